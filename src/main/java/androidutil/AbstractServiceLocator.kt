@@ -1,0 +1,358 @@
+package androidutil
+
+import app.ui.adapter.DelegateAdapter
+import android.content.res.ColorStateList
+import android.database.Cursor
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Trace
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EdgeEffect
+import androidx.lifecycle.ViewModel
+import com.google.firebase.components.ComponentContainer
+import database.dispatch.TaskDispatcher
+import java.io.Serializable
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+private const val VIEW_MODEL_SCOPE_KEY = "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"
+
+abstract class AbstractServiceLocator : ComponentContainer {
+
+    companion object {
+
+        var isTagEnabledMethod: Method? = null
+        var traceTagAppValue: Long = 0
+
+        fun isTraceEnabled(): Boolean {
+            try {
+                // Trace.isEnabled() may be unavailable; reflection is used as a fallback.
+                if (isTagEnabledMethod == null) {
+                    return Trace.isEnabled()
+                }
+            } catch (e: NoSuchMethodError) {
+            } catch (e: NoClassDefFoundError) {
+            }
+
+            try {
+                // The field value and method are looked up once and cached. After that the direct
+                // Trace.isEnabled call is skipped.
+                if (isTagEnabledMethod == null) {
+                    // Look up Trace.TRACE_TAG_APP and Trace.isTagEnabled() by reflection.
+                    traceTagAppValue = Trace::class.java.getField("TRACE_TAG_APP")
+                        .getLong(null /* static */)
+                    isTagEnabledMethod =
+                        Trace::class.java.getMethod("isTagEnabled", Long::class.javaPrimitiveType)
+                }
+                // Call Trace.isTagEnabled() for TRACE_TAG_APP using reflection:
+                return isTagEnabledMethod!!.invoke(null /* static */, traceTagAppValue) as Boolean
+            } catch (e: Exception) {
+                // An exception thrown by isTagEnabled itself is rethrown, unwrapped when
+                // unchecked. Other reflection failures end in false.
+                if (e is InvocationTargetException) {
+                    when (val target = e.cause) {
+                        is RuntimeException ->
+                            throw target
+                        else ->
+                            throw RuntimeException(target)
+                    }
+                }
+            }
+            return false
+        }
+
+        fun onPullDistance(
+            edgeEffect: EdgeEffect,
+            deltaDistance: Float,
+            displacement: Float,
+        ): Float {
+            // From API 31 the consumed distance is returned; earlier versions report the whole
+            // delta as consumed.
+            return if (Build.VERSION.SDK_INT >= 31) {
+                p1.f_2.c(edgeEffect, deltaDistance, displacement)
+            } else {
+                p1.e_2.a(edgeEffect, deltaDistance, displacement)
+                deltaDistance
+            }
+        }
+
+        fun getEdgeDistance(edgeEffect: EdgeEffect): Float {
+            return if (Build.VERSION.SDK_INT >= 31) {
+                p1.f_2.b(edgeEffect)
+            } else {
+                // Before API 31 there is no stretch distance, so 0 is reported.
+                0.0f
+            }
+        }
+
+        fun shouldConsumeFlags(
+            ctrlFlags: Int,
+            ctrlInBoundarySides: Int,
+            scrollingType: Int,
+            scrollType: Int,
+        ): Boolean {
+            // A value of 1 or 2 in either type always consumes; 4 consumes only when the matching
+            // flag is not 2.
+            return scrollingType == 1 ||
+                scrollingType == 2 ||
+                (scrollingType == 4 && ctrlFlags != 2) ||
+                scrollType == 1 ||
+                scrollType == 2 ||
+                (scrollType == 4 && ctrlInBoundarySides != 2)
+        }
+
+        fun updateWidgetGroup(
+            constraintWidget: r0.d_2,
+            orientation: Int,
+            group: ArrayList<s0.n_2>,
+            wrapGroup: s0.n_2?,
+        ): s0.n_2? {
+            var rootGroup = wrapGroup
+            val groupID: Int = if (orientation == 0) {
+                constraintWidget.n0
+            } else {
+                constraintWidget.o0
+            }
+
+            // A widget already in another group pulls the current group into it, and the current
+            // group is dropped from the list.
+            if (groupID != -1 && (rootGroup == null || groupID != rootGroup.b)) {
+                for (i in group.indices) {
+                    val widgetGroup = group[i]
+                    if (widgetGroup.b == groupID) {
+                        if (rootGroup != null) {
+                            rootGroup.c(orientation, widgetGroup)
+                            group.remove(rootGroup)
+                        }
+                        rootGroup = widgetGroup
+                        // Breaking right after the removal keeps the index loop from running on
+                        // shifted positions.
+                        break
+                    }
+                }
+            } else if (groupID != -1) {
+                // The widget is already in this group, bailing out.
+                return rootGroup
+            }
+
+            // With no group yet, the first child holding an id for this orientation decides which
+            // existing group to join.
+            if (rootGroup == null) {
+                // Search if any of the children defines a group, take it as the group for
+                // ourself.
+                if (constraintWidget is r0.j_2) {
+                    var childGroupId = -1
+                    for (i in 0 until constraintWidget.r0) {
+                        val child = constraintWidget.q0[i]
+                        if (orientation == 0) {
+                            childGroupId = child.n0
+                            if (childGroupId != -1) {
+                                break
+                            }
+                        }
+                        if (orientation == 1) {
+                            childGroupId = child.o0
+                            if (childGroupId != -1) {
+                                break
+                            }
+                        }
+                    }
+
+                    if (childGroupId != -1) {
+                        for (i in group.indices) {
+                            val widgetGroup = group[i]
+                            if (widgetGroup.b == childGroupId) {
+                                rootGroup = widgetGroup
+                                break
+                            }
+                        }
+                    }
+                }
+
+                if (rootGroup == null) {
+                    rootGroup = s0.n_2()
+                    rootGroup.a = ArrayList()
+                    rootGroup.d = null
+                    rootGroup.e = -1
+                    // Ids come from the shared counter f, which is read and then incremented.
+                    rootGroup.b = s0.n_2.f++
+                    rootGroup.c = orientation
+                }
+
+                group.add(rootGroup)
+            }
+
+            val widgets = rootGroup.a
+
+            // Only a widget newly added here records the group id and passes it to its anchors;
+            // repeat calls return the group unchanged.
+            if (!widgets.contains(constraintWidget)) {
+                widgets.add(constraintWidget)
+
+                if (constraintWidget is r0.h_2) {
+                    val helper = constraintWidget
+                    // Passes 1 when u0 is 0 and 0 otherwise, whatever the orientation argument is.
+                    helper.t0.c(if (helper.u0 == 0) 1 else 0, rootGroup, group)
+                }
+
+                val id = rootGroup.b
+                if (orientation == 0) {
+                    constraintWidget.n0 = id
+                    constraintWidget.I.c(orientation, rootGroup, group)
+                    constraintWidget.K.c(orientation, rootGroup, group)
+                } else {
+                    constraintWidget.o0 = id
+                    constraintWidget.J.c(orientation, rootGroup, group)
+                    constraintWidget.M.c(orientation, rootGroup, group)
+                    constraintWidget.L.c(orientation, rootGroup, group)
+                }
+                constraintWidget.P.c(orientation, rootGroup, group)
+            }
+
+            return rootGroup
+        }
+
+        fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int {
+            val index = getColumnIndexSafe(cursor, name)
+            if (index >= 0) {
+                return index
+            }
+
+            var availableColumns: String
+            try {
+                // Reading the column names may fail; the message then says "unknown".
+                availableColumns = cursor.columnNames?.joinToString() ?: "unknown"
+            } catch (e: Exception) {
+                availableColumns = "unknown"
+            }
+
+            throw IllegalArgumentException(
+                "column '$name' does not exist. Available columns: $availableColumns",
+            )
+        }
+
+        fun getColumnIndexSafe(cursor: Cursor, name: String): Int {
+            val index = cursor.getColumnIndex(name)
+            if (index >= 0) {
+                return index
+            }
+
+            // Retries with the backtick-quoted name, so "id" is looked up as "`id`".
+            val reEncodedName = "`$name`"
+            val indexRetry = cursor.getColumnIndex(reEncodedName)
+            if (indexRetry < 0) {
+                return -1
+            } else {
+                return indexRetry
+            }
+        }
+
+        fun getViewModelScope(viewModel: ViewModel): CoroutineScope {
+            val existing: CoroutineScope? = viewModel.getTag(VIEW_MODEL_SCOPE_KEY)
+            if (existing != null) {
+                return existing
+            }
+
+            // If another caller stored a scope first, that scope is returned and this one is
+            // discarded.
+            return viewModel.setTagIfAbsent(
+                VIEW_MODEL_SCOPE_KEY,
+                androidx.lifecycle.f_2(dl.g_2.a() + Dispatchers.Main.immediate),
+            )
+        }
+
+        fun findDescendantView(view: View, id: Int): View? {
+            if (view !is ViewGroup) {
+                return null
+            }
+
+            val group = view as ViewGroup
+            val count = group.childCount
+            var i = 0
+            // The view itself is not matched; only its children's subtrees are searched, and the
+            // first hit in child order wins.
+            while (i < count) {
+                val descendant = group.getChildAt(i).findViewById<View?>(id)
+                if (descendant != null) {
+                    return descendant
+                }
+                i++
+            }
+            return null
+        }
+
+        fun setTintCompat(drawable: Drawable?, color: Int) {
+            d1.b_2.g(drawable, color)
+        }
+
+        fun setTintListCompat(drawable: Drawable?, tint: ColorStateList?) {
+            d1.b_2.h(drawable, tint)
+        }
+
+        fun setTintModeCompat(drawable: Drawable?, tintMode: PorterDuff.Mode?) {
+            d1.b_2.i(drawable, tintMode)
+        }
+
+        fun sortItems(delegateAdapter: DelegateAdapter, list: List<*>) {
+            delegateAdapter.sortBy(
+                list,
+                TaskDispatcher(2),
+                TaskDispatcher(3),
+            )
+        }
+
+        fun toHex(bytes: ByteArray): String {
+            val sb = StringBuilder(bytes.size * 2)
+            for (i in bytes.indices) {
+                // Each byte gives two lowercase hex digits, so -1 becomes "ff" and 10 becomes
+                // "0a".
+                sb.append(String.format("%02x", bytes.get(i)))
+            }
+            return sb.toString()
+        }
+
+        fun toLongArray(set: Serializable): LongArray? {
+            if (set is IntArray) {
+                return set.indices.map { set[it].toLong() }.toLongArray()
+            }
+            if (set is LongArray) {
+                // The same array is returned, not a copy; types other than IntArray and LongArray
+                // give null.
+                return set
+            }
+
+            return null;
+        }
+
+        // Keys whose argument is present, not nullable and has no default, filtered by the predicate.
+        fun getMissingArguments(
+            arguments: LinkedHashMap<String, r2.j_2?>,
+            predicate: (String) -> Boolean,
+        ): ArrayList<String> {
+            // A linked map keeps the arguments' original order in the result.
+            val keyToName: MutableMap<String, r2.j_2?> = linkedMapOf()
+
+            for ((key, value) in arguments) {
+                if (value != null && !value.b && !value.c) {
+                    keyToName[key] = value
+                }
+            }
+            return keyToName.keys.filter(predicate).toCollection(ArrayList<String>())
+        }
+    }
+
+    override fun <T> setOf(clazz: Class<T>): Set<T> {
+        return setOfProvider(clazz).get()
+    }
+
+    override fun <T> get(clazz: Class<T>): T? {
+        // A missing provider yields null instead of throwing.
+        return getProvider(clazz) ?.get();
+    }
+
+    abstract fun filterByName(list: List<*>, name: String?): List<*>
+}

@@ -1,0 +1,254 @@
+package api.countryinfo
+
+import com.google.gson.TypeAdapter
+import com.google.gson.j_2
+import com.google.gson.n_2
+import de.renmeno.mobile.countryinfocomponent.api.Address
+import de.renmeno.mobile.countryinfocomponent.api.CallInstructions
+import de.renmeno.mobile.countryinfocomponent.api.CountryInfoUrl
+import de.renmeno.mobile.countryinfocomponent.api.CountryInformationBlockContent
+import de.renmeno.mobile.countryinfocomponent.api.CountryInformationBodyContent
+import de.renmeno.mobile.countryinfocomponent.api.CountryInformationTopicEntry
+import de.renmeno.mobile.countryinfocomponent.api.CurrencyInfo
+import de.renmeno.mobile.countryinfocomponent.api.EmergencyNumbers
+import de.renmeno.mobile.countryinfocomponent.api.FuelEntry
+import de.renmeno.mobile.countryinfocomponent.api.FuelInfo
+import de.renmeno.mobile.countryinfocomponent.api.Road
+import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
+import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitInfo
+import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitNote
+import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitNotes
+import de.renmeno.mobile.countryinfocomponent.api.VehicleType
+import dq.o_2
+import gc.o0_2
+import gc.t_2
+import ll.u0_2
+import ll.w0_2
+import java.util.EnumSet
+import app.holder.i_2
+import appbar.g_2
+
+/**
+ * Converts a response body in one of two modes fixed by the constructor; convert never switches
+ * mode, so the casts of moshiAdapter and jsonConfig must match the constructor used.
+ */
+class CountryInfoConverter : o_2<Any, Any> {
+    /** 0 parses the country information document, 1 reads the body with Gson. */
+    @JvmField
+    val mode: Int
+
+    /** Address adapter in mode 0, the Gson instance in mode 1. */
+    @JvmField
+    val moshiAdapter: Any?
+
+    /** JsonPath configuration in mode 0, the Gson type adapter in mode 1. */
+    @JvmField
+    val jsonConfig: Any?
+
+    constructor(moshi: o0_2) {
+        mode = 0
+        moshiAdapter = moshi.a<Address>(Address::class.java)
+        val configBuilder = i_2(11)
+        (configBuilder.e as EnumSet<w9.d_2>).addAll(listOf(w9.d_2.ALWAYS_RETURN_LIST, w9.d_2.DEFAULT_PATH_LEAF_TO_NULL, w9.d_2.SUPPRESS_EXCEPTIONS))
+        jsonConfig = configBuilder.h()
+    }
+
+    constructor(gson: j_2?, typeAdapter: TypeAdapter<*>?) {
+        mode = 1
+        moshiAdapter = gson
+        jsonConfig = typeAdapter
+    }
+
+    override fun convert(value: Any): Any? {
+        when (mode) {
+            0 -> return parseJsonData(value as w0_2)
+            else -> {
+                val responseBody = value as w0_2
+                val gson = moshiAdapter as j_2?
+                // Reuse the body's cached reader or create one with the declared charset
+                var reader = responseBody.c
+                // The reader is stored back on the body, so a later read of the same body reuses
+                // it instead of opening the source a second time.
+                if (reader == null) {
+                    val source = responseBody.t()
+                    // Uses the charset declared by the content type and falls back to UTF-8 when
+                    // there is none.
+                    val charset = responseBody.g()?.a(Charsets.UTF_8) ?: Charsets.UTF_8
+                    reader = u0_2(source, charset)
+                    responseBody.c = reader
+                }
+                val jsonReader = com.google.gson.stream.b_2(reader)
+                // Leniency follows field k of the Gson instance instead of being fixed here.
+                jsonReader.setLenient(gson!!.k)
+                try {
+                    val result = (jsonConfig as TypeAdapter<*>).read(jsonReader)
+                    // Trailing tokens after the first value fail the conversion rather than being
+                    // silently ignored.
+                    if (jsonReader.peek() != com.google.gson.stream.c_2.END_DOCUMENT) {
+                        throw n_2("JSON document was not fully consumed.")
+                    }
+                    return result
+                } finally {
+                    // The body is closed even when reading or the end-of-document check throws.
+                    responseBody.close()
+                }
+            }
+        }
+    }
+
+    private fun parseJsonData(responseBody: w0_2): SimpleCountryInfo {
+        val json = responseBody.D()
+        val parseContext = g_2(jsonConfig as w9.a_2, 16)
+        j3.a_2.t(json, "json string can not be null or empty")
+        // Parse the body with the JSON provider of the configuration
+        val jsonProvider = (parseContext.d as w9.a_2).a as p0.e_2
+        val parsed = try {
+            val parseMode = jsonProvider.d
+            val parser = gl.a_2(parseMode)
+            val mapper = jsonProvider.e as il.e_2
+            if (parser.b == null) {
+                parser.b = gl.c_2(parseMode)
+            }
+            parser.b.p(json, mapper)
+        } catch (e: gl.d_2) {
+            // Parser errors surface as cn.f_2, wrapping the original exception.
+            throw cn.f_2(6, e)
+        }
+        val doc = x9.c_2(parsed, parseContext.d as w9.a_2)
+
+        val addressValues = doc.a<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Deutsche Botschaft')].ListOfLInfoThemenGruppe[0].ListOfLInfoThema[0].ListOfLInfoBlock[0].ListOfLInfoContent[0].ListOfTOAdresse[0]")
+        val addressAdapter = moshiAdapter as t_2<*>
+        // When no embassy group matches, the address is null rather than an error.
+        val address = addressValues.firstOrNull()?.let { addressAdapter.fromJsonValue(it) } as Address?
+
+        val callToSelf = doc.a<List<Map<String, Any>>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Telefonieren')].ListOfLInfoThemenGruppe[*].ListOfLInfoThema[?(@.ThemaHead=='Ins Land telefonieren')].ListOfLInfoBlock[0].ListOfLInfoContent[0]").let {
+            it.parseBodyContent().firstOrNull()
+        }
+        val callFromOutside = doc.a<List<Map<String, Any>>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Telefonieren')].ListOfLInfoThemenGruppe[*].ListOfLInfoThema[?(@.ThemaHead=='Im Land telefonieren')].ListOfLInfoBlock[0].ListOfLInfoContent[0]").let {
+            it.parseBodyContent().firstOrNull()
+        }
+        val callToHome = doc.a<List<Map<String, Any>>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Telefonieren')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema[?(@.ThemaHead=='Zu Hause anrufen')].ListOfLInfoBlock[0].ListOfLInfoContent[0]").let {
+            it.parseBodyContent().firstOrNull()
+        }
+
+        val callInstructions = CallInstructions(callToSelf, callFromOutside, callToHome)
+
+        // Only the first emergency object is used; a missing key yields a null number.
+        val emergencyData = doc.a<List<Map<String, String>>>("$.Data.LInfoSonderthemen.Notruf").firstOrNull()
+        val emergencyNumbers = EmergencyNumbers(
+            emergencyData?.get("EuroNotruf"),
+            emergencyData?.get("Polizei"),
+            emergencyData?.get("UnfallNotarzt"),
+            emergencyData?.get("Feuerwehr")
+        )
+
+        val roadRegulations = doc.a<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Wichtige Verkehrsbestimmungen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries()
+
+        // Grouped by vehicle type, then road type; only the first entry of each pair is kept, and
+        // a non-string limit becomes null.
+        val speedLimitInformation = SpeedLimitInfo(doc.a<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfTempolimits.*").groupBy {
+            VehicleType.parseVehicleType(it["Vehicle"])
+        }.mapValues { vehicleEntries ->
+            vehicleEntries.value.groupBy {
+                Road.parseRoadType(it["Road"])
+            }.mapValues { roadEntries ->
+                roadEntries.value.first()["SpeedLimit"] as? String
+            }
+        })
+
+        val speedNotes = SpeedLimitNotes(doc.a<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfTempolimitsHinweise.*").map {
+            SpeedLimitNote(
+                VehicleType.parseVehicleType(it["Vehicle"]),
+                Road.parseRoadType(it["Road"]),
+                it["Text"] as? String
+            )
+        })
+
+        // Only the first currency entry is kept. Numeric fields accept any JSON number, so 1 and
+        // 1.0 both convert.
+        val currency = doc.a<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.Waehrung").map {
+            CurrencyInfo(
+                it["waehrung_bez"] as? String,
+                it["Untereinheit"] as? String,
+                (it["waehrung_kurzbez"] as? String)?.trim(),
+                (it["waehrung_einheit"] as? Number)?.toInt(),
+                (it["waehrung_euro"] as? Number)?.toDouble(),
+                (it["waehrung_gwert1euro"] as? Number)?.toDouble(),
+            )
+        }.firstOrNull()
+
+        val fuelEntries = doc.a<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfKraftstoff.*").map {
+            FuelEntry(
+                it["kraftstoff_bez"] as? String,
+                it["kraftstoff_bez_lw"] as? String,
+                (it["kraftstoff_preis_lw"] as? Number)?.toDouble(),
+                (it["kraftstoff_oktan"] as? String)?.trim(),
+            )
+        }
+        val fuelInformation = doc.a<List<Map<String, Any>>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Kraftstoff')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*.ListOfLInfoBlock.*.ListOfLInfoContent.*").parseBodyContent()
+
+        // The first and third fields are always null here; the country name is the first land_bez
+        // match, or null.
+        return SimpleCountryInfo(
+            null,
+            doc.a<List<String>>("$.Data.LandDetail.land_bez").firstOrNull(),
+            null,
+            address,
+            callInstructions,
+            emergencyNumbers,
+            roadRegulations,
+            speedLimitInformation,
+            speedNotes,
+            currency,
+            FuelInfo(fuelEntries, fuelInformation),
+            doc.a<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Einreisebestimmungen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries(),
+            doc.a<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Zollbestimmungen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries(),
+            doc.a<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Allgemeine Informationen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries()
+        )
+    }
+
+    fun List<Any>.parseTopicEntries(): ArrayList<CountryInformationTopicEntry> =
+        map { entry ->
+            val topicParseContext = g_2(jsonConfig as w9.a_2, 16)
+            j3.a_2.u(entry, "json object can not be null")
+            val topicDoc = x9.c_2(entry, topicParseContext.d as w9.a_2)
+            // A true THeadIntern hides the topic head; a missing flag counts as false.
+            val topicHeadIsIntern = topicDoc.a<List<Boolean>>("$.THeadIntern").firstOrNull() ?: false
+            val topicHead = if (!topicHeadIsIntern) topicDoc.a<List<String>>("$.ThemaHead").firstOrNull() else null
+
+            val blocks: ArrayList<CountryInformationBlockContent> = topicDoc.a<List<Any>>("$.ListOfLInfoBlock.*").map {
+                val blockParseContext = g_2(jsonConfig as w9.a_2, 16)
+                j3.a_2.u(it, "json object can not be null")
+                val blockDoc = x9.c_2(it, blockParseContext.d as w9.a_2)
+                // A true BHeadIgnore hides the block head; a missing flag counts as false.
+                val blockHeadIsIntern = blockDoc.a<List<Boolean>>("$.BHeadIgnore").firstOrNull() ?: false
+                val blockHead: String? = if (!blockHeadIsIntern) blockDoc.a<List<String>>("$.BlockHead").firstOrNull() else null
+                val contents = blockDoc.a<List<Map<String, Any>>>("$.ListOfLInfoContent.*").parseBodyContent()
+
+                // Blank heads are stored as null, so empty and absent headings are treated alike.
+                CountryInformationBlockContent(
+                    blockHead?.takeIf { it.isNotBlank() },
+                    contents
+                )
+            }.toCollection(ArrayList())
+
+            CountryInformationTopicEntry(
+                topicHead?.takeIf { it.isNotBlank() },
+                blocks
+            )
+        }.toCollection(ArrayList<CountryInformationTopicEntry>())
+
+    fun List<Map<String, Any>>.parseBodyContent() = map {
+        CountryInformationBodyContent(
+            it["ContentText"] as? String,
+            (it["ListOfLInfoLink"] as? List<Map<String, Any>>)?.map {
+                CountryInfoUrl(
+                    it["LinkText"] as? String,
+                    it["LinkURL"] as? String,
+                    it["LinkisMail"] as? Boolean,
+                    it["LinkADAC"] as? Boolean,
+                )
+            }?.toCollection(ArrayList()) ?: listOf()
+        )
+    }.toCollection(ArrayList())
+}

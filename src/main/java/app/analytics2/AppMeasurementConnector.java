@@ -1,0 +1,54 @@
+package app.analytics2;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.holder.OfflineRegionProgress;
+import app.holder.PairHolder;
+
+import measurement.CrashListenerAdapter;
+import measurement.FiamListenerAdapter;
+import measurement.OriginFilter;
+
+/**
+ * Wraps the measurement SDK and keeps at most one listener adapter per origin.
+ */
+public final class AppMeasurementConnector implements FunctionWrapper {
+  public static volatile AppMeasurementConnector instance;
+  public final AppMeasurementSdk appMeasurement;
+  public final ConcurrentHashMap listeners;
+
+  public AppMeasurementConnector(AppMeasurementSdk appMeasurement) {
+    Preconditions.checkNotNull(appMeasurement);
+    this.appMeasurement = appMeasurement;
+    this.listeners = new ConcurrentHashMap();
+  }
+
+  public final PairHolder registerListener(String origin, OfflineRegionProgress listener) {
+    Preconditions.checkNotNull(listener);
+    // Excluded origins are rejected with null before any other check.
+    if (!OriginFilter.excludedOrigins.contains(origin)) {
+      // Only one listener may be registered per non-empty origin.
+      if (!origin.isEmpty() &&
+          this.listeners.containsKey(origin) &&
+          (this.listeners.get(origin) != null)) {
+        return null;
+      }
+      // Only "fiam", "crash" and "clx" get an adapter; any other origin, including an empty one,
+      // returns null and registers nothing.
+      boolean isFiam = "fiam".equals(origin);
+      ConcurrentHashMap concurrentHashMap = this.listeners;
+      AppMeasurementSdk appMeasurementSdk = this.appMeasurement;
+      Object originListener = isFiam ? new FiamListenerAdapter(appMeasurementSdk, listener) : ("crash".equals(origin) || "clx".equals(origin)) ?
+          new CrashListenerAdapter(appMeasurementSdk, listener) : null;
+      if (originListener != null) {
+        // A previously stored null entry for this origin is replaced here.
+        concurrentHashMap.put(origin, originListener);
+        return new PairHolder(this, origin, 0);
+      }
+    }
+    return null;
+  }
+}

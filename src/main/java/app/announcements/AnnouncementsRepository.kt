@@ -1,0 +1,22 @@
+package app.announcements
+
+import app.auth.CouchbaseWrapper
+import com.couchbase.lite.Database
+import com.google.gson.internal.d_2
+import de.renmeno.mobile.core.announcements.deprecations.Deprecation
+import json.JsonAdapter
+import json.Moshi
+import json.internal.JsonUtil
+
+public class AnnouncementsRepository(
+  public val couchbase: CouchbaseWrapper,
+  moshi: Moshi,
+) {
+  /**
+   * The database is fetched from couchbase only on the first access of value and then reused.
+   */
+  public val database: Lazy<Database> = lazy { couchbase.database }
+
+  public val deprecationAdapter: JsonAdapter<List<Deprecation>> =
+    moshi.adapter(d_2.v(List::class.java, Deprecation::class.java), JsonUtil.NO_ANNOTATIONS, null)
+}

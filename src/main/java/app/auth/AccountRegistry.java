@@ -1,0 +1,10 @@
+package app.auth;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Iteration follows insertion order; putting an existing key again keeps its original position.
+ */
+public final class AccountRegistry {
+    public final LinkedHashMap accounts = new LinkedHashMap<>();
+}

@@ -1,0 +1,12 @@
+package app.auth
+
+/**
+ * Properties and files are untyped maps, so readers cast the values themselves.
+ */
+data class Document(
+    val id: String,
+    val sequence: Long,
+    val properties: Map<*, *>,
+    val filesMap: Map<*, *>
+) {
+}

@@ -1,0 +1,58 @@
+package app.auth
+
+import com.couchbase.lite.Expression
+import com.couchbase.lite.SelectResult
+import androidx.car.app.utils.a_2
+import reactive.core.SubscribeAction
+import reactive.disposables.DisposableHelpers
+import reactive.disposables.DisposableRef
+import reactive.internal.SourceEmitter
+
+class QueryFlow(
+    private val owner: CouchbaseWrapper,
+    private val database: CouchbaseDatabase,
+    private val type: String,
+    private val whereExpression: Expression?,
+    private val selectResult: Array<SelectResult>,
+    private val groupByExpressions: Array<Expression>
+) : SubscribeAction {
+
+    /**
+     * Registers a live-query listener and records its emitter per database, so the registry can
+     * reach it later.
+     */
+    override fun subscribe(emitter: SourceEmitter) {
+        val (dbInstance, query) = owner.buildQuery(
+            whereExpression,
+            database,
+            type,
+            groupByExpressions,
+            selectResult
+        )
+        val token = query.addChangeListener(a_2(8, emitter, owner, dbInstance))
+        val openLiveQueryRepository = owner.openLiveQueryRepository
+        // The registry is changed only while holding its monitor, the same lock QueryCancellable
+        // uses.
+        synchronized(openLiveQueryRepository) {
+            val tokenQuery = TokenQuery(query, token)
+            if (openLiveQueryRepository.entries.containsKey(database)) {
+                openLiveQueryRepository.entries[database]?.put(tokenQuery, emitter)
+            } else {
+                // The map for a database is created on that database's first query.
+                openLiveQueryRepository.entries[database] = mutableMapOf(tokenQuery to emitter)
+            }
+        }
+
+        val cancellable = QueryCancellable(
+            owner,
+            database,
+            query,
+            token
+        )
+        val listener = DisposableRef(cancellable)
+        val disposables = emitter.disposable
+        // When the subscription is disposed, QueryCancellable removes both the listener and the
+        // registry entry.
+        DisposableHelpers.replace(disposables, listener)
+    }
+}

@@ -1,0 +1,13 @@
+package app.auth
+
+import com.couchbase.lite.ListenerToken
+import com.couchbase.lite.Query
+
+/**
+ * Keeps the token with its query so the listener can be removed from it.
+ */
+data class TokenQuery(
+    val token: ListenerToken,
+    val query: Query
+) {
+}

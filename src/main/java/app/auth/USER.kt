@@ -1,0 +1,7 @@
+package app.auth
+
+/**
+ * Equality and hashing use userId only.
+ */
+data class USER(val userId: String) : CouchbaseDatabase() {
+}

@@ -1,0 +1,14 @@
+package app.auth2
+
+import logging.logVerbose
+
+class LoginStepRunnable(val owner: MsalAuthRepository,
+                        val kind: Int) : dj.a_2 {
+    override fun run() {
+        // Kind 0 marks the user as not logged in. Every other kind only logs.
+        when (kind) {
+            0 -> owner.updateLoginState(NotLoggedIn(LoginError.NO_CREDENTIALS))
+            else -> owner.logVerbose("Init skipped")
+        }
+    }
+}

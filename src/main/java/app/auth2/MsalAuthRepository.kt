@@ -1,0 +1,168 @@
+package app.auth2
+
+import com.microsoft.identity.client.IAccount
+import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
+import de.renmeno.mobile.logincomponent.data.model.AccountWithAuthority
+import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
+import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
+import jj.g1_2
+import jj.h0_2
+import jj.l1_2
+import jj.t1_2
+import logging.logi
+import tls.handshake.TlsCertificateRequest
+import app.config2.RequestedScopesHolder
+import java.util.concurrent.Callable
+import java.util.concurrent.atomic.AtomicBoolean
+
+class MsalAuthRepository(
+    val currentUserAuthMediator: TlsCertificateRequest,
+    val silentAuthParamsFactory: RequestedScopesHolder,
+    val b2CConfigsCache: B2CAuthController,
+) : AuthSession {
+
+    val initialized: AtomicBoolean = AtomicBoolean(false)
+
+    val loginStateStream: uj.b_2<LoginState> = i4.a_2.C("create<LoginState>()")
+
+    /**
+     * Task type 0 yields the user id; a missing token surfaces as an error from AuthTask.
+     */
+    override fun accountInfo(): zi.u_2<String> =
+        nj.i_2(
+            AuthTask(this, 0), 1)
+
+    /**
+     * Logout order: accounts are read, each is removed from the app, then the mediator logs out,
+     * and only then is LoggedOut published.
+     */
+    override fun sessionToken(): zi.a_2 {
+        val application = b2cApp
+        // accounts are read on the io scheduler
+        val accountsSingle = nj.i_2(Callable { application.accounts }, 1).o(wj.e_2.c)
+        val removedAccounts = nj.k_2(accountsSingle, { accounts: List<IAccount> ->
+            accounts.forEach { b2cApp.removeAccount(it) }
+        }, 1)
+        val logout = ij.c_2(2, removedAccounts, { _: Unit ->
+            currentUserAuthMediator.logout()
+        }).g()
+        val emptyConsumer = fj.d_2.d
+        val emptyAction = fj.d_2.c
+        val withComplete = ij.p_2(logout, emptyConsumer, emptyConsumer, {
+            privateMainFileURL(LoggedOut(NavigationOptionsBase.UNKNOWN))
+        })
+        val withError = ij.p_2(withComplete, emptyConsumer, { error: Throwable ->
+            logi(error.toString())
+        }, emptyAction)
+        return ij.p_2(withError, { logi("DEBUG LOGIN: doLogout") }, emptyConsumer, emptyAction)
+    }
+
+    override fun refreshTokenInfo(): zi.u_2<Boolean> {
+        val accessToken = nj.f_2(getAccessTokenForDefaultAccount(), { error: Throwable ->
+            logi(error.toString())
+        }, 1).k(MSALToken.NoAccessToken)
+        val refreshed = nj.k_2(accessToken, { token: MSALToken ->
+            currentUserAuthMediator.refreshCurrentUser(token)
+        }, 0)
+        // A null success flag counts as not refreshed.
+        return nj.k_2(refreshed, { it.success ?: false }, 1)
+    }
+
+    override fun userId(): String? {
+        val accessToken: zi.u_2<*> = nj.f_2(getAccessTokenForDefaultAccount(), { error: Throwable ->
+            logi(error.toString())
+        }, 1).k(MSALToken.NoAccessToken)
+        return (accessToken.d() as MSALToken).token
+    }
+
+    override fun deleteAccount(): zi.a_2 =
+        currentUserAuthMediator.delegate.deleteAccount()
+
+    override fun isLoggedIn(): Boolean =
+        loginStateStream.z() is OfflineRegionProgress
+
+    override fun profile(): zi.g_2<LoginState> =
+        l1_2(loginStateStream, 3)
+
+    override fun settings(): zi.g_2<*> {
+        val tokenSingle = getAccessTokenForDefaultAccount()
+        val mediator = currentUserAuthMediator
+        val io = wj.e_2.c
+        val cache = g1_2(Callable { mediator.currentUserFromCache() }).w(io).t(xi.c_2(null))
+
+        val remote = nj.k_2(tokenSingle, { token: MSALToken ->
+            mediator.fetchCurrentUser(token)
+        }, 0).o(io).q()
+        // The fetched user is passed to saveCurrentUser.
+        val freshUser = t1_2(remote, { user: Any -> xi.c_2(user) }, 0)
+            .t(xi.c_2(null))
+            .l { user: xi.c_2<*> -> mediator.saveCurrentUser(user) }
+
+        // the cached user is emitted first, then the one fetched with the current token
+        val concatenated = jj.g_2(arrayOf<cp.a_2<*>>(cache, freshUser))
+        return h0_2(concatenated, fj.d_2.d, { error: Throwable ->
+            mediator.logi(error.toString())
+        }, fj.d_2.c)
+    }
+
+    fun getAccessTokenForDefaultAccount(): ij.s_2 {
+        // Task type 1 resolves the default account with its authority before the silent token
+        // request.
+        val defaultAccount = nj.i_2(
+            AuthTask(this, 1), 1)
+        val token = nj.k_2(defaultAccount, { accountWithAuthority: AccountWithAuthority ->
+            silentAuthParamsFactory.acquireTokenSilently(b2cApp, accountWithAuthority)
+        }, 0)
+        // Any failure while acquiring the token is mapped to MSALToken.NoAccessToken.
+        return ij.s_2(1, token, { _: Throwable -> MSALToken.NoAccessToken }, null)
+    }
+
+    fun initialize(): zi.a_2 {
+        // initialized is set only once a login state is published, so calls made before then run
+        // the full token lookup again.
+        return if (initialized.get())
+            ij.p_2(ij.k_2.c, fj.d_2.d, fj.d_2.d, { logi("Init skipped") })
+        else {
+            // the login state is false initially and is updated asynchronously later on.
+            // users of AuthSession must keep that in mind.
+            // the login state is provided via the loginState flowable.
+            val hasToken = nj.k_2(getAccessTokenForDefaultAccount(), { token: MSALToken ->
+                token.token != null
+            }, 1)
+            // loggedIn is true exactly when the default account's token is non-null.
+            val loginState = nj.k_2(hasToken, { loggedIn: Boolean ->
+                currentUserAuthMediator.loginState(loggedIn)
+            }, 0)
+            val withFallback = nj.f_2(loginState, { error: Throwable ->
+                logi(error.toString())
+            }, 1).k(LoggedOut(NavigationOptionsBase.UNKNOWN))
+            nj.f_2(withFallback, { state: LoginState ->
+                initialized.set(true)
+                privateMainFileURL(state)
+            }, 3).g()
+        }
+    }
+
+    fun privateMainFileURL(loginState: LoginState) {
+        logi("DEBUG LOGIN:login state update $loginState")
+        // All login state changes pass through here, so loginStateStream is what isLoggedIn and
+        // profile observe.
+        loginStateStream.c(loginState)
+    }
+
+    /**
+     * Both getters lock on the configs cache, so ensureInitialized never runs on two threads at
+     * once and always precedes the read.
+     */
+    val b2cApp: IMultipleAccountPublicClientApplication
+        get() = synchronized(b2CConfigsCache) {
+            b2CConfigsCache.ensureInitialized()
+            b2CConfigsCache.b2cApp
+        }
+
+    val b2cConfig: B2CAuthConfig
+        get() = synchronized(b2CConfigsCache) {
+            b2CConfigsCache.ensureInitialized()
+            b2CConfigsCache.b2cConfig
+        }
+}

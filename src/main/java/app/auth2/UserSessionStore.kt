@@ -1,0 +1,23 @@
+package app.auth2
+
+import app.auth.CouchbaseWrapper
+import de.renmeno.mobile.logincomponent.data.UserDataSession
+import holders.ValueHolder
+import json.JsonConverter
+import json.TypedJsonAdapter
+
+class UserSessionStore(
+    moshi: JsonConverter,
+    val couchbase: CouchbaseWrapper,
+    userSessionDocumentId: ValueHolder,
+) {
+    /**
+     * Built once per store and reused for every session conversion.
+     */
+    val userDataSessionAdapter: TypedJsonAdapter =
+        moshi.adapter(UserDataSession::class.java)
+    /**
+     * Construction fails if the holder's value is not a String, including when it is null.
+     */
+    val userSessionDocumentId: String = userSessionDocumentId.value as String
+}

@@ -1,0 +1,199 @@
+package app.auth2
+
+import android.content.Context
+import android.graphics.BitmapFactory
+
+import com.couchbase.lite.Blob
+import com.couchbase.lite.CouchbaseLiteException
+
+import app.auth.AuthStatus
+import app.auth.CouchbaseWrapper
+import app.auth.StoppedState
+import database.UserDataCollection
+import database.UserDatabase
+
+import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
+
+import gc.o0_2
+
+import logging.logDebug
+import logging.logInfo
+import logging.logTrace
+import mapping.toRegisteredUser
+import app.membership.RegisteredUser
+import retry.RetryCallable
+import rx.scheduleCompletable
+import util.Optional
+
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+class UserSessionStore2(val couchbase: CouchbaseWrapper,
+                        moshi: o0_2,
+                        context: Context) {
+    var replicationDisposable: bj.c_2 = bj.a_2(fj.d_2.b, 1)
+    val ready: AtomicBoolean = AtomicBoolean(false)
+    val tokenSubject = uj.b_2.y(
+        Optional(null)
+    )
+    val accountSubject =
+        uj.b_2.y(Optional(null))
+    val identityAdapter = moshi.a(IdentityModelResponse::class.java)
+    val prefs = context.getSharedPreferences(
+        "USER_DATA_ID",
+        Context.MODE_PRIVATE
+    )
+
+    /**
+     * This deletes user data from the DB [CouchbaseWrapper]
+     * returns true if deleted successfully false otherwise
+     * e.g. there was no user id to delete
+     */
+    @Synchronized
+    @Throws(CouchbaseLiteException::class)
+    fun deleteUserData(): Boolean {
+        // A null or empty stored id means there is nothing to delete. The method then returns
+        // false and leaves the subjects untouched.
+        val userId = prefs.getString(
+            "USER_DATA_ID_KEY",
+            null
+        )
+        logDebug(
+            "[ACME_LOGIN_DEBUG] Delete ID= ${
+                getUserMemberId()
+            }"
+        )
+
+        return userId?.let {
+            if (it.isNotEmpty()) {
+                // The document is deleted first. If this throws, the stored ids and subjects are
+                // left unchanged.
+                couchbase.deleteDocument(
+                    UserDataCollection,
+                    it
+                )
+                // delete the user id
+                prefs.edit()
+                    .putString(
+                        "USER_DATA_ID_KEY",
+                        null
+                    )
+                    .apply()
+
+                saveUserMemberId(null)
+
+                tokenSubject.c(Optional(null))
+
+                accountSubject.c(Optional(null))
+
+                true
+            } else false
+        } ?: false
+    }
+
+    /**
+     * Returns null when no id is stored, the document is missing, or the identity maps to no user.
+     */
+    @Synchronized
+    fun loadIdentity(): RegisteredUser? {
+        return prefs.getString(
+            "USER_DATA_ID_KEY",
+            null
+        )?.let { userId ->
+            couchbase.getDocument(
+                UserDataCollection,
+                userId
+            )
+                ?.let {
+                    val identity = identityAdapter.fromJsonValue(it.properties) as IdentityModelResponse?
+                    logTrace("Acme registered login properties $identity")
+                    val barcode =
+                        it.properties["data_bar.png"] as? Blob
+                    val qr =
+                        it.properties["data_matrix.png"] as? Blob
+                    // A missing barcode blob or stream gives a null bitmap without decoding
+                    // anything.
+                    val bcBitmap =
+                        barcode?.contentStream?.let { stream ->
+                            BitmapFactory.decodeStream(
+                                stream
+                            )
+                        }
+                    // decodeStream returns null for a null stream, so a missing QR blob gives a
+                    // null bitmap.
+                    val qrBitmap =
+                        BitmapFactory.decodeStream(
+                            qr?.contentStream
+                        )
+                    toRegisteredUser(identity)
+                        ?.withBitmaps(
+                            barcode = bcBitmap,
+                            qr = qrBitmap
+                        )
+                }
+        }
+    }
+
+    /**
+     * Stored under a different key from the document id. Null when it was never saved or has been
+     * cleared.
+     */
+    fun getUserMemberId(): String? {
+        return prefs.getString(
+            "USER_DATA_ADAC_ID",
+            null
+        ).also {
+            logDebug(
+                "[ACME_LOGIN_DEBUG] getUserAcmeId returns $it"
+            )
+        }
+    }
+
+    fun saveUserMemberId(memberId: String?) {
+        logDebug(
+            "[ACME_LOGIN_DEBUG] saveUserAcmeId $memberId"
+        )
+        // apply() writes asynchronously, and a null value removes the key.
+        prefs.edit()
+            .putString(
+                "USER_DATA_ADAC_ID",
+                memberId
+            )
+            .apply()
+    }
+
+    fun onReplicationStopped(replicationState: StoppedState,
+                             loggedInDbId: String?,
+                             openDb: Boolean) {
+        val db = replicationState.db
+        val authStatus = replicationState.authStatus
+        val stoppedDbId = (db as? UserDatabase)?.userId
+        try {
+            logInfo(
+                "Replication stopped $authStatus"
+            )
+            // The database is deleted only on logout and only when it belongs to the logged-in id.
+            // Any other stop is just logged.
+            if (authStatus == AuthStatus.LOGOUT && stoppedDbId != null && stoppedDbId == loggedInDbId) {
+                couchbase.deleteDatabase(replicationState.db)
+            }
+        } catch (error: CouchbaseLiteException) {
+            logInfo(
+                "Error deleting db, will retry: $openDb"
+            )
+            // When openDb is false, a failed delete is only logged and never retried.
+            if (openDb) {
+                // try once more after a delay of 5 seconds
+                val unit = TimeUnit.SECONDS
+                val scheduler = wj.e_2.b ?: throw NullPointerException("scheduler is null")
+                val retry = ij.h_2(
+                    RetryCallable(3, this, replicationState, loggedInDbId),
+                    1
+                )
+                scheduleCompletable(
+                    ij.j_2(retry, unit, scheduler)
+                ).g().h()
+            }
+        }
+    }
+}

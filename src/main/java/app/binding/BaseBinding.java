@@ -1,0 +1,12 @@
+package app.binding;
+
+import android.view.View;
+
+/**
+ * Pass-through base; CardBinding and NavigationBarBinding pass 0 as the third argument.
+ */
+public abstract class BaseBinding extends androidx.databinding.p_2 {
+  public BaseBinding(Object component, View view, int i) {
+    super(component, view, i);
+  }
+}

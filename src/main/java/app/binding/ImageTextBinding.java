@@ -1,0 +1,19 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Base binding holding an icon and a title view, passing 0 as the third super argument.
+ */
+public abstract class ImageTextBinding extends androidx.databinding.p_2 {
+  public final ImageView icon;
+  public final TextView title;
+
+  public ImageTextBinding(Object component, View view, ImageView imageView, TextView textView) {
+    super(component, view, 0);
+    this.icon = imageView;
+    this.title = textView;
+  }
+}

@@ -1,0 +1,65 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.databinding.ViewDataBinding;
+
+public final class RadioOptionBindingImpl extends RadioOptionBinding {
+    public long dirtyFlags;
+
+    @Override
+    public final void e() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        Boolean checked = this.checked;
+        boolean checkedVal = false;
+        String text = this.text;
+        String textValue = null;
+        if ((dirtyFlags & 5L) != 0) {
+            checkedVal = ViewDataBinding.q(checked);
+        }
+        if ((dirtyFlags & 6L) != 0) {
+            textValue = text != null ? text : null;
+        }
+        if ((dirtyFlags & 6L) != 0) {
+            com.bumptech.glide.d_2.F(this.radioButton, textValue);
+        }
+        if ((dirtyFlags & 5L) != 0) {
+            // Comparing first keeps a rebind from writing an unchanged state back into the button.
+            if (this.radioButton.isChecked() != checkedVal) {
+                this.radioButton.setChecked(checkedVal);
+            }
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void j() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        o();
+    }
+
+    @Override
+    public final boolean m(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    public RadioOptionBindingImpl(Object _bindingComponent, View _root, AppCompatRadioButton radioButton) {
+        super(_bindingComponent, _root, radioButton);
+    }
+}

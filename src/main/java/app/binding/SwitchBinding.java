@@ -1,0 +1,20 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Switch;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The callback and state are assigned from outside; SettingsBinding reads both.
+ */
+public abstract class SwitchBinding extends androidx.databinding.p_2 {
+  public Function0 callback;
+  public androidx.databinding.h_2 state;
+  public final Switch switchView;
+
+  public SwitchBinding(Object component, View view, Switch switchView) {
+    super(component, view, 1);
+    this.switchView = switchView;
+  }
+}

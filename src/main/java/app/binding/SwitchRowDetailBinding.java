@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SwitchRowDetailBinding extends ViewDataBinding {
+    public final TextView detail;
+    public final TextView label;
+    public final ConstraintLayout root;
+    public final SwitchCompat toggle;
+
+    /**
+     * Arguments come in root, toggle, label, detail order, which differs from the order of the
+     * field declarations.
+     */
+    public SwitchRowDetailBinding(Object _bindingComponent, View _root, ConstraintLayout root, SwitchCompat toggle, TextView label, TextView detail) {
+        super(_bindingComponent, _root, 0);
+        this.root = root;
+        this.toggle = toggle;
+        this.label = label;
+        this.detail = detail;
+    }
+}

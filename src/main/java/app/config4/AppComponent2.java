@@ -1,0 +1,47 @@
+package app.config4;
+
+import android.content.SharedPreferences;
+
+import de.renmeno.mobile.core.apil.ApilRetrofitBuilder;
+
+import app.activity2.CurrentActivityTracker;
+import app.config.storage.ConfigStore;
+import app.lifecycle.AppForegroundTracker;
+import app.network.AuthSupplier;
+import app.network.TokenRefresher;
+import database.Provider2;
+import host.HostAppDetails;
+import json.Moshi;
+
+public interface AppComponent2 {
+    /**
+     * Interface fields are implicitly public static final, so every implementation shares this one
+     * instance.
+     */
+    AppConfigConstants defaults = AppConfigConstants.instance;
+
+    ConfigStore getConfigManager();
+
+    SharedPreferences getSharedPreferences();
+
+    HostAppDetails getHostAppDetails();
+
+    Moshi getMoshi();
+
+    Provider2 getCouchbaseWrapper();
+
+    AppForegroundTracker getAppBackgroundDetector();
+
+    TokenRefresher getAuthSessionCallbackHookup();
+
+    CurrentActivityTracker getTopmostActivityDetector();
+
+    ApilRetrofitBuilder getApilRetrofitBuilder();
+
+    AuthSupplier getAuthHookup();
+
+    /**
+     * Receives the cached config JSON as a string.
+     */
+    void initCore(String cachedConfigJson);
+}

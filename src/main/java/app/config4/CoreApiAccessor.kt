@@ -1,0 +1,13 @@
+package app.config4
+
+import de.renmeno.mobile.core.CoreApiProvider
+
+object CoreApiAccessor {
+    /**
+     * JvmStatic lets Java callers skip the INSTANCE reference.
+     */
+    @JvmStatic
+    fun getCoreApi(): AppComponent2 {
+        return CoreApiProvider.INSTANCE
+    }
+}

@@ -1,0 +1,24 @@
+package app.countryinfo
+
+import functions.Consumer
+
+internal class CountryNotesCallback(private val owner: CountryNotesViewModel, private val kind: Int) : Consumer<Any?> {
+
+    // Kind 0 receives the loaded notes, any other kind receives a load error.
+    override fun accept(o: Any?) {
+        when (kind) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val list = o as List<CountryNoteItemVM?>
+                owner.countryNotes.l(list)
+                // An empty list still gets delivered, with the no-notes flag set to true.
+                owner.noCountryNotes.l(list.isEmpty())
+            }
+            else -> {
+                owner.countryNotes.l(null as List<CountryNoteItemVM?>?)
+                // An error looks the same as having no notes, except the list is null.
+                owner.noCountryNotes.l(java.lang.Boolean.TRUE)
+            }
+        }
+    }
+}

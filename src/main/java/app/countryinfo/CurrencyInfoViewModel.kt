@@ -1,0 +1,43 @@
+package app.countryinfo
+
+import androidx.lifecycle.g0
+import androidx.lifecycle.i1_2
+import api.countryinfo.CountryInfoRepository
+import app.holder.PairHolder
+import currency.StateHolder
+import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
+import lambdas.MappingFunction
+import java.util.concurrent.atomic.AtomicReference
+
+class CurrencyInfoViewModel(
+    val countryInfoManager: CountryInfoRepository,
+    val currencyFormatter: StateHolder,
+    val resourceProvider: PairHolder) : i1_2() {
+
+    val countryLiveData = g0<Pair<SimpleCountryInfo, String>?>()
+
+    var disposable: AtomicReference<*> = bj.a_2(fj.d_2.b, 1)
+
+    // --------------------------------------------------------------------------------
+    // region STATE
+    // --------------------------------------------------------------------------------
+    val countryInfoState = aa.a_2.r(countryLiveData, MappingFunction(this, 14))
+    /**
+     * isEmptyPredicate casts each value to a nullable List, so countryInfoState must produce lists
+     * or null. A null value maps to null, not to true.
+     */
+    val countryInfoEmptyState = aa.a_2.r(countryInfoState, EmptyCheckFunction.isEmptyPredicate)
+    // --------------------------------------------------------------------------------
+    // endregion
+    // --------------------------------------------------------------------------------
+
+    // -------------------------------
+    // SERVICE
+    // -------------------------------
+    override fun onCleared() {
+        // super.onCleared() runs first. The cast assumes bj.a_2 returned a bj.c_2; otherwise
+        // clearing throws.
+        super.onCleared()
+        (disposable as bj.c_2).d()
+    }
+}

@@ -1,0 +1,16 @@
+package app.countryinfo2;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class AbstractContainerBinding extends ViewDataBinding {
+
+    public final android.view.ViewGroup container;
+
+    public AbstractContainerBinding(Object obj, View rootView, android.view.ViewGroup container) {
+        // Zero local fields, so ContainerBinding's m() always returns false.
+        super(obj, rootView, 0);
+        this.container = container;
+    }
+}

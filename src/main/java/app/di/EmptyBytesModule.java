@@ -1,0 +1,8 @@
+package app.di;
+
+import app.cycle.ValueCycle;
+import app.navigation.progress.Logger;
+
+public final class EmptyBytesModule {
+    public static final ValueCycle EMPTY = Logger.fromBytes(new byte[0]);
+}

@@ -1,0 +1,25 @@
+package app.diff
+
+import viewbinding.BindingContract
+import weather.forecast2.ForecastViewHolder
+
+/**
+ * [BindingViewHolder] that unwraps [WrappedDataItem]s and forwards their data to [child].
+ */
+class WrappedDataViewHolder(child: ForecastViewHolder, binding: BindingContract) : BindingViewHolder(binding) {
+  val child: BindingViewHolder = child
+
+  /**
+   * Items must be WrappedDataItem or the cast throws; the child only sees the unwrapped data,
+   * which may be null.
+   */
+  override fun bind(item: Any?) {
+    child.bind((item as WrappedDataItem).data)
+  }
+
+  override fun bind(item: Any?, payload: String) {
+    child.bind((item as WrappedDataItem).data, payload)
+  }
+
+  override fun getPayload(oldItem: Any?, newItem: Any?) = child.getPayload((oldItem as WrappedDataItem).data, (newItem as WrappedDataItem).data)
+}

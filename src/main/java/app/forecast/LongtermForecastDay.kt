@@ -1,0 +1,12 @@
+package app.forecast
+
+import model.DailyForecast
+
+/**
+ * One day's forecast with its graph data; selected is mutable and starts false.
+ */
+data class LongtermForecastDay(
+    val forecast: DailyForecast,
+    val graphData: LongtermForecastGraphData,
+    var selected: Boolean = false
+)

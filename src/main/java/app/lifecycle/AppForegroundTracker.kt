@@ -1,0 +1,37 @@
+package app.lifecycle
+
+import android.app.Activity
+
+import java.util.concurrent.atomic.AtomicInteger
+
+import jj.b0_2
+
+import mj.e_2
+
+import uj.b_2
+
+internal class AppForegroundTracker : ActivityLifecycleListener() {
+
+    private val startedActivityCount = AtomicInteger()
+
+    /**
+     * Starts as FOREGROUND before any activity is reported.
+     */
+    private val stateSubject = b_2.y<AppState>(AppState.FOREGROUND)
+
+    fun observeAppState(): b0_2<AppState> {
+        return b0_2(e_2(stateSubject, 1).f())
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        // Every start reports FOREGROUND again, not just the first one.
+        if (startedActivityCount.incrementAndGet() > 0)
+            stateSubject.c(AppState.FOREGROUND)
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        // Reaches zero only when the last started activity stops.
+        if (startedActivityCount.decrementAndGet() == 0)
+            stateSubject.c(AppState.BACKGROUND)
+    }
+}

@@ -1,0 +1,28 @@
+package app.login
+
+import com.couchbase.lite.Blob
+import dj.f_2
+import app.holder.TypedHolder
+import ll.w0_2
+import logging.HiltViewModelFactories
+
+class BlobMapper(
+    val owner: TypedHolder,
+    val kind: Int
+) : f_2<Any, Any> {
+
+    override fun apply(obj: Any): Any {
+        val kind = this.kind
+        // Kinds 0 and 1 turn a response body into a Blob; others log the error and return an
+        // absent value.
+        if (kind != 0 && kind != 1) {
+            val error = obj as Throwable
+            HiltViewModelFactories.logError(this.owner, "Error fetching membership card databars: $error")
+            return j8.a_2.c
+        }
+
+        val barData = (obj as w0_2)
+
+        return Blob(barData.g().toString(), barData.c())
+    }
+}

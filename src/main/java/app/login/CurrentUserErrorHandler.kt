@@ -1,0 +1,25 @@
+package app.login
+
+import dj.d_2
+import logging.HiltViewModelFactories
+import tls.handshake.TlsCertificateRequest
+
+/**
+ * Kind 0 logs a failure getting the current user, any other kind a failure fetching it.
+ */
+class CurrentUserErrorHandler(
+    val owner: TlsCertificateRequest,
+    val kind: Int
+) : d_2<Any> {
+
+    override fun accept(obj: Any) {
+        when (kind) {
+            0 -> {
+                HiltViewModelFactories.logThrowable((obj as Throwable), this.owner, "Error while getting current user")
+            }
+            else -> {
+                HiltViewModelFactories.logThrowable((obj as Throwable), this.owner, "Error while fetching current user")
+            }
+        }
+    }
+}

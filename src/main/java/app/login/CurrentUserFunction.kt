@@ -1,0 +1,119 @@
+package app.login
+
+import app.adapter.CallbackAdapter
+import app.auth2.UserSessionStore2
+import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
+import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
+import database.dispatch.TaskDispatcher
+import dj.f_2
+import app.holder.TypedHolder
+import ij.s_2
+import jj.b0_2
+import logging.HiltViewModelFactories
+import app.session3.MembershipResultConsumer
+import store.CurrentUserKey
+import tls.handshake.TlsCertificateRequest
+import zi.u_2
+
+/**
+ * Kind 0 fetches identity with a token, 1 emits the stored account, 2 adds card images to a
+ * successful response, others persist the user.
+ */
+class CurrentUserFunction(
+    val owner: TlsCertificateRequest,
+    val kind: Int
+) : f_2<Any, Any?> {
+
+    override fun apply(obj: Any): Any? {
+        when (kind) {
+            0 -> {
+                val token = obj as MSALToken
+                return this.owner.fetchUserIdentity(token.token, false).o(wj.e_2.c)
+            }
+            1 -> {
+                obj as xi.c_2<*>
+                val userSessionStore = this.owner.third as UserSessionStore2
+                // getAndSet lets only the first call load the stored identity; later calls reuse
+                // what accountSubject holds.
+                val andSet = userSessionStore.ready.getAndSet(true)
+                val subject = userSessionStore.accountSubject
+                if (!andSet) {
+                    subject.c(xi.c_2(userSessionStore.loadIdentity()))
+                }
+
+                return b0_2(mj.e_2(subject, 1).f())
+            }
+            2 -> {
+                val response = obj as IdentityModelResponse
+
+                // success is nullable; null counts as failure and yields an error.
+                return if (response.success == true) {
+                    val holder = this.owner.fourth as TypedHolder
+                    val isDisabled = (holder.extra as j8.c_2<Boolean>).e(false)
+
+                    // With the feature disabled, the card fetch is skipped and an absent value is
+                    // used.
+                    var fetchCard = if (isDisabled!!) {
+                        HiltViewModelFactories.logVerbose(holder, "Membership card databars not fetched, feature is disabled")
+                        u_2.h(j8.a_2.c)
+                    } else {
+                        val tarifCodeId = response.userData?.membership?.priceInformation?.tarifCodeId
+
+                        // No tariff code, or code 500000, means no card images.
+                        if (tarifCodeId == null || tarifCodeId == 500000) {
+                            HiltViewModelFactories.logVerbose(holder, "Membership card databars not applicable")
+                            u_2.h(j8.a_2.c)
+                        } else {
+                            // Both images are requested at width 1024 with a transparent
+                            // background.
+                            val adapter = (holder.aux as Lazy<*>).value as IdentityApi
+
+                            // Zips both card images into MembershipCardData; any failure falls back to an absent value
+                            s_2(1, nj.f_2(u_2.s(nj.k_2(adapter.getDataBar(1024, true), BlobMapper(holder, 0), 1), nj.k_2(adapter.getDataMatrix(1024, true), BlobMapper(holder, 1), 1), TaskDispatcher(0)), MembershipResultConsumer(holder, 3), 3), BlobMapper(holder, 2), null)
+                        }
+                    }
+
+                    nj.k_2(fetchCard, CallbackAdapter(response, 27), 1)
+                } else {
+                    HiltViewModelFactories.logError(this.owner, "error $response")
+                    u_2.e(IllegalArgumentException("Error while fetching current user"))
+                }
+            }
+            else -> {
+                val pair = obj as Pair<IdentityModelResponse, j8.c_2<*>>
+                val userSessionStore = this.owner.third as UserSessionStore2
+
+                // Locking on the store keeps the id read, save and id update of one save from
+                // interleaving with another.
+                synchronized(userSessionStore) {
+                    val map = userSessionStore.identityAdapter.toJsonValue(pair.first) as Map<String, Any>
+                    HiltViewModelFactories.logDebug(userSessionStore, "[ACME_LOGIN_DEBUG] Save Triggered for ID= ${pair.first.id}")
+                    val mutableMap = map.toMutableMap()
+                    // Without a card value the saved document has no image entries.
+                    val value = pair.second.f() as MembershipCardData?
+                    if (value != null) {
+                        mutableMap.put("data_bar.png", value.barBlob)
+                        mutableMap.put("data_matrix.png", value.matrixBlob)
+                    }
+
+                    mutableMap.put("type", "current_user_view")
+                    val docId = userSessionStore.prefs.getString("USER_DATA_ID_KEY", null)
+                    HiltViewModelFactories.logDebug(userSessionStore, "[ACME_LOGIN_DEBUG] Save is using cached ID= ${userSessionStore.getUserId()}")
+                    val savedDocId = userSessionStore.couchbase.saveDocument(CurrentUserKey, docId, mutableMap, true)
+                    val properties = userSessionStore.couchbase.getDocument(CurrentUserKey, savedDocId)?.properties
+
+                    val validId = userSessionStore.identityAdapter.fromJsonValue(properties) as IdentityModelResponse?
+                    val updateModelIfEmptyOrReturn = validId ?: IdentityModelResponse()
+
+                    userSessionStore.prefs.edit().putString("USER_DATA_ID_KEY", updateModelIfEmptyOrReturn.docId).apply()
+                    userSessionStore.saveUserId(pair.first.id)
+                    // Subjects are updated only after prefs and the user id are saved.
+                    userSessionStore.tokenSubject.c(xi.c_2(updateModelIfEmptyOrReturn.copy()))
+                    userSessionStore.accountSubject.c(xi.c_2(userSessionStore.loadIdentity()))
+                    HiltViewModelFactories.logDebug(userSessionStore, "Current user persisted: $updateModelIfEmptyOrReturn")
+                    return updateModelIfEmptyOrReturn
+                }
+            }
+        }
+    }
+}

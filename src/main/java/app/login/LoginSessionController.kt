@@ -1,0 +1,27 @@
+package app.login
+
+import app.auth2.AuthSession
+import app.focus.DeferredAction
+import rx.RxExtensions
+import app.login2.LoginSystemInitializer
+
+class LoginSessionController(
+    val initializeLoginSystemUseCase: LoginSystemInitializer,
+    externalAuthSessionExpiredListener: j8.e_2<*>
+) {
+    lateinit var authRepository: AuthSession
+
+    val externalAuthSessionExpiredListener: j8.c_2<*> = externalAuthSessionExpiredListener
+
+    var sessionSubscription: bj.c_2 = ej.d_2.INSTANCE
+
+    fun subscribeToSessionExpiry() {
+        // A new subscription starts only when the stored one's f() returns true; the new observer
+        // is then stored for the next check.
+        if (this.sessionSubscription.f()) {
+            val observer = hj.c_2(DeferredAction(this, 3), SessionExpiredConsumer(this, 1))
+            ij.p_2(RxExtensions.applySchedulers(this.initializeLoginSystemUseCase.initializeLoginSystem(true)), SessionExpiredConsumer(this, 0), fj.d_2.d, fj.d_2.c).i(observer)
+            this.sessionSubscription = observer
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.login
+
+import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
+import com.microsoft.identity.client.IPublicClientApplication
+import com.microsoft.identity.client.exception.MsalException
+import crashreport.CrashReporter
+import zi.v_2
+
+/**
+ * Passes MSAL creation results to delegate: the application through b, an exception through a.
+ */
+class MsalAppCreatedListener(
+    delegate: nj.c_2<IMultipleAccountPublicClientApplication>
+) : IPublicClientApplication.IMultipleAccountApplicationCreatedListener {
+    val delegate: v_2<IMultipleAccountPublicClientApplication> = delegate
+
+    override fun onCreated(application: IMultipleAccountPublicClientApplication) {
+        (this.delegate as nj.c_2<IMultipleAccountPublicClientApplication>).b(application)
+    }
+
+    override fun onError(exception: MsalException) {
+        (this.delegate as nj.c_2<IMultipleAccountPublicClientApplication>).a(exception)
+        // Errors also go to the crash reporter, after the delegate is notified.
+        CrashReporter.report(exception)
+    }
+}

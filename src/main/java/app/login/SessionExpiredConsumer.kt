@@ -1,0 +1,26 @@
+package app.login
+
+import dj.d_2
+import logging.HiltViewModelFactories
+
+/**
+ * Kind 0 logs the start of session-expiry handling; any other kind expects a Throwable and logs
+ * it.
+ */
+class SessionExpiredConsumer(
+    val field: LoginSessionController,
+    val kind: Int
+) : d_2<Any> {
+    override fun accept(obj: Any) {
+        when (kind) {
+            0 -> {
+                obj as bj.c_2
+                HiltViewModelFactories.logDebug(field, "DEBUG LOGIN: Started handling session expire...")
+            }
+            else -> {
+                val error = obj as Throwable
+                HiltViewModelFactories.logThrowable(error, field, "DEBUG LOGIN: Handle session expire error!")
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.login2
+
+import android.app.Activity
+import android.util.Base64
+import app.adapter.CallbackAdapter
+import app.auth2.InitializeB2CUseCase
+import app.auth2.MsalAuthRepository
+import app.auth2.MsalLoginCallback
+import app.callback.LoginCallbackContext
+import app.config2.LoginParametersProvider
+import app.config2.RequestedScopesHolder
+import app.dispatch.DispatchLambda
+import app.focus.ErrorConsumer
+import app.startup.InitializeCallable
+import app.usecase.AuthenticateUseCase
+import app.util.isDarkTheme
+import com.google.android.material.datepicker.j_2
+import com.microsoft.identity.client.AcquireTokenParameters
+import com.microsoft.identity.client.Prompt
+import de.renmeno.mobile.logincomponent.data.model.LoginDisplayMode
+import gc.t_2
+import wj.Schedulers
+import java.util.Locale
+
+class ActivityAuthenticator (
+    val authenticateUseCase: AuthenticateUseCase,
+    val initializeB2CUseCase: InitializeB2CUseCase,
+) : Function1<Activity, jj.s1_2> {
+    /**
+     * Builds the interactive login, which is combined with B2C initialization into one result.
+     */
+    override fun invoke(activity: Activity): jj.s1_2 {
+        val initializeB2C = ij.h_2(InitializeCallable(this, 4), 1).k(Schedulers.a)
+
+        val parametersProvider = (authenticateUseCase.parametersHolder as j_2).d as LoginParametersProvider
+        val layoutStateEncoder = parametersProvider.layoutStateEncoder
+        val b2cHolder = parametersProvider.b2cConfigHolder
+        // The lock keeps ensureInitialized and the read of the layout parameters together.
+        val storedParams = synchronized(b2cHolder) {
+            b2cHolder.ensureInitialized()
+            b2cHolder.b2cLayoutParameters
+        }
+        val resources = parametersProvider.context.resources
+        // Without resources the light mode is used.
+        val authRequestParams = if (resources != null && resources.isDarkTheme()) {
+            storedParams.copy(displayMode = LoginDisplayMode.DARK)
+        } else {
+            storedParams.copy(displayMode = LoginDisplayMode.LIGHT)
+        }
+
+        val json = ((layoutStateEncoder.jsonSerializer as Lazy<*>).value as t_2).toJson(authRequestParams)
+        // Base64.DEFAULT inserts line breaks into long output, and those are sent in the
+        // layoutState value.
+        val queryParams = mutableListOf(
+            "layoutState" to String(Base64.encode(json.toByteArray(Charsets.UTF_8), Base64.DEFAULT), Charsets.UTF_8),
+            "ui_locales" to Locale.getDefault().language
+        )
+        // This one builder is reused for every authority; each call overwrites the authority,
+        // scopes, prompt and callback before build.
+        val acquireTokenParamsBuilder = AcquireTokenParameters.Builder()
+            .withAuthorizationQueryStringParameters(queryParams.toMap().map { it })
+            .startAuthorizationFromActivity(activity)
+
+        val msal = authenticateUseCase.msalRepository as MsalAuthRepository
+        // Builds the token request for each authority the repository tries
+        val paramsFactory = { emitter: zi.v_2, authorityUrl: String ->
+            val authCallback = MsalLoginCallback(
+                emitter,
+                authenticateUseCase.callbackContext as LoginCallbackContext,
+                DispatchLambda(authenticateUseCase, 15)
+            )
+            val scopes = authenticateUseCase.scopesHolder as RequestedScopesHolder
+            acquireTokenParamsBuilder.fromAuthority(authorityUrl).withScopes(scopes.requestedScopesProvider.scopes()).withPrompt(Prompt.LOGIN).withCallback(authCallback).build()
+        }
+
+        val authentication = nj.d_2(androidx.fragment.app.f_2(11, msal, paramsFactory), 0).j(Schedulers.c)
+        val loggedAuthentication = nj.f_2(authentication, ErrorConsumer(2), 1)
+        val mappedAuthentication = nj.k_2(loggedAuthentication, CallbackAdapter(authenticateUseCase, 28), 0)
+        return jj.s1_2(4, mappedAuthentication, initializeB2C)
+    }
+}

@@ -1,0 +1,46 @@
+package app.login2
+
+import app.auth.AuthStatus
+import app.auth.CouchbaseWrapper
+import app.auth.StoppedState
+import app.auth.User
+import app.auth2.UserSessionStore2
+import app.replication.ReplicationRetryTask
+import app.rx.wrapCompletable
+import app.util.logMessage
+import com.couchbase.lite.CouchbaseLiteException
+import wj.Schedulers
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+
+class ReplicationStopHandler(val currentUserRepository: UserSessionStore2,
+    val couchbaseWrapper: CouchbaseWrapper
+) {
+
+    var replicationDisposable: AtomicReference<*> = bj.a_2(fj.d_2.b, 1)
+
+    fun onReplicationStopped(cause: StoppedState,
+                             userIdToLogout: String?, retry: Boolean) {
+        val database = cause.database
+        val reason = cause.reason
+        val dbUserId = (database as? User)?.userId
+        try {
+            logMessage("Replication stopped $reason")
+            // A null user id never matches, so only a User database is deleted, and only on LOGOUT
+            // for the matching user.
+            if (reason == AuthStatus.LOGOUT && dbUserId != null && dbUserId == userIdToLogout) {
+                couchbaseWrapper.deleteDatabase(cause.database)
+            }
+        } catch (e: CouchbaseLiteException) {
+            // Only CouchbaseLiteException is caught; other failures leave this method.
+            logMessage("Error deleting db, will retry: $retry")
+            if (retry) {
+                // The retry gets the same cause and user id, so it runs the same checks again
+                // after the delay on Schedulers.b.
+                val delayedRetry = ij.j_2(ij.h_2(ReplicationRetryTask(2, this, cause, userIdToLogout), 1), TimeUnit.SECONDS, Schedulers.b)
+                wrapCompletable(delayedRetry).g().h()
+            }
+        }
+    }
+
+}

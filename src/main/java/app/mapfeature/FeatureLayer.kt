@@ -1,0 +1,50 @@
+package app.mapfeature
+
+import app.util.Preconditions2
+import com.mapbox.mapboxsdk.maps.n_2
+import com.mapbox.mapboxsdk.style.layers.Layer
+import featurelistener.FeatureListener
+
+class FeatureLayer(val layerJson: String, val zIndex: Int) {
+
+    lateinit var mapboxLayer: Layer
+     var listener:FeatureListener?=null
+     val layerId: String
+    /**
+     * Declared before init, so it is already true when createLayer applies the visibility.
+     */
+    var visible: Boolean = true
+
+    init {
+        val layer = createLayer()
+        // The id comes from the parsed layer JSON, so it is validated only after parsing.
+        layerId = layer.id
+        Preconditions2.checkId(layerId)
+        mapboxLayer = layer
+    }
+
+
+    fun createLayer(): Layer {
+
+            val newLayer: Layer = try {
+                n_2.j1(layerJson)
+            }
+            catch (exc:Exception){
+                // Any parse failure is wrapped here, with the original exception kept as the
+                // cause.
+                throw FeatureException("Error parsing layer", exc)
+            }
+        newLayer.k(zIndex)
+        applyVisibility(newLayer)
+        return newLayer
+    }
+
+    /**
+     * Changing visible later does not affect an existing layer until this is called again.
+     */
+    fun applyVisibility(newLayer: Layer) {
+        val visibility = com.mapbox.mapboxsdk.style.layers.d_2.K3(if (visible) "visible" else "none")
+        newLayer.l(visibility)
+    }
+
+}

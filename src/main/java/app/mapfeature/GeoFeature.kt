@@ -1,0 +1,70 @@
+package app.mapfeature
+
+import app.maps.BoundingBox2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import com.mapbox.geojson.CoordinateContainer
+import com.mapbox.geojson.Feature
+import java.lang.reflect.Type
+
+class GeoFeature(
+    val geometry: CoordinateContainer<*>,
+    initialProperties: Map<String, Any?>?
+) : com.bumptech.glide.c_2() {
+    companion object {
+        private var idCounter = 0L
+
+        val propertiesType: Type = object : TypeToken<Map<String, Any?>>() {}.type
+    }
+
+    /**
+     * The counter is shared by all instances and guarded by the class lock, so uids stay unique
+     * across threads; toFeature uses the uid as the feature id.
+     */
+    val uid: Long = synchronized(GeoFeature::class.java) {
+        idCounter += 1
+        idCounter
+    }
+
+    val bbox: BoundingBox2
+
+    var sourceId: String? = null
+    var cachedFeature: Feature? = null
+
+    /**
+     * The given map is copied, so later changes by the caller do not reach this feature; null
+     * gives an empty map.
+     */
+    private var properties: MutableMap<String, Any?>? = initialProperties?.toMutableMap() ?: LinkedHashMap()
+
+    init {
+        val edge = com.bumptech.glide.d_2.d(geometry)
+        bbox = BoundingBox2(edge[3], edge[0], edge[1], edge[2])
+    }
+
+    fun toFeature(gson: Gson): Feature {
+        // After the first call the cached Feature is returned, so later property changes never
+        // reach it.
+        cachedFeature?.let { return it }
+        val properties = properties
+        val json = gson.toJsonTree(properties, propertiesType) as JsonObject?
+            ?: throw NullPointerException("null cannot be cast to non-null type com.google.gson.JsonObject")
+
+        return Feature.fromGeometry(geometry, json, uid.toString()).also { feature -> cachedFeature = feature }
+    }
+
+    fun getProperties(): Map<String, Any?> {
+        if (properties == null) {
+            cachedFeature?.properties()?.let { properties ->
+                val gson= Gson()
+                val token: TypeToken<MutableMap<String, Any?>> = object : TypeToken<MutableMap<String, Any?>>() {}
+                val fromJson = gson.fromJson<MutableMap<String, Any?>>(properties, token.type)
+                this.properties = fromJson
+            } ?: run {
+                properties = LinkedHashMap()
+            }
+        }
+        return properties!!
+    }
+}

@@ -1,0 +1,14 @@
+package app.maps;
+
+import java.util.ArrayList;
+
+/**
+ * Plain mutable holder. Fields start as null, false and 0 until set.
+ */
+public final class LocationInfo2 {
+    public LatLon location;
+    public ArrayList items;
+    public String name;
+    public boolean selected;
+    public double distance;
+}

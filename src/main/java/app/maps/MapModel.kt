@@ -1,0 +1,185 @@
+package app.maps
+
+import android.graphics.PointF
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.d_2
+import app.dialogs.AlertDialogs
+import app.features.FeatureListener
+import app.holder.TypedHolder
+import com.mapbox.mapboxsdk.camera.CameraPosition
+import com.mapbox.mapboxsdk.camera.CameraUpdate
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.l_2
+import com.mapbox.mapboxsdk.plugins.locationlayer.LocationLayerOptions
+import com.mapbox.mapboxsdk.plugins.locationlayer.LocationLayerPlugin
+import com.mapbox.mapboxsdk.style.layers.FillExtrusionLayer
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import de.renmeno.mobile.mapcomponent.MapView
+
+public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxMap) {
+    public val listeners: ArrayList<MapEventListener> = arrayListOf()
+    public val density: Float
+    private val followMode: Insets
+    private var extrusionState: Double = -1.0
+    public val overlayManager: TypedHolder
+    public val mapState: FeatureListener
+    private val handler: Handler
+    private val refreshTask: d_2
+    public var locationPlugin: LocationLayerPlugin? = null
+    private var lastCamera: CameraPosition2? = null
+
+    init {
+        density = mapView.context.resources.displayMetrics.density
+        followMode = Insets.ZERO
+        overlayManager = TypedHolder(mapboxMap)
+        mapState = FeatureListener(mapboxMap)
+
+        mapView.mapModel = this
+
+        handler = Handler(Looper.getMainLooper())
+        refreshTask = d_2(this, 20)
+
+        mapView.mapboxMapView.j(l_2(this, 2))
+
+        mapboxMap.r(CameraMoveStartedListener(this))
+        mapboxMap.q(CameraIdleListener(this))
+        mapboxMap.o(CameraMoveListener(this))
+        mapboxMap.l2(AnnotationClickListener(this))
+        mapboxMap.o2(AnnotationClickListener(this))
+        mapboxMap.t(MapClickListener(this))
+        mapboxMap.m2(AnnotationClickListener(this))
+        mapboxMap.u(MapLongClickListener(this))
+    }
+
+    public fun addOverlays(overlays: ArrayList<MapOverlay>) {
+        for (overlay in overlays) {
+            if (overlayManager.supportedOverlays.containsKey(overlay)) continue
+            // Throws IllegalArgumentException on the first overlay that is not supported.
+            require(overlayManager.supportedOverlays.containsKey(overlay)) { "Overlay not supported: $overlay" }
+        }
+    }
+
+    public fun dispatchMapTap(latLon: LatLon) {
+        for (listener: MapEventListener in listeners) {
+            listener.onMapTap(this, latLon, null)
+        }
+    }
+
+    // The component's zoom levels are one above the Mapbox zoom levels
+    public fun getCameraState(): CameraPosition2 {
+        val position: CameraPosition = mapboxMap.cameraPosition
+        return CameraPosition2(LatLon(position.target.latitude, position.target.longitude),
+                position.zoom + 1, position.bearing, position.tilt)
+    }
+
+    public fun getFollowMode(): CameraTrackingMode {
+        // camera mode values of the location layer plugin
+        return when (locationPlugin?.F() ?: AlertDialogs.toCameraMode(CameraTrackingMode.NONE)) {
+            24, 36 -> CameraTrackingMode.FOLLOW
+            34 -> CameraTrackingMode.FOLLOW_WITH_COURSE
+            32 -> CameraTrackingMode.FOLLOW_WITH_HEADING
+            else -> CameraTrackingMode.NONE
+        }
+    }
+
+    public fun onCameraChanged() {
+        // Extrusion visibility is updated before the equality check, so it runs even when the
+        // camera state compares equal to the last one.
+        updateExtrusionLayers()
+
+        val newCamera: CameraPosition2 = getCameraState()
+        // Listeners are notified only when the camera state differs from the last one seen, and
+        // lastCamera starts as null.
+        if (lastCamera == newCamera) return
+
+        lastCamera = newCamera
+
+        for (listener: MapEventListener in listeners) {
+            listener.onCameraIsChanging(this)
+        }
+    }
+
+    public fun screenToLatLon(viewPx: PointF): LatLon {
+        val lng: LatLng = mapboxMap.projection.fromScreenLocation(viewPx)
+        return LatLon(lng.latitude, lng.longitude)
+    }
+
+    public fun latLonToScreen(latLon: LatLon): PointF {
+        val lng: LatLng = LatLng(latLon.latitude, latLon.longitude)
+        return mapboxMap.projection.toScreenLocation(lng)
+    }
+
+    /**
+     * Component zoom is one above Mapbox zoom, so 1 is subtracted here, the reverse of
+     * getCameraState: a component zoom of 15 becomes Mapbox zoom 14.
+     */
+    public fun setCamera(camera: CameraPosition2, animate: Boolean) {
+        val update: CameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.Builder()
+                .target(LatLng(camera.center.latitude, camera.center.longitude))
+                .zoom(camera.zoom - 1)
+                .bearing(camera.heading)
+                .tilt(camera.tilt)
+                .build())
+        if (animate) {
+            mapboxMap.Q(update)
+        } else {
+            mapboxMap.X0(update, null)
+        }
+    }
+
+    public fun setLocationEnabled(enabled: Boolean) {
+        if (enabled) {
+            // The plugin is created once, registered with the view lifecycle and reused on every
+            // later enable.
+            if (locationPlugin == null) {
+                val plugin = LocationLayerPlugin(mapView.mapboxMapView, mapboxMap,
+                        LocationLayerOptions.builder(mapView.context)
+                                .D(2147483647)
+                                .A(mapboxMap.w0())
+                                .y(mapboxMap.v0())
+                                .C(mapboxMap.B0())
+                                .build())
+                mapView.lifecycle.a(plugin)
+                locationPlugin = plugin
+            }
+        } else {
+            // Follow mode is cleared before the plugin is disabled.
+            setFollowMode(CameraTrackingMode.NONE)
+        }
+        locationPlugin?.b0(enabled)
+    }
+
+    public fun setFollowMode(value: CameraTrackingMode) {
+        // Any mode other than NONE turns location on first and creates the plugin if needed. NONE
+        // does not call back into setLocationEnabled, so the two methods cannot loop.
+        if (value != CameraTrackingMode.NONE) setLocationEnabled(true)
+        locationPlugin?.W(AlertDialogs.toCameraMode(value))
+    }
+
+    // Extruded layers are only shown while the camera is tilted; the client's own layers are left alone
+    public fun updateExtrusionLayers() {
+        // A tilt of exactly 15 counts as flat and hides the extruded layers.
+        val curvedCamera: Double = if (getCameraState().tilt > 15.0) 1.0 else 0.0
+
+        // extrusionState starts at -1.0, which matches neither 0.0 nor 1.0, so the first call
+        // always applies visibility.
+        if (extrusionState == curvedCamera) return
+
+        // The new state is stored only after the layer list is obtained, so a null list leaves the
+        // state unchanged and the next call tries again.
+        val layers = mapboxMap.p0() ?: return
+
+        extrusionState = curvedCamera
+
+        for (layer in layers) {
+            if (layer !is FillExtrusionLayer) continue
+            if (layer.id.startsWith("adac-client-")) continue
+            layer.setProperties(PropertyFactory.visibility(if (extrusionState > 0.0) "visible" else "none"))
+        }
+    }
+
+    public companion object
+}

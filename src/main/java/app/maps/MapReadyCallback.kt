@@ -1,0 +1,39 @@
+package app.maps
+
+import app.holder.OfflineModelListener
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+import de.renmeno.mobile.mapcomponent.MapView
+
+class MapReadyCallback(private val mapView: MapView, private val config: LocationInfo2) : OnMapReadyCallback {
+    override fun onMapReady(mapboxMap: MapboxMap) {
+        mapboxMap.P0().q0(false)
+        MapModel(mapView, mapboxMap).apply {
+            // The API key is appended unless it is empty or the URL matches the gateway host pattern
+            mapboxMap.z2(config.name.let {
+                // Adds "?key=" to a URL with no query and "&key=" to one that already has a query.
+                if (OfflineModelListener.apiKey.isEmpty() || it.contains(api))
+                    it
+                else it + it.paramCharacter + "key=${OfflineModelListener.apiKey}"
+            }, null)
+
+            // The first camera is applied without animation, before the configured populate steps
+            // run.
+            setCamera(CameraPosition2(config.location, config.zoom),
+                    animate = false,)
+
+            for (populate in config.items) {
+                populate(this)
+            }
+        }
+    }
+
+    private val api: Regex = Regex("^https?://apim[^/]*.maps.example/")
+
+    private val String.paramCharacter: String
+        get() {
+            return if (contains("?")) {
+                "&"
+            } else "?"
+        }
+}

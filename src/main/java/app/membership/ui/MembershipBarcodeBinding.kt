@@ -1,0 +1,541 @@
+package app.membership.ui
+
+import android.graphics.drawable.BitmapDrawable
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.p_2
+import androidx.lifecycle.e0_2
+import app.resources5.ViewIds
+import app.state2.ViewTags
+import com.google.gson.internal.d_2
+import membercard.WalletViewModel
+
+/**
+ * Binds the membership card views. Each os slot index passed here decides which superclass view
+ * field that view fills.
+ */
+class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) :
+    ProfileCardBinding(
+        null,
+        view,
+        os[19] as ImageButton?,
+        os[6] as TextView?,
+        os[15] as ImageView?,
+        os[17] as View?,
+        os[14] as ImageView?,
+        os[16] as ImageView?,
+        os[13] as ImageView?,
+        os[3] as ImageView?,
+        os[5] as TextView?,
+        os[9] as TextView?,
+        os[8] as TextView?,
+        os[4] as TextView?,
+        os[2] as View?,
+        os[7] as TextView?,
+        os[12] as ImageView?,
+        os[11] as TextView?,
+        os[10] as TextView?
+    ) {
+    // One bit per observed live data slot plus the bound variables.
+    var dirtyFlags: Long = -1L
+    val rootLayout: ConstraintLayout =
+        os[1] as ConstraintLayout
+    val securityImage: ImageView = os[18] as ImageView
+
+    /**
+     * 23 is the slot count: indices 0–19 are bound to fields and VIEW_IDS supplies 20–22.
+     */
+    constructor(view: View) : this(view, p_2.l(view, 23, null, VIEW_IDS))
+
+    init {
+        (os[0] as ConstraintLayout).setTag(null)
+        rootLayout.setTag(null)
+        securityImage.setTag(null)
+        closeButton.setTag(null)
+        titleText.setTag(null)
+        iconImage.setTag(null)
+        divider.setTag(null)
+        badgeImage.setTag(null)
+        logoImage.setTag(null)
+        arrowImage.setTag(null)
+        statusImage.setTag(null)
+        titleLabel.setTag(null)
+        subtitleLabel.setTag(null)
+        detailLabel.setTag(null)
+        actionLabel.setTag(null)
+        separator.setTag(null)
+        footerLabel.setTag(null)
+        footerImage.setTag(null)
+        captionLabel.setTag(null)
+        hintLabel.setTag(null)
+        // Tags the root with this binding only after every child tag is cleared.
+        view.setTag(ViewTags.dataBinding, this)
+        // Replaces the initial -1 with bit 18, which every mask in e() includes, so the first pass
+        // rebinds all views.
+        j()
+    }
+
+    /**
+     * Bits 0–14 are live data slots 0–14, bit 15 is defaultValidityText, bit 16 enabled and bit 18
+     * a full rebind. Bit 17 joins bit 18 in every view model mask, e.g. 393218 = 262144 + 131072 +
+     * 2 for hasCard. Bits 19–22 are set during this pass.
+     */
+    override fun e() {
+        var currentDirtyFlags: Long
+        // Snapshot and clear under the lock, so a change arriving mid-pass sets fresh bits for the
+        // next pass instead of being lost.
+        synchronized(this) {
+            currentDirtyFlags = this.dirtyFlags
+            this.dirtyFlags = 0L
+        }
+        val defaultValidity: Int? = this.defaultValidityText
+        val boolVar: Boolean? = this.enabled
+        val viewModel: WalletViewModel? = this.viewModel
+        // 327680 is bits 16 and 18: enabled changed or a full rebind.
+        val safeEnabled: Boolean = if ((currentDirtyFlags and 327680L) != 0L) p_2.q(boolVar) else false
+
+        var hideLogoImage = false
+        var validityText: Int? = null
+        var safeHasCard = false
+        var partnerLogoVisible = false
+        var memberSinceColor = 0
+        var firstName: String? = null
+        var primaryDrawable: BitmapDrawable? = null
+        var cardBackgroundColor = 0
+        var cardNumberDrawable: BitmapDrawable? = null
+        var brandLogoColor = 0
+        var validityMissing = false
+        var notLoading = false
+        var validCardColor = 0
+        var memberSince: String? = null
+        var lastName: String? = null
+        var hasCardValue = false
+        var userNameLive: e0_2<*>? = null
+        var hasNoCard = false
+        var userName: String? = null
+
+        // 458751 is bits 0–15 plus 17 and 18, so an enabled-only change skips every view model
+        // read.
+        if ((currentDirtyFlags and 458751L) != 0L) {
+            if ((currentDirtyFlags and 393217L) != 0L) {
+                val btString = viewModel?.lastNameText
+                s(0, btString)
+                lastName = btString?.d() as String?
+            }
+
+            // The mask holds bit 2 as well as bit 1, so a user name change also recomputes
+            // hasCardValue, which showTitleText needs.
+            if ((currentDirtyFlags and 393222L) != 0L) {
+                val hasCard = viewModel?.hasCard
+                s(1, hasCard)
+                val hasCardBoxed: Boolean? = hasCard?.d() as Boolean?
+                if ((currentDirtyFlags and 393218L) != 0L) {
+                    safeHasCard = p_2.q(hasCardBoxed)
+                    hasNoCard = !safeHasCard
+                }
+                hasCardValue = p_2.q(hasCardBoxed)
+
+                // Bit 20 marks a card as present, so the user name is read again below even when
+                // its own bit is clear.
+                if (hasCardValue) {
+                    currentDirtyFlags = currentDirtyFlags or 1048576L
+                } else {
+                    currentDirtyFlags = currentDirtyFlags or 524288L
+                }
+            }
+
+            if ((currentDirtyFlags and 393220L) != 0L) {
+                userNameLive = viewModel?.userNameText
+                s(2, userNameLive)
+                userName = userNameLive?.d() as String?
+            }
+
+            if ((currentDirtyFlags and 393224L) != 0L) {
+                val btColor = viewModel?.primaryColorText
+                s(3, btColor)
+                primaryDrawable = btColor?.d() as BitmapDrawable?
+            }
+
+            if ((currentDirtyFlags and 393232L) != 0L) {
+                val memberSinceLive = viewModel?.memberSinceLive
+                s(4, memberSinceLive)
+                memberSinceColor = p_2.p(memberSinceLive?.d() as Int?)
+            }
+
+            if ((currentDirtyFlags and 393248L) != 0L) {
+                val cardBackground = viewModel?.cardBackgroundLive
+                s(5, cardBackground)
+                cardBackgroundColor = p_2.p(cardBackground?.d() as Int?)
+            }
+
+            if ((currentDirtyFlags and 393280L) != 0L) {
+                val loadingState = viewModel?.loadingState
+                s(6, loadingState)
+                hideLogoImage = p_2.q(!p_2.q(loadingState?.d() as Boolean?))
+            }
+
+            if ((currentDirtyFlags and 393344L) != 0L) {
+                val loading = viewModel?.loading
+                s(7, loading)
+                notLoading = p_2.q(!p_2.q(loading?.d() as Boolean?))
+            }
+
+            if ((currentDirtyFlags and 393472L) != 0L) {
+                val btString3 = viewModel?.firstNameText
+                s(8, btString3)
+                firstName = btString3?.d() as String?
+            }
+
+            if ((currentDirtyFlags and 393728L) != 0L) {
+                val partnerLogo = viewModel?.partnerLogoLive
+                s(9, partnerLogo)
+                partnerLogoVisible = p_2.q(partnerLogo?.d() as Boolean?)
+            }
+
+            if ((currentDirtyFlags and 394240L) != 0L) {
+                val validCard = viewModel?.validCardLive
+                s(10, validCard)
+                validCardColor = p_2.p(validCard?.d() as Int?)
+            }
+
+            if ((currentDirtyFlags and 395264L) != 0L) {
+                val btString4 = viewModel?.cardNumberText
+                s(11, btString4)
+                cardNumberDrawable = btString4?.d() as BitmapDrawable?
+            }
+
+            if ((currentDirtyFlags and 397312L) != 0L) {
+                val brandLogo = viewModel?.brandLogoLive
+                s(12, brandLogo)
+                brandLogoColor = p_2.p(brandLogo?.d() as Int?)
+            }
+
+            if ((currentDirtyFlags and 401408L) != 0L) {
+                val btString5 = viewModel?.memberSinceText
+                s(13, btString5)
+                memberSince = btString5?.d() as String?
+            }
+
+            if ((currentDirtyFlags and 442368L) != 0L) {
+                val validity = viewModel?.validityLive
+                s(14, validity)
+                validityText = validity?.d() as Int?
+                validityMissing = validityText == null
+                // Bit 22 or 21 records whether the validity value is null, the case where
+                // actionText falls back to defaultValidityText.
+                if (validityMissing) {
+                    currentDirtyFlags = currentDirtyFlags or 4194304L
+                } else {
+                    currentDirtyFlags = currentDirtyFlags or 2097152L
+                }
+            }
+        }
+
+        var userNameNotEmpty = false
+        // Runs only when a card is present. The name is fetched again because its own block may
+        // have been skipped.
+        if ((currentDirtyFlags and 1048576L) != 0L) {
+            if (viewModel != null) {
+                userNameLive = viewModel.userNameText
+            }
+            s(2, userNameLive)
+            userName = if (userNameLive != null) userNameLive.d() as String? else userName
+            userNameNotEmpty = userName !== ""
+        }
+
+        val hasCardFlags: Long = currentDirtyFlags and 393222L
+        val showTitleText: Boolean =
+            if (hasCardFlags != 0L) p_2.q(if (!hasCardValue) false else userNameNotEmpty) else false
+        val validityFlags: Long = currentDirtyFlags and 442368L
+        val actionText: Int =
+            if (validityFlags != 0L) p_2.p(if (validityMissing) defaultValidity else validityText) else 0
+
+        if ((currentDirtyFlags and 393728L) != 0L) {
+            d_2.J(rootLayout, partnerLogoVisible)
+        }
+
+        if ((currentDirtyFlags and 393248L) != 0L) {
+            d_2.B(rootLayout, cardBackgroundColor)
+            d_2.B(separator, cardBackgroundColor)
+        }
+
+        if ((currentDirtyFlags and 393224L) != 0L) {
+            d_2.C(primaryDrawable, securityImage)
+            d_2.C(primaryDrawable, iconImage)
+        }
+
+        if ((currentDirtyFlags and 393344L) != 0L) {
+            // 8 is View.GONE and 0 is View.VISIBLE. Both views hide when loading is false.
+            securityImage.visibility = if (notLoading) 8 else 0
+            divider.visibility = if (notLoading) 8 else 0
+        }
+
+        if ((currentDirtyFlags and 327680L) != 0L) {
+            d_2.J(closeButton, safeEnabled)
+        }
+
+        if ((currentDirtyFlags and 393220L) != 0L) {
+            com.bumptech.glide.d_2.F(titleText, userName)
+        }
+
+        if ((currentDirtyFlags and 394240L) != 0L) {
+            d_2.G(titleText, validCardColor)
+            d_2.G(titleLabel, validCardColor)
+            d_2.G(subtitleLabel, validCardColor)
+            d_2.G(detailLabel, validCardColor)
+            d_2.G(actionLabel, validCardColor)
+            d_2.G(footerLabel, validCardColor)
+            d_2.G(captionLabel, validCardColor)
+            d_2.G(hintLabel, validCardColor)
+        }
+
+        if (hasCardFlags != 0L) {
+            d_2.J(titleText, showTitleText)
+        }
+
+        if ((currentDirtyFlags and 395264L) != 0L) {
+            d_2.C(cardNumberDrawable, badgeImage)
+            d_2.C(cardNumberDrawable, logoImage)
+        }
+
+        if ((currentDirtyFlags and 393280L) != 0L) {
+            // Hidden when loadingState is false.
+            logoImage.visibility = if (hideLogoImage) 8 else 0
+        }
+
+        if ((currentDirtyFlags and 393232L) != 0L) {
+            d_2.B(arrowImage, memberSinceColor)
+        }
+
+        if ((currentDirtyFlags and 393218L) != 0L) {
+            d_2.J(arrowImage, safeHasCard)
+            d_2.J(titleLabel, safeHasCard)
+            d_2.J(subtitleLabel, safeHasCard)
+            d_2.J(detailLabel, safeHasCard)
+            d_2.J(actionLabel, safeHasCard)
+            // Takes the inverse of its siblings, so the footer label is what shows when there is
+            // no card.
+            d_2.J(footerLabel, hasNoCard)
+            d_2.J(footerImage, safeHasCard)
+            d_2.J(captionLabel, safeHasCard)
+            d_2.J(hintLabel, safeHasCard)
+        }
+
+        if ((currentDirtyFlags and 397312L) != 0L) {
+            d_2.B(statusImage, brandLogoColor)
+        }
+
+        if ((currentDirtyFlags and 393217L) != 0L) {
+            com.bumptech.glide.d_2.F(titleLabel, lastName)
+        }
+
+        if ((currentDirtyFlags and 393472L) != 0L) {
+            com.bumptech.glide.d_2.F(subtitleLabel, firstName)
+        }
+
+        if (validityFlags != 0L) {
+            // setText(Int) treats actionText as a string resource id.
+            actionLabel.setText(actionText)
+        }
+
+        if ((currentDirtyFlags and 401408L) != 0L) {
+            com.bumptech.glide.d_2.F(captionLabel, memberSince)
+        }
+    }
+
+    /**
+     * True while any bit is pending, including bits set since the last pass began.
+     */
+    override fun i(): Boolean {
+        synchronized(this) {
+            if (dirtyFlags != 0L) {
+                return true
+            }
+            return false
+        }
+    }
+
+    override fun j() {
+        synchronized(this) {
+            // Overwrites instead of ORing, since bit 18 alone already selects every branch in e().
+            dirtyFlags = 262144L
+        }
+        o()
+    }
+
+    /**
+     * Slot n sets bit 1 shl n, e.g. slot 14 sets 16384. Only fieldId 0 marks a change. Other ids
+     * and unknown slots return false and leave the flags untouched.
+     */
+    override fun m(localField: Int, fieldId: Int, obj: Any?): Boolean {
+        var modified: Boolean = true
+        when (localField) {
+            0 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 1L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            1 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 2L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            2 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 4L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            3 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 8L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            4 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 16L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            5 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 32L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            6 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 64L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            7 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 128L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            8 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 256L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            9 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 512L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            10 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 1024L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            11 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 2048L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            12 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 4096L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            13 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 8192L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            14 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        this.dirtyFlags = this.dirtyFlags or 16384L
+                    }
+                } else {
+                    modified = false
+                }
+            }
+            else -> return false
+        }
+        return modified
+    }
+
+    override fun setEnabled(enabled: Boolean?) {
+        this.enabled = enabled
+        synchronized(this) {
+            // Bit 16 appears only in the 327680 mask and the enabled read, so this change
+            // refreshes just closeButton.
+            dirtyFlags = dirtyFlags or 65536L
+        }
+        d(28)
+        o()
+    }
+
+    companion object {
+        /**
+         * Ids for views located into slots 20–22. They fill the os array but are not kept as
+         * fields.
+         */
+        val VIEW_IDS: SparseIntArray = SparseIntArray()
+
+        init {
+            VIEW_IDS.put(ViewIds.uiSecurityAnimation, 20)
+            VIEW_IDS.put(ViewIds.ui_membership_barrier, 21)
+            VIEW_IDS.put(ViewIds.ui_barcodes_background, 22)
+        }
+    }
+}

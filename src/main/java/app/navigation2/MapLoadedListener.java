@@ -1,0 +1,52 @@
+package app.navigation2;
+
+import app.navigation.NavigationComponents;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.mapbox.services.android.navigation.ui.v5.NavigationView;
+
+import gesture.CameraChange;
+
+public final class MapLoadedListener implements com.mapbox.mapboxsdk.maps.n_2.v_2 {
+
+    public final com.bumptech.glide.manager.s_2 camera;
+
+    public final BottomSheetBehavior sheetBehavior;
+
+    public MapLoadedListener(com.bumptech.glide.manager.s_2 camera, BottomSheetBehavior sheetBehavior) {
+        this.camera = camera;
+        this.sheetBehavior = sheetBehavior;
+    }
+
+    @Override
+    public void a(CameraChange cameraChangeDetector) {
+    }
+
+    // Hides the summary bottom sheet and stops camera tracking once the map is moved.
+    @Override
+    public void b(CameraChange cameraChangeDetector) {
+        // Does nothing if either sheet already compares equal to 5, so repeated camera moves do
+        // not hide again.
+        if (sheetBehavior.L != 5) {
+            Object navigationHost = camera.k;
+            // Hideable is set to true before the state is set to 5, because a non-hideable sheet
+            // rejects the hidden state.
+            if (((NavigationView) navigationHost).w0.L != 5) {
+                ((BottomSheetControl) navigationHost).setSummaryBehaviorHideable(true);
+                ((BottomSheetControl) camera.k).setSummaryBehaviorState(5);
+                // D0 may be null, so each use below checks it.
+                NavigationComponents navigationComponents = ((NavigationView) camera.k).D0;
+                if (navigationComponents != null) {
+                    navigationComponents.camera.n = false;
+                }
+                if (navigationComponents != null) {
+                    navigationComponents.parseState.setWayNameVisible(false, navigationComponents.wayNameLayer);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void c(CameraChange cameraChangeDetector) {
+    }
+}

@@ -1,0 +1,140 @@
+package app.navigation2;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.location.Location;
+
+import androidx.lifecycle.Observer;
+
+import app.camera.CameraTarget;
+import app.navigation.NavigationComponents;
+import app.navigation.WayNameState;
+import app.navigation.progress.ThemeUtils;
+import app.resources.R;
+import app.route.DirectionsRoute;
+
+import appbar.TaggedDelegate;
+
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.annotations.Marker;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.services.android.navigation.ui.v5.NavigationView;
+import com.mapbox.services.android.navigation.ui.v5.camera.NavigationCamera;
+
+import java.util.List;
+
+/**
+ * mIndex 0 observes destination points, and any other index observes location updates.
+ */
+public final class NavigationObserver implements Observer {
+    public final int mIndex;
+    public final TaggedDelegate target;
+
+    public NavigationObserver(TaggedDelegate owner, int mIndex) {
+        this.mIndex = mIndex;
+        this.target = owner;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        switch (mIndex) {
+            case 0: {
+                Point point = (Point) obj;
+                // Null values and a missing D0 are ignored rather than raising errors.
+                if (point != null) {
+                    NavigationView navigationViewHost = (NavigationView) ((com.bumptech.glide.manager.s_2) this.target.target).k;
+                    NavigationComponents navigationComponents = navigationViewHost.D0;
+                    if (navigationComponents != null) {
+                        Context context = navigationViewHost.getContext();
+                        LatLng position = new LatLng(point.latitude(), point.longitude());
+                        // The marker icon comes from the theme attribute, so each theme can supply
+                        // its own destination drawable.
+                        int resourceId = ThemeUtils.resolveAttribute(context, R.attr.navigation_navigationViewDestinationMarker).resourceId;
+                        com.mapbox.mapboxsdk.annotations.g_2 icon = com.mapbox.mapboxsdk.annotations.h_2.i(context)
+                                .h(resourceId);
+                        com.mapbox.mapboxsdk.annotations.j_2 markerOptions = (com.mapbox.mapboxsdk.annotations.j_2) ((com.mapbox.mapboxsdk.annotations.j_2) new com.mapbox.mapboxsdk.annotations.j_2(0)
+                                .d(position)).c(icon);
+                        Marker marker = navigationComponents.mapboxMap.j(markerOptions);
+                        // Each non-null point adds one more marker; earlier markers stay on the
+                        // map and in markers.
+                        navigationComponents.markers.add(marker);
+                    }
+                }
+                return;
+            }
+
+            default: {
+                Location location = (Location) obj;
+                if (location != null) {
+                    com.bumptech.glide.manager.s_2 holder = (com.bumptech.glide.manager.s_2) this.target.target;
+                    // Runs once per time holder.e is set, because holder.d and holder.e are
+                    // cleared at the end.
+                    if (holder.e) {
+                        DirectionsRoute route = (DirectionsRoute) holder.d;
+                        NavigationView view = (NavigationView) holder.k;
+                        // The camera is repositioned only while the view in y0 is not View.VISIBLE
+                        // (0).
+                        boolean shouldResetCamera = view.y0.getVisibility() != 0;
+                        NavigationComponents navigationComponents = view.D0;
+                        if (navigationComponents != null) {
+                            NavigationCamera camera = navigationComponents.camera;
+                            camera.k = route;
+                            CameraTarget cameraTarget = camera.e = new CameraTarget(null, location, null);
+                            if (shouldResetCamera) {
+                                camera.a(cameraTarget, false, true);
+                            }
+                            // Runs whether or not the camera was repositioned.
+                            camera.d.a(camera.q);
+                        }
+                        holder.d = null;
+                        holder.e = false;
+                    }
+                    NavigationComponents navigationComponents = ((NavigationView) holder.k).D0;
+                    if (navigationComponents != null) {
+                        // The location component is updated on every non-null location, even if
+                        // the way name is disabled.
+                        navigationComponents.locationComponent.updateLocation(location);
+                        LatLng latLng = new LatLng(location);
+                        // The location is converted to a screen point because the feature query
+                        // below takes screen coordinates.
+                        PointF screenPoint = navigationComponents.mapboxMap.F0().q(latLng);
+                        WayNameState wayNameState = navigationComponents.parseState;
+                        SymbolLayer wayNameLayer = navigationComponents.wayNameLayer;
+                        // The way name is shown only while a street lies under the current location.
+                        if (wayNameState.enabled && wayNameState.active) {
+                            String[] layerIds = {"streetsLayer"};
+                            List<Feature> features = ((com.mapbox.mapboxsdk.maps.n_2) ((TaggedDelegate) wayNameState.mapHolder).target).l1(screenPoint, layerIds);
+                            boolean found = !features.isEmpty();
+                            if (wayNameLayer != null) {
+                                // "visible" and "none" are the Mapbox layer visibility values.
+                                wayNameLayer.l(com.mapbox.mapboxsdk.style.layers.d_2.K3(found ? "visible" : "none"));
+                            }
+                            if (found) {
+                                if (!features.isEmpty()) {
+                                    // Only the first feature under the point is used, and a
+                                    // feature without a "name" property keeps the previous name.
+                                    Feature feature = features.get(0);
+                                    if (feature.hasNonNullValueForProperty("name")) {
+                                        String name = feature.getStringProperty("name");
+                                        // currentWayName must be non-null here; the layer is
+                                        // updated only when the name changes.
+                                        if (!((String) wayNameState.currentWayName).contentEquals(name)) {
+                                            wayNameState.currentWayName = name;
+                                            wayNameState.setWayNameVisible(true, wayNameLayer);
+                                            wayNameState.updateWayName((String) wayNameState.currentWayName, wayNameLayer);
+                                        }
+                                    }
+                                } else {
+                                    wayNameState.setWayNameVisible(false, wayNameLayer);
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package app.navigation2
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.net.ConnectivityManager
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.g0
+import androidx.lifecycle.v_2
+import app.holder.TypedHolder
+import app.navigation.progress.FeedbackStore
+import app.navigation.progress.NavigationServiceConnection
+import app.navigation.progress.NavigationTarget
+import app.route.DirectionsRoute
+import app.route.RouteOptions
+import app.settings.MembershipType
+import app.tracking.TrackingStrings
+import appbar.TaggedDelegate
+import com.mapbox.services.android.navigation.v5.location.replay.a_2
+import com.mapbox.services.android.navigation.v5.navigation.NavigationService
+import feature.FeatureListener
+import logging.LoggerRegistry
+import navigation.NavigationCallback
+import routeleg.RouteLeg
+import routing.DistanceFormatter
+import routing.RouteUtils
+import speech.SpeechPlayerGroup
+import tunnel.TunnelLocationState
+import java.util.MissingFormatArgumentException
+
+class NavigationViewModel(application: Application) : AndroidViewModel(application) {
+
+    val routeLiveData: g0<DirectionsRoute> = g0<DirectionsRoute>()
+    val progressLiveData: g0<FeatureListener> = g0<FeatureListener>()
+    val feedbackLiveData: g0<Int> = g0<Int>()
+    val voiceLiveData: g0<Boolean> = g0<Boolean>()
+    val bannerLiveData: g0<Boolean> = g0<Boolean>()
+    val errorLiveData: g0<TypedHolder> = g0<TypedHolder>()
+    val routeChangedLiveData: g0<DirectionsRoute> = g0<DirectionsRoute>()
+    val cameraLiveData: g0<Location> = g0<Location>()
+
+    val onLocationChanged: NavigationEventHandler = NavigationEventHandler(this, 0)
+
+    val locationCallback: CameraController = CameraController(this)
+    val progressCallback: LocationController = LocationController(this)
+    val serviceCallback: NavigationServiceHolder = NavigationServiceHolder(this)
+    val routeCallback: RouteController = RouteController(this)
+    val feedbackStore: FeedbackStore = FeedbackStore()
+    val connectivityManager: ConnectivityManager
+
+    val historyRecorder: NavigationCallback
+    val locationHandler: TypedHolder
+    val replayController: TunnelLocationState
+    val stepTracker: RouteUtils = RouteUtils()
+
+    lateinit var locationEngineState: NavigationTarget
+    lateinit var profileName: String
+    lateinit var serviceConnection: NavigationServiceConnection
+
+    var lifecycleOwner: v_2? = null
+    var routeCursor: FeatureListener? = null
+    var milestoneIndex: Int = 0
+    var isRouteActive: Boolean = false
+    var isRerouting: Boolean = false
+    var isFinished: Boolean = false
+
+    lateinit var navigationOptions: SpeechPlayerGroup
+    lateinit var routeStateFlag: RouteLeg
+    lateinit var voiceState: DistanceFormatter
+
+    val analyticsCollector: MembershipType = MembershipType(15)
+
+    init {
+        val replayUpdater = LocationUpdater(this)
+        val t = TaggedDelegate(this, 21)
+        val handlerUpdater = LocationUpdater(this)
+        connectivityManager = application.getSystemService("connectivity") as ConnectivityManager
+        // accessToken is read once, here. If it is not set before the view model is created, null
+        // is passed.
+        historyRecorder = NavigationCallback(getApplication(), accessToken, t)
+        locationHandler = TypedHolder(handlerUpdater)
+        replayController = TunnelLocationState(replayUpdater)
+    }
+
+    /**
+     * A NullPointerException from the cast is reported as "not active" rather than thrown.
+     */
+    fun isNavigationActive(): Boolean {
+        return try {
+            voiceLiveData.d() as Boolean
+        } catch (ignored: NullPointerException) {
+            false
+        }
+    }
+
+    companion object {
+
+        @JvmField
+        var instance: NavigationViewModel? = null
+
+        @JvmField
+        var accessToken: String? = null
+
+        @JvmField
+        var unitType: String? = null
+
+        /**
+         * Order matters. The route change is published, then a different previous instance gets
+         * its feedback dialog, and only then does this instance replace it.
+         */
+        @JvmStatic
+        fun setRoute(navigationViewModel: NavigationViewModel, route: DirectionsRoute?) {
+            navigationViewModel.routeChangedLiveData.l(route)
+            val otherViewModel = instance
+            if (otherViewModel != navigationViewModel && otherViewModel != null) {
+                otherViewModel.showFeedbackDialog()
+            }
+
+            instance = navigationViewModel
+            // A null route never starts the service, but the remaining steps below still run.
+            if (route != null) {
+                val connection = navigationViewModel.serviceConnection
+
+                // With default milestones, the route must carry route options with both voice and
+                // banner instructions. A null flag counts as false, and any missing piece throws
+                // MissingFormatArgumentException.
+                if (connection.options.defaultMilestonesEnabled) {
+                    val routeOptions: RouteOptions? = route.routeOptions
+                    if (routeOptions != null) {
+                        val voiceInstructions = routeOptions.voiceInstructions
+                        if (voiceInstructions ?: false) {
+                            val bannerInstructions = routeOptions.bannerInstructions
+                            if (bannerInstructions ?: false) {
+                                connection.route = route
+                                LoggerRegistry.logger.logVerbose()
+                                // The service is started and bound only once. Later calls on a
+                                // bound connection just swap the route. 1 is
+                                // Context.BIND_AUTO_CREATE.
+                                if (!connection.isBound) {
+                                    val serviceIntent =
+                                        Intent(connection.context, NavigationService::class.java)
+                                    connection.context.startForegroundService(serviceIntent)
+                                    connection.context.bindService(
+                                        serviceIntent,
+                                        connection,
+                                        1
+                                    )
+                                    // Holders are marked active only on the first bind, not on
+                                    // route swaps.
+                                    for (holder in connection.holders.list) {
+                                        val holderViewModel = holder.viewModel
+                                        holderViewModel.isRouteActive = true
+                                    }
+                                }
+                            } else {
+                                throw MissingFormatArgumentException("Using the default milestones requires the directions route to be requested with banner instructions enabled.")
+                            }
+                        } else {
+                            throw MissingFormatArgumentException(
+                                "Using the default milestones requires the directions route to be requested with voice instructions enabled."
+                            )
+                        }
+                    } else {
+                        throw MissingFormatArgumentException("Using the default milestones requires the directions route to include the route options object.")
+                    }
+                } else {
+                    // Same start and bind as above, without the milestone checks.
+                    connection.route = route
+                    LoggerRegistry.logger.logVerbose()
+                    if (!connection.isBound) {
+                        val serviceIntent =
+                            Intent(connection.context, NavigationService::class.java)
+                        connection.context.startForegroundService(serviceIntent)
+                        connection.context.bindService(
+                            serviceIntent,
+                            connection,
+                            1
+                        )
+                        for (holder in connection.holders.list) {
+                            val holderViewModel = holder.viewModel
+                            holderViewModel.isRouteActive = true
+                        }
+                    }
+                }
+            }
+
+            // This is skipped while rerouting. The flag is cleared right below, so only the first
+            // setRoute after a reroute starts skips it.
+            if (!navigationViewModel.isRerouting) {
+                val engine = navigationViewModel.locationHandler.engine
+                if (engine is a_2) {
+                    val currentStep = engine.j
+                    if (currentStep != null) {
+                        // The comparison is by reference, so an equal but distinct route object is
+                        // still assigned.
+                        if (currentStep.route !== route) {
+                            engine.l = route
+                        }
+                    } else {
+                        throw UninitializedPropertyAccessException("lateinit property currentStepCursor has not been initialized")
+                    }
+                }
+
+                (navigationViewModel.replayController.replayEngine as a_2?)?.run {
+                    val currentStep = j
+                    if (currentStep != null) {
+                        if (currentStep.route !== route) {
+                            l = route
+                        }
+                    } else {
+                        throw UninitializedPropertyAccessException("lateinit property currentStepCursor has not been initialized")
+                    }
+                }
+            }
+
+            if (navigationViewModel.isRerouting) {
+                navigationViewModel.isRerouting = false
+            }
+
+
+            val routeCursor = navigationViewModel.routeCursor
+            // Runs only when a cursor exists and isNavigationActive reports true.
+            if (routeCursor != null && navigationViewModel.isNavigationActive()) {
+                TrackingStrings.throwIfNotNull(routeCursor.payload)
+            }
+        }
+    }
+
+    /**
+     * The location handler is stopped first, whether or not a dialog can be shown.
+     */
+    fun showFeedbackDialog() {
+        this@NavigationViewModel.locationHandler.stopAndClose()
+        val t = this@NavigationViewModel.lifecycleOwner
+        // Without a Context there is no dialog. The cursor is closed and onFinished never runs.
+        if (t !is Context) {
+            this@NavigationViewModel.routeCursor?.close()
+            return
+        }
+        val context: Context = t
+        val s: String? = this@NavigationViewModel.feedbackStore.text()
+        val onFinished = ActivityCallback(this, 0)
+        // With no stored feedback text, the session finishes at once. Otherwise both dialog
+        // buttons end in onFinished.
+        if (s == null) {
+            onFinished()
+        } else {
+            AlertDialog.Builder(context).apply {
+                setTitle("Feedback senden")
+                setMessage("Sie haben während der Fahrt Navigationsprobleme gemeldet. Senden Sie uns Ihr Feedback per E-Mail. So helfen Sie uns Ihre zukünftigen Navigationen zu verbessern.")
+                setPositiveButton("Feedback senden", FeedbackEmailListener(context, s, onFinished))
+                setNegativeButton("Nicht senden", DialogClickListener(onFinished, 0))
+                setIcon(android.R.drawable.ic_dialog_email)
+                show()
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.navigation2;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import app.animation.CameraCallback;
+import app.camera.CameraTarget;
+import app.camera.RouteHolder;
+import app.navigation.MapPadding;
+import app.navigation.NavigationComponents;
+import app.resources.R;
+import app.route.DirectionsRoute;
+
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.mapbox.services.android.navigation.ui.v5.NavigationView;
+import com.mapbox.services.android.navigation.ui.v5.camera.NavigationCamera;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * idx 0 returns to the following view, and any other idx switches to the route overview.
+ */
+public final class OverviewClickListener implements View.OnClickListener {
+
+    public final int idx;
+
+    public final com.bumptech.glide.manager.s_2 navigationHost;
+
+    public OverviewClickListener(com.bumptech.glide.manager.s_2 navigationHost, int kind) {
+        this.idx = kind;
+        this.navigationHost = navigationHost;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (idx) {
+            // Hideable is set to false before expanding (3), so the user cannot swipe the sheet
+            // away while following.
+            case 0: {
+                ((BottomSheetControl) navigationHost.k).setSummaryBehaviorHideable(false);
+                ((BottomSheetControl) navigationHost.k).setSummaryBehaviorState(3);
+                NavigationComponents navigationComponent = ((NavigationView) navigationHost.k).D0;
+                if (navigationComponent != null) {
+                    navigationComponent.parseState.setWayNameVisible(true, navigationComponent.wayNameLayer);
+                }
+                NavigationComponents navigationComponent3 = ((NavigationView) navigationHost.k).D0;
+                if (navigationComponent3 != null) {
+                    NavigationCamera camera = navigationComponent3.camera;
+                    camera.n = true;
+                    CameraTarget cameraTarget = camera.e;
+                    // Without a previous target the camera is left in place.
+                    if (cameraTarget != null) {
+                        camera.a(cameraTarget, true, false);
+                    }
+                    // The top padding follows the way-name offset when it is enabled and the sheet
+                    // offset otherwise.
+                    if (navigationComponent3.parseState.enabled) {
+                        MapPadding mapPadding = navigationComponent3.padding;
+                        mapPadding.mapboxMap.q2(0, mapPadding.wayNameTop, 0, 0);
+                    } else {
+                        MapPadding mapPadding = navigationComponent3.padding;
+                        mapPadding.mapboxMap.q2(0, mapPadding.sheetTop, 0, 0);
+                    }
+                }
+                View navigationInstructionLayout = ((NavigationView) navigationHost.k).y0;
+                // 4 is View.INVISIBLE, so the layout keeps its space; 0 is View.VISIBLE.
+                if (navigationInstructionLayout.getVisibility() == 0) {
+                    navigationInstructionLayout.setVisibility(4);
+                }
+                break;
+            }
+            default: {
+                NavigationComponents navigationComponents = ((NavigationView) navigationHost.k).D0;
+                if (navigationComponents != null) {
+                    navigationComponents.parseState.setWayNameVisible(false, navigationComponents.wayNameLayer);
+                }
+                NavigationView host = (NavigationView) navigationHost.k;
+                if (host.D0 != null) {
+                    Resources resources = host.getContext().getResources();
+                    // Padding order is left, top, right, bottom; getDimension values are truncated
+                    // to whole pixels.
+                    int[] paddings = {
+                            (int) resources.getDimension(R.dimen.navigation_route_overview_left_right_padding),
+                            (int) resources.getDimension(R.dimen.navigation_instruction_layout_height),
+                            0,
+                            (int) resources.getDimension(R.dimen.navigation_summary_bottomsheet_height)
+                    };
+
+                    // Worked example: left 16 and height 64 give top 128, right 16 and bottom 2×80
+                    // = 160.
+                    paddings[1] *= 2;
+                    paddings[2] = paddings[0];
+                    paddings[3] *= 2;
+                    NavigationComponents navigationComponents4 = host.D0;
+                    MapPadding mapPadding = navigationComponents4.padding;
+                    int[] zeroPadding = MapPadding.ZERO_PADDING;
+                    // Map padding is reset to zero so the earlier top offset does not shift the
+                    // fitted bounds.
+                    mapPadding.mapboxMap.q2(zeroPadding[0], zeroPadding[1], zeroPadding[2], zeroPadding[3]);
+                    NavigationCamera camera = navigationComponents4.camera;
+                    camera.n = false;
+                    DirectionsRoute route = camera.k;
+                    RouteHolder routeHolder = (RouteHolder) camera.d.b.k;
+                    List points = routeHolder.points;
+                    // Points are loaded from the camera's route only when none are held yet.
+                    if ((points == null || points.isEmpty()) && route != null) {
+                        routeHolder.loadRoute(route);
+                    }
+                    List points2 = routeHolder.points;
+                    // Bounds need at least two points, so a single-point route leaves the camera
+                    // as it is.
+                    if (!points2.isEmpty() && points2.size() > 1) {
+                        com.mapbox.mapboxsdk.camera.a_2 cameraUpdate = com.mapbox.mapboxsdk.camera.b_2.b(
+                                new CameraPosition.b_2().d(0.0).a(0.0).b());
+                        ArrayList<LatLng> locations = new ArrayList<>();
+                        for (Point point : (List<Point>) points2) {
+                            locations.add(new LatLng(point.latitude(), point.longitude()));
+                        }
+
+                        LatLngBounds bounds = new LatLngBounds.b_2().c(locations).a();
+                        com.mapbox.mapboxsdk.camera.a_2 cameraUpdate2 = com.mapbox.mapboxsdk.camera.b_2.e(bounds, paddings[0], paddings[1], paddings[2], paddings[3]);
+                        CameraCallback cameraCallback = new CameraCallback();
+                        // cameraUpdate2 is not applied here; it is stored on the callback passed
+                        // with cameraUpdate.
+                        cameraCallback.update = cameraUpdate2;
+                        (cameraCallback.map = camera.c).H(cameraUpdate, 150, cameraCallback);
+                    }
+                }
+                ((NavigationView) navigationHost.k).A();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.offlineimage;
+
+import de.renmeno.mobile.travelsuite.data.offlineImage.local.OfflineImageDao;
+import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImage;
+import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImageType;
+import de.renmeno.mobile.travelsuite.db.OfflineImageTypeConverter;
+
+import app.holder.OfflineImageInsertionAdapter;
+import app.holder.OfflineImageUpdateAdapter;
+
+import adapter.OfflineImageDeletionAdapter;
+
+import callables.ImageInsertCallable;
+
+import ij.h_2;
+
+import ui.coachmark.HashHelper;
+
+import java.util.List;
+
+import z2.b0_2;
+import z2.e0_2;
+import z2.y_2;
+
+import zi.g_2;
+import zi.u_2;
+
+/**
+ * Data access for the OfflineImage table. Reads bind a statement and hand it to an
+ * OfflineImageQuery whose kind picks the row mapping; writes wrap an OfflineImageWrite.
+ */
+public final class OfflineImageDaoImpl implements OfflineImageDao {
+	
+	public final y_2 database;
+	
+	public final OfflineImageInsertionAdapter insertionAdapter;
+	
+	public final OfflineImageDeletionAdapter deletionAdapter;
+	
+	public final OfflineImageTypeConverter typeConverter;
+
+	public OfflineImageDaoImpl(y_2 database) {
+		this.typeConverter = new OfflineImageTypeConverter();
+		this.database = database;
+		this.insertionAdapter = new OfflineImageInsertionAdapter(this, database, 7);
+		new OfflineImageUpdateAdapter(this, database, 1);
+		this.deletionAdapter = new OfflineImageDeletionAdapter(this, database, 1);
+	}
+
+	public final zi.a_2 insert(OfflineImage... offlineImages) {
+		return new h_2(new ImageInsertCallable(5, this, offlineImages), 1);
+	}
+
+	/**
+	 * Kind 0 deletes for a whole list of ids in one statement; kind 1 below uses the single-id
+	 * statement from deletionAdapter.
+	 */
+	public final zi.a_2 deleteByReferenceIds(List<String> referenceIds, OfflineImageType type) {
+		return new h_2(new OfflineImageWrite(0, this, referenceIds, type), 1);
+	}
+
+	public final zi.a_2 deleteByReferenceId(String referenceId, OfflineImageType type) {
+		return new h_2(new OfflineImageWrite(1, this, referenceId, type), 1);
+	}
+
+	public final u_2 findByUrl(String url) {
+		final var _sql = "SELECT * FROM OfflineImage WHERE url = ?";
+		var _argIndex = 1;
+		final var _statement = b0_2.t(1, _sql);
+		if (url == null) {
+			_statement.Q(_argIndex);
+		} else {
+			_statement.k(_argIndex, url);
+		}
+		// Kind 1 throws when no row has this url instead of yielding null.
+		return e0_2.b(new OfflineImageQuery(this, _statement, 1));
+	}
+
+	public final g_2 observeImageSizesByReferenceIds(List<String> referenceIds, OfflineImageType type) {
+		final var stmtBuilder = HashHelper.createBuilder("SELECT length(imageByteArray) FROM OfflineImage WHERE referenceId in (");
+		final var _inputSize = referenceIds.size();
+		dl.a_2.a(stmtBuilder, _inputSize);
+		stmtBuilder.append(") AND referenceType = ");
+		stmtBuilder.append("?");
+		final var _sql = stmtBuilder.toString();
+		// Ids take indices 1 to n and the type takes the last: with 2 ids the statement has 3
+		// arguments and the type binds at 3.
+		final var _argCount = 1 + _inputSize;
+		final var _statement = b0_2.t(_argCount, _sql);
+		var _argIndex = 1;
+		for (final String _item : referenceIds) {
+			if (_item == null) {
+				_statement.Q(_argIndex);
+			} else {
+				_statement.k(_argIndex, _item);
+			}
+			_argIndex++;
+		}
+		_statement.y(_argCount, typeConverter.toJson(type));
+		return e0_2.a(database, false, new String[] {
+			"OfflineImage"
+		}, new OfflineImageQuery(this, _statement, 0));
+	}
+
+	public final g_2 observeImageSizeByReferenceId(String referenceId, OfflineImageType type) {
+		final var _sql = "SELECT length(imageByteArray) FROM OfflineImage WHERE referenceId = ? AND referenceType = ?";
+		var _argIndex = 1;
+		final var _statement = b0_2.t(2, _sql);
+		if (referenceId == null) {
+			_statement.Q(_argIndex);
+		} else {
+			_statement.k(_argIndex, referenceId);
+		}
+		_argIndex = 2;
+		_statement.y(_argIndex, typeConverter.toJson(type));
+		// Kind 3 has no case of its own and reads byte lengths like kind 0.
+		return e0_2.a(database, false, new String[] {
+			"OfflineImage"
+		}, new OfflineImageQuery(this, _statement, 3));
+	}
+
+	public final g_2 observeByReferenceId(String referenceId, OfflineImageType type) {
+		final var _sql = "SELECT * FROM OfflineImage WHERE referenceId = ? AND referenceType = ?";
+		var _argIndex = 1;
+		final var _statement = b0_2.t(2, _sql);
+		if (referenceId == null) {
+			_statement.Q(_argIndex);
+		} else {
+			_statement.k(_argIndex, referenceId);
+		}
+		_argIndex = 2;
+		_statement.y(_argIndex, typeConverter.toJson(type));
+		// Kind 2 maps every matching row to a full OfflineImage.
+		return e0_2.a(database, false, new String[] {
+			"OfflineImage"
+		}, new OfflineImageQuery(this, _statement, 2));
+	}
+}

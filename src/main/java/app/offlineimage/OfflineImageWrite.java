@@ -1,0 +1,157 @@
+package app.offlineimage;
+
+import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImageType;
+import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripSegmentDaoImpl;
+import de.renmeno.mobile.travelsuite.data.trips.models.DownloadStatus;
+
+import dl.a_2;
+
+import ui.coachmark.HashHelper;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * kind picks the statement, and target, payload and type are cast to match it; arguments meant for
+ * another kind fail with ClassCastException.
+ */
+public final class OfflineImageWrite implements Callable {
+	
+	// 0 deletes images of several reference ids, 1 deletes images of one reference id, any other kind updates a trip's download status
+	public final int kind;
+	
+	public final Object target;
+	
+	public final Object payload;
+	
+	public final Object type;
+
+	public OfflineImageWrite(int kind, Object target, Object payload, Object type) {
+		this.kind = kind;
+		this.target = target;
+		this.payload = payload;
+		this.type = type;
+	}
+
+	@Override
+	public final Object call() {
+		switch(kind) {
+		case 0:
+			{
+				execute();
+				break;
+			}
+
+		case 1:
+			{
+				execute();
+				break;
+			}
+
+		default:
+			{
+				execute();
+				break;
+			}
+		}
+		return null;
+	}
+
+	public final void execute() {
+		switch(kind) {
+		case 0:
+			{
+				final var tmpType = (OfflineImageType) type;
+				final var tmpReferenceIds = (List<String>) payload;
+				final var tmpDao = (OfflineImageDaoImpl) target;
+				// One placeholder per reference id goes in the IN list, then the type is bound
+				// last: with 3 ids, the ids take indices 1 to 3 and the type index 4.
+				final var stmtBuilder = HashHelper.createBuilder("DELETE FROM OfflineImage WHERE referenceId in (");
+				final var _inputSize = tmpReferenceIds.size();
+				a_2.a(stmtBuilder, _inputSize);
+				stmtBuilder.append(") AND referenceType = ");
+				stmtBuilder.append("?");
+				final var _sql = stmtBuilder.toString();
+				final var _stmt = tmpDao.database.compileStatement(_sql);
+				var _argIndex = 1;
+				for (final String _item : tmpReferenceIds) {
+					if (_item == null) {
+						_stmt.Q(_argIndex);
+					} else {
+						_stmt.k(_argIndex, _item);
+					}
+					_argIndex++;
+				}
+				_stmt.y(_inputSize + 1, tmpDao.typeConverter.toJson(tmpType));
+				// If o() throws, success is never marked, so endTransaction rolls the delete back.
+				tmpDao.database.beginTransaction();
+				try {
+					_stmt.o();
+					tmpDao.database.setTransactionSuccessful();
+				} finally {
+					tmpDao.database.endTransaction();
+				}
+				break;
+			}
+
+		case 1:
+			{
+				final var tmpType = (OfflineImageType) type;
+				final var tmpReferenceId = (String) payload;
+				final var tmpDao = (OfflineImageDaoImpl) target;
+				final var holder = tmpDao.deletionAdapter;
+				final var temp = tmpDao.deletionAdapter;
+				final var stmt = holder.c();
+				if (tmpReferenceId == null) {
+					stmt.Q(1);
+				} else {
+					stmt.k(1, tmpReferenceId);
+				}
+				stmt.y(2, tmpDao.typeConverter.toJson(tmpType));
+				try {
+					tmpDao.database.beginTransaction();
+					try {
+						stmt.o();
+						tmpDao.database.setTransactionSuccessful();
+					} finally {
+						tmpDao.database.endTransaction();
+					}
+				} finally {
+					// The statement goes back to the adapter even when the delete fails.
+					temp.v(stmt);
+				}
+				break;
+			}
+
+		default:
+			{
+				// Here payload is the status and type the trip id; the status binds at 1, the trip
+				// id at 2.
+				final var tmpDownloadStatus = (DownloadStatus) payload;
+				final var tmpTripId = (String) type;
+				final var tmpDao = (OfflineTripSegmentDaoImpl) target;
+				final var holder = tmpDao.segmentDeleteStatement;
+				final var temp = tmpDao.segmentDeleteStatement;
+				final var stmt = holder.c();
+				stmt.y(1, tmpDao.downloadStatusConverter.toJson(tmpDownloadStatus));
+				if (tmpTripId == null) {
+					stmt.Q(2);
+				} else {
+					stmt.k(2, tmpTripId);
+				}
+				try {
+					tmpDao.database.beginTransaction();
+					try {
+						stmt.o();
+						tmpDao.database.setTransactionSuccessful();
+					} finally {
+						tmpDao.database.endTransaction();
+					}
+				} finally {
+					temp.v(stmt);
+				}
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package app.resources
+
+import app.auth.CouchbaseWrapper
+import gc.o0_2
+
+/**
+ * Holds the Couchbase wrapper and the Moshi instance.
+ */
+class DataSources(
+    @JvmField val couchbase: CouchbaseWrapper,
+    @JvmField val moshi: o0_2
+)

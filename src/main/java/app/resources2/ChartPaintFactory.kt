@@ -1,0 +1,114 @@
+package app.resources2
+
+import android.content.Context
+import android.graphics.Paint
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import app.units.UnitFormatter
+import app.weather.res.ColorRes
+import app.weather.res.FontRes
+import app.weather.res.StringRes
+import de.renmeno.mobile.weathercomponent.ui.elements.LongtermForecastGraphView
+import helpers.ContextHelpers
+
+/**
+ * Supplies the value selected by [messageType]: a dimension, the cache directory, a date
+ * formatter, a [UnitFormatter] or one of the [Paint]s of the forecast graph.
+ *
+ */
+class ChartPaintFactory(private val context: Context, private val messageType: Int) :
+    Function0<Any> {
+
+    fun createPaint(): Paint {
+        return when (messageType) {
+            1 -> {
+                val paint = Paint()
+                paint.color = ContextCompat.getColor(context, Colors.black_secondary)
+                paint
+            }
+            5 -> {
+                val paint = Paint()
+                paint.style = Paint.Style.FILL
+                paint.color = ContextCompat.getColor(context, ColorRes.maxTempBackground)
+                paint.isAntiAlias = true
+                paint
+            }
+            6 -> {
+                val paint = Paint()
+                paint.style = Paint.Style.STROKE
+                paint.color = ContextCompat.getColor(context, ColorRes.maxTempForeground)
+                paint.strokeWidth = 10f
+                paint.isAntiAlias = true
+                paint
+            }
+            7 -> {
+                val paint = Paint()
+                paint.style = Paint.Style.FILL
+                paint.color = ContextCompat.getColor(context, ColorRes.maxTempHighlight)
+                paint.isAntiAlias = true
+                paint
+            }
+            8 -> {
+                val paint = Paint()
+                paint.style = Paint.Style.FILL
+                paint.color = ContextCompat.getColor(context, ColorRes.minTempBackground)
+                paint.isAntiAlias = true
+                paint
+            }
+            9 -> {
+                val paint = Paint()
+                paint.style = Paint.Style.STROKE
+                paint.color = ContextCompat.getColor(context, ColorRes.minTempForeground)
+                paint.strokeWidth = 10f
+                paint.isAntiAlias = true
+                paint
+            }
+            10 -> {
+                val paint = Paint()
+                paint.style = Paint.Style.FILL
+                paint.color = ContextCompat.getColor(context, ColorRes.minTempHighlight)
+                paint.isAntiAlias = true
+                paint
+            }
+            else -> {
+                // Any type not listed here gets the label text paint, sized by the graph's
+                // LABEL_HEIGHT.
+                val paint = Paint()
+                paint.style = Paint.Style.FILL
+                paint.textSize = LongtermForecastGraphView.LABEL_HEIGHT
+                paint.color = ContextCompat.getColor(context, ColorRes.black_high)
+                paint.typeface = ResourcesCompat.getFont(context, FontRes.milo_adac_mob_regular)
+                paint.isAntiAlias = true
+                paint
+            }
+        }
+    }
+
+    /**
+     * Type 0 gives a pixel size. Type 2 gives the cache directory. Type 3 gives a formatter built
+     * from the date format string and the context's locale. Type 4 gives a new UnitFormatter.
+     * Every other type, including unknown ones, gives a paint from createPaint.
+     */
+    override fun invoke(): Any {
+        return when (messageType) {
+            0 -> context.getResources()
+                .getDimensionPixelSize(Dimens.internal_counter_padding)
+            1 -> createPaint()
+            2 -> context.getCacheDir()
+            3 -> org.threeten.bp.format.b_2.d(
+                context.getString(StringRes.longterm_forecast_date_format), ContextHelpers.formatLocale(
+                    context
+                )
+            )
+            4 -> UnitFormatter(context)
+            5 -> createPaint()
+            6 -> createPaint()
+            7 -> createPaint()
+            8 -> createPaint()
+            9 -> createPaint()
+            10 -> createPaint()
+            else -> createPaint()
+        }
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.setup
+
+import android.app.Application
+import android.content.SharedPreferences
+import app.auth.CouchbaseWrapper
+import app.config.storage.ConfigStore
+import app.di.EmptyBytesHolderA
+import app.model.ApiHostDetails
+import app.oblanex.n1_2
+import de.renmeno.mobile.core.CoreApiProvider
+import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
+import fd.c_2
+import gc.o0_2
+import app.navigation.progress.x_2
+import app.security.c1_2
+
+/**
+ * Each provider returns an object taken from elsewhere instead of constructing one. Every result
+ * passes through c1_2.q before it is returned.
+ */
+abstract class CoreProvidersModule : c_2 {
+
+
+    companion object {
+
+        @JvmStatic
+        fun provideApilRetrofitBuilder(holder: EmptyBytesHolderA): ApilRetrofitBuilder {
+            val apilRetrofitBuilder = CoreApiProvider.INSTANCE.apilRetrofitBuilder
+            c1_2.q(apilRetrofitBuilder)
+            return apilRetrofitBuilder
+        }
+
+        @JvmStatic
+        fun provideApplication(module: n1_2): Application {
+            // The Application comes from module.a via x_2.A, unlike the other providers, which
+            // read CoreApiProvider.INSTANCE.
+            val application = x_2.A(module.a)
+            c1_2.q(application)
+            return application
+        }
+
+        @JvmStatic
+        fun provideConfigManager(holder: EmptyBytesHolderA): ConfigStore {
+            val configManager = CoreApiProvider.INSTANCE.configManager
+            c1_2.q(configManager)
+            return configManager
+        }
+
+        @JvmStatic
+        fun provideCouchbaseWrapper(holder: EmptyBytesHolderA): CouchbaseWrapper {
+            // get() is called at provide time, so injected code receives the CouchbaseWrapper
+            // itself rather than its holder.
+            val couchbaseWrapper: CouchbaseWrapper = CoreApiProvider.INSTANCE.couchbaseWrapper.get()
+            c1_2.q(couchbaseWrapper)
+            return couchbaseWrapper
+        }
+
+        @JvmStatic
+        fun provideHostAppDetails(holder: EmptyBytesHolderA): ApiHostDetails {
+            val hostAppDetails = CoreApiProvider.INSTANCE.hostAppDetails
+            c1_2.q(hostAppDetails)
+            return hostAppDetails
+        }
+
+        @JvmStatic
+        fun provideMoshi(holder: EmptyBytesHolderA): o0_2 {
+            val moshi = CoreApiProvider.INSTANCE.moshi
+            c1_2.q(moshi)
+            return moshi
+        }
+
+        @JvmStatic
+        fun provideSharedPreferences(holder: EmptyBytesHolderA): SharedPreferences {
+            val sharedPreferences = CoreApiProvider.INSTANCE.sharedPreferences
+            c1_2.q(sharedPreferences)
+            return sharedPreferences
+        }
+    }
+}

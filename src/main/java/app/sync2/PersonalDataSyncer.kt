@@ -1,0 +1,96 @@
+package app.sync2
+
+import app.auth2.AuthSession
+import com.google.android.material.datepicker.j_2
+import app.config4.AppComponent2
+import disposables.Disposable
+import java.util.concurrent.atomic.AtomicBoolean
+import logging.out
+import reactive.ForecastStream
+import app.auth.CouchbaseWrapper
+
+class PersonalDataSyncer(
+  private val coreApi: AppComponent2,
+  private val authRepository: AuthSession,
+  private val repository: CouchbaseSessionManager,
+  private val couchbaseWrapper: CouchbaseWrapper,
+  private val pullerWrapperFactory: PullerWrapperFactory,
+  private val retryRepository: j_2,
+) {
+
+  private var puller: PullerStatusListener? = null
+
+  private var personalDataJob: Disposable = Disposable.empty()
+  private var timerJob: Disposable = Disposable.empty()
+
+  fun stopSyncing() {
+    out("[ACME_LOGIN_DEBUG] stopSyncing requested")
+    // Local copy, so the null check and the calls below use the same instance even if the field is
+    // reassigned meanwhile.
+    val puller = puller
+    if (puller != null) {
+      puller.out("Stop syncing personal data...")
+      // Stops at once unless the last status was BUSY; otherwise stopDeferred waits five seconds
+      // first.
+      if (puller.isAllSynced) {
+        puller.out("Data was synced. Stopping puller immediately")
+        puller.puller.stop()
+      } else {
+        // still busy: stop the puller after a delay
+        puller.stopDeferred()
+      }
+    }
+
+    timerJob.dispose()
+    // Cleared after stopping, so a second call does nothing until the subscription delivers a new
+    // puller.
+    this.puller = null
+  }
+
+  /**
+   * Cancels any earlier subscription and starts one that rebuilds the puller whenever settings,
+   * profile or the background state emit.
+   */
+  fun syncPersonalDataIfNeeded(checkForSessionUpdate : Boolean) {
+    out("Requested: syncPersonalDataIfNeeded($checkForSessionUpdate)")
+
+    if (checkForSessionUpdate) {
+      (retryRepository.d as AtomicBoolean).set(true)
+    }
+    // Only one combineLatest chain may run, or two pullers could be built for the same change.
+    personalDataJob.dispose()
+
+    personalDataJob =
+      ForecastStream.combineLatest(
+          authRepository.settings,
+          authRepository.profile,
+          coreApi.appBackgroundDetector.wasInBackground()
+        ) { settings, profile, wasInBackground ->
+
+          val couchbaseConfig = repository.getSession()
+
+          // Access to the following fields is only allowed if these preconditions are fulfilled:
+
+          // 1. A session is available
+          check(!couchbaseConfig.isError) { "Illegal access to session when none is available" }
+
+          // Throws if the session is null even though isError was false.
+          val session = couchbaseConfig.couchbaseSession!!
+
+          // Foreground state is passed as wasDelayed, and personal-data consent as canSync.
+          val pullerWrapper =
+            pullerWrapperFactory.getPuller(
+              session,
+              !wasInBackground,
+              settings.requestSync,
+              profile.consent.isPersonalDataConsentGranted
+            )
+          PersonalDataSession(pullerWrapper, profile.consent, session)
+        }
+        .switchMap(SwitchListener(this))
+        .subscribe(
+          { puller = it },
+          { out("Personal data sync failed: $it") }
+        )
+  }
+}

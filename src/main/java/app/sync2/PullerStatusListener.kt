@@ -1,0 +1,90 @@
+package app.sync2
+
+import app.auth2.UserSessionStore2
+import com.couchbase.lite.Replicator
+import com.couchbase.lite.ReplicatorActivityLevel
+import com.couchbase.lite.ReplicatorChange
+import com.couchbase.lite.ReplicatorChangeListener
+import com.couchbase.lite.ReplicatorStatus
+import disposables.Disposable
+import java.util.concurrent.TimeUnit
+import logging.out
+import reactive.Completable
+import app.auth.AuthStatus
+import app.auth.Busy
+import app.auth.Connecting
+import app.auth.CouchbaseWrapper
+import replication.Database
+import app.auth.IdleState
+import replication.OfflineState
+import app.auth.SessionMapper
+import app.auth.StoppedState
+import rx.io
+
+/**
+ * Maps every replicator status change to a state object for couchbaseWrapper and keeps the
+ * statuses seen.
+ */
+class PullerStatusListener(
+  val puller: Replicator,
+  private val couchbaseWrapper: CouchbaseWrapper,
+  private val database: Database,
+  private val userRepository: UserSessionStore2,
+  private val mapper: SessionMapper,
+) : ReplicatorChangeListener {
+  private var stopTimer: Disposable = Disposable.empty()
+
+  /**
+   * Only the last entry is read, by isAllSynced.
+   */
+  private val statusHistory = ArrayList<ReplicatorStatus>(30)
+  override fun changed(change: ReplicatorChange) {
+    statusHistory.add(change.status)
+
+    out("Status changed ${change.status}")
+
+    // Only STOPPED uses reason; a replication error wins over a missing user id.
+    val reason = when {
+      change.status.error != null -> {
+        AuthStatus.ERROR
+      }
+      userRepository.userId == null -> {
+        AuthStatus.LOGOUT
+      }
+      else -> {
+        AuthStatus.UNKNOWN
+      }
+    }
+
+    val error = change.status.error
+    val event = when (change.status.activityLevel) {
+      ReplicatorActivityLevel.OFFLINE -> OfflineState(database)
+      ReplicatorActivityLevel.CONNECTING -> Connecting(database)
+      ReplicatorActivityLevel.BUSY -> Busy(database)
+      ReplicatorActivityLevel.IDLE -> IdleState(database)
+      ReplicatorActivityLevel.STOPPED -> StoppedState(database, reason, error)
+    }
+
+    couchbaseWrapper.update(event)
+  }
+
+  fun stopDeferred() {
+    // Repeated calls restart the five-second countdown instead of scheduling a second stop.
+    stopTimer.dispose()
+    stopTimer =
+      Completable.timer(5, TimeUnit.SECONDS)
+        .io()
+        .subscribe({
+          puller.stop()
+        }, {
+          // Also stops on timer error, so the replicator is never left running.
+          puller.stop()
+        })
+  }
+
+  /**
+   * Also true before any status arrives, because a null level is not BUSY.
+   */
+  val isAllSynced: Boolean
+    get() = statusHistory.lastOrNull()?.activityLevel != ReplicatorActivityLevel.BUSY
+}

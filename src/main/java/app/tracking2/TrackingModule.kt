@@ -1,0 +1,33 @@
+package app.tracking2
+
+import app.analytics.AnalyticsFacade
+import consent.ConsentDependencyEntry
+import consent2.ConsentRequirement
+import extensions.print
+import hostapp.HostAppDetails
+
+class TrackingModule(
+    private val trackingInitializer: TrackingInitializer,
+    private val trackingInterface: AnalyticsFacade,
+    hostAppDetails: HostAppDetails
+): ConsentDependencyEntry {
+
+    override val consentRequirement: ConsentRequirement = hostAppDetails.consentSettings.tracking.requirement
+
+    fun activate() {
+        val name = this::class.simpleName
+        this.print("Activating $name ${trackingInterface::class.simpleName}")
+
+        trackingInterface.verify(trackingInitializer)
+        trackingInterface.check(true)
+    }
+
+    fun deactivate() {
+        trackingInterface.check(false)
+
+        this.print("Deactivating ${this::class.simpleName} ${trackingInterface::class.simpleName}")
+    }
+
+    override val name: String
+        get() = this::class.simpleName!!
+}

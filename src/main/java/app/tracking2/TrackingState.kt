@@ -1,0 +1,12 @@
+package app.tracking2
+
+import analytics.TrackerState
+import piwik.PiwikTracker
+
+class TrackingState(tracker: PiwikTracker) {
+
+    private val session = TrackerState()
+
+    private val events: MutableList<FormHit> = ArrayList()
+    private val pendingEvents: MutableList<FormHit> = ArrayList()
+}

@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import de.renmeno.mobile.travelsuite.ui.shared.viewElements.GenericActionView;
+
+import viewbinding.BindingContract;
+
+/**
+ * Holds two GenericActionView children under a LinearLayoutCompat root. Both share a type, so only
+ * constructor argument order decides which one is first.
+ */
+public final class ActionButtonsBinding implements BindingContract {
+    public final LinearLayoutCompat rootView;
+    public final GenericActionView firstAction;
+    public final GenericActionView secondAction;
+
+    public ActionButtonsBinding(LinearLayoutCompat rootView, GenericActionView firstAction, GenericActionView secondAction) {
+        this.rootView = rootView;
+        this.firstAction = firstAction;
+        this.secondAction = secondAction;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * The root is a MaterialCardView with two buttons, an icon and three text views.
+ */
+public final class ActionCardBinding implements l3.a_2 {
+
+    public final MaterialCardView rootView;
+
+    public final AppCompatButton buttonPrimary;
+
+    public final AppCompatButton buttonSecondary;
+
+    public final AppCompatImageView imageIcon;
+
+    public final AppCompatTextView textBody;
+
+    public final AppCompatTextView textFooter;
+
+    public final AppCompatTextView textTitle;
+
+    /**
+     * The buttons go primary then secondary, and the texts go title, body, footer. Same-typed
+     * swaps still compile.
+     */
+    public ActionCardBinding(MaterialCardView materialCardView, AppCompatButton appCompatButton, AppCompatButton appCompatButton2, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
+        this.rootView = materialCardView;
+        this.buttonPrimary = appCompatButton;
+        this.buttonSecondary = appCompatButton2;
+        this.imageIcon = appCompatImageView;
+        this.textTitle = appCompatTextView;
+        this.textBody = appCompatTextView2;
+        this.textFooter = appCompatTextView3;
+    }
+
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources3.ViewIds;
+
+/**
+ * Only three children are kept as fields, although bind checks six.
+ */
+public final class ActionRowBinding implements l3.a_2 {
+
+    public final AppCompatImageView ivActionIcon;
+
+    public final View newListDivider;
+
+    public final LinearLayout rootView;
+
+    public final TextView tvActionText;
+
+    public ActionRowBinding(LinearLayout linearLayout, AppCompatImageView appCompatImageView, View view, TextView textView) {
+        this.rootView = linearLayout;
+        this.ivActionIcon = appCompatImageView;
+        this.newListDivider = view;
+        this.tvActionText = textView;
+    }
+
+    /**
+     * Fails on the first missing child. The layout must contain all six ids, even though only
+     * three are stored.
+     */
+    public static ActionRowBinding bind(View view) {
+        // i always holds the last id tried, so the exception names the view that was missing.
+        int i = ViewIds.ivActionIcon;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ea.a_2.h(view, i);
+        if (appCompatImageView != null) {
+            i = ViewIds.mainContent;
+            // mainContent, textContainer and tvActionSubText are checked for presence only; their
+            // results are discarded.
+            ConstraintLayout constraintLayout = (ConstraintLayout) ea.a_2.h(view, i);
+            if (constraintLayout != null) {
+                i = ViewIds.newListDivider;
+                View findDescendantView = ea.a_2.h(view, i);
+                if (findDescendantView != null) {
+                    i = ViewIds.textContainer;
+                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ea.a_2.h(view, i);
+                    if (linearLayoutCompat != null) {
+                        i = ViewIds.tvActionSubText;
+                        TextView textView = (TextView) ea.a_2.h(view, i);
+                        if (textView != null) {
+                            i = ViewIds.tvActionText;
+                            TextView textView2 = (TextView) ea.a_2.h(view, i);
+                            if (textView2 != null) {
+                                // The passed view becomes the root and must be a LinearLayout, or
+                                // the cast throws ClassCastException.
+                                return new ActionRowBinding((LinearLayout) view, appCompatImageView, findDescendantView, textView2);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * The root is a FrameLayout wrapping a single MaterialButton.
+ */
+public final class ButtonFrameBinding implements l3.a_2 {
+
+    public final MaterialButton actionButton;
+
+    public final FrameLayout rootView;
+
+    public ButtonFrameBinding(FrameLayout frameLayout, MaterialButton materialButton) {
+        this.rootView = frameLayout;
+        this.actionButton = materialButton;
+    }
+
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+}

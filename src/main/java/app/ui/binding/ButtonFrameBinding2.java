@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import de.renmeno.coreui.AdacButton;
+
+import viewbinding.BindingContract;
+
+/**
+ * Pairs a FrameLayout root with a single AdacButton; both references are fixed at construction.
+ */
+public final class ButtonFrameBinding2 implements BindingContract {
+
+    public final FrameLayout rootView;
+
+    // views
+    public final AdacButton button;
+
+    public ButtonFrameBinding2(FrameLayout rootView, AdacButton button) {
+        this.rootView = rootView;
+        this.button = button;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
+import l3.a_2;
+
+/**
+ * ConstraintLayout root with an AppCompatButton and a scalable title text.
+ */
+public final class ButtonTextBinding implements a_2 {
+
+    public final ConstraintLayout rootView;
+    public final AppCompatButton button;
+    public final ScalableTextView title;
+
+    public ButtonTextBinding(ConstraintLayout rootView, AppCompatButton button, ScalableTextView title) {
+        this.rootView = rootView;
+        this.button = button;
+        this.title = title;
+    }
+
+    /**
+     * Returns the ConstraintLayout, not the button.
+     */
+    @Override public final View b() {
+        return rootView;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.renmeno.coreui.AdacButton;
+import binding.BindingContract;
+
+public final class ButtonTextBinding2 implements BindingContract {
+
+  public final ConstraintLayout root;
+  public final AdacButton button;
+  public final AppCompatTextView text;
+
+  /**
+   * Argument order is text, root, button, which differs from field order. A mix-up fails to
+   * compile only because the three types differ.
+   */
+  public ButtonTextBinding2(
+      AppCompatTextView text,
+      ConstraintLayout root,
+      AdacButton button) {
+    this.root = root;
+    this.button = button;
+    this.text = text;
+  }
+
+  @Override
+  public final View getRoot() {
+    return root;
+  }
+}

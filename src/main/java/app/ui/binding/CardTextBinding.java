@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import binding.BindingContract;
+
+/**
+ * A single text view inside a material card. getRoot returns the card.
+ */
+public final class CardTextBinding implements BindingContract {
+
+    public final MaterialCardView root;
+    public final TextView text;
+
+    public CardTextBinding(MaterialCardView root, TextView text) {
+        this.root = root;
+        this.text = text;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

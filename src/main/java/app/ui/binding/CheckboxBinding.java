@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * The root is a ScrollView holding a checkbox and its description.
+ */
+public final class CheckboxBinding implements l3.a_2 {
+
+    public final AppCompatTextView descriptionText;
+
+    public final AppCompatCheckBox optionCheckBox;
+
+    public final ScrollView rootView;
+
+    /**
+     * Arguments: root, then the checkbox, then the description text.
+     */
+    public CheckboxBinding(ScrollView scrollView, AppCompatCheckBox appCompatCheckBox, AppCompatTextView appCompatTextView) {
+        this.rootView = scrollView;
+        this.optionCheckBox = appCompatCheckBox;
+        this.descriptionText = appCompatTextView;
+    }
+
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+}

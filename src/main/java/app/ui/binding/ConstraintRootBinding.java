@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import base.BindingContract;
+
+/**
+ * Binding for a layout whose only bound view is its ConstraintLayout root.
+ */
+public final class ConstraintRootBinding implements BindingContract {
+
+    public final ConstraintLayout rootView;
+
+    public ConstraintRootBinding(
+        ConstraintLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+}

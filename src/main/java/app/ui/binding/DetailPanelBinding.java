@@ -1,0 +1,73 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
+
+import base.BindingContract;
+
+/**
+ * Holds a panel root and twelve child views: four scalable texts, two rows, a details container, a
+ * divider, a separator, a footer view, an icon and a badge text.
+ */
+public final class DetailPanelBinding implements BindingContract {
+
+    public final ConstraintLayout rootView;
+    public final View divider;
+    public final ScalableTextView titleText;
+    public final ScalableTextView subtitleText;
+    public final ScalableTextView valueText;
+    public final LinearLayoutCompat infoRow;
+    public final View separator;
+    public final ConstraintLayout detailsContainer;
+    public final View footerView;
+    public final LinearLayoutCompat actionRow;
+    public final AppCompatImageView icon;
+    public final AppCompatTextView badgeText;
+    public final ScalableTextView footerText;
+
+    /**
+     * Keep the argument order. Several parameters share a type (four ScalableTextView, three View,
+     * two LinearLayoutCompat), so a swapped argument compiles silently.
+     */
+    public DetailPanelBinding(
+        ConstraintLayout rootView,
+        View divider,
+        ScalableTextView titleText,
+        ScalableTextView subtitleText,
+        ScalableTextView valueText,
+        LinearLayoutCompat infoRow,
+        View separator,
+        ConstraintLayout detailsContainer,
+        View footerView,
+        LinearLayoutCompat actionRow,
+        AppCompatImageView icon,
+        AppCompatTextView badgeText,
+        ScalableTextView footerText
+    ) {
+        this.rootView = rootView;
+        this.divider = divider;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.infoRow = infoRow;
+        this.separator = separator;
+        this.detailsContainer = detailsContainer;
+        this.footerView = footerView;
+        this.actionRow = actionRow;
+        this.icon = icon;
+        this.badgeText = badgeText;
+        this.footerText = footerText;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+}

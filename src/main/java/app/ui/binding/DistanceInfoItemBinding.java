@@ -1,0 +1,42 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.DistanceInfoView;
+
+/**
+ * The root is a LinearLayout. The inner ConstraintLayout container is a separate field.
+ */
+public final class DistanceInfoItemBinding implements l3.a_2 {
+
+    public final ConstraintLayout contDistanceInfo;
+
+    public final LinearLayout rootView;
+
+    public final DistanceInfoView vDistanceInfo;
+
+    public final AppCompatTextView vDistanceInfoSeparator;
+
+    public final AppCompatTextView vDistanceInfoText;
+
+    /**
+     * The container is the last argument. The separator and text views share a type, so swapping
+     * them still compiles.
+     */
+    public DistanceInfoItemBinding(LinearLayout linearLayout, DistanceInfoView distanceInfoView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, ConstraintLayout constraintLayout) {
+        this.rootView = linearLayout;
+        this.vDistanceInfo = distanceInfoView;
+        this.vDistanceInfoSeparator = appCompatTextView;
+        this.vDistanceInfoText = appCompatTextView2;
+        this.contDistanceInfo = constraintLayout;
+    }
+
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BindingContract;
+
+/**
+ * The root is itself a RecyclerView. secondList is a separate RecyclerView held alongside it.
+ */
+public final class DualRecyclerBinding implements BindingContract {
+
+    public final RecyclerView rootView;
+    public final RecyclerView secondList;
+
+    public DualRecyclerBinding(
+        RecyclerView rootView,
+        RecyclerView secondList
+    ) {
+        this.rootView = rootView;
+        this.secondList = secondList;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableTextView;
+
+import viewbinding.BindingContract;
+
+/**
+ * Wraps a LinearLayout root and its ExpandableTextView; the constructor keeps the references given
+ * and does no lookup.
+ */
+public final class ExpandableTextBinding2 implements BindingContract {
+
+    public final LinearLayout rootView;
+
+    // views
+    public final ExpandableTextView expandableText;
+
+    public ExpandableTextBinding2(LinearLayout rootView, ExpandableTextView expandableText) {
+        this.rootView = rootView;
+        this.expandableText = expandableText;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

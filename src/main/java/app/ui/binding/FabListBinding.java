@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import binding.BindingContract;
+
+/**
+ * Unlike the other bindings, the root field here is named rootView and typed as plain View.
+ */
+public final class FabListBinding implements BindingContract {
+
+  /**
+   * Because it is typed as View, callers get no layout-specific methods from this field.
+   */
+  public final View rootView;
+  public final RecyclerView recycler;
+  public final TextView label;
+
+  public FabListBinding(View rootView, FloatingActionButton button, RecyclerView recycler, TextView label) {
+    this.rootView = rootView;
+    this.recycler = recycler;
+    this.label = label;
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
+  }
+}

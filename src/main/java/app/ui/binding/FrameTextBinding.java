@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import base.BindingContract;
+
+/**
+ * Holds a FrameLayout root and one TextView. getRoot returns the frame, not the text.
+ */
+public final class FrameTextBinding implements BindingContract {
+
+    public final FrameLayout rootView;
+    public final TextView textView;
+
+    public FrameTextBinding(
+        FrameLayout rootView,
+        TextView textView
+    ) {
+        this.rootView = rootView;
+        this.textView = textView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import binding.BindingContract;
+
+/**
+ * Image, divider, title and subtitle inside a ConstraintLayout. The image field is a
+ * ShapeableImageView, unlike the plain image views in the other bindings.
+ */
+public final class ImageTextBinding2 implements BindingContract {
+
+  public final ConstraintLayout root;
+  public final ShapeableImageView image;
+  public final View divider;
+  public final AppCompatTextView title;
+  public final AppCompatTextView subtitle;
+
+  /**
+   * No null checks; each argument is stored exactly as passed.
+   */
+  public ImageTextBinding2(
+      ConstraintLayout root,
+      ShapeableImageView image,
+      View divider,
+      AppCompatTextView title,
+      AppCompatTextView subtitle) {
+    this.root = root;
+    this.image = image;
+    this.divider = divider;
+    this.title = title;
+    this.subtitle = subtitle;
+  }
+
+  @Override
+  public final View getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class ImageTextPairBinding2 implements l3.a_2 {
+
+    public final ConstraintLayout root;
+
+    public final AppCompatImageView icon;
+
+    public final AppCompatTextView titleText;
+
+    public final AppCompatTextView subtitleText;
+
+    /**
+     * root comes last here, unlike most bindings. Putting it first fails to compile because the
+     * types differ.
+     */
+    public ImageTextPairBinding2(AppCompatImageView icon,AppCompatTextView titleText,AppCompatTextView subtitleText,ConstraintLayout root) {
+        this.root = root;
+        this.icon = icon;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+
+    @Override
+    public final View b() {
+        return root;
+    }
+}

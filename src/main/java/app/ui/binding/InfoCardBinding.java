@@ -1,0 +1,49 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import base.BindingContract;
+
+/**
+ * Holds an info card under a ConstraintLayout root: title and subtitle texts, left and right
+ * icons, and a footer container.
+ */
+public final class InfoCardBinding implements BindingContract {
+
+    public final ConstraintLayout rootView;
+    public final AppCompatTextView titleText;
+    public final AppCompatImageView leftIcon;
+    public final AppCompatTextView subtitleText;
+    public final AppCompatImageView rightIcon;
+    public final ConstraintLayout footerContainer;
+
+    /**
+     * The two texts share a type and so do the two icons, so swapped arguments compile. Keep the
+     * order.
+     */
+    public InfoCardBinding(
+        ConstraintLayout rootView,
+        AppCompatTextView titleText,
+        AppCompatImageView leftIcon,
+        AppCompatTextView subtitleText,
+        AppCompatImageView rightIcon,
+        ConstraintLayout footerContainer
+    ) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.leftIcon = leftIcon;
+        this.subtitleText = subtitleText;
+        this.rightIcon = rightIcon;
+        this.footerContainer = footerContainer;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+}

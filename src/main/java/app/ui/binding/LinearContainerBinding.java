@@ -1,0 +1,24 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import viewbinding.BindingContract;
+
+/**
+ * Wraps only a LinearLayout root; there are no child view fields.
+ */
+public final class LinearContainerBinding implements BindingContract {
+
+    public final LinearLayout rootView;
+
+    public LinearContainerBinding(LinearLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

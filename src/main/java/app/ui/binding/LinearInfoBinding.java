@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import binding.BindingContract;
+
+/**
+ * Icon and text inside a LinearLayout. Use the root field rather than getRoot when LinearLayout
+ * methods are needed.
+ */
+public final class LinearInfoBinding implements BindingContract {
+
+  public final LinearLayout root;
+  public final AppCompatImageView icon;
+  public final AppCompatTextView text;
+
+  public LinearInfoBinding(
+      LinearLayout root,
+      AppCompatImageView icon,
+      AppCompatTextView text) {
+    this.root = root;
+    this.icon = icon;
+    this.text = text;
+  }
+
+  @Override
+  public final View getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import base.BindingContract;
+
+/**
+ * Binding for a layout whose only bound view is its LinearLayout root.
+ */
+public final class LinearRootBinding implements BindingContract {
+
+    public final LinearLayout rootView;
+
+    public LinearRootBinding(
+        LinearLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+}

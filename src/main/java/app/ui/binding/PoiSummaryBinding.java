@@ -1,0 +1,41 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import com.google.android.material.button.MaterialButton;
+
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiInfoView;
+
+/**
+ * card is the top view returned by b(). button and secondaryButton share a type, so their order
+ * matters.
+ */
+public final class PoiSummaryBinding implements l3.a_2 {
+
+    public final CardView card;
+
+    public final MaterialButton button;
+
+    public final PoiInfoView poiInfo;
+
+    public final MaterialButton secondaryButton;
+
+    public PoiSummaryBinding(
+        CardView card,
+        MaterialButton button,
+        PoiInfoView poiInfo,
+        MaterialButton secondaryButton
+    ) {
+        this.card = card;
+        this.button = button;
+        this.poiInfo = poiInfo;
+        this.secondaryButton = secondaryButton;
+    }
+
+    @Override
+    public final View b() {
+        return card;
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import de.renmeno.mobile.travelsuite.ui.profiling.overview.elements.EmptyProfileView;
+
+/**
+ * The root is a ConstraintLayout. The five lists are passed positionally.
+ */
+public final class ProfileOverviewBinding implements l3.a_2 {
+
+    public final ConstraintLayout rootView;
+
+    public final RecyclerView rvProfilingSettingsList;
+
+    public final RecyclerView rvProfilingTourList;
+
+    public final RecyclerView rvProfilingTranslatedTourList;
+
+    public final RecyclerView rvProfilingVendorsList;
+
+    public final RecyclerView rvProfilingWaypointsList;
+
+    public final ScrollView scrollProfilingContainer;
+
+    public final MaterialToolbar toolbar;
+
+    public final EmptyProfileView viewProfilingEmpty;
+
+    /**
+     * The five RecyclerViews go in the order settings, tour, translated tour, vendors, waypoints.
+     * Swapping two of them still compiles but binds the wrong view.
+     */
+    public ProfileOverviewBinding(ConstraintLayout constraintLayout, RecyclerView recyclerView, RecyclerView recyclerView2, RecyclerView recyclerView3, RecyclerView recyclerView4, RecyclerView recyclerView5, ScrollView scrollView, MaterialToolbar materialToolbar, EmptyProfileView emptyProfileView) {
+        this.rootView = constraintLayout;
+        this.rvProfilingSettingsList = recyclerView;
+        this.rvProfilingTourList = recyclerView2;
+        this.rvProfilingTranslatedTourList = recyclerView3;
+        this.rvProfilingVendorsList = recyclerView4;
+        this.rvProfilingWaypointsList = recyclerView5;
+        this.scrollProfilingContainer = scrollView;
+        this.toolbar = materialToolbar;
+        this.viewProfilingEmpty = emptyProfileView;
+    }
+
+    /**
+     * Returns the ConstraintLayout root, not the scroll container.
+     */
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * The root is a LinearLayout holding a label and a progress bar.
+ */
+public final class ProgressRowBinding implements l3.a_2 {
+
+    public final AppCompatTextView progressLabel;
+
+    public final ProgressBar progressPrimary;
+
+    public final LinearLayout rootView;
+
+    /**
+     * Arguments: root, then the label, then the progress bar.
+     */
+    public ProgressRowBinding(LinearLayout linearLayout, AppCompatTextView appCompatTextView, ProgressBar progressBar) {
+        this.rootView = linearLayout;
+        this.progressLabel = appCompatTextView;
+        this.progressPrimary = progressBar;
+    }
+
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.QuickNavigationRecyclerView;
+
+import viewbinding.BindingContract;
+
+/**
+ * Pairs a ConstraintLayout root with its QuickNavigationRecyclerView and a divider. The divider is
+ * typed as plain View, so any View subclass fits it.
+ */
+public final class QuickNavigationBinding implements BindingContract {
+    public final ConstraintLayout rootView;
+
+    public final QuickNavigationRecyclerView quickNavList;
+    public final View divider;
+
+    public QuickNavigationBinding(ConstraintLayout rootView,
+            QuickNavigationRecyclerView quickNavList,
+            View divider) {
+        this.rootView = rootView;
+
+        this.quickNavList = quickNavList;
+        this.divider = divider;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
+import l3.a_2;
+
+/**
+ * Item binding with a scalable title, an inner container, a list layout, an icon and a divider.
+ */
+public final class ScalableTextItemBinding implements a_2 {
+
+    public final ConstraintLayout rootView;
+    public final ScalableTextView titleText;
+    /**
+     * This inner ConstraintLayout is separate from rootView. Both share a type, so the constructor
+     * order matters.
+     */
+    public final ConstraintLayout container;
+    public final LinearLayoutCompat list;
+    public final AppCompatImageView icon;
+    /**
+     * Typed as plain View, so any view type can serve as the divider.
+     */
+    public final View divider;
+
+    public ScalableTextItemBinding(ConstraintLayout rootView, ScalableTextView titleText, ConstraintLayout container, LinearLayoutCompat list, AppCompatImageView icon, View divider) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.container = container;
+        this.list = list;
+        this.icon = icon;
+        this.divider = divider;
+    }
+
+    @Override public final View b() {
+        return rootView;
+    }
+}

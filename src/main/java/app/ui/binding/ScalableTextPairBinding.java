@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
+
+/**
+ * The root is a LinearLayoutCompat holding two scalable text views.
+ */
+public final class ScalableTextPairBinding implements l3.a_2 {
+
+    public final ScalableTextView scalableFirstItem;
+
+    public final ScalableTextView scalableSecondItem;
+
+    public final LinearLayoutCompat rootView;
+
+    /**
+     * The two ScalableTextViews go first then second. Swapping them still compiles.
+     */
+    public ScalableTextPairBinding(LinearLayoutCompat linearLayoutCompat, ScalableTextView scalableTextView, ScalableTextView scalableTextView2) {
+        this.rootView = linearLayoutCompat;
+        this.scalableFirstItem = scalableTextView;
+        this.scalableSecondItem = scalableTextView2;
+    }
+
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
+import l3.a_2;
+
+/**
+ * ConstraintLayout root with a divider and scalable title and subtitle texts.
+ */
+public final class ScalableTextPairBinding2 implements a_2 {
+
+    public final ConstraintLayout rootView;
+    public final View divider;
+    public final ScalableTextView titleText;
+    public final ScalableTextView subtitleText;
+
+    /**
+     * Title and subtitle share a type, so the compiler does not check their order here.
+     */
+    public ScalableTextPairBinding2(ConstraintLayout rootView, View divider, ScalableTextView titleText, ScalableTextView subtitleText) {
+        this.rootView = rootView;
+        this.divider = divider;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+
+    @Override public final View b() {
+        return rootView;
+    }
+}

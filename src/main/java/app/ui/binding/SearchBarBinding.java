@@ -1,0 +1,74 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.resources3.ViewIds;
+
+/**
+ * Concrete search bar binding. It tracks pending state in one dirty-flag word, guarded by this
+ * object's lock.
+ */
+public final class SearchBarBinding extends SearchActivityBinding {
+
+    public static final SparseIntArray viewIdMap;
+
+    public long dirtyFlags;
+
+    public SearchBarBinding(Object bindingComponent, View root, EditText searchEditText, LinearLayout leftBorder, FrameLayout closeButton, ImageView closeButtonIcon, FrameLayout searchButton, ImageView searchButtonIcon) {
+        super(bindingComponent, root, searchEditText, leftBorder, closeButton, closeButtonIcon, searchButton, searchButtonIcon);
+    }
+
+    /**
+     * Clears every dirty flag under the lock.
+     */
+    @Override public final void e() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Reports whether any flag is set, reading the word under the lock so it agrees with e and j.
+     */
+    @Override public final boolean i() {
+        synchronized (this) {
+            if(this.dirtyFlags == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Marks all flags dirty, then calls o after the lock is released.
+     */
+    @Override public final void j() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.o();
+    }
+
+    /**
+     * Always false, whatever field ID or object is passed.
+     */
+    @Override public final boolean m(int localFieldId, int mChangeBits, Object mLocalFieldObject) {
+        return false;
+    }
+
+    static {
+        // Maps five view IDs to 1 through 5. Only the search button's icon has an entry, not the
+        // button itself.
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(ViewIds.uiLeftBorder, 1);
+        viewIdMap.put(ViewIds.searchEditText, 2);
+        viewIdMap.put(ViewIds.uiCloseButton, 3);
+        viewIdMap.put(ViewIds.uiCloseButtonIcon, 4);
+        viewIdMap.put(ViewIds.uiSearchButtonIcon, 5);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.BindingContract;
+
+/**
+ * Pairs a ConstraintLayout root with one text view; getRoot always returns the root passed in.
+ */
+public final class TextItemBinding implements BindingContract {
+    public final ConstraintLayout rootView;
+
+    public final AppCompatTextView textView;
+
+    public TextItemBinding(ConstraintLayout rootView, AppCompatTextView textView) {
+        this.rootView = rootView;
+        this.textView = textView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

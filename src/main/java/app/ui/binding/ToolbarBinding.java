@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Holds only a toolbar and the ConstraintLayout root that b() returns.
+ */
+public final class ToolbarBinding implements l3.a_2 {
+
+    public final ConstraintLayout root;
+
+    public final MaterialToolbar toolbar;
+
+    public ToolbarBinding(
+        ConstraintLayout root,
+        MaterialToolbar toolbar
+    ) {
+        this.root = root;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final View b() {
+        return root;
+    }
+}

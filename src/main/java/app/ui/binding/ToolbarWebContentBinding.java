@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar;
+
+/**
+ * The root is a ConstraintLayout holding the toolbar and the WebView for sub-content.
+ */
+public final class ToolbarWebContentBinding implements l3.a_2 {
+
+    public final MainToolbar mainToolbar;
+
+    public final ConstraintLayout rootView;
+
+    public final WebView wvSubContent;
+
+    /**
+     * Arguments: root, then the toolbar, then the WebView.
+     */
+    public ToolbarWebContentBinding(ConstraintLayout constraintLayout, MainToolbar mainToolbar, WebView webView) {
+        this.rootView = constraintLayout;
+        this.mainToolbar = mainToolbar;
+        this.wvSubContent = webView;
+    }
+
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.renmeno.mobile.travelsuite.ui.gallery.GalleryEmbedded;
+import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemContent;
+
+import viewbinding.BindingContract;
+
+/**
+ * Groups a ConstraintLayout root with its list item content and embedded gallery. Fields are
+ * final, so a binding always refers to the views it was built with.
+ */
+public final class TripListItemBinding2 implements BindingContract {
+    public final ConstraintLayout rootView;
+
+    public final TripListItemContent tripListItem;
+    public final GalleryEmbedded gallery;
+
+    public TripListItemBinding2(ConstraintLayout rootView,
+            TripListItemContent tripListItem,
+            GalleryEmbedded gallery) {
+        this.rootView = rootView;
+
+        this.tripListItem = tripListItem;
+        this.gallery = gallery;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Holds the views of a screen with a toolbar and a web view. b() returns root as the top view.
+ */
+public final class WebScreenBinding implements l3.a_2 {
+
+    public final ConstraintLayout root;
+
+    public final MaterialToolbar toolbar;
+
+    public final WebView webView;
+
+    public WebScreenBinding(
+        ConstraintLayout root,
+        MaterialToolbar toolbar,
+        WebView webView
+    ) {
+        this.root = root;
+        this.toolbar = toolbar;
+        this.webView = webView;
+    }
+
+    @Override
+    public final View b() {
+        return root;
+    }
+}

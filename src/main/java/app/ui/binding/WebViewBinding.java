@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * The root is a ConstraintLayout holding a progress bar and a WebView.
+ */
+public final class WebViewBinding implements l3.a_2 {
+
+    public final ProgressBar pbWebLoading;
+
+    public final ConstraintLayout rootView;
+
+    public final WebView wvWebview;
+
+    public WebViewBinding(ConstraintLayout constraintLayout, ProgressBar progressBar, WebView webView) {
+        this.rootView = constraintLayout;
+        this.pbWebLoading = progressBar;
+        this.wvWebview = webView;
+    }
+
+    /**
+     * Returns the ConstraintLayout root, not the WebView.
+     */
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+}

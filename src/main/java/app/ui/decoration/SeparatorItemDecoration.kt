@@ -1,0 +1,27 @@
+package app.ui.decoration
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import recycler.LayoutState
+import recycler.OffsetDecoration
+import app.web.ItemBindingLambda
+
+class SeparatorItemDecoration(private val predicate: ItemBindingLambda) : OffsetDecoration() {
+	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: LayoutState) {
+		super.getItemOffsets(outRect, view, parent, state)
+		val adapter = parent.adapter ?: return
+		val count = adapter.itemCount
+		val pos = parent.getChildAdapterPosition(view)
+		val isFirst = pos == 0
+		val isLast = pos == count - 1
+		val prevHolder = if (!isFirst) parent.getChildAt(pos - 1)
+			?.let { parent.getChildViewHolder(it) } else null
+		val holder: RecyclerView.ViewHolder = parent.getChildViewHolder(view)
+		// The top gap comes from the predicate on the previous and current holders. The first item
+		// passes null as the previous holder.
+		outRect.top = predicate.invoke(prevHolder, holder).toInt()
+		// Only the last item gets a bottom gap, computed with null as the following holder.
+		outRect.bottom = if (isLast) predicate.invoke(holder, null).toInt() else 0
+	}
+}

@@ -1,0 +1,82 @@
+package app.ui.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import b7.j_2
+import app.disposables.b_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import location.DialogCancelListener
+import reactive.Bindable
+
+abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> l3.a_2) : j_2(), Bindable
+{
+    companion object
+    {
+        const val DEFAULT_FLAGS = 0
+
+        // Runs the stored show callback, then forces the sheet to collapsed. Does nothing to the
+        // sheet if the view or its design_bottom_sheet child is absent.
+        fun collapseBottomSheet(fragment: BaseBindingDialogFragment)
+        {
+            fragment.setOnShowCallback?.invoke()
+
+            fragment.view?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let()
+            {
+                BottomSheetBehavior.from(it).apply()
+                {
+                    state = BottomSheetBehavior.STATE_COLLAPSED
+                }
+            }
+        }
+    }
+
+    private var _binding: l3.a_2? = null
+    private var setOnShowCallback: (() -> Unit)? = null
+    override var disposables: b_2 = b_2()
+
+    open fun clearDisposable()
+    {
+        this.disposables.e()
+    }
+
+    // Valid only once onCreateView has run; before that requireNotNull throws
+    // IllegalArgumentException.
+    val binding get() = requireNotNull(this._binding) { "binding cannot be null" }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog
+    {
+        return super.onCreateDialog(savedInstanceState).apply()
+        {
+            setOnShowListener(DialogShowListener(this@BaseBindingDialogFragment, 0));
+            // The cancel listener is attached only if the fragment is cancelable when the dialog
+            // is built; changing isCancelable later adds or removes nothing.
+            if (this@BaseBindingDialogFragment.isCancelable) setOnCancelListener(DialogCancelListener(kind = 1, this@BaseBindingDialogFragment, dialog = this))
+            setOnKeyListener(DialogKeyListener(owner = this@BaseBindingDialogFragment, dialog = this, kind = 0));
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+    {
+        this._binding = this.inflate(inflater, container, /*attachToParent=*/false)
+        return this.binding.b()
+    }
+
+    override fun onDestroy()
+    {
+        super.onDestroy()
+        // Disposables are cleared in onDestroy, not onDestroyView, so they outlive a destroyed
+        // view.
+        this.clearDisposable()
+    }
+
+    override fun onDestroyView()
+    {
+        super.onDestroyView()
+        // Detached so the dialog stops calling back into this fragment once its view is gone.
+        dialog?.setOnCancelListener(null)
+        dialog?.setOnDismissListener(null)
+    }
+}

@@ -1,0 +1,286 @@
+package app.util
+
+import android.content.Context
+import android.content.res.Resources
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.datepicker.j_2
+import com.mapbox.geojson.Point
+import com.mapbox.geojson.utils.PolylineUtils
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingService
+import eh.GlobalLayoutCallback
+import eh.ViewObserver
+import eh.ViewObservers
+import fm.ASN1ObjectIdentifier
+import fm.DLSequence
+import fm.y_2
+import fm.z_2
+import app.diff.ItemDiffCallback
+import app.route.DirectionsRoute
+import app.route.RouteLeg
+import app.route.RouteStep
+import app.resources6.R
+import app.listing.ListItem
+import tm.e_2
+import an.f_2
+import vb.CalendarValidator
+import app.base.BaseActivity
+import appbar.TaggedDelegate
+import app.security.AppUtils
+import zi.Single
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.security.KeyFactory
+import java.security.PublicKey
+import java.security.spec.X509EncodedKeySpec
+import java.text.DecimalFormat
+import java.util.Calendar
+
+/**
+ * Registers nothing when activity is null.
+ */
+fun View.observeOnView(activity: BaseActivity?) {
+    activity?.let {
+        AppUtils.observe(activity, AppUtils.ownerOf(activity), ViewObserver(this, 0), ViewObservers.forView, 24)
+    }
+}
+
+fun ViewGroup.observeOnGroup(activity: BaseActivity?) {
+    activity?.let {
+        AppUtils.observe(activity, AppUtils.ownerOf(activity), ViewObserver(this, 1), ViewObservers.forViewGroup, 24)
+    }
+}
+
+/**
+ * Checks whether [other] equals this item.
+ */
+infix fun ListItem.sameAs(other: ItemDiffCallback) = other == this
+
+/**
+ * Checks whether [other] equals this item.
+ */
+infix fun ListItem.sameAsOther(other: ItemDiffCallback) = other == this
+
+/**
+ Derives key material labelled "key expansion" from the handshake state
+
+ @param size Bytes to be generated
+ @return The derived bytes
+ */
+fun jj.d_2.deriveKeyExpansion(size: Int): ByteArray {
+    // Throws ClassCastException unless d is both an so.k0_2 and an so.b_2.
+    val primitive = ((d as so.k0_2) as so.b_2).c()
+
+    return primitive.o.c(
+        "key expansion",
+        ByteArrays.concat(primitive.s, primitive.r),
+        primitive.f,
+        size).e()
+}
+
+fun decodeRoutePolyline(route: DirectionsRoute, legIndex: Int, stepIndex: Int): List<Point>? {
+    // Check that the route has legs and that the step index is in range
+    val leg: RouteLeg?
+    val steps: List<RouteStep>
+    // Returns null when there are no legs, the chosen leg has no steps, stepIndex is outside 0
+    // until steps.size, or the step has no geometry.
+    if (route.legs.isNullOrEmpty()) {
+        return null
+    }
+    else {
+        leg = route.legs!![legIndex]
+        if (leg.steps.isNullOrEmpty()) {
+            return null
+        }
+        else {
+            steps = leg.steps!!
+            if ((stepIndex < 0) || (stepIndex > (steps.size-1))) {
+                return null
+            }
+        }
+    }
+
+    // Decode polyline for valid range
+    return steps[stepIndex]?.geometry?.let { PolylineUtils.decode(it, 6) }
+}
+
+/**
+ * Adds [sec] seconds to [calendar] and formats the result.
+ */
+fun formatTime(calendar: Calendar, sec: Double, hourFormat: Int, limiter: Boolean): String {
+    // This changes the caller's calendar. Seconds are truncated toward zero, so 90.9 adds 90 and
+    // -1.5 adds -1.
+    calendar.add(Calendar.SECOND, sec.toInt())
+    val dateValidator = CalendarValidator(limiter)
+    val formatter = j_2(18, null)
+    formatter.d = dateValidator
+    val delegate = TaggedDelegate(28, 0)
+    delegate.delegate = formatter
+    return delegate.format(hourFormat, calendar)
+}
+
+/**
+ * Parses a DER-encoded X.509 public key (SubjectPublicKeyInfo) from the given bytes.
+ *
+ * @param bytes The DER-encoded X.509 public key (SubjectPublicKeyInfo)
+ * @return The parsed public key
+ */
+fun parsePublicKey(bytes: ByteArray): PublicKey {
+    // The first element of a SubjectPublicKeyInfo is the AlgorithmIdentifier sequence, and its
+    // first element is the algorithm OID.
+    val seq = (z_2.t(bytes)
+        .v().nextElement() as DLSequence)
+    val algOid = ((seq.v() as y_2)
+        .nextElement() as ASN1ObjectIdentifier)
+
+    // Only the two matched OIDs are accepted; any other throws before a KeyFactory is requested.
+    val algName = when (algOid) {
+        e_2.a -> "RSA"
+        f_2.i -> "EC"
+        else -> throw IllegalArgumentException("Unsupported key type $algOid")
+    }
+
+    val keyFactory = KeyFactory.getInstance(algName)
+    // The whole encoded input is passed, not just the key bits, because X509EncodedKeySpec expects
+    // the full SubjectPublicKeyInfo.
+    val keySpec = X509EncodedKeySpec(bytes)
+
+    return keyFactory.generatePublic(keySpec)
+}
+
+/**
+ * Builds a forward (non-reverse) geocoding request.
+ *
+ * @param service The geocoding client to use for the request
+ */
+fun geocode(
+    service: GeocodingService,
+    street: String?,
+    houseNumber: String?,
+    zipCode: String?,
+    city: String?,
+    timeout: Int?,
+    requestGeometryJson: String?,
+    dataset: String?
+    ): Single<*> {
+    // Fixed to false, so this call always asks for forward geocoding.
+    val reversedGeocode = false;
+
+    return service.geocode(street, houseNumber, zipCode,
+        city, timeout, reversedGeocode,
+        requestGeometryJson, dataset, null)
+}
+
+/**
+ * Converts pixel values to density-independent pixels (dp).
+ *
+ * @param px  The pixel value to be converted.
+ *
+ * @return The equivalent value in density-independent pixels (dp).
+ */
+fun pxToDp(px: Int) = (px / Resources.getSystem().displayMetrics.density).toInt()
+
+/**
+ * Converts density-independent pixels (dp) to pixel values (px).
+ *
+ * @param dp  The value in density-independent pixels (dp) to be converted.
+ *
+ * @return The equivalent value in pixels (px).
+ */
+fun dpToPx(dp: Int) = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+/**
+ * Hides a View.
+ * Sets the `visibility` property of the View to [View.GONE].
+ */
+fun View?.hide() {
+    this?.visibility = View.GONE
+}
+
+/**
+ * Hides a View, preserving original dimensions.
+ * Sets the `visibility` property of the View to [View.INVISIBLE].
+ */
+fun View?.makeInvisible() {
+    this?.visibility = View.INVISIBLE
+}
+
+/**
+ * Shows a View.
+ * Sets the `visibility` property of the View to [View.VISIBLE].
+ */
+fun View?.show() {
+    this?.visibility = View.VISIBLE
+}
+
+/**
+ * Registers a callback for the global layout pass.
+ *
+ * @see [ViewTreeObserver.OnGlobalLayoutListener]
+ *
+ * @param   callback    code that runs when the layout pass completes.
+ */
+fun View.onNextLayout(callback: (view: View) -> Unit) {
+    viewTreeObserver.addOnGlobalLayoutListener(
+        GlobalLayoutCallback(this, callback, 1))
+}
+
+/**
+ * Rounds the given double to the specified number of digits after the decimal point.
+ *
+ * @param digits               The number of digits to round to (e.g., 1 for tenths, 2 for hundredths, etc.)
+ */
+fun Double.roundTo(digits: Int): Double {
+    // BigDecimal(Double) keeps the exact binary value, so 2.675 is really 2.67499... and rounds to
+    // 2.67 at two digits, not 2.68.
+    val bigDecimal = BigDecimal(this)
+    return bigDecimal.setScale(digits, RoundingMode.HALF_UP).toDouble()
+}
+
+fun View.setMargins(
+    start: Int? = null,
+    top: Int? = null,
+    end: Int? = null,
+    bottom: Int? = null) {
+    // Views whose params carry no margins are left untouched. Arguments are dimension resource
+    // ids; null, zero or negative keeps the current margin.
+    val layoutParams = this.layoutParams as? ViewGroup.MarginLayoutParams
+    if (layoutParams != null) {
+        if (start != null) {
+            if (start > 0) { layoutParams.marginStart = this.resources.getDimensionPixelSize(start) }
+        }
+        if (top != null) {
+            if (top > 0) { layoutParams.topMargin = this.resources.getDimensionPixelSize(top) }
+        }
+        if (end != null) {
+            if (end > 0) { layoutParams.marginEnd = this.resources.getDimensionPixelSize(end) }
+        }
+        if (bottom != null) {
+            if (bottom > 0) { layoutParams.bottomMargin = this.resources.getDimensionPixelSize(bottom) }
+        }
+        // Reassigning the params and requesting layout makes the new margins take effect.
+        this.layoutParams = layoutParams
+        this.invalidate()
+        this.requestLayout()
+    }
+}
+
+fun View.setPaddings(start: Int?, top: Int?) {
+    // start sets both start and end padding, and top sets both top and bottom; null keeps the
+    // current pair. Arguments are dimension resource ids.
+    val paddingStart = if (start != null) { this.resources.getDimensionPixelSize(start) }
+                    else this.paddingStart
+    val paddingEnd = if (start != null) { this.resources.getDimensionPixelSize(start) }
+                    else this.paddingEnd
+    val paddingTop = if (top != null) { this.resources.getDimensionPixelSize(top) }
+                    else this.paddingTop
+    val paddingBottom = if (top != null) { this.resources.getDimensionPixelSize(top) }
+                    else this.paddingBottom
+    this.setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom)
+}
+
+fun formatPriceFrom(from: Float, context: Context) : String {
+    // "#.##" keeps at most two decimals and drops trailing zeros: 12.0 gives "12", 12.5 gives
+    // "12.5", 3.14159 gives "3.14". The decimal separator follows the default locale.
+    return context.getString(R.string.price_from_x, DecimalFormat("#.##").format(from))
+}

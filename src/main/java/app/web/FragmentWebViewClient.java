@@ -1,0 +1,134 @@
+package app.web;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.activity.q_2;
+import androidx.fragment.app.Fragment;
+
+import app.resources2.ViewIds;
+import app.webview.WebViewFragment;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.gson.internal.d_2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+import webclient.BaseWebViewClient;
+
+/**
+ * One class serves two fragments. The int given at construction selects which overrides do extra
+ * work, and any other value behaves like the base client.
+ */
+public final class FragmentWebViewClient extends BaseWebViewClient {
+
+    public final int i;
+    public final Fragment licensesDetailFragment;
+
+    public FragmentWebViewClient(Fragment fragment, int i) {
+        super();
+        this.i = i;
+        this.licensesDetailFragment = fragment;
+
+    }
+
+    @Override
+    public final void onLoadResource(WebView webView, String str) {
+        switch (i) {
+            case 0: {
+                super.onLoadResource(webView, str);
+                // After each resource load, store whether the WebView can go back; a null view
+                // counts as unable. The stored Function0 is then invoked, if set, so the change is
+                // picked up at once.
+                q_2 onBackPressedCallbackVar = ((LicensesDetailFragment) this.licensesDetailFragment).onBackPressedCallback;
+                onBackPressedCallbackVar.a = webView != null ? webView.canGoBack() : false;
+                Function0 function0 = onBackPressedCallbackVar.c;
+                if (function0 != null) function0.invoke();
+                return;
+            }
+            default:
+                super.onLoadResource(webView, str);
+                return;
+        }
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        switch (i) {
+            case 1: {
+                super.onPageFinished(webView, str);
+                Fragment fragment = this.licensesDetailFragment;
+                // The title stays null when the view is null, and the toolbar is then left as it
+                // was.
+                String title = null;
+                if (webView != null) {
+                    title = webView.getTitle();
+                }
+                if (title != null) {
+                    WebViewFragment webViewFragment = (WebViewFragment) fragment;
+                    MaterialToolbar uiToolbar = (MaterialToolbar) webViewFragment.findCachedView(ViewIds.uiToolbar);
+                    if (uiToolbar != null) {
+                        // A page title set on the fragment wins over the document's own title.
+                        String str2 = (webViewFragment.getPageTitle2() != null) ? webViewFragment.getPageTitle2() : title;
+                        uiToolbar.setTitle(str2);
+                    }
+                }
+                // The progress bar is hidden on every finish, even when no title was found.
+                ProgressBar progressBar = (ProgressBar) ((WebViewFragment) fragment).findCachedView(ViewIds.uiProgressBar);
+                if (progressBar != null) {
+                    d_2.J(progressBar, false);
+                }
+                return;
+            }
+            default:
+                super.onPageFinished(webView, str);
+                return;
+        }
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        switch (i) {
+            case 1: {
+                super.onPageStarted(webView, str, bitmap);
+                WebViewFragment webViewFragment = (WebViewFragment) this.licensesDetailFragment;
+                ProgressBar progressBar = (ProgressBar) webViewFragment.findCachedView(ViewIds.uiProgressBar);
+                if (progressBar != null) {
+                    KProperty property = WebViewFragment.properties[2];
+                    // The bar is shown only when the fragment's showProgress property is true.
+                    d_2.J(progressBar, (Boolean) webViewFragment.showProgress.getValue(webViewFragment, property));
+                }
+                return;
+            }
+            default:
+                super.onPageStarted(webView, str, bitmap);
+                return;
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        switch (i) {
+            case 0: {
+                // Any request with a URL opens in an external VIEW activity, and returning true
+                // keeps the WebView from loading it. Without a URL, false lets it load normally.
+                if (webResourceRequest != null) {
+                    Uri uri = webResourceRequest.getUrl();
+                    if (uri != null) {
+                        Fragment fragment = this.licensesDetailFragment;
+                        ((LicensesDetailFragment) fragment).startActivity(new Intent("android.intent.action.VIEW", uri));
+                        return true;
+                    }
+                }
+                return false;
+            }
+            default:
+                return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.web
+
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.p0_2
+import licensing.LicenseViewModel
+import app.resources2.LayoutResources2
+import app.resources2.ViewIds
+import ui.base.InjectingLayoutFragment
+import app.webview.applyResourceSettings
+
+class LicensesDetailFragment : InjectingLayoutFragment(LayoutResources2.core_fragment_licenses_detail) {
+    lateinit var viewModel: LicenseViewModel
+    /**
+     * Holds only views of the current view hierarchy. It is cleared in onDestroyView so views from
+     * a destroyed hierarchy are never returned.
+     */
+    private val viewCache = LinkedHashMap<Int, View>()
+    private val backPressedCallback = p0_2(this, 2)
+
+    /**
+     * Get view by id
+     * Cache result in [viewCache]
+     * @param id The resource ID to look for.
+     */
+    fun findCachedView(id: Int): View? {
+        var cached = viewCache[id]
+        // A failed lookup is not cached, so calls made before the view exists are retried later.
+        if (cached == null) {
+            cached = view?.findViewById(id)
+            if (cached != null) {
+                viewCache[id] = cached
+            }
+        }
+        return cached
+    }
+
+    /**
+     * Stop loading the web view before its view is destroyed
+     */
+    override fun onDestroyView() {
+        // The WebView is looked up before super.onDestroyView and the cache clear, while it is
+        // still reachable.
+        val webView = findCachedView(ViewIds.uiWebView) as WebView?
+        webView?.stopLoading()
+        super.onDestroyView()
+        viewCache.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observing with the view lifecycle owner removes the observer with the view, so license
+        // text never reaches a destroyed WebView.
+        this.viewModel.licenseText.observe(this.getViewLifecycleOwner(), ObserverDispatcher(this, 1))
+        (findCachedView(ViewIds.uiWebView) as WebView).webViewClient = FragmentWebViewClient(this, 0)
+        (findCachedView(ViewIds.uiWebView) as WebView).settings.javaScriptEnabled = false
+        val settings = (findCachedView(ViewIds.uiWebView) as WebView).settings
+        settings.applyResourceSettings(this.getResources())
+        // Tied to the view lifecycle, the callback is removed when the view is destroyed and added
+        // again on recreation.
+        this.requireActivity().getOnBackPressedDispatcher().addCallback(
+            this.getViewLifecycleOwner(),
+            backPressedCallback
+        )
+    }
+}

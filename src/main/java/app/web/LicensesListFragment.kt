@@ -1,0 +1,79 @@
+package app.web
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.TextRowBinding
+import licensing.LicenseViewModel
+import app.resources2.LayoutResources2
+import app.resources2.StringResources
+import app.resources2.ViewIds
+import app.ui.adapter.BindingViewHolderFactory
+import app.ui.adapter.DelegateAdapter
+import app.ui.adapter.ViewHolderFactory
+import ui.base.InjectingLayoutFragment
+import de.renmeno.mobile.core.licenses.model.LicenseHeaderData
+
+class LicensesListFragment : InjectingLayoutFragment(LayoutResources2.core_fragment_licenses_list) {
+    lateinit var viewModel: LicenseViewModel
+    var itemAdapter: DelegateAdapter? = null
+    private val viewCache = LinkedHashMap<Int, View>()
+
+    /**
+     * Get view by id
+     * Cache result in [viewCache]
+     * @param id The resource ID to look for.
+     */
+    private fun findCachedView(id: Int): View? {
+        var cached = viewCache[id]
+        if (cached == null) {
+            cached = view?.findViewById(id)
+            if (cached != null) {
+                viewCache[id] = cached
+            }
+        }
+        return cached
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // With the adapter nulled, any late repository update reaching the observer becomes a
+        // no-op.
+        this.itemAdapter = null
+        viewCache.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // clear the selected license
+        this.viewModel.selectedLicense.value = null
+        this.viewModel.pageTitle.value = getString(StringResources.core_licence_selection_toolbar_title)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val factories = HashMap<Class<*>, ViewHolderFactory>()
+        val factory: ViewHolderFactory = BindingViewHolderFactory(
+            LicenseHeaderData::class,
+            TextRowBinding::class,
+            ItemBindingLambda(this, 0),
+            LayoutResources2.li_generic_body_1
+        )
+        val viewHolderType = factory.viewHolderType
+        // Each holder type may map to one factory only. Registering the same type twice throws.
+        if (factories.containsKey(viewHolderType)) {
+            throw IllegalStateException("Factory already registered for type: $viewHolderType")
+        }
+        factories[factory.viewHolderType] = factory
+        val adapter = DelegateAdapter()
+        adapter.factories = factories
+        adapter.keys = ArrayList(factories.keys)
+        this.itemAdapter = adapter
+        (findCachedView(ViewIds.uiRecycler) as RecyclerView).adapter = this.itemAdapter
+        // The observer is registered after the adapter is attached, so the first value delivered
+        // already has an adapter to fill.
+        this.viewModel.repositoryState.observe(
+            this.getViewLifecycleOwner(), ObserverDispatcher(this, 2)
+        )
+    }
+}

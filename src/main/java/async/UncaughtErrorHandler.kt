@@ -1,0 +1,25 @@
+package async
+
+import cj.f_2
+import app.navigation.progress.Logger
+
+class UncaughtErrorHandler : (Throwable?) -> Unit {
+
+    companion object {
+
+        @JvmStatic
+        val HANDLER = UncaughtErrorHandler()
+    }
+
+    /**
+     * f_2 errors are only logged; all others go to the current thread's uncaught exception
+     * handler, if one is set.
+     */
+    override fun invoke(p1: Throwable?) {
+        if (p1 is f_2) {
+            Logger.logError(p1)
+        } else {
+            Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(),p1)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package backup
+
+class EncryptionKey2(
+        key: ByteArray
+) {
+    /**
+     * Holds the caller's array itself, so later changes to it show through here.
+     */
+    val keyBytes: ByteArray = key
+}

@@ -1,0 +1,14 @@
+package consent.cmp
+
+import callbacks.CmpConsentReceivedListener
+import app.consent.ConsentListener
+import layer.ConsentLayerFragment
+import model.CmpConsent
+
+class ConsentReceivedCallback(val listener: CmpConsentReceivedListener):  ConsentListener {
+
+  /**
+   * Only the consent is forwarded; the layer argument is ignored.
+   */
+  override fun onConsentReceived(layer: ConsentLayerFragment?, cmpConsent: CmpConsent) = listener.onConsentReceived(cmpConsent)
+}

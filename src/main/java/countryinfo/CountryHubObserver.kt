@@ -1,0 +1,31 @@
+package countryinfo
+
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.ResourceIds
+import com.google.gson.internal.d_2
+
+/**
+ * Shows the list items and the empty state of [CountryInfoPhoneNumbersFragment].
+ */
+class CountryHubObserver(
+    private val fragment: CountryInfoPhoneNumbersFragment,
+    private val type: Int) : Observer<Any?> {
+
+    /**
+     * Type 0 expects a list and hands it to the adapter; a null list is ignored. Any other type
+     * expects a Boolean empty-state flag.
+     */
+    override fun onChanged(o: Any?) {
+        when (type) {
+            0 -> (o as List<Any>?)?.let { fragment.adapter.setItems(it) }
+            else -> {
+                // A null flag matches neither comparison, so both the list and the empty view get
+                // false.
+                d_2.J(fragment.requireView().findViewById<RecyclerView>(ResourceIds.recycler), o as Boolean? == false)
+                d_2.J(fragment.requireView().findViewById<TextView>(ResourceIds.emptyView), o as Boolean? == true)
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package countryinfo
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import adapterbuilder.AdapterBuilder
+import ui.base.InjectingLayoutFragment
+import app.binding.IconTextRowBinding
+import app.binding.TextRowBinding
+import countrybinding.CountryInfoDividerBinding
+import countrybinding.CountryInfoHeaderBinding
+import app.countryinfo.CountryInfoHeaderItem
+import countryinfodata.CountryInfoMapper
+import app.countryinfo.CountryInfoPhoneItem
+import app.countryinfo.CountryInfoPlaceItem
+import app.countryinfo.CountryInfoViewModel
+import countryinfodata.DividerItem
+import app.countryinfo.ListResultConsumer
+import app.resources.LayoutIds
+import app.resources.ResourceIds
+import app.resources.StringResources
+import extensions.extra
+import javax.inject.Inject
+import app.ui.adapter.BindingViewHolderFactory
+import app.ui.adapter.DelegateAdapter
+import reactive.withSchedulers
+
+/**
+ * Shows a country's phone numbers and places as a single list, with the count loaded through the
+ * view model from the country code extra.
+ */
+class CountryInfoPhoneNumbersFragment : InjectingLayoutFragment(LayoutIds.fragment_country_info_phone_numbers) {
+
+    private val countryCode: String by extra("COUNTRY_CODE_ISO_EXTRA", null)
+
+    @Inject
+    lateinit var phoneNumbersViewModel: CountryInfoViewModel
+
+    lateinit var adapter: DelegateAdapter
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        val builder = AdapterBuilder(4)
+
+        // Phone and place items share the same binding and row layout, so the index given to
+        // ListItemBinder is what tells the two bindings apart.
+        builder.add(
+            BindingViewHolderFactory(
+                CountryInfoPhoneItem::class, IconTextRowBinding::class,
+                ListItemBinder(this, 0), LayoutIds.li_generic_material_layout_multiline
+            )
+        )
+        builder.add(
+            BindingViewHolderFactory(
+                CountryInfoPlaceItem::class, IconTextRowBinding::class,
+                ListItemBinder(this, 1), LayoutIds.li_generic_material_layout_multiline
+            )
+        )
+        builder.add(
+            BindingViewHolderFactory(
+                CountryInfoHeaderItem::class, CountryInfoHeaderBinding::class,
+                BindingLambda.iconBinder, LayoutIds.li_country_info_header
+            )
+        )
+        // Plain String items render as body-text rows.
+        builder.add(BindingViewHolderFactory(String::class, TextRowBinding::class, BindingLambda.valueBinder, LayoutIds.li_generic_body_1))
+        builder.add(BindingViewHolderFactory(DividerItem::class, CountryInfoDividerBinding::class, BindingLambda.noopBinder, LayoutIds.li_divider))
+
+        com.google.gson.internal.d_2.z(builder)
+
+        // Build only after every factory is added, because the adapter is created from what the
+        // builder holds at this point.
+        adapter = builder.build()
+        val recyclerView: RecyclerView = requireView().findViewById(ResourceIds.recycler)
+        recyclerView.adapter = adapter
+
+        val vm = phoneNumbersViewModel
+        // Both observers are tied to the view lifecycle, so they detach when the view is destroyed
+        // and are added again on the next onViewCreated.
+        vm.countryInfoLiveData.observe(viewLifecycleOwner, CountryHubObserver(this, 0))
+        vm.countryInfoEmptyState.observe(viewLifecycleOwner, CountryHubObserver(this, 1))
+
+        // Dispose the earlier subscription before replacing it, so a recreated view does not leave
+        // a second load running alongside this one.
+        vm.disposable.dispose()
+        // The first consumer receives the mapped result and the second receives the error,
+        // following the subscribe(success, error) order.
+        vm.disposable =
+            vm.countryInfoManager.getCountryInfo(countryCode)
+                .map(CountryInfoMapper(vm, 0))
+                .withSchedulers()
+                .subscribe(ListResultConsumer(vm, 0), ListResultConsumer(vm, 1))
+
+        activity?.setTitle(getString(StringResources.country_info_phone_numbers_toolbar_title))
+    }
+}

@@ -1,0 +1,148 @@
+package countryinfo
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import de.renmeno.coreui.BottomSheetSpinner
+import de.renmeno.mobile.countryinfocomponent.api.VehicleType
+import adapterbuilder.AdapterBuilder
+import ui.base.BindingFragment
+import app.binding.IconRowBinding
+import app.binding.IconTextRowBinding
+import app.binding.RadioOptionBinding
+import app.binding.TextRowBinding
+import countryinfodata.CountryInfoSpeedLimitsViewModel
+import app.countryinfo.CountryNoteItemVM
+import app.countryinfo.FootNoteItemVM
+import app.countryinfo.SpeedLimitItemVM
+import app.countryinfo.VehicleTypeSelection
+import app.resources.ColorResources
+import app.resources.DrawableIds
+import app.resources.LayoutIds
+import app.resources.ResourceIds
+import app.resources.StringResources
+import app.resources2.DropdownSpinnerAdapter
+import extensions.extra
+import javax.inject.Inject
+import app.ui.adapter.BindingHolder
+import app.ui.adapter.BindingViewHolderFactory
+import app.ui.adapter.DelegateAdapter
+import listadapter.TypedViewHolderFactory
+import spinnerbuilder.SpinnerAdapterBuilder
+
+class CountryInfoSpeedLimitsFragment : BindingFragment(LayoutIds.country_info_fragment_speed_limits) {
+
+    private val countryCode: String by extra("COUNTRY_CODE_ISO_EXTRA", null)
+
+    @Inject
+    lateinit var viewModel: CountryInfoSpeedLimitsViewModel
+
+    lateinit var adapter: DelegateAdapter
+
+    lateinit var vehicleSpinnerAdapter: DropdownSpinnerAdapter
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        activity?.setTitle(getString(StringResources.country_info_speed_limits_toolbar_title))
+
+        val builder = AdapterBuilder(4)
+
+        builder.add(
+            BindingViewHolderFactory(
+                SpeedLimitItemVM::class,
+                IconTextRowBinding::class,
+                { holder: BindingHolder, i: SpeedLimitItemVM ->
+                    val b = holder.binding as IconTextRowBinding
+                    // title holds a string resource id, not display text.
+                    b.title = getString(i.title)
+                    b.setValue(i.speedLimit)
+                    // Null or empty footnotes leave the subtitle untouched. Otherwise the notes
+                    // are joined with a blank line between them and a leading newline, so
+                    // ["a","b"] becomes "\na\n\nb".
+                    i.footNotes?.takeIf(List<*>::isNotEmpty)?.let { footNotes ->
+                        b.setSubtitle(footNotes.joinToString("\n\n", "\n"))
+                    }
+                    b.setLeadingIcon(ContextCompat.getDrawable(requireContext(), ColorResources.list_item_left_icon_wrapper_shape))
+                    b.setBackground(ContextCompat.getDrawable(requireContext(), i.icon))
+                    b.setIconTint(ContextCompat.getColorStateList(requireContext(), DrawableIds.tint_daynight_icon))
+                    // Only the last item passes false here.
+                    b.setClickListener(!i.isLast)
+                },
+                LayoutIds.li_generic_material_layout_multiline
+            )
+        )
+
+        builder.add(
+            BindingViewHolderFactory(
+                FootNoteItemVM::class, TextRowBinding::class,
+                BindingLambda.textAndLinkBinder, LayoutIds.li_generic_body_1
+            )
+        )
+
+        builder.add(
+            BindingViewHolderFactory(
+                CountryNoteItemVM::class, IconRowBinding::class,
+                BindingLambda.descriptionBinder,
+                LayoutIds.li_generic_material_layout
+            )
+        )
+
+        adapter = builder.build()
+
+        val spinnerAdapterBuilder = SpinnerAdapterBuilder(19)
+
+        // This factory supplies the spinner's collapsed view for VehicleTypeSelection.
+        val viewHolderFactory: TypedViewHolderFactory = ViewHolderFactory(VehicleTypeSelection::class.java, 0)
+        val viewHolderType = viewHolderFactory.viewHolderType
+        // A second factory for the same type throws instead of silently replacing the first.
+        if (spinnerAdapterBuilder.viewFactories.containsKey(viewHolderType)) {
+            throw IllegalStateException("Factory already registered for type: $viewHolderType")
+        }
+        spinnerAdapterBuilder.viewFactories[viewHolderFactory.viewHolderType] = viewHolderFactory
+
+        // Dropdown rows are radio buttons whose checked state mirrors selected.
+        val dropdownFactory: TypedViewHolderFactory = BindingViewHolderFactory(
+            VehicleTypeSelection::class, RadioOptionBinding::class,
+            { holder: BindingHolder, i: VehicleTypeSelection ->
+                val b = holder.binding as RadioOptionBinding
+                // getContext() is null once the fragment is detached, and the text is then set to
+                // null.
+                b.text = getContext()?.getString(i.name)
+                b.setChecked(i.selected)
+            },
+            LayoutIds.li_generic_radio_button
+        )
+        val dropdownViewHolderType = dropdownFactory.viewHolderType
+        if (spinnerAdapterBuilder.dropdownFactories.containsKey(dropdownViewHolderType)) {
+            throw IllegalStateException("Factory already registered for type: $dropdownViewHolderType")
+        }
+        spinnerAdapterBuilder.dropdownFactories[dropdownFactory.viewHolderType] = dropdownFactory
+
+        // Dropdown factories go first and view factories second, matching this constructor's
+        // parameter order.
+        vehicleSpinnerAdapter = DropdownSpinnerAdapter(spinnerAdapterBuilder.dropdownFactories, spinnerAdapterBuilder.viewFactories)
+
+        val recyclerView: RecyclerView = requireView().findViewById(ResourceIds.recycler)
+        recyclerView.adapter = adapter
+        val vehicleTypeSpinner: BottomSheetSpinner = requireView().findViewById(ResourceIds.vehicleTypeSpinner)
+        vehicleTypeSpinner.adapter = vehicleSpinnerAdapter
+
+        val vm = viewModel
+        vm.speedLimits.observe(viewLifecycleOwner, SpeedLimitsObserver(this, SpeedLimitsObserver.SPEED_LIMITS))
+        vm.vehicleTypes.observe(viewLifecycleOwner, SpeedLimitsObserver(this, SpeedLimitsObserver.VEHICLE_TYPES))
+
+        // The first load always uses CAR, and the spinner listener handles later changes.
+        vm.loadSpeedLimits(countryCode, VehicleType.CAR)
+
+        vehicleTypeSpinner.setSpinnerListener(VehicleSpinnerListener(this))
+    }
+}

@@ -1,0 +1,47 @@
+package countryinfo
+
+import app.binding.IconTextRowBinding
+import app.compat.ColorCompat
+import app.core.DispatchLambda
+import app.countryinfo.CountryInfoPhoneItem
+import app.countryinfo.CountryInfoPlaceItem
+import app.resources.ColorResources
+import app.resources.DrawableIds
+import app.ui.adapter.BindingHolder
+
+/**
+ * Type 0 binds phone rows and any other type binds place rows, both on IconTextRowBinding.
+ * Drawables use the activity's theme, which is null once the fragment is detached, and
+ * requireContext throws then.
+ */
+internal class ListItemBinder(private val fragment: CountryInfoPhoneNumbersFragment, private val type: Int) : Function2<Any, Any, Unit> {
+    override fun invoke(o: Any, o1: Any) {
+        when (type) {
+            // Phone rows always get a click action tied to this fragment and item.
+            0 -> {
+                val holder = o as BindingHolder
+                val item = o1 as CountryInfoPhoneItem
+                (holder.binding as IconTextRowBinding).setTitle(item.title)
+                (holder.binding as IconTextRowBinding).setSubtitle(item.data)
+                (holder.binding as IconTextRowBinding).setBackground(fragment.getResources().getDrawable(item.icon, fragment.getActivity()?.getTheme()))
+                (holder.binding as IconTextRowBinding).setLeadingIcon(fragment.getResources().getDrawable(DrawableIds.list_item_left_icon_wrapper_shape, fragment.getActivity()?.getTheme()))
+                (holder.binding as IconTextRowBinding).setIconTint(ColorCompat.getColor(fragment.requireContext(), ColorResources.tint_daynight_icon))
+                (holder.binding as IconTextRowBinding).setTrailingIcon(fragment.getResources().getDrawable(item.rightIcon, fragment.getActivity()?.getTheme()))
+                (holder.binding as IconTextRowBinding).setOnClickAction(DispatchLambda(8, fragment, item))
+            }
+            else -> {
+                val holder = o as BindingHolder
+                val item = o1 as CountryInfoPlaceItem
+                (holder.binding as IconTextRowBinding).setTitle(item.title)
+                (holder.binding as IconTextRowBinding).setSubtitle(item.data)
+                (holder.binding as IconTextRowBinding).setBackground(fragment.getResources().getDrawable(item.icon, fragment.getActivity()?.getTheme()))
+                (holder.binding as IconTextRowBinding).setLeadingIcon(fragment.getResources().getDrawable(DrawableIds.list_item_left_icon_wrapper_shape, fragment.getActivity()?.getTheme()))
+                (holder.binding as IconTextRowBinding).setIconTint(ColorCompat.getColor(fragment.requireContext(), ColorResources.tint_daynight_icon))
+                (holder.binding as IconTextRowBinding).setTrailingIcon(fragment.getResources().getDrawable(item.rightIcon, fragment.getActivity()?.getTheme()))
+                // Only places with coordinates get a click action. Rows without coordinates have
+                // no action set here.
+                if (item.latLon != null) (holder.binding as IconTextRowBinding).setOnClickAction(DispatchLambda(9, fragment, item))
+            }
+        }
+    }
+}

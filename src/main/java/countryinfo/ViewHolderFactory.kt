@@ -1,0 +1,51 @@
+package countryinfo
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.resources.LayoutIds
+import app.ui.adapter.BaseViewHolder
+import listadapter.TypedViewHolderFactory
+import app.diff.BindingViewHolder
+import weatherbinding.ElementDividerBinding
+import weatherbinding.ElementSingleWeatherWarningBinding
+import weatherbinding.ElementWeatherDataProviderBinding
+import weatherbinding.ElementWeatherDetailContentBinding
+import app.weather.res.LayoutRes
+import weatherwarning.WeatherWarningViewHolder
+
+/**
+ * The type is the key the base factory registers under, and kind picks which holder build creates.
+ */
+class ViewHolderFactory(type: Class<*>, private val kind: Int): TypedViewHolderFactory(type) {
+    override fun build(parent: ViewGroup): BaseViewHolder {
+        return when (kind) {
+            0 -> CountryInfoTopicViewHolder(parent, LayoutIds.li_vehicle_type)
+            // The parent is passed for layout params but not attached, because the list adds the
+            // view itself.
+            1 -> BindingViewHolder(ElementWeatherDetailContentBinding.bind(
+                LayoutInflater.from(parent.context).inflate(
+                    LayoutRes.element_weather_additional_information,
+                    parent,
+                    false
+                )
+            ))
+            2 -> BindingViewHolder(ElementWeatherDataProviderBinding.bind(
+                LayoutInflater.from(parent.context).inflate(
+                    LayoutRes.element_weather_data_provider,
+                    parent,
+                    false
+                )
+            ))
+            3 -> BindingViewHolder(ElementDividerBinding.bind(
+                LayoutInflater.from(parent.context).inflate(LayoutRes.element_divider, parent, false)
+            ))
+            else -> WeatherWarningViewHolder(ElementSingleWeatherWarningBinding.bind(
+                LayoutInflater.from(parent.context).inflate(
+                    LayoutRes.element_single_weather_warning,
+                    parent,
+                    false
+                )
+            ))
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package de.renmeno.mobile.cardatacomponent.apil
+
+import h.o.b.JsonAdapter
+import h.o.b.JsonReader
+import h.o.b.JsonWriter
+import h.o.b.Moshi
+import h.o.b.i0.Util
+import h.g.e.i.c.b_2
+
+/**
+ * JsonAdapter for [VehicleService.VehicleManufacturerData]
+ */
+class VehicleService_VehicleManufacturerDataJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleService.VehicleManufacturerData>() {
+    /**
+     * "Marken" is index 0 and "Anzahl" is 1. This order must match the when branches.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("Marken", "Anzahl")
+
+    // Parameterized List<Manufacturer> type
+    private val manufacturersAdapter: JsonAdapter<List<VehicleService.Manufacturer>> =
+        moshi.adapter(b_2.l1(List::class.java,
+        VehicleService.Manufacturer::class.java), emptySet(), "manufacturers")
+
+    /**
+     * Int::class.java is the primitive int type. The null checks below make count required.
+     */
+    private val countAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "count")
+
+    override fun fromJson(reader: JsonReader): VehicleService.VehicleManufacturerData? {
+        reader.beginObject()
+        var manufacturers: List<VehicleService.Manufacturer>? = null
+        var count: Int? = null
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                // Both keys must be present and non-null. A null value fails here, naming the
+                // Kotlin property and the JSON key. An absent key fails after the loop.
+                0 -> manufacturers = manufacturersAdapter.fromJson(reader) ?:
+                        throw Util.unexpectedNull("manufacturers", "Marken", reader)
+                1 -> count = countAdapter.fromJson(reader) ?:
+                        throw Util.unexpectedNull("count", "Anzahl", reader)
+            }
+        }
+        reader.endObject()
+        // count is taken as sent and is never compared with the list size. An empty list is
+        // accepted.
+        return VehicleService.VehicleManufacturerData(
+            manufacturers = manufacturers ?:
+                    throw Util.missingProperty("manufacturers", "Marken", reader),
+            count = count ?: throw Util.missingProperty("count", "Anzahl", reader)
+        )
+    }
+
+    /**
+     * Throws on null. Use nullSafe() to write nullable values.
+     */
+    override fun toJson(writer: JsonWriter, value_: VehicleService.VehicleManufacturerData?) {
+        if (value_ == null) {
+            throw NullPointerException(
+                "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("Marken")
+        manufacturersAdapter.toJson(writer, value_.manufacturers)
+        writer.name("Anzahl")
+        countAdapter.toJson(writer, value_.count)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(VehicleService.VehicleManufacturerData)"
+    }
+}

@@ -1,0 +1,107 @@
+package de.renmeno.mobile.cardatacomponent.apil
+
+import h.o.b.JsonAdapter
+import h.o.b.JsonReader
+import h.o.b.JsonWriter
+import h.o.b.Moshi
+
+/**
+ * default implementation of [JsonAdapter] for [VehicleService.VehicleSeriesData]
+ */
+internal class VehicleService_VehicleSeriesDataJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleService.VehicleSeriesData>() {
+
+    /**
+     * Branch numbers in fromJson follow this order, so "Baureihen" is 0, "Marke" is 1 and "Anzahl"
+     * is 2; reordering the names breaks the mapping.
+     */
+    private val options = JsonReader.Options.of("Baureihen", "Marke", "Anzahl")
+
+    private val seriesAdapter = moshi.adapter<List<VehicleService.Serie>>(
+        h.g.e.i.c.b_2.l1(
+            MutableList::class.java,
+            VehicleService.Serie::class.java
+        ),
+        emptySet(),
+        "series"
+    )
+    private val manufacturerAdapter = moshi.adapter(String::class.java, emptySet(), "manufacturer")
+    private val countAdapter = moshi.adapter(Int::class.java, emptySet(), "count")
+
+    override fun fromJson(reader: JsonReader): VehicleService.VehicleSeriesData {
+        reader.f()
+        var series: List<VehicleService.Serie>? = null
+        var manufacturer: String? = null
+        var count: Int? = null
+
+        // Keys may come in any order. A repeated key overwrites the earlier value, so the last one
+        // wins.
+        while (reader.q()) {
+            when (reader.h0(options)) {
+                -1 -> {
+                    // Unknown keys are skipped together with their values rather than rejected.
+                    reader.l0()
+                    reader.m0()
+                }
+                // A key that is present but holds null throws at once, while a key that never
+                // appears throws after the loop. So all three fields are required.
+                0 -> series = seriesAdapter.fromJson(reader)
+                    ?: throw h.o.b.i0.Util.o(
+                        "series",
+                        "Baureihen",
+                        reader
+                    )
+                1 -> manufacturer = manufacturerAdapter.fromJson(reader) ?: throw h.o.b.i0.Util.o(
+                    "manufacturer",
+                    "Marke",
+                    reader
+                )
+                2 -> count = countAdapter.fromJson(reader)
+                    ?: throw h.o.b.i0.Util.o(
+                        "count",
+                        "Anzahl",
+                        reader
+                    )
+            }
+        }
+        reader.n()
+        // No defaults exist here, so a payload lacking any of the three keys fails instead of
+        // producing a partial object.
+        return VehicleService.VehicleSeriesData(
+            series = series ?: throw h.o.b.i0.Util.h(
+                "series",
+                "Baureihen",
+                reader
+            ),
+            manufacturer = manufacturer ?: throw h.o.b.i0.Util.h(
+                "manufacturer",
+                "Marke",
+                reader
+            ),
+            count = count ?: throw h.o.b.i0.Util.h(
+                "count",
+                "Anzahl",
+                reader
+            )
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value: VehicleService.VehicleSeriesData?) {
+        if (value == null) {
+            // Only non-null values are accepted; null values must go through the wrapper named in
+            // the message.
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.f()
+        // Output keys use the German wire names in a fixed order, matching the names read in
+        // fromJson.
+        writer.x("Baureihen")
+        seriesAdapter.toJson(writer, value.series)
+        writer.x("Marke")
+        manufacturerAdapter.toJson(writer, value.manufacturer)
+        writer.x("Anzahl")
+        countAdapter.toJson(writer, value.count)
+        writer.o()
+    }
+
+    override fun toString() = "GeneratedJsonAdapter(VehicleService.VehicleSeriesData)"
+}

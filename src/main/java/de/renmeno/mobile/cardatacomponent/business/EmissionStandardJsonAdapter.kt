@@ -1,0 +1,66 @@
+package de.renmeno.mobile.cardatacomponent.business
+
+import h.o.b.JsonAdapter
+import h.o.b.JsonReader
+import h.o.b.JsonWriter
+import h.o.b.Moshi
+
+/**
+ * default implementation of [JsonAdapter] for [EmissionStandard]
+ */
+internal class EmissionStandardJsonAdapter(moshi: Moshi) : JsonAdapter<EmissionStandard>() {
+
+    private val options = JsonReader.Options.of("key", "value", "text")
+    private val keyAdapter = moshi.adapter(String::class.java, emptySet(), "key")
+    /**
+     * The boxed type is used so that a JSON null or an absent "value" can stay null in the Int?
+     * property.
+     */
+    private val valueAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "value")
+
+    override fun fromJson(reader: JsonReader): EmissionStandard {
+        reader.f()
+        var key: String? = null
+        var value: Int? = null
+        var text: String? = null
+
+        while (reader.q()) {
+            when (reader.h0(options)) {
+                -1 -> {
+                    reader.l0()
+                    reader.m0()
+                }
+                // Every field is optional: nulls are kept and absent keys leave null, so this
+                // adapter never throws for missing data.
+                0 -> key = keyAdapter.fromJson(reader)
+                1 -> value = valueAdapter.fromJson(reader)
+                // "text" reuses the String adapter built for "key", since both are nullable
+                // strings.
+                2 -> text = keyAdapter.fromJson(reader)
+            }
+        }
+        reader.n()
+        return EmissionStandard(
+            key = key,
+            value = value,
+            text = text
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value: EmissionStandard?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.f()
+        writer.x("key")
+        keyAdapter.toJson(writer, value.key)
+        writer.x("value")
+        valueAdapter.toJson(writer, value.value)
+        writer.x("text")
+        // Writes "text" with the same String adapter used when reading it.
+        keyAdapter.toJson(writer, value.text)
+        writer.o()
+    }
+
+    override fun toString() = "GeneratedJsonAdapter(${EmissionStandard::class.java.simpleName})"
+}

@@ -1,0 +1,77 @@
+package de.renmeno.mobile.cardatacomponent.business
+
+import h.o.b.JsonAdapter
+import h.o.b.JsonReader
+import h.o.b.JsonWriter
+import h.o.b.Moshi
+import java.lang.reflect.Constructor
+
+/**
+ * default implementation of [JsonAdapter] for [FuelUserSettings]
+ */
+internal class FuelUserSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<FuelUserSettings>() {
+
+    private val options = JsonReader.Options.of("preferred_fuel_type_key")
+    private val preferredFuelKeyAdapter = moshi.adapter(String::class.java, emptySet(), "preferredFuelKey")
+
+    @Volatile
+    private var constructorRef: Constructor<FuelUserSettings>? = null
+
+    override fun fromJson(reader: JsonReader): FuelUserSettings {
+        reader.f()
+        // Each bit marks a parameter not found in JSON; -1 starts with all bits set. Clearing bit
+        // 0 when the key is read gives -2.
+        var mask = -1
+        var preferredFuelKey: String? = null
+
+        while (reader.q()) {
+            when (reader.h0(options)) {
+                -1 -> {
+                    reader.l0()
+                    reader.m0()
+                }
+                0 -> {
+                    preferredFuelKey = preferredFuelKeyAdapter.fromJson(reader)
+                    // Bit 0 is cleared even when the value is null, so an explicit null counts as
+                    // provided.
+                    mask = mask and 1.inv()
+                }
+            }
+        }
+        reader.n()
+        // A mask of -2 means the key was present, so the plain constructor is used. Otherwise the
+        // Kotlin default constructor applies the declared default.
+        return if (mask == -2) {
+            FuelUserSettings(
+                preferredFuelKey = preferredFuelKey
+            )
+        } else {
+            // The looked-up constructor is cached. A concurrent first call may look it up twice,
+            // which yields the same constructor.
+            val localConstructor = constructorRef ?: FuelUserSettings::class.java.getDeclaredConstructor(
+                String::class.java,
+                Int::class.javaPrimitiveType,
+                h.o.b.i0.Util.DEFAULT_CONSTRUCTOR_MARKER
+            ).also { constructorRef = it }
+            // The mask tells the Kotlin default constructor which parameters take their declared
+            // defaults. A mask of -1 makes preferredFuelKey fall back to null.
+            localConstructor.newInstance(
+                preferredFuelKey,
+                mask,
+                null
+            )
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value: FuelUserSettings?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.f()
+        writer.x("preferred_fuel_type_key")
+        preferredFuelKeyAdapter.toJson(writer, value.preferredFuelKey)
+        writer.o()
+    }
+
+    override fun toString() = "GeneratedJsonAdapter(${FuelUserSettings::class.java.simpleName})"
+}

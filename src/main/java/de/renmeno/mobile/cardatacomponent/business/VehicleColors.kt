@@ -1,0 +1,12 @@
+package de.renmeno.mobile.cardatacomponent.business
+
+import androidx.annotation.Keep
+import h.o.b.Json
+import h.o.b.JsonClass
+
+/**
+ * The JSON key is colorsWithTranslation, not the property name colors.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class VehicleColors(@Json(name = "colorsWithTranslation") val colors: List<VehicleColor>)

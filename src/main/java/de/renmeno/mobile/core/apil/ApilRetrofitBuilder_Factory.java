@@ -1,0 +1,55 @@
+package de.renmeno.mobile.core.apil;
+
+import inject.DaggerFactory;
+import inject.ProviderHelper;
+
+import lazy.LazyValue;
+
+import providers.Provider2;
+
+/**
+ * Dagger factory that builds a new ApilRetrofitBuilder on every get() call and caches nothing
+ * here.
+ */
+public final class ApilRetrofitBuilder_Factory implements DaggerFactory {
+  private final Provider2 retrofitProvider;
+
+  private final Provider2 okHttpClientProvider;
+
+  private final Provider2 onlineServiceProvidersProvider;
+
+  public ApilRetrofitBuilder_Factory(Provider2 retrofitProvider,
+      Provider2 okHttpClientProvider,
+      Provider2 onlineServiceProvidersProvider) {
+    this.retrofitProvider = retrofitProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.onlineServiceProvidersProvider = onlineServiceProvidersProvider;
+  }
+
+  @Override
+  public ApilRetrofitBuilder get() {
+    // newInstance takes LazyValue arguments, so each provider goes through ProviderHelper.resolve
+    // rather than get().
+    return
+        newInstance(
+            ProviderHelper.resolve(retrofitProvider),
+            ProviderHelper.resolve(okHttpClientProvider),
+            ProviderHelper.resolve(onlineServiceProvidersProvider));
+  }
+
+  public static ApilRetrofitBuilder_Factory create(Provider2 retrofitProvider,
+      Provider2 okHttpClientProvider,
+      Provider2 onlineServiceProvidersProvider) {
+    return new ApilRetrofitBuilder_Factory(retrofitProvider, okHttpClientProvider, onlineServiceProvidersProvider);
+  }
+
+  /**
+   * Static entry point that builds the instance directly from already-wrapped values, without any
+   * providers.
+   */
+  public static ApilRetrofitBuilder newInstance(LazyValue retrofit,
+      LazyValue okHttpClient,
+      LazyValue onlineServiceProviders) {
+    return new ApilRetrofitBuilder(retrofit, okHttpClient, onlineServiceProviders);
+  }
+}

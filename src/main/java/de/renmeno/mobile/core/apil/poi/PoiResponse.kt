@@ -1,0 +1,13 @@
+package de.renmeno.mobile.core.apil.poi
+
+import androidx.annotation.Keep
+
+import gc.p_2
+import gc.u_2
+
+/**
+ * The JSON key is "Data" with a capital letter.
+ */
+@u_2(generateAdapter = true)
+@Keep
+data class PoiResponse(@p_2(name = "Data") val data: PoiResponseData)

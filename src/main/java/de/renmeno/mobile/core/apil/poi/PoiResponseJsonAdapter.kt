@@ -1,0 +1,63 @@
+package de.renmeno.mobile.core.apil.poi
+
+import gc.f0_2
+import gc.o0_2
+import gc.t_2
+import gc.x_2
+import gc.z_2
+
+import hc.f_2
+
+class PoiResponseJsonAdapter(
+    moshi: o0_2
+) : t_2<PoiResponse>() {
+    /**
+     * Position 0 here is what branch 0 in fromJson matches.
+     */
+    private val options: x_2 = x_2.a(
+        "Data"
+    )
+
+    private val poiResponseDataAdapter: t_2<PoiResponseData> = moshi.adapter(
+        PoiResponseData::class.java,
+        emptySet(), "data"
+    )
+
+    override fun toString(): String = buildString(33) {
+        append("GeneratedJsonAdapter(PoiResponse)")
+    }
+
+    override fun fromJson(reader: z_2): PoiResponse {
+        var data: PoiResponseData? = null
+        reader.d()
+        while (reader.P()) {
+            when (reader.p0(options)) {
+                // An explicit JSON null for "Data" fails here.
+                0 -> data = poiResponseDataAdapter.fromJson(reader)
+                    ?: throw f_2.m("data_", "Data", reader)
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.r0()
+                    reader.s0()
+                }
+            }
+        }
+        reader.t()
+        // A missing "Data" key fails here, after the whole object has been read.
+        return PoiResponse(
+            data
+                ?: throw f_2.g("data_", "Data", reader)
+        )
+    }
+
+    override fun toJson(writer: f0_2, value_: PoiResponse?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Only "Data" is written, so unknown keys skipped while reading are lost.
+        writer.d()
+        writer.Z("Data")
+        poiResponseDataAdapter.toJson(writer, value_.data)
+        writer.D()
+    }
+}

@@ -1,0 +1,11 @@
+package de.renmeno.mobile.core.config
+
+import androidx.annotation.Keep
+import json.JsonClass
+
+/**
+ * android is null when the key is absent or explicitly null.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class ForcedUpdate(val android: ForceAndroid?)

@@ -1,0 +1,8 @@
+package de.renmeno.mobile.core.consent.business
+
+import g.q.j_2
+
+/**
+ * Declares no members of its own; all behavior comes from j_2.
+ */
+class ConsentManager : j_2

@@ -1,0 +1,17 @@
+package de.renmeno.mobile.core.content.legal.data
+
+import androidx.annotation.Keep
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Same shape as AcceptedLegalDocument, but the required legalDocument is
+ * TrimmedLegalDocumentMetadata.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+internal data class AcceptedVersionedLegalDocument(
+    @Json(name = "documentId") val documentId: String = "",
+    @Json(name = "legalDocument") val legalDocument: TrimmedLegalDocumentMetadata,
+    @Json(name = "timestamp") val timestamp: Long = 0L,
+)

@@ -1,0 +1,32 @@
+package de.renmeno.mobile.core.db
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.mapbox.android.telemetry.LocationSettingDelegate
+import json.JsonClass
+import json.JsonName
+
+@JsonClass(generateAdapter = true)
+data class CouchbaseLocalization(
+    @JsonName(name = "locale") val locale: String,
+    @JsonName(name = "translations") val translations: List<CouchbaseTranslation>
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    /**
+     * The parcel layout is locale, then the translation count, then each translation; whatever
+     * reads it back must take them in exactly this order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(locale)
+        out.writeInt(translations.size)
+        translations.forEach { it.writeToParcel(out, flags) }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CouchbaseLocalization> = LocationSettingDelegate(18)
+    }
+
+}

@@ -1,0 +1,37 @@
+package de.renmeno.mobile.core.licenses.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import com.mapbox.android.telemetry.LocationSettingDelegate
+import json.JsonClass
+
+/**
+ * With no name annotations, the JSON keys are the property names, so renaming a property changes
+ * the format.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class LicenseHeaderData(
+    val name: String,
+    val start: Int,
+    val contentLength: Int
+) : Parcelable {
+    override fun describeContents() = 0
+
+    /**
+     * The parcel order is name, start, contentLength.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        with(out) {
+            writeString(name)
+            writeInt(start)
+            writeInt(contentLength)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<LicenseHeaderData> = LocationSettingDelegate(20)
+    }
+}

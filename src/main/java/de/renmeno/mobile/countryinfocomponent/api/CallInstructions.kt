@@ -1,0 +1,17 @@
+package de.renmeno.mobile.countryinfocomponent.api
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+
+/**
+ *
+ * Represents Call Instructions for [CountryInformationBodyContent]
+ *
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+internal data class CallInstructions(
+    val withinForeignCountry: CountryInformationBodyContent?,
+    val toForeignCountry: CountryInformationBodyContent?,
+    val fromForeignCountry: CountryInformationBodyContent?,
+)

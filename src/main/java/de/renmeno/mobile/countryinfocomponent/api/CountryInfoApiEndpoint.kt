@@ -1,0 +1,14 @@
+package de.renmeno.mobile.countryinfocomponent.api
+
+import j.b.v
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface CountryInfoApiEndpoint {
+
+    /**
+     * The country code travels as the "country" query parameter, not in the path.
+     */
+    @GET("api/poi/laenderinfos")
+    fun getCountryInfo(@Query("country") countryCode: String): v<SimpleCountryInfo>
+}

@@ -1,0 +1,14 @@
+package de.renmeno.mobile.countryinfocomponent.api
+
+import androidx.annotation.Keep
+import moshi.JsonClass
+
+/**
+ * Text consisting of paragraph snippets and references to [CountryInfoUrl]s.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class CountryInformationBodyContent(
+    val content: String?,
+    val urls: List<CountryInfoUrl> = emptyList(),
+)

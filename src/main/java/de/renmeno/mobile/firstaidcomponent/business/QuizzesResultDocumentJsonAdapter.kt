@@ -1,0 +1,67 @@
+package de.renmeno.mobile.firstaidcomponent.business
+
+import h.g.e.i.c.ViewUtils
+import h.o.b.JsonAdapter
+import h.o.b.JsonReader
+import h.o.b.JsonWriter
+import h.o.b.Moshi
+import h.o.b.i0.Util
+import java.util.Objects
+
+/**
+ * progressList has no default. Unlike QuizzesDocument, a missing key throws instead of giving an
+ * empty list.
+ */
+class QuizzesResultDocumentJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<QuizzesResultDocument>() {
+
+    private val options = JsonReader.Options.of(
+        "progressList"
+    )
+
+    private val listOfQuizResultAdapter =
+        moshi.adapter<List<QuizResult>>(
+            ViewUtils.newParameterizedType(List::class.java, QuizResult::class.java),
+            emptySet(),
+            "progressList"
+        )
+
+    override fun fromJson(reader: JsonReader): QuizzesResultDocument? {
+        var progressList: List<QuizResult>? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                // An explicit null is rejected here, and an absent key is rejected after
+                // endObject. Both fail, but with different errors.
+                0 ->
+                    progressList =
+                        listOfQuizResultAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+                            "progressList", "progressList", reader
+                        )
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // The non-null check happens only after the whole object has been read, so unknown keys
+        // are still skipped first.
+        return QuizzesResultDocument(
+            progressList = progressList
+                ?: throw Util.missingProperty("progressList", "progressList", reader)
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value: QuizzesResultDocument?) {
+        val value_ = Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        writer.beginObject()
+        writer.name("progressList")
+        listOfQuizResultAdapter.toJson(writer, value_.progressList)
+        writer.endObject()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(QuizzesResultDocument)"
+}

@@ -1,0 +1,21 @@
+package de.renmeno.mobile.geocodingcomponent.business
+
+import androidx.annotation.Keep
+import gc.JsonClass
+
+/**
+ * Moshi matches constants by name, so renaming one changes the JSON it accepts.
+ */
+@JsonClass(generateAdapter = false)
+@Keep
+enum class Accuracy {
+    ROOFTOP,
+    PARCEL,
+    POINT,
+    INTERPOLATED,
+    INTERSECTION,
+    STREET;
+
+    companion object {
+    }
+}

@@ -1,0 +1,36 @@
+package de.renmeno.mobile.geocodingcomponent.business
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import com.mapbox.android.telemetry.v_2
+import gc.JsonClass
+
+/**
+ * @param  zoomLevel recommended zoom level to display result for this type
+ */
+@JsonClass(generateAdapter = false)
+@Keep
+enum class FeatureType(val jsonPrefix: String, val zoomLevel: Double): Parcelable {
+    ADDRESS("address", 16.0),
+    PLACE("place", 12.0),
+    LOCALITY("locality", 13.0),
+    POI("poi", 17.0),
+    COUNTRY("country", 6.0),
+    NEIGHBOURHOOD("neighborhood", 13.0),
+    REGION("region", 10.0),
+    POSTCODE("postcode", 11.0),
+    DISTRICT("district", 12.0);
+
+    override fun describeContents() = 0
+    /**
+     * This writes the constant name, such as NEIGHBOURHOOD, and not jsonPrefix, such as
+     * "neighborhood". CREATOR must read it back the same way.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeString(name)
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<FeatureType> = v_2(23)
+    }
+}

@@ -1,0 +1,38 @@
+package de.renmeno.mobile.geocodingcomponent.di
+
+import app.shared.common.core.config.PreselectedConfigHolder
+import app.shared.common.core.service.ServiceFactory
+import com.squareup.moshi.Moshi
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingService
+import de.renmeno.mobile.geocodingcomponent.business.getGeocodingUrl
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+class GeocodingModule {
+    fun provideGeocodingService(config: PreselectedConfigHolder, moshi: Moshi): ServiceFactory {
+        return object : ServiceFactory {
+            /**
+             * Builds a new Retrofit instance on every call, so the endpoints config is read when
+             * the service is requested.
+             */
+            override fun <T : Any> provideService(okHttpClient: OkHttpClient): T {
+                // Throws if the endpoints config has not been loaded yet.
+                val endpointsConfig = config.endpointsConfig!!
+
+                val geocodingUrl = getGeocodingUrl(endpointsConfig)
+                val retrofit = Retrofit.Builder()
+                    .client(okHttpClient)
+                    .baseUrl("$geocodingUrl/")
+                    .addConverterFactory(MoshiConverterFactory.create(moshi))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.b())
+                    .build()
+                // Unchecked cast: callers must ask for GeocodingService, or the failure appears
+                // where the result is used.
+                @Suppress("UNCHECKED_CAST")
+                return retrofit.create(GeocodingService::class.java) as T
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package de.renmeno.mobile.logincomponent.business.auth
+
+import app.shared.common.account.auth.model.LoginFailure
+
+/**
+ * Either logged in, or not logged in with the failure that explains why.
+ */
+sealed class LoginState {
+    object LoggedIn : LoginState()
+    data class NotLoggedIn(val reason: LoginFailure) : LoginState()
+}

@@ -1,0 +1,189 @@
+package de.renmeno.mobile.logincomponent.business.auth
+
+import com.google.gson.internal.d_2
+import gc.f0_2
+import gc.o0_2
+import gc.t_2
+import gc.x_2
+import gc.z_2
+import hc.f_2
+import java.lang.reflect.Constructor
+
+/**
+ * Maps UserData to and from the German keys in options. Keys not listed there leave every field
+ * and the mask unchanged.
+ */
+class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
+
+    /**
+     * A key's position here is its branch number in fromJson and its bit in mask0, so reorder all
+     * three together.
+     */
+    private val options: x_2 = x_2.a("Anschrift", "Telefon",
+        "TelGesch", "Fax", "Email", "Bankdaten", "Anrede", "Firma", "Vorname", "Nachname",
+        "Beguenstigter", "Mitgliedschaft")
+
+    private val addressAdapter: t_2<Address?> = moshi.adapter(Address::class.java,
+        emptySet(), "address")
+
+    private val phoneAdapter: t_2<Phone?> = moshi.adapter(Phone::class.java, emptySet(),
+        "phone")
+
+    private val stringAdapter: t_2<String?> = moshi.adapter(String::class.java,
+        emptySet(), "email")
+
+    private val bankDataListAdapter: t_2<List<BankData>?> = moshi.adapter(d_2.v(List::class.java, BankData::class.java), emptySet(), "bankData")
+
+    private val salutationAdapter: t_2<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "salutation")
+
+    private val membershipAdapter: t_2<Membership?> = moshi.adapter(Membership::class.java,
+        emptySet(), "membership")
+
+    @Volatile
+    private var cachedConstructor: Constructor<UserData>? = null
+
+    override fun toString(): String {
+        // 30 is the exact length of "GeneratedJsonAdapter(UserData)": 21 + 8 + 1.
+        return buildString(30) {
+            append("GeneratedJsonAdapter(").append("UserData").append(')')
+        }
+    }
+
+    override fun fromJson(reader: z_2): UserData? {
+        // This is still passed when Anrede is absent. Bit 6 then stays set and the defaults
+        // constructor uses the declared default, also 0.
+        var salutationValue = 0
+        reader.d()
+        // Starts with all bits set. Reading the key at position n clears bit n, so all twelve read
+        // gives -1 and ~0xFFF = -4096.
+        var mask0 = -1
+        var address: Address? = null
+        var phone: Phone? = null
+        var businessPhone: Phone? = null
+        var fax: Phone? = null
+        var email: String? = null
+        var bankData: List<BankData>? = null
+        var company: String? = null
+        var firstName: String? = null
+        var lastName: String? = null
+        var beneficiary: String? = null
+        var membership: Membership? = null
+        while (reader.P()) {
+            when (reader.p0(options)) {
+                -1 -> {
+                    reader.r0()
+                    reader.s0()
+                }
+                0 -> {
+                    address = addressAdapter.fromJson(reader)
+                    mask0 = mask0 and 1.inv()
+                }
+                1 -> {
+                    phone = phoneAdapter.fromJson(reader)
+                    mask0 = mask0 and 2.inv()
+                }
+                2 -> {
+                    businessPhone = phoneAdapter.fromJson(reader)
+                    mask0 = mask0 and 4.inv()
+                }
+                3 -> {
+                    fax = phoneAdapter.fromJson(reader)
+                    mask0 = mask0 and 8.inv()
+                }
+                4 -> {
+                    email = stringAdapter.fromJson(reader)
+                    mask0 = mask0 and 16.inv()
+                }
+                5 -> {
+                    bankData = bankDataListAdapter.fromJson(reader)
+                    mask0 = mask0 and 32.inv()
+                }
+                6 -> {
+                    val result = salutationAdapter.fromJson(reader)
+                    // salutation is a non-null Int, so a JSON null for Anrede throws instead of
+                    // falling back to 0.
+                    salutationValue = result ?: throw f_2.m("salutation", "Anrede", reader)
+                    mask0 = mask0 and 64.inv()
+                }
+                7 -> {
+                    company = stringAdapter.fromJson(reader)
+                    mask0 = mask0 and 128.inv()
+                }
+                8 -> {
+                    firstName = stringAdapter.fromJson(reader)
+                    mask0 = mask0 and 256.inv()
+                }
+                9 -> {
+                    lastName = stringAdapter.fromJson(reader)
+                    mask0 = mask0 and 512.inv()
+                }
+                10 -> {
+                    beneficiary = stringAdapter.fromJson(reader)
+                    mask0 = mask0 and 1024.inv()
+                }
+                11 -> {
+                    membership = membershipAdapter.fromJson(reader)
+                    mask0 = mask0 and 2048.inv()
+                }
+            }
+        }
+        reader.t()
+        // Every field was read: use the primary constructor, otherwise the one filling in defaults
+        return if (mask0 == -4096) {
+            UserData(address, phone, businessPhone, fax, email, bankData,
+                salutationValue, company, firstName, lastName, beneficiary, membership)
+        } else {
+            // For example, a body with only Email and Anrede clears bits 4 and 6, giving mask0 =
+            // -1 and ~80 = -81. The ten bits still set take their declared defaults.
+            val localConstructor = cachedConstructor
+            val constructor = localConstructor
+                ?: (UserData::class.java.getDeclaredConstructor(Address::class.java, Phone::class.java,
+                    Phone::class.java, Phone::class.java, String::class.java, List::class.java,
+                    java.lang.Integer.TYPE, String::class.java, String::class.java, String::class.java,
+                    String::class.java, Membership::class.java, Integer.TYPE, f_2.c).apply {
+                    cachedConstructor = this
+                })
+            // Kotlin's synthetic default-argument constructor takes the bitmask after the twelve
+            // values, with a trailing marker parameter passed as null.
+            val result = constructor.newInstance(address, phone, businessPhone, fax, email,
+                bankData, salutationValue, company, firstName, lastName, beneficiary, membership,
+                mask0, null)
+            result
+        }
+    }
+
+    override fun toJson(writer: f0_2, value: UserData?) {
+        // There is no branch that writes JSON null for the whole object, so a null value throws.
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // All twelve keys are written in fixed order, whichever of them were present when the
+        // object was read.
+        writer.d()
+        writer.Z("Anschrift")
+        addressAdapter.toJson(writer, value.address)
+        writer.Z("Telefon")
+        phoneAdapter.toJson(writer, value.phone)
+        writer.Z("TelGesch")
+        phoneAdapter.toJson(writer, value.businessPhone)
+        writer.Z("Fax")
+        phoneAdapter.toJson(writer, value.fax)
+        writer.Z("Email")
+        stringAdapter.toJson(writer, value.email)
+        writer.Z("Bankdaten")
+        bankDataListAdapter.toJson(writer, value.bankData)
+        writer.Z("Anrede")
+        salutationAdapter.toJson(writer, (value.salutation))
+        writer.Z("Firma")
+        stringAdapter.toJson(writer, value.company)
+        writer.Z("Vorname")
+        stringAdapter.toJson(writer, value.firstName)
+        writer.Z("Nachname")
+        stringAdapter.toJson(writer, value.lastName)
+        writer.Z("Beguenstigter")
+        stringAdapter.toJson(writer, value.benefiter)
+        writer.Z("Mitgliedschaft")
+        membershipAdapter.toJson(writer, value.membership)
+        writer.D()
+    }
+}

@@ -1,0 +1,17 @@
+package de.renmeno.mobile.logincomponent.business.auth
+
+import androidx.annotation.Keep
+import gc.u_2
+
+/**
+ * Property names match the JSON keys that the adapter reads and writes.
+ */
+@Keep
+@u_2(generateAdapter = true)
+data class UserRegisterData(
+    val Anrede: String? = null,
+    val Firma: String? = null,
+    val Vorname: String? = null,
+    val Nachname: String? = null,
+    val Geburtsdatum: String? = null
+)

@@ -1,0 +1,14 @@
+package de.renmeno.mobile.logincomponent.data.model
+
+class DisplayableIconDSL {
+
+    var resourceId: Int = -1
+
+    internal fun getSanitized(): DisplayableIcon {
+        return when {
+            // -1 means unset; any other value, including 0, yields Resources.
+            resourceId != -1 -> DisplayableIcon.Resources(resourceId)
+            else -> DisplayableIcon.Default
+        }
+    }
+}

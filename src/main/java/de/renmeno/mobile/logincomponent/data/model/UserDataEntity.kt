@@ -1,0 +1,14 @@
+package de.renmeno.mobile.logincomponent.data.model
+
+import app.membership.RegisteredUser
+
+/**
+ * One of three outcomes: member data, no membership, or a failure.
+ */
+sealed interface UserDataEntity {
+    data class UserData(val member: RegisteredUser) : UserDataEntity
+
+    object NoMembership : UserDataEntity
+
+    data class Error(val error: Throwable) : UserDataEntity
+}

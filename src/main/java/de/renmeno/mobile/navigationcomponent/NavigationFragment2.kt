@@ -1,0 +1,224 @@
+package de.renmeno.mobile.navigationcomponent
+
+import android.content.Context
+import android.content.SharedPreferences.Editor
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.v_2
+import com.mapbox.mapboxsdk.camera.CameraPosition
+import com.mapbox.services.android.navigation.ui.v5.NavigationView
+import app.sync2.SwitchListener
+import app.navigation.progress.Logger
+import navigation.NavigationHandler
+import navigationmap.NavigationContext
+import app.navigation.NavigationState
+import navigationmap.ParserConfig
+import app.navigation.progress.NavigationTarget
+import app.navigation2.ParcelableBounds
+import resources.StringIds
+
+/**
+ * Hosts a NavigationView and forwards the fragment's lifecycle and saved state to it.
+ */
+class NavigationFragment2 : Fragment() {
+    var navigationView: NavigationView? = null
+    var navigationFinishPending: Boolean = false
+    var navigationRunning: Boolean = false
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context: Context = requireContext()
+        val args: Bundle = requireArguments()
+        // Theme and map style from the arguments are stored as the navigation view's preferences
+        val navTheme: Int = args.getInt("navigation_view_theme", NavigationFragment2.NO_VALUE)
+        val mapStyle: String? = args.getString("navigation_view_map_style", null)
+        // The same theme and map style go into both the light and dark keys, so either mode uses
+        // the arguments' values.
+        val editor: Editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
+        editor.putBoolean("navigation_view_theme_preference", true)
+        editor.putInt("navigation_view_light_theme", navTheme)
+        editor.putInt("navigation_view_dark_theme", navTheme)
+        editor.putString("navigation_view_light_map_style", mapStyle)
+        editor.putString("navigation_view_dark_map_style", mapStyle)
+        editor.apply()
+        val view: View = inflater.inflate(LayoutIds.navigation_activity_navigation, container, false)
+        val navView: NavigationView = view.findViewById<View>(ViewIds.navigationView) as NavigationView
+        navigationView = navView
+        // The map style URL is put into the saved bundle before the bundle is handed to t0, so a
+        // restore uses the current style.
+        if (savedInstanceState != null) {
+            savedInstanceState.putString("mapbox_styleUrl", Logger.getMapStyleUrl(navView.context))
+        }
+        navView.t0.w(savedInstanceState)
+        if (savedInstanceState != null) {
+            // Read under the same key that onSaveInstanceState writes from isRouteActive.
+            val isRunning: Boolean = savedInstanceState.getBoolean(navView.context.getString(StringIds.navigation_navigation_running))
+            navView.A0.e = isRunning
+        }
+        val navigationTarget: NavigationTarget = navView.C0
+        navigationTarget.owner = navView.context as v_2
+        // A handler is created only when none is set, so an existing one is kept.
+        if (navigationTarget.navigationHandler == null) {
+            navigationTarget.navigationHandler = NavigationHandler()
+        }
+        val initialMapPosition: CameraPosition? = arguments?.getParcelable("navigation_view_initial_map_position")
+        val listener: SwitchListener = SwitchListener(this, 6)
+        // Both branches install the same listener; they differ only in also setting H0 from the
+        // initial camera position.
+        if (initialMapPosition != null) {
+            val nav: NavigationView? = navigationView
+            if (nav != null) {
+                nav.E0 = listener
+                nav.H0 = initialMapPosition
+                if (!nav.I0) {
+                    nav.t0.n(nav)
+                } else {
+                    val isRouteActive: Boolean = nav.C0.isRouteActive
+                    listener.initNavigation()
+                }
+            }
+        } else {
+            val nav: NavigationView? = navigationView
+            if (nav != null) {
+                nav.E0 = listener
+                if (!nav.I0) {
+                    nav.t0.n(nav)
+                } else {
+                    val isRouteActive: Boolean = nav.C0.isRouteActive
+                    listener.initNavigation()
+                }
+            }
+        }
+        if (savedInstanceState != null) {
+            // Width carries the sheet state and height the shadow view's visibility, as written in
+            // onSaveInstanceState; !! throws if a saved bundle lacks this entry.
+            val instanceState: ParcelableBounds = savedInstanceState.getParcelable<ParcelableBounds>(navView.context.getString(StringIds.navigation_navigation_view_instance_state))!!
+            navView.y0.visibility = instanceState.height
+            val sheetState: Int = instanceState.width
+            // Zero means no sheet state was saved, so the sheet is left as it is; only state 3
+            // turns hideable off.
+            if (sheetState > 0) {
+                val slideUp: Boolean = sheetState == 3
+                navView.w0.setHideable(!slideUp)
+                navView.w0.setState(sheetState)
+            }
+            if (instanceState.hasShadow) {
+                navView.u0.g()
+            } else {
+                navView.u0.e(false)
+            }
+            // The key must match the one written in onSaveInstanceState letter for letter; without
+            // saved map state this is null.
+            navView.G0 = savedInstanceState.getParcelable<NavigationState>("navgation_mapbox_map_instance_state")
+        }
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val nav: NavigationView? = navigationView
+        if (nav != null) {
+            nav.B(navigationRunning)
+            nav.t0.x()
+        }
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        val nav: NavigationView? = navigationView
+        nav?.t0?.y()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        val nav: NavigationView? = navigationView
+        // Pause, resume, start and stop are forwarded only while K0 is false.
+        if (nav != null && !nav.K0) {
+            nav.t0.z()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val nav: NavigationView? = navigationView
+        if (nav != null && !nav.K0) {
+            nav.t0.A()
+        }
+        // The flag is cleared before the callback so it fires once per pending finish; nothing is
+        // called when the parent is not a NavigationFragment or has no options.
+        if (navigationFinishPending) {
+            navigationFinishPending = false
+            val navFragment: NavigationFragment? = getParentFragment() as? NavigationFragment
+            if (navFragment != null) {
+                val options: NavigationOptions? = navFragment.navigationOptions
+                if (options != null) {
+                    options.onNavigationFinished()
+                }
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        val nav: NavigationView? = navigationView
+        if (nav != null) {
+            // A missing w0 is saved as 0, which the restore in onCreateView treats as nothing to
+            // apply.
+            val sheetState: Int = if (nav.w0 == null) 0 else nav.w0.L
+            val shadowVisibility: Int = nav.y0.visibility
+            // Visibility 0 is View.VISIBLE.
+            val hasShadow: Boolean = nav.u0.j0.visibility == 0
+            val instanceState: ParcelableBounds = ParcelableBounds()
+            instanceState.width = sheetState
+            instanceState.height = shadowVisibility
+            instanceState.hasShadow = hasShadow
+            outState.putParcelable(nav.context.getString(StringIds.navigation_navigation_view_instance_state), instanceState)
+            outState.putBoolean(nav.context.getString(StringIds.navigation_navigation_running), nav.C0.isRouteActive)
+            nav.t0.B(outState)
+            val components: NavigationContext? = nav.D0
+            // Map state is saved only once D0 exists.
+            if (components != null) {
+                val config: ParserConfig = components.parseState
+                val caseSensitive: Boolean = config.caseSensitive
+                val visible: Boolean = config.visible
+                val style: String? = config.stack as String?
+                val cameraFlag: Boolean = components.camera.n
+                outState.putParcelable("navgation_mapbox_map_instance_state", NavigationState(style, caseSensitive, visible, cameraFlag))
+            }
+        }
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val nav: NavigationView? = navigationView
+        if (nav != null && !nav.K0) {
+            nav.t0.C()
+            val components: NavigationContext? = nav.D0
+            if (components != null) {
+                components.locationPlugin.onStart()
+                components.camera.onStart()
+                components.mapRoute.onStart()
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val nav: NavigationView? = navigationView
+        if (nav != null && !nav.K0) {
+            nav.t0.D()
+            val components: NavigationContext? = nav.D0
+            if (components != null) {
+                components.locationPlugin.onStop()
+                components.camera.onStop()
+                components.mapRoute.onStop()
+            }
+        }
+    }
+
+    companion object {
+        const val NO_VALUE: Int = 0
+    }
+}

@@ -1,0 +1,32 @@
+package de.renmeno.mobile.pannenhilfe.apil.messages
+
+import de.renmeno.mobile.core.apil.ApilResponse
+import de.renmeno.mobile.pannenhilfe.apil.messages.domin.PannenhilfeMessage
+import j.b.v
+import p.k0.GET
+import p.k0.Headers
+import p.k0.Path
+
+/**
+ * Both calls send the same two headers and take the channel id as a path segment, so an id
+ * containing '/' changes the path.
+ */
+interface MessagesService {
+
+    @Headers(
+        "AUTH_TYPE:TECHNICAL_USER",
+        "Accept: application/json"
+    )
+    @GET("api/notification/channels/{channelId}/messages/latest")
+    fun getLatestMessage(@Path("channelId") channelId: String): v<ApilResponse<PannenhilfeMessage>>
+
+    @Headers(
+        "AUTH_TYPE:TECHNICAL_USER",
+        "Accept: application/json"
+    )
+    @GET("api/notification/channels/{channelId}/messages/{MessageId}")
+    fun getMessage(
+        @Path("channelId") channelId: String,
+        @Path("MessageId") messageId: Int
+    ): v<ApilResponse<PannenhilfeMessage>>
+}

@@ -1,0 +1,19 @@
+package de.renmeno.mobile.ptvmapcomponent.business
+
+import common.data.model.content.localized.ContentBase
+import de.renmeno.mobile.core.db.CouchbaseLocalization
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class SupportedCountry(
+  @Json(name = "APICountryCode")
+  internal val adacInternalCode: String?,
+  @Json(name = "ISO2")
+  val iso2: String?,
+  @Json(name = "localizations")
+  override val localizations: List<CouchbaseLocalization>
+) : ContentBase() {
+  val countryName
+    get() = string("countryName")
+}

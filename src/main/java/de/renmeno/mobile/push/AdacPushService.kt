@@ -1,0 +1,90 @@
+package de.renmeno.mobile.push
+
+import android.content.Intent
+import android.os.Bundle
+
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.messaging.FirebaseMessagingService
+
+import g.s.a.a
+
+import h.f.c.v.b_2
+
+import shared.common.core.util.logging.ViewUtils
+
+class AdacPushService : FirebaseMessagingService() {
+
+    companion object {
+        // Supplies the current push token, taken from Firebase by default.
+        var tokenProvider: () -> String? = FcmTokenProvider
+    }
+
+    lateinit var localBroadcastManager: a
+
+    val INTENT_PUSH_RECIEVED = "INTENT_PUSH_RECIEVED"
+    val EXTRA_PUSH_MESSAGE = "EXTRA_PUSH_MESSAGE"
+    val EXTRA_PUSH_NOTIFICATION = "EXTRA_PUSH_NOTIFICATION"
+
+    override fun onCreate() {
+        super.onCreate()
+        localBroadcastManager = a.a(this)
+    }
+
+
+    override fun onMessageReceived(message: b_2) {
+        val bundle = Bundle()
+        // If message.g reads null, the map is rebuilt from message.c.
+        val data = message.g ?: extractCorrectDataMap(message)
+
+        // A null map leaves the bundle empty, but the broadcast is still sent.
+        data?.entries?.forEach { entry -> bundle.putString(entry.key, entry.value) }
+
+        val broadcastIntent = Intent(INTENT_PUSH_RECIEVED)
+        broadcastIntent.putExtra(EXTRA_PUSH_MESSAGE, bundle)
+        broadcastIntent.putExtra(EXTRA_PUSH_NOTIFICATION, message)
+
+        localBroadcastManager.c(broadcastIntent)
+    }
+
+
+    /**
+     * Keeps only String values under keys that pass isCustomDataKey, then stores the map on
+     * message.g so later reads reuse it.
+     */
+    private fun extractCorrectDataMap(message: b_2): MutableMap<String, String> {
+        val data: MutableMap<String, String> = g.e.a<String, String>()
+        message.c.apply {
+            for (key in keySet()) {
+                val value = get(key)
+                if (value is String && isCustomDataKey(key)) {
+                    data[key] = value
+                }
+            }
+        }
+        message.g = data
+
+        return message.g ?: mutableMapOf()
+    }
+
+    private fun isCustomDataKey(key: String) =
+        !key.startsWith("google.") &&
+                !key.startsWith("gcm.") &&
+                key != "from" &&
+                key != "message_type" &&
+                key != "collapse_key"
+
+
+    private object FcmTokenProvider : () -> String? {
+        /**
+         * Any Throwable is logged and becomes a null token, so every caller of tokenProvider must
+         * handle null.
+         */
+        override fun invoke(): String? = try {
+            FirebaseInstanceId.a()?.b()
+        } catch (t: Throwable) {
+            ViewUtils.logError(AdacPushService.Companion, "Error initializing firebase", t)
+            null
+        }
+    }
+
+}

@@ -1,0 +1,114 @@
+package de.renmeno.mobile.routingcomponent.business
+
+import h.o.b.f0
+import h.o.b.r
+import h.o.b.i0.b_2
+import h.o.b.b0
+import h.o.b.w
+
+import java.lang.reflect.Constructor
+
+internal class SimplifiedLocationJsonAdapter(moshi: f0) : r<SimplifiedLocation>() {
+    private val options: w.a = w.a.a("lat", "lon", "id", "radius")
+
+    private val doubleAdapter: r<Double> = moshi.adapter<Double>(Double::class.javaPrimitiveType!!, emptySet(), "lat")
+
+    private val nullableIntAdapter: r<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "id")
+
+    private val intAdapter: r<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "radius")
+
+    @Volatile
+    private var constructorRef: Constructor<SimplifiedLocation>? = null
+
+    override fun fromJson(reader: w): SimplifiedLocation {
+        var lat: Double? = null
+        var lon: Double? = null
+        var id: Int? = null
+        // 0 is only a placeholder. If radius is absent, its mask bit stays set and the default of
+        // 200 is used instead.
+        var radius = 0
+        // With all bits set, every parameter takes its default. Parsing id clears bit 0x4, and
+        // parsing radius clears bit 0x8.
+        var mask0 = -1
+        reader.f()
+        while (reader.q()) {
+            when (reader.h0(options)) {
+                -1 -> {
+                    // Keys outside the four options are passed over and not stored.
+                    reader.l0()
+                    reader.m0()
+                }
+                0 -> {
+                    lat = doubleAdapter.fromJson(reader)
+                    // An explicit null for lat or lon is rejected, not treated as a missing key.
+                    if (lat == null) {
+                        throw b_2.o("lat", "lat", reader)
+                    }
+                }
+                1 -> {
+                    lon = doubleAdapter.fromJson(reader)
+                    if (lon == null) {
+                        throw b_2.o("lon", "lon", reader)
+                    }
+                }
+                2 -> {
+                    id = nullableIntAdapter.fromJson(reader)
+                    mask0 = mask0 and 0x4.inv()
+                }
+                3 -> {
+                    radius = intAdapter.fromJson(reader) ?:
+                            throw b_2.o("radius", "radius", reader)
+                    mask0 = mask0 and 0x8.inv()
+                }
+            }
+        }
+        reader.n()
+        // -13 is -1 with bits 0x4 and 0x8 cleared, meaning id and radius were both present. The
+        // primary constructor then needs no defaults.
+        return if (mask0 == -13) {
+            SimplifiedLocation(
+                    lat = lat ?: throw b_2.h("lat", "lat", reader),
+                    lon = lon ?: throw b_2.h("lon", "lon", reader),
+                    id = id,
+                    radius = radius
+            )
+        } else {
+            // Example: JSON with only lat, lon and id gives mask0 -5, so this constructor fills
+            // radius with 200. Threads racing on the first call may each look up the constructor;
+            // either result works.
+            val localConstructor: Constructor<SimplifiedLocation> = this.constructorRef ?:
+            SimplifiedLocation::class.java.getDeclaredConstructor(Double::class.javaPrimitiveType,
+                    Double::class.javaPrimitiveType, Int::class.javaObjectType, Int::class.javaPrimitiveType,
+                    Int::class.javaPrimitiveType, b_2.c).also { this.constructorRef = it }
+            val result = localConstructor.newInstance(
+                    lat ?: throw b_2.h("lat", "lat", reader),
+                    lon ?: throw b_2.h("lon", "lon", reader),
+                    id,
+                    radius,
+                    mask0,
+                    null
+            )
+            result
+        }
+    }
+
+    override fun toJson(writer: b0, value_: SimplifiedLocation?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.f()
+        writer.x("lat")
+        doubleAdapter.toJson(writer, value_.lat)
+        writer.x("lon")
+        doubleAdapter.toJson(writer, value_.lon)
+        writer.x("id")
+        nullableIntAdapter.toJson(writer, value_.id)
+        writer.x("radius")
+        intAdapter.toJson(writer, value_.radius)
+        writer.o()
+    }
+
+    override fun toString(): String = buildString(40) {
+        append("GeneratedJsonAdapter(").append("SimplifiedLocation").append(')')
+    }
+}

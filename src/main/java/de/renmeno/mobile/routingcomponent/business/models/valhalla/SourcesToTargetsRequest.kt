@@ -1,0 +1,18 @@
+package de.renmeno.mobile.routingcomponent.business.models.valhalla
+
+import androidx.annotation.Keep
+import de.renmeno.mobile.routingcomponent.business.SimplifiedLocation
+import h.o.b.JsonClass
+
+@Keep
+@JsonClass(generateAdapter = true)
+class SourcesToTargetsRequest(
+  val sources: List<SimplifiedLocation>,
+  val targets: List<SimplifiedLocation>,
+  val cost: Costing
+) {
+  /**
+   * Derived from cost, e.g. AUTO gives "auto". The adapter writes cost, not this.
+   */
+  val costing = cost.costing
+}

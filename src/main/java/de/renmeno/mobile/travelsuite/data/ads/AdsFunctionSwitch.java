@@ -1,0 +1,36 @@
+package de.renmeno.mobile.travelsuite.data.ads;
+
+import dj.f_2;
+
+import kotlin.jvm.functions.Function1;
+
+// Dispatches to the mapping lambda selected by caseIndex.
+public final class AdsFunctionSwitch implements f_2 {
+
+    /**
+     * Fixed at construction; 0 and 1 pick the article lambdas, and every other value, negative
+     * included, reaches mapAdvertisementArticles.
+     */
+    public final int caseIndex;
+    /**
+     * Passed unchanged to whichever branch runs.
+     */
+    public final Function1 transform;
+
+    public AdsFunctionSwitch(int caseIndex, Function1 transform) {
+        this.caseIndex = caseIndex;
+        this.transform = transform;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        switch (caseIndex) {
+            case 0:
+                return AdsManager$getAdvertisementArticles$1.applyTransform(value, transform);
+            case 1:
+                return AdsManager$getAdvertisementArticles$1$1.applyTransform(value, transform);
+            default:
+                return AdsManager.mapAdvertisementArticles(value, transform);
+        }
+    }
+}

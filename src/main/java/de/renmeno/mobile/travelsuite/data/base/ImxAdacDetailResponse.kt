@@ -1,0 +1,15 @@
+package de.renmeno.mobile.travelsuite.data.base
+
+import androidx.annotation.Keep
+import gc.Json
+import gc.JsonClass
+
+/**
+ * The JSON key "Addressbase" fills poiDetail, whose type is chosen by the caller through T.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class ImxAdacDetailResponse<T>(
+    @Json(name = "Addressbase")
+    val poiDetail: T
+)

@@ -1,0 +1,44 @@
+package de.renmeno.mobile.travelsuite.data.base
+
+import de.renmeno.mobile.travelsuite.data.poi.model.ImxProductLine
+import gc.FromJson
+import gc.JsonAdapter
+import gc.JsonReader
+import gc.JsonWriter
+import gc.Moshi
+
+/**
+ * Turns product line ids into ImxProductLine values. Ids with no match are dropped.
+ */
+class ImxSearchCategoryAdapter : JsonAdapter<List<ImxProductLine>>() {
+
+    /**
+     * Built on first use only.
+     */
+    private val moshi: Moshi by lazy {
+        Moshi.Builder().build()
+    }
+
+    @FromJson
+    override fun fromJson(reader: JsonReader): List<ImxProductLine>? {
+        // Never null. If no id is kept, the result is an empty list.
+        val result = mutableListOf<ImxProductLine>()
+        reader.c()
+        while (reader.P()) {
+            reader.n = true
+            val name = "${reader.o0()}"
+            // The name is parsed as JSON by an Int adapter, so "12" gives 12.
+            moshi.adapter(Int::class.java).fromJson(name)?.let { productLineId ->
+                ImxProductLine.fromProductLineId(productLineId)?.let { productLine ->
+                    result.add(productLine)
+                }
+            }
+        }
+        reader.g()
+        return result
+    }
+
+    override fun toJson(writer: JsonWriter, value: List<ImxProductLine>?) {
+        TODO("not implemented")
+    }
+}

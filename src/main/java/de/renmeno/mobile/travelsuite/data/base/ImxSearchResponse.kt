@@ -1,0 +1,15 @@
+package de.renmeno.mobile.travelsuite.data.base
+
+import androidx.annotation.Keep
+import gc.Json
+import gc.JsonClass
+
+/**
+ * The payload sits under the JSON key "response".
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class ImxSearchResponse<T>(
+    @Json(name = "response")
+    val response: ImxSearchResponseField<T>
+)

@@ -1,0 +1,68 @@
+package de.renmeno.mobile.travelsuite.data.base
+
+import com.google.gson.internal.d_2
+import gc.JsonAdapter
+import gc.JsonReader
+import gc.JsonWriter
+import gc.Moshi
+import hc.Util
+import java.lang.reflect.Type
+
+public class ImxSearchResponseJsonAdapter<T>(
+  moshi: Moshi,
+  types: Array<Type>
+) : JsonAdapter<ImxSearchResponse<T>>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("response")
+
+  /**
+   * The type count check is inside this initializer, so a wrong count fails at construction.
+   */
+  private val imxSearchResponseFieldOfTNullableAnyAdapter: JsonAdapter<ImxSearchResponseField<T>> =
+      run {
+    if (types.size != 1) {
+      throw IllegalArgumentException("TypeVariable mismatch: Expecting ${1}" +
+            " type for generic type variables [${"T"}], but received ${types.size}")
+    }
+    val tTypeVar = types[0]
+    moshi.adapter(d_2.v(ImxSearchResponseField::class.java, tTypeVar), emptySet(),
+        "response")
+  }
+
+  public override fun fromJson(reader: JsonReader): ImxSearchResponse<T> {
+    reader.d()
+    var response: ImxSearchResponseField<T>? = null
+    while (reader.P()) {
+      when (reader.p0(options)) {
+        // A JSON null "response" is rejected rather than kept.
+        0 -> response = imxSearchResponseFieldOfTNullableAnyAdapter.fromJson(reader) ?:
+            throw Util.unexpectedNull("response", "response", reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.r0()
+          reader.s0()
+        }
+      }
+    }
+    reader.t()
+    return ImxSearchResponse<T>(
+        response = response ?: throw Util.missingProperty("response", "response", reader)
+    )
+  }
+
+  public override fun toJson(writer: JsonWriter, value_: ImxSearchResponse<T>?) {
+    // Nullable values must be wrapped with nullSafe().
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.d()
+    writer.Z("response")
+    imxSearchResponseFieldOfTNullableAnyAdapter.toJson(writer, value_.response)
+    writer.D()
+  }
+
+  /**
+   * 39 = 21 + "ImxSearchResponse" (17) + ")" (1).
+   */
+  public override fun toString(): String = buildString(39) {
+      append("GeneratedJsonAdapter(").append("ImxSearchResponse").append(')') }
+}

@@ -1,0 +1,14 @@
+package de.renmeno.mobile.travelsuite.data.base
+
+import gc.FromJson
+
+/**
+ * A missing or null string list becomes an empty list, so fields never hold null.
+ */
+class OptionalAdapter {
+
+    @FromJson
+    fun fromJson(notPresent: List<String>?) : List<String> {
+        return notPresent ?: emptyList()
+    }
+}

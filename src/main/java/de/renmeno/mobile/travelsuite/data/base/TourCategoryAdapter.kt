@@ -1,0 +1,46 @@
+package de.renmeno.mobile.travelsuite.data.base
+
+import de.renmeno.mobile.travelsuite.data.defaultPoi.model.TourCategory
+
+import gc.FromJson
+import gc.JsonAdapter
+import gc.JsonReader
+import gc.JsonWriter
+import gc.Moshi
+
+/**
+ * Ids without a matching TourCategory are dropped; the rest keep their order, and an empty array
+ * gives an empty list.
+ */
+class TourCategoryAdapter : JsonAdapter<List<TourCategory>>() {
+
+    @FromJson
+    override fun fromJson(reader: JsonReader): List<TourCategory>? {
+        reader.c()
+        val categories: MutableList<TourCategory> = mutableListOf()
+        while (reader.P()) {
+            reader.n = true
+            val value = reader.o0().toString()
+            // Each element must be written as a plain whole number; parse errors are not caught
+            // here.
+            val category = moshi.adapter(Int::class.java).fromJson(value)
+
+            val tourCategory = if (category != null) {
+                TourCategory.fromCategoryId(category)
+            } else null
+            if (tourCategory != null) {
+                categories.add(tourCategory)
+            }
+        }
+        reader.g()
+        return categories
+    }
+
+    override fun toJson(writer: JsonWriter, value: List<TourCategory>?) {
+        TODO("not implemented")
+    }
+
+    private val moshi: Moshi by lazy {
+        Moshi(Moshi.Builder())
+    }
+}

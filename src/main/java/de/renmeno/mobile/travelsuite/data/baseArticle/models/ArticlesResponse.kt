@@ -1,0 +1,17 @@
+package de.renmeno.mobile.travelsuite.data.baseArticle.models
+
+import androidx.annotation.Keep
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Response object, containing the Article IDs for the given PermaLink query parameter.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class ArticlesResponse(
+    @Json(name = "articleIds_size")
+    val articlesSize: Int,
+    @Json(name = "articleIds")
+    val articlesIds: List<ArticleId>?,
+)

@@ -1,0 +1,45 @@
+package de.renmeno.mobile.travelsuite.data.bookmark.usecase
+
+import de.renmeno.mobile.travelsuite.data.location.SearchArea
+import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
+import flowbridge.FlowPublisher
+import app.maps.LatLon
+import common.CardData
+import locationstate.LocationAccuracy
+import location.LocationStateManager
+import app.security.AppUtils
+import streams.Flowable
+import streams.Single
+
+class GetLocationSettingAwareSearchAreaUseCase(private val locationManager: LocationStateManager) {
+
+    operator fun invoke(tripSegment: TripSegment?): Flowable<CardData> {
+        // This runs when invoke is called, not when the returned Flowable is subscribed.
+        locationManager.refreshPermissionState()
+            return AppUtils.toFlowable(FlowPublisher(locationManager.permissionStateFlow))
+                .flatMapSingle { permissionState ->
+                    // at least approximate accuracy granted and location enabled
+                    if (permissionState.grantedAccuracy.ordinal <= 1
+                        && permissionState.gpsEnabled
+                    ) {
+                        locationManager.requestLocation(LocationAccuracy.Precise).map {
+                            createSearchAreaFromLocation(tripSegment, it)
+                        }
+                    } else
+                        Single.just(createSearchAreaFromLocation(tripSegment, null))
+                }
+    }
+
+    /**
+     * A segment always yields an area, with or without a user location. With no segment and no
+     * location, CardData is empty.
+     */
+    private fun createSearchAreaFromLocation(tripSegment: TripSegment?, userLocation: LatLon?): CardData =
+        CardData.ofNullable(
+            if (tripSegment != null) {
+                SearchArea.fromTripSegmentSearch(tripSegment, userLocation)
+            } else userLocation?.let {
+                SearchArea.fromUserLocation(it)
+            }
+        )
+}

@@ -1,0 +1,78 @@
+package de.renmeno.mobile.travelsuite.data.camping.model
+
+import de.renmeno.mobile.shared.data.location.SerializableLatLon
+import de.renmeno.mobile.travelsuite.data.location.SearchArea
+import de.renmeno.mobile.travelsuite.data.poi.model.ImxBasePoi
+import de.renmeno.mobile.travelsuite.data.poi.model.ImxProductLine
+import de.renmeno.mobile.travelsuite.data.poi.model.ProductLine
+import de.renmeno.mobile.travelsuite.data.poi.model.ProductLineCategory
+
+import androidx.annotation.Keep
+
+import gc.Json
+import gc.JsonClass
+
+@JsonClass(generateAdapter = true)
+@Keep
+data class ImxCampingPoi(
+    @Json("guid")
+    override val guid: String,
+    @Json("title")
+    override val name: List<String>,
+    @Json("street")
+    override val street: String?,
+    @Json("imx_streetno")
+    override val streetNumbers: List<String>?,
+    @Json("city")
+    override val city: String?,
+    @Json("zipcode")
+    override val zipcode: String?,
+    @Json("imxKeyLc_country")
+    override val countries: List<String>?,
+    @Json("coord_long")
+    override val longitude: Double,
+    @Json("coord_lat")
+    override val latitude: Double,
+    @Json("longDesc")
+    override val longDesc: List<String>?,
+    @Json("imageUrl")
+    val imageUrl: String?,
+    @Json("geodist()")
+    val distance: Double?,
+
+    @Json("imxtoolsN_productline_id") val productLines: List<ImxProductLine>
+) : ImxBasePoi() {
+    override fun toPoiItemData(searchArea: SearchArea): CampingPoiItem {
+        // Mapped once here; this local shadows the property and serves both the primary-line check
+        // and the item.
+        val productLines = productLines.map { it.toProductLine() }
+        // CampingPitch wins whenever it appears among the mapped lines; any other mix, including
+        // an empty list, falls back to Campsite.
+        val primaryProductLine = ProductLine.CampingPitch.takeIf {
+            productLines.contains(
+                ProductLine.CampingPitch
+            )
+        } ?: ProductLine.Campsite
+
+        // name must hold at least one entry, and longDesc, when not null, too: first() throws on
+        // an empty list. rawNames is left empty.
+        return CampingPoiItem(
+            id = guid,
+            name = name.first(),
+            coordinate = SerializableLatLon(
+                latitude = latitude,
+                longitude = longitude
+            ),
+            city = city,
+            shortDescription = longDesc?.first(),
+            imageUrl = imageUrl,
+            searchArea = searchArea,
+            distanceKm = distance,
+            productLines = productLines,
+            productLine = ProductLineCategory(
+                cat = primaryProductLine,
+                rawNames = emptyList()
+            )
+        )
+    }
+}

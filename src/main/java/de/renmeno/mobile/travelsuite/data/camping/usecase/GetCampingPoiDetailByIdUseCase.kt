@@ -1,0 +1,48 @@
+package de.renmeno.mobile.travelsuite.data.camping.usecase
+
+import android.app.Application
+import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManager
+import de.renmeno.mobile.travelsuite.data.camping.model.CampingPoiDetailItem
+import de.renmeno.mobile.travelsuite.data.camping.model.ImxCampingPoiDetail
+import de.renmeno.mobile.travelsuite.data.camping.repository.CampingPoiRepository
+import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository
+import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
+import gc.o0_2
+import app.navigation.progress.combine
+import app.navigation.progress.isOnline
+import zi.g_2
+
+class GetCampingPoiDetailByIdUseCase(
+    private val app: Application,
+    private val campingPoiRepository: CampingPoiRepository,
+    private val localPoiRepository: LocalPoiRepository,
+    private val bookmarkManager: BookmarkManager,
+    private val moshi: o0_2,
+) {
+
+    operator fun invoke(poiId: String, loadBookmarkStatus: Boolean): g_2<CampingPoiDetailItem> {
+        // Online, details come from the camping repository, and each successful load refreshes the
+        // bookmarked copy of the POI. Offline, the locally stored detail is used.
+        var campingDetailsObserver = if (app.isOnline) {
+            campingPoiRepository.getCampingPoiDetail(poiId)
+                .map { it.toPoiDetailItem(moshi) }
+                .doOnSuccess { bookmarkManager.updateBookmarkPoi(it.toPoiItemData()).h() }
+                .q()
+        } else {
+            // The stored detail for this id must be a camping detail, or the cast fails.
+            localPoiRepository.getPoiDetail(poiId)
+                .map { (it.toPoiDetail() as ImxCampingPoiDetail).toPoiDetailItem(moshi) }
+        }
+
+        // The bookmark status is merged in only when the caller asks for it.
+        if (loadBookmarkStatus) {
+            campingDetailsObserver = campingDetailsObserver.combine(
+                bookmarkManager.getPoiBookmarkStatus(poiId, PoiType.CAMPING)
+            ).map { pair ->
+                pair.first.asBookmarked(pair.second)
+            }
+        }
+
+        return campingDetailsObserver
+    }
+}

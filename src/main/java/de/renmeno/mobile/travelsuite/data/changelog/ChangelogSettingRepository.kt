@@ -1,0 +1,40 @@
+package de.renmeno.mobile.travelsuite.data.changelog
+
+import b2.edit
+import b2.f_2
+import b2.h_2
+import app.navigation.progress.firstValue
+import x1.j_2
+
+class ChangelogSettingRepository(private val dataStore: j_2<h_2>) {
+
+    suspend fun getLastShownChangelogVersion(): Int? {
+        // Returns null until a version has been saved.
+        return dataStore.b().firstValue()?.get(keyLastShownChangelog)
+    }
+
+    suspend fun saveLastShownChangelogVersion(version: Int) {
+        dataStore.edit {
+            it[keyLastShownChangelog] = version
+        }
+    }
+
+    suspend fun isFeatureIntroAlreadyShown(dataStoreKey: f_2<Boolean>): Boolean {
+        // A key that was never written counts as not shown.
+        return dataStore.b().firstValue()
+            ?.get(dataStoreKey) ?: false
+    }
+
+    suspend fun setFeatureIntroAsShown(dataStoreKey: f_2<Boolean>) {
+        dataStore.edit {
+            it[dataStoreKey] = true
+        }
+    }
+
+    companion object {
+        /**
+         * This name keys the persisted value, so renaming it loses the saved version.
+         */
+        private val keyLastShownChangelog = f_2<Int>("LAST_SHOWN_CHANGELOG")
+    }
+}

@@ -1,0 +1,17 @@
+package de.renmeno.mobile.travelsuite.data.changelog.model
+
+import androidx.annotation.Keep
+import gc.Json
+import gc.JsonClass
+import java.io.Serializable
+
+@Keep
+@JsonClass(generateAdapter = true)
+data class Change(
+    @Json(name = "icon")
+    val icon: ChangeIcon,
+    @Json(name = "title")
+    val title: String,
+    @Json(name = "description")
+    val description: String
+) : Serializable

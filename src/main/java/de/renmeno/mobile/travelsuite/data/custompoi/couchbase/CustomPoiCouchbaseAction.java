@@ -1,0 +1,37 @@
+package de.renmeno.mobile.travelsuite.data.custompoi.couchbase;
+
+import com.couchbase.lite.CouchbaseLiteException;
+
+import ij.f_2;
+
+import zi.d_2;
+
+// Runs the migration selected by caseIndex on the given data source.
+public final class CustomPoiCouchbaseAction implements d_2 {
+
+    /**
+     * 0 runs the status migration; any other value runs the story-type migration.
+     */
+    public final int caseIndex;
+    public final CustomPoiCouchbaseDataSource dataSource;
+
+    /**
+     * The data source comes first and the index second, the reverse of the field order.
+     */
+    public CustomPoiCouchbaseAction(CustomPoiCouchbaseDataSource dataSource, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    public final void c(f_2 emitter) throws CouchbaseLiteException {
+        switch (caseIndex) {
+            case 0:
+                CustomPoiCouchbaseDataSource.runStatusMigration(dataSource, emitter);
+                return;
+            default:
+                CustomPoiCouchbaseDataSource.runStoryTypeMigration(dataSource, emitter);
+                return;
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package de.renmeno.mobile.travelsuite.data.custompoi.couchbase
+
+import com.squareup.moshi.Moshi
+import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
+import de.renmeno.mobile.travelsuite.data.custompoi.repository.LocalPoiNotFoundException
+import de.renmeno.mobile.travelsuite.data.custompoi.repository.LocalPoiNotSavedException
+import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
+import de.renmeno.mobile.travelsuite.util.json.JsonValidator
+import java.util.UUID
+import jj.t1_2
+import app.navigation.progress.Logger
+import nj.d_2
+import app.auth.CouchbaseDatabase
+import app.auth.CouchbaseWrapper
+import app.auth.Document2
+import app.util.Preconditions2
+import zi.a_2
+import zi.g_2
+import zi.u_2
+
+class CustomPoiCouchbaseDataSource(
+    private val couchbase: CouchbaseWrapper,
+    moshi: Moshi,
+    private val jsonValidator: JsonValidator,
+    private val couchbaseDatabaseManager: CouchbaseDatabaseManager
+) {
+
+    private val adapter = moshi.adapter(CustomPoiData::class.java)
+
+    /**
+     * Getters re-read the manager on every access, so owner and database follow whichever one is
+     * current at the time of the call.
+     */
+    private val databaseOwner: u_2<String>
+        get() = couchbaseDatabaseManager.getCurrentOwner()
+
+    private val databaseType: u_2<CouchbaseDatabase>
+        get() = couchbaseDatabaseManager.currentDatabase
+
+    fun get(): g_2<MutableList<CustomPoiData>> = getFromDatabase()
+
+    /**
+     * Documents failing validation are logged and skipped, and ones the adapter turns into null
+     * are dropped, so the result may be shorter than docs.
+     */
+    private fun parseDocuments(docs: MutableList<Document2>): MutableList<CustomPoiData> {
+        val list = mutableListOf<CustomPoiData>()
+        for (doc in docs) {
+            val result = jsonValidator.validateCustomPoiJson(doc.properties)
+            if (!result.valid) {
+                result.exception?.original?.also(Logger::error)
+                continue
+            }
+
+            adapter.fromJsonValue(doc.properties)?.apply(list::add)
+        }
+        return list
+    }
+
+    // Without a database, the current database is resolved first and its documents are observed
+    private fun getFromDatabase(database: CouchbaseDatabase? = null): g_2<MutableList<CustomPoiData>> {
+        if (database != null) {
+            return t1_2(couchbase.observeDocuments(database, CUSTOM_POI_DOCUMENT_TYPE), { list ->
+
+                this.parseDocuments(list)
+            }, 0)
+        }
+
+        return databaseType.q().x { getFromDatabase(it) }
+    }
+
+    fun getSynchronouslyFromDatabase(database: CouchbaseDatabase?): MutableList<CustomPoiData> {
+        // A null database falls back to the current one.
+        val db = database ?: databaseType.d()
+        return parseDocuments(couchbase.queryDocuments(db, CUSTOM_POI_DOCUMENT_TYPE))
+    }
+
+    fun save(data: CustomPoiData): u_2<CustomPoiData> {
+        return Preconditions2.prepareSingle(
+            d_2({ emitter ->
+                val save = adapter.toJsonValue(data) as MutableMap<String, Any>
+                // The owner is added before validation, so the validator sees the stored form
+                // including the owner field.
+                save +=  "owner" to databaseOwner.d()
+
+                Logger.debug("creating/updating custom poi ${data.docId} for user: ${save["owner"]}")
+
+                val result = jsonValidator.validateCustomPoiJson(save)
+                if (!result.valid) {
+                    emitter.a(result.exception!!)
+                } else {
+                    val id = couchbase.saveDocument(databaseType.d(), data.docId, save, true)
+                    // The document is read back after saving so the caller gets what was actually
+                    // stored; a missing or unparsable read-back becomes LocalPoiNotSavedException.
+                    val savedData = adapter.fromJsonValue(couchbase.getDocument2(databaseType.d(), id)?.properties)
+                    savedData?.apply(emitter::b) ?: emitter.a(LocalPoiNotSavedException())
+                }
+
+            }, 0)
+        )
+    }
+
+    fun remove(poiId: String): a_2 {
+        return Preconditions2.prepareCompletable(
+            ij.g_2({ emitter ->
+
+                val docs = couchbase.queryDocuments(databaseType.d(), CUSTOM_POI_DOCUMENT_TYPE)
+
+                // An empty store is reported as not found rather than completing.
+                if (docs.isEmpty()) {
+                    emitter.a(LocalPoiNotFoundException())
+                } else {
+                    val removeData = docs.mapNotNull { d ->
+                        if (jsonValidator.validateCustomPoiJson(d.properties).valid) adapter.fromJsonValue(d.properties) else null
+                    }
+                    // Matches by refId, not docId, and deletes only the first valid document whose
+                    // refId equals poiId; documents that fail validation can never be removed
+                    // here.
+                    removeData.find { it.refId == poiId }?.docId?.also {
+                        couchbase.deleteDocument(databaseType.d(), it)
+                    } ?: emitter.a(LocalPoiNotFoundException())
+                    emitter.onComplete()
+                }
+
+            }, 0)
+        )
+    }
+
+    fun clear(): a_2 {
+        return ij.g_2({ emitter ->
+            Logger.debug("clearing custom pois")
+
+            val docs = couchbase.queryDocuments(databaseType.d(), CUSTOM_POI_DOCUMENT_TYPE)
+
+            // An empty store completes without deleting anything.
+            if (docs.isEmpty()) {
+                Logger.debug("no custom pois saved, no need to clear")
+                emitter.onComplete()
+            } else {
+                docs.forEach { couchbase.deleteDocument(databaseType.d(), it.id) }
+                Logger.debug("custom pois successfully cleared")
+                emitter.onComplete()
+            }
+
+        }, 0)
+    }
+
+    fun migrateCustomPois(): a_2 {
+        return ij.g_2({ emitter ->
+            Logger.debug("migrating custom pois")
+            // Pois come from the anonymous database and are written to the current one through
+            // save, which stamps the current owner.
+            val anonymousPois = getSynchronouslyFromDatabase(couchbaseDatabaseManager.anonymousDatabase)
+            // Each poi gets a new document id before it is saved to the current database
+            val updatedPois = anonymousPois.map { poi ->
+                poi.apply { this.docId = UUID.randomUUID().toString() }
+            }
+            updatedPois.forEach { save(it).d() }
+            Logger.debug("custom pois migrated")
+            emitter.onComplete()
+
+        }, 0)
+    }
+
+    companion object {
+        private const val CUSTOM_POI_DOCUMENT_TYPE = "trips_custom_poi"
+    }
+}

@@ -1,0 +1,116 @@
+package de.renmeno.mobile.travelsuite.data.custompoi.repository
+
+import app.disposables.c_2
+import de.renmeno.mobile.travelsuite.data.custompoi.couchbase.CustomPoiCouchbaseDataSource
+import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
+import fj.d_2
+import app.navigation.progress.x_2
+import uj.b_2
+import wj.e_2
+import zi.a_2
+import zi.g_2
+import zi.u_2
+import fp.h_2
+
+/**
+ * This repository manages data for custom POIs.
+ *
+ * It receives custom POI list from data source and notifies subscribers about
+ * data changes via a cached stream. Also supports CRUD operations
+ * like create, update and delete custom POIs.
+ */
+
+class CustomPoiRepository constructor(
+    private val couchbaseDatasource: CustomPoiCouchbaseDataSource) {
+    /**
+     * Every list from the data source subscription is written here through updateCache.
+     */
+    private val cachedProcessor: b_2<List<CustomPoiData>> = b_2.create()
+    private var couchbaseDatabaseSubscription: c_2? = null
+    private var datasourceInvalid: Boolean = false
+
+    private fun setupDatabaseSubscription(): g_2<List<CustomPoiData>> {
+        couchbaseDatabaseSubscription?.d()
+        val subscriber = qj.d_2<List<CustomPoiData>>(
+                { updateCache(it) },
+                { x_2.P(it) },
+                d_2.c)
+        couchbaseDatasource.get()
+            .w(e_2.c)
+            .u(subscriber)
+        couchbaseDatabaseSubscription = subscriber
+        // Cleared here so that only invalidateDatasource can force a new subscription through this
+        // flag.
+        datasourceInvalid = false
+        // get() is called a second time; each emission from it switches to the cache stream, so
+        // callers receive what updateCache published.
+        return couchbaseDatasource.get().switchMap { cachedProcessor.hide() }
+    }
+
+    private fun updateCache(data: List<CustomPoiData>) {
+        cachedProcessor.c(data)
+    }
+
+    /**
+     * Clear all persistet custom poi data
+     */
+    fun clearCustomPois(): a_2 = couchbaseDatasource.clear()
+
+    /**
+     * This method clear persisted custom poi data for given id from data source.
+     *
+     * @param poiId identifies [CustomPoiData]
+     */
+    fun deleteCustomPoi(poiId:String): a_2 = couchbaseDatasource.remove(poiId)
+
+    /**
+     * This method gets custom poi for given id.
+     *
+     * @param customPoiId identifies [CustomPoiData]
+     */
+    fun getCustomPoiForId(customPoiId: String):
+            g_2<CustomPoiData> =
+                loadCustomPois().map {
+                    // A missing refId fails the stream with LocalPoiNotFoundException instead of
+                    // emitting null.
+                    it.firstOrNull { item -> item.refId == customPoiId }
+                        ?: throw LocalPoiNotFoundException()
+                }
+
+    /**
+     * Invalidates this memory cache and reloads the custom poi list from the data source.
+     */
+    fun invalidateDatasource(): a_2 {
+        h_2.S(this, "invalidated custom poi couchbase data source")
+        // Set before loadCustomPois so that setupDatabaseSubscription runs even if the cache
+        // already holds data.
+        datasourceInvalid = true
+        couchbaseDatabaseSubscription?.d()
+        couchbaseDatabaseSubscription = null
+        return loadCustomPois().k().g()
+    }
+
+    /**
+     * This method loads all persistet custom poi data from data source.
+     * If the cachedProcessor has any data it will use that as the source, otherwise
+     * it gets data from the data source.
+     */
+    fun loadCustomPois(): g_2<List<CustomPoiData>> =
+            if (datasourceInvalid || !cachedProcessor.A())
+                setupDatabaseSubscription()
+            else
+                cachedProcessor.hide()
+
+    /**
+     * This method executes potential migration of custom poi data in the data source
+     */
+    fun migrateCustomPois() : a_2 = couchbaseDatasource.migrateCustomPois()
+
+    /**
+     * This function stores a custom poi  data item in data source.
+     *
+     * @param data [CustomPoiData]
+     */
+    fun saveCustomPoi(data: CustomPoiData): u_2<CustomPoiData> =
+            couchbaseDatasource.save(data)
+}

@@ -1,0 +1,107 @@
+package de.renmeno.mobile.travelsuite.data.defaultPoi.model
+
+import androidx.annotation.Keep
+import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOpeningHourDayInfo
+import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOpeningHourInfo
+import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOpeningHourSeasonInfo
+import de.renmeno.mobile.travelsuite.util.kotlin.dateAndTime.LocalDateRange
+import de.renmeno.mobile.travelsuite.util.kotlin.dateAndTime.LocalTimeRange
+import fp.toText
+import gc.Json
+import gc.JsonClass
+
+@Keep
+@JsonClass(generateAdapter = true)
+data class AddressBaseOpeningHoursInformation(
+    @Json(name = "openingHoursInformation") val openingHoursInformation: OpeningHoursInformation?
+) {
+    /**
+     * Returns null when openingHoursInformation is null; otherwise it always builds an info, whose
+     * season lists may be empty.
+     */
+    fun toPoiDetailOpeningHourInfo() = openingHoursInformation?.let { poiDetailOpeningHourInfo ->
+
+        val openingHourSeasonInfos = arrayListOf<PoiDetailOpeningHourSeasonInfo>()
+        val closedHourSeasonInfos = arrayListOf<PoiDetailOpeningHourSeasonInfo>()
+
+        // Each definition yields at most one season entry. A definition lacking dateFrom or dateTo
+        // is dropped, along with the day infos collected for it.
+        openingHoursInformation.openingHourDefinitions?.forEach { openingHourDefinition ->
+            val openingHourDayInfos = arrayListOf<PoiDetailOpeningHourDayInfo>()
+
+            // Intervals missing either time are filtered out first, so the !! below cannot throw.
+            // Intervals for the same day merge into one day info in input order, e.g. Monday 9–12
+            // and Monday 14–18 give one Monday entry with two ranges.
+            openingHourDefinition.timeIntervals?.filter { it.timeFrom != null && it.timeTo != null }?.forEach { timeIntervalDefinition ->
+                val existingOpeningHourDayInfo = openingHourDayInfos.find { it.day == timeIntervalDefinition.day.day }
+                if (existingOpeningHourDayInfo != null) {
+                    // hours starts as a read-only listOf, so it is copied, extended and reassigned
+                    // rather than added to in place.
+                    val hours = existingOpeningHourDayInfo.hours.toMutableList()
+                    hours.add(LocalTimeRange(localTimeFrom = timeIntervalDefinition.timeFrom!!, localTimeTo = timeIntervalDefinition.timeTo!!))
+                    existingOpeningHourDayInfo.hours = hours
+                } else {
+                    openingHourDayInfos.add(
+                        PoiDetailOpeningHourDayInfo(timeIntervalDefinition.day.day, listOf(LocalTimeRange(localTimeFrom = timeIntervalDefinition.timeFrom!!, localTimeTo = timeIntervalDefinition.timeTo!!)))
+                    )
+                }
+            }
+
+            // A null yearly counts as not recurring.
+            openingHourDefinition.dateFrom?.also { startDate ->
+                openingHourDefinition.dateTo?.also { endDate ->
+                    openingHourSeasonInfos.add(
+                        PoiDetailOpeningHourSeasonInfo(
+                            description = openingHourDefinition.description?.toText(),
+                            additionalInformation = openingHourDefinition.additionalInformation?.toText(),
+                            showInDatetimeInfoFragment = true,
+                            range = LocalDateRange(startDate, endDate, isReoccurring = openingHourDefinition.yearly == true),
+                            dayInfos = openingHourDayInfos
+                        )
+                    )
+                }
+            }
+        }
+
+        // Same grouping as the opening definitions; closed seasons differ only in
+        // showInDatetimeInfoFragment being false.
+        openingHoursInformation.closedHourDefinitions?.forEach { closedHourDefinition ->
+            val closedHourDayInfos = arrayListOf<PoiDetailOpeningHourDayInfo>()
+
+            closedHourDefinition.timeIntervals?.filter { it.timeFrom != null && it.timeTo != null }?.forEach { timeIntervalDefinition ->
+                val existingClosedHourDayInfo = closedHourDayInfos.find { it.day == timeIntervalDefinition.day.day }
+                if (existingClosedHourDayInfo != null) {
+                    val hours = existingClosedHourDayInfo.hours.toMutableList()
+                    hours.add(LocalTimeRange(localTimeFrom = timeIntervalDefinition.timeFrom!!, localTimeTo = timeIntervalDefinition.timeTo!!))
+                    existingClosedHourDayInfo.hours = hours
+                } else {
+                    closedHourDayInfos.add(
+                        PoiDetailOpeningHourDayInfo(timeIntervalDefinition.day.day, listOf(LocalTimeRange(localTimeFrom = timeIntervalDefinition.timeFrom!!, localTimeTo = timeIntervalDefinition.timeTo!!)))
+                    )
+                }
+            }
+
+            closedHourDefinition.dateFrom?.also { startDate ->
+                closedHourDefinition.dateTo?.also { endDate ->
+                    closedHourSeasonInfos.add(
+                        PoiDetailOpeningHourSeasonInfo(
+                            description = closedHourDefinition.description?.toText(),
+                            additionalInformation = closedHourDefinition.additionalInformation?.toText(),
+                            showInDatetimeInfoFragment = false,
+                            range = LocalDateRange(startDate, endDate, isReoccurring = closedHourDefinition.yearly == true),
+                            dayInfos = closedHourDayInfos
+                        )
+                    )
+                }
+            }
+        }
+
+        PoiDetailOpeningHourInfo(
+            temporarilyClosed = openingHoursInformation.temporarilyClosed,
+            openingHourDescription = openingHoursInformation.openingHourDescription?.toText(),
+            closedHourDescription = openingHoursInformation.closedHourDescription?.toText(),
+            openingHourSeasonInfos = openingHourSeasonInfos,
+            closedHourSeasonInfos = closedHourSeasonInfos
+        )
+    }
+}

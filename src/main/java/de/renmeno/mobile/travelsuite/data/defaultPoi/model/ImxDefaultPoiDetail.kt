@@ -1,0 +1,279 @@
+package de.renmeno.mobile.travelsuite.data.defaultPoi.model
+
+import androidx.annotation.Keep
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
+
+import de.renmeno.mobile.shared.data.location.SerializableLatLon
+import de.renmeno.mobile.travelsuite.data.poi.model.ClientInfo
+import de.renmeno.mobile.travelsuite.data.poi.model.ImxBasePoiDetail
+import de.renmeno.mobile.travelsuite.data.poi.model.OfflinePoi
+import de.renmeno.mobile.travelsuite.data.poi.model.PoiContact
+import de.renmeno.mobile.travelsuite.data.poi.model.PoiGeoInfo
+import de.renmeno.mobile.travelsuite.data.poi.model.PoiImportInfo
+import de.renmeno.mobile.travelsuite.data.poi.model.PoiMedia
+import de.renmeno.mobile.travelsuite.data.poi.model.PoiMetaInfo
+import de.renmeno.mobile.travelsuite.data.poi.model.SocialMediaInfo
+import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.DefaultPoiDetailItem
+import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailSeasonPriceInfo
+import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailSinglePriceInfo
+import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailTourInfo
+import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailTourPoint
+import de.renmeno.mobile.travelsuite.ui.poi.details.model.shared.PoiDetailSocialMediaProvider
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DownloadableFile
+
+import geo.toLatLon
+
+import localization.localize
+
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
+
+@Keep
+@JsonClass(generateAdapter = true)
+data class ImxDefaultPoiDetail(
+    @Json(name = "id") override val guid: String,
+    @Json(name = "title") override val name: Map<String, String>,
+    @Json(name = "contact1") override val contact1: PoiContact?,
+    @Json(name = "contact2") override val contact2: PoiContact?,
+    @Json(name = "geoInfo") override val geoInfo: PoiGeoInfo,
+    @Json(name = "longDescription") override val longDesc: Map<String, String>?,
+    @Json(name = "permaLink") override val permaLink: Map<String, String>?,
+    @Json(name = "bookingLink") val bookingLink: Map<String, String>?,
+    @Json(name = "bookingLinkText") val bookingText: Map<String, String>?,
+    @Json(name = "media") override val media: List<PoiMedia>?,
+    @Json(name = "client") override val providerClient: ClientInfo?,
+    @Json(name = "openingHoursInformations") val openingHoursInformations: List<AddressBaseOpeningHoursInformation>?,
+    @Json(name = "metainfos") override val metaInfos: List<PoiMetaInfo>?,
+    @Json(name = "importInfos") val importInfo: List<PoiImportInfo>?,
+    @Json(name = "socialMedia") override val socialMedia: List<SocialMediaInfo>?,
+    @Json(name = "adacLogo") val adacLogo: String?
+) : ImxBasePoiDetail() {
+
+    private fun getPoiDetailPriceInfo(moshi: Moshi): List<PoiDetailSeasonPriceInfo>? {
+        val details = mutableListOf<PoiDetailSeasonPriceInfo>()
+        val priceLists = getPriceLists(moshi)
+        // Each price list becomes one season entry, and its price items keep their source order.
+        priceLists?.forEach { pricing ->
+
+            val categories = mutableListOf<PoiDetailSinglePriceInfo>()
+            pricing.priceDefinition.priceItems.forEach { priceItem ->
+
+                val productName = priceItem.priceCategory?.name?.localize()
+                val description = priceItem.description?.localize()
+                val price = priceItem.price
+                val priceOnline = priceItem.priceOnline
+                val currency = priceItem.currency?.name?.localize()
+                val ageFrom = priceItem.ageFrom
+                val ageTo = priceItem.ageTo
+                val amountAdults = priceItem.amountAdults
+                val amountChilds = priceItem.amountChildren
+
+                val item = PoiDetailSinglePriceInfo(
+                    productName = productName,
+                    description = description,
+                    price = price,
+                    priceOnline = priceOnline,
+                    currency = currency,
+                    ageFrom = ageFrom,
+                    ageTo = ageTo,
+                    amountAdults = amountAdults,
+                    amountChilds = amountChilds
+                )
+                categories += item
+            }
+
+            val season = pricing.name?.localize()
+            val seasonDescription = pricing.priceDefinition.description?.localize()
+            // LocalDate.parse throws on text that does not match the formatter, which aborts
+            // building the whole price info.
+            val validFrom =
+                pricing.validFrom?.let { LocalDate.parse(it, DATETIME_FORMATTER) }
+
+            details += PoiDetailSeasonPriceInfo(
+                season = season,
+                description = seasonDescription,
+                validFrom = validFrom,
+                priceTable = categories,
+            )
+        }
+
+        // An empty list is reported as null, so callers see "no prices" the same way whether the
+        // data is missing or empty.
+        return if (details.isEmpty()) null else details
+    }
+
+    private fun getPoiDetailTourInfo(moshi: Moshi): PoiDetailTourInfo? {
+        val tourDetails = getTourDetails(moshi) ?: return null
+
+        // The geometry list, when present, must hold at least one point, because first() and
+        // last() throw on an empty list. Distance is divided by 1000, so 5400 becomes 5.4 for a
+        // decimal value or 5 for an integer one.
+        return PoiDetailTourInfo(
+            title = null,
+            distance = tourDetails.distance?.let { it / 1000 },
+            durationHours = tourDetails.duration,
+            ascent = tourDetails.elevation?.ascent?.toInt(),
+            descent = tourDetails.elevation?.descent?.toInt(),
+            maxAltitude = tourDetails.elevation?.maxAltitude?.toInt(),
+            minAltitude = tourDetails.elevation?.minAltitude?.toInt(),
+            directions = tourDetails.directions?.localize(),
+            securityWarning = tourDetails.safetyGuidelines?.localize(),
+            equipmentInfo = tourDetails.equipment?.localize(),
+            startPoint = PoiDetailTourPoint(
+                name = tourDetails.startingPointDescription?.localize(),
+                coordinates = tourDetails.geometry?.first()?.let {
+                    SerializableLatLon(
+                        lat = it.latitude,
+                        lon = it.longitude
+                    )
+                }
+            ),
+            endPoint = PoiDetailTourPoint(
+                name = tourDetails.endpointDescription?.localize(),
+                coordinates = tourDetails.geometry?.last()?.let {
+                    SerializableLatLon(
+                        lat = it.latitude,
+                        lon = it.longitude
+                    )
+                }
+            ),
+            additionalInfo = tourDetails.tip?.localize(),
+            toursGeometry = tourDetails.geometry?.map {
+                SerializableLatLon(
+                    it.latitude,
+                    it.longitude
+                )
+            }
+        )
+    }
+
+    private fun getPriceLists(moshi: Moshi): List<PoiPriceList>? {
+        // Only the first meta-info whose data has a priceLists key is used. Any further ones are
+        // ignored.
+        val pricingData = metaInfos?.find {
+            it.data?.containsKey(PRICE_LISTS_ATTRIBUTE) == true
+        } ?: return null
+
+        // The meta-info data is an untyped map, so it is written back to JSON and read again to
+        // turn it into the typed pricing model.
+        val json = moshi.adapter(Map::class.java).toJson(pricingData.data)
+        val data = moshi.adapter(PoiMetaInfoPricing::class.java).fromJson(json)
+
+        return data?.priceLists
+    }
+
+    private fun getTourDetails(moshi: Moshi): PoiTourDetails? {
+        val infos = metaInfos ?: return null
+
+        for (meta in infos) {
+            // Tour details are picked by entity type, and the first match decides. If it fails to
+            // parse, the result is null and later entries are not tried.
+            if (meta.data?.get("_entityType") == "TourAddressbase") {
+                val json = moshi.adapter(Map::class.java).toJson(meta.data)
+                return moshi.adapter(PoiTourDetails::class.java).fromJson(json)
+            }
+        }
+
+        return null
+    }
+
+    /**
+     * The offline copy stores the sorted media, not the raw order. Tour categories and main
+     * product line come from the list item, and are null when none is passed.
+     */
+    fun toOfflinePoi(
+        defaultPoiItem: DefaultPoiItem?
+    ): OfflinePoi = OfflinePoi(
+        guid = guid,
+        name = name,
+        contact1 = contact1,
+        contact2 = contact2,
+        geoInfo = geoInfo,
+        permaLink = permaLink,
+        longDesc = longDesc,
+        bookingLink = bookingLink,
+        bookingText = bookingText,
+        media = this.sortedMedia,
+        providerClient = providerClient,
+        openingHoursInformations = openingHoursInformations,
+        metaInfos = metaInfos,
+        importInfo = importInfo,
+        socialMedia = socialMedia,
+        adacLogo = adacLogo,
+        tourCategories = defaultPoiItem?.tourCategories,
+        mainProductLine = defaultPoiItem?.mainProductLine,
+    )
+
+    fun toPoiDetailItemData(moshi: Moshi): DefaultPoiDetailItem {
+        val productLines =
+            this.getProductLinesCategoryWrappers(moshi)
+
+        // Downloads are all non-image media. Entries without a URL are dropped rather than shown
+        // with an empty link.
+        val downloads = media?.filter {
+            it.fileType != PoiMedia.FileType.IMAGE
+        }?.mapNotNull { file ->
+            file.url?.let { url -> DownloadableFile(file.fileType, url) }
+        }
+
+        // Only the first opening-hours entry is shown. Its open/closed status is computed for the
+        // moment this item is built, so it does not update afterwards.
+        val openingHours = openingHoursInformations?.firstOrNull()
+            ?.toPoiDetailOpeningHourInfo()
+
+        // A missing coordinate falls back to SerializableLatLon.ZERO, so location is never null.
+        // The main product line is the first tag of the same list.
+        return DefaultPoiDetailItem(
+            poiGuid = this.guid,
+            name = this.name.localize(),
+            location = geoInfo.coordinates?.toLocation().toLatLon()
+                ?: SerializableLatLon.ZERO,
+            description = this.longDesc?.localize(),
+            openingStatusInfo = openingHours?.getOpeningStatusInfo(LocalDateTime.now()),
+            openingHours = openingHours,
+            productLineTags = productLines,
+            address = poiDetailAddress,
+            downloads = downloads,
+            mainProductLine = productLines.firstOrNull(),
+            geoBox = geoInfo.coordinates?.toBBox(),
+            clientInfo = providerClient,
+            dataProvider = importInfo?.firstOrNull()?.toPoiDataProvider(),
+            adacLogoImageUrl = adacLogo,
+            socialMedia = socialMedia?.map {
+                PoiDetailSocialMediaProvider(
+                    providerName = it.socialMediaProvider.name?.localize(),
+                    identification = it.identification
+                )
+            },
+            permaLink = permaLink?.localize(),
+            contactInfo = this.getPoiDetailContact(),
+            gallery = sortedMedia?.filter {
+                listOf(MEDIA_OFFER_IMAGE_TYPE, MEDIA_POI_IMAGE_TYPE)
+                    .contains(it.entityType)
+            }?.mapNotNull {
+                // Images count as licensed only when the first import entry names this data
+                // provider. The check gives the same answer for every image.
+                val imageLicensed =
+                    importInfo?.firstOrNull()?.dataProvider?.name == "Wikimedia Gemeinschaft"
+                it.toMediaItem(imageLicensed = imageLicensed)
+            },
+            priceInfo = this.getPoiDetailPriceInfo(moshi),
+            tourInfo = this.getPoiDetailTourInfo(moshi),
+            regionId = this@ImxDefaultPoiDetail.geoInfo.region?.id
+        )
+    }
+
+    companion object {
+        const val MEDIA_OFFER_IMAGE_TYPE = "OfferImage"
+        const val MEDIA_POI_IMAGE_TYPE = "AddressbaseImage"
+        const val PRICE_LISTS_ATTRIBUTE = "priceLists"
+
+        private val DATETIME_FORMATTER: DateTimeFormatter = DateTimeFormatter.h
+    }
+
+}

@@ -1,0 +1,14 @@
+package de.renmeno.mobile.travelsuite.data.defaultPoi.model
+
+import androidx.annotation.Keep
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * priceLists is non-null, so parsing fails when the key is missing or null.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class PoiMetaInfoPricing(
+    @Json(name = "priceLists") val priceLists: List<PoiPriceList>
+)

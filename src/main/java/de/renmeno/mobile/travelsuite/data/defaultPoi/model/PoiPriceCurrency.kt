@@ -1,0 +1,14 @@
+package de.renmeno.mobile.travelsuite.data.defaultPoi.model
+
+import androidx.annotation.Keep
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * The JSON key "i18nName" maps to the property name; the map is required.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class PoiPriceCurrency(
+    @Json(name = "i18nName") val name: Map<String, String>
+)

@@ -1,0 +1,23 @@
+package de.renmeno.mobile.travelsuite.data.defaultPoi.model
+
+import androidx.annotation.Keep
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Every field is nullable, so a missing or null key leaves that field null and an empty object
+ * still makes an item.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class PoiPriceItem(
+    @Json(name = "priceCategory") val priceCategory: PoiPriceCategory?,
+    @Json(name = "price") val price: Double?,
+    @Json(name = "priceOnline") val priceOnline: Double?,
+    @Json(name = "currency") val currency: PoiPriceCurrency?,
+    @Json(name = "ageFrom") val ageFrom: Int?,
+    @Json(name = "ageTo") val ageTo: Int?,
+    @Json(name = "amountChildren") val amountChildren: Int?,
+    @Json(name = "amountAdults") val amountAdults: Int?,
+    @Json(name = "description") val description: Map<String, String>?
+)

@@ -1,0 +1,28 @@
+package de.renmeno.mobile.travelsuite.data.defaultPoi.model
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Several JSON keys differ from the property names, such as "destination" for endpointDescription
+ * and "length" for distance. Renaming a property leaves the key unchanged.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class PoiTourDetails(
+    @Json(name = "startingPointDescr") val startingPointDescription: Map<String, String>?,
+    @Json(name = "destination") val endpointDescription: Map<String, String>?,
+    @Json(name = "directions") val directions: Map<String, String>?,
+    @Json(name = "elevation") val elevation: PoiTourElevation?,
+    @Json(name = "duration") val duration: Int?,
+    @Json(name = "length") val distance: Double?,
+    @Json(name = "safetyGuidelines") val safetyGuidelines: Map<String, String>?,
+    @Json(name = "tip") val tip: Map<String, String>?,
+    @Json(name = "geometry") val geometry: List<PoiTourPoint>?,
+    @Json(name = "equipment") val equipment: Map<String, String>?
+) {
+    companion object {
+        const val TOUR_ADDRESSBASE = "TourAddressbase"
+    }
+}

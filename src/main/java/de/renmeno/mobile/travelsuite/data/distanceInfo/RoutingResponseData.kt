@@ -1,0 +1,15 @@
+package de.renmeno.mobile.travelsuite.data.distanceInfo
+
+import androidx.annotation.Keep
+import moshi.Json
+import moshi.JsonClass
+import java.io.Serializable
+
+/**
+ * Only the trip object is mapped; other response keys are skipped.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class RoutingResponseData(
+  @Json(name = "trip") val trip: TripResponse?
+) : Serializable

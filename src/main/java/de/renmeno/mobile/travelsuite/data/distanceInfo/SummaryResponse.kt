@@ -1,0 +1,16 @@
+package de.renmeno.mobile.travelsuite.data.distanceInfo
+
+import androidx.annotation.Keep
+import moshi.Json
+import moshi.JsonClass
+import java.io.Serializable
+
+/**
+ * Both fields are nullable; an absent key leaves the field null.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class SummaryResponse(
+  @Json(name = "time") val time: Int?,
+  @Json(name = "length") val length: Double?,
+) : Serializable

@@ -1,0 +1,15 @@
+package de.renmeno.mobile.travelsuite.data.distanceInfo
+
+import androidx.annotation.Keep
+import moshi.Json
+import moshi.JsonClass
+import java.io.Serializable
+
+/**
+ * Holds only the summary; other trip keys are dropped.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class TripResponse(
+  @Json(name = "summary") val summary: SummaryResponse?,
+) : Serializable

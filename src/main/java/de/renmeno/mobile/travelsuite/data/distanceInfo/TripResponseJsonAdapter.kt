@@ -1,0 +1,54 @@
+package de.renmeno.mobile.travelsuite.data.distanceInfo
+
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+
+/**
+ * Adapter for TripResponse. Only the "summary" key is read; any other key is skipped.
+ */
+public class TripResponseJsonAdapter(
+  moshi: Moshi,
+) : JsonAdapter<TripResponse>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("summary")
+
+  private val nullableSummaryResponseAdapter: JsonAdapter<SummaryResponse?> =
+      moshi.adapter(SummaryResponse::class.java, emptySet(), "summary")
+
+  public override fun fromJson(reader: JsonReader): TripResponse {
+    var summary: SummaryResponse? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        // A JSON null, or an absent key, leaves summary null.
+        0 -> summary = nullableSummaryResponseAdapter.fromJson(reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          // The value is skipped as well, so the next read lands on a name.
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return TripResponse(
+      summary = summary,
+    )
+  }
+
+  /**
+   * Only non-null values are accepted; a null throws.
+   */
+  public override fun toJson(writer: JsonWriter, value_: TripResponse?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("summary")
+    nullableSummaryResponseAdapter.toJson(writer, value_.summary)
+    writer.endObject()
+  }
+
+  public override fun toString(): String = "GeneratedJsonAdapter(TripResponse)"
+}

@@ -1,0 +1,25 @@
+package de.renmeno.mobile.travelsuite.data.distanceInfo.usecase
+
+import de.renmeno.mobile.travelsuite.data.location.SearchArea
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
+import nj.k_2
+import zi.g_2
+
+class FetchDistanceForSmallPoiItemsUseCase(
+    private val fetchDistanceForLocationsUseCase: FetchDistanceForLocationsUseCase
+) {
+    operator fun invoke(
+        smallPoiItems: List<GenericSmallPoiItem>,
+        searchArea: SearchArea
+    ): g_2<List<GenericSmallPoiItem>> {
+        val poiItems = smallPoiItems.map { it.poiData }
+        return k_2(fetchDistanceForLocationsUseCase(poiItems, searchArea), { listPoiItemData: List<BasePoiItem> ->
+            val poiItemDataById = listPoiItemData.associateBy { it.id }
+            smallPoiItems.map { smallPoiItem ->
+                val poiItem = poiItemDataById[smallPoiItem.poiData.id] ?: smallPoiItem.poiData
+                smallPoiItem.copy(poiData = poiItem)
+            }
+        }, 1).q()
+    }
+}

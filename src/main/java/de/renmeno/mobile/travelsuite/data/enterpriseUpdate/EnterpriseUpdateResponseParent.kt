@@ -1,0 +1,13 @@
+package de.renmeno.mobile.travelsuite.data.enterpriseUpdate
+
+import androidx.annotation.Keep
+import gc.JsonClass
+
+/**
+ * Wraps the update response under the JSON name android.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class EnterpriseUpdateResponseParent(
+    val android: EnterpriseUpdateResponse
+)

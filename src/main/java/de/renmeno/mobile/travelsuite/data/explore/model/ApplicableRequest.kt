@@ -1,0 +1,16 @@
+package de.renmeno.mobile.travelsuite.data.explore.model
+
+import flow.Flow2
+
+/**
+ * Only applicable requests carry a flow; Response keeps mutable status and data.
+ */
+data class ApplicableRequest<T>(override val requestType: RequestType,
+                                      val requestFlow: Flow2
+) : ExploreRequest<T> {
+    data class Response<T>(
+        val requestType: RequestType,
+        var responseStatus: ResponseStatus,
+        var data: T? = null,
+    )
+}

@@ -1,0 +1,82 @@
+package de.renmeno.mobile.travelsuite.data.explore.usecase
+
+import de.renmeno.mobile.travelsuite.data.defaultPoi.model.ImxDefaultPoi
+import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepository
+import de.renmeno.mobile.travelsuite.data.explore.model.Constants
+import de.renmeno.mobile.travelsuite.data.explore.model.ProfileBasedPoi
+import de.renmeno.mobile.travelsuite.data.explore.model.RecommendationType
+import de.renmeno.mobile.travelsuite.data.filters.model.CategoryFilterItem
+import de.renmeno.mobile.travelsuite.data.filters.model.CategoryFilterSubject
+import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilter
+import de.renmeno.mobile.travelsuite.data.location.SearchArea
+import de.renmeno.mobile.travelsuite.data.poi.limitNumberOfSpecificPois
+import de.renmeno.mobile.travelsuite.data.poi.retrieveRandomPois
+import de.renmeno.mobile.travelsuite.data.poi.model.ProductLine
+import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
+import de.renmeno.mobile.travelsuite.data.profiling.model.Profile
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
+import jj.t1_2
+import kotlin.math.roundToInt
+import org.threeten.bp.Month
+import wj.e_2
+import zi.g_2
+
+class GetPoisBaseOnProfileUseCase(
+    private val profilingRepository: ProfilingRepository,
+    private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,
+) {
+
+    /**
+     * Loads the profile, discovers POIs with its weightings, caps tours and picks numberOfElements
+     * POIs at random.
+     */
+    operator fun invoke(
+        recommendationType: RecommendationType,
+        searchArea: SearchArea,
+        countryName: String?,
+        numberOfElements: Int,
+        productLines: List<ProductLine> = Constants.DEFAULT_CATEGORIES,
+        filters: List<BaseFilter>?,
+        months: Set<Month>?
+    ): g_2<ProfileBasedPoi> {
+        return profilingRepository.getProfile().w(e_2.c)
+            .l { profile ->
+                val weighting = if (profile.f()?.weightings.isNullOrEmpty()) {
+                    // Defaults apply when the profile weightings are null or empty.
+                    // ProfileBasedPoi still gets the profile's own weightings, which may be null.
+                    Profile.defaultWeightings
+                } else {
+                    profile.f()?.weightings
+                }
+                val discoveredPois = remoteDefaultPoiRepository.getPoisDiscover(
+                    recommendationType,
+                    searchArea,
+                    countryName,
+                    productLines,
+                    filters,
+                    weighting,
+                    months
+                )
+                    .o(e_2.c)
+                    .q()
+                // The tour comparator rounds the distance difference to an Int, so 2.4 against 2.0
+                // gives 0.4, rounded to 0, and the two count as equal. A missing tour distance
+                // counts as 0.0. The top-categories flag is false when filters is null, and true
+                // when the list has no category filters.
+                t1_2(discoveredPois, { listImxPoiss: List<ImxDefaultPoi> ->
+                    val mapped = listImxPoiss.map { imxPoi ->
+                        imxPoi.toPoiItemData(searchArea)
+                    }
+                    // Tours are limited to five, compared by their distance
+                    val tours = mapped.limitNumberOfSpecificPois({ it.isTour }, 5, Comparator<DefaultPoiItem> { poi1, poi2 ->
+                        ((poi1.tourInfo?.distance ?: 0.0) - (poi2.tourInfo?.distance ?: 0.0)).roundToInt()
+                    })
+                    // The last flag is set only when all given category filters are default ones
+                    ProfileBasedPoi(tours.retrieveRandomPois(numberOfElements, true), profile.f()?.weightings, filters?.filterIsInstance<CategoryFilterItem>()?.let { categories ->
+                        categories.isEmpty() || categories.all { it.subject == CategoryFilterSubject.DEFAULT }
+                    } ?: false)
+                }, 0)
+            }
+    }
+
+}

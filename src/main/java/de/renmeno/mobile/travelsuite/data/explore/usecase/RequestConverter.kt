@@ -1,0 +1,83 @@
+package de.renmeno.mobile.travelsuite.data.explore.usecase
+
+import aa.await
+import de.renmeno.mobile.travelsuite.data.explore.model.ApplicableRequest
+import de.renmeno.mobile.travelsuite.data.explore.model.RequestType
+import de.renmeno.mobile.travelsuite.data.explore.model.ResponseStatus
+import hk.joinToFlow
+import j8.CardData
+import app.flow2.FlowWrapper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import app.navigation.progress.FlowOperators
+import zi.Flowable
+import zi.Single
+
+/**
+ * Wraps Rx and Flow sources as ApplicableRequest, whose responses carry the request type and a
+ * Done or Error status.
+ */
+object RequestConverter {
+    private fun <T, K> convertSingleToFlowRequest(
+        requestType: RequestType,
+        rxRequest: () -> Single<T>,
+        transform: (T) -> K,
+    ): ApplicableRequest<K> {
+        val flow =
+            FlowWrapper(
+                flow {
+                    // A failing request or transform is reported as an error response
+                    emit(
+                        try {
+                            // rxRequest runs inside the flow builder, so each collection creates a
+                            // new Single, and an exception thrown while creating it also becomes
+                            // an Error response.
+                            ApplicableRequest.Response(requestType, ResponseStatus.Done, transform(rxRequest().await()))
+                        } catch (error: Exception) {
+                            ApplicableRequest.Response(requestType, ResponseStatus.Error)
+                        },
+                    )
+                },
+                1,
+                1,
+            )
+
+        return ApplicableRequest(requestType, flow)
+    }
+
+    fun <T> convertSingleToFlowRequest(
+        requestType: RequestType,
+        rxRequest: () -> Single<T>,
+    ): ApplicableRequest<T> = convertSingleToFlowRequest(requestType, rxRequest) { it }
+
+    fun <T> convertFlowToRequest(
+        flow: Flow<T>,
+        requestType: RequestType,
+    ): ApplicableRequest<T> {
+        val respond =
+            FlowOperators.prepare(flow)
+                .map {
+                    ApplicableRequest.Response(requestType, ResponseStatus.Done, it)
+                }.catch {
+                    emit(ApplicableRequest.Response(requestType, ResponseStatus.Error))
+                }
+        return ApplicableRequest(requestType, respond)
+    }
+
+    fun <T> convertFlowableToFlowRequest(
+        requestType: RequestType,
+        rxRequest: () -> Flowable<T>,
+    ): ApplicableRequest<T> = convertFlowToRequest(rxRequest().joinToFlow(), requestType)
+
+    fun <T> convertSingleToFlowOptionalRequest(
+        requestType: RequestType,
+        rxRequest: () -> Single<CardData>,
+    ): ApplicableRequest<T> = convertSingleToFlowRequest(requestType, rxRequest, { it.value as T })
+
+    fun <T> convertFlowableToFlowOptionalRequest(
+        requestType: RequestType,
+        rxRequest: () -> Flowable<CardData>,
+    ): ApplicableRequest<T> = convertFlowToRequest(rxRequest().joinToFlow().map { it.value as T }, requestType)
+}

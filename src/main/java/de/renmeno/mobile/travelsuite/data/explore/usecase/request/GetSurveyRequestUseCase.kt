@@ -1,0 +1,24 @@
+package de.renmeno.mobile.travelsuite.data.explore.usecase.request
+
+import de.renmeno.mobile.travelsuite.data.explore.model.ExploreRequest
+import de.renmeno.mobile.travelsuite.data.explore.model.RequestType
+import de.renmeno.mobile.travelsuite.data.explore.usecase.RequestConverter
+import de.renmeno.mobile.travelsuite.data.survey.SurveyManager
+import de.renmeno.mobile.travelsuite.data.survey.model.SurveyDetail
+import j8.c_2
+import zi.u_2
+
+class GetSurveyRequestUseCase(private val surveyManager: SurveyManager) {
+    /**
+     * A prefetched survey takes precedence, and surveyManager.currentSurvey is used when
+     * preFetchedSurvey is null.
+     */
+    operator fun invoke(preFetchedSurvey: SurveyDetail?): ExploreRequest<SurveyDetail> {
+        return RequestConverter.convertSingleToFlowOptionalRequest<SurveyDetail>(RequestType.SURVEY) {
+            // Read on every call, even when a prefetched survey is given.
+            val currentSurvey = surveyManager.currentSurvey
+            preFetchedSurvey?.let { c_2.d(preFetchedSurvey) }?.let { u_2.h(it) }
+                ?: currentSurvey
+        }
+    }
+}

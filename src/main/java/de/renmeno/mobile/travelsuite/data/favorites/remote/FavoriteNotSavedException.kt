@@ -1,0 +1,6 @@
+package de.renmeno.mobile.travelsuite.data.favorites.remote
+
+/**
+ * Carries no message or cause, so callers can tell it apart only by its type.
+ */
+class FavoriteNotSavedException : Exception()

@@ -1,0 +1,45 @@
+package de.renmeno.mobile.travelsuite.data.favorites.remote;
+
+import com.couchbase.lite.CouchbaseLiteException;
+
+import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem;
+
+import completable.CompletableEmitterImpl;
+
+import emitters.GeoJsonTarget;
+
+import reactive.BitmapsConsumer;
+import reactive.CouchbaseOperation;
+
+/**
+ * Binds one data source and one bookmark item. Used as a consumer it saves the item, and used as
+ * an operation it removes it.
+ */
+public final class FavoritesCouchbaseCallback implements BitmapsConsumer, CouchbaseOperation {
+    public final FavoritesCouchbaseDataSource dataSource;
+    public final BookmarkListItem item;
+
+    public FavoritesCouchbaseCallback(BookmarkListItem bookmarkListItem, FavoritesCouchbaseDataSource favoritesCouchbaseDataSource) {
+        this.item = bookmarkListItem;
+        this.dataSource = favoritesCouchbaseDataSource;
+    }
+
+    /**
+     * Same fields as the other constructor with the parameters swapped. Both produce identical
+     * instances.
+     */
+    public FavoritesCouchbaseCallback(FavoritesCouchbaseDataSource favoritesCouchbaseDataSource, BookmarkListItem bookmarkListItem) {
+        this.dataSource = favoritesCouchbaseDataSource;
+        this.item = bookmarkListItem;
+    }
+
+    @Override
+    public final void accept(GeoJsonTarget geoJsonTarget) {
+        FavoritesCouchbaseDataSource.saveInternal(this.dataSource, this.item, geoJsonTarget);
+    }
+
+    @Override
+    public final void execute(CompletableEmitterImpl completableEmitterImpl) throws CouchbaseLiteException {
+        FavoritesCouchbaseDataSource.removeInternal(this.item, this.dataSource, completableEmitterImpl);
+    }
+}

@@ -1,0 +1,90 @@
+package de.renmeno.mobile.travelsuite.data.offerPoi
+
+import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
+import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilter
+import de.renmeno.mobile.travelsuite.data.location.SearchArea
+import de.renmeno.mobile.travelsuite.data.offerPoi.model.ImxOfferPoiDetail
+import de.renmeno.mobile.travelsuite.data.offerPoi.remote.RemoteOfferRepository
+import de.renmeno.mobile.travelsuite.data.poi.convertToLargeItemFlowable
+import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository
+import de.renmeno.mobile.travelsuite.data.poi.retrieveRandomPois
+import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargePoiItem
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchParams
+import wj.e_2
+import zi.g_2
+import zi.u_2
+
+/**
+ * Builds offer lists from the remote repository and resolves them against local favorites, trips
+ * and POI data.
+ */
+class OfferManager(
+    private val remoteOfferRepository: RemoteOfferRepository,
+    val localPoiRepository: LocalPoiRepository,
+    private val favoritesRepository: FavoritesRepository,
+    private val tripsRepository: TripsRepository
+) {
+
+    /**
+     * Passes the remote result straight through, with no expiry check, unlike the list methods
+     * below.
+     */
+    fun getOfferDetail(offerId: String): u_2<ImxOfferPoiDetail> = remoteOfferRepository.getOfferDetail(offerId)
+
+    fun getOffersByBoundingBox(
+        searchArea: SearchArea.BBoxSearch,
+        numberOfElements: Int
+    ): g_2<List<GenericLargePoiItem>> {
+        return remoteOfferRepository.getOffersByBoundingBox(searchArea.bbox)
+            .o(e_2.c)
+            .q()
+            .l { response ->
+                // drop expired offers, pick a random subset and resolve it into large items
+                val offerPoiItems = response.map { it.toPoiItemData(searchArea) }
+                // Filtering runs before the random pick, so expired offers never take any of the
+                // numberOfElements slots.
+                val filteredOffers = offerPoiItems.filter { !it.isExpired() }
+                val randomizedOffers = filteredOffers.retrieveRandomPois(numberOfElements)
+                randomizedOffers.convertToLargeItemFlowable(
+                    favoritesRepository,
+                    tripsRepository,
+                    localPoiRepository,
+                    null,
+                    true,
+                    false,
+                    true
+                )
+            }
+    }
+
+    /**
+     * Uses the same pipeline as getOffersByBoundingBox, and only the remote query differs, so
+     * changes to either pipeline should be mirrored.
+     */
+    fun getOffersByLocation(
+        searchArea: SearchArea.LocationSearch,
+        filters: List<BaseFilter>?,
+        numberOfElements: Int
+    ): g_2<List<GenericLargePoiItem>> {
+        // A null filters argument is sent as an empty list, so callers may pass null.
+        return remoteOfferRepository.searchBoundingBoxForPois(
+            searchArea.searchLocation.c(),
+            PoiSearchParams.ExploreSearchParams(filters ?: emptyList())
+        ).o(e_2.c).q().l { response ->
+            // drop expired offers, pick a random subset and resolve it into large items
+            val offerPoiItems = response.map { it.toPoiItemData(searchArea) }
+            val filteredOffers = offerPoiItems.filter { !it.isExpired() }
+            val randomizedOffers = filteredOffers.retrieveRandomPois(numberOfElements)
+            randomizedOffers.convertToLargeItemFlowable(
+                favoritesRepository,
+                tripsRepository,
+                localPoiRepository,
+                null,
+                true,
+                false,
+                true
+            )
+        }
+    }
+}

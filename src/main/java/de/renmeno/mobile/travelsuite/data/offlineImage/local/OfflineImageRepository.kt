@@ -1,0 +1,46 @@
+package de.renmeno.mobile.travelsuite.data.offlineImage.local
+
+import app.util.asBindingSource
+import app.util.asForecastStream
+import app.util.asSingle
+import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImage
+import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImageType
+import app.offlineimage.OfflineImageDaoImpl
+import zi.BindingSource
+import zi.ForecastStream
+import zi.Single
+
+/**
+ * Every method casts the dao to OfflineImageDaoImpl, so any other OfflineImageDao implementation
+ * throws ClassCastException on first call.
+ */
+class OfflineImageRepository(
+    private val offlineImageDao: OfflineImageDao
+) {
+    /**
+     * Any number of images can be passed; they are spread into one insert call.
+     */
+    fun insertOfflineImages(vararg offlineImages: OfflineImage): BindingSource = (offlineImageDao as OfflineImageDaoImpl).insert(*offlineImages).asBindingSource()
+
+    fun getOfflineImagesByRef(referenceId : String, referenceType: OfflineImageType): ForecastStream<List<OfflineImage>> = (offlineImageDao as OfflineImageDaoImpl).observeByReferenceId(referenceId, referenceType).asForecastStream()
+
+    /**
+     * Gives one size per stored image of this single reference.
+     */
+    fun getOfflineImagesSizeByRef(referenceId : String, referenceType: OfflineImageType): ForecastStream<List<Long>> = (offlineImageDao as OfflineImageDaoImpl).observeImageSizeByReferenceId(referenceId,referenceType).asForecastStream()
+
+    /**
+     * Bulk form of removeOfflineImages, matching any of the given ids with the same type.
+     */
+    fun deleteByReferenceIds(referenceIds: List<String>, referenceType: OfflineImageType): BindingSource = (offlineImageDao as OfflineImageDaoImpl).deleteByReferenceIds(referenceIds,referenceType).asBindingSource()
+
+    fun getOfflineImagesSizeByRefIdsFlowable(referenceIds: List<String>, referenceType: OfflineImageType): ForecastStream<List<Long>> =
+        (offlineImageDao as OfflineImageDaoImpl).observeImageSizesByReferenceIds(referenceIds, referenceType).asForecastStream()
+
+    fun removeOfflineImages(referenceId : String, referenceType: OfflineImageType): BindingSource = (offlineImageDao as OfflineImageDaoImpl).deleteByReferenceId(referenceId,referenceType).asBindingSource()
+
+    /**
+     * Looks up by url alone, ignoring reference id and type.
+     */
+    fun getOfflineImageByUrl(url : String): Single<OfflineImage> = (offlineImageDao as OfflineImageDaoImpl).findByUrl(url).asSingle()
+}

@@ -1,0 +1,13 @@
+package de.renmeno.mobile.travelsuite.data.poi
+
+import j.b.d0.h_2
+
+/**
+ * Converts the merged values inside an [Array] to a list.
+ */
+object MergedValuesToList : h_2<Array<Any>, List<Any>> {
+    /**
+     * Keeps the input order, so position i in the list holds the i-th merged value.
+     */
+    override fun apply(values: Array<Any>) = values.toList()
+}

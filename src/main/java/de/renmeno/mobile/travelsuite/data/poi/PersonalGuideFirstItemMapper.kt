@@ -1,0 +1,17 @@
+package de.renmeno.mobile.travelsuite.data.poi
+
+import b.a.e.c
+
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.LargePoiItem
+
+import j.b.d0.h_2
+
+/**
+ * Maps a list of [LargePoiItem]s to a [c] holding its first element, if any.
+ */
+internal object PersonalGuideFirstItemMapper : h_2<List<LargePoiItem>, c<LargePoiItem>> {
+    /**
+     * An empty list does not fail here. It passes null to c instead.
+     */
+    override fun apply(pois: List<LargePoiItem>): c<LargePoiItem> = c(pois.firstOrNull())
+}

@@ -1,0 +1,208 @@
+package de.renmeno.mobile.travelsuite.data.poi
+
+import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
+import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
+import de.renmeno.mobile.travelsuite.data.filters.model.TourFilterOption
+import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository
+import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
+import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
+import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
+import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem
+import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiItemSize
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargePoiItem
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
+import jj.t1_2
+import zi.g_2
+
+fun List<BasePoiItem>.combineWithTripBookmarks(
+    tripsRepository: TripsRepository,
+    localPoiRepository: LocalPoiRepository,
+    applyBlackList: Boolean = true,
+): g_2<List<GenericSmallPoiItem>> {
+    // g_2.p emits the given value as a single item
+    val nonBlacklistPoiItemDataFlowable = if (applyBlackList) {
+        // With the blacklist off, the list is emitted once as is and never updates.
+        getNonBlacklistPoiItemDataFlowable(this, localPoiRepository)
+    } else {
+        g_2.p(this)
+    }
+
+    // t1_2 maps every emitted list with the given function
+    val smallPoiItemsFlowable = t1_2(nonBlacklistPoiItemDataFlowable, { poiItemData: List<BasePoiItem> ->
+        poiItemData.map { GenericSmallPoiItem(it) }
+    }, 0)
+    // One trips stream is shared; each new item list subscribes to it again through the switch
+    // below.
+    val trips = tripsRepository.loadTrips()
+
+    // l switches every emitted list to a new stream
+    return smallPoiItemsFlowable.l { smallPoiItemDataList ->
+        t1_2(trips, { trip: List<TripModelData> ->
+            smallPoiItemDataList.map { smallPoiItemData ->
+                val isBookmarked = trip.any {
+                    // Only trips count here, matched by id alone, unlike
+                    // getPoiItemWithBookmarkStatus, which also checks favorites and uses the POI
+                    // type. A segment with null pois never matches.
+                    it.tripSegments.any { tripSegment ->
+                        tripSegment.pois?.any { tripPoiData -> tripPoiData.id == smallPoiItemData.poiData.id } == true
+                    }
+                }
+                smallPoiItemData.copy(poiData = smallPoiItemData.poiData.asBookmarked(isBookmarked))
+            }
+        }, 0)
+    }
+}
+
+fun List<BasePoiItem>.convertToLargeItemFlowable(
+    favoritesRepository: FavoritesRepository,
+    tripsRepository: TripsRepository,
+    localPoiRepository: LocalPoiRepository,
+    userProfileWeightings: Map<ProfilingCategory, Int>?,
+    showMoreButton: Boolean = false,
+    showTopCommonCategories: Boolean = true,
+    applyBlackList: Boolean = true,
+): g_2<List<GenericLargePoiItem>> {
+    val nonBlacklistPoiItemDataFlowable = if (applyBlackList) {
+        getNonBlacklistPoiItemDataFlowable(this, localPoiRepository)
+    } else {
+        g_2.p(this)
+    }
+
+    // Switching means a newer filtered list drops the bookmark subscription for the previous one.
+    return t1_2(nonBlacklistPoiItemDataFlowable.l {
+        getPoiItemWithBookmarkStatus(
+            pois = it,
+            favoritesRepository = favoritesRepository,
+            tripsRepository = tripsRepository,
+        )
+    }, { itemsWithStatus: List<Pair<BasePoiItem, Boolean>> ->
+        itemsWithStatus.map { (basePoiItemData, isBookmarked) ->
+            val topProfilingCategories =
+                if (showTopCommonCategories && userProfileWeightings != null) {
+                    // Categories are computed only when requested and weightings are present;
+                    // otherwise the list is empty.
+                    basePoiItemData.getTopProfilingCategories(userProfileWeightings)
+                } else {
+                    emptyList()
+                }
+            // A single item gets Normal size; any list of two or more gets Small for every item.
+            GenericLargePoiItem(
+                basePoiItemData = basePoiItemData.asBookmarked(isBookmarked),
+                galleryItem = GalleryItem(
+                    mediaItems = listOfNotNull(
+                        basePoiItemData.thumbnailUrl
+                            ?.takeIf { it.isNotEmpty() }
+                            ?.let { ImageMediaItem(url = it) },
+                    ),
+                    poiId = basePoiItemData.id,
+                    fallbackText = basePoiItemData.resolveFallbackImageText(),
+                ),
+                showMoreButton = showMoreButton,
+                poiItemSize =
+                    if (itemsWithStatus.size > 1) PoiItemSize.Small else PoiItemSize.Normal,
+                profilingCategories = topProfilingCategories,
+            )
+        }
+    }, 0)
+}
+
+fun List<BasePoiItem>.convertToSmallItemFlowable(
+    favoritesRepository: FavoritesRepository,
+    tripsRepository: TripsRepository,
+    localPoiRepository: LocalPoiRepository,
+    userProfileWeightings: Map<ProfilingCategory, Int>? = null,
+    showBookmarkButton: Boolean = false,
+    showMoreButton: Boolean = false,
+    showTopCommonCategories: Boolean = false,
+    applyBlackList: Boolean = true,
+    selectedProductLines: MapCategory? = null,
+    filteredTourTypes: Set<TourFilterOption>?,
+): g_2<List<GenericSmallPoiItem>> {
+    val nonBlacklistPoiItemDataFlowable = if (applyBlackList) {
+        getNonBlacklistPoiItemDataFlowable(this, localPoiRepository)
+    } else {
+        g_2.p(this)
+    }
+
+    return t1_2(nonBlacklistPoiItemDataFlowable, { filteredPois: List<BasePoiItem> ->
+        filteredPois.map { poiData ->
+            val topProfilingCategories =
+                if (showTopCommonCategories && userProfileWeightings != null) {
+                    poiData.getTopProfilingCategories(userProfileWeightings)
+                } else {
+                    emptyList()
+                }
+            GenericSmallPoiItem(
+                poiData = poiData,
+                showMoreButton = showMoreButton,
+                profilingCategories = topProfilingCategories,
+                searchParams = selectedProductLines,
+                filterTourType = filteredTourTypes,
+            )
+        }
+    }, 0).run {
+        // Without the bookmark button, items keep whatever bookmark state their poiData already
+        // had, and favorites and trips are never loaded.
+        if (showBookmarkButton) {
+            // bookmarkList is built from these same items, so the lookup by id below always finds
+            // a match. Duplicate ids all take the status of the first pair with that id.
+            this.l { smallPoiItemData ->
+                t1_2(getPoiItemWithBookmarkStatus(
+                    pois = smallPoiItemData.map { it.poiData },
+                    favoritesRepository = favoritesRepository,
+                    tripsRepository = tripsRepository,
+                ), { bookmarkList: List<Pair<BasePoiItem, Boolean>> ->
+                    smallPoiItemData.map { itemData ->
+                        val isBookmarked =
+                            bookmarkList.first { it.first.id == itemData.poiData.id }.second
+                        itemData.copy(poiData = itemData.poiData.asBookmarked(isBookmarked))
+                    }
+                }, 0)
+            }
+        } else {
+            this
+        }
+    }
+}
+
+private fun getNonBlacklistPoiItemDataFlowable(
+    pois: List<BasePoiItem>,
+    localPoiRepository: LocalPoiRepository,
+): g_2<List<BasePoiItem>> {
+    // The blacklist is keyed by id and type together, so a POI whose id is blacklisted under a
+    // different type still passes. Each new blacklist emission re-filters the original list.
+    return t1_2(localPoiRepository.getPoisBlackList(), { blackList: Set<Pair<String, *>> ->
+        pois.filter { !blackList.contains(it.id to it.poiType) }
+    }, 0)
+}
+
+fun getPoiItemWithBookmarkStatus(
+    pois: List<BasePoiItem>,
+    favoritesRepository: FavoritesRepository,
+    tripsRepository: TripsRepository,
+): g_2<List<Pair<BasePoiItem, Boolean>>> {
+    val favoritesFlowable = favoritesRepository.loadFavorites()
+    val tripsFlowable = tripsRepository.loadTrips()
+
+    // g_2.d combines the latest values of all given streams
+    return g_2.d(
+        listOf(favoritesFlowable, tripsFlowable),
+    ) { results: Array<Any> ->
+        val bookmarkedPois = results[0] as List<BookmarkListItem>
+        val trips = results[1] as List<TripModelData>
+        pois.map { poiItemData ->
+            val isBookmarked =
+                bookmarkedPois.any {
+                    it.containsPoi(
+                        poiItemData.id,
+                        poiItemData.poiType,
+                    )
+                } || trips.any { it.containsPoi(poiItemData.id, poiItemData.poiType) }
+            // A POI counts as bookmarked if it is in any favorites list or in any trip.
+            poiItemData to isBookmarked
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package de.renmeno.mobile.travelsuite.data.poi
+
+import b.a.a.j.s
+
+import de.renmeno.mobile.travelsuite.data.poi.models.Poi
+import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SmallPoiItem
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.StartingLocation
+import de.renmeno.mobile.travelsuite.util.extensions.retrieveRandomPoisWithImagesFirst
+
+import j.b.h_2
+
+/**
+ * Presents a fetcher for Small POIs based on initial filters, selected location & other information.
+ */
+class SmallPoisForLocationFetcher(
+    val impl: PoiManagerImpl,
+    val searchLocation: s?,
+    val distance: Int,
+    val productlines: List<String>?,
+    val startingLocation: StartingLocation,
+    val numberOfElements: Int,
+    val useProfileWeighting: Boolean
+) {
+    /**
+     * Returns a flowable that will emit lists of [SmallPoiItem]s.
+     *
+     * @param weightings the weightings derived from profile data
+     * @return a publisher that will emit small poi items
+     */
+    operator fun invoke(weightings: Map<ProfilingCategory, Int>? = null): h_2<List<SmallPoiItem>> {
+        // Distance is passed as given, and weightings stay null unless the caller resolves a
+        // profile.
+        return impl.remotePoiRepository.getPoisForLocation(searchLocation, distance, productlines, weightings).s()
+            .t { pois: List<Poi> ->
+                val items = pois.map { poi -> poi.toPoiItemData(startingLocation) }
+                    .retrieveRandomPoisWithImagesFirst(numberOfElements, useProfileWeighting)
+                // Only the items picked by retrieveRandomPoisWithImagesFirst are converted to
+                // small items.
+                impl.convertToSmallItemFlowable(items)
+            }
+    }
+}

@@ -1,0 +1,17 @@
+package de.renmeno.mobile.travelsuite.data.poi
+
+import b.a.e.Resource
+
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailItemData
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailTourInfo
+
+import j.b.d0.Function
+
+object TourDetailsMapper : Function<PoiDetailItemData, Resource<PoiDetailTourInfo?>> {
+    /**
+     * Passes tourInfo through unchanged, including null.
+     */
+    override fun apply(it: PoiDetailItemData): Resource<PoiDetailTourInfo?> {
+        return Resource(it.tourInfo)
+    }
+}

@@ -1,0 +1,193 @@
+package de.renmeno.mobile.travelsuite.data.poi.local
+
+import android.app.Application
+import android.content.SharedPreferences
+import de.renmeno.mobile.travelsuite.data.camping.repository.CampingPoiRepository
+import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepository
+import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkPoi
+import de.renmeno.mobile.travelsuite.data.offlineImage.local.OfflineImageRepository
+import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImage
+import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImageType
+import de.renmeno.mobile.travelsuite.data.poi.model.ImxBasePoiDetail
+import de.renmeno.mobile.travelsuite.data.poi.model.OfflinePoi
+import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.downloadImageFile
+import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
+import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
+import jj.t1_2
+import app.navigation.progress.x_2
+import zi.a_2
+import zi.e_2
+import zi.g_2
+import zi.u_2
+import java.io.File
+
+class LocalPoiRepository(
+    private val app: Application,
+    private val sharedPrefs: SharedPreferences,
+    private val poisDao: PoisDao,
+    private val offlineImageRepository: OfflineImageRepository,
+    private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,
+    private val campingPoiRepository: CampingPoiRepository
+) {
+
+    companion object {
+        private const val PREF_POIS_SUGGESTION_BLACK_LIST = "PREF_POIS_SUGGESTION_BLACK_LIST"
+        private const val PREF_OFFERS_BLACK_LIST = "PREF_OFFERS_BLACK_LIST"
+    }
+
+    /**
+     * This is read from preferences on first access only. Later changes reach it through
+     * addPoiToBlackList.
+     */
+    private val blackListPoisSubject by lazy {
+        uj.b_2.y(
+            (sharedPrefs.getStringSet(PREF_POIS_SUGGESTION_BLACK_LIST, setOf())
+                ?: setOf()).map { it to PoiType.DEFAULT as PoiType }.toSet()
+        )
+    }
+
+    private val blackListOffersSubject by lazy {
+        uj.b_2.y(
+            (sharedPrefs.getStringSet(PREF_OFFERS_BLACK_LIST, setOf())
+                ?: setOf()).map { it to (PoiType.OFFER as PoiType) }.toSet()
+        )
+    }
+
+    fun addOfflinePoi(poi: OfflinePoi): a_2 {
+        return ca.b_2.n0(poisDao.insertAll(poi))
+    }
+
+    fun addPoiToBlackList(poiId: String, poiType: PoiType) {
+        val blackListKey = if (poiType == PoiType.OFFER) PREF_OFFERS_BLACK_LIST else PREF_POIS_SUGGESTION_BLACK_LIST
+        // SharedPreferences must not modify the set it returns, so it is copied before the id is
+        // added. Storing the copy also makes the changed set get written.
+        val currentBlackList = sharedPrefs.getStringSet(blackListKey, setOf())?.toMutableSet()
+            ?: return
+
+        currentBlackList.add(poiId)
+
+        // Publish the updated blacklist to the matching subject
+        when (poiType) {
+            // Each subject gets the whole updated list, with every id tagged with the list's type.
+            PoiType.DEFAULT -> blackListPoisSubject.B(currentBlackList.map { it to PoiType.DEFAULT as PoiType }.toSet())
+            PoiType.OFFER -> blackListOffersSubject.B(currentBlackList.map { it to PoiType.OFFER as PoiType }.toSet())
+            else -> {}
+        }
+
+        // The subject is updated before the asynchronous apply(), so observers see the new entry
+        // before the preference write finishes.
+        sharedPrefs
+            .edit()
+            .putStringSet(blackListKey, currentBlackList)
+            .apply()
+    }
+
+    fun getAllOfflinePois(): u_2<List<OfflinePoi>> {
+        return ca.b_2.q0(poisDao.getAllOfflinePois())
+    }
+
+    fun getAllPoiIds(): u_2<List<String>> {
+        return ca.b_2.q0(poisDao.getAllPoiIds())
+    }
+
+    fun getPoiDetail(poiId: String): g_2<OfflinePoi> {
+        return ca.b_2.o0(poisDao.get(poiId))
+    }
+
+    fun getPoiDetailByIds(poiIds: List<String>): u_2<List<OfflinePoi>> {
+        return ca.b_2.q0(poisDao.getByIds(poiIds))
+    }
+
+    /**
+     * The result keeps the type in each pair, so the same id on both lists gives two entries. For
+     * example, ("a", DEFAULT) and ("a", OFFER) both remain.
+     */
+    fun getPoisBlackList(): g_2<Set<Pair<String, PoiType>>> {
+        // Combine both blacklists and map each emitted pair into one set
+        return t1_2(
+            x_2.o(blackListPoisSubject, blackListOffersSubject),
+            { (blacklistPoiSuggestions, blacklistOffers): Pair<Set<Pair<String, PoiType>>, Set<Pair<String, PoiType>>> ->
+                blacklistPoiSuggestions.toMutableSet()
+                    .apply { addAll(blacklistOffers) }
+            },
+            0
+        )
+    }
+
+    fun removeOfflinePois(poiIds: List<String>): a_2 {
+        // An empty id list skips both the DAO delete and the image delete.
+        if (poiIds.isEmpty()) {
+            return ij.k_2.c
+        }
+
+        // Images are matched by the same ids, but only those of type Poi.
+        val deleteOfflinePoisWithImages = poisDao.deleteByIds(poiIds)
+            .a(offlineImageRepository.deleteByReferenceIds(poiIds, OfflineImageType.Poi))
+
+        return ca.b_2.n0(deleteOfflinePoisWithImages)
+    }
+
+    fun savePoisForOfflineUsage(bookmarkPois: List<BookmarkPoi>, recommendedPois: List<DefaultPoiItem>): a_2 {
+        // Bookmarks whose type needs no remote fetch are never saved here.
+        val bookmarkedPoisRequireFetching = bookmarkPois.filter { it.poiType.requireRemoteFetchForSaving() }
+
+        // Ids already stored offline are filtered out, so saved pois are not fetched again.
+        return getAllPoiIds().f { existingPoiIds ->
+            val offlinePoiCompletables = (bookmarkedPoisRequireFetching.map(BookmarkPoi::toPoiItemData)
+                    + recommendedPois)
+                .filter { it.id !in existingPoiIds }
+                .map { item ->
+                    val poiDetailForId: u_2<out ImxBasePoiDetail> = when (item.poiType) {
+                        PoiType.DEFAULT -> remoteDefaultPoiRepository.getPoiDetailForId(item.id)
+                        PoiType.CAMPING -> campingPoiRepository.getCampingPoiDetail(item.id)
+                        // Offer and custom pois fail their own item instead of being fetched.
+                        PoiType.OFFER -> u_2.e(Exception("offer poi is not saved offline atm"))
+                        PoiType.CUSTOM -> u_2.e(Exception("Custom poi is not remotely fetch-able"))
+                    }
+                    // Store the fetched poi detail, together with its first image if it has one
+                    val offlinePoiCompletable = ij.c_2(2, poiDetailForId, { poiDetail: ImxBasePoiDetail ->
+                        val poi = OfflinePoi.fromPoiDetail(item, detail = poiDetail)
+                        // Only the first sorted media item is used. A null or empty list means no
+                        // image is stored.
+                        val poiMedia = poiDetail.sortedMedia?.takeIf { it.isNotEmpty() }?.first()
+
+                        // When no OfflinePoi can be built from the detail, nothing is stored for
+                        // this item.
+                        if (poi == null) {
+                            ij.k_2.c
+                        } else if (poiMedia?.url != null) {
+                            val imageFile = ca.b_2.q0(
+                                downloadImageFile(ScaledImageUrl(poiMedia.url, quality = ScaledImageQuality.THUMBNAIL), app)
+                            )
+                            // Map the downloaded file to an offline image of the poi
+                            val offlineImageSource = nj.k_2(imageFile, { file: File ->
+                                OfflineImage(
+                                    url = poiMedia.url,
+                                    bytes = file.readBytes(),
+                                    poiId = poiDetail.guid,
+                                    type = OfflineImageType.Poi
+                                )
+                            }, 1)
+                            // Insert the image and the poi merged into one completable
+                            ij.c_2(2, offlineImageSource, { offlineImage: OfflineImage ->
+                                ij.g_2(
+                                    arrayOf<e_2>(
+                                        offlineImageRepository.insertOfflineImages(offlineImage),
+                                        addOfflinePoi(poi)
+                                    ),
+                                    4
+                                )
+                            })
+                        } else {
+                            // A poi without a media url is stored with no image.
+                            addOfflinePoi(poi)
+                        }
+                    })
+                    offlinePoiCompletable.g()
+                }
+            ca.b_2.n0(a_2.f(offlinePoiCompletables))
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package de.renmeno.mobile.travelsuite.data.poi.model
+
+import app.tracking.TrackingStrings
+import com.google.gson.internal.d_2
+import gc.f0_2
+import gc.o0_2
+import gc.t_2
+import gc.x_2
+import gc.z_2
+
+/**
+ * Every field is nullable, so an object with no "categories" key reads as null categories rather
+ * than failing.
+ */
+class JsonPoiMetaInfoCategoriesJsonAdapter(moshi: o0_2) : t_2<JsonPoiMetaInfoCategories>() {
+    private val options: x_2 = x_2.a("categories")
+    private val nullableListOfJsonPoiCategoryAdapter: t_2<List<JsonPoiCategory>?> = TrackingStrings.adapterFor<List<JsonPoiCategory>?>(
+        moshi,
+        d_2.v(
+            List::class.java,
+            JsonPoiCategory::class.java
+        ), "categories", "adapter(...)")
+
+    override fun fromJson(reader: z_2): JsonPoiMetaInfoCategories {
+        reader.d()
+        var categories: List<JsonPoiCategory>? = null
+        while (reader.P()) {
+            // Branch numbers follow the order of names in options; adding or reordering keys must
+            // keep both in step.
+            when (reader.p0(options)) {
+                -1 -> {
+                    reader.r0()
+                    reader.s0()
+                }
+
+                // A repeated key overwrites the earlier value, so the last one wins.
+                0 -> categories = nullableListOfJsonPoiCategoryAdapter.fromJson(reader)
+            }
+        }
+        reader.t()
+        return JsonPoiMetaInfoCategories(categories)
+    }
+
+    override fun toJson(writer: f0_2, value_: JsonPoiMetaInfoCategories?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.d()
+        writer.Z("categories")
+        nullableListOfJsonPoiCategoryAdapter.toJson(writer, value_.categories)
+        writer.D()
+    }
+
+    /**
+     * 47 is the string's length: 21 for "GeneratedJsonAdapter(", 25 for the class name, 1 for ")".
+     */
+    override fun toString(): String = TrackingStrings.buildString(47, "GeneratedJsonAdapter(JsonPoiMetaInfoCategories)", "toString(...)")
+}

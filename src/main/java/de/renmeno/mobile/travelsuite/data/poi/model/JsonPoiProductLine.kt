@@ -1,0 +1,16 @@
+package de.renmeno.mobile.travelsuite.data.poi.model
+
+import androidx.annotation.Keep
+import gc.p_2
+import gc.u_2
+
+/**
+ * Keep stops shrinking from renaming or removing this class.
+ */
+@Keep
+@u_2(generateAdapter = true)
+data class JsonPoiProductLine(
+
+    @p_2(name = "id")
+    val id: Int?
+) {}

@@ -1,0 +1,61 @@
+package de.renmeno.mobile.travelsuite.data.poi.model
+
+import app.tracking.TrackingStrings
+import com.google.gson.internal.d_2
+import gc.f0_2
+import gc.o0_2
+import gc.t_2
+import gc.x_2
+import gc.z_2
+
+class MediaLicenseJsonAdapter(moshi: o0_2) : t_2<MediaLicense>() {
+    private val options: x_2 = x_2.a("id", "i18nName")
+    private val nullableIntAdapter: t_2<Int?> = TrackingStrings.adapterForClass<Int?>(moshi, Int::class.javaObjectType, "id", "adapter(...)")
+    private val nullableMapOfStringStringAdapter: t_2<Map<String, String>?> = TrackingStrings.adapterFor<Map<String, String>?>(
+        moshi,
+        d_2.v(
+            Map::class.java, String::class.java,
+            String::class.java
+        ), "name", "adapter(...)"
+    )
+
+    override fun fromJson(reader: z_2): MediaLicense {
+        reader.d()
+        var id: Int? = null
+        var name: Map<String, String>? = null
+        while (reader.P()) {
+            // Index 0 is "id" and 1 is "i18nName", in options order.
+            when (reader.p0(options)) {
+                -1 -> {
+                    reader.r0()
+                    reader.s0()
+                }
+
+                0 -> id = nullableIntAdapter.fromJson(reader)
+                // The map comes from the "i18nName" key, even though the adapter lookup is tagged
+                // "name".
+                1 -> name = nullableMapOfStringStringAdapter.fromJson(reader)
+            }
+        }
+        reader.t()
+        return MediaLicense(id, name)
+    }
+
+    override fun toJson(writer: f0_2, value_: MediaLicense?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.d()
+        writer.Z("id")
+        nullableIntAdapter.toJson(writer, value_.id)
+        // The key is written even when name is null.
+        writer.Z("i18nName")
+        nullableMapOfStringStringAdapter.toJson(writer, value_.name)
+        writer.D()
+    }
+
+    /**
+     * 34 is the string's length: 21 + 12 + 1.
+     */
+    override fun toString(): String = TrackingStrings.buildString(34, "GeneratedJsonAdapter(MediaLicense)", "toString(...)")
+}

@@ -1,0 +1,22 @@
+package de.renmeno.mobile.travelsuite.data.poi.model
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable, so an empty JSON object parses with all values null. The string maps
+ * are passed to localize() by PoiMedia.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class PoiMediaMetadata(
+    @Json(name = "title") val title: Map<String, String>?,
+    @Json(name = "description") val description: Map<String, String>?,
+    @Json(name = "copyright") val copyright: Map<String, String>?,
+    @Json(name = "mediaType") val mediaType: Map<String, String>?,
+    @Json(name = "sourceUrl") val sourceUrl: String?,
+    @Json(name = "author") val author: String?,
+    @Json(name = "authorUrl") val authorUrl: String?,
+    @Json(name = "mediaLicense") val mediaLicense: MediaLicense?,
+)

@@ -1,0 +1,25 @@
+package de.renmeno.mobile.travelsuite.data.poi.models
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@Keep
+@JsonClass(generateAdapter = false)
+enum class CustomPoiKind {
+
+    @Json(name = "generic")
+    GENERIC,
+
+    @Json(name = "hotel")
+    HOTEL,
+
+    @Json(name = "food")
+    FOOD,
+
+    @Json(name = "entertainment")
+    ENTERTAINMENT,
+
+    @Json(name = "shopping")
+    SHOPPING
+}

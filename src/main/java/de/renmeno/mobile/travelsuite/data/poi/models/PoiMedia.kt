@@ -1,0 +1,36 @@
+package de.renmeno.mobile.travelsuite.data.poi.models
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
+import de.renmeno.mobile.travelsuite.ui.gallery.MediaItem
+import de.renmeno.mobile.travelsuite.util.extensions.getTranslatedValue
+
+/**
+ * id and url are required; metadata may be absent or null.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class PoiMedia(
+    @Json(name = "id")
+    val id: Int,
+    @Json(name = "deeplink")
+    val url: String,
+    @Json(name = "pooledMedium")
+    val metadata: PoiMediaMetadata?
+) {
+    /**
+     * With no metadata, only imageUrl and isWikiSource are set, and every other field is null.
+     */
+    fun toMediaItem(isWikiSource: Boolean): MediaItem = ImageMediaItem(
+        imageUrl = this@PoiMedia.url,
+        title = metadata?.title?.getTranslatedValue(),
+        copyright = metadata?.copyright?.getTranslatedValue(),
+        description = metadata?.description?.getTranslatedValue(),
+        author = metadata?.author,
+        authorUrl = metadata?.authorUrl,
+        licenseName = metadata?.mediaLicense?.name?.getTranslatedValue(),
+        isWikiSource = isWikiSource
+    )
+}

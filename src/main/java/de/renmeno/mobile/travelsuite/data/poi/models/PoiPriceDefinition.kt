@@ -1,0 +1,15 @@
+package de.renmeno.mobile.travelsuite.data.poi.models
+
+import androidx.annotation.Keep
+import h.o.b.Json
+import h.o.b.JsonClass
+
+/**
+ * priceItems is required; description may be omitted or null.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class PoiPriceDefinition(
+    @Json(name = "priceItems") val priceItems: List<PoiPriceItem>,
+    @Json(name = "description") val description: Map<String, String>?
+)

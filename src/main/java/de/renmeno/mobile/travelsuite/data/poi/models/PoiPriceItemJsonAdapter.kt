@@ -1,0 +1,161 @@
+package de.renmeno.mobile.travelsuite.data.poi.models
+
+import h.g.e.i.c.b_2
+import h.o.b.b0
+import h.o.b.f0
+import h.o.b.r
+import h.o.b.w
+
+class PoiPriceItemJsonAdapter(moshi: f0) : r<PoiPriceItem>() {
+    /**
+     * Each name's position is the index the when branches in fromJson match on, so inserting or
+     * reordering a name shifts every later field onto the wrong branch.
+     */
+    val options: w.a = w.a.a(
+        "priceCategory", "price", "priceOnline", "currency",
+        "ageFrom", "ageTo",
+        "amountChildren", "amountAdults",
+        "description"
+    )
+
+    val nullablePoiPriceCategoryAdapter: r<PoiPriceCategory?> = h.c.a.a.a.i(
+        moshi, PoiPriceCategory::class.java, "priceCategory",
+        "moshi.adapter(PoiPriceCa\u2026tySet(), \"priceCategory\")"
+    )
+    /**
+     * Shared by price and priceOnline; the boxed Double type lets the field hold Kotlin null.
+     */
+    val nullableDoubleAdapter: r<Double?> = h.c.a.a.a.i(
+        moshi, Double::class.javaObjectType, "price",
+        "moshi.adapter(Double::cl\u2026ype, emptySet(), \"price\")"
+    )
+    val nullablePoiPriceCurrencyAdapter: r<PoiPriceCurrency?> = h.c.a.a.a.i(
+        moshi, PoiPriceCurrency::class.java, "currency",
+        "moshi.adapter(PoiPriceCu\u2026, emptySet(), \"currency\")"
+    )
+    /**
+     * This one adapter reads ageFrom, ageTo, amountChildren and amountAdults; the "ageFrom" label
+     * is just the name it was created with.
+     */
+    val nullableIntAdapter: r<Int?> = h.c.a.a.a.i(
+        moshi, Int::class.javaObjectType, "ageFrom",
+        "moshi.adapter(Int::class\u2026   emptySet(), \"ageFrom\")"
+    )
+    val nullableMapOfStringStringAdapter: r<Map<String, String>?> =
+        h.c.a.a.a.j(
+            moshi,
+            b_2.l1(
+                Map::class.java,
+                String::class.java, String::class.java
+            ),
+            "description", "moshi.adapter(Types.newP\u2026mptySet(), \"description\")"
+        )
+    override fun fromJson(reader: w): PoiPriceItem {
+        reader.f()
+
+        // Every field starts null, and no field is checked after the loop, so a missing key leaves
+        // its field null and an empty object yields an item with all nine fields null.
+        var category: PoiPriceCategory? = null
+        var price: Double? = null
+        var priceOnline: Double? = null
+        var currency: PoiPriceCurrency? = null
+        var ageFrom: Int? = null
+        var ageTo: Int? = null
+        var amountChildren: Int? = null
+        var amountAdults: Int? = null
+        var description: Map<String, String>? = null
+
+        // A repeated key overwrites the earlier value, so the last occurrence wins.
+        while (reader.q()) {
+            when (reader.h0(options)) {
+                -1 -> {
+                    reader.l0()
+                    reader.m0()
+                }
+
+                0 -> {
+                    category = nullablePoiPriceCategoryAdapter.fromJson(reader)
+                }
+
+                1 -> {
+                    price = nullableDoubleAdapter.fromJson(reader)
+                }
+
+                2 -> {
+                    priceOnline = nullableDoubleAdapter.fromJson(reader)
+                }
+
+                3 -> {
+                    currency = nullablePoiPriceCurrencyAdapter.fromJson(reader)
+                }
+
+                4 -> {
+                    ageFrom = nullableIntAdapter.fromJson(reader)
+                }
+
+                5 -> {
+                    ageTo = nullableIntAdapter.fromJson(reader)
+                }
+
+                6 -> {
+                    amountChildren = nullableIntAdapter.fromJson(reader)
+                }
+
+                7 -> {
+                    amountAdults = nullableIntAdapter.fromJson(reader)
+                }
+
+                8 -> {
+                    description = nullableMapOfStringStringAdapter.fromJson(reader)
+                }
+            }
+        }
+        reader.n()
+        return PoiPriceItem(
+            category,
+            price,
+            priceOnline,
+            currency,
+            ageFrom,
+            ageTo,
+            amountChildren,
+            amountAdults,
+            description
+        )
+    }
+
+    /**
+     * A null item is rejected rather than written; the message points to the nullSafe wrapper for
+     * nullable output.
+     */
+    override fun toJson(writer: b0, value_: PoiPriceItem?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // All nine keys are written even when their values are null, in the same order as options.
+        writer.f()
+        writer.x("priceCategory")
+        nullablePoiPriceCategoryAdapter.toJson(writer, value_.priceCategory)
+        writer.x("price")
+        nullableDoubleAdapter.toJson(writer, value_.price)
+        writer.x("priceOnline")
+        nullableDoubleAdapter.toJson(writer, value_.priceOnline)
+        writer.x("currency")
+        nullablePoiPriceCurrencyAdapter.toJson(writer, value_.currency)
+        writer.x("ageFrom")
+        nullableIntAdapter.toJson(writer, value_.ageFrom)
+        writer.x("ageTo")
+        nullableIntAdapter.toJson(writer, value_.ageTo)
+        writer.x("amountChildren")
+        nullableIntAdapter.toJson(writer, value_.amountChildren)
+        writer.x("amountAdults")
+        nullableIntAdapter.toJson(writer, value_.amountAdults)
+        writer.x("description")
+        nullableMapOfStringStringAdapter.toJson(writer, value_.description)
+        writer.o()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(PoiPriceItem)"
+    }
+}

@@ -1,0 +1,17 @@
+package de.renmeno.mobile.travelsuite.data.poi.models
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import org.threeten.bp.LocalTime
+
+/**
+ * day is required; timeFrom and timeTo may each be null or absent.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class TimeIntervalDefinition(
+    @Json(name = "day") val day: DayDefinition,
+    @Json(name = "timeFrom") val timeFrom: LocalTime?,
+    @Json(name = "timeTo") val timeTo: LocalTime?
+)

@@ -1,0 +1,52 @@
+package de.renmeno.mobile.travelsuite.data.poi.usecase
+
+import de.renmeno.mobile.travelsuite.data.camping.usecase.GetCampingPoiDetailByIdUseCase
+import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepository
+import de.renmeno.mobile.travelsuite.data.defaultPoi.usecase.GetDefaultPoiDetailByIdUseCase
+import de.renmeno.mobile.travelsuite.data.offerPoi.usecase.GetOfferPoiDetailByIdUseCase
+import de.renmeno.mobile.travelsuite.data.poi.model.ImxPermaLinkPoiResult
+import de.renmeno.mobile.travelsuite.data.poi.model.PermaLinkPoiType
+import de.renmeno.mobile.travelsuite.ui.poi.details.model.shared.BasePoiDetailItem
+
+import zi.g_2
+
+class GetPoiDetailByPermaLinkUseCase(
+    private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,
+    private val getDefaultPoiDetailByIdUseCase: GetDefaultPoiDetailByIdUseCase,
+    private val getOfferPoiDetailByIdUseCase: GetOfferPoiDetailByIdUseCase,
+    private val getCampingPoiDetailByIdUseCase: GetCampingPoiDetailByIdUseCase
+) {
+
+    /**
+     * The permalink is first resolved remotely to a guid and a PermaLinkPoiType, then the detail
+     * is loaded by that guid. Unlike GetPoiDetailByIdUseCase, there is no custom-POI branch.
+     */
+    operator fun invoke(
+        permaLink: String,
+        loadBookmarkStatus: Boolean = true
+    ): g_2<out BasePoiDetailItem>
+    {
+        return remoteDefaultPoiRepository.findPoiByPermaLink(permaLink).q()
+            .l { poi: ImxPermaLinkPoiResult ->
+
+                when (poi.permaLinkPoiType) {
+                    // No preloaded detail is passed, because only the guid is known at this point.
+                    PermaLinkPoiType.DefaultPoi ->
+                        getDefaultPoiDetailByIdUseCase(
+                            poiId = poi.guid,
+                            loadBookmarkStatus = loadBookmarkStatus)
+
+                    PermaLinkPoiType.CampingPoi ->
+                        getCampingPoiDetailByIdUseCase(
+                            poiId = poi.guid,
+                            loadBookmarkStatus = loadBookmarkStatus)
+
+                    PermaLinkPoiType.OfferPoi ->
+                        getOfferPoiDetailByIdUseCase(
+                            poiId = poi.guid,
+                            loadBookmarkStatus = loadBookmarkStatus)
+                }
+            }
+
+    }
+}

@@ -1,0 +1,36 @@
+package de.renmeno.mobile.travelsuite.data.search
+
+import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
+import optional.None
+import optional.Optional
+import processors.BehaviorProcessor
+import rx.Flowable
+
+/**
+ * Klasse hält die zuletzt synchronisierte Suchanfrage und stellt sie als Flowable bereit.
+ */
+class SyncedSearchRepository {
+    /**
+     * Starts as None, so new subscribers get an empty value at once.
+     */
+    private val syncSearchProcessor: BehaviorProcessor<Optional> =
+        BehaviorProcessor.createDefault<Optional>(None)
+    val syncSearchFlowable: Flowable<Optional> = syncSearchProcessor.hide()
+
+    /**
+     * Returns whether the processor accepted None.
+     */
+    fun clear(): Boolean {
+        return syncSearchProcessor.offer(None)
+    }
+
+    /**
+     * The cast holds because update only offers SyncedSearchRequest values.
+     */
+    val syncedSearch: MapSearchRequest.SyncedSearchRequest?
+        get() = syncSearchProcessor.value?.data as MapSearchRequest.SyncedSearchRequest?
+
+    fun update(poiSearchRequest: MapSearchRequest.SyncedSearchRequest) {
+        syncSearchProcessor.offer(Optional.of(poiSearchRequest))
+    }
+}

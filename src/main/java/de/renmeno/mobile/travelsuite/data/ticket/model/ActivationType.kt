@@ -1,0 +1,31 @@
+package de.renmeno.mobile.travelsuite.data.ticket.model
+
+import ui.text.ResolvableText
+import j3.Preconditions2
+import app.resources3.StringIds
+
+/**
+ * requiresDataEntry tells whether activation needs the user to enter data; statusText is the
+ * resolvable text shown for that activation state.
+ */
+enum class ActivationType constructor(
+    val requiresDataEntry: Boolean,
+    val statusText: ResolvableText
+) {
+    /**
+     * The initial activation of a ticket. It requires data entry.
+     */
+    InitialActivation(
+        true,
+        Preconditions2.fromStringRes(StringIds.d_ticket_state_initial_activation_text)
+    ),
+
+    /**
+     * The activation of a restored ticket.
+     * It doesn't require new data entry.
+     */
+    RestoredTicketActivation(
+        false,
+        Preconditions2.fromStringRes(StringIds.d_ticket_state_restored_activation_text)
+    )
+}

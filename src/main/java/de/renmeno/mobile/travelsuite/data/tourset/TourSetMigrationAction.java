@@ -1,0 +1,35 @@
+package de.renmeno.mobile.travelsuite.data.tourset;
+
+import ij.f_2;
+
+import zi.d_2;
+
+public final class TourSetMigrationAction implements d_2
+{
+    // Selects which migration step is run.
+    public final int kind;
+    public final TourSetMigrationManager manager;
+    
+    public TourSetMigrationAction(final TourSetMigrationManager manager, final int kind) {
+        this.kind = kind;
+        this.manager = manager;
+    }
+    
+    @Override
+    public final void c(final f_2 emitter) {
+        final int kind = this.kind;
+        final TourSetMigrationManager manager = this.manager;
+        // Kind 0 clears the tour set data; every other value runs the migration, so an unexpected
+        // kind migrates rather than throwing.
+        switch (kind) {
+            default: {
+                TourSetMigrationManager.migrateTourSetDataEmitter(manager, emitter);
+                return;
+            }
+            case 0: {
+                TourSetMigrationManager.clearToursetDataEmitter(manager, emitter);
+                return;
+            }
+        }
+    }
+}

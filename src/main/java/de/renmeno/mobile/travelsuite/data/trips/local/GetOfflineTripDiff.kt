@@ -1,0 +1,35 @@
+package de.renmeno.mobile.travelsuite.data.trips.local
+
+import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripWithSegments
+import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
+
+import reactive.a_2
+
+import jj.t1_2
+
+import zi.g_2
+
+class GetOfflineTripDiff(private val updatedTrip: TripModelData, private val repository: OfflineTripRepository) : Function1<Boolean, a_2<OfflineTripDiff>> {
+
+    override fun invoke(offlineTripExist: Boolean): a_2<OfflineTripDiff> {
+        // With nothing stored, every segment of the updated trip is reported under NotSaved,
+        // without reading the data source.
+        if (!offlineTripExist) {
+            return g_2.p(OfflineTripDiff(OfflineTripDiffStatus.NotSaved, updatedTrip.tripSegments.map { it.id }))
+        }
+        val tripWithSegmentsByIdFlowable = repository.offlineTripDataSource.getTripWithSegmentsByIdFlowable(updatedTrip.refId)
+        val offlineTripDiffs = t1_2(tripWithSegmentsByIdFlowable,
+                { exitingTrip: OfflineTripWithSegments -> repository.getOfflineTripDiff(exitingTrip, updatedTrip) }, 0)
+        // A NoSuchElementException is treated as having no stored trip, so the updated trip is
+        // diffed against null. Other errors are rethrown.
+        return t1_2(offlineTripDiffs,
+                { e: Throwable ->
+                    if (e is NoSuchElementException) {
+                        repository.getOfflineTripDiff(null, updatedTrip)
+                    } else {
+                        throw e
+                    }
+                }, 1)
+    }
+
+}

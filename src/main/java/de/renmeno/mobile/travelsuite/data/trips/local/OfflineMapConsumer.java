@@ -1,0 +1,50 @@
+package de.renmeno.mobile.travelsuite.data.trips.local;
+
+import dj.Consumer;
+
+import kotlin.jvm.functions.Function1;
+
+public final class OfflineMapConsumer implements Consumer
+{
+    // Selects which consumer body is run.
+    public final int kind;
+    public final Function1 action;
+    
+    public OfflineMapConsumer(final int kind, final Function1 action) {
+        this.kind = kind;
+        this.action = action;
+    }
+    
+    @Override
+    public final void accept(final Object o) {
+        // Kinds 0 and 1 belong to adding a region, 2 and 3 to starting a download, and 4 to
+        // removing one. The default also removes a region, so any kind above 4 or below 0 lands
+        // there.
+        switch (this.kind) {
+            default: {
+                OfflineMapManager.removeOfflineRegionConsumer(o, this.action);
+                return;
+            }
+            case 4: {
+                OfflineMapManager.removeOfflineRegionAction(o, this.action);
+                return;
+            }
+            case 3: {
+                OfflineMapManager.startDownloadAction(o, this.action);
+                return;
+            }
+            case 2: {
+                OfflineMapManager.startDownloadConsumer(o, this.action);
+                return;
+            }
+            case 1: {
+                OfflineMapManager.addOfflineRegionAction(o, this.action);
+                return;
+            }
+            case 0: {
+                OfflineMapManager.addOfflineRegionConsumer(o, this.action);
+                return;
+            }
+        }
+    }
+}

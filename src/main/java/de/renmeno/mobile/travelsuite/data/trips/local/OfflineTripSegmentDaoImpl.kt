@@ -1,0 +1,305 @@
+package de.renmeno.mobile.travelsuite.data.trips.local
+
+import ak.j0_2
+import android.database.Cursor
+import de.renmeno.mobile.travelsuite.data.trips.models.DownloadStatus
+import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTrip
+import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
+import de.renmeno.mobile.travelsuite.db.DownloadStatusConverter
+import de.renmeno.mobile.travelsuite.db.InstantTimeConverter
+import de.renmeno.mobile.travelsuite.db.StringListConverter
+import ui.coachmark.c_2
+import u.b_2
+import app.holder.r_2
+import z2.b0_2
+import z2.e0_2
+import z2.y_2
+import zi.u_2
+
+/**
+ * Owns the converters shared by its adapters and query callables, so values are converted the same
+ * way when written and when read.
+ */
+class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
+
+    val downloadStatusConverter = DownloadStatusConverter()
+
+    val instantTimeConverter = InstantTimeConverter()
+
+    val stringListConverter = StringListConverter()
+
+    val tripInsertionAdapter: OfflineTripInsertionAdapter
+
+    val segmentInsertionAdapter: OfflineTripInsertionAdapter
+
+    val segmentUpdateAdapter: r_2
+
+    val segmentDeleteStatement: OfflineTripWriteStatement
+
+    val segmentTripDeleteStatement: OfflineTripWriteStatement
+
+    val tripDeleteStatement: OfflineTripWriteStatement
+
+
+
+    /**
+     * Properties initialise in declaration order, so the converters already exist when the
+     * adapters, which reach them through this, are built. Adapter variant 0 writes trips and
+     * variant 1 writes segments.
+     */
+    init {
+        this.tripInsertionAdapter = OfflineTripInsertionAdapter(this, database,0)
+
+        this.segmentInsertionAdapter = OfflineTripInsertionAdapter(this, database,1)
+
+        this.segmentUpdateAdapter = r_2(this,database,3)
+
+        this.segmentDeleteStatement = OfflineTripWriteStatement(database, 0)
+
+        this.segmentTripDeleteStatement =
+            OfflineTripWriteStatement(database, 1)
+
+        this.tripDeleteStatement = OfflineTripWriteStatement(database, 2)
+    }
+
+    fun fetchSegmentsForTrips(segmentsByTripId: b_2) {
+        val tripIds = segmentsByTripId.keys as u.h_2
+        // An empty key set returns before any SQL is built, so no IN list without arguments is
+        // ever produced.
+        if (tripIds.isEmpty()) {
+            return
+        }
+        // Large key maps are fetched in batches of 999 entries
+        if (segmentsByTripId.e > 999) {
+            val fetchBlock = OfflineTripSegmentFetchBlock(this)
+            val batch: u.k_2 = b_2(999)
+            val size = segmentsByTripId.e
+            var index = 0
+            var batchSize = 0
+            while (index < size) {
+                batch.put(segmentsByTripId.h(index), segmentsByTripId.l(index))
+                index++
+                if (++batchSize == 999) {
+                    fetchBlock.invoke(batch)
+                    batch.clear()
+                    batchSize = 0
+                }
+            }
+            // A partial last batch is still sent after the loop. For example, 2500 entries run as
+            // batches of 999, 999 and 502.
+            if (batchSize > 0) {
+                fetchBlock.invoke(batch)
+            }
+            // The batched path ends here, so the single query below only runs for 999 or fewer
+            // keys.
+            return
+        }
+        val _stringBuilder = c_2.p("SELECT `tripId`,`tripSegmentId`,`lastUpdateTime`,`bookmarkPois`,`adacRecommendedPois` FROM `OfflineTripSegment` WHERE `tripId` IN (")
+        val _inputSize = tripIds.size
+        dl.a_2.a(_stringBuilder, _inputSize)
+        // One argument per trip id, bound from index 1 in key iteration order.
+        val _statement = b0_2.t(_inputSize, _stringBuilder.append(")").toString())
+        var _argIndex = 1
+        for (_item: String? in tripIds as Iterable<String?>) {
+            if (_item == null) {
+                _statement.Q(_argIndex)
+            } else {
+                _statement.k(_argIndex, _item)
+            }
+            _argIndex++
+        }
+        val _cursor: Cursor = j0_2.k(database, _statement, false)
+        try {
+            val _tripIdIndex = ea.a_2.j(_cursor, "tripId")
+            // Without a tripId column no row can be matched to a key, so the maps are left
+            // unchanged.
+            if (_tripIdIndex == -1) {
+                return
+            }
+            while (_cursor.moveToNext()) {
+                val _tripId = if (_cursor.isNull(_tripIdIndex)) null else _cursor.getString(_tripIdIndex)
+                if (_tripId != null) {
+                    // Rows whose trip id is not a key are skipped. Results are appended to the
+                    // list already stored under the key, so callers must put a list there
+                    // beforehand.
+                    val _segments = segmentsByTripId.getOrDefault(_tripId, null) as ArrayList<OfflineTripSegment>?
+                    if (_segments != null) {
+                        // These columns are read by position, so this order must match the SELECT
+                        // list above. Only the tripId lookup goes by name.
+                        val _tmpTripId = if (_cursor.isNull(0)) null else _cursor.getString(0)
+                        val _tmpTripSegmentId = if (_cursor.isNull(1)) null else _cursor.getString(1)
+                        val _tmp = if (_cursor.isNull(2)) null else _cursor.getLong(2)
+                        val _tmpLastUpdateTime = instantTimeConverter.fromJson(_tmp)
+                        val _tmpBookmarkPois = stringListConverter.fromJson(if (_cursor.isNull(3)) null else _cursor.getString(3))
+                        val _tmpAdacRecommendedPois = stringListConverter.fromJson(if (_cursor.isNull(4)) null else _cursor.getString(4))
+                        _segments.add(OfflineTripSegment(_tmpTripId, _tmpTripSegmentId, _tmpLastUpdateTime, _tmpBookmarkPois, _tmpAdacRecommendedPois))
+                    }
+                }
+            }
+        } finally {
+            // Runs on the early return and on exceptions, so the cursor is always closed.
+            _cursor.close()
+        }
+    }
+
+    override fun insertTrip(vararg trip: OfflineTrip): zi.a_2 {
+        return ij.h_2(f4.j_2(9, this, trip), 1)
+    }
+
+    override fun insertAll(vararg segment: OfflineTripSegment): zi.a_2 {
+        return ij.h_2(f4.j_2(10, this, segment), 1)
+    }
+
+    override fun updateOfflineTripSegment(segment: OfflineTripSegment): zi.a_2 {
+        return ij.h_2(f4.j_2(11, this, segment), 1)
+    }
+
+    override fun deleteSegmentsByIds(segmentIds: List<String>): zi.a_2 {
+        return ij.h_2(f4.j_2(8, this, segmentIds), 1)
+    }
+
+    override fun removeOfflineTrip(tripId: String): zi.a_2 {
+        return ij.h_2(OfflineTripStatementCallable(this,tripId,0), 1)
+    }
+
+    override fun deleteSegmentsByTripId(tripId: String): zi.a_2 {
+        return ij.h_2(OfflineTripStatementCallable(this,tripId,1), 1)
+    }
+
+    override fun updateOfflineTripState(tripId: String, status: DownloadStatus): zi.a_2 {
+        return ij.h_2(oh.b_2(2, this, status, tripId), 1)
+    }
+
+    override fun get(tripSegmentId: String?): u_2 {
+        val _sql = "SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?"
+        val _statement = b0_2.t(1, _sql)
+        var _argIndex = 1
+        if (tripSegmentId == null) {
+            _statement.Q(_argIndex)
+        } else {
+            _statement.k(_argIndex, tripSegmentId)
+        }
+        return e0_2.b(OfflineTripQuery(this, _statement,5))
+    }
+
+    override fun getByTripIdFlowable(tripId: String?): zi.g_2 {
+        val _sql= "SELECT * FROM OfflineTripSegment WHERE tripId = ?"
+        val _statement = b0_2.t(1, _sql)
+        var _argIndex = 1
+        if (tripId == null) {
+            _statement.Q(_argIndex)
+        } else {
+            _statement.k(_argIndex, tripId)
+        }
+
+        return e0_2.a(database, false, arrayOf("OfflineTripSegment"),
+            OfflineTripQuery(this, _statement,4))
+    }
+
+    override fun getSegmentById(tripSegmentId: String?): u_2 {
+        val _sql = "SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?"
+        val _statement = b0_2.t(1, _sql)
+        var _argIndex = 1
+        if (tripSegmentId == null) {
+            _statement.Q(_argIndex)
+        } else {
+            _statement.k(_argIndex, tripSegmentId)
+        }
+        return e0_2.b(OfflineTripQuery(this, _statement,7))
+    }
+
+    override fun getSegmentsByIds(segmentIds: List<String>): u_2 {
+        val _stringBuilder = c_2.p("SELECT * FROM OfflineTripSegment WHERE tripSegmentId in (")
+        val _inputSize = segmentIds.size
+        dl.a_2.a(_stringBuilder, _inputSize)
+        _stringBuilder.append(")")
+        val _sql = _stringBuilder.toString()
+        val _statement = b0_2.t(_inputSize, _sql)
+        var _argIndex = 1
+        // Ids are bound in list order, starting at index 1.
+        for (_item: String? in segmentIds) {
+            if (_item == null) {
+                _statement.Q(_argIndex)
+            } else {
+                _statement.k(_argIndex, _item)
+            }
+            _argIndex++
+        }
+        return e0_2.b(OfflineTripQuery(this, _statement,6))
+    }
+
+    override fun getAll(): u_2 {
+        val _sql = "SELECT `OfflineTripSegment`.`tripId` AS `tripId`, `OfflineTripSegment`.`tripSegmentId` AS `tripSegmentId`, `OfflineTripSegment`.`lastUpdateTime` AS `lastUpdateTime`, `OfflineTripSegment`.`bookmarkPois` AS `bookmarkPois`, `OfflineTripSegment`.`adacRecommendedPois` AS `adacRecommendedPois` FROM OfflineTripSegment"
+        val _statement = b0_2.t(0, _sql)
+        return e0_2.b(OfflineTripQuery(this, _statement,3))
+    }
+
+    override fun getAllTripsWithSegments(): u_2 {
+        val _sql = "SELECT `OfflineTrip`.`tripId` AS `tripId`, `OfflineTrip`.`downloadStatus` AS `downloadStatus` FROM OfflineTrip"
+        val _statement = b0_2.t(0, _sql)
+        return e0_2.b(OfflineTripQuery(this, _statement,1))
+    }
+
+    override fun getTripsWithSegmentsByIdFlowable(tripId: String?): zi.g_2 {
+        val _sql = "SELECT * FROM OfflineTrip where tripId = ?"
+        val _statement = b0_2.t(1, _sql)
+        var _argIndex = 1
+        if (tripId == null) {
+            _statement.Q(_argIndex)
+        } else {
+            _statement.k(_argIndex, tripId)
+        }
+
+        return e0_2.a(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),OfflineTripQuery(this, _statement,2))
+    }
+
+    override fun getAllTripsWithSegmentsFlowableByStatus(status: DownloadStatus): zi.g_2 {
+        val _sql = "SELECT * FROM OfflineTrip WHERE downloadStatus = ?"
+        val _statement = b0_2.t(1, _sql)
+        var _argIndex = 1
+        // This uses the same converter as the insert adapter, so the bound value matches the
+        // stored form of the status.
+        val _tmp = downloadStatusConverter.toJson(status)
+        _statement.y(_argIndex, _tmp)
+
+        return e0_2.a(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),OfflineTripQuery(this, _statement,0))
+    }
+
+    override fun doesTripSegmentExist(tripSegmentId: String?): zi.g_2 {
+        val _sql = "SELECT EXISTS(SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?)"
+        val _statement = b0_2.t(1, _sql)
+        var _argIndex = 1
+        if (tripSegmentId == null) {
+            _statement.Q(_argIndex)
+        } else {
+            _statement.k(_argIndex, tripSegmentId)
+        }
+
+        return e0_2.a(database, false, arrayOf("OfflineTripSegment"),OfflineTripQuery(this, _statement,9))
+    }
+
+    override fun doesTripExist(tripId: String?): zi.g_2 {
+        // Only OfflineTripSegment rows are checked, so a trip with no segment rows reports as
+        // absent.
+        val _sql = "SELECT EXISTS(SELECT * FROM OfflineTripSegment WHERE tripId = ?)"
+        val _statement = b0_2.t(1, _sql)
+        var _argIndex = 1
+        if (tripId == null) {
+            _statement.Q(_argIndex)
+        } else {
+            _statement.k(_argIndex, tripId)
+        }
+        return e0_2.a(database, false, arrayOf("OfflineTripSegment"),OfflineTripQuery(this, _statement,8))
+    }
+
+    override fun getNumOfOfflineTrips(status: DownloadStatus): zi.g_2 {
+        // COUNT(tripId) leaves out rows whose tripId is null.
+        val _sql = "SELECT COUNT(tripId) FROM OfflineTrip WHERE downloadStatus = ?"
+        val _statement = b0_2.t(1, _sql)
+        var _argIndex = 1
+        val _tmp = downloadStatusConverter.toJson(status)
+        _statement.y(_argIndex, _tmp)
+
+        return e0_2.a(database, false, arrayOf("OfflineTrip"),OfflineTripQuery(this, _statement,10))
+    }
+}

@@ -1,0 +1,103 @@
+package de.renmeno.mobile.travelsuite.data.trips.local;
+
+import java.util.concurrent.Callable;
+
+import telemetry.setup.g_2;
+
+import persistence.d_2;
+
+import z2.RoomDatabase;
+
+public final class OfflineTripStatementCallable implements Callable
+{
+    // Selects which shared statement is executed.
+    public final int kind;
+    public final OfflineTripSegmentDaoImpl database;
+    public final String key;
+    
+    public OfflineTripStatementCallable(final OfflineTripSegmentDaoImpl database, final String key, final int kind) {
+        this.kind = kind;
+        this.database = database;
+        this.key = key;
+    }
+    
+    // Binds the key to the selected statement and executes it inside a transaction.
+    public final void executeStatement() {
+        final int kind = this.kind;
+        final String key = this.key;
+        // Kind 0 runs tripDeleteStatement and any other kind runs segmentTripDeleteStatement; both
+        // branches follow the same steps.
+        switch (kind) {
+            default: {
+                final d_2 segmentTripDeleteStatement = this.database.segmentTripDeleteStatement;
+                final RoomDatabase db = this.database.db;
+                final g_2 acquireStatement = segmentTripDeleteStatement.c();
+                // A null key takes Q(1) instead of k(1, key); either way parameter index 1 is the
+                // one set.
+                if (key == null) {
+                    acquireStatement.Q(1);
+                }
+                else {
+                    acquireStatement.k(1, key);
+                }
+                try {
+                    // setTransactionSuccessful runs only if o() returns, so if execution throws,
+                    // endTransaction rolls the transaction back.
+                    db.beginTransaction();
+                    try {
+                        acquireStatement.o();
+                        db.setTransactionSuccessful();
+                        return;
+                    }
+                    finally {
+                        db.endTransaction();
+                    }
+                }
+                finally {
+                    // v runs in the outer finally, after endTransaction, even when
+                    // beginTransaction or o() throws.
+                    segmentTripDeleteStatement.v(acquireStatement);
+                }
+            }
+            case 0: {
+                final d_2 tripDeleteStatement = this.database.tripDeleteStatement;
+                final RoomDatabase db2 = this.database.db;
+                final g_2 acquireStatement2 = tripDeleteStatement.c();
+                if (key == null) {
+                    acquireStatement2.Q(1);
+                }
+                else {
+                    acquireStatement2.k(1, key);
+                }
+                try {
+                    db2.beginTransaction();
+                    try {
+                        acquireStatement2.o();
+                        db2.setTransactionSuccessful();
+                        return;
+                    }
+                    finally {
+                        db2.endTransaction();
+                    }
+                }
+                finally {
+                    tripDeleteStatement.v(acquireStatement2);
+                }
+            }
+        }
+    }
+    
+    @Override
+    public final Object call() {
+        // Returns null because the statement yields no value; the kind is read again inside
+        // executeStatement.
+        switch (this.kind) {
+            case 0:
+                executeStatement();
+                return null;
+            default:
+                executeStatement();
+                return null;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package de.renmeno.mobile.travelsuite.data.trips.local;
+
+import z2.y_2;
+
+/**
+ * Write statement whose SQL is chosen by statementType, which is fixed at construction.
+ */
+public final class OfflineTripWriteStatement extends j.d_2 {
+    public final int statementType;
+
+    public OfflineTripWriteStatement(y_2 db, int statementType) {
+        super(db);
+        this.statementType = statementType;
+    }
+
+    // SQL of the write statement selected by statementType.
+    @Override
+    public final String n() {
+        // Type 0 binds status, then trip id. Any type other than 0 or 1 deletes segments.
+        switch (statementType) {
+            case 0:
+                return "UPDATE OfflineTrip SET downloadStatus = ? WHERE tripId = ?";
+            case 1:
+                return "DELETE FROM OfflineTrip WHERE tripId = ?";
+            default:
+                return "DELETE FROM OfflineTripSegment WHERE tripId = ?";
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package de.renmeno.mobile.travelsuite.data.trips.local
+
+import dj.b_2
+
+/**
+ * Combines the two zipped values into a [Pair]
+ */
+class PairZipper<T1, T2, R> : b_2<T1, T2, Pair<T1, T2>> {
+    /**
+     * t1 becomes first and t2 second, in the order given.
+     */
+    override fun apply(t1: T1, t2: T2): Pair<T1, T2> {
+        return Pair(t1, t2)
+    }
+}

@@ -1,0 +1,203 @@
+package de.renmeno.mobile.travelsuite.data.trips.models
+
+import app.tracking.TrackingStrings
+
+import com.google.gson.internal.d_2
+
+import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiff
+
+import gc.f0_2
+import gc.o0_2
+import gc.t_2
+import gc.x_2
+import gc.z_2
+
+import hc.f_2
+
+import java.lang.reflect.Constructor
+
+import org.threeten.bp.LocalDate
+
+class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
+    /**
+     * The index of each key here is its branch in fromJson and, for the defaulted properties, its
+     * bit in mask (index 1 is bit 2, index 9 is bit 512), so the order must not change.
+     */
+    private val options: x_2 = x_2.a("id", "refId", "title", "segments", "media", "rev", "type", "endDate", "startDate", "transportation")
+    private val stringAdapter: t_2<String> = TrackingStrings.g(moshi, String::class.java, "docId", "adapter(...)")
+    private val listOfTripSegmentAdapter: t_2<List<TripSegment>> = TrackingStrings.f(moshi, d_2.v(List::class.java, TripSegment::class.java), "tripSegments", "adapter(...)")
+    private val listOfMediaAdapter: t_2<List<Media>> = TrackingStrings.f(moshi, d_2.v(List::class.java, Media::class.java), "media", "adapter(...)")
+    private val nullableStringAdapter: t_2<String?> = TrackingStrings.g(moshi, String::class.java, "revision", "adapter(...)")
+    private val nullableLocalDateAdapter: t_2<LocalDate?> = TrackingStrings.g(moshi, LocalDate::class.java, "tripEndDate", "adapter(...)")
+    private val setOfTransportationModeAdapter: t_2<Set<TransportationMode>> = TrackingStrings.f(moshi, d_2.v(Set::class.java, TransportationMode::class.java), "transportationMode", "adapter(...)")
+
+    /**
+     * Volatile so a constructor stored by one thread is seen by the others; the reflective lookup
+     * is done once and then reused.
+     */
+    @Volatile
+    private var constructorRef: Constructor<TripModelData>? = null
+
+    override fun fromJson(reader: z_2): TripModelData {
+        reader.d()
+        // Starts with every bit set; each defaulted property read clears its bit. Clearing 2, 32,
+        // 64, 128, 256 and 512 (sum 994) gives -1 - 994 = -995.
+        var mask: Int = -1
+        var docId: String? = null
+        var refId: String? = null
+        var tripTitle: String? = null
+        var tripSegments: List<TripSegment>? = null
+        var media: List<Media>? = null
+        var revision: String? = null
+        var type: String? = null
+        var tripEndDate: LocalDate? = null
+        var tripStartDate: LocalDate? = null
+        var transportationMode: Set<TransportationMode>? = null
+        while (reader.P()) {
+            when (reader.p0(options)) {
+                -1 -> {
+                    reader.r0()
+                    reader.s0()
+                }
+
+                0 -> {
+                    val fromJson: String? = stringAdapter.fromJson(reader)
+                    // id, title, segments and media have no mask bit: an explicit null throws here
+                    // and a missing key throws after the loop.
+                    docId = fromJson ?: throw f_2.m("docId", "id", reader)
+                }
+
+                1 -> {
+                    val fromJson: String? = stringAdapter.fromJson(reader)
+                    refId = fromJson ?: throw f_2.m("refId", "refId", reader)
+                    mask = mask and 2.inv()
+                }
+
+                2 -> {
+                    val fromJson: String? = stringAdapter.fromJson(reader)
+                    tripTitle = fromJson ?: throw f_2.m("tripTitle", "title", reader)
+                }
+
+                3 -> {
+                    val fromJson: List<TripSegment>? = listOfTripSegmentAdapter.fromJson(reader)
+                    tripSegments = fromJson ?: throw f_2.m("tripSegments", "segments", reader)
+                }
+
+                4 -> {
+                    val fromJson: List<Media>? = listOfMediaAdapter.fromJson(reader)
+                    media = fromJson ?: throw f_2.m("media", "media", reader)
+                }
+
+                5 -> {
+                    // An explicit null still clears the bit, so null replaces the default instead
+                    // of falling back to it.
+                    revision = nullableStringAdapter.fromJson(reader)
+                    mask = mask and 32.inv()
+                }
+
+                6 -> {
+                    val fromJson: String? = stringAdapter.fromJson(reader)
+                    type = fromJson ?: throw f_2.m("type", "type", reader)
+                    mask = mask and 64.inv()
+                }
+
+                7 -> {
+                    tripEndDate = nullableLocalDateAdapter.fromJson(reader)
+                    mask = mask and 128.inv()
+                }
+
+                8 -> {
+                    tripStartDate = nullableLocalDateAdapter.fromJson(reader)
+                    mask = mask and 256.inv()
+                }
+
+                9 -> {
+                    val fromJson: Set<TransportationMode>? = setOfTransportationModeAdapter.fromJson(reader)
+                    transportationMode = fromJson ?: throw f_2.m("transportationMode", "transportation", reader)
+                    mask = mask and 512.inv()
+                }
+            }
+        }
+        reader.t()
+        // Every property that has a default value was read, so the primary constructor is enough
+        if (mask == -995) {
+            // The casts hold because each of these bits is cleared only after a non-null value was
+            // assigned.
+            return TripModelData(
+                docId = docId ?: throw f_2.g("docId", "id", reader),
+                refId = refId as String,
+                tripTitle = tripTitle ?: throw f_2.g("tripTitle", "title", reader),
+                tripSegments = tripSegments ?: throw f_2.g("tripSegments", "segments", reader),
+                media = media ?: throw f_2.g("media", "media", reader),
+                revision = revision,
+                type = type as String,
+                tripEndDate = tripEndDate,
+                tripStartDate = tripStartDate,
+                transportationMode = transportationMode as Set<TransportationMode>
+            )
+        } else {
+            // Missing properties fall back to their defaults through the synthetic constructor and the mask
+            var constructorRef: Constructor<TripModelData>? = this.constructorRef
+            if (constructorRef == null) {
+                // Besides the ten properties, this signature takes an OfflineTripDiff, the Int
+                // mask and a trailing marker argument.
+                constructorRef = TripModelData::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, List::class.java, List::class.java, String::class.java, String::class.java, LocalDate::class.java, LocalDate::class.java, Set::class.java, OfflineTripDiff::class.java, Int::class.javaPrimitiveType, f_2.c)
+                this.constructorRef = constructorRef
+            }
+            // OfflineTripDiff is passed as null and its bit (1024) is never cleared, so the
+            // constructor always uses its default. Every set bit selects the default for that
+            // parameter, and the value passed there is ignored.
+            val instance: TripModelData = constructorRef!!.newInstance(
+                docId ?: throw f_2.g("docId", "id", reader),
+                refId,
+                tripTitle ?: throw f_2.g("tripTitle", "title", reader),
+                tripSegments ?: throw f_2.g("tripSegments", "segments", reader),
+                media ?: throw f_2.g("media", "media", reader),
+                revision,
+                type,
+                tripEndDate,
+                tripStartDate,
+                transportationMode,
+                null,
+                mask,
+                null
+            )
+            return instance
+        }
+    }
+
+    override fun toJson(writer: f0_2, value_: TripModelData?) {
+        // A null TripModelData is rejected here; callers that need null must wrap this adapter as
+        // the message says.
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.d()
+        // Every key is written on each call, in the same order as options.
+        writer.Z("id")
+        this.stringAdapter.toJson(writer, value_.docId)
+        writer.Z("refId")
+        this.stringAdapter.toJson(writer, value_.refId)
+        writer.Z("title")
+        this.stringAdapter.toJson(writer, value_.tripTitle)
+        writer.Z("segments")
+        this.listOfTripSegmentAdapter.toJson(writer, value_.tripSegments)
+        writer.Z("media")
+        this.listOfMediaAdapter.toJson(writer, value_.media)
+        writer.Z("rev")
+        this.nullableStringAdapter.toJson(writer, value_.revision)
+        writer.Z("type")
+        this.stringAdapter.toJson(writer, value_.type)
+        writer.Z("endDate")
+        this.nullableLocalDateAdapter.toJson(writer, value_.tripEndDate)
+        writer.Z("startDate")
+        this.nullableLocalDateAdapter.toJson(writer, value_.tripStartDate)
+        writer.Z("transportation")
+        this.setOfTransportationModeAdapter.toJson(writer, value_.transportationMode)
+        writer.D()
+    }
+
+    override fun toString(): String {
+        return TrackingStrings.i(35, "GeneratedJsonAdapter(TripModelData)", "toString(...)")
+    }
+}

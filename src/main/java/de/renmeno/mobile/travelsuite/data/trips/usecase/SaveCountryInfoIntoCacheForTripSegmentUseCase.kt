@@ -1,0 +1,43 @@
+package de.renmeno.mobile.travelsuite.data.trips.usecase
+
+import app.util.b_2
+import countryinfo.CountryInfoVHDataRepository
+import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
+import ij.k_2
+import j8.c_2
+import kj.e_2
+import kj.g_2
+import kj.m_2
+import kj.n_2
+import zi.a_2
+
+class SaveCountryInfoIntoCacheForTripSegmentUseCase(
+    private val countryInfoVHDataRepository: CountryInfoVHDataRepository,
+) {
+    /**
+     * Yields one entry per trip segment. Only segments with a country code call getCountryInfo,
+     * and a code shared by several segments is fetched once per segment.
+     */
+    operator fun invoke(tripModelData: TripModelData): a_2 {
+        return a_2.f(
+            tripModelData.tripSegments.map { segment ->
+                if (segment.countryCode != null) {
+                    // map the country info, fall back to the empty value and ignore the element
+                    m_2(
+                        b_2.p0(
+                            e_2(
+                                g_2(
+                                    countryInfoVHDataRepository.getCountryInfo(segment.countryCode),
+                                    { c_2.a(it) },
+                                    1,
+                                ),
+                                n_2(j8.a_2.c),
+                                2,
+                            ),
+                        ),
+                    )
+                } else k_2.c
+            },
+        )
+    }
+}

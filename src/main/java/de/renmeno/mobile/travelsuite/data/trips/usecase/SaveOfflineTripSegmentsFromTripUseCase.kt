@@ -1,0 +1,150 @@
+package de.renmeno.mobile.travelsuite.data.trips.usecase
+
+import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepository
+import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkPoi
+import de.renmeno.mobile.travelsuite.data.location.SearchArea
+import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository
+import de.renmeno.mobile.travelsuite.data.trips.local.OfflineMapManager
+import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDataSource
+import de.renmeno.mobile.travelsuite.data.trips.models.DownloadStatus
+import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTrip
+import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
+import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
+import de.renmeno.mobile.travelsuite.ui.trip.offline.TripDownloadProgress
+import ij.c_2
+import jj.p_2
+import jj.q2_2
+import nj.k_2
+import zi.a_2
+import zi.g_2
+import zi.u_2
+
+class SaveOfflineTripSegmentsFromTripUseCase(
+    private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,
+    private val saveCountryInfoIntoCacheForTripSegmentUseCase: SaveCountryInfoIntoCacheForTripSegmentUseCase,
+    private val localPoiRepository: LocalPoiRepository,
+    private val offlineTripDataSource: OfflineTripDataSource,
+    private val downloadAndSaveTripImagesUseCase: DownloadAndSaveTripImagesUseCase,
+    private val offlineMapManager: OfflineMapManager,
+) {
+    /**
+     * The trip is written with status Downloading before the map and poi work, and the Completed
+     * update comes last.
+     */
+    operator fun invoke(
+        tripModelData: TripModelData,
+        tripSegmentIds: List<String>,
+    ): g_2<TripDownloadProgress> {
+        // Keeps the trip's segment order, not the order of tripSegmentIds; ids matching no segment
+        // are ignored.
+        val segments = tripModelData.tripSegments.filter { it.id in tripSegmentIds }
+
+        // map the recommended pois of each segment to its wrapper
+        val poiSearches = segments.map { segment ->
+            k_2(
+                remoteDefaultPoiRepository
+                    .getAdacRecommendedPoisForTripSegment(
+                        area = SearchArea.fromTripSegmentSearch(
+                            tripSegment = segment,
+                            offset = null,
+                        ),
+                        tripSegmentInfo = segment,
+                    ),
+                { pois: List<DefaultPoiItem> ->
+                    OfflineSegmentPoisWrapper(
+                        offlineTripSegment = segment
+                            .toOfflineTripSegment(
+                                tripId = tripModelData.refId,
+                                bookmarkedPois = pois,
+                            ),
+                        bookmarkPois = segment.pois ?: emptyList(),
+                        recommendedPois = pois,
+                    )
+                },
+                1,
+            )
+        }
+
+        // Takes the whole trip, so country info is cached for every segment, not only the selected
+        // ones.
+        val cacheCountryInfos = saveCountryInfoIntoCacheForTripSegmentUseCase(tripModelData)
+
+        // collect all wrappers, then save them together with the images and country infos
+        val cachePois = c_2(2, q2_2(u_2.i(poiSearches))) { poiWrappers: List<OfflineSegmentPoisWrapper> ->
+            val allBookmarkedPois =
+                poiWrappers.getAllBookmarkedPois()
+            // Lists from all segments are flattened in segment order; a poi appearing in several
+            // segments is kept once per segment.
+            val allRecommendedPois =
+                poiWrappers.getAllRecommendedPois()
+
+            val savePois =
+                localPoiRepository.savePoisForOfflineUsage(
+                    bookmarkedPois = allBookmarkedPois,
+                    recommendedPois = allRecommendedPois,
+                )
+
+            // Unlike the country info cache, images are fetched only for the selected segments.
+            val downloadImages =
+                downloadAndSaveTripImagesUseCase(
+                    tripModelData = tripModelData,
+                    tripSegments = segments,
+                ).g()
+
+            // One offline segment record per wrapper, so exactly the selected segments are stored.
+            val addOfflineTripSegments =
+                offlineTripDataSource.addOfflineTripSegments(poiWrappers.map { it.offlineTripSegment })
+
+            a_2.f(
+                listOf(
+                    cacheCountryInfos,
+                    savePois,
+                    addOfflineTripSegments,
+                    downloadImages,
+                ),
+            )
+        }
+
+        // map download runs together with the caching
+        val stuff = offlineTripDataSource
+            .addOfflineTrip(OfflineTrip(tripId = tripModelData.refId, DownloadStatus.Downloading))
+            .b(
+                p_2(
+                    offlineMapManager
+                        .downloadTripSegmentsOfflineMap(
+                            tripId = tripModelData.refId,
+                            tripSegmentIds = tripSegmentIds,
+                        ),
+                    cachePois,
+                    1,
+                ),
+            )
+
+        // mark the trip as completed afterwards
+        return p_2(
+            stuff,
+            offlineTripDataSource.updateOfflineTrip(
+                tripId = tripModelData.refId,
+                offlineStatus = DownloadStatus.Completed,
+            ),
+            0,
+        )
+    }
+
+    private fun List<OfflineSegmentPoisWrapper>.getAllBookmarkedPois(): List<BookmarkPoi> =
+        flatMap { it.bookmarkPois }
+
+    private fun List<OfflineSegmentPoisWrapper>.getAllRecommendedPois(): List<DefaultPoiItem> =
+        flatMap { it.recommendedPois }
+
+    /**
+     * Keeps a segment's offline record together with its bookmarked and recommended pois so all of
+     * them can be saved in one pass once every search has returned.
+     */
+    class OfflineSegmentPoisWrapper(
+        val offlineTripSegment: OfflineTripSegment,
+        val bookmarkPois: List<BookmarkPoi>,
+        val recommendedPois: List<DefaultPoiItem>,
+    )
+}

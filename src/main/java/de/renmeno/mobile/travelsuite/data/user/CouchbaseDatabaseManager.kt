@@ -1,0 +1,206 @@
+package de.renmeno.mobile.travelsuite.data.user
+
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
+
+import de.renmeno.mobile.logincomponent.data.model.couchbase.OwnerIdOrError
+
+import app.auth2.AuthSession
+import binding.Bindable
+import app.auth.CouchbaseDatabase
+import app.auth.CouchbaseWrapper
+import app.auth.DefaultLogoutPolicy
+import app.auth.ReplicationErrorEvent
+import app.auth.ReplicationState
+import app.auth.User
+import app.disposables.CompositeDisposable
+import disposables.Disposable
+import flowables.FirstElementSingle
+import flowables.MappedFlowable
+import functions.Functions
+import app.navigation.progress.Logger
+import optional.CardData
+import optional.SearchClearEvent
+import app.sync2.SyncDependencies
+import processors.BehaviorSubject
+import reactive.Flowable
+import reactive.Single
+import schedulers.Schedulers
+import singles.MappedSingle
+import subscribers.CallbackSubscriber
+
+/**
+ * Holds which database and owner are current, falling back to the anonymous database whenever no
+ * owner id can be resolved.
+ */
+class CouchbaseDatabaseManager(
+    private val getOwnerIdUseCase: SyncDependencies,
+    private val authRepository: AuthSession,
+    private val sharedPreferences: SharedPreferences,
+    private val couchbase: CouchbaseWrapper,
+) : Bindable {
+
+    companion object {
+        /**
+         * The same literal is used for every anonymous fallback below, so keep them in step.
+         */
+        val DEFAULT_DATABASE: User = User("ANONYMOUS")
+    }
+
+    private var loginSubscription: Disposable? = null
+    /**
+     * Replays the last owner to late subscribers; hasValue() tells the getters whether login has
+     * resolved yet.
+     */
+    private val currentOwnerSubject: BehaviorSubject<String> = BehaviorSubject.create()
+
+    private val _currentDatabase: BehaviorSubject<CouchbaseDatabase> = BehaviorSubject.create()
+    val currentDatabase: Flowable<CouchbaseDatabase> = _currentDatabase.hide()
+
+    // Emits whether a user's own database, not the anonymous one, is selected.
+    val usingSyncedDatabase: Flowable<Boolean> by lazy {
+        // Each new selection restarts the inner mapping, which replays the latest value at once.
+        _currentDatabase.switchMap { _ ->
+            MappedFlowable(_currentDatabase, { database: CouchbaseDatabase -> database != DEFAULT_DATABASE }, 0)
+        }
+    }
+    private var couchbaseStatusProcessor: BehaviorSubject<ReplicationState> = BehaviorSubject.create()
+    private var couchbaseErrorProcessor: BehaviorSubject<ReplicationErrorEvent> = BehaviorSubject.create()
+    private var couchbaseStatusSubscription: Disposable? = null
+    private var couchbaseErrorSubscription: Disposable? = null
+    override var disposables: CompositeDisposable = CompositeDisposable()
+
+    init {
+        setupCouchbaseStatusSubscriptions()
+    }
+
+    /**
+     * Before any selection, this starts the login observer and waits for its first emission;
+     * afterwards it takes the latest value without touching login.
+     */
+    fun getCurrentDatabase(): Single<CouchbaseDatabase> =
+        if (_currentDatabase.hasValue()) {
+            FirstElementSingle(_currentDatabase.hide(), DEFAULT_DATABASE)
+        } else {
+            setupLoginObserver()
+            _currentDatabase.hide().firstOrError()
+        }
+
+    /**
+     * Swaps in new, empty processors, so streams obtained earlier from couchbaseStatus or
+     * couchbaseError stop receiving; read the getters again afterwards.
+     */
+    private fun setupCouchbaseStatusSubscriptions() {
+        // Clear existing
+        couchbaseStatusSubscription?.dispose()
+        couchbaseErrorSubscription?.dispose()
+
+        // Create new subscriptions
+        couchbaseStatusProcessor = BehaviorSubject.create()
+        couchbaseErrorProcessor = BehaviorSubject.create()
+
+        val statusSubscriber = CallbackSubscriber<ReplicationState>(
+            { couchbaseStatusProcessor.onNext(it) },
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION,
+        )
+        couchbase.getReplicationEvents().subscribe(statusSubscriber)
+        couchbaseStatusSubscription = statusSubscriber
+
+        val errorEvents = couchbase.replicationErrorEventSubject.toLatestFlowable()
+        val errorSubscriber = CallbackSubscriber<ReplicationErrorEvent>(
+            { couchbaseErrorProcessor.onNext(it) },
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION,
+        )
+        errorEvents.subscribe(errorSubscriber)
+        couchbaseErrorSubscription = errorSubscriber
+    }
+
+    val couchbaseError: Flowable<ReplicationErrorEvent>
+        get() = couchbaseErrorProcessor.hide()
+
+    val anonymousDatabase: CouchbaseDatabase
+        get() = DEFAULT_DATABASE
+
+    /**
+     * Starts fresh subscriptions rather than only disposing; earlier status and error values are
+     * not kept.
+     */
+    fun clearCouchbaseStatusSubscriptions() {
+        setupCouchbaseStatusSubscriptions()
+    }
+
+    val couchbaseStatus: Flowable<ReplicationState>
+        get() = couchbaseStatusProcessor.hide()
+
+    @SuppressLint("ApplySharedPref")
+    private fun setupLoginObserver() {
+        // Keeps at most one live login observer; a finished or failed one is replaced on the next
+        // call.
+        if (loginSubscription == null || loginSubscription?.isDisposed == true) {
+            val loginResults =
+                authRepository.getSettings()
+                    .subscribeOn(Schedulers.IO)
+                    .flatMap {
+                        // Without a user id no owner lookup is made.
+                        it.value?.userId?.let { userId ->
+                            val ownerIdSingle = getOwnerIdUseCase.execute()
+                            MappedSingle(ownerIdSingle, { ownerId: OwnerIdOrError -> CardData.of(userId to ownerId) }, 1)
+                                .toFlowable()
+                        }
+                            ?: Flowable.just(SearchClearEvent.INSTANCE)
+                    }
+            val subscriber = CallbackSubscriber<CardData<*>>({
+                // These casts depend on the userId-to-ownerId pair built above.
+                val pair = it.orNull() as Pair<*, *>?
+                if (pair != null) {
+                    val userId = pair.first as String
+                    val ownerIdOrError = pair.second as OwnerIdOrError
+                    val ownerId = ownerIdOrError.ownerId
+                    // A user id alone does not select the user's database; an owner id is
+                    // required.
+                    if (ownerId != null) {
+                        // The owner is published before the database, so database subscribers that
+                        // read currentOwner see the new one.
+                        currentOwnerSubject.onNext(ownerId)
+                        _currentDatabase.onNext(User(userId)) // Set current database
+                        // commit() writes synchronously before returning, which the lint
+                        // suppression allows.
+                        sharedPreferences.edit().putString("user-data-last-logged-in-user", ownerId).commit()
+                    } else {
+                        ownerIdOrError.error?.let { error ->
+                            Logger.logError(error)
+                        }
+                        currentOwnerSubject.onNext("ANONYMOUS")
+                        _currentDatabase.onNext(User("ANONYMOUS"))
+                    }
+                } else {
+                    currentOwnerSubject.onNext("ANONYMOUS")
+                    _currentDatabase.onNext(User("ANONYMOUS"))
+                }
+            }, {
+                Logger.logError(it)
+                // Ignorable errors keep the previous selection; if none existed, the next getter
+                // call subscribes again.
+                if (!Logger.isIgnorable(it)) {
+                    currentOwnerSubject.onNext("ANONYMOUS")
+                    _currentDatabase.onNext(User("ANONYMOUS"))
+                }
+            }, Functions.EMPTY_ACTION)
+            loginResults.subscribe(subscriber)
+            loginSubscription = subscriber
+        }
+    }
+
+    val currentOwner: Single<String>
+        get() = if (currentOwnerSubject.hasValue()) {
+            FirstElementSingle(currentOwnerSubject.hide(), "ANONYMOUS")
+        } else {
+            setupLoginObserver()
+            currentOwnerSubject.hide().firstOrError()
+        }
+
+    val isLocalDatabaseEmpty: Boolean
+        get() = couchbase.getDatabase(DefaultLogoutPolicy.instance).count == 0L
+}

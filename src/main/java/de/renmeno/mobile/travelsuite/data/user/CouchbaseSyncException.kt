@@ -1,0 +1,6 @@
+package de.renmeno.mobile.travelsuite.data.user
+
+/**
+ * Has no message or cause; only its type identifies the failure.
+ */
+class CouchbaseSyncException : Exception()

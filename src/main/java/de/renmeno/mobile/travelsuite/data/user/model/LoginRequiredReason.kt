@@ -1,0 +1,10 @@
+package de.renmeno.mobile.travelsuite.data.user.model
+
+import resources.StringIds
+
+/**
+ * Each reason carries the string resource id of the message shown for it.
+ */
+enum class LoginRequiredReason(val messageRes: Int) {
+    D_TICKET(StringIds.login_required_dialog_d_ticket_message)
+}

@@ -1,0 +1,183 @@
+package de.renmeno.mobile.travelsuite.di.modules.app
+
+import dagger.Module
+import dagger.Provides
+import de.renmeno.mobile.travelsuite.data.base.ImxSearchCategoryAdapter
+import de.renmeno.mobile.travelsuite.data.base.ImxSearchCategoryProductlineAdapter
+import de.renmeno.mobile.travelsuite.data.base.InfoMaxCategoryAdapter
+import de.renmeno.mobile.travelsuite.data.base.InfoMaxTourPointListAdapter
+import de.renmeno.mobile.travelsuite.data.base.InstantAdapter
+import de.renmeno.mobile.travelsuite.data.base.LocalDateAdapter
+import de.renmeno.mobile.travelsuite.data.base.LocalTimeAdapter
+import de.renmeno.mobile.travelsuite.data.base.OptionalAdapter
+import de.renmeno.mobile.travelsuite.data.base.StringMapAdapter
+import de.renmeno.mobile.travelsuite.data.base.TourCategoryAdapter
+import de.renmeno.mobile.travelsuite.data.base.ZonedDateTimeAdapter
+import de.renmeno.mobile.travelsuite.data.baseArticle.ArticleService
+import de.renmeno.mobile.travelsuite.data.camping.remote.CampingPoiService
+import de.renmeno.mobile.travelsuite.data.changelog.model.ChangeIconAdapter
+import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.DefaultPoiService
+import de.renmeno.mobile.travelsuite.data.distanceInfo.MapboxApiService
+import de.renmeno.mobile.travelsuite.data.offerPoi.remote.OfferService
+import de.renmeno.mobile.travelsuite.data.ticket.services.TariffSettingsService
+import app.config.storage.ConfigStore
+import app.state.ApiConverterFactory
+import gc.f_2
+import gc.l0_2
+import gc.o0_2
+import gd.ConsentDependencyAnnotation
+import ll.m0_2
+import app.di2.ServiceProvider
+
+/**
+ * Provider methods of this object run on each injection, since none carries a scope annotation;
+ * each call builds a new o0_2 or ServiceProvider.
+ */
+@Module
+object NetworkModule {
+
+    @Provides
+    fun provideMoshi(): o0_2 {
+        val builder = l0_2()
+        builder.a(LocalDateAdapter())
+        builder.a(LocalTimeAdapter())
+        builder.a(ZonedDateTimeAdapter())
+        builder.a(InstantAdapter())
+        builder.a(ImxSearchCategoryProductlineAdapter())
+        builder.a(ImxSearchCategoryAdapter())
+        builder.a(TourCategoryAdapter())
+        builder.a(InfoMaxCategoryAdapter())
+        builder.a(InfoMaxTourPointListAdapter())
+        builder.a(StringMapAdapter())
+        builder.a(ChangeIconAdapter())
+        builder.a(OptionalAdapter())
+        // This entry goes straight into the builder's list after the adapter calls, not through
+        // builder.a(...).
+        builder.a.add(f_2(6))
+        return o0_2(builder)
+    }
+
+    @Provides
+    @ConsentDependencyAnnotation
+    internal fun provideCampingPoiService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
+        override fun provideService(okHttpClient: m0_2): Any {
+            val clientBuilder = okHttpClient.a()
+            // the services use the shared client without its cache
+            clientBuilder.k = null
+            val client = m0_2(clientBuilder)
+            // If endpoints is still null here, the !! throws a NullPointerException and no service
+            // is created.
+            val apimUrl = config.endpoints!!.apimUrl
+
+            val retrofit2 = com.mapbox.android.telemetry.m0_2(1)
+            retrofit2.d = client
+            retrofit2.b(apimUrl)
+            (retrofit2.e as MutableList<Any>).add(gq.a_2.a(moshi))
+            (retrofit2.e as MutableList<Any>).add(EnumRetrofitConverterFactory())
+            // ApiConverterFactory goes through retrofit2.a, separately from the two entries added
+            // to list e.
+            retrofit2.a(ApiConverterFactory())
+            return retrofit2.c().b(CampingPoiService::class.java)
+        }
+    }
+
+    @Provides
+    @ConsentDependencyAnnotation
+    internal fun providePoiService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
+        override fun provideService(okHttpClient: m0_2): Any {
+            val clientBuilder = okHttpClient.a()
+            // the services use the shared client without its cache
+            clientBuilder.k = null
+            val client = m0_2(clientBuilder)
+            val apimUrl = config.endpoints!!.apimUrl
+
+            val retrofit2 = com.mapbox.android.telemetry.m0_2(1)
+            retrofit2.d = client
+            retrofit2.b(apimUrl)
+            (retrofit2.e as MutableList<Any>).add(gq.a_2.a(moshi))
+            (retrofit2.e as MutableList<Any>).add(EnumRetrofitConverterFactory())
+            retrofit2.a(ApiConverterFactory())
+            return retrofit2.c().b(DefaultPoiService::class.java)
+        }
+    }
+
+    @Provides
+    @ConsentDependencyAnnotation
+    internal fun provideOfferService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
+        override fun provideService(okHttpClient: m0_2): Any {
+            val clientBuilder = okHttpClient.a()
+            // the services use the shared client without its cache
+            clientBuilder.k = null
+            val client = m0_2(clientBuilder)
+            val apimUrl = config.endpoints!!.apimUrl
+
+            val retrofit2 = com.mapbox.android.telemetry.m0_2(1)
+            retrofit2.d = client
+            retrofit2.b(apimUrl)
+            (retrofit2.e as MutableList<Any>).add(gq.a_2.a(moshi))
+            retrofit2.a(ApiConverterFactory())
+            return retrofit2.c().b(OfferService::class.java)
+        }
+    }
+
+    @Provides
+    @ConsentDependencyAnnotation
+    internal fun provideArticleService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
+        override fun provideService(okHttpClient: m0_2): Any {
+            val clientBuilder = okHttpClient.a()
+            // the services use the shared client without its cache
+            clientBuilder.k = null
+            val client = m0_2(clientBuilder)
+            val apimUrl = config.endpoints!!.apimUrl
+
+            val retrofit2 = com.mapbox.android.telemetry.m0_2(1)
+            retrofit2.d = client
+            retrofit2.b(apimUrl)
+            (retrofit2.e as MutableList<Any>).add(gq.a_2.a(moshi))
+            retrofit2.a(ApiConverterFactory())
+            return retrofit2.c().b(ArticleService::class.java)
+        }
+    }
+
+    @Provides
+    @ConsentDependencyAnnotation
+    internal fun provideMatrixService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
+        override fun provideService(okHttpClient: m0_2): Any {
+            val clientBuilder = okHttpClient.a()
+            // the services use the shared client without its cache
+            clientBuilder.k = null
+            val client = m0_2(clientBuilder)
+            val apimUrl = config.endpoints!!.apimUrl
+
+            val retrofit2 = com.mapbox.android.telemetry.m0_2(1)
+            retrofit2.d = client
+            retrofit2.b(apimUrl)
+            (retrofit2.e as MutableList<Any>).add(gq.a_2.a(moshi))
+            retrofit2.a(ApiConverterFactory())
+            // The matrix service uses the same apimUrl base as the other config-driven services.
+            return retrofit2.c().b(MapboxApiService::class.java)
+        }
+    }
+
+    @Provides
+    @ConsentDependencyAnnotation
+    internal fun provideTariffSettingsService(moshi: o0_2) = object : ServiceProvider {
+        // This is a fixed base URL, and this provider takes no ConfigStore, so the configured
+        // endpoints never change it.
+        private val mobilityBoxUrl = "https://api.themobilitybox.com/v4/"
+
+        override fun provideService(okHttpClient: m0_2): Any {
+            val clientBuilder = okHttpClient.a()
+            // the services use the shared client without its cache
+            clientBuilder.k = null
+            val client = m0_2(clientBuilder)
+
+            val retrofit2 = com.mapbox.android.telemetry.m0_2(1)
+            retrofit2.d = client
+            retrofit2.b(mobilityBoxUrl)
+            (retrofit2.e as MutableList<Any>).add(gq.a_2.a(moshi))
+            retrofit2.a(ApiConverterFactory())
+            return retrofit2.c().b(TariffSettingsService::class.java)
+        }
+    }
+}

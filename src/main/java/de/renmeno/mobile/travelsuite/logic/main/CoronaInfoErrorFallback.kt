@@ -1,0 +1,15 @@
+package de.renmeno.mobile.travelsuite.logic.main
+
+import shared.core.travel.corona.data.model.CoronaInfo
+import shared.core.common.Resource
+import io.reactivex.functions.Function
+
+object CoronaInfoErrorFallback : Function<Throwable, Resource<CoronaInfo>> {
+    /**
+     * Replaces any error with a null-valued Resource. Unlike the other fallbacks, it does not log
+     * the error.
+     */
+    override fun apply(t: Throwable): Resource<CoronaInfo> {
+        return Resource(null)
+    }
+}

@@ -1,0 +1,17 @@
+package de.renmeno.mobile.travelsuite.logic.main
+
+import shared.core.travel.corona.data.model.CoronaInfo
+import shared.core.common.Resource
+import io.reactivex.functions.Function
+
+/**
+ * Pair [RequestType] with [Resource] of [CoronaInfo]
+ */
+object CoronaInfoToRequestPair : Function<Resource<CoronaInfo>, Pair<RequestType, Resource<CoronaInfo>>> {
+    /**
+     * Tags the Resource with CORONA_INFO, whether it holds info or the null from
+     * CoronaInfoErrorFallback.
+     */
+    override fun apply(t: Resource<CoronaInfo>): Pair<RequestType, Resource<CoronaInfo>> =
+        RequestType.CORONA_INFO to t
+}

@@ -1,0 +1,13 @@
+package de.renmeno.mobile.travelsuite.logic.main
+
+import shared.core.travel.country.model.CountryInfo
+import shared.core.common.Resource
+import io.reactivex.functions.Function
+
+object CountryInfoToResource : Function<CountryInfo, Resource<CountryInfo>> {
+    /**
+     * Wraps the non-null country info so CountryInfoToRequestPair can pair it.
+     */
+    override fun apply(t: CountryInfo): Resource<CountryInfo> =
+        Resource(t)
+}

@@ -1,0 +1,20 @@
+package de.renmeno.mobile.travelsuite.logic.main
+
+import shared.core.common.Resource
+import de.renmeno.mobile.weathercomponent.business.widget.SmallWeatherSummeryWidget
+import io.reactivex.functions.Function
+
+/**
+ * Pairs the converted weather info with [RequestType.WEATHER]
+ */
+object WeatherToRequestPair2 :
+    Function<Resource<SmallWeatherSummeryWidget>, Pair<RequestType, Resource<SmallWeatherSummeryWidget>>> {
+
+    override fun apply(t: Resource<SmallWeatherSummeryWidget>):
+        Pair<RequestType, Resource<SmallWeatherSummeryWidget>> {
+
+        // The tag is always WEATHER, whether the Resource wraps a widget or the null from
+        // WeatherErrorFallback2.
+        return Pair(RequestType.WEATHER, t)
+    }
+}

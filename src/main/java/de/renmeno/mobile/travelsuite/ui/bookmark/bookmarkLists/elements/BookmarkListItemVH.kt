@@ -1,0 +1,29 @@
+package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements
+
+import databinding.ImageTextPairBinding
+import app.diff.BindingViewHolder
+import resources.R
+
+import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
+
+class BookmarkListItemVH(
+    binding: ImageTextPairBinding,
+    private val onPlanClick: ((BookmarkListItem) -> Unit)?,
+) : BindingViewHolder<BookmarkListItem, ImageTextPairBinding>(binding) {
+
+    override fun bind(dataItem: BookmarkListItem) {
+        with(binding) {
+            ivPlanIcon.setImageResource(dataItem.getIconRes())
+            subtitleText.text = dataItem.getTitle(context)
+            // A size of zero or less shows the no-places text instead of a count. The count goes
+            // in the title line and the list's title in the subtitle.
+            titleText.text = if (dataItem.size > 0) {
+                context.getString(R.string.x_favorites, dataItem.size)
+            } else {
+                context.getString(R.string.favorite_item_no_places)
+            }
+            // A null onPlanClick leaves the row clickable, but a tap does nothing.
+            root.setOnClickListener { onPlanClick?.invoke(dataItem) }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements
+
+import app.ui.binding.LoginHintItemBinding
+import app.diff.BindingViewHolder
+import resources.R
+
+import com.google.gson.internal.d_2
+
+class LoginHintItemVH (
+    binding: LoginHintItemBinding,
+    private val onLoginClick: (() -> Unit)?,
+    ) : BindingViewHolder<LoginHintItem, LoginHintItemBinding>(binding){
+
+    override fun bind(dataItem: LoginHintItem) {
+        // A new LoginHintType value needs its own branch here, or the when no longer covers every
+        // case.
+        when (dataItem.loginHintType) {
+
+            LoginHintType.Bookmarks ->
+                d_2.H(binding.tvLoginDescription, R.string.favorites_login_hint)
+
+
+            LoginHintType.Trips  ->
+                d_2.H(binding.tvLoginDescription, R.string.trip_login_hint)
+        }
+
+        // The listener is set on the list view, not the root. A null onLoginClick makes a tap do
+        // nothing.
+        binding.list.setOnClickListener { onLoginClick?.invoke() }
+    }
+}

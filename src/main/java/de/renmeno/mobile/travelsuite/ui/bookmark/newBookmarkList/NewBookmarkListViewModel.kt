@@ -1,0 +1,37 @@
+package de.renmeno.mobile.travelsuite.ui.bookmark.newBookmarkList
+
+import android.app.Application
+import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.AndroidViewModel
+import app.disposables.b_2
+import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
+import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
+import reactive.Bindable
+import zi.u_2
+
+class NewBookmarkListViewModel @ViewModelInject constructor(
+    app: Application,
+    private val favoritesRepository: FavoritesRepository
+): AndroidViewModel(app), Bindable {
+
+    /**
+     * Disposed in onCleared, so pending subscriptions end with the view model.
+     */
+    override var disposables = b_2()
+
+    override fun onCleared() {
+        super.onCleared()
+        clearDisposable()
+    }
+
+    /**
+     * Returns the repository's stream unchanged; the caller subscribes and handles errors.
+     */
+    fun createNewPlan(name: String): u_2<BookmarkListItem> {
+        return favoritesRepository.createFavorite(name)
+    }
+
+    fun updatePlan(favorites: BookmarkListItem): u_2<BookmarkListItem> {
+        return favoritesRepository.updateFavorite(favorites)
+    }
+}

@@ -1,0 +1,45 @@
+package de.renmeno.mobile.travelsuite.ui.changelog.featureIntro;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.g1_2;
+
+import de.renmeno.mobile.travelsuite.ui.ticket.couponCheckout.CouponSuccessfulPurchaseFragmentDialog;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Fragment result listener whose action picks the handler. Action 0 forwards to the show-more
+ * result handler, and any other value forwards to the dismiss result handler. Both receive the
+ * callback, result key and bundle.
+ */
+public final class FeatureIntroResultListener implements g1_2 {
+
+    // region Fields
+    public final int action;
+    public final Function0 callback;
+    // endregion
+
+    // region Constructors
+    public FeatureIntroResultListener(Function0 function0, int action) {
+        this.action = action;
+        this.callback = function0;
+    }
+    // endregion
+
+    // region Methods
+    @Override // androidx.fragment.app.g1_2
+    public final void d(Bundle bundle, String key) {
+        int action = this.action;
+        Function0 function0 = this.callback;
+        switch (action) {
+            case 0:
+                ((FeatureIntroFragmentDialog.Companion) null).onShowMoreResult(function0, key, bundle);
+                break;
+            default:
+                ((CouponSuccessfulPurchaseFragmentDialog.Companion) null).onDismissResult(function0, key, bundle);
+                break;
+        }
+    }
+    // endregion
+}

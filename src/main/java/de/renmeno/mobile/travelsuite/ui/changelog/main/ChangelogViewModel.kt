@@ -1,0 +1,27 @@
+package de.renmeno.mobile.travelsuite.ui.changelog.main
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import bindable.Bindable
+import de.renmeno.mobile.travelsuite.data.changelog.usecase.SetChangelogAsShownUseCase
+import app.disposables.CompositeDisposable
+import kotlinx.coroutines.launch
+
+class ChangelogViewModel(
+    app: Application,
+    private val setChangelogAsShownUseCase: SetChangelogAsShownUseCase
+) : AndroidViewModel(app), Bindable {
+
+    override var disposables = CompositeDisposable()
+
+    /**
+     * Returns at once; the use case runs in viewModelScope, which is cancelled when this ViewModel
+     * is cleared.
+     */
+    fun setChangelogAsShown() {
+        viewModelScope.launch {
+            setChangelogAsShownUseCase()
+        }
+    }
+}

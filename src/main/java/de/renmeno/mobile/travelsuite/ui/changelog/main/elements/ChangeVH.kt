@@ -1,0 +1,33 @@
+package de.renmeno.mobile.travelsuite.ui.changelog.main.elements
+
+import com.google.gson.internal.d_2
+import de.renmeno.mobile.travelsuite.data.changelog.model.Change
+import app.diff.BindingViewHolder
+import app.ui.binding.PoiInfoItemBinding
+import z0.ContextDrawables
+
+internal class ChangeVH(binding: PoiInfoItemBinding) :
+    BindingViewHolder<Change, PoiInfoItemBinding>(binding) {
+
+    /**
+     * Every view is set on each bind, so a recycled holder keeps nothing from its previous change.
+     */
+    override fun bind(dataItem: Change) {
+        binding.uiChangeIcon
+            .apply {
+                // The drawable is resolved with the view holder's context, not the image view's
+                d_2.C(
+                    ContextDrawables.getDrawable(
+                        this@ChangeVH.context,
+                        dataItem.icon.iconRes
+                    ),
+                    this
+                )
+            }
+        // The layout is shared with POI info items, so the change title fills the subtitle view
+        // and the description fills the title view.
+        binding.subtitleText.text = dataItem.title
+        binding.titleText.text = dataItem.description
+    }
+
+}

@@ -1,0 +1,10 @@
+package de.renmeno.mobile.travelsuite.ui.explore
+
+class BookmarkCoachmarkTrigger(
+    private val fragment: ExploreNearbyFragment,
+) : () -> Boolean {
+    /**
+     * Keeps a strong reference to the fragment for as long as this trigger lives.
+     */
+    override fun invoke(): Boolean = fragment.showBookmarkCoachmark()
+}

@@ -1,0 +1,14 @@
+package de.renmeno.mobile.travelsuite.ui.explore
+
+import ak.t0_2
+import app.security.AppUtils
+
+/**
+ * Creates the requests for the given [ExploreNearbyViewModel.ExploreMode] on a background dispatcher.
+ */
+suspend fun ExploreNearbyViewModel.subscribeExploreMode(
+    mode: ExploreNearbyViewModel.ExploreMode
+) = AppUtils.withCoroutineContext(t0_2.c) {
+        // Both the offline and online branches run in this same context.
+        loadExploreMode(mode)
+    }

@@ -1,0 +1,19 @@
+package de.renmeno.mobile.travelsuite.ui.explore
+
+import reactive.a_2
+import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineState
+import zi.g_2
+
+class OfflineStateFlowSwitch(
+    private val onlineModeOnlineFlowable: g_2<ExploreNearbyViewModel.ExploreMode.Online>
+) : (OfflineState) -> a_2<out ExploreNearbyViewModel.ExploreMode> {
+    override fun invoke(
+        offlineState: OfflineState
+    ): a_2<out ExploreNearbyViewModel.ExploreMode> =
+        when (offlineState) {
+            // Only LaunchedOffline switches to offline mode; every other state reuses the online
+            // flowable passed in.
+            OfflineState.LaunchedOffline -> g_2.p(ExploreNearbyViewModel.ExploreMode.Offline)
+            else -> onlineModeOnlineFlowable
+        }
+}

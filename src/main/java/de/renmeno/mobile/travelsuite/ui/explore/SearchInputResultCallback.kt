@@ -1,0 +1,12 @@
+package de.renmeno.mobile.travelsuite.ui.explore
+
+import androidx.activity.result.ActivityResult
+
+/**
+ * Forwards each activity result unchanged to the fragment's searchInputCallback.
+ */
+class SearchInputResultCallback(private val fragment: ExploreNearbyFragment) : (ActivityResult) -> Unit {
+    override fun invoke(result: ActivityResult) {
+        fragment.searchInputCallback(result)
+    }
+}

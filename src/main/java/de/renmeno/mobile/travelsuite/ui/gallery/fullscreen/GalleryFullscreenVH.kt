@@ -1,0 +1,21 @@
+package de.renmeno.mobile.travelsuite.ui.gallery.fullscreen
+
+import app.resources2.ColorRes
+import de.renmeno.mobile.travelsuite.ui.gallery.GalleryTransitionNames
+import k1.c_2
+import l3.a_2
+import app.diff.BindingViewHolder
+
+/**
+ * Base for fullscreen pages. Shared element names come from the gallery id and the adapter
+ * position.
+ */
+abstract class GalleryFullscreenVH<T, VB : a_2>(binding: VB) : BindingViewHolder<T, VB>(binding) {
+    private val fallbackColor = ColorRes.black
+
+    abstract fun getSharedElementsForTransition(galleryId: String): List<c_2>
+    abstract fun getAndApplyTransitionNames(galleryId: String): GalleryTransitionNames
+    abstract fun fadeOutShadows()
+    abstract fun fadeInShadows()
+    abstract fun orientationChanged()
+}

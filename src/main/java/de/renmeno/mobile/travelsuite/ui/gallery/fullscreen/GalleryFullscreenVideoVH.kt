@@ -1,0 +1,84 @@
+package de.renmeno.mobile.travelsuite.ui.gallery.fullscreen
+
+import android.view.View
+import android.widget.ImageView
+import app.ui.binding.IconPairBinding
+import de.renmeno.mobile.travelsuite.ui.gallery.GalleryTransitionNames
+import de.renmeno.mobile.travelsuite.ui.gallery.VideoMediaItem
+import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionHelper
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.adjustToRatio
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.getImageResolution
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
+import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
+import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
+import k1.c_2
+import view.tree.t0_2
+import z5.g_2
+
+class GalleryFullscreenVideoVH(binding: IconPairBinding) : GalleryFullscreenVH<VideoMediaItem, IconPairBinding>(binding) {
+
+    private val shadowOverlay: ImageView = binding.ivShadowOverlay
+    private val textOverlay: View = binding.textOverlay
+
+    override fun bind(dataItem: VideoMediaItem) {
+        val firstIg = binding.ivFullscreenVideoImage
+        val imageUrl = ScaledImageUrl(dataItem.thumbnailUrl, ScaledImageQuality.HIGH)
+        val options = g_2().f()
+        // The ratio is adjusted only after a successful load, once the image resolution is known.
+        // On failure the view keeps its size.
+        firstIg.load(imageUrl = imageUrl, scaleType = options, crossFade = false, listener = { success ->
+            if (success) {
+                adjustToRatio(binding.ivFullscreenVideoImage, binding.ivFullscreenVideoImage.getImageResolution())
+            }
+        }, skipCache = false)
+    }
+
+    override fun getSharedElementsForTransition(galleryId: String): List<c_2> {
+        // The names are applied to the views before pairing, so each view carries the same name as
+        // its pair.
+        val transitionNames = getAndApplyTransitionNames(galleryId)
+
+        return listOf(
+            c_2(binding.ivFullscreenVideoImage, transitionNames.transitionName),
+            c_2(binding.ivShadowOverlay, transitionNames.overlayTransitionName),
+            c_2(binding.textOverlay, transitionNames.overlayTextTransitionName)
+        )
+    }
+
+    override fun getAndApplyTransitionNames(galleryId: String): GalleryTransitionNames {
+        // Call only while bound. The names depend on adapterPosition, which is NO_POSITION
+        // otherwise.
+        val itemTransitionName = TransitionHelper.getGalleryItemTransitionName(context, galleryId, adapterPosition)
+        val overlayTransitionName = TransitionHelper.getGalleryOverlayTransitionName(context, galleryId, adapterPosition)
+        val overlayTextTransitionName = TransitionHelper.getGalleryOverlayTextTransitionName(context, galleryId, adapterPosition)
+
+        val galleryTransitionNames = GalleryTransitionNames(itemTransitionName, overlayTransitionName, overlayTextTransitionName)
+
+        setTransitionNames(galleryTransitionNames)
+
+        return galleryTransitionNames
+    }
+
+    /**
+     * Video pages have no shadow fade, so the overlay keeps its current alpha.
+     */
+    override fun fadeOutShadows() {
+    }
+
+    override fun fadeInShadows() {
+    }
+
+    override fun orientationChanged() {
+        //no op
+    }
+
+    /**
+     * The order image, shadow, text must match the pairs built in getSharedElementsForTransition.
+     */
+    fun setTransitionNames(galleryTransitionNames: GalleryTransitionNames) {
+        t0_2.v(binding.ivFullscreenVideoImage, galleryTransitionNames.transitionName)
+        t0_2.v(binding.ivShadowOverlay, galleryTransitionNames.overlayTransitionName)
+        t0_2.v(binding.textOverlay, galleryTransitionNames.overlayTextTransitionName)
+    }
+
+}

@@ -1,0 +1,19 @@
+package de.renmeno.mobile.travelsuite.ui.main.explore
+
+import android.view.ViewGroup
+import core.app.feature.explore.corona.elements.CoronaInfo
+import core.app.feature.explore.corona.elements.CoronaInfoVH
+import core.app.list.holder.TypedViewHolder
+import core.app.list.holder.TypedViewHolderFactory
+import de.renmeno.mobile.travelsuite.data.tracking.ExploreTracker
+
+class CoronaInfoHolderFactory : TypedViewHolderFactory<CoronaInfo>(
+    CoronaInfo::class.java
+) {
+    override fun build(parent: ViewGroup): TypedViewHolder<CoronaInfo> {
+        return CoronaInfoVH(parent) {
+            // Only tracks the tap; the flag is false when the tapped info has null details.
+            ExploreTracker.trackExploreCoronaDetail(it.details != null)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package de.renmeno.mobile.travelsuite.ui.main.explore
+
+import android.view.ViewGroup
+import shared.core.app.countryinfo.createCountryInfoVH
+import shared.core.app.countryinfo.model.CountryInfo
+import shared.core.ui.list.TypedViewHolder
+import shared.core.ui.list.TypedViewHolderFactory
+
+class CountryInfoFactory(itemClass: Class<*>, private val adapter: ExploreNearbyAdapter) : TypedViewHolderFactory<CountryInfo>(itemClass) {
+
+    /**
+     * The view holder comes from the fragment's repository; taps on an item go to
+     * CountryInfoSelector.
+     */
+    override fun build(parent: ViewGroup): TypedViewHolder<CountryInfo> {
+        // the boolean flag is left at its default value
+        return adapter.fragment.countryInfoVHRepository.createCountryInfoVH(parent, onItemClick = CountryInfoSelector)
+    }
+
+}

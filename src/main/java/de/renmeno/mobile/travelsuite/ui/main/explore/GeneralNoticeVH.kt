@@ -1,0 +1,31 @@
+package de.renmeno.mobile.travelsuite.ui.main.explore
+
+import android.view.ViewGroup
+
+import base.adapter.elements.holder.TypedViewHolder
+
+import de.renmeno.mobile.travelsuite.util.extensions.htmlToSpanned
+import de.renmeno.mobile.travelsuite.util.extensions.makeGone
+import de.renmeno.tourset.R
+
+import kotlinx.android.synthetic.main.element_general_notice.view.*
+
+class GeneralNoticeVH(
+    val parent: ViewGroup,
+    val onNoticeAction: (GeneralNoticeItem) -> Unit,
+    val onDismiss: (GeneralNoticeItem) -> Unit,
+) : TypedViewHolder<GeneralNoticeItem>(R.layout.element_general_notice, parent) {
+    override fun bind(dataItem: GeneralNoticeItem) {
+        itemView.tvNoticeTitle.text = dataItem.noticeTitle
+        // The description is rendered as HTML, and a null one hides its view.
+        dataItem.noticeDescription?.let { itemView.tvNoticeDescription.text = it.htmlToSpanned() }
+            ?: itemView.tvNoticeDescription.makeGone()
+
+        // Null link text hides the button.
+        dataItem.linkText?.let { itemView.btOpenNoticeSite.setText(it) } ?: itemView.btOpenNoticeSite.makeGone()
+        // Without a link, this bind sets no click listener on the button.
+        dataItem.link?.let { itemView.btOpenNoticeSite.setOnClickListener { _ -> onNoticeAction(dataItem) } }
+        // Close reports the bound item whichever optional fields are null.
+        itemView.ivClose.setOnClickListener { onDismiss(dataItem) }
+    }
+}

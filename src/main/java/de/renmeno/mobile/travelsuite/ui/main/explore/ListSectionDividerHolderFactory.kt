@@ -1,0 +1,19 @@
+package de.renmeno.mobile.travelsuite.ui.main.explore
+
+import android.view.ViewGroup
+import core.app.list.holder.TypedViewHolder
+import core.app.list.holder.TypedViewHolderFactory
+import de.renmeno.mobile.travelsuite.ui.shared.elements.ListSectionDividerItem
+import de.renmeno.mobile.travelsuite.ui.shared.elements.ListSectionDividerVH
+
+/**
+ * Needs no adapter: divider rows take only the parent and have no click handling.
+ */
+class ListSectionDividerHolderFactory :
+    TypedViewHolderFactory<ListSectionDividerItem>(
+        ListSectionDividerItem::class.java
+    ) {
+    override fun build(parent: ViewGroup): TypedViewHolder<ListSectionDividerItem> {
+        return ListSectionDividerVH(parent)
+    }
+}

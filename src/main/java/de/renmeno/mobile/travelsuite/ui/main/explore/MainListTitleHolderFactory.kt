@@ -1,0 +1,27 @@
+package de.renmeno.mobile.travelsuite.ui.main.explore
+
+import android.view.ViewGroup
+import core.app.list.holder.TypedViewHolder
+import core.app.list.holder.TypedViewHolderFactory
+import de.renmeno.mobile.travelsuite.ui.shared.elements.MainListTitleHeaderItem
+import de.renmeno.mobile.travelsuite.ui.shared.elements.MainListTitleHeaderVH
+import de.renmeno.tourset.R
+
+/**
+ * Header rows use a fixed layout; the four remaining constructor arguments are always passed as
+ * null.
+ */
+class MainListTitleHolderFactory : TypedViewHolderFactory<MainListTitleHeaderItem>(
+    MainListTitleHeaderItem::class.java
+) {
+    override fun build(parent: ViewGroup): TypedViewHolder<MainListTitleHeaderItem> {
+        return MainListTitleHeaderVH(
+            R.layout.element_shared_nearby_list_title,
+            parent,
+            null,
+            null,
+            null,
+            null
+        )
+    }
+}

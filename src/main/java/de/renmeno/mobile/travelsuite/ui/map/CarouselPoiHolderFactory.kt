@@ -1,0 +1,28 @@
+package de.renmeno.mobile.travelsuite.ui.map
+
+import android.view.ViewGroup
+
+import common.recycler.adapter.typed.TypedViewHolder
+import common.recycler.adapter.typed.TypedViewHolderFactory
+
+import de.renmeno.mobile.travelsuite.data.tracking.EventTrackingData
+import de.renmeno.mobile.travelsuite.ui.poi.details.PoiDetailsActivity
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiCarouselListItemVH
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiItem
+
+internal class CarouselPoiHolderFactory(c: Class<CarouselPoiItem>, private val activity: FavoriteMapActivity)
+	: TypedViewHolderFactory<CarouselPoiItem>(c) {
+	override fun build(parent: ViewGroup): TypedViewHolder<CarouselPoiItem> {
+		// Carousel taps always track as Bookmark and open details without a transition. They pass
+		// the current segment, trip and favorites so details keep that context.
+		return PoiCarouselListItemVH(parent,
+				EventTrackingData.Bookmark
+		) { poi, _ ->
+			PoiDetailsActivity.showFromImage(poi.poiData, activity,
+					withTransition = false,
+					currentTripSegment = activity.currentTripSegment,
+					trip = activity.trip,
+					favorites = activity.favorites)
+		}
+	}
+}

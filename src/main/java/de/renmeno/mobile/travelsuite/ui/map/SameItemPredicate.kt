@@ -1,0 +1,14 @@
+package de.renmeno.mobile.travelsuite.ui.map
+
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiListItem
+
+import io.reactivex.functions.BiFunction
+
+/**
+ * Content check for updateItems: items match only when equals holds.
+ */
+internal object SameItemPredicate : BiFunction<BasePoiListItem, BasePoiListItem, Boolean> {
+	override fun apply(i1: BasePoiListItem, i2: BasePoiListItem): Boolean {
+		return i1 == i2
+	}
+}

@@ -1,0 +1,59 @@
+package de.renmeno.mobile.travelsuite.ui.mapPlugin;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import dagger.hilt.android.internal.managers.m_2;
+
+import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.GeoJsonBitmapsGenerator;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ComponentHolder;
+
+/**
+ * Base for AdacMapView. Its fields are filled only from the app-wide component.
+ */
+public abstract class AdacMapViewBase extends FrameLayout implements ed.b_2 {
+    private m_2 componentManager;
+    private boolean injected;
+
+    public AdacMapViewBase(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    /**
+     * Lazy and unsynchronized, unlike the activity and fragment bases. Call it from one thread
+     * only, or two managers may be created.
+     */
+    public final m_2 componentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = createComponentManager();
+        }
+        return this.componentManager;
+    }
+
+    public m_2 createComponentManager() {
+        return new m_2(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    /**
+     * Runs at most once. The casts assume this is an AdacMapView whose component is a
+     * ComponentHolder.
+     */
+    public void inject() {
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        MapPluginComponent mapPluginComponent = (MapPluginComponent) generatedComponent();
+        AdacMapView adacMapView = (AdacMapView) this;
+        AppComponentImpl2 appComponentImpl2 = ((ComponentHolder) mapPluginComponent).singletonImpl;
+        adacMapView.couchbaseLinks = appComponentImpl2.provideCouchbaseLinks();
+        adacMapView.geoJsonBitmapsGenerator = (GeoJsonBitmapsGenerator) appComponentImpl2.ticketDownloadProvider.get();
+    }
+}

@@ -1,0 +1,8 @@
+package de.renmeno.mobile.travelsuite.ui.mapPlugin
+
+object IsMapReadyState : (AdacMapView.MapSetupState) -> Boolean {
+    /**
+     * True only for Ready, for example to filter the setup-state stream.
+     */
+    override fun invoke(it: AdacMapView.MapSetupState): Boolean = it == AdacMapView.MapSetupState.Ready
+}

@@ -1,0 +1,26 @@
+package de.renmeno.mobile.travelsuite.ui.mapPlugin
+
+import maps.CameraPosition
+import app.maps.Dimension
+import app.maps.LatLon
+import util.pxToDp
+
+class RequestCameraOfCurrentMoveBehaviorAction(
+        private val view: AdacMapView,
+        private val onCameraReady: (CameraPosition?) -> Unit,
+        private val markersLocations: List<LatLon>
+) : () -> Unit {
+    /**
+     * Sizes are in dp to match the insets.
+     */
+    override fun invoke() {
+        val mapSize = Dimension(view.binding.mapBoxView.width.pxToDp(), view.binding.mapBoxView.height.pxToDp())
+        view.currentMapMoveBehavior.get()?.getMapCamera(
+                markers = markersLocations,
+                mapSize = mapSize,
+                markersInsets = view.currentInsetsDp
+        ).let {
+            onCameraReady(it)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package de.renmeno.mobile.travelsuite.ui.mapPlugin.base;
+
+import dj.f_2;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import nj.c_2;
+
+import zi.x_2;
+
+/**
+ * The type of argument depends on the path taken. a() reads it as a List and apply() as a
+ * Function1; the wrong pairing throws ClassCastException.
+ */
+public final class GeoJsonBitmapsDispatcher implements f_2, x_2 {
+    public final int switching_field;
+    public final Object argument;
+
+    /**
+     * The argument comes first and the selector second, the reverse of MapPluginOperator.
+     */
+    public GeoJsonBitmapsDispatcher(Object obj, int i) {
+        this.switching_field = i;
+        this.argument = obj;
+    }
+
+    @Override
+    public final void a(c_2 geoJsonTarget) {
+        GeoJsonBitmapsGenerator.emitFeatureBitmapOffsets((List) this.argument, geoJsonTarget);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // The cast runs before the switch, so every case needs a Function1. Values outside 0 to 4
+        // fall to applyGeneratedBitmap.
+        Function1 function1 = (Function1) this.argument;
+        // switching_field selects which function this instance applies
+        switch (this.switching_field) {
+            case 0:
+                return GeoJsonBitmapsGenerator$generateBitmapsAndOffsets$1.applyPair(obj, function1);
+            case 1:
+                return GeoJsonBitmapsGenerator$generateFeatureBitmap$2.applyBitmap(obj, function1);
+            case 2:
+                return GeoJsonBitmapsGenerator.applyBitmapsAndOffsets(obj, function1);
+            case 3:
+                return GeoJsonBitmapsGenerator.applyFeatureBitmaps(obj, function1);
+            case 4:
+                return GeoJsonBitmapsGenerator.applyFeatureOffsets(obj, function1);
+            default:
+                return GeoJsonBitmapsGenerator.applyGeneratedBitmap(obj, function1);
+        }
+    }
+
+}

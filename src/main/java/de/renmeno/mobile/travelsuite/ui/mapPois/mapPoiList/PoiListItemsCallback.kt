@@ -1,0 +1,13 @@
+package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList
+
+import errors.ErrorState
+
+interface PoiListItemsCallback {
+    fun onItemsLoaded(items: List<Any>)
+    fun onError(exception: ErrorState)
+    fun onPoisEmpty()
+    /**
+     * Empty default body, so implementing this is optional.
+     */
+    fun createCustomPoiClicked() {}
+}

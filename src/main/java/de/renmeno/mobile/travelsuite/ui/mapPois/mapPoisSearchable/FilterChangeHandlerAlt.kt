@@ -1,0 +1,12 @@
+package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable
+
+import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilter
+
+/**
+ * Forwards exactly as FilterChangeHandler does, straight to owner.onFilterChange.
+ */
+class FilterChangeHandlerAlt(private val owner: MapPoisSearchableUiComponent) : (BaseMultiChoiceFilter<*>) -> Unit {
+    override fun invoke(p1: BaseMultiChoiceFilter<*>) {
+        owner.onFilterChange(p1)
+    }
+}

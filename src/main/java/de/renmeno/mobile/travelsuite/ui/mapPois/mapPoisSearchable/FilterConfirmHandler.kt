@@ -1,0 +1,12 @@
+package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable
+
+import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilter
+
+/**
+ * Passes the filter and the flag unchanged to owner.onFilterConfirm.
+ */
+class FilterConfirmHandler(private val owner: MapPoisSearchableUiComponent) : (BaseMultiChoiceFilter<*>, Boolean) -> Unit {
+    override fun invoke(p1: BaseMultiChoiceFilter<*>, p2: Boolean) {
+        owner.onFilterConfirm(p1, p2)
+    }
+}

@@ -1,0 +1,13 @@
+package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable
+
+import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilter
+
+/**
+ * Forwards exactly as FilterConfirmHandler does; the filter and flag reach owner.onFilterConfirm
+ * unchanged.
+ */
+class FilterConfirmHandlerAlt(private val owner: MapPoisSearchableUiComponent) : (BaseMultiChoiceFilter<*>, Boolean) -> Unit {
+    override fun invoke(p1: BaseMultiChoiceFilter<*>, p2: Boolean) {
+        owner.onFilterConfirm(p1, p2)
+    }
+}

@@ -1,0 +1,23 @@
+package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable
+
+import events.MapDataLoaded
+import events.MapEvent
+import kotlinx.coroutines.flow.FlowCollector
+import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
+import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.InitialMapPosition
+
+internal class InitialMapPositionCollector(private val component: MapPoisSearchableUiComponent) : FlowCollector<MapEvent> {
+    override suspend fun emit(value: MapEvent) {
+        if (value is MapDataLoaded) {
+            // The payload must be a TripSegment here, and anything else throws ClassCastException.
+            val segment = value.payload as TripSegment
+            // A bounding box is preferred, and without one the map centres on the segment
+            // location.
+            component.setInitialMapPosition(segment.bbox?.let { InitialMapPosition.BoundingBoxArea(it) } ?: InitialMapPosition.Coordinate(segment.location.toCoordinate()))
+            component.viewModel.disableSearchRequestSync(segment.locationName)
+            // The top inset is null when no search bar exists.
+            component.mapUiPlugin.setMapInsetsPx(top = component.poiSearch?.height)
+            component.hideSearchHere()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class LifecycleObserverAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+    override fun onChanged(value: Any?) {
+        return function.invoke(value)
+    }
+
+    override val functionDelegate = function
+
+    /**
+     * Equality and hash follow the wrapped function, so two adapters around one function count as
+     * equal observers.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && this.functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,20 @@
+package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable
+
+import events.MapDataLoaded
+import events.MapEvent
+import kotlinx.coroutines.flow.FlowCollector
+import util.sortItems
+
+internal class PoiItemsLoadedCollector(private val component: MapPoisSearchableUiComponent) : FlowCollector<MapEvent> {
+    override suspend fun emit(value: MapEvent) {
+        if (value is MapDataLoaded) {
+            // The overview callback hears every load, even empty ones. Sorting and the laid-out
+            // action happen only for non-empty payloads.
+            component.poiItemsOverviewCallback?.onItemsLoaded(value.payload)
+            if (value.payload.isNotEmpty()) {
+                sortItems(component.bottomSheetAdapter, value.payload)
+                component.setBottomSheetItemsLaidOut(BottomSheetLaidOutAction(component))
+            }
+        }
+    }
+}

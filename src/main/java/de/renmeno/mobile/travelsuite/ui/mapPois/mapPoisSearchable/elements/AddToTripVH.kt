@@ -1,0 +1,17 @@
+package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable.elements
+
+import app.diff.BindingViewHolder
+import app.resources3.StringIds2
+import app.ui.binding.ConstraintTextBinding
+
+class AddToTripVH(binding: ConstraintTextBinding, private val onClick: () -> Unit) :
+    BindingViewHolder<ConstraintTextBinding, AddToTripItem>(binding) {
+
+    override fun bind(dataItem: AddToTripItem) {
+        // The location name fills the placeholder of trip_add_x_to_trip.
+        binding.titleText.text = context.getString(StringIds2.trip_add_x_to_trip, dataItem.locationName)
+        // The whole row is clickable; onClick is fixed at construction and gets no item.
+        binding.rootView.setOnClickListener { onClick() }
+    }
+
+}

@@ -1,0 +1,20 @@
+package de.renmeno.mobile.travelsuite.ui.mapPois.shared
+
+import state.MapDataLoaded
+import state.MapEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ *  Collector used to update the carousel items when they are emitted from the viewmodel.
+ */
+internal class CarouselItemsCollector(private val component: AbstractMapPoisUiComponent): FlowCollector<MapEvent> {
+    /**
+     * Only MapDataLoaded updates the carousel and other events are ignored. Null data throws
+     * IllegalArgumentException.
+     */
+    override suspend fun emit(value: MapEvent) {
+        when (value) {
+            is MapDataLoaded -> component.carouselPoisView.updateItems(requireNotNull(value.data))
+        }
+    }
+}

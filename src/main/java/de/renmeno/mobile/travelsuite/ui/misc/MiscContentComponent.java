@@ -1,0 +1,7 @@
+package de.renmeno.mobile.travelsuite.ui.misc;
+
+/**
+ * Marker type. MiscContentFragmentBase.inject() casts the generated component to it.
+ */
+public interface MiscContentComponent {
+}

@@ -1,0 +1,8 @@
+package de.renmeno.mobile.travelsuite.ui.offlineContents;
+
+/**
+ * Marker interface with no methods. OfflineContentsBaseActivity.inject() casts its component to
+ * this type.
+ */
+public interface OfflineContentsComponent {
+}

@@ -1,0 +1,109 @@
+package de.renmeno.mobile.travelsuite.ui.panne
+
+import common.core.breakdown.service.data.MessageDataProvider
+import common.core.breakdown.service.data.ServiceMessage
+import common.core.breakdown.service.domain.requests.ServiceRequestManager
+import common.core.rx.extensions.toObservable
+import de.renmeno.mobile.pannenhilfe.apil.service.ActiveServiceRequest
+import de.renmeno.mobile.travelsuite.util.extensions.log
+import g.q.r
+import g.q.z
+import j.b.b0.c
+import j.b.e0.b.a
+import j.b.e0.e.b.h0
+
+class PanneViewModel : z() {
+
+    var newRequestTimeoutExpired: Boolean = false
+    lateinit var listItemsLiveData: r<List<Any>>
+    private lateinit var activeServiceRequest: ActiveServiceRequest
+    private lateinit var serviceRequestManager: ServiceRequestManager
+    internal lateinit var messagesList: MutableList<ServiceMessage>
+    private lateinit var messageDataProvider: MessageDataProvider
+    private lateinit var messagesDisposable: c
+    private lateinit var nextRequestDisposable: c
+
+    /**
+     * Rebuilds the whole feed from messagesList on each call. Once any message is final, the feed
+     * has neither the cancel button nor NextRequestVM.
+     */
+    fun buildViewFeedFromMessages() {
+        // any request with final state means finished
+        val finished = messagesList.any { it.isFinal() }
+
+        // group messages by requestId
+        val groupedMessages = messagesList.groupBy { it.requestId }
+
+        // create list with last message per request id
+        val displayedMsgs = groupedMessages.map { it.value.last() }.sortedBy { it.requestId }
+
+        val list = mutableListOf<Any>()
+        var currentDate: String? = null
+
+        // A header is added only when dateText differs from the previous kept message.
+        // Non-adjacent equal dates after sorting get separate headers, so dates A, B, A give three
+        // headers.
+        displayedMsgs.filter { !it.isFinal() }.forEach {
+            if (it.dateText != currentDate) {
+                currentDate = it.dateText
+                list.add(DateHeaderVM(currentDate))
+            }
+
+            list.add(it)
+        }
+
+        if (!finished) {
+            list.add(ButtonVM.CANCEL_BUTTON)
+        }
+
+        if (newRequestTimeoutExpired && !finished) {
+            list.add(NextRequestVM)
+        }
+
+        val items = PanneListHelper.prependListItems(true).toMutableList()
+        items.addAll(list)
+
+        // temporarily reset the livedata value before publishing the new list
+        listItemsLiveData.k(emptyList())
+        listItemsLiveData.k(items)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        nextRequestDisposable.d()
+        messagesDisposable.d()
+    }
+
+    fun subscribeToServiceRequests() {
+        // find active service request
+        val request = serviceRequestManager.currentRequest()
+
+        // With no current request, nothing is reset and existing subscriptions are left as they
+        // are.
+        if (request != null) {
+            // save reference to current service request
+            activeServiceRequest = request
+
+            // reset messages list and new request timeout
+            messagesList.clear()
+            newRequestTimeoutExpired = false
+
+            // remove any previous subscriptions
+            messagesDisposable.d()
+
+            messagesDisposable = messageDataProvider.messages()
+                .toObservable()
+                .D(
+                    {
+                        // Messages only accumulate until the next subscription clears them, and
+                        // the feed is rebuilt in full after each one.
+                        messagesList.add(it)
+                        buildViewFeedFromMessages()
+                    }, { it.log() }, a.c, h0.INSTANCE
+                )
+
+            // remove any previous subscriptions
+            nextRequestDisposable.d()
+        }
+    }
+}

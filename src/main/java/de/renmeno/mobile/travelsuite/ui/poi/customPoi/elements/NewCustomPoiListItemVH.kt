@@ -1,0 +1,16 @@
+package de.renmeno.mobile.travelsuite.ui.poi.customPoi.elements
+
+import app.ui.binding.BasicRootBinding
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.NewCustomPoiListItem
+import app.diff.BindingViewHolder
+
+class NewCustomPoiListItemVH(binding: BasicRootBinding, private val onClick: () -> Unit) : BindingViewHolder<NewCustomPoiListItem>(binding) {
+
+    /**
+     * The item's data is ignored; every bind sets the same callback on the container.
+     */
+    override fun bind(dataItem: NewCustomPoiListItem) {
+        (this.binding as BasicRootBinding).itemContainer.setOnClickListener { onClick() }
+    }
+
+}

@@ -1,0 +1,11 @@
+package de.renmeno.mobile.travelsuite.ui.poi.details
+
+import j.b.d0.b_2
+
+object OnCreateItemEquality : b_2<Any, Any, Boolean> {
+
+    /**
+     * Compares with ==, so the result follows each item's own equals.
+     */
+    override fun apply(i1: Any, i2: Any): Boolean = i1 == i2
+}

@@ -1,0 +1,32 @@
+package de.renmeno.mobile.travelsuite.ui.poi.details.elements
+
+import app.resources3.DrawableIds
+import app.resources3.StringIds2
+import app.ui.binding.ActionViewFrameBinding
+import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiDetailAddressItem
+import app.diff.BindingViewHolder
+
+class PoiDetailsAddressVH(binding: ActionViewFrameBinding, private val onClick : (PoiDetailAddressItem)->Unit) :
+    BindingViewHolder<ActionViewFrameBinding, PoiDetailAddressItem>(binding) {
+
+    override fun bind(dataItem: PoiDetailAddressItem) {
+        binding.actionView.setItemIcon(DrawableIds.ic_place_black_secondary)
+        // Passing null removes any action icon from this row.
+        binding.actionView.setActionIcon(null)
+
+        // The two-line form is used only when both parts are non-blank. Otherwise a single title
+        // falls back to the title, then the subtitle, then the unknown-address text. For example,
+        // a blank title with the subtitle "Main St" shows "Main St".
+        if (dataItem.addressTitle.isNotBlank() && !dataItem.addressSubtitle.isNullOrBlank()) {
+            binding.actionView.title = dataItem.addressTitle
+            binding.actionView.subtitle = dataItem.addressSubtitle
+        } else {
+            binding.actionView.title = when {
+                dataItem.addressTitle.isNotBlank() -> dataItem.addressTitle
+                !dataItem.addressSubtitle.isNullOrBlank() -> dataItem.addressSubtitle
+                else -> context.getString(StringIds2.custom_poi_unknown_address)
+            }
+        }
+    }
+
+}

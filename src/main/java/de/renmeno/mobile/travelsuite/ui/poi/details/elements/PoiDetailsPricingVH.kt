@@ -1,0 +1,22 @@
+package de.renmeno.mobile.travelsuite.ui.poi.details.elements
+
+import app.diff.BindingViewHolder
+import databinding.ElementPricingInfoBinding
+import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiPricingItem
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
+import extensions.show
+import text.fromHtmlTrimmed
+
+class PoiDetailsPricingVH(binding: ElementPricingInfoBinding) :
+    BindingViewHolder<PoiPricingItem, ElementPricingInfoBinding>(binding) {
+
+    /**
+     * Only the first pricing entry is shown, so the list must not be empty; its HTML text is
+     * trimmed and links made clickable.
+     */
+    override fun bind(dataItem: PoiPricingItem) {
+        binding.tvShortDescription.text = dataItem.pricingInfo.first().description?.fromHtmlTrimmed()
+        binding.tvShortDescription.makeClickableLinks()
+        binding.tvShortDescription.show()
+    }
+}

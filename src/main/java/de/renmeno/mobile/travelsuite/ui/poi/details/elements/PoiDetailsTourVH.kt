@@ -1,0 +1,68 @@
+package de.renmeno.mobile.travelsuite.ui.poi.details.elements
+
+import app.diff.BindingViewHolder
+import android.view.View
+import databinding.ElementPoiDetailsTourBinding
+import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiTourItem
+import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
+import extensions.hide
+
+class PoiDetailsTourVH(binding: ElementPoiDetailsTourBinding) :
+    BindingViewHolder<PoiTourItem, ElementPoiDetailsTourBinding>(binding) {
+
+    /**
+     * Created on first bind, once per view holder.
+     */
+    private val localizationHelper by lazy { LocalizationHelper(context) }
+
+    override fun bind(dataItem: PoiTourItem) {
+        val tourInfo = dataItem.tourInfo
+
+        // Each missing value hides its row; distance is shown in kilometres, and ascent, descent
+        // and heights in metres.
+        tourInfo.duration?.let {
+            binding.uiTourDuration.setValue(localizationHelper.getLocalizedTimePeriodLong(it))
+        } ?: binding.uiTourDuration.hide()
+        tourInfo.distance?.let {
+            binding.uiTourDistance.setValue(localizationHelper.getLocalizedDistanceStringKm(it))
+        } ?: binding.uiTourDistance.hide()
+        tourInfo.ascent?.let {
+            binding.uiTourAscent.setValue(localizationHelper.getLocalizedDistanceStringM(it))
+        } ?: binding.uiTourAscent.hide()
+        tourInfo.descent?.let {
+            binding.uiTourDescent.setValue(localizationHelper.getLocalizedDistanceStringM(it))
+        } ?: binding.uiTourDescent.hide()
+        tourInfo.maximumHeight?.let {
+            binding.uiTourMaximumHeight.setValue(localizationHelper.getLocalizedDistanceStringM(it))
+        } ?: binding.uiTourMaximumHeight.hide()
+        tourInfo.minimumHeight?.let {
+            binding.uiTourMinimumHeight.setValue(localizationHelper.getLocalizedDistanceStringM(it))
+        } ?: binding.uiTourMinimumHeight.hide()
+
+        // securityTip, equipment and tip fill infoLong2, infoLong1 and infoLong3; missing text
+        // hides that row.
+        tourInfo.securityTip?.let { binding.infoLong2.setDescription(it) } ?: binding.infoLong2.hide()
+        tourInfo.equipment?.let { binding.infoLong1.setDescription(it) } ?: binding.infoLong1.hide()
+        tourInfo.tip?.let { binding.infoLong3.setDescription(it) } ?: binding.infoLong3.hide()
+
+        // The first visible entry of each group drops its divider; with none visible the divider is hidden.
+        binding.run {
+            // List order decides which row loses its divider: minimum height is checked first,
+            // duration last.
+            listOf(uiTourMinimumHeight, uiTourMaximumHeight, uiTourDescent, uiTourAscent, uiTourDistance, uiTourDuration).firstOrNull {
+                it.visibility == View.VISIBLE
+            }?.apply {
+                showDivider(false)
+            } ?: divider.hide()
+        }
+
+        binding.run {
+            // Here the tip row is checked first, then equipment, then security tip.
+            listOf(infoLong3, infoLong1, infoLong2).firstOrNull {
+                it.visibility == View.VISIBLE
+            }?.apply {
+                showDivider(false)
+            } ?: divider.hide()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package de.renmeno.mobile.travelsuite.ui.poi.details.elements
+
+import forecast.DailyForecast
+import geo.GeoCoordinate
+import time.TimeProvider
+import weather.forecast2.ForecastViewHolder
+import app.ui.binding2.WeatherWidgetSmallBinding
+
+/**
+ * Adds nothing to ForecastViewHolder; binding, time provider and optional click handler pass
+ * straight through.
+ */
+class PoiWeatherInfoVH(
+    binding: WeatherWidgetSmallBinding,
+    timeProvider: TimeProvider,
+    onClick: ((GeoCoordinate, String?, List<DailyForecast>) -> Unit)?
+) :
+    ForecastViewHolder(binding, timeProvider, onClick) {
+}

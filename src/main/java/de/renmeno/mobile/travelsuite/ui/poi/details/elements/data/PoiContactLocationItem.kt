@@ -1,0 +1,12 @@
+package de.renmeno.mobile.travelsuite.ui.poi.details.elements.data
+
+import app.core.common.geo.model.GeoPoint
+
+/**
+ * Not a data class, so two items with equal fields still compare unequal.
+ */
+class PoiContactLocationItem(
+    val coordinates: GeoPoint,
+    val label: String?,
+    val buttonText: Int
+) : BasePoiContactElementItem()

@@ -1,0 +1,8 @@
+package de.renmeno.mobile.travelsuite.ui.poi.details.elements.data
+
+/**
+ * Website Contact Information
+ */
+data class PoiContactWebsiteItem(
+    val website: String
+) : BasePoiContactElementItem()

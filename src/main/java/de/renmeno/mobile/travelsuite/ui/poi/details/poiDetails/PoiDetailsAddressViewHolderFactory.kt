@@ -1,0 +1,38 @@
+package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.resources3.LayoutIds
+import app.resources3.ViewIds
+import app.ui.adapter.BaseViewHolder
+import app.ui.adapter.ViewHolderFactory
+import app.ui.binding.ActionViewFrameBinding
+import views.ViewFinder
+import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsAddressVH
+import de.renmeno.mobile.travelsuite.ui.shared.viewElements.GenericActionView
+
+/**
+ * Builds the address row. It holds no activity reference and always uses the shared
+ * PoiDetailsAddressCallback object.
+ */
+class PoiDetailsAddressViewHolderFactory(
+    itemClass: Class<*>?,
+) : ViewHolderFactory(itemClass) {
+
+    override fun build(parent: ViewGroup): BaseViewHolder {
+        val root = LayoutInflater.from(parent.context)
+            .inflate(LayoutIds.element_poi_details_address, parent, false)
+
+        val uiAddress = ViewFinder.findDescendantView(root, ViewIds.uiAddress) as GenericActionView?
+        if (uiAddress == null) throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(ViewIds.uiAddress)}")
+        // The layout's top element must be a FrameLayout or this cast throws.
+        return PoiDetailsAddressVH(
+            ActionViewFrameBinding(
+                root as FrameLayout,
+                uiAddress
+            ),
+            PoiDetailsAddressCallback
+        )
+    }
+}

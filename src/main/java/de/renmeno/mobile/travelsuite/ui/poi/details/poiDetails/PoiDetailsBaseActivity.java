@@ -1,0 +1,133 @@
+package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import components.ContextAvailableListener;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
+import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+
+import injection.generated.ComponentSupplier;
+
+import kotlin.jvm.functions.Function1;
+
+import location.ActivityResultHandler;
+import location.LocationPermissionHelper;
+import location.LocationStateManager;
+
+import app.base.OrientationEventListenerFactory;
+
+import time.TimeProvider;
+
+import tracking.ScreenTracker;
+
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * Base for PoiDetailsActivity that supplies its dependency component and fills its fields through
+ * inject(). inject() casts this to PoiDetailsActivity, so any other subclass calling it fails with
+ * ClassCastException.
+ */
+public abstract class PoiDetailsBaseActivity extends TripsAppBaseActivity implements
+        ComponentSupplier {
+
+    /**
+     * Volatile so that a thread seeing a non-null value also sees a fully built manager. The
+     * double-checked read in componentManager() depends on this.
+     */
+    private volatile ActivityComponentManager componentManager;
+
+    /**
+     * A private lock object, so outside code that synchronizes on the activity cannot block
+     * creation of the manager.
+     */
+    private final Object componentManagerLock = new Object();
+
+    private boolean injected = false;
+
+    public PoiDetailsBaseActivity(Function1 function) {
+
+        super(function);
+        // Registered in the constructor so the listener is in place before the activity receives
+        // its context.
+        addOnContextAvailableListener(new ContextAvailableListener(this, 19));
+    }
+
+
+    /**
+     * Provides the ComponentManager which is scoped to this activity.
+     *
+     * @return The ComponentManager for this activity.
+     */
+    public final ActivityComponentManager componentManager() {
+        // Double-checked creation gives at most one manager per activity. The lock is taken only
+        // until the first manager exists.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    /**
+     * Creates a new instance of the ComponentManager.
+     *
+     * @return a new instance of the ComponentManager.
+     */
+    public ActivityComponentManager createComponentManager() {
+
+        // Called at most once per instance, from componentManager() while holding the lock. An
+        // override must not call componentManager(), because the field is still null and it would
+        // recurse.
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+
+        // Wraps the superclass default factory instead of replacing it, passing it along as the
+        // fallback.
+        return HiltViewModelFactories.getActivityFactory(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void inject() {
+        // The body runs once per instance, and later calls leave the fields as they were first
+        // set. The flag is set before any cast, so if a cast below throws, no later call retries.
+        if (!injected) {
+            injected = true;
+            // The component must be both a PoiDetailsComponent and an ActivityComponentImpl. Any
+            // other type throws ClassCastException here.
+            PoiDetailsComponent component = ((PoiDetailsComponent) generatedComponent());
+            PoiDetailsActivity activity = (PoiDetailsActivity) this;
+            ActivityComponentImpl activityComponent = (ActivityComponentImpl) component;
+            // Activity-level bindings come from activityComponent, and app-level ones from its
+            // appComponent.
+            activity.screenTracker = (ScreenTracker) activityComponent.screenTrackerProvider.get();
+            activity.permissionsManager = activityComponent.permissionsManager();
+            AppComponentImpl2 appComponent = activityComponent.appComponent;
+            activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
+            activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
+            activity.locationManager = (LocationStateManager) appComponent.locationManagerProvider.get();
+            activity.loginViewModel = activityComponent.loginViewModel();
+            activity.loginLauncher = appComponent.loginLauncher();
+            activity.userDataManager = (UserDataManager) appComponent.userDataManagerProvider.get();
+            activity.couchbaseDatabaseManager = (CouchbaseDatabaseManager) appComponent.couchbaseDatabaseManagerProvider.get();
+            activity.timeProvider = (TimeProvider) appComponent.timeProviderProvider.get();
+            activity.locationPermissionManager = (LocationPermissionHelper) activityComponent.locationPermissionManagerProvider.get();
+        }
+    }
+}

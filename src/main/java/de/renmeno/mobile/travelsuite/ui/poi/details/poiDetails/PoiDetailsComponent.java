@@ -1,0 +1,7 @@
+package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails;
+
+/**
+ * Marker type. inject() casts generatedComponent() to it and then to ActivityComponentImpl, so the
+ * component object must implement both.
+ */
+public interface PoiDetailsComponent {}

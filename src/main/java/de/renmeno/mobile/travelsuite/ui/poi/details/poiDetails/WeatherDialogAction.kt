@@ -1,0 +1,14 @@
+package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails
+
+import forecast.AlertDialogs
+import geo.GeoCoordinate
+import resources.StringIds
+import weather.DailyForecast
+
+internal class WeatherDialogAction(private val activity: PoiDetailsActivity) : (GeoCoordinate, String?, List<DailyForecast>) -> Unit {
+    override fun invoke(location: GeoCoordinate, city: String?, forecasts: List<DailyForecast>) {
+        // Without a city no title is built, and null is passed on.
+        val title = city?.let { activity.getString(StringIds.weather_title_weather_in_x, it) }
+        AlertDialogs.start(activity, location, title)
+    }
+}

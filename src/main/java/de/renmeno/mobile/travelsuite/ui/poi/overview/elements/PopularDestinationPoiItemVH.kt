@@ -1,0 +1,34 @@
+package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
+
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PopularDestinationPoiItem
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
+import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
+import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
+import app.diff.BindingViewHolder
+import layout.ImageTextBinding
+
+class PopularDestinationPoiItemVH(
+    binding: ImageTextBinding,
+    private val onClick: (PopularDestinationPoiItem) -> Unit
+): BindingViewHolder<ImageTextBinding>(binding) {
+
+    override fun bind(item: Any) {
+        // Any item other than PopularDestinationPoiItem fails this cast.
+        bind(item as PopularDestinationPoiItem)
+
+    }
+
+    fun bind(dataItem: PopularDestinationPoiItem) {
+        binding.apply {
+            ivDestination.load(ScaledImageUrl(dataItem.poiData.thumbnailUrl, ScaledImageQuality.THUMBNAIL))
+            title.text = dataItem.poiData.name
+            // The subtitle comes from the destination type, not from the POI data.
+            subtitle.text = dataItem.imxDestinationType.actionText
+
+            divider.setOnClickListener {
+                onClick.invoke(dataItem)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
+
+import app.resources3.StringIds2
+import ui.text.ResolvableText
+import util.Preconditions2
+
+enum class OfferBookingProvider(val providerInformation: ResolvableText) {
+    Regiondo(Preconditions2.resourceText(StringIds2.poi_detail_offer_booking_provider_info_regiondo)),
+    TuiMusement(Preconditions2.resourceText(StringIds2.poi_detail_offer_booking_provider_info_tuimusement)),
+    ;
+
+    companion object {
+        /**
+         * Null or unmapped client ids return null instead of failing, so callers must handle a
+         * missing provider.
+         */
+        fun fromClientId(clientId: Int?) = when (clientId) {
+            33 -> Regiondo
+            59 -> TuiMusement
+            else -> null
+        }
+    }
+}

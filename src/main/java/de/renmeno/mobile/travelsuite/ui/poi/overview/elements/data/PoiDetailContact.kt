@@ -1,0 +1,10 @@
+package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
+
+/**
+ * Every field defaults to null, so partial contact data is valid.
+ */
+data class PoiDetailContact(
+    val email: String? = null,
+    val phone: String? = null,
+    val homepage: String? = null,
+)

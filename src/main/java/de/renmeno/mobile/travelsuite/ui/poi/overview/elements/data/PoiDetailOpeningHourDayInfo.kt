@@ -1,0 +1,8 @@
+package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
+
+import de.renmeno.mobile.travelsuite.util.time.LocalTimeRange
+
+/**
+ * hours is mutable and part of equals and hashCode, so reassigning it changes equality.
+ */
+data class PoiDetailOpeningHourDayInfo(val day: OpeningHourDay, var hours: List<LocalTimeRange>)

@@ -1,0 +1,34 @@
+package de.renmeno.mobile.travelsuite.ui.profiling.main.elements
+
+import app.diff.BindingViewHolder
+import app.resources6.DimenIds
+import app.ui.binding.IconTextBinding3
+import app.util.ViewUtils
+import com.google.gson.internal.d_2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.loadAsset
+
+class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder<IconTextBinding3, ProfilingCardItem>(binding) {
+
+	/**
+	 * View holders are reused, so the subtitle is shown or hidden explicitly on every bind.
+	 */
+	override fun bind(dataItem: ProfilingCardItem) {
+		binding.icon.loadAsset(dataItem.imageName)
+		binding.title.text = dataItem.firstCategory
+
+		// Offset is the status bar height plus the medium margin.
+		dataItem.statusBarHeight?.let { statusBarHeight ->
+			val margin = context.resources.getDimensionPixelSize(DimenIds.margin_padding_size_medium)
+			// pushes the first category below the status bar
+			d_2.F(binding.title, null, statusBarHeight + margin, null, 13)
+		}
+		// A null, empty or whitespace-only second category hides the subtitle.
+		if (dataItem.secondCategory != null && dataItem.secondCategory.isNotBlank()) {
+			binding.subtitle.text = dataItem.secondCategory
+			ViewUtils.show(binding.subtitle)
+		} else {
+			ViewUtils.hide(binding.subtitle)
+		}
+	}
+
+}

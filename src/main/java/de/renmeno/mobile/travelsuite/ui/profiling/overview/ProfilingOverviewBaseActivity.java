@@ -1,0 +1,107 @@
+package de.renmeno.mobile.travelsuite.ui.profiling.overview;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager;
+import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
+import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+
+import fp.h_2;
+
+import kotlin.jvm.functions.Function1;
+
+import location.ActivityResultHandler;
+import location.LocationStateManager;
+
+import app.activity.ActivityHolder;
+
+import app.base.OrientationEventListenerFactory;
+
+/**
+ * Base for ProfilingOverviewActivity only. inject casts this to that subclass, so any other
+ * subclass throws ClassCastException on first context.
+ */
+public abstract class ProfilingOverviewBaseActivity
+    extends TripsAppBaseActivity
+    implements ed.b_2 {
+  /**
+   * Volatile so a thread that skips the lock still sees a fully built manager.
+   */
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  public ProfilingOverviewBaseActivity(Function1 function) {
+    super(function);
+    // inject runs once the context becomes available during onCreate, so fields are set before
+    // subclass code that follows super.onCreate reads them.
+    addOnContextAvailableListener(context -> inject());
+  }
+
+  public final ActivityComponentManager componentManager() {
+    // Double-checked: only the first caller builds the manager, and later calls return that same
+    // instance without taking the lock.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates a new component manager {@link ActivityComponentManager}.
+   *
+   * <p>Override this method if a custom {@link ActivityComponentManager} is required.
+   */
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return h_2.z(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /** Injection entry point. */
+  public void inject() {
+    if (!injected) {
+      // Set before the work so repeated context callbacks never inject twice.
+      injected = true;
+      ProfilingOverviewActivityComponent component =
+          (ProfilingOverviewActivityComponent) generatedComponent();
+      ProfilingOverviewActivity activity = (ProfilingOverviewActivity) this;
+      ActivityComponentImpl componentMain = (ActivityComponentImpl) component;
+      // Activity-scoped values come from componentMain and app-wide ones from singletonC.
+      activity.screenTracker = (ActivityHolder)componentMain.tripSupportProvider.get();
+      activity.permissionsManager = componentMain.createLocationProvider();
+      AppComponent2 singletonC = componentMain.appComponent;
+      activity.locationSetting = (ActivityResultHandler)singletonC.settingsProvider.get();
+      activity.orientationEventListenerFactory = (OrientationEventListenerFactory)
+  singletonC.appPreferencesProvider.get();
+      activity.locationManager = (LocationStateManager)singletonC.cacheProvider.get();
+      activity.loginViewModel = componentMain.createDataBridge();
+      activity.loginLauncher = singletonC.createAuthManager();
+      activity.userDataManager = (UserDataManager)singletonC.accountProvider.get();
+      activity.couchbaseDatabaseManager =
+        (CouchbaseDatabaseManager)singletonC.notificationProvider.get();
+      // Extra field beyond the set shared with the other profiling activity.
+      activity.coachmarkManager = (CoachmarkManager)singletonC.tripRepositoryProvider.get();
+    }
+  }
+}

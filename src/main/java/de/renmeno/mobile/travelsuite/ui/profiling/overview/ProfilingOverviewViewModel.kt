@@ -1,0 +1,93 @@
+package de.renmeno.mobile.travelsuite.ui.profiling.overview
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.disposables.b_2
+import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
+import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
+import de.renmeno.mobile.travelsuite.ui.profiling.overview.elements.ProfilingCategoryWeighting
+import logging.logError
+import state.DisplayItemsState
+import viewmodel.Bindable
+import zi.u_2
+
+class ProfilingOverviewViewModel(
+    app: Application,
+    private val profilingRepository: ProfilingRepository
+) :
+    AndroidViewModel(app), Bindable {
+
+    override var disposables: b_2 = b_2()
+
+    /**
+     * Stays null until a profile has loaded. Until then, updates return the computed value without
+     * saving it.
+     */
+    private var weightings: MutableMap<ProfilingCategory, Int>? = null
+
+    private val profilingCategoriesMutable = MutableLiveData<DisplayItemsState<ProfilingCategoryWeighting>>()
+    val profilingCategories: LiveData<DisplayItemsState<ProfilingCategoryWeighting>> =
+        profilingCategoriesMutable
+
+    // Each level step is worth 20 weighting points
+    private fun getUpdatedWeighting(
+        weighting: Int,
+        oldLevel: Int,
+        newLevel: Int
+    ): Int {
+        // A zero weighting gets one extra point, so 0 moving from level 1 to 2 becomes 21. A
+        // weighting of 40 moving from level 2 to 4 becomes 80.
+        return if (weighting != 0) {
+            weighting + (newLevel - oldLevel) * 20
+        } else {
+            weighting + ((newLevel - oldLevel) * 20 + 1)
+        }
+    }
+
+    fun clearDisposable() {
+        disposables.e()
+    }
+
+    fun loadCategoryPriorities() {
+        bind(profilingRepository.profile, {
+            it.f()?.let { profile ->
+                weightings = profile.weightings.toMutableMap()
+                profilingCategoriesMutable.l(DisplayItemsState(profile.weightings.map { ProfilingCategoryWeighting(it.key, it.value.toInt())  }))
+            } ?: let {
+                // A missing profile and a load error both show an empty list.
+                profilingCategoriesMutable.l(DisplayItemsState<ProfilingCategoryWeighting>(listOf()))
+            }
+        }, {
+            profilingCategoriesMutable.l(DisplayItemsState<ProfilingCategoryWeighting>(listOf()))
+        })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        clearDisposable()
+    }
+
+    fun resetProfileWeightings() {
+        bind(profilingRepository.saveWeightings(), {
+            // The list is emptied rather than reloaded, and the cached weightings are left
+            // unchanged.
+            profilingCategoriesMutable.l(DisplayItemsState<ProfilingCategoryWeighting>(listOf()))
+        }, {
+            logError(it)
+        })
+    }
+
+    fun updateCategoryWeighting(updatedCategory: ProfilingCategoryWeighting, oldLevel: Int, newLevel: Int): u_2<Int> {
+        val updatedWeighting = getUpdatedWeighting(updatedCategory.weighting, oldLevel, newLevel)
+
+        return weightings?.let { weightingsList ->
+            weightingsList[updatedCategory.profilingCategory] = updatedWeighting
+            profilingRepository.saveWeightings(weightingsList.toMutableMap()).m(updatedWeighting)
+        } ?: let {
+            u_2.h(updatedWeighting)
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+@file:JvmName("SearchEditViewKt")
+
+package de.renmeno.mobile.travelsuite.ui.search
+
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.appcompat.widget.AppCompatEditText
+import app.binding.ChangeListener
+import de.renmeno.mobile.travelsuite.R as AppR
+
+/**
+ * A null listener adds nothing. Each call adds another watcher that is never removed, so repeated
+ * calls notify more than once.
+ */
+fun SearchEditView.setListener(listener: ChangeListener?) {
+    if (listener != null) {
+        object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+            override fun afterTextChanged(p0: Editable?) {
+                listener.onChange()
+            }
+        }.also { textWatcher ->
+            findViewById<AppCompatEditText>(AppR.id.searchEditText).addTextChangedListener(textWatcher)
+        }
+    }
+}
+
+fun SearchEditView.setSearchTextBinding(text: String?) {
+    // Skipping equal text avoids setText, which would fire the watchers and binding listener
+    // again.
+    if (text != searchText) {
+        searchText = text
+    }
+}
+
+fun SearchEditView.getSearchTextBinding(): String? {
+    return searchText
+}

@@ -1,0 +1,69 @@
+package de.renmeno.mobile.travelsuite.ui.search.elements
+
+import app.util.hide
+import app.util.show
+import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
+import app.diff.BindingViewHolder
+import app.text.buildEmphasizedTextSimple
+import app.resources6.ColorIds
+import app.ui.binding.ActionRowBinding2
+import z0.ColorHolder
+
+class PoiSearchResultItemVH constructor(
+    binding: ActionRowBinding2,
+    private val onClick: ((SearchedLocationInfo) -> Unit)? = null,
+    private val onAutoCompleteClick: ((String) -> Unit)? = null,
+) : BindingViewHolder(binding) {
+    /**
+     * Any item other than SearchedLocationInfo throws ClassCastException.
+     */
+    override fun bind(dataItem: Any) {
+        bind(dataItem as SearchedLocationInfo)
+    }
+
+    fun bind(dataItem: SearchedLocationInfo) {
+        // Only the first search term is checked for blankness. Without usable terms, the name
+        // itself is passed as the term to emphasize.
+        val spannable = if (
+            !dataItem.searchTerms.isNullOrEmpty()
+            && dataItem.searchTerms[0].isNotBlank()
+        )
+            buildEmphasizedTextSimple(dataItem.name, context, dataItem.searchTerms, ColorHolder.getColor(
+                context,
+                ColorIds.black_high
+            ))
+        else
+            buildEmphasizedTextSimple(dataItem.name, context, listOf(dataItem.name), ColorHolder.getColor(
+                context,
+                ColorIds.black_high
+            ))
+
+        (binding as ActionRowBinding2).subtitleText.text = spannable
+        (binding as ActionRowBinding2).actionButton.setOnClickListener { autoCompleteItemClick(this, dataItem) }
+        (binding as ActionRowBinding2).titleText.text = dataItem.locationText
+
+        // The title shows locationText and is hidden when it is null or empty.
+        if (!dataItem.locationText.isNullOrEmpty())
+            (binding as ActionRowBinding2).titleText.show()
+        else
+            (binding as ActionRowBinding2).titleText.hide()
+
+        (binding as ActionRowBinding2).iconView.setImageResource(dataItem.iconRes)
+        (binding as ActionRowBinding2).root.setOnClickListener { resultItemClick(this, dataItem) }
+    }
+
+    /**
+     * Listeners are set on every bind, so a recycled holder always reports its current item. The
+     * action button passes only the name, while the row passes the whole item.
+     */
+    companion object{
+        private fun autoCompleteItemClick(poiSearchResultItemVH: PoiSearchResultItemVH , searchedLocationInfo: SearchedLocationInfo) {
+            poiSearchResultItemVH.onAutoCompleteClick?.invoke(searchedLocationInfo.name)
+        }
+
+        private fun resultItemClick(poiSearchResultItemVH: PoiSearchResultItemVH, dataItem: SearchedLocationInfo) {
+            poiSearchResultItemVH.onClick?.invoke(dataItem)
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package de.renmeno.mobile.travelsuite.ui.setting
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import base.BaseBindingActivity
+import consent.ConsentManager
+import consent.ConsentManager2
+import de.renmeno.mobile.travelsuite.databinding.ActivitySettingBinding
+import intents.putPairsExtra
+import javax.inject.Inject
+
+/**
+ * Settings screen whose only item opens the consent layer; the back arrow finishes like the system
+ * back key.
+ */
+class SettingActivity : BaseBindingActivity<ActivitySettingBinding>(ActivitySettingBinding::inflate) {
+
+    /**
+     * lateinit: reading it before injection throws UninitializedPropertyAccessException.
+     */
+    @Inject
+    lateinit var consentManager: ConsentManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setSupportActionBar(binding.toolbar)
+        showBackButton()
+        binding.consentSettingItem.setOnClickListener { onConsentButtonClick(this, it) }
+    }
+
+    companion object {
+        fun show(context: Context) {
+            val intent = Intent(context, SettingActivity::class.java)
+            intent.putPairsExtra()
+            context.startActivity(intent)
+        }
+        /**
+         * The cast assumes the injected ConsentManager is a ConsentManager2; any other
+         * implementation throws ClassCastException on click.
+         */
+        private fun onConsentButtonClick(activity: SettingActivity, view: View) {
+            (activity.consentManager as ConsentManager2).consentManagerService.withCmpTool { cmpTool ->
+                cmpTool.openConsentLayer(activity)
+            }
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            // Consume the toolbar up arrow by treating it as back.
+            android.R.id.home -> {
+                onBackPressed()
+                true
+            }
+
+            else -> return super.onOptionsItemSelected(item)
+        }
+    }
+}

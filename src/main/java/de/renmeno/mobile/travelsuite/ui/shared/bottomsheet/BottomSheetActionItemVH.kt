@@ -1,0 +1,39 @@
+package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet
+
+import androidx.core.content.ContextCompat
+import app.diff.BindingViewHolder
+import app.util.hide
+import com.google.gson.internal.d_2
+import app.ui.binding.ActionRowBinding
+
+/**
+ * A null onClick makes row taps do nothing.
+ */
+class BottomSheetActionItemVH(binding: ActionRowBinding, private val onClick: ((BottomSheetActionItem) -> Unit)?) :
+    BindingViewHolder<BottomSheetActionItem, ActionRowBinding>(binding) {
+
+    override fun bind(dataItem: BottomSheetActionItem) {
+        binding.run {
+
+            // A null iconRes hides the icon view instead of loading a drawable.
+            dataItem.iconRes?.let {
+                d_2.C(ContextCompat.getDrawable(context, it), ivActionIcon)
+            } ?: run {
+                ivActionIcon.hide()
+            }
+
+            d_2.O(newListDivider, dataItem.showDivider)
+            actionText.text = context.getString(dataItem.text)
+
+            // Setting the listener on every bind makes a recycled holder report the item it now
+            // shows.
+            root.setOnClickListener { onItemClick(dataItem) }
+        }
+
+
+    }
+
+    private fun onItemClick(item: BottomSheetActionItem) {
+        onClick?.invoke(item)
+    }
+}

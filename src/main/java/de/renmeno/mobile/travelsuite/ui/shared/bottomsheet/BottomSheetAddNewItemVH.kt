@@ -1,0 +1,31 @@
+package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet
+
+import androidx.core.content.ContextCompat
+import app.diff.BindingViewHolder
+import com.google.gson.internal.d_2
+import app.ui.binding.BottomSheetItemBinding
+
+/**
+ * A null onClick makes taps do nothing; the item itself is not passed on.
+ */
+class BottomSheetAddNewItemVH(binding: BottomSheetItemBinding, private val onClick: (() -> Unit)?) :
+    BindingViewHolder<BottomSheetAddNewItem, BottomSheetItemBinding>(binding) {
+
+    override fun bind(dataItem: BottomSheetAddNewItem) {
+        binding.run {
+            // iconDrawableRes is non-null here, so unlike action rows the icon is never hidden.
+            d_2.C(ContextCompat.getDrawable(context, dataItem.iconDrawableRes), actionItem.ivActionIcon)
+            actionItem.actionText.text = context.getString(dataItem.textRes)
+
+            d_2.O(newListDivider, dataItem.showDivider)
+            // Replaced on each bind so a recycled holder drops its previous listener.
+            root.setOnClickListener { onAddNewItemClick() }
+        }
+
+
+    }
+
+    private fun onAddNewItemClick() {
+        onClick?.invoke()
+    }
+}

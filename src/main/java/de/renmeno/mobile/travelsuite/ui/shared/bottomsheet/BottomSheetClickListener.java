@@ -1,0 +1,29 @@
+package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet;
+
+import android.view.View;
+
+/**
+ * One class serves both buttons, and the id given at construction fixes which handler runs.
+ */
+public final class BottomSheetClickListener implements View.OnClickListener {
+  public final int id;
+  public final BottomSheetConfirmationView confirmationView;
+
+  public BottomSheetClickListener(BottomSheetConfirmationView bottomSheetConfirmationView, int id) {
+    this.id = id;
+    this.confirmationView = bottomSheetConfirmationView;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Id 0 cancels, and every other value, including unexpected ones, confirms.
+    switch (this.id) {
+      case 0:
+        BottomSheetConfirmationView.handleCancelClick(this.confirmationView, view);
+        break;
+      default:
+        BottomSheetConfirmationView.handleConfirmClick(this.confirmationView, view);
+        break;
+    }
+  }
+}

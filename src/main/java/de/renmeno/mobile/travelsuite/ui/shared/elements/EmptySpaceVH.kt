@@ -1,0 +1,16 @@
+package de.renmeno.mobile.travelsuite.ui.shared.elements
+
+import android.view.ViewGroup
+import base.adapter.recycler.holder.TypedViewHolder
+import de.renmeno.tourset.R
+import helper.view.extensions.layout.size.setHeight
+
+class EmptySpaceVH(private val parent: ViewGroup) : TypedViewHolder<EmptySpaceItem>(
+    layout = R.layout.element_shared_empty_space,
+    parent = parent
+) {
+    override fun bind(dataItem: EmptySpaceItem) {
+        // Set on every bind because a recycled holder may carry another item's height.
+        itemView.setHeight(parent.context.resources.getDimensionPixelSize(dataItem.heightDimenRes))
+    }
+}

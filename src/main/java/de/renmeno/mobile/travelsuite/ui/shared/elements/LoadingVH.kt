@@ -1,0 +1,13 @@
+package de.renmeno.mobile.travelsuite.ui.shared.elements
+
+import android.view.ViewGroup
+import base.adapter.elements.viewholder.TypedViewHolder
+import de.renmeno.tourset.R
+
+class LoadingVH(private val parent: ViewGroup) : TypedViewHolder<LoadingItem>(R.layout.element_shared_loading, parent) {
+    /**
+     * Static loading row; the item has nothing to bind.
+     */
+    override fun bind(dataItem: LoadingItem) {
+    }
+}

@@ -1,0 +1,10 @@
+package de.renmeno.mobile.travelsuite.ui.shared.rvsticky
+
+import common.ui.adapter.typed.TypedViewHolderAdapter
+
+class TypedViewHolderHeaderCheck(val adapter: TypedViewHolderAdapter<Any>): (Int) -> Boolean {
+    override fun invoke(position: Int): Boolean {
+        // A null list or an out-of-range position counts as no header.
+        return adapter.currentList?.getOrNull(position) is StickyHeaderItem
+    }
+}

@@ -1,0 +1,66 @@
+package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
+
+import android.graphics.Color
+import app.resources2.ColorRes
+import com.google.gson.internal.d_2
+import app.ui.binding.AdBannerBinding
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
+import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
+import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
+import app.diff.BindingViewHolder
+import text.fromHtmlTrimmed
+import util.dpToPx
+
+class AdBannerVH(
+    binding: AdBannerBinding,
+    private val onClick: ((AdBannerItem)->Unit)? = null,
+    private val onRemoveClick: ((AdBannerItem)->Unit)? = null
+) : BindingViewHolder<AdBannerBinding, AdBannerItem>(binding) {
+
+    override fun bind(dataItem: AdBannerItem) {
+        // Listeners are set on every bind so a recycled holder reports the item it currently
+        // shows.
+        binding.cardView.setOnClickListener {
+            onClick?.invoke(dataItem)
+        }
+
+        binding.ivRemove.setOnClickListener {
+            onRemoveClick?.invoke(dataItem)
+        }
+
+        // Clips the image to the view's outline so it follows the card's shape.
+        binding.galleyBanner.clipToOutline = true
+
+        d_2.O(binding.tvAd, dataItem.showAdsLabel)
+
+        with(binding.tvAdSubtitle) {
+            if (dataItem.showAdacBlue) {
+                setTextColor(z0.d_2.a(this@AdBannerVH.context, ColorRes.white))
+                setBackgroundResource(ColorRes.m3_adac_blue)
+                d_2.N(this, dpToPx(8), 0, dpToPx(8), 0, 10)
+            } else {
+                setBackgroundColor(Color.TRANSPARENT)
+                d_2.N(this, 0, 0, 0, 0, 10)
+            }
+        }
+
+        d_2.O(binding.ivRemove, dataItem.showRemoveButton)
+        // A blank subtitle counts as absent.
+        d_2.O(binding.uiSubtitleHolder, !dataItem.subtitle.isNullOrBlank())
+
+
+        binding.title.text = dataItem.title
+        binding.tvAdSubtitle.text = dataItem.subtitle
+        binding.shortDescription.text = dataItem.shortDescription
+        binding.tvAdLongDescription.text = dataItem.longDescription?.fromHtmlTrimmed()
+        binding.tvAdLongDescription.makeClickableLinks()
+
+        // A bundled image takes precedence. The URL is loaded only when imageResId is null.
+        dataItem.imageResId?.let {
+            binding.galleyBanner.setImageResource(it)
+        } ?: dataItem.imageUrl?.let {
+            binding.galleyBanner.load(ScaledImageUrl(it, ScaledImageQuality.HIGH))
+        }
+    }
+}

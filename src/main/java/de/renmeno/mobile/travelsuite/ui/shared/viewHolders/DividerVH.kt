@@ -1,0 +1,31 @@
+package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
+
+import app.diff.BindingViewHolder
+import app.ui.binding.DividerBinding
+import com.google.gson.internal.d_2
+
+class DividerVH(binding: DividerBinding) : BindingViewHolder<DividerItem, DividerBinding>(binding) {
+
+    override fun bind(dataItem: DividerItem) {
+
+        // Passing null as the next item is fine because DividerItem ignores it. A null margin
+        // becomes 0 px. A non-null margin must be a real dimension resource, or
+        // getDimensionPixelSize throws.
+        d_2.E(
+            binding.root,
+            dataItem.marginStart(null)?.let {
+                context.resources.getDimensionPixelSize(it)
+            } ?: 0,
+            dataItem.marginTop(null)?.let {
+                context.resources.getDimensionPixelSize(it)
+            } ?: 0,
+            dataItem.marginEnd(null)?.let {
+                context.resources.getDimensionPixelSize(it)
+            } ?: 0,
+            dataItem.marginBottom(null)?.let {
+                context.resources.getDimensionPixelSize(it)
+            } ?: 0
+        )
+    }
+
+}

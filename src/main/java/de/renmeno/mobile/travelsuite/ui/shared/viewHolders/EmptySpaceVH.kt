@@ -1,0 +1,14 @@
+package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
+
+import app.diff.BindingViewHolder
+import app.ui.binding.SpaceBinding
+import com.google.gson.internal.d_2
+
+class EmptySpaceVH(binding: SpaceBinding) :
+    BindingViewHolder<EmptySpaceItem, SpaceBinding>(binding) {
+
+    override fun bind(dataItem: EmptySpaceItem) {
+        // The dimension is resolved to whole pixels for the current density. An unknown id throws.
+        d_2.D(itemView, binding.root.context.resources.getDimensionPixelSize(dataItem.heightDimenRes))
+    }
+}

@@ -1,0 +1,32 @@
+package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
+
+import app.diff.BindingViewHolder
+import app.ui.binding.ErrorBannerBinding
+import app.util.ViewUtils
+import errorlist.ErrorListItem
+
+class ErrorStateVH(
+    binding: ErrorBannerBinding,
+    private val buttonAction: ((ErrorListItem) -> Unit)?,
+) : BindingViewHolder<ErrorListItem>(binding) {
+
+    override fun bind(dataItem: ErrorListItem) {
+        with(binding as ErrorBannerBinding) {
+            titleText.text = dataItem.errorViewData.title.getString(context)
+            // A null description sets null text, which shows as empty.
+            descriptionText.text = dataItem.errorViewData.description?.getString(context)
+            with(retryButton) {
+                // The button is shown only when its text resolves. The listener is attached either
+                // way.
+                dataItem.errorViewData.button?.getString(context)?.let {
+                    ViewUtils.show(this)
+                    text = it
+                } ?: ViewUtils.hide(this)
+                setOnClickListener {
+                    buttonAction?.invoke(dataItem)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
+
+import app.diff.BindingViewHolder
+import app.ui.binding.LinearRootBinding
+
+class LargeDividerVH(binding : LinearRootBinding) : BindingViewHolder<LargeDividerItem, LinearRootBinding>(binding) {
+    /**
+     * Nothing to bind, since the item carries no data.
+     */
+    override fun bind(dataItem: LargeDividerItem) {
+    }
+}

@@ -1,0 +1,20 @@
+package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
+
+import app.diff.BindingViewHolder
+import app.extensions.setDividersVisible
+import app.ui.binding.IncludedActionBinding
+
+class LoadMoreVH<T : LoadMoreItem>(
+    binding : IncludedActionBinding,
+    private val onClick : (item : T) -> Unit
+) : BindingViewHolder<T, IncludedActionBinding>(binding) {
+
+    override fun bind(dataItem: T) {
+        binding.button.setOnClickListener { onClick(dataItem) }
+        binding.button.setText(dataItem.buttonStringRes)
+
+        // Divider visibility is set on every bind, so a reused view never keeps the previous
+        // item's state.
+        binding.included.root.setDividersVisible(dataItem.showDividers)
+    }
+}

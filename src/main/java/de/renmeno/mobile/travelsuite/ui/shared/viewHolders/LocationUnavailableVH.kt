@@ -1,0 +1,19 @@
+package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
+
+import app.diff.BindingViewHolder
+import app.ui.binding.ButtonTextBinding
+import location.UnavailableReason
+
+class LocationUnavailableVH(
+    binding : ButtonTextBinding,
+    private val onClick : (reason : UnavailableReason) -> Unit
+) : BindingViewHolder<LocationUnavailableItem, ButtonTextBinding>(binding) {
+
+    override fun bind(dataItem: LocationUnavailableItem) {
+        // The button label, the message and the click result all come from the reason, so each
+        // reason fully defines this row.
+        binding.button.setText(dataItem.reason.buttonText)
+        binding.text.setText(dataItem.reason.text)
+        binding.button.setOnClickListener { onClick(dataItem.reason) }
+    }
+}

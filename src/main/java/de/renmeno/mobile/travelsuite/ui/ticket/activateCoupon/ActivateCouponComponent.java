@@ -1,0 +1,7 @@
+package de.renmeno.mobile.travelsuite.ui.ticket.activateCoupon;
+
+/**
+ * Marker type; inject() casts the generated component to it first.
+ */
+public interface ActivateCouponComponent {
+}

@@ -1,0 +1,76 @@
+package de.renmeno.mobile.travelsuite.ui.ticket.activateCoupon
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxCoupon
+import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxCouponCode
+import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxTicketCode
+
+import de.renmeno.mobile.travelsuite.data.ticket.fetchCoupon
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.FetchAndAddTicketToSubscriptionUseCase
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.SaveInitialUnfetchedTicketCodeUseCase
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.SendZipCodeOfExistingSubscriberUseCase
+import de.renmeno.mobile.travelsuite.util.kotlin.coroutine.tryEmitAsLoadableData
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+import loadable.Idle
+import loadable.LoadableData
+import loadable.Loading
+
+import app.navigation.progress.Logger
+
+class ActivateCouponViewModel(
+    private val fetchAndAddTicketToSubscriptionUseCase: FetchAndAddTicketToSubscriptionUseCase,
+    private val saveInitialUnfetchedTicketCodeUseCase: SaveInitialUnfetchedTicketCodeUseCase,
+    private val sendZipCodeOfExistingSubscriberUseCase: SendZipCodeOfExistingSubscriberUseCase
+) : ViewModel() {
+    private val _couponResult = MutableStateFlow<LoadableData<MobilityboxCoupon>>(Idle)
+    val couponResult: StateFlow<LoadableData<MobilityboxCoupon>> = _couponResult.asStateFlow()
+
+    private val _ticketSubscriptionResult = MutableStateFlow<LoadableData<Boolean>>(Idle)
+    val ticketSubscriptionResult: StateFlow<LoadableData<Boolean>> = _ticketSubscriptionResult.asStateFlow()
+
+    fun fetchAndSaveTicket(couponId: String, ticketCode: MobilityboxTicketCode, legacyOwnerZipCode: String?) {
+        // Set before launching so observers see Loading at once, before any suspend work starts.
+        _ticketSubscriptionResult.value = Loading()
+
+        viewModelScope.launch {
+            // Stored before the fetch, so the code is already saved even if fetching or adding the
+            // ticket fails. This call sits outside the result wrapper.
+            saveInitialUnfetchedTicketCodeUseCase.invoke(couponId, ticketCode.ticketId, legacyOwnerZipCode)
+
+            _ticketSubscriptionResult.tryEmitAsLoadableData {
+                fetchAndAddTicketToSubscriptionUseCase.invoke(ticketCode, true)
+
+                // Sending the zip code is best effort; a failure is only logged.
+                legacyOwnerZipCode?.let {
+                    // Catching here keeps a failed zip send from turning the subscription result
+                    // into an error.
+                    try {
+                        sendZipCodeOfExistingSubscriberUseCase.invoke(couponId)
+                    } catch (t: Throwable) {
+                        Logger.logError(t)
+                    }
+                }
+
+                // Reached only when fetching and adding the ticket did not throw.
+                true
+            }
+        }
+    }
+
+    fun fetchCoupon(couponId: String) {
+        viewModelScope.launch {
+            _couponResult.tryEmitAsLoadableData {
+                // This calls the imported fetchCoupon, not this method, because the argument is a
+                // MobilityboxCouponCode rather than a String.
+                fetchCoupon(MobilityboxCouponCode(couponId))
+            }
+        }
+    }
+}

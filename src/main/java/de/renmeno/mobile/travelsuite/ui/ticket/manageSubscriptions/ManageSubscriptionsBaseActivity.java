@@ -1,0 +1,95 @@
+package de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.OrientationEventListenerFactory;
+import dagger.hilt.android.internal.managers.b_2;
+import de.renmeno.mobile.travelsuite.data.ticket.MobilityBoxTicketHelper;
+import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
+import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+
+import fp.h_2;
+
+import kotlin.jvm.functions.Function1;
+
+import location.LocationManager;
+import location.LocationSetting;
+
+import tracking.ScreenTracker;
+
+/**
+ * Base for ManageSubscriptionsActivity. inject() casts this to it, so other subclasses throw
+ * ClassCastException at injection.
+ */
+public abstract class ManageSubscriptionsBaseActivity extends TripsAppBaseActivity implements ed.b_2 {
+  /**
+   * Volatile so readers outside the lock see a fully built manager.
+   */
+  private volatile b_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * Makes inject() a no-op after its first call.
+   */
+  private boolean injected = false;
+
+  public ManageSubscriptionsBaseActivity(Function1 function) {
+    super(function);
+    // Index 0 makes ManageSubscriptionsInjector call this class's inject(). Any other index would
+    // cast this to a different base class and throw.
+    addOnContextAvailableListener(new ManageSubscriptionsInjector(this, 0));
+  }
+
+  public final b_2 componentManager() {
+    if (ManageSubscriptionsBaseActivity.this.componentManager == null) {
+      // The lock and the second null check together ensure createComponentManager() runs at most
+      // once per instance.
+      synchronized (componentManagerLock) {
+        if (ManageSubscriptionsBaseActivity.this.componentManager == null) {
+          ManageSubscriptionsBaseActivity.this.componentManager = createComponentManager();
+        }
+      }
+    }
+    return ManageSubscriptionsBaseActivity.this.componentManager;
+  }
+
+  public b_2 createComponentManager() {
+    return new b_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return h_2.z(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      ManageSubscriptionsComponent component = (ManageSubscriptionsComponent) generatedComponent();
+      ManageSubscriptionsActivity activity = (ManageSubscriptionsActivity) this;
+      ActivityComponentImpl activityComponent = (ActivityComponentImpl) component;
+      activity.screenTracker = (ScreenTracker) activityComponent.screenTrackerProvider.get();
+      activity.permissionsManager = activityComponent.permissionsManager();
+      AppComponent2 appComponent = activityComponent.appComponent;
+      activity.locationSetting = (LocationSetting) appComponent.locationSettingProvider.get();
+      activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
+      activity.locationManager = (LocationManager) appComponent.locationManagerProvider.get();
+      activity.loginViewModel = activityComponent.loginViewModel();
+      activity.loginLauncher = appComponent.loginLauncher();
+      activity.userDataManager = (UserDataManager) appComponent.userDataManagerProvider.get();
+      activity.couchbaseDatabaseManager = (CouchbaseDatabaseManager) appComponent.couchbaseDatabaseManagerProvider.get();
+      // Unlike the expired, tutorial and restore screens, this one also receives
+      // MobilityBoxTicketHelper from the app component.
+      activity.mobilityBoxTicketHelper = (MobilityBoxTicketHelper) appComponent.mobilityBoxTicketHelperProvider.get();
+    }
+  }
+}

@@ -1,0 +1,94 @@
+package de.renmeno.mobile.travelsuite.ui.ticket.restoreTicket;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.OrientationEventListenerFactory;
+import dagger.hilt.android.internal.managers.b_2;
+import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
+import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
+import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+
+import fp.h_2;
+
+import kotlin.jvm.functions.Function1;
+
+import location.LocationManager;
+import location.LocationSetting;
+
+import tracking.ScreenTracker;
+
+/**
+ * Base for RestoreTicketsActivity. inject() casts this to that class, so another subclass throws
+ * ClassCastException once injection runs.
+ */
+public abstract class RestoreTicketsBaseActivity extends TripsAppBaseActivity implements ed.b_2 {
+  /**
+   * Volatile so the manager is visible, fully constructed, to threads that never take the lock.
+   */
+  private volatile b_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * Ensures the fields below are assigned only on the first inject() call.
+   */
+  private boolean injected = false;
+
+  public RestoreTicketsBaseActivity(Function1 function) {
+    super(function);
+    // Index 2 selects this class's cast in ManageSubscriptionsInjector. It must stay in step with
+    // that switch.
+    addOnContextAvailableListener(new ManageSubscriptionsInjector(this, 2));
+  }
+
+  public final b_2 componentManager() {
+    if (RestoreTicketsBaseActivity.this.componentManager == null) {
+      // The second null check inside the lock stops two racing threads from each creating a
+      // manager.
+      synchronized (componentManagerLock) {
+        if (RestoreTicketsBaseActivity.this.componentManager == null) {
+          RestoreTicketsBaseActivity.this.componentManager = createComponentManager();
+        }
+      }
+    }
+    return RestoreTicketsBaseActivity.this.componentManager;
+  }
+
+  public b_2 createComponentManager() {
+    return new b_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return h_2.z(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      RestoreTicketsComponent component = (RestoreTicketsComponent) generatedComponent();
+      RestoreTicketsActivity activity = (RestoreTicketsActivity) this;
+      ActivityComponentImpl activityComponent = (ActivityComponentImpl) component;
+      activity.screenTracker = (ScreenTracker) activityComponent.screenTrackerProvider.get();
+      activity.permissionsManager = activityComponent.permissionsManager();
+      // appComponent supplies the app-wide objects. screenTracker, permissionsManager and
+      // loginViewModel come from the activity component itself.
+      AppComponent2 appComponent = activityComponent.appComponent;
+      activity.locationSetting = (LocationSetting) appComponent.locationSettingProvider.get();
+      activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
+      activity.locationManager = (LocationManager) appComponent.locationManagerProvider.get();
+      activity.loginViewModel = activityComponent.loginViewModel();
+      activity.loginLauncher = appComponent.loginLauncher();
+      activity.userDataManager = (UserDataManager) appComponent.userDataManagerProvider.get();
+      activity.couchbaseDatabaseManager = (CouchbaseDatabaseManager) appComponent.couchbaseDatabaseManagerProvider.get();
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
+
+import com.google.gson.internal.d_2
+import app.diff.BindingViewHolder
+import app.ui.binding.ActionPanelBinding
+
+class DTicketOverviewBannerVH(
+        binding: ActionPanelBinding,
+        private val onBuyTicketClick: () -> Unit
+) : BindingViewHolder<DTicketOverviewBannerItem>(binding) {
+
+    override fun bind(dataItem: DTicketOverviewBannerItem) {
+        with(binding as ActionPanelBinding) {
+            subtitleText.text = dataItem.title.asText(context)
+            titleText.text = dataItem.subtitle?.asText(context)
+            footerText.text = dataItem.shortDescription?.asText(context)
+
+            // showBuyButtton is true only for bannerWithoutActiveTickets.
+            d_2.O(detailsGroup, dataItem.showBuyButtton)
+            actionButton.setOnClickListener {
+                onBuyTicketClick()
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
+
+import app.diff.BindingViewHolder
+import app.resources3.StringIds2
+import app.ui.binding.TextItemBinding
+
+class ExpiredTicketsHeaderVH(
+        binding: TextItemBinding,
+        private val onClick: () -> Unit
+) : BindingViewHolder<ExpiredTicketsHeaderItem>(binding) {
+
+    override fun bind(dataItem: ExpiredTicketsHeaderItem) {
+        with(binding as TextItemBinding) {
+            rootView.setOnClickListener { onClick() }
+            // The expired count is formatted into the subtitle string. The click listener covers
+            // the whole row.
+            textView.text = context.getString(StringIds2.d_ticket_overview_header_expired_tickets_subtitle, dataItem.numOfExpiredTickets)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
+
+import app.diff.BindingViewHolder
+import app.ui.binding.ButtonPairBinding
+
+class RestoreTicketsBannerVH(
+    binding: ButtonPairBinding,
+    private val onRestoreTicketsClick: (Boolean) -> Unit
+) : BindingViewHolder<RestoreTicketsBannerItem, ButtonPairBinding>(binding) {
+
+    override fun bind(dataItem: RestoreTicketsBannerItem) {
+        // Both buttons report through one callback: true for the primary button, false for the
+        // secondary.
+        binding.secondaryButton.setOnClickListener { onRestoreTicketsClick(false) }
+        binding.primaryButton.setOnClickListener { onRestoreTicketsClick(true) }
+    }
+}

@@ -1,0 +1,18 @@
+package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
+
+import app.diff.BindingViewHolder
+import app.ui.binding.ButtonRowBinding
+
+class SubscriptionActionsVH(
+    binding: ButtonRowBinding,
+    private val onBuyTicketClick: () -> Unit,
+    private val onManageSubscriptionClick: () -> Unit
+) : BindingViewHolder<SubscriptionActionsItem, ButtonRowBinding>(binding) {
+    /**
+     * The item carries no data, so binding only wires the two buttons to their callbacks.
+     */
+    override fun bind(dataItem: SubscriptionActionsItem) {
+        binding.primaryButton.setOnClickListener { onBuyTicketClick() }
+        binding.actionButton.setOnClickListener { onManageSubscriptionClick() }
+    }
+}

@@ -1,0 +1,16 @@
+package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
+
+import app.diff.BindingViewHolder
+import app.ui.binding.ButtonFrameBinding
+
+class TicketsReportProblemVH(
+    binding: ButtonFrameBinding,
+    private val onReportProblemClick: () -> Unit
+) : BindingViewHolder<TicketsReportProblemItem, ButtonFrameBinding>(binding) {
+    /**
+     * No item data. Each bind replaces any listener left from an earlier reuse.
+     */
+    override fun bind(dataItem: TicketsReportProblemItem) {
+        binding.actionButton.setOnClickListener { onReportProblemClick() }
+    }
+}

@@ -1,0 +1,101 @@
+package de.renmeno.mobile.travelsuite.ui.trip.detail;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+
+import injection.generated.ComponentSupplier;
+
+import kotlin.jvm.functions.Function1;
+
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * Hilt base for TripDetailActivity: builds the activity component on first use and fills the
+ * subclass's fields from it in inject()
+ */
+public abstract class BaseTripDetailActivity extends TripsAppBaseActivity implements ComponentSupplier {
+
+    /**
+     * Must stay volatile so the unlocked null check in componentManager() sees a fully built
+     * manager
+     */
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+
+    private boolean injected = false;
+
+    public BaseTripDetailActivity(Function1 function) {
+        super(function);
+        // Registered in the constructor so it is in place before the context becomes available
+        // during onCreate; each activity passes its own number (6 here)
+        addOnContextAvailableListener(new ManageSubscriptionsInjector(this, 6));
+    }
+
+    /**
+     * Double-checked locking: after the first call no lock is taken, and the second check under
+     * the lock keeps two threads from each creating a manager
+     */
+    public final ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+
+        return componentManager;
+    }
+
+    /**
+     * Called at most once per instance, only through componentManager()
+     */
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The superclass factory is handed to Hilt as the delegate, so view models outside Hilt's
+        // bindings still resolve
+        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Runs its body only once; the flag is set first, so a repeated call from either the context
+     * listener or a subclass does nothing. The casts throw ClassCastException unless this is a
+     * TripDetailActivity and the component is an ActivityComponentImpl
+     */
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            TripDetailEntryPoint entryPoint = (TripDetailEntryPoint) generatedComponent();
+            TripDetailActivity activity = (TripDetailActivity) this;
+            // The generated component implements the entry point and supplies the bindings directly
+            ActivityComponentImpl activityComponent = (ActivityComponentImpl) entryPoint;
+            activity.screenTracker = activityComponent.screenTrackerProvider.get();
+            activity.permissionsManager = activityComponent.permissionsManager();
+            AppComponentImpl2 appComponent = activityComponent.appComponent;
+            activity.locationSetting = appComponent.locationSettingProvider.get();
+            activity.orientationEventListenerFactory = appComponent.orientationEventListenerFactoryProvider.get();
+            activity.locationManager = appComponent.locationManagerProvider.get();
+            activity.loginViewModel = activityComponent.loginViewModel();
+            activity.loginLauncher = appComponent.loginLauncher();
+            activity.userDataManager = appComponent.userDataManagerProvider.get();
+            activity.couchbaseDatabaseManager = appComponent.couchbaseDatabaseManagerProvider.get();
+            activity.offlineMapManager = appComponent.offlineMapManagerProvider.get();
+            activity.tripsManager = appComponent.tripsManagerProvider.get();
+        }
+    }
+}

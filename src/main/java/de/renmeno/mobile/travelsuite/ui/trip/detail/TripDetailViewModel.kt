@@ -1,0 +1,72 @@
+package de.renmeno.mobile.travelsuite.ui.trip.detail
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.c0_2
+import androidx.lifecycle.g0
+import app.disposables.b_2
+import binding.Bindable
+import de.renmeno.mobile.travelsuite.data.trips.TripsManager
+import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem
+import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
+import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripInfoItem
+import de.renmeno.mobile.travelsuite.util.error.toInternalException
+import logging.logError
+import state.DisplayItemsState
+
+class TripDetailViewModel(val app: Application, private val tripsManager: TripsManager) : AndroidViewModel(app), Bindable {
+
+    override var disposables: b_2 = b_2()
+    private val galleryItemsMutable = g0<GalleryItem>()
+    val galleryItems: c0_2<GalleryItem> = galleryItemsMutable
+
+    private val generalTripInfoMutable = g0<TripInfoItem>()
+    val generalTripInfo: c0_2<TripInfoItem> = generalTripInfoMutable
+
+    private val tripDetailsMutable = g0<DisplayItemsState>()
+    val tripDetails: c0_2<DisplayItemsState> = tripDetailsMutable
+
+    override fun clearDisposable() {
+        this.disposables.e()
+    }
+
+    fun loadTrip(tripId: String) {
+        bind(
+            tripsManager.loadTripWithOfflineState(tripId),
+            onNext = { trip ->
+                generalTripInfoMutable.l(
+                    TripInfoItem(
+                        title = trip.tripTitle,
+                        date = trip.tripDate(app.applicationContext),
+                        destinationCount = trip.tripSegments.size
+                    )
+                )
+                tripDetailsMutable.l(DisplayItemsState(trip))
+                galleryItemsMutable.l(
+                    GalleryItem(
+                        trip.media.map {
+                            ImageMediaItem(
+                                it.url,
+                                it.title,
+                                it.copyright
+                            )
+                        }
+                    )
+                )
+            },
+            onError = {
+                tripDetailsMutable.l(DisplayItemsState(it.toInternalException()))
+                it.logError()
+            }
+        )
+    }
+
+    /**
+     * Runs when the view model is cleared, after the base class, so clearDisposable follows the
+     * screen's end.
+     */
+    public override fun onCleared() {
+        super.onCleared()
+        clearDisposable()
+    }
+}

@@ -1,0 +1,94 @@
+package de.renmeno.mobile.travelsuite.ui.trip.detail.destinationAdacPois;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList.AbstractPoiListMapActivity;
+import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+
+import injection.generated.ComponentSupplier;
+
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * Hilt base for TripDestinationAdacPoisMapActivity; same lazy component and one-shot injection as
+ * the other trip detail activities
+ */
+public abstract class BaseTripDestinationAdacPoisMapActivity extends AbstractPoiListMapActivity implements ComponentSupplier {
+
+    /**
+     * Must stay volatile for the unlocked read in componentManager()
+     */
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+
+    private boolean injected = false;
+
+    public BaseTripDestinationAdacPoisMapActivity() {
+        // The injector listener is added before the context exists, so it fires during onCreate; 7
+        // is this activity's number
+        addOnContextAvailableListener(new ManageSubscriptionsInjector(this, 7));
+    }
+
+    /**
+     * At most one manager per instance; the lock is only taken while the field is still null
+     */
+    public final ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+
+        return componentManager;
+    }
+
+    /**
+     * Only reached from inside the locked block of componentManager()
+     */
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The default factory stays the delegate for view models Hilt does not provide
+        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Fields are set once per instance; a second call returns at once. This must be a
+     * TripDestinationAdacPoisMapActivity or the cast throws
+     */
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            TripDestinationAdacPoisMapEntryPoint entryPoint = (TripDestinationAdacPoisMapEntryPoint) generatedComponent();
+            TripDestinationAdacPoisMapActivity activity = (TripDestinationAdacPoisMapActivity) this;
+            // The generated component implements the entry point and supplies the bindings directly
+            ActivityComponentImpl activityComponent = (ActivityComponentImpl) entryPoint;
+            activity.screenTracker = activityComponent.screenTrackerProvider.get();
+            activity.permissionsManager = activityComponent.permissionsManager();
+            AppComponentImpl2 appComponent = activityComponent.appComponent;
+            activity.locationSetting = appComponent.locationSettingProvider.get();
+            activity.orientationEventListenerFactory = appComponent.orientationEventListenerFactoryProvider.get();
+            activity.locationManager = appComponent.locationManagerProvider.get();
+            activity.loginViewModel = activityComponent.loginViewModel();
+            activity.loginLauncher = appComponent.loginLauncher();
+            activity.userDataManager = appComponent.userDataManagerProvider.get();
+            activity.couchbaseDatabaseManager = appComponent.couchbaseDatabaseManagerProvider.get();
+            activity.locationPermissionManager = activityComponent.locationPermissionManagerProvider.get();
+            activity.deeplinkManager = activityComponent.deeplinkManagerProvider.get();
+        }
+    }
+}

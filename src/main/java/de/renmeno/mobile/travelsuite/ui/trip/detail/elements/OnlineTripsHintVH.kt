@@ -1,0 +1,14 @@
+package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
+
+import app.diff.BindingViewHolder
+import app.ui.binding.ConstraintPanelBinding
+
+class OnlineTripsHintVH(binding: ConstraintPanelBinding) :
+    BindingViewHolder<ConstraintPanelBinding, OnlineTripsHintItem>(binding) {
+
+    /**
+     * Nothing to bind, because the panel shows the same content every time.
+     */
+    override fun bind(dataItem: OnlineTripsHintItem) {
+    }
+}

@@ -1,0 +1,16 @@
+package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
+
+import app.ui.binding.LinearContainerBinding
+import app.diff.BindingViewHolder
+
+class TripMoreSuggestionsHeaderVH(
+    binding: LinearContainerBinding
+) : BindingViewHolder<TripMoreSuggestionsHeaderItem, LinearContainerBinding>(binding) {
+
+    /**
+     * The item carries no data, so there is nothing to bind.
+     */
+    override fun bind(dataItem: TripMoreSuggestionsHeaderItem) {
+        // NOOP
+    }
+}

@@ -1,0 +1,11 @@
+package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
+
+import app.ui.binding.ButtonFrameBinding2
+import app.diff.BindingViewHolder
+
+class TripsListNewTripVH(binding: ButtonFrameBinding2, private val onClick: () -> Unit) : BindingViewHolder<TripListNewTripData, ButtonFrameBinding2>(binding) {
+    override fun bind(dataItem: TripListNewTripData) {
+        // dataItem is unused; the button always calls the constructor's onClick.
+        binding.button.setOnClickListener { onClick() }
+    }
+}

@@ -1,0 +1,16 @@
+package de.renmeno.mobile.travelsuite.ui.trip.editTrip.elements
+
+import app.diff.BindingViewHolder
+import app.ui.binding.LinearRootBinding
+
+class EditTripNewPoiItem(binding: LinearRootBinding) : BindingViewHolder<LinearRootBinding, EditTripNewPoiItemData>(binding) {
+
+    var onItemClick: (() -> Unit)? = null
+
+    override fun bind(dataItem: EditTripNewPoiItemData) {
+        // The callback is read at click time, so it can be assigned after bind.
+        itemView.setOnClickListener {
+            onItemClick?.invoke()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package de.renmeno.mobile.travelsuite.ui.trip.offline;
+
+/**
+ * Empty marker type. inject() casts the generated component to it before reading fields off the
+ * implementation.
+ */
+public interface TripOfflineEntryPoint {
+}

@@ -1,0 +1,407 @@
+package de.renmeno.mobile.travelsuite.ui.trip.trips
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import builders.AdapterBuilder
+import app.oblanex.Utils
+import com.google.android.material.card.MaterialCardView
+import com.google.gson.internal.r
+import com.google.gson.internal.x
+import app.ui.adapter.DelegateAdapter
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.RecyclerScreenBinding
+import app.resources6.DimenIds
+import display.DisplayItemsState
+import extensions.applyStatusBarStyle
+import extensions.observeOnGroup
+import extensions.onNextLayout
+import extensions.registerLauncher
+import extensions.setPaddings
+import items.sortItems
+import app.listing.ListSectionDividerItem
+import logging.log
+import subscriptions.bind
+import travel.StringIds
+import app.resources3.ViewIds
+import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
+import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingSearchType
+import de.renmeno.mobile.travelsuite.data.tracking.model.TrackingScreen
+import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus
+import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
+import de.renmeno.mobile.travelsuite.data.user.UserDataManager
+import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements.LoginHintItem
+import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem
+import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItemVH
+import de.renmeno.mobile.travelsuite.ui.gallery.MediaItem
+import de.renmeno.mobile.travelsuite.ui.main.MainActivity
+import de.renmeno.mobile.travelsuite.ui.main.MainFragment
+import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
+import de.renmeno.mobile.travelsuite.ui.search.SearchActivity
+import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetActionItem
+import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
+import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
+import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.EmptySpaceItem
+import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.EmptyStateItem
+import de.renmeno.mobile.travelsuite.ui.trip.detail.TripDetailActivity
+import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.OnlineTripsHintItem
+import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListHeaderData
+import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItem
+import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemSmall
+import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListNewTripData
+import de.renmeno.mobile.travelsuite.ui.trip.editTrip.EditTripActivity
+import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadActivity
+import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapPreviewActivity
+import de.renmeno.mobile.travelsuite.ui.user.LoginHintSpaceDecoration
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.onMinItemCount
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.stickyHeader.TypedViewHolderRvHeadersDecoration
+import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
+import de.renmeno.mobile.travelsuite.ui.trip.handleTripActivityReenter
+import javax.inject.Inject
+import kotlin.math.min
+
+@AndroidEntryPoint
+class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFragment {
+
+    val viewModel: TripsViewModel by viewModels()
+
+    private val sharedElementCallback = CustomSharedElementCallback()
+
+    private val searchLauncher: ActivityResultLauncher<Intent> = registerLauncher(::searchInputCallback)
+    private val newTripsLauncher: ActivityResultLauncher<Intent> = registerLauncher(::newTripsCallback)
+    private val editTripsLauncher: ActivityResultLauncher<Intent> = registerLauncher(::editTripsCallback)
+    private val tripDetailLauncher: ActivityResultLauncher<Intent> = registerLauncher(::tripDetailCallback)
+
+    @Inject
+    lateinit var coachmarkManager: CoachmarkManager
+
+    @Inject
+    lateinit var userDataManager: UserDataManager
+
+    var newAddedTripId: String? = null
+
+    val adapter: DelegateAdapter = AdapterBuilder(4).apply {
+        registerViewBindingHolder(TripListItem::class.java, this@TripsFragment)
+        registerViewBindingHolder(TripListItemSmall::class.java, this@TripsFragment)
+        registerViewBindingHolder(LoginHintItem::class.java, this@TripsFragment)
+        registerViewBindingHolder(EmptyStateItem::class.java, this@TripsFragment)
+        registerViewBindingHolder(TripListHeaderData::class.java)
+        registerViewBindingHolder(OnlineTripsHintItem::class.java)
+        registerViewBindingHolder(TripListNewTripData::class.java, this@TripsFragment)
+        registerViewBindingHolder(ListSectionDividerItem::class.java)
+        registerViewBindingHolder(EmptySpaceItem::class.java)
+    }.build()
+
+    override fun onFirstTimeSelected() {
+        super.onFirstTimeSelected()
+
+        // Trips load once, on first selection, and only after the view exists, because the
+        // observer is attached in onViewCreated.
+        onViewReady {
+            viewModel.loadTrips()
+            clearDisposable()
+        }
+    }
+
+    override fun onSelected() {
+        super.onSelected()
+
+        onViewReady {
+            trackScreen(TrackingScreen.HomeTrips)
+        }
+
+        adaptStatusBar()
+    }
+
+    override fun onDeselected() {
+        super.onDeselected()
+    }
+
+    override fun onReselected() {
+        // Tapping the already selected tab scrolls the list back to the top.
+        binding.rvTrips.smoothScrollToPosition(0)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.parent.observeOnGroup(baseActivity)
+
+        binding.toolbar.setToolbarTitle(StringIds.home_navigation_title_travel)
+
+        binding.fab.setOnClickListener(::handleCreateTripClick)
+
+        binding.rvTrips.adapter = adapter
+        binding.rvTrips.addItemDecoration(LoginHintSpaceDecoration())
+
+        binding.rvTrips.addItemDecoration(
+                TypedViewHolderRvHeadersDecoration.with(adapter, { it is TripListHeaderData }) { view, data ->
+                    (data as? TripListHeaderData)?.let {
+                        // Falls back to an empty title when the fragment is detached and has no
+                        // context.
+                        view.findViewById<AppCompatTextView>(ViewIds.tvHeaderTitle)?.text = context?.getString(it.titleRes) ?: ""
+                        view.findViewById<AppCompatTextView>(ViewIds.tvHeaderSubtitle)?.text = context?.getString(it.subtitleRes) ?: ""
+                    }
+                })
+
+        viewModel.displayItems.observe(viewLifecycleOwner, ::handleDisplayItems)
+
+        adaptStatusBar()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        triggerCoachmark()
+    }
+
+    private fun triggerCoachmark() {
+        val adapter = binding.rvTrips.adapter ?: return
+        // Waits until the adapter holds at least one item and the next layout has placed the rows.
+        // Before that, showCoachmark would find no visible positions.
+        adapter.onMinItemCount(1) {
+            binding.rvTrips.onNextLayout {
+                showCoachmark()
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        // Side padding is reapplied after a configuration change, because the dimension can differ
+        // per configuration.
+        binding.rvTrips.setPaddings(start = DimenIds.margin_side_default)
+    }
+
+    override fun handleDeeplink(deeplinkData: DeeplinkData, appOpenInBackground: Boolean) {
+        when (deeplinkData) {
+            is DeeplinkData.TripDeepLinkData -> {
+                // Opening the detail waits for the view, so a deeplink received before creation is
+                // not lost. Other deeplink types are ignored.
+                onViewReady {
+                    activity?.let { TripDetailActivity.showFromDeeplink(it, deeplinkData) }
+                }
+            }
+        }
+    }
+
+    private fun adaptStatusBar() {
+        // Status bar styling runs only for the selected tab, because other fragments share the
+        // same activity.
+        if (isSelected) {
+            activity?.applyStatusBarStyle()
+            (baseActivity as? TripsAppBaseActivity)?.supportActionBar?.y()
+        }
+    }
+
+    /**
+     * Starts false, so onViewCreated leaves the status bar alone until the fragment is selected.
+     */
+    override var isSelected: Boolean = false
+
+    override fun onActivityReenter(resultCode: Int, data: Intent?) {
+        handleTripActivityReenter(data, binding.rvTrips, sharedElementCallback)
+    }
+
+    private fun handleCreateTripClick(view: View) {
+        createTrip()
+    }
+
+    private fun handleDisplayItems(state: DisplayItemsState) {
+        // Offline lists and empty-state lists both take the zero value and the d(true) call. Only
+        // an online list with content uses the small margin and f(true).
+        if (!viewModel.offlineState.isOffline) {
+            if (state.data?.filterIsInstance(EmptyStateItem::class.java)?.isNotEmpty() == true) {
+                binding.rvTrips.x(0)
+                binding.fab.d(true)
+            } else {
+                binding.rvTrips.x(resources.getDimensionPixelSize(DimenIds.margin_padding_size_small))
+                binding.fab.f(true)
+            }
+        } else {
+            binding.rvTrips.x(0)
+            binding.fab.d(true)
+        }
+
+        if (!state.isError()) {
+            // A state that is not an error must carry data, because a null list throws here.
+            adapter.sortItems(state.data!!)
+
+            // Retries the coachmark after the new items are laid out, since the first trip row may
+            // only now be visible.
+            binding.rvTrips.onNextLayout(::showCoachmark)
+        } else {
+            state.error!!.handle(this)
+        }
+    }
+
+    fun showCoachmark(): Boolean {
+        // Returns false only when the layout manager is not a LinearLayoutManager. Every other
+        // exit, including "nothing to show", returns true.
+        val layoutManager = binding.rvTrips.layoutManager as? LinearLayoutManager ?: return false
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
+        val lastVisible = layoutManager.findLastVisibleItemPosition()
+        // Only the rows currently on screen are searched. The end is clamped to the list size, so
+        // first 2, last 7 and 5 items give subList(2, 5).
+        val firstTrip = adapter.items?.subList(firstVisible, min(lastVisible + 1, adapter.items!!.size))
+                ?.indexOfFirst { it is TripModelData } ?: return true
+        if (firstTrip < 0) return true
+        // firstTrip is relative to the sublist, so firstVisible is added back to get the adapter
+        // position. With firstVisible 3 and firstTrip 1, this gives position 4.
+        val tripItem = layoutManager.findViewByPosition(firstTrip + firstVisible)?.findViewById<MaterialCardView>(ViewIds.uiTripCard)
+        // The card view may be missing when the row is not laid out, so tripItem can be null. A
+        // null shape ends the attempt without showing anything.
+        val coachmark = Utils.createCardShape(
+                tripItem,
+                StringIds.coachmark_trip_details
+        ) ?: return true
+
+        (baseActivity as? MainActivity)?.let {
+            // The layout callback can fire after the user has switched tabs, so the coachmark is
+            // shown only while this fragment is the current one.
+            if (it.currentFragment is TripsFragment) {
+                coachmarkManager.showCoachmarks(it, listOf(coachmark))
+            }
+        }
+        return true
+    }
+
+    private fun tripDetailCallback(activityResult: ActivityResult) {
+        // Only result code 5 with a TRIP_ID_EXTRA removes the trip locally. Other results leave
+        // the list untouched.
+        if (activityResult.resultCode == 5) {
+            activityResult.data?.getStringExtra("TRIP_ID_EXTRA")?.let {
+                viewModel.removeTrip(it)
+            }
+        }
+    }
+
+    private fun editTripsCallback(activityResult: ActivityResult) {
+        log()
+        viewModel.loadTrips()
+    }
+
+    private fun newTripsCallback(activityResult: ActivityResult) {
+        // Null when the editor returns without extras. The list is reloaded either way.
+        newAddedTripId = activityResult.data?.extras?.getString("TRIP_ID_EXTRA")
+        log()
+        viewModel.loadTrips()
+    }
+
+    fun showTripOptions(trip: TripModelData) {
+        // Edit and delete are always offered, and offline actions are inserted in front of them.
+        // An outdated trip while online gives REMOVE, UPDATE, EDIT, DELETE. While offline it gives
+        // REMOVE, EDIT, DELETE.
+        val items = mutableListOf<BottomSheetItem>(BottomSheetActionItem.EDIT_TRIP, BottomSheetActionItem.DELETE_TRIP)
+
+        // A null offlineDiff or any other status falls to else and offers only edit and delete.
+        when (trip.offlineDiff?.status) {
+            OfflineTripDiffStatus.FullySynced -> {
+                items.add(0, BottomSheetActionItem.REMOVE_OFFLINE_TRIP)
+            }
+            OfflineTripDiffStatus.ModifiedAndOutdated,
+            OfflineTripDiffStatus.Modified,
+            OfflineTripDiffStatus.Outdated -> {
+                items.add(0, BottomSheetActionItem.REMOVE_OFFLINE_TRIP)
+                // Updating offline content needs a connection, so it is not offered while offline.
+                if (!viewModel.offlineState.isOffline) {
+                    items.add(1, BottomSheetActionItem.UPDATE_OFFLINE_TRIP)
+                }
+            }
+            OfflineTripDiffStatus.NotSaved -> {
+                items.add(0, BottomSheetActionItem.DOWNLOAD_OFFLINE_TRIP)
+            }
+            else -> {}
+        }
+
+        ListBottomSheetDialog.show(childFragmentManager, items) {
+            if (it == BottomSheetActionItem.EDIT_TRIP) {
+                editTrip(trip)
+            } else if (it == BottomSheetActionItem.DELETE_TRIP) {
+                showTripDeleteConfirmationDialog(trip)
+            } else if (it == BottomSheetActionItem.DOWNLOAD_OFFLINE_TRIP) {
+                TripOfflineMapPreviewActivity.show(requireActivity(), trip.refId, trip)
+            } else if (it == BottomSheetActionItem.REMOVE_OFFLINE_TRIP) {
+                showOfflineTripDeleteConfirmationDialog(trip)
+            } else if (it == BottomSheetActionItem.UPDATE_OFFLINE_TRIP) {
+                // With no added segments, the download starts directly. Otherwise the map preview
+                // is shown first, as for a fresh download.
+                if (trip.offlineDiff?.addedSegments.isNullOrEmpty()) {
+                    TripOfflineDownloadActivity.show(requireActivity(), trip)
+                } else {
+                    TripOfflineMapPreviewActivity.show(requireActivity(), trip.refId, trip)
+                }
+            }
+        }
+    }
+
+    fun openTripDetails(trip: TripModelData, galleryItem: GalleryItem?, selectedMediaItem: MediaItem?, galleryVH: GalleryItemVH<*, *>?) {
+        val tripId = trip.refId
+        val tripsBaseActivity = requireBaseActivity() as TripsAppBaseActivity
+        TripDetailActivity.showFromGallery(
+                tripId = tripId,
+                activity = tripsBaseActivity,
+                tripGalleryItem = galleryItem,
+                tripSelectedMediaItem = selectedMediaItem,
+                originVH = galleryVH,
+                useSharedElementTransition = galleryVH?.itemView?.r(binding.rvTrips) == true,
+                onActivityResultLauncher = tripDetailLauncher
+        )
+    }
+
+    private fun searchInputCallback(result: ActivityResult) {
+        // Only a confirmed query search opens the editor for a new trip. Its result goes to
+        // newTripsLauncher, so the list reloads afterwards.
+        if (result.resultCode == Activity.RESULT_OK) {
+            val poiData = SearchActivity.pickedPoiData(result.resultCode, result.data)
+            if (poiData is MapSearchRequest.SyncedSearchRequest.QuerySearch) {
+                EditTripActivity.show(this.activity, poiData.searchItem, newTripsLauncher)
+            }
+        }
+    }
+
+    private fun createTrip() {
+        SearchActivity.show(
+                fragment = this@TripsFragment,
+                placeholder = getString(StringIds.explore_search_placeholder),
+                searchType = GeocodingSearchType.TRIPS,
+                showCurrentLocation = false,
+                onActivityResultLauncher = searchLauncher
+        )
+    }
+
+    private fun editTrip(trip: TripModelData) {
+        EditTripActivity.show(this.activity, trip.refId, onActivityResultLauncher = editTripsLauncher)
+    }
+
+    private fun showTripDeleteConfirmationDialog(trip: TripModelData) {
+        (baseActivity as? TripsAppBaseActivity)?.showAlertDialog(
+                title = getString(StringIds.trip_delete_dialog_title, trip.tripTitle),
+                message = getString(StringIds.trip_delete_description),
+                textPositive = getString(StringIds.trip_delete_confirm),
+                textNegative = getString(StringIds.button_cancel),
+                positiveHandling = { viewModel.removeTrip(trip.refId) },
+                negativeHandling = {}
+        )
+    }
+
+    private fun showOfflineTripDeleteConfirmationDialog(trip: TripModelData) {
+        (baseActivity as? TripsAppBaseActivity)?.showAlertDialog(
+                title = getString(StringIds.offline_trip_delete_dialog_title),
+                message = getString(StringIds.offline_trip_delete_description),
+                textPositive = getString(StringIds.offline_trip_delete_confirm),
+                textNegative = getString(StringIds.button_cancel),
+                positiveHandling = { bind(viewModel.removeTripOfflineContent(trip.refId)) },
+                negativeHandling = {}
+        )
+    }
+}

@@ -1,0 +1,169 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+import activities.HiltActivityMarker;
+import activitycomponents.ActivityComponentProvider;
+import activityinjectors.ActivityInjectorProvider;
+import app.login2.AuthRepositoryAction;
+import authactions.AuthRepositoryHolder;
+import authrepo.AuthRepository;
+import base.BaseActivityMarker;
+import builders.MapBuilder;
+import collect.BuiltInjectorMap;
+import collect.MapBuilderImpl;
+import constants.Sentinel;
+import entrypoints.ActivityEntryPoint;
+import generated.GeneratedComponentMarker;
+import holder.ViewModelMapArguments;
+import holder.ViewModelMapFactory;
+import inject.Provider2;
+import injectors.InjectorHolder;
+import app.login3.LoginViewModel;
+import permission.PermissionManager;
+import providers.ProviderHelper;
+import providers.SingleProviderFactory;
+import app.login.SessionStoreContext;
+import app.setup.CoreProvidersModule;
+import app.security.AppUtils;
+import viewmodels.ViewModelMapComponent;
+import weatherbinding.WeatherBindingComponent;
+import weatherholder.WeatherComponentHolder;
+
+import de.renmeno.mobile.travelsuite.data.gpx.ui.GpxUiMarker;
+import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap.BookmarkPoisMapComponent;
+import de.renmeno.mobile.travelsuite.ui.bookmark.newBookmarkList.NewBookmarkListActivityComponent;
+import de.renmeno.mobile.travelsuite.ui.changelog.main.ChangelogComponent;
+import de.renmeno.mobile.travelsuite.ui.gallery.fullscreen.GalleryFullscreenComponent;
+import de.renmeno.mobile.travelsuite.ui.gallery.list.GalleryListComponent;
+import de.renmeno.mobile.travelsuite.ui.main.MainActivityComponent;
+import de.renmeno.mobile.travelsuite.ui.misc.MiscComponent;
+import de.renmeno.mobile.travelsuite.ui.offlineContents.OfflineContentsComponent;
+import de.renmeno.mobile.travelsuite.ui.onboarding.LoginReminderComponent;
+import de.renmeno.mobile.travelsuite.ui.onboarding.OnBoardingAppTourComponent;
+import de.renmeno.mobile.travelsuite.ui.onboarding.OnBoardingInjector;
+import de.renmeno.mobile.travelsuite.ui.onboarding.OnBoardingProfilingTourInjector;
+import de.renmeno.mobile.travelsuite.ui.poi.customPoi.editCustomPoi.EditCustomPoiInjector;
+import de.renmeno.mobile.travelsuite.ui.poi.customPoi.pickLocationMap.PickLocationMapInjector;
+import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsComponent;
+import de.renmeno.mobile.travelsuite.ui.poi.details.poiMap.PoiMapComponent;
+import de.renmeno.mobile.travelsuite.ui.poi.list.PoiListComponent;
+import de.renmeno.mobile.travelsuite.ui.profiling.main.ProfilingActivityComponent;
+import de.renmeno.mobile.travelsuite.ui.profiling.overview.ProfilingOverviewActivityComponent;
+import de.renmeno.mobile.travelsuite.ui.search.SearchActivityComponent;
+import de.renmeno.mobile.travelsuite.ui.splash.StartUpComponent;
+import de.renmeno.mobile.travelsuite.ui.ticket.activateCoupon.ActivateCouponComponent;
+import de.renmeno.mobile.travelsuite.ui.ticket.couponCheckout.CouponCheckoutComponent;
+import de.renmeno.mobile.travelsuite.ui.ticket.expiredTickets.ExpiredTicketsComponent;
+import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsComponent;
+import de.renmeno.mobile.travelsuite.ui.ticket.purchaseTutorial.TicketPurchaseTutorialComponent;
+import de.renmeno.mobile.travelsuite.ui.ticket.restoreTicket.RestoreTicketsComponent;
+import de.renmeno.mobile.travelsuite.ui.ticket.restoreTicketWithBankCode.RestoreTicketWithBankCodeComponent;
+import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.TicketsOverviewComponent;
+import de.renmeno.mobile.travelsuite.ui.toc.TocComponent;
+import de.renmeno.mobile.travelsuite.ui.trip.detail.TripDetailEntryPoint;
+import de.renmeno.mobile.travelsuite.ui.trip.detail.destinationAdacPois.TripDestinationAdacPoisMapEntryPoint;
+import de.renmeno.mobile.travelsuite.ui.trip.detail.destinationDetail.TripDestinationMainMapEntryPoint;
+import de.renmeno.mobile.travelsuite.ui.trip.editTrip.EditTripEntryPoint;
+import de.renmeno.mobile.travelsuite.ui.trip.editTrip.editTransportation.EditTripTransportationEntryPoint;
+import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineEntryPoint;
+import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapEntryPoint;
+
+/**
+ * Activity-scoped component. It owns providers for activity-scoped objects and builds per-activity
+ * helpers on demand; fragment components reach the app component through it or directly.
+ */
+public final class ActivityComponentImpl implements ViewModelMapComponent, dagger.hilt.android.internal.managers.i_2, dagger.hilt.android.internal.managers.l_2, GeneratedComponentMarker, GpxUiMarker, BookmarkPoisMapComponent, NewBookmarkListActivityComponent, ChangelogComponent, ActivityEntryPoint, HiltActivityMarker, GalleryFullscreenComponent, GalleryListComponent, BaseActivityMarker, MainActivityComponent, MiscComponent, OfflineContentsComponent, LoginReminderComponent, OnBoardingAppTourComponent, OnBoardingProfilingTourInjector, OnBoardingInjector, EditCustomPoiInjector, PickLocationMapInjector, PoiDetailsComponent, PoiMapComponent, PoiListComponent, ProfilingActivityComponent, ProfilingOverviewActivityComponent, SearchActivityComponent, ActivityComponentProvider, StartUpComponent, ActivateCouponComponent, CouponCheckoutComponent, ExpiredTicketsComponent, ManageSubscriptionsComponent, TicketPurchaseTutorialComponent, RestoreTicketsComponent, RestoreTicketWithBankCodeComponent, TicketsOverviewComponent, TocComponent, TripDetailEntryPoint, TripDestinationAdacPoisMapEntryPoint, TripDestinationMainMapEntryPoint, EditTripEntryPoint, EditTripTransportationEntryPoint, TripOfflineEntryPoint, TripOfflineMapEntryPoint, InjectorHolder, ActivityInjectorProvider, WeatherBindingComponent, WeatherComponentHolder {
+    public final Activity activity;
+    public final AppComponent2 appComponent;
+    public final Provider2 profilingProvider;
+    public final Provider2 searchProvider;
+    public final ActivityComponentImpl selfRef = this;
+    public final Provider2 tripSupportProvider;
+    public final OfflineModelListener retainedComponent;
+    public final Provider2 weatherProvider;
+
+    public ActivityComponentImpl(AppComponent2 appComponent, OfflineModelListener offlineModelComponent, Activity activity) {
+        this.appComponent = appComponent;
+        this.retainedComponent = offlineModelComponent;
+        this.activity = activity;
+        // Each SwitchingProvider gets this component and an index from 0 to 3, and the index picks
+        // what it produces. Swapping indices changes what each field yields; TripsHiltFragment
+        // reads index 0 as a ScreenTracker.
+        this.tripSupportProvider = ProviderHelper.wrapProvider(new SwitchingProvider(appComponent, this, 0, 0));
+        // Wrapped by singleProvider rather than wrapProvider; createDataBridge reads it as a
+        // SessionStoreContext.
+        this.profilingProvider = SingleProviderFactory.singleProvider(new SwitchingProvider(appComponent, this, 1, 0));
+        this.searchProvider = ProviderHelper.wrapProvider(new SwitchingProvider(appComponent, this, 2, 0));
+        this.weatherProvider = ProviderHelper.wrapProvider(new SwitchingProvider(appComponent, this, 3, 0));
+    }
+
+    /**
+     * Builds the view model factory keyed by view model class names: 6 names set directly plus
+     * these 40, 46 in all. Adding one means updating the array, the arraycopy length and every 46
+     * below.
+     */
+    public final ViewModelMapFactory createViewModelMap() {
+        String[] strArr = {"de.renmeno.mobile.travelsuite.ui.poi.customPoi.editCustomPoi.EditCustomPoiActivityViewModel", "de.renmeno.mobile.travelsuite.ui.trip.editTrip.editTransportation.EditTripTransportationViewModel", "de.renmeno.mobile.travelsuite.ui.trip.editTrip.EditTripViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.expiredTickets.ExpiredTicketsViewModel", "de.renmeno.mobile.travelsuite.ui.explore.ExploreNearbyViewModel", "de.renmeno.mobile.travelsuite.ui.changelog.featureIntro.FeatureIntroViewModel", "de.renmeno.mobile.travelsuite.data.gpx.ui.GpxNavigationViewModel", "de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable.MainMapPoisSearchableViewModel", "de.renmeno.mobile.travelsuite.ui.main.MainViewModel", "de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsViewModel", "de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginViewModel", "de.renmeno.mobile.travelsuite.ui.menu.MenuViewModel", "de.renmeno.mobile.travelsuite.ui.misc.MiscHomeViewModel", "de.renmeno.mobile.travelsuite.ui.bookmark.newBookmarkList.NewBookmarkListViewModel", "de.renmeno.mobile.travelsuite.ui.offlineContents.OfflineContentsViewModel", "de.renmeno.mobile.travelsuite.ui.poi.customPoi.pickLocationMap.PickLocationMapViewModel", "de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsViewModel", "de.renmeno.mobile.travelsuite.ui.poi.list.PoiListViewModel", "de.renmeno.mobile.travelsuite.ui.poi.details.poiMap.PoiMapActivityViewModel", "de.renmeno.mobile.travelsuite.ui.profiling.overview.ProfilingOverviewViewModel", "de.renmeno.mobile.travelsuite.ui.profiling.main.ProfilingViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.restoreTicketWithBankCode.RestoreTicketWithBankCodeViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.restoreTicket.RestoreTicketsViewModel", "de.renmeno.mobile.travelsuite.ui.search.SearchViewModel", "de.renmeno.mobile.travelsuite.ui.splash.StartUpViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.ticketDataEntry.TicketDataEntryViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.purchaseTutorial.TicketPurchaseTutorialViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.TicketsOverviewViewModel", "de.renmeno.mobile.travelsuite.ui.toc.TocChangeViewModel", "de.renmeno.mobile.travelsuite.ui.trip.detail.destinationAdacPois.TripDestinationAdacPoisMapViewModel", "de.renmeno.mobile.travelsuite.ui.trip.detail.destinationDetail.TripDestinationDetailViewModel", "de.renmeno.mobile.travelsuite.ui.trip.detail.TripDetailViewModel", "de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadViewModel", "de.renmeno.mobile.travelsuite.ui.trip.trips.TripsViewModel", "de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherDayForecastViewModel", "de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherForecastViewModel", "de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherLongtermForecastViewModel", "de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailViewModel", "de.renmeno.mobile.travelsuite.ui.onboarding.WebViewDocumentViewModel"};
+        int size = BuiltInjectorMap.defaultSize;
+        int DEFAULT = Sentinel.value;
+        Object[] objArr = new Object[46];
+        objArr[0] = "de.renmeno.mobile.travelsuite.ui.ticket.activateCoupon.ActivateCouponViewModel";
+        objArr[1] = "de.renmeno.mobile.travelsuite.ui.poi.customPoi.addCustomPoi.AddCustomPoiViewModel";
+        objArr[2] = "de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.BookmarkListsViewModel";
+        objArr[3] = "de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap.BookmarkPoisMapViewModel";
+        objArr[4] = "de.renmeno.mobile.travelsuite.ui.changelog.main.ChangelogViewModel";
+        objArr[5] = "de.renmeno.mobile.travelsuite.ui.ticket.couponCheckout.CouponCheckoutViewModel";
+        // Copies all 40 names into slots 6 to 45. The length must equal strArr.length: a smaller
+        // value drops keys, a larger one throws IndexOutOfBoundsException.
+        System.arraycopy(strArr, 0, objArr, 6, 40);
+        MapBuilderImpl mapBuilderImpl = new MapBuilderImpl(46, 1);
+        MapBuilder mapBuilder = mapBuilderImpl;
+        // pre-size the builder's hash table for the 46 keys
+        int tableSize = BuiltInjectorMap.chooseTableSize(46);
+        mapBuilderImpl.table = new Object[tableSize];
+        mapBuilderImpl.maxRunBeforeFallback = BuiltInjectorMap.computeMaxRun(tableSize);
+        // Grows past 70% load; for example a table of 128 slots expands after 89 entries, since
+        // 128 × 0.7 = 89.6 truncates to 89.
+        mapBuilderImpl.expandThreshold = (int) (tableSize * 0.7);
+        for (int i = 0; i < 46; i++) {
+            Object obj = objArr[i];
+            // A null key raises NullPointerException here before it can reach the builder.
+            if (obj == null) {
+                int DEFAULT0 = Sentinel.value;
+                throw null;
+            }
+            mapBuilder = mapBuilder.add(obj);
+        }
+        BuiltInjectorMap buildInjectorMap = mapBuilder.seal().build();
+        // The view models are built from the app and retained components passed in these
+        // arguments.
+        ViewModelMapArguments mapArgs = new ViewModelMapArguments();
+        mapArgs.appComponent = this.appComponent;
+        mapArgs.retainedComponent = this.retainedComponent;
+        return new ViewModelMapFactory(21, buildInjectorMap, mapArgs);
+    }
+
+    /**
+     * Builds a new LoginViewModel on each call. subscriptionPolicySet is read twice, once for the
+     * view model and once for AuthRepositoryAction, so the two share an instance only if that
+     * provider returns the same one.
+     */
+    public final LoginViewModel createDataBridge() {
+        AppComponent2 appComponent = this.appComponent;
+        return new LoginViewModel((AuthRepository) appComponent.subscriptionPolicySet.get(), CoreProvidersModule.provideApplication(appComponent.contextModule), (SessionStoreContext) this.profilingProvider.get(), new AuthRepositoryAction((AuthRepository) appComponent.subscriptionPolicySet.get(), 1), (AuthRepositoryHolder) appComponent.syncStateProvider.get());
+    }
+
+    /**
+     * Returns a new PermissionManager on each call, built on the application context;
+     * TripsHiltFragment stores it as permissionsManager.
+     */
+    public final PermissionManager createLocationProvider() {
+        Context context = this.appComponent.contextModule.context;
+        // Fail here if the context module holds no context, rather than inside PermissionManager
+        // later.
+        AppUtils.checkProvidesNotNull(context);
+        return new PermissionManager(context);
+    }
+}

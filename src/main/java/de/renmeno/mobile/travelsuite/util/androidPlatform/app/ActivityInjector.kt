@@ -1,0 +1,205 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app
+
+import androidx.lifecycle.ViewModelProvider
+import app.oblanex.Utils
+import app.auth.LocalizedAttachmentFinder
+import app.dialog.BaseActivity
+import app.holder.TypedHolder
+import app.inject.InjectingActivity
+import app.inject.InjectionHelper
+import app.session2.SessionViewModel
+import app.staticcontent.DispatchingFragmentInjector
+import app.setup.CoreProvidersModule
+import app.web.LicensesDetailFragment
+import app.web.LicensesListFragment
+import app.clubcard.ui.ClubCardDialogFragment
+import app.ticket.dialog.DeleteAccountFragment
+import viewmodel.IncludedLayouts
+import de.renmeno.coreui.ExternalLinksStaticContentActivity
+import de.renmeno.coreui.StaticContentActivity
+import de.renmeno.coreui.coachmarks.CoachmarkActivity
+import de.renmeno.coreui.content.ui.StaticContentWebViewActivity
+import de.renmeno.coreui.licenses.ui.LicensesActivity
+import de.renmeno.mobile.countryinfocomponent.ui.CountryInfoActivity
+import de.renmeno.mobile.logincomponent.business.couchbase.PersonalDataSyncJobService
+import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
+import de.renmeno.mobile.logincomponent.ui.conf.ConfigMsalActivity
+import de.renmeno.mobile.logincomponent.ui.membership.MembershipActivity
+import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity
+import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule
+import scoping.SingleProviderFactory
+import injection.DispatchingInjector
+import injection.Injector
+import collect.InjectorMap
+import providers.Provider2
+import licensing.LicenseViewModel
+
+/**
+ * Handles one of two activity types, chosen by the constructor that ran. mode is never changed
+ * after construction.
+ */
+class ActivityInjector: Injector {
+    val component: AppComponent2
+    val factoryHolder: Utils
+    val target: InjectingActivity
+    val firstProvider: Provider2
+    val secondProvider: Provider2
+
+    // 0 injects a LicensesActivity, 1 a StaticContentWebViewActivity
+    var mode: Int
+
+    /**
+     * index is not used. It only selects this overload.
+     */
+    constructor(
+        component: AppComponent2,
+        factoryHolder: Utils,
+        target: StaticContentWebViewActivity,
+        index: Int
+    ) : this(component, factoryHolder, target)
+
+    constructor(
+        component: AppComponent2,
+        factoryHolder: Utils,
+        target: LicensesActivity,
+        index: Int
+    ) : this(component, factoryHolder, target)
+
+    constructor(
+        component: AppComponent2,
+        factoryHolder: Utils,
+        target: LicensesActivity
+    ) {
+        mode = 0
+
+        this.component = component
+        this.factoryHolder = factoryHolder
+        this.target = target
+
+        // In this mode provider id 0 backs LicensesListFragment and id 1 backs
+        // LicensesDetailFragment in buildInjectorMap. These providers are not wrapped in
+        // SingleProviderFactory, unlike those in mode 1.
+        firstProvider = SwitchingProvider2(component, this, 0, 3)
+        secondProvider = SwitchingProvider2(component, this, 1, 3)
+    }
+
+    constructor(
+        component: AppComponent2,
+        factoryHolder: Utils,
+        target: StaticContentWebViewActivity
+    ) {
+        mode = 1
+
+        this.component = component
+        this.factoryHolder = factoryHolder
+        this.target = target
+        // The ids are swapped compared with mode 0: firstProvider uses id 1 and secondProvider
+        // uses id 0. inject casts firstProvider to LocalizedAttachmentFinder and secondProvider to
+        // DispatchingFragmentInjector, so swapping them back breaks those casts.
+        firstProvider = SingleProviderFactory.create(
+            SwitchingProvider2(
+                component,
+                this,
+                1,
+                6
+            )
+        )
+        secondProvider = SingleProviderFactory.create(
+            SwitchingProvider2(
+                component,
+                this,
+                0,
+                6
+            )
+        )
+    }
+
+    /**
+     * factory must be the same activity type the constructor received, otherwise the cast throws
+     * ClassCastException.
+     */
+    override fun inject(factory: Any) {
+
+        when (mode) {
+            0 -> {
+                val licensesActivityTarget = factory as LicensesActivity
+                InjectionHelper.inject(licensesActivityTarget, DispatchingInjector(buildInjectorMap()))
+                DispatchingInjector(buildInjectorMap())
+                licensesActivityTarget.viewModel = provideViewModel()
+            }
+
+            else -> {
+                val staticContentWebViewActivityTarget = factory as StaticContentWebViewActivity
+                InjectionHelper.inject(staticContentWebViewActivityTarget,component.createDataSyncRepository())
+                staticContentWebViewActivityTarget.supportFragmentInjector = DispatchingInjector(
+                    component.createActivityRegistry()
+                )
+
+                staticContentWebViewActivityTarget.staticContentWebViewClientFactory =
+                    ( secondProvider.get() as DispatchingFragmentInjector)
+
+                // A null context throws NullPointerException before the use case is assigned. The
+                // remaining fields stay unset in that case.
+                staticContentWebViewActivityTarget.getStaticContentStreamUseCase =
+                    TypedHolder(
+                        (component.contextModule.context ?: throw NullPointerException()),
+                        ( firstProvider.get() as LocalizedAttachmentFinder),
+                        CoreProvidersModule.provideCouchbaseWrapper(
+                            component.contextProvider
+                        ))
+
+
+                // The ViewModel is scoped to the constructor's target, not to factory.
+                staticContentWebViewActivityTarget.viewModel = IncludedLayouts(
+                    target as StaticContentWebViewActivity,
+                    component.mapProviderBuilder.get() as ViewModelProvider.Factory
+                ).get(
+                    SessionViewModel::class.java
+                )
+            }
+        }
+    }
+
+
+    /**
+     * Only valid in mode 0; in mode 1 the cast to LicensesActivity throws. When mapProviderBuilder
+     * yields null, the activity's default factory is used instead.
+     */
+    fun provideViewModel(): LicenseViewModel {
+        val activity = target as LicensesActivity
+        val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory?
+        val factory: ViewModelProvider.Factory
+        factory = if(viewModelFactory == null) {
+            activity.defaultViewModelProviderFactory
+        } else {
+            viewModelFactory
+        }
+        return IncludedLayouts( activity.viewModelStore, factory).get(
+            LicenseViewModel::class.java)
+    }
+
+
+    /**
+     * The builder is sized for the 17 entries below, so keep the number in step when adding one. A
+     * new map is built on every call.
+     */
+    fun buildInjectorMap(): InjectorMap = InjectorMap.builder(17).apply {
+        put(LicensesActivity::class.java, component.licensesActivityFactory)
+        put(CoachmarkActivity::class.java, component.coachmarkActivityFactory)
+        put(StaticContentActivity::class.java, component.staticContentActivityFactory)
+        put(ExternalLinksStaticContentActivity::class.java, component.externalLinksActivityFactory)
+        put(StaticContentWebViewActivity::class.java, component.staticContentWebViewFactory)
+        put(PersonalDataSyncJobService::class.java, component.personalDataSyncJobFactory)
+        put(BaseActivity::class.java, component.jobServiceFactory)
+        put(AzureB2CLoginActivity::class.java, component.azureLoginActivityFactory)
+        put(ConfigMsalActivity::class.java, component.configMsalActivityFactory)
+        put(MembershipActivity::class.java, component.membershipActivityFactory)
+        put(ClubCardDialogFragment::class.java, component.membershipInfoFactory)
+        put(DeleteAccountFragment::class.java, component.contentInfoFactory)
+        put(CountryInfoActivity::class.java, component.countryInfoActivityFactory)
+        put(TripsMembershipActivity::class.java, component.tripsMembershipActivityFactory)
+        put(TravelsuiteGlideModule::class.java, component.glideModuleFactory)
+        put(LicensesListFragment::class.java, firstProvider)
+        put(LicensesDetailFragment::class.java, secondProvider)
+    }.build()
+}

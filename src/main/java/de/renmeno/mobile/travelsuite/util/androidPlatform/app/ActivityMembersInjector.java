@@ -1,0 +1,126 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.measurement.a_2;
+
+import de.renmeno.coreui.coachmarks.CoachmarkActivity;
+import de.renmeno.mobile.logincomponent.business.couchbase.PersonalDataSyncJobService;
+import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity;
+import de.renmeno.mobile.logincomponent.ui.conf.ConfigMsalActivity;
+import de.renmeno.mobile.travelsuite.data.offlineImage.local.OfflineImageRepository;
+import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule;
+import de.renmeno.mobile.travelsuite.util.glide.offlineimage.OfflineImageDataFetcher;
+import de.renmeno.mobile.travelsuite.util.glide.offlineimage.OfflineImageLoader;
+import de.renmeno.mobile.travelsuite.util.glide.offlineimage.OfflineImageLoaderFactory;
+
+import app.login2.ActivityAuthenticator;
+
+import checks.Checks;
+
+import injection.DispatchingInjector;
+import injection.Injector;
+
+import ui.base.InjectingLayoutActivity;
+
+import maps.EmptyInjectorFactory;
+import maps.InjectorMap;
+
+import msal.MsalConfigRepository;
+
+import support.InjectionSupport;
+
+import app.sync2.PersonalDataSyncer;
+
+import app.security.AppUtils;
+
+/**
+ * Members injector shared by several types. switchingId must match the runtime type passed to
+ * inject, or the cast throws a ClassCastException.
+ */
+public final class ActivityMembersInjector implements Injector {
+    public final AppComponent2 component;
+    public int switchingId;
+
+    public ActivityMembersInjector(AppComponent2 component, a_2 tag) {
+        this(component, 4, 0);
+    }
+
+    // The marker-typed overloads each select one binding id
+    public ActivityMembersInjector(AppComponent2 component, int i, int ignored) {
+        // The third argument is not read; only i selects the branch.
+        this.switchingId = i;
+        this.component = component;
+    }
+
+    public ActivityMembersInjector(AppComponent2 component, AppComponentSlotC appComponentSlotC) {
+        this(component, 5, 0);
+    }
+
+    /**
+     * The int argument is ignored; this overload always selects id 2.
+     */
+    public ActivityMembersInjector(AppComponent2 component, int i) {
+        this(component, 2, 0);
+    }
+
+    public ActivityMembersInjector(AppComponent2 component) {
+        this(component, 1, 0);
+    }
+
+    public ActivityMembersInjector(AppComponent2 component, Object tag) {
+        this(component, 3, 0);
+    }
+
+    @Override
+    public final void inject(Object activity) {
+        int i = this.switchingId;
+        AppComponent2 appComponent22 = this.component;
+        switch (i) {
+            // Id 0 has no binding, and this branch never returns normally.
+            case 0:
+                Checks.throwIfNotNull(activity);
+                appComponent22.createDataSyncRepository();
+                throw null;
+            case 1:
+                AzureB2CLoginActivity azureB2CLoginActivity = (AzureB2CLoginActivity) activity;
+                InjectionSupport.inject(azureB2CLoginActivity, appComponent22.createDataSyncRepository());
+                InjectorMap azureInjectors = appComponent22.createActivityRegistry();
+                EmptyInjectorFactory azureEmpty = EmptyInjectorFactory.instance;
+                azureB2CLoginActivity.supportFragmentInjector = new DispatchingInjector(azureInjectors);
+                azureB2CLoginActivity.authenticator = (ActivityAuthenticator) appComponent22.couchbaseLinksFactory.get();
+                appComponent22.createAccountManager();
+                break;
+            case 2:
+                CoachmarkActivity coachmarkActivity = (CoachmarkActivity) activity;
+                InjectionSupport.inject((InjectingLayoutActivity) coachmarkActivity, appComponent22.createDataSyncRepository());
+                InjectorMap coachmarkInjectors = appComponent22.createActivityRegistry();
+                EmptyInjectorFactory coachmarkEmpty = EmptyInjectorFactory.instance;
+                coachmarkActivity.supportFragmentInjector = new DispatchingInjector(coachmarkInjectors);
+                break;
+            case 3:
+                ConfigMsalActivity configMsalActivity = (ConfigMsalActivity) activity;
+                InjectionSupport.inject(configMsalActivity, appComponent22.createDataSyncRepository());
+                InjectorMap configInjectors = appComponent22.createActivityRegistry();
+                EmptyInjectorFactory configEmpty = EmptyInjectorFactory.instance;
+                configMsalActivity.supportFragmentInjector = new DispatchingInjector(configInjectors);
+                configMsalActivity.b2CAuthConfigListReader = appComponent22.createLoginConfigManager();
+                Context context = appComponent22.contextModule.applicationContext;
+                // The application context is checked before the repository is built from it.
+                AppUtils.checkProvidesNotNull(context);
+                configMsalActivity.msalConfigRepository = new MsalConfigRepository(context);
+                break;
+            case 4:
+                ((PersonalDataSyncJobService) activity).personalDataReplicator = (PersonalDataSyncer) appComponent22.profileFactory.get();
+                break;
+            // Reached for id 5 and for any other id outside 0 to 4.
+            default:
+                TravelsuiteGlideModule travelsuiteGlideModule = (TravelsuiteGlideModule) activity;
+                OfflineImageRepository repository = (OfflineImageRepository) appComponent22.searchProvider.get();
+                // Each inject call builds a new fetcher, loader and factory chain around the
+                // repository taken from the component.
+                travelsuiteGlideModule.offlineImageLoaderFactory = new OfflineImageLoaderFactory(new OfflineImageLoader(new OfflineImageDataFetcher(repository)));
+                break;
+        }
+    }
+}

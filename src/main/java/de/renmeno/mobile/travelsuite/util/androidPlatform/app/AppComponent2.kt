@@ -1,0 +1,624 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Resources
+import appcontext.ApplicationHolder
+import auth.AuthConfiguration
+import builders.InjectorMapBuilder
+import app.security.AppUtils
+import collections.InjectorMap
+import collections.RegularInjectorMap
+import com.google.android.gms.internal.measurement.a_2
+import com.google.android.material.datepicker.j_2
+import config.ConfigLoader
+import consent.ConsentEvaluator
+import core.CoreModule
+import api.countryinfo.CountryInfoApi
+import dagger.hilt.android.internal.managers.d_2
+import de.renmeno.coreui.ExternalLinksStaticContentActivity
+import de.renmeno.coreui.StaticContentActivity
+import de.renmeno.coreui.coachmarks.CoachmarkActivity
+import de.renmeno.coreui.content.ui.StaticContentWebViewActivity
+import de.renmeno.coreui.licenses.ui.LicensesActivity
+import de.renmeno.mobile.countryinfocomponent.ui.CountryInfoActivity
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingService
+import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint
+import de.renmeno.mobile.logincomponent.business.couchbase.PersonalDataSyncJobService
+import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
+import de.renmeno.mobile.logincomponent.ui.conf.ConfigMsalActivity
+import de.renmeno.mobile.logincomponent.ui.membership.MembershipActivity
+import de.renmeno.mobile.travelsuite.data.baseArticle.ArticleService
+import de.renmeno.mobile.travelsuite.data.camping.remote.CampingPoiService
+import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.DefaultPoiService
+import de.renmeno.mobile.travelsuite.data.distanceInfo.MapboxApiService
+import de.renmeno.mobile.travelsuite.data.offerPoi.remote.OfferService
+import de.renmeno.mobile.travelsuite.data.ticket.TicketSubscriptionRepository
+import de.renmeno.mobile.travelsuite.data.ticket.services.TariffSettingsService
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.CleanUpInvalidTicketSubscriptionsUseCase
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.FetchAndAddTicketToSubscriptionUseCase
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.FixTicketRestoredStateUseCase
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.ReactivateSubscriptionNextTicketIfRequiredUseCase
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.SaveUnfetchedReactivatedTicketCodeUseCase
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.UpdateAndReactivateAllSubscriptionsUseCase
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.UpdateCouchbaseSubscriptionIfOutdatedUseCase
+import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDataSource
+import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripSegmentDao
+import de.renmeno.mobile.travelsuite.db.TripsAppDatabase
+import de.renmeno.mobile.travelsuite.di.component.AppComponent
+import de.renmeno.mobile.travelsuite.di.modules.app.AppModule
+import de.renmeno.mobile.travelsuite.di.modules.app.AuthenticationIntegrationModule
+import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
+import de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule
+import de.renmeno.mobile.travelsuite.di.modules.app.RoomModule
+import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity
+import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
+import de.renmeno.mobile.travelsuite.util.glide.CloudinaryGlideLoader
+import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule
+import di.DelegateFactory
+import di.ScopedProviders
+import di.SingleCheckProviders
+import dialogs.MembershipDialogFragment
+import injection.DispatchingInjector
+import entry.SingletonEntryPoint
+import app.datastore.AppHelper
+import injection.FunctionWrapper
+import jobs.SessionJobService
+import weather.LoginApi
+import login.ServiceRegistry
+import membership.MembershipFragment
+import modules.ModuleProviders
+import providers.Provider2
+import remote.RemoteService
+import repository.ConfigRepository
+import repository.SessionRepository
+import repository.UserRepository
+import sources.ConfigSource
+import sources.EnvironmentSource
+import sources.LoginConfigSource
+import sources.ResourceProvider
+import storage.DataStoreAccessor
+import sync.SessionSync
+import tags.WeatherLogTag
+
+/**
+ * Dependency graph for the app. Every provider is stored in a read-only field that is assigned
+ * exactly once, in the init block below. The accessor methods build their objects from those
+ * fields on each call.
+ */
+class AppComponent2(
+    sessionHolder: AppHelper,
+    provider: CoreModule,
+    networkProvider: AppHelper,
+    schedulerProvider: AppHelper,
+    fileUtil: AppHelper,
+    contextFactory: WeatherLogTag,
+    contextHolder2: AppHelper,
+    sessionManager: AppHelper,
+    accessToken: ApplicationHolder,
+    hub: DataStoreModule,
+    schedulerMapper: NavigationModule
+) : FunctionWrapper, d_2, SingletonEntryPoint, AppComponent, BaseActivity {
+    /**
+     * Each constructor argument is kept under a different name. For example, accessToken is read
+     * everywhere as data, provider as store, and schedulerMapper as store2. Look up the field, not
+     * the parameter name.
+     */
+    val instance: AppComponent2 = this
+    val store: CoreModule = provider
+    val queue: AppHelper = networkProvider
+    val data: ApplicationHolder = accessToken
+    val handler: AppHelper = schedulerProvider
+    val provider2: WeatherLogTag = contextFactory
+    val persistenceController: AppHelper = contextHolder2
+    val mapper: AppHelper = sessionManager
+    val boolean2: AppHelper = fileUtil
+    val conversationViewModel: AppHelper = sessionHolder
+    val store2: NavigationModule = schedulerMapper
+    val subscriber: DataStoreModule = hub
+    /**
+     * These fields have no initializer, so Kotlin requires every one to be definitely assigned in
+     * init. Adding a field means adding its assignment there, or the class does not compile.
+     */
+    val userRepositoryProvider: Provider2<*>
+    val couchbaseSessionEndpointProvider: Provider2<*>
+    val binding9Provider: Provider2<*>
+    val loginApiProvider: Provider2<*>
+    val geocodingServiceProvider: Provider2<*>
+    val countryInfoApiProvider: Provider2<*>
+    val binding13Provider: Provider2<*>
+    val defaultPoiServiceProvider: Provider2<*>
+    val campingPoiServiceProvider: Provider2<*>
+    val mapboxApiServiceProvider: Provider2<*>
+    val offerServiceProvider: Provider2<*>
+    val articleServiceProvider: Provider2<*>
+    val tariffSettingsServiceProvider: Provider2<*>
+    /**
+     * Declared types follow the assignment in init. Unwrapped factories are typed
+     * ServiceFactory<Any>, wrapped ones Provider2<*>, and the three bound later
+     * DelegateFactory<Any>. Changing how a field is built means changing its declared type too.
+     */
+    val registrationProvider2: DelegateFactory<Any>
+    val datastoreProvider: ServiceFactory<Any>
+    val policyProvider2: DelegateFactory<Any>
+    val locationProvider: Provider2<*>
+    val offerProvider: Provider2<*>
+    val configRepositoryProvider: Provider2<*>
+    val offerRepositoryProvider2: Provider2<*>
+    val offerServiceProvider2: ServiceFactory<Any>
+    val sessionRepositoryProvider: DelegateFactory<Any>
+    val webviewProvider: ServiceFactory<Any>
+    val consentEvaluatorProvider: Provider2<*>
+    val memoCacheProvider: Provider2<*>
+    val defaultMemoCacheProvider: Provider2<*>
+    val binding3Provider: Provider2<*>
+    val binding1Provider: Provider2<*>
+    val clubCardViewModelProvider: Provider2<*>
+    val binding32Provider: Provider2<*>
+    val binding30Provider: Provider2<*>
+    val intentFactoryProvider: Provider2<*>
+    val pageChangeEventStoreImplProvider: Provider2<*>
+    val intentIdentifierProvider: Provider2<*>
+    val binding36Provider: Provider2<*>
+    val personalDataSyncRepositoryProvider: Provider2<*>
+    val remoteRepositoryProvider: Provider2<*>
+    val b2CConfigHolderProvider: Provider2<*>
+    val personalDataJobServiceProvider: Provider2<*>
+    val binding41Provider: Provider2<*>
+    val ticketSubscriptionRepositoryProvider: Provider2<*>
+    val notificationServiceProvider: Provider2<*>
+    val azureB2CViewModelProvider: Provider2<*>
+    val authStateProvider: Provider2<*>
+    val authUrlProvider: Provider2<*>
+    val azureB2CLoginViewModelProvider: Provider2<*>
+    val pollingProvider: Provider2<*>
+    val inputDispatcherProvider: Provider2<*>
+    val offlineUrlProvider: Provider2<*>
+    val couchbaseSessionProvider: Provider2<*>
+    val showProvider: ServiceFactory<Any>
+    val couchbaseSessionManagerImplProvider: Provider2<*>
+    val membershipViewModelProvider: Provider2<*>
+    val sessionProvider: Provider2<*>
+    val deleteAccountFragmentProvider: Provider2<*>
+    val membershipViewModelProvider2: Provider2<*>
+    val intentProvider: Provider2<*>
+    val licensesActivityInjectorProvider: ServiceFactory<Any>
+    val coachmarkActivityInjectorProvider: ServiceFactory<Any>
+    val staticContentActivityInjectorProvider: ServiceFactory<Any>
+    val externalLinksStaticContentActivityInjectorProvider: ServiceFactory<Any>
+    val staticContentWebViewActivityInjectorProvider: ServiceFactory<Any>
+    val personalDataSyncJobServiceInjectorProvider: ServiceFactory<Any>
+    val sessionJobServiceInjectorProvider: ServiceFactory<Any>
+    val azureB2CLoginActivityInjectorProvider: ServiceFactory<Any>
+    val configMsalActivityInjectorProvider: ServiceFactory<Any>
+    val membershipActivityInjectorProvider: ServiceFactory<Any>
+    val membershipFragmentInjectorProvider: ServiceFactory<Any>
+    val membershipDialogFragmentInjectorProvider: ServiceFactory<Any>
+    val countryInfoActivityInjectorProvider: ServiceFactory<Any>
+    val tripsMembershipActivityInjectorProvider: ServiceFactory<Any>
+    val travelsuiteGlideModuleInjectorProvider: ServiceFactory<Any>
+    val clubCardViewModelProvider2: Provider2<*>
+    val clubCardStoreProvider: Provider2<*>
+    val guavaHandlerProvider2: Provider2<*>
+    val memoCacheProvider2: Provider2<*>
+    val championshipFavoriteRepositoryProvider: Provider2<*>
+    val b2CConfigProvider: Provider2<*>
+    val geoLocatorProvider: Provider2<*>
+    val membershipViewModelProvider4: Provider2<*>
+    val deleteAccountViewModelProvider2: Provider2<*>
+    val certificateSyncProvider2: Provider2<*>
+    val clubCardDialogFragmentProvider4: Provider2<*>
+    val binding86Provider: Provider2<*>
+    val binding87Provider: Provider2<*>
+    val binding85Provider: Provider2<*>
+    val binding84Provider: Provider2<*>
+    val countryInfoViewModelProvider4: Provider2<*>
+    val binding88Provider: Provider2<*>
+    val chipProvider: Provider2<*>
+    val binding91Provider: Provider2<*>
+    val codeMembershipViewModelProvider: Provider2<*>
+    val offerServiceProvider4: Provider2<*>
+    val tokenServiceProvider: Provider2<*>
+    val clubCardViewModelProvider4: Provider2<*>
+    val couchbaseSessionEndpointProvider5: Provider2<*>
+    val tokenServiceProvider2: Provider2<*>
+    val offerRepositoryProvider4: Provider2<*>
+    val handlerProvider2: Provider2<*>
+    val searchRouteProvider: Provider2<*>
+    val carouselSearchViewModelProvider: Provider2<*>
+    val textViewAppearanceProvider: Provider2<*>
+    val couchbaseSessionEndpointProvider6: Provider2<*>
+    val isPackageInstalledProvider: Provider2<*>
+    val clubCardDialogFragmentProvider7: Provider2<*>
+    val managerProvider: Provider2<*>
+    val binding106Provider: Provider2<*>
+    val binding107Provider: Provider2<*>
+    val binding108Provider: Provider2<*>
+    val binding109Provider: Provider2<*>
+    val binding110Provider: Provider2<*>
+    val binding111Provider: Provider2<*>
+    val binding112Provider: Provider2<*>
+    val binding114Provider: Provider2<*>
+    val binding113Provider: Provider2<*>
+    val binding115Provider: Provider2<*>
+    val binding116Provider: Provider2<*>
+    val binding117Provider: Provider2<*>
+    val binding118Provider: Provider2<*>
+    val binding119Provider: Provider2<*>
+    val binding123Provider: Provider2<*>
+    val binding122Provider: Provider2<*>
+    val binding121Provider: ServiceFactory<Any>
+    val binding124Provider: ServiceFactory<Any>
+    val binding126Provider: Provider2<*>
+    val binding125Provider: ServiceFactory<Any>
+    val binding127Provider: ServiceFactory<Any>
+    val binding128Provider: ServiceFactory<Any>
+    val binding130Provider: Provider2<*>
+    val binding129Provider: ServiceFactory<Any>
+    val binding131Provider: ServiceFactory<Any>
+    val binding132Provider: ServiceFactory<Any>
+    val binding133Provider: ServiceFactory<Any>
+    val binding134Provider: ServiceFactory<Any>
+    val binding120Provider: Provider2<*>
+    val binding136Provider: Provider2<*>
+    val binding135Provider: Provider2<*>
+    val binding137Provider: Provider2<*>
+
+    // Providers are created in dependency order; delegate factories are bound once their targets exist.
+    init {
+        userRepositoryProvider = a_2.l(this, 5)
+        couchbaseSessionEndpointProvider = a_2.l(this, 7)
+        binding9Provider = a_2.l(this, 9)
+        loginApiProvider = a_2.l(this, 8)
+        geocodingServiceProvider = a_2.l(this, 10)
+        countryInfoApiProvider = a_2.l(this, 11)
+        binding13Provider = a_2.l(this, 13)
+        defaultPoiServiceProvider = a_2.l(this, 12)
+        campingPoiServiceProvider = a_2.l(this, 14)
+        mapboxApiServiceProvider = a_2.l(this, 15)
+        offerServiceProvider = a_2.l(this, 16)
+        articleServiceProvider = a_2.l(this, 17)
+        tariffSettingsServiceProvider = a_2.l(this, 18)
+        // Created empty here and only given a target at the setDelegate call further down.
+        // Providers built in between can hold this object before it has a target, so it must not
+        // be asked for a value until init has finished.
+        registrationProvider2 = DelegateFactory<Any>()
+        datastoreProvider = ServiceFactory<Any>(this, 20)
+        policyProvider2 = DelegateFactory<Any>()
+        locationProvider = a_2.l(this, 24)
+        offerProvider = a_2.l(this, 23)
+        configRepositoryProvider = a_2.l(this, 22)
+        offerRepositoryProvider2 = a_2.l(this, 25)
+        offerServiceProvider2 = ServiceFactory<Any>(this, 21)
+        // Same pattern as registrationProvider2 and policyProvider2. It is the last of the three
+        // to be bound, so everything created between here and that setDelegate call sees it
+        // unbound during construction.
+        sessionRepositoryProvider = DelegateFactory<Any>()
+        webviewProvider = ServiceFactory<Any>(this, 19)
+        consentEvaluatorProvider = a_2.l(this, 6)
+        // Binding happens after the providers that may refer to policyProvider2 exist. Moving this
+        // above them would require the wrapped factory to need none of them.
+        DelegateFactory.setDelegate(policyProvider2, ScopedProviders.provider(ServiceFactory<Any>(this, 4)))
+        memoCacheProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 26))
+        defaultMemoCacheProvider = a_2.l(this, 27)
+        binding3Provider = a_2.l(this, 3)
+        // Bound after binding3Provider and the cache providers are created, for the same reason as
+        // policyProvider2.
+        DelegateFactory.setDelegate(registrationProvider2, ScopedProviders.provider(ServiceFactory<Any>(this, 2)))
+        binding1Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 1))
+        // Final delegate binding. No get() is made on sessionRepositoryProvider inside init, so
+        // the unbound state is never read.
+        DelegateFactory.setDelegate(sessionRepositoryProvider, ScopedProviders.provider(ServiceFactory<Any>(this, 0)))
+        clubCardViewModelProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 31))
+        binding32Provider = a_2.l(this, 32)
+        binding30Provider = a_2.l(this, 30)
+        intentFactoryProvider = a_2.l(this, 29)
+        pageChangeEventStoreImplProvider = a_2.l(this, 34)
+        intentIdentifierProvider = a_2.l(this, 33)
+        binding36Provider = a_2.l(this, 36)
+        personalDataSyncRepositoryProvider = a_2.l(this, 37)
+        remoteRepositoryProvider = a_2.l(this, 35)
+        b2CConfigHolderProvider = a_2.l(this, 39)
+        personalDataJobServiceProvider = a_2.l(this, 38)
+        binding41Provider = a_2.l(this, 41)
+        ticketSubscriptionRepositoryProvider = a_2.l(this, 40)
+        notificationServiceProvider = a_2.l(this, 28)
+        azureB2CViewModelProvider = a_2.l(this, 42)
+        authStateProvider = a_2.l(this, 43)
+        authUrlProvider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 44))
+        azureB2CLoginViewModelProvider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 45))
+        pollingProvider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 46))
+        inputDispatcherProvider = a_2.l(this, 49)
+        offlineUrlProvider = a_2.l(this, 48)
+        couchbaseSessionProvider = a_2.l(this, 54)
+        showProvider = ServiceFactory<Any>(this, 53)
+        couchbaseSessionManagerImplProvider = a_2.l(this, 52)
+        membershipViewModelProvider = a_2.l(this, 51)
+        sessionProvider = a_2.l(this, 55)
+        deleteAccountFragmentProvider = a_2.l(this, 50)
+        membershipViewModelProvider2 = a_2.l(this, 56)
+        intentProvider = a_2.l(this, 47)
+        // These fifteen factories stay unwrapped because injectorMap() stores the factory objects
+        // themselves as map values.
+        licensesActivityInjectorProvider = ServiceFactory<Any>(this, 57)
+        coachmarkActivityInjectorProvider = ServiceFactory<Any>(this, 58)
+        staticContentActivityInjectorProvider = ServiceFactory<Any>(this, 59)
+        externalLinksStaticContentActivityInjectorProvider = ServiceFactory<Any>(this, 60)
+        staticContentWebViewActivityInjectorProvider = ServiceFactory<Any>(this, 61)
+        personalDataSyncJobServiceInjectorProvider = ServiceFactory<Any>(this, 62)
+        sessionJobServiceInjectorProvider = ServiceFactory<Any>(this, 63)
+        azureB2CLoginActivityInjectorProvider = ServiceFactory<Any>(this, 64)
+        configMsalActivityInjectorProvider = ServiceFactory<Any>(this, 65)
+        membershipActivityInjectorProvider = ServiceFactory<Any>(this, 66)
+        membershipFragmentInjectorProvider = ServiceFactory<Any>(this, 67)
+        membershipDialogFragmentInjectorProvider = ServiceFactory<Any>(this, 68)
+        countryInfoActivityInjectorProvider = ServiceFactory<Any>(this, 69)
+        tripsMembershipActivityInjectorProvider = ServiceFactory<Any>(this, 70)
+        travelsuiteGlideModuleInjectorProvider = ServiceFactory<Any>(this, 71)
+        clubCardViewModelProvider2 = a_2.l(this, 72)
+        clubCardStoreProvider = a_2.l(this, 73)
+        guavaHandlerProvider2 = a_2.l(this, 74)
+        memoCacheProvider2 = a_2.l(this, 75)
+        championshipFavoriteRepositoryProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 76))
+        b2CConfigProvider = a_2.l(this, 77)
+        geoLocatorProvider = a_2.l(this, 78)
+        membershipViewModelProvider4 = a_2.l(this, 80)
+        deleteAccountViewModelProvider2 = a_2.l(this, 82)
+        certificateSyncProvider2 = a_2.l(this, 83)
+        clubCardDialogFragmentProvider4 = a_2.l(this, 81)
+        binding86Provider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 86))
+        binding87Provider = a_2.l(this, 87)
+        binding85Provider = a_2.l(this, 85)
+        binding84Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 84))
+        countryInfoViewModelProvider4 = a_2.l(this, 79)
+        binding88Provider = a_2.l(this, 88)
+        chipProvider = a_2.l(this, 89)
+        binding91Provider = a_2.l(this, 91)
+        codeMembershipViewModelProvider = a_2.l(this, 90)
+        offerServiceProvider4 = ScopedProviders.provider(ServiceFactory<Any>(this, 92))
+        tokenServiceProvider = a_2.l(this, 93)
+        clubCardViewModelProvider4 = ScopedProviders.provider(ServiceFactory<Any>(this, 95))
+        couchbaseSessionEndpointProvider5 = ScopedProviders.provider(ServiceFactory<Any>(this, 94))
+        tokenServiceProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 96))
+        offerRepositoryProvider4 = ScopedProviders.provider(ServiceFactory<Any>(this, 97))
+        handlerProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 98))
+        searchRouteProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 99))
+        carouselSearchViewModelProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 100))
+        textViewAppearanceProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 101))
+        couchbaseSessionEndpointProvider6 = ScopedProviders.provider(ServiceFactory<Any>(this, 102))
+        isPackageInstalledProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 103))
+        clubCardDialogFragmentProvider7 = ScopedProviders.provider(ServiceFactory<Any>(this, 104))
+        managerProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 105))
+        binding106Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 106))
+        binding107Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 107))
+        binding108Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 108))
+        binding109Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 109))
+        binding110Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 110))
+        binding111Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 111))
+        binding112Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 112))
+        binding114Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 114))
+        binding113Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 113))
+        binding115Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 115))
+        binding116Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 116))
+        binding117Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 117))
+        binding118Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 118))
+        binding119Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 119))
+        binding123Provider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 123))
+        binding122Provider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 122))
+        binding121Provider = ServiceFactory<Any>(this, 121)
+        binding124Provider = ServiceFactory<Any>(this, 124)
+        binding126Provider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 126))
+        binding125Provider = ServiceFactory<Any>(this, 125)
+        binding127Provider = ServiceFactory<Any>(this, 127)
+        binding128Provider = ServiceFactory<Any>(this, 128)
+        binding130Provider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 130))
+        binding129Provider = ServiceFactory<Any>(this, 129)
+        binding131Provider = ServiceFactory<Any>(this, 131)
+        binding132Provider = ServiceFactory<Any>(this, 132)
+        binding133Provider = ServiceFactory<Any>(this, 133)
+        binding134Provider = ServiceFactory<Any>(this, 134)
+        binding120Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 120))
+        binding136Provider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 136))
+        binding135Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 135))
+        binding137Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 137))
+    }
+
+    companion object {
+        @JvmStatic
+        fun resourceProvider(component: AppComponent2): ResourceProvider {
+            val context: Context = component.data.context
+            // Fails here, before the ResourceProvider is created, if the holder has no context.
+            AppUtils.checkNotNull(context)
+            val resourceProvider = ResourceProvider()
+            resourceProvider.context = context
+            val resources: Resources = context.resources
+            resourceProvider.resources = resources
+            return resourceProvider
+        }
+    }
+
+    override fun inject(target: Any?) {
+    }
+
+    /**
+     * The application is resolved on every call; only the AppClass result is checked for null.
+     */
+    fun appClass(): AppClass {
+        val application: Application = ModuleProviders.application(data)
+        val appClass: AppClass = AppModule.provideAppClass(application)
+        AppUtils.checkNotNull(appClass)
+        return appClass
+    }
+
+    /**
+     * Resolves the data store immediately, but no get() is made on sessionRepositoryProvider. It
+     * is handed over wrapped, so building this configuration does not force the session
+     * repository.
+     */
+    fun sessionAuthConfiguration(): AuthConfiguration {
+        return AuthConfiguration(
+            datastoreProvider.get() as DataStoreAccessor,
+            ScopedProviders.lazy(sessionRepositoryProvider)
+        )
+    }
+
+    /**
+     * Builds a new LoginConfigSource on every call; only the file name and context are checked for
+     * null.
+     */
+    fun loginFileAuthConfiguration(): AuthConfiguration {
+        val context: Context = data.context
+        AppUtils.checkNotNull(context)
+        val preferencesStore = ModuleProviders.preferencesStore(store)
+        val loginConfigSource = LoginConfigSource(preferencesStore)
+        val fileName: String = AuthenticationIntegrationModule.provideLoginConfigFileName()
+        AppUtils.checkNotNull(fileName)
+        return AuthConfiguration(context, loginConfigSource, fileName)
+    }
+
+    /**
+     * Builds a new ConfigSource and ConfigLoader on every call. Only the config repository comes
+     * from a stored provider.
+     */
+    fun configLoaderHolder(): j_2 {
+        val preferencesStore = ModuleProviders.preferencesStore(store)
+        val configSource = ConfigSource(preferencesStore)
+        val configRepository = configRepositoryProvider.get() as ConfigRepository
+        val context: Context = data.context
+        AppUtils.checkNotNull(context)
+        val configLoader = ConfigLoader(configSource, configRepository, context)
+        return j_2(configLoader)
+    }
+
+    /**
+     * Returns a fresh instance per call. Callers that need a shared instance must keep their own
+     * reference.
+     */
+    fun couchbaseLinks(): CouchbaseLinks {
+        return CouchbaseLinks(ModuleProviders.couchbaseConfig(store))
+    }
+
+    /**
+     * The environment is read twice from the same module. It is passed once directly and once
+     * wrapped in an EnvironmentSource, so both arguments start from the same value.
+     */
+    fun sessionSync(): SessionSync {
+        val module: CoreModule = store
+        // Provider2 fields are untyped. The as casts are the only type check: a value of the wrong
+        // type throws ClassCastException, and a null value throws NullPointerException, at this
+        // call rather than at construction.
+        return SessionSync(
+            userRepositoryProvider.get() as UserRepository,
+            consentEvaluatorProvider.get() as ConsentEvaluator,
+            ModuleProviders.environment(module),
+            EnvironmentSource(ModuleProviders.environment(module))
+        )
+    }
+
+    /**
+     * The injector map is rebuilt on each call, so each DispatchingInjector gets its own map
+     * instance.
+     */
+    fun dispatchingInjector(): DispatchingInjector {
+        val injectors: InjectorMap = injectorMap()
+        val emptyMap = RegularInjectorMap.EMPTY
+        return DispatchingInjector(injectors)
+    }
+
+    /**
+     * Only couchbaseLinks is set; the loader receives a new instance every time this runs.
+     */
+    fun injectCloudinaryGlideLoader(loader: CloudinaryGlideLoader) {
+        loader.couchbaseLinks = couchbaseLinks()
+    }
+
+    fun serviceRegistry(): ServiceRegistry {
+        return ServiceRegistry(serviceMap(), ModuleProviders.environment(store))
+    }
+
+    /**
+     * Capacity is ten, matching the ten entries below. Keep the number in step when adding or
+     * removing a service.
+     */
+    fun serviceMap(): InjectorMap {
+        val builder: InjectorMapBuilder = InjectorMap.builder(10)
+        // Each value is resolved with get() while the map is being built, so calling serviceMap()
+        // creates or fetches all ten services at once. A failure in any one of them fails the
+        // whole call.
+        builder.put(CouchbaseSessionEndpoint::class.java, couchbaseSessionEndpointProvider.get() as RemoteService)
+        builder.put(LoginApi::class.java, loginApiProvider.get() as RemoteService)
+        builder.put(GeocodingService::class.java, geocodingServiceProvider.get() as RemoteService)
+        builder.put(CountryInfoApi::class.java, countryInfoApiProvider.get() as RemoteService)
+        builder.put(DefaultPoiService::class.java, defaultPoiServiceProvider.get() as RemoteService)
+        builder.put(CampingPoiService::class.java, campingPoiServiceProvider.get() as RemoteService)
+        builder.put(MapboxApiService::class.java, mapboxApiServiceProvider.get() as RemoteService)
+        builder.put(OfferService::class.java, offerServiceProvider.get() as RemoteService)
+        builder.put(ArticleService::class.java, articleServiceProvider.get() as RemoteService)
+        builder.put(TariffSettingsService::class.java, tariffSettingsServiceProvider.get() as RemoteService)
+        return builder.build()
+    }
+
+    /**
+     * Capacity is fifteen, matching the fifteen entries. Unlike serviceMap(), the values are the
+     * factories themselves, so nothing is constructed until an entry is used.
+     */
+    fun injectorMap(): InjectorMap {
+        val builder: InjectorMapBuilder = InjectorMap.builder(15)
+        // Keys are the concrete target classes. An object whose class is not listed here has no
+        // matching entry.
+        builder.put(LicensesActivity::class.java, licensesActivityInjectorProvider)
+        builder.put(CoachmarkActivity::class.java, coachmarkActivityInjectorProvider)
+        builder.put(StaticContentActivity::class.java, staticContentActivityInjectorProvider)
+        builder.put(ExternalLinksStaticContentActivity::class.java, externalLinksStaticContentActivityInjectorProvider)
+        builder.put(StaticContentWebViewActivity::class.java, staticContentWebViewActivityInjectorProvider)
+        builder.put(PersonalDataSyncJobService::class.java, personalDataSyncJobServiceInjectorProvider)
+        builder.put(SessionJobService::class.java, sessionJobServiceInjectorProvider)
+        builder.put(AzureB2CLoginActivity::class.java, azureB2CLoginActivityInjectorProvider)
+        builder.put(ConfigMsalActivity::class.java, configMsalActivityInjectorProvider)
+        builder.put(MembershipActivity::class.java, membershipActivityInjectorProvider)
+        builder.put(MembershipFragment::class.java, membershipFragmentInjectorProvider)
+        builder.put(MembershipDialogFragment::class.java, membershipDialogFragmentInjectorProvider)
+        builder.put(CountryInfoActivity::class.java, countryInfoActivityInjectorProvider)
+        builder.put(TripsMembershipActivity::class.java, tripsMembershipActivityInjectorProvider)
+        builder.put(TravelsuiteGlideModule::class.java, travelsuiteGlideModuleInjectorProvider)
+        return builder.build()
+    }
+
+    /**
+     * The database and DAO are requested from RoomModule on every call and are not held by this
+     * component. Each step is checked for null before the next one uses it.
+     */
+    fun offlineTripDataSource(): OfflineTripDataSource {
+        val context: Context = data.context
+        AppUtils.checkNotNull(context)
+        val module = RoomModule
+        val database: TripsAppDatabase = module.provideTripsAppDatabase(context)
+        AppUtils.checkNotNull(database)
+        val dao: OfflineTripSegmentDao = module.provideOfflineTripSegmentDao(database)
+        AppUtils.checkNotNull(dao)
+        return OfflineTripDataSource(dao)
+    }
+
+    /**
+     * Every argument that needs the ticket subscription repository gets it from its own get() call
+     * (seven calls in total). Whether they share one instance depends on how
+     * ticketSubscriptionRepositoryProvider is built.
+     */
+    fun updateAndReactivateAllSubscriptionsUseCase(): UpdateAndReactivateAllSubscriptionsUseCase {
+        // FetchAndAddTicketToSubscriptionUseCase is constructed twice: once inside the
+        // reactivation use case and once passed directly. The two are separate objects.
+        return UpdateAndReactivateAllSubscriptionsUseCase(
+            sessionRepositoryProvider.get() as SessionRepository,
+            ModuleProviders.application(data),
+            ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository,
+            UpdateCouchbaseSubscriptionIfOutdatedUseCase(ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository),
+            ReactivateSubscriptionNextTicketIfRequiredUseCase(
+                SaveUnfetchedReactivatedTicketCodeUseCase(ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository),
+                FetchAndAddTicketToSubscriptionUseCase(ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository)
+            ),
+            FetchAndAddTicketToSubscriptionUseCase(ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository),
+            FixTicketRestoredStateUseCase(ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository),
+            CleanUpInvalidTicketSubscriptionsUseCase(ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository)
+        )
+    }
+}

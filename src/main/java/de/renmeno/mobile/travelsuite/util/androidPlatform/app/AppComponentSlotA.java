@@ -1,0 +1,6 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
+
+/**
+ * Marker type only; passing it to ActivityInjectorFactory selects binding id 4.
+ */
+public abstract class AppComponentSlotA {}

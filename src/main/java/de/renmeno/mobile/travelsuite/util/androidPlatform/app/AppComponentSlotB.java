@@ -1,0 +1,6 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
+
+/**
+ * Marker type only; passing it to ActivityInjectorFactory selects binding id 3.
+ */
+public abstract class AppComponentSlotB {}

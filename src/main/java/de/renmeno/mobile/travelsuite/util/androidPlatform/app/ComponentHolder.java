@@ -1,0 +1,19 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
+
+import de.renmeno.mobile.travelsuite.ui.explore.filter.FilterBarComponent;
+import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginComponent;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.SharedViewElementsComponent;
+import generated.GeneratedInjector;
+
+/**
+ * Declares no methods, so every method of the interfaces it implements must already have a default
+ * body.
+ */
+public final class ComponentHolder implements GeneratedInjector, FilterBarComponent,
+    MapPluginComponent, SharedViewElementsComponent {
+  public final AppComponentImpl2 singletonImpl;
+
+  public ComponentHolder(AppComponentImpl2 singletonImpl) {
+    this.singletonImpl = singletonImpl;
+  }
+}

@@ -1,0 +1,117 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
+
+import de.renmeno.coreui.ExternalLinksStaticContentActivity;
+import de.renmeno.coreui.StaticContentActivity;
+import de.renmeno.coreui.coachmarks.CoachmarkActivity;
+import de.renmeno.coreui.content.ui.StaticContentWebViewActivity;
+import de.renmeno.coreui.licenses.ui.LicensesActivity;
+import de.renmeno.mobile.countryinfocomponent.ui.CountryInfoActivity;
+import de.renmeno.mobile.logincomponent.business.couchbase.PersonalDataSyncJobService;
+import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity;
+import de.renmeno.mobile.logincomponent.ui.conf.ConfigMsalActivity;
+import de.renmeno.mobile.logincomponent.ui.membership.MembershipActivity;
+import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity;
+import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule;
+
+import app.ticket.dialog.DeleteAccountFragment;
+
+import app.dialog.BaseActivity;
+
+import builders.InjectorMapBuilder;
+
+import app.clubcard.ui.ClubCardDialogFragment;
+
+import countryinfo.CountryInfoFuelFragment;
+import countryinfo.CountryInfoHubFragment;
+import countryinfo.CountryInfoPhoneNumbersFragment;
+import countryinfo.CountryInfoSpeedLimitsFragment;
+import countryinfo.CountryInfoTopicFragment;
+
+import app.datastore.AppHelper;
+
+import injection.DispatchingInjector;
+import injection.Injector;
+
+import maps.EmptyInjectorFactory;
+import maps.InjectorMap;
+
+import support.InjectionSupport;
+
+/**
+ * Injector for one CountryInfoActivity. It also owns the providers for the five country-info
+ * fragments, so its dispatchers resolve them alongside the fifteen component factories.
+ */
+public final class CountryInfoActivityInjector implements Injector {
+    public final CountryInfoActivity activity;
+    public final AppComponent2 component;
+    public final SwitchingProvider2 providerFour;
+    public final SwitchingProvider2 providerOne;
+    public final SwitchingProvider2 providerThree;
+    public final SwitchingProvider2 providerTwo;
+    public final SwitchingProvider2 providerZero;
+
+    public CountryInfoActivityInjector(AppComponent2 component, CountryInfoActivity activity) {
+        this.component = component;
+        this.activity = activity;
+        // In buildInjectorMap these providers are keyed as zero Hub, one Topic, two Fuel, three
+        // PhoneNumbers and four SpeedLimits.
+        this.providerZero = new SwitchingProvider2(component, this, 0, 1);
+        this.providerOne = new SwitchingProvider2(component, this, 1, 1);
+        this.providerTwo = new SwitchingProvider2(component, this, 2, 1);
+        this.providerThree = new SwitchingProvider2(component, this, 3, 1);
+        this.providerFour = new SwitchingProvider2(component, this, 4, 1);
+    }
+
+    /**
+     * Builds a fresh map on every call, so activityInjector and supportFragmentInjector return
+     * separate dispatchers with the same entries.
+     */
+    public final DispatchingInjector activityInjector() {
+        InjectorMap injectorMap = buildInjectorMap();
+        EmptyInjectorFactory emptyMap = EmptyInjectorFactory.instance;
+        return new DispatchingInjector(injectorMap);
+    }
+
+    public final InjectorMap buildInjectorMap() {
+        // The size hint 20 is the 15 component factories plus the 5 fragment providers. Keep it in
+        // step when adding keys.
+        InjectorMapBuilder builderWithExpectedSize = InjectorMap.builderWithExpectedSize(20);
+        builderWithExpectedSize.put(LicensesActivity.class, this.component.licensesActivityFactory);
+        builderWithExpectedSize.put(CoachmarkActivity.class, this.component.coachmarkActivityFactory);
+        builderWithExpectedSize.put(StaticContentActivity.class, this.component.staticContentActivityFactory);
+        builderWithExpectedSize.put(ExternalLinksStaticContentActivity.class, this.component.externalLinksActivityFactory);
+        builderWithExpectedSize.put(StaticContentWebViewActivity.class, this.component.staticContentWebViewFactory);
+        builderWithExpectedSize.put(PersonalDataSyncJobService.class, this.component.personalDataSyncJobFactory);
+        builderWithExpectedSize.put(BaseActivity.class, this.component.jobServiceFactory);
+        builderWithExpectedSize.put(AzureB2CLoginActivity.class, this.component.azureLoginActivityFactory);
+        builderWithExpectedSize.put(ConfigMsalActivity.class, this.component.configMsalActivityFactory);
+        builderWithExpectedSize.put(MembershipActivity.class, this.component.membershipActivityFactory);
+        builderWithExpectedSize.put(ClubCardDialogFragment.class, this.component.membershipInfoFactory);
+        builderWithExpectedSize.put(DeleteAccountFragment.class, this.component.contentInfoFactory);
+        builderWithExpectedSize.put(CountryInfoActivity.class, this.component.countryInfoActivityFactory);
+        builderWithExpectedSize.put(TripsMembershipActivity.class, this.component.tripsMembershipActivityFactory);
+        builderWithExpectedSize.put(TravelsuiteGlideModule.class, this.component.glideModuleFactory);
+        builderWithExpectedSize.put(CountryInfoHubFragment.class, this.providerZero);
+        builderWithExpectedSize.put(CountryInfoTopicFragment.class, this.providerOne);
+        builderWithExpectedSize.put(CountryInfoFuelFragment.class, this.providerTwo);
+        builderWithExpectedSize.put(CountryInfoPhoneNumbersFragment.class, this.providerThree);
+        builderWithExpectedSize.put(CountryInfoSpeedLimitsFragment.class, this.providerFour);
+        return builderWithExpectedSize.build();
+    }
+
+    public final DispatchingInjector supportFragmentInjector() {
+        InjectorMap injectorMap = buildInjectorMap();
+        EmptyInjectorFactory emptyMap = EmptyInjectorFactory.instance;
+        return new DispatchingInjector(injectorMap);
+    }
+
+    @Override
+    public final void inject(Object activity) {
+        // The argument must be a CountryInfoActivity, or the cast throws a ClassCastException.
+        CountryInfoActivity countryInfoActivity = (CountryInfoActivity) activity;
+        // Each call builds the map twice, once here and once for supportFragmentInjector.
+        InjectionSupport.inject(countryInfoActivity, activityInjector());
+        countryInfoActivity.supportFragmentInjector = supportFragmentInjector();
+        countryInfoActivity.countryInfoFragmentFactory = new AppHelper();
+    }
+}

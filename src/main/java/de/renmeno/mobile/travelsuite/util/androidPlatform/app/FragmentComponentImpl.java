@@ -1,0 +1,43 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
+
+import fragmentmarkers.FragmentComponentMarker;
+import generated.GeneratedComponentMarker;
+import hiltmarkers.HiltComponentMarker;
+import viewmodels.ViewModelComponentMarker;
+import weatherlongterm.WeatherLongtermComponent;
+
+import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.BookmarkListsComponent;
+import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.BookmarkPluginComponent;
+import de.renmeno.mobile.travelsuite.ui.changelog.featureIntro.FeatureIntroComponent;
+import de.renmeno.mobile.travelsuite.ui.explore.ExploreComponent;
+import de.renmeno.mobile.travelsuite.ui.mainMap.MainMapFragmentComponent;
+import de.renmeno.mobile.travelsuite.ui.menu.MenuComponent;
+import de.renmeno.mobile.travelsuite.ui.misc.MiscContentComponent;
+import de.renmeno.mobile.travelsuite.ui.misc.MiscHomeComponent;
+import de.renmeno.mobile.travelsuite.ui.onboarding.OnBoardingGeneratedInjector;
+import de.renmeno.mobile.travelsuite.ui.onboarding.OnBoardingImageComponent;
+import de.renmeno.mobile.travelsuite.ui.poi.customPoi.addCustomPoi.AddCustomPoiInjector;
+import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetDialogComponent;
+import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetTripsComponent;
+import de.renmeno.mobile.travelsuite.ui.ticket.couponCheckout.CouponFragmentComponent;
+import de.renmeno.mobile.travelsuite.ui.ticket.ticketDataEntry.TicketDataEntryComponent;
+import de.renmeno.mobile.travelsuite.ui.trip.detail.destinationDetail.TripDestinationDetailEntryPoint;
+import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragmentComponent;
+
+/**
+ * Fragment-scoped component. Implementing each screen's interface lets any of those fragments cast
+ * generatedComponent() to its own type, as TripsHiltFragment does.
+ */
+public final class FragmentComponentImpl implements ViewModelComponentMarker, GeneratedComponentMarker, BookmarkListsComponent, BookmarkPluginComponent, FeatureIntroComponent, ExploreComponent, MainMapFragmentComponent, MenuComponent, MiscContentComponent, MiscHomeComponent, OnBoardingImageComponent, OnBoardingGeneratedInjector, AddCustomPoiInjector, BottomSheetTripsComponent, BottomSheetDialogComponent, CouponFragmentComponent, TicketDataEntryComponent, HiltComponentMarker, TripDestinationDetailEntryPoint, FragmentComponentMarker, TripsFragmentComponent, WeatherLongtermComponent {
+    public final ActivityComponentImpl activityComponent;
+    public final AppComponent2 singletonComponent;
+
+    /**
+     * fragmentCModule is not kept; only the app and activity components are stored, and injection
+     * reaches all providers through them.
+     */
+    public FragmentComponentImpl(AppComponent2 singletonComponent, OfflineModelListener fragmentCModule, ActivityComponentImpl activityCImpl) {
+        this.singletonComponent = singletonComponent;
+        this.activityComponent = activityCImpl;
+    }
+}

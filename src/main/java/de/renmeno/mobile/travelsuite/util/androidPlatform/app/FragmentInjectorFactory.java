@@ -1,0 +1,95 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
+
+import com.google.android.gms.internal.measurement.a_2;
+
+import countryinfo.CountryInfoFuelFragment;
+import countryinfo.CountryInfoHubFragment;
+import countryinfo.CountryInfoPhoneNumbersFragment;
+import countryinfo.CountryInfoSpeedLimitsFragment;
+import countryinfo.CountryInfoTopicFragment;
+
+import app.datastore.AppHelper;
+
+import injection.Injector;
+import injection.InjectorFactory;
+
+/**
+ * Per-activity factory for country-info fragments. It holds the CountryInfoActivityInjector so
+ * that each fragment injector reaches that activity's providers.
+ */
+public final class FragmentInjectorFactory implements InjectorFactory {
+    public final AppComponent2 component;
+    public final CountryInfoActivityInjector activityInjectorFactory;
+    public int switchingId;
+
+    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector) {
+        // Unlike in the activity factories, id 0 is bound here, to CountryInfoFuelFragment.
+        this(component2, countryInfoActivityInjector, 0);
+    }
+
+    // The marker-typed overloads each select one binding id
+    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, int i) {
+        this.switchingId = i;
+        this.component = component2;
+        this.activityInjectorFactory = countryInfoActivityInjector;
+    }
+
+    /**
+     * Object selects 1 (Hub), a_2 selects 2 (PhoneNumbers), SlotD selects 3 (SpeedLimits) and
+     * SlotE selects 4 (Topic).
+     */
+    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, Object tag) {
+        this(component2, countryInfoActivityInjector, 1);
+    }
+
+    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, a_2 tag) {
+        this(component2, countryInfoActivityInjector, 2);
+    }
+
+    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, AppComponentSlotD appComponentSlotD) {
+        this(component2, countryInfoActivityInjector, 3);
+    }
+
+    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, AppComponentSlotE appComponentSlotE) {
+        this(component2, countryInfoActivityInjector, 4);
+    }
+
+    @Override
+    public final Injector createInjector(Object fragment) {
+        int i = this.switchingId;
+        CountryInfoActivityInjector countryInfoActivityInjector = this.activityInjectorFactory;
+        AppComponent2 appComponent2 = this.component;
+        Injector fragmentInjector;
+        // These ids do not follow the providerZero to providerFour order of
+        // CountryInfoActivityInjector: id 0 here is Fuel, while providerZero is keyed to Hub. The
+        // cast in each branch throws a ClassCastException on a mismatched fragment.
+        switch (i) {
+            case 0:
+                CountryInfoFuelFragment countryInfoFuelFragment = (CountryInfoFuelFragment) fragment;
+                countryInfoFuelFragment.getClass();
+                fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new AppHelper(), countryInfoFuelFragment);
+                break;
+            case 1:
+                ((CountryInfoHubFragment) fragment).getClass();
+                fragmentInjector = new InjectionProvider(appComponent2, countryInfoActivityInjector);
+                break;
+            case 2:
+                CountryInfoPhoneNumbersFragment countryInfoPhoneNumbersFragment = (CountryInfoPhoneNumbersFragment) fragment;
+                countryInfoPhoneNumbersFragment.getClass();
+                fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new AppHelper(), countryInfoPhoneNumbersFragment);
+                break;
+            case 3:
+                CountryInfoSpeedLimitsFragment countryInfoSpeedLimitsFragment = (CountryInfoSpeedLimitsFragment) fragment;
+                countryInfoSpeedLimitsFragment.getClass();
+                fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new AppHelper(), countryInfoSpeedLimitsFragment);
+                break;
+            // Reached for id 4 and for any other id outside 0 to 3.
+            default:
+                CountryInfoTopicFragment countryInfoTopicFragment = (CountryInfoTopicFragment) fragment;
+                countryInfoTopicFragment.getClass();
+                fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new AppHelper(), countryInfoTopicFragment);
+                break;
+        }
+        return fragmentInjector;
+    }
+}

@@ -1,0 +1,121 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
+
+import de.renmeno.coreui.StaticContentActivity;
+
+import app.auth.LocalizedAttachmentFinder;
+import collect.EmptyInjectorFactory;
+import collect.InjectorMap;
+import countryinfo.CountryInfoHubFragment;
+import helpers.InjectionHelper;
+import inject.Provider2;
+import injection.DispatchingInjector;
+import injection.Injector;
+import app.web.LicensesDetailFragment;
+import app.web.LicensesListFragment;
+import providers.SingleProviderFactory;
+import app.setup.CoreProvidersModule;
+
+/**
+ * Member injector; id picks which target type provide() fills, and target and instance carry what
+ * that case reads.
+ */
+public final class InjectionProvider implements Injector {
+   public final AppComponent2 component;
+   // selects which member injection provide() performs
+   public int id;
+   public final Object instance;
+   public final Injector target;
+
+   public InjectionProvider(AppComponent2 component) {
+      this(component, 0);
+   }
+
+   /**
+    * Selects case 0, which fills a CountryInfoHubFragment from the country-info injector.
+    */
+   public InjectionProvider(AppComponent2 component, CountryInfoActivityInjector injector) {
+      this(component, injector, 0);
+   }
+
+   /**
+    * Selects case 1, which fills a LicensesDetailFragment.
+    */
+   public InjectionProvider(AppComponent2 component, ActivityInjector injector) {
+      this(component, (Injector) injector, 1);
+   }
+
+   /**
+    * Selects case 2, which fills a LicensesListFragment.
+    */
+   public InjectionProvider(AppComponent2 component, ActivityInjector injector, int variant) {
+      this(component, (Injector) injector, 2);
+   }
+
+   /**
+    * target must be the injector type the chosen case casts to, or provide() throws
+    * ClassCastException.
+    */
+   public InjectionProvider(AppComponent2 component, Injector target, int id) {
+      this.id = id;
+      this.component = component;
+      this.target = target;
+      this.instance = this;
+   }
+
+   /**
+    * id 3 lands in the default branch for StaticContentActivity; instance holds the provider that
+    * branch casts and reads as LocalizedAttachmentFinder.
+    */
+   public InjectionProvider(AppComponent2 component, int variant) {
+      this.id = 3;
+      this.target = this;
+      this.component = component;
+      this.instance = SingleProviderFactory.singleProvider(new SwitchingProvider2(component, this, 0, 5));
+   }
+
+   /**
+    * object must match the type the current id expects; any other type throws ClassCastException.
+    */
+   public final void provide(Object object) {
+      switch(this.id) {
+      case 0:
+         CountryInfoHubFragment hubFragment = (CountryInfoHubFragment)object;
+         CountryInfoActivityInjector countryInjector = (CountryInfoActivityInjector)this.target;
+         hubFragment.injector = countryInjector.activityInjector();
+         countryInjector.supportFragmentInjector();
+         hubFragment.navigator = countryInjector.activity;
+         break;
+      case 1:
+         LicensesDetailFragment detailFragment = (LicensesDetailFragment)object;
+         ActivityInjector detailInjector = (ActivityInjector)this.target;
+         InjectorMap detailMap = detailInjector.buildInjectorMap();
+         EmptyInjectorFactory detailEmpty = EmptyInjectorFactory.INSTANCE;
+         detailFragment.activityInjector = new DispatchingInjector(detailMap);
+         InjectorMap detailUnusedMap = detailInjector.buildInjectorMap();
+         new DispatchingInjector(detailUnusedMap);
+         detailFragment.viewModelFactory = detailInjector.provideViewModel();
+         break;
+      case 2:
+         LicensesListFragment listFragment = (LicensesListFragment)object;
+         ActivityInjector listInjector = (ActivityInjector)this.target;
+         InjectorMap listMap = listInjector.buildInjectorMap();
+         EmptyInjectorFactory listEmpty = EmptyInjectorFactory.INSTANCE;
+         listFragment.activityInjector = new DispatchingInjector(listMap);
+         InjectorMap listUnusedMap = listInjector.buildInjectorMap();
+         new DispatchingInjector(listUnusedMap);
+         listFragment.viewModelFactory = listInjector.provideViewModel();
+         break;
+      // Reached by id 3 and by any id not listed above.
+      default:
+         StaticContentActivity activity = (StaticContentActivity)object;
+         AppComponent2 appComponent = this.component;
+         InjectionHelper.injectActivity(activity, appComponent.createDataSyncRepository());
+         InjectorMap activityMap = appComponent.createActivityRegistry();
+         EmptyInjectorFactory activityEmpty = EmptyInjectorFactory.INSTANCE;
+         activity.supportFragmentInjector = new DispatchingInjector(activityMap);
+         activity.translatedFilesRepository = (LocalizedAttachmentFinder)((Provider2)this.instance).get();
+         activity.couchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(appComponent.contextProvider);
+      }
+
+   }
+}

@@ -1,0 +1,202 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
+
+import app.login.ConfigManagerHolder;
+import context.AppContextWrapper;
+import de.renmeno.mobile.logincomponent.ui.membership.MembershipDetailsInteractionHandler;
+import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity;
+import inject.Provider2;
+import membership.MembershipFragmentProvider;
+import membership.MembershipNavigator;
+import scopes.RetainedLifecycleHolder;
+import app.setup.CoreProvidersModule;
+
+/**
+ * Provider whose get() picks a binding first by id and then by variant. An unknown variant throws
+ * AssertionError carrying that variant rather than returning null. Any id above 6 falls to the
+ * default branch.
+ */
+public final class SwitchingProvider2 implements Provider2 {
+  public final AppComponentImpl2 singletonImpl;
+
+  /**
+   * Cast according to id: ActivityComponentImpl for id 1, ActivityInjector for id 3, and
+   * MembershipActivityInjector for id 4 and the default branch. A mismatched object fails with
+   * ClassCastException only when get() runs.
+   */
+  public final Object data;
+
+  public final int variant;
+
+  public final int id;
+
+  public SwitchingProvider2(AppComponentImpl2 singletonImpl, Object data, int variant, int id) {
+    this.id = id;
+    this.singletonImpl = singletonImpl;
+    this.data = data;
+    this.variant = variant;
+  }
+
+  @Override
+  public final Object get() {
+    switch (id) {
+      case 0: {
+        switch (variant) {
+          case 0:
+            return new RetainedLifecycleHolder();
+
+          default:
+            throw new AssertionError(variant);
+        }
+      }
+
+      case 1: {
+        // The null argument only selects the constructor overload
+        switch (variant) {
+          case 0:
+            return new ActivityComponentInjectorFactory(singletonImpl, (ActivityComponentImpl) data, (Object) null);
+
+          case 1:
+            return new ActivityComponentInjectorFactory(singletonImpl, (ActivityComponentImpl) data, (VariantOverloadTag) null);
+
+          case 2:
+            return new ActivityComponentInjectorFactory(singletonImpl, (ActivityComponentImpl) data);
+
+          case 3:
+            return new ActivityComponentInjectorFactory(singletonImpl, (ActivityComponentImpl) data,
+                (com.google.android.gms.internal.measurement.a_2) null);
+
+          case 4:
+            return new ActivityComponentInjectorFactory(singletonImpl, (ActivityComponentImpl) data, (FactoryOverloadTag) null);
+
+          default:
+            throw new AssertionError(variant);
+        }
+      }
+
+      case 2: {
+        switch (variant) {
+          case 0:
+            // Id 6 passes 1 where this passes 0, so the two factories differ only by that index.
+            return new AssistedFactoryImpl(this, 0);
+
+          case 1:
+            // The same wrapper is also built by id 5 variant 0 and id 6 variant 1. Each call wraps
+            // the context anew.
+            return new AppContextWrapper(CoreProvidersModule.provideApplicationContext(singletonImpl.contextProvider));
+
+          default:
+            throw new AssertionError(variant);
+        }
+      }
+
+      case 3: {
+        switch (variant) {
+          case 0:
+            // The untyped null selects the Object overload, which sets switchingId 1 (list
+            // fragment). Variant 1 gets 0 (detail fragment).
+            return new LicensesInjectorFactory(singletonImpl, (ActivityInjector) data, null);
+
+          case 1:
+            return new LicensesInjectorFactory(singletonImpl, (ActivityInjector) data);
+
+          default:
+            throw new AssertionError(variant);
+        }
+      }
+
+      case 4: {
+        switch (variant) {
+          case 0:
+            return new FragmentMapper(singletonImpl, (MembershipActivityInjector) data);
+
+          case 1:
+            // Casting null to Object selects switchingId 1, the logged-in fragment.
+            return new FragmentMapper(singletonImpl, (MembershipActivityInjector) data, (Object) null);
+
+          case 2:
+            // An untyped null resolves to the most specific overload, the a_2 one, which sets
+            // switchingId 2 (non-member fragment).
+            return new FragmentMapper(singletonImpl, (MembershipActivityInjector) data, null);
+
+          case 3:
+            return new MembershipFragmentProvider();
+
+          case 4: {
+            MembershipActivityInjector injector = (MembershipActivityInjector) data;
+            // The navigator comes from navigatorProvider on the injector, so that provider decides
+            // whether the handler shares a navigator.
+            return new MembershipDetailsInteractionHandler(injector.activity,
+                (MembershipNavigator) injector.navigatorProvider.get());
+          }
+
+          case 5: {
+            MembershipActivityInjector injector = (MembershipActivityInjector) data;
+            return new MembershipNavigator(injector.activity,
+                new ConfigManagerHolder(CoreProvidersModule.provideConfigManager(injector.singletonImpl.contextProvider)));
+          }
+
+          default:
+            throw new AssertionError(variant);
+        }
+      }
+
+      case 5: {
+        switch (variant) {
+          case 0:
+            return new AppContextWrapper(CoreProvidersModule.provideApplicationContext(singletonImpl.contextProvider));
+
+          default:
+            throw new AssertionError(variant);
+        }
+      }
+
+      case 6: {
+        switch (variant) {
+          case 0:
+            return new AssistedFactoryImpl(this, 1);
+
+          case 1:
+            return new AppContextWrapper(CoreProvidersModule.provideApplicationContext(singletonImpl.contextProvider));
+
+          default:
+            throw new AssertionError(variant);
+        }
+      }
+
+      // Mirrors id 4 but uses ActivityMapper and casts the activity to TripsMembershipActivity.
+      // Any other activity type throws ClassCastException here.
+      default: {
+        switch (variant) {
+          case 0:
+            return new ActivityMapper(singletonImpl, (MembershipActivityInjector) data);
+
+          case 1:
+            return new ActivityMapper(singletonImpl, (MembershipActivityInjector) data, (Object) null);
+
+          case 2:
+            // As with FragmentMapper, the untyped null picks the a_2 overload and so switchingId
+            // 2.
+            return new ActivityMapper(singletonImpl, (MembershipActivityInjector) data, null);
+
+          case 3:
+            return new MembershipFragmentProvider();
+
+          case 4: {
+            MembershipActivityInjector injector = (MembershipActivityInjector) data;
+            return new MembershipDetailsInteractionHandler((TripsMembershipActivity) injector.activity,
+                (MembershipNavigator) injector.navigatorProvider.get());
+          }
+
+          case 5: {
+            MembershipActivityInjector injector = (MembershipActivityInjector) data;
+            return new MembershipNavigator((TripsMembershipActivity) injector.activity,
+                new ConfigManagerHolder(CoreProvidersModule.provideConfigManager(injector.singletonImpl.contextProvider)));
+          }
+
+          default:
+            throw new AssertionError(variant);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,121 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
+
+import android.content.Context;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+
+import de.renmeno.mobile.core.CoreApiProvider;
+import de.renmeno.mobile.travelsuite.data.condition.ConditionManager;
+import de.renmeno.mobile.travelsuite.data.notification.AdacNotificationManager;
+import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager;
+import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
+import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
+
+import java.util.AbstractMap;
+import java.util.Map;
+
+import alert.DialogApplication;
+
+import app.auth2.AuthSession;
+
+import injection.generated.ComponentSupplier;
+
+import consent.ConsentManager;
+
+import app.config4.CoreApiAccessor;
+import coreapi.CoreApiRoute;
+
+import maps.EmptyInjectorFactory;
+
+import modules.AppModule;
+
+import app.setup.CoreProvidersModule;
+import providers.MapWorkerFactory;
+
+import provision.Provider2;
+
+import app.legal.LegalDocumentStorage;
+
+import app.security.AppUtils;
+
+import workers.WorkerRegistry;
+
+/**
+ * Application base that fills the fields of AppClass from the generated component at most once,
+ * before the base onCreate runs. A subclass that is not an AppClass fails injection with a
+ * ClassCastException.
+ */
+public abstract class TravelsuiteBaseApplication extends DialogApplication implements ComponentSupplier {
+    private final ApplicationComponentManager componentManager;
+    private boolean injected;
+
+    public TravelsuiteBaseApplication() {
+        this.componentManager = new ApplicationComponentManager(new LegalDocumentStorage(this, 3));
+        this.injected = false;
+    }
+
+    public final ApplicationComponentManager componentManager() {
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public void hiltInternalInject() {
+        // The flag is set before any field is filled, so a later call does nothing, even if the
+        // first one threw part-way.
+        if (!this.injected) {
+            this.injected = true;
+            // This fails with a ClassCastException unless the generated component is an
+            // AppComponent2.
+            AppComponent2 appComponent2 = (AppComponent2) ((BaseBindingFragment) generatedComponent());
+            AppClass application = (AppClass) this;
+            AppModule appModule = appComponent2.appModule;
+            // These getClass() calls only force a NullPointerException if the module or the
+            // companion is null.
+            appModule.getClass();
+            CoreApiProvider.Companion.getClass();
+            CoreApiRoute coreApi = CoreApiAccessor.getCoreApi();
+            AppUtils.checkProvidesNotNull(coreApi);
+            application.coreApi = coreApi;
+            application.authRepository = (AuthSession) appComponent2.subscriptionPolicySet.get();
+            application.sharedPreferences = CoreProvidersModule.provideSharedPreferences(appModule);
+            application.userDataManager = (UserDataManager) appComponent2.accountProvider.get();
+            Context context = appComponent2.contextModule.applicationContext;
+            AppUtils.checkProvidesNotNull(context);
+            application.adacNotificationManager = new AdacNotificationManager(context);
+            application.couchbaseDatabaseManager = (CouchbaseDatabaseManager) appComponent2.notificationProvider.get();
+            application.conditionManager = (ConditionManager) appComponent2.loginStateProvider.get();
+            application.offlineModeManager = (OfflineModeManager) appComponent2.logoutProvider.get();
+            application.loginLauncher = appComponent2.createAuthManager();
+            Provider2 provider = appComponent2.mapStyleProvider;
+            Provider2 provider2 = appComponent2.mapLayerProvider;
+            Provider2 provider3 = appComponent2.mapCameraProvider;
+            // Worker class names mapped to the providers of their factories
+            Map.Entry[] entries = new Map.Entry[3];
+            // Each worker name is both registered and put into entries. The two must stay in step,
+            // with the same name and provider in each slot.
+            WorkerRegistry.register("de.renmeno.mobile.travelsuite.data.custompoi.CleanupCustomPoiWorker", provider);
+            entries[0] = new AbstractMap.SimpleImmutableEntry<>("de.renmeno.mobile.travelsuite.data.custompoi.CleanupCustomPoiWorker", provider);
+            WorkerRegistry.register("de.renmeno.mobile.travelsuite.data.trips.TripReminderWorker", provider2);
+            entries[1] = new AbstractMap.SimpleImmutableEntry<>("de.renmeno.mobile.travelsuite.data.trips.TripReminderWorker", provider2);
+            WorkerRegistry.register("de.renmeno.mobile.travelsuite.data.trips.UpdateSubscriptionsWorker", provider3);
+            entries[2] = new AbstractMap.SimpleImmutableEntry<>("de.renmeno.mobile.travelsuite.data.trips.UpdateSubscriptionsWorker", provider3);
+            // The size 3 must equal the number of filled entries.
+            application.workerFactory = new MapWorkerFactory(EmptyInjectorFactory.create(3, entries));
+            application.consentManager = (ConsentManager) appComponent2.geocodingServiceProvider.get();
+            application.updateAndReactivateAllSubscriptionsUseCase = appComponent2.createUpdateSubscriptionsUseCase();
+            application.dispatchingAndroidInjector = appComponent2.createDataSyncRepository();
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        // Injecting first means the fields are already set when super.onCreate() runs and when any
+        // code it reaches uses them.
+        hiltInternalInject();
+        super.onCreate();
+    }
+}

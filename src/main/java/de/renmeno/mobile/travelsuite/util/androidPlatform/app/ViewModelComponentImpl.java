@@ -1,0 +1,219 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
+
+import androidx.lifecycle.y0_2;
+
+import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManager;
+import de.renmeno.mobile.travelsuite.data.camping.repository.CampingPoiRepository;
+import de.renmeno.mobile.travelsuite.data.camping.usecase.GetCampingPoiDetailByIdUseCase;
+import de.renmeno.mobile.travelsuite.data.changelog.ChangelogSettingRepository;
+import de.renmeno.mobile.travelsuite.data.changelog.usecase.GetCurrentChangelogUseCase;
+import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepository;
+import de.renmeno.mobile.travelsuite.data.defaultPoi.usecase.GetDefaultPoiDetailByIdUseCase;
+import de.renmeno.mobile.travelsuite.data.distanceInfo.MapboxRemoteDataSource;
+import de.renmeno.mobile.travelsuite.data.distanceInfo.usecase.FetchDistanceForLocationsUseCase;
+import de.renmeno.mobile.travelsuite.data.explore.usecase.GetExploreRecommendedPoisUseCase;
+import de.renmeno.mobile.travelsuite.data.explore.usecase.GetPoisBaseOnProfileUseCase;
+import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository;
+import de.renmeno.mobile.travelsuite.data.offerPoi.OfferManager;
+import de.renmeno.mobile.travelsuite.data.offerPoi.remote.RemoteOfferRepository;
+import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository;
+import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository;
+import de.renmeno.mobile.travelsuite.data.trips.TripsRepository;
+import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository;
+import de.renmeno.mobile.travelsuite.data.trips.usecase.GetAdacRecommendedPoisForTripSegmentUseCase;
+
+import generated.GeneratedInjector;
+import json.JsonParser;
+import scopes.ViewModelScopedComponent;
+import settings.SettingsStore;
+import app.setup.CoreProvidersModule;
+
+/**
+ * View-model scoped component. Each use-case accessor below builds a new object on every call from
+ * app-wide providers, so two calls never return the same instance.
+ */
+public final class ViewModelComponentImpl implements ViewModelScopedComponent,
+    GeneratedInjector {
+  public final AppComponentImpl2 singletonImpl;
+
+  public final y0_2 savedStateHandle;
+
+  /**
+   * providerN is built with N as its third argument and 1 as its fourth, with this component as
+   * data. For example, provider7 gets 7 and 1. Keeping each index equal to its field number keeps
+   * this mapping readable.
+   */
+  public final SwitchingProvider provider0;
+  public final SwitchingProvider provider1;
+  public final SwitchingProvider provider2;
+  public final SwitchingProvider provider3;
+  public final SwitchingProvider provider4;
+  public final SwitchingProvider provider5;
+  public final SwitchingProvider provider6;
+  public final SwitchingProvider provider7;
+  public final SwitchingProvider provider8;
+  public final SwitchingProvider provider9;
+  public final SwitchingProvider provider10;
+  public final SwitchingProvider provider11;
+  public final SwitchingProvider provider12;
+  public final SwitchingProvider provider13;
+  public final SwitchingProvider provider14;
+  public final SwitchingProvider provider15;
+  public final SwitchingProvider provider16;
+  public final SwitchingProvider provider17;
+  public final SwitchingProvider provider18;
+  public final SwitchingProvider provider19;
+  public final SwitchingProvider provider20;
+  public final SwitchingProvider provider21;
+  public final SwitchingProvider provider22;
+  public final SwitchingProvider provider23;
+  public final SwitchingProvider provider24;
+  public final SwitchingProvider provider25;
+  public final SwitchingProvider provider26;
+  public final SwitchingProvider provider27;
+  public final SwitchingProvider provider28;
+  public final SwitchingProvider provider29;
+  public final SwitchingProvider provider30;
+  public final SwitchingProvider provider31;
+  public final SwitchingProvider provider32;
+  public final SwitchingProvider provider33;
+  public final SwitchingProvider provider34;
+  public final SwitchingProvider provider35;
+  public final SwitchingProvider provider36;
+  public final SwitchingProvider provider37;
+  public final SwitchingProvider provider38;
+  public final SwitchingProvider provider39;
+  public final SwitchingProvider provider40;
+  public final SwitchingProvider provider41;
+  public final SwitchingProvider provider42;
+  public final SwitchingProvider provider43;
+  public final SwitchingProvider provider44;
+  public final SwitchingProvider provider45;
+
+  public ViewModelComponentImpl(AppComponentImpl2 singletonImpl,
+      AppComponentImpl activityRetainedCImpl,
+      y0_2 savedStateHandleParam) {
+    // singletonImpl and savedStateHandle are assigned before the providers, so anything that
+    // reaches them through this component finds both already set.
+    this.singletonImpl = singletonImpl;
+
+    this.savedStateHandle = savedStateHandleParam;
+    // Passing this during construction lets each provider keep the component. A get() made before
+    // the constructor returns could still see later provider fields as null.
+    this.provider0 = new SwitchingProvider(singletonImpl, this, 0, 1);
+    this.provider1 = new SwitchingProvider(singletonImpl, this, 1, 1);
+    this.provider2 = new SwitchingProvider(singletonImpl, this, 2, 1);
+    this.provider3 = new SwitchingProvider(singletonImpl, this, 3, 1);
+    this.provider4 = new SwitchingProvider(singletonImpl, this, 4, 1);
+    this.provider5 = new SwitchingProvider(singletonImpl, this, 5, 1);
+    this.provider6 = new SwitchingProvider(singletonImpl, this, 6, 1);
+    this.provider7 = new SwitchingProvider(singletonImpl, this, 7, 1);
+    this.provider8 = new SwitchingProvider(singletonImpl, this, 8, 1);
+    this.provider9 = new SwitchingProvider(singletonImpl, this, 9, 1);
+    this.provider10 = new SwitchingProvider(singletonImpl, this, 10, 1);
+    this.provider11 = new SwitchingProvider(singletonImpl, this, 11, 1);
+    this.provider12 = new SwitchingProvider(singletonImpl, this, 12, 1);
+    this.provider13 = new SwitchingProvider(singletonImpl, this, 13, 1);
+    this.provider14 = new SwitchingProvider(singletonImpl, this, 14, 1);
+    this.provider15 = new SwitchingProvider(singletonImpl, this, 15, 1);
+    this.provider16 = new SwitchingProvider(singletonImpl, this, 16, 1);
+    this.provider17 = new SwitchingProvider(singletonImpl, this, 17, 1);
+    this.provider18 = new SwitchingProvider(singletonImpl, this, 18, 1);
+    this.provider19 = new SwitchingProvider(singletonImpl, this, 19, 1);
+    this.provider20 = new SwitchingProvider(singletonImpl, this, 20, 1);
+    this.provider21 = new SwitchingProvider(singletonImpl, this, 21, 1);
+    this.provider22 = new SwitchingProvider(singletonImpl, this, 22, 1);
+    this.provider23 = new SwitchingProvider(singletonImpl, this, 23, 1);
+    this.provider24 = new SwitchingProvider(singletonImpl, this, 24, 1);
+    this.provider25 = new SwitchingProvider(singletonImpl, this, 25, 1);
+    this.provider26 = new SwitchingProvider(singletonImpl, this, 26, 1);
+    this.provider27 = new SwitchingProvider(singletonImpl, this, 27, 1);
+    this.provider28 = new SwitchingProvider(singletonImpl, this, 28, 1);
+    this.provider29 = new SwitchingProvider(singletonImpl, this, 29, 1);
+    this.provider30 = new SwitchingProvider(singletonImpl, this, 30, 1);
+    this.provider31 = new SwitchingProvider(singletonImpl, this, 31, 1);
+    this.provider32 = new SwitchingProvider(singletonImpl, this, 32, 1);
+    this.provider33 = new SwitchingProvider(singletonImpl, this, 33, 1);
+    this.provider34 = new SwitchingProvider(singletonImpl, this, 34, 1);
+    this.provider35 = new SwitchingProvider(singletonImpl, this, 35, 1);
+    this.provider36 = new SwitchingProvider(singletonImpl, this, 36, 1);
+    this.provider37 = new SwitchingProvider(singletonImpl, this, 37, 1);
+    this.provider38 = new SwitchingProvider(singletonImpl, this, 38, 1);
+    this.provider39 = new SwitchingProvider(singletonImpl, this, 39, 1);
+    this.provider40 = new SwitchingProvider(singletonImpl, this, 40, 1);
+    this.provider41 = new SwitchingProvider(singletonImpl, this, 41, 1);
+    this.provider42 = new SwitchingProvider(singletonImpl, this, 42, 1);
+    this.provider43 = new SwitchingProvider(singletonImpl, this, 43, 1);
+    this.provider44 = new SwitchingProvider(singletonImpl, this, 44, 1);
+    this.provider45 = new SwitchingProvider(singletonImpl, this, 45, 1);
+  }
+
+  /**
+   * Static, so the component is passed explicitly. It builds its own
+   * FetchDistanceForLocationsUseCase instead of sharing one.
+   */
+  public static GetAdacRecommendedPoisForTripSegmentUseCase getAdacRecommendedPoisForTripSegmentUseCase(
+      ViewModelComponentImpl component) {
+    AppComponentImpl2 singletonImpl = component.singletonImpl;
+    return new GetAdacRecommendedPoisForTripSegmentUseCase(
+        (RemoteDefaultPoiRepository) singletonImpl.remoteDefaultPoiRepositoryProvider.get(),
+        (LocalPoiRepository) singletonImpl.localPoiRepositoryProvider.get(),
+        (OfflineTripRepository) singletonImpl.offlineTripRepositoryProvider.get(),
+        (FavoritesRepository) singletonImpl.favoritesRepositoryProvider.get(),
+        (TripsRepository) singletonImpl.tripsRepositoryProvider.get(), component.fetchDistanceForLocationsUseCase());
+  }
+
+  /**
+   * Each call wraps the settings store in a new repository.
+   */
+  public final ChangelogSettingRepository changelogSettingRepository() {
+    return new ChangelogSettingRepository((SettingsStore) singletonImpl.settingsStoreProvider.get());
+  }
+
+  public final FetchDistanceForLocationsUseCase fetchDistanceForLocationsUseCase() {
+    // A new use case per call around the shared data source.
+    return new FetchDistanceForLocationsUseCase((MapboxRemoteDataSource) singletonImpl.mapboxRemoteDataSourceProvider.get());
+  }
+
+  public final GetCampingPoiDetailByIdUseCase getCampingPoiDetailByIdUseCase() {
+    // The dispatcher is asked for anew on every call from coroutineModule.
+    return new GetCampingPoiDetailByIdUseCase(CoreProvidersModule.provideDispatcher(singletonImpl.coroutineModule),
+        (CampingPoiRepository) singletonImpl.campingPoiRepositoryProvider.get(),
+        (LocalPoiRepository) singletonImpl.localPoiRepositoryProvider.get(),
+        (BookmarkManager) singletonImpl.bookmarkManagerProvider.get(),
+        (JsonParser) singletonImpl.jsonParserProvider.get());
+  }
+
+  public final GetCurrentChangelogUseCase getCurrentChangelogUseCase() {
+    // Like the other accessors, this returns a new use case on every call.
+    return new GetCurrentChangelogUseCase(CoreProvidersModule.provideDispatcher(singletonImpl.coroutineModule),
+        (JsonParser) singletonImpl.jsonParserProvider.get());
+  }
+
+  public final GetDefaultPoiDetailByIdUseCase getDefaultPoiDetailByIdUseCase() {
+    return new GetDefaultPoiDetailByIdUseCase(CoreProvidersModule.provideDispatcher(singletonImpl.coroutineModule),
+        (RemoteDefaultPoiRepository) singletonImpl.remoteDefaultPoiRepositoryProvider.get(),
+        (LocalPoiRepository) singletonImpl.localPoiRepositoryProvider.get(),
+        (BookmarkManager) singletonImpl.bookmarkManagerProvider.get(),
+        (JsonParser) singletonImpl.jsonParserProvider.get());
+  }
+
+  public final GetExploreRecommendedPoisUseCase getExploreRecommendedPoisUseCase() {
+    // The nested GetPoisBaseOnProfileUseCase and the distance use case are built inline for this
+    // call only and are not reused elsewhere.
+    return new GetExploreRecommendedPoisUseCase(
+        new GetPoisBaseOnProfileUseCase((ProfilingRepository) singletonImpl.profilingRepositoryProvider.get(),
+            (RemoteDefaultPoiRepository) singletonImpl.remoteDefaultPoiRepositoryProvider.get()),
+        fetchDistanceForLocationsUseCase(), (FavoritesRepository) singletonImpl.favoritesRepositoryProvider.get(),
+        (TripsRepository) singletonImpl.tripsRepositoryProvider.get(),
+        (LocalPoiRepository) singletonImpl.localPoiRepositoryProvider.get());
+  }
+
+  public final OfferManager offerManager() {
+    // Two calls return two distinct managers built over the same providers.
+    return new OfferManager((RemoteOfferRepository) singletonImpl.remoteOfferRepositoryProvider.get(),
+        (LocalPoiRepository) singletonImpl.localPoiRepositoryProvider.get(),
+        (FavoritesRepository) singletonImpl.favoritesRepositoryProvider.get(),
+        (TripsRepository) singletonImpl.tripsRepositoryProvider.get());
+  }
+}

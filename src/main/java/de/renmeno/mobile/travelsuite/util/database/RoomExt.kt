@@ -1,0 +1,17 @@
+package de.renmeno.mobile.travelsuite.util.database
+
+import persistence.EmptyResultSetException
+import reactive.ForecastStream
+
+/**
+ * Emits [defaultValue] instead of failing when the query produced no result;
+ * any other error is passed on.
+ */
+fun <T> ForecastStream<T>.ignoreEmptyError(defaultValue: T): ForecastStream<T> = onErrorReturn {
+
+    // Rethrowing passes every other error downstream instead of replacing it with the default.
+    when (it) {
+        is EmptyResultSetException -> defaultValue
+        else -> throw it
+    }
+}

@@ -1,0 +1,57 @@
+package de.renmeno.mobile.travelsuite.util.glide
+
+import android.content.Context
+import common.Preconditions
+import app.util.ViewUtils
+import de.renmeno.mobile.travelsuite.di.component.AppComponent
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl
+import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
+import k5.l_2
+import q5.a0_2
+import q5.q_2
+import r5.a_2
+import app.resources6.StringIds
+import java.io.InputStream
+import java.util.Locale
+import javax.inject.Inject
+import kotlin.math.roundToInt
+
+class CloudinaryGlideLoader(
+    private val context: Context,
+    concreteLoader: a0_2<q_2, InputStream>
+) : a_2<ScaledImageUrl>(concreteLoader) {
+    @Inject lateinit var couchbaseLinks: CouchbaseLinks
+    /**
+     * The application context must be an AppComponentImpl, or the cast throws; injecting here sets
+     * couchbaseLinks before any getUrl call.
+     */
+    init {
+        (Preconditions.requireInstanceOf(AppComponent::class.java, context.applicationContext) as AppComponentImpl).injectGlideLoader(this)
+    }
+
+    override fun handles(model: ScaledImageUrl): Boolean = true
+
+    override fun getUrl(
+        model: ScaledImageUrl?,
+        width: Int,
+        height: Int,
+        options: l_2?
+    ): String? {
+        // Without a CLOUDINARY link, the original URL is returned unchanged, and it may be null.
+        couchbaseLinks.CLOUDINARY?.let {
+            return model?.originalUrl?.let {originalUrl ->
+                // Density relative to a 150 DPI baseline
+                val density: String = String.format(Locale.US, "%.2f", (context.resources.displayMetrics.densityDpi / 150f).roundToInt().toFloat())
+                // This hides the width parameter: the request width comes from the quality's
+                // dimension in dp, not from the target size.
+                val width =  ViewUtils.pxToDp(context.resources.getDimensionPixelSize(model.quality.widthRes))
+                return@let "$it${context.getString(
+                        StringIds.cloudinary_request,
+                        width,
+                        density,
+                        originalUrl
+                )}"
+            }
+        }?: return model?.originalUrl
+    }
+}

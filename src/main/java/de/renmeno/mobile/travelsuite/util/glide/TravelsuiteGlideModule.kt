@@ -1,0 +1,30 @@
+package de.renmeno.mobile.travelsuite.util.glide
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
+import de.renmeno.mobile.travelsuite.util.glide.offlineimage.OfflineImageLoaderFactory
+import x5.a_2
+import java.io.InputStream
+import javax.inject.Inject
+
+@GlideModule
+class TravelsuiteGlideModule : a_2() {
+
+    @Inject
+    lateinit var offlineImageLoaderFactory: OfflineImageLoaderFactory
+
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        // Glide creates this module outside DI, so the factory is injected here once.
+        if(!::offlineImageLoaderFactory.isInitialized) {
+            (context.applicationContext as AppClass).androidInjector().inject(this)
+        }
+        // One model type is registered twice: the offline factory decodes to Bitmap, and
+        // Cloudinary streams through InputStream.
+        registry.a(ScaledImageUrl::class.java, Bitmap::class.java, offlineImageLoaderFactory)
+        registry.a(ScaledImageUrl::class.java, InputStream::class.java, CloudinaryFactory(context.applicationContext))
+    }
+}

@@ -1,0 +1,30 @@
+package de.renmeno.mobile.travelsuite.util.glide.offlineimage
+
+import android.graphics.Bitmap
+import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
+import load.Options
+import model.LoadData
+import model.ModelLoader
+import signature.ObjectKey
+
+class OfflineImageLoader(private val offlineImageDataFetcher: OfflineImageDataFetcher): ModelLoader<ScaledImageUrl, Bitmap>{
+    /**
+     * Claims every ScaledImageUrl, including ones without originalUrl; those fail later in
+     * loadData.
+     */
+    override fun handles(model: ScaledImageUrl): Boolean {
+        return true
+    }
+
+    override fun buildLoadData(
+        model: ScaledImageUrl,
+        width: Int,
+        height: Int,
+        options: Options
+    ): LoadData<Bitmap> {
+        // The single shared fetcher keeps the model set here, and loadData reads it from there.
+        offlineImageDataFetcher.model = model
+        // The cache key depends on equals and hashCode of the model.
+        return LoadData(ObjectKey(model), offlineImageDataFetcher)
+    }
+}

@@ -1,0 +1,18 @@
+package de.renmeno.mobile.travelsuite.util.glide.offlineimage
+
+import android.graphics.Bitmap
+import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
+import model.ModelLoader
+import model.ModelLoaderFactory
+import model.MultiModelLoaderFactory
+
+class OfflineImageLoaderFactory(private val offlineImageLoader: OfflineImageLoader) : ModelLoaderFactory<ScaledImageUrl, Bitmap> {
+
+    /**
+     * multiFactory is ignored, and the same loader instance (with its one fetcher) is returned on
+     * every call.
+     */
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<ScaledImageUrl, Bitmap> = offlineImageLoader
+
+    companion object
+}

@@ -1,0 +1,6 @@
+package de.renmeno.mobile.travelsuite.util.permissions
+
+/**
+ * Enum used as the result of a permission request.
+ */
+enum class PermissionResult { GRANTED, DENIED, DENIED_RATIONALE, NOT_FOUND }

@@ -1,0 +1,10 @@
+package de.renmeno.mobile.travelsuite.util.update
+
+import j.b.v
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+interface UpdateCheckApi {
+    @GET
+    fun checkUpdate(@Url url: String): v<EnterpriseUpdateResponseParent>
+}

@@ -1,0 +1,30 @@
+package de.renmeno.mobile.weathercomponent.business.data.base
+
+import androidx.annotation.Keep
+import gc.Json
+import gc.JsonClass
+import ji.DayNight
+
+@JsonClass(generateAdapter = true)
+@Keep
+data class WeatherAnalysis(
+    @Json(name = "timestamp") val timestamp: String?,
+    @Json(name = "localtime") val localtime: String?,
+    @Json(name = "data") val data: WeatherAnalysisData?
+){
+    /**
+     * Anything but DAY, including a null data or daytime, picks the night drawable; null when data
+     * or kind is null.
+     */
+    fun getDrawableResource(): Int?{
+        if(data?.daytime == DayNight.DAY){
+            return data?.kind?.dayDrawableResource
+        }
+        return data?.kind?.nightDrawableResource
+    }
+
+    fun getStringResource(): Int?{
+        return data?.kind?.stringResource
+    }
+
+}

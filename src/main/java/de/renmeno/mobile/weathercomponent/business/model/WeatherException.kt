@@ -1,0 +1,6 @@
+package de.renmeno.mobile.weathercomponent.business.model
+
+/**
+ * Carries no message or cause, so callers can tell it apart only by type.
+ */
+class WeatherException : RuntimeException()

@@ -1,0 +1,6 @@
+package de.renmeno.mobile.weathercomponent.business.model
+
+/**
+ * is thrown when no location was provided
+ */
+class WeatherNoLocationException : WeatherException()

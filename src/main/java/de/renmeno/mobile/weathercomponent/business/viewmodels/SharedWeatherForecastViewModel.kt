@@ -1,0 +1,28 @@
+package de.renmeno.mobile.weathercomponent.business.viewmodels
+
+import base.common.data.geo.location.GeoPoint
+import base.common.util.Optional
+import io.reactivex.Flowable
+import io.reactivex.processors.BehaviorProcessor
+import j.b.e0.e.b.q0
+
+open class SharedWeatherForecastViewModel() {
+
+    /**
+     * Starts as true, so subscribers get a refresh signal as soon as they subscribe.
+     */
+    val refreshSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(true)
+
+    /**
+     * Starts with an empty Optional, so subscribers always get a value, even before any location
+     * is set.
+     */
+    internal val coordinatesPublisher: BehaviorProcessor<Optional<GeoPoint>> =
+        BehaviorProcessor.createDefault<Optional<GeoPoint>>(Optional(null))
+    internal val coordinatesObservable: Flowable<Optional<GeoPoint>> =
+        q0(coordinatesPublisher)
+
+    fun setCoordinates(coordinates: GeoPoint?) {
+        coordinatesPublisher.onNext(Optional(coordinates))
+    }
+}

@@ -1,0 +1,6 @@
+package de.renmeno.mobile.weathercomponent.ui.details
+
+/**
+ * Adds no members; a BaseTabItem is handled as any BasePageItem.
+ */
+interface BaseTabItem : BasePageItem

@@ -1,0 +1,8 @@
+package injection;
+
+public interface HasInjector {
+    /**
+     * Implementers expose their Injector through this single accessor.
+     */
+    Injector androidInjector();
+}

@@ -1,0 +1,38 @@
+package json
+
+import app.holder.SerializationUtils
+import app.navigation.progress.Logger
+import descriptors.Parameter
+import descriptors.SerialDescriptorImpl
+import descriptors.SerialKind
+import encoding.Decoder
+import encoding.Encoder
+import serialization.KSerializer
+
+/**
+ * Encoding picks a serializer by the element's concrete type. Decoding lets the JSON decoder read
+ * whichever element comes next.
+ */
+object JsonElementSerializer : KSerializer<JsonElement> {
+
+    override val descriptor: SerialDescriptorImpl =
+        Logger.buildSerialDescriptor(
+            "kotlinx.serialization.json.JsonElement",
+            SerialKind.SEALED,
+            emptyArray<Parameter>(),
+            JsonElementDescriptorBuilder.INSTANCE
+        )
+
+    override fun serialize(encoder: Encoder, value: JsonElement) {
+        // Non-JSON encoders are rejected before any output is written.
+        SerializationUtils.requireJsonEncoder(encoder)
+        when (value) {
+            is JsonPrimitive -> encoder.encodeSerializableValue(JsonPrimitiveSerializer, value)
+            is JsonObject -> encoder.encodeSerializableValue(JsonObjectSerializer, value)
+            is JsonArray -> encoder.encodeSerializableValue(JsonArraySerializer, value)
+        }
+    }
+
+    override fun deserialize(decoder: Decoder): JsonElement =
+        SerializationUtils.requireJsonDecoder(decoder).decodeJsonElement()
+}

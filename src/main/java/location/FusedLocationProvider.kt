@@ -1,0 +1,43 @@
+package location
+
+import android.app.Application
+import androidx.car.app.utils.a_2
+import app.factory.SingleSourceFactory
+import app.focus.ListenerRemovalTask
+import app.maps.LatLon
+import app.tasks.LocationTaskSource
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+import kotlin.jvm.internal.Ref
+
+class FusedLocationProvider(app: Application) : LocationProvider {
+
+	val fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(app)
+
+	@Suppress("UNCHECKED_CAST")
+	override fun getLocation(): Single<LatLon> {
+		// Errors from the task source switch to the fallback source; LocationLambda(3) then
+		// unwraps the CardData, failing with AppError(3) when it is empty.
+		val locationTask = Single.create(LocationTaskSource(this, 7))
+		return locationTask
+			.onErrorResumeNext(FunctionAdapter2(0, SingleSourceFactory(this, 20)) as Function<Throwable, SingleSource<Any?>>)
+			.map(FunctionAdapter2(1, LocationLambda(3)) as Function<Any?, LatLon>)
+	}
+
+	override fun requestLocation(locationRequestType: LocationRequestType): Flowable<LatLon> {
+		// Shared between the subscription and the cleanup so the callback can be removed afterwards
+		val callbackRef = Ref.ObjectRef<LocationCallback?>()
+		// LATEST keeps only the newest fix for a slow subscriber. The callback is removed after
+		// completion or error, and by itself after cancellation.
+		return Flowable.create<LatLon>(
+			a_2(11, callbackRef, locationRequestType, this),
+			BackpressureStrategy.LATEST
+		).doAfterTerminate(ListenerRemovalTask(callbackRef, this, 2))
+	}
+}

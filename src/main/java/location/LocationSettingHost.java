@@ -1,0 +1,17 @@
+package location;
+
+import kotlin.jvm.functions.Function1;
+
+public interface LocationSettingHost {
+
+    /**
+     * The host receives a Function1 callback for the change request.
+     */
+    void requestChangeLocationSetting(Function1 callback);
+
+    androidx.activity.result.d_2 getLocationSettingLauncher();
+
+    ActivityResultHandler getLocationSettingManager();
+
+    e.n_2 getHostingActivity();
+}

@@ -1,0 +1,23 @@
+package location
+
+import android.content.DialogInterface
+import app.typeface.CallbackDispatcher
+
+internal class PermissionRationaleClickListener(
+	private val owner: LocationPermissionHelper,
+	private val reason: LocationReason,
+	private val onGranted: () -> Unit,
+	private val onResult: ((LocationReason) -> Unit)?
+) : DialogInterface.OnClickListener {
+	override fun onClick(p0: DialogInterface?, p1: Int) {
+		// The PERMISSION reason asks for the runtime permission; any other reason goes through
+		// onLocationSettingRequired instead.
+		when (reason) {
+			LocationReason.PERMISSION ->
+				owner.requestPermission(PermissionStateHandler(owner, reason, onGranted, onResult))
+
+			else ->
+				owner.onLocationSettingRequired(CallbackDispatcher(9, onGranted, onResult))
+		}
+	}
+}

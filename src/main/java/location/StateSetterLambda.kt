@@ -1,0 +1,23 @@
+package location
+
+import app.maps.LatLon
+
+internal class StateSetterLambda(
+	private val stateOwner: LocationStateManager,
+	private val i: Int
+) : (Any?) -> Unit {
+	override fun invoke(p1: Any?): Unit {
+		// Both branches store the location the same way, whatever i is.
+		when (i) {
+			0 -> {
+				p1 as LatLon
+				stateOwner.lastLocation = p1
+			}
+
+			else -> {
+				p1 as LatLon
+				stateOwner.lastLocation = p1
+			}
+		}
+	}
+}

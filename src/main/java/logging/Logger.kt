@@ -1,0 +1,66 @@
+package logging
+
+class Logger {
+    /**
+     * ThreadLocal, so each thread sees only the tag it set itself. A thread that never set one
+     * reads null.
+     */
+    @JvmField
+    val tag = ThreadLocal<String>()
+
+    companion object {
+
+        @JvmStatic
+        fun logDebug(vararg message: Any?) {
+            // The loop body runs once per registered tree. With no trees registered, the call does
+            // nothing.
+            for (tree in LoggerRegistry.trees) {
+                logDebug(*message)
+            }
+        }
+
+        @JvmStatic
+        fun logError(vararg message: Any?) {
+            for (tree in LoggerRegistry.trees) {
+                logError(*message)
+            }
+        }
+
+
+        @JvmStatic
+        fun logVerbose(vararg message: Any?) {
+            for (tree in LoggerRegistry.trees) {
+                logVerbose(*message)
+            }
+        }
+
+        @JvmStatic
+        fun logInfo(vararg message: Any?) {
+            for (tree in LoggerRegistry.trees) {
+                logInfo(*message)
+            }
+        }
+
+
+        @JvmStatic
+        fun logWarn(vararg message: Any?) {
+            for (tree in LoggerRegistry.trees) {
+                logWarn(*message)
+            }
+        }
+
+        @JvmStatic
+        fun clearTrees() {
+            for (tree in LoggerRegistry.trees) {
+                clearTrees()
+            }
+        }
+
+        @JvmStatic
+        fun uproot() {
+            for (tree in LoggerRegistry.trees) {
+                uproot()
+            }
+        }
+    }
+}

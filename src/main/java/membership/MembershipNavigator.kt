@@ -1,0 +1,12 @@
+package membership
+
+import app.login.ConfigManagerHolder
+import base.BaseActivity
+import de.renmeno.mobile.logincomponent.ui.membership.MembershipActivity
+
+/**
+ * Holds the activity only as a BaseActivity.
+ */
+class MembershipNavigator(activity: MembershipActivity, val urlBuilder: ConfigManagerHolder) {
+    val activity: BaseActivity = activity
+}

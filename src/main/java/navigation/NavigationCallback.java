@@ -1,0 +1,113 @@
+package navigation;
+
+import android.app.Application;
+import android.location.Location;
+
+import appbar.TaggedDelegate;
+
+import com.mapbox.services.android.navigation.v5.navigation.NavigationService;
+
+import feature.FeatureListener;
+
+import java.util.List;
+
+import listeners.ListenerSet;
+
+import navigationservice.NavigationServiceHolder;
+
+import app.navigation2.NavigationViewModel;
+
+import request.RouteRequest;
+
+import app.route.Route;
+import route.RouteData;
+import route.RouteResponse;
+
+import routecallback.RouteCallback;
+
+import routeutil.RouteUtils;
+
+import util.NullChecks;
+
+public final class NavigationCallback extends ListenerSet implements RouteCallback {
+	public Route routeEngine;
+	public RouteData currentRoute;
+	public Location currentLocation;
+	public Location previousLocation;
+	public double lastDistance;
+	public final TaggedDelegate presenter;
+
+	public NavigationCallback(Application context, String tag, TaggedDelegate presenter) {
+		super(context, tag);
+
+		this.presenter = presenter;
+
+		// Keeps at most one entry for this callback in the registry.
+		if (!((List) registry).contains(this)) {
+			((List) registry).add(this);
+		}
+	}
+
+	@Override
+	public final void onRoutesReceived(RouteResponse response, RouteRequest request) {
+		// A null response or an empty route list leaves the route, the voice state and the service
+		// untouched.
+		if (response != null) {
+			final List routes = response.routes;
+			if (routes != null && !routes.isEmpty()) {
+				// The first route is the default. When a route is already active and there are
+				// alternatives, findRouteIndex picks the one matching it.
+				RouteData route = (RouteData) routes.get(0);
+				final RouteData currentRoute = this.currentRoute;
+				if (currentRoute != null && routes.size() > 1) {
+					final int idx = RouteUtils.findRouteIndex(currentRoute, routes);
+					route = (RouteData) routes.get(idx);
+				}
+
+				this.currentRoute = route;
+
+				final NavigationViewModel viewModel = (NavigationViewModel) presenter.target;
+				viewModel.isFinished = false;
+				NavigationViewModel.setRoute(viewModel, route);
+				final NavigationViewModel updatedModel = (NavigationViewModel) presenter.target;
+				updatedModel.voiceLiveData.update(Boolean.FALSE);
+
+				final NavigationServiceHolder holder = updatedModel.serviceConnection;
+				final NavigationService service = holder.service;
+				// The service flag is set only while a service exists and is bound.
+				if (service != null && holder.isBound) {
+					service.n.b = true;
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void onRouteError(Throwable throwable) {
+		throwable.getMessage();
+		final FeatureListener featureListener = ((NavigationViewModel) presenter.target).featureListener;
+		if (featureListener != null) {
+			NullChecks.checkNotNull(featureListener.delegate);
+		}
+
+		// This mirrors the success path for the voice state and the service flag, but keeps
+		// currentRoute unchanged.
+		final NavigationViewModel viewModel = (NavigationViewModel) presenter.target;
+		viewModel.voiceLiveData.update(Boolean.FALSE);
+
+		final NavigationServiceHolder holder = viewModel.serviceConnection;
+		final NavigationService service = holder.service;
+		if (service != null && holder.isBound) {
+			service.n.b = true;
+		}
+	}
+
+	@Override
+	public final void reset() {
+		super.reset();
+
+		// Only previousLocation is cleared here; currentRoute, currentLocation and lastDistance
+		// survive a reset.
+		this.previousLocation = null;
+	}
+}

@@ -1,0 +1,13 @@
+package qh;
+
+import de.renmeno.mobile.travelsuite.di.modules.app.EnumRetrofitConverterFactory;
+
+import dq.Converter;
+
+public final class EnumConverter implements Converter {
+    @Override
+    public final Object convert(Object obj) {
+        // An argument that is not an Enum fails the cast with ClassCastException.
+        return EnumRetrofitConverterFactory.queryValueOf((Enum) obj);
+    }
+}

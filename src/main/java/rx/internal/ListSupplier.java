@@ -1,0 +1,23 @@
+package rx.internal;
+
+import functions.Mapper;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Each call returns a new ArrayList; the argument to apply is ignored.
+ */
+public enum ListSupplier implements Callable, Mapper {
+    INSTANCE;
+
+    @Override
+    public final Object apply(Object value) {
+        return new ArrayList();
+    }
+
+    @Override
+    public final Object call() {
+        return new ArrayList();
+    }
+}

@@ -1,0 +1,13 @@
+package security.ct
+
+/**
+ * No-operation Unit Function.
+ */
+object NoOpUnitFunction : (CertificateTransparencyBuilder) -> Unit {
+    /**
+     * Leaves the builder unchanged, for callers that need no extra configuration.
+     */
+    override fun invoke(p1: CertificateTransparencyBuilder) {
+        // no-op
+    }
+}

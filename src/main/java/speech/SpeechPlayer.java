@@ -1,0 +1,15 @@
+package speech;
+
+public interface SpeechPlayer {
+
+  void setMuted(boolean muted);
+
+  /**
+   * TtsController accepts null here without throwing.
+   */
+  void announce(SpeechAnnouncement announcement);
+
+  void stop();
+
+  void onDestroy();
+}

@@ -1,0 +1,49 @@
+package ui.hilt.fragment
+
+import android.content.Intent
+import app.security.AppUtils
+import app.ui.binding2.LoadingListBinding
+import com.google.gson.internal.d_2
+import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivity
+import warnings.PoiWeatherWarnings
+import weather.forecast.ForecastDay
+
+/** Kind 0 opens the warning detail screen, any other kind toggles the loading view. */
+class WarningDetailLauncher(
+    private val owner: DayForecastFragment,
+    private val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(event: Any?) {
+        when (kind) {
+            0 -> {
+                // Kind 0 needs a non-null PoiWeatherWarnings; null or any other type makes the
+                // cast throw.
+                val warnings = event as PoiWeatherWarnings
+                val activity = owner.activity
+                // Nothing opens while the fragment has no activity.
+                if (activity != null) {
+                    val intent = Intent(activity, WeatherWarningDetailActivity::class.java)
+                    // This key has to match the one the detail screen reads.
+                    AppUtils.putExtras(intent, "ARG_WEATHER_WARNING" to warnings)
+                    activity.startActivity(intent)
+                }
+            }
+
+            else -> {
+                when (event as ForecastDay?) {
+                    // Only LOADING uses the first pair of calls; every other value, null included,
+                    // uses the reverse pair.
+                    ForecastDay.LOADING -> {
+                        d_2.P((owner.binding as LoadingListBinding).uiLoading)
+                        d_2.p((owner.binding as LoadingListBinding).rvWeatherContent)
+                    }
+
+                    else -> {
+                        d_2.p((owner.binding as LoadingListBinding).uiLoading)
+                        d_2.P((owner.binding as LoadingListBinding).rvWeatherContent)
+                    }
+                }
+            }
+        }
+    }
+}

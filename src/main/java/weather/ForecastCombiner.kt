@@ -1,0 +1,27 @@
+package weather
+
+import weather.forecast2.ForecastItem
+import geo.GeoCoordinate
+import model.PoiWeatherWarnings
+import model.WeatherForecastFull
+import model.WeatherWarning
+
+internal class ForecastCombiner(
+    val coordinates:GeoCoordinate,
+    val locationName:String,
+    val isFavorite:Boolean
+):(Array<out Any>)->ForecastItem{
+    /**
+     * results must hold the full forecast at index 0 and the warnings list at index 1; other types
+     * throw ClassCastException.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(results:Array<out Any>)
+            = ForecastItem(
+                    forecast = (results[0] as WeatherForecastFull).forecast,
+                    coordinates = coordinates,
+                    name = locationName,
+                    warnings = PoiWeatherWarnings(results[1] as List<WeatherWarning>),
+                    favorite = isFavorite
+    )
+}

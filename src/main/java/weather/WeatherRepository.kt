@@ -1,0 +1,58 @@
+package weather
+
+import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
+import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannDetailedForecastResponse
+import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannWeatherWarningResponse
+import geo.GeoCoordinate
+import injection.InjectorMap
+import model.WeatherForecastFull
+import model.WeatherWarning
+import org.threeten.bp.format.DateTimeFormatter
+import rx.orEmptySingle
+import java.util.Locale
+
+class WeatherRepository(
+    private val serviceMap:InjectorMap,
+    retrofitBuilder:ApilRetrofitBuilder
+):WeatherService{
+
+    companion object {
+
+        @JvmStatic
+        val WEATHER_TIME_FORMAT = DateTimeFormatter.n
+
+        @JvmStatic
+        val DATE_FORMAT = DateTimeFormatter.i
+
+        @JvmStatic
+        fun formatCoordinates(coordinate: GeoCoordinate):Pair<String,String>{
+            val locale = Locale.US
+            return Pair(String.format(locale, "%.4f", coordinate.longitude),
+                    String.format(locale, "%.4f", coordinate.latitude))
+        }
+    }
+
+    /**
+     * Built on first use; if createAuth returns null, that first use throws NullPointerException.
+     */
+    private val api:Lazy<LoginApi> = lazy({
+        retrofitBuilder.createAuth(LoginApi::class.java, serviceMap)!!
+    })
+
+
+    fun getDetailedForecast(coordinates: GeoCoordinate):nj.k_2<KachelmannDetailedForecastResponse,WeatherForecastFull> {
+        // first holds the longitude and second the latitude, in the order formatCoordinates
+        // returns them.
+        var latLon = formatCoordinates(coordinates)
+        val forecast = nj.k_2(api.value.getDetailedWeatherForecast(latLon.first,latLon.second)
+                .o(wj.e_2.c).j(aj.c_2.a()),
+                ::mapDetailedWeatherForecast, 1)
+        return forecast
+    }
+
+    fun getWeatherWarnings(coordinates: GeoCoordinate):nj.k_2<KachelmannWeatherWarningResponse,List<WeatherWarning>> {
+        var latLon = formatCoordinates(coordinates)
+        return nj.k_2(orEmptySingle(api.value.getWeatherWarning(latLon.first,latLon.second)),
+                WeatherMapper.Companion.WARNING_MAPPER::invoke, 1)
+    }
+}

@@ -1,0 +1,154 @@
+package weather.binding;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.b_2;
+
+import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity;
+import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivity;
+
+import injection.generated.ComponentSupplier;
+
+import fp.HiltViewModelFactories;
+
+import kotlin.jvm.functions.Function1;
+
+import weather.forecast.WeatherPreferences;
+
+import location.ActivityResultHandler;
+import location.LocationStateManager;
+
+import app.activity.ScreenTracker;
+
+import app.base.BaseActivity;
+import app.base.OrientationEventListenerFactory;
+
+import weather2.WeatherWarningDetailActivityInjector;
+
+/**
+ * Shared base for two activities; variant decides which subclass inject() fills in.
+ */
+public abstract class HiltBaseActivity extends BaseActivity implements ComponentSupplier {
+    public volatile b_2 componentHolder;
+    // 0 injects a WeatherForecastActivity, any other value a WeatherWarningDetailActivity
+    public final int variant;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    public HiltBaseActivity(int variant, Function1 oc) {
+        super(oc);
+        this.variant = variant;
+        // Only 1 registers with 16. Every other value, 0 included, registers with 15, while
+        // inject() splits on 0 instead.
+        switch (variant) {
+            case 1:
+                addOnContextAvailableListener(new ManageSubscriptionsInjector(this, 16));
+                break;
+            default:
+                addOnContextAvailableListener(new ManageSubscriptionsInjector(this, 15));
+                break;
+        }
+    }
+
+    public final b_2 componentManager() {
+        // Double-checked creation: the volatile field lets other threads see a holder built under
+        // the lock, and at most one holder is built per activity. Both branches do the same.
+        switch (variant) {
+            case 0:
+                if (this.componentHolder == null) {
+                    synchronized (this.lock) {
+                        if (this.componentHolder == null) {
+                            switch (variant) {
+                                case 0:
+                                    this.componentHolder = new b_2(this);
+                                    break;
+                                default:
+                                    this.componentHolder = new b_2(this);
+                                    break;
+                            }
+                        }
+                    }
+                }
+                return this.componentHolder;
+            default:
+                if (this.componentHolder == null) {
+                    synchronized (this.lock) {
+                        if (this.componentHolder == null) {
+                            switch (variant) {
+                                case 0:
+                                    this.componentHolder = new b_2(this);
+                                    break;
+                                default:
+                                    this.componentHolder = new b_2(this);
+                                    break;
+                            }
+                        }
+                    }
+                }
+                return this.componentHolder;
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        switch (variant) {
+            case 0:
+                return componentManager().generatedComponent();
+            default:
+                return componentManager().generatedComponent();
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        switch (variant) {
+            case 0:
+                return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+            default:
+                return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        }
+    }
+
+    public final void inject() {
+        switch (variant) {
+            case 0:
+                // injected is set before the fields are filled. If a later step throws, it stays
+                // true and inject() never retries.
+                if (!this.injected) {
+                    this.injected = true;
+                    // These casts require this to be a WeatherForecastActivity whose component is
+                    // a WeatherForecastActivityInjector; otherwise they throw ClassCastException.
+                    ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) ((WeatherForecastActivityInjector) generatedComponent());
+                    WeatherForecastActivity weatherForecastActivity = (WeatherForecastActivity) this;
+                    weatherForecastActivity.screenTracker = (ScreenTracker) activityComponentImpl.tripSupportProvider.get();
+                    weatherForecastActivity.permissionsManager = activityComponentImpl.createLocationProvider();
+                    AppComponent2 appComponent2 = activityComponentImpl.appComponent;
+                    weatherForecastActivity.locationSetting = (ActivityResultHandler) appComponent2.settingsProvider.get();
+                    weatherForecastActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent2.appPreferencesProvider.get();
+                    weatherForecastActivity.locationManager = (LocationStateManager) appComponent2.cacheProvider.get();
+                    weatherForecastActivity.weatherPreferences = (WeatherPreferences) appComponent2.ticketCheckProvider.get();
+                    break;
+                }
+                break;
+            default:
+                if (!this.injected) {
+                    this.injected = true;
+                    // Same as variant 0 but without weatherPreferences, and this must be a
+                    // WeatherWarningDetailActivity.
+                    ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) ((WeatherWarningDetailActivityInjector) generatedComponent());
+                    WeatherWarningDetailActivity weatherWarningDetailActivity = (WeatherWarningDetailActivity) this;
+                    weatherWarningDetailActivity.screenTracker = (ScreenTracker) activityComponentImpl.tripSupportProvider.get();
+                    weatherWarningDetailActivity.permissionsManager = activityComponentImpl.createLocationProvider();
+                    AppComponent2 appComponent2 = activityComponentImpl.appComponent;
+                    weatherWarningDetailActivity.locationSetting = (ActivityResultHandler) appComponent2.settingsProvider.get();
+                    weatherWarningDetailActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent2.appPreferencesProvider.get();
+                    weatherWarningDetailActivity.locationManager = (LocationStateManager) appComponent2.cacheProvider.get();
+                    break;
+                }
+                break;
+        }
+    }
+}
