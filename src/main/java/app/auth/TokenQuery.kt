@@ -7,7 +7,7 @@ import com.couchbase.lite.Query
  * Keeps the token with its query so the listener can be removed from it.
  */
 data class TokenQuery(
-    val token: ListenerToken,
-    val query: Query
+    val query: Query,
+    val token: ListenerToken
 ) {
 }
