@@ -191,3 +191,9 @@ abstract class AbstractReplicator internal constructor(private val config: Abstr
 }
 
 class Replicator(config: ReplicatorConfiguration) : AbstractReplicator(config)
+
+class MessagingError(val error: Exception, val isRecoverable: Boolean)
+
+fun interface MessagingCompletion {
+    fun complete(success: Boolean, error: MessagingError?)
+}
