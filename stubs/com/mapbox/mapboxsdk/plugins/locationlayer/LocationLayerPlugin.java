@@ -1,0 +1,31 @@
+/* Stand-in for the Mapbox location layer plugin (mapbox-android-plugin-locationlayer 0.10, as the app
+ * calls it under short names; its support-library dependencies are not served): shows the device location on a map (nothing
+ * is drawn here): b0 turns it on or off, W sets and F reads the camera mode (0 until set). */
+package com.mapbox.mapboxsdk.plugins.locationlayer;
+
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
+public final class LocationLayerPlugin {
+    private final MapboxMap map;
+    private final LocationLayerOptions options;
+    private boolean enabled;
+    private int cameraMode;
+
+    public LocationLayerPlugin(MapView mapView, MapboxMap map, LocationLayerOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    public void b0(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void W(int cameraMode) {
+        this.cameraMode = cameraMode;
+    }
+
+    public int F() {
+        return cameraMode;
+    }
+}

@@ -1,0 +1,50 @@
+/* Stand-in for the Mapbox maps SDK (com.mapbox.mapboxsdk:mapbox-android-sdk 6.x as the app forked it;
+ * its support-library dependencies are not served and its native renderer cannot load here): a style layer: its id, type, properties and z-index (k) as the app
+ * sets them; l sets one property. */
+package com.mapbox.mapboxsdk.style.layers;
+
+import java.util.HashMap;
+
+public class Layer {
+    private final String id;
+    private final String type;
+    private final HashMap<String, PropertyValue<?>> properties = new HashMap<>();
+    private int zIndex;
+
+    public Layer(String id, String type) {
+        this.id = id;
+        this.type = type;
+        properties.put("visibility", PropertyFactory.visibility("visible"));
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+
+    public void k(int zIndex) {
+        this.zIndex = zIndex;
+    }
+
+    public void l(PropertyValue<?> property) {
+        properties.put(property.name, property);
+    }
+
+    public void setProperties(PropertyValue<?>... values) {
+        for (PropertyValue<?> value : values) {
+            l(value);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public PropertyValue<String> getVisibility() {
+        return (PropertyValue<String>) properties.get("visibility");
+    }
+}
