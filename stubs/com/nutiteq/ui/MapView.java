@@ -1,6 +1,6 @@
 /* Stand-in for the Nutiteq maps SDK (com.nutiteq:nutiteq-sdk 3.x, not served), as the tourset map
  * code calls it: a plain view (no rendering) that keeps the layers, focus, zoom and
- * rotation it is given, turns taps into clicks on the map or on the nearest vector elements and
+ * rotation and tilt it is given, turns taps into clicks on the map or on the nearest vector elements and
  * tells its MapEventListener. registerLicense keeps the context and accepts no key. */
 package com.nutiteq.ui;
 
@@ -35,6 +35,7 @@ public class MapView extends FrameLayout {
     private MapPos focusPos = new MapPos(0, 0);
     private float zoom;
     private float rotation;
+    private float tilt = 90;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -122,6 +123,15 @@ public class MapView extends FrameLayout {
 
     public void setMapRotation(float rotation, float durationSeconds) {
         this.rotation = rotation;
+        moved();
+    }
+
+    public float getTilt() {
+        return tilt;
+    }
+
+    public void setTilt(float tilt, float durationSeconds) {
+        this.tilt = tilt;
         moved();
     }
 

@@ -1,6 +1,6 @@
 /* Stand-in for the Mapbox maps SDK (com.mapbox.mapboxsdk:mapbox-android-sdk 6.x as the app forked it;
  * its support-library dependencies are not served and its native renderer cannot load here): where the camera looks (target, zoom, bearing, tilt).
- * Builder and, under the short names the app uses, b_2 (a bearing, d tilt, b build) make one. */
+ * Builder and, under the short names the app uses, b_2 make one. */
 package com.mapbox.mapboxsdk.camera;
 
 import android.os.Parcel;
@@ -91,9 +91,19 @@ public final class CameraPosition implements Parcelable {
         }
     }
 
-    /** The builder under the short names the app calls: a bearing, d tilt, b build. */
+    /** The builder under the short names the app calls: c target, a bearing, e zoom, d tilt, b build. */
     public static final class b_2 {
         private final Builder builder = new Builder();
+
+        public b_2 c(LatLng target) {
+            builder.target(target);
+            return this;
+        }
+
+        public b_2 e(double zoom) {
+            builder.zoom(zoom);
+            return this;
+        }
 
         public b_2 a(double bearing) {
             builder.bearing(bearing);
