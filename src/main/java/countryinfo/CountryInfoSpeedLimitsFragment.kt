@@ -28,7 +28,7 @@ import javax.inject.Inject
 import app.ui.adapter.BindingHolder
 import app.ui.adapter.BindingViewHolderFactory
 import app.ui.adapter.DelegateAdapter
-import listadapter.TypedViewHolderFactory
+import app.ui.adapter.ViewHolderFactory as TypedViewHolderFactory
 import spinnerbuilder.SpinnerAdapterBuilder
 
 class CountryInfoSpeedLimitsFragment : BindingFragment(LayoutIds.country_info_fragment_speed_limits) {

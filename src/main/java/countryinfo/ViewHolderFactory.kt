@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.resources.LayoutIds
 import app.ui.adapter.BaseViewHolder
-import listadapter.TypedViewHolderFactory
+import app.ui.adapter.ViewHolderFactory as TypedViewHolderFactory
 import app.diff.BindingViewHolder
 import weatherbinding.ElementDividerBinding
 import weatherbinding.ElementSingleWeatherWarningBinding

@@ -3,7 +3,7 @@ package app.resources2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import typedviewholder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import app.ui.adapter.ViewHolderFactory
 
 /**

@@ -13,7 +13,7 @@ import app.core.features.quiz.list.MergeQuizzesFunction
 import app.core.features.quiz.list.QuizViewHolder
 import app.core.features.quiz.list.QuizViewHolderFactory
 import app.core.features.quiz.list.QuizzesErrorConsumer
-import app.core.recycler.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderAdapter
 import app.core.rx.extensions.ioMain
 import de.renmeno.mobile.firstaidcomponent.R
 import io.reactivex.Single

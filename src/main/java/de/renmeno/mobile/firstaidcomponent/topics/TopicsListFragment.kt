@@ -3,7 +3,7 @@ package de.renmeno.mobile.firstaidcomponent.topics
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.shared.adapter.typed.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderAdapter
 import app.shared.base.BaseFragment
 import app.shared.decoration.InsetDividerDecoration
 import app.shared.firstaid.topics.list.TopicViewHolderFactory

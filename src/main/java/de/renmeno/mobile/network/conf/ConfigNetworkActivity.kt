@@ -13,7 +13,7 @@ import app.common.core.network.conf.ConfigEntryViewHolderFactory
 import app.common.core.network.conf.EnvironmentSelectionListener
 import app.common.core.network.conf.SaveClickListener
 import app.common.ui.BaseActivity2
-import app.common.widget.recycler.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderAdapter
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.config.EndpointsConfig
 import kotlinx.android.synthetic.main.activity_config_network.*

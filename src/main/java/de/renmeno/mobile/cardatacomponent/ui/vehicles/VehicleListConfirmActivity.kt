@@ -14,9 +14,9 @@ import app.modules.mobile.cardata.business.VehiclesManager
 import app.modules.mobile.cardata.ui.vehicles.AddVehicleViewHolder
 import app.modules.mobile.cardata.ui.vehicles.VehicleViewHolder
 import app.modules.mobile.cardata.ui.vehicles.ViewModel
-import app.modules.recycler.adapter.TypedViewHolder
-import app.modules.recycler.adapter.TypedViewHolderAdapter
-import app.modules.recycler.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 import app.modules.rx.extensions.ioMain
 import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.coreui.extras.FlowControl

@@ -32,9 +32,9 @@ import common.mobile.components.coronainfo.ui.items.SectionHeaderViewHolder
 import common.mobile.components.coronainfo.ui.items.TextItem
 import common.mobile.components.coronainfo.ui.items.TextItemViewHolder
 import common.mobile.components.location.geo.GeoPoint
-import common.mobile.recycler.adapter.TypedViewHolder
-import common.mobile.recycler.adapter.TypedViewHolderAdapter
-import common.mobile.recycler.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.coronainfocomponent.R
 import io.reactivex.disposables.CompositeDisposable
 import toolkit.android.ktx.core.extensions.intentExtra

@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
-import common.app.adapter.typed.TypedViewHolder
-import common.app.adapter.typed.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
 import common.app.base.BaseActivity
 import common.app.feature.data.storage.CouchbaseWrapper.Database
 import common.app.feature.presentation.content.StaticContentId

@@ -19,7 +19,7 @@ import core.mobile.breakdown.component.model.viewmodel.ActiveRequestInfoViewMode
 import core.mobile.breakdown.component.model.RequestInfoItem
 import core.mobile.breakdown.generated.databinding.ActiveRequestDetailsBinding
 import core.mobile.base.BaseFragment
-import core.mobile.widgets.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderAdapter
 import de.renmeno.mobile.pannenhilfe.ui.checklist.AccidentChecklistActivity
 import de.renmeno.mobile.pannenhilfecomponent.R
 import shared.common.ui.view.utils.viewBuilder

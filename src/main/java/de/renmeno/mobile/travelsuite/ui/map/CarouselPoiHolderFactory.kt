@@ -2,8 +2,8 @@ package de.renmeno.mobile.travelsuite.ui.map
 
 import android.view.ViewGroup
 
-import common.recycler.adapter.typed.TypedViewHolder
-import common.recycler.adapter.typed.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderFactory
 
 import de.renmeno.mobile.travelsuite.data.tracking.EventTrackingData
 import de.renmeno.mobile.travelsuite.ui.poi.details.PoiDetailsActivity

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import shared.common.kit.Resource
-import shared.common.kit.adapter.TypedViewHolderAdapter
-import shared.common.kit.adapter.registerHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.registerHolder
 
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import base.ui.recycler.adapter.TypedViewHolderAdapter
-import base.ui.recycler.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 import common.android.util.extensions.core.parcelableExtra
 import common.android.util.extensions.core.putExtras
 import common.android.util.extensions.core.serializableExtra

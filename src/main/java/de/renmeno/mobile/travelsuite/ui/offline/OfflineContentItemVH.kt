@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.offline
 
 import android.view.ViewGroup
 
-import base.adapter.element.delegate.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus
 import de.renmeno.tourset.R

@@ -12,9 +12,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import adapters.recycler.typed.holders.TypedViewHolder
-import adapters.recycler.typed.holders.TypedViewHolderAdapter
-import adapters.recycler.typed.holders.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 
 import com.google.android.material.appbar.MaterialToolbar
 

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.panne
 
 import android.view.View
 import android.view.ViewGroup
-import app.core.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R.id
 import de.renmeno.tourset.R
 

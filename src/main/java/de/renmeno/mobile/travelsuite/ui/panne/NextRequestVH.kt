@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.panne
 
 import android.view.ViewGroup
-import app.core.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.tourset.R
 
 class NextRequestVH(parent: ViewGroup, private val onClicked: (Int) -> Unit) : TypedViewHolder<NextRequestVM>(R.layout.li_next_request, parent) {

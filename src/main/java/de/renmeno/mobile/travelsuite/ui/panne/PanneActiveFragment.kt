@@ -14,8 +14,8 @@ import app.core.feature.breakdown.status.StatusMessageVM
 import app.core.base.BaseFragment2
 import app.core.list.item.LinkViewHolder
 import app.core.ui.adapter.HolderBinding
-import app.core.ui.adapter.TypedViewHolderAdapter
-import app.core.ui.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.firstaidcomponent.TopicsActivity
 import de.renmeno.mobile.pannenhilfe.ui.checklist.AccidentChecklistActivity
 import de.renmeno.mobile.travelsuite.R.id

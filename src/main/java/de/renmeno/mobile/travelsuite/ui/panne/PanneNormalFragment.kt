@@ -13,8 +13,8 @@ import shared.app.base.BaseFragment
 import shared.app.component.databinding.LiGenericMaterialLayoutBinding
 import shared.app.feature.breakdown.ui.request.PanneActionsListener
 import shared.app.list.adapter.BindingHolderFactory
-import shared.app.list.adapter.TypedViewHolderAdapter
-import shared.app.list.adapter.registerHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.registerHolder
 import de.renmeno.mobile.travelsuite.R as TravelSuiteR
 
 /**

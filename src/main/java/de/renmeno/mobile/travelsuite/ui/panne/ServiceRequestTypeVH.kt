@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.panne
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import common.core.ui.list.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R
 
 class ServiceRequestTypeVH(

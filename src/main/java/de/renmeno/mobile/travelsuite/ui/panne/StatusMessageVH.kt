@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import common.core.breakdown.service.data.MessageType
 import common.core.breakdown.service.data.ServiceMessage
-import common.core.ui.list.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R
 import g.h.b.a
 import shared.android.view.util.extensions.ViewUtils

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.search
 
 import adapters.AdapterBuilder
-import adapters.registerHolder
+import core.base.ui.adapter.registerHolder
 import adapters.registerViewBindingHolder
 import android.annotation.SuppressLint
 import android.app.Activity

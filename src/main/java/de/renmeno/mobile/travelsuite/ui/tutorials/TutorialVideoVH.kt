@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.tutorials
 
 import android.view.ViewGroup
 
-import common.core.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.data.tutorials.model.TutorialVideo
 import de.renmeno.mobile.travelsuite.util.extensions.load

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.Observer
 
-import base.ui.list.adapter.TypedViewHolder
-import base.ui.list.adapter.TypedViewHolderAdapter
-import base.ui.list.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.tutorials.model.TutorialVideo

@@ -2,8 +2,8 @@ package de.renmeno.mobile.travelsuite.util.extensions
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import base.ui.recycler.adapter.TypedViewHolder
-import base.ui.recycler.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

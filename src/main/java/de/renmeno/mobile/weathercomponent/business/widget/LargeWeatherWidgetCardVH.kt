@@ -3,7 +3,7 @@ package de.renmeno.mobile.weathercomponent.business.widget
 import android.view.ViewGroup
 
 import base.common.data.geo.location.GeoPoint
-import base.common.util.recycler.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.extension.getCurrentDayForecast

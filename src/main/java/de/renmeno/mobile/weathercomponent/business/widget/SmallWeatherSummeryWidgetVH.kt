@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 
 import base.common.data.geo.location.GeoPoint
-import base.common.util.recycler.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.extension.getNextHourForecasts

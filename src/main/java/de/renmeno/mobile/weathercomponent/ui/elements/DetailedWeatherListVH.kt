@@ -3,9 +3,9 @@ package de.renmeno.mobile.weathercomponent.ui.elements
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.adapter.typed.holder.TypedViewHolder
-import lib.adapter.typed.holder.TypedViewHolderAdapter
-import lib.adapter.typed.holder.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.weathercomponent.R
 import util.ui.extension.view.common.dpToPx
 import kotlin.math.roundToInt

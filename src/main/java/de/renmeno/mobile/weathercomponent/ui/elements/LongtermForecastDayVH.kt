@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import lib.adapter.typed.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.extension.getStringResource
 import util.ui.extension.view.common.setDrawable

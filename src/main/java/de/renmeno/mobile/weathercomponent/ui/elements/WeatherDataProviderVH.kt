@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.recyclerview.widget.RecyclerView
-import common.core.ui.list.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.weathercomponent.R
 
 class WeatherDataProviderVH(parent: ViewGroup) : TypedViewHolder<WeatherDataProvider>(R.layout.element_weather_data_provider, parent) {

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.weathercomponent.ui.elements
 
 import android.view.ViewGroup
-import common.core.ui.list.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.helper.LocalizationHelper
 import kotlinx.android.synthetic.main.element_weather_widget_hour.view.*

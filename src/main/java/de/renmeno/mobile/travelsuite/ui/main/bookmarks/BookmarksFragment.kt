@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.ui.recycler.adapter.TypedViewHolderAdapter
-import common.ui.recycler.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 import common.ui.view.coachmark.CoachmarkItem
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar

@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.ui.main.explore
 import android.view.ViewGroup
 import core.app.feature.explore.corona.elements.CoronaInfo
 import core.app.feature.explore.corona.elements.CoronaInfoVH
-import core.app.list.holder.TypedViewHolder
-import core.app.list.holder.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.travelsuite.data.tracking.ExploreTracker
 
 class CoronaInfoHolderFactory : TypedViewHolderFactory<CoronaInfo>(

@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.ui.main.explore
 import android.view.ViewGroup
 import shared.core.app.corona.explore.location.CoronaLocationPermission
 import shared.core.app.corona.explore.location.CoronaLocationPermissionVH
-import shared.core.ui.list.TypedViewHolder
-import shared.core.ui.list.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.travelsuite.data.tracking.ExploreTracker
 import de.renmeno.mobile.travelsuite.util.location.LocationPermissionResult
 

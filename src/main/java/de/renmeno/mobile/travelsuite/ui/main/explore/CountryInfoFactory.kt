@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.ui.main.explore
 import android.view.ViewGroup
 import shared.core.app.countryinfo.createCountryInfoVH
 import shared.core.app.countryinfo.model.CountryInfo
-import shared.core.ui.list.TypedViewHolder
-import shared.core.ui.list.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderFactory
 
 class CountryInfoFactory(itemClass: Class<*>, private val adapter: ExploreNearbyAdapter) : TypedViewHolderFactory<CountryInfo>(itemClass) {
 

@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.ui.main.explore
 import common.base.modules.country.items.CountryInfo
 import common.base.modules.travel.corona.items.CoronaInfo
 import common.base.modules.travel.corona.items.CoronaLocationPermission
-import common.base.ui.adapter.TypedViewHolderAdapter
-import common.base.ui.adapter.registerHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.registerHolder
 import de.renmeno.mobile.travelsuite.logic.main.LoadMoreRecommendationsItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.LargePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SpecialLargePoiItem

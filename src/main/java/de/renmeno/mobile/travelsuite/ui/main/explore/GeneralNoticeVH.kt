@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.main.explore
 
 import android.view.ViewGroup
 
-import base.adapter.elements.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.util.extensions.htmlToSpanned
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone

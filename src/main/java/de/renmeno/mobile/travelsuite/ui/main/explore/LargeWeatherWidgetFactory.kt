@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.main.explore
 
 import android.view.ViewGroup
-import shared.core.ui.list.TypedViewHolder
-import shared.core.ui.list.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.weathercomponent.business.widget.LargeWeatherWidget
 import de.renmeno.mobile.weathercomponent.business.widget.LargeWeatherWidgetCardVH
 

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.main.explore
 
 import android.view.ViewGroup
-import shared.core.ui.list.TypedViewHolder
-import shared.core.ui.list.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.main.MainActivityPage
 import de.renmeno.mobile.travelsuite.ui.shared.elements.OfflineModeItem

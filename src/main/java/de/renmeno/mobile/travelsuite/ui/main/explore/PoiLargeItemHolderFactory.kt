@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.main.explore
 
 import android.view.ViewGroup
-import core.app.list.holder.TypedViewHolder
-import core.app.list.holder.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.travelsuite.data.tracking.EventTrackingData
 import de.renmeno.mobile.travelsuite.data.tracking.ExploreTracker
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiLargeListItemVH

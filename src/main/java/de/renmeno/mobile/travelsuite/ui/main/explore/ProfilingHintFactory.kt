@@ -2,8 +2,8 @@ package de.renmeno.mobile.travelsuite.ui.main.explore
 
 import android.content.Intent
 import android.view.ViewGroup
-import shared.core.ui.list.TypedViewHolder
-import shared.core.ui.list.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.ProfilingOverviewActivity
 import de.renmeno.mobile.travelsuite.ui.shared.elements.ProfilingHintItem
 import de.renmeno.mobile.travelsuite.ui.shared.elements.ProfilingHintVH

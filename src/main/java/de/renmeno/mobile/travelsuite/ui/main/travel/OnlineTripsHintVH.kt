@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.main.travel
 
 import android.view.ViewGroup
 
-import core.ui.adapter.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.tourset.R
 

@@ -11,9 +11,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.app.design.widgets.Coachmark
-import base.app.elements.adapters.TypedViewHolder
-import base.app.elements.adapters.TypedViewHolderAdapter
-import base.app.elements.adapters.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import de.renmeno.mobile.travelsuite.R

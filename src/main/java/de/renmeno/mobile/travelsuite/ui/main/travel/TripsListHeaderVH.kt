@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import core.ui.adapter.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.tourset.R as TourR

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import base.adapter.element.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.util.extensions.loadAsset

@@ -22,9 +22,9 @@ import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 import common.ui.extensions.view.support.lifecycleObservable
 import common.ui.extensions.view.support.setDrawable
 
-import core.ui.recycler.adapter.TypedViewHolder
-import core.ui.recycler.adapter.TypedViewHolderAdapter
-import core.ui.recycler.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 
 import de.renmeno.mobile.travelsuite.data.tracking.ProfilingTracker
 import de.renmeno.mobile.travelsuite.logic.onboarding.CardSwipeDirection

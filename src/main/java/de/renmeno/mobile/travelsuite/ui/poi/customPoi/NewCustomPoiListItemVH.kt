@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.customPoi
 
 import android.view.ViewGroup
 
-import base.ui.list.viewholder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.NewCustomPoiListItem
 import de.renmeno.tourset.R

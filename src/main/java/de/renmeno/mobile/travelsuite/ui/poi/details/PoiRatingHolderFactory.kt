@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details
 
 import android.view.ViewGroup
-import base.adapter.recycler.holder.TypedViewHolder
-import base.adapter.recycler.holder.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsRatingVH
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiRatingItem
 

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
-import lib.recycler.typed.adapter.TypedViewHolder
-import lib.recycler.typed.adapter.TypedViewHolderAdapter
-import lib.recycler.typed.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 
 import de.renmeno.tourset.R
 import de.renmeno.mobile.travelsuite.logic.PoiRatingsActivityViewModel

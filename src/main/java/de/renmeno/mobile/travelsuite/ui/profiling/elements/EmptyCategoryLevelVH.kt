@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.profiling.elements
 
 import android.view.ViewGroup
-import core.ui.adapter.viewholder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.tourset.R
 
 class EmptyCategoryLevelVH(private val parent: ViewGroup) : TypedViewHolder<EmptyCategoryLevelItem>(R.layout.element_empty_priority, parent) {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import core.ui.adapter.viewholder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R.id
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.DragListener
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.OnCategoryMoveListener

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.scroll.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderAdapter
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.elements.ProfilingCategoryWeighting
 import kotlin.math.roundToLong

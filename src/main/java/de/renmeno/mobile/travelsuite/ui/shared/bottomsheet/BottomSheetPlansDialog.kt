@@ -36,9 +36,9 @@ import javax.inject.Inject
 import lib.android.extensions.common.util.getWindowManager
 import lib.android.extensions.common.util.injectInject
 import lib.graphics.display.ext.size
-import lib.recycler.adapter.typed.TypedViewHolder
-import lib.recycler.adapter.typed.TypedViewHolderAdapter
-import lib.recycler.adapter.typed.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 
 /**
  * Bottom sheet listing bookmark lists and upcoming trips for one POI. A row click adds the POI to

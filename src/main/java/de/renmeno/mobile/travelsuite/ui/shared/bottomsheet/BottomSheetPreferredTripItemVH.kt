@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
-import b.a.e.d.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.R.id
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import core.ui.recycler.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R.id
 import de.renmeno.tourset.R
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.elements
 
 import android.view.ViewGroup
-import base.adapter.recycler.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.ui.shared.EmptyStateHolder
 import de.renmeno.tourset.R
 

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.elements
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import common.ui.adapter.viewholder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.R.id
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.elements
 
 import android.view.ViewGroup
-import base.adapter.elements.viewholder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.tourset.R
 
 class LoadingVH(private val parent: ViewGroup) : TypedViewHolder<LoadingItem>(R.layout.element_shared_loading, parent) {

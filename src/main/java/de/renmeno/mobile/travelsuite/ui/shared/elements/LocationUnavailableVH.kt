@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.elements
 
 import android.view.ViewGroup
-import base.adapter.elements.viewholder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.util.location.LocationUnavailableReason
 import de.renmeno.tourset.R
 import kotlinx.android.synthetic.main.element_shared_location_hint_vh.view.*

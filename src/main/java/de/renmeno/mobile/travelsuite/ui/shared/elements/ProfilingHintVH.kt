@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.elements
 
 import android.view.ViewGroup
-import common.ui.list.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.R.id
 import de.renmeno.tourset.R

@@ -4,9 +4,9 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import lib.ui.recycler.typed.TypedViewHolder
-import lib.ui.recycler.typed.TypedViewHolderAdapter
-import lib.ui.recycler.typed.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.filters.FilterItem

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.map
 
 import android.view.ViewGroup
-import base.recycler.adapter.holders.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.travelsuite.ui.shared.elements.DividerItem
 import de.renmeno.mobile.travelsuite.ui.shared.elements.DividerVH
 import de.renmeno.mobile.travelsuite.ui.trips.details.WrapperVH

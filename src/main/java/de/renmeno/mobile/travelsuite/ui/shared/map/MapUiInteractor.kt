@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.map
 
 import core.common.base.location.LatLon
 import core.common.domain.interactor.BaseInteractor
-import core.common.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderAdapter
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
 import de.renmeno.mobile.travelsuite.data.poi.models.Productline

@@ -21,7 +21,7 @@ import common.android.extensions.view.util.toPxF
 import core.common.map.model.LatLon
 import core.common.map.model.MapMovement.MoveSource
 import core.common.map.model.MapPosition
-import core.common.util.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderAdapter
 import de.renmeno.coreui.AdacButton
 import de.renmeno.coreui.behaviors.AdacBottomSheetBehavior
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
@@ -54,7 +54,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.makeGone
 import de.renmeno.mobile.travelsuite.util.extensions.makeInVisible
 import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 import de.renmeno.mobile.travelsuite.util.extensions.onLayoutCallback
-import de.renmeno.mobile.travelsuite.util.extensions.registerHolder
+import core.base.ui.adapter.registerHolder
 import de.renmeno.mobile.travelsuite.util.extensions.startSlideDownAnimation
 import de.renmeno.mobile.travelsuite.util.extensions.startSlideDownInScreen
 import de.renmeno.mobile.travelsuite.util.extensions.startSlideUpAnimation

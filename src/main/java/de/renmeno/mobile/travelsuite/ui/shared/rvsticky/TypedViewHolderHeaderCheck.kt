@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.shared.rvsticky
 
-import common.ui.adapter.typed.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderAdapter
 
 class TypedViewHolderHeaderCheck(val adapter: TypedViewHolderAdapter<Any>): (Int) -> Boolean {
     override fun invoke(position: Int): Boolean {

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.rvsticky
 
 import android.view.View
 
-import common.ui.adapter.typed.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderAdapter
 
 object TypedViewHolderRvHeadersDecoration {
 

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 import common.ui.content.countryinfo.CountryInfoHolders
 import common.ui.content.countryinfo.model.CountryInfo
 import common.ui.content.countryinfo.model.CountryInfoVHRepository
-import common.ui.list.adapter.TypedViewHolderAdapter
-import common.ui.list.adapter.registerHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.registerHolder
 import de.renmeno.mobile.travelsuite.data.poi.RecommendationType
 import de.renmeno.mobile.travelsuite.data.tracking.EventTrackingData
 import de.renmeno.mobile.travelsuite.data.tracking.TripTracker

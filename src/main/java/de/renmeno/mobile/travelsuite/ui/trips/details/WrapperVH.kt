@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.trips.details
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import base.ui.list.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.tourset.R as TourR

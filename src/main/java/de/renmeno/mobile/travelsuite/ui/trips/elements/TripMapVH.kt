@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.LifecycleOwner
 
-import base.ui.list.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.ui.shared.elements.AdacMapView

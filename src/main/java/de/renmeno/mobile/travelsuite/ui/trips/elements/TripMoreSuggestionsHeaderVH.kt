@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trips.elements
 
 import android.view.ViewGroup
 
-import base.ui.list.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.tourset.R as TourR
 

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trips.elements
 
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import base.adapter.element.delegate.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.tourset.R
 

@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.util.changelog.ui
 import android.app.Activity
 import android.os.Bundle
 import android.view.ViewGroup
-import common.ui.recycler.adapter.TypedViewHolderAdapter
-import common.ui.recycler.adapter.registerHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.registerHolder
 import de.renmeno.mobile.travelsuite.ui.base.BaseInjectableActivity
 import de.renmeno.mobile.travelsuite.util.changelog.ChangelogManager
 import de.renmeno.mobile.travelsuite.util.changelog.model.Changelog

@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import core.android.base.BaseFragment2
-import core.android.ui.adapter.TypedViewHolder
-import core.android.ui.adapter.TypedViewHolderAdapter
-import core.android.ui.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings

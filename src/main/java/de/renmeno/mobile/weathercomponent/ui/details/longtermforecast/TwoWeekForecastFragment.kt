@@ -7,8 +7,8 @@ import androidx.appcompat.widget.ContentFrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import common.view.bottomsheet.behavior.extensions.asAdacBottomSheetBehavior
 import core.mobile.base.BaseFragment2
-import core.mobile.list.adapter.TypedViewHolderAdapter
-import core.mobile.list.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 import core.mobile.rx.extensions.asObservable
 import core.mobile.ui.sheet.BottomSheetHolder
 import de.renmeno.coreui.behaviors.AdacBottomSheetBehavior

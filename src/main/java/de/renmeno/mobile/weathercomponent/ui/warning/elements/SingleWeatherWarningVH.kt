@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import android.view.ViewGroup
 
-import common.ui.recycler.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.weathercomponent.R
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 
-import b.a.e.d.TypedViewHolderAdapter
-import b.a.e.d.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 
 import de.renmeno.mobile.travelsuite.AppClassInterface
 import de.renmeno.mobile.travelsuite.R

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.main.explore.filter
 
 import android.view.ViewGroup
 
-import common.ui.adapter.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.data.filters.FilterItem
 import de.renmeno.mobile.travelsuite.data.filters.FilterType

@@ -20,9 +20,9 @@ import common.android.util.ext.kotlin.extraOrDefault
 import common.android.util.ext.kotlin.extraOrNull
 import common.android.util.ext.kotlin.hideKeyboard
 import common.android.util.ext.kotlin.putExtraPairs
-import core.ui.recycler.adapter.TypedViewHolder
-import core.ui.recycler.adapter.TypedViewHolderAdapter
-import core.ui.recycler.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.data.condition.TripCreatedEvent
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkModelData

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.main.travel.newtrip
 
 import android.view.ViewGroup
 
-import base.ui.adapter.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.shared.elements.VerificationData

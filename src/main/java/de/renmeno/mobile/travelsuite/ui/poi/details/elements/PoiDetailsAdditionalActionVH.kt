@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import base.common.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiActionItem
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone
 import de.renmeno.mobile.travelsuite.util.extensions.makeVisible

@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
-import base.common.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.DataProviderType
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiDataProviderItem
 import de.renmeno.mobile.travelsuite.ui.shared.IntentActionPresets

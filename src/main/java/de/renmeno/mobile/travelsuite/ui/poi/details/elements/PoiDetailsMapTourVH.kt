@@ -4,7 +4,7 @@ import android.Manifest
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import base.common.map.model.marker.GenericMarker
-import base.common.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiMapTourItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailTourInfo
 import de.renmeno.mobile.travelsuite.ui.shared.elements.AdacMapView

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
 import android.view.ViewGroup
-import base.common.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiOwnRatingItem
 import de.renmeno.tourset.R
 import kotlinx.android.synthetic.main.element_poi_details_own_rating.view.*

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import base.adapter.element.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiRatingOverviewItem
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone

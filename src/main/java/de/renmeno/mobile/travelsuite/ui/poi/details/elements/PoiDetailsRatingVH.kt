@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.appcompat.widget.AppCompatTextView
-import base.adapter.element.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiRatingItem
 import de.renmeno.mobile.travelsuite.ui.shared.elements.ExpandableTextView

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
-import base.adapter.element.holder.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiViewMoreRatingsItem
 

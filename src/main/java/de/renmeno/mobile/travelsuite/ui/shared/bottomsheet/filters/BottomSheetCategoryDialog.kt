@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import core.ui.recycler.adapter.TypedViewHolderAdapter
-import core.ui.recycler.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.travelsuite.data.filters.CategoryFilterItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetDialog
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.filters
 
 import android.view.ViewGroup
-import core.ui.recycler.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R.id
 import de.renmeno.mobile.travelsuite.data.filters.CategoryFilterItem
 import de.renmeno.mobile.travelsuite.data.filters.CategoryFilterSubject

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.filters
 
 import android.view.ViewGroup
-import base.android.extensions.recycler.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.R
 import helpers.general.extensions.ui.view.setVisible

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import base.android.extensions.recycler.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.renmeno.mobile.travelsuite.data.filters.DistanceFilterItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetDialog

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.filters
 import android.view.ViewGroup
 import android.widget.SeekBar
 
-import base.adapter.element.delegate.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.data.filters.DistanceFilterItem
 import de.renmeno.mobile.travelsuite.util.extensions.adjustMinWidthForText

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.view.ContextThemeWrapper
 
-import base.adapter.element.delegate.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.travelsuite.data.filters.TourFilterType
 import de.renmeno.mobile.travelsuite.data.filters.TourTypeFilterItem

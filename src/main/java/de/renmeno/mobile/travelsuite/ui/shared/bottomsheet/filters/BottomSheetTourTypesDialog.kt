@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import io.reactivex.functions.BiFunction
 
-import lib.ui.list.adapter.TypedViewHolder
-import lib.ui.list.adapter.TypedViewHolderAdapter
-import lib.ui.list.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 
 import de.renmeno.mobile.travelsuite.data.filters.TourTypeFilterItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetDialog

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.filters
 
 import android.view.ViewGroup
-import base.android.extensions.recycler.TypedViewHolder
-import base.android.extensions.recycler.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderFactory
 
 /**
  * Factory build filter confirmation item holder.

@@ -49,7 +49,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomShare
 import de.renmeno.mobile.travelsuite.ui.webView.WebViewActivity
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 import app.builder.AdapterBuilder
-import app.builder.registerHolder
+import core.base.ui.adapter.registerHolder
 import app.builder.registerViewBindingHolder
 import app.builder.registerWrapperViewBindingHolder
 import app.diff.UnwrappingViewHolder

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.util.changelog.ui.elements
 
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import common.ui.recycler.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.util.changelog.model.Change
 import de.renmeno.mobile.travelsuite.util.extensions.imageDrawable
 import de.renmeno.tourset.R
