@@ -1,3 +1,4 @@
+@file:JvmName("AppUtils")
 @file:OptIn(ExperimentalSerializationApi::class)
 
 package app.security

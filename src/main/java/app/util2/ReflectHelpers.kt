@@ -1,3 +1,5 @@
+@file:JvmName("ReflectHelpers")
+
 package app.util2
 
 import android.net.Uri

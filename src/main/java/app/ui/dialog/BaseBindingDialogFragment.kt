@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import b7.j_2
-import app.disposables.b_2
+import app.disposables.CompositeDisposable as b_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import location.DialogCancelListener
 import reactive.Bindable

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.coachmarks.Coachmark
 import app.extras.intentExtra
 import app.ui.makeStatusBarTranslucent
-import app.disposables.b_2
+import app.disposables.CompositeDisposable as b_2
 import de.renmeno.coreui.R
 import ui.base.InjectingLayoutActivity
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import async.InitializerChain
 import binding.Bindable
-import app.disposables.b_2
+import app.disposables.CompositeDisposable as b_2
 import de.renmeno.mobile.travelsuite.data.changelog.model.Changelog
 import de.renmeno.mobile.travelsuite.data.changelog.usecase.GetCurrentChangelogUseCase
 import de.renmeno.mobile.travelsuite.data.changelog.usecase.ShouldShowChangelogUseCase

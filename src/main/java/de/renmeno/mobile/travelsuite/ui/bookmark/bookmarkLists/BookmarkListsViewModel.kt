@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.auth2.AuthSession
 import app.auth2.NoOpResult
 import binding.Bindable
-import app.disposables.b_2
+import app.disposables.CompositeDisposable as b_2
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkKind
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem

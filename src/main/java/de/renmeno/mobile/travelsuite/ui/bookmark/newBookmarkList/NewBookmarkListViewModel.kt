@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.bookmark.newBookmarkList
 import android.app.Application
 import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.AndroidViewModel
-import app.disposables.b_2
+import app.disposables.CompositeDisposable as b_2
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
 import reactive.Bindable

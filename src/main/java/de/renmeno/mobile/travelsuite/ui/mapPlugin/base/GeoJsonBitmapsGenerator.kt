@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import app.disposables.b_2
+import app.disposables.CompositeDisposable as b_2
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition.FeaturesProvider
 import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonFeatureOffset

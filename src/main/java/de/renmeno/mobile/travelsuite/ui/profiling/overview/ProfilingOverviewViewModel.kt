@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.disposables.b_2
+import app.disposables.CompositeDisposable as b_2
 import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.elements.ProfilingCategoryWeighting

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.c0_2
 import androidx.lifecycle.g0
-import app.disposables.b_2
+import app.disposables.CompositeDisposable as b_2
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.data.trips.TripsManager
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem

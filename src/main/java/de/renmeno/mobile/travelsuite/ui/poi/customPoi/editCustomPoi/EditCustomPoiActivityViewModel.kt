@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import bind.Bindable
-import app.disposables.b_2
+import app.disposables.CompositeDisposable as b_2
 import drawable.DrawableResolver
 import resources.StringIds
 import state.DisplayItemsState

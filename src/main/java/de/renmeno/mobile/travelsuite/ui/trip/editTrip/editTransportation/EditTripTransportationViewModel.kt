@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.disposables.b_2
+import app.disposables.CompositeDisposable as b_2
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepository
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
