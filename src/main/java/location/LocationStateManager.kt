@@ -10,7 +10,7 @@ import app.error.AppError
 import app.focus.MethodRefConsumer
 import app.maps.LatLon
 import app.system.isLocationEnabled
-import app.util.hasPermission
+import app.security.hasPermission
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 import de.renmeno.mobile.countryinfocomponent.api.CountryCacheEntry
-import geocoding.GeocodingRepository
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import injection.InjectorMap
 import io.reactivex.rxjava3.core.Maybe
 import java.util.Locale

@@ -115,7 +115,7 @@ import weathermodel.HourlyForecast
 import weathermodel.Precipitation
 import weathermodel.PrecipitationKind
 import weathermodel.WeatherForecast
-import weathermodel.WeatherKind
+import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
 import weathermodel.Wind
 import weathermodel.WindDirection
 

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
+    /** The context of the item view. */
+    public Context context;
+
     public BaseViewHolder(View itemView) {
         super(itemView);
+        context = itemView.getContext();
     }
 
     /**

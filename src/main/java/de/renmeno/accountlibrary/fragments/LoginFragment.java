@@ -26,7 +26,7 @@ import de.renmeno.accountlibrary.R;
 import de.renmeno.accountlibrary.apis.IdentityApi.Models.LoginModel;
 import de.renmeno.accountlibrary.apis.IdentityApi.Models.TokenModel;
 import de.renmeno.accountlibrary.tasks.LoginTask;
-import de.renmeno.accountlibrary.utils.ConnectivityHelper;
+import de.renmeno.tourset.utils.ConnectivityHelper;
 
 public class LoginFragment extends Fragment implements View.OnClickListener, TextView.OnEditorActionListener, View.OnFocusChangeListener, BasicDialogFragment.BasicPopupButtonListener, LoginTask.LoginTaskListener, RegistrationFragment.RegistrationFragmentListener, PasswordForgottenFragment.RecoverPasswordFragmentListener, UsernameForgottenFragment.ForgotUsernameFragmentListener {
 

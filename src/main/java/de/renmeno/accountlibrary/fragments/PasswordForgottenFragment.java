@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import de.renmeno.accountlibrary.R;
 import de.renmeno.accountlibrary.apis.IdentityApi.Models.ForgotPasswordModel;
 import de.renmeno.accountlibrary.tasks.ForgotPasswordTask;
-import de.renmeno.accountlibrary.utils.ConnectivityHelper;
+import de.renmeno.tourset.utils.ConnectivityHelper;
 
 /**
  * Screen for requesting a password reset by login name, with errors and results shown in dialogs

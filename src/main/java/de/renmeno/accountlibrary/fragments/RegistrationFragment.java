@@ -26,7 +26,7 @@ import de.renmeno.accountlibrary.apis.IdentityApi.Models.PersonModel;
 import de.renmeno.accountlibrary.apis.IdentityApi.Models.RegistrationModel;
 import de.renmeno.accountlibrary.enums.Salutation;
 import de.renmeno.accountlibrary.tasks.RegistrationTask;
-import de.renmeno.accountlibrary.utils.ConnectivityHelper;
+import de.renmeno.tourset.utils.ConnectivityHelper;
 import de.renmeno.accountlibrary.utils.RegularExpressionHelper;
 
 import java.util.ArrayList;

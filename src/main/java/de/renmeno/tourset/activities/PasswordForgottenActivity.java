@@ -16,7 +16,7 @@ import de.renmeno.tourset.fragments.BasicDialogFragment;
 import de.renmeno.tourset.interfaces.BasicPopupButtonListener;
 import de.renmeno.tourset.utils.ActivityIndicator;
 import de.renmeno.tourset.utils.ConnectivityHelper;
-import de.renmeno.tourset.utils.RegularExpressionHelper;
+import de.renmeno.accountlibrary.utils.RegularExpressionHelper;
 import de.renmeno.tourset.webservices.PasswordForgottenWebServiceClient;
 
 /**

@@ -48,7 +48,7 @@ import lib.kit.android.extensions.common.arg
 import lib.kit.android.extensions.common.callNumber
 import lib.kit.android.extensions.common.extra
 import lib.kit.android.extensions.common.fadeToGone
-import lib.kit.android.extensions.common.hasPermission
+import app.security.hasPermission
 import lib.kit.android.extensions.common.logDebug
 import lib.kit.android.extensions.common.logException
 import lib.kit.android.extensions.common.logScreenView

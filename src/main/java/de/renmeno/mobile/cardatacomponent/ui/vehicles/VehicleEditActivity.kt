@@ -37,7 +37,7 @@ import util.shared.extensions.android.common.bindArgument
 import util.shared.extensions.android.common.bindIntentExtra
 import util.shared.extensions.android.common.logd
 import util.shared.extensions.android.common.loge
-import util.shared.extensions.android.common.putExtraPairs
+import app.security.putExtraPairs
 import util.shared.extensions.android.common.tintAll
 import util.shared.extensions.android.common.withArgs
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.geocoding
 
-import geocoding.GeocodingRepository
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import zi.u_2
 
 class GeocodeAddressUseCase(

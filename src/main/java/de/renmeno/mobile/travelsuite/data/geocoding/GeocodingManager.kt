@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.geocoding
 
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
-import geocoding.GeocodingRepository
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import zi.u_2
 import java.util.Locale
 

@@ -12,7 +12,7 @@ import app.resources6.DrawableIds
 import extensions.notificationManager
 import weather.DailyForecast
 import weather.DayNight
-import weather.WeatherKind
+import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
 import com.google.gson.internal.d_2
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.logic.main
 
-import shared.core.app.location.LatLon
+import app.maps.LatLon
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiItem
 
 /**

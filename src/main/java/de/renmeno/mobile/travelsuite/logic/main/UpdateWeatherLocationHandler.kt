@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.logic.main
 
 import shared.core.app.geo.model.GeoPoint
-import shared.core.app.location.LatLon
+import app.maps.LatLon
 import de.renmeno.mobile.travelsuite.util.exceptions.FailableData
 import de.renmeno.mobile.travelsuite.util.extensions.log
 import de.renmeno.mobile.travelsuite.util.extensions.toInternalException

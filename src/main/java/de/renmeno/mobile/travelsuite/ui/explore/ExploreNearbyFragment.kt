@@ -52,7 +52,7 @@ import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.TicketsOverviewAc
 import de.renmeno.mobile.travelsuite.ui.webView.WebViewActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.BookmarkButton
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.decoration.AdaptiveSpacingItemDecoration
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.onMinItemCount
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
@@ -63,13 +63,13 @@ import design.R as DesignR
 import errors.ErrorType
 
 import extensions.applyOfflineStatusBarStyle
-import extensions.hide
+import app.util.hide
 import extensions.px
 import extensions.registerResultLauncher
 import extensions.runAfterLayout
 import extensions.setHorizontalMargins
 import extensions.setupWithActivity
-import extensions.show
+import app.util.show
 import extensions.toolbarGap
 
 import geo.Coordinates

@@ -127,7 +127,7 @@ import location.LocationStateManager
 import location.LocationUnavailableReason
 import location.PermissionState
 
-import permissions.hasPermission
+import app.security.hasPermission
 
 import resources.DimenIds as ExploreDimenIds
 import resources.StringIds

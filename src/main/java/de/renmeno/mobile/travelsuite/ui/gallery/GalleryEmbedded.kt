@@ -22,7 +22,7 @@ import resources.R
 import scroll.GallerySnapHelper
 import app.ui.scroll.RecyclerScrollListener
 import viewext.dpToPx
-import viewext.show
+import app.util.show
 
 import com.google.gson.internal.d_2
 

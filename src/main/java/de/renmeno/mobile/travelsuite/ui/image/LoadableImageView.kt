@@ -13,8 +13,8 @@ import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import imaging.ImageRequestOptions
 import app.resources3.StyleableIds
-import views.hide
-import views.show
+import app.util.hide
+import app.util.show
 
 class LoadableImageView : FrameLayout {
 

@@ -44,12 +44,12 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetTripsDialo
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import extensions.getStatusBarHeight
-import extensions.hide
-import extensions.makeInvisible
-import extensions.observeOnView
+import app.util.hide
+import app.util.makeInvisible
+import app.util.observeOnView
 import extensions.registerSearchLauncher
 import extensions.setOfflineStatusBar
-import extensions.show
+import app.util.show
 import javax.inject.Inject
 import app.listing.ExploreListItem
 import app.navigation.progress.Logger

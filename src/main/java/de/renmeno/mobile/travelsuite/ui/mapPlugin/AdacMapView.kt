@@ -64,7 +64,7 @@ import maplayers.queryFeatures
 import mapoverlays.Overlay
 import optional.None
 import optional.Optional
-import permissions.hasPermission
+import app.security.hasPermission
 import processors.BehaviorProcessor
 import reactive.Completable
 import reactive.Flowable

@@ -15,10 +15,10 @@ import app.auth2.AuthSession
 import app.auth2.NoOpResult
 import app.auth2.NotLoggedIn
 
-import common.hide
+import app.util.hide
 import common.registerForResult
-import common.setPaddings
-import common.show
+import app.util.setPaddings
+import app.util.show
 
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -9,8 +9,8 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 
 /***
  * Shared web view client: opens the dialer for phone links, the mail app for mail links,

@@ -37,7 +37,7 @@ import de.renmeno.mobile.travelsuite.util.swipe.SwipeActionDrawable
 import de.renmeno.tourset.R
 
 import helpers.common.android.ext.util.dpToPx
-import helpers.common.android.ext.util.putExtraPairs
+import app.security.putExtraPairs
 
 class OfflineContentsActivity : BaseInjectableActivity(R.layout.activity_offline_contents) {
 

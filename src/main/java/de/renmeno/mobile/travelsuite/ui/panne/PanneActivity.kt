@@ -13,7 +13,7 @@ import de.renmeno.mobile.ptvmapcomponent.ui.MapActivity
 import de.renmeno.mobile.travelsuite.util.extensions.log
 import de.renmeno.tourset.R
 import helpers.android.common.util.extensions.intentExtra
-import helpers.android.common.util.extensions.putExtraPairs
+import app.security.putExtraPairs
 import helpers.android.common.util.extensions.startExternalAction
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables

@@ -43,9 +43,9 @@ import resources.StringIds
 import tracking.TrackingCategory
 import transitions.transitionOptions
 import views.Preconditions
-import views.hide
-import views.setPaddings
-import views.show
+import app.util.hide
+import app.util.setPaddings
+import app.util.show
 
 /**
  * An activity for POI search.

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemSmall
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemSmallVH
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripsListItemVH
 import transition.BufferedSourceReader
-import views.onNextLayout
+import app.util.onNextLayout
 
 fun FragmentActivity.handleTripActivityReenter(
     data: Intent?,

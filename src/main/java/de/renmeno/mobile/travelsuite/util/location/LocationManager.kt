@@ -6,7 +6,7 @@ import android.location.Location
 import com.mapbox.android.core.location.LocationEngine
 import com.mapbox.android.core.location.LocationEngineListener
 import com.mapbox.android.core.location.LocationEnginePriority
-import com.shared.util.permissions.extensions.hasPermission
+import app.security.hasPermission
 import de.renmeno.mobile.travelsuite.util.extensions.isCompatLocationEnabled
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject

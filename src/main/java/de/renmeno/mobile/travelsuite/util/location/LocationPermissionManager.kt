@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
-import com.shared.util.permissions.extensions.hasPermission
+import app.security.hasPermission
 import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import de.renmeno.mobile.travelsuite.util.extensions.isCompatLocationEnabled
 import de.renmeno.mobile.travelsuite.util.location.LocationPermissionResult.*

@@ -12,8 +12,8 @@ import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 
 import kotlinx.android.synthetic.main.element_weather_widget_large_card.view.*
 
-import shared.android.ui.view.extension.hide
-import shared.android.ui.view.extension.show
+import app.util.hide
+import app.util.show
 
 class LargeWeatherWidgetCardVH(
     parent: ViewGroup,

@@ -20,9 +20,9 @@ import kotlinx.android.synthetic.main.element_weather_explore_widget_small.view.
 
 import org.threeten.bp.format.DateTimeFormatter
 
-import shared.android.ui.view.extension.hide
-import shared.android.ui.view.extension.setMargins
-import shared.android.ui.view.extension.show
+import app.util.hide
+import app.util.setMargins
+import app.util.show
 
 open class SmallWeatherSummeryWidgetVH<T : SmallWeatherSummeryWidget>(
     parent: ViewGroup,

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.weathercomponent.R
-import helper.general.extensions.ui.view.hide
-import helper.general.extensions.ui.view.show
+import app.util.hide
+import app.util.show
 
 class AdditionalWeatherInfoVH(parent: ViewGroup) : TypedViewHolder<AdditionalWeatherInfo>(R.layout.element_weather_additional_information, parent) {
 

@@ -8,8 +8,8 @@ import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.helper.LocalizationHelper
 import de.renmeno.mobile.weathercomponent.business.model.WeatherPrecipitation
-import helper.general.extensions.ui.view.hide
-import helper.general.extensions.ui.view.show
+import app.util.hide
+import app.util.show
 
 class DetailedWeatherInfoVH(parent: ViewGroup, private val width: Int) : TypedViewHolder<DetailedWeatherInfo>(R.layout.element_weather_detailed_information, parent) {
 

@@ -12,7 +12,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import app.weather.res.IdRes
 import app.weather.res.LayoutRes
 import app.weather.res.StringRes
-import text.fromHtmlTrimmed
+import app.text.fromHtmlTrimmed
 import app.forecast.LongtermForecastDay
 import kotlin.math.roundToInt
 

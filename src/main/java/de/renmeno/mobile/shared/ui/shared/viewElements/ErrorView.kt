@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ErrorListItemBinding
 import errorlist.ErrorListItem
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 
 class ErrorView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 

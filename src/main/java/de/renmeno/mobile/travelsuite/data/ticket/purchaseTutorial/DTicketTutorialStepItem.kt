@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.data.ticket.purchaseTutorial
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
 import ui.text.ResolvableText
-import util.sameAs
-import util.sameAsOther
+import app.util.sameAs
+import app.util.sameAsOther
 
 /**
  * One row of a numbered tutorial. isLastStep defaults to false, so each list sets it only on its

@@ -50,10 +50,10 @@ import design.DimenR
 import explore.ExploreListItemBinding
 import extensions.applyStatusBarStyle
 import extensions.dpToPx
-import extensions.observeOnGroup
-import extensions.onNextLayout
+import app.util.observeOnGroup
+import app.util.onNextLayout
 import extensions.registerActivityLauncher
-import extensions.setPaddings
+import app.util.setPaddings
 import javax.inject.Inject
 import kotlin.math.min
 import app.ui.adapter.DelegateAdapter

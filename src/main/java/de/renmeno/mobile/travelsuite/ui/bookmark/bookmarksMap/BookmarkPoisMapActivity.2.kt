@@ -57,8 +57,8 @@ import results.MapDataLoaded
 import support.logError
 import support.registerForResult
 import views.dpToPx
-import views.hide
-import views.show
+import app.util.hide
+import app.util.show
 
 import kotlinx.coroutines.launch
 

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.data.condition.TrackableEvent
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
 import de.renmeno.mobile.travelsuite.databinding.ActivityNewBookmarkListBinding
-import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.VerificationEnum
+import de.renmeno.mobile.travelsuite.ui.shared.elements.VerificationEnum
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import errors.ErrorResult
@@ -25,7 +25,7 @@ import logging.logException
 import utils.hideKeyboard
 import utils.intentFor
 import utils.makeStatusBarTranslucent
-import views.observeOnGroup
+import app.util.observeOnGroup
 
 /**
  * Screen that creates a new bookmark list, or renames the one passed in as an extra, and returns

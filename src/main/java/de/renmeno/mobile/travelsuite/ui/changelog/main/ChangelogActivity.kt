@@ -20,9 +20,9 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.scrollView.isScro
 import extras.intentExtra
 import kotlinx.coroutines.launch
 import app.util.ViewUtils
-import views.hide
-import views.onNextLayout
-import views.show
+import app.util.hide
+import app.util.onNextLayout
+import app.util.show
 
 /**
  * Every way out of this screen marks the changelog as shown and returns RESULT_OK.

@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import activityext.makeStatusBarTranslucent
-import activityext.putExtraPairs
+import app.security.putExtraPairs
 import activityext.statusBarStyle
 
 import app.ui.adapter.DelegateAdapter
@@ -39,7 +39,7 @@ import de.renmeno.mobile.travelsuite.ui.gallery.MediaItem
 import de.renmeno.mobile.travelsuite.ui.gallery.VideoMediaItem
 import de.renmeno.mobile.travelsuite.ui.gallery.VideoMediaVH
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionAdapter
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.adjustToRatio
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
@@ -57,11 +57,11 @@ import rx.SingleWrapper
 
 import snap.GallerySnapHelper
 
-import viewext.hide
-import viewext.observeOnView
-import viewext.onNextLayout
+import app.util.hide
+import app.util.observeOnView
+import app.util.onNextLayout
 import viewext.setupWindow
-import viewext.show
+import app.util.show
 
 class GalleryFullscreenActivity :
     GalleryFullscreenActivityBase<ActivityGalleryFullscreenBinding>(ActivityGalleryFullscreenBinding::inflate),

@@ -12,8 +12,8 @@ import imaging.ImageRequestBuilder
 import app.ui.binding.ImageGalleryBinding
 import transition.SharedElement
 import app.resources3.StringIds2
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryTransitionNames
 import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem

@@ -25,7 +25,7 @@ import de.renmeno.mobile.travelsuite.ui.gallery.MediaItem
 import de.renmeno.mobile.travelsuite.ui.gallery.VideoMediaItem
 import de.renmeno.mobile.travelsuite.ui.gallery.fullscreen.GalleryFullscreenActivity
 import de.renmeno.mobile.travelsuite.ui.image.FallbackImage
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.decoration.RecyclerViewMarginDecoration
 import dimensions.dpToPx
 import extras.optionalExtra

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_new_bookmark.*
 import shared.util.extensions.view.common.boolean
 import shared.util.extensions.view.common.hideKeyboard
 import shared.util.extensions.view.common.observeActivity
-import shared.util.extensions.view.common.putExtraPairs
+import app.security.putExtraPairs
 import shared.util.extensions.view.common.serializable
 
 class NewBookmarkActivity : BaseInjectableActivity(R.layout.activity_new_bookmark) {

@@ -58,8 +58,8 @@ import location.LocationPermissionHelper
 import location.LocationStateManager
 import errorlist.ErrorListItem
 import builder.AdapterBuilder
-import visibility.hide
-import visibility.show
+import app.util.hide
+import app.util.show
 import extensions.bindSingle
 import extensions.bindTo
 import extensions.getWindowInsets

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisUIState
 import de.renmeno.mobile.travelsuite.ui.poi.customPoi.addCustomPoi.AddCustomPoiViewModel
 import de.renmeno.mobile.travelsuite.ui.shared.dialog.customMessage
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import location.LocationPermissionHelper
 import java.lang.ref.WeakReference
 

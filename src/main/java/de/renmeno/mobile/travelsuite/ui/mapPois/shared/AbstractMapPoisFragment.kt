@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.customPoi.addCustomPoi.AddCustomPoiV
 import de.renmeno.mobile.travelsuite.ui.shared.dialog.customMessage
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFragment
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import java.lang.ref.WeakReference
 import location.LocationPermissionHelper
 import location.LocationStateManager

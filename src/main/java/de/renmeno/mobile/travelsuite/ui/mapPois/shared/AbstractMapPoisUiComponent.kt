@@ -27,9 +27,9 @@ import helpers.addOverlayFragment
 import helpers.bottomSheetBehaviorOf
 import helpers.isGpsEnabled
 import helpers.removeOverlayFragment
-import utils.hasPermission
+import app.security.hasPermission
 import utils.hideToBottom
-import views.show
+import app.util.show
 import app.maps.CameraChangeSource
 import app.maps.LatLon
 import app.maps.MapModel

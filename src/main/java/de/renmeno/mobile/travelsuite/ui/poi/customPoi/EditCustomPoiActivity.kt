@@ -11,7 +11,7 @@ import android.view.MenuItem
 import com.google.android.material.textfield.TextInputLayout
 
 import common.android.extensions.intent.extras.intentExtra
-import common.android.extensions.intent.extras.putExtraPairs
+import app.security.putExtraPairs
 
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress
 import de.renmeno.mobile.travelsuite.R.id

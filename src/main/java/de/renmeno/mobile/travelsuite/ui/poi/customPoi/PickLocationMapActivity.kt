@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.common.android.ktx.extensions.getStatusBarHeight
-import com.common.android.ktx.extensions.hasPermission
+import app.security.hasPermission
 import com.common.android.ktx.extensions.intent
 import com.common.android.ktx.extensions.intentOrNull
-import com.common.android.ktx.extensions.putExtraPairs
+import app.security.putExtraPairs
 import com.google.android.material.snackbar.Snackbar
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress

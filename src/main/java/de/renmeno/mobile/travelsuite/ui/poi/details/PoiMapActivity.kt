@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import common.android.util.extensions.helpers.hasPermission
+import app.security.hasPermission
 import common.android.util.extensions.helpers.optionalExtra
 import common.android.util.extensions.helpers.putExtras
 import common.android.util.extensions.helpers.requiredExtra

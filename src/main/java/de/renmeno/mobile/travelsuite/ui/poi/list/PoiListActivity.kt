@@ -25,7 +25,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsActivit
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiSmallListItemVH
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import extensions.submitList
 import extras.optionalExtra
 import extras.requiredExtra
@@ -34,8 +34,8 @@ import launchers.registerForResult
 import plugins.Plugin
 import recycler.registerViewBindingHolder
 import states.DisplayItemsState
-import visibility.hide
-import visibility.show
+import app.util.hide
+import app.util.show
 
 /**
  * Shows a list of pois and shows them in their [GenericSmallPoiItem] representation.

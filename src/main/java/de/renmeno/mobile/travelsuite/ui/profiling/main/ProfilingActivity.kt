@@ -37,9 +37,9 @@ import util.getWindowInsets
 import util.makeStatusBarTranslucent
 import util.subscribeUntilDestroy
 import util.takeUntilDestroy
-import views.hide
-import views.observeOnView
-import views.show
+import app.util.hide
+import app.util.observeOnView
+import app.util.show
 
 class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflate), CardStackListener {
 

@@ -37,9 +37,9 @@ import extensions.sortItems
 import javax.inject.Inject
 import app.navigation.progress.Logger
 import rx.bindSingle
-import views.hide
-import views.onNextLayout
-import views.show
+import app.util.hide
+import app.util.onNextLayout
+import app.util.show
 
 class ProfilingOverviewActivity : ProfilingOverviewBaseActivity<ActivityProfilingOverviewBinding>(
     ActivityProfilingOverviewBinding::inflate

@@ -35,7 +35,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableLatLon
 import de.renmeno.mobile.travelsuite.util.boundingBox.BoundingBoxHelper
 import de.renmeno.mobile.travelsuite.util.extensions.dpToPx
-import de.renmeno.mobile.travelsuite.util.extensions.hasPermission
+import app.security.hasPermission
 import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 import de.renmeno.mobile.travelsuite.util.extensions.pxToDp
 import de.renmeno.mobile.travelsuite.util.extensions.pxToDpFloat

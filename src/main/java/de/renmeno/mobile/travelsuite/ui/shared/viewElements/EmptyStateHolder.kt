@@ -25,9 +25,9 @@ import app.resources6.ColorIds
 import app.resources6.DimenIds
 import app.resources6.StyleIds
 import util.dpToPx
-import util.hide
+import app.util.hide
 import util.makeVisible
-import util.setMargins
+import app.util.setMargins
 import app.ui.binding.PanelBinding
 
 /**

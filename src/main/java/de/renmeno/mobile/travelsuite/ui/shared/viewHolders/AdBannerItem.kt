@@ -8,7 +8,7 @@ import app.listing.ListItem
 import localization.toPlainText
 import app.resources3.DrawableIds
 import app.resources3.StringIds2
-import util.sameAs
+import app.util.sameAs
 
 /**
  * List item for an ad banner card. Every field is optional so a banner can be built from an

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClic
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import app.diff.BindingViewHolder
-import text.fromHtmlTrimmed
+import app.text.fromHtmlTrimmed
 import util.dpToPx
 
 class AdBannerVH(

@@ -17,7 +17,7 @@ import event.MapDataLoaded
 import event.MapIdle
 import event.MapLoading
 import extensions.launchSafe
-import extensions.putExtraPairs
+import app.security.putExtraPairs
 import helpers.setupActivity
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest

@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements.DTicketI
 import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements.TicketsSectionHeaderItem
 import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements.TicketsSectionHeaderVH
 import extensions.sortItems
-import intents.putExtraPairs
+import app.security.putExtraPairs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.adapter.BaseViewHolder

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import security.preventScreenshots
-import util.putExtraPairs
+import app.security.putExtraPairs
 import util.setScrollPosition
 
 import state.MapDataLoaded

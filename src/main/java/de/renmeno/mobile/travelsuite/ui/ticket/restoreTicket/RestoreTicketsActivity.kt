@@ -21,7 +21,7 @@ import state.MapNone
 import extensions.startActivity
 import extensions.useInsets
 
-import util.show
+import app.util.show
 
 import de.renmeno.mobile.travelsuite.databinding.ActivityRestoreTicketsBinding
 

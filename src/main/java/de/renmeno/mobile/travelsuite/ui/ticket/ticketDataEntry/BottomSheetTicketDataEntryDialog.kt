@@ -9,7 +9,7 @@ import com.google.gson.internal.d
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.FragmentBottomSheetTicketDataEntryBinding
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
-import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.VerificationEnum
+import de.renmeno.mobile.travelsuite.ui.shared.elements.VerificationEnum
 import de.renmeno.mobile.travelsuite.ui.ticket.activateCoupon.ActivateCouponActivity
 import flowbinding.checkedChanges
 import fragmentargs.argument

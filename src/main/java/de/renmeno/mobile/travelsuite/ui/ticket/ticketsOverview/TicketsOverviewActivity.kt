@@ -72,13 +72,13 @@ import app.state.DataLoad
 import app.ui.adapter.builder.AdapterBuilder
 import app.ui.adapter.builder.registerViewBindingHolder
 import app.ui.adapter.sortItems
-import app.ui.putExtraPairs
+import app.security.putExtraPairs
 import app.ui.showToast
 import app.ui.text.plainText
 import app.ui.text.resourceText
 import app.ui.view.dpToPx
-import app.ui.view.hide
-import app.ui.view.show
+import app.util.hide
+import app.util.show
 import app.util.isOnline
 import app.util.registerActivityResult
 import app.util.showSendEmailActivity

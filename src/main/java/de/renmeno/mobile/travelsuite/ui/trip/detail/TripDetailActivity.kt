@@ -40,7 +40,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripInfoItem
 import de.renmeno.mobile.travelsuite.ui.trip.editTrip.EditTripActivity
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadActivity
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapPreviewActivity
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionAdapter
 import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionHelper
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
@@ -48,17 +48,17 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import design.R as DesignR
 import extensions.dpToPx
 import extensions.getWindowManagerService
-import extensions.hide
+import app.util.hide
 import extensions.makeStatusBarOpaque
 import extensions.makeStatusBarTransparent
-import extensions.observeOnView
-import extensions.onNextLayout
-import extensions.show
+import app.util.observeOnView
+import app.util.onNextLayout
+import app.util.show
 import extras.extraOrDefault
 import extras.optionalExtra
 import javax.inject.Inject
 import reactive.bindCompletable
-import reactive.putExtraPairs
+import app.security.putExtraPairs
 import reactive.startupCompletable
 import ui.text.QuantityStringHolder
 import ui.text.ResolvableText

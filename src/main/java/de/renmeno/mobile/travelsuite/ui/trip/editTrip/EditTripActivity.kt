@@ -55,8 +55,8 @@ import recycler.AdapterBuilder
 import recycler.registerViewBindingHolder
 import resolver.DrawableResolver
 import theme.R as ThemeR
-import views.observeOnGroup
-import views.setPaddings
+import app.util.observeOnGroup
+import app.util.setPaddings
 
 class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
     inflaterBlock = ActivityEditTripBinding::inflate

@@ -27,9 +27,9 @@ import app.resources3.StringIds2
 import results.DisplayItemsState
 import results.ErrorResult
 
-import views.hide
-import views.makeInvisible
-import views.show
+import app.util.hide
+import app.util.makeInvisible
+import app.util.show
 
 class TripOfflineDownloadActivity :
         TripOfflineDownloadBaseActivity<

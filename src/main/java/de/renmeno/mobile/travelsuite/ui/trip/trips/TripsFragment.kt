@@ -21,10 +21,10 @@ import app.ui.binding.RecyclerScreenBinding
 import app.resources6.DimenIds
 import display.DisplayItemsState
 import extensions.applyStatusBarStyle
-import extensions.observeOnGroup
-import extensions.onNextLayout
+import app.util.observeOnGroup
+import app.util.onNextLayout
 import extensions.registerLauncher
-import extensions.setPaddings
+import app.util.setPaddings
 import items.sortItems
 import app.listing.ListSectionDividerItem
 import logging.log
@@ -61,7 +61,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadActivity
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapPreviewActivity
 import de.renmeno.mobile.travelsuite.ui.user.LoginHintSpaceDecoration
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.onMinItemCount
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.stickyHeader.TypedViewHolderRvHeadersDecoration
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData

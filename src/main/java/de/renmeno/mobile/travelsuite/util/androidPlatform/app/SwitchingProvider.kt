@@ -5,7 +5,7 @@ import consent.ConsentManager
 import app.config4.CoreApiAccessor
 import countryinfo.CountryInfoRepository
 import files.SessionFiles
-import geocoding.GeocodingRepository
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import inject.Provider2
 import json.JsonConverter
 import location.LocationPermissionHelper

@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import app.resources3.DrawableIds
 import app.resources6.DimenIds
-import viewutils.setPaddings
+import app.util.setPaddings
 
 /**
  * Bookmark icon for the POI given to setData. A click toggles the bookmark through

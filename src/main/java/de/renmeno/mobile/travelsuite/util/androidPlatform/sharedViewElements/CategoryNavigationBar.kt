@@ -10,8 +10,8 @@ import app.ui.binding.QuickNavigationBinding
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryItem
 import app.resources3.LayoutIds
 import app.resources3.StyleableIds
-import viewutils.hide
-import viewutils.show
+import app.util.hide
+import app.util.show
 
 /**
  * Category quick-navigation list with a divider. The enableDividers attribute defaults to true.

@@ -12,12 +12,12 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.expand
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.isEllipsized
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
 import app.disposables.CompositeDisposable
-import html.fromHtmlTrimmed
+import app.text.fromHtmlTrimmed
 import app.resources3.LayoutIds
 import app.resources3.StringIds2
 import app.resources3.StyleableIds
-import viewutils.hide
-import viewutils.show
+import app.util.hide
+import app.util.show
 
 /**
  * Shows HTML text cut to shownLines lines (3 by default), with an optional more/less button when

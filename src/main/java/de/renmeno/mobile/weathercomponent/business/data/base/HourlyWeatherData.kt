@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import json.JsonClass
 import json.JsonName
 import weather.DayNight
-import weather.WeatherKind
+import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import weather.DayNight
-import weather.WeatherKind
+import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
 
 /**
  * Maps one hourly data object. daynight is the only required field; every other field becomes null

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import weather.DayNight
-import weather.WeatherKind
+import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
 
 /**
  * All fields are nullable, so a missing or null key gives null instead of a parse failure.

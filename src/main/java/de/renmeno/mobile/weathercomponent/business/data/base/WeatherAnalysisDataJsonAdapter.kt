@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import weather.DayNight
-import weather.WeatherKind
+import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
 
 /**
  * [WeatherAnalysisData] JSON adapter.

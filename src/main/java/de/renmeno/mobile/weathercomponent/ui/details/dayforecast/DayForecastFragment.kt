@@ -33,10 +33,10 @@ import de.renmeno.mobile.weathercomponent.ui.elements.WeatherWarningVH
 import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivity
 
 import shared.android.ui.extensions.common.argument
-import shared.android.ui.extensions.common.hide
+import app.util.hide
 import shared.android.ui.extensions.common.setArguments
 import shared.android.ui.extensions.common.setDrawable
-import shared.android.ui.extensions.common.show
+import app.util.show
 
 import org.threeten.bp.LocalTime
 

@@ -19,7 +19,7 @@ import common.android.util.ext.kotlin.activityStream
 import common.android.util.ext.kotlin.extraOrDefault
 import common.android.util.ext.kotlin.extraOrNull
 import common.android.util.ext.kotlin.hideKeyboard
-import common.android.util.ext.kotlin.putExtraPairs
+import app.security.putExtraPairs
 import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory

@@ -7,7 +7,7 @@ import app.host.ActivityLifecycleCallback
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.MapPoisUI
 import de.renmeno.mobile.travelsuite.ui.poi.handlePoiActivityReenter
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import java.lang.ref.WeakReference
 
 /**

@@ -18,9 +18,9 @@ import de.renmeno.mobile.travelsuite.data.geocoding.PostalAddressResult.Success
 import de.renmeno.mobile.travelsuite.databinding.DialogAddCustomPoiOnMapBinding
 import de.renmeno.mobile.travelsuite.ui.mainMap.openMap
 import de.renmeno.mobile.travelsuite.ui.poi.customPoi.editCustomPoi.EditCustomPoiActivity
-import extensions.hide
+import app.util.hide
 import extensions.registerActivityResultLauncher
-import extensions.show
+import app.util.show
 import geo.GeoCoordinate
 import app.maps.LatLon
 

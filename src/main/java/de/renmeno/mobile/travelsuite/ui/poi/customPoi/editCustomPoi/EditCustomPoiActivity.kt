@@ -31,9 +31,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import location.ParcelableLatLon
 import results.registerActivityResultLauncher
-import views.hide
-import views.setPaddings
-import views.show
+import app.util.hide
+import app.util.setPaddings
+import app.util.show
 import watchers.BaseTextWatcher
 import java.util.UUID
 

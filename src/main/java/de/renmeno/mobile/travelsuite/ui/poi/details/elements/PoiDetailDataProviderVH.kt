@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import app.diff.BindingViewHolder
 import viewext.gone
-import viewext.show
+import app.util.show
 
 class PoiDetailDataProviderVH(binding: TicketRowBinding) :
     BindingViewHolder<TicketRowBinding, PoiDetailDataProviderItem>(binding) {

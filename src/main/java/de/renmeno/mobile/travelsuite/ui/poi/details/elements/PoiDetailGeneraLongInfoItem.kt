@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 import app.resources6.DimenIds
 import app.listing.ListItem
 import app.diff.ItemDiffCallback
-import viewext.sameAs
-import viewext.sameAsOther
+import app.util.sameAs
+import app.util.sameAsOther
 
 data class PoiDetailGeneraLongInfoItem(
     val title: String,

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
 import app.ui.binding.ScalableTextPairBinding
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
-import htmltext.fromHtmlTrimmed
+import app.text.fromHtmlTrimmed
 import app.diff.BindingViewHolder
 
 class PoiDetailGeneralLongInfoVH(binding: ScalableTextPairBinding) :

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiDetailRoute
 import de.renmeno.mobile.travelsuite.util.locationAndArea.getDistanceText
 import app.diff.BindingViewHolder
 import viewext.gone
-import viewext.show
+import app.util.show
 
 class PoiDetailRouteVH(binding: ActionViewBinding) :
     BindingViewHolder<ActionViewBinding, PoiDetailRouteItem>(binding) {

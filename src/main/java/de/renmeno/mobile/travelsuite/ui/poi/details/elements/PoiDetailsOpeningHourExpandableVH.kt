@@ -13,11 +13,11 @@ import app.resources6.DimenIds
 import drawables.drawableResolver
 import org.threeten.bp.LocalDate
 import poi.StringIds
-import text.fromHtmlTrimmed
+import app.text.fromHtmlTrimmed
 import app.diff.BindingViewHolder
-import views.hide
-import views.onNextLayout
-import views.show
+import app.util.hide
+import app.util.onNextLayout
+import app.util.show
 
 class PoiDetailsOpeningHourExpandableVH(
     binding: DetailPanelBinding,

@@ -12,8 +12,8 @@ import locale.applicationLocale
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 import poi.StringIds
-import views.hide
-import views.show
+import app.util.hide
+import app.util.show
 
 class PoiDetailsOpeningHourSeason(context: Context, attributeSet: AttributeSet? = null) :
     ConstraintLayout(context, attributeSet) {

@@ -3,10 +3,10 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 import app.ui.binding.ScalableTextBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiOpeningHourItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
-import htmltext.fromHtmlTrimmed
-import viewext.hide
-import viewext.makeInvisible
-import viewext.show
+import app.text.fromHtmlTrimmed
+import app.util.hide
+import app.util.makeInvisible
+import app.util.show
 import app.diff.BindingViewHolder
 
 class PoiDetailsOpeningHourVH(binding: ScalableTextBinding) : BindingViewHolder<PoiOpeningHourItem, ScalableTextBinding>(binding) {

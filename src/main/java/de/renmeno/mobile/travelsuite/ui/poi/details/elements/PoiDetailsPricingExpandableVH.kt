@@ -6,11 +6,11 @@ import app.ui.binding.ScalableTextItemBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiPricingExpandableItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableViewState
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
-import htmltext.fromHtmlTrimmed
+import app.text.fromHtmlTrimmed
 import app.resources3.StringIds2
-import viewext.hide
-import viewext.onNextLayout
-import viewext.show
+import app.util.hide
+import app.util.onNextLayout
+import app.util.show
 import app.diff.BindingViewHolder
 
 class PoiDetailsPricingExpandableVH(

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ElementPricingSeasonInfoBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailSeasonPriceInfo
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
-import htmltext.fromHtmlTrimmed
+import app.text.fromHtmlTrimmed
 import localeutils.getDateLocale
 import org.threeten.bp.format.DateTimeFormatter
 import app.resources3.StringIds2
 import app.resources6.DimenIds
-import viewext.hide
-import viewext.show
+import app.util.hide
+import app.util.show
 
 class PoiDetailsPricingSeason @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ElementPricingSingleInfoBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailSinglePriceInfo
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import res.R
 
 /**

@@ -4,8 +4,8 @@ import app.diff.BindingViewHolder
 import databinding.ElementPricingInfoBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiPricingItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
-import extensions.show
-import text.fromHtmlTrimmed
+import app.util.show
+import app.text.fromHtmlTrimmed
 
 class PoiDetailsPricingVH(binding: ElementPricingInfoBinding) :
     BindingViewHolder<PoiPricingItem, ElementPricingInfoBinding>(binding) {

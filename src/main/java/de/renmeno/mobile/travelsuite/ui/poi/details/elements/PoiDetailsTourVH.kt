@@ -5,7 +5,7 @@ import android.view.View
 import databinding.ElementPoiDetailsTourBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiTourItem
 import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
-import extensions.hide
+import app.util.hide
 
 class PoiDetailsTourVH(binding: ElementPoiDetailsTourBinding) :
     BindingViewHolder<PoiTourItem, ElementPoiDetailsTourBinding>(binding) {

@@ -12,9 +12,9 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.OfferPoiItem
 import resources.R
-import util.formatPriceFrom
-import util.hide
-import util.show
+import app.util.formatPriceFrom
+import app.util.hide
+import app.util.show
 
 class PoiInfoView : ConstraintLayout {
     val binding: PoiDetailBinding2

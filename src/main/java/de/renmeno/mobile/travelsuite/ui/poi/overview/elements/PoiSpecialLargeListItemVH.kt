@@ -20,10 +20,10 @@ import de.renmeno.mobile.travelsuite.ui.trip.editTrip.EditTripActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionHelper
 import app.diff.BindingViewHolder
 import app.ui.binding.DetailHeaderBinding
-import textext.appendTransformed
-import textext.fromHtmlTrimmed
-import viewext.hide
-import viewext.show
+import app.text.appendTransformed
+import app.text.fromHtmlTrimmed
+import app.util.hide
+import app.util.show
 
 class PoiSpecialLargeListItemVH(
     binding: DetailHeaderBinding,

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.purchaseTutorial.elements
 import de.renmeno.mobile.travelsuite.data.ticket.purchaseTutorial.DTicketTutorialStepItem
 import app.ui.binding.TutorialStepBinding
 
-import extensions.setMargins
+import app.util.setMargins
 
 import util.resetMargins
 import util.setVisible

@@ -27,8 +27,8 @@ import intents.putPairExtras
 import kotlinx.coroutines.launch
 import app.resources3.StringIds2
 import results.MapDataLoaded
-import views.hide
-import views.show
+import app.util.hide
+import app.util.show
 
 class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivity() {
 

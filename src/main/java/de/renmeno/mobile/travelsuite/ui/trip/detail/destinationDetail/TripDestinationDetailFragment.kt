@@ -45,7 +45,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripMapSectionItem
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripMapSectionVH
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripMoreSuggestionsHeaderItem
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripMoreSuggestionsHeaderVH
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import de.renmeno.mobile.travelsuite.ui.webView.WebViewActivity
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 import app.builder.AdapterBuilder

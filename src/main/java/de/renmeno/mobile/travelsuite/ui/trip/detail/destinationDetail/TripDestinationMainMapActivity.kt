@@ -30,7 +30,7 @@ import activityresult.registerForResult
 import databinding.ActivityTripDestinationMainMapBinding
 import delegates.intentExtra
 import app.security.AppUtils
-import views.observeOnView
+import app.util.observeOnView
 
 class TripDestinationMainMapActivity :
     BaseTripDestinationMainMapActivity(ActivityTripDestinationMainMapBinding::inflate) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.listeners.ClickableSpanTouchListener
 
-import spans.buildEmphasizedSpans
+import app.text.buildEmphasizedSpans
 
 import kotlin.math.ceil
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements.data
 
-import compare.sameAs
-import compare.sameAsOther
+import app.util.sameAs
+import app.util.sameAsOther
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailTourInfo

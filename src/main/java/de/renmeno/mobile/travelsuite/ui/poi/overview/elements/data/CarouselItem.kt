@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
-import comparison.sameAs
-import comparison.sameAsOther
+import app.util.sameAs
+import app.util.sameAsOther
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
 
