@@ -1,7 +1,7 @@
 package licensing
 
 import app.functions.Consumer
-import logging.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 
 /**
  * Type 0 and any unknown value log the Throwable; 1 publishes the String to licenseText. An

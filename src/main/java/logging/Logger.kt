@@ -50,6 +50,15 @@ class Logger {
         }
 
         @JvmStatic
+        fun logWarning(vararg message: Any?) = logWarn(*message)
+
+        @JvmStatic
+        fun logThrowable(vararg message: Any?) = logError(*message)
+
+        @JvmStatic
+        fun log(vararg message: Any?) = logDebug(*message)
+
+        @JvmStatic
         fun clearTrees() {
             for (tree in LoggerRegistry.trees) {
                 clearTrees()

@@ -2,7 +2,7 @@ package membercard
 
 import app.membership.RegisteredUser
 import app.state3.Optional2
-import logging.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 import reactive.Consumer
 
 /** Kind 0 publishes the current member, any other kind logs the lookup error. */

@@ -13,7 +13,7 @@ import de.renmeno.mobile.logincomponent.data.model.DeleteUser
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import dj.UnitTask
 import e.DialogHost
-import fp.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 import kotlin.jvm.internal.Ref
 import licensing.LicenseViewModel
 import java.io.InputStream

@@ -4,7 +4,7 @@ import app.session3.SessionHolder
 import app.util.Preconditions2
 import crashreport.CrashReporter
 import dj.Consumer
-import fp.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 
 class ErrorConsumer(
     private val kind: Int, // 0 = rethrows unless consumed, 1 = logs background-state errors, else = reports the error

@@ -9,7 +9,7 @@ import com.couchbase.lite.Blob
 import com.couchbase.lite.Database
 import com.couchbase.lite.MutableDocument
 import fm.DecodeException
-import fp.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 import ui.coachmark.HashHelper
 import lp.Base64Codec
 import yo.Base64Decoder

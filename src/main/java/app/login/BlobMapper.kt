@@ -4,7 +4,7 @@ import com.couchbase.lite.Blob
 import dj.f_2
 import app.holder.TypedHolder
 import ll.w0_2
-import logging.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 
 class BlobMapper(
     val owner: TypedHolder,

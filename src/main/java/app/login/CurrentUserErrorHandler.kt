@@ -1,7 +1,7 @@
 package app.login
 
 import dj.d_2
-import logging.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 import tls.handshake.TlsCertificateRequest
 
 /**

@@ -9,7 +9,7 @@ import dj.f_2
 import app.holder.TypedHolder
 import ij.s_2
 import jj.b0_2
-import logging.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 import app.session3.MembershipResultConsumer
 import store.CurrentUserKey
 import tls.handshake.TlsCertificateRequest

@@ -2,7 +2,7 @@ package app.login
 
 import app.config.storage.ConfigStore
 import app.account.delete.ConnectivityChecker
-import logging.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 
 /**
  * kind records which constructor ran: 0 means source is a ConfigStore, 1 a ConnectivityChecker;

@@ -1,7 +1,7 @@
 package app.login
 
 import java.util.concurrent.Callable
-import logging.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 import app.sync2.CouchbaseSessionManager
 
 /**

@@ -1,7 +1,7 @@
 package app.login
 
 import dj.d_2
-import logging.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 
 /**
  * Kind 0 logs the start of session-expiry handling; any other kind expects a Throwable and logs

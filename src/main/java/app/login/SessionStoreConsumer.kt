@@ -3,7 +3,7 @@ package app.login
 import android.os.Build
 import de.renmeno.mobile.logincomponent.data.UserDataSession
 import dj.d_2
-import logging.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 import org.threeten.bp.Instant
 import app.auth.User
 import app.config4.InstantZoned

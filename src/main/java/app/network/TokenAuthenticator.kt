@@ -1,7 +1,7 @@
 package app.network
 
 import crashreport.CrashReporter
-import fp.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 import ll.Authenticator
 import ll.Request
 import ll.Response

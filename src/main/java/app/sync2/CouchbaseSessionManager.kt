@@ -12,7 +12,7 @@ import com.squareup.moshi.Moshi
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint
 import injection.InjectorMap
-import logging.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 import operators.FallbackSingle
 import org.threeten.bp.LocalDateTime
 import sources.CountryInfoResult2

@@ -5,7 +5,7 @@ import app.tracking.TrackingStrings
 import app.state3.Optional2
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint
 import de.renmeno.mobile.logincomponent.data.model.couchbase.OwnerIdOrError
-import logging.HiltViewModelFactories
+import logging.Logger as HiltViewModelFactories
 
 /**
  * Type 0 saves a freshly received session ID. Any other type resolves an owner ID from an

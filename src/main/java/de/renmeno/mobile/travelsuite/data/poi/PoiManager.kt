@@ -22,7 +22,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import org.threeten.bp.Month
-import shared.core.data.Resource
+import shared.core.common.Resource
 import shared.core.geo.model.LatLon
 
 /**

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.poi
 
 import android.app.Application
 import common.core.location.model.LatLon
-import common.core.util.Resource
+import shared.core.common.Resource
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkModelData

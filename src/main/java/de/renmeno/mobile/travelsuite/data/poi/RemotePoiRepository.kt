@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.data.poi
 import core.common.data.geo.LatLon
 import core.common.data.network.retrofit.RetrofitBuilder
 import core.common.data.network.service.ServiceEndpoint
-import core.common.model.Resource
+import shared.core.common.Resource
 import core.common.util.rx.ioMain
 import de.renmeno.mobile.travelsuite.data.filters.FilterItem
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox

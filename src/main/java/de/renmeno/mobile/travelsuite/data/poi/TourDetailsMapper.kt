@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
-import b.a.e.Resource
+import shared.core.common.Resource
 
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailItemData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailTourInfo

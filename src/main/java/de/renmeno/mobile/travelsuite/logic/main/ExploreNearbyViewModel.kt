@@ -18,7 +18,7 @@ import shared.core.mobile.geo.LatLon
 import shared.core.mobile.common.model.GeoPoint
 import shared.core.mobile.corona.business.repository.CoronaInfoVHRepository
 import shared.core.rx.extensions.applyIOSchedulers
-import shared.core.utils.Resource
+import shared.core.common.Resource
 
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.travelsuite.data.article.ArticleManager

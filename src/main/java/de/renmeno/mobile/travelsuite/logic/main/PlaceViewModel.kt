@@ -50,7 +50,7 @@ import io.reactivex.disposables.Disposable
 
 import lib.base.rx.extensions.applySchedulers
 import lib.base.rx.extensions.withSchedulers
-import lib.base.data.Resource
+import shared.core.common.Resource
 
 class PlaceViewModel(val app: Application, val poiManager: PoiManager) : AndroidViewModel(app),
     BaseDisposableParent, LifecycleObserver,

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.logic.main
 
-import shared.core.result.Resource
+import shared.core.common.Resource
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SpecialLargePoiItem
 import io.reactivex.functions.Function
 

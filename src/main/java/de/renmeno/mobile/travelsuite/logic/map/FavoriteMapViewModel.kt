@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import base.core.rx.extensions.subscribeSingle
 
-import base.core.model.Resource
+import shared.core.common.Resource
 
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkModelData

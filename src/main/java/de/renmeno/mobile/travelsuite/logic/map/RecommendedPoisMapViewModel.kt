@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import b.a.e.Resource
+import shared.core.common.Resource
 import de.renmeno.mobile.travelsuite.data.poi.PoiManager
 import de.renmeno.mobile.travelsuite.logic.main.SearchQueryResult
 import de.renmeno.mobile.travelsuite.ui.base.BaseDisposableParent

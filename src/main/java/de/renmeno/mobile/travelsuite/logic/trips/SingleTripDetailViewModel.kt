@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import b.a.a.c.i.CountryInfo
 import b.a.a.c.i.CountryInfoVHDataRepository
 import b.a.a.j.LatLon
-import b.a.e.Resource
+import shared.core.common.Resource
 
 import de.renmeno.mobile.travelsuite.data.filters.DistanceFilterItem
 import de.renmeno.mobile.travelsuite.data.poi.PoiManager

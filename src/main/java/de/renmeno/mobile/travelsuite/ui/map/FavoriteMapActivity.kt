@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import shared.common.kit.Resource
+import shared.core.common.Resource
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.registerHolder
 

@@ -12,7 +12,7 @@ import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Provider
 import shared.common.model.geo.LatLon
-import shared.common.result.Resource
+import shared.core.common.Resource
 
 class LocationManager(
     private val activity: Application,

@@ -1,0 +1,90 @@
+package app.navigation.progress
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.os.Build
+import android.util.Log
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCaller
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
+import java.util.Locale
+import de.renmeno.mobile.travelsuite.util.logger.Logger as AppLogger
+
+/**
+ * Logging through the app's logger, and the few context checks that the logging callers make.
+ */
+object Logger {
+
+    fun debug(message: String) = AppLogger.d(message, null)
+
+    fun d(message: String) = AppLogger.d(message, null)
+
+    fun log(message: String) = AppLogger.d(message, null)
+
+    fun logMessage(message: String) = AppLogger.d(message, null)
+
+    fun info(message: String) = AppLogger.log(Log.INFO, message, null)
+
+    fun warn(message: String) = AppLogger.w(message, null)
+
+    fun error(message: String, t: Throwable?) = AppLogger.e(message, t)
+
+    fun error(t: Throwable) = AppLogger.e(t.toString(), t)
+
+    fun log(t: Throwable) = error(t)
+
+    fun e(t: Throwable) = error(t)
+
+    fun exception(t: Throwable) = error(t)
+
+    fun logError(t: Throwable) = error(t)
+
+    fun logException(t: Throwable) = error(t)
+
+    /** Whether location is switched on; a missing location service counts as off. */
+    fun isLocationEnabled(context: Context): Boolean {
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
+            ?: return false
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            locationManager.isLocationEnabled
+        } else {
+            locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ||
+                locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+        }
+    }
+
+    /** Whether there is a connected network; a missing service or network counts as offline. */
+    fun isOnline(context: Context): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        return cm?.activeNetworkInfo?.isConnected == true
+    }
+
+    fun isNetworkAvailable(context: Context): Boolean = isOnline(context)
+
+    fun getLocale(context: Context): Locale = LocalizationHelper.getLocale(context)
+
+    /** The activity behind [context], following its wrappers, or null when there is none. */
+    fun unwrap(context: Context): Activity? {
+        var current: Context? = context
+        while (current is ContextWrapper) {
+            if (current is Activity) {
+                return current
+            }
+            current = current.baseContext
+        }
+        return null
+    }
+
+    /** Registers [callback] for the result of an activity that the returned launcher starts. */
+    fun registerForResult(
+        caller: ActivityResultCaller,
+        callback: (ActivityResult) -> Unit
+    ): ActivityResultLauncher<Intent> =
+        caller.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { callback(it) }
+}

@@ -1,0 +1,9 @@
+package injection;
+
+/**
+ * Fills the injected members of the instance it is given.
+ */
+public interface Injector {
+
+    void inject(Object instance);
+}
