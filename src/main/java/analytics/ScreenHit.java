@@ -1,6 +1,6 @@
 package analytics;
 
-import adapters.AdapterBuilder;
+import builder.AdapterBuilder;
 
 import app.legal.LegalDocumentStorage;
 import app.solver.TypedHolder;

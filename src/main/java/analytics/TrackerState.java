@@ -1,6 +1,6 @@
 package analytics;
 
-import adapters.AdapterBuilder;
+import builder.AdapterBuilder;
 
 import androidx.lifecycle.f0_2;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.IconRowBinding
 import app.binding.TextRowBinding
-import app.builder.AdapterBuilder
+import builder.AdapterBuilder
 import app.callbacks.FragmentCallback
 import app.countryinfo.CurrencyInfoViewModel
 import app.countryinfo.FuelInformationItemVM

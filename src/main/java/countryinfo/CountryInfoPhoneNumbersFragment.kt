@@ -3,7 +3,7 @@ package countryinfo
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import adapterbuilder.AdapterBuilder
+import builder.AdapterBuilder
 import ui.base.InjectingLayoutFragment
 import app.binding.IconTextRowBinding
 import app.binding.TextRowBinding

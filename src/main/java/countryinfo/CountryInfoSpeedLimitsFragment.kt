@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import de.renmeno.coreui.BottomSheetSpinner
 import de.renmeno.mobile.countryinfocomponent.api.VehicleType
-import adapterbuilder.AdapterBuilder
+import builder.AdapterBuilder
 import ui.base.BindingFragment
 import app.binding.IconRowBinding
 import app.binding.IconTextRowBinding

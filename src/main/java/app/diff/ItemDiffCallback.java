@@ -6,6 +6,6 @@ package app.diff;
  */
 public interface ItemDiffCallback{
 
-    boolean areItemsTheSame(ItemDiffCallback anotherItem);
-    boolean areContentsTheSame(ItemDiffCallback anotherItem);
+    <T extends ItemDiffCallback> boolean areItemsTheSame(T anotherItem);
+    <T extends ItemDiffCallback> boolean areContentsTheSame(T anotherItem);
 }

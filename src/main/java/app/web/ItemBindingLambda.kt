@@ -4,7 +4,7 @@ import android.text.util.Linkify
 import androidx.core.text.HtmlCompat
 import app.binding.IconRowBinding
 import app.binding.TextRowBinding
-import app.core.AdapterBuilder
+import builder.AdapterBuilder
 import app.core.DispatchLambda
 import app.countryinfo2.RecyclerBodyBinding
 import app.ui.adapter.BindingHolder

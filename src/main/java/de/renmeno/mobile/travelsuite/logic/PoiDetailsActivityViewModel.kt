@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 
-import de.renmeno.core.location.model.GeoPoint
+import base.common.data.geo.location.GeoPoint
 import de.renmeno.tourset.R
 import de.renmeno.utils.Optional
 

@@ -31,7 +31,7 @@ import common.mobile.components.coronainfo.ui.items.SectionHeaderItem
 import common.mobile.components.coronainfo.ui.items.SectionHeaderViewHolder
 import common.mobile.components.coronainfo.ui.items.TextItem
 import common.mobile.components.coronainfo.ui.items.TextItemViewHolder
-import common.mobile.components.location.geo.GeoPoint
+import base.common.data.geo.location.GeoPoint
 import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory

@@ -15,7 +15,7 @@ import shared.core.mobile.corona.business.widget.CoronaInfo
 import shared.core.mobile.corona.business.widget.CoronaLocationPermission
 import shared.core.mobile.corona.business.widget.CoronaLocationType
 import shared.core.mobile.geo.LatLon
-import shared.core.mobile.common.model.GeoPoint
+import base.common.data.geo.location.GeoPoint
 import shared.core.mobile.corona.business.repository.CoronaInfoVHRepository
 import shared.core.rx.extensions.applyIOSchedulers
 import shared.core.common.Resource

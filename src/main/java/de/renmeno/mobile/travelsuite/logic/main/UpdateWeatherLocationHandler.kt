@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.logic.main
 
-import shared.core.app.geo.model.GeoPoint
+import base.common.data.geo.location.GeoPoint
 import app.maps.LatLon
 import de.renmeno.mobile.travelsuite.util.exceptions.FailableData
 import de.renmeno.mobile.travelsuite.util.extensions.log

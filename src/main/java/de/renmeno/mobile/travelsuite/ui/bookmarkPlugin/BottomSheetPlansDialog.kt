@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.bookmarkPlugin
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
-import adapterutils.sortItems
+import extensions.sortItems
 import android.graphics.Point
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +31,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHeaderItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetTripItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetTripItemVH
 import delegates.extras
-import recycler.AdapterBuilder
+import builder.AdapterBuilder
 import resources.R
 import utils.registerActivityResultLauncher
 import utils.windowManager

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.adapter.ViewHolderFactory
-import adapterext.sortItems
-import builders.AdapterBuilder
+import extensions.sortItems
+import builder.AdapterBuilder
 import databinding.GalleryEmbeddedBinding
 import app.ui.binding.ImageMediaItemBinding
 import app.ui.binding.ImageTextCardBinding

@@ -9,9 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.adapter.AdapterBuilder
+import builder.AdapterBuilder
 import app.dialog.showAlertDialog
-import app.extensions.sortItems
+import extensions.sortItems
 import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
 import app.listing.binding.ExploreTitleBinding

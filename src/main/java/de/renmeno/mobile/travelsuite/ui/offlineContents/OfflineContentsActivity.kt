@@ -38,7 +38,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swip
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SwipeActionDrawable
 import app.ui.scroll.e0_2
 import z0.d_2
-import adapterbuilder.AdapterBuilder
+import builder.AdapterBuilder
 
 class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineContentsBinding::inflate) {
     val viewModel: OfflineContentsViewModel by viewModels()

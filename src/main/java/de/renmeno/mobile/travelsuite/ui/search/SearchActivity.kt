@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.search
 
-import adapters.AdapterBuilder
+import builder.AdapterBuilder
 import core.base.ui.adapter.registerHolder
 import adapters.registerViewBindingHolder
 import android.annotation.SuppressLint

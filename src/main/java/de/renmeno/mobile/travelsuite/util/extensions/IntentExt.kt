@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import common.core.data.geo.model.GeoPoint
+import base.common.data.geo.location.GeoPoint
 
 /**
  * MATCH_DEFAULT_ONLY counts only activities that an implicit startActivity could pick.

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.weathercomponent.business.service
 
-import shared.mobile.core.common.location.GeoPoint
+import base.common.data.geo.location.GeoPoint
 import shared.mobile.core.common.network.RetrofitBuilder
 import shared.mobile.core.common.service.ServiceFactory
 

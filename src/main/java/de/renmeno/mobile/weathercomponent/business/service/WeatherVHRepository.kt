@@ -1,6 +1,6 @@
 package de.renmeno.mobile.weathercomponent.business.service
 
-import base.app.shared.core.location.GeoPoint
+import base.common.data.geo.location.GeoPoint
 
 import de.renmeno.mobile.weathercomponent.business.widget.SmallWeatherSummeryWidget
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.weathercomponent.ui.elements
 
-import common.core.data.model.geo.GeoPoint
+import base.common.data.geo.location.GeoPoint
 import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast
 

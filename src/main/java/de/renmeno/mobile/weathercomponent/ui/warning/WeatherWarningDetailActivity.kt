@@ -8,7 +8,7 @@ import countryinfo.ViewHolderFactory
 import app.ui.binding2.ToolbarListBinding
 import weather2.WeatherWarningDetailInflater
 import app.ui.adapter.DelegateAdapter
-import listbuilder.AdapterBuilder
+import builder.AdapterBuilder
 import listitems.WeatherWarningItem
 import model.PoiWeatherWarnings
 import app.weather.res.BoolRes

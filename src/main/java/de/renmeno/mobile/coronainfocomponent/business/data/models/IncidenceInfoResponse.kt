@@ -3,7 +3,7 @@ package de.renmeno.mobile.coronainfocomponent.business.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import b.a.a.e.o.GeoPoint
+import base.common.data.geo.location.GeoPoint
 import b.a.a.g.a.e.CoronaInfo
 import b.a.a.g.a.e.CoronaLocationType
 import h.o.b.Json

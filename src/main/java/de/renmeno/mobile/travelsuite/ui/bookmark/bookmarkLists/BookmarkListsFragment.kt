@@ -57,12 +57,12 @@ import app.util.setPaddings
 import javax.inject.Inject
 import kotlin.math.min
 import app.ui.adapter.DelegateAdapter
-import listbuilder.AdapterBuilder
+import builder.AdapterBuilder
 import listbuilder.registerViewBindingHolder
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import observers.bindSingle
-import viewutils.sortItems
+import extensions.sortItems
 import w7.h_2
 import w7.n_2
 import app.ui.scroll.e0_2

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import builders.AdapterBuilder
+import builder.AdapterBuilder
 import common.applyWindowStyle
 import common.makeStatusBarTranslucent
 import common.putPairsExtra

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.explore.elements
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
-import adapterbuilder.AdapterBuilder
+import builder.AdapterBuilder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.explore.elements
 
-import adapterbuilder.AdapterBuilder
+import builder.AdapterBuilder
 import android.graphics.Point
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -62,7 +62,7 @@ import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
 
-import adapterbuilder.AdapterBuilder
+import builder.AdapterBuilder
 
 // Registers one view holder factory per explore list item type; horizontal containers share one view pool.
 fun exploreVHAdapter(

@@ -12,13 +12,13 @@ import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilter
 import de.renmeno.mobile.travelsuite.ui.explore.elements.BottomSheetCategoryDialog
 import de.renmeno.mobile.travelsuite.ui.explore.elements.BottomSheetDistanceDialog
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
-import androidutil.sortItems
+import extensions.sortItems
 import app.resources3.StyleableIds
 import app.navigation.progress.unwrapContext
 import app.ui.binding.FilterButtonBinding
 import app.ui.binding.SplitViewsBinding
 import app.ui.adapter.ViewHolderFactory
-import z2.AdapterBuilder
+import builder.AdapterBuilder
 
 class ExploreFilterBar @JvmOverloads constructor(
     context: Context,

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.filter.elements
 import androidx.fragment.app.FragmentActivity
 import app.context.activity
 import app.diff.BindingViewHolder
-import app.extensions.sortItems
+import extensions.sortItems
 import app.ui.adapter.DelegateAdapter
 import app.ui.binding.FilterBarBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilter

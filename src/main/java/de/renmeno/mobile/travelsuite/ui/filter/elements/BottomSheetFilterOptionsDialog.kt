@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.sortItems
+import extensions.sortItems
 import app.resources3.StringIds
 import app.resources3.ViewIds
-import app.ui.builder.AdapterBuilder
+import builder.AdapterBuilder
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilter
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilterOption
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilter

@@ -22,7 +22,7 @@ import activityext.statusBarStyle
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
 
-import builders.AdapterBuilder
+import builder.AdapterBuilder
 
 import codec.decodeProtectedValue
 

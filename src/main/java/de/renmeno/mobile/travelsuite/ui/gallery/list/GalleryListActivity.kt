@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.gallery.list
 
-import adapterbuilder.AdapterBuilder
+import builder.AdapterBuilder
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory

@@ -20,7 +20,7 @@ import common.ui.view.extensions.compat.statusBarHeightChanges
 import core.shared.app.content.country.CountryInfo
 import core.shared.app.content.country.CountryInfoVHRepository
 import core.shared.app.feature.corona.location.CoronaLocationViewModel
-import core.shared.app.geo.model.GeoPoint
+import base.common.data.geo.location.GeoPoint
 import core.shared.coachmark.view.CoachmarkItem
 import de.renmeno.tourset.R
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager

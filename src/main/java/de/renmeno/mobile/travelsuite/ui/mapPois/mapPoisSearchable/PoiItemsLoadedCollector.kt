@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable
 import events.MapDataLoaded
 import events.MapEvent
 import kotlinx.coroutines.flow.FlowCollector
-import util.sortItems
+import extensions.sortItems
 
 internal class PoiItemsLoadedCollector(private val component: MapPoisSearchableUiComponent) : FlowCollector<MapEvent> {
     override suspend fun emit(value: MapEvent) {

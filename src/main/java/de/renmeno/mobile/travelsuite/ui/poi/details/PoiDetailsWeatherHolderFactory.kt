@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details
 
 import android.view.ViewGroup
 
-import core.base.data.location.model.GeoPoint
+import base.common.data.geo.location.GeoPoint
 import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderFactory
 

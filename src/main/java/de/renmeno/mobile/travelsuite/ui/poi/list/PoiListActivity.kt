@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.list
 
-import adapterkit.AdapterBuilder
+import builder.AdapterBuilder
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

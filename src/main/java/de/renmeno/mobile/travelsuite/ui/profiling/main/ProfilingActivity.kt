@@ -28,7 +28,7 @@ import de.renmeno.mobile.travelsuite.ui.profiling.main.elements.ProfilingCardIte
 import de.renmeno.mobile.travelsuite.ui.profiling.main.elements.ProfilingCardVH
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.ProfilingOverviewActivity
 import dialog.showAlertDialog
-import recycler.AdapterBuilder
+import builder.AdapterBuilder
 import swipe.CardStackListener
 import swipe.ImmutableSwipeAnimationSetting
 import swipe.SwipeDirection

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPre
 import app.resources3.LayoutIds
 import app.resources3.StringIds2
 import app.resources3.ViewIds
-import app.ui.adapter.AdapterBuilder
+import builder.AdapterBuilder
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory

@@ -23,7 +23,7 @@ import extensions.registerForResult
 import extensions.windowManagerOf
 import javax.inject.Inject
 import app.navigation.progress.Logger
-import recycler.sortItems
+import extensions.sortItems
 import app.resources3.StringIds2
 import app.resources3.ViewIds
 import app.security.AppUtils

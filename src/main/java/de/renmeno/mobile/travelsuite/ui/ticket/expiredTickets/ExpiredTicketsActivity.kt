@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import builders.AdapterBuilder
+import builder.AdapterBuilder
 import databinding.ActivityExpiredTicketsBinding
 import app.ui.binding.SectionHeaderBinding
 import app.ui.binding.SpaceBinding

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.purchaseTutorial
 
-import adapter.sortItems
+import extensions.sortItems
 import android.content.Context
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -18,7 +18,7 @@ import de.renmeno.mobile.travelsuite.ui.ticket.couponCheckout.CouponCheckoutActi
 import de.renmeno.mobile.travelsuite.ui.ticket.purchaseTutorial.elements.DTicketTutorialStepVH
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import listadapter.AdapterBuilder
+import builder.AdapterBuilder
 import listadapter.registerViewBindingHolder
 import navigation.start
 import systemui.makeLightStatusBar

@@ -69,9 +69,9 @@ import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
 import app.listing.binding.ListSectionDividerBinding
 import app.state.DataLoad
-import app.ui.adapter.builder.AdapterBuilder
+import builder.AdapterBuilder
 import app.ui.adapter.builder.registerViewBindingHolder
-import app.ui.adapter.sortItems
+import extensions.sortItems
 import app.security.putExtraPairs
 import app.ui.showToast
 import app.ui.text.plainText

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.trip.editTrip
 
-import adapters.sortItems
+import extensions.sortItems
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -51,7 +51,7 @@ import listbinding.ExploreListItemBinding
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import app.navigation.progress.Logger
-import recycler.AdapterBuilder
+import builder.AdapterBuilder
 import recycler.registerViewBindingHolder
 import resolver.DrawableResolver
 import theme.R as ThemeR

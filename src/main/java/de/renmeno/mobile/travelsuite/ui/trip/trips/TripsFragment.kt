@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import builders.AdapterBuilder
+import builder.AdapterBuilder
 import app.oblanex.Utils
 import com.google.android.material.card.MaterialCardView
 import com.google.gson.internal.r
@@ -25,7 +25,7 @@ import app.util.observeOnGroup
 import app.util.onNextLayout
 import extensions.registerLauncher
 import app.util.setPaddings
-import items.sortItems
+import extensions.sortItems
 import app.listing.ListSectionDividerItem
 import logging.log
 import subscriptions.bind

@@ -11,7 +11,7 @@ import app.ui.binding.FilterButtonBinding
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
-import z2.AdapterBuilder
+import builder.AdapterBuilder
 
 /**
  * Filter bar for camping POI types; onChange and onConfirm go unchanged to BaseFilterBarVH.

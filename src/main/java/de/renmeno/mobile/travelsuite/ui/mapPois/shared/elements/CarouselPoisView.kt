@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.AnimationCallbacksListener
-import app.builder.AdapterBuilder
+import builder.AdapterBuilder
 import app.coroutines.CoroutineUtils
 import app.resources3.DimenIds
 import app.resources3.LayoutIds

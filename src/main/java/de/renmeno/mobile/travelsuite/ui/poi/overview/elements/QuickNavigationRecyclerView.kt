@@ -12,7 +12,7 @@ import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
 import app.ui.binding.IconTextBinding
-import app.ui.builder.AdapterBuilder
+import builder.AdapterBuilder
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.snapHelper.GravitySnapHelper
 

@@ -48,7 +48,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripMoreSuggestions
 import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import de.renmeno.mobile.travelsuite.ui.webView.WebViewActivity
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
-import app.builder.AdapterBuilder
+import builder.AdapterBuilder
 import core.base.ui.adapter.registerHolder
 import app.builder.registerViewBindingHolder
 import app.builder.registerWrapperViewBindingHolder

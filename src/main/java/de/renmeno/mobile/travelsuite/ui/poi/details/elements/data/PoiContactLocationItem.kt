@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements.data
 
-import app.core.common.geo.model.GeoPoint
+import base.common.data.geo.location.GeoPoint
 
 /**
  * Not a data class, so two items with equal fields still compare unequal.

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
-import map.engine.core.geometry.point.GeoPoint
+import base.common.data.geo.location.GeoPoint
 import map.engine.core.location.LatLon
 
 import de.renmeno.mobile.travelsuite.util.extensions.roundTo
