@@ -4,7 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.LocationManager
-import app.binding.Bindable
+import binding.Bindable
 import app.typeface.CallbackDispatcher
 import app.error.AppError
 import app.focus.MethodRefConsumer

@@ -25,7 +25,7 @@ import app.result.registerActivityResultLauncher
 import app.activity.ActivityHolder
 import app.activity.TrackableScreen
 import app.ui.setUpActivity
-import app.viewmodel2.Bindable
+import binding.Bindable
 import io.reactivex.rxjava3.core.Observable
 import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -14,7 +14,7 @@ import app.activity.ActivityHolder
 import app.activity.TrackableScreen
 import app.analytics.AnalyticsFacade
 import app.base.BaseActivity
-import app.binding.Bindable
+import binding.Bindable
 import app.host.ActivityLifecycleCallback
 import app.host.LifecycleCallback
 import app.navigation.progress.Logger

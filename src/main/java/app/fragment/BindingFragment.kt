@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.s_2
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
-import app.binding.Bindable
+import binding.Bindable
 import app.host.ActivityLifecycleCallback
 import app.host.LifecycleCallback
 import app.navigation.progress.Logger

@@ -9,7 +9,7 @@ import b7.j_2
 import app.disposables.CompositeDisposable as b_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import location.DialogCancelListener
-import reactive.Bindable
+import binding.Bindable
 
 abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> l3.a_2) : j_2(), Bindable
 {

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import bindable.Bindable
+import binding.Bindable
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import databinding.ElementSharedAdacMapViewBinding
 import de.renmeno.mobile.shared.data.location.SerializableLatLon

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.onboarding
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import bind.Bindable
+import binding.Bindable
 import app.auth.CouchbaseWrapper
 import de.renmeno.mobile.travelsuite.data.legal.VersionedCouchbaseDocument
 import de.renmeno.mobile.travelsuite.util.kotlin.inputStream.asString

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import app.disposables.CompositeDisposable as b_2
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
-import reactive.Bindable
+import binding.Bindable
 import zi.u_2
 
 class NewBookmarkListViewModel @ViewModelInject constructor(

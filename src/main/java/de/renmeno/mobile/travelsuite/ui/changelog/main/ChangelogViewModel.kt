@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.changelog.main
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import bindable.Bindable
+import binding.Bindable
 import de.renmeno.mobile.travelsuite.data.changelog.usecase.SetChangelogAsShownUseCase
 import app.disposables.CompositeDisposable
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.elements.ProfilingCategoryWeighting
 import logging.logError
 import state.DisplayItemsState
-import viewmodel.Bindable
+import binding.Bindable
 import zi.u_2
 
 class ProfilingOverviewViewModel(

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindable.Bindable
+import binding.Bindable
 import app.ui.binding.ButtonTextBinding
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.collapse
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.expand

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import app.resources6.ColorIds
 import uj.StateProcessor
 import z0.ContextAccess
-import zg.Bindable
+import binding.Bindable
 
 /**
  * Text size follows the font-scaling setting, always computed from the size captured at creation,

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.data.geocoding.usecase.ReverseGeocodeLocati
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import app.maps.LatLon
 import app.disposables.CompositeDisposable
-import reactive.Bindable
+import binding.Bindable
 import res.R
 import state.DisplayItemsState
 

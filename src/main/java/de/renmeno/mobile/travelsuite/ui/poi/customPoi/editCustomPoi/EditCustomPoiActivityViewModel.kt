@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import bind.Bindable
+import binding.Bindable
 import app.disposables.CompositeDisposable as b_2
 import drawable.DrawableResolver
 import resources.StringIds

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 import loadstate.InitialLoadState
 import location.LocationStateManager
-import reactive.Bindable
+import binding.Bindable
 import state.DisplayItemsState
 
 class PickLocationMapViewModel(
