@@ -23,9 +23,9 @@ class ErrorListItem(val cause: ErrorCause) : ListItem {
      * Rows match by itemId. When the other item is not an ErrorListItem, the right-hand side is
      * null.
      */
-    override fun areItemsTheSame(other: ItemDiffCallback): Boolean =
+    override fun <T : ItemDiffCallback> areItemsTheSame(other: T): Boolean =
         errorViewData.itemId == (other as? ErrorListItem)?.errorViewData?.itemId
 
-    override fun areContentsTheSame(other: ItemDiffCallback): Boolean = ViewUtils.sameContents(this, other)
+    override fun <T : ItemDiffCallback> areContentsTheSame(other: T): Boolean = ViewUtils.sameContents(this, other)
 
 }

@@ -17,7 +17,7 @@ data class ListSectionDividerItem(
    * Data-class equality compares all three fields. A changed margin or size therefore counts as a
    * different item, not a content change.
    */
-  override fun areContentsTheSame(other: ItemDiffCallback) = other == this
+  override fun <T : ItemDiffCallback> areContentsTheSame(other: T) = other == this
 
-  override fun areItemsTheSame(other: ItemDiffCallback) = other == this
+  override fun <T : ItemDiffCallback> areItemsTheSame(other: T) = other == this
 }
