@@ -6,7 +6,7 @@ import app.ui.binding2.WeatherDetailsBinding
 import app.units.UnitFormatter
 import app.weather.res.StringRes
 import com.google.gson.internal.d_2
-import model.DayNight
+import weather.DayNight
 import model.PrecipitationType
 import java.util.Locale
 import kotlin.math.roundToInt

@@ -3,7 +3,7 @@ package de.renmeno.mobile.weathercomponent.business.data.base
 import androidx.annotation.Keep
 import gc.Json
 import gc.JsonClass
-import ji.DayNight
+import weather.DayNight
 
 @JsonClass(generateAdapter = true)
 @Keep
