@@ -25,7 +25,7 @@ import app.diff.ItemDiffCallback
 import tls.handshake.PendingEvent
 import eventstore.Cacheable
 import eventstore.EventStore
-import functions.BinaryFunction
+import io.reactivex.functions.BiFunction as BinaryFunction
 import handlers.ClickHandler
 import mapping.ComponentFactory
 import mapping.DependencyContainer
