@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import de.renmeno.coreui.BottomSheetSpinner
 import de.renmeno.mobile.countryinfocomponent.api.VehicleType
-import adapterbuilder.AdapterBuilder
+import builder.AdapterBuilder
 import ui.base.BindingFragment
 import app.binding.IconRowBinding
 import app.binding.IconTextRowBinding
@@ -28,7 +28,7 @@ import javax.inject.Inject
 import app.ui.adapter.BindingHolder
 import app.ui.adapter.BindingViewHolderFactory
 import app.ui.adapter.DelegateAdapter
-import listadapter.TypedViewHolderFactory
+import app.ui.adapter.ViewHolderFactory as TypedViewHolderFactory
 import spinnerbuilder.SpinnerAdapterBuilder
 
 class CountryInfoSpeedLimitsFragment : BindingFragment(LayoutIds.country_info_fragment_speed_limits) {

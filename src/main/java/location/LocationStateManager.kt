@@ -4,13 +4,13 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.LocationManager
-import app.binding.Bindable
+import binding.Bindable
 import app.typeface.CallbackDispatcher
 import app.error.AppError
 import app.focus.MethodRefConsumer
 import app.maps.LatLon
 import app.system.isLocationEnabled
-import app.util.hasPermission
+import app.security.hasPermission
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.adapter.ViewHolderFactory
-import adapterext.sortItems
-import builders.AdapterBuilder
+import extensions.sortItems
+import builder.AdapterBuilder
 import databinding.GalleryEmbeddedBinding
 import app.ui.binding.ImageMediaItemBinding
 import app.ui.binding.ImageTextCardBinding
@@ -22,7 +22,7 @@ import resources.R
 import scroll.GallerySnapHelper
 import app.ui.scroll.RecyclerScrollListener
 import viewext.dpToPx
-import viewext.show
+import app.util.show
 
 import com.google.gson.internal.d_2
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import bindable.Bindable
+import binding.Bindable
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import databinding.ElementSharedAdacMapViewBinding
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
@@ -64,7 +64,7 @@ import maplayers.queryFeatures
 import mapoverlays.Overlay
 import optional.None
 import optional.Optional
-import permissions.hasPermission
+import app.security.hasPermission
 import processors.BehaviorProcessor
 import reactive.Completable
 import reactive.Flowable

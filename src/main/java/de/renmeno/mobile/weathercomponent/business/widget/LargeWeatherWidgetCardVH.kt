@@ -3,7 +3,7 @@ package de.renmeno.mobile.weathercomponent.business.widget
 import android.view.ViewGroup
 
 import base.common.data.geo.location.GeoPoint
-import base.common.util.recycler.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.extension.getCurrentDayForecast
@@ -12,8 +12,8 @@ import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 
 import kotlinx.android.synthetic.main.element_weather_widget_large_card.view.*
 
-import shared.android.ui.view.extension.hide
-import shared.android.ui.view.extension.show
+import app.util.hide
+import app.util.show
 
 class LargeWeatherWidgetCardVH(
     parent: ViewGroup,

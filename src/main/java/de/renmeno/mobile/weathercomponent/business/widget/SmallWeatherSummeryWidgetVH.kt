@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 
 import base.common.data.geo.location.GeoPoint
-import base.common.util.recycler.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.extension.getNextHourForecasts
@@ -20,9 +20,9 @@ import kotlinx.android.synthetic.main.element_weather_explore_widget_small.view.
 
 import org.threeten.bp.format.DateTimeFormatter
 
-import shared.android.ui.view.extension.hide
-import shared.android.ui.view.extension.setMargins
-import shared.android.ui.view.extension.show
+import app.util.hide
+import app.util.setMargins
+import app.util.show
 
 open class SmallWeatherSummeryWidgetVH<T : SmallWeatherSummeryWidget>(
     parent: ViewGroup,

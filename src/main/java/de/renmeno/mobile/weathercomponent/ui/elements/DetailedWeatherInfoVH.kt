@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import base.adapter.element.delegate.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.helper.LocalizationHelper
 import de.renmeno.mobile.weathercomponent.business.model.WeatherPrecipitation
-import helper.general.extensions.ui.view.hide
-import helper.general.extensions.ui.view.show
+import app.util.hide
+import app.util.show
 
 class DetailedWeatherInfoVH(parent: ViewGroup, private val width: Int) : TypedViewHolder<DetailedWeatherInfo>(R.layout.element_weather_detailed_information, parent) {
 

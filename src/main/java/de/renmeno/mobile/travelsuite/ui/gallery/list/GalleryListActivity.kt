@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.gallery.list
 
-import adapterbuilder.AdapterBuilder
+import builder.AdapterBuilder
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
@@ -25,7 +25,7 @@ import de.renmeno.mobile.travelsuite.ui.gallery.MediaItem
 import de.renmeno.mobile.travelsuite.ui.gallery.VideoMediaItem
 import de.renmeno.mobile.travelsuite.ui.gallery.fullscreen.GalleryFullscreenActivity
 import de.renmeno.mobile.travelsuite.ui.image.FallbackImage
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.decoration.RecyclerViewMarginDecoration
 import dimensions.dpToPx
 import extras.optionalExtra

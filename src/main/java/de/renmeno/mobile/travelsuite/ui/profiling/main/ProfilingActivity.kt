@@ -28,7 +28,7 @@ import de.renmeno.mobile.travelsuite.ui.profiling.main.elements.ProfilingCardIte
 import de.renmeno.mobile.travelsuite.ui.profiling.main.elements.ProfilingCardVH
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.ProfilingOverviewActivity
 import dialog.showAlertDialog
-import recycler.AdapterBuilder
+import builder.AdapterBuilder
 import swipe.CardStackListener
 import swipe.ImmutableSwipeAnimationSetting
 import swipe.SwipeDirection
@@ -37,9 +37,9 @@ import util.getWindowInsets
 import util.makeStatusBarTranslucent
 import util.subscribeUntilDestroy
 import util.takeUntilDestroy
-import views.hide
-import views.observeOnView
-import views.show
+import app.util.hide
+import app.util.observeOnView
+import app.util.show
 
 class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflate), CardStackListener {
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.trip.editTrip
 
-import adapters.sortItems
+import extensions.sortItems
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -51,12 +51,12 @@ import listbinding.ExploreListItemBinding
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import app.navigation.progress.Logger
-import recycler.AdapterBuilder
+import builder.AdapterBuilder
 import recycler.registerViewBindingHolder
 import resolver.DrawableResolver
 import theme.R as ThemeR
-import views.observeOnGroup
-import views.setPaddings
+import app.util.observeOnGroup
+import app.util.setPaddings
 
 class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
     inflaterBlock = ActivityEditTripBinding::inflate

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import builders.AdapterBuilder
+import builder.AdapterBuilder
 import app.oblanex.Utils
 import com.google.android.material.card.MaterialCardView
 import com.google.gson.internal.r
@@ -21,11 +21,11 @@ import app.ui.binding.RecyclerScreenBinding
 import app.resources6.DimenIds
 import display.DisplayItemsState
 import extensions.applyStatusBarStyle
-import extensions.observeOnGroup
-import extensions.onNextLayout
+import app.util.observeOnGroup
+import app.util.onNextLayout
 import extensions.registerLauncher
-import extensions.setPaddings
-import items.sortItems
+import app.util.setPaddings
+import extensions.sortItems
 import app.listing.ListSectionDividerItem
 import logging.log
 import subscriptions.bind
@@ -61,7 +61,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadActivity
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapPreviewActivity
 import de.renmeno.mobile.travelsuite.ui.user.LoginHintSpaceDecoration
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.onMinItemCount
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.stickyHeader.TypedViewHolderRvHeadersDecoration
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData

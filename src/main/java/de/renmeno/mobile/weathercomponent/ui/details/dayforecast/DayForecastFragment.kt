@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import core.android.base.BaseFragment2
-import core.android.ui.adapter.TypedViewHolder
-import core.android.ui.adapter.TypedViewHolderAdapter
-import core.android.ui.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolder
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
 
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
@@ -33,10 +33,10 @@ import de.renmeno.mobile.weathercomponent.ui.elements.WeatherWarningVH
 import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivity
 
 import shared.android.ui.extensions.common.argument
-import shared.android.ui.extensions.common.hide
+import app.util.hide
 import shared.android.ui.extensions.common.setArguments
 import shared.android.ui.extensions.common.setDrawable
-import shared.android.ui.extensions.common.show
+import app.util.show
 
 import org.threeten.bp.LocalTime
 

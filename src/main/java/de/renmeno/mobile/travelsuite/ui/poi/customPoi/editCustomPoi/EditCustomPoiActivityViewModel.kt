@@ -4,8 +4,8 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import bind.Bindable
-import app.disposables.b_2
+import binding.Bindable
+import app.disposables.CompositeDisposable as b_2
 import drawable.DrawableResolver
 import resources.StringIds
 import state.DisplayItemsState

@@ -45,11 +45,11 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripMapSectionItem
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripMapSectionVH
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripMoreSuggestionsHeaderItem
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripMoreSuggestionsHeaderVH
-import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.CustomSharedElementCallback
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import de.renmeno.mobile.travelsuite.ui.webView.WebViewActivity
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
-import app.builder.AdapterBuilder
-import app.builder.registerHolder
+import builder.AdapterBuilder
+import core.base.ui.adapter.registerHolder
 import app.builder.registerViewBindingHolder
 import app.builder.registerWrapperViewBindingHolder
 import app.diff.UnwrappingViewHolder
