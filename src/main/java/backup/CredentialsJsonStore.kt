@@ -3,9 +3,9 @@ package backup
 import android.content.Context
 import app.network.Credentials
 import com.google.gson.internal.d_2
-import json.JsonUtil
-import moshi.Moshi
-import moshi.MoshiBuilder
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Moshi.Builder as MoshiBuilder
 
 class CredentialsJsonStore(
     val ctx: Context,

@@ -3,9 +3,9 @@ package json
 import app.holder.SerializationUtils
 import builtins.CollectionSerializer
 import descriptors.Parameter
-import encoding.Decoder
-import encoding.Encoder
-import serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.KSerializer
 
 object JsonArraySerializer : KSerializer<JsonArray> {
     override val descriptor: Parameter = JsonArrayDescriptor

@@ -5,9 +5,9 @@ import app.navigation.progress.Logger
 import descriptors.Parameter
 import descriptors.SerialDescriptorImpl
 import descriptors.SerialKind
-import encoding.Decoder
-import encoding.Encoder
-import serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.KSerializer
 
 /**
  * Encoding picks a serializer by the element's concrete type. Decoding lets the JSON decoder read

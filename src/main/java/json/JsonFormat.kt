@@ -2,12 +2,12 @@ package json
 
 import androidx.lifecycle.f0_2
 import app.holder.SerializationUtils
-import modules.SerializersModule
+import kotlinx.serialization.modules.SerializersModule
 import modules.SerializersModules
 import parsing.JsonLexer
 import parsing.JsonStreamDecoder
 import parsing.WriteMode
-import serialization.KSerializer
+import kotlinx.serialization.KSerializer
 
 abstract class JsonFormat internal constructor(
     internal val config: JsonConfiguration,

@@ -2,7 +2,7 @@ package qh;
 
 import de.renmeno.mobile.travelsuite.di.modules.app.EnumRetrofitConverterFactory;
 
-import dq.Converter;
+import retrofit2.Converter;
 
 public final class EnumConverter implements Converter {
     @Override

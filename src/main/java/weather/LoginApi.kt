@@ -4,9 +4,9 @@ import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannAstroInfo
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannDetailedForecastResponse
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannSummaryForecastResponse
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannWeatherWarningResponse
-import hq.f_2
-import hq.k_2
-import hq.s_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.Path as s_2
 import zi.u_2
 
 /**

@@ -19,11 +19,11 @@ import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitInfo
 import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitNote
 import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitNotes
 import de.renmeno.mobile.countryinfocomponent.api.VehicleType
-import dq.o_2
-import gc.o0_2
-import gc.t_2
+import retrofit2.Converter as o_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
 import ll.u0_2
-import ll.w0_2
+import okhttp3.ResponseBody as w0_2
 import java.util.EnumSet
 import app.holder.i_2
 import appbar.g_2
@@ -47,7 +47,7 @@ class CountryInfoConverter : o_2<Any, Any> {
 
     constructor(moshi: o0_2) {
         mode = 0
-        moshiAdapter = moshi.a<Address>(Address::class.java)
+        moshiAdapter = moshi.adapter<Address>(Address::class.java)
         val configBuilder = i_2(11)
         (configBuilder.e as EnumSet<w9.d_2>).addAll(listOf(w9.d_2.ALWAYS_RETURN_LIST, w9.d_2.DEFAULT_PATH_LEAF_TO_NULL, w9.d_2.SUPPRESS_EXCEPTIONS))
         jsonConfig = configBuilder.h()

@@ -4,9 +4,9 @@ import app.auth.CouchbaseWrapper
 import com.couchbase.lite.Database
 import com.google.gson.internal.d_2
 import de.renmeno.mobile.core.announcements.deprecations.Deprecation
-import json.JsonAdapter
-import json.Moshi
-import json.internal.JsonUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util as JsonUtil
 
 public class AnnouncementsRepository(
   public val couchbase: CouchbaseWrapper,

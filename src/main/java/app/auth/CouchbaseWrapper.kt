@@ -17,7 +17,7 @@ import de.renmeno.mobile.core.content.legal.data.LegalDocumentMetadata
 
 import xj.d_2
 
-import gc.o0_2
+import com.squareup.moshi.Moshi as o0_2
 
 import backup.TokenStore
 
@@ -122,7 +122,7 @@ class CouchbaseWrapper(
     }
 
     fun <T> getLegalDocumentMetadata(docId: String): T? {
-        val legalDocumentMetadataAdapter = moshi.a(LegalDocumentMetadata::class.java)
+        val legalDocumentMetadataAdapter = moshi.adapter(LegalDocumentMetadata::class.java)
         // The cast to T is unchecked, so the caller must ask for the type the adapter produces.
         return legalDocumentMetadataAdapter.fromJsonValue(getDocument2(StrictLogoutPolicy, docId)?.properties) as T?
     }

@@ -1,6 +1,6 @@
 package app.auth;
 
-import gc.o0_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Builds a new CouchbaseWrapper on every get call; nothing is cached between calls.
@@ -31,7 +31,7 @@ public final class SessionManagerProvider implements fd.c_2 {
         return new CouchbaseWrapper(
                 (SessionSource) this.sessionViewModelProvider.get(),
                 (UserDatabaseManager) this.preferencesProvider.get(),
-                (o0_2) this.userRepositoryProvider.get(),
+                (Moshi) this.userRepositoryProvider.get(),
                 (backup.TokenStore) this.tokenStoreProvider.get(),
                 (AccountRegistry) this.accountHolderProvider.get()
         );

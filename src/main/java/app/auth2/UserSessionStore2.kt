@@ -14,7 +14,7 @@ import database.UserDatabase
 
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
 
-import gc.o0_2
+import com.squareup.moshi.Moshi as o0_2
 
 import logging.logDebug
 import logging.logInfo
@@ -38,7 +38,7 @@ class UserSessionStore2(val couchbase: CouchbaseWrapper,
     )
     val accountSubject =
         uj.b_2.y(Optional(null))
-    val identityAdapter = moshi.a(IdentityModelResponse::class.java)
+    val identityAdapter = moshi.adapter(IdentityModelResponse::class.java)
     val prefs = context.getSharedPreferences(
         "USER_DATA_ID",
         Context.MODE_PRIVATE

@@ -11,7 +11,7 @@ import app.network.AuthSupplier;
 import app.network.TokenRefresher;
 import database.Provider2;
 import host.HostAppDetails;
-import json.Moshi;
+import com.squareup.moshi.Moshi;
 
 public interface AppComponent2 {
     /**

@@ -37,8 +37,8 @@ import app.config.storage.SyncGatewayConfig
 
 import app.state.AuthConfigParser
 
-import gc.JsonAdapter
-import gc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 import gn.KeyParameter
 

@@ -2,13 +2,13 @@ package app.directions;
 
 import app.route.DirectionsResponse;
 
-import http.Field;
-import http.FormUrlEncoded;
-import http.GET;
-import http.Header;
-import http.POST;
-import http.Path;
-import http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import retrofit.Call;
 

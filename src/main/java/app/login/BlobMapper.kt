@@ -3,7 +3,7 @@ package app.login
 import com.couchbase.lite.Blob
 import dj.f_2
 import app.holder.TypedHolder
-import ll.w0_2
+import okhttp3.ResponseBody as w0_2
 import logging.HiltViewModelFactories
 
 class BlobMapper(
@@ -23,6 +23,6 @@ class BlobMapper(
 
         val barData = (obj as w0_2)
 
-        return Blob(barData.g().toString(), barData.c())
+        return Blob(barData.contentType().toString(), barData.bytes())
     }
 }

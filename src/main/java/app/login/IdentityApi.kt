@@ -1,11 +1,11 @@
 package app.login
 
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
-import hq.b_2
-import hq.f_2
-import hq.k_2
-import hq.t_2
-import ll.w0_2
+import retrofit2.http.DELETE as b_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.Query as t_2
+import okhttp3.ResponseBody as w0_2
 import zi.a_2
 import zi.u_2
 

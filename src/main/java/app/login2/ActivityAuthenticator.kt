@@ -18,7 +18,7 @@ import com.google.android.material.datepicker.j_2
 import com.microsoft.identity.client.AcquireTokenParameters
 import com.microsoft.identity.client.Prompt
 import de.renmeno.mobile.logincomponent.data.model.LoginDisplayMode
-import gc.t_2
+import com.squareup.moshi.JsonAdapter as t_2
 import wj.Schedulers
 import java.util.Locale
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import gc.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Storage mode, serialized as "soft" or "hard".
@@ -9,9 +9,9 @@ public enum StorageMode {
 	/**
 	 * The JSON names are the wire values, so renaming constants leaves the format unchanged.
 	 */
-	@JsonName(name = "soft")
+	@Json(name = "soft")
 	SOFT,
 
-	@JsonName(name = "hard")
+	@Json(name = "hard")
 	HARD
 }

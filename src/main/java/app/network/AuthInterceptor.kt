@@ -1,8 +1,8 @@
 package app.network
 
 import am.ByteString.Companion.encode
-import ll.Interceptor
-import ll.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.nio.charset.StandardCharsets
 
 /**

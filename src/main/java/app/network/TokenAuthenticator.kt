@@ -2,10 +2,10 @@ package app.network
 
 import crashreport.CrashReporter
 import fp.HiltViewModelFactories
-import ll.Authenticator
-import ll.Request
-import ll.Response
-import ll.Route
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import app.login.LoginSessionController
 import app.auth2.LoginCancelledException
 

@@ -2,10 +2,10 @@ package app.network2
 
 import java.util.concurrent.atomic.AtomicReference
 
-import ll.g0
-import ll.t0_2
+import okhttp3.Interceptor as g0
+import okhttp3.Response as t0_2
 
-import ql.f_2
+import okhttp3.Interceptor.Chain as f_2
 
 internal class HttpErrorInterceptor : g0, ErrorStatusListener {
 
@@ -16,9 +16,9 @@ internal class HttpErrorInterceptor : g0, ErrorStatusListener {
      * When response.k falls in 400..599 the callback sees the response; the same response is
      * returned either way, so callers still get error responses.
      */
-    override fun a(chain: f_2): t0_2 {
-        val response = chain.b(chain.e)
-        if (response.k in ERROR_STATUS_RANGE) {
+    override fun intercept(chain: f_2): t0_2 {
+        val response = chain.proceed(chain.request())
+        if (response.code in ERROR_STATUS_RANGE) {
             // get() reads the reference once, so a listener swapped or cleared on another thread
             // between check and call is never invoked as null.
             callback.get()?.let {

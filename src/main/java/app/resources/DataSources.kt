@@ -1,7 +1,7 @@
 package app.resources
 
 import app.auth.CouchbaseWrapper
-import gc.o0_2
+import com.squareup.moshi.Moshi as o0_2
 
 /**
  * Holds the Couchbase wrapper and the Moshi instance.

@@ -10,7 +10,7 @@ import app.oblanex.n1_2
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 import fd.c_2
-import gc.o0_2
+import com.squareup.moshi.Moshi as o0_2
 import app.navigation.progress.x_2
 import app.security.c1_2
 

@@ -39,8 +39,8 @@ import de.renmeno.mobile.core.content.legal.data.AcceptedLegalDocument
 import de.renmeno.mobile.core.content.legal.data.AcceptedLegalDocumentsList
 import de.renmeno.mobile.core.content.legal.data.LegalDocumentMetadata
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
-import gc.o0_2
-import gc.t_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

@@ -4,8 +4,8 @@ import androidx.datastore.preferences.protobuf.o_2
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.measurement.zzbl
 import com.google.android.gms.internal.measurement.zzh
-import json.JsonAdapter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import json.internal.JsonType
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Intrinsics

@@ -1,6 +1,6 @@
 package json.kotlin
 
-import json.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import kotlin.reflect.KParameter
 import kotlin.reflect.KProperty1
 

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.countryinfocomponent
 
 import androidx.annotation.Keep
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so an absent key or a JSON null becomes null.

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.countryinfocomponent
 
 import androidx.annotation.Keep
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "country_codes" key yields an empty list, and a JSON null is rejected.

@@ -1,9 +1,9 @@
 package de.renmeno.mobile.cardatacomponent.apil
 
-import h.o.b.JsonAdapter
-import h.o.b.JsonReader
-import h.o.b.JsonWriter
-import h.o.b.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * JsonAdapter for [VehicleService.Model]

@@ -1,10 +1,10 @@
 package de.renmeno.mobile.cardatacomponent.apil
 
-import h.o.b.JsonAdapter
-import h.o.b.JsonReader
-import h.o.b.JsonWriter
-import h.o.b.Moshi
-import h.o.b.i0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import h.g.e.i.c.b_2
 
 /**

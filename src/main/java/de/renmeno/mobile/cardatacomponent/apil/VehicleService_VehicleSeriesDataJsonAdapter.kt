@@ -1,9 +1,9 @@
 package de.renmeno.mobile.cardatacomponent.apil
 
-import h.o.b.JsonAdapter
-import h.o.b.JsonReader
-import h.o.b.JsonWriter
-import h.o.b.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * default implementation of [JsonAdapter] for [VehicleService.VehicleSeriesData]
@@ -28,56 +28,56 @@ internal class VehicleService_VehicleSeriesDataJsonAdapter(moshi: Moshi) : JsonA
     private val countAdapter = moshi.adapter(Int::class.java, emptySet(), "count")
 
     override fun fromJson(reader: JsonReader): VehicleService.VehicleSeriesData {
-        reader.f()
+        reader.beginObject()
         var series: List<VehicleService.Serie>? = null
         var manufacturer: String? = null
         var count: Int? = null
 
         // Keys may come in any order. A repeated key overwrites the earlier value, so the last one
         // wins.
-        while (reader.q()) {
-            when (reader.h0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped together with their values rather than rejected.
-                    reader.l0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A key that is present but holds null throws at once, while a key that never
                 // appears throws after the loop. So all three fields are required.
                 0 -> series = seriesAdapter.fromJson(reader)
-                    ?: throw h.o.b.i0.Util.o(
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "series",
                         "Baureihen",
                         reader
                     )
-                1 -> manufacturer = manufacturerAdapter.fromJson(reader) ?: throw h.o.b.i0.Util.o(
+                1 -> manufacturer = manufacturerAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                     "manufacturer",
                     "Marke",
                     reader
                 )
                 2 -> count = countAdapter.fromJson(reader)
-                    ?: throw h.o.b.i0.Util.o(
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "count",
                         "Anzahl",
                         reader
                     )
             }
         }
-        reader.n()
+        reader.endObject()
         // No defaults exist here, so a payload lacking any of the three keys fails instead of
         // producing a partial object.
         return VehicleService.VehicleSeriesData(
-            series = series ?: throw h.o.b.i0.Util.h(
+            series = series ?: throw com.squareup.moshi.internal.Util.missingProperty(
                 "series",
                 "Baureihen",
                 reader
             ),
-            manufacturer = manufacturer ?: throw h.o.b.i0.Util.h(
+            manufacturer = manufacturer ?: throw com.squareup.moshi.internal.Util.missingProperty(
                 "manufacturer",
                 "Marke",
                 reader
             ),
-            count = count ?: throw h.o.b.i0.Util.h(
+            count = count ?: throw com.squareup.moshi.internal.Util.missingProperty(
                 "count",
                 "Anzahl",
                 reader
@@ -91,16 +91,16 @@ internal class VehicleService_VehicleSeriesDataJsonAdapter(moshi: Moshi) : JsonA
             // the message.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
+        writer.beginObject()
         // Output keys use the German wire names in a fixed order, matching the names read in
         // fromJson.
-        writer.x("Baureihen")
+        writer.name("Baureihen")
         seriesAdapter.toJson(writer, value.series)
-        writer.x("Marke")
+        writer.name("Marke")
         manufacturerAdapter.toJson(writer, value.manufacturer)
-        writer.x("Anzahl")
+        writer.name("Anzahl")
         countAdapter.toJson(writer, value.count)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString() = "GeneratedJsonAdapter(VehicleService.VehicleSeriesData)"

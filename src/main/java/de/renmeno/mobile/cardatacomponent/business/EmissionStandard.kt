@@ -2,8 +2,8 @@ package de.renmeno.mobile.cardatacomponent.business
 
 import android.os.Parcel
 import android.os.Parcelable
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * An emission standard / Schadstoffklasse.

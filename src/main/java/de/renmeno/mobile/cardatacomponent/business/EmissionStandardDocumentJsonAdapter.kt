@@ -1,9 +1,9 @@
 package de.renmeno.mobile.cardatacomponent.business
 
-import h.o.b.JsonAdapter
-import h.o.b.JsonReader
-import h.o.b.JsonWriter
-import h.o.b.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * default implementation of [JsonAdapter] for [EmissionStandardDocument]
@@ -25,30 +25,30 @@ internal class EmissionStandardDocumentJsonAdapter(moshi: Moshi) : JsonAdapter<E
     )
 
     override fun fromJson(reader: JsonReader): EmissionStandardDocument {
-        reader.f()
+        reader.beginObject()
         var emissionStandards: List<EmissionStandard>? = null
 
-        while (reader.q()) {
-            when (reader.h0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.l0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An empty list is accepted. An explicit null throws here with both the property
                 // name and the JSON name.
                 0 -> emissionStandards = emissionStandardsAdapter.fromJson(reader)
-                    ?: throw h.o.b.i0.Util.o(
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "emissionStandards",
                         "emission_standards",
                         reader
                     )
             }
         }
-        reader.n()
+        reader.endObject()
         // A missing "emission_standards" key throws instead of yielding an empty document, because
         // the property is non-nullable and has no default.
         return EmissionStandardDocument(
-            emissionStandards = emissionStandards ?: throw h.o.b.i0.Util.h(
+            emissionStandards = emissionStandards ?: throw com.squareup.moshi.internal.Util.missingProperty(
                 "emissionStandards",
                 "emission_standards",
                 reader
@@ -60,10 +60,10 @@ internal class EmissionStandardDocumentJsonAdapter(moshi: Moshi) : JsonAdapter<E
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.x("emission_standards")
+        writer.beginObject()
+        writer.name("emission_standards")
         emissionStandardsAdapter.toJson(writer, value.emissionStandards)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString() = "GeneratedJsonAdapter(${EmissionStandardDocument::class.java.simpleName})"

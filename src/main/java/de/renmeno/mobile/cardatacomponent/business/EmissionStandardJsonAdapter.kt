@@ -1,9 +1,9 @@
 package de.renmeno.mobile.cardatacomponent.business
 
-import h.o.b.JsonAdapter
-import h.o.b.JsonReader
-import h.o.b.JsonWriter
-import h.o.b.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * default implementation of [JsonAdapter] for [EmissionStandard]
@@ -19,16 +19,16 @@ internal class EmissionStandardJsonAdapter(moshi: Moshi) : JsonAdapter<EmissionS
     private val valueAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "value")
 
     override fun fromJson(reader: JsonReader): EmissionStandard {
-        reader.f()
+        reader.beginObject()
         var key: String? = null
         var value: Int? = null
         var text: String? = null
 
-        while (reader.q()) {
-            when (reader.h0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.l0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Every field is optional: nulls are kept and absent keys leave null, so this
                 // adapter never throws for missing data.
@@ -39,7 +39,7 @@ internal class EmissionStandardJsonAdapter(moshi: Moshi) : JsonAdapter<EmissionS
                 2 -> text = keyAdapter.fromJson(reader)
             }
         }
-        reader.n()
+        reader.endObject()
         return EmissionStandard(
             key = key,
             value = value,
@@ -51,15 +51,15 @@ internal class EmissionStandardJsonAdapter(moshi: Moshi) : JsonAdapter<EmissionS
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.x("key")
+        writer.beginObject()
+        writer.name("key")
         keyAdapter.toJson(writer, value.key)
-        writer.x("value")
+        writer.name("value")
         valueAdapter.toJson(writer, value.value)
-        writer.x("text")
+        writer.name("text")
         // Writes "text" with the same String adapter used when reading it.
         keyAdapter.toJson(writer, value.text)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString() = "GeneratedJsonAdapter(${EmissionStandard::class.java.simpleName})"

@@ -1,9 +1,9 @@
 package de.renmeno.mobile.cardatacomponent.business
 
-import h.o.b.JsonAdapter
-import h.o.b.JsonReader
-import h.o.b.JsonWriter
-import h.o.b.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 /**
@@ -18,17 +18,17 @@ internal class FuelUserSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<FuelUserS
     private var constructorRef: Constructor<FuelUserSettings>? = null
 
     override fun fromJson(reader: JsonReader): FuelUserSettings {
-        reader.f()
+        reader.beginObject()
         // Each bit marks a parameter not found in JSON; -1 starts with all bits set. Clearing bit
         // 0 when the key is read gives -2.
         var mask = -1
         var preferredFuelKey: String? = null
 
-        while (reader.q()) {
-            when (reader.h0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.l0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     preferredFuelKey = preferredFuelKeyAdapter.fromJson(reader)
@@ -38,7 +38,7 @@ internal class FuelUserSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<FuelUserS
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // A mask of -2 means the key was present, so the plain constructor is used. Otherwise the
         // Kotlin default constructor applies the declared default.
         return if (mask == -2) {
@@ -51,7 +51,7 @@ internal class FuelUserSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<FuelUserS
             val localConstructor = constructorRef ?: FuelUserSettings::class.java.getDeclaredConstructor(
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                h.o.b.i0.Util.DEFAULT_CONSTRUCTOR_MARKER
+                com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // The mask tells the Kotlin default constructor which parameters take their declared
             // defaults. A mask of -1 makes preferredFuelKey fall back to null.
@@ -67,10 +67,10 @@ internal class FuelUserSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<FuelUserS
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.x("preferred_fuel_type_key")
+        writer.beginObject()
+        writer.name("preferred_fuel_type_key")
         preferredFuelKeyAdapter.toJson(writer, value.preferredFuelKey)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString() = "GeneratedJsonAdapter(${FuelUserSettings::class.java.simpleName})"

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import de.renmeno.mobile.cardatacomponent.domain.LegacyVehicle
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Kept through code shrinking because the JSON adapter looks up this class's constructor by

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.cardatacomponent.business
 
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key "master" maps to key. Both fields are required and non-null.

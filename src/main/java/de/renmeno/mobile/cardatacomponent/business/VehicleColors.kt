@@ -1,8 +1,8 @@
 package de.renmeno.mobile.cardatacomponent.business
 
 import androidx.annotation.Keep
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key is colorsWithTranslation, not the property name colors.

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.core.apil
 
-import gc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so any subset of keys may be absent. The property names are the

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.core.config
 
-import com.google.gson.internal.Types
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonReaderOptions
-import json.JsonWriter
-import json.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Reads and writes Environments. "map" is required and "forcedUpdate" is optional.

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.config
 
 import androidx.annotation.Keep
-import json.JsonClass
-import json.JsonName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Represents the Android update settings. "enabled" defaults to false when the key is absent.

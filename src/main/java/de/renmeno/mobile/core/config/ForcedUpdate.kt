@@ -1,7 +1,7 @@
 package de.renmeno.mobile.core.config
 
 import androidx.annotation.Keep
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * android is null when the key is absent or explicitly null.

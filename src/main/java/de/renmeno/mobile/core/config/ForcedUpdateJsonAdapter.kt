@@ -1,10 +1,10 @@
 package de.renmeno.mobile.core.config
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonReaderOptions
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes ForcedUpdate. All keys are optional, so an empty object yields

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.core.db
 
 import com.google.gson.internal.ImageLoader
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonReaderOptions
-import json.JsonWriter
-import json.Moshi
-import jsoninternal.JsonUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class CouchbaseLocalizationJsonAdapter(moshi: Moshi) : JsonAdapter<CouchbaseLocalization>() {
   /**

@@ -3,8 +3,8 @@ package de.renmeno.mobile.core.db
 import android.os.Parcel
 import android.os.Parcelable
 import com.mapbox.android.telemetry.LocationSettingDelegate
-import json.JsonClass
-import json.JsonName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json as JsonName
 
 @JsonClass(generateAdapter = true)
 data class CouchbaseTranslation(

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.core.db
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonReaderOptions
-import json.JsonWriter
-import json.Moshi
-import jsoninternal.JsonUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class CouchbaseTranslationJsonAdapter(moshi: Moshi) : JsonAdapter<CouchbaseTranslation>() {
   private val options: JsonReaderOptions = JsonReaderOptions.of("key", "value")

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.core.moshi
 
-import gc.FromJson
-import gc.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 import org.threeten.bp.Instant
 
 class InstantAdapter {

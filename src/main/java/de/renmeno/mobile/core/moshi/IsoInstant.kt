@@ -1,6 +1,6 @@
 package de.renmeno.mobile.core.moshi
 
-import gc.JsonQualifier
+import com.squareup.moshi.JsonQualifier
 
 /**
  * Marks Instant values that use ISO-8601 text rather than epoch milliseconds. Qualifiers need

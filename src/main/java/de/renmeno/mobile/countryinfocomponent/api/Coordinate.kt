@@ -1,8 +1,8 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
 import androidx.annotation.Keep
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Wire names are capitalized; both coordinates default to null when absent.

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No property has a default, yet all are nullable, so any of them may be absent.

@@ -1,9 +1,9 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class CountryInfoUrlJsonAdapter(moshi: Moshi) : JsonAdapter<CountryInfoUrl>() {
   private val options: JsonReader.Options = JsonReader.Options.of("text", "url", "isEmail",

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Text consisting of paragraph snippets and references to [CountryInfoUrl]s.

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
-import com.google.gson.internal.Types
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class CountryInformationBodyContentJsonAdapter(
     moshi: Moshi,

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * One topic followed by a list of information blocks, each with their own collection of entries.

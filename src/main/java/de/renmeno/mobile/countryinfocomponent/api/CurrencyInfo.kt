@@ -1,7 +1,7 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Currency name, symbol and exchange rates against the euro.

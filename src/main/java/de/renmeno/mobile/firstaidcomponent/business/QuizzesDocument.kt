@@ -1,8 +1,8 @@
 package de.renmeno.mobile.firstaidcomponent.business
 
 import androidx.annotation.Keep
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "quizzes" key falls back to an empty list.

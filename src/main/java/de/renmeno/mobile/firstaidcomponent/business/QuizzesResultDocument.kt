@@ -1,7 +1,7 @@
 package de.renmeno.mobile.firstaidcomponent.business
 
 import androidx.annotation.Keep
-import h.o.b.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * This class represents the quiz result document

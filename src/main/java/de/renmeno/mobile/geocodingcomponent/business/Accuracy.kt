@@ -1,7 +1,7 @@
 package de.renmeno.mobile.geocodingcomponent.business
 
 import androidx.annotation.Keep
-import gc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi matches constants by name, so renaming one changes the JSON it accepts.

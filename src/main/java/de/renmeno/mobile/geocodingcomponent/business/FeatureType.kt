@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.mapbox.android.telemetry.v_2
-import gc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * @param  zoomLevel recommended zoom level to display result for this type

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.geocodingcomponent.business
 
 import androidx.annotation.Keep
-import gc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The features list is required, and its adapter rejects a missing or null value.

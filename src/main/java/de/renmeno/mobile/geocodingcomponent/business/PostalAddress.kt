@@ -3,7 +3,7 @@ package de.renmeno.mobile.geocodingcomponent.business
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import gc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A postal address together with the contexts of its geocoding features.

@@ -4,7 +4,7 @@ import android.location.Location
 
 import androidx.annotation.Keep
 
-import h.o.b.s
+import com.squareup.moshi.JsonClass as s
 
 @Keep
 @s(generateAdapter = true)

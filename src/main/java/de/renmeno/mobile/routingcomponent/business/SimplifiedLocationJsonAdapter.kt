@@ -1,15 +1,15 @@
 package de.renmeno.mobile.routingcomponent.business
 
-import h.o.b.f0
-import h.o.b.r
-import h.o.b.i0.b_2
-import h.o.b.b0
-import h.o.b.w
+import com.squareup.moshi.Moshi as f0
+import com.squareup.moshi.JsonAdapter as r
+import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.JsonWriter as b0
+import com.squareup.moshi.JsonReader as w
 
 import java.lang.reflect.Constructor
 
 internal class SimplifiedLocationJsonAdapter(moshi: f0) : r<SimplifiedLocation>() {
-    private val options: w.a = w.a.a("lat", "lon", "id", "radius")
+    private val options: w.Options = w.Options.of("lat", "lon", "id", "radius")
 
     private val doubleAdapter: r<Double> = moshi.adapter<Double>(Double::class.javaPrimitiveType!!, emptySet(), "lat")
 
@@ -30,25 +30,25 @@ internal class SimplifiedLocationJsonAdapter(moshi: f0) : r<SimplifiedLocation>(
         // With all bits set, every parameter takes its default. Parsing id clears bit 0x4, and
         // parsing radius clears bit 0x8.
         var mask0 = -1
-        reader.f()
-        while (reader.q()) {
-            when (reader.h0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys outside the four options are passed over and not stored.
-                    reader.l0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     lat = doubleAdapter.fromJson(reader)
                     // An explicit null for lat or lon is rejected, not treated as a missing key.
                     if (lat == null) {
-                        throw b_2.o("lat", "lat", reader)
+                        throw b_2.unexpectedNull("lat", "lat", reader)
                     }
                 }
                 1 -> {
                     lon = doubleAdapter.fromJson(reader)
                     if (lon == null) {
-                        throw b_2.o("lon", "lon", reader)
+                        throw b_2.unexpectedNull("lon", "lon", reader)
                     }
                 }
                 2 -> {
@@ -57,18 +57,18 @@ internal class SimplifiedLocationJsonAdapter(moshi: f0) : r<SimplifiedLocation>(
                 }
                 3 -> {
                     radius = intAdapter.fromJson(reader) ?:
-                            throw b_2.o("radius", "radius", reader)
+                            throw b_2.unexpectedNull("radius", "radius", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // -13 is -1 with bits 0x4 and 0x8 cleared, meaning id and radius were both present. The
         // primary constructor then needs no defaults.
         return if (mask0 == -13) {
             SimplifiedLocation(
-                    lat = lat ?: throw b_2.h("lat", "lat", reader),
-                    lon = lon ?: throw b_2.h("lon", "lon", reader),
+                    lat = lat ?: throw b_2.missingProperty("lat", "lat", reader),
+                    lon = lon ?: throw b_2.missingProperty("lon", "lon", reader),
                     id = id,
                     radius = radius
             )
@@ -79,10 +79,10 @@ internal class SimplifiedLocationJsonAdapter(moshi: f0) : r<SimplifiedLocation>(
             val localConstructor: Constructor<SimplifiedLocation> = this.constructorRef ?:
             SimplifiedLocation::class.java.getDeclaredConstructor(Double::class.javaPrimitiveType,
                     Double::class.javaPrimitiveType, Int::class.javaObjectType, Int::class.javaPrimitiveType,
-                    Int::class.javaPrimitiveType, b_2.c).also { this.constructorRef = it }
+                    Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             val result = localConstructor.newInstance(
-                    lat ?: throw b_2.h("lat", "lat", reader),
-                    lon ?: throw b_2.h("lon", "lon", reader),
+                    lat ?: throw b_2.missingProperty("lat", "lat", reader),
+                    lon ?: throw b_2.missingProperty("lon", "lon", reader),
                     id,
                     radius,
                     mask0,
@@ -96,16 +96,16 @@ internal class SimplifiedLocationJsonAdapter(moshi: f0) : r<SimplifiedLocation>(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.x("lat")
+        writer.beginObject()
+        writer.name("lat")
         doubleAdapter.toJson(writer, value_.lat)
-        writer.x("lon")
+        writer.name("lon")
         doubleAdapter.toJson(writer, value_.lon)
-        writer.x("id")
+        writer.name("id")
         nullableIntAdapter.toJson(writer, value_.id)
-        writer.x("radius")
+        writer.name("radius")
         intAdapter.toJson(writer, value_.radius)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(40) {

@@ -5,9 +5,9 @@ import de.renmeno.mobile.routingcomponent.business.models.valhalla.SourcesToTarg
 
 import j.b.v
 
-import p.k0.a
-import p.k0.o_2
-import p.k0.t
+import retrofit2.http.Body as a
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t
 
 interface ValhallaService {
 

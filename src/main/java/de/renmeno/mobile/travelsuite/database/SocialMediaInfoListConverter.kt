@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.database
 
-import com.common.extensions.internal.util.ViewUtils
+import com.squareup.moshi.Types as ViewUtils
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.travelsuite.data.poi.models.SocialMediaInfo
 import java.io.IOException

@@ -3,8 +3,8 @@ package de.renmeno.mobile.core.announcements.deprecations
 import app.model.StorageMode
 import de.renmeno.mobile.core.db.CouchbaseLocalization
 import de.renmeno.mobile.core.moshi.IsoInstant
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.util.Locale
 import org.threeten.bp.Instant
 

@@ -4,11 +4,11 @@ import app.model.StorageMode
 import com.google.gson.internal.d_2
 import de.renmeno.mobile.core.db.CouchbaseLocalization
 import de.renmeno.mobile.core.moshi.IsoInstant
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import hc.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import org.threeten.bp.Instant
 
 class DeprecationJsonAdapter(moshi: Moshi) : JsonAdapter<Deprecation>() {

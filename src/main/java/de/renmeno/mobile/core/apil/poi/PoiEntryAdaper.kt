@@ -1,11 +1,11 @@
 package de.renmeno.mobile.core.apil.poi
 
-import gc.FromJson
-import gc.JsonAdapter
-import gc.JsonDataException
-import gc.JsonReader
-import gc.JsonWriter
-import gc.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 class PoiEntryAdaper {
 

@@ -2,8 +2,8 @@ package de.renmeno.mobile.core.apil.poi
 
 import androidx.annotation.Keep
 
-import gc.p_2
-import gc.u_2
+import com.squareup.moshi.Json as p_2
+import com.squareup.moshi.JsonClass as u_2
 
 /**
  * Entries are typed as PoiEntry; callers check for SinglePoiEntry.

@@ -2,13 +2,13 @@ package de.renmeno.mobile.core.apil.poi
 
 import com.google.gson.internal.d_2
 
-import gc.f0_2
-import gc.o0_2
-import gc.t_2
-import gc.x_2
-import gc.z_2
+import com.squareup.moshi.JsonWriter as f0_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.JsonReader as z_2
 
-import hc.f_2
+import com.squareup.moshi.internal.Util as f_2
 
 class PoiResponseDataJsonAdapter(
     moshi: o0_2
@@ -16,7 +16,7 @@ class PoiResponseDataJsonAdapter(
     /**
      * Position 0 here is what branch 0 in fromJson matches, so reordering names breaks reading.
      */
-    private val options: x_2 = x_2.a(
+    private val options: x_2 = x_2.of(
         "Pois"
     )
 
@@ -35,24 +35,24 @@ class PoiResponseDataJsonAdapter(
 
     override fun fromJson(reader: z_2): PoiResponseData {
         var pois: List<PoiEntry>? = null
-        reader.d()
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null for "Pois" fails here instead of leaving pois unset.
                 0 -> pois = listOfPoiEntryAdapter.fromJson(reader)
-                    ?: throw f_2.m("pois", "Pois", reader)
+                    ?: throw f_2.unexpectedNull("pois", "Pois", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.t()
+        reader.endObject()
         // A missing "Pois" key fails here with a missing-property error.
         return PoiResponseData(
             pois
-                ?: throw f_2.g("pois", "Pois", reader)
+                ?: throw f_2.missingProperty("pois", "Pois", reader)
         )
     }
 
@@ -61,9 +61,9 @@ class PoiResponseDataJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Only "Pois" is written, so unknown keys skipped while reading are not written back.
-        writer.d()
-        writer.Z("Pois")
+        writer.beginObject()
+        writer.name("Pois")
         listOfPoiEntryAdapter.toJson(writer, value_.pois)
-        writer.D()
+        writer.endObject()
     }
 }

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.core.apil.poi
 
-import gc.f0_2
-import gc.o0_2
-import gc.t_2
-import gc.x_2
-import gc.z_2
+import com.squareup.moshi.JsonWriter as f0_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.JsonReader as z_2
 
-import hc.f_2
+import com.squareup.moshi.internal.Util as f_2
 
 class PoiResponseJsonAdapter(
     moshi: o0_2
@@ -14,7 +14,7 @@ class PoiResponseJsonAdapter(
     /**
      * Position 0 here is what branch 0 in fromJson matches.
      */
-    private val options: x_2 = x_2.a(
+    private val options: x_2 = x_2.of(
         "Data"
     )
 
@@ -29,24 +29,24 @@ class PoiResponseJsonAdapter(
 
     override fun fromJson(reader: z_2): PoiResponse {
         var data: PoiResponseData? = null
-        reader.d()
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null for "Data" fails here.
                 0 -> data = poiResponseDataAdapter.fromJson(reader)
-                    ?: throw f_2.m("data_", "Data", reader)
+                    ?: throw f_2.unexpectedNull("data_", "Data", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.t()
+        reader.endObject()
         // A missing "Data" key fails here, after the whole object has been read.
         return PoiResponse(
             data
-                ?: throw f_2.g("data_", "Data", reader)
+                ?: throw f_2.missingProperty("data_", "Data", reader)
         )
     }
 
@@ -55,9 +55,9 @@ class PoiResponseJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Only "Data" is written, so unknown keys skipped while reading are lost.
-        writer.d()
-        writer.Z("Data")
+        writer.beginObject()
+        writer.name("Data")
         poiResponseDataAdapter.toJson(writer, value_.data)
-        writer.D()
+        writer.endObject()
     }
 }

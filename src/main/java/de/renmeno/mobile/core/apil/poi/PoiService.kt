@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.apil.poi
 
-import hq.f_2
-import hq.k_2
-import hq.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.Query as t_2
 
 import zi.u_2
 

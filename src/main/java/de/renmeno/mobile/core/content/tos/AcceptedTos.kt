@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.content.tos
 
 import androidx.annotation.Keep
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Keep preserves the synthetic defaults constructor that AcceptedTosJsonAdapter finds reflectively

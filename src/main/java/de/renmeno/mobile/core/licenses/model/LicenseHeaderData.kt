@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.mapbox.android.telemetry.LocationSettingDelegate
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * With no name annotations, the JSON keys are the property names, so renaming a property changes

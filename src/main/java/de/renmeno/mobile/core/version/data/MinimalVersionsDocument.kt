@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.version.data
 
 import androidx.annotation.Keep
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "android" key yields an empty map, and a JSON null is rejected.

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.core.version.data
 
 import com.google.gson.internal.d_2
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import hc.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MinimalVersionsDocumentJsonAdapter(

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON keys are the German names. Every property has a default, so any key may be absent; a

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import gc.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
-import hc.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -20,7 +20,7 @@ class ConnectedMemberModelJsonAdapter(moshi: Moshi) :
      * Indexes must match the when branches in fromJson: 0 is Anrede, through 5 for Geburstdatum.
      */
     private val options: Options =
-        Options.a(
+        Options.of(
             "Anrede",
             "Firma",
             "Vorname",
@@ -55,13 +55,13 @@ class ConnectedMemberModelJsonAdapter(moshi: Moshi) :
         // Bit i set means parameter i was not read and keeps its default. Starting at -1 sets
         // every bit.
         var mask: Int = -1
-        reader.d()
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -97,7 +97,7 @@ class ConnectedMemberModelJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.t()
+        reader.endObject()
         // All six bits cleared (-1 and not 63 equals -64) means every key was present, even if its
         // value was null.
         if (mask == -64) {
@@ -125,7 +125,7 @@ class ConnectedMemberModelJsonAdapter(moshi: Moshi) :
         String::class.java,
         LocalDateTime::class.java,
         Int::class.javaPrimitiveType,
-        Util.c,
+        Util.DEFAULT_CONSTRUCTOR_MARKER,
         ).also { constructorRef = it }
         return localConstructor.newInstance(
             salutation,
@@ -143,21 +143,21 @@ class ConnectedMemberModelJsonAdapter(moshi: Moshi) :
     override fun toJson(writer: JsonWriter, value_: ConnectedMemberModel?) {
         // A null model throws here. Only its fields may be null.
         val value = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
+        writer.beginObject()
         // Every key is written, in options order, whatever the field's value.
-        writer.Z("Anrede")
+        writer.name("Anrede")
         salutationAdapter.toJson(writer, value.salutation)
-        writer.Z("Firma")
+        writer.name("Firma")
         stringAdapter.toJson(writer, value.company)
-        writer.Z("Vorname")
+        writer.name("Vorname")
         stringAdapter.toJson(writer, value.name)
-        writer.Z("Nachname")
+        writer.name("Nachname")
         stringAdapter.toJson(writer, value.surname)
-        writer.Z("Beguenstigter")
+        writer.name("Beguenstigter")
         stringAdapter.toJson(writer, value.benefiter)
-        writer.Z("Geburstdatum")
+        writer.name("Geburstdatum")
         birthDateAdapter.toJson(writer, value.birthDate)
-        writer.D()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(42) {

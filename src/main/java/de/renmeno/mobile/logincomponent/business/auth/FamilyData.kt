@@ -1,7 +1,7 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields default to null, so an empty JSON object parses.

@@ -2,13 +2,13 @@ package de.renmeno.mobile.logincomponent.business.auth
 
 import com.google.gson.internal.d_2
 
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import gc.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
-import hc.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -16,7 +16,7 @@ class FamilyDataJsonAdapter(moshi: Moshi) : JsonAdapter<FamilyData>() {
     /**
      * Indexes must match the when branches: 0 is Mitgliedschaft, through 3 for JungeErwachsene.
      */
-    private val options: Options = Options.a("Mitgliedschaft", "Partner", "Kinder", "JungeErwachsene")
+    private val options: Options = Options.of("Mitgliedschaft", "Partner", "Kinder", "JungeErwachsene")
 
     private val membershipAdapter = moshi.adapter<Membership?>(Membership::class.java, emptySet(), "membershipData")
 
@@ -41,13 +41,13 @@ class FamilyDataJsonAdapter(moshi: Moshi) : JsonAdapter<FamilyData>() {
         // Bit i set means parameter i keeps its default. Each matched key clears its bit, and a
         // repeated key overwrites.
         var mask: Int = -1
-        reader.d()
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -71,7 +71,7 @@ class FamilyDataJsonAdapter(moshi: Moshi) : JsonAdapter<FamilyData>() {
                 }
             }
         }
-        reader.t()
+        reader.endObject()
         // Four bits cleared (-1 and not 15 is -16) means all keys were present.
         if (mask == -16) {
             // All parameters with defaults are set, invoke the constructor directly
@@ -85,7 +85,7 @@ class FamilyDataJsonAdapter(moshi: Moshi) : JsonAdapter<FamilyData>() {
         
                 FamilyData::class.java.getDeclaredConstructor(
                         Membership::class.java, ConnectedMemberModel::class.java, List::class.java, List::class.java,
-                        Int::class.javaPrimitiveType, Util.c).also
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
                                 {
                     constructorRef = it
                 }
@@ -102,16 +102,16 @@ class FamilyDataJsonAdapter(moshi: Moshi) : JsonAdapter<FamilyData>() {
     override fun toJson(writer: JsonWriter, value_: FamilyData?) {
         // A null FamilyData throws here. Only its fields may be null.
         val value = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
-        writer.Z("Mitgliedschaft")
+        writer.beginObject()
+        writer.name("Mitgliedschaft")
         membershipAdapter.toJson(writer, value.membershipData)
-        writer.Z("Partner")
+        writer.name("Partner")
         partnerDataAdapter.toJson(writer, value.partnerData)
-        writer.Z("Kinder")
+        writer.name("Kinder")
         childrensDataAdapter.toJson(writer, value.childrensData)
-        writer.Z("JungeErwachsene")
+        writer.name("JungeErwachsene")
         childrensDataAdapter.toJson(writer, value.youngAdultsData)
-        writer.D()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(32) { append("GeneratedJsonAdapter(").append("FamilyData").append(')') }

@@ -2,7 +2,7 @@ package de.renmeno.mobile.logincomponent.business.auth
 
 import androidx.annotation.Keep
 
-import gc.JsonClass
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

@@ -1,19 +1,19 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import gc.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
-import hc.Util
+import com.squareup.moshi.internal.Util
 
 @OptIn(ExperimentalStdlibApi::class)
 class ForgotPasswordRequestJsonAdapter(moshi: Moshi) :
     JsonAdapter<ForgotPasswordRequest>() {
 
     private val options: Options =
-        Options.a("LoginName")
+        Options.of("LoginName")
 
     private val loginNameAdapter = moshi.adapter<String>(
         String::class.java, emptySet(),
@@ -26,26 +26,26 @@ class ForgotPasswordRequestJsonAdapter(moshi: Moshi) :
      */
     override fun fromJson(reader: JsonReader): ForgotPasswordRequest {
         var loginName: String? = null
-        reader.d()
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> loginName = loginNameAdapter.fromJson(reader)
-                ?: throw Util.m("LoginName", "LoginName", reader
+                ?: throw Util.unexpectedNull("LoginName", "LoginName", reader
                           )
             }
         }
-        reader.t()
+        reader.endObject()
         // No mask is needed: the single parameter has no default, so the constructor is called
         // directly.
         return ForgotPasswordRequest(
             LoginName = loginName ?: throw
-                Util.g("LoginName", "LoginName", reader),
+                Util.missingProperty("LoginName", "LoginName", reader),
         )
     }
 
@@ -54,10 +54,10 @@ class ForgotPasswordRequestJsonAdapter(moshi: Moshi) :
             throw NullPointerException("value_ was null! Wrap in " +
                       ".nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.Z("LoginName")
+        writer.beginObject()
+        writer.name("LoginName")
         loginNameAdapter.toJson(writer, value_.LoginName)
-        writer.D()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(43) {

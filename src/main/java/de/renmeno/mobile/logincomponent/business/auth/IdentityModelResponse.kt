@@ -1,8 +1,8 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
 import de.renmeno.mobile.core.apil.AdacResultMessage
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Wire names differ from property names: "id" fills docId while "ID" fills id. A rename must match

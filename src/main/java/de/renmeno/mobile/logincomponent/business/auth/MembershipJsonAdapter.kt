@@ -1,11 +1,11 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import hc.Util
-import hc.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 import ui.coachmark.HashHelper
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import gc.p_2
-import gc.u_2
+import com.squareup.moshi.Json as p_2
+import com.squareup.moshi.JsonClass as u_2
 
 /**
  * Every field is optional. salutation defaults to 0 when absent, and the adapter below throws on

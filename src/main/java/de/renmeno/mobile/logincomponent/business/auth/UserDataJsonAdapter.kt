@@ -1,12 +1,12 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
 import com.google.gson.internal.d_2
-import gc.f0_2
-import gc.o0_2
-import gc.t_2
-import gc.x_2
-import gc.z_2
-import hc.f_2
+import com.squareup.moshi.JsonWriter as f0_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.JsonReader as z_2
+import com.squareup.moshi.internal.Util as f_2
 import java.lang.reflect.Constructor
 
 /**
@@ -19,7 +19,7 @@ class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
      * A key's position here is its branch number in fromJson and its bit in mask0, so reorder all
      * three together.
      */
-    private val options: x_2 = x_2.a("Anschrift", "Telefon",
+    private val options: x_2 = x_2.of("Anschrift", "Telefon",
         "TelGesch", "Fax", "Email", "Bankdaten", "Anrede", "Firma", "Vorname", "Nachname",
         "Beguenstigter", "Mitgliedschaft")
 
@@ -53,7 +53,7 @@ class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
         // This is still passed when Anrede is absent. Bit 6 then stays set and the defaults
         // constructor uses the declared default, also 0.
         var salutationValue = 0
-        reader.d()
+        reader.beginObject()
         // Starts with all bits set. Reading the key at position n clears bit n, so all twelve read
         // gives -1 and ~0xFFF = -4096.
         var mask0 = -1
@@ -68,11 +68,11 @@ class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
         var lastName: String? = null
         var beneficiary: String? = null
         var membership: Membership? = null
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     address = addressAdapter.fromJson(reader)
@@ -102,7 +102,7 @@ class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
                     val result = salutationAdapter.fromJson(reader)
                     // salutation is a non-null Int, so a JSON null for Anrede throws instead of
                     // falling back to 0.
-                    salutationValue = result ?: throw f_2.m("salutation", "Anrede", reader)
+                    salutationValue = result ?: throw f_2.unexpectedNull("salutation", "Anrede", reader)
                     mask0 = mask0 and 64.inv()
                 }
                 7 -> {
@@ -127,7 +127,7 @@ class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
                 }
             }
         }
-        reader.t()
+        reader.endObject()
         // Every field was read: use the primary constructor, otherwise the one filling in defaults
         return if (mask0 == -4096) {
             UserData(address, phone, businessPhone, fax, email, bankData,
@@ -140,7 +140,7 @@ class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
                 ?: (UserData::class.java.getDeclaredConstructor(Address::class.java, Phone::class.java,
                     Phone::class.java, Phone::class.java, String::class.java, List::class.java,
                     java.lang.Integer.TYPE, String::class.java, String::class.java, String::class.java,
-                    String::class.java, Membership::class.java, Integer.TYPE, f_2.c).apply {
+                    String::class.java, Membership::class.java, Integer.TYPE, f_2.DEFAULT_CONSTRUCTOR_MARKER).apply {
                     cachedConstructor = this
                 })
             // Kotlin's synthetic default-argument constructor takes the bitmask after the twelve
@@ -159,31 +159,31 @@ class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
         }
         // All twelve keys are written in fixed order, whichever of them were present when the
         // object was read.
-        writer.d()
-        writer.Z("Anschrift")
+        writer.beginObject()
+        writer.name("Anschrift")
         addressAdapter.toJson(writer, value.address)
-        writer.Z("Telefon")
+        writer.name("Telefon")
         phoneAdapter.toJson(writer, value.phone)
-        writer.Z("TelGesch")
+        writer.name("TelGesch")
         phoneAdapter.toJson(writer, value.businessPhone)
-        writer.Z("Fax")
+        writer.name("Fax")
         phoneAdapter.toJson(writer, value.fax)
-        writer.Z("Email")
+        writer.name("Email")
         stringAdapter.toJson(writer, value.email)
-        writer.Z("Bankdaten")
+        writer.name("Bankdaten")
         bankDataListAdapter.toJson(writer, value.bankData)
-        writer.Z("Anrede")
+        writer.name("Anrede")
         salutationAdapter.toJson(writer, (value.salutation))
-        writer.Z("Firma")
+        writer.name("Firma")
         stringAdapter.toJson(writer, value.company)
-        writer.Z("Vorname")
+        writer.name("Vorname")
         stringAdapter.toJson(writer, value.firstName)
-        writer.Z("Nachname")
+        writer.name("Nachname")
         stringAdapter.toJson(writer, value.lastName)
-        writer.Z("Beguenstigter")
+        writer.name("Beguenstigter")
         stringAdapter.toJson(writer, value.benefiter)
-        writer.Z("Mitgliedschaft")
+        writer.name("Mitgliedschaft")
         membershipAdapter.toJson(writer, value.membership)
-        writer.D()
+        writer.endObject()
     }
 }

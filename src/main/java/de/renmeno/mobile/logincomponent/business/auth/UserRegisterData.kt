@@ -1,7 +1,7 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
 import androidx.annotation.Keep
-import gc.u_2
+import com.squareup.moshi.JsonClass as u_2
 
 /**
  * Property names match the JSON keys that the adapter reads and writes.

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import gc.f0_2
-import gc.o0_2
-import gc.t_2
-import gc.x_2
-import gc.z_2
-import hc.f_2
+import com.squareup.moshi.JsonWriter as f0_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.JsonReader as z_2
+import com.squareup.moshi.internal.Util as f_2
 import java.lang.reflect.Constructor
 
 class UserRegisterDataJsonAdapter(moshi: o0_2) : t_2<UserRegisterData?>() {
@@ -13,7 +13,7 @@ class UserRegisterDataJsonAdapter(moshi: o0_2) : t_2<UserRegisterData?>() {
      * A key's position here is its branch number and mask bit in fromJson, so reorder all three
      * together.
      */
-    private val options: x_2 = x_2.a(
+    private val options: x_2 = x_2.of(
         "Anrede",
         "Firma",
         "Vorname",
@@ -37,7 +37,7 @@ class UserRegisterDataJsonAdapter(moshi: o0_2) : t_2<UserRegisterData?>() {
     }
 
     override fun fromJson(reader: z_2): UserRegisterData? {
-        reader.d()
+        reader.beginObject()
         var anrede: String? = null
         var firma: String? = null
         var vorname: String? = null
@@ -46,11 +46,11 @@ class UserRegisterDataJsonAdapter(moshi: o0_2) : t_2<UserRegisterData?>() {
         // Starts with all bits set. Each key read clears its bit, from Anrede at bit 0 to
         // Geburtsdatum at bit 4, so all five read gives -32.
         var mask0 = -1
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     anrede = stringAdapter.fromJson(reader)
@@ -74,7 +74,7 @@ class UserRegisterDataJsonAdapter(moshi: o0_2) : t_2<UserRegisterData?>() {
                 }
             }
         }
-        reader.t()
+        reader.endObject()
         // Every field was read: use the primary constructor, otherwise the one filling in defaults
         return if (mask0 == -32) {
             UserRegisterData(
@@ -96,7 +96,7 @@ class UserRegisterDataJsonAdapter(moshi: o0_2) : t_2<UserRegisterData?>() {
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    f_2.c
+                    f_2.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 cachedConstructor = localConstructor
             }
@@ -122,17 +122,17 @@ class UserRegisterDataJsonAdapter(moshi: o0_2) : t_2<UserRegisterData?>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.Z("Anrede")
+        writer.beginObject()
+        writer.name("Anrede")
         stringAdapter.toJson(writer, value_.Anrede)
-        writer.Z("Firma")
+        writer.name("Firma")
         stringAdapter.toJson(writer, value_.Firma)
-        writer.Z("Vorname")
+        writer.name("Vorname")
         stringAdapter.toJson(writer, value_.Vorname)
-        writer.Z("Nachname")
+        writer.name("Nachname")
         stringAdapter.toJson(writer, value_.Nachname)
-        writer.Z("Geburtsdatum")
+        writer.name("Geburtsdatum")
         stringAdapter.toJson(writer, value_.Geburtsdatum)
-        writer.D()
+        writer.endObject()
     }
 }

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.logincomponent.business.couchbase
 
 import de.renmeno.mobile.core.apil.ApilResponse
-import gc.Json
-import gc.JsonClass
-import hq.GET
-import hq.Header
-import hq.Headers
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
 import org.threeten.bp.LocalDateTime
 import zi.Single
 

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.logincomponent.business.couchbase
 
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint.SessionId
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import hc.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import org.threeten.bp.LocalDateTime
 

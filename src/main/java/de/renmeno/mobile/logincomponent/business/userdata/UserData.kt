@@ -1,8 +1,8 @@
 package de.renmeno.mobile.logincomponent.business.userdata
 
 import androidx.annotation.Keep
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Keep stops code shrinking from removing or renaming this class.

@@ -3,9 +3,9 @@ package de.renmeno.mobile.pannenhilfe.apil.messages
 import de.renmeno.mobile.core.apil.ApilResponse
 import de.renmeno.mobile.pannenhilfe.apil.messages.domin.PannenhilfeMessage
 import j.b.v
-import p.k0.GET
-import p.k0.Headers
-import p.k0.Path
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Path
 
 /**
  * Both calls send the same two headers and take the channel id as a path segment, so an id

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.pannenhilfe.apil.prefixes
 
-import common.util.json.reflect.types.ViewUtils
+import com.squareup.moshi.Types as ViewUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

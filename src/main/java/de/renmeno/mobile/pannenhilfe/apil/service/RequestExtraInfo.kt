@@ -1,7 +1,7 @@
 package de.renmeno.mobile.pannenhilfe.apil.service
 
 import androidx.annotation.Keep
-import h.o.b.JsonClass
+import com.squareup.moshi.JsonClass
 import org.threeten.bp.Instant
 
 /**

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.pannenhilfe.apil.service
 
-import h.g.e.i.c.ViewUtils
-import h.o.b.JsonAdapter
-import h.o.b.JsonReader
-import h.o.b.JsonWriter
-import h.o.b.Moshi
-import h.o.b.i0.Util
+import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class RequestExtraInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RequestExtraInfo>() {

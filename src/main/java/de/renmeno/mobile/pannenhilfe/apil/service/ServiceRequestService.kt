@@ -7,9 +7,9 @@ import de.renmeno.mobile.pannenhilfe.apil.service.domain.LocationResponse
 import de.renmeno.mobile.pannenhilfe.apil.service.domain.PannenhilfeResponse
 import de.renmeno.mobile.pannenhilfe.apil.service.domain.ServiceRequestRequest
 import j.b.Single
-import p.k0.Body
-import p.k0.Headers
-import p.k0.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * ServiceRequestService allows to send a ServiceRequestRequest Object to the APIL /api/pannenhilfe/meldung

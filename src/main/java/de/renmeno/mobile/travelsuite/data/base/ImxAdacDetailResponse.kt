@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.base
 
 import androidx.annotation.Keep
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key "Addressbase" fills poiDetail, whose type is chosen by the caller through T.

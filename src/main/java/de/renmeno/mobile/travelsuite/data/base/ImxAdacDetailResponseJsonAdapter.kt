@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.base
 
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import hc.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 import kotlin.collections.emptySet
 
@@ -29,22 +29,22 @@ public class ImxAdacDetailResponseJsonAdapter<T>(
   }
 
   public override fun fromJson(reader: JsonReader): ImxAdacDetailResponse<T> {
-    reader.d()
+    reader.beginObject()
     var poiDetail: T? = null
-    while (reader.P()) {
+    while (reader.hasNext()) {
       // Index 0 is "Addressbase", the only name in options. -1 is any other name.
-      when (reader.p0(options)) {
+      when (reader.selectName(options)) {
         // An explicit JSON null for poiDetail is rejected here, not stored.
         0 -> poiDetail = tNullableAnyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("poiDetail",
             "Addressbase", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.r0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.t()
+    reader.endObject()
     return ImxAdacDetailResponse<T>(
         poiDetail = poiDetail ?: throw Util.missingProperty("poiDetail", "Addressbase", reader)
     )
@@ -55,10 +55,10 @@ public class ImxAdacDetailResponseJsonAdapter<T>(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.Z("Addressbase")
+    writer.beginObject()
+    writer.name("Addressbase")
     tNullableAnyAdapter.toJson(writer, value_.poiDetail)
-    writer.D()
+    writer.endObject()
   }
 
   /**

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.base
 
 import de.renmeno.mobile.travelsuite.data.poi.model.ImxProductLine
-import gc.FromJson
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Turns product line ids into ImxProductLine values. Ids with no match are dropped.
@@ -23,10 +23,10 @@ class ImxSearchCategoryAdapter : JsonAdapter<List<ImxProductLine>>() {
     override fun fromJson(reader: JsonReader): List<ImxProductLine>? {
         // Never null. If no id is kept, the result is an empty list.
         val result = mutableListOf<ImxProductLine>()
-        reader.c()
-        while (reader.P()) {
-            reader.n = true
-            val name = "${reader.o0()}"
+        reader.beginArray()
+        while (reader.hasNext()) {
+            reader.isLenient = true
+            val name = "${reader.readJsonValue()}"
             // The name is parsed as JSON by an Int adapter, so "12" gives 12.
             moshi.adapter(Int::class.java).fromJson(name)?.let { productLineId ->
                 ImxProductLine.fromProductLineId(productLineId)?.let { productLine ->
@@ -34,7 +34,7 @@ class ImxSearchCategoryAdapter : JsonAdapter<List<ImxProductLine>>() {
                 }
             }
         }
-        reader.g()
+        reader.endArray()
         return result
     }
 

@@ -2,12 +2,12 @@ package de.renmeno.mobile.travelsuite.data.base
 
 import de.renmeno.mobile.travelsuite.data.poi.model.ProductLine
 import de.renmeno.mobile.travelsuite.data.poi.model.ProductLineCategory
-import gc.FromJson
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import gc.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
 
 class ImxSearchCategoryProductlineAdapter : JsonAdapter<ProductLineCategory>() {
 
@@ -17,8 +17,8 @@ class ImxSearchCategoryProductlineAdapter : JsonAdapter<ProductLineCategory>() {
 
     @FromJson
     override fun fromJson(reader: JsonReader): ProductLineCategory? {
-        reader.n = true
-        val name = "${reader.o0()}"
+        reader.isLenient = true
+        val name = "${reader.readJsonValue()}"
         return moshi.adapter(Int::class.java).fromJson(name)?.let { productline ->
             ProductLineCategory(ProductLine.Activities, listOf())
 

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.base
 
 import androidx.annotation.Keep
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * numFound, start and docs are required. maxScore may be absent or null.

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.base
 
 import com.google.gson.internal.d_2
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import hc.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 
 public class ImxSearchResponseFieldJsonAdapter<T>(
@@ -43,13 +43,13 @@ public class ImxSearchResponseFieldJsonAdapter<T>(
   }
 
   public override fun fromJson(reader: JsonReader): ImxSearchResponseField<T> {
-    reader.d()
+    reader.beginObject()
     var numFound: Int? = null
     var start: Int? = null
     var maxScore: Double? = null
     var docs: List<T>? = null
-    while (reader.P()) {
-      when (reader.p0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> numFound = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("numFound", "numFound", reader)
         1 -> start = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("start", "start", reader)
         // Unlike the other fields, null is kept, and a missing maxScore stays null.
@@ -59,12 +59,12 @@ public class ImxSearchResponseFieldJsonAdapter<T>(
             reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.r0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.t()
+    reader.endObject()
     // A missing required field fails with missingProperty, even if the others are present.
     return ImxSearchResponseField<T>(
         numFound = numFound ?: throw Util.missingProperty("numFound", "numFound", reader),
@@ -78,16 +78,16 @@ public class ImxSearchResponseFieldJsonAdapter<T>(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.Z("numFound")
+    writer.beginObject()
+    writer.name("numFound")
     intAdapter.toJson(writer, value_.numFound)
-    writer.Z("start")
+    writer.name("start")
     intAdapter.toJson(writer, value_.start)
-    writer.Z("maxScore")
+    writer.name("maxScore")
     nullableDoubleAdapter.toJson(writer, value_.maxScore)
-    writer.Z("docs")
+    writer.name("docs")
     listOfTNullableAnyAdapter.toJson(writer, value_.docs)
-    writer.D()
+    writer.endObject()
   }
 
   /**

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.base
 
 import com.google.gson.internal.d_2
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import hc.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 
 public class ImxSearchResponseJsonAdapter<T>(
@@ -29,21 +29,21 @@ public class ImxSearchResponseJsonAdapter<T>(
   }
 
   public override fun fromJson(reader: JsonReader): ImxSearchResponse<T> {
-    reader.d()
+    reader.beginObject()
     var response: ImxSearchResponseField<T>? = null
-    while (reader.P()) {
-      when (reader.p0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // A JSON null "response" is rejected rather than kept.
         0 -> response = imxSearchResponseFieldOfTNullableAnyAdapter.fromJson(reader) ?:
             throw Util.unexpectedNull("response", "response", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.r0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.t()
+    reader.endObject()
     return ImxSearchResponse<T>(
         response = response ?: throw Util.missingProperty("response", "response", reader)
     )
@@ -54,10 +54,10 @@ public class ImxSearchResponseJsonAdapter<T>(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.Z("response")
+    writer.beginObject()
+    writer.name("response")
     imxSearchResponseFieldOfTNullableAnyAdapter.toJson(writer, value_.response)
-    writer.D()
+    writer.endObject()
   }
 
   /**

@@ -2,12 +2,12 @@ package de.renmeno.mobile.travelsuite.data.base
 
 import de.renmeno.mobile.travelsuite.data.poi.model.ImxProductLine
 
-import gc.FromJson
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import gc.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
 
 /**
  * This Category Adapter will decode the typed value of InfoMax CategoryId to an ImxProductLine.
@@ -22,10 +22,10 @@ class InfoMaxCategoryAdapter : JsonAdapter<ImxProductLine>() {
     override fun fromJson(reader: JsonReader): ImxProductLine? {
 
         // get the string value of the category
-        reader.n = true
+        reader.isLenient = true
         // The value is handed to the Int adapter as text, so the category id must be written as a
         // plain whole number.
-        val value = reader.o0().toString()
+        val value = reader.readJsonValue().toString()
 
         /// init the Moshi Parser for parsing the Int from the value
         val categoryAdapter = moshi.adapter(Int::class.java)

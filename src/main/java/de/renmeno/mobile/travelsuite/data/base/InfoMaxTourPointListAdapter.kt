@@ -2,12 +2,12 @@ package de.renmeno.mobile.travelsuite.data.base
 
 import de.renmeno.mobile.travelsuite.data.defaultPoi.model.PoiTourPoint
 
-import gc.FromJson
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import gc.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
 
 /**
  * Reads a single space-separated list of "lon,lat[,elev]" entries, e.g. "7.1,50.7,120 7.2,50.8"
@@ -25,10 +25,10 @@ class InfoMaxTourPointListAdapter : JsonAdapter<List<PoiTourPoint>>() {
 
     @FromJson
     override fun fromJson(reader: JsonReader): List<PoiTourPoint>? {
-        reader.n = true
+        reader.isLenient = true
 
         //get the list of geo entities from the json
-        val jsonGeoPoints = "${reader.o0()}".trim().split(" ")
+        val jsonGeoPoints = "${reader.readJsonValue()}".trim().split(" ")
 
         //init the result list
         val geoPoints = mutableListOf<PoiTourPoint>()

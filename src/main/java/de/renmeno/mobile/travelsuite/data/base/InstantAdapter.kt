@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.base
 
-import gc.FromJson
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 import org.threeten.bp.Instant
 import org.threeten.bp.format.DateTimeFormatter
@@ -19,7 +19,7 @@ class InstantAdapter : JsonAdapter<Instant>() {
     override fun fromJson(reader: JsonReader): Instant? {
         // Any text that fails to parse gives null instead of an error.
         return try {
-            Instant.parse("${reader.o0()}").truncatedTo(ChronoUnit.SECONDS)
+            Instant.parse("${reader.readJsonValue()}").truncatedTo(ChronoUnit.SECONDS)
         } catch (error: Exception) {
             null
         }
@@ -27,6 +27,6 @@ class InstantAdapter : JsonAdapter<Instant>() {
 
     @ToJson
     override fun toJson(writer: JsonWriter, value: Instant?) {
-        writer.m0(value?.truncatedTo(ChronoUnit.SECONDS)?.let { timePoint -> DateTimeFormatter.o.format(timePoint) })
+        writer.value(value?.truncatedTo(ChronoUnit.SECONDS)?.let { timePoint -> DateTimeFormatter.o.format(timePoint) })
     }
 }

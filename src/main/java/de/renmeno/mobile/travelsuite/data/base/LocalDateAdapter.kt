@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.base
 
-import gc.FromJson
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
@@ -20,7 +20,7 @@ class LocalDateAdapter : JsonAdapter<LocalDate>() {
     override fun fromJson(reader: JsonReader): LocalDate? {
         // Unparsable text gives null.
         return try {
-            val date = "${reader.o0()}"
+            val date = "${reader.readJsonValue()}"
             LocalDate.parse(date, DATE_FORMATTER)
         } catch (error: Exception) {
             null
@@ -29,6 +29,6 @@ class LocalDateAdapter : JsonAdapter<LocalDate>() {
 
     @ToJson
     override fun toJson(writer: JsonWriter, value: LocalDate?) {
-        writer.m0(value?.format(DATE_FORMATTER))
+        writer.value(value?.format(DATE_FORMATTER))
     }
 }

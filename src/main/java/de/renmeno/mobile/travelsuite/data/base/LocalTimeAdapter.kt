@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.base
 
-import gc.FromJson
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
@@ -21,7 +21,7 @@ class LocalTimeAdapter : JsonAdapter<LocalTime>() {
 
     @FromJson
     override fun fromJson(reader: JsonReader): LocalTime? {
-        val time = "${reader.o0()}"
+        val time = "${reader.readJsonValue()}"
 
         READ_FORMATS.forEach { format ->
             try {
@@ -38,6 +38,6 @@ class LocalTimeAdapter : JsonAdapter<LocalTime>() {
 
     @ToJson
     override fun toJson(writer: JsonWriter, value: LocalTime?) {
-        writer.m0(value?.truncatedTo(ChronoUnit.SECONDS)?.format(WRITE_FORMAT))
+        writer.value(value?.truncatedTo(ChronoUnit.SECONDS)?.format(WRITE_FORMAT))
     }
 }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.base
 
-import gc.FromJson
+import com.squareup.moshi.FromJson
 
 /**
  * A missing or null string list becomes an empty list, so fields never hold null.

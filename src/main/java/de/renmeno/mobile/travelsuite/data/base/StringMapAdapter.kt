@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.base
 
-import gc.FromJson
-import gc.JsonAdapter
-import gc.JsonDataException
-import gc.JsonReader
-import gc.JsonWriter
-import gc.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 /**
  * This custom moshi adapter will map json to <String> Map
@@ -21,30 +21,30 @@ class StringMapAdapter : JsonAdapter<Map<String, String>>() {
     override fun fromJson(reader: JsonReader): Map<String, String>? {
 
         // Anything other than an object gives null.
-        if (reader.l0() != JsonReader.Token.BEGIN_OBJECT) {
-            reader.j0()
+        if (reader.peek() != JsonReader.Token.BEGIN_OBJECT) {
+            reader.nextNull<Any>()
             return null
         }
 
         val result = HashMap<String, String>()
 
-        reader.d()
+        reader.beginObject()
 
-        val token = reader.l0()
+        val token = reader.peek()
         // An object with no entries gives an empty map.
         if (token == JsonReader.Token.NULL || token == JsonReader.Token.END_OBJECT) {
-            reader.t()
+            reader.endObject()
             return result
         }
 
-        while (reader.P()) {
-            val name = reader.i0()
+        while (reader.hasNext()) {
+            val name = reader.nextName()
             try {
                 // Null-valued entries are left out of the map, not stored.
-                if (reader.l0() == JsonReader.Token.NULL) {
-                    reader.s0()
+                if (reader.peek() == JsonReader.Token.NULL) {
+                    reader.skipValue()
                 } else {
-                    val value = reader.k0()
+                    val value = reader.nextString()
                     // For a duplicate key, the later value replaces the earlier one.
                     result[name] = value
                 }
@@ -54,7 +54,7 @@ class StringMapAdapter : JsonAdapter<Map<String, String>>() {
             }
 
         }
-        reader.t()
+        reader.endObject()
         return result
     }
 }

@@ -2,11 +2,11 @@ package de.renmeno.mobile.travelsuite.data.base
 
 import de.renmeno.mobile.travelsuite.data.defaultPoi.model.TourCategory
 
-import gc.FromJson
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Ids without a matching TourCategory are dropped; the rest keep their order, and an empty array
@@ -16,11 +16,11 @@ class TourCategoryAdapter : JsonAdapter<List<TourCategory>>() {
 
     @FromJson
     override fun fromJson(reader: JsonReader): List<TourCategory>? {
-        reader.c()
+        reader.beginArray()
         val categories: MutableList<TourCategory> = mutableListOf()
-        while (reader.P()) {
-            reader.n = true
-            val value = reader.o0().toString()
+        while (reader.hasNext()) {
+            reader.isLenient = true
+            val value = reader.readJsonValue().toString()
             // Each element must be written as a plain whole number; parse errors are not caught
             // here.
             val category = moshi.adapter(Int::class.java).fromJson(value)
@@ -32,7 +32,7 @@ class TourCategoryAdapter : JsonAdapter<List<TourCategory>>() {
                 categories.add(tourCategory)
             }
         }
-        reader.g()
+        reader.endArray()
         return categories
     }
 

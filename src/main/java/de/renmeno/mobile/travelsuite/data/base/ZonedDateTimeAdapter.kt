@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.base
 
-import gc.FromJson
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
@@ -20,7 +20,7 @@ class ZonedDateTimeAdapter : JsonAdapter<ZonedDateTime>() {
 
     @FromJson
     override fun fromJson(reader: JsonReader): ZonedDateTime? {
-        val dateTime = "${reader.o0()}"
+        val dateTime = "${reader.readJsonValue()}"
 
         READ_FORMATS.forEach { format ->
             try {
@@ -38,6 +38,6 @@ class ZonedDateTimeAdapter : JsonAdapter<ZonedDateTime>() {
     @ToJson
     override fun toJson(writer: JsonWriter, value: ZonedDateTime?) {
         val stringTime = value?.truncatedTo(ChronoUnit.SECONDS)?.let { time -> WRITE_FORMAT.format(time) }
-        writer.m0(stringTime)
+        writer.value(stringTime)
     }
 }

@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.data.baseArticle
 import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticleResponse
 import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticlesResponse
 import http.Get
-import http.Headers
-import http.Query
+import retrofit2.http.Headers
+import retrofit2.http.Query
 import reactive.ReactiveResult
 
 /**

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.condition
 
 import androidx.annotation.Keep
-import gc.JsonClass
-import gc.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import org.threeten.bp.LocalDate
 
 /**

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.condition
 
 import android.content.SharedPreferences
 import de.renmeno.mobile.travelsuite.ui.main.MainActivityPage
-import gc.Moshi
+import com.squareup.moshi.Moshi
 import java.io.IOException
 import kotlin.reflect.KClass
 import kotlin.reflect.full.cast

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.condition
 
 import androidx.annotation.Keep
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A condition indicating the number of trips that have been created by the user.

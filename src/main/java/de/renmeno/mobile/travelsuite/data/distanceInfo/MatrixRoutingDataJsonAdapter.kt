@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.distanceInfo
 
 import com.google.gson.internal.d_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Adapter for MatrixRoutingData. Only "sources_to_targets" is mapped; any other key in the object

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.distanceInfo
 
 import androidx.annotation.Keep
-import moshi.Json
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 @Keep

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.distanceInfo
 
 import androidx.annotation.Keep
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

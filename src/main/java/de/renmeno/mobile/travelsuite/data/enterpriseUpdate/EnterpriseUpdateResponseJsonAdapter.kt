@@ -1,12 +1,12 @@
 package de.renmeno.mobile.travelsuite.data.enterpriseUpdate
 
 import com.google.gson.internal.d_2
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import gc.x_2
-import hc.f_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.internal.Util as f_2
 import java.lang.reflect.Constructor
 
 public class EnterpriseUpdateResponseJsonAdapter(
@@ -21,7 +21,7 @@ public class EnterpriseUpdateResponseJsonAdapter(
     /**
      * The index of each name here must match the branches of the when in fromJson.
      */
-    private val options: x_2 = x_2.a("version_code", "messages",
+    private val options: x_2 = x_2.of("version_code", "messages",
         "force", "url")
 
     private val longAdapter: JsonAdapter<Long> =
@@ -45,18 +45,18 @@ public class EnterpriseUpdateResponseJsonAdapter(
         // One bit per property; a cleared bit means the property was read
         var mask0 = -1
 
-        reader.d()
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null for version_code throws instead of falling back to the default
                     // 0.
-                    version_code = longAdapter.fromJson(reader) ?: throw f_2.m("version_code",
+                    version_code = longAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("version_code",
                         "version_code", reader)
                     mask0 = mask0 and 1.inv()
                 }
@@ -68,7 +68,7 @@ public class EnterpriseUpdateResponseJsonAdapter(
                     // As with version_code, a JSON null for force throws rather than defaulting to
                     // false.
                     force = booleanAdapter.fromJson(reader) ?:
-                            throw f_2.m("force", "force", reader)
+                            throw f_2.unexpectedNull("force", "force", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
@@ -77,7 +77,7 @@ public class EnterpriseUpdateResponseJsonAdapter(
                 }
             }
         }
-        reader.t()
+        reader.endObject()
         // -16 means bits 1, 2, 4 and 8 were all cleared from -1, so every property was read and
         // the plain constructor can be used.
         if (mask0 == -16) {
@@ -92,7 +92,7 @@ public class EnterpriseUpdateResponseJsonAdapter(
         val localConstructor: Constructor<EnterpriseUpdateResponse> = this.constructorRef
             ?: EnterpriseUpdateResponse::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
                 Map::class.java, Boolean::class.javaPrimitiveType, String::class.java,
-                Int::class.javaPrimitiveType, f_2.c).also { this.constructorRef = it }
+                Int::class.javaPrimitiveType, f_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // Set bits in mask0 tell the default-arguments constructor which parameters to replace
         // with their defaults.
         return localConstructor.newInstance(version_code, messages, force, url, mask0, null)
@@ -102,17 +102,17 @@ public class EnterpriseUpdateResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
+        writer.beginObject()
         // All four names are written in the same fixed order as the options list.
-        writer.Z("version_code")
+        writer.name("version_code")
         longAdapter.toJson(writer, value_.version_code)
-        writer.Z("messages")
+        writer.name("messages")
         nullableMapOfStringNullableStringAdapter.toJson(writer, value_.messages)
-        writer.Z("force")
+        writer.name("force")
         booleanAdapter.toJson(writer, value_.force)
-        writer.Z("url")
+        writer.name("url")
         nullableStringAdapter.toJson(writer, value_.url)
-        writer.D()
+        writer.endObject()
     }
 
     public override fun toString(): String = buildString(46) {

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.enterpriseUpdate
 
 import androidx.annotation.Keep
-import gc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Wraps the update response under the JSON name android.

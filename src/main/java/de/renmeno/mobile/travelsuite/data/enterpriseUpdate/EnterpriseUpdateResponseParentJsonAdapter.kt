@@ -1,16 +1,16 @@
 package de.renmeno.mobile.travelsuite.data.enterpriseUpdate
 
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import gc.x_2
-import hc.f_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.internal.Util as f_2
 
 public class EnterpriseUpdateResponseParentJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<EnterpriseUpdateResponseParent>() {
-    private val options: x_2 = x_2.a("android")
+    private val options: x_2 = x_2.of("android")
 
     private val enterpriseUpdateResponseAdapter: JsonAdapter<EnterpriseUpdateResponse> =
         moshi.adapter(EnterpriseUpdateResponse::class.java, emptySet(), "android")
@@ -18,22 +18,22 @@ public class EnterpriseUpdateResponseParentJsonAdapter(
     public override fun fromJson(reader: JsonReader): EnterpriseUpdateResponseParent {
         var android: EnterpriseUpdateResponse? = null
 
-        reader.d()
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null for android throws, so the property is never null after parsing.
                 0 -> android = enterpriseUpdateResponseAdapter.fromJson(reader) ?:
-                        throw f_2.m("android", "android", reader)
+                        throw f_2.unexpectedNull("android", "android", reader)
             }
         }
-        reader.t()
+        reader.endObject()
         return EnterpriseUpdateResponseParent(
-            android = android ?: throw f_2.g("android", "android", reader),
+            android = android ?: throw f_2.missingProperty("android", "android", reader),
         )
     }
 
@@ -41,10 +41,10 @@ public class EnterpriseUpdateResponseParentJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.Z("android")
+        writer.beginObject()
+        writer.name("android")
         enterpriseUpdateResponseAdapter.toJson(writer, value_.android)
-        writer.D()
+        writer.endObject()
     }
 
     public override fun toString(): String = buildString(52) {

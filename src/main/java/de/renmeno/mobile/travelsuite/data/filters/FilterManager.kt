@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.data.filters
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import de.renmeno.mobile.travelsuite.ui.base.BaseDisposableParent
-import h.o.b.JsonDataException
-import h.o.b.Moshi
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.Moshi
 import j.b.Completable
 import j.b.CompletableEmitter
 import j.b.Flowable

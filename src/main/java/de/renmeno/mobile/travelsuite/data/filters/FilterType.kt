@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.data.filters
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import de.renmeno.tourset.R
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = false)
 @Keep

@@ -5,8 +5,8 @@ import androidx.annotation.Keep
 import de.renmeno.mobile.travelsuite.data.poi.models.TourCategory
 import de.renmeno.tourset.R
 
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = false)

@@ -2,8 +2,8 @@ package de.renmeno.mobile.travelsuite.data.filters
 
 import androidx.annotation.Keep
 
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

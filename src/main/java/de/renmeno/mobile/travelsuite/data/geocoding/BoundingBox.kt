@@ -5,8 +5,8 @@ import app.maps.BoundingBox2
 import app.maps.MapModel
 import maps.boundingBoxFromCenter
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 @Keep

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.geocoding
 
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class BoundingBoxJsonAdapter(
     moshi: Moshi

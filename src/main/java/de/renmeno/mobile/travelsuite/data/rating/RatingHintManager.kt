@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.condition.ConditionRequirement
 import de.renmeno.mobile.travelsuite.data.condition.TripsCondition
 import de.renmeno.mobile.travelsuite.ui.rating.RatingHintDialog
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
-import moshi.Moshi
+import com.squareup.moshi.Moshi
 import org.threeten.bp.LocalDate
 
 class RatingHintManager(

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.data.search
 import android.content.SharedPreferences
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.travelsuite.data.search.model.GeoSearchHistoryItem
-import moshi.Moshi
+import com.squareup.moshi.Moshi
 import rx.Single
 
 class GenericPoiSearchManagerImpl(private val moshi: Moshi, private val sharedPrefs: SharedPreferences) : GenericPoiSearchManager {

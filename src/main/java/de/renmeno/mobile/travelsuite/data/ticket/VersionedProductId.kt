@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.ticket
 
-import gc.p_2
-import gc.u_2
+import com.squareup.moshi.Json as p_2
+import com.squareup.moshi.JsonClass as u_2
 
 /**
  * Both fields are non-null with no default, so every JSON object must supply each.

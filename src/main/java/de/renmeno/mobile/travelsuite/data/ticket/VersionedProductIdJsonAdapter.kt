@@ -1,12 +1,12 @@
 package de.renmeno.mobile.travelsuite.data.ticket
 
 import app.tracking.w_2
-import gc.f0_2
-import gc.o0_2
-import gc.t_2
-import gc.x_2
-import gc.z_2
-import hc.f_2
+import com.squareup.moshi.JsonWriter as f0_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.JsonReader as z_2
+import com.squareup.moshi.internal.Util as f_2
 
 internal class VersionedProductIdJsonAdapter(
     moshi: o0_2
@@ -16,7 +16,7 @@ internal class VersionedProductIdJsonAdapter(
      * Order fixes the indices matched in fromJson: 0 is min_supported_ver_android, 1 is
      * product_id; reordering swaps them.
      */
-    private val options = x_2.a(
+    private val options = x_2.of(
         "min_supported_ver_android",
         "product_id"
     )
@@ -28,29 +28,29 @@ internal class VersionedProductIdJsonAdapter(
     override fun fromJson(reader: z_2): VersionedProductId? {
         var minSupportedVersion: Int? = null
         var productId: String? = null
-        reader.d()
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null fails at once instead of counting as absent.
                 0 -> minSupportedVersion = intAdapter.fromJson(reader)
-                    ?: throw f_2.m("minSupportedVersion", "min_supported_ver_android", reader)
+                    ?: throw f_2.unexpectedNull("minSupportedVersion", "min_supported_ver_android", reader)
                 1 -> productId = stringAdapter.fromJson(reader)
-                    ?: throw f_2.m("productId", "product_id", reader)
+                    ?: throw f_2.unexpectedNull("productId", "product_id", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.t()
+        reader.endObject()
         // Missing keys are only detected after the whole object is read; for a duplicate key the
         // last value wins.
         return VersionedProductId(
-            minSupportedVersion = minSupportedVersion ?: throw f_2.g(
+            minSupportedVersion = minSupportedVersion ?: throw f_2.missingProperty(
                 "minSupportedVersion", "min_supported_ver_android", reader
             ),
-            productId = productId ?: throw f_2.g("productId", "product_id", reader)
+            productId = productId ?: throw f_2.missingProperty("productId", "product_id", reader)
         )
     }
 
@@ -59,12 +59,12 @@ internal class VersionedProductIdJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Keys match those read in fromJson, so the output reads back.
-        writer.d()
-        writer.Z("min_supported_ver_android")
+        writer.beginObject()
+        writer.name("min_supported_ver_android")
         intAdapter.toJson(writer, value_.minSupportedVersion)
-        writer.Z("product_id")
+        writer.name("product_id")
         stringAdapter.toJson(writer, value_.productId)
-        writer.D()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(VersionedProductId)"

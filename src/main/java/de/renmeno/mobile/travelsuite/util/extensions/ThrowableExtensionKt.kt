@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.util.logger.loge
 import java.io.IOException
 import java.net.UnknownHostException
 
-import p.n_2
+import retrofit2.HttpException as n_2
 
 fun Throwable.isInternetConnectionError(): Boolean {
     // UnknownHostException is itself an IOException, so any IOException counts.

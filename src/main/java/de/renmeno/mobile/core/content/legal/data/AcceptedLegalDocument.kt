@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.content.legal.data
 
 import androidx.annotation.Keep
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * legalDocument has no default, so it is the only required key.

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.core.content.legal.data
 
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class AcceptedLegalDocumentJsonAdapter(moshi: Moshi) : JsonAdapter<AcceptedLegalDocument>() {
     private val options: JsonReader.Options = JsonReader.Options.of("documentId", "legalDocument",

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.content.legal.data
 
 import androidx.annotation.Keep
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so an empty JSON object parses; documentsList fills legacyList.

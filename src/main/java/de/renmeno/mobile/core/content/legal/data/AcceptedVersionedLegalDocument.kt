@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.content.legal.data
 
 import androidx.annotation.Keep
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Same shape as AcceptedLegalDocument, but the required legalDocument is

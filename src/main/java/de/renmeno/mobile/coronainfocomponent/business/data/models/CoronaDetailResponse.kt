@@ -1,8 +1,8 @@
 package de.renmeno.mobile.coronainfocomponent.business.data.models
 
 import androidx.annotation.Keep
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi rejects a payload that lacks evaluationResult or disclaimer. The three lists may be absent

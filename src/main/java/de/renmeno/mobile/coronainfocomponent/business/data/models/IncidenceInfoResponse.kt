@@ -6,8 +6,8 @@ import androidx.annotation.Keep
 import b.a.a.e.o.GeoPoint
 import b.a.a.g.a.e.CoronaInfo
 import b.a.a.g.a.e.CoronaLocationType
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import org.threeten.bp.LocalDateTime
 
 /**

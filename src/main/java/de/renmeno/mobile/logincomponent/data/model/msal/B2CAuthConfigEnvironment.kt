@@ -1,7 +1,7 @@
 package de.renmeno.mobile.logincomponent.data.model.msal
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both keys are required; neither has a default to fall back on.

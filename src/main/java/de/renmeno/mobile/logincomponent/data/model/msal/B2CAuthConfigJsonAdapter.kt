@@ -2,11 +2,11 @@ package de.renmeno.mobile.logincomponent.data.model.msal
 
 import com.google.gson.internal.d_2
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class B2CAuthConfigJsonAdapter(
   moshi: Moshi

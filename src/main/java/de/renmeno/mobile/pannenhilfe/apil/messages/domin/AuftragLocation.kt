@@ -1,7 +1,7 @@
 package de.renmeno.mobile.pannenhilfe.apil.messages.domin
 
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so any key may be absent from the JSON and the adapter falls

@@ -1,10 +1,10 @@
 package de.renmeno.mobile.pannenhilfe.apil.messages.domin
 
-import h.o.b.JsonAdapter
-import h.o.b.JsonReader
-import h.o.b.JsonWriter
-import h.o.b.Moshi
-import h.o.b.i0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -40,13 +40,13 @@ class AuftragLocationJsonAdapter(moshi: Moshi) : JsonAdapter<AuftragLocation>() 
         var latitude: Double? = null
         var longitude: Double? = null
 
-        reader.f()
-        while (reader.q()) {
-            when (reader.h0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip it together with its value
-                    reader.l0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Branch numbers are positions in options: 0 is city, 6 is longitude.
                 0 -> {
@@ -81,7 +81,7 @@ class AuftragLocationJsonAdapter(moshi: Moshi) : JsonAdapter<AuftragLocation>() 
                 }
             }
         }
-        reader.n()
+        reader.endObject()
 
         // All seven low bits cleared means every field was read. Example: with only city and
         // latitude present, mask0 is -1 with 0x1 and 0x20 cleared, leaving low bits 0x5E, so the
@@ -128,22 +128,22 @@ class AuftragLocationJsonAdapter(moshi: Moshi) : JsonAdapter<AuftragLocation>() 
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.x("city")
+        writer.beginObject()
+        writer.name("city")
         stringAdapter.toJson(writer, value_.city)
-        writer.x("street")
+        writer.name("street")
         stringAdapter.toJson(writer, value_.street)
-        writer.x("houseNumber")
+        writer.name("houseNumber")
         stringAdapter.toJson(writer, value_.houseNumber)
-        writer.x("country")
+        writer.name("country")
         stringAdapter.toJson(writer, value_.country)
-        writer.x("postalCode")
+        writer.name("postalCode")
         stringAdapter.toJson(writer, value_.postalCode)
-        writer.x("latitude")
+        writer.name("latitude")
         doubleAdapter.toJson(writer, value_.latitude)
-        writer.x("longitude")
+        writer.name("longitude")
         doubleAdapter.toJson(writer, value_.longitude)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(AuftragLocation)"

@@ -1,9 +1,9 @@
 package de.renmeno.mobile.pannenhilfe.apil.messages.domin
 
-import h.o.b.JsonAdapter
-import h.o.b.JsonReader
-import h.o.b.JsonWriter
-import h.o.b.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * PannenhilfeAuftrag has no defaults, so this adapter needs no presence mask or reflective
@@ -48,13 +48,13 @@ class PannenhilfeAuftragJsonAdapter(moshi: Moshi) : JsonAdapter<PannenhilfeAuftr
         var location: AuftragLocation? = null
         var instructionRegistration: PannenhilfeInstructionRegistration? = null
 
-        reader.f()
-        while (reader.q()) {
-            when (reader.h0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip it together with its value
-                    reader.l0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> runningOrderNumber = nullableIntAdapter.fromJson(reader)
                 1 -> messageTitle = nullableStringAdapter.fromJson(reader)
@@ -73,7 +73,7 @@ class PannenhilfeAuftragJsonAdapter(moshi: Moshi) : JsonAdapter<PannenhilfeAuftr
                         nullablePannenhilfeInstructionRegistrationAdapter.fromJson(reader)
             }
         }
-        reader.n()
+        reader.endObject()
 
         // Every argument is passed explicitly, so a default value added to PannenhilfeAuftrag
         // would never be used here.
@@ -103,36 +103,36 @@ class PannenhilfeAuftragJsonAdapter(moshi: Moshi) : JsonAdapter<PannenhilfeAuftr
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.x("runningOrderNumber")
+        writer.beginObject()
+        writer.name("runningOrderNumber")
         nullableIntAdapter.toJson(writer, value_.runningOrderNumber)
-        writer.x("messageTitle")
+        writer.name("messageTitle")
         nullableStringAdapter.toJson(writer, value_.messageTitle)
-        writer.x("messageType")
+        writer.name("messageType")
         nullableStringAdapter.toJson(writer, value_.messageType)
-        writer.x("messageText")
+        writer.name("messageText")
         nullableStringAdapter.toJson(writer, value_.messageText)
-        writer.x("relevanzLevel")
+        writer.name("relevanzLevel")
         nullableIntAdapter.toJson(writer, value_.relevanzLevel)
-        writer.x("statusLevel")
+        writer.name("statusLevel")
         nullableIntAdapter.toJson(writer, value_.statusLevel)
-        writer.x("publicId")
+        writer.name("publicId")
         nullableStringAdapter.toJson(writer, value_.publicId)
-        writer.x("updateTime")
+        writer.name("updateTime")
         nullableStringAdapter.toJson(writer, value_.updateTime)
-        writer.x("icon")
+        writer.name("icon")
         nullableStringAdapter.toJson(writer, value_.icon)
-        writer.x("action")
+        writer.name("action")
         nullableStringAdapter.toJson(writer, value_.action)
-        writer.x("etaTimestamp")
+        writer.name("etaTimestamp")
         nullableStringAdapter.toJson(writer, value_.etaTimestamp)
-        writer.x("etaComment")
+        writer.name("etaComment")
         nullableStringAdapter.toJson(writer, value_.etaComment)
-        writer.x("location")
+        writer.name("location")
         nullableAuftragLocationAdapter.toJson(writer, value_.location)
-        writer.x("InstructionRegistration")
+        writer.name("InstructionRegistration")
         nullablePannenhilfeInstructionRegistrationAdapter.toJson(writer, value_.instructionRegistration)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(PannenhilfeAuftrag)"

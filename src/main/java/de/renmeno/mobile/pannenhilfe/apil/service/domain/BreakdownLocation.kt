@@ -1,8 +1,8 @@
 package de.renmeno.mobile.pannenhilfe.apil.service.domain
 
 import androidx.annotation.Keep
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is nullable, so a key missing from the JSON gives null instead of failing to

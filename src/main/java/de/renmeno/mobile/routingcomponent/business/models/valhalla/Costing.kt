@@ -1,7 +1,7 @@
 package de.renmeno.mobile.routingcomponent.business.models.valhalla
 
 import androidx.annotation.Keep
-import h.o.b.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Each constant carries its costing string, e.g. AUTO_SHORTER holds "auto_shorter".

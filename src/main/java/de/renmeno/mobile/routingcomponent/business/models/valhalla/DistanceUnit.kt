@@ -1,7 +1,7 @@
 package de.renmeno.mobile.routingcomponent.business.models.valhalla
 
 import androidx.annotation.Keep
-import h.o.b.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * MatrixResponse.units reads fullName, so KILOMETERS reports "kilometers", not "km".

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.routingcomponent.business.models.valhalla
 
 import androidx.annotation.Keep
-import h.o.b.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * distance and time may be missing or null; both indexes are required.

@@ -2,7 +2,7 @@ package de.renmeno.mobile.routingcomponent.business.models.valhalla
 
 import androidx.annotation.Keep
 import de.renmeno.mobile.routingcomponent.business.SimplifiedLocation
-import h.o.b.JsonClass
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

@@ -2,8 +2,8 @@ package de.renmeno.mobile.travelsuite.data.baseArticle.models
 
 import androidx.annotation.Keep
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiMedia
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id and title are required; every other field stays null when absent or null in the JSON.

@@ -2,11 +2,11 @@ package de.renmeno.mobile.travelsuite.data.baseArticle.models
 
 import com.google.gson.internal.ParameterizedTypes
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiMedia
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class ArticleDetailJsonAdapter(
   moshi: Moshi,

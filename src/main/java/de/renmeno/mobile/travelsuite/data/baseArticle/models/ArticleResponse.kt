@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.baseArticle.models
 
 import androidx.annotation.Keep
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Response object, containing the Article details for the given Article ID.

@@ -9,8 +9,8 @@ import de.renmeno.mobile.travelsuite.data.poi.model.ProductLineCategory
 
 import androidx.annotation.Keep
 
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -10,13 +10,13 @@ import de.renmeno.mobile.travelsuite.data.poi.model.PoiMedia
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiMetaInfo
 import de.renmeno.mobile.travelsuite.data.poi.model.SocialMediaInfo
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonReaderOptions
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Json adapter for [ImxCampingPoiDetail].

@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.data.camping.model.ImxCampingPoiDetail
 import de.renmeno.mobile.travelsuite.data.camping.repository.CampingPoiRepository
 import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
-import gc.o0_2
+import com.squareup.moshi.Moshi as o0_2
 import app.navigation.progress.combine
 import app.navigation.progress.isOnline
 import zi.g_2

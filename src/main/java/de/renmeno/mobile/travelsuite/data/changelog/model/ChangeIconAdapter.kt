@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.changelog.model
 
-import gc.FromJson
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 class ChangeIconAdapter : JsonAdapter<ChangeIcon>() {
 

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.changelog.model
 
 import androidx.annotation.Keep
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

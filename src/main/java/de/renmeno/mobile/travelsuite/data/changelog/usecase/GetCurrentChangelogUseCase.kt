@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.data.changelog.usecase
 import android.app.Application
 import de.renmeno.mobile.travelsuite.data.changelog.model.Changelog
 import de.renmeno.mobile.travelsuite.util.kotlin.inputStream.asString
-import gc.Moshi
+import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.util.Locale
 import app.navigation.progress.LocalizationManager

@@ -7,8 +7,8 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOp
 import de.renmeno.mobile.travelsuite.util.kotlin.dateAndTime.LocalDateRange
 import de.renmeno.mobile.travelsuite.util.kotlin.dateAndTime.LocalTimeRange
 import fp.toText
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

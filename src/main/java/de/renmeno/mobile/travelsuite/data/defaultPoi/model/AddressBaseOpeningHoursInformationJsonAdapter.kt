@@ -1,9 +1,9 @@
 package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Handles one object whose only known key, "openingHoursInformation", is optional and nullable.

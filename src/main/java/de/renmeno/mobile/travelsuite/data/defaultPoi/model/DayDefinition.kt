@@ -2,8 +2,8 @@ package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
 import androidx.annotation.Keep
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.OpeningHourDay
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key "name" maps to day, which is required and non-null.

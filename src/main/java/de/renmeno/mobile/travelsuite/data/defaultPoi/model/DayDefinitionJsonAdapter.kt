@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.OpeningHourDay
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import hc.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class DayDefinitionJsonAdapter(moshi: Moshi) : JsonAdapter<DayDefinition>() {
 

@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
-import com.google.gson.internal.Types
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import org.threeten.bp.LocalDate
 
 class HourDefinitionJsonAdapter(

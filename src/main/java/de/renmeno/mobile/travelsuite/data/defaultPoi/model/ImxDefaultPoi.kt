@@ -11,8 +11,8 @@ import de.renmeno.mobile.travelsuite.data.poi.model.ProductLineCategory
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.TourDurationInfo
-import gc.p_2
-import gc.u_2
+import com.squareup.moshi.Json as p_2
+import com.squareup.moshi.JsonClass as u_2
 
 /**
  * Only the first element of each list-valued title, description, tour length and tour duration

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
 import androidx.annotation.Keep
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * priceLists is non-null, so parsing fails when the key is missing or null.

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
 import com.google.gson.internal.d_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonReaderOptions
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class PoiMetaInfoPricingJsonAdapter(moshi: Moshi) : JsonAdapter<PoiMetaInfoPricing>() {
 

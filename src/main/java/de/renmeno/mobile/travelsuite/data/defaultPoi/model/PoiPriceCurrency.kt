@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
 import androidx.annotation.Keep
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key "i18nName" maps to the property name; the map is required.

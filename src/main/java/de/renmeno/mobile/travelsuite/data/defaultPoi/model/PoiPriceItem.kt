@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
 import androidx.annotation.Keep
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a missing or null key leaves that field null and an empty object

@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepo
 import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.DefaultPoiDetailItem
-import gc.Moshi
+import com.squareup.moshi.Moshi
 import app.navigation.progress.Logger
 import reactive.Flowable
 import zi.Single

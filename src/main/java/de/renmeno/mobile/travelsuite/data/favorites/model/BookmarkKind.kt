@@ -7,8 +7,8 @@ import androidx.annotation.StringRes
 import app.resources3.DrawableIds
 import app.resources3.StringIds2
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import java.io.Serializable
 

@@ -11,8 +11,8 @@ import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 
 import app.diff.ItemDiffCallback
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import java.io.Serializable
 

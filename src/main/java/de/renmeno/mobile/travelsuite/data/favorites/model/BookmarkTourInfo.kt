@@ -2,8 +2,8 @@ package de.renmeno.mobile.travelsuite.data.favorites.model
 
 import androidx.annotation.Keep
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.TourDurationInfo
-import gc.JsonClass
-import gc.JsonName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json as JsonName
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)

@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.favorites.model
 
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonReaderOptions
-import gc.JsonWriter
-import gc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class BookmarkTourInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BookmarkTourInfo>() {
 

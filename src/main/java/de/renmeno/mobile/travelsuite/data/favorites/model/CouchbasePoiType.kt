@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.data.favorites.model
 import androidx.annotation.Keep
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.data.poi.model.ProductLine
-import gc.JsonClass
-import gc.JsonName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json as JsonName
 
 @JsonClass(generateAdapter = false)
 @Keep

@@ -9,8 +9,8 @@ import de.renmeno.mobile.travelsuite.data.poi.model.PoiCategory
 import de.renmeno.mobile.travelsuite.data.poi.model.ProductLine
 import de.renmeno.mobile.travelsuite.data.poi.model.ProductLineCategory
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.OfferPoiItem
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import org.threeten.bp.Instant
 
 /**

@@ -8,12 +8,12 @@ import de.renmeno.mobile.travelsuite.data.poi.model.PoiMedia
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiMetaInfo
 import de.renmeno.mobile.travelsuite.data.poi.model.SocialMediaInfo
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * GENERATED CODE - DO NOT MODIFY BY HAND

@@ -2,12 +2,12 @@ package de.renmeno.mobile.travelsuite.data.offerPoi.model
 
 import com.google.gson.internal.d_2
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * GENERATED CODE - DO NOT MODIFY BY HAND

@@ -4,13 +4,13 @@ import com.google.gson.internal.d_2
 
 import de.renmeno.mobile.travelsuite.data.poi.model.ImxProductLine
 
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import hc.Util.missingProperty
-import hc.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 import org.threeten.bp.Instant
 

@@ -2,8 +2,8 @@ package de.renmeno.mobile.travelsuite.data.offerPoi.model
 
 import androidx.annotation.Keep
 
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

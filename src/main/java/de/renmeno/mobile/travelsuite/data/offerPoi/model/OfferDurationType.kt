@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.offerPoi.model
 
 import androidx.annotation.Keep
 
-import gc.Json
+import com.squareup.moshi.Json
 
 import app.resources3.StringIds
 

@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManager
 import de.renmeno.mobile.travelsuite.data.offerPoi.OfferManager
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.offerPoi.OfferPoiDetailItem
-import gc.Moshi
+import com.squareup.moshi.Moshi
 import app.navigation.progress.Logger
 import zi.ForecastStream
 

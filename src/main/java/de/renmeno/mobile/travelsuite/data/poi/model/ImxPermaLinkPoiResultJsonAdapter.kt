@@ -1,12 +1,12 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
 import com.google.gson.internal.d_2
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonReaderOptions
-import json.JsonWriter
-import json.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class ImxPermaLinkPoiResultJsonAdapter(
     moshi: Moshi

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
 import androidx.annotation.Keep
-import json.JsonClass
-import json.JsonName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Every field is nullable, so an empty JSON object yields an image with all fields null.

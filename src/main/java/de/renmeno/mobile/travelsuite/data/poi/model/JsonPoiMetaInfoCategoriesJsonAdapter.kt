@@ -2,18 +2,18 @@ package de.renmeno.mobile.travelsuite.data.poi.model
 
 import app.tracking.TrackingStrings
 import com.google.gson.internal.d_2
-import gc.f0_2
-import gc.o0_2
-import gc.t_2
-import gc.x_2
-import gc.z_2
+import com.squareup.moshi.JsonWriter as f0_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.JsonReader as z_2
 
 /**
  * Every field is nullable, so an object with no "categories" key reads as null categories rather
  * than failing.
  */
 class JsonPoiMetaInfoCategoriesJsonAdapter(moshi: o0_2) : t_2<JsonPoiMetaInfoCategories>() {
-    private val options: x_2 = x_2.a("categories")
+    private val options: x_2 = x_2.of("categories")
     private val nullableListOfJsonPoiCategoryAdapter: t_2<List<JsonPoiCategory>?> = TrackingStrings.adapterFor<List<JsonPoiCategory>?>(
         moshi,
         d_2.v(
@@ -22,22 +22,22 @@ class JsonPoiMetaInfoCategoriesJsonAdapter(moshi: o0_2) : t_2<JsonPoiMetaInfoCat
         ), "categories", "adapter(...)")
 
     override fun fromJson(reader: z_2): JsonPoiMetaInfoCategories {
-        reader.d()
+        reader.beginObject()
         var categories: List<JsonPoiCategory>? = null
-        while (reader.P()) {
+        while (reader.hasNext()) {
             // Branch numbers follow the order of names in options; adding or reordering keys must
             // keep both in step.
-            when (reader.p0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // A repeated key overwrites the earlier value, so the last one wins.
                 0 -> categories = nullableListOfJsonPoiCategoryAdapter.fromJson(reader)
             }
         }
-        reader.t()
+        reader.endObject()
         return JsonPoiMetaInfoCategories(categories)
     }
 
@@ -45,10 +45,10 @@ class JsonPoiMetaInfoCategoriesJsonAdapter(moshi: o0_2) : t_2<JsonPoiMetaInfoCat
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.Z("categories")
+        writer.beginObject()
+        writer.name("categories")
         nullableListOfJsonPoiCategoryAdapter.toJson(writer, value_.categories)
-        writer.D()
+        writer.endObject()
     }
 
     /**

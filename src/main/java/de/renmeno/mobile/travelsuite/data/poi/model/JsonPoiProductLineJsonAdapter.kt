@@ -1,34 +1,34 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
 import app.tracking.TrackingStrings
-import gc.f0_2
-import gc.o0_2
-import gc.t_2
-import gc.x_2
-import gc.z_2
+import com.squareup.moshi.JsonWriter as f0_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.JsonReader as z_2
 
 class JsonPoiProductLineJsonAdapter(moshi: o0_2) : t_2<JsonPoiProductLine>() {
-    private val options: x_2 = x_2.a("id")
+    private val options: x_2 = x_2.of("id")
     /**
      * javaObjectType gives the boxed Integer, matching the nullable Int.
      */
     private val nullableIntAdapter: t_2<Int?> = TrackingStrings.adapterForClass<Int?>(moshi, Int::class.javaObjectType, "id", "adapter(...)")
 
     override fun fromJson(reader: z_2): JsonPoiProductLine {
-        reader.d()
+        reader.beginObject()
         var id: Int? = null
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // With no "id" key, id stays null.
                 0 -> id = nullableIntAdapter.fromJson(reader)
             }
         }
-        reader.t()
+        reader.endObject()
         return JsonPoiProductLine(id)
     }
 
@@ -37,10 +37,10 @@ class JsonPoiProductLineJsonAdapter(moshi: o0_2) : t_2<JsonPoiProductLine>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.Z("id")
+        writer.beginObject()
+        writer.name("id")
         nullableIntAdapter.toJson(writer, value_.id)
-        writer.D()
+        writer.endObject()
     }
 
     /**

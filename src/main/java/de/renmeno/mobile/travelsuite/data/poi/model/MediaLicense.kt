@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
 import androidx.annotation.Keep
-import gc.p_2
-import gc.u_2
+import com.squareup.moshi.Json as p_2
+import com.squareup.moshi.JsonClass as u_2
 
 /**
  * The JSON key is "i18nName" while the property is name.

@@ -2,14 +2,14 @@ package de.renmeno.mobile.travelsuite.data.poi.model
 
 import app.tracking.TrackingStrings
 import com.google.gson.internal.d_2
-import gc.f0_2
-import gc.o0_2
-import gc.t_2
-import gc.x_2
-import gc.z_2
+import com.squareup.moshi.JsonWriter as f0_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.JsonReader as z_2
 
 class MediaLicenseJsonAdapter(moshi: o0_2) : t_2<MediaLicense>() {
-    private val options: x_2 = x_2.a("id", "i18nName")
+    private val options: x_2 = x_2.of("id", "i18nName")
     private val nullableIntAdapter: t_2<Int?> = TrackingStrings.adapterForClass<Int?>(moshi, Int::class.javaObjectType, "id", "adapter(...)")
     private val nullableMapOfStringStringAdapter: t_2<Map<String, String>?> = TrackingStrings.adapterFor<Map<String, String>?>(
         moshi,
@@ -20,15 +20,15 @@ class MediaLicenseJsonAdapter(moshi: o0_2) : t_2<MediaLicense>() {
     )
 
     override fun fromJson(reader: z_2): MediaLicense {
-        reader.d()
+        reader.beginObject()
         var id: Int? = null
         var name: Map<String, String>? = null
-        while (reader.P()) {
+        while (reader.hasNext()) {
             // Index 0 is "id" and 1 is "i18nName", in options order.
-            when (reader.p0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> id = nullableIntAdapter.fromJson(reader)
@@ -37,7 +37,7 @@ class MediaLicenseJsonAdapter(moshi: o0_2) : t_2<MediaLicense>() {
                 1 -> name = nullableMapOfStringStringAdapter.fromJson(reader)
             }
         }
-        reader.t()
+        reader.endObject()
         return MediaLicense(id, name)
     }
 
@@ -45,13 +45,13 @@ class MediaLicenseJsonAdapter(moshi: o0_2) : t_2<MediaLicense>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.Z("id")
+        writer.beginObject()
+        writer.name("id")
         nullableIntAdapter.toJson(writer, value_.id)
         // The key is written even when name is null.
-        writer.Z("i18nName")
+        writer.name("i18nName")
         nullableMapOfStringStringAdapter.toJson(writer, value_.name)
-        writer.D()
+        writer.endObject()
     }
 
     /**

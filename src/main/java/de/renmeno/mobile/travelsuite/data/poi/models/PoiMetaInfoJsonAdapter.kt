@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
-import app.common.util.view.core.ViewUtils
+import com.squareup.moshi.Types as ViewUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

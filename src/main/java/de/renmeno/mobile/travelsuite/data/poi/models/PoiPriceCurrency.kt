@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
 import androidx.annotation.Keep
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The i18nName key is required and must map to a non-null object.

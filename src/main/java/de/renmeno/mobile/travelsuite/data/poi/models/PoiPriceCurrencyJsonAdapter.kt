@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
 import h.g.e.i.c.b_2
-import h.o.b.JsonAdapter
-import h.o.b.JsonReader
-import h.o.b.JsonWriter
-import h.o.b.Moshi
-import h.o.b.i0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 
 class PoiPriceCurrencyJsonAdapter(moshi: Moshi) : JsonAdapter<PoiPriceCurrency>() {

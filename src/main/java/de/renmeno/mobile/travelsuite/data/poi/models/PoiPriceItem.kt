@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
 import androidx.annotation.Keep
-import h.o.b.Json
-import h.o.b.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so any key may be absent or null; no range or age-order check is made

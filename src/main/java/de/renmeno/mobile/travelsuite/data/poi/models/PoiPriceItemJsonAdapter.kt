@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
 import h.g.e.i.c.b_2
-import h.o.b.b0
-import h.o.b.f0
-import h.o.b.r
-import h.o.b.w
+import com.squareup.moshi.JsonWriter as b0
+import com.squareup.moshi.Moshi as f0
+import com.squareup.moshi.JsonAdapter as r
+import com.squareup.moshi.JsonReader as w
 
 class PoiPriceItemJsonAdapter(moshi: f0) : r<PoiPriceItem>() {
     /**
@@ -51,7 +51,7 @@ class PoiPriceItemJsonAdapter(moshi: f0) : r<PoiPriceItem>() {
             "description", "moshi.adapter(Types.newP\u2026mptySet(), \"description\")"
         )
     override fun fromJson(reader: w): PoiPriceItem {
-        reader.f()
+        reader.beginObject()
 
         // Every field starts null, and no field is checked after the loop, so a missing key leaves
         // its field null and an empty object yields an item with all nine fields null.
@@ -66,11 +66,11 @@ class PoiPriceItemJsonAdapter(moshi: f0) : r<PoiPriceItem>() {
         var description: Map<String, String>? = null
 
         // A repeated key overwrites the earlier value, so the last occurrence wins.
-        while (reader.q()) {
-            when (reader.h0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.l0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -110,7 +110,7 @@ class PoiPriceItemJsonAdapter(moshi: f0) : r<PoiPriceItem>() {
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         return PoiPriceItem(
             category,
             price,
@@ -133,26 +133,26 @@ class PoiPriceItemJsonAdapter(moshi: f0) : r<PoiPriceItem>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All nine keys are written even when their values are null, in the same order as options.
-        writer.f()
-        writer.x("priceCategory")
+        writer.beginObject()
+        writer.name("priceCategory")
         nullablePoiPriceCategoryAdapter.toJson(writer, value_.priceCategory)
-        writer.x("price")
+        writer.name("price")
         nullableDoubleAdapter.toJson(writer, value_.price)
-        writer.x("priceOnline")
+        writer.name("priceOnline")
         nullableDoubleAdapter.toJson(writer, value_.priceOnline)
-        writer.x("currency")
+        writer.name("currency")
         nullablePoiPriceCurrencyAdapter.toJson(writer, value_.currency)
-        writer.x("ageFrom")
+        writer.name("ageFrom")
         nullableIntAdapter.toJson(writer, value_.ageFrom)
-        writer.x("ageTo")
+        writer.name("ageTo")
         nullableIntAdapter.toJson(writer, value_.ageTo)
-        writer.x("amountChildren")
+        writer.name("amountChildren")
         nullableIntAdapter.toJson(writer, value_.amountChildren)
-        writer.x("amountAdults")
+        writer.name("amountAdults")
         nullableIntAdapter.toJson(writer, value_.amountAdults)
-        writer.x("description")
+        writer.name("description")
         nullableMapOfStringStringAdapter.toJson(writer, value_.description)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
 import androidx.annotation.Keep
-import h.o.b.q_2
-import h.o.b.s
+import com.squareup.moshi.Json as q_2
+import com.squareup.moshi.JsonClass as s
 
 /**
  * Price table information

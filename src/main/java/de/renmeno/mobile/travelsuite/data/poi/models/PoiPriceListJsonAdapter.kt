@@ -1,17 +1,17 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
 import h.g.e.i.c.b_2
-import h.o.b.b0
-import h.o.b.f0
-import h.o.b.r
-import h.o.b.w
+import com.squareup.moshi.JsonWriter as b0
+import com.squareup.moshi.Moshi as f0
+import com.squareup.moshi.JsonAdapter as r
+import com.squareup.moshi.JsonReader as w
 
 class PoiPriceListJsonAdapter(moshi: f0) : r<PoiPriceList>() {
     /**
      * Positions must stay aligned with the when branches in fromJson; the JSON key "i18nName"
      * fills the name property.
      */
-    val options: w.a = w.a.a("i18nName", "priceDefinition", "validFrom")
+    val options: w.Options = w.Options.of("i18nName", "priceDefinition", "validFrom")
 
     val nullableMapOfStringStringAdapter: r<Map<String, String>?> = h.c.a.a.a.j(
         moshi,
@@ -31,18 +31,18 @@ class PoiPriceListJsonAdapter(moshi: f0) : r<PoiPriceList>() {
         "moshi.adapter(String::cl\u2026 emptySet(), \"validFrom\")"
     )
     override fun fromJson(reader: w): PoiPriceList {
-        reader.f()
+        reader.beginObject()
 
         // Holds the "i18nName" value, passed to PoiPriceList as name.
         var map: Map<String, String>? = null
         var priceDefinition: PoiPriceDefinition? = null
         var validFrom: String? = null
 
-        while (reader.q()) {
-            when (reader.h0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.l0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -54,7 +54,7 @@ class PoiPriceListJsonAdapter(moshi: f0) : r<PoiPriceList>() {
                     // priceDefinition is non-null in PoiPriceList, so a null result fails as soon
                     // as the key is read.
                     if (priceDefinition == null) {
-                        throw h.o.b.i0.b_2.o(
+                        throw com.squareup.moshi.internal.Util.unexpectedNull(
                             "priceDefinition", "priceDefinition",
                             reader
                         )
@@ -66,11 +66,11 @@ class PoiPriceListJsonAdapter(moshi: f0) : r<PoiPriceList>() {
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // The check inside the loop only runs when the key is present; this one rejects objects
         // that never contain priceDefinition.
         if (priceDefinition == null) {
-            throw h.o.b.i0.b_2.h("priceDefinition", "priceDefinition", reader)
+            throw com.squareup.moshi.internal.Util.missingProperty("priceDefinition", "priceDefinition", reader)
         }
         return PoiPriceList(map, priceDefinition, validFrom)
     }
@@ -79,14 +79,14 @@ class PoiPriceListJsonAdapter(moshi: f0) : r<PoiPriceList>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.x("i18nName")
+        writer.beginObject()
+        writer.name("i18nName")
         nullableMapOfStringStringAdapter.toJson(writer, value_.name)
-        writer.x("priceDefinition")
+        writer.name("priceDefinition")
         poiPriceDefinitionAdapter.toJson(writer, value_.priceDefinition)
-        writer.x("validFrom")
+        writer.name("validFrom")
         nullableStringAdapter.toJson(writer, value_.validFrom)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String {

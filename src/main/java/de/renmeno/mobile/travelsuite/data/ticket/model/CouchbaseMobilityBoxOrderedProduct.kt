@@ -2,8 +2,8 @@ package de.renmeno.mobile.travelsuite.data.ticket.model
 
 import androidx.annotation.Keep
 import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxOrderedProduct
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.ticket.model
 
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonReaderOptions
-import gc.JsonWriter
-import gc.Moshi
-import hc.JsonUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util as JsonUtil
 import org.threeten.bp.Instant
 
 class CouchbaseMobilityBoxTicketJsonAdapter(

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.ticket.model
 
 import androidx.annotation.Keep
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Kept through code shrinking. The JSON key photo_id_lite maps to ticketOwner.

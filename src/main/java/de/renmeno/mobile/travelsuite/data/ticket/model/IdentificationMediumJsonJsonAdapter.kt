@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.ticket.model
 
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import hc.JsonUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * The only property is required and has no default, so no mask or reflective constructor is

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.travelsuite.data.ticket.model
 
-import gc.f0_2
-import gc.o0_2
-import gc.t_2
-import gc.x_2
-import gc.z_2
+import com.squareup.moshi.JsonWriter as f0_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.JsonReader as z_2
 
-import hc.f_2
+import com.squareup.moshi.internal.Util as f_2
 
 class TicketOwnerJsonAdapter(
 	moshi: o0_2
@@ -14,7 +14,7 @@ class TicketOwnerJsonAdapter(
 	/**
 	 * The order of these names sets the indices 0 to 2 matched in fromJson.
 	 */
-	private val options: x_2 = x_2.a("last_name", "first_name", "birth_date")
+	private val options: x_2 = x_2.of("last_name", "first_name", "birth_date")
 
 	private val stringAdapter: t_2<String> = moshi.adapter(String::class.java, emptySet(),
       "lastName")
@@ -30,30 +30,30 @@ class TicketOwnerJsonAdapter(
 		var lastName: String? = null
 		var firstName: String? = null
 		var birthDate: String? = null
-		reader.d()
-		while (reader.P()) {
-			when (reader.p0(options)) {
+		reader.beginObject()
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				// An explicit JSON null throws at once, separately from the missing-key error
 				// after the loop.
-				0 -> lastName = stringAdapter.fromJson(reader) ?: throw f_2.m("lastName",
+				0 -> lastName = stringAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("lastName",
 						"last_name", reader)
-				1 -> firstName = stringAdapter.fromJson(reader) ?: throw f_2.m("firstName",
+				1 -> firstName = stringAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("firstName",
 						"first_name", reader)
-				2 -> birthDate = stringAdapter.fromJson(reader) ?: throw f_2.m("birthDate",
+				2 -> birthDate = stringAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("birthDate",
 						"birth_date", reader)
 				-1 -> {
 					// Unknown name, skip it.
-					reader.r0()
-					reader.s0()
+					reader.skipName()
+					reader.skipValue()
 				}
 			}
 		}
-		reader.t()
+		reader.endObject()
 		// A key absent from the object fails here; a repeated key keeps its last value.
 		return TicketOwner(
-			lastName = lastName ?: throw f_2.g("lastName", "last_name", reader),
-			firstName = firstName ?: throw f_2.g("firstName", "first_name", reader),
-			birthDate = birthDate ?: throw f_2.g("birthDate", "birth_date", reader)
+			lastName = lastName ?: throw f_2.missingProperty("lastName", "last_name", reader),
+			firstName = firstName ?: throw f_2.missingProperty("firstName", "first_name", reader),
+			birthDate = birthDate ?: throw f_2.missingProperty("birthDate", "birth_date", reader)
 		)
 	}
 
@@ -61,13 +61,13 @@ class TicketOwnerJsonAdapter(
 		if (value_ == null) {
 			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 		}
-		writer.d()
-		writer.Z("last_name")
+		writer.beginObject()
+		writer.name("last_name")
 		stringAdapter.toJson(writer, value_.lastName)
-		writer.Z("first_name")
+		writer.name("first_name")
 		stringAdapter.toJson(writer, value_.firstName)
-		writer.Z("birth_date")
+		writer.name("birth_date")
 		stringAdapter.toJson(writer, value_.birthDate)
-		writer.D()
+		writer.endObject()
 	}
 }

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.travelsuite.data.ticket.model
 
-import gc.f0_2
-import gc.o0_2
-import gc.t_2
-import gc.x_2
-import gc.z_2
+import com.squareup.moshi.JsonWriter as f0_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.JsonReader as z_2
 
-import hc.f_2
+import com.squareup.moshi.internal.Util as f_2
 
 class TicketPropertiesJsonJsonAdapter(
 	moshi: o0_2
@@ -14,7 +14,7 @@ class TicketPropertiesJsonJsonAdapter(
 	/**
 	 * The single entry is index 0 in fromJson; every other name reaches the -1 branch.
 	 */
-	private val options: x_2 = x_2.a("identification_medium")
+	private val options: x_2 = x_2.of("identification_medium")
 
 	private val identificationMediumJsonAdapter: t_2<IdentificationMediumJson> =
 			moshi.adapter(IdentificationMediumJson::class.java, emptySet(), "identificationMedium")
@@ -28,24 +28,24 @@ class TicketPropertiesJsonJsonAdapter(
 
 	override fun fromJson(reader: z_2): TicketPropertiesJson {
 		var identificationMedium: IdentificationMediumJson? = null
-		reader.d()
-		while (reader.P()) {
-			when (reader.p0(options)) {
+		reader.beginObject()
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				0 -> identificationMedium = identificationMediumJsonAdapter.fromJson(reader)
-						?: throw f_2.m("identificationMedium", "identification_medium",
+						?: throw f_2.unexpectedNull("identificationMedium", "identification_medium",
 								reader)
 				-1 -> {
 					// Unknown name, skip it.
-					reader.r0()
-					reader.s0()
+					reader.skipName()
+					reader.skipValue()
 				}
 			}
 		}
-		reader.t()
+		reader.endObject()
 		// An object without identification_medium fails here rather than giving a null field.
 		return TicketPropertiesJson(
 			identificationMedium = identificationMedium
-					?: throw f_2.g("identificationMedium", "identification_medium", reader)
+					?: throw f_2.missingProperty("identificationMedium", "identification_medium", reader)
 		)
 	}
 
@@ -53,9 +53,9 @@ class TicketPropertiesJsonJsonAdapter(
 		if (value_ == null) {
 			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 		}
-		writer.d()
-		writer.Z("identification_medium")
+		writer.beginObject()
+		writer.name("identification_medium")
 		identificationMediumJsonAdapter.toJson(writer, value_.identificationMedium)
-		writer.D()
+		writer.endObject()
 	}
 }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.ticket.services
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Serialized under the JSON key german_postal_code, not zipCode.

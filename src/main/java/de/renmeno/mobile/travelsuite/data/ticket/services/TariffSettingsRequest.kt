@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.ticket.services
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Nests the settings under a tariff_settings key in the body.

@@ -17,8 +17,8 @@ import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.BoundingBoxHelper
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.addDistance
 import app.diff.ItemDiffCallback
-import gc.p_2
-import gc.u_2
+import com.squareup.moshi.Json as p_2
+import com.squareup.moshi.JsonClass as u_2
 import ids.IdGenerator
 import java.io.Serializable
 import org.threeten.bp.LocalDate

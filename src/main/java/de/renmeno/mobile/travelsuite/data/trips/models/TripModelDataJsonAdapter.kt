@@ -6,13 +6,13 @@ import com.google.gson.internal.d_2
 
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiff
 
-import gc.f0_2
-import gc.o0_2
-import gc.t_2
-import gc.x_2
-import gc.z_2
+import com.squareup.moshi.JsonWriter as f0_2
+import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.JsonAdapter as t_2
+import com.squareup.moshi.JsonReader.Options as x_2
+import com.squareup.moshi.JsonReader as z_2
 
-import hc.f_2
+import com.squareup.moshi.internal.Util as f_2
 
 import java.lang.reflect.Constructor
 
@@ -23,7 +23,7 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
      * The index of each key here is its branch in fromJson and, for the defaulted properties, its
      * bit in mask (index 1 is bit 2, index 9 is bit 512), so the order must not change.
      */
-    private val options: x_2 = x_2.a("id", "refId", "title", "segments", "media", "rev", "type", "endDate", "startDate", "transportation")
+    private val options: x_2 = x_2.of("id", "refId", "title", "segments", "media", "rev", "type", "endDate", "startDate", "transportation")
     private val stringAdapter: t_2<String> = TrackingStrings.g(moshi, String::class.java, "docId", "adapter(...)")
     private val listOfTripSegmentAdapter: t_2<List<TripSegment>> = TrackingStrings.f(moshi, d_2.v(List::class.java, TripSegment::class.java), "tripSegments", "adapter(...)")
     private val listOfMediaAdapter: t_2<List<Media>> = TrackingStrings.f(moshi, d_2.v(List::class.java, Media::class.java), "media", "adapter(...)")
@@ -39,7 +39,7 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
     private var constructorRef: Constructor<TripModelData>? = null
 
     override fun fromJson(reader: z_2): TripModelData {
-        reader.d()
+        reader.beginObject()
         // Starts with every bit set; each defaulted property read clears its bit. Clearing 2, 32,
         // 64, 128, 256 and 512 (sum 994) gives -1 - 994 = -995.
         var mask: Int = -1
@@ -53,39 +53,39 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
         var tripEndDate: LocalDate? = null
         var tripStartDate: LocalDate? = null
         var transportationMode: Set<TransportationMode>? = null
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     val fromJson: String? = stringAdapter.fromJson(reader)
                     // id, title, segments and media have no mask bit: an explicit null throws here
                     // and a missing key throws after the loop.
-                    docId = fromJson ?: throw f_2.m("docId", "id", reader)
+                    docId = fromJson ?: throw f_2.unexpectedNull("docId", "id", reader)
                 }
 
                 1 -> {
                     val fromJson: String? = stringAdapter.fromJson(reader)
-                    refId = fromJson ?: throw f_2.m("refId", "refId", reader)
+                    refId = fromJson ?: throw f_2.unexpectedNull("refId", "refId", reader)
                     mask = mask and 2.inv()
                 }
 
                 2 -> {
                     val fromJson: String? = stringAdapter.fromJson(reader)
-                    tripTitle = fromJson ?: throw f_2.m("tripTitle", "title", reader)
+                    tripTitle = fromJson ?: throw f_2.unexpectedNull("tripTitle", "title", reader)
                 }
 
                 3 -> {
                     val fromJson: List<TripSegment>? = listOfTripSegmentAdapter.fromJson(reader)
-                    tripSegments = fromJson ?: throw f_2.m("tripSegments", "segments", reader)
+                    tripSegments = fromJson ?: throw f_2.unexpectedNull("tripSegments", "segments", reader)
                 }
 
                 4 -> {
                     val fromJson: List<Media>? = listOfMediaAdapter.fromJson(reader)
-                    media = fromJson ?: throw f_2.m("media", "media", reader)
+                    media = fromJson ?: throw f_2.unexpectedNull("media", "media", reader)
                 }
 
                 5 -> {
@@ -97,7 +97,7 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
 
                 6 -> {
                     val fromJson: String? = stringAdapter.fromJson(reader)
-                    type = fromJson ?: throw f_2.m("type", "type", reader)
+                    type = fromJson ?: throw f_2.unexpectedNull("type", "type", reader)
                     mask = mask and 64.inv()
                 }
 
@@ -113,22 +113,22 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
 
                 9 -> {
                     val fromJson: Set<TransportationMode>? = setOfTransportationModeAdapter.fromJson(reader)
-                    transportationMode = fromJson ?: throw f_2.m("transportationMode", "transportation", reader)
+                    transportationMode = fromJson ?: throw f_2.unexpectedNull("transportationMode", "transportation", reader)
                     mask = mask and 512.inv()
                 }
             }
         }
-        reader.t()
+        reader.endObject()
         // Every property that has a default value was read, so the primary constructor is enough
         if (mask == -995) {
             // The casts hold because each of these bits is cleared only after a non-null value was
             // assigned.
             return TripModelData(
-                docId = docId ?: throw f_2.g("docId", "id", reader),
+                docId = docId ?: throw f_2.missingProperty("docId", "id", reader),
                 refId = refId as String,
-                tripTitle = tripTitle ?: throw f_2.g("tripTitle", "title", reader),
-                tripSegments = tripSegments ?: throw f_2.g("tripSegments", "segments", reader),
-                media = media ?: throw f_2.g("media", "media", reader),
+                tripTitle = tripTitle ?: throw f_2.missingProperty("tripTitle", "title", reader),
+                tripSegments = tripSegments ?: throw f_2.missingProperty("tripSegments", "segments", reader),
+                media = media ?: throw f_2.missingProperty("media", "media", reader),
                 revision = revision,
                 type = type as String,
                 tripEndDate = tripEndDate,
@@ -141,18 +141,18 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
             if (constructorRef == null) {
                 // Besides the ten properties, this signature takes an OfflineTripDiff, the Int
                 // mask and a trailing marker argument.
-                constructorRef = TripModelData::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, List::class.java, List::class.java, String::class.java, String::class.java, LocalDate::class.java, LocalDate::class.java, Set::class.java, OfflineTripDiff::class.java, Int::class.javaPrimitiveType, f_2.c)
+                constructorRef = TripModelData::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, List::class.java, List::class.java, String::class.java, String::class.java, LocalDate::class.java, LocalDate::class.java, Set::class.java, OfflineTripDiff::class.java, Int::class.javaPrimitiveType, f_2.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = constructorRef
             }
             // OfflineTripDiff is passed as null and its bit (1024) is never cleared, so the
             // constructor always uses its default. Every set bit selects the default for that
             // parameter, and the value passed there is ignored.
             val instance: TripModelData = constructorRef!!.newInstance(
-                docId ?: throw f_2.g("docId", "id", reader),
+                docId ?: throw f_2.missingProperty("docId", "id", reader),
                 refId,
-                tripTitle ?: throw f_2.g("tripTitle", "title", reader),
-                tripSegments ?: throw f_2.g("tripSegments", "segments", reader),
-                media ?: throw f_2.g("media", "media", reader),
+                tripTitle ?: throw f_2.missingProperty("tripTitle", "title", reader),
+                tripSegments ?: throw f_2.missingProperty("tripSegments", "segments", reader),
+                media ?: throw f_2.missingProperty("media", "media", reader),
                 revision,
                 type,
                 tripEndDate,
@@ -172,29 +172,29 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
+        writer.beginObject()
         // Every key is written on each call, in the same order as options.
-        writer.Z("id")
+        writer.name("id")
         this.stringAdapter.toJson(writer, value_.docId)
-        writer.Z("refId")
+        writer.name("refId")
         this.stringAdapter.toJson(writer, value_.refId)
-        writer.Z("title")
+        writer.name("title")
         this.stringAdapter.toJson(writer, value_.tripTitle)
-        writer.Z("segments")
+        writer.name("segments")
         this.listOfTripSegmentAdapter.toJson(writer, value_.tripSegments)
-        writer.Z("media")
+        writer.name("media")
         this.listOfMediaAdapter.toJson(writer, value_.media)
-        writer.Z("rev")
+        writer.name("rev")
         this.nullableStringAdapter.toJson(writer, value_.revision)
-        writer.Z("type")
+        writer.name("type")
         this.stringAdapter.toJson(writer, value_.type)
-        writer.Z("endDate")
+        writer.name("endDate")
         this.nullableLocalDateAdapter.toJson(writer, value_.tripEndDate)
-        writer.Z("startDate")
+        writer.name("startDate")
         this.nullableLocalDateAdapter.toJson(writer, value_.tripStartDate)
-        writer.Z("transportation")
+        writer.name("transportation")
         this.setOfTransportationModeAdapter.toJson(writer, value_.transportationMode)
-        writer.D()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -7,12 +7,12 @@ import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkPoi
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.data.poi.model.DistanceInfo
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import gc.Options
-import hc.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import org.threeten.bp.LocalDate
 
@@ -68,15 +68,15 @@ class TripSegmentJsonAdapter(moshi: Moshi) : JsonAdapter<TripSegment>() {
 
         var featureTypeSet = false
 
-        reader.d()
+        reader.beginObject()
         // Each bit that is still set tells the synthetic constructor to use that parameter's
         // default. Only bits 7, 8 and 11 (boundingBox, pois, searchResultKind) are ever cleared.
         var mask = -1
-        while (reader.P()) {
-            when (reader.p0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -140,7 +140,7 @@ class TripSegmentJsonAdapter(moshi: Moshi) : JsonAdapter<TripSegment>() {
                 }
             }
         }
-        reader.t()
+        reader.endObject()
 
         // boundingBox, pois and searchResultKind were all present
         val result = if (mask == -2433) {
@@ -218,42 +218,42 @@ class TripSegmentJsonAdapter(moshi: Moshi) : JsonAdapter<TripSegment>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +
               "values.")
         }
-        writer.d()
+        writer.beginObject()
         // Every key is written in a fixed order. The key names must stay in step with options so
         // that output can be read back.
-        writer.Z("id")
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
 
-        writer.Z("locationName")
+        writer.name("locationName")
         stringAdapter.toJson(writer, value_.locationName)
 
-        writer.Z("locationDescription")
+        writer.name("locationDescription")
         nullableStringAdapter.toJson(writer, value_.country)
 
-        writer.Z("countryCode")
+        writer.name("countryCode")
         nullableStringAdapter.toJson(writer, value_.countryCode)
 
-        writer.Z("startDate")
+        writer.name("startDate")
         nullableLocalDateAdapter.toJson(writer, value_.startDate)
 
-        writer.Z("endDate")
+        writer.name("endDate")
         nullableLocalDateAdapter.toJson(writer, value_.endDate)
 
-        writer.Z("location")
+        writer.name("location")
         serializableLatLonAdapter.toJson(writer, value_.location)
 
-        writer.Z("boundingBox")
+        writer.name("boundingBox")
         nullableBoundingBoxAdapter.toJson(writer, value_.bbox)
 
-        writer.Z("pois")
+        writer.name("pois")
         nullableListOfBookmarkPoiAdapter.toJson(writer, value_.pois)
 
-        writer.Z("searchResultKind")
+        writer.name("searchResultKind")
         nullableStringAdapter.toJson(writer, value_.searchResultKind)
 
-        writer.Z("featureType")
+        writer.name("featureType")
         nullableFeatureTypeAdapter.toJson(writer, value_.featureType)
-        writer.D()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(TripSegment)"

@@ -23,10 +23,10 @@ import de.renmeno.mobile.travelsuite.data.ticket.services.TariffSettingsService
 import app.config.storage.ConfigStore
 import app.state.ApiConverterFactory
 import gc.f_2
-import gc.l0_2
-import gc.o0_2
+import com.squareup.moshi.Moshi.Builder as l0_2
+import com.squareup.moshi.Moshi as o0_2
 import gd.ConsentDependencyAnnotation
-import ll.m0_2
+import okhttp3.OkHttpClient as m0_2
 import app.di2.ServiceProvider
 
 /**

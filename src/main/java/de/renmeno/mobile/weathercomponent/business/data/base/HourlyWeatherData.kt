@@ -1,8 +1,8 @@
 package de.renmeno.mobile.weathercomponent.business.data.base
 
 import androidx.annotation.Keep
-import json.JsonClass
-import json.JsonName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json as JsonName
 import weather.DayNight
 import weather.WeatherKind
 

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.weathercomponent.business.data.base
 
 import androidx.annotation.Keep
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Unlike locationInfo, days is non-null, so decoding fails when "data" is absent or null.

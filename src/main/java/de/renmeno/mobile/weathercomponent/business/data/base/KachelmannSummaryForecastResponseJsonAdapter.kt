@@ -1,11 +1,11 @@
 package de.renmeno.mobile.weathercomponent.business.data.base
 
 import com.google.gson.internal.d_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class KachelmannSummaryForecastResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<KachelmannSummaryForecastResponse>() {

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.weathercomponent.business.data.base
 
 import androidx.annotation.Keep
-import gc.Json
-import gc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a response missing any key still parses, including warnings.

@@ -1,10 +1,10 @@
 package de.renmeno.mobile.weathercomponent.business.data.base
 
-import com.google.gson.internal.Types
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Each element of warnings is delegated to the adapter that the given Moshi resolves for

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.logic.map.geojson.geometry
 
-import h.o.b.q_2
+import com.squareup.moshi.Json as q_2
 
 /**
  * Base for geometries; each subclass supplies its own GeometryType.

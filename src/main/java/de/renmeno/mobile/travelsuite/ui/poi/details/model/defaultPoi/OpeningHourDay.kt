@@ -2,8 +2,8 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi
 
 import androidx.annotation.Keep
 
-import gc.JsonClass
-import gc.JsonName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json as JsonName
 
 import app.resources3.StringIds
 
