@@ -2,7 +2,7 @@ package backup
 
 import android.content.Context
 import app.network.Credentials
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Moshi.Builder as MoshiBuilder
@@ -15,8 +15,8 @@ class CredentialsJsonStore(
     /**
      * Adapter for the type built from Map, String and Any, with no annotations.
      */
-    val mapAdapter = Moshi(MoshiBuilder()).adapter(
-        d_2.v(
+    val mapAdapter = MoshiBuilder().build().adapter<Map<String, Any>>(
+        Types.newParameterizedType(
             Map::class.java,
             String::class.java,
             Any::class.java

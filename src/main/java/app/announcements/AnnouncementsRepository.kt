@@ -2,7 +2,7 @@ package app.announcements
 
 import app.auth.CouchbaseWrapper
 import com.couchbase.lite.Database
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import de.renmeno.mobile.core.announcements.deprecations.Deprecation
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -18,5 +18,5 @@ public class AnnouncementsRepository(
   public val database: Lazy<Database> = lazy { couchbase.database }
 
   public val deprecationAdapter: JsonAdapter<List<Deprecation>> =
-    moshi.adapter(d_2.v(List::class.java, Deprecation::class.java), JsonUtil.NO_ANNOTATIONS, null)
+    moshi.adapter(Types.newParameterizedType(List::class.java, Deprecation::class.java), JsonUtil.NO_ANNOTATIONS, null)
 }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.countryinfocomponent
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -14,7 +14,7 @@ class CountryCodeDocumentJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("country_codes")
     private val countryCodesAdapter: JsonAdapter<List<CountryCode>> =
         moshi.adapter(
-            d_2.v(
+            Types.newParameterizedType(
                 List::class.java,
                 CountryCode::class.java,
             ),

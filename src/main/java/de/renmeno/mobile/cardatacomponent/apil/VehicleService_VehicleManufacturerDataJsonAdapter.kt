@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import h.g.e.i.c.b_2
+import com.squareup.moshi.Types
 
 /**
  * JsonAdapter for [VehicleService.VehicleManufacturerData]
@@ -18,7 +18,7 @@ class VehicleService_VehicleManufacturerDataJsonAdapter(moshi: Moshi) : JsonAdap
 
     // Parameterized List<Manufacturer> type
     private val manufacturersAdapter: JsonAdapter<List<VehicleService.Manufacturer>> =
-        moshi.adapter(b_2.l1(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
         VehicleService.Manufacturer::class.java), emptySet(), "manufacturers")
 
     /**

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import h.g.e.i.c.b_2
+import com.squareup.moshi.Types
 
 /**
  * JsonAdapter for [VehicleService.VehicleModelsData]
@@ -18,7 +18,7 @@ class VehicleService_VehicleModelsDataJsonAdapter(moshi: Moshi) : JsonAdapter<Ve
 
     // Parameterized List<Model> type
     private val modelsAdapter: JsonAdapter<List<VehicleService.Model>> =
-        moshi.adapter(b_2.l1(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
         VehicleService.Model::class.java), emptySet(), "models")
 
     /**

@@ -17,15 +17,15 @@ internal class VehicleService_VehicleSeriesDataJsonAdapter(moshi: Moshi) : JsonA
     private val options = JsonReader.Options.of("Baureihen", "Marke", "Anzahl")
 
     private val seriesAdapter = moshi.adapter<List<VehicleService.Serie>>(
-        h.g.e.i.c.b_2.l1(
+        com.squareup.moshi.Types.newParameterizedType(
             MutableList::class.java,
             VehicleService.Serie::class.java
         ),
         emptySet(),
         "series"
     )
-    private val manufacturerAdapter = moshi.adapter(String::class.java, emptySet(), "manufacturer")
-    private val countAdapter = moshi.adapter(Int::class.java, emptySet(), "count")
+    private val manufacturerAdapter = moshi.adapter<String>(String::class.java, emptySet(), "manufacturer")
+    private val countAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "count")
 
     override fun fromJson(reader: JsonReader): VehicleService.VehicleSeriesData {
         reader.beginObject()

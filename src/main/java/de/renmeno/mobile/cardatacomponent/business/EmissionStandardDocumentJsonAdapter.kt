@@ -16,7 +16,7 @@ internal class EmissionStandardDocumentJsonAdapter(moshi: Moshi) : JsonAdapter<E
     private val options = JsonReader.Options.of("emission_standards")
 
     private val emissionStandardsAdapter = moshi.adapter<List<EmissionStandard>>(
-        h.g.e.i.c.b_2.l1(
+        com.squareup.moshi.Types.newParameterizedType(
             MutableList::class.java,
             EmissionStandard::class.java
         ),

@@ -11,12 +11,12 @@ import com.squareup.moshi.Moshi
 internal class EmissionStandardJsonAdapter(moshi: Moshi) : JsonAdapter<EmissionStandard>() {
 
     private val options = JsonReader.Options.of("key", "value", "text")
-    private val keyAdapter = moshi.adapter(String::class.java, emptySet(), "key")
+    private val keyAdapter = moshi.adapter<String>(String::class.java, emptySet(), "key")
     /**
      * The boxed type is used so that a JSON null or an absent "value" can stay null in the Int?
      * property.
      */
-    private val valueAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "value")
+    private val valueAdapter = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "value")
 
     override fun fromJson(reader: JsonReader): EmissionStandard {
         reader.beginObject()

@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor
 internal class FuelUserSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<FuelUserSettings>() {
 
     private val options = JsonReader.Options.of("preferred_fuel_type_key")
-    private val preferredFuelKeyAdapter = moshi.adapter(String::class.java, emptySet(), "preferredFuelKey")
+    private val preferredFuelKeyAdapter = moshi.adapter<String>(String::class.java, emptySet(), "preferredFuelKey")
 
     @Volatile
     private var constructorRef: Constructor<FuelUserSettings>? = null

@@ -64,7 +64,7 @@ class LegacyVehicleDataJsonAdapter(
             when (reader.selectName(options)) {
                 // Unknown keys are skipped, so extra fields in the input are ignored. If a key
                 // repeats, its last value wins.
-                JsonReader.Options.SELECT_NAME_UNMATCHED -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

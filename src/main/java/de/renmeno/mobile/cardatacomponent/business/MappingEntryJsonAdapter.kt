@@ -36,7 +36,7 @@ class MappingEntryJsonAdapter(
                     own = stringAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("own", "own", reader)
                 }
-                JsonReader.Options.SELECT_NAME_UNMATCHED -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

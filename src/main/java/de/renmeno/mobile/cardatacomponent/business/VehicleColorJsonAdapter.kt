@@ -1,7 +1,7 @@
 package de.renmeno.mobile.cardatacomponent.business
 
 import de.renmeno.mobile.core.db.CouchbaseLocalization
-import h.g.e.i.c.b_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -14,9 +14,9 @@ class VehicleColorJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleColor>() {
      * means reordering those branches too.
      */
     private val options = JsonReader.Options.of("id", "code", "localizations")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "code")
-    private val localizationsAdapter = moshi.adapter<List<CouchbaseLocalization>>(b_2.l1(List::class.java, CouchbaseLocalization::class.java), emptySet(), "localizations")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "code")
+    private val localizationsAdapter = moshi.adapter<List<CouchbaseLocalization>>(Types.newParameterizedType(List::class.java, CouchbaseLocalization::class.java), emptySet(), "localizations")
 
     override fun fromJson(reader: JsonReader): VehicleColor {
         reader.beginObject()

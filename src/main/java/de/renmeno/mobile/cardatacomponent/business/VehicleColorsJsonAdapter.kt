@@ -1,6 +1,6 @@
 package de.renmeno.mobile.cardatacomponent.business
 
-import h.g.e.i.c.b_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 
 class VehicleColorsJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleColors>() {
     private val options = JsonReader.Options.of("colorsWithTranslation")
-    private val colorsAdapter = moshi.adapter<List<VehicleColor>>(b_2.l1(List::class.java, VehicleColor::class.java), emptySet(), "colors")
+    private val colorsAdapter = moshi.adapter<List<VehicleColor>>(Types.newParameterizedType(List::class.java, VehicleColor::class.java), emptySet(), "colors")
 
     override fun fromJson(reader: JsonReader): VehicleColors {
         reader.beginObject()

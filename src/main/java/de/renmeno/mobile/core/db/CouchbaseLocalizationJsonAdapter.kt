@@ -1,6 +1,6 @@
 package de.renmeno.mobile.core.db
 
-import com.google.gson.internal.ImageLoader
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
@@ -19,7 +19,7 @@ class CouchbaseLocalizationJsonAdapter(moshi: Moshi) : JsonAdapter<CouchbaseLoca
       "locale")
 
   private val translationsAdapter: JsonAdapter<List<CouchbaseTranslation>> =
-      moshi.adapter(ImageLoader.newParameterizedType(List::class.java,
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       CouchbaseTranslation::class.java), emptySet(), "translations")
 
   override fun fromJson(reader: JsonReader): CouchbaseLocalization {

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -12,7 +12,7 @@ class SpeedLimitNotesJsonAdapter(
 ) : JsonAdapter<SpeedLimitNotes>() {
     private val options: JsonReader.Options = JsonReader.Options.of("list")
 
-    private val listAdapter: JsonAdapter<Collection<SpeedLimitNote>> = moshi.adapter(d_2.v(MutableCollection::class.java, SpeedLimitNote::class.java), emptySet(), "list")
+    private val listAdapter: JsonAdapter<Collection<SpeedLimitNote>> = moshi.adapter(Types.newParameterizedType(MutableCollection::class.java, SpeedLimitNote::class.java), emptySet(), "list")
 
     override fun toString(): String {
         return buildString (capacity = 37) {

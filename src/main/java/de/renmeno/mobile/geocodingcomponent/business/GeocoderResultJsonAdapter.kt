@@ -1,6 +1,6 @@
 package de.renmeno.mobile.geocodingcomponent.business
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -14,7 +14,7 @@ class GeocoderResultJsonAdapter(moshi: Moshi) : JsonAdapter<GeocoderResult>() {
      * through the Feature adapter.
      */
     private val featuresAdapter: JsonAdapter<List<Feature>> = moshi.adapter(
-            d_2.v(List::class.java, Feature::class.java), emptySet(), "features")
+            Types.newParameterizedType(List::class.java, Feature::class.java), emptySet(), "features")
 
     override fun fromJson(reader: JsonReader): GeocoderResult {
         var features: List<Feature>? = null

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.geocodingcomponent.business
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -29,7 +29,7 @@ class PostalAddressJsonAdapter(
      */
     private val nullableMapOfFeatureTypeAndAddressContextAdapter:
             JsonAdapter<Map<FeatureType, AddressContext>> =
-            moshi.adapter(d_2.v(Map::class.java, FeatureType::class.java,
+            moshi.adapter(Types.newParameterizedType(Map::class.java, FeatureType::class.java,
           AddressContext::class.java), emptySet(), "featuresData")
 
     /**

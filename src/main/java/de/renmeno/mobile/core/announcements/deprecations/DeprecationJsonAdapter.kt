@@ -1,7 +1,7 @@
 package de.renmeno.mobile.core.announcements.deprecations
 
 import app.model.StorageMode
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import de.renmeno.mobile.core.db.CouchbaseLocalization
 import de.renmeno.mobile.core.moshi.IsoInstant
 import com.squareup.moshi.JsonAdapter
@@ -42,7 +42,7 @@ class DeprecationJsonAdapter(moshi: Moshi) : JsonAdapter<Deprecation>() {
    */
   private val listAdapter: JsonAdapter<List<CouchbaseLocalization>?> =
     moshi.adapter(
-      d_2.v(
+      Types.newParameterizedType(
         List::class.java,
         CouchbaseLocalization::class.java
       ), emptySet(), "parsedLocalizations"

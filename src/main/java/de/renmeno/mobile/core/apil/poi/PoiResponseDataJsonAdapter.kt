@@ -1,6 +1,6 @@
 package de.renmeno.mobile.core.apil.poi
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 
 import com.squareup.moshi.JsonWriter as f0_2
 import com.squareup.moshi.Moshi as o0_2
@@ -22,7 +22,7 @@ class PoiResponseDataJsonAdapter(
 
     private val listOfPoiEntryAdapter: t_2<List<PoiEntry>> = moshi
         .adapter(
-            d_2.v(
+            Types.newParameterizedType(
                 List::class.java,
                 PoiEntry::class.java
             ),

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.core.version.data
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -14,7 +14,7 @@ class MinimalVersionsDocumentJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("android")
     private val mapAdapter: JsonAdapter<Map<String, String>> =
         moshi.adapter(
-            d_2.v(
+            Types.newParameterizedType(
                 Map::class.java,
                 String::class.java,
                 String::class.java,

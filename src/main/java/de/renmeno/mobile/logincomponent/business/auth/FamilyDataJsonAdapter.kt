@@ -1,6 +1,6 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -26,7 +26,7 @@ class FamilyDataJsonAdapter(moshi: Moshi) : JsonAdapter<FamilyData>() {
      * Used for both Kinder and JungeErwachsene, which share the type List<ConnectedMemberModel>.
      */
     private val childrensDataAdapter =
-            moshi.adapter<List<ConnectedMemberModel>?>(d_2.v(
+            moshi.adapter<List<ConnectedMemberModel>?>(Types.newParameterizedType(
             MutableList::class.java, ConnectedMemberModel::class.java),
             emptySet(), "childrensData")
 

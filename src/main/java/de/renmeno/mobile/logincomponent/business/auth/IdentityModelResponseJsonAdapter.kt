@@ -1,6 +1,6 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import de.renmeno.mobile.core.apil.AdacResultMessage
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -29,11 +29,11 @@ public class IdentityModelResponseJsonAdapter(
       moshi.adapter(Boolean::class.javaObjectType, emptySet(), "success")
 
   private val messagesAdapter: JsonAdapter<List<AdacResultMessage>?> =
-      moshi.adapter(d_2.v(List::class.java, AdacResultMessage::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, AdacResultMessage::class.java),
       emptySet(), "messages")
 
   private val rolesAdapter: JsonAdapter<List<String>?> =
-      moshi.adapter(d_2.v(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "roles")
 
   private val userDataAdapter: JsonAdapter<UserData?> = moshi.adapter(UserData::class.java,

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonWriter as f0_2
 import com.squareup.moshi.Moshi as o0_2
 import com.squareup.moshi.JsonAdapter as t_2
@@ -32,7 +32,7 @@ class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
     private val stringAdapter: t_2<String?> = moshi.adapter(String::class.java,
         emptySet(), "email")
 
-    private val bankDataListAdapter: t_2<List<BankData>?> = moshi.adapter(d_2.v(List::class.java, BankData::class.java), emptySet(), "bankData")
+    private val bankDataListAdapter: t_2<List<BankData>?> = moshi.adapter(Types.newParameterizedType(List::class.java, BankData::class.java), emptySet(), "bankData")
 
     private val salutationAdapter: t_2<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "salutation")
 

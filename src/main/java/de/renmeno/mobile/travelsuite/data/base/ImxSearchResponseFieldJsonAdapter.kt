@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.base
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -39,7 +39,7 @@ public class ImxSearchResponseFieldJsonAdapter<T>(
 
   private val listOfTNullableAnyAdapter: JsonAdapter<List<T>> = run {
     val tTypeVar = types[0]
-    moshi.adapter(d_2.v(List::class.java, tTypeVar), emptySet(), "docs")
+    moshi.adapter(Types.newParameterizedType(List::class.java, tTypeVar), emptySet(), "docs")
   }
 
   public override fun fromJson(reader: JsonReader): ImxSearchResponseField<T> {

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.base
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,7 +24,7 @@ public class ImxSearchResponseJsonAdapter<T>(
             " type for generic type variables [${"T"}], but received ${types.size}")
     }
     val tTypeVar = types[0]
-    moshi.adapter(d_2.v(ImxSearchResponseField::class.java, tTypeVar), emptySet(),
+    moshi.adapter(Types.newParameterizedType(ImxSearchResponseField::class.java, tTypeVar), emptySet(),
         "response")
   }
 

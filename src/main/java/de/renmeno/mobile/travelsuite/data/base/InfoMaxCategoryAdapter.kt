@@ -49,6 +49,6 @@ class InfoMaxCategoryAdapter : JsonAdapter<ImxProductLine>() {
      * Built once, on the first read, and reused for every later call.
      */
     private val moshi: Moshi by lazy {
-        Moshi(Moshi.Builder())
+        Moshi.Builder().build()
     }
 }

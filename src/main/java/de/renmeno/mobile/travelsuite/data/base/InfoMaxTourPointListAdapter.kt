@@ -15,7 +15,7 @@ import com.squareup.moshi.ToJson
  */
 class InfoMaxTourPointListAdapter : JsonAdapter<List<PoiTourPoint>>() {
     private val moshi: Moshi by lazy {
-        Moshi(Moshi.Builder())
+        Moshi.Builder().build()
     }
 
     // writing is not supported

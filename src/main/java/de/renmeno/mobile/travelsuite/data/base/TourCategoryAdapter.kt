@@ -41,6 +41,6 @@ class TourCategoryAdapter : JsonAdapter<List<TourCategory>>() {
     }
 
     private val moshi: Moshi by lazy {
-        Moshi(Moshi.Builder())
+        Moshi.Builder().build()
     }
 }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.distanceInfo
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,8 +21,8 @@ public class MatrixRoutingDataJsonAdapter(
 
   // Adapter for the parameterized type List<List<MatrixRoutingItem>>.
   private val nullableListOfListOfMatrixRoutingItemAdapter:
-      JsonAdapter<List<List<MatrixRoutingItem>>?> = moshi.adapter(d_2.v(List::class.java,
-      d_2.v(List::class.java, MatrixRoutingItem::class.java)),
+      JsonAdapter<List<List<MatrixRoutingItem>>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
+      Types.newParameterizedType(List::class.java, MatrixRoutingItem::class.java)),
       emptySet(), "sourcesToTargets")
 
   public override fun fromJson(reader: JsonReader): MatrixRoutingData {

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.enterpriseUpdate
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -28,7 +28,7 @@ public class EnterpriseUpdateResponseJsonAdapter(
         moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "version_code")
 
     private val nullableMapOfStringNullableStringAdapter: JsonAdapter<Map<String, String>?> =
-        moshi.adapter(d_2.v(Map::class.java, String::class.java,
+        moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
             kotlin.String::class.java), emptySet(), "messages")
 
     private val booleanAdapter: JsonAdapter<Boolean> =

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.core.content.legal.data
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -17,11 +17,11 @@ internal class AcceptedLegalDocumentsListJsonAdapter(moshi: Moshi) :
             "docId")
 
     private val legacyListAdapter: JsonAdapter<List<AcceptedLegalDocument>> =
-            moshi.adapter(d_2.v(List::class.java, AcceptedLegalDocument::class.java),
+            moshi.adapter(Types.newParameterizedType(List::class.java, AcceptedLegalDocument::class.java),
                     emptySet(), "legacyList")
 
     private val versionedDocumentsListAdapter: JsonAdapter<List<AcceptedVersionedLegalDocument>> =
-            moshi.adapter(d_2.v(List::class.java,
+            moshi.adapter(Types.newParameterizedType(List::class.java,
                     AcceptedVersionedLegalDocument::class.java), emptySet(),
                     "versionedDocumentsList")
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.logincomponent.data.model.msal
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -26,7 +26,7 @@ class B2CAuthConfigJsonAdapter(
       moshi.adapter(Boolean::class.java, emptySet(), "brokerRedirectUriRegistered")
 
   private val listOfB2CPolicyAdapter: JsonAdapter<List<B2CPolicy>> =
-      moshi.adapter(d_2.v(List::class.java, B2CPolicy::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, B2CPolicy::class.java),
       emptySet(), "authorities")
 
   /**

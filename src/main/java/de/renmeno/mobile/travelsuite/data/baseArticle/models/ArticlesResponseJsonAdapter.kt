@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.baseArticle.models
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
@@ -20,7 +20,7 @@ class ArticlesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ArticlesResponse>(
         TrackingStrings.adapterForClass(moshi, Int::class.java, "articlesSize", "adapter(...)")
 
     private val nullableListOfArticleIdAdapter: JsonAdapter<List<ArticleId>?> =
-        TrackingStrings.adapterFor(moshi, d_2.v(List::class.java, ArticleId::class.java), "articlesIds", "adapter(...)")
+        TrackingStrings.adapterFor(moshi, Types.newParameterizedType(List::class.java, ArticleId::class.java), "articlesIds", "adapter(...)")
 
     override fun fromJson(reader: JsonReader): ArticlesResponse {
         var articlesSize: Int? = null

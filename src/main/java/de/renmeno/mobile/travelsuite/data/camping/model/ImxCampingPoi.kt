@@ -15,32 +15,32 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 @Keep
 data class ImxCampingPoi(
-    @Json("guid")
+    @Json(name = "guid")
     override val guid: String,
-    @Json("title")
+    @Json(name = "title")
     override val name: List<String>,
-    @Json("street")
+    @Json(name = "street")
     override val street: String?,
-    @Json("imx_streetno")
+    @Json(name = "imx_streetno")
     override val streetNumbers: List<String>?,
-    @Json("city")
+    @Json(name = "city")
     override val city: String?,
-    @Json("zipcode")
+    @Json(name = "zipcode")
     override val zipcode: String?,
-    @Json("imxKeyLc_country")
+    @Json(name = "imxKeyLc_country")
     override val countries: List<String>?,
-    @Json("coord_long")
+    @Json(name = "coord_long")
     override val longitude: Double,
-    @Json("coord_lat")
+    @Json(name = "coord_lat")
     override val latitude: Double,
-    @Json("longDesc")
+    @Json(name = "longDesc")
     override val longDesc: List<String>?,
-    @Json("imageUrl")
+    @Json(name = "imageUrl")
     val imageUrl: String?,
-    @Json("geodist()")
+    @Json(name = "geodist()")
     val distance: Double?,
 
-    @Json("imxtoolsN_productline_id") val productLines: List<ImxProductLine>
+    @Json(name = "imxtoolsN_productline_id") val productLines: List<ImxProductLine>
 ) : ImxBasePoi() {
     override fun toPoiItemData(searchArea: SearchArea): CampingPoiItem {
         // Mapped once here; this local shadows the property and serves both the primary-line check

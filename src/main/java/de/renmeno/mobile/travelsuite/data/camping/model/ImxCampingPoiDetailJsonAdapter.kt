@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.camping.model
 
-import com.google.gson.internal.Internal
+import com.squareup.moshi.Types
 
 import de.renmeno.mobile.travelsuite.data.poi.model.ClientInfo
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiContact
@@ -53,7 +53,7 @@ class ImxCampingPoiDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ImxCampingPoiDe
         moshi.adapter(String::class.java, emptySet(), "guid")
     private val mapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
         moshi.adapter(
-            Internal.newParameterizedType(
+            Types.newParameterizedType(
                 MutableMap::class.java,
                 java.lang.String::class.java,
                 java.lang.String::class.java
@@ -71,7 +71,7 @@ class ImxCampingPoiDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ImxCampingPoiDe
      */
     private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> =
         moshi.adapter(
-            Internal.newParameterizedType(
+            Types.newParameterizedType(
                 MutableMap::class.java,
                 java.lang.String::class.java,
                 java.lang.String::class.java
@@ -81,7 +81,7 @@ class ImxCampingPoiDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ImxCampingPoiDe
         )
     private val nullableListOfPoiMediaAdapter: JsonAdapter<List<PoiMedia>?> =
         moshi.adapter(
-            Internal.newParameterizedType(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 PoiMedia::class.java
             ),
@@ -92,7 +92,7 @@ class ImxCampingPoiDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ImxCampingPoiDe
         moshi.adapter(ClientInfo::class.java, emptySet(), "providerClient")
     private val nullableListOfSocialMediaInfoAdapter: JsonAdapter<List<SocialMediaInfo>?> =
         moshi.adapter(
-            Internal.newParameterizedType(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 SocialMediaInfo::class.java
             ),
@@ -101,7 +101,7 @@ class ImxCampingPoiDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ImxCampingPoiDe
         )
     private val nullableListOfPoiMetaInfoAdapter: JsonAdapter<List<PoiMetaInfo>?> =
         moshi.adapter(
-            Internal.newParameterizedType(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 PoiMetaInfo::class.java
             ),
@@ -110,7 +110,7 @@ class ImxCampingPoiDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ImxCampingPoiDe
         )
     private val nullableListOfPoiImportInfoAdapter: JsonAdapter<List<PoiImportInfo>?> =
         moshi.adapter(
-            Internal.newParameterizedType(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 PoiImportInfo::class.java
             ),

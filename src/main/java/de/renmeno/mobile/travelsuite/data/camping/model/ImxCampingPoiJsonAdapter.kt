@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.camping.model
 
-import com.google.gson.internal.Internal
+import com.squareup.moshi.Types
 
 import de.renmeno.mobile.travelsuite.data.poi.model.ImxProductLine
 
@@ -45,7 +45,7 @@ class ImxCampingPoiJsonAdapter(moshi: Moshi) : JsonAdapter<ImxCampingPoi>() {
         moshi.adapter(String::class.java, emptySet(), "guid")
     private val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(
-            Internal.newParameterizedType(MutableList::class.java, String::class.java),
+            Types.newParameterizedType(MutableList::class.java, String::class.java),
             emptySet(),
             "name"
         )
@@ -57,7 +57,7 @@ class ImxCampingPoiJsonAdapter(moshi: Moshi) : JsonAdapter<ImxCampingPoi>() {
      */
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(
-            Internal.newParameterizedType(MutableList::class.java, String::class.java),
+            Types.newParameterizedType(MutableList::class.java, String::class.java),
             emptySet(),
             "streetNumbers"
         )
@@ -71,7 +71,7 @@ class ImxCampingPoiJsonAdapter(moshi: Moshi) : JsonAdapter<ImxCampingPoi>() {
         moshi.adapter(Double::class.javaObjectType, emptySet(), "distance")
     private val listOfImxProductLineAdapter: JsonAdapter<List<ImxProductLine>> =
         moshi.adapter(
-            Internal.newParameterizedType(MutableList::class.java, ImxProductLine::class.java),
+            Types.newParameterizedType(MutableList::class.java, ImxProductLine::class.java),
             emptySet(),
             "productLines"
         )

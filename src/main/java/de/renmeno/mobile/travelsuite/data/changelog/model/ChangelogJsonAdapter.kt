@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.changelog.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ class ChangelogJsonAdapter(moshi: Moshi) : JsonAdapter<Changelog>() {
      */
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "version")
 
-    private val listOfChangeAdapter: JsonAdapter<List<Change>> = moshi.adapter(d_2.v(List::class.java, de.renmeno.mobile.travelsuite.data.changelog.model.Change::class.java), emptySet(), "changelog")
+    private val listOfChangeAdapter: JsonAdapter<List<Change>> = moshi.adapter(Types.newParameterizedType(List::class.java, de.renmeno.mobile.travelsuite.data.changelog.model.Change::class.java), emptySet(), "changelog")
 
     override fun fromJson(reader: JsonReader): Changelog {
         reader.beginObject()

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
@@ -25,7 +25,7 @@ class PoiMetaInfoPricingJsonAdapter(moshi: Moshi) : JsonAdapter<PoiMetaInfoPrici
      */
     private val options: JsonReaderOptions = JsonReaderOptions.of("priceLists")
 
-    private val listOfPoiPriceListAdapter: JsonAdapter<List<PoiPriceList>> = moshi.adapter(d_2.v(List::class.java, PoiPriceList::class.java), emptySet(), "priceLists")
+    private val listOfPoiPriceListAdapter: JsonAdapter<List<PoiPriceList>> = moshi.adapter(Types.newParameterizedType(List::class.java, PoiPriceList::class.java), emptySet(), "priceLists")
 
     override fun fromJson(reader: JsonReader): PoiMetaInfoPricing {
         // Read each known property into a local; unknown names are skipped.

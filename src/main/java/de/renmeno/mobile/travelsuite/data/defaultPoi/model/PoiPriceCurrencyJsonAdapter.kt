@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
@@ -24,7 +24,7 @@ class PoiPriceCurrencyJsonAdapter(moshi: Moshi) : JsonAdapter<PoiPriceCurrency>(
     /**
      * The last argument is the Kotlin property name, not the JSON key.
      */
-    private val mapOfStringStringAdapter: JsonAdapter<Map<String, String>> = moshi.adapter(d_2.v(Map::class.java, String::class.java, String::class.java), emptySet(), "name")
+    private val mapOfStringStringAdapter: JsonAdapter<Map<String, String>> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet(), "name")
 
     override fun fromJson(reader: JsonReader): PoiPriceCurrency {
         // Read each known property into a local; unknown names are skipped.

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
@@ -24,9 +24,9 @@ class PoiPriceDefinitionJsonAdapter(moshi: Moshi) : JsonAdapter<PoiPriceDefiniti
      */
     private val options: JsonReaderOptions = JsonReaderOptions.of("priceItems", "description")
 
-    private val listOfPoiPriceItemAdapter: JsonAdapter<List<PoiPriceItem>> = moshi.adapter(d_2.v(List::class.java, PoiPriceItem::class.java), emptySet(), "priceItems")
+    private val listOfPoiPriceItemAdapter: JsonAdapter<List<PoiPriceItem>> = moshi.adapter(Types.newParameterizedType(List::class.java, PoiPriceItem::class.java), emptySet(), "priceItems")
 
-    private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(d_2.v(Map::class.java, String::class.java, String::class.java), emptySet(), "description")
+    private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet(), "description")
 
     override fun fromJson(reader: JsonReader): PoiPriceDefinition {
         // Read each known property into a local; unknown names are skipped.

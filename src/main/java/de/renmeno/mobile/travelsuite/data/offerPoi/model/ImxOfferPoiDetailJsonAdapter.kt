@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.offerPoi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 
 import de.renmeno.mobile.travelsuite.data.poi.model.ClientInfo
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiGeoInfo
@@ -38,7 +38,7 @@ internal class ImxOfferPoiDetailJsonAdapter(
       emptySet(), "guid")
 
   private val mapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
-      moshi.adapter<Map<String, String>>(d_2.v(Map::class.java,
+      moshi.adapter<Map<String, String>>(Types.newParameterizedType(Map::class.java,
       String::class.java, String::class.java), emptySet(), "name")
 
   /**
@@ -46,15 +46,15 @@ internal class ImxOfferPoiDetailJsonAdapter(
    * share the same nullable map type.
    */
   private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> =
-      moshi.adapter<Map<String, String>?>(d_2.v(Map::class.java,
+      moshi.adapter<Map<String, String>?>(Types.newParameterizedType(Map::class.java,
       String::class.java, String::class.java), emptySet(), "permaLink")
 
   private val nullableListOfPoiMediaAdapter: JsonAdapter<List<PoiMedia>?> =
-      moshi.adapter<List<PoiMedia>?>(d_2.v(List::class.java, PoiMedia::class.java),
+      moshi.adapter<List<PoiMedia>?>(Types.newParameterizedType(List::class.java, PoiMedia::class.java),
       emptySet(), "media")
 
   private val nullableListOfPoiMetaInfoAdapter: JsonAdapter<List<PoiMetaInfo>?> =
-      moshi.adapter<List<PoiMetaInfo>?>(d_2.v(List::class.java, PoiMetaInfo::class.java),
+      moshi.adapter<List<PoiMetaInfo>?>(Types.newParameterizedType(List::class.java, PoiMetaInfo::class.java),
       emptySet(), "metaInfos")
 
   private val poiGeoInfoAdapter: JsonAdapter<PoiGeoInfo> =
@@ -64,7 +64,7 @@ internal class ImxOfferPoiDetailJsonAdapter(
       moshi.adapter<ClientInfo?>(ClientInfo::class.java, emptySet(), "providerClient")
 
   private val nullableListOfSocialMediaInfoAdapter: JsonAdapter<List<SocialMediaInfo>?> =
-      moshi.adapter<List<SocialMediaInfo>?>(d_2.v(List::class.java, SocialMediaInfo::class.java),
+      moshi.adapter<List<SocialMediaInfo>?>(Types.newParameterizedType(List::class.java, SocialMediaInfo::class.java),
       emptySet(), "socialMedia")
 
   private val nullablePricingAdapter: JsonAdapter<ImxOfferPoiDetail.Pricing?> =
@@ -76,7 +76,7 @@ internal class ImxOfferPoiDetailJsonAdapter(
    * element type.
    */
   private val nullableListOfAvailabilityAdapter: JsonAdapter<List<ImxOfferPoiDetail.Availability>?> =
-      moshi.adapter<List<ImxOfferPoiDetail.Availability>?>(d_2.v(List::class.java, ImxOfferPoiDetail.Availability::class.java),
+      moshi.adapter<List<ImxOfferPoiDetail.Availability>?>(Types.newParameterizedType(List::class.java, ImxOfferPoiDetail.Availability::class.java),
       emptySet(), "availabilities")
 
   override fun fromJson(reader: JsonReader): ImxOfferPoiDetail {

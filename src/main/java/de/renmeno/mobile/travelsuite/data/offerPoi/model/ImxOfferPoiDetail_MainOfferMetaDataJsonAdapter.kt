@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.offerPoi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -43,7 +43,7 @@ internal class ImxOfferPoiDetail_MainOfferMetaDataJsonAdapter(
    * Used for all six FAQ and info maps, which share one nullable map type.
    */
   private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> =
-      moshi.adapter<Map<String, String>?>(d_2.v(Map::class.java,
+      moshi.adapter<Map<String, String>?>(Types.newParameterizedType(Map::class.java,
       String::class.java, String::class.java), emptySet(), "faqParticipants")
 
   override fun fromJson(reader: JsonReader): ImxOfferPoiDetail.MainOfferMetaData {

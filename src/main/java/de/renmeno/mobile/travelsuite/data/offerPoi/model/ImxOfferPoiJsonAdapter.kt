@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.offerPoi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 
 import de.renmeno.mobile.travelsuite.data.poi.model.ImxProductLine
 
@@ -35,13 +35,13 @@ class ImxOfferPoiJsonAdapter(
         emptySet(), "id")
 
     private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter<List<String>>(
-        d_2.v(List::class.java, String::class.java), emptySet(), "name")
+        Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "name")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
         emptySet(), "city")
 
     private val nullableListOfImxProductLineAdapter: JsonAdapter<List<ImxProductLine>?> =
-        moshi.adapter<List<ImxProductLine>?>(d_2.v(List::class.java,
+        moshi.adapter<List<ImxProductLine>?>(Types.newParameterizedType(List::class.java,
             ImxProductLine::class.java), emptySet(), "productLines")
 
     /**
@@ -51,20 +51,20 @@ class ImxOfferPoiJsonAdapter(
         emptySet(), "minPrice")
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter<List<String>?>(
-        d_2.v(List::class.java, String::class.java), emptySet(), "categoriesNames")
+        Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "categoriesNames")
 
     /**
      * Shared by the category ids and the productline ids.
      */
     private val nullableListOfIntAdapter: JsonAdapter<List<Int>?> = moshi.adapter<List<Int>?>(
-        d_2.v(List::class.java, Int::class.javaObjectType), emptySet(),
+        Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(),
         "categoriesIds")
 
     private val doubleAdapter: JsonAdapter<Double> = moshi.adapter<Double>(Double::class.java,
         emptySet(), "latitude")
 
     private val nullableListOfInstantAdapter: JsonAdapter<List<Instant>?> = moshi.adapter<List<Instant>?>(
-        d_2.v(List::class.java, Instant::class.java), emptySet(),
+        Types.newParameterizedType(List::class.java, Instant::class.java), emptySet(),
         "availableDates")
 
     /**

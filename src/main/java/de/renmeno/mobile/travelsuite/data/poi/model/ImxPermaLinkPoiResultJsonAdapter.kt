@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
@@ -21,7 +21,7 @@ class ImxPermaLinkPoiResultJsonAdapter(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "guid")
 
     private val listOfImxProductLineAdapter: JsonAdapter<List<ImxProductLine>> =
-        moshi.adapter(d_2.v(List::class.java, ImxProductLine::class.java), emptySet(), "productLines")
+        moshi.adapter(Types.newParameterizedType(List::class.java, ImxProductLine::class.java), emptySet(), "productLines")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "contentType")

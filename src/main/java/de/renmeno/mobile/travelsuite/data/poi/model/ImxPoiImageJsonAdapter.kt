@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
@@ -20,7 +20,7 @@ class ImxPoiImageJsonAdapter(
         moshi.adapter(String::class.java, emptySet(), "imageUrl")
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-        moshi.adapter(d_2.v(List::class.java, String::class.java), emptySet(), "title")
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "title")
 
     /**
      * No property is required. A missing key and an explicit null both leave the field null, and

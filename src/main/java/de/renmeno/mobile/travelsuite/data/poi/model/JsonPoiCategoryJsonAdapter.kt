@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
@@ -20,7 +20,7 @@ class JsonPoiCategoryJsonAdapter(
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "id")
 
     private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> =
-        moshi.adapter(d_2.v(Map::class.java, String::class.java, String::class.java), emptySet(), "name")
+        moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet(), "name")
 
     /**
      * id must be present and non-null. A JSON null throws unexpectedNull, and absence throws

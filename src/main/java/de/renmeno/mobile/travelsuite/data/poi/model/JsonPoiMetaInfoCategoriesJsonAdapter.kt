@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
 import app.tracking.TrackingStrings
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonWriter as f0_2
 import com.squareup.moshi.Moshi as o0_2
 import com.squareup.moshi.JsonAdapter as t_2
@@ -16,7 +16,7 @@ class JsonPoiMetaInfoCategoriesJsonAdapter(moshi: o0_2) : t_2<JsonPoiMetaInfoCat
     private val options: x_2 = x_2.of("categories")
     private val nullableListOfJsonPoiCategoryAdapter: t_2<List<JsonPoiCategory>?> = TrackingStrings.adapterFor<List<JsonPoiCategory>?>(
         moshi,
-        d_2.v(
+        Types.newParameterizedType(
             List::class.java,
             JsonPoiCategory::class.java
         ), "categories", "adapter(...)")

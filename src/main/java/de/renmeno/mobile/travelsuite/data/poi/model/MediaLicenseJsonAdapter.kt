@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
 import app.tracking.TrackingStrings
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonWriter as f0_2
 import com.squareup.moshi.Moshi as o0_2
 import com.squareup.moshi.JsonAdapter as t_2
@@ -13,7 +13,7 @@ class MediaLicenseJsonAdapter(moshi: o0_2) : t_2<MediaLicense>() {
     private val nullableIntAdapter: t_2<Int?> = TrackingStrings.adapterForClass<Int?>(moshi, Int::class.javaObjectType, "id", "adapter(...)")
     private val nullableMapOfStringStringAdapter: t_2<Map<String, String>?> = TrackingStrings.adapterFor<Map<String, String>?>(
         moshi,
-        d_2.v(
+        Types.newParameterizedType(
             Map::class.java, String::class.java,
             String::class.java
         ), "name", "adapter(...)"

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
-import h.g.e.i.c.b_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ class PoiPriceCurrencyJsonAdapter(moshi: Moshi) : JsonAdapter<PoiPriceCurrency>(
     val options: JsonReader.Options = JsonReader.Options.of("i18nName")
     @JvmField
     val mapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
-        moshi.adapter(b_2.l1(Map::class.java, String::class.java, String::class.java), emptySet(), "name")
+        moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet(), "name")
 
     /**
      * 38 chars exactly: 21 for "GeneratedJsonAdapter(", 16 for the name, 1 for ')'.

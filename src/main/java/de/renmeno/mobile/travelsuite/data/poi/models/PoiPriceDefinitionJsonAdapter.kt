@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
-import h.g.e.i.c.b_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,13 +16,13 @@ class PoiPriceDefinitionJsonAdapter(moshi: Moshi) : JsonAdapter<PoiPriceDefiniti
     val options: JsonReader.Options = JsonReader.Options.of("priceItems", "description")
     @JvmField
     val listOfPoiPriceItemAdapter: JsonAdapter<List<PoiPriceItem>> =
-        moshi.adapter(b_2.l1(List::class.java, PoiPriceItem::class.java), emptySet(), "priceItems")
+        moshi.adapter(Types.newParameterizedType(List::class.java, PoiPriceItem::class.java), emptySet(), "priceItems")
     /**
      * A JSON null yields null, which the model accepts.
      */
     @JvmField
     val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
-        moshi.adapter(b_2.l1(Map::class.java, String::class.java, String::class.java), emptySet(), "description")
+        moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet(), "description")
 
     /**
      * Capacity 40: 21 prefix characters, 18 for the type name, 1 for ')'.

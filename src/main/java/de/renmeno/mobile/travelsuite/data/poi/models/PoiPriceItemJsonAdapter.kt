@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
-import h.g.e.i.c.b_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonWriter as b0
 import com.squareup.moshi.Moshi as f0
 import com.squareup.moshi.JsonAdapter as r
@@ -11,7 +11,7 @@ class PoiPriceItemJsonAdapter(moshi: f0) : r<PoiPriceItem>() {
      * Each name's position is the index the when branches in fromJson match on, so inserting or
      * reordering a name shifts every later field onto the wrong branch.
      */
-    val options: w.a = w.a.a(
+    val options: w.Options = w.Options.of(
         "priceCategory", "price", "priceOnline", "currency",
         "ageFrom", "ageTo",
         "amountChildren", "amountAdults",
@@ -44,7 +44,7 @@ class PoiPriceItemJsonAdapter(moshi: f0) : r<PoiPriceItem>() {
     val nullableMapOfStringStringAdapter: r<Map<String, String>?> =
         h.c.a.a.a.j(
             moshi,
-            b_2.l1(
+            Types.newParameterizedType(
                 Map::class.java,
                 String::class.java, String::class.java
             ),

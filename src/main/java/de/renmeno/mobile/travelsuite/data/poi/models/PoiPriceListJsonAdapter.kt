@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
-import h.g.e.i.c.b_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonWriter as b0
 import com.squareup.moshi.Moshi as f0
 import com.squareup.moshi.JsonAdapter as r
@@ -15,7 +15,7 @@ class PoiPriceListJsonAdapter(moshi: f0) : r<PoiPriceList>() {
 
     val nullableMapOfStringStringAdapter: r<Map<String, String>?> = h.c.a.a.a.j(
         moshi,
-        b_2.l1(
+        Types.newParameterizedType(
             Map::class.java,
             String::class.java, String::class.java
         ),

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.trips.models
 
 import app.tracking.TrackingStrings
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiff
 
@@ -25,11 +25,11 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
      */
     private val options: x_2 = x_2.of("id", "refId", "title", "segments", "media", "rev", "type", "endDate", "startDate", "transportation")
     private val stringAdapter: t_2<String> = TrackingStrings.g(moshi, String::class.java, "docId", "adapter(...)")
-    private val listOfTripSegmentAdapter: t_2<List<TripSegment>> = TrackingStrings.f(moshi, d_2.v(List::class.java, TripSegment::class.java), "tripSegments", "adapter(...)")
-    private val listOfMediaAdapter: t_2<List<Media>> = TrackingStrings.f(moshi, d_2.v(List::class.java, Media::class.java), "media", "adapter(...)")
+    private val listOfTripSegmentAdapter: t_2<List<TripSegment>> = TrackingStrings.f(moshi, Types.newParameterizedType(List::class.java, TripSegment::class.java), "tripSegments", "adapter(...)")
+    private val listOfMediaAdapter: t_2<List<Media>> = TrackingStrings.f(moshi, Types.newParameterizedType(List::class.java, Media::class.java), "media", "adapter(...)")
     private val nullableStringAdapter: t_2<String?> = TrackingStrings.g(moshi, String::class.java, "revision", "adapter(...)")
     private val nullableLocalDateAdapter: t_2<LocalDate?> = TrackingStrings.g(moshi, LocalDate::class.java, "tripEndDate", "adapter(...)")
-    private val setOfTransportationModeAdapter: t_2<Set<TransportationMode>> = TrackingStrings.f(moshi, d_2.v(Set::class.java, TransportationMode::class.java), "transportationMode", "adapter(...)")
+    private val setOfTransportationModeAdapter: t_2<Set<TransportationMode>> = TrackingStrings.f(moshi, Types.newParameterizedType(Set::class.java, TransportationMode::class.java), "transportationMode", "adapter(...)")
 
     /**
      * Volatile so a constructor stored by one thread is seen by the others; the reflective lookup

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.trips.models
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkPoi
@@ -41,7 +41,7 @@ class TripSegmentJsonAdapter(moshi: Moshi) : JsonAdapter<TripSegment>() {
         moshi.adapter(BoundingBox::class.java, emptySet(), "bbox")
 
     private val nullableListOfBookmarkPoiAdapter: JsonAdapter<List<BookmarkPoi>?> =
-        moshi.adapter(d_2.v(List::class.java, BookmarkPoi::class.java), emptySet(), "pois")
+        moshi.adapter(Types.newParameterizedType(List::class.java, BookmarkPoi::class.java), emptySet(), "pois")
 
     private val nullableFeatureTypeAdapter: JsonAdapter<FeatureType?> =
         moshi.adapter(FeatureType::class.java, emptySet(), "featureType")

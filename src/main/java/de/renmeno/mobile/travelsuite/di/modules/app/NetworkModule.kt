@@ -39,22 +39,22 @@ object NetworkModule {
     @Provides
     fun provideMoshi(): o0_2 {
         val builder = l0_2()
-        builder.a(LocalDateAdapter())
-        builder.a(LocalTimeAdapter())
-        builder.a(ZonedDateTimeAdapter())
-        builder.a(InstantAdapter())
-        builder.a(ImxSearchCategoryProductlineAdapter())
-        builder.a(ImxSearchCategoryAdapter())
-        builder.a(TourCategoryAdapter())
-        builder.a(InfoMaxCategoryAdapter())
-        builder.a(InfoMaxTourPointListAdapter())
-        builder.a(StringMapAdapter())
-        builder.a(ChangeIconAdapter())
-        builder.a(OptionalAdapter())
+        builder.add(LocalDateAdapter())
+        builder.add(LocalTimeAdapter())
+        builder.add(ZonedDateTimeAdapter())
+        builder.add(InstantAdapter())
+        builder.add(ImxSearchCategoryProductlineAdapter())
+        builder.add(ImxSearchCategoryAdapter())
+        builder.add(TourCategoryAdapter())
+        builder.add(InfoMaxCategoryAdapter())
+        builder.add(InfoMaxTourPointListAdapter())
+        builder.add(StringMapAdapter())
+        builder.add(ChangeIconAdapter())
+        builder.add(OptionalAdapter())
         // This entry goes straight into the builder's list after the adapter calls, not through
-        // builder.a(...).
+        // builder.add(...).
         builder.a.add(f_2(6))
-        return o0_2(builder)
+        return builder.build()
     }
 
     @Provides

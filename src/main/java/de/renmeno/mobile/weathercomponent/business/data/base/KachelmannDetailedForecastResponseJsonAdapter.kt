@@ -1,6 +1,6 @@
 package de.renmeno.mobile.weathercomponent.business.data.base
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,13 +24,13 @@ internal class KachelmannDetailedForecastResponseJsonAdapter(moshi: Moshi) :
      */
     private val weatherHoursAdapter:
             JsonAdapter<List<HourlyWeatherDataHolder>> =
-            moshi.adapter(d_2.v(
+            moshi.adapter(Types.newParameterizedType(
             List::class.java,
             HourlyWeatherDataHolder::class.java), emptySet(), "weatherHours")
 
     private val weatherDescriptionsAdapter:
             JsonAdapter<List<WeatherDescription>> =
-            moshi.adapter(d_2.v(
+            moshi.adapter(Types.newParameterizedType(
             List::class.java,
                     WeatherDescription::class.java), emptySet(), "weatherDescriptions")
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.weathercomponent.business.data.base
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -22,7 +22,7 @@ internal class KachelmannSummaryForecastResponseJsonAdapter(moshi: Moshi) :
      */
     private val daysAdapter:
             JsonAdapter<Map<String, @JvmSuppressWildcards DailyWeatherDataHolder>> =
-            moshi.adapter(d_2.v(Map::class.java, String::class.java,
+            moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
                     DailyWeatherDataHolder::class.java), emptySet(), "days")
 
     /**
