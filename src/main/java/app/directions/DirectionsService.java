@@ -10,7 +10,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import retrofit.Call;
+import retrofit2.Call;
 
 /**
  * Requests to the directions/v5 endpoint, either as a GET with the coordinates in the path

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -54,7 +54,7 @@ private val options: JsonReader.Options = JsonReader.Options.of("countryFlagId",
      */
     private val topicEntryListAdapter: JsonAdapter<List<CountryInformationTopicEntry>> =
 
-        moshi.adapter(d_2.v(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             CountryInformationTopicEntry::class.java), emptySet(), "trafficRegulationEntries")
 
 

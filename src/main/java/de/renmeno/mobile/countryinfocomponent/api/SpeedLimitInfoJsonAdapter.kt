@@ -1,6 +1,6 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,8 +17,8 @@ private val options: JsonReader.Options = JsonReader.Options.of("map")
      * One adapter covers both map levels. Outer keys are VehicleType, inner keys are Road.
      */
     private val mapAdapter: JsonAdapter<Map<VehicleType, Map<Road, String>>> =
-        moshi.adapter(d_2.v(Map::class.java,
-            VehicleType::class.java, d_2.v(Map::class.java, Road::class.java,
+        moshi.adapter(Types.newParameterizedType(Map::class.java,
+            VehicleType::class.java, Types.newParameterizedType(Map::class.java, Road::class.java,
                 String::class.java)), emptySet(), "map")
 
 override fun fromJson(reader: JsonReader): SpeedLimitInfo {

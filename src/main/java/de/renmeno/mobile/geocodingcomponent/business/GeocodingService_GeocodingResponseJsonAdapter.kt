@@ -1,6 +1,6 @@
 package de.renmeno.mobile.geocodingcomponent.business
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,17 +20,17 @@ class GeocodingService_GeocodingResponseJsonAdapter(moshi: Moshi) :
   private val stringAdapter: JsonAdapter<String> =
     moshi.adapter(String::class.java, emptySet(), "type")
 
-  // d_2.v builds the parameterized List type
+  // Types.newParameterizedType builds the parameterized List type
   private val listOfStringAdapter: JsonAdapter<List<String>> =
     moshi.adapter(
-      d_2.v(List::class.java, String::class.java),
+      Types.newParameterizedType(List::class.java, String::class.java),
       emptySet(),
       "query",
     )
 
   private val listOfMapBoxFeatureAdapter: JsonAdapter<List<GeocodingService.MapBoxFeature>> =
     moshi.adapter(
-      d_2.v(List::class.java, GeocodingService.MapBoxFeature::class.java),
+      Types.newParameterizedType(List::class.java, GeocodingService.MapBoxFeature::class.java),
       emptySet(),
       "features",
     )

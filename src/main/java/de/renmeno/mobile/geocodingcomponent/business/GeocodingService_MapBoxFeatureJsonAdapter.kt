@@ -1,6 +1,6 @@
 package de.renmeno.mobile.geocodingcomponent.business
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -29,15 +29,15 @@ class GeocodingService_MapBoxFeatureJsonAdapter(moshi: Moshi) :
       "id")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(d_2.v(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "placeType")
 
   private val listOfAddressInfoAdapter: JsonAdapter<List<GeocodingService.AddressInfoItem>> =
-      moshi.adapter(d_2.v(List::class.java, GeocodingService.AddressInfoItem::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, GeocodingService.AddressInfoItem::class.java),
       emptySet(), "addressInfoList")
 
   private val listOfDoubleAdapter: JsonAdapter<List<Double>> =
-      moshi.adapter(d_2.v(List::class.java, Double::class.javaObjectType),
+      moshi.adapter(Types.newParameterizedType(List::class.java, Double::class.javaObjectType),
       emptySet(), "mapBoxCenter")
 
   private val propertiesAdapter: JsonAdapter<GeocodingService.Properties> =

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.ptvmapcomponent.business
 
-import h.g.e.i.c.b_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -13,7 +13,7 @@ public class SupportedCountriesDocumentJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of("supportedCountries")
 
   private val listAdapter: JsonAdapter<List<SupportedCountry>> =
-      moshi.adapter(b_2.l1(List::class.java, SupportedCountry::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, SupportedCountry::class.java), emptySet(),
       "supportedCountries")
 
   @Volatile

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.ptvmapcomponent.business
 
 import de.renmeno.mobile.core.db.CouchbaseLocalization
-import h.g.e.i.c.b_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,7 +20,7 @@ public class SupportedCountryJsonAdapter(moshi: Moshi) : JsonAdapter<SupportedCo
       "adacInternalCode")
 
   private val listAdapter: JsonAdapter<List<CouchbaseLocalization>> =
-      moshi.adapter(b_2.l1(List::class.java, CouchbaseLocalization::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, CouchbaseLocalization::class.java),
       emptySet(), "localizations")
 
   override fun toString(): String = buildString(38) {

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.db
 
 import androidx.room.TypeConverter
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.travelsuite.data.defaultPoi.model.AddressBaseOpeningHoursInformation
 import java.lang.reflect.ParameterizedType
@@ -18,7 +18,7 @@ class AddressbaseOpeningHoursInformationListConverter {
      * Generic type the adapter is looked up with; keep its element class in step with the method
      * signatures.
      */
-    private val type: ParameterizedType = d_2.v(
+    private val type: ParameterizedType = Types.newParameterizedType(
         List::class.java,
         AddressBaseOpeningHoursInformation::class.java,
     )

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.db
 
 import androidx.room.TypeConverter
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi
 import java.lang.reflect.ParameterizedType
 
@@ -13,7 +13,7 @@ class MapStringConverter {
      * Adapter type is a JSON object with string keys and values, matching the Map<String, String>
      * signatures.
      */
-    private val type: ParameterizedType = d_2.v(
+    private val type: ParameterizedType = Types.newParameterizedType(
         Map::class.java,
         String::class.java,
         String::class.java

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.db
 
 import androidx.room.TypeConverter
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiMedia
 import java.lang.reflect.ParameterizedType
@@ -14,7 +14,7 @@ class PoiMediaListConverter {
      * Generic list type for the adapter; keep its element class matching PoiMedia in the
      * signatures.
      */
-    private val type: ParameterizedType = d_2.v(
+    private val type: ParameterizedType = Types.newParameterizedType(
         List::class.java,
         PoiMedia::class.java
     )

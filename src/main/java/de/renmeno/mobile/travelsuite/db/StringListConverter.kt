@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.db
 
 import androidx.room.TypeConverter
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi
 import java.lang.reflect.ParameterizedType
 
@@ -12,7 +12,7 @@ class StringListConverter {
 
     private val moshi = Moshi.Builder().build()
 
-    private val type: ParameterizedType = d_2.v(
+    private val type: ParameterizedType = Types.newParameterizedType(
         List::class.java,
         String::class.java
     )

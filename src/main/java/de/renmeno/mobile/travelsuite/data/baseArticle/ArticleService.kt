@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.baseArticle
 
 import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticleResponse
 import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticlesResponse
-import http.Get
+import retrofit2.http.GET as Get
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import reactive.ReactiveResult

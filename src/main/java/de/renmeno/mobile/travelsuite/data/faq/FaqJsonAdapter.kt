@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.faq
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,7 +15,7 @@ class FaqJsonAdapter(
      * Only "sections" is recognised; every other key is skipped.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("sections")
-    private val listOfFaqSectionAdapter: JsonAdapter<List<FaqSection>> = moshi.adapter(d_2.v(List::class.java, FaqSection::class.java), emptySet(), "sections")
+    private val listOfFaqSectionAdapter: JsonAdapter<List<FaqSection>> = moshi.adapter(Types.newParameterizedType(List::class.java, FaqSection::class.java), emptySet(), "sections")
     override fun fromJson(reader: JsonReader): Faq {
         reader.beginObject()
         var sections: List<FaqSection>? = null

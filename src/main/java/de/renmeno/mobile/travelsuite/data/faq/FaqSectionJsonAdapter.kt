@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.faq
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,7 +18,7 @@ class FaqSectionJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("title", "questions")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
     private val listOfFaqItemAdapter: JsonAdapter<List<FaqItem>> = moshi.adapter(
-        d_2.v(List::class.java,
+        Types.newParameterizedType(List::class.java,
         FaqItem::class.java), emptySet(), "questions")
     override fun fromJson(reader: JsonReader): FaqSection {
         reader.beginObject()

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.baseArticle.models
 
-import com.google.gson.internal.ParameterizedTypes
+import com.squareup.moshi.Types
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiMedia
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -21,7 +21,7 @@ public class ArticleDetailJsonAdapter(
       "articleId")
 
   private val mapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
-      moshi.adapter(ParameterizedTypes.newParameterizedType(Map::class.java, String::class.java,
+      moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
       String::class.java), emptySet(), "title")
 
   /**
@@ -29,11 +29,11 @@ public class ArticleDetailJsonAdapter(
    * optional fields.
    */
   private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> =
-      moshi.adapter(ParameterizedTypes.newParameterizedType(Map::class.java, String::class.java,
+      moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
       String::class.java), emptySet(), "shortDescription")
 
   private val nullableListOfPoiMediaAdapter: JsonAdapter<List<PoiMedia>?> =
-      moshi.adapter(ParameterizedTypes.newParameterizedType(List::class.java, PoiMedia::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, PoiMedia::class.java),
       emptySet(), "media")
 
   public override fun fromJson(reader: JsonReader): ArticleDetail {

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -37,19 +37,19 @@ public class ImxDefaultPoiJsonAdapter(
       "guid")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(d_2.v(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "name")
 
   private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-      moshi.adapter(d_2.v(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "longDesc")
 
   private val listOfImxProductLineAdapter: JsonAdapter<List<ImxProductLine>> =
-      moshi.adapter(d_2.v(List::class.java, ImxProductLine::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, ImxProductLine::class.java),
       emptySet(), "productLines")
 
   private val nullableListOfTourCategoryAdapter: JsonAdapter<List<TourCategory>?> =
-      moshi.adapter(d_2.v(List::class.java, TourCategory::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, TourCategory::class.java),
       emptySet(), "tourCategories")
 
   private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType,
@@ -59,11 +59,11 @@ public class ImxDefaultPoiJsonAdapter(
       emptySet(), "contentType")
 
   private val nullableListOfIntAdapter: JsonAdapter<List<Int>?> =
-      moshi.adapter(d_2.v(List::class.java, Int::class.javaObjectType),
+      moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
       emptySet(), "tourDuration")
 
   private val nullableListOfDoubleAdapter: JsonAdapter<List<Double>?> =
-      moshi.adapter(d_2.v(List::class.java, Double::class.javaObjectType),
+      moshi.adapter(Types.newParameterizedType(List::class.java, Double::class.javaObjectType),
       emptySet(), "tourLength")
 
   private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,

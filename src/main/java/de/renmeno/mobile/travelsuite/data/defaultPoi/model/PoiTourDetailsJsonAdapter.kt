@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.defaultPoi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,14 +17,14 @@ class PoiTourDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<PoiTourDetails>() {
      * All six map fields share this one adapter. The label passed last names only the first of
      * them.
      */
-    private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(d_2.v(Map::class.java, String::class.java, String::class.java), setOf<Annotation>(), "startingPointDescription")
+    private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), setOf<Annotation>(), "startingPointDescription")
     private val nullablePoiTourElevationAdapter: JsonAdapter<PoiTourElevation?> = moshi.adapter(PoiTourElevation::class.java, setOf<Annotation>(), "elevation")
     /**
      * The boxed type lets a JSON null read as null instead of failing.
      */
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, setOf<Annotation>(), "duration")
     private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, setOf<Annotation>(), "distance")
-    private val nullableListOfPoiTourPointAdapter: JsonAdapter<List<PoiTourPoint>?> = moshi.adapter(d_2.v(List::class.java, PoiTourPoint::class.java), setOf<Annotation>(), "geometry")
+    private val nullableListOfPoiTourPointAdapter: JsonAdapter<List<PoiTourPoint>?> = moshi.adapter(Types.newParameterizedType(List::class.java, PoiTourPoint::class.java), setOf<Annotation>(), "geometry")
     override fun toString(): String = buildString(36) {
         append("GeneratedJsonAdapter(").append("PoiTourDetails").append(')')
      }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.favorites.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -208,7 +208,7 @@ class BookmarkPoiJsonAdapter(moshi: Moshi) : JsonAdapter<BookmarkPoi>() {
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "title")
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "productlineId")
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(
-        d_2.v(List::class.java, String::class.java),
+        Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(),
         "categories",
     )
@@ -224,7 +224,7 @@ class BookmarkPoiJsonAdapter(moshi: Moshi) : JsonAdapter<BookmarkPoi>() {
 
     private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "offerMinPrice")
     private val nullableListOfInstantAdapter: JsonAdapter<List<Instant>?> = moshi.adapter(
-        d_2.v(List::class.java, Instant::class.java), emptySet(), "offerAvailability",
+        Types.newParameterizedType(List::class.java, Instant::class.java), emptySet(), "offerAvailability",
     )
 
     /**

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -25,7 +25,7 @@ class PoiMediaMetadataJsonAdapter(
 
     private val nullableMapOfStringNullableStringAdapter =
         moshi.adapter<Map<String, String?>?>(
-            d_2.v(
+            Types.newParameterizedType(
                 MutableMap::class.java,
                 String::class.java,
                 String::class.java
@@ -35,7 +35,7 @@ class PoiMediaMetadataJsonAdapter(
         )
 
     private val nullableMapOfStringStringAdapter = moshi.adapter<Map<String, String>?>(
-        d_2.v(
+        Types.newParameterizedType(
             MutableMap::class.java,
             String::class.java,
             String::class.java

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -21,7 +21,7 @@ class PoiMetaInfoJsonAdapter(
     private val nullableJsonPoiProductLineAdapter: JsonAdapter<JsonPoiProductLine?> =
         moshi.adapter(JsonPoiProductLine::class.java, emptySet(), "productLine")
     private val nullableMapOfStringAnyAdapter = moshi.adapter<Map<String, Any>?>(
-        d_2.v(
+        Types.newParameterizedType(
             MutableMap::class.java,
             String::class.java,
             Any::class.java,

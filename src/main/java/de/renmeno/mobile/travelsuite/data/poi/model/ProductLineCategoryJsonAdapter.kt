@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -22,7 +22,7 @@ class ProductLineCategoryJsonAdapter(
      * to have no categories.
      */
     private val listOfPoiCategoryAdapter = moshi.adapter<List<PoiCategory>>(
-        d_2.v(
+        Types.newParameterizedType(
             MutableList::class.java,
             PoiCategory::class.java,
         ),

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -22,7 +22,7 @@ class SocialMediaProviderJsonAdapter(moshi: Moshi) : JsonAdapter<SocialMediaProv
      */
     private val nullableMapOfStringStringAdapter:
             JsonAdapter<Map<String, String>?> = moshi.adapter(
-        d_2.v(MutableMap::class.java, String::class.java, String::class.java),
+        Types.newParameterizedType(MutableMap::class.java, String::class.java, String::class.java),
         emptySet(), "name")
 
     /**

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import h.g.e.i.c.b_2
+import com.squareup.moshi.Types
 
 class CategoryProductlineJsonAdapter(moshi: Moshi) : JsonAdapter<CategoryProductline>() {
     /**
@@ -21,7 +21,7 @@ class CategoryProductlineJsonAdapter(moshi: Moshi) : JsonAdapter<CategoryProduct
 
     @JvmField
     val listOfPoiCategoryAdapter: JsonAdapter<List<PoiCategory>> = moshi.adapter(
-        b_2.l1(List::class.java, PoiCategory::class.java),
+        Types.newParameterizedType(List::class.java, PoiCategory::class.java),
         emptySet(),
         "categories"
     )

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -22,7 +22,7 @@ class OfflineMapKeyJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineMapKey>() {
 
     private val mapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
         moshi.adapter(
-            d_2.v(Map::class.java, String::class.java, String::class.java),
+            Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
             emptySet(),
             "extraData"
         )
