@@ -97,7 +97,7 @@ class CountryInfoConverter : o_2<Any, Any> {
     }
 
     private fun parseJsonData(responseBody: w0_2): SimpleCountryInfo {
-        val json = responseBody.D()
+        val json = responseBody.string()
         val parseContext = g_2(jsonConfig as w9.a_2, 16)
         j3.a_2.t(json, "json string can not be null or empty")
         // Parse the body with the JSON provider of the configuration

@@ -50,17 +50,17 @@ class OfflineMapKeyJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineMapKey>() {
      * repeats, the last value wins because each branch overwrites.
      */
     override fun fromJson(reader: JsonReader): OfflineMapKey {
-        reader.f()
+        reader.beginObject()
         var offlineRegionType: OfflineRegionType? = null
         var id: String? = null
         var extraData: Map<String, String>? = null
 
-        while (reader.q()) {
-            when (reader.h0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
                     // Unbekannten Namen samt Wert überspringen
-                    reader.l0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // The type is read with the enum adapter from Moshi, so a name that matches no
@@ -92,7 +92,7 @@ class OfflineMapKeyJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineMapKey>() {
                 }
             }
         }
-        reader.n()
+        reader.endObject()
 
         return OfflineMapKey(
             offlineRegionType ?: throw Util.missingProperty(
@@ -121,14 +121,14 @@ class OfflineMapKeyJsonAdapter(moshi: Moshi) : JsonAdapter<OfflineMapKey>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.x("offlineRegionType")
+        writer.beginObject()
+        writer.name("offlineRegionType")
         this.offlineRegionTypeAdapter.toJson(writer, value_.offlineRegionType)
-        writer.x("id")
+        writer.name("id")
         this.stringAdapter.toJson(writer, value_.id)
-        writer.x("extraData")
+        writer.name("extraData")
         this.mapOfStringStringAdapter.toJson(writer, value_.extraData)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(OfflineMapKey)"

@@ -12,7 +12,7 @@ class BreakdownSituationJsonAdapter(
      * The position in this list is the index selectName returns, so it must match the when
      * branches in fromJson.
      */
-    private val options: Options = Options.of("Gefaehrdung", "Ereignis")
+    private val options: JsonReader.Options = JsonReader.Options.of("Gefaehrdung", "Ereignis")
 
     /**
      * The boxed Int adapter reads a JSON null as null. Both fields share it.

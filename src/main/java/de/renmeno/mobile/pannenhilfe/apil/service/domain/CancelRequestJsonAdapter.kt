@@ -13,7 +13,7 @@ class CancelRequestJsonAdapter(
 	 * The position in this list is the index selectName returns. Reordering it breaks the mapping
 	 * in the when branches of fromJson.
 	 */
-	private val options: Options = Options.of(
+	private val options: JsonReader.Options = JsonReader.Options.of(
 		"CorrelationId",
 		"Dienst",
 		"ClaimNumber",

@@ -12,7 +12,7 @@ class DamageDescJsonAdapter(
     /**
      * The index in this list must match the selectName branches in fromJson.
      */
-    private val options: Options = Options.of("Schaden", "Bemerkung")
+    private val options: JsonReader.Options = JsonReader.Options.of("Schaden", "Bemerkung")
 
     private val damageAdapter: JsonAdapter<Int> = moshi.adapter<Int>(
         Int::class.java,

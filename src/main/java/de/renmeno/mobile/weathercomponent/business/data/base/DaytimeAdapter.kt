@@ -21,7 +21,7 @@ class DaytimeAdapter : JsonAdapter<DayNight>() {
     override fun fromJson(reader: JsonReader): DayNight {
         // Kotlin's lowercase() ignores the device locale, so the match behaves the same on every
         // device.
-        return if  (reader.o0().toString().lowercase() == "night") {
+        return if  (reader.readJsonValue().toString().lowercase() == "night") {
             DayNight.NIGHT
         } else {
             DayNight.DAY

@@ -17,7 +17,7 @@ class IntensityColorAdapter() : JsonAdapter<IntensityColor>() {
     override fun fromJson(reader: JsonReader): IntensityColor {
         // Matching ignores case. Any unlisted value, including an empty one, maps to YELLOW
         // instead of failing.
-        return when (reader.o0().toString().lowercase(Locale.getDefault())) {
+        return when (reader.readJsonValue().toString().lowercase(Locale.getDefault())) {
             "red" -> IntensityColor.RED
             "orange" -> IntensityColor.ORANGE
             "yellow" -> IntensityColor.YELLOW
