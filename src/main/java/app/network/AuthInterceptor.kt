@@ -1,6 +1,6 @@
 package app.network
 
-import am.ByteString.Companion.encode
+import okio.ByteString.Companion.encode
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.nio.charset.StandardCharsets
