@@ -2,11 +2,11 @@ package app.announcements
 
 import app.auth.CouchbaseWrapper
 import com.couchbase.lite.Database
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import de.renmeno.mobile.core.announcements.deprecations.Deprecation
-import json.JsonAdapter
-import json.Moshi
-import json.internal.JsonUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util as JsonUtil
 
 public class AnnouncementsRepository(
   public val couchbase: CouchbaseWrapper,
@@ -18,5 +18,5 @@ public class AnnouncementsRepository(
   public val database: Lazy<Database> = lazy { couchbase.database }
 
   public val deprecationAdapter: JsonAdapter<List<Deprecation>> =
-    moshi.adapter(d_2.v(List::class.java, Deprecation::class.java), JsonUtil.NO_ANNOTATIONS, null)
+    moshi.adapter(Types.newParameterizedType(List::class.java, Deprecation::class.java), JsonUtil.NO_ANNOTATIONS, null)
 }

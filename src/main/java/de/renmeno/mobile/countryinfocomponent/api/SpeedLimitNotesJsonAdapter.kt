@@ -1,18 +1,18 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
-import com.google.gson.internal.d_2
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import hc.Util
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class SpeedLimitNotesJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<SpeedLimitNotes>() {
     private val options: JsonReader.Options = JsonReader.Options.of("list")
 
-    private val listAdapter: JsonAdapter<Collection<SpeedLimitNote>> = moshi.adapter(d_2.v(MutableCollection::class.java, SpeedLimitNote::class.java), emptySet(), "list")
+    private val listAdapter: JsonAdapter<Collection<SpeedLimitNote>> = moshi.adapter(Types.newParameterizedType(MutableCollection::class.java, SpeedLimitNote::class.java), emptySet(), "list")
 
     override fun toString(): String {
         return buildString (capacity = 37) {

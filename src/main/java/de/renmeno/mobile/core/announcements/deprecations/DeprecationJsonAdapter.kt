@@ -1,14 +1,14 @@
 package de.renmeno.mobile.core.announcements.deprecations
 
 import app.model.StorageMode
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import de.renmeno.mobile.core.db.CouchbaseLocalization
 import de.renmeno.mobile.core.moshi.IsoInstant
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
-import hc.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import org.threeten.bp.Instant
 
 class DeprecationJsonAdapter(moshi: Moshi) : JsonAdapter<Deprecation>() {
@@ -42,7 +42,7 @@ class DeprecationJsonAdapter(moshi: Moshi) : JsonAdapter<Deprecation>() {
    */
   private val listAdapter: JsonAdapter<List<CouchbaseLocalization>?> =
     moshi.adapter(
-      d_2.v(
+      Types.newParameterizedType(
         List::class.java,
         CouchbaseLocalization::class.java
       ), emptySet(), "parsedLocalizations"

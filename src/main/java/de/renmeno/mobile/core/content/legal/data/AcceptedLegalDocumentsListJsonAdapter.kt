@@ -1,12 +1,12 @@
 package de.renmeno.mobile.core.content.legal.data
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class AcceptedLegalDocumentsListJsonAdapter(moshi: Moshi) :
         JsonAdapter<AcceptedLegalDocumentsList>() {
@@ -17,11 +17,11 @@ internal class AcceptedLegalDocumentsListJsonAdapter(moshi: Moshi) :
             "docId")
 
     private val legacyListAdapter: JsonAdapter<List<AcceptedLegalDocument>> =
-            moshi.adapter(d_2.v(List::class.java, AcceptedLegalDocument::class.java),
+            moshi.adapter(Types.newParameterizedType(List::class.java, AcceptedLegalDocument::class.java),
                     emptySet(), "legacyList")
 
     private val versionedDocumentsListAdapter: JsonAdapter<List<AcceptedVersionedLegalDocument>> =
-            moshi.adapter(d_2.v(List::class.java,
+            moshi.adapter(Types.newParameterizedType(List::class.java,
                     AcceptedVersionedLegalDocument::class.java), emptySet(),
                     "versionedDocumentsList")
 

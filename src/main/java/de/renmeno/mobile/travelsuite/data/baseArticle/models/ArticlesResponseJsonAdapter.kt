@@ -1,12 +1,12 @@
 package de.renmeno.mobile.travelsuite.data.baseArticle.models
 
-import com.google.gson.internal.d_2
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonReaderOptions
-import json.JsonWriter
-import json.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util as JsonUtil
 import app.tracking.TrackingStrings
 
 class ArticlesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ArticlesResponse>() {
@@ -20,7 +20,7 @@ class ArticlesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ArticlesResponse>(
         TrackingStrings.adapterForClass(moshi, Int::class.java, "articlesSize", "adapter(...)")
 
     private val nullableListOfArticleIdAdapter: JsonAdapter<List<ArticleId>?> =
-        TrackingStrings.adapterFor(moshi, d_2.v(List::class.java, ArticleId::class.java), "articlesIds", "adapter(...)")
+        TrackingStrings.adapterFor(moshi, Types.newParameterizedType(List::class.java, ArticleId::class.java), "articlesIds", "adapter(...)")
 
     override fun fromJson(reader: JsonReader): ArticlesResponse {
         var articlesSize: Int? = null

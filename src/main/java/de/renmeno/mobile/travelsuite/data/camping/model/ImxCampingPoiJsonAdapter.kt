@@ -1,16 +1,16 @@
 package de.renmeno.mobile.travelsuite.data.camping.model
 
-import com.google.gson.internal.Internal
+import com.squareup.moshi.Types
 
 import de.renmeno.mobile.travelsuite.data.poi.model.ImxProductLine
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonReaderOptions
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Json adapter for [ImxCampingPoi].
@@ -45,7 +45,7 @@ class ImxCampingPoiJsonAdapter(moshi: Moshi) : JsonAdapter<ImxCampingPoi>() {
         moshi.adapter(String::class.java, emptySet(), "guid")
     private val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(
-            Internal.newParameterizedType(MutableList::class.java, String::class.java),
+            Types.newParameterizedType(MutableList::class.java, String::class.java),
             emptySet(),
             "name"
         )
@@ -57,7 +57,7 @@ class ImxCampingPoiJsonAdapter(moshi: Moshi) : JsonAdapter<ImxCampingPoi>() {
      */
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(
-            Internal.newParameterizedType(MutableList::class.java, String::class.java),
+            Types.newParameterizedType(MutableList::class.java, String::class.java),
             emptySet(),
             "streetNumbers"
         )
@@ -71,7 +71,7 @@ class ImxCampingPoiJsonAdapter(moshi: Moshi) : JsonAdapter<ImxCampingPoi>() {
         moshi.adapter(Double::class.javaObjectType, emptySet(), "distance")
     private val listOfImxProductLineAdapter: JsonAdapter<List<ImxProductLine>> =
         moshi.adapter(
-            Internal.newParameterizedType(MutableList::class.java, ImxProductLine::class.java),
+            Types.newParameterizedType(MutableList::class.java, ImxProductLine::class.java),
             emptySet(),
             "productLines"
         )

@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.data.offerPoi.model
 
-import com.google.gson.internal.d_2
+import com.squareup.moshi.Types
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * GENERATED CODE - DO NOT MODIFY BY HAND
@@ -43,7 +43,7 @@ internal class ImxOfferPoiDetail_MainOfferMetaDataJsonAdapter(
    * Used for all six FAQ and info maps, which share one nullable map type.
    */
   private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> =
-      moshi.adapter<Map<String, String>?>(d_2.v(Map::class.java,
+      moshi.adapter<Map<String, String>?>(Types.newParameterizedType(Map::class.java,
       String::class.java, String::class.java), emptySet(), "faqParticipants")
 
   override fun fromJson(reader: JsonReader): ImxOfferPoiDetail.MainOfferMetaData {

@@ -23,10 +23,10 @@ import de.renmeno.mobile.travelsuite.data.ticket.services.TariffSettingsService
 import app.config.storage.ConfigStore
 import app.state.ApiConverterFactory
 import gc.f_2
-import gc.l0_2
-import gc.o0_2
+import com.squareup.moshi.Moshi.Builder as l0_2
+import com.squareup.moshi.Moshi as o0_2
 import gd.ConsentDependencyAnnotation
-import ll.m0_2
+import okhttp3.OkHttpClient as m0_2
 import app.di2.ServiceProvider
 
 /**
@@ -39,22 +39,22 @@ object NetworkModule {
     @Provides
     fun provideMoshi(): o0_2 {
         val builder = l0_2()
-        builder.a(LocalDateAdapter())
-        builder.a(LocalTimeAdapter())
-        builder.a(ZonedDateTimeAdapter())
-        builder.a(InstantAdapter())
-        builder.a(ImxSearchCategoryProductlineAdapter())
-        builder.a(ImxSearchCategoryAdapter())
-        builder.a(TourCategoryAdapter())
-        builder.a(InfoMaxCategoryAdapter())
-        builder.a(InfoMaxTourPointListAdapter())
-        builder.a(StringMapAdapter())
-        builder.a(ChangeIconAdapter())
-        builder.a(OptionalAdapter())
+        builder.add(LocalDateAdapter())
+        builder.add(LocalTimeAdapter())
+        builder.add(ZonedDateTimeAdapter())
+        builder.add(InstantAdapter())
+        builder.add(ImxSearchCategoryProductlineAdapter())
+        builder.add(ImxSearchCategoryAdapter())
+        builder.add(TourCategoryAdapter())
+        builder.add(InfoMaxCategoryAdapter())
+        builder.add(InfoMaxTourPointListAdapter())
+        builder.add(StringMapAdapter())
+        builder.add(ChangeIconAdapter())
+        builder.add(OptionalAdapter())
         // This entry goes straight into the builder's list after the adapter calls, not through
-        // builder.a(...).
+        // builder.add(...).
         builder.a.add(f_2(6))
-        return o0_2(builder)
+        return builder.build()
     }
 
     @Provides
