@@ -5,7 +5,7 @@ package async
  */
 class BiFunctionAdapter<in A, in B, T>(
     private val function: (A, B) -> T
-) : dj.b_2<Any, Any, T> {
+) : io.reactivex.rxjava3.functions.BiFunction<Any, Any, T> {
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(p1: Any, p2: Any): T = function(p1 as A,p2 as B)

@@ -3,20 +3,20 @@ package async
 object InitializerChain {
 
     @JvmStatic
-    fun chain(initializers: List<() -> zi.a_2>): zi.a_2 {
+    fun chain(initializers: List<() -> io.reactivex.rxjava3.core.Completable>): io.reactivex.rxjava3.core.Completable {
         return when {
             initializers.isNotEmpty() -> {
-                var source: zi.a_2? = null
+                var source: io.reactivex.rxjava3.core.Completable? = null
                 initializers.forEachIndexed { index, initializer ->
                     if (index == 0) {
                         source = initializer()
                     } else {
-                        source = source!!.a(ij.h_2({ initializer() }, 0))
+                        source = source!!.a(io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable({ initializer() }))
                     }
                 }
                 source!!
             }
-            else -> ij.k_2.c
+            else -> io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE
         }
     }
 }

@@ -6,7 +6,7 @@ import de.renmeno.mobile.geocodingcomponent.business.GeocodingService
 import app.config.storage.ConfigStore
 import app.maps.LatLon
 import di.InjectorMap
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import remote.geocode
 
 class Geocoder(

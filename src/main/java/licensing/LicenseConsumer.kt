@@ -1,6 +1,6 @@
 package licensing
 
-import app.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import logging.HiltViewModelFactories
 
 /**

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import app.auth2.AuthResult
 import com.microsoft.identity.common.java.exception.UserCancelException
 import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import logging.LogUtils
 import app.resources5.ViewIds
 

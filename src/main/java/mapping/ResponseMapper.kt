@@ -26,7 +26,7 @@ import dispatch.DeferredResult
 import dispatch.Dispatchable
 import encoding.SessionEncoder
 import functions.ItemPredicate
-import functions.MappingFunction
+import io.reactivex.rxjava3.functions.Function as MappingFunction
 import geo.BoundingBox
 import app.maps.LatLon
 import geocoding.PostalAddressFormatter

@@ -3,7 +3,7 @@ package membercard
 import app.membership.RegisteredUser
 import app.state3.Optional2
 import logging.HiltViewModelFactories
-import reactive.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /** Kind 0 publishes the current member, any other kind logs the lookup error. */
 class CurrentMemberConsumer(

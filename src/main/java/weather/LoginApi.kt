@@ -7,7 +7,7 @@ import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannWeatherWa
 import hq.f_2
 import hq.k_2
 import hq.s_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Every endpoint is tagged AUTH_TYPE:APIM_USER, and coordinates are passed as preformatted strings

@@ -40,19 +40,19 @@ class WeatherRepository(
     })
 
 
-    fun getDetailedForecast(coordinates: GeoCoordinate):nj.k_2<KachelmannDetailedForecastResponse,WeatherForecastFull> {
+    fun getDetailedForecast(coordinates: GeoCoordinate):io.reactivex.rxjava3.internal.operators.single.SingleMap<KachelmannDetailedForecastResponse,WeatherForecastFull> {
         // first holds the longitude and second the latitude, in the order formatCoordinates
         // returns them.
         var latLon = formatCoordinates(coordinates)
-        val forecast = nj.k_2(api.value.getDetailedWeatherForecast(latLon.first,latLon.second)
-                .o(wj.e_2.c).j(aj.c_2.a()),
-                ::mapDetailedWeatherForecast, 1)
+        val forecast = io.reactivex.rxjava3.internal.operators.single.SingleMap(api.value.getDetailedWeatherForecast(latLon.first,latLon.second)
+                .o(io.reactivex.rxjava3.schedulers.Schedulers.io()).j(aj.c_2.a()),
+                ::mapDetailedWeatherForecast)
         return forecast
     }
 
-    fun getWeatherWarnings(coordinates: GeoCoordinate):nj.k_2<KachelmannWeatherWarningResponse,List<WeatherWarning>> {
+    fun getWeatherWarnings(coordinates: GeoCoordinate):io.reactivex.rxjava3.internal.operators.single.SingleMap<KachelmannWeatherWarningResponse,List<WeatherWarning>> {
         var latLon = formatCoordinates(coordinates)
-        return nj.k_2(orEmptySingle(api.value.getWeatherWarning(latLon.first,latLon.second)),
-                WeatherMapper.Companion.WARNING_MAPPER::invoke, 1)
+        return io.reactivex.rxjava3.internal.operators.single.SingleMap(orEmptySingle(api.value.getWeatherWarning(latLon.first,latLon.second)),
+                WeatherMapper.Companion.WARNING_MAPPER::invoke)
     }
 }

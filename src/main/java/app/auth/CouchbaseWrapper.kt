@@ -127,7 +127,7 @@ class CouchbaseWrapper(
         return legalDocumentMetadataAdapter.fromJsonValue(getDocument2(StrictLogoutPolicy, docId)?.properties) as T?
     }
 
-    fun getReplicationEvents(): zi.g_2<Any> = replicationEventSubject.f()
+    fun getReplicationEvents(): io.reactivex.rxjava3.core.Flowable<Any> = replicationEventSubject.f()
 
     fun getAttachment(documentId: String, attachmentId: String): DocumentFile? {
         val doc = couchbase.lazyDatabase.value.getDocument(documentId) ?: return null

@@ -68,20 +68,20 @@ class LogoutFunction : Function0<Any> {
         return scopes.mapTo(ArrayList()) { it.getScopeUrl(baseUrl) }
     }
 
-    fun logout(): zi.a_2 {
-        val deletion = (first as Function0<*>).invoke() as zi.a_2
+    fun logout(): io.reactivex.rxjava3.core.Completable {
+        val deletion = (first as Function0<*>).invoke() as io.reactivex.rxjava3.core.Completable
         val logoutUseCase = second as LogoutUseCase
         val msalLogout = (logoutUseCase.msalAuthRepository as MsalAuthRepository).signOut().g()
         val deleteDbUseCase = logoutUseCase.deleteDbUseCase as DeleteDbUseCase
         val userId = deleteDbUseCase.userRepository.currentUserId()
         // Replaces the previous subscription to the replication stopped events
-        (deleteDbUseCase.stoppedEventDisposable as bj.c_2).d()
+        (deleteDbUseCase.stoppedEventDisposable as io.reactivex.rxjava3.disposables.Disposable).d()
         val stoppedEvents = deleteDbUseCase.couchbaseWrapper.getReplicationEvents().r()
         val stoppedEvent = ca.b_2.m(stoppedEvents).k()
         val observer = hj.d_2(StoppedEventConsumer(2, deleteDbUseCase, userId), ErrorLogger(deleteDbUseCase, 4))
         stoppedEvent.m(observer)
         deleteDbUseCase.stoppedEventDisposable = observer
-        val deleteDb = ij.h_2(DeleteCallable(deleteDbUseCase, 6), 1)
+        val deleteDb = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(DeleteCallable(deleteDbUseCase, 6))
         // The MSAL sign-out and database deletion are composed into one completable with the
         // deletion from first. Nothing runs until it is subscribed.
         val logoutAndDelete = msalLogout.a(deleteDb)

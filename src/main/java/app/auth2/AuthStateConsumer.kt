@@ -1,6 +1,6 @@
 package app.auth2
 
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
 
 class AuthStateConsumer(
     val owner: AuthRepository,

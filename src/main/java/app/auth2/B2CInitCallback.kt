@@ -2,7 +2,7 @@ package app.auth2
 
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import crashreport.CrashReporter
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
 import logging.ErrorLogger
 import app.login2.ConfigAndScopes
 

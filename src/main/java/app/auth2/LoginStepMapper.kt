@@ -24,7 +24,7 @@ import user.CurrentUserRepository
  * value must have.
  */
 class LoginStepMapper(val owner: MsalAuthRepository,
-                      val kind: Int) : dj.f_2 {
+                      val kind: Int) : io.reactivex.rxjava3.functions.Function {
     @Suppress("UNCHECKED_CAST")
     override fun apply(value: Any): Any = when (kind) {
         // Gives one removal result per account, in the same order as the input list.
@@ -49,21 +49,19 @@ class LoginStepMapper(val owner: MsalAuthRepository,
             )
             stoppedEvents.m(observer)
             store.replicationDisposable = observer
-            val deleteUserData: zi.a_2 = ij.h_2(StoreCleanupCallable(store, 8), 1)
+            val deleteUserData: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(StoreCleanupCallable(store, 8))
             deleteUserData
-                .a(ij.h_2(SessionCallable(gateway.currentUserRepository as CurrentUserRepository, 0), 1))
-                .a(ij.h_2(SessionCallable(gateway.currentUserRepository as CurrentUserRepository, 1), 1))
+                .a(io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(SessionCallable(gateway.currentUserRepository as CurrentUserRepository, 0)))
+                .a(io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(SessionCallable(gateway.currentUserRepository as CurrentUserRepository, 1)))
         }
         2 -> {
             val defaultAccount = value as AccountWithAuthority
-            val initialSingle = nj.i_2(
+            val initialSingle = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(
                 AccountTokenCallable(
                     3,
                     defaultAccount,
                     owner
-                ),
-                1
-            )
+                ))
             nj.f_2(
                 initialSingle,
                 LoginStepConsumer(
@@ -99,12 +97,12 @@ class LoginStepMapper(val owner: MsalAuthRepository,
                 // NO_CREDENTIALS. Only that state is checked again against a stored default
                 // account.
                 NotLoggedIn(LoginError.NO_CREDENTIALS) -> {
-                    val defaultAccount = nj.i_2(DefaultAccountCallable(owner, 1), 1)
+                    val defaultAccount = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(DefaultAccountCallable(owner, 1))
                     owner.logWarning("DEBUG LOGIN: We failed to get proper results from the network, but we know of some of user data in the app. Assuming user logged in")
-                    nj.k_2(defaultAccount, AccountStateMapper(13), 1)
+                    io.reactivex.rxjava3.internal.operators.single.SingleMap(defaultAccount, AccountStateMapper(13))
                         .k(NotLoggedIn(LoginError.NO_CREDENTIALS))
                 }
-                else -> zi.u_2.h(loginState)
+                else -> io.reactivex.rxjava3.core.Single.just(loginState)
             }
         }
     }

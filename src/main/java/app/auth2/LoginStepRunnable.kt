@@ -3,7 +3,7 @@ package app.auth2
 import logging.logVerbose
 
 class LoginStepRunnable(val owner: MsalAuthRepository,
-                        val kind: Int) : dj.a_2 {
+                        val kind: Int) : io.reactivex.rxjava3.functions.Action {
     override fun run() {
         // Kind 0 marks the user as not logged in. Every other kind only logs.
         when (kind) {

@@ -23,31 +23,31 @@ class MsalAuthRepository(
 
     val initialized: AtomicBoolean = AtomicBoolean(false)
 
-    val loginStateStream: uj.b_2<LoginState> = i4.a_2.C("create<LoginState>()")
+    val loginStateStream: io.reactivex.rxjava3.processors.BehaviorProcessor<LoginState> = i4.a_2.C("create<LoginState>()")
 
     /**
      * Task type 0 yields the user id; a missing token surfaces as an error from AuthTask.
      */
-    override fun accountInfo(): zi.u_2<String> =
-        nj.i_2(
-            AuthTask(this, 0), 1)
+    override fun accountInfo(): io.reactivex.rxjava3.core.Single<String> =
+        io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(
+            AuthTask(this, 0))
 
     /**
      * Logout order: accounts are read, each is removed from the app, then the mediator logs out,
      * and only then is LoggedOut published.
      */
-    override fun sessionToken(): zi.a_2 {
+    override fun sessionToken(): io.reactivex.rxjava3.core.Completable {
         val application = b2cApp
         // accounts are read on the io scheduler
-        val accountsSingle = nj.i_2(Callable { application.accounts }, 1).o(wj.e_2.c)
-        val removedAccounts = nj.k_2(accountsSingle, { accounts: List<IAccount> ->
+        val accountsSingle = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(Callable { application.accounts }).o(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        val removedAccounts = io.reactivex.rxjava3.internal.operators.single.SingleMap(accountsSingle, { accounts: List<IAccount> ->
             accounts.forEach { b2cApp.removeAccount(it) }
-        }, 1)
+        })
         val logout = ij.c_2(2, removedAccounts, { _: Unit ->
             currentUserAuthMediator.logout()
         }).g()
-        val emptyConsumer = fj.d_2.d
-        val emptyAction = fj.d_2.c
+        val emptyConsumer = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
         val withComplete = ij.p_2(logout, emptyConsumer, emptyConsumer, {
             privateMainFileURL(LoggedOut(NavigationOptionsBase.UNKNOWN))
         })
@@ -57,42 +57,42 @@ class MsalAuthRepository(
         return ij.p_2(withError, { logi("DEBUG LOGIN: doLogout") }, emptyConsumer, emptyAction)
     }
 
-    override fun refreshTokenInfo(): zi.u_2<Boolean> {
+    override fun refreshTokenInfo(): io.reactivex.rxjava3.core.Single<Boolean> {
         val accessToken = nj.f_2(getAccessTokenForDefaultAccount(), { error: Throwable ->
             logi(error.toString())
         }, 1).k(MSALToken.NoAccessToken)
-        val refreshed = nj.k_2(accessToken, { token: MSALToken ->
+        val refreshed = io.reactivex.rxjava3.internal.operators.single.SingleMap(accessToken, { token: MSALToken ->
             currentUserAuthMediator.refreshCurrentUser(token)
-        }, 0)
+        })
         // A null success flag counts as not refreshed.
-        return nj.k_2(refreshed, { it.success ?: false }, 1)
+        return io.reactivex.rxjava3.internal.operators.single.SingleMap(refreshed, { it.success ?: false })
     }
 
     override fun userId(): String? {
-        val accessToken: zi.u_2<*> = nj.f_2(getAccessTokenForDefaultAccount(), { error: Throwable ->
+        val accessToken: io.reactivex.rxjava3.core.Single<*> = nj.f_2(getAccessTokenForDefaultAccount(), { error: Throwable ->
             logi(error.toString())
         }, 1).k(MSALToken.NoAccessToken)
         return (accessToken.d() as MSALToken).token
     }
 
-    override fun deleteAccount(): zi.a_2 =
+    override fun deleteAccount(): io.reactivex.rxjava3.core.Completable =
         currentUserAuthMediator.delegate.deleteAccount()
 
     override fun isLoggedIn(): Boolean =
         loginStateStream.z() is OfflineRegionProgress
 
-    override fun profile(): zi.g_2<LoginState> =
+    override fun profile(): io.reactivex.rxjava3.core.Flowable<LoginState> =
         l1_2(loginStateStream, 3)
 
-    override fun settings(): zi.g_2<*> {
+    override fun settings(): io.reactivex.rxjava3.core.Flowable<*> {
         val tokenSingle = getAccessTokenForDefaultAccount()
         val mediator = currentUserAuthMediator
-        val io = wj.e_2.c
+        val io = io.reactivex.rxjava3.schedulers.Schedulers.io()
         val cache = g1_2(Callable { mediator.currentUserFromCache() }).w(io).t(xi.c_2(null))
 
-        val remote = nj.k_2(tokenSingle, { token: MSALToken ->
+        val remote = io.reactivex.rxjava3.internal.operators.single.SingleMap(tokenSingle, { token: MSALToken ->
             mediator.fetchCurrentUser(token)
-        }, 0).o(io).q()
+        }).o(io).q()
         // The fetched user is passed to saveCurrentUser.
         val freshUser = t1_2(remote, { user: Any -> xi.c_2(user) }, 0)
             .t(xi.c_2(null))
@@ -100,39 +100,39 @@ class MsalAuthRepository(
 
         // the cached user is emitted first, then the one fetched with the current token
         val concatenated = jj.g_2(arrayOf<cp.a_2<*>>(cache, freshUser))
-        return h0_2(concatenated, fj.d_2.d, { error: Throwable ->
+        return h0_2(concatenated, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), { error: Throwable ->
             mediator.logi(error.toString())
-        }, fj.d_2.c)
+        }, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
     }
 
     fun getAccessTokenForDefaultAccount(): ij.s_2 {
         // Task type 1 resolves the default account with its authority before the silent token
         // request.
-        val defaultAccount = nj.i_2(
-            AuthTask(this, 1), 1)
-        val token = nj.k_2(defaultAccount, { accountWithAuthority: AccountWithAuthority ->
+        val defaultAccount = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(
+            AuthTask(this, 1))
+        val token = io.reactivex.rxjava3.internal.operators.single.SingleMap(defaultAccount, { accountWithAuthority: AccountWithAuthority ->
             silentAuthParamsFactory.acquireTokenSilently(b2cApp, accountWithAuthority)
-        }, 0)
+        })
         // Any failure while acquiring the token is mapped to MSALToken.NoAccessToken.
         return ij.s_2(1, token, { _: Throwable -> MSALToken.NoAccessToken }, null)
     }
 
-    fun initialize(): zi.a_2 {
+    fun initialize(): io.reactivex.rxjava3.core.Completable {
         // initialized is set only once a login state is published, so calls made before then run
         // the full token lookup again.
         return if (initialized.get())
-            ij.p_2(ij.k_2.c, fj.d_2.d, fj.d_2.d, { logi("Init skipped") })
+            ij.p_2(io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), { logi("Init skipped") })
         else {
             // the login state is false initially and is updated asynchronously later on.
             // users of AuthSession must keep that in mind.
             // the login state is provided via the loginState flowable.
-            val hasToken = nj.k_2(getAccessTokenForDefaultAccount(), { token: MSALToken ->
+            val hasToken = io.reactivex.rxjava3.internal.operators.single.SingleMap(getAccessTokenForDefaultAccount(), { token: MSALToken ->
                 token.token != null
-            }, 1)
+            })
             // loggedIn is true exactly when the default account's token is non-null.
-            val loginState = nj.k_2(hasToken, { loggedIn: Boolean ->
+            val loginState = io.reactivex.rxjava3.internal.operators.single.SingleMap(hasToken, { loggedIn: Boolean ->
                 currentUserAuthMediator.loginState(loggedIn)
-            }, 0)
+            })
             val withFallback = nj.f_2(loginState, { error: Throwable ->
                 logi(error.toString())
             }, 1).k(LoggedOut(NavigationOptionsBase.UNKNOWN))

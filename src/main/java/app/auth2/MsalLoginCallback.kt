@@ -19,7 +19,7 @@ import java.text.DateFormat
  * MSAL authentication callback that hands the result to the emitter
  * and updates the login state.
  */
-class MsalLoginCallback(val emitter: zi.v_2,
+class MsalLoginCallback(val emitter: io.reactivex.rxjava3.core.SingleEmitter,
                         val msalLogger: CardData,
                         val updateLoginState: (loginState: AuthResult?) -> Unit) :
     AuthenticationCallback {
@@ -55,7 +55,7 @@ class MsalLoginCallback(val emitter: zi.v_2,
             )
 
             val token = MSALToken.get(authenticationResult)
-            val singleEmitter = this.emitter as nj.c_2
+            val singleEmitter = this.emitter as io.reactivex.rxjava3.core.SingleEmitter
             if (singleEmitter.f().not()) {
                 singleEmitter.b(token)
             }
@@ -88,7 +88,7 @@ class MsalLoginCallback(val emitter: zi.v_2,
                 val blockIfLogin = CapturedFunction(it, 17)
                 this.msalLogger.takeIf(CardData::isPresent)?.let { logger -> blockIfLogin.invoke(logger.get()!!) }
             }
-            .let { (this.emitter as nj.c_2).c(it) }
+            .let { (this.emitter as io.reactivex.rxjava3.core.SingleEmitter).c(it) }
         // Every failure path ends with the user not logged in.
         val loginState = NotLoggedIn(LoginError.NO_CREDENTIALS)
         updateLoginState(loginState)
@@ -99,7 +99,7 @@ class MsalLoginCallback(val emitter: zi.v_2,
         val msalException = UserCancelException()
         // When a logger is present, this call always throws NullPointerException.
         this.msalLogger.takeIf(CardData::isPresent)?.let { CheckPresentFunction(it.get()!!) }
-        (this.emitter as nj.c_2).c(msalException)
+        (this.emitter as io.reactivex.rxjava3.core.SingleEmitter).c(msalException)
         val loginState = NotLoggedIn(LoginError.NO_CREDENTIALS)
         updateLoginState(loginState)
     }

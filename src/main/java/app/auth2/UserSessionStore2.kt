@@ -31,13 +31,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 class UserSessionStore2(val couchbase: CouchbaseWrapper,
                         moshi: o0_2,
                         context: Context) {
-    var replicationDisposable: bj.c_2 = bj.a_2(fj.d_2.b, 1)
+    var replicationDisposable: io.reactivex.rxjava3.disposables.Disposable = bj.a_2(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE, 1)
     val ready: AtomicBoolean = AtomicBoolean(false)
-    val tokenSubject = uj.b_2.y(
+    val tokenSubject = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(
         Optional(null)
     )
     val accountSubject =
-        uj.b_2.y(Optional(null))
+        io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(Optional(null))
     val identityAdapter = moshi.a(IdentityModelResponse::class.java)
     val prefs = context.getSharedPreferences(
         "USER_DATA_ID",
@@ -185,11 +185,9 @@ class UserSessionStore2(val couchbase: CouchbaseWrapper,
             if (openDb) {
                 // try once more after a delay of 5 seconds
                 val unit = TimeUnit.SECONDS
-                val scheduler = wj.e_2.b ?: throw NullPointerException("scheduler is null")
-                val retry = ij.h_2(
-                    RetryCallable(3, this, replicationState, loggedInDbId),
-                    1
-                )
+                val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation() ?: throw NullPointerException("scheduler is null")
+                val retry = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(
+                    RetryCallable(3, this, replicationState, loggedInDbId))
                 scheduleCompletable(
                     ij.j_2(retry, unit, scheduler)
                 ).g().h()

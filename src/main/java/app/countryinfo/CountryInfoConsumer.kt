@@ -22,7 +22,7 @@ class CountryInfoConsumer(
     val kind: Int,
     val owner: Any?,
     val payload: Any?,
-) : dj.d_2<Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any?> {
 
     /**
      * Each branch casts owner, payload and value to the types its call site passes in, so a kind
@@ -120,7 +120,7 @@ class CountryInfoConsumer(
                         statementHolder,
                         "DEBUG LOGIN: -----------------> ${cls.simpleName} state change, onNext= $value"
                     )
-                    (statementHolder.database as uj.b_2<Any?>).c(value)
+                    (statementHolder.database as io.reactivex.rxjava3.processors.BehaviorProcessor<Any?>).c(value)
                 } else {
                     DebugLog.debug(
                         statementHolder,

@@ -14,7 +14,7 @@ class CountryInfoViewModel(
     val resourceProvider: PairHolder
 ) : i1_2() {
 
-    var disposable: AtomicReference<*> = bj.a_2(fj.d_2.b, 1)
+    var disposable: AtomicReference<*> = bj.a_2(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE, 1)
 
     /**
      * Null and an empty list both count as empty for countryInfoEmptyState.
@@ -109,8 +109,8 @@ class CountryInfoViewModel(
     // SERVICE
     // -------------------------------
     override fun onCleared() {
-        // super.onCleared() runs first. The cast assumes bj.a_2 returned a bj.c_2.
+        // super.onCleared() runs first. The cast assumes bj.a_2 returned a io.reactivex.rxjava3.disposables.Disposable.
         super.onCleared()
-        (disposable as bj.c_2).d()
+        (disposable as io.reactivex.rxjava3.disposables.Disposable).d()
     }
 }

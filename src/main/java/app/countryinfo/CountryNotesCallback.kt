@@ -1,6 +1,6 @@
 package app.countryinfo
 
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class CountryNotesCallback(private val owner: CountryNotesViewModel, private val kind: Int) : Consumer<Any?> {
 

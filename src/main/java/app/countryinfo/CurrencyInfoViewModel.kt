@@ -16,7 +16,7 @@ class CurrencyInfoViewModel(
 
     val countryLiveData = g0<Pair<SimpleCountryInfo, String>?>()
 
-    var disposable: AtomicReference<*> = bj.a_2(fj.d_2.b, 1)
+    var disposable: AtomicReference<*> = bj.a_2(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE, 1)
 
     // --------------------------------------------------------------------------------
     // region STATE
@@ -35,9 +35,9 @@ class CurrencyInfoViewModel(
     // SERVICE
     // -------------------------------
     override fun onCleared() {
-        // super.onCleared() runs first. The cast assumes bj.a_2 returned a bj.c_2; otherwise
+        // super.onCleared() runs first. The cast assumes bj.a_2 returned a io.reactivex.rxjava3.disposables.Disposable; otherwise
         // clearing throws.
         super.onCleared()
-        (disposable as bj.c_2).d()
+        (disposable as io.reactivex.rxjava3.disposables.Disposable).d()
     }
 }

@@ -2,7 +2,7 @@ package app.countryinfo
 
 class ListResultConsumer(
     val owner: CountryInfoViewModel,
-    val kind: Int) : dj.d_2<Any?> {
+    val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any?) {

@@ -9,7 +9,7 @@ import app.resources.DrawableIds
 import app.resources.StringResources
 import rx.RxSchedulers
 import app.util.Preconditions2
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import observer.CountryInfoMapper
 import observer.CountryInfoObserver
 import de.renmeno.mobile.countryinfocomponent.api.Road

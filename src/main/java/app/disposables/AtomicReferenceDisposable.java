@@ -35,7 +35,7 @@ public abstract class AtomicReferenceDisposable extends AtomicReference implemen
 		switch (((RunnableDisposable) this).kind) {
 			case 0: {
 				try {
-					((dj.UnitTask) action).run();
+					((io.reactivex.rxjava3.functions.Action) action).run();
 				} catch (Throwable thr) {
 					throw ExceptionHelper.wrapOrThrow(thr);
 				}

@@ -5,9 +5,9 @@ import java.util.List;
 
 import aa.AppendFunction;
 
-import cj.CompositeException;
+import io.reactivex.rxjava3.exceptions.CompositeException;
 
-import ej.DisposableContainer;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
 
 import rx.internal.ExceptionHelper;
 import rx.internal.ObjectHashSet;

@@ -11,7 +11,7 @@ import app.login3.LoginViewModel
 import app.sync2.PullerStatusListener
 import de.renmeno.mobile.logincomponent.data.model.DeleteUser
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
-import dj.UnitTask
+import io.reactivex.rxjava3.functions.Action as UnitTask
 import e.DialogHost
 import fp.HiltViewModelFactories
 import kotlin.jvm.internal.Ref

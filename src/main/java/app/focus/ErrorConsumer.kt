@@ -3,7 +3,7 @@ package app.focus
 import app.session3.SessionHolder
 import app.util.Preconditions2
 import crashreport.CrashReporter
-import dj.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import fp.HiltViewModelFactories
 
 class ErrorConsumer(

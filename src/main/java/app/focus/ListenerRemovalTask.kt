@@ -4,7 +4,7 @@ import android.app.Activity
 import android.location.LocationListener
 import android.view.View
 import com.google.android.gms.location.LocationCallback
-import dj.UnitTask
+import io.reactivex.rxjava3.functions.Action as UnitTask
 import kotlin.jvm.internal.Ref
 import location.FusedLocationProvider
 import location.LegacyLocationProvider

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.ui.bookmark.newBookmarkList.NewBookmarkList
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel
 import de.renmeno.mobile.travelsuite.ui.gallery.fullscreen.GalleryFullscreenActivity
 import de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable.MainMapPoisSearchableViewModel
-import dj.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Consumer that passes each value to [handler], either directly or through

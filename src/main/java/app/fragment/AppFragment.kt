@@ -33,7 +33,7 @@ abstract class AppFragment<B : ViewBinding>(
 
     open val plugins: Array<FragmentPlugin> get() = emptyArray()
 
-    override var disposables: bj.b_2 = bj.b_2()
+    override var disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // LifecycleCallback
     private val lifecycleCallbacks: MutableList<WeakReference<LifecycleCallback>> = mutableListOf()
@@ -66,7 +66,7 @@ abstract class AppFragment<B : ViewBinding>(
     }
 
     open fun createDisposable() {
-        disposables = bj.b_2()
+        disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     }
 
     val baseActivity: BaseActivity?
@@ -173,13 +173,13 @@ abstract class AppFragment<B : ViewBinding>(
     /**
      * Starts false; it is true only between onViewCreated and onDestroyView.
      */
-    private val isViewReady: uj.b_2<Boolean> = uj.b_2.y(false)
+    private val isViewReady: io.reactivex.rxjava3.processors.BehaviorProcessor<Boolean> = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(false)
 
     /**
      * Executes the callback when the view has been created and ready to use.
      */
     fun onViewReady(callback: () -> Unit) {
-        var subscription: bj.c_2? = null
+        var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
         // subscription is assigned only after bind returns. The lambda can run before that, so it
         // uses a safe call.
         subscription = bind(isViewReady, { isReady ->

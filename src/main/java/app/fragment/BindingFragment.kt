@@ -22,7 +22,7 @@ abstract class BindingFragment<B : ViewBinding>(
 
     private var isViewReady: Boolean = false
 
-    override var disposables: bj.b_2 = bj.b_2()
+    override var disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // LifecycleCallback
     private val lifecycleCallbacks: MutableList<WeakReference<LifecycleCallback>> = mutableListOf()
@@ -38,7 +38,7 @@ abstract class BindingFragment<B : ViewBinding>(
     }
 
     open fun createDisposable() {
-        disposables = bj.b_2()
+        disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     }
 
     val baseActivity: BaseActivity?
@@ -107,7 +107,7 @@ abstract class BindingFragment<B : ViewBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A new bj.b_2 is created for each view, because the previous one had e() called in
+        // A new io.reactivex.rxjava3.disposables.CompositeDisposable is created for each view, because the previous one had e() called in
         // onDestroyView.
         createDisposable()
         setViewReady(true)

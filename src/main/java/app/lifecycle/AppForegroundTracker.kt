@@ -8,7 +8,7 @@ import jj.b0_2
 
 import mj.e_2
 
-import uj.b_2
+import io.reactivex.rxjava3.processors.BehaviorProcessor as b_2
 
 internal class AppForegroundTracker : ActivityLifecycleListener() {
 
@@ -17,7 +17,7 @@ internal class AppForegroundTracker : ActivityLifecycleListener() {
     /**
      * Starts as FOREGROUND before any activity is reported.
      */
-    private val stateSubject = b_2.y<AppState>(AppState.FOREGROUND)
+    private val stateSubject = b_2.createDefault<AppState>(AppState.FOREGROUND)
 
     fun observeAppState(): b0_2<AppState> {
         return b0_2(e_2(stateSubject, 1).f())

@@ -1,7 +1,7 @@
 package app.login
 
 import com.couchbase.lite.Blob
-import dj.f_2
+import io.reactivex.rxjava3.functions.Function as f_2
 import app.holder.TypedHolder
 import ll.w0_2
 import logging.HiltViewModelFactories

@@ -1,6 +1,6 @@
 package app.login
 
-import dj.d_2
+import io.reactivex.rxjava3.functions.Consumer as d_2
 import logging.HiltViewModelFactories
 import tls.handshake.TlsCertificateRequest
 

@@ -5,7 +5,7 @@ import app.auth2.UserSessionStore2
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
 import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
 import database.dispatch.TaskDispatcher
-import dj.f_2
+import io.reactivex.rxjava3.functions.Function as f_2
 import app.holder.TypedHolder
 import ij.s_2
 import jj.b0_2
@@ -13,7 +13,7 @@ import logging.HiltViewModelFactories
 import app.session3.MembershipResultConsumer
 import store.CurrentUserKey
 import tls.handshake.TlsCertificateRequest
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Kind 0 fetches identity with a token, 1 emits the stored account, 2 adds card images to a
@@ -28,7 +28,7 @@ class CurrentUserFunction(
         when (kind) {
             0 -> {
                 val token = obj as MSALToken
-                return this.owner.fetchUserIdentity(token.token, false).o(wj.e_2.c)
+                return this.owner.fetchUserIdentity(token.token, false).o(io.reactivex.rxjava3.schedulers.Schedulers.io())
             }
             1 -> {
                 obj as xi.c_2<*>
@@ -55,28 +55,28 @@ class CurrentUserFunction(
                     // used.
                     var fetchCard = if (isDisabled!!) {
                         HiltViewModelFactories.logVerbose(holder, "Membership card databars not fetched, feature is disabled")
-                        u_2.h(j8.a_2.c)
+                        u_2.just(j8.a_2.c)
                     } else {
                         val tarifCodeId = response.userData?.membership?.priceInformation?.tarifCodeId
 
                         // No tariff code, or code 500000, means no card images.
                         if (tarifCodeId == null || tarifCodeId == 500000) {
                             HiltViewModelFactories.logVerbose(holder, "Membership card databars not applicable")
-                            u_2.h(j8.a_2.c)
+                            u_2.just(j8.a_2.c)
                         } else {
                             // Both images are requested at width 1024 with a transparent
                             // background.
                             val adapter = (holder.aux as Lazy<*>).value as IdentityApi
 
                             // Zips both card images into MembershipCardData; any failure falls back to an absent value
-                            s_2(1, nj.f_2(u_2.s(nj.k_2(adapter.getDataBar(1024, true), BlobMapper(holder, 0), 1), nj.k_2(adapter.getDataMatrix(1024, true), BlobMapper(holder, 1), 1), TaskDispatcher(0)), MembershipResultConsumer(holder, 3), 3), BlobMapper(holder, 2), null)
+                            s_2(1, nj.f_2(u_2.zip(io.reactivex.rxjava3.internal.operators.single.SingleMap(adapter.getDataBar(1024, true), BlobMapper(holder, 0)), io.reactivex.rxjava3.internal.operators.single.SingleMap(adapter.getDataMatrix(1024, true), BlobMapper(holder, 1)), TaskDispatcher(0)), MembershipResultConsumer(holder, 3), 3), BlobMapper(holder, 2), null)
                         }
                     }
 
-                    nj.k_2(fetchCard, CallbackAdapter(response, 27), 1)
+                    io.reactivex.rxjava3.internal.operators.single.SingleMap(fetchCard, CallbackAdapter(response, 27))
                 } else {
                     HiltViewModelFactories.logError(this.owner, "error $response")
-                    u_2.e(IllegalArgumentException("Error while fetching current user"))
+                    u_2.error(IllegalArgumentException("Error while fetching current user"))
                 }
             }
             else -> {

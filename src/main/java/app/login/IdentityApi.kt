@@ -6,8 +6,8 @@ import hq.f_2
 import hq.k_2
 import hq.t_2
 import ll.w0_2
-import zi.a_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Every call carries the AUTH_TYPE:OAUTH header; only getUser also sends JSON content headers and

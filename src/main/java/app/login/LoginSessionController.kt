@@ -13,14 +13,14 @@ class LoginSessionController(
 
     val externalAuthSessionExpiredListener: j8.c_2<*> = externalAuthSessionExpiredListener
 
-    var sessionSubscription: bj.c_2 = ej.d_2.INSTANCE
+    var sessionSubscription: io.reactivex.rxjava3.disposables.Disposable = ej.d_2.INSTANCE
 
     fun subscribeToSessionExpiry() {
         // A new subscription starts only when the stored one's f() returns true; the new observer
         // is then stored for the next check.
         if (this.sessionSubscription.f()) {
             val observer = hj.c_2(DeferredAction(this, 3), SessionExpiredConsumer(this, 1))
-            ij.p_2(RxExtensions.applySchedulers(this.initializeLoginSystemUseCase.initializeLoginSystem(true)), SessionExpiredConsumer(this, 0), fj.d_2.d, fj.d_2.c).i(observer)
+            ij.p_2(RxExtensions.applySchedulers(this.initializeLoginSystemUseCase.initializeLoginSystem(true)), SessionExpiredConsumer(this, 0), io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION).i(observer)
             this.sessionSubscription = observer
         }
     }

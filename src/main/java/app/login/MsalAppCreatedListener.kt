@@ -4,22 +4,22 @@ import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import com.microsoft.identity.client.IPublicClientApplication
 import com.microsoft.identity.client.exception.MsalException
 import crashreport.CrashReporter
-import zi.v_2
+import io.reactivex.rxjava3.core.SingleEmitter as v_2
 
 /**
  * Passes MSAL creation results to delegate: the application through b, an exception through a.
  */
 class MsalAppCreatedListener(
-    delegate: nj.c_2<IMultipleAccountPublicClientApplication>
+    delegate: io.reactivex.rxjava3.core.SingleEmitter<IMultipleAccountPublicClientApplication>
 ) : IPublicClientApplication.IMultipleAccountApplicationCreatedListener {
     val delegate: v_2<IMultipleAccountPublicClientApplication> = delegate
 
     override fun onCreated(application: IMultipleAccountPublicClientApplication) {
-        (this.delegate as nj.c_2<IMultipleAccountPublicClientApplication>).b(application)
+        (this.delegate as io.reactivex.rxjava3.core.SingleEmitter<IMultipleAccountPublicClientApplication>).b(application)
     }
 
     override fun onError(exception: MsalException) {
-        (this.delegate as nj.c_2<IMultipleAccountPublicClientApplication>).a(exception)
+        (this.delegate as io.reactivex.rxjava3.core.SingleEmitter<IMultipleAccountPublicClientApplication>).a(exception)
         // Errors also go to the crash reporter, after the delegate is notified.
         CrashReporter.report(exception)
     }

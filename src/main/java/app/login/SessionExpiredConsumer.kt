@@ -1,6 +1,6 @@
 package app.login
 
-import dj.d_2
+import io.reactivex.rxjava3.functions.Consumer as d_2
 import logging.HiltViewModelFactories
 
 /**
@@ -14,7 +14,7 @@ class SessionExpiredConsumer(
     override fun accept(obj: Any) {
         when (kind) {
             0 -> {
-                obj as bj.c_2
+                obj as io.reactivex.rxjava3.disposables.Disposable
                 HiltViewModelFactories.logDebug(field, "DEBUG LOGIN: Started handling session expire...")
             }
             else -> {

@@ -2,7 +2,7 @@ package app.login
 
 import android.os.Build
 import de.renmeno.mobile.logincomponent.data.UserDataSession
-import dj.d_2
+import io.reactivex.rxjava3.functions.Consumer as d_2
 import logging.HiltViewModelFactories
 import org.threeten.bp.Instant
 import app.auth.User

@@ -19,7 +19,7 @@ import com.microsoft.identity.client.AcquireTokenParameters
 import com.microsoft.identity.client.Prompt
 import de.renmeno.mobile.logincomponent.data.model.LoginDisplayMode
 import gc.t_2
-import wj.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 
 class ActivityAuthenticator (
@@ -30,7 +30,7 @@ class ActivityAuthenticator (
      * Builds the interactive login, which is combined with B2C initialization into one result.
      */
     override fun invoke(activity: Activity): jj.s1_2 {
-        val initializeB2C = ij.h_2(InitializeCallable(this, 4), 1).k(Schedulers.a)
+        val initializeB2C = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(InitializeCallable(this, 4)).k(Schedulers.single())
 
         val parametersProvider = (authenticateUseCase.parametersHolder as j_2).d as LoginParametersProvider
         val layoutStateEncoder = parametersProvider.layoutStateEncoder
@@ -63,7 +63,7 @@ class ActivityAuthenticator (
 
         val msal = authenticateUseCase.msalRepository as MsalAuthRepository
         // Builds the token request for each authority the repository tries
-        val paramsFactory = { emitter: zi.v_2, authorityUrl: String ->
+        val paramsFactory = { emitter: io.reactivex.rxjava3.core.SingleEmitter, authorityUrl: String ->
             val authCallback = MsalLoginCallback(
                 emitter,
                 authenticateUseCase.callbackContext as LoginCallbackContext,
@@ -73,9 +73,9 @@ class ActivityAuthenticator (
             acquireTokenParamsBuilder.fromAuthority(authorityUrl).withScopes(scopes.requestedScopesProvider.scopes()).withPrompt(Prompt.LOGIN).withCallback(authCallback).build()
         }
 
-        val authentication = nj.d_2(androidx.fragment.app.f_2(11, msal, paramsFactory), 0).j(Schedulers.c)
+        val authentication = io.reactivex.rxjava3.internal.operators.single.SingleCreate(androidx.fragment.app.f_2(11, msal, paramsFactory)).j(Schedulers.io())
         val loggedAuthentication = nj.f_2(authentication, ErrorConsumer(2), 1)
-        val mappedAuthentication = nj.k_2(loggedAuthentication, CallbackAdapter(authenticateUseCase, 28), 0)
+        val mappedAuthentication = io.reactivex.rxjava3.internal.operators.single.SingleMap(loggedAuthentication, CallbackAdapter(authenticateUseCase, 28))
         return jj.s1_2(4, mappedAuthentication, initializeB2C)
     }
 }

@@ -15,7 +15,7 @@ class AuthRepositoryAction(val authRepository: AuthSession, val mode: Int) : Fun
                 // Only this branch is passed through wrapObservable; mode 0 returns the
                 // deleteAccount result unchanged.
                 val userData = authRepository.getUserData().l(UserDataFunctions(6))
-                val withErrorHandler = jj.h0_2(userData, fj.d_2.d, ActionConsumers(this, 6), fj.d_2.c)
+                val withErrorHandler = jj.h0_2(userData, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), ActionConsumers(this, 6), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
                 val withErrorFallback = jj.t1_2(withErrorHandler, UserDataFunctions(7), 1)
                 wrapObservable(withErrorFallback)
             }

@@ -2,7 +2,7 @@ package app.login2
 
 import app.util.debugLog
 import crashreport.CrashReporter
-import dj.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 // callState selects which login event is logged
 class LoginDebugLogger(

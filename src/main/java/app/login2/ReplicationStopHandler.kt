@@ -9,7 +9,7 @@ import app.replication.ReplicationRetryTask
 import app.rx.wrapCompletable
 import app.util.logMessage
 import com.couchbase.lite.CouchbaseLiteException
-import wj.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
@@ -17,7 +17,7 @@ class ReplicationStopHandler(val currentUserRepository: UserSessionStore2,
     val couchbaseWrapper: CouchbaseWrapper
 ) {
 
-    var replicationDisposable: AtomicReference<*> = bj.a_2(fj.d_2.b, 1)
+    var replicationDisposable: AtomicReference<*> = bj.a_2(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE, 1)
 
     fun onReplicationStopped(cause: StoppedState,
                              userIdToLogout: String?, retry: Boolean) {
@@ -36,8 +36,8 @@ class ReplicationStopHandler(val currentUserRepository: UserSessionStore2,
             logMessage("Error deleting db, will retry: $retry")
             if (retry) {
                 // The retry gets the same cause and user id, so it runs the same checks again
-                // after the delay on Schedulers.b.
-                val delayedRetry = ij.j_2(ij.h_2(ReplicationRetryTask(2, this, cause, userIdToLogout), 1), TimeUnit.SECONDS, Schedulers.b)
+                // after the delay on Schedulers.computation().
+                val delayedRetry = ij.j_2(io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(ReplicationRetryTask(2, this, cause, userIdToLogout)), TimeUnit.SECONDS, Schedulers.computation())
                 wrapCompletable(delayedRetry).g().h()
             }
         }

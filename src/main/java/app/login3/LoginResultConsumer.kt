@@ -3,7 +3,7 @@ package app.login3
 import android.app.Application
 import logging.Logger
 import app.resources5.R
-import reactive.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class LoginResultConsumer(private val loginViewModel: LoginViewModel, private val kind: Int) :
 	Consumer<Any?> {

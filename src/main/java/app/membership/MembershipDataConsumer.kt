@@ -2,7 +2,7 @@ package app.membership
 
 import app.auth2.MembershipState
 import de.renmeno.mobile.logincomponent.business.membership.MembershipViewModel
-import dj.d_2
+import io.reactivex.rxjava3.functions.Consumer as d_2
 import extensions.logError
 
 class MembershipDataConsumer(

@@ -12,7 +12,7 @@ import adapter.OfflineImageDeletionAdapter;
 
 import callables.ImageInsertCallable;
 
-import ij.h_2;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable;
 
 import ui.coachmark.HashHelper;
 
@@ -22,8 +22,8 @@ import z2.b0_2;
 import z2.e0_2;
 import z2.y_2;
 
-import zi.g_2;
-import zi.u_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Data access for the OfflineImage table. Reads bind a statement and hand it to an
@@ -47,23 +47,23 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		this.deletionAdapter = new OfflineImageDeletionAdapter(this, database, 1);
 	}
 
-	public final zi.a_2 insert(OfflineImage... offlineImages) {
-		return new h_2(new ImageInsertCallable(5, this, offlineImages), 1);
+	public final io.reactivex.rxjava3.core.Completable insert(OfflineImage... offlineImages) {
+		return new CompletableFromCallable(new ImageInsertCallable(5, this, offlineImages));
 	}
 
 	/**
 	 * Kind 0 deletes for a whole list of ids in one statement; kind 1 below uses the single-id
 	 * statement from deletionAdapter.
 	 */
-	public final zi.a_2 deleteByReferenceIds(List<String> referenceIds, OfflineImageType type) {
-		return new h_2(new OfflineImageWrite(0, this, referenceIds, type), 1);
+	public final io.reactivex.rxjava3.core.Completable deleteByReferenceIds(List<String> referenceIds, OfflineImageType type) {
+		return new CompletableFromCallable(new OfflineImageWrite(0, this, referenceIds, type));
 	}
 
-	public final zi.a_2 deleteByReferenceId(String referenceId, OfflineImageType type) {
-		return new h_2(new OfflineImageWrite(1, this, referenceId, type), 1);
+	public final io.reactivex.rxjava3.core.Completable deleteByReferenceId(String referenceId, OfflineImageType type) {
+		return new CompletableFromCallable(new OfflineImageWrite(1, this, referenceId, type));
 	}
 
-	public final u_2 findByUrl(String url) {
+	public final Single findByUrl(String url) {
 		final var _sql = "SELECT * FROM OfflineImage WHERE url = ?";
 		var _argIndex = 1;
 		final var _statement = b0_2.t(1, _sql);
@@ -76,7 +76,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		return e0_2.b(new OfflineImageQuery(this, _statement, 1));
 	}
 
-	public final g_2 observeImageSizesByReferenceIds(List<String> referenceIds, OfflineImageType type) {
+	public final Flowable observeImageSizesByReferenceIds(List<String> referenceIds, OfflineImageType type) {
 		final var stmtBuilder = HashHelper.createBuilder("SELECT length(imageByteArray) FROM OfflineImage WHERE referenceId in (");
 		final var _inputSize = referenceIds.size();
 		dl.a_2.a(stmtBuilder, _inputSize);
@@ -102,7 +102,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		}, new OfflineImageQuery(this, _statement, 0));
 	}
 
-	public final g_2 observeImageSizeByReferenceId(String referenceId, OfflineImageType type) {
+	public final Flowable observeImageSizeByReferenceId(String referenceId, OfflineImageType type) {
 		final var _sql = "SELECT length(imageByteArray) FROM OfflineImage WHERE referenceId = ? AND referenceType = ?";
 		var _argIndex = 1;
 		final var _statement = b0_2.t(2, _sql);
@@ -119,7 +119,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		}, new OfflineImageQuery(this, _statement, 3));
 	}
 
-	public final g_2 observeByReferenceId(String referenceId, OfflineImageType type) {
+	public final Flowable observeByReferenceId(String referenceId, OfflineImageType type) {
 		final var _sql = "SELECT * FROM OfflineImage WHERE referenceId = ? AND referenceType = ?";
 		var _argIndex = 1;
 		final var _statement = b0_2.t(2, _sql);

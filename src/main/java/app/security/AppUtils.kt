@@ -38,7 +38,7 @@ import countryinfo2.DefaultCountryInfoItemFactory
 import databinding.ItemCountryInfoBinding
 import injection.Injector
 import io.reactivex.Completable
-import reactive.Flowable
+import io.reactivex.core.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Scheduler

@@ -12,7 +12,7 @@ import app.login2.ReplicationStopHandler
 import app.sync2.PullerStatusListener
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipActivity
 import logging.Logger
-import reactive.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * kind chooses the branch, and inst must be the matching type for it. For example, kind 5 needs a

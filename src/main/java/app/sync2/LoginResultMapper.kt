@@ -1,7 +1,7 @@
 package app.sync2
 
-import app.functions.Function
-import app.functions.Predicate
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import com.microsoft.identity.common.java.exception.UserCancelException
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
 import de.renmeno.mobile.logincomponent.data.model.AccountWithAuthority

@@ -3,7 +3,7 @@ package app.sync2
 import app.auth2.AuthSession
 import com.google.android.material.datepicker.j_2
 import app.config4.AppComponent2
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.out
 import reactive.ForecastStream

@@ -6,10 +6,10 @@ import com.couchbase.lite.ReplicatorActivityLevel
 import com.couchbase.lite.ReplicatorChange
 import com.couchbase.lite.ReplicatorChangeListener
 import com.couchbase.lite.ReplicatorStatus
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import logging.out
-import reactive.Completable
+import io.reactivex.rxjava3.core.Completable
 import app.auth.AuthStatus
 import app.auth.Busy
 import app.auth.Connecting

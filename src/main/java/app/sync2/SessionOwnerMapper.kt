@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.functions.Function
+import io.reactivex.rxjava3.functions.Function
 import app.tracking.TrackingStrings
 import app.state3.Optional2
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint

@@ -27,7 +27,7 @@ import vb.CalendarValidator
 import app.base.BaseActivity
 import appbar.TaggedDelegate
 import app.security.AppUtils
-import zi.Single
+import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.security.KeyFactory

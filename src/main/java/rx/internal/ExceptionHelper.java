@@ -1,6 +1,6 @@
 package rx.internal;
 
-import exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.CompositeException;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;

@@ -1,8 +1,8 @@
 package rx.internal;
 
-import functions.MappingFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
- * Marker interface that adds nothing to MappingFunction.
+ * Marker interface that adds nothing to Function.
  */
-public interface ListFunction extends MappingFunction { }
+public interface ListFunction extends Function { }

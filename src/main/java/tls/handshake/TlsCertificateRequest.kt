@@ -382,20 +382,20 @@ public class TlsCertificateRequest(tag: Int) : g8.p_2 {
         )
     }
 
-    fun fetchUserIdentity(id: String?, highPriority: Boolean): zi.u_2<*> {
-        val result: zi.u_2<*>
+    fun fetchUserIdentity(id: String?, highPriority: Boolean): io.reactivex.rxjava3.core.Single<*> {
+        val result: io.reactivex.rxjava3.core.Single<*>
         // The API is queried when id is non-empty or highPriority is set. An empty or null id
         // without priority returns an unsuccessful response without calling the API.
         if (!(id == null || id.length == 0) or highPriority) {
-            val user: zi.u_2<IdentityModelResponse> = ((fifth as Lazy<*>).value as IdentityApi).user
+            val user: io.reactivex.rxjava3.core.Single<IdentityModelResponse> = ((fifth as Lazy<*>).value as IdentityApi).user
             val errorHandler = CurrentUserErrorHandler(this, 1)
             val withErrorHandler = nj.f_2(user, errorHandler, 1)
             val firstStep = CurrentUserFunction(this, 2)
-            val afterFirstStep = nj.k_2(withErrorHandler, firstStep, 0)
+            val afterFirstStep = io.reactivex.rxjava3.internal.operators.single.SingleMap(withErrorHandler, firstStep)
             val secondStep = CurrentUserFunction(this, 3)
-            result = nj.k_2(afterFirstStep, secondStep, 1)
+            result = io.reactivex.rxjava3.internal.operators.single.SingleMap(afterFirstStep, secondStep)
         } else {
-            result = zi.u_2.h(IdentityModelResponse(success = false))
+            result = io.reactivex.rxjava3.core.Single.just(IdentityModelResponse(success = false))
         }
         return result
     }
@@ -408,7 +408,7 @@ public class TlsCertificateRequest(tag: Int) : g8.p_2 {
     }
 
     // Myers diff between the adapter's current items and the new list; emits the result, then completes.
-    fun computeDiff(emitter: ij.f_2) {
+    fun computeDiff(emitter: io.reactivex.rxjava3.core.CompletableEmitter) {
         val callback = B2CAuthConfigAdapter(this, emitter)
         val adapter = (callback.owner as TlsCertificateRequest).fifth
         // A null item list counts as empty, so every new item becomes an insertion.

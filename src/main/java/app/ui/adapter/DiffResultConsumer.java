@@ -4,7 +4,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import activity.contracts.DelegatingHolder;
 import app.ui.scroll.BatchingListUpdateCallback;
@@ -13,7 +13,7 @@ import app.ui.scroll.PostponedUpdate;
 import app.ui.scroll.Snake;
 import diff.DiffCallback;
 
-public final class DiffResultConsumer implements ValueConsumer {
+public final class DiffResultConsumer implements Consumer {
 
 	public final DelegateAdapter owner;
 	public final List items;

@@ -1,8 +1,8 @@
 package app.ui.adapter;
 
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ErrorIgnoringConsumer implements ValueConsumer {
+public final class ErrorIgnoringConsumer implements Consumer {
 	// errors are ignored
 	@Override
 	public void accept(Object throwable) {

@@ -64,7 +64,7 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
     lateinit var activityLifecycleListener: ActivityLifecycleDispatcher
     lateinit var couchbaseAppBackgroundDetector: ReplicatorLifecycle
     override lateinit var couchbaseWrapper: Provider<CouchbaseStore>
-    lateinit var rxJavaErrorHandler: Provider<dj.d_2<Throwable>>
+    lateinit var rxJavaErrorHandler: Provider<io.reactivex.rxjava3.functions.Consumer<Throwable>>
 
     lateinit var credentialsProvider: Credentials
 
@@ -225,7 +225,7 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
         // Without dispose, an earlier subscriber would keep writing appInBackground alongside the
         // new one.
         SessionHolder.disposable.dispose()
-        SessionHolder.disposable = appBackgroundState.subscribeOn(wj.e_2.c).subscribe(
+        SessionHolder.disposable = appBackgroundState.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(
             { SessionHolder.appInBackground.set(it == AppForegroundTracker.AppState.BACKGROUND) },
             { Logger.log(SessionHolder, "Failed to observe app background state: $it") }
         )

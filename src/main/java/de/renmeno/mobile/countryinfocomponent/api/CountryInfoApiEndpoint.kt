@@ -1,6 +1,6 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
-import j.b.v
+import io.reactivex.Single as v
 import retrofit2.http.GET
 import retrofit2.http.Query
 

@@ -9,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Interface which defines the geocoding call to the MapBox API

@@ -3,7 +3,7 @@ package de.renmeno.mobile.routingcomponent.business
 import de.renmeno.mobile.routingcomponent.business.models.valhalla.MatrixResponse
 import de.renmeno.mobile.routingcomponent.business.models.valhalla.SourcesToTargetsRequest
 
-import j.b.v
+import io.reactivex.Single as v
 
 import p.k0.a
 import p.k0.o_2

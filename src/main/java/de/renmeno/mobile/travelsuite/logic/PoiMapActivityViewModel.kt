@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableL
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.StartingLocation
 import de.renmeno.mobile.travelsuite.util.location.LocationManager
 
-import j.b.b0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Observes the lifecycle as well: the location engine is released on pause and location updates

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import de.renmeno.mobile.travelsuite.ui.poi.rating.data.RatingData
 import de.renmeno.mobile.travelsuite.util.extensions.wait
 
-import j.b.Completable
+import io.reactivex.Completable
 
 class RatingActivityViewModel(private val app: Application) : AndroidViewModel(app) {
 

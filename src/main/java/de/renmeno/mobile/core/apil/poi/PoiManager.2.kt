@@ -1,7 +1,7 @@
 package de.renmeno.mobile.core.apil.poi
 
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 interface PoiManager {
     fun fetchPoiDetails(category: String, id: String): u_2<SinglePoiEntry>

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.core.apil.poi
 
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 interface PoiManager {
 

@@ -4,7 +4,7 @@ import hq.f_2
 import hq.k_2
 import hq.t_2
 
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 interface PoiService {
     /**

@@ -3,7 +3,7 @@ package de.renmeno.mobile.coronainfocomponent.business.service
 import de.renmeno.mobile.coronainfocomponent.business.data.models.ApiStatusResponse
 import de.renmeno.mobile.coronainfocomponent.business.data.models.CoronaDetailResponse
 import de.renmeno.mobile.coronainfocomponent.business.data.models.IncidenceInfoResponse
-import j.b.v
+import io.reactivex.Single as v
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
 import de.renmeno.mobile.core.apil.ApilResponse
-import j.b.v
+import io.reactivex.Single as v
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.Field

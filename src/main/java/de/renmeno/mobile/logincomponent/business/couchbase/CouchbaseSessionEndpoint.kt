@@ -7,7 +7,7 @@ import hq.GET
 import hq.Header
 import hq.Headers
 import org.threeten.bp.LocalDateTime
-import zi.Single
+import io.reactivex.rxjava3.core.Single
 
 interface CouchbaseSessionEndpoint {
 

@@ -2,7 +2,7 @@ package de.renmeno.mobile.pannenhilfe.apil.messages
 
 import de.renmeno.mobile.core.apil.ApilResponse
 import de.renmeno.mobile.pannenhilfe.apil.messages.domin.PannenhilfeMessage
-import j.b.v
+import io.reactivex.Single as v
 import p.k0.GET
 import p.k0.Headers
 import p.k0.Path

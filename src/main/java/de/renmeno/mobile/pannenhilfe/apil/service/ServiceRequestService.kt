@@ -6,7 +6,7 @@ import de.renmeno.mobile.pannenhilfe.apil.service.domain.DriverLocationRequest
 import de.renmeno.mobile.pannenhilfe.apil.service.domain.LocationResponse
 import de.renmeno.mobile.pannenhilfe.apil.service.domain.PannenhilfeResponse
 import de.renmeno.mobile.pannenhilfe.apil.service.domain.ServiceRequestRequest
-import j.b.Single
+import io.reactivex.Single
 import p.k0.Body
 import p.k0.Headers
 import p.k0.POST

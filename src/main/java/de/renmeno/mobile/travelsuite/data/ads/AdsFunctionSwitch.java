@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.ads;
 
-import dj.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
 // Dispatches to the mapping lambda selected by caseIndex.
-public final class AdsFunctionSwitch implements f_2 {
+public final class AdsFunctionSwitch implements Function {
 
     /**
      * Fixed at construction; 0 and 1 pick the article lambdas, and every other value, negative

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.bookmark;
 
-import dj.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
 // Dispatches to the mapping lambda selected by caseIndex.
-public final class BookmarkFunctionSwitch implements f_2 {
+public final class BookmarkFunctionSwitch implements Function {
 
     /**
      * Fixed at construction. Indices 0 to 15 select explicit branches; 16 and every other value,

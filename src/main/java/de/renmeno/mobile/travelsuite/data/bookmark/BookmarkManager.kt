@@ -3,9 +3,9 @@ package de.renmeno.mobile.travelsuite.data.bookmark
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
-import streams.Completable
-import streams.Flowable
-import streams.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 interface BookmarkManager {
     fun addOrRemovePoiBookmarkFromTrip(

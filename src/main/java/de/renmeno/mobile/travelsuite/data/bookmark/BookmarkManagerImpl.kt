@@ -9,11 +9,11 @@ import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDataSource
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
-import ij.k_2
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
 import app.holder.f_2
-import zi.a_2
-import zi.g_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class BookmarkManagerImpl(
         private val customPoiManager: CustomPoiManager,
@@ -38,7 +38,7 @@ class BookmarkManagerImpl(
                             // LastCustomPoiBookmarkRemoval and can call again with
                             // forceCustomPoiDelete set.
                             lastBookmark && !forceCustomPoiDelete -> {
-                                u_2.h(PoiBookmarkResultType.LastCustomPoiBookmarkRemoval)
+                                u_2.just(PoiBookmarkResultType.LastCustomPoiBookmarkRemoval)
                             }
                             lastBookmark && forceCustomPoiDelete -> {
                                 // The bookmark is removed first and the custom POI is deleted
@@ -79,7 +79,7 @@ class BookmarkManagerImpl(
                     .flatMap { lastBookmark ->
                         when {
                             lastBookmark && !forceCustomPoiDelete -> {
-                                u_2.h(PoiBookmarkResultType.LastCustomPoiBookmarkRemoval)
+                                u_2.just(PoiBookmarkResultType.LastCustomPoiBookmarkRemoval)
                             }
                             lastBookmark && forceCustomPoiDelete -> {
                                 tripsRepository.addOrRemovePoiFromTripSegment(poi, tripId, tripSegmentId)
@@ -124,17 +124,17 @@ class BookmarkManagerImpl(
                                         // offline segment.
                                         if (offlineTripSegmentDiff != null) {
                                             offlineTripRepository.updateModifiedSegmentsWithDiff(listOf(offlineTripSegmentDiff))
-                                        } else k_2.c
+                                        } else k_2.INSTANCE
                                     }
-                        } else k_2.c
-                    }.andThen(u_2.h(PoiBookmarkResult(result.first, result.second.locationName)))
+                        } else k_2.INSTANCE
+                    }.andThen(u_2.just(PoiBookmarkResult(result.first, result.second.locationName)))
         }
     }
 
     override fun getPoiBookmarkStatus(poiId: String, poiType: PoiType): g_2<Boolean> {
         // The casts depend on list position: index 0 must stay favorites and index 1 must stay
         // trips.
-        return g_2.d(listOf(favoritesRepository.loadFavorites(), tripsRepository.loadTrips())) {
+        return g_2.combineLatest(listOf(favoritesRepository.loadFavorites(), tripsRepository.loadTrips())) {
             val favorites = it[0] as List<BookmarkListItem>
             val trips = it[1] as List<TripModelData>
             favorites.any { it.containsPoi(poiId, poiType) } || trips.any { it.containsPoi(poiId, poiType) }
@@ -199,10 +199,10 @@ class BookmarkManagerImpl(
      * data.
      */
     override fun updateBookmarkPoi(updatedPoi: BasePoiItem): a_2 {
-        return a_2.e(listOf(
+        return a_2.concat(listOf(
                 favoritesRepository.updateBookmarkPoi(updatedPoi).g(),
                 tripsRepository.updateBookmarkPoi(updatedPoi).g()
-        )).k(wj.e_2.c)
+        )).k(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
     }
 }

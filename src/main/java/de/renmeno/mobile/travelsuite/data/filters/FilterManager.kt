@@ -5,13 +5,13 @@ import android.content.SharedPreferences
 import de.renmeno.mobile.travelsuite.ui.base.BaseDisposableParent
 import h.o.b.JsonDataException
 import h.o.b.Moshi
-import j.b.Completable
-import j.b.CompletableEmitter
-import j.b.Flowable
-import j.b.Single
-import j.b.SingleEmitter
-import j.b.b0.CompositeDisposable
-import j.b.h0.BehaviorProcessor
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.processors.BehaviorProcessor
 
 class FilterManager(
     val sharedPreferences: SharedPreferences,

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.geocoding
 
 import geocoding.GeocodingRepository
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class GeocodeAddressUseCase(
     private val geocodingRepository: GeocodingRepository,

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.geocoding
 
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import geocoding.GeocodingRepository
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 import java.util.Locale
 
 class GeocodingManager(

@@ -4,7 +4,7 @@ import app.auth.CouchbaseWrapper
 import legalusecase.AcceptLegalDocumentUseCase
 import legalusecase.GetAttachmentNameForLegalDocumentUseCase
 import legalusecase.IsLatestLegalDocumentAcceptedUseCase
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import optional.CardData
 import optional.SearchClearEvent
 import de.renmeno.mobile.travelsuite.util.kotlin.inputStream.asString

@@ -11,9 +11,9 @@ import de.renmeno.mobile.travelsuite.data.poi.retrieveRandomPois
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchParams
-import wj.e_2
-import zi.g_2
-import zi.u_2
+import io.reactivex.rxjava3.schedulers.Schedulers as e_2
+import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Builds offer lists from the remote repository and resolves them against local favorites, trips
@@ -37,7 +37,7 @@ class OfferManager(
         numberOfElements: Int
     ): g_2<List<GenericLargePoiItem>> {
         return remoteOfferRepository.getOffersByBoundingBox(searchArea.bbox)
-            .o(e_2.c)
+            .o(e_2.io())
             .q()
             .l { response ->
                 // drop expired offers, pick a random subset and resolve it into large items
@@ -71,7 +71,7 @@ class OfferManager(
         return remoteOfferRepository.searchBoundingBoxForPois(
             searchArea.searchLocation.c(),
             PoiSearchParams.ExploreSearchParams(filters ?: emptyList())
-        ).o(e_2.c).q().l { response ->
+        ).o(e_2.io()).q().l { response ->
             // drop expired offers, pick a random subset and resolve it into large items
             val offerPoiItems = response.map { it.toPoiItemData(searchArea) }
             val filteredOffers = offerPoiItems.filter { !it.isExpired() }

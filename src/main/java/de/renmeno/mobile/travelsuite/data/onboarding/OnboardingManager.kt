@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.onboarding
 
 import app.auth2.AuthSession
-import zi.Single
+import io.reactivex.rxjava3.core.Single
 
 class OnboardingManager(
     private val onboardingRepository: OnboardingRepository,

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.data.poi
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkModelData
 import de.renmeno.mobile.travelsuite.data.favorites.model.PoiType
 
-import j.b.d0.Function
+import io.reactivex.functions.Function
 
 import kotlin.jvm.internal.Ref
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
-import j.b.d0.Function
+import io.reactivex.functions.Function
 
 import kotlin.jvm.internal.Ref
 

@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.data.filters.TourTypeFilterItem
 import de.renmeno.mobile.travelsuite.data.poi.local.OfflinePoi
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData
 
-import j.b.d0.Function
+import io.reactivex.functions.Function
 
 class OfflinePoisFilter(
     private val parent: OfflineTripSegmentSmallPois,

@@ -7,9 +7,9 @@ import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData
 
-import j.b.d0.Function
+import io.reactivex.functions.Function
 
-import o.g.Publisher
+import org.reactivestreams.Publisher
 
 class OfflineTripSegmentSmallPois(
     private val poiManager: PoiManagerImpl,

@@ -15,19 +15,19 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargeP
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
 import jj.t1_2
-import zi.g_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 fun List<BasePoiItem>.combineWithTripBookmarks(
     tripsRepository: TripsRepository,
     localPoiRepository: LocalPoiRepository,
     applyBlackList: Boolean = true,
 ): g_2<List<GenericSmallPoiItem>> {
-    // g_2.p emits the given value as a single item
+    // g_2.just emits the given value as a single item
     val nonBlacklistPoiItemDataFlowable = if (applyBlackList) {
         // With the blacklist off, the list is emitted once as is and never updates.
         getNonBlacklistPoiItemDataFlowable(this, localPoiRepository)
     } else {
-        g_2.p(this)
+        g_2.just(this)
     }
 
     // t1_2 maps every emitted list with the given function
@@ -68,7 +68,7 @@ fun List<BasePoiItem>.convertToLargeItemFlowable(
     val nonBlacklistPoiItemDataFlowable = if (applyBlackList) {
         getNonBlacklistPoiItemDataFlowable(this, localPoiRepository)
     } else {
-        g_2.p(this)
+        g_2.just(this)
     }
 
     // Switching means a newer filtered list drops the bookmark subscription for the previous one.
@@ -124,7 +124,7 @@ fun List<BasePoiItem>.convertToSmallItemFlowable(
     val nonBlacklistPoiItemDataFlowable = if (applyBlackList) {
         getNonBlacklistPoiItemDataFlowable(this, localPoiRepository)
     } else {
-        g_2.p(this)
+        g_2.just(this)
     }
 
     return t1_2(nonBlacklistPoiItemDataFlowable, { filteredPois: List<BasePoiItem> ->
@@ -187,8 +187,8 @@ fun getPoiItemWithBookmarkStatus(
     val favoritesFlowable = favoritesRepository.loadFavorites()
     val tripsFlowable = tripsRepository.loadTrips()
 
-    // g_2.d combines the latest values of all given streams
-    return g_2.d(
+    // g_2.combineLatest combines the latest values of all given streams
+    return g_2.combineLatest(
         listOf(favoritesFlowable, tripsFlowable),
     ) { results: Array<Any> ->
         val bookmarkedPois = results[0] as List<BookmarkListItem>

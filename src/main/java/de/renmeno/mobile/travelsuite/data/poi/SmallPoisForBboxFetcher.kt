@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.StartingLocation
 import de.renmeno.mobile.travelsuite.util.extensions.retrieveRandomPoisWithImagesFirst
 
-import j.b.h_2
+import io.reactivex.Flowable as h_2
 
 /**
  * Presents a fetcher for Small POIs based on initial filters, bbox, profile weights & other information.

@@ -6,9 +6,9 @@ import de.renmeno.mobile.travelsuite.data.profiling.model.Profile
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SmallPoiItem
 
-import j.b.d0.Function
+import io.reactivex.functions.Function
 
-import o.g.Publisher
+import org.reactivestreams.Publisher
 
 /**
  * Picks the category weightings from a profile resource and hands them to getPoisForLocation to

@@ -5,7 +5,7 @@ import b.a.e.Resource
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailItemData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailTourInfo
 
-import j.b.d0.Function
+import io.reactivex.functions.Function
 
 object TourDetailsMapper : Function<PoiDetailItemData, Resource<PoiDetailTourInfo?>> {
     /**

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.util.kotlin.dateAndTime.atUTC
 import de.renmeno.mobile.travelsuite.util.kotlin.inputStream.asString
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
-import reactive.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable

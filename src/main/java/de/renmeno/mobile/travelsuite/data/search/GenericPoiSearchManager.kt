@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.search
 
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.travelsuite.data.search.model.GeoSearchHistoryItem
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 interface GenericPoiSearchManager {
 

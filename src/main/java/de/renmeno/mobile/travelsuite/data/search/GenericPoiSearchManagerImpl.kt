@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.travelsuite.data.search.model.GeoSearchHistoryItem
 import moshi.Moshi
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 class GenericPoiSearchManagerImpl(private val moshi: Moshi, private val sharedPrefs: SharedPreferences) : GenericPoiSearchManager {
 

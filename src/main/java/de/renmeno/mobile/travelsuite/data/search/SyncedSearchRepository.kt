@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.data.search
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
 import optional.None
 import optional.Optional
-import processors.BehaviorProcessor
-import rx.Flowable
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Klasse hält die zuletzt synchronisierte Suchanfrage und stellt sie als Flowable bereit.

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.survey.model.SurveyDetail
 import de.renmeno.mobile.travelsuite.data.survey.remote.SurveyArticleRemoteDataSource
 import j8.a_2
 import j8.c_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class SurveyManager(
     private val surveyLocalDataSource: SurveyLocalDataSource,

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.survey;
 
-import dj.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 

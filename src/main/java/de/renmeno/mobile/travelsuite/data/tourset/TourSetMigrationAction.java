@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.tourset;
 
-import ij.f_2;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
-import zi.d_2;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
-public final class TourSetMigrationAction implements d_2
+public final class TourSetMigrationAction implements CompletableOnSubscribe
 {
     // Selects which migration step is run.
     public final int kind;
@@ -16,7 +16,7 @@ public final class TourSetMigrationAction implements d_2
     }
     
     @Override
-    public final void c(final f_2 emitter) {
+    public final void subscribe(final CompletableEmitter emitter) {
         final int kind = this.kind;
         final TourSetMigrationManager manager = this.manager;
         // Kind 0 clears the tour set data; every other value runs the migration, so an unexpected

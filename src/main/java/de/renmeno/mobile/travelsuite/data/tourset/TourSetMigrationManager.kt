@@ -28,7 +28,7 @@ class TourSetMigrationManager(
     private val favoritesRepository: FavoritesRepository
     ) : Bindable{
 
-    override var disposables = bj.b_2()
+    override var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     val context: Context by lazy { app.applicationContext }
     /**
@@ -50,16 +50,16 @@ class TourSetMigrationManager(
      * Once the flag is set the database is never opened, so the migration runs at most once after
      * it succeeds or fails.
      */
-    fun migrateTourSetData(): zi.a_2 {
-        return if(toursetMigrated) ij.k_2.c
-        else ij.g_2({ emitter -> migrateTourSetDataEmitter(emitter) }, 0)
+    fun migrateTourSetData(): io.reactivex.rxjava3.core.Completable {
+        return if(toursetMigrated) io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE
+        else io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter -> migrateTourSetDataEmitter(emitter) })
     }
 
-    fun clearToursetData(): zi.a_2 {
-        return ij.g_2({ emitter -> clearToursetDataEmitter(emitter) }, 0)
+    fun clearToursetData(): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter -> clearToursetDataEmitter(emitter) })
     }
 
-    private fun migrateTourSetDataEmitter(emitter: zi.b_2){
+    private fun migrateTourSetDataEmitter(emitter: io.reactivex.rxjava3.core.CompletableEmitter){
         try {
             val cursor = userDatabase.query(
                     UserPoiEntry.TABLE_NAME,
@@ -70,7 +70,7 @@ class TourSetMigrationManager(
                     null,
                     sortOrder
             )
-            val createdPoiSingles = mutableListOf<zi.u_2<CustomPoiData>>()
+            val createdPoiSingles = mutableListOf<io.reactivex.rxjava3.core.Single<CustomPoiData>>()
             with(cursor) {
                 while (moveToNext()) {
                     // A row whose required name or coordinates cannot be read is logged and
@@ -122,7 +122,7 @@ class TourSetMigrationManager(
                 // If any save fails, the error branch deletes the source data without creating a
                 // bookmark list, and the migration is not retried.
                 bind(
-                    zi.g_2.d(createdPoiSingles.map { it.q() }) { it.toList() },
+                    io.reactivex.rxjava3.core.Flowable.combineLatest(createdPoiSingles.map { it.q() }) { it.toList() },
                     { customPois ->
                         Logger.info("tourset databases migrated")
                         completeMigration(customPois as List<CustomPoiData>)
@@ -144,7 +144,7 @@ class TourSetMigrationManager(
         }
     }
 
-    private fun clearToursetDataEmitter(emitter: zi.b_2){
+    private fun clearToursetDataEmitter(emitter: io.reactivex.rxjava3.core.CompletableEmitter){
         try {
             // Only the last directory returned is searched for a toursets folder.
             z0.b_2.b(context, null).lastOrNull()?.listFiles()?.forEach { file ->
@@ -192,7 +192,7 @@ class TourSetMigrationManager(
         saveToursetMigrated()
     }
 
-    private fun createToursetBookmarkList(pois: List<CustomPoiData>): zi.u_2<BookmarkListItem>{
+    private fun createToursetBookmarkList(pois: List<CustomPoiData>): io.reactivex.rxjava3.core.Single<BookmarkListItem>{
         // Each bookmark refers to a migrated custom POI by its refId.
         val poiList = pois.map {
             BookmarkPoi(
@@ -205,10 +205,10 @@ class TourSetMigrationManager(
             )
         }
         // The list is created first, then filled with the POIs and saved again.
-        return nj.k_2(favoritesRepository.createFavorite(context.getString(StringIds.tourset_migration_bookmark_list)), { bookmarkList: BookmarkListItem ->
+        return io.reactivex.rxjava3.internal.operators.single.SingleMap(favoritesRepository.createFavorite(context.getString(StringIds.tourset_migration_bookmark_list)), { bookmarkList: BookmarkListItem ->
             bookmarkList.bookmarkPois = poiList
             favoritesRepository.updateFavorite(bookmarkList)
-        }, 0)
+        })
     }
 
     @SuppressLint("ApplySharedPref")

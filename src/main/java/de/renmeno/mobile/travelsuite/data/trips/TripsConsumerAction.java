@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.trips;
 
-import dj.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 

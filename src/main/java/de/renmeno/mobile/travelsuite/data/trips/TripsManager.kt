@@ -8,8 +8,8 @@ import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import app.navigation.progress.combineLatest
-import zi.Completable
-import reactive.Flowable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 
 class TripsManager(
     private val offlineTripRepository: OfflineTripRepository,

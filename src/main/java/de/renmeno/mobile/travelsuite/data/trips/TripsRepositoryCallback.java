@@ -1,12 +1,12 @@
 package de.renmeno.mobile.travelsuite.data.trips;
 
-import dj.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import nj.c_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
-import zi.x_2;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-public final class TripsRepositoryCallback implements Function, x_2
+public final class TripsRepositoryCallback implements Function, SingleOnSubscribe
 {
     // Either a TripReminderWorker or a TripsRepository, depending on which interface is used.
     public final Object target;
@@ -22,7 +22,7 @@ public final class TripsRepositoryCallback implements Function, x_2
     }
     
     @Override
-    public final void a(final c_2 emitter) {
+    public final void subscribe(final SingleEmitter emitter) {
         // Only valid when the target is a TripsRepository.
         TripsRepository.emitTripsFromDatabase((TripsRepository)this.target, emitter);
     }

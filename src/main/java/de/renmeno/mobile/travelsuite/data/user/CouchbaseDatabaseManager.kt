@@ -14,7 +14,7 @@ import app.auth.ReplicationErrorEvent
 import app.auth.ReplicationState
 import app.auth.User
 import app.disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import flowables.FirstElementSingle
 import flowables.MappedFlowable
 import functions.Functions
@@ -22,10 +22,10 @@ import app.navigation.progress.Logger
 import optional.CardData
 import optional.SearchClearEvent
 import app.sync2.SyncDependencies
-import processors.BehaviorSubject
-import reactive.Flowable
-import reactive.Single
-import schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import singles.MappedSingle
 import subscribers.CallbackSubscriber
 

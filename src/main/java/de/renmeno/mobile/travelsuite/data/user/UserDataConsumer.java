@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.user;
 
-import dj.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Passes each consumed value, together with the stored function, to a static handler of
  * UserDataManager or CouchbaseDatabaseManager.
  */
-public final class UserDataConsumer implements d_2 {
+public final class UserDataConsumer implements Consumer {
 
     // Selects which handler the value is forwarded to.
     public final int kind;

@@ -1,14 +1,14 @@
 package de.renmeno.mobile.travelsuite.data.user;
 
-import dj.f_2;
-import dj.g_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Serves as both predicate and mapping, but kind affects only apply().
  */
-public final class UserDataPredicateFunction implements f_2, g_2 {
+public final class UserDataPredicateFunction implements Function, Predicate {
 
     // Selects which mapping apply() forwards to.
     public final int kind;

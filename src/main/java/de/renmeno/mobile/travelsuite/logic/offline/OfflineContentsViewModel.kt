@@ -20,9 +20,9 @@ import g.q.a
 import g.q.j_2
 import g.q.r
 
-import j.b.h_2
-import j.b.v
-import j.b.b0.b_2
+import io.reactivex.Flowable as h_2
+import io.reactivex.Single as v
+import io.reactivex.disposables.CompositeDisposable as b_2
 
 import org.threeten.bp.LocalDate
 
@@ -56,7 +56,7 @@ class OfflineContentsViewModel(
                 if (tripsDiffs.isEmpty()) {
                     // With no saved trips, an empty list is emitted directly and no per-trip size
                     // lookup runs.
-                    return@u v.i(emptyList())
+                    return@u v.just(emptyList())
                 }
                 // Each trip's size is divided by 1,000,000 for display, so 2,500,000 bytes shows
                 // as 2.5.
@@ -99,7 +99,7 @@ class OfflineContentsViewModel(
                         }
                 }
                 // The per-trip results are combined, keeping only OfflineContentItemData entries.
-                val mapRequestParallelSingle = h_2.f(tripsDiffsSingles) { trips ->
+                val mapRequestParallelSingle = h_2.combineLatest(tripsDiffsSingles) { trips ->
                     trips.filterIsInstance<OfflineContentItemData>().toList()
                 }.s()
                 mapRequestParallelSingle

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.util.exceptions.FailableData
 import de.renmeno.mobile.travelsuite.util.exceptions.InternalException
 import de.renmeno.mobile.travelsuite.util.extensions.log
 import de.renmeno.tourset.R
-import j.b.b0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlin.math.roundToInt
 

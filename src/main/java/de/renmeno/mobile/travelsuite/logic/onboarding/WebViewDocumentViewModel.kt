@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import b.a.a.e.a.CouchbaseDatabase
 import de.renmeno.mobile.travelsuite.ui.base.BaseDisposableParent
 import de.renmeno.mobile.travelsuite.util.extensions.asString
-import j.b.b0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 internal class WebViewDocumentViewModel(context: Application, private val couchbaseWrapper: CouchbaseDatabase) : AndroidViewModel(context), BaseDisposableParent {
 

@@ -21,7 +21,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.log
 import de.renmeno.mobile.travelsuite.util.extensions.toInternalException
 import de.renmeno.mobile.travelsuite.util.location.LocationManager
 
-import j.b.b0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds the POI list for the screen and also observes lifecycle events, so user locations are

@@ -13,8 +13,8 @@ import de.renmeno.mobile.travelsuite.ui.profiling.overview.ProfilingCategoryWeig
 import de.renmeno.mobile.travelsuite.util.exceptions.FailableData
 import de.renmeno.mobile.travelsuite.util.extensions.log
 
-import j.b.Completable
-import j.b.b0.CompositeDisposable
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
 
 class ProfilingOverviewViewModel(app: Application, private val profilingRepository: ProfilingRepository) : AndroidViewModel(app), BaseDisposableParent {
 

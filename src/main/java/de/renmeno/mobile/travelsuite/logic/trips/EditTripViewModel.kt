@@ -20,9 +20,9 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableLatLon
 import de.renmeno.mobile.travelsuite.util.extensions.randomId
 import de.renmeno.mobile.travelsuite.util.extensions.valid
-import j.b.Completable
-import j.b.b0.CompositeDisposable
-import j.b.g0.RxJavaPlugins
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.plugins.RxJavaPlugins
 
 class EditTripViewModel(
         app: Application,

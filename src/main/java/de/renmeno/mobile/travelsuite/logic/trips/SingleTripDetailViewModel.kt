@@ -42,9 +42,9 @@ import g.q.OnLifecycleEvent
 
 import h.g.e.i.c.ViewUtils
 
-import j.b.Flowable
-import j.b.b0.CompositeDisposable
-import j.b.b0.Disposable
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import kotlin.math.min
 

@@ -97,7 +97,7 @@ import forecast.isOutdated
 
 import app.maps.LatLon
 
-import reactive.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.explore
 
 import reactive.a_2
 import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineState
-import zi.g_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 class OfflineStateFlowSwitch(
     private val onlineModeOnlineFlowable: g_2<ExploreNearbyViewModel.ExploreMode.Online>
@@ -13,7 +13,7 @@ class OfflineStateFlowSwitch(
         when (offlineState) {
             // Only LaunchedOffline switches to offline mode; every other state reuses the online
             // flowable passed in.
-            OfflineState.LaunchedOffline -> g_2.p(ExploreNearbyViewModel.ExploreMode.Offline)
+            OfflineState.LaunchedOffline -> g_2.just(ExploreNearbyViewModel.ExploreMode.Offline)
             else -> onlineModeOnlineFlowable
         }
 }

@@ -34,7 +34,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonLayerDefinition
 import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.BoundingBoxHelper
 import app.disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import extensions.applySchedulers
 import extensions.dpToPx
 import extensions.gone
@@ -65,10 +65,10 @@ import mapoverlays.Overlay
 import optional.None
 import optional.Optional
 import permissions.hasPermission
-import processors.BehaviorProcessor
-import reactive.Completable
-import reactive.Flowable
-import subjects.BehaviorSubject
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import kotlin.math.roundToInt

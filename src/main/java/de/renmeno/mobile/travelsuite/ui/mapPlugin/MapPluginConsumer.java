@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin;
 
-import dj.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Passes each item, together with the stored callback, to MapPluginViewModel.accept.
  */
-public final class MapPluginConsumer implements d_2 {
+public final class MapPluginConsumer implements Consumer {
     public final Function1 callback;
 
     public MapPluginConsumer(Function1 callback) {

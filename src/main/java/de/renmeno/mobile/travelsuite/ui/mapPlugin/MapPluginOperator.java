@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin;
 
-import dj.f_2;
-import dj.g_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Acts as both a mapping function and a predicate. For apply, switching_field 1 and 2 go to
  * AdacMapView and any other value goes to toMarkersDiff. test() ignores switching_field.
  */
-public final class MapPluginOperator implements g_2, f_2 {
+public final class MapPluginOperator implements Predicate, Function {
     public final int switching_field;
     public final Function1 argument;
 

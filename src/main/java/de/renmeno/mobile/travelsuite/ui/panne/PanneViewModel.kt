@@ -8,8 +8,8 @@ import de.renmeno.mobile.pannenhilfe.apil.service.ActiveServiceRequest
 import de.renmeno.mobile.travelsuite.util.extensions.log
 import g.q.r
 import g.q.z
-import j.b.b0.c
-import j.b.e0.b.a
+import io.reactivex.disposables.Disposable as c
+import io.reactivex.internal.functions.Functions as a
 import j.b.e0.e.b.h0
 
 class PanneViewModel : z() {
@@ -99,7 +99,7 @@ class PanneViewModel : z() {
                         // the feed is rebuilt in full after each one.
                         messagesList.add(it)
                         buildViewFeedFromMessages()
-                    }, { it.log() }, a.c, h0.INSTANCE
+                    }, { it.log() }, a.EMPTY_ACTION, h0.INSTANCE
                 )
 
             // remove any previous subscriptions

@@ -18,14 +18,14 @@ import de.renmeno.mobile.travelsuite.data.tourset.TourSetMigrationManager
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager
 import de.renmeno.mobile.travelsuite.util.kotlin.coroutine.tryEmitAsLoadableData
-import ij.k_2
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import loadable.LoadableData
 import logging.logError
-import zi.a_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class StartUpViewModel(
     app: Application,
@@ -85,7 +85,7 @@ class StartUpViewModel(
             chain.add(tourSetMigrationManager::clearToursetData)
         }
 
-        // With no pending step, the prefs are left untouched and k_2.c is returned in place of a
+        // With no pending step, the prefs are left untouched and k_2.INSTANCE is returned in place of a
         // chain.
         return if (chain.isNotEmpty()) {
             InitializerChain
@@ -105,7 +105,7 @@ class StartUpViewModel(
                 }
                 .doOnError { logError("") }
         } else {
-            k_2.c
+            k_2.INSTANCE
         }
     }
 

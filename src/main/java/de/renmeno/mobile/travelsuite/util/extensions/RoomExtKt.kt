@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.util.extensions
 
 import g.w.e_2
 
-import j.b.h_2
+import io.reactivex.Flowable as h_2
 
 /**
  * Replaces an [e_2] error within the reactive chain with the provided default value.

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.util.rx
 
 import de.renmeno.mobile.travelsuite.util.extensions.log
-import j.b.d0.e_2
-import j.b.g0.a
+import io.reactivex.functions.Consumer as e_2
+import io.reactivex.plugins.RxJavaPlugins as a
 
 class RxErrorHandler {
 
@@ -10,11 +10,11 @@ class RxErrorHandler {
 
         fun setup() {
 
-            // j.b.c0.e_2 errors are only logged; others go to the current thread's uncaught
+            // io.reactivex.exceptions.UndeliverableException errors are only logged; others go to the current thread's uncaught
             // handler, if one is set.
             a.a_4 = e_2<Throwable> { e ->
                 when (e) {
-                    is j.b.c0.e_2 -> e.log()
+                    is io.reactivex.exceptions.UndeliverableException -> e.log()
                     else -> Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(/* thread = */
                         Thread.currentThread(), e)
                 }

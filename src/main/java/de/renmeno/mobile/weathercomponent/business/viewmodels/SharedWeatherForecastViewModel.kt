@@ -4,7 +4,7 @@ import base.common.data.geo.location.GeoPoint
 import base.common.util.Optional
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
-import j.b.e0.e.b.q0
+import io.reactivex.internal.operators.flowable.FlowableFromPublisher as q0
 
 open class SharedWeatherForecastViewModel() {
 

@@ -18,19 +18,19 @@ open class WeatherForecastViewModel(
      */
     val weatherRepository: BaseWeatherRepository = weatherRepository
 
-    private val requests: uj.b_2<Boolean>
+    private val requests: io.reactivex.rxjava3.processors.BehaviorProcessor<Boolean>
 
     init {
         // the operator built on the enabled subject is never subscribed
-        jj.h0_2(sharedViewModel.enabledSubject, { }, fj.d_2.d, fj.d_2.c)
+        jj.h0_2(sharedViewModel.enabledSubject, { }, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
 
-        requests = uj.b_2.y(true)
+        requests = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(true)
     }
 
     /**
      * The request lambda runs inside requests.x and always receives weatherRepository.
      */
-    fun <T> requestForecasts(request: (BaseWeatherRepository) -> zi.g_2<T>): zi.g_2<T> =
+    fun <T> requestForecasts(request: (BaseWeatherRepository) -> io.reactivex.rxjava3.core.Flowable<T>): io.reactivex.rxjava3.core.Flowable<T> =
         requests
             .x {
                 request(weatherRepository)

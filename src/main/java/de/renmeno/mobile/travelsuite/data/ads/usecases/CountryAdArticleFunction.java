@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.ads.usecases;
 
-import dj.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Single-case mapper: every value goes to the getCountryAdArticle mapping with the stored
  * transform.
  */
-public final class CountryAdArticleFunction implements f_2 {
+public final class CountryAdArticleFunction implements Function {
 
     public final Function1 transform;
 

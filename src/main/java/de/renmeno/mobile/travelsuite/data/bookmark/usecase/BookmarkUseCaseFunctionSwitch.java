@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.bookmark.usecase;
 
-import dj.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
 // Dispatches to the mapping lambda selected by caseIndex.
-public final class BookmarkUseCaseFunctionSwitch implements f_2 {
+public final class BookmarkUseCaseFunctionSwitch implements Function {
 
     /**
      * Fixed at construction; 0 to 6 are explicit, and every other value reaches applyThirdMapping.

@@ -8,8 +8,8 @@ import common.CardData
 import locationstate.LocationAccuracy
 import location.LocationStateManager
 import app.security.AppUtils
-import streams.Flowable
-import streams.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class GetLocationSettingAwareSearchAreaUseCase(private val locationManager: LocationStateManager) {
 

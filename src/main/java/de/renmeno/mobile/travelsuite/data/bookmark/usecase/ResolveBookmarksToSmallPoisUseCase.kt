@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import jj.b0_2
 import jj.t1_2
-import zi.g_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 /** Verwandelt Bookmark, die bis dato nur Identifier waren, zu Poi+Item */
 class ResolveBookmarksToSmallPoisUseCase(
@@ -45,13 +45,13 @@ class ResolveBookmarksToSmallPoisUseCase(
             }, 0)
         )
 
-        val bookmarkedPoiObservable = g_2.p(
+        val bookmarkedPoiObservable = g_2.just(
             bookmarkPois
                 .filter { it.poiType != PoiType.CUSTOM }
                 .map { it.toPoiItemData(searchArea) }
         )
 
-        val smallPoiItemsFlow = g_2.d(listOf(b0_2(bookmarkedPoiObservable), customPoiFlow)) {
+        val smallPoiItemsFlow = g_2.combineLatest(listOf(b0_2(bookmarkedPoiObservable), customPoiFlow)) {
             // Index 0 is the non-custom list and index 1 the custom list, following the listOf
             // order above. The casts rely on that order, and non-custom items come first in the
             // result.
@@ -73,7 +73,7 @@ class ResolveBookmarksToSmallPoisUseCase(
         return t1_2(
             b0_2(smallPoiItemsFlow).l { poiItemsForDistance: List<GenericSmallPoiItem> ->
                 if (searchArea == null) {
-                    g_2.p(poiItemsForDistance)
+                    g_2.just(poiItemsForDistance)
                 } else {
                     fetchDistanceForSmallPoiItemsUseCase.invoke(poiItemsForDistance, searchArea)
                 }

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.base.ImxSearchResponse
 import de.renmeno.mobile.travelsuite.data.camping.model.ImxCampingPoi
 import de.renmeno.mobile.travelsuite.data.camping.model.ImxCampingPoiDetail
 
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 import retrofit2.http.GET
 import retrofit2.http.Headers

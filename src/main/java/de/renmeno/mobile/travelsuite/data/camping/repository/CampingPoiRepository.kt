@@ -12,7 +12,7 @@ import app.maps.LatLon
 
 import app.di2.ServiceProvider
 
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 import app.util.applySchedulers
 

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import gc.o0_2
 import app.navigation.progress.combine
 import app.navigation.progress.isOnline
-import zi.g_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 class GetCampingPoiDetailByIdUseCase(
     private val app: Application,

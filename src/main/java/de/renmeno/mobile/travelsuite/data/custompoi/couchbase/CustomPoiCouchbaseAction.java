@@ -2,12 +2,12 @@ package de.renmeno.mobile.travelsuite.data.custompoi.couchbase;
 
 import com.couchbase.lite.CouchbaseLiteException;
 
-import ij.f_2;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
-import zi.d_2;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
 // Runs the migration selected by caseIndex on the given data source.
-public final class CustomPoiCouchbaseAction implements d_2 {
+public final class CustomPoiCouchbaseAction implements CompletableOnSubscribe {
 
     /**
      * 0 runs the status migration; any other value runs the story-type migration.
@@ -24,7 +24,7 @@ public final class CustomPoiCouchbaseAction implements d_2 {
     }
 
     @Override
-    public final void c(f_2 emitter) throws CouchbaseLiteException {
+    public final void subscribe(CompletableEmitter emitter) throws CouchbaseLiteException {
         switch (caseIndex) {
             case 0:
                 CustomPoiCouchbaseDataSource.runStatusMigration(dataSource, emitter);

@@ -9,14 +9,14 @@ import de.renmeno.mobile.travelsuite.util.json.JsonValidator
 import java.util.UUID
 import jj.t1_2
 import app.navigation.progress.Logger
-import nj.d_2
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate as d_2
 import app.auth.CouchbaseDatabase
 import app.auth.CouchbaseWrapper
 import app.auth.Document2
 import app.util.Preconditions2
-import zi.a_2
-import zi.g_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class CustomPoiCouchbaseDataSource(
     private val couchbase: CouchbaseWrapper,
@@ -96,13 +96,13 @@ class CustomPoiCouchbaseDataSource(
                     savedData?.apply(emitter::b) ?: emitter.a(LocalPoiNotSavedException())
                 }
 
-            }, 0)
+            })
         )
     }
 
     fun remove(poiId: String): a_2 {
         return Preconditions2.prepareCompletable(
-            ij.g_2({ emitter ->
+            io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter ->
 
                 val docs = couchbase.queryDocuments(databaseType.d(), CUSTOM_POI_DOCUMENT_TYPE)
 
@@ -122,12 +122,12 @@ class CustomPoiCouchbaseDataSource(
                     emitter.onComplete()
                 }
 
-            }, 0)
+            })
         )
     }
 
     fun clear(): a_2 {
-        return ij.g_2({ emitter ->
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter ->
             Logger.debug("clearing custom pois")
 
             val docs = couchbase.queryDocuments(databaseType.d(), CUSTOM_POI_DOCUMENT_TYPE)
@@ -142,11 +142,11 @@ class CustomPoiCouchbaseDataSource(
                 emitter.onComplete()
             }
 
-        }, 0)
+        })
     }
 
     fun migrateCustomPois(): a_2 {
-        return ij.g_2({ emitter ->
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter ->
             Logger.debug("migrating custom pois")
             // Pois come from the anonymous database and are written to the current one through
             // save, which stamps the current owner.
@@ -159,7 +159,7 @@ class CustomPoiCouchbaseDataSource(
             Logger.debug("custom pois migrated")
             emitter.onComplete()
 
-        }, 0)
+        })
     }
 
     companion object {

@@ -1,9 +1,9 @@
 package de.renmeno.mobile.travelsuite.data.custompoi.repository
 
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
-import zi.a_2
-import zi.g_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 interface CustomPoiManager {
     fun clearCustomPois(): a_2

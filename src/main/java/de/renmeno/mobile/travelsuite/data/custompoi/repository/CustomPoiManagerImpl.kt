@@ -4,10 +4,10 @@ import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
-import ij.k_2
-import zi.a_2
-import zi.g_2
-import zi.u_2
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class CustomPoiManagerImpl(
     private val customPoiRepository: CustomPoiRepository,
@@ -21,7 +21,7 @@ class CustomPoiManagerImpl(
      * trips, so none keep pointing at a deleted POI.
      */
     override fun deleteCustomPoi(customPoiId: String): a_2 {
-        return a_2.e(listOf(
+        return a_2.concat(listOf(
             // remove any references to this custom poi in favorites
             favoritesRepository.loadFavorites()
                 .k()
@@ -39,7 +39,7 @@ class CustomPoiManagerImpl(
                                     poi -> poi.poiType == PoiType.CUSTOM && poi.id == customPoiId }
                             favoritesRepository.updateFavorite(it).g()
                         }
-                        .let { updates -> if (updates.isEmpty()) k_2.c else a_2.e(updates) }
+                        .let { updates -> if (updates.isEmpty()) k_2.INSTANCE else a_2.concat(updates) }
                 },
             // remove any references to this custom poi in current trip and all saved trips
             tripsRepository.loadTrips()
@@ -63,7 +63,7 @@ class CustomPoiManagerImpl(
                         // longer holds the POI.
                         tripsRepository.updateTrip(trip).g()
                     }
-                        .let { updates -> if (updates.isEmpty()) k_2.c else a_2.e(updates) }
+                        .let { updates -> if (updates.isEmpty()) k_2.INSTANCE else a_2.concat(updates) }
                 },
             customPoiRepository.deleteCustomPoi(customPoiId)
         ))

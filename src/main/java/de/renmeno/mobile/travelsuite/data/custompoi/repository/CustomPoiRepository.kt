@@ -3,13 +3,13 @@ package de.renmeno.mobile.travelsuite.data.custompoi.repository
 import app.disposables.c_2
 import de.renmeno.mobile.travelsuite.data.custompoi.couchbase.CustomPoiCouchbaseDataSource
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
-import fj.d_2
+import io.reactivex.rxjava3.internal.functions.Functions as d_2
 import app.navigation.progress.x_2
-import uj.b_2
-import wj.e_2
-import zi.a_2
-import zi.g_2
-import zi.u_2
+import io.reactivex.rxjava3.processors.BehaviorProcessor as b_2
+import io.reactivex.rxjava3.schedulers.Schedulers as e_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Single as u_2
 import fp.h_2
 
 /**
@@ -34,9 +34,9 @@ class CustomPoiRepository constructor(
         val subscriber = qj.d_2<List<CustomPoiData>>(
                 { updateCache(it) },
                 { x_2.P(it) },
-                d_2.c)
+                d_2.EMPTY_ACTION)
         couchbaseDatasource.get()
-            .w(e_2.c)
+            .w(e_2.io())
             .u(subscriber)
         couchbaseDatabaseSubscription = subscriber
         // Cleared here so that only invalidateDatasource can force a new subscription through this

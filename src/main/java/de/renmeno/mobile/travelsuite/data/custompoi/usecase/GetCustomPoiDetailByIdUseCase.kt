@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiManager
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.CustomPoiDetailItem
 import app.navigation.progress.combineLatest
-import zi.Flowable
+import io.reactivex.rxjava3.core.Flowable
 
 class GetCustomPoiDetailByIdUseCase(
     private val app: Application,

@@ -12,13 +12,13 @@ import de.renmeno.mobile.travelsuite.data.geocoding.GeocodeAddressUseCase;
 import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingManager;
 import de.renmeno.mobile.travelsuite.data.geocoding.usecase.ReverseGeocodeLocationUseCase;
 
-import dj.f_2;
-import dj.g_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import kotlin.jvm.functions.Function1;
 
 // Dispatches to the mapping lambda selected by caseIndex; test() is the favorites filter.
-public final class DefaultPoiRemoteFunctionSwitch implements f_2, g_2 {
+public final class DefaultPoiRemoteFunctionSwitch implements Function, Predicate {
 
     /**
      * Fixed at construction and read only by apply(); test() ignores it.

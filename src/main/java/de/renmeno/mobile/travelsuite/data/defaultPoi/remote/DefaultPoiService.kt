@@ -15,7 +15,7 @@ import retrofit2.http.Query
 
 import kotlin.ReplaceWith
 
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Retrofit interface for the imx search and POI list endpoints; every call sends the

@@ -24,8 +24,8 @@ import app.maps.LatLon
 import org.threeten.bp.Month
 import rx.applySchedulers
 import app.di2.ServiceProvider
-import wj.Schedulers
-import zi.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Builds query strings for the POI service in Solr syntax: clauses are joined with " AND ",

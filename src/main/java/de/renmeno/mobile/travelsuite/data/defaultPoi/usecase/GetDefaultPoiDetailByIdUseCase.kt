@@ -9,8 +9,8 @@ import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.DefaultPoiDetailItem
 import gc.Moshi
 import app.navigation.progress.Logger
-import reactive.Flowable
-import zi.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class GetDefaultPoiDetailByIdUseCase(
     private val app: Application,

@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository
 import de.renmeno.mobile.travelsuite.data.poi.retrieveRandomPoisWithImagesFirst
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
-import reactive.Flowable
+import io.reactivex.rxjava3.core.Flowable
 
 class GetFallbackPoisForMapUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.distanceInfo.usecase
 
 import de.renmeno.mobile.travelsuite.data.distanceInfo.model.KnownLocationData
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 
 class FetchDistanceForLocationUseCase(
     private val addDistanceInfoToPoisUseCase: FetchDistanceForLocationsUseCase

@@ -11,8 +11,8 @@ import extensions.zipWith
 import app.maps.LatLon
 import optional.None
 import optional.Optional
-import reactive.Single
-import schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class FetchDistanceForLocationsUseCase(
     private val mapboxRemoteDataSource: MapboxRemoteDataSource

@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.data.distanceInfo.usecase
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
-import nj.k_2
-import zi.g_2
+import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 class FetchDistanceForSmallPoiItemsUseCase(
     private val fetchDistanceForLocationsUseCase: FetchDistanceForLocationsUseCase
@@ -20,6 +20,6 @@ class FetchDistanceForSmallPoiItemsUseCase(
                 val poiItem = poiItemDataById[smallPoiItem.poiData.id] ?: smallPoiItem.poiData
                 smallPoiItem.copy(poiData = poiItem)
             }
-        }, 1).q()
+        }).q()
     }
 }

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.explore.usecase;
 
-import dj.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
 // Dispatches to the mapping lambda selected by caseIndex.
-public final class ExploreFunctionSwitch implements f_2 {
+public final class ExploreFunctionSwitch implements Function {
 
     /**
      * Fixed at construction; 0 and 1 select the invoke lambdas, 2 the recommended-POI mapping, and

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargeP
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Month
-import zi.g_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 /**
  * Builds the large POI items for the explore recommendations, with the distances and the profile

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import app.navigation.progress.FlowOperators
-import zi.Flowable
-import zi.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Wraps Rx and Flow sources as ApplicableRequest, whose responses carry the request type and a

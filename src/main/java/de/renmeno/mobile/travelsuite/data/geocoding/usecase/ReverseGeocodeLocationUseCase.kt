@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingSearchType
 import de.renmeno.mobile.travelsuite.data.geocoding.PostalAddressResult
 import app.maps.LatLon
 import mapping.toGeocodingLocation
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 class ReverseGeocodeLocationUseCase(private val geocodingManager: GeocodingManager) {
 

@@ -9,7 +9,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 interface OfferService {
   /**

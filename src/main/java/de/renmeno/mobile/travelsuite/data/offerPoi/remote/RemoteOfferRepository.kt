@@ -12,7 +12,7 @@ import app.maps.LatLon
 
 import rxutil.applySchedulers
 
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Wraps OfferService and unwraps each response envelope, so callers get just the detail data or

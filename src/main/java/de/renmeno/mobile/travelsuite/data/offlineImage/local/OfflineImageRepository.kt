@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImageType
 import app.offlineimage.OfflineImageDaoImpl
 import zi.BindingSource
 import zi.ForecastStream
-import zi.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Every method casts the dao to OfflineImageDaoImpl, so any other OfflineImageDao implementation

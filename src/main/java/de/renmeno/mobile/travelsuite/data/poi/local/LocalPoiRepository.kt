@@ -17,10 +17,10 @@ import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import jj.t1_2
 import app.navigation.progress.x_2
-import zi.a_2
-import zi.e_2
-import zi.g_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.CompletableSource as e_2
+import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Single as u_2
 import java.io.File
 
 class LocalPoiRepository(
@@ -42,14 +42,14 @@ class LocalPoiRepository(
      * addPoiToBlackList.
      */
     private val blackListPoisSubject by lazy {
-        uj.b_2.y(
+        io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(
             (sharedPrefs.getStringSet(PREF_POIS_SUGGESTION_BLACK_LIST, setOf())
                 ?: setOf()).map { it to PoiType.DEFAULT as PoiType }.toSet()
         )
     }
 
     private val blackListOffersSubject by lazy {
-        uj.b_2.y(
+        io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(
             (sharedPrefs.getStringSet(PREF_OFFERS_BLACK_LIST, setOf())
                 ?: setOf()).map { it to (PoiType.OFFER as PoiType) }.toSet()
         )
@@ -119,7 +119,7 @@ class LocalPoiRepository(
     fun removeOfflinePois(poiIds: List<String>): a_2 {
         // An empty id list skips both the DAO delete and the image delete.
         if (poiIds.isEmpty()) {
-            return ij.k_2.c
+            return io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE
         }
 
         // Images are matched by the same ids, but only those of type Poi.
@@ -143,8 +143,8 @@ class LocalPoiRepository(
                         PoiType.DEFAULT -> remoteDefaultPoiRepository.getPoiDetailForId(item.id)
                         PoiType.CAMPING -> campingPoiRepository.getCampingPoiDetail(item.id)
                         // Offer and custom pois fail their own item instead of being fetched.
-                        PoiType.OFFER -> u_2.e(Exception("offer poi is not saved offline atm"))
-                        PoiType.CUSTOM -> u_2.e(Exception("Custom poi is not remotely fetch-able"))
+                        PoiType.OFFER -> u_2.error(Exception("offer poi is not saved offline atm"))
+                        PoiType.CUSTOM -> u_2.error(Exception("Custom poi is not remotely fetch-able"))
                     }
                     // Store the fetched poi detail, together with its first image if it has one
                     val offlinePoiCompletable = ij.c_2(2, poiDetailForId, { poiDetail: ImxBasePoiDetail ->
@@ -156,29 +156,27 @@ class LocalPoiRepository(
                         // When no OfflinePoi can be built from the detail, nothing is stored for
                         // this item.
                         if (poi == null) {
-                            ij.k_2.c
+                            io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE
                         } else if (poiMedia?.url != null) {
                             val imageFile = ca.b_2.q0(
                                 downloadImageFile(ScaledImageUrl(poiMedia.url, quality = ScaledImageQuality.THUMBNAIL), app)
                             )
                             // Map the downloaded file to an offline image of the poi
-                            val offlineImageSource = nj.k_2(imageFile, { file: File ->
+                            val offlineImageSource = io.reactivex.rxjava3.internal.operators.single.SingleMap(imageFile, { file: File ->
                                 OfflineImage(
                                     url = poiMedia.url,
                                     bytes = file.readBytes(),
                                     poiId = poiDetail.guid,
                                     type = OfflineImageType.Poi
                                 )
-                            }, 1)
+                            })
                             // Insert the image and the poi merged into one completable
                             ij.c_2(2, offlineImageSource, { offlineImage: OfflineImage ->
-                                ij.g_2(
+                                io.reactivex.rxjava3.internal.operators.completable.CompletableCreate(
                                     arrayOf<e_2>(
                                         offlineImageRepository.insertOfflineImages(offlineImage),
                                         addOfflinePoi(poi)
-                                    ),
-                                    4
-                                )
+                                    ))
                             })
                         } else {
                             // A poi without a media url is stored with no image.
@@ -187,7 +185,7 @@ class LocalPoiRepository(
                     })
                     offlinePoiCompletable.g()
                 }
-            ca.b_2.n0(a_2.f(offlinePoiCompletables))
+            ca.b_2.n0(a_2.merge(offlinePoiCompletables))
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import reactive.BindingSource;
 import reactive.ForecastStream;
-import reactive.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import room.RoomDatabase;
 import room.RxQueryFactory;

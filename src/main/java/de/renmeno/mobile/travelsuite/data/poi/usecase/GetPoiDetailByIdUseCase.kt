@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.DefaultPoiDetailItem
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.shared.BasePoiDetailItem
 
-import zi.g_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 class GetPoiDetailByIdUseCase(
     private val getDefaultPoiDetailByIdUseCase: GetDefaultPoiDetailByIdUseCase,

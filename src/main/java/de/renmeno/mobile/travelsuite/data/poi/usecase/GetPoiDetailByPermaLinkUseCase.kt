@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.ImxPermaLinkPoiResult
 import de.renmeno.mobile.travelsuite.data.poi.model.PermaLinkPoiType
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.shared.BasePoiDetailItem
 
-import zi.g_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 class GetPoiDetailByPermaLinkUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,

@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.data.offerPoi.remote.RemoteOfferRepository
 import de.renmeno.mobile.travelsuite.data.poi.model.ImxBasePoi
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchParams
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 //usecase to fetch activity pois and offers within a certain search area
 class SearchMapAreaForActivitiesUseCase(
@@ -26,14 +26,14 @@ class SearchMapAreaForActivitiesUseCase(
         // compile here until it gets its own branch.
         return when (searchArea) {
             is SearchArea.BBoxSearch -> {
-                u_2.s(
+                u_2.zip(
                     remoteDefaultPoiRepository.searchBoundingBoxForPois(searchArea.bbox, searchArea.countryName, MapCategory.ACTIVITIES),
                     remoteOfferRepository.getOffersByBoundingBox(searchArea.bbox),
                     joinListZipper
                 )
             }
             is SearchArea.LocationSearch -> {
-                u_2.s(
+                u_2.zip(
                     remoteDefaultPoiRepository.searchLocationForPois(searchArea.searchLocation.center, searchArea.perimeter, MapCategory.ACTIVITIES),
                     remoteOfferRepository.searchBoundingBoxForPois(searchArea.searchLocation.center, mapSearchParams),
                     joinListZipper

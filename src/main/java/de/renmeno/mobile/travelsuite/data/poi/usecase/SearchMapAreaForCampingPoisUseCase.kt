@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.data.camping.model.ImxCampingPoi
 import de.renmeno.mobile.travelsuite.data.camping.repository.CampingPoiRepository
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchParams
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 //usecase to fetch camping pois within a certain search area
 class SearchMapAreaForCampingPoisUseCase(

@@ -14,8 +14,8 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchParams
-import zi.g_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class SearchMapAreaForPoisUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,

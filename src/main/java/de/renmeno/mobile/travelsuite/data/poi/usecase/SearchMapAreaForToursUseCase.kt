@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.data.defaultPoi.model.ImxDefaultPoi
 import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepository
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchParams
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 //usecase to fetch tours within a certain search area
 class SearchMapAreaForToursUseCase(

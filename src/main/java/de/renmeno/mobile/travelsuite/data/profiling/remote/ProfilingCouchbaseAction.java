@@ -2,11 +2,11 @@ package de.renmeno.mobile.travelsuite.data.profiling.remote;
 
 import com.couchbase.lite.CouchbaseLiteException;
 
-import ij.f_2;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
-import zi.d_2;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
-public final class ProfilingCouchbaseAction implements d_2
+public final class ProfilingCouchbaseAction implements CompletableOnSubscribe
 {
     // Selects which data source operation is run.
     public final int kind;
@@ -18,7 +18,7 @@ public final class ProfilingCouchbaseAction implements d_2
     }
     
     @Override
-    public final void c(final f_2 emitter) throws CouchbaseLiteException {
+    public final void subscribe(final CompletableEmitter emitter) throws CouchbaseLiteException {
         final int kind = this.kind;
         final ProfilingCouchbaseDataSource dataSource = this.dataSource;
         // Only kind 0 runs the delete; every other value, including unknown ones, runs the profile

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.util.json.JsonValidator
 import extensions.applySchedulers
 import ids.newDocumentId
 import io.reactivex.rxjava3.core.Completable
-import reactive.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import app.navigation.progress.Logger
 import org.threeten.bp.ZonedDateTime

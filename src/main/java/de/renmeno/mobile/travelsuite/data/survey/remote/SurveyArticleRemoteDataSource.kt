@@ -4,7 +4,7 @@ import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 import de.renmeno.mobile.travelsuite.data.baseArticle.ArticleService
 import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticleResponse
 import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticlesResponse
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import app.di2.ServiceProvider
 
 class SurveyArticleRemoteDataSource(

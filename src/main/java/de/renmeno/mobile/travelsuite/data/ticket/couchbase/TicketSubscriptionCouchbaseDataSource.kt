@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseSaveException
 import de.renmeno.mobile.travelsuite.util.json.JsonValidator
 import io.reactivex.rxjava3.core.Completable
-import reactive.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import app.navigation.progress.Logger
 import app.auth.CouchbaseDatabase

@@ -5,7 +5,7 @@ import android.net.Uri
 import coroutines.await
 import de.renmeno.mobile.travelsuite.data.problemReport.usecase.WriteJsonContentsToFileUseCase
 import de.renmeno.mobile.travelsuite.data.ticket.TicketSubscriptionRepository
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 
 class GetTicketsProblemReportFileUrlUseCase(
     private val ticketSubscriptionRepository: TicketSubscriptionRepository,

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.data.trips.couchbase;
 import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap.BookmarkPoisMapViewModel;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 
-import dj.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 public final class CouchbaseRunnableAction implements Action
 {

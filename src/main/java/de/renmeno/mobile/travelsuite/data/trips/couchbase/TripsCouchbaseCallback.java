@@ -4,18 +4,18 @@ import com.couchbase.lite.CouchbaseLiteException;
 
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData;
 
-import ij.f_2;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
-import nj.c_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
-import zi.d_2;
-import zi.x_2;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
  * Both interfaces share one trip: c calls performRemove and a calls performSave, so the interface
  * the caller uses picks the operation.
  */
-public final class TripsCouchbaseCallback implements x_2, d_2
+public final class TripsCouchbaseCallback implements SingleOnSubscribe, CompletableOnSubscribe
 {
     public final TripsCouchbaseDataSource dataSource;
     public final TripModelData tripData;
@@ -26,12 +26,12 @@ public final class TripsCouchbaseCallback implements x_2, d_2
     }
     
     @Override
-    public final void c(final f_2 emitter) throws CouchbaseLiteException {
+    public final void subscribe(final CompletableEmitter emitter) throws CouchbaseLiteException {
         TripsCouchbaseDataSource.performRemove(this.dataSource, this.tripData, emitter);
     }
     
     @Override
-    public final void a(final c_2 emitter) {
+    public final void subscribe(final SingleEmitter emitter) {
         TripsCouchbaseDataSource.performSave(this.dataSource, this.tripData, emitter);
     }
 }

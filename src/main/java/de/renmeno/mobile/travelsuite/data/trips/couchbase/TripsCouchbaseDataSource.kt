@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.util.json.JsonValidator
 import ids.generateId
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
-import reactive.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import app.navigation.progress.Logger

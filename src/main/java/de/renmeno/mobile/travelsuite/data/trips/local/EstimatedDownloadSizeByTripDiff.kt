@@ -3,10 +3,10 @@ package de.renmeno.mobile.travelsuite.data.trips.local
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripSizeEstimation
 
-import nj.k_2
+import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
 
-import zi.u_2
-import zi.y_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.SingleSource as y_2
 
 /**
  * Checks device storage for a trip download and throws InsufficientStorageSpaceException instead
@@ -27,13 +27,13 @@ class EstimatedDownloadSizeByTripDiff(private val repository: OfflineTripReposit
                             throw InsufficientStorageSpaceException()
                         }
                         tripSizeEstimation
-                    }, 1)
+                    })
 
         } else if (availableSizeOnDevice.toDouble() < tripSizeEstimation.totalSize * 1.5) {
             // This branch throws from invoke itself, not from a mapping lambda like the one above.
             throw InsufficientStorageSpaceException()
         } else {
-            return u_2.h(tripSizeEstimation)
+            return u_2.just(tripSizeEstimation)
         }
     }
 }

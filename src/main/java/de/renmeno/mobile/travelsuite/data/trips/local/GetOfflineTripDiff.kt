@@ -7,7 +7,7 @@ import reactive.a_2
 
 import jj.t1_2
 
-import zi.g_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 class GetOfflineTripDiff(private val updatedTrip: TripModelData, private val repository: OfflineTripRepository) : Function1<Boolean, a_2<OfflineTripDiff>> {
 
@@ -15,7 +15,7 @@ class GetOfflineTripDiff(private val updatedTrip: TripModelData, private val rep
         // With nothing stored, every segment of the updated trip is reported under NotSaved,
         // without reading the data source.
         if (!offlineTripExist) {
-            return g_2.p(OfflineTripDiff(OfflineTripDiffStatus.NotSaved, updatedTrip.tripSegments.map { it.id }))
+            return g_2.just(OfflineTripDiff(OfflineTripDiffStatus.NotSaved, updatedTrip.tripSegments.map { it.id }))
         }
         val tripWithSegmentsByIdFlowable = repository.offlineTripDataSource.getTripWithSegmentsByIdFlowable(updatedTrip.refId)
         val offlineTripDiffs = t1_2(tripWithSegmentsByIdFlowable,

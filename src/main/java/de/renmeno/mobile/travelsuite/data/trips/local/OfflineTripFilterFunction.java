@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.trips.local;
 
-import dj.Function;
-import dj.Predicate;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import kotlin.jvm.functions.Function1;
 

@@ -11,9 +11,9 @@ import de.renmeno.mobile.travelsuite.data.trips.models.DownloadStatus
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTrip
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripWithSegments
-import zi.a_2
-import zi.g_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * The converters let Date and DownloadStatus values be used as query parameters and columns.

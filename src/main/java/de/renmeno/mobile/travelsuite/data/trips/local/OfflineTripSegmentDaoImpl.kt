@@ -14,7 +14,7 @@ import app.holder.r_2
 import z2.b0_2
 import z2.e0_2
 import z2.y_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Owns the converters shared by its adapters and query callables, so values are converted the same
@@ -142,32 +142,32 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         }
     }
 
-    override fun insertTrip(vararg trip: OfflineTrip): zi.a_2 {
-        return ij.h_2(f4.j_2(9, this, trip), 1)
+    override fun insertTrip(vararg trip: OfflineTrip): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(f4.j_2(9, this, trip))
     }
 
-    override fun insertAll(vararg segment: OfflineTripSegment): zi.a_2 {
-        return ij.h_2(f4.j_2(10, this, segment), 1)
+    override fun insertAll(vararg segment: OfflineTripSegment): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(f4.j_2(10, this, segment))
     }
 
-    override fun updateOfflineTripSegment(segment: OfflineTripSegment): zi.a_2 {
-        return ij.h_2(f4.j_2(11, this, segment), 1)
+    override fun updateOfflineTripSegment(segment: OfflineTripSegment): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(f4.j_2(11, this, segment))
     }
 
-    override fun deleteSegmentsByIds(segmentIds: List<String>): zi.a_2 {
-        return ij.h_2(f4.j_2(8, this, segmentIds), 1)
+    override fun deleteSegmentsByIds(segmentIds: List<String>): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(f4.j_2(8, this, segmentIds))
     }
 
-    override fun removeOfflineTrip(tripId: String): zi.a_2 {
-        return ij.h_2(OfflineTripStatementCallable(this,tripId,0), 1)
+    override fun removeOfflineTrip(tripId: String): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(OfflineTripStatementCallable(this,tripId,0))
     }
 
-    override fun deleteSegmentsByTripId(tripId: String): zi.a_2 {
-        return ij.h_2(OfflineTripStatementCallable(this,tripId,1), 1)
+    override fun deleteSegmentsByTripId(tripId: String): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(OfflineTripStatementCallable(this,tripId,1))
     }
 
-    override fun updateOfflineTripState(tripId: String, status: DownloadStatus): zi.a_2 {
-        return ij.h_2(oh.b_2(2, this, status, tripId), 1)
+    override fun updateOfflineTripState(tripId: String, status: DownloadStatus): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(oh.b_2(2, this, status, tripId))
     }
 
     override fun get(tripSegmentId: String?): u_2 {
@@ -182,7 +182,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         return e0_2.b(OfflineTripQuery(this, _statement,5))
     }
 
-    override fun getByTripIdFlowable(tripId: String?): zi.g_2 {
+    override fun getByTripIdFlowable(tripId: String?): io.reactivex.rxjava3.core.Flowable {
         val _sql= "SELECT * FROM OfflineTripSegment WHERE tripId = ?"
         val _statement = b0_2.t(1, _sql)
         var _argIndex = 1
@@ -240,7 +240,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         return e0_2.b(OfflineTripQuery(this, _statement,1))
     }
 
-    override fun getTripsWithSegmentsByIdFlowable(tripId: String?): zi.g_2 {
+    override fun getTripsWithSegmentsByIdFlowable(tripId: String?): io.reactivex.rxjava3.core.Flowable {
         val _sql = "SELECT * FROM OfflineTrip where tripId = ?"
         val _statement = b0_2.t(1, _sql)
         var _argIndex = 1
@@ -253,7 +253,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         return e0_2.a(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),OfflineTripQuery(this, _statement,2))
     }
 
-    override fun getAllTripsWithSegmentsFlowableByStatus(status: DownloadStatus): zi.g_2 {
+    override fun getAllTripsWithSegmentsFlowableByStatus(status: DownloadStatus): io.reactivex.rxjava3.core.Flowable {
         val _sql = "SELECT * FROM OfflineTrip WHERE downloadStatus = ?"
         val _statement = b0_2.t(1, _sql)
         var _argIndex = 1
@@ -265,7 +265,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         return e0_2.a(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),OfflineTripQuery(this, _statement,0))
     }
 
-    override fun doesTripSegmentExist(tripSegmentId: String?): zi.g_2 {
+    override fun doesTripSegmentExist(tripSegmentId: String?): io.reactivex.rxjava3.core.Flowable {
         val _sql = "SELECT EXISTS(SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?)"
         val _statement = b0_2.t(1, _sql)
         var _argIndex = 1
@@ -278,7 +278,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         return e0_2.a(database, false, arrayOf("OfflineTripSegment"),OfflineTripQuery(this, _statement,9))
     }
 
-    override fun doesTripExist(tripId: String?): zi.g_2 {
+    override fun doesTripExist(tripId: String?): io.reactivex.rxjava3.core.Flowable {
         // Only OfflineTripSegment rows are checked, so a trip with no segment rows reports as
         // absent.
         val _sql = "SELECT EXISTS(SELECT * FROM OfflineTripSegment WHERE tripId = ?)"
@@ -292,7 +292,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         return e0_2.a(database, false, arrayOf("OfflineTripSegment"),OfflineTripQuery(this, _statement,8))
     }
 
-    override fun getNumOfOfflineTrips(status: DownloadStatus): zi.g_2 {
+    override fun getNumOfOfflineTrips(status: DownloadStatus): io.reactivex.rxjava3.core.Flowable {
         // COUNT(tripId) leaves out rows whose tripId is null.
         val _sql = "SELECT COUNT(tripId) FROM OfflineTrip WHERE downloadStatus = ?"
         val _statement = b0_2.t(1, _sql)

@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.BuildConfig
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
 import app.navigation.progress.Logger
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Responsible for the handling of the decision to show the offline trip update dialog

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
-import dj.b_2
+import io.reactivex.rxjava3.functions.BiFunction as b_2
 
 /**
  * Combines the two zipped values into a [Pair]

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
-import zi.a_2
-import zi.e_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.CompletableSource as e_2
 
 /**
  * Updates the [OfflineTripSegment]s that are affected by the given [OfflineTripSegmentDiff]
@@ -11,7 +11,7 @@ import zi.e_2
  */
 internal class SegmentDiffUpdater(private val segmentsDiff: List<OfflineTripSegmentDiff>, private val repository: OfflineTripRepository) : (List<OfflineTripSegment>) -> e_2 {
     override fun invoke(segments: List<OfflineTripSegment>): e_2 {
-        return a_2.e(
+        return a_2.concat(
                 segments.map { segment ->
                     val segmentDiff: OfflineTripSegmentDiff = segmentsDiff.first { it.tripSegmentId == segment.tripSegmentId }
                     // Only bookmarkPois changes. Added POIs count by their id, removed ones by the

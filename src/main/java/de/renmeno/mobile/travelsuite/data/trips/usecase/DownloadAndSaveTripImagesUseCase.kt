@@ -12,8 +12,8 @@ import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.downloadImageFile
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import zi.Completable
-import zi.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class DownloadAndSaveTripImagesUseCase(
     val app: Application,
@@ -34,7 +34,7 @@ class DownloadAndSaveTripImagesUseCase(
         // first() throws NoSuchElementException when the trip has no media.
         val tripsCoverMedia = tripModelData.media.first()
 
-        val allImagesSingle = Single.i(imagesForSegments)
+        val allImagesSingle = Single.merge(imagesForSegments)
             .flatMapCompletable { imageItems ->
                 // Trip cover image as thumbnail
                 val heroFile = ScaledImageUrl(tripsCoverMedia.url, ScaledImageQuality.THUMBNAIL)
@@ -69,7 +69,7 @@ class DownloadAndSaveTripImagesUseCase(
 
                 // The cover image is appended after the at most three POI images. A failed
                 // download fails the whole Completable, and then nothing is inserted.
-                val allOfflineImages = Single.i(singles + heroSingle).toList()
+                val allOfflineImages = Single.merge(singles + heroSingle).toList()
 
                 // Save all images
                 allOfflineImages.flatMapCompletable { images ->

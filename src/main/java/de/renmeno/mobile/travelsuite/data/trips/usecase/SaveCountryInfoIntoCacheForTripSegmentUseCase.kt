@@ -3,13 +3,13 @@ package de.renmeno.mobile.travelsuite.data.trips.usecase
 import app.util.b_2
 import countryinfo.CountryInfoVHDataRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
-import ij.k_2
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
 import j8.c_2
 import kj.e_2
 import kj.g_2
 import kj.m_2
 import kj.n_2
-import zi.a_2
+import io.reactivex.rxjava3.core.Completable as a_2
 
 class SaveCountryInfoIntoCacheForTripSegmentUseCase(
     private val countryInfoVHDataRepository: CountryInfoVHDataRepository,
@@ -19,7 +19,7 @@ class SaveCountryInfoIntoCacheForTripSegmentUseCase(
      * and a code shared by several segments is fetched once per segment.
      */
     operator fun invoke(tripModelData: TripModelData): a_2 {
-        return a_2.f(
+        return a_2.merge(
             tripModelData.tripSegments.map { segment ->
                 if (segment.countryCode != null) {
                     // map the country info, fall back to the empty value and ignore the element
@@ -36,7 +36,7 @@ class SaveCountryInfoIntoCacheForTripSegmentUseCase(
                             ),
                         ),
                     )
-                } else k_2.c
+                } else k_2.INSTANCE
             },
         )
     }

@@ -15,10 +15,10 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripDownloadProgress
 import ij.c_2
 import jj.p_2
 import jj.q2_2
-import nj.k_2
-import zi.a_2
-import zi.g_2
-import zi.u_2
+import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class SaveOfflineTripSegmentsFromTripUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,
@@ -71,7 +71,7 @@ class SaveOfflineTripSegmentsFromTripUseCase(
         val cacheCountryInfos = saveCountryInfoIntoCacheForTripSegmentUseCase(tripModelData)
 
         // collect all wrappers, then save them together with the images and country infos
-        val cachePois = c_2(2, q2_2(u_2.i(poiSearches))) { poiWrappers: List<OfflineSegmentPoisWrapper> ->
+        val cachePois = c_2(2, q2_2(u_2.merge(poiSearches))) { poiWrappers: List<OfflineSegmentPoisWrapper> ->
             val allBookmarkedPois =
                 poiWrappers.getAllBookmarkedPois()
             // Lists from all segments are flattened in segment order; a poi appearing in several
@@ -96,7 +96,7 @@ class SaveOfflineTripSegmentsFromTripUseCase(
             val addOfflineTripSegments =
                 offlineTripDataSource.addOfflineTripSegments(poiWrappers.map { it.offlineTripSegment })
 
-            a_2.f(
+            a_2.merge(
                 listOf(
                     cacheCountryInfos,
                     savePois,

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.trips.usecase;
 
-import dj.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Routes apply() to one of sixteen static mappings of the trip use cases, chosen by kind. Every
  * target receives the same stored function.
  */
-public final class TripUseCaseFunction implements f_2 {
+public final class TripUseCaseFunction implements Function {
 
     // Selects which use case mapping the call is forwarded to.
     public final int kind;

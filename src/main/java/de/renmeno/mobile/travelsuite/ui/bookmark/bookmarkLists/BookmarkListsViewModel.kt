@@ -23,7 +23,7 @@ import progress.ProgressItem
 import state.DisplayItemsState
 import state.ErrorResult
 import streams.combine
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class BookmarkListsViewModel(
     app: Application,
@@ -74,7 +74,7 @@ class BookmarkListsViewModel(
                 }
             }
         } else {
-            u_2.h(DisplayItemsState(ErrorResult(TripsExceptionCause.GENERIC)))
+            u_2.just(DisplayItemsState(ErrorResult(TripsExceptionCause.GENERIC)))
         }
 
     fun loadPlans() {

@@ -8,8 +8,8 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadViewMode
 import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsViewModel
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.util.database.applyFunction
-import dj.f_2
-import dj.g_2
+import io.reactivex.rxjava3.functions.Function as f_2
+import io.reactivex.rxjava3.functions.Predicate as g_2
 import n.a_2
 
 // Shared mapper/predicate whose behaviour is chosen by the selector.

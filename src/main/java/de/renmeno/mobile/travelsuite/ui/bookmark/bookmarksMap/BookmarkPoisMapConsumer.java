@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap;
 
-import dj.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Forwards every emission, with the stored function, to BookmarkPoisMapViewModel.acceptEmission.
  * Unlike the other adapters it has no kind.
  */
-public final class BookmarkPoisMapConsumer implements d_2 {
+public final class BookmarkPoisMapConsumer implements Consumer {
 
     public final Function1 function;
 

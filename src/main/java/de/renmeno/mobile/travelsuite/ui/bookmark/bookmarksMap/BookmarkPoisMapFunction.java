@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap;
 
-import dj.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
-public final class BookmarkPoisMapFunction implements f_2 {
+public final class BookmarkPoisMapFunction implements Function {
 
     // Selects which mapping the call is forwarded to.
     public final int kind;

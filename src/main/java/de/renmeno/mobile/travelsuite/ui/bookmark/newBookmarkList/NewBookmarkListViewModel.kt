@@ -7,7 +7,7 @@ import app.disposables.b_2
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
 import reactive.Bindable
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class NewBookmarkListViewModel @ViewModelInject constructor(
     app: Application,

@@ -1,20 +1,20 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin.base;
 
-import dj.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import nj.c_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
-import zi.x_2;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
  * The type of argument depends on the path taken. a() reads it as a List and apply() as a
  * Function1; the wrong pairing throws ClassCastException.
  */
-public final class GeoJsonBitmapsDispatcher implements f_2, x_2 {
+public final class GeoJsonBitmapsDispatcher implements Function, SingleOnSubscribe {
     public final int switching_field;
     public final Object argument;
 
@@ -27,7 +27,7 @@ public final class GeoJsonBitmapsDispatcher implements f_2, x_2 {
     }
 
     @Override
-    public final void a(c_2 geoJsonTarget) {
+    public final void subscribe(SingleEmitter geoJsonTarget) {
         GeoJsonBitmapsGenerator.emitFeatureBitmapOffsets((List) this.argument, geoJsonTarget);
     }
 

@@ -11,14 +11,14 @@ import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonFeatureOffset
 import drawables.getBitmap
 import jj.s1_2
 import kotlin.LazyThreadSafetyMode
-import nj.d_2
-import nj.k_2
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate as d_2
+import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
 import util.dpToPx
 import util.pxToDp
 import util.trimmedBounds
-import wj.e_2
-import zi.u_2
-import zi.v_2
+import io.reactivex.rxjava3.schedulers.Schedulers as e_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.SingleEmitter as v_2
 
 class GeoJsonBitmapsGenerator(private val app: Application):
     Bindable {
@@ -37,17 +37,17 @@ class GeoJsonBitmapsGenerator(private val app: Application):
         return k_2(generateFeaturesBitmaps(context), { featureBitmaps: List<FeatureBitmap> ->
             k_2(generateFeatureBitmapOffsets(featureBitmaps), { offsets: List<GeoJsonFeatureOffset> ->
                 Pair(featureBitmaps, offsets)
-            }, 1)
-        }, 0)
-            .o(e_2.b)
+            })
+        })
+            .o(e_2.computation())
     }
 
     fun generateFeatureBitmap(context: Context, feature: FeatureDefinition): u_2<List<FeatureBitmap>> =
         k_2(d_2({ emitter: v_2<List<FeatureBitmap>> ->
             emitFeatureBitmap(context, feature, emitter)
-        }, 0), { bitmaps: List<FeatureBitmap> ->
+        }), { bitmaps: List<FeatureBitmap> ->
            if (feature.featureDefinitions.isEmpty()) {
-               u_2.h(bitmaps)
+               u_2.just(bitmaps)
            } else {
                s1_2(7, feature.featureDefinitions.map {
                    generateFeatureBitmap(context, it)
@@ -56,7 +56,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
                    results.filterIsInstance<List<*>>().flatten().filterIsInstance<FeatureBitmap>()
                })
            }
-        }, 0)
+        })
 
     private fun emitFeatureBitmap(
         context: Context,
@@ -132,7 +132,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
         featureBitmaps: List<FeatureBitmap>,
     ): u_2<List<GeoJsonFeatureOffset>> = d_2({ emitter: v_2<List<GeoJsonFeatureOffset>> ->
         emitFeatureBitmapOffsets(featureBitmaps, emitter)
-    }, 0).o(e_2.b)
+    }).o(e_2.computation())
 
 
     private fun emitFeatureBitmapOffsets(
@@ -173,7 +173,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
             .map { generateFeatureBitmap(context, it) },
         { list: Array<Any> ->
             list.filterIsInstance<List<FeatureBitmap>>().flatten()
-        }).o(e_2.b)
+        }).o(e_2.computation())
 
 
     fun getGeneratedBitmapAndOffsets(): u_2<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>> =
@@ -182,7 +182,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
     fun getGeneratedBitmaps(): u_2<List<FeatureBitmap>> = requireNotNull(_generatedBitmapAndOffsets?.let {
         k_2(it, { mPair: Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>> ->
             mPair.first
-        }, 1)
+        })
     })
 
     companion object

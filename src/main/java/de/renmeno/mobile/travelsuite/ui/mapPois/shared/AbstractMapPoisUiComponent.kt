@@ -41,9 +41,9 @@ import location.LocationStateManager
 
 import binding.Bindable
 
-import subjects.BehaviorSubject
-import schedulers.Schedulers
-import rxandroid.AndroidSchedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import animation.ViewAnimationListener
 
 import kotlinx.coroutines.launch

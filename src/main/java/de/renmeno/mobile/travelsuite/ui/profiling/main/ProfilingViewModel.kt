@@ -24,7 +24,7 @@ class ProfilingViewModel(context: Application) : AndroidViewModel(context), Bind
     @Inject
     lateinit var profilingRepository: ProfilingRepository
 
-    override var disposables = bj.b_2()
+    override var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // tracking progress
     private val mutableProgress = MutableLiveData<Int>().apply { value = 1 }

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.ui.profiling.overview.elements.ProfilingCat
 import logging.logError
 import state.DisplayItemsState
 import viewmodel.Bindable
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class ProfilingOverviewViewModel(
     app: Application,
@@ -86,7 +86,7 @@ class ProfilingOverviewViewModel(
             weightingsList[updatedCategory.profilingCategory] = updatedWeighting
             profilingRepository.saveWeightings(weightingsList.toMutableMap()).m(updatedWeighting)
         } ?: let {
-            u_2.h(updatedWeighting)
+            u_2.just(updatedWeighting)
         }
     }
 

@@ -4,7 +4,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.offline;
  * Deferred callback into the view model. run() takes no input, so actionId alone decides the
  * target.
  */
-public final class TripOfflineDownloadTask implements functions.UnitTask {
+public final class TripOfflineDownloadTask implements io.reactivex.rxjava3.functions.Action {
     // Selects which view model callback run() forwards to
     public final int actionId;
     public final TripOfflineDownloadViewModel viewModel;
@@ -14,7 +14,7 @@ public final class TripOfflineDownloadTask implements functions.UnitTask {
         this.viewModel = tripOfflineDownloadViewModel;
     }
 
-    @Override // functions.UnitTask
+    @Override // io.reactivex.rxjava3.functions.Action
     public final void run() {
         switch (this.actionId) {
             case 0:

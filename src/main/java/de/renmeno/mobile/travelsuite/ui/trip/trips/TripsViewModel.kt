@@ -27,8 +27,8 @@ import display.DisplayItemsState
 import app.listing.DividerSize
 import app.listing.ListSectionDividerItem
 import org.threeten.bp.LocalDate
-import reactive.Completable
-import streams.Flowables
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.kotlin.Flowables
 import strings.StringIds
 
 class TripsViewModel(

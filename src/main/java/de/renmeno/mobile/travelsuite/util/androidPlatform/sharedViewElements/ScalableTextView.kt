@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.settings.FontScalingSettingsItem
 import de.renmeno.mobile.travelsuite.data.settings.SettingsRepository
 import javax.inject.Inject
 import app.resources6.ColorIds
-import uj.StateProcessor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as StateProcessor
 import z0.ContextAccess
 import zg.Bindable
 

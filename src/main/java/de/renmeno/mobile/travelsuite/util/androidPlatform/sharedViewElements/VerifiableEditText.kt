@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
 import app.resources2.CommonColorIds
 import app.resources6.ColorIds
-import xj.StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 import z0.ContextAccess
 
 /**

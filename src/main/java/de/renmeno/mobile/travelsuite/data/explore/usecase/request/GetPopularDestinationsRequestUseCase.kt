@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SpecialLargeP
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import dk.Flow
 import app.navigation.progress.flatMapLatest
-import zi.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Use case for retrieving popular destinations based on a region ID.

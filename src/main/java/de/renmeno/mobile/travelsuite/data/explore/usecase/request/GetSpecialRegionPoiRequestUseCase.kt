@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import j8.a_2
 import j8.c_2
 import app.navigation.progress.x_2
-import zi.g_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 /**
  * Builds the special POI request for the searched location and returns NotApplicableRequest when
@@ -52,7 +52,7 @@ class GetSpecialRegionPoiRequestUseCase(
                             .map { c_2.a(it.distanceInfo) }
                             .q()
                     } else {
-                        g_2.p(a_2.c)
+                        g_2.just(a_2.c)
                     }
 
                 // The route result is passed to mergeDataFromRouteApi as a nullable DistanceInfo.

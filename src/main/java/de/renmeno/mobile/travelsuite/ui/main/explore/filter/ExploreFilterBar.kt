@@ -30,7 +30,7 @@ import g.q.MutableLiveData
 
 import h.g.e.i.c.setVisible
 
-import j.b.b0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
 

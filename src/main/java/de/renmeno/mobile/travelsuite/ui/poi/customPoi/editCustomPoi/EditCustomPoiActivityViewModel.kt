@@ -10,7 +10,7 @@ import drawable.DrawableResolver
 import resources.StringIds
 import state.DisplayItemsState
 import app.holder.f_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData

@@ -2,13 +2,13 @@ package de.renmeno.mobile.travelsuite.ui.poi.customPoi.editCustomPoi;
 
 import kotlin.jvm.functions.Function1;
 
-import functions.MapFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Wraps function for one of five save steps. $r8$classId picks which lambda receives the input
  * together with function.
  */
-public final class EditCustomPoiFunctionDispatcher implements MapFunction {
+public final class EditCustomPoiFunctionDispatcher implements Function {
     public final Function1 function;
     public final int $r8$classId;
 
@@ -17,7 +17,7 @@ public final class EditCustomPoiFunctionDispatcher implements MapFunction {
         this.function = function1;
     }
 
-    @Override // functions.MapFunction
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         int i = this.$r8$classId;
         Function1 function1 = this.function;

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.detail.destinationDetail;
 
 import kotlin.jvm.functions.Function1;
 
-import rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Dispatches to the view model callback selected by kind
 @SuppressWarnings({"unchecked", "rawtypes"})

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.trip.editTrip.editTransportation;
 
-import functions.FilterPredicate;
-import functions.MappingFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Serves as both a mapping function and a filter over the same callback. actionId only affects
  * apply().
  */
-public final class EditTripTransportationMapper implements MappingFunction, FilterPredicate {
+public final class EditTripTransportationMapper implements Function, Predicate {
     // Selects which step apply() forwards to
     public final int actionId;
     public final Function1 callback;
@@ -19,7 +19,7 @@ public final class EditTripTransportationMapper implements MappingFunction, Filt
         this.callback = function1;
     }
 
-    @Override // functions.MappingFunction
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         int actionId = this.actionId;
         Function1 function1 = this.callback;
@@ -41,7 +41,7 @@ public final class EditTripTransportationMapper implements MappingFunction, Filt
     /**
      * Ignores actionId and always runs the match predicate with the stored callback.
      */
-    @Override // functions.FilterPredicate
+    @Override // io.reactivex.rxjava3.functions.Predicate
     public final boolean test(Object obj) {
         return EditTripTransportationViewModel$saveTrip$1$3.applyMatchPredicate(obj, this.callback);
     }
