@@ -1,6 +1,6 @@
 package async
 
-import cj.f_2
+import io.reactivex.rxjava3.exceptions.UndeliverableException as f_2
 import app.navigation.progress.Logger
 
 class UncaughtErrorHandler : (Throwable?) -> Unit {

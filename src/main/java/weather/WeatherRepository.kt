@@ -45,7 +45,7 @@ class WeatherRepository(
         // returns them.
         var latLon = formatCoordinates(coordinates)
         val forecast = io.reactivex.rxjava3.internal.operators.single.SingleMap(api.value.getDetailedWeatherForecast(latLon.first,latLon.second)
-                .o(io.reactivex.rxjava3.schedulers.Schedulers.io()).j(aj.c_2.a()),
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).j(aj.c_2.a()),
                 ::mapDetailedWeatherForecast)
         return forecast
     }

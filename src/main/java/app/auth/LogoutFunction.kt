@@ -75,10 +75,10 @@ class LogoutFunction : Function0<Any> {
         val deleteDbUseCase = logoutUseCase.deleteDbUseCase as DeleteDbUseCase
         val userId = deleteDbUseCase.userRepository.currentUserId()
         // Replaces the previous subscription to the replication stopped events
-        (deleteDbUseCase.stoppedEventDisposable as io.reactivex.rxjava3.disposables.Disposable).d()
+        (deleteDbUseCase.stoppedEventDisposable as io.reactivex.rxjava3.disposables.Disposable).dispose()
         val stoppedEvents = deleteDbUseCase.couchbaseWrapper.getReplicationEvents().r()
         val stoppedEvent = ca.b_2.m(stoppedEvents).k()
-        val observer = hj.d_2(StoppedEventConsumer(2, deleteDbUseCase, userId), ErrorLogger(deleteDbUseCase, 4))
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(StoppedEventConsumer(2, deleteDbUseCase, userId), ErrorLogger(deleteDbUseCase, 4))
         stoppedEvent.m(observer)
         deleteDbUseCase.stoppedEventDisposable = observer
         val deleteDb = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(DeleteCallable(deleteDbUseCase, 6))

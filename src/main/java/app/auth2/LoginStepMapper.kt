@@ -43,7 +43,7 @@ class LoginStepMapper(val owner: MsalAuthRepository,
             val stoppedEvents = scheduleObservable(
                 store.couchbase.replication().stoppedEvents()
             ).k()
-            val observer = hj.d_2(
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
                 StoppedEventConsumer(5, store, userMemberId),
                 ReplicationErrorConsumer(store, 7)
             )

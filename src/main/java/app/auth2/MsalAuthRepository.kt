@@ -5,10 +5,10 @@ import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import de.renmeno.mobile.logincomponent.data.model.AccountWithAuthority
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
 import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
-import jj.g1_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromCallable as g1_2
 import jj.h0_2
 import jj.l1_2
-import jj.t1_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
 import logging.logi
 import tls.handshake.TlsCertificateRequest
 import app.config2.RequestedScopesHolder
@@ -39,7 +39,7 @@ class MsalAuthRepository(
     override fun sessionToken(): io.reactivex.rxjava3.core.Completable {
         val application = b2cApp
         // accounts are read on the io scheduler
-        val accountsSingle = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(Callable { application.accounts }).o(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        val accountsSingle = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(Callable { application.accounts }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val removedAccounts = io.reactivex.rxjava3.internal.operators.single.SingleMap(accountsSingle, { accounts: List<IAccount> ->
             accounts.forEach { b2cApp.removeAccount(it) }
         })
@@ -88,18 +88,18 @@ class MsalAuthRepository(
         val tokenSingle = getAccessTokenForDefaultAccount()
         val mediator = currentUserAuthMediator
         val io = io.reactivex.rxjava3.schedulers.Schedulers.io()
-        val cache = g1_2(Callable { mediator.currentUserFromCache() }).w(io).t(xi.c_2(null))
+        val cache = g1_2(Callable { mediator.currentUserFromCache() }).subscribeOn(io).t(xi.c_2(null))
 
         val remote = io.reactivex.rxjava3.internal.operators.single.SingleMap(tokenSingle, { token: MSALToken ->
             mediator.fetchCurrentUser(token)
-        }).o(io).q()
+        }).subscribeOn(io).q()
         // The fetched user is passed to saveCurrentUser.
         val freshUser = t1_2(remote, { user: Any -> xi.c_2(user) }, 0)
             .t(xi.c_2(null))
             .l { user: xi.c_2<*> -> mediator.saveCurrentUser(user) }
 
         // the cached user is emitted first, then the one fetched with the current token
-        val concatenated = jj.g_2(arrayOf<cp.a_2<*>>(cache, freshUser))
+        val concatenated = jj.g_2(arrayOf<org.reactivestreams.Publisher<*>>(cache, freshUser))
         return h0_2(concatenated, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), { error: Throwable ->
             mediator.logi(error.toString())
         }, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)

@@ -10,7 +10,7 @@ import android.view.OrientationEventListener
 class DisplayRotationListener(context: Context) :
     OrientationEventListener(context, SensorManager.SENSOR_DELAY_UI) {
 
-    val rotationSubject = xj.b_2()
+    val rotationSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<DisplayRotation>()
     var rotation: DisplayRotation? = null
 
     override fun onOrientationChanged(orientation: Int) {
@@ -26,7 +26,7 @@ class DisplayRotationListener(context: Context) :
         }
         // Publishes on every callback, even when the rotation has not changed.
         rotation?.run {
-            rotationSubject.c(this)
+            rotationSubject.onNext(this)
         }
 
     }

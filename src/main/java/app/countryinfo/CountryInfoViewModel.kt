@@ -111,6 +111,6 @@ class CountryInfoViewModel(
     override fun onCleared() {
         // super.onCleared() runs first. The cast assumes bj.a_2 returned a io.reactivex.rxjava3.disposables.Disposable.
         super.onCleared()
-        (disposable as io.reactivex.rxjava3.disposables.Disposable).d()
+        (disposable as io.reactivex.rxjava3.disposables.Disposable).dispose()
     }
 }

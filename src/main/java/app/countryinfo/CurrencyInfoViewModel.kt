@@ -38,6 +38,6 @@ class CurrencyInfoViewModel(
         // super.onCleared() runs first. The cast assumes bj.a_2 returned a io.reactivex.rxjava3.disposables.Disposable; otherwise
         // clearing throws.
         super.onCleared()
-        (disposable as io.reactivex.rxjava3.disposables.Disposable).d()
+        (disposable as io.reactivex.rxjava3.disposables.Disposable).dispose()
     }
 }

@@ -28,7 +28,7 @@ class CurrentUserFunction(
         when (kind) {
             0 -> {
                 val token = obj as MSALToken
-                return this.owner.fetchUserIdentity(token.token, false).o(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                return this.owner.fetchUserIdentity(token.token, false).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             }
             1 -> {
                 obj as xi.c_2<*>

@@ -13,7 +13,7 @@ class LoginSessionController(
 
     val externalAuthSessionExpiredListener: j8.c_2<*> = externalAuthSessionExpiredListener
 
-    var sessionSubscription: io.reactivex.rxjava3.disposables.Disposable = ej.d_2.INSTANCE
+    var sessionSubscription: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.internal.disposables.EmptyDisposable.INSTANCE
 
     fun subscribeToSessionExpiry() {
         // A new subscription starts only when the stored one's f() returns true; the new observer

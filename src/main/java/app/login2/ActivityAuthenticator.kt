@@ -30,7 +30,7 @@ class ActivityAuthenticator (
      * Builds the interactive login, which is combined with B2C initialization into one result.
      */
     override fun invoke(activity: Activity): jj.s1_2 {
-        val initializeB2C = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(InitializeCallable(this, 4)).k(Schedulers.single())
+        val initializeB2C = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(InitializeCallable(this, 4)).subscribeOn(Schedulers.single())
 
         val parametersProvider = (authenticateUseCase.parametersHolder as j_2).d as LoginParametersProvider
         val layoutStateEncoder = parametersProvider.layoutStateEncoder
@@ -73,7 +73,7 @@ class ActivityAuthenticator (
             acquireTokenParamsBuilder.fromAuthority(authorityUrl).withScopes(scopes.requestedScopesProvider.scopes()).withPrompt(Prompt.LOGIN).withCallback(authCallback).build()
         }
 
-        val authentication = io.reactivex.rxjava3.internal.operators.single.SingleCreate(androidx.fragment.app.f_2(11, msal, paramsFactory)).j(Schedulers.io())
+        val authentication = io.reactivex.rxjava3.internal.operators.single.SingleCreate(androidx.fragment.app.f_2(11, msal, paramsFactory)).observeOn(Schedulers.io())
         val loggedAuthentication = nj.f_2(authentication, ErrorConsumer(2), 1)
         val mappedAuthentication = io.reactivex.rxjava3.internal.operators.single.SingleMap(loggedAuthentication, CallbackAdapter(authenticateUseCase, 28))
         return jj.s1_2(4, mappedAuthentication, initializeB2C)

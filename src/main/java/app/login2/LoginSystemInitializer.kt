@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class LoginSystemInitializer (val authRepositoryProxy : AuthRepository, val initializeB2CUseCase: InitializeB2CUseCase)
     : InitializeLoginSystemUseCase {
     fun initialize(enableSessionExpirationMonitor: Boolean) : ij.p_2 {
-        val initialize = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(InitializeCallable(this, 5)).k(Schedulers.single())
+        val initialize = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(InitializeCallable(this, 5)).subscribeOn(Schedulers.single())
         val emptyAction = io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
         val emptyConsumer = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer()
 

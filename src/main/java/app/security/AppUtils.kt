@@ -124,7 +124,7 @@ public fun Activity.showToast(int: Int): Unit {
 
 /**
  * The handler is read once, so a concurrent change applies only to later errors. Null becomes a
- * NullPointerException. Any type outside the six listed is passed to cj.f_2 together with the
+ * NullPointerException. Any type outside the six listed is passed to UndeliverableException together with the
  * original error, and the listed types go through unchanged.
  */
 public fun onRxError(error: Throwable?): Unit {
@@ -134,8 +134,7 @@ public fun onRxError(error: Throwable?): Unit {
     } else if (error !is OnErrorNotImplementedException && error !is MissingBackpressureException
             && error !is IllegalStateException && error !is NullPointerException
             && error !is IllegalArgumentException && error !is CompositeException) {
-        cj.f_2("The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | "
-                + error, error)
+        io.reactivex.exceptions.UndeliverableException(error)
     } else {
         error
     }

@@ -18,7 +18,7 @@ import app.disposables.c_2
 import de.renmeno.mobile.logincomponent.data.model.DeleteAccountConfig
 import de.renmeno.mobile.logincomponent.data.model.DeleteUser
 import de.renmeno.mobile.logincomponent.data.model.DisplayableIcon
-import ej.d_2
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as d_2
 import ui.base.BindingFragment
 
 /**

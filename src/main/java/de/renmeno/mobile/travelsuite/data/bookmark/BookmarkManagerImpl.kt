@@ -202,7 +202,7 @@ class BookmarkManagerImpl(
         return a_2.concat(listOf(
                 favoritesRepository.updateBookmarkPoi(updatedPoi).g(),
                 tripsRepository.updateBookmarkPoi(updatedPoi).g()
-        )).k(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        )).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
     }
 }

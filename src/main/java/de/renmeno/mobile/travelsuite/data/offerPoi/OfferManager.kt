@@ -37,7 +37,7 @@ class OfferManager(
         numberOfElements: Int
     ): g_2<List<GenericLargePoiItem>> {
         return remoteOfferRepository.getOffersByBoundingBox(searchArea.bbox)
-            .o(e_2.io())
+            .subscribeOn(e_2.io())
             .q()
             .l { response ->
                 // drop expired offers, pick a random subset and resolve it into large items
@@ -71,7 +71,7 @@ class OfferManager(
         return remoteOfferRepository.searchBoundingBoxForPois(
             searchArea.searchLocation.c(),
             PoiSearchParams.ExploreSearchParams(filters ?: emptyList())
-        ).o(e_2.io()).q().l { response ->
+        ).subscribeOn(e_2.io()).q().l { response ->
             // drop expired offers, pick a random subset and resolve it into large items
             val offerPoiItems = response.map { it.toPoiItemData(searchArea) }
             val filteredOffers = offerPoiItems.filter { !it.isExpired() }

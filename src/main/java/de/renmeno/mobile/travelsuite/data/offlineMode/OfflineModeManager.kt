@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import uj.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import zi.ForecastStream
 
 /**

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.data.poi
 import de.renmeno.mobile.travelsuite.data.poi.local.OfflinePoi
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData
 
-import j.b.d0.h_2
+import io.reactivex.functions.Function as h_2
 
 /**
  * Maps a list of [OfflinePoi]s to a list of [PoiItemData].

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.poi
 
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData
 
-import j.b.d0.h_2
+import io.reactivex.functions.Function as h_2
 
 /**
  * Merges the two bookmark poi lists into one list of [PoiItemData].

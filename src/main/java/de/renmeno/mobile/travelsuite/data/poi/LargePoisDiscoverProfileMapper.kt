@@ -13,11 +13,11 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.StartingLocat
 import de.renmeno.mobile.travelsuite.util.extensions.limitNumberOfSpecificPois
 import de.renmeno.mobile.travelsuite.util.extensions.retrieveRandomPoisWithImagesFirst
 
-import j.b.d0.h_2
+import io.reactivex.functions.Function as h_2
 
 import kotlin.math.roundToInt
 
-import o.g.a
+import org.reactivestreams.Publisher as a
 
 /**
  * A class that fetches discover pois for a given profile.

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
-import j.b.d0.h_2
+import io.reactivex.functions.Function as h_2
 
 /**
  * Converts the merged values inside an [Array] to a list.

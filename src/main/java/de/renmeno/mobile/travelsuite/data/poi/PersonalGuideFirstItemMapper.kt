@@ -4,7 +4,7 @@ import b.a.e.c
 
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.LargePoiItem
 
-import j.b.d0.h_2
+import io.reactivex.functions.Function as h_2
 
 /**
  * Maps a list of [LargePoiItem]s to a [c] holding its first element, if any.

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
-import jj.t1_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
 import io.reactivex.rxjava3.core.Flowable as g_2
 
 fun List<BasePoiItem>.combineWithTripBookmarks(

@@ -5,9 +5,9 @@ import b.a.e.c
 import de.renmeno.mobile.travelsuite.data.profiling.model.Profile
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SmallPoiItem
 
-import j.b.d0.h_2
+import io.reactivex.functions.Function as h_2
 
-import o.g.a
+import org.reactivestreams.Publisher as a
 
 /**
  * Fetches the small pois for a bbox with the profile's weightings, or the default ones if it has none.

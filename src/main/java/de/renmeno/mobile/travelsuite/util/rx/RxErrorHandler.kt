@@ -10,15 +10,15 @@ class RxErrorHandler {
 
         fun setup() {
 
-            // io.reactivex.exceptions.UndeliverableException errors are only logged; others go to the current thread's uncaught
+            // UndeliverableException errors are only logged; others go to the current thread's uncaught
             // handler, if one is set.
-            a.a_4 = e_2<Throwable> { e ->
+            a.setErrorHandler(e_2<Throwable> { e ->
                 when (e) {
                     is io.reactivex.exceptions.UndeliverableException -> e.log()
                     else -> Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(/* thread = */
                         Thread.currentThread(), e)
                 }
-            }
+            })
         }
     }
 }

@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import jj.b0_2
-import jj.t1_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
 import io.reactivex.rxjava3.core.Flowable as g_2
 
 /** Verwandelt Bookmark, die bis dato nur Identifier waren, zu Poi+Item */

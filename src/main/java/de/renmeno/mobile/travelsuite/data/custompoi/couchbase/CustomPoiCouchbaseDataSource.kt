@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.data.custompoi.repository.LocalPoiNotSavedE
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.util.json.JsonValidator
 import java.util.UUID
-import jj.t1_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
 import app.navigation.progress.Logger
 import io.reactivex.rxjava3.internal.operators.single.SingleCreate as d_2
 import app.auth.CouchbaseDatabase

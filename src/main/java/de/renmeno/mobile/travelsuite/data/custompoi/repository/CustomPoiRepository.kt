@@ -36,7 +36,7 @@ class CustomPoiRepository constructor(
                 { x_2.P(it) },
                 d_2.EMPTY_ACTION)
         couchbaseDatasource.get()
-            .w(e_2.io())
+            .subscribeOn(e_2.io())
             .u(subscriber)
         couchbaseDatabaseSubscription = subscriber
         // Cleared here so that only invalidateDatasource can force a new subscription through this

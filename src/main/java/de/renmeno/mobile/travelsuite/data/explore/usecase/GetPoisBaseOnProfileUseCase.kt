@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.ProductLine
 import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.data.profiling.model.Profile
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
-import jj.t1_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
 import kotlin.math.roundToInt
 import org.threeten.bp.Month
 import io.reactivex.rxjava3.schedulers.Schedulers as e_2
@@ -39,7 +39,7 @@ class GetPoisBaseOnProfileUseCase(
         filters: List<BaseFilter>?,
         months: Set<Month>?
     ): g_2<ProfileBasedPoi> {
-        return profilingRepository.getProfile().w(e_2.io())
+        return profilingRepository.getProfile().subscribeOn(e_2.io())
             .l { profile ->
                 val weighting = if (profile.f()?.weightings.isNullOrEmpty()) {
                     // Defaults apply when the profile weightings are null or empty.
@@ -57,7 +57,7 @@ class GetPoisBaseOnProfileUseCase(
                     weighting,
                     months
                 )
-                    .o(e_2.io())
+                    .subscribeOn(e_2.io())
                     .q()
                 // The tour comparator rounds the distance difference to an Int, so 2.4 against 2.0
                 // gives 0.4, rounded to 0, and the two count as equal. A missing tour distance

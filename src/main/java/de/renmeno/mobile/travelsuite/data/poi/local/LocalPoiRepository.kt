@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiIte
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.downloadImageFile
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import jj.t1_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
 import app.navigation.progress.x_2
 import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.CompletableSource as e_2

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 
 import reactive.a_2
 
-import jj.t1_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
 
 import io.reactivex.rxjava3.core.Flowable as g_2
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.main.explore
 
-import j.b.d0.b_2
+import io.reactivex.functions.BiFunction as b_2
 
 /**
  * Plain equals, unlike ExploreNearbyItemComparator, which matches POIs by id.

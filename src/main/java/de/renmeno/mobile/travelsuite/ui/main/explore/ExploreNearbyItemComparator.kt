@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.main.explore
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.LargePoiItem
 import de.renmeno.mobile.travelsuite.ui.shared.elements.LocationUnavailableItem
 
-import j.b.d0.b_2
+import io.reactivex.functions.BiFunction as b_2
 
 // Items are the same when they show the same POI or the same unavailability reason.
 object ExploreNearbyItemComparator : b_2<Any, Any, Boolean> {

@@ -39,7 +39,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
                 Pair(featureBitmaps, offsets)
             })
         })
-            .o(e_2.computation())
+            .subscribeOn(e_2.computation())
     }
 
     fun generateFeatureBitmap(context: Context, feature: FeatureDefinition): u_2<List<FeatureBitmap>> =
@@ -132,7 +132,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
         featureBitmaps: List<FeatureBitmap>,
     ): u_2<List<GeoJsonFeatureOffset>> = d_2({ emitter: v_2<List<GeoJsonFeatureOffset>> ->
         emitFeatureBitmapOffsets(featureBitmaps, emitter)
-    }).o(e_2.computation())
+    }).subscribeOn(e_2.computation())
 
 
     private fun emitFeatureBitmapOffsets(
@@ -173,7 +173,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
             .map { generateFeatureBitmap(context, it) },
         { list: Array<Any> ->
             list.filterIsInstance<List<FeatureBitmap>>().flatten()
-        }).o(e_2.computation())
+        }).subscribeOn(e_2.computation())
 
 
     fun getGeneratedBitmapAndOffsets(): u_2<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>> =

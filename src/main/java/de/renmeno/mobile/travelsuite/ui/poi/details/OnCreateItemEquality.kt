@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details
 
-import j.b.d0.b_2
+import io.reactivex.functions.BiFunction as b_2
 
 object OnCreateItemEquality : b_2<Any, Any, Boolean> {
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details
 
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiHeaderItem
-import j.b.d0.b_2
+import io.reactivex.functions.BiFunction as b_2
 
 object PoiHeaderItemEquality : b_2<Any, Any, Boolean> {
 

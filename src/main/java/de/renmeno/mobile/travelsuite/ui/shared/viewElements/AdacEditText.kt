@@ -23,7 +23,7 @@ import app.resources2.ColorRes
 import app.resources3.R
 import com.google.gson.internal.d_2
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
-import xj.b_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
 import z0.c_2
 
 class AdacEditText @JvmOverloads constructor(
@@ -122,7 +122,7 @@ class AdacEditText @JvmOverloads constructor(
         // without displaying an error.
         onNextLayout { verifyContent(false) }
 
-        this.statusObservable = b_2.g(true)
+        this.statusObservable = b_2.createDefault(true)
         this.isValid = true
         this._isEditable = true
     }
