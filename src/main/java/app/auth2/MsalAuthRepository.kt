@@ -79,7 +79,7 @@ class MsalAuthRepository(
         currentUserAuthMediator.delegate.deleteAccount()
 
     override fun isLoggedIn(): Boolean =
-        loginStateStream.z() is OfflineRegionProgress
+        loginStateStream.getValue() is OfflineRegionProgress
 
     override fun profile(): io.reactivex.rxjava3.core.Flowable<LoginState> =
         l1_2(loginStateStream, 3)
@@ -147,7 +147,7 @@ class MsalAuthRepository(
         logi("DEBUG LOGIN:login state update $loginState")
         // All login state changes pass through here, so loginStateStream is what isLoggedIn and
         // profile observe.
-        loginStateStream.c(loginState)
+        loginStateStream.onNext(loginState)
     }
 
     /**

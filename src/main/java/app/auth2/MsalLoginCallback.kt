@@ -56,8 +56,8 @@ class MsalLoginCallback(val emitter: io.reactivex.rxjava3.core.SingleEmitter,
 
             val token = MSALToken.get(authenticationResult)
             val singleEmitter = this.emitter as io.reactivex.rxjava3.core.SingleEmitter
-            if (singleEmitter.f().not()) {
-                singleEmitter.b(token)
+            if (singleEmitter.isDisposed().not()) {
+                singleEmitter.onSuccess(token)
             }
 
             val blockIfLogin = CapturedFunction(token, 18)
@@ -88,7 +88,7 @@ class MsalLoginCallback(val emitter: io.reactivex.rxjava3.core.SingleEmitter,
                 val blockIfLogin = CapturedFunction(it, 17)
                 this.msalLogger.takeIf(CardData::isPresent)?.let { logger -> blockIfLogin.invoke(logger.get()!!) }
             }
-            .let { (this.emitter as io.reactivex.rxjava3.core.SingleEmitter).c(it) }
+            .let { (this.emitter as io.reactivex.rxjava3.core.SingleEmitter).tryOnError(it) }
         // Every failure path ends with the user not logged in.
         val loginState = NotLoggedIn(LoginError.NO_CREDENTIALS)
         updateLoginState(loginState)
@@ -99,7 +99,7 @@ class MsalLoginCallback(val emitter: io.reactivex.rxjava3.core.SingleEmitter,
         val msalException = UserCancelException()
         // When a logger is present, this call always throws NullPointerException.
         this.msalLogger.takeIf(CardData::isPresent)?.let { CheckPresentFunction(it.get()!!) }
-        (this.emitter as io.reactivex.rxjava3.core.SingleEmitter).c(msalException)
+        (this.emitter as io.reactivex.rxjava3.core.SingleEmitter).tryOnError(msalException)
         val loginState = NotLoggedIn(LoginError.NO_CREDENTIALS)
         updateLoginState(loginState)
     }

@@ -82,9 +82,9 @@ class UserSessionStore2(val couchbase: CouchbaseWrapper,
 
                 saveUserMemberId(null)
 
-                tokenSubject.c(Optional(null))
+                tokenSubject.onNext(Optional(null))
 
-                accountSubject.c(Optional(null))
+                accountSubject.onNext(Optional(null))
 
                 true
             } else false

@@ -120,7 +120,7 @@ class CountryInfoConsumer(
                         statementHolder,
                         "DEBUG LOGIN: -----------------> ${cls.simpleName} state change, onNext= $value"
                     )
-                    (statementHolder.database as io.reactivex.rxjava3.processors.BehaviorProcessor<Any?>).c(value)
+                    (statementHolder.database as io.reactivex.rxjava3.processors.BehaviorProcessor<Any?>).onNext(value)
                 } else {
                     DebugLog.debug(
                         statementHolder,

@@ -58,7 +58,7 @@ abstract class AppFragment<B : ViewBinding>(
     }
 
     open fun clearDisposable() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun clearResources() {
@@ -136,7 +136,7 @@ abstract class AppFragment<B : ViewBinding>(
         lifecycleCallbacks.clear()
         // Reset so that onViewReady calls made after this wait for the next view instead of firing
         // at once.
-        isViewReady.c(false)
+        isViewReady.onNext(false)
 
         for (plugin in plugins)
             plugin.onDestroyView()
@@ -167,7 +167,7 @@ abstract class AppFragment<B : ViewBinding>(
 
         createDisposable()
 
-        isViewReady.c(true)
+        isViewReady.onNext(true)
     }
 
     /**
@@ -185,7 +185,7 @@ abstract class AppFragment<B : ViewBinding>(
         subscription = bind(isViewReady, { isReady ->
             if (isReady) {
                 callback()
-                subscription?.d()
+                subscription?.dispose()
             }
         })
     }

@@ -30,7 +30,7 @@ abstract class BindingFragment<B : ViewBinding>(
     private var _binding: B? = null
 
     open fun clearDisposable() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun clearResources() {

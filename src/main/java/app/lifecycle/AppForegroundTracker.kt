@@ -26,12 +26,12 @@ internal class AppForegroundTracker : ActivityLifecycleListener() {
     override fun onActivityStarted(activity: Activity) {
         // Every start reports FOREGROUND again, not just the first one.
         if (startedActivityCount.incrementAndGet() > 0)
-            stateSubject.c(AppState.FOREGROUND)
+            stateSubject.onNext(AppState.FOREGROUND)
     }
 
     override fun onActivityStopped(activity: Activity) {
         // Reaches zero only when the last started activity stops.
         if (startedActivityCount.decrementAndGet() == 0)
-            stateSubject.c(AppState.BACKGROUND)
+            stateSubject.onNext(AppState.BACKGROUND)
     }
 }

@@ -15,11 +15,11 @@ class MsalAppCreatedListener(
     val delegate: v_2<IMultipleAccountPublicClientApplication> = delegate
 
     override fun onCreated(application: IMultipleAccountPublicClientApplication) {
-        (this.delegate as io.reactivex.rxjava3.core.SingleEmitter<IMultipleAccountPublicClientApplication>).b(application)
+        (this.delegate as io.reactivex.rxjava3.core.SingleEmitter<IMultipleAccountPublicClientApplication>).onSuccess(application)
     }
 
     override fun onError(exception: MsalException) {
-        (this.delegate as io.reactivex.rxjava3.core.SingleEmitter<IMultipleAccountPublicClientApplication>).a(exception)
+        (this.delegate as io.reactivex.rxjava3.core.SingleEmitter<IMultipleAccountPublicClientApplication>).onError(exception)
         // Errors also go to the crash reporter, after the delegate is notified.
         CrashReporter.report(exception)
     }

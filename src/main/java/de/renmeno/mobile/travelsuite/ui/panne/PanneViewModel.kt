@@ -70,8 +70,8 @@ class PanneViewModel : z() {
 
     override fun onCleared() {
         super.onCleared()
-        nextRequestDisposable.d()
-        messagesDisposable.d()
+        nextRequestDisposable.dispose()
+        messagesDisposable.dispose()
     }
 
     fun subscribeToServiceRequests() {
@@ -89,7 +89,7 @@ class PanneViewModel : z() {
             newRequestTimeoutExpired = false
 
             // remove any previous subscriptions
-            messagesDisposable.d()
+            messagesDisposable.dispose()
 
             messagesDisposable = messageDataProvider.messages()
                 .toObservable()
@@ -103,7 +103,7 @@ class PanneViewModel : z() {
                 )
 
             // remove any previous subscriptions
-            nextRequestDisposable.d()
+            nextRequestDisposable.dispose()
         }
     }
 }

@@ -87,13 +87,13 @@ class CustomPoiCouchbaseDataSource(
 
                 val result = jsonValidator.validateCustomPoiJson(save)
                 if (!result.valid) {
-                    emitter.a(result.exception!!)
+                    emitter.onError(result.exception!!)
                 } else {
                     val id = couchbase.saveDocument(databaseType.d(), data.docId, save, true)
                     // The document is read back after saving so the caller gets what was actually
                     // stored; a missing or unparsable read-back becomes LocalPoiNotSavedException.
                     val savedData = adapter.fromJsonValue(couchbase.getDocument2(databaseType.d(), id)?.properties)
-                    savedData?.apply(emitter::b) ?: emitter.a(LocalPoiNotSavedException())
+                    savedData?.apply(emitter::onSuccess) ?: emitter.onError(LocalPoiNotSavedException())
                 }
 
             })
@@ -108,7 +108,7 @@ class CustomPoiCouchbaseDataSource(
 
                 // An empty store is reported as not found rather than completing.
                 if (docs.isEmpty()) {
-                    emitter.a(LocalPoiNotFoundException())
+                    emitter.onError(LocalPoiNotFoundException())
                 } else {
                     val removeData = docs.mapNotNull { d ->
                         if (jsonValidator.validateCustomPoiJson(d.properties).valid) adapter.fromJsonValue(d.properties) else null
@@ -118,7 +118,7 @@ class CustomPoiCouchbaseDataSource(
                     // here.
                     removeData.find { it.refId == poiId }?.docId?.also {
                         couchbase.deleteDocument(databaseType.d(), it)
-                    } ?: emitter.a(LocalPoiNotFoundException())
+                    } ?: emitter.onError(LocalPoiNotFoundException())
                     emitter.onComplete()
                 }
 

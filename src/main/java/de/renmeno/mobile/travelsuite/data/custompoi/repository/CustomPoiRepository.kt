@@ -48,7 +48,7 @@ class CustomPoiRepository constructor(
     }
 
     private fun updateCache(data: List<CustomPoiData>) {
-        cachedProcessor.c(data)
+        cachedProcessor.onNext(data)
     }
 
     /**

@@ -105,10 +105,10 @@ internal class FavoritesCouchbaseDataSource(
             if (parsed != null) {
                 emitter.onSuccess(parsed)
             } else {
-                emitter.a(FavoriteNotSavedException())
+                emitter.onError(FavoriteNotSavedException())
             }
         } else {
-            emitter.a(jsonValidationResult.exception!!)
+            emitter.onError(jsonValidationResult.exception!!)
         }
     }
 

@@ -66,7 +66,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
         val bitmap = context.getBitmap(feature.iconDrawableRes)
         if (feature.maskDrawableRes == null) {
             val trimmedBounds = bitmap.trimmedBounds(240)
-            emitter.b(listOf(
+            emitter.onSuccess(listOf(
                 feature.toFeatureBitmap(
                     bitmap,
                     GeoJsonFeatureOffset(
@@ -117,7 +117,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
             val left = (maskWidth - scaledBitmap.width) / 2f
             val top = (maskHeight - scaledBitmap.height) / 2f
             targetCanvas.drawBitmap(scaledBitmap, left, top, null)
-            emitter.b(
+            emitter.onSuccess(
                 listOf(
                     feature.toFeatureBitmap(
                         targetBitmap,
@@ -161,7 +161,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
                 )
             }
         }
-        emitter.b(featureOffsets.toList())
+        emitter.onSuccess(featureOffsets.toList())
     }
 
     /**

@@ -63,7 +63,7 @@ class ProfilingViewModel(context: Application) : AndroidViewModel(context), Bind
     }
 
     fun clearDisposable() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

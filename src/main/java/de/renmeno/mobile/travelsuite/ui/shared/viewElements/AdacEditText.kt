@@ -87,7 +87,7 @@ class AdacEditText @JvmOverloads constructor(
         isValid = value
         binding.inputLayout.isErrorEnabled = !value
 
-        statusObservable.c(value)
+        statusObservable.onNext(value)
     }
 
     var verifications = mutableListOf<Verification>()
