@@ -62,13 +62,12 @@ class LoginStepMapper(val owner: MsalAuthRepository,
                     defaultAccount,
                     owner
                 ))
-            nj.f_2(
+            io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(
                 initialSingle,
                 LoginStepConsumer(
                     owner,
                     2
-                ),
-                1
+                )
             )
                 .k(MSALToken.NoAccessToken)
         }

@@ -43,7 +43,7 @@ class MsalAuthRepository(
         val removedAccounts = io.reactivex.rxjava3.internal.operators.single.SingleMap(accountsSingle, { accounts: List<IAccount> ->
             accounts.forEach { b2cApp.removeAccount(it) }
         })
-        val logout = ij.c_2(2, removedAccounts, { _: Unit ->
+        val logout = io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(removedAccounts, { _: Unit ->
             currentUserAuthMediator.logout()
         }).g()
         val emptyConsumer = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer()
@@ -58,9 +58,9 @@ class MsalAuthRepository(
     }
 
     override fun refreshTokenInfo(): io.reactivex.rxjava3.core.Single<Boolean> {
-        val accessToken = nj.f_2(getAccessTokenForDefaultAccount(), { error: Throwable ->
+        val accessToken = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(getAccessTokenForDefaultAccount(), { error: Throwable ->
             logi(error.toString())
-        }, 1).k(MSALToken.NoAccessToken)
+        }).k(MSALToken.NoAccessToken)
         val refreshed = io.reactivex.rxjava3.internal.operators.single.SingleMap(accessToken, { token: MSALToken ->
             currentUserAuthMediator.refreshCurrentUser(token)
         })
@@ -69,9 +69,9 @@ class MsalAuthRepository(
     }
 
     override fun userId(): String? {
-        val accessToken: io.reactivex.rxjava3.core.Single<*> = nj.f_2(getAccessTokenForDefaultAccount(), { error: Throwable ->
+        val accessToken: io.reactivex.rxjava3.core.Single<*> = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(getAccessTokenForDefaultAccount(), { error: Throwable ->
             logi(error.toString())
-        }, 1).k(MSALToken.NoAccessToken)
+        }).k(MSALToken.NoAccessToken)
         return (accessToken.d() as MSALToken).token
     }
 
@@ -105,7 +105,7 @@ class MsalAuthRepository(
         }, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
     }
 
-    fun getAccessTokenForDefaultAccount(): ij.s_2 {
+    fun getAccessTokenForDefaultAccount(): io.reactivex.rxjava3.core.Single<MSALToken> {
         // Task type 1 resolves the default account with its authority before the silent token
         // request.
         val defaultAccount = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(
@@ -114,7 +114,7 @@ class MsalAuthRepository(
             silentAuthParamsFactory.acquireTokenSilently(b2cApp, accountWithAuthority)
         })
         // Any failure while acquiring the token is mapped to MSALToken.NoAccessToken.
-        return ij.s_2(1, token, { _: Throwable -> MSALToken.NoAccessToken }, null)
+        return io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn(token, { _: Throwable -> MSALToken.NoAccessToken }, null)
     }
 
     fun initialize(): io.reactivex.rxjava3.core.Completable {
@@ -133,13 +133,13 @@ class MsalAuthRepository(
             val loginState = io.reactivex.rxjava3.internal.operators.single.SingleMap(hasToken, { loggedIn: Boolean ->
                 currentUserAuthMediator.loginState(loggedIn)
             })
-            val withFallback = nj.f_2(loginState, { error: Throwable ->
+            val withFallback = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(loginState, { error: Throwable ->
                 logi(error.toString())
-            }, 1).k(LoggedOut(NavigationOptionsBase.UNKNOWN))
-            nj.f_2(withFallback, { state: LoginState ->
+            }).k(LoggedOut(NavigationOptionsBase.UNKNOWN))
+            io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess(withFallback, { state: LoginState ->
                 initialized.set(true)
                 privateMainFileURL(state)
-            }, 3).g()
+            }).g()
         }
     }
 

@@ -7,7 +7,7 @@ import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
 import database.dispatch.TaskDispatcher
 import io.reactivex.rxjava3.functions.Function as f_2
 import app.holder.TypedHolder
-import ij.s_2
+import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn as s_2
 import jj.b0_2
 import logging.HiltViewModelFactories
 import app.session3.MembershipResultConsumer
@@ -69,7 +69,7 @@ class CurrentUserFunction(
                             val adapter = (holder.aux as Lazy<*>).value as IdentityApi
 
                             // Zips both card images into MembershipCardData; any failure falls back to an absent value
-                            s_2(1, nj.f_2(u_2.zip(io.reactivex.rxjava3.internal.operators.single.SingleMap(adapter.getDataBar(1024, true), BlobMapper(holder, 0)), io.reactivex.rxjava3.internal.operators.single.SingleMap(adapter.getDataMatrix(1024, true), BlobMapper(holder, 1)), TaskDispatcher(0)), MembershipResultConsumer(holder, 3), 3), BlobMapper(holder, 2), null)
+                            s_2(io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess(u_2.zip(io.reactivex.rxjava3.internal.operators.single.SingleMap(adapter.getDataBar(1024, true), BlobMapper(holder, 0)), io.reactivex.rxjava3.internal.operators.single.SingleMap(adapter.getDataMatrix(1024, true), BlobMapper(holder, 1)), TaskDispatcher(0)), MembershipResultConsumer(holder, 3)), BlobMapper(holder, 2), null)
                         }
                     }
 

@@ -74,7 +74,7 @@ class ActivityAuthenticator (
         }
 
         val authentication = io.reactivex.rxjava3.internal.operators.single.SingleCreate(androidx.fragment.app.f_2(11, msal, paramsFactory)).observeOn(Schedulers.io())
-        val loggedAuthentication = nj.f_2(authentication, ErrorConsumer(2), 1)
+        val loggedAuthentication = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(authentication, ErrorConsumer(2))
         val mappedAuthentication = io.reactivex.rxjava3.internal.operators.single.SingleMap(loggedAuthentication, CallbackAdapter(authenticateUseCase, 28))
         return jj.s1_2(4, mappedAuthentication, initializeB2C)
     }

@@ -389,7 +389,7 @@ public class TlsCertificateRequest(tag: Int) : g8.p_2 {
         if (!(id == null || id.length == 0) or highPriority) {
             val user: io.reactivex.rxjava3.core.Single<IdentityModelResponse> = ((fifth as Lazy<*>).value as IdentityApi).user
             val errorHandler = CurrentUserErrorHandler(this, 1)
-            val withErrorHandler = nj.f_2(user, errorHandler, 1)
+            val withErrorHandler = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(user, errorHandler)
             val firstStep = CurrentUserFunction(this, 2)
             val afterFirstStep = io.reactivex.rxjava3.internal.operators.single.SingleMap(withErrorHandler, firstStep)
             val secondStep = CurrentUserFunction(this, 3)

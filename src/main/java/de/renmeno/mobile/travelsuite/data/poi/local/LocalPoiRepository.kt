@@ -147,7 +147,7 @@ class LocalPoiRepository(
                         PoiType.CUSTOM -> u_2.error(Exception("Custom poi is not remotely fetch-able"))
                     }
                     // Store the fetched poi detail, together with its first image if it has one
-                    val offlinePoiCompletable = ij.c_2(2, poiDetailForId, { poiDetail: ImxBasePoiDetail ->
+                    val offlinePoiCompletable = io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(poiDetailForId, { poiDetail: ImxBasePoiDetail ->
                         val poi = OfflinePoi.fromPoiDetail(item, detail = poiDetail)
                         // Only the first sorted media item is used. A null or empty list means no
                         // image is stored.
@@ -171,7 +171,7 @@ class LocalPoiRepository(
                                 )
                             })
                             // Insert the image and the poi merged into one completable
-                            ij.c_2(2, offlineImageSource, { offlineImage: OfflineImage ->
+                            io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(offlineImageSource, { offlineImage: OfflineImage ->
                                 io.reactivex.rxjava3.internal.operators.completable.CompletableCreate(
                                     arrayOf<e_2>(
                                         offlineImageRepository.insertOfflineImages(offlineImage),

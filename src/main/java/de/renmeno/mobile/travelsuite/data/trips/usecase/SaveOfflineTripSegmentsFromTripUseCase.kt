@@ -12,9 +12,9 @@ import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripDownloadProgress
-import ij.c_2
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable as c_2
 import jj.p_2
-import jj.q2_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableToListSingle as q2_2
 import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
 import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.Flowable as g_2
@@ -71,7 +71,7 @@ class SaveOfflineTripSegmentsFromTripUseCase(
         val cacheCountryInfos = saveCountryInfoIntoCacheForTripSegmentUseCase(tripModelData)
 
         // collect all wrappers, then save them together with the images and country infos
-        val cachePois = c_2(2, q2_2(u_2.merge(poiSearches))) { poiWrappers: List<OfflineSegmentPoisWrapper> ->
+        val cachePois = c_2(q2_2(u_2.merge(poiSearches))) { poiWrappers: List<OfflineSegmentPoisWrapper> ->
             val allBookmarkedPois =
                 poiWrappers.getAllBookmarkedPois()
             // Lists from all segments are flattened in segment order; a poi appearing in several

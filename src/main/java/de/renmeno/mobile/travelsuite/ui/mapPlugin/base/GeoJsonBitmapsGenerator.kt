@@ -9,7 +9,7 @@ import binding.Bindable
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition.FeaturesProvider
 import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonFeatureOffset
 import drawables.getBitmap
-import jj.s1_2
+import io.reactivex.rxjava3.internal.operators.single.SingleZipIterable as s1_2
 import kotlin.LazyThreadSafetyMode
 import io.reactivex.rxjava3.internal.operators.single.SingleCreate as d_2
 import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
@@ -29,7 +29,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
      * Generation starts on first access and runs once per instance, even with concurrent callers.
      */
     private val _generatedBitmapAndOffsets: u_2<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>>? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        nj.b_2(generateBitmapsAndOffsets(app))
+        io.reactivex.rxjava3.internal.operators.single.SingleCache(generateBitmapsAndOffsets(app))
     }
 
     private fun generateBitmapsAndOffsets(context: Context):
@@ -49,7 +49,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
            if (feature.featureDefinitions.isEmpty()) {
                u_2.just(bitmaps)
            } else {
-               s1_2(7, feature.featureDefinitions.map {
+               s1_2(feature.featureDefinitions.map {
                    generateFeatureBitmap(context, it)
                }, { results: Array<Any> ->
                    // every zipped source emits a list of bitmaps
@@ -167,7 +167,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
     /**
      * Features sharing an iconProperty are generated only once, from the first one in the list.
      */
-    private fun generateFeaturesBitmaps(context: Context): u_2<List<FeatureBitmap>> = s1_2(7,
+    private fun generateFeaturesBitmaps(context: Context): u_2<List<FeatureBitmap>> = s1_2(
         FeaturesProvider.getFeaturesForBitmapGeneration()
             .distinctBy { it.iconProperty }
             .map { generateFeatureBitmap(context, it) },
