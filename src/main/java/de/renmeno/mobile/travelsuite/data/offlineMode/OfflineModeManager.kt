@@ -6,8 +6,8 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import zi.ForecastStream
+import io.reactivex.rxjava3.processors.BehaviorProcessor as BehaviorSubject
+import io.reactivex.rxjava3.core.Flowable as ForecastStream
 
 /**
  * Manages the offline mode of the app

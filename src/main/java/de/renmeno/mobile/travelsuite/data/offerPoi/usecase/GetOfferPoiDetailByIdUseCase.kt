@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.offerPoi.OfferPoiDetailItem
 import gc.Moshi
 import app.navigation.progress.Logger
-import zi.ForecastStream
+import io.reactivex.rxjava3.core.Flowable as ForecastStream
 
 class GetOfferPoiDetailByIdUseCase(
     private val offerManager: OfferManager,

@@ -6,8 +6,8 @@ import app.util.asSingle
 import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImage
 import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImageType
 import app.offlineimage.OfflineImageDaoImpl
-import zi.BindingSource
-import zi.ForecastStream
+import io.reactivex.rxjava3.core.Completable as BindingSource
+import io.reactivex.rxjava3.core.Flowable as ForecastStream
 import io.reactivex.rxjava3.core.Single
 
 /**
