@@ -9,6 +9,9 @@ import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromCallable as 
 import jj.h0_2
 import jj.l1_2
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.single.SingleMap
+import org.reactivestreams.Publisher
 import logging.logi
 import tls.handshake.TlsCertificateRequest
 import app.config2.RequestedScopesHolder
@@ -90,19 +93,19 @@ class MsalAuthRepository(
         val io = io.reactivex.rxjava3.schedulers.Schedulers.io()
         val cache = g1_2(Callable { mediator.currentUserFromCache() }).subscribeOn(io).t(xi.c_2(null))
 
-        val remote = io.reactivex.rxjava3.internal.operators.single.SingleMap(tokenSingle, { token: MSALToken ->
+        val remote = SingleMap(tokenSingle, { token: MSALToken ->
             mediator.fetchCurrentUser(token)
         }).subscribeOn(io).q()
         // The fetched user is passed to saveCurrentUser.
-        val freshUser = t1_2(remote, { user: Any -> xi.c_2(user) }, 0)
+        val freshUser = t1_2(remote, { user: Any -> xi.c_2(user) })
             .t(xi.c_2(null))
             .l { user: xi.c_2<*> -> mediator.saveCurrentUser(user) }
 
         // the cached user is emitted first, then the one fetched with the current token
-        val concatenated = jj.g_2(arrayOf<org.reactivestreams.Publisher<*>>(cache, freshUser))
-        return h0_2(concatenated, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), { error: Throwable ->
+        val concatenated = jj.g_2(arrayOf<Publisher<*>>(cache, freshUser))
+        return h0_2(concatenated, Functions.emptyConsumer(), { error: Throwable ->
             mediator.logi(error.toString())
-        }, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+        }, Functions.EMPTY_ACTION)
     }
 
     fun getAccessTokenForDefaultAccount(): io.reactivex.rxjava3.core.Single<MSALToken> {

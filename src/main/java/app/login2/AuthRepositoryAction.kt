@@ -16,7 +16,7 @@ class AuthRepositoryAction(val authRepository: AuthSession, val mode: Int) : Fun
                 // deleteAccount result unchanged.
                 val userData = authRepository.getUserData().l(UserDataFunctions(6))
                 val withErrorHandler = jj.h0_2(userData, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), ActionConsumers(this, 6), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
-                val withErrorFallback = io.reactivex.rxjava3.internal.operators.flowable.FlowableMap(withErrorHandler, UserDataFunctions(7), 1)
+                val withErrorFallback = io.reactivex.rxjava3.internal.operators.flowable.FlowableOnErrorReturn(withErrorHandler, UserDataFunctions(7))
                 wrapObservable(withErrorFallback)
             }
         }

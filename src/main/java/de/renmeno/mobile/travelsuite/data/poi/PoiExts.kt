@@ -33,7 +33,7 @@ fun List<BasePoiItem>.combineWithTripBookmarks(
     // t1_2 maps every emitted list with the given function
     val smallPoiItemsFlowable = t1_2(nonBlacklistPoiItemDataFlowable, { poiItemData: List<BasePoiItem> ->
         poiItemData.map { GenericSmallPoiItem(it) }
-    }, 0)
+    })
     // One trips stream is shared; each new item list subscribes to it again through the switch
     // below.
     val trips = tripsRepository.loadTrips()
@@ -52,7 +52,7 @@ fun List<BasePoiItem>.combineWithTripBookmarks(
                 }
                 smallPoiItemData.copy(poiData = smallPoiItemData.poiData.asBookmarked(isBookmarked))
             }
-        }, 0)
+        })
     }
 }
 
@@ -106,7 +106,7 @@ fun List<BasePoiItem>.convertToLargeItemFlowable(
                 profilingCategories = topProfilingCategories,
             )
         }
-    }, 0)
+    })
 }
 
 fun List<BasePoiItem>.convertToSmallItemFlowable(
@@ -143,7 +143,7 @@ fun List<BasePoiItem>.convertToSmallItemFlowable(
                 filterTourType = filteredTourTypes,
             )
         }
-    }, 0).run {
+    }).run {
         // Without the bookmark button, items keep whatever bookmark state their poiData already
         // had, and favorites and trips are never loaded.
         if (showBookmarkButton) {
@@ -160,7 +160,7 @@ fun List<BasePoiItem>.convertToSmallItemFlowable(
                             bookmarkList.first { it.first.id == itemData.poiData.id }.second
                         itemData.copy(poiData = itemData.poiData.asBookmarked(isBookmarked))
                     }
-                }, 0)
+                })
             }
         } else {
             this
@@ -176,7 +176,7 @@ private fun getNonBlacklistPoiItemDataFlowable(
     // different type still passes. Each new blacklist emission re-filters the original list.
     return t1_2(localPoiRepository.getPoisBlackList(), { blackList: Set<Pair<String, *>> ->
         pois.filter { !blackList.contains(it.id to it.poiType) }
-    }, 0)
+    })
 }
 
 fun getPoiItemWithBookmarkStatus(

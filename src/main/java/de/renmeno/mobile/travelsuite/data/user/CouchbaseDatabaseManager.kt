@@ -141,7 +141,7 @@ class CouchbaseDatabaseManager(
         if (loginSubscription == null || loginSubscription?.isDisposed == true) {
             val loginResults =
                 authRepository.getSettings()
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .flatMap {
                         // Without a user id no owner lookup is made.
                         it.value?.userId?.let { userId ->

@@ -42,7 +42,7 @@ class ResolveBookmarksToSmallPoisUseCase(
             t1_2(customPoiManager.loadCustomPois(), { customPois: List<CustomPoiData> ->
                 customPois.filter { data -> bookmarkPois.any { it.poiType == PoiType.CUSTOM && it.id == data.refId } }
                     .map { it.toPoiDetailItemData(app.applicationContext).toPoiItemData(searchArea) }
-            }, 0)
+            })
         )
 
         val bookmarkedPoiObservable = g_2.just(
@@ -80,9 +80,7 @@ class ResolveBookmarksToSmallPoisUseCase(
             },
             { smallPoiItems: List<GenericSmallPoiItem> ->
                 smallPoiItems.mergedWithBookmarksData(bookmarkPois)
-            },
-            0
-        )
+            })
     }
 
     operator fun invoke(tripSegment: TripSegment?, bookmarkPois: List<BookmarkPoi>): g_2<List<GenericSmallPoiItem>> =

@@ -63,7 +63,7 @@ class CustomPoiCouchbaseDataSource(
             return t1_2(couchbase.observeDocuments(database, CUSTOM_POI_DOCUMENT_TYPE), { list ->
 
                 this.parseDocuments(list)
-            }, 0)
+            })
         }
 
         return databaseType.q().x { getFromDatabase(it) }

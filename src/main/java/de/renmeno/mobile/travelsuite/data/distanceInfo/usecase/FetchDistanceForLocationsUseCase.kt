@@ -56,7 +56,7 @@ class FetchDistanceForLocationsUseCase(
             }
             return mapboxRemoteDataSource
                 .getMatrixRoutingData(LatLon(location.latitude, location.longitude), targetedPoiLocations, costing)
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .map { Optional.of(it) }
         }
 

@@ -75,7 +75,7 @@ class GetPoisBaseOnProfileUseCase(
                     ProfileBasedPoi(tours.retrieveRandomPois(numberOfElements, true), profile.f()?.weightings, filters?.filterIsInstance<CategoryFilterItem>()?.let { categories ->
                         categories.isEmpty() || categories.all { it.subject == CategoryFilterSubject.DEFAULT }
                     } ?: false)
-                }, 0)
+                })
             }
     }
 

@@ -111,9 +111,7 @@ class LocalPoiRepository(
             { (blacklistPoiSuggestions, blacklistOffers): Pair<Set<Pair<String, PoiType>>, Set<Pair<String, PoiType>>> ->
                 blacklistPoiSuggestions.toMutableSet()
                     .apply { addAll(blacklistOffers) }
-            },
-            0
-        )
+            })
     }
 
     fun removeOfflinePois(poiIds: List<String>): a_2 {

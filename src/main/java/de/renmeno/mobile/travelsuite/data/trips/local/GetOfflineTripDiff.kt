@@ -19,17 +19,17 @@ class GetOfflineTripDiff(private val updatedTrip: TripModelData, private val rep
         }
         val tripWithSegmentsByIdFlowable = repository.offlineTripDataSource.getTripWithSegmentsByIdFlowable(updatedTrip.refId)
         val offlineTripDiffs = t1_2(tripWithSegmentsByIdFlowable,
-                { exitingTrip: OfflineTripWithSegments -> repository.getOfflineTripDiff(exitingTrip, updatedTrip) }, 0)
+                { exitingTrip: OfflineTripWithSegments -> repository.getOfflineTripDiff(exitingTrip, updatedTrip) })
         // A NoSuchElementException is treated as having no stored trip, so the updated trip is
         // diffed against null. Other errors are rethrown.
-        return t1_2(offlineTripDiffs,
+        return io.reactivex.rxjava3.internal.operators.flowable.FlowableOnErrorReturn(offlineTripDiffs,
                 { e: Throwable ->
                     if (e is NoSuchElementException) {
                         repository.getOfflineTripDiff(null, updatedTrip)
                     } else {
                         throw e
                     }
-                }, 1)
+                })
     }
 
 }
