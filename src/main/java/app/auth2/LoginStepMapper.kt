@@ -69,7 +69,7 @@ class LoginStepMapper(val owner: MsalAuthRepository,
                     2
                 )
             )
-                .k(MSALToken.NoAccessToken)
+                .onErrorReturnItem(MSALToken.NoAccessToken)
         }
         // Any error, including having no user account, becomes NoAccessToken instead of being
         // rethrown.
@@ -99,7 +99,7 @@ class LoginStepMapper(val owner: MsalAuthRepository,
                     val defaultAccount = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(DefaultAccountCallable(owner, 1))
                     owner.logWarning("DEBUG LOGIN: We failed to get proper results from the network, but we know of some of user data in the app. Assuming user logged in")
                     io.reactivex.rxjava3.internal.operators.single.SingleMap(defaultAccount, AccountStateMapper(13))
-                        .k(NotLoggedIn(LoginError.NO_CREDENTIALS))
+                        .onErrorReturnItem(NotLoggedIn(LoginError.NO_CREDENTIALS))
                 }
                 else -> io.reactivex.rxjava3.core.Single.just(loginState)
             }

@@ -63,7 +63,7 @@ class MsalAuthRepository(
     override fun refreshTokenInfo(): io.reactivex.rxjava3.core.Single<Boolean> {
         val accessToken = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(getAccessTokenForDefaultAccount(), { error: Throwable ->
             logi(error.toString())
-        }).k(MSALToken.NoAccessToken)
+        }).onErrorReturnItem(MSALToken.NoAccessToken)
         val refreshed = io.reactivex.rxjava3.internal.operators.single.SingleMap(accessToken, { token: MSALToken ->
             currentUserAuthMediator.refreshCurrentUser(token)
         })
@@ -74,7 +74,7 @@ class MsalAuthRepository(
     override fun userId(): String? {
         val accessToken: io.reactivex.rxjava3.core.Single<*> = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(getAccessTokenForDefaultAccount(), { error: Throwable ->
             logi(error.toString())
-        }).k(MSALToken.NoAccessToken)
+        }).onErrorReturnItem(MSALToken.NoAccessToken)
         return (accessToken.d() as MSALToken).token
     }
 
@@ -95,7 +95,7 @@ class MsalAuthRepository(
 
         val remote = SingleMap(tokenSingle, { token: MSALToken ->
             mediator.fetchCurrentUser(token)
-        }).subscribeOn(io).q()
+        }).subscribeOn(io).toFlowable()
         // The fetched user is passed to saveCurrentUser.
         val freshUser = t1_2(remote, { user: Any -> xi.c_2(user) })
             .t(xi.c_2(null))
@@ -138,11 +138,11 @@ class MsalAuthRepository(
             })
             val withFallback = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(loginState, { error: Throwable ->
                 logi(error.toString())
-            }).k(LoggedOut(NavigationOptionsBase.UNKNOWN))
+            }).onErrorReturnItem(LoggedOut(NavigationOptionsBase.UNKNOWN))
             io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess(withFallback, { state: LoginState ->
                 initialized.set(true)
                 privateMainFileURL(state)
-            }).g()
+            }).ignoreElement()
         }
     }
 

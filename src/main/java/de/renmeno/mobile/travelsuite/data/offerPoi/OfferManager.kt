@@ -38,7 +38,7 @@ class OfferManager(
     ): g_2<List<GenericLargePoiItem>> {
         return remoteOfferRepository.getOffersByBoundingBox(searchArea.bbox)
             .subscribeOn(e_2.io())
-            .q()
+            .toFlowable()
             .l { response ->
                 // drop expired offers, pick a random subset and resolve it into large items
                 val offerPoiItems = response.map { it.toPoiItemData(searchArea) }
@@ -71,7 +71,7 @@ class OfferManager(
         return remoteOfferRepository.searchBoundingBoxForPois(
             searchArea.searchLocation.c(),
             PoiSearchParams.ExploreSearchParams(filters ?: emptyList())
-        ).subscribeOn(e_2.io()).q().l { response ->
+        ).subscribeOn(e_2.io()).toFlowable().l { response ->
             // drop expired offers, pick a random subset and resolve it into large items
             val offerPoiItems = response.map { it.toPoiItemData(searchArea) }
             val filteredOffers = offerPoiItems.filter { !it.isExpired() }

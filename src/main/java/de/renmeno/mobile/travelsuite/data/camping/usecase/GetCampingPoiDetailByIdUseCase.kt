@@ -27,7 +27,7 @@ class GetCampingPoiDetailByIdUseCase(
             campingPoiRepository.getCampingPoiDetail(poiId)
                 .map { it.toPoiDetailItem(moshi) }
                 .doOnSuccess { bookmarkManager.updateBookmarkPoi(it.toPoiItemData()).h() }
-                .q()
+                .toFlowable()
         } else {
             // The stored detail for this id must be a camping detail, or the cast fails.
             localPoiRepository.getPoiDetail(poiId)
