@@ -7,7 +7,7 @@ import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannWeatherWa
 import retrofit2.http.GET as f_2
 import retrofit2.http.Headers as k_2
 import retrofit2.http.Path as s_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Every endpoint is tagged AUTH_TYPE:APIM_USER, and coordinates are passed as preformatted strings

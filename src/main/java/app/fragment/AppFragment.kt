@@ -33,7 +33,7 @@ abstract class AppFragment<B : ViewBinding>(
 
     open val plugins: Array<FragmentPlugin> get() = emptyArray()
 
-    override var disposables: bj.b_2 = bj.b_2()
+    override var disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // LifecycleCallback
     private val lifecycleCallbacks: MutableList<WeakReference<LifecycleCallback>> = mutableListOf()
@@ -58,7 +58,7 @@ abstract class AppFragment<B : ViewBinding>(
     }
 
     open fun clearDisposable() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun clearResources() {
@@ -66,7 +66,7 @@ abstract class AppFragment<B : ViewBinding>(
     }
 
     open fun createDisposable() {
-        disposables = bj.b_2()
+        disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     }
 
     val baseActivity: BaseActivity?
@@ -136,7 +136,7 @@ abstract class AppFragment<B : ViewBinding>(
         lifecycleCallbacks.clear()
         // Reset so that onViewReady calls made after this wait for the next view instead of firing
         // at once.
-        isViewReady.c(false)
+        isViewReady.onNext(false)
 
         for (plugin in plugins)
             plugin.onDestroyView()
@@ -167,25 +167,25 @@ abstract class AppFragment<B : ViewBinding>(
 
         createDisposable()
 
-        isViewReady.c(true)
+        isViewReady.onNext(true)
     }
 
     /**
      * Starts false; it is true only between onViewCreated and onDestroyView.
      */
-    private val isViewReady: uj.b_2<Boolean> = uj.b_2.y(false)
+    private val isViewReady: io.reactivex.rxjava3.processors.BehaviorProcessor<Boolean> = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(false)
 
     /**
      * Executes the callback when the view has been created and ready to use.
      */
     fun onViewReady(callback: () -> Unit) {
-        var subscription: bj.c_2? = null
+        var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
         // subscription is assigned only after bind returns. The lambda can run before that, so it
         // uses a safe call.
         subscription = bind(isViewReady, { isReady ->
             if (isReady) {
                 callback()
-                subscription?.d()
+                subscription?.dispose()
             }
         })
     }

@@ -6,8 +6,8 @@ import retrofit2.http.GET as f_2
 import retrofit2.http.Headers as k_2
 import retrofit2.http.Query as t_2
 import okhttp3.ResponseBody as w0_2
-import zi.a_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Every call carries the AUTH_TYPE:OAUTH header; only getUser also sends JSON content headers and

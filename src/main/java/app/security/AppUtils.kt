@@ -39,7 +39,7 @@ import countryinfo2.DefaultCountryInfoItemFactory
 import databinding.ItemCountryInfoBinding
 import injection.Injector
 import io.reactivex.Completable
-import reactive.Flowable
+import io.reactivex.core.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -125,7 +125,7 @@ public fun Activity.showToast(int: Int): Unit {
 
 /**
  * The handler is read once, so a concurrent change applies only to later errors. Null becomes a
- * NullPointerException. Any type outside the six listed is passed to cj.f_2 together with the
+ * NullPointerException. Any type outside the six listed is passed to UndeliverableException together with the
  * original error, and the listed types go through unchanged.
  */
 public fun onRxError(error: Throwable?): Unit {
@@ -135,8 +135,7 @@ public fun onRxError(error: Throwable?): Unit {
     } else if (error !is OnErrorNotImplementedException && error !is MissingBackpressureException
             && error !is IllegalStateException && error !is NullPointerException
             && error !is IllegalArgumentException && error !is CompositeException) {
-        cj.f_2("The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | "
-                + error, error)
+        io.reactivex.exceptions.UndeliverableException(error)
     } else {
         error
     }

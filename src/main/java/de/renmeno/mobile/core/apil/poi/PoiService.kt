@@ -4,7 +4,7 @@ import retrofit2.http.GET as f_2
 import retrofit2.http.Headers as k_2
 import retrofit2.http.Query as t_2
 
-import zi.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 interface PoiService {
     /**

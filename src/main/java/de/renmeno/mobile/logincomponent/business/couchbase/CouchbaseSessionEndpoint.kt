@@ -7,7 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import org.threeten.bp.LocalDateTime
-import zi.Single
+import io.reactivex.rxjava3.core.Single
 
 interface CouchbaseSessionEndpoint {
 

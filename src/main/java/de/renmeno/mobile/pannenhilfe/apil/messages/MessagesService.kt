@@ -2,7 +2,7 @@ package de.renmeno.mobile.pannenhilfe.apil.messages
 
 import de.renmeno.mobile.core.apil.ApilResponse
 import de.renmeno.mobile.pannenhilfe.apil.messages.domin.PannenhilfeMessage
-import j.b.v
+import io.reactivex.Single as v
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path

@@ -6,7 +6,7 @@ import de.renmeno.mobile.pannenhilfe.apil.service.domain.DriverLocationRequest
 import de.renmeno.mobile.pannenhilfe.apil.service.domain.LocationResponse
 import de.renmeno.mobile.pannenhilfe.apil.service.domain.PannenhilfeResponse
 import de.renmeno.mobile.pannenhilfe.apil.service.domain.ServiceRequestRequest
-import j.b.Single
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST

@@ -14,26 +14,26 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
-import jj.t1_2
-import zi.g_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 fun List<BasePoiItem>.combineWithTripBookmarks(
     tripsRepository: TripsRepository,
     localPoiRepository: LocalPoiRepository,
     applyBlackList: Boolean = true,
 ): g_2<List<GenericSmallPoiItem>> {
-    // g_2.p emits the given value as a single item
+    // g_2.just emits the given value as a single item
     val nonBlacklistPoiItemDataFlowable = if (applyBlackList) {
         // With the blacklist off, the list is emitted once as is and never updates.
         getNonBlacklistPoiItemDataFlowable(this, localPoiRepository)
     } else {
-        g_2.p(this)
+        g_2.just(this)
     }
 
     // t1_2 maps every emitted list with the given function
     val smallPoiItemsFlowable = t1_2(nonBlacklistPoiItemDataFlowable, { poiItemData: List<BasePoiItem> ->
         poiItemData.map { GenericSmallPoiItem(it) }
-    }, 0)
+    })
     // One trips stream is shared; each new item list subscribes to it again through the switch
     // below.
     val trips = tripsRepository.loadTrips()
@@ -52,7 +52,7 @@ fun List<BasePoiItem>.combineWithTripBookmarks(
                 }
                 smallPoiItemData.copy(poiData = smallPoiItemData.poiData.asBookmarked(isBookmarked))
             }
-        }, 0)
+        })
     }
 }
 
@@ -68,7 +68,7 @@ fun List<BasePoiItem>.convertToLargeItemFlowable(
     val nonBlacklistPoiItemDataFlowable = if (applyBlackList) {
         getNonBlacklistPoiItemDataFlowable(this, localPoiRepository)
     } else {
-        g_2.p(this)
+        g_2.just(this)
     }
 
     // Switching means a newer filtered list drops the bookmark subscription for the previous one.
@@ -106,7 +106,7 @@ fun List<BasePoiItem>.convertToLargeItemFlowable(
                 profilingCategories = topProfilingCategories,
             )
         }
-    }, 0)
+    })
 }
 
 fun List<BasePoiItem>.convertToSmallItemFlowable(
@@ -124,7 +124,7 @@ fun List<BasePoiItem>.convertToSmallItemFlowable(
     val nonBlacklistPoiItemDataFlowable = if (applyBlackList) {
         getNonBlacklistPoiItemDataFlowable(this, localPoiRepository)
     } else {
-        g_2.p(this)
+        g_2.just(this)
     }
 
     return t1_2(nonBlacklistPoiItemDataFlowable, { filteredPois: List<BasePoiItem> ->
@@ -143,7 +143,7 @@ fun List<BasePoiItem>.convertToSmallItemFlowable(
                 filterTourType = filteredTourTypes,
             )
         }
-    }, 0).run {
+    }).run {
         // Without the bookmark button, items keep whatever bookmark state their poiData already
         // had, and favorites and trips are never loaded.
         if (showBookmarkButton) {
@@ -160,7 +160,7 @@ fun List<BasePoiItem>.convertToSmallItemFlowable(
                             bookmarkList.first { it.first.id == itemData.poiData.id }.second
                         itemData.copy(poiData = itemData.poiData.asBookmarked(isBookmarked))
                     }
-                }, 0)
+                })
             }
         } else {
             this
@@ -176,7 +176,7 @@ private fun getNonBlacklistPoiItemDataFlowable(
     // different type still passes. Each new blacklist emission re-filters the original list.
     return t1_2(localPoiRepository.getPoisBlackList(), { blackList: Set<Pair<String, *>> ->
         pois.filter { !blackList.contains(it.id to it.poiType) }
-    }, 0)
+    })
 }
 
 fun getPoiItemWithBookmarkStatus(
@@ -187,8 +187,8 @@ fun getPoiItemWithBookmarkStatus(
     val favoritesFlowable = favoritesRepository.loadFavorites()
     val tripsFlowable = tripsRepository.loadTrips()
 
-    // g_2.d combines the latest values of all given streams
-    return g_2.d(
+    // g_2.combineLatest combines the latest values of all given streams
+    return g_2.combineLatest(
         listOf(favoritesFlowable, tripsFlowable),
     ) { results: Array<Any> ->
         val bookmarkedPois = results[0] as List<BookmarkListItem>

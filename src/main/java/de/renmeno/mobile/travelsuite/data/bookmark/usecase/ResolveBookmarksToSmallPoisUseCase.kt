@@ -15,8 +15,8 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import jj.b0_2
-import jj.t1_2
-import zi.g_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 /** Verwandelt Bookmark, die bis dato nur Identifier waren, zu Poi+Item */
 class ResolveBookmarksToSmallPoisUseCase(
@@ -42,16 +42,16 @@ class ResolveBookmarksToSmallPoisUseCase(
             t1_2(customPoiManager.loadCustomPois(), { customPois: List<CustomPoiData> ->
                 customPois.filter { data -> bookmarkPois.any { it.poiType == PoiType.CUSTOM && it.id == data.refId } }
                     .map { it.toPoiDetailItemData(app.applicationContext).toPoiItemData(searchArea) }
-            }, 0)
+            })
         )
 
-        val bookmarkedPoiObservable = g_2.p(
+        val bookmarkedPoiObservable = g_2.just(
             bookmarkPois
                 .filter { it.poiType != PoiType.CUSTOM }
                 .map { it.toPoiItemData(searchArea) }
         )
 
-        val smallPoiItemsFlow = g_2.d(listOf(b0_2(bookmarkedPoiObservable), customPoiFlow)) {
+        val smallPoiItemsFlow = g_2.combineLatest(listOf(b0_2(bookmarkedPoiObservable), customPoiFlow)) {
             // Index 0 is the non-custom list and index 1 the custom list, following the listOf
             // order above. The casts rely on that order, and non-custom items come first in the
             // result.
@@ -73,16 +73,14 @@ class ResolveBookmarksToSmallPoisUseCase(
         return t1_2(
             b0_2(smallPoiItemsFlow).l { poiItemsForDistance: List<GenericSmallPoiItem> ->
                 if (searchArea == null) {
-                    g_2.p(poiItemsForDistance)
+                    g_2.just(poiItemsForDistance)
                 } else {
                     fetchDistanceForSmallPoiItemsUseCase.invoke(poiItemsForDistance, searchArea)
                 }
             },
             { smallPoiItems: List<GenericSmallPoiItem> ->
                 smallPoiItems.mergedWithBookmarksData(bookmarkPois)
-            },
-            0
-        )
+            })
     }
 
     operator fun invoke(tripSegment: TripSegment?, bookmarkPois: List<BookmarkPoi>): g_2<List<GenericSmallPoiItem>> =

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import com.squareup.moshi.Moshi as o0_2
 import app.navigation.progress.combine
 import app.navigation.progress.isOnline
-import zi.g_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 class GetCampingPoiDetailByIdUseCase(
     private val app: Application,
@@ -27,7 +27,7 @@ class GetCampingPoiDetailByIdUseCase(
             campingPoiRepository.getCampingPoiDetail(poiId)
                 .map { it.toPoiDetailItem(moshi) }
                 .doOnSuccess { bookmarkManager.updateBookmarkPoi(it.toPoiItemData()).h() }
-                .q()
+                .toFlowable()
         } else {
             // The stored detail for this id must be a camping detail, or the cast fails.
             localPoiRepository.getPoiDetail(poiId)

@@ -7,16 +7,16 @@ import de.renmeno.mobile.travelsuite.data.custompoi.repository.LocalPoiNotSavedE
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.util.json.JsonValidator
 import java.util.UUID
-import jj.t1_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
 import app.navigation.progress.Logger
-import nj.d_2
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate as d_2
 import app.auth.CouchbaseDatabase
 import app.auth.CouchbaseWrapper
 import app.auth.Document2
 import app.util.Preconditions2
-import zi.a_2
-import zi.g_2
-import zi.u_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class CustomPoiCouchbaseDataSource(
     private val couchbase: CouchbaseWrapper,
@@ -63,7 +63,7 @@ class CustomPoiCouchbaseDataSource(
             return t1_2(couchbase.observeDocuments(database, CUSTOM_POI_DOCUMENT_TYPE), { list ->
 
                 this.parseDocuments(list)
-            }, 0)
+            })
         }
 
         return databaseType.q().x { getFromDatabase(it) }
@@ -87,28 +87,28 @@ class CustomPoiCouchbaseDataSource(
 
                 val result = jsonValidator.validateCustomPoiJson(save)
                 if (!result.valid) {
-                    emitter.a(result.exception!!)
+                    emitter.onError(result.exception!!)
                 } else {
                     val id = couchbase.saveDocument(databaseType.d(), data.docId, save, true)
                     // The document is read back after saving so the caller gets what was actually
                     // stored; a missing or unparsable read-back becomes LocalPoiNotSavedException.
                     val savedData = adapter.fromJsonValue(couchbase.getDocument2(databaseType.d(), id)?.properties)
-                    savedData?.apply(emitter::b) ?: emitter.a(LocalPoiNotSavedException())
+                    savedData?.apply(emitter::onSuccess) ?: emitter.onError(LocalPoiNotSavedException())
                 }
 
-            }, 0)
+            })
         )
     }
 
     fun remove(poiId: String): a_2 {
         return Preconditions2.prepareCompletable(
-            ij.g_2({ emitter ->
+            io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter ->
 
                 val docs = couchbase.queryDocuments(databaseType.d(), CUSTOM_POI_DOCUMENT_TYPE)
 
                 // An empty store is reported as not found rather than completing.
                 if (docs.isEmpty()) {
-                    emitter.a(LocalPoiNotFoundException())
+                    emitter.onError(LocalPoiNotFoundException())
                 } else {
                     val removeData = docs.mapNotNull { d ->
                         if (jsonValidator.validateCustomPoiJson(d.properties).valid) adapter.fromJsonValue(d.properties) else null
@@ -118,16 +118,16 @@ class CustomPoiCouchbaseDataSource(
                     // here.
                     removeData.find { it.refId == poiId }?.docId?.also {
                         couchbase.deleteDocument(databaseType.d(), it)
-                    } ?: emitter.a(LocalPoiNotFoundException())
+                    } ?: emitter.onError(LocalPoiNotFoundException())
                     emitter.onComplete()
                 }
 
-            }, 0)
+            })
         )
     }
 
     fun clear(): a_2 {
-        return ij.g_2({ emitter ->
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter ->
             Logger.debug("clearing custom pois")
 
             val docs = couchbase.queryDocuments(databaseType.d(), CUSTOM_POI_DOCUMENT_TYPE)
@@ -142,11 +142,11 @@ class CustomPoiCouchbaseDataSource(
                 emitter.onComplete()
             }
 
-        }, 0)
+        })
     }
 
     fun migrateCustomPois(): a_2 {
-        return ij.g_2({ emitter ->
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter ->
             Logger.debug("migrating custom pois")
             // Pois come from the anonymous database and are written to the current one through
             // save, which stamps the current owner.
@@ -159,7 +159,7 @@ class CustomPoiCouchbaseDataSource(
             Logger.debug("custom pois migrated")
             emitter.onComplete()
 
-        }, 0)
+        })
     }
 
     companion object {

@@ -9,16 +9,16 @@ import binding.Bindable
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition.FeaturesProvider
 import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonFeatureOffset
 import drawables.getBitmap
-import jj.s1_2
+import io.reactivex.rxjava3.internal.operators.single.SingleZipIterable as s1_2
 import kotlin.LazyThreadSafetyMode
-import nj.d_2
-import nj.k_2
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate as d_2
+import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
 import util.dpToPx
 import util.pxToDp
 import util.trimmedBounds
-import wj.e_2
-import zi.u_2
-import zi.v_2
+import io.reactivex.rxjava3.schedulers.Schedulers as e_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.SingleEmitter as v_2
 
 class GeoJsonBitmapsGenerator(private val app: Application):
     Bindable {
@@ -29,7 +29,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
      * Generation starts on first access and runs once per instance, even with concurrent callers.
      */
     private val _generatedBitmapAndOffsets: u_2<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>>? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        nj.b_2(generateBitmapsAndOffsets(app))
+        io.reactivex.rxjava3.internal.operators.single.SingleCache(generateBitmapsAndOffsets(app))
     }
 
     private fun generateBitmapsAndOffsets(context: Context):
@@ -37,26 +37,26 @@ class GeoJsonBitmapsGenerator(private val app: Application):
         return k_2(generateFeaturesBitmaps(context), { featureBitmaps: List<FeatureBitmap> ->
             k_2(generateFeatureBitmapOffsets(featureBitmaps), { offsets: List<GeoJsonFeatureOffset> ->
                 Pair(featureBitmaps, offsets)
-            }, 1)
-        }, 0)
-            .o(e_2.b)
+            })
+        })
+            .subscribeOn(e_2.computation())
     }
 
     fun generateFeatureBitmap(context: Context, feature: FeatureDefinition): u_2<List<FeatureBitmap>> =
         k_2(d_2({ emitter: v_2<List<FeatureBitmap>> ->
             emitFeatureBitmap(context, feature, emitter)
-        }, 0), { bitmaps: List<FeatureBitmap> ->
+        }), { bitmaps: List<FeatureBitmap> ->
            if (feature.featureDefinitions.isEmpty()) {
-               u_2.h(bitmaps)
+               u_2.just(bitmaps)
            } else {
-               s1_2(7, feature.featureDefinitions.map {
+               s1_2(feature.featureDefinitions.map {
                    generateFeatureBitmap(context, it)
                }, { results: Array<Any> ->
                    // every zipped source emits a list of bitmaps
                    results.filterIsInstance<List<*>>().flatten().filterIsInstance<FeatureBitmap>()
                })
            }
-        }, 0)
+        })
 
     private fun emitFeatureBitmap(
         context: Context,
@@ -66,7 +66,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
         val bitmap = context.getBitmap(feature.iconDrawableRes)
         if (feature.maskDrawableRes == null) {
             val trimmedBounds = bitmap.trimmedBounds(240)
-            emitter.b(listOf(
+            emitter.onSuccess(listOf(
                 feature.toFeatureBitmap(
                     bitmap,
                     GeoJsonFeatureOffset(
@@ -117,7 +117,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
             val left = (maskWidth - scaledBitmap.width) / 2f
             val top = (maskHeight - scaledBitmap.height) / 2f
             targetCanvas.drawBitmap(scaledBitmap, left, top, null)
-            emitter.b(
+            emitter.onSuccess(
                 listOf(
                     feature.toFeatureBitmap(
                         targetBitmap,
@@ -132,7 +132,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
         featureBitmaps: List<FeatureBitmap>,
     ): u_2<List<GeoJsonFeatureOffset>> = d_2({ emitter: v_2<List<GeoJsonFeatureOffset>> ->
         emitFeatureBitmapOffsets(featureBitmaps, emitter)
-    }, 0).o(e_2.b)
+    }).subscribeOn(e_2.computation())
 
 
     private fun emitFeatureBitmapOffsets(
@@ -161,19 +161,19 @@ class GeoJsonBitmapsGenerator(private val app: Application):
                 )
             }
         }
-        emitter.b(featureOffsets.toList())
+        emitter.onSuccess(featureOffsets.toList())
     }
 
     /**
      * Features sharing an iconProperty are generated only once, from the first one in the list.
      */
-    private fun generateFeaturesBitmaps(context: Context): u_2<List<FeatureBitmap>> = s1_2(7,
+    private fun generateFeaturesBitmaps(context: Context): u_2<List<FeatureBitmap>> = s1_2(
         FeaturesProvider.getFeaturesForBitmapGeneration()
             .distinctBy { it.iconProperty }
             .map { generateFeatureBitmap(context, it) },
         { list: Array<Any> ->
             list.filterIsInstance<List<FeatureBitmap>>().flatten()
-        }).o(e_2.b)
+        }).subscribeOn(e_2.computation())
 
 
     fun getGeneratedBitmapAndOffsets(): u_2<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>> =
@@ -182,7 +182,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
     fun getGeneratedBitmaps(): u_2<List<FeatureBitmap>> = requireNotNull(_generatedBitmapAndOffsets?.let {
         k_2(it, { mPair: Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>> ->
             mPair.first
-        }, 1)
+        })
     })
 
     companion object
