@@ -5,7 +5,7 @@ import app.annotations.ConsentRequiredAnnotation
 import app.logging.logError
 import app.logging.logException
 import app.logging.logInfo
-import app.provider.Provider2
+import javax.inject.Provider as Provider2
 import app.register.ProvidersRegister
 import consent2.ConsentRequirement
 import consent2.NoConsentRequirement

@@ -6,17 +6,17 @@ import gc.o0_2;
  * Builds a new CouchbaseWrapper on every get call; nothing is cached between calls.
  */
 public final class SessionManagerProvider implements fd.c_2 {
-    public final zj.a_2 sessionViewModelProvider;
-    public final zj.a_2 accountHolderProvider;
-    public final zj.a_2 preferencesProvider;
-    public final zj.a_2 tokenStoreProvider;
-    public final zj.a_2 userRepositoryProvider;
+    public final javax.inject.Provider sessionViewModelProvider;
+    public final javax.inject.Provider accountHolderProvider;
+    public final javax.inject.Provider preferencesProvider;
+    public final javax.inject.Provider tokenStoreProvider;
+    public final javax.inject.Provider userRepositoryProvider;
 
     /**
      * Argument order is the order the wrapper receives these values in get; the last argument ends
      * up in accountHolderProvider.
      */
-    public SessionManagerProvider(zj.a_2 sessionViewModelProvider, zj.a_2 preferencesProvider, zj.a_2 userRepositoryProvider, zj.a_2 tokenStoreProvider, zj.a_2 reauthenticator) {
+    public SessionManagerProvider(javax.inject.Provider sessionViewModelProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider userRepositoryProvider, javax.inject.Provider tokenStoreProvider, javax.inject.Provider reauthenticator) {
         this.sessionViewModelProvider = sessionViewModelProvider;
         this.preferencesProvider = preferencesProvider;
         this.userRepositoryProvider = userRepositoryProvider;

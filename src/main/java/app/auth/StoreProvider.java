@@ -8,14 +8,14 @@ import android.content.SharedPreferences;
  * SyncDbMigrationRepository.
  */
 public final class StoreProvider implements fd.c_2 {
-    public final zj.a_2 contextProvider;
-    public final zj.a_2 policyProvider;
-    public final zj.a_2 storeProvider;
+    public final javax.inject.Provider contextProvider;
+    public final javax.inject.Provider policyProvider;
+    public final javax.inject.Provider storeProvider;
     public final int kind;
 
     public StoreProvider(
-            zj.a_2 contextProvider,
-            zj.a_2 settingsStoreProvider,
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider settingsStoreProvider,
             fd.c_2 settingsPolicyProvider,
             int kind
     ) {

@@ -9,7 +9,7 @@ import app.config.storage.ConfigStore;
 import app.lifecycle.AppForegroundTracker;
 import app.network.AuthSupplier;
 import app.network.TokenRefresher;
-import database.Provider2;
+import javax.inject.Provider;
 import host.HostAppDetails;
 import json.Moshi;
 
@@ -28,7 +28,7 @@ public interface AppComponent2 {
 
     Moshi getMoshi();
 
-    Provider2 getCouchbaseWrapper();
+    Provider getCouchbaseWrapper();
 
     AppForegroundTracker getAppBackgroundDetector();
 

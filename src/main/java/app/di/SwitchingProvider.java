@@ -4,9 +4,9 @@ import app.focus.ErrorConsumer;
 
 import app.provided.ProvidedInstance;
 
-import app.inject.DaggerFactory;
+import dagger.internal.Factory;
 
-public final class SwitchingProvider implements DaggerFactory {
+public final class SwitchingProvider implements Factory {
     public final int kind;
     public final EmptyBytesModule holder;
 
@@ -16,7 +16,7 @@ public final class SwitchingProvider implements DaggerFactory {
     }
 
     // Creates the instance bound to this provider's kind.
-    @Override // app.inject.DaggerFactory
+    @Override // dagger.internal.Factory
     public final Object get() {
         int i = this.kind;
         EmptyBytesModule holder = this.holder;

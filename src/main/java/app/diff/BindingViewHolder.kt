@@ -1,7 +1,7 @@
 package app.diff
 
 import app.ui.adapter.BaseViewHolder
-import viewbinding.BindingContract
+import androidx.viewbinding.ViewBinding as BindingContract
 
 /**
  * [BaseViewHolder] backed by a view binding. The root of the [binding] is the item view

@@ -14,7 +14,7 @@ import app.weather.res.ColorRes
 import app.weather.res.DrawableRes
 import app.weather.res.StringRes
 import weather.longterm.ui.ForecastCallback
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.DispatchingClickListener
 import de.renmeno.mobile.weathercomponent.ui.elements.WeatherWarningView
 import items.WarningDataItem

@@ -1,6 +1,6 @@
 package app.diff
 
-import viewbinding.BindingContract
+import androidx.viewbinding.ViewBinding as BindingContract
 import weather.forecast2.ForecastViewHolder
 
 /**

@@ -3,7 +3,7 @@ package app.network;
 import app.auth.AccountRegistry;
 import app.auth.KeyStoreProvider;
 import backup.TokenStore;
-import factory.DaggerFactory;
+import dagger.internal.Factory;
 import app.lifecycle.ActivityLifecycleDispatcher;
 import app.network2.HttpErrorInterceptor;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * One class serves several bindings. The index fixed at construction selects which type get()
  * creates.
  */
-public final class IndexedProvider implements DaggerFactory {
+public final class IndexedProvider implements Factory {
 
     public final int index;
 

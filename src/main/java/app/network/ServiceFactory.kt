@@ -2,13 +2,13 @@ package app.network
 
 import android.content.Context
 import app.config.storage.ConfigDatabaseReader
-import fd.DaggerFactory
+import dagger.internal.Factory as DaggerFactory
 import app.auth.DatabaseDependencies
 import app.auth.DocumentsRepository
 import app.auth.UserDatabaseManager
 import backup.LastUpdateTimeProvider
 import app.di2.ServiceRegistry
-import zj.Provider2
+import javax.inject.Provider as Provider2
 
 /**
  * Creates the dependency selected by [id] from the value supplied by [provider].

@@ -9,7 +9,7 @@ import builder.ViewModelComponentBuilderImpl;
 import collect.InjectorMapBuilder;
 import di.FunctionWrapper;
 import maps.InjectorMap;
-import provider.Provider2;
+import javax.inject.Provider;
 import app.tracking.TrackingStrings;
 import app.util.Preconditions2;
 
@@ -109,7 +109,7 @@ public final class ViewModelFactory extends AbstractSavedStateViewModelFactory {
 
         // The lookup uses the binary class name. A key with a typo or a renamed class gives null
         // here rather than a compile error.
-        Provider2 modelProvider = (Provider2) mapBuilder.build().get(modelClass.getName());
+        Provider modelProvider = (Provider) mapBuilder.build().get(modelClass.getName());
 
         // A class with no entry fails with IllegalStateException naming that class. No fallback
         // factory is tried from here.

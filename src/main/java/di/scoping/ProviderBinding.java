@@ -1,6 +1,6 @@
 package di.scoping;
 
-import zj.a_2;
+import javax.inject.Provider;
 
 /** Provider type accepted by {@link ScopedProvider#create}. */
-public interface ProviderBinding extends a_2 {}
+public interface ProviderBinding extends Provider {}

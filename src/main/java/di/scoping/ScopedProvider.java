@@ -1,11 +1,11 @@
 package di.scoping;
 
-import zj.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that calls its delegate only once and returns the cached value on every later call.
  */
-public final class ScopedProvider implements a_2 {
+public final class ScopedProvider implements Provider {
   /**
    * Sentinel for "not yet computed", compared by identity, so a delegate that returns null still
    * has its result cached.
@@ -13,7 +13,7 @@ public final class ScopedProvider implements a_2 {
   public static final Object UNINITIALIZED = new Object();
 
   /** Wraps the delegate in a caching provider unless it already is one. */
-  public static a_2 create(ProviderBinding delegate) {
+  public static Provider create(ProviderBinding delegate) {
     if ((Object) delegate instanceof ScopedProvider) {
       return delegate;
     }
@@ -25,7 +25,7 @@ public final class ScopedProvider implements a_2 {
 
   // Must have volatile since we double checked check inside the mutext
   public volatile Object instance;
-  public volatile a_2 delegate;
+  public volatile Provider delegate;
 
   @Override
   public final Object get() {

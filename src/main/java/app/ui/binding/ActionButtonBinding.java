@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.coreui.AdacButton;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A single button inside a ConstraintLayout. getRoot returns the layout, not the button.
  */
-public final class ActionButtonBinding implements BindingContract {
+public final class ActionButtonBinding implements ViewBinding {
 
   public final ConstraintLayout root;
   public final AdacButton button;

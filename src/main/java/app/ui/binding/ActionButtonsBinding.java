@@ -6,13 +6,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.GenericActionView;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two GenericActionView children under a LinearLayoutCompat root. Both share a type, so only
  * constructor argument order decides which one is first.
  */
-public final class ActionButtonsBinding implements BindingContract {
+public final class ActionButtonsBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
     public final GenericActionView firstAction;
     public final GenericActionView secondAction;

@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * The root is a MaterialCardView with two buttons, an icon and three text views.
  */
-public final class ActionCardBinding implements l3.a_2 {
+public final class ActionCardBinding implements androidx.viewbinding.ViewBinding {
 
     public final MaterialCardView rootView;
 
@@ -42,7 +42,7 @@ public final class ActionCardBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.GenericActionView;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot yields the frame, so layout params and attachment apply to the frame, not to the action
  * view inside it.
  */
-public final class ActionFrameBinding implements BindingContract {
+public final class ActionFrameBinding implements ViewBinding {
 
     public final FrameLayout root;
     public final GenericActionView actionView;

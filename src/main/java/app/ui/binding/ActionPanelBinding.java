@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.Group;
 
 import de.renmeno.coreui.AdacButton;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a panel with one action button, three text views and a constraint Group.
  */
-public final class ActionPanelBinding implements BindingContract {
+public final class ActionPanelBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AdacButton actionButton;

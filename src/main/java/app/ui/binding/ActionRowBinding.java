@@ -13,7 +13,7 @@ import app.resources3.ViewIds;
 /**
  * Only three children are kept as fields, although bind checks six.
  */
-public final class ActionRowBinding implements l3.a_2 {
+public final class ActionRowBinding implements androidx.viewbinding.ViewBinding {
 
     public final AppCompatImageView ivActionIcon;
 
@@ -37,24 +37,24 @@ public final class ActionRowBinding implements l3.a_2 {
     public static ActionRowBinding bind(View view) {
         // i always holds the last id tried, so the exception names the view that was missing.
         int i = ViewIds.ivActionIcon;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ea.a_2.h(view, i);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (appCompatImageView != null) {
             i = ViewIds.mainContent;
             // mainContent, textContainer and tvActionSubText are checked for presence only; their
             // results are discarded.
-            ConstraintLayout constraintLayout = (ConstraintLayout) ea.a_2.h(view, i);
+            ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (constraintLayout != null) {
                 i = ViewIds.newListDivider;
-                View findDescendantView = ea.a_2.h(view, i);
+                View findDescendantView = androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (findDescendantView != null) {
                     i = ViewIds.textContainer;
-                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ea.a_2.h(view, i);
+                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (linearLayoutCompat != null) {
                         i = ViewIds.tvActionSubText;
-                        TextView textView = (TextView) ea.a_2.h(view, i);
+                        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (textView != null) {
                             i = ViewIds.tvActionText;
-                            TextView textView2 = (TextView) ea.a_2.h(view, i);
+                            TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                             if (textView2 != null) {
                                 // The passed view becomes the root and must be a LinearLayout, or
                                 // the cast throws ClassCastException.
@@ -69,7 +69,7 @@ public final class ActionRowBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Row with an image button, an icon and two texts. b() returns root.
+ * Row with an image button, an icon and two texts. getRoot() returns root.
  */
-public final class ActionRowBinding2 implements l3.a_2 {
+public final class ActionRowBinding2 implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -35,7 +35,7 @@ public final class ActionRowBinding2 implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

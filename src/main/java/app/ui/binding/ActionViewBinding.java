@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.GenericActionView;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the frame rather than the action view, so add or remove the binding through the
  * frame.
  */
-public final class ActionViewBinding implements BindingContract {
+public final class ActionViewBinding implements ViewBinding {
 
   public final FrameLayout root;
   public final GenericActionView actionView;

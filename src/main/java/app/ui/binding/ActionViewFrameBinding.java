@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.GenericActionView;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Frame holding one action view. getRoot returns the frame, so add or remove the whole frame.
  */
-public final class ActionViewFrameBinding implements BindingContract {
+public final class ActionViewFrameBinding implements ViewBinding {
 
     public final FrameLayout root;
     public final GenericActionView actionView;

@@ -19,7 +19,7 @@ import app.resources3.ViewIds;
 /**
  * All ten views are required. inflate throws rather than return a partial binding.
  */
-public final class AdBannerBinding implements l3.a_2 {
+public final class AdBannerBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -69,33 +69,33 @@ public final class AdBannerBinding implements l3.a_2 {
         View view = inflater.inflate(LayoutIds.element_ad_banner, parent, false);
         // id holds the view looked up last, so a missing one can be named in the error
         int id = ViewIds.galleyBanner;
-        ImageView image = (ImageView) ea.a_2.h(view, id);
+        ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (image != null) {
             id = ViewIds.ivRemove;
-            AppCompatImageView closeIcon = (AppCompatImageView) ea.a_2.h(view, id);
+            AppCompatImageView closeIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (closeIcon != null) {
                 id = ViewIds.tvAd;
-                TextView adLabel = (TextView) ea.a_2.h(view, id);
+                TextView adLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (adLabel != null) {
                     id = ViewIds.tvAdLongDescription;
-                    TextView longDescription = (TextView) ea.a_2.h(view, id);
+                    TextView longDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (longDescription != null) {
                         id = ViewIds.tvAdSubtitle;
-                        TextView subtitle = (TextView) ea.a_2.h(view, id);
+                        TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (subtitle != null) {
                             id = ViewIds.tvAdTitle;
-                            TextView title = (TextView) ea.a_2.h(view, id);
+                            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (title != null) {
                                 id = ViewIds.tvAdshortDescription;
-                                TextView shortDescription = (TextView) ea.a_2.h(view, id);
+                                TextView shortDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (shortDescription != null) {
                                     id = ViewIds.uiLabelHolder;
-                                    if ((LinearLayoutCompat) ea.a_2.h(view, id) != null) {
+                                    if ((LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
                                         id = ViewIds.uiLargeListCardView;
-                                        MaterialCardView cardView = (MaterialCardView) ea.a_2.h(view, id);
+                                        MaterialCardView cardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (cardView != null) {
                                             id = ViewIds.uiSubtitleHolder;
-                                            FrameLayout contentFrame = (FrameLayout) ea.a_2.h(view, id);
+                                            FrameLayout contentFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (contentFrame != null) {
                                                 // The layout root must be a ConstraintLayout, or
                                                 // this cast throws ClassCastException.
@@ -117,7 +117,7 @@ public final class AdBannerBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -13,13 +13,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import de.renmeno.coreui.AdacButton;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a screen with an app bar, a toolbar, a header container, a search input, a chip row, a
  * HorizontalScrollView, an action button and a RecyclerView.
  */
-public final class AppBarScreenBinding implements BindingContract {
+public final class AppBarScreenBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AppBarLayout appBar;

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidutil.AbstractServiceLocator;
 import app.resources3.LayoutIds;
 import app.resources3.ViewIds;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Bottom sheet row that holds its action row as a nested binding, plus a divider.
  */
-public final class BottomSheetItemBinding implements a_2 {
+public final class BottomSheetItemBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final ActionRowBinding actionItem;
@@ -27,7 +27,7 @@ public final class BottomSheetItemBinding implements a_2 {
         this.divider = divider;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 

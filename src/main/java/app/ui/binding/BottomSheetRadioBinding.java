@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetRadioGroup;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a layout whose root is a FrameLayout; the constructor stores them without
  * checking for null.
  */
-public final class BottomSheetRadioBinding implements BindingContract {
+public final class BottomSheetRadioBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public final BottomSheetRadioGroup radioGroup;

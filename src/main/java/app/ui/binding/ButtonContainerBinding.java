@@ -6,13 +6,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import de.renmeno.coreui.AdacButton;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a LinearLayoutCompat root with one AdacButton; getRoot returns the container, not the
  * button.
  */
-public final class ButtonContainerBinding implements BindingContract {
+public final class ButtonContainerBinding implements ViewBinding {
 
     public final LinearLayoutCompat rootView;
 

@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * The root is a FrameLayout wrapping a single MaterialButton.
  */
-public final class ButtonFrameBinding implements l3.a_2 {
+public final class ButtonFrameBinding implements androidx.viewbinding.ViewBinding {
 
     public final MaterialButton actionButton;
 
@@ -20,7 +20,7 @@ public final class ButtonFrameBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

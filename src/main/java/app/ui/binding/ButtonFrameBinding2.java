@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import de.renmeno.coreui.AdacButton;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a FrameLayout root with a single AdacButton; both references are fixed at construction.
  */
-public final class ButtonFrameBinding2 implements BindingContract {
+public final class ButtonFrameBinding2 implements ViewBinding {
 
     public final FrameLayout rootView;
 

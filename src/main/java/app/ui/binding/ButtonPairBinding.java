@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two MaterialButtons under a ConstraintLayout root.
  */
-public final class ButtonPairBinding implements BindingContract {
+public final class ButtonPairBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 
 import de.renmeno.coreui.AdacButton;
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class ButtonRowBinding implements BindingContract {
+public final class ButtonRowBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
     @NonNull

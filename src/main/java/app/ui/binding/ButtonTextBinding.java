@@ -6,12 +6,12 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * ConstraintLayout root with an AppCompatButton and a scalable title text.
  */
-public final class ButtonTextBinding implements a_2 {
+public final class ButtonTextBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AppCompatButton button;
@@ -26,7 +26,7 @@ public final class ButtonTextBinding implements a_2 {
     /**
      * Returns the ConstraintLayout, not the button.
      */
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

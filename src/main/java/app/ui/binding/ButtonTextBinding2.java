@@ -6,9 +6,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.coreui.AdacButton;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class ButtonTextBinding2 implements BindingContract {
+public final class ButtonTextBinding2 implements ViewBinding {
 
   public final ConstraintLayout root;
   public final AdacButton button;

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with one AppCompatTextView; same shape as TextItemBinding but a
  * separate type.
  */
-public final class CaptionItemBinding implements BindingContract {
+public final class CaptionItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatTextView textView;

@@ -9,9 +9,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * There is no separate root field. card is the top view and is what b() returns.
+ * There is no separate root field. card is the top view and is what getRoot() returns.
  */
-public final class CardButtonBinding implements l3.a_2 {
+public final class CardButtonBinding implements androidx.viewbinding.ViewBinding {
 
     public final MaterialCardView card;
 
@@ -46,7 +46,7 @@ public final class CardButtonBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return card;
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 
 /**
- * Keeps only the CardView root, which b() returns.
+ * Keeps only the CardView root, which getRoot() returns.
  */
-public final class CardRootBinding implements l3.a_2 {
+public final class CardRootBinding implements androidx.viewbinding.ViewBinding {
 
     public final CardView root;
 
@@ -16,7 +16,7 @@ public final class CardRootBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A single text view inside a material card. getRoot returns the card.
  */
-public final class CardTextBinding implements BindingContract {
+public final class CardTextBinding implements ViewBinding {
 
     public final MaterialCardView root;
     public final TextView text;

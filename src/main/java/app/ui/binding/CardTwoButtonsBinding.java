@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * firstButton and secondButton follow the constructor's argument order. Both share a type, so
  * swapping the arguments swaps their roles without a compile error.
  */
-public final class CardTwoButtonsBinding implements BindingContract {
+public final class CardTwoButtonsBinding implements ViewBinding {
 
   public final CardView root;
   public final AppCompatButton firstButton;

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.CategoryNavigationBar;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a frame whose only bound child is the navigation bar. getRoot returns the frame, not the
  * bar.
  */
-public final class CategoryNavigationBinding implements BindingContract {
+public final class CategoryNavigationBinding implements ViewBinding {
 
     public final FrameLayout root;
     public final CategoryNavigationBar navigationBar;

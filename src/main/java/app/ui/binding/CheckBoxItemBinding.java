@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import de.renmeno.coreui.AdacButton;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row binding with a checkbox, a text view and a button, laid out inside a LinearLayoutCompat
  * root.
  */
-public final class CheckBoxItemBinding implements a_2 {
+public final class CheckBoxItemBinding implements ViewBinding {
 
     public final LinearLayoutCompat rootView;
     public final AppCompatCheckBox checkBox;
@@ -27,7 +27,7 @@ public final class CheckBoxItemBinding implements a_2 {
         this.button = button;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

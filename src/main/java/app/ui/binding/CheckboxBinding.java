@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * The root is a ScrollView holding a checkbox and its description.
  */
-public final class CheckboxBinding implements l3.a_2 {
+public final class CheckboxBinding implements androidx.viewbinding.ViewBinding {
 
     public final AppCompatTextView descriptionText;
 
@@ -27,7 +27,7 @@ public final class CheckboxBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

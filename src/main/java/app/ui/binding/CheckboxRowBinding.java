@@ -7,13 +7,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root and row are both LinearLayoutCompat. getRoot returns root, so attach or detach the binding
  * through root, not row.
  */
-public final class CheckboxRowBinding implements BindingContract {
+public final class CheckboxRowBinding implements ViewBinding {
 
   public final LinearLayoutCompat root;
   public final MaterialCheckBox checkbox;

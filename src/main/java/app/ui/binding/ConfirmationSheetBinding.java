@@ -12,9 +12,9 @@ import app.resources3.ViewIds;
 
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetConfirmationView;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class ConfirmationSheetBinding implements BindingContract {
+public final class ConfirmationSheetBinding implements ViewBinding {
 
     public final FrameLayout rootView;
     public final BottomSheetConfirmationView confirmationView;

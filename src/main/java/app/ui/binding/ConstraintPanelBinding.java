@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose only bound view is its ConstraintLayout root, with no child
  * references.
  */
-public final class ConstraintPanelBinding implements BindingContract {
+public final class ConstraintPanelBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose only bound view is its ConstraintLayout root.
  */
-public final class ConstraintRootBinding implements BindingContract {
+public final class ConstraintRootBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 

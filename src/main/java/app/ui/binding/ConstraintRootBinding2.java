@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout that exposes only its ConstraintLayout root.
  */
-public final class ConstraintRootBinding2 implements a_2 {
+public final class ConstraintRootBinding2 implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -17,7 +17,7 @@ public final class ConstraintRootBinding2 implements a_2 {
         this.rootView = rootView;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

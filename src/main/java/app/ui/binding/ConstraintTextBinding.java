@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with its title text view. Both references are fixed at
  * construction.
  */
-public final class ConstraintTextBinding implements a_2 {
+public final class ConstraintTextBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AppCompatTextView titleText;
@@ -24,7 +24,7 @@ public final class ConstraintTextBinding implements a_2 {
     /**
      * Returns the root passed to the constructor.
      */
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import support.SupportView;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with one SupportView; both references are fixed at construction.
  */
-public final class CustomViewBinding implements BindingContract {
+public final class CustomViewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final SupportView extraView;

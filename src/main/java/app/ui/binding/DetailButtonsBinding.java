@@ -12,7 +12,7 @@ import de.renmeno.coreui.AdacButton;
 /**
  * The root is a ConstraintLayout. A second ConstraintLayout, dynamicContainer, sits inside it.
  */
-public final class DetailButtonsBinding implements l3.a_2 {
+public final class DetailButtonsBinding implements androidx.viewbinding.ViewBinding {
 
     public final AdacButton contactButton;
 
@@ -43,7 +43,7 @@ public final class DetailButtonsBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

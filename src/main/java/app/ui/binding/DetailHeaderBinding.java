@@ -14,9 +14,9 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.Boo
 
 /**
  * Detail header with a gallery, distance info, a bookmark button, two action buttons and three
- * texts. b() returns root.
+ * texts. getRoot() returns root.
  */
-public final class DetailHeaderBinding implements l3.a_2 {
+public final class DetailHeaderBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -55,7 +55,7 @@ public final class DetailHeaderBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

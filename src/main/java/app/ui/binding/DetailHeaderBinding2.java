@@ -12,13 +12,13 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryEmbedded;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Detail header with an app bar, collapsing toolbar, coordinator, embedded gallery, image,
  * recycler and toolbar under one ConstraintLayout root.
  */
-public final class DetailHeaderBinding2 implements BindingContract {
+public final class DetailHeaderBinding2 implements ViewBinding {
 
   public final ConstraintLayout root;
   public final AppBarLayout appBar;

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a panel root and twelve child views: four scalable texts, two rows, a details container, a
  * divider, a separator, a footer view, an icon and a badge text.
  */
-public final class DetailPanelBinding implements BindingContract {
+public final class DetailPanelBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final View divider;

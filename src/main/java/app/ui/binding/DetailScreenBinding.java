@@ -14,13 +14,13 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import de.renmeno.coreui.AdacButton;
 import de.renmeno.mobile.shared.ui.shared.viewElements.LoadingView;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a detail screen with three buttons, an image, loading indicators, a toolbar and four
  * text views under a ConstraintLayout root.
  */
-public final class DetailScreenBinding implements BindingContract {
+public final class DetailScreenBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AdacButton primaryButton;

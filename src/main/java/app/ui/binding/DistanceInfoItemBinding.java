@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.DistanceInfoView;
 /**
  * The root is a LinearLayout. The inner ConstraintLayout container is a separate field.
  */
-public final class DistanceInfoItemBinding implements l3.a_2 {
+public final class DistanceInfoItemBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout contDistanceInfo;
 
@@ -36,7 +36,7 @@ public final class DistanceInfoItemBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

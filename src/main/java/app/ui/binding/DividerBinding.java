@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import app.resources3.LayoutIds;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 @SuppressWarnings("ConstantConditions")
-public final class DividerBinding implements BindingContract {
+public final class DividerBinding implements ViewBinding {
     public final View rootView;
 
 

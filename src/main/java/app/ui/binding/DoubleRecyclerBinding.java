@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is itself a RecyclerView, and list is a second RecyclerView field.
  */
-public final class DoubleRecyclerBinding implements BindingContract {
+public final class DoubleRecyclerBinding implements ViewBinding {
 
     public final RecyclerView root;
     public final RecyclerView list;

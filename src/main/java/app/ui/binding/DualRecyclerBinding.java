@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is itself a RecyclerView. secondList is a separate RecyclerView held alongside it.
  */
-public final class DualRecyclerBinding implements BindingContract {
+public final class DualRecyclerBinding implements ViewBinding {
 
     public final RecyclerView rootView;
     public final RecyclerView secondList;

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.EmptyStateHolder;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * List screen with a toolbar, a recycler and an empty-state holder. This class sets no visibility
  * on any of them.
  */
-public final class EmptyListBinding implements BindingContract {
+public final class EmptyListBinding implements ViewBinding {
 
   public final ConstraintLayout root;
   public final EmptyStateHolder emptyState;

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.viewElements.EmptyStateHolder;
 /**
  * When built by inflate, rootView and holder are the same object.
  */
-public final class EmptyStateBinding implements l3.a_2 {
+public final class EmptyStateBinding implements androidx.viewbinding.ViewBinding {
 
     public final EmptyStateHolder rootView;
 
@@ -40,7 +40,7 @@ public final class EmptyStateBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

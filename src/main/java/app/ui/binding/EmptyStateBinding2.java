@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.EmptyStateHolder;
 import androidutil.AbstractServiceLocator;
 import app.resources3.ViewIds;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class EmptyStateBinding2 implements BindingContract {
+public final class EmptyStateBinding2 implements ViewBinding {
 
   public final FrameLayout root;
   public final EmptyStateHolder holder;

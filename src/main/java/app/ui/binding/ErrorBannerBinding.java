@@ -16,7 +16,7 @@ import de.renmeno.coreui.AdacButton;
 /**
  * Error banner with a retry button, a title and a description. The icon is required but not kept.
  */
-public final class ErrorBannerBinding implements l3.a_2 {
+public final class ErrorBannerBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -46,15 +46,15 @@ public final class ErrorBannerBinding implements l3.a_2 {
         View view = inflater.inflate(LayoutIds.element_shared_error_state_vh, parent, false);
         // id holds the view looked up last, so a missing one can be named in the error
         int id = ViewIds.uiErrorButton;
-        AdacButton retryButton = (AdacButton) ea.a_2.h(view, id);
+        AdacButton retryButton = (AdacButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (retryButton != null) {
             id = ViewIds.uiMapErrorDescription;
-            AppCompatTextView descriptionText = (AppCompatTextView) ea.a_2.h(view, id);
+            AppCompatTextView descriptionText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (descriptionText != null) {
                 id = ViewIds.uiMapErrorIcon;
-                if ((AppCompatImageView) ea.a_2.h(view, id) != null) {
+                if ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
                     id = ViewIds.uiMapErrorTitle;
-                    AppCompatTextView titleText = (AppCompatTextView) ea.a_2.h(view, id);
+                    AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (titleText != null) {
                         return new ErrorBannerBinding(descriptionText,titleText,(ConstraintLayout)view ,retryButton);
                     }
@@ -68,7 +68,7 @@ public final class ErrorBannerBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableTextView;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is typed as plain View, so any layout type can back it. It holds the expandable text, a
  * divider and a title.
  */
-public final class ExpandableTextBinding implements a_2 {
+public final class ExpandableTextBinding implements ViewBinding {
 
     public final View rootView;
     public final ExpandableTextView expandableText;
@@ -27,7 +27,7 @@ public final class ExpandableTextBinding implements a_2 {
         this.title = title;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableTextView;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a LinearLayout root and its ExpandableTextView; the constructor keeps the references given
  * and does no lookup.
  */
-public final class ExpandableTextBinding2 implements BindingContract {
+public final class ExpandableTextBinding2 implements ViewBinding {
 
     public final LinearLayout rootView;
 

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableTextView;
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * LinearLayout root holding one ExpandableTextView. With no inflate method here, callers must
  * supply views that are already found.
  */
-public final class ExpandableTextBinding3 implements BindingContract {
+public final class ExpandableTextBinding3 implements ViewBinding {
     @NonNull
     public final LinearLayout root;
     @NonNull

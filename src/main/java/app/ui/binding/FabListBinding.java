@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unlike the other bindings, the root field here is named rootView and typed as plain View.
  */
-public final class FabListBinding implements BindingContract {
+public final class FabListBinding implements ViewBinding {
 
   /**
    * Because it is typed as View, callers get no layout-specific methods from this field.

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidutil.AbstractServiceLocator;
 import app.resources3.LayoutIds;
 import app.resources3.ViewIds;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class FilterBarBinding implements BindingContract {
+public final class FilterBarBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final RecyclerView filterButtons;

@@ -12,7 +12,7 @@ import app.resources3.ViewIds;
 
 import androidutil.AbstractServiceLocator;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * element_explore_filter_button
@@ -21,7 +21,7 @@ import viewbinding.BindingContract;
  * - ConstraintLayout (ROOT)
  *   - AppCompatTextView (uiFilterButtonText)
  */
-public final class FilterButtonBinding implements BindingContract {
+public final class FilterButtonBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatTextView filterText;

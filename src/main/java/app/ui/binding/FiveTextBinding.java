@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Five text views inside a ConstraintLayout, named by position only.
  */
-public final class FiveTextBinding implements BindingContract {
+public final class FiveTextBinding implements ViewBinding {
 
   public final ConstraintLayout root;
   public final AppCompatTextView first;

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Card with two buttons, an image and three text views, all passed by position.
  */
-public final class FooterBinding implements BindingContract {
+public final class FooterBinding implements ViewBinding {
 
   public final CardView root;
   public final AppCompatButton buttonOne;

@@ -12,10 +12,10 @@ import de.renmeno.coreui.AdacButton;
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.AdacEditText;
 
 /**
- * Holds an input field, two radio buttons, two panels, three texts and a submit button. b()
+ * Holds an input field, two radio buttons, two panels, three texts and a submit button. getRoot()
  * returns root.
  */
-public final class FormBinding implements l3.a_2 {
+public final class FormBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -71,7 +71,7 @@ public final class FormBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

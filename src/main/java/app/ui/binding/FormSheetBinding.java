@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetConfirmationView;
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.AdacEditText;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a form sheet's FrameLayout root, content and container layouts, two input fields and a
  * confirmation view.
  */
-public final class FormSheetBinding implements BindingContract {
+public final class FormSheetBinding implements ViewBinding {
 
     public final FrameLayout rootView;
     public final LinearLayout contentLayout;

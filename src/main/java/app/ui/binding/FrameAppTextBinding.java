@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * FrameLayout root with one AppCompatTextView, the same shape as FrameTextBinding2.
  */
-public final class FrameAppTextBinding implements a_2 {
+public final class FrameAppTextBinding implements ViewBinding {
 
     public final FrameLayout rootView;
     public final AppCompatTextView text;
@@ -20,7 +20,7 @@ public final class FrameAppTextBinding implements a_2 {
         this.text = text;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose only bound view is its FrameLayout root.
  */
-public final class FrameBinding implements BindingContract {
+public final class FrameBinding implements ViewBinding {
 
     public final FrameLayout rootView;
 

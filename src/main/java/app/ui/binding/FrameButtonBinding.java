@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import de.renmeno.coreui.AdacButton;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A FrameLayout root wrapping one button. b returns the frame, not the button.
  */
-public final class FrameButtonBinding implements a_2 {
+public final class FrameButtonBinding implements ViewBinding {
 
     public final FrameLayout rootView;
     public final AdacButton button;
@@ -19,7 +19,7 @@ public final class FrameButtonBinding implements a_2 {
         this.button = button;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public final class FrameDualBinding implements l3.a_2 {
+public final class FrameDualBinding implements androidx.viewbinding.ViewBinding {
 
     public final FrameLayout root;
 
@@ -21,7 +21,7 @@ public final class FrameDualBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout whose only referenced view is the FrameLayout root.
  */
-public final class FrameRootBinding implements a_2 {
+public final class FrameRootBinding implements ViewBinding {
 
     public final FrameLayout rootView;
 
@@ -16,7 +16,7 @@ public final class FrameRootBinding implements a_2 {
         this.rootView = rootView;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a FrameLayout root and one TextView. getRoot returns the frame, not the text.
  */
-public final class FrameTextBinding implements BindingContract {
+public final class FrameTextBinding implements ViewBinding {
 
     public final FrameLayout rootView;
     public final TextView textView;

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root and frame are both FrameLayout. getRoot returns root, and frame is kept as a separate
  * field.
  */
-public final class FrameTextBinding3 implements BindingContract {
+public final class FrameTextBinding3 implements ViewBinding {
 
   public final FrameLayout root;
   public final FrameLayout frame;

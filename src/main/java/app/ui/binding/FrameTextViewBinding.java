@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * FrameLayout root with one platform TextView. FrameAppTextBinding is the AppCompat counterpart.
  */
-public final class FrameTextViewBinding implements a_2 {
+public final class FrameTextViewBinding implements ViewBinding {
 
     public final FrameLayout rootView;
     public final TextView text;
@@ -19,7 +19,7 @@ public final class FrameTextViewBinding implements a_2 {
         this.text = text;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.ui.gallery.GalleryEmbedded;
 /**
  * The three galleries share a type and are passed positionally.
  */
-public final class GalleryBinding implements l3.a_2 {
+public final class GalleryBinding implements androidx.viewbinding.ViewBinding {
 
     public final GalleryEmbedded galleryMain;
 
@@ -31,7 +31,7 @@ public final class GalleryBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

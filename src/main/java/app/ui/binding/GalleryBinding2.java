@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryIndicatorView;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Frame holding an indicator, an image and a recycler. Each reference is stored unchecked, so a
  * null surfaces only when it is used.
  */
-public final class GalleryBinding2 implements BindingContract {
+public final class GalleryBinding2 implements ViewBinding {
 
   public final FrameLayout root;
   public final GalleryIndicatorView indicator;

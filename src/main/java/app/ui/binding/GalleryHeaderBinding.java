@@ -14,13 +14,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryEmbedded;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.FlexibleTabLayout;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a header with app bar, collapsing toolbar, cover image, gallery, tabs and a
  * ViewPager. getRoot returns the ConstraintLayout root, not contentContainer.
  */
-public final class GalleryHeaderBinding implements BindingContract {
+public final class GalleryHeaderBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 

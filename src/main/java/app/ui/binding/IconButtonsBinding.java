@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.BorderlessIconTextButton;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Three icon-text buttons plus a divider and a spacer inside a LinearLayout. first, second and
  * third share a type, so argument order decides which is which.
  */
-public final class IconButtonsBinding implements BindingContract {
+public final class IconButtonsBinding implements ViewBinding {
 
   public final LinearLayout root;
   public final BorderlessIconTextButton first;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * The root is a ConstraintLayout. The LinearLayout icon group is passed last.
  */
-public final class IconPairBinding implements l3.a_2 {
+public final class IconPairBinding implements androidx.viewbinding.ViewBinding {
 
     public final LinearLayout iconGroup;
 
@@ -30,7 +30,7 @@ public final class IconPairBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unlike most bindings here, the root is typed as plain View, so callers cannot rely on any layout
  * subclass.
  */
-public final class IconTextBinding implements BindingContract {
+public final class IconTextBinding implements ViewBinding {
 
     public final View rootView;
     public final AppCompatImageView leftIcon;

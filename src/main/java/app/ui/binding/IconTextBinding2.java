@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a LinearLayout root with an icon and a label. The constructor stores the references it is
  * given without checks.
  */
-public final class IconTextBinding2 implements BindingContract {
+public final class IconTextBinding2 implements ViewBinding {
     public final LinearLayout rootView;
 
     public final AppCompatImageView iconImage;

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class IconTextBinding3 implements BindingContract {
+public final class IconTextBinding3 implements ViewBinding {
 
   public final ConstraintLayout root;
   public final AppCompatTextView title;

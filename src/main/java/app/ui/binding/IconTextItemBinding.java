@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * The root is a plain View, so any view type can host it.
  */
-public final class IconTextItemBinding implements l3.a_2 {
+public final class IconTextItemBinding implements androidx.viewbinding.ViewBinding {
 
     public final ImageView iconView;
 
@@ -26,7 +26,7 @@ public final class IconTextItemBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A single image inside a frame. getRoot returns the frame, not the image.
  */
-public final class ImageFrameBinding implements BindingContract {
+public final class ImageFrameBinding implements ViewBinding {
 
     public final FrameLayout root;
     public final AppCompatImageView image;

@@ -11,7 +11,7 @@ import com.alexvasilkov.gestures.views.GestureImageView;
 /**
  * The root is a ConstraintLayout with a gesture image view, two icons and a caption.
  */
-public final class ImageGalleryBinding implements l3.a_2 {
+public final class ImageGalleryBinding implements androidx.viewbinding.ViewBinding {
 
     public final AppCompatTextView iconCaption;
 
@@ -35,7 +35,7 @@ public final class ImageGalleryBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

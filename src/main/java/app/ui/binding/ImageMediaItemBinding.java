@@ -12,9 +12,9 @@ import app.resources3.ViewIds;
 
 import de.renmeno.mobile.travelsuite.ui.image.LoadableImageView;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class ImageMediaItemBinding implements BindingContract {
+public final class ImageMediaItemBinding implements ViewBinding {
 
     public final FrameLayout rootView;
     public final LoadableImageView image;

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * LinearLayout root with an icon and a text view. It uses plain platform widgets, not AppCompat
  * ones.
  */
-public final class ImageTextBinding implements a_2 {
+public final class ImageTextBinding implements ViewBinding {
 
     public final LinearLayout rootView;
     public final ImageView icon;
@@ -23,7 +23,7 @@ public final class ImageTextBinding implements a_2 {
         this.text = text;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

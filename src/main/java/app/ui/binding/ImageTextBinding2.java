@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Image, divider, title and subtitle inside a ConstraintLayout. The image field is a
  * ShapeableImageView, unlike the plain image views in the other bindings.
  */
-public final class ImageTextBinding2 implements BindingContract {
+public final class ImageTextBinding2 implements ViewBinding {
 
   public final ConstraintLayout root;
   public final ShapeableImageView image;

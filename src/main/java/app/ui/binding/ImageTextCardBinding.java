@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.ui.image.LoadableImageView;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a card's loadable image, icon, text container and label. The constructor only stores
  * references; it performs no lookups or null checks.
  */
-public final class ImageTextCardBinding implements BindingContract {
+public final class ImageTextCardBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final LoadableImageView image;

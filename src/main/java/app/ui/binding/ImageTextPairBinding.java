@@ -6,12 +6,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row binding with an icon, an arrow, a title and a subtitle.
  */
-public final class ImageTextPairBinding implements a_2 {
+public final class ImageTextPairBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AppCompatImageView icon;
@@ -31,7 +31,7 @@ public final class ImageTextPairBinding implements a_2 {
         this.subtitle = subtitle;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ImageTextPairBinding2 implements l3.a_2 {
+public final class ImageTextPairBinding2 implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -28,7 +28,7 @@ public final class ImageTextPairBinding2 implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

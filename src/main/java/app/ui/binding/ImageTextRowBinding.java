@@ -6,12 +6,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row with two icons, a title and a subtitle inside a LinearLayoutCompat.
  */
-public final class ImageTextRowBinding implements BindingContract {
+public final class ImageTextRowBinding implements ViewBinding {
 
   public final LinearLayoutCompat root;
   public final AppCompatImageView iconOne;

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.coreui.AdacButton;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class IncludedActionBinding implements BindingContract {
+public final class IncludedActionBinding implements ViewBinding {
 
   public final ConstraintLayout root;
   /**

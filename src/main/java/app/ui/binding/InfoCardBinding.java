@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds an info card under a ConstraintLayout root: title and subtitle texts, left and right
  * icons, and a footer container.
  */
-public final class InfoCardBinding implements BindingContract {
+public final class InfoCardBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AppCompatTextView titleText;

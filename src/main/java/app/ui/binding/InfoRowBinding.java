@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class InfoRowBinding implements BindingContract {
+public final class InfoRowBinding implements ViewBinding {
 
     public final LinearLayoutCompat rootView;
 

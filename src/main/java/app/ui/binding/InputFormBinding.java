@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a text input row. Divider and separator are typed as plain View, so only View
  * methods apply to them.
  */
-public final class InputFormBinding implements BindingContract {
+public final class InputFormBinding implements ViewBinding {
 
   public final ConstraintLayout root;
   public final TextInputEditText input;

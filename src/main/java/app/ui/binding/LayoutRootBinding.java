@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Keeps only the root view, which b() returns.
+ * Keeps only the root view, which getRoot() returns.
  */
-public final class LayoutRootBinding implements l3.a_2 {
+public final class LayoutRootBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -16,7 +16,7 @@ public final class LayoutRootBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import de.renmeno.coreui.AdacButton;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with a LinearLayoutCompat root. b returns that root.
  */
-public final class LinearButtonBinding implements a_2 {
+public final class LinearButtonBinding implements ViewBinding {
 
     public final LinearLayoutCompat rootView;
 
@@ -18,7 +18,7 @@ public final class LinearButtonBinding implements a_2 {
         this.rootView = rootView;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps only a LinearLayout root; there are no child view fields.
  */
-public final class LinearContainerBinding implements BindingContract {
+public final class LinearContainerBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Icon and text inside a LinearLayout. Use the root field rather than getRoot when LinearLayout
  * methods are needed.
  */
-public final class LinearInfoBinding implements BindingContract {
+public final class LinearInfoBinding implements ViewBinding {
 
   public final LinearLayout root;
   public final AppCompatImageView icon;

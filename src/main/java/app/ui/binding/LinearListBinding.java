@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.renmeno.coreui.AdacButton;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a LinearLayout root with a toolbar, a RecyclerView and an action button. References are
  * stored as given, with no lookup or null check.
  */
-public final class LinearListBinding implements BindingContract {
+public final class LinearListBinding implements ViewBinding {
 
     public final LinearLayout rootView;
     public final AdacButton actionButton;

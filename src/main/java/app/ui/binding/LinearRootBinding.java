@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose only bound view is its LinearLayout root.
  */
-public final class LinearRootBinding implements BindingContract {
+public final class LinearRootBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 /**
- * Keeps only the LinearLayoutCompat root, which b() returns.
+ * Keeps only the LinearLayoutCompat root, which getRoot() returns.
  */
-public final class LinearRootBinding2 implements l3.a_2 {
+public final class LinearRootBinding2 implements androidx.viewbinding.ViewBinding {
 
     public final LinearLayoutCompat root;
 
@@ -16,7 +16,7 @@ public final class LinearRootBinding2 implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
 
 /**
- * The root here is a LinearLayout, not a ConstraintLayout, so casting b() to ConstraintLayout
+ * The root here is a LinearLayout, not a ConstraintLayout, so casting getRoot() to ConstraintLayout
  * fails for this binding. The ConstraintLayout is held in container.
  */
-public final class ListRowBinding implements l3.a_2 {
+public final class ListRowBinding implements androidx.viewbinding.ViewBinding {
 
     public final LinearLayout root;
 
@@ -52,7 +52,7 @@ public final class ListRowBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

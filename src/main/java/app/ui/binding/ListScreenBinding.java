@@ -11,9 +11,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import de.renmeno.coreui.AdacButton;
 
 /**
- * List screen with a toolbar, an action button and a Group. b() returns root.
+ * List screen with a toolbar, an action button and a Group. getRoot() returns root.
  */
-public final class ListScreenBinding implements l3.a_2 {
+public final class ListScreenBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -44,7 +44,7 @@ public final class ListScreenBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

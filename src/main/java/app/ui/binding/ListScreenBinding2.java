@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar;
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * root and innerLayout are both LinearLayout. getRoot returns the outer one.
  */
-public final class ListScreenBinding2 implements BindingContract {
+public final class ListScreenBinding2 implements ViewBinding {
     @NonNull
     public final LinearLayout root;
     @NonNull

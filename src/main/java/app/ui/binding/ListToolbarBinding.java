@@ -8,13 +8,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import de.renmeno.coreui.GenericMaterialListLayout;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a LinearLayoutCompat root with a toolbar and a list layout. getRoot returns the root, not
  * either child.
  */
-public final class ListToolbarBinding implements BindingContract {
+public final class ListToolbarBinding implements ViewBinding {
 
     public final LinearLayoutCompat rootView;
     public final GenericMaterialListLayout listLayout;

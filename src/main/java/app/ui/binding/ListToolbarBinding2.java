@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * LinearLayout root holding a MainToolbar and a RecyclerView. b returns the LinearLayout.
  */
-public final class ListToolbarBinding2 implements a_2 {
+public final class ListToolbarBinding2 implements ViewBinding {
 
     public final LinearLayout rootView;
     public final RecyclerView list;
@@ -23,7 +23,7 @@ public final class ListToolbarBinding2 implements a_2 {
         this.toolbar = toolbar;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with a ProgressBar; getRoot returns the root, not the progress
  * bar.
  */
-public final class LoadingItemBinding implements BindingContract {
+public final class LoadingItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ProgressBar progressBar;

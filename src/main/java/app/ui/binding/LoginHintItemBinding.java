@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidutil.AbstractServiceLocator;
 import app.resources3.LayoutIds;
 import app.resources3.ViewIds;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Login hint row. Its inflate method checks every required child view before building the binding.
  */
-public final class LoginHintItemBinding implements a_2 {
+public final class LoginHintItemBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final LinearLayout list;
@@ -29,7 +29,7 @@ public final class LoginHintItemBinding implements a_2 {
         this.hintText = hintText;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 

@@ -10,13 +10,13 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import de.renmeno.mobile.shared.ui.shared.viewElements.LoadingView;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * List screen binding. Its CoordinatorLayout root holds an app bar with a header image, the
  * RecyclerView, the toolbar and a loading view.
  */
-public final class MainListBinding implements a_2 {
+public final class MainListBinding implements ViewBinding {
 
     public final CoordinatorLayout rootView;
     public final AppBarLayout appBar;
@@ -38,7 +38,7 @@ public final class MainListBinding implements a_2 {
      * Returns the CoordinatorLayout, so callers get the whole screen, including the app bar and
      * loading view.
      */
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

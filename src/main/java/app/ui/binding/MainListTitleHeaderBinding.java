@@ -11,9 +11,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidutil.AbstractServiceLocator;
 import app.resources3.LayoutIds;
 import app.resources3.ViewIds;
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class MainListTitleHeaderBinding implements BindingContract {
+public final class MainListTitleHeaderBinding implements ViewBinding {
     @NonNull
     public final LinearLayoutCompat root;
     @NonNull

@@ -8,13 +8,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import de.renmeno.mobile.travelsuite.ui.shared.viewPager.NonSwipeableViewPager;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with the bottom navigation view and a NonSwipeableViewPager. Both
  * are fixed at construction and never reassigned.
  */
-public final class MainNavigationBinding implements BindingContract {
+public final class MainNavigationBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final BottomNavigationView bottomNav;

@@ -14,13 +14,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import de.renmeno.coreui.AdacButton;
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.AdacEditText;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a screen under a CoordinatorLayout root: toolbar, scroll view, content container, two edit
  * fields, an icon, title and subtitle texts, a button and a button row.
  */
-public final class MainScreenBinding implements BindingContract {
+public final class MainScreenBinding implements ViewBinding {
 
     public final CoordinatorLayout rootView;
     public final AdacButton button;

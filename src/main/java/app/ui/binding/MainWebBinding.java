@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with a MainToolbar and a WebView. Fields are final, so the binding
  * cannot be pointed at other views.
  */
-public final class MainWebBinding implements BindingContract {
+public final class MainWebBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final MainToolbar toolbar;

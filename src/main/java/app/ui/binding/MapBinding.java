@@ -9,7 +9,7 @@ import de.renmeno.mobile.mapcomponent.MapView;
 /**
  * The root is a plain View.
  */
-public final class MapBinding implements l3.a_2 {
+public final class MapBinding implements androidx.viewbinding.ViewBinding {
 
     public final View bottomMapDivider;
 
@@ -33,7 +33,7 @@ public final class MapBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a map card's views: the map, an info panel, a divider, title and subtitle texts, and left
  * and right icons.
  */
-public final class MapCardBinding implements BindingContract {
+public final class MapCardBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AdacMapView mapView;

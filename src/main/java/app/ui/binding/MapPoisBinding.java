@@ -19,13 +19,13 @@ import de.renmeno.mobile.travelsuite.ui.mapPois.shared.elements.CarouselPoisView
 import de.renmeno.mobile.travelsuite.ui.search.elements.PoiSearchBar;
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHandle;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar;
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of one inflated screen layout, so callers never have to look
  * them up by ID. Every field is final and is set exactly once in the constructor.
  */
-public final class MapPoisBinding implements BindingContract {
+public final class MapPoisBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout root;
     @NonNull

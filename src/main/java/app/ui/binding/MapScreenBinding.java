@@ -16,13 +16,13 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView;
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.elements.CarouselPoisView;
 import de.renmeno.mobile.travelsuite.ui.search.elements.PoiSearchBar;
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHandle;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Map screen binding. It holds the map view, search bar, POI carousel, FAB, handle, title, list,
  * button and card under a CoordinatorLayout root.
  */
-public final class MapScreenBinding implements a_2 {
+public final class MapScreenBinding implements ViewBinding {
 
     public final CoordinatorLayout rootView;
     public final ContentFrameLayout contentFrame;
@@ -59,7 +59,7 @@ public final class MapScreenBinding implements a_2 {
     /**
      * Returns the CoordinatorLayout root, which spans the whole screen.
      */
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

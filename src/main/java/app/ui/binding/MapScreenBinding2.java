@@ -7,12 +7,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import de.renmeno.coreui.AdacButton;
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView;
 import de.renmeno.mobile.travelsuite.ui.search.elements.PoiSearchBar;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * root and coordinator share the CoordinatorLayout type but are kept as separate fields.
  */
-public final class MapScreenBinding2 implements BindingContract {
+public final class MapScreenBinding2 implements ViewBinding {
 
   public final CoordinatorLayout root;
   public final AdacButton button;

@@ -9,13 +9,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView;
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Map screen with a toolbar, a map and a floating button. toolbarContent is a nested binding
  * rather than a view, so its views are reached through that binding's fields.
  */
-public final class MapScreenBinding3 implements BindingContract {
+public final class MapScreenBinding3 implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

@@ -10,9 +10,9 @@ import de.renmeno.coreui.AdacButton;
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.RectSelectionView;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class MapSelectionBinding implements BindingContract {
+public final class MapSelectionBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 

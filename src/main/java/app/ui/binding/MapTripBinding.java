@@ -10,13 +10,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView;
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripSavedPoisElement;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a map view, a floating action button, an overlay, an info container and saved pois under a
  * LinearLayout root. overlay is a plain View, while infoContainer is a ConstraintLayout.
  */
-public final class MapTripBinding implements BindingContract {
+public final class MapTripBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final AdacMapView mapView;

@@ -9,7 +9,7 @@ import de.renmeno.coreui.GenericMaterialListLayout;
 /**
  * The root is a ScrollView. The five segments share a type and are passed positionally.
  */
-public final class MaterialListBinding implements l3.a_2 {
+public final class MaterialListBinding implements androidx.viewbinding.ViewBinding {
 
     public final GenericMaterialListLayout firstSegment;
 
@@ -40,7 +40,7 @@ public final class MaterialListBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

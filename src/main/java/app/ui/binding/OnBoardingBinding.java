@@ -13,13 +13,13 @@ import com.yuyakaido.android.cardstackview.CardStackView;
 import de.renmeno.coreui.AdacButton;
 import de.renmeno.mobile.travelsuite.ui.profiling.main.elements.OnBoardingProfileCounter;
 import de.renmeno.mobile.travelsuite.ui.profiling.main.elements.OnBoardingProfileMessage;
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the onboarding screen: a CardStackView with counter, message, images and buttons
  * under a ConstraintLayout root.
  */
-public final class OnBoardingBinding implements BindingContract {
+public final class OnBoardingBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.elements.DotSeekBar;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Card with two images, a dot seek bar, a title and a subtitle. Every field is final and set once.
  */
-public final class OnboardingCardBinding implements BindingContract {
+public final class OnboardingCardBinding implements ViewBinding {
 
   public final CardView root;
   public final AppCompatImageView imageOne;

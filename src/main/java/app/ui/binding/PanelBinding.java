@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.renmeno.coreui.AdacButton;
 
 /**
- * Panel with two buttons, an icon and three texts. b() returns root, not linearPanel.
+ * Panel with two buttons, an icon and three texts. getRoot() returns root, not linearPanel.
  */
-public final class PanelBinding implements l3.a_2 {
+public final class PanelBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -55,7 +55,7 @@ public final class PanelBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Card binding with a FrameLayout root. frame is a second FrameLayout kept apart from root.
  */
-public final class PoiCardBinding implements l3.a_2 {
+public final class PoiCardBinding implements androidx.viewbinding.ViewBinding {
 
     public final FrameLayout root;
 
@@ -49,7 +49,7 @@ public final class PoiCardBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

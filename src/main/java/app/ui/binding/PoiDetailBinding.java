@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.Sca
  * Constructor order differs from field order, and several views share a type, so misplacing an
  * argument still compiles.
  */
-public final class PoiDetailBinding implements l3.a_2 {
+public final class PoiDetailBinding implements androidx.viewbinding.ViewBinding {
     public final MaterialButton buttonPrimary;
     public final MaterialButton buttonSecondary;
     public final DistanceInfoView distanceInfo;
@@ -67,7 +67,7 @@ public final class PoiDetailBinding implements l3.a_2 {
      * Returns the ConstraintLayout root passed first to the constructor.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -12,13 +12,13 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.OpeningHoursInfo;
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.TourDurationInfoView;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.BookmarkButton;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a Poi detail view. rootView is a plain View, so getRoot needs no cast, but callers
  * cannot rely on the root's layout type.
  */
-public final class PoiDetailBinding2 implements BindingContract {
+public final class PoiDetailBinding2 implements ViewBinding {
     public final View rootView;
 
     // views

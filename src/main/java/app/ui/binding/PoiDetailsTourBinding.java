@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsTourSingleInfo;
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsTourSingleInfoLong;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Tour details block with a divider and nine info views (six short, three long) in a LinearLayout
  * root.
  */
-public final class PoiDetailsTourBinding implements a_2 {
+public final class PoiDetailsTourBinding implements ViewBinding {
 
     public final LinearLayout rootView;
     public final View divider;
@@ -43,7 +43,7 @@ public final class PoiDetailsTourBinding implements a_2 {
         this.infoLong3 = infoLong3;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

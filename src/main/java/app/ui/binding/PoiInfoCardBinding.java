@@ -6,13 +6,13 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiInfoView;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Card item binding. The MaterialCardView is the root and holds the POI info view and one action
  * button.
  */
-public final class PoiInfoCardBinding implements a_2 {
+public final class PoiInfoCardBinding implements ViewBinding {
 
     public final MaterialCardView rootView;
     public final PoiInfoView poiInfo;
@@ -27,7 +27,7 @@ public final class PoiInfoCardBinding implements a_2 {
     /**
      * Returns the card itself, not the inner info view.
      */
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for an item showing an icon with a title and a subtitle.
  */
-public final class PoiInfoItemBinding implements BindingContract {
+public final class PoiInfoItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

@@ -15,7 +15,7 @@ import app.resources3.ViewIds;
 
 import androidutil.AbstractServiceLocator;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * element_poi_large_list
@@ -26,7 +26,7 @@ import viewbinding.BindingContract;
  *   - GalleryEmbedded (rvPoiMediaGallery)
  *   - TextView (tvPrice)
  */
-public final class PoiLargeListItemBinding implements BindingContract {
+public final class PoiLargeListItemBinding implements ViewBinding {
 
     public final MaterialCardView rootView;
 

@@ -18,14 +18,14 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView;
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.elements.CarouselPoisView;
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHandle;
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.EmptyStateHolder;
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the same map and list elements as MapPoisBinding, but its root is a ConstraintLayout. It
  * holds an ErrorView and an EmptyStateHolder in place of the search bar, loading view and action
  * button.
  */
-public final class PoiListErrorBinding implements BindingContract {
+public final class PoiListErrorBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

@@ -13,7 +13,7 @@ import app.resources3.ViewIds;
 import de.renmeno.mobile.travelsuite.ui.image.LoadableImageView;
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiInfoView;
 
-public final class PoiListItemBinding implements l3.a_2 {
+public final class PoiListItemBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -43,15 +43,15 @@ public final class PoiListItemBinding implements l3.a_2 {
         View view = inflater.inflate(LayoutIds.element_poi_small_list, parent, false);
         // id holds the view looked up last, so a missing one can be named in the error
         int id = ViewIds.bottomBarrier;
-        if ((Barrier) ea.a_2.h(view, id) != null) {
+        if ((Barrier) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
             id = ViewIds.itemDividerBottom;
-            View divider = ea.a_2.h(view, id);
+            View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (divider != null) {
                 id = ViewIds.ivPoiIcon;
-                LoadableImageView poiImage = (LoadableImageView) ea.a_2.h(view, id);
+                LoadableImageView poiImage = (LoadableImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (poiImage != null) {
                     id = ViewIds.poiItemData;
-                    PoiInfoView poiInfo = (PoiInfoView) ea.a_2.h(view, id);
+                    PoiInfoView poiInfo = (PoiInfoView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (poiInfo != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
@@ -67,7 +67,7 @@ public final class PoiListItemBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -9,10 +9,10 @@ import com.google.android.material.button.MaterialButton;
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiInfoView;
 
 /**
- * card is the top view returned by b(). button and secondaryButton share a type, so their order
+ * card is the top view returned by getRoot(). button and secondaryButton share a type, so their order
  * matters.
  */
-public final class PoiSummaryBinding implements l3.a_2 {
+public final class PoiSummaryBinding implements androidx.viewbinding.ViewBinding {
 
     public final CardView card;
 
@@ -35,7 +35,7 @@ public final class PoiSummaryBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return card;
     }
 }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with an avatar, a menu image button, a title, a subtitle and a MaterialButton action in
  * a ConstraintLayout root.
  */
-public final class ProfileCardBinding implements a_2 {
+public final class ProfileCardBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AppCompatImageView avatar;
@@ -36,7 +36,7 @@ public final class ProfileCardBinding implements a_2 {
         this.actionButton = actionButton;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.ui.profiling.overview.elements.EmptyProfile
 /**
  * The root is a ConstraintLayout. The five lists are passed positionally.
  */
-public final class ProfileOverviewBinding implements l3.a_2 {
+public final class ProfileOverviewBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -53,7 +53,7 @@ public final class ProfileOverviewBinding implements l3.a_2 {
      * Returns the ConstraintLayout root, not the scroll container.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import de.renmeno.coreui.AdacButton;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references into one screen: four images, a title, a button and a pager. All are fixed at
  * construction.
  */
-public final class ProfileScreenBinding implements BindingContract {
+public final class ProfileScreenBinding implements ViewBinding {
 
   public final ConstraintLayout root;
   public final AppCompatImageView imageOne;

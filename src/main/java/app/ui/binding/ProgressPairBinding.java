@@ -3,13 +3,13 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both the root and progressBar are typed ProgressBar; the constructor stores whichever references
  * it is given.
  */
-public final class ProgressPairBinding implements BindingContract {
+public final class ProgressPairBinding implements ViewBinding {
     public final ProgressBar rootView;
 
     public final ProgressBar progressBar;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * The root is a LinearLayout holding a label and a progress bar.
  */
-public final class ProgressRowBinding implements l3.a_2 {
+public final class ProgressRowBinding implements androidx.viewbinding.ViewBinding {
 
     public final AppCompatTextView progressLabel;
 
@@ -27,7 +27,7 @@ public final class ProgressRowBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

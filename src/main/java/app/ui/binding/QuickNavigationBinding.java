@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.QuickNavigationRecyclerView;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with its QuickNavigationRecyclerView and a divider. The divider is
  * typed as plain View, so any View subclass fits it.
  */
-public final class QuickNavigationBinding implements BindingContract {
+public final class QuickNavigationBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final QuickNavigationRecyclerView quickNavList;

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar;
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two CoordinatorLayouts. root is what getRoot returns, and secondaryCoordinator is the one
  * passed as coordinator.
  */
-public final class RecyclerScreenBinding implements BindingContract {
+public final class RecyclerScreenBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout root;
     @NonNull

@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout that exposes only its RelativeLayout root.
  */
-public final class RelativeRootBinding implements a_2 {
+public final class RelativeRootBinding implements ViewBinding {
 
     public final RelativeLayout rootView;
 
@@ -16,7 +16,7 @@ public final class RelativeRootBinding implements a_2 {
         this.rootView = rootView;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

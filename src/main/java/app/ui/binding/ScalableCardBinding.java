@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root with one scalable text view. Both references are final and set
  * only here.
  */
-public final class ScalableCardBinding implements BindingContract {
+public final class ScalableCardBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final ScalableTextView scalableText;

@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds three scalable text views under one ConstraintLayout root. The field names give only their
  * order, not their role.
  */
-public final class ScalableTextBinding implements BindingContract {
+public final class ScalableTextBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final ScalableTextView firstText;

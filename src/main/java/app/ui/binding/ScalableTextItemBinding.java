@@ -7,12 +7,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Item binding with a scalable title, an inner container, a list layout, an icon and a divider.
  */
-public final class ScalableTextItemBinding implements a_2 {
+public final class ScalableTextItemBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final ScalableTextView titleText;
@@ -37,7 +37,7 @@ public final class ScalableTextItemBinding implements a_2 {
         this.divider = divider;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

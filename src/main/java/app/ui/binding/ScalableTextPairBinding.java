@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.Sca
 /**
  * The root is a LinearLayoutCompat holding two scalable text views.
  */
-public final class ScalableTextPairBinding implements l3.a_2 {
+public final class ScalableTextPairBinding implements androidx.viewbinding.ViewBinding {
 
     public final ScalableTextView scalableFirstItem;
 
@@ -27,7 +27,7 @@ public final class ScalableTextPairBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

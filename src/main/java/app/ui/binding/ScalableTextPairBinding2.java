@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * ConstraintLayout root with a divider and scalable title and subtitle texts.
  */
-public final class ScalableTextPairBinding2 implements a_2 {
+public final class ScalableTextPairBinding2 implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final View divider;
@@ -27,7 +27,7 @@ public final class ScalableTextPairBinding2 implements a_2 {
         this.subtitleText = subtitleText;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

@@ -10,9 +10,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar;
 
 /**
- * root and coordinatorContent are both CoordinatorLayouts. root is the one b() returns.
+ * root and coordinatorContent are both CoordinatorLayouts. root is the one getRoot() returns.
  */
-public final class ScreenListBinding implements l3.a_2 {
+public final class ScreenListBinding implements androidx.viewbinding.ViewBinding {
 
     public final CoordinatorLayout root;
 
@@ -42,7 +42,7 @@ public final class ScreenListBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -7,13 +7,13 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a detail layout whose root is a ScrollView, with an image, an icon, and title and
  * description texts.
  */
-public final class ScrollDetailBinding implements BindingContract {
+public final class ScrollDetailBinding implements ViewBinding {
 
     public final ScrollView rootView;
     public final ImageView image;

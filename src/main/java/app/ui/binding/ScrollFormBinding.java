@@ -6,12 +6,12 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for compound layout with ScrollView as root
  */
-public final class ScrollFormBinding implements BindingContract {
+public final class ScrollFormBinding implements ViewBinding {
 
     public final ScrollView rootView;
 

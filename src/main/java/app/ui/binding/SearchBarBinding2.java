@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.SearchEditView;
 
-public final class SearchBarBinding2 implements l3.a_2 {
+public final class SearchBarBinding2 implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -27,7 +27,7 @@ public final class SearchBarBinding2 implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.AdacEditText;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a search field row: input, icon, title and subtitle under a ConstraintLayout root.
  */
-public final class SearchFieldBinding implements a_2 {
+public final class SearchFieldBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AdacEditText searchInput;
@@ -32,7 +32,7 @@ public final class SearchFieldBinding implements a_2 {
         this.subtitleText = subtitleText;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

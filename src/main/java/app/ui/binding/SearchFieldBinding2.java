@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Search field binding with a FrameLayout root that exposes the clear button and the edit text.
  */
-public final class SearchFieldBinding2 implements BindingContract {
+public final class SearchFieldBinding2 implements ViewBinding {
     @NonNull
     public final FrameLayout root;
     @NonNull

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.renmeno.mobile.travelsuite.ui.search.elements.SearchEditView;
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.EmptyStateHolder;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a search results layout: a content view, the result RecyclerView, an
  * empty-state holder and the search field.
  */
-public final class SearchResultsBinding implements BindingContract {
+public final class SearchResultsBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final View contentView;

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.Ver
  * Search screen with a verifiable field, a button and a toolbar. contentLayout is a second
  * ConstraintLayout besides root.
  */
-public final class SearchScreenBinding implements l3.a_2 {
+public final class SearchScreenBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -43,7 +43,7 @@ public final class SearchScreenBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

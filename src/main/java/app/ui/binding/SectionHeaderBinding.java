@@ -12,9 +12,9 @@ import androidutil.AbstractServiceLocator;
 import app.resources3.LayoutIds;
 import app.resources3.ViewIds;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class SectionHeaderBinding implements BindingContract {
+public final class SectionHeaderBinding implements ViewBinding {
 
     public final FrameLayout rootView;
     public final AppCompatTextView headerText;

@@ -6,12 +6,12 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a row under a ConstraintLayout root: two texts, a seek bar and a divider.
  */
-public final class SeekBarRowBinding implements BindingContract {
+public final class SeekBarRowBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AppCompatTextView primaryText;

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is typed only as View. For LinearLayout behaviour, use container instead of casting root.
  */
-public final class SimpleRowBinding implements BindingContract {
+public final class SimpleRowBinding implements ViewBinding {
     @NonNull
     public final View root;
     @NonNull

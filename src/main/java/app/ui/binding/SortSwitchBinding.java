@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.ui.sorting.SortSwitchView;
 /**
  * The root is a ConstraintLayout holding the label and the switch view.
  */
-public final class SortSwitchBinding implements l3.a_2 {
+public final class SortSwitchBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -28,7 +28,7 @@ public final class SortSwitchBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

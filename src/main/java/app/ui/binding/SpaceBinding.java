@@ -7,10 +7,10 @@ import android.widget.Space;
 
 import app.resources3.LayoutIds;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 @SuppressWarnings("ConstantConditions")
-public final class SpaceBinding implements BindingContract {
+public final class SpaceBinding implements ViewBinding {
     public final Space rootView;
 
 

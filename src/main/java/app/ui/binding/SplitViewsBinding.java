@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a root and two child views, all typed as plain View, so callers must cast before using
  * type-specific methods.
  */
-public final class SplitViewsBinding implements BindingContract {
+public final class SplitViewsBinding implements ViewBinding {
 
     public final View rootView;
 

@@ -6,12 +6,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root and container are both ConstraintLayout. Only root is returned by getRoot.
  */
-public final class SummaryBinding implements BindingContract {
+public final class SummaryBinding implements ViewBinding {
 
   public final ConstraintLayout root;
   public final ConstraintLayout container;

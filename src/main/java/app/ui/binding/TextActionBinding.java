@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.coreui.AdacButton;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a text view and a button inside a ConstraintLayout. getRoot hands back that layout typed
  * only as View.
  */
-public final class TextActionBinding implements BindingContract {
+public final class TextActionBinding implements ViewBinding {
 
   public final ConstraintLayout root;
   public final AppCompatTextView text;

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Holds a title, a subtitle and an icon next to contentLayout. root is the outermost view and is
- * what b() returns.
+ * what getRoot() returns.
  */
-public final class TextImageBinding implements l3.a_2 {
+public final class TextImageBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -40,7 +40,7 @@ public final class TextImageBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with one text view; getRoot always returns the root passed in.
  */
-public final class TextItemBinding implements BindingContract {
+public final class TextItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatTextView textView;

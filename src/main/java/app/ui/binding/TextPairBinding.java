@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * The root is a plain View.
  */
-public final class TextPairBinding implements l3.a_2 {
+public final class TextPairBinding implements androidx.viewbinding.ViewBinding {
 
     public final AppCompatImageView icon;
 
@@ -29,7 +29,7 @@ public final class TextPairBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements.TicketBe
 /**
  * The root is a ConstraintLayout holding a single TicketBenefitView.
  */
-public final class TicketBenefitBinding implements l3.a_2 {
+public final class TicketBenefitBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -21,7 +21,7 @@ public final class TicketBenefitBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidutil.AbstractServiceLocator;
 import app.resources3.LayoutIds;
 import app.resources3.ViewIds;
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ticket list item. Besides MainListTitleHeaderBinding, it is the only binding here
  * that inflates its own layout.
  */
-public final class TicketItemBinding implements BindingContract {
+public final class TicketItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row binding with one icon and three text views under a ConstraintLayout root.
  */
-public final class TicketRowBinding implements BindingContract {
+public final class TicketRowBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

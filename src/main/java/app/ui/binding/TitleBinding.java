@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root and one title text view. Both are set only by the constructor.
  */
-public final class TitleBinding implements BindingContract {
+public final class TitleBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AppCompatTextView titleText;

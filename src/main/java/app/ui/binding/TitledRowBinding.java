@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is the last constructor argument. The two text views share a type, so argument order alone
  * decides which field gets which view.
  */
-public final class TitledRowBinding implements BindingContract {
+public final class TitledRowBinding implements ViewBinding {
     @NonNull
     public final LinearLayoutCompat root;
     @NonNull

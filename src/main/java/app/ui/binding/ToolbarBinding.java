@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * Holds only a toolbar and the ConstraintLayout root that b() returns.
+ * Holds only a toolbar and the ConstraintLayout root that getRoot() returns.
  */
-public final class ToolbarBinding implements l3.a_2 {
+public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -24,7 +24,7 @@ public final class ToolbarBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

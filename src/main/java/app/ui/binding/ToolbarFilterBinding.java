@@ -10,13 +10,13 @@ import de.renmeno.mobile.shared.ui.shared.viewElements.ErrorView;
 import de.renmeno.mobile.travelsuite.ui.explore.filter.ExploreFilterBar;
 import de.renmeno.mobile.travelsuite.ui.search.elements.PoiSearchBar;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Screen with a toolbar, search bar, filter bar, error view, recycler and content container. Root
  * and coordinator are separate CoordinatorLayout fields.
  */
-public final class ToolbarFilterBinding implements BindingContract {
+public final class ToolbarFilterBinding implements ViewBinding {
 
   public final CoordinatorLayout root;
   public final CoordinatorLayout coordinator;

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.Mai
 /**
  * The root is a ConstraintLayout holding the toolbar and a FrameLayout for sub-content.
  */
-public final class ToolbarFrameBinding implements l3.a_2 {
+public final class ToolbarFrameBinding implements androidx.viewbinding.ViewBinding {
 
     public final FrameLayout flSubContent;
 
@@ -28,7 +28,7 @@ public final class ToolbarFrameBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

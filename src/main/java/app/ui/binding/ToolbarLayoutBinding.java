@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import de.renmeno.coreui.AdacButton;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Screen binding with a toolbar, an action button and a content layout, all inside the
  * ConstraintLayout root.
  */
-public final class ToolbarLayoutBinding implements a_2 {
+public final class ToolbarLayoutBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AdacButton actionButton;
@@ -30,7 +30,7 @@ public final class ToolbarLayoutBinding implements a_2 {
         this.toolbar = toolbar;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

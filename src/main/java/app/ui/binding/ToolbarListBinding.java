@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with a RecyclerView and a toolbar. The constructor's first
  * parameter is named root but is stored as rootView.
  */
-public final class ToolbarListBinding implements BindingContract {
+public final class ToolbarListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final RecyclerView recyclerView;

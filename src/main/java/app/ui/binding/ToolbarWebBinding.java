@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.Mai
 /**
  * The root is a ConstraintLayout holding the toolbar and the WebView for sub-content.
  */
-public final class ToolbarWebBinding implements l3.a_2 {
+public final class ToolbarWebBinding implements androidx.viewbinding.ViewBinding {
 
     public final MainToolbar mainToolbar;
 
@@ -28,7 +28,7 @@ public final class ToolbarWebBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

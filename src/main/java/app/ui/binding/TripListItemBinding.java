@@ -9,13 +9,13 @@ import com.google.android.material.card.MaterialCardView;
 
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryEmbedded;
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemContent;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Trip list card. The MaterialCardView is the root, holding a container, the item content, a title
  * and an embedded gallery.
  */
-public final class TripListItemBinding implements a_2 {
+public final class TripListItemBinding implements ViewBinding {
 
     public final MaterialCardView card;
     public final ConstraintLayout container;
@@ -34,7 +34,7 @@ public final class TripListItemBinding implements a_2 {
     /**
      * Returns card. This binding has no field named rootView.
      */
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return card;
     }
 }

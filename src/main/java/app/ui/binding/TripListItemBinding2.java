@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryEmbedded;
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemContent;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Groups a ConstraintLayout root with its list item content and embedded gallery. Fields are
  * final, so a binding always refers to the views it was built with.
  */
-public final class TripListItemBinding2 implements BindingContract {
+public final class TripListItemBinding2 implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TripListItemContent tripListItem;

@@ -15,7 +15,7 @@ import app.resources3.ViewIds;
 
 import androidutil.AbstractServiceLocator;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * element_shared_bottomsheet_trip
@@ -28,7 +28,7 @@ import viewbinding.BindingContract;
  *   - TextView (tvActionSubText)
  *   - TextView (tvActionText)
  */
-public final class TripSegmentsBinding implements BindingContract {
+public final class TripSegmentsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatImageView actionIcon;

@@ -12,12 +12,12 @@ import androidutil.AbstractServiceLocator;
 import app.resources3.LayoutIds;
 import app.resources3.ViewIds;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one tutorial step: number, title and description texts, plus a vertical line view.
  */
-public final class TutorialStepBinding implements BindingContract {
+public final class TutorialStepBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final TextView descriptionText;

@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.coreui.AdacButton;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a layout with a primary and a secondary button. All references are final and come only
  * from the constructor.
  */
-public final class TwoButtonBinding implements BindingContract {
+public final class TwoButtonBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AdacButton primaryButton;

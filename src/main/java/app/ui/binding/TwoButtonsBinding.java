@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 
 import de.renmeno.coreui.AdacButton;
-import binding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is itself a button. getRoot returns it typed as View.
  */
-public final class TwoButtonsBinding implements BindingContract {
+public final class TwoButtonsBinding implements ViewBinding {
 
   public final AdacButton root;
   public final AdacButton button;

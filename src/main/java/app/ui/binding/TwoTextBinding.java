@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * ConstraintLayout root with two text views.
  */
-public final class TwoTextBinding implements a_2 {
+public final class TwoTextBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AppCompatTextView firstText;
@@ -25,7 +25,7 @@ public final class TwoTextBinding implements a_2 {
         this.secondText = secondText;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

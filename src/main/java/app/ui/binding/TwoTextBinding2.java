@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
 
-public final class TwoTextBinding2 implements l3.a_2 {
+public final class TwoTextBinding2 implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -24,7 +24,7 @@ public final class TwoTextBinding2 implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

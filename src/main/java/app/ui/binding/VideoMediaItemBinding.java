@@ -14,9 +14,9 @@ import app.resources3.ViewIds;
 
 import de.renmeno.mobile.travelsuite.ui.image.LoadableImageView;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class VideoMediaItemBinding implements BindingContract {
+public final class VideoMediaItemBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final LoadableImageView image;

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import de.renmeno.mobile.travelsuite.ui.shared.viewPager.RecyclerViewViewPager;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pager screen with three image views, a RecyclerViewViewPager and an indicator layout in a
  * CoordinatorLayout root.
  */
-public final class ViewPagerBinding implements a_2 {
+public final class ViewPagerBinding implements ViewBinding {
 
     public final CoordinatorLayout rootView;
     public final AppCompatImageView imageA;
@@ -34,7 +34,7 @@ public final class ViewPagerBinding implements a_2 {
         this.indicatorLayout = indicatorLayout;
     }
 
-    @Override public final View b() {
+    @Override public final View getRoot() {
         return rootView;
     }
 }

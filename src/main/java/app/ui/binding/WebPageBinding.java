@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar;
 
-import base.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one screen's toolbar and web view. All three fields are final and are set only by the
  * constructor.
  */
-public final class WebPageBinding implements BindingContract {
+public final class WebPageBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final MainToolbar toolbar;

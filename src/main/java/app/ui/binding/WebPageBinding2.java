@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with a MaterialToolbar and a WebView. It has the same shape as
  * MainWebBinding except for the toolbar type.
  */
-public final class WebPageBinding2 implements BindingContract {
+public final class WebPageBinding2 implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final MaterialToolbar toolbar;

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * Holds the views of a screen with a toolbar and a web view. b() returns root as the top view.
+ * Holds the views of a screen with a toolbar and a web view. getRoot() returns root as the top view.
  */
-public final class WebScreenBinding implements l3.a_2 {
+public final class WebScreenBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -29,7 +29,7 @@ public final class WebScreenBinding implements l3.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

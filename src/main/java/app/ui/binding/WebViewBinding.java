@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * The root is a ConstraintLayout holding a progress bar and a WebView.
  */
-public final class WebViewBinding implements l3.a_2 {
+public final class WebViewBinding implements androidx.viewbinding.ViewBinding {
 
     public final ProgressBar pbWebLoading;
 
@@ -27,7 +27,7 @@ public final class WebViewBinding implements l3.a_2 {
      * Returns the ConstraintLayout root, not the WebView.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

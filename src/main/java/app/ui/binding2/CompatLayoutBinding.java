@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Wraps a single root layout with no child references. b() returns it unchanged.
+ * Wraps a single root layout with no child references. getRoot() returns it unchanged.
  */
-public final class CompatLayoutBinding implements a_2 {
+public final class CompatLayoutBinding implements ViewBinding {
 
     public CompatLayoutBinding(@NonNull LinearLayoutCompat rootLayout) {
         this.rootLayout = rootLayout;
@@ -21,7 +21,7 @@ public final class CompatLayoutBinding implements a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootLayout;
     }
 }

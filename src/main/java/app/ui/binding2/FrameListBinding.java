@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Root is a FrameLayout that holds a list. Both references are final, and b() returns the frame.
+ * Root is a FrameLayout that holds a list. Both references are final, and getRoot() returns the frame.
  */
-public final class FrameListBinding implements a_2 {
+public final class FrameListBinding implements ViewBinding {
 
     public FrameListBinding(@NonNull FrameLayout root, @NonNull RecyclerView recyclerView) {
         this.root = root;
@@ -25,7 +25,7 @@ public final class FrameListBinding implements a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -7,19 +7,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root plus one icon and three text views. Every reference is final and must be
  * non-null.
  */
-public final class ImageTextsBinding implements a_2 {
+public final class ImageTextsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ImageTextsSeparatorBinding implements a_2 {
+public final class ImageTextsSeparatorBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -30,7 +30,7 @@ public final class ImageTextsSeparatorBinding implements a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.renmeno.mobile.shared.ui.shared.viewElements.LoadingView;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Coordinator-rooted binding with an icon, two texts, a list and a loading view. All six
  * references are fixed at construction.
  */
-public final class LoadingListBinding implements a_2 {
+public final class LoadingListBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout root;
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.renmeno.mobile.weathercomponent.ui.elements.LongtermForecastDetail;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Coordinator root holding a content frame, a detail view and a list. b() returns the coordinator,
+ * Coordinator root holding a content frame, a detail view and a list. getRoot() returns the coordinator,
  * not the content frame.
  */
-public final class LongtermDetailBinding implements a_2 {
+public final class LongtermDetailBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout root;
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -9,19 +9,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.weathercomponent.ui.elements.LongtermForecastGraphView;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row binding that pairs an icon and two texts with a forecast graph view. All references are
  * final.
  */
-public final class LongtermForecastItemBinding implements a_2 {
+public final class LongtermForecastItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Accepts any View as root, unlike the layout-typed bindings here.
  */
-public final class RootViewBinding implements a_2 {
+public final class RootViewBinding implements ViewBinding {
 
     @NonNull
     public final View root;
@@ -20,7 +20,7 @@ public final class RootViewBinding implements a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

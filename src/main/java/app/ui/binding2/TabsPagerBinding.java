@@ -9,13 +9,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Groups a root layout with its toolbar, tab strip and pager. All four references are final and
  * assigned once in the constructor.
  */
-public final class TabsPagerBinding implements a_2 {
+public final class TabsPagerBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -41,7 +41,7 @@ public final class TabsPagerBinding implements a_2 {
      */
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

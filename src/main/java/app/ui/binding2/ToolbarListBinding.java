@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * References are final and fixed at construction. The constructor takes the list before the
  * toolbar.
  */
-public final class ToolbarListBinding implements a_2 {
+public final class ToolbarListBinding implements ViewBinding {
 
     public ToolbarListBinding(@NonNull ConstraintLayout root,
                               @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar) {
@@ -35,7 +35,7 @@ public final class ToolbarListBinding implements a_2 {
      */
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the root linear layout and a second one. b() always returns the root, never secondary.
+ * Holds the root linear layout and a second one. getRoot() always returns the root, never secondary.
  */
-public final class TwoLinearLayoutsBinding implements a_2 {
+public final class TwoLinearLayoutsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -24,7 +24,7 @@ public final class TwoLinearLayoutsBinding implements a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

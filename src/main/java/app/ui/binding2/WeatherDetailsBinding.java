@@ -7,19 +7,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds every view of the weather details layout. Nothing is looked up later, so all ten
  * references must be supplied at construction.
  */
-public final class WeatherDetailsBinding implements a_2 {
+public final class WeatherDetailsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

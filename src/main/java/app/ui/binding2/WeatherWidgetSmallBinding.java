@@ -17,19 +17,19 @@ import app.weather.res.LayoutRes;
 
 import de.renmeno.mobile.weathercomponent.ui.elements.WeatherWarningView;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only inflate() checks the children. The constructor takes its arguments as given, so a caller
  * building it directly must supply non-null views itself.
  */
-public final class WeatherWidgetSmallBinding implements a_2 {
+public final class WeatherWidgetSmallBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 
@@ -88,67 +88,67 @@ public final class WeatherWidgetSmallBinding implements a_2 {
             // The checks run in this fixed order. If tvLocation and tvPrecipitation both yield
             // null, the message names tvLocation, because it is checked first.
             id = IdRes.btAction;
-            AppCompatImageView btAction = ea.a_2.h(root, id);
+            AppCompatImageView btAction = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (btAction == null) {
                 break missingId;
             }
 
             id = IdRes.ivRainIcon;
-            AppCompatImageView ivRainIcon = ea.a_2.h(root, id);
+            AppCompatImageView ivRainIcon = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (ivRainIcon == null) {
                 break missingId;
             }
 
             id = IdRes.ivWeatherIcon;
-            AppCompatImageView ivWeatherIcon = ea.a_2.h(root, id);
+            AppCompatImageView ivWeatherIcon = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (ivWeatherIcon == null) {
                 break missingId;
             }
 
             id = IdRes.linearLayoutCompat4;
-            LinearLayoutCompat linearLayoutCompat4 = ea.a_2.h(root, id);
+            LinearLayoutCompat linearLayoutCompat4 = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (linearLayoutCompat4 == null) {
                 break missingId;
             }
 
             id = IdRes.tvCurrentDescription;
-            AppCompatTextView tvCurrentDescription = ea.a_2.h(root, id);
+            AppCompatTextView tvCurrentDescription = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvCurrentDescription == null) {
                 break missingId;
             }
 
             id = IdRes.tvCurrentTemp;
-            AppCompatTextView tvCurrentTemp = ea.a_2.h(root, id);
+            AppCompatTextView tvCurrentTemp = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvCurrentTemp == null) {
                 break missingId;
             }
 
             id = IdRes.tvLocation;
-            AppCompatTextView tvLocation = ea.a_2.h(root, id);
+            AppCompatTextView tvLocation = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvLocation == null) {
                 break missingId;
             }
 
             id = IdRes.tvMinMaxTemp;
-            AppCompatTextView tvMinMaxTemp = ea.a_2.h(root, id);
+            AppCompatTextView tvMinMaxTemp = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvMinMaxTemp == null) {
                 break missingId;
             }
 
             id = IdRes.tvPrecipitation;
-            AppCompatTextView tvPrecipitation = ea.a_2.h(root, id);
+            AppCompatTextView tvPrecipitation = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvPrecipitation == null) {
                 break missingId;
             }
 
             id = IdRes.weatherInfoFlow;
-            Flow weatherInfoFlow = ea.a_2.h(root, id);
+            Flow weatherInfoFlow = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (weatherInfoFlow == null) {
                 break missingId;
             }
 
             id = IdRes.weatherWarningItem;
-            WeatherWarningView weatherWarningItem = ea.a_2.h(root, id);
+            WeatherWarningView weatherWarningItem = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (weatherWarningItem == null) {
                 break missingId;
             }

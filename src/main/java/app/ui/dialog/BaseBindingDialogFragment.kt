@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import location.DialogCancelListener
 import reactive.Bindable
 
-abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> l3.a_2) : j_2(), Bindable
+abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> androidx.viewbinding.ViewBinding) : j_2(), Bindable
 {
     companion object
     {
@@ -33,7 +33,7 @@ abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, V
         }
     }
 
-    private var _binding: l3.a_2? = null
+    private var _binding: androidx.viewbinding.ViewBinding? = null
     private var setOnShowCallback: (() -> Unit)? = null
     override var disposables: b_2 = b_2()
 
@@ -61,7 +61,7 @@ abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, V
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
         this._binding = this.inflate(inflater, container, /*attachToParent=*/false)
-        return this.binding.b()
+        return this.binding.root
     }
 
     override fun onDestroy()

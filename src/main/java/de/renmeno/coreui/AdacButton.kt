@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import b1.FontLoader
 import u0.ConstraintParams
-import z0.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 class AdacButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 

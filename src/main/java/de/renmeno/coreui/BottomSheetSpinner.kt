@@ -16,8 +16,8 @@ import app.resources2.BottomSheetDropdownDialog
 import app.resources2.ItemClickListener
 import com.google.android.material.textfield.TextInputLayout
 import d1.DrawableTints
-import z0.ContextColors
-import z0.ContextDrawables
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat as ContextDrawables
 
 class BottomSheetSpinner @JvmOverloads constructor(
         context: Context,

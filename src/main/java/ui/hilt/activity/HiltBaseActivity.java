@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.ui.enterpriseUpdate.CloseActivity;
 
 import injection.generated.ComponentSupplier;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class HiltBaseActivity extends FragmentActivity implements ComponentSupplier {
     private volatile ActivityComponentManager componentManager;
@@ -54,7 +54,7 @@ public abstract class HiltBaseActivity extends FragmentActivity implements Compo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

@@ -25,7 +25,7 @@ import app.activity.ActivityHolder;
 
 import app.util.Preconditions2;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class HiltBaseFragment extends AppFragment implements ComponentSupplier {
     public ViewComponentManager.FragmentContextWrapper componentContext;
@@ -85,7 +85,7 @@ public abstract class HiltBaseFragment extends AppFragment implements ComponentS
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {

@@ -1,26 +1,26 @@
 package de.renmeno.mobile.core.apil;
 
-import inject.DaggerFactory;
+import dagger.internal.Factory;
 import inject.ProviderHelper;
 
 import lazy.LazyValue;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that builds a new ApilRetrofitBuilder on every get() call and caches nothing
  * here.
  */
-public final class ApilRetrofitBuilder_Factory implements DaggerFactory {
-  private final Provider2 retrofitProvider;
+public final class ApilRetrofitBuilder_Factory implements Factory {
+  private final Provider retrofitProvider;
 
-  private final Provider2 okHttpClientProvider;
+  private final Provider okHttpClientProvider;
 
-  private final Provider2 onlineServiceProvidersProvider;
+  private final Provider onlineServiceProvidersProvider;
 
-  public ApilRetrofitBuilder_Factory(Provider2 retrofitProvider,
-      Provider2 okHttpClientProvider,
-      Provider2 onlineServiceProvidersProvider) {
+  public ApilRetrofitBuilder_Factory(Provider retrofitProvider,
+      Provider okHttpClientProvider,
+      Provider onlineServiceProvidersProvider) {
     this.retrofitProvider = retrofitProvider;
     this.okHttpClientProvider = okHttpClientProvider;
     this.onlineServiceProvidersProvider = onlineServiceProvidersProvider;
@@ -37,9 +37,9 @@ public final class ApilRetrofitBuilder_Factory implements DaggerFactory {
             ProviderHelper.resolve(onlineServiceProvidersProvider));
   }
 
-  public static ApilRetrofitBuilder_Factory create(Provider2 retrofitProvider,
-      Provider2 okHttpClientProvider,
-      Provider2 onlineServiceProvidersProvider) {
+  public static ApilRetrofitBuilder_Factory create(Provider retrofitProvider,
+      Provider okHttpClientProvider,
+      Provider onlineServiceProvidersProvider) {
     return new ApilRetrofitBuilder_Factory(retrofitProvider, okHttpClientProvider, onlineServiceProvidersProvider);
   }
 

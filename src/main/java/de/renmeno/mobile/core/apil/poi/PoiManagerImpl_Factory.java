@@ -2,17 +2,17 @@ package de.renmeno.mobile.core.apil.poi;
 
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder;
 
-import inject.DaggerFactory;
+import dagger.internal.Factory;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 /**
  * Unlike the ApilRetrofitBuilder factory, the dependency is fetched with get() on every call.
  */
-public final class PoiManagerImpl_Factory implements DaggerFactory {
-  private final Provider2 apilRetrofitBuilderProvider;
+public final class PoiManagerImpl_Factory implements Factory {
+  private final Provider apilRetrofitBuilderProvider;
 
-  public PoiManagerImpl_Factory(Provider2 apilRetrofitBuilderProvider) {
+  public PoiManagerImpl_Factory(Provider apilRetrofitBuilderProvider) {
     this.apilRetrofitBuilderProvider = apilRetrofitBuilderProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PoiManagerImpl_Factory implements DaggerFactory {
         newInstance((ApilRetrofitBuilder) apilRetrofitBuilderProvider.get());
   }
 
-  public static PoiManagerImpl_Factory create(Provider2 apilRetrofitBuilderProvider) {
+  public static PoiManagerImpl_Factory create(Provider apilRetrofitBuilderProvider) {
     return new PoiManagerImpl_Factory(apilRetrofitBuilderProvider);
   }
 

@@ -147,14 +147,14 @@ class TourSetMigrationManager(
     private fun clearToursetDataEmitter(emitter: zi.b_2){
         try {
             // Only the last directory returned is searched for a toursets folder.
-            z0.b_2.b(context, null).lastOrNull()?.listFiles()?.forEach { file ->
+            androidx.core.content.ContextCompat.getExternalFilesDirs(context, null).lastOrNull()?.listFiles()?.forEach { file ->
                 if (file.name == "toursets") {
                     file.deleteRecursively()
                     Logger.info("deleted toursets on external storage")
                 }
             }
             // internal storage keeps the toursets below <data dir>/files
-            z0.e_2.b(context)?.listFiles()?.firstOrNull { it.name == "files" }?.listFiles()?.forEach { file ->
+            androidx.core.content.ContextCompat.getDataDir(context)?.listFiles()?.firstOrNull { it.name == "files" }?.listFiles()?.forEach { file ->
                 if (file.name == "toursets") {
                     file.deleteRecursively()
                     Logger.info("deleted toursets on internal storage")

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.gallery
 import app.diff.BindingViewHolder
 import android.view.View
 import app.resources6.ColorIds
-import viewbinding.BindingContract
+import androidx.viewbinding.ViewBinding as BindingContract
 
 /**
  * Base holder for gallery pages. The shadow hooks do nothing unless a subclass overrides them.

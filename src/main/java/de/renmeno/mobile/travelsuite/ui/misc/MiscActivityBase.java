@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl;
 
 import callbacks.ContextAvailableListener;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import injection.generated.ComponentSupplier;
 
@@ -66,7 +66,7 @@ public abstract class MiscActivityBase extends TripsAppBaseActivity implements C
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

@@ -17,7 +17,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFragment;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import injection.generated.ComponentSupplier;
 
@@ -99,7 +99,7 @@ public abstract class MiscContentFragmentBase extends TripsBaseFragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

@@ -37,7 +37,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swip
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SimpleSwipeActionButton
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SwipeActionDrawable
 import app.ui.scroll.e0_2
-import z0.d_2
+import androidx.core.content.ContextCompat as d_2
 import adapterbuilder.AdapterBuilder
 
 class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineContentsBinding::inflate) {
@@ -101,7 +101,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
                                 context = this@OfflineContentsActivity,
                                 size = ViewUtils.dpToPx(90),
                                 text = getString(StringIds.favorite_item_swipe_delete),
-                                color = d_2.a(this@OfflineContentsActivity, ColorIds.closed_red)
+                                color = d_2.getColor(this@OfflineContentsActivity, ColorIds.closed_red)
                             ) { pos ->
                                 val item =  adapter.items[pos]
                                 // Only rows backed by OfflineContentItemData can be deleted. A

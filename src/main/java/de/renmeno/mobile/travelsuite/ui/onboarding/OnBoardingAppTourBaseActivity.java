@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import injection.generated.ComponentSupplier;
 
@@ -82,7 +82,7 @@ public abstract class OnBoardingAppTourBaseActivity extends TripsAppBaseActivity
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps rather than replaces the default factory, which is passed in as the fallback.
-        return ViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import injection.generated.ComponentSupplier;
 
@@ -76,7 +76,7 @@ public abstract class WebViewDocumentBaseActivity extends TripsAppBaseActivity i
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is kept as the fallback.
-        return ViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

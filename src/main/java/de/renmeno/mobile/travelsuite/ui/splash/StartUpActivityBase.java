@@ -25,7 +25,7 @@ import app.base.OrientationEventListenerFactory;
 
 import app.activity.ActivityHolder;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt wiring for StartUpActivity. inject() casts this to StartUpActivity, so any other subclass
@@ -76,7 +76,7 @@ public abstract class StartUpActivityBase extends TripsAppBaseActivity implement
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -9,7 +9,7 @@ import com.google.gson.internal.d_2
 import app.util.ViewUtils
 import app.resources3.DimenIds
 import app.resources3.DrawableIds
-import z0.c_2
+import androidx.core.content.ContextCompat as c_2
 
 abstract class FallbackDrawableFactory {
     companion object {
@@ -22,7 +22,7 @@ abstract class FallbackDrawableFactory {
             val icon = BitmapDrawable(
                 context.resources,
                 Bitmap.createScaledBitmap(
-                    d_2.K(c_2.b(context, DrawableIds.ic_image)!!.mutate()),
+                    d_2.K(c_2.getDrawable(context, DrawableIds.ic_image)!!.mutate()),
                     size,
                     size,
                     true
@@ -37,7 +37,7 @@ abstract class FallbackDrawableFactory {
             val cloud = BitmapDrawable(
                 context.resources,
                 Bitmap.createScaledBitmap(
-                    d_2.K(c_2.b(context, DrawableIds.empty_image_placeholder_bg)!!.mutate()),
+                    d_2.K(c_2.getDrawable(context, DrawableIds.empty_image_placeholder_bg)!!.mutate()),
                     w,
                     h,
                     true

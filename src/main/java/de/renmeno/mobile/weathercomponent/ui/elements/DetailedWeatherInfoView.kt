@@ -61,17 +61,17 @@ internal class DetailedWeatherInfoView : LinearLayout {
 
         // Each lookup throws NullPointerException naming the resource when the child is absent.
         // The found views are not kept.
-        ea.a_2.h(root, IdRes.uiMoreButton) as AdacButton?
+        androidx.viewbinding.ViewBindings.findChildViewById(root, IdRes.uiMoreButton) as AdacButton?
             ?: throw missingView(IdRes.uiMoreButton)
-        ea.a_2.h(root, IdRes.uiRvHourForecasts) as RecyclerView?
+        androidx.viewbinding.ViewBindings.findChildViewById(root, IdRes.uiRvHourForecasts) as RecyclerView?
             ?: throw missingView(IdRes.uiRvHourForecasts)
-        ea.a_2.h(root, IdRes.uiTvDateTitle) as AppCompatTextView?
+        androidx.viewbinding.ViewBindings.findChildViewById(root, IdRes.uiTvDateTitle) as AppCompatTextView?
             ?: throw missingView(IdRes.uiTvDateTitle)
-        ea.a_2.h(root, IdRes.uiTvWeatherDescription) as AppCompatTextView?
+        androidx.viewbinding.ViewBindings.findChildViewById(root, IdRes.uiTvWeatherDescription) as AppCompatTextView?
             ?: throw missingView(IdRes.uiTvWeatherDescription)
         // The layout root must be a LinearLayoutCompat, or this cast throws ClassCastException.
         val compat = root as LinearLayoutCompat
-        ea.a_2.h(root, IdRes.weatherWarningItem) as WeatherWarningView?
+        androidx.viewbinding.ViewBindings.findChildViewById(root, IdRes.weatherWarningItem) as WeatherWarningView?
             ?: throw missingView(IdRes.weatherWarningItem)
 
         CompatLayoutBinding(compat)

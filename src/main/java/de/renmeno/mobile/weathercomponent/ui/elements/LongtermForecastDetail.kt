@@ -41,7 +41,7 @@ internal class LongtermForecastDetail @JvmOverloads constructor(
             field = value
             if (value != null) {
                 com.google.gson.internal.d_2.C(
-                    z0.c_2.b(context, value.forecast.condition.iconRes),
+                    androidx.core.content.ContextCompat.getDrawable(context, value.forecast.condition.iconRes),
                     binding.imageView
                 )
                 binding.text.text = value.forecast.date.y(dateFormat)
@@ -101,29 +101,29 @@ internal class LongtermForecastDetail @JvmOverloads constructor(
         // A layout missing any of these children fails here, at construction, with the resource
         // name in the message.
         val uiIvWeatherIcon =
-            ea.a_2.h(root, IdRes.uiIvWeatherIcon) as AppCompatImageView?
+            androidx.viewbinding.ViewBindings.findChildViewById(root, IdRes.uiIvWeatherIcon) as AppCompatImageView?
                 ?: throw missingView(IdRes.uiIvWeatherIcon)
 
         val uiTvDateTitle =
-            ea.a_2.h(root, IdRes.uiTvDateTitle) as AppCompatTextView?
+            androidx.viewbinding.ViewBindings.findChildViewById(root, IdRes.uiTvDateTitle) as AppCompatTextView?
                 ?: throw missingView(IdRes.uiTvDateTitle)
 
         val uiTvWeatherDescriptionLongtermDetail =
-            ea.a_2.h(
+            androidx.viewbinding.ViewBindings.findChildViewById(
                 root,
                 IdRes.uiTvWeatherDescriptionLongtermDetail
             ) as AppCompatTextView?
                 ?: throw missingView(IdRes.uiTvWeatherDescriptionLongtermDetail)
 
         val uiTvWeatherTemperaturesMax =
-            ea.a_2.h(
+            androidx.viewbinding.ViewBindings.findChildViewById(
                 root,
                 IdRes.uiTvWeatherTemperaturesMax
             ) as AppCompatTextView?
                 ?: throw missingView(IdRes.uiTvWeatherTemperaturesMax)
 
         val uiTvWeatherTemperaturesMin =
-            ea.a_2.h(
+            androidx.viewbinding.ViewBindings.findChildViewById(
                 root,
                 IdRes.uiTvWeatherTemperaturesMin
             ) as AppCompatTextView?

@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
 
 import listeners.ContextAvailableListener;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import kotlin.jvm.functions.Function1;
 
@@ -85,7 +85,7 @@ public abstract class BaseGpxActivity extends TripsAppBaseActivity implements Co
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass's default factory rather than returning it directly.
-        return HiltViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -56,11 +56,11 @@ public final class OfflineTripQuery implements Callable<Object> {
                 StringListConverter tmpStringListConverter = dao.stringListConverter;
                 Cursor cursor = j0_2.k(roomDatabase, query, false);
                 try {
-                    int rowColumnId = ea.a_2.k(cursor, "tripId");
-                    int segmentColumnId = ea.a_2.k(cursor, "tripSegmentId");
-                    int updateTimeColumnId = ea.a_2.k(cursor, "lastUpdateTime");
-                    int bookmarkPoisColumnId = ea.a_2.k(cursor, "bookmarkPois");
-                    int adacRecommendedPoisColumnId = ea.a_2.k(cursor, "adacRecommendedPois");
+                    int rowColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripId");
+                    int segmentColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripSegmentId");
+                    int updateTimeColumnId = androidx.viewbinding.ViewBindings.k(cursor, "lastUpdateTime");
+                    int bookmarkPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "bookmarkPois");
+                    int adacRecommendedPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "adacRecommendedPois");
                     // Only the first row is read. Any further rows are ignored.
                     if (cursor.moveToFirst()) {
                         String rowKey;
@@ -118,11 +118,11 @@ public final class OfflineTripQuery implements Callable<Object> {
                 StringListConverter tmpStringListConverter = dao.stringListConverter;
                 Cursor cursor = j0_2.k(roomDatabase, query, false);
                 try {
-                    int rowColumnId = ea.a_2.k(cursor, "tripId");
-                    int segmentColumnId = ea.a_2.k(cursor, "tripSegmentId");
-                    int updateTimeColumnId = ea.a_2.k(cursor, "lastUpdateTime");
-                    int bookmarkPoisColumnId = ea.a_2.k(cursor, "bookmarkPois");
-                    int adacRecommendedPoisColumnId = ea.a_2.k(cursor, "adacRecommendedPois");
+                    int rowColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripId");
+                    int segmentColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripSegmentId");
+                    int updateTimeColumnId = androidx.viewbinding.ViewBindings.k(cursor, "lastUpdateTime");
+                    int bookmarkPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "bookmarkPois");
+                    int adacRecommendedPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "adacRecommendedPois");
                     if (cursor.moveToFirst()) {
                         String rowKey;
                         if (cursor.isNull(rowColumnId)) {
@@ -231,8 +231,8 @@ public final class OfflineTripQuery implements Callable<Object> {
             case 0: {
                 Cursor cursor = j0_2.k(dao.database, query, true);
                 try {
-                    int rowColumnId = ea.a_2.k(cursor, "tripId");
-                    int statusColumnId = ea.a_2.k(cursor, "downloadStatus");
+                    int rowColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripId");
+                    int statusColumnId = androidx.viewbinding.ViewBindings.k(cursor, "downloadStatus");
                     // Maps each trip id to the list its segments go into. It is filled in two
                     // passes over the same cursor.
                     b_2 segmentsByTripId = new b_2();
@@ -400,11 +400,11 @@ public final class OfflineTripQuery implements Callable<Object> {
                 StringListConverter stringListConverter = dao.stringListConverter;
                 Cursor cursor = j0_2.k(roomDatabase, query, false);
                 try {
-                    int rowColumnId = ea.a_2.k(cursor, "tripId");
-                    int segmentColumnId = ea.a_2.k(cursor, "tripSegmentId");
-                    int updateTimeColumnId = ea.a_2.k(cursor, "lastUpdateTime");
-                    int bookmarkPoisColumnId = ea.a_2.k(cursor, "bookmarkPois");
-                    int adacRecommendedPoisColumnId = ea.a_2.k(cursor, "adacRecommendedPois");
+                    int rowColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripId");
+                    int segmentColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripSegmentId");
+                    int updateTimeColumnId = androidx.viewbinding.ViewBindings.k(cursor, "lastUpdateTime");
+                    int bookmarkPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "bookmarkPois");
+                    int adacRecommendedPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "adacRecommendedPois");
                     ArrayList<OfflineTripSegment> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String rowKey;
@@ -454,11 +454,11 @@ public final class OfflineTripQuery implements Callable<Object> {
                 StringListConverter stringListConverter = dao.stringListConverter;
                 Cursor cursor = j0_2.k(roomDatabase, query, false);
                 try {
-                    int rowColumnId = ea.a_2.k(cursor, "tripId");
-                    int segmentColumnId = ea.a_2.k(cursor, "tripSegmentId");
-                    int updateTimeColumnId = ea.a_2.k(cursor, "lastUpdateTime");
-                    int bookmarkPoisColumnId = ea.a_2.k(cursor, "bookmarkPois");
-                    int adacRecommendedPoisColumnId = ea.a_2.k(cursor, "adacRecommendedPois");
+                    int rowColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripId");
+                    int segmentColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripSegmentId");
+                    int updateTimeColumnId = androidx.viewbinding.ViewBindings.k(cursor, "lastUpdateTime");
+                    int bookmarkPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "bookmarkPois");
+                    int adacRecommendedPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "adacRecommendedPois");
                     ArrayList<OfflineTripSegment> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String rowKey;
@@ -519,8 +519,8 @@ public final class OfflineTripQuery implements Callable<Object> {
             case 2: {
                 Cursor cursor = j0_2.k(dao.database, query, true);
                 try {
-                    int rowColumnId = ea.a_2.k(cursor, "tripId");
-                    int statusColumnId = ea.a_2.k(cursor, "downloadStatus");
+                    int rowColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripId");
+                    int statusColumnId = androidx.viewbinding.ViewBindings.k(cursor, "downloadStatus");
                     b_2 segmentsByTripId = new b_2();
                     // First pass: collect the trip ids whose segments get loaded in one go.
                     while (cursor.moveToNext()) {

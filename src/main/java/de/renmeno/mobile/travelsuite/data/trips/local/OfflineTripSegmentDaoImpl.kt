@@ -110,7 +110,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         }
         val _cursor: Cursor = j0_2.k(database, _statement, false)
         try {
-            val _tripIdIndex = ea.a_2.j(_cursor, "tripId")
+            val _tripIdIndex = androidx.viewbinding.ViewBindings.j(_cursor, "tripId")
             // Without a tripId column no row can be matched to a key, so the maps are left
             // unchanged.
             if (_tripIdIndex == -1) {

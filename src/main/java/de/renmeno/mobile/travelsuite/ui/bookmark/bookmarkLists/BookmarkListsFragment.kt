@@ -229,7 +229,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
     fun deletePlan(favorites: BookmarkListItem) {
         context?.let { context ->
 
-            val snackbarTextColor = z0.d_2.a(context, ColorIds.adac_yellow)
+            val snackbarTextColor = androidx.core.content.ContextCompat.getColor(context, ColorIds.adac_yellow)
 
             val duration = 0
             val bar = n_2.j(binding.fabAddPlan, getString(R.string.favorite_item_actionSheet_deleted_message, favorites.getTitle(context)), duration)
@@ -346,7 +346,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
                         requireContext(),
                         deleteButtonText,
                         dpToPx(90),
-                        z0.d_2.a(requireContext(), ColorIds.closed_red),
+                        androidx.core.content.ContextCompat.getColor(requireContext(), ColorIds.closed_red),
                         eventButtonDeleteListener
                     )
                 )

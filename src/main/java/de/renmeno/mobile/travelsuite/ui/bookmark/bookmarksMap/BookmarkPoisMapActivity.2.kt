@@ -392,7 +392,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                     )
                 }
             }
-            emptyState.setIconTint(z0.d_2.a(this, DesignR.color.black_10))
+            emptyState.setIconTint(androidx.core.content.ContextCompat.getColor(this, DesignR.color.black_10))
             emptyState.setTitle(R.string.favorite_item_no_places)
             when (favoriteListType) {
                 BookmarkKind.FAVORITES -> {
@@ -426,7 +426,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                         )
                     )
                 }
-                emptyState.setIconTint(z0.d_2.a(this, DesignR.color.black_10))
+                emptyState.setIconTint(androidx.core.content.ContextCompat.getColor(this, DesignR.color.black_10))
                 emptyState.setTitle(R.string.favorite_item_no_places)
                 emptyState.setIcon(de.renmeno.mobile.travelsuite.resources.R.drawable.ic_list_bullet_black_secondary)
                 emptyState.setDescription(R.string.favorite_other_list_empty_description)
@@ -546,7 +546,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                         this@BookmarkPoisMapActivity,
                         getString(R.string.favorite_item_swipe_delete),
                         dpToPx(90),
-                        z0.d_2.a(
+                        androidx.core.content.ContextCompat.getColor(
                             this@BookmarkPoisMapActivity,
                                 DesignR.color.closed_red
                             ),
@@ -635,7 +635,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
     }
 
     private fun showPoiDeleteSnackbar(poi: GenericSmallPoiItem) {
-        val undoMaterial = z0.d_2.a(this, DesignR.color.adac_yellow)
+        val undoMaterial = androidx.core.content.ContextCompat.getColor(this, DesignR.color.adac_yellow)
         val snackbar = n_2.j(
             binding.emptyState,
             getString(R.string.favorite_item_actionSheet_deleted_message, poi.poiData.name),

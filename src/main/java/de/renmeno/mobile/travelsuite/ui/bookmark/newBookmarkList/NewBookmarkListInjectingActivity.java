@@ -24,7 +24,7 @@ import app.base.OrientationEventListenerFactory;
 
 import app.activity.ActivityHolder;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for NewBookmarkListActivity that builds its component lazily and copies dependencies into
@@ -79,7 +79,7 @@ public abstract class NewBookmarkListInjectingActivity extends TripsAppBaseActiv
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -26,7 +26,7 @@ import location.ActivityResultHandler;
 
 import app.util.Preconditions2;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for FeatureIntroFragmentDialog. inject casts this to that class, so it is the only subclass
@@ -115,7 +115,7 @@ public abstract class FeatureIntroBaseFragment extends BaseFragment implements C
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

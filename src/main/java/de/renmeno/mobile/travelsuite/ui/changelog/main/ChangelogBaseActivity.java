@@ -23,7 +23,7 @@ import app.base.OrientationEventListenerFactory;
 
 import app.activity.ActivityHolder;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ChangelogActivity. inject casts this to that class and the component to
@@ -78,7 +78,7 @@ public abstract class ChangelogBaseActivity extends TripsAppBaseActivity impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

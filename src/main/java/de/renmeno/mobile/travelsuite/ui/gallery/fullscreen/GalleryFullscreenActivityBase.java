@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentI
 
 import contextaware.ContextAvailableListener;
 
-import hilt.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.activity.ActivityHolder;
 
@@ -73,7 +73,7 @@ public abstract class GalleryFullscreenActivityBase extends TripsAppBaseActivity
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models are resolved through this activity's Hilt
         // component.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

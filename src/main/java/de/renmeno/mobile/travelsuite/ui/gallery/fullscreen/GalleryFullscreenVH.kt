@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.gallery.fullscreen
 import app.resources2.ColorRes
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryTransitionNames
 import k1.c_2
-import l3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import app.diff.BindingViewHolder
 
 /**

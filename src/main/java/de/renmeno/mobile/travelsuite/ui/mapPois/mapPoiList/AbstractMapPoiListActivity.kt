@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
-import binding.BindingContract
+import androidx.viewbinding.ViewBinding as BindingContract
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.BookmarkResultPlugin
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisActivity

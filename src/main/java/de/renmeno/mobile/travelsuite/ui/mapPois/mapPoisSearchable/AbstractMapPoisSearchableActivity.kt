@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
-import binding.BindingContract
+import androidx.viewbinding.ViewBinding as BindingContract
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.BookmarkResultPlugin

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapUiPlugin
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisFragment
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisUiComponent
-import l3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import plugin.FragmentPlugin
 
 abstract class AbstractMapPoisSearchableFragment<VB : a_2>(inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB) :

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import app.resources3.StringIds2
-import binding.BindingContract
+import androidx.viewbinding.ViewBinding as BindingContract
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapUiPlugin
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisLifecycleCallback

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import binding.BindingContract
+import androidx.viewbinding.ViewBinding as BindingContract
 import app.resources3.StringIds2
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisLifecycleCallback
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisUIState

@@ -23,7 +23,7 @@ import app.base.OrientationEventListenerFactory;
 
 import tracking.ScreenTracker;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for PoiListActivity that supplies its dependency component and fills its fields through
@@ -93,7 +93,7 @@ public abstract class PoiListBaseActivity extends TripsAppBaseActivity implement
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
         // Wraps the superclass default factory instead of replacing it.
-        return HiltViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -7,7 +7,7 @@ import app.diff.BindingViewHolder
 import app.text.buildEmphasizedTextSimple
 import app.resources6.ColorIds
 import app.ui.binding.ActionRowBinding2
-import z0.ColorHolder
+import androidx.core.content.ContextCompat as ColorHolder
 
 class PoiSearchResultItemVH constructor(
     binding: ActionRowBinding2,

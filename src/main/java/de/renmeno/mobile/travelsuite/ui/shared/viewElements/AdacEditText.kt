@@ -24,7 +24,7 @@ import app.resources3.R
 import com.google.gson.internal.d_2
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
 import xj.b_2
-import z0.c_2
+import androidx.core.content.ContextCompat as c_2
 
 class AdacEditText @JvmOverloads constructor(
         context: Context,
@@ -293,7 +293,7 @@ class AdacEditText @JvmOverloads constructor(
             override fun afterTextChanged(p0: Editable?) {
                 if (!p0.isNullOrEmpty() && isEditable()) {
                     textEntered = true
-                    d_2.C(c_2.b(context, R.drawable.ic_clear), binding.icon)
+                    d_2.C(c_2.getDrawable(context, R.drawable.ic_clear), binding.icon)
                     binding.icon.show()
                     binding.separator.show()
                 } else {
@@ -371,10 +371,10 @@ class AdacEditText @JvmOverloads constructor(
         // separator is hidden; on focus gain both are restored only if text is present and the
         // field is editable.
         if (!hasFocus && getCounterEnabled() && counterLimitReached) {
-            d_2.C(c_2.b(context, R.drawable.ic_alert), binding.icon)
+            d_2.C(c_2.getDrawable(context, R.drawable.ic_alert), binding.icon)
             binding.separator.hide()
         } else if (getCounterEnabled() && counterLimitReached && textEntered && isEditable()) {
-            d_2.C(c_2.b(context, R.drawable.ic_clear), binding.icon)
+            d_2.C(c_2.getDrawable(context, R.drawable.ic_clear), binding.icon)
             binding.separator.show()
         }
 

@@ -36,7 +36,7 @@ class AdBannerVH(
 
         with(binding.tvAdSubtitle) {
             if (dataItem.showAdacBlue) {
-                setTextColor(z0.d_2.a(this@AdBannerVH.context, ColorRes.white))
+                setTextColor(androidx.core.content.ContextCompat.getColor(this@AdBannerVH.context, ColorRes.white))
                 setBackgroundResource(ColorRes.m3_adac_blue)
                 d_2.N(this, dpToPx(8), 0, dpToPx(8), 0, 10)
             } else {

@@ -21,7 +21,7 @@ import location.LocationStateManager;
 
 import app.base.OrientationEventListenerFactory;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt wiring for ActivateCouponActivity. inject() casts this to that class, so any other subclass
@@ -68,7 +68,7 @@ public abstract class ActivateCouponActivityBase extends TripsAppBaseActivity im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -22,7 +22,7 @@ import location.LocationStateManager;
 
 import app.base.OrientationEventListenerFactory;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt wiring for CouponCheckoutActivity. inject() casts this to that class, so it must be the
@@ -69,7 +69,7 @@ public abstract class CouponCheckoutActivityBase extends TripsAppBaseActivity im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

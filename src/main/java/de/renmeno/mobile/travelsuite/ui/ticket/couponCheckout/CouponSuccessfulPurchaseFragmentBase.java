@@ -24,7 +24,7 @@ import location.ActivityResultHandler;
 
 import preconditions.StateChecks;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt wiring for CouponSuccessfulPurchaseFragmentDialog, which inject() casts this to. The
@@ -97,7 +97,7 @@ public abstract class CouponSuccessfulPurchaseFragmentBase extends BaseFragment 
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -13,7 +13,7 @@ import app.ui.dialog.BaseBindingDialogFragment;
 import injection.generated.ComponentSupplier;
 import kotlin.jvm.functions.Function3;
 import app.util.Preconditions2;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -76,7 +76,7 @@ public abstract class BottomSheetTicketDataEntryBaseFragment extends BaseBinding
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 

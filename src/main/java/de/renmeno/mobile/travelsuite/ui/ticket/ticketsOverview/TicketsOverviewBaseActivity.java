@@ -9,7 +9,7 @@ import location.ActivityResultHandler;
 import location.LocationStateManager;
 import app.base.OrientationEventListenerFactory;
 import app.activity.ActivityHolder;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
@@ -64,7 +64,7 @@ public abstract class TicketsOverviewBaseActivity extends TripsAppBaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createActivityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -13,7 +13,7 @@ import injection.generated.ComponentSupplier;
 
 import kotlin.jvm.functions.Function1;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for TripDetailActivity: builds the activity component on first use and fills the
@@ -69,7 +69,7 @@ public abstract class BaseTripDetailActivity extends TripsAppBaseActivity implem
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is handed to Hilt as the delegate, so view models outside Hilt's
         // bindings still resolve
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

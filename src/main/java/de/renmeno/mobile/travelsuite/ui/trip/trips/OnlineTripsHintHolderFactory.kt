@@ -10,7 +10,7 @@ import app.ui.binding.ConstraintPanelBinding
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.OnlineTripsHintVH
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * This hint has no callbacks, so no fragment is needed.

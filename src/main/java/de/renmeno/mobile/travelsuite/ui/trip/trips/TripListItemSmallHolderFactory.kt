@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemContent
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemSmallVH
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * This compact variant requires only content and gallery, has a ConstraintLayout root instead of a

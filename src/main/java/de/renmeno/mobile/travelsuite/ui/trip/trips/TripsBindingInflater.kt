@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * As a function of (inflater, parent, attachToRoot), this object can be passed wherever a binding

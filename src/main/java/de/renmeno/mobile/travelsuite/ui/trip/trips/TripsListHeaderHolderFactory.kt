@@ -10,7 +10,7 @@ import app.ui.binding.TwoTextBinding
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripsListHeaderVH
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * The header takes no fragment because it has no click callbacks.

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemContent
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripsListItemVH
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Builds the full trip card holder. Four child views are required, and the holder's click

@@ -18,7 +18,7 @@ import entrypoints.ActivityEntryPoint;
 import generated.GeneratedComponentMarker;
 import holder.ViewModelMapArguments;
 import holder.ViewModelMapFactory;
-import inject.Provider2;
+import javax.inject.Provider;
 import injectors.InjectorHolder;
 import app.login3.LoginViewModel;
 import permission.PermissionManager;
@@ -77,12 +77,12 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapEntryPoint;
 public final class ActivityComponentImpl implements ViewModelMapComponent, dagger.hilt.android.internal.managers.i_2, dagger.hilt.android.internal.managers.l_2, GeneratedComponentMarker, GpxUiMarker, BookmarkPoisMapComponent, NewBookmarkListActivityComponent, ChangelogComponent, ActivityEntryPoint, HiltActivityMarker, GalleryFullscreenComponent, GalleryListComponent, BaseActivityMarker, MainActivityComponent, MiscComponent, OfflineContentsComponent, LoginReminderComponent, OnBoardingAppTourComponent, OnBoardingProfilingTourInjector, OnBoardingInjector, EditCustomPoiInjector, PickLocationMapInjector, PoiDetailsComponent, PoiMapComponent, PoiListComponent, ProfilingActivityComponent, ProfilingOverviewActivityComponent, SearchActivityComponent, ActivityComponentProvider, StartUpComponent, ActivateCouponComponent, CouponCheckoutComponent, ExpiredTicketsComponent, ManageSubscriptionsComponent, TicketPurchaseTutorialComponent, RestoreTicketsComponent, RestoreTicketWithBankCodeComponent, TicketsOverviewComponent, TocComponent, TripDetailEntryPoint, TripDestinationAdacPoisMapEntryPoint, TripDestinationMainMapEntryPoint, EditTripEntryPoint, EditTripTransportationEntryPoint, TripOfflineEntryPoint, TripOfflineMapEntryPoint, InjectorHolder, ActivityInjectorProvider, WeatherBindingComponent, WeatherComponentHolder {
     public final Activity activity;
     public final AppComponent2 appComponent;
-    public final Provider2 profilingProvider;
-    public final Provider2 searchProvider;
+    public final Provider profilingProvider;
+    public final Provider searchProvider;
     public final ActivityComponentImpl selfRef = this;
-    public final Provider2 tripSupportProvider;
+    public final Provider tripSupportProvider;
     public final OfflineModelListener retainedComponent;
-    public final Provider2 weatherProvider;
+    public final Provider weatherProvider;
 
     public ActivityComponentImpl(AppComponent2 appComponent, OfflineModelListener offlineModelComponent, Activity activity) {
         this.appComponent = appComponent;

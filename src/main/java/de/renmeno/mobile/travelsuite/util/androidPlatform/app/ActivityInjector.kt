@@ -31,7 +31,7 @@ import scoping.SingleProviderFactory
 import injection.DispatchingInjector
 import injection.Injector
 import collect.InjectorMap
-import providers.Provider2
+import javax.inject.Provider as Provider2
 import licensing.LicenseViewModel
 
 /**

@@ -55,9 +55,9 @@ import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity
 import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
 import de.renmeno.mobile.travelsuite.util.glide.CloudinaryGlideLoader
 import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule
-import di.DelegateFactory
-import di.ScopedProviders
-import di.SingleCheckProviders
+import dagger.internal.DelegateFactory
+import dagger.internal.DoubleCheck as ScopedProviders
+import dagger.internal.SingleCheck as SingleCheckProviders
 import dialogs.MembershipDialogFragment
 import injection.DispatchingInjector
 import entry.SingletonEntryPoint
@@ -68,7 +68,7 @@ import weather.LoginApi
 import login.ServiceRegistry
 import membership.MembershipFragment
 import modules.ModuleProviders
-import providers.Provider2
+import javax.inject.Provider as Provider2
 import remote.RemoteService
 import repository.ConfigRepository
 import repository.SessionRepository

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
 import generated.GeneratedInjector;
-import inject.Provider2;
+import javax.inject.Provider;
 import providers.ProviderHelper;
 import retained.RetainedComponent;
 
@@ -15,7 +15,7 @@ public final class AppComponentImpl implements RetainedComponent, dagger.hilt.an
    */
   public final AppComponentImpl appComponentImpl2 = this;
 
-  public final Provider2 provider;
+  public final Provider provider;
 
   public AppComponentImpl(AppComponentImpl2 singletonImpl) {
     this.singletonImpl = singletonImpl;

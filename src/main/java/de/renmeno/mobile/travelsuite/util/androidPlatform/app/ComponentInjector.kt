@@ -12,7 +12,7 @@ import checks.NullChecks
 import collect.EmptyInjectorFactory
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.mobile.logincomponent.ui.clubcard.ScreenBrightnessIncreaser
-import inject.Provider2
+import javax.inject.Provider as Provider2
 import injection.DispatchingInjector
 import injection.Injector
 import modules.ViewModelModule

@@ -7,7 +7,7 @@ import app.auth.LocalizedAttachmentFinder;
 import content.ContentFlags;
 import app.holder.TaggedHolder;
 import app.holder.TypedHolder;
-import inject.Provider2;
+import javax.inject.Provider;
 import app.setup.CoreProvidersModule;
 import app.staticcontent.DispatchingFragmentInjector;
 import app.security.AppUtils;
@@ -18,13 +18,13 @@ import app.security.AppUtils;
  */
 public final class DataSourceFactory implements DispatchingFragmentInjector {
    public final int id;
-   public final Provider2 component;
+   public final Provider component;
 
    /**
     * component must be a SwitchingProvider2 whose data matches id, or create() throws
     * ClassCastException.
     */
-   public DataSourceFactory(Provider2 component, int id) {
+   public DataSourceFactory(Provider component, int id) {
       this.id = id;
       this.component = component;
    }
@@ -38,7 +38,7 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
          // Fail at creation if the context module holds no context, rather than inside TypedHolder
          // later.
          AppUtils.checkProvidesNotNull(context);
-         LocalizedAttachmentFinder attachmentFinder = (LocalizedAttachmentFinder)((Provider2)componentInjector.argument).get();
+         LocalizedAttachmentFinder attachmentFinder = (LocalizedAttachmentFinder)((Provider)componentInjector.argument).get();
          CouchbaseWrapper couchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(appComponent.contextProvider);
          TypedHolder typedHolder = new TypedHolder(context, attachmentFinder, couchbaseWrapper);
          return new TaggedHolder(flags, typedHolder);

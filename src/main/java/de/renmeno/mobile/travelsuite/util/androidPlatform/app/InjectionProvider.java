@@ -7,7 +7,7 @@ import collect.EmptyInjectorFactory;
 import collect.InjectorMap;
 import countryinfo.CountryInfoHubFragment;
 import helpers.InjectionHelper;
-import inject.Provider2;
+import javax.inject.Provider;
 import injection.DispatchingInjector;
 import injection.Injector;
 import app.web.LicensesDetailFragment;
@@ -113,7 +113,7 @@ public final class InjectionProvider implements Injector {
          InjectorMap activityMap = appComponent.createActivityRegistry();
          EmptyInjectorFactory activityEmpty = EmptyInjectorFactory.INSTANCE;
          activity.supportFragmentInjector = new DispatchingInjector(activityMap);
-         activity.translatedFilesRepository = (LocalizedAttachmentFinder)((Provider2)this.instance).get();
+         activity.translatedFilesRepository = (LocalizedAttachmentFinder)((Provider)this.instance).get();
          activity.couchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(appComponent.contextProvider);
       }
 

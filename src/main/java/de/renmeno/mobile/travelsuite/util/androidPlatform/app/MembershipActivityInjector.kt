@@ -29,7 +29,7 @@ import membership.MembershipDataFragment
 import membership.MembershipFragmentProvider
 import membership.MembershipLoggedInFragment
 import membership.MembershipNonMemberFragment
-import providers.Provider2
+import javax.inject.Provider as Provider2
 
 /**
  * Serves MembershipActivity and TripsMembershipActivity with the same provider layout. Only the

@@ -6,7 +6,7 @@ import app.config4.CoreApiAccessor
 import countryinfo.CountryInfoRepository
 import files.SessionFiles
 import geocoding.GeocodingRepository
-import inject.Provider2
+import javax.inject.Provider as Provider2
 import json.JsonConverter
 import location.LocationPermissionHelper
 import location.LocationStateManager

@@ -4,7 +4,7 @@ import app.login.ConfigManagerHolder;
 import context.AppContextWrapper;
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipDetailsInteractionHandler;
 import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity;
-import inject.Provider2;
+import javax.inject.Provider;
 import membership.MembershipFragmentProvider;
 import membership.MembershipNavigator;
 import scopes.RetainedLifecycleHolder;
@@ -15,7 +15,7 @@ import app.setup.CoreProvidersModule;
  * AssertionError carrying that variant rather than returning null. Any id above 6 falls to the
  * default branch.
  */
-public final class SwitchingProvider2 implements Provider2 {
+public final class SwitchingProvider2 implements Provider {
   public final AppComponentImpl2 singletonImpl;
 
   /**

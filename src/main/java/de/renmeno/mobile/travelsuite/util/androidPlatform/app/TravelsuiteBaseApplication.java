@@ -32,7 +32,7 @@ import modules.AppModule;
 import app.setup.CoreProvidersModule;
 import providers.MapWorkerFactory;
 
-import provision.Provider2;
+import javax.inject.Provider;
 
 import app.legal.LegalDocumentStorage;
 
@@ -90,9 +90,9 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
             application.conditionManager = (ConditionManager) appComponent2.loginStateProvider.get();
             application.offlineModeManager = (OfflineModeManager) appComponent2.logoutProvider.get();
             application.loginLauncher = appComponent2.createAuthManager();
-            Provider2 provider = appComponent2.mapStyleProvider;
-            Provider2 provider2 = appComponent2.mapLayerProvider;
-            Provider2 provider3 = appComponent2.mapCameraProvider;
+            Provider provider = appComponent2.mapStyleProvider;
+            Provider provider2 = appComponent2.mapLayerProvider;
+            Provider provider3 = appComponent2.mapCameraProvider;
             // Worker class names mapped to the providers of their factories
             Map.Entry[] entries = new Map.Entry[3];
             // Each worker name is both registered and put into entries. The two must stay in step,

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.fragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.fragment.AppFragment
-import binding.BindingContract
+import androidx.viewbinding.ViewBinding as BindingContract
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkHandler

@@ -10,7 +10,7 @@ import android.view.View
 import app.util.dpToPx
 import app.resources3.StyleableIds
 import app.resources6.ColorIds
-import z0.ContextAccess
+import androidx.core.content.ContextCompat as ContextAccess
 
 /**
  * Draws every added rectangle on top of the view's content, outline first and then fill, in this

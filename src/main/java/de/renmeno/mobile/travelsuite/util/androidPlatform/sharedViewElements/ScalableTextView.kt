@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.settings.SettingsRepository
 import javax.inject.Inject
 import app.resources6.ColorIds
 import uj.StateProcessor
-import z0.ContextAccess
+import androidx.core.content.ContextCompat as ContextAccess
 import zg.Bindable
 
 /**

@@ -18,7 +18,7 @@ import com.google.gson.internal.u
 import app.resources3.LayoutIds
 import app.resources3.StyleableIds
 import app.ui.binding.SearchActivityBinding
-import z0.ContextAccess
+import androidx.core.content.ContextCompat as ContextAccess
 
 /**
  * Search field that registers itself as the TextWatcher of its own edit text.

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
 import app.resources2.CommonColorIds
 import app.resources6.ColorIds
 import xj.StateSubject
-import z0.ContextAccess
+import androidx.core.content.ContextCompat as ContextAccess
 
 /**
  * Edit text that runs its verifications on every change and reports the result through

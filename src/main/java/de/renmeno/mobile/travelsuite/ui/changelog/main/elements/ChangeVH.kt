@@ -4,7 +4,7 @@ import com.google.gson.internal.d_2
 import de.renmeno.mobile.travelsuite.data.changelog.model.Change
 import app.diff.BindingViewHolder
 import app.ui.binding.PoiInfoItemBinding
-import z0.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 
 internal class ChangeVH(binding: PoiInfoItemBinding) :
     BindingViewHolder<Change, PoiInfoItemBinding>(binding) {

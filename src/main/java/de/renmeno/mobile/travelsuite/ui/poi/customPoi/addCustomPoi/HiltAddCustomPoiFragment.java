@@ -17,7 +17,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentI
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFragment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import injection.generated.ComponentSupplier;
 
@@ -108,7 +108,7 @@ public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment impleme
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Keeps the superclass factory as the fallback inside the fragment factory.
-        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

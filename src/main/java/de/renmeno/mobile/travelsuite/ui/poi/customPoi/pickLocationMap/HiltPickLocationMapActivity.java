@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
 
 import callbacks.ContextAvailableListener;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import injection.generated.ComponentSupplier;
 
@@ -60,7 +60,7 @@ public abstract class HiltPickLocationMapActivity extends TripsAppBaseActivity i
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

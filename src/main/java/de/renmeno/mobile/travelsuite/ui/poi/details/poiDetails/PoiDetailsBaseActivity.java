@@ -26,7 +26,7 @@ import time.TimeProvider;
 
 import tracking.ScreenTracker;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for PoiDetailsActivity that supplies its dependency component and fills its fields through
@@ -100,7 +100,7 @@ public abstract class PoiDetailsBaseActivity extends TripsAppBaseActivity implem
 
         // Wraps the superclass default factory instead of replacing it, passing it along as the
         // fallback.
-        return HiltViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -25,7 +25,7 @@ import app.base.OrientationEventListenerFactory;
 
 import tracking.ScreenTracker;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for PoiMapActivity that supplies its dependency component and fills its fields through
@@ -98,7 +98,7 @@ public abstract class PoiMapBaseActivity extends TripsAppBaseActivity implements
 
         // Wraps the superclass default factory instead of replacing it, passing it along as the
         // fallback.
-        return HiltViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

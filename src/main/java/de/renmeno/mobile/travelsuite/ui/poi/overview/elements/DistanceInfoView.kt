@@ -53,7 +53,7 @@ class DistanceInfoView(context: Context, attrs: AttributeSet) : LinearLayout(con
         val imageView = binding.ivDistance
         imageView.setImageResource(DrawableIds.ic_location_current_black_secondary)
         // tints the icon with the resolved color
-        com.google.gson.internal.d_2.I(imageView, z0.d_2.a(imageView.context, ColorRes.black_42))
+        com.google.gson.internal.d_2.I(imageView, androidx.core.content.ContextCompat.getColor(imageView.context, ColorRes.black_42))
         with(binding.tvPoiDistance) {
             setText(StringIds2.routing_info_gps_is_not_active_message)
             com.google.gson.internal.d_2.G(this, ColorRes.black_42)

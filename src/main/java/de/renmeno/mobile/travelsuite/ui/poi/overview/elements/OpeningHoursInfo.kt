@@ -33,7 +33,7 @@ class OpeningHoursInfo(context: Context, attrs: AttributeSet) :
         }
         binding.thirdText.text = statusString
         binding.thirdText.setTextColor(
-            z0.d_2.a(
+            androidx.core.content.ContextCompat.getColor(
                 context,
                 openingInfo.status.statusColor
             )

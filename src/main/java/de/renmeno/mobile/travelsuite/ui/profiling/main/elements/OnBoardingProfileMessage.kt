@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.binding.CaptionItemBinding
-import bindingutil.BindingViews
+import androidx.viewbinding.ViewBindings as BindingViews
 
 /**
  * Shows a single caption text whose content is given as a string resource id.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 
 import de.renmeno.coreui.AdacButton
 
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 import app.resources3.LayoutIds
 import app.resources3.ViewIds

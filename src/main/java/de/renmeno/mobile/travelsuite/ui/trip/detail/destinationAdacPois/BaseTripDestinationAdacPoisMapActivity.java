@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
 
 import injection.generated.ComponentSupplier;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for TripDestinationAdacPoisMapActivity; same lazy component and one-shot injection as
@@ -63,7 +63,7 @@ public abstract class BaseTripDestinationAdacPoisMapActivity extends AbstractPoi
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory stays the delegate for view models Hilt does not provide
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function3;
 
 import app.util.Preconditions2;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for TripDestinationDetailFragment: wraps its context and injects fields from the
@@ -106,7 +106,7 @@ public abstract class BaseTripDestinationDetailFragment extends TripsBaseFragmen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

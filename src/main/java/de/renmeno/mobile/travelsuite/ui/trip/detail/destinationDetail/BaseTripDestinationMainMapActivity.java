@@ -13,7 +13,7 @@ import injection.generated.ComponentSupplier;
 
 import kotlin.jvm.functions.Function1;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for TripDestinationMainMapActivity; lazy component plus one-shot field injection like
@@ -66,7 +66,7 @@ public abstract class BaseTripDestinationMainMapActivity extends AbstractMapPois
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Falls back to the superclass factory for view models Hilt does not bind
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
