@@ -13,5 +13,5 @@ public interface LocationSettingHost {
 
     ActivityResultHandler getLocationSettingManager();
 
-    e.n_2 getHostingActivity();
+    androidx.appcompat.app.AppCompatActivity getHostingActivity();
 }

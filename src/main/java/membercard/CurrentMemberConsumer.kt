@@ -18,7 +18,7 @@ class CurrentMemberConsumer(
                 @Suppress("UNCHECKED_CAST")
                 val member = value as Optional2<RegisteredUser>
                 // The wrapped value is published before the log line is written.
-                viewModel.cardLiveData.l(member.value)
+                viewModel.cardLiveData.setValue(member.value)
                 HiltViewModelFactories.log(viewModel, "Setting member $member")
             }
 

@@ -2,7 +2,7 @@ package membercard
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.g0
+import androidx.lifecycle.MutableLiveData as g0
 import app.auth2.AuthSession
 import app.membership.RegisteredUser
 import app.disposables.Disposable

@@ -10,7 +10,7 @@ import events.Observer
 import functions.Callbacks
 import menu.CompatMenuItem
 import observers.CallbackObserver
-import room.RoomDatabase
+import androidx.room.RoomDatabase
 import schedulers.SchedulerProvider
 import sqlite.Statement
 import streams.ForecastStream

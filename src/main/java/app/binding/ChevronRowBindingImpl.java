@@ -105,7 +105,7 @@ public final class ChevronRowBindingImpl extends ChevronRowBinding {
     }
 
     @Override
-    public final void r(androidx.lifecycle.v_2 lifecycleOwner) {
+    public final void r(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.r(lifecycleOwner);
         ((SwitchRowDetailBinding) this.tertiaryView).r(lifecycleOwner);
         ((IconRowBinding) this.secondaryView).r(lifecycleOwner);

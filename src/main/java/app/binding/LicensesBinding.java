@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -53,14 +53,14 @@ public final class LicensesBinding extends ToolbarBinding {
     // or a full rebind.
     long changed = flags & 7;
     if (changed != 0) {
-      g0 titleData = null;
+      MutableLiveData titleData = null;
       if (licenseViewModel != null) {
         // The title is read from the view model's error field.
         titleData = licenseViewModel.error;
       }
       s(0, titleData);
       if (titleData != null) {
-        title = (String) titleData.d();
+        title = (String) titleData.getValue();
       }
     }
     // With no view model or no data, the title is set to null.
@@ -90,7 +90,7 @@ public final class LicensesBinding extends ToolbarBinding {
     if (sourceIndex != 0) {
       return false;
     }
-    g0 titleData = (g0) source;
+    MutableLiveData titleData = (MutableLiveData) source;
     // Only field 0 of source 0 marks bit 1; any other field reports no change.
     if (fieldIndex == 0) {
       synchronized (this) {

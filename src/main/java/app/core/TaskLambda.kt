@@ -40,7 +40,7 @@ import app.state.AuthConfigParser
 import gc.JsonAdapter
 import gc.Moshi
 
-import gn.KeyParameter
+import org.bouncycastle.crypto.params.KeyParameter
 
 import membership.MembershipFragment
 
@@ -69,9 +69,9 @@ import app.ui.binding2.CardViewHolder
 import app.ui.binding2.HumidityViewHolder
 import app.ui.binding2.RowViewHolder
 
-import r2.NavBackStackEntryState
-import r2.NavController
-import r2.NavHostController
+import androidx.navigation.NavBackStackEntryState
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import r2.k0_2
 import r2.x_2
 
@@ -92,7 +92,7 @@ import app.adapter.DocumentReplicationCallback
 import app.auth2.HeaderSource
 import app.auth2.MsalConfigCache
 
-import z2.y_2
+import androidx.room.RoomDatabase as y_2
 
 import app.security.c1_2
 

@@ -49,25 +49,25 @@ class CountryInfoConsumer(
                 }
                 // The formatter is configured before this post, so anything reacting to the new
                 // country already sees the matching currency format.
-                viewModel.countryLiveData.l(source to countryCode)
+                viewModel.countryLiveData.setValue(source to countryCode)
             }
             1 -> {
                 val viewModel = owner as SpeedLimitsViewModel
                 val type = payload as VehicleType
                 val speedLimits = value as ArrayList<*>
-                viewModel.speedLimits.l(speedLimits)
+                viewModel.speedLimits.setValue(speedLimits)
                 // ------------------------------
                 // Current Vehicles Types
                 // ------------------------------
                 val vehicleTypes = viewModel.vehicleTypes
                 // Every selection is rebuilt so that only the entry whose type equals the loaded
                 // type is marked. If d() yields null, null is passed on to l unchanged.
-                val selections = (vehicleTypes.d() as List<VehicleTypeSelection>?)?.map { vehicleTypeSelection ->
+                val selections = (vehicleTypes.getValue() as List<VehicleTypeSelection>?)?.map { vehicleTypeSelection ->
                     VehicleTypeSelection(vehicleTypeSelection.type,
                         vehicleTypeSelection.name,
                         vehicleTypeSelection.type == type)
                 }
-                vehicleTypes.l(selections)
+                vehicleTypes.setValue(selections)
             }
             2 -> {
                 val replicationStopHandler = owner as ReplicationStopHandler

@@ -10,14 +10,14 @@ internal class CountryNotesCallback(private val owner: CountryNotesViewModel, pr
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val list = o as List<CountryNoteItemVM?>
-                owner.countryNotes.l(list)
+                owner.countryNotes.setValue(list)
                 // An empty list still gets delivered, with the no-notes flag set to true.
-                owner.noCountryNotes.l(list.isEmpty())
+                owner.noCountryNotes.setValue(list.isEmpty())
             }
             else -> {
-                owner.countryNotes.l(null as List<CountryNoteItemVM?>?)
+                owner.countryNotes.setValue(null as List<CountryNoteItemVM?>?)
                 // An error looks the same as having no notes, except the list is null.
-                owner.noCountryNotes.l(java.lang.Boolean.TRUE)
+                owner.noCountryNotes.setValue(java.lang.Boolean.TRUE)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.countryinfo
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0
+import androidx.lifecycle.MutableLiveData as g0
 import api.countryinfo.CountryInfoRepository
 import app.disposables.Disposable
 import app.disposables.RunnableDisposable

@@ -1,7 +1,7 @@
 package app.countryinfo
 
-import androidx.lifecycle.g0
-import androidx.lifecycle.i1_2
+import androidx.lifecycle.MutableLiveData as g0
+import androidx.lifecycle.ViewModel as i1_2
 import api.countryinfo.CountryInfoRepository
 import app.holder.PairHolder
 import currency.StateHolder

@@ -9,10 +9,10 @@ class ListResultConsumer(
         // Kinds 0 and 2 post the built list. Kind 1 and any other kind post null, which
         // countryInfoEmptyState reports as empty.
         when (kind) {
-            0 -> owner.countryInfoLiveData.l(value as ArrayList<Any>)
-            1 -> owner.countryInfoLiveData.l(null)
-            2 -> owner.countryInfoLiveData.l(value as ArrayList<Any>)
-            else -> owner.countryInfoLiveData.l(null)
+            0 -> owner.countryInfoLiveData.setValue(value as ArrayList<Any>)
+            1 -> owner.countryInfoLiveData.setValue(null)
+            2 -> owner.countryInfoLiveData.setValue(value as ArrayList<Any>)
+            else -> owner.countryInfoLiveData.setValue(null)
         }
     }
 }

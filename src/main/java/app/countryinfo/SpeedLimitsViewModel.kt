@@ -1,7 +1,7 @@
 package app.countryinfo
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0
+import androidx.lifecycle.MutableLiveData as g0
 import api.countryinfo.CountryInfoRepository
 import app.disposables.Disposable
 import app.disposables.RunnableDisposable
@@ -59,7 +59,7 @@ internal class SpeedLimitsViewModel(
     init {
         // Starts out with an empty disposable until the first load.
         pending = RunnableDisposable(RxSchedulers.EMPTY_RUNNABLE, 1)
-        vehicleTypes.l(vehicleTypeSelections)
+        vehicleTypes.setValue(vehicleTypeSelections)
     }
 
     fun loadSpeedLimits(countryCode: String, vehicleType: VehicleType?) {
@@ -77,8 +77,8 @@ internal class SpeedLimitsViewModel(
             )
         )
         val observer = CountryInfoObserver(
-            Consumer { countryInfoVM -> speedLimits.l(countryInfoVM) },
-            Consumer<Throwable> { speedLimits.l(null) }
+            Consumer { countryInfoVM -> speedLimits.setValue(countryInfoVM) },
+            Consumer<Throwable> { speedLimits.setValue(null) }
         )
         speedLimitsSingle.subscribe(observer)
         // Kept so the next load or onCleared can dispose this subscription.

@@ -52,7 +52,7 @@ import logging.FileLog
 import logsink.LogWriter
 import net.norrorel.sdk.common.callbacks.OnOpenCallback
 import org.threeten.bp.ZonedDateTime
-import pool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import progress.ProgressListener
 import recycling.TrimCallback
 import settings.Strings

@@ -89,7 +89,7 @@ import jcasign.CryptoContext;
 import jcasign.VerifyingStreamSigner;
 import params.ParameterSet;
 import persistence.SharedStatementHolder;
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 import signing.RawSigner;
 import signing.StreamSigner;
 import sqlite.BoundStatement;

@@ -89,7 +89,7 @@ import org.threeten.bp.Instant
 import padding.InsetsCallback
 import padding.Padding
 import pool.ArrayPool
-import pool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import proto.ProtobufTag
 import proto.ProtobufValue
 import provider.LazyProvider

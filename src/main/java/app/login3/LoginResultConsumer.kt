@@ -17,7 +17,7 @@ class LoginResultConsumer(private val loginViewModel: LoginViewModel, private va
 						R.string.login_generic_label_login_error,
 					),
 				)
-				loginViewModel.stateLiveData.l(
+				loginViewModel.stateLiveData.setValue(
 					LoginState.ERROR,
 				)
 			}

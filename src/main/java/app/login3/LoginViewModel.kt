@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.g0
+import androidx.lifecycle.MutableLiveData as g0
 import app.login2.AuthRepositoryAction
 import app.auth2.AuthSession
 import app.auth2.ForceRefreshTokenUseCase

@@ -7,8 +7,8 @@ import android.content.Intent
 import android.location.Location
 import android.net.ConnectivityManager
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.g0
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData as g0
+import androidx.lifecycle.LifecycleOwner as v_2
 import app.holder.TypedHolder
 import app.navigation.progress.FeedbackStore
 import app.navigation.progress.NavigationServiceConnection
@@ -89,7 +89,7 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
      */
     fun isNavigationActive(): Boolean {
         return try {
-            voiceLiveData.d() as Boolean
+            voiceLiveData.getValue() as Boolean
         } catch (ignored: NullPointerException) {
             false
         }
@@ -112,7 +112,7 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
          */
         @JvmStatic
         fun setRoute(navigationViewModel: NavigationViewModel, route: DirectionsRoute?) {
-            navigationViewModel.routeChangedLiveData.l(route)
+            navigationViewModel.routeChangedLiveData.setValue(route)
             val otherViewModel = instance
             if (otherViewModel != navigationViewModel && otherViewModel != null) {
                 otherViewModel.showFeedbackDialog()

@@ -18,9 +18,9 @@ import ui.coachmark.HashHelper;
 
 import java.util.List;
 
-import z2.b0_2;
-import z2.e0_2;
-import z2.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.RoomDatabase;
 
 import zi.g_2;
 import zi.u_2;
@@ -31,7 +31,7 @@ import zi.u_2;
  */
 public final class OfflineImageDaoImpl implements OfflineImageDao {
 	
-	public final y_2 database;
+	public final RoomDatabase database;
 	
 	public final OfflineImageInsertionAdapter insertionAdapter;
 	
@@ -39,7 +39,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 	
 	public final OfflineImageTypeConverter typeConverter;
 
-	public OfflineImageDaoImpl(y_2 database) {
+	public OfflineImageDaoImpl(RoomDatabase database) {
 		this.typeConverter = new OfflineImageTypeConverter();
 		this.database = database;
 		this.insertionAdapter = new OfflineImageInsertionAdapter(this, database, 7);
@@ -66,14 +66,14 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 	public final u_2 findByUrl(String url) {
 		final var _sql = "SELECT * FROM OfflineImage WHERE url = ?";
 		var _argIndex = 1;
-		final var _statement = b0_2.t(1, _sql);
+		final var _statement = RoomSQLiteQuery.acquire(1, _sql);
 		if (url == null) {
 			_statement.Q(_argIndex);
 		} else {
 			_statement.k(_argIndex, url);
 		}
 		// Kind 1 throws when no row has this url instead of yielding null.
-		return e0_2.b(new OfflineImageQuery(this, _statement, 1));
+		return RxRoom.createSingle(new OfflineImageQuery(this, _statement, 1));
 	}
 
 	public final g_2 observeImageSizesByReferenceIds(List<String> referenceIds, OfflineImageType type) {
@@ -86,7 +86,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		// Ids take indices 1 to n and the type takes the last: with 2 ids the statement has 3
 		// arguments and the type binds at 3.
 		final var _argCount = 1 + _inputSize;
-		final var _statement = b0_2.t(_argCount, _sql);
+		final var _statement = RoomSQLiteQuery.acquire(_argCount, _sql);
 		var _argIndex = 1;
 		for (final String _item : referenceIds) {
 			if (_item == null) {
@@ -97,7 +97,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 			_argIndex++;
 		}
 		_statement.y(_argCount, typeConverter.toJson(type));
-		return e0_2.a(database, false, new String[] {
+		return RxRoom.createFlowable(database, false, new String[] {
 			"OfflineImage"
 		}, new OfflineImageQuery(this, _statement, 0));
 	}
@@ -105,7 +105,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 	public final g_2 observeImageSizeByReferenceId(String referenceId, OfflineImageType type) {
 		final var _sql = "SELECT length(imageByteArray) FROM OfflineImage WHERE referenceId = ? AND referenceType = ?";
 		var _argIndex = 1;
-		final var _statement = b0_2.t(2, _sql);
+		final var _statement = RoomSQLiteQuery.acquire(2, _sql);
 		if (referenceId == null) {
 			_statement.Q(_argIndex);
 		} else {
@@ -114,7 +114,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		_argIndex = 2;
 		_statement.y(_argIndex, typeConverter.toJson(type));
 		// Kind 3 has no case of its own and reads byte lengths like kind 0.
-		return e0_2.a(database, false, new String[] {
+		return RxRoom.createFlowable(database, false, new String[] {
 			"OfflineImage"
 		}, new OfflineImageQuery(this, _statement, 3));
 	}
@@ -122,7 +122,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 	public final g_2 observeByReferenceId(String referenceId, OfflineImageType type) {
 		final var _sql = "SELECT * FROM OfflineImage WHERE referenceId = ? AND referenceType = ?";
 		var _argIndex = 1;
-		final var _statement = b0_2.t(2, _sql);
+		final var _statement = RoomSQLiteQuery.acquire(2, _sql);
 		if (referenceId == null) {
 			_statement.Q(_argIndex);
 		} else {
@@ -131,7 +131,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		_argIndex = 2;
 		_statement.y(_argIndex, typeConverter.toJson(type));
 		// Kind 2 maps every matching row to a full OfflineImage.
-		return e0_2.a(database, false, new String[] {
+		return RxRoom.createFlowable(database, false, new String[] {
 			"OfflineImage"
 		}, new OfflineImageQuery(this, _statement, 2));
 	}

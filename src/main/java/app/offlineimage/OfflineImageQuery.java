@@ -1,6 +1,6 @@
 package app.offlineimage;
 
-import ak.j0_2;
+import androidx.room.util.DBUtil;
 
 import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImage;
 import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImageType;
@@ -10,8 +10,8 @@ import androidutil.a_2;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import z2.b0_2;
-import z2.d_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EmptyResultSetException;
 
 /**
  * Runs one bound statement against the DAO's database; kind decides how the rows are read. The
@@ -25,9 +25,9 @@ public final class OfflineImageQuery implements Callable {
 	
 	public final OfflineImageDaoImpl dao;
 	
-	public final b0_2 statement;
+	public final RoomSQLiteQuery statement;
 
-	public OfflineImageQuery(OfflineImageDaoImpl dao, b0_2 statement, int kind) {
+	public OfflineImageQuery(OfflineImageDaoImpl dao, RoomSQLiteQuery statement, int kind) {
 		this.kind = kind;
 		this.dao = dao;
 		this.statement = statement;
@@ -47,7 +47,7 @@ public final class OfflineImageQuery implements Callable {
 			{
 				final var tmpStatement = statement;
 				final var tmpDao = dao;
-				final var cursor = j0_2.k(tmpDao.database, tmpStatement, false);
+				final var cursor = DBUtil.query(tmpDao.database, tmpStatement, false);
 				try {
 					// Columns are found by name, so a change in the SELECT * column order does not
 					// break the mapping.
@@ -89,9 +89,9 @@ public final class OfflineImageQuery implements Callable {
 					} else {
 						result = null;
 					}
-					// No row raises d_2 carrying the SQL text; this path never returns null.
+					// No row raises EmptyResultSetException carrying the SQL text; this path never returns null.
 					if (result == null) {
-						throw new d_2("Query returned empty result set: ".concat(tmpStatement.g()));
+						throw new EmptyResultSetException("Query returned empty result set: ".concat(tmpStatement.g()));
 					}
 					return result;
 				} finally {
@@ -146,7 +146,7 @@ public final class OfflineImageQuery implements Callable {
 		switch(kind) {
 		case 0:
 			{
-				final var cursor = j0_2.k(tmpDao.database, tmpStatement, false);
+				final var cursor = DBUtil.query(tmpDao.database, tmpStatement, false);
 				try {
 					final var result = new ArrayList<Long>(cursor.getCount());
 					while (cursor.moveToNext()) {
@@ -167,7 +167,7 @@ public final class OfflineImageQuery implements Callable {
 
 		case 2:
 			{
-				final var cursor = j0_2.k(tmpDao.database, tmpStatement, false);
+				final var cursor = DBUtil.query(tmpDao.database, tmpStatement, false);
 				try {
 					final var imageIdIdx = a_2.k(cursor, "imageId");
 					final var referenceIdIdx = a_2.k(cursor, "referenceId");
@@ -213,7 +213,7 @@ public final class OfflineImageQuery implements Callable {
 
 		default:
 			{
-				final var cursor = j0_2.k(tmpDao.database, tmpStatement, false);
+				final var cursor = DBUtil.query(tmpDao.database, tmpStatement, false);
 				try {
 					final var result = new ArrayList<Long>(cursor.getCount());
 					while (cursor.moveToNext()) {

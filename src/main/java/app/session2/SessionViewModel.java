@@ -1,10 +1,10 @@
 package app.session2;
 
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Adds no members of its own; all behaviour comes from its parent.
  */
-public final class SessionViewModel extends i1_2 {
+public final class SessionViewModel extends ViewModel {
 
 }

@@ -24,10 +24,10 @@ class MembershipResultConsumer(private val inst: Any, private val kind: Int) : C
 			// the received event is ignored
 			0 -> Unit
 			1 -> (inst as CurrencyInfoViewModel).run {
-				countryLiveData.l(null)
+				countryLiveData.setValue(null)
 			}
 			2 -> (inst as SpeedLimitsViewModel).run {
-				speedLimits.l(null)
+				speedLimits.setValue(null)
 			}
 			3 -> Logger.debug(inst as TypedHolder, "Membership card databars fetched")
 			4 -> Logger.error(inst as ReplicationStopHandler, "Error while receiving replication stopped event $t")

@@ -11,8 +11,8 @@ import de.renmeno.mobile.geocodingcomponent.business.GeocodingService
 import eh.GlobalLayoutCallback
 import eh.ViewObserver
 import eh.ViewObservers
-import fm.ASN1ObjectIdentifier
-import fm.DLSequence
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.DLSequence
 import fm.y_2
 import fm.z_2
 import app.diff.ItemDiffCallback

@@ -1,6 +1,6 @@
 package weather.binding;
 
-import m3.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 import ri.PageChangeTarget;
 

@@ -14,10 +14,10 @@ class ClubCardClickListener(
                     fragment.dismissAllowingStateLoss()
                 }
             }
-            1 -> fragment.clubCardViewModel.loading.l(true)
-            2 -> fragment.clubCardViewModel.loadingState.l(true)
-            3 -> fragment.clubCardViewModel.loading.l(false)
-            else -> fragment.clubCardViewModel.loadingState.l(false)
+            1 -> fragment.clubCardViewModel.loading.setValue(true)
+            2 -> fragment.clubCardViewModel.loadingState.setValue(true)
+            3 -> fragment.clubCardViewModel.loading.setValue(false)
+            else -> fragment.clubCardViewModel.loadingState.setValue(false)
         }
     }
 

@@ -88,10 +88,10 @@ class ClubCardDialogFragment : InjectingBindingFragment<ProfileCardBinding>(Layo
     }
 
     fun tryDismiss(): Boolean {
-        if (clubCardViewModel.loadingState.d() == true || clubCardViewModel.loading.d() == true) {
+        if (clubCardViewModel.loadingState.getValue() == true || clubCardViewModel.loading.getValue() == true) {
             with(clubCardViewModel) {
-                loading.l(false)
-                loadingState.l(false)
+                loading.setValue(false)
+                loadingState.setValue(false)
             }
             return true
         }

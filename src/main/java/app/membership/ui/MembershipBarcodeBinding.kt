@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.p_2
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.LiveData as e0_2
 import app.resources5.ViewIds
 import app.state2.ViewTags
 import com.google.gson.internal.d_2
@@ -151,7 +151,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
             if ((currentDirtyFlags and 393220L) != 0L) {
                 userNameLive = viewModel?.userNameText
                 s(2, userNameLive)
-                userName = userNameLive?.d() as String?
+                userName = userNameLive?.getValue() as String?
             }
 
             if ((currentDirtyFlags and 393224L) != 0L) {
@@ -175,13 +175,13 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
             if ((currentDirtyFlags and 393280L) != 0L) {
                 val loadingState = viewModel?.loadingState
                 s(6, loadingState)
-                hideLogoImage = p_2.q(!p_2.q(loadingState?.d() as Boolean?))
+                hideLogoImage = p_2.q(!p_2.q(loadingState?.getValue() as Boolean?))
             }
 
             if ((currentDirtyFlags and 393344L) != 0L) {
                 val loading = viewModel?.loading
                 s(7, loading)
-                notLoading = p_2.q(!p_2.q(loading?.d() as Boolean?))
+                notLoading = p_2.q(!p_2.q(loading?.getValue() as Boolean?))
             }
 
             if ((currentDirtyFlags and 393472L) != 0L) {
@@ -243,7 +243,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
                 userNameLive = viewModel.userNameText
             }
             s(2, userNameLive)
-            userName = if (userNameLive != null) userNameLive.d() as String? else userName
+            userName = if (userNameLive != null) userNameLive.getValue() as String? else userName
             userNameNotEmpty = userName !== ""
         }
 

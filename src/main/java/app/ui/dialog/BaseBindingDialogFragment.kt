@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import b7.j_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as j_2
 import app.disposables.b_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import location.DialogCancelListener

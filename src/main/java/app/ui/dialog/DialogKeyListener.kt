@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.KeyEvent
-import b7.j_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as j_2
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
 
 // kind 0 dismisses a BaseBindingDialogFragment on back; any other kind is handled by ListBottomSheetDialog.

@@ -106,12 +106,12 @@ class DayForecastFragment : HiltBaseFragment<LoadingListBinding>(LoadingListBind
           val unitSubject = unitSource.unitSubject
           // Without a unit value no request is made and the day state becomes ERROR.
           if (!unitSubject.hasValue() || unitSubject.value == null) {
-            mutableSelectedDay.l(ForecastDay.ERROR)
+            mutableSelectedDay.setValue(ForecastDay.ERROR)
             return@with
           } else {
             // LOADING is set before subscribing, so another onStart during the request skips the
             // load.
-            mutableSelectedDay.l(ForecastDay.LOADING)
+            mutableSelectedDay.setValue(ForecastDay.LOADING)
           }
 
           val request = createRequest(DayForecastFunction(this, 0))

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleOwner as v_2
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.services.android.navigation.ui.v5.NavigationView
 import app.sync2.SwitchListener

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.core.consent.business
 
-import g.q.j_2
+import androidx.lifecycle.LifecycleObserver as j_2
 
 /**
  * Declares no members of its own; all behavior comes from j_2.

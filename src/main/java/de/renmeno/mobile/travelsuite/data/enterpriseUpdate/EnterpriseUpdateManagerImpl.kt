@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.enterpriseUpdate
 
-import androidx.lifecycle.g0
+import androidx.lifecycle.MutableLiveData as g0
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 
 class EnterpriseUpdateManagerImpl(

@@ -16,9 +16,9 @@ import de.renmeno.mobile.travelsuite.util.exceptions.FailableData
 
 import de.renmeno.tourset.R
 
-import g.q.a
-import g.q.j_2
-import g.q.r
+import androidx.lifecycle.AndroidViewModel as a
+import androidx.lifecycle.LifecycleObserver as j_2
+import androidx.lifecycle.MutableLiveData as r
 
 import j.b.h_2
 import j.b.v
@@ -135,7 +135,7 @@ class OfflineContentsViewModel(
      */
     private inner class MapItemsObserver : (List<OfflineContentItemData>) -> Unit {
         override fun invoke(result: List<OfflineContentItemData>) {
-            offlineMapItemsMutableLivedata.k(FailableData(result))
+            offlineMapItemsMutableLivedata.setValue(FailableData(result))
         }
     }
 }

@@ -35,10 +35,10 @@ import de.renmeno.mobile.weathercomponent.business.service.WeatherVHRepository
 import de.renmeno.mobile.weathercomponent.business.widget.SmallWeatherSummeryWidget
 import de.renmeno.tourset.R
 
-import g.q.AndroidViewModel
-import g.q.LifecycleObserver
-import g.q.MutableLiveData
-import g.q.OnLifecycleEvent
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
 
 import h.g.e.i.c.ViewUtils
 
@@ -304,7 +304,7 @@ class SingleTripDetailViewModel(
             )
 
             // Dividers are inserted into the sections before they are published.
-            displayItemsMutable.k(DividerItem.injectDividersForTripDetails(contentInSections))
+            displayItemsMutable.setValue(DividerItem.injectDividersForTripDetails(contentInSections))
         }
     }
 
@@ -347,7 +347,7 @@ class SingleTripDetailViewModel(
             // Stored so that sections rebuilt later show distances from the new location.
             allPois = updatedPois
             //Update the item displayed
-            displayItemsMutable.k(
+            displayItemsMutable.setValue(
                 displayItemsMutable.value?.map { item ->
                     if (item is LargePoiItem) {
                         // Only the displayed LargePoiItem entries get the new location. Every

@@ -40,19 +40,19 @@ class TripDetailActivityViewModel(
         // On success the info, details and gallery are set in that order. On error only
         // tripDetails changes, carrying the error, so info and gallery keep their earlier values.
         bind(tripsManager.loadTripWithOfflineState(tripId), { trip ->
-            generalTripInfoMutable.k(
+            generalTripInfoMutable.setValue(
                 TripInfoItem(trip.tripTitle, trip.tripDate(app.applicationContext))
             )
 
-            tripDetailsMutable.k(FailableData(trip))
+            tripDetailsMutable.setValue(FailableData(trip))
 
-            galleryItemsMutable.k(
+            galleryItemsMutable.setValue(
                 GalleryItem(trip.media.map { media ->
                     ImageMediaItem(media.url, media.title, media.copyright)
                 })
             )
         }, { error ->
-            tripDetailsMutable.k(FailableData(error.toInternalException()))
+            tripDetailsMutable.setValue(FailableData(error.toInternalException()))
             error.log()
         })
     }

@@ -8,7 +8,7 @@ import app.resources3.ViewIds
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetActionItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
-import e.n_2
+import androidx.appcompat.app.AppCompatActivity as n_2
 import geo.GeoCoordinate
 
 fun Intent.openMap(activity: n_2, geoPoint: GeoCoordinate, label: String? = null) {

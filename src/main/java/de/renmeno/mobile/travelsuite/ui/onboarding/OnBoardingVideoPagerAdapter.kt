@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.onboarding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import g.n.a.d0
+import androidx.fragment.app.FragmentPagerAdapter as d0
 
 class OnBoardingVideoPagerAdapter(
         fm: FragmentManager,

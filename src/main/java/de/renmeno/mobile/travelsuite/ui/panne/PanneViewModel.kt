@@ -6,8 +6,8 @@ import common.core.breakdown.service.domain.requests.ServiceRequestManager
 import common.core.rx.extensions.toObservable
 import de.renmeno.mobile.pannenhilfe.apil.service.ActiveServiceRequest
 import de.renmeno.mobile.travelsuite.util.extensions.log
-import g.q.r
-import g.q.z
+import androidx.lifecycle.MutableLiveData as r
+import androidx.lifecycle.ViewModel as z
 import j.b.b0.c
 import j.b.e0.b.a
 import j.b.e0.e.b.h0
@@ -64,8 +64,8 @@ class PanneViewModel : z() {
         items.addAll(list)
 
         // temporarily reset the livedata value before publishing the new list
-        listItemsLiveData.k(emptyList())
-        listItemsLiveData.k(items)
+        listItemsLiveData.setValue(emptyList())
+        listItemsLiveData.setValue(items)
     }
 
     override fun onCleared() {

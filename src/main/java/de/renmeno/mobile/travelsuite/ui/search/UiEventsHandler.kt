@@ -7,7 +7,7 @@ import android.os.Bundle
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.logic.SearchActivityViewModel
 
-import g.b.a.i_2
+import androidx.appcompat.app.AppCompatActivity as i_2
 
 class UiEventsHandler(
     private val activity: i_2,

@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.trips.details.SingleTripDetailFragment
 
-import g.n.a.g0
+import androidx.fragment.app.FragmentStatePagerAdapter as g0
 
 class TripDetailPagerAdapter(fm: FragmentManager, private val context: TripDetailActivity, val trip: TripModelData) :
     g0(fm, 1) { // 1: only the current fragment is resumed

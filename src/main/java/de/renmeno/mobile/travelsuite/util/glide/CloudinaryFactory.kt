@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.util.glide
 
 import android.content.Context
-import q5.a0_2
-import q5.b0_2
-import q5.f0_2
-import q5.q_2
+import com.bumptech.glide.load.model.ModelLoader as a0_2
+import com.bumptech.glide.load.model.ModelLoaderFactory as b0_2
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as f0_2
+import com.bumptech.glide.load.model.GlideUrl as q_2
 import java.io.InputStream
 
 class CloudinaryFactory(private val context: Context) : b0_2 {
@@ -13,7 +13,7 @@ class CloudinaryFactory(private val context: Context) : b0_2 {
      * CloudinaryGlideLoader only turns the model into a URL string.
      */
     override fun build(multiFactory: f0_2): a0_2<ScaledImageUrl, InputStream> {
-        val concreteLoader: a0_2<q_2, InputStream> = multiFactory.b(q_2::class.java, InputStream::class.java)
+        val concreteLoader: a0_2<q_2, InputStream> = multiFactory.build(q_2::class.java, InputStream::class.java)
         return CloudinaryGlideLoader(context, concreteLoader)
     }
 

@@ -6,10 +6,10 @@ import app.util.ViewUtils
 import de.renmeno.mobile.travelsuite.di.component.AppComponent
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl
 import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
-import k5.l_2
-import q5.a0_2
-import q5.q_2
-import r5.a_2
+import com.bumptech.glide.load.Options as l_2
+import com.bumptech.glide.load.model.ModelLoader as a0_2
+import com.bumptech.glide.load.model.GlideUrl as q_2
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader as a_2
 import app.resources6.StringIds
 import java.io.InputStream
 import java.util.Locale

@@ -7,7 +7,7 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 import de.renmeno.mobile.travelsuite.util.glide.offlineimage.OfflineImageLoaderFactory
-import x5.a_2
+import com.bumptech.glide.module.AppGlideModule as a_2
 import java.io.InputStream
 import javax.inject.Inject
 
@@ -24,7 +24,7 @@ class TravelsuiteGlideModule : a_2() {
         }
         // One model type is registered twice: the offline factory decodes to Bitmap, and
         // Cloudinary streams through InputStream.
-        registry.a(ScaledImageUrl::class.java, Bitmap::class.java, offlineImageLoaderFactory)
-        registry.a(ScaledImageUrl::class.java, InputStream::class.java, CloudinaryFactory(context.applicationContext))
+        registry.append(ScaledImageUrl::class.java, Bitmap::class.java, offlineImageLoaderFactory)
+        registry.append(ScaledImageUrl::class.java, InputStream::class.java, CloudinaryFactory(context.applicationContext))
     }
 }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.update
 
 import app.core.data.network.api.ApiLoader
-import g.q.r
+import androidx.lifecycle.MutableLiveData as r
 
 class EnterpriseUpdateManagerImpl(
     private val apil: ApiLoader

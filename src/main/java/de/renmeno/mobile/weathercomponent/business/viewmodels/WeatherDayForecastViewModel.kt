@@ -1,7 +1,7 @@
 package de.renmeno.mobile.weathercomponent.business.viewmodels
 
 import android.app.Application
-import androidx.lifecycle.g0
+import androidx.lifecycle.MutableLiveData as g0
 import daily.DailyForecast
 import qj.d_2
 import rj.f_2
@@ -46,8 +46,8 @@ internal class WeatherDayForecastViewModel(
     override fun onCleared() {
         disposable?.let { f_2.a(it) }
         dayForecasts = null
-        dayDetails.l(null)
-        loadState.l(null)
+        dayDetails.setValue(null)
+        loadState.setValue(null)
         super.onCleared()
     }
 }

@@ -23,7 +23,7 @@ import reactive.BindingSource;
 import reactive.ForecastStream;
 import reactive.Single;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 import room.RxQueryFactory;
 import room.SqlStatement;
 

@@ -4,7 +4,7 @@ import telemetry.setup.g_2
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTrip
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
 import z2.f_2
-import z2.y_2
+import androidx.room.RoomDatabase as y_2
 
 /**
  * Writes one row per call. Variant 0 targets OfflineTrip, and any other value targets

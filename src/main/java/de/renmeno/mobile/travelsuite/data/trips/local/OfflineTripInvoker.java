@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.data.trips.local;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import u.b_2;
+import androidx.collection.ArrayMap;
 
 public final class OfflineTripInvoker implements Function1
 {
@@ -15,7 +15,7 @@ public final class OfflineTripInvoker implements Function1
     
     @Override
     public final Object invoke(final Object o) {
-        this.repository.loadSegmentsIntoTripMap((b_2)o);
+        this.repository.loadSegmentsIntoTripMap((ArrayMap)o);
         // Function1 must return a value, so Unit stands in for no result.
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.trips.local;
 
-import ak.j0_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
 
 import org.threeten.bp.Instant;
 
-import u.b_2;
+import androidx.collection.ArrayMap;
 
-import z2.b0_2;
-import z2.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 /**
  * One callable per query. queryType picks how the cursor is read and what call() returns: a list
@@ -32,13 +32,13 @@ public final class OfflineTripQuery implements Callable<Object> {
      * queryList, so a new type must be added to call() and to the helper it routes to.
      */
     public final int queryType;
-    public final b0_2 query;
+    public final RoomSQLiteQuery query;
     public final OfflineTripSegmentDaoImpl dao;
 
     /**
      * The query is released in finalize, so this object keeps it until it is collected.
      */
-    public OfflineTripQuery(OfflineTripSegmentDaoImpl dao, b0_2 query, int queryType) {
+    public OfflineTripQuery(OfflineTripSegmentDaoImpl dao, RoomSQLiteQuery query, int queryType) {
         this.queryType = queryType;
         this.dao = dao;
         this.query = query;
@@ -52,15 +52,15 @@ public final class OfflineTripQuery implements Callable<Object> {
         OfflineTripSegment offlineTripSegmentObj = null;
         switch (this.queryType) {
             case 5: {
-                y_2 roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.database;
                 StringListConverter tmpStringListConverter = dao.stringListConverter;
-                Cursor cursor = j0_2.k(roomDatabase, query, false);
+                Cursor cursor = DBUtil.query(roomDatabase, query, false);
                 try {
-                    int rowColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripId");
-                    int segmentColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripSegmentId");
-                    int updateTimeColumnId = androidx.viewbinding.ViewBindings.k(cursor, "lastUpdateTime");
-                    int bookmarkPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "bookmarkPois");
-                    int adacRecommendedPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "adacRecommendedPois");
+                    int rowColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tripId");
+                    int segmentColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tripSegmentId");
+                    int updateTimeColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
+                    int bookmarkPoisColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bookmarkPois");
+                    int adacRecommendedPoisColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "adacRecommendedPois");
                     // Only the first row is read. Any further rows are ignored.
                     if (cursor.moveToFirst()) {
                         String rowKey;
@@ -105,7 +105,7 @@ public final class OfflineTripQuery implements Callable<Object> {
                     }
                     // An empty result throws, with the text plus query.g() as the message, instead
                     // of returning null. This differs from case 2 of call(), which returns null.
-                    throw new z2.d_2("Query returned empty result set: ".concat(query.g()));
+                    throw new androidx.room.EmptyResultSetException("Query returned empty result set: ".concat(query.g()));
                 } finally {
                     cursor.close();
                 }
@@ -114,15 +114,15 @@ public final class OfflineTripQuery implements Callable<Object> {
             // Reached for type 7. It has the same column names and the same empty-result exception
             // as case 5.
             default: {
-                y_2 roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.database;
                 StringListConverter tmpStringListConverter = dao.stringListConverter;
-                Cursor cursor = j0_2.k(roomDatabase, query, false);
+                Cursor cursor = DBUtil.query(roomDatabase, query, false);
                 try {
-                    int rowColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripId");
-                    int segmentColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripSegmentId");
-                    int updateTimeColumnId = androidx.viewbinding.ViewBindings.k(cursor, "lastUpdateTime");
-                    int bookmarkPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "bookmarkPois");
-                    int adacRecommendedPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "adacRecommendedPois");
+                    int rowColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tripId");
+                    int segmentColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tripSegmentId");
+                    int updateTimeColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
+                    int bookmarkPoisColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bookmarkPois");
+                    int adacRecommendedPoisColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "adacRecommendedPois");
                     if (cursor.moveToFirst()) {
                         String rowKey;
                         if (cursor.isNull(rowColumnId)) {
@@ -160,7 +160,7 @@ public final class OfflineTripQuery implements Callable<Object> {
                     if (offlineTripSegmentObj != null) {
                         return offlineTripSegmentObj;
                     }
-                    throw new z2.d_2("Query returned empty result set: ".concat(query.g()));
+                    throw new androidx.room.EmptyResultSetException("Query returned empty result set: ".concat(query.g()));
                 } finally {
                     cursor.close();
                 }
@@ -176,7 +176,7 @@ public final class OfflineTripQuery implements Callable<Object> {
         Boolean _result = null;
         switch (this.queryType) {
             case 8: {
-                Cursor cursor = j0_2.k(dao.database, query, false);
+                Cursor cursor = DBUtil.query(dao.database, query, false);
                 try {
                     if (cursor.moveToFirst()) {
                         Integer flag;
@@ -200,7 +200,7 @@ public final class OfflineTripQuery implements Callable<Object> {
             }
 
             default: {
-                Cursor cursor = j0_2.k(dao.database, query, false);
+                Cursor cursor = DBUtil.query(dao.database, query, false);
                 try {
                     if (cursor.moveToFirst()) {
                         Integer flag;
@@ -229,13 +229,13 @@ public final class OfflineTripQuery implements Callable<Object> {
     public final ArrayList queryList() {
         switch (this.queryType) {
             case 0: {
-                Cursor cursor = j0_2.k(dao.database, query, true);
+                Cursor cursor = DBUtil.query(dao.database, query, true);
                 try {
-                    int rowColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripId");
-                    int statusColumnId = androidx.viewbinding.ViewBindings.k(cursor, "downloadStatus");
+                    int rowColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tripId");
+                    int statusColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "downloadStatus");
                     // Maps each trip id to the list its segments go into. It is filled in two
                     // passes over the same cursor.
-                    b_2 segmentsByTripId = new b_2();
+                    ArrayMap segmentsByTripId = new ArrayMap();
                     // First pass: collect the trip ids whose segments get loaded in one go.
                     while (cursor.moveToNext()) {
                         String rowKey;
@@ -294,9 +294,9 @@ public final class OfflineTripQuery implements Callable<Object> {
             // Same two passes as case 0, but by position: column 0 is the trip id and column 1 is
             // the download status, so the select list must keep that order.
             case 1: {
-                Cursor cursor = j0_2.k(dao.database, query, true);
+                Cursor cursor = DBUtil.query(dao.database, query, true);
                 try {
-                    b_2 segmentsByTripId = new b_2();
+                    ArrayMap segmentsByTripId = new ArrayMap();
                     // First pass: collect the trip ids whose segments get loaded in one go.
                     while (cursor.moveToNext()) {
                         String rowKey;
@@ -345,9 +345,9 @@ public final class OfflineTripQuery implements Callable<Object> {
             // update time, bookmark POIs and recommended POIs. The select list must keep that
             // order.
             case 3: {
-                y_2 roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.database;
                 StringListConverter _stringListConverter = dao.stringListConverter;
-                Cursor cursor = j0_2.k(roomDatabase, query, false);
+                Cursor cursor = DBUtil.query(roomDatabase, query, false);
                 try {
                     // An empty cursor gives an empty list, not null and not an exception.
                     ArrayList<OfflineTripSegment> arrayList = new ArrayList<>(cursor.getCount());
@@ -396,15 +396,15 @@ public final class OfflineTripQuery implements Callable<Object> {
             // Columns are taken by name here, so their order in the select list does not affect
             // the mapping.
             case 4: {
-                y_2 roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.database;
                 StringListConverter stringListConverter = dao.stringListConverter;
-                Cursor cursor = j0_2.k(roomDatabase, query, false);
+                Cursor cursor = DBUtil.query(roomDatabase, query, false);
                 try {
-                    int rowColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripId");
-                    int segmentColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripSegmentId");
-                    int updateTimeColumnId = androidx.viewbinding.ViewBindings.k(cursor, "lastUpdateTime");
-                    int bookmarkPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "bookmarkPois");
-                    int adacRecommendedPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "adacRecommendedPois");
+                    int rowColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tripId");
+                    int segmentColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tripSegmentId");
+                    int updateTimeColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
+                    int bookmarkPoisColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bookmarkPois");
+                    int adacRecommendedPoisColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "adacRecommendedPois");
                     ArrayList<OfflineTripSegment> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String rowKey;
@@ -450,15 +450,15 @@ public final class OfflineTripQuery implements Callable<Object> {
 
             // Reached for type 6, with the same mapping as case 4.
             default: {
-                y_2 roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.database;
                 StringListConverter stringListConverter = dao.stringListConverter;
-                Cursor cursor = j0_2.k(roomDatabase, query, false);
+                Cursor cursor = DBUtil.query(roomDatabase, query, false);
                 try {
-                    int rowColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripId");
-                    int segmentColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripSegmentId");
-                    int updateTimeColumnId = androidx.viewbinding.ViewBindings.k(cursor, "lastUpdateTime");
-                    int bookmarkPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "bookmarkPois");
-                    int adacRecommendedPoisColumnId = androidx.viewbinding.ViewBindings.k(cursor, "adacRecommendedPois");
+                    int rowColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tripId");
+                    int segmentColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tripSegmentId");
+                    int updateTimeColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
+                    int bookmarkPoisColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bookmarkPois");
+                    int adacRecommendedPoisColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "adacRecommendedPois");
                     ArrayList<OfflineTripSegment> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String rowKey;
@@ -517,11 +517,11 @@ public final class OfflineTripQuery implements Callable<Object> {
             // Runs the same two-pass segment loading as queryList case 0 but keeps only the first
             // trip.
             case 2: {
-                Cursor cursor = j0_2.k(dao.database, query, true);
+                Cursor cursor = DBUtil.query(dao.database, query, true);
                 try {
-                    int rowColumnId = androidx.viewbinding.ViewBindings.k(cursor, "tripId");
-                    int statusColumnId = androidx.viewbinding.ViewBindings.k(cursor, "downloadStatus");
-                    b_2 segmentsByTripId = new b_2();
+                    int rowColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tripId");
+                    int statusColumnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "downloadStatus");
+                    ArrayMap segmentsByTripId = new ArrayMap();
                     // First pass: collect the trip ids whose segments get loaded in one go.
                     while (cursor.moveToNext()) {
                         String rowKey;
@@ -584,7 +584,7 @@ public final class OfflineTripQuery implements Callable<Object> {
             case 9:
                 return queryFlag();
             default: {
-                Cursor cursor = j0_2.k(dao.database, query, false);
+                Cursor cursor = DBUtil.query(dao.database, query, false);
                 try {
                     // Column 0 of the first row becomes an Integer. It is null when there is no
                     // row or the value is NULL.

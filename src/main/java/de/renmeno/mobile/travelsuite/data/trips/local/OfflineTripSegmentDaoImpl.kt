@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
-import ak.j0_2
+import androidx.room.util.DBUtil as j0_2
 import android.database.Cursor
 import de.renmeno.mobile.travelsuite.data.trips.models.DownloadStatus
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTrip
@@ -9,11 +9,11 @@ import de.renmeno.mobile.travelsuite.db.DownloadStatusConverter
 import de.renmeno.mobile.travelsuite.db.InstantTimeConverter
 import de.renmeno.mobile.travelsuite.db.StringListConverter
 import ui.coachmark.c_2
-import u.b_2
+import androidx.collection.ArrayMap as b_2
 import app.holder.r_2
-import z2.b0_2
-import z2.e0_2
-import z2.y_2
+import androidx.room.RoomSQLiteQuery as b0_2
+import androidx.room.rxjava3.RxRoom as e0_2
+import androidx.room.RoomDatabase as y_2
 import zi.u_2
 
 /**
@@ -72,7 +72,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         // Large key maps are fetched in batches of 999 entries
         if (segmentsByTripId.e > 999) {
             val fetchBlock = OfflineTripSegmentFetchBlock(this)
-            val batch: u.k_2 = b_2(999)
+            val batch: androidx.collection.SimpleArrayMap = b_2(999)
             val size = segmentsByTripId.e
             var index = 0
             var batchSize = 0
@@ -98,7 +98,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         val _inputSize = tripIds.size
         dl.a_2.a(_stringBuilder, _inputSize)
         // One argument per trip id, bound from index 1 in key iteration order.
-        val _statement = b0_2.t(_inputSize, _stringBuilder.append(")").toString())
+        val _statement = b0_2.acquire(_inputSize, _stringBuilder.append(")").toString())
         var _argIndex = 1
         for (_item: String? in tripIds as Iterable<String?>) {
             if (_item == null) {
@@ -108,9 +108,9 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
             }
             _argIndex++
         }
-        val _cursor: Cursor = j0_2.k(database, _statement, false)
+        val _cursor: Cursor = j0_2.query(database, _statement, false)
         try {
-            val _tripIdIndex = androidx.viewbinding.ViewBindings.j(_cursor, "tripId")
+            val _tripIdIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "tripId")
             // Without a tripId column no row can be matched to a key, so the maps are left
             // unchanged.
             if (_tripIdIndex == -1) {
@@ -172,19 +172,19 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
 
     override fun get(tripSegmentId: String?): u_2 {
         val _sql = "SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?"
-        val _statement = b0_2.t(1, _sql)
+        val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         if (tripSegmentId == null) {
             _statement.Q(_argIndex)
         } else {
             _statement.k(_argIndex, tripSegmentId)
         }
-        return e0_2.b(OfflineTripQuery(this, _statement,5))
+        return e0_2.createSingle(OfflineTripQuery(this, _statement,5))
     }
 
     override fun getByTripIdFlowable(tripId: String?): zi.g_2 {
         val _sql= "SELECT * FROM OfflineTripSegment WHERE tripId = ?"
-        val _statement = b0_2.t(1, _sql)
+        val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         if (tripId == null) {
             _statement.Q(_argIndex)
@@ -192,20 +192,20 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
             _statement.k(_argIndex, tripId)
         }
 
-        return e0_2.a(database, false, arrayOf("OfflineTripSegment"),
+        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),
             OfflineTripQuery(this, _statement,4))
     }
 
     override fun getSegmentById(tripSegmentId: String?): u_2 {
         val _sql = "SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?"
-        val _statement = b0_2.t(1, _sql)
+        val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         if (tripSegmentId == null) {
             _statement.Q(_argIndex)
         } else {
             _statement.k(_argIndex, tripSegmentId)
         }
-        return e0_2.b(OfflineTripQuery(this, _statement,7))
+        return e0_2.createSingle(OfflineTripQuery(this, _statement,7))
     }
 
     override fun getSegmentsByIds(segmentIds: List<String>): u_2 {
@@ -214,7 +214,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         dl.a_2.a(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql = _stringBuilder.toString()
-        val _statement = b0_2.t(_inputSize, _sql)
+        val _statement = b0_2.acquire(_inputSize, _sql)
         var _argIndex = 1
         // Ids are bound in list order, starting at index 1.
         for (_item: String? in segmentIds) {
@@ -225,24 +225,24 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
             }
             _argIndex++
         }
-        return e0_2.b(OfflineTripQuery(this, _statement,6))
+        return e0_2.createSingle(OfflineTripQuery(this, _statement,6))
     }
 
     override fun getAll(): u_2 {
         val _sql = "SELECT `OfflineTripSegment`.`tripId` AS `tripId`, `OfflineTripSegment`.`tripSegmentId` AS `tripSegmentId`, `OfflineTripSegment`.`lastUpdateTime` AS `lastUpdateTime`, `OfflineTripSegment`.`bookmarkPois` AS `bookmarkPois`, `OfflineTripSegment`.`adacRecommendedPois` AS `adacRecommendedPois` FROM OfflineTripSegment"
-        val _statement = b0_2.t(0, _sql)
-        return e0_2.b(OfflineTripQuery(this, _statement,3))
+        val _statement = b0_2.acquire(0, _sql)
+        return e0_2.createSingle(OfflineTripQuery(this, _statement,3))
     }
 
     override fun getAllTripsWithSegments(): u_2 {
         val _sql = "SELECT `OfflineTrip`.`tripId` AS `tripId`, `OfflineTrip`.`downloadStatus` AS `downloadStatus` FROM OfflineTrip"
-        val _statement = b0_2.t(0, _sql)
-        return e0_2.b(OfflineTripQuery(this, _statement,1))
+        val _statement = b0_2.acquire(0, _sql)
+        return e0_2.createSingle(OfflineTripQuery(this, _statement,1))
     }
 
     override fun getTripsWithSegmentsByIdFlowable(tripId: String?): zi.g_2 {
         val _sql = "SELECT * FROM OfflineTrip where tripId = ?"
-        val _statement = b0_2.t(1, _sql)
+        val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         if (tripId == null) {
             _statement.Q(_argIndex)
@@ -250,24 +250,24 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
             _statement.k(_argIndex, tripId)
         }
 
-        return e0_2.a(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),OfflineTripQuery(this, _statement,2))
+        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),OfflineTripQuery(this, _statement,2))
     }
 
     override fun getAllTripsWithSegmentsFlowableByStatus(status: DownloadStatus): zi.g_2 {
         val _sql = "SELECT * FROM OfflineTrip WHERE downloadStatus = ?"
-        val _statement = b0_2.t(1, _sql)
+        val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         // This uses the same converter as the insert adapter, so the bound value matches the
         // stored form of the status.
         val _tmp = downloadStatusConverter.toJson(status)
         _statement.y(_argIndex, _tmp)
 
-        return e0_2.a(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),OfflineTripQuery(this, _statement,0))
+        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),OfflineTripQuery(this, _statement,0))
     }
 
     override fun doesTripSegmentExist(tripSegmentId: String?): zi.g_2 {
         val _sql = "SELECT EXISTS(SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?)"
-        val _statement = b0_2.t(1, _sql)
+        val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         if (tripSegmentId == null) {
             _statement.Q(_argIndex)
@@ -275,31 +275,31 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
             _statement.k(_argIndex, tripSegmentId)
         }
 
-        return e0_2.a(database, false, arrayOf("OfflineTripSegment"),OfflineTripQuery(this, _statement,9))
+        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),OfflineTripQuery(this, _statement,9))
     }
 
     override fun doesTripExist(tripId: String?): zi.g_2 {
         // Only OfflineTripSegment rows are checked, so a trip with no segment rows reports as
         // absent.
         val _sql = "SELECT EXISTS(SELECT * FROM OfflineTripSegment WHERE tripId = ?)"
-        val _statement = b0_2.t(1, _sql)
+        val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         if (tripId == null) {
             _statement.Q(_argIndex)
         } else {
             _statement.k(_argIndex, tripId)
         }
-        return e0_2.a(database, false, arrayOf("OfflineTripSegment"),OfflineTripQuery(this, _statement,8))
+        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),OfflineTripQuery(this, _statement,8))
     }
 
     override fun getNumOfOfflineTrips(status: DownloadStatus): zi.g_2 {
         // COUNT(tripId) leaves out rows whose tripId is null.
         val _sql = "SELECT COUNT(tripId) FROM OfflineTrip WHERE downloadStatus = ?"
-        val _statement = b0_2.t(1, _sql)
+        val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         val _tmp = downloadStatusConverter.toJson(status)
         _statement.y(_argIndex, _tmp)
 
-        return e0_2.a(database, false, arrayOf("OfflineTrip"),OfflineTripQuery(this, _statement,10))
+        return e0_2.createFlowable(database, false, arrayOf("OfflineTrip"),OfflineTripQuery(this, _statement,10))
     }
 }

@@ -6,7 +6,7 @@ import telemetry.setup.g_2;
 
 import persistence.d_2;
 
-import z2.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 public final class OfflineTripStatementCallable implements Callable
 {

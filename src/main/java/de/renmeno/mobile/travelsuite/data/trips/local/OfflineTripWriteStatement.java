@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.trips.local;
 
-import z2.y_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Write statement whose SQL is chosen by statementType, which is fixed at construction.
@@ -8,7 +8,7 @@ import z2.y_2;
 public final class OfflineTripWriteStatement extends j.d_2 {
     public final int statementType;
 
-    public OfflineTripWriteStatement(y_2 db, int statementType) {
+    public OfflineTripWriteStatement(RoomDatabase db, int statementType) {
         super(db);
         this.statementType = statementType;
     }

@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.elements.LoadingItem
 import de.renmeno.mobile.travelsuite.ui.shared.elements.OfflineModeItem
 import de.renmeno.mobile.travelsuite.util.exceptions.FailableData
 
-import g.q.s
+import androidx.lifecycle.Observer as s
 
 class NearbyObserver<T>(val fragment: ExploreNearbyFragment) : s<FailableData<List<Any>>> {
     override fun onChanged(it: FailableData<List<Any>>) {

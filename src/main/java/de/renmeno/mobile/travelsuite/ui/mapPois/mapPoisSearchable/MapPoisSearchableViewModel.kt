@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilter
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.MapPoisViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
-import dk.ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
 
 /**
  * State and actions for the searchable map screen, on top of the shared MapPoisViewModel.

@@ -21,7 +21,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.elements.VerificationEnum
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone
 import de.renmeno.tourset.R
 
-import g.n.a.m_2
+import androidx.fragment.app.FragmentActivity as m_2
 
 import io.reactivex.Observable
 import io.reactivex.functions.Action

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b7.j_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -20,7 +20,7 @@ import fp.h_2;
  * checking re-attaches against it.
  */
 public abstract class InjectableBottomSheetDialog
-    extends j_2
+    extends BottomSheetDialogFragment
      implements ed.b_2   {
   private ContextWrapper componentContext;
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.internal.d_2
 import de.renmeno.mobile.travelsuite.databinding.ActivityRestoreTicketWithBankCodeBinding
 import delegates.intentExtra
-import e.n_2
+import androidx.appcompat.app.AppCompatActivity as n_2
 import extensions.putPairsExtra
 import flows.doWithState
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.detail
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.c0_2
-import androidx.lifecycle.g0
+import androidx.lifecycle.MutableLiveData as g0
 import app.disposables.b_2
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.data.trips.TripsManager
@@ -34,15 +34,15 @@ class TripDetailViewModel(val app: Application, private val tripsManager: TripsM
         bind(
             tripsManager.loadTripWithOfflineState(tripId),
             onNext = { trip ->
-                generalTripInfoMutable.l(
+                generalTripInfoMutable.setValue(
                     TripInfoItem(
                         title = trip.tripTitle,
                         date = trip.tripDate(app.applicationContext),
                         destinationCount = trip.tripSegments.size
                     )
                 )
-                tripDetailsMutable.l(DisplayItemsState(trip))
-                galleryItemsMutable.l(
+                tripDetailsMutable.setValue(DisplayItemsState(trip))
+                galleryItemsMutable.setValue(
                     GalleryItem(
                         trip.media.map {
                             ImageMediaItem(
@@ -55,7 +55,7 @@ class TripDetailViewModel(val app: Application, private val tripsManager: TripsM
                 )
             },
             onError = {
-                tripDetailsMutable.l(DisplayItemsState(it.toInternalException()))
+                tripDetailsMutable.setValue(DisplayItemsState(it.toInternalException()))
                 it.logError()
             }
         )

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManager;
 import de.renmeno.mobile.travelsuite.data.camping.repository.CampingPoiRepository;
@@ -36,7 +36,7 @@ public final class ViewModelComponentImpl implements ViewModelScopedComponent,
     GeneratedInjector {
   public final AppComponentImpl2 singletonImpl;
 
-  public final y0_2 savedStateHandle;
+  public final SavedStateHandle savedStateHandle;
 
   /**
    * providerN is built with N as its third argument and 1 as its fourth, with this component as
@@ -92,7 +92,7 @@ public final class ViewModelComponentImpl implements ViewModelScopedComponent,
 
   public ViewModelComponentImpl(AppComponentImpl2 singletonImpl,
       AppComponentImpl activityRetainedCImpl,
-      y0_2 savedStateHandleParam) {
+      SavedStateHandle savedStateHandleParam) {
     // singletonImpl and savedStateHandle are assigned before the providers, so anything that
     // reaches them through this component finds both already set.
     this.singletonImpl = singletonImpl;

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.data.DataFetcher
 import de.renmeno.mobile.travelsuite.data.offlineImage.local.OfflineImageRepository
 import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImage
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import load.DataSource
+import com.bumptech.glide.load.DataSource
 
 class OfflineImageDataFetcher(
     private val offlineImageRepository: OfflineImageRepository

@@ -3,9 +3,9 @@ package de.renmeno.mobile.travelsuite.util.glide.offlineimage
 import android.graphics.Bitmap
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import load.Options
-import model.LoadData
-import model.ModelLoader
-import signature.ObjectKey
+import com.bumptech.glide.load.model.ModelLoader.LoadData
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.signature.ObjectKey
 
 class OfflineImageLoader(private val offlineImageDataFetcher: OfflineImageDataFetcher): ModelLoader<ScaledImageUrl, Bitmap>{
     /**

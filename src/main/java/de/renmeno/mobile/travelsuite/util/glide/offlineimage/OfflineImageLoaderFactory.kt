@@ -2,9 +2,9 @@ package de.renmeno.mobile.travelsuite.util.glide.offlineimage
 
 import android.graphics.Bitmap
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import model.ModelLoader
-import model.ModelLoaderFactory
-import model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 
 class OfflineImageLoaderFactory(private val offlineImageLoader: OfflineImageLoader) : ModelLoaderFactory<ScaledImageUrl, Bitmap> {
 

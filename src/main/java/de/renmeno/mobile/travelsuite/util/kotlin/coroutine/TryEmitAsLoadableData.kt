@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.util.kotlin.coroutine
 import de.renmeno.mobile.travelsuite.util.error.toLoadableError
 import event.MapDataLoaded
 import event.MapEvent
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits exactly one event: MapDataLoaded with the result, or the error mapped by toLoadableError.

@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiIte
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PopularDestinationPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SpecialLargePoiItem
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
-import dk.Flow
+import kotlinx.coroutines.flow.Flow
 import app.navigation.progress.flatMapLatest
 import zi.Single
 

@@ -26,7 +26,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.filters.BottomSheetDi
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone
 import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 
-import g.q.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 import h.g.e.i.c.setVisible
 
@@ -137,7 +137,7 @@ class ExploreFilterBar(context: Context, private val attrs: AttributeSet?) :
             { old, new -> old == new })
 
         // Stores the unfiltered list so showOnlyValidFilters can filter from it later.
-        mutableFilterData.k(filterItems)
+        mutableFilterData.setValue(filterItems)
     }
 
     // The dialog needs an activity's fragment manager; with any other context the click does

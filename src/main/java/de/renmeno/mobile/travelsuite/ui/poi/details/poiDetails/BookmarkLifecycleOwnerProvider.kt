@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleOwner as v_2
 
 /**
  * Supplies the activity itself as the v_2 on every call.
