@@ -30,7 +30,7 @@ public final class CardBinding extends BaseBinding {
 
   public CardBinding(View view) {
     // 6 slots, indices 0 to 5; must exceed every index used.
-    this(view, androidx.databinding.p_2.l(view, 6, null, viewIds));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 6, null, viewIds));
   }
 
   private CardBinding(View view, Object[] views) {
@@ -41,15 +41,20 @@ public final class CardBinding extends BaseBinding {
     Button negativeButton = (Button) views[5];
     Button neutralButton = (Button) views[1];
     TextView message = (TextView) views[3];
-    // Replaced by j() below, which sets bit 1.
+    // Replaced by invalidateAll() below, which sets bit 1.
     this.dirtyFlags = -1L;
     ((CardView) views[0]).setTag(null);
     view.setTag(ViewTags.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
   @Override
-  public final void e() {
+  public final void executeBindings() {
     synchronized (this) {
       // No variables, so clearing the flags is all there is to apply.
       this.dirtyFlags = 0L;
@@ -57,22 +62,22 @@ public final class CardBinding extends BaseBinding {
   }
 
   @Override
-  public final boolean i() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public final boolean m(int sourceIndex, int fieldIndex, Object source) {
+  public final boolean onFieldChange(int sourceIndex, Object source, int fieldIndex) {
     return false;
   }
 }

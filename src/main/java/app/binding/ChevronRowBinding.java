@@ -11,7 +11,7 @@ import de.renmeno.coreui.BottomSheetSpinner;
  * The three fields are typed Object so that the two constructors can store different types in
  * them. A reader must cast each field to whatever the constructor it used stored there.
  */
-public abstract class ChevronRowBinding extends androidx.databinding.p_2 {
+public abstract class ChevronRowBinding extends androidx.databinding.ViewDataBinding {
 
     public final Object secondaryView;
     public final Object primaryView;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Row values are public fields. The abstract setters record a change as a dirty bit, so the next
  * pass redraws only the views tied to that bit. title has no setter here.
  */
-public abstract class IconRowBinding extends androidx.databinding.p_2 {
+public abstract class IconRowBinding extends androidx.databinding.ViewDataBinding {
 
     public Drawable trailingIcon;
     public Drawable background;

@@ -28,7 +28,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
 
     public IconRowBindingImpl(View view) {
         // The size 8 covers indices 0 to 7, including textContainer at 7.
-        this(view, androidx.databinding.p_2.l(view, 8, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 8, null, sViewsWithIds));
     }
 
     private IconRowBindingImpl(View view, Object[] object) {
@@ -44,7 +44,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
         ((TextView) this.captionView).setTag(null);
         view.setTag(v1.ViewTags.dataBinding, this);
         clickListener = new com.google.android.material.datepicker.z_2(1, 1, this);
-        j();
+        invalidateAll();
     }
 
     @Override
@@ -56,7 +56,12 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
     }
 
     @Override
-    public final void e() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -71,9 +76,9 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
         Drawable trailingIcon = this.trailingIcon;
         String title = this.title;
         // Bits used here: 1 checked, 2 subtitle, 4 leading drawable, 8 background, 16 tint, 32
-        // caption, 64 click, 128 trailing icon, 512 everything (set by j()). Every mask includes
+        // caption, 64 click, 128 trailing icon, 512 everything (set by invalidateAll()). Every mask includes
         // 0x200, so a full pass touches all views.
-        boolean dividerVisible = (dirtyFlags & 0x201L) != 0L && androidx.databinding.p_2.q(checked);
+        boolean dividerVisible = (dirtyFlags & 0x201L) != 0L && androidx.databinding.ViewDataBinding.safeUnbox(checked);
         // the *Present values are 8 when the value is non-null, else 0
         int subtitlePresent = 0;
         long subtitleFlags = dirtyFlags & 0x202L;
@@ -102,7 +107,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
             }
         }
         // When neither bit 16 nor bit 512 is set, tintColor stays 0 and is not applied.
-        int tintColor = ((dirtyFlags & 0x210L) != 0L) ? androidx.databinding.p_2.p(iconTint) : 0;
+        int tintColor = ((dirtyFlags & 0x210L) != 0L) ? androidx.databinding.ViewDataBinding.safeUnbox(iconTint) : 0;
         long captionFlags = dirtyFlags & 0x220L;
         if (captionFlags != 0L && captionFlags != 0L) {
             dirtyFlags |= 65536L;
@@ -191,7 +196,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -201,16 +206,16 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, replacing any pending single bits with 512.
             this.mDirtyFlags = 512L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -221,7 +226,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
             this.mDirtyFlags |= 64L;
         }
         d(5);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -231,7 +236,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
             this.mDirtyFlags |= 1L;
         }
         d(14);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -241,7 +246,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
             this.mDirtyFlags |= 8L;
         }
         d(18);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -251,7 +256,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
             this.mDirtyFlags |= 4L;
         }
         d(19);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -261,7 +266,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
             this.mDirtyFlags |= 16L;
         }
         d(20);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -271,7 +276,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
             this.mDirtyFlags |= 2L;
         }
         d(21);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -281,6 +286,6 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
             this.mDirtyFlags |= 128L;
         }
         d(27);
-        o();
+        requestRebind();
     }
 }

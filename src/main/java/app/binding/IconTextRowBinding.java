@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Same view layout as IconRowBinding, but here leadingIcon is a Drawable field, not a view. The
  * leading image view is leadingView.
  */
-public abstract class IconTextRowBinding extends androidx.databinding.p_2 {
+public abstract class IconTextRowBinding extends androidx.databinding.ViewDataBinding {
 
     public Drawable leadingIcon;
     public Drawable background;

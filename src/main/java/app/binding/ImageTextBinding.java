@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Base binding holding an icon and a title view, passing 0 as the third super argument.
  */
-public abstract class ImageTextBinding extends androidx.databinding.p_2 {
+public abstract class ImageTextBinding extends androidx.databinding.ViewDataBinding {
   public final ImageView icon;
   public final TextView title;
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.databinding.p_2
+import androidx.databinding.ViewDataBinding as p_2
 import v1.ViewTags
 
 /**
@@ -13,29 +13,32 @@ import v1.ViewTags
 class ImageTextBinding2 private constructor(view: View, bindings: Array<Any?>) :
     ImageTextBinding(null, view, bindings[1] as ImageView, bindings[2] as TextView) {
 
-    constructor(view: View) : this(view, p_2.l(view, 3, null, null))
+    constructor(view: View) : this(view, p_2.mapBindings(null, view, 3, null, null))
 
     /**
-     * Starts with every bit set, so the first e() applies all bindings.
+     * Starts with every bit set, so the first executeBindings() applies all bindings.
      */
     var dirtyFlags: Long = -1L
 
-    override fun i(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) { if (dirtyFlags != 0L) return true }
         return false
     }
 
-    override fun j() {
-        // 0x2 falls inside the 0x3 mask checked in e(), so a full rebind resets both views.
+    override fun invalidateAll() {
+        // 0x2 falls inside the 0x3 mask checked in executeBindings(), so a full rebind resets both views.
         synchronized(this) { dirtyFlags = 0x2L }
-        o()
+        requestRebind()
     }
 
-    override fun m(localFieldId: Int, fieldId: Int, sender: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, sender: Any?, fieldId: Int): Boolean {
         return false
     }
 
-    override fun e() {
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun executeBindings() {
         // Reads and clears the flags under the lock, so a flag set during the view updates is kept
         // for the next pass.
         val dirtyFlags = synchronized(this) {
@@ -54,6 +57,6 @@ class ImageTextBinding2 private constructor(view: View, bindings: Array<Any?>) :
         iVImage.setTag(null)
         tVTitle.setTag(null)
         view.setTag(ViewTags.dataBinding, this)
-        j()
+        invalidateAll()
     }
 }

@@ -26,7 +26,7 @@ public final class LicensesBinding extends ToolbarBinding {
 
   public LicensesBinding(View view) {
     // 3 slots, indices 0 to 2.
-    this(view, androidx.databinding.p_2.l(view, 3, null, viewIds));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 3, null, viewIds));
   }
 
   private LicensesBinding(View view, Object[] views) {
@@ -37,11 +37,16 @@ public final class LicensesBinding extends ToolbarBinding {
     ((ConstraintLayout) views[0]).setTag(null);
     this.toolbar.setTag(null);
     view.setTag(ViewTags.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long flags;
     String title = null;
     synchronized (this) {
@@ -49,7 +54,7 @@ public final class LicensesBinding extends ToolbarBinding {
       this.dirtyFlags = 0L;
     }
     LicenseViewModel licenseViewModel = this.viewModel;
-    // Mask 7 covers bit 1 set by m() and bit 4 set by j(), so the title updates on a data change
+    // Mask 7 covers bit 1 set by m() and bit 4 set by invalidateAll(), so the title updates on a data change
     // or a full rebind.
     long changed = flags & 7;
     if (changed != 0) {
@@ -58,7 +63,7 @@ public final class LicensesBinding extends ToolbarBinding {
         // The title is read from the view model's error field.
         titleData = licenseViewModel.error;
       }
-      s(0, titleData);
+      updateLiveDataRegistration(0, titleData);
       if (titleData != null) {
         title = (String) titleData.getValue();
       }
@@ -70,22 +75,22 @@ public final class LicensesBinding extends ToolbarBinding {
   }
 
   @Override
-  public final boolean i() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 4L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public final boolean m(int sourceIndex, int fieldIndex, Object source) {
+  public final boolean onFieldChange(int sourceIndex, Object source, int fieldIndex) {
     boolean changed;
     if (sourceIndex != 0) {
       return false;

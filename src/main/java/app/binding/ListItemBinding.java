@@ -26,7 +26,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
 
     public static final SparseIntArray TEXT_IDS = new SparseIntArray();
     /**
-     * The j() call at the end of the constructor replaces this with 512 before any pass runs.
+     * The invalidateAll() call at the end of the constructor replaces this with 512 before any pass runs.
      */
     public long dirtyFlags = -1L;
     public final com.google.android.material.datepicker.z_2 clickListener;
@@ -39,7 +39,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
 
     public ListItemBinding(View view) {
         // The array has 8 slots, indices 0 to 7, matching the casts in the other constructor.
-        this(view, ViewDataBinding.l(view, 8, null, TEXT_IDS));
+        this(view, ViewDataBinding.mapBindings(null, view, 8, null, TEXT_IDS));
     }
 
     private ListItemBinding(View view, Object[] bindings) {
@@ -61,7 +61,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
         // Built once and reused on every pass, so rebinding never creates a new listener.
         com.google.android.material.datepicker.z_2 mCallback2 = new com.google.android.material.datepicker.z_2(1, 1, this);
         this.clickListener = mCallback2;
-        j();
+        invalidateAll();
     }
 
     @Override
@@ -73,7 +73,12 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
     }
 
     @Override
-    public final void e() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock, so a setter that runs during this pass marks
         // its bit for the next pass and is not lost.
@@ -106,7 +111,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
         int subtitleVal = 0;
         int captionVal = 0;
         if ((dirtyFlags & 513L) != 0) {
-            dividerVisible = ViewDataBinding.q(checked);
+            dividerVisible = ViewDataBinding.safeUnbox(checked);
         }
         // Bits 1024 and up exist only in this local copy. They record whether a value was null,
         // which decides whether the later isEmpty tests run.
@@ -131,7 +136,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
             }
         }
         if ((dirtyFlags & 528L) != 0) {
-            resolvedIconTint = ViewDataBinding.p(iconTint);
+            resolvedIconTint = ViewDataBinding.safeUnbox(iconTint);
         }
         if ((dirtyFlags & 544L) != 0) {
             captionVal = caption != null ? 1 : 0;
@@ -229,7 +234,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -239,16 +244,16 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 512 makes every masked step in e() run on the next pass.
+            // 512 makes every masked step in executeBindings() run on the next pass.
             this.dirtyFlags = 512L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -259,7 +264,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
             this.dirtyFlags |= 64L;
         }
         d(5);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -269,7 +274,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
             this.dirtyFlags |= 8L;
         }
         d(18);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -279,7 +284,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
             this.dirtyFlags |= 4L;
         }
         d(19);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -289,7 +294,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
             this.dirtyFlags |= 16L;
         }
         d(20);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -299,7 +304,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
             this.dirtyFlags |= 2L;
         }
         d(21);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -309,7 +314,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
             this.dirtyFlags |= 128L;
         }
         d(27);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -319,6 +324,6 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
             this.dirtyFlags |= 32L;
         }
         d(31);
-        o();
+        requestRebind();
     }
 }

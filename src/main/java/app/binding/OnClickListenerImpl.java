@@ -6,20 +6,25 @@ import android.view.ViewGroup;
 import app.countryinfo2.AbstractContainerBinding;
 
 /**
- * Binds no values, so e() only clears the flags.
+ * Binds no values, so executeBindings() only clears the flags.
  */
 public final class OnClickListenerImpl extends AbstractContainerBinding {
     public long dirtyFlags;
 
     @Override
-    public final void e() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -29,16 +34,16 @@ public final class OnClickListenerImpl extends AbstractContainerBinding {
     }
 
     @Override
-    public final void j() {
-        // Bit 1 keeps i() returning true until the next e() pass clears it.
+    public final void invalidateAll() {
+        // Bit 1 keeps hasPendingBindings() returning true until the next executeBindings() pass clears it.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

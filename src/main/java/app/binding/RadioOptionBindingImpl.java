@@ -9,7 +9,12 @@ public final class RadioOptionBindingImpl extends RadioOptionBinding {
     public long dirtyFlags;
 
     @Override
-    public final void e() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -20,7 +25,7 @@ public final class RadioOptionBindingImpl extends RadioOptionBinding {
         String text = this.text;
         String textValue = null;
         if ((dirtyFlags & 5L) != 0) {
-            checkedVal = ViewDataBinding.q(checked);
+            checkedVal = ViewDataBinding.safeUnbox(checked);
         }
         if ((dirtyFlags & 6L) != 0) {
             textValue = text != null ? text : null;
@@ -37,7 +42,7 @@ public final class RadioOptionBindingImpl extends RadioOptionBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -47,15 +52,15 @@ public final class RadioOptionBindingImpl extends RadioOptionBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

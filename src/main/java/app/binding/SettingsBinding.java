@@ -58,7 +58,7 @@ public final class SettingsBinding extends SwitchBinding implements IndexCallbac
 
   public SettingsBinding(View view) {
     // 18 slots, indices 0 to 17; must exceed every index used.
-    this(view, androidx.databinding.p_2.l(view, 18, null, viewIds));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 18, null, viewIds));
   }
 
   private SettingsBinding(View view, Object[] views) {
@@ -101,12 +101,17 @@ public final class SettingsBinding extends SwitchBinding implements IndexCallbac
     view.setTag(ViewTags.dataBinding, this);
     this.secondClickHandler = new com.google.android.material.datepicker.z_2(2, 1, this);
     this.firstClickHandler = new com.google.android.material.datepicker.z_2(1, 1, this);
-    // j() sets only bit 4, replacing the -1 above.
-    j();
+    // invalidateAll() sets only bit 4, replacing the -1 above.
+    invalidateAll();
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long flags;
     boolean enabled;
     boolean checked;
@@ -125,8 +130,8 @@ public final class SettingsBinding extends SwitchBinding implements IndexCallbac
         value = (Boolean) stateValue.d;
       }
       // Enabled and checked come from the same value.
-      enabled = androidx.databinding.p_2.q(value);
-      checked = androidx.databinding.p_2.q(value);
+      enabled = androidx.databinding.ViewDataBinding.safeUnbox(value);
+      checked = androidx.databinding.ViewDataBinding.safeUnbox(value);
       if (stateFlags != 0) {
         flags |= enabled ? 16L : 8L;
       }
@@ -157,7 +162,7 @@ public final class SettingsBinding extends SwitchBinding implements IndexCallbac
       this.buttonNine.setEnabled(enabled);
       this.buttonTen.setEnabled(enabled);
     }
-    // Bit 4 comes only from j(), so listeners are wired on a full rebind, not on each state
+    // Bit 4 comes only from invalidateAll(), so listeners are wired on a full rebind, not on each state
     // change.
     if ((flags & 4) != 0) {
       DrawableResolver.bindCheckedChange(this.switchView, null, this.switchListener);
@@ -167,22 +172,22 @@ public final class SettingsBinding extends SwitchBinding implements IndexCallbac
   }
 
   @Override
-  public final boolean i() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 4L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public final boolean m(int sourceIndex, int fieldIndex, Object source) {
+  public final boolean onFieldChange(int sourceIndex, Object source, int fieldIndex) {
     boolean changed;
     if (sourceIndex != 0) {
       return false;

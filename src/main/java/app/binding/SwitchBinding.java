@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * The callback and state are assigned from outside; SettingsBinding reads both.
  */
-public abstract class SwitchBinding extends androidx.databinding.p_2 {
+public abstract class SwitchBinding extends androidx.databinding.ViewDataBinding {
   public Function0 callback;
   public androidx.databinding.h_2 state;
   public final Switch switchView;

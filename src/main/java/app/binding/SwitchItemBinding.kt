@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.p_2
+import androidx.databinding.ViewDataBinding as p_2
 import com.google.android.material.datepicker.z_2
 import dl.DrawableResolver
 import ui.listener.CheckedAction
@@ -25,10 +25,10 @@ class SwitchItemBinding private constructor(view: View, bindings: Array<Any?>) :
     ),
     CheckedAction, IndexCallback {
 
-    constructor(view: View) : this(view, p_2.l(view, 3, null, null))
+    constructor(view: View) : this(view, p_2.mapBindings(null, view, 3, null, null))
 
     /**
-     * -1 sets every bit, including 0x40, so the first e() attaches listeners and applies every
+     * -1 sets every bit, including 0x40, so the first executeBindings() attaches listeners and applies every
      * field.
      */
     var dirtyFlags: Long = -1L
@@ -36,23 +36,26 @@ class SwitchItemBinding private constructor(view: View, bindings: Array<Any?>) :
     val mCallback23: CheckedChangeForwarder
     val mCallback22: z_2
 
-    override fun i(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) { if (dirtyFlags != 0L) return true }
         return false
     }
 
-    override fun j() {
-        // Bit 0x40 is part of every mask in e() (0x42, 0x44, 0x48, 0x50), so it forces all
+    override fun invalidateAll() {
+        // Bit 0x40 is part of every mask in executeBindings() (0x42, 0x44, 0x48, 0x50), so it forces all
         // branches.
         synchronized(this) { dirtyFlags = 0x40L }
-        o()
+        requestRebind()
     }
 
-    override fun m(localFieldId: Int, fieldId: Int, sender: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, sender: Any?, fieldId: Int): Boolean {
         return false
     }
 
-    override fun e() {
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun executeBindings() {
         val dirtyFlags = synchronized(this) {
             val flags = this.dirtyFlags
             this.dirtyFlags = 0L
@@ -61,12 +64,12 @@ class SwitchItemBinding private constructor(view: View, bindings: Array<Any?>) :
         // Each mask pairs one field bit with the 0x40 rebind bit, e.g. flags 0x40 and 0x42 gives
         // 0x40, which is non-zero.
         val dirtyFlagsRootEnabled = dirtyFlags and 0x42L
-        val rootEnabled = if (dirtyFlagsRootEnabled != 0L) p_2.q(null as Boolean?) else false
+        val rootEnabled = if (dirtyFlagsRootEnabled != 0L) p_2.safeUnbox(null as Boolean?) else false
         val dirtyFlagsIndicatorVisible = dirtyFlags and 0x44L
-        val indicatorVisible = if (dirtyFlagsIndicatorVisible != 0L) p_2.q(null as Boolean?) else false
+        val indicatorVisible = if (dirtyFlagsIndicatorVisible != 0L) p_2.safeUnbox(null as Boolean?) else false
         val dirtyFlagsLabel = dirtyFlags and 0x48L
         val dirtyFlagsChecked = dirtyFlags and 0x50L
-        val vmChecked = if (dirtyFlagsChecked != 0L) p_2.q(null as Boolean?) else false
+        val vmChecked = if (dirtyFlagsChecked != 0L) p_2.safeUnbox(null as Boolean?) else false
         // listeners are attached only on a full rebind
         if (dirtyFlags and 0x40L != 0L) {
             boundViewRoot.setOnClickListener(mCallback22)
@@ -104,10 +107,10 @@ class SwitchItemBinding private constructor(view: View, bindings: Array<Any?>) :
         IndicatorSwitch.setTag(null)
         tVLabel.setTag(null)
         view.setTag(ViewTags.dataBinding, this)
-        // Both callbacks are assigned before j(), because the full-rebind branch in e() attaches
+        // Both callbacks are assigned before invalidateAll(), because the full-rebind branch in executeBindings() attaches
         // them.
         mCallback23 = CheckedChangeForwarder(this)
         mCallback22 = z_2(1, 1, this)
-        j()
+        invalidateAll()
     }
 }

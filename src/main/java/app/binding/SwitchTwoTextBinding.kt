@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.p_2
+import androidx.databinding.ViewDataBinding as p_2
 import com.google.android.material.datepicker.z_2
 import dl.DrawableResolver
 import ui.listener.CheckedAction
@@ -29,30 +29,33 @@ class SwitchTwoTextBinding private constructor(view: View, bindings: Array<Any?>
     /**
      * The size 4 must cover index 3, the highest index read in the constructor.
      */
-    constructor(view: View) : this(view, p_2.l(view, 4, null, null))
+    constructor(view: View) : this(view, p_2.mapBindings(null, view, 4, null, null))
 
     var dirtyFlags: Long = -1L
 
     val mCallback34: CheckedChangeForwarder
     val mCallback33: z_2
 
-    override fun i(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) { if (dirtyFlags != 0L) return true }
         return false
     }
 
-    override fun j() {
-        // Bit 0x80 is part of every mask in e() (0x82 to 0xa0), so a full rebind applies every
+    override fun invalidateAll() {
+        // Bit 0x80 is part of every mask in executeBindings() (0x82 to 0xa0), so a full rebind applies every
         // field and attaches the listeners.
         synchronized(this) { dirtyFlags = 0x80L }
-        o()
+        requestRebind()
     }
 
-    override fun m(localFieldId: Int, fieldId: Int, sender: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, sender: Any?, fieldId: Int): Boolean {
         return false
     }
 
-    override fun e() {
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun executeBindings() {
         val dirtyFlags = synchronized(this) {
             val flags = this.dirtyFlags
             this.dirtyFlags = 0L
@@ -61,13 +64,13 @@ class SwitchTwoTextBinding private constructor(view: View, bindings: Array<Any?>
         // Example: flags 0x80 and 0x82 gives 0x80, so the enabled state is applied on a full
         // rebind.
         val dirtyFlagsRootEnabled = dirtyFlags and 0x82L
-        val rootEnabled = if (dirtyFlagsRootEnabled != 0L) p_2.q(null as Boolean?) else false
+        val rootEnabled = if (dirtyFlagsRootEnabled != 0L) p_2.safeUnbox(null as Boolean?) else false
         val dirtyFlagsDetail = dirtyFlags and 0x84L
         val dirtyFlagsIndicatorVisible = dirtyFlags and 0x88L
-        val indicatorVisible = if (dirtyFlagsIndicatorVisible != 0L) p_2.q(null as Boolean?) else false
+        val indicatorVisible = if (dirtyFlagsIndicatorVisible != 0L) p_2.safeUnbox(null as Boolean?) else false
         val dirtyFlagsLabel = dirtyFlags and 0x90L
         val dirtyFlagsChecked = dirtyFlags and 0xa0L
-        val vmChecked = if (dirtyFlagsChecked != 0L) p_2.q(null as Boolean?) else false
+        val vmChecked = if (dirtyFlagsChecked != 0L) p_2.safeUnbox(null as Boolean?) else false
         // listeners are attached only on a full rebind
         if (dirtyFlags and 0x80L != 0L) {
             boundViewRoot.setOnClickListener(mCallback33)
@@ -108,10 +111,10 @@ class SwitchTwoTextBinding private constructor(view: View, bindings: Array<Any?>
         SwitchLabel.setTag(null)
         DetailText.setTag(null)
         view.setTag(ViewTags.dataBinding, this)
-        // Created before j(), since the rebind branch in e() attaches them to the root and the
+        // Created before invalidateAll(), since the rebind branch in executeBindings() attaches them to the root and the
         // switch.
         mCallback34 = CheckedChangeForwarder(this)
         mCallback33 = z_2(1, 1, this)
-        j()
+        invalidateAll()
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Base binding for layouts with a single TextView.
  */
-public abstract class TextBinding extends androidx.databinding.p_2 {
+public abstract class TextBinding extends androidx.databinding.ViewDataBinding {
   public static final int DEFAULT_ID = 0;
   public final TextView textView;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Only the subclass's setters record a dirty bit. A value assigned directly to one of these fields
  * is not applied until another change sets its bit.
  */
-public abstract class TextRowBinding extends androidx.databinding.p_2 {
+public abstract class TextRowBinding extends androidx.databinding.ViewDataBinding {
 
     public String subtitleText;
     public String titleText;

@@ -14,13 +14,13 @@ import kotlin.jvm.functions.Function0;
 public final class TextRowBindingImpl extends TextRowBinding implements ui.listener.IndexCallback {
 
     /**
-     * The constructor's call to j() replaces this with 16.
+     * The constructor's call to invalidateAll() replaces this with 16.
      */
     public long mDirtyFlags = -1L;
     public final com.google.android.material.datepicker.z_2 clickListener;
 
     public TextRowBindingImpl(View view) {
-        this(view, androidx.databinding.p_2.l(view, 4, null, null));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, null));
     }
 
     private TextRowBindingImpl(View view, Object[] object) {
@@ -32,7 +32,7 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
         this.subtitleView.setTag(null);
         view.setTag(v1.ViewTags.dataBinding, this);
         clickListener = new com.google.android.material.datepicker.z_2(1, 1, this);
-        j();
+        invalidateAll();
     }
 
     /**
@@ -47,14 +47,19 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
     }
 
     @Override
-    public void e() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         // Bits used here: 1 title, 2 selected, 4 click action, 8 subtitle, 16 everything (set by
-        // j()). Bits 128 and 256 are added only for this pass.
+        // invalidateAll()). Bits 128 and 256 are added only for this pass.
         String title = this.titleText;
         boolean titleHidden = false;
         final Boolean selected = this.selected;
@@ -70,7 +75,7 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
                 dirtyFlags |= titleNull ? 256L : 128L;
             }
         }
-        final boolean dividerVisible = (dirtyFlags & 18L) != 0L && androidx.databinding.p_2.q(selected);
+        final boolean dividerVisible = (dirtyFlags & 18L) != 0L && androidx.databinding.ViewDataBinding.safeUnbox(selected);
         final boolean clickable = (dirtyFlags & 20L) != 0L && onClickAction != null;
         boolean titleEmpty = (dirtyFlags & 128L) != 0L && TextUtils.isEmpty(title);
         final boolean titleChanged = (dirtyFlags & 17L) != 0L;
@@ -105,7 +110,7 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -115,13 +120,13 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This assigns 16, and every mask in e() includes 16, so the next pass redraws all
+            // This assigns 16, and every mask in executeBindings() includes 16, so the next pass redraws all
             // views.
             this.mDirtyFlags = 16L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
@@ -137,7 +142,7 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
             this.mDirtyFlags |= 0x8L;
         }
         d(21);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -147,6 +152,6 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
             mDirtyFlags |= 2L;
         }
         d(14);
-        o();
+        requestRebind();
     }
 }

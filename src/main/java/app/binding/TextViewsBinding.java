@@ -26,7 +26,7 @@ public final class TextViewsBinding extends TextBinding {
       view.setTag(ViewTags.dataBinding, this);
     }
 
-    j();
+    invalidateAll();
   }
 
   // Collects the bound views of every root view into one array.
@@ -34,36 +34,41 @@ public final class TextViewsBinding extends TextBinding {
     // Each root is mapped into the same one-slot array.
     Object[] mapped = new Object[1];
     for (int i = 0; i < views.length; i++) {
-      androidx.databinding.p_2.k(views[i], mapped, null, null, true);
+      androidx.databinding.ViewDataBinding.k(views[i], mapped, null, null, true);
     }
     return mapped;
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
   @Override
-  public final void e() {
+  public final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean i() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
-      // The only flag used; e() has nothing to apply.
+      // The only flag used; executeBindings() has nothing to apply.
       this.dirtyFlags = 1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public final boolean m(int sourceIndex, int fieldIndex, Object source) {
+  public final boolean onFieldChange(int sourceIndex, Object source, int fieldIndex) {
     return false;
   }
 }

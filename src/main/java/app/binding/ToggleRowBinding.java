@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
  * The views are fixed at construction. checked is the only mutable value, and the subclass reads
  * it when updating the toggle.
  */
-public abstract class ToggleRowBinding extends androidx.databinding.p_2 {
+public abstract class ToggleRowBinding extends androidx.databinding.ViewDataBinding {
 
     public final ImageButton actionButton;
     public final RelativeLayout rowContainer;

@@ -18,14 +18,14 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
     public final com.google.android.material.datepicker.z_2 clickListener;
 
     public ToggleRowBindingImpl(View view) {
-        this(view, androidx.databinding.p_2.l(view, 4, null, null));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, null));
     }
 
     private ToggleRowBindingImpl(View v, Object[] object) {
         super(
                 null, v, (ToggleButton) object[1], (ImageButton) object[3], (RelativeLayout) object[0], (TextView) object[2]);
         this.checkedChangeListener = new BindingListener(this, 1);
-        // j() at the end of the constructor overwrites this with 16.
+        // invalidateAll() at the end of the constructor overwrites this with 16.
         this.mDirtyFlags = -1L;
         this.toggleButton.setTag(null);
         this.actionButton.setTag(null);
@@ -33,7 +33,7 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
         this.labelView.setTag(null);
         v.setTag(v1.ViewTags.dataBinding, this);
         clickListener = new com.google.android.material.datepicker.z_2(1, 1, this);
-        j();
+        invalidateAll();
     }
 
     /**
@@ -44,7 +44,12 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
     }
 
     @Override
-    public final void e() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -52,12 +57,12 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
         }
         boolean checked = this.checked;
         // Each mask is bit 16 plus one group bit (17 = 16|1, 18 = 16|2, 20 = 16|4, 24 = 16|8). The
-        // 16 set by j() therefore makes every group apply.
+        // 16 set by invalidateAll() therefore makes every group apply.
         long containerFlags = dirtyFlags & 17;
         long labelFlags = dirtyFlags & 18;
         long checkedFlags = dirtyFlags & 20;
         long actionFlags = dirtyFlags & 24;
-        boolean actionVisible = actionFlags != 0L ? androidx.databinding.p_2.q(null) : false;
+        boolean actionVisible = actionFlags != 0L ? androidx.databinding.ViewDataBinding.safeUnbox(null) : false;
         if (checkedFlags != 0L) {
             CompoundButton compoundButton = this.toggleButton;
             // The value is compared first so that an unchanged value is never written back to the
@@ -66,7 +71,7 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
                 compoundButton.setChecked(checked);
             }
         }
-        // The checked listener is attached only on a pass that follows j(), not on single group
+        // The checked listener is attached only on a pass that follows invalidateAll(), not on single group
         // changes.
         if ((dirtyFlags & 16) != 0L) {
             dl.DrawableResolver.setCheckedListeners(this.toggleButton, null, this.checkedChangeListener);
@@ -87,7 +92,7 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -97,15 +102,15 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 16L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // Always false, because this binding has no observed children.
         return false;
     }

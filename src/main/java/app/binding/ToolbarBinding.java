@@ -9,7 +9,7 @@ import licensing.LicenseViewModel;
 /**
  * Holds the toolbar and the license view model that LicensesBinding reads for the title.
  */
-public abstract class ToolbarBinding extends androidx.databinding.p_2 {
+public abstract class ToolbarBinding extends androidx.databinding.ViewDataBinding {
   public final MaterialToolbar toolbar;
   public LicenseViewModel viewModel;
 

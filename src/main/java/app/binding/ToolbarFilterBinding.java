@@ -31,7 +31,7 @@ public final class ToolbarFilterBinding extends ButtonBinding implements IndexCa
 
   public ToolbarFilterBinding(View view) {
     // 4 slots, indices 0 to 3; must exceed every index used.
-    this(view, androidx.databinding.p_2.l(view, 4, null, viewIds));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, viewIds));
   }
 
   private ToolbarFilterBinding(View view, Object[] views) {
@@ -39,23 +39,28 @@ public final class ToolbarFilterBinding extends ButtonBinding implements IndexCa
     // The remaining mapped views are only type-checked here.
     RecyclerView filterList = (RecyclerView) views[3];
     MaterialToolbar toolbar = (MaterialToolbar) views[2];
-    // Replaced by j() below, which leaves only bit 2 set.
+    // Replaced by invalidateAll() below, which leaves only bit 2 set.
     this.dirtyFlags = -1L;
     ((LinearLayout) views[0]).setTag(null);
     this.button.setTag(null);
     view.setTag(ViewTags.dataBinding, this);
     this.clickListener = new com.google.android.material.datepicker.z_2(1, 1, this);
-    j();
+    invalidateAll();
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long flags;
     synchronized (this) {
       flags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    // Bit 2 is set only by j(), so the click listener is attached on a full rebind, not on every
+    // Bit 2 is set only by invalidateAll(), so the click listener is attached on a full rebind, not on every
     // pass.
     long changed = 2 & flags;
     if (changed != 0) {
@@ -64,22 +69,22 @@ public final class ToolbarFilterBinding extends ButtonBinding implements IndexCa
   }
 
   @Override
-  public final boolean i() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public final boolean m(int sourceIndex, int fieldIndex, Object source) {
+  public final boolean onFieldChange(int sourceIndex, Object source, int fieldIndex) {
     // This binding observes no sources, so no change is ever reported.
     return false;
   }

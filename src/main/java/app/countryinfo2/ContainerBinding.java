@@ -8,29 +8,34 @@ public final class ContainerBinding extends AbstractContainerBinding {
     }
 
     @Override
-    public final void e() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int id, int fieldId, Object observable) {
+    public final boolean onFieldChange(int id, Object observable, int fieldId) {
         return false;
     }
 }

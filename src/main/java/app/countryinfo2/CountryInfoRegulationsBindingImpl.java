@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.binding.IconRowBinding;
 import app.corelayouts.LayoutIds;
 import app.drawable.DrawableResolver;
-import app.layout.LayoutIncludes;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import app.resources.ColorResources;
 import app.resources.DrawableIds;
 import app.resources.StringResources;
@@ -20,25 +20,24 @@ import kotlin.jvm.functions.Function0;
 public final class CountryInfoRegulationsBindingImpl extends CountryInfoRegulationsBinding
     {
 
-  public static final LayoutIncludes sIncludes;
+  public static final IncludedLayouts sIncludes;
 
   public long dirtyFlags;
 
   static {
     // Four bound views: the root layout at index 0 and the three included rows.
-    sIncludes = new LayoutIncludes(4);
+    sIncludes = new IncludedLayouts(4);
     // the three item rows are included layouts at binding indexes 1 to 3
     String[] layouts = new String[3];
     layouts[0] = "li_generic_material_layout";
     layouts[1] = "li_generic_material_layout";
     layouts[2] = "li_generic_material_layout";
-    sIncludes.setIncludes(0, new int[] {1, 2, 3},
-            new int[]{LayoutIds.li_generic_material_layout, LayoutIds.li_generic_material_layout, LayoutIds.li_generic_material_layout},
-            layouts);
+    sIncludes.setIncludes(0, layouts, new int[] {1, 2, 3},
+            new int[]{LayoutIds.li_generic_material_layout, LayoutIds.li_generic_material_layout, LayoutIds.li_generic_material_layout});
   }
 
   public CountryInfoRegulationsBindingImpl(View view) {
-    this(view, ViewDataBinding.l(view, 4, sIncludes, null));
+    this(view, ViewDataBinding.mapBindings(null, view, 4, sIncludes, null));
   }
 
   private CountryInfoRegulationsBindingImpl(View view, Object[] bindings) {
@@ -88,7 +87,7 @@ public final class CountryInfoRegulationsBindingImpl extends CountryInfoRegulati
       this.customRegulationsItem.setLeadingIcon(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.ic_custom_regulations_black_secondary));
       this.customRegulationsItem.setBackground(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
       IconRowBinding customTintTarget = this.customRegulationsItem;
-      customTintTarget.setIconTint(ViewDataBinding.getColorFromResource(mRoot, ColorResources.tint_daynight_icon));
+      customTintTarget.setIconTint(ViewDataBinding.getColorFromResource(getRoot(), ColorResources.tint_daynight_icon));
       this.customRegulationsItem.setTrailingIcon(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.ic_chevron_right_black_tertiary));
       IconRowBinding customTextTarget = this.customRegulationsItem;
       customTextTarget.setSubtitle(mRoot.getResources().getString(StringResources.country_info_custom_regulations_info));
@@ -97,7 +96,7 @@ public final class CountryInfoRegulationsBindingImpl extends CountryInfoRegulati
       this.entryRegulationsItem.setLeadingIcon(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.ic_entry_regulations_black_secondary));
       this.entryRegulationsItem.setBackground(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
       IconRowBinding entryTintTarget = this.entryRegulationsItem;
-      entryTintTarget.setIconTint(ViewDataBinding.getColorFromResource(mRoot, ColorResources.tint_daynight_icon));
+      entryTintTarget.setIconTint(ViewDataBinding.getColorFromResource(getRoot(), ColorResources.tint_daynight_icon));
       this.entryRegulationsItem.setTrailingIcon(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.ic_chevron_right_black_tertiary));
       IconRowBinding entryTextTarget = this.entryRegulationsItem;
       entryTextTarget.setSubtitle(mRoot.getResources().getString(StringResources.country_info_list_item_entry_regulations));
@@ -105,7 +104,7 @@ public final class CountryInfoRegulationsBindingImpl extends CountryInfoRegulati
       trafficItem.setLeadingIcon(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.ic_road_variant_black_secondary));
       trafficItem.setBackground(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
       IconRowBinding trafficTintTarget = trafficItem;
-      trafficTintTarget.setIconTint(ViewDataBinding.getColorFromResource(mRoot, ColorResources.tint_daynight_icon));
+      trafficTintTarget.setIconTint(ViewDataBinding.getColorFromResource(getRoot(), ColorResources.tint_daynight_icon));
       trafficItem.setTrailingIcon(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.ic_chevron_right_black_tertiary));
       IconRowBinding trafficTextTarget = trafficItem;
       trafficTextTarget.setSubtitle(mRoot.getResources().getString(StringResources.country_info_main_list_item_traffic));

@@ -40,7 +40,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
     public static final SparseIntArray mViewsWithIds;
 
     /**
-     * Starts at -1, but the constructor's j() replaces it with 0x10000. Field bits: 0x20
+     * Starts at -1, but the constructor's invalidateAll() replaces it with 0x10000. Field bits: 0x20
      * onRegulationsClick, 0x40 showSpeedLimits, 0x80 showRegulations, 0x100 onFuelClick, 0x200
      * showTolls, 0x400 onPhoneClick, 0x800 onSpeedLimitsClick, 0x1000 showPhone, 0x2000
      * onTollsClick, 0x4000 showFuel, 0x8000 vhData.
@@ -64,35 +64,40 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
         this.countryCurrencyTv.setTag(null);
         IconRowBinding tollsItem = this.tollsItem;
         if (tollsItem != null) {
-            tollsItem.v = this;
+            setContainedBinding(tollsItem);
         }
         IconRowBinding fuelItem = this.fuelItem;
         if (fuelItem != null) {
-            fuelItem.v = this;
+            setContainedBinding(fuelItem);
         }
         IconRowBinding phoneItem = this.phoneItem;
         if (phoneItem != null) {
-            phoneItem.v = this;
+            setContainedBinding(phoneItem);
         }
         IconRowBinding regulationsItem = this.regulationsItem;
         if (regulationsItem != null) {
-            regulationsItem.v = this;
+            setContainedBinding(regulationsItem);
         }
         IconRowBinding speedLimitsItem = this.speedLimitsItem;
         if (speedLimitsItem != null) {
-            speedLimitsItem.v = this;
+            setContainedBinding(speedLimitsItem);
         }
         this.countryNameTv.setTag(null);
         ((ConstraintLayout) mapViews[1]).setTag(null);
         this.rootCard.setTag(null);
-        // Stores this binding on the root under ViewTags.dataBinding. Then j() marks everything,
+        // Stores this binding on the root under ViewTags.dataBinding. Then invalidateAll() marks everything,
         // so the first pass binds all views.
         v.setTag(ViewTags.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -196,33 +201,33 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             IconRowBinding tollsItem = this.tollsItem;
             Boolean selected = Boolean.FALSE;
             tollsItem.setSelectedState(selected);
-            this.tollsItem.setIconBackground(DrawableResolver.getDrawable(n.getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
-            this.tollsItem.setIcon(DrawableResolver.getDrawable(n.getContext(), DrawableIds.ic_autobahn_black_secondary));
-            this.tollsItem.setIconTint(ViewDataBinding.h(n, ColorResources.tint_daynight_icon));
+            this.tollsItem.setIconBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.tollsItem.setIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_autobahn_black_secondary));
+            this.tollsItem.setIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
             this.tollsItem.setTitle(n.getResources().getString(StringResources.country_info_widget_tolls_and_vignette));
-            this.tollsItem.setEndIcon(DrawableResolver.getDrawable(n.getContext(), DrawableIds.ic_chevron_right_black_tertiary));
-            this.fuelItem.setIcon(DrawableResolver.getDrawable(n.getContext(), DrawableIds.ic_gas_station_black_secondary));
-            this.fuelItem.setIconBackground(DrawableResolver.getDrawable(n.getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
-            this.fuelItem.setIconTint(ViewDataBinding.h(n, ColorResources.tint_daynight_icon));
-            this.fuelItem.setEndIcon(DrawableResolver.getDrawable(n.getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.tollsItem.setEndIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.fuelItem.setIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_gas_station_black_secondary));
+            this.fuelItem.setIconBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.fuelItem.setIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
+            this.fuelItem.setEndIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
             this.fuelItem.setTitle(n.getResources().getString(StringResources.country_info_widget_label_fuel));
             this.fuelItem.setSelectedState(selected);
-            this.phoneItem.setIcon(DrawableResolver.getDrawable(n.getContext(), DrawableIds.ic_phone_black_secondary));
-            this.phoneItem.setIconBackground(DrawableResolver.getDrawable(n.getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
-            this.phoneItem.setIconTint(ViewDataBinding.h(n, ColorResources.tint_daynight_icon));
-            this.phoneItem.setEndIcon(DrawableResolver.getDrawable(n.getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.phoneItem.setIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_phone_black_secondary));
+            this.phoneItem.setIconBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.phoneItem.setIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
+            this.phoneItem.setEndIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
             this.phoneItem.setTitle(n.getResources().getString(StringResources.country_info_widget_label_phone));
             this.phoneItem.setSelectedState(selected);
-            this.regulationsItem.setIcon(DrawableResolver.getDrawable(n.getContext(), DrawableIds.ic_important_regulations_black_secondary));
-            this.regulationsItem.setIconBackground(DrawableResolver.getDrawable(n.getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
-            this.regulationsItem.setIconTint(ViewDataBinding.h(n, ColorResources.tint_daynight_icon));
-            this.regulationsItem.setEndIcon(DrawableResolver.getDrawable(n.getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.regulationsItem.setIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_important_regulations_black_secondary));
+            this.regulationsItem.setIconBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.regulationsItem.setIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
+            this.regulationsItem.setEndIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
             this.regulationsItem.setTitle(n.getResources().getString(StringResources.country_info_widget_label_regulations));
             this.regulationsItem.setSelectedState(selected);
-            this.speedLimitsItem.setIcon(DrawableResolver.getDrawable(n.getContext(), DrawableIds.ic_gauge_low_black_secondary));
-            this.speedLimitsItem.setIconBackground(DrawableResolver.getDrawable(n.getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
-            this.speedLimitsItem.setIconTint(ViewDataBinding.h(n, ColorResources.tint_daynight_icon));
-            this.speedLimitsItem.setEndIcon(DrawableResolver.getDrawable(n.getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.speedLimitsItem.setIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_gauge_low_black_secondary));
+            this.speedLimitsItem.setIconBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.speedLimitsItem.setIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
+            this.speedLimitsItem.setEndIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
             this.speedLimitsItem.setTitle(n.getResources().getString(StringResources.country_info_widget_label_speedlimits));
             this.speedLimitsItem.setSelectedState(selected);
         }
@@ -251,24 +256,24 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             this.speedLimitsItem.n.setVisibility(speedLimitsVisibility);
         }
         // Each row's f() is called on every pass, even when no flag was set.
-        this.phoneItem.f();
-        this.speedLimitsItem.f();
-        this.regulationsItem.f();
-        this.fuelItem.f();
-        this.tollsItem.f();
+        this.phoneItem.executePendingBindings();
+        this.speedLimitsItem.executePendingBindings();
+        this.regulationsItem.executePendingBindings();
+        this.fuelItem.executePendingBindings();
+        this.tollsItem.executePendingBindings();
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 65536L;
         }
-        this.phoneItem.j();
-        this.speedLimitsItem.j();
-        this.regulationsItem.j();
-        this.fuelItem.j();
-        this.tollsItem.j();
-        o();
+        this.phoneItem.invalidateAll();
+        this.speedLimitsItem.invalidateAll();
+        this.regulationsItem.invalidateAll();
+        this.fuelItem.invalidateAll();
+        this.tollsItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -278,7 +283,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             this.mDirtyFlags |= 0x4000L;
         }
         d(12);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -288,7 +293,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             this.mDirtyFlags |= 0x1000L;
         }
         d(25);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -298,7 +303,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             this.mDirtyFlags |= 0x80L;
         }
         d(26);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -308,7 +313,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             this.mDirtyFlags |= 0x800L;
         }
         d(29);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -318,7 +323,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             this.mDirtyFlags |= 0x40L;
         }
         d(30);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -328,7 +333,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             this.mDirtyFlags |= 0x2000L;
         }
         d(36);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -338,7 +343,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             this.mDirtyFlags |= 0x200L;
         }
         d(37);
-        o();
+        requestRebind();
     }
 
     @Override
@@ -352,25 +357,25 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.phoneItem.i()) {
+        if (this.phoneItem.hasPendingBindings()) {
             return true;
         }
-        if (this.speedLimitsItem.i()) {
+        if (this.speedLimitsItem.hasPendingBindings()) {
             return true;
         }
-        if (this.regulationsItem.i()) {
+        if (this.regulationsItem.hasPendingBindings()) {
             return true;
         }
-        if (this.fuelItem.i()) {
+        if (this.fuelItem.hasPendingBindings()) {
             return true;
         }
-        if (this.tollsItem.i()) {
+        if (this.tollsItem.hasPendingBindings()) {
             return true;
         }
         return false;

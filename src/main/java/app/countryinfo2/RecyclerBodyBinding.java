@@ -12,7 +12,7 @@ import v1.ViewTags;
 public final class RecyclerBodyBinding extends AbstractRecyclerBinding {
     public static final SparseIntArray viewsWithIds;
     /**
-     * Starts at -1, but the constructor's j() replaces it with 4.
+     * Starts at -1, but the constructor's invalidateAll() replaces it with 4.
      */
     public long dirtyFlags = -1L;
 
@@ -29,18 +29,23 @@ public final class RecyclerBodyBinding extends AbstractRecyclerBinding {
         ((android.widget.LinearLayout) mappedViews[0]).setTag(null);
         this.titleView.setTag(null);
         view.setTag(ViewTags.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         String title = this.title;
-        // Mask 5 covers bit 1 and bit 4 from j(). Only a null title hides the view (8, GONE); an
+        // Mask 5 covers bit 1 and bit 4 from invalidateAll(). Only a null title hides the view (8, GONE); an
         // empty string stays visible.
         long hasTitle = flags & 5;
         int visibility = 0;
@@ -61,22 +66,22 @@ public final class RecyclerBodyBinding extends AbstractRecyclerBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int localFieldId, int fieldId, Object object2) {
+    public final boolean onFieldChange(int localFieldId, Object object2, int fieldId) {
         return false;
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 public final class TextLabelBinding extends AbstractTextBinding {
     /**
-     * Starts at 0, and the constructor never calls j(), so nothing is pending until j() sets 2.
+     * Starts at 0, and the constructor never calls invalidateAll(), so nothing is pending until invalidateAll() sets 2.
      */
     public long dirtyFlags;
 
@@ -14,36 +14,41 @@ public final class TextLabelBinding extends AbstractTextBinding {
     }
 
     @Override
-    public final void e() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         String text = this.text;
-        // Mask 3 covers bit 2 from j() and bit 1. Either bit rebinds the text, even a null one.
+        // Mask 3 covers bit 2 from invalidateAll() and bit 1. Either bit rebinds the text, even a null one.
         if ((flags & 3) != 0) {
             com.bumptech.glide.d_2.F(this.textView, text);
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int localFieldId, int fieldId, Object object2) {
+    public final boolean onFieldChange(int localFieldId, Object object2, int fieldId) {
         return false;
     }
 }

@@ -33,7 +33,7 @@ public final class VehicleTypeListBindingImpl extends VehicleTypeListBinding {
   }
 
   public VehicleTypeListBindingImpl(View view) {
-    this(view, ViewDataBinding.l(view, 4, null, sViewsWithIds));
+    this(view, ViewDataBinding.mapBindings(null, view, 4, null, sViewsWithIds));
   }
 
   private VehicleTypeListBindingImpl(View view, Object[] bindings) {

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.p_2
+import androidx.databinding.ViewDataBinding as p_2
 import androidx.lifecycle.LiveData as e0_2
 import app.resources5.ViewIds
 import app.state2.ViewTags
@@ -49,7 +49,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
     /**
      * 23 is the slot count: indices 0–19 are bound to fields and VIEW_IDS supplies 20–22.
      */
-    constructor(view: View) : this(view, p_2.l(view, 23, null, VIEW_IDS))
+    constructor(view: View) : this(view, p_2.mapBindings(null, view, 23, null, VIEW_IDS))
 
     init {
         (os[0] as ConstraintLayout).setTag(null)
@@ -74,9 +74,9 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
         hintLabel.setTag(null)
         // Tags the root with this binding only after every child tag is cleared.
         view.setTag(ViewTags.dataBinding, this)
-        // Replaces the initial -1 with bit 18, which every mask in e() includes, so the first pass
+        // Replaces the initial -1 with bit 18, which every mask in executeBindings() includes, so the first pass
         // rebinds all views.
-        j()
+        invalidateAll()
     }
 
     /**
@@ -84,7 +84,10 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
      * a full rebind. Bit 17 joins bit 18 in every view model mask, e.g. 393218 = 262144 + 131072 +
      * 2 for hasCard. Bits 19–22 are set during this pass.
      */
-    override fun e() {
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun executeBindings() {
         var currentDirtyFlags: Long
         // Snapshot and clear under the lock, so a change arriving mid-pass sets fresh bits for the
         // next pass instead of being lost.
@@ -96,7 +99,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
         val boolVar: Boolean? = this.enabled
         val viewModel: WalletViewModel? = this.viewModel
         // 327680 is bits 16 and 18: enabled changed or a full rebind.
-        val safeEnabled: Boolean = if ((currentDirtyFlags and 327680L) != 0L) p_2.q(boolVar) else false
+        val safeEnabled: Boolean = if ((currentDirtyFlags and 327680L) != 0L) p_2.safeUnbox(boolVar) else false
 
         var hideLogoImage = false
         var validityText: Int? = null
@@ -123,21 +126,21 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
         if ((currentDirtyFlags and 458751L) != 0L) {
             if ((currentDirtyFlags and 393217L) != 0L) {
                 val btString = viewModel?.lastNameText
-                s(0, btString)
-                lastName = btString?.d() as String?
+                updateLiveDataRegistration(0, btString)
+                lastName = btString?.getValue() as String?
             }
 
             // The mask holds bit 2 as well as bit 1, so a user name change also recomputes
             // hasCardValue, which showTitleText needs.
             if ((currentDirtyFlags and 393222L) != 0L) {
                 val hasCard = viewModel?.hasCard
-                s(1, hasCard)
-                val hasCardBoxed: Boolean? = hasCard?.d() as Boolean?
+                updateLiveDataRegistration(1, hasCard)
+                val hasCardBoxed: Boolean? = hasCard?.getValue() as Boolean?
                 if ((currentDirtyFlags and 393218L) != 0L) {
-                    safeHasCard = p_2.q(hasCardBoxed)
+                    safeHasCard = p_2.safeUnbox(hasCardBoxed)
                     hasNoCard = !safeHasCard
                 }
-                hasCardValue = p_2.q(hasCardBoxed)
+                hasCardValue = p_2.safeUnbox(hasCardBoxed)
 
                 // Bit 20 marks a card as present, so the user name is read again below even when
                 // its own bit is clear.
@@ -150,80 +153,80 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
 
             if ((currentDirtyFlags and 393220L) != 0L) {
                 userNameLive = viewModel?.userNameText
-                s(2, userNameLive)
+                updateLiveDataRegistration(2, userNameLive)
                 userName = userNameLive?.getValue() as String?
             }
 
             if ((currentDirtyFlags and 393224L) != 0L) {
                 val btColor = viewModel?.primaryColorText
-                s(3, btColor)
-                primaryDrawable = btColor?.d() as BitmapDrawable?
+                updateLiveDataRegistration(3, btColor)
+                primaryDrawable = btColor?.getValue() as BitmapDrawable?
             }
 
             if ((currentDirtyFlags and 393232L) != 0L) {
                 val memberSinceLive = viewModel?.memberSinceLive
-                s(4, memberSinceLive)
-                memberSinceColor = p_2.p(memberSinceLive?.d() as Int?)
+                updateLiveDataRegistration(4, memberSinceLive)
+                memberSinceColor = p_2.safeUnbox(memberSinceLive?.getValue() as Int?)
             }
 
             if ((currentDirtyFlags and 393248L) != 0L) {
                 val cardBackground = viewModel?.cardBackgroundLive
-                s(5, cardBackground)
-                cardBackgroundColor = p_2.p(cardBackground?.d() as Int?)
+                updateLiveDataRegistration(5, cardBackground)
+                cardBackgroundColor = p_2.safeUnbox(cardBackground?.getValue() as Int?)
             }
 
             if ((currentDirtyFlags and 393280L) != 0L) {
                 val loadingState = viewModel?.loadingState
-                s(6, loadingState)
-                hideLogoImage = p_2.q(!p_2.q(loadingState?.getValue() as Boolean?))
+                updateLiveDataRegistration(6, loadingState)
+                hideLogoImage = p_2.safeUnbox(!p_2.safeUnbox(loadingState?.getValue() as Boolean?))
             }
 
             if ((currentDirtyFlags and 393344L) != 0L) {
                 val loading = viewModel?.loading
-                s(7, loading)
-                notLoading = p_2.q(!p_2.q(loading?.getValue() as Boolean?))
+                updateLiveDataRegistration(7, loading)
+                notLoading = p_2.safeUnbox(!p_2.safeUnbox(loading?.getValue() as Boolean?))
             }
 
             if ((currentDirtyFlags and 393472L) != 0L) {
                 val btString3 = viewModel?.firstNameText
-                s(8, btString3)
-                firstName = btString3?.d() as String?
+                updateLiveDataRegistration(8, btString3)
+                firstName = btString3?.getValue() as String?
             }
 
             if ((currentDirtyFlags and 393728L) != 0L) {
                 val partnerLogo = viewModel?.partnerLogoLive
-                s(9, partnerLogo)
-                partnerLogoVisible = p_2.q(partnerLogo?.d() as Boolean?)
+                updateLiveDataRegistration(9, partnerLogo)
+                partnerLogoVisible = p_2.safeUnbox(partnerLogo?.getValue() as Boolean?)
             }
 
             if ((currentDirtyFlags and 394240L) != 0L) {
                 val validCard = viewModel?.validCardLive
-                s(10, validCard)
-                validCardColor = p_2.p(validCard?.d() as Int?)
+                updateLiveDataRegistration(10, validCard)
+                validCardColor = p_2.safeUnbox(validCard?.getValue() as Int?)
             }
 
             if ((currentDirtyFlags and 395264L) != 0L) {
                 val btString4 = viewModel?.cardNumberText
-                s(11, btString4)
-                cardNumberDrawable = btString4?.d() as BitmapDrawable?
+                updateLiveDataRegistration(11, btString4)
+                cardNumberDrawable = btString4?.getValue() as BitmapDrawable?
             }
 
             if ((currentDirtyFlags and 397312L) != 0L) {
                 val brandLogo = viewModel?.brandLogoLive
-                s(12, brandLogo)
-                brandLogoColor = p_2.p(brandLogo?.d() as Int?)
+                updateLiveDataRegistration(12, brandLogo)
+                brandLogoColor = p_2.safeUnbox(brandLogo?.getValue() as Int?)
             }
 
             if ((currentDirtyFlags and 401408L) != 0L) {
                 val btString5 = viewModel?.memberSinceText
-                s(13, btString5)
-                memberSince = btString5?.d() as String?
+                updateLiveDataRegistration(13, btString5)
+                memberSince = btString5?.getValue() as String?
             }
 
             if ((currentDirtyFlags and 442368L) != 0L) {
                 val validity = viewModel?.validityLive
-                s(14, validity)
-                validityText = validity?.d() as Int?
+                updateLiveDataRegistration(14, validity)
+                validityText = validity?.getValue() as Int?
                 validityMissing = validityText == null
                 // Bit 22 or 21 records whether the validity value is null, the case where
                 // actionText falls back to defaultValidityText.
@@ -242,17 +245,17 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
             if (viewModel != null) {
                 userNameLive = viewModel.userNameText
             }
-            s(2, userNameLive)
+            updateLiveDataRegistration(2, userNameLive)
             userName = if (userNameLive != null) userNameLive.getValue() as String? else userName
             userNameNotEmpty = userName !== ""
         }
 
         val hasCardFlags: Long = currentDirtyFlags and 393222L
         val showTitleText: Boolean =
-            if (hasCardFlags != 0L) p_2.q(if (!hasCardValue) false else userNameNotEmpty) else false
+            if (hasCardFlags != 0L) p_2.safeUnbox(if (!hasCardValue) false else userNameNotEmpty) else false
         val validityFlags: Long = currentDirtyFlags and 442368L
         val actionText: Int =
-            if (validityFlags != 0L) p_2.p(if (validityMissing) defaultValidity else validityText) else 0
+            if (validityFlags != 0L) p_2.safeUnbox(if (validityMissing) defaultValidity else validityText) else 0
 
         if ((currentDirtyFlags and 393728L) != 0L) {
             d_2.J(rootLayout, partnerLogoVisible)
@@ -350,7 +353,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
     /**
      * True while any bit is pending, including bits set since the last pass began.
      */
-    override fun i(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
@@ -359,19 +362,19 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
         }
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
-            // Overwrites instead of ORing, since bit 18 alone already selects every branch in e().
+            // Overwrites instead of ORing, since bit 18 alone already selects every branch in executeBindings().
             dirtyFlags = 262144L
         }
-        o()
+        requestRebind()
     }
 
     /**
      * Slot n sets bit 1 shl n, e.g. slot 14 sets 16384. Only fieldId 0 marks a change. Other ids
      * and unknown slots return false and leave the flags untouched.
      */
-    override fun m(localField: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localField: Int, obj: Any?, fieldId: Int): Boolean {
         var modified: Boolean = true
         when (localField) {
             0 -> {
@@ -522,7 +525,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
             dirtyFlags = dirtyFlags or 65536L
         }
         d(28)
-        o()
+        requestRebind()
     }
 
     companion object {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 /**
  * Abstract base holding the search bar's views. SearchBarBinding extends it.
  */
-public abstract class SearchActivityBinding extends androidx.databinding.p_2 {
+public abstract class SearchActivityBinding extends androidx.databinding.ViewDataBinding {
     public static final int NO_ID_VALUE;
 
     static {

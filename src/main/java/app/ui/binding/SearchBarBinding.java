@@ -26,7 +26,12 @@ public final class SearchBarBinding extends SearchActivityBinding {
     /**
      * Clears every dirty flag under the lock.
      */
-    @Override public final void e() {
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -35,7 +40,7 @@ public final class SearchBarBinding extends SearchActivityBinding {
     /**
      * Reports whether any flag is set, reading the word under the lock so it agrees with e and j.
      */
-    @Override public final boolean i() {
+    @Override public final boolean hasPendingBindings() {
         synchronized (this) {
             if(this.dirtyFlags == 0) {
                 return false;
@@ -47,17 +52,17 @@ public final class SearchBarBinding extends SearchActivityBinding {
     /**
      * Marks all flags dirty, then calls o after the lock is released.
      */
-    @Override public final void j() {
+    @Override public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.o();
+        this.requestRebind();
     }
 
     /**
      * Always false, whatever field ID or object is passed.
      */
-    @Override public final boolean m(int localFieldId, int mChangeBits, Object mLocalFieldObject) {
+    @Override public final boolean onFieldChange(int localFieldId, Object mLocalFieldObject, int mChangeBits) {
         return false;
     }
 

@@ -92,7 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // This layout is bound inline: l collects one view, and slot 0 holds the
                         // label TextView.
                         TextLabelBinding binding = new TextLabelBinding(null, view,
-                                (TextView) ViewDataBinding.l(view, 1, null, null)[0]);
+                                (TextView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0]);
                         // All 64 bits are set, so every flag reads dirty when j() runs.
                         binding.dirtyFlags = -1L;
                         binding.label.setTag(null);
@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Same inline pattern as case 4, with slot 0 holding the FrameLayout
                         // container.
                         ContainerBinding binding = new ContainerBinding(null, view,
-                                (FrameLayout) ViewDataBinding.l(view, 1, null, null)[0]);
+                                (FrameLayout) ViewDataBinding.mapBindings(null, view, 1, null, null)[0]);
                         binding.dirtyFlags = -1L;
                         ((FrameLayout) binding.container).setTag("layout/li_separator_0");
                         view.setTag(ViewTags.dataBinding, binding);

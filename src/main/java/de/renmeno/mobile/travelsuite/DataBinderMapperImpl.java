@@ -68,7 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/search_edit_view_0".equals(tag)) {
                         // The six views go to the constructor in the order 2, 0, 3, 4, 1, 5, so
                         // any index change here must match SearchBarBinding's constructor.
-                        Object[] boundViews = ViewDataBinding.l(view, 6, null, SearchBarBinding.viewsWithIds);
+                        Object[] boundViews = ViewDataBinding.mapBindings(null, view, 6, null, SearchBarBinding.viewsWithIds);
                         SearchBarBinding binding = new SearchBarBinding(null, view, (EditText) boundViews[2],
                                 (LinearLayout) boundViews[0], (FrameLayout) boundViews[3], (ImageView) boundViews[4],
                                 (FrameLayout) boundViews[1], (ImageView) boundViews[5]);

@@ -33,7 +33,7 @@ import app.activity.ActivityHolder;
  * Base for MainMapFragment. It holds the Hilt fragment component and a context wrapper, so
  * getContext() and inflated views resolve through this fragment.
  */
-public abstract class MainMapFragmentBase extends AbstractMapPoisSearchableFragment implements ed.b_2 {
+public abstract class MainMapFragmentBase extends AbstractMapPoisSearchableFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     /**
@@ -60,7 +60,7 @@ public abstract class MainMapFragmentBase extends AbstractMapPoisSearchableFragm
         ContextWrapper contextWrapper = this.componentContext;
         // This holds on the first attach, or when the new activity is the one the stored wrapper
         // belongs to. The wrapper is never replaced, so it keeps its first activity.
-        ca.b_2.i(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ComponentHolder;
 /**
  * Base for AdacMapView. Its fields are filled only from the app-wide component.
  */
-public abstract class AdacMapViewBase extends FrameLayout implements ed.b_2 {
+public abstract class AdacMapViewBase extends FrameLayout implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private m_2 componentManager;
     private boolean injected;
 

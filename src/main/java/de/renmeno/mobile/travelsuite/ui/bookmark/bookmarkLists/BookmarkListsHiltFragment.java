@@ -31,7 +31,7 @@ import location.ActivityResultHandler;
  * fills the fragment's fields on the first attach. inject() casts this to BookmarkListsFragment,
  * so only that subclass can extend it.
  */
-public abstract class BookmarkListsHiltFragment extends TripsBaseFragment implements ed.b_2 {
+public abstract class BookmarkListsHiltFragment extends TripsBaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     /**
      * Volatile so the double-checked creation in componentManager() hands other threads a fully
@@ -134,7 +134,7 @@ public abstract class BookmarkListsHiltFragment extends TripsBaseFragment implem
         // Holds on the first attach, when there is no wrapper yet, or when the cached wrapper
         // belongs to this same activity. The message names the guarded case: a retained fragment
         // attached to a different activity.
-        ca.b_2.i(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -25,7 +25,7 @@ import location.LocationStateManager;
  * Hilt base for BookmarkPoisMapActivity. inject() casts this to that class, so no other subclass
  * can extend it.
  */
-public abstract class BookmarkPoisMapHiltActivity extends AbstractPoiListMapActivity implements ed.b_2 {
+public abstract class BookmarkPoisMapHiltActivity extends AbstractPoiListMapActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Volatile for the double-checked creation in componentManager(), so other threads never see a
      * half-built manager.

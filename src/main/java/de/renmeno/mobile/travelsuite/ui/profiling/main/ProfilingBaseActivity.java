@@ -27,7 +27,7 @@ import app.activity.ActivityHolder;
  */
 public abstract class ProfilingBaseActivity
     extends TripsAppBaseActivity
-    implements ed.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.
    */

@@ -28,7 +28,7 @@ import app.base.OrientationEventListenerFactory;
  */
 public abstract class ProfilingOverviewBaseActivity
     extends TripsAppBaseActivity
-    implements ed.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.
    */

@@ -25,7 +25,7 @@ public abstract class BottomSheetTripsDialogBase
     super.onAttach(activity);
     // Passes on first attach, when no wrapper exists yet, or when the new activity is the one the
     // cached wrapper resolves to.
-    ca.b_2.i(
+    dagger.hilt.internal.Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");

@@ -21,7 +21,7 @@ import fp.h_2;
  */
 public abstract class InjectableBottomSheetDialog
     extends BottomSheetDialogFragment
-     implements ed.b_2   {
+     implements dagger.hilt.internal.GeneratedComponentManagerHolder   {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -37,7 +37,7 @@ public abstract class InjectableBottomSheetDialog
     super.onAttach(activity);
     // Passes on first attach, when no wrapper exists yet, or when the new activity is the one the
     // cached wrapper resolves to.
-    ca.b_2.i(
+    dagger.hilt.internal.Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");

@@ -25,7 +25,7 @@ import tracking.ScreenTracker;
  * Base for ExpiredTicketsActivity. inject() casts this to that class, so any other subclass throws
  * ClassCastException when injection runs.
  */
-public abstract class ExpiredTicketsBaseActivity extends TripsAppBaseActivity implements ed.b_2 {
+public abstract class ExpiredTicketsBaseActivity extends TripsAppBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so a thread that skips the lock in componentManager() sees a fully constructed
    * manager.

@@ -15,7 +15,7 @@ import collect.BuiltInjectorMap;
 import collect.MapBuilderImpl;
 import constants.Sentinel;
 import entrypoints.ActivityEntryPoint;
-import generated.GeneratedComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import holder.ViewModelMapArguments;
 import holder.ViewModelMapFactory;
 import javax.inject.Provider;
@@ -74,7 +74,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapEntryPoint;
  * Activity-scoped component. It owns providers for activity-scoped objects and builds per-activity
  * helpers on demand; fragment components reach the app component through it or directly.
  */
-public final class ActivityComponentImpl implements ViewModelMapComponent, dagger.hilt.android.internal.managers.i_2, dagger.hilt.android.internal.managers.l_2, GeneratedComponentMarker, GpxUiMarker, BookmarkPoisMapComponent, NewBookmarkListActivityComponent, ChangelogComponent, ActivityEntryPoint, HiltActivityMarker, GalleryFullscreenComponent, GalleryListComponent, BaseActivityMarker, MainActivityComponent, MiscComponent, OfflineContentsComponent, LoginReminderComponent, OnBoardingAppTourComponent, OnBoardingProfilingTourInjector, OnBoardingInjector, EditCustomPoiInjector, PickLocationMapInjector, PoiDetailsComponent, PoiMapComponent, PoiListComponent, ProfilingActivityComponent, ProfilingOverviewActivityComponent, SearchActivityComponent, ActivityComponentProvider, StartUpComponent, ActivateCouponComponent, CouponCheckoutComponent, ExpiredTicketsComponent, ManageSubscriptionsComponent, TicketPurchaseTutorialComponent, RestoreTicketsComponent, RestoreTicketWithBankCodeComponent, TicketsOverviewComponent, TocComponent, TripDetailEntryPoint, TripDestinationAdacPoisMapEntryPoint, TripDestinationMainMapEntryPoint, EditTripEntryPoint, EditTripTransportationEntryPoint, TripOfflineEntryPoint, TripOfflineMapEntryPoint, InjectorHolder, ActivityInjectorProvider, WeatherBindingComponent, WeatherComponentHolder {
+public final class ActivityComponentImpl implements ViewModelMapComponent, dagger.hilt.android.internal.managers.i_2, dagger.hilt.android.internal.managers.l_2, GeneratedComponent, GpxUiMarker, BookmarkPoisMapComponent, NewBookmarkListActivityComponent, ChangelogComponent, ActivityEntryPoint, HiltActivityMarker, GalleryFullscreenComponent, GalleryListComponent, BaseActivityMarker, MainActivityComponent, MiscComponent, OfflineContentsComponent, LoginReminderComponent, OnBoardingAppTourComponent, OnBoardingProfilingTourInjector, OnBoardingInjector, EditCustomPoiInjector, PickLocationMapInjector, PoiDetailsComponent, PoiMapComponent, PoiListComponent, ProfilingActivityComponent, ProfilingOverviewActivityComponent, SearchActivityComponent, ActivityComponentProvider, StartUpComponent, ActivateCouponComponent, CouponCheckoutComponent, ExpiredTicketsComponent, ManageSubscriptionsComponent, TicketPurchaseTutorialComponent, RestoreTicketsComponent, RestoreTicketWithBankCodeComponent, TicketsOverviewComponent, TocComponent, TripDetailEntryPoint, TripDestinationAdacPoisMapEntryPoint, TripDestinationMainMapEntryPoint, EditTripEntryPoint, EditTripTransportationEntryPoint, TripOfflineEntryPoint, TripOfflineMapEntryPoint, InjectorHolder, ActivityInjectorProvider, WeatherBindingComponent, WeatherComponentHolder {
     public final Activity activity;
     public final AppComponent2 appComponent;
     public final Provider profilingProvider;

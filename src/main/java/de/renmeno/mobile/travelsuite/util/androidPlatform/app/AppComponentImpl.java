@@ -1,12 +1,12 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
-import generated.GeneratedInjector;
+import dagger.hilt.internal.GeneratedComponent;
 import javax.inject.Provider;
 import providers.ProviderHelper;
 import retained.RetainedComponent;
 
 public final class AppComponentImpl implements RetainedComponent, dagger.hilt.android.internal.managers.a_2,
-    dagger.hilt.android.internal.managers.f_2, GeneratedInjector {
+    dagger.hilt.android.internal.managers.f_2, GeneratedComponent {
   public final AppComponentImpl2 singletonImpl;
 
   /**

@@ -3,13 +3,13 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 import de.renmeno.mobile.travelsuite.ui.explore.filter.FilterBarComponent;
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginComponent;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.SharedViewElementsComponent;
-import generated.GeneratedInjector;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares no methods, so every method of the interfaces it implements must already have a default
  * body.
  */
-public final class ComponentHolder implements GeneratedInjector, FilterBarComponent,
+public final class ComponentHolder implements GeneratedComponent, FilterBarComponent,
     MapPluginComponent, SharedViewElementsComponent {
   public final AppComponentImpl2 singletonImpl;
 

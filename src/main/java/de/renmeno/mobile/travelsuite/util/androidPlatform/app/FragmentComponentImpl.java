@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
 import fragmentmarkers.FragmentComponentMarker;
-import generated.GeneratedComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import hiltmarkers.HiltComponentMarker;
 import viewmodels.ViewModelComponentMarker;
 import weatherlongterm.WeatherLongtermComponent;
@@ -28,7 +28,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragmentComponent;
  * Fragment-scoped component. Implementing each screen's interface lets any of those fragments cast
  * generatedComponent() to its own type, as TripsHiltFragment does.
  */
-public final class FragmentComponentImpl implements ViewModelComponentMarker, GeneratedComponentMarker, BookmarkListsComponent, BookmarkPluginComponent, FeatureIntroComponent, ExploreComponent, MainMapFragmentComponent, MenuComponent, MiscContentComponent, MiscHomeComponent, OnBoardingImageComponent, OnBoardingGeneratedInjector, AddCustomPoiInjector, BottomSheetTripsComponent, BottomSheetDialogComponent, CouponFragmentComponent, TicketDataEntryComponent, HiltComponentMarker, TripDestinationDetailEntryPoint, FragmentComponentMarker, TripsFragmentComponent, WeatherLongtermComponent {
+public final class FragmentComponentImpl implements ViewModelComponentMarker, GeneratedComponent, BookmarkListsComponent, BookmarkPluginComponent, FeatureIntroComponent, ExploreComponent, MainMapFragmentComponent, MenuComponent, MiscContentComponent, MiscHomeComponent, OnBoardingImageComponent, OnBoardingGeneratedInjector, AddCustomPoiInjector, BottomSheetTripsComponent, BottomSheetDialogComponent, CouponFragmentComponent, TicketDataEntryComponent, HiltComponentMarker, TripDestinationDetailEntryPoint, FragmentComponentMarker, TripsFragmentComponent, WeatherLongtermComponent {
     public final ActivityComponentImpl activityComponent;
     public final AppComponent2 singletonComponent;
 

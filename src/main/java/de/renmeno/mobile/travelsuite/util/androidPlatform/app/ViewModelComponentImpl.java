@@ -22,7 +22,7 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository;
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository;
 import de.renmeno.mobile.travelsuite.data.trips.usecase.GetAdacRecommendedPoisForTripSegmentUseCase;
 
-import generated.GeneratedInjector;
+import dagger.hilt.internal.GeneratedComponent;
 import json.JsonParser;
 import scopes.ViewModelScopedComponent;
 import settings.SettingsStore;
@@ -33,7 +33,7 @@ import app.setup.CoreProvidersModule;
  * app-wide providers, so two calls never return the same instance.
  */
 public final class ViewModelComponentImpl implements ViewModelScopedComponent,
-    GeneratedInjector {
+    GeneratedComponent {
   public final AppComponentImpl2 singletonImpl;
 
   public final SavedStateHandle savedStateHandle;
