@@ -9,7 +9,7 @@ public interface LocationSettingHost {
      */
     void requestChangeLocationSetting(Function1 callback);
 
-    androidx.activity.result.d_2 getLocationSettingLauncher();
+    androidx.activity.result.ActivityResultLauncher getLocationSettingLauncher();
 
     ActivityResultHandler getLocationSettingManager();
 

@@ -1,6 +1,6 @@
 package app.fragment
 
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResult as b_2
 
 /**
  * Forwards an activity result received by the host [BaseFragment] to its [ActivityResultHandler] or [PermissionManager].

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.d_2
+import androidx.activity.result.ActivityResultLauncher as d_2
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.activity.ActivityHolder

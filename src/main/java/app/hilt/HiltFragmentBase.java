@@ -13,7 +13,6 @@ import app.util.Preconditions2;
 import com.google.gson.internal.d_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.k_2;
 
 import de.renmeno.mobile.travelsuite.ui.ticket.ticketInspection.BottomSheetTicketInspectionDialog;
 
@@ -126,7 +125,7 @@ public abstract class HiltFragmentBase extends BaseBindingDialogFragment impleme
 
 		// Views inflated here get a k_2 context built from this fragment instead of the plain host
 		// context.
-		return inflater.cloneInContext(new k_2(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override
@@ -149,7 +148,7 @@ public abstract class HiltFragmentBase extends BaseBindingDialogFragment impleme
 	public final void ensureComponentContext() {
 		// Built once; later base context changes keep the first wrapper.
 		if (componentContext == null) {
-			componentContext = new k_2(super.getContext(), this);
+			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			disableGetContextFix = d_2.t(super.getContext());
 		}
 	}

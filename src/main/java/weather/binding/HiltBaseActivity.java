@@ -2,7 +2,7 @@ package weather.binding;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.b_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
@@ -32,7 +32,7 @@ import weather2.WeatherWarningDetailActivityInjector;
  * Shared base for two activities; variant decides which subclass inject() fills in.
  */
 public abstract class HiltBaseActivity extends BaseActivity implements ComponentSupplier {
-    public volatile b_2 componentHolder;
+    public volatile ActivityComponentManager componentHolder;
     // 0 injects a WeatherForecastActivity, any other value a WeatherWarningDetailActivity
     public final int variant;
     public final Object lock = new Object();
@@ -53,7 +53,7 @@ public abstract class HiltBaseActivity extends BaseActivity implements Component
         }
     }
 
-    public final b_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked creation: the volatile field lets other threads see a holder built under
         // the lock, and at most one holder is built per activity. Both branches do the same.
         switch (variant) {
@@ -63,10 +63,10 @@ public abstract class HiltBaseActivity extends BaseActivity implements Component
                         if (this.componentHolder == null) {
                             switch (variant) {
                                 case 0:
-                                    this.componentHolder = new b_2(this);
+                                    this.componentHolder = new ActivityComponentManager(this);
                                     break;
                                 default:
-                                    this.componentHolder = new b_2(this);
+                                    this.componentHolder = new ActivityComponentManager(this);
                                     break;
                             }
                         }
@@ -79,10 +79,10 @@ public abstract class HiltBaseActivity extends BaseActivity implements Component
                         if (this.componentHolder == null) {
                             switch (variant) {
                                 case 0:
-                                    this.componentHolder = new b_2(this);
+                                    this.componentHolder = new ActivityComponentManager(this);
                                     break;
                                 default:
-                                    this.componentHolder = new b_2(this);
+                                    this.componentHolder = new ActivityComponentManager(this);
                                     break;
                             }
                         }

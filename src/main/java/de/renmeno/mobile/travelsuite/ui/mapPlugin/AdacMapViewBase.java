@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import dagger.hilt.android.internal.managers.m_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.GeoJsonBitmapsGenerator;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ComponentHolder;
  * Base for AdacMapView. Its fields are filled only from the app-wide component.
  */
 public abstract class AdacMapViewBase extends FrameLayout implements dagger.hilt.internal.GeneratedComponentManagerHolder {
-    private m_2 componentManager;
+    private ViewComponentManager componentManager;
     private boolean injected;
 
     public AdacMapViewBase(Context context, AttributeSet attributeSet) {
@@ -25,15 +25,15 @@ public abstract class AdacMapViewBase extends FrameLayout implements dagger.hilt
      * Lazy and unsynchronized, unlike the activity and fragment bases. Call it from one thread
      * only, or two managers may be created.
      */
-    public final m_2 componentManager() {
+    public final ViewComponentManager componentManager() {
         if (this.componentManager == null) {
             this.componentManager = createComponentManager();
         }
         return this.componentManager;
     }
 
-    public m_2 createComponentManager() {
-        return new m_2(this);
+    public ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 
     @Override

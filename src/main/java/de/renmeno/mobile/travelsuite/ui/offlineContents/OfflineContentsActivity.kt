@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import androidx.fragment.app.g0
+import androidx.fragment.app.FragmentActivity as g0
 import androidx.recyclerview.widget.n_2
 import app.navigation.progress.Logger
 import app.resources3.LayoutIds

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.changelog.featureIntro;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.g1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import de.renmeno.mobile.travelsuite.ui.ticket.couponCheckout.CouponSuccessfulPurchaseFragmentDialog;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * result handler, and any other value forwards to the dismiss result handler. Both receive the
  * callback, result key and bundle.
  */
-public final class FeatureIntroResultListener implements g1_2 {
+public final class FeatureIntroResultListener implements FragmentResultListener {
 
     // region Fields
     public final int action;
@@ -28,8 +28,8 @@ public final class FeatureIntroResultListener implements g1_2 {
     // endregion
 
     // region Methods
-    @Override // androidx.fragment.app.g1_2
-    public final void d(Bundle bundle, String key) {
+    @Override // androidx.fragment.app.FragmentResultListener
+    public final void onFragmentResult(String key, Bundle bundle) {
         int action = this.action;
         Function0 function0 = this.callback;
         switch (action) {

@@ -10,12 +10,12 @@ public final class GalleryFullscreenLaunchRunnable implements Runnable {
     public final TripsAppBaseActivity activity;
     public final GalleryItem galleryItem;
     public final MediaItem mediaItem;
-    public final androidx.activity.result.d_2 activityResultLauncher;
+    public final androidx.activity.result.ActivityResultLauncher activityResultLauncher;
 
     /**
      * The id comes last and is only read in run(), where it picks the launch helper.
      */
-    public GalleryFullscreenLaunchRunnable(TripsAppBaseActivity tripsAppBaseActivity, GalleryItem galleryItem, MediaItem mediaItem, androidx.activity.result.d_2 activityResultLauncher, int i) {
+    public GalleryFullscreenLaunchRunnable(TripsAppBaseActivity tripsAppBaseActivity, GalleryItem galleryItem, MediaItem mediaItem, androidx.activity.result.ActivityResultLauncher activityResultLauncher, int i) {
         this.id = i;
         this.activity = tripsAppBaseActivity;
         this.galleryItem = galleryItem;
@@ -28,7 +28,7 @@ public final class GalleryFullscreenLaunchRunnable implements Runnable {
         int i = this.id;
         GalleryItem galleryItem = this.galleryItem;
         TripsAppBaseActivity tripsAppBaseActivity = this.activity;
-        androidx.activity.result.d_2 activityResultLauncher = this.activityResultLauncher;
+        androidx.activity.result.ActivityResultLauncher activityResultLauncher = this.activityResultLauncher;
         MediaItem mediaItem = this.mediaItem;
         // Id 0 runs the deferred launch; every other id, negative ones included, runs the
         // immediate launch. Both helpers get the same four stored values.

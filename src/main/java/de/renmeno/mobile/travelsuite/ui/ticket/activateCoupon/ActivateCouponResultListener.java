@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.activateCoupon;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.g1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import coupon.CouponRequest;
 
@@ -10,7 +10,7 @@ import coupon.CouponRequest;
  * Forwards a result callback to one of two static ActivateCouponActivity handlers, passing along
  * the request captured at creation.
  */
-public final class ActivateCouponResultListener implements g1_2 {
+public final class ActivateCouponResultListener implements FragmentResultListener {
     /** Selects which result handler of the activity this listener forwards to. */
     public final int variant;
     public final ActivateCouponActivity activity;
@@ -22,8 +22,8 @@ public final class ActivateCouponResultListener implements g1_2 {
         this.request = couponRequest;
     }
 
-    @Override // androidx.fragment.app.g1_2
-    public final void d(Bundle bundle, String str) {
+    @Override // androidx.fragment.app.FragmentResultListener
+    public final void onFragmentResult(String str, Bundle bundle) {
         int i = this.variant;
         CouponRequest couponRequest = this.request;
         ActivateCouponActivity activateCouponActivity = this.activity;

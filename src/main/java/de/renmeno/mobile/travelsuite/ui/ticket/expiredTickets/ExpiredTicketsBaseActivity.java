@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.expiredTickets;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.OrientationEventListenerFactory;
-import dagger.hilt.android.internal.managers.b_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
@@ -30,7 +30,7 @@ public abstract class ExpiredTicketsBaseActivity extends TripsAppBaseActivity im
    * Volatile so a thread that skips the lock in componentManager() sees a fully constructed
    * manager.
    */
-  private volatile b_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -45,7 +45,7 @@ public abstract class ExpiredTicketsBaseActivity extends TripsAppBaseActivity im
     addOnContextAvailableListener(new ContextAvailableListener(this, 29));
   }
 
-  public final b_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (ExpiredTicketsBaseActivity.this.componentManager == null) {
       // Double-checked: only the first caller creates the manager, and later callers get that same
       // instance.
@@ -61,8 +61,8 @@ public abstract class ExpiredTicketsBaseActivity extends TripsAppBaseActivity im
   /**
    * Called at most once per instance, from componentManager() under the lock.
    */
-  public b_2 createComponentManager() {
-    return new b_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override

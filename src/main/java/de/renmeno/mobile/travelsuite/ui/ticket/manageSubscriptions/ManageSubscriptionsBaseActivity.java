@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.OrientationEventListenerFactory;
-import dagger.hilt.android.internal.managers.b_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import de.renmeno.mobile.travelsuite.data.ticket.MobilityBoxTicketHelper;
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
@@ -28,7 +28,7 @@ public abstract class ManageSubscriptionsBaseActivity extends TripsAppBaseActivi
   /**
    * Volatile so readers outside the lock see a fully built manager.
    */
-  private volatile b_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -44,7 +44,7 @@ public abstract class ManageSubscriptionsBaseActivity extends TripsAppBaseActivi
     addOnContextAvailableListener(new ManageSubscriptionsInjector(this, 0));
   }
 
-  public final b_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (ManageSubscriptionsBaseActivity.this.componentManager == null) {
       // The lock and the second null check together ensure createComponentManager() runs at most
       // once per instance.
@@ -57,8 +57,8 @@ public abstract class ManageSubscriptionsBaseActivity extends TripsAppBaseActivi
     return ManageSubscriptionsBaseActivity.this.componentManager;
   }
 
-  public b_2 createComponentManager() {
-    return new b_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.purchaseTutorial;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.OrientationEventListenerFactory;
-import dagger.hilt.android.internal.managers.b_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
@@ -29,7 +29,7 @@ public abstract class TicketPurchaseTutorialBaseActivity extends TripsAppBaseAct
    * Volatile so the unsynchronized first check in componentManager() never sees a half-built
    * manager.
    */
-  private volatile b_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -45,7 +45,7 @@ public abstract class TicketPurchaseTutorialBaseActivity extends TripsAppBaseAct
     addOnContextAvailableListener(new ManageSubscriptionsInjector(this, 1));
   }
 
-  public final b_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (TicketPurchaseTutorialBaseActivity.this.componentManager == null) {
       // Only the first thread past both null checks creates the manager, and the rest reuse it.
       synchronized (componentManagerLock) {
@@ -61,8 +61,8 @@ public abstract class TicketPurchaseTutorialBaseActivity extends TripsAppBaseAct
    * Public and non-final, so subclasses may supply their own manager. It is still created only
    * once.
    */
-  public b_2 createComponentManager() {
-    return new b_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.restoreTicket;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.OrientationEventListenerFactory;
-import dagger.hilt.android.internal.managers.b_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
@@ -28,7 +28,7 @@ public abstract class RestoreTicketsBaseActivity extends TripsAppBaseActivity im
   /**
    * Volatile so the manager is visible, fully constructed, to threads that never take the lock.
    */
-  private volatile b_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -44,7 +44,7 @@ public abstract class RestoreTicketsBaseActivity extends TripsAppBaseActivity im
     addOnContextAvailableListener(new ManageSubscriptionsInjector(this, 2));
   }
 
-  public final b_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (RestoreTicketsBaseActivity.this.componentManager == null) {
       // The second null check inside the lock stops two racing threads from each creating a
       // manager.
@@ -57,8 +57,8 @@ public abstract class RestoreTicketsBaseActivity extends TripsAppBaseActivity im
     return RestoreTicketsBaseActivity.this.componentManager;
   }
 
-  public b_2 createComponentManager() {
-    return new b_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.detail
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j1_2
+import androidx.fragment.app.FragmentStatePagerAdapter as j1_2
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.trip.detail.destinationDetail.TripDestinationDetailFragment

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.k_2;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
@@ -137,7 +136,7 @@ public abstract class BaseTripDestinationDetailFragment extends TripsBaseFragmen
     public final void ensureComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new k_2(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             disableGetContextFix = com.google.gson.internal.d_2.t(super.getContext());
         }
     }
@@ -147,6 +146,6 @@ public abstract class BaseTripDestinationDetailFragment extends TripsBaseFragmen
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a cloned inflater whose context is built from the
         // parent inflater and this fragment, not the activity's inflater
-        return layoutInflater.cloneInContext(new k_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }
