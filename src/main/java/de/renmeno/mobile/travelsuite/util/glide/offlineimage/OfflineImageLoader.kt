@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.util.glide.offlineimage
 
 import android.graphics.Bitmap
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import load.Options
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.ModelLoader.LoadData
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.signature.ObjectKey

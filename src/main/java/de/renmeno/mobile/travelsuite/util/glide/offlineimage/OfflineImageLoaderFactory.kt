@@ -14,5 +14,7 @@ class OfflineImageLoaderFactory(private val offlineImageLoader: OfflineImageLoad
      */
     override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<ScaledImageUrl, Bitmap> = offlineImageLoader
 
+    override fun teardown() {}
+
     companion object
 }
