@@ -68,9 +68,9 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		var _argIndex = 1;
 		final var _statement = RoomSQLiteQuery.acquire(1, _sql);
 		if (url == null) {
-			_statement.Q(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, url);
+			_statement.bindString(_argIndex, url);
 		}
 		// Kind 1 throws when no row has this url instead of yielding null.
 		return RxRoom.createSingle(new OfflineImageQuery(this, _statement, 1));
@@ -90,13 +90,13 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		var _argIndex = 1;
 		for (final String _item : referenceIds) {
 			if (_item == null) {
-				_statement.Q(_argIndex);
+				_statement.bindNull(_argIndex);
 			} else {
-				_statement.k(_argIndex, _item);
+				_statement.bindString(_argIndex, _item);
 			}
 			_argIndex++;
 		}
-		_statement.y(_argCount, typeConverter.toJson(type));
+		_statement.bindLong(_argCount, typeConverter.toJson(type));
 		return RxRoom.createFlowable(database, false, new String[] {
 			"OfflineImage"
 		}, new OfflineImageQuery(this, _statement, 0));
@@ -107,12 +107,12 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		var _argIndex = 1;
 		final var _statement = RoomSQLiteQuery.acquire(2, _sql);
 		if (referenceId == null) {
-			_statement.Q(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, referenceId);
+			_statement.bindString(_argIndex, referenceId);
 		}
 		_argIndex = 2;
-		_statement.y(_argIndex, typeConverter.toJson(type));
+		_statement.bindLong(_argIndex, typeConverter.toJson(type));
 		// Kind 3 has no case of its own and reads byte lengths like kind 0.
 		return RxRoom.createFlowable(database, false, new String[] {
 			"OfflineImage"
@@ -124,12 +124,12 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		var _argIndex = 1;
 		final var _statement = RoomSQLiteQuery.acquire(2, _sql);
 		if (referenceId == null) {
-			_statement.Q(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.k(_argIndex, referenceId);
+			_statement.bindString(_argIndex, referenceId);
 		}
 		_argIndex = 2;
-		_statement.y(_argIndex, typeConverter.toJson(type));
+		_statement.bindLong(_argIndex, typeConverter.toJson(type));
 		// Kind 2 maps every matching row to a full OfflineImage.
 		return RxRoom.createFlowable(database, false, new String[] {
 			"OfflineImage"

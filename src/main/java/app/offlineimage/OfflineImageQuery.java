@@ -91,7 +91,7 @@ public final class OfflineImageQuery implements Callable {
 					}
 					// No row raises EmptyResultSetException carrying the SQL text; this path never returns null.
 					if (result == null) {
-						throw new EmptyResultSetException("Query returned empty result set: ".concat(tmpStatement.g()));
+						throw new EmptyResultSetException("Query returned empty result set: ".concat(tmpStatement.getSql()));
 					}
 					return result;
 				} finally {

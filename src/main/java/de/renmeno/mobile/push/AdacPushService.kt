@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessagingService
 
-import g.s.a.a
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as a
 
 import h.f.c.v.b_2
 
@@ -27,7 +27,7 @@ class AdacPushService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        localBroadcastManager = a.a(this)
+        localBroadcastManager = a.getInstance(this)
     }
 
 
@@ -43,7 +43,7 @@ class AdacPushService : FirebaseMessagingService() {
         broadcastIntent.putExtra(EXTRA_PUSH_MESSAGE, bundle)
         broadcastIntent.putExtra(EXTRA_PUSH_NOTIFICATION, message)
 
-        localBroadcastManager.c(broadcastIntent)
+        localBroadcastManager.sendBroadcast(broadcastIntent)
     }
 
 
@@ -52,7 +52,7 @@ class AdacPushService : FirebaseMessagingService() {
      * message.g so later reads reuse it.
      */
     private fun extractCorrectDataMap(message: b_2): MutableMap<String, String> {
-        val data: MutableMap<String, String> = g.e.a<String, String>()
+        val data: MutableMap<String, String> = androidx.collection.ArrayMap<String, String>()
         message.c.apply {
             for (key in keySet()) {
                 val value = get(key)

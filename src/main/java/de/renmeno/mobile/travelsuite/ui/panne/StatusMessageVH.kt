@@ -9,7 +9,7 @@ import common.core.breakdown.service.data.MessageType
 import common.core.breakdown.service.data.ServiceMessage
 import common.core.ui.list.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R
-import g.h.b.a
+import androidx.core.content.ContextCompat as a
 import shared.android.view.util.extensions.ViewUtils
 
 class StatusMessageVH(parent: ViewGroup, val onClicked: (Int) -> Unit) :
@@ -68,7 +68,7 @@ class StatusMessageVH(parent: ViewGroup, val onClicked: (Int) -> Unit) :
             setImageResource(if (isCallback) R.drawable.ic_phone_white else dataItem.iconType.iconRes())
 
             if (!isCallback) {
-                ViewUtils.setTint(this, a.b(itemView.context, R.color.tint_daynight_icon))
+                ViewUtils.setTint(this, a.getColorStateList(itemView.context, R.color.tint_daynight_icon))
             }
         }
 

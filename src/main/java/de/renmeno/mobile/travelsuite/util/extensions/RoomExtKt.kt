@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.util.extensions
 
-import g.w.e_2
+import androidx.room.EmptyResultSetException as e_2
 
 import j.b.h_2
 

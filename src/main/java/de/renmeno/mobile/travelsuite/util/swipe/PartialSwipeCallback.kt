@@ -10,13 +10,13 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import g.v.a.n_2
+import androidx.recyclerview.widget.ItemTouchHelper as n_2
 import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class PartialSwipeCallback(context: Context, private val recyclerView: RecyclerView) :
-        n_2.g_2(0, 4) {
+        n_2.SimpleCallback(0, 4) {
 
     private var swipeThreshold = 0.5f
     private val buttonsBuffer: MutableMap<Int, MutableList<SwipeActionDrawable>>
@@ -100,7 +100,7 @@ abstract class PartialSwipeCallback(context: Context, private val recyclerView: 
         }
     }
 
-    abstract fun instantiateUnderlayButton(viewHolder: RecyclerView.b0, buffer: MutableList<SwipeActionDrawable>)
+    abstract fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, buffer: MutableList<SwipeActionDrawable>)
 
     abstract fun isSwipeSupported(position: Int): Boolean
 
@@ -122,15 +122,15 @@ abstract class PartialSwipeCallback(context: Context, private val recyclerView: 
 
     private fun attachSwipe() {
         val itemTouchHelper = n_2(this)
-        itemTouchHelper.f(recyclerView)
+        itemTouchHelper.attachToRecyclerView(recyclerView)
     }
 
-    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.b0,
-                        target: RecyclerView.b0): Boolean {
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
+                        target: RecyclerView.ViewHolder): Boolean {
         return false
     }
 
-    override fun onSwiped(viewHolder: RecyclerView.b0, direction: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         if (!isSwipeSupported(viewHolder.adapterPosition)) {
             return
         }
@@ -162,13 +162,13 @@ abstract class PartialSwipeCallback(context: Context, private val recyclerView: 
             val pos = recoverQueue.poll()
             if (pos > -1) {
                 with(recyclerView) {
-                    adapter!!.d(pos)
+                    adapter!!.notifyItemChanged(pos)
                 }
             }
         }
     }
 
-    override fun getSwipeThreshold(viewHolder: RecyclerView.b0): Float {
+    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float {
         return swipeThreshold
     }
 
@@ -181,7 +181,7 @@ abstract class PartialSwipeCallback(context: Context, private val recyclerView: 
     }
 
     override fun onChildDraw(c: Canvas, recyclerView: RecyclerView,
-                             viewHolder: RecyclerView.b0,
+                             viewHolder: RecyclerView.ViewHolder,
                              dX: Float, dY: Float, actionState: Int,
                              isCurrentlyActive: Boolean) {
 

@@ -1,9 +1,9 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
-import telemetry.setup.g_2
+import androidx.sqlite.db.SupportSQLiteStatement as g_2
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTrip
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
-import z2.f_2
+import androidx.room.EntityInsertionAdapter as f_2
 import androidx.room.RoomDatabase as y_2
 
 /**
@@ -11,13 +11,13 @@ import androidx.room.RoomDatabase as y_2
  * OfflineTripSegment.
  */
 class OfflineTripInsertionAdapter(val OfflineTripSegmentDaoImpl: OfflineTripSegmentDaoImpl, database: y_2, val variant: Int):
-    f_2(database) {
+    f_2<Any?>(database) {
 
     /**
      * INSERT OR REPLACE makes a row with an existing key overwrite the stored row instead of
      * failing the insert.
      */
-    override fun n(): String =
+    override fun createQuery(): String =
         when (variant) {
             0 ->
                 "INSERT OR REPLACE INTO `OfflineTrip` (`tripId`,`downloadStatus`) VALUES (?,?)"
@@ -28,10 +28,10 @@ class OfflineTripInsertionAdapter(val OfflineTripSegmentDaoImpl: OfflineTripSegm
 
 
     /**
-     * Bind indices are 1-based and must follow the column order of the SQL returned by n() for the
+     * Bind indices are 1-based and must follow the column order of the SQL returned by createQuery() for the
      * same variant.
      */
-    override fun B(statement: g_2, value: Any?) {
+    override fun bind(statement: g_2, value: Any?) {
         when (variant) {
             0 -> {
                 // The cast throws if the value's type does not match the variant this adapter was
@@ -39,37 +39,37 @@ class OfflineTripInsertionAdapter(val OfflineTripSegmentDaoImpl: OfflineTripSegm
                 val trip: OfflineTrip = value as OfflineTrip
 
                 if (trip.tripId == null) {
-                    statement.Q(1)
+                    statement.bindNull(1)
                 } else {
-                    statement.k(1, trip.tripId)
+                    statement.bindString(1, trip.tripId)
                 }
 
                 val downloadStatus = OfflineTripSegmentDaoImpl.downloadStatusConverter.toJson(trip.downloadStatus)
-                statement.y(2, downloadStatus)
+                statement.bindLong(2, downloadStatus)
 
 
             } else ->{
                 val segment: OfflineTripSegment = value as OfflineTripSegment
 
                 if (segment.tripId == null) {
-                    statement.Q(1)
+                    statement.bindNull(1)
                 } else {
-                    statement.k(1, segment.tripId)
+                    statement.bindString(1, segment.tripId)
                 }
 
                 if (segment.tripSegmentId == null) {
-                    statement.Q(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.k(2, segment.tripSegmentId)
+                    statement.bindString(2, segment.tripSegmentId)
                 }
 
                 // The values stored here are converter output; reads in the DAO run the same
                 // converters in reverse.
                 val _tmp = OfflineTripSegmentDaoImpl.instantTimeConverter.toJson(segment.lastUpdateTime)
                 if (_tmp == null) {
-                    statement.Q(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.y(3, _tmp)
+                    statement.bindLong(3, _tmp)
                 }
 
 
@@ -78,16 +78,16 @@ class OfflineTripInsertionAdapter(val OfflineTripSegmentDaoImpl: OfflineTripSegm
 
 
                 if (bookmarkPoisString == null) {
-                    statement.Q(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.k(4, bookmarkPoisString)
+                    statement.bindString(4, bookmarkPoisString)
                 }
 
                 val _tmp_2 = OfflineTripSegmentDaoImpl.stringListConverter.toJson(segment.adacRecommendedPois)
                 if (_tmp_2 == null) {
-                    statement.Q(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.k(5, _tmp_2)
+                    statement.bindString(5, _tmp_2)
                 }
             }
         }

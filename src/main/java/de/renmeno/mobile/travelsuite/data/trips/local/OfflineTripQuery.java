@@ -103,9 +103,9 @@ public final class OfflineTripQuery implements Callable<Object> {
                     if (offlineTripSegmentObj != null) {
                         return offlineTripSegmentObj;
                     }
-                    // An empty result throws, with the text plus query.g() as the message, instead
+                    // An empty result throws, with the text plus query.getSql() as the message, instead
                     // of returning null. This differs from case 2 of call(), which returns null.
-                    throw new androidx.room.EmptyResultSetException("Query returned empty result set: ".concat(query.g()));
+                    throw new androidx.room.EmptyResultSetException("Query returned empty result set: ".concat(query.getSql()));
                 } finally {
                     cursor.close();
                 }
@@ -160,7 +160,7 @@ public final class OfflineTripQuery implements Callable<Object> {
                     if (offlineTripSegmentObj != null) {
                         return offlineTripSegmentObj;
                     }
-                    throw new androidx.room.EmptyResultSetException("Query returned empty result set: ".concat(query.g()));
+                    throw new androidx.room.EmptyResultSetException("Query returned empty result set: ".concat(query.getSql()));
                 } finally {
                     cursor.close();
                 }

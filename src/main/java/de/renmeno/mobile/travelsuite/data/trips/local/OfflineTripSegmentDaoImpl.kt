@@ -102,9 +102,9 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         var _argIndex = 1
         for (_item: String? in tripIds as Iterable<String?>) {
             if (_item == null) {
-                _statement.Q(_argIndex)
+                _statement.bindNull(_argIndex)
             } else {
-                _statement.k(_argIndex, _item)
+                _statement.bindString(_argIndex, _item)
             }
             _argIndex++
         }
@@ -175,9 +175,9 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         if (tripSegmentId == null) {
-            _statement.Q(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.k(_argIndex, tripSegmentId)
+            _statement.bindString(_argIndex, tripSegmentId)
         }
         return e0_2.createSingle(OfflineTripQuery(this, _statement,5))
     }
@@ -187,9 +187,9 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         if (tripId == null) {
-            _statement.Q(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.k(_argIndex, tripId)
+            _statement.bindString(_argIndex, tripId)
         }
 
         return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),
@@ -201,9 +201,9 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         if (tripSegmentId == null) {
-            _statement.Q(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.k(_argIndex, tripSegmentId)
+            _statement.bindString(_argIndex, tripSegmentId)
         }
         return e0_2.createSingle(OfflineTripQuery(this, _statement,7))
     }
@@ -219,9 +219,9 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         // Ids are bound in list order, starting at index 1.
         for (_item: String? in segmentIds) {
             if (_item == null) {
-                _statement.Q(_argIndex)
+                _statement.bindNull(_argIndex)
             } else {
-                _statement.k(_argIndex, _item)
+                _statement.bindString(_argIndex, _item)
             }
             _argIndex++
         }
@@ -245,9 +245,9 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         if (tripId == null) {
-            _statement.Q(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.k(_argIndex, tripId)
+            _statement.bindString(_argIndex, tripId)
         }
 
         return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),OfflineTripQuery(this, _statement,2))
@@ -260,7 +260,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         // This uses the same converter as the insert adapter, so the bound value matches the
         // stored form of the status.
         val _tmp = downloadStatusConverter.toJson(status)
-        _statement.y(_argIndex, _tmp)
+        _statement.bindLong(_argIndex, _tmp)
 
         return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),OfflineTripQuery(this, _statement,0))
     }
@@ -270,9 +270,9 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         if (tripSegmentId == null) {
-            _statement.Q(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.k(_argIndex, tripSegmentId)
+            _statement.bindString(_argIndex, tripSegmentId)
         }
 
         return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),OfflineTripQuery(this, _statement,9))
@@ -285,9 +285,9 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         if (tripId == null) {
-            _statement.Q(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.k(_argIndex, tripId)
+            _statement.bindString(_argIndex, tripId)
         }
         return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),OfflineTripQuery(this, _statement,8))
     }
@@ -298,7 +298,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         val _statement = b0_2.acquire(1, _sql)
         var _argIndex = 1
         val _tmp = downloadStatusConverter.toJson(status)
-        _statement.y(_argIndex, _tmp)
+        _statement.bindLong(_argIndex, _tmp)
 
         return e0_2.createFlowable(database, false, arrayOf("OfflineTrip"),OfflineTripQuery(this, _statement,10))
     }

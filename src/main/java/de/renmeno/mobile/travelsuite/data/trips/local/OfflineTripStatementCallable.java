@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.trips.local;
 
 import java.util.concurrent.Callable;
 
-import telemetry.setup.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import persistence.d_2;
 
@@ -31,14 +31,14 @@ public final class OfflineTripStatementCallable implements Callable
             default: {
                 final d_2 segmentTripDeleteStatement = this.database.segmentTripDeleteStatement;
                 final RoomDatabase db = this.database.db;
-                final g_2 acquireStatement = segmentTripDeleteStatement.c();
+                final SupportSQLiteStatement acquireStatement = segmentTripDeleteStatement.c();
                 // A null key takes Q(1) instead of k(1, key); either way parameter index 1 is the
                 // one set.
                 if (key == null) {
-                    acquireStatement.Q(1);
+                    acquireStatement.bindNull(1);
                 }
                 else {
-                    acquireStatement.k(1, key);
+                    acquireStatement.bindString(1, key);
                 }
                 try {
                     // setTransactionSuccessful runs only if o() returns, so if execution throws,
@@ -62,12 +62,12 @@ public final class OfflineTripStatementCallable implements Callable
             case 0: {
                 final d_2 tripDeleteStatement = this.database.tripDeleteStatement;
                 final RoomDatabase db2 = this.database.db;
-                final g_2 acquireStatement2 = tripDeleteStatement.c();
+                final SupportSQLiteStatement acquireStatement2 = tripDeleteStatement.c();
                 if (key == null) {
-                    acquireStatement2.Q(1);
+                    acquireStatement2.bindNull(1);
                 }
                 else {
-                    acquireStatement2.k(1, key);
+                    acquireStatement2.bindString(1, key);
                 }
                 try {
                     db2.beginTransaction();
