@@ -1,6 +1,6 @@
 package app.datastore
 
-import preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 
 class KeysAbsentCheck(val keys: Set<*>) {
 

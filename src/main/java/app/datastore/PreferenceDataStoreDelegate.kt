@@ -2,7 +2,7 @@ package app.datastore
 
 import android.content.Context
 import app.core.DispatchLambda
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import preferences.DataStoreImpl

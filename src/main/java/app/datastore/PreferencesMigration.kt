@@ -1,7 +1,7 @@
 package app.datastore
 
-import preferences.MutablePreferences
-import preferences.Preferences
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import preferences.PreferencesKey
 import sharedprefs.SharedPreferencesView
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import app.resources2.BottomSheetDropdownDialog
 import app.resources2.ItemClickListener
 import com.google.android.material.textfield.TextInputLayout
-import d1.DrawableTints
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTints
 import androidx.core.content.ContextCompat as ContextColors
 import androidx.core.content.ContextCompat as ContextDrawables
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.commit
 import com.mapbox.mapboxsdk.storage.FileSource
 import config.AppConfig
 import app.navigation2.NavigationViewModel
-import viewmodel.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class NavigationFragment : Fragment() {
 

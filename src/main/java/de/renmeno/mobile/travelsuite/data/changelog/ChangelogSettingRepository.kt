@@ -1,16 +1,16 @@
 package de.renmeno.mobile.travelsuite.data.changelog
 
-import b2.edit
-import b2.f_2
-import b2.h_2
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.Preferences.Key as f_2
+import androidx.datastore.preferences.core.Preferences as h_2
 import app.navigation.progress.firstValue
-import x1.j_2
+import androidx.datastore.core.DataStore as j_2
 
 class ChangelogSettingRepository(private val dataStore: j_2<h_2>) {
 
     suspend fun getLastShownChangelogVersion(): Int? {
         // Returns null until a version has been saved.
-        return dataStore.b().firstValue()?.get(keyLastShownChangelog)
+        return dataStore.data.firstValue()?.get(keyLastShownChangelog)
     }
 
     suspend fun saveLastShownChangelogVersion(version: Int) {
@@ -21,7 +21,7 @@ class ChangelogSettingRepository(private val dataStore: j_2<h_2>) {
 
     suspend fun isFeatureIntroAlreadyShown(dataStoreKey: f_2<Boolean>): Boolean {
         // A key that was never written counts as not shown.
-        return dataStore.b().firstValue()
+        return dataStore.data.firstValue()
             ?.get(dataStoreKey) ?: false
     }
 
