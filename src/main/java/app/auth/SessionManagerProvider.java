@@ -5,7 +5,7 @@ import gc.o0_2;
 /**
  * Builds a new CouchbaseWrapper on every get call; nothing is cached between calls.
  */
-public final class SessionManagerProvider implements fd.c_2 {
+public final class SessionManagerProvider implements dagger.internal.Factory {
     public final javax.inject.Provider sessionViewModelProvider;
     public final javax.inject.Provider accountHolderProvider;
     public final javax.inject.Provider preferencesProvider;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * One factory for two products. Kind 0 builds DatabaseMigrationSetup; any other kind builds
  * SyncDbMigrationRepository.
  */
-public final class StoreProvider implements fd.c_2 {
+public final class StoreProvider implements dagger.internal.Factory {
     public final javax.inject.Provider contextProvider;
     public final javax.inject.Provider policyProvider;
     public final javax.inject.Provider storeProvider;
@@ -16,7 +16,7 @@ public final class StoreProvider implements fd.c_2 {
     public StoreProvider(
             javax.inject.Provider contextProvider,
             javax.inject.Provider settingsStoreProvider,
-            fd.c_2 settingsPolicyProvider,
+            dagger.internal.Factory settingsPolicyProvider,
             int kind
     ) {
         this.kind = kind;
