@@ -9,9 +9,9 @@ public interface LocationSettingHost {
      */
     void requestChangeLocationSetting(Function1 callback);
 
-    androidx.activity.result.d_2 getLocationSettingLauncher();
+    androidx.activity.result.ActivityResultLauncher getLocationSettingLauncher();
 
     ActivityResultHandler getLocationSettingManager();
 
-    e.n_2 getHostingActivity();
+    androidx.appcompat.app.AppCompatActivity getHostingActivity();
 }

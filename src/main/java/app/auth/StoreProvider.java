@@ -7,16 +7,16 @@ import android.content.SharedPreferences;
  * One factory for two products. Kind 0 builds DatabaseMigrationSetup; any other kind builds
  * SyncDbMigrationRepository.
  */
-public final class StoreProvider implements fd.c_2 {
-    public final zj.a_2 contextProvider;
-    public final zj.a_2 policyProvider;
-    public final zj.a_2 storeProvider;
+public final class StoreProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider contextProvider;
+    public final javax.inject.Provider policyProvider;
+    public final javax.inject.Provider storeProvider;
     public final int kind;
 
     public StoreProvider(
-            zj.a_2 contextProvider,
-            zj.a_2 settingsStoreProvider,
-            fd.c_2 settingsPolicyProvider,
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider settingsStoreProvider,
+            dagger.internal.Factory settingsPolicyProvider,
             int kind
     ) {
         this.kind = kind;

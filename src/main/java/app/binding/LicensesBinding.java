@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -26,7 +26,7 @@ public final class LicensesBinding extends ToolbarBinding {
 
   public LicensesBinding(View view) {
     // 3 slots, indices 0 to 2.
-    this(view, androidx.databinding.p_2.l(view, 3, null, viewIds));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 3, null, viewIds));
   }
 
   private LicensesBinding(View view, Object[] views) {
@@ -37,11 +37,16 @@ public final class LicensesBinding extends ToolbarBinding {
     ((ConstraintLayout) views[0]).setTag(null);
     this.toolbar.setTag(null);
     view.setTag(ViewTags.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long flags;
     String title = null;
     synchronized (this) {
@@ -49,18 +54,18 @@ public final class LicensesBinding extends ToolbarBinding {
       this.dirtyFlags = 0L;
     }
     LicenseViewModel licenseViewModel = this.viewModel;
-    // Mask 7 covers bit 1 set by m() and bit 4 set by j(), so the title updates on a data change
+    // Mask 7 covers bit 1 set by m() and bit 4 set by invalidateAll(), so the title updates on a data change
     // or a full rebind.
     long changed = flags & 7;
     if (changed != 0) {
-      g0 titleData = null;
+      MutableLiveData titleData = null;
       if (licenseViewModel != null) {
         // The title is read from the view model's error field.
         titleData = licenseViewModel.error;
       }
-      s(0, titleData);
+      updateLiveDataRegistration(0, titleData);
       if (titleData != null) {
-        title = (String) titleData.d();
+        title = (String) titleData.getValue();
       }
     }
     // With no view model or no data, the title is set to null.
@@ -70,27 +75,27 @@ public final class LicensesBinding extends ToolbarBinding {
   }
 
   @Override
-  public final boolean i() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 4L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public final boolean m(int sourceIndex, int fieldIndex, Object source) {
+  public final boolean onFieldChange(int sourceIndex, Object source, int fieldIndex) {
     boolean changed;
     if (sourceIndex != 0) {
       return false;
     }
-    g0 titleData = (g0) source;
+    MutableLiveData titleData = (MutableLiveData) source;
     // Only field 0 of source 0 marks bit 1; any other field reports no change.
     if (fieldIndex == 0) {
       synchronized (this) {

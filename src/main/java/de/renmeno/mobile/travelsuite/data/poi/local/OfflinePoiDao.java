@@ -23,7 +23,7 @@ import reactive.BindingSource;
 import reactive.ForecastStream;
 import io.reactivex.rxjava3.core.Single;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 import room.RxQueryFactory;
 import room.SqlStatement;
 

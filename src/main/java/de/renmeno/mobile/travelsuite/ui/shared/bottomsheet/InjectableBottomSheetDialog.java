@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b7.j_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -20,8 +20,8 @@ import fp.h_2;
  * checking re-attaches against it.
  */
 public abstract class InjectableBottomSheetDialog
-    extends j_2
-     implements ed.b_2   {
+    extends BottomSheetDialogFragment
+     implements dagger.hilt.internal.GeneratedComponentManagerHolder   {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -37,7 +37,7 @@ public abstract class InjectableBottomSheetDialog
     super.onAttach(activity);
     // Passes on first attach, when no wrapper exists yet, or when the new activity is the one the
     // cached wrapper resolves to.
-    ca.b_2.i(
+    dagger.hilt.internal.Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");

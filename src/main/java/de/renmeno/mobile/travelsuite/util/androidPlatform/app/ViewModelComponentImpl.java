@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManager;
 import de.renmeno.mobile.travelsuite.data.camping.repository.CampingPoiRepository;
@@ -22,7 +22,7 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository;
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository;
 import de.renmeno.mobile.travelsuite.data.trips.usecase.GetAdacRecommendedPoisForTripSegmentUseCase;
 
-import generated.GeneratedInjector;
+import dagger.hilt.internal.GeneratedComponent;
 import json.JsonParser;
 import scopes.ViewModelScopedComponent;
 import settings.SettingsStore;
@@ -33,10 +33,10 @@ import app.setup.CoreProvidersModule;
  * app-wide providers, so two calls never return the same instance.
  */
 public final class ViewModelComponentImpl implements ViewModelScopedComponent,
-    GeneratedInjector {
+    GeneratedComponent {
   public final AppComponentImpl2 singletonImpl;
 
-  public final y0_2 savedStateHandle;
+  public final SavedStateHandle savedStateHandle;
 
   /**
    * providerN is built with N as its third argument and 1 as its fourth, with this component as
@@ -92,7 +92,7 @@ public final class ViewModelComponentImpl implements ViewModelScopedComponent,
 
   public ViewModelComponentImpl(AppComponentImpl2 singletonImpl,
       AppComponentImpl activityRetainedCImpl,
-      y0_2 savedStateHandleParam) {
+      SavedStateHandle savedStateHandleParam) {
     // singletonImpl and savedStateHandle are assigned before the providers, so anything that
     // reaches them through this component finds both already set.
     this.singletonImpl = singletonImpl;
