@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 
 import ui.listener.IndexCallback;
 
-import resolvers.DrawableResolver;
+import dl.DrawableResolver;
 
 /**
  * Settings binding: the state value drives the switch's checked state, its Enabled/Disabled label

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.IconRowBinding;
 import app.corelayouts.LayoutIds;
-import app.drawable.DrawableResolver;
+import dl.DrawableResolver;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import app.resources.ColorResources;
 import app.resources.DrawableIds;

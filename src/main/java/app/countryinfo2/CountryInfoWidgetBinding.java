@@ -20,7 +20,7 @@ import app.resources.DrawableIds;
 import app.resources.ResourceIds;
 import app.resources.StringResources;
 import app.resources2.LayoutResources2;
-import util.DrawableResolver;
+import dl.DrawableResolver;
 import v1.ViewTags;
 
 import kotlin.jvm.functions.Function0;

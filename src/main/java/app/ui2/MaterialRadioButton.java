@@ -15,7 +15,7 @@ import material.Attrs;
 import material.Styleables;
 import material.Styles;
 
-import resolvers.DrawableResolver;
+import dl.DrawableResolver;
 
 import support.JsonParseException;
 

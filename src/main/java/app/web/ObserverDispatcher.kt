@@ -12,7 +12,7 @@ import app.auth2.MembershipState
 import app.membership.ui.DeleteAccountBinding
 import app.resources2.RawResources
 import app.resources2.ViewIds
-import app.state.DisplayItemsState
+import state.DisplayItemsState
 import com.airbnb.lottie.LottieAnimationView
 import de.renmeno.coreui.licenses.ui.LicensesActivity
 import de.renmeno.mobile.core.licenses.model.LicenseHeaderData

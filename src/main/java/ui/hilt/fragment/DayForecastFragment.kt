@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.g1_2
 import arguments.HiltViewModelFactories
 import builder.AdapterBuilder
-import collections.DrawableResolver
+import dl.DrawableResolver
 import app.ui.binding2.LoadingListBinding
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.DispatchingConsumer
 import de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherDayForecastViewModel

@@ -4,7 +4,7 @@ import adapterlambdas.IndexedLambda
 import androidx.lifecycle.Observer
 import app.ui.binding2.LoadingListBinding
 import com.google.gson.internal.d_2
-import drawables.DrawableResolver
+import dl.DrawableResolver
 import weather.forecast.WeatherHeaderData
 
 /** Kind 0 binds the header data, any other kind shows the loaded forecast list. */

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.geocodingcomponent.business
 
-import common.mobile.core.location.LatLon
+import app.maps.LatLon
 import io.reactivex.Maybe
 import io.reactivex.Single
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.geocodingcomponent.business
 
-import common.mobile.core.location.LatLon
+import app.maps.LatLon
 import common.mobile.core.network.config.PreselectedConfigHolder
 import common.mobile.core.network.retrofit.RetrofitBuilder
 import common.mobile.core.network.services.ServiceFactory
@@ -45,7 +45,7 @@ internal class GeocodingRepositoryImpl(
   override fun reverseGeocode(latLon: LatLon, maxSearchResults: Int?, types: List<String>): Single<GeocoderResult> {
     // The coordinate is sent longitude first as the query, e.g. lat 52.5, lon 13.4 gives
     // "13.4,52.5".
-    val point = "${latLon.lon},${latLon.lat}"
+    val point = "${latLon.longitude},${latLon.latitude}"
     return service.geocode(url, geocodingApiKey, point, types.joinToString(","), maxSearchResults)
       .map {
         val features: List<Feature> = it.features?.toFeatures() ?: listOf()

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.geocodingcomponent.business
 
-import common.mobile.core.location.LatLon
+import app.maps.LatLon
 import common.mobile.core.location.LatLonBounds
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType.ADDRESS
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType.POI
@@ -17,7 +17,7 @@ fun extractCountryCode(feature: GeocodingService.MapBoxFeature): String? {
 fun extractCenter(feature: GeocodingService.MapBoxFeature): LatLon? {
   // The center array holds longitude at index 0 and latitude at index 1.
   return feature.mapBoxCenter
-    ?.let { LatLon(lat = it[1], lon = it[0]) }
+    ?.let { LatLon(latitude = it[1], longitude = it[0]) }
 }
 
 fun extractBbox(feature: GeocodingService.MapBoxFeature): List<Double>? {

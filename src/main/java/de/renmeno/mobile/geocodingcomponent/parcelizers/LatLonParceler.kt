@@ -1,7 +1,7 @@
 package de.renmeno.mobile.geocodingcomponent.parcelizers
 
 import android.os.Parcel
-import app.shared.common.geo.LatLon
+import app.maps.LatLon
 
 internal object LatLonParceler {
     /**

@@ -23,7 +23,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import org.threeten.bp.Month
 import shared.core.common.Resource
-import shared.core.geo.model.LatLon
+import app.maps.LatLon
 
 /**
  * Business logic for POIs Managment

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
 import android.app.Application
-import common.core.location.model.LatLon
+import app.maps.LatLon
 import shared.core.common.Resource
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
-import core.common.data.geo.LatLon
+import app.maps.LatLon
 import core.common.data.network.retrofit.RetrofitBuilder
 import core.common.data.network.service.ServiceEndpoint
 import shared.core.common.Resource

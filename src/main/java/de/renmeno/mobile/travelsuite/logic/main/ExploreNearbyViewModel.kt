@@ -14,7 +14,7 @@ import shared.core.mobile.countryinfo.viewholder.CountryInfoVHDataRepository
 import shared.core.mobile.corona.business.widget.CoronaInfo
 import shared.core.mobile.corona.business.widget.CoronaLocationPermission
 import shared.core.mobile.corona.business.widget.CoronaLocationType
-import shared.core.mobile.geo.LatLon
+import app.maps.LatLon
 import base.common.data.geo.location.GeoPoint
 import shared.core.mobile.corona.business.repository.CoronaInfoVHRepository
 import shared.core.rx.extensions.applyIOSchedulers

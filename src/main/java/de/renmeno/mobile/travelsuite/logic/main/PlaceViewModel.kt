@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 
 import lib.base.geo.model.LatLonBounds
-import lib.base.geo.model.LatLon
+import app.maps.LatLon
 
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.travelsuite.data.filters.FilterItem

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import map.core.model.geo.LatLon
+import app.maps.LatLon
 
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository

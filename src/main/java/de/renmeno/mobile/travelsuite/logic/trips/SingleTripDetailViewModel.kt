@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 
 import b.a.a.c.i.CountryInfo
 import b.a.a.c.i.CountryInfoVHDataRepository
-import b.a.a.j.LatLon
+import app.maps.LatLon
 import shared.core.common.Resource
 
 import de.renmeno.mobile.travelsuite.data.filters.DistanceFilterItem

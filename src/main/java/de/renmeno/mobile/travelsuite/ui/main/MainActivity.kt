@@ -32,7 +32,7 @@ import extensions.putPairsExtra
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import result.MapDataLoaded
+import state.MapEvent.MapDataLoaded
 import setup.configureActivity
 import setup.ensureCreated
 import shapes.createViewShape

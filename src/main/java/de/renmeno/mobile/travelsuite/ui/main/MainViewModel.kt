@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.disposables.CompositeDisposable
 
-import loadable.LoadableData
+import state.MapEvent as LoadableData
 
 import de.renmeno.mobile.travelsuite.data.changelog.usecase.ShouldShowFeatureIntroUseCase
 import de.renmeno.mobile.travelsuite.data.consent.usecase.AreMandatoryConsentsAcceptedUseCase
@@ -30,7 +30,7 @@ class MainViewModel(
     /**
      * Starts as Loading until the launched check replaces it.
      */
-    private val _shouldShowFeatureIntroResult = MutableStateFlow<LoadableData<Boolean>>(LoadableData.Loading)
+    private val _shouldShowFeatureIntroResult = MutableStateFlow<LoadableData<Boolean>>(LoadableData.MapLoading())
     val shouldShowFeatureIntroResult = _shouldShowFeatureIntroResult.asStateFlow()
 
     init {

@@ -19,7 +19,7 @@ import app.login3.LoginViewModel
 import app.resources3.StringIds2
 import app.resources6.AnimationIds
 import app.resources6.DimenIds
-import app.result.ErrorResult
+import errors.ErrorResult
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.menu;
 
 import androidx.lifecycle.Observer;
 
-import display.DisplayItemsState;
+import state.DisplayItemsState;
 
 /**
  * Passes each emitted value, cast to DisplayItemsState, to the selection handler. Other types

@@ -18,7 +18,7 @@ import de.renmeno.mobile.travelsuite.ui.menu.elements.MenuLoginItem
 import de.renmeno.mobile.travelsuite.ui.menu.elements.MenuOptionItem
 import de.renmeno.mobile.travelsuite.ui.menu.elements.MenuSectionItem
 import app.resources6.DimenIds
-import display.DisplayItemsState
+import state.DisplayItemsState
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
@@ -34,8 +34,8 @@ class MenuViewModel(
     ) : AndroidViewModel(app), Bindable {
     override var disposables = b_2()
 
-    private val displayItemsMutable = MutableLiveData<DisplayItemsState>()
-    val displayItems: LiveData<DisplayItemsState> = displayItemsMutable
+    private val displayItemsMutable = MutableLiveData<DisplayItemsState<List<Any>>>()
+    val displayItems: LiveData<DisplayItemsState<List<Any>>> = displayItemsMutable
     var currentGreetingMessage: String = ""
     private var greetingMessageJob: Runnable? = null
 

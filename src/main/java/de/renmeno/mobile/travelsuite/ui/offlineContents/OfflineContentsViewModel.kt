@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.ui.offlineContents.elements.OfflineContentItemData
 import de.renmeno.mobile.travelsuite.ui.offlineContents.elements.OfflineContentType
-import display.DisplayItemsState
+import state.DisplayItemsState
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import app.disposables.CompositeDisposable
@@ -29,8 +29,8 @@ internal class OfflineContentsViewModel(
 
     override var disposables = CompositeDisposable()
     private val offlineMapItemsMutableLivedata =
-        MutableLiveData<DisplayItemsState>()
-    val offlineContentItemsLivedata: LiveData<DisplayItemsState> =
+        MutableLiveData<DisplayItemsState<List<Any>>>()
+    val offlineContentItemsLivedata: LiveData<DisplayItemsState<List<Any>>> =
         offlineMapItemsMutableLivedata
 
     init {

@@ -17,8 +17,8 @@ import de.renmeno.mobile.travelsuite.ui.search.elements.SearchCurrentLocationIte
 import de.renmeno.mobile.travelsuite.ui.search.elements.SearchHistoryHeaderItemData
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
-import display.DisplayItemsState
-import display.ErrorResult
+import state.DisplayItemsState
+import errors.ErrorResult
 import app.diff.ItemDiffCallback
 import rxutils.composeSingle
 import io.reactivex.rxjava3.core.BackpressureStrategy
@@ -36,8 +36,8 @@ class SearchViewModel(
 
     override var disposables = CompositeDisposable()
 
-    private val _displayItems: MutableLiveData<DisplayItemsState> = MutableLiveData()
-    val displayItems: LiveData<DisplayItemsState>
+    private val _displayItems: MutableLiveData<DisplayItemsState<List<Any>>> = MutableLiveData()
+    val displayItems: LiveData<DisplayItemsState<List<Any>>>
         get() = _displayItems
 
     /**

@@ -22,14 +22,14 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import dialog.DialogListener
 import dialog.ForcedUpdateDialog
 import dialog.OptionalUpdateDialog
-import errorhandling.ErrorResult
+import errors.ErrorResult
 import extensions.addExtras
 import extensions.bindCompletable
 import extensions.bindSingle
 import extensions.launch
 import app.navigation.progress.Logger
-import result.MapCleared
-import result.MapDataLoaded
+import state.MapEvent.MapCleared
+import state.MapEvent.MapDataLoaded
 import javax.inject.Inject
 
 /**

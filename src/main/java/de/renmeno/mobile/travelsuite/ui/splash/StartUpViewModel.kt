@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import loadable.LoadableData
+import state.MapEvent as LoadableData
 import logging.logError
 import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.Single as u_2
@@ -46,7 +46,7 @@ class StartUpViewModel(
      */
     val currentAppLaunchIncludesOnBoarding = onboardingRepository.isOnboardingAlreadyShown().not()
 
-    private val _shouldShowChangelogResult = MutableStateFlow<LoadableData<Boolean>>(LoadableData.Idle)
+    private val _shouldShowChangelogResult = MutableStateFlow<LoadableData<Boolean>>(LoadableData.MapIdle)
     val shouldShowChangelogResult = _shouldShowChangelogResult.asStateFlow()
 
     private fun migrateTourSetData(): a_2 {

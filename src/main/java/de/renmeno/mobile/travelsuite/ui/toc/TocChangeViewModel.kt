@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
-import loadable.LoadableData
-import loadable.Loading
+import state.MapEvent as LoadableData
+import state.MapEvent.MapLoading as Loading
 
 class TocChangeViewModel(
     app: Application,
@@ -23,7 +23,7 @@ class TocChangeViewModel(
     /**
      * Starts in Loading, so the first value collectors see is Loading.
      */
-    private val _updatedAgbDocument = MutableStateFlow<LoadableData<VersionedCouchbaseDocument>>(Loading)
+    private val _updatedAgbDocument = MutableStateFlow<LoadableData<VersionedCouchbaseDocument>>(Loading())
     private val updatedAgbDocument: StateFlow<LoadableData<VersionedCouchbaseDocument>> = _updatedAgbDocument.asStateFlow()
 
     fun getUpdatedAgbDocument() = updatedAgbDocument

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.util.boundingBox
 
-import app.map.geo.model.LatLon
+import app.maps.LatLon
 import app.map.geo.model.LatLonBounds
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableLatLon
 import de.renmeno.mobile.travelsuite.util.logger.logv

@@ -2,7 +2,7 @@
 
 package de.renmeno.mobile.travelsuite.util.error
 
-import loadable.MapCleared
+import state.MapEvent.MapCleared
 import exceptions.MultipleException
 import de.renmeno.mobile.travelsuite.data.custompoi.repository.LocalPoiNotFoundException
 import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.PoiNotFoundException

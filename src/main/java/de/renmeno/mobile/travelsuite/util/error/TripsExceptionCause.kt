@@ -34,5 +34,5 @@ enum class TripsExceptionCause : ErrorCause {
      * this cause.
      */
     override val errorViewData: ErrorViewData
-        get() = getErrorViewData(this)
+        get() = getErrorViewData()
 }

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.isCompatLocationEnabled
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Provider
-import shared.common.model.geo.LatLon
+import app.maps.LatLon
 import shared.core.common.Resource
 
 class LocationManager(

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.ProductLineCategory
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.CustomPoiDetailItem
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.shared.PoiDetailAddress
 import res.R
-import util.DrawableResolver
+import dl.DrawableResolver
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
 
-import common.DrawableResolver
+import dl.DrawableResolver
 
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 

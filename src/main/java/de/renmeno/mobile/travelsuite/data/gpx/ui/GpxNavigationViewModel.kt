@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import logging.logError
 import state.DisplayItemsState
-import state.ErrorResult
+import errors.ErrorResult
 
 class GpxNavigationViewModel(
     private val savedStateHandle: SavedStateHandle,

@@ -21,7 +21,7 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import progress.ProgressItem
 import state.DisplayItemsState
-import state.ErrorResult
+import errors.ErrorResult
 import streams.combine
 import io.reactivex.rxjava3.core.Single as u_2
 

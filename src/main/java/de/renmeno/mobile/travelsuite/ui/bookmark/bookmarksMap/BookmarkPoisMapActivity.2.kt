@@ -53,7 +53,7 @@ import failures.ErrorState
 import helpers.bindIntentExtra
 import helpers.bindNullableIntentExtra
 import helpers.log
-import results.MapDataLoaded
+import state.MapEvent.MapDataLoaded
 import support.logError
 import support.registerForResult
 import views.dpToPx

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList
 import android.app.Application
 import app.listing.ExploreListItem
 import app.listing.ListItem
-import mapdata.MapDataLoaded
+import state.MapEvent.MapDataLoaded
 import de.renmeno.mobile.travelsuite.data.defaultPoi.usecase.GetDefaultPoiDetailByIdUseCase
 import de.renmeno.mobile.travelsuite.data.onboarding.OnboardingRepository
 import de.renmeno.mobile.travelsuite.data.sorting.SortingSettingRepository

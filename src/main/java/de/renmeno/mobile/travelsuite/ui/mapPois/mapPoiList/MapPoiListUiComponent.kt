@@ -26,8 +26,8 @@ import explorebinding.ExploreListItemBinding
 import location.LocationPermissionHelper
 import location.LocationStateManager
 import resources.R
-import result.MapCleared
-import result.MapDataLoaded
+import state.MapEvent.MapCleared
+import state.MapEvent.MapDataLoaded
 import utils.submitItems
 
 import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap.MapOverviewType

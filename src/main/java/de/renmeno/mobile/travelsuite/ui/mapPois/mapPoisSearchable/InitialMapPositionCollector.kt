@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable
 
-import events.MapDataLoaded
-import events.MapEvent
+import state.MapEvent.MapDataLoaded
+import state.MapEvent
 import kotlinx.coroutines.flow.FlowCollector
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.InitialMapPosition
 
-internal class InitialMapPositionCollector(private val component: MapPoisSearchableUiComponent) : FlowCollector<MapEvent> {
-    override suspend fun emit(value: MapEvent) {
+internal class InitialMapPositionCollector(private val component: MapPoisSearchableUiComponent) : FlowCollector<MapEvent<TripSegment>> {
+    override suspend fun emit(value: MapEvent<TripSegment>) {
         if (value is MapDataLoaded) {
             // The payload must be a TripSegment here, and anything else throws ClassCastException.
             val segment = value.payload as TripSegment

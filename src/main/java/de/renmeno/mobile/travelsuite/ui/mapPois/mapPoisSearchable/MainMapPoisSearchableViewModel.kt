@@ -63,8 +63,8 @@ import location.LocationPriority
 import location.LocationStateManager
 import app.maps.LatLon
 import mapstate.MapData
-import mapstate.MapEvent
-import mapstate.MapInitial
+import state.MapEvent
+import state.MapEvent.MapIdle as MapInitial
 import rxutil.ignoreError
 import rxutil.prepareForSubscription
 import search.CardData

@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.disposables.CompositeDisposable
 import app.disposables.Disposable
-import mapevents.MapDataLoaded
-import mapevents.MapEvent
-import mapevents.NoEvent
+import state.MapEvent.MapDataLoaded
+import state.MapEvent
+import state.MapEvent.MapIdle as NoEvent
 import de.renmeno.mobile.travelsuite.data.defaultPoi.usecase.GetDefaultPoiDetailByIdUseCase
 import de.renmeno.mobile.travelsuite.data.onboarding.OnboardingRepository
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.MarkerData
@@ -15,6 +15,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior.NoMapM
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior.SingleMoveToMarkersAndLocation
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition.TourMarkerData.TourStart
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisResult
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiItem
 import app.listing.ListItem
 import app.maps.BoundingBox2
@@ -35,14 +36,14 @@ abstract class AbstractMapPoisViewModel(
     private val onboardingRepository: OnboardingRepository
 ) : AndroidViewModel(app), Bindable, MapPoisViewModel {
 
-    val _bottomSheetItems = MutableStateFlow<MapEvent>(NoEvent)
-    override val bottomSheetItems: StateFlow<MapEvent> = _bottomSheetItems.asStateFlow()
+    val _bottomSheetItems = MutableStateFlow<MapEvent<List<ListItem>>>(NoEvent)
+    override val bottomSheetItems: StateFlow<MapEvent<List<ListItem>>> = _bottomSheetItems.asStateFlow()
 
-    val _carouselItems = MutableStateFlow<MapEvent>(NoEvent)
-    override val carouselItems: StateFlow<MapEvent> = _carouselItems.asStateFlow()
+    val _carouselItems = MutableStateFlow<MapEvent<List<CarouselItem>>>(NoEvent)
+    override val carouselItems: StateFlow<MapEvent<List<CarouselItem>>> = _carouselItems.asStateFlow()
 
-    val _mapMarkers = MutableStateFlow<MapEvent>(NoEvent)
-    override val mapMarkers: StateFlow<MapEvent> = _mapMarkers.asStateFlow()
+    val _mapMarkers = MutableStateFlow<MapEvent<MapPoisResult>>(NoEvent)
+    override val mapMarkers: StateFlow<MapEvent<MapPoisResult>> = _mapMarkers.asStateFlow()
 
     private val _tourInfo = MutableStateFlow<Optional<*>>(Optional.absent<Any>())
     override val tourInfo: StateFlow<Optional<*>> = _tourInfo

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mapPois.shared
 
-import state.MapCleared
-import state.MapDataLoaded
+import state.MapEvent.MapCleared
+import state.MapEvent.MapDataLoaded
 import state.MapEvent
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisResult
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  *  Collector used to update the map markers when they are emitted from the viewmodel.
  */
-internal class MapMarkersCollector(private val component: AbstractMapPoisUiComponent): FlowCollector<MapEvent> {
-    override suspend fun emit(value: MapEvent) {
+internal class MapMarkersCollector(private val component: AbstractMapPoisUiComponent): FlowCollector<MapEvent<MapPoisResult>> {
+    override suspend fun emit(value: MapEvent<MapPoisResult>) {
         when (value) {
             is MapCleared -> component.clearMapMap()
             is MapDataLoaded -> {

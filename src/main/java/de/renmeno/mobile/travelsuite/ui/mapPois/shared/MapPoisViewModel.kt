@@ -1,17 +1,20 @@
 package de.renmeno.mobile.travelsuite.ui.mapPois.shared
 
-import mapevents.MapEvent
+import state.MapEvent
+import app.listing.ListItem
+import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisResult
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselItem
 import kotlinx.coroutines.flow.StateFlow
 import app.maps.BoundingBox2
 import com.google.common.base.Optional
 
 interface MapPoisViewModel {
 
-    val bottomSheetItems: StateFlow<MapEvent>
+    val bottomSheetItems: StateFlow<MapEvent<List<ListItem>>>
 
-    val carouselItems: StateFlow<MapEvent>
+    val carouselItems: StateFlow<MapEvent<List<CarouselItem>>>
 
-    val mapMarkers: StateFlow<MapEvent>
+    val mapMarkers: StateFlow<MapEvent<MapPoisResult>>
 
     val selectedPoiId: String?
 

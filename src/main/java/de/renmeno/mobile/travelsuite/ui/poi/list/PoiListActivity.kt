@@ -33,7 +33,7 @@ import intents.intent
 import launchers.registerForResult
 import plugins.Plugin
 import recycler.registerViewBindingHolder
-import states.DisplayItemsState
+import state.DisplayItemsState
 import app.util.hide
 import app.util.show
 

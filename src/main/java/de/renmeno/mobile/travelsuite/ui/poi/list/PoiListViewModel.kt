@@ -31,8 +31,8 @@ class PoiListViewModel(
 
     override var disposables: CompositeDisposable = CompositeDisposable()
 
-    private val displayItemsMutable = MutableLiveData<DisplayItemsState>()
-    val displayItems: LiveData<DisplayItemsState> = displayItemsMutable
+    private val displayItemsMutable = MutableLiveData<DisplayItemsState<List<Any>>>()
+    val displayItems: LiveData<DisplayItemsState<List<Any>>> = displayItemsMutable
 
     /**
      * Resolves the current location, updates the search area of every item

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import resources.R
 import state.DisplayItemsState
-import state.ErrorResult
+import errors.ErrorResult
 
 /**
  * Progress starts at 1 and counts cards, and passes the card count once all are swiped.
@@ -31,8 +31,8 @@ class ProfilingViewModel(context: Application) : AndroidViewModel(context), Bind
     val progress: LiveData<Int> = mutableProgress
 
     // holds card items
-    private val mutableProfilingImages = MutableLiveData<DisplayItemsState>()
-    val profilingImages: LiveData<DisplayItemsState> = mutableProfilingImages
+    private val mutableProfilingImages = MutableLiveData<DisplayItemsState<List<Any>>>()
+    val profilingImages: LiveData<DisplayItemsState<List<Any>>> = mutableProfilingImages
 
     /**
      * Liked weight summed per category, compared against the totals of all cards.

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import de.renmeno.mobile.common.Optional
 import de.renmeno.mobile.mapcomponent.MapView
-import de.renmeno.mobile.mapcomponent.model.LatLon
+import app.maps.LatLon
 import de.renmeno.mobile.mapcomponent.model.LatLonBounds
 import de.renmeno.mobile.mapcomponent.model.MapModel
 import de.renmeno.mobile.mapcomponent.model.MapModelInsets

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.shared.map
 
-import core.common.base.location.LatLon
+import app.maps.LatLon
 import core.common.domain.interactor.BaseInteractor
 import core.base.ui.adapter.TypedViewHolderAdapter
 import de.renmeno.coreui.AdacButton

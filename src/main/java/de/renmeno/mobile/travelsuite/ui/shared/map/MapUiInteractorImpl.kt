@@ -18,7 +18,7 @@ import common.android.extensions.view.util.bottomSheetBehaviorOf
 import common.android.extensions.view.util.insetsChanges
 import common.android.extensions.view.util.toPx
 import common.android.extensions.view.util.toPxF
-import core.common.map.model.LatLon
+import app.maps.LatLon
 import core.common.map.model.MapMovement.MoveSource
 import core.common.map.model.MapPosition
 import core.base.ui.adapter.TypedViewHolderAdapter

@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import loadable.Idle
-import loadable.LoadableData
-import loadable.Loading
+import state.MapEvent.MapIdle as Idle
+import state.MapEvent as LoadableData
+import state.MapEvent.MapLoading as Loading
 
 import app.navigation.progress.Logger
 

@@ -12,10 +12,10 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.internal.d_2
 import de.renmeno.mobile.travelsuite.data.ticket.MobilityBoxTicketHelper
 import de.renmeno.mobile.travelsuite.databinding.ActivityCouponCheckoutBinding
-import event.MapCleared
-import event.MapDataLoaded
-import event.MapIdle
-import event.MapLoading
+import state.MapEvent.MapCleared
+import state.MapEvent.MapDataLoaded
+import state.MapEvent.MapIdle
+import state.MapEvent.MapLoading
 import extensions.launchSafe
 import app.security.putExtraPairs
 import helpers.setupActivity

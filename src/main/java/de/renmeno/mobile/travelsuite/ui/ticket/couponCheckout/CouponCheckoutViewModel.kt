@@ -7,10 +7,10 @@ import de.renmeno.mobile.travelsuite.data.ticket.MobilityBoxTicketHelper
 import de.renmeno.mobile.travelsuite.data.ticket.TicketSubscriptionRepository
 import de.renmeno.mobile.travelsuite.data.ticket.model.CouchbaseTicketSubscription
 import de.renmeno.mobile.travelsuite.data.ticket.model.CouponResponse
-import event.MapDataLoaded
-import event.MapEvent
-import event.MapIdle
-import event.MapLoading
+import state.MapEvent.MapDataLoaded
+import state.MapEvent
+import state.MapEvent.MapIdle
+import state.MapEvent.MapLoading
 import extensions.launchSafe
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -25,10 +25,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
-import state.MapCleared
-import state.MapDataLoaded
-import state.MapIdle
-import state.MapLoading
+import state.MapEvent.MapCleared
+import state.MapEvent.MapDataLoaded
+import state.MapEvent.MapIdle
+import state.MapEvent.MapLoading
 
 class ExpiredTicketsActivity : ExpiredTicketsBaseActivity<ActivityExpiredTicketsBinding>(
     ActivityExpiredTicketsBinding::inflate

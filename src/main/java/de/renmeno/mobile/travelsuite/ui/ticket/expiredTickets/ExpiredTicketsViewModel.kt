@@ -3,9 +3,9 @@ package de.renmeno.mobile.travelsuite.ui.ticket.expiredTickets
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import state.MapDataLoaded
+import state.MapEvent.MapDataLoaded
 import state.MapEvent
-import state.MapLoading
+import state.MapEvent.MapLoading
 
 import de.renmeno.mobile.travelsuite.data.ticket.model.TicketSubscriptionStatus
 import de.renmeno.mobile.travelsuite.data.ticket.model.TicketSubscriptionWrapper
@@ -30,7 +30,7 @@ class ExpiredTicketsViewModel(
      * Eagerly starts collecting as soon as the view model exists, so loading can begin before any
      * observer subscribes. Observers see MapLoading until the first list arrives.
      */
-    val items: StateFlow<MapEvent> =
+    val items: StateFlow<MapEvent<List<ItemDiffCallback>>> =
         getAllSubscriptionsWithOnlineCouponUseCase()
             .map { subscriptionWrappers ->
                 val items = createItemsForSubscriptions(subscriptionWrappers = subscriptionWrappers)

@@ -23,10 +23,10 @@ import security.preventScreenshots
 import app.security.putExtraPairs
 import util.setScrollPosition
 
-import state.MapDataLoaded
-import state.MapError
-import state.MapIdle
-import state.MapLoading
+import state.MapEvent.MapDataLoaded
+import state.MapEvent.MapCleared as MapError
+import state.MapEvent.MapIdle
+import state.MapEvent.MapLoading
 
 class ManageSubscriptionsActivity : ManageSubscriptionsBaseActivity(ActivityManageSubscriptionsBinding::inflate) {
 

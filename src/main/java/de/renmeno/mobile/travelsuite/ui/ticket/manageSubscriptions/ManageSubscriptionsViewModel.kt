@@ -7,8 +7,8 @@ import de.renmeno.mobile.travelsuite.util.kotlin.coroutine.tryEmitAsLoadableData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import loadable.Idle
-import loadable.LoadableData
+import state.MapEvent.MapIdle as Idle
+import state.MapEvent as LoadableData
 
 class ManageSubscriptionsViewModel(
     private val getAllSubscriptionIdsUseCase: GetAllSubscriptionIdsUseCase

@@ -13,10 +13,10 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import state.MapCleared
-import state.MapDataLoaded
-import state.MapLoading
-import state.MapNone
+import state.MapEvent.MapCleared
+import state.MapEvent.MapDataLoaded
+import state.MapEvent.MapLoading
+import state.MapEvent.MapIdle as MapNone
 
 import extensions.startActivity
 import extensions.useInsets

@@ -12,8 +12,8 @@ import de.renmeno.mobile.travelsuite.util.kotlin.coroutine.tryEmitAsLoadableData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import loadable.EmptyLoadableData
-import loadable.LoadableData
+import state.MapEvent.MapIdle as EmptyLoadableData
+import state.MapEvent as LoadableData
 
 class RestoreTicketsViewModel(
     private val getAllTicketsRestoreSecretsUseCase

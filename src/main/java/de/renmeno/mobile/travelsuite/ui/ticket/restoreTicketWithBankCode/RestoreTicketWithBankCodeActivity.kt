@@ -16,10 +16,10 @@ import extensions.putPairsExtra
 import flows.doWithState
 import kotlinx.coroutines.launch
 import screen.resetFlagSecure
-import state.Failure
-import state.Idle
-import state.Loading
-import state.Success
+import state.MapEvent.MapCleared as Failure
+import state.MapEvent.MapIdle as Idle
+import state.MapEvent.MapLoading as Loading
+import state.MapEvent.MapDataLoaded as Success
 
 class RestoreTicketWithBankCodeActivity :
     RestoreTicketWithBankCodeBaseActivity(ActivityRestoreTicketWithBankCodeBinding::inflate) {

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.restoreTicketWithBankCode
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import c4.Idle
+import state.MapEvent.MapIdle as Idle
 import de.renmeno.mobile.travelsuite.data.ticket.MobilityBoxTicketHelper
 import de.renmeno.mobile.travelsuite.data.ticket.model.CouponResponse
 import de.renmeno.mobile.travelsuite.data.ticket.usecase.RestoreSubscriptionFromCouponResponseUseCase

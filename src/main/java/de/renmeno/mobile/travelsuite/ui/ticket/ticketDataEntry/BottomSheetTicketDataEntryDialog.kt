@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
-import viewstate.DataLoaded
+import state.MapEvent.MapDataLoaded as DataLoaded
 
 class BottomSheetTicketDataEntryDialog :
     BottomSheetTicketDataEntryBaseFragment(FragmentBottomSheetTicketDataEntryBinding::inflate) {

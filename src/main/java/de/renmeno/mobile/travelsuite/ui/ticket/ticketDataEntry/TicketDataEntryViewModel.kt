@@ -6,9 +6,9 @@ import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import mapdata.MapDataInitial
-import mapdata.MapDataLoaded
-import mapdata.MapDataLoading
+import state.MapEvent.MapIdle as MapDataInitial
+import state.MapEvent.MapDataLoaded
+import state.MapEvent.MapLoading as MapDataLoading
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime

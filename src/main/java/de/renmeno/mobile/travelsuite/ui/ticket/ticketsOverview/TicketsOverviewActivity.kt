@@ -68,7 +68,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.appbarLayout.AppB
 import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
 import app.listing.binding.ListSectionDividerBinding
-import app.state.DataLoad
+import state.MapEvent as DataLoad
 import builder.AdapterBuilder
 import app.ui.adapter.builder.registerViewBindingHolder
 import extensions.sortItems

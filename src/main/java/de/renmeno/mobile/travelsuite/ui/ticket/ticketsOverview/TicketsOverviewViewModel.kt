@@ -40,10 +40,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.asFlow
 import app.listing.DividerSize
 import app.listing.ListSectionDividerItem
-import loadable.MapDataLoaded
-import loadable.MapEvent
-import loadable.MapEventIdle
-import loadable.MapEventLoading
+import state.MapEvent.MapDataLoaded
+import state.MapEvent
+import state.MapEvent.MapIdle as MapEventIdle
+import state.MapEvent.MapLoading as MapEventLoading
 import strings.StringIds
 import text.stringResource
 

@@ -53,7 +53,7 @@ import app.listing.ListItemViewHolder
 import app.navigation.progress.Logger
 import builder.AdapterBuilder
 import recycler.registerViewBindingHolder
-import resolver.DrawableResolver
+import dl.DrawableResolver
 import theme.R as ThemeR
 import app.util.observeOnGroup
 import app.util.setPaddings

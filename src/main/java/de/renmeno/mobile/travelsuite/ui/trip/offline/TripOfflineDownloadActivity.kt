@@ -24,8 +24,8 @@ import extensions.withExtras
 import app.resources3.DrawableIds
 import app.resources3.StringIds2
 
-import results.DisplayItemsState
-import results.ErrorResult
+import state.DisplayItemsState
+import errors.ErrorResult
 
 import app.util.hide
 import app.util.makeInvisible

@@ -19,7 +19,7 @@ import app.ui.adapter.DelegateAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerScreenBinding
 import app.resources6.DimenIds
-import display.DisplayItemsState
+import state.DisplayItemsState
 import extensions.applyStatusBarStyle
 import app.util.observeOnGroup
 import app.util.onNextLayout
@@ -216,7 +216,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
         createTrip()
     }
 
-    private fun handleDisplayItems(state: DisplayItemsState) {
+    private fun handleDisplayItems(state: DisplayItemsState<List<Any>>) {
         // Offline lists and empty-state lists both take the zero value and the d(true) call. Only
         // an online list with content uses the small margin and f(true).
         if (!viewModel.offlineState.isOffline) {

@@ -23,7 +23,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListNewTripData
 import app.diff.ItemDiffCallback
 import app.resources6.DimenIds
 import app.disposables.CompositeDisposable
-import display.DisplayItemsState
+import state.DisplayItemsState
 import app.listing.DividerSize
 import app.listing.ListSectionDividerItem
 import org.threeten.bp.LocalDate
@@ -40,8 +40,8 @@ class TripsViewModel(
 
     override var disposables = CompositeDisposable()
 
-    private val displayItemsMutable = MutableLiveData<DisplayItemsState>()
-    val displayItems: LiveData<DisplayItemsState> = displayItemsMutable
+    private val displayItemsMutable = MutableLiveData<DisplayItemsState<List<Any>>>()
+    val displayItems: LiveData<DisplayItemsState<List<Any>>> = displayItemsMutable
 
     init {
         offlineModeManager.getOfflineModeFlowable().bind(

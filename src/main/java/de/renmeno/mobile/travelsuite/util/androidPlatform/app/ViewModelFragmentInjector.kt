@@ -11,7 +11,7 @@ import countryinfo.CountryInfoFuelFragment
 import countryinfo.CountryInfoPhoneNumbersFragment
 import countryinfo.CountryInfoSpeedLimitsFragment
 import countryinfo.CountryInformationTopicFragment
-import resolvers.DrawableResolver
+import dl.DrawableResolver
 import injection.Injector
 
 // mode selects the fragment type served: 0 fuel, 1 phone numbers, 2 speed limits, otherwise topic

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import binding.Bindable
 import app.disposables.CompositeDisposable as b_2
-import drawable.DrawableResolver
+import dl.DrawableResolver
 import resources.StringIds
 import state.DisplayItemsState
 import app.holder.f_2

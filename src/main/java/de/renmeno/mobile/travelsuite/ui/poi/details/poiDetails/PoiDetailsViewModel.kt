@@ -54,7 +54,7 @@ import location.LocationState
 import location.LocationStateManager
 import app.navigation.progress.Logger
 import state.DisplayItemsState
-import state.ErrorResult
+import errors.ErrorResult
 import weather.WeatherVHRepository
 
 /**
@@ -81,8 +81,8 @@ class PoiDetailsViewModel(
     private val _loadedPoiDetailLiveData = MutableLiveData<LoadedPoiDetail>()
     val loadedPoiDetailLiveData: LiveData<LoadedPoiDetail> = _loadedPoiDetailLiveData
 
-    private val _displayItems = MutableLiveData<DisplayItemsState>()
-    val displayItems: LiveData<DisplayItemsState> = _displayItems
+    private val _displayItems = MutableLiveData<DisplayItemsState<List<Any>>>()
+    val displayItems: LiveData<DisplayItemsState<List<Any>>> = _displayItems
 
     private val galleryItemsMutable = MutableLiveData<GalleryItem>()
     val galleryItems: LiveData<GalleryItem> = galleryItemsMutable

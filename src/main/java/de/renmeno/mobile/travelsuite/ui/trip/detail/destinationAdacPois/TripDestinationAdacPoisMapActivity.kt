@@ -26,7 +26,7 @@ import extras.intentExtra
 import intents.putPairExtras
 import kotlinx.coroutines.launch
 import app.resources3.StringIds2
-import results.MapDataLoaded
+import state.MapEvent.MapDataLoaded
 import app.util.hide
 import app.util.show
 

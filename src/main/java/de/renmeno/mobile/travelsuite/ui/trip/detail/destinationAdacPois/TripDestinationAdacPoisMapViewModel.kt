@@ -25,8 +25,8 @@ import observable.ObservableValue
 import observable.ReadOnlyObservableValue
 import observable.mutableObservableValue
 import reactive.combineLatest
-import state.Empty
-import state.MapDataLoaded
+import state.MapEvent.MapIdle as Empty
+import state.MapEvent.MapDataLoaded
 
 /**
  * This map shows the recommended POIs for one trip segment, with bookmark states and distances,

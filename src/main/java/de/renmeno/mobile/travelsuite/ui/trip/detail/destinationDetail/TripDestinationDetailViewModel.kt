@@ -41,8 +41,8 @@ import optional.CardData
 import optional.EmptyCardData
 import org.threeten.bp.LocalDate
 import resources.R
-import state.MapDataInitial
-import state.MapDataLoaded
+import state.MapEvent.MapIdle as MapDataInitial
+import state.MapEvent.MapDataLoaded
 import weather.WeatherVHRepository
 
 class TripDestinationDetailViewModel(

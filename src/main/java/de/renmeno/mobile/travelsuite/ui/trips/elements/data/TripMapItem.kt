@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.trips.elements.data
 
-import core.geo.model.location.LatLon
+import app.maps.LatLon
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
 
 /**

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements.data
 
-import app.core.common.map.LatLon
+import app.maps.LatLon
 import de.renmeno.mobile.travelsuite.data.poi.models.CategoryProductline
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailItemData
 

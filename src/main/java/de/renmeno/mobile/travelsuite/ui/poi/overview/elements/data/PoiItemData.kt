@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
-import core.maps.geo.model.LatLon
+import app.maps.LatLon
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkPoi
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkTourInfo
 import de.renmeno.mobile.travelsuite.data.favorites.model.PoiType

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
 import base.common.data.geo.location.GeoPoint
-import map.engine.core.location.LatLon
+import app.maps.LatLon
 
 import de.renmeno.mobile.travelsuite.util.extensions.roundTo
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
-import shared.geo.core.location.LatLon
+import app.maps.LatLon
 import de.renmeno.mobile.travelsuite.data.geocoding.getUsesBbox
 import java.io.Serializable
 

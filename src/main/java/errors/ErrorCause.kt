@@ -1,0 +1,10 @@
+package errors
+
+import errorview.ErrorViewData
+
+/**
+ * The cause of an error, with the message that shows it.
+ */
+interface ErrorCause {
+    val errorViewData: ErrorViewData
+}

@@ -1,0 +1,19 @@
+package state
+
+import errors.ErrorResult
+
+/**
+ * What a screen shows: the loaded data, or the error that kept it from loading.
+ */
+class DisplayItemsState<out T>(displayItems: T? = null, errorResult: ErrorResult? = null) {
+
+    constructor(errorResult: ErrorResult) : this(null, errorResult)
+
+    val data: T? = displayItems
+
+    val error: ErrorResult? = errorResult
+
+    fun hasError(): Boolean = error != null
+
+    fun isError(): Boolean = hasError()
+}
