@@ -48,14 +48,14 @@ class CategoryNavigationViewHolderFactory(
                 if (prevSelectedMapCategory != null) {
                     d_2.G(
                         AnalyticsCategory.MapInteraction,
-                        prevSelectedMapCategory.analyticsLabel.get(binding.root.context),
+                        prevSelectedMapCategory.analyticsLabel,
                         "POI-Kategorie OFF | filter_click"
                     )
                 }
             } else {
                 d_2.G(
                     AnalyticsCategory.MapInteraction,
-                    newSelectedMapCategory.analyticsLabel.get(binding.root.context),
+                    newSelectedMapCategory.analyticsLabel,
                     "POI-Kategorie ON | filter_click"
                 )
                 // The visible-bbox search goes to setUIState as a block instead of being called

@@ -26,7 +26,7 @@ sealed interface PoiSearchParams {
          * Computed once when the object is built. mapCategory is a val, so the list stays in step
          * with it.
          */
-        val productLines: List<ProductLine> = mapCategory.getProductLinesList()
+        val productLines: List<ProductLine> = mapCategory.productLinesList
 
         /**
          * Recomputed on every read. As a body property it is not part of the data class equals.
