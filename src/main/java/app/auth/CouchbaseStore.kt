@@ -32,11 +32,11 @@ class CouchbaseStore(
     /**
      * The synced database is opened only on first access.
      */
-    private val lazyDatabase = lazy {
+    val lazyDatabase = lazy {
         openDatabase(this)
     }
 
-    lateinit var database: Database
+    var database: Database? = null
 
     companion object {
 
@@ -47,26 +47,26 @@ class CouchbaseStore(
             val k = EncryptionKey(password)
             val v = store.syncdatabaseProvider
             val filesDir = v.context.filesDir
-            val exists = Database.exists(DatabaseNames.SYNCED_DB_NAME, filesDir)
+            val exists = Database.exists(DatabaseNames.getSyncedDbName(), filesDir)
             val unpacker = v.databaseUnpacker
             val database: Database
 
             if (!exists) {
                 database = unpacker.unpackDatabase(
                     k,
-                    DatabaseNames.SYNCED_DB_NAME,
-                    DatabaseNames.SYNCED_DB_ZIP,
+                    DatabaseNames.getSyncedDbName(),
+                    DatabaseNames.getSyncedDbZip(),
                 )
             } else {
-                val syncedDbMigrationRepository = v.migrationRepository
+                val syncedDbMigrationRepository = v.syncedDbMigrationRepository
 
-                if (syncedDbMigrationRepository.sharedPreferences.getBoolean("sync_db_migratoin_flag", false)) {
+                if (syncedDbMigrationRepository.preferences.getBoolean("sync_db_migratoin_flag", false)) {
                     val repository =
                         syncedDbMigrationRepository.shouldReplaceWithAssetDatabase as UpdateTimeRepository
 
                     val lastKnownUpdateTime = repository.lastKnownUpdateTime
                     val defaultLong = (lastKnownUpdateTime.defaultValue.invoke() as Number).toLong()
-                    val updateTime = lastKnownUpdateTime.preferences.getLong(
+                    val updateTime = lastKnownUpdateTime.sharedPreferences.getLong(
                         "NeedsMigration::lastPackageUpdate",
                         defaultLong,
                     )
@@ -75,30 +75,30 @@ class CouchbaseStore(
                     if (updateTime != Long.MIN_VALUE &&
                         ((repository.lastUpdateTimeProvider as LastUpdateTimeProvider).invoke() as Number).toLong() <= updateTime
                     ) {
-                        return Database(DatabaseNames.SYNCED_DB_NAME, DatabaseConfiguration().setEncryptionKey(k))
+                        return Database(DatabaseNames.getSyncedDbName(), DatabaseConfiguration().setEncryptionKey(k))
                     }
                 }
 
-                val synced_db = DatabaseNames.SYNCED_DB_NAME + ".cblite2"
+                val synced_db = DatabaseNames.getSyncedDbName() + ".cblite2"
                 val databaseDir = v.databaseDir
                 // The old files are removed first so unpacking starts from an empty location.
                 File(databaseDir, synced_db).deleteRecursively()
 
                 database = unpacker.unpackDatabase(
                     k,
-                    DatabaseNames.SYNCED_DB_NAME,
-                    DatabaseNames.SYNCED_DB_ZIP,
+                    DatabaseNames.getSyncedDbName(),
+                    DatabaseNames.getSyncedDbZip(),
                 )
                 // The flag and the update time are written only after unpacking returns, so a
                 // failed unpack is tried again on the next open.
-                syncedDbMigrationRepository.sharedPreferences.edit()
+                syncedDbMigrationRepository.preferences.edit()
                     .putBoolean("sync_db_migratoin_flag", true).apply()
 
                 val migration =
-                    syncedDbMigrationRepository.onReplacedWithAssetDatabase as UpdateTimeRepository
+                    syncedDbMigrationRepository.onSyncDatabaseReplacedWithAssetsDatabase as UpdateTimeRepository
                 val lastPackageUpdate =
                     ((migration.lastUpdateTimeProvider as LastUpdateTimeProvider).invoke() as Number).toLong()
-                migration.lastKnownUpdateTime.preferences.edit()
+                migration.lastKnownUpdateTime.sharedPreferences.edit()
                     .putLong("NeedsMigration::lastPackageUpdate", lastPackageUpdate).commit()
             }
             return database
@@ -119,7 +119,7 @@ class CouchbaseStore(
      * Opens the local database in a V2 subdirectory. Legacy files are migrated into it once.
      */
     fun openLocalDatabase(): Database {
-        val localDbName = DatabaseNames.USER_LOCAL_DB_NAME
+        val localDbName = DatabaseNames.getUserLocalDbName()
         val configsync = DatabaseConfiguration()
         val syncV2Path = configsync.directory + "/V2"
         configsync.setDirectory(syncV2Path)
@@ -130,7 +130,7 @@ class CouchbaseStore(
         val database = Database(localDbName, configsync)
 
         // One-time migration of the legacy database files into the new database
-        val legacyDbName = DatabaseNames.USER_LOCAL_DB_NAME
+        val legacyDbName = DatabaseNames.getUserLocalDbName()
 
         val legacyDbFileName = "${legacyDbName}.cblite2"
         val legacyDbFile = File(database.config.directory, legacyDbFileName)
@@ -139,15 +139,15 @@ class CouchbaseStore(
         val migrationCompletedFlag = File(legacyDbFile, "_completed_migration")
 
         val syncV1Dir =
-            File(dbMigrator.context.filesDir, legacyDbFileName)
+            File(dbMigrator.ctx.filesDir, legacyDbFileName)
         if (!migrationCompletedFlag.exists() && syncV1Dir.exists()) {
 
             val multiTask =
                 EncryptedDbFiles(
-                    context = dbMigrator.context,
-                    localDbPassword = dbMigrator.credentialsProvider.provideLocalDbPassword(),
-                    syncV1Dir = syncV1Dir,
-                    legacyDbFile = legacyDbFile,
+                    ctx = dbMigrator.ctx,
+                    password = dbMigrator.credentialsProvider.provideLocalDbPassword(),
+                    srcDir = syncV1Dir,
+                    dstDir = legacyDbFile,
                 )
 
             val migerationJob = a_2(9, multiTask, dbMigrator, database)

@@ -49,7 +49,7 @@ class CouchbaseWrapper(
                 couchbase.openLocalDatabase()
             } catch (e: CouchbaseLiteException) {
                 CrashReporter.report(e)
-                CouchbaseStore.deleteDatabase("V2/" + DatabaseNames.userLocalDbName)
+                CouchbaseStore.deleteDatabase("V2/" + DatabaseNames.getUserLocalDbName())
                 couchbase.openLocalDatabase()
             }
             couchbase.database = unsyncedDb
@@ -57,6 +57,7 @@ class CouchbaseWrapper(
         }
         is StrictLogoutPolicy -> couchbase.lazyDatabase.value
         is User -> userDataCouchbase.getDatabase(database.userId)
+        else -> throw IllegalArgumentException("Unknown database $database")
     }
 
     fun saveDocument(database: CouchbaseDatabase,
@@ -124,7 +125,7 @@ class CouchbaseWrapper(
     fun <T> getLegalDocumentMetadata(docId: String): T? {
         val legalDocumentMetadataAdapter = moshi.adapter(LegalDocumentMetadata::class.java)
         // The cast to T is unchecked, so the caller must ask for the type the adapter produces.
-        return legalDocumentMetadataAdapter.fromJsonValue(getDocument2(StrictLogoutPolicy, docId)?.properties) as T?
+        return legalDocumentMetadataAdapter.fromJsonValue(getDocument2(StrictLogoutPolicy.instance, docId)?.properties) as T?
     }
 
     fun getReplicationEvents(): io.reactivex.rxjava3.core.Flowable<Any> = replicationEventSubject.f()

@@ -5,7 +5,7 @@ import java.util.Locale
 class LocalizedAttachmentFinder(val couchbaseWrapper: CouchbaseWrapper) {
 
     fun findAttachment(docId: String, fileName: String?): DocumentFile? {
-        val loadedDocument = couchbaseWrapper.getDocument2(StrictLogoutPolicy, docId)
+        val loadedDocument = couchbaseWrapper.getDocument2(StrictLogoutPolicy.instance, docId)
 
         var listOfFiles = loadedDocument?.filesMap?.values?.toList()
 

@@ -3,5 +3,5 @@ package app.auth
 /**
  * Equality and hashing use userId only.
  */
-data class USER(val userId: String) : CouchbaseDatabase() {
+data class User(val userId: String) : CouchbaseDatabase() {
 }

@@ -11,7 +11,7 @@ import java.io.File
  */
 class UserDatabaseManager(val userKeyProvider: UserKeyProvider) {
 
-    val openUsers = mutableMapOf<String, USER>()
+    val openUsers = mutableMapOf<String, User>()
 
     /**
      * Delete the database file and the stored key for the given user.

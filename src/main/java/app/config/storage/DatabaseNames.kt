@@ -10,6 +10,15 @@ object DatabaseNames {
     private lateinit var SYNCED_DB_NAME: String
     private lateinit var SYNCED_DB_ZIP: String
 
+    /** Sets the names once, when the app starts; later calls change nothing. */
+    @Synchronized
+    fun init(userLocalDbName: String, syncedDbName: String, syncedDbZip: String) {
+        if (!initialized.compareAndSet(false, true)) return
+        USER_LOCAL_DB_NAME = userLocalDbName
+        SYNCED_DB_NAME = syncedDbName
+        SYNCED_DB_ZIP = syncedDbZip
+    }
+
     @Synchronized
     fun getUserLocalDbName(): String = USER_LOCAL_DB_NAME
 
