@@ -1,11 +1,11 @@
 package app.auth
 
 import android.content.Context
-import androidx.car.app.utils.a_2
 import app.config.storage.DatabaseNames
 import app.network.Credentials
 import backup.CredentialsJsonStore
 import backup.EncryptedDbFiles
+import backup.LegacyDbMigration
 import backup.LastUpdateTimeProvider
 import backup.UpdateTimeRepository
 import com.couchbase.lite.CouchbaseLite
@@ -150,7 +150,7 @@ class CouchbaseStore(
                     dstDir = legacyDbFile,
                 )
 
-            val migerationJob = a_2(9, multiTask, dbMigrator, database)
+            val migerationJob = LegacyDbMigration(multiTask)
             database.inBatch(migerationJob)
             migrationCompletedFlag.createNewFile()
         }

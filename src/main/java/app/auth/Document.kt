@@ -3,7 +3,7 @@ package app.auth
 /**
  * Properties and files are untyped maps, so readers cast the values themselves.
  */
-data class Document(
+data class Document2(
     val id: String,
     val sequence: Long,
     val properties: Map<*, *>,

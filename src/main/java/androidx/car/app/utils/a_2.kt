@@ -12,20 +12,16 @@ import androidx.car.app.IOnDoneCallback
 import androidx.emoji2.text.z_2
 import bundler.WrapException
 import bundler.WrappedValue
-import callbacks.MigrationCallback
 import clock.Clock
 import com.couchbase.lite.Database
 import com.couchbase.lite.QueryChange
 import com.couchbase.lite.QueryChangeListener
 import com.couchbase.lite.ResultSet
-import com.couchbase.lite.UnitOfWork
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.tasks.TaskCompletionSource
 import app.auth.CouchbaseWrapper
-import crashreport.CrashReporter
 import dispatch.EventDispatcher
 import encoding.Encoding
-import errors.ErrorLogs
 import eventbuild.EventBuilder
 import eventstore.PersistedEvent
 import eventstore.SqlEventStore
@@ -57,9 +53,6 @@ import metrics.LogSourceMetrics
 import metrics.StorageMetrics
 import metrics.TimeWindow
 import metricsbuild.MetricsBuilder
-import migration.DbMigrator
-import migration.DbRipper
-import migration.KeyHook
 import priority.PriorityMapping
 import reactive.Emitter
 import reactive.EmitterSource
@@ -85,7 +78,7 @@ class a_2(
     @JvmField val d: Any?,
     @JvmField val k: Any?,
     @JvmField val e: Any?
-) : CriticalSection, StoreFunction, QueryChangeListener, UnitOfWork, EmitterSource {
+) : CriticalSection, StoreFunction, QueryChangeListener, EmitterSource {
     /**
      * Tag 3 purge: e is a statement run first, and k counts the events that have reached 16 or
      * more attempts, grouped by transport, before those events are deleted.
@@ -467,29 +460,5 @@ class a_2(
         // Scheduling happens whether or not the event was stored.
         scheduler.schedule(transportContext, 1, false)
         return null
-    }
-
-    override fun run() {
-        val ripper = d as DbRipper
-        val migrator = k as DbMigrator
-        val targetDb = e as Database
-
-        val task = MigrationCallback(2, migrator, ripper, targetDb)
-
-        try {
-            net.sqlcipher.database.SQLiteDatabase.B0(
-                ripper.file.absolutePath,
-                ByteArray(0),
-                KeyHook(ripper.passphrase.value as ByteArray)
-            )
-            // Opening never yields a usable database here; the failure is reported below.
-            throw NullPointerException()
-        } catch (ex: java.lang.Exception) {
-            // Every exception raised while opening is reported and logged here, and none leaves
-            // this method.
-            CrashReporter.report(ex)
-            ErrorLogs.logError(ex, ripper, "Exception while decrypting DB")
-        }
-        return
     }
 }
