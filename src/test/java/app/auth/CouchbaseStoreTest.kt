@@ -1,0 +1,77 @@
+package app.auth
+
+import android.content.Context
+import app.config.storage.DatabaseNames
+import app.network.Credentials
+import backup.CredentialsJsonStore
+import backup.LastUpdateTimeProvider
+import backup.UpdateTimeRepository
+import com.couchbase.lite.DataSource
+import com.couchbase.lite.Expression
+import com.couchbase.lite.Meta
+import com.couchbase.lite.MutableDocument
+import com.couchbase.lite.QueryBuilder
+import com.couchbase.lite.SelectResult
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CouchbaseStoreTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private val credentials = object : Credentials {
+        override fun provideUserName() = "user"
+        override fun provideUserPassword() = "password"
+        override fun provideDbPassword() = "synced-db"
+        override fun provideLocalDbPassword() = "local-db"
+        override fun provideApimPassword() = "apim"
+        override fun provideSyncgatewayConnectionUser() = "sync-user"
+        override fun provideSyncgatewayConnectionPassword() = "sync-password"
+    }
+
+    private fun store(): CouchbaseStore {
+        DatabaseNames.init("local", "synced", "synced.zip")
+        val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)
+        val updateTimes = UpdateTimeRepository(LastUpdateTimeProvider(context), preferences)
+        val setup = DatabaseMigrationSetup(
+            context,
+            SyncDbMigrationRepository(preferences, updateTimes, updateTimes),
+            DatabaseUnpacker(context.assets, context.filesDir),
+        )
+        return CouchbaseStore(context, setup, credentials, CredentialsJsonStore(context, credentials))
+    }
+
+    @Test
+    fun localDatabaseKeepsStoredDocumentsForQueriesAndLaterOpens() {
+        val database = store().openLocalDatabase()
+        database.save(MutableDocument("trip-1").setData(mapOf("type" to "trip", "name" to "Alps")))
+        database.save(MutableDocument("poi-1").setData(mapOf("type" to "poi", "name" to "Hut")))
+
+        val trips = QueryBuilder.select(SelectResult.expression(Meta.id), SelectResult.expression(Expression.property("name")))
+            .from(DataSource.database(database))
+            .where(Expression.property("type").equalTo(Expression.string("trip")))
+            .execute().allResults()
+        assertEquals(listOf("trip-1" to "Alps"), trips.map { it.getString("id") to it.getString("name") })
+        database.close()
+
+        val reopened = store().openLocalDatabase()
+        assertEquals("Hut", reopened.getDocument("poi-1")?.getString("name"))
+        assertTrue(File(context.filesDir, "V2/local.cblite2").isDirectory)
+        reopened.close()
+    }
+
+    @Test
+    fun legacyLocalDatabaseThatCannotBeOpenedIsMarkedMigratedAndRemoved() {
+        val legacy = File(context.filesDir, "local.cblite2").apply { mkdirs() }
+        val database = store().openLocalDatabase()
+        assertFalse(legacy.exists())
+        assertTrue(File(database.config.directory, "local.cblite2/_completed_migration").exists())
+        database.close()
+    }
+}
