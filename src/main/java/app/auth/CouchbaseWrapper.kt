@@ -56,7 +56,7 @@ class CouchbaseWrapper(
             unsyncedDb
         }
         is StrictLogoutPolicy -> couchbase.lazyDatabase.value
-        is User -> userDataCouchbase.getDatabase(database.userId)
+        is User -> userDataCouchbase.openDatabase(database.userId)
         else -> throw IllegalArgumentException("Unknown database $database")
     }
 
@@ -85,7 +85,7 @@ class CouchbaseWrapper(
         // Holding the registry lock means no query for this database is registered or removed
         // while its listeners are detached.
         synchronized(openLiveQueryRepository) {
-            openLiveQueryRepository.openQueries.remove(database)?.forEach { (tokenQuery, flow) ->
+            openLiveQueryRepository.accounts.remove(database)?.forEach { (tokenQuery, flow) ->
                 tokenQuery.query.removeChangeListener(tokenQuery.token)
                 // Completes the live query stream unless it was already cancelled
                 if (!(flow as jj.q_2<*>).d.f()) {

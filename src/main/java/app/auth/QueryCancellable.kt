@@ -20,7 +20,7 @@ class QueryCancellable(
         val openLiveQueryRepository = owner.openLiveQueryRepository
         synchronized(openLiveQueryRepository) {
             val tokenQuery = TokenQuery(query, token)
-            val listener = openLiveQueryRepository.entries[database]?.remove(tokenQuery)
+            val listener = openLiveQueryRepository.accounts[database]?.remove(tokenQuery)
             query.removeChangeListener(token)
             // onComplete is called only while the emitter is not yet disposed.
             if (listener != null && !(listener as SourceEmitter).disposable.isDisposed()) {

@@ -35,11 +35,11 @@ class QueryFlow(
         // uses.
         synchronized(openLiveQueryRepository) {
             val tokenQuery = TokenQuery(query, token)
-            if (openLiveQueryRepository.entries.containsKey(database)) {
-                openLiveQueryRepository.entries[database]?.put(tokenQuery, emitter)
+            if (openLiveQueryRepository.accounts.containsKey(database)) {
+                openLiveQueryRepository.accounts[database]?.put(tokenQuery, emitter)
             } else {
                 // The map for a database is created on that database's first query.
-                openLiveQueryRepository.entries[database] = mutableMapOf(tokenQuery to emitter)
+                openLiveQueryRepository.accounts[database] = mutableMapOf(tokenQuery to emitter)
             }
         }
 

@@ -24,7 +24,7 @@ import reactive.ForecastStream;
 import io.reactivex.rxjava3.core.Single;
 
 import androidx.room.RoomDatabase;
-import room.RxQueryFactory;
+import androidx.room.rxjava3.RxRoom;
 import room.SqlStatement;
 
 import sqlutil.BitmapUtils;
@@ -79,20 +79,20 @@ public final class OfflinePoiDao extends PoisDao {
             statement.bindString(1, guid);
         }
         // Type 1 selects the single-row mapping, and the stream is tied to the OfflinePoi table.
-        return RxQueryFactory.createStream(this.database, true, new String[]{"OfflinePoi"}, new OfflinePoiCallable(this, statement, 1));
+        return RxRoom.createFlowable(this.database, true, new String[]{"OfflinePoi"}, new OfflinePoiCallable(this, statement, 1));
     }
 
     @Override // de.renmeno.mobile.travelsuite.data.poi.local.PoisDao
     public final Single getAllOfflinePois() {
         // Type 3 lands in the callable's positional branch. The column order in this SELECT must
         // stay in step with the indices 0 to 17 read there.
-        return RxQueryFactory.createSingle(new OfflinePoiCallable(this, SqlStatement.acquire(0, "SELECT `OfflinePoi`.`guid` AS `guid`, `OfflinePoi`.`name` AS `name`, `OfflinePoi`.`contact1` AS `contact1`, `OfflinePoi`.`contact2` AS `contact2`, `OfflinePoi`.`geoInfo` AS `geoInfo`, `OfflinePoi`.`permaLink` AS `permaLink`, `OfflinePoi`.`longDesc` AS `longDesc`, `OfflinePoi`.`bookingLink` AS `bookingLink`, `OfflinePoi`.`bookingText` AS `bookingText`, `OfflinePoi`.`media` AS `media`, `OfflinePoi`.`providerClient` AS `providerClient`, `OfflinePoi`.`openingHoursInformations` AS `openingHoursInformations`, `OfflinePoi`.`metaInfos` AS `metaInfos`, `OfflinePoi`.`importInfo` AS `importInfo`, `OfflinePoi`.`socialMedia` AS `socialMedia`, `OfflinePoi`.`adacLogo` AS `adacLogo`, `OfflinePoi`.`tourCategories` AS `tourCategories`, `OfflinePoi`.`mainProductLine` AS `mainProductLine` FROM OfflinePoi"), 3));
+        return RxRoom.createSingle(new OfflinePoiCallable(this, SqlStatement.acquire(0, "SELECT `OfflinePoi`.`guid` AS `guid`, `OfflinePoi`.`name` AS `name`, `OfflinePoi`.`contact1` AS `contact1`, `OfflinePoi`.`contact2` AS `contact2`, `OfflinePoi`.`geoInfo` AS `geoInfo`, `OfflinePoi`.`permaLink` AS `permaLink`, `OfflinePoi`.`longDesc` AS `longDesc`, `OfflinePoi`.`bookingLink` AS `bookingLink`, `OfflinePoi`.`bookingText` AS `bookingText`, `OfflinePoi`.`media` AS `media`, `OfflinePoi`.`providerClient` AS `providerClient`, `OfflinePoi`.`openingHoursInformations` AS `openingHoursInformations`, `OfflinePoi`.`metaInfos` AS `metaInfos`, `OfflinePoi`.`importInfo` AS `importInfo`, `OfflinePoi`.`socialMedia` AS `socialMedia`, `OfflinePoi`.`adacLogo` AS `adacLogo`, `OfflinePoi`.`tourCategories` AS `tourCategories`, `OfflinePoi`.`mainProductLine` AS `mainProductLine` FROM OfflinePoi"), 3));
     }
 
     @Override // de.renmeno.mobile.travelsuite.data.poi.local.PoisDao
     public final Single getAllPoiIds() {
         // Type 2 reads column 0, the only column selected here.
-        return RxQueryFactory.createSingle(new OfflinePoiCallable(this, SqlStatement.acquire(0, "SELECT guid FROM OfflinePoi"), 2));
+        return RxRoom.createSingle(new OfflinePoiCallable(this, SqlStatement.acquire(0, "SELECT guid FROM OfflinePoi"), 2));
     }
 
     @Override // de.renmeno.mobile.travelsuite.data.poi.local.PoisDao
@@ -119,7 +119,7 @@ public final class OfflinePoiDao extends PoisDao {
         }
 
         // Type 0 reads columns by name, because this SELECT * does not fix their order.
-        return RxQueryFactory.createSingle(new OfflinePoiCallable(this, statement, 0));
+        return RxRoom.createSingle(new OfflinePoiCallable(this, statement, 0));
     }
 
     @Override // de.renmeno.mobile.travelsuite.data.poi.local.PoisDao
