@@ -2,7 +2,6 @@ package app.auth
 
 import com.couchbase.lite.Expression
 import com.couchbase.lite.SelectResult
-import androidx.car.app.utils.a_2
 import reactive.core.SubscribeAction
 import reactive.disposables.DisposableHelpers
 import reactive.disposables.DisposableRef
@@ -29,7 +28,7 @@ class QueryFlow(
             groupByExpressions,
             selectResult
         )
-        val token = query.addChangeListener(a_2(8, emitter, owner, dbInstance))
+        val token = query.addChangeListener(LiveQueryListener(emitter, owner, dbInstance))
         val openLiveQueryRepository = owner.openLiveQueryRepository
         // The registry is changed only while holding its monitor, the same lock QueryCancellable
         // uses.

@@ -13,13 +13,8 @@ import androidx.emoji2.text.z_2
 import bundler.WrapException
 import bundler.WrappedValue
 import clock.Clock
-import com.couchbase.lite.Database
-import com.couchbase.lite.QueryChange
-import com.couchbase.lite.QueryChangeListener
-import com.couchbase.lite.ResultSet
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.tasks.TaskCompletionSource
-import app.auth.CouchbaseWrapper
 import dispatch.EventDispatcher
 import encoding.Encoding
 import eventbuild.EventBuilder
@@ -54,9 +49,7 @@ import metrics.StorageMetrics
 import metrics.TimeWindow
 import metricsbuild.MetricsBuilder
 import priority.PriorityMapping
-import reactive.Emitter
 import reactive.EmitterSource
-import reactive.ValueEmitter
 import reactiveimpl.CreateEmitter
 import remoteutil.MathUtil
 import scheduling.DropRecorder
@@ -78,7 +71,7 @@ class a_2(
     @JvmField val d: Any?,
     @JvmField val k: Any?,
     @JvmField val e: Any?
-) : CriticalSection, StoreFunction, QueryChangeListener, EmitterSource {
+) : CriticalSection, StoreFunction, EmitterSource {
     /**
      * Tag 3 purge: e is a statement run first, and k counts the events that have reached 16 or
      * more attempts, grouped by transport, before those events are deleted.
@@ -114,18 +107,6 @@ class a_2(
                 locationCallback.element = callback
                 locationSource.client.requestLocationUpdates(mLocationRequest, callback, Looper.getMainLooper())
             }
-        }
-    }
-
-    override fun changed(change: QueryChange) {
-        val emitter: Emitter = d as ValueEmitter
-        val dbWrapper = k as CouchbaseWrapper
-        val database = e as Database
-        // Results arriving after the subscriber has disposed are dropped, so nothing is emitted
-        // into a finished stream.
-        if (!(emitter as CreateEmitter).disposable.isDisposed()) {
-            val results: ResultSet? = change.results
-            emitter.emit(CouchbaseWrapper.mapResults(results, database))
         }
     }
 
