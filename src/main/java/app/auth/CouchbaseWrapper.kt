@@ -49,14 +49,15 @@ class CouchbaseWrapper(
                 couchbase.openLocalDatabase()
             } catch (e: CouchbaseLiteException) {
                 CrashReporter.report(e)
-                CouchbaseStore.deleteDatabase("V2/" + DatabaseNames.userLocalDbName)
+                CouchbaseStore.deleteDatabase("V2/" + DatabaseNames.getUserLocalDbName())
                 couchbase.openLocalDatabase()
             }
             couchbase.database = unsyncedDb
             unsyncedDb
         }
         is StrictLogoutPolicy -> couchbase.lazyDatabase.value
-        is User -> userDataCouchbase.getDatabase(database.userId)
+        is User -> userDataCouchbase.openDatabase(database.userId)
+        else -> throw IllegalArgumentException("Unknown database $database")
     }
 
     fun saveDocument(database: CouchbaseDatabase,
@@ -84,7 +85,7 @@ class CouchbaseWrapper(
         // Holding the registry lock means no query for this database is registered or removed
         // while its listeners are detached.
         synchronized(openLiveQueryRepository) {
-            openLiveQueryRepository.openQueries.remove(database)?.forEach { (tokenQuery, flow) ->
+            openLiveQueryRepository.accounts.remove(database)?.forEach { (tokenQuery, flow) ->
                 tokenQuery.query.removeChangeListener(tokenQuery.token)
                 // Completes the live query stream unless it was already cancelled
                 if (!(flow as jj.q_2<*>).d.f()) {
@@ -124,7 +125,7 @@ class CouchbaseWrapper(
     fun <T> getLegalDocumentMetadata(docId: String): T? {
         val legalDocumentMetadataAdapter = moshi.adapter(LegalDocumentMetadata::class.java)
         // The cast to T is unchecked, so the caller must ask for the type the adapter produces.
-        return legalDocumentMetadataAdapter.fromJsonValue(getDocument2(StrictLogoutPolicy, docId)?.properties) as T?
+        return legalDocumentMetadataAdapter.fromJsonValue(getDocument2(StrictLogoutPolicy.instance, docId)?.properties) as T?
     }
 
     fun getReplicationEvents(): io.reactivex.rxjava3.core.Flowable<Any> = replicationEventSubject.f()

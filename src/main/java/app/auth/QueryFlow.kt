@@ -2,7 +2,6 @@ package app.auth
 
 import com.couchbase.lite.Expression
 import com.couchbase.lite.SelectResult
-import androidx.car.app.utils.a_2
 import reactive.core.SubscribeAction
 import reactive.disposables.DisposableHelpers
 import reactive.disposables.DisposableRef
@@ -29,17 +28,17 @@ class QueryFlow(
             groupByExpressions,
             selectResult
         )
-        val token = query.addChangeListener(a_2(8, emitter, owner, dbInstance))
+        val token = query.addChangeListener(LiveQueryListener(emitter, owner, dbInstance))
         val openLiveQueryRepository = owner.openLiveQueryRepository
         // The registry is changed only while holding its monitor, the same lock QueryCancellable
         // uses.
         synchronized(openLiveQueryRepository) {
             val tokenQuery = TokenQuery(query, token)
-            if (openLiveQueryRepository.entries.containsKey(database)) {
-                openLiveQueryRepository.entries[database]?.put(tokenQuery, emitter)
+            if (openLiveQueryRepository.accounts.containsKey(database)) {
+                openLiveQueryRepository.accounts[database]?.put(tokenQuery, emitter)
             } else {
                 // The map for a database is created on that database's first query.
-                openLiveQueryRepository.entries[database] = mutableMapOf(tokenQuery to emitter)
+                openLiveQueryRepository.accounts[database] = mutableMapOf(tokenQuery to emitter)
             }
         }
 
