@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ResourceIds
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 /**
  * Shows the list items and the empty state of [CountryInfoFuelFragment].
@@ -23,8 +23,8 @@ class CountryInfoObserver(
             else -> {
                 // A null flag matches neither comparison, so both the list and the empty view get
                 // false.
-                d_2.J(fragment.requireView().findViewById<RecyclerView>(ResourceIds.recycler), o as Boolean? == false)
-                d_2.J(fragment.requireView().findViewById<TextView>(ResourceIds.emptyView), o as Boolean? == true)
+                ViewHelpers.setVisible(fragment.requireView().findViewById<RecyclerView>(ResourceIds.recycler), o as Boolean? == false)
+                ViewHelpers.setVisible(fragment.requireView().findViewById<TextView>(ResourceIds.emptyView), o as Boolean? == true)
             }
         }
     }

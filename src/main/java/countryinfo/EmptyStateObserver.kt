@@ -23,8 +23,8 @@ class EmptyStateObserver(private val fragment: CountryInformationTopicFragment, 
                 // A null value counts as not empty, so the list gets true and the empty view gets
                 // false.
                 val isEmpty = value as Boolean?
-                com.google.gson.internal.d_2.J(fragment.requireView().findViewById<RecyclerView>(ResourceIds.recycler), isEmpty != true)
-                com.google.gson.internal.d_2.J(fragment.requireView().findViewById<TextView>(ResourceIds.emptyView), isEmpty == true)
+                app.util.ViewHelpers.setVisible(fragment.requireView().findViewById<RecyclerView>(ResourceIds.recycler), isEmpty != true)
+                app.util.ViewHelpers.setVisible(fragment.requireView().findViewById<TextView>(ResourceIds.emptyView), isEmpty == true)
             }
         }
     }

@@ -27,11 +27,11 @@ class SpeedLimitsObserver(private val fragment: CountryInfoSpeedLimitsFragment, 
 
                         // The list and the empty view get opposite flags, so exactly one of them
                         // is passed true.
-                        com.google.gson.internal.d_2.J(requireView().findViewById<RecyclerView>(ResourceIds.recycler), it.isNotEmpty())
-                        com.google.gson.internal.d_2.J(requireView().findViewById<TextView>(ResourceIds.emptyView), it.isEmpty())
+                        app.util.ViewHelpers.setVisible(requireView().findViewById<RecyclerView>(ResourceIds.recycler), it.isNotEmpty())
+                        app.util.ViewHelpers.setVisible(requireView().findViewById<TextView>(ResourceIds.emptyView), it.isEmpty())
                         // The flag is true unless the list holds exactly one CountryNoteItemVM.
                         // With one note it is false, and with zero or two it is true.
-                        com.google.gson.internal.d_2.J(requireView().findViewById<BottomSheetSpinner>(ResourceIds.vehicleTypeSpinner), items.filterIsInstance<CountryNoteItemVM>().size != 1)
+                        app.util.ViewHelpers.setVisible(requireView().findViewById<BottomSheetSpinner>(ResourceIds.vehicleTypeSpinner), items.filterIsInstance<CountryNoteItemVM>().size != 1)
                     }
                 }
             }

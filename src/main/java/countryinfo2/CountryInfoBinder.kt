@@ -7,7 +7,7 @@ import app.auth.StrictLogoutPolicy
 import app.countryinfo2.CountryInfoWidgetBinding
 import app.resources.DrawableIds
 import app.ui.adapter.BindingHolder
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import de.renmeno.mobile.countryinfocomponent.ui.CountryInfoActivity
 import logging.warning
 import util.putPairsExtra
@@ -30,7 +30,7 @@ class CountryInfoBinder constructor(val providers: CountryInfoProviders, private
         // zero elevation.
         if (!compact) {
             binding.cardView.setCardBackgroundColor(Color.TRANSPARENT)
-            d_2.E(binding.cardView, 0, 0, 0, 0)
+            ViewHelpers.updateMargins(binding.cardView, 0, 0, 0, 0)
             binding.cardView.cardElevation = 0f
         }
         with(data) {

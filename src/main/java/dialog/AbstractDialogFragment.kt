@@ -16,7 +16,8 @@ import app.resources2.StringResources
 import app.resources2.StyleResources
 import app.resources2.ViewIds
 import args.HiltViewModelFactories
-import com.google.gson.internal.d_2
+import app.util.show
+import app.util.hide
 
 /**
  * Base for dialogs sharing one layout. A null button resource leaves that button's text,
@@ -87,9 +88,9 @@ abstract class AbstractDialogFragment(
         val icon = dialogView.findViewById<ImageView>(ViewIds.adac_dialog_icon)
 
         if (iconResource == null) {
-            d_2.p(icon)
+            icon.hide()
         } else {
-            d_2.P(icon)
+            icon.show()
         }
 
         iconResource?.let { icon.setImageResource(it) }

@@ -9,6 +9,7 @@ import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
 import io.reactivex.rxjava3.functions.Consumer
 import logging.LogUtils
 import app.resources5.ViewIds
+import app.util.hide
 
 /**
  * kind 0 treats the value as an AuthResult and any other kind treats it as a Throwable, so a value
@@ -21,7 +22,7 @@ class LoginResultHandler(private val activity: AzureB2CLoginActivity, private va
                 val authResult = o as AuthResult
                 LogUtils.logDebug(activity, "Success $authResult")
                 activity.setResult(Activity.RESULT_OK, null)
-                com.google.gson.internal.d_2.p(activity.findViewById<ProgressBar>(ViewIds.uiProgressBar))
+                activity.findViewById<ProgressBar>(ViewIds.uiProgressBar).hide()
                 activity.finish()
             }
             else -> {
@@ -31,7 +32,7 @@ class LoginResultHandler(private val activity: AzureB2CLoginActivity, private va
                 // result code 42 and carries the throwable.
                 if (throwable is UserCancelException) {
                     activity.setResult(Activity.RESULT_CANCELED, null)
-                    com.google.gson.internal.d_2.p(activity.findViewById<ProgressBar>(ViewIds.uiProgressBar))
+                    activity.findViewById<ProgressBar>(ViewIds.uiProgressBar).hide()
                     activity.finish()
                 } else {
                     val resultIntent = Intent().apply {
@@ -40,7 +41,7 @@ class LoginResultHandler(private val activity: AzureB2CLoginActivity, private va
                         putExtra("arg_result_error", throwable)
                     }
                     activity.setResult(42, resultIntent)
-                    com.google.gson.internal.d_2.p(activity.findViewById<ProgressBar>(ViewIds.uiProgressBar))
+                    activity.findViewById<ProgressBar>(ViewIds.uiProgressBar).hide()
                     activity.finish()
                 }
             }

@@ -163,35 +163,35 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
             ((ImageView) this.leadingIcon).setImageDrawable(leadingDrawable);
         }
         if ((dirtyFlags & 0x210L) != 0L) {
-            com.google.gson.internal.d_2.I(this.leadingIcon, tintColor);
+            app.util.ViewHelpers.setImageTint(this.leadingIcon, tintColor);
         }
         if ((0x208L & dirtyFlags) != 0L) {
             ImageView imageView = (ImageView) this.leadingIcon;
             imageView.setBackground(background);
         }
         if ((dirtyFlags & 0x20CL) != 0L) {
-            com.google.gson.internal.d_2.J((View) this.leadingIcon, iconVisible);
+            app.util.ViewHelpers.setVisible((View) this.leadingIcon, iconVisible);
         }
         // The trailing image is set even when it is null. trailingVisible is then false.
         if (trailingFlags != 0L) {
             ((ImageView) this.trailingIconView).setImageDrawable(trailingIcon);
-            com.google.gson.internal.d_2.J((View) this.trailingIconView, trailingVisible);
+            app.util.ViewHelpers.setVisible((View) this.trailingIconView, trailingVisible);
         }
         if ((dirtyFlags & 0x201L) != 0L) {
-            com.google.gson.internal.d_2.J((View) this.dividerView, dividerVisible);
+            app.util.ViewHelpers.setVisible((View) this.dividerView, dividerVisible);
         }
         if ((dirtyFlags & 0x300L) != 0L) {
-            com.bumptech.glide.d_2.F((TextView) this.titleView, title);
-            com.google.gson.internal.d_2.J((View) this.titleView, titleVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((TextView) this.titleView, title);
+            app.util.ViewHelpers.setVisible((View) this.titleView, titleVisible);
         }
         if ((dirtyFlags & 0x202L) != 0L) {
-            com.bumptech.glide.d_2.F((TextView) this.subtitleView, subtitle);
-            com.google.gson.internal.d_2.J((View) this.subtitleView, subtitleVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((TextView) this.subtitleView, subtitle);
+            app.util.ViewHelpers.setVisible((View) this.subtitleView, subtitleVisible);
         }
         // The caption always receives null text and false, whatever caption bit is set.
         if ((dirtyFlags & 0x220L) != 0L) {
-            com.bumptech.glide.d_2.F((TextView) this.captionView, null);
-            com.google.gson.internal.d_2.J((View) this.captionView, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((TextView) this.captionView, null);
+            app.util.ViewHelpers.setVisible((View) this.captionView, false);
         }
     }
 

@@ -204,32 +204,32 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
             this.leadingView.setImageDrawable(background);
         }
         if ((dirtyFlags & 528L) != 0) {
-            com.google.gson.internal.d_2.I(this.leadingView, resolvedIconTint);
+            app.util.ViewHelpers.setImageTint(this.leadingView, resolvedIconTint);
         }
         if ((dirtyFlags & 520L) != 0) {
             this.leadingView.setBackground(leadingIcon);
         }
         if ((dirtyFlags & 524L) != 0) {
-            com.google.gson.internal.d_2.J(this.leadingView, leadingIconOrBackgroundVisible);
+            app.util.ViewHelpers.setVisible(this.leadingView, leadingIconOrBackgroundVisible);
         }
         if ((dirtyFlags & 640L) != 0) {
             this.trailingView.setImageDrawable(trailingIcon);
-            com.google.gson.internal.d_2.J(this.trailingView, trailingIconVisible);
+            app.util.ViewHelpers.setVisible(this.trailingView, trailingIconVisible);
         }
         if ((dirtyFlags & 513L) != 0) {
-            com.google.gson.internal.d_2.J(this.dividerView, dividerVisible);
+            app.util.ViewHelpers.setVisible(this.dividerView, dividerVisible);
         }
         if ((dirtyFlags & 768L) != 0) {
-            com.bumptech.glide.d_2.F(this.titleView, title);
-            com.google.gson.internal.d_2.J(this.titleView, titleTextVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
+            app.util.ViewHelpers.setVisible(this.titleView, titleTextVisible);
         }
         if ((dirtyFlags & 514L) != 0) {
-            com.bumptech.glide.d_2.F(this.subtitleView, subtitle);
-            com.google.gson.internal.d_2.J(this.subtitleView, subtitleVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
+            app.util.ViewHelpers.setVisible(this.subtitleView, subtitleVisible);
         }
         if ((dirtyFlags & 544L) != 0) {
-            com.bumptech.glide.d_2.F(this.captionView, caption);
-            com.google.gson.internal.d_2.J(this.captionView, captionVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionView, caption);
+            app.util.ViewHelpers.setVisible(this.captionView, captionVisible);
         }
     }
 

@@ -31,7 +31,7 @@ public final class RadioOptionBindingImpl extends RadioOptionBinding {
             textValue = text != null ? text : null;
         }
         if ((dirtyFlags & 6L) != 0) {
-            com.bumptech.glide.d_2.F(this.radioButton, textValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.radioButton, textValue);
         }
         if ((dirtyFlags & 5L) != 0) {
             // Comparing first keeps a rebind from writing an unchanged state back into the button.

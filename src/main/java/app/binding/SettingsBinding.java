@@ -147,7 +147,7 @@ public final class SettingsBinding extends SwitchBinding implements IndexCallbac
       if (compoundButton.isChecked() != checked) {
         compoundButton.setChecked(checked);
       }
-      com.bumptech.glide.d_2.F(this.switchView, label);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.switchView, label);
       this.buttonOne.setEnabled(enabled);
       this.buttonTwo.setEnabled(enabled);
       this.imageButton.setEnabled(enabled);

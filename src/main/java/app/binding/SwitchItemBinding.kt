@@ -76,7 +76,7 @@ class SwitchItemBinding private constructor(view: View, bindings: Array<Any?>) :
             DrawableResolver.bindCheckedListener(IndicatorSwitch, mCallback23, null)
         }
         if (dirtyFlagsRootEnabled != 0L) {
-            com.google.gson.internal.d_2.J(boundViewRoot, rootEnabled)
+            app.util.ViewHelpers.setVisible(boundViewRoot, rootEnabled)
         }
         if (dirtyFlagsIndicatorVisible != 0L) {
             // INVISIBLE keeps the switch's layout space when it is hidden; GONE would not.
@@ -90,7 +90,7 @@ class SwitchItemBinding private constructor(view: View, bindings: Array<Any?>) :
             }
         }
         if (dirtyFlagsLabel != 0L) {
-            com.bumptech.glide.d_2.F(tVLabel, null)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tVLabel, null)
         }
     }
 

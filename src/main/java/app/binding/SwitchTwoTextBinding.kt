@@ -77,7 +77,7 @@ class SwitchTwoTextBinding private constructor(view: View, bindings: Array<Any?>
             DrawableResolver.bindCheckedListener(IndicatorSwitch, mCallback34, null)
         }
         if (dirtyFlagsRootEnabled != 0L) {
-            com.google.gson.internal.d_2.J(boundViewRoot, rootEnabled)
+            app.util.ViewHelpers.setVisible(boundViewRoot, rootEnabled)
         }
         if (dirtyFlagsIndicatorVisible != 0L) {
             IndicatorSwitch.visibility = if (!indicatorVisible) View.INVISIBLE else View.VISIBLE
@@ -90,10 +90,10 @@ class SwitchTwoTextBinding private constructor(view: View, bindings: Array<Any?>
             }
         }
         if (dirtyFlagsLabel != 0L) {
-            com.bumptech.glide.d_2.F(SwitchLabel, null)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(SwitchLabel, null)
         }
         if (dirtyFlagsDetail != 0L) {
-            com.bumptech.glide.d_2.F(DetailText, null)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(DetailText, null)
         }
     }
 

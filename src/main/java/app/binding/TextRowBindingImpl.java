@@ -97,15 +97,15 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
             ((ConstraintLayout) this.rootLayout).setClickable(clickable);
         }
         if ((dirtyFlags & 18L) != 0L) {
-            com.google.gson.internal.d_2.J(this.divider, dividerVisible);
+            app.util.ViewHelpers.setVisible(this.divider, dividerVisible);
         }
         if ((dirtyFlags & 17L) != 0L) {
-            com.bumptech.glide.d_2.F(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
             // 8 is View.GONE and 0 is View.VISIBLE.
             this.titleView.setVisibility(titleHidden ? 8 : 0);
         }
         if ((dirtyFlags & 24L) != 0L) {
-            com.bumptech.glide.d_2.F(this.subtitleView, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
     }
 

@@ -77,7 +77,7 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
             dl.DrawableResolver.setCheckedListeners(this.toggleButton, null, this.checkedChangeListener);
         }
         if (actionFlags != 0L) {
-            com.google.gson.internal.d_2.J(this.actionButton, actionVisible);
+            app.util.ViewHelpers.setVisible(this.actionButton, actionVisible);
         }
         if (containerFlags != 0L) {
             // The click listener is attached, but the container is made neither focusable nor
@@ -87,7 +87,7 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
             ((RelativeLayout) this.rowContainer).setClickable(false);
         }
         if (labelFlags != 0L) {
-            com.bumptech.glide.d_2.F(this.labelView, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, null);
         }
     }
 

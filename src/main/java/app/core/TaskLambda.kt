@@ -94,7 +94,7 @@ import app.auth2.MsalConfigCache
 
 import androidx.room.RoomDatabase as y_2
 
-import app.security.c1_2
+import androidx.core.os.bundleOf
 
 /**
  * Runs one action chosen by kind against target. target must be of the type that kind casts to, or
@@ -267,7 +267,7 @@ class TaskLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -> An
                     val activity: Context? = kt.getActivity()
                     if (activity != null) {
                         val intent = Intent(kt.getActivity(), WebViewActivity::class.java)
-                        c1_2.F(intent, *args)
+                        intent.putExtras(bundleOf(*args))
                         activity.startActivity(intent)
                         result = Unit
                     }

@@ -185,8 +185,8 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             countryName = null;
         }
         if (dataDirty != 0L) {
-            com.bumptech.glide.d_2.F(this.countryCurrencyTv, countryCurrency);
-            com.bumptech.glide.d_2.F(this.countryNameTv, countryName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryCurrencyTv, countryCurrency);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryNameTv, countryName);
         }
         // Each view update has its own mask. Setting only showFuel (0x4000) changes just
         // fuelItem's visibility, and 0x10000 turns every update on.

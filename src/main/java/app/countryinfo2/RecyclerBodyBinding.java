@@ -61,7 +61,7 @@ public final class RecyclerBodyBinding extends AbstractRecyclerBinding {
         // Visibility is set before the text, and both run under the same mask.
         if ((flags & 5) != 0) {
             this.titleView.setVisibility(visibility);
-            com.bumptech.glide.d_2.F(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 

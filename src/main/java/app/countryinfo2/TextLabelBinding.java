@@ -28,7 +28,7 @@ public final class TextLabelBinding extends AbstractTextBinding {
         String text = this.text;
         // Mask 3 covers bit 2 from invalidateAll() and bit 1. Either bit rebinds the text, even a null one.
         if ((flags & 3) != 0) {
-            com.bumptech.glide.d_2.F(this.textView, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 

@@ -22,7 +22,7 @@ import de.renmeno.mobile.core.moshi.InstantAdapter
 import de.renmeno.mobile.core.moshi.IsoInstantFormatInstantAdapter
 import java.io.File
 import javax.inject.Provider
-import app.security.c1_2
+import dagger.internal.Preconditions
 
 /**
  * index selects the binding to build. Indices 0 to 9 each have a case, and any larger index falls
@@ -92,13 +92,13 @@ class CoreModuleProvider(
             9 -> { // AssetManager
                 val context = provider.get() as Context
                 val assets: AssetManager = context.assets
-                c1_2.q(assets)
+                Preconditions.checkNotNullFromProvides(assets)
                 return assets
             }
             else -> { // files directory
                 val context = provider.get() as Context
                 val filesDir: File = context.filesDir
-                c1_2.q(filesDir)
+                Preconditions.checkNotNullFromProvides(filesDir)
                 return filesDir
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import dagger.internal.Factory
 import javax.inject.Provider
-import app.security.c1_2
+import dagger.internal.Preconditions
 
 class PreferencesProvider(
     val module: Any,
@@ -24,14 +24,14 @@ class PreferencesProvider(
                 val sharedPreferences = context.getSharedPreferences(
                     context.packageName + "_preferences", Context.MODE_PRIVATE
                 )
-                c1_2.q(sharedPreferences)
+                Preconditions.checkNotNullFromProvides(sharedPreferences)
                 return sharedPreferences
             }
             else -> {
                 val context = contextProvider.get() as Context
                 // MODE_PRIVATE limits access to this app's user ID.
                 val sharedPreferences = context.getSharedPreferences("USER_DATA_PREFERENCES", Context.MODE_PRIVATE)
-                c1_2.q(sharedPreferences)
+                Preconditions.checkNotNullFromProvides(sharedPreferences)
                 return sharedPreferences
             }
         }

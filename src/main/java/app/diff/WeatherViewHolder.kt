@@ -118,7 +118,7 @@ class WeatherViewHolder : BindingViewHolder {
             }
           )
         binding.titleText.text = forecastItem.day.date.format(formatter as DateTimeFormatter)
-        com.google.gson.internal.d_2.C(context.getDrawable(forecastItem.day.icon.drawableRes), binding.uiIvWeatherIcon)
+        app.util.ViewHelpers.setImageDrawable(context.getDrawable(forecastItem.day.icon.drawableRes), binding.uiIvWeatherIcon)
         binding.container.setOnClickListener(DispatchingClickListener(2, this, forecastItem))
         binding.container.setBackgroundColor(ContextColors.getColor(context, if (forecastItem.selected) ColorRes.selectedForecastHighlight else ColorRes.white))
       }

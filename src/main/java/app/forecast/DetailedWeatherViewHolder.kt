@@ -5,7 +5,7 @@ import app.diff.BindingViewHolder
 import app.ui.binding2.WeatherDetailsBinding
 import app.units.UnitFormatter
 import app.weather.res.StringRes
-import com.google.gson.internal.d_2
+import app.util.show
 import weather.DayNight
 import model.PrecipitationType
 import java.util.Locale
@@ -56,12 +56,12 @@ class DetailedWeatherViewHolder(binding: WeatherDetailsBinding, width: Int) : Bi
                 binding.primaryIcon?.visibility = View.INVISIBLE
                 binding.precipitationText?.visibility = View.INVISIBLE
             } else {
-                d_2.P(binding.primaryIcon)
-                d_2.P(binding.precipitationText)
+                binding.primaryIcon.show()
+                binding.precipitationText.show()
             }
         } else {
-            d_2.P(binding.primaryIcon)
-            d_2.P(binding.precipitationText)
+            binding.primaryIcon.show()
+            binding.precipitationText.show()
         }
 
         val wind = hourly.forecast.wind
@@ -71,7 +71,7 @@ class DetailedWeatherViewHolder(binding: WeatherDetailsBinding, width: Int) : Bi
         val speedText = wind?.let { localizationHelper.formatSpeed(it.speed) } ?: "-"
         binding.dayText.text = String.format("%s %s", conditionText, speedText)
 
-        d_2.P(binding.timeText)
+        binding.timeText.show()
         val gustSpeed = wind?.gust
         // The gust is truncated to an integer before formatting, so fractions are dropped.
         binding.timeText.text = gustSpeed?.toInt()?.let { context.getString(StringRes.wind_gust, localizationHelper.formatSpeed(it.toDouble())) } ?: "-"

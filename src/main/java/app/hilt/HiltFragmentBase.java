@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Preconditions2;
 
-import com.google.gson.internal.d_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -149,7 +148,7 @@ public abstract class HiltFragmentBase extends BaseBindingDialogFragment impleme
 		// Built once; later base context changes keep the first wrapper.
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			disableGetContextFix = d_2.t(super.getContext());
+			disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 }

@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.functions.Function as f_2
 import app.holder.TypedHolder
 import okhttp3.ResponseBody as w0_2
 import logging.Logger as HiltViewModelFactories
+import com.google.common.base.Optional
 
 class BlobMapper(
     val owner: TypedHolder,
@@ -18,7 +19,7 @@ class BlobMapper(
         if (kind != 0 && kind != 1) {
             val error = obj as Throwable
             HiltViewModelFactories.logError(this.owner, "Error fetching membership card databars: $error")
-            return j8.a_2.c
+            return Optional.absent()
         }
 
         val barData = (obj as w0_2)

@@ -14,6 +14,7 @@ import app.session3.MembershipResultConsumer
 import store.CurrentUserKey
 import tls.handshake.TlsCertificateRequest
 import io.reactivex.rxjava3.core.Single as u_2
+import com.google.common.base.Optional
 
 /**
  * Kind 0 fetches identity with a token, 1 emits the stored account, 2 adds card images to a
@@ -49,20 +50,20 @@ class CurrentUserFunction(
                 // success is nullable; null counts as failure and yields an error.
                 return if (response.success == true) {
                     val holder = this.owner.fourth as TypedHolder
-                    val isDisabled = (holder.extra as j8.c_2<Boolean>).e(false)
+                    val isDisabled = (holder.extra as Optional<Boolean>).or(false)
 
                     // With the feature disabled, the card fetch is skipped and an absent value is
                     // used.
                     var fetchCard = if (isDisabled!!) {
                         HiltViewModelFactories.logVerbose(holder, "Membership card databars not fetched, feature is disabled")
-                        u_2.just(j8.a_2.c)
+                        u_2.just(Optional.absent())
                     } else {
                         val tarifCodeId = response.userData?.membership?.priceInformation?.tarifCodeId
 
                         // No tariff code, or code 500000, means no card images.
                         if (tarifCodeId == null || tarifCodeId == 500000) {
                             HiltViewModelFactories.logVerbose(holder, "Membership card databars not applicable")
-                            u_2.just(j8.a_2.c)
+                            u_2.just(Optional.absent())
                         } else {
                             // Both images are requested at width 1024 with a transparent
                             // background.
@@ -80,7 +81,7 @@ class CurrentUserFunction(
                 }
             }
             else -> {
-                val pair = obj as Pair<IdentityModelResponse, j8.c_2<*>>
+                val pair = obj as Pair<IdentityModelResponse, Optional<*>>
                 val userSessionStore = this.owner.third as UserSessionStore2
 
                 // Locking on the store keeps the id read, save and id update of one save from
@@ -90,7 +91,7 @@ class CurrentUserFunction(
                     HiltViewModelFactories.logDebug(userSessionStore, "[ACME_LOGIN_DEBUG] Save Triggered for ID= ${pair.first.id}")
                     val mutableMap = map.toMutableMap()
                     // Without a card value the saved document has no image entries.
-                    val value = pair.second.f() as MembershipCardData?
+                    val value = pair.second.orNull() as MembershipCardData?
                     if (value != null) {
                         mutableMap.put("data_bar.png", value.barBlob)
                         mutableMap.put("data_matrix.png", value.matrixBlob)

@@ -4,14 +4,15 @@ import app.auth2.AuthSession
 import app.focus.DeferredAction
 import rx.RxExtensions
 import app.login2.LoginSystemInitializer
+import com.google.common.base.Optional
 
 class LoginSessionController(
     val initializeLoginSystemUseCase: LoginSystemInitializer,
-    externalAuthSessionExpiredListener: j8.e_2<*>
+    externalAuthSessionExpiredListener: Optional<*>
 ) {
     lateinit var authRepository: AuthSession
 
-    val externalAuthSessionExpiredListener: j8.c_2<*> = externalAuthSessionExpiredListener
+    val externalAuthSessionExpiredListener: Optional<*> = externalAuthSessionExpiredListener
 
     var sessionSubscription: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.internal.disposables.EmptyDisposable.INSTANCE
 

@@ -170,9 +170,9 @@ public final class Utils implements ValueProvider, Continuation, LogStore, Event
   public static RoundedCoachmark createCardShape(MaterialCardView card, int upwardOffset) {
     int pointerOffset = RoundedCoachmark.POINTER_OFFSET;
     int coachmarkText = StringResources.core_couchmark_button_text_confirm;
-    // Returns null for a null card or when the d_2.s check fails.
-    if (card != null && com.google.gson.internal.d_2.s(card)) {
-      return new RoundedCoachmark(com.google.gson.internal.d_2.k(card),
+    // Returns null for a null card or when it is not laid out and shown.
+    if (card != null && app.util.ViewHelpers.isShownOnScreen(card)) {
+      return new RoundedCoachmark(app.util.ViewHelpers.locationOnScreen(card),
           new Pair<>(Integer.valueOf(card.getMeasuredWidth()), Integer.valueOf(card.getMeasuredHeight())),
           card.getRadius(), upwardOffset, coachmarkText);
     }
@@ -195,9 +195,9 @@ public final class Utils implements ValueProvider, Continuation, LogStore, Event
     } else {
       circle_margin = 0;
     }
-    // Returns null for a null view or when the d_2.s check fails.
-    if (view != null && com.google.gson.internal.d_2.s(view)) {
-      return new CircleCoachmark(com.google.gson.internal.d_2.k(view),
+    // Returns null for a null view or when it is not laid out and shown.
+    if (view != null && app.util.ViewHelpers.isShownOnScreen(view)) {
+      return new CircleCoachmark(app.util.ViewHelpers.locationOnScreen(view),
           new Pair<>(Integer.valueOf(view.getMeasuredWidth()), Integer.valueOf(view.getMeasuredHeight())),
           margin, coachmarkText, circle_margin);
     }

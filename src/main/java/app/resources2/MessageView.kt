@@ -37,6 +37,6 @@ class MessageView(context: Context?, attrs: AttributeSet?, defStyle: Int) : Line
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        com.google.gson.internal.d_2.D(this, ViewGroup.LayoutParams.WRAP_CONTENT)
+        app.util.ViewHelpers.setHeight(this, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 }

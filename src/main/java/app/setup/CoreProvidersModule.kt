@@ -12,11 +12,11 @@ import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 import fd.c_2
 import com.squareup.moshi.Moshi as o0_2
 import app.navigation.progress.x_2
-import app.security.c1_2
+import dagger.internal.Preconditions
 
 /**
  * Each provider returns an object taken from elsewhere instead of constructing one. Every result
- * passes through c1_2.q before it is returned.
+ * passes through Preconditions.checkNotNullFromProvides before it is returned.
  */
 abstract class CoreProvidersModule : c_2 {
 
@@ -26,7 +26,7 @@ abstract class CoreProvidersModule : c_2 {
         @JvmStatic
         fun provideApilRetrofitBuilder(holder: EmptyBytesHolderA): ApilRetrofitBuilder {
             val apilRetrofitBuilder = CoreApiProvider.INSTANCE.apilRetrofitBuilder
-            c1_2.q(apilRetrofitBuilder)
+            Preconditions.checkNotNullFromProvides(apilRetrofitBuilder)
             return apilRetrofitBuilder
         }
 
@@ -35,14 +35,14 @@ abstract class CoreProvidersModule : c_2 {
             // The Application comes from module.a via x_2.A, unlike the other providers, which
             // read CoreApiProvider.INSTANCE.
             val application = x_2.A(module.a)
-            c1_2.q(application)
+            Preconditions.checkNotNullFromProvides(application)
             return application
         }
 
         @JvmStatic
         fun provideConfigManager(holder: EmptyBytesHolderA): ConfigStore {
             val configManager = CoreApiProvider.INSTANCE.configManager
-            c1_2.q(configManager)
+            Preconditions.checkNotNullFromProvides(configManager)
             return configManager
         }
 
@@ -51,28 +51,28 @@ abstract class CoreProvidersModule : c_2 {
             // get() is called at provide time, so injected code receives the CouchbaseWrapper
             // itself rather than its holder.
             val couchbaseWrapper: CouchbaseWrapper = CoreApiProvider.INSTANCE.couchbaseWrapper.get()
-            c1_2.q(couchbaseWrapper)
+            Preconditions.checkNotNullFromProvides(couchbaseWrapper)
             return couchbaseWrapper
         }
 
         @JvmStatic
         fun provideHostAppDetails(holder: EmptyBytesHolderA): ApiHostDetails {
             val hostAppDetails = CoreApiProvider.INSTANCE.hostAppDetails
-            c1_2.q(hostAppDetails)
+            Preconditions.checkNotNullFromProvides(hostAppDetails)
             return hostAppDetails
         }
 
         @JvmStatic
         fun provideMoshi(holder: EmptyBytesHolderA): o0_2 {
             val moshi = CoreApiProvider.INSTANCE.moshi
-            c1_2.q(moshi)
+            Preconditions.checkNotNullFromProvides(moshi)
             return moshi
         }
 
         @JvmStatic
         fun provideSharedPreferences(holder: EmptyBytesHolderA): SharedPreferences {
             val sharedPreferences = CoreApiProvider.INSTANCE.sharedPreferences
-            c1_2.q(sharedPreferences)
+            Preconditions.checkNotNullFromProvides(sharedPreferences)
             return sharedPreferences
         }
     }

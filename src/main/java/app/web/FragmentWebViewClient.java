@@ -14,7 +14,7 @@ import app.resources2.ViewIds;
 import app.webview.WebViewFragment;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.gson.internal.d_2;
+import app.util.ViewHelpers;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
@@ -81,7 +81,7 @@ public final class FragmentWebViewClient extends BaseWebViewClient {
                 // The progress bar is hidden on every finish, even when no title was found.
                 ProgressBar progressBar = (ProgressBar) ((WebViewFragment) fragment).findCachedView(ViewIds.uiProgressBar);
                 if (progressBar != null) {
-                    d_2.J(progressBar, false);
+                    ViewHelpers.setVisible(progressBar, false);
                 }
                 return;
             }
@@ -101,7 +101,7 @@ public final class FragmentWebViewClient extends BaseWebViewClient {
                 if (progressBar != null) {
                     KProperty property = WebViewFragment.properties[2];
                     // The bar is shown only when the fragment's showProgress property is true.
-                    d_2.J(progressBar, (Boolean) webViewFragment.showProgress.getValue(webViewFragment, property));
+                    ViewHelpers.setVisible(progressBar, (Boolean) webViewFragment.showProgress.getValue(webViewFragment, property));
                 }
                 return;
             }

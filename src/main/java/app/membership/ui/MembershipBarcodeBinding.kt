@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding as p_2
 import androidx.lifecycle.LiveData as e0_2
 import app.resources5.ViewIds
 import app.state2.ViewTags
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import membercard.WalletViewModel
 
 /**
@@ -258,17 +258,17 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
             if (validityFlags != 0L) p_2.safeUnbox(if (validityMissing) defaultValidity else validityText) else 0
 
         if ((currentDirtyFlags and 393728L) != 0L) {
-            d_2.J(rootLayout, partnerLogoVisible)
+            ViewHelpers.setVisible(rootLayout, partnerLogoVisible)
         }
 
         if ((currentDirtyFlags and 393248L) != 0L) {
-            d_2.B(rootLayout, cardBackgroundColor)
-            d_2.B(separator, cardBackgroundColor)
+            ViewHelpers.setBackgroundRes(rootLayout, cardBackgroundColor)
+            ViewHelpers.setBackgroundRes(separator, cardBackgroundColor)
         }
 
         if ((currentDirtyFlags and 393224L) != 0L) {
-            d_2.C(primaryDrawable, securityImage)
-            d_2.C(primaryDrawable, iconImage)
+            ViewHelpers.setImageDrawable(primaryDrawable, securityImage)
+            ViewHelpers.setImageDrawable(primaryDrawable, iconImage)
         }
 
         if ((currentDirtyFlags and 393344L) != 0L) {
@@ -278,31 +278,31 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
         }
 
         if ((currentDirtyFlags and 327680L) != 0L) {
-            d_2.J(closeButton, safeEnabled)
+            ViewHelpers.setVisible(closeButton, safeEnabled)
         }
 
         if ((currentDirtyFlags and 393220L) != 0L) {
-            com.bumptech.glide.d_2.F(titleText, userName)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, userName)
         }
 
         if ((currentDirtyFlags and 394240L) != 0L) {
-            d_2.G(titleText, validCardColor)
-            d_2.G(titleLabel, validCardColor)
-            d_2.G(subtitleLabel, validCardColor)
-            d_2.G(detailLabel, validCardColor)
-            d_2.G(actionLabel, validCardColor)
-            d_2.G(footerLabel, validCardColor)
-            d_2.G(captionLabel, validCardColor)
-            d_2.G(hintLabel, validCardColor)
+            ViewHelpers.setTextColorRes(titleText, validCardColor)
+            ViewHelpers.setTextColorRes(titleLabel, validCardColor)
+            ViewHelpers.setTextColorRes(subtitleLabel, validCardColor)
+            ViewHelpers.setTextColorRes(detailLabel, validCardColor)
+            ViewHelpers.setTextColorRes(actionLabel, validCardColor)
+            ViewHelpers.setTextColorRes(footerLabel, validCardColor)
+            ViewHelpers.setTextColorRes(captionLabel, validCardColor)
+            ViewHelpers.setTextColorRes(hintLabel, validCardColor)
         }
 
         if (hasCardFlags != 0L) {
-            d_2.J(titleText, showTitleText)
+            ViewHelpers.setVisible(titleText, showTitleText)
         }
 
         if ((currentDirtyFlags and 395264L) != 0L) {
-            d_2.C(cardNumberDrawable, badgeImage)
-            d_2.C(cardNumberDrawable, logoImage)
+            ViewHelpers.setImageDrawable(cardNumberDrawable, badgeImage)
+            ViewHelpers.setImageDrawable(cardNumberDrawable, logoImage)
         }
 
         if ((currentDirtyFlags and 393280L) != 0L) {
@@ -311,33 +311,33 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
         }
 
         if ((currentDirtyFlags and 393232L) != 0L) {
-            d_2.B(arrowImage, memberSinceColor)
+            ViewHelpers.setBackgroundRes(arrowImage, memberSinceColor)
         }
 
         if ((currentDirtyFlags and 393218L) != 0L) {
-            d_2.J(arrowImage, safeHasCard)
-            d_2.J(titleLabel, safeHasCard)
-            d_2.J(subtitleLabel, safeHasCard)
-            d_2.J(detailLabel, safeHasCard)
-            d_2.J(actionLabel, safeHasCard)
+            ViewHelpers.setVisible(arrowImage, safeHasCard)
+            ViewHelpers.setVisible(titleLabel, safeHasCard)
+            ViewHelpers.setVisible(subtitleLabel, safeHasCard)
+            ViewHelpers.setVisible(detailLabel, safeHasCard)
+            ViewHelpers.setVisible(actionLabel, safeHasCard)
             // Takes the inverse of its siblings, so the footer label is what shows when there is
             // no card.
-            d_2.J(footerLabel, hasNoCard)
-            d_2.J(footerImage, safeHasCard)
-            d_2.J(captionLabel, safeHasCard)
-            d_2.J(hintLabel, safeHasCard)
+            ViewHelpers.setVisible(footerLabel, hasNoCard)
+            ViewHelpers.setVisible(footerImage, safeHasCard)
+            ViewHelpers.setVisible(captionLabel, safeHasCard)
+            ViewHelpers.setVisible(hintLabel, safeHasCard)
         }
 
         if ((currentDirtyFlags and 397312L) != 0L) {
-            d_2.B(statusImage, brandLogoColor)
+            ViewHelpers.setBackgroundRes(statusImage, brandLogoColor)
         }
 
         if ((currentDirtyFlags and 393217L) != 0L) {
-            com.bumptech.glide.d_2.F(titleLabel, lastName)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleLabel, lastName)
         }
 
         if ((currentDirtyFlags and 393472L) != 0L) {
-            com.bumptech.glide.d_2.F(subtitleLabel, firstName)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleLabel, firstName)
         }
 
         if (validityFlags != 0L) {
@@ -346,7 +346,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
         }
 
         if ((currentDirtyFlags and 401408L) != 0L) {
-            com.bumptech.glide.d_2.F(captionLabel, memberSince)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(captionLabel, memberSince)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.networknt.schema;
 
 import app.tracking.BaseBindingFragment;
+import app.tracking.JsonNodeTypes;
 import app.tracking.JsonSchema;
 import app.tracking.KeywordType;
 import app.tracking.SchemaContext;
@@ -41,7 +42,7 @@ public class UnionTypeValidator extends BaseBindingFragment {
             String separator = "";
             int index = 0;
             for (JsonNode node : schemaNode) {
-                int nodeType = com.google.gson.internal.d_2.n(node);
+                int nodeType = JsonNodeTypes.schemaType(node);
                 sb.append(separator).append(TrackingStrings.toUpperTypeName(nodeType));
                 // An object entry becomes a full subschema. Any other entry gets a TypeValidator
                 // whose location carries the array index, e.g. "#/type" plus "/1" for the second
@@ -65,7 +66,7 @@ public class UnionTypeValidator extends BaseBindingFragment {
     public final Set validate(JsonNode node, JsonNode rootNode, String path) {
         BaseBindingFragment.debugLog(logger, node, rootNode, path);
         context.getConfig();
-        int valueType = com.google.gson.internal.d_2.o(node);
+        int valueType = JsonNodeTypes.valueType(node);
         // Validators run in array order, and the first null or empty error set ends the search
         // with success.
         for (Validator validator : (ArrayList<Validator>) validators) {

@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import b1.FontLoader
 import u0.ConstraintParams
 import androidx.core.content.ContextCompat as ContextColors
+import app.util.show
 
 class AdacButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
@@ -52,12 +53,12 @@ class AdacButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
                 // otherwise.
                 val progressBar = findCachedView<ProgressBar>(R.id.uiProgress)!!
 
-                if (!com.google.gson.internal.d_2.u(progressBar)) {
+                if (!app.util.ViewHelpers.isVisible(progressBar)) {
                     savedTextColors = uiButton.textColors
                     // The label is made transparent rather than cleared, so the button keeps the
                     // size its text gives it while the progress bar shows.
                     uiButton.setTextColor(ColorStateList.valueOf(ContextColors.getColor(context, R.color.transparent)))
-                    com.google.gson.internal.d_2.P(findCachedView<ProgressBar>(R.id.uiProgress))
+                    findCachedView<ProgressBar>(R.id.uiProgress).show()
                 }
             }
         }

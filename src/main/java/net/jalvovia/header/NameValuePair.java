@@ -1,6 +1,5 @@
 package net.jalvovia.header;
 
-import com.google.gson.internal.d_2;
 
 import java.io.Serializable;
 
@@ -14,7 +13,7 @@ public final class NameValuePair implements NameValue, Cloneable, Serializable {
     public NameValuePair(String name, String _arguments) {
         // The name must pass this check. The value may be null, and equals(), hashCode() and
         // toString() all handle that.
-        d_2.w(name, "Name");
+        java.util.Objects.requireNonNull(name, "Name");
         this.name = name;
         this.value = _arguments;
     }

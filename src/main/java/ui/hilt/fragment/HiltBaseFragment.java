@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.AppFragment;
 
-import com.google.gson.internal.d_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -109,7 +108,7 @@ public abstract class HiltBaseFragment extends AppFragment implements ComponentS
         if (componentContext == null) {
             componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Evaluated only once, together with the wrapper; later calls keep both values.
-            contextReady = d_2.t(super.getContext());
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -3,7 +3,8 @@ package ui.hilt.fragment
 import android.content.Intent
 import app.security.AppUtils
 import app.ui.binding2.LoadingListBinding
-import com.google.gson.internal.d_2
+import app.util.show
+import app.util.hide
 import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivity
 import warnings.PoiWeatherWarnings
 import weather.forecast.ForecastDay
@@ -34,13 +35,13 @@ class WarningDetailLauncher(
                     // Only LOADING uses the first pair of calls; every other value, null included,
                     // uses the reverse pair.
                     ForecastDay.LOADING -> {
-                        d_2.P((owner.binding as LoadingListBinding).uiLoading)
-                        d_2.p((owner.binding as LoadingListBinding).rvWeatherContent)
+                        (owner.binding as LoadingListBinding).uiLoading.show()
+                        (owner.binding as LoadingListBinding).rvWeatherContent.hide()
                     }
 
                     else -> {
-                        d_2.p((owner.binding as LoadingListBinding).uiLoading)
-                        d_2.P((owner.binding as LoadingListBinding).rvWeatherContent)
+                        (owner.binding as LoadingListBinding).uiLoading.hide()
+                        (owner.binding as LoadingListBinding).rvWeatherContent.show()
                     }
                 }
             }

@@ -3,7 +3,9 @@ package ui.hilt.fragment
 import adapterlambdas.IndexedLambda
 import androidx.lifecycle.Observer
 import app.ui.binding2.LoadingListBinding
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
+import app.util.show
+import app.util.hide
 import drawables.DrawableResolver
 import weather.forecast.WeatherHeaderData
 
@@ -24,7 +26,7 @@ class WeatherObserver(
                     // The context is null once the fragment is detached; null is then passed
                     // instead of a resolved drawable.
                     val context = owner.context
-                    d_2.C(
+                    ViewHelpers.setImageDrawable(
                         if (context != null) DrawableResolver.resolve(context, header.background) else null,
                         ivHeaderBackground,
                     )
@@ -35,8 +37,8 @@ class WeatherObserver(
                 // The two view calls run before the null check, so they happen even when no list
                 // arrives.
                 val list = value as List<*>?
-                d_2.p((owner.binding as LoadingListBinding).uiLoading)
-                d_2.P((owner.binding as LoadingListBinding).rvWeatherContent)
+                (owner.binding as LoadingListBinding).uiLoading.hide()
+                (owner.binding as LoadingListBinding).rvWeatherContent.show()
                 if (list != null) {
                     owner.adapter.submit(list, IndexedLambda(5), IndexedLambda(6))
                 }

@@ -45,7 +45,8 @@ import app.network2.ErrorStatusListener
 import app.startup.EmergencyNumbersRegistrar
 import app.session3.SessionHolder
 import tls.handshake.TlsCertificateRequest
-import app.security.c1_2
+import dagger.internal.Preconditions
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 /**
  * Runs as a ContentProvider so that Android creates it and calls onCreate before
@@ -79,11 +80,11 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
         request.third = provideCoreConflictResolver()
         request.fourth = hostAppDetails
         request.fifth = moshiAdapterFactoryInjector
-        c1_2.o(CoreApiProvider::class.java, request.first as CoreApiProvider?)
-        c1_2.o(Credentials::class.java, request.second as Credentials?)
-        c1_2.o(MatcherConflictResolver::class.java, request.third as MatcherConflictResolver?)
-        c1_2.o(HostAppDetails::class.java, request.fourth as HostAppDetails?)
-        c1_2.o(MoshiAdapterFactoryInjector::class.java, request.fifth as MoshiAdapterFactoryInjector?)
+        Preconditions.checkBuilderRequirement(request.first as CoreApiProvider?, CoreApiProvider::class.java)
+        Preconditions.checkBuilderRequirement(request.second as Credentials?, Credentials::class.java)
+        Preconditions.checkBuilderRequirement(request.third as MatcherConflictResolver?, MatcherConflictResolver::class.java)
+        Preconditions.checkBuilderRequirement(request.fourth as HostAppDetails?, HostAppDetails::class.java)
+        Preconditions.checkBuilderRequirement(request.fifth as MoshiAdapterFactoryInjector?, MoshiAdapterFactoryInjector::class.java)
         val credentials = request.second as Credentials
         val conflictResolver = request.third as MatcherConflictResolver
         val component = ComponentGraph(
@@ -229,7 +230,7 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
             { SessionHolder.appInBackground.set(it == AppForegroundTracker.AppState.BACKGROUND) },
             { Logger.log(SessionHolder, "Failed to observe app background state: $it") }
         )
-        c1_2.a = rxJavaErrorHandler.get()
+        RxJavaPlugins.setErrorHandler(rxJavaErrorHandler.get())
         return true
     }
 

@@ -13,7 +13,7 @@ import extensions.notificationManager
 import weather.DailyForecast
 import weather.DayNight
 import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
-import com.google.gson.internal.d_2
+import androidx.core.graphics.drawable.toBitmap
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import org.threeten.bp.LocalTime
@@ -92,7 +92,7 @@ class AdacNotificationManager(private val context: Context) {
 
             // The builder scales the bitmap down to the large icon size where needed
             val icon =
-                ContextCompat.getDrawable(context, iconRes)?.let { d_2.K(it) }
+                ContextCompat.getDrawable(context, iconRes)?.toBitmap()
             builder.setLargeIcon(icon)
         }
         val intent = DeeplinkManager.getIntent(DeeplinkManager.getDeeplinkForTrip(trip.docId))

@@ -21,6 +21,7 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.threeten.bp.LocalDateTime
+import com.google.common.base.Optional
 
 class ProfilingRepository(
     private val context: Context,
@@ -31,11 +32,11 @@ class ProfilingRepository(
     private var couchbaseDatabaseSubscription: Disposable? = null
     private var datasourceInvalid = false
     override var disposables: CompositeDisposable = CompositeDisposable()
-    private val cachedProcessor = BehaviorProcessor.create<j8.c_2<Profile>>()
+    private val cachedProcessor = BehaviorProcessor.create<Optional<Profile>>()
     private val categoryWeightingsIsChangedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     // Feeds every database emission into the cache and exposes the cached profile.
-    private fun getDatabaseSubscription(): Flowable<j8.c_2<Profile>> {
+    private fun getDatabaseSubscription(): Flowable<Optional<Profile>> {
         this.datasourceInvalid = false
         // Dispose any earlier feed so that only one database subscription writes into the cache.
         couchbaseDatabaseSubscription?.dispose()
@@ -62,7 +63,7 @@ class ProfilingRepository(
         return getProfile()
             .firstElement()
             .flatMapCompletable { profileOptional ->
-                val profile = profileOptional.f()
+                val profile = profileOptional.orNull()
                 val x = if (profile != null) {
                     // Stored as a set, so adding an id that is already there leaves it unchanged.
                     val deletedDemoTrips = profile.deletedDemoTrips.toMutableSet()
@@ -92,7 +93,7 @@ class ProfilingRepository(
         return getProfile()
             .firstElement()
             .flatMapCompletable {
-                it.f()?.let { profile ->
+                it.orNull()?.let { profile ->
                     saveProfile(
                         profile.copy(
                             weightings = emptyMap(),
@@ -103,7 +104,7 @@ class ProfilingRepository(
             }
     }
 
-    fun getProfile(): Flowable<j8.c_2<Profile>> {
+    fun getProfile(): Flowable<Optional<Profile>> {
         return when {
             // The cache is reused only while it holds a value and no invalidation is pending.
             // Otherwise the database feed is rebuilt.
@@ -116,7 +117,7 @@ class ProfilingRepository(
         }
     }
 
-    fun getProfileSingle(): Single<j8.c_2<Profile>> {
+    fun getProfileSingle(): Single<Optional<Profile>> {
         // Reads the database on the subscribing thread when subscribed.
         return Single.create { emitter ->
             emitter.onSuccess(couchbaseDataSource.getSynchronouslyFromDatabase())
@@ -159,7 +160,7 @@ class ProfilingRepository(
         val completable = getProfile()
             .firstElement()
             .flatMapCompletable { profileOptional ->
-                val profile = profileOptional.f()
+                val profile = profileOptional.orNull()
                 val x = if (profile != null) {
                     profile.copy(
                         weightings = weightings,

@@ -3,8 +3,7 @@ package de.renmeno.mobile.travelsuite.data.survey
 import de.renmeno.mobile.travelsuite.data.survey.local.SurveyLocalDataSource
 import de.renmeno.mobile.travelsuite.data.survey.model.SurveyDetail
 import de.renmeno.mobile.travelsuite.data.survey.remote.SurveyArticleRemoteDataSource
-import j8.a_2
-import j8.c_2
+import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Single as u_2
 
 class SurveyManager(
@@ -14,7 +13,7 @@ class SurveyManager(
     /**
      * Only the first article ID in the survey list is used; later IDs are ignored.
      */
-    fun getCurrentSurvey(): u_2<c_2<SurveyDetail>> {
+    fun getCurrentSurvey(): u_2<Optional<SurveyDetail>> {
         return surveyArticleRemoteDataSource.getSurveyArticles()
             .flatMap {
                 val id = it.articlesIds?.firstOrNull()
@@ -27,11 +26,11 @@ class SurveyManager(
                                 articleDetail = response.articleDetail,
                                 visibilityState = surveyLocalDataSource.getSurveyState(response.articleDetail.articleId)
                             )
-                            c_2.a(surveyDetail)
+                            Optional.of(surveyDetail)
                         }
                 } else {
-                    // A null or empty ID list yields a_2.c without requesting any detail.
-                    u_2.just(a_2.c)
+                    // A null or empty ID list yields Optional.absent() without requesting any detail.
+                    u_2.just(Optional.absent())
                 }
             }
     }

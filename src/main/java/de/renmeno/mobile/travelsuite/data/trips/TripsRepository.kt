@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.util.couchbase.InitialValues
-import fp.h_2
+import logging.Logger
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Flowable
@@ -19,7 +19,7 @@ import app.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.schedulers.Schedulers
-import j8.c_2
+import com.google.common.base.Optional
 import async.a_2
 import app.navigation.progress.x_2
 import org.threeten.bp.LocalDate
@@ -56,10 +56,10 @@ internal class TripsRepository(
         }.firstOrError()
             .doOnError { x_2.P(it) }
             .flatMapCompletable { values ->
-                val profile = values.getOrNull(0) as? c_2<*>
+                val profile = values.getOrNull(0) as? Optional<*>
                 val trips = values.getOrNull(1) as? List<TripModelData>
                 // A failed cast yields null, which is treated as no profile or no stored trips.
-                createDemoTrips(profile?.f() as Profile?, trips)
+                createDemoTrips(profile?.orNull() as Profile?, trips)
             }
     }
 
@@ -157,7 +157,7 @@ internal class TripsRepository(
      * Invalidates the datasource so the next loadTrips will read from Couchbase
      */
     fun invalidateDatasource(): Completable {
-        h_2.S(this, "invalidated trip couchbase data source")
+        Logger.logDebug(this, "invalidated trip couchbase data source")
         datasourceInvalid = true
         couchbaseDatabaseSubscription?.dispose()
         couchbaseDatabaseSubscription = null
@@ -257,7 +257,7 @@ internal class TripsRepository(
      */
     fun migrateTrips(): Completable =
         profilingRepository.getProfileSingle()
-            .flatMapCompletable { couchbaseDataSource.migrateTrips(it.f()?.deletedDemoTrips) }
+            .flatMapCompletable { couchbaseDataSource.migrateTrips(it.orNull()?.deletedDemoTrips) }
 
     /**
      * Update the [updatedPoi] in a trip segment list entries.

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.util.locationSetting.LocationSettingManager
 import de.renmeno.mobile.travelsuite.util.permissions.PermissionDelegate
 import de.renmeno.mobile.travelsuite.util.permissions.PermissionsManager
 
-import h.g.e.i.c.b_2
+import dagger.android.support.AndroidSupportInjection
 
 import javax.inject.Inject
 
@@ -53,7 +53,7 @@ abstract class BaseInjectableDialogFragment @JvmOverloads constructor(layoutRes:
 
     override fun onAttach(context: Context) {
         // This call happens before super.onAttach, so it precedes any base-class attach logic.
-        b_2.N0(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 }

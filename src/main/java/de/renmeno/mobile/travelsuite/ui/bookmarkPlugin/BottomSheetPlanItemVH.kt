@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.bookmarkPlugin
 
 import androidx.core.content.ContextCompat
 
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 import app.ui.binding.ActionRowBinding
 import app.diff.BindingViewHolder
@@ -16,7 +16,7 @@ class BottomSheetPlanItemVH(
         val ivActionIcon = binding.ivActionIcon
         // The enabled flag chooses which icon the bookmark list supplies.
         val drawableResId = dataItem.favorites.getIconRes(dataItem.enabled)
-        d_2.C(ContextCompat.getDrawable(context, drawableResId), ivActionIcon)
+        ViewHelpers.setImageDrawable(ContextCompat.getDrawable(context, drawableResId), ivActionIcon)
         binding.actionText.text = dataItem.favorites.getTitle(context)
         // The listener is set again on every bind so a click reports the currently bound item; a
         // null onClick ignores clicks.

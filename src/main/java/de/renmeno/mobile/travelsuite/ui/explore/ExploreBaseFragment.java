@@ -156,7 +156,7 @@ public abstract class ExploreBaseFragment extends TripsBaseFragment implements C
         if (componentContext == null) {
             Context parentContext = super.getContext();
             componentContext = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
-            disableGetContextFix = com.google.gson.internal.d_2.t(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import coachmark.CoachmarkItem
 
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 import countryinfo.CountryInfoVHRepository
 
@@ -324,7 +324,7 @@ class ExploreNearbyFragment :
                     recommendationType,
                     descriptionExpanded,
                     isCitySpecialPoiType,
-                    galleryView?.itemView?.let { d_2.r(it, binding.rvNearby) } ?: false
+                    galleryView?.itemView?.let { ViewHelpers.isFullyVisibleIn(it, binding.rvNearby) } ?: false
                 )
             ),
             activityResultLauncher = poiDetailsLauncher,
@@ -336,16 +336,16 @@ class ExploreNearbyFragment :
         // Does nothing for a hidden tab; onSelected calls it again with forceSetup once the tab is
         // shown.
         if (!isSelected) return
-        // Offline branch. Without forceSetup it runs only when d_2.u on uiTopBar is true;
+        // Offline branch. Without forceSetup it runs only when uiTopBar is visible;
         // forceSetup makes it run regardless.
         if (offlineModeManager.getOfflineState().isOffline && (
-                d_2.u(binding.uiTopBar) || forceSetup
+                ViewHelpers.isVisible(binding.uiTopBar) || forceSetup
             )
         ) {
             // Reapplied for every status bar height emitted while the lifecycle allows.
             collectWithLifecycle(this, statusBarHeight(baseActivity!!)) {
-                d_2.y(binding.parent, it)
-                d_2.y(
+                ViewHelpers.setPaddingTop(binding.parent, it)
+                ViewHelpers.setPaddingTop(
                     binding.rvNearby,
                     (baseActivity as TripsAppBaseActivity?)
                         ?.toolbarGap!!
@@ -355,25 +355,25 @@ class ExploreNearbyFragment :
             // Offline, the list uses the full parent height.
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             binding.rvNearby.layoutParams = layoutParams
-            d_2.x(binding.rvNearby, 0)
+            ViewHelpers.setPaddingBottom(binding.rvNearby, 0)
 
             activity?.applyOfflineStatusBarStyle()
             (baseActivity as TripsAppBaseActivity?)?.supportActionBar?.y()
             binding.uiTopBar.hide()
             binding.toolbar.show()
         } else if (!offlineModeManager.getOfflineState().isOffline && (
-                !d_2.u(binding.uiTopBar) || forceSetup
+                !ViewHelpers.isVisible(binding.uiTopBar) || forceSetup
             )
         ) {
             collectWithLifecycle(this, statusBarHeight(baseActivity!!)) {
-                d_2.y(binding.parent, it)
-                d_2.y(binding.rvNearby, 0)
+                ViewHelpers.setPaddingTop(binding.parent, it)
+                ViewHelpers.setPaddingTop(binding.rvNearby, 0)
             }
             val layoutParams = binding.rvNearby.layoutParams
             // Online, the list height is set to 0 and its offset is the large margin.
             layoutParams.height = 0
             binding.rvNearby.layoutParams = layoutParams
-            d_2.x(binding.rvNearby, resources.getDimensionPixelSize(DesignR.dimen.margin_padding_size_large))
+            ViewHelpers.setPaddingBottom(binding.rvNearby, resources.getDimensionPixelSize(DesignR.dimen.margin_padding_size_large))
 
             activity?.applyDefaultStatusBarStyle()
             (baseActivity as TripsAppBaseActivity?)?.supportActionBar?.f()
@@ -714,8 +714,8 @@ class ExploreNearbyFragment :
                 val poiView = lm.findViewByPosition(poiAdapterPosition + firstVisiblePosition)
                 val bookmarkView: BookmarkButton = poiView?.findViewById(R.id.cbPoiBookmark) ?: continue
 
-                // Skips bookmark buttons for which d_2.r with rvNearby returns false.
-                if (!d_2.r(bookmarkView, binding.rvNearby)) {
+                // Skips bookmark buttons that do not show whole inside rvNearby.
+                if (!ViewHelpers.isFullyVisibleIn(bookmarkView, binding.rvNearby)) {
                     continue
                 }
 

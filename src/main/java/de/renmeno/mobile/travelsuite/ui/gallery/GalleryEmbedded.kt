@@ -24,7 +24,7 @@ import app.ui.scroll.RecyclerScrollListener
 import viewext.dpToPx
 import app.util.show
 
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 import de.renmeno.mobile.travelsuite.ui.image.FallbackImage
 import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionHelper
@@ -203,11 +203,11 @@ class GalleryEmbedded(context: Context, attributeSet: AttributeSet?) :
 
     private fun setShadowForGalleryMode() {
         if (galleryMode == GalleryMode.ROUNDED) {
-            d_2.F(binding.ivLowerShadow, null, null, 0.dpToPx(), 7)
-            d_2.C(context.getDrawable(R.drawable.drawable_shadow_gradient_round), binding.ivLowerShadow)
+            ViewHelpers.updateMargins(binding.ivLowerShadow, bottom = 0.dpToPx())
+            ViewHelpers.setImageDrawable(context.getDrawable(R.drawable.drawable_shadow_gradient_round), binding.ivLowerShadow)
         } else {
-            d_2.F(binding.ivLowerShadow, null, null, if (galleryMode == GalleryMode.FULL) 5.dpToPx() else 0.dpToPx(), 7)
-            d_2.C(context.getDrawable(R.drawable.drawable_shadow_gradient), binding.ivLowerShadow)
+            ViewHelpers.updateMargins(binding.ivLowerShadow, bottom = if (galleryMode == GalleryMode.FULL) 5.dpToPx() else 0.dpToPx())
+            ViewHelpers.setImageDrawable(context.getDrawable(R.drawable.drawable_shadow_gradient), binding.ivLowerShadow)
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.ContentFrameLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilter
 import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineState
@@ -119,7 +119,7 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
     }
 
     private fun onPoiListClicked(data: GenericSmallPoiItem, transitionImage: View) {
-        val isInRow = d_2.r(transitionImage, binding.rvBottomSheetContent)
+        val isInRow = ViewHelpers.isFullyVisibleIn(transitionImage, binding.rvBottomSheetContent)
         val sourceItem = PoiDetailSourceNavigationItem.SmallItem(
             isInRow = isInRow,
             sourceView = transitionImage
@@ -203,8 +203,8 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
         // inset and the offline layout the status bar height.
         requireActivity().getWindowInsets().bindSingle(this) { topInset ->
 
-            d_2.y(binding.coordinator, topInset)
-            d_2.y(binding.layoutOfflineMode.root, requireActivity().getStatusBarHeight())
+            ViewHelpers.setPaddingTop(binding.coordinator, topInset)
+            ViewHelpers.setPaddingTop(binding.layoutOfflineMode.root, requireActivity().getStatusBarHeight())
         }
         adaptStatusBarForCurrentOfflineState()
     }
@@ -221,9 +221,9 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
         binding.mapView.show()
         // Resets the coordinator offset that offline mode applies, so the map does not keep the
         // top inset after switching back online.
-        d_2.y(binding.coordinator, 0)
+        ViewHelpers.setPaddingTop(binding.coordinator, 0)
         requireActivity().getWindowInsets().bindSingle(this) { topInset ->
-            d_2.F(binding.poiSearch, null, topInset, null, 13)
+            ViewHelpers.updateMargins(binding.poiSearch, top = topInset)
         }
         adaptStatusBarForCurrentOfflineState()
     }
@@ -415,7 +415,7 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
                 val list = items.filterIsInstance<ExploreListItem>()
 
                 if (list.isEmpty()){
-                    if(d_2.u(binding.fullscreenLoading)) {
+                    if(ViewHelpers.isVisible(binding.fullscreenLoading)) {
                         // An empty result still moves the view out of the loading layout into the
                         // online layout.
                         setupViewsForOnlineMode()

@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentI
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 
-import fp.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import kotlin.jvm.functions.Function3;
 
@@ -104,7 +104,7 @@ public abstract class MainMapFragmentBase extends AbstractMapPoisSearchableFragm
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h_2.B(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -139,7 +139,7 @@ public abstract class MainMapFragmentBase extends AbstractMapPoisSearchableFragm
     public final void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = com.google.gson.internal.d_2.t(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -47,10 +47,10 @@ fun Intent.openMap(activity: n_2, geoPoint: GeoCoordinate, label: String? = null
                 else -> com.bumptech.glide.d_2.G(TrackingEvent.RoutingLink, "Others", "Route | link_click")
             }
             // The launch happens only inside the callback, after the user picks an option.
-            activity.startActivity(com.google.gson.internal.d_2.g(this, activity.getString(StringIds2.poiDetail_contact_button_directions)))
+            activity.startActivity(android.content.Intent.createChooser(this, activity.getString(StringIds2.poiDetail_contact_button_directions)))
         }
     } else {
         // No activity handles the adac-maps URI, so the geo: URI is launched without the sheet.
-        activity.startActivity(com.google.gson.internal.d_2.g(this, activity.getString(StringIds2.poiDetail_contact_button_directions)))
+        activity.startActivity(android.content.Intent.createChooser(this, activity.getString(StringIds2.poiDetail_contact_button_directions)))
     }
 }

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.util.swipe.PartialSwipeCallback
 import de.renmeno.mobile.travelsuite.util.swipe.SwipeActionDrawable
 import de.renmeno.tourset.R
 
-import h.g.e.i.c.b_2
+import app.util.dpToPx
 
 /**
  * Adds one delete button to swipeable rows; only rows holding a SmallPoiItem can be swiped.
@@ -32,7 +32,7 @@ class FavoriteSwipeHelper(
         swipeActionDrawableButtons: MutableList<SwipeActionDrawable>,
     ) {
         val text = activity.getString(R.string.favorite_item_swipe_delete)
-        val width = b_2.t0(90)
+        val width = dpToPx(90)
         val color = ContextCompat.getColor(activity, R.color.closed_red)
         // pos is the adapter position of the swiped row; items that are not SmallPoiItem are
         // ignored.

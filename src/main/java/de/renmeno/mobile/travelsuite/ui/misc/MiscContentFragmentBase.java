@@ -131,7 +131,7 @@ public abstract class MiscContentFragmentBase extends TripsBaseFragment implemen
             Context context = super.getContext();
             componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
             // Whether the Hilt getContext() fix is turned off for this context.
-            disableGetContextFix = com.google.gson.internal.d_2.t(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

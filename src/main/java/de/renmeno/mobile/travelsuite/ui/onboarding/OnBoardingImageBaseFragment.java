@@ -131,7 +131,7 @@ public abstract class OnBoardingImageBaseFragment extends TripsBaseFragment impl
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Evaluated once, on the same base context the wrapper is built on.
-            this.disableGetContextFix = com.google.gson.internal.d_2.t(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

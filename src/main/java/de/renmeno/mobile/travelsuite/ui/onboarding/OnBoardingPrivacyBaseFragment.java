@@ -140,7 +140,7 @@ public abstract class OnBoardingPrivacyBaseFragment extends TripsBaseFragment im
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Read once, from the base context that the stored wrapper uses.
-            this.disableGetContextFix = com.google.gson.internal.d_2.t(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -301,7 +301,7 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
                     state.items?.let { items ->
                         val emptyListAndFilledSearchText =
                             items.isEmpty() && binding.uiSearchBox.getSearchText()?.isNotBlank() == true
-                        com.google.gson.internal.d_2.O(binding.uiEmptyStateHolder, emptyListAndFilledSearchText)
+                        app.util.ViewHelpers.setVisible(binding.uiEmptyStateHolder, emptyListAndFilledSearchText)
                         searchAdapter.sortItems(items)
                     }
                 }

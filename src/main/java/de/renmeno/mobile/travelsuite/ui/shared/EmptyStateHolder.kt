@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.makeGone
 import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import h.g.e.i.c.b_2
+import app.util.ViewHelpers
 
 /**
  * Empty-state panel with icon, title, description and up to two buttons; XML attributes apply only
@@ -56,7 +56,7 @@ class EmptyStateHolder(context: Context, attributeSet: AttributeSet?) :
                 hideButtonSeparator = getBoolean(R.styleable.EmptyStateHolder_hideButtonsSeparator, false)
                 val tvOr = findViewById<AppCompatTextView>(R.id.tvOr)
                 // The separator is only shown when both buttons are visible and it is not hidden
-                b_2.b2(
+                ViewHelpers.setVisible(
                     tvOr,
                     !hideButtonSeparator && findViewById<AdacButton>(R.id.btAction1).visibility == View.VISIBLE &&
                         findViewById<AdacButton>(R.id.btAction2).visibility == View.VISIBLE
@@ -177,6 +177,6 @@ class EmptyStateHolder(context: Context, attributeSet: AttributeSet?) :
 
     fun setFillScreenHeight(fillHeight: Boolean) {
         // Sets the height of this view's layout params
-        b_2.B1(this, if (fillHeight) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT)
+        ViewHelpers.setHeight(this, if (fillHeight) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import de.renmeno.mobile.travelsuite.R.styleable
 import de.renmeno.tourset.R
-import h.g.e.i.c.b_2
+import app.util.dpToPx
 
 /**
  * Highlights one or more areas with a stroked and filled rectangle.
@@ -24,13 +24,13 @@ class RectSelectionView(context: Context, attributeSet: AttributeSet?) : View(co
   private val rectFillPaint = Paint()
   private val mSemiBlackPaint = Paint()
 
-  private var transparentRectPadding = b_2.t0(20)
+  private var transparentRectPadding = dpToPx(20)
 
   private val selectionRects = mutableListOf<RectF>()
 
   init {
     rectStrokePaint.color = ContextCompat.getColor(context, R.color.map_selection_stroke_color)
-    rectStrokePaint.strokeWidth = b_2.t0(2).toFloat()
+    rectStrokePaint.strokeWidth = dpToPx(2).toFloat()
     rectStrokePaint.style = Paint.Style.STROKE
 
     rectFillPaint.color = ContextCompat.getColor(context, R.color.map_selection_fill_color)
@@ -54,9 +54,9 @@ class RectSelectionView(context: Context, attributeSet: AttributeSet?) : View(co
     context.theme
       .obtainStyledAttributes(attrs, styleable.RectSelectionView, 0, 0).apply {
         try {
-          // The XML attribute overrides the code default of b_2.t0(20).
+          // The XML attribute overrides the code default of dpToPx(20).
           transparentRectPadding = this.getDimensionPixelSize(
-            styleable.RectSelectionView_rcv_rectangle_padding, b_2.t0(20))
+            styleable.RectSelectionView_rcv_rectangle_padding, dpToPx(20))
         } finally {
           // Recycling in finally returns the TypedArray even if reading the dimension throws.
           recycle()

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.util.coachmark
 import android.graphics.Path
 import android.view.View
 import ui.coachmark.BaseCoachmark
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.resources2.StringResources
 
 /**
@@ -41,7 +41,7 @@ class RectangularCoachmarkWithExactOffsets(
 
     companion object {
         /**
-         * Returns null when the view is null or fails the d_2.s check, so callers must cope with
+         * Returns null when the view is null or is not laid out and shown, so callers must cope with
          * no coachmark.
          */
         fun fromView(
@@ -57,8 +57,8 @@ class RectangularCoachmarkWithExactOffsets(
                 expandPixel: Int = 0
         ): RectangularCoachmarkWithExactOffsets? {
 
-            return if (view != null && d_2.s(view)) {
-                val viewLocationOnScreen = d_2.k(view)
+            return if (view != null && ViewHelpers.isShownOnScreen(view)) {
+                val viewLocationOnScreen = ViewHelpers.locationOnScreen(view)
                 // Each offset shrinks the box and expandPixel grows it on both sides; e.g. width
                 // 100, left offset 10, right offset 5, expand 4 gives 100 - 10 - 5 + 8 = 93.
                 RectangularCoachmarkWithExactOffsets(

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import com.google.gson.internal.d_2
+import androidx.core.graphics.drawable.toBitmap
 import app.util.ViewUtils
 import app.resources3.DimenIds
 import app.resources3.DrawableIds
@@ -22,7 +22,7 @@ abstract class FallbackDrawableFactory {
             val icon = BitmapDrawable(
                 context.resources,
                 Bitmap.createScaledBitmap(
-                    d_2.K(c_2.getDrawable(context, DrawableIds.ic_image)!!.mutate()),
+                    c_2.getDrawable(context, DrawableIds.ic_image)!!.mutate().toBitmap(),
                     size,
                     size,
                     true
@@ -37,7 +37,7 @@ abstract class FallbackDrawableFactory {
             val cloud = BitmapDrawable(
                 context.resources,
                 Bitmap.createScaledBitmap(
-                    d_2.K(c_2.getDrawable(context, DrawableIds.empty_image_placeholder_bg)!!.mutate()),
+                    c_2.getDrawable(context, DrawableIds.empty_image_placeholder_bg)!!.mutate().toBitmap(),
                     w,
                     h,
                     true

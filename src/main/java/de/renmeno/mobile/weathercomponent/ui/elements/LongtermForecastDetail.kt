@@ -40,7 +40,7 @@ internal class LongtermForecastDetail @JvmOverloads constructor(
         set(value) {
             field = value
             if (value != null) {
-                com.google.gson.internal.d_2.C(
+                app.util.ViewHelpers.setImageDrawable(
                     androidx.core.content.ContextCompat.getDrawable(context, value.forecast.condition.iconRes),
                     binding.imageView
                 )

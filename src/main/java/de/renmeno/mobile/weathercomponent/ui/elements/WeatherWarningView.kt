@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.ui.binding2.WeatherItemBinding
 import model.WeatherWarning
 import app.weather.res.ColorRes
@@ -38,7 +38,7 @@ class WeatherWarningView(context: Context, attrs: AttributeSet?): ConstraintLayo
                 ColorStateList.valueOf(ContextCompat.getColor(context, weatherWarning.intensityColor?.backgroundRes ?: ColorRes.alert_bg_red))
             text.text = weatherWarning.warningText
             // hides the action button in compact mode
-            d_2.J(imageView, !isCompact)
+            ViewHelpers.setVisible(imageView, !isCompact)
             text.textSize = if (isCompact) 16f else 18f
             // Compact mode uses tighter vertical padding on firstView and micro padding on every
             // side of secondView.

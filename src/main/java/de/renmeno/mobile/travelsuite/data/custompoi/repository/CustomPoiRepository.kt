@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers as e_2
 import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.Flowable as g_2
 import io.reactivex.rxjava3.core.Single as u_2
-import fp.h_2
+import logging.Logger
 
 /**
  * This repository manages data for custom POIs.
@@ -81,7 +81,7 @@ class CustomPoiRepository constructor(
      * Invalidates this memory cache and reloads the custom poi list from the data source.
      */
     fun invalidateDatasource(): a_2 {
-        h_2.S(this, "invalidated custom poi couchbase data source")
+        Logger.logDebug(this, "invalidated custom poi couchbase data source")
         // Set before loadCustomPois so that setupDatabaseSubscription runs even if the cache
         // already holds data.
         datasourceInvalid = true

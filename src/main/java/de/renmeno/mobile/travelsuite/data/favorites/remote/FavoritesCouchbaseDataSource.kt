@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import app.navigation.progress.Logger
 import rxutil.CompletableSuppliers
-import app.security.c1_2
+import io.reactivex.rxjava3.kotlin.Singles
 
 internal class FavoritesCouchbaseDataSource(
     private val couchbase: CouchbaseWrapper,
@@ -152,7 +152,7 @@ internal class FavoritesCouchbaseDataSource(
     fun migrateFavorites(): Completable {
         // The synced favorites are read only after the synced database is reported in use; a false
         // value is filtered out and yields no synced list.
-        return c1_2.T(
+        return Singles.zip(
             getFromDatabase(couchbaseDatabaseManager.getAnonymousDatabase()).k(),
             couchbaseDatabaseManager.getUsingSyncedDatabase()
                 // only continue once the synced database is in use

@@ -4,7 +4,7 @@ import app.util.b_2
 import countryinfo.CountryInfoVHDataRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
-import j8.c_2
+import com.google.common.base.Optional
 import kj.e_2
 import kj.g_2
 import kj.m_2
@@ -28,10 +28,10 @@ class SaveCountryInfoIntoCacheForTripSegmentUseCase(
                             e_2(
                                 g_2(
                                     countryInfoVHDataRepository.getCountryInfo(segment.countryCode),
-                                    { c_2.a(it) },
+                                    { Optional.of(it) },
                                     1,
                                 ),
-                                n_2(j8.a_2.c),
+                                n_2(Optional.absent()),
                                 2,
                             ),
                         ),

@@ -188,8 +188,8 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
         // height stays full.
         val highlightPadding = Pair(dpToPx(8), 0)
         val buttonText = StringsR.core_couchmark_button_text_confirm
-        val coachmark = viewByPosition?.takeIf { com.google.gson.internal.d_2.s(it) }?.let {
-            val (x, y) = com.google.gson.internal.d_2.k(it)
+        val coachmark = viewByPosition?.takeIf { app.util.ViewHelpers.isShownOnScreen(it) }?.let {
+            val (x, y) = app.util.ViewHelpers.locationOnScreen(it)
             val pairX = x + highlightPadding.first - pointerOffset
             val pairY = y + highlightPadding.second - pointerOffset
             RoundedCoachmark(

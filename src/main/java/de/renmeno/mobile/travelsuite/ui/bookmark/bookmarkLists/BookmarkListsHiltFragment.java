@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFrag
 
 import app.activity.ActivityHolder;
 
-import fp.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import kotlin.jvm.functions.Function3;
 
@@ -82,7 +82,7 @@ public abstract class BookmarkListsHiltFragment extends TripsBaseFragment implem
 
     @Override // androidx.fragment.app.Fragment, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h_2.B(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -108,7 +108,7 @@ public abstract class BookmarkListsHiltFragment extends TripsBaseFragment implem
         // onAttach(Activity) compares its activity.
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = com.google.gson.internal.d_2.t(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

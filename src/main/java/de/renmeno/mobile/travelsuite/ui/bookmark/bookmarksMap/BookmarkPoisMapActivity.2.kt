@@ -297,7 +297,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
 
     fun onPoiListClicked(data: GenericSmallPoiItem, transitionImage: View) {
 
-        val isInside = com.google.gson.internal.d_2.r(transitionImage, binding.rvBottomSheetContent)
+        val isInside = app.util.ViewHelpers.isFullyVisibleIn(transitionImage, binding.rvBottomSheetContent)
         PoiDetailsActivity.show(
             this,
             getPoiDetailNavigationArgs(

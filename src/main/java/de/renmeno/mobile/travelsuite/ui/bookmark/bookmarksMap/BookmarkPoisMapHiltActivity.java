@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager;
 
 import e.m_2;
 
-import fp.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import location.ActivityResultHandler;
 import location.LocationPermissionHelper;
@@ -65,7 +65,7 @@ public abstract class BookmarkPoisMapHiltActivity extends AbstractPoiListMapActi
 
     @Override // androidx.activity.ComponentActivity, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h_2.z(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

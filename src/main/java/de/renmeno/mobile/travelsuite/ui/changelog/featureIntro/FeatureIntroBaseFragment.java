@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.gson.internal.d_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
@@ -145,7 +144,7 @@ public abstract class FeatureIntroBaseFragment extends BaseFragment implements C
             componentContext =
                     new FragmentContextWrapper(super.getContext(), this);
             // Computed once together with the wrapper and never refreshed on later attaches.
-            disableGetContextFix = d_2.t(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.withStyledAttributes
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.data.filters.model.CategoryFilterItem
 import de.renmeno.mobile.travelsuite.data.filters.model.DistanceFilterItem
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilter
@@ -45,8 +45,8 @@ class ExploreFilterBar @JvmOverloads constructor(
     var enableDividers: Boolean = true
         set(value) {
             field = value
-            d_2.O(binding.uiDividerTop, value)
-            d_2.O(binding.uiDividerBottom, value)
+            ViewHelpers.setVisible(binding.uiDividerTop, value)
+            ViewHelpers.setVisible(binding.uiDividerBottom, value)
         }
 
     /**
@@ -114,7 +114,7 @@ class ExploreFilterBar @JvmOverloads constructor(
     }
 
     fun applyFilters(filters: List<BaseFilter>) {
-        d_2.O(this, filters.isEmpty().not())
+        ViewHelpers.setVisible(this, filters.isEmpty().not())
         // An empty list still reaches sortItems, so previously shown buttons are replaced.
         adapter.sortItems(filters)
     }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.filter.elements
 
 import android.widget.LinearLayout
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.diff.BindingViewHolder
 import app.resources3.StringIds
 import app.resources3.StringIds2
@@ -31,7 +31,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
 
       filterOptionViews = mutableListOf<FilterOptionView>()
 
-      d_2.O((binding as ProgressRowBinding).uiProgress, dataItem.loading)
+      ViewHelpers.setVisible((binding as ProgressRowBinding).uiProgress, dataItem.loading)
       (binding as ProgressRowBinding).labelText.text = context.getString(
          StringIds2.place_filter_num_of_results, context.resources.getQuantityString(
             StringIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
@@ -54,7 +54,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
       _dataItem = dataItem
       // Progress is refreshed for every payload, so a loading-only change needs no branch of its
       // own.
-      d_2.O((binding as ProgressRowBinding).uiProgress, dataItem.loading)
+      ViewHelpers.setVisible((binding as ProgressRowBinding).uiProgress, dataItem.loading)
       when (payload) {
          BottomSheetFilterOptionsItem.PAYLOAD_SELECTIONS_CHANGED -> {
             // While loading, the label keeps the previous count.

@@ -52,7 +52,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.onMinItemCount
 import de.renmeno.mobile.travelsuite.util.extensions.setPaddingDimen
 import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar
 import de.renmeno.mobile.travelsuite.util.transitions.TransitionHelper
-import h.g.e.i.c.b_2
+import app.util.ViewHelpers
 import javax.inject.Inject
 
 class TravelFragment : BaseInjectableFragment(R.layout.fragment_main_travel), MainFragment {
@@ -311,7 +311,7 @@ class TravelFragment : BaseInjectableFragment(R.layout.fragment_main_travel), Ma
 			viewHolder,
 			tripData,
 			viewHolder?.itemView?.run {
-				b_2.R0(this, requireView().findViewById<RecyclerView?>(R.id.rvTrips)!!)
+				ViewHelpers.isFullyVisibleIn(this, requireView().findViewById<RecyclerView?>(R.id.rvTrips)!!)
 			} ?: false
 		)
 	}

@@ -18,7 +18,7 @@ import app.disposables.CompositeDisposable
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 import app.bottomsheet.BottomSheetCallback
 import app.resources3.DimenIds
@@ -157,7 +157,7 @@ abstract class AbstractMapPoisUiComponent(
         collapsedState: MapPoisUIState,
         transitionDone: (() -> Unit)?
     ) {
-        d_2.O(uiBottomSheetHandle, !collapsedState.bottomSheetConfig.draggingBlocked)
+        ViewHelpers.setVisible(uiBottomSheetHandle, !collapsedState.bottomSheetConfig.draggingBlocked)
         updateBottomSheetState(collapsedState, transitionDone)
     }
 

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.data.explore.model.RecommendationType
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
@@ -166,7 +166,7 @@ class PoiListActivity : PoiListBaseActivity<ActivityPoiListBinding>(ActivityPoiL
 
   private fun onPoiListClicked(data: GenericSmallPoiItem, transitionImage: View) {
     val sourceData = PoiDetailSourceNavigationItem.SmallItem(
-        d_2.r(transitionImage, binding.rvPoiList),
+        ViewHelpers.isFullyVisibleIn(transitionImage, binding.rvPoiList),
         transitionImage
     )
     // Both ids must be present to open the trip variant of the details. requireNotNull is needed

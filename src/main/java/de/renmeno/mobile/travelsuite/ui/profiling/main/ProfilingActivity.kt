@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import animation.AnimationCallbackListener
 import app.R
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager
 import common.R as CommonR
 import de.renmeno.mobile.travelsuite.databinding.ActivityProfilingBinding
@@ -224,7 +224,7 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
             val icon =
                 if (direction == SwipeDirection.Right) R.drawable.ic_thumb_up_circle_yellow_primary else R.drawable.ic_thumb_down_circle_red_primary
             binding.uiProfilingSwipeActionIcon.apply {
-                d_2.C(ContextCompat.getDrawable(this@ProfilingActivity, icon), this)
+                ViewHelpers.setImageDrawable(ContextCompat.getDrawable(this@ProfilingActivity, icon), this)
                 // The icon starts at 30% and reaches full size at a ratio of 0.7, so a ratio of
                 // 0.2 gives 0.5 alpha and 0.5 scale.
                 val alfa = minOf(0.3f + ratio, 1f)

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
 
-import fp.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import kotlin.jvm.functions.Function1;
 
@@ -73,7 +73,7 @@ public abstract class ProfilingBaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return h_2.z(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

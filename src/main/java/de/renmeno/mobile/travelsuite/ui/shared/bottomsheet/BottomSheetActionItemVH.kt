@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet
 import androidx.core.content.ContextCompat
 import app.diff.BindingViewHolder
 import app.util.hide
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.ui.binding.ActionRowBinding
 
 /**
@@ -17,12 +17,12 @@ class BottomSheetActionItemVH(binding: ActionRowBinding, private val onClick: ((
 
             // A null iconRes hides the icon view instead of loading a drawable.
             dataItem.iconRes?.let {
-                d_2.C(ContextCompat.getDrawable(context, it), ivActionIcon)
+                ViewHelpers.setImageDrawable(ContextCompat.getDrawable(context, it), ivActionIcon)
             } ?: run {
                 ivActionIcon.hide()
             }
 
-            d_2.O(newListDivider, dataItem.showDivider)
+            ViewHelpers.setVisible(newListDivider, dataItem.showDivider)
             actionText.text = context.getString(dataItem.text)
 
             // Setting the listener on every bind makes a recycled holder report the item it now

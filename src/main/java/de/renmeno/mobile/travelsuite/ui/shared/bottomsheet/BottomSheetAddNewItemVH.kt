@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet
 
 import androidx.core.content.ContextCompat
 import app.diff.BindingViewHolder
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.ui.binding.BottomSheetItemBinding
 
 /**
@@ -14,10 +14,10 @@ class BottomSheetAddNewItemVH(binding: BottomSheetItemBinding, private val onCli
     override fun bind(dataItem: BottomSheetAddNewItem) {
         binding.run {
             // iconDrawableRes is non-null here, so unlike action rows the icon is never hidden.
-            d_2.C(ContextCompat.getDrawable(context, dataItem.iconDrawableRes), actionItem.ivActionIcon)
+            ViewHelpers.setImageDrawable(ContextCompat.getDrawable(context, dataItem.iconDrawableRes), actionItem.ivActionIcon)
             actionItem.actionText.text = context.getString(dataItem.textRes)
 
-            d_2.O(newListDivider, dataItem.showDivider)
+            ViewHelpers.setVisible(newListDivider, dataItem.showDivider)
             // Replaced on each bind so a recycled holder drops its previous listener.
             root.setOnClickListener { onAddNewItemClick() }
         }

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet
 
 import app.diff.BindingViewHolder
 import app.ui.binding.ConfirmationSheetBinding
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 /**
  * Binds one confirmation row. onConfirmed receives true from the confirm button and false from the
@@ -20,13 +20,13 @@ class BottomSheetConfirmationItemVH(
             // The secondary button carries the positive text and the primary button the negative
             // text. A null resource leaves that button's text unchanged.
             with(confirmationView.binding.secondaryButton) {
-                d_2.O(this, dataItem.positiveButtonTextRes != null)
+                ViewHelpers.setVisible(this, dataItem.positiveButtonTextRes != null)
                 dataItem.positiveButtonTextRes?.let {
                     confirmationView.setConfirmButtonText(this@BottomSheetConfirmationItemVH.context.getString(it))
                 }
             }
             with(confirmationView.binding.primaryButton) {
-                d_2.O(this, dataItem.negativeButtonTextRes != null)
+                ViewHelpers.setVisible(this, dataItem.negativeButtonTextRes != null)
                 dataItem.negativeButtonTextRes?.let {
                     confirmationView.setCancelButtonText(this@BottomSheetConfirmationItemVH.context.getString(it))
                 }

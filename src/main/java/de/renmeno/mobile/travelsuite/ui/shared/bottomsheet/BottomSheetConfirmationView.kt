@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updatePaddingRelative
 import app.resources3.StyleableIds
 import app.ui.binding.TwoButtonBinding
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 /**
  * Two-button row where the secondary button confirms and the primary button cancels.
@@ -64,12 +64,12 @@ class BottomSheetConfirmationView(
      */
     fun setButtonPadding(top: Int? = null, bottom: Int? = null, start: Int? = null, end: Int? = null) {
         top?.let {
-            d_2.y(binding.primaryButton, it)
-            d_2.y(binding.secondaryButton, it)
+            ViewHelpers.setPaddingTop(binding.primaryButton, it)
+            ViewHelpers.setPaddingTop(binding.secondaryButton, it)
         }
         bottom?.let {
-            d_2.x(binding.primaryButton, it)
-            d_2.x(binding.secondaryButton, it)
+            ViewHelpers.setPaddingBottom(binding.primaryButton, it)
+            ViewHelpers.setPaddingBottom(binding.secondaryButton, it)
         }
         start?.let {
             binding.primaryButton.updatePaddingRelative(start = it)

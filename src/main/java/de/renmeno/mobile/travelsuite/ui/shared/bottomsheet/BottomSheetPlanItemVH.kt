@@ -11,7 +11,7 @@ import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R.id
 import de.renmeno.tourset.R
 
-import h.g.e.i.c.b_2
+import app.util.ViewHelpers
 
 class BottomSheetPlanItemVH(
     parent: ViewGroup,
@@ -22,9 +22,9 @@ class BottomSheetPlanItemVH(
      * Reuses the action-row layout. The icon follows the enabled flag through getIconRes.
      */
     override fun bind(dataItem: BottomSheetPlanItem) {
-        b_2.z1(
-            itemView.findViewById<AppCompatImageView>(id.ivActionIcon),
-            ContextCompat.getDrawable(
+        ViewHelpers.setImageDrawable(
+            view = itemView.findViewById<AppCompatImageView>(id.ivActionIcon),
+            drawable = ContextCompat.getDrawable(
                 context,
                 dataItem.favorites.getIconRes(dataItem.enabled)
             )

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.util.extensions.emphasize
 import de.renmeno.tourset.R
 
-import h.g.e.i.c.b_2
+import app.util.ViewHelpers
 
 class BottomSheetPreferredTripItemVH(
     parent: ViewGroup,
@@ -26,9 +26,9 @@ class BottomSheetPreferredTripItemVH(
         // A null selectedSegmentIds counts as not in the trip.
         val isSelectedSegmentInTrip = dataItem.selectedSegmentIds?.contains(dataItem.selectedSegment.id) == true
         // Yellow briefcase when the segment is already in the trip, black otherwise.
-        b_2.z1(
-            itemView.findViewById<AppCompatImageView>(id.ivActionIcon),
-            ContextCompat.getDrawable(
+        ViewHelpers.setImageDrawable(
+            view = itemView.findViewById<AppCompatImageView>(id.ivActionIcon),
+            drawable = ContextCompat.getDrawable(
                 context,
                 if (isSelectedSegmentInTrip) R.drawable.ic_briefcase_yellow_primary
                 else R.drawable.ic_briefcase_black_secondary
@@ -36,9 +36,9 @@ class BottomSheetPreferredTripItemVH(
         )
         // Offers remove when the segment is in the trip and add otherwise, matching the text
         // below.
-        b_2.z1(
-            itemView.findViewById<AppCompatImageView>(id.ivAddRemoveIcon),
-            ContextCompat.getDrawable(
+        ViewHelpers.setImageDrawable(
+            view = itemView.findViewById<AppCompatImageView>(id.ivAddRemoveIcon),
+            drawable = ContextCompat.getDrawable(
                 context,
                 if (isSelectedSegmentInTrip) R.drawable.ic_preferred_trip_remove
                 else R.drawable.ic_preferred_trip_add

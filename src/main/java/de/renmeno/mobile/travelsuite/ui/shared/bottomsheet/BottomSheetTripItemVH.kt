@@ -6,7 +6,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import builder.AdapterBuilder
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
+import app.util.show
+import app.util.hide
 import databinding.BottomsheetDestinationBinding
 import app.ui.binding.TripSegmentsBinding
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
@@ -60,12 +62,12 @@ class BottomSheetTripItemVH(
 
             else -> R.drawable.ic_briefcase_black_secondary
         }
-        d_2.C(ContextCompat.getDrawable(context, iconId), binding.ivActionIcon)
+        ViewHelpers.setImageDrawable(ContextCompat.getDrawable(context, iconId), binding.ivActionIcon)
 
         // Trip segments
         // Only show segments list for multiple segments
         if (dataItem.showTripSegments && !singleSegment) {
-            d_2.P(binding.segmentList)
+            binding.segmentList.show()
 
             adapter = AdapterBuilder(4)
                 .registerViewBindingHolder<BottomSheetTripSegmentItem> { parent ->
@@ -99,7 +101,7 @@ class BottomSheetTripItemVH(
                 binding.segmentList.scrollToPosition(position)
             }
         } else {
-            d_2.p(binding.segmentList)
+            binding.segmentList.hide()
             // Assumes at least one segment; first() throws on an empty list.
             binding.actionContainer.setOnClickListener {
                 onClick?.invoke(dataItem, dataItem.trip.tripSegments.first())

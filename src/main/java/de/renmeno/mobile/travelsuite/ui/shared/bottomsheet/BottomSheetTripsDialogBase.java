@@ -79,7 +79,7 @@ public abstract class BottomSheetTripsDialogBase
     if (componentContext == null) {
       Context context = super.getContext();
       componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-      disableGetContextFix = com.google.gson.internal.d_2.t(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

@@ -38,10 +38,10 @@ class CustomMessage(private val message: Message) {
         val rootView = activity.window.decorView.rootView as? ViewGroup
         val messageView = view.findViewById<View>(ViewIds.messageView)
         val bottomNavigation = activity.findViewById<View?>(ViewIds.bottomNavigation)
-        com.google.gson.internal.d_2.b(messageView, null, getBottomNavigationBarSize(activity), 7)
+        app.util.ViewHelpers.updateMargins(messageView, bottom = getBottomNavigationBarSize(activity))
         // This runs only when the screen has a bottom navigation view, and after the call for the
         // system bar height. measuredHeight is 0 if that view has not been measured yet.
-        bottomNavigation?.let { com.google.gson.internal.d_2.b(messageView, null, it.measuredHeight, 7) }
+        bottomNavigation?.let { app.util.ViewHelpers.updateMargins(messageView, bottom = it.measuredHeight) }
         // The old message must be removed before the new view is added. Otherwise the last-child
         // check would find the new message and remove it.
         dismissPreviousMessage(rootView)
@@ -93,7 +93,7 @@ class CustomMessage(private val message: Message) {
             } else {
                 ContextCompat.getColor(view.context, ColorRes.color_on_surface)
             }
-            com.google.gson.internal.d_2.I(imageView, color)
+            app.util.ViewHelpers.setImageTint(imageView, color)
             imageView.setImageResource(message.icon)
         }
     }

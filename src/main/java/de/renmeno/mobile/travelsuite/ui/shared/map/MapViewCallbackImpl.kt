@@ -18,7 +18,8 @@ import de.renmeno.mobile.travelsuite.util.extensions.gracefullySwitchState
 import de.renmeno.mobile.travelsuite.util.extensions.startSlideDownInScreen
 import de.renmeno.mobile.travelsuite.util.extensions.startSlideUpOutScreen
 
-import h.g.e.i.c.b_2
+import app.util.dpToPx
+import app.security.hasPermission
 
 /**
  * Reacts to map events and keeps the bottom sheet, the carousel and the search UI in sync.
@@ -31,7 +32,7 @@ internal class MapViewCallbackImpl(val interactor: MapUiInteractorImpl) : AdacMa
      */
     override fun onMapReady() {
         interactor.applyTopInsetToMapView()
-        interactor.mapView?.setInsetBottom(b_2.l0(interactor.currentBottomSheetHeight))
+        interactor.mapView?.setInsetBottom(dpToPx(interactor.currentBottomSheetHeight))
         when {
             interactor.defaultBbox != null -> {
                 interactor.mapView?.moveToBbox(interactor.defaultBbox!!)
@@ -42,7 +43,7 @@ internal class MapViewCallbackImpl(val interactor: MapUiInteractorImpl) : AdacMa
             // Taken only when the call returns true for the fine location permission; a missing
             // activity counts as false.
             interactor.baseActivity?.let { app ->
-                b_2.H0(app, Manifest.permission.ACCESS_FINE_LOCATION)
+                app.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
             } == true -> {
                 // Skipped while a deeplink is scheduled for map ready.
                 if (interactor.deeplinkScheduledWhenMapReady == false)

@@ -21,7 +21,7 @@ import app.util.onNextLayout
 import app.util.show
 import app.resources2.ColorRes
 import app.resources3.R
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
 import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
 import androidx.core.content.ContextCompat as c_2
@@ -62,7 +62,7 @@ class AdacEditText @JvmOverloads constructor(
 
     private fun setEditable(value: Boolean) {
         _isEditable = value
-        d_2.O(binding.focusThief, !value)
+        ViewHelpers.setVisible(binding.focusThief, !value)
 
         if (value) {
             getMaxLines()?.let { lines ->
@@ -293,7 +293,7 @@ class AdacEditText @JvmOverloads constructor(
             override fun afterTextChanged(p0: Editable?) {
                 if (!p0.isNullOrEmpty() && isEditable()) {
                     textEntered = true
-                    d_2.C(c_2.getDrawable(context, R.drawable.ic_clear), binding.icon)
+                    ViewHelpers.setImageDrawable(c_2.getDrawable(context, R.drawable.ic_clear), binding.icon)
                     binding.icon.show()
                     binding.separator.show()
                 } else {
@@ -371,10 +371,10 @@ class AdacEditText @JvmOverloads constructor(
         // separator is hidden; on focus gain both are restored only if text is present and the
         // field is editable.
         if (!hasFocus && getCounterEnabled() && counterLimitReached) {
-            d_2.C(c_2.getDrawable(context, R.drawable.ic_alert), binding.icon)
+            ViewHelpers.setImageDrawable(c_2.getDrawable(context, R.drawable.ic_alert), binding.icon)
             binding.separator.hide()
         } else if (getCounterEnabled() && counterLimitReached && textEntered && isEditable()) {
-            d_2.C(c_2.getDrawable(context, R.drawable.ic_clear), binding.icon)
+            ViewHelpers.setImageDrawable(c_2.getDrawable(context, R.drawable.ic_clear), binding.icon)
             binding.separator.show()
         }
 

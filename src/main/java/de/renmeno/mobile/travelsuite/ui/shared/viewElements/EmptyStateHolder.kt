@@ -15,7 +15,7 @@ import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
@@ -75,7 +75,7 @@ class EmptyStateHolder(context: Context, attrs: AttributeSet?) : ConstraintLayou
             // This must run after both button texts are set, because those calls change the
             // buttons' visibility. It passes true only when the separator is not suppressed and
             // both buttons are visible.
-            d_2.O(
+            ViewHelpers.setVisible(
                 binding.tvOr,
                 !hideButtonSeparator && binding.btAction1.isVisible && binding.btAction2.isVisible
             )
@@ -108,7 +108,7 @@ class EmptyStateHolder(context: Context, attrs: AttributeSet?) : ConstraintLayou
     }
     
     fun displayActionContainer(isVisible: Boolean){
-	  d_2.O(binding.actionsContainer, isVisible)
+	  ViewHelpers.setVisible(binding.actionsContainer, isVisible)
     }
 
     fun setButton1Text(text: String?) {
@@ -161,7 +161,7 @@ class EmptyStateHolder(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * Allows to change EmptyStateHolder height to full screen.
      **/
     fun setFillScreenHeight(shouldFillScreen: Boolean) {
-        d_2.D(
+        ViewHelpers.setHeight(
             this,
             if (shouldFillScreen) ConstraintLayout.LayoutParams.MATCH_PARENT
             else ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -246,9 +246,9 @@ class EmptyStateHolder(context: Context, attrs: AttributeSet?) : ConstraintLayou
         // The params are assigned back because changing the object alone does not request a new
         // layout.
         binding.ivEmptyState.layoutParams = iconLayoutParams
-        d_2.D(binding.ivEmptyState, config.sizeInDp)
+        ViewHelpers.setHeight(binding.ivEmptyState, config.sizeInDp)
         // The tint is a color resource id and is resolved to a color before it is passed on.
-        d_2.I(binding.ivEmptyState, context.getColor(config.tint))
+        ViewHelpers.setImageTint(binding.ivEmptyState, context.getColor(config.tint))
     }
     
     //</editor-fold>

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.res.getResourceIdOrThrow
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.resources3.LayoutIds
 import app.resources3.StyleableIds
 import app.ui.binding.ImageTextRowBinding
@@ -85,7 +85,7 @@ class GenericActionView(context: Context, attrs: AttributeSet?) :
         binding.tvSubtitle.text = subtitle
         // isNullOrEmpty is used here, so whitespace-only subtitles still show, unlike blank button
         // texts in EmptyStateHolder.
-        d_2.O(binding.tvSubtitle, !subtitle.isNullOrEmpty())
+        ViewHelpers.setVisible(binding.tvSubtitle, !subtitle.isNullOrEmpty())
     }
     
     //<editor-fold desc="Icons">
@@ -97,6 +97,6 @@ class GenericActionView(context: Context, attrs: AttributeSet?) :
     public fun setActionIcon(@DrawableRes drawableResId: Int?) {
         drawableResId?.let { binding.ivActionIcon.setImageResource(it) }
         // A null id keeps the previous drawable but passes false. Non-null passes true.
-        d_2.O(binding.ivActionIcon, drawableResId != null)
+        ViewHelpers.setVisible(binding.ivActionIcon, drawableResId != null)
     }
 }

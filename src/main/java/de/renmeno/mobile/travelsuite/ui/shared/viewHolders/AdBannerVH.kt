@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import android.graphics.Color
 import app.resources2.ColorRes
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.ui.binding.AdBannerBinding
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
@@ -32,22 +32,22 @@ class AdBannerVH(
         // Clips the image to the view's outline so it follows the card's shape.
         binding.galleyBanner.clipToOutline = true
 
-        d_2.O(binding.tvAd, dataItem.showAdsLabel)
+        ViewHelpers.setVisible(binding.tvAd, dataItem.showAdsLabel)
 
         with(binding.tvAdSubtitle) {
             if (dataItem.showAdacBlue) {
                 setTextColor(androidx.core.content.ContextCompat.getColor(this@AdBannerVH.context, ColorRes.white))
                 setBackgroundResource(ColorRes.m3_adac_blue)
-                d_2.N(this, dpToPx(8), 0, dpToPx(8), 0, 10)
+                setPadding(dpToPx(8), paddingTop, dpToPx(8), paddingBottom)
             } else {
                 setBackgroundColor(Color.TRANSPARENT)
-                d_2.N(this, 0, 0, 0, 0, 10)
+                setPadding(0, paddingTop, 0, paddingBottom)
             }
         }
 
-        d_2.O(binding.ivRemove, dataItem.showRemoveButton)
+        ViewHelpers.setVisible(binding.ivRemove, dataItem.showRemoveButton)
         // A blank subtitle counts as absent.
-        d_2.O(binding.uiSubtitleHolder, !dataItem.subtitle.isNullOrBlank())
+        ViewHelpers.setVisible(binding.uiSubtitleHolder, !dataItem.subtitle.isNullOrBlank())
 
 
         binding.title.text = dataItem.title

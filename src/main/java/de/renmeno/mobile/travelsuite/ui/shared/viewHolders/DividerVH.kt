@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import app.diff.BindingViewHolder
 import app.ui.binding.DividerBinding
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 class DividerVH(binding: DividerBinding) : BindingViewHolder<DividerItem, DividerBinding>(binding) {
 
@@ -11,7 +11,7 @@ class DividerVH(binding: DividerBinding) : BindingViewHolder<DividerItem, Divide
         // Passing null as the next item is fine because DividerItem ignores it. A null margin
         // becomes 0 px. A non-null margin must be a real dimension resource, or
         // getDimensionPixelSize throws.
-        d_2.E(
+        ViewHelpers.updateMargins(
             binding.root,
             dataItem.marginStart(null)?.let {
                 context.resources.getDimensionPixelSize(it)

@@ -2,13 +2,13 @@ package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import app.diff.BindingViewHolder
 import app.ui.binding.SpaceBinding
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 class EmptySpaceVH(binding: SpaceBinding) :
     BindingViewHolder<EmptySpaceItem, SpaceBinding>(binding) {
 
     override fun bind(dataItem: EmptySpaceItem) {
         // The dimension is resolved to whole pixels for the current density. An unknown id throws.
-        d_2.D(itemView, binding.root.context.resources.getDimensionPixelSize(dataItem.heightDimenRes))
+        ViewHelpers.setHeight(itemView, binding.root.context.resources.getDimensionPixelSize(dataItem.heightDimenRes))
     }
 }

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.data.ticket.MobilityBoxTicketHelper
 import de.renmeno.mobile.travelsuite.databinding.ActivityCouponCheckoutBinding
 import event.MapCleared
@@ -30,7 +30,7 @@ class CouponCheckoutActivity : CouponCheckoutActivityBase(ActivityCouponCheckout
     private val webViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String?) {
             super.onPageFinished(view, url)
-            d_2.D(binding.webView, 0)
+            ViewHelpers.setHeight(binding.webView, 0)
         }
 
         // A URL carrying the checkout result is saved instead of being loaded

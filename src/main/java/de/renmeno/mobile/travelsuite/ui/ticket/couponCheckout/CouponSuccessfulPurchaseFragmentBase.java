@@ -129,7 +129,7 @@ public abstract class CouponSuccessfulPurchaseFragmentBase extends BaseFragment 
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
             // Read from the base context only when the wrapper is created, and never updated
             // afterwards.
-            this.disableGetContextFix = com.google.gson.internal.d_2.t(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.databinding.ActivityRestoreTicketWithBankCodeBinding
 import delegates.intentExtra
 import androidx.appcompat.app.AppCompatActivity as n_2
@@ -46,7 +46,7 @@ class RestoreTicketWithBankCodeActivity :
 
         override fun onPageFinished(view: WebView, url: String?) {
             super.onPageFinished(view, url)
-            d_2.D(binding.webView, 0)
+            ViewHelpers.setHeight(binding.webView, 0)
         }
     }
 

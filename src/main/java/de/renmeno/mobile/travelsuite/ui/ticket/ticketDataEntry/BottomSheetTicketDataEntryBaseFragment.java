@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.gson.internal.d_2;
 import app.ui.dialog.BaseBindingDialogFragment;
 import injection.generated.ComponentSupplier;
 import kotlin.jvm.functions.Function3;
@@ -121,7 +120,7 @@ public abstract class BottomSheetTicketDataEntryBaseFragment extends BaseBinding
     if (componentContext == null) {
       Context context = super.getContext();
       componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-      disableGetContextFix = d_2.t(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

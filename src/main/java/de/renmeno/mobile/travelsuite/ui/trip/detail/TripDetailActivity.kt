@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineMapManager
@@ -429,17 +429,17 @@ class TripDetailActivity :
         galleryDisplay.getRealSize(galleryPoint)
         // One third of the real display height is passed for the gallery. For example, a height of
         // 2400 px gives 800 px.
-        d_2.D(binding.embeddedGallery, galleryPoint.y / 3)
+        ViewHelpers.setHeight(binding.embeddedGallery, galleryPoint.y / 3)
         val headerDisplay = getWindowManagerService().defaultDisplay
         val headerPoint = Point()
         headerDisplay.getRealSize(headerPoint)
         // The header value is the same third minus 10 dp.
-        d_2.F(
+        ViewHelpers.updateMargins(
             binding.tripHeader,
             null,
             headerPoint.y / 3 - dpToPx(10),
             null,
-            13
+            null
         )
     }
 
@@ -503,16 +503,16 @@ class TripDetailActivity :
         val galleryDisplay = getWindowManagerService().defaultDisplay
         val galleryPoint = Point()
         galleryDisplay.getRealSize(galleryPoint)
-        d_2.D(binding.embeddedGallery, galleryPoint.y / 3)
+        ViewHelpers.setHeight(binding.embeddedGallery, galleryPoint.y / 3)
         val headerDisplay = getWindowManagerService().defaultDisplay
         val headerPoint = Point()
         headerDisplay.getRealSize(headerPoint)
-        d_2.F(
+        ViewHelpers.updateMargins(
             binding.tripHeader,
             null,
             headerPoint.y / 3 - dpToPx(10),
             null,
-            13
+            null
         )
     }
 

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
@@ -134,7 +134,7 @@ class TripOfflineDownloadActivity :
 
             binding.titleText.text = errorMessage
         } else if (internalException.type == TripsExceptionCause.INSUFFICIENT_STORAGE_SPACE) {
-            d_2.H(binding.titleText, StringIds2.offline_map_error_insufficient_space)
+            ViewHelpers.setTextRes(binding.titleText, StringIds2.offline_map_error_insufficient_space)
         } else {
             // If the error has no message, the title text is set to null.
             binding.titleText.text = internalException.error.message?.asString(this)

@@ -134,7 +134,7 @@ public abstract class TripsHiltFragment extends TripsBaseFragment implements Com
             // Built only on the first call; later attaches reuse this wrapper, which is why
             // onAttach(Activity) insists on the same activity.
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = com.google.gson.internal.d_2.t(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -49,7 +49,9 @@ import de.renmeno.mobile.weathercomponent.business.widget.SmallWeatherSummeryWid
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 import de.renmeno.tourset.R
 import g.q.k_2
-import h.g.e.i.c.b_2
+import fragmentargs.argument
+import arguments.withArgs
+import app.util.ViewHelpers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_trip_single_detail.*
 
@@ -64,8 +66,8 @@ class SingleTripDetailFragment : BaseInjectableFragment(R.layout.fragment_trip_s
     lateinit var countryInfoVHRepository: CountryInfoVHRepository
 
     // Both properties are backed by the fragment arguments
-    private val tripPoiItem: TripSegment by b_2.z(this, ARG_TRIP_POI, null, 2)
-    private val tripData: TripModelData by b_2.z(this, ARG_TRIP, null, 2)
+    private val tripPoiItem: TripSegment by argument(ARG_TRIP_POI, null)
+    private val tripData: TripModelData by argument(ARG_TRIP, null)
     private var dataLoaded = false
     private val sharedElementCallback: CustomSharedElementCallback = CustomSharedElementCallback()
 
@@ -75,7 +77,7 @@ class SingleTripDetailFragment : BaseInjectableFragment(R.layout.fragment_trip_s
 
         // The keys paired here must match the keys the delegated properties read.
         fun newInstance(trip: TripModelData, tripPoi: TripSegment): SingleTripDetailFragment = SingleTripDetailFragment().apply {
-            b_2.d2(this, ARG_TRIP_POI to tripPoi, ARG_TRIP to trip)
+            withArgs(ARG_TRIP_POI to tripPoi, ARG_TRIP to trip)
         }
     }
 
@@ -162,7 +164,7 @@ class SingleTripDetailFragment : BaseInjectableFragment(R.layout.fragment_trip_s
     private fun onPoiClicked(poiData: LargePoiItem, media: MediaItem?, galleryVh: GalleryItemVH<*>?, trans: List<Pair<View, String>>?) {
         TripTracker.trackTripPoiDetail(poiData.poiData.id)
         // Without a gallery holder the gallery is never animated.
-        val animateGallery = galleryVh?.itemView?.let { b_2.R0(it, uiRvSingleTripDetail) } ?: false
+        val animateGallery = galleryVh?.itemView?.let { ViewHelpers.isFullyVisibleIn(it, uiRvSingleTripDetail) } ?: false
 
         // Shared-element pairs are spread into the call only when at least one exists. Otherwise
         // the overload without them is used.

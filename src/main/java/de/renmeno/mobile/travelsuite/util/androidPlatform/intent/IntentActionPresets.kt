@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
-import com.google.gson.internal.d_2
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import dialogs.showAlertDialog
 import extensions.showToast
@@ -32,10 +31,10 @@ object IntentActionPresets {
         // The number is inserted without encoding. For example, "+49 89 1" becomes "tel:+49 89 1".
         intent.data = Uri.parse(String.format("tel:%s", phoneNumber))
 
-        if (d_2.c(context, intent)) {
+        if (intent.resolveActivity(context.packageManager) != null) {
             // Start intent
             context.startActivity(
-                d_2.g(intent, context.getString(StringIds.poiDetail_contact_button_call))
+                android.content.Intent.createChooser(intent, context.getString(StringIds.poiDetail_contact_button_call))
             )
         } else {
             // Indicate unavailability via alert dialog.
@@ -85,10 +84,10 @@ object IntentActionPresets {
         // The text shown in the alert and copied to the clipboard is the unencoded address.
         intent.data = Uri.parse(uriString.toString())
 
-        if (d_2.c(context, intent)) {
+        if (intent.resolveActivity(context.packageManager) != null) {
             // Start intent.
             context.startActivity(
-                d_2.g(intent, context.getString(StringIds.poiDetail_contact_button_email))
+                android.content.Intent.createChooser(intent, context.getString(StringIds.poiDetail_contact_button_email))
             )
         } else {
             // Indicate unavailability via alert dialog.
@@ -136,10 +135,10 @@ object IntentActionPresets {
         // The URL is parsed as given, without validation or adding a scheme.
         intent.data = Uri.parse(url)
 
-        if (d_2.c(context, intent)) {
+        if (intent.resolveActivity(context.packageManager) != null) {
             // Start intent.
             context.startActivity(
-                d_2.g(intent, context.getString(StringIds.poiDetail_contact_button_website))
+                android.content.Intent.createChooser(intent, context.getString(StringIds.poiDetail_contact_button_website))
             )
         } else {
             // Indicate unavailability via alert dialog.

@@ -6,8 +6,7 @@ import de.renmeno.mobile.travelsuite.data.explore.model.ExploreRequest
 import de.renmeno.mobile.travelsuite.data.explore.model.RequestType
 import de.renmeno.mobile.travelsuite.data.explore.usecase.RequestConverter
 import geo.GeoCoordinate
-import j8.a_2
-import j8.c_2
+import com.google.common.base.Optional
 import app.maps.LatLon
 
 class GetCountryInfoWidgetRequestUseCase(
@@ -24,8 +23,8 @@ class GetCountryInfoWidgetRequestUseCase(
                 GeoCoordinate(searchLocation.longitude, searchLocation.latitude)
             )
                 // wrap the result; a missing result becomes the empty value
-                .map { c_2.a(it) }
-                .toSingle(a_2.c)
+                .map { Optional.of(it) }
+                .toSingle(Optional.absent())
         }
     }
 }

@@ -12,8 +12,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.DistanceInfo
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SpecialLargePoiItem
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
-import j8.a_2
-import j8.c_2
+import com.google.common.base.Optional
 import app.navigation.progress.x_2
 import io.reactivex.rxjava3.core.Flowable as g_2
 
@@ -49,16 +48,16 @@ class GetSpecialRegionPoiRequestUseCase(
                 val routeInfoFlow =
                     if (currentSearchData.featureType != FeatureType.COUNTRY && customLocation != null) {
                         fetchDistanceForLocationUseCase(genericItem, customLocation)
-                            .map { c_2.a(it.distanceInfo) }
+                            .map { Optional.of(it.distanceInfo) }
                             .q()
                     } else {
-                        g_2.just(a_2.c)
+                        g_2.just(Optional.absent())
                     }
 
                 // The route result is passed to mergeDataFromRouteApi as a nullable DistanceInfo.
                 val flowableRequest = x_2.o(poiDetailFlow, routeInfoFlow).map {
                     it.first
-                        .mergeDataFromRouteApi(it.second.f() as DistanceInfo?, customLocation)
+                        .mergeDataFromRouteApi(it.second.orNull() as DistanceInfo?, customLocation)
                         .toSpecialLargePoiItem(currentSearchData, customLocation)
                 }
 

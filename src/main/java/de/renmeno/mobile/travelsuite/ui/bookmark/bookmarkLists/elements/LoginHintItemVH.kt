@@ -4,7 +4,7 @@ import app.ui.binding.LoginHintItemBinding
 import app.diff.BindingViewHolder
 import resources.R
 
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 class LoginHintItemVH (
     binding: LoginHintItemBinding,
@@ -17,11 +17,11 @@ class LoginHintItemVH (
         when (dataItem.loginHintType) {
 
             LoginHintType.Bookmarks ->
-                d_2.H(binding.tvLoginDescription, R.string.favorites_login_hint)
+                ViewHelpers.setTextRes(binding.tvLoginDescription, R.string.favorites_login_hint)
 
 
             LoginHintType.Trips  ->
-                d_2.H(binding.tvLoginDescription, R.string.trip_login_hint)
+                ViewHelpers.setTextRes(binding.tvLoginDescription, R.string.trip_login_hint)
         }
 
         // The listener is set on the list view, not the root. A null onLoginClick makes a tap do

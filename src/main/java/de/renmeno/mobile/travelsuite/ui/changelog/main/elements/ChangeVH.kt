@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.changelog.main.elements
 
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.data.changelog.model.Change
 import app.diff.BindingViewHolder
 import app.ui.binding.PoiInfoItemBinding
@@ -16,7 +16,7 @@ internal class ChangeVH(binding: PoiInfoItemBinding) :
         binding.uiChangeIcon
             .apply {
                 // The drawable is resolved with the view holder's context, not the image view's
-                d_2.C(
+                ViewHelpers.setImageDrawable(
                     ContextDrawables.getDrawable(
                         this@ChangeVH.context,
                         dataItem.icon.iconRes

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList.elements
 
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.ui.binding.SortSwitchBinding
 import de.renmeno.mobile.travelsuite.ui.sorting.BookmarksSortType
 import de.renmeno.mobile.travelsuite.ui.sorting.SortType
@@ -54,7 +54,7 @@ class MapPoiListHeaderVH(binding: SortSwitchBinding, onSortingChange: (SortType)
         headerType: MapPoiListHeaderType,
         numOfBookmarks: Int,
     ) {
-        d_2.O(binding.tvNumOfBookmarks, numOfBookmarks != 0)
+        ViewHelpers.setVisible(binding.tvNumOfBookmarks, numOfBookmarks != 0)
         binding.tvNumOfBookmarks.text = context.getString(
             headerType.numberFormattingStringRes,
             numOfBookmarks,

@@ -30,7 +30,7 @@ import app.util.ViewUtils
 import androidutil.AbstractServiceLocator
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.BookmarkListener
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiCarouselEmptyVH
@@ -196,7 +196,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
         showListSwitchHint: Boolean,
     ) {
         this.showListSwitchHint = showListSwitchHint
-        d_2.O(binding.label, showListSwitchHint)
+        ViewHelpers.setVisible(binding.label, showListSwitchHint)
         // This must run before updateItems, scrollToCarouselItem, showAndSnapToSelectedPoi or any
         // snap callback, because carouselItemsAdapter is lateinit. Each call builds a fresh
         // adapter. The factories read eventTrackingData now and bookmarkListener when each holder

@@ -136,7 +136,7 @@ public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment impleme
         // the base context changes.
         if (componentContext == null) {
             componentContext = new FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = com.google.gson.internal.d_2.t(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

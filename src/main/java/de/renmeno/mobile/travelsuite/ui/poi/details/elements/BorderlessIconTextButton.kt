@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.resources3.LayoutIds
 import app.resources3.StyleableIds
 import app.ui.binding.LinearInfoBinding
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 class BorderlessIconTextButton constructor(
     context: Context, attrs: AttributeSet?
@@ -29,7 +29,7 @@ class BorderlessIconTextButton constructor(
         set(value) {
             field = value
             // applies the drawable to the icon view
-            d_2.C(value, binding.icon)
+            ViewHelpers.setImageDrawable(value, binding.icon)
         }
 
     init {

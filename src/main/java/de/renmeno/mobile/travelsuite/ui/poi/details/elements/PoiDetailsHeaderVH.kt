@@ -4,7 +4,7 @@ import android.view.View
 
 import app.util.ViewUtils
 
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 import de.renmeno.mobile.travelsuite.data.camping.model.CampingPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiHeaderItem
@@ -58,7 +58,7 @@ class PoiDetailsHeaderVH(
 
     private fun bindCampsitePoiInfo(campingPoiItem: CampingPoiItem) {
         if (campingPoiItem.websiteWithReferral != null) {
-            d_2.H(binding.btCampsiteLink, Strings.poiDetail_open_campsite_button)
+            ViewHelpers.setTextRes(binding.btCampsiteLink, Strings.poiDetail_open_campsite_button)
             ViewUtils.show(binding.btCampsiteLink)
             binding.btCampsiteLink.setOnClickListener { onCampsiteLinkClicked(campingPoiItem, it) }
         } else {
@@ -75,7 +75,7 @@ class PoiDetailsHeaderVH(
         binding.scalableText.text = dataItem.poiInfo.name
         binding.bookmarkButton.setData(dataItem.poiInfo)
         binding.bookmarkButton.setToggleBookmarkListener(bookmarkListener)
-        d_2.O(binding.ivShare, dataItem.supportsPoiLinkSharing)
+        ViewHelpers.setVisible(binding.ivShare, dataItem.supportsPoiLinkSharing)
         binding.ivShare.setOnClickListener { onShareButtonClicked(it) }
         if (dataItem.poiInfo is DefaultPoiItem) {
             bindDefaultPoiInfo(dataItem.poiInfo as DefaultPoiItem)
@@ -164,7 +164,7 @@ class PoiDetailsHeaderVH(
         }
         if (offerPoiItem.bookingLink != null && !offerPoiItem.isExpired) {
             ViewUtils.show(binding.btOfferLink)
-            d_2.H(binding.btOfferLink, Strings.poiDetail_book_offer_button)
+            ViewHelpers.setTextRes(binding.btOfferLink, Strings.poiDetail_book_offer_button)
             binding.btOfferLink.setOnClickListener { onOfferLinkClicked(offerPoiItem, it) }
             // The provider info is shown only when the booking button is and a provider exists.
             offerPoiItem.offerBookingProvider?.let {
@@ -180,7 +180,7 @@ class PoiDetailsHeaderVH(
             // The listener is cleared so a recycled view cannot open a previous item's link.
             binding.btOfferLink.setOnClickListener(null)
         }
-        d_2.O(binding.tvExpiryMessage, offerPoiItem.isExpired)
+        ViewHelpers.setVisible(binding.tvExpiryMessage, offerPoiItem.isExpired)
     }
 
     private fun setOpeningInfoView(dataItem: PoiHeaderItem) {

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
 import android.view.View
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.ui.binding.DetailPanelBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiOpeningHourExpandableItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableViewState
@@ -51,7 +51,7 @@ class PoiDetailsOpeningHourExpandableVH(
                 subtitleText.text = dataItem.openStatus.getStatusChangeString(context)
             }
 
-            d_2.O(uiTvOpenHourHolidayDisclaimer, dataItem.openStatus.affectedByHolidays)
+            ViewHelpers.setVisible(uiTvOpenHourHolidayDisclaimer, dataItem.openStatus.affectedByHolidays)
 
             tvOpenDescription.text = dataItem.openDescription?.fromHtmlTrimmed()
             tvOpenDescription.makeClickableLinks()
@@ -110,7 +110,7 @@ class PoiDetailsOpeningHourExpandableVH(
 
     private fun expand(dataItem: PoiOpeningHourExpandableItem) {
         // update image
-        d_2.C(drawableResolver(context, DrawableIds.ic_chevron_up_black_secondary), binding.uiOpeningHoursShowMore)
+        ViewHelpers.setImageDrawable(drawableResolver(context, DrawableIds.ic_chevron_up_black_secondary), binding.uiOpeningHoursShowMore)
 
         show(binding.divider)
 
@@ -141,7 +141,7 @@ class PoiDetailsOpeningHourExpandableVH(
                 // header
                 val titleTextView = ScalableTextView(context).apply {
                     setTextAppearance(TextStyles.Body2PrimaryBold)
-                    d_2.x(this, context.resources.getDimensionPixelSize(DimenIds.margin_padding_size_xsmall))
+                    ViewHelpers.setPaddingBottom(this, context.resources.getDimensionPixelSize(DimenIds.margin_padding_size_xsmall))
                     text = context.getString(StringIds.closing_hour_header)
                 }
                 // The header takes index 0, which is why the season rows below are inserted at i +
@@ -179,13 +179,13 @@ class PoiDetailsOpeningHourExpandableVH(
     }
 
     private fun runCollapse() {
-        d_2.C(drawableResolver(context, DrawableIds.ic_chevron_down_black_secondary), binding.uiOpeningHoursShowMore)
+        ViewHelpers.setImageDrawable(drawableResolver(context, DrawableIds.ic_chevron_down_black_secondary), binding.uiOpeningHoursShowMore)
 
         binding.uiOpeningHourRoot.onNextLayout {
             // Acts only while the click area still has zero height after the next layout, so an
             // area that already has a size is left unchanged.
             if (binding.uiOpeningHourShowMoreClickArea.height == 0) {
-                d_2.D(
+                ViewHelpers.setHeight(
                     binding.uiOpeningHourShowMoreClickArea,
                     binding.uiOpeningHourRoot.measuredHeight +
                         context.resources.getDimensionPixelSize(DimenIds.margin_padding_size_medium)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.ui.binding.ListRowBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOpeningHourSeasonInfo
 import app.resources6.DimenIds
@@ -101,7 +101,7 @@ class PoiDetailsOpeningHourSeason(context: Context, attributeSet: AttributeSet? 
 
         // add the opening days
         binding.uiSeasonOpenHours.removeAllViews()
-        d_2.O(binding.uiSeasonOpenHours, !data.days.isNullOrEmpty())
+        ViewHelpers.setVisible(binding.uiSeasonOpenHours, !data.days.isNullOrEmpty())
         // Evaluated once, so every day row gets the same flag for whether today falls inside the
         // period.
         val isNow = LocalDate.now().run { this in period }

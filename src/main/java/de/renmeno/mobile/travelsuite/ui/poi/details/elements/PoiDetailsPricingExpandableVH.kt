@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.resources2.DrawableIds
 import app.ui.binding.ScalableTextItemBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiPricingExpandableItem
@@ -66,7 +66,7 @@ class PoiDetailsPricingExpandableVH(
 		// after the next layout, stretch the click area to the measured height of the root if it has none yet
 		binding.uiPricingRoot.onNextLayout {
 			if (binding.uiPricingShowMoreClickArea.height == 0) {
-				d_2.D(binding.uiPricingShowMoreClickArea, binding.uiPricingRoot.measuredHeight)
+				ViewHelpers.setHeight(binding.uiPricingShowMoreClickArea, binding.uiPricingRoot.measuredHeight)
 			}
 		}
 		binding.icon.setImageResource(DrawableIds.ic_chevron_down_black_secondary)

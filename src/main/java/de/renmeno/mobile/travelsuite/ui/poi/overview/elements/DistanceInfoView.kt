@@ -45,7 +45,7 @@ class DistanceInfoView(context: Context, attrs: AttributeSet) : LinearLayout(con
         val drawableRes = routingDistance?.costing?.iconResId ?: DrawableIds.ic_earth_black_secondary
         imageView.setImageResource(drawableRes)
         // applies the color resource to the text
-        com.google.gson.internal.d_2.G(binding.tvPoiDistance, ColorRes.black_secondary)
+        app.util.ViewHelpers.setTextColorRes(binding.tvPoiDistance, ColorRes.black_secondary)
     }
 
     private fun showGpsIsOffState() {
@@ -53,10 +53,10 @@ class DistanceInfoView(context: Context, attrs: AttributeSet) : LinearLayout(con
         val imageView = binding.ivDistance
         imageView.setImageResource(DrawableIds.ic_location_current_black_secondary)
         // tints the icon with the resolved color
-        com.google.gson.internal.d_2.I(imageView, androidx.core.content.ContextCompat.getColor(imageView.context, ColorRes.black_42))
+        app.util.ViewHelpers.setImageTint(imageView, androidx.core.content.ContextCompat.getColor(imageView.context, ColorRes.black_42))
         with(binding.tvPoiDistance) {
             setText(StringIds2.routing_info_gps_is_not_active_message)
-            com.google.gson.internal.d_2.G(this, ColorRes.black_42)
+            app.util.ViewHelpers.setTextColorRes(this, ColorRes.black_42)
         }
     }
 
@@ -66,7 +66,7 @@ class DistanceInfoView(context: Context, attrs: AttributeSet) : LinearLayout(con
         imageView.setImageResource(DrawableIds.ic_wireless_black_tertiary)
         with(binding.tvPoiDistance) {
             setText(StringIds2.routing_info_no_internet_message)
-            com.google.gson.internal.d_2.G(this, ColorRes.black_42)
+            app.util.ViewHelpers.setTextColorRes(this, ColorRes.black_42)
         }
     }
 

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.ui.binding.PoiSummaryBinding
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import de.renmeno.mobile.travelsuite.ui.mainMap.openMap
@@ -115,7 +115,7 @@ class PoiCarouselListItemVH(
 
     private fun setLoading(loading: Boolean) {
         with((binding as PoiSummaryBinding).poiItemData.binding) {
-            d_2.O(uiProgress, loading)
+            ViewHelpers.setVisible(uiProgress, loading)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.ui.binding.PoiDetailBinding2
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
@@ -69,9 +69,9 @@ class PoiInfoView : ConstraintLayout {
                 moreButtonClick?.invoke()
             }
             tvPoiTitle.text = dataItem.name
-            d_2.O(ivMore, showMoreButton)
+            ViewHelpers.setVisible(ivMore, showMoreButton)
 
-            d_2.O(cbPoiBookmark, showBookmarkButton)
+            ViewHelpers.setVisible(cbPoiBookmark, showBookmarkButton)
             // A price shows only for a non-expired offer that has a minimum price and only when
             // showPrice is set.
             if (dataItem is OfferPoiItem && dataItem.offerMinPrice != null && showPrice && !dataItem.isExpired()) {

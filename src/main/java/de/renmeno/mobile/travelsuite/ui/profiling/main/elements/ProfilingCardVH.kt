@@ -4,7 +4,7 @@ import app.diff.BindingViewHolder
 import app.resources6.DimenIds
 import app.ui.binding.IconTextBinding3
 import app.util.ViewUtils
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.loadAsset
 
 class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder<IconTextBinding3, ProfilingCardItem>(binding) {
@@ -20,7 +20,7 @@ class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder<IconTextBin
 		dataItem.statusBarHeight?.let { statusBarHeight ->
 			val margin = context.resources.getDimensionPixelSize(DimenIds.margin_padding_size_medium)
 			// pushes the first category below the status bar
-			d_2.F(binding.title, null, statusBarHeight + margin, null, 13)
+			ViewHelpers.updateMargins(binding.title, top = statusBarHeight + margin)
 		}
 		// A null, empty or whitespace-only second category hides the subtitle.
 		if (dataItem.secondCategory != null && dataItem.secondCategory.isNotBlank()) {

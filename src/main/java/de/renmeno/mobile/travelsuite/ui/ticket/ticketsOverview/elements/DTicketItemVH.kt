@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.diff.BindingViewHolder
 import app.resources3.StringIds2
 import app.ui.binding.TicketItemBinding
@@ -25,13 +25,13 @@ class DTicketItemVH(
                 // resolved text.
                 val statusText = dataItem.status.statusText?.asText(this@DTicketItemVH.context)
                 text = statusText
-                d_2.O(this, statusText != null)
+                ViewHelpers.setVisible(this, statusText != null)
             }
 
             // The color is applied only when the status defines one. Otherwise the view keeps its
             // current color.
             dataItem.status.statusTextColorRes?.let {
-                d_2.G(statusText, it)
+                ViewHelpers.setTextColorRes(statusText, it)
             }
 
             subtitleText.apply {
@@ -39,7 +39,7 @@ class DTicketItemVH(
             }
 
             dataItem.status.subtitleTextColorRes?.let {
-                d_2.G(subtitleText, it)
+                ViewHelpers.setTextColorRes(subtitleText, it)
             }
 
             // The listener is set again on every bind so that it captures the item now bound to

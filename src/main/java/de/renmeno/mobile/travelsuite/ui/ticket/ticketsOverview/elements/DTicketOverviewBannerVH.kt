@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.diff.BindingViewHolder
 import app.ui.binding.ActionPanelBinding
 
@@ -16,7 +16,7 @@ class DTicketOverviewBannerVH(
             footerText.text = dataItem.shortDescription?.asText(context)
 
             // showBuyButtton is true only for bannerWithoutActiveTickets.
-            d_2.O(detailsGroup, dataItem.showBuyButtton)
+            ViewHelpers.setVisible(detailsGroup, dataItem.showBuyButtton)
             actionButton.setOnClickListener {
                 onBuyTicketClick()
             }

@@ -14,7 +14,7 @@ import app.resources3.LayoutIds
 import app.resources3.StyleableIds
 import app.resources3.ViewIds
 import app.ui.binding.TextPairBinding
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 
 class TicketBenefitView(
     context: Context,
@@ -80,7 +80,7 @@ class TicketBenefitView(
             val subtitle = typedArray.getString(StyleableIds.TicketBenefitView_subtitle)
 
             val ivBenefit = binding.iconView
-            d_2.C(iconDrawable, ivBenefit)
+            ViewHelpers.setImageDrawable(iconDrawable, ivBenefit)
             binding.iconView.backgroundTintList = ColorStateList.valueOf(iconBackgroundColor)
 
             // The title goes to the same view that setTitle writes to, so a later setTitle

@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiIt
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import errors.ErrorState
 import extras.intentExtra
 import intents.putPairExtras
@@ -139,7 +139,7 @@ class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivit
     override fun onPoiListClicked(data: GenericSmallPoiItem, transitionImage: View) {
         // The list state is captured together with the tapped image so the detail screen receives
         // both.
-        val recyclerViewState = d_2.r(transitionImage, binding.rvBottomSheetContent)
+        val recyclerViewState = ViewHelpers.isFullyVisibleIn(transitionImage, binding.rvBottomSheetContent)
         val extra = PoiDetailSourceNavigationItem.SmallItem(recyclerViewState, transitionImage)
         PoiDetailsActivity.show(this, PoiDetailNavigationArgs.Trip(data.poiData, currentTripId, requireTripSegmentId, extra), poiDetailsLauncher)
     }

@@ -137,7 +137,7 @@ public abstract class BaseTripDestinationDetailFragment extends TripsBaseFragmen
         if (componentContext == null) {
             Context context = super.getContext();
             componentContext = FragmentComponentManager.createContextWrapper(context, this);
-            disableGetContextFix = com.google.gson.internal.d_2.t(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import app.ui.binding.AdBannerBinding
 import app.ui.binding.DividerBinding
@@ -214,7 +214,7 @@ class TripDestinationDetailFragment :
             tripId = tripId,
             tripSegmentId = tripSegmentId,
             sourceItem = PoiDetailSourceNavigationItem.SmallItem(
-                isTransitionEnabled = d_2.r(transitionImage, binding.uiRvSingleTripDetail),
+                isTransitionEnabled = ViewHelpers.isFullyVisibleIn(transitionImage, binding.uiRvSingleTripDetail),
                 image = transitionImage,
             )
         )

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageButton
-import com.google.gson.internal.d_2
+import app.util.ViewHelpers
 import app.security.AppUtils
 import databinding.ActivityEditTripTransportationBinding
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus
@@ -164,10 +164,10 @@ class EditTripTransportationActivity :
         transportButton: AppCompatImageButton
     ) {
         if (isAdded) {
-            d_2.B(transportButton, DrawableIds.drawable_transportation_background_selected)
+            ViewHelpers.setBackgroundRes(transportButton, DrawableIds.drawable_transportation_background_selected)
             transportButton.setImageResource(transportationMode.primaryIconRes)
         } else {
-            d_2.B(transportButton, DrawableIds.drawable_transportation_background)
+            ViewHelpers.setBackgroundRes(transportButton, DrawableIds.drawable_transportation_background)
             transportButton.setImageResource(transportationMode.secondaryIconRes)
         }
     }
