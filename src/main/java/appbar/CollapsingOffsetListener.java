@@ -70,7 +70,7 @@ public final class CollapsingOffsetListener implements OnOffsetChangedListener {
         float fadeStart = Math.min(1.0f, scrimHeight / range);
         TextCollapseHelper textHelper = collapsingToolbarLayout.w;
         textHelper.fadeModeStartFraction = fadeStart;
-        textHelper.fadeModeThresholdFraction = com.google.android.gms.internal.measurement.a_2.b(1.0f, fadeStart, 0.5f, fadeStart);
+        textHelper.fadeModeThresholdFraction = layout.MatrixUtils.lerp(fadeStart, 1.0f, 0.5f);
         textHelper.currentOffsetY = collapsingToolbarLayout.s0 + expandRange;
         // For example, offset -110 over a range of 220 gives an expansion fraction of 0.5.
         textHelper.setExpansionFraction(Math.abs(verticalOffset) / range);

@@ -37,6 +37,6 @@ public final class FloatAnimator {
         // curve maps to 0.5.
         float interpolation = this.interpolator.getInterpolation(((float) elapsed) / ((float) totalDuration));
         float start = this.from;
-        this.value = com.google.android.gms.internal.measurement.a_2.b(this.to, start, interpolation, start);
+        this.value = MatrixUtils.lerp(start, this.to, interpolation);
     }
 }

@@ -15,7 +15,7 @@ public abstract class MatrixUtils {
     public static final RectF tempRectF = new RectF();
 
     public static float lerp(float start, float end, float factor) {
-        return com.google.android.gms.internal.measurement.a_2.b(end, start, factor, start);
+        return (end - start) * factor + start;
     }
 
     /**

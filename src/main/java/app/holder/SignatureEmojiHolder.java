@@ -279,7 +279,7 @@ public SignatureEmojiHolder(String uri) {
           Character.toChars(
                     idOffset != 0 ? item.buffer.getInt(idOffset + item.position) : 0, (char[])key, index * 2);
             boolean bl = metadata.b() > 0;
-            com.bumptech.glide.c_2.o(bl, "invalid metadata codepoint length");
+            androidx.core.util.Preconditions.checkArgument(bl, "invalid metadata codepoint length");
             ((a0_2)source).a(metadata, 0, metadata.b() - 1);
         }
     }

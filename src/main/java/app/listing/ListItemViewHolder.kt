@@ -4,9 +4,8 @@ import android.view.ViewGroup
 import app.ui.binding2.ConstraintRootBinding
 import app.ui.binding2.ImageTextsSeparatorBinding
 import app.ui.binding2.RootViewBinding
-import com.google.gson.internal.D
-import com.google.gson.internal.E
-import com.google.gson.internal.P
+import app.util.ViewHelpers
+import app.util.show
 import app.diff.BindingViewHolder
 import explore.ExploreListItemBinding
 import explore.ExploreTitleBinding
@@ -63,7 +62,8 @@ class ListItemViewHolder : BindingViewHolder {
         val binding = binding as RootViewBinding
         // Unset margin resources become 0 px. For example, only topMargin set gives (0, top px, 0,
         // 0).
-        binding.root.E(
+        ViewHelpers.updateMargins(
+          binding.root,
           data.leftMargin?.let { margin -> context.resources.getDimensionPixelSize(margin) } ?: 0,
           data.topMargin?.let { margin -> context.resources.getDimensionPixelSize(margin) } ?: 0,
           data.rightMargin?.let { margin -> context.resources.getDimensionPixelSize(margin) } ?: 0,
@@ -76,7 +76,7 @@ class ListItemViewHolder : BindingViewHolder {
         binding.icon.setImageResource(data.type.iconRes)
         binding.titleText.setText(data.type.labelRes)
         binding.subtitleText.text = data.valueText
-        binding.separator.P()
+        binding.separator.show()
       }
       BINDING_TYPE_RECYCLER_ITEM_BINDING -> {
         // Casts only, so a wrong item type fails fast.
@@ -91,7 +91,8 @@ class ListItemViewHolder : BindingViewHolder {
         val binding = binding as ExploreTitleBinding
 
         // Left and right are passed as null, unlike the root case, which passes 0.
-        binding.divider.E(
+        ViewHelpers.updateMargins(
+          binding.divider,
           null,
           data.marginTop?.let { margin -> context.resources.getDimensionPixelSize(margin) } ?: 0,
           null,
@@ -100,7 +101,7 @@ class ListItemViewHolder : BindingViewHolder {
 
         // Tint and background both come from the chosen DividerSize.
         data.dividerHeight.run {
-          binding.divider.D(tint)
+          ViewHelpers.setHeight(binding.divider, tint)
           binding.divider.setBackgroundResource(backgroundRes)
         }
       }

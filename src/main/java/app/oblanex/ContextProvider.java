@@ -15,7 +15,7 @@ public final class ContextProvider implements ValueProvider {
   public final Context get() {
     // Reads the holder's context at call time, not when the provider was built.
     Context context = holder.context;
-    com.bumptech.glide.c_2.e(context);
+    dagger.internal.Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 }

@@ -101,7 +101,7 @@ public final class Utils implements ValueProvider, Continuation, LogStore, Event
   public final Object get() {
     // Every call creates a new single-thread executor, and the caller owns it.
     ExecutorService executor = Executors.newSingleThreadExecutor(PackThreads.factory);
-    com.bumptech.glide.c_2.e(executor);
+    dagger.internal.Preconditions.checkNotNullFromProvides(executor);
     return executor;
   }
 

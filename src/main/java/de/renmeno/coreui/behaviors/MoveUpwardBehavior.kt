@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout
-import com.google.gson.internal.N
+import app.util.ViewHelpers
 
 /**
  * Moves a view upward by a dependant view (such as a Snackbar).
@@ -44,7 +44,7 @@ class MoveUpwardBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         val y = Math.min(0f, dependency.translationY - dependency.height)
         // Returns false until layoutDependsOn has recorded the padding.
         val seenPaddingBottom = paddingBottom ?: return false
-        child.N(paddingBottom = seenPaddingBottom + Math.abs(y.toInt()))
+        ViewHelpers.setPaddingBottom(child, seenPaddingBottom + Math.abs(y.toInt()))
 
         when (child) {
             is NestedScrollView -> {
@@ -82,7 +82,7 @@ class MoveUpwardBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         firstScroll = true
         val previousPadding = paddingBottom
         if (previousPadding != null) {
-            child.N(paddingBottom = previousPadding)
+            ViewHelpers.setPaddingBottom(child, previousPadding)
         }
         // Cleared so the next snackbar's layoutDependsOn captures the padding anew.
         paddingBottom = null

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
 import app.model.Announcement
-import com.bumptech.glide.c_2
+import androidx.lifecycle.lifecycleScope
 import de.renmeno.mobile.travelsuite.data.deprecation.DeprecationManager
 import de.renmeno.mobile.travelsuite.data.legal.LegalDocumentManager
 import de.renmeno.mobile.travelsuite.databinding.ActivitySplashBinding
@@ -70,7 +70,7 @@ class StartUpActivity :
 
     // region Private methods
     private fun goToNextStep() {
-        c_2.B(this).launch {
+        lifecycleScope.launch {
             val nextStep =
                 StartUpStep
                     .values()
@@ -142,7 +142,7 @@ class StartUpActivity :
     }
 
     private fun collectShowChangelogResponse() {
-        c_2.B(this).launch {
+        lifecycleScope.launch {
             // Only loaded and cleared results move the sequence on. Any other result keeps waiting
             // on the same collection.
             viewModel.shouldShowChangelogResult.collect { changelogResult ->
@@ -207,7 +207,7 @@ class StartUpActivity :
     }
 
     private fun showDeprecationIfNeeded() {
-        c_2.B(this).launch {
+        lifecycleScope.launch {
             val deprecationType = deprecationManager.getVersionDeprecationStatus()
             if (deprecationType is Announcement) {
                 deprecationManager.showVersionDeprecationDialog(supportFragmentManager, deprecationType)

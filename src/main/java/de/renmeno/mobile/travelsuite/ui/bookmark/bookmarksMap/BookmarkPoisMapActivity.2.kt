@@ -63,6 +63,7 @@ import app.util.show
 import kotlinx.coroutines.launch
 
 import w7.n_2
+import androidx.lifecycle.lifecycleScope
 
 class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
 
@@ -185,7 +186,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                 // Missing trip extras throw a NullPointerException here, before anything is
                 // loaded.
                 viewModel.loadTripSegment(currentTripId!!, currentTripSegmentId!!)
-                com.bumptech.glide.c_2.B(this).launch {
+                this.lifecycleScope.launch {
                     viewModel.loadedTripSegmentResult.collect { result ->
                         when (result) {
                             is MapDataLoaded -> {

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.menu.elements
 
 import app.diff.BindingViewHolder
-import com.google.gson.internal.H
+import app.util.ViewHelpers
 import app.ui.binding.ImageTextBinding
 
 class MenuOptionVH(binding: ImageTextBinding, private val onClick: (MenuOptionItem)->Unit) :
@@ -14,7 +14,7 @@ class MenuOptionVH(binding: ImageTextBinding, private val onClick: (MenuOptionIt
 
 	fun bind(dataItem: MenuOptionItem) {
 		(binding as ImageTextBinding).run {
-			tvTitle.H(dataItem.titleRes)
+			ViewHelpers.setTextRes(tvTitle, dataItem.titleRes)
 			icon.setImageResource(dataItem.iconRes)
 			// The listener is reset on each bind and passes the bound option, so a recycled row
 			// reports its current option.

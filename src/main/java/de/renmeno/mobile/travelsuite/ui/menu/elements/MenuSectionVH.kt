@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.menu.elements
 
 import app.diff.BindingViewHolder
-import com.google.gson.internal.H
+import app.util.ViewHelpers
 import app.ui.binding.FrameTextViewBinding
 
 class MenuSectionVH(binding: FrameTextViewBinding) : BindingViewHolder(binding) {
@@ -13,7 +13,7 @@ class MenuSectionVH(binding: FrameTextViewBinding) : BindingViewHolder(binding) 
 
     fun bind(dataItem: MenuSectionItem) {
         (binding as FrameTextViewBinding).run {
-            tvTitle.H(dataItem.titleRes)
+            ViewHelpers.setTextRes(tvTitle, dataItem.titleRes)
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.internal.d
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.FragmentBottomSheetTicketDataEntryBinding
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification

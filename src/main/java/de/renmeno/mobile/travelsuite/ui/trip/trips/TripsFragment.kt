@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import builder.AdapterBuilder
 import app.oblanex.Utils
 import com.google.android.material.card.MaterialCardView
-import com.google.gson.internal.r
-import com.google.gson.internal.x
+import app.util.ViewHelpers
 import app.ui.adapter.DelegateAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerScreenBinding
@@ -221,14 +220,14 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
         // an online list with content uses the small margin and f(true).
         if (!viewModel.offlineState.isOffline) {
             if (state.data?.filterIsInstance(EmptyStateItem::class.java)?.isNotEmpty() == true) {
-                binding.rvTrips.x(0)
+                ViewHelpers.setPaddingBottom(binding.rvTrips, 0)
                 binding.fab.d(true)
             } else {
-                binding.rvTrips.x(resources.getDimensionPixelSize(DimenIds.margin_padding_size_small))
+                ViewHelpers.setPaddingBottom(binding.rvTrips, resources.getDimensionPixelSize(DimenIds.margin_padding_size_small))
                 binding.fab.f(true)
             }
         } else {
-            binding.rvTrips.x(0)
+            ViewHelpers.setPaddingBottom(binding.rvTrips, 0)
             binding.fab.d(true)
         }
 
@@ -353,7 +352,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
                 tripGalleryItem = galleryItem,
                 tripSelectedMediaItem = selectedMediaItem,
                 originVH = galleryVH,
-                useSharedElementTransition = galleryVH?.itemView?.r(binding.rvTrips) == true,
+                useSharedElementTransition = galleryVH?.itemView?.let { ViewHelpers.isFullyVisibleIn(it, binding.rvTrips) } == true,
                 onActivityResultLauncher = tripDetailLauncher
         )
     }

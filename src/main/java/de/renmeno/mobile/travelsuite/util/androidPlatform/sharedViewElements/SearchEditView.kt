@@ -13,8 +13,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import com.google.gson.internal.J
-import com.google.gson.internal.u
+import app.util.ViewHelpers
 import app.resources3.LayoutIds
 import app.resources3.StyleableIds
 import app.ui.binding.SearchActivityBinding
@@ -103,9 +102,10 @@ class SearchEditView @JvmOverloads constructor(
             propagatedFocusChangeListener?.invoke(hasFocus)
 
             binding.uiLeftBorder.visibility = if (hasFocus) View.VISIBLE else View.INVISIBLE
-            binding.uiSearchButtonIcon.J(!hasFocus && binding.searchEditText.text.isEmpty())
-            binding.uiCloseButton.J(
-                binding.uiSearchButtonIcon.u() || binding.uiCloseButtonIcon.u()
+            ViewHelpers.setVisible(binding.uiSearchButtonIcon, !hasFocus && binding.searchEditText.text.isEmpty())
+            ViewHelpers.setVisible(
+                binding.uiCloseButton,
+                ViewHelpers.isVisible(binding.uiSearchButtonIcon) || ViewHelpers.isVisible(binding.uiCloseButtonIcon)
             )
 
             if (hasFocus) {
@@ -172,10 +172,11 @@ class SearchEditView @JvmOverloads constructor(
     }
 
     override fun afterTextChanged(s: Editable) {
-        binding.uiCloseButtonIcon.J(s.isNotEmpty())
-        binding.uiSearchButtonIcon.J(s.isEmpty() && !binding.searchEditText.hasFocus())
-        binding.uiCloseButton.J(
-            binding.uiSearchButtonIcon.u() || binding.uiCloseButtonIcon.u()
+        ViewHelpers.setVisible(binding.uiCloseButtonIcon, s.isNotEmpty())
+        ViewHelpers.setVisible(binding.uiSearchButtonIcon, s.isEmpty() && !binding.searchEditText.hasFocus())
+        ViewHelpers.setVisible(
+            binding.uiCloseButton,
+            ViewHelpers.isVisible(binding.uiSearchButtonIcon) || ViewHelpers.isVisible(binding.uiCloseButtonIcon)
         )
 
         val listener = textChangeListener

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.ContentFrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.internal.r
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView
 import de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable.MainMapPoisSearchableViewModel
@@ -99,7 +99,7 @@ class TripDestinationMainMapActivity :
 
     private fun onPoiListClicked(data: GenericSmallPoiItem, transitionImage: View) {
         val sourceItem = PoiDetailSourceNavigationItem.SmallItem(
-            transitionImage.r(binding.rvBottomSheetContent),
+            ViewHelpers.isFullyVisibleIn(transitionImage, binding.rvBottomSheetContent),
             transitionImage,
         )
 

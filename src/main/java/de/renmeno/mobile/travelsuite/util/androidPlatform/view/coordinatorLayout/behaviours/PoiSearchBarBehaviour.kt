@@ -7,7 +7,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.internal.O
+import app.util.ViewHelpers
 import coordinator.BehaviorLayoutParams
 import coordinator.ViewBehavior
 import de.renmeno.coreui.behaviors.AdacBottomSheetBehavior
@@ -61,7 +61,7 @@ class PoiSearchBarBehaviour : ViewBehavior<PoiSearchBar> {
         val transparencyTop = (transparencyThreshold - (dependency.top - child.bottom))
         val coverView = parent.findViewById<View>(coverLayoutId)
         val filterShadowView = parent.findViewById<View?>(filterShadowId)
-        coverView.O(transparencyTop > 0)
+        ViewHelpers.setVisible(coverView, transparencyTop > 0)
         if (transparencyTop > 0) {
             val opacity = min(transparencyTop * opacityStep, 255f)
             val opacityInt = opacity.roundToInt()//with min we should be good to not go over 255
@@ -69,7 +69,7 @@ class PoiSearchBarBehaviour : ViewBehavior<PoiSearchBar> {
             // state.
             coverView.background.mutate().alpha = opacityInt
             child.setFloating(opacityInt)
-            filterShadowView?.O(opacityInt == 255)
+            ViewHelpers.setVisible(filterShadowView, opacityInt == 255)
             // Elevation falls linearly from 4dp at alpha 0 to 0 at alpha 255; alpha 96 leaves
             // about 2.5dp.
             val elevationFactor = 1 - opacityInt.toFloat() / 255
