@@ -28,7 +28,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 
 import androidx.lifecycle.MutableLiveData
 
-import h.g.e.i.c.setVisible
+import app.util.ViewHelpers
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -65,8 +65,8 @@ class ExploreFilterBar(context: Context, private val attrs: AttributeSet?) :
     var enableDividers: Boolean = true
         set (value) {
             field = value
-            this.uiDividerTop.setVisible(value)
-            this.uiDividerBottom.setVisible(value)
+            ViewHelpers.setVisible(this.uiDividerTop, value)
+            ViewHelpers.setVisible(this.uiDividerBottom, value)
         }
 
     var locationText: String? = null

@@ -25,8 +25,8 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.filters.BottomSheetCo
 import de.renmeno.mobile.travelsuite.ui.shared.elements.AdacEditText
 import de.renmeno.mobile.travelsuite.util.extensions.setPaddingDimen
 
-import h.g.e.i.c.A
-import h.g.e.i.c.d2
+import fragmentargs.argument
+import arguments.withArgs
 
 import java.sql.Date
 import java.util.Locale
@@ -56,8 +56,8 @@ class EditTripDatePicker : BottomSheetDialogFragment() {
 			)
 		).format(this)
 
-	var startDate by A<LocalDate?>("KEY_DATE_START", null)
-	var endDate by A<LocalDate?>("KEY_DATE_END", null)
+	var startDate by argument("KEY_DATE_START", null as LocalDate?)
+	var endDate by argument("KEY_DATE_END", null as LocalDate?)
 
 	var onDismiss: ((startDate: LocalDate?, endDate: LocalDate?) -> Unit)? = null
 
@@ -244,7 +244,7 @@ class EditTripDatePicker : BottomSheetDialogFragment() {
 			if (fragmentManager == null) return
 			EditTripDatePicker().also {
 				// Keys match those used by the startDate and endDate properties.
-				it.d2("KEY_DATE_START" to startDate, "KEY_DATE_END" to endDate)
+				it.withArgs("KEY_DATE_START" to startDate, "KEY_DATE_END" to endDate)
 				it.onDismiss = onDismiss
 			}.show(fragmentManager, "trip_date_picker")
 		}

@@ -26,7 +26,7 @@ import h.g.e.i.c.booleanExtra
 import h.g.e.i.c.inject
 import h.g.e.i.c.intentExtra
 import h.g.e.i.c.intentTo
-import h.g.e.i.c.setBackgroundResourceKtx
+import app.util.ViewHelpers
 import kotlinx.android.synthetic.main.activity_edit_trip_transportation.*
 
 class EditTripTransportationActivity : BaseBindingActivity<ActivityEditTripTransportationBinding>(R.layout.activity_edit_trip_transportation) {
@@ -142,11 +142,11 @@ class EditTripTransportationActivity : BaseBindingActivity<ActivityEditTripTrans
     // Any view passed in must be an AppCompatImageButton, or the cast throws.
     fun setTransportationButtonState(isAdded: Boolean, transportButton: View) {
         if (isAdded) {
-            transportButton.setBackgroundResourceKtx(R.drawable.drawable_transportation_background_selected)
+            ViewHelpers.setBackgroundRes(transportButton, R.drawable.drawable_transportation_background_selected)
             (transportButton as AppCompatImageButton).imageTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.black))
         } else {
-            transportButton.setBackgroundResourceKtx(R.drawable.drawable_transportation_background)
+            ViewHelpers.setBackgroundRes(transportButton, R.drawable.drawable_transportation_background)
             (transportButton as AppCompatImageButton).imageTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.black_60))
         }
