@@ -56,7 +56,7 @@ class CountryInfoFuelFragment : InjectingLayoutFragment(LayoutIds.fragment_count
                                          BindingLambda.textBinder, LayoutIds.li_generic_body_1))
             add(BindingViewHolderFactory(FuelInformationItemVM::class, IconRowBinding::class,
                                          BindingLambda.fuelBinder, LayoutIds.li_generic_material_layout))
-            com.google.gson.internal.d_2.z(this)
+            CountryInfoUrlRows.register(this)
         }.build()
         // The recycler gets the adapter before any data can arrive through the observers below.
         requireView().findViewById<RecyclerView>(ResourceIds.recycler).setAdapter(adapter)

@@ -74,7 +74,7 @@ class CountryInfoPhoneNumbersFragment : InjectingLayoutFragment(LayoutIds.fragme
         builder.add(BindingViewHolderFactory(String::class, TextRowBinding::class, BindingLambda.valueBinder, LayoutIds.li_generic_body_1))
         builder.add(BindingViewHolderFactory(DividerItem::class, CountryInfoDividerBinding::class, BindingLambda.noopBinder, LayoutIds.li_divider))
 
-        com.google.gson.internal.d_2.z(builder)
+        CountryInfoUrlRows.register(builder)
 
         // Build only after every factory is added, because the adapter is created from what the
         // builder holds at this point.

@@ -87,7 +87,7 @@ class ItemBindingLambda(
                         CountryInfoLayouts.li_generic_body_1
                     )
                 )
-                com.google.gson.internal.d_2.z(builder)
+                countryinfo.CountryInfoUrlRows.register(builder)
                 val adapter = builder.build()
                 val items = ArrayList<Any?>()
                 // Flattens each block into rows. For a block titled "T" with entries ("a", [u1])

@@ -41,12 +41,12 @@ class GetPoisBaseOnProfileUseCase(
     ): g_2<ProfileBasedPoi> {
         return profilingRepository.getProfile().subscribeOn(e_2.io())
             .l { profile ->
-                val weighting = if (profile.f()?.weightings.isNullOrEmpty()) {
+                val weighting = if (profile.orNull()?.weightings.isNullOrEmpty()) {
                     // Defaults apply when the profile weightings are null or empty.
                     // ProfileBasedPoi still gets the profile's own weightings, which may be null.
                     Profile.defaultWeightings
                 } else {
-                    profile.f()?.weightings
+                    profile.orNull()?.weightings
                 }
                 val discoveredPois = remoteDefaultPoiRepository.getPoisDiscover(
                     recommendationType,
@@ -72,7 +72,7 @@ class GetPoisBaseOnProfileUseCase(
                         ((poi1.tourInfo?.distance ?: 0.0) - (poi2.tourInfo?.distance ?: 0.0)).roundToInt()
                     })
                     // The last flag is set only when all given category filters are default ones
-                    ProfileBasedPoi(tours.retrieveRandomPois(numberOfElements, true), profile.f()?.weightings, filters?.filterIsInstance<CategoryFilterItem>()?.let { categories ->
+                    ProfileBasedPoi(tours.retrieveRandomPois(numberOfElements, true), profile.orNull()?.weightings, filters?.filterIsInstance<CategoryFilterItem>()?.let { categories ->
                         categories.isEmpty() || categories.all { it.subject == CategoryFilterSubject.DEFAULT }
                     } ?: false)
                 })
