@@ -131,9 +131,9 @@ public final class InstructionAdapter extends ScrollAdapter
 				viewHolder2.secondaryText = (TextView)view.findViewById(ViewIds.stepSecondaryText);
 				viewHolder2.instructionLayout = view.findViewById(ViewIds.instructionLayoutText);
 				// These calls run once per created holder, not on every bind.
-				com.bumptech.glide.d_2.C(viewHolder2.primaryText, 0x1a, 0x1c);
-				com.bumptech.glide.d_2.C(viewHolder2.secondaryText, 0x14, 0x1a);
-				com.bumptech.glide.d_2.C(viewHolder2.distanceText, 0x10, 0x14);
+				androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(viewHolder2.primaryText, 0x1a, 0x1c, 1, android.util.TypedValue.COMPLEX_UNIT_SP);
+				androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(viewHolder2.secondaryText, 0x14, 0x1a, 1, android.util.TypedValue.COMPLEX_UNIT_SP);
+				androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(viewHolder2.distanceText, 0x10, 0x14, 1, android.util.TypedValue.COMPLEX_UNIT_SP);
 				return viewHolder2;
 			}
 		}
