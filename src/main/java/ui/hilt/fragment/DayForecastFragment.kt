@@ -2,6 +2,7 @@ package ui.hilt.fragment
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.w1_2
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.g1_2
@@ -29,13 +30,12 @@ class DayForecastFragment : HiltBaseFragment<LoadingListBinding>(LoadingListBind
 
   val viewModel: ViewModelLazy<WeatherDayForecastViewModel> = run {
     val owner = lazy(LazyThreadSafetyMode.NONE, OwnerProducerLambda(w1_2(this, 3), 3))
-    com.bumptech.glide.c_2.s(
-      this,
+    createViewModelLazy(
       WeatherDayForecastViewModel::class,
       ViewModelStoreLambda(owner, 0),
       CreationExtrasLambda(owner, 0),
       ViewModelFactoryLambda(this, owner, 0)
-    )
+    ) as ViewModelLazy<WeatherDayForecastViewModel>
   }
 
   /**
