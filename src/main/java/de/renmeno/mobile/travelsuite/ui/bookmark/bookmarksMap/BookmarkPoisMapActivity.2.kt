@@ -63,6 +63,7 @@ import app.util.show
 import kotlinx.coroutines.launch
 
 import w7.n_2
+import androidx.lifecycle.lifecycleScope
 
 class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
 
@@ -185,7 +186,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                 // Missing trip extras throw a NullPointerException here, before anything is
                 // loaded.
                 viewModel.loadTripSegment(currentTripId!!, currentTripSegmentId!!)
-                com.bumptech.glide.c_2.B(this).launch {
+                this.lifecycleScope.launch {
                     viewModel.loadedTripSegmentResult.collect { result ->
                         when (result) {
                             is MapDataLoaded -> {
@@ -297,7 +298,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
 
     fun onPoiListClicked(data: GenericSmallPoiItem, transitionImage: View) {
 
-        val isInside = com.google.gson.internal.d_2.r(transitionImage, binding.rvBottomSheetContent)
+        val isInside = app.util.ViewHelpers.isFullyVisibleIn(transitionImage, binding.rvBottomSheetContent)
         PoiDetailsActivity.show(
             this,
             getPoiDetailNavigationArgs(
