@@ -1,6 +1,6 @@
 package consent
 
-import app.host.HostAppDetails
+import hostapp.HostAppDetails
 import app.logging.logInfo
 import net.norrorel.sdk.CMPConsentTool
 

@@ -2,7 +2,7 @@ package consent
 
 import android.content.Context
 import app.datastore.AppHelper
-import app.host.HostAppDetails
+import hostapp.HostAppDetails
 import consent.cmp.createConsentTool
 import consent2.ConsentManagerConfig
 import net.norrorel.sdk.CMPConsentTool
@@ -28,7 +28,7 @@ class CmpToolLazyInitializer(val context: Context) :
     ): CMPConsentTool {
         // Throws when the host still carries ConsentManagerConfig.DEFAULT; otherwise it unpacks
         // the code id, server domain and app name.
-        val (codeId, serverDomain, appName) = hostAppDetails.consentConfig
+        val (codeId, serverDomain, appName) = hostAppDetails.consentManagerConfig
             .takeIf { it != ConsentManagerConfig.DEFAULT } ?: throw IllegalStateException(
             "You need to provide ${ConsentManagerConfig::class.qualifiedName}"
         )

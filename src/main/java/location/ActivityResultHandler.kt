@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.MenuItem
 import androidx.activity.result.ActivityResult
-import app.host.ActivityLifecycleCallback
+import app.host.HostCallbacks as ActivityLifecycleCallback
 import app.navigation.progress.Logger
 
 /**

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.view.MenuItem
 import androidx.activity.result.ActivityResult
 import app.adapter.PermissionUtils
-import app.host.ActivityLifecycleCallback
+import app.host.HostCallbacks as ActivityLifecycleCallback
 import app.navigation.progress.Logger
 import app.security.AppUtils
 import compat.ContextPermissions

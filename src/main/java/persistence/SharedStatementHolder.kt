@@ -5,7 +5,7 @@ import android.view.MenuItem
 import collection.ArrayMap
 import collection.TableIndex
 import app.countryinfo.CountryInfoConsumer
-import disposables.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import events.Observer
 import functions.Callbacks
 import menu.CompatMenuItem

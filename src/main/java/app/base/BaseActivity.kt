@@ -29,7 +29,7 @@ import binding.Bindable
 import io.reactivex.rxjava3.core.Observable
 import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import location.LocationSettingDelegate
+import location.ActivityResultHandler as LocationSettingDelegate
 import location.LocationSettingHost
 import location.LocationStateManager
 import permission.PermissionDelegate

@@ -10,7 +10,7 @@ import app.lifecycle.AppForegroundTracker;
 import app.network.AuthSupplier;
 import app.network.TokenRefresher;
 import javax.inject.Provider;
-import host.HostAppDetails;
+import hostapp.HostAppDetails;
 import com.squareup.moshi.Moshi;
 
 public interface AppComponent2 {

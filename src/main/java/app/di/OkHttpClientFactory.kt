@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import app.config.storage.ConfigStore
 import app.datastore.AppHelper
-import app.host.HostAppDetails
+import hostapp.HostAppDetails
 import app.logging.logMessage
 import app.network.AuthInterceptor
 import app.network.TokenAuthenticator

@@ -15,7 +15,7 @@ import app.activity.TrackableScreen
 import app.analytics.AnalyticsFacade
 import app.base.BaseActivity
 import binding.Bindable
-import app.host.ActivityLifecycleCallback
+import app.host.HostCallbacks as ActivityLifecycleCallback
 import app.host.LifecycleCallback
 import app.navigation.progress.Logger
 import app.plugin.FragmentPlugin

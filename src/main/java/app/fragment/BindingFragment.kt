@@ -11,7 +11,7 @@ import androidx.fragment.app.s_2
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import binding.Bindable
-import app.host.ActivityLifecycleCallback
+import app.host.HostCallbacks as ActivityLifecycleCallback
 import app.host.LifecycleCallback
 import app.navigation.progress.Logger
 import java.lang.ref.WeakReference

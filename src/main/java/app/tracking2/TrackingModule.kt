@@ -12,7 +12,7 @@ class TrackingModule(
     hostAppDetails: HostAppDetails
 ): ConsentDependencyEntry {
 
-    override val consentRequirement: ConsentRequirement = hostAppDetails.consentSettings.tracking.requirement
+    override val consentRequirement: ConsentRequirement = hostAppDetails.consentManagerConfig.builtInConsents.piwikProConsentRequirement
 
     fun activate() {
         val name = this::class.simpleName

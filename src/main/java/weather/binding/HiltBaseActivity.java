@@ -21,7 +21,7 @@ import weather.forecast.WeatherPreferences;
 import location.ActivityResultHandler;
 import location.LocationStateManager;
 
-import app.activity.ScreenTracker;
+import app.activity.ActivityHolder;
 
 import app.base.BaseActivity;
 import app.base.OrientationEventListenerFactory;
@@ -123,7 +123,7 @@ public abstract class HiltBaseActivity extends BaseActivity implements Component
                     // a WeatherForecastActivityInjector; otherwise they throw ClassCastException.
                     ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) ((WeatherForecastActivityInjector) generatedComponent());
                     WeatherForecastActivity weatherForecastActivity = (WeatherForecastActivity) this;
-                    weatherForecastActivity.screenTracker = (ScreenTracker) activityComponentImpl.tripSupportProvider.get();
+                    weatherForecastActivity.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
                     weatherForecastActivity.permissionsManager = activityComponentImpl.createLocationProvider();
                     AppComponent2 appComponent2 = activityComponentImpl.appComponent;
                     weatherForecastActivity.locationSetting = (ActivityResultHandler) appComponent2.settingsProvider.get();
@@ -140,7 +140,7 @@ public abstract class HiltBaseActivity extends BaseActivity implements Component
                     // WeatherWarningDetailActivity.
                     ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) ((WeatherWarningDetailActivityInjector) generatedComponent());
                     WeatherWarningDetailActivity weatherWarningDetailActivity = (WeatherWarningDetailActivity) this;
-                    weatherWarningDetailActivity.screenTracker = (ScreenTracker) activityComponentImpl.tripSupportProvider.get();
+                    weatherWarningDetailActivity.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
                     weatherWarningDetailActivity.permissionsManager = activityComponentImpl.createLocationProvider();
                     AppComponent2 appComponent2 = activityComponentImpl.appComponent;
                     weatherWarningDetailActivity.locationSetting = (ActivityResultHandler) appComponent2.settingsProvider.get();

@@ -3,7 +3,7 @@ package ui.hilt.activity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import callbacks.ContextAvailableListener;
+import listeners.ContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 

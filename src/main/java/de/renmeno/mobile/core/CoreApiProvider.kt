@@ -33,7 +33,7 @@ import de.renmeno.mobile.core.config.ForcedUpdate
 import di.ComponentGraph
 import encryption.CurrencyResource
 import encryption.SecretKeyHash
-import host.HostAppDetails
+import hostapp.HostAppDetails
 import javax.inject.Provider
 import json.MoshiAdapterFactoryInjector
 import json.MoshiBuilderHolder

@@ -21,7 +21,7 @@ import de.renmeno.mobile.travelsuite.data.ticket.TicketSubscriptionRepository
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import disposables.SubscriptionHandle
 import functions.DefaultFunctions
-import app.host.ActivityLifecycleCallback
+import app.host.HostCallbacks as ActivityLifecycleCallback
 import app.navigation.progress.Logger
 import observers.CallbackSingleObserver
 import operators.FilterStream

@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager;
 
 import consent.ConsentManager;
 
-import e.m_2;
+import listeners.ContextAvailableListener;
 
 import fp.h_2;
 
@@ -47,7 +47,7 @@ public abstract class MainActivityBase extends TripsAppBaseActivity implements d
     public MainActivityBase(Function1 function1) {
         super(function1);
         // Registers a listener that runs once a context is available
-        addOnContextAvailableListener(new m_2(this, 10));
+        addOnContextAvailableListener(new ContextAvailableListener(this, 10));
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import app.host.ActivityLifecycleCallback
+import app.host.HostCallbacks as ActivityLifecycleCallback
 import app.host.HostCallbacks
 
 import app.resources3.ViewIds

@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
 
-import callbacks.ContextAvailableListener;
+import listeners.ContextAvailableListener;
 
 import injection.generated.ComponentSupplier;
 

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList.AbstractPoiListMapAct
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager;
 
-import e.m_2;
+import listeners.ContextAvailableListener;
 
 import fp.h_2;
 
@@ -38,7 +38,7 @@ public abstract class BookmarkPoisMapHiltActivity extends AbstractPoiListMapActi
     public BookmarkPoisMapHiltActivity() {
         // Registered in the constructor so the listener is in place before the activity receives
         // its context.
-        addOnContextAvailableListener(new m_2(this, 2));
+        addOnContextAvailableListener(new ContextAvailableListener(this, 2));
     }
 
     public final ActivityComponentManager componentManager() {

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.list;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ContextAvailableListener;
+import listeners.ContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -21,7 +21,7 @@ import location.LocationStateManager;
 
 import app.base.OrientationEventListenerFactory;
 
-import tracking.ScreenTracker;
+import app.activity.ActivityHolder;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -107,7 +107,7 @@ public abstract class PoiListBaseActivity extends TripsAppBaseActivity implement
             PoiListComponent component = ((PoiListComponent) generatedComponent());
             PoiListActivity activity = (PoiListActivity) this;
             ActivityComponentImpl activityComponent = (ActivityComponentImpl) component;
-            activity.screenTracker = (ScreenTracker) activityComponent.screenTrackerProvider.get();
+            activity.screenTracker = (ActivityHolder) activityComponent.screenTrackerProvider.get();
             activity.permissionsManager = activityComponent.permissionsManager();
             AppComponentImpl2 appComponent = activityComponent.appComponent;
             activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();

@@ -12,14 +12,14 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
 
 import fp.h_2;
 
-import injection.ContextAvailableListener;
+import listeners.ContextAvailableListener;
 
 import kotlin.jvm.functions.Function1;
 
 import location.LocationManager;
-import location.LocationSetting;
+import location.ActivityResultHandler;
 
-import tracking.ScreenTracker;
+import app.activity.ActivityHolder;
 
 /**
  * Base for ExpiredTicketsActivity. inject() casts this to that class, so any other subclass throws
@@ -81,10 +81,10 @@ public abstract class ExpiredTicketsBaseActivity extends TripsAppBaseActivity im
       ExpiredTicketsComponent component = (ExpiredTicketsComponent) generatedComponent();
       ExpiredTicketsActivity activity = (ExpiredTicketsActivity) this;
       ActivityComponentImpl activityComponent = (ActivityComponentImpl) component;
-      activity.screenTracker = (ScreenTracker) activityComponent.screenTrackerProvider.get();
+      activity.screenTracker = (ActivityHolder) activityComponent.screenTrackerProvider.get();
       activity.permissionsManager = activityComponent.permissionsManager();
       AppComponent2 appComponent = activityComponent.appComponent;
-      activity.locationSetting = (LocationSetting) appComponent.locationSettingProvider.get();
+      activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
       activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
       activity.locationManager = (LocationManager) appComponent.locationManagerProvider.get();
       activity.loginViewModel = activityComponent.loginViewModel();

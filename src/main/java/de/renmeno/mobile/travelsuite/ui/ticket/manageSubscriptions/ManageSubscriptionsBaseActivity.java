@@ -16,9 +16,9 @@ import fp.h_2;
 import kotlin.jvm.functions.Function1;
 
 import location.LocationManager;
-import location.LocationSetting;
+import location.ActivityResultHandler;
 
-import tracking.ScreenTracker;
+import app.activity.ActivityHolder;
 
 /**
  * Base for ManageSubscriptionsActivity. inject() casts this to it, so other subclasses throw
@@ -77,10 +77,10 @@ public abstract class ManageSubscriptionsBaseActivity extends TripsAppBaseActivi
       ManageSubscriptionsComponent component = (ManageSubscriptionsComponent) generatedComponent();
       ManageSubscriptionsActivity activity = (ManageSubscriptionsActivity) this;
       ActivityComponentImpl activityComponent = (ActivityComponentImpl) component;
-      activity.screenTracker = (ScreenTracker) activityComponent.screenTrackerProvider.get();
+      activity.screenTracker = (ActivityHolder) activityComponent.screenTrackerProvider.get();
       activity.permissionsManager = activityComponent.permissionsManager();
       AppComponent2 appComponent = activityComponent.appComponent;
-      activity.locationSetting = (LocationSetting) appComponent.locationSettingProvider.get();
+      activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
       activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
       activity.locationManager = (LocationManager) appComponent.locationManagerProvider.get();
       activity.loginViewModel = activityComponent.loginViewModel();

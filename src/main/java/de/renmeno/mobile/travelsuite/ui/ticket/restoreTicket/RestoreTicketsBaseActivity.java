@@ -16,9 +16,9 @@ import fp.h_2;
 import kotlin.jvm.functions.Function1;
 
 import location.LocationManager;
-import location.LocationSetting;
+import location.ActivityResultHandler;
 
-import tracking.ScreenTracker;
+import app.activity.ActivityHolder;
 
 /**
  * Base for RestoreTicketsActivity. inject() casts this to that class, so another subclass throws
@@ -77,12 +77,12 @@ public abstract class RestoreTicketsBaseActivity extends TripsAppBaseActivity im
       RestoreTicketsComponent component = (RestoreTicketsComponent) generatedComponent();
       RestoreTicketsActivity activity = (RestoreTicketsActivity) this;
       ActivityComponentImpl activityComponent = (ActivityComponentImpl) component;
-      activity.screenTracker = (ScreenTracker) activityComponent.screenTrackerProvider.get();
+      activity.screenTracker = (ActivityHolder) activityComponent.screenTrackerProvider.get();
       activity.permissionsManager = activityComponent.permissionsManager();
       // appComponent supplies the app-wide objects. screenTracker, permissionsManager and
       // loginViewModel come from the activity component itself.
       AppComponent2 appComponent = activityComponent.appComponent;
-      activity.locationSetting = (LocationSetting) appComponent.locationSettingProvider.get();
+      activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
       activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
       activity.locationManager = (LocationManager) appComponent.locationManagerProvider.get();
       activity.loginViewModel = activityComponent.loginViewModel();

@@ -26,9 +26,9 @@ import injection.generated.ComponentSupplier;
 
 import kotlin.jvm.functions.Function3;
 
-import location.LocationSetting;
+import location.ActivityResultHandler;
 
-import tracking.ScreenTracker;
+import app.activity.ActivityHolder;
 
 /**
  * Base for the trips screen that wires its fields through a lazily created Hilt fragment
@@ -122,8 +122,8 @@ public abstract class TripsHiltFragment extends TripsBaseFragment implements Com
             ActivityComponentImpl activityComponent = fragmentComponent.activityComponent;
             fragment.permissionsManager = activityComponent.createLocationProvider();
             AppComponent2 singletonComponent = fragmentComponent.singletonComponent;
-            fragment.locationSetting = (LocationSetting) singletonComponent.locationSettingProvider.get();
-            fragment.screenTracker = (ScreenTracker) activityComponent.tripSupportProvider.get();
+            fragment.locationSetting = (ActivityResultHandler) singletonComponent.locationSettingProvider.get();
+            fragment.screenTracker = (ActivityHolder) activityComponent.tripSupportProvider.get();
             fragment.userDataManager = (UserDataManager) singletonComponent.userDataManagerProvider.get();
             fragment.coachmarkManager = (CoachmarkManager) singletonComponent.coachmarkManagerProvider.get();
         }

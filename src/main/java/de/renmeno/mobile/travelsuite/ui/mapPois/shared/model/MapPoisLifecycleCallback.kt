@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.shared.model
 import android.content.Intent
 import android.view.MenuItem
 import androidx.activity.result.ActivityResult
-import app.host.ActivityLifecycleCallback
+import app.host.HostCallbacks as ActivityLifecycleCallback
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.MapPoisUI
 import de.renmeno.mobile.travelsuite.ui.poi.handlePoiActivityReenter
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity

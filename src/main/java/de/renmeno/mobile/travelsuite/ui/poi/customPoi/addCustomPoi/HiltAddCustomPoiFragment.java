@@ -25,9 +25,9 @@ import kotlin.jvm.functions.Function3;
 
 import app.util.Preconditions2;
 
-import location.LocationSetting;
+import location.ActivityResultHandler;
 
-import tracking.ScreenTracker;
+import app.activity.ActivityHolder;
 
 /**
  * Base for AddCustomPoiFragment. It builds the fragment's component and fills the injected fields
@@ -126,8 +126,8 @@ public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment impleme
             FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
             ActivityComponentImpl activityComponent = fragmentComponent.activityComponent;
             fragment.permissionsManager = activityComponent.permissionsManager();
-            fragment.locationSetting = (LocationSetting) fragmentComponent.appComponent.locationSettingProvider.get();
-            fragment.screenTracker = (ScreenTracker) activityComponent.screenTrackerProvider.get();
+            fragment.locationSetting = (ActivityResultHandler) fragmentComponent.appComponent.locationSettingProvider.get();
+            fragment.screenTracker = (ActivityHolder) activityComponent.screenTrackerProvider.get();
         }
     }
 

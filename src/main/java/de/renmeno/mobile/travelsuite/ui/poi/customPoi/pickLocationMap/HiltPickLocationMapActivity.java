@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
 
-import callbacks.ContextAvailableListener;
+import listeners.ContextAvailableListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -18,11 +18,11 @@ import injection.generated.ComponentSupplier;
 
 import kotlin.jvm.functions.Function1;
 
-import location.LocationSetting;
+import location.ActivityResultHandler;
 import location.LocationStateManager;
 import location.LocationPermissionHelper;
 
-import tracking.ScreenTracker;
+import app.activity.ActivityHolder;
 
 import app.base.OrientationEventListenerFactory;
 
@@ -74,10 +74,10 @@ public abstract class HiltPickLocationMapActivity extends TripsAppBaseActivity i
             // The component must be an ActivityComponentImpl, or this throws ClassCastException.
             // App-scoped values come from its appComponent.
             ActivityComponentImpl activityComponent = (ActivityComponentImpl) injector;
-            activity.screenTracker = (ScreenTracker) activityComponent.screenTrackerProvider.get();
+            activity.screenTracker = (ActivityHolder) activityComponent.screenTrackerProvider.get();
             activity.permissionsManager = activityComponent.permissionsManager();
             AppComponent2 appComponent = activityComponent.appComponent;
-            activity.locationSetting = (LocationSetting) appComponent.locationSettingProvider.get();
+            activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
             activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
             activity.locationManager = (LocationStateManager) appComponent.locationManagerProvider.get();
             activity.loginViewModel = activityComponent.loginViewModel();

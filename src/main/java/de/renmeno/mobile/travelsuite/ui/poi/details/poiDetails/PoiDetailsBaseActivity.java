@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ContextAvailableListener;
+import listeners.ContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -24,7 +24,7 @@ import app.base.OrientationEventListenerFactory;
 
 import time.TimeProvider;
 
-import tracking.ScreenTracker;
+import app.activity.ActivityHolder;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -116,7 +116,7 @@ public abstract class PoiDetailsBaseActivity extends TripsAppBaseActivity implem
             ActivityComponentImpl activityComponent = (ActivityComponentImpl) component;
             // Activity-level bindings come from activityComponent, and app-level ones from its
             // appComponent.
-            activity.screenTracker = (ScreenTracker) activityComponent.screenTrackerProvider.get();
+            activity.screenTracker = (ActivityHolder) activityComponent.screenTrackerProvider.get();
             activity.permissionsManager = activityComponent.permissionsManager();
             AppComponentImpl2 appComponent = activityComponent.appComponent;
             activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();

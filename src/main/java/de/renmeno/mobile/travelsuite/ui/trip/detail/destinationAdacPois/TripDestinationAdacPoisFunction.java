@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.detail.destinationAdacPois;
 
 import kotlin.jvm.functions.Function1;
 
-import rx.Disposable;
+import functions.Disposable;
 
 // Dispatches to the view model lambda selected by kind
 @SuppressWarnings({"unchecked", "rawtypes"})

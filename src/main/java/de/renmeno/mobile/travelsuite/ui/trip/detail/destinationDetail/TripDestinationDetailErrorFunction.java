@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.trip.detail.destinationDetail;
 
-import rx.Disposable;
+import functions.Disposable;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class TripDestinationDetailErrorFunction implements Disposable {

@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment;
 
 import kotlin.jvm.functions.Function1;
 
-import rx.Disposable;
+import functions.Disposable;
 
 // Dispatches to the view model lambda selected by kind
 @SuppressWarnings({"unchecked", "rawtypes"})

@@ -1,0 +1,7 @@
+package app.auth
+
+/**
+ * State of the Couchbase replication that CouchbaseDatabaseManager publishes: connecting, busy,
+ * idle, offline, stopped or failed to start.
+ */
+abstract class ReplicationState

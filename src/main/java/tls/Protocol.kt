@@ -1,0 +1,6 @@
+package tls
+
+/**
+ * The socket adapters negotiate OkHttp's protocols.
+ */
+typealias Protocol = okhttp3.Protocol
