@@ -15,7 +15,7 @@ import app.oblanex.PackStorage;
 import app.directions.DirectionsRequest;
 import app.directions.DirectionsRequestBuilder;
 import app.solver.TypedHolder;
-import app.util.Preconditions2;
+import com.mapbox.core.utils.TextUtils;
 import app.util2.ReflectHelpers;
 
 import com.bumptech.glide.manager.s_2;
@@ -316,7 +316,7 @@ public final class TaggedDelegate implements OnApplyInsetsListener, InsetsCallba
                     names[i] = "";
                 }
             }
-            builder.waypointNames = Preconditions2.join(";", names);
+            builder.waypointNames = TextUtils.join(";", names);
         }
         String[] approachList = builder.approachList;
         if (approachList != null) {
@@ -330,7 +330,7 @@ public final class TaggedDelegate implements OnApplyInsetsListener, InsetsCallba
             String joined;
             while (true) {
                 if (i >= length) {
-                    joined = Preconditions2.join(";", approachValues);
+                    joined = TextUtils.join(";", approachValues);
                     break;
                 }
                 String approach = approachValues[i];
@@ -362,17 +362,17 @@ public final class TaggedDelegate implements OnApplyInsetsListener, InsetsCallba
                 if (((Double[]) bearingList.get(i)).length == 0) {
                     parts[i] = "";
                 } else {
-                    parts[i] = String.format(Locale.US, "%s,%s", Preconditions2.formatCoordinate(((Double[]) bearingList.get(i))[0].doubleValue()),
-                            Preconditions2.formatCoordinate(((Double[]) bearingList.get(i))[1].doubleValue()));
+                    parts[i] = String.format(Locale.US, "%s,%s", TextUtils.formatCoordinate(((Double[]) bearingList.get(i))[0].doubleValue()),
+                            TextUtils.formatCoordinate(((Double[]) bearingList.get(i))[1].doubleValue()));
                 }
             }
-            bearings = Preconditions2.join(";", parts);
+            bearings = TextUtils.join(";", parts);
         }
         builder.bearings = bearings;
-        builder.annotations = Preconditions2.join(",", builder.annotationList);
+        builder.annotations = TextUtils.join(",", builder.annotationList);
         builder.radiuses = null;
-        builder.waypointIndices = Preconditions2.join(";", null);
-        builder.exclude = Preconditions2.join(",", builder.excludeList);
+        builder.waypointIndices = TextUtils.join(";", null);
+        builder.exclude = TextUtils.join(",", builder.excludeList);
         // Gathers every missing required property so a single exception lists them all, for
         // example " profile accessToken".
         String concat = builder.user == null ? " user" : "";

@@ -5,7 +5,7 @@ import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingService
 import app.config.storage.ConfigStore
 import app.maps.LatLon
-import di.InjectorMap
+import injection.InjectorMap
 import io.reactivex.rxjava3.core.Single
 import remote.geocode
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 import com.google.gson.internal.d_2;
 
@@ -86,7 +86,7 @@ public abstract class HiltFragmentBase extends BaseBindingDialogFragment impleme
 
 		// The component context is cached once, so a reattach to a different activity would keep a
 		// stale one; fail instead.
-		Preconditions2.checkState(
+		Preconditions.checkState(
 			componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
 			"onAttach called multiple times with different Context! Hilt Fragments should not be retained."
 		);

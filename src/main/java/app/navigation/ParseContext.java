@@ -15,7 +15,7 @@ import app.oblanex.ContextHolder;
 import app.resources4.DimenIds;
 import app.resources4.LayoutIds;
 import app.resources4.ViewIds;
-import app.util.Preconditions2;
+import org.threeten.bp.jdk8.Jdk8Methods;
 import appbar.TaggedDelegate;
 
 import java.io.Serializable;
@@ -135,7 +135,7 @@ public final class ParseContext
 	}
 
 	public final void setZone(final ZoneId d) {
-		Preconditions2.requireNonNull(d, "zone");
+		Jdk8Methods.requireNonNull(d, "zone");
 		this.currentState().d = d;
 	}
 
@@ -145,7 +145,7 @@ public final class ParseContext
 	 * in both cases.
 	 */
 	public final int putField(final org.threeten.bp.temporal.e_2 field, final long newValue, final int errorPosition, final int successPosition) {
-		Preconditions2.requireNonNull(field, "field");
+		Jdk8Methods.requireNonNull(field, "field");
 		final t_2 currentState = this.currentState();
 		final Long value = (Long)currentState.e.put(field, newValue);
 		// value is unboxed here, so the comparison is numeric, not by reference.

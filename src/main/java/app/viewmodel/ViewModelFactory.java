@@ -6,9 +6,9 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import builder.ViewModelComponentBuilderImpl;
-import collect.InjectorMapBuilder;
+import injection.InjectorMapBuilder;
 import di.FunctionWrapper;
-import maps.InjectorMap;
+import injection.InjectorMap;
 import javax.inject.Provider;
 import app.tracking.TrackingStrings;
 import app.util.Preconditions2;

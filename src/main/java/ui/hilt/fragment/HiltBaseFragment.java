@@ -23,7 +23,7 @@ import location.ActivityResultHandler;
 
 import app.activity.ActivityHolder;
 
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -53,7 +53,7 @@ public abstract class HiltBaseFragment extends AppFragment implements ComponentS
         ViewComponentManager.FragmentContextWrapper cc = componentContext;
         // Rejects reattaching to a different activity, because the wrapper is built only once and
         // would still point at the first one.
-        Preconditions2.checkState(cc == null || FragmentComponentManager.findActivity(cc) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(cc == null || FragmentComponentManager.findActivity(cc) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -3,7 +3,7 @@ package de.renmeno.mobile.geocodingcomponent.business
 import common.mobile.core.location.LatLon
 import common.mobile.core.network.config.PreselectedConfigHolder
 import common.mobile.core.network.retrofit.RetrofitBuilder
-import common.mobile.core.network.services.ServiceFactory
+import app.di2.ServiceProvider as ServiceFactory
 import io.reactivex.Maybe
 import io.reactivex.Single
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.geocodingcomponent.di
 
 import app.shared.common.core.config.PreselectedConfigHolder
-import app.shared.common.core.service.ServiceFactory
+import app.di2.ServiceProvider as ServiceFactory
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingService
 import de.renmeno.mobile.geocodingcomponent.business.getGeocodingUrl
@@ -17,7 +17,7 @@ class GeocodingModule {
              * Builds a new Retrofit instance on every call, so the endpoints config is read when
              * the service is requested.
              */
-            override fun <T : Any> provideService(okHttpClient: OkHttpClient): T {
+            override fun provideService(okHttpClient: OkHttpClient): Any {
                 // Throws if the endpoints config has not been loaded yet.
                 val endpointsConfig = config.endpointsConfig!!
 
@@ -28,10 +28,7 @@ class GeocodingModule {
                     .addConverterFactory(MoshiConverterFactory.create(moshi))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.b())
                     .build()
-                // Unchecked cast: callers must ask for GeocodingService, or the failure appears
-                // where the result is used.
-                @Suppress("UNCHECKED_CAST")
-                return retrofit.create(GeocodingService::class.java) as T
+                return retrofit.create(GeocodingService::class.java)
             }
         }
     }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.weathercomponent.di
 
 import app.core.common.base.config.PreselectedConfigHolder
-import app.core.common.base.service.ServiceFactory
+import app.di2.ServiceProvider as ServiceFactory
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides

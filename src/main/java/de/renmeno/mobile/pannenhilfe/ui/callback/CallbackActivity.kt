@@ -13,7 +13,7 @@ import de.renmeno.coreui.FilledEditBox
 import de.renmeno.mobile.pannenhilfe.ui.datepicker.DatePickerActivity
 import de.renmeno.mobile.pannenhilfecomponent.R
 import lib.common.base.BaseActivity4
-import lib.common.coreui.extras.FlowControl
+import de.renmeno.coreui.extras.FlowControl
 import lib.common.feature.breakdown.ui.callback.CallbackRequest
 import lib.common.feature.breakdown.ui.callback.CallbackViewModel
 import lib.common.feature.breakdown.ui.callback.CountryInputFilter

@@ -11,7 +11,7 @@ import core.mobile.breakdown.component.ui.servicerequests.FifthTypeClickListener
 import core.mobile.breakdown.component.model.ServiceRequestType
 import core.mobile.breakdown.generated.databinding.PannenhilfeStartBinding
 import core.mobile.base.BaseBindingActivity
-import core.mobile.ui.extras.FlowControl
+import de.renmeno.coreui.extras.FlowControl
 import de.renmeno.mobile.pannenhilfecomponent.R
 import shared.common.ui.view.utils.intentExtra
 

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import common.app.base.BaseActivity4
 import common.app.breakdown.core.AppData
 import common.app.breakdown.feature.ui.requests.SummaryFragment
-import common.app.coreui.extras.FlowControl
+import de.renmeno.coreui.extras.FlowControl
 import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.mobile.pannenhilfecomponent.R
 import support.ext.android.view.utils.ViewUtils

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog;
 
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class BookmarkPluginBottomSheetDialog extends ListBottomSheetDialog {
 
@@ -43,7 +43,7 @@ public abstract class BookmarkPluginBottomSheetDialog extends ListBottomSheetDia
         ContextWrapper componentContext = this.componentContext;
         // The first attach always passes, since no wrapper exists yet. A later attach must reach
         // the same activity as the wrapper created first.
-        Preconditions2.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         ensureComponentContext2();

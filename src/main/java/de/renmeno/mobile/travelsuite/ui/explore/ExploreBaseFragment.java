@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFrag
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 import time.TimeProvider;
 
@@ -66,7 +66,7 @@ public abstract class ExploreBaseFragment extends TripsBaseFragment implements C
         // A reattach passes only when no wrapper exists yet or the wrapper's activity is the same
         // one; a different activity fails the state check.
         boolean value = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 value,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
                         + " not be retained.");

@@ -25,7 +25,7 @@ import location.ActivityResultHandler;
 
 import app.activity.ActivityHolder;
 
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for MenuFragment. It owns the fragment component manager and a wrapped context, and fills
@@ -53,7 +53,7 @@ public abstract class MenuFragmentBase extends TripsBaseFragment implements Comp
         ContextWrapper componentContext = this.componentContext;
         // Throws if a stored wrapper resolves to another activity. That case means a reattached
         // fragment would keep objects injected for the old activity.
-        Preconditions2.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

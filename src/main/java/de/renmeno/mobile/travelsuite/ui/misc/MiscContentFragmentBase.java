@@ -27,7 +27,7 @@ import location.ActivityResultHandler;
 
 import app.activity.ActivityHolder;
 import setup.CouchbaseWrapper_Factory;
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for MiscContentFragment. It holds the component manager and wrapped context, and injects
@@ -54,7 +54,7 @@ public abstract class MiscContentFragmentBase extends TripsBaseFragment implemen
         ContextWrapper componentContext = this.componentContext;
         // Fails if the fragment is reattached to a different activity, since the stored wrapper
         // and injected objects belong to the first one.
-        Preconditions2.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

@@ -26,7 +26,7 @@ import location.ActivityResultHandler;
 
 import app.activity.ActivityHolder;
 import app.auth2.AuthSession;
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for MiscHomeFragment. It holds the component manager and wrapped context, and injects the
@@ -53,7 +53,7 @@ public abstract class MiscHomeFragmentBase extends TripsBaseFragment implements 
         ContextWrapper componentContext = this.componentContext;
         // Throws when the stored wrapper points to another activity. Retained fragments would
         // otherwise keep objects injected for the old host.
-        Preconditions2.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

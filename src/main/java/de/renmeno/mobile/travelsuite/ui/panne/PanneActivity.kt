@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposables
 import shared.app.base.BaseActivity
 import shared.app.base.BaseFragment
 import shared.app.component.dialog.BaseDialog
-import shared.app.component.flow.FlowControl
+import de.renmeno.coreui.extras.FlowControl
 import shared.app.component.progress.LoadingDialog
 import shared.app.feature.breakdown.data.PannenhilfeManager
 import shared.app.feature.breakdown.data.SystemUnavailableException

@@ -2,7 +2,7 @@ package de.renmeno.mobile.weathercomponent.business.service
 
 import base.common.data.geo.location.GeoPoint
 import shared.mobile.core.common.network.RetrofitBuilder
-import shared.mobile.core.common.service.ServiceFactory
+import app.di2.ServiceProvider as ServiceFactory
 
 import de.renmeno.mobile.weathercomponent.business.model.AstroInformation
 import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.ticket.model
 
 import ui.text.ResolvableText
-import j3.Preconditions2
+import ui.text.ReferenceStringHolder
 import app.resources3.StringIds
 
 /**
@@ -17,7 +17,7 @@ enum class ActivationType constructor(
      */
     InitialActivation(
         true,
-        Preconditions2.fromStringRes(StringIds.d_ticket_state_initial_activation_text)
+        ReferenceStringHolder(StringIds.d_ticket_state_initial_activation_text)
     ),
 
     /**
@@ -26,6 +26,6 @@ enum class ActivationType constructor(
      */
     RestoredTicketActivation(
         false,
-        Preconditions2.fromStringRes(StringIds.d_ticket_state_restored_activation_text)
+        ReferenceStringHolder(StringIds.d_ticket_state_restored_activation_text)
     )
 }

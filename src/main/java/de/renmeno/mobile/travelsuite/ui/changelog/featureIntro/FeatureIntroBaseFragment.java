@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function3;
 
 import location.ActivityResultHandler;
 
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -72,7 +72,7 @@ public abstract class FeatureIntroBaseFragment extends BaseFragment implements C
         if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             sameActivity = false;
         }
-        Preconditions2.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

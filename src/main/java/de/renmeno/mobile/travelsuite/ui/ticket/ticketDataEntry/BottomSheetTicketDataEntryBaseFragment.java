@@ -12,7 +12,7 @@ import com.google.gson.internal.d_2;
 import app.ui.dialog.BaseBindingDialogFragment;
 import injection.generated.ComponentSupplier;
 import kotlin.jvm.functions.Function3;
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -94,7 +94,7 @@ public abstract class BottomSheetTicketDataEntryBaseFragment extends BaseBinding
     ContextWrapper contextWrapper = componentContext;
     // A wrapper that already exists must belong to this same activity. A fragment kept across a
     // new activity fails this check.
-    Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }

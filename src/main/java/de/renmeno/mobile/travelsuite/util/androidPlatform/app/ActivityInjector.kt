@@ -30,7 +30,7 @@ import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule
 import scoping.SingleProviderFactory
 import injection.DispatchingInjector
 import injection.Injector
-import collect.InjectorMap
+import injection.InjectorMap
 import javax.inject.Provider as Provider2
 import licensing.LicenseViewModel
 

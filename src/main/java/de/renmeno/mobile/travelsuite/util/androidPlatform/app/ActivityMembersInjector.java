@@ -24,7 +24,7 @@ import injection.Injector;
 import ui.base.InjectingLayoutActivity;
 
 import maps.EmptyInjectorFactory;
-import maps.InjectorMap;
+import injection.InjectorMap;
 
 import msal.MsalConfigRepository;
 

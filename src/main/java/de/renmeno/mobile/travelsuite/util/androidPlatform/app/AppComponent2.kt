@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.res.Resources
 import appcontext.ApplicationHolder
 import auth.AuthConfiguration
-import builders.InjectorMapBuilder
+import injection.InjectorMapBuilder
 import app.security.AppUtils
-import collections.InjectorMap
-import collections.RegularInjectorMap
+import injection.InjectorMap
+import injection.InjectorMap as RegularInjectorMap
 import com.google.android.gms.internal.measurement.a_2
 import com.google.android.material.datepicker.j_2
 import config.ConfigLoader

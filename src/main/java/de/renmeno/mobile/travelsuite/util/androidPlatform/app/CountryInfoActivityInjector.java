@@ -17,7 +17,7 @@ import app.ticket.dialog.DeleteAccountFragment;
 
 import app.dialog.BaseActivity;
 
-import builders.InjectorMapBuilder;
+import injection.InjectorMapBuilder;
 
 import app.clubcard.ui.ClubCardDialogFragment;
 
@@ -33,7 +33,7 @@ import injection.DispatchingInjector;
 import injection.Injector;
 
 import maps.EmptyInjectorFactory;
-import maps.InjectorMap;
+import injection.InjectorMap;
 
 import support.InjectionSupport;
 

@@ -4,7 +4,7 @@ import de.renmeno.coreui.StaticContentActivity;
 
 import app.auth.LocalizedAttachmentFinder;
 import collect.EmptyInjectorFactory;
-import collect.InjectorMap;
+import injection.InjectorMap;
 import countryinfo.CountryInfoHubFragment;
 import helpers.InjectionHelper;
 import javax.inject.Provider;

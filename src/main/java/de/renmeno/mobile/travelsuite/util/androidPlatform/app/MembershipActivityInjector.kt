@@ -24,7 +24,7 @@ import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule
 import scoping.ProviderHelper
 import injection.DispatchingInjector
 import injection.Injector
-import collect.InjectorMap
+import injection.InjectorMap
 import membership.MembershipDataFragment
 import membership.MembershipFragmentProvider
 import membership.MembershipLoggedInFragment

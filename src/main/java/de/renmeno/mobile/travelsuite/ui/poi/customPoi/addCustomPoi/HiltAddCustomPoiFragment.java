@@ -23,7 +23,7 @@ import injection.generated.ComponentSupplier;
 
 import kotlin.jvm.functions.Function3;
 
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 import location.ActivityResultHandler;
 
@@ -88,7 +88,7 @@ public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment impleme
 
         // Any earlier component context must belong to this same activity. Reattaching to a
         // different activity fails the check.
-        Preconditions2.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 import app.util.ViewUtils
 import ui.text.ResolvableText
 import app.diff.ItemDiffCallback
-import j3.Preconditions2
+import ui.text.ReferenceStringHolder
 import app.resources3.StringIds2
 import app.listing.ListItem
 
@@ -19,16 +19,16 @@ data class DTicketOverviewBannerItem(
      */
     companion object {
         val bannerWithoutActiveTickets = DTicketOverviewBannerItem(
-                title = Preconditions2.resolvable(StringIds2.d_ticket_overview_banner_without_tickets_title),
-                shortDescription = Preconditions2.resolvable(StringIds2.d_ticket_overview_banner_without_tickets_description),
-                subtitle = Preconditions2.resolvable(StringIds2.d_ticket_overview_banner_subtitle),
+                title = ReferenceStringHolder(StringIds2.d_ticket_overview_banner_without_tickets_title),
+                shortDescription = ReferenceStringHolder(StringIds2.d_ticket_overview_banner_without_tickets_description),
+                subtitle = ReferenceStringHolder(StringIds2.d_ticket_overview_banner_subtitle),
                 showBuyButtton = true
         )
 
         val bannerWithActiveTickets = DTicketOverviewBannerItem(
-                title = Preconditions2.resolvable(StringIds2.d_ticket_overview_banner_with_tickets_title),
-                shortDescription = Preconditions2.resolvable(StringIds2.d_ticket_overview_banner_with_tickets_description),
-                subtitle = Preconditions2.resolvable(StringIds2.d_ticket_overview_banner_subtitle),
+                title = ReferenceStringHolder(StringIds2.d_ticket_overview_banner_with_tickets_title),
+                shortDescription = ReferenceStringHolder(StringIds2.d_ticket_overview_banner_with_tickets_description),
+                subtitle = ReferenceStringHolder(StringIds2.d_ticket_overview_banner_subtitle),
                 showBuyButtton = false
         )
     }

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.diff.ItemDiffCallback
 import app.resources3.StringIds2
-import common.Preconditions2
+import ui.text.ReferenceStringHolder
 import ui.text.ResolvableText
 
 /**
@@ -12,13 +12,13 @@ import ui.text.ResolvableText
 class TicketsSectionHeaderItem(val headerText: ResolvableText) : ItemDiffCallback {
     companion object {
         val headerActivatedTickets = TicketsSectionHeaderItem(
-            Preconditions2.fromStringRes(StringIds2.d_ticket_overview_header_activated_tickets)
+            ReferenceStringHolder(StringIds2.d_ticket_overview_header_activated_tickets)
         )
         val headerNotActivatedTickets = TicketsSectionHeaderItem(
-            Preconditions2.fromStringRes(StringIds2.d_ticket_overview_header_not_activated_tickets)
+            ReferenceStringHolder(StringIds2.d_ticket_overview_header_not_activated_tickets)
         )
         val headerExpiredTickets = TicketsSectionHeaderItem(
-            Preconditions2.fromStringRes(StringIds2.d_ticket_overview_header_expired_tickets)
+            ReferenceStringHolder(StringIds2.d_ticket_overview_header_expired_tickets)
         )
     }
 

@@ -19,7 +19,7 @@ import injection.generated.ComponentSupplier;
 
 import kotlin.jvm.functions.Function3;
 
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -55,7 +55,7 @@ public abstract class BaseTripDestinationDetailFragment extends TripsBaseFragmen
         ContextWrapper wrapper = componentContext;
         // Hilt fragments must not be retained: the wrapper made on the first attach belongs to one
         // activity, so attaching to another fails here
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

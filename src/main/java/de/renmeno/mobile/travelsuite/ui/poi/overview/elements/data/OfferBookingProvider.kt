@@ -2,11 +2,11 @@ package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
 import app.resources3.StringIds2
 import ui.text.ResolvableText
-import util.Preconditions2
+import ui.text.ReferenceStringHolder
 
 enum class OfferBookingProvider(val providerInformation: ResolvableText) {
-    Regiondo(Preconditions2.resourceText(StringIds2.poi_detail_offer_booking_provider_info_regiondo)),
-    TuiMusement(Preconditions2.resourceText(StringIds2.poi_detail_offer_booking_provider_info_tuimusement)),
+    Regiondo(ReferenceStringHolder(StringIds2.poi_detail_offer_booking_provider_info_regiondo)),
+    TuiMusement(ReferenceStringHolder(StringIds2.poi_detail_offer_booking_provider_info_tuimusement)),
     ;
 
     companion object {
