@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import binding.BindingDialogFragment
 import binding.Qualifier
-import cards.CardData
+import optional.CardData
 import com.couchbase.lite.Blob
 import com.couchbase.lite.internal.core.C4Database
 import com.couchbase.lite.internal.fleece.FLArrayIterator

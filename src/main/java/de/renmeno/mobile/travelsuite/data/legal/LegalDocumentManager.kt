@@ -6,7 +6,7 @@ import legalusecase.GetAttachmentNameForLegalDocumentUseCase
 import legalusecase.IsLatestLegalDocumentAcceptedUseCase
 import io.reactivex.rxjava3.core.Single
 import optional.CardData
-import optional.SearchClearEvent
+import optional.EmptyCardData as SearchClearEvent
 import de.renmeno.mobile.travelsuite.util.kotlin.inputStream.asString
 import java.io.InputStream
 
@@ -72,7 +72,7 @@ class LegalDocumentManager(
         Single.create { emitter ->
             getAttachmentNameForLegalDocumentUseCase.getAttachmentName(documentType.docId)
                 ?.let { emitter.onSuccess(CardData.of(VersionedCouchbaseDocument(documentType, it))) }
-                ?: emitter.onSuccess(SearchClearEvent.INSTANCE)
+                ?: emitter.onSuccess(SearchClearEvent)
         }
 
     fun getVersionedCouchbaseDocumentHtml(documentType: VersionedDocumentType): Single<CardData<String>> {
@@ -80,7 +80,7 @@ class LegalDocumentManager(
             .map {
                 // An empty card passes through without touching Couchbase.
                 if (!it.isPresent()) {
-                    SearchClearEvent.INSTANCE
+                    SearchClearEvent
                 } else {
                     val attachmentStream: InputStream? =
                         couchbase.getAttachment(

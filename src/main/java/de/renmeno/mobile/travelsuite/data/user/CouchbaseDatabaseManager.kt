@@ -20,7 +20,7 @@ import flowables.MappedFlowable
 import functions.Functions
 import app.navigation.progress.Logger
 import optional.CardData
-import optional.SearchClearEvent
+import optional.EmptyCardData as SearchClearEvent
 import app.sync2.SyncDependencies
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Flowable
@@ -149,7 +149,7 @@ class CouchbaseDatabaseManager(
                             MappedSingle(ownerIdSingle, { ownerId: OwnerIdOrError -> CardData.of(userId to ownerId) }, 1)
                                 .toFlowable()
                         }
-                            ?: Flowable.just(SearchClearEvent.INSTANCE)
+                            ?: Flowable.just(SearchClearEvent)
                     }
             val subscriber = CallbackSubscriber<CardData<*>>({
                 // These casts depend on the userId-to-ownerId pair built above.

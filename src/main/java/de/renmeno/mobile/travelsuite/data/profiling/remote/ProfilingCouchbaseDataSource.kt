@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.profiling.remote
 
-import cards.CardData
-import cards.EmptyCardData
+import optional.CardData
+import optional.EmptyCardData
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.travelsuite.data.profiling.model.Profile
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
@@ -159,7 +159,7 @@ class ProfilingCouchbaseDataSource(
 
     private fun parseDocuments(docs: List<Document2>): CardData<Profile?> =
         if (docs.isEmpty()) {
-            EmptyCardData.ZERO_RESULTS
+            EmptyCardData
         } else {
             // Invalid documents are logged and become null. Sorting descending by
             // weightingsUpdatedAt puts later timestamps first and entries without one, including

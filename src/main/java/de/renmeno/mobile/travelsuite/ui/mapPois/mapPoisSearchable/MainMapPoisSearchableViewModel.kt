@@ -67,8 +67,8 @@ import mapstate.MapEvent
 import mapstate.MapInitial
 import rxutil.ignoreError
 import rxutil.prepareForSubscription
-import search.CardData
-import search.SearchClearEvent
+import optional.CardData
+import optional.EmptyCardData as SearchClearEvent
 import subscription.subscribeCompletable
 import subscription.subscribeFlowable
 import subscription.subscribeSingle
@@ -579,7 +579,7 @@ class MainMapPoisSearchableViewModel(
         if (shouldSyncSearchRequestProcessor.value != false) {
             syncedSearchRepository.update(request)
         } else {
-            unsyncedSearchRequestProcessor.onNext(CardData.fromRequest(request))
+            unsyncedSearchRequestProcessor.onNext(CardData.of(request))
         }
     }
 
