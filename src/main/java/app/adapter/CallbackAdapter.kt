@@ -71,7 +71,7 @@ import time.Clock
 import transport.CctTransportConfig
 import transport.TransportRequest
 import transport.TransportResponse
-import util.Preconditions2
+import com.google.android.datatransport.runtime.logging.Logging
 import wrapper.ValueWrapper
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -188,9 +188,9 @@ class CallbackAdapter(
                 if (Log.isLoggable("TRuntime." + "CctTransportBackend", Log.INFO)) {
                     String.format("Status Code: %d", responseCode)
                 }
-                Preconditions2.debug("CctTransportBackend", "Content-Type: %s",
+                Logging.d("CctTransportBackend", "Content-Type: %s",
                     connection.getHeaderField("Content-Type"))
-                Preconditions2.debug("CctTransportBackend", "Content-Encoding: %s",
+                Logging.d("CctTransportBackend", "Content-Encoding: %s",
                     connection.getHeaderField("Content-Encoding"))
                 // Only these three redirect codes return the Location header as a URL. Any other
                 // 3xx falls through to the non-200 branch with no URL.

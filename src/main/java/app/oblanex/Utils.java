@@ -27,7 +27,7 @@ import app.settings.SettingsParser;
 import app.time.Clock;
 import ui.coachmark.CircleCoachmark;
 import ui.coachmark.RoundedCoachmark;
-import util.Preconditions2;
+import com.google.gson.internal.Streams;
 import view.tree.IntPair;
 
 import java.io.IOException;
@@ -210,7 +210,7 @@ public final class Utils implements ValueProvider, Continuation, LogStore, Event
     boolean isLenient = json.isLenient();
     json.setLenient(true);
     try {
-      return Preconditions2.parseTree(json);
+      return Streams.parse(json);
     } catch (StackOverflowError stackOverflowError) {
       throw new JsonParseException("Failed parsing JSON source: " + json + " to Json", stackOverflowError);
     } catch (OutOfMemoryError outOfMemoryError) {

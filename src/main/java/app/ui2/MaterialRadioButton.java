@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.util.Preconditions2;
+import com.google.android.material.resources.MaterialResources;
 
 import compat.ButtonTintCompat;
 
@@ -58,7 +58,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     // it is.
     if (attributes.hasValue(Styleables.MaterialRadioButton_buttonTint)) {
       ButtonTintCompat.setButtonTintList(this,
-          Preconditions2.getColorStateList(context, attributes, Styleables.MaterialRadioButton_buttonTint));
+          MaterialResources.getColorStateList(context, attributes, Styleables.MaterialRadioButton_buttonTint));
     }
     useMaterialThemeColors =
         attributes.getBoolean(Styleables.MaterialRadioButton_useMaterialThemeColors, false);
