@@ -16,7 +16,7 @@ import app.analytics.AnalyticsFacade
 import app.base.BaseActivity
 import binding.Bindable
 import app.host.HostCallbacks as ActivityLifecycleCallback
-import app.host.LifecycleCallback
+import app.host.HostCallbacks as LifecycleCallback
 import app.navigation.progress.Logger
 import app.plugin.FragmentPlugin
 import app.util.Preconditions2

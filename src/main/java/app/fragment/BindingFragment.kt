@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import binding.Bindable
 import app.host.HostCallbacks as ActivityLifecycleCallback
-import app.host.LifecycleCallback
+import app.host.HostCallbacks as LifecycleCallback
 import app.navigation.progress.Logger
 import java.lang.ref.WeakReference
 

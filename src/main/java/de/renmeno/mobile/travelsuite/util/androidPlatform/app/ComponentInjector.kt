@@ -9,7 +9,7 @@ import membercard.WalletViewModel
 import app.setup.CoreProvidersModule_ProvideCouchbaseWrapperFactory
 import app.ticket.dialog.DeleteAccountFragment
 import checks.NullChecks
-import collect.EmptyInjectorFactory
+import maps.EmptyInjectorFactory
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.mobile.logincomponent.ui.clubcard.ScreenBrightnessIncreaser
 import javax.inject.Provider as Provider2

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 import de.renmeno.coreui.StaticContentActivity;
 
 import app.auth.LocalizedAttachmentFinder;
-import collect.EmptyInjectorFactory;
+import maps.EmptyInjectorFactory;
 import injection.InjectorMap;
 import countryinfo.CountryInfoHubFragment;
 import helpers.InjectionHelper;
