@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleCreate as d_2
 import app.auth.CouchbaseDatabase
 import app.auth.CouchbaseWrapper
 import app.auth.Document2
-import app.util.Preconditions2
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.Flowable as g_2
 import io.reactivex.rxjava3.core.Single as u_2
@@ -76,7 +76,7 @@ class CustomPoiCouchbaseDataSource(
     }
 
     fun save(data: CustomPoiData): u_2<CustomPoiData> {
-        return Preconditions2.prepareSingle(
+        return RxJavaPlugins.onAssembly(
             d_2({ emitter ->
                 val save = adapter.toJsonValue(data) as MutableMap<String, Any>
                 // The owner is added before validation, so the validator sees the stored form
@@ -101,7 +101,7 @@ class CustomPoiCouchbaseDataSource(
     }
 
     fun remove(poiId: String): a_2 {
-        return Preconditions2.prepareCompletable(
+        return RxJavaPlugins.onAssembly(
             io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter ->
 
                 val docs = couchbase.queryDocuments(databaseType.d(), CUSTOM_POI_DOCUMENT_TYPE)

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.util.database.ignoreEmptyError
 import org.reactivestreams.Publisher
-import app.util.Preconditions2
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 /**
  * Sums up the sizes of the offline images of all recommended and selected POIs of the trip
@@ -23,6 +23,6 @@ internal class TripPoisImagesSizeMapper(private val trip: TripModelData, private
         poisIds.addAll(recommendedPoisIds)
 
         // If the lookup gives an empty list, the sum is 0.
-        return Preconditions2.toFlowable(repository.offlineImageRepository.getOfflineImagesSizeByRefIdsFlowable(poisIds, OfflineImageType.Poi).ignoreEmptyError(emptyList()).map { it.sum() })
+        return RxJavaPlugins.onAssembly(repository.offlineImageRepository.getOfflineImagesSizeByRefIdsFlowable(poisIds, OfflineImageType.Poi).ignoreEmptyError(emptyList()).map { it.sum() })
     }
 }
