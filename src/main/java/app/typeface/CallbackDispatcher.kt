@@ -25,7 +25,7 @@ import factories.DescriptorFactory
 import functions.BoundFunction
 import handlers.HandlerDispatcher
 import location.LocationRequest
-import location.LocationSettingDelegate
+import location.LocationReason as LocationSettingDelegate
 import location.LocationSettingHost
 import location.LocationState
 import location.LocationStateManager
