@@ -15,8 +15,8 @@ import app.activity.TrackableScreen
 import app.analytics.AnalyticsFacade
 import app.base.BaseActivity
 import binding.Bindable
-import app.host.ActivityLifecycleCallback
-import app.host.LifecycleCallback
+import app.host.HostCallbacks as ActivityLifecycleCallback
+import app.host.HostCallbacks as LifecycleCallback
 import app.navigation.progress.Logger
 import app.plugin.FragmentPlugin
 import app.util.Preconditions2

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -26,9 +26,9 @@ import injection.generated.ComponentSupplier;
 
 import kotlin.jvm.functions.Function3;
 
-import location.LocationSetting;
+import location.ActivityResultHandler;
 
-import tracking.ScreenTracker;
+import app.activity.ActivityHolder;
 
 /**
  * Base for the trips screen that wires its fields through a lazily created Hilt fragment
@@ -69,7 +69,7 @@ public abstract class TripsHiltFragment extends TripsBaseFragment implements Com
         ContextWrapper contextWrapper = componentContext;
         // The context wrapper is created once and kept, so a second attach must target the same
         // activity or the wrapper would point at the old one; any other activity fails here.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }
@@ -122,8 +122,8 @@ public abstract class TripsHiltFragment extends TripsBaseFragment implements Com
             ActivityComponentImpl activityComponent = fragmentComponent.activityComponent;
             fragment.permissionsManager = activityComponent.createLocationProvider();
             AppComponent2 singletonComponent = fragmentComponent.singletonComponent;
-            fragment.locationSetting = (LocationSetting) singletonComponent.locationSettingProvider.get();
-            fragment.screenTracker = (ScreenTracker) activityComponent.tripSupportProvider.get();
+            fragment.locationSetting = (ActivityResultHandler) singletonComponent.locationSettingProvider.get();
+            fragment.screenTracker = (ActivityHolder) activityComponent.tripSupportProvider.get();
             fragment.userDataManager = (UserDataManager) singletonComponent.userDataManagerProvider.get();
             fragment.coachmarkManager = (CoachmarkManager) singletonComponent.coachmarkManagerProvider.get();
         }

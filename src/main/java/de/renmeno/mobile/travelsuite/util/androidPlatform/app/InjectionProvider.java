@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 import de.renmeno.coreui.StaticContentActivity;
 
 import app.auth.LocalizedAttachmentFinder;
-import collect.EmptyInjectorFactory;
-import collect.InjectorMap;
+import maps.EmptyInjectorFactory;
+import injection.InjectorMap;
 import countryinfo.CountryInfoHubFragment;
 import helpers.InjectionHelper;
 import javax.inject.Provider;

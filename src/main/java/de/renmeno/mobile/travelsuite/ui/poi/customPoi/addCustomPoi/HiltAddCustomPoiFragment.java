@@ -23,11 +23,11 @@ import injection.generated.ComponentSupplier;
 
 import kotlin.jvm.functions.Function3;
 
-import app.util.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import location.LocationSetting;
+import location.ActivityResultHandler;
 
-import tracking.ScreenTracker;
+import app.activity.ActivityHolder;
 
 /**
  * Base for AddCustomPoiFragment. It builds the fragment's component and fills the injected fields
@@ -88,7 +88,7 @@ public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment impleme
 
         // Any earlier component context must belong to this same activity. Reattaching to a
         // different activity fails the check.
-        Preconditions2.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }
@@ -126,8 +126,8 @@ public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment impleme
             FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
             ActivityComponentImpl activityComponent = fragmentComponent.activityComponent;
             fragment.permissionsManager = activityComponent.permissionsManager();
-            fragment.locationSetting = (LocationSetting) fragmentComponent.appComponent.locationSettingProvider.get();
-            fragment.screenTracker = (ScreenTracker) activityComponent.screenTrackerProvider.get();
+            fragment.locationSetting = (ActivityResultHandler) fragmentComponent.appComponent.locationSettingProvider.get();
+            fragment.screenTracker = (ActivityHolder) activityComponent.screenTrackerProvider.get();
         }
     }
 
