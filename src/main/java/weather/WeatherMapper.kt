@@ -31,9 +31,9 @@ internal class WeatherMapper<in T, out R>(
                     // A single unparsable date or time throws and fails the whole list.
                     val date = LocalDate.parse(it.date, AstroInfo.DATE_FORMAT)
                     val sunrise
-                            = LocalTime.parse(it.sunrise, DateTimeFormatter.j)
+                            = LocalTime.parse(it.sunrise, DateTimeFormatter.ISO_LOCAL_TIME)
                     val sunset
-                            = LocalTime.parse(it.sunset, DateTimeFormatter.j)
+                            = LocalTime.parse(it.sunset, DateTimeFormatter.ISO_LOCAL_TIME)
                     AstroInfo(date, sunrise, sunset)
                 } as R
             }

@@ -19,10 +19,10 @@ class WeatherRepository(
     companion object {
 
         @JvmStatic
-        val WEATHER_TIME_FORMAT = DateTimeFormatter.n
+        val WEATHER_TIME_FORMAT = DateTimeFormatter.ISO_ZONED_DATE_TIME
 
         @JvmStatic
-        val DATE_FORMAT = DateTimeFormatter.i
+        val DATE_FORMAT = DateTimeFormatter.ISO_DATE
 
         @JvmStatic
         fun formatCoordinates(coordinate: GeoCoordinate):Pair<String,String>{

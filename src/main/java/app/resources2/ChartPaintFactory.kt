@@ -95,7 +95,7 @@ class ChartPaintFactory(private val context: Context, private val messageType: I
                 .getDimensionPixelSize(Dimens.internal_counter_padding)
             1 -> createPaint()
             2 -> context.getCacheDir()
-            3 -> org.threeten.bp.format.b_2.d(
+            3 -> org.threeten.bp.format.DateTimeFormatter.ofPattern(
                 context.getString(StringRes.longterm_forecast_date_format), ContextHelpers.formatLocale(
                     context
                 )

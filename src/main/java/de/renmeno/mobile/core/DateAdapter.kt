@@ -7,7 +7,6 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.DateTimeFormatterBuilder
-import org.threeten.bp.format.k_2
 
 /**
  * Moshi Json Serializer/Deserializer for Date
@@ -22,12 +21,12 @@ class DateAdapter {
   @JvmField
   val formatter =
       DateTimeFormatterBuilder()
-          .append(DateTimeFormatter.l)
+          .append(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
           .optionalStart()
-          .apply { b(k_2.k) }
+          .appendOffsetId()
           .optionalEnd()
           .optionalStart()
-          .d("Z")
+          .appendLiteral("Z")
           .optionalEnd()
           .toFormatter()
           .withZone(ZoneId.of("UTC"))

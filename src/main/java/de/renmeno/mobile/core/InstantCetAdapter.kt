@@ -22,9 +22,9 @@ class InstantCetAdapter {
   @JvmField
   val formatter =
       DateTimeFormatterBuilder()
-          .append(DateTimeFormatter.l)
+          .append(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
           .optionalStart()
-          .d("Z")
+          .appendLiteral("Z")
           .optionalEnd()
           .toFormatter()
           .withZone(ZoneId.of("CET"))

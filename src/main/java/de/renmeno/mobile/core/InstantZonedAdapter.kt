@@ -9,7 +9,6 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.chrono.IsoChronology
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.DateTimeFormatterBuilder
-import org.threeten.bp.format.k_2
 
 /**
  * Moshi Json Serializer/Deserializer for InstantZoned
@@ -23,8 +22,8 @@ class InstantZonedAdapter {
   @JvmField
   val formatter =
       DateTimeFormatterBuilder()
-          .append(DateTimeFormatter.l)
-          .apply { b(k_2.k) }
+          .append(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
+          .appendOffsetId()
           .toFormatter()
           .withChronology(IsoChronology.INSTANCE)
   

@@ -27,6 +27,6 @@ class InstantAdapter : JsonAdapter<Instant>() {
 
     @ToJson
     override fun toJson(writer: JsonWriter, value: Instant?) {
-        writer.value(value?.truncatedTo(ChronoUnit.SECONDS)?.let { timePoint -> DateTimeFormatter.o.format(timePoint) })
+        writer.value(value?.truncatedTo(ChronoUnit.SECONDS)?.let { timePoint -> DateTimeFormatter.ISO_INSTANT.format(timePoint) })
     }
 }

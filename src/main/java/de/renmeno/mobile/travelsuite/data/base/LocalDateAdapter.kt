@@ -14,7 +14,7 @@ import org.threeten.bp.format.DateTimeFormatter
  */
 class LocalDateAdapter : JsonAdapter<LocalDate>() {
 
-    private val DATE_FORMATTER = DateTimeFormatter.h
+    private val DATE_FORMATTER = DateTimeFormatter.ISO_LOCAL_DATE
 
     @FromJson
     override fun fromJson(reader: JsonReader): LocalDate? {

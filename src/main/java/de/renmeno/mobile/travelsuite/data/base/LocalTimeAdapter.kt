@@ -16,8 +16,8 @@ class LocalTimeAdapter : JsonAdapter<LocalTime>() {
      * Tried in order; the first format that parses wins. Output always uses the first format, so a
      * time read with the second is written back in the first format's shape.
      */
-    private val READ_FORMATS = arrayListOf(DateTimeFormatter.j, DateTimeFormatter.k)
-    private val WRITE_FORMAT = DateTimeFormatter.j
+    private val READ_FORMATS = arrayListOf(DateTimeFormatter.ISO_LOCAL_TIME, DateTimeFormatter.ISO_TIME)
+    private val WRITE_FORMAT = DateTimeFormatter.ISO_LOCAL_TIME
 
     @FromJson
     override fun fromJson(reader: JsonReader): LocalTime? {

@@ -15,8 +15,8 @@ class ZonedDateTimeAdapter : JsonAdapter<ZonedDateTime>() {
     /**
      * Tried in order; the first format that parses wins. Output always uses the second format.
      */
-    private val READ_FORMATS = arrayListOf(DateTimeFormatter.l, DateTimeFormatter.m)
-    private val WRITE_FORMAT = DateTimeFormatter.m
+    private val READ_FORMATS = arrayListOf(DateTimeFormatter.ISO_LOCAL_DATE_TIME, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+    private val WRITE_FORMAT = DateTimeFormatter.ISO_OFFSET_DATE_TIME
 
     @FromJson
     override fun fromJson(reader: JsonReader): ZonedDateTime? {

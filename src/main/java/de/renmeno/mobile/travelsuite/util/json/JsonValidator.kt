@@ -4,17 +4,14 @@ import android.app.Application
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.dataformat.yaml.YAMLMapper
 import de.renmeno.mobile.travelsuite.util.kotlin.inputStream.asString
-import jsonschema.SchemaFactory
-import jsonschema.ValidationMessage
-import jsonschema.VersionFlag
+import com.networknt.schema.JsonSchemaFactory as SchemaFactory
+import com.networknt.schema.ValidationMessage
+import com.networknt.schema.SpecVersion.VersionFlag
 import org.json.JSONObject
-import schemauri.ClasspathUrlFactory
-import schemauri.ClasspathUrlFetcher
-import schemauri.UriSchemeFactory
-import schemauri.UriSchemeFetcher
-import schemauri.UriTranslator
-import schemauri.UrlFactory
-import schemauri.UrlFetcher
+import com.networknt.schema.uri.ClasspathURLFactory as ClasspathUrlFactory
+import com.networknt.schema.uri.ClasspathURLFetcher as ClasspathUrlFetcher
+import com.networknt.schema.uri.URLFactory as UrlFactory
+import com.networknt.schema.uri.URLFetcher as UrlFetcher
 
 /**
  * Validates maps against JSON Schema draft 7 files read from the app assets; failures are returned
@@ -29,44 +26,22 @@ class JsonValidator(private val app: Application) {
         val schemaSpecification = SchemaFactory.checkVersion(VersionFlag.V7).getInstance()
         val jsonMapper = ObjectMapper()
         val yamlMapper = YAMLMapper()
-        val urlMappings = HashMap<String, Any>()
-        val keywordMappings = HashMap<String, Any>()
-        val metaSchemas = HashMap<String, Any>()
-        val formatMappings = HashMap<String, Any>()
-        val detailLevel = UriTranslator()
+        val builder = SchemaFactory.builder().objectMapper(jsonMapper).yamlMapper(yamlMapper)
 
         val urlFactory = UrlFactory()
-        for (key in UrlFactory.SUPPORTED_SCHEMES) {
-            urlMappings[key] = urlFactory
-        }
+        builder.uriFactory(urlFactory, UrlFactory.SUPPORTED_SCHEMES)
         val urlFetcher = UrlFetcher()
-        for (key in UrlFetcher.SUPPORTED_SCHEMES) {
-            keywordMappings[key] = urlFetcher
-        }
+        builder.uriFetcher(urlFetcher, UrlFetcher.SUPPORTED_SCHEMES)
         val classpathUrlFactory = ClasspathUrlFactory()
         val classpathUrlFetcher = ClasspathUrlFetcher()
         // This loop runs after the generic ones, so for a scheme listed in both, the classpath
         // factory and fetcher replace the generic entries.
-        for (key in ClasspathUrlFactory.SUPPORTED_SCHEMES) {
-            urlMappings[key] = classpathUrlFactory
-            keywordMappings[key] = classpathUrlFetcher
-        }
+        builder.uriFactory(classpathUrlFactory, ClasspathUrlFactory.SUPPORTED_SCHEMES)
+        builder.uriFetcher(classpathUrlFetcher, ClasspathUrlFactory.SUPPORTED_SCHEMES)
         // The draft 7 meta schema is registered under its normalized URI so that schemas declaring
         // it can be resolved.
-        metaSchemas[SchemaFactory.normalizeMetaSchemaUri(schemaSpecification.uri)] = schemaSpecification
-        val idFunction = UriSchemeFactory(urlMappings)
-        val keywordFunctions = UriSchemeFetcher(keywordMappings)
-        schemaFactory = SchemaFactory(
-            jsonMapper,
-            yamlMapper,
-            schemaSpecification.uri,
-            idFunction,
-            keywordFunctions,
-            metaSchemas,
-            formatMappings,
-            true,
-            detailLevel
-        )
+        builder.addMetaSchema(schemaSpecification).defaultMetaSchemaURI(schemaSpecification.uri)
+        schemaFactory = builder.enableUriSchemaCache(true).build()
         this.jsonMapper = ObjectMapper()
     }
 
@@ -81,7 +56,7 @@ class JsonValidator(private val app: Application) {
             val schemaString: String = app.resources.assets.open(schemaFileName).asString()
             val schema = schemaFactory.getSchema(schemaString)
             // The same node serves as both the root document and the instance being checked.
-            val errors: MutableSet<ValidationMessage> = schema.validate(node, node, schema.config.rootPath)
+            val errors: MutableSet<ValidationMessage> = schema.validate(node)
 
             return if (errors.isEmpty()) {
                 JsonValidationResult(valid = true)

@@ -137,7 +137,7 @@ class KachelmannWeatherRepository(
     }
 
     companion object {
-        val WEATHER_TIME_FORMAT: DateTimeFormatter = DateTimeFormatter.f
-        val WEATHER_DATE_FORMAT: DateTimeFormatter = DateTimeFormatter.b
+        val WEATHER_TIME_FORMAT: DateTimeFormatter = DateTimeFormatter.ISO_ZONED_DATE_TIME
+        val WEATHER_DATE_FORMAT: DateTimeFormatter = DateTimeFormatter.ISO_DATE
     }
 }

@@ -34,7 +34,7 @@ open class SmallWeatherSummeryWidgetVH<T : SmallWeatherSummeryWidget>(
         parent
     ) {
 
-    private val WEATHER_TIME_FORMAT = DateTimeFormatter.f
+    private val WEATHER_TIME_FORMAT = DateTimeFormatter.ISO_ZONED_DATE_TIME
     private val dateTimeFormat = DateTimeFormatter.ofPattern("HH:mm")
 
     /**

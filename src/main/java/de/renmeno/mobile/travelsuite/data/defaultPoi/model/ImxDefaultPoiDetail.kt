@@ -273,7 +273,7 @@ data class ImxDefaultPoiDetail(
         const val MEDIA_POI_IMAGE_TYPE = "AddressbaseImage"
         const val PRICE_LISTS_ATTRIBUTE = "priceLists"
 
-        private val DATETIME_FORMATTER: DateTimeFormatter = DateTimeFormatter.h
+        private val DATETIME_FORMATTER: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
     }
 
 }

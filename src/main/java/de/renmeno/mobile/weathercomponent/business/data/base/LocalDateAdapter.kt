@@ -9,7 +9,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 
 class LocalDateAdapter : JsonAdapter<LocalDate>() {
-  private val DATE_FORMATTER: DateTimeFormatter = DateTimeFormatter.a_4
+  private val DATE_FORMATTER: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
 
   @FromJson
   override fun fromJson(reader: JsonReader): LocalDate? {

@@ -9,7 +9,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 class LocalDateTimeAdapter : JsonAdapter<LocalDateTime>() {
-  private val DATE_FORMATTER: DateTimeFormatter = DateTimeFormatter.d
+  private val DATE_FORMATTER: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
 
   @FromJson
   override fun fromJson(reader: JsonReader): LocalDateTime? {

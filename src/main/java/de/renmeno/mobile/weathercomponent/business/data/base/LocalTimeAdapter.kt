@@ -9,7 +9,7 @@ import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
 
 class LocalTimeAdapter : JsonAdapter<LocalTime>() {
-  private val DATE_FORMATTER: DateTimeFormatter = DateTimeFormatter.c
+  private val DATE_FORMATTER: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_TIME
 
   @FromJson
   override fun fromJson(reader: JsonReader): LocalTime? {
