@@ -22,7 +22,6 @@ import de.renmeno.mobile.countryinfocomponent.api.VehicleType
 import retrofit2.Converter as o_2
 import com.squareup.moshi.Moshi as o0_2
 import com.squareup.moshi.JsonAdapter as t_2
-import ll.u0_2
 import okhttp3.ResponseBody as w0_2
 import java.util.EnumSet
 import app.holder.i_2
@@ -65,18 +64,9 @@ class CountryInfoConverter : o_2<Any, Any> {
             else -> {
                 val responseBody = value as w0_2
                 val gson = moshiAdapter as j_2?
-                // Reuse the body's cached reader or create one with the declared charset
-                var reader = responseBody.c
-                // The reader is stored back on the body, so a later read of the same body reuses
-                // it instead of opening the source a second time.
-                if (reader == null) {
-                    val source = responseBody.t()
-                    // Uses the charset declared by the content type and falls back to UTF-8 when
-                    // there is none.
-                    val charset = responseBody.g()?.a(Charsets.UTF_8) ?: Charsets.UTF_8
-                    reader = u0_2(source, charset)
-                    responseBody.c = reader
-                }
+                // Reuse the body's cached reader or create one with the declared charset (UTF-8
+                // when the content type names none)
+                val reader = responseBody.charStream()
                 val jsonReader = com.google.gson.stream.b_2(reader)
                 // Leniency follows field k of the Gson instance instead of being fixed here.
                 jsonReader.setLenient(gson!!.k)

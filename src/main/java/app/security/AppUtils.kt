@@ -39,7 +39,7 @@ import countryinfo2.DefaultCountryInfoItemFactory
 import databinding.ItemCountryInfoBinding
 import injection.Injector
 import io.reactivex.Completable
-import io.reactivex.core.Flowable
+import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Scheduler

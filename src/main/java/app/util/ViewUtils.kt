@@ -15,16 +15,16 @@ import eh.ViewObserver
 import eh.ViewObservers
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.asn1.DLSequence
-import fm.y_2
-import fm.z_2
+import java.util.Enumeration as y_2
+import org.bouncycastle.asn1.ASN1Sequence as z_2
 import app.diff.ItemDiffCallback
 import app.route.DirectionsRoute
 import app.route.RouteLeg
 import app.route.RouteStep
 import app.resources6.R
 import app.listing.ListItem
-import tm.e_2
-import an.f_2
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers as e_2
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers as f_2
 import vb.CalendarValidator
 import app.base.BaseActivity
 import appbar.TaggedDelegate
@@ -130,15 +130,15 @@ fun formatTime(calendar: Calendar, sec: Double, hourFormat: Int, limiter: Boolea
 fun parsePublicKey(bytes: ByteArray): PublicKey {
     // The first element of a SubjectPublicKeyInfo is the AlgorithmIdentifier sequence, and its
     // first element is the algorithm OID.
-    val seq = (z_2.t(bytes)
-        .v().nextElement() as DLSequence)
-    val algOid = ((seq.v() as y_2)
+    val seq = (z_2.getInstance(bytes)
+        .getObjects().nextElement() as DLSequence)
+    val algOid = ((seq.getObjects() as y_2)
         .nextElement() as ASN1ObjectIdentifier)
 
     // Only the two matched OIDs are accepted; any other throws before a KeyFactory is requested.
     val algName = when (algOid) {
-        e_2.a -> "RSA"
-        f_2.i -> "EC"
+        e_2.rsaEncryption -> "RSA"
+        f_2.id_ecPublicKey -> "EC"
         else -> throw IllegalArgumentException("Unsupported key type $algOid")
     }
 

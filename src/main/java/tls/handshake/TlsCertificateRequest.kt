@@ -25,10 +25,10 @@ import java.io.InputStream
 import java.util.Collections
 import java.util.Vector
 import net.sqlcipher.database.SQLiteDatabase
-import so.a1_2
-import so.f1_2
-import so.s0_2
-import so.t0_2
+import org.bouncycastle.tls.TlsProtocol as a1_2
+import org.bouncycastle.tls.TlsUtils as f1_2
+import org.bouncycastle.tls.TlsExtensionsUtils as s0_2
+import org.bouncycastle.tls.TlsFatalAlert as t0_2
 import app.security.g1_2
 import app.security.h0_2
 import app.security.h1_2
@@ -129,14 +129,14 @@ public class TlsCertificateRequest(tag: Int) : g8.p_2 {
         signatureAlgorithmsCert: Vector<*>?,
         certificateAuthorities: Vector<*>?
     ) : this(16) {
-        if (requestContext != null && !f1_2.R(requestContext.size)) {
+        if (requestContext != null && !f1_2.isValidUint8(requestContext.size)) {
             throw IllegalArgumentException("'certificateRequestContext' cannot be longer than 255")
         }
-        if (certificateTypes != null && (certificateTypes.size < 1 || !f1_2.R(certificateTypes.size))) {
+        if (certificateTypes != null && (certificateTypes.size < 1 || !f1_2.isValidUint8(certificateTypes.size))) {
             throw IllegalArgumentException("'certificateTypes' should have length from 1 to 255")
         }
 
-        first = f1_2.i(requestContext)
+        first = f1_2.clone(requestContext)
         second = certificateTypes
         third = signatureAlgorithms
         fourth = signatureAlgorithmsCert
@@ -609,23 +609,23 @@ public class TlsCertificateRequest(tag: Int) : g8.p_2 {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun parse(context: so.i0_2?, stream: InputStream?): TlsCertificateRequest {
+        fun parse(context: org.bouncycastle.tls.TlsContext?, stream: InputStream?): TlsCertificateRequest {
             // context must be non-null. The version read from it picks which message layout
             // follows in stream.
-            val version = context!!.a().M
-            if (f1_2.M(version)) {
+            val version = context!!.securityParametersHandshake.negotiatedVersion
+            if (f1_2.isTLSv13(version)) {
                 // This layout holds a request context, then extensions. Signature algorithms come
                 // from an extension, while cert algorithms and authorities are optional.
-                val requestContext = f1_2.Z(f1_2.i0(stream), stream)
-                val extensions = a1_2.J(13, f1_2.Z(f1_2.f0(stream), stream))
-                val signatureAlgorithmsData = f1_2.y(extensions, s0_2.n)
+                val requestContext = f1_2.readOpaque8(stream)
+                val extensions = a1_2.readExtensionsData13(13, f1_2.readOpaque16(stream))
+                val signatureAlgorithmsData = f1_2.getExtensionData(extensions, s0_2.EXT_signature_algorithms)
                 val signatureAlgorithms: Vector<*>?
                 if (signatureAlgorithmsData == null) {
                     signatureAlgorithms = null
                 } else {
                     val input = ByteArrayInputStream(signatureAlgorithmsData)
-                    signatureAlgorithms = f1_2.X(input)
-                    a1_2.b(input)
+                    signatureAlgorithms = f1_2.parseSupportedSignatureAlgorithms(input)
+                    a1_2.assertEmpty(input)
                 }
                 // Here a missing extension throws code 109, whereas the constructor path throws
                 // code 80.
@@ -633,21 +633,21 @@ public class TlsCertificateRequest(tag: Int) : g8.p_2 {
                     throw t0_2(109.toShort(), "'signature_algorithms' is required", null)
                 }
                 var signatureAlgorithmsCert: Vector<*>? = null
-                val signatureAlgorithmsCertData = f1_2.y(extensions, s0_2.o)
+                val signatureAlgorithmsCertData = f1_2.getExtensionData(extensions, s0_2.EXT_signature_algorithms_cert)
                 if (signatureAlgorithmsCertData != null) {
                     val input = ByteArrayInputStream(signatureAlgorithmsCertData)
-                    signatureAlgorithmsCert = f1_2.X(input)
-                    a1_2.b(input)
+                    signatureAlgorithmsCert = f1_2.parseSupportedSignatureAlgorithms(input)
+                    a1_2.assertEmpty(input)
                 }
-                val certificateAuthorities = s0_2.g(extensions)
+                val certificateAuthorities = s0_2.getCertificateAuthoritiesExtension(extensions)
                 return TlsCertificateRequest(requestContext, signatureAlgorithms, signatureAlgorithmsCert, certificateAuthorities)
             }
-            // This layout holds certificate types, then signature algorithms only when f1_2.L
+            // This layout holds certificate types, then signature algorithms only when f1_2.isSignatureAlgorithmsExtensionAllowed
             // allows them for this version, then a length-prefixed authorities block.
-            val allowSignatureAlgorithms = f1_2.L(version)
-            val certificateTypes = f1_2.j0(stream)
-            val signatureAlgorithms = if (allowSignatureAlgorithms) f1_2.X(stream) else null
-            val authoritiesData = f1_2.Z(f1_2.f0(stream), stream)
+            val allowSignatureAlgorithms = f1_2.isSignatureAlgorithmsExtensionAllowed(version)
+            val certificateTypes = f1_2.readUint8ArrayWithUint8Length(stream, 1)
+            val signatureAlgorithms = if (allowSignatureAlgorithms) f1_2.parseSupportedSignatureAlgorithms(stream) else null
+            val authoritiesData = f1_2.readOpaque16(stream)
             var certificateAuthorities: Vector<Any?>? = null
             // An empty authorities block leaves certificateAuthorities null rather than an empty
             // Vector.
@@ -657,9 +657,9 @@ public class TlsCertificateRequest(tag: Int) : g8.p_2 {
                 // The block was checked as non-empty, so the first read always has data. Reading
                 // repeats until the block is used up.
                 do {
-                    val derEncoding = f1_2.a0(input)
-                    val authority = xm.c_2.j(f1_2.Y(derEncoding))
-                    f1_2.l0(authority, derEncoding)
+                    val derEncoding = f1_2.readOpaque16(input, 1)
+                    val authority = org.bouncycastle.asn1.x500.X500Name.getInstance(f1_2.readASN1Object(derEncoding))
+                    f1_2.requireDEREncoding(authority, derEncoding)
                     authorities.addElement(authority)
                 } while (input.available() > 0)
                 certificateAuthorities = authorities

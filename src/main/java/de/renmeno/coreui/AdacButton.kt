@@ -16,7 +16,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import b1.FontLoader
-import u0.ConstraintParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
 import androidx.core.content.ContextCompat as ContextColors
 
 class AdacButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

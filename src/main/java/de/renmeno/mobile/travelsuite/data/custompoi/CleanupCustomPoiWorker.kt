@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkPoi
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
-import io.reactivex.core.Flowable
+import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import java.util.concurrent.TimeUnit

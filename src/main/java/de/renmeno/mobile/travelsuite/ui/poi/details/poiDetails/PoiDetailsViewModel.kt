@@ -39,7 +39,7 @@ import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import app.diff.ItemDiffCallback
 import weather.forecast2.ForecastItem
 import io.reactivex.Completable
-import io.reactivex.core.Flowable
+import io.reactivex.Flowable
 import io.reactivex.Single
 import app.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
