@@ -47,7 +47,7 @@ class ItemBindingLambda(
                 val pattern: Pattern = target as Pattern
                 val binding = holder.binding as TextRowBinding
                 binding.setSecondaryText(countryInfoUrl.text)
-                binding.g()
+                binding.executePendingBindings()
                 // isEmail is nullable, so only an explicit true adds the "mailto:" prefix.
                 val str: String = if (countryInfoUrl.isEmail == true) "mailto:" + countryInfoUrl.url else countryInfoUrl.url
                 val urlTransformFilter = UrlTransformFilter()

@@ -9,12 +9,12 @@ class BindingViewHolder(val binding: ViewDataBinding, @JvmField val onBindCallba
     val holder = BindingHolder(this.binding, this)
 
     /**
-     * The callback always runs before binding.g(), on first binds and on rebinds of a recycled
+     * The callback always runs before binding.executePendingBindings(), on first binds and on rebinds of a recycled
      * holder alike.
      */
     override fun bind(dataItem: Any)
     {
         this.onBindCallback(this.holder, dataItem)
-        this.binding.g()
+        this.binding.executePendingBindings()
     }
 }

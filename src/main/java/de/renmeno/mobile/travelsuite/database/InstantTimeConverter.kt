@@ -9,7 +9,7 @@ internal class InstantTimeConverter {
     }
 
     fun fromJson(instantInSeconds: Long?): Instant? {
-        return if (instantInSeconds != null) Instant.v(
+        return if (instantInSeconds != null) Instant.ofEpochSecond(
             instantInSeconds
         ) else null
     }

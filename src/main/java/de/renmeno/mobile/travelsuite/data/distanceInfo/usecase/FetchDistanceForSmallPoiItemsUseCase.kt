@@ -20,6 +20,6 @@ class FetchDistanceForSmallPoiItemsUseCase(
                 val poiItem = poiItemDataById[smallPoiItem.poiData.id] ?: smallPoiItem.poiData
                 smallPoiItem.copy(poiData = poiItem)
             }
-        }).q()
+        }).toFlowable()
     }
 }

@@ -54,12 +54,12 @@ class GetExploreRecommendedPoisUseCase(
             numberOfElements = 100,
             filters = list,
             months = setOf(Month.of(currentMonth))
-        ).l { profileBasedPoi ->
+        ).switchMap { profileBasedPoi ->
             fetchDistanceForLocationsUseCase.invoke(
                 profileBasedPoi.pois,
                 searchArea,
-            ).q()
-                .l {
+            ).toFlowable()
+                .switchMap {
                     // Converts the distance-enriched POIs using the weightings and the
                     // top-categories flag from the same profile result.
                     it.convertToLargeItemFlowable(

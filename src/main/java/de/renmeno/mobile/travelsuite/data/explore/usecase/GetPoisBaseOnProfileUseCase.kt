@@ -40,7 +40,7 @@ class GetPoisBaseOnProfileUseCase(
         months: Set<Month>?
     ): g_2<ProfileBasedPoi> {
         return profilingRepository.getProfile().subscribeOn(e_2.io())
-            .l { profile ->
+            .switchMap { profile ->
                 val weighting = if (profile.f()?.weightings.isNullOrEmpty()) {
                     // Defaults apply when the profile weightings are null or empty.
                     // ProfileBasedPoi still gets the profile's own weightings, which may be null.
@@ -58,7 +58,7 @@ class GetPoisBaseOnProfileUseCase(
                     months
                 )
                     .subscribeOn(e_2.io())
-                    .q()
+                    .toFlowable()
                 // The tour comparator rounds the distance difference to an Int, so 2.4 against 2.0
                 // gives 0.4, rounded to 0, and the two count as equal. A missing tour distance
                 // counts as 0.0. The top-categories flag is false when filters is null, and true
