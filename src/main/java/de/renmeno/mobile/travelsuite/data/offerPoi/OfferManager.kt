@@ -39,7 +39,7 @@ class OfferManager(
         return remoteOfferRepository.getOffersByBoundingBox(searchArea.bbox)
             .subscribeOn(e_2.io())
             .toFlowable()
-            .l { response ->
+            .switchMap { response ->
                 // drop expired offers, pick a random subset and resolve it into large items
                 val offerPoiItems = response.map { it.toPoiItemData(searchArea) }
                 // Filtering runs before the random pick, so expired offers never take any of the
@@ -71,7 +71,7 @@ class OfferManager(
         return remoteOfferRepository.searchBoundingBoxForPois(
             searchArea.searchLocation.c(),
             PoiSearchParams.ExploreSearchParams(filters ?: emptyList())
-        ).subscribeOn(e_2.io()).toFlowable().l { response ->
+        ).subscribeOn(e_2.io()).toFlowable().switchMap { response ->
             // drop expired offers, pick a random subset and resolve it into large items
             val offerPoiItems = response.map { it.toPoiItemData(searchArea) }
             val filteredOffers = offerPoiItems.filter { !it.isExpired() }

@@ -38,8 +38,8 @@ fun List<BasePoiItem>.combineWithTripBookmarks(
     // below.
     val trips = tripsRepository.loadTrips()
 
-    // l switches every emitted list to a new stream
-    return smallPoiItemsFlowable.l { smallPoiItemDataList ->
+    // switchMap switches every emitted list to a new stream
+    return smallPoiItemsFlowable.switchMap { smallPoiItemDataList ->
         t1_2(trips, { trip: List<TripModelData> ->
             smallPoiItemDataList.map { smallPoiItemData ->
                 val isBookmarked = trip.any {
@@ -72,7 +72,7 @@ fun List<BasePoiItem>.convertToLargeItemFlowable(
     }
 
     // Switching means a newer filtered list drops the bookmark subscription for the previous one.
-    return t1_2(nonBlacklistPoiItemDataFlowable.l {
+    return t1_2(nonBlacklistPoiItemDataFlowable.switchMap {
         getPoiItemWithBookmarkStatus(
             pois = it,
             favoritesRepository = favoritesRepository,
@@ -149,7 +149,7 @@ fun List<BasePoiItem>.convertToSmallItemFlowable(
         if (showBookmarkButton) {
             // bookmarkList is built from these same items, so the lookup by id below always finds
             // a match. Duplicate ids all take the status of the first pair with that id.
-            this.l { smallPoiItemData ->
+            this.switchMap { smallPoiItemData ->
                 t1_2(getPoiItemWithBookmarkStatus(
                     pois = smallPoiItemData.map { it.poiData },
                     favoritesRepository = favoritesRepository,

@@ -122,7 +122,7 @@ class TourSetMigrationManager(
                 // If any save fails, the error branch deletes the source data without creating a
                 // bookmark list, and the migration is not retried.
                 bind(
-                    io.reactivex.rxjava3.core.Flowable.combineLatest(createdPoiSingles.map { it.q() }) { it.toList() },
+                    io.reactivex.rxjava3.core.Flowable.combineLatest(createdPoiSingles.map { it.toFlowable() }) { it.toList() },
                     { customPois ->
                         Logger.info("tourset databases migrated")
                         completeMigration(customPois as List<CustomPoiData>)

@@ -26,8 +26,8 @@ class GetPoiDetailByPermaLinkUseCase(
         loadBookmarkStatus: Boolean = true
     ): g_2<out BasePoiDetailItem>
     {
-        return remoteDefaultPoiRepository.findPoiByPermaLink(permaLink).q()
-            .l { poi: ImxPermaLinkPoiResult ->
+        return remoteDefaultPoiRepository.findPoiByPermaLink(permaLink).toFlowable()
+            .switchMap { poi: ImxPermaLinkPoiResult ->
 
                 when (poi.permaLinkPoiType) {
                     // No preloaded detail is passed, because only the guid is known at this point.

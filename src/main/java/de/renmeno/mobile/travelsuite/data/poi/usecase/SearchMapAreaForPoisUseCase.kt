@@ -57,8 +57,8 @@ class SearchMapAreaForPoisUseCase(
         // Distances are fetched only after the small items are built, using the same searchArea as
         // the search.
         return smallItemsSingle
-            .q()
-            .l {
+            .toFlowable()
+            .switchMap {
                 // Each POI is converted against searchArea, then cut down to numberOfElements.
                 // Profile weighting applies only when the category supports it.
                 val poiItems = it

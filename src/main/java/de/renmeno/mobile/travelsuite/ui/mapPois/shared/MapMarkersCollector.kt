@@ -14,10 +14,10 @@ internal class MapMarkersCollector(private val component: AbstractMapPoisUiCompo
         when (value) {
             is MapCleared -> component.clearMapMap()
             is MapDataLoaded -> {
-                // The cast throws if data is null or not a MapPoisResult. B(true) is reached only
+                // The cast throws if data is null or not a MapPoisResult. onNext(true) is reached only
                 // after the markers were handled.
                 component.handleMapMarkersSearch(value.data as MapPoisResult)
-                component.mapMarkersReadyProcessor.B(true)
+                component.mapMarkersReadyProcessor.onNext(true)
             }
         }
     }

@@ -50,7 +50,7 @@ class GetSpecialRegionPoiRequestUseCase(
                     if (currentSearchData.featureType != FeatureType.COUNTRY && customLocation != null) {
                         fetchDistanceForLocationUseCase(genericItem, customLocation)
                             .map { c_2.a(it.distanceInfo) }
-                            .q()
+                            .toFlowable()
                     } else {
                         g_2.just(a_2.c)
                     }
