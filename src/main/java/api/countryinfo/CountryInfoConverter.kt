@@ -1,8 +1,8 @@
 package api.countryinfo
 
 import com.google.gson.TypeAdapter
-import com.google.gson.j_2
-import com.google.gson.n_2
+import com.google.gson.Gson as j_2
+import com.google.gson.JsonIOException as n_2
 import de.renmeno.mobile.countryinfocomponent.api.Address
 import de.renmeno.mobile.countryinfocomponent.api.CallInstructions
 import de.renmeno.mobile.countryinfocomponent.api.CountryInfoUrl
@@ -24,8 +24,9 @@ import com.squareup.moshi.Moshi as o0_2
 import com.squareup.moshi.JsonAdapter as t_2
 import okhttp3.ResponseBody as w0_2
 import java.util.EnumSet
-import app.holder.i_2
-import appbar.g_2
+import com.jayway.jsonpath.Configuration
+import com.jayway.jsonpath.JsonPath
+import com.jayway.jsonpath.Option
 
 /**
  * Converts a response body in one of two modes fixed by the constructor; convert never switches
@@ -47,9 +48,9 @@ class CountryInfoConverter : o_2<Any, Any> {
     constructor(moshi: o0_2) {
         mode = 0
         moshiAdapter = moshi.adapter<Address>(Address::class.java)
-        val configBuilder = i_2(11)
-        (configBuilder.e as EnumSet<w9.d_2>).addAll(listOf(w9.d_2.ALWAYS_RETURN_LIST, w9.d_2.DEFAULT_PATH_LEAF_TO_NULL, w9.d_2.SUPPRESS_EXCEPTIONS))
-        jsonConfig = configBuilder.h()
+        jsonConfig = Configuration.builder()
+            .options(EnumSet.of(Option.ALWAYS_RETURN_LIST, Option.DEFAULT_PATH_LEAF_TO_NULL, Option.SUPPRESS_EXCEPTIONS))
+            .build()
     }
 
     constructor(gson: j_2?, typeAdapter: TypeAdapter<*>?) {
@@ -67,14 +68,13 @@ class CountryInfoConverter : o_2<Any, Any> {
                 // Reuse the body's cached reader or create one with the declared charset (UTF-8
                 // when the content type names none)
                 val reader = responseBody.charStream()
-                val jsonReader = com.google.gson.stream.b_2(reader)
-                // Leniency follows field k of the Gson instance instead of being fixed here.
-                jsonReader.setLenient(gson!!.k)
+                // Leniency follows the Gson instance instead of being fixed here.
+                val jsonReader = gson!!.newJsonReader(reader)
                 try {
                     val result = (jsonConfig as TypeAdapter<*>).read(jsonReader)
                     // Trailing tokens after the first value fail the conversion rather than being
                     // silently ignored.
-                    if (jsonReader.peek() != com.google.gson.stream.c_2.END_DOCUMENT) {
+                    if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
                         throw n_2("JSON document was not fully consumed.")
                     }
                     return result
@@ -88,43 +88,29 @@ class CountryInfoConverter : o_2<Any, Any> {
 
     private fun parseJsonData(responseBody: w0_2): SimpleCountryInfo {
         val json = responseBody.string()
-        val parseContext = g_2(jsonConfig as w9.a_2, 16)
-        j3.a_2.t(json, "json string can not be null or empty")
-        // Parse the body with the JSON provider of the configuration
-        val jsonProvider = (parseContext.d as w9.a_2).a as p0.e_2
-        val parsed = try {
-            val parseMode = jsonProvider.d
-            val parser = gl.a_2(parseMode)
-            val mapper = jsonProvider.e as il.e_2
-            if (parser.b == null) {
-                parser.b = gl.c_2(parseMode)
-            }
-            parser.b.p(json, mapper)
-        } catch (e: gl.d_2) {
-            // Parser errors surface as cn.f_2, wrapping the original exception.
-            throw cn.f_2(6, e)
-        }
-        val doc = x9.c_2(parsed, parseContext.d as w9.a_2)
+        // Parse the body with the JSON provider of the configuration; an empty body or a parser
+        // error fails here.
+        val doc = JsonPath.using(jsonConfig as Configuration).parse(json)
 
-        val addressValues = doc.a<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Deutsche Botschaft')].ListOfLInfoThemenGruppe[0].ListOfLInfoThema[0].ListOfLInfoBlock[0].ListOfLInfoContent[0].ListOfTOAdresse[0]")
+        val addressValues = doc.read<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Deutsche Botschaft')].ListOfLInfoThemenGruppe[0].ListOfLInfoThema[0].ListOfLInfoBlock[0].ListOfLInfoContent[0].ListOfTOAdresse[0]")
         val addressAdapter = moshiAdapter as t_2<*>
         // When no embassy group matches, the address is null rather than an error.
         val address = addressValues.firstOrNull()?.let { addressAdapter.fromJsonValue(it) } as Address?
 
-        val callToSelf = doc.a<List<Map<String, Any>>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Telefonieren')].ListOfLInfoThemenGruppe[*].ListOfLInfoThema[?(@.ThemaHead=='Ins Land telefonieren')].ListOfLInfoBlock[0].ListOfLInfoContent[0]").let {
+        val callToSelf = doc.read<List<Map<String, Any>>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Telefonieren')].ListOfLInfoThemenGruppe[*].ListOfLInfoThema[?(@.ThemaHead=='Ins Land telefonieren')].ListOfLInfoBlock[0].ListOfLInfoContent[0]").let {
             it.parseBodyContent().firstOrNull()
         }
-        val callFromOutside = doc.a<List<Map<String, Any>>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Telefonieren')].ListOfLInfoThemenGruppe[*].ListOfLInfoThema[?(@.ThemaHead=='Im Land telefonieren')].ListOfLInfoBlock[0].ListOfLInfoContent[0]").let {
+        val callFromOutside = doc.read<List<Map<String, Any>>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Telefonieren')].ListOfLInfoThemenGruppe[*].ListOfLInfoThema[?(@.ThemaHead=='Im Land telefonieren')].ListOfLInfoBlock[0].ListOfLInfoContent[0]").let {
             it.parseBodyContent().firstOrNull()
         }
-        val callToHome = doc.a<List<Map<String, Any>>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Telefonieren')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema[?(@.ThemaHead=='Zu Hause anrufen')].ListOfLInfoBlock[0].ListOfLInfoContent[0]").let {
+        val callToHome = doc.read<List<Map<String, Any>>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Telefonieren')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema[?(@.ThemaHead=='Zu Hause anrufen')].ListOfLInfoBlock[0].ListOfLInfoContent[0]").let {
             it.parseBodyContent().firstOrNull()
         }
 
         val callInstructions = CallInstructions(callToSelf, callFromOutside, callToHome)
 
         // Only the first emergency object is used; a missing key yields a null number.
-        val emergencyData = doc.a<List<Map<String, String>>>("$.Data.LInfoSonderthemen.Notruf").firstOrNull()
+        val emergencyData = doc.read<List<Map<String, String>>>("$.Data.LInfoSonderthemen.Notruf").firstOrNull()
         val emergencyNumbers = EmergencyNumbers(
             emergencyData?.get("EuroNotruf"),
             emergencyData?.get("Polizei"),
@@ -132,11 +118,11 @@ class CountryInfoConverter : o_2<Any, Any> {
             emergencyData?.get("Feuerwehr")
         )
 
-        val roadRegulations = doc.a<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Wichtige Verkehrsbestimmungen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries()
+        val roadRegulations = doc.read<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Wichtige Verkehrsbestimmungen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries()
 
         // Grouped by vehicle type, then road type; only the first entry of each pair is kept, and
         // a non-string limit becomes null.
-        val speedLimitInformation = SpeedLimitInfo(doc.a<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfTempolimits.*").groupBy {
+        val speedLimitInformation = SpeedLimitInfo(doc.read<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfTempolimits.*").groupBy {
             VehicleType.parseVehicleType(it["Vehicle"])
         }.mapValues { vehicleEntries ->
             vehicleEntries.value.groupBy {
@@ -146,7 +132,7 @@ class CountryInfoConverter : o_2<Any, Any> {
             }
         })
 
-        val speedNotes = SpeedLimitNotes(doc.a<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfTempolimitsHinweise.*").map {
+        val speedNotes = SpeedLimitNotes(doc.read<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfTempolimitsHinweise.*").map {
             SpeedLimitNote(
                 VehicleType.parseVehicleType(it["Vehicle"]),
                 Road.parseRoadType(it["Road"]),
@@ -156,7 +142,7 @@ class CountryInfoConverter : o_2<Any, Any> {
 
         // Only the first currency entry is kept. Numeric fields accept any JSON number, so 1 and
         // 1.0 both convert.
-        val currency = doc.a<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.Waehrung").map {
+        val currency = doc.read<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.Waehrung").map {
             CurrencyInfo(
                 it["waehrung_bez"] as? String,
                 it["Untereinheit"] as? String,
@@ -167,7 +153,7 @@ class CountryInfoConverter : o_2<Any, Any> {
             )
         }.firstOrNull()
 
-        val fuelEntries = doc.a<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfKraftstoff.*").map {
+        val fuelEntries = doc.read<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfKraftstoff.*").map {
             FuelEntry(
                 it["kraftstoff_bez"] as? String,
                 it["kraftstoff_bez_lw"] as? String,
@@ -175,13 +161,13 @@ class CountryInfoConverter : o_2<Any, Any> {
                 (it["kraftstoff_oktan"] as? String)?.trim(),
             )
         }
-        val fuelInformation = doc.a<List<Map<String, Any>>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Kraftstoff')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*.ListOfLInfoBlock.*.ListOfLInfoContent.*").parseBodyContent()
+        val fuelInformation = doc.read<List<Map<String, Any>>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Kraftstoff')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*.ListOfLInfoBlock.*.ListOfLInfoContent.*").parseBodyContent()
 
         // The first and third fields are always null here; the country name is the first land_bez
         // match, or null.
         return SimpleCountryInfo(
             null,
-            doc.a<List<String>>("$.Data.LandDetail.land_bez").firstOrNull(),
+            doc.read<List<String>>("$.Data.LandDetail.land_bez").firstOrNull(),
             null,
             address,
             callInstructions,
@@ -191,29 +177,25 @@ class CountryInfoConverter : o_2<Any, Any> {
             speedNotes,
             currency,
             FuelInfo(fuelEntries, fuelInformation),
-            doc.a<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Einreisebestimmungen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries(),
-            doc.a<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Zollbestimmungen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries(),
-            doc.a<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Allgemeine Informationen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries()
+            doc.read<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Einreisebestimmungen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries(),
+            doc.read<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Zollbestimmungen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries(),
+            doc.read<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Allgemeine Informationen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries()
         )
     }
 
     fun List<Any>.parseTopicEntries(): ArrayList<CountryInformationTopicEntry> =
         map { entry ->
-            val topicParseContext = g_2(jsonConfig as w9.a_2, 16)
-            j3.a_2.u(entry, "json object can not be null")
-            val topicDoc = x9.c_2(entry, topicParseContext.d as w9.a_2)
+            val topicDoc = JsonPath.using(jsonConfig as Configuration).parse(entry)
             // A true THeadIntern hides the topic head; a missing flag counts as false.
-            val topicHeadIsIntern = topicDoc.a<List<Boolean>>("$.THeadIntern").firstOrNull() ?: false
-            val topicHead = if (!topicHeadIsIntern) topicDoc.a<List<String>>("$.ThemaHead").firstOrNull() else null
+            val topicHeadIsIntern = topicDoc.read<List<Boolean>>("$.THeadIntern").firstOrNull() ?: false
+            val topicHead = if (!topicHeadIsIntern) topicDoc.read<List<String>>("$.ThemaHead").firstOrNull() else null
 
-            val blocks: ArrayList<CountryInformationBlockContent> = topicDoc.a<List<Any>>("$.ListOfLInfoBlock.*").map {
-                val blockParseContext = g_2(jsonConfig as w9.a_2, 16)
-                j3.a_2.u(it, "json object can not be null")
-                val blockDoc = x9.c_2(it, blockParseContext.d as w9.a_2)
+            val blocks: ArrayList<CountryInformationBlockContent> = topicDoc.read<List<Any>>("$.ListOfLInfoBlock.*").map {
+                val blockDoc = JsonPath.using(jsonConfig as Configuration).parse(it)
                 // A true BHeadIgnore hides the block head; a missing flag counts as false.
-                val blockHeadIsIntern = blockDoc.a<List<Boolean>>("$.BHeadIgnore").firstOrNull() ?: false
-                val blockHead: String? = if (!blockHeadIsIntern) blockDoc.a<List<String>>("$.BlockHead").firstOrNull() else null
-                val contents = blockDoc.a<List<Map<String, Any>>>("$.ListOfLInfoContent.*").parseBodyContent()
+                val blockHeadIsIntern = blockDoc.read<List<Boolean>>("$.BHeadIgnore").firstOrNull() ?: false
+                val blockHead: String? = if (!blockHeadIsIntern) blockDoc.read<List<String>>("$.BlockHead").firstOrNull() else null
+                val contents = blockDoc.read<List<Map<String, Any>>>("$.ListOfLInfoContent.*").parseBodyContent()
 
                 // Blank heads are stored as null, so empty and absent headings are treated alike.
                 CountryInformationBlockContent(

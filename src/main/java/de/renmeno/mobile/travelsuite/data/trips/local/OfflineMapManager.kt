@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
 import android.content.Context
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException as s_2
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.MultiPolygon
 import com.mapbox.geojson.Point
