@@ -20,7 +20,7 @@ import app.host.LifecycleCallback
 import app.navigation.progress.Logger
 import app.plugin.FragmentPlugin
 import app.util.Preconditions2
-import e.j_2
+import androidx.appcompat.app.AlertDialog.Builder as j_2
 import java.lang.ref.WeakReference
 import location.ActivityResultHandler
 import location.LocationSettingHost

@@ -114,7 +114,7 @@ class BookmarkManagerImpl(
 
         }.flatMap { result ->
             offlineTripDataSource.doesOfflineTripSegmentExist(tripSegmentId)
-                    .k().flatMapCompletable { isTripSegmentOffline ->
+                    .firstOrError().flatMapCompletable { isTripSegmentOffline ->
                         // If it is an offline a trip segment , add segment diff to the modified segments of the trip
                         if (isTripSegmentOffline) {
                             offlineTripDataSource.getSegmentById(tripSegmentId)

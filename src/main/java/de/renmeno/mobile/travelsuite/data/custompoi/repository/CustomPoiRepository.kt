@@ -37,7 +37,7 @@ class CustomPoiRepository constructor(
                 d_2.EMPTY_ACTION)
         couchbaseDatasource.get()
             .subscribeOn(e_2.io())
-            .u(subscriber)
+            .subscribe(subscriber)
         couchbaseDatabaseSubscription = subscriber
         // Cleared here so that only invalidateDatasource can force a new subscription through this
         // flag.
@@ -87,7 +87,7 @@ class CustomPoiRepository constructor(
         datasourceInvalid = true
         couchbaseDatabaseSubscription?.d()
         couchbaseDatabaseSubscription = null
-        return loadCustomPois().k().g()
+        return loadCustomPois().firstOrError().ignoreElement()
     }
 
     /**
@@ -96,7 +96,7 @@ class CustomPoiRepository constructor(
      * it gets data from the data source.
      */
     fun loadCustomPois(): g_2<List<CustomPoiData>> =
-            if (datasourceInvalid || !cachedProcessor.A())
+            if (datasourceInvalid || !cachedProcessor.hasValue())
                 setupDatabaseSubscription()
             else
                 cachedProcessor.hide()

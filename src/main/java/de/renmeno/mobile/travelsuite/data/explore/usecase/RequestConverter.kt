@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.explore.usecase
 
-import aa.await
+import kotlinx.coroutines.rx3.await
 import de.renmeno.mobile.travelsuite.data.explore.model.ApplicableRequest
 import de.renmeno.mobile.travelsuite.data.explore.model.RequestType
 import de.renmeno.mobile.travelsuite.data.explore.model.ResponseStatus
-import hk.joinToFlow
+import kotlinx.coroutines.reactive.asFlow as joinToFlow
 import j8.CardData
 import app.flow2.FlowWrapper
 import kotlinx.coroutines.flow.Flow
