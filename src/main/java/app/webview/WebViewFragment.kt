@@ -36,7 +36,7 @@ class WebViewFragment : LayoutFragment(LayoutResources2.fragment_webview) {
             // The toolbar must be the support action bar before the action bar calls below can
             // affect it.
             it.setSupportActionBar(it.findViewById<MaterialToolbar>(ViewIds.uiToolbar))
-            it.supportActionBar?.n(true)
+            it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             // Without a title argument, the toolbar keeps its layout title.
             pageTitle?.let { title -> it.findViewById<MaterialToolbar>(ViewIds.uiToolbar).setTitle(title) }
         }

@@ -31,7 +31,7 @@ class CountryInfoActivity : InjectingLayoutActivity(R.layout.country_info_activi
 
         val toolbar = findViewById<MaterialToolbar>(R.id.countryInfoToolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // After recreation the restored fragment is already in the container. Skipping the add
         // here keeps a second copy from stacking on top of it.

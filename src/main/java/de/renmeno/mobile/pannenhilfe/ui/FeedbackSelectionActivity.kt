@@ -28,7 +28,7 @@ class FeedbackSelectionActivity : BaseActivity3<FeedbackSelectionBinding>(R.layo
 		}
 
 		setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
-		supportActionBar?.n(true)
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
 		binding.apply {
 			setOnEmailClick { emailBuilder(deviceManufacturer, deviceModel, androidVersion) }

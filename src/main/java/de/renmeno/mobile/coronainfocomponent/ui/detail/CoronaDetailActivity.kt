@@ -95,7 +95,7 @@ class CoronaDetailActivity : BaseActivity(R.layout.activity_corona_detail) {
             }
         }
         setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.o(true)
 
         if (startLocationLat == null) { // If no start location has been passed load the corona data

@@ -36,8 +36,8 @@ class CallbackActivity : BaseActivity4(R.layout.activity_callback) {
 		super.onCreate(savedInstanceState)
 
 		setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
-		supportActionBar!!.n(true)
-		supportActionBar!!.v(R.string.pannenhilfe_request_summary_toolbar_title)
+		supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+		supportActionBar!!.setTitle(R.string.pannenhilfe_request_summary_toolbar_title)
 
 		callNotSupportedError = getString(R.string.pannenhilfe_request_summary_toast_call_not_supported_error_android)
 

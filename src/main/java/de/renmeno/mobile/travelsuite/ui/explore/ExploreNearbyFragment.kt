@@ -358,7 +358,7 @@ class ExploreNearbyFragment :
             d_2.x(binding.rvNearby, 0)
 
             activity?.applyOfflineStatusBarStyle()
-            (baseActivity as TripsAppBaseActivity?)?.supportActionBar?.y()
+            (baseActivity as TripsAppBaseActivity?)?.supportActionBar?.show()
             binding.uiTopBar.hide()
             binding.toolbar.show()
         } else if (!offlineModeManager.getOfflineState().isOffline && (
@@ -376,7 +376,7 @@ class ExploreNearbyFragment :
             d_2.x(binding.rvNearby, resources.getDimensionPixelSize(DesignR.dimen.margin_padding_size_large))
 
             activity?.applyDefaultStatusBarStyle()
-            (baseActivity as TripsAppBaseActivity?)?.supportActionBar?.f()
+            (baseActivity as TripsAppBaseActivity?)?.supportActionBar?.hide()
             binding.uiTopBar.show()
             binding.toolbar.hide()
         }

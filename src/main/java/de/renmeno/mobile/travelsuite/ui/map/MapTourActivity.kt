@@ -169,8 +169,8 @@ class MapTourActivity : BaseInjectableActivity(R.layout.activity_map_tour) {
     fun setupToolbar(poiTitle: String) {
         setSupportActionBar(findViewById<MaterialToolbar>(TravelsuiteR.id.toolbar))
 
-        supportActionBar?.w(poiTitle)
-        supportActionBar?.n(true)
+        supportActionBar?.setTitle(poiTitle)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.o(true)
     }
 

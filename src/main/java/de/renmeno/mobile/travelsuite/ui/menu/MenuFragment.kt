@@ -216,7 +216,7 @@ class MenuFragment :
     private fun adaptStatusBar() {
         if (isSelected) {
             activity?.removeStatusBarColor()
-            (baseActivity as TripsAppBaseActivity?)?.supportActionBar?.y()
+            (baseActivity as TripsAppBaseActivity?)?.supportActionBar?.show()
         }
     }
 

@@ -47,7 +47,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
         super.onCreate(savedInstanceState)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.o()
 
 

@@ -418,7 +418,7 @@ class TripDetailActivity : BaseInjectableActivity(R.layout.activity_trip_details
 
     private fun applyGeneralTripInfo(info: TripInfoItem) {
         uiTripTitle.text = info.title
-        supportActionBar?.w(info.title)
+        supportActionBar?.setTitle(info.title)
         if (info.dateString != null) {
             uiTripDates.makeVisible()
             uiTripDates.text = info.dateString
@@ -462,9 +462,9 @@ class TripDetailActivity : BaseInjectableActivity(R.layout.activity_trip_details
 
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar?.r(R.drawable.ic_close)
-        supportActionBar?.n(true)
-        supportActionBar?.p(false)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun setupObservers() {
@@ -583,11 +583,11 @@ class TripDetailActivity : BaseInjectableActivity(R.layout.activity_trip_details
     private fun adaptToolbarToStatus() {
         if (!collapsed) {
             colorToolbarForeground(R.color.white)
-            supportActionBar?.p(false)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
             setLightStatusBarText()
         } else {
             colorToolbarForeground(R.color.black)
-            supportActionBar?.p(true)
+            supportActionBar?.setDisplayShowTitleEnabled(true)
             setDarkStatusBarText()
         }
     }

@@ -33,7 +33,7 @@ class WeatherWarningDetailActivity :
 
         binding.recyclerView.adapter = adapter
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.o()
     }
 

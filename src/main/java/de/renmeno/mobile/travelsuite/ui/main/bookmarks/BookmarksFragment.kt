@@ -209,7 +209,7 @@ class BookmarksFragment : BaseInjectableFragment(R.layout.fragment_main_favorite
         // while this page is the selected one.
         if(isSelected) {
             activity?.switchToYellowStatusBar()
-            baseActivity?.supportActionBar?.y()
+            baseActivity?.supportActionBar?.show()
         }
     }
 

@@ -337,7 +337,7 @@ class PlaceFragment : BaseInjectableFragment(R.layout.fragment_main_place), Main
                     parent.updateTopMargin(baseActivity?.statusBarHeight!! + barOffset)
                 })
                 activity?.switchToYellowStatusBar()
-                baseActivity?.supportActionBar?.y()
+                baseActivity?.supportActionBar?.show()
             } else {
                 poiSearch.makeVisible()
                 mapView.makeVisible()
@@ -353,7 +353,7 @@ class PlaceFragment : BaseInjectableFragment(R.layout.fragment_main_place), Main
                     poiSearch.updateMargins(top = barOffset)
                 })
                 activity?.resetDefaultStatusBar()
-                baseActivity?.supportActionBar?.f()
+                baseActivity?.supportActionBar?.hide()
             }
         }
     }

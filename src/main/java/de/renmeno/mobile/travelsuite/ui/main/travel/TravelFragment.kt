@@ -321,7 +321,7 @@ class TravelFragment : BaseInjectableFragment(R.layout.fragment_main_travel), Ma
 		// onSelected and onViewCreated.
 		if(isSelected) {
 			activity?.switchToYellowStatusBar()
-			baseActivity?.supportActionBar?.y()
+			baseActivity?.supportActionBar?.show()
 		}
 	}
 

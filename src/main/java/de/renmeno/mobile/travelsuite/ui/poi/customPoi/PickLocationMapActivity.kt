@@ -228,7 +228,7 @@ class PickLocationMapActivity :
 
     private fun adaptStatusBar() {
         bind(getStatusBarHeight())
-        supportActionBar?.f()
+        supportActionBar?.hide()
     }
 
     /**

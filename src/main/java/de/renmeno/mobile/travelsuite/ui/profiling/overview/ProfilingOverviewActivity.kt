@@ -64,9 +64,9 @@ class ProfilingOverviewActivity : ProfilingOverviewBaseActivity<ActivityProfilin
         super.onCreate(savedInstanceState)
         trackScreen(TrackingScreen.ProfilingOverview)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.o()
-        supportActionBar?.w(getString(R.string.profiling_overview_title))
+        supportActionBar?.setTitle(getString(R.string.profiling_overview_title))
 
 
         initRecyclerView()

@@ -141,11 +141,11 @@ class TripDetailActivity :
     private fun adaptToolbarToStatus() {
         if (!collapsed) {
             colorToolbarForeground(DesignR.color.white)
-            supportActionBar?.p(false)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
             makeStatusBarTransparent()
         } else {
             colorToolbarForeground(DesignR.color.black)
-            supportActionBar?.p(true)
+            supportActionBar?.setDisplayShowTitleEnabled(true)
             makeStatusBarOpaque()
         }
     }
@@ -158,7 +158,7 @@ class TripDetailActivity :
 
     private fun applyGeneralTripInfo(tripInfo: TripInfoItem) {
         binding.uiTripTitle.text = tripInfo.title
-        supportActionBar?.w(tripInfo.title)
+        supportActionBar?.setTitle(tripInfo.title)
 
         binding.uiTripDates.text = listOf<ResolvableText>(
             tripInfo.dateString,
@@ -552,9 +552,9 @@ class TripDetailActivity :
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.r(R.drawable.ic_close_vector)
-        supportActionBar?.n(true)
-        supportActionBar?.p(false)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_vector)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun setupTransitionCallbacks() {

@@ -199,7 +199,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
         // same activity.
         if (isSelected) {
             activity?.applyStatusBarStyle()
-            (baseActivity as? TripsAppBaseActivity)?.supportActionBar?.y()
+            (baseActivity as? TripsAppBaseActivity)?.supportActionBar?.show()
         }
     }
 

@@ -51,7 +51,7 @@ class EditTripTransportationActivity : BaseBindingActivity<ActivityEditTripTrans
         super.onCreate(savedInstanceState)
         DeeplinkManager.lockDeeplinks()
         setSupportActionBar(toolbar)
-        supportActionBar?.p(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbar.title = null
         showBackButton()
 

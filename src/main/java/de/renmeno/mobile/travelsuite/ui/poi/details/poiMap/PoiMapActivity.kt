@@ -162,8 +162,8 @@ class PoiMapActivity : TripsAppBaseActivity<ActivityPoiMapBinding>(ActivityPoiMa
 
     private fun setupToolbar(title: String) {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.w(title)
-        supportActionBar?.n(true)
+        supportActionBar?.setTitle(title)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.o()
     }
 

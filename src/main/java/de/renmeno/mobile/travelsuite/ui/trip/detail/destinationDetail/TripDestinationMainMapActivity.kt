@@ -184,7 +184,7 @@ class TripDestinationMainMapActivity :
 
     private fun adaptStatusBar() {
         AppUtils.bindCompletable(this, AppUtils.makeStatusBarTranslucent(this))
-        supportActionBar?.f()
+        supportActionBar?.hide()
     }
 
     companion object {

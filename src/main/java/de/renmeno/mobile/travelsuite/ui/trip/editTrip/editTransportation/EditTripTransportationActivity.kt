@@ -195,7 +195,7 @@ class EditTripTransportationActivity :
         DeeplinkManager.lockDeeplinks()
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.p(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.toolbar.title = null
 
         showBackButton()
