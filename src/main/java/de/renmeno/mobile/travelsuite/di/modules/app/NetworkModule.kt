@@ -27,6 +27,8 @@ import com.squareup.moshi.Moshi.Builder as l0_2
 import com.squareup.moshi.Moshi as o0_2
 import gd.ConsentDependencyAnnotation
 import okhttp3.OkHttpClient as m0_2
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import app.di2.ServiceProvider
 
 /**
@@ -61,23 +63,23 @@ object NetworkModule {
     @ConsentDependencyAnnotation
     internal fun provideCampingPoiService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
         override fun provideService(okHttpClient: m0_2): Any {
-            val clientBuilder = okHttpClient.a()
+            val clientBuilder = okHttpClient.newBuilder()
             // the services use the shared client without its cache
-            clientBuilder.k = null
-            val client = m0_2(clientBuilder)
+            clientBuilder.cache(null)
+            val client = clientBuilder.build()
             // If endpoints is still null here, the !! throws a NullPointerException and no service
             // is created.
             val apimUrl = config.endpoints!!.apimUrl
 
-            val retrofit2 = com.mapbox.android.telemetry.m0_2(1)
-            retrofit2.d = client
-            retrofit2.b(apimUrl)
-            (retrofit2.e as MutableList<Any>).add(gq.a_2.a(moshi))
-            (retrofit2.e as MutableList<Any>).add(EnumRetrofitConverterFactory())
-            // ApiConverterFactory goes through retrofit2.a, separately from the two entries added
-            // to list e.
-            retrofit2.a(ApiConverterFactory())
-            return retrofit2.c().b(CampingPoiService::class.java)
+            val retrofit2 = Retrofit.Builder()
+            retrofit2.client(client)
+            retrofit2.baseUrl(apimUrl)
+            retrofit2.addConverterFactory(MoshiConverterFactory.create(moshi))
+            retrofit2.addConverterFactory(EnumRetrofitConverterFactory())
+            // ApiConverterFactory is added as the call adapter factory, separately from the two
+            // converter factories.
+            retrofit2.addCallAdapterFactory(ApiConverterFactory())
+            return retrofit2.build().create(CampingPoiService::class.java)
         }
     }
 
@@ -85,19 +87,19 @@ object NetworkModule {
     @ConsentDependencyAnnotation
     internal fun providePoiService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
         override fun provideService(okHttpClient: m0_2): Any {
-            val clientBuilder = okHttpClient.a()
+            val clientBuilder = okHttpClient.newBuilder()
             // the services use the shared client without its cache
-            clientBuilder.k = null
-            val client = m0_2(clientBuilder)
+            clientBuilder.cache(null)
+            val client = clientBuilder.build()
             val apimUrl = config.endpoints!!.apimUrl
 
-            val retrofit2 = com.mapbox.android.telemetry.m0_2(1)
-            retrofit2.d = client
-            retrofit2.b(apimUrl)
-            (retrofit2.e as MutableList<Any>).add(gq.a_2.a(moshi))
-            (retrofit2.e as MutableList<Any>).add(EnumRetrofitConverterFactory())
-            retrofit2.a(ApiConverterFactory())
-            return retrofit2.c().b(DefaultPoiService::class.java)
+            val retrofit2 = Retrofit.Builder()
+            retrofit2.client(client)
+            retrofit2.baseUrl(apimUrl)
+            retrofit2.addConverterFactory(MoshiConverterFactory.create(moshi))
+            retrofit2.addConverterFactory(EnumRetrofitConverterFactory())
+            retrofit2.addCallAdapterFactory(ApiConverterFactory())
+            return retrofit2.build().create(DefaultPoiService::class.java)
         }
     }
 
@@ -105,18 +107,18 @@ object NetworkModule {
     @ConsentDependencyAnnotation
     internal fun provideOfferService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
         override fun provideService(okHttpClient: m0_2): Any {
-            val clientBuilder = okHttpClient.a()
+            val clientBuilder = okHttpClient.newBuilder()
             // the services use the shared client without its cache
-            clientBuilder.k = null
-            val client = m0_2(clientBuilder)
+            clientBuilder.cache(null)
+            val client = clientBuilder.build()
             val apimUrl = config.endpoints!!.apimUrl
 
-            val retrofit2 = com.mapbox.android.telemetry.m0_2(1)
-            retrofit2.d = client
-            retrofit2.b(apimUrl)
-            (retrofit2.e as MutableList<Any>).add(gq.a_2.a(moshi))
-            retrofit2.a(ApiConverterFactory())
-            return retrofit2.c().b(OfferService::class.java)
+            val retrofit2 = Retrofit.Builder()
+            retrofit2.client(client)
+            retrofit2.baseUrl(apimUrl)
+            retrofit2.addConverterFactory(MoshiConverterFactory.create(moshi))
+            retrofit2.addCallAdapterFactory(ApiConverterFactory())
+            return retrofit2.build().create(OfferService::class.java)
         }
     }
 
@@ -124,18 +126,18 @@ object NetworkModule {
     @ConsentDependencyAnnotation
     internal fun provideArticleService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
         override fun provideService(okHttpClient: m0_2): Any {
-            val clientBuilder = okHttpClient.a()
+            val clientBuilder = okHttpClient.newBuilder()
             // the services use the shared client without its cache
-            clientBuilder.k = null
-            val client = m0_2(clientBuilder)
+            clientBuilder.cache(null)
+            val client = clientBuilder.build()
             val apimUrl = config.endpoints!!.apimUrl
 
-            val retrofit2 = com.mapbox.android.telemetry.m0_2(1)
-            retrofit2.d = client
-            retrofit2.b(apimUrl)
-            (retrofit2.e as MutableList<Any>).add(gq.a_2.a(moshi))
-            retrofit2.a(ApiConverterFactory())
-            return retrofit2.c().b(ArticleService::class.java)
+            val retrofit2 = Retrofit.Builder()
+            retrofit2.client(client)
+            retrofit2.baseUrl(apimUrl)
+            retrofit2.addConverterFactory(MoshiConverterFactory.create(moshi))
+            retrofit2.addCallAdapterFactory(ApiConverterFactory())
+            return retrofit2.build().create(ArticleService::class.java)
         }
     }
 
@@ -143,19 +145,19 @@ object NetworkModule {
     @ConsentDependencyAnnotation
     internal fun provideMatrixService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
         override fun provideService(okHttpClient: m0_2): Any {
-            val clientBuilder = okHttpClient.a()
+            val clientBuilder = okHttpClient.newBuilder()
             // the services use the shared client without its cache
-            clientBuilder.k = null
-            val client = m0_2(clientBuilder)
+            clientBuilder.cache(null)
+            val client = clientBuilder.build()
             val apimUrl = config.endpoints!!.apimUrl
 
-            val retrofit2 = com.mapbox.android.telemetry.m0_2(1)
-            retrofit2.d = client
-            retrofit2.b(apimUrl)
-            (retrofit2.e as MutableList<Any>).add(gq.a_2.a(moshi))
-            retrofit2.a(ApiConverterFactory())
+            val retrofit2 = Retrofit.Builder()
+            retrofit2.client(client)
+            retrofit2.baseUrl(apimUrl)
+            retrofit2.addConverterFactory(MoshiConverterFactory.create(moshi))
+            retrofit2.addCallAdapterFactory(ApiConverterFactory())
             // The matrix service uses the same apimUrl base as the other config-driven services.
-            return retrofit2.c().b(MapboxApiService::class.java)
+            return retrofit2.build().create(MapboxApiService::class.java)
         }
     }
 
@@ -167,17 +169,17 @@ object NetworkModule {
         private val mobilityBoxUrl = "https://api.themobilitybox.com/v4/"
 
         override fun provideService(okHttpClient: m0_2): Any {
-            val clientBuilder = okHttpClient.a()
+            val clientBuilder = okHttpClient.newBuilder()
             // the services use the shared client without its cache
-            clientBuilder.k = null
-            val client = m0_2(clientBuilder)
+            clientBuilder.cache(null)
+            val client = clientBuilder.build()
 
-            val retrofit2 = com.mapbox.android.telemetry.m0_2(1)
-            retrofit2.d = client
-            retrofit2.b(mobilityBoxUrl)
-            (retrofit2.e as MutableList<Any>).add(gq.a_2.a(moshi))
-            retrofit2.a(ApiConverterFactory())
-            return retrofit2.c().b(TariffSettingsService::class.java)
+            val retrofit2 = Retrofit.Builder()
+            retrofit2.client(client)
+            retrofit2.baseUrl(mobilityBoxUrl)
+            retrofit2.addConverterFactory(MoshiConverterFactory.create(moshi))
+            retrofit2.addCallAdapterFactory(ApiConverterFactory())
+            return retrofit2.build().create(TariffSettingsService::class.java)
         }
     }
 }
