@@ -428,7 +428,7 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
     }
 
     override fun j(): Any? {
-        throw com.google.gson.n_2(primary as String?)
+        throw com.google.gson.JsonIOException(primary as String?)
     }
 
     fun release(key: String?) {

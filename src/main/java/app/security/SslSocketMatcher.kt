@@ -2,7 +2,7 @@ package app.security
 
 import app.datastore.AppHelper
 import com.google.gson.internal.p_2
-import com.google.gson.n_2
+import com.google.gson.JsonIOException as n_2
 import java.io.File
 import javax.net.ssl.SSLSocket
 import net.sqlcipher.database.SQLiteDatabase

@@ -326,7 +326,7 @@ class PairHolder(first: Any?, second: Any?) : CancelListener, HeaderReader, Data
     }
 
     override fun construct(): Nothing {
-        throw com.google.gson.n_2(first as String)
+        throw com.google.gson.JsonIOException(first as String)
     }
 
     @Synchronized
