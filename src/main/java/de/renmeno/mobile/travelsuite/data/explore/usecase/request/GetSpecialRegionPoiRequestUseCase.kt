@@ -49,7 +49,7 @@ class GetSpecialRegionPoiRequestUseCase(
                     if (currentSearchData.featureType != FeatureType.COUNTRY && customLocation != null) {
                         fetchDistanceForLocationUseCase(genericItem, customLocation)
                             .map { Optional.of(it.distanceInfo) }
-                            .q()
+                            .toFlowable()
                     } else {
                         g_2.just(Optional.absent())
                     }
