@@ -1,7 +1,7 @@
 package consent
 
 import app.host.HostAppDetails
-import app.logging.logInfo
+import logging.logInfo
 import net.norrorel.sdk.CMPConsentTool
 
 class CmpConsentManagerService(

@@ -2,9 +2,9 @@ package consent
 
 import app.annotations.ConsentDependencyAnnotation
 import app.annotations.ConsentRequiredAnnotation
-import app.logging.logError
+import logging.logError
 import app.logging.logException
-import app.logging.logInfo
+import logging.logInfo
 import javax.inject.Provider as Provider2
 import app.register.ProvidersRegister
 import consent2.ConsentRequirement

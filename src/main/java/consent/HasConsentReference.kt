@@ -1,6 +1,6 @@
 package consent
 
-import app.logging.logDebug
+import logging.logDebug
 import consent2.ConsentRequirement
 import consent2.NoConsentRequirement
 import consent2.Vendor2

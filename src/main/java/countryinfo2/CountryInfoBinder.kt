@@ -10,7 +10,7 @@ import app.ui.adapter.BindingHolder
 import com.google.gson.internal.d_2
 import de.renmeno.mobile.countryinfocomponent.ui.CountryInfoActivity
 import logging.warning
-import util.putPairsExtra
+import extensions.putPairsExtra
 
 /**
  * Binds CountryInfoVHData to the country info widget binding

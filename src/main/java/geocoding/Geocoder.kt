@@ -7,7 +7,7 @@ import app.config.storage.ConfigStore
 import app.maps.LatLon
 import di.InjectorMap
 import io.reactivex.rxjava3.core.Single
-import remote.geocode
+import app.util.geocode
 
 class Geocoder(
         private val retrofitBuilder: ApilRetrofitBuilder,

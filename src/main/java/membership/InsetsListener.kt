@@ -9,7 +9,7 @@ import androidx.core.view.updatePadding
 import app.resources5.ViewIds
 import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipActivity
-import util.logDebug
+import logging.logDebug
 
 // kind: 0 = MembershipActivity, 1 = MembershipLoggedInFragment, otherwise MembershipNonMemberFragment
 class InsetsListener(val target: Any, val kind: Int) : View.OnApplyWindowInsetsListener {

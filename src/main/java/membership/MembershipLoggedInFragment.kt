@@ -25,7 +25,7 @@ import javax.inject.Inject
 import login.R
 import ui.base.InjectingLayoutFragment
 import ui.extensions.getOrAddFragment
-import util.argument
+import fragmentargs.argument
 import util.isDarkMode
 
 class MembershipLoggedInFragment : InjectingLayoutFragment(R.layout.fragment_membership_logged_in) {

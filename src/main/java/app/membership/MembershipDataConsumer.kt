@@ -3,7 +3,7 @@ package app.membership
 import app.auth2.MembershipState
 import de.renmeno.mobile.logincomponent.business.membership.MembershipViewModel
 import io.reactivex.rxjava3.functions.Consumer as d_2
-import extensions.logError
+import logging.logError
 
 class MembershipDataConsumer(
     private val viewModel: MembershipViewModel,

@@ -1,4 +1,3 @@
-@file:JvmName("AppUtils")
 @file:OptIn(ExperimentalSerializationApi::class)
 
 package app.security
@@ -727,4 +726,53 @@ public fun Activity.hideKeyboard(view: AppCompatEditText): Unit {
 
 public fun isClosedSegment(value: Any?): Boolean {
     return value === fk.c_2.a
+}
+
+/**
+ * The functions above under the class name that Java and Kotlin callers use
+ * (`AppUtils.checkProvidesNotNull(x)`, `AppUtils.bindSingle(this, single, { })`); each one hands on
+ * to the top-level function.
+ */
+public object AppUtils {
+    /** The main looper's thread, cached by the first `CloseableSet.closeAll()`. */
+    @JvmField public var backgroundThread: Thread? = null
+
+    @JvmStatic public fun checkProvidesNotNull(value: Any?): Unit = app.security.checkProvidesNotNull(value)
+
+    @JvmStatic public fun <T> checkNotNull(value: T?): T = value ?: throw NullPointerException()
+
+    @JvmStatic public fun checkNotNullWithMessage(injector: Injector?, errorMessageTemplate: String, targetType: Class<*>): Unit =
+        app.security.checkNotNullWithMessage(injector, errorMessageTemplate, targetType)
+
+    @JvmStatic public fun hasPermission(context: Context, permission: String): Boolean = context.hasPermission(permission)
+
+    @JvmStatic public fun putExtras(intent: Intent, vararg extras: Pair<String, Any?>): Unit = intent.putExtraPairs(*extras)
+
+    @JvmStatic public fun putPairsExtra(intent: Intent, vararg extras: Pair<String, Any?>): Unit = intent.putExtraPairs(*extras)
+
+    @JvmStatic public fun <T : Any> bindFlowable(fragment: Bindable, flowable: Flowable<T>, onNext: (T) -> Unit, onError: ((Throwable) -> Unit)? = null): Disposable =
+        app.security.bindFlowable(fragment, flowable, onNext, onError)
+
+    @JvmStatic public fun <T : Any> bindSingle(bindable: Bindable, single: Single<T>, onSuccess: (T) -> Unit, onError: ((Throwable) -> Unit)? = null): Disposable =
+        app.security.bindSingle(bindable, single, onSuccess, onError)
+
+    @JvmStatic public fun bindCompletable(bindable: Bindable, completable: Completable, onComplete: (() -> Unit)? = null, onError: ((Throwable) -> Unit)? = null): Unit =
+        app.security.bindCompletable(bindable, completable, onComplete, onError)
+
+    @JvmStatic public fun makeStatusBarTranslucent(activity: Activity): Completable = app.security.makeStatusBarTranslucent(activity)
+
+    @JvmStatic public fun slideOutToBottom(view: View, onAnimationDone: () -> Unit = {}): Unit =
+        app.security.slideOutToBottom(view, end = onAnimationDone)
+
+    @JvmStatic public fun fadeIn(view: View, duration: Long): Unit = app.security.fadeIn(view, duration)
+
+    @JvmStatic public fun <T : Any> toFlowable(flow: Flow<T>): Flowable<T> = app.security.toFlowable(flow)
+
+    @JvmStatic public fun launchCoroutine(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
+        app.security.launchCoroutine(scope, block = block)
+
+    public suspend fun <T> withCoroutineContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+        app.security.withCoroutineContext(context, block)
+
+    @JvmStatic public fun <A : Any, B : Any> zipSingles(first: Single<A>, second: Single<B>): Single<Pair<A, B>> = first.zipWithPair(second)
 }

@@ -1,4 +1,3 @@
-@file:JvmName("ViewUtils")
 
 package app.util
 
@@ -285,4 +284,25 @@ fun formatPriceFrom(from: Float, context: Context) : String {
     // "#.##" keeps at most two decimals and drops trailing zeros: 12.0 gives "12", 12.5 gives
     // "12.5", 3.14159 gives "3.14". The decimal separator follows the default locale.
     return context.getString(R.string.price_from_x, DecimalFormat("#.##").format(from))
+}
+
+/**
+ * The functions above under the class name that Java and Kotlin callers use (`ViewUtils.dpToPx(8)`,
+ * `ViewUtils.hide(view)`); each one hands on to the top-level function.
+ */
+object ViewUtils {
+    @JvmStatic fun dpToPx(dp: Int): Int = app.util.dpToPx(dp)
+    @JvmStatic fun pxToDp(px: Int): Int = app.util.pxToDp(px)
+    @JvmStatic fun hide(view: View?) = view.hide()
+    @JvmStatic fun show(view: View?) = view.show()
+    @JvmStatic fun makeInvisible(view: View?) = view.makeInvisible()
+    @JvmStatic fun observeOnGroup(group: ViewGroup, activity: BaseActivity?) = group.observeOnGroup(activity)
+    @JvmStatic fun onNextLayout(callback: (view: View) -> Unit, view: View) = view.onNextLayout(callback)
+    @JvmStatic fun sameAs(item: ListItem, other: ItemDiffCallback): Boolean = item sameAs other
+    @JvmStatic fun sameAsOther(item: ListItem, other: ItemDiffCallback): Boolean = item sameAsOther other
+    @JvmStatic fun sameContents(item: ListItem, other: ItemDiffCallback): Boolean = item sameAs other
+    @JvmStatic fun setPaddings(view: View, start: Int?, top: Int?) = view.setPaddings(start, top)
+    @JvmStatic fun formatPriceFrom(from: Float, context: Context): String = app.util.formatPriceFrom(from, context)
+    @JvmStatic fun formatTime(calendar: Calendar, sec: Double, hourFormat: Int, limiter: Boolean): String =
+        app.util.formatTime(calendar, sec, hourFormat, limiter)
 }

@@ -8,7 +8,7 @@ import app.resources2.LayoutResources2
 import app.resources2.ViewIds
 import app.web.FragmentWebViewClient
 import com.google.android.material.appbar.MaterialToolbar
-import extensions.argument
+import fragmentargs.argument
 import extensions.booleanArgument
 import helpers.configure
 import ui.base.LayoutFragment

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import app.account.delete.DeleteUserViewModel
-import app.extensions.argument
+import fragmentargs.argument
 import app.extensions.toCharSequence
 import app.membership.ui.DeleteAccountBinding
 import app.resources5.LayoutResources

@@ -12,9 +12,9 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
-import app.common.ui.view.extensions.dpToPx
-import app.common.ui.view.extensions.gone
-import app.common.ui.view.extensions.visible
+import app.util.dpToPx
+import viewext.gone
+import app.util.visible
 import ui.widget.listener.TouchBlocker
 import ui.widget.listener.TouchListeners
 import ui.widget.listener.WidthUpdateListener

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import app.coachmarks.Coachmark
-import app.extras.intentExtra
+import extras.intentExtra
 import app.ui.makeStatusBarTranslucent
 import app.disposables.CompositeDisposable as b_2
 import de.renmeno.coreui.R

@@ -14,7 +14,7 @@ import app.core.features.quiz.list.QuizViewHolder
 import app.core.features.quiz.list.QuizViewHolderFactory
 import app.core.features.quiz.list.QuizzesErrorConsumer
 import core.base.ui.adapter.TypedViewHolderAdapter
-import app.core.rx.extensions.ioMain
+import app.modules.rx.extensions.ioMain
 import de.renmeno.mobile.firstaidcomponent.R
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable

@@ -24,9 +24,9 @@ import de.renmeno.mobile.firstaidcomponent.R
 import de.renmeno.mobile.firstaidcomponent.business.QuizInfo
 import de.renmeno.mobile.firstaidcomponent.business.QuizResult
 import helpers.kotlin.extensions.android.views.displayStringArgument
-import helpers.kotlin.extensions.android.views.gone
+import viewext.gone
 import helpers.kotlin.extensions.android.views.invisible
-import helpers.kotlin.extensions.android.views.visible
+import app.util.visible
 import kotlinx.android.synthetic.main.activity_take_quiz.*
 import kotlin.math.ceil
 import org.threeten.bp.Instant

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import app.shared.base.BaseActivity
 import app.shared.firstaid.topics.list.CallEmergencyListener
-import app.shared.rx.ext.ioMain
+import app.modules.rx.extensions.ioMain
 import com.google.android.material.appbar.MaterialToolbar
 import common.android.ui.extensions.core.initSettings
 import common.android.ui.extensions.core.invoke

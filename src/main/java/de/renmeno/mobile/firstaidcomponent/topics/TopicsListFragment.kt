@@ -9,7 +9,7 @@ import app.shared.decoration.InsetDividerDecoration
 import app.shared.firstaid.topics.list.TopicViewHolderFactory
 import app.shared.firstaid.topics.list.TopicsCallEmergencyListener
 import app.shared.firstaid.topics.list.UsageTopicVM
-import app.shared.rx.ext.ioMain
+import app.modules.rx.extensions.ioMain
 import common.android.ui.extensions.core.unsafeLazy
 import de.renmeno.mobile.firstaidcomponent.R
 import io.reactivex.Single

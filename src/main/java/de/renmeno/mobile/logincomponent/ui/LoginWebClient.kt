@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar
 import app.login.auth.AuthRepository
 import app.login.auth.OauthInitData
 import app.reactive.DisposableFactory
-import app.rx.ioMain
-import app.util.loge
+import app.modules.rx.extensions.ioMain
+import de.renmeno.mobile.travelsuite.util.logger.loge
 import app.util.logi
 import de.renmeno.mobile.logincomponent.R
 import io.reactivex.disposables.Disposable

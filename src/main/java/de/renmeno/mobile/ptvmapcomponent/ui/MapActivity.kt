@@ -49,7 +49,7 @@ import lib.kit.android.extensions.common.callNumber
 import lib.kit.android.extensions.common.extra
 import lib.kit.android.extensions.common.fadeToGone
 import app.security.hasPermission
-import lib.kit.android.extensions.common.logDebug
+import logging.logDebug
 import lib.kit.android.extensions.common.logException
 import lib.kit.android.extensions.common.logScreenView
 import lib.kit.android.extensions.common.showView

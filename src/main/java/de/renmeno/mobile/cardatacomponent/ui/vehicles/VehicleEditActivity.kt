@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposables
 import util.shared.extensions.android.common.bindArgument
 import util.shared.extensions.android.common.bindIntentExtra
 import util.shared.extensions.android.common.logd
-import util.shared.extensions.android.common.loge
+import de.renmeno.mobile.travelsuite.util.logger.loge
 import app.security.putExtraPairs
 import util.shared.extensions.android.common.tintAll
 import util.shared.extensions.android.common.withArgs

@@ -37,7 +37,7 @@ import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.coronainfocomponent.R
 import io.reactivex.disposables.CompositeDisposable
-import toolkit.android.ktx.core.extensions.intentExtra
+import extras.intentExtra
 import toolkit.android.ktx.core.extensions.intentExtraOrNull
 import toolkit.android.ktx.core.extensions.toGeocodingLocation
 

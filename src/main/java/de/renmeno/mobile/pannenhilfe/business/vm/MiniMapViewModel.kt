@@ -7,8 +7,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import app.shared.common.logging.loge
-import app.shared.common.rx.ioMain
+import de.renmeno.mobile.travelsuite.util.logger.loge
+import app.modules.rx.extensions.ioMain
 import app.shared.feature.assistance.data.location.PannenhilfeLocation
 import app.shared.feature.assistance.data.messages.MessageAction
 import app.shared.feature.assistance.domain.DestinationDetails

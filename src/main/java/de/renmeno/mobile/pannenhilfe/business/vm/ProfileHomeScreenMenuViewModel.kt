@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import app.shared.common.logging.loge
-import app.shared.common.rx.ioMain
+import de.renmeno.mobile.travelsuite.util.logger.loge
+import app.modules.rx.extensions.ioMain
 import app.shared.feature.account.data.repository.AuthRepository
 import app.shared.feature.account.data.repository.LoginState
 import app.shared.feature.assistance.domain.viewmodel.BaseViewModel

@@ -22,11 +22,11 @@ import common.app.feature.presentation.screens.checklist.ChecklistErrorConsumer
 import common.app.feature.presentation.screens.checklist.ChecklistHolderFactory
 import common.app.feature.presentation.screens.checklist.ChecklistLoadedConsumer
 import common.app.feature.rx.RxHelpers
-import common.app.reactive.schedulers.ioMain
+import app.modules.rx.extensions.ioMain
 import de.renmeno.mobile.pannenhilfe.business.AccidentChecklistManager
 import de.renmeno.mobile.pannenhilfecomponent.R
 import io.reactivex.Single
-import util.android.ext.ui.view.dpToPx
+import app.util.dpToPx
 import util.android.ext.ui.view.setVisible
 
 class AccidentChecklistActivity : BaseActivity(R.layout.activity_checklist) {

@@ -13,7 +13,7 @@ import core.mobile.breakdown.generated.databinding.PannenhilfeStartBinding
 import core.mobile.base.BaseBindingActivity
 import core.mobile.ui.extras.FlowControl
 import de.renmeno.mobile.pannenhilfecomponent.R
-import shared.common.ui.view.utils.intentExtra
+import extras.intentExtra
 
 class PannenhilfeTypeSelectionActivity :
     BaseBindingActivity<PannenhilfeStartBinding>(R.layout.activity_start_breakdown) {

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.data.geocoding
 import androidx.annotation.Keep
 import app.maps.BoundingBox2
 import app.maps.MapModel
-import maps.boundingBoxFromCenter
+import app.maps.boundingBoxFromCenter
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

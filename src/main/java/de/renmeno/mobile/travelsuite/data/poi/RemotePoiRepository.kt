@@ -4,14 +4,14 @@ import core.common.data.geo.LatLon
 import core.common.data.network.retrofit.RetrofitBuilder
 import core.common.data.network.service.ServiceEndpoint
 import shared.core.common.Resource
-import core.common.util.rx.ioMain
+import app.modules.rx.extensions.ioMain
 import de.renmeno.mobile.travelsuite.data.filters.FilterItem
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
 import de.renmeno.mobile.travelsuite.data.poi.models.Poi
 import de.renmeno.mobile.travelsuite.data.poi.models.PoiDetail
 import de.renmeno.mobile.travelsuite.data.poi.models.Productline
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
-import de.renmeno.mobile.travelsuite.data.profiling.model.toUrlParameter
+import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.toUrlParameter
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData

@@ -48,7 +48,7 @@ import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-import lib.base.rx.extensions.applySchedulers
+import app.util.applySchedulers
 import lib.base.rx.extensions.withSchedulers
 import shared.core.common.Resource
 

@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import authentication.login.core.business.data.repository.AuthRepository
 import com.instabug.library.InstabugTrackingDelegate
-import common.android.delegates.intent.extras.intentExtra
+import extras.intentExtra
 import de.renmeno.mobile.logincomponent.business.auth.LoginState
 import de.renmeno.mobile.logincomponent.ui.WebLoginActivity
 import de.renmeno.mobile.travelsuite.AppClass

@@ -91,9 +91,9 @@ import dimens.DimenIds
 
 import extensions.combineLatest
 import extensions.isLocationEnabled
-import extensions.logError
+import logging.logError
 
-import forecast.isOutdated
+import de.renmeno.mobile.weathercomponent.business.extension.isOutdated
 
 import app.maps.LatLon
 

@@ -21,7 +21,7 @@ import app.ui.binding.VideoMediaItemBinding
 import resources.R
 import scroll.GallerySnapHelper
 import app.ui.scroll.RecyclerScrollListener
-import viewext.dpToPx
+import app.util.dpToPx
 import app.util.show
 
 import com.google.gson.internal.d_2

@@ -58,7 +58,7 @@ import core.helpers.ext.view.common.extra
 import core.helpers.ext.view.common.extraOrNull
 import core.helpers.ext.view.common.isInside
 import core.helpers.ext.view.common.logMessage
-import core.helpers.ext.view.common.putExtras
+import extensions.putExtras
 
 class FavoriteMapActivity : BasePoiListMapActivity() {
 

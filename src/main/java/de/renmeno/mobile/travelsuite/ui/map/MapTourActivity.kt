@@ -10,10 +10,10 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import common.android.util.extensions.helpers.determineToolBarHeight
 import common.android.util.extensions.helpers.getInsetDeviationTop
-import common.android.util.extensions.helpers.intentExtra
+import extras.intentExtra
 import common.android.util.extensions.helpers.isPermissionGranted
 import common.android.util.extensions.helpers.nullableIntentExtra
-import common.android.util.extensions.helpers.putExtras
+import extensions.putExtras
 import de.renmeno.mobile.travelsuite.R as TravelsuiteR
 import de.renmeno.mobile.travelsuite.data.filters.TourFilterType
 import de.renmeno.mobile.travelsuite.data.poi.models.Productline

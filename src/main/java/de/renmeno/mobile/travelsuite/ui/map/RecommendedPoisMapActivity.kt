@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory
 import common.android.util.extensions.core.parcelableExtra
-import common.android.util.extensions.core.putExtras
+import extensions.putExtras
 import common.android.util.extensions.core.serializableExtra
 import common.android.util.extensions.core.transitionPairs
 import de.renmeno.coreui.AdacButton

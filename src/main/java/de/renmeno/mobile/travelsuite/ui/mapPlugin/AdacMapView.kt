@@ -35,11 +35,11 @@ import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.BoundingBoxHelper
 import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
-import extensions.applySchedulers
-import extensions.dpToPx
-import extensions.gone
-import extensions.pxToDp
-import extensions.visible
+import app.util.applySchedulers
+import app.util.dpToPx
+import viewext.gone
+import app.util.pxToDp
+import app.util.visible
 import flowables.zip
 import logging.logDebug
 import logging.logError

@@ -14,7 +14,7 @@ import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.schedulers.Schedulers
-import rxutils.applySchedulers
+import app.util.applySchedulers
 import java.util.Collections
 import java.util.Optional
 

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPlugin
 import maps.CameraPosition
 import app.maps.Dimension
 import app.maps.LatLon
-import util.pxToDp
+import app.util.pxToDp
 
 class RequestCameraOfCurrentMoveBehaviorAction(
         private val view: AdacMapView,

@@ -4,8 +4,8 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMove
 import maps.CameraPosition
 import app.maps.Dimension
 import app.maps.Insets
-import maps.cameraForBounds
-import maps.latLonFromPixelOffset
+import app.maps.cameraForBounds
+import app.maps.latLonFromPixelOffset
 
 class RequestMapMoveAction(private val mapMove: MapMove, private val view: AdacMapView) : () -> Unit {
     /**

@@ -24,7 +24,7 @@ import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
 import app.util.doAfterViewsAreVisible
-import app.util.observeOnce
+import de.renmeno.mobile.travelsuite.util.extensions.observeOnce
 import app.util.removeStatusBarColor
 import app.util.setPaddings
 import de.renmeno.mobile.travelsuite.data.tracking.model.TrackingScreen

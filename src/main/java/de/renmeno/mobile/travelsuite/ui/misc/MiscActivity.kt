@@ -10,7 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import app.extras.extra
-import app.extras.optionalExtra
+import extras.optionalExtra
 import app.resources2.LayoutResources
 import app.resources3.ViewIds
 import app.resources6.AnimationIds

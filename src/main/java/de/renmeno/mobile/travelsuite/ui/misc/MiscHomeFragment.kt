@@ -31,7 +31,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPre
 
 import javax.inject.Inject
 
-import reactive.bindFlowable
+import app.security.bindFlowable
 
 @AndroidEntryPoint
 class MiscHomeFragment :

@@ -36,7 +36,7 @@ import de.renmeno.mobile.travelsuite.util.swipe.PartialSwipeCallback
 import de.renmeno.mobile.travelsuite.util.swipe.SwipeActionDrawable
 import de.renmeno.tourset.R
 
-import helpers.common.android.ext.util.dpToPx
+import app.util.dpToPx
 import app.security.putExtraPairs
 
 class OfflineContentsActivity : BaseInjectableActivity(R.layout.activity_offline_contents) {

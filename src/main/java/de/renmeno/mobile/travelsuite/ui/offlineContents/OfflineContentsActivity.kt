@@ -18,7 +18,7 @@ import app.util.ViewUtils
 import androidutil.AbstractServiceLocator
 import extensions.bindSingle
 import extensions.putPairsExtra
-import extensions.showToast
+import app.security.showToast
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus
 import de.renmeno.mobile.travelsuite.databinding.ActivityOfflineContentsBinding
 import app.ui.binding.ProfileCardBinding

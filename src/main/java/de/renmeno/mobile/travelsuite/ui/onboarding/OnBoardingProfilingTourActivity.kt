@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.security.bindCompletable
 import app.security.makeStatusBarTranslucent
-import app.security.putPairsExtra
+import extensions.putPairsExtra
 import app.adapter.ActivityTransitions
 import de.renmeno.mobile.travelsuite.databinding.ActivityOnBoardingProfilingTourBinding
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.ui.base.BaseInjectableFragment
 import de.renmeno.mobile.travelsuite.util.exoplayer.VideoPlayer
 
-import helper.generic.extension.view.common.argument
+import fragmentargs.argument
 import helper.generic.extension.view.common.withArguments
 
 class OnBoardingVideoFragment : BaseInjectableFragment(de.renmeno.tourset.R.layout.fragment_on_boarding_video) {

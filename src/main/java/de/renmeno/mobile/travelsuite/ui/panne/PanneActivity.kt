@@ -12,7 +12,7 @@ import de.renmeno.mobile.pannenhilfe.ui.userdata.UserDataActivity
 import de.renmeno.mobile.ptvmapcomponent.ui.MapActivity
 import de.renmeno.mobile.travelsuite.util.extensions.log
 import de.renmeno.tourset.R
-import helpers.android.common.util.extensions.intentExtra
+import extras.intentExtra
 import app.security.putExtraPairs
 import helpers.android.common.util.extensions.startExternalAction
 import io.reactivex.disposables.Disposable
@@ -36,7 +36,7 @@ import shared.app.feature.breakdown.ui.request.cancel.CancellingController
 import shared.app.feature.common.AppData
 import shared.app.feature.common.tracking.Tracker
 import shared.app.feature.main.databinding.ActivityPanneBinding
-import shared.app.rx.extensions.applySchedulers
+import app.util.applySchedulers
 import shared.app.rx.extensions.subscribeSafely
 import de.renmeno.mobile.travelsuite.R as TravelSuiteR
 

@@ -38,7 +38,7 @@ import location.LocationPriority
 import reactive.bindCompletable
 import reactive.bindSingle
 import reactive.makeStatusBarTranslucent
-import reactive.putExtras
+import extensions.putExtras
 import resources.StringIds
 import tracking.TrackingCategory
 import transitions.transitionOptions

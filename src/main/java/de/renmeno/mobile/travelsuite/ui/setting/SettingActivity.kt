@@ -9,7 +9,7 @@ import base.BaseBindingActivity
 import consent.ConsentManager
 import consent.ConsentManager2
 import de.renmeno.mobile.travelsuite.databinding.ActivitySettingBinding
-import intents.putPairsExtra
+import extensions.putPairsExtra
 import javax.inject.Inject
 
 /**

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.security.makeStatusBarTranslucent
-import app.security.putPairsExtra
+import extensions.putPairsExtra
 import app.security.setupSystemBars
 import app.text.applyClickSpan
 import de.renmeno.mobile.travelsuite.R

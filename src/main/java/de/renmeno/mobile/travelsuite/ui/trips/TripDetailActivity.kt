@@ -49,7 +49,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.isOnline
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone
 import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 import de.renmeno.mobile.travelsuite.util.extensions.onLayoutCallback
-import de.renmeno.mobile.travelsuite.util.extensions.putExtras
+import extensions.putExtras
 import de.renmeno.mobile.travelsuite.util.extensions.setDarkStatusBarText
 import de.renmeno.mobile.travelsuite.util.extensions.setHeight
 import de.renmeno.mobile.travelsuite.util.extensions.setLightStatusBarText

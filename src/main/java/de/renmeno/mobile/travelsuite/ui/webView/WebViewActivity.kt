@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.databinding.ActivityWebviewBinding
 import de.renmeno.mobile.travelsuite.ui.misc.MiscWebViewClient
 import ei.BaseBindingActivity
 import extensions.putPairsExtra
-import fp.intentExtra
+import extras.intentExtra
 
 /**
  * Shows the page of the given url, with the given title in the toolbar

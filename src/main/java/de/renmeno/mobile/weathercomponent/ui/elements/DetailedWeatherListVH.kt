@@ -7,7 +7,7 @@ import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.weathercomponent.R
-import util.ui.extension.view.common.dpToPx
+import app.util.dpToPx
 import kotlin.math.roundToInt
 
 /**

@@ -12,7 +12,7 @@ import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.helper.LocalizationHelper
 import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import kotlinx.android.synthetic.main.element_weather_warning_vh.view.*
-import toolkit.core.ui.view.extensions.gone
+import viewext.gone
 
 class WeatherWarningVH(parent: ViewGroup, val onClick: (model: PoiWeatherWarnings)->Unit) :
     TypedViewHolder<PoiWeatherWarnings>(R.layout.element_weather_warning_vh, parent) {

@@ -22,7 +22,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchPara
 import geo.toSerializableLatLon
 import app.maps.LatLon
 import org.threeten.bp.Month
-import rx.applySchedulers
+import app.util.applySchedulers
 import app.di2.ServiceProvider
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Single

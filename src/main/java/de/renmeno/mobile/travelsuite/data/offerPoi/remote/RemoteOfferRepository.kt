@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchPara
 import app.di2.ServiceProvider
 import app.maps.LatLon
 
-import rxutil.applySchedulers
+import app.util.applySchedulers
 
 import io.reactivex.rxjava3.core.Single as u_2
 

@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.data.profiling.model.Profile
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.util.json.JsonValidator
-import extensions.applySchedulers
+import app.util.applySchedulers
 import ids.newDocumentId
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable

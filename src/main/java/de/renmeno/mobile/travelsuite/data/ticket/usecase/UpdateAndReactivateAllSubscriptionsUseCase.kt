@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.ticket.TicketSubscriptionRepository
 import de.renmeno.mobile.travelsuite.data.ticket.model.TicketSubscriptionWrapper
 
 import util.isNetworkAvailable
-import util.logError
+import logging.logError
 import app.auth2.AuthSession
 
 class UpdateAndReactivateAllSubscriptionsUseCase(

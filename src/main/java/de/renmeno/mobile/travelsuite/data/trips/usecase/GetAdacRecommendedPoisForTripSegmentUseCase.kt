@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import io.reactivex.rxjava3.core.Flowable
-import rxutils.applySchedulers
+import app.util.applySchedulers
 
 class GetAdacRecommendedPoisForTripSegmentUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,

@@ -49,7 +49,7 @@ import app.resources6.ColorIds
 import design.DimenR
 import explore.ExploreListItemBinding
 import extensions.applyStatusBarStyle
-import extensions.dpToPx
+import app.util.dpToPx
 import app.util.observeOnGroup
 import app.util.onNextLayout
 import extensions.registerActivityLauncher

@@ -54,9 +54,9 @@ import helpers.bindIntentExtra
 import helpers.bindNullableIntentExtra
 import helpers.log
 import results.MapDataLoaded
-import support.logError
+import logging.logError
 import support.registerForResult
-import views.dpToPx
+import app.util.dpToPx
 import app.util.hide
 import app.util.show
 

@@ -22,7 +22,7 @@ import extras.queryBooleanExtra
 import extras.queryExtra
 import javax.inject.Inject
 import logging.logException
-import utils.hideKeyboard
+import app.security.hideKeyboard
 import utils.intentFor
 import utils.makeStatusBarTranslucent
 import app.util.observeOnGroup

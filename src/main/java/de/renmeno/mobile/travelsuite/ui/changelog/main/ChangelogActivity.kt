@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import builder.AdapterBuilder
 import common.applyWindowStyle
 import common.makeStatusBarTranslucent
-import common.putPairsExtra
+import extensions.putPairsExtra
 import de.renmeno.mobile.travelsuite.data.changelog.model.Change
 import de.renmeno.mobile.travelsuite.data.changelog.model.Changelog
 import de.renmeno.mobile.travelsuite.databinding.ActivityChangelogBinding

@@ -27,10 +27,10 @@ import de.renmeno.mobile.travelsuite.ui.gallery.fullscreen.GalleryFullscreenActi
 import de.renmeno.mobile.travelsuite.ui.image.FallbackImage
 import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.decoration.RecyclerViewMarginDecoration
-import dimensions.dpToPx
+import app.util.dpToPx
 import extras.optionalExtra
 import extras.requiredExtra
-import intents.putPairsExtra
+import extensions.putPairsExtra
 import launchers.registerLauncher
 
 class GalleryListActivity : GalleryListActivityBase<ActivityGalleryListBinding>(ActivityGalleryListBinding::inflate) {

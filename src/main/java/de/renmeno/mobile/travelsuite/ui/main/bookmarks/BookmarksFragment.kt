@@ -45,7 +45,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.setPaddingDimen
 import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar
 import de.renmeno.mobile.travelsuite.util.swipe.PartialSwipeCallback
 import de.renmeno.mobile.travelsuite.util.swipe.SwipeActionDrawable
-import helpers.android.ui.view.extensions.dpToPx
+import app.util.dpToPx
 import helpers.android.ui.view.extensions.getLocationOnScreen
 import helpers.android.ui.view.extensions.isShownOnScreen
 import helpers.android.ui.view.extensions.setBottomPadding

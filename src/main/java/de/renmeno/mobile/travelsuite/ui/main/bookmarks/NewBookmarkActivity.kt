@@ -26,7 +26,7 @@ import de.renmeno.tourset.R
 import kotlinx.android.synthetic.main.activity_new_bookmark.*
 
 import shared.util.extensions.view.common.boolean
-import shared.util.extensions.view.common.hideKeyboard
+import app.security.hideKeyboard
 import shared.util.extensions.view.common.observeActivity
 import app.security.putExtraPairs
 import shared.util.extensions.view.common.serializable

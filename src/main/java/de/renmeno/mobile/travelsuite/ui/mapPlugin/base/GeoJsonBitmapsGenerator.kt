@@ -13,8 +13,8 @@ import io.reactivex.rxjava3.internal.operators.single.SingleZipIterable as s1_2
 import kotlin.LazyThreadSafetyMode
 import io.reactivex.rxjava3.internal.operators.single.SingleCreate as d_2
 import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
-import util.dpToPx
-import util.pxToDp
+import app.util.dpToPx
+import app.util.pxToDp
 import util.trimmedBounds
 import io.reactivex.rxjava3.schedulers.Schedulers as e_2
 import io.reactivex.rxjava3.core.Single as u_2

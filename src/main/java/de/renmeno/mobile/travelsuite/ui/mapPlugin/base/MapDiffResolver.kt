@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin.base
 
 import android.content.Context
-import app.logging.logDebug
+import logging.logDebug
 import app.maps.LatLon
 import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonLayer
 import io.reactivex.rxjava3.core.Single

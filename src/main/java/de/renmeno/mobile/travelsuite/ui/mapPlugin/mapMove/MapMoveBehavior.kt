@@ -4,7 +4,7 @@ import app.maps.CameraPosition2
 import app.maps.Dimension
 import app.maps.Insets
 import app.maps.LatLon
-import maps.cameraForBounds
+import app.maps.cameraForBounds
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.BoundingBoxHelper
 

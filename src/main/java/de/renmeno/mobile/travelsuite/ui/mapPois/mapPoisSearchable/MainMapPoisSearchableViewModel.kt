@@ -69,11 +69,11 @@ import rxutil.ignoreError
 import rxutil.prepareForSubscription
 import search.CardData
 import search.SearchClearEvent
-import subscription.subscribeCompletable
-import subscription.subscribeFlowable
-import subscription.subscribeSingle
+import app.security.subscribeCompletable
+import app.security.subscribeFlowable
+import app.security.subscribeSingle
 import util.decodeValue
-import util.isOnline
+import de.renmeno.mobile.travelsuite.util.extensions.isOnline
 
 class MainMapPoisSearchableViewModel(
     offlineModeManager: OfflineModeManager,

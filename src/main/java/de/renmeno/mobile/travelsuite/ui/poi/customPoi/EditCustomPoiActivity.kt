@@ -10,7 +10,7 @@ import android.view.MenuItem
 
 import com.google.android.material.textfield.TextInputLayout
 
-import common.android.extensions.intent.extras.intentExtra
+import extras.intentExtra
 import app.security.putExtraPairs
 
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.security.hasPermission
-import common.android.util.extensions.helpers.optionalExtra
-import common.android.util.extensions.helpers.putExtras
+import extras.optionalExtra
+import extensions.putExtras
 import common.android.util.extensions.helpers.requiredExtra
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.tracking.PoiTracker

@@ -27,9 +27,9 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetActionItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetDialog
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
 
-import util.android.extensions.intent.extras.intentExtra
+import extras.intentExtra
 import util.android.extensions.intent.extras.intentExtraList
-import util.android.extensions.intent.extras.putExtras
+import extensions.putExtras
 
 class PoiRatingsActivity : BaseInjectableActivity(R.layout.activity_poi_ratings) {
 

@@ -34,10 +34,10 @@ import de.renmeno.mobile.travelsuite.ui.base.BaseDisposableParent
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableLatLon
 import de.renmeno.mobile.travelsuite.util.boundingBox.BoundingBoxHelper
-import de.renmeno.mobile.travelsuite.util.extensions.dpToPx
+import app.util.dpToPx
 import app.security.hasPermission
 import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
-import de.renmeno.mobile.travelsuite.util.extensions.pxToDp
+import app.util.pxToDp
 import de.renmeno.mobile.travelsuite.util.extensions.pxToDpFloat
 import de.renmeno.mobile.travelsuite.util.extensions.toBitmap
 import de.renmeno.mobile.travelsuite.util.helper.MapIconHelper

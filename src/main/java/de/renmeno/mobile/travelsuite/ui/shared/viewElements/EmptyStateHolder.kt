@@ -24,7 +24,7 @@ import app.resources3.StyleableIds
 import app.resources6.ColorIds
 import app.resources6.DimenIds
 import app.resources6.StyleIds
-import util.dpToPx
+import app.util.dpToPx
 import app.util.hide
 import util.makeVisible
 import app.util.setMargins

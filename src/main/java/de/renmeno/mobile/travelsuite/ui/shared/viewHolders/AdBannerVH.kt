@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import app.diff.BindingViewHolder
 import app.text.fromHtmlTrimmed
-import util.dpToPx
+import app.util.dpToPx
 
 class AdBannerVH(
     binding: AdBannerBinding,

@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.internal.d_2
 import de.renmeno.mobile.travelsuite.databinding.ActivityRestoreTicketWithBankCodeBinding
-import delegates.intentExtra
+import extras.intentExtra
 import androidx.appcompat.app.AppCompatActivity as n_2
 import extensions.putPairsExtra
 import flows.doWithState

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
-import args.argument
+import fragmentargs.argument
 import app.hilt.HiltFragmentBase
 import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxTicket
 import de.renmeno.mobile.travelsuite.databinding.FragmentBottomSheetTicketInspectionBinding

@@ -73,10 +73,10 @@ import builder.AdapterBuilder
 import app.ui.adapter.builder.registerViewBindingHolder
 import extensions.sortItems
 import app.security.putExtraPairs
-import app.ui.showToast
+import app.security.showToast
 import app.ui.text.plainText
 import app.ui.text.resourceText
-import app.ui.view.dpToPx
+import app.util.dpToPx
 import app.util.hide
 import app.util.show
 import app.util.isOnline

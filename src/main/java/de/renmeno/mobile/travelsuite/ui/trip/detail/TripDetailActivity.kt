@@ -46,7 +46,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionH
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import design.R as DesignR
-import extensions.dpToPx
+import app.util.dpToPx
 import extensions.getWindowManagerService
 import app.util.hide
 import extensions.makeStatusBarOpaque

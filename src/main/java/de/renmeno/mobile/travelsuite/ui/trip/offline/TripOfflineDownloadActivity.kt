@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.util.error.toInternalException
 
 import databinding.ActivityTripOfflineDownloadBinding
 
-import delegates.intentExtra
+import extras.intentExtra
 
 import extensions.bindSingle
 import extensions.withExtras

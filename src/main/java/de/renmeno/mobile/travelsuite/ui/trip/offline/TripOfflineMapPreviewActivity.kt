@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.toSingleBBox
 import app.ui.binding.MapSelectionBinding
 import extras.extra
-import intents.putPairsExtra
+import extensions.putPairsExtra
 import javax.inject.Inject
 import app.maps.MapModel
 import plugins.Plugin

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.FragmentActivity
 import common.android.utils.activity.extras.bindExtra
-import common.android.utils.activity.extras.putExtras
+import extensions.putExtras
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.logic.trips.TripDownloadStatus
 import de.renmeno.mobile.travelsuite.logic.trips.TripOfflineDownloadViewModel

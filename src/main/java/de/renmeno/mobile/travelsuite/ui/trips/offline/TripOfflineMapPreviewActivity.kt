@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_trip_offline_map_preview.*
 import toolkit.android.extensions.ui.util.dimenToPx
 import toolkit.android.extensions.ui.util.extraDelegate
 import toolkit.android.extensions.ui.util.pxOffset
-import toolkit.android.extensions.ui.util.putExtras
+import extensions.putExtras
 
 /**
  * Shows a trip's offline map areas on a non-interactive map before download; Continue hands the

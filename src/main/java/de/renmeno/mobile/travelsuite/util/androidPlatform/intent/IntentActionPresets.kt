@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider
 import com.google.gson.internal.d_2
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import dialogs.showAlertDialog
-import extensions.showToast
+import de.renmeno.mobile.travelsuite.util.extensions.showToast
 import extensions.unwrapContext
 import java.io.File
 import resources.StringIds

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.util.changelog.ChangelogManager
 import de.renmeno.mobile.travelsuite.util.changelog.model.Changelog
 import de.renmeno.mobile.travelsuite.util.changelog.ui.elements.ChangeVH
 import de.renmeno.mobile.travelsuite.util.extensions.addStatusBarOffsetAsPadding
-import de.renmeno.mobile.travelsuite.util.extensions.intentExtra
+import extras.intentExtra
 import de.renmeno.mobile.travelsuite.util.extensions.intentFor
 import de.renmeno.mobile.travelsuite.util.extensions.isScrollable
 import de.renmeno.mobile.travelsuite.util.extensions.lifecycleDisposable

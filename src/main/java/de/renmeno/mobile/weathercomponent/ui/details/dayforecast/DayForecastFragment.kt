@@ -32,7 +32,7 @@ import de.renmeno.mobile.weathercomponent.ui.elements.WeatherDataProviderVH
 import de.renmeno.mobile.weathercomponent.ui.elements.WeatherWarningVH
 import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivity
 
-import shared.android.ui.extensions.common.argument
+import fragmentargs.argument
 import app.util.hide
 import shared.android.ui.extensions.common.setArguments
 import shared.android.ui.extensions.common.setDrawable

@@ -24,7 +24,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.log
 import b.a.a.m.c.ActivityEditTripTransportationBinding
 import h.g.e.i.c.booleanExtra
 import h.g.e.i.c.inject
-import h.g.e.i.c.intentExtra
+import extras.intentExtra
 import h.g.e.i.c.intentTo
 import h.g.e.i.c.setBackgroundResourceKtx
 import kotlinx.android.synthetic.main.activity_edit_trip_transportation.*

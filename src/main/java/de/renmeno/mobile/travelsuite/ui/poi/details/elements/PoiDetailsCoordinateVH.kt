@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
 import app.diff.BindingViewHolder
 import app.ui.binding.ActionFrameBinding
-import format.formatDegrees
+import app.security.formatDegrees
 
 class PoiDetailsCoordinateVH(binding: ActionFrameBinding) : BindingViewHolder<PoiDetailsCoordinateItem, ActionFrameBinding>(binding) {
 

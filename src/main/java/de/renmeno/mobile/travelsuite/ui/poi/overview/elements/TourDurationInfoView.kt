@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.resources3.LayoutIds
 import app.ui.binding.InfoCardBinding
-import app.util.gone
+import viewext.gone
 import app.util.invisible
 import app.util.visible
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.TourDurationInfo

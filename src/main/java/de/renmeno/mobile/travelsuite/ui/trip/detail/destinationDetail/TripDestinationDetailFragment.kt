@@ -63,7 +63,7 @@ import app.time.TimeProvider
 import app.ui.binding2.WeatherWidgetSmallBinding
 import app.ui.explore.ExploreListItemBinding
 import app.ui.explore.ExploreTitleBinding
-import arguments.argument
+import fragmentargs.argument
 import arguments.withArgs
 import countryinfo2.CountryInfoRepository
 import extensions.sortItems

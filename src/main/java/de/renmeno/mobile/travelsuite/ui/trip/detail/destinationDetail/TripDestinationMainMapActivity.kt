@@ -28,7 +28,7 @@ import de.renmeno.mobile.travelsuite.ui.search.elements.SearchBarTheme
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHandle
 import activityresult.registerForResult
 import databinding.ActivityTripDestinationMainMapBinding
-import delegates.intentExtra
+import extras.intentExtra
 import app.security.AppUtils
 import app.util.observeOnView
 

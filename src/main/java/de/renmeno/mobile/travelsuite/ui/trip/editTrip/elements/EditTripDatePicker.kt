@@ -20,7 +20,7 @@ import commonresources.DimenIds
 import de.renmeno.mobile.travelsuite.databinding.ElementEditTripDatePickerBinding
 import app.ui.dialog.BaseBindingDialogFragment
 
-import extensions.argument
+import fragmentargs.argument
 import extensions.withArguments
 
 import app.util.ViewUtils

@@ -1,0 +1,15 @@
+package extras
+
+import android.app.Activity
+import kotlin.properties.ReadOnlyProperty
+
+/**
+ * Reads the activity's intent extra at [key], or [default] when the intent lacks it. The value is
+ * read on each access, so it follows a replaced intent.
+ */
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+fun <T> intentExtra(key: String, default: T? = null): ReadOnlyProperty<Activity, T> =
+    ReadOnlyProperty { activity, _ -> (activity.intent?.extras?.get(key) ?: default) as T }
+
+/** The same as [intentExtra], for extras that may be absent. */
+fun <T> optionalExtra(key: String, default: T? = null): ReadOnlyProperty<Activity, T?> = intentExtra(key, default)
