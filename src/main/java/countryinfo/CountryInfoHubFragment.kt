@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.countryinfo2.CountryInfoRegulationsBinding
 import app.extensions.required
-import app.extensions.withArguments
+import fragmentargs.withArguments
 import app.resources.AnimationIds
 import app.resources.LayoutIds
 import app.resources.ResourceIds

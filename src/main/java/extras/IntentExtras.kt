@@ -13,3 +13,10 @@ fun <T> intentExtra(key: String, default: T? = null): ReadOnlyProperty<Activity,
 
 /** The same as [intentExtra], for extras that may be absent. */
 fun <T> optionalExtra(key: String, default: T? = null): ReadOnlyProperty<Activity, T?> = intentExtra(key, default)
+
+/** The same as [intentExtra], for extras that must be there: with neither the extra nor a [default] the read fails. */
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+fun <T> requiredExtra(key: String, default: T? = null): ReadOnlyProperty<Activity, T> =
+    ReadOnlyProperty { activity, _ ->
+        (activity.intent?.extras?.get(key) ?: default ?: throw IllegalStateException("Missing intent extra $key")) as T
+    }

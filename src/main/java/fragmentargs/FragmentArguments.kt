@@ -1,5 +1,6 @@
 package fragmentargs
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import kotlin.properties.ReadOnlyProperty
 
@@ -7,3 +8,6 @@ import kotlin.properties.ReadOnlyProperty
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 fun <T> argument(key: String, default: T? = null): ReadOnlyProperty<Fragment, T> =
     ReadOnlyProperty { fragment, _ -> (fragment.arguments?.get(key) ?: default) as T }
+
+/** Sets the pairs as the fragment's arguments, keyed by their first values; returns the fragment. */
+fun <F : Fragment> F.withArguments(vararg arguments: Pair<String, Any?>): F = apply { this.arguments = bundleOf(*arguments) }

@@ -1,7 +1,7 @@
 package membership
 
 import app.clubcard.ui.ClubCardDialogFragment
-import util.withArgs
+import fragmentargs.withArguments as withArgs
 
 /**
  * Index 0 gives MembershipDataFragment. Any other index gives ClubCardDialogFragment with

@@ -39,7 +39,7 @@ import util.shared.extensions.android.common.logd
 import de.renmeno.mobile.travelsuite.util.logger.loge
 import app.security.putExtraPairs
 import util.shared.extensions.android.common.tintAll
-import util.shared.extensions.android.common.withArgs
+import fragmentargs.withArguments as withArgs
 
 class VehicleEditActivity : BaseActivity(R.layout.activity_vehicle_edit),
     ConfirmDialogHost.Listener,

@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import common.android.util.extensions.helpers.determineToolBarHeight
 import common.android.util.extensions.helpers.getInsetDeviationTop
 import extras.intentExtra
-import common.android.util.extensions.helpers.isPermissionGranted
+import app.security.hasPermission as isPermissionGranted
 import common.android.util.extensions.helpers.nullableIntentExtra
 import extensions.putExtras
 import de.renmeno.mobile.travelsuite.R as TravelsuiteR

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import builder.AdapterBuilder
-import app.dialog.showAlertDialog
+import dialogs.showAlertDialog
 import extensions.sortItems
 import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem

@@ -16,7 +16,7 @@ import app.auth2.NoOpResult
 import app.auth2.NotLoggedIn
 
 import app.util.hide
-import common.registerForResult
+import extensions.registerForResult
 import app.util.setPaddings
 import app.util.show
 

@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.ui.base.BaseInjectableFragment
 import de.renmeno.mobile.travelsuite.util.exoplayer.VideoPlayer
 
 import fragmentargs.argument
-import helper.generic.extension.view.common.withArguments
+import fragmentargs.withArguments
 
 class OnBoardingVideoFragment : BaseInjectableFragment(de.renmeno.tourset.R.layout.fragment_on_boarding_video) {
 

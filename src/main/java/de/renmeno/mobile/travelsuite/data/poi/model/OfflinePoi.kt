@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.data.defaultPoi.model.TourCategory
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 
-import location.toSerializableLatLon
+import geo.toSerializableLatLon
 
 import localization.localized
 

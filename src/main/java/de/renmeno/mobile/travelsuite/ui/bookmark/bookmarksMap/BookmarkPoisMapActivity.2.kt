@@ -55,7 +55,7 @@ import helpers.bindNullableIntentExtra
 import helpers.log
 import results.MapDataLoaded
 import logging.logError
-import support.registerForResult
+import extensions.registerForResult
 import app.util.dpToPx
 import app.util.hide
 import app.util.show

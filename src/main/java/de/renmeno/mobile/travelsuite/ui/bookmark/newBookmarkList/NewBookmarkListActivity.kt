@@ -23,7 +23,7 @@ import extras.queryExtra
 import javax.inject.Inject
 import logging.logException
 import app.security.hideKeyboard
-import utils.intentFor
+import shared.android.util.extensions.common.intentFor
 import utils.makeStatusBarTranslucent
 import app.util.observeOnGroup
 

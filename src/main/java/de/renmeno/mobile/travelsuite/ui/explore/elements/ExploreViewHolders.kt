@@ -23,7 +23,7 @@ import app.diff.WrappedDataViewHolder
 import java.util.UUID
 import time.TimeProvider
 import countryinfo2.CountryInfoRepository
-import utils.unwrapContext
+import extensions.unwrapContext
 import weather.forecast2.ForecastViewHolder
 import location.LocationPermissionHelper
 import app.ui.binding.ActionButtonBinding

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.explore.elements.BottomSheetDistanceDial
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import extensions.sortItems
 import app.resources3.StyleableIds
-import app.navigation.progress.unwrapContext
+import extensions.unwrapContext
 import app.ui.binding.FilterButtonBinding
 import app.ui.binding.SplitViewsBinding
 import app.ui.adapter.ViewHolderFactory

@@ -66,7 +66,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar
 import de.renmeno.mobile.travelsuite.util.location.LocationManager
 import de.renmeno.mobile.travelsuite.util.location.LocationPermissionManager
 import helper.general.extensions.ui.common.isFullyVisibleIn
-import helper.general.extensions.ui.common.isPermissionGranted
+import app.security.hasPermission as isPermissionGranted
 import helper.general.extensions.ui.common.navigationBarChanges
 import helper.general.extensions.ui.common.pixelsToDp
 import helper.general.extensions.ui.common.resetDefaultStatusBar

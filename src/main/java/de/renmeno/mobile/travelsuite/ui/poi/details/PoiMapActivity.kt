@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.security.hasPermission
 import extras.optionalExtra
 import extensions.putExtras
-import common.android.util.extensions.helpers.requiredExtra
+import extras.requiredExtra
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.tracking.PoiTracker
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment

@@ -30,7 +30,7 @@ import extensions.submitList
 import extras.optionalExtra
 import extras.requiredExtra
 import intents.intent
-import launchers.registerForResult
+import extensions.registerForResult
 import plugins.Plugin
 import recycler.registerViewBindingHolder
 import states.DisplayItemsState

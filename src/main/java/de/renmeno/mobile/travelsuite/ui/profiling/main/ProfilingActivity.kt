@@ -27,7 +27,7 @@ import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.profiling.main.elements.ProfilingCardItem
 import de.renmeno.mobile.travelsuite.ui.profiling.main.elements.ProfilingCardVH
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.ProfilingOverviewActivity
-import dialog.showAlertDialog
+import dialogs.showAlertDialog
 import builder.AdapterBuilder
 import swipe.CardStackListener
 import swipe.ImmutableSwipeAnimationSetting

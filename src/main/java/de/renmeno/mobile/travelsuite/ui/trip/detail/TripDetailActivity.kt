@@ -63,7 +63,7 @@ import reactive.startupCompletable
 import ui.text.QuantityStringHolder
 import ui.text.ResolvableText
 import utils.hasConnection
-import utils.registerForResult
+import extensions.registerForResult
 
 @AndroidEntryPoint
 class TripDetailActivity :

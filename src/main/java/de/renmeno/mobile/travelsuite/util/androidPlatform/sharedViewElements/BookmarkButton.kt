@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatImageView
-import contextutils.findActivity
+import contextext.findActivity
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.BottomSheetPlansDialog
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.BookmarkListener

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.util.changelog.model.Changelog
 import de.renmeno.mobile.travelsuite.util.changelog.ui.elements.ChangeVH
 import de.renmeno.mobile.travelsuite.util.extensions.addStatusBarOffsetAsPadding
 import extras.intentExtra
-import de.renmeno.mobile.travelsuite.util.extensions.intentFor
+import shared.android.util.extensions.common.intentFor
 import de.renmeno.mobile.travelsuite.util.extensions.isScrollable
 import de.renmeno.mobile.travelsuite.util.extensions.lifecycleDisposable
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone

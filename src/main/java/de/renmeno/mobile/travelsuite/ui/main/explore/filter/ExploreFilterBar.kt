@@ -28,7 +28,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 
 import androidx.lifecycle.MutableLiveData
 
-import h.g.e.i.c.setVisible
+import util.setVisible
 
 import io.reactivex.disposables.CompositeDisposable
 

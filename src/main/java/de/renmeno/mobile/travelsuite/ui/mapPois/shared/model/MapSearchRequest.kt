@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.shared.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import geo.Location
-import geoconversion.toSerializableLatLon
+import geo.toSerializableLatLon
 import featuretypes.findFeatureType
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.shared.data.location.SerializableLatLon

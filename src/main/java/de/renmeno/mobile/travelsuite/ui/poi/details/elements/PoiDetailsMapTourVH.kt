@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.elements.UserLocationMode
 import de.renmeno.mobile.travelsuite.util.helper.MapIconHelper
 import de.renmeno.tourset.R
 import kotlinx.android.synthetic.main.element_poi_details_map_tour.view.*
-import shared.android.extensions.ui.common.isPermissionGranted
+import app.security.hasPermission as isPermissionGranted
 
 /**
  * Map row for a tour. Taps on the map or on the whole row pass the tour to onMapClick.

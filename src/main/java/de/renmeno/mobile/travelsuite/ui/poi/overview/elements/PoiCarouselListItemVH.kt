@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import de.renmeno.mobile.travelsuite.ui.mainMap.openMap
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiItem
 import app.diff.BindingViewHolder
-import extensions.findActivity
+import contextext.findActivity
 
 /**
  * Binds one carousel entry. A null onClick makes the main button do nothing; the bookmark listener

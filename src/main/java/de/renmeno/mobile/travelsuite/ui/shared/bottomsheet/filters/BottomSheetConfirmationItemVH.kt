@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.R
-import helpers.general.extensions.ui.view.setVisible
+import util.setVisible
 
 /**
  * Bottom sheet holder of confirmation item.

@@ -64,7 +64,7 @@ import app.ui.binding2.WeatherWidgetSmallBinding
 import app.ui.explore.ExploreListItemBinding
 import app.ui.explore.ExploreTitleBinding
 import fragmentargs.argument
-import arguments.withArgs
+import fragmentargs.withArguments as withArgs
 import countryinfo2.CountryInfoRepository
 import extensions.sortItems
 import holders.createViewHolder

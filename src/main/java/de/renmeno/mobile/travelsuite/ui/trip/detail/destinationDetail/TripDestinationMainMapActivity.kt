@@ -26,7 +26,7 @@ import de.renmeno.mobile.travelsuite.ui.search.SearchActivity
 import de.renmeno.mobile.travelsuite.ui.search.elements.SearchBarButtonAction
 import de.renmeno.mobile.travelsuite.ui.search.elements.SearchBarTheme
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHandle
-import activityresult.registerForResult
+import extensions.registerForResult
 import databinding.ActivityTripDestinationMainMapBinding
 import extras.intentExtra
 import app.security.AppUtils

@@ -21,7 +21,7 @@ import de.renmeno.mobile.travelsuite.databinding.ElementEditTripDatePickerBindin
 import app.ui.dialog.BaseBindingDialogFragment
 
 import fragmentargs.argument
-import extensions.withArguments
+import fragmentargs.withArguments
 
 import app.util.ViewUtils
 
