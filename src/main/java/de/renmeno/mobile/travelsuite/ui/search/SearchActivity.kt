@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.search
 
 import builder.AdapterBuilder
 import core.base.ui.adapter.registerHolder
-import adapters.registerViewBindingHolder
+import recycler.registerViewBindingHolder
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent

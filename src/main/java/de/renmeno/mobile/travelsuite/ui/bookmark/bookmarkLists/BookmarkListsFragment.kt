@@ -58,7 +58,7 @@ import javax.inject.Inject
 import kotlin.math.min
 import app.ui.adapter.DelegateAdapter
 import builder.AdapterBuilder
-import listbuilder.registerViewBindingHolder
+import recycler.registerViewBindingHolder
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import observers.bindSingle

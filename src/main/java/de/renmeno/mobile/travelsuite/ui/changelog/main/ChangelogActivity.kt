@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.changelog.main
 
-import adapters.registerViewBindingHolder
+import recycler.registerViewBindingHolder
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

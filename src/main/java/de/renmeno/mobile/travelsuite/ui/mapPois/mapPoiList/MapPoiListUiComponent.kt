@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 import app.ui.adapter.DelegateAdapter
 import builder.AdapterBuilder
-import builder.registerViewBindingHolder
+import recycler.registerViewBindingHolder
 import builder.registerWrapperViewBindingHolder
 import app.ui.binding.DividerBinding
 import databinding.ElementFavoritesNewCustomPoiItemBinding

@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.ui.ticket.purchaseTutorial.elements.DTicket
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import builder.AdapterBuilder
-import listadapter.registerViewBindingHolder
+import recycler.registerViewBindingHolder
 import navigation.start
 import systemui.makeLightStatusBar
 

@@ -70,7 +70,7 @@ import app.listing.ListSectionDividerItem
 import app.listing.binding.ListSectionDividerBinding
 import app.state.DataLoad
 import builder.AdapterBuilder
-import app.ui.adapter.builder.registerViewBindingHolder
+import recycler.registerViewBindingHolder
 import extensions.sortItems
 import app.security.putExtraPairs
 import app.security.showToast

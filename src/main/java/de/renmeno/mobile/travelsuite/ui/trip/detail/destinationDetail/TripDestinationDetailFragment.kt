@@ -50,7 +50,7 @@ import de.renmeno.mobile.travelsuite.ui.webView.WebViewActivity
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 import builder.AdapterBuilder
 import core.base.ui.adapter.registerHolder
-import app.builder.registerViewBindingHolder
+import recycler.registerViewBindingHolder
 import app.builder.registerWrapperViewBindingHolder
 import app.diff.UnwrappingViewHolder
 import app.diff.WeatherViewHolder
