@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.single.SingleMap
 import org.reactivestreams.Publisher
-import logging.logi
+import de.renmeno.mobile.travelsuite.util.logger.logi
 import tls.handshake.TlsCertificateRequest
 import app.config2.RequestedScopesHolder
 import java.util.concurrent.Callable

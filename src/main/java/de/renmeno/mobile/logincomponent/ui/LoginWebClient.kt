@@ -13,7 +13,7 @@ import app.login.auth.OauthInitData
 import app.reactive.DisposableFactory
 import app.modules.rx.extensions.ioMain
 import de.renmeno.mobile.travelsuite.util.logger.loge
-import app.util.logi
+import de.renmeno.mobile.travelsuite.util.logger.logi
 import de.renmeno.mobile.logincomponent.R
 import io.reactivex.disposables.Disposable
 

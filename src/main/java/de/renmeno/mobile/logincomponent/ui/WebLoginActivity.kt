@@ -16,7 +16,7 @@ import app.login.auth.OauthScope
 import app.login.auth.OauthUriBuilder
 import app.ui.BaseActivity
 import app.util.configureWith
-import app.util.logi
+import de.renmeno.mobile.travelsuite.util.logger.logi
 import app.util.tint
 import de.renmeno.mobile.logincomponent.R
 import java.security.SecureRandom

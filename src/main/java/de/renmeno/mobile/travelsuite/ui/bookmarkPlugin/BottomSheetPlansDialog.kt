@@ -33,7 +33,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetTripItemVH
 import delegates.extras
 import builder.AdapterBuilder
 import resources.R
-import utils.registerActivityResultLauncher
+import extensions.registerForResult as registerActivityResultLauncher
 import utils.windowManager
 
 class BottomSheetPlansDialog : BookmarkPluginBottomSheetDialog() {

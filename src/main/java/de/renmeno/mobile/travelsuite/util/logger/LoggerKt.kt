@@ -21,3 +21,7 @@ fun logv(msg: String) {
 fun logw(msg: String, e: Throwable? = null) {
     Logger.w(msg, e)
 }
+
+fun logi(msg: String, e: Throwable? = null) {
+    Logger.log(android.util.Log.INFO, msg, e)
+}

@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.databinding.DialogAddCustomPoiOnMapBinding
 import de.renmeno.mobile.travelsuite.ui.mainMap.openMap
 import de.renmeno.mobile.travelsuite.ui.poi.customPoi.editCustomPoi.EditCustomPoiActivity
 import app.util.hide
-import extensions.registerActivityResultLauncher
+import extensions.registerForResult as registerActivityResultLauncher
 import app.util.show
 import geo.GeoCoordinate
 import app.maps.LatLon

@@ -30,7 +30,7 @@ import extensions.subscribeToActivityScope
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import location.ParcelableLatLon
-import results.registerActivityResultLauncher
+import extensions.registerForResult as registerActivityResultLauncher
 import app.util.hide
 import app.util.setPaddings
 import app.util.show

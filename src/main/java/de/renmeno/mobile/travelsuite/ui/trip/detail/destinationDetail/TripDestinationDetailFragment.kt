@@ -68,7 +68,7 @@ import fragmentargs.withArguments as withArgs
 import countryinfo2.CountryInfoRepository
 import extensions.sortItems
 import holders.createViewHolder
-import launcher.registerActivityResultLauncher
+import extensions.registerForResult as registerActivityResultLauncher
 import weather.SmallWeatherSummeryWidgetVH
 import javax.inject.Inject
 
