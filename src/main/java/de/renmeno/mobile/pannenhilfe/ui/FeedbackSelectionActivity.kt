@@ -7,7 +7,7 @@ import de.renmeno.mobile.pannenhilfecomponent.R
 import lib.common.base.BaseActivity3
 import lib.common.feature.core.config.ConfigManager
 import lib.common.feature.feedback.databinding.FeedbackSelectionBinding
-import toolkit.android.view.ext.helpers.extra
+import extensions.extra
 
 class FeedbackSelectionActivity : BaseActivity3<FeedbackSelectionBinding>(R.layout.fragment_feedback_selection) {
 	private var skipToEmail: Boolean? by extra("skip_to_email", false)

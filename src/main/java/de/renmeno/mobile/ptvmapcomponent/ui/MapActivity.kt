@@ -46,7 +46,7 @@ import de.renmeno.coreui.AdacChipButton
 import de.renmeno.mobile.pannenhilfecomponent.R
 import lib.kit.android.extensions.common.arg
 import lib.kit.android.extensions.common.callNumber
-import lib.kit.android.extensions.common.extra
+import extensions.extra
 import lib.kit.android.extensions.common.fadeToGone
 import app.security.hasPermission
 import logging.logDebug

@@ -20,7 +20,7 @@ import de.renmeno.mobile.pannenhilfecomponent.R
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import util.android.ext.ui.view.extra
+import extensions.extra
 import util.android.ext.ui.view.trackEvent
 
 class DatePickerActivity : BaseActivity(R.layout.activity_date_picker) {

@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDataSource
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
-import app.navigation.progress.combineLatest
+import io.reactivex.rxjava3.kotlin.combineLatest
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 

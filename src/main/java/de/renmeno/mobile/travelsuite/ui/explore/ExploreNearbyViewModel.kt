@@ -89,7 +89,7 @@ import app.diff.ItemDiffCallback
 
 import dimens.DimenIds
 
-import extensions.combineLatest
+import io.reactivex.rxjava3.kotlin.combineLatest
 import extensions.isLocationEnabled
 import logging.logError
 

@@ -54,7 +54,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.log
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone
 import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 
-import core.helpers.ext.view.common.extra
+import extensions.extra
 import core.helpers.ext.view.common.extraOrNull
 import core.helpers.ext.view.common.isInside
 import core.helpers.ext.view.common.logMessage

@@ -32,7 +32,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCal
 import de.renmeno.mobile.travelsuite.ui.shared.transition.handlePoiActivityReenter
 import de.renmeno.mobile.travelsuite.util.extensions.addStatusBarOffset
 import de.renmeno.mobile.travelsuite.util.extensions.bindSystemInsets
-import de.renmeno.mobile.travelsuite.util.extensions.extra
+import extensions.extra
 import de.renmeno.mobile.travelsuite.util.extensions.getAttachmentCornersFrame
 import de.renmeno.mobile.travelsuite.util.extensions.nullableExtra
 import de.renmeno.mobile.travelsuite.util.extensions.startActivity

@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
-import app.extras.extra
+import extensions.extra
 import extras.optionalExtra
 import app.resources2.LayoutResources
 import app.resources3.ViewIds

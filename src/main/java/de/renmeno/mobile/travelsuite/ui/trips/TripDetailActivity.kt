@@ -43,7 +43,7 @@ import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkType
 import de.renmeno.mobile.travelsuite.util.exceptions.ExceptionCause
 import de.renmeno.mobile.travelsuite.util.extensions.activityEvents
 import de.renmeno.mobile.travelsuite.util.extensions.addStatusBarOffset
-import de.renmeno.mobile.travelsuite.util.extensions.arg
+import extensions.extra as arg
 import de.renmeno.mobile.travelsuite.util.extensions.dp
 import de.renmeno.mobile.travelsuite.util.extensions.isOnline
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 
 import kotlinx.android.synthetic.main.activity_fullscreen_video.*
 
-import shared.android.util.extensions.common.arg
+import extensions.extra as arg
 import shared.android.util.extensions.common.intentFor
 import shared.android.util.extensions.common.isOrWillBeShown
 import shared.android.util.extensions.common.optionalArg

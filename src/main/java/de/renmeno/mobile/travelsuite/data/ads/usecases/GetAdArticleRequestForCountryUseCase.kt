@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.explore.model.ResponseStatus
 import de.renmeno.mobile.travelsuite.data.explore.usecase.RequestConverter
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
 
-import rxcoroutines.await
+import kotlinx.coroutines.rx3.await
 
 import countryinfo2.CountryInfoVHData
 

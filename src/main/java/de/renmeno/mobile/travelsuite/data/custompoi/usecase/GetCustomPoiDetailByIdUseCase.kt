@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManager
 import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiManager
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.CustomPoiDetailItem
-import app.navigation.progress.combineLatest
+import io.reactivex.rxjava3.kotlin.combineLatest
 import io.reactivex.rxjava3.core.Flowable
 
 class GetCustomPoiDetailByIdUseCase(

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.explore.usecase
 
-import aa.await
+import kotlinx.coroutines.rx3.await
 import de.renmeno.mobile.travelsuite.data.explore.model.ApplicableRequest
 import de.renmeno.mobile.travelsuite.data.explore.model.RequestType
 import de.renmeno.mobile.travelsuite.data.explore.model.ResponseStatus

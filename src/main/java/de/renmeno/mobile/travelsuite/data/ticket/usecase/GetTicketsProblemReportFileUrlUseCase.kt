@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.ticket.usecase
 
 import android.content.Context
 import android.net.Uri
-import coroutines.await
+import kotlinx.coroutines.rx3.await
 import de.renmeno.mobile.travelsuite.data.problemReport.usecase.WriteJsonContentsToFileUseCase
 import de.renmeno.mobile.travelsuite.data.ticket.TicketSubscriptionRepository
 import io.reactivex.rxjava3.core.Single

@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapViewCallback
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.toSingleBBox
 import app.ui.binding.MapSelectionBinding
-import extras.extra
+import extensions.extra
 import extensions.putPairsExtra
 import javax.inject.Inject
 import app.maps.MapModel

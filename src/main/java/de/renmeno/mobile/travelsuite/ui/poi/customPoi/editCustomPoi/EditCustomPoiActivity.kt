@@ -24,7 +24,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import app.base.BaseBindingActivity
-import delegates.extra
+import extensions.extra
 import extensions.putExtras
 import extensions.subscribeToActivityScope
 import io.reactivex.Observable

@@ -24,7 +24,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
-import delegates.arg
+import extensions.extra as arg
 import delegates.nullableArg
 import extensions.bindFlowable
 import extensions.bindSingle

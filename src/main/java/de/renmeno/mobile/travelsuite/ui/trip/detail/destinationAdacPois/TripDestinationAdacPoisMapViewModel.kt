@@ -24,7 +24,7 @@ import observable.MutableObservableValue
 import observable.ObservableValue
 import observable.ReadOnlyObservableValue
 import observable.mutableObservableValue
-import reactive.combineLatest
+import io.reactivex.rxjava3.kotlin.combineLatest
 import state.Empty
 import state.MapDataLoaded
 
