@@ -26,7 +26,7 @@ import app.resources6.DimenIds
 import app.resources6.StyleIds
 import app.util.dpToPx
 import app.util.hide
-import util.makeVisible
+import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 import app.util.setMargins
 import app.ui.binding.PanelBinding
 
