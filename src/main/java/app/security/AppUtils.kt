@@ -728,6 +728,24 @@ public fun isClosedSegment(value: Any?): Boolean {
     return value === fk.c_2.a
 }
 
+// Receiver forms of the functions above, as most Kotlin callers write them
+// (`makeStatusBarTranslucent()` in an activity, `view.fadeIn(700L)`).
+
+@JvmName("makeStatusBarTranslucentOf")
+public fun Activity.makeStatusBarTranslucent(): Completable = makeStatusBarTranslucent(this)
+
+@JvmName("getWindowInsetsOf")
+public fun Activity.getWindowInsets(): Single<Int> = getWindowInsets(this)
+
+@JvmName("slideInFromTopOf")
+public fun View.slideInFromTop(): Unit = slideInFromTop(this)
+
+@JvmName("slideOutToTopOf")
+public fun View.slideOutToTop(): Unit = slideOutToTop(this)
+
+@JvmName("fadeInOf")
+public fun View.fadeIn(duration: Long): Unit = fadeIn(this, duration)
+
 /**
  * The functions above under the class name that Java and Kotlin callers use
  * (`AppUtils.checkProvidesNotNull(x)`, `AppUtils.bindSingle(this, single, { })`); each one hands on

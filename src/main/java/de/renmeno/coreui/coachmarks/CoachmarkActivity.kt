@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import app.coachmarks.Coachmark
 import extras.intentExtra
-import app.ui.makeStatusBarTranslucent
+import app.security.makeStatusBarTranslucent
 import app.disposables.CompositeDisposable as b_2
 import de.renmeno.coreui.R
 import ui.base.InjectingLayoutActivity

@@ -27,7 +27,7 @@ import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import delegates.bundleExtra
 import extensions.bindCompletable
 import extensions.bindSingle
-import extensions.makeStatusBarTranslucent
+import app.security.makeStatusBarTranslucent
 import extensions.putPairsExtra
 import java.lang.ref.WeakReference
 import javax.inject.Inject

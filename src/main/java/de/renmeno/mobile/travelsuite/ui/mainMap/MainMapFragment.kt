@@ -55,7 +55,7 @@ import app.listing.ExploreListItem
 import app.navigation.progress.Logger
 import app.security.AppUtils
 import platform.bindSingle
-import platform.getWindowInsets
+import app.security.getWindowInsets
 
 class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMainMapBinding::inflate), MainFragment {
 

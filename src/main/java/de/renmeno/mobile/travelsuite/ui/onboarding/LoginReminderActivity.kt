@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.databinding.ActivityLoginReminderBinding
 import delegates.createArgumentDelegate
 import extensions.bindCompletable
 import extensions.bindSingle
-import extensions.makeStatusBarTranslucent
+import app.security.makeStatusBarTranslucent
 import extensions.putArg
 import javax.inject.Inject
 import navigation.launch

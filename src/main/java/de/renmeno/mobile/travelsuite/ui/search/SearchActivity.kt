@@ -37,7 +37,7 @@ import location.LocationPermissionHelper
 import location.LocationPriority
 import reactive.bindCompletable
 import reactive.bindSingle
-import reactive.makeStatusBarTranslucent
+import app.security.makeStatusBarTranslucent
 import extensions.putExtras
 import resources.StringIds
 import tracking.TrackingCategory

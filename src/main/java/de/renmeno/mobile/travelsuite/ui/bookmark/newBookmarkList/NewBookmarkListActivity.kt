@@ -24,7 +24,7 @@ import javax.inject.Inject
 import logging.logException
 import app.security.hideKeyboard
 import shared.android.util.extensions.common.intentFor
-import utils.makeStatusBarTranslucent
+import app.security.makeStatusBarTranslucent
 import app.util.observeOnGroup
 
 /**

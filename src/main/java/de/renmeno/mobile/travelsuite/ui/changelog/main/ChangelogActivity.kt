@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import builder.AdapterBuilder
 import common.applyWindowStyle
-import common.makeStatusBarTranslucent
+import app.security.makeStatusBarTranslucent
 import extensions.putPairsExtra
 import de.renmeno.mobile.travelsuite.data.changelog.model.Change
 import de.renmeno.mobile.travelsuite.data.changelog.model.Changelog

@@ -62,10 +62,10 @@ import app.util.hide
 import app.util.show
 import extensions.bindSingle
 import extensions.bindTo
-import extensions.getWindowInsets
+import app.security.getWindowInsets
 import extensions.onGlobalLayout
-import extensions.slideInFromTop
-import extensions.slideOutToTop
+import app.security.slideInFromTop
+import app.security.slideOutToTop
 
 import kotlinx.coroutines.launch
 

@@ -32,9 +32,9 @@ import builder.AdapterBuilder
 import swipe.CardStackListener
 import swipe.ImmutableSwipeAnimationSetting
 import swipe.SwipeDirection
-import util.fadeIn
-import util.getWindowInsets
-import util.makeStatusBarTranslucent
+import app.security.fadeIn
+import app.security.getWindowInsets
+import app.security.makeStatusBarTranslucent
 import util.subscribeUntilDestroy
 import util.takeUntilDestroy
 import app.util.hide

@@ -42,7 +42,7 @@ import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import extensions.addExtras
 import extensions.bindCompletable
 import extensions.hideKeyboard
-import extensions.makeStatusBarTranslucent
+import app.security.makeStatusBarTranslucent
 import extras.intentExtra
 import extras.nullableIntentExtra
 import javax.inject.Inject
