@@ -1,7 +1,14 @@
 package extensions
 
+import android.app.Activity
 import android.content.Context
 import contextext.findActivity
+import shared.android.util.extensions.common.intentFor
 
 /** The activity behind this context, or the context itself when no activity is behind it. */
 fun Context.unwrapContext(): Context = findActivity() ?: this
+
+/** Starts activity [T] with the pairs as its intent's extras. */
+inline fun <reified T : Activity> Context.startActivity(vararg extras: Pair<String, Any?>) {
+    startActivity(intentFor<T>(*extras))
+}

@@ -35,7 +35,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.bindSystemInsets
 import extensions.extra
 import de.renmeno.mobile.travelsuite.util.extensions.getAttachmentCornersFrame
 import de.renmeno.mobile.travelsuite.util.extensions.nullableExtra
-import de.renmeno.mobile.travelsuite.util.extensions.startActivity
+import extensions.startActivity
 import de.renmeno.mobile.travelsuite.util.location.LocationManager
 import de.renmeno.mobile.travelsuite.util.location.LocationPermissionManager
 import javax.inject.Inject

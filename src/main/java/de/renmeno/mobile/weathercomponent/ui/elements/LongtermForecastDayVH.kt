@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.extension.getStringResource
-import util.ui.extension.view.common.setDrawable
+import shared.android.ui.extensions.common.setDrawable
 import org.threeten.bp.format.DateTimeFormatter
 
 internal class LongtermForecastDayVH(

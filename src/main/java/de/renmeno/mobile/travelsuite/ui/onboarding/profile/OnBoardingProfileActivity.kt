@@ -20,7 +20,7 @@ import com.yuyakaido.android.cardstackview.Direction
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 
 import common.ui.extensions.view.support.lifecycleObservable
-import common.ui.extensions.view.support.setDrawable
+import shared.android.ui.extensions.common.setDrawable
 
 import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderAdapter

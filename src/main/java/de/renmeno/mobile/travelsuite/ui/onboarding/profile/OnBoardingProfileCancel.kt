@@ -10,7 +10,7 @@ import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.util.extensions.loadAsset
 
-import helper.generic.extension.view.common.setDrawable
+import shared.android.ui.extensions.common.setDrawable
 
 open class OnBoardingProfileCancel(context: Context, attributeSet: AttributeSet?) :
     ConstraintLayout(context, attributeSet) {

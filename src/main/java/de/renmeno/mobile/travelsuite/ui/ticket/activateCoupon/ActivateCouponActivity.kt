@@ -14,7 +14,7 @@ import dates.toDateTime
 import de.renmeno.mobile.travelsuite.databinding.ActivityActivateCouponBinding
 import de.renmeno.mobile.travelsuite.ui.ticket.ticketDataEntry.TicketConfirmedData
 import extras.parcelableArg
-import extras.startActivity
+import extensions.startActivity
 import extras.stringArg
 import kotlinx.coroutines.launch
 import screen.lockOrientationPortrait
