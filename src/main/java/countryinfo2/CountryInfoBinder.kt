@@ -10,7 +10,7 @@ import app.ui.adapter.BindingHolder
 import app.util.ViewHelpers
 import de.renmeno.mobile.countryinfocomponent.ui.CountryInfoActivity
 import logging.warning
-import util.putPairsExtra
+import extensions.putPairsExtra
 
 /**
  * Binds CountryInfoVHData to the country info widget binding

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import app.coachmarks.Coachmark
-import app.extras.intentExtra
-import app.ui.makeStatusBarTranslucent
+import extras.intentExtra
+import app.security.makeStatusBarTranslucent
 import app.disposables.CompositeDisposable as b_2
 import de.renmeno.coreui.R
 import ui.base.InjectingLayoutActivity

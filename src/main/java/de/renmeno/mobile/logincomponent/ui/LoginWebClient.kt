@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar
 import app.login.auth.AuthRepository
 import app.login.auth.OauthInitData
 import app.reactive.DisposableFactory
-import app.rx.ioMain
-import app.util.loge
-import app.util.logi
+import app.modules.rx.extensions.ioMain
+import de.renmeno.mobile.travelsuite.util.logger.loge
+import de.renmeno.mobile.travelsuite.util.logger.logi
 import de.renmeno.mobile.logincomponent.R
 import io.reactivex.disposables.Disposable
 

@@ -46,10 +46,10 @@ import de.renmeno.coreui.AdacChipButton
 import de.renmeno.mobile.pannenhilfecomponent.R
 import lib.kit.android.extensions.common.arg
 import lib.kit.android.extensions.common.callNumber
-import lib.kit.android.extensions.common.extra
+import extensions.extra
 import lib.kit.android.extensions.common.fadeToGone
 import app.security.hasPermission
-import lib.kit.android.extensions.common.logDebug
+import logging.logDebug
 import lib.kit.android.extensions.common.logException
 import lib.kit.android.extensions.common.logScreenView
 import lib.kit.android.extensions.common.showView

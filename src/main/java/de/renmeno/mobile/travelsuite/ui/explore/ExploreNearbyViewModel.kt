@@ -89,11 +89,11 @@ import app.diff.ItemDiffCallback
 
 import dimens.DimenIds
 
-import extensions.combineLatest
+import io.reactivex.rxjava3.kotlin.combineLatest
 import extensions.isLocationEnabled
-import extensions.logError
+import logging.logError
 
-import forecast.isOutdated
+import de.renmeno.mobile.weathercomponent.business.extension.isOutdated
 
 import app.maps.LatLon
 

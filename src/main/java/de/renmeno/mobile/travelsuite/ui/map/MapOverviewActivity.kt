@@ -32,10 +32,10 @@ import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCal
 import de.renmeno.mobile.travelsuite.ui.shared.transition.handlePoiActivityReenter
 import de.renmeno.mobile.travelsuite.util.extensions.addStatusBarOffset
 import de.renmeno.mobile.travelsuite.util.extensions.bindSystemInsets
-import de.renmeno.mobile.travelsuite.util.extensions.extra
+import extensions.extra
 import de.renmeno.mobile.travelsuite.util.extensions.getAttachmentCornersFrame
 import de.renmeno.mobile.travelsuite.util.extensions.nullableExtra
-import de.renmeno.mobile.travelsuite.util.extensions.startActivity
+import extensions.startActivity
 import de.renmeno.mobile.travelsuite.util.location.LocationManager
 import de.renmeno.mobile.travelsuite.util.location.LocationPermissionManager
 import javax.inject.Inject

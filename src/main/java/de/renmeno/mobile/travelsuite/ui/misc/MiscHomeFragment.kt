@@ -16,7 +16,7 @@ import app.auth2.NoOpResult
 import app.auth2.NotLoggedIn
 
 import app.util.hide
-import common.registerForResult
+import extensions.registerForResult
 import app.util.setPaddings
 import app.util.show
 
@@ -31,7 +31,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPre
 
 import javax.inject.Inject
 
-import reactive.bindFlowable
+import app.security.bindFlowable
 
 @AndroidEntryPoint
 class MiscHomeFragment :

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.search
 
 import builder.AdapterBuilder
 import core.base.ui.adapter.registerHolder
-import adapters.registerViewBindingHolder
+import recycler.registerViewBindingHolder
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -37,8 +37,8 @@ import location.LocationPermissionHelper
 import location.LocationPriority
 import reactive.bindCompletable
 import reactive.bindSingle
-import reactive.makeStatusBarTranslucent
-import reactive.putExtras
+import app.security.makeStatusBarTranslucent
+import extensions.putExtras
 import resources.StringIds
 import tracking.TrackingCategory
 import transitions.transitionOptions

@@ -43,13 +43,13 @@ import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkType
 import de.renmeno.mobile.travelsuite.util.exceptions.ExceptionCause
 import de.renmeno.mobile.travelsuite.util.extensions.activityEvents
 import de.renmeno.mobile.travelsuite.util.extensions.addStatusBarOffset
-import de.renmeno.mobile.travelsuite.util.extensions.arg
+import extensions.extra as arg
 import de.renmeno.mobile.travelsuite.util.extensions.dp
 import de.renmeno.mobile.travelsuite.util.extensions.isOnline
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone
 import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 import de.renmeno.mobile.travelsuite.util.extensions.onLayoutCallback
-import de.renmeno.mobile.travelsuite.util.extensions.putExtras
+import extensions.putExtras
 import de.renmeno.mobile.travelsuite.util.extensions.setDarkStatusBarText
 import de.renmeno.mobile.travelsuite.util.extensions.setHeight
 import de.renmeno.mobile.travelsuite.util.extensions.setLightStatusBarText

@@ -49,7 +49,7 @@ import app.resources6.ColorIds
 import design.DimenR
 import explore.ExploreListItemBinding
 import extensions.applyStatusBarStyle
-import extensions.dpToPx
+import app.util.dpToPx
 import app.util.observeOnGroup
 import app.util.onNextLayout
 import extensions.registerActivityLauncher
@@ -58,7 +58,7 @@ import javax.inject.Inject
 import kotlin.math.min
 import app.ui.adapter.DelegateAdapter
 import builder.AdapterBuilder
-import listbuilder.registerViewBindingHolder
+import recycler.registerViewBindingHolder
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import observers.bindSingle

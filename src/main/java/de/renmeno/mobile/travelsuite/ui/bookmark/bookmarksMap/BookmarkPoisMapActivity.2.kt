@@ -54,9 +54,9 @@ import helpers.bindIntentExtra
 import helpers.bindNullableIntentExtra
 import helpers.log
 import state.MapEvent.MapDataLoaded
-import support.logError
-import support.registerForResult
-import views.dpToPx
+import logging.logError
+import extensions.registerForResult
+import app.util.dpToPx
 import app.util.hide
 import app.util.show
 

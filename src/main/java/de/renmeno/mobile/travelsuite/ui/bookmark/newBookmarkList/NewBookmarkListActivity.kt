@@ -22,9 +22,9 @@ import extras.queryBooleanExtra
 import extras.queryExtra
 import javax.inject.Inject
 import logging.logException
-import utils.hideKeyboard
-import utils.intentFor
-import utils.makeStatusBarTranslucent
+import app.security.hideKeyboard
+import shared.android.util.extensions.common.intentFor
+import app.security.makeStatusBarTranslucent
 import app.util.observeOnGroup
 
 /**

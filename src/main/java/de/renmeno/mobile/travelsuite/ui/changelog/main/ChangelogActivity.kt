@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.changelog.main
 
-import adapters.registerViewBindingHolder
+import recycler.registerViewBindingHolder
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -9,8 +9,8 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import builder.AdapterBuilder
 import common.applyWindowStyle
-import common.makeStatusBarTranslucent
-import common.putPairsExtra
+import app.security.makeStatusBarTranslucent
+import extensions.putPairsExtra
 import de.renmeno.mobile.travelsuite.data.changelog.model.Change
 import de.renmeno.mobile.travelsuite.data.changelog.model.Changelog
 import de.renmeno.mobile.travelsuite.databinding.ActivityChangelogBinding

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.security.hasPermission
-import common.android.util.extensions.helpers.optionalExtra
-import common.android.util.extensions.helpers.putExtras
-import common.android.util.extensions.helpers.requiredExtra
+import extras.optionalExtra
+import extensions.putExtras
+import extras.requiredExtra
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.tracking.PoiTracker
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment

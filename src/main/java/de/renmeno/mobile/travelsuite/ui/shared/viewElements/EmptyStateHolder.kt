@@ -24,9 +24,9 @@ import app.resources3.StyleableIds
 import app.resources6.ColorIds
 import app.resources6.DimenIds
 import app.resources6.StyleIds
-import util.dpToPx
+import app.util.dpToPx
 import app.util.hide
-import util.makeVisible
+import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 import app.util.setMargins
 import app.ui.binding.PanelBinding
 

@@ -9,7 +9,7 @@ import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import dialogs.showAlertDialog
-import extensions.showToast
+import de.renmeno.mobile.travelsuite.util.extensions.showToast
 import extensions.unwrapContext
 import java.io.File
 import resources.StringIds

@@ -10,8 +10,8 @@ import de.renmeno.mobile.travelsuite.util.changelog.ChangelogManager
 import de.renmeno.mobile.travelsuite.util.changelog.model.Changelog
 import de.renmeno.mobile.travelsuite.util.changelog.ui.elements.ChangeVH
 import de.renmeno.mobile.travelsuite.util.extensions.addStatusBarOffsetAsPadding
-import de.renmeno.mobile.travelsuite.util.extensions.intentExtra
-import de.renmeno.mobile.travelsuite.util.extensions.intentFor
+import extras.intentExtra
+import shared.android.util.extensions.common.intentFor
 import de.renmeno.mobile.travelsuite.util.extensions.isScrollable
 import de.renmeno.mobile.travelsuite.util.extensions.lifecycleDisposable
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone

@@ -24,13 +24,13 @@ import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import app.base.BaseBindingActivity
-import delegates.extra
+import extensions.extra
 import extensions.putExtras
 import extensions.subscribeToActivityScope
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import location.ParcelableLatLon
-import results.registerActivityResultLauncher
+import extensions.registerForResult as registerActivityResultLauncher
 import app.util.hide
 import app.util.setPaddings
 import app.util.show

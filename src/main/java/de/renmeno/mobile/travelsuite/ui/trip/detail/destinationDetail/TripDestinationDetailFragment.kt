@@ -50,7 +50,7 @@ import de.renmeno.mobile.travelsuite.ui.webView.WebViewActivity
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 import builder.AdapterBuilder
 import core.base.ui.adapter.registerHolder
-import app.builder.registerViewBindingHolder
+import recycler.registerViewBindingHolder
 import app.builder.registerWrapperViewBindingHolder
 import app.diff.UnwrappingViewHolder
 import app.diff.WeatherViewHolder
@@ -63,12 +63,12 @@ import app.time.TimeProvider
 import app.ui.binding2.WeatherWidgetSmallBinding
 import app.ui.explore.ExploreListItemBinding
 import app.ui.explore.ExploreTitleBinding
-import arguments.argument
-import arguments.withArgs
+import fragmentargs.argument
+import fragmentargs.withArguments as withArgs
 import countryinfo2.CountryInfoRepository
 import extensions.sortItems
 import holders.createViewHolder
-import launcher.registerActivityResultLauncher
+import extensions.registerForResult as registerActivityResultLauncher
 import weather.SmallWeatherSummeryWidgetVH
 import javax.inject.Inject
 

@@ -26,9 +26,9 @@ import de.renmeno.mobile.travelsuite.ui.search.SearchActivity
 import de.renmeno.mobile.travelsuite.ui.search.elements.SearchBarButtonAction
 import de.renmeno.mobile.travelsuite.ui.search.elements.SearchBarTheme
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHandle
-import activityresult.registerForResult
+import extensions.registerForResult
 import databinding.ActivityTripDestinationMainMapBinding
-import delegates.intentExtra
+import extras.intentExtra
 import app.security.AppUtils
 import app.util.observeOnView
 

@@ -20,8 +20,8 @@ import commonresources.DimenIds
 import de.renmeno.mobile.travelsuite.databinding.ElementEditTripDatePickerBinding
 import app.ui.dialog.BaseBindingDialogFragment
 
-import extensions.argument
-import extensions.withArguments
+import fragmentargs.argument
+import fragmentargs.withArguments
 
 import app.util.ViewUtils
 
