@@ -22,7 +22,7 @@ object ViewHelpers {
     /** [View.VISIBLE] when [visible], else [View.GONE]; a null view is left alone. */
     @JvmStatic
     fun setVisible(view: View?, visible: Boolean) {
-        view?.visibility = if (visible) View.VISIBLE else View.GONE
+        view?.visible(visible)
     }
 
     @JvmStatic

@@ -21,7 +21,7 @@ import lib.common.feature.breakdown.ui.request.RequestBuilder
 import lib.common.feature.core.config.ConfigManager
 import lib.common.feature.core.tracking.AnalyticsTracker
 import toolkit.android.view.ext.helpers.nullableExtra
-import util.setVisible
+import app.util.visible as setVisible
 import toolkit.android.view.ext.helpers.trackScreen
 
 class CallbackActivity : BaseActivity4(R.layout.activity_callback) {

@@ -27,7 +27,7 @@ import de.renmeno.mobile.pannenhilfe.business.AccidentChecklistManager
 import de.renmeno.mobile.pannenhilfecomponent.R
 import io.reactivex.Single
 import app.util.dpToPx
-import util.setVisible
+import app.util.visible as setVisible
 
 class AccidentChecklistActivity : BaseActivity(R.layout.activity_checklist) {
 

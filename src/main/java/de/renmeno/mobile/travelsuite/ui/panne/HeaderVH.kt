@@ -6,7 +6,7 @@ import android.widget.TextView
 import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R.id
 import de.renmeno.tourset.R
-import util.setVisible
+import app.util.visible as setVisible
 
 class HeaderVH(parent: ViewGroup) : TypedViewHolder<HeaderVM>(R.layout.li_panne_header, parent) {
 

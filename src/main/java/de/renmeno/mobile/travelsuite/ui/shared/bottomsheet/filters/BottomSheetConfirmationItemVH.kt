@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.R
-import util.setVisible
+import app.util.visible as setVisible
 
 /**
  * Bottom sheet holder of confirmation item.

@@ -6,7 +6,7 @@ import app.ui.binding.TutorialStepBinding
 import app.util.setMargins
 
 import util.resetMargins
-import util.setVisible
+import app.util.visible as setVisible
 
 import app.diff.BindingViewHolder
 
