@@ -66,7 +66,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 	public final Single findByUrl(String url) {
 		final var _sql = "SELECT * FROM OfflineImage WHERE url = ?";
 		var _argIndex = 1;
-		final var _statement = RoomSQLiteQuery.acquire(1, _sql);
+		final var _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		if (url == null) {
 			_statement.bindNull(_argIndex);
 		} else {
@@ -86,7 +86,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 		// Ids take indices 1 to n and the type takes the last: with 2 ids the statement has 3
 		// arguments and the type binds at 3.
 		final var _argCount = 1 + _inputSize;
-		final var _statement = RoomSQLiteQuery.acquire(_argCount, _sql);
+		final var _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
 		var _argIndex = 1;
 		for (final String _item : referenceIds) {
 			if (_item == null) {
@@ -105,7 +105,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 	public final Flowable observeImageSizeByReferenceId(String referenceId, OfflineImageType type) {
 		final var _sql = "SELECT length(imageByteArray) FROM OfflineImage WHERE referenceId = ? AND referenceType = ?";
 		var _argIndex = 1;
-		final var _statement = RoomSQLiteQuery.acquire(2, _sql);
+		final var _statement = RoomSQLiteQuery.acquire(_sql, 2);
 		if (referenceId == null) {
 			_statement.bindNull(_argIndex);
 		} else {
@@ -122,7 +122,7 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 	public final Flowable observeByReferenceId(String referenceId, OfflineImageType type) {
 		final var _sql = "SELECT * FROM OfflineImage WHERE referenceId = ? AND referenceType = ?";
 		var _argIndex = 1;
-		final var _statement = RoomSQLiteQuery.acquire(2, _sql);
+		final var _statement = RoomSQLiteQuery.acquire(_sql, 2);
 		if (referenceId == null) {
 			_statement.bindNull(_argIndex);
 		} else {

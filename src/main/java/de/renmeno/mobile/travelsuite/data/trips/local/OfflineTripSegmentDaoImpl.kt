@@ -98,7 +98,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         val _inputSize = tripIds.size
         dl.a_2.a(_stringBuilder, _inputSize)
         // One argument per trip id, bound from index 1 in key iteration order.
-        val _statement = b0_2.acquire(_inputSize, _stringBuilder.append(")").toString())
+        val _statement = b0_2.acquire(_stringBuilder.append(")").toString(), _inputSize)
         var _argIndex = 1
         for (_item: String? in tripIds as Iterable<String?>) {
             if (_item == null) {
@@ -172,7 +172,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
 
     override fun get(tripSegmentId: String?): u_2 {
         val _sql = "SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?"
-        val _statement = b0_2.acquire(1, _sql)
+        val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
         if (tripSegmentId == null) {
             _statement.bindNull(_argIndex)
@@ -184,7 +184,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
 
     override fun getByTripIdFlowable(tripId: String?): io.reactivex.rxjava3.core.Flowable {
         val _sql= "SELECT * FROM OfflineTripSegment WHERE tripId = ?"
-        val _statement = b0_2.acquire(1, _sql)
+        val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
         if (tripId == null) {
             _statement.bindNull(_argIndex)
@@ -198,7 +198,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
 
     override fun getSegmentById(tripSegmentId: String?): u_2 {
         val _sql = "SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?"
-        val _statement = b0_2.acquire(1, _sql)
+        val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
         if (tripSegmentId == null) {
             _statement.bindNull(_argIndex)
@@ -214,7 +214,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         dl.a_2.a(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql = _stringBuilder.toString()
-        val _statement = b0_2.acquire(_inputSize, _sql)
+        val _statement = b0_2.acquire(_sql, _inputSize)
         var _argIndex = 1
         // Ids are bound in list order, starting at index 1.
         for (_item: String? in segmentIds) {
@@ -230,19 +230,19 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
 
     override fun getAll(): u_2 {
         val _sql = "SELECT `OfflineTripSegment`.`tripId` AS `tripId`, `OfflineTripSegment`.`tripSegmentId` AS `tripSegmentId`, `OfflineTripSegment`.`lastUpdateTime` AS `lastUpdateTime`, `OfflineTripSegment`.`bookmarkPois` AS `bookmarkPois`, `OfflineTripSegment`.`adacRecommendedPois` AS `adacRecommendedPois` FROM OfflineTripSegment"
-        val _statement = b0_2.acquire(0, _sql)
+        val _statement = b0_2.acquire(_sql, 0)
         return e0_2.createSingle(OfflineTripQuery(this, _statement,3))
     }
 
     override fun getAllTripsWithSegments(): u_2 {
         val _sql = "SELECT `OfflineTrip`.`tripId` AS `tripId`, `OfflineTrip`.`downloadStatus` AS `downloadStatus` FROM OfflineTrip"
-        val _statement = b0_2.acquire(0, _sql)
+        val _statement = b0_2.acquire(_sql, 0)
         return e0_2.createSingle(OfflineTripQuery(this, _statement,1))
     }
 
     override fun getTripsWithSegmentsByIdFlowable(tripId: String?): io.reactivex.rxjava3.core.Flowable {
         val _sql = "SELECT * FROM OfflineTrip where tripId = ?"
-        val _statement = b0_2.acquire(1, _sql)
+        val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
         if (tripId == null) {
             _statement.bindNull(_argIndex)
@@ -255,7 +255,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
 
     override fun getAllTripsWithSegmentsFlowableByStatus(status: DownloadStatus): io.reactivex.rxjava3.core.Flowable {
         val _sql = "SELECT * FROM OfflineTrip WHERE downloadStatus = ?"
-        val _statement = b0_2.acquire(1, _sql)
+        val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
         // This uses the same converter as the insert adapter, so the bound value matches the
         // stored form of the status.
@@ -267,7 +267,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
 
     override fun doesTripSegmentExist(tripSegmentId: String?): io.reactivex.rxjava3.core.Flowable {
         val _sql = "SELECT EXISTS(SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?)"
-        val _statement = b0_2.acquire(1, _sql)
+        val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
         if (tripSegmentId == null) {
             _statement.bindNull(_argIndex)
@@ -282,7 +282,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         // Only OfflineTripSegment rows are checked, so a trip with no segment rows reports as
         // absent.
         val _sql = "SELECT EXISTS(SELECT * FROM OfflineTripSegment WHERE tripId = ?)"
-        val _statement = b0_2.acquire(1, _sql)
+        val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
         if (tripId == null) {
             _statement.bindNull(_argIndex)
@@ -295,7 +295,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
     override fun getNumOfOfflineTrips(status: DownloadStatus): io.reactivex.rxjava3.core.Flowable {
         // COUNT(tripId) leaves out rows whose tripId is null.
         val _sql = "SELECT COUNT(tripId) FROM OfflineTrip WHERE downloadStatus = ?"
-        val _statement = b0_2.acquire(1, _sql)
+        val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
         val _tmp = downloadStatusConverter.toJson(status)
         _statement.bindLong(_argIndex, _tmp)
