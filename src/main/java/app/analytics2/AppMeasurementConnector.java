@@ -11,6 +11,7 @@ import app.holder.PairHolder;
 import measurement.CrashListenerAdapter;
 import measurement.FiamListenerAdapter;
 import measurement.OriginFilter;
+import di.FunctionWrapper;
 
 /**
  * Wraps the measurement SDK and keeps at most one listener adapter per origin.

@@ -21,13 +21,14 @@ import androidx.viewbinding.ViewBinding
 import app.R
 import app.host.HostCallbacks
 import app.plugin.Plugin
-import app.result.registerActivityResultLauncher
+import extensions.registerForResult as registerActivityResultLauncher
 import app.activity.ActivityHolder
 import app.activity.TrackableScreen
 import app.ui.setUpActivity
 import binding.Bindable
+import de.renmeno.mobile.travelsuite.ui.base.DeviceOrientation as Rotation
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import location.ActivityResultHandler as LocationSettingDelegate
 import location.LocationSettingHost

@@ -2,6 +2,7 @@ package app.base
 
 import android.content.Context
 import android.hardware.SensorManager
+import de.renmeno.mobile.travelsuite.ui.base.DeviceOrientation as DisplayRotation
 import android.view.OrientationEventListener
 
 /**

@@ -19,7 +19,7 @@ import app.host.HostCallbacks as ActivityLifecycleCallback
 import app.host.HostCallbacks as LifecycleCallback
 import app.navigation.progress.Logger
 import app.plugin.FragmentPlugin
-import app.util.Preconditions2
+import extensions.registerForResult
 import androidx.appcompat.app.AlertDialog.Builder as j_2
 import java.lang.ref.WeakReference
 import location.ActivityResultHandler
@@ -48,8 +48,8 @@ abstract class AppFragment<B : ViewBinding>(
      * Both callbacks read lateinit properties, so permissionsManager and locationSetting must be
      * assigned before any result arrives, or UninitializedPropertyAccessException is thrown.
      */
-    override val permissionLauncher: d_2 = Preconditions2.registerResultLauncher(this) { permissionsManager.onActivityResult(it) }
-    override val locationSettingLauncher: d_2 = Preconditions2.registerResultLauncher(this) { locationSetting.onActivityResult(it) }
+    override val permissionLauncher: d_2 = registerForResult(this) { permissionsManager.onActivityResult(it) }
+    override val locationSettingLauncher: d_2 = registerForResult(this) { locationSetting.onActivityResult(it) }
 
     fun registerLifecycleCallback(callback: LifecycleCallback) {
         // The callback is held weakly; the caller must keep its own reference, or it may be

@@ -22,6 +22,7 @@ import fp.HiltViewModelFactories;
 import kotlin.jvm.functions.Function3;
 
 import app.ui.dialog.BaseBindingDialogFragment;
+import di.FunctionWrapper;
 
 /**
  * Hilt base class of the ticket inspection bottom sheet: manages the component,

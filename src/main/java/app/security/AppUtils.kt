@@ -37,26 +37,26 @@ import countryinfo2.CountryInfoVHData
 import countryinfo2.DefaultCountryInfoItemFactory
 import databinding.ItemCountryInfoBinding
 import injection.Injector
-import io.reactivex.Completable
-import io.reactivex.Flowable
-import io.reactivex.Maybe
-import io.reactivex.Observable
-import io.reactivex.Scheduler
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.exceptions.Exceptions
 import io.reactivex.exceptions.MissingBackpressureException
 import io.reactivex.exceptions.OnErrorNotImplementedException
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.internal.subscriptions.EmptySubscription
 import io.reactivex.internal.subscriptions.ScalarSubscription
 import rx.internal.ExceptionHelper
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -66,7 +66,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.rx2.asFlowable
+import kotlinx.coroutines.rx3.asFlowable
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerializationStrategy
@@ -79,7 +79,7 @@ import mapping.ResponseMapper
 import org.apache.http.message.ParserCursor
 import org.apache.http.util.CharArrayBuffer
 import org.reactivestreams.Publisher
-import reactive.Subscriber
+import org.reactivestreams.Subscriber
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -517,7 +517,7 @@ public fun <T : Any, R : Any> tryScalarXMapSubscribe(
             }
             // When the mapped publisher is scalar too, its value is emitted through a
             // ScalarSubscription, so it is delivered on request.
-            subscriber.onSubscribe(ScalarSubscription(mappedValue, subscriber))
+            subscriber.onSubscribe(ScalarSubscription(subscriber, mappedValue))
         } else {
             mapped.subscribe(subscriber)
         }

@@ -24,6 +24,7 @@ import kotlin.jvm.functions.Function1;
 
 import location.ActivityResultHandler;
 import location.LocationStateManager;
+import di.FunctionWrapper;
 
 /**
  * Hilt base activity that lazily creates its component manager and injects the loading activity's dependencies.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as j_2
-import app.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import location.DialogCancelListener
 import binding.Bindable
@@ -39,7 +39,7 @@ abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, V
 
     open fun clearDisposable()
     {
-        this.disposables.e()
+        this.disposables.clear()
     }
 
     // Valid only once onCreateView has run; before that requireNotNull throws

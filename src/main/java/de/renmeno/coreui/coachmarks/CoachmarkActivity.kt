@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.coachmarks.Coachmark
 import extras.intentExtra
 import app.security.makeStatusBarTranslucent
-import app.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import de.renmeno.coreui.R
 import ui.base.InjectingLayoutActivity
 
@@ -72,7 +72,7 @@ class CoachmarkActivity : InjectingLayoutActivity(R.layout.activity_coachmark) {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 

@@ -13,7 +13,7 @@ import app.auth.DefaultLogoutPolicy
 import app.auth.ReplicationErrorEvent
 import app.auth.ReplicationState
 import app.auth.User
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import flowables.FirstElementSingle
 import flowables.MappedFlowable

@@ -28,7 +28,7 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import errors.ErrorResult
 
 import io.reactivex.rxjava3.core.Flowable
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 import app.livedata.SingleEventLiveData

@@ -65,7 +65,7 @@ import errors.ErrorType
 import extensions.applyOfflineStatusBarStyle
 import app.util.hide
 import extensions.px
-import extensions.registerResultLauncher
+import extensions.registerForResult as registerResultLauncher
 import extensions.runAfterLayout
 import extensions.setHorizontalMargins
 import extensions.setupWithActivity

@@ -98,7 +98,7 @@ import de.renmeno.mobile.weathercomponent.business.extension.isOutdated
 import app.maps.LatLon
 
 import io.reactivex.rxjava3.core.Flowable
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.schedulers.Schedulers
 

@@ -33,7 +33,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonLayer
 import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonLayerDefinition
 import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.BoundingBoxHelper
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import app.util.applySchedulers
 import app.util.dpToPx

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition.ProductLineMa
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition.SearchPinMarkerData
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition.TourMarkerData
 import app.maps.LatLon
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.MarkerData
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior
 import app.maps.LatLon
 import plugin.FragmentPlugin
-import plugin.FunctionWrapper
+import di.FunctionWrapper
 
 /**
  * Dependencies are lambdas resolved on each call, so the current owner, map view and view model

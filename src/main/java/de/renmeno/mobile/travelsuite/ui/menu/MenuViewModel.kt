@@ -11,7 +11,7 @@ import app.auth2.AuthSession
 import app.auth2.NoOpResult
 import app.auth2.NotLoggedIn
 import binding.Bindable
-import app.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
 import de.renmeno.mobile.travelsuite.ui.menu.elements.MenuGreetingItem
 import de.renmeno.mobile.travelsuite.ui.menu.elements.MenuLoginItem
@@ -188,7 +188,7 @@ class MenuViewModel(
      * Releases all subscriptions held in [disposables].
      */
     fun clearDisposable() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onCleared() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.data.changelog.model.Changelog
 import de.renmeno.mobile.travelsuite.data.changelog.usecase.GetCurrentChangelogUseCase
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class MiscHomeViewModel(
     app: Application,

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.offlineContents.elements.OfflineContentT
 import state.DisplayItemsState
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.threeten.bp.LocalDate
 import resources.R
 
@@ -92,7 +92,7 @@ internal class OfflineContentsViewModel(
     }
 
     fun clearDisposable() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

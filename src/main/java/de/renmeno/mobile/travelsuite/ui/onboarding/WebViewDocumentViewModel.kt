@@ -6,7 +6,7 @@ import binding.Bindable
 import app.auth.CouchbaseWrapper
 import de.renmeno.mobile.travelsuite.data.legal.VersionedCouchbaseDocument
 import de.renmeno.mobile.travelsuite.util.kotlin.inputStream.asString
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class WebViewDocumentViewModel (context: Application, private val couchbaseWrapper: CouchbaseWrapper) : AndroidViewModel(context), Bindable {
 

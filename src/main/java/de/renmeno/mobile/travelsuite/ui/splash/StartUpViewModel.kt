@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import async.InitializerChain
 import binding.Bindable
-import app.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import de.renmeno.mobile.travelsuite.data.changelog.model.Changelog
 import de.renmeno.mobile.travelsuite.data.changelog.usecase.GetCurrentChangelogUseCase
 import de.renmeno.mobile.travelsuite.data.changelog.usecase.ShouldShowChangelogUseCase
@@ -110,7 +110,7 @@ class StartUpViewModel(
     }
 
     override fun clearDisposable() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

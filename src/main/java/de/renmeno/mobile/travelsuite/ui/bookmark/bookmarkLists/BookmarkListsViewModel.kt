@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.auth2.AuthSession
 import app.auth2.NoOpResult
 import binding.Bindable
-import app.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkKind
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
@@ -56,7 +56,7 @@ class BookmarkListsViewModel(
     }
 
     fun clearDisposable() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun deleteRemovedPlan() {

@@ -49,7 +49,7 @@ import design.R as DesignR
 import errors.ErrorResult
 import extensions.bindSingle
 import extensions.putPairsExtra
-import failures.ErrorState
+import errors.ErrorResult as ErrorState
 import helpers.bindIntentExtra
 import helpers.bindNullableIntentExtra
 import helpers.log
@@ -461,7 +461,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
 
             override fun onError(exception: ErrorState) {
                 // exception cannot be null!
-                if (exception.exceptionCause == TripsExceptionCause.SYNCED_DELETION) {
+                if (exception.cause == TripsExceptionCause.SYNCED_DELETION) {
                     finishWithoutTransition()
                 } else {
                     // Other errors show a retry sheet only when toErrorVHData yields data;

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap
 
-import errors.ErrorState
+import errors.ErrorResult as ErrorState
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import errorlist.ErrorListItem
 

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.bookmark.newBookmarkList
 import android.app.Application
 import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.AndroidViewModel
-import app.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
 import binding.Bindable

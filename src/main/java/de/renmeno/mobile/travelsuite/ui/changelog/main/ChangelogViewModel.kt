@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.data.changelog.usecase.SetChangelogAsShownUseCase
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 
 class ChangelogViewModel(

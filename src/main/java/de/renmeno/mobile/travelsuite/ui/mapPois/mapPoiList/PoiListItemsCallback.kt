@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList
 
-import errors.ErrorState
+import errors.ErrorResult as ErrorState
 
 interface PoiListItemsCallback {
     fun onItemsLoaded(items: List<Any>)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager

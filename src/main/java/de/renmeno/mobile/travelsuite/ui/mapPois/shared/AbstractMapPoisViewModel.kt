@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.shared
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.disposables.Disposable
 import state.MapEvent.MapDataLoaded
 import state.MapEvent

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.c0_2
 import androidx.lifecycle.MutableLiveData as g0
-import app.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.data.trips.TripsManager
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem
@@ -27,7 +27,7 @@ class TripDetailViewModel(val app: Application, private val tripsManager: TripsM
     val tripDetails: c0_2<DisplayItemsState> = tripDetailsMutable
 
     override fun clearDisposable() {
-        this.disposables.e()
+        this.disposables.clear()
     }
 
     fun loadTrip(tripId: String) {

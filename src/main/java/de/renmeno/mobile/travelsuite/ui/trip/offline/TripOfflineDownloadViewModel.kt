@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import maps.OfflineRegionDownloadState
 import state.DisplayItemsState

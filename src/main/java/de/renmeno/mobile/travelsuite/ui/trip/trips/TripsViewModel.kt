@@ -22,7 +22,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemSmall
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListNewTripData
 import app.diff.ItemDiffCallback
 import app.resources6.DimenIds
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import state.DisplayItemsState
 import app.listing.DividerSize
 import app.listing.ListSectionDividerItem

@@ -62,7 +62,7 @@ import dialogs.MembershipDialogFragment
 import injection.DispatchingInjector
 import entry.SingletonEntryPoint
 import app.datastore.AppHelper
-import injection.FunctionWrapper
+import di.FunctionWrapper
 import jobs.SessionJobService
 import weather.LoginApi
 import login.ServiceRegistry

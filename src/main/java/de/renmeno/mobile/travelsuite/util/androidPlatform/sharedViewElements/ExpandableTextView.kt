@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.collapse
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.expand
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.isEllipsized
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.text.fromHtmlTrimmed
 import app.resources3.LayoutIds
 import app.resources3.StringIds2

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
-import app.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import de.renmeno.mobile.travelsuite.data.settings.FontScalingFactor
 import de.renmeno.mobile.travelsuite.data.settings.FontScalingSettingsItem
 import de.renmeno.mobile.travelsuite.data.settings.SettingsRepository

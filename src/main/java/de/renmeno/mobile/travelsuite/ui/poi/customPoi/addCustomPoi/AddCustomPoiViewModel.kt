@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.geocoding.PostalAddressResult
 import de.renmeno.mobile.travelsuite.data.geocoding.usecase.ReverseGeocodeLocationUseCase
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import app.maps.LatLon
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import binding.Bindable
 import res.R
 import state.DisplayItemsState

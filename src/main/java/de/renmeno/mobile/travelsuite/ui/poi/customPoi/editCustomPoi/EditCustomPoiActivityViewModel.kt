@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import binding.Bindable
-import app.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import dl.DrawableResolver
 import resources.StringIds
 import state.DisplayItemsState
@@ -99,7 +99,7 @@ class EditCustomPoiActivityViewModel(
     }
 
     override fun clearDisposable(){
-        disposables.e()
+        disposables.clear()
     }
 
     fun isCustomPoiValid(): Boolean {

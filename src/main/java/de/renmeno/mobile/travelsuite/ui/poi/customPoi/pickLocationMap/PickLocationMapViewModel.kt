@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import de.renmeno.mobile.travelsuite.util.kotlin.coroutine.tryEmitAsLoadableData
 import app.maps.LatLon
 import geoutil.toSerializableLatLng
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -41,7 +41,7 @@ import weather.forecast2.ForecastItem
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 import kotlinx.coroutines.channels.Channel

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.poiMap
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import binding.Bindable
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import location.LocationStateManager
 
 class PoiMapActivityViewModel(

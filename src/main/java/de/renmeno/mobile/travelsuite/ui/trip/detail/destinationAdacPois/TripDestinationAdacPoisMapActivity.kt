@@ -21,7 +21,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallP
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 
 import app.util.ViewHelpers
-import errors.ErrorState
+import errors.ErrorResult as ErrorState
 import extras.intentExtra
 import intents.putPairExtras
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivit
             override fun onError(exception: ErrorState) {
                 // A segment deleted through sync closes the screen instead of showing a retryable
                 // error.
-                if (exception.errorCause == TripsExceptionCause.SYNCED_DELETION) {
+                if (exception.cause == TripsExceptionCause.SYNCED_DELETION) {
                     finishWithoutTransition()
                 } else {
                     // When no error view data can be built from the state, nothing is shown.

@@ -30,7 +30,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripMoreSuggestions
 import de.renmeno.mobile.travelsuite.util.kotlin.dateAndTime.LocalDateRange
 import weather.forecast2.ForecastItem
 import io.reactivex.rxjava3.core.Flowable
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.listing.ListItem
@@ -137,7 +137,7 @@ class TripDestinationDetailViewModel(
         // Stops the previous segment's subscription and removes it from the composite, so an older
         // trip segment cannot keep writing into the shared fields.
         poiDisposable?.dispose()
-        poiDisposable?.let { disposables.c(it) }
+        poiDisposable?.let { disposables.delete(it) }
 
         val flowable = tripsManager.loadTrip(tripId)
             .flatMap { t: TripModelData ->

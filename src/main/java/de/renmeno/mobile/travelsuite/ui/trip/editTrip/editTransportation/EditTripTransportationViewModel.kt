@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepository
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
@@ -57,7 +57,7 @@ class EditTripTransportationViewModel(
     }
 
     override fun clearDisposable() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
