@@ -162,7 +162,7 @@ public fun parseToken(buffer: CharArrayBuffer, cursor: ParserCursor, delimiters:
     val builder = StringBuilder()
     var whitespace = false
     while (!cursor.atEnd()) {
-        val current: Char = buffer.charAt(cursor.pos)
+        val current: Char = buffer.get(cursor.pos)
         if (delimiters.get(current.code)) {
             break
         }
@@ -170,7 +170,7 @@ public fun parseToken(buffer: CharArrayBuffer, cursor: ParserCursor, delimiters:
         if (isTokenWhitespace(current)) {
             // skip the whole run of whitespace
             var pos: Int = cursor.pos
-            while (pos < upperBound && isTokenWhitespace(buffer.charAt(pos))) {
+            while (pos < upperBound && isTokenWhitespace(buffer.get(pos))) {
                 pos++
             }
             cursor.updatePos(pos)
@@ -182,7 +182,7 @@ public fun parseToken(buffer: CharArrayBuffer, cursor: ParserCursor, delimiters:
             }
             var pos: Int = cursor.pos
             while (pos < upperBound) {
-                val ch: Char = buffer.charAt(pos)
+                val ch: Char = buffer.get(pos)
                 if (delimiters.get(ch.code) || isTokenWhitespace(ch)) {
                     break
                 }
@@ -375,6 +375,21 @@ public fun bindCompletable(
 ) {
     bindable.bind(completable, onComplete, onError, subscribeOn, observeOn)
 }
+
+// The forms that a Bindable owner calls (`bindSingle(single) { }`, `bindCompletable(completable)`,
+// `single.bindSingle(this) { }`), handing on to the functions above.
+
+public fun <T : Any> Bindable.bindSingle(single: Single<T>, onSuccess: (T) -> Unit = {}, onError: ((Throwable) -> Unit)? = null): Disposable =
+    app.security.bindSingle(this, single, onSuccess, onError)
+
+public fun <T : Any> Single<T>.bindSingle(bindable: Bindable, onSuccess: (T) -> Unit = {}): Disposable =
+    app.security.bindSingle(bindable, this, onSuccess)
+
+public fun <T : Any> Bindable.bindFlowable(flowable: Flowable<T>, onNext: (T) -> Unit = {}, onError: ((Throwable) -> Unit)? = null): Disposable =
+    app.security.bindFlowable(this, flowable, onNext, onError)
+
+public fun Bindable.bindCompletable(completable: Completable, onComplete: (() -> Unit)? = null, onError: ((Throwable) -> Unit)? = null): Unit =
+    app.security.bindCompletable(this, completable, onComplete, onError)
 
 /**
  * The distance includes the bottom margin so the view clears its margin too. With height 120 and

@@ -25,8 +25,8 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFrag
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import delegates.bundleExtra
-import extensions.bindCompletable
-import extensions.bindSingle
+import app.security.bindCompletable
+import app.security.bindSingle
 import app.security.makeStatusBarTranslucent
 import extensions.putPairsExtra
 import java.lang.ref.WeakReference

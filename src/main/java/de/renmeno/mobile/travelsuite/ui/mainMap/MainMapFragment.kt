@@ -54,7 +54,7 @@ import javax.inject.Inject
 import app.listing.ExploreListItem
 import app.navigation.progress.Logger
 import app.security.AppUtils
-import platform.bindSingle
+import app.security.bindSingle
 import app.security.getWindowInsets
 
 class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMainMapBinding::inflate), MainFragment {

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.legal.LegalDocumentManager
 import de.renmeno.mobile.travelsuite.data.legal.VersionedDocumentType
 import de.renmeno.mobile.travelsuite.databinding.FragmentMiscContentBinding
 import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
-import extensions.bindSingle
+import app.security.bindSingle
 import javax.inject.Inject
 import app.resources3.StringIds2
 

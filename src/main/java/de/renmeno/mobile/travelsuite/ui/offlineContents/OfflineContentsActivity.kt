@@ -16,7 +16,7 @@ import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import app.util.ViewUtils
 import androidutil.AbstractServiceLocator
-import extensions.bindSingle
+import app.security.bindSingle
 import extensions.putPairsExtra
 import app.security.showToast
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.databinding.ActivityLoginReminderBinding
 import delegates.createArgumentDelegate
-import extensions.bindCompletable
-import extensions.bindSingle
+import app.security.bindCompletable
+import app.security.bindSingle
 import app.security.makeStatusBarTranslucent
 import extensions.putArg
 import javax.inject.Inject
@@ -28,7 +28,7 @@ class LoginReminderActivity : LoginReminderBaseActivity<ActivityLoginReminderBin
             doAfterLogin {
                 // A missing profile, undefined weightings or a failed load all lead to the
                 // profiling tour; only a profile with defined weightings finishes directly.
-                bindSingle(profilingRepository.getProfileSingle(), onResult = { userWithProfile ->
+                bindSingle(profilingRepository.getProfileSingle(), onSuccess = { userWithProfile ->
                     val profile = userWithProfile.profile
                     if (profile?.hasDefinedWeightings == true) {
                         finishWithResult()

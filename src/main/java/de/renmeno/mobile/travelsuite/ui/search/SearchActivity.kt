@@ -35,8 +35,8 @@ import extras.parameter
 import extras.parameterOrNull
 import location.LocationPermissionHelper
 import location.LocationPriority
-import reactive.bindCompletable
-import reactive.bindSingle
+import app.security.bindCompletable
+import app.security.bindSingle
 import app.security.makeStatusBarTranslucent
 import extensions.putExtras
 import resources.StringIds

@@ -24,8 +24,8 @@ import dialog.ForcedUpdateDialog
 import dialog.OptionalUpdateDialog
 import errors.ErrorResult
 import extensions.addExtras
-import extensions.bindCompletable
-import extensions.bindSingle
+import app.security.bindCompletable
+import app.security.bindSingle
 import extensions.launch
 import app.navigation.progress.Logger
 import state.MapEvent.MapCleared

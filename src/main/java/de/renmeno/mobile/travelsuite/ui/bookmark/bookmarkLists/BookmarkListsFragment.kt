@@ -61,7 +61,7 @@ import builder.AdapterBuilder
 import recycler.registerViewBindingHolder
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
-import observers.bindSingle
+import app.security.bindSingle
 import extensions.sortItems
 import w7.h_2
 import w7.n_2

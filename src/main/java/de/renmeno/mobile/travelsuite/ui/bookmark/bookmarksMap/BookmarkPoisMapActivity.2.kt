@@ -47,7 +47,7 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import app.ui.adapter.DelegateAdapter
 import design.R as DesignR
 import errors.ErrorResult
-import extensions.bindSingle
+import app.security.bindSingle
 import extensions.putPairsExtra
 import errors.ErrorResult as ErrorState
 import helpers.bindIntentExtra

@@ -60,7 +60,7 @@ import errorlist.ErrorListItem
 import builder.AdapterBuilder
 import app.util.hide
 import app.util.show
-import extensions.bindSingle
+import app.security.bindSingle
 import extensions.bindTo
 import app.security.getWindowInsets
 import extensions.onGlobalLayout

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.mapPois.shared
 
-import binding.bindSingle
+import app.security.bindSingle
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.InitialMapPosition
 import location.LocationPriority

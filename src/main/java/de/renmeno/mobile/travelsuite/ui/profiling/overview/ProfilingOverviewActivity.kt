@@ -36,7 +36,7 @@ import dialogs.showAlertDialog
 import extensions.sortItems
 import javax.inject.Inject
 import app.navigation.progress.Logger
-import rx.bindSingle
+import app.security.bindSingle
 import app.util.hide
 import app.util.onNextLayout
 import app.util.show

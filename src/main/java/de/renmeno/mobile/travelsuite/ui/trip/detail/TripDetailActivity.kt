@@ -57,7 +57,7 @@ import app.util.show
 import extras.extraOrDefault
 import extras.optionalExtra
 import javax.inject.Inject
-import reactive.bindCompletable
+import app.security.bindCompletable
 import app.security.putExtraPairs
 import reactive.startupCompletable
 import ui.text.QuantityStringHolder

@@ -40,7 +40,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.editTrip.elements.EditTripPoiItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.decoration.RecyclerViewMarginDimenDecoration
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import extensions.addExtras
-import extensions.bindCompletable
+import app.security.bindCompletable
 import extensions.hideKeyboard
 import app.security.makeStatusBarTranslucent
 import extras.intentExtra

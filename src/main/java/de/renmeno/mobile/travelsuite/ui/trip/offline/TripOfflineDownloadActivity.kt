@@ -18,7 +18,7 @@ import databinding.ActivityTripOfflineDownloadBinding
 
 import extras.intentExtra
 
-import extensions.bindSingle
+import app.security.bindSingle
 import extensions.withExtras
 
 import app.resources3.DrawableIds
@@ -218,12 +218,12 @@ class TripOfflineDownloadActivity :
             showLoadingState()
             bindSingle(
                 viewModel.getTripSizeEstimation(trip),
-                doOnSuccess = {
+                onSuccess = {
                     showSizeEstimationDoneState(
                         it
                     )
                 },
-                doOnError = {
+                onError = {
                     showErrorState(it.toInternalException())
                 }
             )

@@ -26,8 +26,8 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
 import extensions.extra as arg
 import delegates.nullableArg
-import extensions.bindFlowable
-import extensions.bindSingle
+import app.security.bindFlowable
+import app.security.bindSingle
 import extensions.putPairsExtra
 import javax.inject.Inject
 import location.LocationPermissionHelper
