@@ -14,13 +14,23 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * Keeps the subscriptions that it binds, so that they end together with it: each bind subscribes on
  * [subscribeOn] (io unless given), delivers on [observeOn] (the main thread unless given), adds the
- * subscription to [disposables] and returns it. The owner clears [disposables] when it is cleared
- * or destroyed. An error goes to onError; without one it is dropped. RxJava 2 sources are bound the
+ * subscription to [disposables] and returns it. The owner calls [clearDisposable] when it is
+ * cleared or destroyed. An error goes to onError; without one it is dropped. RxJava 2 sources are bound the
  * same way, their subscription kept in [disposables] too.
  */
 interface Bindable {
 
     var disposables: CompositeDisposable
+
+    /** Ends every bound subscription; the owner calls it when it is cleared or destroyed, and can bind again after. */
+    fun clearDisposable() {
+        disposables.clear()
+    }
+
+    /** Starts a new container; the old one is not disposed, so clear it first. */
+    fun createDisposable() {
+        disposables = CompositeDisposable()
+    }
 
     private fun keep(disposable: Disposable): Disposable {
         disposables.add(disposable)

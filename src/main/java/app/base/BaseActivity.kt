@@ -199,11 +199,11 @@ abstract class BaseActivity(
      */
     open fun onBackPressedAfterDelegates(): Boolean = false
 
-    open fun createDisposable() {
+    override fun createDisposable() {
         disposables = CompositeDisposable()
     }
 
-    open fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

@@ -57,7 +57,7 @@ abstract class AppFragment<B : ViewBinding>(
         lifecycleCallbacks.add(WeakReference(callback))
     }
 
-    open fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 
@@ -65,7 +65,7 @@ abstract class AppFragment<B : ViewBinding>(
 
     }
 
-    open fun createDisposable() {
+    override fun createDisposable() {
         disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     }
 

@@ -29,7 +29,7 @@ abstract class BindingFragment<B : ViewBinding>(
 
     private var _binding: B? = null
 
-    open fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 
@@ -37,7 +37,7 @@ abstract class BindingFragment<B : ViewBinding>(
 
     }
 
-    open fun createDisposable() {
+    override fun createDisposable() {
         disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     }
 

@@ -37,7 +37,7 @@ abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, V
     private var setOnShowCallback: (() -> Unit)? = null
     override var disposables: b_2 = b_2()
 
-    open fun clearDisposable()
+    override fun clearDisposable()
     {
         this.disposables.clear()
     }

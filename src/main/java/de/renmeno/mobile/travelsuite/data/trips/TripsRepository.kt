@@ -23,7 +23,7 @@ import com.google.common.base.Optional
 import async.a_2
 import app.navigation.progress.x_2
 import org.threeten.bp.LocalDate
-import zg.b_2
+import binding.Bindable as b_2
 
 /**
  * Repository for trips data.

@@ -344,7 +344,7 @@ class ManageBookmarkViewModel(
         )
     }
 
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

@@ -1117,7 +1117,7 @@ class ExploreNearbyViewModel(
             })
     }
 
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

@@ -187,7 +187,7 @@ class MenuViewModel(
     /**
      * Releases all subscriptions held in [disposables].
      */
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

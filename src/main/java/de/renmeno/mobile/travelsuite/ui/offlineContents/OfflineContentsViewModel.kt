@@ -91,7 +91,7 @@ internal class OfflineContentsViewModel(
             }
     }
 
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

@@ -78,7 +78,7 @@ class GpxNavigationViewModel(
         })
     }
 
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 }

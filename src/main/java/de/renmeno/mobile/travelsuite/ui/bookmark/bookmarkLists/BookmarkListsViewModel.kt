@@ -55,7 +55,7 @@ class BookmarkListsViewModel(
         })
     }
 
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

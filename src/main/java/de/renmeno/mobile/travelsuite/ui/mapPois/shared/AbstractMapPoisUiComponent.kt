@@ -140,7 +140,7 @@ abstract class AbstractMapPoisUiComponent(
     var bottomSheetItemsLaidOut: (() -> Unit)? = null
     var deeplinkScheduledWhenMapReady = false
 
-    open fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

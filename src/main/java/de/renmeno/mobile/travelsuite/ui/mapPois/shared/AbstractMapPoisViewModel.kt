@@ -187,5 +187,5 @@ abstract class AbstractMapPoisViewModel(
     }
 
 
-    open fun clearDisposable() { disposables.clear() }
+    override fun clearDisposable() { disposables.clear() }
 }

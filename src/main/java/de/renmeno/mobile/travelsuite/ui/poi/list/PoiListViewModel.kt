@@ -130,7 +130,7 @@ class PoiListViewModel(
         localPoiRepository.addPoiToBlackList(poiItem.id, poiItem.poiType)
     }
 
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

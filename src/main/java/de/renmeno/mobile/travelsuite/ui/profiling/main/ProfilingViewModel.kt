@@ -62,7 +62,7 @@ class ProfilingViewModel(context: Application) : AndroidViewModel(context), Bind
         }
     }
 
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

@@ -46,7 +46,7 @@ class ProfilingOverviewViewModel(
         }
     }
 
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

@@ -127,7 +127,7 @@ open class ListBottomSheetDialog : InjectableBottomSheetDialog(), Bindable {
         data?.let { adapter.sortItems(it) }
     }
 
-    open fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

@@ -58,7 +58,7 @@ class TripOfflineDownloadViewModel(
         tripDownloadDisposable?.dispose()
     }
 
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

@@ -134,7 +134,7 @@ class TripsViewModel(
         return tripList.copy(upcoming = tripList.upcoming.sortedByDescending { it.tripStartDate }, previous = tripList.previous.sortedBy { it.tripStartDate })
     }
 
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

@@ -321,7 +321,7 @@ class PoiDetailsViewModel(
         }
     }
 
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 

@@ -13,7 +13,7 @@ class PoiMapActivityViewModel(
 
     override var disposables: CompositeDisposable = CompositeDisposable()
 
-    fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 
