@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.common.base.BaseBindingActivity
-import app.common.feature.core.analytics.AnalyticsTracker
+import app.common.core.tracking.analytics.AnalyticsTracker
 import app.common.feature.core.config.ConfigManager
 import app.common.feature.core.geo.GeoPoint
 import app.common.feature.data.model.LocationInfo2

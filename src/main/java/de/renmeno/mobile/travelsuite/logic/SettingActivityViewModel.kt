@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.logic
 import android.app.Application
 import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
-import app.common.base.tracking.analytics.AnalyticsTracker
+import app.common.core.tracking.analytics.AnalyticsTracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.renmeno.mobile.travelsuite.ui.base.BaseDisposableParent
 import io.reactivex.disposables.CompositeDisposable

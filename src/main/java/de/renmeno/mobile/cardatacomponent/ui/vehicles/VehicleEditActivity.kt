@@ -12,7 +12,7 @@ import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 
-import app.modules.cardata.tracking.analytics.AnalyticsTracker
+import app.common.core.tracking.analytics.AnalyticsTracker
 import app.modules.cardata.presentation.garage.vehicles.DeleteVehicleDialog
 import app.modules.cardata.presentation.garage.vehicles.DiscardChangesDialog
 import app.modules.cardata.presentation.garage.vehicles.SetupVehicleEvent

@@ -19,7 +19,7 @@ import lib.common.feature.breakdown.ui.callback.CallbackViewModel
 import lib.common.feature.breakdown.ui.callback.CountryInputFilter
 import lib.common.feature.breakdown.ui.request.RequestBuilder
 import lib.common.feature.core.config.ConfigManager
-import lib.common.feature.core.tracking.AnalyticsTracker
+import app.common.core.tracking.analytics.AnalyticsTracker
 import toolkit.android.view.ext.helpers.nullableExtra
 import app.util.visible as setVisible
 import toolkit.android.view.ext.helpers.trackScreen

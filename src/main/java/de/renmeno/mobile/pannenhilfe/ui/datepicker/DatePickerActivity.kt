@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.google.android.material.appbar.MaterialToolbar
 import common.app.base.BaseActivity
 import common.app.feature.data.appointment.TimeSelection
-import common.app.feature.data.tracking.AnalyticsTracker
+import app.common.core.tracking.analytics.AnalyticsTracker
 import common.app.feature.presentation.screens.datepicker.ConfirmClickListener
 import common.app.feature.presentation.screens.datepicker.DateClickListener
 import common.app.feature.presentation.screens.datepicker.EndTimeClickListener

@@ -8,7 +8,7 @@ import androidx.fragment.app.commit
 import de.renmeno.base.BaseActivity
 import de.renmeno.coreui.extras.FlowControl
 import de.renmeno.mobile.cardatacomponent.ui.vehicles.VehiclesSpinnerFragment
-import de.renmeno.mobile.common.analytics.AnalyticsTracker
+import app.common.core.tracking.analytics.AnalyticsTracker
 import de.renmeno.mobile.common.resources.ConfigManager
 import de.renmeno.mobile.core.AppDataParcel
 import de.renmeno.mobile.pannenhilfe.apil.prefixes.PrefixInfo

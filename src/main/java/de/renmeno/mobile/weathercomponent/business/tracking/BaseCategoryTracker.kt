@@ -2,8 +2,8 @@ package de.renmeno.mobile.weathercomponent.business.tracking
 
 import android.os.Bundle
 
-import base.app.shared.core.tracking.AnalyticsEvent
-import base.app.shared.core.tracking.AnalyticsTracker
+import app.common.core.tracking.analytics.AnalyticsEvent
+import app.common.core.tracking.analytics.AnalyticsTracker
 
 /**
  * Every event sent through this tracker carries the category fixed here.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
-import common.app.breakdown.core.tracking.AnalyticsTracker
+import app.common.core.tracking.analytics.AnalyticsTracker
 import common.app.breakdown.feature.ui.requests.cancel.CancelDeleteAnywayClickListener
 import common.app.breakdown.feature.ui.requests.cancel.CancelFailedCallClickListener
 import common.app.breakdown.feature.ui.requests.cancel.CancelKeyListener
