@@ -37,26 +37,26 @@ import countryinfo2.CountryInfoVHData
 import countryinfo2.DefaultCountryInfoItemFactory
 import databinding.ItemCountryInfoBinding
 import injection.Injector
-import io.reactivex.Completable
-import io.reactivex.Flowable
-import io.reactivex.Maybe
-import io.reactivex.Observable
-import io.reactivex.Scheduler
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.exceptions.Exceptions
 import io.reactivex.exceptions.MissingBackpressureException
 import io.reactivex.exceptions.OnErrorNotImplementedException
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.internal.subscriptions.EmptySubscription
 import io.reactivex.internal.subscriptions.ScalarSubscription
 import rx.internal.ExceptionHelper
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -66,7 +66,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.rx2.asFlowable
+import kotlinx.coroutines.rx3.asFlowable
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerializationStrategy
@@ -79,7 +79,7 @@ import mapping.ResponseMapper
 import org.apache.http.message.ParserCursor
 import org.apache.http.util.CharArrayBuffer
 import org.reactivestreams.Publisher
-import reactive.Subscriber
+import org.reactivestreams.Subscriber
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -162,7 +162,7 @@ public fun parseToken(buffer: CharArrayBuffer, cursor: ParserCursor, delimiters:
     val builder = StringBuilder()
     var whitespace = false
     while (!cursor.atEnd()) {
-        val current: Char = buffer.charAt(cursor.pos)
+        val current: Char = buffer.get(cursor.pos)
         if (delimiters.get(current.code)) {
             break
         }
@@ -170,7 +170,7 @@ public fun parseToken(buffer: CharArrayBuffer, cursor: ParserCursor, delimiters:
         if (isTokenWhitespace(current)) {
             // skip the whole run of whitespace
             var pos: Int = cursor.pos
-            while (pos < upperBound && isTokenWhitespace(buffer.charAt(pos))) {
+            while (pos < upperBound && isTokenWhitespace(buffer.get(pos))) {
                 pos++
             }
             cursor.updatePos(pos)
@@ -182,7 +182,7 @@ public fun parseToken(buffer: CharArrayBuffer, cursor: ParserCursor, delimiters:
             }
             var pos: Int = cursor.pos
             while (pos < upperBound) {
-                val ch: Char = buffer.charAt(pos)
+                val ch: Char = buffer.get(pos)
                 if (delimiters.get(ch.code) || isTokenWhitespace(ch)) {
                     break
                 }
@@ -376,6 +376,21 @@ public fun bindCompletable(
     bindable.bind(completable, onComplete, onError, subscribeOn, observeOn)
 }
 
+// The forms that a Bindable owner calls (`bindSingle(single) { }`, `bindCompletable(completable)`,
+// `single.bindSingle(this) { }`), handing on to the functions above.
+
+public fun <T : Any> Bindable.bindSingle(single: Single<T>, onSuccess: (T) -> Unit = {}, onError: ((Throwable) -> Unit)? = null): Disposable =
+    app.security.bindSingle(this, single, onSuccess, onError)
+
+public fun <T : Any> Single<T>.bindSingle(bindable: Bindable, onSuccess: (T) -> Unit = {}): Disposable =
+    app.security.bindSingle(bindable, this, onSuccess)
+
+public fun <T : Any> Bindable.bindFlowable(flowable: Flowable<T>, onNext: (T) -> Unit = {}, onError: ((Throwable) -> Unit)? = null): Disposable =
+    app.security.bindFlowable(this, flowable, onNext, onError)
+
+public fun Bindable.bindCompletable(completable: Completable, onComplete: (() -> Unit)? = null, onError: ((Throwable) -> Unit)? = null): Unit =
+    app.security.bindCompletable(this, completable, onComplete, onError)
+
 /**
  * The distance includes the bottom margin so the view clears its margin too. With height 120 and
  * margin 16 it moves down 136.
@@ -517,7 +532,7 @@ public fun <T : Any, R : Any> tryScalarXMapSubscribe(
             }
             // When the mapped publisher is scalar too, its value is emitted through a
             // ScalarSubscription, so it is delivered on request.
-            subscriber.onSubscribe(ScalarSubscription(mappedValue, subscriber))
+            subscriber.onSubscribe(ScalarSubscription(subscriber, mappedValue))
         } else {
             mapped.subscribe(subscriber)
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as j_2
-import app.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import location.DialogCancelListener
 import binding.Bindable
@@ -37,9 +37,9 @@ abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, V
     private var setOnShowCallback: (() -> Unit)? = null
     override var disposables: b_2 = b_2()
 
-    open fun clearDisposable()
+    override fun clearDisposable()
     {
-        this.disposables.e()
+        this.disposables.clear()
     }
 
     // Valid only once onCreateView has run; before that requireNotNull throws

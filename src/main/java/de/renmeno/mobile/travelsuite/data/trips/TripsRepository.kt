@@ -15,7 +15,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Flowable
 import io.reactivex.Single
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.schedulers.Schedulers
@@ -23,7 +23,7 @@ import com.google.common.base.Optional
 import async.a_2
 import app.navigation.progress.x_2
 import org.threeten.bp.LocalDate
-import zg.b_2
+import binding.Bindable as b_2
 
 /**
  * Repository for trips data.

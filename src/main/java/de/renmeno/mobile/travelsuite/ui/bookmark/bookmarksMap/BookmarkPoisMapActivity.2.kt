@@ -47,9 +47,9 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import app.ui.adapter.DelegateAdapter
 import design.R as DesignR
 import errors.ErrorResult
-import extensions.bindSingle
+import app.security.bindSingle
 import extensions.putPairsExtra
-import failures.ErrorState
+import errors.ErrorResult as ErrorState
 import helpers.bindIntentExtra
 import helpers.bindNullableIntentExtra
 import helpers.log
@@ -461,7 +461,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
 
             override fun onError(exception: ErrorState) {
                 // exception cannot be null!
-                if (exception.exceptionCause == TripsExceptionCause.SYNCED_DELETION) {
+                if (exception.cause == TripsExceptionCause.SYNCED_DELETION) {
                     finishWithoutTransition()
                 } else {
                     // Other errors show a retry sheet only when toErrorVHData yields data;

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.u_2
 import androidx.recyclerview.widget.RecyclerView
 
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -140,7 +140,7 @@ abstract class AbstractMapPoisUiComponent(
     var bottomSheetItemsLaidOut: (() -> Unit)? = null
     var deeplinkScheduledWhenMapReady = false
 
-    open fun clearDisposable() {
+    override fun clearDisposable() {
         disposables.clear()
     }
 
