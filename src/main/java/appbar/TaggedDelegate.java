@@ -75,7 +75,7 @@ import widget.TextCollapseHelper;
  * branch in onApplyInsets. target holds the object each method casts to its own expected type, so
  * a method whose type does not match target fails with ClassCastException.
  */
-public final class TaggedDelegate implements OnApplyInsetsListener, InsetsCallback, EventReceiver, FontApplier, InstanceProvider, SuccessListener, CrashHandler, com.google.gson.internal.p_2, ValueMatcher, TimeFormatter {
+public final class TaggedDelegate implements OnApplyInsetsListener, InsetsCallback, EventReceiver, FontApplier, InstanceProvider, SuccessListener, CrashHandler, com.google.gson.internal.ObjectConstructor, ValueMatcher, TimeFormatter {
     public int kind;
     public Object target;
 
@@ -217,7 +217,7 @@ public final class TaggedDelegate implements OnApplyInsetsListener, InsetsCallba
     }
 
     @Override
-    public final Object j() {
+    public final Object construct() {
         try {
             return ((Constructor) this.target).newInstance(new Object[0]);
         } catch (InstantiationException e) {
@@ -305,7 +305,7 @@ public final class TaggedDelegate implements OnApplyInsetsListener, InsetsCallba
         }
         // At least two coordinates are needed, counting origin and destination.
         if (builder.coordinateList.size() < 2) {
-            throw new androidx.car.app.f_2("An origin and destination are required before making the directions API request.", 7);
+            throw new com.mapbox.core.exceptions.ServicesException("An origin and destination are required before making the directions API request.");
         }
         String[] names = builder.waypointNameList;
         if (names != null) {
@@ -322,7 +322,7 @@ public final class TaggedDelegate implements OnApplyInsetsListener, InsetsCallba
         if (approachList != null) {
             // Exactly one approach per coordinate, counting origin and destination.
             if (approachList.length != builder.coordinateList.size()) {
-                throw new androidx.car.app.f_2("Number of approach elements must match number of coordinates provided.", 7);
+                throw new com.mapbox.core.exceptions.ServicesException("Number of approach elements must match number of coordinates provided.");
             }
             String[] approachValues = builder.approachList;
             int length = approachValues.length;
@@ -343,7 +343,7 @@ public final class TaggedDelegate implements OnApplyInsetsListener, InsetsCallba
                 i++;
             }
             if (joined == null) {
-                throw new androidx.car.app.f_2("All approaches values must be one of curb, unrestricted", 7);
+                throw new com.mapbox.core.exceptions.ServicesException("All approaches values must be one of curb, unrestricted");
             }
             builder.approaches = joined;
         }

@@ -1,7 +1,7 @@
 package dialog
 
 import android.os.Parcel
-import com.mapbox.android.telemetry.v_2
+import android.os.Parcelable
 
 /**
  * Provider for a custom title and message of a dialog
@@ -15,7 +15,11 @@ class DialogTextProvider(
 
     internal companion object {
         @JvmField
-        val CREATOR = v_2(15)
+        val CREATOR: Parcelable.Creator<DialogTextProvider> = object : Parcelable.Creator<DialogTextProvider> {
+            override fun createFromParcel(parcel: Parcel) = DialogTextProvider(parcel.readString(), parcel.readString())
+
+            override fun newArray(size: Int): Array<DialogTextProvider?> = arrayOfNulls(size)
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package membership
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.content.res.ColorStateList
@@ -72,7 +73,7 @@ class MembershipLoggedInFragment : InjectingLayoutFragment(R.layout.fragment_mem
     override fun onDestroyView() {
         super.onDestroyView()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            activity?.window?.attributes?.let { androidx.emoji2.text.b_2.t(it) }
+            activity?.window?.attributes?.let { it.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT }
         }
 
         // The manual owner follows the view, not the fragment. onViewCreated moves it to CREATED,
@@ -106,7 +107,7 @@ class MembershipLoggedInFragment : InjectingLayoutFragment(R.layout.fragment_mem
         super.onViewCreated(view, savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            activity?.window?.attributes?.let { androidx.emoji2.text.b_2.B(it) }
+            activity?.window?.attributes?.let { it.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES }
         }
 
         (findCachedView(R.id.activity_coordinator) as CoordinatorLayout).setOnApplyWindowInsetsListener(InsetsListener(this))

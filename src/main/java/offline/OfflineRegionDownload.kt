@@ -86,13 +86,14 @@ internal class OfflineRegionDownload(
                 timeoutTask = null
             }
         }else if(timeoutTask == null){
-            val task = androidx.activity.d_2(this,22)
+            // When the timeout passes, the pending error becomes the download's error.
+            val task = Runnable { error = pendingError }
             offlineModel.handler.postDelayed(task, 60000)
             timeoutTask = task
         }
     }
 
-    var timeoutTask:androidx.activity.d_2? = null
+    var timeoutTask:Runnable? = null
 
     var progress:OfflineRegionProgress = OfflineRegionProgress(0.0,0,0)
 

@@ -7,10 +7,15 @@ import android.os.Parcelable
  * Holds no fields, so the parcel payload is a single constant int.
  */
 object IdleState : SessionState() {
-    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<IdleState> =
-        com.mapbox.android.telemetry.v_2(26) as Parcelable.Creator<IdleState>
+    val CREATOR: Parcelable.Creator<IdleState> = object : Parcelable.Creator<IdleState> {
+        override fun createFromParcel(parcel: Parcel): IdleState {
+            parcel.readInt()
+            return IdleState
+        }
+
+        override fun newArray(size: Int): Array<IdleState?> = arrayOfNulls(size)
+    }
 
     override fun describeContents() = 0
 

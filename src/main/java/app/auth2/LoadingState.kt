@@ -7,10 +7,15 @@ import android.os.Parcelable
  * Holds no fields, so the parcel payload is a single constant int.
  */
 object LoadingState : SessionState() {
-    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<LoadingState> =
-        com.mapbox.android.telemetry.v_2(25) as Parcelable.Creator<LoadingState>
+    val CREATOR: Parcelable.Creator<LoadingState> = object : Parcelable.Creator<LoadingState> {
+        override fun createFromParcel(parcel: Parcel): LoadingState {
+            parcel.readInt()
+            return LoadingState
+        }
+
+        override fun newArray(size: Int): Array<LoadingState?> = arrayOfNulls(size)
+    }
 
     override fun describeContents() = 0
 

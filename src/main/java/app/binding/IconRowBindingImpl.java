@@ -19,7 +19,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
     public static final SparseIntArray sViewsWithIds;
 
     public long mDirtyFlags = -1L;
-    public final com.google.android.material.datepicker.z_2 clickListener;
+    public final ui.listener.IndexClickListener clickListener;
 
     static {
         // views with an id but no bound variable
@@ -43,7 +43,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
         ((TextView) this.subtitleView).setTag(null);
         ((TextView) this.captionView).setTag(null);
         view.setTag(v1.ViewTags.dataBinding, this);
-        clickListener = new com.google.android.material.datepicker.z_2(1, 1, this);
+        clickListener = new ui.listener.IndexClickListener(1, this);
         invalidateAll();
     }
 

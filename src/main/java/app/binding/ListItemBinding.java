@@ -29,7 +29,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
      * The invalidateAll() call at the end of the constructor replaces this with 512 before any pass runs.
      */
     public long dirtyFlags = -1L;
-    public final com.google.android.material.datepicker.z_2 clickListener;
+    public final ui.listener.IndexClickListener clickListener;
 
     static {
         // Pairs textContainer with slot 7, the same bindings index the constructor reads as the
@@ -59,7 +59,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
         this.captionView.setTag(null);
         view.setTag(ViewTags.dataBinding, this);
         // Built once and reused on every pass, so rebinding never creates a new listener.
-        com.google.android.material.datepicker.z_2 mCallback2 = new com.google.android.material.datepicker.z_2(1, 1, this);
+        ui.listener.IndexClickListener mCallback2 = new ui.listener.IndexClickListener(1, this);
         this.clickListener = mCallback2;
         invalidateAll();
     }

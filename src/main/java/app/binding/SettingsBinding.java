@@ -30,8 +30,8 @@ import dl.DrawableResolver;
  */
 public final class SettingsBinding extends SwitchBinding implements IndexCallback {
   public static final SparseIntArray viewIds = new SparseIntArray();
-  public final com.google.android.material.datepicker.z_2 firstClickHandler;
-  public final com.google.android.material.datepicker.z_2 secondClickHandler;
+  public final ui.listener.IndexClickListener firstClickHandler;
+  public final ui.listener.IndexClickListener secondClickHandler;
   public final AppCompatButton buttonEight;
   public final AppCompatButton buttonFive;
   public final AppCompatButton buttonFour;
@@ -99,8 +99,8 @@ public final class SettingsBinding extends SwitchBinding implements IndexCallbac
     this.buttonTen = (AppCompatButton) views[9];
     this.buttonTen.setTag(null);
     view.setTag(ViewTags.dataBinding, this);
-    this.secondClickHandler = new com.google.android.material.datepicker.z_2(2, 1, this);
-    this.firstClickHandler = new com.google.android.material.datepicker.z_2(1, 1, this);
+    this.secondClickHandler = new ui.listener.IndexClickListener(2, this);
+    this.firstClickHandler = new ui.listener.IndexClickListener(1, this);
     // invalidateAll() sets only bit 4, replacing the -1 above.
     invalidateAll();
   }
@@ -120,14 +120,14 @@ public final class SettingsBinding extends SwitchBinding implements IndexCallbac
       flags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    androidx.databinding.h_2 stateValue = this.state;
+    androidx.databinding.ObservableField<Boolean> stateValue = this.state;
     Boolean value = null;
     // Mask 5 covers bit 1 (state changed, from m) and bit 4 (full rebind, from j); otherwise the
     // state-driven views keep their values.
     long stateFlags = flags & 5;
     if (stateFlags != 0) {
       if (stateValue != null) {
-        value = (Boolean) stateValue.d;
+        value = stateValue.get();
       }
       // Enabled and checked come from the same value.
       enabled = androidx.databinding.ViewDataBinding.safeUnbox(value);
@@ -192,7 +192,7 @@ public final class SettingsBinding extends SwitchBinding implements IndexCallbac
     if (sourceIndex != 0) {
       return false;
     }
-    androidx.databinding.h_2 stateValue = (androidx.databinding.h_2) source;
+    androidx.databinding.ObservableField<Boolean> stateValue = (androidx.databinding.ObservableField<Boolean>) source;
     // Only field 0 of source 0 marks bit 1; any other field reports no change.
     if (fieldIndex == 0) {
       synchronized (this) {

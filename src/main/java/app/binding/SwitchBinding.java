@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  */
 public abstract class SwitchBinding extends androidx.databinding.ViewDataBinding {
   public Function0 callback;
-  public androidx.databinding.h_2 state;
+  public androidx.databinding.ObservableField<Boolean> state;
   public final Switch switchView;
 
   public SwitchBinding(Object component, View view, Switch switchView) {

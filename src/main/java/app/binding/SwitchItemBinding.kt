@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding as p_2
-import com.google.android.material.datepicker.z_2
+import ui.listener.IndexClickListener
 import dl.DrawableResolver
 import ui.listener.CheckedAction
 import ui.listener.CheckedChangeForwarder
@@ -34,7 +34,7 @@ class SwitchItemBinding private constructor(view: View, bindings: Array<Any?>) :
     var dirtyFlags: Long = -1L
 
     val mCallback23: CheckedChangeForwarder
-    val mCallback22: z_2
+    val mCallback22: IndexClickListener
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) { if (dirtyFlags != 0L) return true }
@@ -110,7 +110,7 @@ class SwitchItemBinding private constructor(view: View, bindings: Array<Any?>) :
         // Both callbacks are assigned before invalidateAll(), because the full-rebind branch in executeBindings() attaches
         // them.
         mCallback23 = CheckedChangeForwarder(this)
-        mCallback22 = z_2(1, 1, this)
+        mCallback22 = IndexClickListener(1, this)
         invalidateAll()
     }
 }

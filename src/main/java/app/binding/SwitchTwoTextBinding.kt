@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding as p_2
-import com.google.android.material.datepicker.z_2
+import ui.listener.IndexClickListener
 import dl.DrawableResolver
 import ui.listener.CheckedAction
 import ui.listener.CheckedChangeForwarder
@@ -34,7 +34,7 @@ class SwitchTwoTextBinding private constructor(view: View, bindings: Array<Any?>
     var dirtyFlags: Long = -1L
 
     val mCallback34: CheckedChangeForwarder
-    val mCallback33: z_2
+    val mCallback33: IndexClickListener
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) { if (dirtyFlags != 0L) return true }
@@ -114,7 +114,7 @@ class SwitchTwoTextBinding private constructor(view: View, bindings: Array<Any?>
         // Created before invalidateAll(), since the rebind branch in executeBindings() attaches them to the root and the
         // switch.
         mCallback34 = CheckedChangeForwarder(this)
-        mCallback33 = z_2(1, 1, this)
+        mCallback33 = IndexClickListener(1, this)
         invalidateAll()
     }
 }

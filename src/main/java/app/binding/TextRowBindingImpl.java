@@ -17,7 +17,7 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
      * The constructor's call to invalidateAll() replaces this with 16.
      */
     public long mDirtyFlags = -1L;
-    public final com.google.android.material.datepicker.z_2 clickListener;
+    public final ui.listener.IndexClickListener clickListener;
 
     public TextRowBindingImpl(View view) {
         this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, null));
@@ -31,7 +31,7 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
         view.setTag(v1.ViewTags.dataBinding, this);
-        clickListener = new com.google.android.material.datepicker.z_2(1, 1, this);
+        clickListener = new ui.listener.IndexClickListener(1, this);
         invalidateAll();
     }
 

@@ -15,7 +15,7 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
 
     public final BindingListener checkedChangeListener;
     public long mDirtyFlags;
-    public final com.google.android.material.datepicker.z_2 clickListener;
+    public final ui.listener.IndexClickListener clickListener;
 
     public ToggleRowBindingImpl(View view) {
         this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, null));
@@ -32,7 +32,7 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
         this.rowContainer.setTag(null);
         this.labelView.setTag(null);
         v.setTag(v1.ViewTags.dataBinding, this);
-        clickListener = new com.google.android.material.datepicker.z_2(1, 1, this);
+        clickListener = new ui.listener.IndexClickListener(1, this);
         invalidateAll();
     }
 

@@ -21,7 +21,7 @@ public final class ToolbarFilterBinding extends ButtonBinding implements IndexCa
    * button.
    */
   public static final SparseIntArray viewIds = new SparseIntArray();
-  public final com.google.android.material.datepicker.z_2 clickListener;
+  public final ui.listener.IndexClickListener clickListener;
   public long dirtyFlags;
 
   static {
@@ -44,7 +44,7 @@ public final class ToolbarFilterBinding extends ButtonBinding implements IndexCa
     ((LinearLayout) views[0]).setTag(null);
     this.button.setTag(null);
     view.setTag(ViewTags.dataBinding, this);
-    this.clickListener = new com.google.android.material.datepicker.z_2(1, 1, this);
+    this.clickListener = new ui.listener.IndexClickListener(1, this);
     invalidateAll();
   }
 

@@ -1,7 +1,9 @@
 package app.focus;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 public final class FocusListener implements ViewTreeObserver.OnWindowFocusChangeListener {
@@ -16,7 +18,8 @@ public final class FocusListener implements ViewTreeObserver.OnWindowFocusChange
         if (hasWindowFocus) {
             View view = this.view;
             if (view.isFocused()) {
-                view.post(new androidx.activity.d_2(view, 19));
+                view.post(() -> ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT));
             }
             ViewTreeObserver observer = view.getViewTreeObserver();
             observer.removeOnWindowFocusChangeListener(this);

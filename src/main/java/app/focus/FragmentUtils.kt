@@ -2,7 +2,7 @@ package app.focus
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction as a_2
 import membership.FragmentFactory
 
 /**
@@ -27,6 +27,6 @@ object FragmentUtils {
         // Looking up the container first means a committed fragment is reused, not added again.
         val existing = childFragmentManager.findFragmentById(fragmentId)
         // The factory runs only when the container holds no fragment.
-        return existing ?: (factory.invoke() as Fragment).also { transaction.d(fragmentId, it, null, 1) }
+        return existing ?: (factory.invoke() as Fragment).also { transaction.add(fragmentId, it, null) }
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.s_2
+import androidx.fragment.app.Fragment as s_2
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import binding.Bindable

@@ -115,7 +115,7 @@ import versioning.VersionTags
  * Multi-purpose holder: [kind] selects the role, [primary] and [secondary] carry the state of that role.
  */
 class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : SubscribeHandler, OrientationReader,
-    ResourceEncoder, WindowInsetsListener, SessionCallable, Continuation<Any?, Any?>, com.google.gson.internal.p_2,
+    ResourceEncoder, WindowInsetsListener, SessionCallable, Continuation<Any?, Any?>, com.google.gson.internal.ObjectConstructor<Any?>,
     ToggleListener, SimpleQueue {
 
     /**
@@ -427,7 +427,7 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
         return (this.primary as Callable<*>).call()
     }
 
-    override fun j(): Any? {
+    override fun construct(): Any? {
         throw com.google.gson.JsonIOException(primary as String?)
     }
 

@@ -11,7 +11,7 @@ import java.lang.reflect.Type
 class GeoFeature(
     val geometry: CoordinateContainer<*>,
     initialProperties: Map<String, Any?>?
-) : com.bumptech.glide.c_2() {
+) {
     companion object {
         private var idCounter = 0L
 
@@ -39,7 +39,7 @@ class GeoFeature(
     private var properties: MutableMap<String, Any?>? = initialProperties?.toMutableMap() ?: LinkedHashMap()
 
     init {
-        val edge = com.bumptech.glide.d_2.d(geometry)
+        val edge = com.mapbox.turf.TurfMeasurement.bbox(geometry)
         bbox = BoundingBox2(edge[3], edge[0], edge[1], edge[2])
     }
 

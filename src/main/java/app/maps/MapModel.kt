@@ -3,7 +3,6 @@ package app.maps
 import android.graphics.PointF
 import android.os.Handler
 import android.os.Looper
-import androidx.activity.d_2
 import app.dialogs.AlertDialogs
 import app.features.FeatureListener
 import app.holder.TypedHolder
@@ -27,7 +26,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
     public val overlayManager: TypedHolder
     public val mapState: FeatureListener
     private val handler: Handler
-    private val refreshTask: d_2
+    private val refreshTask: Runnable
     public var locationPlugin: LocationLayerPlugin? = null
     private var lastCamera: CameraPosition2? = null
 
@@ -40,7 +39,14 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
         mapView.mapModel = this
 
         handler = Handler(Looper.getMainLooper())
-        refreshTask = d_2(this, 20)
+        // Runs 50 ms after the last camera move: the move is over, so the next move start is
+        // reported to the listeners again.
+        refreshTask = Runnable {
+            lastCamera = null
+            for (listener: MapEventListener in listeners) {
+                listener.onCameraDidChange(this)
+            }
+        }
 
         mapView.mapboxMapView.j(l_2(this, 2))
 

@@ -3,10 +3,17 @@ package app.navigation;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mapbox.android.telemetry.v_2;
 
 public final class NavigationState implements Parcelable {
-    public static final Parcelable.Creator<NavigationState> CREATOR = new v_2(12);
+    public static final Parcelable.Creator<NavigationState> CREATOR = new Parcelable.Creator<NavigationState>() {
+        public NavigationState createFromParcel(Parcel parcel) {
+            return new NavigationState(parcel);
+        }
+
+        public NavigationState[] newArray(int size) {
+            return new NavigationState[size];
+        }
+    };
     public final boolean driving;
     public final boolean voiceEnabled;
     public final String language;

@@ -3,7 +3,6 @@ package app.navigation2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mapbox.android.telemetry.v_2;
 
 /**
  * Parcel layout is int width, int height, then one byte for hasShadow; CREATOR must read in this
@@ -17,7 +16,19 @@ public final class ParcelableBounds implements Parcelable {
 
     public boolean hasShadow;
 
-    public static final Parcelable.Creator<ParcelableBounds> CREATOR = new v_2(11);
+    public static final Parcelable.Creator<ParcelableBounds> CREATOR = new Parcelable.Creator<ParcelableBounds>() {
+        public ParcelableBounds createFromParcel(Parcel parcel) {
+            ParcelableBounds bounds = new ParcelableBounds();
+            bounds.width = parcel.readInt();
+            bounds.height = parcel.readInt();
+            bounds.hasShadow = parcel.readByte() != 0;
+            return bounds;
+        }
+
+        public ParcelableBounds[] newArray(int size) {
+            return new ParcelableBounds[size];
+        }
+    };
 
     @Override
     public final int describeContents() {

@@ -670,7 +670,11 @@ public fun getWindowInsets(activity: Activity): Single<Int> {
     // attach listener. Disposing removes that listener.
     if (!activity.window.decorView.isAttachedToWindow) {
         val attachListener: Ref.ObjectRef<Any?> = Ref.ObjectRef()
-        windowInsets = Single.create<WindowInsets>(androidx.fragment.app.f_2(8, attachListener, activity))
+        windowInsets = Single.create<WindowInsets> { emitter ->
+            val listener = app.focus.WindowInsetsListener(activity, emitter)
+            attachListener.element = listener
+            activity.window.decorView.addOnAttachStateChangeListener(listener)
+        }
                 .doOnDispose(ListenerRemovalTask(attachListener, activity, 0))
     } else {
         windowInsets = Single.just(activity.window.decorView.rootWindowInsets)

@@ -1,7 +1,7 @@
 package app.security
 
 import app.datastore.AppHelper
-import com.google.gson.internal.p_2
+import com.google.gson.internal.ObjectConstructor as p_2
 import com.google.gson.JsonIOException as n_2
 import java.io.File
 import javax.net.ssl.SSLSocket
@@ -12,7 +12,7 @@ import tls.OpenSslSocketAdapter
 import tls.SocketAdapter
 import tls.SocketAdapterFactory
 
-class SslSocketMatcher : p_2, StatementHandler, SocketAdapterFactory {
+class SslSocketMatcher : p_2<Any>, StatementHandler, SocketAdapterFactory {
 
     @JvmField
     var identifier: String? = null
@@ -53,7 +53,7 @@ class SslSocketMatcher : p_2, StatementHandler, SocketAdapterFactory {
         return identifier
     }
 
-    public override fun j(): Any {
+    public override fun construct(): Any {
         throw n_2(identifier)
     }
 

@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import androidx.activity.q_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 
 import app.resources2.ViewIds;
@@ -42,13 +42,10 @@ public final class FragmentWebViewClient extends BaseWebViewClient {
         switch (i) {
             case 0: {
                 super.onLoadResource(webView, str);
-                // After each resource load, store whether the WebView can go back; a null view
-                // counts as unable. The stored Function0 is then invoked, if set, so the change is
-                // picked up at once.
-                q_2 onBackPressedCallbackVar = ((LicensesDetailFragment) this.licensesDetailFragment).onBackPressedCallback;
-                onBackPressedCallbackVar.a = webView != null ? webView.canGoBack() : false;
-                Function0 function0 = onBackPressedCallbackVar.c;
-                if (function0 != null) function0.invoke();
+                // After each resource load, the back callback is enabled exactly when the WebView
+                // can go back; a null view counts as unable.
+                OnBackPressedCallback onBackPressedCallbackVar = ((LicensesDetailFragment) this.licensesDetailFragment).onBackPressedCallback;
+                onBackPressedCallbackVar.setEnabled(webView != null ? webView.canGoBack() : false);
                 return;
             }
             default:

@@ -3,7 +3,7 @@ package app.web
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
-import androidx.fragment.app.p0_2
+import androidx.activity.OnBackPressedCallback
 import licensing.LicenseViewModel
 import app.resources2.LayoutResources2
 import app.resources2.ViewIds
@@ -17,7 +17,16 @@ class LicensesDetailFragment : InjectingLayoutFragment(LayoutResources2.core_fra
      * a destroyed hierarchy are never returned.
      */
     private val viewCache = LinkedHashMap<Int, View>()
-    private val backPressedCallback = p0_2(this, 2)
+    /**
+     * Enabled by FragmentWebViewClient while the WebView can go back; a back press then goes back
+     * in the WebView.
+     */
+    @JvmField
+    val onBackPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            (findCachedView(ViewIds.uiWebView) as WebView?)?.goBack()
+        }
+    }
 
     /**
      * Get view by id
@@ -61,7 +70,7 @@ class LicensesDetailFragment : InjectingLayoutFragment(LayoutResources2.core_fra
         // again on recreation.
         this.requireActivity().getOnBackPressedDispatcher().addCallback(
             this.getViewLifecycleOwner(),
-            backPressedCallback
+            onBackPressedCallback
         )
     }
 }

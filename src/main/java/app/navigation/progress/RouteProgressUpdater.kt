@@ -308,7 +308,7 @@ class RouteProgressUpdater(engineState: ActivityHelper, navigator: NavigationSer
                         routeLayer.r0.c(routeFeature)
                         // Bearing of the final segment, from the second-to-last point to the last
                         // point, so the arrow head follows the drawn line.
-                        val arrowBearing: Double = com.bumptech.glide.d_2.f(
+                        val arrowBearing: Double = com.mapbox.turf.TurfMeasurement.bearing(
                             allCoordinates[allCoordinates.size - 2],
                             ListItems.fromEnd(allCoordinates, 1) as Point
                         )

@@ -8,12 +8,11 @@ import android.view.VelocityTracker
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
-import androidx.activity.g_2
 import androidx.annotation.Keep
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.customview.widget.ViewDragHelper
-import androidx.fragment.app.f1_2
+import androidx.fragment.app.FragmentPagerAdapter as f1_2
 import androidx.fragment.app.FragmentStatePagerAdapter as j1_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -552,7 +551,7 @@ class AdacBottomSheetBehavior<V: View> : CoordinatorLayout.Behavior<V> {
         // is set directly.
         if (mViewDragHelper!!.smoothSlideViewTo(child, child.left, top)) {
             setStateImmediate(STATE_SETTLING)
-            ViewCompat.postOnAnimation(child, g_2(this, child, targetState))
+            ViewCompat.postOnAnimation(child, SettleRunnable(this, child, targetState))
         } else {
             setStateImmediate(targetState)
         }
@@ -748,7 +747,7 @@ class AdacBottomSheetBehavior<V: View> : CoordinatorLayout.Behavior<V> {
         val dragHelper = mViewDragHelper!!
         if (dragHelper.smoothSlideViewTo(child!!, child.left, top)) {
             setStateImmediate(STATE_SETTLING)
-            ViewCompat.postOnAnimation(child, g_2(this, child, state))
+            ViewCompat.postOnAnimation(child, SettleRunnable(this, child, state))
         } else {
             setStateImmediate(state)
         }

@@ -3,7 +3,6 @@ package de.renmeno.mobile.geocodingcomponent.business
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.mapbox.android.telemetry.v_2
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
@@ -17,7 +16,16 @@ data class AddressContext(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<AddressContext> = v_2(21) as Parcelable.Creator<AddressContext>
+        val CREATOR: Parcelable.Creator<AddressContext> = object : Parcelable.Creator<AddressContext> {
+            override fun createFromParcel(parcel: Parcel) = AddressContext(
+                FeatureType.CREATOR.createFromParcel(parcel),
+                parcel.readString()!!,
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else GeocodingService.Properties.CREATOR.createFromParcel(parcel)
+            )
+
+            override fun newArray(size: Int): Array<AddressContext?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents() = 0

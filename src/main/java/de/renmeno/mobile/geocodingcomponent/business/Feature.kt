@@ -5,7 +5,6 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import app.maps.BoundingBox2
 import app.maps.LatLon
-import com.mapbox.android.telemetry.v_2
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
@@ -97,8 +96,32 @@ data class Feature(
     }
 
     companion object {
-        // Shared creator implementation; the index selects this type.
         @JvmField
-        val CREATOR: Parcelable.Creator<Feature> = v_2(22)
+        val CREATOR: Parcelable.Creator<Feature> = object : Parcelable.Creator<Feature> {
+            override fun createFromParcel(parcel: Parcel): Feature = parcel.run {
+                Feature(
+                    readString()!!,
+                    FeatureType.CREATOR.createFromParcel(this),
+                    LatLon(readDouble(), readDouble()),
+                    readString()!!,
+                    readString(),
+                    readString(),
+                    readString(),
+                    if (readInt() == 0) null else PostalAddress.CREATOR.createFromParcel(this),
+                    readString(),
+                    readString(),
+                    if (readInt() == 0) null else Accuracy.valueOf(readString()!!),
+                    if (readByte().toInt() == 0) null else BoundingBox2(readDouble(), readDouble(), readDouble(), readDouble()),
+                    if (readInt() == 0) null else readInt(),
+                    readString(),
+                    readString(),
+                    readString(),
+                    readString(),
+                    if (readInt() == 0) null else readInt() != 0
+                )
+            }
+
+            override fun newArray(size: Int): Array<Feature?> = arrayOfNulls(size)
+        }
     }
 }

@@ -3,7 +3,6 @@ package de.renmeno.mobile.geocodingcomponent.business
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.mapbox.android.telemetry.v_2
 import com.squareup.moshi.JsonClass
 
 /**
@@ -31,6 +30,10 @@ enum class FeatureType(val jsonPrefix: String, val zoomLevel: Double): Parcelabl
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FeatureType> = v_2(23)
+        val CREATOR: Parcelable.Creator<FeatureType> = object : Parcelable.Creator<FeatureType> {
+            override fun createFromParcel(parcel: Parcel) = valueOf(parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<FeatureType?> = arrayOfNulls(size)
+        }
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Single as u_2
 /**
  * Interface which defines the geocoding call to the MapBox API
  */
-internal interface GeocodingService {
+interface GeocodingService {
 
   @Headers(
       "Content-Type: application/json; charset=utf-8",

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity as g0
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as n_2
 import app.navigation.progress.Logger
 import app.resources3.LayoutIds
 import resources.StringIds

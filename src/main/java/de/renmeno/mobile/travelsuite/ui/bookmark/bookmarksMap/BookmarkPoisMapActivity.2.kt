@@ -539,7 +539,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
             }
 
             override fun instantiateUnderlayButton(
-                viewHolder: androidx.recyclerview.widget.n_2,
+                viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder,
                 swipeActionDrawableButtons: MutableList<SwipeActionDrawable>
             ) {
                 swipeActionDrawableButtons.add(

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.ContentFrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleObserver as u_2
 import androidx.recyclerview.widget.RecyclerView
 
 import app.disposables.CompositeDisposable

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.detail
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import androidx.lifecycle.MutableLiveData as g0
 import app.disposables.CompositeDisposable as b_2
 import binding.Bindable

@@ -1,6 +1,5 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
-import com.google.android.gms.internal.measurement.a_2;
 
 import de.renmeno.coreui.ExternalLinksStaticContentActivity;
 import de.renmeno.coreui.StaticContentActivity;
@@ -55,7 +54,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
         this(component, 1);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, a_2 tag) {
+    public ActivityInjectorFactory(AppComponent2 component, AppComponentSlotF tag) {
         this(component, 2);
     }
 
@@ -172,8 +171,8 @@ public final class ActivityInjectorFactory implements InjectorFactory {
                 break;
             case 10:
                 ((PersonalDataSyncJobService) activity).getClass();
-                // The a_2 cast selects members-injector id 4, PersonalDataSyncJobService.
-                itemInjector = new ActivityMembersInjector(appComponent2, (a_2) null);
+                // The AppComponentSlotF cast selects members-injector id 4, PersonalDataSyncJobService.
+                itemInjector = new ActivityMembersInjector(appComponent2, (AppComponentSlotF) null);
                 break;
             case 11:
                 ((StaticContentActivity) activity).getClass();

@@ -29,10 +29,10 @@ public final class ActivityMapper implements InjectorFactory {
   }
 
   /**
-   * Reached by an a_2-typed or untyped null; sets switchingId 2.
+   * Reached by an AppComponentSlotF-typed or untyped null; sets switchingId 2.
    */
   public ActivityMapper(AppComponentImpl2 singletonImpl, MembershipActivityInjector target,
-      com.google.android.gms.internal.measurement.a_2 overloadTag) {
+      AppComponentSlotF overloadTag) {
     this(singletonImpl, target, 2);
   }
 

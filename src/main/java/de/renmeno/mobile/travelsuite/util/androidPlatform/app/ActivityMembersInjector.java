@@ -2,7 +2,6 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.a_2;
 
 import de.renmeno.coreui.coachmarks.CoachmarkActivity;
 import de.renmeno.mobile.logincomponent.business.couchbase.PersonalDataSyncJobService;
@@ -42,7 +41,7 @@ public final class ActivityMembersInjector implements Injector {
     public final AppComponent2 component;
     public int switchingId;
 
-    public ActivityMembersInjector(AppComponent2 component, a_2 tag) {
+    public ActivityMembersInjector(AppComponent2 component, AppComponentSlotF tag) {
         this(component, 4, 0);
     }
 

@@ -1,6 +1,5 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
-import com.google.android.gms.internal.measurement.a_2;
 
 import countryinfo.CountryInfoFuelFragment;
 import countryinfo.CountryInfoHubFragment;
@@ -35,14 +34,14 @@ public final class FragmentInjectorFactory implements InjectorFactory {
     }
 
     /**
-     * Object selects 1 (Hub), a_2 selects 2 (PhoneNumbers), SlotD selects 3 (SpeedLimits) and
+     * Object selects 1 (Hub), AppComponentSlotF selects 2 (PhoneNumbers), SlotD selects 3 (SpeedLimits) and
      * SlotE selects 4 (Topic).
      */
     public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, Object tag) {
         this(component2, countryInfoActivityInjector, 1);
     }
 
-    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, a_2 tag) {
+    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, AppComponentSlotF tag) {
         this(component2, countryInfoActivityInjector, 2);
     }
 

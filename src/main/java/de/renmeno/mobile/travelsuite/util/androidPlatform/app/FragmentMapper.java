@@ -29,8 +29,8 @@ public final class FragmentMapper implements InjectorFactory {
   }
 
   public FragmentMapper(AppComponentImpl2 singletonImpl, MembershipActivityInjector target,
-      com.google.android.gms.internal.measurement.a_2 overloadTag) {
-    // Reached by an a_2-typed or untyped null; sets switchingId 2.
+      AppComponentSlotF overloadTag) {
+    // Reached by an AppComponentSlotF-typed or untyped null; sets switchingId 2.
     this(singletonImpl, target, 2);
   }
 

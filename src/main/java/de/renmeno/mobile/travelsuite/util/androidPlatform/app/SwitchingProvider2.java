@@ -63,7 +63,7 @@ public final class SwitchingProvider2 implements Provider {
 
           case 3:
             return new ActivityComponentInjectorFactory(singletonImpl, (ActivityComponentImpl) data,
-                (com.google.android.gms.internal.measurement.a_2) null);
+                (AppComponentSlotF) null);
 
           case 4:
             return new ActivityComponentInjectorFactory(singletonImpl, (ActivityComponentImpl) data, (FactoryOverloadTag) null);
@@ -114,7 +114,7 @@ public final class SwitchingProvider2 implements Provider {
             return new FragmentMapper(singletonImpl, (MembershipActivityInjector) data, (Object) null);
 
           case 2:
-            // An untyped null resolves to the most specific overload, the a_2 one, which sets
+            // An untyped null resolves to the most specific overload, the AppComponentSlotF one, which sets
             // switchingId 2 (non-member fragment).
             return new FragmentMapper(singletonImpl, (MembershipActivityInjector) data, null);
 
@@ -174,7 +174,7 @@ public final class SwitchingProvider2 implements Provider {
             return new ActivityMapper(singletonImpl, (MembershipActivityInjector) data, (Object) null);
 
           case 2:
-            // As with FragmentMapper, the untyped null picks the a_2 overload and so switchingId
+            // As with FragmentMapper, the untyped null picks the AppComponentSlotF overload and so switchingId
             // 2.
             return new ActivityMapper(singletonImpl, (MembershipActivityInjector) data, null);
 
