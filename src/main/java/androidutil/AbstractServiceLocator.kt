@@ -16,6 +16,7 @@ import database.dispatch.TaskDispatcher
 import java.io.Serializable
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -251,19 +252,11 @@ abstract class AbstractServiceLocator : ComponentContainer {
             }
         }
 
-        fun getViewModelScope(viewModel: ViewModel): CoroutineScope {
-            val existing: CoroutineScope? = viewModel.getTag(VIEW_MODEL_SCOPE_KEY)
-            if (existing != null) {
-                return existing
-            }
-
-            // If another caller stored a scope first, that scope is returned and this one is
-            // discarded.
-            return viewModel.setTagIfAbsent(
-                VIEW_MODEL_SCOPE_KEY,
-                androidx.lifecycle.f_2(dl.g_2.a() + Dispatchers.Main.immediate),
-            )
-        }
+        /**
+         * The view model's own scope (a supervisor job on the main dispatcher), kept by the served
+         * lifecycle library under one key and cancelled when the view model is cleared.
+         */
+        fun getViewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 
         fun findDescendantView(view: View, id: Int): View? {
             if (view !is ViewGroup) {

@@ -18,8 +18,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.v0_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.ReportFragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import cardview.ShadowDrawable
@@ -372,17 +371,9 @@ class AppHelper : SummaryProvider, CacheKeyUpdater, OpenHelperFactory, OnOpenCal
 
         @JvmStatic
         fun registerLifecycleFragment(activity: Activity) {
-            // From API 29 the activity callbacks are registered as well as adding the fragment.
-            if (Build.VERSION.SDK_INT >= 29) {
-                activity.registerActivityLifecycleCallbacks(v0_2())
-            }
-            val fm = activity.fragmentManager
-            // The tag check keeps a second report fragment from being added.
-            // executePendingTransactions attaches it now rather than on a later frame.
-            if (fm.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-                fm.beginTransaction().add(w0_2(0), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit()
-                fm.executePendingTransactions()
-            }
+            // The served lifecycle library registers its activity callbacks from API 29 and adds
+            // its report fragment once (by tag), attached at once.
+            ReportFragment.injectIfNeededIn(activity)
         }
 
         @JvmStatic

@@ -11,7 +11,6 @@ import com.mapbox.mapboxsdk.camera.CameraUpdate
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
-import com.mapbox.mapboxsdk.maps.l_2
 import com.mapbox.mapboxsdk.plugins.locationlayer.LocationLayerOptions
 import com.mapbox.mapboxsdk.plugins.locationlayer.LocationLayerPlugin
 import com.mapbox.mapboxsdk.style.layers.FillExtrusionLayer
@@ -48,7 +47,11 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
             }
         }
 
-        mapView.mapboxMapView.j(l_2(this, 2))
+        mapView.mapboxMapView.addOnDidFinishLoadingStyleListener {
+            for (listener: MapEventListener in listeners) {
+                listener.onMapStyleLoaded(this)
+            }
+        }
 
         mapboxMap.r(CameraMoveStartedListener(this))
         mapboxMap.q(CameraIdleListener(this))
