@@ -12,7 +12,11 @@ import android.view.ViewGroup
 import android.widget.EdgeEffect
 import androidx.lifecycle.ViewModel
 import com.google.firebase.components.ComponentContainer
-import database.dispatch.TaskDispatcher
+import app.diff.ItemDiffCallback
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.widget.EdgeEffectCompat
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavArgument
 import java.io.Serializable
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -73,16 +77,16 @@ abstract class AbstractServiceLocator : ComponentContainer {
             // From API 31 the consumed distance is returned; earlier versions report the whole
             // delta as consumed.
             return if (Build.VERSION.SDK_INT >= 31) {
-                p1.f_2.c(edgeEffect, deltaDistance, displacement)
+                EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement)
             } else {
-                p1.e_2.a(edgeEffect, deltaDistance, displacement)
+                EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement)
                 deltaDistance
             }
         }
 
         fun getEdgeDistance(edgeEffect: EdgeEffect): Float {
             return if (Build.VERSION.SDK_INT >= 31) {
-                p1.f_2.b(edgeEffect)
+                EdgeEffectCompat.getDistance(edgeEffect)
             } else {
                 // Before API 31 there is no stretch distance, so 0 is reported.
                 0.0f
@@ -105,117 +109,7 @@ abstract class AbstractServiceLocator : ComponentContainer {
                 (scrollType == 4 && ctrlInBoundarySides != 2)
         }
 
-        fun updateWidgetGroup(
-            constraintWidget: r0.d_2,
-            orientation: Int,
-            group: ArrayList<s0.n_2>,
-            wrapGroup: s0.n_2?,
-        ): s0.n_2? {
-            var rootGroup = wrapGroup
-            val groupID: Int = if (orientation == 0) {
-                constraintWidget.n0
-            } else {
-                constraintWidget.o0
-            }
-
-            // A widget already in another group pulls the current group into it, and the current
-            // group is dropped from the list.
-            if (groupID != -1 && (rootGroup == null || groupID != rootGroup.b)) {
-                for (i in group.indices) {
-                    val widgetGroup = group[i]
-                    if (widgetGroup.b == groupID) {
-                        if (rootGroup != null) {
-                            rootGroup.c(orientation, widgetGroup)
-                            group.remove(rootGroup)
-                        }
-                        rootGroup = widgetGroup
-                        // Breaking right after the removal keeps the index loop from running on
-                        // shifted positions.
-                        break
-                    }
-                }
-            } else if (groupID != -1) {
-                // The widget is already in this group, bailing out.
-                return rootGroup
-            }
-
-            // With no group yet, the first child holding an id for this orientation decides which
-            // existing group to join.
-            if (rootGroup == null) {
-                // Search if any of the children defines a group, take it as the group for
-                // ourself.
-                if (constraintWidget is r0.j_2) {
-                    var childGroupId = -1
-                    for (i in 0 until constraintWidget.r0) {
-                        val child = constraintWidget.q0[i]
-                        if (orientation == 0) {
-                            childGroupId = child.n0
-                            if (childGroupId != -1) {
-                                break
-                            }
-                        }
-                        if (orientation == 1) {
-                            childGroupId = child.o0
-                            if (childGroupId != -1) {
-                                break
-                            }
-                        }
-                    }
-
-                    if (childGroupId != -1) {
-                        for (i in group.indices) {
-                            val widgetGroup = group[i]
-                            if (widgetGroup.b == childGroupId) {
-                                rootGroup = widgetGroup
-                                break
-                            }
-                        }
-                    }
-                }
-
-                if (rootGroup == null) {
-                    rootGroup = s0.n_2()
-                    rootGroup.a = ArrayList()
-                    rootGroup.d = null
-                    rootGroup.e = -1
-                    // Ids come from the shared counter f, which is read and then incremented.
-                    rootGroup.b = s0.n_2.f++
-                    rootGroup.c = orientation
-                }
-
-                group.add(rootGroup)
-            }
-
-            val widgets = rootGroup.a
-
-            // Only a widget newly added here records the group id and passes it to its anchors;
-            // repeat calls return the group unchanged.
-            if (!widgets.contains(constraintWidget)) {
-                widgets.add(constraintWidget)
-
-                if (constraintWidget is r0.h_2) {
-                    val helper = constraintWidget
-                    // Passes 1 when u0 is 0 and 0 otherwise, whatever the orientation argument is.
-                    helper.t0.c(if (helper.u0 == 0) 1 else 0, rootGroup, group)
-                }
-
-                val id = rootGroup.b
-                if (orientation == 0) {
-                    constraintWidget.n0 = id
-                    constraintWidget.I.c(orientation, rootGroup, group)
-                    constraintWidget.K.c(orientation, rootGroup, group)
-                } else {
-                    constraintWidget.o0 = id
-                    constraintWidget.J.c(orientation, rootGroup, group)
-                    constraintWidget.M.c(orientation, rootGroup, group)
-                    constraintWidget.L.c(orientation, rootGroup, group)
-                }
-                constraintWidget.P.c(orientation, rootGroup, group)
-            }
-
-            return rootGroup
-        }
-
+        @JvmStatic
         fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int {
             val index = getColumnIndexSafe(cursor, name)
             if (index >= 0) {
@@ -252,20 +146,13 @@ abstract class AbstractServiceLocator : ComponentContainer {
         }
 
         fun getViewModelScope(viewModel: ViewModel): CoroutineScope {
-            val existing: CoroutineScope? = viewModel.getTag(VIEW_MODEL_SCOPE_KEY)
-            if (existing != null) {
-                return existing
-            }
-
-            // If another caller stored a scope first, that scope is returned and this one is
-            // discarded.
-            return viewModel.setTagIfAbsent(
-                VIEW_MODEL_SCOPE_KEY,
-                androidx.lifecycle.f_2(dl.g_2.a() + Dispatchers.Main.immediate),
-            )
+            // The scope is kept on the view model under VIEW_MODEL_SCOPE_KEY and cancelled when
+            // the view model is cleared.
+            return viewModel.viewModelScope
         }
 
-        fun findDescendantView(view: View, id: Int): View? {
+        @JvmStatic
+        fun <T : View> findDescendantView(view: View, id: Int): T? {
             if (view !is ViewGroup) {
                 return null
             }
@@ -276,7 +163,7 @@ abstract class AbstractServiceLocator : ComponentContainer {
             // The view itself is not matched; only its children's subtrees are searched, and the
             // first hit in child order wins.
             while (i < count) {
-                val descendant = group.getChildAt(i).findViewById<View?>(id)
+                val descendant = group.getChildAt(i).findViewById<T?>(id)
                 if (descendant != null) {
                     return descendant
                 }
@@ -285,24 +172,34 @@ abstract class AbstractServiceLocator : ComponentContainer {
             return null
         }
 
+        @JvmStatic
+        fun <T : View> findChildViewById(view: View, id: Int): T? = findDescendantView(view, id)
+
+        @JvmStatic
+        fun findById(view: View, id: Int): View? = findDescendantView(view, id)
+
         fun setTintCompat(drawable: Drawable?, color: Int) {
-            d1.b_2.g(drawable, color)
+            drawable?.let { DrawableCompat.setTint(it, color) }
         }
 
         fun setTintListCompat(drawable: Drawable?, tint: ColorStateList?) {
-            d1.b_2.h(drawable, tint)
+            drawable?.let { DrawableCompat.setTintList(it, tint) }
         }
 
         fun setTintModeCompat(drawable: Drawable?, tintMode: PorterDuff.Mode?) {
-            d1.b_2.i(drawable, tintMode)
+            drawable?.let { DrawableCompat.setTintMode(it, tintMode) }
         }
 
         fun sortItems(delegateAdapter: DelegateAdapter, list: List<*>) {
             delegateAdapter.sortBy(
                 list,
-                TaskDispatcher(2),
-                TaskDispatcher(3),
+                { old, new -> (old as ItemDiffCallback).areItemsTheSame(new as ItemDiffCallback) },
+                { old, new -> (old as ItemDiffCallback).areContentsTheSame(new as ItemDiffCallback) },
             )
+        }
+
+        fun submitItems(delegateAdapter: DelegateAdapter, list: List<*>) {
+            sortItems(delegateAdapter, list)
         }
 
         fun toHex(bytes: ByteArray): String {
@@ -330,14 +227,14 @@ abstract class AbstractServiceLocator : ComponentContainer {
 
         // Keys whose argument is present, not nullable and has no default, filtered by the predicate.
         fun getMissingArguments(
-            arguments: LinkedHashMap<String, r2.j_2?>,
+            arguments: LinkedHashMap<String, NavArgument?>,
             predicate: (String) -> Boolean,
         ): ArrayList<String> {
             // A linked map keeps the arguments' original order in the result.
-            val keyToName: MutableMap<String, r2.j_2?> = linkedMapOf()
+            val keyToName: MutableMap<String, NavArgument?> = linkedMapOf()
 
             for ((key, value) in arguments) {
-                if (value != null && !value.b && !value.c) {
+                if (value != null && !value.isNullable && !value.isDefaultValuePresent) {
                     keyToName[key] = value
                 }
             }

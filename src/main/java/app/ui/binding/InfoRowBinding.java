@@ -34,4 +34,18 @@ public final class InfoRowBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    /** Binds an opening-hours row: a LinearLayoutCompat holding the three texts. */
+    public static InfoRowBinding bind(View rootView) {
+        AppCompatTextView firstText = rootView.findViewById(de.renmeno.tourset.R.id.firstText);
+        AppCompatTextView secondText = rootView.findViewById(de.renmeno.tourset.R.id.secondText);
+        AppCompatTextView thirdText = rootView.findViewById(de.renmeno.tourset.R.id.thirdText);
+        int missing = firstText == null ? de.renmeno.tourset.R.id.firstText
+                : secondText == null ? de.renmeno.tourset.R.id.secondText
+                : thirdText == null ? de.renmeno.tourset.R.id.thirdText : 0;
+        if (missing != 0) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(missing));
+        }
+        return new InfoRowBinding((LinearLayoutCompat) rootView, firstText, secondText, thirdText);
+    }
 }

@@ -31,4 +31,15 @@ public final class LinearInfoBinding implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  /** Binds a row whose root is a LinearLayout holding the icon and text views. */
+  public static LinearInfoBinding bind(View rootView) {
+    AppCompatImageView icon = rootView.findViewById(de.renmeno.tourset.R.id.icon);
+    AppCompatTextView text = rootView.findViewById(de.renmeno.tourset.R.id.text);
+    if (icon == null || text == null) {
+      int id = icon == null ? de.renmeno.tourset.R.id.icon : de.renmeno.tourset.R.id.text;
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+    return new LinearInfoBinding((LinearLayout) rootView, icon, text);
+  }
 }

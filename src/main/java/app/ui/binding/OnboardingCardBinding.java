@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import de.renmeno.mobile.travelsuite.ui.profiling.overview.elements.DotSeekBar;
+import de.renmeno.mobile.travelsuite.ui.profiling.elements.DotSeekBar;
 import androidx.viewbinding.ViewBinding;
 
 /**

@@ -15,7 +15,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import b1.FontLoader
+import fonts.FontLoader
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
 import androidx.core.content.ContextCompat as ContextColors
 import app.util.show
