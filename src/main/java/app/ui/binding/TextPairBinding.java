@@ -10,22 +10,22 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public final class TextPairBinding implements androidx.viewbinding.ViewBinding {
 
-    public final AppCompatImageView icon;
+    public final AppCompatImageView iconView;
 
-    public final TextView label;
+    public final TextView primaryText;
 
     public final View rootView;
 
-    public final TextView value;
+    public final TextView secondaryText;
 
     /**
-     * The label and value are both TextView; label comes first. Swapping them still compiles.
+     * The primary and secondary texts are both TextView; the primary one comes first. Swapping them still compiles.
      */
     public TextPairBinding(View view, AppCompatImageView appCompatImageView, TextView textView, TextView textView2) {
         this.rootView = view;
-        this.icon = appCompatImageView;
-        this.label = textView;
-        this.value = textView2;
+        this.iconView = appCompatImageView;
+        this.primaryText = textView;
+        this.secondaryText = textView2;
     }
 
     @Override

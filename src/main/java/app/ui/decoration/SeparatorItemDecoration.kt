@@ -3,8 +3,8 @@ package app.ui.decoration
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import recycler.LayoutState
-import recycler.OffsetDecoration
+import androidx.recyclerview.widget.RecyclerView.State as LayoutState
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as OffsetDecoration
 import app.web.ItemBindingLambda
 
 class SeparatorItemDecoration(private val predicate: ItemBindingLambda) : OffsetDecoration() {

@@ -13,7 +13,7 @@ import app.forecast.LongtermForecastGraphSet
 import app.forecast.LongtermForecastSingleGraphDefinition
 import app.util.ViewUtils
 
-internal class LongtermForecastGraphView @JvmOverloads constructor(
+class LongtermForecastGraphView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
 ) : View(context, attrs) {
