@@ -6,3 +6,8 @@ import android.view.View
 fun View.visible(visible: Boolean = true) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/** Hides the view and keeps the space it takes. */
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}

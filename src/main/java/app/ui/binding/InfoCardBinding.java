@@ -46,4 +46,20 @@ public final class InfoCardBinding implements ViewBinding {
         return rootView;
     }
 
+    /** Binds the tour duration card: distance on the left, duration on the right, in a footer row. */
+    public static InfoCardBinding bind(View rootView) {
+        int[] ids = {
+            de.renmeno.tourset.R.id.titleText, de.renmeno.tourset.R.id.leftIcon,
+            de.renmeno.tourset.R.id.subtitleText, de.renmeno.tourset.R.id.rightIcon,
+            de.renmeno.tourset.R.id.footerContainer};
+        for (int id : ids) {
+            if (rootView.findViewById(id) == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+            }
+        }
+        return new InfoCardBinding((ConstraintLayout) rootView,
+            rootView.findViewById(ids[0]), rootView.findViewById(ids[1]),
+            rootView.findViewById(ids[2]), rootView.findViewById(ids[3]),
+            rootView.findViewById(ids[4]));
+    }
 }

@@ -16,19 +16,19 @@ public final class PanelBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
-    public final LinearLayout linearPanel;
+    public final LinearLayout actionsContainer;
 
-    public final AdacButton primaryButton;
+    public final AdacButton btAction1;
 
-    public final AdacButton secondaryButton;
+    public final AdacButton btAction2;
 
-    public final AppCompatImageView iconView;
+    public final AppCompatImageView ivEmptyState;
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvEmptyStateTitle;
 
-    public final AppCompatTextView messageText;
+    public final AppCompatTextView tvEmptyStateDescription;
 
-    public final AppCompatTextView detailText;
+    public final AppCompatTextView tvOr;
 
     /**
      * titleText, messageText and detailText share a type and differ only by position, so callers
@@ -45,17 +45,36 @@ public final class PanelBinding implements androidx.viewbinding.ViewBinding {
         AppCompatTextView detailText
     ) {
         this.root = root;
-        this.linearPanel = linearPanel;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.iconView = iconView;
-        this.titleText = titleText;
-        this.messageText = messageText;
-        this.detailText = detailText;
+        this.actionsContainer = linearPanel;
+        this.btAction1 = primaryButton;
+        this.btAction2 = secondaryButton;
+        this.ivEmptyState = iconView;
+        this.tvEmptyStateTitle = titleText;
+        this.tvEmptyStateDescription = messageText;
+        this.tvOr = detailText;
     }
 
     @Override
     public final View getRoot() {
         return root;
+    }
+
+    /** Binds the empty-state panel: icon, title, description and up to two actions. */
+    public static PanelBinding bind(View rootView) {
+        int[] ids = {
+            de.renmeno.tourset.R.id.actionsContainer, de.renmeno.tourset.R.id.btAction1,
+            de.renmeno.tourset.R.id.btAction2, de.renmeno.tourset.R.id.ivEmptyState,
+            de.renmeno.tourset.R.id.tvEmptyStateTitle, de.renmeno.tourset.R.id.tvEmptyStateDescription,
+            de.renmeno.tourset.R.id.tvOr};
+        for (int id : ids) {
+            if (rootView.findViewById(id) == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+            }
+        }
+        return new PanelBinding((ConstraintLayout) rootView,
+            rootView.findViewById(ids[0]), rootView.findViewById(ids[1]),
+            rootView.findViewById(ids[2]), rootView.findViewById(ids[3]),
+            rootView.findViewById(ids[4]), rootView.findViewById(ids[5]),
+            rootView.findViewById(ids[6]));
     }
 }
