@@ -10,11 +10,11 @@ import app.binding.TextRowBinding
 import countrybinding.CountryInfoDividerBinding
 import countrybinding.CountryInfoHeaderBinding
 import app.countryinfo.CountryInfoHeaderItem
-import countryinfodata.CountryInfoMapper
+import app.countryinfo.CountryInfoMapper
 import app.countryinfo.CountryInfoPhoneItem
 import app.countryinfo.CountryInfoPlaceItem
 import app.countryinfo.CountryInfoViewModel
-import countryinfodata.DividerItem
+import de.renmeno.mobile.travelsuite.ui.shared.elements.DividerItem
 import app.countryinfo.ListResultConsumer
 import app.resources.LayoutIds
 import app.resources.ResourceIds

@@ -1,7 +1,7 @@
 package membership
 
 import app.login.ConfigManagerHolder
-import base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipActivity
 
 /**

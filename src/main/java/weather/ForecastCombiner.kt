@@ -2,9 +2,9 @@ package weather
 
 import weather.forecast2.ForecastItem
 import geo.GeoCoordinate
-import model.PoiWeatherWarnings
-import model.WeatherForecastFull
-import model.WeatherWarning
+import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
+import de.renmeno.mobile.weathercomponent.business.model.WeatherForecastFull
+import de.renmeno.mobile.weathercomponent.business.model.WeatherWarning
 
 internal class ForecastCombiner(
     val coordinates:GeoCoordinate,

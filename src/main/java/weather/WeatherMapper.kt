@@ -6,8 +6,8 @@ import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannSummaryFo
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannWeatherWarningResponse
 import model.AstroInfo
 import model.DailyForecast
-import model.WeatherKind
-import model.WeatherWarning
+import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
+import de.renmeno.mobile.weathercomponent.business.model.WeatherWarning
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZonedDateTime

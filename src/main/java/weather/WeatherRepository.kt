@@ -5,8 +5,8 @@ import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannDetailedF
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannWeatherWarningResponse
 import geo.GeoCoordinate
 import injection.InjectorMap
-import model.WeatherForecastFull
-import model.WeatherWarning
+import de.renmeno.mobile.weathercomponent.business.model.WeatherForecastFull
+import de.renmeno.mobile.weathercomponent.business.model.WeatherWarning
 import org.threeten.bp.format.DateTimeFormatter
 import rx.orEmptySingle
 import java.util.Locale

@@ -2,7 +2,7 @@ package app.dialog
 
 import androidx.fragment.app.FragmentActivity
 import app.logging.logd
-import app.login.LoginState
+import de.renmeno.mobile.logincomponent.business.auth.LoginState
 import io.reactivex.Single
 import io.reactivex.functions.Function
 

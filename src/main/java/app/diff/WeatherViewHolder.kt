@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat as ContextColors
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.DispatchingClickListener
 import de.renmeno.mobile.weathercomponent.ui.elements.WeatherWarningView
 import items.WarningDataItem
-import model.PoiWeatherWarnings
+import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import ui.hilt.fragment.WarningDetailLauncher
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate

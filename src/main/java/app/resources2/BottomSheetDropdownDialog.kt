@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.SpinnerAdapter
 import de.renmeno.coreui.BottomSheetSpinner
-import dialogs.BaseDialogFragment
+import de.renmeno.mobile.travelsuite.ui.base.BaseDialogFragment
 
 /**
  * Bottom sheet based spinner.

@@ -16,7 +16,7 @@ import app.auth.Connecting
 import app.auth.CouchbaseWrapper
 import replication.Database
 import app.auth.IdleState
-import replication.OfflineState
+import app.auth.OfflineState2 as OfflineState
 import app.auth.SessionMapper
 import app.auth.StoppedState
 import rx.io

@@ -26,7 +26,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.list.PoiListActivity
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.ProfilingOverviewActivity
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadActivity
 import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragment
-import deleteaccount.DeleteAccountFragment
+import app.ticket.dialog.DeleteAccountFragment
 import loginresources.LoginStrings
 import loginresources.LoginViewIds
 import security.SecurityFragment

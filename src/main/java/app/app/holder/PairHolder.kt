@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.datepicker.j_2
 import com.google.gson.internal.ObjectConstructor
-import common.TypedHolder
+import app.solver.TypedHolder
 import core.Component
 import de.renmeno.mobile.core.content.legal.data.LegalDocumentMetadata
 import de.renmeno.mobile.core.content.legal.data.LegalDocumentVersion

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import de.renmeno.mobile.travelsuite.ui.shared.viewPager.RecyclerViewViewPager;
+import de.renmeno.mobile.travelsuite.ui.shared.RecyclerViewViewPager;
 import androidx.viewbinding.ViewBinding;
 
 /**

@@ -16,7 +16,7 @@ import disposables.DisposableHelper
 import weather.forecast.DayForecastFunction
 import weather.forecast.ForecastDay
 import functions.RxSchedulers
-import items.ViewHolderFactory
+import countryinfo.ViewHolderFactory
 import observers.Disposable
 import pager.OnPageSelectedListener
 import producers.OwnerProducerLambda
@@ -24,7 +24,7 @@ import app.forecast.AdditionalWeatherInfo
 import app.forecast.DetailedWeatherList
 import app.forecast.NavigationOptionsBase
 import app.forecast.NullableMargins
-import warnings.PoiWeatherWarnings
+import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 
 class DayForecastFragment : HiltBaseFragment<LoadingListBinding>(LoadingListBinding::inflate), OnPageSelectedListener {
 

@@ -6,7 +6,7 @@ import app.ui.binding2.LoadingListBinding
 import app.util.show
 import app.util.hide
 import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivity
-import warnings.PoiWeatherWarnings
+import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import weather.forecast.ForecastDay
 
 /** Kind 0 opens the warning detail screen, any other kind toggles the loading view. */

@@ -7,7 +7,7 @@ import app.util.ViewHelpers
 import app.util.show
 import app.util.hide
 import dl.DrawableResolver
-import weather.forecast.WeatherHeaderData
+import de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherHeaderData
 
 /** Kind 0 binds the header data, any other kind shows the loaded forecast list. */
 class WeatherObserver(

@@ -3,7 +3,7 @@ package de.renmeno.mobile.firstaidcomponent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.viewpager.widget.ViewPager
-import app.common.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import app.common.feature.firstaid.PagesAdapter
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout

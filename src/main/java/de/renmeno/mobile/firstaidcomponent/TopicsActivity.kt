@@ -1,7 +1,7 @@
 package de.renmeno.mobile.firstaidcomponent
 
 import android.os.Bundle
-import app.common.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import com.google.android.material.appbar.MaterialToolbar
 
 class TopicsActivity : BaseActivity(R.layout.topics_activity) {

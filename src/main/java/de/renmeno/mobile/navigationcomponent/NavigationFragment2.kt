@@ -14,7 +14,7 @@ import com.mapbox.services.android.navigation.ui.v5.NavigationView
 import app.sync2.SwitchListener
 import app.navigation.progress.Logger
 import navigation.NavigationHandler
-import navigationmap.NavigationContext
+import app.navigation.NavigationComponents as NavigationContext
 import app.navigation.NavigationState
 import navigationmap.ParserConfig
 import app.navigation.progress.NavigationTarget

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.cardatacomponent.apil
 
-import common.core.util.time.InstantCet
+import app.config4.InstantCet
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.cardatacomponent.domain
 
-import base.android.common.time.InstantCet
+import app.config4.InstantCet
 
 import de.renmeno.mobile.cardatacomponent.apil.AxlesType
 import de.renmeno.mobile.cardatacomponent.apil.GarageVehicleType

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.base.BaseFragment
+import de.renmeno.mobile.travelsuite.ui.base.BaseFragment
 import app.core.features.quiz.QuizGridSpacingDecoration
 import app.core.features.quiz.list.GetAllQuizzesCallable
 import app.core.features.quiz.list.LoadNewDataConsumer

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import androidx.annotation.AnimRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import base.app.common.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import base.app.firstaid.quiz.screens.AnswerTestFragment
 import base.app.firstaid.quiz.screens.HintFragment
 import base.app.firstaid.quiz.screens.QuestionFragment

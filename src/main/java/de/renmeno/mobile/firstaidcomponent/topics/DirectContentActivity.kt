@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
-import app.shared.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import app.shared.firstaid.topics.list.CallEmergencyListener
 import app.modules.rx.extensions.ioMain
 import com.google.android.material.appbar.MaterialToolbar

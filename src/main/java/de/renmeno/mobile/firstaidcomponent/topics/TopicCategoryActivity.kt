@@ -2,7 +2,7 @@ package de.renmeno.mobile.firstaidcomponent.topics
 
 import android.os.Bundle
 import android.widget.TextView
-import app.shared.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import app.shared.firstaid.topics.list.CategoryCallEmergencyListener
 import com.google.android.material.appbar.MaterialToolbar
 import common.android.ui.extensions.core.invoke

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import core.base.ui.adapter.TypedViewHolderAdapter
-import app.shared.base.BaseFragment
+import de.renmeno.mobile.travelsuite.ui.base.BaseFragment
 import app.shared.decoration.InsetDividerDecoration
 import app.shared.firstaid.topics.list.TopicViewHolderFactory
 import app.shared.firstaid.topics.list.TopicsCallEmergencyListener

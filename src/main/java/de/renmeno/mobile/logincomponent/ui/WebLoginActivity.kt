@@ -14,7 +14,7 @@ import app.login.auth.AuthRepository
 import app.login.auth.OauthInitData
 import app.login.auth.OauthScope
 import app.login.auth.OauthUriBuilder
-import app.ui.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import app.util.configureWith
 import de.renmeno.mobile.travelsuite.util.logger.logi
 import app.util.tint

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import app.common.base.BaseBindingActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
 import app.common.feature.core.analytics.AnalyticsTracker
 import app.common.feature.core.config.ConfigManager
 import app.common.feature.core.geo.GeoPoint

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.database;
 import android.content.Context;
 
 import de.renmeno.mobile.travelsuite.data.offlineImage.OfflineImageDao;
-import de.renmeno.mobile.travelsuite.data.offlineImage.OfflineImageDaoImpl;
+import app.offlineimage.OfflineImageDaoImpl;
 import de.renmeno.mobile.travelsuite.data.poi.local.PoisDao;
 import de.renmeno.mobile.travelsuite.data.poi.local.PoisDao_Impl;
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripSegmentDao;

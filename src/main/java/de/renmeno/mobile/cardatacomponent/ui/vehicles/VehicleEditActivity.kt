@@ -20,7 +20,7 @@ import app.modules.cardata.presentation.garage.vehicles.VehicleFragment
 import app.modules.cardata.presentation.garage.vehicles.VehicleSavedAction
 import app.modules.cardata.presentation.models.SaveVehicleErrorConsumer
 import app.modules.cardata.presentation.models.VehiclesManager
-import app.modules.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import app.modules.rx.extensions.ioMain
 import app.modules.dialogs.confirm.ConfirmDialogHost
 

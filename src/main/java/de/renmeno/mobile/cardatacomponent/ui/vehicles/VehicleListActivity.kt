@@ -10,7 +10,7 @@ import app.modules.cardata.presentation.garage.vehicles.MaxVehicleDialog
 import app.modules.cardata.presentation.garage.vehicles.VehicleListFragment
 import app.modules.cardata.presentation.garage.vehicles.VehicleListObserver
 import app.modules.cardata.presentation.models.VehicleListViewModel
-import app.modules.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import app.modules.dialogs.confirm.ConfirmDialogHost
 
 import com.google.android.material.appbar.MaterialToolbar

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.activity.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import app.modules.mobile.cardata.business.LicensePlateAndBrandFormatter
 import app.modules.mobile.cardata.business.VehiclesManager
 import app.modules.mobile.cardata.ui.vehicles.AddVehicleViewHolder

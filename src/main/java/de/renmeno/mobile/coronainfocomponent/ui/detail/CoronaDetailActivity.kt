@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
-import common.mobile.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import common.mobile.components.coronainfo.business.contract.DetailContract
 import common.mobile.components.coronainfo.business.data.models.IncidenceData
 import common.mobile.components.coronainfo.business.viewmodel.CoronaDetailViewModel

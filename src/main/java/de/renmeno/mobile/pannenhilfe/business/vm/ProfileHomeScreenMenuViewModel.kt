@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import de.renmeno.mobile.travelsuite.util.logger.loge
 import app.modules.rx.extensions.ioMain
 import app.shared.feature.account.data.repository.AuthRepository
-import app.shared.feature.account.data.repository.LoginState
+import de.renmeno.mobile.logincomponent.business.auth.LoginState
 import app.shared.feature.assistance.domain.viewmodel.BaseViewModel
 import app.shared.feature.assistance.domain.viewmodel.MenuItem
 import app.shared.feature.assistance.domain.viewmodel.MenuItem.EntryType

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderAdapter
-import common.app.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import common.app.feature.data.storage.CouchbaseWrapper.Database
 import common.app.feature.presentation.content.StaticContentId
 import common.app.feature.presentation.screens.checklist.ChecklistCallClickListener

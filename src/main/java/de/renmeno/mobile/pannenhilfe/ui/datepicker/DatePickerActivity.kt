@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.appbar.MaterialToolbar
-import common.app.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import common.app.feature.data.appointment.TimeSelection
 import common.app.feature.data.tracking.AnalyticsTracker
 import common.app.feature.presentation.screens.datepicker.ConfirmClickListener

@@ -2,7 +2,7 @@ package de.renmeno.mobile.pannenhilfe.ui.emergency
 
 import android.os.Bundle
 import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersFragment
-import core.mobile.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.mobile.pannenhilfecomponent.R
 

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersHelper
 import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import core.mobile.breakdown.component.model.ServiceRequestType
-import core.mobile.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.mobile.pannenhilfecomponent.R
 

@@ -18,7 +18,7 @@ import core.mobile.breakdown.component.ui.servicerequests.RequestInfoFactory
 import core.mobile.breakdown.component.model.viewmodel.ActiveRequestInfoViewModel
 import core.mobile.breakdown.component.model.RequestInfoItem
 import core.mobile.breakdown.generated.databinding.ActiveRequestDetailsBinding
-import core.mobile.base.BaseFragment
+import de.renmeno.mobile.travelsuite.ui.base.BaseBindingFragment as BaseFragment
 import core.base.ui.adapter.TypedViewHolderAdapter
 import de.renmeno.mobile.pannenhilfe.ui.checklist.AccidentChecklistActivity
 import de.renmeno.mobile.pannenhilfecomponent.R

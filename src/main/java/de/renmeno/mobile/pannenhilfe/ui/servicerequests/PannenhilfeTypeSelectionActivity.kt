@@ -10,7 +10,7 @@ import core.mobile.breakdown.component.ui.servicerequests.FourthTypeClickListene
 import core.mobile.breakdown.component.ui.servicerequests.FifthTypeClickListener
 import core.mobile.breakdown.component.model.ServiceRequestType
 import core.mobile.breakdown.generated.databinding.PannenhilfeStartBinding
-import core.mobile.base.BaseBindingActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
 import de.renmeno.coreui.extras.FlowControl
 import de.renmeno.mobile.pannenhilfecomponent.R
 import extras.intentExtra

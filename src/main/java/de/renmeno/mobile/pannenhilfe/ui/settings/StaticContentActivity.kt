@@ -2,7 +2,7 @@ package de.renmeno.mobile.pannenhilfe.ui.settings
 
 import android.os.Bundle
 import android.view.MenuItem
-import de.renmeno.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import de.renmeno.coreui.web.StaticContentWebViewClient
 import de.renmeno.mobile.common.files.Component
 import de.renmeno.mobile.common.files.TranslatedFilesRepository

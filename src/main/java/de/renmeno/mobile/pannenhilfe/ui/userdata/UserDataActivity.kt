@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.commit
-import de.renmeno.base.BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import de.renmeno.coreui.extras.FlowControl
 import de.renmeno.mobile.cardatacomponent.ui.vehicles.VehiclesSpinnerFragment
 import de.renmeno.mobile.common.analytics.AnalyticsTracker

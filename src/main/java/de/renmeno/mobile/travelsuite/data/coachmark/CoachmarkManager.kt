@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.WindowManager
-import ui.coachmark.CoachmarkOverlay
+import de.renmeno.coreui.coachmarks.CoachmarkOverlay
 import de.renmeno.coreui.coachmarks.CoachmarkActivity
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass

@@ -9,7 +9,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.schedulers.Schedulers
-import support.logging.core.extensions.common.log
+import logging.log
 
 /**
  * Repository for managing custom POIs

@@ -11,7 +11,7 @@ import async.chain
 import callbacks.CallbackObserver
 import completable.CompletableCreate
 import app.auth.IdleState
-import couchbase.OfflineState
+import app.auth.OfflineState2 as OfflineState
 import app.auth.ReplicationErrorEvent
 import app.auth.StartFailedState
 import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiManager

@@ -7,7 +7,7 @@ import core.lib.data.account.api.repository.AuthRepository
 import core.lib.data.userdata.couchbase.CouchbaseDatabase
 import core.lib.data.userdata.couchbase.CouchbaseStatus
 import core.lib.data.userdata.couchbase.Database
-import core.lib.data.userdata.couchbase.ReplicationErrorEvent
+import app.auth.ReplicationErrorEvent
 
 import de.renmeno.mobile.travelsuite.ui.base.BaseDisposableParent
 import de.renmeno.mobile.travelsuite.util.extensions.isInternetConnectionError

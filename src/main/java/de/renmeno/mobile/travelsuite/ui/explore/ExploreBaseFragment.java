@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.Preconditions;
 
-import time.TimeProvider;
+import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider;
 
 import app.activity.ActivityHolder;
 

@@ -82,13 +82,13 @@ import kotlinx.coroutines.launch
 
 import location.isLocationServiceEnabled
 
-import permissions.LocationPermissionManager
+import de.renmeno.mobile.travelsuite.util.location.LocationPermissionManager
 
 import statusbar.applyDefaultStatusBarStyle
 import statusbar.collectWithLifecycle
 import statusbar.statusBarHeight
 
-import time.TimeProvider
+import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 
 import travelsuite.R
 

@@ -33,7 +33,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
 import de.renmeno.mobile.travelsuite.ui.trip.detail.TripDetailActivity
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadActivity
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapPreviewActivity
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.PartialSwipeCallback
+import de.renmeno.mobile.travelsuite.util.swipe.PartialSwipeCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SimpleSwipeActionButton
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SwipeActionDrawable
 import app.ui.scroll.e0_2

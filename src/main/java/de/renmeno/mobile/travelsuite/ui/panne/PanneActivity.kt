@@ -17,8 +17,8 @@ import app.security.putExtraPairs
 import helpers.android.common.util.extensions.startExternalAction
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import shared.app.base.BaseActivity
-import shared.app.base.BaseFragment
+import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity as BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseFragment
 import shared.app.component.dialog.BaseDialog
 import de.renmeno.coreui.extras.FlowControl
 import shared.app.component.progress.LoadingDialog

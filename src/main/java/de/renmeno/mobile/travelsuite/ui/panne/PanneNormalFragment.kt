@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.renmeno.mobile.firstaidcomponent.TopicsActivity
 import de.renmeno.mobile.pannenhilfe.ui.checklist.AccidentChecklistActivity
 import de.renmeno.tourset.R
-import shared.app.base.BaseFragment
+import de.renmeno.mobile.travelsuite.ui.base.BaseFragment
 import shared.app.component.databinding.LiGenericMaterialLayoutBinding
 import shared.app.feature.breakdown.ui.request.PanneActionsListener
 import shared.app.list.adapter.BindingHolderFactory

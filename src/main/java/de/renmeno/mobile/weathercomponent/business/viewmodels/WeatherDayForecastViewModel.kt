@@ -6,7 +6,7 @@ import daily.DailyForecast
 import qj.d_2
 import rj.f_2
 import weather.forecast.WeatherPreferences
-import time.TimeProvider
+import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import weather.WeatherRepository
 
 internal class WeatherDayForecastViewModel(

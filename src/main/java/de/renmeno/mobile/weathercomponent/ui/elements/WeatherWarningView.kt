@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.util.ViewHelpers
 import app.ui.binding2.WeatherItemBinding
-import model.WeatherWarning
+import de.renmeno.mobile.weathercomponent.business.model.WeatherWarning
 import app.weather.res.ColorRes
 import app.weather.res.DimenRes
 import app.weather.res.DrawableRes

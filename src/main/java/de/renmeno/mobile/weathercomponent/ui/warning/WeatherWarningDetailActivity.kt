@@ -10,7 +10,7 @@ import weather2.WeatherWarningDetailInflater
 import app.ui.adapter.DelegateAdapter
 import builder.AdapterBuilder
 import listitems.WeatherWarningItem
-import model.PoiWeatherWarnings
+import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import app.weather.res.BoolRes
 
 class WeatherWarningDetailActivity :

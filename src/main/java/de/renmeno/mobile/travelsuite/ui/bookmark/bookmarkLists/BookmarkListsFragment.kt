@@ -41,7 +41,7 @@ import de.renmeno.mobile.travelsuite.ui.offlineMode.elements.OfflineModeItem
 import de.renmeno.mobile.travelsuite.ui.offlineMode.elements.OfflineModeVH
 import de.renmeno.mobile.travelsuite.ui.user.LoginHintSpaceDecoration
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.onMinItemCount
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.PartialSwipeCallback
+import de.renmeno.mobile.travelsuite.util.swipe.PartialSwipeCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SimpleSwipeActionButton
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SwipeActionDrawable
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData

@@ -38,7 +38,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
 import de.renmeno.mobile.travelsuite.ui.trip.detail.destinationDetail.TripDestinationMainMapActivity
 import de.renmeno.mobile.travelsuite.ui.trip.editTrip.EditTripActivity
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.PartialSwipeCallback
+import de.renmeno.mobile.travelsuite.util.swipe.PartialSwipeCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SimpleSwipeActionButton
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SwipeActionDrawable
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
@@ -52,7 +52,7 @@ import extensions.putPairsExtra
 import failures.ErrorState
 import helpers.bindIntentExtra
 import helpers.bindNullableIntentExtra
-import helpers.log
+import logging.log
 import state.MapEvent.MapDataLoaded
 import logging.logError
 import extensions.registerForResult

@@ -26,7 +26,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.SmallWeatherSummeryWi
 
 import java.util.UUID
 
-import time.TimeProvider
+import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 
 import countryinfo2.CountryInfoRepository
 

@@ -21,7 +21,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.ProfilingHintVH
 import app.diff.UnwrappingViewHolder
 import app.diff.WrappedDataViewHolder
 import java.util.UUID
-import time.TimeProvider
+import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import countryinfo2.CountryInfoRepository
 import extensions.unwrapContext
 import weather.forecast2.ForecastViewHolder

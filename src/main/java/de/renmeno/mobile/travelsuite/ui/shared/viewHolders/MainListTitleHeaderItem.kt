@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import app.listing.ListItem
 import app.resources6.DimenIds
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.stickyHeader.StickyHeaderItem
+import de.renmeno.mobile.travelsuite.ui.shared.rvsticky.StickyHeaderItem
 import ui.text.ResolvableText
 
 data class MainListTitleHeaderItem(

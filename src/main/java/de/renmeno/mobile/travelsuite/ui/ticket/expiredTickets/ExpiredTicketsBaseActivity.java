@@ -16,7 +16,7 @@ import listeners.ContextAvailableListener;
 
 import kotlin.jvm.functions.Function1;
 
-import location.LocationManager;
+import de.renmeno.mobile.travelsuite.util.location.LocationManager;
 import location.ActivityResultHandler;
 
 import app.activity.ActivityHolder;

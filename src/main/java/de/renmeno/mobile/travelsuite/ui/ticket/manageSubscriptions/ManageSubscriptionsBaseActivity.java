@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import kotlin.jvm.functions.Function1;
 
-import location.LocationManager;
+import de.renmeno.mobile.travelsuite.util.location.LocationManager;
 import location.ActivityResultHandler;
 
 import app.activity.ActivityHolder;

@@ -62,7 +62,7 @@ import de.renmeno.mobile.travelsuite.ui.user.LoginHintSpaceDecoration
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.onMinItemCount
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.stickyHeader.TypedViewHolderRvHeadersDecoration
+import de.renmeno.mobile.travelsuite.ui.shared.rvsticky.TypedViewHolderRvHeadersDecoration
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.mobile.travelsuite.ui.trip.handleTripActivityReenter
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import de.renmeno.mobile.logincomponent.data.model.DeleteAccountConfig
 import de.renmeno.mobile.logincomponent.data.model.DeleteUser
-import de.renmeno.mobile.logincomponent.ui.deleteaccount.DeleteAccountFragment
+import app.ticket.dialog.DeleteAccountFragment
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.ActivityDeleteUserAccountBinding
 import di.BaseBindingActivity

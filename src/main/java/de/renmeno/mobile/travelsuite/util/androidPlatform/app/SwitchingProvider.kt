@@ -14,7 +14,7 @@ import app.setup.CoreProvidersModule
 import scope.ChildComponent
 import app.auth2.AuthSession
 import app.auth2.UserSessionStore
-import time.TimeProvider
+import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import app.login.SessionStoreContext
 import app.security.AppUtils
 import weather.forecast.WeatherPreferences

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
 import app.login.ConfigManagerHolder;
-import context.AppContextWrapper;
+import app.di.AppContextWrapper;
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipDetailsInteractionHandler;
 import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity;
 import javax.inject.Provider;

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import intensity.IntensityColor
+import de.renmeno.mobile.weathercomponent.business.data.base.IntensityColor
 import java.util.Locale
 
 class IntensityColorAdapter() : JsonAdapter<IntensityColor>() {

@@ -3,7 +3,7 @@ package de.renmeno.mobile.weathercomponent.business.data.base
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import warnings.IntensityColor
+import de.renmeno.mobile.weathercomponent.business.data.base.IntensityColor
 
 /**
  * All fields are nullable, so partial warnings still build. Only the "_de" headline and long text

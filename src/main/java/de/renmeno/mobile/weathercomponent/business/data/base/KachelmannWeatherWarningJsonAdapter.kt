@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hi.IntensityColor
+import de.renmeno.mobile.weathercomponent.business.data.base.IntensityColor
 
 public class KachelmannWeatherWarningJsonAdapter(moshi: Moshi) :
     JsonAdapter<KachelmannWeatherWarning>() {

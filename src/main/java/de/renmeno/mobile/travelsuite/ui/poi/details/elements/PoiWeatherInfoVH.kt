@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
 import forecast.DailyForecast
 import geo.GeoCoordinate
-import time.TimeProvider
+import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import weather.forecast2.ForecastViewHolder
 import app.ui.binding2.WeatherWidgetSmallBinding
 

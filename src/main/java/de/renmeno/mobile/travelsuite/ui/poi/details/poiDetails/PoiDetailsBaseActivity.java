@@ -22,7 +22,7 @@ import location.LocationStateManager;
 
 import app.base.OrientationEventListenerFactory;
 
-import time.TimeProvider;
+import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider;
 
 import app.activity.ActivityHolder;
 

@@ -59,7 +59,7 @@ import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
 import app.plugin.FragmentPlugin
-import app.time.TimeProvider
+import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import app.ui.binding2.WeatherWidgetSmallBinding
 import app.ui.explore.ExploreListItemBinding
 import app.ui.explore.ExploreTitleBinding

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
 
 import androidx.annotation.StringRes
 import app.resources3.StringIds2
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.stickyHeader.StickyHeaderItem
+import de.renmeno.mobile.travelsuite.ui.shared.rvsticky.StickyHeaderItem
 
 /**
  * The defaults give the upcoming-trips header. Pass other string resources for other sections.

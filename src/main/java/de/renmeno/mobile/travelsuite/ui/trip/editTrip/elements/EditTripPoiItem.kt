@@ -6,7 +6,7 @@ import app.ui.binding.SearchFieldBinding
 import app.util.ViewUtils
 
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
-import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.VerificationData
+import de.renmeno.mobile.travelsuite.ui.shared.elements.VerificationData
 
 class EditTripPoiItem(binding: SearchFieldBinding) : BindingViewHolder<SearchFieldBinding, TripSegment>(binding) {
 

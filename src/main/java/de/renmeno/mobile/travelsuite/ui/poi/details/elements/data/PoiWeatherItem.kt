@@ -4,7 +4,7 @@ import app.diff.ItemDiffCallback
 import app.listing.ListItem
 import geo.GeoCoordinate
 import weather.DailyForecast
-import weather.PoiWeatherWarnings
+import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import weather.forecast2.ForecastItem
 
 /**
