@@ -4,7 +4,7 @@ import com.couchbase.lite.Database
 
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CScope
 
-import auth.AuthRepository
+import app.auth2.AuthRepository
 import auth.B2CConfigsCache
 import app.auth2.MsalAuthRepository
 

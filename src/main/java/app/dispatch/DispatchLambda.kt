@@ -109,7 +109,7 @@ import viewsupport.EntryObserver
 import viewsupport.ViewNames
 import weather.WeatherFunctions
 import weather.WeatherMapper
-import weather.WeatherService
+import de.renmeno.mobile.weathercomponent.business.service.WeatherService
 import weathermodel.DailyForecast
 import weathermodel.HourlyForecast
 import weathermodel.Precipitation

@@ -34,7 +34,7 @@ import app.login.MembershipCardData
 import options.AppOptions
 import persistence.DatabaseTimeoutException
 import priority.PriorityMapper
-import registry.ComponentMarker
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ComponentMarker
 import registry.Dependency
 import registry.InstallationIdResolver
 import registry.Provider

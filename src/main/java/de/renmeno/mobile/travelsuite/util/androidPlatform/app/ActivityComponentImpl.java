@@ -8,7 +8,7 @@ import activitycomponents.ActivityComponentProvider;
 import activityinjectors.ActivityInjectorProvider;
 import app.login2.AuthRepositoryAction;
 import authactions.AuthRepositoryHolder;
-import authrepo.AuthRepository;
+import app.auth2.AuthRepository;
 import base.BaseActivityMarker;
 import builders.MapBuilder;
 import collect.BuiltInjectorMap;
