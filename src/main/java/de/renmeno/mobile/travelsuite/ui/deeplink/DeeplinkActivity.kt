@@ -5,7 +5,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import javax.inject.Inject
 import app.ui.binding.ActivityTransparentBinding
-import rh.BaseBindingActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 
 @AndroidEntryPoint
 internal class DeeplinkActivity :

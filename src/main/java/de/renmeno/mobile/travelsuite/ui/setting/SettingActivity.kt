@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import base.BaseBindingActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 import consent.ConsentManager
 import consent.ConsentManager2
 import de.renmeno.mobile.travelsuite.databinding.ActivitySettingBinding

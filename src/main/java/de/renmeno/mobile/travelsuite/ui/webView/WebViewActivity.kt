@@ -8,7 +8,7 @@ import android.view.MenuItem
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.ActivityWebviewBinding
 import de.renmeno.mobile.travelsuite.ui.misc.MiscWebViewClient
-import ei.BaseBindingActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 import extensions.putPairsExtra
 import extras.intentExtra
 

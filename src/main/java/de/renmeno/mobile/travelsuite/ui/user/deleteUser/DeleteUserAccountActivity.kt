@@ -7,7 +7,7 @@ import de.renmeno.mobile.logincomponent.data.model.DeleteUser
 import app.ticket.dialog.DeleteAccountFragment
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.ActivityDeleteUserAccountBinding
-import di.BaseBindingActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 import fp.with
 import javax.inject.Inject
 import app.base.addFragment

@@ -23,7 +23,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CustomPoiItem
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
-import app.base.BaseBindingActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 import extensions.extra
 import extensions.putExtras
 import extensions.subscribeToActivityScope
