@@ -33,7 +33,7 @@ import geocoding.PostalAddressFormatter
 import insets.ViewTreeInsets
 import lifecycle.AppState
 import logs.Logs
-import app.membership.RegisteredUser
+import app.membership.AdacRegisteredUser as RegisteredUser
 import security.SecurityToken
 import java.util.Locale
 

@@ -2,7 +2,7 @@ package membercard
 
 import android.graphics.drawable.BitmapDrawable
 import app.membership.CardStatus
-import app.membership.RegisteredUser
+import app.membership.AdacRegisteredUser as RegisteredUser
 import app.resources5.ColorResources
 import app.resources5.DrawableIds
 

@@ -1,6 +1,6 @@
 package membercard
 
-import app.membership.RegisteredUser
+import app.membership.AdacRegisteredUser as RegisteredUser
 import app.state3.Optional2
 import logging.Logger as HiltViewModelFactories
 import io.reactivex.rxjava3.functions.Consumer

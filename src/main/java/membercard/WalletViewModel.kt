@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData as g0
 import app.auth2.AuthSession
-import app.membership.RegisteredUser
+import app.membership.AdacRegisteredUser as RegisteredUser
 import app.disposables.Disposable
 import emptydisposables.DisposedSentinel
 import livedata.AppendFunction

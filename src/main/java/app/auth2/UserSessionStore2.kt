@@ -20,7 +20,7 @@ import logging.logDebug
 import logging.logInfo
 import logging.logTrace
 import mapping.toRegisteredUser
-import app.membership.RegisteredUser
+import app.membership.AdacRegisteredUser as RegisteredUser
 import retry.RetryCallable
 import rx.scheduleCompletable
 import util.Optional

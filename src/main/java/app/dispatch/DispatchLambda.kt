@@ -61,7 +61,7 @@ import loglist.RawLogListSuccess
 import loglist.ValidLogList
 import app.maps.LatLon
 import app.membership.CardStatus
-import app.membership.RegisteredUser
+import app.membership.AdacRegisteredUser as RegisteredUser
 import navigation.DeepLinkPattern
 import navigation.FragmentEntry
 import net.norrorel.sdk.CMPConsentTool

@@ -18,7 +18,7 @@ import app.auth2.AuthSession
 import app.auth2.LoginError
 import app.auth2.NoOpResult
 import app.auth2.NotLoggedIn
-import app.membership.RegisteredUser
+import app.membership.AdacRegisteredUser as RegisteredUser
 import app.state3.Optional2
 import streams.ForecastStream
 import arch.ValueMapper

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.logincomponent.data.model
 
-import app.membership.RegisteredUser
+import app.membership.AdacRegisteredUser as RegisteredUser
 
 /**
  * One of three outcomes: member data, no membership, or a failure.
