@@ -61,7 +61,7 @@ import loglist.RawLogListSuccess
 import loglist.ValidLogList
 import app.maps.LatLon
 import app.membership.CardStatus
-import app.membership.RegisteredUser
+import app.membership.AdacRegisteredUser as RegisteredUser
 import navigation.DeepLinkPattern
 import navigation.FragmentEntry
 import net.norrorel.sdk.CMPConsentTool
@@ -109,7 +109,7 @@ import viewsupport.EntryObserver
 import viewsupport.ViewNames
 import weather.WeatherFunctions
 import weather.WeatherMapper
-import weather.WeatherService
+import de.renmeno.mobile.weathercomponent.business.service.WeatherService
 import weathermodel.DailyForecast
 import weathermodel.HourlyForecast
 import weathermodel.Precipitation

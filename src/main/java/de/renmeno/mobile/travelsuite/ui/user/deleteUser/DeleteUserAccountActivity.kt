@@ -4,10 +4,10 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import de.renmeno.mobile.logincomponent.data.model.DeleteAccountConfig
 import de.renmeno.mobile.logincomponent.data.model.DeleteUser
-import de.renmeno.mobile.logincomponent.ui.deleteaccount.DeleteAccountFragment
+import app.ticket.dialog.DeleteAccountFragment
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.ActivityDeleteUserAccountBinding
-import di.BaseBindingActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 import fp.with
 import javax.inject.Inject
 import app.base.addFragment
