@@ -75,7 +75,7 @@ abstract class BaseActivity(
     /**
      * Throws until onCreate has inflated the binding.
      */
-    val binding: ViewBinding get() = requireNotNull(_binding) { "binding cannot be null" }
+    open val binding: ViewBinding get() = requireNotNull(_binding) { "binding cannot be null" }
 
     /**
      * Callbacks are held weakly, so registering does not keep a fragment alive. Collected entries

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.MenuItem
-import async.chain
+import async.InitializerChain.chain
 import callbacks.CallbackObserver
 import completable.CompletableCreate
 import app.auth.IdleState

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.snackbar.Snackbar
-import de.renmeno.mobile.travelsuite.AppClass
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import de.renmeno.mobile.travelsuite.ui.base.BaseFragment
 import de.renmeno.mobile.travelsuite.ui.shared.elements.ActionableErrorViewData

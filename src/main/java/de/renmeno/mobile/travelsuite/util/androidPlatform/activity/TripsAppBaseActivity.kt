@@ -23,11 +23,14 @@ import javax.inject.Inject
 import launcher.LoginLauncher
 import app.navigation.progress.Logger
 import resources.R
-import rx.chain
+import async.InitializerChain.chain
 import app.login3.LoginViewModel
 
 abstract class TripsAppBaseActivity<VB : ViewBinding>(inflate: (LayoutInflater) -> VB) :
-    BaseActivity<VB>(inflate), DeeplinkHandler {
+    BaseActivity(inflate), DeeplinkHandler {
+    @Suppress("UNCHECKED_CAST")
+    override val binding: VB get() = super.binding as VB
+
     @Inject
     lateinit var userDataManager: UserDataManager
 

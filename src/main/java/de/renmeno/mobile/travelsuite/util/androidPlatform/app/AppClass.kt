@@ -1,0 +1,148 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app
+
+import android.content.SharedPreferences
+import androidx.annotation.StringRes
+import androidx.lifecycle.Lifecycle
+import androidx.work.Configuration
+import androidx.work.WorkerFactory
+import app.auth2.AuthSession
+import app.config.storage.DatabaseNames
+import app.navigation.progress.Logger
+import bytes.wrapBytes
+import consent.ConsentManager
+import coreapi.CoreApiRoute
+import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
+import de.renmeno.mobile.travelsuite.data.notification.AdacNotificationManager
+import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.UpdateAndReactivateAllSubscriptionsUseCase
+import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
+import de.renmeno.mobile.travelsuite.data.user.UserDataManager
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
+import injection.DispatchingInjector
+import injection.HasInjector
+import injection.Injector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import launcher.LoginLauncher
+import resources.R
+
+/**
+ * The application (the manifest's). TravelsuiteBaseApplication fills the fields below from the
+ * app graph before onCreate goes on. It keeps the activity on top, so that code without an
+ * activity (deeplinks, coachmarks, errors, an expired session) can show something on it.
+ */
+class AppClass : TravelsuiteBaseApplication(), HasInjector, Configuration.Provider {
+    lateinit var coreApi: CoreApiRoute
+    lateinit var authRepository: AuthSession
+    lateinit var sharedPreferences: SharedPreferences
+    lateinit var userDataManager: UserDataManager
+    lateinit var adacNotificationManager: AdacNotificationManager
+    lateinit var couchbaseDatabaseManager: CouchbaseDatabaseManager
+    lateinit var conditionManager: ConditionManager
+    lateinit var offlineModeManager: OfflineModeManager
+    lateinit var loginLauncher: LoginLauncher
+    lateinit var workerFactory: WorkerFactory
+    lateinit var consentManager: ConsentManager
+    lateinit var updateAndReactivateAllSubscriptionsUseCase: UpdateAndReactivateAllSubscriptionsUseCase
+    lateinit var dispatchingAndroidInjector: DispatchingInjector
+
+    /** The activity that came on top last; null once it is destroyed. */
+    var lastVisibleActivity: TripsAppBaseActivity<*>? = null
+        private set
+
+    private var stoppedTopActivity: TripsAppBaseActivity<*>? = null
+
+    /** The top activity while the app is in the background (it was stopped and not started again). */
+    val lastBackgroundActivity: TripsAppBaseActivity<*>?
+        get() = stoppedTopActivity?.takeUnless { it.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) }
+
+    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    override fun onCreate() {
+        DatabaseNames.init(USER_LOCAL_DB_NAME, SYNCED_DB_NAME, SYNCED_DB_ZIP)
+        super.onCreate()
+        adacNotificationManager.registerInfoNotificationChannels()
+        // Offline or logged out, the use case returns at once.
+        appScope.launch { updateAndReactivateAllSubscriptionsUseCase() }
+    }
+
+    override fun androidInjector(): Injector = dispatchingAndroidInjector
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+
+    fun onNewTopActivity(activity: TripsAppBaseActivity<*>) {
+        lastVisibleActivity = activity
+        stoppedTopActivity = null
+    }
+
+    fun onActivityStop(activity: TripsAppBaseActivity<*>) {
+        if (activity === lastVisibleActivity && !activity.isChangingConfigurations) {
+            stoppedTopActivity = activity
+        }
+    }
+
+    fun onActivityDestroy(activity: TripsAppBaseActivity<*>) {
+        if (activity === lastVisibleActivity) lastVisibleActivity = null
+        if (activity === stoppedTopActivity) stoppedTopActivity = null
+    }
+
+    override fun showAlertDialogOnCurrentActivity(
+        title: String,
+        message: String,
+        positiveButtonText: String?,
+        negativeButtonText: String?,
+        positiveCallback: (() -> Unit)?,
+        negativeCallback: (() -> Unit)?
+    ) {
+        val activity = lastVisibleActivity ?: return
+        activity.runOnUiThread {
+            activity.doAfterAlertDialog {
+                activity.showAlertDialog(
+                    title, message, positiveButtonText, negativeButtonText, positiveCallback, negativeCallback
+                )
+            }
+        }
+    }
+
+    fun showAlertDialogOnCurrentActivity(
+        @StringRes title: Int,
+        @StringRes message: Int,
+        @StringRes positiveButtonText: Int?,
+        @StringRes negativeButtonText: Int?,
+        positiveCallback: (() -> Unit)?,
+        negativeCallback: (() -> Unit)?
+    ) = showAlertDialogOnCurrentActivity(
+        getString(title),
+        getString(message),
+        positiveButtonText?.let { getString(it) },
+        negativeButtonText?.let { getString(it) },
+        positiveCallback,
+        negativeCallback
+    )
+
+    /** After an expired session: the user's data goes, and the top activity offers a new login. */
+    fun clearUserDataAndShowLoginDialog() {
+        userDataManager.clearUserData().subscribe({
+            showAlertDialogOnCurrentActivity(
+                R.string.login_required_dialog_title,
+                R.string.login_required_title,
+                R.string.login_required_dialog_button_login,
+                R.string.login_required_dialog_button_close,
+                { lastVisibleActivity?.loginWithUserDataMigration() },
+                null
+            )
+        }, { error -> Logger.error(error) })
+    }
+
+    companion object {
+        private const val USER_LOCAL_DB_NAME = "userdata"
+        private const val SYNCED_DB_NAME = "synced"
+        private const val SYNCED_DB_ZIP = "synced.zip"
+
+        /** The encrypted APIL password; none ships, so it decodes nothing. */
+        val apilPassJumper = wrapBytes(ByteArray(0))
+    }
+}
