@@ -5,7 +5,7 @@ import android.view.View
 import app.countryinfo2.CountryInfoRegulationsBinding
 import app.extensions.required
 import fragmentargs.withArguments
-import app.resources.AnimationIds
+import app.resources2.LayoutResources as AnimationIds
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResources

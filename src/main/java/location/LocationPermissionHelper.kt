@@ -1,5 +1,6 @@
 package location
 
+import de.renmeno.mobile.travelsuite.util.location.LocationPermissionResult as PermissionStatus
 import android.Manifest
 import android.content.SharedPreferences
 import app.adapter.PermissionUtils

@@ -1,5 +1,6 @@
 package location
 
+import de.renmeno.mobile.travelsuite.util.location.LocationPermissionResult as PermissionStatus
 import android.Manifest
 import app.adapter.PermissionUtils
 import app.navigation.progress.Logger

@@ -1,5 +1,7 @@
 package location
 
+import de.renmeno.mobile.travelsuite.util.location.LocationPermissionResult as PermissionStatus
+
 class PermissionStateHandler(
     val helper: LocationPermissionHelper,
     val reason: LocationReason,

@@ -15,6 +15,8 @@ sealed class CardData<out T> {
 
     fun orNull(): T? = if (isPresent()) get() else null
 
+    fun toNullable(): T? = orNull()
+
     companion object {
         @JvmStatic
         fun <T> of(value: T): CardData<T> = PresentCardData(value)

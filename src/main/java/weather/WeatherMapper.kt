@@ -5,7 +5,7 @@ import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannAstroInfo
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannSummaryForecastResponse
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannWeatherWarningResponse
 import model.AstroInfo
-import model.DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDaySummaryForecast as DailyForecast
 import model.WeatherKind
 import model.WeatherWarning
 import org.threeten.bp.LocalDate
@@ -47,7 +47,7 @@ internal class WeatherMapper<in T, out R>(
                             = it.value
                             DailyForecast(
                                 kind = holder.kind ?: WeatherKind.UNKNOWN,
-                                day = date,
+                                date = date,
                                 minTemp = holder.minTemp,
                                 maxTemp = holder.maxTemp,
                                 minTempLowerLimit = holder.minTempLowerLimit,

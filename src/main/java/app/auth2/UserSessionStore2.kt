@@ -23,7 +23,7 @@ import mapping.toRegisteredUser
 import app.membership.RegisteredUser
 import retry.RetryCallable
 import rx.scheduleCompletable
-import util.Optional
+import app.state3.Optional
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.IconRowBinding;
-import app.corelayouts.LayoutIds;
+import app.resources.LayoutIds;
 import dl.DrawableResolver;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import app.resources.ColorResources;

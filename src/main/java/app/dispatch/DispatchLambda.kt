@@ -68,7 +68,7 @@ import net.norrorel.sdk.CMPConsentTool
 import operators.CreateEmitter
 import operators.SingleMap
 import operators.SingleOnError
-import optional.OptionalValue
+import java.util.Optional as OptionalValue
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
@@ -110,7 +110,7 @@ import viewsupport.ViewNames
 import weather.WeatherFunctions
 import weather.WeatherMapper
 import weather.WeatherService
-import weathermodel.DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
 import weathermodel.HourlyForecast
 import weathermodel.Precipitation
 import weathermodel.PrecipitationKind
@@ -317,7 +317,7 @@ class DispatchLambda(
 				((captured as Emitter) as CreateEmitter).success(OptionalValue.ofNullable(cachedLatLon))
 			}
 			20 -> {
-				val cachedLatLon = input as OptionalValue
+				val cachedLatLon = input as OptionalValue<*>
 				// A cached value is used directly; only an empty one triggers a new fix.
 				return (if (!cachedLatLon.isPresent()) {
 					// The request is cut off after 30 seconds, and errors, including that timeout,

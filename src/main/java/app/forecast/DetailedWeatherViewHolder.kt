@@ -6,7 +6,7 @@ import app.ui.binding2.WeatherDetailsBinding
 import app.units.UnitFormatter
 import app.weather.res.StringRes
 import app.util.show
-import weather.DayNight
+import de.renmeno.mobile.weathercomponent.business.model.Daytime as DayNight
 import model.PrecipitationType
 import java.util.Locale
 import kotlin.math.roundToInt

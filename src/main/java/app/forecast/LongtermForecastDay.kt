@@ -1,6 +1,6 @@
 package app.forecast
 
-import model.DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDaySummaryForecast as DailyForecast
 
 /**
  * One day's forecast with its graph data; selected is mutable and starts false.

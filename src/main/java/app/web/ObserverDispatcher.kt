@@ -27,8 +27,8 @@ import de.renmeno.mobile.travelsuite.ui.profiling.overview.ProfilingOverviewActi
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadActivity
 import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragment
 import deleteaccount.DeleteAccountFragment
-import loginresources.LoginStrings
-import loginresources.LoginViewIds
+import app.resources5.StringResources as LoginStrings
+import app.resources5.ViewIds as LoginViewIds
 import security.SecurityFragment
 
 /**

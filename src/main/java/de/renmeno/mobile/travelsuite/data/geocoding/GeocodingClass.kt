@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.geocoding
 
 import androidx.annotation.StringRes
-import resources.StringIds
+import app.resources3.StringIds2 as StringIds
 
 enum class GeocodingClass(val text: String) {
     ATTRACTION("attraction"),

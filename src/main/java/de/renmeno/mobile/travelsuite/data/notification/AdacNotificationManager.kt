@@ -11,7 +11,7 @@ import app.resources3.StringIds2
 import app.resources6.DrawableIds
 import extensions.notificationManager
 import weather.DailyForecast
-import weather.DayNight
+import de.renmeno.mobile.weathercomponent.business.model.Daytime as DayNight
 import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
 import androidx.core.graphics.drawable.toBitmap
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData

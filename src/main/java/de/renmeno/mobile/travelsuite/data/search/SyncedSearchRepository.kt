@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.search
 
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
-import optional.None
-import optional.Optional
+import optional.EmptyCardData as None
+import optional.CardData as Optional
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.core.Flowable
 

@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.util.database.getStringOrException
 import de.renmeno.mobile.travelsuite.util.database.getStringOrNull
 import identifiers.IdGenerator
 import app.navigation.progress.Logger
-import resources.StringIds
+import app.resources3.StringIds2 as StringIds
 
 class TourSetMigrationManager(
     private val app: Application,

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.logic.main
 
-import shared.core.travel.corona.data.model.CoronaInfo
+import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaInfo
 import shared.core.common.Resource
 import io.reactivex.functions.Function
 

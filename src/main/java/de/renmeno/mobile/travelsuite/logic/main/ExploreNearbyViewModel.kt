@@ -11,9 +11,9 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import shared.core.mobile.countryinfo.viewholder.CountryInfo
 import shared.core.mobile.countryinfo.viewholder.CountryInfoVHDataRepository
-import shared.core.mobile.corona.business.widget.CoronaInfo
+import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaInfo
 import shared.core.mobile.corona.business.widget.CoronaLocationPermission
-import shared.core.mobile.corona.business.widget.CoronaLocationType
+import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaLocationType
 import app.maps.LatLon
 import base.common.data.geo.location.GeoPoint
 import shared.core.mobile.corona.business.repository.CoronaInfoVHRepository
@@ -219,7 +219,7 @@ class ExploreNearbyViewModel(
         // title, and the title is null when no place name is found.
         geocodingManager.reverseGeocodeAddress(SerializableLatLon.fromLatLon(searchLocation), 1)
             .flatMap {
-                val geoPoint = GeoPoint(searchLocation.latitude, searchLocation.longitude)
+                val geoPoint = GeoPoint(searchLocation.longitude, searchLocation.latitude)
                 val title =
                     it.geocoderResult.features.firstOrNull()?.postalAddress?.place?.name?.let { placeName ->
                         app.getString(
@@ -235,7 +235,7 @@ class ExploreNearbyViewModel(
                     }.map { resource -> RequestType.WEATHER to resource }
             }.toFlowable()
     } else {
-        val geoPoint = GeoPoint(searchLocation.latitude, searchLocation.longitude)
+        val geoPoint = GeoPoint(searchLocation.longitude, searchLocation.latitude)
         weatherVHRepository.getSmallWeatherSummeryWidgetData(geoPoint,
             currentSearchData.title?.let { app.getString(R.string.small_weather_title_weather_in_x, it) }, true)
             .map { widget -> Resource(widget) }
@@ -271,8 +271,8 @@ class ExploreNearbyViewModel(
     ): Flowable<Pair<RequestType, Resource<CountryInfo>>> =
         countryInfoVHDataRepository.getCountryInfo(
             GeoPoint(
-                searchLocation.latitude,
-                searchLocation.longitude
+                searchLocation.longitude,
+                searchLocation.latitude
             )
         ).map {
             // An empty country-info result becomes Resource(null), so the source still emits one
@@ -291,13 +291,13 @@ class ExploreNearbyViewModel(
             // are requested. With only one of them, the box is typed as either current location or
             // destination.
             userlocation != null && currentSearchData != null -> coronaInfoVHRepository.getCoronaBoxInfo(
-                GeoPoint(userlocation.latitude, userlocation.longitude),
+                GeoPoint(userlocation.longitude, userlocation.latitude),
                 currentSearchData.poi.location.toGeoPoint(),
                 showBorderRestrictions = true
             ).map { Resource(it) }
 
             userlocation != null -> coronaInfoVHRepository.getCoronaBoxInfo(
-                GeoPoint(userlocation.latitude, userlocation.longitude),
+                GeoPoint(userlocation.longitude, userlocation.latitude),
                 CoronaLocationType.CurrentLocation
             ).map { Resource(it) }
 

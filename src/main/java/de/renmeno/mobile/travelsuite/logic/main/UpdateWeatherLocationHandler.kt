@@ -15,7 +15,7 @@ class UpdateWeatherLocationHandler(private val model: ExploreNearbyViewModel) : 
     override fun invoke(locationEvent: LatLon) {
         model
                 .weatherVHRepository
-                .getSmallWeatherSummeryWidgetData(GeoPoint(locationEvent.latitude, locationEvent.longitude), model.currentWeatherSummeryData?.title)
+                .getSmallWeatherSummeryWidgetData(GeoPoint(locationEvent.longitude, locationEvent.latitude), model.currentWeatherSummeryData?.title)
                 .toFlowable()
                 .let { model.bind(it, { data ->
                     model.currentWeatherSummeryData = data

@@ -87,7 +87,7 @@ import de.renmeno.mobile.travelsuite.util.error.toInternalException
 
 import app.diff.ItemDiffCallback
 
-import dimens.DimenIds
+import app.resources6.DimenIds
 
 import io.reactivex.rxjava3.kotlin.combineLatest
 import extensions.isLocationEnabled
@@ -129,8 +129,8 @@ import location.PermissionState
 
 import app.security.hasPermission
 
-import resources.DimenIds as ExploreDimenIds
-import resources.StringIds
+import app.resources3.DimenIds as ExploreDimenIds
+import app.resources3.StringIds2 as StringIds
 
 import state.DisplayItemsState
 

@@ -13,7 +13,7 @@ import app.util.show
 import de.renmeno.mobile.travelsuite.ui.image.FallbackImage
 import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionHelper
 
-import app.resources3.DrawableResIds
+import app.resources3.DrawableIds as DrawableResIds
 import app.resources3.StringIds
 import app.resources6.ColorIds
 import app.resources6.DrawableIds

@@ -62,8 +62,8 @@ import maplayers.addSource
 import maplayers.findSource
 import maplayers.queryFeatures
 import mapoverlays.Overlay
-import optional.None
-import optional.Optional
+import optional.EmptyCardData as None
+import optional.CardData as Optional
 import app.security.hasPermission
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.core.Completable

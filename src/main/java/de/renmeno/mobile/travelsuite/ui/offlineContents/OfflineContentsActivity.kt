@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity as g0
 import androidx.recyclerview.widget.n_2
 import app.navigation.progress.Logger
 import app.resources3.LayoutIds
-import resources.StringIds
+import app.resources3.StringIds2 as StringIds
 import app.resources6.ColorIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory

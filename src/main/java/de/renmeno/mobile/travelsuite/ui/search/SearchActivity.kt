@@ -39,7 +39,7 @@ import reactive.bindCompletable
 import reactive.bindSingle
 import app.security.makeStatusBarTranslucent
 import extensions.putExtras
-import resources.StringIds
+import app.resources3.StringIds2 as StringIds
 import tracking.TrackingCategory
 import transitions.transitionOptions
 import views.Preconditions

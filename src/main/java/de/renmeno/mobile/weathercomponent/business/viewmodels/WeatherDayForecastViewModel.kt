@@ -2,7 +2,7 @@ package de.renmeno.mobile.weathercomponent.business.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData as g0
-import daily.DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
 import qj.d_2
 import rj.f_2
 import weather.forecast.WeatherPreferences

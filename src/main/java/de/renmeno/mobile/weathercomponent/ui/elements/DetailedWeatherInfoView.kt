@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding2.CompatLayoutBinding
-import daily.DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
 import de.renmeno.coreui.AdacButton
 import geo.GeoCoordinate
 import app.weather.res.IdRes

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import base.common.data.geo.location.GeoPoint
-import b.a.a.g.a.e.CoronaInfo
-import b.a.a.g.a.e.CoronaLocationType
+import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaInfo
+import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaLocationType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import org.threeten.bp.LocalDateTime

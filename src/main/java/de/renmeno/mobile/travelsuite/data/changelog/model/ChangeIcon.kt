@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.changelog.model
 
 import androidx.annotation.DrawableRes
-import app.resources.AutobahnDrawables
-import app.resources3.SharedDrawables
+import app.resources.DrawableIds as AutobahnDrawables
+import app.resources3.DrawableIds as SharedDrawables
 import java.util.Locale
 
 /**

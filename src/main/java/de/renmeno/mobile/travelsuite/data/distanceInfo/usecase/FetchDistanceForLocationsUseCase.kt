@@ -9,8 +9,8 @@ import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.data.poi.model.DistanceInfo
 import extensions.zipWith
 import app.maps.LatLon
-import optional.None
-import optional.Optional
+import optional.EmptyCardData as None
+import optional.CardData as Optional
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.explore.model.ApplicableRequest
 import de.renmeno.mobile.travelsuite.data.explore.model.RequestType
 import de.renmeno.mobile.travelsuite.data.explore.model.ResponseStatus
 import kotlinx.coroutines.reactive.asFlow as joinToFlow
-import j8.CardData
+import com.google.common.base.Optional as CardData
 import app.flow2.FlowWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -73,11 +73,11 @@ object RequestConverter {
 
     fun <T> convertSingleToFlowOptionalRequest(
         requestType: RequestType,
-        rxRequest: () -> Single<CardData>,
-    ): ApplicableRequest<T> = convertSingleToFlowRequest(requestType, rxRequest, { it.value as T })
+        rxRequest: () -> Single<CardData<T>>,
+    ): ApplicableRequest<T> = convertSingleToFlowRequest(requestType, rxRequest, { it.orNull() as T })
 
     fun <T> convertFlowableToFlowOptionalRequest(
         requestType: RequestType,
-        rxRequest: () -> Flowable<CardData>,
-    ): ApplicableRequest<T> = convertFlowToRequest(rxRequest().joinToFlow().map { it.value as T }, requestType)
+        rxRequest: () -> Flowable<CardData<T>>,
+    ): ApplicableRequest<T> = convertFlowToRequest(rxRequest().joinToFlow().map { it.orNull() as T }, requestType)
 }

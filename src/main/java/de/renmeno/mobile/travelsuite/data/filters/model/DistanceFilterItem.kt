@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.filters.model.base.FilterSettingType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import resources.StringIds
+import app.resources3.StringIds2 as StringIds
 
 @JsonClass(generateAdapter = true)
 @Keep

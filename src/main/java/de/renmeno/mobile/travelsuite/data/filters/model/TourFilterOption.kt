@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilterOption
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import resources.StringIds
+import app.resources3.StringIds2 as StringIds
 
 @JsonClass(generateAdapter = false)
 @Keep

@@ -9,9 +9,9 @@ import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import resolver.resolve
-import theme.StatusColorIds
+import app.resources6.ColorIds as StatusColorIds
 import app.resources3.DrawableIds
-import ticketing.StringIds
+import app.resources3.StringIds2 as StringIds
 import ui.text.ResolvableText
 
 /**

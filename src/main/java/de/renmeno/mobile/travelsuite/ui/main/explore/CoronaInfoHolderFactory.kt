@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.main.explore
 
 import android.view.ViewGroup
-import core.app.feature.explore.corona.elements.CoronaInfo
+import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaInfo
 import core.app.feature.explore.corona.elements.CoronaInfoVH
 import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderFactory

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.main.explore
 
 import common.base.modules.country.items.CountryInfo
-import common.base.modules.travel.corona.items.CoronaInfo
+import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaInfo
 import common.base.modules.travel.corona.items.CoronaLocationPermission
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.registerHolder

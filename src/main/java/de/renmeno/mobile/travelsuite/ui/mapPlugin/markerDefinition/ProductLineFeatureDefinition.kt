@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition
 
 import androidx.annotation.DrawableRes
-import common.CommonDrawableIds
+import app.resources.DrawableIds as CommonDrawableIds
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.FeatureDefinition
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.GeoJsonProperty
-import resources.DrawableIds
+import app.resources3.DrawableIds
 
 /**
  * Marker definition for one product line; a subclass fixes the icon and marker type, and its

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition
 
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.FeatureDefinition
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.GeoJsonProperty
-import mapresources.MapDrawables
+import app.resources3.DrawableIds as MapDrawables
 
 class TourFeatureDefinition(
     private val tourMarkerType: TourMarkerType,

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.menu.elements
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.diff.ItemDiffCallback
-import app.resources2.DrawableResources
+import app.resources2.DrawableIds as DrawableResources
 import app.resources3.DrawableIds
 import app.resources3.StringIds2
 

@@ -2,12 +2,12 @@ package de.renmeno.mobile.travelsuite.ui.trip.trips
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import appresources.DrawableIds
-import appresources.StringIds
+import app.resources3.DrawableIds
+import app.resources3.StringIds2 as StringIds
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.EmptyStateHolder
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.EmptyStateItem
 import app.resources6.DimenIds
-import uiresources.UiDrawableIds
+import app.resources6.DrawableIds as UiDrawableIds
 
 sealed class TripsEmptyStates(
     private val emptyStateId: String,

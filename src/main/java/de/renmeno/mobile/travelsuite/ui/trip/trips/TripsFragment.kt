@@ -28,7 +28,7 @@ import extensions.sortItems
 import app.listing.ListSectionDividerItem
 import logging.log
 import subscriptions.bind
-import travel.StringIds
+import app.resources3.StringIds2 as StringIds
 import app.resources3.ViewIds
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
 import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingSearchType

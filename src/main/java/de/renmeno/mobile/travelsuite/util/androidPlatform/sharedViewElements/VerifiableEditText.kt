@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
-import app.resources2.CommonColorIds
+import app.resources2.ColorRes as CommonColorIds
 import app.resources6.ColorIds
 import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 import androidx.core.content.ContextCompat as ContextAccess

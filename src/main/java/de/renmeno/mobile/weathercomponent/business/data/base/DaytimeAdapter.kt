@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import weather.DayNight
+import de.renmeno.mobile.weathercomponent.business.model.Daytime as DayNight
 
 /**
  * Reads day or night from a string value.

@@ -3,7 +3,7 @@ package de.renmeno.mobile.weathercomponent.business.data.base
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import weather.DayNight
+import de.renmeno.mobile.weathercomponent.business.model.Daytime as DayNight
 import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
 
 /**

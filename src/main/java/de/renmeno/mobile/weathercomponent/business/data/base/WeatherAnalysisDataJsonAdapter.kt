@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import weather.DayNight
+import de.renmeno.mobile.weathercomponent.business.model.Daytime as DayNight
 import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
 
 /**

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargePoiItem
-import optional.OptionalValue
+import com.google.common.base.Optional as OptionalValue
 
 class GetNearestAdacOfficeUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,

@@ -18,7 +18,7 @@ import app.coroutines.CoroutineUtils
 import app.resources3.DimenIds
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import app.resources6.CommonDimenIds
+import app.resources6.DimenIds as CommonDimenIds
 import app.security.AppUtils
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import binding.Bindable
 import app.disposables.CompositeDisposable as b_2
 import dl.DrawableResolver
-import resources.StringIds
+import app.resources3.StringIds2 as StringIds
 import state.DisplayItemsState
 import app.holder.f_2
 import io.reactivex.rxjava3.core.Single as u_2

@@ -12,7 +12,7 @@ import designsystem.TextStyles
 import app.resources6.DimenIds
 import drawables.drawableResolver
 import org.threeten.bp.LocalDate
-import poi.StringIds
+import app.resources3.StringIds2 as StringIds
 import app.text.fromHtmlTrimmed
 import app.diff.BindingViewHolder
 import app.util.hide

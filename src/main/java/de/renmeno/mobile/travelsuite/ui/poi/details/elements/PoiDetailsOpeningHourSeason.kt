@@ -11,7 +11,7 @@ import app.resources6.DimenIds
 import locale.applicationLocale
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
-import poi.StringIds
+import app.resources3.StringIds2 as StringIds
 import app.util.hide
 import app.util.show
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
-import forecast.DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
 import geo.GeoCoordinate
 import time.TimeProvider
 import weather.forecast2.ForecastViewHolder

@@ -2,8 +2,8 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails
 
 import forecast.AlertDialogs
 import geo.GeoCoordinate
-import resources.StringIds
-import weather.DailyForecast
+import app.resources3.StringIds2 as StringIds
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
 
 internal class WeatherDialogAction(private val activity: PoiDetailsActivity) : (GeoCoordinate, String?, List<DailyForecast>) -> Unit {
     override fun invoke(location: GeoCoordinate, city: String?, forecasts: List<DailyForecast>) {

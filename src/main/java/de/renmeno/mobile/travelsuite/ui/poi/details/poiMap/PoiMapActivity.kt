@@ -34,7 +34,7 @@ import location.LocationPermissionHelper
 import location.LocationPriority
 import plugins.Plugin
 import app.resources3.MenuIds
-import resources.StringIds
+import app.resources3.StringIds2 as StringIds
 import app.resources3.ViewIds
 
 @AndroidEntryPoint

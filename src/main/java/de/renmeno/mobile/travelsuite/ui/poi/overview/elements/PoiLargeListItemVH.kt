@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.context.activity
 import app.diff.BindingViewHolder
-import app.resources.ApplicationIds
+import app.resources6.DimenIds as ApplicationIds
 import app.resources3.DimenIds
 import app.ui.binding.PoiLargeListItemBinding
 import app.util.formatPriceFrom

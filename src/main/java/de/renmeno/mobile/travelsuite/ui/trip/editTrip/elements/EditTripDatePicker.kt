@@ -13,9 +13,9 @@ import android.widget.FrameLayout
 
 import androidx.fragment.app.FragmentManager
 
-import resources.DimenIds as ExtraDimenIds
+import app.resources3.DimenIds as ExtraDimenIds
 import app.resources3.ViewIds
-import commonresources.DimenIds
+import app.resources6.DimenIds
 
 import de.renmeno.mobile.travelsuite.databinding.ElementEditTripDatePickerBinding
 import app.ui.dialog.BaseBindingDialogFragment

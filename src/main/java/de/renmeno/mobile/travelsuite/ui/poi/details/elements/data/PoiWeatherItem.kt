@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements.data
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
 import geo.GeoCoordinate
-import weather.DailyForecast
-import weather.PoiWeatherWarnings
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import weather.forecast2.ForecastItem
 
 /**

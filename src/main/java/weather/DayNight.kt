@@ -1,9 +1,0 @@
-package weather
-
-/**
- * Whether a weather reading falls in the day or in the night.
- */
-enum class DayNight {
-    DAY,
-    NIGHT
-}
