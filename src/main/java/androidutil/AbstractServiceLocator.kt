@@ -286,15 +286,15 @@ abstract class AbstractServiceLocator : ComponentContainer {
         }
 
         fun setTintCompat(drawable: Drawable?, color: Int) {
-            d1.b_2.g(drawable, color)
+            androidx.core.graphics.drawable.DrawableCompat.setTint(drawable!!, color)
         }
 
         fun setTintListCompat(drawable: Drawable?, tint: ColorStateList?) {
-            d1.b_2.h(drawable, tint)
+            androidx.core.graphics.drawable.DrawableCompat.setTintList(drawable!!, tint)
         }
 
         fun setTintModeCompat(drawable: Drawable?, tintMode: PorterDuff.Mode?) {
-            d1.b_2.i(drawable, tintMode)
+            androidx.core.graphics.drawable.DrawableCompat.setTintMode(drawable!!, tintMode)
         }
 
         fun sortItems(delegateAdapter: DelegateAdapter, list: List<*>) {
@@ -330,14 +330,14 @@ abstract class AbstractServiceLocator : ComponentContainer {
 
         // Keys whose argument is present, not nullable and has no default, filtered by the predicate.
         fun getMissingArguments(
-            arguments: LinkedHashMap<String, r2.j_2?>,
+            arguments: LinkedHashMap<String, androidx.navigation.NavArgument?>,
             predicate: (String) -> Boolean,
         ): ArrayList<String> {
             // A linked map keeps the arguments' original order in the result.
-            val keyToName: MutableMap<String, r2.j_2?> = linkedMapOf()
+            val keyToName: MutableMap<String, androidx.navigation.NavArgument?> = linkedMapOf()
 
             for ((key, value) in arguments) {
-                if (value != null && !value.b && !value.c) {
+                if (value != null && !value.isNullable && !value.isDefaultValuePresent) {
                     keyToName[key] = value
                 }
             }

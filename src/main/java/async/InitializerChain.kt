@@ -11,7 +11,7 @@ object InitializerChain {
                     if (index == 0) {
                         source = initializer()
                     } else {
-                        source = source!!.a(io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable({ initializer() }))
+                        source = source!!.andThen(io.reactivex.rxjava3.core.Completable.defer { initializer() })
                     }
                 }
                 source!!

@@ -1,8 +1,8 @@
 package json
 
 import builtins.CollectionDescriptor
-import descriptors.DescriptorKind
-import descriptors.Parameter
+import kotlinx.serialization.descriptors.SerialKind as DescriptorKind
+import kotlinx.serialization.descriptors.SerialDescriptor as Parameter
 
 /**
  * Forwards everything to a list descriptor over JsonElement, but keeps its own serial name so JSON

@@ -2,7 +2,7 @@ package json
 
 import app.holder.SerializationUtils
 import builtins.CollectionSerializer
-import descriptors.Parameter
+import kotlinx.serialization.descriptors.SerialDescriptor as Parameter
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer

@@ -1,6 +1,6 @@
 package json
 
-import descriptors.Parameter
+import kotlinx.serialization.descriptors.SerialDescriptor as Parameter
 
 /**
  * Each object gives one subtype's descriptor, and only when invoked, so nothing is looked up at

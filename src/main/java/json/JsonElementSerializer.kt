@@ -2,9 +2,9 @@ package json
 
 import app.holder.SerializationUtils
 import app.navigation.progress.Logger
-import descriptors.Parameter
-import descriptors.SerialDescriptorImpl
-import descriptors.SerialKind
+import kotlinx.serialization.descriptors.SerialDescriptor as Parameter
+import kotlinx.serialization.descriptors.SerialDescriptor as SerialDescriptorImpl
+import kotlinx.serialization.descriptors.PolymorphicKind as SerialKind
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer

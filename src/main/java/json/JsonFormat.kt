@@ -3,7 +3,7 @@ package json
 import androidx.lifecycle.f0_2
 import app.holder.SerializationUtils
 import kotlinx.serialization.modules.SerializersModule
-import modules.SerializersModules
+import kotlinx.serialization.modules.EmptySerializersModule
 import parsing.JsonLexer
 import parsing.JsonStreamDecoder
 import parsing.WriteMode
@@ -22,7 +22,7 @@ abstract class JsonFormat internal constructor(
             JsonConfiguration(
                 false, false, false, false, false, true, "    ", false, false, "type", false, true
             ),
-            SerializersModules.EMPTY
+            EmptySerializersModule
         )
     }
 

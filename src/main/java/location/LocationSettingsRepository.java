@@ -6,5 +6,5 @@ package location;
 public interface LocationSettingsRepository {
     io.reactivex.rxjava3.core.Single getLocationState();
 
-    jj.h0_2 createSettingsRequest(LocationRequestConfig config);
+    io.reactivex.rxjava3.core.Flowable createSettingsRequest(LocationRequestConfig config);
 }

@@ -25,7 +25,7 @@ import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpo
 import dispatch.DeferredResult
 import dispatch.Dispatchable
 import encoding.SessionEncoder
-import functions.ItemPredicate
+import io.reactivex.rxjava3.functions.Predicate as ItemPredicate
 import io.reactivex.rxjava3.functions.Function as MappingFunction
 import geo.BoundingBox
 import app.maps.LatLon
@@ -41,7 +41,7 @@ import java.util.Locale
  * One class for many roles: kind picks the branch in test and apply, and unlisted kinds fall to
  * the else branches.
  */
-class ResponseMapper(val kind: Int) : Dispatchable, MappingFunction, ItemPredicate {
+class ResponseMapper(val kind: Int) : Dispatchable, MappingFunction<Any?, Any?>, ItemPredicate<Any?> {
     /**
      * Kinds 17 and 19 reject country code "de" in any case; any kind not listed expects an
      * AppState and throws ClassCastException on anything else.

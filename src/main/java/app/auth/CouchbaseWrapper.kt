@@ -15,7 +15,7 @@ import com.couchbase.lite.SelectResult
 
 import de.renmeno.mobile.core.content.legal.data.LegalDocumentMetadata
 
-import xj.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 
 import com.squareup.moshi.Moshi as o0_2
 
@@ -36,8 +36,8 @@ class CouchbaseWrapper(
         val openLiveQueryRepository: AccountRegistry
 ) {
 
-    val documentEventSubject = d_2<Any>()
-    val replicationEventSubject = d_2<Any>()
+    val documentEventSubject = d_2.create<Any>()
+    val replicationEventSubject = d_2.create<Any>()
 
     /**
      * For DefaultLogoutPolicy the local database is opened once and cached in couchbase.database,
@@ -88,7 +88,7 @@ class CouchbaseWrapper(
             openLiveQueryRepository.accounts.remove(database)?.forEach { (tokenQuery, flow) ->
                 tokenQuery.query.removeChangeListener(tokenQuery.token)
                 // Completes the live query stream unless it was already cancelled
-                if (!(flow as jj.q_2<*>).d.f()) {
+                if (!(flow as io.reactivex.rxjava3.core.FlowableEmitter<*>).isCancelled) {
                     flow.onComplete()
                 }
             }
@@ -173,13 +173,13 @@ class CouchbaseWrapper(
         }
 
         @JvmStatic
-        fun observeDocuments(wrapper: CouchbaseWrapper, database: CouchbaseDatabase, type: String): jj.v_2<List<Document2>> {
+        fun observeDocuments(wrapper: CouchbaseWrapper, database: CouchbaseDatabase, type: String): io.reactivex.rxjava3.core.Flowable<List<Document2>> {
             val results = emptyArray<SelectResult>()
             val expressions = emptyArray<Expression>()
 
             // Live variant of queryDocuments: all documents of the type, with no extra columns or
             // grouping.
-            return jj.v_2(QueryFlow(wrapper, database, type, null, results, expressions))
+            return io.reactivex.rxjava3.core.Flowable.create(QueryFlow(wrapper, database, type, null, results, expressions), io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER)
         }
 
         @JvmStatic

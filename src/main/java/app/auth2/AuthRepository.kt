@@ -12,7 +12,7 @@ import app.sync2.SwitchListener
 import reactive.BindingSource
 import reactive.ForecastStream
 import reactive.SingleTask
-import schedulers.SchedulerHolder
+import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerHolder
 import single.CurrentRepositorySource
 import single.DoOnSuccessSingle
 import single.FromCallable
@@ -117,5 +117,5 @@ class AuthRepository(
      * Every access builds a new source subscribed on the io scheduler; nothing is cached.
      */
     val currentRepositorySource: CurrentRepositorySource
-        get() = FromCallable(SourceCallable(this, 7), 1).subscribeOn(SchedulerHolder.io)
+        get() = FromCallable(SourceCallable(this, 7), 1).subscribeOn(SchedulerHolder.io())
 }

@@ -9,7 +9,7 @@ import de.renmeno.mobile.logincomponent.data.model.LoginQueryParameters
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
 import app.login.MsalConfigProvider
 import reactive.BindingSource
-import schedulers.SchedulerHolder
+import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerHolder
 import single.DoOnSuccessSingle
 import single.FromCallable
 import single.MappedSingle
@@ -50,7 +50,7 @@ class B2CAuthController(
             DoOnSuccessSingle(
                 DoOnSuccessSingle(
                     MappedSingle(configFileSource, CallbackAdapter(b2CApplicationFactory, 26), 0)
-                        .subscribeOn(SchedulerHolder.io),
+                        .subscribeOn(SchedulerHolder.io()),
                     B2CInitCallback(this, 0),
                     3
                 ),

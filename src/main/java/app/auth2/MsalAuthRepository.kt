@@ -6,8 +6,6 @@ import de.renmeno.mobile.logincomponent.data.model.AccountWithAuthority
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
 import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromCallable as g1_2
-import jj.h0_2
-import jj.l1_2
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.single.SingleMap
@@ -49,15 +47,13 @@ class MsalAuthRepository(
         val logout = io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(removedAccounts, { _: Unit ->
             currentUserAuthMediator.logout()
         }).g()
-        val emptyConsumer = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer()
-        val emptyAction = io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
-        val withComplete = ij.p_2(logout, emptyConsumer, emptyConsumer, {
+        val withComplete = logout.doOnComplete {
             privateMainFileURL(LoggedOut(NavigationOptionsBase.UNKNOWN))
-        })
-        val withError = ij.p_2(withComplete, emptyConsumer, { error: Throwable ->
+        }
+        val withError = withComplete.doOnError { error: Throwable ->
             logi(error.toString())
-        }, emptyAction)
-        return ij.p_2(withError, { logi("DEBUG LOGIN: doLogout") }, emptyConsumer, emptyAction)
+        }
+        return withError.doOnSubscribe { logi("DEBUG LOGIN: doLogout") }
     }
 
     override fun refreshTokenInfo(): io.reactivex.rxjava3.core.Single<Boolean> {
@@ -85,7 +81,7 @@ class MsalAuthRepository(
         loginStateStream.getValue() is OfflineRegionProgress
 
     override fun profile(): io.reactivex.rxjava3.core.Flowable<LoginState> =
-        l1_2(loginStateStream, 3)
+        loginStateStream.hide()
 
     override fun settings(): io.reactivex.rxjava3.core.Flowable<*> {
         val tokenSingle = getAccessTokenForDefaultAccount()
@@ -102,10 +98,10 @@ class MsalAuthRepository(
             .l { user: xi.c_2<*> -> mediator.saveCurrentUser(user) }
 
         // the cached user is emitted first, then the one fetched with the current token
-        val concatenated = jj.g_2(arrayOf<Publisher<*>>(cache, freshUser))
-        return h0_2(concatenated, Functions.emptyConsumer(), { error: Throwable ->
+        val concatenated = io.reactivex.rxjava3.core.Flowable.concatArray(cache, freshUser)
+        return concatenated.doOnError { error: Throwable ->
             mediator.logi(error.toString())
-        }, Functions.EMPTY_ACTION)
+        }
     }
 
     fun getAccessTokenForDefaultAccount(): io.reactivex.rxjava3.core.Single<MSALToken> {
@@ -124,7 +120,7 @@ class MsalAuthRepository(
         // initialized is set only once a login state is published, so calls made before then run
         // the full token lookup again.
         return if (initialized.get())
-            ij.p_2(io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), { logi("Init skipped") })
+            io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE.doOnComplete { logi("Init skipped") }
         else {
             // the login state is false initially and is updated asynchronously later on.
             // users of AuthSession must keep that in mind.

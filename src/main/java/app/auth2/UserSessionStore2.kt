@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class UserSessionStore2(val couchbase: CouchbaseWrapper,
                         moshi: o0_2,
                         context: Context) {
-    var replicationDisposable: io.reactivex.rxjava3.disposables.Disposable = bj.a_2(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE, 1)
+    var replicationDisposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.fromRunnable(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE)
     val ready: AtomicBoolean = AtomicBoolean(false)
     val tokenSubject = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(
         Optional(null)
@@ -189,7 +189,7 @@ class UserSessionStore2(val couchbase: CouchbaseWrapper,
                 val retry = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(
                     RetryCallable(3, this, replicationState, loggedInDbId))
                 scheduleCompletable(
-                    ij.j_2(retry, unit, scheduler)
+                    retry.delay(5, unit, scheduler)
                 ).g().h()
             }
         }

@@ -17,13 +17,13 @@ import serialization.internal.z_2
 
 @Suppress("DEPRECATION_ERROR")
 internal object CmpConsentSerializer : x_2<CmpConsent> {
-    override val descriptor: mk.g_2
+    override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor
 
     /**
      * Order must match the element indices in init: entry i serializes element i. Entries 0 and 13
      * are wrapped by a_2.g, matching the separate E/t calls used for those two elements.
      */
-    override fun childSerializers(): Array<lk.b_2<*>> {
+    override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> {
         val stringSerializer = i1_2.a
         val booleanSerializer = g_2.a
         val intSerializer = e0_2.a
@@ -219,7 +219,7 @@ internal object CmpConsentSerializer : x_2<CmpConsent> {
                 else -> {
                     // Any index outside 0..26 other than -1 aborts decoding; unknown input is
                     // never skipped here.
-                    throw lk.c_2(index)
+                    throw kotlinx.serialization.UnknownFieldException(index)
                 }
             }
         }
@@ -301,7 +301,7 @@ internal object CmpConsentSerializer : x_2<CmpConsent> {
         output.a(serialDesc)
     }
 
-    override fun typeParametersSerializers(): Array<lk.b_2<*>> {
+    override fun typeParametersSerializers(): Array<kotlinx.serialization.KSerializer<*>> {
         return u0_2.b
     }
 

@@ -31,7 +31,7 @@ import reactive.MappedSource
 import serialbuild.DescriptorBuilders
 import serialdesc.CommonDefaults
 import serialdesc.MappedFunction
-import serialdesc.Parameter
+import kotlinx.serialization.descriptors.SerialDescriptor as Parameter
 import serialization.internal.RequestBuilder
 import weather.LoginApi
 import weather.WeatherRepository

@@ -14,7 +14,7 @@ class CountryInfoViewModel(
     val resourceProvider: PairHolder
 ) : i1_2() {
 
-    var disposable: AtomicReference<*> = bj.a_2(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE, 1)
+    var disposable: AtomicReference<*> = io.reactivex.rxjava3.disposables.Disposable.fromRunnable(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE) as AtomicReference<*>
 
     /**
      * Null and an empty list both count as empty for countryInfoEmptyState.
@@ -109,7 +109,7 @@ class CountryInfoViewModel(
     // SERVICE
     // -------------------------------
     override fun onCleared() {
-        // super.onCleared() runs first. The cast assumes bj.a_2 returned a io.reactivex.rxjava3.disposables.Disposable.
+        // super.onCleared() runs first. The cast assumes Disposable.fromRunnable returned a io.reactivex.rxjava3.disposables.Disposable.
         super.onCleared()
         (disposable as io.reactivex.rxjava3.disposables.Disposable).dispose()
     }

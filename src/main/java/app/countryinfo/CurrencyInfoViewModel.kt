@@ -16,7 +16,7 @@ class CurrencyInfoViewModel(
 
     val countryLiveData = g0<Pair<SimpleCountryInfo, String>?>()
 
-    var disposable: AtomicReference<*> = bj.a_2(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE, 1)
+    var disposable: AtomicReference<*> = io.reactivex.rxjava3.disposables.Disposable.fromRunnable(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE) as AtomicReference<*>
 
     // --------------------------------------------------------------------------------
     // region STATE
@@ -35,7 +35,7 @@ class CurrencyInfoViewModel(
     // SERVICE
     // -------------------------------
     override fun onCleared() {
-        // super.onCleared() runs first. The cast assumes bj.a_2 returned a io.reactivex.rxjava3.disposables.Disposable; otherwise
+        // super.onCleared() runs first. The cast assumes Disposable.fromRunnable returned a io.reactivex.rxjava3.disposables.Disposable; otherwise
         // clearing throws.
         super.onCleared()
         (disposable as io.reactivex.rxjava3.disposables.Disposable).dispose()

@@ -21,8 +21,8 @@ import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannDetailedF
 import de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherForecastViewModel
 import de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherLongtermForecastViewModel
 import defaults.DefaultValueHolder
-import descriptors.ContextualKind
-import descriptors.Descriptor
+import kotlinx.serialization.descriptors.SerialKind.CONTEXTUAL as ContextualKind
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
 import descriptors.DescriptorActions
 import descriptors.DescriptorBuilder
 import diagnostics.LogTarget
@@ -447,7 +447,7 @@ class DispatchLambda(
 				DescriptorBuilder.element(builder, "type", StringDescriptor.descriptor)
 				val args = captured as PolymorphicTypeSerializer
 				// The value is described as contextual, named after the base class's simple name.
-				DescriptorBuilder.element(builder, "value", DescriptorFactory.build("kotlinx.serialization.Polymorphic<" + args.baseClass.simpleName + ">", ContextualKind.instance, arrayOf<Descriptor>(), DescriptorActions.empty))
+				DescriptorBuilder.element(builder, "value", DescriptorFactory.build("kotlinx.serialization.Polymorphic<" + args.baseClass.simpleName + ">", ContextualKind, arrayOf<Descriptor>(), DescriptorActions.empty))
 				builder.annotations = args.annotations
 			}
 			else -> {

@@ -97,7 +97,7 @@ import queue.QueueNode
 import result.AcceptanceResult
 import room.Database
 import room.ObserverRemoval
-import room.Query
+import androidx.room.RoomSQLiteQuery as Query
 import room.TableChange
 import room.TableObserver
 import source.SubscribeHandler
@@ -475,8 +475,8 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
         // COUNT(*)=0 yields 1 when no prerequisite is in any state other than 2, so an empty
         // dependency set counts as complete.
         val query = Query.acquire(
-            1,
-            "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)"
+            "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)",
+            1
         )
         // A null id binds NULL, which no row equals in SQL, so the count is 0 and the result is
         // true.
@@ -505,7 +505,7 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
      * A null id matches no row and gives an empty list.
      */
     fun getDependentWorkIds(id: String?): ArrayList<String?> {
-        val query = Query.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val query = Query.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         if (id == null) {
             query.bindNull(1)
         } else {

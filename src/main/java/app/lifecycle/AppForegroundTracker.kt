@@ -4,10 +4,6 @@ import android.app.Activity
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import jj.b0_2
-
-import mj.e_2
-
 import io.reactivex.rxjava3.processors.BehaviorProcessor as b_2
 
 internal class AppForegroundTracker : ActivityLifecycleListener() {
@@ -19,8 +15,8 @@ internal class AppForegroundTracker : ActivityLifecycleListener() {
      */
     private val stateSubject = b_2.createDefault<AppState>(AppState.FOREGROUND)
 
-    fun observeAppState(): b0_2<AppState> {
-        return b0_2(e_2(stateSubject, 1).f())
+    fun observeAppState(): io.reactivex.rxjava3.core.Flowable<AppState> {
+        return stateSubject.distinctUntilChanged()
     }
 
     override fun onActivityStarted(activity: Activity) {

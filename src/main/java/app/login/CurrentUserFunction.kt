@@ -8,7 +8,6 @@ import database.dispatch.TaskDispatcher
 import io.reactivex.rxjava3.functions.Function as f_2
 import app.holder.TypedHolder
 import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn as s_2
-import jj.b0_2
 import logging.Logger as HiltViewModelFactories
 import app.session3.MembershipResultConsumer
 import store.CurrentUserKey
@@ -42,7 +41,7 @@ class CurrentUserFunction(
                     subject.c(xi.c_2(userSessionStore.loadIdentity()))
                 }
 
-                return b0_2(mj.e_2(subject, 1).f())
+                return subject.distinctUntilChanged()
             }
             2 -> {
                 val response = obj as IdentityModelResponse

@@ -20,8 +20,8 @@ class LoginSessionController(
         // A new subscription starts only when the stored one's f() returns true; the new observer
         // is then stored for the next check.
         if (this.sessionSubscription.isDisposed()) {
-            val observer = hj.c_2(DeferredAction(this, 3), SessionExpiredConsumer(this, 1))
-            ij.p_2(RxExtensions.applySchedulers(this.initializeLoginSystemUseCase.initializeLoginSystem(true)), SessionExpiredConsumer(this, 0), io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION).i(observer)
+            val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(SessionExpiredConsumer(this, 1), DeferredAction(this, 3))
+            RxExtensions.applySchedulers(this.initializeLoginSystemUseCase.initializeLoginSystem(true)).doOnSubscribe(SessionExpiredConsumer(this, 0)).subscribe(observer)
             this.sessionSubscription = observer
         }
     }

@@ -25,11 +25,11 @@ import java.util.Locale
 class ActivityAuthenticator (
     val authenticateUseCase: AuthenticateUseCase,
     val initializeB2CUseCase: InitializeB2CUseCase,
-) : Function1<Activity, jj.s1_2> {
+) : Function1<Activity, io.reactivex.rxjava3.core.Single<*>> {
     /**
      * Builds the interactive login, which is combined with B2C initialization into one result.
      */
-    override fun invoke(activity: Activity): jj.s1_2 {
+    override fun invoke(activity: Activity): io.reactivex.rxjava3.core.Single<*> {
         val initializeB2C = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(InitializeCallable(this, 4)).subscribeOn(Schedulers.single())
 
         val parametersProvider = (authenticateUseCase.parametersHolder as j_2).d as LoginParametersProvider
@@ -76,6 +76,6 @@ class ActivityAuthenticator (
         val authentication = io.reactivex.rxjava3.internal.operators.single.SingleCreate(androidx.fragment.app.f_2(11, msal, paramsFactory)).observeOn(Schedulers.io())
         val loggedAuthentication = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(authentication, ErrorConsumer(2))
         val mappedAuthentication = io.reactivex.rxjava3.internal.operators.single.SingleMap(loggedAuthentication, CallbackAdapter(authenticateUseCase, 28))
-        return jj.s1_2(4, mappedAuthentication, initializeB2C)
+        return initializeB2C.andThen(mappedAuthentication)
     }
 }

@@ -15,7 +15,7 @@ class AuthRepositoryAction(val authRepository: AuthSession, val mode: Int) : Fun
                 // Only this branch is passed through wrapObservable; mode 0 returns the
                 // deleteAccount result unchanged.
                 val userData = authRepository.getUserData().l(UserDataFunctions(6))
-                val withErrorHandler = jj.h0_2(userData, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), ActionConsumers(this, 6), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+                val withErrorHandler = userData.doOnError(ActionConsumers(this, 6))
                 val withErrorFallback = io.reactivex.rxjava3.internal.operators.flowable.FlowableOnErrorReturn(withErrorHandler, UserDataFunctions(7))
                 wrapObservable(withErrorFallback)
             }

@@ -17,7 +17,7 @@ class ReplicationStopHandler(val currentUserRepository: UserSessionStore2,
     val couchbaseWrapper: CouchbaseWrapper
 ) {
 
-    var replicationDisposable: AtomicReference<*> = bj.a_2(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE, 1)
+    var replicationDisposable: AtomicReference<*> = io.reactivex.rxjava3.disposables.Disposable.fromRunnable(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE) as AtomicReference<*>
 
     fun onReplicationStopped(cause: StoppedState,
                              userIdToLogout: String?, retry: Boolean) {
@@ -37,7 +37,7 @@ class ReplicationStopHandler(val currentUserRepository: UserSessionStore2,
             if (retry) {
                 // The retry gets the same cause and user id, so it runs the same checks again
                 // after the delay on Schedulers.computation().
-                val delayedRetry = ij.j_2(io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(ReplicationRetryTask(2, this, cause, userIdToLogout)), TimeUnit.SECONDS, Schedulers.computation())
+                val delayedRetry = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(ReplicationRetryTask(2, this, cause, userIdToLogout)).delay(5, TimeUnit.SECONDS, Schedulers.computation())
                 wrapCompletable(delayedRetry).g().h()
             }
         }

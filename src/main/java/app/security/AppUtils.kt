@@ -467,7 +467,7 @@ public fun throwMissingFields(int: Int, int2: Int, elementDescriptor: SerialDesc
         "Fields ${arrayList} are required for type with serial name '${serialName}', but they were missing"
     }
     // This always throws, with a singular message for one field and a list for several.
-    throw lk.c_2(string, null)
+    throw kotlinx.serialization.MissingFieldException(arrayList, string, null)
 }
 
 /** Subscribes directly when [source] is a scalar [Callable]; returns false for any other source. */

@@ -16,8 +16,8 @@ import com.bumptech.glide.CacheEditor
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress
 import app.dispatch.DispatchLambda
 import de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherForecastViewModel
-import descriptors.ContextualKind
-import descriptors.Descriptor
+import kotlinx.serialization.descriptors.SerialKind.CONTEXTUAL as ContextualKind
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
 import descriptors.DescriptorBuilder
 import descriptors.EmptyBuilder
 import descriptors.ObjectKind
@@ -265,7 +265,7 @@ class CallbackDispatcher(
                     "value",
                     DescriptorFactory.buildDescriptor(
                         "kotlinx.serialization.Sealed<" + sealed.baseClass.simpleName + ">",
-                        ContextualKind.INSTANCE,
+                        ContextualKind,
                         arrayOf<Descriptor>(),
                         BoundFunction(payload as Array<ElementSerializer>, 29)
                     )

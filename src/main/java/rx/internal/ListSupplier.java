@@ -1,6 +1,6 @@
 package rx.internal;
 
-import functions.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 /**
  * Each call returns a new ArrayList; the argument to apply is ignored.
  */
-public enum ListSupplier implements Callable, Mapper {
+public enum ListSupplier implements Callable, Function {
     INSTANCE;
 
     @Override

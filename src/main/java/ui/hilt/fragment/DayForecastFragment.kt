@@ -17,7 +17,7 @@ import weather.forecast.DayForecastFunction
 import weather.forecast.ForecastDay
 import functions.RxSchedulers
 import items.ViewHolderFactory
-import observers.Disposable
+import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber as Disposable
 import pager.OnPageSelectedListener
 import producers.OwnerProducerLambda
 import app.forecast.AdditionalWeatherInfo
@@ -118,7 +118,8 @@ class DayForecastFragment : HiltBaseFragment<LoadingListBinding>(LoadingListBind
           val observer = Disposable(
             DispatchingConsumer(8, DayForecastFunction(this, 1)),
             DispatchingConsumer(9, DayForecastFunction(this, 2)),
-            RxSchedulers.EMPTY_ACTION
+            RxSchedulers.EMPTY_ACTION,
+            io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper.RequestMax.INSTANCE
           )
           request.subscribe(observer)
           // The handle is kept so the next load can dispose it.

@@ -22,9 +22,9 @@ class UpdateWeatherLocationHandler(private val model: ExploreNearbyViewModel) : 
 
                     // Rebuilt only after the new summary is stored, so the list includes it.
                     val list = model.getContentDataItems()
-                    model.displayItemsMutable.k(FailableData(list))
+                    model.displayItemsMutable.postValue(FailableData(list))
                 }, { e ->
-                    model.displayItemsMutable.k(FailableData(e.toInternalException()))
+                    model.displayItemsMutable.postValue(FailableData(e.toInternalException()))
                     // Logged after the error state replaces the displayed items.
                     e.log()
                 })}

@@ -70,19 +70,19 @@ class PickLocationMapViewModel(
                 if (it.firstOrNull()?.postalAddress != null){
                     // Reject data result if not accurate enough (50m)
                     if (it.first().center.distanceTo(latLon) > 50){
-                        selectedLocationAddressMutable.k(
+                        selectedLocationAddressMutable.postValue(
                             FailableData(InternalException(ExceptionCause.ADDRESS_NOT_ACCURATE))
                         )
                         // pickedAddress is cleared on every failure path so that it never holds an
                         // address from an earlier pick next to a newer pickedLocation.
                         pickedAddress = null
                     }else{
-                        selectedLocationAddressMutable.k(FailableData(it.first().postalAddress!!))
+                        selectedLocationAddressMutable.postValue(FailableData(it.first().postalAddress!!))
                         pickedAddress = it.first().postalAddress
                     }
 
                 }else{
-                    selectedLocationAddressMutable.k(
+                    selectedLocationAddressMutable.postValue(
                         FailableData(InternalException(ExceptionCause.ADDRESS_NOT_FOUND))
                     )
                     pickedAddress = null
@@ -91,7 +91,7 @@ class PickLocationMapViewModel(
             {
                 // Any lookup error is reported the same way as an empty result, as
                 // ADDRESS_NOT_FOUND.
-                selectedLocationAddressMutable.k(
+                selectedLocationAddressMutable.postValue(
                     FailableData(InternalException(ExceptionCause.ADDRESS_NOT_FOUND))
                 )
                 pickedAddress = null

@@ -61,7 +61,7 @@ class EditTripTransportationViewModel(
     }
 
     fun setTripData(tripModelData: TripModelData) {
-        tripDataMutable.k(tripModelData)
+        tripDataMutable.postValue(tripModelData)
     }
 
     /**
@@ -82,7 +82,7 @@ class EditTripTransportationViewModel(
         trip.transportationMode = transportationModes
 
         // The same trip instance is changed in place and set again so observers get the new modes.
-        tripDataMutable.k(trip)
+        tripDataMutable.postValue(trip)
 
         return returnValue
     }

@@ -51,9 +51,9 @@ class TripsProviderViewModel(app: Application, private val tripsManager: TripsMa
                 trips
             }
         }, { tripItems ->
-            displayItemsMutable.k(FailableData(sortTrips(tripItems.toMutableList())))
+            displayItemsMutable.postValue(FailableData(sortTrips(tripItems.toMutableList())))
         }, { error ->
-            displayItemsMutable.k(FailableData(emptyList()))
+            displayItemsMutable.postValue(FailableData(emptyList()))
         })
     }
 

@@ -171,7 +171,7 @@ class MapTourActivity : BaseInjectableActivity(R.layout.activity_map_tour) {
 
         supportActionBar?.setTitle(poiTitle)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     fun onBottomSheetItemSelected(bottomSheetItem: BottomSheetItem) {

@@ -78,7 +78,7 @@ class MenuViewModel(
                 }
 
 
-                displayItemsMutable.l(
+                displayItemsMutable.setValue(
                     DisplayItemsState(listOfNotNull(
                         MenuGreetingItem(message = greetingMessage),
                         MenuOptionItem.MembershipCard,
@@ -110,7 +110,7 @@ class MenuViewModel(
     }
 
     private fun createMenuItemsForNotLoggedIn() {
-        displayItemsMutable.l(
+        displayItemsMutable.setValue(
             DisplayItemsState(listOfNotNull(
                 MenuGreetingItem(message = app.getString(StringIds.menu_guest_user_greeting)),
                 MenuOptionItem.Profile,

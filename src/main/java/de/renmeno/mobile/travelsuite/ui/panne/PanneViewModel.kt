@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData as r
 import androidx.lifecycle.ViewModel as z
 import io.reactivex.disposables.Disposable as c
 import io.reactivex.internal.functions.Functions as a
-import j.b.e0.e.b.h0
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax as h0
 
 class PanneViewModel : z() {
 

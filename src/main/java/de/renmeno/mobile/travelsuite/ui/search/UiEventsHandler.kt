@@ -27,6 +27,6 @@ class UiEventsHandler(
     }
 
     val onSearchClear: () -> Unit = {
-        viewModel.searchText.k(null)
+        viewModel.searchText.postValue(null)
     }
 }

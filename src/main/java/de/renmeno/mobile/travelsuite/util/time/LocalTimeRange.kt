@@ -43,7 +43,7 @@ class LocalTimeRange(val startTime: LocalTime, val endTime: LocalTime) {
         }
     }
 
-    fun isFullDay() = startTime == LocalTime.c && endTime == LocalTime.c
+    fun isFullDay() = startTime == LocalTime.MIDNIGHT && endTime == LocalTime.MIDNIGHT
 
     /**
      * An end at or before the start lies on the next day. 22:00–06:00 on D ends at 06:00 on D+1.

@@ -3,8 +3,8 @@ package de.renmeno.mobile.weathercomponent.business.viewmodels
 import android.app.Application
 import androidx.lifecycle.MutableLiveData as g0
 import daily.DailyForecast
-import qj.d_2
-import rj.f_2
+import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber as d_2
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper as f_2
 import weather.forecast.WeatherPreferences
 import time.TimeProvider
 import weather.WeatherRepository
@@ -19,7 +19,7 @@ internal class WeatherDayForecastViewModel(
     var dayForecasts: List<DailyForecast>? = null
 
 
-    var disposable: d_2? = null
+    var disposable: d_2<*>? = null
 
     private val appLazy = lazy { app }
 
@@ -44,7 +44,7 @@ internal class WeatherDayForecastViewModel(
      * clears.
      */
     override fun onCleared() {
-        disposable?.let { f_2.a(it) }
+        disposable?.let { f_2.cancel(it) }
         dayForecasts = null
         dayDetails.setValue(null)
         loadState.setValue(null)

@@ -22,7 +22,7 @@ open class WeatherForecastViewModel(
 
     init {
         // the operator built on the enabled subject is never subscribed
-        jj.h0_2(sharedViewModel.enabledSubject, { }, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+        sharedViewModel.enabledSubject.doOnNext { }
 
         requests = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(true)
     }

@@ -14,7 +14,6 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
-import jj.b0_2
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
 import io.reactivex.rxjava3.core.Flowable as g_2
 
@@ -38,12 +37,11 @@ class ResolveBookmarksToSmallPoisUseCase(
     ): g_2<List<GenericSmallPoiItem>> {
         // Keeps only stored custom POIs whose refId matches the id of a CUSTOM bookmark; stored
         // custom POIs with no such bookmark are dropped.
-        val customPoiFlow = b0_2(
+        val customPoiFlow =
             t1_2(customPoiManager.loadCustomPois(), { customPois: List<CustomPoiData> ->
                 customPois.filter { data -> bookmarkPois.any { it.poiType == PoiType.CUSTOM && it.id == data.refId } }
                     .map { it.toPoiDetailItemData(app.applicationContext).toPoiItemData(searchArea) }
-            })
-        )
+            }).distinctUntilChanged()
 
         val bookmarkedPoiObservable = g_2.just(
             bookmarkPois
@@ -51,7 +49,7 @@ class ResolveBookmarksToSmallPoisUseCase(
                 .map { it.toPoiItemData(searchArea) }
         )
 
-        val smallPoiItemsFlow = g_2.combineLatest(listOf(b0_2(bookmarkedPoiObservable), customPoiFlow)) {
+        val smallPoiItemsFlow = g_2.combineLatest(listOf(bookmarkedPoiObservable.distinctUntilChanged(), customPoiFlow)) {
             // Index 0 is the non-custom list and index 1 the custom list, following the listOf
             // order above. The casts rely on that order, and non-custom items come first in the
             // result.
@@ -71,7 +69,7 @@ class ResolveBookmarksToSmallPoisUseCase(
         // Bookmark data is merged after the distance step, so every returned item ends up marked
         // as bookmarked.
         return t1_2(
-            b0_2(smallPoiItemsFlow).l { poiItemsForDistance: List<GenericSmallPoiItem> ->
+            smallPoiItemsFlow.distinctUntilChanged().l { poiItemsForDistance: List<GenericSmallPoiItem> ->
                 if (searchArea == null) {
                     g_2.just(poiItemsForDistance)
                 } else {

@@ -31,10 +31,10 @@ class CustomPoiRepository constructor(
 
     private fun setupDatabaseSubscription(): g_2<List<CustomPoiData>> {
         couchbaseDatabaseSubscription?.d()
-        val subscriber = qj.d_2<List<CustomPoiData>>(
+        val subscriber = io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<List<CustomPoiData>>(
                 { updateCache(it) },
                 { x_2.P(it) },
-                d_2.EMPTY_ACTION)
+                d_2.EMPTY_ACTION, io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper.RequestMax.INSTANCE)
         couchbaseDatasource.get()
             .subscribeOn(e_2.io())
             .subscribe(subscriber)

@@ -63,7 +63,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
     }
 
     fun fetchSegmentsForTrips(segmentsByTripId: b_2) {
-        val tripIds = segmentsByTripId.keys as u.h_2
+        val tripIds = segmentsByTripId.keys as Set<*>
         // An empty key set returns before any SQL is built, so no IN list without arguments is
         // ever produced.
         if (tripIds.isEmpty()) {

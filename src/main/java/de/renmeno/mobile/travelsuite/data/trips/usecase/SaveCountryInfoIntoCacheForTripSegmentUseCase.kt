@@ -5,10 +5,6 @@ import countryinfo.CountryInfoVHDataRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
 import com.google.common.base.Optional
-import kj.e_2
-import kj.g_2
-import kj.m_2
-import kj.n_2
 import io.reactivex.rxjava3.core.Completable as a_2
 
 class SaveCountryInfoIntoCacheForTripSegmentUseCase(
@@ -23,19 +19,11 @@ class SaveCountryInfoIntoCacheForTripSegmentUseCase(
             tripModelData.tripSegments.map { segment ->
                 if (segment.countryCode != null) {
                     // map the country info, fall back to the empty value and ignore the element
-                    m_2(
-                        b_2.p0(
-                            e_2(
-                                g_2(
-                                    countryInfoVHDataRepository.getCountryInfo(segment.countryCode),
-                                    { Optional.of(it) },
-                                    1,
-                                ),
-                                n_2(Optional.absent()),
-                                2,
-                            ),
-                        ),
-                    )
+                    b_2.p0(
+                        countryInfoVHDataRepository.getCountryInfo(segment.countryCode)
+                            .map { Optional.of(it) }
+                            .onErrorReturnItem(Optional.absent()),
+                    ).ignoreElement()
                 } else k_2.INSTANCE
             },
         )

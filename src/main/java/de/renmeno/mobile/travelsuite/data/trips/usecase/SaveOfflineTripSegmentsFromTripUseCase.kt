@@ -13,7 +13,6 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripDownloadProgress
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable as c_2
-import jj.p_2
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableToListSingle as q2_2
 import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
 import io.reactivex.rxjava3.core.Completable as a_2
@@ -110,25 +109,20 @@ class SaveOfflineTripSegmentsFromTripUseCase(
         val stuff = offlineTripDataSource
             .addOfflineTrip(OfflineTrip(tripId = tripModelData.refId, DownloadStatus.Downloading))
             .b(
-                p_2(
-                    offlineMapManager
-                        .downloadTripSegmentsOfflineMap(
-                            tripId = tripModelData.refId,
-                            tripSegmentIds = tripSegmentIds,
-                        ),
-                    cachePois,
-                    1,
-                ),
+                offlineMapManager
+                    .downloadTripSegmentsOfflineMap(
+                        tripId = tripModelData.refId,
+                        tripSegmentIds = tripSegmentIds,
+                    )
+                    .mergeWith(cachePois),
             )
 
         // mark the trip as completed afterwards
-        return p_2(
-            stuff,
+        return stuff.concatWith(
             offlineTripDataSource.updateOfflineTrip(
                 tripId = tripModelData.refId,
                 offlineStatus = DownloadStatus.Completed,
             ),
-            0,
         )
     }
 

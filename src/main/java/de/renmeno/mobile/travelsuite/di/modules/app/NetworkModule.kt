@@ -22,7 +22,7 @@ import de.renmeno.mobile.travelsuite.data.offerPoi.remote.OfferService
 import de.renmeno.mobile.travelsuite.data.ticket.services.TariffSettingsService
 import app.config.storage.ConfigStore
 import app.state.ApiConverterFactory
-import gc.f_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as f_2
 import com.squareup.moshi.Moshi.Builder as l0_2
 import com.squareup.moshi.Moshi as o0_2
 import gd.ConsentDependencyAnnotation
@@ -53,9 +53,8 @@ object NetworkModule {
         builder.add(StringMapAdapter())
         builder.add(ChangeIconAdapter())
         builder.add(OptionalAdapter())
-        // This entry goes straight into the builder's list after the adapter calls, not through
-        // builder.add(...).
-        builder.a.add(f_2(6))
+        // The reflective Kotlin factory goes last, after every adapter above.
+        builder.addLast(f_2())
         return builder.build()
     }
 

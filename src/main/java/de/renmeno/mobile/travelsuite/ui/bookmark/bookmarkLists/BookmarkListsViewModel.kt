@@ -80,9 +80,9 @@ class BookmarkListsViewModel(
     fun loadPlans() {
         // A progress item is shown first, then replaced by the offline item or by the loaded
         // content.
-        displayItemsMutable.l(DisplayItemsState(listOf(ProgressItem())))
+        displayItemsMutable.setValue(DisplayItemsState(listOf(ProgressItem())))
         if (offlineModeManager.offlineState.isOffline()) {
-            displayItemsMutable.l(DisplayItemsState(listOf(OfflineModeItem())))
+            displayItemsMutable.setValue(DisplayItemsState(listOf(OfflineModeItem())))
         } else {
             bind(authRepository.profile.combine(favoritesRepository.loadFavorites()),
                 {
@@ -95,9 +95,9 @@ class BookmarkListsViewModel(
                         add(NewBookmarkListItem())
                         if (!isLoggedIn) add(LoginHintItem(LoginHintType.Bookmarks))
                     }
-                    displayItemsMutable.l(DisplayItemsState(content))
+                    displayItemsMutable.setValue(DisplayItemsState(content))
                 },
-                { error -> displayItemsMutable.l(DisplayItemsState(error.toInternalException())) })
+                { error -> displayItemsMutable.setValue(DisplayItemsState(error.toInternalException())) })
         }
     }
 

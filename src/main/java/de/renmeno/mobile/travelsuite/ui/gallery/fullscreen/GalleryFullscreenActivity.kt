@@ -53,7 +53,6 @@ import imageloading.ImageRequestOptions
 
 import protectedvalues.ProtectedValue
 
-import rx.SingleWrapper
 
 import snap.GallerySnapHelper
 
@@ -189,7 +188,7 @@ class GalleryFullscreenActivity :
         if (transitionEnabled) {
             enableOrientationListener()
             val disposable = orientationSubscription
-                ?.let { SingleWrapper(it) }
+                ?.firstOrError()
                 ?.subscribe {
                     setup(it.isLandscape)
                     disableOrientationListener()
@@ -520,7 +519,7 @@ class GalleryFullscreenActivity :
             if (useTransition) {
                 activity.enableOrientationListener()
                 val disposable = activity.orientationSubscription
-                    ?.let { SingleWrapper(it) }
+                    ?.firstOrError()
                     ?.subscribe {
                         // The listener is switched off on the first emission, so a later rotation
                         // cannot launch a second time.

@@ -141,10 +141,10 @@ class PoiRatingsActivity : BaseInjectableActivity(R.layout.activity_poi_ratings)
 
     fun setupToolbar() {
         supportActionBar?.run {
-            n(true)
-            o(true)
-            p(true)
-            w(getString(R.string.poi_rating_navigation_title_list))
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayShowTitleEnabled(true)
+            setTitle(getString(R.string.poi_rating_navigation_title_list))
         }
     }
 

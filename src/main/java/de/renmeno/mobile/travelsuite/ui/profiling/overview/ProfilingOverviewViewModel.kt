@@ -54,13 +54,13 @@ class ProfilingOverviewViewModel(
         bind(profilingRepository.profile, {
             it.f()?.let { profile ->
                 weightings = profile.weightings.toMutableMap()
-                profilingCategoriesMutable.l(DisplayItemsState(profile.weightings.map { ProfilingCategoryWeighting(it.key, it.value.toInt())  }))
+                profilingCategoriesMutable.setValue(DisplayItemsState(profile.weightings.map { ProfilingCategoryWeighting(it.key, it.value.toInt())  }))
             } ?: let {
                 // A missing profile and a load error both show an empty list.
-                profilingCategoriesMutable.l(DisplayItemsState<ProfilingCategoryWeighting>(listOf()))
+                profilingCategoriesMutable.setValue(DisplayItemsState<ProfilingCategoryWeighting>(listOf()))
             }
         }, {
-            profilingCategoriesMutable.l(DisplayItemsState<ProfilingCategoryWeighting>(listOf()))
+            profilingCategoriesMutable.setValue(DisplayItemsState<ProfilingCategoryWeighting>(listOf()))
         })
     }
 
@@ -73,7 +73,7 @@ class ProfilingOverviewViewModel(
         bind(profilingRepository.saveWeightings(), {
             // The list is emptied rather than reloaded, and the cached weightings are left
             // unchanged.
-            profilingCategoriesMutable.l(DisplayItemsState<ProfilingCategoryWeighting>(listOf()))
+            profilingCategoriesMutable.setValue(DisplayItemsState<ProfilingCategoryWeighting>(listOf()))
         }, {
             logError(it)
         })

@@ -48,7 +48,7 @@ import de.renmeno.mobile.weathercomponent.business.widget.SmallWeatherSummeryWid
 import de.renmeno.mobile.weathercomponent.business.widget.SmallWeatherSummeryWidgetVH
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 import de.renmeno.tourset.R
-import g.q.k_2
+import androidx.lifecycle.LifecycleObserver as k_2
 import fragmentargs.argument
 import arguments.withArgs
 import app.util.ViewHelpers

@@ -57,9 +57,9 @@ class EditCustomPoiActivityViewModel(
 
     private fun setupExistingCustomPoi(customPoiId: String) {
         customPoiManager.getCustomPoiForId(customPoiId).bind(onNext = {
-            _currentCustomPoiLiveData.l(DisplayItemsState(it))
+            _currentCustomPoiLiveData.setValue(DisplayItemsState(it))
         }, onError = {
-            _currentCustomPoiLiveData.l(DisplayItemsState(it.toInternalException()))
+            _currentCustomPoiLiveData.setValue(DisplayItemsState(it.toInternalException()))
         })
     }
 
@@ -77,7 +77,7 @@ class EditCustomPoiActivityViewModel(
                     country = address?.country?.name,
                     street = address?.formattedStreet
                 )
-                _currentCustomPoiLiveData.l(DisplayItemsState(newCustomPoi))
+                _currentCustomPoiLiveData.setValue(DisplayItemsState(newCustomPoi))
             }
         } else {
             // A fresh POI starts with an empty name, so isCustomPoiValid() returns false until
@@ -94,7 +94,7 @@ class EditCustomPoiActivityViewModel(
                 country = address?.country?.name,
                 customPoiKind = CustomPoiKind.GENERIC
             )
-            _currentCustomPoiLiveData.l(DisplayItemsState(newCustomPoi))
+            _currentCustomPoiLiveData.setValue(DisplayItemsState(newCustomPoi))
         }
     }
 
@@ -131,9 +131,9 @@ class EditCustomPoiActivityViewModel(
                     bookmarkList.getTitle(app)
                 }
             }.bind(onSuccess = {
-                _saveResultLiveData.l(DisplayItemsState(it))
+                _saveResultLiveData.setValue(DisplayItemsState(it))
             }, onError = {
-                _saveResultLiveData.l(DisplayItemsState(it.toInternalException()))
+                _saveResultLiveData.setValue(DisplayItemsState(it.toInternalException()))
             })
     }
 
@@ -155,9 +155,9 @@ class EditCustomPoiActivityViewModel(
                 }
                 tripsRepository.updateTrip(trip).map { t -> t.tripTitle }
             }.bind(onSuccess = {
-                _saveResultLiveData.l(DisplayItemsState(it))
+                _saveResultLiveData.setValue(DisplayItemsState(it))
             }, onError = {
-                _saveResultLiveData.l(DisplayItemsState(it.toInternalException()))
+                _saveResultLiveData.setValue(DisplayItemsState(it.toInternalException()))
             })
     }
 
@@ -182,10 +182,10 @@ class EditCustomPoiActivityViewModel(
         // a POI.
         val customPoi = _currentCustomPoiLiveData.value!!.content as CustomPoiData
         customPoiManager.saveCustomPoi(customPoi).bind(onSuccess = {
-            _saveResultLiveData.l(DisplayItemsState(""))
+            _saveResultLiveData.setValue(DisplayItemsState(""))
         },
             onError = {
-                _saveResultLiveData.l(DisplayItemsState(it.toInternalException()))
+                _saveResultLiveData.setValue(DisplayItemsState(it.toInternalException()))
             })
     }
 
@@ -197,7 +197,7 @@ class EditCustomPoiActivityViewModel(
                 val newCustomPoi = poi.copy(
                     description = description
                 )
-                _currentCustomPoiLiveData.l(DisplayItemsState(newCustomPoi))
+                _currentCustomPoiLiveData.setValue(DisplayItemsState(newCustomPoi))
             }
         }
     }
@@ -209,7 +209,7 @@ class EditCustomPoiActivityViewModel(
                 val newCustomPoi = poi.copy(
                     name = name
                 )
-                _currentCustomPoiLiveData.l(DisplayItemsState(newCustomPoi))
+                _currentCustomPoiLiveData.setValue(DisplayItemsState(newCustomPoi))
             }
         }
     }

@@ -230,7 +230,7 @@ class TripDestinationDetailViewModel(
 
         // Every combined emission rebuilds the whole list from the current field values.
         poiDisposable = bind(flowable, { _ ->
-            displayItemsMutable.l(
+            displayItemsMutable.setValue(
                 DividerItem.injectDividersForTripDetails(getContentInSections(tripSegmentId))
             )
         })

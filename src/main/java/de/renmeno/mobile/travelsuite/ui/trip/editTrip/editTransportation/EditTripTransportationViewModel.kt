@@ -79,7 +79,7 @@ class EditTripTransportationViewModel(
             }
         }
         tripModelData.transportationMode = newSet
-        tripDataMutable.l(tripModelData)
+        tripDataMutable.setValue(tripModelData)
         return isAdded
     }
 
@@ -113,6 +113,6 @@ class EditTripTransportationViewModel(
      * Must be called before saveTrip, whose !! throws a NullPointerException when no trip is set.
      */
     fun setTripData(tripModelData: TripModelData) {
-        tripDataMutable.l(tripModelData)
+        tripDataMutable.setValue(tripModelData)
     }
 }
