@@ -18,38 +18,22 @@ class PoiPriceItemJsonAdapter(moshi: f0) : r<PoiPriceItem>() {
         "description"
     )
 
-    val nullablePoiPriceCategoryAdapter: r<PoiPriceCategory?> = h.c.a.a.a.i(
-        moshi, PoiPriceCategory::class.java, "priceCategory",
-        "moshi.adapter(PoiPriceCa\u2026tySet(), \"priceCategory\")"
-    )
+    val nullablePoiPriceCategoryAdapter: r<PoiPriceCategory?> = moshi.adapter(PoiPriceCategory::class.java, emptySet(), "priceCategory")
     /**
      * Shared by price and priceOnline; the boxed Double type lets the field hold Kotlin null.
      */
-    val nullableDoubleAdapter: r<Double?> = h.c.a.a.a.i(
-        moshi, Double::class.javaObjectType, "price",
-        "moshi.adapter(Double::cl\u2026ype, emptySet(), \"price\")"
-    )
-    val nullablePoiPriceCurrencyAdapter: r<PoiPriceCurrency?> = h.c.a.a.a.i(
-        moshi, PoiPriceCurrency::class.java, "currency",
-        "moshi.adapter(PoiPriceCu\u2026, emptySet(), \"currency\")"
-    )
+    val nullableDoubleAdapter: r<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(), "price")
+    val nullablePoiPriceCurrencyAdapter: r<PoiPriceCurrency?> = moshi.adapter(PoiPriceCurrency::class.java, emptySet(), "currency")
     /**
      * This one adapter reads ageFrom, ageTo, amountChildren and amountAdults; the "ageFrom" label
      * is just the name it was created with.
      */
-    val nullableIntAdapter: r<Int?> = h.c.a.a.a.i(
-        moshi, Int::class.javaObjectType, "ageFrom",
-        "moshi.adapter(Int::class\u2026   emptySet(), \"ageFrom\")"
-    )
+    val nullableIntAdapter: r<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "ageFrom")
     val nullableMapOfStringStringAdapter: r<Map<String, String>?> =
-        h.c.a.a.a.j(
-            moshi,
-            Types.newParameterizedType(
+        moshi.adapter(Types.newParameterizedType(
                 Map::class.java,
                 String::class.java, String::class.java
-            ),
-            "description", "moshi.adapter(Types.newP\u2026mptySet(), \"description\")"
-        )
+            ), emptySet(), "description")
     override fun fromJson(reader: w): PoiPriceItem {
         reader.beginObject()
 

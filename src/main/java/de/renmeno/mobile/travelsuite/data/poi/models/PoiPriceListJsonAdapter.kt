@@ -13,23 +13,13 @@ class PoiPriceListJsonAdapter(moshi: f0) : r<PoiPriceList>() {
      */
     val options: w.Options = w.Options.of("i18nName", "priceDefinition", "validFrom")
 
-    val nullableMapOfStringStringAdapter: r<Map<String, String>?> = h.c.a.a.a.j(
-        moshi,
-        Types.newParameterizedType(
+    val nullableMapOfStringStringAdapter: r<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(
             Map::class.java,
             String::class.java, String::class.java
-        ),
-        "name", "moshi.adapter(Types.newP\u2026ava), emptySet(), \"name\")"
-    )
-    val poiPriceDefinitionAdapter: r<PoiPriceDefinition> = h.c.a.a.a.i(
-        moshi, PoiPriceDefinition::class.java, "priceDefinition",
-        "moshi.adapter(PoiPriceDe\u2026Set(), \"priceDefinition\")"
-    )
+        ), emptySet(), "name")
+    val poiPriceDefinitionAdapter: r<PoiPriceDefinition> = moshi.adapter(PoiPriceDefinition::class.java, emptySet(), "priceDefinition")
 
-    val nullableStringAdapter: r<String?> = h.c.a.a.a.i(
-        moshi, String::class.java, "validFrom",
-        "moshi.adapter(String::cl\u2026 emptySet(), \"validFrom\")"
-    )
+    val nullableStringAdapter: r<String?> = moshi.adapter(String::class.java, emptySet(), "validFrom")
     override fun fromJson(reader: w): PoiPriceList {
         reader.beginObject()
 

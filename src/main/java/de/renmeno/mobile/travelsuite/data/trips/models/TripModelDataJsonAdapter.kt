@@ -1,6 +1,5 @@
 package de.renmeno.mobile.travelsuite.data.trips.models
 
-import app.tracking.TrackingStrings
 
 import com.squareup.moshi.Types
 
@@ -24,12 +23,12 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
      * bit in mask (index 1 is bit 2, index 9 is bit 512), so the order must not change.
      */
     private val options: x_2 = x_2.of("id", "refId", "title", "segments", "media", "rev", "type", "endDate", "startDate", "transportation")
-    private val stringAdapter: t_2<String> = TrackingStrings.g(moshi, String::class.java, "docId", "adapter(...)")
-    private val listOfTripSegmentAdapter: t_2<List<TripSegment>> = TrackingStrings.f(moshi, Types.newParameterizedType(List::class.java, TripSegment::class.java), "tripSegments", "adapter(...)")
-    private val listOfMediaAdapter: t_2<List<Media>> = TrackingStrings.f(moshi, Types.newParameterizedType(List::class.java, Media::class.java), "media", "adapter(...)")
-    private val nullableStringAdapter: t_2<String?> = TrackingStrings.g(moshi, String::class.java, "revision", "adapter(...)")
-    private val nullableLocalDateAdapter: t_2<LocalDate?> = TrackingStrings.g(moshi, LocalDate::class.java, "tripEndDate", "adapter(...)")
-    private val setOfTransportationModeAdapter: t_2<Set<TransportationMode>> = TrackingStrings.f(moshi, Types.newParameterizedType(Set::class.java, TransportationMode::class.java), "transportationMode", "adapter(...)")
+    private val stringAdapter: t_2<String> = moshi.adapter(String::class.java, emptySet(), "docId")
+    private val listOfTripSegmentAdapter: t_2<List<TripSegment>> = moshi.adapter(Types.newParameterizedType(List::class.java, TripSegment::class.java), emptySet(), "tripSegments")
+    private val listOfMediaAdapter: t_2<List<Media>> = moshi.adapter(Types.newParameterizedType(List::class.java, Media::class.java), emptySet(), "media")
+    private val nullableStringAdapter: t_2<String?> = moshi.adapter(String::class.java, emptySet(), "revision")
+    private val nullableLocalDateAdapter: t_2<LocalDate?> = moshi.adapter(LocalDate::class.java, emptySet(), "tripEndDate")
+    private val setOfTransportationModeAdapter: t_2<Set<TransportationMode>> = moshi.adapter(Types.newParameterizedType(Set::class.java, TransportationMode::class.java), emptySet(), "transportationMode")
 
     /**
      * Volatile so a constructor stored by one thread is seen by the others; the reflective lookup
@@ -198,6 +197,6 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
     }
 
     override fun toString(): String {
-        return TrackingStrings.i(35, "GeneratedJsonAdapter(TripModelData)", "toString(...)")
+        return "GeneratedJsonAdapter(TripModelData)"
     }
 }
