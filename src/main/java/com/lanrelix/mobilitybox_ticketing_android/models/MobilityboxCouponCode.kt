@@ -18,7 +18,7 @@ class MobilityboxCouponCode(val couponId: String) : Parcelable {
      * Both callbacks run on an OkHttp worker thread, not the main thread. Only HTTP 200 counts as
      * success; other statuses and network errors report UNKOWN.
      */
-    fun fetchCoupon(completion: (MobilityboxCoupon) -> Unit, failure: ((MobilityboxError) -> Unit)? = null) {
+    fun fetchCoupon(onSuccess: (MobilityboxCoupon) -> Unit, onFailure: ((MobilityboxError) -> Unit)? = null) {
         val url = URL("${MobilityboxApi.apiUrl}/ticketing/coupons/$couponId.json")
         url.toString()
         val request = Request.Builder()
@@ -28,21 +28,21 @@ class MobilityboxCouponCode(val couponId: String) : Parcelable {
         OkHttpClient().newCall(request)
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    failure?.invoke(MobilityboxError.UNKOWN)
+                    onFailure?.invoke(MobilityboxError.UNKOWN)
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val json = response.body()?.string()
-                    if (response.code() == 200) {
+                    val json = response.body?.string()
+                    if (response.code == 200) {
                         // If the body parses to null, as with an empty body, neither callback is
                         // called.
                         GsonBuilder().create().fromJson(json, MobilityboxCoupon::class.java)?.apply {
                             // Set to the device time of the fetch, replacing any parsed value.
                             createdAt = Date()
-                            completion.invoke(this)
+                            onSuccess.invoke(this)
                         }
                     } else {
-                        failure?.invoke(MobilityboxError.UNKOWN)
+                        onFailure?.invoke(MobilityboxError.UNKOWN)
                     }
                 }
 

@@ -1,0 +1,7 @@
+/* Stand-in for the ticket vendor SDK's API settings (the vendor's ticketing service can't be had
+ * and sells nothing here): coupon look-ups go to this machine, where no ticket service answers. */
+package com.lanrelix.mobilitybox_ticketing_android.models
+
+object MobilityboxApi {
+    var apiUrl: String = "http://localhost"
+}

@@ -1,0 +1,82 @@
+/* Stand-in for the consentmanager CMP SDK's CMPConsentTool (the vendor SDK and its consent
+ * service can't be had): it keeps the config and callbacks it is given and shows no consent layer.
+ * No consent is given until the user's own call sets [consentGiven]. The config (CMPConfig) and the SDK's
+ * callback and log-level types are taken as they come (Any): the app holds them under its own packages. */
+package net.norrorel.sdk
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import net.norrorel.sdk.common.callbacks.OnCloseCallback
+import net.norrorel.sdk.common.callbacks.OnOpenCallback
+
+class CMPConsentTool(
+    val context: Context,
+    var config: Any,
+    private var onCloseCallback: OnCloseCallback?,
+    private var onOpenCallback: OnOpenCallback?,
+    private var consentCallback: Any?,
+    private var errorCallback: Any?,
+    private var offlineError: Any?,
+) {
+    var consentGiven = false
+
+    val cmpService = CmpService()
+
+    fun updateConfig(config: Any) {
+        this.config = config
+    }
+
+    fun setCallbacks(
+        onOpenCallback: OnOpenCallback?,
+        onCloseCallback: OnCloseCallback?,
+        consentCallback: Any?,
+        errorCallback: Any?,
+        offlineError: Any?,
+    ) {
+        this.onOpenCallback = onOpenCallback
+        this.onCloseCallback = onCloseCallback
+        this.consentCallback = consentCallback
+        this.errorCallback = errorCallback
+        this.offlineError = offlineError
+    }
+
+    fun hasConsent(): Boolean = consentGiven
+
+    /** There is no consent layer to show: it opens and closes at once, leaving consent as it was. */
+    fun openConsentLayer(context: Context) {
+        onOpenCallback?.onWebViewOpened()
+        onCloseCallback?.onWebViewClosed()
+    }
+
+    fun openCmpConsentToolView(context: Context) = openConsentLayer(context)
+
+    fun startFragmentTransaction(activity: FragmentActivity, containerId: Int, layer: Fragment) {
+        activity.supportFragmentManager.beginTransaction().add(containerId, layer).commitAllowingStateLoss()
+    }
+
+    fun closeFragment(activity: FragmentActivity, layer: Fragment) {
+        activity.supportFragmentManager.beginTransaction().remove(layer).commitAllowingStateLoss()
+    }
+
+    class CmpService {
+        fun log(level: Any, message: String) {
+            Log.i("CMPConsentTool", "$level: $message")
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        var instance: CMPConsentTool? = null
+
+        /** A link in the consent text: opens [url] in the browser. */
+        @JvmStatic
+        fun a(context: Context, url: String, view: View) {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+}
