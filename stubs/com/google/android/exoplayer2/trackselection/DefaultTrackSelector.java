@@ -1,0 +1,10 @@
+/* Stand-in for ExoPlayer 2.8-2.11 (com.google.android.exoplayer:exoplayer-core/-ui; no build of
+ * that API is served, and video decoding is a renderer that is not rebuilt): track selector. */
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+
+public class DefaultTrackSelector {
+    public DefaultTrackSelector(DefaultBandwidthMeter bandwidthMeter) {
+    }
+}
