@@ -20,37 +20,37 @@ import org.threeten.bp.Instant
  * precision is lost, and null stays null.
  */
 fun MobilityboxTicket.toCouchbaseModel() = CouchbaseMobilityBoxTicket(
-    id = id,
+    ticketId = id,
     couponId = coupon_id,
     couponReactivationKey = coupon_reactivation_key,
     environment = environment,
     validFrom = Instant.parse(valid_from)!!,
     validUntil = Instant.parse(valid_until)!!,
-    ticketCreatedAt = Instant.parse(ticket_created_at)!!,
+    createdAtApi = Instant.parse(ticket_created_at)!!,
     soldAt = Instant.parse(sold_at)!!,
-    createdAt = createdAt?.toInstant()?.toEpochMilli()?.let { Instant.ofEpochMilli(it) },
+    createdAtSdk = createdAt?.toInstant()?.toEpochMilli()?.let { Instant.ofEpochMilli(it) },
     wasReactivated = wasReactivated,
-    area = requireNotNull(area?.toCouchbaseModel()),
+    ticketArea = requireNotNull(area?.toCouchbaseModel()),
     orderedProduct = requireNotNull(product?.toCouchbaseModel()),
     ticketDetails = requireNotNull(ticket?.toCouchbaseModel()),
 )
 
 fun MobilityboxTicketArea.toCouchbaseModel() = CouchbaseMobilityBoxTicketArea(
-    id = id,
-    properties = properties.toCouchbaseModel()
+    ticketAreaId = id,
+    ticketAreaProperties = properties.toCouchbaseModel()
 )
 
 /**
  * geojson is stored as its toString() text, and null stays null.
  */
 fun MobilityboxTicketAreaProperties.toCouchbaseModel() = CouchbaseMobilityBoxTicketAreaProperties(
-    city_name = city_name,
+    cityName = city_name,
     localZoneName = local_zone_name,
-    geojson = geojson?.toString()
+    geoJson = geojson?.toString()
 )
 
 fun MobilityboxOrderedProduct.toCouchbaseModel() = CouchbaseMobilityBoxOrderedProduct(
-    id = id,
+    productId = id,
     areaId = area_id,
     localTicketName = local_ticket_name,
     localValidityDescription = local_validity_description,
@@ -69,7 +69,7 @@ fun MobilityboxOrderedProduct.toCouchbaseModel() = CouchbaseMobilityBoxOrderedPr
  */
 fun MobilityboxTicketDetails.toCouchbaseModel() = CouchbaseMobilityBoxTicketDetails(
     meta = meta?.toCouchbaseModel(),
-    properties = properties.toString(),
+    propertiesJson = properties.toString(),
 )
 
 fun MobilityboxTicketMetaDetails.toCouchbaseModel() = CouchbaseMobilityBoxTicketMetaDetails(
