@@ -179,7 +179,6 @@ abstract class AbstractServiceLocator : ComponentContainer {
         fun findById(view: View, id: Int): View? = findDescendantView(view, id)
 
         fun setTintCompat(drawable: Drawable?, color: Int) {
-<<<<<<< HEAD
             drawable?.let { DrawableCompat.setTint(it, color) }
         }
 
@@ -189,17 +188,6 @@ abstract class AbstractServiceLocator : ComponentContainer {
 
         fun setTintModeCompat(drawable: Drawable?, tintMode: PorterDuff.Mode?) {
             drawable?.let { DrawableCompat.setTintMode(it, tintMode) }
-=======
-            androidx.core.graphics.drawable.DrawableCompat.setTint(drawable!!, color)
-        }
-
-        fun setTintListCompat(drawable: Drawable?, tint: ColorStateList?) {
-            androidx.core.graphics.drawable.DrawableCompat.setTintList(drawable!!, tint)
-        }
-
-        fun setTintModeCompat(drawable: Drawable?, tintMode: PorterDuff.Mode?) {
-            androidx.core.graphics.drawable.DrawableCompat.setTintMode(drawable!!, tintMode)
->>>>>>> h3-rx
         }
 
         fun sortItems(delegateAdapter: DelegateAdapter, list: List<*>) {
@@ -239,19 +227,11 @@ abstract class AbstractServiceLocator : ComponentContainer {
 
         // Keys whose argument is present, not nullable and has no default, filtered by the predicate.
         fun getMissingArguments(
-<<<<<<< HEAD
             arguments: LinkedHashMap<String, NavArgument?>,
             predicate: (String) -> Boolean,
         ): ArrayList<String> {
             // A linked map keeps the arguments' original order in the result.
             val keyToName: MutableMap<String, NavArgument?> = linkedMapOf()
-=======
-            arguments: LinkedHashMap<String, androidx.navigation.NavArgument?>,
-            predicate: (String) -> Boolean,
-        ): ArrayList<String> {
-            // A linked map keeps the arguments' original order in the result.
-            val keyToName: MutableMap<String, androidx.navigation.NavArgument?> = linkedMapOf()
->>>>>>> h3-rx
 
             for ((key, value) in arguments) {
                 if (value != null && !value.isNullable && !value.isDefaultValuePresent) {
