@@ -35,7 +35,7 @@ import countryinfo2.CountryInfoBinder
 import countryinfo2.CountryInfoItemFactory
 import countryinfo2.CountryInfoVHData
 import countryinfo2.DefaultCountryInfoItemFactory
-import databinding.ItemCountryInfoBinding
+import de.renmeno.mobile.travelsuite.databinding.ItemCountryInfoBinding
 import injection.Injector
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable

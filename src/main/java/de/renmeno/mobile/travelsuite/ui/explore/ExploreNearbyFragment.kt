@@ -22,7 +22,7 @@ import app.util.ViewHelpers
 
 import countryinfo.CountryInfoVHRepository
 
-import databinding.FragmentExploreNearbyBinding
+import de.renmeno.mobile.travelsuite.databinding.FragmentExploreNearbyBinding
 
 import de.renmeno.mobile.travelsuite.data.ads.model.AdType
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager

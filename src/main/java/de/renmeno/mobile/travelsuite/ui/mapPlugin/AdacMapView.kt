@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import binding.Bindable
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import databinding.ElementSharedAdacMapViewBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSharedAdacMapViewBinding
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox

@@ -35,7 +35,7 @@ import shared.app.feature.breakdown.ui.request.PanneTrackingEvent
 import shared.app.feature.breakdown.ui.request.cancel.CancellingController
 import shared.app.feature.common.AppData
 import shared.app.feature.common.tracking.Tracker
-import shared.app.feature.main.databinding.ActivityPanneBinding
+import de.renmeno.mobile.travelsuite.databinding.ActivityPanneBinding
 import app.util.applySchedulers
 import shared.app.rx.extensions.subscribeSafely
 import de.renmeno.mobile.travelsuite.R as TravelSuiteR

@@ -10,7 +10,7 @@ import de.renmeno.mobile.firstaidcomponent.TopicsActivity
 import de.renmeno.mobile.pannenhilfe.ui.checklist.AccidentChecklistActivity
 import de.renmeno.tourset.R
 import shared.app.base.BaseFragment
-import shared.app.component.databinding.LiGenericMaterialLayoutBinding
+import de.renmeno.mobile.travelsuite.databinding.LiGenericMaterialLayoutBinding
 import shared.app.feature.breakdown.ui.request.PanneActionsListener
 import shared.app.list.adapter.BindingHolderFactory
 import core.base.ui.adapter.TypedViewHolderAdapter

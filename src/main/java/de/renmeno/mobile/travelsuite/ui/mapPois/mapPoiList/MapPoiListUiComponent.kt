@@ -13,7 +13,7 @@ import builder.AdapterBuilder
 import recycler.registerViewBindingHolder
 import builder.registerWrapperViewBindingHolder
 import app.ui.binding.DividerBinding
-import databinding.ElementFavoritesNewCustomPoiItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementFavoritesNewCustomPoiItemBinding
 import app.ui.binding.EmptyStateBinding
 import app.ui.binding.ErrorBannerBinding
 import app.ui.binding.PoiListItemBinding

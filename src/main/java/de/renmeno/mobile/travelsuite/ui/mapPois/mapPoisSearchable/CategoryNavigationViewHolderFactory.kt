@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import analytics.AnalyticsCategory
-import databinding.ElementPoiCategoryNavigationBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiCategoryNavigationBinding
 
 import com.bumptech.glide.d_2
 

@@ -22,7 +22,7 @@ import app.ui.adapter.ViewHolderFactory
 import builder.AdapterBuilder
 import carousel.MediaCarouselItemAdapterAndRequestManagerHandler
 import app.ui.binding.DoubleRecyclerBinding
-import databinding.ElementShowMoreLargeListBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementShowMoreLargeListBinding
 import app.ui.binding.PoiLargeListItemBinding
 import app.diff.BindingViewHolder
 import resources.R

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import builder.AdapterBuilder
-import databinding.ActivityExpiredTicketsBinding
+import de.renmeno.mobile.travelsuite.databinding.ActivityExpiredTicketsBinding
 import app.ui.binding.SectionHeaderBinding
 import app.ui.binding.SpaceBinding
 import app.ui.binding.TicketItemBinding

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
 
-import databinding.ActivityTripOfflineDownloadBinding
+import de.renmeno.mobile.travelsuite.databinding.ActivityTripOfflineDownloadBinding
 
 import extras.intentExtra
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.resources2.ColorRes
-import databinding.ElementOpeningHourSingleInfoBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementOpeningHourSingleInfoBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.OpeningHourDay
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOpeningHourDayInfo
 import org.threeten.bp.LocalDate

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.ElementPricingSingleInfoBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementPricingSingleInfoBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailSinglePriceInfo
 import app.util.hide
 import app.util.show

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.gson.internal.setVisible
-import databinding.ElementPoiDetailsTourSingleInfoBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiDetailsTourSingleInfoBinding
 import res.R
 
 /**

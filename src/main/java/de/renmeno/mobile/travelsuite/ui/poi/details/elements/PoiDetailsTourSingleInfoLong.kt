@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.gson.internal.setVisible
-import databinding.ElementPoiDetailsTourSingleInfoLongBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiDetailsTourSingleInfoLongBinding
 import res.R
 
 /**

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
 import app.diff.BindingViewHolder
 import android.view.View
-import databinding.ElementPoiDetailsTourBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiDetailsTourBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiTourItem
 import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import app.util.hide

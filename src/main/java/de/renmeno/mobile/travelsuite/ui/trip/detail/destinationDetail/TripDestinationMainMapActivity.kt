@@ -27,7 +27,7 @@ import de.renmeno.mobile.travelsuite.ui.search.elements.SearchBarButtonAction
 import de.renmeno.mobile.travelsuite.ui.search.elements.SearchBarTheme
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHandle
 import extensions.registerForResult
-import databinding.ActivityTripDestinationMainMapBinding
+import de.renmeno.mobile.travelsuite.databinding.ActivityTripDestinationMainMapBinding
 import extras.intentExtra
 import app.security.AppUtils
 import app.util.observeOnView

@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageButton
 import app.util.ViewHelpers
 import app.security.AppUtils
-import databinding.ActivityEditTripTransportationBinding
+import de.renmeno.mobile.travelsuite.databinding.ActivityEditTripTransportationBinding
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus
 import de.renmeno.mobile.travelsuite.data.trips.models.TransportationMode
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
