@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.dpToPx
 import app.util.hide
-import com.google.gson.internal.setVisible
+import app.util.visible as setVisible
 import androidutil.ServiceLocator
 import app.resources3.DrawableIds
 import app.resources3.LayoutIds

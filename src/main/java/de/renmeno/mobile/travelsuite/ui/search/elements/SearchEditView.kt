@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
-import com.google.gson.internal.setVisible
+import app.util.visible as setVisible
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.editView.enableKeyboardUponFocus
 import androidutil.ServiceLocator
 import app.resources3.LayoutIds

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.gson.internal.setVisible
+import app.util.visible as setVisible
 import de.renmeno.mobile.travelsuite.databinding.ElementPoiDetailsTourSingleInfoLongBinding
 import res.R
 
