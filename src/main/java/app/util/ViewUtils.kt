@@ -191,30 +191,6 @@ fun pxToDp(px: Int) = (px / Resources.getSystem().displayMetrics.density).toInt(
 fun dpToPx(dp: Int) = (dp * Resources.getSystem().displayMetrics.density).toInt()
 
 /**
- * Hides a View.
- * Sets the `visibility` property of the View to [View.GONE].
- */
-fun View?.hide() {
-    this?.visibility = View.GONE
-}
-
-/**
- * Hides a View, preserving original dimensions.
- * Sets the `visibility` property of the View to [View.INVISIBLE].
- */
-fun View?.makeInvisible() {
-    this?.visibility = View.INVISIBLE
-}
-
-/**
- * Shows a View.
- * Sets the `visibility` property of the View to [View.VISIBLE].
- */
-fun View?.show() {
-    this?.visibility = View.VISIBLE
-}
-
-/**
  * Registers a callback for the global layout pass.
  *
  * @see [ViewTreeObserver.OnGlobalLayoutListener]

@@ -11,3 +11,27 @@ fun View.visible(visible: Boolean = true) {
 fun View.invisible() {
     visibility = View.INVISIBLE
 }
+
+/**
+ * Hides a View.
+ * Sets the `visibility` property of the View to [View.GONE].
+ */
+fun View?.hide() {
+    this?.visibility = View.GONE
+}
+
+/**
+ * Hides a View, preserving original dimensions.
+ * Sets the `visibility` property of the View to [View.INVISIBLE].
+ */
+fun View?.makeInvisible() {
+    this?.visibility = View.INVISIBLE
+}
+
+/**
+ * Shows a View.
+ * Sets the `visibility` property of the View to [View.VISIBLE].
+ */
+fun View?.show() {
+    this?.visibility = View.VISIBLE
+}

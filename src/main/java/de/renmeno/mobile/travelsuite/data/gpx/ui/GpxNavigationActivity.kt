@@ -8,7 +8,7 @@ import android.preference.PreferenceManager
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.GsonBuilder
-import com.google.gson.internal.hide
+import app.util.hide
 import com.mapbox.api.directions.v5.AutoValueGson_DirectionsAdapterFactory
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.PointAsCoordinatesTypeAdapter
