@@ -1,13 +1,14 @@
 package location
 
 import android.app.Application
-import androidx.car.app.utils.a_2
+import android.os.Looper
 import app.factory.SingleSourceFactory
 import app.focus.ListenerRemovalTask
 import app.maps.LatLon
 import app.tasks.LocationTaskSource
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
@@ -36,7 +37,17 @@ class FusedLocationProvider(app: Application) : LocationProvider {
 		// LATEST keeps only the newest fix for a slow subscriber. The callback is removed after
 		// completion or error, and by itself after cancellation.
 		return Flowable.create<LatLon>(
-			a_2(11, callbackRef, locationRequestType, this),
+			{ emitter ->
+				val locationRequest = LocationRequest.create()
+					.setInterval(locationRequestType.interval)
+					// The fastest interval lets updates requested by others arrive as often as every
+					// 100 ms, even when the request type's own interval is longer.
+					.setFastestInterval(100L)
+					.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+				val callback = FusedLocationCallback(emitter, callbackRef, this)
+				callbackRef.element = callback
+				fusedLocationClient.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
+			},
 			BackpressureStrategy.LATEST
 		).doAfterTerminate(ListenerRemovalTask(callbackRef, this, 2))
 	}

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.location.LocationManager
-import androidx.car.app.utils.a_2
+import android.os.Looper
 import app.focus.ListenerRemovalTask
 import app.focus.MethodRefConsumer
 import app.maps.LatLon
@@ -46,7 +46,15 @@ class LegacyLocationProvider(app: Application) : LocationProvider {
 		// LATEST keeps only the newest fix for a slow subscriber; the listener is removed after
 		// completion or error.
 		return Flowable.create<LatLon>(
-			a_2(10, listenerRef, this, locationRequestType),
+			{ emitter ->
+				val listener = SingleLocationListener(emitter, listenerRef, this)
+				// The listener goes into the shared reference before registration, so the cleanup
+				// removes the same instance that receives updates.
+				listenerRef.element = listener
+				// A minimum of 100 ms and 0 m means updates are limited only by time, never by
+				// distance moved. Callbacks are delivered on the main looper.
+				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100L, 0f, listener, Looper.getMainLooper())
+			},
 			BackpressureStrategy.LATEST
 		).doAfterTerminate(ListenerRemovalTask(listenerRef, this, 1))
 	}

@@ -128,7 +128,7 @@ class CouchbaseWrapper(
         return legalDocumentMetadataAdapter.fromJsonValue(getDocument2(StrictLogoutPolicy.instance, docId)?.properties) as T?
     }
 
-    fun getReplicationEvents(): io.reactivex.rxjava3.core.Flowable<Any> = replicationEventSubject.f()
+    fun getReplicationEvents(): io.reactivex.rxjava3.core.Flowable<Any> = replicationEventSubject.toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER)
 
     fun getAttachment(documentId: String, attachmentId: String): DocumentFile? {
         val doc = couchbase.lazyDatabase.value.getDocument(documentId) ?: return null

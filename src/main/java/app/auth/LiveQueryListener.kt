@@ -4,9 +4,7 @@ import com.couchbase.lite.Database
 import com.couchbase.lite.QueryChange
 import com.couchbase.lite.QueryChangeListener
 import com.couchbase.lite.ResultSet
-import reactive.Emitter
-import reactive.ValueEmitter
-import reactiveimpl.CreateEmitter
+import io.reactivex.rxjava3.core.FlowableEmitter
 
 /**
  * Hands each new result of a live query, as documents, to the stream that [QueryFlow] made: d is
@@ -14,14 +12,15 @@ import reactiveimpl.CreateEmitter
  */
 class LiveQueryListener(private val d: Any?, private val k: Any?, private val e: Any?) : QueryChangeListener {
     override fun changed(change: QueryChange) {
-        val emitter: Emitter = d as ValueEmitter
+        @Suppress("UNCHECKED_CAST")
+        val emitter = d as FlowableEmitter<List<Document2>>
         val dbWrapper = k as CouchbaseWrapper
         val database = e as Database
         // Results arriving after the subscriber has disposed are dropped, so nothing is emitted
         // into a finished stream.
-        if (!(emitter as CreateEmitter).disposable.isDisposed()) {
+        if (!emitter.isCancelled) {
             val results: ResultSet? = change.results
-            emitter.emit(with(CouchbaseWrapper) { results.toDocuments(database) })
+            emitter.onNext(with(CouchbaseWrapper) { results.toDocuments(database) })
         }
     }
 }

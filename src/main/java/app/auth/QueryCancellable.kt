@@ -2,8 +2,8 @@ package app.auth
 
 import com.couchbase.lite.ListenerToken
 import com.couchbase.lite.Query
-import reactive.functions.Cancellable
-import reactive.internal.SourceEmitter
+import io.reactivex.rxjava3.core.FlowableEmitter
+import io.reactivex.rxjava3.functions.Cancellable
 
 class QueryCancellable(
     private val owner: CouchbaseWrapper,
@@ -23,7 +23,7 @@ class QueryCancellable(
             val listener = openLiveQueryRepository.accounts[database]?.remove(tokenQuery)
             query.removeChangeListener(token)
             // onComplete is called only while the emitter is not yet disposed.
-            if (listener != null && !(listener as SourceEmitter).disposable.isDisposed()) {
+            if (listener != null && !(listener as FlowableEmitter<*>).isCancelled) {
                 listener.onComplete()
             }
         }

@@ -2,10 +2,8 @@ package app.auth
 
 import com.couchbase.lite.Expression
 import com.couchbase.lite.SelectResult
-import reactive.core.SubscribeAction
-import reactive.disposables.DisposableHelpers
-import reactive.disposables.DisposableRef
-import reactive.internal.SourceEmitter
+import io.reactivex.rxjava3.core.FlowableEmitter
+import io.reactivex.rxjava3.core.FlowableOnSubscribe
 
 class QueryFlow(
     private val owner: CouchbaseWrapper,
@@ -14,13 +12,13 @@ class QueryFlow(
     private val whereExpression: Expression?,
     private val selectResult: Array<SelectResult>,
     private val groupByExpressions: Array<Expression>
-) : SubscribeAction {
+) : FlowableOnSubscribe<List<Document2>> {
 
     /**
      * Registers a live-query listener and records its emitter per database, so the registry can
      * reach it later.
      */
-    override fun subscribe(emitter: SourceEmitter) {
+    override fun subscribe(emitter: FlowableEmitter<List<Document2>>) {
         val (dbInstance, query) = owner.buildQuery(
             whereExpression,
             database,
@@ -48,10 +46,8 @@ class QueryFlow(
             query,
             token
         )
-        val listener = DisposableRef(cancellable)
-        val disposables = emitter.disposable
         // When the subscription is disposed, QueryCancellable removes both the listener and the
         // registry entry.
-        DisposableHelpers.replace(disposables, listener)
+        emitter.setCancellable(cancellable)
     }
 }

@@ -2,7 +2,6 @@ package app.auth2
 
 import app.adapter.CallbackAdapter
 import callables.SourceCallable
-import com.google.android.material.datepicker.j_2
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import completable.CompletableComplete
 import de.renmeno.mobile.logincomponent.data.model.LoginQueryParameters
@@ -23,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class B2CAuthController(
     val b2CApplicationFactory: MsalConfigProvider,
-    val getMsalConfigAndScopesFromAssetsUseCase: j_2,
+    val getMsalConfigAndScopesFromAssetsUseCase: B2CConfigLoader,
 ) {
     /**
      * While either flag is false, the matching lateinit field may be unassigned.
@@ -67,7 +66,7 @@ class B2CAuthController(
         return if (configLoaded.get()) {
             CompletableComplete.INSTANCE
         } else {
-            val configLoader = getMsalConfigAndScopesFromAssetsUseCase.d as B2CConfigLoader
+            val configLoader = getMsalConfigAndScopesFromAssetsUseCase
             DoOnSuccessSingle(
                 DoOnSuccessSingle(
                     FromCallable(SourceCallable(configLoader, 3), 1),

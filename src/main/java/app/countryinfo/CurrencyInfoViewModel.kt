@@ -6,7 +6,7 @@ import api.countryinfo.CountryInfoRepository
 import app.holder.PairHolder
 import currency.StateHolder
 import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
-import lambdas.MappingFunction
+import app.dispatch.DispatchLambda
 import java.util.concurrent.atomic.AtomicReference
 
 class CurrencyInfoViewModel(
@@ -21,7 +21,7 @@ class CurrencyInfoViewModel(
     // --------------------------------------------------------------------------------
     // region STATE
     // --------------------------------------------------------------------------------
-    val countryInfoState = aa.a_2.r(countryLiveData, MappingFunction(this, 14))
+    val countryInfoState = aa.a_2.r(countryLiveData, DispatchLambda(this, 14))
     /**
      * isEmptyPredicate casts each value to a nullable List, so countryInfoState must produce lists
      * or null. A null value maps to null, not to true.

@@ -65,7 +65,6 @@ import app.membership.AdacRegisteredUser as RegisteredUser
 import navigation.DeepLinkPattern
 import navigation.FragmentEntry
 import net.norrorel.sdk.CMPConsentTool
-import operators.CreateEmitter
 import operators.SingleMap
 import operators.SingleOnError
 import java.util.Optional as OptionalValue
@@ -76,7 +75,7 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import parsing.JsonLogListParser
 import primitives.StringDescriptor
-import reactive.Emitter
+import io.reactivex.rxjava3.core.SingleEmitter as Emitter
 import reactive.SingleSource
 import app.resources.StringResources
 import security.SignatureVerifier
@@ -314,7 +313,7 @@ class DispatchLambda(
 				// A null location becomes an empty optional, so the emitter always succeeds.
 				val cachedLatLon =
 					if (input != null) (input as Location).run { LatLon(latitude, longitude) } else null
-				((captured as Emitter) as CreateEmitter).success(OptionalValue.ofNullable(cachedLatLon))
+				(captured as Emitter<OptionalValue<LatLon>>).onSuccess(OptionalValue.ofNullable(cachedLatLon))
 			}
 			20 -> {
 				val cachedLatLon = input as OptionalValue<*>

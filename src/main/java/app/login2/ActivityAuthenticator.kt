@@ -14,7 +14,6 @@ import app.focus.ErrorConsumer
 import app.startup.InitializeCallable
 import app.usecase.AuthenticateUseCase
 import app.util.isDarkTheme
-import com.google.android.material.datepicker.j_2
 import com.microsoft.identity.client.AcquireTokenParameters
 import com.microsoft.identity.client.Prompt
 import de.renmeno.mobile.logincomponent.data.model.LoginDisplayMode
@@ -32,7 +31,7 @@ class ActivityAuthenticator (
     override fun invoke(activity: Activity): io.reactivex.rxjava3.core.Single<*> {
         val initializeB2C = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(InitializeCallable(this, 4)).subscribeOn(Schedulers.single())
 
-        val parametersProvider = (authenticateUseCase.parametersHolder as j_2).d as LoginParametersProvider
+        val parametersProvider = authenticateUseCase.parametersHolder as LoginParametersProvider
         val layoutStateEncoder = parametersProvider.layoutStateEncoder
         val b2cHolder = parametersProvider.b2cConfigHolder
         // The lock keeps ensureInitialized and the read of the layout parameters together.

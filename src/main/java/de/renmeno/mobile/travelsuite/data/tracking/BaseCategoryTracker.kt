@@ -11,20 +11,23 @@ import app.common.core.tracking.analytics.AnalyticsTracker
  */
 internal abstract class BaseCategoryTracker(private val trackCategory: EventCategory) {
 
-    private val defaultEventName = "gaEvent"
+    fun trackEvent(action: String, labelParam: String? = null) = trackEvent(trackCategory, labelParam, action)
 
-    fun trackEvent(action: String, labelParam: String? = null) {
-        AnalyticsTracker.track {
-            val bundle = Bundle()
-            bundle.putString("eventCategory", trackCategory.paramValue)
-            bundle.putString("eventAction", action)
-            // With a null label the eventLabel key is left out of the bundle, not sent empty.
-            labelParam?.let {
-                bundle.putString("eventLabel", labelParam)
+    companion object {
+        private const val defaultEventName = "gaEvent"
+
+        /** One event of [category], as the category trackers send theirs; screens call it directly. */
+        fun trackEvent(category: EventCategory, labelParam: String?, action: String) {
+            AnalyticsTracker.track {
+                val bundle = Bundle()
+                bundle.putString("eventCategory", category.paramValue)
+                bundle.putString("eventAction", action)
+                // With a null label the eventLabel key is left out of the bundle, not sent empty.
+                labelParam?.let {
+                    bundle.putString("eventLabel", labelParam)
+                }
+                logEvent(AnalyticsEvent(defaultEventName, bundle))
             }
-            logEvent(AnalyticsEvent(defaultEventName, bundle))
         }
     }
-
-    companion object
 }

@@ -12,5 +12,8 @@ internal enum class EventCategory(val paramValue: String) {
     Trip("Trips Trip"),
     General("Trips General"),
     Poi("Trips POI"),
-    Menu("Trips Menu")
+    Menu("Trips Menu"),
+    Search("Trips Search"),
+    MapInteraction("Trips Map Interaction"),
+    RoutingLink("Trips Routing Link")
 }

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
+import de.renmeno.mobile.travelsuite.data.tracking.BaseCategoryTracker
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingSearchType
 import de.renmeno.mobile.travelsuite.databinding.ActivitySearchBinding
@@ -40,7 +40,7 @@ import app.security.bindSingle
 import app.security.makeStatusBarTranslucent
 import extensions.putExtras
 import app.resources3.StringIds2 as StringIds
-import tracking.TrackingCategory
+import de.renmeno.mobile.travelsuite.data.tracking.EventCategory as TrackingCategory
 import transitions.transitionOptions
 import views.Preconditions
 import app.util.hide
@@ -211,7 +211,7 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
         PoiSearchResultItemVH(
             itemBinding = itemBinding,
             openDetailsCallback = {
-                d_2.G(TrackingCategory.Search, it.name, "Suchergebnisse | menu_click")
+                BaseCategoryTracker.trackEvent(TrackingCategory.Search, it.name, "Suchergebnisse | menu_click")
                 it.geocodingFeature?.let {
                     // Only results with a geocoding feature are added to the search history.
                     searchViewModel.addPoiToSearchHistory(it)
@@ -364,7 +364,7 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
     }
 
     private fun trackCancelledSearch(searchTerm: String?) {
-        d_2.G(
+        BaseCategoryTracker.trackEvent(
             TrackingCategory.Search,
             searchTerm,
             "Suchabbruch | icon_click"

@@ -22,6 +22,7 @@ import io.reactivex.rxjava3.core.CompletableSource as e_2
 import io.reactivex.rxjava3.core.Flowable as g_2
 import io.reactivex.rxjava3.core.Single as u_2
 import java.io.File
+import app.util.applySchedulers
 
 class LocalPoiRepository(
     private val app: Application,
@@ -56,7 +57,7 @@ class LocalPoiRepository(
     }
 
     fun addOfflinePoi(poi: OfflinePoi): a_2 {
-        return ca.b_2.n0(poisDao.insertAll(poi))
+        return poisDao.insertAll(poi).applySchedulers()
     }
 
     fun addPoiToBlackList(poiId: String, poiType: PoiType) {
@@ -85,19 +86,19 @@ class LocalPoiRepository(
     }
 
     fun getAllOfflinePois(): u_2<List<OfflinePoi>> {
-        return ca.b_2.q0(poisDao.getAllOfflinePois())
+        return poisDao.getAllOfflinePois().applySchedulers()
     }
 
     fun getAllPoiIds(): u_2<List<String>> {
-        return ca.b_2.q0(poisDao.getAllPoiIds())
+        return poisDao.getAllPoiIds().applySchedulers()
     }
 
     fun getPoiDetail(poiId: String): g_2<OfflinePoi> {
-        return ca.b_2.o0(poisDao.get(poiId))
+        return poisDao.get(poiId).applySchedulers()
     }
 
     fun getPoiDetailByIds(poiIds: List<String>): u_2<List<OfflinePoi>> {
-        return ca.b_2.q0(poisDao.getByIds(poiIds))
+        return poisDao.getByIds(poiIds).applySchedulers()
     }
 
     /**
@@ -124,7 +125,7 @@ class LocalPoiRepository(
         val deleteOfflinePoisWithImages = poisDao.deleteByIds(poiIds)
             .a(offlineImageRepository.deleteByReferenceIds(poiIds, OfflineImageType.Poi))
 
-        return ca.b_2.n0(deleteOfflinePoisWithImages)
+        return deleteOfflinePoisWithImages.applySchedulers()
     }
 
     fun savePoisForOfflineUsage(bookmarkPois: List<BookmarkPoi>, recommendedPois: List<DefaultPoiItem>): a_2 {
@@ -156,9 +157,7 @@ class LocalPoiRepository(
                         if (poi == null) {
                             io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE
                         } else if (poiMedia?.url != null) {
-                            val imageFile = ca.b_2.q0(
-                                downloadImageFile(ScaledImageUrl(poiMedia.url, quality = ScaledImageQuality.THUMBNAIL), app)
-                            )
+                            val imageFile = downloadImageFile(ScaledImageUrl(poiMedia.url, quality = ScaledImageQuality.THUMBNAIL), app).applySchedulers()
                             // Map the downloaded file to an offline image of the poi
                             val offlineImageSource = io.reactivex.rxjava3.internal.operators.single.SingleMap(imageFile, { file: File ->
                                 OfflineImage(
@@ -183,7 +182,7 @@ class LocalPoiRepository(
                     })
                     offlinePoiCompletable.g()
                 }
-            ca.b_2.n0(a_2.merge(offlinePoiCompletables))
+            a_2.merge(offlinePoiCompletables).applySchedulers()
         }
     }
 }

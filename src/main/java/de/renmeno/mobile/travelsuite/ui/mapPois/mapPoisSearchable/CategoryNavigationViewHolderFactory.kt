@@ -5,10 +5,10 @@ import android.view.ViewGroup
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
-import analytics.AnalyticsCategory
+import de.renmeno.mobile.travelsuite.data.tracking.EventCategory as AnalyticsCategory
 import databinding.ElementPoiCategoryNavigationBinding
 
-import com.bumptech.glide.d_2
+import de.renmeno.mobile.travelsuite.data.tracking.BaseCategoryTracker
 
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisUIState
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
@@ -46,14 +46,14 @@ class CategoryNavigationViewHolderFactory(
                 owner.viewModel.applyMapSearchRequest(MapSearchRequest.HidePoisRequest)
                 // When no category was selected before, there is no OFF event to send.
                 if (prevSelectedMapCategory != null) {
-                    d_2.G(
+                    BaseCategoryTracker.trackEvent(
                         AnalyticsCategory.MapInteraction,
                         prevSelectedMapCategory.analyticsLabel,
                         "POI-Kategorie OFF | filter_click"
                     )
                 }
             } else {
-                d_2.G(
+                BaseCategoryTracker.trackEvent(
                     AnalyticsCategory.MapInteraction,
                     newSelectedMapCategory.analyticsLabel,
                     "POI-Kategorie ON | filter_click"

@@ -1,7 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.explore.usecase.request
 
 import android.app.Application
-import com.google.android.material.datepicker.j_2
 import de.renmeno.mobile.travelsuite.data.explore.model.ExploreRequest
 import de.renmeno.mobile.travelsuite.data.explore.model.RequestType
 import de.renmeno.mobile.travelsuite.data.explore.usecase.RequestConverter
@@ -38,7 +37,7 @@ class GetWeatherWidgetRequestUseCase(
             single.flatMap { searchedLocation: String ->
                 val searchLocationName = searchedLocation
 
-                (weatherVHRepository as j_2).n(
+                weatherVHRepository.forecastSubject(
                     GeoCoordinate(searchArea.searchLocation.longitude, searchArea.searchLocation.latitude),
                     app.getString(StringIds2.small_weather_title_weather_in_x, searchLocationName),
                     false
