@@ -10,10 +10,7 @@ import app.login2.AuthRepositoryAction;
 import authactions.AuthRepositoryHolder;
 import app.auth2.AuthRepository;
 import base.BaseActivityMarker;
-import builders.MapBuilder;
-import collect.BuiltInjectorMap;
-import collect.MapBuilderImpl;
-import constants.Sentinel;
+import com.google.common.collect.ImmutableSet;
 import entrypoints.ActivityEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 import holder.ViewModelMapArguments;
@@ -106,8 +103,6 @@ public final class ActivityComponentImpl implements ViewModelMapComponent, dagge
      */
     public final ViewModelMapFactory createViewModelMap() {
         String[] strArr = {"de.renmeno.mobile.travelsuite.ui.poi.customPoi.editCustomPoi.EditCustomPoiActivityViewModel", "de.renmeno.mobile.travelsuite.ui.trip.editTrip.editTransportation.EditTripTransportationViewModel", "de.renmeno.mobile.travelsuite.ui.trip.editTrip.EditTripViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.expiredTickets.ExpiredTicketsViewModel", "de.renmeno.mobile.travelsuite.ui.explore.ExploreNearbyViewModel", "de.renmeno.mobile.travelsuite.ui.changelog.featureIntro.FeatureIntroViewModel", "de.renmeno.mobile.travelsuite.data.gpx.ui.GpxNavigationViewModel", "de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable.MainMapPoisSearchableViewModel", "de.renmeno.mobile.travelsuite.ui.main.MainViewModel", "de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsViewModel", "de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginViewModel", "de.renmeno.mobile.travelsuite.ui.menu.MenuViewModel", "de.renmeno.mobile.travelsuite.ui.misc.MiscHomeViewModel", "de.renmeno.mobile.travelsuite.ui.bookmark.newBookmarkList.NewBookmarkListViewModel", "de.renmeno.mobile.travelsuite.ui.offlineContents.OfflineContentsViewModel", "de.renmeno.mobile.travelsuite.ui.poi.customPoi.pickLocationMap.PickLocationMapViewModel", "de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsViewModel", "de.renmeno.mobile.travelsuite.ui.poi.list.PoiListViewModel", "de.renmeno.mobile.travelsuite.ui.poi.details.poiMap.PoiMapActivityViewModel", "de.renmeno.mobile.travelsuite.ui.profiling.overview.ProfilingOverviewViewModel", "de.renmeno.mobile.travelsuite.ui.profiling.main.ProfilingViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.restoreTicketWithBankCode.RestoreTicketWithBankCodeViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.restoreTicket.RestoreTicketsViewModel", "de.renmeno.mobile.travelsuite.ui.search.SearchViewModel", "de.renmeno.mobile.travelsuite.ui.splash.StartUpViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.ticketDataEntry.TicketDataEntryViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.purchaseTutorial.TicketPurchaseTutorialViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.TicketsOverviewViewModel", "de.renmeno.mobile.travelsuite.ui.toc.TocChangeViewModel", "de.renmeno.mobile.travelsuite.ui.trip.detail.destinationAdacPois.TripDestinationAdacPoisMapViewModel", "de.renmeno.mobile.travelsuite.ui.trip.detail.destinationDetail.TripDestinationDetailViewModel", "de.renmeno.mobile.travelsuite.ui.trip.detail.TripDetailViewModel", "de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadViewModel", "de.renmeno.mobile.travelsuite.ui.trip.trips.TripsViewModel", "de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherDayForecastViewModel", "de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherForecastViewModel", "de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherLongtermForecastViewModel", "de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailViewModel", "de.renmeno.mobile.travelsuite.ui.onboarding.WebViewDocumentViewModel"};
-        int size = BuiltInjectorMap.defaultSize;
-        int DEFAULT = Sentinel.value;
         Object[] objArr = new Object[46];
         objArr[0] = "de.renmeno.mobile.travelsuite.ui.ticket.activateCoupon.ActivateCouponViewModel";
         objArr[1] = "de.renmeno.mobile.travelsuite.ui.poi.customPoi.addCustomPoi.AddCustomPoiViewModel";
@@ -118,31 +113,14 @@ public final class ActivityComponentImpl implements ViewModelMapComponent, dagge
         // Copies all 40 names into slots 6 to 45. The length must equal strArr.length: a smaller
         // value drops keys, a larger one throws IndexOutOfBoundsException.
         System.arraycopy(strArr, 0, objArr, 6, 40);
-        MapBuilderImpl mapBuilderImpl = new MapBuilderImpl(46, 1);
-        MapBuilder mapBuilder = mapBuilderImpl;
-        // pre-size the builder's hash table for the 46 keys
-        int tableSize = BuiltInjectorMap.chooseTableSize(46);
-        mapBuilderImpl.table = new Object[tableSize];
-        mapBuilderImpl.maxRunBeforeFallback = BuiltInjectorMap.computeMaxRun(tableSize);
-        // Grows past 70% load; for example a table of 128 slots expands after 89 entries, since
-        // 128 × 0.7 = 89.6 truncates to 89.
-        mapBuilderImpl.expandThreshold = (int) (tableSize * 0.7);
-        for (int i = 0; i < 46; i++) {
-            Object obj = objArr[i];
-            // A null key raises NullPointerException here before it can reach the builder.
-            if (obj == null) {
-                int DEFAULT0 = Sentinel.value;
-                throw null;
-            }
-            mapBuilder = mapBuilder.add(obj);
-        }
-        BuiltInjectorMap buildInjectorMap = mapBuilder.seal().build();
+        // A null key throws NullPointerException here; the set keeps the names in array order.
+        ImmutableSet<Object> viewModelKeys = ImmutableSet.copyOf(objArr);
         // The view models are built from the app and retained components passed in these
         // arguments.
         ViewModelMapArguments mapArgs = new ViewModelMapArguments();
         mapArgs.appComponent = this.appComponent;
         mapArgs.retainedComponent = this.retainedComponent;
-        return new ViewModelMapFactory(21, buildInjectorMap, mapArgs);
+        return new ViewModelMapFactory(21, viewModelKeys, mapArgs);
     }
 
     /**
