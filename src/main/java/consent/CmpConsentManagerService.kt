@@ -1,5 +1,6 @@
 package consent
 
+import android.content.Context
 import hostapp.HostAppDetails
 import logging.logInfo
 import net.norrorel.sdk.CMPConsentTool
@@ -9,11 +10,20 @@ class CmpConsentManagerService(
     private val hostAppDetails: HostAppDetails,
 ) : ConsentManagerService {
     /**
-     * Stays null until assigned; until then, withCmpTool logs and returns null.
+     * Stays null until init assigns it; until then, withCmpTool logs and returns null.
      */
-    private var cmpTool: CMPConsentTool? = null
+    var cmpTool: CMPConsentTool? = null
+        private set
 
     //region Public
+    override fun init(onContentsSaved: () -> Unit, onConsentLayerClosed: () -> Unit) {
+        cmpTool = cmpToolLazyInitializer(hostAppDetails, onContentsSaved, onConsentLayerClosed)
+    }
+
+    override fun showConsentLayer(context: Context) {
+        withCmpTool { it.openConsentLayer(context) }
+    }
+
     fun <R> withCmpTool(function: (CMPConsentTool) -> R): R? {
         // The null check and the call both use this local copy, so they see the same reference.
         val tool = cmpTool

@@ -3,7 +3,7 @@ package consent
 import app.annotations.ConsentDependencyAnnotation
 import app.annotations.ConsentRequiredAnnotation
 import logging.logError
-import app.logging.logException
+import logging.logError as logException
 import logging.logInfo
 import javax.inject.Provider as Provider2
 import app.register.ProvidersRegister

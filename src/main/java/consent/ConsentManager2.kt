@@ -1,5 +1,7 @@
 package consent
 
+import android.content.Context
+
 /**
  * Saved-registry calls go through the repository to its registry; layer-closed calls go to
  * consentsLayerClosedRegistry.
@@ -9,4 +11,12 @@ class ConsentManager2 constructor(
     val consentActivatedDependenciesRepository: ConsentActivatedDependenciesRepository,
     val consentsLayerClosedRegistry: ConsentsLayerClosedRegistry
 ) : ConsentManager, ConsentsSavedRegistry by consentActivatedDependenciesRepository,
-    ConsentsLayerClosedRegistry by consentsLayerClosedRegistry
+    ConsentsLayerClosedRegistry by consentsLayerClosedRegistry {
+    /** Creates the tool (saved contents notify the saved listeners, a closed layer the closed ones), then runs the first activation pass. */
+    override fun init() {
+        consentManagerService.init(ConsentActionLambda(this, 0), ConsentActionLambda(this, 1))
+        ConsentActionLambda(this, 2)()
+    }
+
+    override fun showConsentLayer(context: Context) = consentManagerService.showConsentLayer(context)
+}

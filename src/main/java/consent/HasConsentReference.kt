@@ -3,7 +3,7 @@ package consent
 import logging.logDebug
 import consent2.ConsentRequirement
 import consent2.NoConsentRequirement
-import consent2.Vendor2
+import consent2.Vendor as Vendor2
 import lambdas.IdArgumentLambda
 
 class HasConsentReference(private val receiver: ConsentManager2) :

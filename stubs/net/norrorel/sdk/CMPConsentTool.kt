@@ -1,7 +1,8 @@
 /* Stand-in for the consentmanager CMP SDK's CMPConsentTool (the vendor SDK and its consent
  * service can't be had): it keeps the config and callbacks it is given and shows no consent layer.
- * No consent is given until the user's own call sets [consentGiven]. The config (CMPConfig) and the SDK's
- * callback and log-level types are taken as they come (Any): the app holds them under its own packages. */
+ * No consent is given until the user's own call sets [consentGiven], which then tells the consent
+ * callback. The config (CMPConfig), the error callback and log levels are taken as they come (Any):
+ * the app holds them under its own packages. */
 package net.norrorel.sdk
 
 import android.content.Context
@@ -11,6 +12,8 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import callbacks.ConsentCallback
+import callbacks.OfflineError
 import net.norrorel.sdk.common.callbacks.OnCloseCallback
 import net.norrorel.sdk.common.callbacks.OnOpenCallback
 
@@ -19,11 +22,15 @@ class CMPConsentTool(
     var config: Any,
     private var onCloseCallback: OnCloseCallback?,
     private var onOpenCallback: OnOpenCallback?,
-    private var consentCallback: Any?,
+    private var consentCallback: ConsentCallback?,
     private var errorCallback: Any?,
-    private var offlineError: Any?,
+    private var offlineError: OfflineError?,
 ) {
     var consentGiven = false
+        set(value) {
+            field = value
+            if (value) consentCallback?.onConsentReceived()
+        }
 
     val cmpService = CmpService()
 
@@ -34,9 +41,9 @@ class CMPConsentTool(
     fun setCallbacks(
         onOpenCallback: OnOpenCallback?,
         onCloseCallback: OnCloseCallback?,
-        consentCallback: Any?,
+        consentCallback: ConsentCallback?,
         errorCallback: Any?,
-        offlineError: Any?,
+        offlineError: OfflineError?,
     ) {
         this.onOpenCallback = onOpenCallback
         this.onCloseCallback = onCloseCallback
@@ -46,6 +53,8 @@ class CMPConsentTool(
     }
 
     fun hasConsent(): Boolean = consentGiven
+
+    fun hasVendorConsent(vendorId: String): Boolean = consentGiven
 
     /** There is no consent layer to show: it opens and closes at once, leaving consent as it was. */
     fun openConsentLayer(context: Context) {

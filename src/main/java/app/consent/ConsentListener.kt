@@ -1,8 +1,8 @@
 package app.consent
 
 import app.consent2.CmpConsent
-import cmp.CmpInstance
-import errors.ConsentError
+import layer.ConsentLayerFragment as CmpInstance
+import types.CmpError as ConsentError
 
 /**
  * Every method has a body, so implementers override only the events they need.

@@ -1,6 +1,6 @@
 package app.consent
 
-import errors.ConsentError
+import types.CmpError as ConsentError
 
 /**
  * The empty default body makes error handling optional for implementers.

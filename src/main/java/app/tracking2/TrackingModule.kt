@@ -14,7 +14,7 @@ class TrackingModule(
 
     override val consentRequirement: ConsentRequirement = hostAppDetails.consentManagerConfig.builtInConsents.piwikProConsentRequirement
 
-    fun activate() {
+    override fun activate() {
         val name = this::class.simpleName
         this.print("Activating $name ${trackingInterface::class.simpleName}")
 
@@ -22,7 +22,7 @@ class TrackingModule(
         trackingInterface.check(true)
     }
 
-    fun deactivate() {
+    override fun deactivate() {
         trackingInterface.check(false)
 
         this.print("Deactivating ${this::class.simpleName} ${trackingInterface::class.simpleName}")

@@ -58,7 +58,7 @@ object CmpConsentToolFactory {
     }
 
     // The shared config is written before this check, so its values remain changed when it throws.
-    if (!config.isValid) {
+    if (!config.isValid()) {
       throw IllegalStateException("CMPConfig values are not valid")
     }
 
@@ -108,7 +108,7 @@ object CmpConsentToolFactory {
     offlineError: OfflineError? = null
   ): CMPConsentTool {
     // Invalid config throws before any tool is created or updated.
-    if (!config.isValid) {
+    if (!config.isValid()) {
       throw IllegalStateException("CMPConfig values are not valid")
     }
 

@@ -3,7 +3,7 @@ package consent.cmp
 import androidx.fragment.app.FragmentActivity
 import app.consent.ConsentListener
 import layer.ConsentLayerFragment
-import model.CmpConsent
+import app.consent2.CmpConsent
 import net.norrorel.sdk.CMPConsentTool
 import types.CmpError
 import types.LogLevel

@@ -3,7 +3,7 @@ package consent.cmp
 import callbacks.CmpConsentReceivedListener
 import app.consent.ConsentListener
 import layer.ConsentLayerFragment
-import model.CmpConsent
+import app.consent2.CmpConsent
 
 class ConsentReceivedCallback(val listener: CmpConsentReceivedListener):  ConsentListener {
 

@@ -2,7 +2,7 @@ package app.consent.serializers
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
 internal object CmpMetadataSerializer : GeneratedSerializer<CmpMetadata>
@@ -19,12 +19,11 @@ internal object CmpMetadataSerializer : GeneratedSerializer<CmpMetadata>
      * All three elements are optional, so any of them may be absent from the input and seenMask0
      * records which arrived.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("net.norrorel.sdk.consentlayer.model.valueObjects.CmpMetadata", this, /*elementsCount: Int=*/3)
-        .apply()
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("net.norrorel.sdk.consentlayer.model.valueObjects.CmpMetadata")
         {
-            addElement("name", /*isOptional: Boolean=*/true);
-            addElement("value", /*isOptional: Boolean=*/true);
-            addElement("type", /*isOptional: Boolean=*/true);
+            element("name", String.serializer().nullable.descriptor, isOptional = true)
+            element("value", String.serializer().nullable.descriptor, isOptional = true)
+            element("type", String.serializer().nullable.descriptor, isOptional = true)
         }
 
     override fun deserialize(decoder: Decoder): CmpMetadata
@@ -64,7 +63,7 @@ internal object CmpMetadataSerializer : GeneratedSerializer<CmpMetadata>
                         type = decoder.decodeNullableSerializableElement(descriptor, index, String.serializer(), type);
                         seenMask0 = seenMask0 or 0x4;
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

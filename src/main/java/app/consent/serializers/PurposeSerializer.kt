@@ -2,14 +2,14 @@ package app.consent.serializers
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
 object PurposeSerializer : GeneratedSerializer<Purpose>
@@ -18,10 +18,9 @@ object PurposeSerializer : GeneratedSerializer<Purpose>
      * id is not optional. deserialize itself does not check that it arrived; a missing id only
      * leaves its bit clear in seenMask0.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("net.norrorel.sdk.consentlayer.model.valueObjects.Purpose", this, /*elementsCount: Int=*/1)
-        .apply()
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("net.norrorel.sdk.consentlayer.model.valueObjects.Purpose")
         {
-            addElement("id", /*isOptional: Boolean=*/false);
+            element("id", String.serializer().descriptor, isOptional = false)
         }
 
     override fun deserialize(decoder: Decoder): Purpose
@@ -48,7 +47,7 @@ object PurposeSerializer : GeneratedSerializer<Purpose>
                         id = decoder.decodeStringElement(descriptor, index);
                         seenMask0 = seenMask0 or 0x1;
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

@@ -2,14 +2,14 @@ package app.consent.serializers
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import net.norrorel.sdk.consentlayer.model.valueObjects.Vendor
 
 @OptIn(InternalSerializationApi::class)
@@ -19,14 +19,13 @@ internal object VendorSerializer : GeneratedSerializer<Vendor>
      * Five required String elements. Their order here fixes the indices that deserialize matches
      * and the bits of seenMask0.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("net.norrorel.sdk.consentlayer.model.valueObjects.Vendor", this, /*elementsCount: Int=*/5)
-        .apply()
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("net.norrorel.sdk.consentlayer.model.valueObjects.Vendor")
         {
-            addElement("id", /*isOptional: Boolean=*/false);
-            addElement("iabid", /*isOptional: Boolean=*/false);
-            addElement("systemid", /*isOptional: Boolean=*/false);
-            addElement("googleid", /*isOptional: Boolean=*/false);
-            addElement("name", /*isOptional: Boolean=*/false);
+            element("id", String.serializer().descriptor, isOptional = false)
+            element("iabid", String.serializer().descriptor, isOptional = false)
+            element("systemid", String.serializer().descriptor, isOptional = false)
+            element("googleid", String.serializer().descriptor, isOptional = false)
+            element("name", String.serializer().descriptor, isOptional = false)
         }
 
     override fun deserialize(decoder: Decoder): Vendor
@@ -79,7 +78,7 @@ internal object VendorSerializer : GeneratedSerializer<Vendor>
                         name = decoder.decodeStringElement(descriptor, index);
                         seenMask0 = seenMask0 or 0x10;
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

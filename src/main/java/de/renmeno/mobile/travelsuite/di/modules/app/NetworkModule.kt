@@ -25,7 +25,7 @@ import app.state.ApiConverterFactory
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as f_2
 import com.squareup.moshi.Moshi.Builder as l0_2
 import com.squareup.moshi.Moshi as o0_2
-import gd.ConsentDependencyAnnotation
+import app.annotations.ConsentDependencyAnnotation
 import okhttp3.OkHttpClient as m0_2
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory

@@ -7,7 +7,7 @@ import app.analytics.PiwikConfiguration
 import app.network.Credentials
 import consent2.BuiltInConsents
 import consent2.ConsentManagerConfig
-import consent2.Vendor2
+import consent2.Vendor as Vendor2
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.travelsuite.data.consent.ConsentVendor
 import de.renmeno.mobile.travelsuite.ui.gallery.fullscreen.GalleryFullscreenActivity
