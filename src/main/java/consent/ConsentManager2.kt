@@ -12,7 +12,10 @@ class ConsentManager2 constructor(
     val consentsLayerClosedRegistry: ConsentsLayerClosedRegistry
 ) : ConsentManager, ConsentsSavedRegistry by consentActivatedDependenciesRepository,
     ConsentsLayerClosedRegistry by consentsLayerClosedRegistry {
-    /** Creates the tool (saved contents notify the saved listeners, a closed layer the closed ones), then runs the first activation pass. */
+    /**
+     * Creates the tool (saved contents notify the saved listeners, a closed layer the closed
+     * ones), then runs the first activation pass.
+     */
     override fun init() {
         consentManagerService.init(ConsentActionLambda(this, 0), ConsentActionLambda(this, 1))
         ConsentActionLambda(this, 2)()

@@ -137,7 +137,7 @@ class DispatchLambda(
             }
             6 -> {
                 val consentActivatedDependenciesRepository = param as ConsentActivatedDependenciesRepository
-                consentActivatedDependenciesRepository.dependenciesService.add(app as Function1<*, *>)
+                consentActivatedDependenciesRepository.consentActivatedDependenciesService.activateDependencies(app as consent.HasConsentReference)
             }
             else -> {
                 param as CountryInfoPhoneNumbersFragment

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.core.consent.ui
 
 import android.os.Bundle
-import b.a.b.f_2
+import androidx.appcompat.app.AppCompatActivity as f_2
 import de.renmeno.mobile.core.R
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
