@@ -1,8 +1,8 @@
 package app.analytics;
 
-import androidutil.AbstractServiceLocator;
 
-public final class DefaultVerifier extends AbstractServiceLocator {
+
+public final class DefaultVerifier extends AnalyticsConfiguration {
 
     /**
      * A single shared instance. The class is final and adds no members of its own.

@@ -1,6 +1,6 @@
 package app.analytics
 
-import androidutil.AbstractServiceLocator
+import app.analytics.AnalyticsConfiguration as AbstractServiceLocator
 
 /**
  * Every field has a default, so an empty constructor call yields a usable configuration.

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import analytics.ScreenHit
 import analytics.TrackerState
-import androidutil.AbstractServiceLocator
+import app.analytics.AnalyticsConfiguration as AbstractServiceLocator
 import app.analytics.DefaultVerifier
 import app.analytics.PackageVerifier
 import app.analytics.PiwikConfiguration
