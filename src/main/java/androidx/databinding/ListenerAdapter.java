@@ -118,7 +118,7 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                     s_2 delegateTarget = (s_2)((TaggedDelegate)this.reference).target;
                     NavigationViewModel vm = (NavigationViewModel)this.listener;
                     boolean isFinished = vm.isFinished;
-                    NavigationComponents components = ((NavigationView)delegateTarget.k).D0;
+                    NavigationComponents components = (NavigationComponents)((NavigationView)delegateTarget.k).D0;
                     if(components != null) {
                         NavigationMapRoute mapLayer = components.mapRoute;
                         // route2 only ever holds one route, so the loops below run once and p0
@@ -202,20 +202,20 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                     // When delegateTarget.e is false the route is applied now; otherwise it is
                     // stored in delegateTarget.d.
                     if(!delegateTarget.e) {
-                        NavigationComponents visible = ((NavigationView)delegateTarget.k).D0;
+                        NavigationComponents visible = (NavigationComponents)((NavigationView)delegateTarget.k).D0;
                         if(visible != null) {
                             visible.parseState.setLayerVisibility(true, visible.wayNameLayer);
                         }
                         // The camera follows the new route only while vm.isFinished is false.
                         if(!isFinished) {
-                            NavigationComponents tracked = ((NavigationView)delegateTarget.k).D0;
+                            NavigationComponents tracked = (NavigationComponents)((NavigationView)delegateTarget.k).D0;
                             if(tracked != null) {
                                 NavigationCamera cam = tracked.camera;
                                 cam.k = route;
-                                CameraListener cameraListener = cam.q;
+                                CameraListener cameraListener = (CameraListener)cam.q;
                                 CameraPosition2 routePosition = new CameraPosition2(route, null, null);
                                 cam.e = routePosition;
-                                RouteHolder holder = (RouteHolder)cam.d.config.routeHolder;
+                                RouteHolder holder = (RouteHolder)((ProgressTracker)cam.d).config.routeHolder;
                                 Point point = holder.toPoint(routePosition);
                                 LatLng startLocation = new LatLng(point.latitude(), point.longitude());
                                 holder.setRoute(route);
@@ -224,7 +224,7 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                                 // Built from the route start point plus the holder's bearing and
                                 // zoom; the update below animates over 1000 ms.
                                 CameraPosition position = new CameraPosition.b_2().c(startLocation).a(bearing).e(zoom).b();
-                                ProgressTracker cb = cam.d;
+                                ProgressTracker cb = (ProgressTracker)cam.d;
                                 CameraCallback callback = new CameraCallback();
                                 callback.tracker = cb;
                                 callback.listener = cameraListener;

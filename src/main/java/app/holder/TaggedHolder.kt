@@ -564,7 +564,7 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
             }
         } else {
             val navigationView = manager.k as NavigationView
-            if (navigationView.w0.L == 5) {
+            if (navigationView.w0.state == 5) {
                 navigationView.A()
             }
         }

@@ -71,7 +71,7 @@ class BottomSheetCallback : SheetCallback {
                     }
                 }
                 val k = (cardReveal as com.bumptech.glide.manager.s_2).k
-                if (((k as BottomSheetControl) as NavigationView).w0.L == 5) {
+                if (((k as BottomSheetControl) as NavigationView).w0.state == 5) {
                     ((k as BottomSheetControl) as NavigationView).A()
                 }
             }

@@ -27,15 +27,15 @@ public final class MapLoadedListener implements com.mapbox.mapboxsdk.maps.n_2.v_
     public void b(CameraChange cameraChangeDetector) {
         // Does nothing if either sheet already compares equal to 5, so repeated camera moves do
         // not hide again.
-        if (sheetBehavior.L != 5) {
+        if (sheetBehavior.getState() != 5) {
             Object navigationHost = camera.k;
             // Hideable is set to true before the state is set to 5, because a non-hideable sheet
             // rejects the hidden state.
-            if (((NavigationView) navigationHost).w0.L != 5) {
+            if (((NavigationView) navigationHost).w0.getState() != 5) {
                 ((BottomSheetControl) navigationHost).setSummaryBehaviorHideable(true);
                 ((BottomSheetControl) camera.k).setSummaryBehaviorState(5);
                 // D0 may be null, so each use below checks it.
-                NavigationComponents navigationComponents = ((NavigationView) camera.k).D0;
+                NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) camera.k).D0;
                 if (navigationComponents != null) {
                     navigationComponents.camera.n = false;
                 }

@@ -45,7 +45,7 @@ public final class NavigationObserver implements Observer {
                 // Null values and a missing D0 are ignored rather than raising errors.
                 if (point != null) {
                     NavigationView navigationViewHost = (NavigationView) ((com.bumptech.glide.manager.s_2) this.target.target).k;
-                    NavigationComponents navigationComponents = navigationViewHost.D0;
+                    NavigationComponents navigationComponents = (NavigationComponents) navigationViewHost.D0;
                     if (navigationComponents != null) {
                         Context context = navigationViewHost.getContext();
                         LatLng position = new LatLng(point.latitude(), point.longitude());
@@ -77,21 +77,21 @@ public final class NavigationObserver implements Observer {
                         // The camera is repositioned only while the view in y0 is not View.VISIBLE
                         // (0).
                         boolean shouldResetCamera = view.y0.getVisibility() != 0;
-                        NavigationComponents navigationComponents = view.D0;
+                        NavigationComponents navigationComponents = (NavigationComponents) view.D0;
                         if (navigationComponents != null) {
                             NavigationCamera camera = navigationComponents.camera;
                             camera.k = route;
-                            CameraTarget cameraTarget = camera.e = new CameraTarget(null, location, null);
+                            CameraTarget cameraTarget = (CameraTarget) (camera.e = new CameraTarget(null, location, null));
                             if (shouldResetCamera) {
                                 camera.a(cameraTarget, false, true);
                             }
                             // Runs whether or not the camera was repositioned.
-                            camera.d.a(camera.q);
+                            ((tracking.ProgressTracker) camera.d).a((navigation.CameraListener) camera.q);
                         }
                         holder.d = null;
                         holder.e = false;
                     }
-                    NavigationComponents navigationComponents = ((NavigationView) holder.k).D0;
+                    NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) holder.k).D0;
                     if (navigationComponents != null) {
                         // The location component is updated on every non-null location, even if
                         // the way name is disabled.

@@ -43,15 +43,15 @@ public final class OverviewClickListener implements View.OnClickListener {
             case 0: {
                 ((BottomSheetControl) navigationHost.k).setSummaryBehaviorHideable(false);
                 ((BottomSheetControl) navigationHost.k).setSummaryBehaviorState(3);
-                NavigationComponents navigationComponent = ((NavigationView) navigationHost.k).D0;
+                NavigationComponents navigationComponent = (NavigationComponents) ((NavigationView) navigationHost.k).D0;
                 if (navigationComponent != null) {
                     navigationComponent.parseState.setWayNameVisible(true, navigationComponent.wayNameLayer);
                 }
-                NavigationComponents navigationComponent3 = ((NavigationView) navigationHost.k).D0;
+                NavigationComponents navigationComponent3 = (NavigationComponents) ((NavigationView) navigationHost.k).D0;
                 if (navigationComponent3 != null) {
                     NavigationCamera camera = navigationComponent3.camera;
                     camera.n = true;
-                    CameraTarget cameraTarget = camera.e;
+                    CameraTarget cameraTarget = (CameraTarget) camera.e;
                     // Without a previous target the camera is left in place.
                     if (cameraTarget != null) {
                         camera.a(cameraTarget, true, false);
@@ -74,7 +74,7 @@ public final class OverviewClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                NavigationComponents navigationComponents = ((NavigationView) navigationHost.k).D0;
+                NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) navigationHost.k).D0;
                 if (navigationComponents != null) {
                     navigationComponents.parseState.setWayNameVisible(false, navigationComponents.wayNameLayer);
                 }
@@ -95,7 +95,7 @@ public final class OverviewClickListener implements View.OnClickListener {
                     paddings[1] *= 2;
                     paddings[2] = paddings[0];
                     paddings[3] *= 2;
-                    NavigationComponents navigationComponents4 = host.D0;
+                    NavigationComponents navigationComponents4 = (NavigationComponents) host.D0;
                     MapPadding mapPadding = navigationComponents4.padding;
                     int[] zeroPadding = MapPadding.ZERO_PADDING;
                     // Map padding is reset to zero so the earlier top offset does not shift the
@@ -103,8 +103,8 @@ public final class OverviewClickListener implements View.OnClickListener {
                     mapPadding.mapboxMap.q2(zeroPadding[0], zeroPadding[1], zeroPadding[2], zeroPadding[3]);
                     NavigationCamera camera = navigationComponents4.camera;
                     camera.n = false;
-                    DirectionsRoute route = camera.k;
-                    RouteHolder routeHolder = (RouteHolder) camera.d.b.k;
+                    DirectionsRoute route = (DirectionsRoute) camera.k;
+                    RouteHolder routeHolder = (RouteHolder) ((tracking.ProgressTracker) camera.d).b.k;
                     List points = routeHolder.points;
                     // Points are loaded from the camera's route only when none are held yet.
                     if ((points == null || points.isEmpty()) && route != null) {

@@ -6,12 +6,13 @@
  * o2 marker click, m2 marker long click. Camera: Q animate, X0 move, H animate over a duration.
  * F0 projection, P0 UI settings, p0 layers, j1 parses a layer, j adds a marker, l1 queries rendered
  * features, q2 sets padding, z2 sets the style URL, w0/v0/B0 minimum zoom, maximum zoom and
- * maximum tilt. */
+ * maximum tilt; setGeoJson/getGeoJson keep the feature collection of each GeoJSON source. */
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.Polyline;
 import com.mapbox.mapboxsdk.annotations.j_2;
@@ -84,6 +85,7 @@ public abstract class n_2 {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Layer> layers = new ArrayList<>();
     private final HashMap<String, Bitmap> images = new HashMap<>();
+    private final HashMap<String, FeatureCollection> geoJson = new HashMap<>();
     private final List<Marker> markers = new ArrayList<>();
     private final List<i_2> moveStarted = new CopyOnWriteArrayList<>();
     private final List<f_2> moving = new CopyOnWriteArrayList<>();
@@ -212,6 +214,19 @@ public abstract class n_2 {
     public void addLayer(Layer layer) {
         layers.add(layer);
         layers.sort(Comparator.comparingInt(Layer::getZIndex));
+    }
+
+    /** Sets (or, with null, removes) the features of the GeoJSON source of that id. */
+    public void setGeoJson(String sourceId, FeatureCollection features) {
+        if (features == null) {
+            geoJson.remove(sourceId);
+        } else {
+            geoJson.put(sourceId, features);
+        }
+    }
+
+    public FeatureCollection getGeoJson(String sourceId) {
+        return geoJson.get(sourceId);
     }
 
     public void addImage(String name, Bitmap bitmap, boolean sdf) {

@@ -55,9 +55,9 @@ class NavigationFragment2 : Fragment() {
         if (savedInstanceState != null) {
             // Read under the same key that onSaveInstanceState writes from isRouteActive.
             val isRunning: Boolean = savedInstanceState.getBoolean(navView.context.getString(StringIds.navigation_navigation_running))
-            navView.A0.e = isRunning
+            (navView.A0 as com.bumptech.glide.manager.s_2).e = isRunning
         }
-        val navigationTarget: NavigationTarget = navView.C0
+        val navigationTarget: NavigationTarget = navView.C0 as NavigationTarget
         navigationTarget.owner = navView.context as v_2
         // A handler is created only when none is set, so an existing one is kept.
         if (navigationTarget.navigationHandler == null) {
@@ -75,7 +75,7 @@ class NavigationFragment2 : Fragment() {
                 if (!nav.I0) {
                     nav.t0.n(nav)
                 } else {
-                    val isRouteActive: Boolean = nav.C0.isRouteActive
+                    val isRouteActive: Boolean = (nav.C0 as NavigationTarget).isRouteActive
                     listener.initNavigation()
                 }
             }
@@ -86,7 +86,7 @@ class NavigationFragment2 : Fragment() {
                 if (!nav.I0) {
                     nav.t0.n(nav)
                 } else {
-                    val isRouteActive: Boolean = nav.C0.isRouteActive
+                    val isRouteActive: Boolean = (nav.C0 as NavigationTarget).isRouteActive
                     listener.initNavigation()
                 }
             }
@@ -165,7 +165,7 @@ class NavigationFragment2 : Fragment() {
         if (nav != null) {
             // A missing w0 is saved as 0, which the restore in onCreateView treats as nothing to
             // apply.
-            val sheetState: Int = if (nav.w0 == null) 0 else nav.w0.L
+            val sheetState: Int = if (nav.w0 == null) 0 else nav.w0.state
             val shadowVisibility: Int = nav.y0.visibility
             // Visibility 0 is View.VISIBLE.
             val hasShadow: Boolean = nav.u0.j0.visibility == 0
@@ -174,9 +174,9 @@ class NavigationFragment2 : Fragment() {
             instanceState.height = shadowVisibility
             instanceState.hasShadow = hasShadow
             outState.putParcelable(nav.context.getString(StringIds.navigation_navigation_view_instance_state), instanceState)
-            outState.putBoolean(nav.context.getString(StringIds.navigation_navigation_running), nav.C0.isRouteActive)
+            outState.putBoolean(nav.context.getString(StringIds.navigation_navigation_running), (nav.C0 as NavigationTarget).isRouteActive)
             nav.t0.B(outState)
-            val components: NavigationContext? = nav.D0
+            val components: NavigationContext? = nav.D0 as NavigationContext?
             // Map state is saved only once D0 exists.
             if (components != null) {
                 val config: ParserConfig = components.parseState
@@ -195,7 +195,7 @@ class NavigationFragment2 : Fragment() {
         val nav: NavigationView? = navigationView
         if (nav != null && !nav.K0) {
             nav.t0.C()
-            val components: NavigationContext? = nav.D0
+            val components: NavigationContext? = nav.D0 as NavigationContext?
             if (components != null) {
                 components.locationPlugin.onStart()
                 components.camera.onStart()
@@ -209,7 +209,7 @@ class NavigationFragment2 : Fragment() {
         val nav: NavigationView? = navigationView
         if (nav != null && !nav.K0) {
             nav.t0.D()
-            val components: NavigationContext? = nav.D0
+            val components: NavigationContext? = nav.D0 as NavigationContext?
             if (components != null) {
                 components.locationPlugin.onStop()
                 components.camera.onStop()

@@ -1,0 +1,3 @@
+package app.navigation.progress
+
+typealias NavigationServiceConnection = navigationservice.NavigationServiceHolder

@@ -1,0 +1,23 @@
+package app.routeprogress
+
+import app.route.DirectionsRoute
+import app.route.RouteStep
+import com.mapbox.geojson.Point
+
+/**
+ * Progress along a route: the leg being driven (legIndex, legProgress), the points of the current
+ * step already passed and those still ahead.
+ */
+class RouteProgress(
+    val route: DirectionsRoute,
+    val legIndex: Int,
+    val legProgress: LegProgress,
+    val upcomingPoints: List<Point>?,
+    val pastPoints: List<Point>,
+) {
+    class LegProgress(val currentStepProgress: StepProgress) {
+        fun currentStep(): RouteStep = currentStepProgress.currentStep
+    }
+
+    class StepProgress(val currentStep: RouteStep)
+}
