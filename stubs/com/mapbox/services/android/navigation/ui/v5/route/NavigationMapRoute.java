@@ -5,7 +5,8 @@
  * drawn, x0 whether the route layers are shown. f() puts the collections into the map's GeoJSON
  * sources "mapbox-navigation-route-source-<i>" (the waypoints under
  * "mapbox-navigation-waypoint-source"), j() and k() clear them, l(visible) shows or hides the
- * maneuver arrow. The routes and legs are the app's types and are kept as given. */
+ * maneuver arrow, whose shaft (t0) and head (u0) features r0 and s0 put into the sources
+ * "mapbox-navigation-arrow-shaft-source" and "mapbox-navigation-arrow-head-source". The routes and legs are the app's types and are kept as given. */
 package com.mapbox.services.android.navigation.ui.v5.route;
 
 import com.mapbox.geojson.Feature;
@@ -22,7 +23,24 @@ public class NavigationMapRoute {
     public static final String ROUTE_SOURCE = "mapbox-navigation-route-source";
     public static final String WAYPOINT_SOURCE = "mapbox-navigation-waypoint-source";
 
+    /** A GeoJSON source of the map that holds one feature. */
+    public final class FeatureSource {
+        public final String id;
+
+        FeatureSource(String id) {
+            this.id = id;
+        }
+
+        public void c(Feature feature) {
+            z.setGeoJson(id, feature == null ? null : FeatureCollection.fromFeature(feature));
+        }
+    }
+
     public final MapboxMap z;
+    public final FeatureSource r0 = new FeatureSource("mapbox-navigation-arrow-shaft-source");
+    public final FeatureSource s0 = new FeatureSource("mapbox-navigation-arrow-head-source");
+    public Feature t0;
+    public Feature u0;
     public final MapView k0;
     public final HashMap<LineString, Object> X = new HashMap<>();
     public final ArrayList<FeatureCollection> Y = new ArrayList<>();
