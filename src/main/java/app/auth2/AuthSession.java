@@ -1,26 +1,33 @@
 package app.auth2;
 
-import reactive.BindingSource;
-import reactive.ForecastStream;
-import reactive.SingleTask;
+import app.membership.AdacRegisteredUser;
+import app.state3.Optional2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Only isLoggedIn and getUserId return plain values; the rest return reactive types.
  */
 public interface AuthSession {
-    SingleTask getAccountInfo();
+    Single<String> getAccountInfo();
 
-    ForecastStream getProfile();
+    Flowable<AuthResult> getProfile();
 
-    ForecastStream getSettings();
+    Flowable<Optional2<AdacRegisteredUser>> getSettings();
 
-    BindingSource getSessionToken();
+    Completable logout();
 
     boolean isLoggedIn();
 
-    SingleTask getRefreshInfo();
+    Single<Boolean> getRefreshInfo();
 
-    BindingSource deleteAccount();
+    Completable deleteAccount();
 
     String getUserId();
+
+    /** The login state stream: NoOpResult when logged in, NotLoggedIn otherwise (getProfile). */
+    default Flowable<AuthResult> getLoginState() {
+        return getProfile();
+    }
 }

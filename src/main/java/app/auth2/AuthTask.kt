@@ -13,7 +13,7 @@ class AuthTask(
     @Throws(MsalException::class, InterruptedException::class)
     override fun call(): Any = when (taskType) {
         // A null user id is thrown as an error, never returned.
-        0 -> repository.userId() ?: throw Throwable("Failed to refresh token.")
+        0 -> repository.getUserId() ?: throw Throwable("Failed to refresh token.")
         else -> {
             repository.b2cConfig.authorities.first { authority ->
                 authority.default

@@ -29,7 +29,7 @@ class MsalAuthRepository(
     /**
      * Task type 0 yields the user id; a missing token surfaces as an error from AuthTask.
      */
-    override fun accountInfo(): io.reactivex.rxjava3.core.Single<String> =
+    override fun getAccountInfo(): io.reactivex.rxjava3.core.Single<String> =
         io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(
             AuthTask(this, 0))
 
@@ -37,7 +37,7 @@ class MsalAuthRepository(
      * Logout order: accounts are read, each is removed from the app, then the mediator logs out,
      * and only then is LoggedOut published.
      */
-    override fun sessionToken(): io.reactivex.rxjava3.core.Completable {
+    override fun logout(): io.reactivex.rxjava3.core.Completable {
         val application = b2cApp
         // accounts are read on the io scheduler
         val accountsSingle = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(Callable { application.accounts }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -56,7 +56,7 @@ class MsalAuthRepository(
         return withError.doOnSubscribe { logi("DEBUG LOGIN: doLogout") }
     }
 
-    override fun refreshTokenInfo(): io.reactivex.rxjava3.core.Single<Boolean> {
+    override fun getRefreshInfo(): io.reactivex.rxjava3.core.Single<Boolean> {
         val accessToken = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(getAccessTokenForDefaultAccount(), { error: Throwable ->
             logi(error.toString())
         }).onErrorReturnItem(MSALToken.NoAccessToken)
@@ -67,7 +67,7 @@ class MsalAuthRepository(
         return io.reactivex.rxjava3.internal.operators.single.SingleMap(refreshed, { it.success ?: false })
     }
 
-    override fun userId(): String? {
+    override fun getUserId(): String? {
         val accessToken: io.reactivex.rxjava3.core.Single<*> = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(getAccessTokenForDefaultAccount(), { error: Throwable ->
             logi(error.toString())
         }).onErrorReturnItem(MSALToken.NoAccessToken)
@@ -80,10 +80,10 @@ class MsalAuthRepository(
     override fun isLoggedIn(): Boolean =
         loginStateStream.getValue() is OfflineRegionProgress
 
-    override fun profile(): io.reactivex.rxjava3.core.Flowable<LoginState> =
+    override fun getProfile(): io.reactivex.rxjava3.core.Flowable<AuthResult> =
         loginStateStream.hide()
 
-    override fun settings(): io.reactivex.rxjava3.core.Flowable<*> {
+    override fun getSettings(): io.reactivex.rxjava3.core.Flowable<*> {
         val tokenSingle = getAccessTokenForDefaultAccount()
         val mediator = currentUserAuthMediator
         val io = io.reactivex.rxjava3.schedulers.Schedulers.io()

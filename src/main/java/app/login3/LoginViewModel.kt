@@ -30,7 +30,7 @@ import subscribers.CallbackSubscriber
 import subscription.SubscriptionTools
 
 class LoginViewModel(
-	private val authRepository: AuthSession,
+	val authRepository: AuthSession,
 	context: Application,
 	sessionTracker: SessionStoreContext,
 	getUserDataStream: AuthRepositoryAction,

@@ -23,4 +23,10 @@ data class AdacRegisteredUser(
     val userData: UserData?,
     val dataBar: Bitmap?,
     val dataMatrix: Bitmap?,
-)
+) {
+    val userId: String get() = id
+    val cardNumber: String? get() = membershipNumber
+    val cardStatus: CardStatus get() = membershipType
+
+    fun withBitmaps(barcode: Bitmap?, qr: Bitmap?): AdacRegisteredUser = copy(dataBar = barcode, dataMatrix = qr)
+}

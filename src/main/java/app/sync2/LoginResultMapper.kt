@@ -88,7 +88,7 @@ class LoginResultMapper(
             }
             10 -> {
                 val auth = o as AuthSession
-                return auth.getSessionToken()
+                return auth.logout()
             }
             11 -> {
                 val response = o as IdentityModelResponse

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import app.shared.common.account.auth.model.LoginFailure
+import app.auth2.LoginError as LoginFailure
 
 /**
  * Either logged in, or not logged in with the failure that explains why.
