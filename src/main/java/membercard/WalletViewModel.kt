@@ -5,10 +5,13 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData as g0
 import app.auth2.AuthSession
 import app.membership.AdacRegisteredUser as RegisteredUser
-import app.disposables.Disposable
-import emptydisposables.DisposedSentinel
-import livedata.AppendFunction
-import viewmodellambdas.ViewModelLambda
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as DisposedSentinel
+import androidx.lifecycle.map
+import app.membership.CardStatus
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import logging.Logger
 
 class WalletViewModel(
    val authRepository: AuthSession,
@@ -25,35 +28,48 @@ class WalletViewModel(
      */
     val cardLiveData = g0<RegisteredUser>()
 
-    val memberSinceText = AppendFunction.map(cardLiveData, CardDisplayMapper.Companion.memberSince)
+    val memberSinceText = cardLiveData.map(CardDisplayMapper.Companion.memberSince)
     val loading = g0(false)
     val loadingState = g0(false)
-    val hasCard = AppendFunction.map(cardLiveData, CardDisplayMapper.Companion.isValid)
+    val hasCard = cardLiveData.map(CardDisplayMapper.Companion.isValid)
 
-    val firstNameText = AppendFunction.map(cardLiveData, CardDisplayMapper.Companion.firstName)
+    val firstNameText = cardLiveData.map(CardDisplayMapper.Companion.firstName)
 
-    val lastNameText = AppendFunction.map(cardLiveData, CardDisplayMapper.Companion.lastName)
-    private val cardNumber = AppendFunction.map(cardLiveData, CardDisplayMapper.Companion.cardNumber)
-    val displayNameText = AppendFunction.map(cardLiveData, CardDisplayMapper.Companion.displayName)
-    val userNameText = AppendFunction.map(cardLiveData, CardDisplayMapper.Companion.userName)
-    val cardNumberText = AppendFunction.map(cardLiveData, CardDisplayMapper.Companion.backImage)
+    val lastNameText = cardLiveData.map(CardDisplayMapper.Companion.lastName)
+    private val cardNumber = cardLiveData.map(CardDisplayMapper.Companion.cardNumber)
+    val displayNameText = cardLiveData.map(CardDisplayMapper.Companion.displayName)
+    val userNameText = cardLiveData.map(CardDisplayMapper.Companion.userName)
+    val cardNumberText = cardLiveData.map(CardDisplayMapper.Companion.backImage)
 
     /**
      * This must yield a CardStatus or null, because the mappers for kinds 7 to 12 read from it and
      * cast their input to CardStatus.
      */
-    private val cardMapped = AppendFunction.map(cardLiveData, ViewModelLambda(this, 16))
-    val primaryColorText = AppendFunction.map(cardLiveData, CardDisplayMapper.Companion.frontImage)
-    val cardBackgroundLive = AppendFunction.map(cardMapped, CardDisplayMapper.Companion.cardBackground)
-    val adacLogoLive =   AppendFunction.map(cardMapped, CardDisplayMapper.Companion.adacLogo)
-    val memberSinceLive = AppendFunction.map(cardMapped, CardDisplayMapper.Companion.fiaLogo)
-    val validCardLive = AppendFunction.map(cardMapped, CardDisplayMapper.Companion.primaryColor)
-    val validityLive = AppendFunction.map(cardMapped, CardDisplayMapper.Companion.cardTypeIcon)
+    private val cardMapped = cardLiveData.map { user: RegisteredUser? ->
+        Logger.log(this, "Mem type $user")
+        // A null user maps to CardStatus.UNKNOWN.
+        user?.cardStatus ?: CardStatus.UNKNOWN
+    }
+    val primaryColorText = cardLiveData.map(CardDisplayMapper.Companion.frontImage)
+    val cardBackgroundLive = cardMapped.map(CardDisplayMapper.Companion.cardBackground)
+    val adacLogoLive =   cardMapped.map(CardDisplayMapper.Companion.adacLogo)
+    val memberSinceLive = cardMapped.map(CardDisplayMapper.Companion.fiaLogo)
+    val validCardLive = cardMapped.map(CardDisplayMapper.Companion.primaryColor)
+    val validityLive = cardMapped.map(CardDisplayMapper.Companion.cardTypeIcon)
     /**
      * This reads the user directly, because kind 15 expects a RegisteredUser rather than a status.
      */
-    val fiaLogoLive = AppendFunction.map(cardLiveData, CardDisplayMapper.Companion.hasValidCard)
-    val arrowLive = AppendFunction.map(cardMapped, CardDisplayMapper.Companion.arrowAnimation)
+    val fiaLogoLive = cardLiveData.map(CardDisplayMapper.Companion.hasValidCard)
+    val arrowLive = cardMapped.map(CardDisplayMapper.Companion.arrowAnimation)
+
+    /** Publishes the current member (CurrentMemberConsumer), replacing an earlier subscription. */
+    fun loadCurrentMember() {
+        disposable.dispose()
+        disposable = authRepository.getSettings()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CurrentMemberConsumer(this, 0), CurrentMemberConsumer(this, 1))
+    }
 
     override fun onCleared() {
         super.onCleared()

@@ -85,8 +85,7 @@ class FamilyDataJsonAdapter(moshi: Moshi) : JsonAdapter<FamilyData>() {
         
                 FamilyData::class.java.getDeclaredConstructor(
                         Membership::class.java, ConnectedMemberModel::class.java, List::class.java, List::class.java,
-                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                                {
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     constructorRef = it
                 }
         return localConstructor.newInstance(

@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
-import ui.coachmark.HashHelper
 
 /**
  * Reads and writes Membership using the keys listed in options. Adding, removing or reordering a
@@ -382,5 +381,13 @@ class MembershipJsonAdapter(moshi: Moshi) : JsonAdapter<Membership>() {
             append("GeneratedJsonAdapter(").append("Membership").append(')')
             toString()
         }
+    }
+}
+
+/** The generated toJson's outlined step: writes a value, then the name of the next one. */
+private object HashHelper {
+    fun <T> writeValueAndName(value: T, adapter: JsonAdapter<T>, writer: JsonWriter, name: String) {
+        adapter.toJson(writer, value)
+        writer.name(name)
     }
 }

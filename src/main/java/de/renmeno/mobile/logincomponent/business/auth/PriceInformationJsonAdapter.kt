@@ -95,7 +95,7 @@ class PriceInformationJsonAdapter(moshi: Moshi) : JsonAdapter<PriceInformation>(
                 Boolean::class.javaPrimitiveType!!,
                 Boolean::class.javaPrimitiveType!!,
                 Int::class.javaPrimitiveType!!,
-                Util.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER!!
             )
             existingConstructor = PriceInformation::class.java.getDeclaredConstructor(
                 *types

@@ -71,7 +71,7 @@ class RegisterRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RegisterRequest>() 
                 UserRegisterData::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType !!,
-                Util.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER!!,
             )
             existingConstructor = RegisterRequest::class.java.getDeclaredConstructor(
                 *types,

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import app.shared.common.core.SessionTimestamp
+import app.config4.InstantZoned as SessionTimestamp
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
