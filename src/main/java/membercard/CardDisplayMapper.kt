@@ -56,7 +56,7 @@ class CardDisplayMapper(private val kind: Int) : (Any?) -> Any? {
             val userData = user?.userData
             // The beneficiary shows only when a company is set; with no company or no user the
             // text is empty.
-            if (userData?.company != null) userData.beneficiary ?: "" else ""
+            if (userData?.company != null) userData.benefiter ?: "" else ""
         }
 
         // The company takes priority over the full name.
