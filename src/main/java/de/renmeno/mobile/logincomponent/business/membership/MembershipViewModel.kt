@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import app.disposables.Disposable
-import app.disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable as Disposables
 import app.util.applySchedulers
 import app.legal.GetUserTypeUseCase
 import javax.inject.Inject
-import app.auth2.UserType
+import app.auth2.MembershipState as UserType
 
 class MembershipViewModel @Inject constructor(private val getUserTypeUseCase: GetUserTypeUseCase) : ViewModel(),
     LifecycleObserver {
