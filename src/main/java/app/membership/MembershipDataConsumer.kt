@@ -8,15 +8,15 @@ import logging.logError
 class MembershipDataConsumer(
     private val viewModel: MembershipViewModel,
     private val type: Int,
-) : d_2<Any?> {
+) : d_2<Any> {
 
     // Type 0 handles user type updates, any other type handles errors.
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         // A value of the wrong type for this consumer throws ClassCastException.
         when (type) {
             0 -> with(viewModel) {
                 // A NONE update keeps the value from d(), and stores NONE only when that is null.
-                _userTypeLiveData.l((t as MembershipState).takeIf { it != MembershipState.NONE } ?: _userTypeLiveData.d() ?: MembershipState.NONE)
+                userTypeLiveData.setValue((t as MembershipState).takeIf { it != MembershipState.NONE } ?: userTypeLiveData.value ?: MembershipState.NONE)
             }
 
             else -> (t as Throwable).logError(viewModel, "Error retrieving user data")
