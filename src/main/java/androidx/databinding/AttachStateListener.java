@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.WeakHashMap;
 
-import binding.ViewTags;
+import v1.ViewTags;
 import viewcompat.ViewTreeHelper;
 import viewcompat.ViewTreeStates;
 

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import app.resources2.ViewIds;
 
-import app.util.ViewTags;
+import v1.ViewTags;
 
 /**
  * Binding with no variables for a card layout; child views are mapped but not kept.

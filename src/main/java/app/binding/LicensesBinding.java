@@ -11,7 +11,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import app.resources2.ViewIds;
 
-import app.util.ViewTags;
+import v1.ViewTags;
 
 import licensing.LicenseViewModel;
 

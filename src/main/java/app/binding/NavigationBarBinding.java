@@ -4,7 +4,7 @@ import android.view.View;
 
 import de.renmeno.coreui.NavigationButtonsBar;
 
-import app.util.ViewTags;
+import v1.ViewTags;
 
 /**
  * Binding with no variables: executeBindings() only clears the flags.

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.ViewTags;
+import v1.ViewTags;
 
 public final class TextViewsBinding extends TextBinding {
   public long dirtyFlags;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.ViewIds;
 
-import app.util.ViewTags;
+import v1.ViewTags;
 
 import com.google.android.material.appbar.MaterialToolbar;
 

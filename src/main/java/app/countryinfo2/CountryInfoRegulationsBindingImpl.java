@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import app.resources.ColorResources;
 import app.resources.DrawableIds;
 import app.resources.StringResources;
-import app.view.ViewTags;
+import v1.ViewTags;
 
 import kotlin.jvm.functions.Function0;
 

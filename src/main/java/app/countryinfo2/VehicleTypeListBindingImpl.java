@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.VehicleTypeListBinding;
 import app.resources.ResourceIds;
-import app.view.ViewTags;
+import v1.ViewTags;
 
 import de.renmeno.coreui.BottomSheetSpinner;
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding as p_2
 import androidx.lifecycle.LiveData as e0_2
 import app.resources5.ViewIds
-import app.state2.ViewTags
+import v1.ViewTags
 import app.util.ViewHelpers
 import membercard.WalletViewModel
 

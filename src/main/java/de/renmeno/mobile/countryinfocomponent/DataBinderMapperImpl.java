@@ -19,7 +19,7 @@ import app.countryinfo2.RecyclerBodyBinding;
 import app.countryinfo2.TextLabelBinding;
 import app.countryinfo2.VehicleTypeListBindingImpl;
 
-import bindingids.ViewTags;
+import v1.ViewTags;
 
 import java.util.ArrayList;
 import java.util.List;

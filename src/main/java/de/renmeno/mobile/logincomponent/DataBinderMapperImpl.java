@@ -26,7 +26,7 @@ import app.membership.ui.MembershipBarcodeBinding;
 import app.membership.ui.MembershipDetailsBindingImpl;
 import app.membership.ui.MembershipHeaderBindingImpl;
 
-import bindingids.ViewTags;
+import v1.ViewTags;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
