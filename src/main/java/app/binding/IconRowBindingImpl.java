@@ -225,7 +225,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
         synchronized (this) {
             this.mDirtyFlags |= 64L;
         }
-        d(5);
+        notifyPropertyChanged(5);
         requestRebind();
     }
 
@@ -235,7 +235,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        d(14);
+        notifyPropertyChanged(14);
         requestRebind();
     }
 
@@ -245,7 +245,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        d(18);
+        notifyPropertyChanged(18);
         requestRebind();
     }
 
@@ -255,7 +255,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        d(19);
+        notifyPropertyChanged(19);
         requestRebind();
     }
 
@@ -265,7 +265,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
         synchronized (this) {
             this.mDirtyFlags |= 16L;
         }
-        d(20);
+        notifyPropertyChanged(20);
         requestRebind();
     }
 
@@ -275,7 +275,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        d(21);
+        notifyPropertyChanged(21);
         requestRebind();
     }
 
@@ -285,7 +285,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
         synchronized (this) {
             this.mDirtyFlags |= 128L;
         }
-        d(27);
+        notifyPropertyChanged(27);
         requestRebind();
     }
 }

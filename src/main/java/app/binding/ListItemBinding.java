@@ -65,7 +65,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
     }
 
     @Override
-    public final void onCallback(int sourceId) {
+    public final void onIndexSelected(int sourceId) {
         Function0 onClickAction = this.onClickAction;
         if (onClickAction != null) {
             onClickAction.invoke();
@@ -263,7 +263,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
         synchronized (this) {
             this.dirtyFlags |= 64L;
         }
-        d(5);
+        notifyPropertyChanged(5);
         requestRebind();
     }
 
@@ -273,7 +273,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
         synchronized (this) {
             this.dirtyFlags |= 8L;
         }
-        d(18);
+        notifyPropertyChanged(18);
         requestRebind();
     }
 
@@ -283,7 +283,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
-        d(19);
+        notifyPropertyChanged(19);
         requestRebind();
     }
 
@@ -293,7 +293,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
         synchronized (this) {
             this.dirtyFlags |= 16L;
         }
-        d(20);
+        notifyPropertyChanged(20);
         requestRebind();
     }
 
@@ -303,7 +303,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        d(21);
+        notifyPropertyChanged(21);
         requestRebind();
     }
 
@@ -313,7 +313,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
         synchronized (this) {
             this.dirtyFlags |= 128L;
         }
-        d(27);
+        notifyPropertyChanged(27);
         requestRebind();
     }
 
@@ -323,7 +323,7 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
         synchronized (this) {
             this.dirtyFlags |= 32L;
         }
-        d(31);
+        notifyPropertyChanged(31);
         requestRebind();
     }
 }

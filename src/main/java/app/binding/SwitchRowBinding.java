@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
  * given to the superclass.
  */
 public abstract class SwitchRowBinding extends ViewDataBinding {
-    public final ConstraintLayout root;
-    public final SwitchCompat toggle;
-    public final TextView label;
+    public final ConstraintLayout boundViewRoot;
+    public final SwitchCompat IndicatorSwitch;
+    public final TextView tVLabel;
 
     public SwitchRowBinding(Object _bindingComponent, View _root, ConstraintLayout root, SwitchCompat toggle, TextView label) {
         super(_bindingComponent, _root, 0);
-        this.root = root;
-        this.toggle = toggle;
-        this.label = label;
+        this.boundViewRoot = root;
+        this.IndicatorSwitch = toggle;
+        this.tVLabel = label;
     }
 }

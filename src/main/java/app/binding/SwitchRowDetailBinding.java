@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class SwitchRowDetailBinding extends ViewDataBinding {
-    public final TextView detail;
-    public final TextView label;
-    public final ConstraintLayout root;
-    public final SwitchCompat toggle;
+    public final TextView DetailText;
+    public final TextView SwitchLabel;
+    public final ConstraintLayout boundViewRoot;
+    public final SwitchCompat IndicatorSwitch;
 
     /**
      * Arguments come in root, toggle, label, detail order, which differs from the order of the
@@ -19,9 +19,9 @@ public abstract class SwitchRowDetailBinding extends ViewDataBinding {
      */
     public SwitchRowDetailBinding(Object _bindingComponent, View _root, ConstraintLayout root, SwitchCompat toggle, TextView label, TextView detail) {
         super(_bindingComponent, _root, 0);
-        this.root = root;
-        this.toggle = toggle;
-        this.label = label;
-        this.detail = detail;
+        this.boundViewRoot = root;
+        this.IndicatorSwitch = toggle;
+        this.SwitchLabel = label;
+        this.DetailText = detail;
     }
 }

@@ -130,7 +130,7 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
     }
 
     @Override
-    public boolean m(final int i, final int i2, final Object obj) {
+    public boolean onFieldChange(final int i, final Object obj, final int i2) {
         return false;
     }
 
@@ -141,7 +141,7 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
-        d(21);
+        notifyPropertyChanged(21);
         requestRebind();
     }
 
@@ -151,7 +151,7 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        d(14);
+        notifyPropertyChanged(14);
         requestRebind();
     }
 }

@@ -32,11 +32,7 @@ public final class TextViewsBinding extends TextBinding {
   // Collects the bound views of every root view into one array.
   private static Object[] mapRootViews(View[] views) {
     // Each root is mapped into the same one-slot array.
-    Object[] mapped = new Object[1];
-    for (int i = 0; i < views.length; i++) {
-      androidx.databinding.ViewDataBinding.k(views[i], mapped, null, null, true);
-    }
-    return mapped;
+    return mapBindings(null, views, 1, null, null);
   }
 
     @Override

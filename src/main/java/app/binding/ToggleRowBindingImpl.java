@@ -62,7 +62,7 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
         long labelFlags = dirtyFlags & 18;
         long checkedFlags = dirtyFlags & 20;
         long actionFlags = dirtyFlags & 24;
-        boolean actionVisible = actionFlags != 0L ? androidx.databinding.ViewDataBinding.safeUnbox(null) : false;
+        boolean actionVisible = actionFlags != 0L ? androidx.databinding.ViewDataBinding.safeUnbox((Boolean) null) : false;
         if (checkedFlags != 0L) {
             CompoundButton compoundButton = this.toggleButton;
             // The value is compared first so that an unchanged value is never written back to the

@@ -7,6 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources3.ViewIds;
 
 /**
  * ConstraintLayout root with an AppCompatButton and a scalable title text.
@@ -15,12 +18,28 @@ public final class ButtonTextBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AppCompatButton button;
-    public final ScalableTextView title;
+    public final ScalableTextView tvExpandableText;
 
     public ButtonTextBinding(ConstraintLayout rootView, AppCompatButton button, ScalableTextView title) {
         this.rootView = rootView;
         this.button = button;
-        this.title = title;
+        this.tvExpandableText = title;
+    }
+
+    /**
+     * Binds element_expandable_text_view: its button and the scalable text.
+     */
+    public static ButtonTextBinding bind(View view) {
+        int id = app.resources2.ViewIds.button;
+        AppCompatButton button = ViewBindings.findChildViewById(view, id);
+        if (button != null) {
+            id = ViewIds.tvExpandableText;
+            ScalableTextView text = ViewBindings.findChildViewById(view, id);
+            if (text != null) {
+                return new ButtonTextBinding((ConstraintLayout) view, button, text);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

@@ -3,16 +3,15 @@ package de.renmeno.mobile.weathercomponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import g.k.d;
-import g.k.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * This lookup starts empty, so get returns its default of 0 for every layout id unless entries
@@ -24,10 +23,10 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public List<d> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // These are the mappers of the libraries this module depends on, consulted besides this one.
     // The capacity of 3 matches the three entries.
-    ArrayList<d> result = new ArrayList<d>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new de.renmeno.coreui.DataBinderMapperImpl());
     result.add(new de.renmeno.library.DataBinderMapperImpl());
@@ -35,7 +34,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // With the lookup empty, this branch is skipped and the method returns null.
     if(localizedLayoutId > 0) {
@@ -48,7 +47,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding c(e_2 component, View[] view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId) {
     // A null or empty array returns null before view[0] is read.
     if(view == null || view.length == 0) {
       return null;
@@ -64,13 +63,18 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // A null tag gives 0, the same result as a tag missing from the map.
     if (tag == null) {
       return 0;
     }
     Integer tmpVal = LayoutIds.layoutIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   public static class LayoutIds {
