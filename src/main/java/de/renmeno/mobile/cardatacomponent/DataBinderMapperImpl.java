@@ -63,4 +63,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return tmpVal.intValue();
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -62,4 +62,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return tmpVal.intValue();
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.resources.CountryInfoLayoutIdLookup;
@@ -45,7 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public List<DataBinderMapper> getDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 3 matches the three mappers added; these cover layouts from other modules that
         // this table does not list.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
@@ -56,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding b(View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Layouts outside this module get 0 and fall through to the null return.
         int localizedLayoutId = layoutIdLookup.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -93,13 +94,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // label TextView.
                         TextLabelBinding binding = new TextLabelBinding(null, view,
                                 (TextView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0]);
-                        // All 64 bits are set, so every flag reads dirty when j() runs.
+                        // All 64 bits are set, so every flag reads dirty when invalidateAll() runs.
                         binding.dirtyFlags = -1L;
                         binding.label.setTag(null);
-                        // The binding is stored on the root view before j() runs, so it is already
+                        // The binding is stored on the root view before invalidateAll() runs, so it is already
                         // attached to the view during that first pass.
                         view.setTag(ViewTags.dataBinding, binding);
-                        binding.j();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(ReflectHelpers.appendObject("The tag for li_country_info_header is invalid. Received: ", tag));
@@ -119,7 +120,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.dirtyFlags = -1L;
                         ((FrameLayout) binding.container).setTag("layout/li_separator_0");
                         view.setTag(ViewTags.dataBinding, binding);
-                        binding.j();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(ReflectHelpers.appendObject("The tag for li_divider is invalid. Received: ", tag));
@@ -130,7 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding c(View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns before the lookup, which keeps views[0] below in bounds.
         if (views.length == 0) {
             return null;
@@ -157,4 +158,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal == null ? 0 : tmpVal;
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.ViewAnimator;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.util2.ReflectHelpers;
@@ -49,7 +50,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public List<DataBinderMapper> getDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 3 matches the three mappers added; these cover layouts from other modules that
         // this table does not list.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
@@ -60,7 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding b(View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Layouts outside this module get 0 and fall through to the null return.
         int localizedLayoutId = layoutIdLookup.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -91,13 +92,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 (ImageView) bindings[1], (AppCompatButton) bindings[7],
                                 (AppCompatTextView) bindings[5], (ImageView) bindings[3],
                                 (Space) bindings[2], (Space) bindings[4], (ViewAnimator) bindings[0]);
-                        // All 64 bits are set, so every flag reads dirty when j() runs.
+                        // All 64 bits are set, so every flag reads dirty when invalidateAll() runs.
                         binding.dirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
-                        // The binding is stored on the root view before j() runs, so it is already
+                        // The binding is stored on the root view before invalidateAll() runs, so it is already
                         // attached to the view during that first pass.
                         view.setTag(ViewTags.dataBinding, binding);
-                        binding.j();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(ReflectHelpers.appendObject("The tag for fragment_delete_account is invalid. Received: ", tag));
@@ -132,7 +133,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding c(View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns before the lookup, which keeps views[0] below in bounds.
         if (views.length == 0) {
             return null;
@@ -159,4 +160,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal == null ? 0 : tmpVal;
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

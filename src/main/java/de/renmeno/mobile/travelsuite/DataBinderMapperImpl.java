@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.SearchBarBinding;
@@ -50,7 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray returns 0 for an unmapped id, so the > 0 check skips layouts this module
         // does not own and ends in null.
         int localizedLayoutId = layoutIds.get(layoutId);
@@ -78,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // on the view under ViewTags.dataBinding.
                         binding.rootLayout.setTag(null);
                         view.setTag(ViewTags.dataBinding, binding);
-                        binding.j();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(ReflectHelpers.appendObject("The tag for search_edit_view is invalid. Received: ", tag));
@@ -89,7 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns null before any lookup.
         if (views.length == 0) {
             return null;
@@ -116,4 +117,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal == null ? 0 : tmpVal;
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }
