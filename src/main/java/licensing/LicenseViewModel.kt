@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.disposables.DisposableReference
 import app.disposables.RunnableDisposable
-import app.rx.RxSchedulers
+import rx.RxSchedulers
 import app.storage.LicenseHeaderStore
 import java.util.concurrent.atomic.AtomicReference
 

@@ -15,7 +15,7 @@ import de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherDayForecast
 import disposables.DisposableHelper
 import weather.forecast.DayForecastFunction
 import weather.forecast.ForecastDay
-import functions.RxSchedulers
+import rx.RxSchedulers
 import countryinfo.ViewHolderFactory
 import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber as Disposable
 import pager.OnPageSelectedListener

@@ -3,7 +3,6 @@ package de.renmeno.mobile.core.licenses.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.mapbox.android.telemetry.LocationSettingDelegate
 import com.squareup.moshi.JsonClass
 
 /**
@@ -32,6 +31,11 @@ data class LicenseHeaderData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LicenseHeaderData> = LocationSettingDelegate(20)
+        val CREATOR: Parcelable.Creator<LicenseHeaderData> = object : Parcelable.Creator<LicenseHeaderData> {
+            override fun createFromParcel(parcel: Parcel) =
+                LicenseHeaderData(parcel.readString()!!, parcel.readInt(), parcel.readInt())
+
+            override fun newArray(size: Int): Array<LicenseHeaderData?> = arrayOfNulls(size)
+        }
     }
 }
