@@ -10,7 +10,7 @@ import logging.Logger as HiltViewModelFactories
 class LicenseConsumer(
     val owner: LicenseViewModel,
     val type: Int
-) : Consumer {
+) : Consumer<Any> {
     override fun accept(o: Any) {
         when (type) {
             0 -> {

@@ -12,6 +12,7 @@ class LicenseViewModel(licensesRepository: LicenseHeaderStore) : ViewModel() {
 	val repository: LicenseHeaderStore
 	val items: MutableLiveData<Any>
 	val repositoryState: MutableLiveData<*>
+	@JvmField
 	val error: MutableLiveData<Any>
 	val licenseText: MutableLiveData<String>
 	var fileDisposable: AtomicReference<*>
