@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.disposables.DisposableReference
 import app.disposables.RunnableDisposable
-import app.rx.RxSchedulers
+import rx.RxSchedulers
 import app.storage.LicenseHeaderStore
 import java.util.concurrent.atomic.AtomicReference
 
@@ -12,6 +12,7 @@ class LicenseViewModel(licensesRepository: LicenseHeaderStore) : ViewModel() {
 	val repository: LicenseHeaderStore
 	val items: MutableLiveData<Any>
 	val repositoryState: MutableLiveData<*>
+	@JvmField
 	val error: MutableLiveData<Any>
 	val licenseText: MutableLiveData<String>
 	var fileDisposable: AtomicReference<*>
