@@ -17,6 +17,7 @@ import de.renmeno.tourset.models.Tourset;
 import de.renmeno.tourset.models.Tourset.DownloadPhase;
 import de.renmeno.tourset.models.Tourset.DownloadStatus;
 import de.renmeno.tourset.models.Tourset.StorageStatus;
+import de.renmeno.tourset.models.ToursetNeighbour;
 import de.renmeno.tourset.utils.DatabaseHelperManager;
 import de.renmeno.tourset.utils.FileHelper;
 
@@ -402,7 +403,7 @@ public class LocalToursetDAO {
 
             if (cursor.moveToFirst()) {
                 tourset = cursorBasicTourset(cursor);
-                List<Tourset> neighboursForToursetID = toursetCatalogDAO.getNeighboursForToursetID(tourset.getId());
+                ArrayList<ToursetNeighbour> neighboursForToursetID = toursetCatalogDAO.getNeighboursForToursetID(tourset.getId());
                 tourset.setNeighbourList(neighboursForToursetID);
             }
         } catch (Exception e) {
@@ -555,7 +556,7 @@ public class LocalToursetDAO {
             if (cursor.moveToFirst()) {
                 do {
                     Tourset basicTourset = cursorBasicTourset(cursor);
-                    List<Tourset> neighboursForToursetID = toursetCatalogDAO.getNeighboursForToursetID(basicTourset.getId());
+                    ArrayList<ToursetNeighbour> neighboursForToursetID = toursetCatalogDAO.getNeighboursForToursetID(basicTourset.getId());
                     basicTourset.setNeighbourList(neighboursForToursetID);
                     basicToursetList.add(basicTourset);
                 } while (cursor.moveToNext());

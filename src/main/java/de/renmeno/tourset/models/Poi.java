@@ -209,4 +209,27 @@ public class Poi extends BasePoi implements Cloneable {
     public void setRatingSummary(RatingSummary ratingSummary) {
         this.ratingSummary = ratingSummary;
     }
+
+    /**
+     * The tourset database's columns of a POI, as PoiDAO reads them.
+     */
+    public void setToursetColumns(String street, String type, String poiPrefix, String webSite, String eMail,
+                                  String telephone, Date fromDate, Date tilDate) {
+        this.street = street;
+        this.type = type;
+        this.poiPrefix = poiPrefix;
+        this.webSite = webSite;
+        this.eMail = eMail;
+        this.telephone = telephone;
+        this.fromDate = fromDate;
+        this.tilDate = tilDate;
+    }
+
+    public void setListDescription(String listDescription) {
+        this.listDescription = listDescription;
+    }
+
+    public void setListImage(Media listImage) {
+        this.listImage = listImage;
+    }
 }
