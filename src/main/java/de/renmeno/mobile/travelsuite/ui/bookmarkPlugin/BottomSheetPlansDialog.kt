@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.ActionRowBinding
 import app.ui.binding.BottomSheetItemBinding
-import databinding.FrameTextBinding
+import app.ui.binding.FrameTextBinding
 import app.ui.binding.TripSegmentsBinding
 import de.renmeno.mobile.travelsuite.data.bookmark.PoiBookmarkResultType
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
-import app.resources6.ColorIds
+import app.resources5.ColorResources as ColorIds
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter

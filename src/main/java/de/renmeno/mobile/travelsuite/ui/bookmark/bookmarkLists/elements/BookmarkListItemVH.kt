@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements
 
-import databinding.ImageTextPairBinding
+import app.ui.binding.ImageTextPairBinding
 import app.diff.BindingViewHolder
 import resources.R
 
