@@ -79,14 +79,13 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
         invalidateAll()
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
     /**
      * Bits 0–14 are live data slots 0–14, bit 15 is defaultValidityText, bit 16 enabled and bit 18
      * a full rebind. Bit 17 joins bit 18 in every view model mask, e.g. 393218 = 262144 + 131072 +
      * 2 for hasCard. Bits 19–22 are set during this pass.
      */
-
-    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
-
     override fun executeBindings() {
         var currentDirtyFlags: Long
         // Snapshot and clear under the lock, so a change arriving mid-pass sets fresh bits for the
