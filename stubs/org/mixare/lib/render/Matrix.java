@@ -11,6 +11,13 @@ public class Matrix {
         System.arraycopy(other.m, 0, m, 0, 9);
     }
 
+    /** Row by row. */
+    public void set(float a1, float a2, float a3, float b1, float b2, float b3, float c1, float c2, float c3) {
+        m[0] = a1; m[1] = a2; m[2] = a3;
+        m[3] = b1; m[4] = b2; m[5] = b3;
+        m[6] = c1; m[7] = c2; m[8] = c3;
+    }
+
     public void toIdentity() {
         java.util.Arrays.fill(m, 0f);
         m[0] = 1f;

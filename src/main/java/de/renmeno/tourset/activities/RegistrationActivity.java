@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 
 import de.renmeno.tourset.R;
 import de.renmeno.tourset.enums.WebServiceResult;
+import de.renmeno.accountlibrary.enums.Salutation;
 import de.renmeno.tourset.fragments.BasicDialogFragment;
 import de.renmeno.tourset.fragments.BasicDialogListFragment;
 import de.renmeno.tourset.interfaces.BasicDialogListFragmentAdapterItem;

@@ -106,7 +106,7 @@ public class BasicDialogListFragment extends DialogFragment implements AdapterVi
 		switch (dialogType) {
 		// Custom list layout with no title, borderless through DialogNoBorder.
 		case BASIC_DIALOG_LIST_MAP_STYLE:
-			adapter = new ClusterMapPinsListAdapter(context, (ArrayList<? extends BasicDialogListFragmentAdapterItem>) bundle
+			adapter = new ClusterMapPinsListAdapter(context, (ArrayList) bundle
 					.getSerializable(BASIC_DIALOG_LIST_FRAGMENT_LIST_KEY), currentTourset);
 
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -121,7 +121,7 @@ public class BasicDialogListFragment extends DialogFragment implements AdapterVi
 
 		default:
 			builder.setTitle(bundle.getString(BASIC_DIALOG_LIST_FRAGMENT_TITLE_KEY));
-			adapter = new BasicDialogListFragmentDefaultStyleAdapter(context, (ArrayList<? extends BasicDialogListFragmentAdapterItem>) bundle
+			adapter = new BasicDialogListFragmentDefaultStyleAdapter(context, (ArrayList) bundle
 					.getSerializable(BASIC_DIALOG_LIST_FRAGMENT_LIST_KEY));
 			// Passing null leaves item clicks unhandled by the dialog, so it stays open until
 			// finishedConsumingItem dismisses it.

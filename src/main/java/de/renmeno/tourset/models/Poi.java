@@ -7,7 +7,10 @@ import android.graphics.BitmapFactory;
 import de.renmeno.tourset.R;
 import de.renmeno.tourset.utils.FileHelper;
 
+import java.text.Collator;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * A POI of a tourset: one of the tourset's own POIs (type, address, dates, list media and rating)
@@ -231,5 +234,17 @@ public class Poi extends BasePoi implements Cloneable {
 
     public void setListImage(Media listImage) {
         this.listImage = listImage;
+    }
+
+    /**
+     * Comparator for sorting {@link Poi}s by city, with the German collation of OrderByName.
+     */
+    public static class OrderByCity implements Comparator<Poi> {
+        private final Collator collator = Collator.getInstance(Locale.GERMAN);
+
+        @Override
+        public int compare(Poi poi1, Poi poi2) {
+            return collator.compare(poi1.getCity() == null ? "" : poi1.getCity(), poi2.getCity() == null ? "" : poi2.getCity());
+        }
     }
 }
