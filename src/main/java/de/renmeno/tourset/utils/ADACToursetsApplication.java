@@ -1,16 +1,22 @@
 package de.renmeno.tourset.utils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 /**
- * Static access of the previous app's screens to the application context and the activity in
- * front. The screens record themselves with setCurrentActivity; the application context is taken
- * from the first one recorded.
+ * The application of the previous app's screens, with their static access to the application
+ * context and to the activity in front, which the screens record with setCurrentActivity.
  */
-public class ADACToursetsApplication {
+public class ADACToursetsApplication extends Application {
     private static Context appContext;
     private static Activity currentActivity;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
 
     public static Context getAppContext() {
         return appContext;
@@ -22,8 +28,5 @@ public class ADACToursetsApplication {
 
     public static void setCurrentActivity(Activity activity) {
         currentActivity = activity;
-        if (appContext == null && activity != null) {
-            appContext = activity.getApplicationContext();
-        }
     }
 }

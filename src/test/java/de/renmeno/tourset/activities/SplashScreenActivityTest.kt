@@ -1,0 +1,26 @@
+package de.renmeno.tourset.activities
+
+import android.content.Context
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SplashScreenActivityTest {
+    @Test
+    fun laterStartOpensTheToursetListAfterTheSplashTime() {
+        RuntimeEnvironment.getApplication()
+            .getSharedPreferences("PreferencesFile", Context.MODE_PRIVATE).edit().putBoolean("firstrun", false).commit()
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+    }
+}
