@@ -3,7 +3,7 @@ package offline
 import com.mapbox.mapboxsdk.offline.OfflineRegion as MapboxOfflineRegion
 
 class DeleteRegionCallback(
-    private val region: OfflineRegion,
+    private val region: OfflineRegionDownload,
     private val model: OfflineRegionManager
 ) : MapboxOfflineRegion.OfflineRegionDeleteCallback {
 

@@ -12,7 +12,7 @@ class ListRegionsCallback(private val manager: OfflineRegionManager) :
     override fun onList(mapboxOfflineRegions: Array<MapboxOfflineRegion>) {
         manager.pendingRegions = ArrayList()
         for (mapboxOfflineRegion in mapboxOfflineRegions) {
-            val offlineRegion = OfflineRegion(manager).apply {
+            val offlineRegion = OfflineRegionDownload(manager).apply {
                 region = mapboxOfflineRegion
             }
             manager.pendingRegions!!.add(offlineRegion)

@@ -27,14 +27,14 @@ internal class OfflineRegionCallbacks(
     override fun onError(e:OfflineRegionError?) {
         val message = e?.b()
         val reason = e?.a()
-        val exception = OfflineRegionException(OfflineErrorKind.OTHER,reason)
+        val exception = OfflineRegionException(OfflineRegionErrorKind.OTHER,reason)
             exception.detail = message
 
         download.offlineModel.onRegionStatus(region,null,exception)
     }
 
     override fun onError(message:String?) {
-        val exception = OfflineRegionException(OfflineErrorKind.OTHER,message)
+        val exception = OfflineRegionException(OfflineRegionErrorKind.OTHER,message)
         exception.detail = null
 
         download.offlineModel.onRegionStatus(region,null,exception)
@@ -44,6 +44,6 @@ internal class OfflineRegionCallbacks(
      * The limit value is not passed on; only the error kind reports it.
      */
     override fun mapboxTileCountLimitExceeded(limit:Long) {
-        download.offlineModel.onRegionStatus(region,null,OfflineRegionException(OfflineErrorKind.OFFLINE_STORAGE_LIMIT_EXCEEDED))
+        download.offlineModel.onRegionStatus(region,null,OfflineRegionException(OfflineRegionErrorKind.OFFLINE_STORAGE_LIMIT_EXCEEDED))
     }
 }

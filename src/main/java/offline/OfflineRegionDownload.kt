@@ -3,7 +3,7 @@ package offline
 import com.mapbox.geojson.Geometry
 import com.mapbox.mapboxsdk.offline.OfflineRegion
 
-internal class OfflineRegionDownload(
+class OfflineRegionDownload(
     val offlineModel:OfflineRegionManager
 ){
 

@@ -4,8 +4,8 @@ package offline
  * Carries an error kind and an optional message; detail holds extra text kept apart from the
  * message.
  */
-internal class OfflineRegionException(
-    val kind:OfflineErrorKind,
+class OfflineRegionException(
+    val kind:OfflineRegionErrorKind,
     message:String? = null
 ):Exception(message, null){
 

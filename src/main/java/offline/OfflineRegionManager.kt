@@ -24,24 +24,24 @@ class OfflineRegionManager(context: Context) {
     }
 
     var state = OfflineModelState.INITIALIZING
-    private val offlineManager: OfflineManager = OfflineManager.getInstance(context)
+    val offlineManager: OfflineManager = OfflineManager.getInstance(context)
     private val listeners: MutableList<OfflineModelListener> = mutableListOf()
     /**
      * A no-argument Handler binds to the Looper of the constructing thread, so that thread must
      * have one.
      */
-    private val handler = Handler()
+    val handler = Handler()
 
-    private val tileBuffer: ByteBuffer
-    private val tileZoomLevels: Int
+    val tileBuffer: ByteBuffer
+    val tileZoomLevels: Int
     /**
      * Both lists are null until the listing returns. pendingRegions is used only while
      * INITIALIZING, and onModelReady moves it into readyRegions.
      */
-    var readyRegions: ArrayList<OfflineRegion>? = null
-    var pendingRegions: ArrayList<OfflineRegion>? = null
-    private val skipperTileBuffer: ByteBuffer
-    private val skipperZoomLevels: Int
+    var readyRegions: ArrayList<OfflineRegionDownload>? = null
+    var pendingRegions: ArrayList<OfflineRegionDownload>? = null
+    val skipperTileBuffer: ByteBuffer
+    val skipperZoomLevels: Int
 
     init {
         val sizeMapBitmap = BitmapUtils.getBitmap(
@@ -72,7 +72,11 @@ class OfflineRegionManager(context: Context) {
         )
     }
 
-    fun notifyRegionChanged(offlineRegion: OfflineRegion) {
+    fun addListener(listener: OfflineModelListener) {
+        listeners.add(listener)
+    }
+
+    fun notifyRegionChanged(offlineRegion: OfflineRegionDownload) {
         listeners.forEach { it.onOfflineRegionChanged(offlineRegion) }
     }
 
@@ -203,7 +207,7 @@ class OfflineRegionManager(context: Context) {
         listeners.forEach { it.onOfflineModelStateChanged(state) }
     }
 
-    fun deleteRegion(offlineRegion: OfflineRegion) {
+    fun deleteRegion(offlineRegion: OfflineRegionDownload) {
         // Only regions already in readyRegions can be deleted.
         val region = readyRegions?.find { it == offlineRegion } ?: return
         val mapboxRegion = region.region
@@ -267,7 +271,7 @@ class OfflineRegionManager(context: Context) {
                 // Name, geometry and metadata are stored on the entry before the Mapbox region is
                 // deleted. useCachedData is set first so that later statuses only mark the region
                 // REMOVING.
-                region.metadata = region.getMetadata()
+                region.metadata = region.metadata
                 region.useCachedData = true
                 mapboxRegion.delete(DeleteRegionCallback(region, this))
             }

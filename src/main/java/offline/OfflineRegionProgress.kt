@@ -3,8 +3,8 @@ package offline
 /**
  * Immutable snapshot of a download's progress, completed size and estimated total size.
  */
-internal data class OfflineRegionProgress(
-    val progress:Double,
-    val size:Long,
+data class OfflineRegionProgress(
+    val fraction:Double,
+    val completedBytes:Long,
     val estimatedTotalSize:Long
 )

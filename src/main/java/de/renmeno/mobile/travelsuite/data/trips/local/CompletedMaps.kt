@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
-import offline.NavigationServiceHolder
+import offline.DownloadState as NavigationServiceHolder
 import offline.OfflineRegionDownload
 
 class CompletedMaps : Function1<List<OfflineRegionDownload>, List<OfflineRegionDownload>> {

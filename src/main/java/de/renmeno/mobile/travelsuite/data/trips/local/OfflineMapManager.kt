@@ -28,7 +28,7 @@ import offline.OfflineModelState
 import offline.OfflineRegionCallback
 import offline.OfflineRegionDownload
 import offline.OfflineRegionManager
-import offline.OfflineRegionState
+import offline.DownloadState as OfflineRegionState
 
 class OfflineMapManager(
     private val context: Context,
@@ -43,7 +43,7 @@ class OfflineMapManager(
     /**
      * Construction fails when the map style link is absent.
      */
-    private val mapStyle = couchbaseLinks.mAPTILE
+    private val mapStyle = couchbaseLinks.MAPTILE
             ?: throw Exception("Map style does not exist on couchbase")
 
     init {
@@ -163,7 +163,7 @@ class OfflineMapManager(
                 val normalizedFraction = fractions.sum() / offlineRegions.size
                 val progressPercent = (normalizedFraction * 100).roundToInt()
                 TripDownloadProgress(
-                    progressPercent = progressPercent,
+                    totalProgress = progressPercent,
                     status = TripDownloadStatus.Downloading
                 )
             }

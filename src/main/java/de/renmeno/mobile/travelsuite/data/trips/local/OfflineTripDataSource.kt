@@ -58,7 +58,7 @@ class OfflineTripDataSource(private val offlineTripSegmentDao: OfflineTripSegmen
         return offlineTripSegmentDao.getAllTripsWithSegments().scheduleOnDiskExecutor()
     }
 
-    fun getTripWithSegmentsByIdFlowable(tripId: String): g_2<OfflineTripWithSegments?> {
+    fun getTripWithSegmentsByIdFlowable(tripId: String): g_2<OfflineTripWithSegments> {
         return offlineTripSegmentDao.getTripsWithSegmentsByIdFlowable(tripId)
             .scheduleOnDiskExecutor()
     }
@@ -66,7 +66,7 @@ class OfflineTripDataSource(private val offlineTripSegmentDao: OfflineTripSegmen
     /**
      * Both the list and its entries are nullable, so callers must handle null entries.
      */
-    fun getAllOfflineTripsWithSegmentsFlowableByStatus(downloadStatus: DownloadStatus): g_2<List<OfflineTripWithSegments?>?> {
+    fun getAllOfflineTripsWithSegmentsFlowableByStatus(downloadStatus: DownloadStatus): g_2<List<OfflineTripWithSegments>> {
         return offlineTripSegmentDao.getAllTripsWithSegmentsFlowableByStatus(downloadStatus)
             .scheduleOnDiskExecutor()
     }
@@ -78,7 +78,7 @@ class OfflineTripDataSource(private val offlineTripSegmentDao: OfflineTripSegmen
     /**
      * Unlike doesOfflineTripExist, this yields a nullable Boolean.
      */
-    fun doesOfflineTripSegmentExist(tripSegmentId: String): g_2<Boolean?> {
+    fun doesOfflineTripSegmentExist(tripSegmentId: String): g_2<Boolean> {
         return offlineTripSegmentDao.doesTripSegmentExist(tripSegmentId).scheduleOnDiskExecutor()
     }
 

@@ -8,6 +8,8 @@ import androidx.room.Transaction
 import androidx.room.TypeConverters
 import androidx.room.Update
 import de.renmeno.mobile.travelsuite.data.trips.models.DownloadStatus
+import de.renmeno.mobile.travelsuite.db.DownloadStatusConverter
+import de.renmeno.mobile.travelsuite.db.InstantTimeConverter as DateConverter
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTrip
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripWithSegments

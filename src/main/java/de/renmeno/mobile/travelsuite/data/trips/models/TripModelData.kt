@@ -19,8 +19,9 @@ import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.addDistanc
 import app.diff.ItemDiffCallback
 import com.squareup.moshi.Json as p_2
 import com.squareup.moshi.JsonClass as u_2
-import ids.IdGenerator
+import dl.DrawableResolver as IdGenerator
 import java.io.Serializable
+import kotlinx.parcelize.parcelableCreator
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
@@ -135,7 +136,7 @@ data class TripModelData(
    // Segments without a bbox get one built from their location and widened by
    // addDistance(20000.0); segments whose box cannot be built are dropped.
    return tripSegments.mapNotNull { segment ->
-    segment.bbox ?: BoundingBox.fromBbox(BoundingBoxHelper.bboxFromCoordinates(null, listOf(segment.location.toCoordinate())))?.addDistance(20000.0)
+    segment.bbox ?: BoundingBox.fromBbox(BoundingBoxHelper.bboxFromCoordinates(null, listOf(segment.location.toLatLng())))?.addDistance(20000.0)
    }
   }
 
@@ -246,7 +247,7 @@ data class TripModelData(
    daysUntilTripStartedDate == 0 -> context.getString(R.string.trip_headline_day_0)
    else -> {
     // check if trip is ongoing
-    if (tripEndDate != null && tripEndDate!!.E(LocalDate.now())) {
+    if (tripEndDate != null && !tripEndDate!!.isBefore(LocalDate.now())) {
      return context.getString(R.string.trip_headline_day_ongoing)
     }
     ""
@@ -328,7 +329,7 @@ data class TripModelData(
    parcel.readString()!!,
    parcel.readString()!!,
    parcel.readString()!!,
-   ArrayList<TripSegment>().apply { repeat(parcel.readInt()) { add(TripSegment.CREATOR.createFromParcel(parcel)) } },
+   ArrayList<TripSegment>().apply { repeat(parcel.readInt()) { add(parcelableCreator<TripSegment>().createFromParcel(parcel)) } },
    ArrayList<Media>().apply { repeat(parcel.readInt()) { add(parcel.readSerializable() as Media) } },
    parcel.readString(),
    parcel.readString()!!,

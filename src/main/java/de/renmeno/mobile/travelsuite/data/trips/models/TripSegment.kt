@@ -16,6 +16,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiIte
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.BoundingBoxHelper
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.addDistance
 import app.diff.ItemDiffCallback
+import geocoding.FeatureTypeResolver
 import kotlinx.parcelize.Parcelize
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
@@ -95,7 +96,7 @@ data class TripSegment(
      */
     override fun <T : ItemDiffCallback> areContentsTheSame(other: T) = other == this
 
-    val featureType get() = FeatureType.findFeatureType(searchResultKind ?: "")
+    val featureType get() = FeatureTypeResolver.findFeatureType(searchResultKind ?: "")
 
     /**
      * A null value clears searchResultKind.
@@ -125,10 +126,10 @@ data class TripSegment(
     ) =
         OfflineTripSegment(
             tripId = tripId,
-            id = id,
-            downloadedAt = Instant.now(),
-            pois = pois.orEmpty().filter(BookmarkPoi::isOfflineSavable).map { it.id },
-            recommendedPois = recommendedPois.map { it.id }
+            tripSegmentId = id,
+            lastUpdateTime = Instant.now(),
+            bookmarkPois = pois.orEmpty().filter(BookmarkPoi::isOfflineSavable).map { it.id },
+            adacRecommendedPois = recommendedPois.map { it.id }
         )
 
     /**

@@ -205,7 +205,7 @@ class TripSegmentJsonAdapter(moshi: Moshi) : JsonAdapter<TripSegment>() {
         }
 
         if (featureTypeSet) {
-            result.featureType = featureType
+            result.setFeatureType(featureType)
         }
 
         return result

@@ -23,9 +23,9 @@ class OfflineContentItemVH(
         // through it.
         if (dataItem.offlineTripDiff.status != OfflineTripDiffStatus.FullySynced) {
             avatar.setImageResource(DrawableIds.icon_offline_update_downloaded_grey)
-            show(actionButton)
+            actionButton.show()
         } else {
-            hide(actionButton)
+            actionButton.hide()
 
             avatar.isClickable = false
             avatar.background = null
