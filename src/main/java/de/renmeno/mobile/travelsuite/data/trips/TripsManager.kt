@@ -39,7 +39,7 @@ class TripsManager(
         return offlineModeManager.offlineModeFlowable
             .combineLatest(tripsRepository.loadTrip(tripId))
             .map {
-                if (it.first.isOffline) {
+                if (it.first.isOffline()) {
                     // return trip in which each trip segment has only savable pois
                     return@map it.second.copy(
                         tripSegments = it.second.tripSegments.map { segment ->
@@ -72,7 +72,7 @@ class TripsManager(
                     segment.id == tripsSegmentId
                 }.let { segment ->
                     //filter downloaded trip for offline state if app is offline
-                    if (it.first.isOffline) {
+                    if (it.first.isOffline()) {
                         // A segment whose pois are null stays null, and is not turned into an
                         // empty list.
                         return@let segment.copy(
@@ -96,7 +96,7 @@ class TripsManager(
                     }
                     .andThen(tripsRepository.deleteTrip(trip))
                     .andThen(
-                        if (trip.isDemoTrip) profilingRepository.addToDeletedDemoTrips(trip.refId)
+                        if (trip.isDemoTrip()) profilingRepository.addToDeletedDemoTrips(trip.refId)
                         else Completable.complete()
                     )
             }

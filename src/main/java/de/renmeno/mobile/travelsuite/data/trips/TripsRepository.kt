@@ -11,24 +11,23 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.util.couchbase.InitialValues
 import logging.Logger
-import io.reactivex.Completable
-import io.reactivex.CompletableSource
-import io.reactivex.Flowable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.processors.BehaviorProcessor
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.common.base.Optional
-import async.a_2
-import app.navigation.progress.x_2
+import app.navigation.progress.Logger as x_2
 import org.threeten.bp.LocalDate
 import binding.Bindable as b_2
 
 /**
  * Repository for trips data.
  */
-internal class TripsRepository(
+class TripsRepository(
     private val couchbaseDataSource: TripsCouchbaseDataSource,
     private val context: Context,
     private val profilingRepository: ProfilingRepository,
@@ -54,7 +53,7 @@ internal class TripsRepository(
         ) { values: Array<Any> ->
             values.toList()
         }.firstOrError()
-            .doOnError { x_2.P(it) }
+            .doOnError { x_2.logError(it) }
             .flatMapCompletable { values ->
                 val profile = values.getOrNull(0) as? Optional<*>
                 val trips = values.getOrNull(1) as? List<TripModelData>
@@ -143,7 +142,7 @@ internal class TripsRepository(
                 { couchbaseDataSource.clear() },
                 { createDemoTrips() },
         )
-        return a_2.a(clearCompletables)
+        return Completable.concat(clearCompletables.map { Completable.defer(it) })
     }
 
     /**
@@ -176,7 +175,7 @@ internal class TripsRepository(
             tripList.firstOrNull { it.refId.contains(tripId) }
                 ?: throw TripNotFoundException()
         }.flatMap { trip ->
-            if (x_2.J(context).not()) {
+            if (x_2.isOnline(context).not()) {
                 offlineImageRepository.getOfflineImagesByRef(tripId, OfflineImageType.Trip)
                     .map { offlineImages ->
                         trip.apply {
@@ -234,8 +233,8 @@ internal class TripsRepository(
     ): Flowable<List<TripModelData>> {
         fun TripModelData.isUpcoming(): Boolean {
             // The date is taken per call, so the filter follows the current day.
-            return tripStartDate?.E(LocalDate.now()) == true ||
-                    tripStartDate?.G(LocalDate.now()) == true
+            return tripStartDate?.isAfter(LocalDate.now()) == true ||
+                    tripStartDate?.isEqual(LocalDate.now()) == true
         }
 
         return loadTrips().map { trips ->
@@ -309,7 +308,7 @@ internal class TripsRepository(
                         completables.add(
                             updateTrip(trip)
                                 .ignoreElement()
-                                .g()
+                                .onErrorComplete()
                         )
                     }
                 }
@@ -342,7 +341,7 @@ internal class TripsRepository(
         couchbaseDatabaseSubscription?.dispose()
         couchbaseDatabaseSubscription = couchbaseDataSource.get()
             .subscribeOn(Schedulers.io())
-            .subscribe(::updateCache, x_2::P)
+            .subscribe(::updateCache, x_2::logError)
         // Cleared only after the new listener is attached, so the next loadTrips can serve the
         // cache again.
         datasourceInvalid = false

@@ -8,8 +8,8 @@ import lib.map.core.component.offline.OfflineRegion
 
 import com.mapbox.mapboxsdk.Mapbox
 
-import de.renmeno.mobile.mapcomponent.offline.OfflineModelState
-import de.renmeno.mobile.mapcomponent.offline.OfflineRegionState
+import offline.OfflineModelState
+import offline.DownloadState as OfflineRegionState
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
 import de.renmeno.mobile.travelsuite.logic.trips.TripDownloadProgress
 import de.renmeno.mobile.travelsuite.logic.trips.TripDownloadStatus

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import de.renmeno.mobile.mapcomponent.offline.OfflineRegionState
+import offline.DownloadState as OfflineRegionState
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiff
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository

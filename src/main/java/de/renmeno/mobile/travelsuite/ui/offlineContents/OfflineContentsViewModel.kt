@@ -35,7 +35,7 @@ internal class OfflineContentsViewModel(
 
     init {
         // Trips with status NotSaved are dropped. Each remaining pair holds the trip and its diff.
-        offlineTripRepository.allOfflineTripDiff
+        offlineTripRepository.getAllOfflineTripDiff()
             .map { it.filter { plan -> plan.second.status != OfflineTripDiffStatus.NotSaved } }
             .flatMapSingle {
                 // An empty list maps straight to an empty item list, without asking for any trip
@@ -43,7 +43,7 @@ internal class OfflineContentsViewModel(
                 if (it.isEmpty()) return@flatMapSingle Single.just(
                     listOf()
                 )
-                Flowable.d(it.map {
+                Flowable.combineLatest(it.map {
                     offlineTripRepository.getTripRealSize(it.first)
                         .map { tripSize ->
                             val tripSizeInMegaBytes = tripSize / 1_000_000.toDouble()
@@ -54,7 +54,7 @@ internal class OfflineContentsViewModel(
                                 if (it.second.status != OfflineTripDiffStatus.FullySynced) {
                                     app.getString(R.string.offline_trip_content_outdated)
                                 } else if (it.first.tripEndDate == null || !LocalDate.now()
-                                        .E(it.first.tripEndDate)
+                                        .isAfter(it.first.tripEndDate)
                                 )
                                     null else app.getString(
                                         R.string.offline_trip_content_date_passed
@@ -76,8 +76,8 @@ internal class OfflineContentsViewModel(
                                 it.first.refId,
                                 OfflineContentType.Trip,
                                 it.second,
-                                displayTitle = it.first.tripTitle,
-                                displayDescription = description
+                                name = it.first.tripTitle,
+                                subtitle = description
                             )
                         }
                 }, { it.filterIsInstance<OfflineContentItemData>().toList() })

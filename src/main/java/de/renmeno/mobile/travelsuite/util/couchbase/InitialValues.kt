@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.Media
 import de.renmeno.mobile.travelsuite.data.trips.models.TransportationMode
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
-import identifiers.generateId
+import dl.DrawableResolver.generateId
 import org.threeten.bp.LocalDate
 
 abstract class InitialValues {
@@ -29,8 +29,8 @@ abstract class InitialValues {
                 val titelReisetext = "Demo - Toskana Reise"
                 // The trip bounds use the same arguments as the first segment's start (15) and the
                 // second segment's end (29); keep them in step when segment dates change.
-                val dateStart = LocalDate.now().R(15)
-                val dateEnd = LocalDate.now().R(29)
+                val dateStart = LocalDate.now().plusDays(15)
+                val dateEnd = LocalDate.now().plusDays(29)
                 val transportMode = TransportationMode.CAR
                 val segmentId = generateId()
                 val name = "Florenz"
@@ -38,58 +38,58 @@ abstract class InitialValues {
                 val countryCode = "IT"
                 // Segment 1 ends on argument 22, the same value segment 2 starts on, so the two
                 // stops share that boundary.
-                val segmentStartDate = LocalDate.now().R(15)
-                val segmentEndDate = LocalDate.now().R(22)
+                val segmentStartDate = LocalDate.now().plusDays(15)
+                val segmentEndDate = LocalDate.now().plusDays(22)
                 val basePoint = SerializableLatLon(43.7698711888993, 11.2555756870542)
 
                 // POI ids are fixed strings, unlike trip and segment ids, so every demo trip built
                 // carries the same POI ids; category values are passed through as given.
                 val poi1 = BookmarkPoi(
                     id = "1543",
-                    name = "Ponte Vecchio",
-                    category = 200000002,
+                    title = "Ponte Vecchio",
+                    productlineId = 200000002,
                     location = SerializableLatLon(
                         latitude = 43.7680133484129,
                         longitude = 11.2531033362684
                     ),
-                    poiType = CouchbasePoiType.DEFAULT,
-                    image = "https://images.example/data/imxplatformj/images/Florenz_Ponte_Vecchio_119813257_c_shutterstock.jpg"
+                    couchbasePoiType = CouchbasePoiType.DEFAULT,
+                    imageUrl = "https://images.example/data/imxplatformj/images/Florenz_Ponte_Vecchio_119813257_c_shutterstock.jpg"
                 )
 
                 val poi2 = BookmarkPoi(
                     id = "897",
-                    name = "Duomo Santa Maria del Fiore",
-                    category = 200000002,
+                    title = "Duomo Santa Maria del Fiore",
+                    productlineId = 200000002,
                     location = SerializableLatLon(
                         latitude = 43.7730917689977,
                         longitude = 11.2556394231971
                     ),
-                    poiType = CouchbasePoiType.DEFAULT,
-                    image = "https://images.example/data/imxplatformj/images/Florenz_Dom_Santa_Maria_Fiore_119593111_c_Fotolia.jpg"
+                    couchbasePoiType = CouchbasePoiType.DEFAULT,
+                    imageUrl = "https://images.example/data/imxplatformj/images/Florenz_Dom_Santa_Maria_Fiore_119593111_c_Fotolia.jpg"
                 )
 
                 val poi3 = BookmarkPoi(
                     id = "14763",
-                    name = "Piazza San Lorenzo",
-                    category = 200000006,
+                    title = "Piazza San Lorenzo",
+                    productlineId = 200000006,
                     location = SerializableLatLon(
                         latitude = 43.7750723660185,
                         longitude = 11.2550458709372
                     ),
-                    poiType = CouchbasePoiType.DEFAULT,
-                    image = "https://images.example/data/imxplatformj/images/Florenz_Piazza_San_Lorenzo_824173910_iStockphoto.jpg"
+                    couchbasePoiType = CouchbasePoiType.DEFAULT,
+                    imageUrl = "https://images.example/data/imxplatformj/images/Florenz_Piazza_San_Lorenzo_824173910_iStockphoto.jpg"
                 )
 
                 val poi4 = BookmarkPoi(
                     id = "14706",
-                    name = "Giardino di Boboli",
-                    category = 200000003,
+                    title = "Giardino di Boboli",
+                    productlineId = 200000003,
                     location = SerializableLatLon(
                         latitude = 43.7655908808192,
                         longitude = 11.2502524867776
                     ),
-                    poiType = CouchbasePoiType.DEFAULT,
-                    image = "https://images.example/data/imxplatformj/images/Florenz_Boboli_124120993_c_Fotolia.jpg"
+                    couchbasePoiType = CouchbasePoiType.DEFAULT,
+                    imageUrl = "https://images.example/data/imxplatformj/images/Florenz_Boboli_124120993_c_Fotolia.jpg"
                 )
 
 
@@ -100,12 +100,12 @@ abstract class InitialValues {
 
                 val segment1 = TripSegment(
                     id = segmentId,
-                    name = name,
+                    locationName = name,
                     country = country,
                     countryCode = countryCode,
                     startDate = segmentStartDate,
                     endDate = segmentEndDate,
-                    basePoint = basePoint,
+                    location = basePoint,
                     pois = pois
                 )
 
@@ -116,55 +116,55 @@ abstract class InitialValues {
                 val name2 = "Siena"
                 val country2 = "Toskana, Italien"
                 val countryCode2 = "IT"
-                val segmentStartDate2 = LocalDate.now().R(22)
-                val segmentEndDate2 = LocalDate.now().R(29)
+                val segmentStartDate2 = LocalDate.now().plusDays(22)
+                val segmentEndDate2 = LocalDate.now().plusDays(29)
                 // Crete sits roughly 0.08 degrees of latitude and 0.23 of longitude from this base
                 // point, much farther out than the two Siena POIs.
                 val basePoint2 = SerializableLatLon(43.3185535636727, 11.3316532768374)
 
                 val poi1_1 = BookmarkPoi(
                     id = "16978",
-                    name = "Crete",
-                    category = 200000003,
+                    title = "Crete",
+                    productlineId = 200000003,
                     location = SerializableLatLon(
                         latitude = 43.2340182572008,
                         longitude = 11.5605544136838
                     ),
-                    poiType = CouchbasePoiType.DEFAULT,
-                    image = "https://images.example/data/imxplatformj/images/.jpg"
+                    couchbasePoiType = CouchbasePoiType.DEFAULT,
+                    imageUrl = "https://images.example/data/imxplatformj/images/.jpg"
                 )
                 val poi2_1 = BookmarkPoi(
                     id = "20085",
-                    name = "Piazza del Campo",
-                    category = 200000007,
+                    title = "Piazza del Campo",
+                    productlineId = 200000007,
                     location = SerializableLatLon(
                         latitude = 43.31835761897,
                         longitude = 11.3318479360826
                     ),
-                    poiType = CouchbasePoiType.DEFAULT,
-                    image = "https://images.example/data/imxplatformj/images/Siena_Piazza_del_Campo_07818481_c_F1online.jpg"
+                    couchbasePoiType = CouchbasePoiType.DEFAULT,
+                    imageUrl = "https://images.example/data/imxplatformj/images/Siena_Piazza_del_Campo_07818481_c_F1online.jpg"
                 )
                 val poi3_1 = BookmarkPoi(
                     id = "20087",
-                    name = "Palazzo Pubblico",
-                    category = 200000004,
+                    title = "Palazzo Pubblico",
+                    productlineId = 200000004,
                     location = SerializableLatLon(
                         latitude = 43.3182660163245,
                         longitude = 11.3318029700023
                     ),
-                    poiType = CouchbasePoiType.DEFAULT,
-                    image = "https://images.example/data/imxplatformj/images/Siena_Palazzo_Publico_918080882_c_iStock.jpg"
+                    couchbasePoiType = CouchbasePoiType.DEFAULT,
+                    imageUrl = "https://images.example/data/imxplatformj/images/Siena_Palazzo_Publico_918080882_c_iStock.jpg"
                 )
                 val pois1 = listOf(poi1_1, poi2_1, poi3_1)
 
                 val segment2 = TripSegment(
                     id = segmentId2,
-                    name = name2,
+                    locationName = name2,
                     country = country2,
                     countryCode = countryCode2,
                     startDate = segmentStartDate2,
                     endDate = segmentEndDate2,
-                    basePoint = basePoint2,
+                    location = basePoint2,
                     pois = pois1
                 )
 
@@ -182,45 +182,45 @@ abstract class InitialValues {
                 val multipleMedia = listOf(
                     Media(
                         title = "Florenz, Piazza della Signoria",
-                        img_url = "https://images.example/data/imxplatformj/images/Florenz_Piazza_Signora_532203591_c_iStockphoto.jpg"
+                        url = "https://images.example/data/imxplatformj/images/Florenz_Piazza_Signora_532203591_c_iStockphoto.jpg"
                     ),
                     Media(
                         title = "Florenz, Palazzo Vecchio",
-                        img_url = "https://images.example/data/imxplatformj/images/Florenz_Palazzo_Vecchio_161097321_c_Fotolia.jpg"
+                        url = "https://images.example/data/imxplatformj/images/Florenz_Palazzo_Vecchio_161097321_c_Fotolia.jpg"
                     ),
                     Media(
                         title = "Palazzo Vecchio",
-                        img_url = "https://img.oastatic.com/img/28095074/.jpg",
-                        img_credit = "via flickr.com"
+                        url = "https://img.oastatic.com/img/28095074/.jpg",
+                        copyright = "via flickr.com"
                     ),
                     Media(
                         title = "Florenz, Orsanmichele",
-                        img_url = "https://images.example/data/imxplatformj/images/Florenz_Orsanmichele_545818651_c_shutterstock.jpg"
+                        url = "https://images.example/data/imxplatformj/images/Florenz_Orsanmichele_545818651_c_shutterstock.jpg"
                     ),
                     Media(
                         title = "Ponte Vecchio",
-                        img_url = "https://img.oastatic.com/img/28095389/.jpg",
-                        img_credit = "via Wikimedia Commons"
+                        url = "https://img.oastatic.com/img/28095389/.jpg",
+                        copyright = "via Wikimedia Commons"
                     ),
                     Media(
                         title = "Florenz, Ponte Vecchio",
-                        img_url = "https://images.example/data/imxplatformj/images/Florenz_Ponte_Vecchio_119813257_c_shutterstock.jpg"
+                        url = "https://images.example/data/imxplatformj/images/Florenz_Ponte_Vecchio_119813257_c_shutterstock.jpg"
                     ),
                     Media(
                         title = "Florenz, Palazzo Strozzi",
-                        img_url = "https://images.example/data/imxplatformj/images/Florenz_Palazzo_Strozzi_73629689_c_Fotolia.jpg"
+                        url = "https://images.example/data/imxplatformj/images/Florenz_Palazzo_Strozzi_73629689_c_Fotolia.jpg"
                     ),
                     Media(
                         title = "Florenz, Piazza Santa Trinit\u00e0",
-                        img_url = "https://images.example/data/imxplatformj/images/Florenz_Piazza_Trinita_598169940_c_iStockphoto.jpg"
+                        url = "https://images.example/data/imxplatformj/images/Florenz_Piazza_Trinita_598169940_c_iStockphoto.jpg"
                     ),
                     Media(
                         title = "Florenz, Dom",
-                        img_url = "https://images.example/data/imxplatformj/images/Florenz_Duomo_90826879_c_Fotolia.jpg"
+                        url = "https://images.example/data/imxplatformj/images/Florenz_Duomo_90826879_c_Fotolia.jpg"
                     ),
                     Media(
                         title = "Florenz, Museo dell'Opera del Duomo",
-                        img_url = "https://images.example/data/imxplatformj/images/Florenz_Museo_Opera_Duomo_539598259_c_shutterstock.jpg"
+                        url = "https://images.example/data/imxplatformj/images/Florenz_Museo_Opera_Duomo_539598259_c_shutterstock.jpg"
                     )
                 )
 
@@ -229,14 +229,14 @@ abstract class InitialValues {
                 // A single-element list, so callers iterating DEMO_TRIPS get exactly one trip.
                 val trips = listOf(
                     TripModelData(
-                        id = id,
-                        name = tripName,
-                        titelReisetext = titelReisetext,
-                        segments = segments,
+                        docId = id,
+                        refId = tripName,
+                        tripTitle = titelReisetext,
+                        tripSegments = segments,
                         media = multipleMedia,
-                        dateEnd = dateEnd,
-                        dateStart = dateStart,
-                        selectedTransportationModes = transportationSet
+                        tripEndDate = dateEnd,
+                        tripStartDate = dateStart,
+                        transportationMode = transportationSet
                     )
                 )
 
@@ -253,10 +253,10 @@ abstract class InitialValues {
             // named argument stays at its own parameter position, so reordering these would stop
             // it compiling.
             return BookmarkListItem(
-                id = generateId(),
-                name = "favorites",
+                docId = generateId(),
+                refId = "favorites",
                 null,
-                type = BookmarkKind.FAVORITES,
+                bookmarkKind = BookmarkKind.FAVORITES,
                 emptyList()
             )
         }

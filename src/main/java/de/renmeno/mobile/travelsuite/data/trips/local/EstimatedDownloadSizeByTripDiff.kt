@@ -19,7 +19,7 @@ class EstimatedDownloadSizeByTripDiff(private val repository: OfflineTripReposit
 
         if (offlineTripDiff.status == OfflineTripDiffStatus.Outdated || offlineTripDiff.status == OfflineTripDiffStatus.ModifiedAndOutdated) {
             // The size of the already stored trip is counted as available space
-            return k_2(repository.getTripRealSize(tripModelData).k(), { exitingTripRealSize: Long ->
+            return k_2(repository.getTripRealSize(tripModelData).firstOrError(), { exitingTripRealSize: Long ->
                         availableSizeOnDevice += exitingTripRealSize
                         // Free space must be at least 1.5 times the estimate. For example, a 200
                         // MB estimate needs 300 MB free.

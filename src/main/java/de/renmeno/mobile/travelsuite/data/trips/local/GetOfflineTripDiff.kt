@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.data.trips.local
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripWithSegments
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 
-import reactive.a_2
+import io.reactivex.rxjava3.core.Flowable as a_2
 
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
 

@@ -24,15 +24,15 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripDownloadStatus
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripSizeEstimation
 import de.renmeno.mobile.travelsuite.util.database.ignoreEmptyError
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
-import io.reactivex.Completable
-import io.reactivex.Flowable
-import io.reactivex.Single
-import io.reactivex.functions.BiFunction
-import io.reactivex.rxkotlin.zipWith
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.zipWith
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
-import offlinemap.OfflineRegionState
-import offlinemap.OfflineRegionStatus
+import offline.OfflineRegionDownload as OfflineRegionState
+import offline.DownloadState as OfflineRegionStatus
 import org.threeten.bp.Duration
 import rxextensions.requireResource
 
@@ -43,10 +43,10 @@ import rxextensions.requireResource
  */
 class OfflineTripRepository @Inject constructor(
     private val app: Application,
-    private val offlineTripDataSource: OfflineTripDataSource,
+    val offlineTripDataSource: OfflineTripDataSource,
     private val offlineMapManager: OfflineMapManager,
     private val localPoiRepository: LocalPoiRepository,
-    private val offlineImageRepository: OfflineImageRepository,
+    val offlineImageRepository: OfflineImageRepository,
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,
     private val tripsRepository: TripsRepository,
     private val saveOfflineTripSegmentsFromTripUseCase: SaveOfflineTripSegmentsFromTripUseCase,
@@ -117,12 +117,12 @@ class OfflineTripRepository @Inject constructor(
             // ModifiedAndOutdated. With no change, isDataOutdated alone gives Outdated; otherwise
             // the status is FullySynced.
             val offlineTripDiffStatus = if (addedSegments.isNotEmpty() || removedSegments.isNotEmpty() || modifiedSegmentsTripDiff.isNotEmpty()) {
-                if (offlineTrip.isDataOutdated) {
+                if (offlineTrip.isDataOutdated()) {
                     OfflineTripDiffStatus.ModifiedAndOutdated
                 } else {
                     OfflineTripDiffStatus.Modified
                 }
-            } else if (offlineTrip.isDataOutdated) {
+            } else if (offlineTrip.isDataOutdated()) {
                 OfflineTripDiffStatus.Outdated
             } else OfflineTripDiffStatus.FullySynced
 
@@ -148,13 +148,13 @@ class OfflineTripRepository @Inject constructor(
         // A POI counts as added only when an offline segment exists and its bookmarkPois is
         // non-null and lacks the id. A null bookmarkPois adds nothing.
         val addedOfflinePois = couchbaseTripSegment?.pois?.filter { poi ->
-            poi.isOfflineSavable() && offlineTripSegment != null && offlineTripSegment.bookmarkPois?.contains(poi.id) == false
+            poi.isOfflineSavable && offlineTripSegment != null && offlineTripSegment.bookmarkPois?.contains(poi.id) == false
         } ?: emptyList()
         // Every stored id that is no longer an offline-savable POI of the current segment is
         // removed. If the current segment is null or has no POIs, all stored ids are removed.
         val removedOfflinePois = if (offlineTripSegment != null) {
             offlineTripSegment.bookmarkPois?.minus(
-                (couchbaseTripSegment?.pois?.filter { poi -> poi.isOfflineSavable() }?.map { it.id }
+                (couchbaseTripSegment?.pois?.filter { poi -> poi.isOfflineSavable }?.map { it.id }
                     ?: emptyList()).toSet()
             ) ?: emptyList()
         } else emptyList()
@@ -352,7 +352,7 @@ class OfflineTripRepository @Inject constructor(
                     }
                 },
             offlineMapManager.getOfflineRegionOfTripFlowable(trip.refId)
-                .map { regions -> regions.map { it.sizeInfo.bytes } }
+                .map { regions -> regions.map { it.progress.completedBytes } }
                 .ignoreEmptyError(emptyList())
                 .map { regionSizes -> regionSizes.sum() },
             { tripImagesSize, poiImagesSize, offlineMapSize ->
@@ -597,20 +597,20 @@ class OfflineTripRepository @Inject constructor(
                     offlineTripDiff.modifiedSegments.sumOf { it.addedBookmarkPois.size }
                 )
                 // downloadingTripSize covers map regions only.
-                val downloadingTripSize = segmentsOfTrip.sumOf { it.sizeInfo.bytes }
+                val downloadingTripSize = segmentsOfTrip.sumOf { it.progress.estimatedTotalSize }
                 val estimatedTripSize =
                     downloadedPoiSize + downloadedSegmentsSize + downloadingTripSize
                 // errorTripName comes from the first region in ERROR state and is null when there
                 // is none.
                 TripSizeEstimation(
-                    tripSize = estimatedTripSize,
-                    downloadingTripSize = segmentsOfTrip.sumOf { it.sizeInfo.bytes },
-                    errorTripName = segmentsOfTrip.find { it.status == OfflineRegionStatus.ERROR }?.error
+                    totalSize = estimatedTripSize,
+                    mapSize = segmentsOfTrip.sumOf { it.progress.estimatedTotalSize },
+                    offlineMapError = segmentsOfTrip.find { it.state == OfflineRegionStatus.ERROR }?.error
                 )
             }
             .flatMap { sizeEstimation ->
                 if (offlineTripDiff.status != OfflineTripDiffStatus.Outdated &&
-                    getFreeSpaceOnDeviceInBytes() < sizeEstimation.tripSize
+                    getFreeSpaceOnDeviceInBytes() < sizeEstimation.totalSize
                 ) {
                     // When space is short, the regions created here only for measuring are removed
                     // again. The estimation is still returned so the caller can report the
@@ -669,7 +669,7 @@ class OfflineTripRepository @Inject constructor(
         }
     }
 
-    private fun getFreeSpaceOnDeviceInBytes(): Long {
+    fun getFreeSpaceOnDeviceInBytes(): Long {
         val stat = StatFs(Environment.getDataDirectory().path)
         // Bytes available to the app on the data partition, computed as block size times available
         // blocks.
@@ -712,7 +712,7 @@ class OfflineTripRepository @Inject constructor(
                 addAll(
                     allCouchbaseTrips.flatMap { it.tripSegments }
                         .filter { couchbaseSegment -> removingSegmentIds.any { couchbaseSegment.id == it } }
-                        .flatMap { it.pois?.filter { poi -> poi.isOfflineSavable() } ?: listOf() }
+                        .flatMap { it.pois?.filter { poi -> poi.isOfflineSavable } ?: listOf() }
                         .map { poi -> poi.id }
                 )
             }

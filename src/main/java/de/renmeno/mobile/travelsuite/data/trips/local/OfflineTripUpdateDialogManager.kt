@@ -32,9 +32,8 @@ class OfflineTripUpdateDialogManager(private val app: Application,
      */
     fun shouldShowOfflineTripUpdateDialog(): u_2<Boolean> {
 
-        // When Logger.isAllowed(app) is false, no trip check is made and the dialog is never
-        // shown.
-        if (!Logger.isAllowed(app)) {
+        // Offline, no trip check is made and the dialog is never shown.
+        if (!Logger.isOnline(app)) {
             return u_2.just(false)
         }
 

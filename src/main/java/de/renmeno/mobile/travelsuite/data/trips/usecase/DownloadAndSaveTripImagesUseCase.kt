@@ -44,9 +44,9 @@ class DownloadAndSaveTripImagesUseCase(
                 val heroSingle = heroFile.map { file ->
                     OfflineImage(
                       url = tripsCoverMedia.url,
-                      refId = tripModelData.refId,
-                      type = OfflineImageType.Trip,
-                      data = file.readBytes(),
+                      referenceId = tripModelData.refId,
+                      referenceType = OfflineImageType.Trip,
+                      imageByteArray = file.readBytes(),
                     )
                 }
 
@@ -60,9 +60,9 @@ class DownloadAndSaveTripImagesUseCase(
                     file.map { file ->
                         OfflineImage(
                           url = imageItem.imageUrl,
-                          refId = tripModelData.refId,
-                          type = OfflineImageType.Trip,
-                          data = file.readBytes(),
+                          referenceId = tripModelData.refId,
+                          referenceType = OfflineImageType.Trip,
+                          imageByteArray = file.readBytes(),
                         )
                     }
                 }

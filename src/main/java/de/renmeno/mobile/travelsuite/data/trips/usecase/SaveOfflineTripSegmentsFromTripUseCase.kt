@@ -55,13 +55,12 @@ class SaveOfflineTripSegmentsFromTripUseCase(
                         offlineTripSegment = segment
                             .toOfflineTripSegment(
                                 tripId = tripModelData.refId,
-                                bookmarkedPois = pois,
+                                recommendedPois = pois,
                             ),
                         bookmarkPois = segment.pois ?: emptyList(),
                         recommendedPois = pois,
                     )
                 },
-                1,
             )
         }
 
@@ -88,8 +87,8 @@ class SaveOfflineTripSegmentsFromTripUseCase(
             val downloadImages =
                 downloadAndSaveTripImagesUseCase(
                     tripModelData = tripModelData,
-                    tripSegments = segments,
-                ).g()
+                    segment = segments,
+                ).onErrorComplete()
 
             // One offline segment record per wrapper, so exactly the selected segments are stored.
             val addOfflineTripSegments =
@@ -108,7 +107,7 @@ class SaveOfflineTripSegmentsFromTripUseCase(
         // map download runs together with the caching
         val stuff = offlineTripDataSource
             .addOfflineTrip(OfflineTrip(tripId = tripModelData.refId, DownloadStatus.Downloading))
-            .b(
+            .andThen(
                 offlineMapManager
                     .downloadTripSegmentsOfflineMap(
                         tripId = tripModelData.refId,
@@ -121,7 +120,7 @@ class SaveOfflineTripSegmentsFromTripUseCase(
         return stuff.concatWith(
             offlineTripDataSource.updateOfflineTrip(
                 tripId = tripModelData.refId,
-                offlineStatus = DownloadStatus.Completed,
+                downloadStatus = DownloadStatus.Completed,
             ),
         )
     }
