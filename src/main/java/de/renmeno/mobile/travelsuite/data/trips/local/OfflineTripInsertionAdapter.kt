@@ -45,7 +45,7 @@ class OfflineTripInsertionAdapter(val OfflineTripSegmentDaoImpl: OfflineTripSegm
                 }
 
                 val downloadStatus = OfflineTripSegmentDaoImpl.downloadStatusConverter.toJson(trip.downloadStatus)
-                statement.bindLong(2, downloadStatus)
+                statement.bindLong(2, downloadStatus.toLong())
 
 
             } else ->{

@@ -444,16 +444,14 @@ class OfflineTripRepository @Inject constructor(
 
     /**
      * Steps in order: save the union of added POIs, clean up unreferenced POIs, then update the
-     * stored segments one at a time through concatArray.
+     * stored segments one at a time through SegmentDiffUpdater.
      */
     fun updateModifiedSegmentsWithDiff(segmentsDiff: List<OfflineTripSegmentDiff>): Completable {
         if (segmentsDiff.isEmpty()) return Completable.complete()
         val updateSegmentsCompletable =
             offlineTripDataSource.getSegmentsByIds(segmentsDiff.map { it.tripSegmentId })
                 .flatMapCompletable { listSegment ->
-                    Completable.concatArray(*listSegment.map { tripSegment ->
-                        offlineTripDataSource.updateSegment(tripSegment, segmentsDiff)
-                    }.toTypedArray())
+                    SegmentDiffUpdater(segmentsDiff, this).invoke(listSegment)
                 }
         // Cleanup stays a no-op unless some segment lost a bookmark POI.
         var offlineContentCleanupCompletable = Completable.complete()

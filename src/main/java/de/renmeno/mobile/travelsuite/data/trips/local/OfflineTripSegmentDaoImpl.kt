@@ -1,16 +1,21 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
-import androidx.room.util.DBUtil as j0_2
+import androidx.room.util.query as j0_2
 import android.database.Cursor
 import de.renmeno.mobile.travelsuite.data.trips.models.DownloadStatus
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTrip
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
+import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripWithSegments
 import de.renmeno.mobile.travelsuite.db.DownloadStatusConverter
 import de.renmeno.mobile.travelsuite.db.InstantTimeConverter
 import de.renmeno.mobile.travelsuite.db.StringListConverter
-import ui.coachmark.c_2
 import androidx.collection.ArrayMap as b_2
-import app.holder.r_2
+import androidx.room.EntityDeletionOrUpdateAdapter as r_2
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.newStringBuilder
+import java.util.concurrent.Callable
+import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.room.RoomSQLiteQuery as b0_2
 import androidx.room.rxjava3.RxRoom as e0_2
 import androidx.room.RoomDatabase as y_2
@@ -20,24 +25,30 @@ import io.reactivex.rxjava3.core.Single as u_2
  * Owns the converters shared by its adapters and query callables, so values are converted the same
  * way when written and when read.
  */
-class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
+class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegmentDao() {
 
+    @JvmField
     val downloadStatusConverter = DownloadStatusConverter()
 
+    @JvmField
     val instantTimeConverter = InstantTimeConverter()
 
+    @JvmField
     val stringListConverter = StringListConverter()
 
     val tripInsertionAdapter: OfflineTripInsertionAdapter
 
     val segmentInsertionAdapter: OfflineTripInsertionAdapter
 
-    val segmentUpdateAdapter: r_2
+    val segmentUpdateAdapter: r_2<OfflineTripSegment>
 
+    @JvmField
     val segmentDeleteStatement: OfflineTripWriteStatement
 
+    @JvmField
     val segmentTripDeleteStatement: OfflineTripWriteStatement
 
+    @JvmField
     val tripDeleteStatement: OfflineTripWriteStatement
 
 
@@ -45,24 +56,38 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
     /**
      * Properties initialise in declaration order, so the converters already exist when the
      * adapters, which reach them through this, are built. Adapter variant 0 writes trips and
-     * variant 1 writes segments.
+     * variant 1 writes segments. Statement 0 sets a trip's status, 1 deletes a trip row and 2 the
+     * segment rows of a trip.
      */
     init {
         this.tripInsertionAdapter = OfflineTripInsertionAdapter(this, database,0)
 
         this.segmentInsertionAdapter = OfflineTripInsertionAdapter(this, database,1)
 
-        this.segmentUpdateAdapter = r_2(this,database,3)
+        this.segmentUpdateAdapter = object : r_2<OfflineTripSegment>(database) {
+            override fun createQuery() =
+                "UPDATE OR REPLACE `OfflineTripSegment` SET `tripId` = ?,`tripSegmentId` = ?,`lastUpdateTime` = ?,`bookmarkPois` = ?,`adacRecommendedPois` = ? WHERE `tripId` = ? AND `tripSegmentId` = ?"
+
+            override fun bind(statement: SupportSQLiteStatement, value: OfflineTripSegment) {
+                statement.bindString(1, value.tripId)
+                statement.bindString(2, value.tripSegmentId)
+                statement.bindLong(3, instantTimeConverter.toJson(value.lastUpdateTime)!!)
+                statement.bindString(4, stringListConverter.toJson(value.bookmarkPois)!!)
+                statement.bindString(5, stringListConverter.toJson(value.adacRecommendedPois)!!)
+                statement.bindString(6, value.tripId)
+                statement.bindString(7, value.tripSegmentId)
+            }
+        }
 
         this.segmentDeleteStatement = OfflineTripWriteStatement(database, 0)
 
         this.segmentTripDeleteStatement =
-            OfflineTripWriteStatement(database, 1)
+            OfflineTripWriteStatement(database, 2)
 
-        this.tripDeleteStatement = OfflineTripWriteStatement(database, 2)
+        this.tripDeleteStatement = OfflineTripWriteStatement(database, 1)
     }
 
-    fun fetchSegmentsForTrips(segmentsByTripId: b_2) {
+    fun loadSegmentsIntoTripMap(segmentsByTripId: b_2<String, ArrayList<OfflineTripSegment>>) {
         val tripIds = segmentsByTripId.keys as Set<*>
         // An empty key set returns before any SQL is built, so no IN list without arguments is
         // ever produced.
@@ -70,14 +95,14 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
             return
         }
         // Large key maps are fetched in batches of 999 entries
-        if (segmentsByTripId.e > 999) {
-            val fetchBlock = OfflineTripSegmentFetchBlock(this)
-            val batch: androidx.collection.SimpleArrayMap = b_2(999)
-            val size = segmentsByTripId.e
+        if (segmentsByTripId.size > 999) {
+            val fetchBlock = OfflineTripInvoker(this)
+            val batch = b_2<String, ArrayList<OfflineTripSegment>>(999)
+            val size = segmentsByTripId.size
             var index = 0
             var batchSize = 0
             while (index < size) {
-                batch.put(segmentsByTripId.h(index), segmentsByTripId.l(index))
+                batch.put(segmentsByTripId.keyAt(index), segmentsByTripId.valueAt(index))
                 index++
                 if (++batchSize == 999) {
                     fetchBlock.invoke(batch)
@@ -94,9 +119,10 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
             // keys.
             return
         }
-        val _stringBuilder = c_2.p("SELECT `tripId`,`tripSegmentId`,`lastUpdateTime`,`bookmarkPois`,`adacRecommendedPois` FROM `OfflineTripSegment` WHERE `tripId` IN (")
+        val _stringBuilder = newStringBuilder()
+        _stringBuilder.append("SELECT `tripId`,`tripSegmentId`,`lastUpdateTime`,`bookmarkPois`,`adacRecommendedPois` FROM `OfflineTripSegment` WHERE `tripId` IN (")
         val _inputSize = tripIds.size
-        dl.a_2.a(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         // One argument per trip id, bound from index 1 in key iteration order.
         val _statement = b0_2.acquire(_stringBuilder.append(")").toString(), _inputSize)
         var _argIndex = 1
@@ -108,9 +134,9 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
             }
             _argIndex++
         }
-        val _cursor: Cursor = j0_2.query(database, _statement, false)
+        val _cursor: Cursor = j0_2(database, _statement, false)
         try {
-            val _tripIdIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "tripId")
+            val _tripIdIndex = getColumnIndex(_cursor, "tripId")
             // Without a tripId column no row can be matched to a key, so the maps are left
             // unchanged.
             if (_tripIdIndex == -1) {
@@ -132,7 +158,7 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
                         val _tmpLastUpdateTime = instantTimeConverter.fromJson(_tmp)
                         val _tmpBookmarkPois = stringListConverter.fromJson(if (_cursor.isNull(3)) null else _cursor.getString(3))
                         val _tmpAdacRecommendedPois = stringListConverter.fromJson(if (_cursor.isNull(4)) null else _cursor.getString(4))
-                        _segments.add(OfflineTripSegment(_tmpTripId, _tmpTripSegmentId, _tmpLastUpdateTime, _tmpBookmarkPois, _tmpAdacRecommendedPois))
+                        _segments.add(OfflineTripSegment(_tmpTripId!!, _tmpTripSegmentId!!, _tmpLastUpdateTime!!, _tmpBookmarkPois!!, _tmpAdacRecommendedPois!!))
                     }
                 }
             }
@@ -143,19 +169,34 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
     }
 
     override fun insertTrip(vararg trip: OfflineTrip): io.reactivex.rxjava3.core.Completable {
-        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(f4.j_2(9, this, trip))
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(inTransaction { tripInsertionAdapter.insert(trip.asList()) })
     }
 
     override fun insertAll(vararg segment: OfflineTripSegment): io.reactivex.rxjava3.core.Completable {
-        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(f4.j_2(10, this, segment))
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(inTransaction { segmentInsertionAdapter.insert(segment.asList()) })
     }
 
     override fun updateOfflineTripSegment(segment: OfflineTripSegment): io.reactivex.rxjava3.core.Completable {
-        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(f4.j_2(11, this, segment))
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(inTransaction { segmentUpdateAdapter.handle(segment) })
     }
 
     override fun deleteSegmentsByIds(segmentIds: List<String>): io.reactivex.rxjava3.core.Completable {
-        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(f4.j_2(8, this, segmentIds))
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(Callable {
+            val _stringBuilder = newStringBuilder()
+            _stringBuilder.append("DELETE FROM OfflineTripSegment WHERE tripSegmentId IN (")
+            appendPlaceholders(_stringBuilder, segmentIds.size)
+            _stringBuilder.append(")")
+            val _statement = database.compileStatement(_stringBuilder.toString())
+            segmentIds.forEachIndexed { index, id -> _statement.bindString(index + 1, id) }
+            database.beginTransaction()
+            try {
+                _statement.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+            null
+        })
     }
 
     override fun removeOfflineTrip(tripId: String): io.reactivex.rxjava3.core.Completable {
@@ -167,10 +208,26 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
     }
 
     override fun updateOfflineTripState(tripId: String, status: DownloadStatus): io.reactivex.rxjava3.core.Completable {
-        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(oh.b_2(2, this, status, tripId))
+        return io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(Callable {
+            val _statement = segmentDeleteStatement.acquire()
+            _statement.bindLong(1, downloadStatusConverter.toJson(status).toLong())
+            _statement.bindString(2, tripId)
+            try {
+                database.beginTransaction()
+                try {
+                    _statement.executeUpdateDelete()
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
+            } finally {
+                segmentDeleteStatement.release(_statement)
+            }
+            null
+        })
     }
 
-    override fun get(tripSegmentId: String?): u_2 {
+    override fun get(tripSegmentId: String): u_2<OfflineTripSegment> {
         val _sql = "SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?"
         val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
@@ -179,10 +236,10 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         } else {
             _statement.bindString(_argIndex, tripSegmentId)
         }
-        return e0_2.createSingle(OfflineTripQuery(this, _statement,5))
+        return e0_2.createSingle(query(_statement, 5))
     }
 
-    override fun getByTripIdFlowable(tripId: String?): io.reactivex.rxjava3.core.Flowable {
+    override fun getByTripIdFlowable(tripId: String): io.reactivex.rxjava3.core.Flowable<List<OfflineTripSegment>> {
         val _sql= "SELECT * FROM OfflineTripSegment WHERE tripId = ?"
         val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
@@ -193,10 +250,10 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         }
 
         return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),
-            OfflineTripQuery(this, _statement,4))
+            query(_statement, 4))
     }
 
-    override fun getSegmentById(tripSegmentId: String?): u_2 {
+    override fun getSegmentById(tripSegmentId: String): u_2<OfflineTripSegment> {
         val _sql = "SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?"
         val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
@@ -205,13 +262,14 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         } else {
             _statement.bindString(_argIndex, tripSegmentId)
         }
-        return e0_2.createSingle(OfflineTripQuery(this, _statement,7))
+        return e0_2.createSingle(query(_statement, 7))
     }
 
-    override fun getSegmentsByIds(segmentIds: List<String>): u_2 {
-        val _stringBuilder = c_2.p("SELECT * FROM OfflineTripSegment WHERE tripSegmentId in (")
+    override fun getSegmentsByIds(segmentIds: List<String>): u_2<List<OfflineTripSegment>> {
+        val _stringBuilder = newStringBuilder()
+        _stringBuilder.append("SELECT * FROM OfflineTripSegment WHERE tripSegmentId in (")
         val _inputSize = segmentIds.size
-        dl.a_2.a(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql = _stringBuilder.toString()
         val _statement = b0_2.acquire(_sql, _inputSize)
@@ -225,22 +283,22 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
             }
             _argIndex++
         }
-        return e0_2.createSingle(OfflineTripQuery(this, _statement,6))
+        return e0_2.createSingle(query(_statement, 6))
     }
 
-    override fun getAll(): u_2 {
+    override fun getAll(): u_2<List<OfflineTripSegment>> {
         val _sql = "SELECT `OfflineTripSegment`.`tripId` AS `tripId`, `OfflineTripSegment`.`tripSegmentId` AS `tripSegmentId`, `OfflineTripSegment`.`lastUpdateTime` AS `lastUpdateTime`, `OfflineTripSegment`.`bookmarkPois` AS `bookmarkPois`, `OfflineTripSegment`.`adacRecommendedPois` AS `adacRecommendedPois` FROM OfflineTripSegment"
         val _statement = b0_2.acquire(_sql, 0)
-        return e0_2.createSingle(OfflineTripQuery(this, _statement,3))
+        return e0_2.createSingle(query(_statement, 3))
     }
 
-    override fun getAllTripsWithSegments(): u_2 {
+    override fun getAllTripsWithSegments(): u_2<List<OfflineTripWithSegments>> {
         val _sql = "SELECT `OfflineTrip`.`tripId` AS `tripId`, `OfflineTrip`.`downloadStatus` AS `downloadStatus` FROM OfflineTrip"
         val _statement = b0_2.acquire(_sql, 0)
-        return e0_2.createSingle(OfflineTripQuery(this, _statement,1))
+        return e0_2.createSingle(query(_statement, 1))
     }
 
-    override fun getTripsWithSegmentsByIdFlowable(tripId: String?): io.reactivex.rxjava3.core.Flowable {
+    override fun getTripsWithSegmentsByIdFlowable(tripId: String): io.reactivex.rxjava3.core.Flowable<OfflineTripWithSegments> {
         val _sql = "SELECT * FROM OfflineTrip where tripId = ?"
         val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
@@ -250,22 +308,22 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
             _statement.bindString(_argIndex, tripId)
         }
 
-        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),OfflineTripQuery(this, _statement,2))
+        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),query(_statement, 2))
     }
 
-    override fun getAllTripsWithSegmentsFlowableByStatus(status: DownloadStatus): io.reactivex.rxjava3.core.Flowable {
+    override fun getAllTripsWithSegmentsFlowableByStatus(status: DownloadStatus): io.reactivex.rxjava3.core.Flowable<List<OfflineTripWithSegments>> {
         val _sql = "SELECT * FROM OfflineTrip WHERE downloadStatus = ?"
         val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
         // This uses the same converter as the insert adapter, so the bound value matches the
         // stored form of the status.
         val _tmp = downloadStatusConverter.toJson(status)
-        _statement.bindLong(_argIndex, _tmp)
+        _statement.bindLong(_argIndex, _tmp.toLong())
 
-        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),OfflineTripQuery(this, _statement,0))
+        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),query(_statement, 0))
     }
 
-    override fun doesTripSegmentExist(tripSegmentId: String?): io.reactivex.rxjava3.core.Flowable {
+    override fun doesTripSegmentExist(tripSegmentId: String): io.reactivex.rxjava3.core.Flowable<Boolean> {
         val _sql = "SELECT EXISTS(SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?)"
         val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
@@ -275,10 +333,10 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
             _statement.bindString(_argIndex, tripSegmentId)
         }
 
-        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),OfflineTripQuery(this, _statement,9))
+        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),query(_statement, 9))
     }
 
-    override fun doesTripExist(tripId: String?): io.reactivex.rxjava3.core.Flowable {
+    override fun doesTripExist(tripId: String): io.reactivex.rxjava3.core.Flowable<Boolean> {
         // Only OfflineTripSegment rows are checked, so a trip with no segment rows reports as
         // absent.
         val _sql = "SELECT EXISTS(SELECT * FROM OfflineTripSegment WHERE tripId = ?)"
@@ -289,17 +347,33 @@ class OfflineTripSegmentDaoImpl(val database: y_2): OfflineTripSegmentDao() {
         } else {
             _statement.bindString(_argIndex, tripId)
         }
-        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),OfflineTripQuery(this, _statement,8))
+        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),query(_statement, 8))
     }
 
-    override fun getNumOfOfflineTrips(status: DownloadStatus): io.reactivex.rxjava3.core.Flowable {
+    override fun getNumOfOfflineTrips(status: DownloadStatus): io.reactivex.rxjava3.core.Flowable<Int> {
         // COUNT(tripId) leaves out rows whose tripId is null.
         val _sql = "SELECT COUNT(tripId) FROM OfflineTrip WHERE downloadStatus = ?"
         val _statement = b0_2.acquire(_sql, 1)
         var _argIndex = 1
         val _tmp = downloadStatusConverter.toJson(status)
-        _statement.bindLong(_argIndex, _tmp)
+        _statement.bindLong(_argIndex, _tmp.toLong())
 
-        return e0_2.createFlowable(database, false, arrayOf("OfflineTrip"),OfflineTripQuery(this, _statement,10))
+        return e0_2.createFlowable(database, false, arrayOf("OfflineTrip"),query(_statement, 10))
     }
+
+    /** Runs one write in a transaction of the database, for a Completable that yields no value. */
+    private fun inTransaction(write: () -> Unit) = Callable<Any?> {
+        database.beginTransaction()
+        try {
+            write()
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+        null
+    }
+
+    /** The query callable of [type] for this statement, typed as its caller reads the result. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> query(statement: b0_2, type: Int) = OfflineTripQuery(this, statement, type) as Callable<T?>
 }

@@ -4,8 +4,6 @@ import java.util.concurrent.Callable;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import persistence.d_2;
-
 import androidx.room.RoomDatabase;
 
 public final class OfflineTripStatementCallable implements Callable
@@ -29,10 +27,10 @@ public final class OfflineTripStatementCallable implements Callable
         // branches follow the same steps.
         switch (kind) {
             default: {
-                final d_2 segmentTripDeleteStatement = this.database.segmentTripDeleteStatement;
-                final RoomDatabase db = this.database.db;
-                final SupportSQLiteStatement acquireStatement = segmentTripDeleteStatement.c();
-                // A null key takes Q(1) instead of k(1, key); either way parameter index 1 is the
+                final OfflineTripWriteStatement segmentTripDeleteStatement = this.database.segmentTripDeleteStatement;
+                final RoomDatabase db = this.database.database;
+                final SupportSQLiteStatement acquireStatement = segmentTripDeleteStatement.acquire();
+                // A null key binds null instead of the key; either way parameter index 1 is the
                 // one set.
                 if (key == null) {
                     acquireStatement.bindNull(1);
@@ -41,11 +39,11 @@ public final class OfflineTripStatementCallable implements Callable
                     acquireStatement.bindString(1, key);
                 }
                 try {
-                    // setTransactionSuccessful runs only if o() returns, so if execution throws,
+                    // setTransactionSuccessful runs only if the update returns, so if execution throws,
                     // endTransaction rolls the transaction back.
                     db.beginTransaction();
                     try {
-                        acquireStatement.o();
+                        acquireStatement.executeUpdateDelete();
                         db.setTransactionSuccessful();
                         return;
                     }
@@ -54,15 +52,15 @@ public final class OfflineTripStatementCallable implements Callable
                     }
                 }
                 finally {
-                    // v runs in the outer finally, after endTransaction, even when
-                    // beginTransaction or o() throws.
-                    segmentTripDeleteStatement.v(acquireStatement);
+                    // release runs in the outer finally, after endTransaction, even when
+                    // beginTransaction or the update throws.
+                    segmentTripDeleteStatement.release(acquireStatement);
                 }
             }
             case 0: {
-                final d_2 tripDeleteStatement = this.database.tripDeleteStatement;
-                final RoomDatabase db2 = this.database.db;
-                final SupportSQLiteStatement acquireStatement2 = tripDeleteStatement.c();
+                final OfflineTripWriteStatement tripDeleteStatement = this.database.tripDeleteStatement;
+                final RoomDatabase db2 = this.database.database;
+                final SupportSQLiteStatement acquireStatement2 = tripDeleteStatement.acquire();
                 if (key == null) {
                     acquireStatement2.bindNull(1);
                 }
@@ -72,7 +70,7 @@ public final class OfflineTripStatementCallable implements Callable
                 try {
                     db2.beginTransaction();
                     try {
-                        acquireStatement2.o();
+                        acquireStatement2.executeUpdateDelete();
                         db2.setTransactionSuccessful();
                         return;
                     }
@@ -81,7 +79,7 @@ public final class OfflineTripStatementCallable implements Callable
                     }
                 }
                 finally {
-                    tripDeleteStatement.v(acquireStatement2);
+                    tripDeleteStatement.release(acquireStatement2);
                 }
             }
         }

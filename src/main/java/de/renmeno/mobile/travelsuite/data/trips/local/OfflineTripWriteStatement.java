@@ -1,11 +1,12 @@
 package de.renmeno.mobile.travelsuite.data.trips.local;
 
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Write statement whose SQL is chosen by statementType, which is fixed at construction.
  */
-public final class OfflineTripWriteStatement extends j.d_2 {
+public final class OfflineTripWriteStatement extends SharedSQLiteStatement {
     public final int statementType;
 
     public OfflineTripWriteStatement(RoomDatabase db, int statementType) {
@@ -15,7 +16,7 @@ public final class OfflineTripWriteStatement extends j.d_2 {
 
     // SQL of the write statement selected by statementType.
     @Override
-    public final String n() {
+    protected final String createQuery() {
         // Type 0 binds status, then trip id. Any type other than 0 or 1 deletes segments.
         switch (statementType) {
             case 0:
