@@ -44,7 +44,7 @@ class TripReminderWorker(
             .firstOrError()
             .map { trips ->
                 trips.filter { trip ->
-                    !trip.isDemoTrip && trip.daysToTrip in TRIP_NOTIFICATION_PERIODS
+                    !trip.isDemoTrip() && trip.daysToTrip in TRIP_NOTIFICATION_PERIODS
                 }
             }
             .flattenAsObservable { trips ->

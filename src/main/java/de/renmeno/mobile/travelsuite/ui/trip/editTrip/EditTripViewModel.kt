@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import ids.newId
+import dl.DrawableResolver.newId
 import org.threeten.bp.LocalDate
 import reactive.BindingSource
 
@@ -69,14 +69,16 @@ class EditTripViewModel(
          */
         val tripSegment = initialTripDestination?.let {
             TripSegment(
-                locationId = newId(),
+                id = newId(),
                 locationName = initialTripDestination.name ?: "",
-                locationText = initialTripDestination.locationText,
+                country = initialTripDestination.locationText,
                 countryCode = initialTripDestination.countryCode,
-                latLon = initialTripDestination.location,
-                boundingBox = initialTripDestination.bbox,
-                featureType = initialTripDestination.featureType?.jsonPrefix,
-                poisOnTheirWay = bookmarkPois
+                startDate = null,
+                endDate = null,
+                location = initialTripDestination.location,
+                bbox = initialTripDestination.bbox,
+                searchResultKind = initialTripDestination.featureType?.jsonPrefix,
+                pois = bookmarkPois
             )
         }
         /**
@@ -85,10 +87,10 @@ class EditTripViewModel(
          */
         tripData.value = TripModelData(
             refId = newId(),
-            tripId = newId(),
+            docId = newId(),
             tripTitle = initialTitle ?: "",
             tripSegments = listOfNotNull(tripSegment),
-            tripInstances = emptyList()
+            media = emptyList()
         )
         if (tripSegment != null) {
             newTripAddedMutable.value = tripSegment
@@ -123,13 +125,15 @@ class EditTripViewModel(
 
             val tripSegment = initialTripDestination?.let {
                 TripSegment(
-                    locationId = newId(),
+                    id = newId(),
                     locationName = initialTripDestination.name ?: "",
-                    locationText = initialTripDestination.locationText,
+                    country = initialTripDestination.locationText,
                     countryCode = initialTripDestination.countryCode,
-                    latLon = initialTripDestination.location,
-                    boundingBox = initialTripDestination.bbox,
-                    featureType = initialTripDestination.featureType?.jsonPrefix
+                    startDate = null,
+                    endDate = null,
+                    location = initialTripDestination.location,
+                    bbox = initialTripDestination.bbox,
+                    searchResultKind = initialTripDestination.featureType?.jsonPrefix
                 )
             }
             trip?.let {
@@ -181,14 +185,15 @@ class EditTripViewModel(
         // when the trip has no segments.
         val lastDate: LocalDate? = tripModelData.tripSegments.lastOrNull()?.startDate
         val tripSegment = TripSegment(
-            locationId = newId(),
+            id = newId(),
             locationName = poiSearchItemData.name,
-            locationText = poiSearchItemData.locationText,
+            country = poiSearchItemData.locationText,
             countryCode = poiSearchItemData.countryCode,
             startDate = lastDate,
-            latLon = poiSearchItemData.location,
-            boundingBox = if (poiSearchItemData.usesBbox) poiSearchItemData.boundingBox else null,
-            featureType = poiSearchItemData.featureType.jsonPrefix
+            endDate = null,
+            location = poiSearchItemData.location,
+            bbox = if (poiSearchItemData.usesBbox) poiSearchItemData.boundingBox else null,
+            searchResultKind = poiSearchItemData.featureType.jsonPrefix
         )
         tripModelData.updateTripSegment(tripSegment)
         newTripAddedMutable.value = tripSegment
@@ -217,7 +222,7 @@ class EditTripViewModel(
         if (tripModelData?.tripTitle?.isNotEmpty() == true) return
         // Falls back to the first segment's name only when the title is null or empty. first()
         // throws on an empty segment list, so at least one segment must exist.
-        tripData.value?.tripTitle = tripModelData?.tripSegments?.first()?.locationName
+        tripData.value?.tripTitle = tripModelData?.tripSegments?.first()?.locationName ?: return
     }
 
     fun isTripValid(): Boolean {

@@ -83,7 +83,7 @@ class TripOfflineDownloadActivity :
     }
 
     private fun onDownloadStateChanged(progress: DisplayItemsState<TripDownloadProgress>) {
-        if (!progress.hasError) {
+        if (!progress.hasError()) {
             // A non-error state is assumed to carry data; a null here throws before any view is
             // touched.
             with (progress.data!!) {
@@ -123,7 +123,7 @@ class TripOfflineDownloadActivity :
         if (internalException.type == TripsExceptionCause.OFFLINE_MAP_STORAGE_LIMIT_EXCEEDED) {
             // Integer division into decimal megabytes, e.g. 1,499,999 bytes gives 1, and anything
             // under 1,000,000 gives 0.
-            val mapDownloadSizeInMb = viewModel.allDownloadedMapSize / 1000000
+            val mapDownloadSizeInMb = viewModel.getAllDownloadedMapSize() / 1000000
             // The map alone is too big, or nothing is downloaded yet: only the limit is shown
             val errorMessage = if (mapEstimatedSize != null
                     && ( mapEstimatedSize > 500000000L || mapDownloadSizeInMb == 0L )) {
@@ -174,7 +174,7 @@ class TripOfflineDownloadActivity :
 
     override fun onBackPressed() {
         // While a download runs, back asks for confirmation instead of leaving the screen.
-        if (viewModel.isDownloading) {
+        if (viewModel.isDownloading()) {
             showDownloadCancelConfirmation()
         } else {
             super.onBackPressed()
@@ -201,7 +201,7 @@ class TripOfflineDownloadActivity :
             viewModel.saveTrip(trip)
         }
         binding.primaryButton.setOnClickListener {
-            if (viewModel.isDownloading) {
+            if (viewModel.isDownloading()) {
                 showDownloadCancelConfirmation()
             } else {
                 finish()
@@ -214,7 +214,7 @@ class TripOfflineDownloadActivity :
         // onStart runs each time the screen becomes visible. Skipping the estimation while
         // downloading or in an error state keeps the loading state from replacing the progress or
         // error views.
-        if (!viewModel.isDownloading && !viewModel.errorState) {
+        if (!viewModel.isDownloading() && !viewModel.getErrorState()) {
             showLoadingState()
             bindSingle(
                 viewModel.getTripSizeEstimation(trip),

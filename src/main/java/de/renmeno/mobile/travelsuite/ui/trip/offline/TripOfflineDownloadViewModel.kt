@@ -118,7 +118,7 @@ class TripOfflineDownloadViewModel(
     override fun onCleared() {
         super.onCleared()
         // Remove partially stored trip data when the screen goes away mid-download
-        val completable = when (downloadProgressMutable.value?.value?.status) {
+        val completable = when (downloadProgressMutable.value?.data?.status) {
             // Unlike cancellation, outdated trips are removed entirely here, not just their added
             // segments.
             TripDownloadStatus.Downloading -> when (offlineTripDiff?.status) {

@@ -274,7 +274,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
         return true
     }
 
-    private fun tripDetailCallback(activityResult: ActivityResult) {
+    fun tripDetailCallback(activityResult: ActivityResult) {
         // Only result code 5 with a TRIP_ID_EXTRA removes the trip locally. Other results leave
         // the list untouched.
         if (activityResult.resultCode == 5) {
@@ -284,12 +284,12 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
         }
     }
 
-    private fun editTripsCallback(activityResult: ActivityResult) {
+    fun editTripsCallback(activityResult: ActivityResult) {
         log()
         viewModel.loadTrips()
     }
 
-    private fun newTripsCallback(activityResult: ActivityResult) {
+    fun newTripsCallback(activityResult: ActivityResult) {
         // Null when the editor returns without extras. The list is reloaded either way.
         newAddedTripId = activityResult.data?.extras?.getString("TRIP_ID_EXTRA")
         log()
@@ -357,7 +357,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
         )
     }
 
-    private fun searchInputCallback(result: ActivityResult) {
+    fun searchInputCallback(result: ActivityResult) {
         // Only a confirmed query search opens the editor for a new trip. Its result goes to
         // newTripsLauncher, so the list reloads afterwards.
         if (result.resultCode == Activity.RESULT_OK) {
@@ -368,7 +368,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
         }
     }
 
-    private fun createTrip() {
+    fun createTrip() {
         SearchActivity.show(
                 fragment = this@TripsFragment,
                 placeholder = getString(StringIds.explore_search_placeholder),

@@ -44,7 +44,7 @@ class TripsViewModel(
     val displayItems: LiveData<DisplayItemsState<List<Any>>> = displayItemsMutable
 
     init {
-        offlineModeManager.getOfflineModeFlowable().bind(
+        offlineModeManager.offlineModeFlowable.bind(
             onNext = { state ->
                 if (state == OfflineState.SwitchedToOnline) {
                     loadTrips()
@@ -56,7 +56,7 @@ class TripsViewModel(
     private fun sortTrips(list: List<TripModelData>, userLoggedIn: Boolean): MutableList<ItemDiffCallback> {
         val finalList: ArrayList<ItemDiffCallback> = arrayListOf()
         val sortedList = sortedTripList(list)
-        if (sortedList.isNotEmpty()) {
+        if (sortedList.isNotEmpty) {
             finalList.add(EmptySpaceItem(DimenIds.margin_padding_size_small))
             finalList.add(TripListHeaderData())
         }
@@ -65,15 +65,15 @@ class TripsViewModel(
             // Trips without a date appear only in this branch, after the dated upcoming ones.
             finalList.addAll(sortedList.withoutDate.map { TripListItem(it) })
             // While offline, a hint about online trips replaces the new-trip entry.
-            if (getOfflineState().isOffline) {
-                finalList.add(ListSectionDividerItem(topMargin = DimenIds.margin_padding_size_xlarge))
+            if (getOfflineState().isOffline()) {
+                finalList.add(ListSectionDividerItem(marginTop = DimenIds.margin_padding_size_xlarge))
                 finalList.add(OnlineTripsHintItem())
             } else {
                 finalList.add(TripListNewTripData())
             }
         } else {
             val noPreviousTrips = sortedList.previous.isEmpty()
-            if (offlineModeManager.getOfflineState().isOffline) {
+            if (offlineModeManager.offlineState.isOffline()) {
                 finalList.add(TripsEmptyStates.Offline.getEmptyStateItem(noPreviousTrips))
             } else {
                 if (userLoggedIn) {
@@ -93,11 +93,11 @@ class TripsViewModel(
             finalList.add(EmptySpaceItem(DimenIds.margin_padding_size_xlarge))
             finalList.add(ListSectionDividerItem(dividerHeight = DividerSize.Large))
             finalList.add(EmptySpaceItem(DimenIds.margin_padding_size_large))
-            finalList.add(TripListHeaderData(title = StringIds.trip_header_past, description = StringIds.trip_header_past_subtitle))
+            finalList.add(TripListHeaderData(titleRes = StringIds.trip_header_past, subtitleRes = StringIds.trip_header_past_subtitle))
             finalList.addAll(sortedList.previous.map { TripListItemSmall(it) })
         }
         // The login hint needs existing trips, a logged-out user and an online connection.
-        if (sortedList.isNotEmpty() && !userLoggedIn && !getOfflineState().isOffline) {
+        if (sortedList.isNotEmpty && !userLoggedIn && !getOfflineState().isOffline()) {
             finalList.add(LoginHintItem(LoginHintType.Trips))
         }
 
@@ -138,7 +138,7 @@ class TripsViewModel(
         disposables.clear()
     }
 
-    fun getOfflineState() = offlineModeManager.getOfflineState()
+    fun getOfflineState() = offlineModeManager.offlineState
 
     fun loadTrips() {
         val profileFlowable = authRepository.getProfile()
@@ -154,7 +154,7 @@ class TripsViewModel(
                 // The offline state is read on each emission rather than combined, so a change
                 // alone doesn't rebuild the list. Going online triggers a reload through the
                 // observer in init.
-                if (offlineModeManager.getOfflineState().isOffline) {
+                if (offlineModeManager.offlineState.isOffline()) {
                     // While offline, only trips whose content is stored on the device are shown.
                     val filteredTrips = trips.filter { trip -> trip.offlineDiff?.status != OfflineTripDiffStatus.NotSaved }
                     filteredTrips to isAuthenticated
