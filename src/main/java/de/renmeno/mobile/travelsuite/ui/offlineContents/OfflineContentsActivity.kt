@@ -99,7 +99,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
                         add(
                             SimpleSwipeActionButton(
                                 context = this@OfflineContentsActivity,
-                                size = ViewUtils.dpToPx(90),
+                                width = ViewUtils.dpToPx(90),
                                 text = getString(StringIds.favorite_item_swipe_delete),
                                 color = d_2.getColor(this@OfflineContentsActivity, ColorIds.closed_red)
                             ) { pos ->
@@ -133,15 +133,15 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
                             LayoutIds.element_offline_content_item, parent, false
                         )
                     ),
-                    oonItemClicked = { offlineContentItem->
+                    onItemClick = { offlineContentItem->
                         if(offlineContentItem.offlineContentType == OfflineContentType.Trip){
                             // Only Trip content opens a detail screen. Clicks on other content
                             // types are ignored.
                             TripDetailActivity.showSimple(offlineContentItem.offlineContentId, this@OfflineContentsActivity)
                         }
                     },
-                    onOptionsClicked = ::onOfflineItemOptionsClicked,
-                    onUpdateClicked = {offlineContentItem ->
+                    onOptionsClick = ::onOfflineItemOptionsClicked,
+                    onUpdateClick = {offlineContentItem ->
                         if (!Logger.isNetworkAvailable(this@OfflineContentsActivity)) {
                             showToast(StringIds.error_generic_internet_required)
                             return@OfflineContentItemVH

@@ -37,8 +37,8 @@ class TripDetailViewModel(val app: Application, private val tripsManager: TripsM
                 generalTripInfoMutable.setValue(
                     TripInfoItem(
                         title = trip.tripTitle,
-                        date = trip.tripDate(app.applicationContext),
-                        destinationCount = trip.tripSegments.size
+                        dateString = trip.tripDate(app.applicationContext),
+                        nrOfSegments = trip.tripSegments.size
                     )
                 )
                 tripDetailsMutable.setValue(DisplayItemsState(trip))

@@ -349,11 +349,11 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
         TripDetailActivity.showFromGallery(
                 tripId = tripId,
                 activity = tripsBaseActivity,
-                tripGalleryItem = galleryItem,
-                tripSelectedMediaItem = selectedMediaItem,
-                originVH = galleryVH,
-                useSharedElementTransition = galleryVH?.itemView?.let { ViewHelpers.isFullyVisibleIn(it, binding.rvTrips) } == true,
-                onActivityResultLauncher = tripDetailLauncher
+                galleryItem = galleryItem,
+                selectedMediaItem = selectedMediaItem,
+                sharedGalleryView = galleryVH,
+                useTransition = galleryVH?.itemView?.let { ViewHelpers.isFullyVisibleIn(it, binding.rvTrips) } == true,
+                launcher = tripDetailLauncher
         )
     }
 
@@ -371,15 +371,15 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
     fun createTrip() {
         SearchActivity.show(
                 fragment = this@TripsFragment,
-                placeholder = getString(StringIds.explore_search_placeholder),
-                searchType = GeocodingSearchType.TRIPS,
-                showCurrentLocation = false,
-                onActivityResultLauncher = searchLauncher
+                hintText = getString(StringIds.explore_search_placeholder),
+                geocodingType = GeocodingSearchType.TRIPS,
+                enableCurrentLocationSearch = false,
+                launcher = searchLauncher
         )
     }
 
     private fun editTrip(trip: TripModelData) {
-        EditTripActivity.show(this.activity, trip.refId, onActivityResultLauncher = editTripsLauncher)
+        EditTripActivity.show(this.activity, trip.refId, launcher = editTripsLauncher)
     }
 
     private fun showTripDeleteConfirmationDialog(trip: TripModelData) {

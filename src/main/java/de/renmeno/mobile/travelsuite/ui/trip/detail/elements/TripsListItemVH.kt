@@ -45,7 +45,7 @@ class TripsListItemVH(binding: TripListItemBinding) : BindingViewHolder<TripList
 
         // Only the first media entry is shown; with no media the list is empty and the placeholder
         // icon appears.
-        val item = dataItem.data.media.firstOrNull()?.let { ImageMediaItem( url = it.url, title = it.title, subtitle = it.copyright) }
+        val item = dataItem.data.media.firstOrNull()?.let { ImageMediaItem( imageUrl = it.url, title = it.title, copyright = it.copyright) }
         binding.gallery.bind(GalleryItem(items = listOfNotNull(item), placeholder = FallbackImageText(MapCategory.BUILDINGS.iconResId)))
 
         // Listeners are set again on every bind, so they capture the current dataItem.
