@@ -7,12 +7,12 @@ import io.reactivex.rxjava3.functions.Function
 internal class FunctionAdapter2(
     private val i: Int,
     private val lambda: (Any?) -> Any?
-) : Function<Any?, Any?>, OnSuccessListener<Any?> {
+) : Function<Any, Any>, OnSuccessListener<Any?> {
     /**
      * Every branch calls the same lambda with the same input, so i never changes the result, which
-     * is returned as is.
+     * is returned as is; a null result fails here, as Rx takes no null values.
      */
-    override fun apply(p0: Any?): Any? {
+    override fun apply(p0: Any): Any {
         return when (i) {
             0 -> lambda.invoke(p0)
             1 -> lambda.invoke(p0)
@@ -43,7 +43,7 @@ internal class FunctionAdapter2(
             27 -> lambda.invoke(p0)
             28 -> lambda.invoke(p0)
             else -> lambda.invoke(p0)
-        }
+        } as Any
     }
 
     /**

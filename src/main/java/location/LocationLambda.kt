@@ -2,7 +2,7 @@ package location
 
 import app.error.AppError
 import app.maps.LatLon
-import app.model.CardData
+import optional.CardData
 import java.util.concurrent.TimeoutException
 
 // 0 and 2 turn a timeout into AppError(3), 1 wraps a LatLon, everything else unwraps one or fails.
@@ -29,7 +29,7 @@ internal class LocationLambda(
                 return Unit
             }
             else -> {
-                p1 as CardData
+                p1 as CardData<*>
                 // An empty CardData fails the chain with AppError(3), the same code a timeout
                 // gets.
                 if (!p1.isPresent()) throw AppError(3)

@@ -8,8 +8,9 @@ import app.base.BaseActivity
 import app.navigation.progress.Logger
 import app.resources6.StringIds
 import app.security.AppUtils
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import permission.PermissionDelegate
+import location.LocationSettingHost as LocationSettingDelegate
 import java.lang.ref.WeakReference
 
 /**

@@ -10,8 +10,8 @@ import app.adapter.PermissionUtils
 import app.host.HostCallbacks as ActivityLifecycleCallback
 import app.navigation.progress.Logger
 import app.security.AppUtils
-import compat.ContextPermissions
-import app.forecast.HostActivity
+import androidx.core.content.ContextCompat as ContextPermissions
+import android.app.Activity as HostActivity
 
 /**
  * A class that manages permission requests

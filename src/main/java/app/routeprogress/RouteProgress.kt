@@ -1,7 +1,7 @@
 package app.routeprogress
 
 import app.route.DirectionsRoute
-import app.route.RouteStep
+import route.LegStep as RouteStep
 import com.mapbox.geojson.Point
 
 /**

@@ -2,7 +2,7 @@ package de.renmeno.mobile.push
 
 import com.google.firebase.messaging.FirebaseMessagingService
 
-import shared.common.core.util.logging.ViewUtils
+import logging.Logger as ViewUtils
 
 class AdacFirebasePushInstanceId : FirebaseMessagingService() {
 

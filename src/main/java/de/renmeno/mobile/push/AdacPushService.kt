@@ -8,9 +8,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as a
 
-import h.f.c.v.b_2
+import com.google.firebase.messaging.RemoteMessage as b_2
 
-import shared.common.core.util.logging.ViewUtils
+import logging.Logger as ViewUtils
 
 class AdacPushService : FirebaseMessagingService() {
 
@@ -33,8 +33,7 @@ class AdacPushService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: b_2) {
         val bundle = Bundle()
-        // If message.g reads null, the map is rebuilt from message.c.
-        val data = message.g ?: extractCorrectDataMap(message)
+        val data = extractCorrectDataMap(message)
 
         // A null map leaves the bundle empty, but the broadcast is still sent.
         data?.entries?.forEach { entry -> bundle.putString(entry.key, entry.value) }
@@ -48,12 +47,11 @@ class AdacPushService : FirebaseMessagingService() {
 
 
     /**
-     * Keeps only String values under keys that pass isCustomDataKey, then stores the map on
-     * message.g so later reads reuse it.
+     * Keeps only String values under keys that pass isCustomDataKey.
      */
     private fun extractCorrectDataMap(message: b_2): MutableMap<String, String> {
         val data: MutableMap<String, String> = androidx.collection.ArrayMap<String, String>()
-        message.c.apply {
+        (message.toIntent().extras ?: Bundle()).apply {
             for (key in keySet()) {
                 val value = get(key)
                 if (value is String && isCustomDataKey(key)) {
@@ -61,9 +59,7 @@ class AdacPushService : FirebaseMessagingService() {
                 }
             }
         }
-        message.g = data
-
-        return message.g ?: mutableMapOf()
+        return data
     }
 
     private fun isCustomDataKey(key: String) =
@@ -80,7 +76,7 @@ class AdacPushService : FirebaseMessagingService() {
          * handle null.
          */
         override fun invoke(): String? = try {
-            FirebaseInstanceId.a()?.b()
+            FirebaseInstanceId.getInstance().token
         } catch (t: Throwable) {
             ViewUtils.logError(AdacPushService.Companion, "Error initializing firebase", t)
             null

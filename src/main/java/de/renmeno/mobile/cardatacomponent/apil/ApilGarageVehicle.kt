@@ -1,7 +1,7 @@
 package de.renmeno.mobile.cardatacomponent.apil
 
 import androidx.annotation.Keep
-import app.common.data.time.Timestamp
+import app.config4.InstantCet as Timestamp
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -21,7 +21,7 @@ interface GarageEndpoint {
      */
     @Headers("AUTH_TYPE:OAUTH")
     @GET("api/garage/{id}")
-    fun getUserVehicle(@Path("id") id: String): Single<ApilResponse<List<ApilGarageVehicle>?>?>
+    fun getUserVehicle(@Path("id") id: String): Single<ApilResponse<List<ApilGarageVehicle>>?>
 
 
     /**
@@ -29,7 +29,7 @@ interface GarageEndpoint {
      */
     @Headers("AUTH_TYPE:OAUTH")
     @GET("api/garage")
-    fun getUserVehicles(): Single<ApilResponse<List<ApilGarageVehicle>?>?>
+    fun getUserVehicles(): Single<ApilResponse<List<ApilGarageVehicle>>?>
 
 
     @Headers("AUTH_TYPE:OAUTH")

@@ -58,7 +58,7 @@ data class LegacyVehicleData(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                LegacyVehicle.CREATOR.createFromParcel(parcel),
+                LegacyVehicle.CREATOR.createFromParcel(parcel)!!,
                 parcel.readInt() != 0,
                 parcel.readString()!!,
                 parcel.readInt() != 0,

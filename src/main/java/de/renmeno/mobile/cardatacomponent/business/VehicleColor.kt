@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import de.renmeno.mobile.core.db.CouchbaseLocalization
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import base.app.core.model.localization.LocalizedModel
+import shared.core.db.couchbase.model.CouchbaseModel as LocalizedModel
 
 @JsonClass(generateAdapter = true)
 @Keep

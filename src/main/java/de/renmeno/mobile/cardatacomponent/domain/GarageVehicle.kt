@@ -2,7 +2,7 @@ package de.renmeno.mobile.cardatacomponent.domain
 
 import android.os.Parcel
 import android.os.Parcelable
-import b.a.a.e.d
+import app.config4.InstantCet as d
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.cardatacomponent.apil.AxlesType
@@ -77,8 +77,8 @@ data class GarageVehicle(
     constructor(parcel: Parcel) :
             this(
                 parcel.readString(),
-                parcel.readInt().takeIf { it != 0 }?.let { VehicleColor.createFromParcel(parcel) },
-                parcel.readInt().takeIf { it != 0 }?.let { LicensePlate.createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }?.let { VehicleColor.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }?.let { LicensePlate.CREATOR.createFromParcel(parcel) },
                 parcel.readString(),
                 parcel.readInt().takeIf { it != 0 }?.let { TrailerType.valueOf(parcel.readString()!!) },
                 parcel.readString(),
@@ -98,7 +98,7 @@ data class GarageVehicle(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readInt().takeIf { it != 0 }?.let { parcel.readDouble() },
-                parcel.readInt().takeIf { it != 0 }?.let { EmissionStandard.createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }?.let { EmissionStandard.CREATOR.createFromParcel(parcel) },
                 parcel.readInt().takeIf { it != 0 }?.let { PetrolType.valueOf(parcel.readString()!!) },
                 parcel.readString(),
                 parcel.readParcelable<d>(GarageVehicle::class.java.classLoader)

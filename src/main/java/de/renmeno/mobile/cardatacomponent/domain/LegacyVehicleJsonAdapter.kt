@@ -24,11 +24,11 @@ class LegacyVehicleJsonAdapter(moshi: Moshi) : JsonAdapter<LegacyVehicle>() {
     /**
      * Shared by all six String properties.
      */
-    private val brandAdapter = moshi.adapter(String::class.java, emptySet(), "brand")
+    private val brandAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "brand")
     /**
      * A boxed Int, matching the nullable Int properties. Shared by all four of them.
      */
-    private val typeAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "type")
+    private val typeAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "type")
 
     /**
      * Caches the reflected default-argument constructor. Concurrent first calls may each look it

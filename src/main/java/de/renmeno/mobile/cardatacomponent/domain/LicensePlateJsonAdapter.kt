@@ -17,7 +17,7 @@ class LicensePlateJsonAdapter(moshi: Moshi) : JsonAdapter<LicensePlate>() {
     /**
      * Serves both String properties.
      */
-    private val districtAdapter = moshi.adapter(String::class.java, emptySet(), "district")
+    private val districtAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "district")
 
     @Volatile private var constructorRef: Constructor<LicensePlate>? = null
     override fun toString(): String = "GeneratedJsonAdapter(LicensePlate)"

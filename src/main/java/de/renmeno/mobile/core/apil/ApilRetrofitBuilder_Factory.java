@@ -1,9 +1,9 @@
 package de.renmeno.mobile.core.apil;
 
 import dagger.internal.Factory;
-import inject.ProviderHelper;
+import dagger.internal.DoubleCheck;
 
-import lazy.LazyValue;
+import dagger.Lazy;
 
 import javax.inject.Provider;
 
@@ -28,13 +28,13 @@ public final class ApilRetrofitBuilder_Factory implements Factory {
 
   @Override
   public ApilRetrofitBuilder get() {
-    // newInstance takes LazyValue arguments, so each provider goes through ProviderHelper.resolve
+    // newInstance takes Lazy arguments, so each provider goes through DoubleCheck.lazy
     // rather than get().
     return
         newInstance(
-            ProviderHelper.resolve(retrofitProvider),
-            ProviderHelper.resolve(okHttpClientProvider),
-            ProviderHelper.resolve(onlineServiceProvidersProvider));
+            DoubleCheck.lazy(retrofitProvider),
+            DoubleCheck.lazy(okHttpClientProvider),
+            DoubleCheck.lazy(onlineServiceProvidersProvider));
   }
 
   public static ApilRetrofitBuilder_Factory create(Provider retrofitProvider,
@@ -47,9 +47,9 @@ public final class ApilRetrofitBuilder_Factory implements Factory {
    * Static entry point that builds the instance directly from already-wrapped values, without any
    * providers.
    */
-  public static ApilRetrofitBuilder newInstance(LazyValue retrofit,
-      LazyValue okHttpClient,
-      LazyValue onlineServiceProviders) {
+  public static ApilRetrofitBuilder newInstance(Lazy retrofit,
+      Lazy okHttpClient,
+      Lazy onlineServiceProviders) {
     return new ApilRetrofitBuilder(retrofit, okHttpClient, onlineServiceProviders);
   }
 }

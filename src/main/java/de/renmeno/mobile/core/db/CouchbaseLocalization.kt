@@ -2,7 +2,6 @@ package de.renmeno.mobile.core.db
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.mapbox.android.telemetry.LocationSettingDelegate
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json as JsonName
 
@@ -26,7 +25,15 @@ data class CouchbaseLocalization(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CouchbaseLocalization> = LocationSettingDelegate(18)
+        val CREATOR: Parcelable.Creator<CouchbaseLocalization> = object : Parcelable.Creator<CouchbaseLocalization> {
+            override fun createFromParcel(source: Parcel): CouchbaseLocalization {
+                val locale = source.readString()!!
+                val translations = List(source.readInt()) { CouchbaseTranslation.CREATOR.createFromParcel(source) }
+                return CouchbaseLocalization(locale, translations)
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<CouchbaseLocalization>(size)
+        }
     }
 
 }

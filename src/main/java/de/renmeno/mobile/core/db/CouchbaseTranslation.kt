@@ -2,7 +2,6 @@ package de.renmeno.mobile.core.db
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.mapbox.android.telemetry.LocationSettingDelegate
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json as JsonName
 
@@ -25,7 +24,11 @@ data class CouchbaseTranslation(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CouchbaseTranslation> = LocationSettingDelegate(19)
+        val CREATOR: Parcelable.Creator<CouchbaseTranslation> = object : Parcelable.Creator<CouchbaseTranslation> {
+            override fun createFromParcel(source: Parcel) = CouchbaseTranslation(source.readString()!!, source.readString()!!)
+
+            override fun newArray(size: Int) = arrayOfNulls<CouchbaseTranslation>(size)
+        }
     }
 
 }

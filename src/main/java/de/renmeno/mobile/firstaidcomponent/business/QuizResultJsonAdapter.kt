@@ -93,7 +93,7 @@ class QuizResultJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value: QuizResult?) {
         // A null value is rejected. To write null, the adapter must be wrapped with nullSafe().
-        val value_ = Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("quizId")
         stringAdapter.toJson(writer, value_.quizId)

@@ -73,7 +73,7 @@ class QuizzesDocumentJsonAdapter(
     }
 
     override fun toJson(writer: JsonWriter, value: QuizzesDocument?) {
-        val value_ = Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("quizzes")
         listOfQuizInfoAdapter.toJson(writer, value_.quizzes)

@@ -56,7 +56,7 @@ class QuizzesResultDocumentJsonAdapter(
     }
 
     override fun toJson(writer: JsonWriter, value: QuizzesResultDocument?) {
-        val value_ = Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("progressList")
         listOfQuizResultAdapter.toJson(writer, value_.progressList)

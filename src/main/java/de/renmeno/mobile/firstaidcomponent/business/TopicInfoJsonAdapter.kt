@@ -58,7 +58,7 @@ class TopicInfoJsonAdapter(
     }
 
     override fun toJson(writer: JsonWriter, value: TopicInfo?) {
-        val value_ = Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("pageId")
         stringAdapter.toJson(writer, value_.pageId)

@@ -2,7 +2,7 @@ package de.renmeno.mobile.ptvmapcomponent.business
 
 import android.os.Parcel
 import android.os.Parcelable
-import common.data.model.content.localized.ContentBase
+import shared.core.db.couchbase.model.CouchbaseModel as ContentBase
 import de.renmeno.mobile.core.db.CouchbaseLocalization
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.ptvmapcomponent.business
 
-import common.data.model.content.localized.ContentBase
+import shared.core.db.couchbase.model.CouchbaseModel as ContentBase
 import de.renmeno.mobile.core.db.CouchbaseLocalization
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

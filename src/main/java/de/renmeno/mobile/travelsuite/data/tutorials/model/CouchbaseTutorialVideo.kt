@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.tutorials.model
 
 import androidx.annotation.Keep
-import app.core.data.couchbase.db.CouchbaseObject
+import shared.core.db.couchbase.model.CouchbaseModel as CouchbaseObject
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.core.db.CouchbaseLocalization

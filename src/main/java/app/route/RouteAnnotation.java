@@ -1,0 +1,7 @@
+package app.route;
+
+/**
+ * The per-segment annotation of a leg.
+ */
+public abstract class RouteAnnotation extends ValueBase {
+}
