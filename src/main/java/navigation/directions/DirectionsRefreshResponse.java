@@ -1,18 +1,18 @@
 package navigation.directions;
 
-import app.route.g_2;
-import app.route.s0_2;
+import app.route.DirectionsRoute;
+import app.route.ValueBase;
 
 /**
  * Value type whose equality and hash use code, message and route. code is never null, but message
  * and route may be.
  */
-public abstract class DirectionsRefreshResponse extends s0_2 {
+public abstract class DirectionsRefreshResponse extends ValueBase {
   public final String code;
   public final String message;
-  public final g_2 route;
+  public final DirectionsRoute route;
 
-  public DirectionsRefreshResponse(String code, String message, g_2 route) {
+  public DirectionsRefreshResponse(String code, String message, DirectionsRoute route) {
     if (code == null) {
       throw new NullPointerException("Null code");
     }

@@ -1,12 +1,12 @@
 package navigation.directions;
 
-import app.route.g_2;
+import app.route.DirectionsRoute;
 
 /**
  * Equals any DirectionsRefreshResponse subtype that holds the same three fields.
  */
 public final class DirectionsRefreshSuccess extends DirectionsRefreshResponse {
-  public DirectionsRefreshSuccess(String code, String message, g_2 route) {
+  public DirectionsRefreshSuccess(String code, String message, DirectionsRoute route) {
     super(code, message, route);
   }
 }
