@@ -14,13 +14,13 @@ class RuleTypeAdapter : JsonAdapter<RuleType>() {
 	 */
 	@FromJson
 	override fun fromJson(reader: JsonReader): RuleType? =
-		when (reader.readJsonValue().toString().toLowerCase()) {
-			"PartialCurfewRestriction".toLowerCase() -> RuleType.PartialCurfewRestriction
-			"ContactRestriction".toLowerCase() -> RuleType.ContactRestriction
-			"AccommodateTouristicRestriction".toLowerCase() -> RuleType.AccommodateTouristicRestriction
-			"CurfewRestriction".toLowerCase() -> RuleType.CurfewRestriction
-			"DistanceRestriction".toLowerCase() -> RuleType.DistanceRestriction
-			"LimitedEntryRestriction".toLowerCase() -> RuleType.LimitedEntryRestriction
+		when (reader.readJsonValue().toString().lowercase()) {
+			"PartialCurfewRestriction".lowercase() -> RuleType.PartialCurfewRestriction
+			"ContactRestriction".lowercase() -> RuleType.ContactRestriction
+			"AccommodateTouristicRestriction".lowercase() -> RuleType.AccommodateTouristicRestriction
+			"CurfewRestriction".lowercase() -> RuleType.CurfewRestriction
+			"DistanceRestriction".lowercase() -> RuleType.DistanceRestriction
+			"LimitedEntryRestriction".lowercase() -> RuleType.LimitedEntryRestriction
 			else -> null
 		}
 

@@ -2,7 +2,7 @@ package de.renmeno.mobile.coronainfocomponent.business.data.models
 
 import androidx.annotation.Keep
 import core.app.info.corona.regulation.model.enums.EvaluationMode
-import core.app.info.corona.regulation.model.enums.RuleType
+import corona.info.component.business.data.models.enums.RuleType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.coronainfocomponent.business.data.models
 
 import core.app.info.corona.regulation.model.enums.EvaluationMode
-import core.app.info.corona.regulation.model.enums.RuleType
+import corona.info.component.business.data.models.enums.RuleType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
