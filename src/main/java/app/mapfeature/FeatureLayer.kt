@@ -1,6 +1,5 @@
 package app.mapfeature
 
-import app.util.Preconditions2
 import com.mapbox.mapboxsdk.maps.n_2
 import com.mapbox.mapboxsdk.style.layers.Layer
 import featurelistener.FeatureListener
@@ -19,7 +18,7 @@ class FeatureLayer(val layerJson: String, val zIndex: Int) {
         val layer = createLayer()
         // The id comes from the parsed layer JSON, so it is validated only after parsing.
         layerId = layer.id
-        Preconditions2.checkId(layerId)
+        checkClientId(layerId)
         mapboxLayer = layer
     }
 

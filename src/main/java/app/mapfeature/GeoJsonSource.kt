@@ -1,6 +1,5 @@
 package app.mapfeature
 
-import app.util.Preconditions2
 import featurelistener.FeatureListener
 
 class GeoJsonSource(sourceId: String, initialFeatures: Set<GeoFeature>?) : Source(sourceId) {
@@ -13,7 +12,7 @@ class GeoJsonSource(sourceId: String, initialFeatures: Set<GeoFeature>?) : Sourc
     var listener:FeatureListener?=null
 
     init {
-        Preconditions2.checkId(sourceId)
+        checkClientId(sourceId)
         if (initialFeatures != null) {
             addFeatures(initialFeatures)
         }

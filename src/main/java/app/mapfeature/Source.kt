@@ -6,3 +6,11 @@ package app.mapfeature
 abstract class Source(val sourceId: String) {
 
 }
+
+/**
+ * The app's own sources and layers carry ids that start with "adac-client-", the prefix by which
+ * MapModel tells them from the style's layers; any other id is refused.
+ */
+fun checkClientId(id: String) {
+    require(id.startsWith("adac-client-")) { "Id must start with adac-client-: $id" }
+}

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
 class TourTypeFilterItem(
     @Json(name = "tourTypes")
     val tourFilterTypes: List<TourFilterType>
-) : FilterItem(type = FilterType.TOUR_TYPE) {
+) : FilterItem(filterType = FilterType.TOUR_TYPE, order = 3) {
 
     companion object {
         /**

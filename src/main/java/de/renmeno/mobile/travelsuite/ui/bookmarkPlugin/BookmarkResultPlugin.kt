@@ -5,15 +5,14 @@ import androidx.lifecycle.LifecycleOwner
 import de.renmeno.mobile.travelsuite.ui.shared.dialog.customMessage
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 
-import plugin.FragmentPlugin
-import plugin.FragmentPluginLifecycle
+import app.plugin.Plugin as FragmentPlugin
 import resources.R
 
 class BookmarkResultPlugin(
     private val baseActivity: () -> TripsAppBaseActivity<*>,
     private val lifecycleOwner: () -> LifecycleOwner,
     private val bookmarkViewModel: () -> ManageBookmarkViewModel
-) : FragmentPlugin, FragmentPluginLifecycle {
+) : FragmentPlugin {
 
     /**
      * Observers are bound to lifecycleOwner(), so results stop arriving once that owner is

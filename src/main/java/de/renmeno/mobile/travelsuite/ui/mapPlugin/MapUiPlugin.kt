@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.MarkerData
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior
 import app.maps.LatLon
-import plugin.FragmentPlugin
+import app.plugin.Plugin as FragmentPlugin
 import di.FunctionWrapper
 
 /**

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin
 
-import maps.CameraPosition
+import app.maps.CameraPosition2 as CameraPosition
 import app.maps.Dimension
 import app.maps.LatLon
 import app.util.pxToDp

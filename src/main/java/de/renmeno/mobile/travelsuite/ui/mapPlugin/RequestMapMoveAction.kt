@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin
 
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMove
-import maps.CameraPosition
+import app.maps.CameraPosition2 as CameraPosition
 import app.maps.Dimension
 import app.maps.Insets
 import app.maps.cameraForBounds
@@ -64,7 +64,7 @@ class RequestMapMoveAction(private val mapMove: MapMove, private val view: AdacM
                         CameraPosition(
                                 center = center,
                                 zoom = zoom,
-                                rotation = 0.0,
+                                heading = 0.0,
                                 tilt = 0.0
                         ),
                         mapMove.animated

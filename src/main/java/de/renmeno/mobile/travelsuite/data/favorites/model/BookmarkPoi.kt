@@ -59,7 +59,7 @@ data class BookmarkPoi(
         get() = couchbasePoiType.toPoiType(productlineId)
 
     val isOfflineSavable: Boolean
-        get() = poiType.isOfflineSavable
+        get() = poiType.isOfflineSavable()
 
     @Suppress("LongMethod")
     fun toPoiItemData(searchArea: SearchArea? = null): BasePoiItem {
@@ -69,7 +69,7 @@ data class BookmarkPoi(
         val productLineCategory = if (productLine != null) {
             ProductLineCategory(
                 productLine,
-                categories?.map { PoiCategory(id = it) }.orEmpty(),
+                categories?.map { PoiCategory(name = it) }.orEmpty(),
             )
         } else null
         // There is no else branch, so every PoiType value must be listed here. A new value fails
@@ -80,22 +80,22 @@ data class BookmarkPoi(
             PoiType.DEFAULT ->
                 DefaultPoiItem(
                     id = id,
-                    title = title.orEmpty(),
-                    coordinate = location ?: SerializableLatLon(0.0, 0.0),
-                    imageUrlString = imageUrl,
-                    searchArea = searchArea,
-                    category = productLineCategory,
-                    tourDurationInfo = tourInfo?.toTourDurationInfo(),
+                    name = title.orEmpty(),
+                    location = location ?: SerializableLatLon(0.0, 0.0),
+                    thumbnailUrl = imageUrl,
+                    distanceBaseArea = searchArea,
+                    mainProductLine = productLineCategory,
+                    tourInfo = tourInfo?.toTourDurationInfo(),
                 )
 
             // Custom items get neither an image nor tour info.
             PoiType.CUSTOM ->
                 CustomPoiItem(
                     id = id,
-                    title = title.orEmpty(),
-                    coordinate = location ?: SerializableLatLon(0.0, 0.0),
-                    searchArea = searchArea,
-                    category = productLineCategory,
+                    name = title.orEmpty(),
+                    location = location ?: SerializableLatLon(0.0, 0.0),
+                    distanceBaseArea = searchArea,
+                    mainProductLine = productLineCategory,
                 )
 
             // Only the first and last availability instants are used, as start and end. A
@@ -103,23 +103,23 @@ data class BookmarkPoi(
             PoiType.OFFER ->
                 OfferPoiItem(
                     id = id,
-                    title = title.orEmpty(),
-                    coordinate = location ?: SerializableLatLon(0.0, 0.0),
-                    imageUrl = imageUrl,
-                    category = productLineCategory,
-                    searchArea = searchArea,
-                    startTime = offerAvailability?.first(),
-                    endTime = offerAvailability?.last(),
+                    name = title.orEmpty(),
+                    location = location ?: SerializableLatLon(0.0, 0.0),
+                    thumbnailUrl = imageUrl,
+                    mainProductLine = productLineCategory,
+                    distanceBaseArea = searchArea,
+                    offerStartDate = offerAvailability?.first(),
+                    offerEndDate = offerAvailability?.last(),
                 )
 
             PoiType.CAMPING ->
                 CampingPoiItem(
                     id = id,
-                    title = title.orEmpty(),
-                    coordinate = location ?: SerializableLatLon(0.0, 0.0),
-                    imageUrlString = imageUrl,
-                    searchArea = searchArea,
-                    category = productLineCategory,
+                    name = title.orEmpty(),
+                    location = location ?: SerializableLatLon(0.0, 0.0),
+                    thumbnailUrl = imageUrl,
+                    distanceBaseArea = searchArea,
+                    mainProductLine = productLineCategory,
                 )
         }
     }

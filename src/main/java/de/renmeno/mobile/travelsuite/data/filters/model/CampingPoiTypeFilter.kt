@@ -26,7 +26,7 @@ data class CampingPoiTypeFilter(
     /**
      * Never returns null; an empty set is kept as is and then matches no item.
      */
-    override fun asUpdatedOptions(selectedFilterTypes: Set<CampingPoiTypeOption>): CampingPoiTypeFilter? = copy(checkedOptions = selectedFilterTypes)
+    override fun asUpdatedOptions(selectedFilterTypes: Set<CampingPoiTypeOption>): CampingPoiTypeFilter = copy(checkedOptions = selectedFilterTypes)
 
     override fun areDefaultOptionsSelected(): Boolean = this == DEFAULT
 

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding as BindingContract
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.BookmarkResultPlugin
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisActivity
-import plugins.Plugin
+import app.plugin.Plugin
 
 abstract class AbstractMapPoiListActivity<VB: BindingContract>(
     inflate: (inflater: LayoutInflater) -> VB

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.BookmarkResultPlugin
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisActivity
-import plugin.ActivityPlugin
+import app.plugin.Plugin as ActivityPlugin
 
 abstract class AbstractMapPoisSearchableActivity<VB : BindingContract>(
     inflate: (LayoutInflater) -> VB,
@@ -43,9 +43,9 @@ abstract class AbstractMapPoisSearchableActivity<VB : BindingContract>(
     /**
      * Throws if called before onCreate has assigned the component.
      */
-    override fun getBaseUIComponent(): MapPoisSearchableUiComponent = mapPoisUIComponent
+    override val baseUIComponent: MapPoisSearchableUiComponent get() = mapPoisUIComponent
 
-    override fun getPlugins(): Array<ActivityPlugin> = arrayOf(bookmarkResultPlugin, getMapUiPlugin())
+    override val plugins: Array<ActivityPlugin> get() = arrayOf(bookmarkResultPlugin, mapUiPlugin)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,13 +58,13 @@ abstract class AbstractMapPoisSearchableActivity<VB : BindingContract>(
             bookmarkViewModel,
             this,
             locationManager,
-            getLocationPermissionManager(),
+            locationPermissionManager,
             this,
-            getMapUiPlugin(),
-            getBottomSheetView(),
-            getCarouselPoisView(),
-            getBottomSheetRecyclerView(),
-            getBottomSheetHandle(),
+            mapUiPlugin,
+            bottomSheetView,
+            carouselPoisView,
+            bottomSheetRecyclerView,
+            bottomSheetHandle,
         )
         lifecycle.addObserver(mapPoisUIComponent)
         mapPoisUIComponent.setupComponentViews()

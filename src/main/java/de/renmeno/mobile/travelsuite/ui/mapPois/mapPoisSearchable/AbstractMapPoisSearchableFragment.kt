@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapUiPlugin
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisFragment
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisUiComponent
 import androidx.viewbinding.ViewBinding as a_2
-import plugin.FragmentPlugin
+import app.plugin.Plugin as FragmentPlugin
 
 abstract class AbstractMapPoisSearchableFragment<VB : a_2>(inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB) :
     AbstractMapPoisFragment<VB>(inflate) {

@@ -70,9 +70,9 @@ abstract class AbstractMapPoisActivity<VB : BindingContract>(
      */
     open val mapUiPlugin: MapUiPlugin by lazy {
         MapUiPlugin(
-            provideActivity = { this },
-            provideMapView = { adacMapView },
-            provideViewModel = { mapPluginViewModel },
+            lifecycleOwner = { this },
+            mapView = { adacMapView },
+            viewModel = { mapPluginViewModel },
         )
     }
 

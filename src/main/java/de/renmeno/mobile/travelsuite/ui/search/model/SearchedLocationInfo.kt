@@ -8,9 +8,9 @@ import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
-import de.renmeno.mobile.travelsuite.data.geocoding.getDrawableResource
-import de.renmeno.mobile.travelsuite.data.geocoding.getGeocodingClass
-import de.renmeno.mobile.travelsuite.data.geocoding.getUsesBbox
+import de.renmeno.mobile.travelsuite.data.geocoding.drawableResource
+import de.renmeno.mobile.travelsuite.data.geocoding.geocodingClass
+import de.renmeno.mobile.travelsuite.data.geocoding.usesBbox
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.DefaultPoiDetailItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PopularDestinationPoiItem
@@ -44,7 +44,7 @@ data class SearchedLocationInfo(
      * Body properties are left out of the parcel and equals and are recomputed from featureType
      * and geocodingFeature on every construction, including after unparcelling.
      */
-    val usesBbox = featureType.getUsesBbox()
+    val usesBbox = featureType.usesBbox
     val postalAddress: PostalAddress? = geocodingFeature?.postalAddress
 
     companion object {
@@ -65,7 +65,7 @@ data class SearchedLocationInfo(
                 if (postalAddress != null) postalAddress.locationDescription(
                     context,
                     geocodeResultFeature.type,
-                    geocodeResultFeature.getGeocodingClass()
+                    geocodeResultFeature.geocodingClass
                 )
                 else null
             // Category takes category or else clazz with its first letter title-cased, so "museum"
@@ -80,10 +80,10 @@ data class SearchedLocationInfo(
                 city = geocodeResultFeature.postalAddress?.place?.name,
                 imxId = geocodeResultFeature.imxId,
                 category = (geocodeResultFeature.category ?: geocodeResultFeature.clazz)?.replaceFirstChar { it.titlecase() },
-                iconRes = geocodeResultFeature.getDrawableResource(),
+                iconRes = geocodeResultFeature.drawableResource,
                 deliveryChannelIds = geocodeResultFeature.deliveryChannelIds,
                 locationText = locationText
-                    ?: geocodeResultFeature.getGeocodingClass()?.stringRes?.let { stringRes -> context.getString(stringRes) },
+                    ?: geocodeResultFeature.geocodingClass?.stringRes?.let { stringRes -> context.getString(stringRes) },
                 boundingBox = BoundingBox.fromBbox(geocodeResultFeature.bbox),
                 geocodingFeature = geocodeResultFeature
             )
