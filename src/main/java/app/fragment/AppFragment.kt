@@ -18,7 +18,7 @@ import binding.Bindable
 import app.host.HostCallbacks as ActivityLifecycleCallback
 import app.host.HostCallbacks as LifecycleCallback
 import app.navigation.progress.Logger
-import app.plugin.FragmentPlugin
+import app.plugin.Plugin as FragmentPlugin
 import extensions.registerForResult
 import androidx.appcompat.app.AlertDialog.Builder as j_2
 import java.lang.ref.WeakReference

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 
 class GeoFeature(
     val geometry: CoordinateContainer<*>,
-    initialProperties: Map<String, Any?>?
+    properties: Map<String, Any?>?
 ) {
     companion object {
         private var idCounter = 0L
@@ -36,7 +36,7 @@ class GeoFeature(
      * The given map is copied, so later changes by the caller do not reach this feature; null
      * gives an empty map.
      */
-    private var properties: MutableMap<String, Any?>? = initialProperties?.toMutableMap() ?: LinkedHashMap()
+    private var propertyMap: MutableMap<String, Any?>? = properties?.toMutableMap() ?: LinkedHashMap()
 
     init {
         val edge = com.mapbox.turf.TurfMeasurement.bbox(geometry)
@@ -47,24 +47,24 @@ class GeoFeature(
         // After the first call the cached Feature is returned, so later property changes never
         // reach it.
         cachedFeature?.let { return it }
-        val properties = properties
-        val json = gson.toJsonTree(properties, propertiesType) as JsonObject?
+        val json = gson.toJsonTree(propertyMap, propertiesType) as JsonObject?
             ?: throw NullPointerException("null cannot be cast to non-null type com.google.gson.JsonObject")
 
         return Feature.fromGeometry(geometry, json, uid.toString()).also { feature -> cachedFeature = feature }
     }
 
-    fun getProperties(): Map<String, Any?> {
-        if (properties == null) {
+    val properties: Map<String, Any?>
+        get() {
+        if (propertyMap == null) {
             cachedFeature?.properties()?.let { properties ->
                 val gson= Gson()
                 val token: TypeToken<MutableMap<String, Any?>> = object : TypeToken<MutableMap<String, Any?>>() {}
                 val fromJson = gson.fromJson<MutableMap<String, Any?>>(properties, token.type)
-                this.properties = fromJson
+                propertyMap = fromJson
             } ?: run {
-                properties = LinkedHashMap()
+                propertyMap = LinkedHashMap()
             }
         }
-        return properties!!
+        return propertyMap!!
     }
 }

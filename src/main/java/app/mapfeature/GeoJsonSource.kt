@@ -26,7 +26,7 @@ class GeoJsonSource(sourceId: String, initialFeatures: Set<GeoFeature>?) : Sourc
         // unchanged.
         for (feature in newFeatures) {
             if (feature.sourceId != null) {
-                throw FeatureException(ErrorCode.FEATURE_ALREADY_ADDED, "Feature already added: ${feature.getProperties()}")
+                throw FeatureException(ErrorCode.FEATURE_ALREADY_ADDED, "Feature already added: ${feature.properties}")
             }
         }
 

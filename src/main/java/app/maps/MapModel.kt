@@ -1,11 +1,10 @@
 package app.maps
 
+import android.content.Context
 import android.graphics.PointF
 import android.os.Handler
 import android.os.Looper
-import app.dialogs.AlertDialogs
-import app.features.FeatureListener
-import app.holder.TypedHolder
+import androidx.lifecycle.Lifecycle
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdate
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
@@ -20,20 +19,20 @@ import de.renmeno.mobile.mapcomponent.MapView
 public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxMap) {
     public val listeners: ArrayList<MapEventListener> = arrayListOf()
     public val density: Float
-    private val followMode: Insets
+    @JvmField public val followMode: Insets
     private var extrusionState: Double = -1.0
-    public val overlayManager: TypedHolder
-    public val mapState: FeatureListener
-    private val handler: Handler
-    private val refreshTask: Runnable
+    public val overlayManager: OverlayManager
+    public val mapState: MapFeatures
+    internal val handler: Handler
+    internal val refreshTask: Runnable
     public var locationPlugin: LocationLayerPlugin? = null
-    private var lastCamera: CameraPosition2? = null
+    internal var lastCamera: CameraPosition2? = null
 
     init {
         density = mapView.context.resources.displayMetrics.density
-        followMode = Insets.ZERO
-        overlayManager = TypedHolder(mapboxMap)
-        mapState = FeatureListener(mapboxMap)
+        followMode = Insets.zero
+        overlayManager = OverlayManager()
+        mapState = MapFeatures(mapboxMap)
 
         mapView.mapModel = this
 
@@ -78,7 +77,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
     }
 
     // The component's zoom levels are one above the Mapbox zoom levels
-    public fun getCameraState(): CameraPosition2 {
+    public val cameraState: CameraPosition2 get() {
         val position: CameraPosition = mapboxMap.cameraPosition
         return CameraPosition2(LatLon(position.target.latitude, position.target.longitude),
                 position.zoom + 1, position.bearing, position.tilt)
@@ -86,7 +85,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
 
     public fun getFollowMode(): CameraTrackingMode {
         // camera mode values of the location layer plugin
-        return when (locationPlugin?.F() ?: AlertDialogs.toCameraMode(CameraTrackingMode.NONE)) {
+        return when (locationPlugin?.F() ?: toCameraMode(CameraTrackingMode.NONE)) {
             24, 36 -> CameraTrackingMode.FOLLOW
             34 -> CameraTrackingMode.FOLLOW_WITH_COURSE
             32 -> CameraTrackingMode.FOLLOW_WITH_HEADING
@@ -99,7 +98,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
         // camera state compares equal to the last one.
         updateExtrusionLayers()
 
-        val newCamera: CameraPosition2 = getCameraState()
+        val newCamera: CameraPosition2 = cameraState
         // Listeners are notified only when the camera state differs from the last one seen, and
         // lastCamera starts as null.
         if (lastCamera == newCamera) return
@@ -123,7 +122,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
 
     /**
      * Component zoom is one above Mapbox zoom, so 1 is subtracted here, the reverse of
-     * getCameraState: a component zoom of 15 becomes Mapbox zoom 14.
+     * cameraState: a component zoom of 15 becomes Mapbox zoom 14.
      */
     public fun setCamera(camera: CameraPosition2, animate: Boolean) {
         val update: CameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.Builder()
@@ -151,7 +150,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
                                 .y(mapboxMap.v0())
                                 .C(mapboxMap.B0())
                                 .build())
-                mapView.lifecycle.a(plugin)
+                mapView.lifecycle.addObserver(plugin)
                 locationPlugin = plugin
             }
         } else {
@@ -165,13 +164,13 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
         // Any mode other than NONE turns location on first and creates the plugin if needed. NONE
         // does not call back into setLocationEnabled, so the two methods cannot loop.
         if (value != CameraTrackingMode.NONE) setLocationEnabled(true)
-        locationPlugin?.W(AlertDialogs.toCameraMode(value))
+        locationPlugin?.W(toCameraMode(value))
     }
 
     // Extruded layers are only shown while the camera is tilted; the client's own layers are left alone
     public fun updateExtrusionLayers() {
         // A tilt of exactly 15 counts as flat and hides the extruded layers.
-        val curvedCamera: Double = if (getCameraState().tilt > 15.0) 1.0 else 0.0
+        val curvedCamera: Double = if (cameraState.tilt > 15.0) 1.0 else 0.0
 
         // extrusionState starts at -1.0, which matches neither 0.0 nor 1.0, so the first call
         // always applies visibility.
@@ -190,5 +189,39 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
         }
     }
 
-    public companion object
+    /**
+     * The map view is gone: the listeners hear it once, and no delayed camera report follows.
+     */
+    public fun destroyMapView() {
+        handler.removeCallbacks(refreshTask)
+        for (listener: MapEventListener in listeners) {
+            listener.onDestroyed(this)
+        }
+    }
+
+    // The location layer's camera modes for the follow modes, as getFollowMode reads them back.
+    private fun toCameraMode(mode: CameraTrackingMode): Int = when (mode) {
+        CameraTrackingMode.FOLLOW -> 24
+        CameraTrackingMode.FOLLOW_WITH_COURSE -> 34
+        CameraTrackingMode.FOLLOW_WITH_HEADING -> 32
+        CameraTrackingMode.NONE -> 8
+    }
+
+    public companion object {
+        /**
+         * Puts a Mapbox map view into the component's view, ties it to the lifecycle and builds
+         * the MapModel once the map is ready; the configured steps then run on it (MapReadyCallback).
+         * A map that is not selected leaves the touches to the component's view.
+         */
+        public fun doSetup(context: Context, lifecycle: Lifecycle, mapView: MapView, config: LocationInfo2) {
+            val mapboxMapView = com.mapbox.mapboxsdk.maps.MapView(context)
+            mapView.mapboxMapView = mapboxMapView
+            mapView.lifecycle = lifecycle
+            mapView.touchPassThrough = config.selected
+            mapView.addView(mapboxMapView)
+            MapView.instances.add(mapView)
+            lifecycle.addObserver(mapView.lifecycleObserver)
+            mapboxMapView.getMapAsync(MapReadyCallback(mapView, config))
+        }
+    }
 }

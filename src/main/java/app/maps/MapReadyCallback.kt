@@ -1,6 +1,5 @@
 package app.maps
 
-import app.holder.OfflineModelListener
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import de.renmeno.mobile.mapcomponent.MapView
@@ -12,18 +11,19 @@ class MapReadyCallback(private val mapView: MapView, private val config: Locatio
             // The API key is appended unless it is empty or the URL matches the gateway host pattern
             mapboxMap.z2(config.name.let {
                 // Adds "?key=" to a URL with no query and "&key=" to one that already has a query.
-                if (OfflineModelListener.apiKey.isEmpty() || it.contains(api))
+                if (MapApiKey.apiKey.isEmpty() || it.contains(api))
                     it
-                else it + it.paramCharacter + "key=${OfflineModelListener.apiKey}"
+                else it + it.paramCharacter + "key=${MapApiKey.apiKey}"
             }, null)
 
             // The first camera is applied without animation, before the configured populate steps
             // run.
-            setCamera(CameraPosition2(config.location, config.zoom),
+            setCamera(CameraPosition2(config.location, config.distance),
                     animate = false,)
 
             for (populate in config.items) {
-                populate(this)
+                @Suppress("UNCHECKED_CAST")
+                (populate as (MapModel) -> Unit)(this)
             }
         }
     }

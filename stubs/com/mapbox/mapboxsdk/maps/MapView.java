@@ -104,4 +104,21 @@ public class MapView extends FrameLayout {
     public void D() {
         onStop();
     }
+
+    /** Told each time the map has loaded a style. */
+    public interface OnDidFinishLoadingStyleListener {
+        void onDidFinishLoadingStyle();
+    }
+
+    private final java.util.List<OnDidFinishLoadingStyleListener> styleListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addOnDidFinishLoadingStyleListener(OnDidFinishLoadingStyleListener listener) {
+        styleListeners.add(listener);
+    }
+
+    void styleLoaded() {
+        for (OnDidFinishLoadingStyleListener listener : styleListeners) {
+            listener.onDidFinishLoadingStyle();
+        }
+    }
 }

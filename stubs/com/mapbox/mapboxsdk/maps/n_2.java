@@ -141,6 +141,17 @@ public abstract class n_2 {
         if (listener != null) {
             listener.onStyleLoaded(styleUrl);
         }
+        view.styleLoaded();
+    }
+
+    /** The width of the map view in pixels. */
+    public float Q0() {
+        return view.getWidth();
+    }
+
+    /** The height of the map view in pixels. */
+    public float j0() {
+        return view.getHeight();
     }
 
     public void r(i_2 listener) {
@@ -199,7 +210,14 @@ public abstract class n_2 {
     }
 
     public double v0() {
-        return 22;
+        return maxZoom;
+    }
+
+    private double maxZoom = 22;
+
+    /** Sets the highest zoom the camera may reach (v0 reads it). */
+    public void X1(double maxZoom) {
+        this.maxZoom = maxZoom;
     }
 
     public double B0() {

@@ -1,12 +1,12 @@
 /* Stand-in for the Mapbox location layer plugin (mapbox-android-plugin-locationlayer 0.10, as the app
  * calls it under short names; its support-library dependencies are not served): shows the device location on a map (nothing
- * is drawn here): b0 turns it on or off, W sets and F reads the camera mode (0 until set). */
+ * is drawn here; it observes the map's lifecycle as the real one does): b0 turns it on or off, W sets and F reads the camera mode (0 until set). */
 package com.mapbox.mapboxsdk.plugins.locationlayer;
 
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-public final class LocationLayerPlugin {
+public final class LocationLayerPlugin implements androidx.lifecycle.LifecycleObserver {
     private final MapboxMap map;
     private final LocationLayerOptions options;
     private boolean enabled;

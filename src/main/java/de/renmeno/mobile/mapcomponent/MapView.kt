@@ -24,7 +24,7 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     internal var state = Lifecycle.State.INITIALIZED
 
-    private val lifecycleObserver = MapViewLifecycleObserver(this)
+    internal val lifecycleObserver = MapViewLifecycleObserver(this)
 
     /**
      * Unregisters from the lifecycle and from the shared instances list so neither keeps calling

@@ -51,9 +51,9 @@ data class BoundingBox(
             // Both dimensions are divided by density first. Example: 1080 at density 3.0 gives
             // 360.
             val bbox = boundingBoxFromCenter(
-                latitude = mapModel.cameraState.target.latitude,
-                longitude = mapModel.cameraState.target.longitude,
-                zoomLevel = mapModel.cameraState.zoom,
+                lat = mapModel.cameraState.center.latitude,
+                lon = mapModel.cameraState.center.longitude,
+                zoom = mapModel.cameraState.zoom,
                 width = mapWidth / mapModel.density,
                 height = mapHeight / mapModel.density
             )

@@ -17,13 +17,13 @@ class AddTourPolylineAction(
         val geoFeature = TourPath(
                 points,
                 this@AddTourPolylineAction.view.context.getColor(ColorIds.map_polyline),
-                width = 5
+                lineWidth = 5
         ).generateFeature()
 
         val geoFeatureBkg = TourPath(
                 points,
                 this@AddTourPolylineAction.view.context.getColor(ColorIds.white),
-                width = 7
+                lineWidth = 7
         ).generateFeature()
 
         // Nothing is drawn if the path layer has no data source.

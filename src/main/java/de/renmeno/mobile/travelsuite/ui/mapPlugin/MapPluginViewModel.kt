@@ -34,9 +34,9 @@ class MapPluginViewModel : ViewModel(), Bindable, MarkerDataFetcher {
 
     init {
         poiMarkersDiffProcessorData
-            .o()
-            .s()
-            .q(Schedulers.computation())
+            .distinctUntilChanged()
+            .serialize()
+            .observeOn(Schedulers.computation())
             .onBackpressureLatest()
             .map { newMarkers ->
                 val addedMarkers = newMarkers.filterNot { it in shownMarkers }

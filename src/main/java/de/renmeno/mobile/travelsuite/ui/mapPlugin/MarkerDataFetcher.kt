@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.MarkerData
 
 interface MarkerDataFetcher {
     /**
-     * Non-null return type, so there is no null result for an unknown key.
+     * Null for a key that no shown marker has.
      */
-    fun getMarkerDataById(markerKey: String): MarkerData
+    fun getMarkerDataById(markerKey: String): MarkerData?
 }

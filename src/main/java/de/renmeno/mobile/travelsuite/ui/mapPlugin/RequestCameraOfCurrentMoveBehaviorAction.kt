@@ -14,11 +14,11 @@ class RequestCameraOfCurrentMoveBehaviorAction(
      * Sizes are in dp to match the insets.
      */
     override fun invoke() {
-        val mapSize = Dimension(view.binding.mapBoxView.width.pxToDp(), view.binding.mapBoxView.height.pxToDp())
+        val mapSize = Dimension(view.binding.mapBoxView.width.pxToDp().toDouble(), view.binding.mapBoxView.height.pxToDp().toDouble())
         view.currentMapMoveBehavior.get()?.getMapCamera(
-                markers = markersLocations,
-                mapSize = mapSize,
-                markersInsets = view.currentInsetsDp
+                markersLocations = markersLocations,
+                mapSizeDp = mapSize,
+                insetsDp = view.currentInsetsDp
         ).let {
             onCameraReady(it)
         }

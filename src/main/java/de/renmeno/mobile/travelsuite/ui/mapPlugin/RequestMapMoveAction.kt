@@ -42,7 +42,7 @@ class RequestMapMoveAction(private val mapMove: MapMove, private val view: AdacM
                                 Dimension(mapboxMap.Q0() / density - followModeInsets.left - followModeInsets.right, mapboxMap.j0() / density - followModeInsets.top - followModeInsets.bottom),
                                 insets.pxToDp()
                         ),
-                        animated = animated
+                        animate = animated
                 )
             }
         } else if (mapMove is MapMove.Location) {

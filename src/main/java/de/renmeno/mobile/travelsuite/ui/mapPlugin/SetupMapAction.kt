@@ -21,7 +21,7 @@ class SetupMapAction(
             location = LatLon(48.133596, 11.529020)
             distance = 10.0
             selected = true
-            items = mutableListOf(MapModelConfigurator(this@SetupMapAction.view, bitmapAndOffset))
+            items = arrayListOf(MapModelConfigurator(this@SetupMapAction.view, bitmapAndOffset))
         }
 
         // A map tile name from the links, if present, replaces the default name.

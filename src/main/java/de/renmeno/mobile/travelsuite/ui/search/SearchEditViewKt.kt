@@ -5,7 +5,7 @@ package de.renmeno.mobile.travelsuite.ui.search
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.appcompat.widget.AppCompatEditText
-import app.binding.ChangeListener
+import androidx.databinding.InverseBindingListener as ChangeListener
 import de.renmeno.mobile.travelsuite.R as AppR
 
 /**

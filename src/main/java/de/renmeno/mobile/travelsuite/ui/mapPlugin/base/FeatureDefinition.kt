@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPlugin.base
 import android.graphics.Bitmap
 import android.graphics.Rect
 
-import app.util.ViewUtils
+import app.util.pxToDp
 
 import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonFeatureOffset
 
@@ -11,7 +11,6 @@ import app.maps.LatLon
 
 import app.mapfeature.GeoFeature
 
-import w2.TextJoiner
 
 abstract class FeatureDefinition {
     open val maskPaddingDp = 3
@@ -26,15 +25,12 @@ abstract class FeatureDefinition {
     fun generateClientFeature(
         markerData: MarkerData.LayerMarkerData,
         parentOffsetProperty: GeoJsonProperty.Icon?
-    ): GeoFeature = generateClientFeature(
-        listOf(
+    ): GeoFeature = listOf(
             getFeatureIdProperty(markerData.location),
             iconProperty,
             markerData.scaleProperty,
             getOffsetProperty(parentOffsetProperty)
-        ),
-        markerData.location
-    )
+        ).generateClientFeature(markerData.location)
 
     fun getFeatureIdProperty(location: LatLon): GeoJsonProperty.FeatureId {
         // Key and coordinates are joined without separators, so one key at one location always
@@ -48,7 +44,7 @@ abstract class FeatureDefinition {
             // Parent markers never add the parent icon to their offset key.
             isMarkerParentFeature -> iconProperty.value
             markerIconProperty == null -> iconProperty.value
-            else -> TextJoiner.join(markerIconProperty.value, "*", iconProperty.value)
+            else -> markerIconProperty.value + "*" + iconProperty.value
         }
         return GeoJsonProperty.Offset(offset)
     }
@@ -68,8 +64,8 @@ abstract class FeatureDefinition {
             val xOffset = (maskBitmap.width / 2) - maskNonAlphaRect.centerX()
             GeoJsonFeatureOffset(
                 iconProperty.value,
-                -ViewUtils.pxToDp(xOffset),
-                -ViewUtils.pxToDp(yOffset)
+                -xOffset.pxToDp(),
+                -yOffset.pxToDp()
             )
         }
     }

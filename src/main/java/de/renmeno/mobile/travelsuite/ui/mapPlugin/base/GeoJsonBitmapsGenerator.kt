@@ -9,10 +9,7 @@ import binding.Bindable
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition.FeaturesProvider
 import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonFeatureOffset
 import drawables.getBitmap
-import io.reactivex.rxjava3.internal.operators.single.SingleZipIterable as s1_2
 import kotlin.LazyThreadSafetyMode
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate as d_2
-import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
 import app.util.dpToPx
 import app.util.pxToDp
 import util.trimmedBounds
@@ -29,34 +26,34 @@ class GeoJsonBitmapsGenerator(private val app: Application):
      * Generation starts on first access and runs once per instance, even with concurrent callers.
      */
     private val _generatedBitmapAndOffsets: u_2<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>>? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        io.reactivex.rxjava3.internal.operators.single.SingleCache(generateBitmapsAndOffsets(app))
+        generateBitmapsAndOffsets(app).cache()
     }
 
     private fun generateBitmapsAndOffsets(context: Context):
             u_2<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>> {
-        return k_2(generateFeaturesBitmaps(context), { featureBitmaps: List<FeatureBitmap> ->
-            k_2(generateFeatureBitmapOffsets(featureBitmaps), { offsets: List<GeoJsonFeatureOffset> ->
+        return generateFeaturesBitmaps(context).flatMap { featureBitmaps: List<FeatureBitmap> ->
+            generateFeatureBitmapOffsets(featureBitmaps).map { offsets: List<GeoJsonFeatureOffset> ->
                 Pair(featureBitmaps, offsets)
-            })
-        })
+            }
+        }
             .subscribeOn(e_2.computation())
     }
 
     fun generateFeatureBitmap(context: Context, feature: FeatureDefinition): u_2<List<FeatureBitmap>> =
-        k_2(d_2({ emitter: v_2<List<FeatureBitmap>> ->
+        u_2.create { emitter: v_2<List<FeatureBitmap>> ->
             emitFeatureBitmap(context, feature, emitter)
-        }), { bitmaps: List<FeatureBitmap> ->
+        }.flatMap { bitmaps: List<FeatureBitmap> ->
            if (feature.featureDefinitions.isEmpty()) {
                u_2.just(bitmaps)
            } else {
-               s1_2(feature.featureDefinitions.map {
+               u_2.zip(feature.featureDefinitions.map {
                    generateFeatureBitmap(context, it)
-               }, { results: Array<Any> ->
+               }) { results: Array<Any> ->
                    // every zipped source emits a list of bitmaps
                    results.filterIsInstance<List<*>>().flatten().filterIsInstance<FeatureBitmap>()
-               })
+               }
            }
-        })
+        }
 
     private fun emitFeatureBitmap(
         context: Context,
@@ -130,9 +127,9 @@ class GeoJsonBitmapsGenerator(private val app: Application):
 
     fun generateFeatureBitmapOffsets(
         featureBitmaps: List<FeatureBitmap>,
-    ): u_2<List<GeoJsonFeatureOffset>> = d_2({ emitter: v_2<List<GeoJsonFeatureOffset>> ->
+    ): u_2<List<GeoJsonFeatureOffset>> = u_2.create { emitter: v_2<List<GeoJsonFeatureOffset>> ->
         emitFeatureBitmapOffsets(featureBitmaps, emitter)
-    }).subscribeOn(e_2.computation())
+    }.subscribeOn(e_2.computation())
 
 
     private fun emitFeatureBitmapOffsets(
@@ -167,23 +164,21 @@ class GeoJsonBitmapsGenerator(private val app: Application):
     /**
      * Features sharing an iconProperty are generated only once, from the first one in the list.
      */
-    private fun generateFeaturesBitmaps(context: Context): u_2<List<FeatureBitmap>> = s1_2(
-        FeaturesProvider.getFeaturesForBitmapGeneration()
+    private fun generateFeaturesBitmaps(context: Context): u_2<List<FeatureBitmap>> = u_2.zip(
+        FeaturesProvider.featuresForBitmapGeneration
             .distinctBy { it.iconProperty }
-            .map { generateFeatureBitmap(context, it) },
-        { list: Array<Any> ->
-            list.filterIsInstance<List<FeatureBitmap>>().flatten()
-        }).subscribeOn(e_2.computation())
+            .map { generateFeatureBitmap(context, it) }
+    ) { list: Array<Any> ->
+            list.filterIsInstance<List<*>>().flatten().filterIsInstance<FeatureBitmap>()
+        }.subscribeOn(e_2.computation())
 
 
     fun getGeneratedBitmapAndOffsets(): u_2<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>> =
         requireNotNull(_generatedBitmapAndOffsets)
 
-    fun getGeneratedBitmaps(): u_2<List<FeatureBitmap>> = requireNotNull(_generatedBitmapAndOffsets?.let {
-        k_2(it, { mPair: Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>> ->
+    fun getGeneratedBitmaps(): u_2<List<FeatureBitmap>> = requireNotNull(_generatedBitmapAndOffsets?.map { mPair ->
             mPair.first
         })
-    })
 
     companion object
 }

@@ -7,7 +7,7 @@ import app.mapfeature.GeoFeature
 import com.mapbox.geojson.Point
 
 fun List<GeoJsonProperty<*>>.generateClientFeature(location: LatLon) = GeoFeature(
-    geometry = Point.fromLngLat(location.lon, location.lat),
+    geometry = Point.fromLngLat(location.longitude, location.latitude),
     properties = this.associate {
         // With duplicate keys, associate keeps the last property in the list.
         it.key to it.value

@@ -80,7 +80,7 @@ class MapDiffResolver(
             } else {
                 // existingMarkerOnMap cannot be null here, because initMarkerId would already have
                 // thrown. This throws if that marker has no features.
-                getIconProperty(existingMarkerOnMap!!.features.first())
+                existingMarkerOnMap!!.features.first().getIconProperty()
             }
 
         // Starts from a new set holding the features already on the map, so the existing marker's

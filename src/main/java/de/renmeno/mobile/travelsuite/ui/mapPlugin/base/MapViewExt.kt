@@ -18,7 +18,7 @@ fun MapModel.distanceDpOfCameraMove(location: LatLon?): Float? {
             px.x / Resources.getSystem().displayMetrics.density,
             px.y / Resources.getSystem().displayMetrics.density
         )
-        val pxCamera = latLonToScreen(getCameraState().target)
+        val pxCamera = latLonToScreen(cameraState.center)
         val cameraOnScreen = PointF(
             pxCamera.x / Resources.getSystem().displayMetrics.density,
             pxCamera.y / Resources.getSystem().displayMetrics.density

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin.base
 
 import android.util.DisplayMetrics
-import app.util.ViewUtils
+import app.util.pxToDp
 
 object MarkerInsetsCalculator {
     /**
@@ -14,9 +14,7 @@ object MarkerInsetsCalculator {
             .filter { it.featureDefinition.isMarkerParentFeature }
             .maxOf { bitmapOfFeature ->
                 try {
-                    val unscaledHeightDp = ViewUtils.pxToDp(
-                        bitmapOfFeature.bitmap.getScaledHeight(DisplayMetrics())
-                    )
+                    val unscaledHeightDp = bitmapOfFeature.bitmap.getScaledHeight(DisplayMetrics()).pxToDp()
                     if (canBeSelected) {
                         unscaledHeightDp * 1.8f
                     } else {
@@ -37,9 +35,7 @@ object MarkerInsetsCalculator {
             .filter { it.featureDefinition.isMarkerParentFeature }
             .maxOf { bitmapOfFeature ->
                 try {
-                    val unscaledWidthDp = ViewUtils.pxToDp(
-                        bitmapOfFeature.bitmap.getScaledWidth(DisplayMetrics())
-                    )
+                    val unscaledWidthDp = bitmapOfFeature.bitmap.getScaledWidth(DisplayMetrics()).pxToDp()
                     if (canBeSelected) {
                         unscaledWidthDp * 1.8f
                     } else {

@@ -10,7 +10,7 @@ class MarkerState(
      * the first in list order is used.
      */
     val parentFeature: FeatureDefinition
-        get() = features.find { it.isMarkerParentFeature() }
+        get() = features.find { it.isMarkerParentFeature }
             ?: throw IllegalArgumentException("one of the markers features should be aligned to location")
 
     override fun equals(other: Any?): Boolean {

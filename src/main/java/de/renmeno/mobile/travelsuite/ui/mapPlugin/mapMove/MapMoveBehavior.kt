@@ -58,7 +58,7 @@ sealed class MapMoveBehavior {
         ): CameraPosition2 {
             // The zoom is fixed at 15. The marker list, map size and insets have no effect on this
             // camera.
-            return CameraPosition2(latLon = location, zoom = 15.0)
+            return CameraPosition2(center = location, zoom = 15.0)
         }
     }
 
@@ -78,8 +78,8 @@ sealed class MapMoveBehavior {
                     bbox = boundingBox.toBbox(),
                     minZoom = 0.0,
                     maxZoom = 18.0,
-                    mapSize = mapSizeDp,
-                    insets = insetsDp,
+                    mapSizeDp = mapSizeDp,
+                    insetsDp = insetsDp,
             )
         }
     }
@@ -98,7 +98,7 @@ sealed class MapMoveBehavior {
                 // With no markers, a present location is centred at the fixed zoom 15 instead of
                 // being fitted as bounds.
                 markersLocations.isEmpty() && location != null ->
-                    CameraPosition2(latLon = location, zoom = 15.0)
+                    CameraPosition2(center = location, zoom = 15.0)
 
                 else -> {
                     // The box covers the location, if any, plus every marker. When the helper
@@ -108,8 +108,8 @@ sealed class MapMoveBehavior {
                             bbox = bbox,
                             minZoom = 0.0,
                             maxZoom = 18.0,
-                            mapSize = mapSizeDp,
-                            insets = insetsDp
+                            mapSizeDp = mapSizeDp,
+                            insetsDp = insetsDp
                     ) else null
                 }
             }
@@ -128,7 +128,7 @@ sealed class MapMoveBehavior {
         ): CameraPosition2? {
             return when {
                 markersLocations.isEmpty() && location != null ->
-                    CameraPosition2(latLon = location, zoom = 15.0)
+                    CameraPosition2(center = location, zoom = 15.0)
 
                 else -> {
                     // This branch matches AutoMoveToMarkersAndLocation exactly, so a single move
@@ -138,8 +138,8 @@ sealed class MapMoveBehavior {
                             bbox = bbox,
                             minZoom = 0.0,
                             maxZoom = 18.0,
-                            mapSize = mapSizeDp,
-                            insets = insetsDp
+                            mapSizeDp = mapSizeDp,
+                            insetsDp = insetsDp
                     ) else null
                 }
             }
@@ -162,7 +162,7 @@ sealed class MapMoveBehavior {
         ): CameraPosition2? {
             return when {
                 markersLocations.isEmpty() && location != null ->
-                    CameraPosition2(latLon = location, zoom = 15.0)
+                    CameraPosition2(center = location, zoom = 15.0)
 
                 else -> {
                     // The box covers the location plus pathPoints. Markers do not widen the fitted
@@ -172,8 +172,8 @@ sealed class MapMoveBehavior {
                             bbox = bbox,
                             minZoom = 0.0,
                             maxZoom = 18.0,
-                            mapSize = mapSizeDp,
-                            insets = insetsDp
+                            mapSizeDp = mapSizeDp,
+                            insetsDp = insetsDp
                     ) else null
                 }
             }

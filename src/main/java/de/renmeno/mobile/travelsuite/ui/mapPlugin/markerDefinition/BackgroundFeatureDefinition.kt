@@ -6,11 +6,11 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.SimpleFeatureDefinition
 import app.resources3.DrawableIds
 
 data class BackgroundFeatureDefinition(
-    private val isSelected: Boolean,
+    override val isSelected: Boolean,
     private val isBookmarked: Boolean,
-    override val isDisabled: Boolean,
+    val isDisabled: Boolean,
 ) : SimpleFeatureDefinition(
-    drawable = when {
+    iconDrawableRes = when {
         /**
          * Only isBookmarked and isDisabled pick the drawable; isSelected never changes it.
          */

@@ -10,7 +10,7 @@ object FeaturesProvider {
         get() = buildList {
             // Background definitions cover all four bookmarked and disabled combinations, each
             // only with isSelected = false, since selection never changes their drawable or icon.
-            // Offers appears twice, with and without high priority.
+            // Offers appears twice, enabled and disabled.
             addAll(
                 listOf(
                     ProductLineFeatureDefinition.Activity(),
@@ -27,7 +27,7 @@ object FeaturesProvider {
                     ProductLineFeatureDefinition.CampingPitch(),
                     ProductLineFeatureDefinition.Custom(),
                     ProductLineFeatureDefinition.Offers(),
-                    ProductLineFeatureDefinition.Offers(isHighPrio = true),
+                    ProductLineFeatureDefinition.Offers(isDisabled = true),
                     BackgroundFeatureDefinition(isSelected = false, isBookmarked = true, isDisabled = false),
                     BackgroundFeatureDefinition(isSelected = false, isBookmarked = true, isDisabled = true),
                     BackgroundFeatureDefinition(isSelected = false, isBookmarked = false, isDisabled = true),

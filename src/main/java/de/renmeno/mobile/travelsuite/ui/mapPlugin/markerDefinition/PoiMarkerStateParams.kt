@@ -18,6 +18,6 @@ data class PoiMarkerStateParams(
      * For example, a selected, unbookmarked marker gives
      * "select:true-bookmark:false-disable:false".
      */
-    override val markerStateKey: String =
+    val markerStateKey: String =
         "select:$isSelected-bookmark:$isBookmarked-disable:$isDisabled"
 }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition
 
 import androidx.annotation.DrawableRes
-import app.resources.DrawableIds as CommonDrawableIds
+import app.resources5.DrawableIds as CommonDrawableIds
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.FeatureDefinition
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.GeoJsonProperty
 import app.resources3.DrawableIds

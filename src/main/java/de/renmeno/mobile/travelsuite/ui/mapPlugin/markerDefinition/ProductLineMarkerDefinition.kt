@@ -32,8 +32,8 @@ class ProductLineMarkerDefinition(
             val markerScaleFactor = if (markerStateParams.isSelected) 1.8f else 1f
 
             return MarkerState(
-                featureDefinitions = markerStateFeatures,
-                scaleFactor = markerScaleFactor
+                features = markerStateFeatures,
+                markerSizeScale = markerScaleFactor
             )
         }
 

@@ -21,4 +21,6 @@ object SearchPinFeatureDefinition : FeatureDefinition() {
     override val featureDefinitions: List<FeatureDefinition> = listOf()
 
     override val isMarkerParentFeature = true
+
+    override val isSelected: Boolean = false
 }

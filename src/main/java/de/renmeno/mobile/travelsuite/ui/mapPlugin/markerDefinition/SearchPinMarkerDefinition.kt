@@ -11,6 +11,6 @@ object SearchPinMarkerDefinition: MarkerDefinition<SearchPinMarkerStateParams>()
      */
     override val markerKey: String = SearchPinFeatureDefinition.featureKey
     override val currentState: MarkerState = MarkerState(
-        featureDefinitions = listOf(SearchPinFeatureDefinition)
+        features = listOf(SearchPinFeatureDefinition)
     )
 }

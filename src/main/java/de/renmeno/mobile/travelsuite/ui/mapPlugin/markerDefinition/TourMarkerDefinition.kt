@@ -34,8 +34,8 @@ class TourMarkerDefinition(
      */
     override val currentState: MarkerState
         get() = MarkerState(
-            featureDefinitions = listOfNotNull<FeatureDefinition>(
-                BookmarkFeatureDefinition(isFavorite = markerStateParams.isSelected).takeIf {
+            features = listOfNotNull<FeatureDefinition>(
+                BookmarkFeatureDefinition(isSelected = markerStateParams.isSelected).takeIf {
                     // Without a bookmark, listOfNotNull drops this entry.
                     markerStateParams.isBookmarked
                 },
@@ -44,12 +44,12 @@ class TourMarkerDefinition(
                     isSelected = markerStateParams.isSelected
                 ),
                 BackgroundFeatureDefinition(
-                    isHighlighted = markerStateParams.isSelected,
+                    isSelected = markerStateParams.isSelected,
                     isBookmarked = markerStateParams.isBookmarked,
                     isDisabled = markerStateParams.isDisabled
                 ),
             ),
-            zIndex = if (markerStateParams.isSelected) 1.8f else 1f
+            markerSizeScale = if (markerStateParams.isSelected) 1.8f else 1f
         )
 
     /**

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition
 
 import androidx.annotation.DrawableRes
-import app.resources.DrawableIds as CoreDrawables
+import app.resources5.DrawableIds as CoreDrawables
 import de.renmeno.mobile.travelsuite.data.defaultPoi.model.TourCategory
 
 /**

@@ -31,7 +31,7 @@ import extras.optionalExtra
 import extras.requiredExtra
 import intents.intent
 import extensions.registerForResult
-import plugins.Plugin
+import app.plugin.Plugin
 import recycler.registerViewBindingHolder
 import state.DisplayItemsState
 import app.util.hide

@@ -19,7 +19,7 @@ import extensions.extra
 import extensions.putPairsExtra
 import javax.inject.Inject
 import app.maps.MapModel
-import plugins.Plugin
+import app.plugin.Plugin
 
 /**
  * Shows a trip's offline map areas as highlighted rectangles, with a button that continues to the

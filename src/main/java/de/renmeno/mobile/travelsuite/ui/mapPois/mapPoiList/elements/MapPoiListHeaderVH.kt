@@ -14,12 +14,12 @@ class MapPoiListHeaderVH(binding: SortSwitchBinding, onSortingChange: (SortType)
 
     init {
         // Options and listener are set once per holder; bind only moves the selection.
-        binding.sortSwitch.setOptions(BookmarksSortType.ALPHABETICAL to BookmarksSortType.DISTANCE)
-        binding.sortSwitch.setOnChange(onSortingChange)
+        binding.svSortSwitch.setOptions(BookmarksSortType.ALPHABETICAL to BookmarksSortType.DISTANCE)
+        binding.svSortSwitch.setOnChange(onSortingChange)
     }
 
     override fun  bind(dataItem: MapPoiListHeaderItem) {
-        binding.sortSwitch.setSortType(dataItem.bookmarksSortType)
+        binding.svSortSwitch.setSortType(dataItem.bookmarksSortType)
         updateNumOfPoisText(dataItem.headerType, dataItem.numOfBookmarks)
     }
 
@@ -32,7 +32,7 @@ class MapPoiListHeaderVH(binding: SortSwitchBinding, onSortingChange: (SortType)
                 updateNumOfPoisText(dataItem.headerType, dataItem.numOfBookmarks)
             }
             payload == PAYLOAD_SORT_TYPE -> {
-                binding.sortSwitch.setSortType(dataItem.bookmarksSortType)
+                binding.svSortSwitch.setSortType(dataItem.bookmarksSortType)
             }
         }
     }
@@ -54,8 +54,8 @@ class MapPoiListHeaderVH(binding: SortSwitchBinding, onSortingChange: (SortType)
         headerType: MapPoiListHeaderType,
         numOfBookmarks: Int,
     ) {
-        ViewHelpers.setVisible(binding.tvNumOfBookmarks, numOfBookmarks != 0)
-        binding.tvNumOfBookmarks.text = context.getString(
+        ViewHelpers.setVisible(binding.sortSwitchLabel, numOfBookmarks != 0)
+        binding.sortSwitchLabel.text = context.getString(
             headerType.numberFormattingStringRes,
             numOfBookmarks,
         )

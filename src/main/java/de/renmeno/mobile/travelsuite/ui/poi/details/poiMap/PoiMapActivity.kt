@@ -32,7 +32,7 @@ import extensions.putPairsExtra
 import javax.inject.Inject
 import location.LocationPermissionHelper
 import location.LocationPriority
-import plugins.Plugin
+import app.plugin.Plugin
 import app.resources3.MenuIds
 import app.resources3.StringIds2 as StringIds
 import app.resources3.ViewIds

@@ -58,7 +58,7 @@ import app.diff.WrappedDataViewHolder
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
-import app.plugin.FragmentPlugin
+import app.plugin.Plugin as FragmentPlugin
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import app.ui.binding2.WeatherWidgetSmallBinding
 import app.ui.explore.ExploreListItemBinding
