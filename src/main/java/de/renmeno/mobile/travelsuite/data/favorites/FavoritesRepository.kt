@@ -17,7 +17,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.util.couchbase.InitialValues
 
 import binding.Bindable
-import ids.createChildId
+import dl.DrawableResolver.generateId as createChildId
 import app.navigation.progress.Logger
 import resources.R
 import rxutils.chainCompletables
@@ -163,7 +163,7 @@ class FavoritesRepository(
                     BookmarkListItem(
                         refId = createChildId(),
                         revision = createChildId(),
-                        title = context.getString(R.string.bookmark_list_want_to_visit),
+                        _bookmarkTitle = context.getString(R.string.bookmark_list_want_to_visit),
                         bookmarkKind = BookmarkKind.CUSTOM,
                         bookmarkPois = deprecatedLists.asSequence()
                             .flatMap { it.bookmarkPois }.distinctBy { it.id }.toList()
@@ -250,7 +250,7 @@ class FavoritesRepository(
             BookmarkListItem(
                 refId = createChildId(),
                 revision = createChildId(),
-                title = name,
+                _bookmarkTitle = name,
                 bookmarkKind = BookmarkKind.CUSTOM,
                 bookmarkPois = emptyList()
             )
