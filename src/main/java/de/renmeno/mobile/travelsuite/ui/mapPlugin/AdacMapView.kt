@@ -40,7 +40,7 @@ import app.util.dpToPx
 import viewext.gone
 import app.util.pxToDp
 import app.util.visible
-import flowables.zip
+import io.reactivex.rxjava3.kotlin.zipWith as zip
 import logging.logDebug
 import logging.logError
 import logging.logInfo
@@ -52,7 +52,8 @@ import app.maps.Insets
 import app.maps.LatLon
 import app.maps.MapEventListener
 import app.maps.MapModel
-import app.maps.MercatorProjection
+import app.maps.boundingBoxFromCenter
+import app.maps.latLonFromPixelOffset
 import app.mapfeature.FeatureLayer
 import app.mapfeature.GeoFeature
 import app.mapfeature.GeoJsonSource
@@ -61,18 +62,19 @@ import maplayers.addLayer
 import maplayers.addSource
 import maplayers.findSource
 import maplayers.queryFeatures
-import mapoverlays.Overlay
+import map.markers.MapMarker as Overlay
 import optional.EmptyCardData as None
 import optional.CardData as Optional
 import app.security.hasPermission
 import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import kotlin.math.roundToInt
-import de.renmeno.mobile.commonui.R as CommonR
+import de.renmeno.mobile.travelsuite.R as CommonR
 
 class AdacMapView(
     context: Context,
@@ -93,7 +95,7 @@ class AdacMapView(
     lateinit var geoJsonBitmapsGenerator: GeoJsonBitmapsGenerator
     private var isDebugMode = false
     private var mapFabButton: View? = null
-    private var mapModel: MapModel? = null
+    internal var mapModel: MapModel? = null
     private var previousCameraCenter: LatLon? = null
     private var resolvedMapDiffDisposable: Disposable? = null
 
@@ -106,16 +108,16 @@ class AdacMapView(
         inject()
     }
 
-    private val binding: ElementSharedAdacMapViewBinding =
+    internal val binding: ElementSharedAdacMapViewBinding =
         ElementSharedAdacMapViewBinding.inflate(LayoutInflater.from(context), this)
 
-    private val mapDiffResolver: MapDiffResolver = MapDiffResolver(context, this)
+    internal val mapDiffResolver: MapDiffResolver = MapDiffResolver(context, this)
 
-    private val mapSetupStateProcessor: BehaviorProcessor<MapSetupState> = BehaviorProcessor.createDefault(MapSetupState.SetupNotStarted)
+    internal val mapSetupStateProcessor: BehaviorProcessor<MapSetupState> = BehaviorProcessor.createDefault(MapSetupState.SetupNotStarted)
 
     override var disposables: CompositeDisposable = CompositeDisposable()
 
-    private val currentMapMoveBehavior = AtomicReference<MapMoveBehavior?>()
+    internal val currentMapMoveBehavior = AtomicReference<MapMoveBehavior?>()
 
     private val mapCameraSubject: BehaviorSubject<Optional<Pair<CameraPosition2, CameraChangeSource>>> = BehaviorSubject.createDefault(None)
 
@@ -129,13 +131,13 @@ class AdacMapView(
     /**
      * Set to 0 when includeExtraBottomInset is false in the layout attributes.
      */
-    private var extraBottomInset: Int = pxToDp(resources.getDimensionPixelSize(CommonR.dimen.margin_padding_size_xsmall)) //extra padding added to the bottom inset
+    private var extraBottomInset: Int = resources.getDimensionPixelSize(CommonR.dimen.margin_padding_size_xsmall).pxToDp() //extra padding added to the bottom inset
     private var applyMaxMarkerSizeAsInset: Boolean = true
     /**
      * Insets from the map edges reserved for the marker bitmaps; added to the map insets when
      * [applyMaxMarkerSizeAsInset] is set.
      */
-    private var markerInsetsFromMapEdgesDp = Insets.ZERO
+    internal var markerInsetsFromMapEdgesDp = Insets.zero
 
     private var _initialZoom : Double = 15.0
 
@@ -150,7 +152,7 @@ class AdacMapView(
      */
     private val resolvedMapDiffFlowable: Flowable<MarkersDiffResolved> = mapUpdateProcessor.distinctUntilChanged()
         .onBackpressureLatest()
-        .concatMapSingle { markersDiff -> mapDiffResolver.resolve(markersDiff) }
+        .concatMapSingle { markersDiff -> mapDiffResolver.resolveMarkersDiff(markersDiff) }
     private val mapFabStateSubject: BehaviorSubject<MapFabState> = BehaviorSubject.createDefault(MapFabState.NonUserLocation)
     private  val mapFabRotation: BehaviorSubject<Float> = BehaviorSubject.createDefault(0f)
 
@@ -159,9 +161,9 @@ class AdacMapView(
     /**
      * Completes once the generated marker bitmaps have been measured into [markerInsetsFromMapEdgesDp].
      */
-    private val markersInsetsMeasured: Completable = geoJsonBitmapsGenerator.generatedBitmaps
+    private val markersInsetsMeasured: Completable = geoJsonBitmapsGenerator.getGeneratedBitmaps()
         .map { featureBitmaps ->
-            val maxMarkerSizeDp = pxToDp(featureBitmaps.maxOfOrNull { maxOf(it.bitmap.width, it.bitmap.height) } ?: 0).toDouble()
+            val maxMarkerSizeDp = (featureBitmaps.maxOfOrNull { maxOf(it.bitmap.width, it.bitmap.height) } ?: 0).pxToDp().toDouble()
             // Every side gets the largest bitmap edge in dp. For example, a 96 px bitmap at
             // density 3 gives an inset of 32 dp on each side. When there are no bitmaps, the
             // insets are 0.
@@ -170,7 +172,7 @@ class AdacMapView(
         .ignoreElement()
 
     private var trackUserLocation: Boolean = false
-    private var keepMapSymmetrical: Boolean = false
+    internal var keepMapSymmetrical: Boolean = false
 
     private var insetTopDp : Int = 0
     private var insetBottomDp : Int = 0
@@ -192,11 +194,11 @@ class AdacMapView(
                 false
             )
             interactive = attributes.getBoolean(R.styleable.AdacMapView_interactive, true)
-            insetTopDp = pxToDp(attributes.getDimensionPixelSize(R.styleable.AdacMapView_insetTop, 0))
+            insetTopDp = attributes.getDimensionPixelSize(R.styleable.AdacMapView_insetTop, 0).pxToDp()
             insetBottomDp =
-                pxToDp(attributes.getDimensionPixelSize(R.styleable.AdacMapView_insetBottom, 0))
-            insetLeftDp = pxToDp(attributes.getDimensionPixelSize(R.styleable.AdacMapView_insetStart, 0))
-            insetRightDp = pxToDp(attributes.getDimensionPixelSize(R.styleable.AdacMapView_insetEnd, 0))
+                attributes.getDimensionPixelSize(R.styleable.AdacMapView_insetBottom, 0).pxToDp()
+            insetLeftDp = attributes.getDimensionPixelSize(R.styleable.AdacMapView_insetStart, 0).pxToDp()
+            insetRightDp = attributes.getDimensionPixelSize(R.styleable.AdacMapView_insetEnd, 0).pxToDp()
 
             applyMaxMarkerSizeAsInset = attributes.getBoolean(R.styleable.AdacMapView_applyMaxMarkerSizeAsInset, true)
 
@@ -215,18 +217,18 @@ class AdacMapView(
         }
     }
 
-    private fun addDebugContainingBBoxPolyline(bbox: BoundingBox2) {
+    internal fun addDebugContainingBBoxPolyline(bbox: BoundingBox2) {
         if(!isDebugMode) {
             return
         }
         // The first point is repeated to close the outline.
         addDebugPolyline(
             listOf(
-                LatLon(bbox.lat1, bbox.lon1),
-                LatLon(bbox.lat1, bbox.lon2),
-                LatLon(bbox.lat2, bbox.lon2),
-                LatLon(bbox.lat2, bbox.lon1),
-                LatLon(bbox.lat1, bbox.lon1)
+                LatLon(bbox.north, bbox.west),
+                LatLon(bbox.north, bbox.east),
+                LatLon(bbox.south, bbox.east),
+                LatLon(bbox.south, bbox.west),
+                LatLon(bbox.north, bbox.west)
             ),
             DebugPolylineType.MarkersContainingPolyline
         )
@@ -254,11 +256,11 @@ class AdacMapView(
             // The corners of the inset area go from screen pixels to map coordinates.
             addDebugPolyline(
                 listOf(
-                    mapModel.fromScreenLocation(PointF(getCurrentInsetsPx().left.toFloat(), getCurrentInsetsPx().top.toFloat())),
-                    mapModel.fromScreenLocation(PointF(mapboxMap.Q0() - getCurrentInsetsPx().right.toFloat(), getCurrentInsetsPx().top.toFloat())),
-                    mapModel.fromScreenLocation(PointF(mapboxMap.Q0() - getCurrentInsetsPx().right.toFloat(), mapboxMap.j0() - getCurrentInsetsPx().bottom.toFloat())),
-                    mapModel.fromScreenLocation(PointF(getCurrentInsetsPx().left.toFloat(), mapboxMap.j0() - getCurrentInsetsPx().bottom.toFloat())),
-                    mapModel.fromScreenLocation(PointF(getCurrentInsetsPx().left.toFloat(), getCurrentInsetsPx().top.toFloat()))
+                    mapModel.screenToLatLon(PointF(getCurrentInsetsPx().left.toFloat(), getCurrentInsetsPx().top.toFloat())),
+                    mapModel.screenToLatLon(PointF(mapboxMap.Q0() - getCurrentInsetsPx().right.toFloat(), getCurrentInsetsPx().top.toFloat())),
+                    mapModel.screenToLatLon(PointF(mapboxMap.Q0() - getCurrentInsetsPx().right.toFloat(), mapboxMap.j0() - getCurrentInsetsPx().bottom.toFloat())),
+                    mapModel.screenToLatLon(PointF(getCurrentInsetsPx().left.toFloat(), mapboxMap.j0() - getCurrentInsetsPx().bottom.toFloat())),
+                    mapModel.screenToLatLon(PointF(getCurrentInsetsPx().left.toFloat(), getCurrentInsetsPx().top.toFloat()))
                 ),
                 DebugPolylineType.InsetsBordersPolyline
             )
@@ -313,10 +315,10 @@ class AdacMapView(
                 when (mapMove) {
                     is MapMove.Location -> {
                         // A null zoom keeps the current zoom.
-                        model.moveCamera(CameraPosition2(mapMove.center, mapMove.zoom ?: model.cameraPosition.zoom), true)
+                        model.setCamera(CameraPosition2(mapMove.latLon, mapMove.zoom ?: model.cameraState.zoom), true)
                     }
                     is MapMove.BoundingBox -> {
-                        model.moveCameraToBounds(mapMove.boundingBox, getCurrentInsetsPx(), true)
+                        RequestMapMoveAction(mapMove, this).invoke()
                     }
                     else -> {}
                 }
@@ -349,10 +351,9 @@ class AdacMapView(
 
     private fun applyMarkersResolvedDiffToMap(markerDiff: MarkersDiffResolved) {
         applyResolvedLayerMakersToMap(markerDiff.layersChanges)
-        markersOnMap.addAll(markerDiff.overlaysToRemove)
-        mapModel?.setOverlays(markerDiff.overlaysToRemove.map { overlayOnMap -> overlayOnMap.overlay })
-        markersOnMap.addAll(markerDiff.overlaysToAdd)
-        mapModel?.setOverlays(markerDiff.overlaysToAdd.map { overlayOnMap -> overlayOnMap.overlay })
+        // No overlay is built from marker data (MapDiffResolver), so these lists stay empty.
+        markersOnMap.removeAll(markerDiff.overlaysToRemove.filterIsInstance<MarkerOnMap>())
+        markersOnMap.addAll(markerDiff.overlaysToAdd.filterIsInstance<MarkerOnMap>())
     }
 
     private fun applyPossiblePendingMapMove(markersDiffResolved: MarkersDiffResolved) {
@@ -425,21 +426,21 @@ class AdacMapView(
         mapCallbacks.clear()
     }
 
-    private fun getCurrentInsetsDp() = Insets(getInsetLeftDp().toDouble(), getInsetTopDp().toDouble(), getInsetRightDp().toDouble(), getInsetBottomDp().toDouble())
+    internal fun getCurrentInsetsDp() = Insets(getInsetLeftDp().toDouble(), getInsetTopDp().toDouble(), getInsetRightDp().toDouble(), getInsetBottomDp().toDouble())
 
-    private fun getCurrentInsetsPx() = Insets(dpToPx(getInsetLeftDp()).toDouble(), dpToPx(getInsetTopDp()).toDouble(),
-        dpToPx(getInsetRightDp()).toDouble(), dpToPx(getInsetBottomDp()).toDouble()
+    internal fun getCurrentInsetsPx() = Insets(getInsetLeftDp().dpToPx().toDouble(), getInsetTopDp().dpToPx().toDouble(),
+        getInsetRightDp().dpToPx().toDouble(), getInsetBottomDp().dpToPx().toDouble()
     )
 
     /**
      * Returns null before the map model exists, or if the source is not a GeoJsonSource. Callers
      * then do nothing.
      */
-    private fun getDataSource(dataSource: String): GeoJsonSource? {
+    internal fun getDataSource(dataSource: String): GeoJsonSource? {
         return mapModel?.findSource(dataSource) as? GeoJsonSource
     }
 
-    private fun getRequireMapModel(): MapModel = requireNotNull(this.mapModel)
+    internal fun getRequireMapModel(): MapModel = requireNotNull(this.mapModel)
 
     private fun moveMapToBoundingBoxOfCoordinates(center: LatLon? = null, coordinates: List<LatLon>,
                                                   isUserLocation : Boolean = false
@@ -450,7 +451,7 @@ class AdacMapView(
         }
     }
 
-    private fun moveMapToMarkersAndLocation(center: LatLon? = null, userLocation: LatLon? = null) {
+    internal fun moveMapToMarkersAndLocation(center: LatLon? = null, userLocation: LatLon? = null) {
         // Order matters. With no markers, an explicit center wins. A single marker with no center
         // and no user location centers on that marker. Any other case fits a bounding box, which
         // includes the user location when one is given.
@@ -473,8 +474,8 @@ class AdacMapView(
 
     private fun northMap() {
         mapModel?.apply {
-            val position = cameraPosition
-            moveCamera(CameraPosition2(position.location, position.zoom), true)
+            val position = cameraState
+            setCamera(CameraPosition2(position.center, position.zoom), true)
         }
     }
 
@@ -515,7 +516,7 @@ class AdacMapView(
     private fun setupFabButton() {
         // The FAB lives outside this view, so it is looked up from the root view.
         mapFabButtonId?.let { setMapFabButton(rootView.findViewById(it)) }
-        bind(mapFabStateSubject.toFlowable(), { mapFabState ->
+        bind(mapFabStateSubject.toFlowable(BackpressureStrategy.LATEST), { mapFabState ->
             getMapFabButton()?.let {
                 (it as? FloatingActionButton)?.let { fab ->
                     when (mapFabState) {
@@ -533,14 +534,14 @@ class AdacMapView(
                 }
             }
         })
-        bind(mapFabRotation.toFlowable(), { rotation ->
+        bind(mapFabRotation.toFlowable(BackpressureStrategy.LATEST), { rotation ->
             getMapFabButton()?.let {
                 it.rotation = rotation
             }
         })
     }
 
-    private fun setupLayers(
+    internal fun setupLayers(
         featureBitmaps: List<FeatureBitmap>,
         offsets: List<GeoJsonFeatureOffset>
     ) {
@@ -577,11 +578,10 @@ class AdacMapView(
         mapSetupStateProcessor.onNext(MapSetupState.SetupInProgress)
 
         // The initial camera is only worked out after the view has been laid out and the marker
-        // insets are measured. The layers are added once the bitmaps and offsets are generated.
+        // insets are measured. Once the bitmaps and offsets are generated the map is set up at
+        // that camera; when it is ready, MapModelConfigurator adds the layers and reports Ready.
         requestCameraOfCurrentMoveBehavior(markersLocations) { cameraPosition ->
-            bind(geoJsonBitmapsGenerator.generatedBitmapAndOffsets, { (bitmaps, offsets) ->
-                setupLayers(bitmaps, offsets)
-            })
+            bind(geoJsonBitmapsGenerator.getGeneratedBitmapAndOffsets(), SetupMapAction(this, cameraPosition, lifecycleOwner))
         }
     }
 
@@ -598,7 +598,7 @@ class AdacMapView(
             val mapReadyState = it.second
             when (mapReadyState) {
                 MapSetupState.SetupNotStarted -> {
-                    setupMap(lifecycleOwner, markerDiffResolved.allAddingMarkers.map { it.location })
+                    setupMap(lifecycleOwner, markerDiffResolved.getAllAddingMarkers().map { it.location })
                 }
                 MapSetupState.Ready -> {
                     applyMarkersResolvedDiffToMap(markerDiffResolved)
@@ -614,10 +614,10 @@ class AdacMapView(
     private fun trackUserLocation(trackUserLocation: Boolean) {
         // The mode is only written when it differs. The field is updated even when there is no map
         // model yet.
-        if(mapModel?.cameraTrackingMode != CameraTrackingMode.FOLLOW && trackUserLocation) {
-            mapModel?.cameraTrackingMode = CameraTrackingMode.FOLLOW
-        } else if(mapModel?.cameraTrackingMode != CameraTrackingMode.NONE && !trackUserLocation) {
-            mapModel?.cameraTrackingMode = CameraTrackingMode.NONE
+        if(mapModel?.getFollowMode() != CameraTrackingMode.FOLLOW && trackUserLocation) {
+            mapModel?.setFollowMode(CameraTrackingMode.FOLLOW)
+        } else if(mapModel?.getFollowMode() != CameraTrackingMode.NONE && !trackUserLocation) {
+            mapModel?.setFollowMode(CameraTrackingMode.NONE)
         }
         this.trackUserLocation = trackUserLocation
     }
@@ -634,9 +634,7 @@ class AdacMapView(
         // Only one tour polyline is kept. It is cleared now and the new one is added when the map
         // is ready.
         clearTourPolylines()
-        runWhenMapReady {
-            getDataSource(GeoJsonLayer.PathLayer.dataSource)?.addFeatures(setOf(GeoFeature.polyline(points)))
-        }
+        runWhenMapReady(AddTourPolylineAction(points, this))
     }
 
     fun clearTourPolylines() {
@@ -662,23 +660,23 @@ class AdacMapView(
         val currentMapCameraPosition = mapCameraSubject.value?.toNullable() ?: return null
         // The center is shifted by half the difference of opposing insets and offsets. For
         // example, left inset 40 dp and right inset 0 dp shift it 20 dp horizontally.
-        val center = MercatorProjection.shiftedCenter(
-            currentMapCameraPosition.first.location.latitude, currentMapCameraPosition.first.location.longitude,
+        val center = latLonFromPixelOffset(
+            currentMapCameraPosition.first.center.latitude, currentMapCameraPosition.first.center.longitude,
             currentMapCameraPosition.first.zoom,
             (getInsetLeftDp() - getInsetRightDp()) / 2.0 + (offsetStart - offsetEnd) / 2.0,
             (offsetTop - offsetBottom) / 2.0 + (getInsetTopDp() - getInsetBottomDp()) / 2.0)
         // The visible area in dp is the view size minus the insets and offsets. For example, a 360
         // dp width with 40 dp left and 0 dp right gives 320 dp.
-        val screenDimensions = pxToDp(width) - getInsetLeftDp() - getInsetRightDp() - offsetStart - offsetEnd to pxToDp(height) - getInsetTopDp() - getInsetBottomDp() - offsetTop - offsetBottom
-        val bbox = MercatorProjection.boundingBoxAround(
+        val screenDimensions = width.pxToDp() - getInsetLeftDp() - getInsetRightDp() - offsetStart - offsetEnd to height.pxToDp() - getInsetTopDp() - getInsetBottomDp() - offsetTop - offsetBottom
+        val bbox = boundingBoxFromCenter(
             center.latitude, center.longitude,
-            currentMapCameraPosition.first.zoom, screenDimensions.first, screenDimensions.second
+            currentMapCameraPosition.first.zoom, screenDimensions.first.toFloat(), screenDimensions.second.toFloat()
         )
-        return BoundingBox(SerializableLatLon(bbox.lat2, bbox.lon1), SerializableLatLon(bbox.lat1, bbox.lon2))
+        return BoundingBox(SerializableLatLon(bbox.south, bbox.west), SerializableLatLon(bbox.north, bbox.east))
     }
 
     fun getCurrentMapCenterLocation() : LatLon? {
-        return mapCameraSubject.value?.toNullable()?.first?.location
+        return mapCameraSubject.value?.toNullable()?.first?.center
     }
 
     fun getInsetBottomDp() : Int {
@@ -729,14 +727,13 @@ class AdacMapView(
         return mapFabButton
     }
 
-    override fun getMarkers(): List<MarkerOnMap> {
-        return markersOnMap
-    }
+    override val markers: List<MarkerOnMap>
+        get() = markersOnMap
 
     fun getRectOfBoundingBox(boundingBox: BoundingBox) : RectF {
         // Throws NullPointerException if called before the map model is set.
-        val northEast = mapModel?.toScreenLocation(boundingBox.northEast.toLatLon())!!
-        val southWest = mapModel?.toScreenLocation(boundingBox.southWest.toLatLon())!!
+        val northEast = mapModel?.latLonToScreen(boundingBox.northEast.toLatLng())!!
+        val southWest = mapModel?.latLonToScreen(boundingBox.southWest.toLatLng())!!
         return RectF(
             northEast.x,
             northEast.y,
@@ -746,16 +743,15 @@ class AdacMapView(
     }
 
     override fun onCameraDidChange(mapModel: MapModel) {
-        super.onCameraDidChange(mapModel)
         // A change made by the user turns off location tracking. Tracking stays off until a move
         // that tracks the user location is requested again.
-        mapCameraSubject.onNext(Optional.of(mapModel.cameraPosition to lastCameraChangeReason))
+        mapCameraSubject.onNext(Optional.of(mapModel.cameraState to lastCameraChangeReason))
         // Throws if the map model gives no bounding box.
         mapBboxBehavior.onNext(Optional.of(BoundingBox.fromMapModel(mapModel) ?: throw IllegalArgumentException("Map model bounding box cannot be null")))
         when {
             lastCameraChangeReason == CameraChangeSource.USER -> trackUserLocation(false)
         }
-        val isRotated = !(mapModel.cameraPosition.bearing == 0.0 && mapModel.cameraPosition.tilt == 0.0)
+        val isRotated = !(mapModel.cameraState.heading == 0.0 && mapModel.cameraState.tilt == 0.0)
         // Here the FAB state is only ever set to RotatedMap. An unrotated camera leaves the state
         // as it was.
         val mapFabState = if(isRotated) {
@@ -776,7 +772,7 @@ class AdacMapView(
     }
 
     override fun onCameraIsChanging(mapModel: MapModel) {
-        val isRotated = !(mapModel.cameraPosition.bearing == 0.0 && mapModel.cameraPosition.tilt == 0.0)
+        val isRotated = !(mapModel.cameraState.heading == 0.0 && mapModel.cameraState.tilt == 0.0)
         // The FAB state is only recomputed for camera changes that are not part of a requested
         // move.
         if(currentPendingMapMove == null) {
@@ -796,13 +792,12 @@ class AdacMapView(
             it.onCameraChanging(mapModel, lastCameraChangeReason, mapChangedDistanceDp)
         }
 
-        previousCameraCenter = mapModel.cameraPosition.location
+        previousCameraCenter = mapModel.cameraState.center
         // Counter-rotates the FAB icon. For example, a bearing of 90 gives a rotation of 270.
-        mapFabRotation.onNext(360f - mapModel.cameraPosition.bearing.toFloat())
+        mapFabRotation.onNext(360f - mapModel.cameraState.heading.toFloat())
     }
 
     override fun onCameraWillChange(mapModel: MapModel, reason: CameraChangeSource) {
-        super.onCameraWillChange(mapModel, reason)
         // Callbacks get the new reason before lastCameraChangeReason is updated. Later
         // onCameraIsChanging and onCameraDidChange events use the stored value.
         mapCallbacks.forEach {
@@ -812,10 +807,9 @@ class AdacMapView(
     }
 
     override fun onDestroyed(mapModel: MapModel) {
-        super.onDestroyed(mapModel)
         // The observer is removed before finalizing, so no more camera or tap events reach this
         // view.
-        mapModel.removeObserver(this)
+        mapModel.listeners.remove(this)
         finalizeAfterDestroy()
     }
 
@@ -826,7 +820,6 @@ class AdacMapView(
     }
 
     override fun onMapStyleLoaded(mapModel: MapModel) {
-        super.onMapStyleLoaded(mapModel)
     }
 
     override fun onMapTap(mapModel: MapModel, location: LatLon, overlay: Overlay?) {
@@ -905,10 +898,10 @@ class AdacMapView(
         bottom : Int?=null,
         right : Int?=null
     ) {
-        left?.let { this.insetLeftDp = pxToDp(it) }
-        top?.let { this.insetTopDp = pxToDp(it) }
-        bottom?.let { this.insetBottomDp = pxToDp(it) }
-        right?.let { this.insetRightDp = pxToDp(it) }
+        left?.let { this.insetLeftDp = it.pxToDp() }
+        top?.let { this.insetTopDp = it.pxToDp() }
+        bottom?.let { this.insetBottomDp = it.pxToDp() }
+        right?.let { this.insetRightDp = it.pxToDp() }
     }
 
     fun setup(lifecycleOwner: LifecycleOwner, markerDataFetcher: MarkerDataFetcher, initialZoom : Double = 15.0) {
@@ -932,14 +925,14 @@ class AdacMapView(
                 // LIVE enables the user location only when fine location permission is granted.
                 // Otherwise the current setting stays.
                 if(context.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-                    mapModel?.setUserLocationEnabled(true)
+                    mapModel?.setLocationEnabled(true)
                 }
             }
             UserLocationMode.SINGLE -> {
-                mapModel?.setUserLocationEnabled(false)
+                mapModel?.setLocationEnabled(false)
             }
             UserLocationMode.NEVER -> {
-                mapModel?.setUserLocationEnabled(false)
+                mapModel?.setLocationEnabled(false)
             }
         }
     }

@@ -18,8 +18,8 @@ class MapModelConfigurator(
         // The view is added as a listener of the map model.
         it.listeners.add(this@MapModelConfigurator.view)
         this@MapModelConfigurator.view.setupLayers(
-                bitmapsList = bitmapAndOffset.first,
-                featureOffset = bitmapAndOffset.second
+                featureBitmaps = bitmapAndOffset.first,
+                offsets = bitmapAndOffset.second
         )
         this@MapModelConfigurator.view.mapSetupStateProcessor.onNext(AdacMapView.MapSetupState.Ready)
     }

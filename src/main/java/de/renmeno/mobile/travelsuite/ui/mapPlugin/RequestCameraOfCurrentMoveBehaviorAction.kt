@@ -18,7 +18,7 @@ class RequestCameraOfCurrentMoveBehaviorAction(
         view.currentMapMoveBehavior.get()?.getMapCamera(
                 markersLocations = markersLocations,
                 mapSizeDp = mapSize,
-                insetsDp = view.currentInsetsDp
+                insetsDp = view.getCurrentInsetsDp()
         ).let {
             onCameraReady(it)
         }

@@ -21,7 +21,7 @@ class RequestMapMoveAction(private val mapMove: MapMove, private val view: AdacM
                 val bbox = mapMove.bbox
                 // Insets given in px fall back to the view's current insets when the move has
                 // none.
-                val insets = mapMove.insets ?: view.currentInsetsPx
+                val insets = mapMove.insets ?: view.getCurrentInsetsPx()
                 val animated = mapMove.animated
 
                 val density = mapModel.density
@@ -47,8 +47,8 @@ class RequestMapMoveAction(private val mapMove: MapMove, private val view: AdacM
             }
         } else if (mapMove is MapMove.Location) {
             view.mapModel?.let { mapModel ->
-                val zoom = mapMove.zoom ?: view.requireMapModel.cameraState.zoom
-                val insets = mapMove.insets ?: view.currentInsetsPx
+                val zoom = mapMove.zoom ?: view.getRequireMapModel().cameraState.zoom
+                val insets = mapMove.insets ?: view.getCurrentInsetsPx()
                 // With left 100 px, right 0 and density 2.0, the x offset is -25 dp.
                 val density = mapModel.density
                 // shift the center so the location lies in the middle of the area left free by the insets

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.dpToPx
 import app.util.hide
 import app.util.visible as setVisible
-import androidutil.ServiceLocator
+import androidx.viewbinding.ViewBindings
 import app.resources3.DrawableIds
 import app.resources3.LayoutIds
 import app.resources3.StyleableIds
@@ -63,27 +63,27 @@ class PoiSearchBar @JvmOverloads constructor(
         // ID.
         binding = PoiCardBinding(
             view as FrameLayout,
-            ServiceLocator.findDescendantView<View>(
+            ViewBindings.findChildViewById<View>(
                 view, ViewIds.anchoredBackground
             ) ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(ViewIds.anchoredBackground)
             ),
-            ServiceLocator.findDescendantView<AppCompatImageButton>(
+            ViewBindings.findChildViewById<AppCompatImageButton>(
                 view, ViewIds.btClear
             ) ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(ViewIds.btClear)
             ),
-            ServiceLocator.findDescendantView<ConstraintLayout>(
+            ViewBindings.findChildViewById<ConstraintLayout>(
                 view, ViewIds.constraintSearch
             ) ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(ViewIds.constraintSearch)
             ),
-            ServiceLocator.findDescendantView<AppCompatImageButton>(
+            ViewBindings.findChildViewById<AppCompatImageButton>(
                 view, ViewIds.navigationButton
             ) ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(ViewIds.navigationButton)
             ),
-            ServiceLocator.findDescendantView<AppCompatTextView>(
+            ViewBindings.findChildViewById<AppCompatTextView>(
                 view, ViewIds.searchTextView
             ) ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(ViewIds.searchTextView)
@@ -116,7 +116,7 @@ class PoiSearchBar @JvmOverloads constructor(
             typedArray.recycle()
         }
         // displayedText is shown as the hint, not as the field's text.
-        binding.title.hint = displayedText
+        binding.titleText.hint = displayedText
 
         enableTextField()
     }
@@ -144,7 +144,7 @@ class PoiSearchBar @JvmOverloads constructor(
         // 4dp of the 8dp maximum and divider alpha is about 0.5.
         val floatingAmount = floating.coerceAtMost(0xFF).toFloat() / 0xFF
 
-        binding.menuBackground.elevation = (1 - floatingAmount) * dpToPx(8)
+        binding.divider.elevation = (1 - floatingAmount) * 8.dpToPx()
         binding.divider?.alpha = floatingAmount.toFloat()
     }
 
@@ -159,10 +159,10 @@ class PoiSearchBar @JvmOverloads constructor(
     fun enableTextField() {
 
         // Set Listeners
-        binding.title.setOnClickListener { fieldClick(this) }
+        binding.titleText.setOnClickListener { fieldClick(this) }
     }
 
-    fun getSearchText() = binding.title.text.toString()
+    fun getSearchText() = binding.titleText.text.toString()
 
     fun removeSearchFocus() {
         // Moves focus to the root view, which takes effect only if the root is focusable.
@@ -186,7 +186,7 @@ class PoiSearchBar @JvmOverloads constructor(
         // and also drops focus.
         binding.actionButton.setVisible(!text.isNullOrEmpty())
         text?.let {
-            binding.title.text = it
+            binding.titleText.text = it
             if (it.isEmpty()) removeSearchFocus()
         }
     }
@@ -197,13 +197,13 @@ class PoiSearchBar @JvmOverloads constructor(
     fun setTheme(theme: SearchBarTheme) {
         when (theme) {
             SearchBarTheme.White -> {
-                binding.menuBackground.setBackgroundResource(DrawableIds.ic_searchbar_background_white)
-                binding.menuBackground.elevation = dpToPx(4)
+                binding.divider.setBackgroundResource(DrawableIds.ic_searchbar_background_white)
+                binding.divider.elevation = 4.dpToPx().toFloat()
             }
 
             SearchBarTheme.Grey -> {
-                binding.menuBackground.setBackgroundResource(DrawableIds.ic_searchbar_background_grey)
-                binding.menuBackground.elevation = 0f
+                binding.divider.setBackgroundResource(DrawableIds.ic_searchbar_background_grey)
+                binding.divider.elevation = 0f
             }
         }
         this.theme = theme
@@ -215,7 +215,7 @@ class PoiSearchBar @JvmOverloads constructor(
          * listener runs after the text is already empty.
          */
         private fun clearButtonClick(searchBar: PoiSearchBar) {
-            searchBar.binding.title.text = ""
+            searchBar.binding.titleText.text = ""
             searchBar.binding.actionButton.hide()
             searchBar.searchFieldClearListener?.invoke()
         }
@@ -225,13 +225,13 @@ class PoiSearchBar @JvmOverloads constructor(
             if (searchBar.searchBarButtonAction == SearchBarButtonAction.Back) {
                 searchBar.backButtonClickListener?.invoke()
             } else {
-                searchBar.searchClickListener?.invoke(searchBar.binding.title.text.toString())
+                searchBar.searchClickListener?.invoke(searchBar.binding.titleText.text.toString())
 
             }
         }
 
         private fun fieldClick(searchBar: PoiSearchBar) {
-            searchBar.searchClickListener?.invoke(searchBar.binding.title.text.toString())
+            searchBar.searchClickListener?.invoke(searchBar.binding.titleText.text.toString())
         }
     }
 }
