@@ -241,9 +241,7 @@ class AdacMapView(
         // Keeps at most one polyline per debug type. Clearing happens now, while adding waits for
         // the map to be ready.
         clearDebugPolylines(debugPolylineType)
-        runWhenMapReady {
-            getDataSource(GeoJsonLayer.DebugLayer.dataSource)?.addFeatures(setOf(debugPolylineType.toFeature(points, context)))
-        }
+        runWhenMapReady(AddDebugPolylineAction(points, this, debugPolylineType))
     }
 
     // Outlines the area left inside the current insets

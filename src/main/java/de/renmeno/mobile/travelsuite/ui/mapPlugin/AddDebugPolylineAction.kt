@@ -16,7 +16,7 @@ class AddDebugPolylineAction(
     override fun invoke() {
         DebugPolyline(points, this@AddDebugPolylineAction.view.context.getColor(debugPolylineType.colorRes), 5).generateFeature().let {
             // Nothing is drawn if the debug layer has no data source.
-            this@AddDebugPolylineAction.view.getDataSource(GeoJsonLayer.DebugLayer.dataSource)?.addFeature(it)
+            this@AddDebugPolylineAction.view.getDataSource(GeoJsonLayer.DebugLayer.dataSource)?.addFeatures(setOf(it))
         }
 
     }

@@ -103,7 +103,7 @@ class MapUiPlugin(
      * The owner is passed as the lambda, not resolved here.
      */
     fun requestMapMove(moveBehavior: MapMoveBehavior) = mapView().requestMapMove(
-        moveBehavior = moveBehavior,
+        behavior = moveBehavior,
         lifecycleOwner = lifecycleOwner,
     )
 
