@@ -293,7 +293,7 @@ class TripDestinationDetailFragment :
         adapter.itemList = listOf(ExploreListItem())
     }
 
-    override fun getPlugins(): Array<FragmentPlugin> = arrayOf(bookmarkResultPlugin)
+    override val plugins: Array<FragmentPlugin> get() = arrayOf(bookmarkResultPlugin)
 
     // region Lifecycle
 

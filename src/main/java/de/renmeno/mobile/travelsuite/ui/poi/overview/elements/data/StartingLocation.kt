@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
 import app.maps.LatLon
-import de.renmeno.mobile.travelsuite.data.geocoding.getUsesBbox
+import de.renmeno.mobile.travelsuite.data.geocoding.usesBbox
 import java.io.Serializable
 
 /**
@@ -56,7 +56,7 @@ data class StartingLocation(
                 null,
                 null
             )
-            if (poiOverview.geocodeResultFeature.getUsesBbox()) {
+            if (poiOverview.geocodeResultFeature.usesBbox) {
                 // bounding-box results fall back to the user location without a search location
                 return StartingLocation(StartingLocationType.USER_LOCATION, userLocation, null, null)
             }
