@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.MarkerData
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior
 import app.maps.LatLon
-import plugin.FragmentPlugin
+import app.plugin.Plugin as FragmentPlugin
 import di.FunctionWrapper
 
 /**
@@ -103,7 +103,7 @@ class MapUiPlugin(
      * The owner is passed as the lambda, not resolved here.
      */
     fun requestMapMove(moveBehavior: MapMoveBehavior) = mapView().requestMapMove(
-        moveBehavior = moveBehavior,
+        behavior = moveBehavior,
         lifecycleOwner = lifecycleOwner,
     )
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin
 
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMove
-import maps.CameraPosition
+import app.maps.CameraPosition2 as CameraPosition
 import app.maps.Dimension
 import app.maps.Insets
 import app.maps.cameraForBounds
@@ -21,7 +21,7 @@ class RequestMapMoveAction(private val mapMove: MapMove, private val view: AdacM
                 val bbox = mapMove.bbox
                 // Insets given in px fall back to the view's current insets when the move has
                 // none.
-                val insets = mapMove.insets ?: view.currentInsetsPx
+                val insets = mapMove.insets ?: view.getCurrentInsetsPx()
                 val animated = mapMove.animated
 
                 val density = mapModel.density
@@ -42,13 +42,13 @@ class RequestMapMoveAction(private val mapMove: MapMove, private val view: AdacM
                                 Dimension(mapboxMap.Q0() / density - followModeInsets.left - followModeInsets.right, mapboxMap.j0() / density - followModeInsets.top - followModeInsets.bottom),
                                 insets.pxToDp()
                         ),
-                        animated = animated
+                        animate = animated
                 )
             }
         } else if (mapMove is MapMove.Location) {
             view.mapModel?.let { mapModel ->
-                val zoom = mapMove.zoom ?: view.requireMapModel.cameraState.zoom
-                val insets = mapMove.insets ?: view.currentInsetsPx
+                val zoom = mapMove.zoom ?: view.getRequireMapModel().cameraState.zoom
+                val insets = mapMove.insets ?: view.getCurrentInsetsPx()
                 // With left 100 px, right 0 and density 2.0, the x offset is -25 dp.
                 val density = mapModel.density
                 // shift the center so the location lies in the middle of the area left free by the insets
@@ -64,7 +64,7 @@ class RequestMapMoveAction(private val mapMove: MapMove, private val view: AdacM
                         CameraPosition(
                                 center = center,
                                 zoom = zoom,
-                                rotation = 0.0,
+                                heading = 0.0,
                                 tilt = 0.0
                         ),
                         mapMove.animated

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPlugin
 import androidx.lifecycle.LifecycleOwner
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.FeatureBitmap
 import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonFeatureOffset
-import maps.CameraPosition
+import app.maps.CameraPosition2 as CameraPosition
 import app.maps.LatLon
 import app.maps.LocationInfo2
 import app.maps.MapModel
@@ -21,7 +21,7 @@ class SetupMapAction(
             location = LatLon(48.133596, 11.529020)
             distance = 10.0
             selected = true
-            items = mutableListOf(MapModelConfigurator(this@SetupMapAction.view, bitmapAndOffset))
+            items = arrayListOf(MapModelConfigurator(this@SetupMapAction.view, bitmapAndOffset))
         }
 
         // A map tile name from the links, if present, replaces the default name.
