@@ -9,7 +9,7 @@ import mobile.app.core.common.credentials.CredentialsProvider
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.travelsuite.logic.main.PlaceViewModel
 import de.renmeno.mobile.travelsuite.ui.gallery.fullscreen.GalleryFullscreenActivity
-import de.renmeno.mobile.travelsuite.ui.poi.details.PoiDetailsActivity
+import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsActivity
 import de.renmeno.mobile.travelsuite.ui.splash.StartUpActivity
 
 import java.security.MessageDigest

@@ -10,7 +10,7 @@ import app.di2.ServiceRegistry
  * Creates APIL service instances, either from a registered [ServiceProvider]
  * or from the shared [Retrofit] instance.
  */
-internal class ApilRetrofitBuilder(
+class ApilRetrofitBuilder(
     private val retrofit: ClientProvider,
     private val okHttpClient: ClientProvider,
     val onlineServiceProviders: ClientProvider,

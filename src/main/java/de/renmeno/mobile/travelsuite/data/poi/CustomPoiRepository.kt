@@ -2,7 +2,6 @@ package de.renmeno.mobile.travelsuite.data.poi
 
 import de.renmeno.mobile.travelsuite.data.poi.models.CustomPoiData
 import de.renmeno.mobile.travelsuite.data.poi.remote.CustomPoiCouchbaseDataSource
-import de.renmeno.mobile.travelsuite.util.extensions.log
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single

@@ -28,7 +28,7 @@ import binding.Bindable as b_2
 /**
  * Repository for trips data.
  */
-internal class TripsRepository(
+class TripsRepository(
     private val couchbaseDataSource: TripsCouchbaseDataSource,
     private val context: Context,
     private val profilingRepository: ProfilingRepository,

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.Module
 import dagger.Provides
 import de.renmeno.mobile.travelsuite.logic.PoiDetailsActivityViewModel
-import de.renmeno.mobile.travelsuite.ui.poi.details.PoiDetailsActivity
+import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsActivity
 
 @Module
 class PoiDetailsActivityViewModelModule {

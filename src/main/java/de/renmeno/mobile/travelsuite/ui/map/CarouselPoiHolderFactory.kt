@@ -6,7 +6,7 @@ import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderFactory
 
 import de.renmeno.mobile.travelsuite.data.tracking.EventTrackingData
-import de.renmeno.mobile.travelsuite.ui.poi.details.PoiDetailsActivity
+import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsActivity
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiCarouselListItemVH
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiItem
 

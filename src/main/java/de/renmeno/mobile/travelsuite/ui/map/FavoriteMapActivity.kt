@@ -37,7 +37,7 @@ import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
 import de.renmeno.mobile.travelsuite.ui.main.bookmarks.NewBookmarkActivity
 import de.renmeno.mobile.travelsuite.ui.main.travel.newtrip.EditTripActivity
 import de.renmeno.mobile.travelsuite.ui.poi.customPoi.PickLocationMapActivity
-import de.renmeno.mobile.travelsuite.ui.poi.details.PoiDetailsActivity
+import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsActivity
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiListItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailTourInfo

@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.logic.main.PlaceViewModel
 import de.renmeno.mobile.travelsuite.ui.base.BaseInjectableActivity
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem
 import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
-import de.renmeno.mobile.travelsuite.ui.poi.details.PoiDetailsActivity
+import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsActivity
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchItemData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableLatLon

@@ -23,7 +23,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.logic.map.RecommendedPoisMapViewModel
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem
 import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
-import de.renmeno.mobile.travelsuite.ui.poi.details.PoiDetailsActivity
+import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsActivity
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiCarouselListItemVH
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiSmallListItemVH
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiListItem

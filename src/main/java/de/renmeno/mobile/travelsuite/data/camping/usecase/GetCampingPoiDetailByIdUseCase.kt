@@ -8,8 +8,7 @@ import de.renmeno.mobile.travelsuite.data.camping.repository.CampingPoiRepositor
 import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import com.squareup.moshi.Moshi as o0_2
-import app.navigation.progress.combine
-import app.navigation.progress.isOnline
+import app.navigation.progress.Logger
 import io.reactivex.rxjava3.core.Flowable as g_2
 
 class GetCampingPoiDetailByIdUseCase(
@@ -23,10 +22,10 @@ class GetCampingPoiDetailByIdUseCase(
     operator fun invoke(poiId: String, loadBookmarkStatus: Boolean): g_2<CampingPoiDetailItem> {
         // Online, details come from the camping repository, and each successful load refreshes the
         // bookmarked copy of the POI. Offline, the locally stored detail is used.
-        var campingDetailsObserver = if (app.isOnline) {
+        var campingDetailsObserver = if (Logger.isOnline(app)) {
             campingPoiRepository.getCampingPoiDetail(poiId)
                 .map { it.toPoiDetailItem(moshi) }
-                .doOnSuccess { bookmarkManager.updateBookmarkPoi(it.toPoiItemData()).h() }
+                .doOnSuccess { bookmarkManager.updateBookmarkPoi(it.toPoiItemData()).subscribe() }
                 .toFlowable()
         } else {
             // The stored detail for this id must be a camping detail, or the cast fails.
@@ -36,9 +35,10 @@ class GetCampingPoiDetailByIdUseCase(
 
         // The bookmark status is merged in only when the caller asks for it.
         if (loadBookmarkStatus) {
-            campingDetailsObserver = campingDetailsObserver.combine(
+            campingDetailsObserver = g_2.combineLatest(
+                campingDetailsObserver,
                 bookmarkManager.getPoiBookmarkStatus(poiId, PoiType.CAMPING)
-            ).map { pair ->
+            ) { detail, bookmarked -> Pair(detail, bookmarked) }.map { pair ->
                 pair.first.asBookmarked(pair.second)
             }
         }

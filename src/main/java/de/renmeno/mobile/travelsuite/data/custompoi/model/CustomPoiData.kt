@@ -58,17 +58,17 @@ data class CustomPoiData(
      */
     fun toPoiDetailItemData(context: Context): CustomPoiDetailItem =
         CustomPoiDetailItem(
-            refId = refId,
+            id = refId,
             location = location,
             name = name,
             description = description,
             address = PoiDetailAddress(
                 street = street,
-                postcode = postcode,
+                zipCode = postcode,
                 city = city,
                 country = country
             ),
-            productLineCategory = ProductLineCategory(
+            mainProductLine = ProductLineCategory(
                 null,
                 listOf(
                     PoiCategory(

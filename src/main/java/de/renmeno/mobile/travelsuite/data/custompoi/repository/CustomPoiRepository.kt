@@ -1,10 +1,9 @@
 package de.renmeno.mobile.travelsuite.data.custompoi.repository
 
-import app.disposables.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import de.renmeno.mobile.travelsuite.data.custompoi.couchbase.CustomPoiCouchbaseDataSource
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
 import io.reactivex.rxjava3.internal.functions.Functions as d_2
-import app.navigation.progress.x_2
 import io.reactivex.rxjava3.processors.BehaviorProcessor as b_2
 import io.reactivex.rxjava3.schedulers.Schedulers as e_2
 import io.reactivex.rxjava3.core.Completable as a_2
@@ -30,10 +29,10 @@ class CustomPoiRepository constructor(
     private var datasourceInvalid: Boolean = false
 
     private fun setupDatabaseSubscription(): g_2<List<CustomPoiData>> {
-        couchbaseDatabaseSubscription?.d()
+        couchbaseDatabaseSubscription?.dispose()
         val subscriber = io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<List<CustomPoiData>>(
                 { updateCache(it) },
-                { x_2.P(it) },
+                { Logger.logError(it) },
                 d_2.EMPTY_ACTION, io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper.RequestMax.INSTANCE)
         couchbaseDatasource.get()
             .subscribeOn(e_2.io())
@@ -85,7 +84,7 @@ class CustomPoiRepository constructor(
         // Set before loadCustomPois so that setupDatabaseSubscription runs even if the cache
         // already holds data.
         datasourceInvalid = true
-        couchbaseDatabaseSubscription?.d()
+        couchbaseDatabaseSubscription?.dispose()
         couchbaseDatabaseSubscription = null
         return loadCustomPois().firstOrError().ignoreElement()
     }

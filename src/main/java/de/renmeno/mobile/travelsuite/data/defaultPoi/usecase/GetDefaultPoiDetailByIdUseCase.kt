@@ -20,7 +20,7 @@ class GetDefaultPoiDetailByIdUseCase(
     private val moshi: Moshi,
 ) {
 
-    fun invoke(
+    operator fun invoke(
         poiId: String,
         loadBookmarkStatus: Boolean = true,
         preLoadedPoiDetail: DefaultPoiDetailItem? = null,
@@ -42,13 +42,13 @@ class GetDefaultPoiDetailByIdUseCase(
         return if (!loadBookmarkStatus) {
             defaultPoiDetailFlowable
         } else {
-            Logger.combineWithBookmarkStatus(
+            Flowable.combineLatest(
                 defaultPoiDetailFlowable,
                 bookmarkManager.getPoiBookmarkStatus(
-                    id = poiId,
-                    type = PoiType.DEFAULT
+                    poiId = poiId,
+                    poiType = PoiType.DEFAULT
                 )
-            ).map { (detail, bookmarkStatus) ->
+            ) { detail, bookmarkStatus -> Pair(detail, bookmarkStatus) }.map { (detail, bookmarkStatus) ->
                 detail.asBookmarked(bookmarkStatus)
             }
         }

@@ -5,11 +5,11 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
-import app.maps.f_2
+import app.maps.LatLon as f_2
 
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class Coordinates(
+data class Coordinates(
     @Json(name = "latitude") val latitude: Double? = null,
     @Json(name = "longitude") val longitude: Double? = null,
     @Json(name = "maxLongitude") val maxLongitude: Double? = null,

@@ -19,7 +19,7 @@ abstract class ImxBasePoi : Serializable {
   abstract val name: List<String>
 
   @Json(name = "longDesc")
-  abstract val longDesc: List<String>
+  abstract val longDesc: List<String>?
 
   abstract fun toPoiItemData(searchArea: SearchArea? = null): BasePoiItem
 
@@ -33,7 +33,7 @@ abstract class ImxBasePoi : Serializable {
   open val streetNumbers: List<String>? = null
 
   @Json(name = "city")
-  abstract val city: String
+  abstract val city: String?
 
   @Json(name = "coord_long")
   abstract val longitude: Double

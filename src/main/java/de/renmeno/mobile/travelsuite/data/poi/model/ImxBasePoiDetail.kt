@@ -8,7 +8,7 @@ import localization.localized
 import com.squareup.moshi.Json
 import com.squareup.moshi.Moshi
 
-internal abstract class ImxBasePoiDetail {
+abstract class ImxBasePoiDetail {
     @Json(name = "id")
     abstract val guid: String
 
@@ -37,7 +37,7 @@ internal abstract class ImxBasePoiDetail {
         contact1?.address.run {
             PoiDetailAddress(
                 street = this?.street,
-                streetNo = this?.streetNo,
+                streetNumber = this?.streetNo,
                 city = this?.city,
                 zipCode = this?.zipCode,
                 country = this?.country,
@@ -89,7 +89,7 @@ internal abstract class ImxBasePoiDetail {
                         moshi = moshi,
                     ).map {
                         // A category without a name throws NullPointerException.
-                        PoiCategory(categoryId = it.id, value = it.name!!.localized())
+                        PoiCategory(categoryId = it.id, name = it.name!!.localized())
                     },
                 )
             }

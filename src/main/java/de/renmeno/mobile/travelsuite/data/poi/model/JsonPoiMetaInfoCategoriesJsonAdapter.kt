@@ -1,6 +1,5 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
-import app.tracking.TrackingStrings
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonWriter as f0_2
 import com.squareup.moshi.Moshi as o0_2
@@ -14,12 +13,10 @@ import com.squareup.moshi.JsonReader as z_2
  */
 class JsonPoiMetaInfoCategoriesJsonAdapter(moshi: o0_2) : t_2<JsonPoiMetaInfoCategories>() {
     private val options: x_2 = x_2.of("categories")
-    private val nullableListOfJsonPoiCategoryAdapter: t_2<List<JsonPoiCategory>?> = TrackingStrings.adapterFor<List<JsonPoiCategory>?>(
-        moshi,
-        Types.newParameterizedType(
+    private val nullableListOfJsonPoiCategoryAdapter: t_2<List<JsonPoiCategory>?> = moshi.adapter(Types.newParameterizedType(
             List::class.java,
             JsonPoiCategory::class.java
-        ), "categories", "adapter(...)")
+        ), emptySet(), "categories")
 
     override fun fromJson(reader: z_2): JsonPoiMetaInfoCategories {
         reader.beginObject()
@@ -54,5 +51,5 @@ class JsonPoiMetaInfoCategoriesJsonAdapter(moshi: o0_2) : t_2<JsonPoiMetaInfoCat
     /**
      * 47 is the string's length: 21 for "GeneratedJsonAdapter(", 25 for the class name, 1 for ")".
      */
-    override fun toString(): String = TrackingStrings.buildString(47, "GeneratedJsonAdapter(JsonPoiMetaInfoCategories)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(JsonPoiMetaInfoCategories)"
 }

@@ -1,6 +1,5 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
-import app.tracking.TrackingStrings
 import com.squareup.moshi.JsonWriter as f0_2
 import com.squareup.moshi.Moshi as o0_2
 import com.squareup.moshi.JsonAdapter as t_2
@@ -12,7 +11,7 @@ class JsonPoiProductLineJsonAdapter(moshi: o0_2) : t_2<JsonPoiProductLine>() {
     /**
      * javaObjectType gives the boxed Integer, matching the nullable Int.
      */
-    private val nullableIntAdapter: t_2<Int?> = TrackingStrings.adapterForClass<Int?>(moshi, Int::class.javaObjectType, "id", "adapter(...)")
+    private val nullableIntAdapter: t_2<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
 
     override fun fromJson(reader: z_2): JsonPoiProductLine {
         reader.beginObject()
@@ -46,5 +45,5 @@ class JsonPoiProductLineJsonAdapter(moshi: o0_2) : t_2<JsonPoiProductLine>() {
     /**
      * 40 is the string's length: 21 + 18 + 1.
      */
-    override fun toString(): String = TrackingStrings.buildString(40, "GeneratedJsonAdapter(JsonPoiProductLine)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(JsonPoiProductLine)"
 }

@@ -1,6 +1,5 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
-import app.tracking.TrackingStrings
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonWriter as f0_2
 import com.squareup.moshi.Moshi as o0_2
@@ -10,13 +9,11 @@ import com.squareup.moshi.JsonReader as z_2
 
 class MediaLicenseJsonAdapter(moshi: o0_2) : t_2<MediaLicense>() {
     private val options: x_2 = x_2.of("id", "i18nName")
-    private val nullableIntAdapter: t_2<Int?> = TrackingStrings.adapterForClass<Int?>(moshi, Int::class.javaObjectType, "id", "adapter(...)")
-    private val nullableMapOfStringStringAdapter: t_2<Map<String, String>?> = TrackingStrings.adapterFor<Map<String, String>?>(
-        moshi,
-        Types.newParameterizedType(
+    private val nullableIntAdapter: t_2<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
+    private val nullableMapOfStringStringAdapter: t_2<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(
             Map::class.java, String::class.java,
             String::class.java
-        ), "name", "adapter(...)"
+        ), emptySet(), "name"
     )
 
     override fun fromJson(reader: z_2): MediaLicense {
@@ -57,5 +54,5 @@ class MediaLicenseJsonAdapter(moshi: o0_2) : t_2<MediaLicense>() {
     /**
      * 34 is the string's length: 21 + 12 + 1.
      */
-    override fun toString(): String = TrackingStrings.buildString(34, "GeneratedJsonAdapter(MediaLicense)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(MediaLicense)"
 }

@@ -111,26 +111,26 @@ data class OfflinePoi(
         if (isCampingPoi()) {
             // Unlike DefaultPoiItem, this item gets no permaLink and no tourCategories.
             CampingPoiItem(
-                guid = guid,
-                title = name.localized(),
-                coordinates = geoInfo.coordinates?.toLocation().toSerializableLatLon() ?: SerializableLatLon.ZERO,
-                location = contact1?.address?.city,
+                id = guid,
+                name = name.localized(),
+                location = geoInfo.coordinates?.toLocation()?.toSerializableLatLon() ?: SerializableLatLon.ZERO,
+                city = contact1?.address?.city,
                 description = longDesc?.localized(),
-                imageUrl = media?.firstOrNull()?.url,
-                categoryProductLines = getCategoryProductLines(),
+                thumbnailUrl = media?.firstOrNull()?.url,
+                productLines = getCategoryProductLines(),
                 mainProductLine = mainProductLine,
             )
         } else {
             // default poi
             DefaultPoiItem(
-                guid = guid,
-                title = name.localized(),
-                coordinates = geoInfo.coordinates?.toLocation().toSerializableLatLon() ?: SerializableLatLon.ZERO,
-                location = contact1?.address?.city,
+                id = guid,
+                name = name.localized(),
+                location = geoInfo.coordinates?.toLocation()?.toSerializableLatLon() ?: SerializableLatLon.ZERO,
+                city = contact1?.address?.city,
                 permaLink = permaLink?.localized(),
                 description = longDesc?.localized(),
-                imageUrl = media?.firstOrNull()?.url,
-                categoryProductLines = getCategoryProductLines(),
+                thumbnailUrl = media?.firstOrNull()?.url,
+                productLines = getCategoryProductLines(),
                 mainProductLine = mainProductLine,
                 tourCategories = tourCategories
             )

@@ -22,7 +22,7 @@ data class PoiImportInfo(
             GenericPoiDetailDataProvider(
                 name = dataProvider.name,
                 url = dataProvider.url,
-                imageUrl = dataProvider.logo,
+                logo = dataProvider.logo,
             )
         } else {
             null

@@ -24,7 +24,7 @@ class PoiMediaMetadataJsonAdapter(
     )
 
     private val nullableMapOfStringNullableStringAdapter =
-        moshi.adapter<Map<String, String?>?>(
+        moshi.adapter<Map<String, String>?>(
             Types.newParameterizedType(
                 MutableMap::class.java,
                 String::class.java,
@@ -55,7 +55,7 @@ class PoiMediaMetadataJsonAdapter(
      */
     override fun fromJson(reader: JsonReader): PoiMediaMetadata? {
         reader.beginObject()
-        var title: Map<String, String?>? = null
+        var title: Map<String, String>? = null
         var description: Map<String, String>? = null
         var copyright: Map<String, String>? = null
         var mediaType: Map<String, String>? = null

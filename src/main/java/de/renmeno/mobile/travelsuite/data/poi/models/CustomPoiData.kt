@@ -38,18 +38,18 @@ data class CustomPoiData(
             location = location,
             name = name,
             description = description,
-            type = PoiType.CUSTOM,
+            poiType = PoiType.CUSTOM,
             address = PoiDetailAddress(
-                streetHousenumber = street,
-                cityName = city,
-                postalCode = postcode,
-                countryName = country
+                street = street,
+                city = city,
+                zipCode = postcode,
+                country = country
             ),
-            categoryProductline = CategoryProductline(
+            mainProductLine = CategoryProductline(
                 productline = Productline.CUSTOM,
-                poiCategories = listOf(
+                categories = listOf(
                     PoiCategory(
-                        categoryName = context.getString(R.string.poi_category_custom_poi),
+                        name = context.getString(R.string.poi_category_custom_poi),
                     )
                 )
             )

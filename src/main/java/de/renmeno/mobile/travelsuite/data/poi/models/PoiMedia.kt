@@ -30,7 +30,7 @@ data class PoiMedia(
         description = metadata?.description?.getTranslatedValue(),
         author = metadata?.author,
         authorUrl = metadata?.authorUrl,
-        licenseName = metadata?.mediaLicense?.name?.getTranslatedValue(),
+        mediaLicense = metadata?.mediaLicense?.name?.getTranslatedValue(),
         isWikiSource = isWikiSource
     )
 }

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class PoiMediaMetadata(
+data class PoiMediaMetadata(
     @Json(name = "title")
     val title: Map<String, String?>?,
     @Json(name = "description")

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class PoiMetaInfo(
+data class PoiMetaInfo(
         @Json(name = "productline")
         val productline: JsonPoiProductline?,
         @Json(name = "data")

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class PoiPriceCategory(
+data class PoiPriceCategory(
         @Json(name = "i18nName")
         val name: Map<String, String>,
 )

@@ -41,7 +41,7 @@ import de.renmeno.mobile.travelsuite.ui.gallery.MediaItem
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.main.MainActivityInteractions
 import de.renmeno.mobile.travelsuite.ui.main.MainFragment
-import de.renmeno.mobile.travelsuite.ui.poi.details.PoiDetailsActivity
+import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsActivity
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.LargePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchItemData
 import de.renmeno.mobile.travelsuite.ui.search.SearchActivity

@@ -33,7 +33,7 @@ import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.main.MainActivityInteractions
 import de.renmeno.mobile.travelsuite.ui.main.MainActivityPage
 import de.renmeno.mobile.travelsuite.ui.main.MainFragment
-import de.renmeno.mobile.travelsuite.ui.poi.details.PoiDetailsActivity
+import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsActivity
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryNavigationBarItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchItemData

@@ -24,7 +24,7 @@ import de.renmeno.mobile.travelsuite.ui.gallery.MediaItem
 import de.renmeno.mobile.travelsuite.ui.map.FavoriteMapActivity
 import de.renmeno.mobile.travelsuite.ui.map.MapOverviewActivity
 import de.renmeno.mobile.travelsuite.ui.map.RecommendedPoisMapActivity
-import de.renmeno.mobile.travelsuite.ui.poi.details.PoiDetailsActivity
+import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsActivity
 import de.renmeno.mobile.travelsuite.ui.poi.list.PoiListActivity
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiLargeListItemVH
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.LargePoiItem

@@ -14,14 +14,14 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import de.renmeno.mobile.travelsuite.util.kotlin.coroutine.tryEmitAsLoadableData
 import app.maps.LatLon
-import geoutil.toSerializableLatLng
+import geo.toSerializableLatLon as toSerializableLatLng
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
-import loadstate.InitialLoadState
+import state.MapEvent as InitialLoadState
 import location.LocationStateManager
 import binding.Bindable
 import state.DisplayItemsState
@@ -41,12 +41,12 @@ class PickLocationMapViewModel(
      * Starts as Initial so observers can tell "not resolved yet" apart from a resolved null
      * location.
      */
-    private val _resolvedInitialLocation = MutableStateFlow<InitialLoadState<LatLon?>>(InitialLoadState.Initial)
+    private val _resolvedInitialLocation = MutableStateFlow<InitialLoadState<LatLon?>>(InitialLoadState.MapIdle)
     val resolvedInitialLocation: StateFlow<InitialLoadState<LatLon?>> = _resolvedInitialLocation.asStateFlow()
     /**
      * Read from the location manager on every access, never cached here.
      */
-    val currentLocation: LatLon get() = locationManager.getReadyLocation()
+    val currentLocation: LatLon? get() = locationManager.getReadyLocation()
 
     override var disposables: CompositeDisposable = CompositeDisposable()
 
@@ -67,13 +67,13 @@ class PickLocationMapViewModel(
                     is PickLocationMapActivity.Args.AddToTripSegment -> {
                         // Only the first emission is taken; an empty stream fails with
                         // NoSuchElementException, which await rethrows inside this block.
-                        val tripSegment = tripsRepository.loadTripSegment(args.tripId, args.tripSegmentId).firstOrError().await()
+                        val tripSegment = tripsRepository.loadTripSegment(args.tripId, args.segmentUuid).firstOrError().await()
                         tripSegment.location.toLatLng()
                     }
                     is PickLocationMapActivity.Args.Edit -> {
                         // An edit without a stored location resolves to null, the same as a
                         // bookmark-list target.
-                        args.initialLocation?.let { LatLon(it.latitude, it.longitude) }
+                        args.parcelableLatLon?.let { LatLon(it.latitude, it.longitude) }
                     }
                 }
             }

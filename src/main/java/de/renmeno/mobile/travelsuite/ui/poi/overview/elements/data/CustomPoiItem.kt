@@ -99,7 +99,7 @@ data class CustomPoiItem(
             mainProductLine = mainProductLine,
             isBookmarked = isBookmarked,
             linearDistanceFromApi = linearDistanceFromApi,
-            distanceBaseArea = distanceBaseArea,
+            searchArea = distanceBaseArea,
             distanceInfo = distanceInfo,
         )
     }
