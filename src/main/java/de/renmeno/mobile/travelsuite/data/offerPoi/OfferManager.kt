@@ -44,7 +44,7 @@ class OfferManager(
                 val offerPoiItems = response.map { it.toPoiItemData(searchArea) }
                 // Filtering runs before the random pick, so expired offers never take any of the
                 // numberOfElements slots.
-                val filteredOffers = offerPoiItems.filter { !it.isExpired() }
+                val filteredOffers = offerPoiItems.filter { !it.isExpired }
                 val randomizedOffers = filteredOffers.retrieveRandomPois(numberOfElements)
                 randomizedOffers.convertToLargeItemFlowable(
                     favoritesRepository,
@@ -74,7 +74,7 @@ class OfferManager(
         ).subscribeOn(e_2.io()).toFlowable().switchMap { response ->
             // drop expired offers, pick a random subset and resolve it into large items
             val offerPoiItems = response.map { it.toPoiItemData(searchArea) }
-            val filteredOffers = offerPoiItems.filter { !it.isExpired() }
+            val filteredOffers = offerPoiItems.filter { !it.isExpired }
             val randomizedOffers = filteredOffers.retrieveRandomPois(numberOfElements)
             randomizedOffers.convertToLargeItemFlowable(
                 favoritesRepository,

@@ -81,7 +81,7 @@ data class CampingPoiDetailItem(
             distanceInfo = distanceInfo,
             productLines = productLines?.mapNotNull { it.productLine },
             mainProductLine = mainProductLine ?: productLines?.firstOrNull(),
-            homepage = contact?.homepage,
+            websiteWithReferral = contact?.homepage,
         )
     }
 

@@ -59,11 +59,11 @@ data class CampingPoiItem(
         return BookmarkPoi(
             id,
             name,
-            productLineId = resolveMainProductLine()?.productLineId,
+            productlineId = resolveMainProductLine()?.productLineId,
             categories = mainProductLine?.categories?.map { it.name },
             location = location,
-            type = couchbasePoiType,
-            thumbnailUrl = thumbnailUrl
+            couchbasePoiType = couchbasePoiType,
+            imageUrl = thumbnailUrl
         )
     }
 

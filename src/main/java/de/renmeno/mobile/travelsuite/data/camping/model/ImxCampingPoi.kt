@@ -42,7 +42,7 @@ data class ImxCampingPoi(
 
     @Json(name = "imxtoolsN_productline_id") val productLines: List<ImxProductLine>
 ) : ImxBasePoi() {
-    override fun toPoiItemData(searchArea: SearchArea): CampingPoiItem {
+    override fun toPoiItemData(searchArea: SearchArea?): CampingPoiItem {
         // Mapped once here; this local shadows the property and serves both the primary-line check
         // and the item.
         val productLines = productLines.map { it.toProductLine() }
@@ -59,19 +59,19 @@ data class ImxCampingPoi(
         return CampingPoiItem(
             id = guid,
             name = name.first(),
-            coordinate = SerializableLatLon(
+            location = SerializableLatLon(
                 latitude = latitude,
                 longitude = longitude
             ),
             city = city,
-            shortDescription = longDesc?.first(),
-            imageUrl = imageUrl,
-            searchArea = searchArea,
-            distanceKm = distance,
+            description = longDesc?.first(),
+            thumbnailUrl = imageUrl,
+            distanceBaseArea = searchArea,
+            linearDistanceFromApi = distance,
             productLines = productLines,
-            productLine = ProductLineCategory(
-                cat = primaryProductLine,
-                rawNames = emptyList()
+            mainProductLine = ProductLineCategory(
+                productLine = primaryProductLine,
+                categories = emptyList()
             )
         )
     }

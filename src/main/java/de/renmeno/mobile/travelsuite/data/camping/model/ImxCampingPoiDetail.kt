@@ -109,45 +109,45 @@ data class ImxCampingPoiDetail(
         // When coordinates are missing, the position falls back to SerializableLatLon.ZERO while
         // boundingBox stays null.
         return CampingPoiDetailItem(
-            guid = guid,
-            title = name.localized(),
-            coordinates = geoInfo.coordinates?.toLocation().toSerializableLatLon() ?: SerializableLatLon.ZERO,
+            id = guid,
+            name = name.localized(),
+            location = geoInfo.coordinates?.toLocation()?.toSerializableLatLon() ?: SerializableLatLon.ZERO,
             description = longDesc?.localized(),
-            productCategories = productLines,
-            address = poiDetailAddress,
+            productLines = productLines,
+            address = getPoiDetailAddress(),
             contact = getPoiDetailContact(if (hasCampsite) websiteWithReferral else null),
-            mediaContent = media,
-            primaryCategoryWrapper = productLines.firstOrNull(),
+            media = media,
+            mainProductLine = productLines.firstOrNull(),
             boundingBox = geoInfo.coordinates?.toBBox(),
-            clientInfo = providerClient,
+            providerClient = providerClient,
             dataProvider = importInfo?.firstOrNull()?.toPoiDataProvider(),
-            adacLogo = adacLogo,
-            permalink = permaLink?.localized()
+            dataProviderLogo = adacLogo,
+            permaLink = permaLink?.localized()
         )
     }
 
     /**
-     * Rating, tour info, opening dates and review count stay null. mainProductLine is null when
+     * Booking link and text, opening hours and tour categories stay null. mainProductLine is null when
      * poiItem is null.
      */
     fun toOfflinePoi(poiItem: CampingPoiItem?): OfflinePoi = OfflinePoi(
         guid = guid,
-        title = name,
+        name = name,
         contact1 = contact1,
         contact2 = contact2,
         geoInfo = geoInfo,
-        permalinkMulti = permaLink,
-        descriptionMulti = longDesc,
-        rating = null,
-        tourInfo = null,
+        permaLink = permaLink,
+        longDesc = longDesc,
+        bookingLink = null,
+        bookingText = null,
         media = sortedMedia,
-        providerClientInfo = providerClient,
-        opensOn = null,
+        providerClient = providerClient,
+        openingHoursInformations = null,
         metaInfos = metaInfos,
         importInfo = importInfo,
         socialMedia = socialMedia,
         adacLogo = adacLogo,
-        reviewCount = null,
+        tourCategories = null,
         mainProductLine = poiItem?.mainProductLine,
     )
 }

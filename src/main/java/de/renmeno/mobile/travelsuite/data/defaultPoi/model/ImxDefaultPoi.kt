@@ -63,25 +63,25 @@ data class ImxDefaultPoi(
     // Throws NoSuchElementException if the title list is empty. It also throws if longDesc,
     // tourLength or tourDuration is present but empty, because first() is called only after the
     // null check.
-    override fun toPoiItemData(searchArea: SearchArea): DefaultPoiItem {
+    override fun toPoiItemData(searchArea: SearchArea?): DefaultPoiItem {
         return DefaultPoiItem(
-            guid = guid,
+            id = guid,
             name = name.first(),
             location = SerializableLatLon(latitude = latitude, longitude = longitude),
             city = city,
-            longDesc = longDesc?.first(),
-            imageUrl = imageUrl,
+            description = longDesc?.first(),
+            thumbnailUrl = imageUrl,
             productLines = productLines.map { it.toProductLine() },
             tourCategories = tourCategories,
-            tourDurationInfo = TourDurationInfo(
-                in_km = tourLength?.first()?.let { it / 1000 },
-                in_hours = tourDuration?.first(),
+            tourInfo = TourDurationInfo(
+                distance = tourLength?.first()?.let { it / 1000 },
+                duration = tourDuration?.first(),
             ),
             mainProductLine = getMainProductLine(),
-            searchArea = searchArea,
+            distanceBaseArea = searchArea,
             score = score,
-            distance = distance,
-            categoryScores = mapOf(
+            linearDistanceFromApi = distance,
+            profilingCategoryWeightings = mapOf(
                 ProfilingCategory.A1 to categoryA1Weight,
                 ProfilingCategory.A2 to categoryA2Weight,
                 ProfilingCategory.A3 to categoryA3Weight,

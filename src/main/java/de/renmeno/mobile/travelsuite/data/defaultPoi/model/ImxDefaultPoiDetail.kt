@@ -25,7 +25,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.model.shared.PoiDetailSocial
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DownloadableFile
 
-import geo.toLatLon
+import geo.toSerializableLatLon
 
 import localization.localize
 
@@ -74,15 +74,15 @@ data class ImxDefaultPoiDetail(
                 val amountChilds = priceItem.amountChildren
 
                 val item = PoiDetailSinglePriceInfo(
-                    productName = productName,
+                    category = productName,
                     description = description,
                     price = price,
-                    priceOnline = priceOnline,
+                    onlinePrice = priceOnline,
                     currency = currency,
                     ageFrom = ageFrom,
                     ageTo = ageTo,
-                    amountAdults = amountAdults,
-                    amountChilds = amountChilds
+                    amountOfAdults = amountAdults,
+                    amountOfChildren = amountChilds
                 )
                 categories += item
             }
@@ -95,10 +95,10 @@ data class ImxDefaultPoiDetail(
                 pricing.validFrom?.let { LocalDate.parse(it, DATETIME_FORMATTER) }
 
             details += PoiDetailSeasonPriceInfo(
-                season = season,
+                seasonName = season,
                 description = seasonDescription,
                 validFrom = validFrom,
-                priceTable = categories,
+                priceInfos = categories,
             )
         }
 
@@ -114,36 +114,36 @@ data class ImxDefaultPoiDetail(
         // last() throw on an empty list. Distance is divided by 1000, so 5400 becomes 5.4 for a
         // decimal value or 5 for an integer one.
         return PoiDetailTourInfo(
-            title = null,
+            description = null,
             distance = tourDetails.distance?.let { it / 1000 },
-            durationHours = tourDetails.duration,
+            duration = tourDetails.duration,
             ascent = tourDetails.elevation?.ascent?.toInt(),
             descent = tourDetails.elevation?.descent?.toInt(),
-            maxAltitude = tourDetails.elevation?.maxAltitude?.toInt(),
-            minAltitude = tourDetails.elevation?.minAltitude?.toInt(),
-            directions = tourDetails.directions?.localize(),
-            securityWarning = tourDetails.safetyGuidelines?.localize(),
-            equipmentInfo = tourDetails.equipment?.localize(),
-            startPoint = PoiDetailTourPoint(
+            maximumHeight = tourDetails.elevation?.maxAltitude?.toInt(),
+            minimumHeight = tourDetails.elevation?.minAltitude?.toInt(),
+            wayDescription = tourDetails.directions?.localize(),
+            securityTip = tourDetails.safetyGuidelines?.localize(),
+            equipment = tourDetails.equipment?.localize(),
+            startingPoint = PoiDetailTourPoint(
                 name = tourDetails.startingPointDescription?.localize(),
-                coordinates = tourDetails.geometry?.first()?.let {
+                location = tourDetails.geometry?.first()?.let {
                     SerializableLatLon(
-                        lat = it.latitude,
-                        lon = it.longitude
+                        latitude = it.latitude,
+                        longitude = it.longitude
                     )
                 }
             ),
             endPoint = PoiDetailTourPoint(
                 name = tourDetails.endpointDescription?.localize(),
-                coordinates = tourDetails.geometry?.last()?.let {
+                location = tourDetails.geometry?.last()?.let {
                     SerializableLatLon(
-                        lat = it.latitude,
-                        lon = it.longitude
+                        latitude = it.latitude,
+                        longitude = it.longitude
                     )
                 }
             ),
-            additionalInfo = tourDetails.tip?.localize(),
-            toursGeometry = tourDetails.geometry?.map {
+            tip = tourDetails.tip?.localize(),
+            path = tourDetails.geometry?.map {
                 SerializableLatLon(
                     it.latitude,
                     it.longitude
@@ -229,30 +229,30 @@ data class ImxDefaultPoiDetail(
         // A missing coordinate falls back to SerializableLatLon.ZERO, so location is never null.
         // The main product line is the first tag of the same list.
         return DefaultPoiDetailItem(
-            poiGuid = this.guid,
+            id = this.guid,
             name = this.name.localize(),
-            location = geoInfo.coordinates?.toLocation().toLatLon()
+            location = geoInfo.coordinates?.toLocation()?.toSerializableLatLon()
                 ?: SerializableLatLon.ZERO,
             description = this.longDesc?.localize(),
             openingStatusInfo = openingHours?.getOpeningStatusInfo(LocalDateTime.now()),
-            openingHours = openingHours,
-            productLineTags = productLines,
-            address = poiDetailAddress,
-            downloads = downloads,
+            openingHourInfo = openingHours,
+            productLines = productLines,
+            address = getPoiDetailAddress(),
+            downloadableFiles = downloads,
             mainProductLine = productLines.firstOrNull(),
-            geoBox = geoInfo.coordinates?.toBBox(),
-            clientInfo = providerClient,
+            boundingBox = geoInfo.coordinates?.toBBox(),
+            providerClient = providerClient,
             dataProvider = importInfo?.firstOrNull()?.toPoiDataProvider(),
-            adacLogoImageUrl = adacLogo,
-            socialMedia = socialMedia?.map {
+            dataProviderLogo = adacLogo,
+            socialProviders = socialMedia?.map {
                 PoiDetailSocialMediaProvider(
-                    providerName = it.socialMediaProvider.name?.localize(),
-                    identification = it.identification
+                    name = it.socialMediaProvider.name?.localize(),
+                    url = it.identification
                 )
             },
             permaLink = permaLink?.localize(),
-            contactInfo = this.getPoiDetailContact(),
-            gallery = sortedMedia?.filter {
+            contact = this.getPoiDetailContact(),
+            media = sortedMedia?.filter {
                 listOf(MEDIA_OFFER_IMAGE_TYPE, MEDIA_POI_IMAGE_TYPE)
                     .contains(it.entityType)
             }?.mapNotNull {
@@ -260,7 +260,7 @@ data class ImxDefaultPoiDetail(
                 // provider. The check gives the same answer for every image.
                 val imageLicensed =
                     importInfo?.firstOrNull()?.dataProvider?.name == "Wikimedia Gemeinschaft"
-                it.toMediaItem(imageLicensed = imageLicensed)
+                it.toMediaItem(isWikiSource = imageLicensed)
             },
             priceInfo = this.getPoiDetailPriceInfo(moshi),
             tourInfo = this.getPoiDetailTourInfo(moshi),

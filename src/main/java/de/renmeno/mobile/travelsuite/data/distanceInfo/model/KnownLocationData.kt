@@ -8,12 +8,12 @@ import java.io.Serializable
 interface KnownLocationData : Serializable {
     val location: SerializableLatLon
 
-    val distanceInfo: DistanceInfo
+    val distanceInfo: DistanceInfo?
 
     /**
      * The use cases keep only the returned value and match results back to inputs by location.
      */
-    fun updateDistanceInfo(distanceInfo: DistanceInfo): KnownLocationData
+    fun updateDistanceInfo(distanceInfo: DistanceInfo?): KnownLocationData
 
-    fun getDistanceBaseArea(): SearchArea
+    val distanceBaseArea: SearchArea?
 }

@@ -44,28 +44,28 @@ data class ImxOfferPoi(
      * Only the first product line carries categories. validFrom and validTo are the first and last
      * dates in list order, not sorted.
      */
-    override fun toPoiItemData(searchArea: SearchArea) = OfferPoiItem(
-        guid = guid,
+    override fun toPoiItemData(searchArea: SearchArea?) = OfferPoiItem(
+        id = guid,
         name = name.first(),
-        latLon = SerializableLatLon(latitude, longitude),
+        location = SerializableLatLon(latitude, longitude),
         city = city,
         description = longDesc?.first(),
-        imageUrl = imageUrl,
+        thumbnailUrl = imageUrl,
         productLines = productLines?.map(ImxProductLine::toProductLine)?.let(::ArrayList),
-        productLineCategory = productLines
+        mainProductLine = productLines
             ?.firstOrNull()
             ?.let { productLine ->
                 ProductLineCategory(
                     productLine = productLine.toProductLine(),
                     categories = categoriesIds
                         ?.zip(categoriesNames.orEmpty())
-                        ?.map { (id, name) -> PoiCategory(id = id, name = name) }
+                        ?.map { (id, name) -> PoiCategory(categoryId = id, name = name) }
                         ?: emptyList()
                 )
             },
-        priceMin = minPrice,
-        validFrom = availableDates?.firstOrNull(),
-        validTo = availableDates?.lastOrNull(),
-        searchArea = searchArea
+        offerMinPrice = minPrice,
+        offerStartDate = availableDates?.firstOrNull(),
+        offerEndDate = availableDates?.lastOrNull(),
+        distanceBaseArea = searchArea
     )
 }

@@ -18,7 +18,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.model.offerPoi.OfferPoiDetai
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.shared.GenericPoiDetailDataProvider
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.shared.PoiDetailAddress
 
-import location.toLatLon
+import geo.toSerializableLatLon
 
 import localization.localized
 
@@ -166,44 +166,44 @@ data class ImxOfferPoiDetail(
         // Missing coordinates fall back to SerializableLatLon.ZERO. Availability dates become
         // midnight UTC instants, so 2024-05-01 maps to 2024-05-01T00:00Z.
         return OfferPoiDetailItem(
-            guid = guid,
-            name = name.localized,
-            coordinates = (geoInfo.coordinates?.toLocation().toLatLon()
+            id = guid,
+            name = name.localized(),
+            location = (geoInfo.coordinates?.toLocation()?.toSerializableLatLon()
                 ?: SerializableLatLon.ZERO),
-            description = longDesc?.localized,
-            productLinesTypes = getProductLinesCategoryWrappers(moshi),
+            description = longDesc?.localized(),
+            productLines = getProductLinesCategoryWrappers(moshi),
             address = PoiDetailAddress(
-                streetName = geoInfo.street,
-                houseNumber = geoInfo.streetNo,
-                postcode = geoInfo.zipCode,
+                street = geoInfo.street,
+                streetNumber = geoInfo.streetNo,
+                zipCode = geoInfo.zipCode,
                 city = geoInfo.city,
                 country = geoInfo.country,
             ),
-            images = media?.sortedBy { it.sortingValue }?.mapNotNull { it.toMediaItem(false) },
+            media = media?.sortedBy { it.sortingValue }?.mapNotNull { it.toMediaItem(false) },
             providerClient = providerClient,
-            fromPrice = getDefaultAvailabilities()?.fromPrice
+            offerStartDate = getDefaultAvailabilities()?.fromPrice
                 ?.let { LocalDateTime.of(it, LocalTime.MIDNIGHT).toInstant(ZoneOffset.UTC) },
             dataProvider = providerEntry?.let {
                 GenericPoiDetailDataProvider(
-                    title = it
+                    name = it, url = null, logo = null
                 )
             },
-            priceForFree = pricing?.fromPrice,
-            shareLink = permaLink?.localized,
-            toDate = getDefaultAvailabilities()?.toDate
+            offerMinPrice = pricing?.fromPrice,
+            permaLink = permaLink?.localized(),
+            offerEndDate = getDefaultAvailabilities()?.toDate
                 ?.let { LocalDateTime.of(it, LocalTime.MIDNIGHT).toInstant(ZoneOffset.UTC) },
-            duration = mainOfferMetaData?.duration,
-            durationType = mainOfferMetaData?.durationType,
-            productProviderDescription = mainOfferMetaData?.provider,
-            locationDescription = mainOfferMetaData?.location,
-            customerRequirements = mainOfferMetaData?.faqCustomerRequirements?.localized,
-            extraParticipantsAddCost = mainOfferMetaData?.faqNotIncluded?.localized,
-            importantInfo = mainOfferMetaData?.importantInfo?.localized,
-            bookingLink = bookingLink?.localized,
-            includedServices = includedServices?.localized,
-            participantsInfo = mainOfferMetaData?.faqParticipants?.localized,
-            additionalInfo = mainOfferMetaData?.faqOtherInfo?.localized,
-            parkingOptions = mainOfferMetaData?.parkingOptionsComment?.localized,
+            offerDuration = mainOfferMetaData?.duration,
+            offerDurationType = mainOfferMetaData?.durationType,
+            offerProvider = mainOfferMetaData?.provider,
+            offerLocation = mainOfferMetaData?.location,
+            offerRequirements = mainOfferMetaData?.faqCustomerRequirements?.localized(),
+            offerFaqNotIncluded = mainOfferMetaData?.faqNotIncluded?.localized(),
+            offerImportantInfo = mainOfferMetaData?.importantInfo?.localized(),
+            offerBookingLink = bookingLink?.localized(),
+            offerIncludedServices = includedServices?.localized(),
+            offerFaqParticipants = mainOfferMetaData?.faqParticipants?.localized(),
+            offerOtherInfo = mainOfferMetaData?.faqOtherInfo?.localized(),
+            offerParkingInfo = mainOfferMetaData?.parkingOptionsComment?.localized(),
         )
     }
 

@@ -25,7 +25,7 @@ abstract class ImxBasePoiDetail {
      * Null when media is null; otherwise only images, ordered by sortingValue with ties kept in
      * source order.
      */
-    fun getSortedMedia() = media
+    val sortedMedia: List<PoiMedia>? get() = media
         ?.filter { it.fileType == PoiMedia.FileType.IMAGE }
         ?.sortedBy { it.sortingValue }
 
@@ -99,4 +99,18 @@ abstract class ImxBasePoiDetail {
 
     @Json(name = "contact1")
     abstract val contact1: PoiContact?
+
+    abstract val contact2: PoiContact?
+
+    abstract val name: Map<String, String>
+
+    abstract val geoInfo: PoiGeoInfo
+
+    abstract val longDesc: Map<String, String>?
+
+    abstract val permaLink: Map<String, String>?
+
+    abstract val providerClient: ClientInfo?
+
+    abstract val socialMedia: List<SocialMediaInfo>?
 }

@@ -82,8 +82,8 @@ data class CustomPoiDetailItem(
         city = address?.city,
         null,
         isBookmarked = isBookmarked,
-        subtitle = description,
-        searchArea = searchArea ?: this.searchArea,
+        description = description,
+        distanceBaseArea = searchArea ?: this.searchArea,
 
         linearDistanceFromApi = linearDistanceFromApi,
         distanceInfo = distanceInfo,

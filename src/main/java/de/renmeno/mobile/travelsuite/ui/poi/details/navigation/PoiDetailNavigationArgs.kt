@@ -145,8 +145,8 @@ sealed class PoiDetailNavigationArgs {
     val galleryItem: GalleryItem?
         get() = selectedMediaItem?.let {
             GalleryItem(
-                galleryItems = listOf(it),
-                poiId = poiInfo.id,
+                items = listOf(it),
+                uniqueId = poiInfo.id,
                 fallbackImage = fallbackImage,
             )
         }
@@ -172,7 +172,7 @@ sealed class PoiDetailNavigationArgs {
             val intentArgs = baseIntentArgs.toMutableSet()
 
             intentArgs.addAll(this.intentArgs)
-            intentArgs.addAll(sourceItem.intentArgs)
+            intentArgs.addAll(sourceItem.getIntentArgs())
 
             return intentArgs
         }

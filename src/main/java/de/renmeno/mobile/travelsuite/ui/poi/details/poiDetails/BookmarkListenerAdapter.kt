@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
  * go through unchanged.
  */
 class BookmarkListenerAdapter(private val model: ManageBookmarkViewModel) : BookmarkListener {
-    override fun onTripBookmarkClicked(item: BasePoiItem, categoryId: String?) {
+    override fun onTripBookmarkClicked(item: BasePoiItem, categoryId: String) {
         model.bookmarkToTripSegment(item, categoryId)
     }
 }

@@ -80,21 +80,21 @@ data class DefaultPoiDetailItem(
             id = id,
             name = name,
             location = location,
-            locationCity = address?.city,
+            city = address?.city,
             description = description,
-            openingStatusInfo = openingStatusInfo,
+            openingInfo = openingStatusInfo,
             isBookmarked = isBookmarked,
             thumbnailUrl = thumbnailUrl ?: media?.let { if(it.isNotEmpty()) it.first().previewThumbnailUrl else null },
-            searchArea = searchArea ?: this.searchArea,
+            distanceBaseArea = searchArea ?: this.searchArea,
             linearDistanceFromApi = linearDistanceFromApi,
             distanceInfo = distanceInfo,
             productLines = productLinesConverted,
             mainProductLine = mainProductLine ?: productLines?.firstOrNull(),
-            countryId = regionId,
+            regionId = regionId,
             benefits = benefits,
             tourCategories = tourCategories,
-            tourDurationInfo = TourDurationInfo(
-                distanceCount = tourInfo?.distance,
+            tourInfo = TourDurationInfo(
+                distance = tourInfo?.distance,
                 duration = tourInfo?.duration
             )
         )
@@ -162,9 +162,9 @@ data class DefaultPoiDetailItem(
         val galleryPreview = GalleryItem(listOfNotNull(imageItem))
 
         return SpecialLargePoiItem(
-            data = item,
-            galleryPreviewImage = galleryPreview,
-            searchedLocationInfo = searchItemData
+            poiData = item,
+            media = galleryPreview,
+            searchItemData = searchItemData
         )
     }
 

@@ -82,22 +82,22 @@ data class OfferPoiDetailItem(
             id = id,
             name = name,
             location = location,
-            address = this.address?.city,
-            company = null,
+            city = this.address?.city,
+            locationText = null,
             description = description,
             isBookmarked = this.isBookmarked,
-            openingStatusInfo = this.openingStatusInfo,
-            searchArea = searchArea ?: this.searchArea,
-            imageUrl = this.thumbnailUrl ?: this.media?.firstOrNull()?.previewThumbnailUrl,
+            openingInfo = this.openingStatusInfo,
+            distanceBaseArea = searchArea ?: this.searchArea,
+            thumbnailUrl = this.thumbnailUrl ?: this.media?.firstOrNull()?.previewThumbnailUrl,
             linearDistanceFromApi = this.linearDistanceFromApi,
             distanceInfo = this.distanceInfo,
             productLines = this.productLines?.mapNotNull { it.productLine },
             mainProductLine = this.mainProductLine ?: this.productLines?.firstOrNull(),
-            offerPrice = this.offerMinPrice,
-            bookingLink = this.offerBookingLink,
-            startDate = this.offerStartDate,
-            endDate = this.offerEndDate,
-            offerProvider = OfferBookingProvider.Companion.fromClientId(this.providerClient?.id)
+            offerMinPrice = this.offerMinPrice,
+            offerBookingLink = this.offerBookingLink,
+            offerStartDate = this.offerStartDate,
+            offerEndDate = this.offerEndDate,
+            offerBookingProvider = OfferBookingProvider.Companion.fromClientId(this.providerClient?.id)
         )
     }
 

@@ -82,7 +82,7 @@ interface BasePoiDetailItem : Serializable {
     var searchArea: SearchArea?
 
     fun asBookmarked(isBookmarked: Boolean): BasePoiDetailItem
-    fun mergeDataFromPoiItem(poi: BasePoiItem): BasePoiDetailItem
+    fun mergeDataFromPoiItem(poi: BasePoiItem?): BasePoiDetailItem
     fun toPoiItemData(searchArea : SearchArea? = null): BasePoiItem
 
 }

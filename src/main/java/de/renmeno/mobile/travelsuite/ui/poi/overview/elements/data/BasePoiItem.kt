@@ -83,7 +83,7 @@ abstract class BasePoiItem : KnownLocationData {
         filteredTourTypes: Set<TourFilterOption>? = null
     ): Int {
         val fromImxProductLine = ProductLineMarkerType.fromImxProductLine(
-            imxProductLine = resolveMainProductLine(mapCategory),
+            productline = resolveMainProductLine(mapCategory),
             poiType = poiType
         )
         // Any product line without a marker type, or none at all, falls back to the buildings
@@ -161,7 +161,7 @@ abstract class BasePoiItem : KnownLocationData {
         } else {
             val productLine = resolveMainProductLine(selectedMapCategory)
             val markerType = ProductLineMarkerType.fromImxProductLine(
-                imxProductLine = productLine,
+                productline = productLine,
                 poiType = poiType
             )
             data = ProductLineMarkerData.Default(id, location.toLatLng(), selected, isBookmarked, isDisabled, markerType)

@@ -35,8 +35,8 @@ data class CustomPoiItem(
     override var productLines: List<ProductLine>? = null
 
     override fun resolveFallbackImageRes(
-        mapCategory: MapCategory,
-        filteredTourTypes: Set<TourFilterOption>
+        mapCategory: MapCategory?,
+        filteredTourTypes: Set<TourFilterOption>?
     ): Int {
         val mainProductLine = resolveMainProductLine(mapCategory)
         // Falls back to the BUILDINGS category icon when no marker type matches the resolved
@@ -53,7 +53,7 @@ data class CustomPoiItem(
         return copy(isBookmarked = isBookmarked)
     }
 
-    override fun asUpdatedSearchArea(searchArea: SearchArea): CustomPoiItem {
+    override fun asUpdatedSearchArea(searchArea: SearchArea?): CustomPoiItem {
         return copy(distanceBaseArea = searchArea)
     }
 
@@ -72,8 +72,8 @@ data class CustomPoiItem(
         return BookmarkPoi(
             id = id,
             title = name,
-            mainProductLineId = resolveMainProductLine()?.productLineId,
-            productLines = mainProductLine?.categories?.map { it.name },
+            productlineId = resolveMainProductLine()?.productLineId,
+            categories = mainProductLine?.categories?.map { it.name },
             location = location,
             couchbasePoiType = couchbasePoiType,
             imageUrl = thumbnailUrl,
@@ -83,7 +83,7 @@ data class CustomPoiItem(
         )
     }
 
-    override fun updateDistanceInfo(distanceInfo: DistanceInfo): CustomPoiItem {
+    override fun updateDistanceInfo(distanceInfo: DistanceInfo?): CustomPoiItem {
         return copy(distanceInfo = distanceInfo)
     }
 

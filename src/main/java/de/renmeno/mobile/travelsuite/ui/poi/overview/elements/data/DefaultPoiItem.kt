@@ -82,7 +82,7 @@ data class DefaultPoiItem(
             }
 
             else -> ProductLineMarkerType.fromImxProductLine(
-                productLine = productLine,
+                productline = productLine,
                 poiType = poiType
             )?.iconResId ?: MapCategory.BUILDINGS.iconResId
         }
@@ -91,15 +91,15 @@ data class DefaultPoiItem(
     override fun toBookmarkPoi(): BookmarkPoi = BookmarkPoi(
         id = id,
         title = name,
-        productLineId = resolveMainProductLine()?.productLineId,
-        categoryLabels = mainProductLine?.categories?.mapTo(ArrayList()) { it.name },
+        productlineId = resolveMainProductLine()?.productLineId,
+        categories = mainProductLine?.categories?.mapTo(ArrayList()) { it.name },
         location = location,
-        poiType = couchbasePoiType,
-        imageThumbnailUrl = thumbnailUrl,
-        tour = tourInfo?.let {
+        couchbasePoiType = couchbasePoiType,
+        imageUrl = thumbnailUrl,
+        tourInfo = tourInfo?.let {
             BookmarkTourInfo(
                 duration = it.duration,
-                distanceMeters = it.distance?.times(1000)
+                distance = it.distance?.times(1000)
             )
         },
         null,
@@ -122,7 +122,7 @@ data class DefaultPoiItem(
     ): MarkerData {
         // The marker kind comes from isTour(), not from the product line resolved for the selected
         // map category.
-        return if (isTour()) {
+        return if (isTour) {
             // Tour categories are tried in this order: the first one that is also selected, then
             // the first one overall, then WALKING. A null or empty selection skips straight to the
             // first category.
@@ -132,19 +132,19 @@ data class DefaultPoiItem(
             TourMarkerData.TourStart(
                 id = id,
                 location = location.toLatLng(),
-                selected = selected,
-                bookmarked = isBookmarked,
+                isSelected = selected,
+                isBookmarked = isBookmarked,
                 tourCategory = tourCategory
             )
         } else {
             ProductLineMarkerData.Default(
                 id = id,
                 location = location.toLatLng(),
-                selected = selected,
-                bookmarked = isBookmarked,
-                disabled = isDisabled(),
-                type = ProductLineMarkerType.fromImxProductLine(
-                    productLine = resolveMainProductLine(selectedMapCategory),
+                isSelected = selected,
+                isBookmarked = isBookmarked,
+                isDisabled = isDisabled,
+                resolvedProductLine = ProductLineMarkerType.fromImxProductLine(
+                    productline = resolveMainProductLine(selectedMapCategory),
                     poiType = poiType
                 )
             )

@@ -45,7 +45,7 @@ data class GenericLargePoiItem(
         poiData.id == (other as? GenericLargePoiItem)?.poiData?.id &&
                 poiItemSize == (other as? GenericLargePoiItem)?.poiItemSize
 
-    override fun <T : ItemDiffCallback> areContentsTheSame(other: T?): Boolean = this.sameAs(other)
+    override fun <T : ItemDiffCallback> areContentsTheSame(other: T): Boolean = this.sameAs(other)
 
     override fun marginBottom(item: ListItem?): Int? = null
 

@@ -31,7 +31,7 @@ data class GenericSmallPoiItem(
     override fun <T : ItemDiffCallback> areItemsTheSame(other: T): Boolean =
         poiData.id == (other as? GenericSmallPoiItem)?.poiData?.id
 
-    override fun <T : ItemDiffCallback> areContentsTheSame(other: T?): Boolean = this.sameAs(other)
+    override fun <T : ItemDiffCallback> areContentsTheSame(other: T): Boolean = this.sameAs(other)
 
     override fun marginBottom(item: ListItem?): Int? = null
 
@@ -51,6 +51,6 @@ data class GenericSmallPoiItem(
     /**
      * Read from poiData on every access, not stored.
      */
-    val thumbnailUrl: String
+    val thumbnailUrl: String?
         get() = poiData.thumbnailUrl
 }

@@ -34,7 +34,7 @@ data class OfferPoiItem(
     val offerBookingLink: String? = null,
     val offerStartDate: Instant? = null,
     val offerEndDate: Instant? = null,
-    val offerBookingProvider: BasePoiItem.OfferBookingProvider? = null,
+    val offerBookingProvider: OfferBookingProvider? = null,
     override val deliveryChannelIds: String? = null,
 ) : BasePoiItem() {
     /**
@@ -74,7 +74,7 @@ data class OfferPoiItem(
                 val url = when(offerBookingProvider){
                     // Only TuiMusement links get the extra "cid=trips" query parameter; links from
                     // every other provider are rebuilt without changes.
-                    BasePoiItem.OfferBookingProvider.TuiMusement -> uri.appendQueryParameter("cid", "trips").build().toString()
+                    OfferBookingProvider.TuiMusement -> uri.appendQueryParameter("cid", "trips").build().toString()
                     else -> uri.build().toString()
                 }
                 url
@@ -87,7 +87,7 @@ data class OfferPoiItem(
     /**
      * poiType is always OFFER here, so this is true exactly when the offer is expired.
      */
-    override fun isDisabled(): Boolean = poiType == PoiType.OFFER && isExpired
+    override val isDisabled: Boolean get() = poiType == PoiType.OFFER && isExpired
 
     /**
      * An offer without an end date never expires. The check reads the current time on every

@@ -53,12 +53,12 @@ data class OpeningStatusInfo(
                 // follow local time.
                 val today = LocalDate.now()
 
-                if (today.G(nextChange.date)) {
+                if (today.isEqual(nextChange.toLocalDate())) {
                     context.getString(
                         StringIds2.poiInfo_openingHours_format_opensAt_today,
                         nextChange.format(timeFormatter)
                     )
-                } else if (today.until(nextChange.date, ChronoUnit.DAYS) < 6) {
+                } else if (today.until(nextChange.toLocalDate(), ChronoUnit.DAYS) < 6) {
                     // When today.until is under 6 days, show the weekday and time. Example: Monday
                     // to Thursday is 3 days. A nextChange before today gives a negative count and
                     // also lands here.

@@ -134,7 +134,7 @@ data class PoiDetailOpeningHourInfo(
         if(this.temporaryClosed) {
             OpeningStatusInfo(
                 status = OpenStatus.TEMPORARY_CLOSED,
-                dateTime = currentTime,
+                nextChange = currentTime,
                 affectedByHolidays = false
             )
         }
@@ -152,7 +152,7 @@ data class PoiDetailOpeningHourInfo(
                     // 17:10 with an 18:00 end is 50 minutes.
                     OpeningStatusInfo(
                         status = if (difference > 60) OpenStatus.OPEN else OpenStatus.CLOSING,
-                        dateTime = LocalDateTime.of(date, hour.endTime),
+                        nextChange = LocalDateTime.of(date, hour.endTime),
                         affectedByHolidays = info.affectedByHolidays
                     )
                 } ?: run {
@@ -171,12 +171,12 @@ data class PoiDetailOpeningHourInfo(
                         // otherwise OPENING.
                         OpeningStatusInfo(
                             status = if (difference > 60) OpenStatus.CLOSED else OpenStatus.OPENING,
-                            dateTime = dateTime,
+                            nextChange = dateTime,
                             affectedByHolidays = info.affectedByHolidays
                         )
                     } ?: OpeningStatusInfo(
                         status = OpenStatus.UNKNOWN,
-                        dateTime = currentTime,
+                        nextChange = currentTime,
                         affectedByHolidays = false
                     )
                 }
@@ -184,7 +184,7 @@ data class PoiDetailOpeningHourInfo(
             else {
                 OpeningStatusInfo(
                     status = OpenStatus.CONFLICT,
-                    dateTime = currentTime,
+                    nextChange = currentTime,
                     affectedByHolidays = false
                 )
             }

@@ -32,7 +32,7 @@ sealed interface PoiSearchParams {
          * Recomputed on every read. As a body property it is not part of the data class equals.
          */
         override val supportedFilters
-            get() = getSupportedFilters(filters, mapCategory)
+            get() = filters.getSupportedFilters(mapCategory)
     }
 
     /**
