@@ -70,7 +70,7 @@ interface DefaultPoiService {
     @GET("imx/search3?sfield=latlong&start=0&wt=json")
     @Headers("AUTH_TYPE:APIM_USER")
     fun getPoisDiscover(
-        @Query("pt") location: String,
+        @Query("pt") location: String?,
         @Query("fq") filterQuery: String,
         @Query("fl") field: String = "guid,title,city,score,longDesc,zipcode,coord_long,coord_lat,imageUrl,contentType,imxtoolsN_productline_id,imxtools_tour_category,imxtools_activity_category,imxtools_building_category,imxtools_landscape_category,imxtools_museum_category,imxtools_townscape_category,imxtools_event_category,imxtools_health_category,imxtoolsF_tour_length,imxtoolsN_tour_duration,street,imxtoolsN_tour_category_id",
         @Query("sort") sort: String = "score asc",
@@ -83,7 +83,7 @@ interface DefaultPoiService {
     @GET("imx/search3?sfield=latlong&start=0&wt=json")
     @Headers("AUTH_TYPE:APIM_USER")
     fun getPoisDiscoverForProfile(
-        @Query("pt") location: String,
+        @Query("pt") location: String?,
         @Query("fq") filterQuery: String,
         @Query("fl") field: String = "guid,title,city,score,longDesc,zipcode,coord_long,coord_lat,imageUrl,contentType,imxtoolsN_productline_id,imxtools_tour_category,imxtools_activity_category,imxtools_building_category,imxtools_landscape_category,imxtools_museum_category,imxtools_townscape_category,imxtools_event_category,imxtools_health_category,imxtoolsF_tour_length,imxtoolsN_tour_duration,street,imxtoolsN_tour_category_id",
         @Query("bf") profile: String,
@@ -196,7 +196,7 @@ interface DefaultPoiService {
         @Query("rect.west.longitude") westLon: Double,
         @Query("rect.north.latitude") northLat: Double,
         @Query("rect.east.longitude") southLon: Double,
-        @Query("country") country: String,
+        @Query("country") country: String?,
         @Query("filter.productline", encoded = true) productlines: String,
         @Query("filter.mandant") mandant: Int?,
 

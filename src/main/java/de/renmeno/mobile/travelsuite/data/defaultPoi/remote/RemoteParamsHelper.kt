@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
  */
 fun List<ProductLine>.toUrlParameter(additionalFilters: List<Pair<Int, String>>? = null): String {
     return StringBuilder("(").apply {
-        forEachIndexed { index, productLine ->
+        this@toUrlParameter.forEachIndexed { index, productLine ->
             val additionalFilter = additionalFilters?.firstOrNull { productLine.productLineId == it.first }
             // The string of the first pair whose Int matches the id is appended right after the
             // id, and both are grouped in their own parentheses.
@@ -46,7 +46,7 @@ fun Map<ProfilingCategory, Int>.toUrlParameter(): String {
 }
 
 fun List<ProductLine>.toFlParameter(): String = StringBuilder().apply {
-    forEachIndexed { index, productLine ->
+    this@toFlParameter.forEachIndexed { index, productLine ->
         val productLineString = when (productLine) {
             ProductLine.Buildings -> "imxtools_building_category"
             ProductLine.Events -> "imxtools_event_category"

@@ -18,7 +18,7 @@ class GetFallbackPoisForMapUseCase(
      * numberOfElements limits how many of the fetched fallback POIs are picked, and those with
      * images are preferred.
      */
-    fun invoke(
+    operator fun invoke(
         numberOfElements: Int,
         ): Flowable<List<GenericSmallPoiItem>> {
         // The remote Single emits once. Its list is converted to small items flagged as fallback,
@@ -30,7 +30,7 @@ class GetFallbackPoisForMapUseCase(
                    .retrieveRandomPoisWithImagesFirst(numberOfElements).convertToSmallItemFlowable(
                        favoritesRepository = favoritesRepository,
                        tripsRepository = tripsRepository, localPoiRepository = localPoiRepository,
-                       isFallback = true, currentLocation = null)
+                       filteredTourTypes = null)
             }
 
     }

@@ -12,7 +12,7 @@ class GetDataProviderItemFromPoiDetailUseCase {
      * Branch order matters. An offer is always typed Offer, even when it has a data provider. A
      * default POI is typed Adac only when dataProvider is null.
      */
-    fun invoke(
+    operator fun invoke(
         poiDetail: BasePoiDetailItem
     ): PoiDetailDataProviderItem? {
         val dataProvider = poiDetail.dataProvider
@@ -22,11 +22,11 @@ class GetDataProviderItemFromPoiDetailUseCase {
         // The offer item is built even without a data provider, and contentName is then null.
         if (poiDetail is OfferPoiDetailItem)  {
             dataProviderItem = PoiDetailDataProviderItem(
-                type = PoiDataProviderType.Offer,
-                title = poiDetail.name,
-                contentName = dataProvider?.name,
+                providerType = PoiDataProviderType.Offer,
+                poiName = poiDetail.name,
+                providerName = dataProvider?.name,
                 isExpired = poiDetail.isExpired,
-                expirationTimestamp = poiDetail.offerEndDate
+                expirationDate = poiDetail.offerEndDate
             )
         } else if (dataProvider != null) {
             // A wiki URL, when present, takes precedence over dataProvider.url.
@@ -35,26 +35,26 @@ class GetDataProviderItemFromPoiDetailUseCase {
             dataProviderItem = when {
                 wikiProviderUrl != null ->
                     PoiDetailDataProviderItem(
-                        type = PoiDataProviderType.Wiki,
-                        title = poiDetail.name,
-                        contentName = dataProvider.name,
-                        url = wikiProviderUrl,
-                        logoUrl = poiDetail.dataProviderLogo
+                        providerType = PoiDataProviderType.Wiki,
+                        poiName = poiDetail.name,
+                        providerName = dataProvider.name,
+                        providerUrl = wikiProviderUrl,
+                        providerLogo = poiDetail.dataProviderLogo
                     )
 
                 else ->
                     PoiDetailDataProviderItem(
-                        type = PoiDataProviderType.Other,
-                        title = poiDetail.name,
-                        contentName = dataProvider.name,
-                        url = dataProvider.url,
-                        logoUrl = poiDetail.dataProviderLogo
+                        providerType = PoiDataProviderType.Other,
+                        poiName = poiDetail.name,
+                        providerName = dataProvider.name,
+                        providerUrl = dataProvider.url,
+                        providerLogo = poiDetail.dataProviderLogo
                     )
             }
         } else if (poiDetail is DefaultPoiDetailItem){
             dataProviderItem = PoiDetailDataProviderItem(
-                type = PoiDataProviderType.Adac,
-                title = poiDetail.name
+                providerType = PoiDataProviderType.Adac,
+                poiName = poiDetail.name
             )
         }
 

@@ -13,7 +13,7 @@ class SearchMapAreaForActivitiesUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,
     private val remoteOfferRepository: RemoteOfferRepository,
 ) {
-    fun invoke(searchArea: SearchArea, mapSearchParams: PoiSearchParams.MapSearchParams): u_2<List<ImxBasePoi>> {
+    operator fun invoke(searchArea: SearchArea, mapSearchParams: PoiSearchParams.MapSearchParams): u_2<List<ImxBasePoi>> {
 
         // Builds a new list with the default POIs first and the offers after them, leaving both
         // inputs unchanged. Duplicates between the two sources are kept.

@@ -75,12 +75,11 @@ class SearchMapAreaForPoisUseCase(
                 // ignored here.
                 poiItems.convertToSmallItemFlowable(
                     favoritesRepository, tripsRepository, localPoiRepository,
-                    isMapSearch = true,
-                    mapCategory = mapCategory,
-                    selectedTourTypes = selectedTourType
+                    selectedProductLines = mapCategory,
+                    filteredTourTypes = selectedTourType
                 )
             }
-            .l { poiItems ->
+            .flatMapSingle { poiItems ->
                 fetchDistanceForSmallPoiItemsUseCase.invoke(poiItems, searchArea)
             }
     }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single as u_2
 class SearchMapAreaForToursUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository
 ) {
-    fun invoke(searchArea: SearchArea, mapSearchParams: PoiSearchParams.MapSearchParams): u_2<List<ImxDefaultPoi>> {
+    operator fun invoke(searchArea: SearchArea, mapSearchParams: PoiSearchParams.MapSearchParams): u_2<List<ImxDefaultPoi>> {
 
         // The when has no else, so a new SearchArea subtype needs its own branch here. Both
         // branches forward mapSearchParams unchanged, so the two search kinds get the same

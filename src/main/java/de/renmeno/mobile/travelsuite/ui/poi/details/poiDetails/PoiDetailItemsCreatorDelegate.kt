@@ -15,7 +15,7 @@ interface PoiDetailItemsCreatorDelegate {
      * filteredTourTypes default to null when the caller has none.
      */
     fun createPoiDetailItems(
-        weatherInfo: ForecastItem,
+        weatherInfo: ForecastItem?,
         poiDetail: BasePoiDetailItem,
         isCitySpecialPoiType: Boolean,
         locationState: LocationState,

@@ -205,7 +205,7 @@ class PoiDetailItemsCreatorDelegateImpl(
                         val street = poiDetail.address?.getFormattedStreet(app) ?: ""
                         val city = poiDetail.address?.getFormattedCity(app)
 
-                        addAll(listOf(PoiDetailAddressItem(street = street, city = city)))
+                        addAll(listOf(PoiDetailAddressItem(addressTitle = street, addressSubtitle = city)))
                     }
 
                     PoiDetailItemType.PoiWeatherItem -> {

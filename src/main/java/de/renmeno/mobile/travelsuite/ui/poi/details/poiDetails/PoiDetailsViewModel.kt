@@ -38,12 +38,12 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import app.diff.ItemDiffCallback
 import weather.forecast2.ForecastItem
-import io.reactivex.Completable
-import io.reactivex.Flowable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.functions.BiFunction
-import io.reactivex.functions.Function3
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function3
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -150,7 +150,7 @@ class PoiDetailsViewModel(
         Logger.logError(error)
         // SYNCED_DELETION is reported only when the caller passes poiItem. Only the prefilled path
         // does this, so the id and permalink paths always report the generic error.
-        if (error is PoiNotFoundException && poiItem?.getPoiType() == PoiType.CUSTOM)
+        if (error is PoiNotFoundException && poiItem?.poiType == PoiType.CUSTOM)
             _displayItems.value = DisplayItemsState(ErrorResult(TripsExceptionCause.SYNCED_DELETION))
         else _displayItems.value = DisplayItemsState(error.toInternalException())
     }
@@ -213,8 +213,8 @@ class PoiDetailsViewModel(
         // Nothing is shown until all three sources have emitted once. Weather here uses the list
         // item's location, not the loaded detail's.
         Flowable.combineLatest(
-            getPoiDetailByIdUseCase(poiItem.getId(), poiItem.getPoiType()),
-            getWeatherFlow(poiItem.getLocation()),
+            getPoiDetailByIdUseCase(poiItem.id, poiItem.poiType),
+            getWeatherFlow(poiItem.location),
             locationManager.locationFlow(LocationPriority.Precise),
             Function3<BasePoiDetailItem, Optional<ForecastItem>, LocationState, Unit> { poiDetail, weatherInfo, locationState ->
                 val detailItem = poiDetail.mergeDataFromPoiItem(poiItem)
@@ -250,18 +250,18 @@ class PoiDetailsViewModel(
     /**
      * This stays null until a prefilled load has emitted.
      */
-    fun getShareableLink(): String? = loadedPoiDetailLiveData.value?.poiDetail?.getShareableLink()
+    fun getShareableLink(): String? = loadedPoiDetailLiveData.value?.poiDetail?.shareableLink
 
     /**
      * When no detail has been loaded, this completes without deleting anything. Only the prefilled
      * path sets loadedPoiDetailLiveData.
      */
-    fun deleteCustomPoi(): Completable = loadedPoiDetailLiveData.value?.let { customPoiManager.deleteCustomPoi(it.poiDetail.getId()) } ?: run { Completable.complete() }
+    fun deleteCustomPoi(): Completable = loadedPoiDetailLiveData.value?.let { customPoiManager.deleteCustomPoi(it.poiDetail.id) } ?: run { Completable.complete() }
 
     fun togglePriceExpandState() {
         // This works on the list currently shown. If nothing is displayed yet, it does nothing.
-        displayItems.value?.list?.let { updatedList: List<ItemDiffCallback> ->
-            updatedList.map { item: ItemDiffCallback ->
+        displayItems.value?.data?.let { updatedList: List<Any> ->
+            updatedList.map { item: Any ->
                 if (item is PoiPricingExpandableItem) {
                     // A null expansionState stays null, so an item without a state never becomes
                     // expandable. Other items pass through unchanged.
@@ -280,8 +280,8 @@ class PoiDetailsViewModel(
     }
 
     fun toggleOpeningHourExpandState() {
-        displayItems.value?.list?.let { updatedList: List<ItemDiffCallback> ->
-            updatedList.map { item: ItemDiffCallback ->
+        displayItems.value?.data?.let { updatedList: List<Any> ->
+            updatedList.map { item: Any ->
                 if (item is PoiOpeningHourExpandableItem) {
                     // The chosen state is kept in the field because every later emission (a
                     // location update, for example) rebuilds the items from
