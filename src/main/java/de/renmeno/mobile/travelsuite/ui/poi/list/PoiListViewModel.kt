@@ -49,9 +49,7 @@ class PoiListViewModel(
                 favoritesRepository = favoritesRepository,
                 tripsRepository = tripsRepository,
                 localPoiRepository = localPoiRepository,
-                profileWeightings = userProfileWeightings,
-                addDistanceInfoBanner = true,
-                addPaidContent = true,
+                userProfileWeightings = userProfileWeightings,
             )
 
         //region update data from location and set up the subscription
@@ -109,7 +107,8 @@ class PoiListViewModel(
                     profileWeightings,
                     true,
                     true,
-                    true
+                    true,
+                    filteredTourTypes = null
                 ),
             { listOfItems ->
                 displayItemsMutable.postValue(DisplayItemsState(listOfItems))

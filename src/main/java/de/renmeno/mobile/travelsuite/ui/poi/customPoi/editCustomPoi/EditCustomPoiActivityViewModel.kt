@@ -9,7 +9,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import dl.DrawableResolver
 import app.resources3.StringIds2 as StringIds
 import state.DisplayItemsState
-import app.holder.f_2
 import io.reactivex.rxjava3.core.Single as u_2
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
@@ -40,7 +39,7 @@ class EditCustomPoiActivityViewModel(
     private fun saveNewCustomPoi(): u_2<BookmarkPoi> {
         // With nothing loaded this returns an error instead of throwing, so the combined save
         // chain fails and the error reaches saveResultLiveData.
-        return _currentCustomPoiLiveData.value?.content?.let {
+        return _currentCustomPoiLiveData.value?.data?.let {
             val customPoi = it as CustomPoiData
             customPoiManager.saveCustomPoi(customPoi).map { customPoiData ->
                 BookmarkPoi(
@@ -68,11 +67,11 @@ class EditCustomPoiActivityViewModel(
         // refId, name and description survive a re-picked location. Content that is not
         // CustomPoiData makes the cast throw.
         if (_currentCustomPoiLiveData.value != null) {
-            val customPoi = _currentCustomPoiLiveData.value?.content as CustomPoiData?
+            val customPoi = _currentCustomPoiLiveData.value?.data as CustomPoiData?
             customPoi?.let { poi ->
                 val newCustomPoi = poi.copy(
                     location = location,
-                    place = address?.place?.name,
+                    city = address?.place?.name,
                     postcode = address?.postcode?.name,
                     country = address?.country?.name,
                     street = address?.formattedStreet
@@ -83,16 +82,16 @@ class EditCustomPoiActivityViewModel(
             // A fresh POI starts with an empty name, so isCustomPoiValid() returns false until
             // updateName supplies one.
             val newCustomPoi = CustomPoiData(
-                id = DrawableResolver.newId(),
+                docId = DrawableResolver.newId(),
                 refId = DrawableResolver.newId(),
                 location = location,
                 name = "",
                 description = null,
                 street = address?.formattedStreet,
-                place = address?.place?.name,
+                city = address?.place?.name,
                 postcode = address?.postcode?.name,
                 country = address?.country?.name,
-                customPoiKind = CustomPoiKind.GENERIC
+                kind = CustomPoiKind.GENERIC
             )
             _currentCustomPoiLiveData.setValue(DisplayItemsState(newCustomPoi))
         }
@@ -104,7 +103,7 @@ class EditCustomPoiActivityViewModel(
 
     fun isCustomPoiValid(): Boolean {
         // Invalid both when nothing is loaded and when the name is empty.
-        val customPoi = _currentCustomPoiLiveData.value?.content as CustomPoiData?
+        val customPoi = _currentCustomPoiLiveData.value?.data as CustomPoiData?
         return !customPoi?.name.isNullOrEmpty()
     }
 
@@ -118,7 +117,7 @@ class EditCustomPoiActivityViewModel(
     }
 
     fun saveNewCustomPoiInList(bookmarkListId: String) {
-        f_2.U(saveNewCustomPoi(), favoritesRepository.loadFavorites().firstOrError())
+        u_2.zip(saveNewCustomPoi(), favoritesRepository.loadFavorites().firstOrError()) { poi, lists -> Pair(poi, lists) }
             .flatMap {
                 val bookmarkList =
                     it.second.first { bookmarkList -> bookmarkList.refId == bookmarkListId }
@@ -138,10 +137,10 @@ class EditCustomPoiActivityViewModel(
     }
 
     fun saveNewCustomPoiInTrip(tripSegmentId: String) {
-        f_2.U(
+        u_2.zip(
             saveNewCustomPoi(),
             tripsRepository.loadTrips().firstOrError()
-        )
+        ) { poi, trips -> Pair(poi, trips) }
             .flatMap {
                 val trip =
                     it.second.first { trips -> trips.tripSegments.any { segment -> segment.id == tripSegmentId } }
@@ -180,7 +179,7 @@ class EditCustomPoiActivityViewModel(
     fun updateCustomPoi() {
         // Throws if nothing has been loaded yet, so call only after currentCustomPoiLiveData holds
         // a POI.
-        val customPoi = _currentCustomPoiLiveData.value!!.content as CustomPoiData
+        val customPoi = _currentCustomPoiLiveData.value!!.data as CustomPoiData
         customPoiManager.saveCustomPoi(customPoi).bind(onSuccess = {
             _saveResultLiveData.setValue(DisplayItemsState(""))
         },
@@ -192,7 +191,7 @@ class EditCustomPoiActivityViewModel(
     fun updateDescription(description: String) {
         // Edits before anything is loaded, or while the state holds no POI, are dropped.
         _currentCustomPoiLiveData.value?.let {
-            val customPoi = it.content as CustomPoiData?
+            val customPoi = it.data as CustomPoiData?
             customPoi?.let { poi ->
                 val newCustomPoi = poi.copy(
                     description = description
@@ -204,7 +203,7 @@ class EditCustomPoiActivityViewModel(
 
     fun updateName(name: String) {
         _currentCustomPoiLiveData.value?.let {
-            val customPoi = it.content as CustomPoiData?
+            val customPoi = it.data as CustomPoiData?
             customPoi?.let { poi ->
                 val newCustomPoi = poi.copy(
                     name = name
