@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BufferedSourceReader
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback as BufferedSourceReader
 import app.ui.adapter.DelegateAdapter
 import app.util.ViewUtils
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryEmbedded

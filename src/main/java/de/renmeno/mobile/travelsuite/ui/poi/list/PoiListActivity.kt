@@ -29,7 +29,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCal
 import extensions.submitList
 import extras.optionalExtra
 import extras.requiredExtra
-import intents.intent
+import shared.android.util.extensions.common.intentFor as intent
 import extensions.registerForResult
 import plugins.Plugin
 import recycler.registerViewBindingHolder

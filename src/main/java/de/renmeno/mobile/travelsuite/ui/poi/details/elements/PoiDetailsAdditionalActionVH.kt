@@ -8,7 +8,6 @@ import de.renmeno.mobile.travelsuite.util.extensions.makeGone
 import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 import de.renmeno.tourset.R
 import kotlinx.android.synthetic.main.element_poi_details_additional_action.view.*
-import shared.android.extensions.ui.common.src
 
 /**
  * Row for one PoiActionItem. Each bind sets every view state, so a reused holder never keeps an
@@ -16,7 +15,7 @@ import shared.android.extensions.ui.common.src
  */
 class PoiDetailsAdditionalActionVH(val parent: ViewGroup) : TypedViewHolder<PoiActionItem>(R.layout.element_poi_details_additional_action, parent) {
     override fun bind(dataItem: PoiActionItem) {
-        itemView.ivActionIcon.src = ContextCompat.getDrawable(context, dataItem.icon)
+        itemView.ivActionIcon.setImageDrawable(ContextCompat.getDrawable(context, dataItem.icon))
         itemView.tvActionTitle.text = dataItem.title
         // A null subtitle hides the line instead of leaving an empty gap.
         dataItem.subtitle?.let {

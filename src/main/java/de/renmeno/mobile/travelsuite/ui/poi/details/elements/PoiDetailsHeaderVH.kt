@@ -15,9 +15,8 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.OfferPoiItem
 
 import app.diff.BindingViewHolder
 
-import text.Preconditions2
 
-import resources.Strings
+import app.resources3.StringIds2 as Strings
 
 import app.navigation.progress.Logger
 
@@ -169,7 +168,7 @@ class PoiDetailsHeaderVH(
             // The provider info is shown only when the booking button is and a provider exists.
             offerPoiItem.offerBookingProvider?.let {
                 ViewUtils.show(binding.tvBookingProviderInfo)
-                Preconditions2.setInfoText(binding.tvBookingProviderInfo, it.providerInformation)
+                binding.tvBookingProviderInfo.text = it.providerInformation.resolve(context)
                 // non-null result so the elvis branch runs only without a provider
                 @Suppress("USELESS_CAST")
                 (Unit as Unit?)

@@ -18,7 +18,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DownloadableF
 import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import app.resources6.DimenIds
 import location.LocationState
-import observer.GlobalLayoutCallback
+import android.view.ViewTreeObserver
 import app.resources3.StringIds2
 import app.util.ViewUtils
 import app.diff.BindingViewHolder
@@ -69,13 +69,14 @@ class PoiDetailsMapVH(
             applyLocationState(dataItem.locationState)
             // routing card height (incl. bottom margin) as bottom map inset
             binding.routingCard.viewTreeObserver.addOnGlobalLayoutListener(
-                GlobalLayoutCallback(binding.routingCard, { card ->
+                ViewTreeObserver.OnGlobalLayoutListener {
+                    val card = binding.routingCard
                     binding.mapView.setMapInsetsPx(
                         bottom = card.measuredHeight +
                             ((card.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) +
                             context.resources.getDimensionPixelSize(DimenIds.margin_padding_size_tiny)
                     )
-                }, 0)
+                }
             )
             binding.routingCard.setOnClickListener {
                 // Reads _dataItem at click time, so a later payload bind changes the item that is

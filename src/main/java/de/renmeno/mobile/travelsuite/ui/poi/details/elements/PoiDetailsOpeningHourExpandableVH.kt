@@ -8,9 +8,9 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.Exp
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
 import app.resources2.DrawableIds
-import designsystem.TextStyles
+import de.renmeno.mobile.travelsuite.R.style as TextStyles
 import app.resources6.DimenIds
-import drawables.drawableResolver
+import androidx.core.content.ContextCompat
 import org.threeten.bp.LocalDate
 import app.resources3.StringIds2 as StringIds
 import app.text.fromHtmlTrimmed
@@ -110,7 +110,7 @@ class PoiDetailsOpeningHourExpandableVH(
 
     private fun expand(dataItem: PoiOpeningHourExpandableItem) {
         // update image
-        ViewHelpers.setImageDrawable(drawableResolver(context, DrawableIds.ic_chevron_up_black_secondary), binding.uiOpeningHoursShowMore)
+        ViewHelpers.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_chevron_up_black_secondary), binding.uiOpeningHoursShowMore)
 
         show(binding.divider)
 
@@ -118,7 +118,7 @@ class PoiDetailsOpeningHourExpandableVH(
         // seasons that already ended are dropped.
         val filterSeasonInfos = dataItem.openSeasons?.filter {
             it.period.endDate.isAfter(LocalDate.now()) || it.period.endDate == LocalDate.now() || it.period.repeatsYearly
-        }?.B()
+        }?.toList()
         filterSeasonInfos?.forEachIndexed { i, seasonInfo ->
             val poiDetailOpeningHourSeason = PoiDetailsOpeningHourSeason(context)
             binding.actionRow.addView(poiDetailOpeningHourSeason, i)
@@ -135,7 +135,7 @@ class PoiDetailsOpeningHourExpandableVH(
         val filterClosingSeasonInfos = dataItem.closedSeasons?.filter {
             it.period.endDate.isAfter(LocalDate.now()) || it.period.endDate == LocalDate.now() ||
                 (it.period.repeatsYearly && it.period.endDate.year - it.period.startDate.year > 1)
-        }?.B()
+        }?.toList()
         filterClosingSeasonInfos?.forEachIndexed { i, perSeasonInfo ->
             if (i == 0) {
                 // header
@@ -179,7 +179,7 @@ class PoiDetailsOpeningHourExpandableVH(
     }
 
     private fun runCollapse() {
-        ViewHelpers.setImageDrawable(drawableResolver(context, DrawableIds.ic_chevron_down_black_secondary), binding.uiOpeningHoursShowMore)
+        ViewHelpers.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_chevron_down_black_secondary), binding.uiOpeningHoursShowMore)
 
         binding.uiOpeningHourRoot.onNextLayout {
             // Acts only while the click area still has zero height after the next layout, so an

@@ -8,7 +8,7 @@ import app.util.ViewHelpers
 import app.ui.binding.ListRowBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOpeningHourSeasonInfo
 import app.resources6.DimenIds
-import locale.applicationLocale
+import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 import app.resources3.StringIds2 as StringIds
@@ -79,10 +79,10 @@ class PoiDetailsOpeningHourSeason(context: Context, attributeSet: AttributeSet? 
         } else {
             context.getString(StringIds.season_date_format_with_year)
         }.let {
-            DateTimeFormatter.ofPattern(it, context.applicationLocale())
+            DateTimeFormatter.ofPattern(it, LocalizationHelper.getLocale(context))
         }
 
-        val startDate = period.startDate.format(DateTimeFormatter.ofPattern(dateInfo, context.applicationLocale()))
+        val startDate = period.startDate.format(DateTimeFormatter.ofPattern(dateInfo, LocalizationHelper.getLocale(context)))
         val endDate = period.endDate.format(endPattern)
 
         // A yearly period that starts and ends on the same day and month shows just the end date

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.databinding.ElementPricingSeasonInfoBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailSeasonPriceInfo
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
 import app.text.fromHtmlTrimmed
-import localeutils.getDateLocale
+import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import org.threeten.bp.format.DateTimeFormatter
 import app.resources3.StringIds2
 import app.resources6.DimenIds
@@ -33,7 +33,7 @@ class PoiDetailsPricingSeason @JvmOverloads constructor(context: Context, attrs:
 			binding.uiSeasonStart.show()
 			// The date pattern comes from a string resource and is applied with the context's date
 			// locale.
-			val date = it.format(DateTimeFormatter.ofPattern(context.getString(StringIds2.season_date_format), context.getDateLocale()))
+			val date = it.format(DateTimeFormatter.ofPattern(context.getString(StringIds2.season_date_format), LocalizationHelper.getLocale(context)))
 			binding.uiSeasonStart.text = context.getString(StringIds2.date_from, date)
 		} ?: binding.uiSeasonStart.hide()
 

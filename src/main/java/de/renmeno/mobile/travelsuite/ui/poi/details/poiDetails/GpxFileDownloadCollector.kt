@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import snackbar.CustomSnackbar
 import snackbar.R
 import snackbar.SnackbarContentView
-import drawables.R as DrawableR
+import de.renmeno.mobile.travelsuite.R as DrawableR
 
 class GpxFileDownloadCollector(private val activity: PoiDetailsActivity) : FlowCollector<GpxFileDownloadEvent> {
     /**

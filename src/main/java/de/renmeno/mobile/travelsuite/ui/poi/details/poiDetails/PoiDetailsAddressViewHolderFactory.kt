@@ -8,7 +8,7 @@ import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import app.ui.binding.ActionViewFrameBinding
-import views.ViewFinder
+import androidutil.AbstractServiceLocator as ViewFinder
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsAddressVH
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.GenericActionView
 

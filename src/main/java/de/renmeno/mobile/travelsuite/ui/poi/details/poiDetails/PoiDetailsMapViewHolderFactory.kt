@@ -12,7 +12,7 @@ import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import app.ui.binding.MapCardBinding
-import views.ViewFinder
+import androidutil.AbstractServiceLocator as ViewFinder
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsMapVH
 

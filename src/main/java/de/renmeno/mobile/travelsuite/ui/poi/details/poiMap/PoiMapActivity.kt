@@ -25,7 +25,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
 import extensions.extra as arg
-import delegates.nullableArg
+import extensions.extra as nullableArg
 import app.security.bindFlowable
 import app.security.bindSingle
 import extensions.putPairsExtra

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 
 import android.view.View
 import android.view.ViewGroup
-import app.context.activity
+import contextext.findActivity
 import app.diff.BindingViewHolder
 import app.resources6.DimenIds as ApplicationIds
 import app.resources3.DimenIds
@@ -155,7 +155,7 @@ class PoiLargeListItemVH(
 
     private fun showMoreBottomSheet(dataItem: GenericLargePoiItem) {
         // Nothing is shown when the context's activity is not a TripsAppBaseActivity.
-        val activity = context.activity as? TripsAppBaseActivity ?: return
+        val activity = context.findActivity() as? TripsAppBaseActivity ?: return
         BottomSheetPoiOptionsDialog.show(
             activity,
             dataItem.poiData,

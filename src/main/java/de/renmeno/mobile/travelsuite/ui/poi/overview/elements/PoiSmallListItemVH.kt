@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetPoiOptionsDialog
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
-import extensions.ContextUtils
+import contextext.findActivity
 import app.util.ViewUtils
 import app.diff.BindingViewHolder
 
@@ -91,7 +91,7 @@ class PoiSmallListItemVH(
 
     private fun showMoreBottomSheet(dataItem: GenericSmallPoiItem) {
         // Silently does nothing when the context does not unwrap to a TripsAppBaseActivity.
-        val activity = ContextUtils.unwrapContext(context) as? TripsAppBaseActivity ?: return
+        val activity = context.findActivity() as? TripsAppBaseActivity ?: return
         BottomSheetPoiOptionsDialog.show(
             activity,
             dataItem.poiData,

@@ -5,11 +5,11 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import app.diff.BindingViewHolder
-import layout.ImageTextBinding
+import app.ui.binding.ImageTextBinding2 as ImageTextBinding
 
 class PopularDestinationPoiItemVH(
     binding: ImageTextBinding,
-    private val onClick: (PopularDestinationPoiItem) -> Unit
+    private val destinationItemClicked: (PopularDestinationPoiItem) -> Unit
 ): BindingViewHolder<ImageTextBinding>(binding) {
 
     override fun bind(item: Any) {
@@ -20,13 +20,13 @@ class PopularDestinationPoiItemVH(
 
     fun bind(dataItem: PopularDestinationPoiItem) {
         binding.apply {
-            ivDestination.load(ScaledImageUrl(dataItem.poiData.thumbnailUrl, ScaledImageQuality.THUMBNAIL))
+            image.load(ScaledImageUrl(dataItem.poiData.thumbnailUrl, ScaledImageQuality.THUMBNAIL))
             title.text = dataItem.poiData.name
             // The subtitle comes from the destination type, not from the POI data.
             subtitle.text = dataItem.imxDestinationType.actionText
 
             divider.setOnClickListener {
-                onClick.invoke(dataItem)
+                destinationItemClicked.invoke(dataItem)
             }
         }
     }
