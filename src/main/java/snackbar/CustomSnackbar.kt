@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import com.google.android.material.snackbar.ContentViewCallback
 
 /**
  * A snackbar that shows the given [content] (for example a [SnackbarContentView]) in place of
@@ -14,5 +13,5 @@ class CustomSnackbar(
     context: Context,
     parent: ViewGroup,
     content: View,
-    contentViewCallback: ContentViewCallback,
+    contentViewCallback: com.google.android.material.snackbar.ContentViewCallback,
 ) : BaseTransientBottomBar<CustomSnackbar>(context, parent, content, contentViewCallback)

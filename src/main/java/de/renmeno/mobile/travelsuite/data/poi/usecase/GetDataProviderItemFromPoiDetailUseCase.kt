@@ -36,7 +36,7 @@ class GetDataProviderItemFromPoiDetailUseCase {
                 wikiProviderUrl != null ->
                     PoiDetailDataProviderItem(
                         providerType = PoiDataProviderType.Wiki,
-                        poiName = poiDetail.name,
+                        poiName = poiDetail.name.orEmpty(),
                         providerName = dataProvider.name,
                         providerUrl = wikiProviderUrl,
                         providerLogo = poiDetail.dataProviderLogo
@@ -45,7 +45,7 @@ class GetDataProviderItemFromPoiDetailUseCase {
                 else ->
                     PoiDetailDataProviderItem(
                         providerType = PoiDataProviderType.Other,
-                        poiName = poiDetail.name,
+                        poiName = poiDetail.name.orEmpty(),
                         providerName = dataProvider.name,
                         providerUrl = dataProvider.url,
                         providerLogo = poiDetail.dataProviderLogo
