@@ -52,7 +52,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.DividerItem
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
-import extras.extraOrDefault
+import extras.intentExtra
 import extras.optionalExtra
 import kotlinx.coroutines.launch
 import location.ActionClickListener
@@ -86,8 +86,8 @@ class PoiDetailsActivity : PoiDetailsBaseActivity(PoiDetailsBindingInflater()) {
     private val filterTourTypes: Set<TourFilterOption>? by optionalExtra(PoiDetailNavigationArgs.POI_FILTER_TOUR_TYPES, null)
     private val galleryItem: GalleryItem? by optionalExtra(PoiDetailNavigationArgs.POI_IMAGES_EXTRA, null)
     private val selectedMediaItem: MediaItem? by optionalExtra(PoiDetailNavigationArgs.POI_SELECTED_IMAGE_EXTRA, null)
-    val descriptionInitiallyExpanded: Boolean by extraOrDefault("POI_DESCRIPTION_EXPANDED", false)
-    private val isCitySpecialPoiType: Boolean by extraOrDefault("IS_CITY_SPECIAL_POI_TYPE", false)
+    val descriptionInitiallyExpanded: Boolean by intentExtra("POI_DESCRIPTION_EXPANDED", false)
+    private val isCitySpecialPoiType: Boolean by intentExtra("IS_CITY_SPECIAL_POI_TYPE", false)
 
     /** The POI shown: from the list data, else from the deeplink, else from the loaded detail. */
     val poiId: String?
