@@ -90,20 +90,20 @@ fun List<BasePoiItem>.convertToLargeItemFlowable(
                 }
             // A single item gets Normal size; any list of two or more gets Small for every item.
             GenericLargePoiItem(
-                basePoiItemData = basePoiItemData.asBookmarked(isBookmarked),
+                poiData = basePoiItemData.asBookmarked(isBookmarked),
                 galleryItem = GalleryItem(
-                    mediaItems = listOfNotNull(
+                    items = listOfNotNull(
                         basePoiItemData.thumbnailUrl
                             ?.takeIf { it.isNotEmpty() }
-                            ?.let { ImageMediaItem(url = it) },
+                            ?.let { ImageMediaItem(imageUrl = it) },
                     ),
-                    poiId = basePoiItemData.id,
-                    fallbackText = basePoiItemData.resolveFallbackImageText(),
+                    uniqueId = basePoiItemData.id,
+                    fallbackImage = basePoiItemData.resolveFallbackImageText(),
                 ),
                 showMoreButton = showMoreButton,
                 poiItemSize =
                     if (itemsWithStatus.size > 1) PoiItemSize.Small else PoiItemSize.Normal,
-                profilingCategories = topProfilingCategories,
+                topCommonCategory = topProfilingCategories,
             )
         }
     })

@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOp
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOpeningHourSeasonInfo
 import de.renmeno.mobile.travelsuite.util.kotlin.dateAndTime.LocalDateRange
 import de.renmeno.mobile.travelsuite.util.kotlin.dateAndTime.LocalTimeRange
-import fp.toText
+import localization.localized
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -38,11 +38,11 @@ data class AddressBaseOpeningHoursInformation(
                     // hours starts as a read-only listOf, so it is copied, extended and reassigned
                     // rather than added to in place.
                     val hours = existingOpeningHourDayInfo.hours.toMutableList()
-                    hours.add(LocalTimeRange(localTimeFrom = timeIntervalDefinition.timeFrom!!, localTimeTo = timeIntervalDefinition.timeTo!!))
+                    hours.add(LocalTimeRange(startTime = timeIntervalDefinition.timeFrom!!, endTime = timeIntervalDefinition.timeTo!!))
                     existingOpeningHourDayInfo.hours = hours
                 } else {
                     openingHourDayInfos.add(
-                        PoiDetailOpeningHourDayInfo(timeIntervalDefinition.day.day, listOf(LocalTimeRange(localTimeFrom = timeIntervalDefinition.timeFrom!!, localTimeTo = timeIntervalDefinition.timeTo!!)))
+                        PoiDetailOpeningHourDayInfo(timeIntervalDefinition.day.day, listOf(LocalTimeRange(startTime = timeIntervalDefinition.timeFrom!!, endTime = timeIntervalDefinition.timeTo!!)))
                     )
                 }
             }
@@ -52,11 +52,11 @@ data class AddressBaseOpeningHoursInformation(
                 openingHourDefinition.dateTo?.also { endDate ->
                     openingHourSeasonInfos.add(
                         PoiDetailOpeningHourSeasonInfo(
-                            description = openingHourDefinition.description?.toText(),
-                            additionalInformation = openingHourDefinition.additionalInformation?.toText(),
-                            showInDatetimeInfoFragment = true,
-                            range = LocalDateRange(startDate, endDate, isReoccurring = openingHourDefinition.yearly == true),
-                            dayInfos = openingHourDayInfos
+                            description = openingHourDefinition.description?.localized(),
+                            additionalInformation = openingHourDefinition.additionalInformation?.localized(),
+                            open = true,
+                            period = LocalDateRange(startDate, endDate, repeatsYearly = openingHourDefinition.yearly == true),
+                            days = openingHourDayInfos
                         )
                     )
                 }
@@ -64,7 +64,7 @@ data class AddressBaseOpeningHoursInformation(
         }
 
         // Same grouping as the opening definitions; closed seasons differ only in
-        // showInDatetimeInfoFragment being false.
+        // open being false.
         openingHoursInformation.closedHourDefinitions?.forEach { closedHourDefinition ->
             val closedHourDayInfos = arrayListOf<PoiDetailOpeningHourDayInfo>()
 
@@ -72,11 +72,11 @@ data class AddressBaseOpeningHoursInformation(
                 val existingClosedHourDayInfo = closedHourDayInfos.find { it.day == timeIntervalDefinition.day.day }
                 if (existingClosedHourDayInfo != null) {
                     val hours = existingClosedHourDayInfo.hours.toMutableList()
-                    hours.add(LocalTimeRange(localTimeFrom = timeIntervalDefinition.timeFrom!!, localTimeTo = timeIntervalDefinition.timeTo!!))
+                    hours.add(LocalTimeRange(startTime = timeIntervalDefinition.timeFrom!!, endTime = timeIntervalDefinition.timeTo!!))
                     existingClosedHourDayInfo.hours = hours
                 } else {
                     closedHourDayInfos.add(
-                        PoiDetailOpeningHourDayInfo(timeIntervalDefinition.day.day, listOf(LocalTimeRange(localTimeFrom = timeIntervalDefinition.timeFrom!!, localTimeTo = timeIntervalDefinition.timeTo!!)))
+                        PoiDetailOpeningHourDayInfo(timeIntervalDefinition.day.day, listOf(LocalTimeRange(startTime = timeIntervalDefinition.timeFrom!!, endTime = timeIntervalDefinition.timeTo!!)))
                     )
                 }
             }
@@ -85,11 +85,11 @@ data class AddressBaseOpeningHoursInformation(
                 closedHourDefinition.dateTo?.also { endDate ->
                     closedHourSeasonInfos.add(
                         PoiDetailOpeningHourSeasonInfo(
-                            description = closedHourDefinition.description?.toText(),
-                            additionalInformation = closedHourDefinition.additionalInformation?.toText(),
-                            showInDatetimeInfoFragment = false,
-                            range = LocalDateRange(startDate, endDate, isReoccurring = closedHourDefinition.yearly == true),
-                            dayInfos = closedHourDayInfos
+                            description = closedHourDefinition.description?.localized(),
+                            additionalInformation = closedHourDefinition.additionalInformation?.localized(),
+                            open = false,
+                            period = LocalDateRange(startDate, endDate, repeatsYearly = closedHourDefinition.yearly == true),
+                            days = closedHourDayInfos
                         )
                     )
                 }
@@ -97,11 +97,11 @@ data class AddressBaseOpeningHoursInformation(
         }
 
         PoiDetailOpeningHourInfo(
-            temporarilyClosed = openingHoursInformation.temporarilyClosed,
-            openingHourDescription = openingHoursInformation.openingHourDescription?.toText(),
-            closedHourDescription = openingHoursInformation.closedHourDescription?.toText(),
-            openingHourSeasonInfos = openingHourSeasonInfos,
-            closedHourSeasonInfos = closedHourSeasonInfos
+            temporaryClosed = openingHoursInformation.temporarilyClosed,
+            openDescription = openingHoursInformation.openingHourDescription?.localized(),
+            closedDescription = openingHoursInformation.closedHourDescription?.localized(),
+            openSeasons = openingHourSeasonInfos,
+            closedSeasons = closedHourSeasonInfos
         )
     }
 }

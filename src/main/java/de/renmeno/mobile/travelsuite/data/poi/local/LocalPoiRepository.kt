@@ -16,7 +16,6 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.downloa
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
-import app.navigation.progress.x_2
 import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.CompletableSource as e_2
 import io.reactivex.rxjava3.core.Flowable as g_2
@@ -108,7 +107,7 @@ class LocalPoiRepository(
     fun getPoisBlackList(): g_2<Set<Pair<String, PoiType>>> {
         // Combine both blacklists and map each emitted pair into one set
         return t1_2(
-            x_2.o(blackListPoisSubject, blackListOffersSubject),
+            g_2.combineLatest(blackListPoisSubject, blackListOffersSubject) { pois, offers -> Pair(pois, offers) },
             { (blacklistPoiSuggestions, blacklistOffers): Pair<Set<Pair<String, PoiType>>, Set<Pair<String, PoiType>>> ->
                 blacklistPoiSuggestions.toMutableSet()
                     .apply { addAll(blacklistOffers) }
@@ -123,7 +122,7 @@ class LocalPoiRepository(
 
         // Images are matched by the same ids, but only those of type Poi.
         val deleteOfflinePoisWithImages = poisDao.deleteByIds(poiIds)
-            .a(offlineImageRepository.deleteByReferenceIds(poiIds, OfflineImageType.Poi))
+            .andThen(offlineImageRepository.deleteByReferenceIds(poiIds, OfflineImageType.Poi))
 
         return deleteOfflinePoisWithImages.applySchedulers()
     }
@@ -133,7 +132,7 @@ class LocalPoiRepository(
         val bookmarkedPoisRequireFetching = bookmarkPois.filter { it.poiType.requireRemoteFetchForSaving() }
 
         // Ids already stored offline are filtered out, so saved pois are not fetched again.
-        return getAllPoiIds().f { existingPoiIds ->
+        return getAllPoiIds().flatMapCompletable { existingPoiIds ->
             val offlinePoiCompletables = (bookmarkedPoisRequireFetching.map(BookmarkPoi::toPoiItemData)
                     + recommendedPois)
                 .filter { it.id !in existingPoiIds }
@@ -147,7 +146,7 @@ class LocalPoiRepository(
                     }
                     // Store the fetched poi detail, together with its first image if it has one
                     val offlinePoiCompletable = io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(poiDetailForId, { poiDetail: ImxBasePoiDetail ->
-                        val poi = OfflinePoi.fromPoiDetail(item, detail = poiDetail)
+                        val poi = OfflinePoi.fromPoiDetail(item, poiDetail = poiDetail)
                         // Only the first sorted media item is used. A null or empty list means no
                         // image is stored.
                         val poiMedia = poiDetail.sortedMedia?.takeIf { it.isNotEmpty() }?.first()
@@ -157,7 +156,7 @@ class LocalPoiRepository(
                         if (poi == null) {
                             io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE
                         } else if (poiMedia?.url != null) {
-                            val imageFile = downloadImageFile(ScaledImageUrl(poiMedia.url, quality = ScaledImageQuality.THUMBNAIL), app).applySchedulers()
+                            val imageFile = ScaledImageUrl(poiMedia.url, quality = ScaledImageQuality.THUMBNAIL).downloadImageFile(app).applySchedulers()
                             // Map the downloaded file to an offline image of the poi
                             val offlineImageSource = io.reactivex.rxjava3.internal.operators.single.SingleMap(imageFile, { file: File ->
                                 OfflineImage(
@@ -169,8 +168,8 @@ class LocalPoiRepository(
                             })
                             // Insert the image and the poi merged into one completable
                             io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(offlineImageSource, { offlineImage: OfflineImage ->
-                                io.reactivex.rxjava3.internal.operators.completable.CompletableCreate(
-                                    arrayOf<e_2>(
+                                a_2.mergeArray(
+                                    *arrayOf<e_2>(
                                         offlineImageRepository.insertOfflineImages(offlineImage),
                                         addOfflinePoi(poi)
                                     ))
@@ -180,7 +179,7 @@ class LocalPoiRepository(
                             addOfflinePoi(poi)
                         }
                     })
-                    offlinePoiCompletable.g()
+                    offlinePoiCompletable.onErrorComplete()
                 }
             a_2.merge(offlinePoiCompletables).applySchedulers()
         }

@@ -66,17 +66,17 @@ data class OfflinePoi(
      * first media entry only.
      */
     fun toPoiItemData(): PoiItemData = PoiItemData(
-        guid = guid,
+        id = guid,
         name = name.getTranslatedValue(),
-        geoPoint = SerializableLatLon(
+        location = SerializableLatLon(
             geoInfo.coordinates?.get("latitude")?.toDouble() ?: 0.0,
             geoInfo.coordinates?.get("longitude")?.toDouble() ?: 0.0,
         ),
         city = contact1?.address?.city,
         description = longDesc?.getTranslatedValue(),
-        imageURL = media?.firstOrNull()?.url,
-        listOfProductLines = categoryProductLines,
-        listOfTourCategories = tourCategories,
+        thumbnailUrl = media?.firstOrNull()?.url,
+        productlines = categoryProductLines,
+        tourCategories = tourCategories,
         mainProductLine = mainProductLine,
     )
 
