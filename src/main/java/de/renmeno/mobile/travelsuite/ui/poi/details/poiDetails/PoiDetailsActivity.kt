@@ -244,13 +244,13 @@ class PoiDetailsActivity : PoiDetailsBaseActivity(PoiDetailsBindingInflater()) {
         val syncgatewayPasswordJumper = wrapBytes(ByteArray(0))
 
         fun show(
-            context: Activity,
+            contextActivity: Activity,
             navigationArgs: PoiDetailNavigationArgs,
             deeplinkResultLauncher: ActivityResultLauncher<Intent>?,
         ) {
-            val intent = Intent(context, PoiDetailsActivity::class.java)
+            val intent = Intent(contextActivity, PoiDetailsActivity::class.java)
             intent.putExtraPairs(*navigationArgs.allIntentArgs.toTypedArray())
-            deeplinkResultLauncher?.launch(intent) ?: context.startActivity(intent)
+            deeplinkResultLauncher?.launch(intent) ?: contextActivity.startActivity(intent)
         }
 
         /** Opens the POI of a deeplink; the activity loads it in [handleDeeplink]. */
