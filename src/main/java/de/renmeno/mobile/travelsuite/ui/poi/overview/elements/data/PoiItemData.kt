@@ -3,6 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 import app.maps.LatLon
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkPoi
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkTourInfo
+import de.renmeno.mobile.travelsuite.data.favorites.model.CouchbasePoiType
 import de.renmeno.mobile.travelsuite.data.favorites.model.PoiType
 import de.renmeno.mobile.travelsuite.data.filters.TourFilterType
 import de.renmeno.mobile.travelsuite.data.poi.models.CategoryProductline
@@ -98,8 +99,8 @@ data class PoiItemData(
             name,
             mainProductLine?.productline?.productlineId,
             mainProductLine?.categories?.map { it.name },
-            location,
-            poiType,
+            de.renmeno.mobile.shared.data.location.SerializableLatLon(location.latitude, location.longitude),
+            CouchbasePoiType.valueOf(poiType.name),
             thumbnailUrl,
             // distance is stored in kilometres, the bookmark expects metres
             tourInfo?.let { info -> BookmarkTourInfo(info.duration, info.distance?.let { it * 1000 }) }
