@@ -8,7 +8,7 @@ import localization.localized
 import com.squareup.moshi.Json
 import com.squareup.moshi.Moshi
 
-internal abstract class ImxBasePoiDetail {
+abstract class ImxBasePoiDetail {
     @Json(name = "id")
     abstract val guid: String
 
@@ -25,7 +25,7 @@ internal abstract class ImxBasePoiDetail {
      * Null when media is null; otherwise only images, ordered by sortingValue with ties kept in
      * source order.
      */
-    fun getSortedMedia() = media
+    val sortedMedia: List<PoiMedia>? get() = media
         ?.filter { it.fileType == PoiMedia.FileType.IMAGE }
         ?.sortedBy { it.sortingValue }
 
@@ -37,7 +37,7 @@ internal abstract class ImxBasePoiDetail {
         contact1?.address.run {
             PoiDetailAddress(
                 street = this?.street,
-                streetNo = this?.streetNo,
+                streetNumber = this?.streetNo,
                 city = this?.city,
                 zipCode = this?.zipCode,
                 country = this?.country,
@@ -89,7 +89,7 @@ internal abstract class ImxBasePoiDetail {
                         moshi = moshi,
                     ).map {
                         // A category without a name throws NullPointerException.
-                        PoiCategory(categoryId = it.id, value = it.name!!.localized())
+                        PoiCategory(categoryId = it.id, name = it.name!!.localized())
                     },
                 )
             }
@@ -99,4 +99,18 @@ internal abstract class ImxBasePoiDetail {
 
     @Json(name = "contact1")
     abstract val contact1: PoiContact?
+
+    abstract val contact2: PoiContact?
+
+    abstract val name: Map<String, String>
+
+    abstract val geoInfo: PoiGeoInfo
+
+    abstract val longDesc: Map<String, String>?
+
+    abstract val permaLink: Map<String, String>?
+
+    abstract val providerClient: ClientInfo?
+
+    abstract val socialMedia: List<SocialMediaInfo>?
 }
