@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class AcceptedLegalDocument(
+data class AcceptedLegalDocument(
     @Json(name = "documentId") val documentId: String = "",
     @Json(name = "legalDocument") val legalDocument: LegalDocumentMetadata,
     @Json(name = "timestamp") val timestamp: Long = 0L,

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class AcceptedLegalDocumentsList(
+data class AcceptedLegalDocumentsList(
     @Json(name = "id") val docId: String = "",
     @Json(name = "type") val type: String = "",
     @Json(name = "documentsList") val legacyList: List<AcceptedLegalDocument> = emptyList(),

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class AcceptedVersionedLegalDocument(
+data class AcceptedVersionedLegalDocument(
     @Json(name = "documentId") val documentId: String = "",
     @Json(name = "legalDocument") val legalDocument: TrimmedLegalDocumentMetadata,
     @Json(name = "timestamp") val timestamp: Long = 0L,
