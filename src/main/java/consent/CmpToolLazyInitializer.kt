@@ -1,7 +1,7 @@
 package consent
 
 import android.content.Context
-import app.datastore.AppHelper
+import app.consent.DefaultOnOpenCallback as AppHelper
 import hostapp.HostAppDetails
 import consent.cmp.createConsentTool
 import consent2.ConsentManagerConfig

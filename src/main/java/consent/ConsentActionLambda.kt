@@ -1,7 +1,5 @@
 package consent
 
-import app.core.DispatchLambda
-
 class ConsentActionLambda(private val manager: ConsentManager2, private val actionId: Int) :
     Function0<Unit> {
     override fun invoke() = invokeAction().also {}
@@ -18,13 +16,9 @@ class ConsentActionLambda(private val manager: ConsentManager2, private val acti
                     consentActivatedDependenciesService.activateDependencies(hasConsent)
                     // Registered after the first pass, so it only reacts to later saves and reuses
                     // the same evaluator.
-                    consentsSavedRegistry.addSavedListener(
-                        DispatchLambda(
-                            6,
-                            this,
-                            hasConsent
-                        )
-                    )
+                    consentsSavedRegistry.addSavedListener {
+                        consentActivatedDependenciesService.activateDependencies(hasConsent)
+                    }
                 }
             }
         }

@@ -1,13 +1,11 @@
 package consent
 
-import app.core.DispatchLambda
-
 /** Listeners that run each time the user's consent has been saved. */
 interface ConsentsSavedRegistry {
-    fun addSavedListener(block: DispatchLambda): ConsentsSavedSubscription
+    fun addSavedListener(block: () -> Unit): ConsentsSavedSubscription
 
     fun notifyListeners()
 }
 
 /** The handle of one saved listener. */
-class ConsentsSavedSubscription(val callback: DispatchLambda)
+class ConsentsSavedSubscription(val callback: () -> Unit)

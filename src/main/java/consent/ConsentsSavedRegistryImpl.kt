@@ -1,7 +1,5 @@
 package consent
 
-import app.core.DispatchLambda
-
 class ConsentsSavedRegistryImpl : ConsentsSavedRegistry {
     /**
      * mutableSetOf keeps insertion order, so callbacks run in the order they were added.
@@ -10,7 +8,7 @@ class ConsentsSavedRegistryImpl : ConsentsSavedRegistry {
         mutableSetOf<ConsentsSavedSubscription>()
 
     //region Public
-    override fun addSavedListener(block: DispatchLambda): ConsentsSavedSubscription {
+    override fun addSavedListener(block: () -> Unit): ConsentsSavedSubscription {
         // The subscription is returned so the caller holds the handle for this listener.
         return ConsentsSavedSubscription(
             block

@@ -20,3 +20,8 @@ private fun write(priority: Int, owner: Any?, parts: Array<out Any?>) {
     val text = parts.filter { it is CharSequence }.joinToString(" ")
     Log.println(priority, tag, if (error == null) text else text + "\n" + Log.getStackTraceString(error))
 }
+
+fun Any.logWarning(vararg parts: Any?) = write(Log.WARN, this, parts)
+
+/** A debug line tagged with the receiver's class. */
+fun Any.out(vararg parts: Any?) = write(Log.DEBUG, this, parts)

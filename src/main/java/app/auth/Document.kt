@@ -7,6 +7,6 @@ data class Document2(
     val id: String,
     val sequence: Long,
     val properties: Map<*, *>,
-    val filesMap: Map<*, *>
+    val filesMap: Map<String, DocumentFile>
 ) {
 }

@@ -29,7 +29,7 @@ public final class SessionManagerProvider implements dagger.internal.Factory {
         // Each provider is called once per get; a provider of the wrong type fails here with
         // ClassCastException.
         return new CouchbaseWrapper(
-                (SessionSource) this.sessionViewModelProvider.get(),
+                (CouchbaseStore) this.sessionViewModelProvider.get(),
                 (UserDatabaseManager) this.preferencesProvider.get(),
                 (Moshi) this.userRepositoryProvider.get(),
                 (backup.TokenStore) this.tokenStoreProvider.get(),

@@ -4,7 +4,7 @@ import app.auth.CouchbaseWrapper
 import de.renmeno.mobile.logincomponent.data.UserDataSession
 import holders.ValueHolder
 import json.JsonConverter
-import json.TypedJsonAdapter
+import com.squareup.moshi.JsonAdapter
 
 class UserSessionStore(
     moshi: JsonConverter,
@@ -14,7 +14,7 @@ class UserSessionStore(
     /**
      * Built once per store and reused for every session conversion.
      */
-    val userDataSessionAdapter: TypedJsonAdapter =
+    val userDataSessionAdapter: JsonAdapter<UserDataSession> =
         moshi.adapter(UserDataSession::class.java)
     /**
      * Construction fails if the holder's value is not a String, including when it is null.

@@ -1,12 +1,13 @@
 package app.lifecycle
 
 import android.app.Activity
+import de.renmeno.mobile.core.backgrounddetectors.AppState
 
 import java.util.concurrent.atomic.AtomicInteger
 
 import io.reactivex.rxjava3.processors.BehaviorProcessor as b_2
 
-internal class AppForegroundTracker : ActivityLifecycleListener() {
+class AppForegroundTracker : ActivityLifecycleListener() {
 
     private val startedActivityCount = AtomicInteger()
 

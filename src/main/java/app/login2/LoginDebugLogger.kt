@@ -1,6 +1,6 @@
 package app.login2
 
-import app.util.debugLog
+import logging.logDebug as debugLog
 import crashreport.CrashReporter
 import io.reactivex.rxjava3.functions.Consumer
 

@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets
  * Requests without a known "AUTH_TYPE" get no credentials from this interceptor.
  */
 class AuthInterceptor(val provider: Credentials) : Interceptor, AuthSupplier {
-    var tokenSupplier: SessionSource? = null
+    override var tokenSupplier: SessionSource? = null
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

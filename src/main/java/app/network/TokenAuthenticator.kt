@@ -10,7 +10,7 @@ import app.login.LoginSessionController
 import app.auth2.LoginCancelledException
 
 class TokenAuthenticator() : Authenticator, TokenRefresher {
-    var session: LoginSessionController? = null
+    override var session: LoginSessionController? = null
 
     /**
      * Called by OkHttp when a response asks for authentication; retries with a refreshed token.
@@ -19,7 +19,7 @@ class TokenAuthenticator() : Authenticator, TokenRefresher {
     override fun authenticate(route: Route?, response: Response): Request? {
         // The method is synchronized, so concurrent responses on this instance refresh one at a
         // time.
-        val newRequest = response.request().newBuilder()
+        val newRequest = response.request.newBuilder()
 
         if (session?.authRepository?.isLoggedIn() == true) {
             // Use refreshToken() to get a new token

@@ -3,7 +3,7 @@ package app.tracking2
 import app.analytics.AnalyticsFacade
 import consent.ConsentDependencyEntry
 import consent2.ConsentRequirement
-import extensions.print
+import logging.log as print
 import hostapp.HostAppDetails
 
 class TrackingModule(

@@ -1,6 +1,6 @@
 package app.account.delete
 
-import app.logging.TimberEx
+import logging.Logger as TimberEx
 import de.renmeno.mobile.logincomponent.data.model.DeleteUser
 import io.reactivex.functions.Consumer
 

@@ -2,7 +2,7 @@ package app.account.delete
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import de.renmeno.mobile.logincomponent.data.model.DeleteUser
 import app.auth.LogoutFunction

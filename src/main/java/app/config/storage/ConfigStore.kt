@@ -5,11 +5,11 @@ import de.renmeno.mobile.core.config.EndpointsConfig
 import logging.createLogger
 
 class ConfigStore(
-    private val repo: CoreConfigPreferences,
+    val storage: CoreConfigPreferences,
     configDatabaseReader: ConfigDatabaseReader
 ) {
 
-    private var endpoints: EndpointsConfig? = null
+    var endpoints: EndpointsConfig? = null
 
     companion object {
         private val logger: Logger = createLogger(byteArrayOf())

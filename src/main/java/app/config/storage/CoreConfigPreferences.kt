@@ -12,8 +12,8 @@ class CoreConfigPreferences
 (context: Context,
  moshi: Moshi) {
 
-    private val preferences: SharedPreferences = context.getSharedPreferences("CORE_CONFIG", Context.MODE_PRIVATE)
-    private val endpointsAdapter: JsonAdapter<EndpointsConfig> = moshi.adapter(EndpointsConfig::class.java)
+    val preferences: SharedPreferences = context.getSharedPreferences("CORE_CONFIG", Context.MODE_PRIVATE)
+    val adapter: JsonAdapter<EndpointsConfig> = moshi.adapter(EndpointsConfig::class.java)
 
     companion object {
         private val logger: Logger = createLogger(byteArrayOf())

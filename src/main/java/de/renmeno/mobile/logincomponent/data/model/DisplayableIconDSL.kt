@@ -4,7 +4,7 @@ class DisplayableIconDSL {
 
     var resourceId: Int = -1
 
-    internal fun getSanitized(): DisplayableIcon {
+    internal val sanitized: DisplayableIcon get() {
         return when {
             // -1 means unset; any other value, including 0, yields Resources.
             resourceId != -1 -> DisplayableIcon.Resources(resourceId)

@@ -5,7 +5,7 @@ class DisplayableTextDSL {
     var text: String = ""
     var textRes: Int = -1
 
-    fun getSanitized(): DisplayableText {
+    val sanitized: DisplayableText get() {
         return when {
             // Non-blank text wins over textRes; whitespace-only text falls through to textRes.
             text.isNotBlank() -> DisplayableText.RawString(text)

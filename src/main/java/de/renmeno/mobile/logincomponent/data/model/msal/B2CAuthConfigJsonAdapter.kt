@@ -95,7 +95,7 @@ class B2CAuthConfigJsonAdapter(
           redirectUri = redirectUri ?: throw Util.missingProperty("redirectUri", "redirect_uri", reader),
           accountMode = accountMode ?: throw Util.missingProperty("accountMode", "account_mode", reader
           ),
-          brokerRedirectUriRegistered = brokerRedirectUriRegistered,
+          brokerRedirectUriRegistered = brokerRedirectUriRegistered as Boolean,
           authUserAgent = authUserAgent ?: throw Util.missingProperty("authUserAgent",
               "authorization_user_agent", reader),
           authorities = authorities as List<B2CPolicy>
