@@ -1,23 +1,14 @@
 package app.auth2
 
-import callables.SourceCallable
-import completable.FlatMapCompletable
-import completable.PeekedCompletion
-import defaults.EmptyCallbacks
-import flowable.DistinctForecastStream
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
-import app.sync2.LoginResultMapper
-import app.sync2.SwitchListener
-import reactive.BindingSource
-import reactive.ForecastStream
-import reactive.SingleTask
+import app.login2.InitializeLoginSystemUseCase
+import app.membership.AdacRegisteredUser
+import app.state3.Optional2
 import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerHolder
-import single.CurrentRepositorySource
-import single.DoOnSuccessSingle
-import single.FromCallable
-import single.MappedSingle
-import usecase.InitializeLoginSystemUseCase
 
 class AuthRepository(
     val msalAuthRepositoryDelegate: MsalAuthRepository,
@@ -37,17 +28,17 @@ class AuthRepository(
      */
     val initialized = AtomicBoolean(false)
     
-    override fun forceRefreshToken(): SingleTask {
-        return MappedSingle(currentRepositorySource, LoginResultMapper(9), 0)
+    override fun getAccountInfo(): Single<String> {
+        return currentRepositorySource.flatMap { it.getAccountInfo() }
     }
     
-    override fun logout(): BindingSource {
-        return FlatMapCompletable(2, currentRepositorySource, LoginResultMapper(10))
+    override fun logout(): Completable {
+        return currentRepositorySource.flatMapCompletable { it.logout() }
     }
     
-    override fun refreshInfo(): SingleTask {
+    override fun getRefreshInfo(): Single<Boolean> {
         // Errors become false instead of propagating to subscribers.
-        return MappedSingle(currentRepositorySource, LoginResultMapper(8), 0).onErrorReturnItem(false)
+        return currentRepositorySource.flatMap { it.getRefreshInfo() }.onErrorReturnItem(false)
     }
     
     override fun getUserId(): String {
@@ -55,7 +46,7 @@ class AuthRepository(
         return this.ensureInitialized().getUserId()
     }
     
-    override fun deleteAccount(): BindingSource {
+    override fun deleteAccount(): Completable {
         return msalAuthRepositoryDelegate.deleteAccount()
     }
     
@@ -63,16 +54,15 @@ class AuthRepository(
         return this.ensureInitialized().isLoggedIn()
     }
     
-    override fun getProfile(): ForecastStream {
-        // The login state stream is subscribed only after the repository source succeeds, and is
-        // wrapped in DistinctForecastStream.
-        return DistinctForecastStream(
-            currentRepositorySource.ignoreElement()
-                .andThen(loginStateStreamMediator.getLoginStateStream())
-        )
+    override fun getProfile(): Flowable<AuthResult> {
+        // The login state stream is subscribed only after the repository source succeeds, and
+        // repeated states are dropped.
+        return currentRepositorySource.ignoreElement()
+            .andThen(loginStateStreamMediator.getLoginStateStream())
+            .distinctUntilChanged()
     }
     
-    override fun getSettings(): ForecastStream {
+    override fun getSettings(): Flowable<Optional2<AdacRegisteredUser>> {
         // As in getProfile, the user data stream waits for the repository source, but it has no
         // distinct wrapper.
         return currentRepositorySource.ignoreElement().andThen(userDataStreamMediator.getUserDataStream())
@@ -84,27 +74,14 @@ class AuthRepository(
         lock.lock()
         try {
             return (if (initialized.get()) {
-                SingleTask.just(msalAuthRepositoryDelegate)
+                Single.just(msalAuthRepositoryDelegate)
             } else {
                 // On error, AuthStateConsumer(0) clears the flag and blockingGet rethrows. On
                 // success, AuthStateConsumer(1) sets it, so later calls take the fast path.
-                DoOnSuccessSingle(
-                    MappedSingle(
-                        PeekedCompletion(
-                            initializeLoginSystemUseCase.initializeLoginSystem(false),
-                            EmptyCallbacks.EMPTY_CONSUMER,
-                            AuthStateConsumer(this, 0),
-                            EmptyCallbacks.EMPTY_ACTION,
-                        ).toSingle(SafeCloseable(0)),
-                        SwitchListener(this, 3),
-                        0,
-                    ),
-                    AuthStateConsumer(
-                        this,
-                        1
-                    ),
-                    3,
-                )
+                initializeLoginSystemUseCase.initializeLoginSystem(false)
+                    .doOnError(AuthStateConsumer(this, 0))
+                    .toSingleDefault(msalAuthRepositoryDelegate)
+                    .doOnSuccess(AuthStateConsumer(this, 1))
             }).blockingGet() as AuthSession
         } finally {
             // Released in finally so that a rethrown initialization error cannot leave the lock
@@ -116,6 +93,6 @@ class AuthRepository(
     /**
      * Every access builds a new source subscribed on the io scheduler; nothing is cached.
      */
-    val currentRepositorySource: CurrentRepositorySource
-        get() = FromCallable(SourceCallable(this, 7), 1).subscribeOn(SchedulerHolder.io())
+    val currentRepositorySource: Single<AuthSession>
+        get() = Single.fromCallable { ensureInitialized() }.subscribeOn(SchedulerHolder.io())
 }

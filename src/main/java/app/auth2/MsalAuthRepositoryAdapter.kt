@@ -1,13 +1,15 @@
 package app.auth2
 
-import persistence.SharedStatementHolder
+import app.membership.AdacRegisteredUser
+import app.state3.Optional2
+import io.reactivex.rxjava3.core.Flowable
 
+/**
+ * The user data stream of the MSAL repository (cached user first, then the fetched one).
+ */
 class MsalAuthRepositoryAdapter(
-    val msalAuthRepositoryDelegate: MsalAuthRepository) : SharedStatementHolder(4) {
-    override val delegateClass: Class<*> = MsalAuthRepository::class.java
+    val msalAuthRepositoryDelegate: MsalAuthRepository) {
+    val delegateClass: Class<*> = MsalAuthRepository::class.java
 
-    /**
-     * Built on first access; maps delegateClass to the wrapped repository instance.
-     */
-    override val cacheMap: Map<*, *> by lazy { mapOf(delegateClass to msalAuthRepositoryDelegate) }
+    fun getUserDataStream(): Flowable<Optional2<AdacRegisteredUser>> = msalAuthRepositoryDelegate.getSettings()
 }

@@ -1,13 +1,12 @@
 package app.auth2
 
-import persistence.SharedStatementHolder
+import io.reactivex.rxjava3.core.Flowable
 
-class RepositoryDelegate(msalAuthRepositoryDelegate: MsalAuthRepository) : SharedStatementHolder(4) {
-    override val repositoryClass: Class<*> = MsalAuthRepository::class.java
-    /**
-     * Registers a single entry, mapping the repository class to its profile.
-     */
-    override val delegates: Map<Class<*>, Any?> = mapOf(
-        MsalAuthRepository::class.java to msalAuthRepositoryDelegate.profile
-    )
+/**
+ * The login state stream of the MSAL repository, as AuthRepository subscribes to it.
+ */
+class RepositoryDelegate(val msalAuthRepositoryDelegate: MsalAuthRepository) {
+    val repositoryClass: Class<*> = MsalAuthRepository::class.java
+
+    fun getLoginStateStream(): Flowable<AuthResult> = msalAuthRepositoryDelegate.getProfile()
 }

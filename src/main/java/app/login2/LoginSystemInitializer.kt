@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class LoginSystemInitializer (val authRepositoryProxy : AuthRepository, val initializeB2CUseCase: InitializeB2CUseCase)
     : InitializeLoginSystemUseCase {
-    fun initialize(enableSessionExpirationMonitor: Boolean) : io.reactivex.rxjava3.core.Completable {
+    override fun initializeLoginSystem(enableSessionExpirationMonitor: Boolean) : io.reactivex.rxjava3.core.Completable {
         val initialize = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(InitializeCallable(this, 5)).subscribeOn(Schedulers.single())
 
         // Each expiration event reports a crash through LoginDebugLogger state 2.
