@@ -11,5 +11,5 @@ class MsalAuthRepositoryAdapter(
     val msalAuthRepositoryDelegate: MsalAuthRepository) {
     val delegateClass: Class<*> = MsalAuthRepository::class.java
 
-    fun getUserDataStream(): Flowable<Optional2<AdacRegisteredUser>> = msalAuthRepositoryDelegate.getSettings()
+    fun getUserDataStream(): Flowable<Optional2<AdacRegisteredUser>> = (msalAuthRepositoryDelegate as AuthSession).getSettings()
 }

@@ -1,8 +1,9 @@
 package app.login
 
 import app.auth2.AuthSession
-import app.focus.DeferredAction
-import rx.RxExtensions
+import app.util.applySchedulers
+import io.reactivex.rxjava3.functions.Action
+import logging.Logger as HiltViewModelFactories
 import app.login2.LoginSystemInitializer
 import com.google.common.base.Optional
 
@@ -20,8 +21,13 @@ class LoginSessionController(
         // A new subscription starts only when the stored one's f() returns true; the new observer
         // is then stored for the next check.
         if (this.sessionSubscription.isDisposed()) {
-            val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(SessionExpiredConsumer(this, 1), DeferredAction(this, 3))
-            RxExtensions.applySchedulers(this.initializeLoginSystemUseCase.initializeLoginSystem(true)).doOnSubscribe(SessionExpiredConsumer(this, 0)).subscribe(observer)
+            // Once the login system is set up again, the app's session-expired listener, if any, is told.
+            val onExpiryHandled = Action {
+                (externalAuthSessionExpiredListener.orNull() as SessionExpiredListener?)?.onSessionExpired()
+                HiltViewModelFactories.logInfo(this, "DEBUG LOGIN: Handle session expire success!")
+            }
+            val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(SessionExpiredConsumer(this, 1), onExpiryHandled)
+            this.initializeLoginSystemUseCase.initializeLoginSystem(true).applySchedulers().doOnSubscribe(SessionExpiredConsumer(this, 0)).subscribe(observer)
             this.sessionSubscription = observer
         }
     }

@@ -34,7 +34,7 @@ class SessionStoreConsumer(
                         InstantZoned(Instant.now()),
                         Build.MODEL
                     )
-                ) as Map<out String, Any>
+                ) as Map<String, Any?>
 
                 repo.couchbase.saveDocument(User(userId), docId, map, false)
             }

@@ -1,9 +1,9 @@
 package app.login2
 
 import app.auth2.AuthSession
-import app.consumers.ActionConsumers
-import app.mapping.UserDataFunctions
-import app.rx.wrapObservable
+import de.renmeno.mobile.logincomponent.data.model.UserDataEntity
+import io.reactivex.rxjava3.core.Flowable
+import logging.logError
 
 // Mode 0 deletes the account, any other mode loads the user data.
 class AuthRepositoryAction(val authRepository: AuthSession, val mode: Int) : Function0<Any> {
@@ -12,12 +12,14 @@ class AuthRepositoryAction(val authRepository: AuthSession, val mode: Int) : Fun
         return when (mode) {
             0 -> authRepository.deleteAccount()
             else -> {
-                // Only this branch is passed through wrapObservable; mode 0 returns the
-                // deleteAccount result unchanged.
-                val userData = authRepository.getUserData().l(UserDataFunctions(6))
-                val withErrorHandler = userData.doOnError(ActionConsumers(this, 6))
-                val withErrorFallback = io.reactivex.rxjava3.internal.operators.flowable.FlowableOnErrorReturn(withErrorHandler, UserDataFunctions(7))
-                wrapObservable(withErrorFallback)
+                // An empty user maps to NoMembership; an error is logged and ends the stream as
+                // UserDataEntity.Error.
+                val userData = authRepository.getSettings().switchMap { optional ->
+                    val user = optional.value
+                    Flowable.just(if (user != null) UserDataEntity.UserData(user) else UserDataEntity.NoMembership)
+                }
+                val withErrorHandler = userData.doOnError { logError(this, "Error getCurrentMember", it) }
+                withErrorHandler.onErrorReturn { UserDataEntity.Error(it) }
             }
         }
     }

@@ -1,0 +1,9 @@
+package app.auth2
+
+import android.os.Parcelable
+
+/**
+ * How the member card screen opens the card, handed to it as a parcelable argument: IdleState or
+ * LoadingState.
+ */
+abstract class SessionState : Parcelable
