@@ -1,7 +1,9 @@
 package app.dialog
 
-import app.auth.InitializeAndAuthenticate
-import app.inject.ClientProvider
+import app.auth2.AuthRepository
+import app.login2.ActivityAuthenticator as InitializeAndAuthenticate
+import app.login2.InitializeLoginSystemUseCase
+import dagger.Lazy as ClientProvider
 
 /**
  * Each dependency is resolved on use through its provider's get().

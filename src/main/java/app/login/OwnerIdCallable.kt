@@ -29,7 +29,7 @@ class OwnerIdCallable(
                 return value
             }
             else -> {
-                return owner.retrieveValidSessionId2()
+                return owner.retrieveValidSessionId()
             }
         }
     }

@@ -3,20 +3,18 @@ package app.sync2
 import android.content.Context
 import android.content.SharedPreferences
 import app.activity2.CurrentActivityTracker
-import app.core.DispatchLambda
 import app.dialog.LoginScreenLauncher
 import app.login.OwnerIdCallable
-import mapping.ResponseMapper
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint
+import app.di2.ServiceProvider
 import injection.InjectorMap
 import logging.Logger as HiltViewModelFactories
-import operators.FallbackSingle
 import org.threeten.bp.LocalDateTime
-import sources.CountryInfoResult2
-import transforms.MappedSingle
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Keeps the session ID (as JSON) and the owner ID in the COUCHBASE_SESSION_ID preferences file.
@@ -59,23 +57,21 @@ class CouchbaseSessionManager(
         prefs.edit().remove("COUCHBASE_OWNER_ID_KEY").apply()
     }
 
-    fun findSessionId(userId: String): MappedSingle {
+    fun findSessionId(userId: String): Single<Any> {
         HiltViewModelFactories.logDebug(
             this,
             "[ACME_LOGIN_DEBUG] trying to get sessionId for userID= $userId"
         )
+        // A valid session in prefs is used as it is; without one the endpoint is asked.
         val cachedSessionCallable = OwnerIdCallable(this, 3)
-        val cachedSessionId = CountryInfoResult2(cachedSessionCallable)
+        val cachedSessionId = Maybe.fromCallable(cachedSessionCallable).map { it as CouchbaseSessionEndpoint.SessionId }
         // lazyEndpoint.value creates the endpoint on the first call, not at construction.
-        var sessionIdSingle: MappedSingle = MappedSingle(
-			(lazyEndpoint.value as CouchbaseSessionEndpoint).getSessionId(userId), ResponseMapper(29), 1
-		)
-        val combined = FallbackSingle(1, cachedSessionId, sessionIdSingle)
+        val sessionIdSingle = (lazyEndpoint.value as CouchbaseSessionEndpoint).getSessionId(userId).map { it.data }
+        val combined = cachedSessionId.switchIfEmpty(sessionIdSingle)
         val sessionOwnerMapper = SessionOwnerMapper(this, userId, 0)
-        // sessionIdSingle is reassigned here. The returned single wraps the combined one with
-        // SessionOwnerMapper type 0, so any session it emits is saved to prefs.
-        sessionIdSingle = MappedSingle(combined, sessionOwnerMapper, 1)
-        return sessionIdSingle
+        // The combined single is mapped with SessionOwnerMapper type 0, so any session it emits
+        // is saved to prefs.
+        return combined.map(sessionOwnerMapper)
     }
 
     fun retrieveValidSessionId(): CouchbaseSessionEndpoint.SessionId? {
@@ -107,7 +103,7 @@ class CouchbaseSessionManager(
     }
 
     init {
-        lazyEndpoint = lazy(DispatchLambda(11, this, servicesMap))
+        lazyEndpoint = lazy { retrofitBuilder.create(CouchbaseSessionEndpoint::class.java, servicesMap.toMutableMap() as MutableMap<Class<*>, ServiceProvider>) }
         retrofitBuilder = apilBuilder
         // Mode 0 is Context.MODE_PRIVATE.
         prefs = context.getSharedPreferences("COUCHBASE_SESSION_ID", 0)

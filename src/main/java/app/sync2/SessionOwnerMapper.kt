@@ -15,8 +15,8 @@ class SessionOwnerMapper(
     val manager: CouchbaseSessionManager,
     val userId: String,
     val type: Int
-) : Function {
-    override fun apply(o: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(o: Any): Any {
         when (type) {
             0 -> {
                 val id = o as CouchbaseSessionEndpoint.SessionId
@@ -26,7 +26,7 @@ class SessionOwnerMapper(
                         "[ACME_LOGIN_DEBUG] Received session ID for userID= ",
                         userId,
                         ", it contains ownerID= ",
-                        id.ownerId,
+                        id.ownerId.toString(),
                         ", sessionId= "
                     ).append("<hidden>").toString()
                 )

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.core.apil
 
 import okhttp3.OkHttpClient
-import provider.ClientProvider
+import dagger.Lazy as ClientProvider
 import retrofit2.Retrofit
 import app.di2.ServiceProvider
 import app.di2.ServiceRegistry
@@ -10,10 +10,10 @@ import app.di2.ServiceRegistry
  * Creates APIL service instances, either from a registered [ServiceProvider]
  * or from the shared [Retrofit] instance.
  */
-internal class ApilRetrofitBuilder(
-    private val retrofit: ClientProvider,
-    private val okHttpClient: ClientProvider,
-    val onlineServiceProviders: ClientProvider,
+class ApilRetrofitBuilder(
+    private val retrofit: ClientProvider<*>,
+    private val okHttpClient: ClientProvider<*>,
+    val onlineServiceProviders: ClientProvider<*>,
 ) {
     fun <T> create(
         service: Class<T>,

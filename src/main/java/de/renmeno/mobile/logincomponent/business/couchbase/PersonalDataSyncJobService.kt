@@ -25,7 +25,7 @@ class PersonalDataSyncJobService : JobService() {
      * sync.
      */
     override fun onStartJob(params: JobParameters?): Boolean {
-        personalDataReplicator.syncPersonalDataIfNeeded2(true)
+        personalDataReplicator.syncPersonalDataIfNeeded(true)
         return false
     }
 
@@ -33,7 +33,7 @@ class PersonalDataSyncJobService : JobService() {
      * Returning false asks the system not to reschedule this job.
      */
     override fun onStopJob(params: JobParameters?): Boolean {
-        personalDataReplicator.stopPersonalDataSync()
+        personalDataReplicator.stopSyncing()
         return false
     }
 }

@@ -1,0 +1,4 @@
+package app.dialog
+
+/** Opens the login screen; LoginCoordinator is the app's launcher. */
+interface LoginScreenLauncher
