@@ -1,7 +1,6 @@
 package app.sync2
 
 import io.reactivex.rxjava3.functions.Function
-import app.tracking.TrackingStrings
 import app.state3.Optional2
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint
 import de.renmeno.mobile.logincomponent.data.model.couchbase.OwnerIdOrError
@@ -22,13 +21,7 @@ class SessionOwnerMapper(
                 val id = o as CouchbaseSessionEndpoint.SessionId
                 HiltViewModelFactories.logDebug(
                     manager,
-                    TrackingStrings.startBuilderWithFour(
-                        "[ACME_LOGIN_DEBUG] Received session ID for userID= ",
-                        userId,
-                        ", it contains ownerID= ",
-                        id.ownerId.toString(),
-                        ", sessionId= "
-                    ).append("<hidden>").toString()
+                    "[ACME_LOGIN_DEBUG] Received session ID for userID= $userId, it contains ownerID= ${id.ownerId}, sessionId= <hidden>"
                 )
                 // The whole session is stored as JSON with the same adapter, so
                 // retrieveValidSessionId can parse it and check its expiry.

@@ -36,7 +36,7 @@ class ApilRetrofitBuilder(
      */
     inline fun <reified T : Any> create(
         serviceMap: MutableMap<Class<*>, ServiceProvider> =
-            (onlineServiceProviders.get() as ServiceRegistry).providers,
+            (onlineServiceProviders.get() as ServiceRegistry).services.toMutableMap() as MutableMap<Class<*>, ServiceProvider>,
     ): T {
         return create(T::class.java, serviceMap)
     }
