@@ -3,7 +3,7 @@ package app.session
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint
 import app.config.storage.DatabaseNames
 import app.di2.ServiceProvider
-import app.state.ApiConverterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -22,7 +22,7 @@ class CouchbaseSessionProvider(
             .client(okHttpClient)
             .baseUrl(synchronized(DatabaseNames) { DatabaseNames.CB_USER_SESSION_URL })
             .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .addCallAdapterFactory(ApiConverterFactory())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .build()
             .create(CouchbaseSessionEndpoint::class.java)
 

@@ -21,7 +21,7 @@ import de.renmeno.mobile.travelsuite.data.distanceInfo.MapboxApiService
 import de.renmeno.mobile.travelsuite.data.offerPoi.remote.OfferService
 import de.renmeno.mobile.travelsuite.data.ticket.services.TariffSettingsService
 import app.config.storage.ConfigStore
-import app.state.ApiConverterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as f_2
 import com.squareup.moshi.Moshi.Builder as l0_2
 import com.squareup.moshi.Moshi as o0_2
@@ -75,9 +75,9 @@ object NetworkModule {
             retrofit2.baseUrl(apimUrl)
             retrofit2.addConverterFactory(MoshiConverterFactory.create(moshi))
             retrofit2.addConverterFactory(EnumRetrofitConverterFactory())
-            // ApiConverterFactory is added as the call adapter factory, separately from the two
+            // RxJava 3's call adapter factory is added separately from the two
             // converter factories.
-            retrofit2.addCallAdapterFactory(ApiConverterFactory())
+            retrofit2.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             return retrofit2.build().create(CampingPoiService::class.java)
         }
     }
@@ -97,7 +97,7 @@ object NetworkModule {
             retrofit2.baseUrl(apimUrl)
             retrofit2.addConverterFactory(MoshiConverterFactory.create(moshi))
             retrofit2.addConverterFactory(EnumRetrofitConverterFactory())
-            retrofit2.addCallAdapterFactory(ApiConverterFactory())
+            retrofit2.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             return retrofit2.build().create(DefaultPoiService::class.java)
         }
     }
@@ -116,7 +116,7 @@ object NetworkModule {
             retrofit2.client(client)
             retrofit2.baseUrl(apimUrl)
             retrofit2.addConverterFactory(MoshiConverterFactory.create(moshi))
-            retrofit2.addCallAdapterFactory(ApiConverterFactory())
+            retrofit2.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             return retrofit2.build().create(OfferService::class.java)
         }
     }
@@ -135,7 +135,7 @@ object NetworkModule {
             retrofit2.client(client)
             retrofit2.baseUrl(apimUrl)
             retrofit2.addConverterFactory(MoshiConverterFactory.create(moshi))
-            retrofit2.addCallAdapterFactory(ApiConverterFactory())
+            retrofit2.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             return retrofit2.build().create(ArticleService::class.java)
         }
     }
@@ -154,7 +154,7 @@ object NetworkModule {
             retrofit2.client(client)
             retrofit2.baseUrl(apimUrl)
             retrofit2.addConverterFactory(MoshiConverterFactory.create(moshi))
-            retrofit2.addCallAdapterFactory(ApiConverterFactory())
+            retrofit2.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             // The matrix service uses the same apimUrl base as the other config-driven services.
             return retrofit2.build().create(MapboxApiService::class.java)
         }
@@ -177,7 +177,7 @@ object NetworkModule {
             retrofit2.client(client)
             retrofit2.baseUrl(mobilityBoxUrl)
             retrofit2.addConverterFactory(MoshiConverterFactory.create(moshi))
-            retrofit2.addCallAdapterFactory(ApiConverterFactory())
+            retrofit2.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             return retrofit2.build().create(TariffSettingsService::class.java)
         }
     }
