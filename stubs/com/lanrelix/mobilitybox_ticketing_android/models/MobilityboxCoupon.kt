@@ -9,6 +9,7 @@ class MobilityboxCoupon(
     val product: MobilityboxProduct,
     val subscription: MobilityboxSubscription? = null,
     var createdAt: Date? = null,
+    val activated: Boolean = false,
 ) : MobilityboxParcelable() {
 
     fun reactivate(

@@ -1,9 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.changelog
 
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.Preferences.Key as f_2
 import androidx.datastore.preferences.core.Preferences as h_2
-import app.navigation.progress.firstValue
+import kotlinx.coroutines.flow.firstOrNull as firstValue
 import androidx.datastore.core.DataStore as j_2
 
 class ChangelogSettingRepository(private val dataStore: j_2<h_2>) {
@@ -35,6 +36,6 @@ class ChangelogSettingRepository(private val dataStore: j_2<h_2>) {
         /**
          * This name keys the persisted value, so renaming it loses the saved version.
          */
-        private val keyLastShownChangelog = f_2<Int>("LAST_SHOWN_CHANGELOG")
+        private val keyLastShownChangelog = intPreferencesKey("LAST_SHOWN_CHANGELOG")
     }
 }

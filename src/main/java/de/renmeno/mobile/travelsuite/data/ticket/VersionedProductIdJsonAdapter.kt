@@ -1,6 +1,5 @@
 package de.renmeno.mobile.travelsuite.data.ticket
 
-import app.tracking.w_2
 import com.squareup.moshi.JsonWriter as f0_2
 import com.squareup.moshi.Moshi as o0_2
 import com.squareup.moshi.JsonAdapter as t_2
@@ -21,9 +20,9 @@ internal class VersionedProductIdJsonAdapter(
         "product_id"
     )
 
-    private val intAdapter: t_2<Int> = w_2.g(moshi, Int::class.java, "minSupportedVersion", "adapter(...)")
+    private val intAdapter: t_2<Int> = moshi.adapter(Int::class.java, emptySet(), "minSupportedVersion")
 
-    private val stringAdapter: t_2<String> = w_2.g(moshi, String::class.java, "productId", "adapter(...)")
+    private val stringAdapter: t_2<String> = moshi.adapter(String::class.java, emptySet(), "productId")
 
     override fun fromJson(reader: z_2): VersionedProductId? {
         var minSupportedVersion: Int? = null

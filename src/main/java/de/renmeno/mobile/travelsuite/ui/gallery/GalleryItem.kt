@@ -38,9 +38,9 @@ data class GalleryItem(
 		// These 4 items are shown within the gallery
 		items.add(
 			ShowMoreMediaItem(
-				galleryMediaItems = this.items,
-				referenceMediaItem = referenceMediaItem,
-				unusedMediaItemCount = this.items.size - items.size
+				media = this.items,
+				thumbnailMedia = referenceMediaItem,
+				remainingItems = this.items.size - items.size
 			)
 		)
 

@@ -75,7 +75,7 @@ class ChangelogManager(
     private fun getChangelogForLanguage(language: String): Changelog? {
         // Language "EN" gives "changelog/changelog_en.json". Locale.ROOT keeps the lowercasing
         // independent of the device locale.
-        val path = "changelog/changelog_${language.toLowerCase(Locale.ROOT)}.json"
+        val path = "changelog/changelog_${language.lowercase(Locale.ROOT)}.json"
         return try {
             changelogAdapter.fromJson(activity.assets.open(path).asString())
         } catch (ex: IOException) {
@@ -104,7 +104,7 @@ class ChangelogManager(
         return sharedPreferences.getInt(LAST_SHOWN_CHANGELOG, 0)
     }
 
-    private fun showChangelog(changelog: Changelog?) {
+    private fun showChangelog(changelog: Changelog) {
         ChangelogActivity.show(activity, changelog)
     }
 }

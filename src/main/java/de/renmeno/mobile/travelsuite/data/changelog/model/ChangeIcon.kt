@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.changelog.model
 
 import androidx.annotation.DrawableRes
-import app.resources.DrawableIds as AutobahnDrawables
+import de.renmeno.tourset.R.drawable as AutobahnDrawables
 import app.resources3.DrawableIds as SharedDrawables
 import java.util.Locale
 

@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.util.kotlin.inputStream.asString
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.util.Locale
-import app.navigation.progress.LocalizationManager
+import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper as LocalizationManager
 
 class GetCurrentChangelogUseCase(
     private val app: Application,

@@ -40,10 +40,10 @@ data class ImageCategoryWeightings(
 
                     cards.add(
                         ProfilingCardItem(
-                            name = name,
-                            firstCategoryId = firstCategory,
-                            secondCategoryId = secondCategory,
-                            weightings = weightings
+                            imageName = name,
+                            firstCategory = firstCategory,
+                            secondCategory = secondCategory,
+                            weighting = weightings
                         )
                     )
                 }

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.profiling.model
 
 import androidx.annotation.Keep
 
-import util.IdGenerator
+import dl.DrawableResolver as IdGenerator
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

@@ -70,7 +70,7 @@ enum class ProfilingCategory(
         fun fromString(categoryName: String): ProfilingCategory? {
             // Only the twelve names below are accepted. An entry added to the enum also needs a
             // branch here, or this method never returns it.
-            return when (categoryName.toUpperCase()) {
+            return when (categoryName.uppercase()) {
                 "A1" -> A1
                 "A2" -> A2
                 "A3" -> A3

@@ -80,7 +80,7 @@ data class CouchbaseMobilityBoxTicket(
         return MobilityboxTicket(
             ticketId,
             couponId,
-            environment,
+            couponReactivationKey,
             orderedProduct.toSdkModel(),
             ticketDetails.toSdkModel(),
             ticketArea.toSdkModel(),

@@ -15,8 +15,8 @@ class CouchbaseMobilityBoxTicketAreaJsonAdapter(moshi: Moshi) : JsonAdapter<Couc
      * Reordering the names breaks the when below.
      */
     private val options = JsonReader.Options.of("id", "properties")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "ticketAreaId")
-    private val couchbaseMobilityBoxTicketAreaPropertiesAdapter = moshi.adapter(CouchbaseMobilityBoxTicketAreaProperties::class.java, emptySet(), "ticketAreaProperties")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "ticketAreaId")
+    private val couchbaseMobilityBoxTicketAreaPropertiesAdapter: JsonAdapter<CouchbaseMobilityBoxTicketAreaProperties> = moshi.adapter(CouchbaseMobilityBoxTicketAreaProperties::class.java, emptySet(), "ticketAreaProperties")
 
     override fun fromJson(reader: JsonReader): CouchbaseMobilityBoxTicketArea {
         reader.beginObject()

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxTicketAreaProperties
-import jsonutil.parseString
+import com.google.gson.JsonParser
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -25,6 +25,6 @@ data class CouchbaseMobilityBoxTicketAreaProperties(
     fun toSdkModel() = MobilityboxTicketAreaProperties(
         cityName,
         localZoneName,
-        geoJson?.parseString(),
+        geoJson?.let(JsonParser::parseString),
     )
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxTicketDetails
-import jsonutil.parseString
+import com.google.gson.JsonParser
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -22,7 +22,7 @@ data class CouchbaseMobilityBoxTicketDetails(
         runCatching {
             // Any exception while parsing properties becomes JsonNull, so the SDK model is always
             // built.
-            propertiesJson.parseString()
+            JsonParser.parseString(propertiesJson)
         }.getOrElse {
             JsonNull.INSTANCE
         },

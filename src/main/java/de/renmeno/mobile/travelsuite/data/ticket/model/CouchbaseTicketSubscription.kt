@@ -9,7 +9,7 @@ import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxTicketCode
 import de.renmeno.mobile.travelsuite.data.ticket.fetchCoupon
 import de.renmeno.mobile.travelsuite.data.ticket.requiresLegacyZipCode
 import org.threeten.bp.Instant
-import app.forecast.BaseBindingActivity
+import dl.DrawableResolver as BaseBindingActivity
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -101,7 +101,7 @@ data class CouchbaseTicketSubscription(
             )
 
             // normal states
-            else -> requireNotNull(getMostRecentTicket()).status.toTicketSubscriptionStatus(this)
+            else -> requireNotNull(getMostRecentTicket()).getStatus().toTicketSubscriptionStatus(this)
         }
     }
 

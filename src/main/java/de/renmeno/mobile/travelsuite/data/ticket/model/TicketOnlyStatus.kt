@@ -22,11 +22,11 @@ sealed interface TicketOnlyStatus {
             is Expired -> TicketSubscriptionStatus.Expired(validFrom)
             is UsableNow -> TicketSubscriptionStatus.ActivatedAndUsableNow(
                 validFrom,
-                subscription.isSubscriptionActive()
+                subscription.isSubscriptionActive
             )
             is UsableInFuture -> TicketSubscriptionStatus.ActivatedAndUsableInFuture(
                 validFrom,
-                subscription.isSubscriptionActive()
+                subscription.isSubscriptionActive
             )
         }
     }

@@ -3,8 +3,6 @@ package de.renmeno.mobile.travelsuite.data.ticket.purchaseTutorial
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
 import ui.text.ResolvableText
-import app.util.sameAs
-import app.util.sameAsOther
 
 /**
  * One row of a numbered tutorial. isLastStep defaults to false, so each list sets it only on its
@@ -28,7 +26,7 @@ data class DTicketTutorialStepItem(
 
     override fun marginBottom(parent: ListItem): Int? = null
 
-    override fun <T : ItemDiffCallback> areItemsTheSame(other: T): Boolean = sameAsOther(other)
+    override fun <T : ItemDiffCallback> areItemsTheSame(other: T): Boolean = other == this
 
-    override fun <T : ItemDiffCallback> areContentsTheSame(other: T): Boolean = sameAs(other)
+    override fun <T : ItemDiffCallback> areContentsTheSame(other: T): Boolean = other == this
 }

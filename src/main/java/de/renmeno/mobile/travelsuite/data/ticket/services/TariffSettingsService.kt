@@ -1,9 +1,9 @@
 package de.renmeno.mobile.travelsuite.data.ticket.services
 
-import binding.BindingSource
-import http.BodyParam
-import http.PathParam
-import http.RequestPath
+import retrofit2.Call as BindingSource
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.Path as PathParam
+import retrofit2.http.PUT as RequestPath
 
 interface TariffSettingsService {
 
@@ -14,5 +14,5 @@ interface TariffSettingsService {
     fun updateTariffSettings(
         @PathParam("id") couponId: String,
         @BodyParam settings: TariffSettingsRequest,
-    ): BindingSource
+    ): BindingSource<Unit>
 }

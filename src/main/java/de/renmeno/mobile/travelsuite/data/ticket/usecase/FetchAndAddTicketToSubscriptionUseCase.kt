@@ -17,9 +17,9 @@ class FetchAndAddTicketToSubscriptionUseCase(
      */
     suspend operator fun invoke(ticketCode: MobilityboxTicketCode, fetchWithSafeDelay:Boolean): MobilityboxTicket {
         val fetchedTicket = if (!fetchWithSafeDelay) {
-            fetchTicket(ticketCode)
+            ticketCode.fetchTicket()
         } else {
-            fetchTicketWithRetry(ticketCode)
+            ticketCode.fetchTicketWithRetry()
         }
         // The ticket is fetched before this lookup, so a missing subscription throws after the
         // fetch and nothing is saved.

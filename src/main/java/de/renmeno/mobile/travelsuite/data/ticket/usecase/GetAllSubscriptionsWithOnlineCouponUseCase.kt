@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.ticket.usecase
 
 import android.app.Application
 import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxCoupon
-import connectivity.isOnline
+import de.renmeno.mobile.travelsuite.util.extensions.isOnline
 import de.renmeno.mobile.travelsuite.data.ticket.TicketSubscriptionRepository
 import de.renmeno.mobile.travelsuite.data.ticket.model.CouchbaseTicketSubscription
 import de.renmeno.mobile.travelsuite.data.ticket.model.TicketSubscriptionWrapper
@@ -20,7 +20,7 @@ class GetAllSubscriptionsWithOnlineCouponUseCase(
      */
     operator fun invoke(): Flow<List<TicketSubscriptionWrapper>> {
         // Coupons are fetched one after another for each subscription.
-        return ticketSubscriptionRepository.allTicketSubscriptionFlow.map { list->
+        return ticketSubscriptionRepository.getAllTicketSubscriptionFlow().map { list->
             list.map { mbTicket->
                 val cpn = mbTicket.fetchCouponIfPossible()
                 TicketSubscriptionWrapper(mbTicket, cpn)
@@ -33,7 +33,7 @@ class GetAllSubscriptionsWithOnlineCouponUseCase(
      * emitting.
      */
     private suspend fun CouchbaseTicketSubscription.fetchCouponIfPossible(): MobilityboxCoupon? {
-        if (isOnline(app)) {
+        if (app.isOnline()) {
             try {
                 return fetchCouponOnline()
             } catch (e: Throwable) {

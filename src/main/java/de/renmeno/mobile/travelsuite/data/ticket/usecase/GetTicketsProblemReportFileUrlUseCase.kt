@@ -25,8 +25,8 @@ class GetTicketsProblemReportFileUrlUseCase(
         return writeJsonContentsToFileUseCase(
             context = context,
             fileName = "tickets.txt",
-            entities = jsonContents,
-            divider = JSON_CONTENTS_DIVIDER
+            jsonContents = jsonContents,
+            jsonDivider = JSON_CONTENTS_DIVIDER
         )
     }
 

@@ -26,8 +26,8 @@ class ReactivateSubscriptionNextTicketIfRequiredUseCase(
         )
 
         val ticket = fetchAndAddTicketToSubscriptionUseCase(
-            verificationCode = verificationCode,
-            isIntermediateTicket = true
+            ticketCode = verificationCode,
+            fetchWithSafeDelay = true
         )
 
         ticket.coupon_reactivation_key?.let { couponReactivationKey ->
@@ -44,7 +44,7 @@ class ReactivateSubscriptionNextTicketIfRequiredUseCase(
     ) {
         // Does nothing when the subscription has no most recent ticket or that ticket has no
         // reactivation key.
-        subscription.mostRecentTicket?.couponReactivationKey?.let { nextReactivationKey ->
+        subscription.getMostRecentTicket()?.couponReactivationKey?.let { nextReactivationKey ->
             reactivateTicket(
                 coupon = coupon,
                 couponReactivationKey = nextReactivationKey

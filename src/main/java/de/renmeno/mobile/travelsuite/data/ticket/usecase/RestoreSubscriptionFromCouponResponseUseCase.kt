@@ -33,13 +33,13 @@ class RestoreSubscriptionFromCouponResponseUseCase(
                     .apply {
                         // Only tickets that are no longer valid survive. For example, of one
                         // expired, one current and one future ticket, only the expired one stays.
-                        removeAll { ticket -> ticket.isValidNowOrFuture }
+                        removeAll { ticket -> ticket.isValidNowOrFuture() }
                     }
                     .let { filteredTickets ->
                         ticketSubscription.copy(
-                            couponIds = checkoutResponse.couponIds,
-                            unfetchedInitialTicketCode = null,
-                            onlyAutomaticReactivation = true,
+                            couponId = checkoutResponse.couponIds,
+                            unfetchedTicketId = null,
+                            isSubscriptionRestored = true,
                             tickets = filteredTickets
                         )
                     }

@@ -20,13 +20,13 @@ class SaveInitialUnfetchedTicketCodeUseCase(
         // stored. Otherwise both keep their saved values.
         val updatedSubscription = if (legacyOwnerZipCode != null) {
             subscription.copy(
-                unfetchedInitialTicketCode = ticketCode,
-                onlyAutomaticReactivation = false,
-                legacyOwnerZipCode = legacyOwnerZipCode
+                unfetchedTicketId = ticketCode,
+                isSubscriptionRestored = false,
+                ownerZipCode = legacyOwnerZipCode
             )
         } else {
             subscription.copy(
-                unfetchedInitialTicketCode = ticketCode
+                unfetchedTicketId = ticketCode
             )
         }
 

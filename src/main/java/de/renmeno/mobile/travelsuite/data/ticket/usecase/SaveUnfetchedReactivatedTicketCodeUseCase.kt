@@ -16,7 +16,7 @@ class SaveUnfetchedReactivatedTicketCodeUseCase(
             ?: throw Exception("Ticket subscription not found")
 
         val updateSubscription = ticketSubscription.copy(
-            ticketCode = ticketCode,
+            unfetchedTicketId = ticketCode,
         )
         return ticketSubscriptionRepository.saveTicketSubscription(updateSubscription)
     }

@@ -7,7 +7,7 @@ import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxCoupon
 import de.renmeno.mobile.travelsuite.data.ticket.TicketSubscriptionRepository
 import de.renmeno.mobile.travelsuite.data.ticket.model.TicketSubscriptionWrapper
 
-import util.isNetworkAvailable
+import de.renmeno.mobile.travelsuite.util.extensions.isOnline as isNetworkAvailable
 import logging.logError
 import app.auth2.AuthSession
 
@@ -51,7 +51,7 @@ class UpdateAndReactivateAllSubscriptionsUseCase(
 
                 runCatching {
                     // Fetch missing next tickets
-                    couchbaseTicketSubscription.mobilityBoxTicketCodeIfFetchingTicketRequired?.let {
+                    couchbaseTicketSubscription.getMobilityBoxTicketCodeIfFetchingTicketRequired()?.let {
                         fetchAndAddTicketToSubscriptionUseCase(it, false)
                     }
                 }.onFailure { logError("Failed to fetch ticket and add it couchbase", it) }

@@ -18,8 +18,8 @@ class UpdateCouchbaseSubscriptionIfOutdatedUseCase(
             coupon.subscription?.let {
                 return ticketSubscriptionRepository.saveTicketSubscription(
                     existingSubscription.copy(
-                        id = it.id,
-                        active = it.active
+                        subscriptionId = it.id,
+                        isSubscriptionActive = it.active
                     )
                 )
             }

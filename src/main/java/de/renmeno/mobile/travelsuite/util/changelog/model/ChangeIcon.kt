@@ -30,7 +30,7 @@ enum class ChangeIcon(@DrawableRes val iconRes: Int) {
             // Matching ignores case: "MAP" and "Map" both give MAP. "tolls" gives Autobahn, while
             // "autobahn" itself is not listed and falls to ERROR. Any unknown name gives ERROR
             // instead of failing, so a new icon in the JSON needs its own branch here.
-            return when (value.toLowerCase(Locale.ROOT)) {
+            return when (value.lowercase(Locale.ROOT)) {
                 "explore" -> EXPLORE
                 "work" -> WORK
                 "map" -> MAP

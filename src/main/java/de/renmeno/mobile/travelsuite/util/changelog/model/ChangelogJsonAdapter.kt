@@ -14,11 +14,11 @@ class ChangelogJsonAdapter(moshi: Moshi) : JsonAdapter<Changelog>() {
    */
   private val options = JsonReader.Options.of("version", "changelog")
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "version")
-  private val listOfChangeAdapter = moshi.adapter<List<Change>>(Types.newParameterizedType(List::class.java, Change::class.java), emptySet(), "changelog")
+  private val listOfChangeAdapter = moshi.adapter<MutableList<Change>>(Types.newParameterizedType(List::class.java, Change::class.java), emptySet(), "changelog")
 
   override fun fromJson(reader: JsonReader): Changelog {
     var version: Int? = null
-    var changelog: List<Change>? = null
+    var changelog: MutableList<Change>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       // -1 marks an unrecognised key; both its name and value are skipped so extra fields are

@@ -7,13 +7,16 @@ import app.ui.binding.PoiInfoItemBinding
 import androidx.core.content.ContextCompat as ContextDrawables
 
 internal class ChangeVH(binding: PoiInfoItemBinding) :
-    BindingViewHolder<Change, PoiInfoItemBinding>(binding) {
+    BindingViewHolder(binding) {
 
     /**
      * Every view is set on each bind, so a recycled holder keeps nothing from its previous change.
      */
-    override fun bind(dataItem: Change) {
-        binding.uiChangeIcon
+    override fun bind(dataItem: Any) = bind(dataItem as Change)
+
+    fun bind(dataItem: Change) {
+        binding as PoiInfoItemBinding
+        binding.icon
             .apply {
                 // The drawable is resolved with the view holder's context, not the image view's
                 ViewHelpers.setImageDrawable(

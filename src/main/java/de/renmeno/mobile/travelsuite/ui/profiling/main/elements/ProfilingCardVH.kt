@@ -7,12 +7,15 @@ import app.util.ViewUtils
 import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.loadAsset
 
-class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder<IconTextBinding3, ProfilingCardItem>(binding) {
+class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder(binding) {
 
 	/**
 	 * View holders are reused, so the subtitle is shown or hidden explicitly on every bind.
 	 */
-	override fun bind(dataItem: ProfilingCardItem) {
+	override fun bind(dataItem: Any) = bind(dataItem as ProfilingCardItem)
+
+	fun bind(dataItem: ProfilingCardItem) {
+		binding as IconTextBinding3
 		binding.icon.loadAsset(dataItem.imageName)
 		binding.title.text = dataItem.firstCategory
 

@@ -72,7 +72,7 @@ class DotSeekBar @JvmOverloads constructor(
         }
     }
 
-    private fun drawTickMarks(canvas: Canvas) {
+    private fun drawDotTickMarks(canvas: Canvas) {
         val drawable = tickDrawable
         if (drawable != null) {
             val max = max
@@ -114,6 +114,6 @@ class DotSeekBar @JvmOverloads constructor(
         // visible.
         drawDots(canvas)
         super.onDraw(canvas)
-        drawTickMarks(canvas)
+        drawDotTickMarks(canvas)
     }
 }

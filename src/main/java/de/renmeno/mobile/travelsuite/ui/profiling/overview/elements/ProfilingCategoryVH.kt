@@ -27,7 +27,7 @@ class ProfilingCategoryVH(
     }
 
     fun bind(dataItem: ProfilingCategoryWeighting) {
-        (binding as FrameTextBinding3).container.setOnClickListener { onCategoryClick(dataItem) }
+        (binding as FrameTextBinding3).root.setOnClickListener { onCategoryClick(dataItem) }
         (binding as FrameTextBinding3).image.setImageResource(dataItem.profilingCategory.imageDrawableId)
         (binding as FrameTextBinding3).text.text = context.getString(dataItem.profilingCategory.categoryNameRes)
         (binding as FrameTextBinding3).frame.setOnLongClickListener { view: View ->

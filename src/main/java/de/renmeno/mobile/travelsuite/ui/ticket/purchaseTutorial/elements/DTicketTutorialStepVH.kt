@@ -11,11 +11,14 @@ import app.util.visible as setVisible
 import app.diff.BindingViewHolder
 
 class DTicketTutorialStepVH(binding: TutorialStepBinding) :
-    BindingViewHolder<TutorialStepBinding, DTicketTutorialStepItem>(
+    BindingViewHolder(
         binding,
     ) {
 
-    override fun bind(dataItem: DTicketTutorialStepItem) {
+    override fun bind(dataItem: Any) = bind(dataItem as DTicketTutorialStepItem)
+
+    fun bind(dataItem: DTicketTutorialStepItem) {
+        binding as TutorialStepBinding
         binding.numberText.text = dataItem.stepNum.toString()
         binding.titleText.text = dataItem.stepTitle.resolve(context)
         binding.tvStepDescription.text = dataItem.stepDescription.resolve(context)

@@ -6,12 +6,14 @@ import app.ui.binding.TicketBenefitBinding
 
 class DTicketBenefitsVH(
         binding: TicketBenefitBinding
-) : BindingViewHolder<DTicketBenefitsItem>(binding) {
+) : BindingViewHolder(binding) {
 
     /**
      * The item carries no data, so every bind does the same thing.
      */
-    override fun bind(dataItem: DTicketBenefitsItem) {
+    override fun bind(dataItem: Any) = bind(dataItem as DTicketBenefitsItem)
+
+    fun bind(dataItem: DTicketBenefitsItem) {
         with(binding as TicketBenefitBinding) {
             ViewUtils.hide(ticketBenefitView)
         }

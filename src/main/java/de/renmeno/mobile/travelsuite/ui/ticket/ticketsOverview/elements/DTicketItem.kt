@@ -44,7 +44,7 @@ data class DTicketItem(
                         DTicketItem(
                                 ticket = it,
                                 currentCouponId = subscription.couponId,
-                                status = it.status.toTicketSubscriptionStatus(subscription)
+                                status = it.getStatus().toTicketSubscriptionStatus(subscription)
                         )
                     }
                 }

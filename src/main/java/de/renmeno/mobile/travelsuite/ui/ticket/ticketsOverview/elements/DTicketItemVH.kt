@@ -8,9 +8,11 @@ import app.ui.binding.TicketItemBinding
 class DTicketItemVH(
         binding: TicketItemBinding,
         private val onClick: (DTicketItem) -> Unit
-) : BindingViewHolder<DTicketItem>(binding) {
+) : BindingViewHolder(binding) {
 
-    override fun bind(dataItem: DTicketItem) {
+    override fun bind(dataItem: Any) = bind(dataItem as DTicketItem)
+
+    fun bind(dataItem: DTicketItem) {
         with(binding as TicketItemBinding) {
             // The owner's name is used only when both the ticket and its owner are present.
             // Otherwise the not-activated title is shown.
@@ -23,7 +25,7 @@ class DTicketItemVH(
             statusText.apply {
                 // This local shadows the statusText view. Inside this block, statusText means the
                 // resolved text.
-                val statusText = dataItem.status.statusText?.asText(this@DTicketItemVH.context)
+                val statusText = dataItem.status.statusText?.resolve(this@DTicketItemVH.context)
                 text = statusText
                 ViewHelpers.setVisible(this, statusText != null)
             }
@@ -35,7 +37,7 @@ class DTicketItemVH(
             }
 
             subtitleText.apply {
-                text = dataItem.status.getSubtitleText(this@DTicketItemVH.context)?.asText(this@DTicketItemVH.context)
+                text = dataItem.status.getSubtitleText(this@DTicketItemVH.context)?.resolve(this@DTicketItemVH.context)
             }
 
             dataItem.status.subtitleTextColorRes?.let {

@@ -7,13 +7,15 @@ import app.ui.binding.ActionPanelBinding
 class DTicketOverviewBannerVH(
         binding: ActionPanelBinding,
         private val onBuyTicketClick: () -> Unit
-) : BindingViewHolder<DTicketOverviewBannerItem>(binding) {
+) : BindingViewHolder(binding) {
 
-    override fun bind(dataItem: DTicketOverviewBannerItem) {
+    override fun bind(dataItem: Any) = bind(dataItem as DTicketOverviewBannerItem)
+
+    fun bind(dataItem: DTicketOverviewBannerItem) {
         with(binding as ActionPanelBinding) {
-            subtitleText.text = dataItem.title.asText(context)
-            titleText.text = dataItem.subtitle?.asText(context)
-            footerText.text = dataItem.shortDescription?.asText(context)
+            subtitleText.text = dataItem.title.resolve(context)
+            titleText.text = dataItem.subtitle?.resolve(context)
+            footerText.text = dataItem.shortDescription?.resolve(context)
 
             // showBuyButtton is true only for bannerWithoutActiveTickets.
             ViewHelpers.setVisible(detailsGroup, dataItem.showBuyButtton)

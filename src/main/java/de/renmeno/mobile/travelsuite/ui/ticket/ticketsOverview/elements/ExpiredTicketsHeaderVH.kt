@@ -7,9 +7,11 @@ import app.ui.binding.TextItemBinding
 class ExpiredTicketsHeaderVH(
         binding: TextItemBinding,
         private val onClick: () -> Unit
-) : BindingViewHolder<ExpiredTicketsHeaderItem>(binding) {
+) : BindingViewHolder(binding) {
 
-    override fun bind(dataItem: ExpiredTicketsHeaderItem) {
+    override fun bind(dataItem: Any) = bind(dataItem as ExpiredTicketsHeaderItem)
+
+    fun bind(dataItem: ExpiredTicketsHeaderItem) {
         with(binding as TextItemBinding) {
             rootView.setOnClickListener { onClick() }
             // The expired count is formatted into the subtitle string. The click listener covers

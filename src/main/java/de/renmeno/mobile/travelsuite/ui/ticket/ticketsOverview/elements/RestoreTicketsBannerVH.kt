@@ -6,9 +6,12 @@ import app.ui.binding.ButtonPairBinding
 class RestoreTicketsBannerVH(
     binding: ButtonPairBinding,
     private val onRestoreTicketsClick: (Boolean) -> Unit
-) : BindingViewHolder<RestoreTicketsBannerItem, ButtonPairBinding>(binding) {
+) : BindingViewHolder(binding) {
 
-    override fun bind(dataItem: RestoreTicketsBannerItem) {
+    override fun bind(dataItem: Any) = bind(dataItem as RestoreTicketsBannerItem)
+
+    fun bind(dataItem: RestoreTicketsBannerItem) {
+        binding as ButtonPairBinding
         // Both buttons report through one callback: true for the primary button, false for the
         // secondary.
         binding.secondaryButton.setOnClickListener { onRestoreTicketsClick(false) }

@@ -7,11 +7,14 @@ class SubscriptionActionsVH(
     binding: ButtonRowBinding,
     private val onBuyTicketClick: () -> Unit,
     private val onManageSubscriptionClick: () -> Unit
-) : BindingViewHolder<SubscriptionActionsItem, ButtonRowBinding>(binding) {
+) : BindingViewHolder(binding) {
     /**
      * The item carries no data, so binding only wires the two buttons to their callbacks.
      */
-    override fun bind(dataItem: SubscriptionActionsItem) {
+    override fun bind(dataItem: Any) = bind(dataItem as SubscriptionActionsItem)
+
+    fun bind(dataItem: SubscriptionActionsItem) {
+        binding as ButtonRowBinding
         binding.primaryButton.setOnClickListener { onBuyTicketClick() }
         binding.actionButton.setOnClickListener { onManageSubscriptionClick() }
     }

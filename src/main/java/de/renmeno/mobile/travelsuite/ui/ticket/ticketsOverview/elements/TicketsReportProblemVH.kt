@@ -6,11 +6,14 @@ import app.ui.binding.ButtonFrameBinding
 class TicketsReportProblemVH(
     binding: ButtonFrameBinding,
     private val onReportProblemClick: () -> Unit
-) : BindingViewHolder<TicketsReportProblemItem, ButtonFrameBinding>(binding) {
+) : BindingViewHolder(binding) {
     /**
      * No item data. Each bind replaces any listener left from an earlier reuse.
      */
-    override fun bind(dataItem: TicketsReportProblemItem) {
+    override fun bind(dataItem: Any) = bind(dataItem as TicketsReportProblemItem)
+
+    fun bind(dataItem: TicketsReportProblemItem) {
+        binding as ButtonFrameBinding
         binding.actionButton.setOnClickListener { onReportProblemClick() }
     }
 }

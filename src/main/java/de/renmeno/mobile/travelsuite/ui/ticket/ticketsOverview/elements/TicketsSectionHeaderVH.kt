@@ -5,8 +5,11 @@ import app.ui.binding.SectionHeaderBinding
 
 class TicketsSectionHeaderVH(
     binding: SectionHeaderBinding
-) : BindingViewHolder<TicketsSectionHeaderItem, SectionHeaderBinding>(binding) {
-    override fun bind(dataItem: TicketsSectionHeaderItem) {
+) : BindingViewHolder(binding) {
+    override fun bind(dataItem: Any) = bind(dataItem as TicketsSectionHeaderItem)
+
+    fun bind(dataItem: TicketsSectionHeaderItem) {
+        binding as SectionHeaderBinding
         // Text is resolved with the holder's context at bind time, not stored as a string in the
         // item.
         binding.headerText.setText(dataItem.headerText.resolve(context))
