@@ -48,7 +48,7 @@ class ExpiredTicketsViewModel(
         // Order is fixed: spacer, section header, then the expired items. An empty subscription
         // list still yields the spacer and header.
         return mutableListOf<ItemDiffCallback>().also { list ->
-            list.add(EmptySpaceItem(sizeRes = R.dimen.margin_padding_size_medium))
+            list.add(EmptySpaceItem(heightDimenRes = R.dimen.margin_padding_size_medium))
             list.add(TicketsSectionHeaderItem.headerExpiredTickets)
             // One wrapper can produce several items. Only those with Expired status are kept, and
             // flatten keeps them in wrapper order.

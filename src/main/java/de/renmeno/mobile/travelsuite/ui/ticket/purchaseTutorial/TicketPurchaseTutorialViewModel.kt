@@ -10,7 +10,7 @@ import app.diff.ItemDiffCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import resources.R.string.d_ticket_tutorial_screen_header_title
-import text.str
+import ui.text.ReferenceStringHolder as str
 
 /**
  * Items are built once when the view model is created, and this class never emits a new list
@@ -19,12 +19,12 @@ import text.str
 class TicketPurchaseTutorialViewModel : ViewModel() {
 
     // Exposed read-only StateFlow for consumers to observe the tutorial items
-    val items = MutableStateFlow(createItems(TicketPurchaseTutorials.tutorialScreenSteps)).asStateFlow()
+    val items = MutableStateFlow(createItems(TicketPurchaseTutorials.getTutorialScreenSteps())).asStateFlow()
 
     private fun createItems(steps: List<DTicketTutorialStepItem>): List<ItemDiffCallback> {
         // Header and spacing come before the tutorial steps
         val result = mutableListOf<ItemDiffCallback>(
-            MainListTitleHeaderItem(str(d_ticket_tutorial_screen_header_title), marginBottomRid = dimen.margin_padding_size_xsmall),
+            MainListTitleHeaderItem(str(d_ticket_tutorial_screen_header_title), bottomMarginRes = dimen.margin_padding_size_xsmall),
             EmptySpaceItem(dimen.margin_padding_size_medium)
         )
         // Steps keep their given order after the two leading items, so three steps give five

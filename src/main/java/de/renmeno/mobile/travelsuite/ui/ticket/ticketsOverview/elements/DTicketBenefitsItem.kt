@@ -1,6 +1,5 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
-import app.util.ViewUtils
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
 
@@ -12,8 +11,8 @@ object DTicketBenefitsItem : ListItem {
 
     override var showDividers: Boolean = false
 
-    override fun <T:ItemDiffCallback> areContentsTheSame(other: T): Boolean = ViewUtils.sameAs(this, other)
-    override fun <T:ItemDiffCallback> areItemsTheSame(other: T): Boolean = ViewUtils.sameAsOther(this, other)
+    override fun <T:ItemDiffCallback> areContentsTheSame(other: T): Boolean = other == this
+    override fun <T:ItemDiffCallback> areItemsTheSame(other: T): Boolean = other == this
 
     /**
      * Every margin is null, whatever the neighbouring item.

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
-import app.util.ViewUtils
+import app.util.hide
 import app.diff.BindingViewHolder
 import app.ui.binding.TicketBenefitBinding
 
@@ -15,7 +15,7 @@ class DTicketBenefitsVH(
 
     fun bind(dataItem: DTicketBenefitsItem) {
         with(binding as TicketBenefitBinding) {
-            ViewUtils.hide(ticketBenefitView)
+            ticketBenefitView.hide()
         }
     }
 }

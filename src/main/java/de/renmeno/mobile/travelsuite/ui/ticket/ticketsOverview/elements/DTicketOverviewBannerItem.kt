@@ -1,6 +1,5 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
-import app.util.ViewUtils
 import ui.text.ResolvableText
 import app.diff.ItemDiffCallback
 import ui.text.ReferenceStringHolder
@@ -39,7 +38,7 @@ data class DTicketOverviewBannerItem(
      */
     override var showDividers: Boolean = false
 
-    override fun <T : ItemDiffCallback> areContentsTheSame(other: T): Boolean = ViewUtils.sameAs(this, other)
+    override fun <T : ItemDiffCallback> areContentsTheSame(other: T): Boolean = other == this
 
     /**
      * Identity rests on the title alone. An item of another type gives null here, which never

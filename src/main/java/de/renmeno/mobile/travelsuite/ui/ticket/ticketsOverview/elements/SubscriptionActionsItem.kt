@@ -2,11 +2,10 @@ package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
-import app.util.ViewUtils
 
 object SubscriptionActionsItem : ListItem {
     // ItemDiffCallback
-    override fun <T : ItemDiffCallback> areContentsTheSame(other: T): Boolean = ViewUtils.sameAs(this, other)
+    override fun <T : ItemDiffCallback> areContentsTheSame(other: T): Boolean = other == this
     /**
      * Any SubscriptionActionsItem is the same item. As an object it has exactly one instance.
      */
