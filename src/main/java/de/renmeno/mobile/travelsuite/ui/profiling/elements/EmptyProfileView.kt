@@ -15,7 +15,7 @@ class EmptyProfileView(context: Context, attributeSet: AttributeSet?) : LinearLa
 
     init {
         inflate(context, R.layout.element_empty_profile, this)
-        findViewById<AdacButton>(id.uiStartProfilingButton).apply {
+        findViewById<AdacButton>(R.id.uiStartProfilingButton).apply {
             setOnClickListener {
                 onClick?.invoke()
             }

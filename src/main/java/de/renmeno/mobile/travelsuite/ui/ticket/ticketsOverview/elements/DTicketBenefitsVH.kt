@@ -15,7 +15,7 @@ class DTicketBenefitsVH(
 
     fun bind(dataItem: DTicketBenefitsItem) {
         with(binding as TicketBenefitBinding) {
-            ticketBenefitView.hide()
+            vTicketBenefit.hide()
         }
     }
 }
