@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources3.StyleableIds
 import kotlin.math.max
 import app.resources2.ColorRes
-import app.util.ViewUtils
+import app.util.dpToPx
 
 /**
  * Draws one bar per adapter item near the bottom of the attached RecyclerView. The first visible
@@ -20,9 +20,9 @@ import app.util.ViewUtils
  */
 class GalleryIndicatorView constructor(context: Context, attributeSet: AttributeSet?) : View(context, attributeSet) {
 
-    private val indicatorStrokeWidth = ViewUtils.dpToPx(3)
-    private val indicatorItemLength = ViewUtils.dpToPx(32)
-    private val indicatorItemPadding: Int = ViewUtils.dpToPx(8)
+    private val indicatorStrokeWidth = 3.dpToPx()
+    private val indicatorItemLength = 32.dpToPx()
+    private val indicatorItemPadding: Int = 8.dpToPx()
 
     private var colorActive = ContextCompat.getColor(context, ColorRes.white)
     private var colorInactive = ContextCompat.getColor(context, ColorRes.white_60)
@@ -32,7 +32,7 @@ class GalleryIndicatorView constructor(context: Context, attributeSet: Attribute
     /**
      * The bars sit at half this value above the RecyclerView's bottom edge. The default is 20dp.
      */
-    var indicatorOffset: Int = ViewUtils.dpToPx(20)
+    var indicatorOffset: Int = 20.dpToPx()
         set(value) {
         field = value
         invalidate()

@@ -9,7 +9,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import app.resources3.ViewIds
-import app.util.ViewUtils
+import app.util.makeInvisible
+import app.util.show
 
 /**
  * Shared transition for the fullscreen gallery. It reacts only to views with the ids listed below.
@@ -113,7 +114,7 @@ abstract class GalleryFullscreenTransition(private val context: Context, attrs: 
         // Alpha is set before the view is shown, so it doesn't flash at full opacity before the
         // first frame.
         setViewAlpha(view, startAlpha)
-        ViewUtils.show(view)
+        view.show()
         val listener = ValueAnimator.AnimatorUpdateListener { animation ->
             setViewAlpha(view, animation.animatedValue as Float)
         }
@@ -143,7 +144,7 @@ abstract class GalleryFullscreenTransition(private val context: Context, attrs: 
         if(enterTransition) {
             // The gallery stays invisible for the whole enter transition. The 0 to 1 value is
             // unused and only sets the duration. On exit, null leaves the gallery untouched.
-            ViewUtils.makeInvisible(view)
+            view.makeInvisible()
 
             val animator = ValueAnimator.ofFloat(0f, 1f)
 
@@ -151,11 +152,11 @@ abstract class GalleryFullscreenTransition(private val context: Context, attrs: 
                 override fun onAnimationCancel(animation: Animator) {
                     // It is shown on cancel too, so an interrupted transition doesn't leave the
                     // gallery invisible.
-                    ViewUtils.show(view)
+                    view.show()
                     animator.removeListener(this)
                 }
                 override fun onAnimationEnd(animation: Animator) {
-                    ViewUtils.show(view)
+                    view.show()
                     animator.removeListener(this)
                 }
                 override fun onAnimationRepeat(animation: Animator) {

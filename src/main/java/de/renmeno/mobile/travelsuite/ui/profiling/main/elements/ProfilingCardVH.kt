@@ -3,7 +3,8 @@ package de.renmeno.mobile.travelsuite.ui.profiling.main.elements
 import app.diff.BindingViewHolder
 import app.resources6.DimenIds
 import app.ui.binding.IconTextBinding3
-import app.util.ViewUtils
+import app.util.hide
+import app.util.show
 import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.loadAsset
 
@@ -28,9 +29,9 @@ class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder(binding) {
 		// A null, empty or whitespace-only second category hides the subtitle.
 		if (dataItem.secondCategory != null && dataItem.secondCategory.isNotBlank()) {
 			binding.subtitle.text = dataItem.secondCategory
-			ViewUtils.show(binding.subtitle)
+			binding.subtitle.show()
 		} else {
-			ViewUtils.hide(binding.subtitle)
+			binding.subtitle.hide()
 		}
 	}
 
