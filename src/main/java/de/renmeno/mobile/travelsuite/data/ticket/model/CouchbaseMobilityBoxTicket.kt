@@ -89,7 +89,7 @@ data class CouchbaseMobilityBoxTicket(
             formatter.format(validUntil),
             formatter.format(createdAtApi),
             formatter.format(soldAt),
-            Date.from(if (createdAtSdk != null) java.time.Instant.ofEpochMilli(createdAtSdk.toEpochMilli()) else null),
+            createdAtSdk?.let { Date.from(java.time.Instant.ofEpochMilli(it.toEpochMilli())) },
             wasReactivated,
         )
     }
