@@ -21,7 +21,8 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.threeten.bp.LocalDateTime
-import com.google.common.base.Optional
+import optional.CardData as Optional
+import app.navigation.progress.Logger
 
 class ProfilingRepository(
     private val context: Context,
@@ -45,7 +46,7 @@ class ProfilingRepository(
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { cachedProcessor.onNext(it) },
-                { ob.x_2.P(it) }
+                { Logger.logError(it) }
             )
         // Each database emission switches to the cache, so subscribers get cached profiles.
         // distinctUntilChanged drops repeats.
@@ -97,10 +98,10 @@ class ProfilingRepository(
                     saveProfile(
                         profile.copy(
                             weightings = emptyMap(),
-                            modified = LocalDateTime.now().atUTC()
+                            weightingsUpdatedAt = LocalDateTime.now().atUTC()
                         )
                     )
-                }
+                } ?: Completable.complete()
             }
     }
 
@@ -141,7 +142,7 @@ class ProfilingRepository(
     }
 
     fun invalidateDatasource(): Completable {
-        ob.x_2.S("invalidated profile couchbase data source")
+        Logger.info("invalidated profile couchbase data source")
         datasourceInvalid = true
         couchbaseDatabaseSubscription?.dispose()
         couchbaseDatabaseSubscription = null
@@ -164,7 +165,7 @@ class ProfilingRepository(
                 val x = if (profile != null) {
                     profile.copy(
                         weightings = weightings,
-                        modified = LocalDateTime.now().atUTC()
+                        weightingsUpdatedAt = LocalDateTime.now().atUTC()
                     )
                 } else {
                     Profile(

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import app.auth.CouchbaseDatabase
+import app.auth.StrictLogoutPolicy
 import app.auth.CouchbaseWrapper
 import app.navigation.progress.Logger
 
@@ -30,7 +30,7 @@ class DeutschlandTicketRepositoryImpl(
         // A missing document or non-list field yields "". Any thrown error also yields "" through
         // getOrNull, including the !! when no entry passes the filter.
         return runCatching {
-            (couchbaseWrapper.getDocument(CouchbaseDatabase.DEFAULT, "d_ticket_trips")
+            (couchbaseWrapper.getDocument2(StrictLogoutPolicy.instance, "d_ticket_trips")
                 ?.properties?.get("product_ids") as? List<*>)
                 ?.let { ids ->
                     adapter.fromJsonValue(ids).also { productIds ->

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.util.json.JsonValidator
 import app.util.applySchedulers
-import ids.newDocumentId
+import dl.DrawableResolver as IdGenerator
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -34,9 +34,9 @@ class ProfilingCouchbaseDataSource(
         get() = couchbaseDatabaseManager.getCurrentDatabase()
 
     private val DATABASE_OWNER: Single<String>
-        get() = couchbaseDatabaseManager.getCurrentOwner()
+        get() = couchbaseDatabaseManager.currentOwner
 
-    fun get(): Flowable<CardData<Profile?>> {
+    fun get(): Flowable<CardData<Profile>> {
         return getFromDatabase()
     }
 
@@ -44,7 +44,7 @@ class ProfilingCouchbaseDataSource(
      * Without a database it first resolves the current one and then recurses with it. The result
      * keeps emitting as documents in that database change.
      */
-    private fun getFromDatabase(database: CouchbaseDatabase? = null): Flowable<CardData<Profile?>> {
+    private fun getFromDatabase(database: CouchbaseDatabase? = null): Flowable<CardData<Profile>> {
         return if (database != null) {
             couchbase.observeDocuments(database, "trips_profile")
                 .map(::parseDocuments)
@@ -77,7 +77,7 @@ class ProfilingCouchbaseDataSource(
 
     fun getSynchronouslyFromDatabase(
         database: CouchbaseDatabase? = null
-    ): CardData<Profile?> {
+    ): CardData<Profile> {
         return parseDocuments(
             couchbase.queryDocuments(
                 database ?: DATABASE_TYPE.blockingGet(),
@@ -94,7 +94,7 @@ class ProfilingCouchbaseDataSource(
         return Completable.create {
             Logger.debug("clearing profile")
             val profile = get().blockingFirst()
-            if (profile.data != null) {
+            if (profile.orNull() != null) {
                 couchbase.queryDocuments(DATABASE_TYPE.blockingGet(), "trips_profile")
                     .forEach { couchbase.deleteDocument(DATABASE_TYPE.blockingGet(), it.id) }
                 Logger.debug("profile cleared")
@@ -109,18 +109,18 @@ class ProfilingCouchbaseDataSource(
     fun migrateProfile(): Completable {
         return Completable.create {
             Logger.debug("migrating profile")
-            val migratedProfile = getSynchronouslyFromDatabase(couchbaseDatabaseManager.getAnonymousDatabase())
+            val migratedProfile = getSynchronouslyFromDatabase(couchbaseDatabaseManager.anonymousDatabase)
             val registeredProfile = getSynchronouslyFromDatabase()
 
-            val migratedProfileData = migratedProfile.data
+            val migratedProfileData = migratedProfile.orNull()
             if (migratedProfileData != null) {
                 // Hidden demo trips from both profiles are merged. For example, {a, b} and {b, c}
                 // give {a, b, c}.
-                val deletedDemoTrips = migratedProfileData.deletedDemoTrips union (registeredProfile.data?.deletedDemoTrips ?: setOf())
+                val deletedDemoTrips = migratedProfileData.deletedDemoTrips union (registeredProfile.orNull()?.deletedDemoTrips ?: setOf())
 
                 val weightings: Map<ProfilingCategory, Int>
                 val weightingsUpdatedAt: ZonedDateTime?
-                val registeredProfileData = registeredProfile.data
+                val registeredProfileData = registeredProfile.orNull()
                 if (registeredProfileData != null) {
                     // The anonymous weightings win only when they are defined, have a timestamp
                     // and are strictly later than the registered ones. Otherwise the registered
@@ -144,7 +144,7 @@ class ProfilingCouchbaseDataSource(
                 // anonymous database holds no profile.
                 save(
                     Profile(
-                        docId = registeredProfile.data?.docId ?: newDocumentId(),
+                        docId = registeredProfile.orNull()?.docId ?: IdGenerator.newId(),
                         weightings = weightings,
                         deletedDemoTrips = deletedDemoTrips,
                         weightingsUpdatedAt = weightingsUpdatedAt
@@ -157,17 +157,17 @@ class ProfilingCouchbaseDataSource(
         }
     }
 
-    private fun parseDocuments(docs: List<Document2>): CardData<Profile?> =
+    private fun parseDocuments(docs: List<Document2>): CardData<Profile> =
         if (docs.isEmpty()) {
             EmptyCardData
         } else {
             // Invalid documents are logged and become null. Sorting descending by
             // weightingsUpdatedAt puts later timestamps first and entries without one, including
             // the nulls, last.
-            CardData.of(
+            CardData.fromNullable(
                 docs.map {
                     val profileMap = it.properties
-                    val validationResult = jsonValidator.validateProfileJson(profileMap)
+                    val validationResult = jsonValidator.validateProfileJson(profileMap as Map<String, Any>)
 
                     if (validationResult.valid) {
                         adapter.fromJsonValue(profileMap)

@@ -30,7 +30,7 @@ class TicketSubscriptionCouchbaseDataSource(
     private val adapter: JsonAdapter<CouchbaseTicketSubscription> = moshi.adapter(CouchbaseTicketSubscription::class.java)
 
     private fun getCurrentOwner(): Single<String> {
-        return couchbaseDatabaseManager.getCurrentOwner()
+        return couchbaseDatabaseManager.currentOwner
     }
 
     private fun getFromDatabase(database: CouchbaseDatabase?): Flowable<List<CouchbaseTicketSubscription>> {
@@ -39,7 +39,7 @@ class TicketSubscriptionCouchbaseDataSource(
         } else {
             // With no database given, follows the current database stream; switchMap drops the
             // observation of the previous database when a new one is emitted.
-            couchbaseDatabaseManager.getCurrentDatabase().switchMap { database -> getFromDatabase(database) }
+            couchbaseDatabaseManager.currentDatabase.switchMap { database -> getFromDatabase(database) }
         }
     }
 
@@ -50,7 +50,7 @@ class TicketSubscriptionCouchbaseDataSource(
         } else {
             // firstOrError makes this a one-shot snapshot of the first database emitted, not a
             // live query.
-            couchbaseDatabaseManager.getCurrentDatabase().switchMap { database -> getRawFromDatabase(database).toFlowable() }
+            couchbaseDatabaseManager.currentDatabase.switchMap { database -> getRawFromDatabase(database).toFlowable() }
                     .firstOrError()
         }
     }
@@ -59,7 +59,7 @@ class TicketSubscriptionCouchbaseDataSource(
         // Documents that fail validation are logged and left out, so one bad document never fails
         // the whole list.
         return docs.mapNotNull { document ->
-            val result = jsonValidator.validateSubscriptionTicketJson(document.properties)
+            val result = jsonValidator.validateSubscriptionTicketJson(document.properties as Map<String, Any>)
             if (result.valid) {
                 adapter.fromJsonValue(document.properties)
             } else {
@@ -74,7 +74,7 @@ class TicketSubscriptionCouchbaseDataSource(
     fun remove(ticketSubscriptionId: String): Completable {
         // blockingGet blocks the subscribing thread until the current database is available.
         return Completable.create { emitter ->
-            couchbase.deleteDocument(couchbaseDatabaseManager.getCurrentDatabaseSingle().blockingGet(), ticketSubscriptionId)
+            couchbase.deleteDocument(couchbaseDatabaseManager.getCurrentDatabase().blockingGet(), ticketSubscriptionId)
             emitter.onComplete()
         }
     }
@@ -87,16 +87,16 @@ class TicketSubscriptionCouchbaseDataSource(
             val result = jsonValidator.validateSubscriptionTicketJson(jsonticketSubscription)
             if (result.valid) {
                 val ticketSubscriptionId = couchbase.saveDocument(
-                    database = couchbaseDatabaseManager.getCurrentDatabaseSingle().blockingGet(),
-                    id = data.docId,
-                    data = jsonticketSubscription,
-                    override = true
+                    database = couchbaseDatabaseManager.getCurrentDatabase().blockingGet(),
+                    docId = data.docId,
+                    properties = jsonticketSubscription,
+                    removeExisting = true
                 )
                 // The stored document is read back so the caller gets what the database holds; a
                 // missing document yields CouchbaseSaveException.
                 val ticketSubscriptionFresh = adapter.fromJsonValue(
                     couchbase.getDocument2(
-                        couchbaseDatabaseManager.getCurrentDatabaseSingle().blockingGet(),
+                        couchbaseDatabaseManager.getCurrentDatabase().blockingGet(),
                         ticketSubscriptionId
                     )?.properties
                 )
@@ -115,7 +115,7 @@ class TicketSubscriptionCouchbaseDataSource(
     }
 
     fun get(): Flowable<List<CouchbaseTicketSubscription>> {
-        return couchbaseDatabaseManager.getCurrentDatabase()
+        return couchbaseDatabaseManager.currentDatabase
             .flatMap { database -> getFromDatabase(database) }
     }
 
@@ -129,7 +129,7 @@ class TicketSubscriptionCouchbaseDataSource(
             val couchbaseWrapper = couchbase
 
             val databaseSingle = couchbaseDatabaseManager
-                .getCurrentDatabaseSingle()
+                .getCurrentDatabase()
 
             val database = databaseSingle.blockingGet()
 
@@ -144,8 +144,8 @@ class TicketSubscriptionCouchbaseDataSource(
             } else {
                 documents.forEach { document ->
                     couchbase.deleteDocument(
-                        database = couchbaseDatabaseManager.getCurrentDatabaseSingle().blockingGet(),
-                        id = document.id
+                        database = couchbaseDatabaseManager.getCurrentDatabase().blockingGet(),
+                        docId = document.id
                     )
                 }
                 Logger.info("tickets subscriptions successfully cleared")
