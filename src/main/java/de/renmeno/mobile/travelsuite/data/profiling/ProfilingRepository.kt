@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.threeten.bp.LocalDateTime
-import optional.CardData as Optional
+import com.google.common.base.Optional
 import app.navigation.progress.Logger
 
 class ProfilingRepository(

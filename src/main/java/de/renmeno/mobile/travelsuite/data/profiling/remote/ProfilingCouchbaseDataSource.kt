@@ -1,7 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.profiling.remote
 
-import optional.CardData
-import optional.EmptyCardData
+import com.google.common.base.Optional as CardData
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.travelsuite.data.profiling.model.Profile
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
@@ -159,7 +158,7 @@ class ProfilingCouchbaseDataSource(
 
     private fun parseDocuments(docs: List<Document2>): CardData<Profile> =
         if (docs.isEmpty()) {
-            EmptyCardData
+            CardData.absent()
         } else {
             // Invalid documents are logged and become null. Sorting descending by
             // weightingsUpdatedAt puts later timestamps first and entries without one, including

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.ui.profiling.main.elements.ProfilingCardItem
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
-import errors.handleError
+import logging.logError as handleError
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import resources.R
@@ -31,8 +31,8 @@ class ProfilingViewModel(context: Application) : AndroidViewModel(context), Bind
     val progress: LiveData<Int> = mutableProgress
 
     // holds card items
-    private val mutableProfilingImages = MutableLiveData<DisplayItemsState<List<Any>>>()
-    val profilingImages: LiveData<DisplayItemsState<List<Any>>> = mutableProfilingImages
+    private val mutableProfilingImages = MutableLiveData<DisplayItemsState<List<ProfilingCardItem>>>()
+    val profilingImages: LiveData<DisplayItemsState<List<ProfilingCardItem>>> = mutableProfilingImages
 
     /**
      * Liked weight summed per category, compared against the totals of all cards.
@@ -89,7 +89,7 @@ class ProfilingViewModel(context: Application) : AndroidViewModel(context), Bind
     fun getCurrentItem(): ProfilingCardItem? {
         val currentProgress = progress.value ?: return null
         if (isProfilingComplete()) return null
-        val profilingItems = profilingImages.value?.payload ?: return null
+        val profilingItems = profilingImages.value?.data ?: return null
         // Progress is 1-based, so progress 1 reads index 0.
         return profilingItems[currentProgress - 1]
     }
@@ -100,14 +100,14 @@ class ProfilingViewModel(context: Application) : AndroidViewModel(context), Bind
     }
 
     fun isProfilingComplete(): Boolean {
-        val profilingItems = profilingImages.value?.payload ?: return false
+        val profilingItems = profilingImages.value?.data ?: return false
         val currentProgress = progress.value ?: return false
         return currentProgress > profilingItems.size
     }
 
     fun loadProfilingCards(statusBarHeight: Int) {
         bind(
-                profilingRepository.profilingImages,
+                profilingRepository.getProfilingImages(),
                 {
                     // Only the displayed copies get statusBarHeight; the weight totals use the
                     // loaded cards as they are.

@@ -27,8 +27,8 @@ class ProfilingOverviewViewModel(
      */
     private var weightings: MutableMap<ProfilingCategory, Int>? = null
 
-    private val profilingCategoriesMutable = MutableLiveData<DisplayItemsState<ProfilingCategoryWeighting>>()
-    val profilingCategories: LiveData<DisplayItemsState<ProfilingCategoryWeighting>> =
+    private val profilingCategoriesMutable = MutableLiveData<DisplayItemsState<List<ProfilingCategoryWeighting>>>()
+    val profilingCategories: LiveData<DisplayItemsState<List<ProfilingCategoryWeighting>>> =
         profilingCategoriesMutable
 
     // Each level step is worth 20 weighting points
@@ -51,16 +51,16 @@ class ProfilingOverviewViewModel(
     }
 
     fun loadCategoryPriorities() {
-        bind(profilingRepository.profile, {
-            it.f()?.let { profile ->
+        bind(profilingRepository.getProfile(), {
+            it.orNull()?.let { profile ->
                 weightings = profile.weightings.toMutableMap()
                 profilingCategoriesMutable.setValue(DisplayItemsState(profile.weightings.map { ProfilingCategoryWeighting(it.key, it.value.toInt())  }))
             } ?: let {
                 // A missing profile and a load error both show an empty list.
-                profilingCategoriesMutable.setValue(DisplayItemsState<ProfilingCategoryWeighting>(listOf()))
+                profilingCategoriesMutable.setValue(DisplayItemsState<List<ProfilingCategoryWeighting>>(listOf()))
             }
         }, {
-            profilingCategoriesMutable.setValue(DisplayItemsState<ProfilingCategoryWeighting>(listOf()))
+            profilingCategoriesMutable.setValue(DisplayItemsState<List<ProfilingCategoryWeighting>>(listOf()))
         })
     }
 
@@ -73,7 +73,7 @@ class ProfilingOverviewViewModel(
         bind(profilingRepository.saveWeightings(), {
             // The list is emptied rather than reloaded, and the cached weightings are left
             // unchanged.
-            profilingCategoriesMutable.setValue(DisplayItemsState<ProfilingCategoryWeighting>(listOf()))
+            profilingCategoriesMutable.setValue(DisplayItemsState<List<ProfilingCategoryWeighting>>(listOf()))
         }, {
             logError(it)
         })
@@ -84,7 +84,7 @@ class ProfilingOverviewViewModel(
 
         return weightings?.let { weightingsList ->
             weightingsList[updatedCategory.profilingCategory] = updatedWeighting
-            profilingRepository.saveWeightings(weightingsList.toMutableMap()).m(updatedWeighting)
+            profilingRepository.saveWeightings(weightingsList.toMutableMap()).toSingleDefault(updatedWeighting)
         } ?: let {
             u_2.just(updatedWeighting)
         }

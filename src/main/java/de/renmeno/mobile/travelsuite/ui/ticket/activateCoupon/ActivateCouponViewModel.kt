@@ -67,9 +67,8 @@ class ActivateCouponViewModel(
     fun fetchCoupon(couponId: String) {
         viewModelScope.launch {
             _couponResult.tryEmitAsLoadableData {
-                // This calls the imported fetchCoupon, not this method, because the argument is a
-                // MobilityboxCouponCode rather than a String.
-                fetchCoupon(MobilityboxCouponCode(couponId))
+                // The SDK's coupon code fetches the coupon (MobilityBoxExts' fetchCoupon).
+                MobilityboxCouponCode(couponId).fetchCoupon()
             }
         }
     }
