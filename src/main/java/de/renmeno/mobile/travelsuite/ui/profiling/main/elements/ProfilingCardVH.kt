@@ -3,16 +3,20 @@ package de.renmeno.mobile.travelsuite.ui.profiling.main.elements
 import app.diff.BindingViewHolder
 import app.resources6.DimenIds
 import app.ui.binding.IconTextBinding3
-import app.util.ViewUtils
+import app.util.hide
+import app.util.show
 import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.loadAsset
 
-class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder<IconTextBinding3, ProfilingCardItem>(binding) {
+class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder(binding) {
 
 	/**
 	 * View holders are reused, so the subtitle is shown or hidden explicitly on every bind.
 	 */
-	override fun bind(dataItem: ProfilingCardItem) {
+	override fun bind(dataItem: Any) = bind(dataItem as ProfilingCardItem)
+
+	fun bind(dataItem: ProfilingCardItem) {
+		binding as IconTextBinding3
 		binding.icon.loadAsset(dataItem.imageName)
 		binding.title.text = dataItem.firstCategory
 
@@ -25,9 +29,9 @@ class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder<IconTextBin
 		// A null, empty or whitespace-only second category hides the subtitle.
 		if (dataItem.secondCategory != null && dataItem.secondCategory.isNotBlank()) {
 			binding.subtitle.text = dataItem.secondCategory
-			ViewUtils.show(binding.subtitle)
+			binding.subtitle.show()
 		} else {
-			ViewUtils.hide(binding.subtitle)
+			binding.subtitle.hide()
 		}
 	}
 
