@@ -2,7 +2,7 @@ package countryinfo
 
 import app.binding.IconRowBinding
 import app.binding.TextRowBinding
-import app.countryinfo.CountryInfoHeaderItem
+import app.countryinfo.CountryInfoHeaderItemVM as CountryInfoHeaderItem
 import app.countryinfo.CountryNoteItemVM
 import app.countryinfo.FootNoteItemVM
 import app.countryinfo.FuelInformationItemVM

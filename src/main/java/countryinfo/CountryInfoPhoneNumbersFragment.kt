@@ -9,10 +9,10 @@ import app.binding.IconTextRowBinding
 import app.binding.TextRowBinding
 import countrybinding.CountryInfoDividerBinding
 import countrybinding.CountryInfoHeaderBinding
-import app.countryinfo.CountryInfoHeaderItem
+import app.countryinfo.CountryInfoHeaderItemVM as CountryInfoHeaderItem
 import app.countryinfo.CountryInfoMapper
-import app.countryinfo.CountryInfoPhoneItem
-import app.countryinfo.CountryInfoPlaceItem
+import app.countryinfo.CountryInfoPhoneItemVM as CountryInfoPhoneItem
+import app.countryinfo.CountryInfoPlaceItemVM as CountryInfoPlaceItem
 import app.countryinfo.CountryInfoViewModel
 import de.renmeno.mobile.travelsuite.ui.shared.elements.DividerItem
 import app.countryinfo.ListResultConsumer

@@ -73,7 +73,7 @@ class CountryInfoSpeedLimitsFragment : BindingFragment(LayoutIds.country_info_fr
                     }
                     b.setLeadingIcon(ContextCompat.getDrawable(requireContext(), ColorResources.list_item_left_icon_wrapper_shape))
                     b.setBackground(ContextCompat.getDrawable(requireContext(), i.icon))
-                    b.setIconTint(ContextCompat.getColorStateList(requireContext(), DrawableIds.tint_daynight_icon))
+                    b.setIconTint(ContextCompat.getColorStateList(requireContext(), ColorResources.tint_daynight_icon))
                     // Only the last item passes false here.
                     b.setClickListener(!i.isLast)
                 },

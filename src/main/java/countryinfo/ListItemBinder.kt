@@ -3,8 +3,8 @@ package countryinfo
 import app.binding.IconTextRowBinding
 import app.compat.ColorCompat
 import app.core.DispatchLambda
-import app.countryinfo.CountryInfoPhoneItem
-import app.countryinfo.CountryInfoPlaceItem
+import app.countryinfo.CountryInfoPhoneItemVM as CountryInfoPhoneItem
+import app.countryinfo.CountryInfoPlaceItemVM as CountryInfoPlaceItem
 import app.resources.ColorResources
 import app.resources.DrawableIds
 import app.ui.adapter.BindingHolder

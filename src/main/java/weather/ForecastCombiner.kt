@@ -8,7 +8,7 @@ import de.renmeno.mobile.weathercomponent.business.model.WeatherWarning
 
 internal class ForecastCombiner(
     val coordinates:GeoCoordinate,
-    val locationName:String,
+    val locationName:String?,
     val isFavorite:Boolean
 ):(Array<out Any>)->ForecastItem{
     /**
@@ -18,10 +18,10 @@ internal class ForecastCombiner(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(results:Array<out Any>)
             = ForecastItem(
-                    forecast = (results[0] as WeatherForecastFull).forecast,
+                    forecasts = (results[0] as WeatherForecastFull).forecastDays,
                     coordinates = coordinates,
-                    name = locationName,
-                    warnings = PoiWeatherWarnings(results[1] as List<WeatherWarning>),
-                    favorite = isFavorite
+                    title = locationName,
+                    poiWeatherWarnings = PoiWeatherWarnings(results[1] as List<WeatherWarning>),
+                    isCurrentLocation = isFavorite
     )
 }

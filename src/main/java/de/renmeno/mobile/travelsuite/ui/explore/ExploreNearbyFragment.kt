@@ -72,7 +72,7 @@ import extensions.setupWithActivity
 import app.util.show
 import extensions.toolbarGap
 
-import geo.Coordinates
+import geo.GeoCoordinate as Coordinates
 
 import javax.inject.Inject
 

@@ -3,4 +3,4 @@ package de.renmeno.mobile.weathercomponent.business.model
 /**
  * Carries no message or cause, so callers can tell it apart only by type.
  */
-class WeatherException : RuntimeException()
+open class WeatherException : RuntimeException()

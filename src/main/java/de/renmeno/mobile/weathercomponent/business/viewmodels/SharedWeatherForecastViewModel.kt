@@ -1,7 +1,7 @@
 package de.renmeno.mobile.weathercomponent.business.viewmodels
 
 import base.common.data.geo.location.GeoPoint
-import base.common.util.Optional
+import app.state3.Optional2 as Optional
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.internal.operators.flowable.FlowableFromPublisher as q0

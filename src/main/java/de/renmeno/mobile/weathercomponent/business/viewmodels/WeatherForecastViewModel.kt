@@ -21,8 +21,8 @@ open class WeatherForecastViewModel(
     private val requests: io.reactivex.rxjava3.processors.BehaviorProcessor<Boolean>
 
     init {
-        // the operator built on the enabled subject is never subscribed
-        sharedViewModel.enabledSubject.doOnNext { }
+        // the operator built on the refresh subject is never subscribed
+        sharedViewModel.refreshSubject.doOnNext { }
 
         requests = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(true)
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import de.renmeno.mobile.weathercomponent.ui.details.dayforecast.DailyForecastType
 import de.renmeno.mobile.weathercomponent.ui.details.dayforecast.DayForecastFragment
 import de.renmeno.mobile.weathercomponent.ui.details.longtermforecast.TwoWeekForecastFragment
+import ri.PageChangeTarget
 
 /**
  * Only the current page's fragment reaches RESUMED; the others stay STARTED.
@@ -14,7 +15,7 @@ import de.renmeno.mobile.weathercomponent.ui.details.longtermforecast.TwoWeekFor
 internal class WeatherForecastPagerAdapter(
     private val context: Context,
     fm: FragmentManager
-) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT), PageChangeTarget {
 
     /**
      * Built once; list order is page order, and getItem returns these same instances.
@@ -40,7 +41,7 @@ internal class WeatherForecastPagerAdapter(
     /**
      * Every other page is deselected; an out-of-range position deselects them all.
      */
-    fun onPageSelected(position: Int) {
+    override fun onPageSelected(position: Int) {
         fragments.forEachIndexed { index, fragment ->
             if (index == position) {
                 (fragment as? BasePageItem)?.onPageSelected(position)

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.trips.usecase
 
 import app.util.b_2
-import countryinfo.CountryInfoVHDataRepository
+import countryinfo2.CountryInfoVHDataRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
 import com.google.common.base.Optional

@@ -18,13 +18,13 @@ data class WeatherAnalysis(
      */
     fun getDrawableResource(): Int?{
         if(data?.daytime == DayNight.DAY){
-            return data?.kind?.dayDrawableResource
+            return data?.kind?.drawableResDay
         }
-        return data?.kind?.nightDrawableResource
+        return data?.kind?.drawableResNight
     }
 
     fun getStringResource(): Int?{
-        return data?.kind?.stringResource
+        return data?.kind?.stringRes
     }
 
 }

@@ -24,7 +24,7 @@ class GetCountryInfoWidgetRequestUseCase(
             )
                 // wrap the result; a missing result becomes the empty value
                 .map { Optional.of(it) }
-                .toSingle(Optional.absent())
+                .defaultIfEmpty(Optional.absent())
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import binding.Bindable
 import countryinfo2.CountryInfoVHData
-import countryinfo.CountryInfoVHDataRepository
+import countryinfo2.CountryInfoVHDataRepository
 import de.renmeno.mobile.travelsuite.data.distanceInfo.usecase.FetchDistanceForLocationUseCase
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository

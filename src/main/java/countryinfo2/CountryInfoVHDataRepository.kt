@@ -1,0 +1,46 @@
+package countryinfo2
+
+import api.countryinfo.CountryInfoRepository
+import app.storage.BackgroundTask
+import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
+import geo.GeoCoordinate
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+/**
+ * The country info widget's data of a place or a country: name, ISO code, flag, currency and the
+ * country's simple info. Empty when the country is unknown or has no ISO code.
+ */
+class CountryInfoVHDataRepository(private val countryInfoRepository: CountryInfoRepository) {
+
+    /**
+     * The country at [coordinate], from the cached country infos.
+     */
+    fun getCountryInfoVHData(coordinate: GeoCoordinate): Maybe<CountryInfoVHData> =
+        countryInfoRepository.getInfo(coordinate.latitude, coordinate.longitude)
+            .flatMap { entry -> entry.countryInfo.toVHData() }
+
+    /**
+     * The country with the ISO code [countryIsoCode]: a cached info younger than a day, else
+     * fetched from the server and cached.
+     */
+    fun getCountryInfo(countryIsoCode: String): Maybe<CountryInfoVHData> =
+        Maybe.fromCallable { BackgroundTask(1, countryInfoRepository, countryIsoCode).call() as SimpleCountryInfo? }
+            .subscribeOn(Schedulers.io())
+            .flatMap { it.toVHData() }
+
+    fun fetchCountryInfo(countryIsoCode: String): Maybe<CountryInfoVHData> = getCountryInfo(countryIsoCode)
+
+    private fun SimpleCountryInfo.toVHData(): Maybe<CountryInfoVHData> {
+        val iso = countryCodeIso ?: return Maybe.empty()
+        return Maybe.just(
+            CountryInfoVHData(
+                countryCodeIso = iso,
+                countryName = countryName.orEmpty(),
+                countryFlagId = countryFlagId,
+                countryCurrency = currencyInfo?.name.orEmpty(),
+                simpleCountryInfo = this
+            )
+        )
+    }
+}
