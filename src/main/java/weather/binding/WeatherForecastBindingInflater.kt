@@ -10,10 +10,8 @@ import androidutil.AbstractServiceLocator
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 class WeatherForecastBindingInflater :
-    FunctionReferenceImpl(1, TabsPagerBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lde/renmeno/mobile/weathercomponent/databinding/ActivityWeatherForecastBinding;", 0),
     Function1<LayoutInflater, TabsPagerBinding> {
     companion object {
         /**

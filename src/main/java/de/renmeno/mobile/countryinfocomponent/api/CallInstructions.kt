@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class CallInstructions(
+data class CallInstructions(
     val withinForeignCountry: CountryInformationBodyContent?,
     val toForeignCountry: CountryInformationBodyContent?,
     val fromForeignCountry: CountryInformationBodyContent?,
