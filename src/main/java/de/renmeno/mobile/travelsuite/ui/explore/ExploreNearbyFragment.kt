@@ -20,7 +20,7 @@ import coachmark.CoachmarkItem
 
 import app.util.ViewHelpers
 
-import countryinfo.CountryInfoVHRepository
+import countryinfo2.CountryInfoRepository as CountryInfoVHRepository
 
 import de.renmeno.mobile.travelsuite.databinding.FragmentExploreNearbyBinding
 
@@ -135,7 +135,7 @@ class ExploreNearbyFragment :
     private val poiDetailsLauncher = registerResultLauncher(::poiDetailsCallback)
     private val addTripLauncher = registerResultLauncher(::addTripCallback)
 
-    private val adapter by lazy {
+    val adapter by lazy {
         exploreVHAdapter(
             timeProvider,
             viewModel.recyclerViewsSavedState,
@@ -332,7 +332,7 @@ class ExploreNearbyFragment :
         )
     }
 
-    private fun adaptStatusBarAndToolbar(forceSetup: Boolean = false) {
+    fun adaptStatusBarAndToolbar(forceSetup: Boolean = false) {
         // Does nothing for a hidden tab; onSelected calls it again with forceSetup once the tab is
         // shown.
         if (!isSelected) return
@@ -417,9 +417,9 @@ class ExploreNearbyFragment :
     override fun onDestroyView() {
         // Without this, each recreated view would add another observer to the same adapter.
         adapter.unregisterAdapterDataObserver(adapterDataObserver)
-        binding.searchBar.setBackButtonClickListener(null)
-        binding.searchBar.setSearchClickListener(null)
-        binding.searchBar.setSearchFieldClearListener(null)
+        binding.poiSearch.setBackButtonClickListener(null)
+        binding.poiSearch.setSearchClickListener(null)
+        binding.poiSearch.setSearchFieldClearListener(null)
         super.onDestroyView()
     }
 
@@ -431,34 +431,34 @@ class ExploreNearbyFragment :
     }
 
     private fun setupFilterBar() {
-        binding.filterBar.setOnFilterUpdated {
+        binding.uiFilterBar.setOnFilterUpdated {
             viewModel.updateFilter(it)
         }
     }
 
-    private fun updateSearchView(poiSearchRequest: MapSearchRequest.SyncedSearchRequest?) {
+    fun updateSearchView(poiSearchRequest: MapSearchRequest.SyncedSearchRequest?) {
         // With no request the search text is empty, while the filter bar receives null.
-        binding.searchBar.setSearchText(poiSearchRequest?.resolvedQuery ?: "")
-        binding.filterBar.setLocationText(poiSearchRequest?.resolvedQuery)
+        binding.poiSearch.setSearchText(poiSearchRequest?.resolvedQuery ?: "")
+        binding.uiFilterBar.setLocationText(poiSearchRequest?.resolvedQuery)
     }
 
     private fun setupListeners() = with(binding) {
-        searchBar.setSearchClickListener { _ ->
+        poiSearch.setSearchClickListener { _ ->
             SearchActivity.show(
                 fragment = this@ExploreNearbyFragment,
                 searchQuery = viewModel.lastSearchRequest?.resolvedQuery,
-                callingView = searchBar,
+                callingView = poiSearch,
                 withTransition = true,
                 launcher = searchLauncher,
             )
         }
-        searchBar.setSearchFieldClearListener {
+        poiSearch.setSearchFieldClearListener {
             // Clearing the search field returns to a current-location search.
             viewModel.searchWithNewRequest(MapSearchRequest.SyncedSearchRequest.CurrentLocationSearch)
         }
     }
 
-    private fun onViewHolderEvent(event: ExploreViewHolderEvent) {
+    fun onViewHolderEvent(event: ExploreViewHolderEvent) {
         when (event) {
             is ExploreViewHolderEvent.OnReloadEvent -> viewModel.reload()
             is ExploreViewHolderEvent.OnTabSwitch -> (baseActivity as? MainActivity)?.switchToPage(event.tab)
@@ -603,19 +603,19 @@ class ExploreNearbyFragment :
         )
     }
 
-    private fun hideError() = with(binding) {
+    fun hideError() = with(binding) {
         rvNearby.show()
-        errorView.hide()
+        uiErrorView.hide()
     }
 
-    private fun showError(
+    fun showError(
         error: ErrorType,
         buttonAction: () -> Unit
     ) = with(binding) {
         rvNearby.hide()
-        errorView.show()
-        errorView.setError(error)
-        errorView.setButtonAction(buttonAction)
+        uiErrorView.show()
+        uiErrorView.setError(error)
+        uiErrorView.setButtonAction(buttonAction)
     }
 
     override fun onActivityReenter(resultCode: Int, data: Intent?) {
@@ -639,7 +639,7 @@ class ExploreNearbyFragment :
             ?.invoke(this, data, sharedElementCallback())
     }
 
-    private fun searchInputCallback(activityResult: ActivityResult) {
+    fun searchInputCallback(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // No search is started when no POI was picked.
             val poiData = SearchActivity.pickedPoiData(activityResult.resultCode, activityResult.data)
@@ -647,20 +647,20 @@ class ExploreNearbyFragment :
         }
     }
 
-    private fun poiListCallback(activityResult: ActivityResult) {
+    fun poiListCallback(activityResult: ActivityResult) {
         // After returning from the list, an empty result is loaded again.
         if (viewModel.totalPoiCount == 0) {
             viewModel.reload()
         }
     }
 
-    private fun addTripCallback(activityResult: ActivityResult) {}
+    fun addTripCallback(activityResult: ActivityResult) {}
 
     private fun sharedElementCallback(): CustomSharedElementCallback {
         return CustomSharedElementCallback()
     }
 
-    private fun poiDetailsCallback(activityResult: ActivityResult) {
+    fun poiDetailsCallback(activityResult: ActivityResult) {
         // Null when there is no result data and true when the extra is missing, so only an
         // explicit false runs the handling below.
         val transitionEnabled =
@@ -686,7 +686,7 @@ class ExploreNearbyFragment :
     /**
      * @return `true` if the bookmark coachmark was shown.
      */
-    private fun showBookmarkCoachmark(): Boolean {
+    fun showBookmarkCoachmark(): Boolean {
         // rvNearby uses a GridLayoutManager, a subclass of LinearLayoutManager, so this cast
         // succeeds for the layout set in setupRecyclerView.
         val layoutManager = binding.rvNearby.layoutManager as? LinearLayoutManager
@@ -743,17 +743,17 @@ class ExploreNearbyFragment :
         return false
     }
 
-    private fun showTravelCoachmark(): Boolean {
+    fun showTravelCoachmark(): Boolean {
         // False when the host is not a MainActivity.
         return (activity as? MainActivity)?.showTravelCoachmark() ?: false
     }
 
-    private fun showPlaceCoachmark(): Boolean {
+    fun showPlaceCoachmark(): Boolean {
         return (activity as? MainActivity)?.showPlaceCoachmark() ?: false
     }
     //endregion
 
-    private fun triggerCoachmarks() {
+    fun triggerCoachmarks() {
         // Bookmark, travel and place triggers are handed to the manager in this order. Whether
         // more than one appears is decided by CoachmarkManager.
         val bookmarkCoachmarkTrigger = coachmarkManager.getDefinedCoachmarkTrigger(
@@ -781,7 +781,7 @@ class ExploreNearbyFragment :
         coachmarkManager.triggerCoachmark(placeCoachmarkTrigger)
     }
 
-    private fun showSurveyPopup(surveyDetail: SurveyDetail) {
+    fun showSurveyPopup(surveyDetail: SurveyDetail) {
         // The view model is told the popup is hidden before it is shown; cancelling reports the
         // same again.
         viewModel.hideSurveyPopup()

@@ -62,7 +62,7 @@ suspend fun ExploreNearbyFragment.collectSurveyPopUp() {
 suspend fun ExploreNearbyFragment.collectFilterItems() {
     viewModel.filterItems.collect { filterLabelItems ->
         with(binding as FragmentExploreNearbyBinding) {
-            filterBar.applyFilters(filterLabelItems)
+            uiFilterBar.applyFilters(filterLabelItems)
         }
     }
 }

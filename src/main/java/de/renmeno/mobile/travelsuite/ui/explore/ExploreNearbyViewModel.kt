@@ -155,7 +155,7 @@ class ExploreNearbyViewModel(
     private val getOfferPoisRequestUseCase: GetOfferPoisRequestUseCase,
     private val getSpecialRegionPoiRequestUseCase: GetSpecialRegionPoiRequestUseCase,
     private val getPopularDestinationsRequestUseCase: GetPopularDestinationsRequestUseCase,
-    private val getWeatherWidgetRequestUseCase: GetWeatherWidgetRequestUseCase,
+    val getWeatherWidgetRequestUseCase: GetWeatherWidgetRequestUseCase,
     private val getCountryInfoWidgetRequestUseCase: GetCountryInfoWidgetRequestUseCase,
     private val getSurveyRequestUseCase: GetSurveyRequestUseCase,
     private val getAdsRequestUseCase: GetAdsRequestUseCase,
@@ -328,7 +328,7 @@ class ExploreNearbyViewModel(
     }
 
     @Suppress("LongMethod")
-    private fun createOnlineModeVHItems(): MutableList<ItemDiffCallback> {
+    fun createOnlineModeVHItems(): MutableList<ItemDiffCallback> {
         val items = mutableListOf<ItemDiffCallback>()
 
         // Only three states are produced here: granted with location enabled, granted with
@@ -670,7 +670,7 @@ class ExploreNearbyViewModel(
     }
 
     // Filters do not apply offline, so the filter row is emptied.
-    private suspend fun createRequestsForOfflineMode() {
+    suspend fun createRequestsForOfflineMode() {
         _filterItems.value = listOf()
         val startExploreContentsLoadingList = mutableListOf<ExploreRequest<*>>(
             getExploreOfflineContentRequestUseCase.invoke(),
@@ -679,7 +679,7 @@ class ExploreNearbyViewModel(
         startLoadingRequests(startExploreContentsLoadingList)
     }
 
-    private suspend fun createRequestsForOnlineMode(exploreMode: ExploreMode.Online) {
+    suspend fun createRequestsForOnlineMode(exploreMode: ExploreMode.Online) {
         val searchFilters = exploreMode.filters
         val searchRequest: MapSearchRequest.SyncedSearchRequest = exploreMode.poiSearchRequest
 
@@ -956,7 +956,7 @@ class ExploreNearbyViewModel(
 
 
     @Suppress("NestedBlockDepth")
-    private fun updateRequestByType(
+    fun updateRequestByType(
         requestType: RequestType,
         requestState: RequestState,
         data: Any? = null,

@@ -26,7 +26,7 @@ class DetailedWeatherInfoVH(parent: ViewGroup, private val width: Int) : TypedVi
     @SuppressLint("SetTextI18n")
     override fun bind(dataItem: DetailedWeatherInfo) {
         itemView.findViewById<AppCompatTextView>(R.id.tvTime).text = dataItem.time.timeString(this.context)
-        itemView.findViewById<AppCompatImageView>(R.id.ivWeatherIcon).setImageResource(dataItem.forecast.drawableResource)
+        itemView.findViewById<AppCompatImageView>(R.id.ivWeatherIcon).setImageResource(dataItem.forecast.getDrawableResource())
         itemView.findViewById<AppCompatTextView>(R.id.tvTemp).text = localizationHelper.getLocalizedSimpleTemperatureString(dataItem.forecast.temperature)
         dataItem.forecast.precipitation?.let { precipitation ->
             itemView.findViewById<AppCompatTextView>(R.id.tvPrecipitationProp).text = localizationHelper.getLocalizedPercentageString(precipitation.probability)
@@ -60,11 +60,11 @@ class DetailedWeatherInfoVH(parent: ViewGroup, private val width: Int) : TypedVi
         // A missing wind or direction is shown as "-", so the text reads "-" followed by the
         // speed.
         val windDir: String = dataItem.forecast.wind?.direction?.let { context.getString(it.directionTextRes) } ?: "-"
-        val windSpeed = dataItem.forecast.wind?.let { localizationHelper.getLocalizedSpeedString(it.speed) } ?: "-"
+        val windSpeed = dataItem.forecast.wind?.let { localizationHelper.getLocalizedSpeedString(it.speed.toDouble()) } ?: "-"
         itemView.findViewById<AppCompatTextView>(R.id.tvWindSpeed).text = String.format("%s %s", windDir, windSpeed)
         itemView.findViewById<AppCompatTextView>(R.id.tvWindMaxSpeed).show()
         // The gust value is cut to a whole number with toInt() before formatting. Without gusts,
         // the text is "-".
-        itemView.findViewById<AppCompatTextView>(R.id.tvWindMaxSpeed).text = dataItem.forecast.wind?.gusts?.let { context.getString(R.string.wind_gust, localizationHelper.getLocalizedSpeedString(it.toInt())) } ?: "-"
+        itemView.findViewById<AppCompatTextView>(R.id.tvWindMaxSpeed).text = dataItem.forecast.wind?.gusts?.let { context.getString(R.string.wind_gust, localizationHelper.getLocalizedSpeedString(it.toInt().toDouble())) } ?: "-"
     }
 }

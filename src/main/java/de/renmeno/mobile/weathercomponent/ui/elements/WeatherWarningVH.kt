@@ -62,10 +62,10 @@ class WeatherWarningVH(parent: ViewGroup, val onClick: (model: PoiWeatherWarning
                     // display single weather warning
                     val singleWarning = first().intensityColor
 
-                    itemView.ivWarningSign.setImageResource(singleWarning?.getDrawableRes() ?: R.drawable.ic_alert_red)
+                    itemView.ivWarningSign.setImageResource(singleWarning?.drawableRes ?: R.drawable.ic_alert_red)
 
                     itemView.uiWeatherWarningBackground.backgroundTintList = ColorStateList.valueOf(
-                            ContextCompat.getColor(context, first().intensityColor?.getBackgroundColorRes() ?: R.color.alert_bg_red))
+                            ContextCompat.getColor(context, first().intensityColor?.backgroundColorRes ?: R.color.alert_bg_red))
 
                     itemView.tvWarningTitle.text = get(0).title
 

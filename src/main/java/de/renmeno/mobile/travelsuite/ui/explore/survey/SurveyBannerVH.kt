@@ -6,6 +6,7 @@ import app.ui.binding.ActionCardBinding
 import app.util.hide
 import app.util.show
 import de.renmeno.mobile.travelsuite.data.survey.model.SurveyDetail
+import de.renmeno.tourset.R
 
 /**
  * Shows a [SurveyBannerItem] as an action card: title, description and duration, the primary
@@ -24,7 +25,8 @@ class SurveyBannerVH(
             textTitle.text = survey.title
             textBody.setTextOrHide(survey.description)
             textFooter.setTextOrHide(survey.duration)
-            survey.linkText?.let { buttonPrimary.text = it }
+            buttonPrimary.text = survey.linkText ?: root.context.getString(R.string.survey_button_accept)
+            buttonSecondary.setText(R.string.survey_card_button_noThanks)
             buttonPrimary.setOnClickListener { onBannerClicked(survey) }
             buttonSecondary.setOnClickListener { onCancelClick(this@SurveyBannerVH, it) }
         }

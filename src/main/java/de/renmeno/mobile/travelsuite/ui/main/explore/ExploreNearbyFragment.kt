@@ -95,7 +95,7 @@ class ExploreNearbyFragment : BaseInjectableFragment(R.layout.fragment_explore_n
 
     override val titleRes = R.string.home_navigation_title_explore
 
-    private val adapter by lazy { createAdapter() }
+    val adapter by lazy { createAdapter() }
 
     private var currentSearch: PoiSearchItemData? = null
         set(value) {
@@ -202,7 +202,7 @@ class ExploreNearbyFragment : BaseInjectableFragment(R.layout.fragment_explore_n
     // Changes the activity's status bar and action bar only while this tab is selected. The
     // visibility of uiTopBar shows which layout is applied. Without forceSetup, the offline or
     // online layout is applied only when it differs from the current mode.
-    private fun adaptStatusbarAndToolbar(forceSetup: Boolean = false) {
+    fun adaptStatusbarAndToolbar(forceSetup: Boolean = false) {
         if (isSelected) {
             when {
                 viewModel.offlineMode && (uiTopBar.isVisible || forceSetup) -> {
@@ -386,7 +386,7 @@ class ExploreNearbyFragment : BaseInjectableFragment(R.layout.fragment_explore_n
         )
     }
 
-    private fun showError(error: ActionableErrorViewData, buttonAction: () -> Unit) {
+    fun showError(error: ActionableErrorViewData, buttonAction: () -> Unit) {
         rvNearby?.makeGone()
         uiErrorView?.makeVisible()
         uiErrorView?.setError(error)
@@ -400,7 +400,7 @@ class ExploreNearbyFragment : BaseInjectableFragment(R.layout.fragment_explore_n
 
     // An empty search text is shown for a null search. Passing reloadContent = false lets the
     // caller apply filters first and leave the load to that filter change.
-    private fun applySearch(searchItem: PoiSearchItemData?, reloadContent: Boolean = true) {
+    fun applySearch(searchItem: PoiSearchItemData?, reloadContent: Boolean = true) {
         currentSearch = searchItem
         poiSearch?.setSearchText(searchItem?.poi?.name.orEmpty())
 
@@ -537,7 +537,7 @@ class ExploreNearbyFragment : BaseInjectableFragment(R.layout.fragment_explore_n
         }
     }
 
-    private fun searchAndUseFirstResult(query: String, filterItems: List<FilterItem>? = null) {
+    fun searchAndUseFirstResult(query: String, filterItems: List<FilterItem>? = null) {
         bind(
             geocodingManager.geocode(
                 query = query,
