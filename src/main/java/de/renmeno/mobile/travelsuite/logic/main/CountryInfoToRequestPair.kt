@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.logic.main
 
-import shared.core.travel.country.model.CountryInfo
+import countryinfo2.CountryInfoVHData as CountryInfo
 import shared.core.common.Resource
 import io.reactivex.functions.Function
 

@@ -9,8 +9,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 
-import shared.core.mobile.countryinfo.viewholder.CountryInfo
-import shared.core.mobile.countryinfo.viewholder.CountryInfoVHDataRepository
+import countryinfo2.CountryInfoVHData as CountryInfo
+import countryinfo2.CountryInfoVHDataRepository
 import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaInfo
 import shared.core.mobile.corona.business.widget.CoronaLocationPermission
 import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaLocationType

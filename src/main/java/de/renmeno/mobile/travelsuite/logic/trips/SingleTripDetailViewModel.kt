@@ -6,8 +6,8 @@ import android.app.Application
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 
-import b.a.a.c.i.CountryInfo
-import b.a.a.c.i.CountryInfoVHDataRepository
+import countryinfo2.CountryInfoVHData as CountryInfo
+import countryinfo2.CountryInfoVHDataRepository
 import app.maps.LatLon
 import shared.core.common.Resource
 

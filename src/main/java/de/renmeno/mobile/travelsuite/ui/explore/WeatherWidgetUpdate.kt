@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.explore.model.ApplicableRequest
 import de.renmeno.mobile.travelsuite.data.explore.model.RequestType
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
-import flow.awaitFirst
+import kotlinx.coroutines.flow.first as awaitFirst
 import weather.forecast2.ForecastItem
 
 suspend fun ExploreNearbyViewModel.updateWeatherWidget(

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.main.explore
 
 import android.view.ViewGroup
 import shared.core.app.countryinfo.createCountryInfoVH
-import shared.core.app.countryinfo.model.CountryInfo
+import countryinfo2.CountryInfoVHData as CountryInfo
 import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderFactory
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.main.explore
 
-import common.base.modules.country.items.CountryInfo
+import countryinfo2.CountryInfoVHData as CountryInfo
 import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaInfo
 import common.base.modules.travel.corona.items.CoronaLocationPermission
 import core.base.ui.adapter.TypedViewHolderAdapter

@@ -17,8 +17,8 @@ import common.ui.view.extensions.compat.setTopMargin
 import common.ui.view.extensions.compat.setTopPadding
 import common.ui.view.extensions.compat.statusBarHeight
 import common.ui.view.extensions.compat.statusBarHeightChanges
-import core.shared.app.content.country.CountryInfo
-import core.shared.app.content.country.CountryInfoVHRepository
+import countryinfo2.CountryInfoVHData as CountryInfo
+import countryinfo2.CountryInfoRepository as CountryInfoVHRepository
 import core.shared.app.feature.corona.location.CoronaLocationViewModel
 import base.common.data.geo.location.GeoPoint
 import core.shared.coachmark.view.CoachmarkItem

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.core.util.Pair
 import androidx.lifecycle.Observer
 import common.ui.content.countryinfo.CountryInfoHolders
-import common.ui.content.countryinfo.model.CountryInfo
-import common.ui.content.countryinfo.model.CountryInfoVHRepository
+import countryinfo2.CountryInfoVHData as CountryInfo
+import countryinfo2.CountryInfoRepository as CountryInfoVHRepository
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.registerHolder
 import de.renmeno.mobile.travelsuite.data.poi.RecommendationType
