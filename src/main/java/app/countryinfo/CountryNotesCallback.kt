@@ -2,10 +2,10 @@ package app.countryinfo
 
 import io.reactivex.rxjava3.functions.Consumer
 
-internal class CountryNotesCallback(private val owner: CountryNotesViewModel, private val kind: Int) : Consumer<Any?> {
+internal class CountryNotesCallback(private val owner: CountryNotesViewModel, private val kind: Int) : Consumer<Any> {
 
     // Kind 0 receives the loaded notes, any other kind receives a load error.
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")

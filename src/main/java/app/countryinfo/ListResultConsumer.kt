@@ -2,10 +2,10 @@ package app.countryinfo
 
 class ListResultConsumer(
     val owner: CountryInfoViewModel,
-    val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
+    val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         // Kinds 0 and 2 post the built list. Kind 1 and any other kind post null, which
         // countryInfoEmptyState reports as empty.
         when (kind) {
