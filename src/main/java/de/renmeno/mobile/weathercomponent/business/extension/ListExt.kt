@@ -27,7 +27,7 @@ fun List<AstroInformation>.getNextDayAstroInformation(
     val now = time.withZoneSameInstant(timezone)
     val indexOfStartingDay = this.indexOfFirst { astroInformation ->
         ZonedDateTime.ofInstant(
-            astroInformation.date.toInstant(),
+            astroInformation.date.atStartOfDay(timezone).toInstant(),
             timezone
         ).toLocalDate() == now.toLocalDate()
     }
@@ -49,7 +49,7 @@ fun List<WeatherDayDetailForecast>.getNextDayForecasts(
     val now = time.withZoneSameInstant(currentDayTimezone)
     val indexOfStartingDay = this.indexOfFirst {
         ZonedDateTime.ofInstant(
-            it.date.toInstant(),
+            it.date.atStartOfDay(it.timezone).toInstant(),
             it.timezone
         ).toLocalDate() == now.toLocalDate()
     }
@@ -149,8 +149,8 @@ fun List<WeatherDaySummaryForecast>.toTemperatureGraph(): List<LongtermForecastG
                     this.getOrNull(index + 1)?.maxTemp
                 ) else null
             ),
-            minTempSetTotal = dataSetMinTemp,
-            maxTempSetTotal = dataSetMaxTemp
+            overallMin = dataSetMinTemp,
+            overallMax = dataSetMaxTemp
         )
     }
 }
