@@ -2,8 +2,6 @@ package analytics;
 
 import builder.AdapterBuilder;
 
-import androidx.lifecycle.f0_2;
-
 import app.legal.LegalDocumentStorage;
 import app.solver.TypedHolder;
 
@@ -13,7 +11,6 @@ public final class TrackerState {
      */
     public static final AdapterBuilder customVariables = new AdapterBuilder(5);
     public static final AdapterBuilder customDimensions = new AdapterBuilder(5);
-    public static final f0_2 pendingCache = new f0_2(4);
     public static final LegalDocumentStorage pathBuffer = new LegalDocumentStorage(16, 0);
     public final TypedHolder payload = new TypedHolder(0, 14);
 

@@ -1,6 +1,5 @@
 package json
 
-import androidx.lifecycle.f0_2
 import app.holder.SerializationUtils
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.EmptySerializersModule
@@ -13,8 +12,6 @@ abstract class JsonFormat internal constructor(
     internal val config: JsonConfiguration,
     val serializersModule: SerializersModule
 ) {
-    internal val buffer: f0_2 = f0_2(3)
-
     companion object {
         // Shared instance with an empty serializers module.
         @JvmField

@@ -7,7 +7,7 @@ import app.playcore.BinderStub;
 import com.google.android.play.core.assetpacks.AssetPackExtractionService;
 
 public final class AssetPackExtractionHelper extends BinderStub {
-  public final androidx.emoji2.text.t_2 tag = new androidx.emoji2.text.t_2("AssetPackExtractionService");
+  public final com.google.android.play.core.internal.ag tag = new com.google.android.play.core.internal.ag("AssetPackExtractionService");
   public final Context context;
   public final AssetPackExtractionService service;
   public final PackStorage extractor;

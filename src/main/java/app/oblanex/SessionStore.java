@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * action.
  */
 public final class SessionStore {
-  public static final androidx.emoji2.text.t_2 tag = new androidx.emoji2.text.t_2("ExtractorSessionStoreView");
+  public static final com.google.android.play.core.internal.ag tag = new com.google.android.play.core.internal.ag("ExtractorSessionStoreView");
   public final PackStorage extractor;
   public final StorageRef storage;
   public final PackStorageDir storageDir;

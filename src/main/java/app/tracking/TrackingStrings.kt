@@ -1,12 +1,9 @@
 package app.tracking
 
-import androidx.datastore.preferences.protobuf.o_2
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.measurement.zzbl
-import com.google.android.gms.internal.measurement.zzh
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import json.internal.JsonType
+import java.lang.reflect.Type as JsonType
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Intrinsics
 
@@ -312,13 +309,6 @@ public object TrackingStrings {
     prime: Int,
   ): Int = (value.hashCode() + hash) * prime
 
-  public fun hashInts(
-    hash: Int,
-    prime: Int,
-    newHashCode: Int,
-    newHashCode2: Int,
-  ): Int = o_2.D(hash) + prime + newHashCode + newHashCode2
-
   /**
    * List.hashCode depends on element order, so equal elements in another order usually give a
    * different result.
@@ -351,18 +341,6 @@ public object TrackingStrings {
     // Throws with message if the lookup yields null, so a null adapter is never returned.
     Intrinsics.checkNotNullExpressionValue(adapter, message)
     return adapter
-  }
-
-  public fun getAtIndexChecked(
-    expected: zzbl,
-    count: Int,
-    message: List<Any?>,
-    int: Int,
-  ): Any? {
-    // This call runs before the read. message.get then throws IndexOutOfBoundsException if int is
-    // outside 0 until message.size.
-    zzh.zzh(expected.name, count, message)
-    return message.get(int)
   }
 
   public fun buildString(initialCapacity: Int, string: String, message: String): String {

@@ -2,13 +2,13 @@ package telemetry.setup
 
 import android.content.Context
 
-import com.mapbox.android.telemetry.m_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Immutable holder of telemetry settings; name may be null.
  */
 class TelemetryConfig(val context: Context,
                       val name: String?,
-                      val callback: m_2,
+                      val callback: SupportSQLiteOpenHelper.Callback,
                       val isDebug: Boolean,
                       val isEnabled: Boolean)
