@@ -428,7 +428,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                         // continues from the current position instead of the start.
                         val lineSlice = ob.x_2.L(stepCoordinates[0], nearestPointOnLine, shape)
 
-                        d.k = com.bumptech.glide.d_2.A(lineSlice)
+                        d.k = com.mapbox.turf.TurfMeasurement.length(lineSlice, com.mapbox.turf.TurfConstants.UNIT_METERS)
                     }
                     // The feature is looked up again because k and the cursor have changed.
                     feature = com.mapbox.services.android.navigation.v5.location.replay.a_2.j(d)
@@ -480,7 +480,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                                 expectedDurationUntilNextPoint_[nextPointIndex] as Double
                             if (expectedDurationUntilNextPoint > 0.0) {
                                 val distanceUntilNextPoint: Double =
-                                    com.bumptech.glide.d_2.t(currentPoint, upcomingPoint, "meters")
+                                    com.mapbox.turf.TurfMeasurement.distance(currentPoint, upcomingPoint, "meters")
                                 val speed = (distanceUntilNextPoint / expectedDurationUntilNextPoint).toFloat()
                                 // Speed is distance over expected duration, with a floor of 6. For
                                 // example, 50 m in 10 s gives 5, raised to 6, while 90 m in 10 s
@@ -493,7 +493,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                     location.latitude = (feature.geometry() as Point).latitude()
                     location.longitude = (feature.geometry() as Point).longitude()
                     location.accuracy = 40.0f
-                    location.bearing = com.bumptech.glide.d_2.f(currentPoint, upcomingPoint).toFloat()
+                    location.bearing = com.mapbox.turf.TurfMeasurement.bearing(currentPoint, upcomingPoint).toFloat()
                     location.speed = d.i
                     location.time = System.currentTimeMillis()
                     d.h = location

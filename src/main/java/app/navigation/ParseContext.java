@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.format.t_2;
-import org.threeten.bp.format.x_2;
+import org.threeten.bp.format.DecimalStyle;
 import org.threeten.bp.temporal.ChronoField;
 
 // Serves two roles, chosen by mode: the way name label of the navigation map (0)
@@ -56,7 +56,7 @@ public final class ParseContext
 		this.zoneOrPadding = padding;
 	}
 
-	public ParseContext(org.threeten.bp.format.b_2 dateTimeFmt2)
+	public ParseContext(org.threeten.bp.format.DateTimeFormatter dateTimeFmt2)
 	{
 		super();
 		this.mode = 1;
@@ -64,10 +64,10 @@ public final class ParseContext
 		this.strictOrVisible = true;
 		ArrayList list = new ArrayList();
 		this.parsedOrWayName = list;
-		this.localeOrViewSource = dateTimeFmt2.b;
-		this.decimalStyleOrMap = dateTimeFmt2.c;
-		this.chronologyOrDelegate = dateTimeFmt2.f;
-		this.zoneOrPadding = dateTimeFmt2.g;
+		this.localeOrViewSource = dateTimeFmt2.getLocale();
+		this.decimalStyleOrMap = dateTimeFmt2.getDecimalStyle();
+		this.chronologyOrDelegate = dateTimeFmt2.getChronology();
+		this.zoneOrPadding = dateTimeFmt2.getZone();
 		// The list always starts with one state, so currentState has something to return until
 		// popState empties it.
 		list.add(new t_2(this));
@@ -86,8 +86,8 @@ public final class ParseContext
 		ArrayList list = new ArrayList();
 		this.parsedOrWayName = list;
 		this.localeOrViewSource = (Locale)other.localeOrViewSource;
-		this.decimalStyleOrMap = (x_2)other.decimalStyleOrMap;
-		this.chronologyOrDelegate = (org.threeten.bp.chrono.e_2)other.chronologyOrDelegate;
+		this.decimalStyleOrMap = (DecimalStyle)other.decimalStyleOrMap;
+		this.chronologyOrDelegate = (org.threeten.bp.chrono.Chronology)other.chronologyOrDelegate;
 		this.zoneOrPadding = (ZoneId)other.zoneOrPadding;
 		this.caseSensitive = other.caseSensitive;
 		this.strictOrVisible = other.strictOrVisible;
@@ -144,7 +144,7 @@ public final class ParseContext
 	 * (errorPosition 5 gives -6). The same value again counts as success. The new value is stored
 	 * in both cases.
 	 */
-	public final int putField(final org.threeten.bp.temporal.e_2 field, final long newValue, final int errorPosition, final int successPosition) {
+	public final int putField(final org.threeten.bp.temporal.TemporalField field, final long newValue, final int errorPosition, final int successPosition) {
 		Jdk8Methods.requireNonNull(field, "field");
 		final t_2 currentState = this.currentState();
 		final Long value = (Long)currentState.e.put(field, newValue);

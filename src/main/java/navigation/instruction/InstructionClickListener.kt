@@ -5,8 +5,6 @@ import android.view.View
 import com.mapbox.geojson.Point
 import com.mapbox.services.android.navigation.ui.v5.instruction.InstructionView
 
-import com.google.android.material.datepicker.j_2
-
 import dialog.InstructionDialog
 
 import org.json.JSONObject
@@ -23,11 +21,11 @@ class InstructionClickListener(
         // hides based on j0 visibility.
         when (action) {
             0 -> {
-                val data = j_2(16, 0)
+                val data = JSONObject()
                 view.q0.let { progress ->
-                    (data.d as JSONObject).put("time", progress.timeFormat.value.format(Date()))
+                    data.put("time", progress.timeFormat.value.format(Date()))
                     progress.lastLocation?.let {
-                        (data.d as JSONObject).put("rawLocation", "%.6f,%.6f".format(Locale.ENGLISH, it.latitude, it.longitude))
+                        data.put("rawLocation", "%.6f,%.6f".format(Locale.ENGLISH, it.latitude, it.longitude))
                     }
                     progress.currentLeg?.let { route ->
                         val rangeTokens = mutableListOf<Point?>()
@@ -54,7 +52,7 @@ class InstructionClickListener(
                             // Null points become the text "null". For example, two step points and
                             // three upcoming points give three tokens.
                             val routeData = rangeTokens.joinToString(",") { if (it == null) "null" else it.toTypeString() }
-                            (data.d as JSONObject).put("routePart", routeData)
+                            data.put("routePart", routeData)
                         }
 
                     }

@@ -3,9 +3,8 @@ package ui.hilt.fragment
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.createViewModelLazy
-import androidx.fragment.app.w1_2
 import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.g1_2
+import androidx.lifecycle.Observer
 import arguments.HiltViewModelFactories
 import builder.AdapterBuilder
 import dl.DrawableResolver
@@ -29,7 +28,7 @@ import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 class DayForecastFragment : HiltBaseFragment<LoadingListBinding>(LoadingListBinding::inflate), OnPageSelectedListener {
 
   val viewModel: ViewModelLazy<WeatherDayForecastViewModel> = run {
-    val owner = lazy(LazyThreadSafetyMode.NONE, OwnerProducerLambda(w1_2(this, 3), 3))
+    val owner = lazy(LazyThreadSafetyMode.NONE, OwnerProducerLambda({ this }, 3))
     createViewModelLazy(
       WeatherDayForecastViewModel::class,
       ViewModelStoreLambda(owner, 0),
@@ -70,7 +69,7 @@ class DayForecastFragment : HiltBaseFragment<LoadingListBinding>(LoadingListBind
     with(viewModel.value) {
       selectedDay.observe(
         activity as AppCompatActivity,
-        g1_2(3, FragmentStateHandler(this@DayForecastFragment, 1))
+        Observer(FragmentStateHandler(this@DayForecastFragment, 1))
       )
 
       // The forecast type's ordinal picks which of the two live data pairs is observed.

@@ -14,7 +14,7 @@ import config.ConfigLoader
 import consent.ConsentEvaluator
 import core.CoreModule
 import api.countryinfo.CountryInfoApi
-import dagger.hilt.android.internal.managers.d_2
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint as d_2
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.coreui.StaticContentActivity
 import de.renmeno.coreui.coachmarks.CoachmarkActivity

@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import providers.ProviderHelper;
 import retained.RetainedComponent;
 
-public final class AppComponentImpl implements RetainedComponent, dagger.hilt.android.internal.managers.a_2,
-    dagger.hilt.android.internal.managers.f_2, GeneratedComponent {
+public final class AppComponentImpl implements RetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
   public final AppComponentImpl2 singletonImpl;
 
   /**
