@@ -319,25 +319,25 @@ public object TrackingStrings {
     prime: Int,
   ): Int = (list.hashCode() + hash) * prime
 
-  public fun adapterFor(
+  public fun <T> adapterFor(
     moshi: Moshi,
     type: JsonType,
     fieldName: String,
     message: String,
-  ): JsonAdapter<Any> {
-    val adapter: JsonAdapter<Any> = moshi.adapter(type, emptySet<Annotation>(), fieldName)
+  ): JsonAdapter<T> {
+    val adapter: JsonAdapter<T> = moshi.adapter(type, emptySet<Annotation>(), fieldName)
     // Throws with message if the lookup yields null, so a null adapter is never returned.
     Intrinsics.checkNotNullExpressionValue(adapter, message)
     return adapter
   }
 
-  public fun adapterForClass(
+  public fun <T> adapterForClass(
     moshi: Moshi,
     type: Class<*>,
     fieldName: String,
     message: String,
-  ): JsonAdapter<Any> {
-    val adapter: JsonAdapter<Any> = moshi.adapter(type, emptySet<Annotation>(), fieldName)
+  ): JsonAdapter<T> {
+    val adapter: JsonAdapter<T> = moshi.adapter(type, emptySet<Annotation>(), fieldName)
     // Throws with message if the lookup yields null, so a null adapter is never returned.
     Intrinsics.checkNotNullExpressionValue(adapter, message)
     return adapter
