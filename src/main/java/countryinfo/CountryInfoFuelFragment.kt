@@ -16,7 +16,7 @@ import app.resources.ResourceIds
 import app.resources.StringResources
 import app.ui.adapter.BindingViewHolderFactory
 import app.ui.adapter.DelegateAdapter
-import ui.base.InjectingLayoutFragment
+import app.inject.InjectingFragment as InjectingLayoutFragment
 import app.ui.decoration.SeparatorItemDecoration
 import javax.inject.Inject
 

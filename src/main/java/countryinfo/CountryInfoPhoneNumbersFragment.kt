@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import builder.AdapterBuilder
-import ui.base.InjectingLayoutFragment
+import app.inject.InjectingFragment as InjectingLayoutFragment
 import app.binding.IconTextRowBinding
 import app.binding.TextRowBinding
 import countrybinding.CountryInfoDividerBinding

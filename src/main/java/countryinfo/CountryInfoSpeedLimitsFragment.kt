@@ -8,6 +8,7 @@ import de.renmeno.coreui.BottomSheetSpinner
 import de.renmeno.mobile.countryinfocomponent.api.VehicleType
 import builder.AdapterBuilder
 import ui.base.BindingFragment
+import androidx.databinding.ViewDataBinding
 import app.binding.IconRowBinding
 import app.binding.IconTextRowBinding
 import app.binding.RadioOptionBinding
@@ -31,7 +32,7 @@ import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory as TypedViewHolderFactory
 import spinnerbuilder.SpinnerAdapterBuilder
 
-class CountryInfoSpeedLimitsFragment : BindingFragment(LayoutIds.country_info_fragment_speed_limits) {
+class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutIds.country_info_fragment_speed_limits) {
 
     private val countryCode: String by extra("COUNTRY_CODE_ISO_EXTRA", null)
 

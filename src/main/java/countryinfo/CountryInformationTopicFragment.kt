@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.countryinfo.CountryNotesViewModel
 import app.ui.adapter.DelegateAdapter
-import ui.base.InjectingLayoutFragment
+import app.inject.InjectingFragment as InjectingLayoutFragment
 import countryentry.TopicEntryViewHolder
 import countryinfocomponent.R
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationTopicEntry

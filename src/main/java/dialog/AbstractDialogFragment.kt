@@ -15,7 +15,7 @@ import app.resources2.LayoutResources2
 import app.resources2.StringResources
 import app.resources2.StyleResources
 import app.resources2.ViewIds
-import args.HiltViewModelFactories
+import fragmentargs.argument
 import app.util.show
 import app.util.hide
 
@@ -41,8 +41,7 @@ abstract class AbstractDialogFragment(
      * Optional text override read from the fragment arguments; when present, it replaces the title
      * and message resources.
      */
-    val textProvider: AbstractDialogTextProvider? by HiltViewModelFactories.argument(
-        this,
+    val textProvider: AbstractDialogTextProvider? by argument(
         TEXT_PROVIDER_ARG,
         null
     )

@@ -8,7 +8,7 @@ import app.base.BaseActivity
 import app.navigation.progress.Logger
 import app.resources6.StringIds
 import app.security.AppUtils
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import permission.PermissionDelegate
 import java.lang.ref.WeakReference
 

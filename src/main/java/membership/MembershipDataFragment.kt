@@ -7,8 +7,9 @@ import app.membership.ui.MembershipDetailsBinding
 import app.resources5.LayoutResources
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipDetailsInteractionHandler
 import ui.base.BindingFragment
+import androidx.databinding.ViewDataBinding
 
-class MembershipDataFragment : BindingFragment(LayoutResources.fragment_membership_data) {
+class MembershipDataFragment : BindingFragment<ViewDataBinding>(LayoutResources.fragment_membership_data) {
     lateinit var membershipDetailsInteractionHandler: MembershipDetailsInteractionHandler
 
     /**

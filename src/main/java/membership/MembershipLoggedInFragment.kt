@@ -24,7 +24,7 @@ import de.renmeno.mobile.logincomponent.ui.membership.MembershipDetailsInteracti
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import login.R
-import ui.base.InjectingLayoutFragment
+import app.inject.InjectingFragment as InjectingLayoutFragment
 import ui.extensions.getOrAddFragment
 import fragmentargs.argument
 import util.isDarkMode

@@ -2,6 +2,7 @@ package app.inject;
 
 import android.content.Context;
 
+import androidx.annotation.LayoutRes;
 import androidx.fragment.app.Fragment;
 
 import injection.DispatchingInjector;
@@ -12,6 +13,14 @@ public abstract class InjectingFragment extends Fragment
         implements HasInjector {
 
     public DispatchingInjector androidInjector;
+
+    public InjectingFragment() {
+    }
+
+    /** Inflates the given layout as the fragment's view. */
+    public InjectingFragment(@LayoutRes int contentLayoutId) {
+        super(contentLayoutId);
+    }
 
     @Override
     public final Injector androidInjector() {

@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import licensing.LicenseViewModel
 import app.resources2.LayoutResources2
 import app.resources2.ViewIds
-import ui.base.InjectingLayoutFragment
+import app.inject.InjectingFragment as InjectingLayoutFragment
 import app.webview.applyResourceSettings
 
 class LicensesDetailFragment : InjectingLayoutFragment(LayoutResources2.core_fragment_licenses_detail) {

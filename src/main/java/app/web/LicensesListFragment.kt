@@ -11,7 +11,7 @@ import app.resources2.ViewIds
 import app.ui.adapter.BindingViewHolderFactory
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
-import ui.base.InjectingLayoutFragment
+import app.inject.InjectingFragment as InjectingLayoutFragment
 import de.renmeno.mobile.core.licenses.model.LicenseHeaderData
 
 class LicensesListFragment : InjectingLayoutFragment(LayoutResources2.core_fragment_licenses_list) {

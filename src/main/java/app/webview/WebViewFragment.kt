@@ -11,7 +11,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import fragmentargs.argument
 import extensions.booleanArgument
 import helpers.configure
-import ui.base.LayoutFragment
+import androidx.fragment.app.Fragment as LayoutFragment
 
 /**
  * Every setting comes from the fragment arguments. A missing key falls back to the listed default.

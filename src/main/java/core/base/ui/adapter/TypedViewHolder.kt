@@ -2,16 +2,19 @@ package core.base.ui.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A holder for one item type: it inflates [layoutRes] into [parent] (not attached; the list adds
- * the view itself) and binds items of type [T].
+ * A holder for one item type over [itemView], or over [layout] inflated into [parent] (not
+ * attached; the list adds the view itself); it binds items of type [T].
  */
-abstract class TypedViewHolder<T>(@LayoutRes layoutRes: Int, parent: ViewGroup) :
-    RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)) {
+abstract class TypedViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    constructor(@LayoutRes layout: Int, parent: ViewGroup) :
+        this(LayoutInflater.from(parent.context).inflate(layout, parent, false))
 
     val context: Context
         get() = itemView.context

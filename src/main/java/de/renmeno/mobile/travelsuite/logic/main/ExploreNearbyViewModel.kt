@@ -51,7 +51,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.elements.ProfilingHintItem
 import de.renmeno.mobile.travelsuite.util.connectivity.base.ConnectivityProvider
 import de.renmeno.mobile.travelsuite.util.exceptions.ExceptionCause
 import de.renmeno.mobile.travelsuite.util.exceptions.FailableData
-import de.renmeno.mobile.travelsuite.util.extensions.getTranslatedValue
+import localization.localized as getTranslatedValue
 import de.renmeno.mobile.travelsuite.util.extensions.toInternalException
 import de.renmeno.mobile.travelsuite.util.extensions.log
 import de.renmeno.mobile.travelsuite.util.location.LocationManager

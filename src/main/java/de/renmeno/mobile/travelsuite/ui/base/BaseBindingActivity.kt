@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
-abstract class BaseBindingActivity<T : ViewDataBinding>(@LayoutRes open val layoutRes: Int = 0) : BaseInjectableActivity(layoutRes) {
+abstract class BaseBindingActivity<T : ViewDataBinding>(@LayoutRes layoutRes: Int = 0) : BaseInjectableActivity(layoutRes) {
     lateinit var binding: T
 
 

@@ -88,7 +88,7 @@ abstract class BaseDialogFragment(@LayoutRes open val layoutRes: Int = 0)
     protected val lifecycleCallbacks = mutableListOf<WeakReference<LifecycleCallbacks>>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+        super<DialogFragment>.onActivityResult(requestCode, resultCode, data)
         // Every live callback receives the result, not just the first one.
         lifecycleCallbacks.forEach { it.get()?.onActivityResult(requestCode, resultCode, data) }
     }
@@ -98,7 +98,7 @@ abstract class BaseDialogFragment(@LayoutRes open val layoutRes: Int = 0)
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        super<DialogFragment>.onRequestPermissionsResult(requestCode, permissions, grantResults)
         lifecycleCallbacks.forEach {
             it.get()?.onRequestPermissionsResult(
                 requestCode,
@@ -109,7 +109,7 @@ abstract class BaseDialogFragment(@LayoutRes open val layoutRes: Int = 0)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return super.onOptionsItemSelected(item)
+        return super<DialogFragment>.onOptionsItemSelected(item)
     }
 
     override var disposables: CompositeDisposable = CompositeDisposable()

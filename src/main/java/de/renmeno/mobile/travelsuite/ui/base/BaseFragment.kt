@@ -44,7 +44,7 @@ abstract class BaseFragment(val layoutRes: Int = 0) : Fragment(), LifecycleCallb
     val baseActivity get() = activity as? BaseActivity
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+        super<Fragment>.onActivityResult(requestCode, resultCode, data)
         lifecycleCallbacks.forEach { it.get()?.onActivityResult(requestCode, resultCode, data) }
     }
 
@@ -96,7 +96,7 @@ abstract class BaseFragment(val layoutRes: Int = 0) : Fragment(), LifecycleCallb
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return super.onOptionsItemSelected(item)
+        return super<Fragment>.onOptionsItemSelected(item)
     }
 
     override fun onPause() {
@@ -109,7 +109,7 @@ abstract class BaseFragment(val layoutRes: Int = 0) : Fragment(), LifecycleCallb
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        super<Fragment>.onRequestPermissionsResult(requestCode, permissions, grantResults)
         lifecycleCallbacks.forEach { it.get()?.onRequestPermissionsResult(requestCode, permissions, grantResults) }
     }
 

@@ -25,7 +25,7 @@ import javax.inject.Inject
  */
 abstract class BaseInjectableActivity @JvmOverloads constructor(
     @LayoutRes
-    val layoutRes: Int = 0
+    layoutRes: Int = 0
 ) : BaseActivity(layoutRes), HasAndroidInjector, PermissionDelegate, LocationSettingDelegate {
 
     @Inject

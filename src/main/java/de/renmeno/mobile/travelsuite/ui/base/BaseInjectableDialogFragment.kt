@@ -36,7 +36,7 @@ abstract class BaseInjectableDialogFragment @JvmOverloads constructor(layoutRes:
      */
     @Suppress("RedundantOverride")
     override val hostingActivity: BaseActivity?
-        get() = baseActivity
+        get() = getBaseActivity()
 
     override val permissionManager: PermissionsManager
         get() = permissionsManager

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.util.ViewHelpers
 
 import app.ui.binding.ActionRowBinding
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class BottomSheetPlanItemVH(
     binding: ActionRowBinding,

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.gallery
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import android.view.View
 import app.resources6.ColorIds
 import androidx.viewbinding.ViewBinding as BindingContract

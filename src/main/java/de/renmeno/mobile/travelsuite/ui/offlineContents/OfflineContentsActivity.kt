@@ -36,7 +36,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapPreviewActivi
 import de.renmeno.mobile.travelsuite.util.swipe.PartialSwipeCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SimpleSwipeActionButton
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SwipeActionDrawable
-import app.ui.scroll.e0_2
+import androidx.recyclerview.widget.ItemTouchHelper as e0_2
 import androidx.core.content.ContextCompat as d_2
 import builder.AdapterBuilder
 
@@ -116,7 +116,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
                 }
             }
 
-        e0_2(partialSwipeHelper).d(binding.recyclerView)
+        e0_2(partialSwipeHelper).attachToRecyclerView(binding.recyclerView)
 
     }
 

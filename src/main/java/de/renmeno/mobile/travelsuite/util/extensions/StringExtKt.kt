@@ -34,8 +34,8 @@ fun String.emphasize(
     // returned string.
     val (emphasizedText, emphasizedTexts) = getEmphasizedTexts()
 
-    return emphasize(
-        emphasizedText, emphasizedTexts, color, style, relativeSize
+    return emphasizedText.emphasize(
+        emphasizedTexts, color, style, relativeSize
     )
 }
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.extensions
 
-import b.a.a.j.y.i_2
-import b.a.a.j.y.j_2
+import offline.OfflineErrorKind as i_2
+import offline.OfflineRegionException as j_2
 
 import de.renmeno.mobile.travelsuite.data.poi.LocalPoiNotFoundException
 import de.renmeno.mobile.travelsuite.data.poi.PoiNotFoundException
@@ -39,8 +39,8 @@ fun Throwable.toInternalException(): InternalException {
         is PoiNotFoundException -> ExceptionCause.POI_NOT_FOUND
         is LocalPoiNotFoundException -> ExceptionCause.POI_NOT_FOUND
         is InsufficientStorageSpaceException -> ExceptionCause.INSUFFICIENT_STORAGE_SPACE
-        is j_2 -> when (c) {
-            // Only this value of c gets a dedicated cause; every other value maps to GENERIC.
+        is j_2 -> when (kind) {
+            // Only this kind gets a dedicated cause; every other value maps to GENERIC.
             i_2.OFFLINE_STORAGE_LIMIT_EXCEEDED -> ExceptionCause.OFFLINE_MAP_STORAGE_LIMIT_EXCEEDED
             else -> ExceptionCause.GENERIC
         }

@@ -12,7 +12,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import de.renmeno.mobile.travelsuite.util.LifecycleCallbackAdapter
 import de.renmeno.mobile.travelsuite.util.logger.loge
-import shared.core.util.android.view.ViewUtils
 import java.util.Random
 
 /**
@@ -93,7 +92,7 @@ class PermissionsManager(var context: Context) : LifecycleCallbackAdapter {
                 }
                 // A Permission is retried if any of its nodes is DENIED or DENIED_RATIONALE,
                 // according to isGranted and isNotFound.
-                if (permission.isGranted || permission.isNotFound)
+                if (permission.isGranted() || permission.isNotFound())
                     listToCallback.add(PermissionPendingRequest(permission, permissionReq.action))
                 else
                     listToRetry.add(PermissionPendingRequest(permission, permissionReq.action))
@@ -277,7 +276,7 @@ class PermissionsManager(var context: Context) : LifecycleCallbackAdapter {
             for (permission in it.permission.permissionArray) {
                 // After the settings screen, every permission not granted counts as
                 // DENIED_RATIONALE.
-                permission.permissionResult = if (ViewUtils.isPermissionGranted(context, permission.permission))
+                permission.permissionResult = if (ContextCompat.checkSelfPermission(context, permission.permission) == PackageManager.PERMISSION_GRANTED)
                     PermissionResult.GRANTED
                 else PermissionResult.DENIED_RATIONALE
             }

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.data.poi.models.SocialMediaInfo
 import de.renmeno.mobile.travelsuite.data.poi.models.TourCategory
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableLatLon
-import de.renmeno.mobile.travelsuite.util.extensions.getTranslatedValue
+import localization.localized as getTranslatedValue
 
 /**
  * Holds a PoiDetail together with tourCategories and mainProductLine, which PoiDetail does not

@@ -18,7 +18,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailTour
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailTourPoint
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableLatLon
-import de.renmeno.mobile.travelsuite.util.extensions.getTranslatedValue
+import localization.localized as getTranslatedValue
 import de.renmeno.mobile.travelsuite.util.time.LocalDateRange
 import de.renmeno.mobile.travelsuite.util.time.LocalTimeRange
 import org.threeten.bp.LocalDate

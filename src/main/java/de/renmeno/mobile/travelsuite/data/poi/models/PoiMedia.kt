@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
 import de.renmeno.mobile.travelsuite.ui.gallery.MediaItem
-import de.renmeno.mobile.travelsuite.util.extensions.getTranslatedValue
+import localization.localized as getTranslatedValue
 
 /**
  * id and url are required; metadata may be absent or null.

@@ -48,7 +48,7 @@ import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import app.resources6.ColorIds
 import design.DimenR
 import explore.ExploreListItemBinding
-import extensions.applyStatusBarStyle
+import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar as applyStatusBarStyle
 import app.util.dpToPx
 import app.util.observeOnGroup
 import app.util.onNextLayout
@@ -65,7 +65,7 @@ import app.security.bindSingle
 import extensions.sortItems
 import w7.h_2
 import w7.n_2
-import app.ui.scroll.e0_2
+import androidx.recyclerview.widget.ItemTouchHelper as e0_2
 
 @AndroidEntryPoint
 class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBinding::inflate), MainFragment {
@@ -131,7 +131,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
         // not override the visible one.
         if (isSelected) {
             activity?.let {
-                applyStatusBarStyle(it)
+                it.applyStatusBarStyle()
             }
         }
     }
@@ -359,7 +359,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
         }
 
         val itemTouchHelper = e0_2(partialSwipeHelper)
-        itemTouchHelper.d(binding.rvPlans)
+        itemTouchHelper.attachToRecyclerView(binding.rvPlans)
 
         viewModel.displayItems.observe(viewLifecycleOwner) {
             if (!it.hasError) {

@@ -4,7 +4,7 @@ import app.ui.binding.BottomSheetRadioBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.CategoryFilterItem
 import de.renmeno.mobile.travelsuite.data.filters.model.CategoryFilterSubject
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetRadioButton
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class BottomSheetCategorySubjectsItemVH(binding: BottomSheetRadioBinding, private val onChanged: ((CategoryFilterSubject) -> Unit)?) : BindingViewHolder<CategoryFilterItem, BottomSheetRadioBinding>(binding) {
 

@@ -56,7 +56,7 @@ import app.listing.ListSectionDividerItem
 import app.listing.ListItemViewHolder
 import app.listing.ExploreListItem
 
-import app.ui.scroll.SharedViewPool
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as SharedViewPool
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter

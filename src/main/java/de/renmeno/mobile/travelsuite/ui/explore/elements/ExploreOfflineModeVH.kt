@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.explore.elements
 
 import app.ui.binding.ButtonContainerBinding
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 /**
  * View holder for [ExploreOfflineModeItem]; its button triggers [onRetry].

@@ -39,7 +39,7 @@ import app.ui.binding.MainListTitleHeaderBinding
 import app.ui.binding.PoiLargeListItemBinding
 import app.ui.binding.TwoButtonsBinding
 import app.ui.binding2.WeatherWidgetSmallBinding
-import app.ui.scroll.SharedViewPool
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as SharedViewPool
 import extensions.createCountryInfoHolder
 import extensions.startActivity
 

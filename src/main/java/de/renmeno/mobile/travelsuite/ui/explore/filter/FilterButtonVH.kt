@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.explore.filter
 import androidx.core.content.ContextCompat
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilter
 import de.renmeno.mobile.travelsuite.data.filters.model.base.FilterSettingType
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.resources3.DrawableIds
 import app.ui.binding.FilterButtonBinding
 

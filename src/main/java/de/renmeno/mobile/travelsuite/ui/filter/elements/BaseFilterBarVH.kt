@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.filter.elements
 
 import androidx.fragment.app.FragmentActivity
 import app.context.activity
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import extensions.sortItems
 import app.ui.adapter.DelegateAdapter
 import app.ui.binding.FilterBarBinding

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.filter.elements
 
 import android.widget.LinearLayout
 import app.util.ViewHelpers
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.resources3.StringIds
 import app.resources3.StringIds2
 import app.ui.binding.ProgressRowBinding

@@ -4,7 +4,7 @@ import app.resources2.ColorRes
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryTransitionNames
 import k1.c_2
 import androidx.viewbinding.ViewBinding as a_2
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 /**
  * Base for fullscreen pages. Shared element names come from the gallery id and the adapter

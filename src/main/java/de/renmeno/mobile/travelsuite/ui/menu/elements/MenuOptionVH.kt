@@ -14,7 +14,7 @@ class MenuOptionVH(binding: ImageTextBinding, private val onClick: (MenuOptionIt
 
 	fun bind(dataItem: MenuOptionItem) {
 		(binding as ImageTextBinding).run {
-			ViewHelpers.setTextRes(tvTitle, dataItem.titleRes)
+			ViewHelpers.setTextRes(text, dataItem.titleRes)
 			icon.setImageResource(dataItem.iconRes)
 			// The listener is reset on each bind and passes the bound option, so a recycled row
 			// reports its current option.

@@ -13,7 +13,7 @@ class MenuSectionVH(binding: FrameTextViewBinding) : BindingViewHolder(binding) 
 
     fun bind(dataItem: MenuSectionItem) {
         (binding as FrameTextViewBinding).run {
-            ViewHelpers.setTextRes(tvTitle, dataItem.titleRes)
+            ViewHelpers.setTextRes(text, dataItem.titleRes)
         }
     }
 }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet
 
 import androidx.core.content.ContextCompat
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.util.hide
 import app.util.ViewHelpers
 import app.ui.binding.ActionRowBinding

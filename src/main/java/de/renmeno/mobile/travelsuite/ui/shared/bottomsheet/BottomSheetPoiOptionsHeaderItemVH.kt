@@ -4,12 +4,12 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.resources3.StringIds2
 import app.ui.binding.FrameAppTextBinding
 
 class BottomSheetPoiOptionsHeaderItemVH(binding: FrameAppTextBinding) :
-    BindingViewHolder<FrameAppTextBinding, BottomSheetSuggestionHeaderItem>(binding) {
+    BindingViewHolder<BottomSheetSuggestionHeaderItem, FrameAppTextBinding>(binding) {
 
     override fun bind(dataItem: BottomSheetSuggestionHeaderItem) {
         // Category names are joined in the given order, for example "Museums, Parks".

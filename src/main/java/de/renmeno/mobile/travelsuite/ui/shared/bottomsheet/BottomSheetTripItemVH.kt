@@ -12,7 +12,7 @@ import app.util.hide
 import databinding.BottomsheetDestinationBinding
 import app.ui.binding.TripSegmentsBinding
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import extensions.sortItems
 import app.ui.adapter.DelegateAdapter
 import recycler.registerViewBindingHolder

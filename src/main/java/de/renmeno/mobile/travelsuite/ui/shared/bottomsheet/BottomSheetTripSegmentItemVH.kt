@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet
 
 import androidx.core.content.ContextCompat
 import databinding.BottomsheetDestinationBinding
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import resources.R
 import design.R as DesignR
 

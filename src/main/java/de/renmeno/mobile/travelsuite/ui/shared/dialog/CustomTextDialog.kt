@@ -7,7 +7,8 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import app.resources3.StringIds2
 import app.ui.binding.DialogAlertCustomTextBinding
-import texts.TextFactory
+import ui.text.LiteralStringHolder
+import ui.text.ReferenceStringHolder
 import ui.text.ResolvableText
 
 /**
@@ -36,9 +37,9 @@ object CustomTextDialog {
         context: Context,
         titleText: ResolvableText,
         hintText: ResolvableText,
-        placeholderText: ResolvableText = TextFactory.ofString(""),
+        placeholderText: ResolvableText = LiteralStringHolder(""),
         confirmText: ResolvableText,
-        cancelText: ResolvableText = TextFactory.ofResource(StringIds2.button_cancel),
+        cancelText: ResolvableText = ReferenceStringHolder(StringIds2.button_cancel),
         onConfirm: (String) -> Unit,
         allowEmptyName: Boolean = true,
     ): AlertDialogWrapper {

@@ -81,14 +81,14 @@ class ActionableErrorViewData(
     )
 
     /**
-     * Only NETWORK and LOCATION get their own preset; every other cause falls back to GENERIC.
+     * Only NO_INTERNET_CONNECTION and LOCATION_PERMISSION get their own preset; every other cause falls back to GENERIC.
      * LOCATION always maps to the permission-request variant with the map-marker icon, never to
      * the settings variants.
      */
     fun getDefaultErrorMessage(exception: ExceptionCause): ActionableErrorViewData {
       return when (exception) {
-        ExceptionCause.NETWORK -> NO_INTERNET_CONNECTION
-        ExceptionCause.LOCATION -> LOCATION_PERMISSION
+        ExceptionCause.NO_INTERNET_CONNECTION -> NO_INTERNET_CONNECTION
+        ExceptionCause.LOCATION_PERMISSION -> LOCATION_PERMISSION
         else -> GENERIC
       }
     }

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.elements
 import android.view.ViewGroup
 import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.tourset.R
-import helper.view.extensions.layout.size.setHeight
+import app.util.ViewHelpers
 
 class EmptySpaceVH(private val parent: ViewGroup) : TypedViewHolder<EmptySpaceItem>(
     layout = R.layout.element_shared_empty_space,
@@ -11,6 +11,6 @@ class EmptySpaceVH(private val parent: ViewGroup) : TypedViewHolder<EmptySpaceIt
 ) {
     override fun bind(dataItem: EmptySpaceItem) {
         // Set on every bind because a recycled holder may carry another item's height.
-        itemView.setHeight(parent.context.resources.getDimensionPixelSize(dataItem.heightDimenRes))
+        ViewHelpers.setHeight(itemView, parent.context.resources.getDimensionPixelSize(dataItem.heightDimenRes))
     }
 }

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.text.fromHtmlTrimmed
 import app.util.dpToPx
 
@@ -16,7 +16,7 @@ class AdBannerVH(
     binding: AdBannerBinding,
     private val onClick: ((AdBannerItem)->Unit)? = null,
     private val onRemoveClick: ((AdBannerItem)->Unit)? = null
-) : BindingViewHolder<AdBannerBinding, AdBannerItem>(binding) {
+) : BindingViewHolder<AdBannerItem, AdBannerBinding>(binding) {
 
     override fun bind(dataItem: AdBannerItem) {
         // Listeners are set on every bind so a recycled holder reports the item it currently

@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.ui.binding.EmptyStateBinding
 
 class EmptyStateVH(
     binding: EmptyStateBinding,
     private val button1OnClick: ((EmptyStateItem) -> Unit)? = null,
     private val button2OnClick: ((EmptyStateItem) -> Unit)? = null
-) : BindingViewHolder<EmptyStateItem>(binding) {
+) : BindingViewHolder<EmptyStateItem, EmptyStateBinding>(binding) {
 
     override fun bind(dataItem: EmptyStateItem) {
         with(binding as EmptyStateBinding) {

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.ui.binding.ErrorBannerBinding
 import app.util.ViewUtils
 import errorlist.ErrorListItem
@@ -8,7 +8,7 @@ import errorlist.ErrorListItem
 class ErrorStateVH(
     binding: ErrorBannerBinding,
     private val buttonAction: ((ErrorListItem) -> Unit)?,
-) : BindingViewHolder<ErrorListItem>(binding) {
+) : BindingViewHolder<ErrorListItem, ErrorBannerBinding>(binding) {
 
     override fun bind(dataItem: ErrorListItem) {
         with(binding as ErrorBannerBinding) {

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.resources3.StringIds2 as StringIds
 import app.ui.binding.TwoButtonsBinding
 import app.util.show

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.ui.binding.LinearRootBinding
 
 class LargeDividerVH(binding : LinearRootBinding) : BindingViewHolder<LargeDividerItem, LinearRootBinding>(binding) {

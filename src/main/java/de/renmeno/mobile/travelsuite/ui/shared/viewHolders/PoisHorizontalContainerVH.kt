@@ -24,9 +24,9 @@ import carousel.MediaCarouselItemAdapterAndRequestManagerHandler
 import app.ui.binding.DoubleRecyclerBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementShowMoreLargeListBinding
 import app.ui.binding.PoiLargeListItemBinding
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import resources.R
-import app.ui.scroll.SharedViewPool
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as SharedViewPool
 import java.util.UUID
 
 /**

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import app.ui.binding.ActionButtonBinding
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class ProfilingHintVH(
     binding: ActionButtonBinding,

@@ -74,8 +74,8 @@ import recycler.registerViewBindingHolder
 import extensions.sortItems
 import app.security.putExtraPairs
 import app.security.showToast
-import app.ui.text.plainText
-import app.ui.text.resourceText
+import ui.text.LiteralStringHolder as plainText
+import ui.text.ReferenceStringHolder as resourceText
 import app.util.dpToPx
 import app.util.hide
 import app.util.show

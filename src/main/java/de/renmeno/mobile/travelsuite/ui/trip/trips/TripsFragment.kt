@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerScreenBinding
 import app.resources6.DimenIds
 import state.DisplayItemsState
-import extensions.applyStatusBarStyle
+import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar as applyStatusBarStyle
 import app.util.observeOnGroup
 import app.util.onNextLayout
 import extensions.registerLauncher

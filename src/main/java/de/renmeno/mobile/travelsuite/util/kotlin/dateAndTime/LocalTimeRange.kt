@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.kotlin.dateAndTime
 
 import android.content.Context
-import localization.getAppLocale
+import de.renmeno.mobile.travelsuite.util.extensions.getCurrentLocale as getAppLocale
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime

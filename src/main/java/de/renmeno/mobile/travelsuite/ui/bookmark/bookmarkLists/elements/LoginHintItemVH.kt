@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements
 
 import app.ui.binding.LoginHintItemBinding
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import resources.R
 
 import app.util.ViewHelpers

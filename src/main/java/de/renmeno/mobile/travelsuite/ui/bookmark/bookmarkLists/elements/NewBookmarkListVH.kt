@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements
 
 import app.ui.binding.LayoutRootBinding
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class NewBookmarkListVH(
     binding: LayoutRootBinding,

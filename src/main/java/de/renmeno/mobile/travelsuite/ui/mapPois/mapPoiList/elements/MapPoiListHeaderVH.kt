@@ -4,9 +4,9 @@ import app.util.ViewHelpers
 import app.ui.binding.SortSwitchBinding
 import de.renmeno.mobile.travelsuite.ui.sorting.BookmarksSortType
 import de.renmeno.mobile.travelsuite.ui.sorting.SortType
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
-class MapPoiListHeaderVH(binding: SortSwitchBinding, onSortingChange: (SortType) -> Unit) : BindingViewHolder<SortSwitchBinding, MapPoiListHeaderItem>(binding) {
+class MapPoiListHeaderVH(binding: SortSwitchBinding, onSortingChange: (SortType) -> Unit) : BindingViewHolder<MapPoiListHeaderItem, SortSwitchBinding>(binding) {
     companion object {
         const val PAYLOAD_NUM_OF_BOOKMARKS = "PAYLOAD_NUM_OF_BOOKMARKS"
         const val PAYLOAD_SORT_TYPE = "PAYLOAD_SORT_TYPE"

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable.elements
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.resources3.StringIds2
 import app.ui.binding.ConstraintTextBinding
 
 class AddToTripVH(binding: ConstraintTextBinding, private val onClick: () -> Unit) :
-    BindingViewHolder<ConstraintTextBinding, AddToTripItem>(binding) {
+    BindingViewHolder<AddToTripItem, ConstraintTextBinding>(binding) {
 
     override fun bind(dataItem: AddToTripItem) {
         // The location name fills the placeholder of trip_add_x_to_trip.

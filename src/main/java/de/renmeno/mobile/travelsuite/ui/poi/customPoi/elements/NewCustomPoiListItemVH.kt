@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.customPoi.elements
 
 import app.ui.binding.BasicRootBinding
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.NewCustomPoiListItem
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class NewCustomPoiListItemVH(binding: BasicRootBinding, private val onClick: () -> Unit) : BindingViewHolder<NewCustomPoiListItem>(binding) {
 

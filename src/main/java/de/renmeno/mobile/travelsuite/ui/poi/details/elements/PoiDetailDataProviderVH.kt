@@ -14,12 +14,12 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPre
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import viewext.gone
 import app.util.show
 
 class PoiDetailDataProviderVH(binding: TicketRowBinding) :
-    BindingViewHolder<TicketRowBinding, PoiDetailDataProviderItem>(binding) {
+    BindingViewHolder<PoiDetailDataProviderItem, TicketRowBinding>(binding) {
 
     /**
      * Each branch sets only its own fields. Any field a branch leaves untouched keeps its state

@@ -3,10 +3,10 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 import app.ui.binding.ScalableTextPairBinding
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
 import app.text.fromHtmlTrimmed
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class PoiDetailGeneralLongInfoVH(binding: ScalableTextPairBinding) :
-    BindingViewHolder<ScalableTextPairBinding, PoiDetailGeneraLongInfoItem>(binding) {
+    BindingViewHolder<PoiDetailGeneraLongInfoItem, ScalableTextPairBinding>(binding) {
 
     override fun bind(dataItem: PoiDetailGeneraLongInfoItem) {
         // secondText holds the title. firstText holds the description, parsed from HTML and

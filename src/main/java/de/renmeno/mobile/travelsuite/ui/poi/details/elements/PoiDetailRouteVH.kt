@@ -9,12 +9,12 @@ import contextext.findActivity
 import de.renmeno.mobile.travelsuite.ui.mainMap.openMap
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiDetailRouteItem
 import de.renmeno.mobile.travelsuite.util.locationAndArea.getDistanceText
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import viewext.gone
 import app.util.show
 
 class PoiDetailRouteVH(binding: ActionViewBinding) :
-    BindingViewHolder<ActionViewBinding, PoiDetailRouteItem>(binding) {
+    BindingViewHolder<PoiDetailRouteItem, ActionViewBinding>(binding) {
 
     override fun bind(dataItem: PoiDetailRouteItem) {
         binding.actionView.title = dataItem.poiInfo.getDistanceText(context)

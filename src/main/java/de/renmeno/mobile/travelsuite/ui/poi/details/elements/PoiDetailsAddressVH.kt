@@ -4,10 +4,10 @@ import app.resources3.DrawableIds
 import app.resources3.StringIds2
 import app.ui.binding.ActionViewFrameBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiDetailAddressItem
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class PoiDetailsAddressVH(binding: ActionViewFrameBinding, private val onClick : (PoiDetailAddressItem)->Unit) :
-    BindingViewHolder<ActionViewFrameBinding, PoiDetailAddressItem>(binding) {
+    BindingViewHolder<PoiDetailAddressItem, ActionViewFrameBinding>(binding) {
 
     override fun bind(dataItem: PoiDetailAddressItem) {
         binding.actionView.setItemIcon(DrawableIds.ic_place_black_secondary)

@@ -3,12 +3,12 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 import app.ui.binding.IconButtonsBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiContactItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import viewext.gone
 
 class PoiDetailsContactVH(
     binding: IconButtonsBinding
-) : BindingViewHolder<IconButtonsBinding, PoiContactItem>(binding) {
+) : BindingViewHolder<PoiContactItem, IconButtonsBinding>(binding) {
 
     override fun bind(dataItem: PoiContactItem) {
         // also returns its non-null receiver, so gone() runs only when the contact is missing.

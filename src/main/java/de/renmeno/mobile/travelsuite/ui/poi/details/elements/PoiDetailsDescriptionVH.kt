@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiDescriptionItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableStateChangeListener
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableViewState
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.ui.binding.ExpandableTextBinding3
 
 class PoiDetailsDescriptionVH(binding: ExpandableTextBinding3, val onExpand: () -> Unit, private val initiallyExpanded: Boolean) :

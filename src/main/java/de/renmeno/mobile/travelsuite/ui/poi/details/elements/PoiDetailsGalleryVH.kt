@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.ui.gallery.MediaItem
 import de.renmeno.mobile.travelsuite.ui.gallery.ShowMoreMediaItem
 import de.renmeno.mobile.travelsuite.ui.gallery.VideoMediaItem
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiDetailsGalleryItem
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.util.ViewUtils
 import app.ui.binding.GalleryBinding
 

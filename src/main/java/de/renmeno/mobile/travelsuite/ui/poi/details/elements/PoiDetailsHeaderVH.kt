@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.OpenStatus
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.OfferPoiItem
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 import text.Preconditions2
 
@@ -27,7 +27,7 @@ class PoiDetailsHeaderVH(
     binding: PoiDetailBinding,
     private val bookmarkListener: BookmarkListener?,
     private val onShareClicked: () -> Unit
-) : BindingViewHolder<PoiDetailBinding, PoiHeaderItem>(binding) {
+) : BindingViewHolder<PoiHeaderItem, PoiDetailBinding>(binding) {
 
     override fun bind(dataItem: PoiHeaderItem) {
         bindData(dataItem)

@@ -21,7 +21,7 @@ import location.LocationState
 import observer.GlobalLayoutCallback
 import app.resources3.StringIds2
 import app.util.ViewUtils
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class PoiDetailsMapVH(
     binding: MapCardBinding,

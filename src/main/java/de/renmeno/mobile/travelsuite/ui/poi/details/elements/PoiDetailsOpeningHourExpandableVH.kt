@@ -14,7 +14,7 @@ import drawables.drawableResolver
 import org.threeten.bp.LocalDate
 import app.resources3.StringIds2 as StringIds
 import app.text.fromHtmlTrimmed
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.util.hide
 import app.util.onNextLayout
 import app.util.show

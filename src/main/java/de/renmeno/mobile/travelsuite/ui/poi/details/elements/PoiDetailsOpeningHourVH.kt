@@ -7,7 +7,7 @@ import app.text.fromHtmlTrimmed
 import app.util.hide
 import app.util.makeInvisible
 import app.util.show
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class PoiDetailsOpeningHourVH(binding: ScalableTextBinding) : BindingViewHolder<PoiOpeningHourItem, ScalableTextBinding>(binding) {
 

@@ -11,7 +11,7 @@ import app.resources3.StringIds2
 import app.util.hide
 import app.util.onNextLayout
 import app.util.show
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class PoiDetailsPricingExpandableVH(
 		binding: ScalableTextItemBinding,

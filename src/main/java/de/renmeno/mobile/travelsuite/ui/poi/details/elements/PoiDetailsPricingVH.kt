@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import databinding.ElementPricingInfoBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiPricingItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.ui.binding.ExpandableTextBinding2
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiDirectionTourItem
 

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails
 
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DownloadableFile
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.maps.LatLon
 
 internal class CheckDistanceAndStartGpxRouteAction(

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.ui.binding.CategoryNavigationBinding
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryNavigationBarItem
@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryNavig
 class CategoryNavigationBarVH(
     binding: CategoryNavigationBinding,
     private val quickNavigationItemClickListener: (CategoryItem) -> Unit
-) : BindingViewHolder<CategoryNavigationBinding, CategoryNavigationBarItem>(binding) {
+) : BindingViewHolder<CategoryNavigationBarItem, CategoryNavigationBinding>(binding) {
 
     /**
      * A full bind sets the items, the divider flag and the click listener.

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.resources3.StringIds2
 import app.ui.binding.CardTextBinding
 import de.renmeno.mobile.travelsuite.data.explore.model.RecommendationType
@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.explore.model.RecommendationType
 class LoadMoreLargeHorizontalVH(
     binding: CardTextBinding,
     private val onLoadMore: (type: RecommendationType) -> Unit
-) : BindingViewHolder<CardTextBinding, LoadMoreLargeHorizontalItem>(binding) {
+) : BindingViewHolder<LoadMoreLargeHorizontalItem, CardTextBinding>(binding) {
 
     override fun bind(dataItem: LoadMoreLargeHorizontalItem) {
         // The listener is set again on every bind, so a recycled holder reports the type of the

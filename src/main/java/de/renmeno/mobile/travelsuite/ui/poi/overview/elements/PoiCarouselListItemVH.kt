@@ -8,7 +8,7 @@ import app.ui.binding.PoiSummaryBinding
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import de.renmeno.mobile.travelsuite.ui.mainMap.openMap
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiItem
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import contextext.findActivity
 
 /**

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 import android.view.View
 import android.view.ViewGroup
 import app.context.activity
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.resources6.DimenIds as ApplicationIds
 import app.resources3.DimenIds
 import app.ui.binding.PoiLargeListItemBinding
@@ -38,7 +38,7 @@ class PoiLargeListItemVH(
 
     private val onBookmarkClicked: BookmarkListener? = null
 
-) : BindingViewHolder<PoiLargeListItemBinding, GenericLargePoiItem>(binding) {
+) : BindingViewHolder<GenericLargePoiItem, PoiLargeListItemBinding>(binding) {
 
     /**
      * shared element transitions to be used when entering POI details.

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetPoiOptions
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import extensions.ContextUtils
 import app.util.ViewUtils
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class PoiSmallListItemVH(
     binding: PoiListItemBinding,

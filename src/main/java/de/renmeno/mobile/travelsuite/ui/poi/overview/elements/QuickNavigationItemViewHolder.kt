@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.ui.binding.IconTextBinding
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryItem
 

@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.ui.profiling.main.elements
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.resources6.DimenIds
 import app.ui.binding.IconTextBinding3
 import app.util.ViewUtils
 import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.loadAsset
 
-class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder<IconTextBinding3, ProfilingCardItem>(binding) {
+class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder<ProfilingCardItem, IconTextBinding3>(binding) {
 
 	/**
 	 * View holders are reused, so the subtitle is shown or hidden explicitly on every bind.

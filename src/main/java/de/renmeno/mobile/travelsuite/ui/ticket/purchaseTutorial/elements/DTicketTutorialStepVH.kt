@@ -8,10 +8,10 @@ import app.util.setMargins
 import util.resetMargins
 import app.util.visible as setVisible
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class DTicketTutorialStepVH(binding: TutorialStepBinding) :
-    BindingViewHolder<TutorialStepBinding, DTicketTutorialStepItem>(
+    BindingViewHolder<DTicketTutorialStepItem, TutorialStepBinding>(
         binding,
     ) {
 

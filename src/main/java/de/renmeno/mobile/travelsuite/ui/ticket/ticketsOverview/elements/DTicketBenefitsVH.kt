@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.util.ViewUtils
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.ui.binding.TicketBenefitBinding
 
 class DTicketBenefitsVH(

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.ui.binding.TextImageBinding
 import app.util.ViewUtils
 import de.renmeno.mobile.travelsuite.data.faq.FaqItem

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.resources3.StringIds2
 import spannable.appendIfNotNull
 import app.navigation.progress.Logger
@@ -11,7 +11,7 @@ import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.travelsuite.ui.mainMap.openMap
 
 class DestinationInfoVH(binding: DistanceInfoItemBinding) :
-    BindingViewHolder<DistanceInfoItemBinding, DestinationInfoItem>(binding) {
+    BindingViewHolder<DestinationInfoItem, DistanceInfoItemBinding>(binding) {
 
     override fun bind(dataItem: DestinationInfoItem) = with(binding) {
         distanceInfo.setData(dataItem.tripSegment)

@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.ui.binding.ConstraintPanelBinding
 
 class OnlineTripsHintVH(binding: ConstraintPanelBinding) :
-    BindingViewHolder<ConstraintPanelBinding, OnlineTripsHintItem>(binding) {
+    BindingViewHolder<OnlineTripsHintItem, ConstraintPanelBinding>(binding) {
 
     /**
      * Nothing to bind, because the panel shows the same content every time.

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
 import de.renmeno.mobile.travelsuite.ui.gallery.MediaItem
 import de.renmeno.mobile.travelsuite.ui.image.FallbackImageText
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class TripListItemSmallVH(binding: TripListItemBinding) :
     BindingViewHolder<TripListItemSmall, TripListItemBinding>(binding) {

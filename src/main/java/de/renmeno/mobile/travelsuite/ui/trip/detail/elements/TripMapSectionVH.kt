@@ -5,7 +5,7 @@ import app.ui.binding.MapTripBinding
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapUiPlugin
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class TripMapSectionVH(
     binding: MapTripBinding,

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
 
 import app.ui.binding.LinearContainerBinding
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class TripMoreSuggestionsHeaderVH(
     binding: LinearContainerBinding

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
 
 import app.ui.binding.TwoTextBinding
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class TripsListHeaderVH(binding: TwoTextBinding) : BindingViewHolder<TripListHeaderData, TwoTextBinding>(binding) {
     override fun bind(dataItem: TripListHeaderData) {

@@ -1,9 +1,9 @@
 package de.renmeno.mobile.travelsuite.ui.trip.editTrip.elements
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.ui.binding.LinearRootBinding
 
-class EditTripNewPoiItem(binding: LinearRootBinding) : BindingViewHolder<LinearRootBinding, EditTripNewPoiItemData>(binding) {
+class EditTripNewPoiItem(binding: LinearRootBinding) : BindingViewHolder<EditTripNewPoiItemData, LinearRootBinding>(binding) {
 
     var onItemClick: (() -> Unit)? = null
 

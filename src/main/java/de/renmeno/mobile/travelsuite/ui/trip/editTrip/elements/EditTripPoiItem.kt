@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.trip.editTrip.elements
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.resources3.StringIds2
 import app.ui.binding.SearchFieldBinding
 import app.util.ViewUtils
@@ -8,7 +8,7 @@ import app.util.ViewUtils
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.shared.elements.VerificationData
 
-class EditTripPoiItem(binding: SearchFieldBinding) : BindingViewHolder<SearchFieldBinding, TripSegment>(binding) {
+class EditTripPoiItem(binding: SearchFieldBinding) : BindingViewHolder<TripSegment, SearchFieldBinding>(binding) {
 
     var onTripPoiRemove: ((TripSegment) -> Unit)? = null
     var onTripPoiDateSelect: ((TripSegment) -> Unit)? = null

@@ -1,0 +1,40 @@
+package ui.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
+import app.inject.InjectionHelper
+import injection.DispatchingInjector
+import injection.HasInjector
+import injection.Injector
+
+/**
+ * A dialog fragment whose members are injected before it attaches, and whose layout is inflated
+ * as a data binding that [binding] holds from onCreateView on.
+ */
+abstract class InjectingBindingFragment<T : ViewDataBinding>(@LayoutRes private val contentLayoutId: Int) :
+    DialogFragment(), HasInjector {
+
+    lateinit var androidInjector: DispatchingInjector
+
+    lateinit var binding: T
+
+    override fun androidInjector(): Injector = androidInjector
+
+    override fun onAttach(context: Context) {
+        InjectionHelper.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = DataBindingUtil.inflate(inflater, contentLayoutId, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        return binding.root
+    }
+}
