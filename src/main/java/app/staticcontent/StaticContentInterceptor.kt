@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import app.holder.TypedHolder
+import app.holder.GetStaticContentStreamUseCase as TypedHolder
 import content.StaticContentPage
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 
 // dpToPx and pxToDp in the receiver forms that callers use (`8.dpToPx()`, `8.dpToPx`,
-// `context.dpToPx(8)`), with the same math as dpToPx(dp) and pxToDp(px) in ViewUtils.kt.
+// `context.dpToPx(8)`), with the same math as dpToPx(dp) and pxToDp(px) in ViewLayoutExt.kt.
 
 fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 

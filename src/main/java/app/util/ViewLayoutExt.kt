@@ -1,5 +1,6 @@
 package app.util
 
+import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -77,3 +78,21 @@ fun View.onNextLayout(callback: (view: View) -> Unit) {
         }
     })
 }
+
+/**
+ * Converts pixel values to density-independent pixels (dp).
+ *
+ * @param px  The pixel value to be converted.
+ *
+ * @return The equivalent value in density-independent pixels (dp).
+ */
+fun pxToDp(px: Int) = (px / Resources.getSystem().displayMetrics.density).toInt()
+
+/**
+ * Converts density-independent pixels (dp) to pixel values (px).
+ *
+ * @param dp  The value in density-independent pixels (dp) to be converted.
+ *
+ * @return The equivalent value in pixels (px).
+ */
+fun dpToPx(dp: Int) = (dp * Resources.getSystem().displayMetrics.density).toInt()

@@ -7,7 +7,7 @@ import ui.base.InjectingLayoutActivity
 import com.google.android.material.appbar.MaterialToolbar
 import content.StaticContentConfiguration
 import content.StaticContentPage
-import app.holder.TypedHolder
+import app.holder.GetStaticContentStreamUseCase as TypedHolder
 import res.R
 import app.session2.SessionViewModel
 import app.staticcontent.DispatchingFragmentInjector

@@ -63,7 +63,7 @@ class SettingsRepository(
         // list always contains every INITIAL_SETTINGS type.
         val resultList = settingsItems.toMutableList()
         INITIAL_SETTINGS.forEach {
-            if (resultList.none { settingsItem -> settingsItem.getSettingsType() == it.getSettingsType() }) {
+            if (resultList.none { settingsItem -> settingsItem.settingsType == it.settingsType }) {
                 resultList.add(it)
             }
         }
@@ -107,8 +107,8 @@ class SettingsRepository(
             .firstOrError()
             .map { settingsList ->
                 settingsList.mapNotNull { setting ->
-                    updateSettings.find { it.getSettingsType() == setting.getSettingsType() }
-                        ?: if (useDefaultForUndefined) INITIAL_SETTINGS.find { it.getSettingsType() == setting.getSettingsType() }
+                    updateSettings.find { it.settingsType == setting.settingsType }
+                        ?: if (useDefaultForUndefined) INITIAL_SETTINGS.find { it.settingsType == setting.settingsType }
                         else setting
                 }
             }

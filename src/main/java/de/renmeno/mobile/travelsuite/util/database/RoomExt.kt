@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.database
 
-import persistence.EmptyResultSetException
-import reactive.ForecastStream
+import androidx.room.EmptyResultSetException
+import io.reactivex.Flowable as ForecastStream
 
 /**
  * Emits [defaultValue] instead of failing when the query produced no result;

@@ -11,7 +11,7 @@ import io.reactivex.Flowable as h_2
  * @param defaultValue Default value for the empty cases.
  */
 fun <T> h_2<T>.ignoreEmptyError(defaultValue: T) : h_2<T> = this
-    .A {
+    .onErrorReturn {
         // An e_2 error becomes the default value. Any other error is rethrown, so it still reaches
         // downstream as an error.
         when (it) {

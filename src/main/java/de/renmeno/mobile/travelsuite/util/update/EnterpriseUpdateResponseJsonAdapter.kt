@@ -75,9 +75,9 @@ class EnterpriseUpdateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Enterprise
         // version_code and force leaves mask 0xfffffffa, so messages and url take their defaults.
         return if (mask == 0xfffffff0.toInt()) {
             EnterpriseUpdateResponse(
-            version_code = version_code,
+            version_code = version_code as Long,
             messages = messages,
-    force = force,
+    force = force as Boolean,
     url = url)
         } else {
             @Suppress("UNCHECKED_CAST")

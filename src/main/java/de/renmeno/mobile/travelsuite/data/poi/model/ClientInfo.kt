@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class ClientInfo(
+data class ClientInfo(
     @Json(name = "name") val name: String?,
     @Json(name = "id") val id: Int?
 )

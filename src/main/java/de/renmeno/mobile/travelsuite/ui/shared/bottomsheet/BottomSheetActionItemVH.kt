@@ -23,7 +23,7 @@ class BottomSheetActionItemVH(binding: ActionRowBinding, private val onClick: ((
             }
 
             ViewHelpers.setVisible(newListDivider, dataItem.showDivider)
-            actionText.text = context.getString(dataItem.text)
+            tvActionText.text = context.getString(dataItem.text)
 
             // Setting the listener on every bind makes a recycled holder report the item it now
             // shows.

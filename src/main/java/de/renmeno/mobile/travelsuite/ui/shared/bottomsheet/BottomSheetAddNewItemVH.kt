@@ -15,9 +15,9 @@ class BottomSheetAddNewItemVH(binding: BottomSheetItemBinding, private val onCli
         binding.run {
             // iconDrawableRes is non-null here, so unlike action rows the icon is never hidden.
             ViewHelpers.setImageDrawable(ContextCompat.getDrawable(context, dataItem.iconDrawableRes), actionItem.ivActionIcon)
-            actionItem.actionText.text = context.getString(dataItem.textRes)
+            actionItem.tvActionText.text = context.getString(dataItem.textRes)
 
-            ViewHelpers.setVisible(newListDivider, dataItem.showDivider)
+            ViewHelpers.setVisible(divider, dataItem.showDivider)
             // Replaced on each bind so a recycled holder drops its previous listener.
             root.setOnClickListener { onAddNewItemClick() }
         }
