@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding as BindingContract
 abstract class GalleryItemVH<T, VB : BindingContract>(
 	binding: VB,
 	val galleryMode: GalleryMode = GalleryMode.ROUNDED
-) : BindingViewHolder<VB>(binding) {
+) : BindingViewHolder<T, VB>(binding) {
 
 	var onItemClick: ((itemView: View, item: T, holder: GalleryItemVH<*, *>) -> Unit)? = null
 

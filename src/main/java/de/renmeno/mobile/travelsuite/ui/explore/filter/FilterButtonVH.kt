@@ -10,7 +10,7 @@ import app.ui.binding.FilterButtonBinding
 class FilterButtonVH<T : BaseFilter>(
     binding: FilterButtonBinding,
     private val onClick: (FilterSettingType, T) -> Unit
-) : BindingViewHolder<T>(binding) {
+) : BindingViewHolder<T, FilterButtonBinding>(binding) {
 
     override fun bind(dataItem: T) {
         updateState(dataItem)

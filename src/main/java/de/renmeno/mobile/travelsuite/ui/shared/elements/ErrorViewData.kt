@@ -85,30 +85,23 @@ open class ErrorViewData(
             // Several causes share one message, e.g. all three favorite operations map to
             // UPDATE_FAVORITE.
             return when (exception) {
-                ExceptionCause.NO_INTERNET -> NO_INTERNET_CONNECTION
+                ExceptionCause.NO_INTERNET_CONNECTION -> NO_INTERNET_CONNECTION
 
-                // Full-app and favorites synchronization show the generic message, unlike
-                // SYNCHRONIZATION which has its own.
-                ExceptionCause.FULL_APP_SYNCHRONIZATION -> GENERIC
-                ExceptionCause.FAVORITES_SYNCHRONIZATION -> GENERIC
-
-                // LOCATION_NOT_FOUND is reported with the address-not-found text.
-                ExceptionCause.LOCATION_NOT_FOUND -> ADDRESS_NOT_FOUND
+                ExceptionCause.ADDRESS_NOT_FOUND -> ADDRESS_NOT_FOUND
                 ExceptionCause.POI_NOT_FOUND -> POI_NOT_FOUND
 
-                ExceptionCause.FAVORITES_SYNCHRONIZING -> UPDATE_FAVORITE
-                ExceptionCause.FAVORITES_CREATING -> UPDATE_FAVORITE
-                ExceptionCause.FAVORITES_DELETING -> UPDATE_FAVORITE
+                ExceptionCause.ADD_TO_FAVORITE -> UPDATE_FAVORITE
+                ExceptionCause.CREATE_BOOKMARK_LIST -> UPDATE_FAVORITE
+                ExceptionCause.UPDATE_BOOKMARK_LIST -> UPDATE_FAVORITE
 
                 ExceptionCause.TRIP_NOT_FOUND -> TRIP_NOT_FOUND
 
-                ExceptionCause.TRIP_DELETING -> UPDATE_TRIP
-                ExceptionCause.TRIP_CREATING -> UPDATE_TRIP
+                ExceptionCause.ADD_TO_TRIP -> UPDATE_TRIP
+                ExceptionCause.UPDATE_TRIP -> UPDATE_TRIP
 
-                // A failed route request reuses the search query message.
-                ExceptionCause.TRAVEL_ROUTE_REQUEST_FAILED -> SEARCH_QUERY
+                ExceptionCause.SEARCH_QUERY -> SEARCH_QUERY
 
-                ExceptionCause.APPLICATION_INITIALIZATION -> INITIALIZATION
+                ExceptionCause.INITIALIZATION -> INITIALIZATION
                 ExceptionCause.AUTHENTICATION -> AUTHENTICATION
                 ExceptionCause.SYNCHRONIZATION -> SYNCHRONIZATION
 
@@ -116,9 +109,9 @@ open class ErrorViewData(
 
                 ExceptionCause.APP_DATA_MUST_BE_CLEARED -> APP_DATA_MUST_BE_CLEARED
 
-                // UNKNOWN and any cause not listed, including ones added later, fall back to
+                // GENERIC and any cause not listed, including ones added later, fall back to
                 // GENERIC without a compile error.
-                ExceptionCause.UNKNOWN -> GENERIC
+                ExceptionCause.GENERIC -> GENERIC
 
                 else -> GENERIC
             }

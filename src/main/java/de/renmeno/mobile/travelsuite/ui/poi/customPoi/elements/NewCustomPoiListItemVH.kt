@@ -4,7 +4,7 @@ import app.ui.binding.BasicRootBinding
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.NewCustomPoiListItem
 import core.base.ui.adapter.BindingViewHolder
 
-class NewCustomPoiListItemVH(binding: BasicRootBinding, private val onClick: () -> Unit) : BindingViewHolder<NewCustomPoiListItem>(binding) {
+class NewCustomPoiListItemVH(binding: BasicRootBinding, private val onClick: () -> Unit) : BindingViewHolder<NewCustomPoiListItem, BasicRootBinding>(binding) {
 
     /**
      * The item's data is ignored; every bind sets the same callback on the container.

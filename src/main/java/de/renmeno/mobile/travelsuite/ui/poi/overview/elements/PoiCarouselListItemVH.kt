@@ -20,7 +20,7 @@ class PoiCarouselListItemVH(
     private val eventTrackingData: EventTrackingData?,
     private val onClick: ((CarouselPoiItem, List<Pair<View, String>>) -> Unit)?,
     private val onBookmarkClicked: BookmarkListener?,
-) : BindingViewHolder<CarouselPoiItem>(binding) {
+) : BindingViewHolder<CarouselPoiItem, PoiSummaryBinding>(binding) {
 
     private var mutableTransitions: MutableList<Pair<View, String>> = mutableListOf()
 

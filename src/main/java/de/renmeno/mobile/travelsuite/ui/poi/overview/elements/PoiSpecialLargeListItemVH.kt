@@ -18,7 +18,7 @@ import de.renmeno.mobile.travelsuite.ui.gallery.MediaItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SpecialLargePoiItem
 import de.renmeno.mobile.travelsuite.ui.trip.editTrip.EditTripActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionHelper
-import core.base.ui.adapter.BindingViewHolder
+import app.diff.BindingViewHolder
 import app.ui.binding.DetailHeaderBinding
 import app.text.appendTransformed
 import app.text.fromHtmlTrimmed

@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PopularDestin
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import core.base.ui.adapter.BindingViewHolder
+import app.diff.BindingViewHolder
 import layout.ImageTextBinding
 
 class PopularDestinationPoiItemVH(

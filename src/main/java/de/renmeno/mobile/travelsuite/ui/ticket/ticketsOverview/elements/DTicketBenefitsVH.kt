@@ -6,7 +6,7 @@ import app.ui.binding.TicketBenefitBinding
 
 class DTicketBenefitsVH(
         binding: TicketBenefitBinding
-) : BindingViewHolder<DTicketBenefitsItem>(binding) {
+) : BindingViewHolder<DTicketBenefitsItem, TicketBenefitBinding>(binding) {
 
     /**
      * The item carries no data, so every bind does the same thing.

@@ -8,7 +8,7 @@ import app.ui.binding.TicketItemBinding
 class DTicketItemVH(
         binding: TicketItemBinding,
         private val onClick: (DTicketItem) -> Unit
-) : BindingViewHolder<DTicketItem>(binding) {
+) : BindingViewHolder<DTicketItem, TicketItemBinding>(binding) {
 
     override fun bind(dataItem: DTicketItem) {
         with(binding as TicketItemBinding) {

@@ -7,7 +7,7 @@ import app.ui.binding.ActionPanelBinding
 class DTicketOverviewBannerVH(
         binding: ActionPanelBinding,
         private val onBuyTicketClick: () -> Unit
-) : BindingViewHolder<DTicketOverviewBannerItem>(binding) {
+) : BindingViewHolder<DTicketOverviewBannerItem, ActionPanelBinding>(binding) {
 
     override fun bind(dataItem: DTicketOverviewBannerItem) {
         with(binding as ActionPanelBinding) {

@@ -7,7 +7,7 @@ import app.ui.binding.TextItemBinding
 class ExpiredTicketsHeaderVH(
         binding: TextItemBinding,
         private val onClick: () -> Unit
-) : BindingViewHolder<ExpiredTicketsHeaderItem>(binding) {
+) : BindingViewHolder<ExpiredTicketsHeaderItem, TextItemBinding>(binding) {
 
     override fun bind(dataItem: ExpiredTicketsHeaderItem) {
         with(binding as TextItemBinding) {
