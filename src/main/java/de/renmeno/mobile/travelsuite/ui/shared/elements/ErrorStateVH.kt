@@ -24,33 +24,33 @@ internal class ErrorStateVH(
      */
     override fun bind(dataItem: ActionableErrorViewData) {
         itemView.apply {
-            findViewById<AppCompatTextView>(id.uiMapErrorTitle).run {
+            findViewById<AppCompatTextView>(R.id.uiMapErrorTitle).run {
                 setText(dataItem.titleText)
             }
-            findViewById<AppCompatTextView>(id.uiMapErrorDescription).run {
+            findViewById<AppCompatTextView>(R.id.uiMapErrorDescription).run {
                 setText(dataItem.descriptionText)
             }
             // Both branches set visibility, because a reused holder may still show the button or
             // icon from an earlier item.
             dataItem.buttonText?.let {
-                findViewById<AdacButton>(id.uiErrorButton).run {
+                findViewById<AdacButton>(R.id.uiErrorButton).run {
                     makeVisible()
                     setText(it)
                 }
-            } ?: findViewById<AdacButton>(id.uiErrorButton).makeGone()
+            } ?: findViewById<AdacButton>(R.id.uiErrorButton).makeGone()
 
             dataItem.icon?.let {
-                findViewById<AppCompatImageView>(id.uiMapErrorIcon).run {
+                findViewById<AppCompatImageView>(R.id.uiMapErrorIcon).run {
                     makeVisible()
                     setImageResource(it)
                 }
-            } ?: findViewById<AppCompatImageView>(id.uiMapErrorIcon).makeGone()
+            } ?: findViewById<AppCompatImageView>(R.id.uiMapErrorIcon).makeGone()
 
 
 
             // The listener is replaced on every bind so a click passes the item bound last; with
             // no buttonAction a click does nothing.
-            findViewById<AdacButton>(id.uiErrorButton).setOnClickListener {
+            findViewById<AdacButton>(R.id.uiErrorButton).setOnClickListener {
                 buttonAction?.invoke(dataItem)
             }
         }

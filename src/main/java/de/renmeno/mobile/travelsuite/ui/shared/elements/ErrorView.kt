@@ -24,29 +24,29 @@ class ErrorView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
             // Store first: the lines below read error, not value.
             field = value
 
-            findViewById<AppCompatTextView>(id.uiMapErrorTitle).run {
+            findViewById<AppCompatTextView>(R.id.uiMapErrorTitle).run {
                 setText(error.titleText)
             }
 
-            findViewById<AppCompatTextView>(id.uiMapErrorDescription).run {
+            findViewById<AppCompatTextView>(R.id.uiMapErrorDescription).run {
                 setText(error.descriptionText)
             }
 
             // A null buttonText or icon hides that view instead of leaving the previous one
             // visible.
             error.buttonText?.let {
-                findViewById<AdacButton>(id.uiErrorButton).run {
+                findViewById<AdacButton>(R.id.uiErrorButton).run {
                     makeVisible()
                     setText(it)
                 }
-            } ?: findViewById<AdacButton>(id.uiErrorButton).makeGone()
+            } ?: findViewById<AdacButton>(R.id.uiErrorButton).makeGone()
 
             error.icon?.let {
-                findViewById<AppCompatImageView>(id.uiMapErrorIcon).run {
+                findViewById<AppCompatImageView>(R.id.uiMapErrorIcon).run {
                     makeVisible()
                     setImageResource(it)
                 }
-            } ?: findViewById<AppCompatImageView>(id.uiMapErrorIcon).makeGone()
+            } ?: findViewById<AppCompatImageView>(R.id.uiMapErrorIcon).makeGone()
         }
 
     /**
@@ -58,7 +58,7 @@ class ErrorView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
 
             // The listener reads buttonAction at click time, so setting it to null later makes
             // clicks do nothing.
-            findViewById<AdacButton>(id.uiErrorButton).setOnClickListener {
+            findViewById<AdacButton>(R.id.uiErrorButton).setOnClickListener {
                 buttonAction?.invoke()
             }
 
