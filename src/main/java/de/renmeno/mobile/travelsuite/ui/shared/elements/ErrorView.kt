@@ -25,11 +25,11 @@ class ErrorView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
             field = value
 
             findViewById<AppCompatTextView>(R.id.uiMapErrorTitle).run {
-                setText(error.titleText)
+                setText(this@ErrorView.error.titleText)
             }
 
             findViewById<AppCompatTextView>(R.id.uiMapErrorDescription).run {
-                setText(error.descriptionText)
+                setText(this@ErrorView.error.descriptionText)
             }
 
             // A null buttonText or icon hides that view instead of leaving the previous one

@@ -12,13 +12,13 @@ class ErrorStateVH(
 
     override fun bind(dataItem: ErrorListItem) {
         with(binding as ErrorBannerBinding) {
-            titleText.text = dataItem.errorViewData.title.getString(context)
+            titleText.text = dataItem.errorViewData.titleStringId.getString(context)
             // A null description sets null text, which shows as empty.
-            descriptionText.text = dataItem.errorViewData.description?.getString(context)
+            descriptionText.text = dataItem.errorViewData.descriptionStringId?.getString(context)
             with(retryButton) {
                 // The button is shown only when its text resolves. The listener is attached either
                 // way.
-                dataItem.errorViewData.button?.getString(context)?.let {
+                dataItem.errorViewData.retryStringId?.getString(context)?.let {
                     ViewUtils.show(this)
                     text = it
                 } ?: ViewUtils.hide(this)
