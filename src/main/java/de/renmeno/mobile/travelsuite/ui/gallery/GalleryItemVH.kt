@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.gallery
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import android.view.View
 import app.resources6.ColorIds
 import androidx.viewbinding.ViewBinding as BindingContract
@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding as BindingContract
 abstract class GalleryItemVH<T, VB : BindingContract>(
 	binding: VB,
 	val galleryMode: GalleryMode = GalleryMode.ROUNDED
-) : BindingViewHolder<VB>(binding) {
+) : BindingViewHolder<T, VB>(binding) {
 
 	var onItemClick: ((itemView: View, item: T, holder: GalleryItemVH<*, *>) -> Unit)? = null
 

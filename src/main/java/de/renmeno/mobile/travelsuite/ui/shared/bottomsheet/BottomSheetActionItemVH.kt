@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet
 
 import androidx.core.content.ContextCompat
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import app.util.hide
 import app.util.ViewHelpers
 import app.ui.binding.ActionRowBinding
@@ -23,7 +23,7 @@ class BottomSheetActionItemVH(binding: ActionRowBinding, private val onClick: ((
             }
 
             ViewHelpers.setVisible(newListDivider, dataItem.showDivider)
-            actionText.text = context.getString(dataItem.text)
+            tvActionText.text = context.getString(dataItem.text)
 
             // Setting the listener on every bind makes a recycled holder report the item it now
             // shows.

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.OpenStatus
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.OfferPoiItem
 
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 
 import app.resources3.StringIds2 as Strings
@@ -26,7 +26,7 @@ class PoiDetailsHeaderVH(
     binding: PoiDetailBinding,
     private val bookmarkListener: BookmarkListener?,
     private val onShareClicked: () -> Unit
-) : BindingViewHolder<PoiDetailBinding, PoiHeaderItem>(binding) {
+) : BindingViewHolder<PoiHeaderItem, PoiDetailBinding>(binding) {
 
     override fun bind(dataItem: PoiHeaderItem) {
         bindData(dataItem)

@@ -21,7 +21,7 @@ import location.LocationState
 import android.view.ViewTreeObserver
 import app.resources3.StringIds2
 import app.util.ViewUtils
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 
 class PoiDetailsMapVH(
     binding: MapCardBinding,

@@ -8,7 +8,7 @@ import app.ui.binding.PoiSummaryBinding
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import de.renmeno.mobile.travelsuite.ui.mainMap.openMap
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiItem
-import app.diff.BindingViewHolder
+import core.base.ui.adapter.BindingViewHolder
 import contextext.findActivity
 
 /**
@@ -20,7 +20,7 @@ class PoiCarouselListItemVH(
     private val eventTrackingData: EventTrackingData?,
     private val onClick: ((CarouselPoiItem, List<Pair<View, String>>) -> Unit)?,
     private val onBookmarkClicked: BookmarkListener?,
-) : BindingViewHolder<CarouselPoiItem>(binding) {
+) : BindingViewHolder<CarouselPoiItem, PoiSummaryBinding>(binding) {
 
     private var mutableTransitions: MutableList<Pair<View, String>> = mutableListOf()
 
