@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.changelog.main.elements
 
 import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.data.changelog.model.Change
-import core.base.ui.adapter.BindingViewHolder
+import app.diff.BindingViewHolder
 import app.ui.binding.PoiInfoItemBinding
 import androidx.core.content.ContextCompat as ContextDrawables
 

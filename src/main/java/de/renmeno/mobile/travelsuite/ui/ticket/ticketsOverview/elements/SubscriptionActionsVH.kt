@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
-import core.base.ui.adapter.BindingViewHolder
+import app.diff.BindingViewHolder
 import app.ui.binding.ButtonRowBinding
 
 class SubscriptionActionsVH(
