@@ -1,0 +1,52 @@
+package de.renmeno.tourset.activities
+
+import android.content.pm.Signature
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import de.renmeno.tourset.R
+import de.renmeno.tourset.database.LocalToursetDAO
+import de.renmeno.tourset.models.Tourset
+import de.renmeno.tourset.utils.FileHelper
+import java.io.File
+import java.util.Date
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Test
+    fun downloadedToursetIsListedOnTheMainScreen() {
+        val tourset = Tourset(301).apply {
+            name = "Ostseeküste"
+            setLastUsedDate(Date())
+            setDownloadStatus(Tourset.DownloadStatus.TOURSET_DOWNLOAD_STATUS_DOWNLOADED)
+            setDownloadPhase(Tourset.DownloadPhase.DOWNLOAD_PHASE_MAP)
+            setStorageStatus(Tourset.StorageStatus.INTERNAL_STORAGE)
+        }
+        LocalToursetDAO().insertBasicTourset(tourset)
+        File(FileHelper.getToursetCoverImageFilePath(tourset)).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(0))
+        // An installed app is signed: the screen logs its signing key hashes.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature(byteArrayOf(1, 2)))
+        val list = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .findViewById<RecyclerView>(R.id.main_activity_recycler_view)
+
+        fun titles() = (0 until list.childCount).flatMap { cell ->
+            listOf(R.id.textView_cell_tourset_title, R.id.textView_tourset_cover_view_title)
+                .mapNotNull { list.getChildAt(cell).findViewById<TextView>(it)?.text?.toString()?.trim() }
+        }
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("Ostseeküste" !in titles() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertTrue(titles().toString(), "Ostseeküste" in titles())
+    }
+}
