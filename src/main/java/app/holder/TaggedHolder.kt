@@ -40,11 +40,6 @@ import com.mapbox.services.android.navigation.ui.v5.NavigationView
 
 import dbutil.DbQueries
 
-import de.renmeno.mobile.core.content.legal.data.AcceptedLegalDocumentsList
-import de.renmeno.mobile.core.content.legal.data.AcceptedVersionedLegalDocument
-import de.renmeno.mobile.core.content.legal.data.LegalDocumentVersion
-import de.renmeno.mobile.core.content.legal.data.TrimmedLegalDocumentMetadata
-
 import disposables.DisposableSlots
 import emitter.Emitter
 import encoding.FieldDescriptor
@@ -75,8 +70,6 @@ import javax.crypto.spec.SecretKeySpec
 
 import keys.BundleKeys
 import lazyinit.LazyFactory
-import legal.DocumentChecks
-import legal.LegalDocumentsRepository
 import loader.ContentLoader
 import loader.ContentParser
 import locks.LockEntry
@@ -94,7 +87,6 @@ import proto.ProtobufTag
 import proto.ProtobufValue
 import provider.LazyProvider
 import queue.QueueNode
-import result.AcceptanceResult
 import room.Database
 import room.ObserverRemoval
 import androidx.room.RoomSQLiteQuery as Query
@@ -136,11 +128,6 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
     constructor(moshi: JsonMapper) : this(24, null, moshi) {
         secondary = LazyFactory.create(TaggedFunction(this, 18))
     }
-
-    constructor(
-        legalDocumentsRepository: LegalDocumentsRepository,
-        documentCompatibilityComparator: com.google.android.material.datepicker.j_2
-    ) : this(23, documentCompatibilityComparator, legalDocumentsRepository)
 
     constructor(configuration: Configuration, getStaticContentStreamUseCase: GetStaticContentStreamUseCase) :
         this(22, getStaticContentStreamUseCase, configuration)
@@ -573,49 +560,6 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
         if (next != null) {
             (next as TaggedHolder).onToggle(hide)
         }
-    }
-
-    fun checkAcceptance(
-        acceptedDocuments: AcceptedLegalDocumentsList,
-        latestDocument: TrimmedLegalDocumentMetadata,
-        documentId: String
-    ): AcceptanceResult {
-        for (document in acceptedDocuments.versionedDocumentsList) {
-            if (document.documentId == documentId) {
-                val legalDocument = document.legalDocument
-                val comparator = (secondary as com.google.android.material.datepicker.j_2).d as VersionRule
-                val version: LegalDocumentVersion? = latestDocument.version
-                val majorVersion = version?.majorVersion
-                val acceptedMajorVersion = legalDocument?.version?.majorVersion
-                // the accepted document still counts when its major version is not older than the latest one
-                val compatible = if (majorVersion != null && acceptedMajorVersion != null) {
-                    acceptedMajorVersion.compareTo(majorVersion) >= 0
-                } else {
-                    // With no latest major version any match counts; an accepted entry without one
-                    // never matches a versioned latest document.
-                    majorVersion == null
-                }
-                if (compatible) {
-                    return DocumentChecks.ALREADY_ACCEPTED
-                }
-            }
-        }
-
-        // Blank id or type fields are filled with fixed defaults before saving.
-        val id = acceptedDocuments.docId.takeIf { it.isNotEmpty() } ?: "legal_docs_id"
-        val type = acceptedDocuments.type.takeIf { it.isNotEmpty() } ?: "user_accepted_documents"
-        val newAcceptedDoc = acceptedDocuments.copy(
-            docId = id,
-            type = type,
-            versionedDocumentsList = acceptedDocuments.versionedDocumentsList + AcceptedVersionedLegalDocument(
-                documentId,
-                latestDocument,
-                Instant.o().w()
-            )
-        )
-
-        (primary as LegalDocumentsRepository).save(newAcceptedDoc)
-        return DocumentChecks.ACCEPTANCE_SAVED
     }
 
     fun createService(): StaticContentService {

@@ -1,18 +1,29 @@
 package app.legal
 
-import com.google.android.material.datepicker.j_2
-
 import app.holder.VersionedDocumentAcceptedUseCase
+import app.legal2.AcceptedLegalDocumentsStore
 
 import legalapi.LegalDocumentStatusApi
 
 /**
- * Two fields share the LegalDocumentStorage type. Each instance's kind, fixed at construction,
- * decides which of its methods can be called without a cast failure.
+ * Checks the stored acceptances against a document's latest metadata: versioned documents by their
+ * version for this app, legacy ones by their single version. A document without metadata counts as
+ * not accepted.
  */
 class LegalDocumentStatusChecker(
-    @JvmField val getLatestDocumentUseCase: j_2,
-    @JvmField val getAcceptedLegalDocumentsUseCase: LegalDocumentStorage,
-    @JvmField val isLatestLegacyLegalDocumentAcceptedUseCase: LegalDocumentStorage,
+    @JvmField val getLatestDocumentUseCase: GetLatestDocumentUseCase,
+    @JvmField val getAcceptedLegalDocumentsUseCase: AcceptedLegalDocumentsStore,
+    @JvmField val isLatestLegacyLegalDocumentAcceptedUseCase: IsLatestLegacyLegalDocumentAcceptedUseCase,
     @JvmField val isLatestVersionedLegalDocumentAcceptedUseCase: VersionedDocumentAcceptedUseCase
-) : LegalDocumentStatusApi {}
+) : LegalDocumentStatusApi {
+
+    override fun isLatestAccepted(docId: String): Boolean {
+        val latestDocument = getLatestDocumentUseCase.get(docId) ?: return false
+        val request = DocumentAcceptedCheckRequest(getAcceptedLegalDocumentsUseCase.loadAcceptedDocuments(), docId, latestDocument)
+        return when {
+            latestDocument.isVersioned -> isLatestVersionedLegalDocumentAcceptedUseCase.isAccepted(request)
+            latestDocument.isLegacy -> isLatestLegacyLegalDocumentAcceptedUseCase.isAccepted(request)
+            else -> false
+        }
+    }
+}

@@ -3,14 +3,10 @@ package app.legal
 import android.content.Context
 import android.content.SharedPreferences
 
-import app.auth.CouchbaseWrapper
-import app.auth.DefaultLogoutPolicy
-import app.auth.Document2
 import app.auth2.AuthSession
 import app.datastore.AppHelper
 import app.di.EmptyBytesHolderA
 import app.oblanex.AssetPackModule
-import app.legal2.AcceptedLegalDocumentsStore
 
 import asn1.ActivityHelper
 import asn1.BaseBindingActivity
@@ -21,11 +17,8 @@ import checks.NullChecks
 
 import clock.DefaultClock
 
-import com.google.android.material.datepicker.j_2
-
 import crypto.CryptoFactory
 
-import de.renmeno.mobile.core.content.legal.data.AcceptedLegalDocumentsList
 import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.TravelsuiteBaseApplication
@@ -90,16 +83,6 @@ open class LegalDocumentStorage : Disposable, CryptoFactory, OfflineError {
      * Delegates to the ClockTimeSource constructor, so the kind is 7.
      */
     constructor(timeUnit: TimeUnit) : this(ClockTimeSource(DefaultClock.instance, timeUnit))
-
-    constructor(documentCompatibilityComparator: j_2) {
-        kind = 1
-        payload = documentCompatibilityComparator
-    }
-
-    constructor(legalDocumentsRepository: AcceptedLegalDocumentsStore) {
-        kind = 0
-        payload = legalDocumentsRepository
-    }
 
     constructor(authRepository: AuthSession) {
         kind = 2
@@ -439,25 +422,6 @@ open class LegalDocumentStorage : Disposable, CryptoFactory, OfflineError {
             module,
             module1
         )
-    }
-
-    /**
-     * Uses only the first matching document. Falls back to an empty list when none is stored or
-     * the adapter returns null.
-     */
-    fun loadAcceptedDocuments(): AcceptedLegalDocumentsList {
-        val repository = payload as AcceptedLegalDocumentsStore
-        val doc =
-            CouchbaseWrapper.queryDocuments(
-                repository.database,
-                DefaultLogoutPolicy.instance,
-                "user_accepted_documents"
-            )
-                .firstOrNull() as Document2?
-
-        val fromStorage =
-            doc?.properties?.let { repository.adapter.fromJsonValue(it) }
-        return fromStorage ?: AcceptedLegalDocumentsList()
     }
 
     /**

@@ -1,23 +1,33 @@
 package app.legal
 
-import com.google.android.material.datepicker.j_2
-
-import app.holder.TaggedHolder
-
-import app.state.B2CAuthConfigAdapter
+import app.legal2.AcceptedLegalDocumentsStore
 
 import hostapp.HostAppDetails
 
 import legalapi.LegalDocumentsApi
 
 /**
- * Implements LegalDocumentsApi by holding its collaborators. Two of them are LegalDocumentStorage
- * and TaggedHolder, so what they do depends on how each was constructed.
+ * Accepts the latest version of a document: a versioned document in its version for this app, a
+ * legacy one as it is. A document without metadata, or without a version for this app, is left as
+ * it is.
  */
 class LegalDocumentsInteractor(
-    @JvmField val getLatestDocumentUseCase: j_2,
-    @JvmField val getAcceptedLegalDocumentsUseCase: LegalDocumentStorage,
-    @JvmField val saveLegacyLegalDocumentUseCase: B2CAuthConfigAdapter,
-    @JvmField val saveVersionedLegalDocumentUseCase: TaggedHolder,
+    @JvmField val getLatestDocumentUseCase: GetLatestDocumentUseCase,
+    @JvmField val getAcceptedLegalDocumentsUseCase: AcceptedLegalDocumentsStore,
+    @JvmField val saveLegacyLegalDocumentUseCase: SaveLegacyLegalDocumentUseCase,
+    @JvmField val saveVersionedLegalDocumentUseCase: SaveVersionedLegalDocumentUseCase,
     @JvmField val hostAppDetails: HostAppDetails
-) : LegalDocumentsApi {}
+) : LegalDocumentsApi {
+
+    override fun accept(docId: String) {
+        val latestDocument = getLatestDocumentUseCase.get(docId) ?: return
+        val acceptedDocuments = getAcceptedLegalDocumentsUseCase.loadAcceptedDocuments()
+        if (latestDocument.isVersioned) {
+            latestDocument.trim(hostAppDetails)?.let {
+                saveVersionedLegalDocumentUseCase.checkAcceptance(acceptedDocuments, it, docId)
+            }
+        } else if (latestDocument.isLegacy) {
+            saveLegacyLegalDocumentUseCase.acceptDocument(acceptedDocuments, latestDocument, docId)
+        }
+    }
+}

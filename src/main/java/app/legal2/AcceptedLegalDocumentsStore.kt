@@ -21,4 +21,22 @@ class AcceptedLegalDocumentsStore(
         database.saveDocument(DefaultLogoutPolicy.instance, acceptedTos.docId, map, false)
     }
 
+    /**
+     * Uses only the first matching document. Falls back to an empty list when none is stored or
+     * the adapter returns null.
+     */
+    fun loadAcceptedDocuments(): AcceptedLegalDocumentsList {
+        val doc =
+            CouchbaseWrapper.queryDocuments(
+                database,
+                DefaultLogoutPolicy.instance,
+                "user_accepted_documents"
+            )
+                .firstOrNull()
+
+        val fromStorage =
+            doc?.properties?.let { adapter.fromJsonValue(it) }
+        return fromStorage ?: AcceptedLegalDocumentsList()
+    }
+
 }

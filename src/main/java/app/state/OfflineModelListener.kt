@@ -16,8 +16,6 @@ import app.holder.WorkId
 import app.image.HeaderReader
 import app.keydata.EncodedKeyData
 import app.lazy.SwitchingInitializer
-import app.legal.AcceptanceResults
-import app.legal.LegalDocumentsRepository
 import app.list.ItemListAdapter
 import app.list.PayloadViewHolder
 import app.media.FocusRequester
@@ -32,12 +30,8 @@ import app.stream.PooledBufferedStream
 import app.work.RunToken
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
-import com.google.android.material.datepicker.j_2
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
-import de.renmeno.mobile.core.content.legal.data.AcceptedLegalDocument
-import de.renmeno.mobile.core.content.legal.data.AcceptedLegalDocumentsList
-import de.renmeno.mobile.core.content.legal.data.LegalDocumentMetadata
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
 import com.squareup.moshi.Moshi as o0_2
 import com.squareup.moshi.JsonAdapter as t_2
@@ -96,12 +90,6 @@ class OfflineModelListener : ObjectConstructor<Any?>, FocusRequester {
         first = moshi
         // The adapter is built lazily, on the first readConfig call.
         second = lazy(SwitchingInitializer(this, 17))
-    }
-
-    constructor(legalDocumentsRepository: LegalDocumentsRepository, documentCompatibilityComparator: j_2) {
-        kind = 20
-        first = legalDocumentsRepository
-        second = documentCompatibilityComparator
     }
 
     constructor(audioManager: AudioManager) {
@@ -219,31 +207,6 @@ class OfflineModelListener : ObjectConstructor<Any?>, FocusRequester {
             (second as Map<*, *>).containsKey(id)
         }
         return containsKey
-    }
-
-    fun acceptDocument(
-        acceptedDocuments: AcceptedLegalDocumentsList,
-        latestDocument: LegalDocumentMetadata,
-        documentId: String
-    ): Outcome {
-        val legacyList = acceptedDocuments.legacyList
-        for (document in legacyList) {
-            // A stored entry counts only when both the id and the comparator check match.
-            // Otherwise the new acceptance is appended and the older entries are kept.
-            if (document.documentId == documentId && (second as j_2).o(latestDocument, document.legalDocument)) {
-                return AcceptanceResults.ALREADY_ACCEPTED
-            }
-        }
-        // Empty docId or type values are replaced by fixed defaults before saving.
-        val docId = acceptedDocuments.docId.takeIf { it.isNotEmpty() } ?: "legal_docs_id"
-        val type = acceptedDocuments.type.takeIf { it.isNotEmpty() } ?: "user_accepted_documents"
-        val list = acceptedDocuments.copy(
-            docId,
-            type,
-            acceptedDocuments.legacyList + AcceptedLegalDocument(documentId, latestDocument, Instant.now().w())
-        )
-        (first as LegalDocumentsRepository).save(list)
-        return AcceptanceResults.ACCEPTED
     }
 
     /**

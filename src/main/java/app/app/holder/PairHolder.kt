@@ -18,13 +18,9 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.android.material.datepicker.j_2
 import com.google.gson.internal.ObjectConstructor
 import app.solver.TypedHolder
 import core.Component
-import de.renmeno.mobile.core.content.legal.data.LegalDocumentMetadata
-import de.renmeno.mobile.core.content.legal.data.LegalDocumentVersion
-import de.renmeno.mobile.core.content.legal.data.TrimmedLegalDocumentMetadata
 import decode.DecodeCallbacks
 import decode.MarkableInputStream
 import engine.BuiltInCacheStrategy
@@ -61,7 +57,6 @@ import streams.ExceptionCapturingStream
 import text.Token
 import tlsalert.TlsAlertException
 import tlssign.StreamSigner
-import trimming.TrimConfig
 
 /**
  * Two untyped slots whose meaning depends on the method called; each method casts first and second
@@ -281,27 +276,6 @@ class PairHolder(first: Any?, second: Any?) : CancelListener, HeaderReader, Data
         synchronized(first as MarkableInputStream) {
             (first as MarkableInputStream).markLimit = (first as MarkableInputStream).buffer.size
         }
-    }
-
-    fun getAttachmentName(docId: String): String? {
-        val metadata: LegalDocumentMetadata? =
-            (first as j_2).k(docId)
-        if (metadata != null) {
-            // Versioned documents resolve to the trimmed version's attachment name, legacy ones to
-            // docId itself; anything else gives null.
-            if (metadata.isVersioned()) {
-                val trimmed: TrimmedLegalDocumentMetadata? = metadata.trim(second as TrimConfig)
-                if (trimmed != null) {
-                    val version: LegalDocumentVersion? = trimmed.version
-                    if (version != null) {
-                        return version.attachmentName
-                    }
-                }
-            } else if (metadata.isLegacy()) {
-                return docId
-            }
-        }
-        return null
     }
 
     fun getLongPreference(key: String?): Long? {

@@ -1,9 +1,9 @@
 package de.renmeno.mobile.travelsuite.data.legal
 
 import app.auth.CouchbaseWrapper
-import legalusecase.AcceptLegalDocumentUseCase
+import legalapi.LegalDocumentsApi as AcceptLegalDocumentUseCase
 import legalusecase.GetAttachmentNameForLegalDocumentUseCase
-import legalusecase.IsLatestLegalDocumentAcceptedUseCase
+import legalapi.LegalDocumentStatusApi as IsLatestLegalDocumentAcceptedUseCase
 import io.reactivex.rxjava3.core.Single
 import optional.CardData
 import optional.EmptyCardData as SearchClearEvent

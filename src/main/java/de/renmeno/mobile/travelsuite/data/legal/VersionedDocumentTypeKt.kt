@@ -11,7 +11,7 @@ import de.renmeno.mobile.core.content.legal.data.LegalDocumentMetadata
 fun VersionedDocumentType.isFirstVersion(couchbaseWrapper: CouchbaseWrapper): Boolean {
     val document: LegalDocumentMetadata = couchbaseWrapper.getLegalDocumentMetadata(docId) ?: throw Exception("Legal Document with id:$docId does not exist")
 
-    return if (document.isLegacy()) {
+    return if (document.isLegacy) {
         document.version.number == VersionedDocumentType.INITIAL_VERSION
     } else {
         // An empty versions list gives null, so the result is false.
