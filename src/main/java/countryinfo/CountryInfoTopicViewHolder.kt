@@ -8,13 +8,14 @@ import app.ui.adapter.BaseViewHolder
 import countryinfocomponent.R
 
 class CountryInfoTopicViewHolder(parent: ViewGroup, @LayoutRes layoutId: Int) :
-    BaseViewHolder<VehicleTypeSelection>(parent, layoutId) {
+    BaseViewHolder(parent, layoutId) {
 
     /**
      * The item's name is a string resource id, resolved against this holder's context on every
      * bind.
      */
-    override fun bind(dataItem: VehicleTypeSelection) {
+    override fun bind(dataItem: Any?) {
+        dataItem as VehicleTypeSelection
         itemView.findViewById<TextView>(R.id.textTv).text = context.getString(dataItem.name)
     }
 }

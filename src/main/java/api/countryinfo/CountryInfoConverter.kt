@@ -32,7 +32,7 @@ import com.jayway.jsonpath.Option
  * Converts a response body in one of two modes fixed by the constructor; convert never switches
  * mode, so the casts of moshiAdapter and jsonConfig must match the constructor used.
  */
-class CountryInfoConverter : o_2<Any, Any> {
+class CountryInfoConverter : o_2<w0_2, Any> {
     /** 0 parses the country information document, 1 reads the body with Gson. */
     @JvmField
     val mode: Int
@@ -59,7 +59,7 @@ class CountryInfoConverter : o_2<Any, Any> {
         jsonConfig = typeAdapter
     }
 
-    override fun convert(value: Any): Any? {
+    override fun convert(value: w0_2): Any? {
         when (mode) {
             0 -> return parseJsonData(value as w0_2)
             else -> {

@@ -15,3 +15,6 @@ object RoadTypeParser {
         else -> Road.UNKNOWN
     }
 }
+
+/** The converter calls it on the enum as Road.parseRoadType. */
+fun Road.Companion.parseRoadType(description: Any?): Road = RoadTypeParser.parseRoadType(description)

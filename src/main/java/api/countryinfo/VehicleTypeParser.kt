@@ -17,3 +17,6 @@ object VehicleTypeParser {
         else -> VehicleType.UNKNOWN
     }
 }
+
+/** The converter calls it on the enum as VehicleType.parseVehicleType. */
+fun VehicleType.Companion.parseVehicleType(description: Any?): VehicleType = VehicleTypeParser.parseVehicleType(description)

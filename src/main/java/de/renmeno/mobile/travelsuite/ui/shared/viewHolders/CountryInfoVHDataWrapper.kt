@@ -7,7 +7,7 @@ import app.listing.ListItem
 /**
  * Country info list entry with no custom margins. Unlike ad banners, it shows dividers by default.
  */
-class CountryInfoVHDataWrapper(data: CountryInfoVHData): WrappedDataItem<CountryInfoVHData>(data), ListItem
+class CountryInfoVHDataWrapper(data: CountryInfoVHData): WrappedDataItem(data), ListItem
  {
 
     override fun marginStart(other: ListItem): Int? = null
