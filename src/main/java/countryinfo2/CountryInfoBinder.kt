@@ -9,7 +9,7 @@ import app.resources.DrawableIds
 import app.ui.adapter.BindingHolder
 import app.util.ViewHelpers
 import de.renmeno.mobile.countryinfocomponent.ui.CountryInfoActivity
-import logging.warning
+import logging.logWarning as warning
 import extensions.putPairsExtra
 
 /**
@@ -107,7 +107,7 @@ class CountryInfoBinder constructor(val providers: CountryInfoProviders, private
         val stream = when (countryFlagId) {
             null -> null
             else -> {
-                val countryCodes = providers.countryManager.couchbase.getDocument(StrictLogoutPolicy, "country_codes")
+                val countryCodes = providers.countryManager.couchbase.getDocument2(StrictLogoutPolicy.instance, "country_codes")
                 val blob = countryCodes?.filesMap?.get(countryFlagId)
                 when (blob) {
                     null -> {

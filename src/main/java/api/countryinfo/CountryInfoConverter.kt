@@ -121,7 +121,7 @@ class CountryInfoConverter : o_2<w0_2, Any> {
         val roadRegulations = doc.read<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Wichtige Verkehrsbestimmungen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries()
 
         // Grouped by vehicle type, then road type; only the first entry of each pair is kept, and
-        // a non-string limit becomes null.
+        // a non-string limit is left out, so its lookup gives null.
         val speedLimitInformation = SpeedLimitInfo(doc.read<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfTempolimits.*").groupBy {
             VehicleType.parseVehicleType(it["Vehicle"])
         }.mapValues { vehicleEntries ->
@@ -129,7 +129,7 @@ class CountryInfoConverter : o_2<w0_2, Any> {
                 Road.parseRoadType(it["Road"])
             }.mapValues { roadEntries ->
                 roadEntries.value.first()["SpeedLimit"] as? String
-            }
+            }.filterValues { it != null } as Map<Road, String>
         })
 
         val speedNotes = SpeedLimitNotes(doc.read<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfTempolimitsHinweise.*").map {

@@ -86,7 +86,7 @@ public final class RecyclerBodyBinding extends AbstractRecyclerBinding {
     }
 
     private static Object[] mapViews(View view) {
-        return ViewDataBinding.mapBindings(view, 3, null, viewsWithIds);
+        return ViewDataBinding.mapBindings(null, view, 3, null, viewsWithIds);
     }
 
     static {

@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import countryinfo2.CountryInfoVHData
+import app.diff.ItemDiffCallback
 import app.diff.WrappedDataItem
 import app.listing.ListItem
 
@@ -17,4 +18,7 @@ class CountryInfoVHDataWrapper(data: CountryInfoVHData): WrappedDataItem(data), 
 
     override fun marginTop(other: ListItem): Int? = null
     override fun marginBottom(other: ListItem): Int? = null
+
+    override fun <T : ItemDiffCallback> areItemsTheSame(other: T) = super<WrappedDataItem>.areItemsTheSame(other)
+    override fun <T : ItemDiffCallback> areContentsTheSame(other: T) = super<WrappedDataItem>.areContentsTheSame(other)
 }
