@@ -7,7 +7,7 @@ import app.countryinfo.CountryNoteItemVM
 import app.countryinfo.FootNoteItemVM
 import app.countryinfo.FuelInformationItemVM
 import app.countryinfo2.TextLabelBinding
-import app.text.HtmlFormat
+import androidx.core.text.HtmlCompat as HtmlFormat
 import app.ui.adapter.BindingHolder
 
 /**

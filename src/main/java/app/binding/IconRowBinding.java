@@ -55,6 +55,7 @@ public abstract class IconRowBinding extends androidx.databinding.ViewDataBindin
     public abstract void setBackground(Drawable drawable);
     public abstract void setLeadingIcon(Drawable drawable);
     public abstract void setIconTint(Integer tint);
+    public abstract void setTitle(String title);
     public abstract void setSubtitle(String subtitle);
     public abstract void setTrailingIcon(Drawable drawable);
 }

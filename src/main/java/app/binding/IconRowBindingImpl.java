@@ -76,7 +76,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
         Drawable trailingIcon = this.trailingIcon;
         String title = this.title;
         // Bits used here: 1 checked, 2 subtitle, 4 leading drawable, 8 background, 16 tint, 32
-        // caption, 64 click, 128 trailing icon, 512 everything (set by invalidateAll()). Every mask includes
+        // caption, 64 click, 128 trailing icon, 256 title, 512 everything (set by invalidateAll()). Every mask includes
         // 0x200, so a full pass touches all views.
         boolean dividerVisible = (dirtyFlags & 0x201L) != 0L && androidx.databinding.ViewDataBinding.safeUnbox(checked);
         // the *Present values are 8 when the value is non-null, else 0
@@ -266,6 +266,16 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
             this.mDirtyFlags |= 16L;
         }
         notifyPropertyChanged(20);
+        requestRebind();
+    }
+
+    @Override
+    public final void setTitle(String title) {
+        this.title = title;
+        synchronized (this) {
+            this.mDirtyFlags |= 256L;
+        }
+        notifyPropertyChanged(30);
         requestRebind();
     }
 

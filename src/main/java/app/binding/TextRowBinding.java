@@ -34,6 +34,7 @@ public abstract class TextRowBinding extends androidx.databinding.ViewDataBindin
     /**
      * Each setter stores the value and marks its own dirty bit.
      */
+    public abstract void setTitle(String title);
     public abstract void setSecondaryText(String text);
     public abstract void setSelected(Boolean selected);
 }

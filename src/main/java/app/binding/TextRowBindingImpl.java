@@ -135,6 +135,16 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
     }
 
     @Override
+    public void setTitle(final String title) {
+        this.titleText = title;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(30);
+        requestRebind();
+    }
+
+    @Override
     public void setSecondaryText(final String s) {
         // The subtitle is stored before bit 8 is set, so the next pass reads the new value.
         this.subtitleText = s;
