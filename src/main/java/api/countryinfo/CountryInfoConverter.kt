@@ -32,7 +32,7 @@ import com.jayway.jsonpath.Option
  * Converts a response body in one of two modes fixed by the constructor; convert never switches
  * mode, so the casts of moshiAdapter and jsonConfig must match the constructor used.
  */
-class CountryInfoConverter : o_2<Any, Any> {
+class CountryInfoConverter : o_2<w0_2, Any> {
     /** 0 parses the country information document, 1 reads the body with Gson. */
     @JvmField
     val mode: Int
@@ -59,7 +59,7 @@ class CountryInfoConverter : o_2<Any, Any> {
         jsonConfig = typeAdapter
     }
 
-    override fun convert(value: Any): Any? {
+    override fun convert(value: w0_2): Any? {
         when (mode) {
             0 -> return parseJsonData(value as w0_2)
             else -> {
@@ -121,7 +121,7 @@ class CountryInfoConverter : o_2<Any, Any> {
         val roadRegulations = doc.read<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Wichtige Verkehrsbestimmungen')].ListOfLInfoThemenGruppe.*.ListOfLInfoThema.*").parseTopicEntries()
 
         // Grouped by vehicle type, then road type; only the first entry of each pair is kept, and
-        // a non-string limit becomes null.
+        // a non-string limit is left out, so its lookup gives null.
         val speedLimitInformation = SpeedLimitInfo(doc.read<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfTempolimits.*").groupBy {
             VehicleType.parseVehicleType(it["Vehicle"])
         }.mapValues { vehicleEntries ->
@@ -129,7 +129,7 @@ class CountryInfoConverter : o_2<Any, Any> {
                 Road.parseRoadType(it["Road"])
             }.mapValues { roadEntries ->
                 roadEntries.value.first()["SpeedLimit"] as? String
-            }
+            }.filterValues { it != null } as Map<Road, String>
         })
 
         val speedNotes = SpeedLimitNotes(doc.read<List<Map<String, Any>>>("$.Data.LInfoSonderthemen.ListOfTempolimitsHinweise.*").map {
