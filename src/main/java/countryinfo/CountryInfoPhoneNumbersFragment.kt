@@ -7,8 +7,8 @@ import builder.AdapterBuilder
 import ui.base.InjectingLayoutFragment
 import app.binding.IconTextRowBinding
 import app.binding.TextRowBinding
-import countrybinding.CountryInfoDividerBinding
-import countrybinding.CountryInfoHeaderBinding
+import de.renmeno.mobile.travelsuite.databinding.LiDividerBinding as CountryInfoDividerBinding
+import de.renmeno.mobile.travelsuite.databinding.LiCountryInfoHeaderBinding as CountryInfoHeaderBinding
 import app.countryinfo.CountryInfoHeaderItem
 import app.countryinfo.CountryInfoMapper
 import app.countryinfo.CountryInfoPhoneItem

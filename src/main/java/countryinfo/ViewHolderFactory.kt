@@ -6,10 +6,10 @@ import app.resources.LayoutIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory as TypedViewHolderFactory
 import app.diff.BindingViewHolder
-import weatherbinding.ElementDividerBinding
-import weatherbinding.ElementSingleWeatherWarningBinding
-import weatherbinding.ElementWeatherDataProviderBinding
-import weatherbinding.ElementWeatherDetailContentBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementDividerBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSingleWeatherWarningBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementWeatherDataProviderBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementWeatherAdditionalInformationBinding as ElementWeatherDetailContentBinding
 import app.weather.res.LayoutRes
 import weatherwarning.WeatherWarningViewHolder
 

@@ -54,7 +54,7 @@ import org.threeten.bp.ZonedDateTime
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import progress.ProgressListener
 import recycling.TrimCallback
-import settings.Strings
+import app.resources.StringResources as Strings
 import settings.SummaryProvider
 import signals.SignalHandler
 import sqlite.OpenHelper

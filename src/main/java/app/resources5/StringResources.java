@@ -204,6 +204,11 @@ public abstract class StringResources {
     public static int login_membership_title_label_show_card = 2132017759;
     public static int login_membership_toolbar_title = 2132017760;
     public static int login_membership_toolbar_title_default = 2132017761;
+    public static int login_status_dialog_delete_no_internet_msg = de.renmeno.tourset.R.string.login_status_dialog_delete_no_internet_msg;
+    public static int login_status_dialog_delete_no_internet_title = de.renmeno.tourset.R.string.login_status_dialog_delete_no_internet_title;
+    public static int login_status_dialog_delete_ok = de.renmeno.tourset.R.string.login_status_dialog_delete_ok;
+    public static int login_status_dialog_delete_unknown_error_msg = de.renmeno.tourset.R.string.login_status_dialog_delete_unknown_error_msg;
+    public static int login_status_dialog_delete_unknown_error_title = de.renmeno.tourset.R.string.login_status_dialog_delete_unknown_error_title;
     public static int login_weblogin_text_button_back = 2132017773;
     public static int login_weblogin_text_button_forward = 2132017774;
     public static int login_weblogin_toolbar_title_alternative = 2132017775;

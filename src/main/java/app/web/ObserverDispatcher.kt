@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.auth2.MembershipState
-import app.membership.ui.DeleteAccountBinding
+import de.renmeno.mobile.travelsuite.databinding.FragmentDeleteAccountBinding as DeleteAccountBinding
 import app.resources2.RawResources
 import app.resources2.ViewIds
 import state.DisplayItemsState

@@ -10,7 +10,7 @@ import androidx.fragment.app.setFragmentResult
 import app.account.delete.DeleteUserViewModel
 import fragmentargs.argument
 import app.extensions.toCharSequence
-import app.membership.ui.DeleteAccountBinding
+import de.renmeno.mobile.travelsuite.databinding.FragmentDeleteAccountBinding as DeleteAccountBinding
 import app.resources5.LayoutResources
 import app.resources5.StringResources
 import app.disposables.a_2

@@ -1,11 +1,14 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.travelsuite.ui.sorting.SortSwitchView;
+import de.renmeno.tourset.R;
 
 /**
  * The root is a ConstraintLayout holding the label and the switch view.
@@ -25,6 +28,16 @@ public final class SortSwitchBinding implements androidx.viewbinding.ViewBinding
         this.rootView = constraintLayout;
         this.sortSwitchLabel = appCompatTextView;
         this.svSortSwitch = sortSwitchView;
+    }
+
+    /**
+     * Inflates element_sort_switch for parent without attaching it.
+     */
+    public static SortSwitchBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(R.layout.element_sort_switch, parent, false);
+        return new SortSwitchBinding((ConstraintLayout) view,
+            (AppCompatTextView) view.findViewById(R.id.sort_switch_label),
+            (SortSwitchView) view.findViewById(R.id.sv_sort_switch));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import javax.inject.Inject
-import app.ui.binding.ActivityTransparentBinding
+import de.renmeno.mobile.travelsuite.databinding.ActivityTransparentBinding
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 
 @AndroidEntryPoint

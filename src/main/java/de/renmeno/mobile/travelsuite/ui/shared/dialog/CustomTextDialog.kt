@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import app.resources3.StringIds2
-import app.ui.binding.DialogAlertCustomTextBinding
+import de.renmeno.mobile.travelsuite.databinding.DialogAlertCustomTextBinding
 import texts.TextFactory
 import ui.text.ResolvableText
 

@@ -17,7 +17,7 @@ import app.diff.BindingViewHolder
 
 import text.Preconditions2
 
-import resources.Strings
+import app.resources3.StringIds2 as Strings
 
 import app.navigation.progress.Logger
 
