@@ -92,6 +92,10 @@ def generate(pkg, name):
     else:
         b += [f'  @NonNull\n  public static {name} inflate(@NonNull LayoutInflater inflater) {{',
               '    return inflate(inflater, null, false);\n  }', '',
+              # the code's own binding classes offer inflate(inflater, parent) too, and callers
+              # of the generated ones use that form: the row is not attached
+              f'  @NonNull\n  public static {name} inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {{',
+              '    return inflate(inflater, parent, false);\n  }', '',
               f'  @NonNull\n  public static {name} inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,\n'
               '      boolean attachToParent) {',
               f'    View root = inflater.inflate(R.layout.{layout}, parent, false);',

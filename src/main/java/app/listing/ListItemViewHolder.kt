@@ -8,7 +8,7 @@ import app.util.ViewHelpers
 import app.util.show
 import app.diff.BindingViewHolder
 import explore.ExploreListItemBinding
-import explore.ExploreTitleBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
 import app.forecast.AdditionalWeatherInfo
 import forecast.ConstraintItem
 import app.forecast.NullableMargins

@@ -14,7 +14,7 @@ import dialogs.showAlertDialog
 import extensions.sortItems
 import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
-import app.listing.binding.ExploreTitleBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
 import app.login3.LoginViewModel
 import app.resources3.StringIds2
 import app.resources6.AnimationIds

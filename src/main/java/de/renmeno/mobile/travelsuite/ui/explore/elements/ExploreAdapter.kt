@@ -49,7 +49,7 @@ import app.ui.binding.MainListTitleHeaderBinding
 
 import app.ui.binding2.WeatherWidgetSmallBinding
 
-import explorebinding.ExploreTitleBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
 import explorebinding.ExploreListItemBinding
 
 import app.listing.ListSectionDividerItem

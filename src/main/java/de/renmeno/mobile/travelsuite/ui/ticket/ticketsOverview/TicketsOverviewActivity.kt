@@ -67,7 +67,7 @@ import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements.TicketsS
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.appbarLayout.AppBarStateChangeListener
 import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
-import app.listing.binding.ListSectionDividerBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ListSectionDividerBinding
 import state.MapEvent as DataLoad
 import builder.AdapterBuilder
 import recycler.registerViewBindingHolder

@@ -4,7 +4,7 @@ import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import explore.ExploreTitleBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
 import app.listing.ListItemViewHolder
 
 /**

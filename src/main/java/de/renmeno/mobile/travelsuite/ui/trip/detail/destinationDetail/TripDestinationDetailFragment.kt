@@ -62,7 +62,7 @@ import app.plugin.Plugin as FragmentPlugin
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import app.ui.binding2.WeatherWidgetSmallBinding
 import app.ui.explore.ExploreListItemBinding
-import app.ui.explore.ExploreTitleBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
 import fragmentargs.argument
 import fragmentargs.withArguments as withArgs
 import countryinfo2.CountryInfoRepository
