@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.weather.res.IdRes
 import app.weather.res.LayoutRes
-import app.ui.binding2.ActivityWeatherWarningDetailBinding
+import de.renmeno.mobile.weathercomponent.databinding.ActivityWeatherWarningDetailBinding
 import androidutil.AbstractServiceLocator
 import com.google.android.material.appbar.MaterialToolbar
 import kotlin.jvm.functions.Function1
