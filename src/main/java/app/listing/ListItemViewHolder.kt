@@ -7,7 +7,7 @@ import app.ui.binding2.RootViewBinding
 import app.util.ViewHelpers
 import app.util.show
 import app.diff.BindingViewHolder
-import explore.ExploreListItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
 import app.forecast.AdditionalWeatherInfo
 import forecast.ConstraintItem

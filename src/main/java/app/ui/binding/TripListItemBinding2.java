@@ -17,7 +17,7 @@ public final class TripListItemBinding2 implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TripListItemContent tripListItem;
-    public final GalleryEmbedded gallery;
+    public final GalleryEmbedded uiGallery;
 
     public TripListItemBinding2(ConstraintLayout rootView,
             TripListItemContent tripListItem,
@@ -25,7 +25,7 @@ public final class TripListItemBinding2 implements ViewBinding {
         this.rootView = rootView;
 
         this.tripListItem = tripListItem;
-        this.gallery = gallery;
+        this.uiGallery = gallery;
     }
 
     @Override

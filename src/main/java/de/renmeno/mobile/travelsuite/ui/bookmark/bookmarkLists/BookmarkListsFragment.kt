@@ -47,7 +47,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swip
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import app.resources6.ColorIds
 import design.DimenR
-import explore.ExploreListItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 import extensions.applyStatusBarStyle
 import app.util.dpToPx
 import app.util.observeOnGroup

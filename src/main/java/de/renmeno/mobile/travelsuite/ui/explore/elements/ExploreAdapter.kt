@@ -50,7 +50,7 @@ import app.ui.binding.MainListTitleHeaderBinding
 import app.ui.binding2.WeatherWidgetSmallBinding
 
 import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
-import explorebinding.ExploreListItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 
 import app.listing.ListSectionDividerItem
 import app.listing.ListItemViewHolder

@@ -22,7 +22,7 @@ import app.diff.DelegatingViewHolder
 import errorstate.ErrorStateItem
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
-import explorebinding.ExploreListItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 import location.LocationPermissionHelper
 import location.LocationStateManager
 import resources.R

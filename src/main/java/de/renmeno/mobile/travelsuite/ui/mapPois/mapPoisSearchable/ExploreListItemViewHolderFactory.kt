@@ -6,7 +6,7 @@ import app.diff.DelegatingViewHolder
 import app.listing.ListItemViewHolder
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
-import explore.ExploreListItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 
 /**
  * Builds a plain listing row from the explore binding. No component is needed because the holder

@@ -47,7 +47,7 @@ import extras.intentExtra
 import extras.nullableIntentExtra
 import javax.inject.Inject
 import kotlin.math.abs
-import listbinding.ExploreListItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import app.navigation.progress.Logger

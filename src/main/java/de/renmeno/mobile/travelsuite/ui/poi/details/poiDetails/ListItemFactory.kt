@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.explore.ExploreListItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import app.listing.ListItemViewHolder

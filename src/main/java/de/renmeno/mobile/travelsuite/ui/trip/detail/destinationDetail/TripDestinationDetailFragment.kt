@@ -61,7 +61,7 @@ import app.listing.ListSectionDividerItem
 import app.plugin.Plugin as FragmentPlugin
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import app.ui.binding2.WeatherWidgetSmallBinding
-import app.ui.explore.ExploreListItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
 import fragmentargs.argument
 import fragmentargs.withArguments as withArgs

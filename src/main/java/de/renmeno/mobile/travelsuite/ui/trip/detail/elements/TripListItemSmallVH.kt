@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
 
-import binding.TripListItemBinding
+import app.ui.binding.TripListItemBinding2 as TripListItemBinding
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItemVH
