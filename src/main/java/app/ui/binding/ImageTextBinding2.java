@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 public final class ImageTextBinding2 implements ViewBinding {
 
   public final ConstraintLayout root;
-  public final ShapeableImageView image;
+  public final ShapeableImageView ivDestination;
   public final View divider;
   public final AppCompatTextView title;
   public final AppCompatTextView subtitle;
@@ -31,7 +31,7 @@ public final class ImageTextBinding2 implements ViewBinding {
       AppCompatTextView title,
       AppCompatTextView subtitle) {
     this.root = root;
-    this.image = image;
+    this.ivDestination = image;
     this.divider = divider;
     this.title = title;
     this.subtitle = subtitle;

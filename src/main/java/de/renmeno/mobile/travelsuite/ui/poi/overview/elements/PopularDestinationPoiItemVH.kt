@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import app.diff.BindingViewHolder
-import layout.ImageTextBinding
+import app.ui.binding.ImageTextBinding2 as ImageTextBinding
 
 class PopularDestinationPoiItemVH(
     binding: ImageTextBinding,
