@@ -7,8 +7,8 @@ import builder.AdapterBuilder
 import app.inject.InjectingFragment as InjectingLayoutFragment
 import app.binding.IconTextRowBinding
 import app.binding.TextRowBinding
-import countrybinding.CountryInfoDividerBinding
-import countrybinding.CountryInfoHeaderBinding
+import de.renmeno.mobile.travelsuite.databinding.LiDividerBinding as CountryInfoDividerBinding
+import de.renmeno.mobile.travelsuite.databinding.LiCountryInfoHeaderBinding as CountryInfoHeaderBinding
 import app.countryinfo.CountryInfoHeaderItemVM as CountryInfoHeaderItem
 import app.countryinfo.CountryInfoMapper
 import app.countryinfo.CountryInfoPhoneItemVM as CountryInfoPhoneItem

@@ -49,8 +49,8 @@ import app.ui.binding.MainListTitleHeaderBinding
 
 import app.ui.binding2.WeatherWidgetSmallBinding
 
-import explorebinding.ExploreTitleBinding
-import explorebinding.ExploreListItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
+import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 
 import app.listing.ListSectionDividerItem
 import app.listing.ListItemViewHolder
