@@ -5,8 +5,6 @@ import android.app.Application
 import android.content.Context
 import android.location.LocationManager
 import android.os.Looper
-import app.focus.ListenerRemovalTask
-import app.focus.MethodRefConsumer
 import app.maps.LatLon
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
@@ -34,7 +32,7 @@ class LegacyLocationProvider(app: Application) : LocationProvider {
 			requestLocation(LocationRequestType.Fast)
 				.firstOrError()
 				.timeout(30L, TimeUnit.SECONDS)
-				.doOnError(MethodRefConsumer(2, LocationLambda(0)))
+				.doOnError { LocationLambda(0)(it) }
 		}
 	}
 
@@ -56,6 +54,6 @@ class LegacyLocationProvider(app: Application) : LocationProvider {
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100L, 0f, listener, Looper.getMainLooper())
 			},
 			BackpressureStrategy.LATEST
-		).doAfterTerminate(ListenerRemovalTask(listenerRef, this, 1))
+		).doAfterTerminate { listenerRef.element?.let { locationManager.removeUpdates(it) } }
 	}
 }

@@ -87,6 +87,20 @@ class LocationPermissionHelper(
     }
 
     /**
+     * Asks for location access; a grant runs onGranted, anything else tells onResult what is
+     * still missing.
+     */
+    fun onLocationSettingRequired(onGranted: () -> Unit, onResult: ((LocationReason) -> Unit)?) {
+        requestLocationAccess { status ->
+            when (status) {
+                PermissionStatus.PERMISSION_GRANTED -> onGranted()
+                PermissionStatus.PERMISSION_GRANTED_LOCATION_DISABLED -> onResult?.invoke(LocationReason.DISABLED)
+                else -> onResult?.invoke(LocationReason.PERMISSION)
+            }
+        }
+    }
+
+    /**
      * With no callback, cancelling or dismissing the dialog reports nothing.
      */
     fun runIfGranted(onGranted: () -> Unit) {
@@ -114,10 +128,10 @@ class LocationPermissionHelper(
             )
             // Cancel, negative button and dismiss each pass reason to callback, so it can be
             // called more than once per dialog.
-            setOnCancelListener(DialogCancelListener(0, callback, reason))
+            setOnCancelListener { callback?.invoke(reason) }
             setNegativeButton(
                 StringIds.location_hint_dialog_cancel,
-                ActionClickListener(0, callback, reason)
+                { _, _ -> callback?.invoke(reason) }
             )
             setOnDismissListener(ReasonDismissListener(callback, reason))
             getActivity().showAlertDialog(this)

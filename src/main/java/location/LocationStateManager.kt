@@ -5,9 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.LocationManager
 import binding.Bindable
-import app.typeface.CallbackDispatcher
 import app.error.AppError
-import app.focus.MethodRefConsumer
 import app.maps.LatLon
 import app.system.isLocationEnabled
 import app.security.hasPermission
@@ -78,7 +76,7 @@ class LocationStateManager(
 		return when (resolveStatus(minAccuracyRequired, state)) {
 			LocationState.PERMISSION_NOT_GRANTED -> Single.error(AppError(2))
 			LocationState.GPS_DISABLED -> Single.error(AppError(4))
-			else -> locationProvider.getLocation().doOnSuccess(MethodRefConsumer(5, StateSetterLambda(this, 0)))
+			else -> locationProvider.getLocation().doOnSuccess(StateSetterLambda(this, 0)::invoke)
 		}
 	}
 
@@ -88,7 +86,7 @@ class LocationStateManager(
 	@Suppress("UNCHECKED_CAST")
 	fun locationFlow(): Flowable<LocationState> =
 		permissionStateSubject
-			.map(FunctionAdapter2(4, CallbackDispatcher(8, this, LocationPriority.Precise)) as Function<Any?, LocationState>)
+			.map { resolveStatus(LocationPriority.Precise, it) }
 			.distinctUntilChanged()
 			.toFlowable(BackpressureStrategy.LATEST)
 
@@ -124,8 +122,8 @@ class LocationStateManager(
 			else -> null
 		}
 		val state = SystemLocationPermissionState(
-			highestAccuracy = priority,
-			locationEnabled = context.isLocationEnabled()
+			priority,
+			context.isLocationEnabled()
 		)
 
 		// This drives requestLocation, getReadyLocation and locationFlow; permissionStateFlow is
@@ -150,11 +148,11 @@ class LocationStateManager(
 		): LocationState {
 			return when {
 				// Keine Permission (auch nicht ApproximateLocation) erteilt
-				state.highestAccuracy == null -> LocationState.PERMISSION_NOT_GRANTED
+				state.highestAccuracyGranted == null -> LocationState.PERMISSION_NOT_GRANTED
 
 				// Permission nur approximate aber precise benötigt
 				minAccuracyRequired == LocationPriority.Precise &&
-						state.highestAccuracy == LocationPriority.Approximate -> LocationState.PERMISSION_NOT_GRANTED
+						state.highestAccuracyGranted == LocationPriority.Approximate -> LocationState.PERMISSION_NOT_GRANTED
 
 				// System Stand Ort deaktiviert
 				!state.locationEnabled -> LocationState.GPS_DISABLED

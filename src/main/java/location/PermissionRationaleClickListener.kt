@@ -1,7 +1,6 @@
 package location
 
 import android.content.DialogInterface
-import app.typeface.CallbackDispatcher
 
 internal class PermissionRationaleClickListener(
 	private val owner: LocationPermissionHelper,
@@ -17,7 +16,7 @@ internal class PermissionRationaleClickListener(
 				owner.requestPermission(PermissionStateHandler(owner, reason, onGranted, onResult))
 
 			else ->
-				owner.onLocationSettingRequired(CallbackDispatcher(9, onGranted, onResult))
+				owner.onLocationSettingRequired(onGranted, onResult)
 		}
 	}
 }

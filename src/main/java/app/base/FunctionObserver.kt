@@ -18,8 +18,7 @@ class FunctionObserver<In>(val kind: Int, val callback: (In) -> Unit) : Activity
     /**
      * Exposes the wrapped function so equals can compare adapters by it.
      */
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     /**
      * Equal to any adapter wrapping an equal function; kind is ignored, matching hashCode.

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult as b_2
  *
  * [index] 0 for [ActivityResultHandler], otherwise [PermissionManager]
  */
-class ActivityResultForwarder(private val host: BaseFragment, private val index: Int) : (b_2) -> Unit {
+class ActivityResultForwarder(private val host: BaseFragment<*>, private val index: Int) : (b_2) -> Unit {
     /**
      * Index 0 goes to locationSetting; every other value, negatives included, goes to
      * permissionsManager.

@@ -48,8 +48,8 @@ abstract class AppFragment<B : ViewBinding>(
      * Both callbacks read lateinit properties, so permissionsManager and locationSetting must be
      * assigned before any result arrives, or UninitializedPropertyAccessException is thrown.
      */
-    override val permissionLauncher: d_2 = registerForResult(this) { permissionsManager.onActivityResult(it) }
-    override val locationSettingLauncher: d_2 = registerForResult(this) { locationSetting.onActivityResult(it) }
+    override val permissionLauncher: d_2<Intent> = registerForResult(this) { permissionsManager.onActivityResult(it) }
+    override val locationSettingLauncher: d_2<Intent> = registerForResult(this) { locationSetting.onActivityResult(it) }
 
     fun registerLifecycleCallback(callback: LifecycleCallback) {
         // The callback is held weakly; the caller must keep its own reference, or it may be

@@ -27,15 +27,8 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.focus.ListenerRemovalTask
-import app.ui.StatusBarPadder
 import binding.Bindable
 import bundles.BundleWriter
-import countryinfo2.CountryInfoBinder
-import countryinfo2.CountryInfoItemFactory
-import countryinfo2.CountryInfoVHData
-import countryinfo2.DefaultCountryInfoItemFactory
-import de.renmeno.mobile.travelsuite.databinding.ItemCountryInfoBinding
 import injection.Injector
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
@@ -75,7 +68,7 @@ import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.getContextualDescriptor
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.modules.SerializersModule
-import mapping.ResponseMapper
+import androidx.core.view.WindowInsetsCompat
 import org.apache.http.message.ParserCursor
 import org.apache.http.util.CharArrayBuffer
 import org.reactivestreams.Publisher
@@ -578,11 +571,6 @@ public fun SerialDescriptor.carrierDescriptor(module: SerializersModule): Serial
     return result
 }
 
-public fun charToTokenClass(ch: Char): Byte {
-    // '~' and every character above it map to 0.
-    return if (ch < '~') qk.d_2.b[ch.code] else 0
-}
-
 public fun checkFieldSet(targetType: Class<*>, value: Any?): Unit {
     if (value == null) {
         throw IllegalStateException("${targetType.canonicalName} must be set")
@@ -657,28 +645,6 @@ public fun checkCoroutineActive(context: CoroutineContext): Unit {
     context.ensureActive()
 }
 
-public fun createCountryInfoViewHolder(
-    factory: CountryInfoItemFactory,
-    parent: ViewGroup,
-    onItemClick: (CountryInfoVHData) -> Unit,
-): BindingViewHolder {
-    // The factory must be a DefaultCountryInfoItemFactory, or this throws ClassCastException.
-    val countryInfoFactory: DefaultCountryInfoItemFactory = factory as DefaultCountryInfoItemFactory
-    return BindingViewHolderFactory(
-            CountryInfoVHData::class,
-            ItemCountryInfoBinding::class,
-            CountryInfoBinder(countryInfoFactory, false, onItemClick),
-            countryres.R.layout.item_country_info)
-            .build(parent) as BindingViewHolder
-}
-
-public fun requireSegment(value: Any?): fk.v_2 {
-    if (value === fk.c_2.a) {
-        throw IllegalStateException("Does not contain segment")
-    }
-    return value as fk.v_2
-}
-
 public fun getWindowInsets(activity: Activity): Single<Int> {
     val windowInsets: Single<WindowInsets>
     // Before attach, rootWindowInsets is not available, so the insets are awaited through an
@@ -686,15 +652,30 @@ public fun getWindowInsets(activity: Activity): Single<Int> {
     if (!activity.window.decorView.isAttachedToWindow) {
         val attachListener: Ref.ObjectRef<Any?> = Ref.ObjectRef()
         windowInsets = Single.create<WindowInsets> { emitter ->
-            val listener = app.focus.WindowInsetsListener(activity, emitter)
+            val listener = object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    activity.window.decorView.removeOnAttachStateChangeListener(this)
+                    val insets: WindowInsets? = activity.window.decorView.rootWindowInsets
+                    if (insets != null) emitter.onSuccess(insets) else emitter.tryOnError(IllegalStateException("No window insets"))
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    activity.window.decorView.removeOnAttachStateChangeListener(this)
+                    emitter.tryOnError(IllegalStateException("Detached before window insets"))
+                }
+            }
             attachListener.element = listener
             activity.window.decorView.addOnAttachStateChangeListener(listener)
         }
-                .doOnDispose(ListenerRemovalTask(attachListener, activity, 0))
+                .doOnDispose {
+                    (attachListener.element as View.OnAttachStateChangeListener?)?.let {
+                        activity.window.decorView.removeOnAttachStateChangeListener(it)
+                    }
+                }
     } else {
         windowInsets = Single.just(activity.window.decorView.rootWindowInsets)
     }
-    return windowInsets.map(ResponseMapper(10))
+    return windowInsets.map { WindowInsetsCompat.toWindowInsetsCompat(it).getInsets(WindowInsetsCompat.Type.systemBars()).top }
 }
 
 public fun makeStatusBarTranslucent(activity: Activity): Completable {
@@ -729,7 +710,14 @@ public fun makeStatusBarTranslucent(activity: Activity): Completable {
         translucentView.setBackgroundColor(Color.argb(0, 0, 0, 0))
         Completable.complete()
     } else {
-        getWindowInsets(activity).map(StatusBarPadder(view, activity)).ignoreElement()
+        getWindowInsets(activity).map { statusBarHeight ->
+            // A transparent view as high as the status bar, found later by its fixed id
+            val statusBarView = View(activity)
+            statusBarView.layoutParams = android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight)
+            statusBarView.setBackgroundColor(Color.argb(0, 0, 0, 0))
+            statusBarView.id = statusbar.R.id.statusbar_translucent_view
+            view.addView(statusBarView)
+        }.ignoreElement()
     }
 }
 
@@ -741,10 +729,6 @@ public fun Context.hasPermission(permission: String): Boolean {
 public fun Activity.hideKeyboard(view: AppCompatEditText): Unit {
     (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
-}
-
-public fun isClosedSegment(value: Any?): Boolean {
-    return value === fk.c_2.a
 }
 
 // Receiver forms of the functions above, as most Kotlin callers write them
