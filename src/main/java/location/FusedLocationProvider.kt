@@ -2,10 +2,8 @@ package location
 
 import android.app.Application
 import android.os.Looper
-import app.factory.SingleSourceFactory
-import app.focus.ListenerRemovalTask
 import app.maps.LatLon
-import app.tasks.LocationTaskSource
+import optional.CardData
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -25,9 +23,14 @@ class FusedLocationProvider(app: Application) : LocationProvider {
 	override fun getLocation(): Single<LatLon> {
 		// Errors from the task source switch to the fallback source; LocationLambda(3) then
 		// unwraps the CardData, failing with AppError(3) when it is empty.
-		val locationTask = Single.create(LocationTaskSource(this, 7))
+		val locationTask = Single.create<CardData<LatLon>> { emitter ->
+			// The last known fix, empty when the client has none
+			fusedLocationClient.lastLocation
+				.addOnSuccessListener { location -> emitter.onSuccess(CardData.fromNullable(location?.let { LatLon(it.latitude, it.longitude) })) }
+				.addOnFailureListener { emitter.tryOnError(it) }
+		}
 		return locationTask
-			.onErrorResumeNext(FunctionAdapter2(0, SingleSourceFactory(this, 20)) as Function<Throwable, SingleSource<Any?>>)
+			.onErrorResumeNext { requestLocation(LocationRequestType.Fast).firstOrError().map { CardData.of(it) } }
 			.map(FunctionAdapter2(1, LocationLambda(3)) as Function<Any?, LatLon>)
 	}
 
@@ -49,6 +52,6 @@ class FusedLocationProvider(app: Application) : LocationProvider {
 				fusedLocationClient.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
 			},
 			BackpressureStrategy.LATEST
-		).doAfterTerminate(ListenerRemovalTask(callbackRef, this, 2))
+		).doAfterTerminate { callbackRef.element?.let { fusedLocationClient.removeLocationUpdates(it) } }
 	}
 }

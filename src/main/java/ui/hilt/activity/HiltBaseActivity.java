@@ -3,7 +3,6 @@ package ui.hilt.activity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import listeners.ContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -21,7 +20,7 @@ public abstract class HiltBaseActivity extends FragmentActivity implements Compo
     public HiltBaseActivity() {
         // Registered in the constructor so the listener is in place before any context is
         // attached.
-        addOnContextAvailableListener(new ContextAvailableListener(this, 6));
+        addOnContextAvailableListener(context -> inject());
     }
 
     /**
