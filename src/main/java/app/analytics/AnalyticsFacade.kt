@@ -3,6 +3,7 @@ package app.analytics
 import android.app.Activity
 import android.content.pm.PackageManager
 import app.tracking2.AnalyticsTracker
+import app.analytics.PackageVerifier as AnalyticsVerifier
 import app.tracking2.TrackingInitializer
 
 /**

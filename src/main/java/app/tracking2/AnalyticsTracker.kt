@@ -9,7 +9,7 @@ import app.analytics.AnalyticsConfiguration as AbstractServiceLocator
 import app.analytics.DefaultVerifier
 import app.analytics.PackageVerifier
 import app.analytics.PiwikConfiguration
-import extensions.print
+import logging.log as print
 import piwik.PiwikTracker
 import piwik.PiwikTrackerConfig
 import piwik.TrackerFactory
@@ -36,7 +36,7 @@ class AnalyticsTracker() : PackageVerifier {
                     piwikTrackerName ?: context.packageName
                 )
             }
-            DefaultVerifier -> {
+            is DefaultVerifier -> {
                 val packageManager = context.packageManager
                 val appInfo = packageManager.getApplicationInfo(context.packageName,
                     PackageManager.GET_META_DATA)
