@@ -18,10 +18,7 @@ interface LocationSettingHost {
      * opens, and on return the callback gets whether location is enabled.
      */
     fun requestChangeLocationSetting(callback: (Boolean) -> Unit) {
-        locationSettingManager.callback = { granted ->
-            hostingActivity?.supportFragmentManager?.fragments
-            callback(granted)
-        }
+        locationSettingManager.callback = callback
         locationSettingLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }
 }
