@@ -4,7 +4,7 @@ import de.renmeno.mobile.weathercomponent.business.data.base.DailyWeatherDataHol
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannAstroInfo
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannSummaryForecastResponse
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannWeatherWarningResponse
-import model.AstroInfo
+import de.renmeno.mobile.weathercomponent.business.model.AstroInformation as AstroInfo
 import de.renmeno.mobile.weathercomponent.business.model.WeatherDaySummaryForecast as DailyForecast
 import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
 import de.renmeno.mobile.weathercomponent.business.model.WeatherWarning
@@ -12,7 +12,6 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import ui.sorting.ComparatorByKind
 
 /**
  * kind picks the mapping: 0 astro info, 1 daily forecast, any other value warnings. The result is
@@ -29,7 +28,7 @@ internal class WeatherMapper<in T, out R>(
                 val astroInfo = p1 as List<KachelmannAstroInfo>
                 return astroInfo.map {
                     // A single unparsable date or time throws and fails the whole list.
-                    val date = LocalDate.parse(it.date, AstroInfo.DATE_FORMAT)
+                    val date = LocalDate.parse(it.date, AstroInfo.ASTRO_DATE_FORMAT)
                     val sunrise
                             = LocalTime.parse(it.sunrise, DateTimeFormatter.ISO_LOCAL_TIME)
                     val sunset
@@ -59,7 +58,7 @@ internal class WeatherMapper<in T, out R>(
                         .toMutableList()
                 // Sorting is skipped for zero or one entry.
                 if(mapped.size > 1){
-                    mapped.sortWith(ComparatorByKind<DailyForecast>())
+                    mapped.sortWith(compareBy { it.date })
                 }
                 mapped as R
             }else -> {

@@ -33,10 +33,10 @@ class WeatherRepository(
     }
 
     /**
-     * Built on first use; if createAuth returns null, that first use throws NullPointerException.
+     * Built on first use: the LoginApi registered in the service map, else one from the Retrofit builder.
      */
     private val api:Lazy<LoginApi> = lazy({
-        retrofitBuilder.createAuth(LoginApi::class.java, serviceMap)!!
+        serviceMap.requireService(LoginApi::class.java) { retrofitBuilder.create(LoginApi::class.java) }!!
     })
 
 
@@ -45,7 +45,7 @@ class WeatherRepository(
         // returns them.
         var latLon = formatCoordinates(coordinates)
         val forecast = io.reactivex.rxjava3.internal.operators.single.SingleMap(api.value.getDetailedWeatherForecast(latLon.first,latLon.second)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).j(aj.c_2.a()),
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()),
                 ::mapDetailedWeatherForecast)
         return forecast
     }

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+import de.renmeno.tourset.R;
+
 public final class WeatherItemBinding implements ViewBinding {
 
     /**
@@ -53,6 +55,17 @@ public final class WeatherItemBinding implements ViewBinding {
     @NonNull
     public final View secondView;
 
+
+    /** The weather warning element (element_weather_warning): its background, content, sign, text and action views. */
+    @NonNull
+    public static WeatherItemBinding bind(@NonNull View rootView) {
+        return new WeatherItemBinding((ConstraintLayout) rootView,
+                (AppCompatImageView) rootView.findViewById(R.id.ivWarningAction),
+                (AppCompatImageView) rootView.findViewById(R.id.ivWarningSign),
+                (AppCompatTextView) rootView.findViewById(R.id.tvWarningTitle),
+                (ConstraintLayout) rootView.findViewById(R.id.uiWeatherWarningBackground),
+                (ConstraintLayout) rootView.findViewById(R.id.uiWeatherWarningContent));
+    }
 
     @NonNull
     @Override

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.weathercomponent.business.service
 
 import base.common.data.geo.location.GeoPoint
-import shared.mobile.core.common.network.RetrofitBuilder
+import de.renmeno.mobile.core.apil.ApilRetrofitBuilder as RetrofitBuilder
 import app.di2.ServiceProvider as ServiceFactory
 
 import de.renmeno.mobile.weathercomponent.business.model.AstroInformation
@@ -31,7 +31,7 @@ class KachelmannWeatherRepository(
     /**
      * Created on first use rather than when the repository is constructed.
      */
-    val weatherService: WeatherService by lazy { retrofitBuilder.create(WeatherService::class.java, serviceMap) }
+    val weatherService: WeatherService by lazy { retrofitBuilder.create(WeatherService::class.java, serviceMap.toMutableMap()) }
 
     // Latitude and longitude with four decimal places, independent of the device locale
     fun formatCoordinates(coordinates: GeoPoint): Pair<String, String> {

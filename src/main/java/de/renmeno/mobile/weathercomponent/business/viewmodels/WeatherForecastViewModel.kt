@@ -3,7 +3,7 @@ package de.renmeno.mobile.weathercomponent.business.viewmodels
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import weather.forecast.WeatherPreferences
-import weather.BaseWeatherRepository
+import weather.WeatherService as BaseWeatherRepository
 import weather.WeatherRepository
 
 open class WeatherForecastViewModel(
@@ -28,11 +28,11 @@ open class WeatherForecastViewModel(
     }
 
     /**
-     * The request lambda runs inside requests.x and always receives weatherRepository.
+     * The request lambda runs for each request signal (switchMap) and always receives weatherRepository.
      */
-    fun <T> requestForecasts(request: (BaseWeatherRepository) -> io.reactivex.rxjava3.core.Flowable<T>): io.reactivex.rxjava3.core.Flowable<T> =
+    fun <T : Any> requestForecasts(request: (BaseWeatherRepository) -> io.reactivex.rxjava3.core.Flowable<T>): io.reactivex.rxjava3.core.Flowable<T> =
         requests
-            .x {
+            .switchMap {
                 request(weatherRepository)
             }
 }

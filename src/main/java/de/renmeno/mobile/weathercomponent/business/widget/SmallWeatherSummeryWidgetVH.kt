@@ -60,7 +60,7 @@ open class SmallWeatherSummeryWidgetVH<T : SmallWeatherSummeryWidget>(
         // Only the first upcoming hour counts as the current reading. With none, the item is
         // hidden.
         val currentHourForecast =
-            dataItem.forecasts.getNextHourForecasts(timeProvider.currentTime, 1)
+            dataItem.forecasts.getNextHourForecasts(timeProvider.getCurrentTime(), 1)
                 .firstOrNull()
         if (currentHourForecast == null) {
             hide()
@@ -71,11 +71,11 @@ open class SmallWeatherSummeryWidgetVH<T : SmallWeatherSummeryWidget>(
 
             // first fills the minimum slot of the format and second fills the maximum slot.
             val minMaxTemperature =
-                dataItem.forecasts.getNextMinMaxTemperature(fromTime = timeProvider.currentTime)
+                dataItem.forecasts.getNextMinMaxTemperature(time = timeProvider.getCurrentTime())
             tvMinMaxTemp.text = this@SmallWeatherSummeryWidgetVH.context.getString(
                 R.string.weather_min_max_format,
-                localizationHelper.getLocalizedSimpleTemperatureString(minMaxTemperature.first),
-                localizationHelper.getLocalizedSimpleTemperatureString(minMaxTemperature.second)
+                localizationHelper.getLocalizedSimpleTemperatureString(minMaxTemperature.first!!),
+                localizationHelper.getLocalizedSimpleTemperatureString(minMaxTemperature.second!!)
             )
             setTemperatureText(
                 localizationHelper.getLocalizedFullTemperatureString(currentHourForecast.temperature)
@@ -88,9 +88,9 @@ open class SmallWeatherSummeryWidgetVH<T : SmallWeatherSummeryWidget>(
             tvPrecipitation.text = localizationHelper.getLocalizedPercentageString(
                 currentHourForecast.precipitation?.probability ?: 0.0
             )
-            ivWeatherIcon.setImageResource(currentHourForecast.drawableResource)
+            ivWeatherIcon.setImageResource(currentHourForecast.getDrawableResource())
             tvCurrentDescription.text =
-                this@SmallWeatherSummeryWidgetVH.context.getString(currentHourForecast.stringResource)
+                this@SmallWeatherSummeryWidgetVH.context.getString(currentHourForecast.getStringResource())
 
             // INVISIBLE rather than GONE, so toggling a divider keeps the row height the same.
             weatherListDividerTop.visibility =

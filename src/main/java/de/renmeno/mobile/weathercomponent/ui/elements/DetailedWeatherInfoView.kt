@@ -13,8 +13,7 @@ import de.renmeno.coreui.AdacButton
 import geo.GeoCoordinate
 import app.weather.res.IdRes
 import app.weather.res.LayoutRes
-import app.forecast.ItemDimensions
-import app.forecast.SpacingDecoration
+import de.renmeno.mobile.weathercomponent.ui.elements.WeatherInfoRvSpaceDecoration as SpacingDecoration
 
 internal class DetailedWeatherInfoView : LinearLayout {
 
@@ -27,10 +26,10 @@ internal class DetailedWeatherInfoView : LinearLayout {
      * ItemDimensions.
      */
     private val dimensionsLazy =
-        lazy { ItemDimensions(context) }
+        lazy { DetailedWeatherListVH.dimensionsOf(context) }
 
     private val spacingDecorationLazy =
-        lazy { SpacingDecoration(dimensions) }
+        lazy { SpacingDecoration(dimensions.spacing) }
 
     private val dimensions by dimensionsLazy
 

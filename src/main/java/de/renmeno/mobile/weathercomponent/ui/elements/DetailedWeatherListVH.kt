@@ -1,5 +1,6 @@
 package de.renmeno.mobile.weathercomponent.ui.elements
 
+import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,29 @@ import kotlin.math.roundToInt
 class DetailedWeatherListVH(parent: ViewGroup, private val initialScrollTime: TimeOfDayData?) :
     TypedViewHolder<DetailedWeatherList>(R.layout.element_weather_detailed_list, parent) {
 
-    companion object
+    companion object {
+        /** The item width and gap for the screen: 88 dp items and 8 dp gaps, grown to fill it. */
+        fun dimensionsOf(context: Context): ItemDimensions {
+
+            val isOnTablet = context.resources.getBoolean(R.bool.isTablet)
+            return if (isOnTablet) {
+                val itemWidth = 88.dpToPx * 1.4f
+                val spacing = 8.dpToPx * 1.4f
+                ItemDimensions(itemWidth.roundToInt(), spacing.roundToInt())
+            } else {
+                // Three and a half items with four gaps fill the screen; leftover width goes 70% to items, 30% to gaps
+                val displayWidth = context.resources.displayMetrics.widthPixels
+                // At density 3 on a 1080 px screen: 1080 - 924 - 96 = 60 px spare. Items get 264 +
+                // 42/3.5 = 276 px and gaps 24 + 18/4 = 28.5, rounded to 29 px. A negative spare width
+                // shrinks both below their base size.
+                val availabeWidth = displayWidth - (88.dpToPx * 3.5) - (8.dpToPx * 4)
+                val newWidth = 88.dpToPx + ((availabeWidth * 0.7) / 3.5)
+                val newSpace = 8.dpToPx + ((availabeWidth * 0.3) / 4)
+                ItemDimensions(newWidth.roundToInt(), newSpace.roundToInt())
+            }
+
+        }
+    }
 
     private val adapter by lazy { initAdapter() }
     /**
@@ -27,30 +50,9 @@ class DetailedWeatherListVH(parent: ViewGroup, private val initialScrollTime: Ti
     /**
      * Computed once per holder and shared by the item width, the decoration and the scroll offset.
      */
-    private val dimensions by lazy { calculateDimensions() }
+    private val dimensions by lazy { dimensionsOf(context) }
     private val spacingDecoration by lazy {
         WeatherInfoRvSpaceDecoration(dimensions.spacing)
-    }
-
-    private fun calculateDimensions(): ItemDimensions {
-
-        val isOnTablet = context.resources.getBoolean(R.bool.isTablet)
-        return if (isOnTablet) {
-            val itemWidth = 88.dpToPx * 1.4f
-            val spacing = 8.dpToPx * 1.4f
-            ItemDimensions(itemWidth.roundToInt(), spacing.roundToInt())
-        } else {
-            // Three and a half items with four gaps fill the screen; leftover width goes 70% to items, 30% to gaps
-            val displayWidth = context.resources.displayMetrics.widthPixels
-            // At density 3 on a 1080 px screen: 1080 - 924 - 96 = 60 px spare. Items get 264 +
-            // 42/3.5 = 276 px and gaps 24 + 18/4 = 28.5, rounded to 29 px. A negative spare width
-            // shrinks both below their base size.
-            val availabeWidth = displayWidth - (88.dpToPx * 3.5) - (8.dpToPx * 4)
-            val newWidth = 88.dpToPx + ((availabeWidth * 0.7) / 3.5)
-            val newSpace = 8.dpToPx + ((availabeWidth * 0.3) / 4)
-            ItemDimensions(newWidth.roundToInt(), newSpace.roundToInt())
-        }
-
     }
 
     private fun initAdapter() = TypedViewHolderAdapter.Builder<Any>().apply {

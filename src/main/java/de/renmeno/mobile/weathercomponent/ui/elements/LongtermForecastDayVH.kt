@@ -22,10 +22,10 @@ internal class LongtermForecastDayVH(
     private val dateTimeFormat = DateTimeFormatter.ofPattern("dd.MM.yy")
 
     override fun bind(dataItem: LongtermForecastDay) {
-        itemView.findViewById<LongtermForecastGraphView>(R.id.uiWeatherCanvas).setData(dataItem.graphData)
-        itemView.findViewById<LongtermForecastGraphView>(R.id.uiWeatherCanvas).setDrawHighlights(dataItem.selected)
+        itemView.findViewById<LongtermForecastGraphView>(R.id.uiWeatherCanvas).data = dataItem.graphData
+        itemView.findViewById<LongtermForecastGraphView>(R.id.uiWeatherCanvas).drawHighlights = dataItem.selected
         itemView.findViewById<AppCompatTextView>(R.id.uiTvWeekday).setText(
-            getStringResource(dataItem.forecast.date.dayOfWeek))
+            dataItem.forecast.date.dayOfWeek.getStringResource())
         itemView.findViewById<AppCompatTextView>(R.id.uiTvDate).text = dataItem.forecast.date.format(dateTimeFormat)
         // The day variant of the icon is used for every row.
         itemView.findViewById<AppCompatImageView>(R.id.uiIvWeatherIcon).setDrawable( context.getDrawable(dataItem.forecast.kind.drawableResDay))

@@ -13,7 +13,7 @@ import app.weather.res.IdRes
 import app.weather.res.LayoutRes
 import app.weather.res.StringRes
 import app.text.fromHtmlTrimmed
-import app.forecast.LongtermForecastDay
+import de.renmeno.mobile.weathercomponent.ui.elements.LongtermForecastDay
 import kotlin.math.roundToInt
 
 internal class LongtermForecastDetail @JvmOverloads constructor(
@@ -28,7 +28,7 @@ internal class LongtermForecastDetail @JvmOverloads constructor(
      * resource can set its own date order.
      */
     private val dateFormat by lazy {
-        DateTimeFormatter.ofPattern(context.getString(StringRes.weather_long_date_format))
+        DateTimeFormatter.ofPattern(context.getString(StringRes.longterm_forecast_date_format))
     }
 
     /**
@@ -41,44 +41,44 @@ internal class LongtermForecastDetail @JvmOverloads constructor(
             field = value
             if (value != null) {
                 app.util.ViewHelpers.setImageDrawable(
-                    androidx.core.content.ContextCompat.getDrawable(context, value.forecast.condition.iconRes),
+                    androidx.core.content.ContextCompat.getDrawable(context, value.forecast.kind.drawableResDay),
                     binding.imageView
                 )
-                binding.text.text = value.forecast.date.y(dateFormat)
-                (binding.separatorView as AppCompatTextView).text = context.getString(value.forecast.condition.descriptionRes)
+                binding.text.text = value.forecast.date.format(dateFormat)
+                (binding.separatorView as AppCompatTextView).text = context.getString(value.forecast.kind.stringRes)
 
                 // Uses the full string when a single minimum exists, otherwise only the from-to
                 // range. roundToInt rounds ties toward positive infinity: 3.6, 1.2 and 5.5 give 4,
                 // 1 and 6, and -2.5 gives -2.
                 val minTemperatureText =
-                    if (value.forecast.minTemperature != null)
+                    if (value.forecast.minTemp != null)
                         context.getString(
                             StringRes.longterm_forecast_min_temp_text_full,
-                            value.forecast.minTemperature.toFloat().roundToInt(),
-                            value.forecast.minTemperatureFrom.roundToInt(),
-                            value.forecast.minTemperatureTo.roundToInt()
+                            value.forecast.minTemp.toFloat().roundToInt(),
+                            value.forecast.minTempLowerLimit.roundToInt(),
+                            value.forecast.minTempUpperLimit.roundToInt()
                         )
                     else
                         context.getString(
                             StringRes.longterm_forecast_min_temp_text_partial,
-                            value.forecast.minTemperatureFrom.roundToInt(),
-                            value.forecast.minTemperatureTo.roundToInt()
+                            value.forecast.minTempLowerLimit.roundToInt(),
+                            value.forecast.minTempUpperLimit.roundToInt()
                         )
 
                 // Same choice for the maximum, with its own full and partial strings.
                 val maxTemperatureText =
-                    if (value.forecast.maxTemperature != null)
+                    if (value.forecast.maxTemp != null)
                         context.getString(
                             StringRes.longterm_forecast_max_temp_text_full,
-                            value.forecast.maxTemperature.toFloat().roundToInt(),
-                            value.forecast.maxTemperatureFrom.roundToInt(),
-                            value.forecast.maxTemperatureTo.roundToInt()
+                            value.forecast.maxTemp.toFloat().roundToInt(),
+                            value.forecast.maxTempLowerLimit.roundToInt(),
+                            value.forecast.maxTempUpperLimit.roundToInt()
                         )
                     else
                         context.getString(
                             StringRes.longterm_forecast_max_temp_text_partial,
-                            value.forecast.maxTemperatureFrom.roundToInt(),
-                            value.forecast.maxTemperatureTo.roundToInt()
+                            value.forecast.maxTempLowerLimit.roundToInt(),
+                            value.forecast.maxTempUpperLimit.roundToInt()
                         )
 
                 (binding.secondView as AppCompatTextView).text = minTemperatureText.fromHtmlTrimmed()

@@ -8,9 +8,10 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import app.resources2.ChartPaintFactory
-import app.forecast.LongtermForecastGraphData
-import app.forecast.LongtermForecastGraphSet
-import app.forecast.LongtermForecastSingleGraphDefinition
+import app.units.UnitFormatter
+import de.renmeno.mobile.weathercomponent.ui.elements.LongtermForecastGraphData
+import de.renmeno.mobile.weathercomponent.ui.elements.LongtermForecastGraphSet
+import de.renmeno.mobile.weathercomponent.ui.elements.LongtermForecastSingleGraphDefinition
 import app.util.ViewUtils
 
 class LongtermForecastGraphView @JvmOverloads constructor(
@@ -18,15 +19,15 @@ class LongtermForecastGraphView @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : View(context, attrs) {
 
-    private val localizationHelper by lazy { ChartPaintFactory.createLocalizationHelper(context) }
+    private val localizationHelper by lazy { ChartPaintFactory(context, 4).invoke() as UnitFormatter }
 
-    private val minBackgroundPaintLazy = lazy { ChartPaintFactory.createTemperatureMinBackgroundPaint(context) }
-    private val minForegroundPaintLazy = lazy { ChartPaintFactory.createTemperatureMinForegroundPaint(context) }
-    private val maxBackgroundPaintLazy = lazy { ChartPaintFactory.createTemperatureMaxBackgroundPaint(context) }
-    private val maxForegroundPaintLazy = lazy { ChartPaintFactory.createTemperatureMaxForegroundPaint(context) }
-    private val maxHighlightPaintLazy = lazy { ChartPaintFactory.createTemperatureMaxHighlightPaint(context) }
-    private val minHighlightPaintLazy = lazy { ChartPaintFactory.createTemperatureMinHighlightPaint(context) }
-    private val textPaintLazy = lazy { ChartPaintFactory.createTextPaint(context) }
+    private val minBackgroundPaintLazy = lazy { ChartPaintFactory(context, 8).createPaint() }
+    private val minForegroundPaintLazy = lazy { ChartPaintFactory(context, 9).createPaint() }
+    private val maxBackgroundPaintLazy = lazy { ChartPaintFactory(context, 5).createPaint() }
+    private val maxForegroundPaintLazy = lazy { ChartPaintFactory(context, 6).createPaint() }
+    private val maxHighlightPaintLazy = lazy { ChartPaintFactory(context, 7).createPaint() }
+    private val minHighlightPaintLazy = lazy { ChartPaintFactory(context, 10).createPaint() }
+    private val textPaintLazy = lazy { ChartPaintFactory(context, 11).createPaint() }
 
     private val maxBackgroundPaint: Paint by maxBackgroundPaintLazy
     private val maxForegroundPaint: Paint by maxForegroundPaintLazy
@@ -66,7 +67,7 @@ class LongtermForecastGraphView @JvmOverloads constructor(
         // Taken from the system display metrics, not this view's context: a 10dp offset plus a
         // 16dp label height, so LABEL_SPACE is 26dp (78px at density 3).
         private val LABEL_OFFSET = Resources.getSystem().displayMetrics.density * 10
-        private val LABEL_HEIGHT = Resources.getSystem().displayMetrics.density * 16
+        val LABEL_HEIGHT = Resources.getSystem().displayMetrics.density * 16
         private val LABEL_SPACE = LABEL_OFFSET + LABEL_HEIGHT
 
         val GRAPH_TOP_PADDING = ViewUtils.dpToPx(154)
@@ -250,7 +251,7 @@ class LongtermForecastGraphView @JvmOverloads constructor(
         labelOffset: Float
     ) {
         val label =
-            localizationHelper.formatDegrees(value)
+            localizationHelper.formatDegrees(value.toDouble())
         // The x offset uses half the text size, not the measured label width. The y comes from
         // graph.centerY, independent of value.
         canvas.drawText(

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.util.ViewHelpers
@@ -29,14 +30,14 @@ class WeatherWarningView(context: Context, attrs: AttributeSet?): ConstraintLayo
         with(binding) {
             // Warnings without an intensity colour fall back to the red alert icon and, below, the
             // red background.
-            separatorView.setImageResource(weatherWarning.intensityColor?.iconRes ?: DrawableRes.ic_alert_red)
+            (separatorView as ImageView).setImageResource(weatherWarning.intensityColor?.drawableRes ?: DrawableRes.ic_alert_red)
             val padding: Int
             val padding2: Int
             val padding3: Int
             val padding4: Int
             firstView.backgroundTintList =
-                ColorStateList.valueOf(ContextCompat.getColor(context, weatherWarning.intensityColor?.backgroundRes ?: ColorRes.alert_bg_red))
-            text.text = weatherWarning.warningText
+                ColorStateList.valueOf(ContextCompat.getColor(context, weatherWarning.intensityColor?.backgroundColorRes ?: ColorRes.alert_bg_red))
+            text.text = weatherWarning.title
             // hides the action button in compact mode
             ViewHelpers.setVisible(imageView, !isCompact)
             text.textSize = if (isCompact) 16f else 18f

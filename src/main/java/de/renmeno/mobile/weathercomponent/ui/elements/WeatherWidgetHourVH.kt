@@ -5,7 +5,6 @@ import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.helper.LocalizationHelper
 import kotlinx.android.synthetic.main.element_weather_widget_hour.view.*
-import toolkit.core.ui.view.extensions.iconDrawable
 
 class WeatherWidgetHourVH(parent: ViewGroup, private val width: Int, private val onClickListener: (()-> Unit)?) : TypedViewHolder<DetailedWeatherInfo>(R.layout.element_weather_widget_hour, parent) {
 
@@ -21,7 +20,7 @@ class WeatherWidgetHourVH(parent: ViewGroup, private val width: Int, private val
 
     override fun bind(dataItem: DetailedWeatherInfo) {
 
-        itemView.tvHourTime.text = dataItem.getTime().timeString(context)
+        itemView.tvHourTime.text = dataItem.time.timeString(context)
         itemView.ivHourWeatherIcon.setImageResource(dataItem.forecast.getDrawableResource())
         itemView.tvHourTemp.text = localizationHelper.getLocalizedSimpleTemperatureString(dataItem.forecast.temperature)
 
@@ -37,7 +36,7 @@ class WeatherWidgetHourVH(parent: ViewGroup, private val width: Int, private val
                 itemView.tvHourPrecipitationProp.text = localizationHelper.getLocalizedPercentageString(precipitation!!.probability)
             }
             if (wind != null) { // display wind direction icon and abbrev.
-                itemView.ivHourWind.iconDrawable = context.getDrawable(wind!!.getIconRes())
+                itemView.ivHourWind.setImageDrawable(context.getDrawable(wind!!.iconRes))
                 itemView.tvHourWind.text = context.getString(wind!!.direction.directionTextRes)
             }
         }
