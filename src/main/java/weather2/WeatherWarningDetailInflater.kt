@@ -5,21 +5,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.weather.res.IdRes
 import app.weather.res.LayoutRes
-import app.ui.binding2.ActivityWeatherWarningDetailBinding
+import app.ui.binding2.ToolbarListBinding as ActivityWeatherWarningDetailBinding
 import androidutil.AbstractServiceLocator
 import com.google.android.material.appbar.MaterialToolbar
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Inflates the weather warning detail layout and binds its required views.
  */
-object WeatherWarningDetailInflater : FunctionReferenceImpl(
-    1,
-    ActivityWeatherWarningDetailBinding::class.java,
-    "inflate", "inflate(Landroid/view/LayoutInflater;)Lde/renmeno/mobile/weathercomponent/databinding/ActivityWeatherWarningDetailBinding;",
-    0
-), Function1<LayoutInflater, ActivityWeatherWarningDetailBinding> {
+object WeatherWarningDetailInflater : Function1<LayoutInflater, ActivityWeatherWarningDetailBinding> {
 
     override fun invoke(inflater: LayoutInflater): ActivityWeatherWarningDetailBinding {
         // Inflated with no parent, so the root comes back unattached and its layout_ attributes

@@ -1,5 +1,7 @@
 package app.forecast
 
+import de.renmeno.mobile.weathercomponent.ui.elements.AdditionalWeatherInfoType
+
 /**
  * Pairs an info type with its already formatted display text.
  */

@@ -7,13 +7,11 @@ import androidx.core.content.res.ResourcesCompat
 import app.units.UnitFormatter
 import app.weather.res.ColorRes
 import app.weather.res.FontRes
-import app.weather.res.StringRes
 import de.renmeno.mobile.weathercomponent.ui.elements.LongtermForecastGraphView
-import helpers.ContextHelpers
 
 /**
- * Supplies the value selected by [messageType]: a dimension, the cache directory, a date
- * formatter, a [UnitFormatter] or one of the [Paint]s of the forecast graph.
+ * Supplies the value selected by [messageType]: the cache directory, a [UnitFormatter] or one of
+ * the [Paint]s of the forecast graph.
  *
  */
 class ChartPaintFactory(private val context: Context, private val messageType: Int) :
@@ -23,7 +21,7 @@ class ChartPaintFactory(private val context: Context, private val messageType: I
         return when (messageType) {
             1 -> {
                 val paint = Paint()
-                paint.color = ContextCompat.getColor(context, Colors.black_secondary)
+                paint.color = ContextCompat.getColor(context, app.resources2.ColorRes.black_secondary)
                 paint
             }
             5 -> {
@@ -85,21 +83,13 @@ class ChartPaintFactory(private val context: Context, private val messageType: I
     }
 
     /**
-     * Type 0 gives a pixel size. Type 2 gives the cache directory. Type 3 gives a formatter built
-     * from the date format string and the context's locale. Type 4 gives a new UnitFormatter.
+     * Type 2 gives the cache directory. Type 4 gives a new UnitFormatter.
      * Every other type, including unknown ones, gives a paint from createPaint.
      */
     override fun invoke(): Any {
         return when (messageType) {
-            0 -> context.getResources()
-                .getDimensionPixelSize(Dimens.internal_counter_padding)
             1 -> createPaint()
             2 -> context.getCacheDir()
-            3 -> org.threeten.bp.format.DateTimeFormatter.ofPattern(
-                context.getString(StringRes.longterm_forecast_date_format), ContextHelpers.formatLocale(
-                    context
-                )
-            )
             4 -> UnitFormatter(context)
             5 -> createPaint()
             6 -> createPaint()

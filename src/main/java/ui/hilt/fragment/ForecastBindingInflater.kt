@@ -15,14 +15,11 @@ import androidutil.AbstractServiceLocator
 import app.ui.binding2.LoadingListBinding
 import app.weather.res.IdRes
 import app.weather.res.LayoutRes
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * This is a function reference to the binding's three-argument inflate. The signature string has
- * to describe that method, because Kotlin uses it for reflection and equality.
+ * The day forecast fragment's binding inflate (inflater, parent, attachToRoot).
  */
-class ForecastBindingInflater : FunctionReferenceImpl(3,
-    LoadingListBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lde/renmeno/mobile/weathercomponent/databinding/FragmentWeatherDayForecastBinding;", 0),
+class ForecastBindingInflater :
     Function3<LayoutInflater, ViewGroup?, Boolean, LoadingListBinding> {
     companion object {
         val instance = ForecastBindingInflater()

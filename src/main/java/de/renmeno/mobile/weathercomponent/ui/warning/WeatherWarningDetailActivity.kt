@@ -14,7 +14,7 @@ import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import app.weather.res.BoolRes
 
 class WeatherWarningDetailActivity :
-    HiltBaseActivity<ToolbarListBinding, WeatherWarningDetailViewModel>(1, WeatherWarningDetailInflater.INSTANCE) {
+    HiltBaseActivity<ToolbarListBinding, WeatherWarningDetailViewModel>(1, WeatherWarningDetailInflater) {
     val adapter: DelegateAdapter = AdapterBuilder(4)
         .addFactory(ViewHolderFactory(WeatherWarningItem::class.java, 4))
         .build()
