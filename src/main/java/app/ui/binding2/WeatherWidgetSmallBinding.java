@@ -154,8 +154,8 @@ public final class WeatherWidgetSmallBinding implements ViewBinding {
             }
 
             // The cast throws ClassCastException unless the inflated root is a ConstraintLayout.
-            return new WeatherWidgetSmallBinding((ConstraintLayout) root, ivWeatherIcon, tvCurrentDescription,
-                    tvCurrentTemp, tvLocation, tvMinMaxTemp, tvPrecipitation, weatherWarningItem);
+            return new WeatherWidgetSmallBinding((ConstraintLayout) root, ivWeatherIcon, tvLocation,
+                    tvMinMaxTemp, tvCurrentTemp, tvPrecipitation, tvCurrentDescription, weatherWarningItem);
         }
         // This line is reached only through a break. id still holds the failing ID, which is
         // turned into its resource name for the message.
