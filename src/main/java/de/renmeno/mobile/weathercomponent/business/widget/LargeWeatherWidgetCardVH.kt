@@ -29,7 +29,7 @@ class LargeWeatherWidgetCardVH(
      * The whole item is hidden when no forecast exists for the current day.
      */
     override fun bind(dataItem: LargeWeatherWidget) = with(itemView) {
-        val currentForecast = dataItem.forecasts.getCurrentDayForecast(timeProvider.currentTime)
+        val currentForecast = dataItem.forecasts?.getCurrentDayForecast(timeProvider.getCurrentTime())
         if (currentForecast != null) {
             // show() is needed because a recycled holder may have been hidden by an earlier bind.
             show()
@@ -37,7 +37,7 @@ class LargeWeatherWidgetCardVH(
             detailedWeatherInfo.setData(dataItem, timeProvider)
             // A supplied callback returns Unit, which is non-null. So the activity opens only when
             // no callback was given.
-            detailedWeatherInfo.setOnClick { coordinates, _ ->
+            detailedWeatherInfo.onClick = { coordinates, _ ->
                 if (onWeatherClick?.invoke(coordinates) == null) {
                     //default open
                     WeatherForecastActivity.startWith(context, coordinates)
