@@ -19,11 +19,7 @@ public class UserPoiDetailFragment extends Fragment {
 
     public static UserPoiDetailFragment newInstance(Tourset currentTourset, Poi poi, String trackString) {
         UserPoiDetailFragment fragment = new UserPoiDetailFragment();
-        Bundle arguments = new Bundle(3);
-        arguments.putSerializable("toursetKey", currentTourset);
-        arguments.putSerializable("poiKey", poi);
-        arguments.putString("trackStringKey", trackString);
-        fragment.setArguments(arguments);
+        fragment.setArguments(PoiDetailFragment.newInstance(currentTourset, poi, trackString).getArguments());
         return fragment;
     }
 
@@ -32,11 +28,9 @@ public class UserPoiDetailFragment extends Fragment {
         FrameLayout frame = new FrameLayout(inflater.getContext());
         frame.setId(R.id.fragment_poi_details);
         if (savedInstanceState == null) {
-            Bundle arguments = requireArguments();
-            getChildFragmentManager().beginTransaction()
-                    .add(R.id.fragment_poi_details, PoiDetailFragment.newInstance((Tourset) arguments.getSerializable("toursetKey"),
-                            (Poi) arguments.getSerializable("poiKey"), arguments.getString("trackStringKey")))
-                    .commit();
+            PoiDetailFragment details = new PoiDetailFragment();
+            details.setArguments(requireArguments());
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_poi_details, details).commit();
         }
         return frame;
     }
