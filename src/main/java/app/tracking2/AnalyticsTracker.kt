@@ -3,8 +3,8 @@ package app.tracking2
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.text.TextUtils
-import analytics.ScreenHit
-import analytics.TrackerState
+import piwik.ScreenHit
+import piwik.TrackerState
 import app.analytics.AnalyticsConfiguration as AbstractServiceLocator
 import app.analytics.DefaultVerifier
 import app.analytics.PackageVerifier

@@ -1,6 +1,7 @@
 package app.tracking2
 
-import analytics.TrackerState
+import piwik.TrackerState
+import piwik.FormHit
 import piwik.PiwikTracker
 
 class TrackingState(tracker: PiwikTracker) {
