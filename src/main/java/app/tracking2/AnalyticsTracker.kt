@@ -36,7 +36,7 @@ class AnalyticsTracker() : PackageVerifier {
                     piwikTrackerName ?: context.packageName
                 )
             }
-            is DefaultVerifier -> {
+            else -> { // DefaultVerifier: the settings come from the manifest
                 val packageManager = context.packageManager
                 val appInfo = packageManager.getApplicationInfo(context.packageName,
                     PackageManager.GET_META_DATA)
