@@ -27,7 +27,7 @@ abstract class TripsBaseFragment<VB : BindingContract>(inflate: (inflater: Layou
     fun isCalledViaDeeplink(): Boolean {
         // The return inside apply leaves isCalledViaDeeplink with false when there is no base
         // activity. A base activity of another type throws ClassCastException.
-        val callingActivity = (baseActivity as TripsAppBaseActivity?).apply {
+        val callingActivity = (baseActivity as TripsAppBaseActivity<*>?).apply {
             if (this == null) return false
         }
         // Cannot be null here because the null case has already returned.
