@@ -1,17 +1,16 @@
 package app.util
 
 import android.content.Context
-import android.content.res.Resources
 
 // dpToPx and pxToDp in the receiver forms that callers use (`8.dpToPx()`, `8.dpToPx`,
-// `context.dpToPx(8)`), with the same math as dpToPx(dp) and pxToDp(px) in ViewLayoutExt.kt.
+// `context.dpToPx(8)`); the plain forms dpToPx(dp) and pxToDp(px) are in ViewLayoutExt.kt.
 
-fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
+fun Int.dpToPx(): Int = dpToPx(this)
 
 val Int.dpToPx: Int
     get() = dpToPx()
 
-fun Int.pxToDp(): Int = (this / Resources.getSystem().displayMetrics.density).toInt()
+fun Int.pxToDp(): Int = pxToDp(this)
 
 val Int.pxToDp: Int
     get() = pxToDp()
