@@ -41,6 +41,7 @@ public class AugmentedRealityActivity extends AppCompatActivity implements Senso
     private AugmentedRealityDataView dataView;
     private View augmentedView;
     private final float[] rotation = new float[9];
+    private final Matrix transform = new Matrix();
 
     @SuppressWarnings("unchecked")
     @Override
@@ -101,7 +102,6 @@ public class AugmentedRealityActivity extends AppCompatActivity implements Senso
     @Override
     public void onSensorChanged(SensorEvent event) {
         SensorManager.getRotationMatrixFromVector(rotation, event.values);
-        Matrix transform = new Matrix();
         transform.set(rotation[0], rotation[6], -rotation[3],
                 rotation[1], rotation[7], -rotation[4],
                 rotation[2], rotation[8], -rotation[5]);
