@@ -34,7 +34,7 @@ class LocationStateManager(
 	private val permissionStateSubject =
 		BehaviorSubject.createDefault(defaultState)
 
-	private val permissionStateFlow =
+	val permissionStateFlow =
 		MutableStateFlow(currentPermissionState())
 
 	private val gnssStatusCallback = GnssStatusCallback(this)

@@ -7,6 +7,7 @@ package com.couchbase.lite
 
 import android.content.ContentValues
 import android.content.Context
+import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import org.json.JSONArray
 import org.json.JSONObject
@@ -94,6 +95,10 @@ class Database @Throws(CouchbaseLiteException::class) constructor(val name: Stri
 
     @Synchronized
     fun getDocument(id: String): Document? = readDocs("id = ?", arrayOf(id)).firstOrNull()
+
+    /** The number of stored documents. */
+    val count: Long
+        @Synchronized get() = DatabaseUtils.queryNumEntries(db(), "docs")
 
     /** All stored documents in sequence order, for queries. */
     @Synchronized

@@ -47,6 +47,9 @@ object Logger {
 
     fun logException(t: Throwable) = error(t)
 
+    /** Whether [t] is only a lost connection (an IOException), which callers log and otherwise pass over. */
+    fun isIgnorable(t: Throwable) = t is java.io.IOException
+
     /** Whether location is switched on; a missing location service counts as off. */
     fun isLocationEnabled(context: Context): Boolean {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager

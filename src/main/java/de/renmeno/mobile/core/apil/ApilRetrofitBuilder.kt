@@ -17,7 +17,7 @@ class ApilRetrofitBuilder(
 ) {
     fun <T> create(
         service: Class<T>,
-        serviceMap: MutableMap<Class<*>, ServiceProvider> = mutableMapOf(),
+        serviceMap: Map<Class<*>, ServiceProvider> = mutableMapOf(),
     ): T {
         // Lookup uses the exact Class; a service with no entry falls back to the shared Retrofit.
         val serviceProvider = serviceMap.get(service)

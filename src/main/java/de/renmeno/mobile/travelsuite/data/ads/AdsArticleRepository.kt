@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.data.baseArticle.ArticleService
 import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticleResponse
 import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticlesResponse
 import app.di2.ServiceProvider
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class AdsArticleRepository(
     private val serviceMap: Map<Class<*>, ServiceProvider>,

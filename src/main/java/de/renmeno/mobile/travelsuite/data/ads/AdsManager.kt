@@ -2,8 +2,8 @@ package de.renmeno.mobile.travelsuite.data.ads
 
 import de.renmeno.mobile.travelsuite.data.ads.model.AdType
 import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticleDetail
-import io.reactivex.Single
-import io.reactivex.rxkotlin.toFlowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.toFlowable
 
 class AdsManager(
     private val adsArticleRepository: AdsArticleRepository,

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticlesResponse
 import retrofit2.http.GET as Get
 import retrofit2.http.Headers
 import retrofit2.http.Query
-import reactive.ReactiveResult
+import io.reactivex.rxjava3.core.Single as ReactiveResult
 
 /**
  * Both calls send the APIM_USER auth type header; the method name and fixed parameters sit in the

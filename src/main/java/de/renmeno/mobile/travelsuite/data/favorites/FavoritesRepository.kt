@@ -183,7 +183,7 @@ class FavoritesRepository(
      * Merges all lists sharing the default list's refId into the first one and removes the others
      */
     private fun removeDuplicateDefaultLists(allBookmarkLists: List<BookmarkListItem>): Completable {
-        val duplicateLists = allBookmarkLists.filter { it.refId == InitialValues.defaultFavoriteList.refId }
+        val duplicateLists = allBookmarkLists.filter { it.refId == InitialValues.getDefaultFavoriteList().refId }
         // Zero or one default list needs no merge.
         if (duplicateLists.size <= 1) {
             return Completable.complete()
@@ -227,7 +227,7 @@ class FavoritesRepository(
 
     private fun createDefaultList(allBookmarkLists: List<BookmarkListItem>?): Completable {
         val createDefaultListCompletables: MutableList<Completable> = mutableListOf()
-        val favorite = InitialValues.defaultFavoriteList
+        val favorite = InitialValues.getDefaultFavoriteList()
         val firstFavorite = allBookmarkLists?.firstOrNull { it.refId == favorite.refId }
 
         // verify whether it already exists

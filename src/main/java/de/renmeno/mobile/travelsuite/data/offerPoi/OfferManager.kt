@@ -69,7 +69,7 @@ class OfferManager(
     ): g_2<List<GenericLargePoiItem>> {
         // A null filters argument is sent as an empty list, so callers may pass null.
         return remoteOfferRepository.searchBoundingBoxForPois(
-            searchArea.searchLocation.c(),
+            searchArea.searchLocation.toLatLng(),
             PoiSearchParams.ExploreSearchParams(filters ?: emptyList())
         ).subscribeOn(e_2.io()).toFlowable().switchMap { response ->
             // drop expired offers, pick a random subset and resolve it into large items

@@ -138,9 +138,9 @@ fun List<BasePoiItem>.convertToSmallItemFlowable(
             GenericSmallPoiItem(
                 poiData = poiData,
                 showMoreButton = showMoreButton,
-                profilingCategories = topProfilingCategories,
-                searchParams = selectedProductLines,
-                filterTourType = filteredTourTypes,
+                topCommonCategory = topProfilingCategories,
+                selectedProductLines = selectedProductLines,
+                filteredTourTypes = filteredTourTypes,
             )
         }
     }).run {

@@ -13,9 +13,9 @@ class SyncedSearchRepository {
     /**
      * Starts as None, so new subscribers get an empty value at once.
      */
-    private val syncSearchProcessor: BehaviorProcessor<Optional> =
-        BehaviorProcessor.createDefault<Optional>(None)
-    val syncSearchFlowable: Flowable<Optional> = syncSearchProcessor.hide()
+    private val syncSearchProcessor: BehaviorProcessor<Optional<MapSearchRequest.SyncedSearchRequest>> =
+        BehaviorProcessor.createDefault<Optional<MapSearchRequest.SyncedSearchRequest>>(None)
+    val syncSearchFlowable: Flowable<Optional<MapSearchRequest.SyncedSearchRequest>> = syncSearchProcessor.hide()
 
     /**
      * Returns whether the processor accepted None.
@@ -28,7 +28,7 @@ class SyncedSearchRepository {
      * The cast holds because update only offers SyncedSearchRequest values.
      */
     val syncedSearch: MapSearchRequest.SyncedSearchRequest?
-        get() = syncSearchProcessor.value?.data as MapSearchRequest.SyncedSearchRequest?
+        get() = syncSearchProcessor.value?.orNull()
 
     fun update(poiSearchRequest: MapSearchRequest.SyncedSearchRequest) {
         syncSearchProcessor.offer(Optional.of(poiSearchRequest))

@@ -15,19 +15,15 @@ import app.auth.ReplicationState
 import app.auth.User
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
-import flowables.FirstElementSingle
-import flowables.MappedFlowable
-import functions.Functions
 import app.navigation.progress.Logger
 import optional.CardData
 import optional.EmptyCardData as SearchClearEvent
 import app.sync2.SyncDependencies
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import singles.MappedSingle
-import subscribers.CallbackSubscriber
 
 /**
  * Holds which database and owner are current, falling back to the anonymous database whenever no
@@ -52,20 +48,20 @@ class CouchbaseDatabaseManager(
      * Replays the last owner to late subscribers; hasValue() tells the getters whether login has
      * resolved yet.
      */
-    private val currentOwnerSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    private val currentOwnerSubject: BehaviorProcessor<String> = BehaviorProcessor.create()
 
-    private val _currentDatabase: BehaviorSubject<CouchbaseDatabase> = BehaviorSubject.create()
+    private val _currentDatabase: BehaviorProcessor<CouchbaseDatabase> = BehaviorProcessor.create()
     val currentDatabase: Flowable<CouchbaseDatabase> = _currentDatabase.hide()
 
     // Emits whether a user's own database, not the anonymous one, is selected.
     val usingSyncedDatabase: Flowable<Boolean> by lazy {
         // Each new selection restarts the inner mapping, which replays the latest value at once.
         _currentDatabase.switchMap { _ ->
-            MappedFlowable(_currentDatabase, { database: CouchbaseDatabase -> database != DEFAULT_DATABASE }, 0)
+            _currentDatabase.map { database: CouchbaseDatabase -> database != DEFAULT_DATABASE }
         }
     }
-    private var couchbaseStatusProcessor: BehaviorSubject<ReplicationState> = BehaviorSubject.create()
-    private var couchbaseErrorProcessor: BehaviorSubject<ReplicationErrorEvent> = BehaviorSubject.create()
+    private var couchbaseStatusProcessor: BehaviorProcessor<ReplicationState> = BehaviorProcessor.create()
+    private var couchbaseErrorProcessor: BehaviorProcessor<ReplicationErrorEvent> = BehaviorProcessor.create()
     private var couchbaseStatusSubscription: Disposable? = null
     private var couchbaseErrorSubscription: Disposable? = null
     override var disposables: CompositeDisposable = CompositeDisposable()
@@ -80,7 +76,7 @@ class CouchbaseDatabaseManager(
      */
     fun getCurrentDatabase(): Single<CouchbaseDatabase> =
         if (_currentDatabase.hasValue()) {
-            FirstElementSingle(_currentDatabase.hide(), DEFAULT_DATABASE)
+            _currentDatabase.hide().first(DEFAULT_DATABASE)
         } else {
             setupLoginObserver()
             _currentDatabase.hide().firstOrError()
@@ -96,25 +92,16 @@ class CouchbaseDatabaseManager(
         couchbaseErrorSubscription?.dispose()
 
         // Create new subscriptions
-        couchbaseStatusProcessor = BehaviorSubject.create()
-        couchbaseErrorProcessor = BehaviorSubject.create()
+        couchbaseStatusProcessor = BehaviorProcessor.create()
+        couchbaseErrorProcessor = BehaviorProcessor.create()
 
-        val statusSubscriber = CallbackSubscriber<ReplicationState>(
-            { couchbaseStatusProcessor.onNext(it) },
-            Functions.ON_ERROR_MISSING,
-            Functions.EMPTY_ACTION,
-        )
-        couchbase.getReplicationEvents().subscribe(statusSubscriber)
-        couchbaseStatusSubscription = statusSubscriber
+        couchbaseStatusSubscription = couchbase.getReplicationEvents()
+            .subscribe { couchbaseStatusProcessor.onNext(it as ReplicationState) }
 
-        val errorEvents = couchbase.replicationErrorEventSubject.toLatestFlowable()
-        val errorSubscriber = CallbackSubscriber<ReplicationErrorEvent>(
-            { couchbaseErrorProcessor.onNext(it) },
-            Functions.ON_ERROR_MISSING,
-            Functions.EMPTY_ACTION,
-        )
-        errorEvents.subscribe(errorSubscriber)
-        couchbaseErrorSubscription = errorSubscriber
+        // The replication error events are published on the wrapper's document event subject.
+        val errorEvents = couchbase.documentEventSubject.toFlowable(BackpressureStrategy.LATEST)
+        couchbaseErrorSubscription = errorEvents
+            .subscribe { couchbaseErrorProcessor.onNext(it as ReplicationErrorEvent) }
     }
 
     val couchbaseError: Flowable<ReplicationErrorEvent>
@@ -146,12 +133,12 @@ class CouchbaseDatabaseManager(
                         // Without a user id no owner lookup is made.
                         it.value?.userId?.let { userId ->
                             val ownerIdSingle = getOwnerIdUseCase.execute()
-                            MappedSingle(ownerIdSingle, { ownerId: OwnerIdOrError -> CardData.of(userId to ownerId) }, 1)
+                            ownerIdSingle.map { ownerId: OwnerIdOrError -> CardData.of(userId to ownerId) }
                                 .toFlowable()
                         }
                             ?: Flowable.just(SearchClearEvent)
                     }
-            val subscriber = CallbackSubscriber<CardData<*>>({
+            loginSubscription = loginResults.subscribe({
                 // These casts depend on the userId-to-ownerId pair built above.
                 val pair = it.orNull() as Pair<*, *>?
                 if (pair != null) {
@@ -187,15 +174,13 @@ class CouchbaseDatabaseManager(
                     currentOwnerSubject.onNext("ANONYMOUS")
                     _currentDatabase.onNext(User("ANONYMOUS"))
                 }
-            }, Functions.EMPTY_ACTION)
-            loginResults.subscribe(subscriber)
-            loginSubscription = subscriber
+            })
         }
     }
 
     val currentOwner: Single<String>
         get() = if (currentOwnerSubject.hasValue()) {
-            FirstElementSingle(currentOwnerSubject.hide(), "ANONYMOUS")
+            currentOwnerSubject.hide().first("ANONYMOUS")
         } else {
             setupLoginObserver()
             currentOwnerSubject.hide().firstOrError()

@@ -8,8 +8,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.view.MenuItem
 import async.InitializerChain.chain
-import callbacks.CallbackObserver
-import completable.CompletableCreate
 import app.auth.IdleState
 import app.auth.OfflineState2 as OfflineState
 import app.auth.ReplicationErrorEvent
@@ -19,15 +17,12 @@ import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.data.ticket.TicketSubscriptionRepository
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
-import disposables.SubscriptionHandle
-import functions.DefaultFunctions
+import io.reactivex.rxjava3.core.Completable as Completion
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.host.HostCallbacks as ActivityLifecycleCallback
 import app.navigation.progress.Logger
-import observers.CallbackSingleObserver
-import operators.FilterStream
-import operators.IterableStream
-import reactive.Completion
-import schedulers.DefaultSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class UserDataManager constructor(
     private val app: Application,
@@ -75,7 +70,7 @@ class UserDataManager constructor(
         // returns true again unless app data is cleared.
         val storedVersion = sharedPreferences.contains("APP_DATA_CLEARED_AT_VERSION")
         // The database is inspected only when the marker key is absent.
-        val isNewDatabase = !storedVersion && couchbaseDatabaseManager.isLocalDatabaseEmpty()
+        val isNewDatabase = !storedVersion && couchbaseDatabaseManager.isLocalDatabaseEmpty
         if (isNewDatabase) {
             // commit() writes synchronously, so the marker is stored before the result is
             // returned.
@@ -126,36 +121,34 @@ class UserDataManager constructor(
         )
     }
 
-    fun syncUserData(loggedIn: Boolean): Completion = CompletableCreate({ emitter ->
+    fun syncUserData(loggedIn: Boolean): Completion = Completion.create { emitter ->
         Logger.debug("syncing user data")
 
-        var databaseSwitchedDisposable: SubscriptionHandle? = null
+        var databaseSwitchedDisposable: Disposable? = null
 
         // waits until the database in use matches the login state
-        val databaseSwitched = FilterStream(couchbaseDatabaseManager.usingSyncedDatabase, { it == loggedIn }, 0)
+        val databaseSwitched = couchbaseDatabaseManager.usingSyncedDatabase.filter { it == loggedIn }
             .firstOrError()
         // A logged-out user needs no replication wait. Reaching the anonymous database is enough
         // to finish.
-        val databaseSwitchedObserver = CallbackSingleObserver({ _: Boolean ->
+        databaseSwitchedDisposable = databaseSwitched.subscribe { _: Boolean ->
             if (loggedIn.not()) {
                 Logger.debug("database switched to anonymous, syncing done")
                 emitter.onComplete()
                 databaseSwitchedDisposable?.dispose()
-                return@CallbackSingleObserver
+                return@subscribe
             }
             Logger.debug("switched to syncing database, waiting for couchbase to be done")
             // Captured once, so an IdleState from any other database, such as the one used before
             // the switch, never completes the sync.
-            val expectedDatabase = couchbaseDatabaseManager.currentDatabase.requireValue()
-            var couchbaseStatusDisposable: SubscriptionHandle? = null
+            val expectedDatabase = couchbaseDatabaseManager.currentDatabase.blockingFirst()
+            var couchbaseStatusDisposable: Disposable? = null
             // Status and error events reach the same observer below.
-            val couchbaseEvents = IterableStream(
-                listOf(couchbaseDatabaseManager.couchbaseStatus, couchbaseDatabaseManager.couchbaseError),
-                1
+            val couchbaseEvents = Flowable.merge<Any>(
+                couchbaseDatabaseManager.couchbaseStatus, couchbaseDatabaseManager.couchbaseError
             )
-                .flatMap(DefaultFunctions.identity)
-                .scheduleOn(DefaultSchedulers.background)
-            val couchbaseObserver = CallbackObserver(
+                .subscribeOn(Schedulers.io())
+            couchbaseStatusDisposable = couchbaseEvents.subscribe(
                 { couchbase: Any ->
                     Logger.debug("received couchbase status event: ${couchbase::class.simpleName}")
                     // Events of any other type are only logged.
@@ -165,13 +158,13 @@ class UserDataManager constructor(
                         is StartFailedState,
                         is OfflineState -> {
                             val e = CouchbaseSyncException()
-                            emitter.signalError(e)
+                            emitter.onError(e)
                             couchbaseStatusDisposable?.dispose()
                             databaseSwitchedDisposable?.dispose()
                         }
                         is ReplicationErrorEvent -> {
                             val e = CouchbaseSyncException()
-                            emitter.signalError(e)
+                            emitter.onError(e)
                             couchbaseStatusDisposable?.dispose()
                             databaseSwitchedDisposable?.dispose()
                         }
@@ -191,20 +184,15 @@ class UserDataManager constructor(
                     }
                 },
                 { e: Throwable ->
-                    emitter.signalError(e)
+                    emitter.onError(e)
                     couchbaseStatusDisposable?.dispose()
                     databaseSwitchedDisposable?.dispose()
-                },
-                DefaultFunctions.emptyAction
+                }
             )
-            couchbaseEvents.subscribe(couchbaseObserver)
             // The handle is set after subscribing. Callbacks read it through the nullable variable
             // and skip disposal while it is still null.
-            couchbaseStatusDisposable = couchbaseObserver
-        }, DefaultFunctions.missingErrorHandler)
-        databaseSwitched.subscribe(databaseSwitchedObserver)
-        databaseSwitchedDisposable = databaseSwitchedObserver
-    }, 0)
+        }
+    }
 
     companion object
 }

@@ -10,7 +10,7 @@ class CouchbaseLinks(couchbaseWrapper: CouchbaseWrapper) {
         // Read once at construction; a missing document or a non-map "links" value leaves every
         // link below null.
         links =
-            (couchbaseWrapper.getDocument(
+            (couchbaseWrapper.getDocument2(
                 StrictLogoutPolicy.instance,
                 "links_trips"
             )

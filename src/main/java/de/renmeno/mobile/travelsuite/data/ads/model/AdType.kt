@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.ads.model
 
-import prefs.PreferencesKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * Types with a dataStoreKey get a hidden-state key by appending "_hidden", e.g. "key_ad_inland"
@@ -9,8 +10,8 @@ import prefs.PreferencesKey
 sealed class AdType {
     abstract val permaLink: String?
     abstract val dataStoreKey: String?
-    val sharedPrefKeyHiddenState: PreferencesKey?
-        get() = dataStoreKey?.let { PreferencesKey("${it}_hidden") }
+    val sharedPrefKeyHiddenState: Preferences.Key<Boolean>?
+        get() = dataStoreKey?.let { booleanPreferencesKey("${it}_hidden") }
 
     object Inland : AdType() {
         override val permaLink = "anzeige-inland"

@@ -2,10 +2,9 @@ package de.renmeno.mobile.travelsuite.data.bookmark.usecase
 
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
-import flowbridge.FlowPublisher
 import app.maps.LatLon
-import common.CardData
-import locationstate.LocationAccuracy
+import java.util.Optional as CardData
+import location.LocationPriority as LocationAccuracy
 import location.LocationStateManager
 import app.security.AppUtils
 import io.reactivex.rxjava3.core.Flowable
@@ -13,10 +12,10 @@ import io.reactivex.rxjava3.core.Single
 
 class GetLocationSettingAwareSearchAreaUseCase(private val locationManager: LocationStateManager) {
 
-    operator fun invoke(tripSegment: TripSegment?): Flowable<CardData> {
+    operator fun invoke(tripSegment: TripSegment?): Flowable<CardData<SearchArea>> {
         // This runs when invoke is called, not when the returned Flowable is subscribed.
         locationManager.refreshPermissionState()
-            return AppUtils.toFlowable(FlowPublisher(locationManager.permissionStateFlow))
+            return AppUtils.toFlowable(locationManager.permissionStateFlow)
                 .flatMapSingle { permissionState ->
                     // at least approximate accuracy granted and location enabled
                     if (permissionState.grantedAccuracy.ordinal <= 1
@@ -34,7 +33,7 @@ class GetLocationSettingAwareSearchAreaUseCase(private val locationManager: Loca
      * A segment always yields an area, with or without a user location. With no segment and no
      * location, CardData is empty.
      */
-    private fun createSearchAreaFromLocation(tripSegment: TripSegment?, userLocation: LatLon?): CardData =
+    private fun createSearchAreaFromLocation(tripSegment: TripSegment?, userLocation: LatLon?): CardData<SearchArea> =
         CardData.ofNullable(
             if (tripSegment != null) {
                 SearchArea.fromTripSegmentSearch(tripSegment, userLocation)

@@ -57,19 +57,19 @@ class ResolveBookmarksToSmallPoisUseCase(
 
             bookmarkedPois.addAll(it[1] as List<BasePoiItem>)
             bookmarkedPois
-        }.l {
-            convertToSmallItemFlowable(
-                pois = it,
+        }.switchMap {
+            it.convertToSmallItemFlowable(
                 favoritesRepository = favoritesRepository,
                 tripsRepository = tripsRepository,
-                localPoiRepository = localPoiRepository
+                localPoiRepository = localPoiRepository,
+                filteredTourTypes = null
             )
         }
 
         // Bookmark data is merged after the distance step, so every returned item ends up marked
         // as bookmarked.
         return t1_2(
-            smallPoiItemsFlow.distinctUntilChanged().l { poiItemsForDistance: List<GenericSmallPoiItem> ->
+            smallPoiItemsFlow.distinctUntilChanged().switchMap { poiItemsForDistance: List<GenericSmallPoiItem> ->
                 if (searchArea == null) {
                     g_2.just(poiItemsForDistance)
                 } else {
@@ -83,9 +83,9 @@ class ResolveBookmarksToSmallPoisUseCase(
 
     operator fun invoke(tripSegment: TripSegment?, bookmarkPois: List<BookmarkPoi>): g_2<List<GenericSmallPoiItem>> =
         getLocationSettingAwareSearchAreaUseCase.invoke(tripSegment)
-            .l {
+            .switchMap {
                 resolveBookmarksToSmallPoisUseCase(
-                    searchArea = it.f() as SearchArea?,
+                    searchArea = it.orElse(null),
                     bookmarkPois = bookmarkPois
                 )
             }

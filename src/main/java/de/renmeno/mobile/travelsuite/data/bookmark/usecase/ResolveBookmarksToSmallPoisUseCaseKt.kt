@@ -40,7 +40,7 @@ internal fun List<GenericSmallPoiItem>.mergedWithBookmarksData(bookmarks: List<B
 
         val newSmallPoiItem = smallPoiItem.copy(
             poiData = basePoiItem.asBookmarked(true),
-            bookmarkIndetifier = true
+            showBookmarkButton = true
         )
 
         smallItems.add(newSmallPoiItem)

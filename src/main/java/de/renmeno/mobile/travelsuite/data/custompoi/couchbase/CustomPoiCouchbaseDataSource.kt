@@ -32,10 +32,10 @@ class CustomPoiCouchbaseDataSource(
      * current at the time of the call.
      */
     private val databaseOwner: u_2<String>
-        get() = couchbaseDatabaseManager.getCurrentOwner()
+        get() = couchbaseDatabaseManager.currentOwner
 
     private val databaseType: u_2<CouchbaseDatabase>
-        get() = couchbaseDatabaseManager.currentDatabase
+        get() = couchbaseDatabaseManager.getCurrentDatabase()
 
     fun get(): g_2<MutableList<CustomPoiData>> = getFromDatabase()
 
@@ -43,10 +43,10 @@ class CustomPoiCouchbaseDataSource(
      * Documents failing validation are logged and skipped, and ones the adapter turns into null
      * are dropped, so the result may be shorter than docs.
      */
-    private fun parseDocuments(docs: MutableList<Document2>): MutableList<CustomPoiData> {
+    private fun parseDocuments(docs: List<Document2>): MutableList<CustomPoiData> {
         val list = mutableListOf<CustomPoiData>()
         for (doc in docs) {
-            val result = jsonValidator.validateCustomPoiJson(doc.properties)
+            val result = jsonValidator.validateCustomPoiJson(doc.properties as Map<String, Any>)
             if (!result.valid) {
                 result.exception?.original?.also(Logger::error)
                 continue
@@ -60,19 +60,19 @@ class CustomPoiCouchbaseDataSource(
     // Without a database, the current database is resolved first and its documents are observed
     private fun getFromDatabase(database: CouchbaseDatabase? = null): g_2<MutableList<CustomPoiData>> {
         if (database != null) {
-            return t1_2(couchbase.observeDocuments(database, CUSTOM_POI_DOCUMENT_TYPE), { list ->
+            return t1_2(CouchbaseWrapper.observeDocuments(couchbase, database, CUSTOM_POI_DOCUMENT_TYPE), { list ->
 
                 this.parseDocuments(list)
             })
         }
 
-        return databaseType.q().x { getFromDatabase(it) }
+        return databaseType.toFlowable().flatMap { getFromDatabase(it) }
     }
 
     fun getSynchronouslyFromDatabase(database: CouchbaseDatabase?): MutableList<CustomPoiData> {
         // A null database falls back to the current one.
-        val db = database ?: databaseType.d()
-        return parseDocuments(couchbase.queryDocuments(db, CUSTOM_POI_DOCUMENT_TYPE))
+        val db = database ?: databaseType.blockingGet()
+        return parseDocuments(CouchbaseWrapper.queryDocuments(couchbase, db, CUSTOM_POI_DOCUMENT_TYPE))
     }
 
     fun save(data: CustomPoiData): u_2<CustomPoiData> {
@@ -81,7 +81,7 @@ class CustomPoiCouchbaseDataSource(
                 val save = adapter.toJsonValue(data) as MutableMap<String, Any>
                 // The owner is added before validation, so the validator sees the stored form
                 // including the owner field.
-                save +=  "owner" to databaseOwner.d()
+                save +=  "owner" to databaseOwner.blockingGet()
 
                 Logger.debug("creating/updating custom poi ${data.docId} for user: ${save["owner"]}")
 
@@ -89,10 +89,10 @@ class CustomPoiCouchbaseDataSource(
                 if (!result.valid) {
                     emitter.onError(result.exception!!)
                 } else {
-                    val id = couchbase.saveDocument(databaseType.d(), data.docId, save, true)
+                    val id = couchbase.saveDocument(databaseType.blockingGet(), data.docId, save, true)
                     // The document is read back after saving so the caller gets what was actually
                     // stored; a missing or unparsable read-back becomes LocalPoiNotSavedException.
-                    val savedData = adapter.fromJsonValue(couchbase.getDocument2(databaseType.d(), id)?.properties)
+                    val savedData = adapter.fromJsonValue(couchbase.getDocument2(databaseType.blockingGet(), id)?.properties)
                     savedData?.apply(emitter::onSuccess) ?: emitter.onError(LocalPoiNotSavedException())
                 }
 
@@ -104,20 +104,20 @@ class CustomPoiCouchbaseDataSource(
         return RxJavaPlugins.onAssembly(
             io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter ->
 
-                val docs = couchbase.queryDocuments(databaseType.d(), CUSTOM_POI_DOCUMENT_TYPE)
+                val docs = CouchbaseWrapper.queryDocuments(couchbase, databaseType.blockingGet(), CUSTOM_POI_DOCUMENT_TYPE)
 
                 // An empty store is reported as not found rather than completing.
                 if (docs.isEmpty()) {
                     emitter.onError(LocalPoiNotFoundException())
                 } else {
                     val removeData = docs.mapNotNull { d ->
-                        if (jsonValidator.validateCustomPoiJson(d.properties).valid) adapter.fromJsonValue(d.properties) else null
+                        if (jsonValidator.validateCustomPoiJson(d.properties as Map<String, Any>).valid) adapter.fromJsonValue(d.properties) else null
                     }
                     // Matches by refId, not docId, and deletes only the first valid document whose
                     // refId equals poiId; documents that fail validation can never be removed
                     // here.
                     removeData.find { it.refId == poiId }?.docId?.also {
-                        couchbase.deleteDocument(databaseType.d(), it)
+                        couchbase.deleteDocument(databaseType.blockingGet(), it)
                     } ?: emitter.onError(LocalPoiNotFoundException())
                     emitter.onComplete()
                 }
@@ -130,14 +130,14 @@ class CustomPoiCouchbaseDataSource(
         return io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter ->
             Logger.debug("clearing custom pois")
 
-            val docs = couchbase.queryDocuments(databaseType.d(), CUSTOM_POI_DOCUMENT_TYPE)
+            val docs = CouchbaseWrapper.queryDocuments(couchbase, databaseType.blockingGet(), CUSTOM_POI_DOCUMENT_TYPE)
 
             // An empty store completes without deleting anything.
             if (docs.isEmpty()) {
                 Logger.debug("no custom pois saved, no need to clear")
                 emitter.onComplete()
             } else {
-                docs.forEach { couchbase.deleteDocument(databaseType.d(), it.id) }
+                docs.forEach { couchbase.deleteDocument(databaseType.blockingGet(), it.id) }
                 Logger.debug("custom pois successfully cleared")
                 emitter.onComplete()
             }
@@ -155,7 +155,7 @@ class CustomPoiCouchbaseDataSource(
             val updatedPois = anonymousPois.map { poi ->
                 poi.apply { this.docId = UUID.randomUUID().toString() }
             }
-            updatedPois.forEach { save(it).d() }
+            updatedPois.forEach { save(it).blockingGet() }
             Logger.debug("custom pois migrated")
             emitter.onComplete()
 

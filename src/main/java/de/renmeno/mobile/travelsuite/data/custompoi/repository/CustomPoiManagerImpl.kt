@@ -24,7 +24,7 @@ class CustomPoiManagerImpl(
         return a_2.concat(listOf(
             // remove any references to this custom poi in favorites
             favoritesRepository.loadFavorites()
-                .k()
+                .firstOrError()
                 .flatMapCompletable {
                     // Only bookmarks that actually reference the POI are rewritten and saved;
                     // others trigger no update.
@@ -37,13 +37,13 @@ class CustomPoiManagerImpl(
                             // the reference already removed.
                             it.bookmarkPois = it.bookmarkPois.filterNot {
                                     poi -> poi.poiType == PoiType.CUSTOM && poi.id == customPoiId }
-                            favoritesRepository.updateFavorite(it).g()
+                            favoritesRepository.updateFavorite(it).ignoreElement()
                         }
                         .let { updates -> if (updates.isEmpty()) k_2.INSTANCE else a_2.concat(updates) }
                 },
             // remove any references to this custom poi in current trip and all saved trips
             tripsRepository.loadTrips()
-                .k()
+                .firstOrError()
                 .flatMapCompletable {
                     // A segment's pois may be null; null counts as no match, and filterNot leaves
                     // it null.
@@ -61,7 +61,7 @@ class CustomPoiManagerImpl(
                         }
                         // Segments are edited in place through onEach, so the trip passed here no
                         // longer holds the POI.
-                        tripsRepository.updateTrip(trip).g()
+                        tripsRepository.updateTrip(trip).ignoreElement()
                     }
                         .let { updates -> if (updates.isEmpty()) k_2.INSTANCE else a_2.concat(updates) }
                 },

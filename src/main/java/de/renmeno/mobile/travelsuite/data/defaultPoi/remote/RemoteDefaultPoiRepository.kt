@@ -391,7 +391,7 @@ class RemoteDefaultPoiRepository(
      *
      * @param location the geographical coordinates.
      */
-    private fun getPoiImagesForLocation(location: LatLon, numOfImages: Int, featureType: FeatureType) =
+    private fun getPoiImagesForLocation(location: LatLon, numOfImages: Int, featureType: FeatureType?) =
         poiService.getPoiImagesLocation(
             location.toSerializableLatLon().toCoordinateString(),
             "contentType:IMXTOOLS_ADDRESSBASE" +

@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.data.distanceInfo.model.KnownLocationData
 import de.renmeno.mobile.travelsuite.data.location.DistanceMeasureBase
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.data.poi.model.DistanceInfo
-import extensions.zipWith
+import io.reactivex.rxjava3.kotlin.zipWith
 import app.maps.LatLon
 import optional.EmptyCardData as None
 import optional.CardData as Optional
@@ -29,7 +29,7 @@ class FetchDistanceForLocationsUseCase(
         fun getPoiWithLinearDistanceInfo(distanceMeasureBase: DistanceMeasureBase): KnownLocationData {
             return nullableDistance?.let {
                 poi.updateDistanceInfo(
-                    distanceInfo = DistanceInfo.LinearDistance(dataSource = distanceMeasureBase, distance = it)
+                    distanceInfo = DistanceInfo.LinearDistance(distanceMeasureBase = distanceMeasureBase, distance = it)
                 )
             } ?: poi
         }
@@ -68,7 +68,7 @@ class FetchDistanceForLocationsUseCase(
                 }
                 // Without a routing result, load linear distance between locations.
                 distancesInfo ?: poiDistancePairs.map {
-                    DistanceInfo.LinearDistance(dataSource = distanceMeasureBase, distance = (it.distance))
+                    DistanceInfo.LinearDistance(distanceMeasureBase = distanceMeasureBase, distance = (it.distance))
                 }
             }.onErrorReturn {
                 // An empty list means no element is updated, so those pois keep their incoming
@@ -78,8 +78,8 @@ class FetchDistanceForLocationsUseCase(
     }
 
     operator fun <T : KnownLocationData> invoke(locations: List<T>, searchArea: SearchArea): Single<List<T>> {
-        val startLocation = searchArea.getStartLocationForDistance()?.toLatLng()
-        val distanceMeasureBase = searchArea.getDistanceMeasureBase()
+        val startLocation = searchArea.startLocationForDistance?.toLatLng()
+        val distanceMeasureBase = searchArea.distanceMeasureBase
 
         return when {
             // Without a start point nothing is measured and the input list is returned as is.

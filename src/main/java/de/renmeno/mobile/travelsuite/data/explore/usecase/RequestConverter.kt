@@ -6,12 +6,10 @@ import de.renmeno.mobile.travelsuite.data.explore.model.RequestType
 import de.renmeno.mobile.travelsuite.data.explore.model.ResponseStatus
 import kotlinx.coroutines.reactive.asFlow as joinToFlow
 import com.google.common.base.Optional as CardData
-import app.flow2.FlowWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import app.navigation.progress.FlowOperators
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 
@@ -20,13 +18,12 @@ import io.reactivex.rxjava3.core.Single
  * Done or Error status.
  */
 object RequestConverter {
-    private fun <T, K> convertSingleToFlowRequest(
+    private fun <T : Any, K> convertSingleToFlowRequest(
         requestType: RequestType,
         rxRequest: () -> Single<T>,
         transform: (T) -> K,
     ): ApplicableRequest<K> {
         val flow =
-            FlowWrapper(
                 flow {
                     // A failing request or transform is reported as an error response
                     emit(
@@ -39,15 +36,12 @@ object RequestConverter {
                             ApplicableRequest.Response(requestType, ResponseStatus.Error)
                         },
                     )
-                },
-                1,
-                1,
-            )
+                }
 
         return ApplicableRequest(requestType, flow)
     }
 
-    fun <T> convertSingleToFlowRequest(
+    fun <T : Any> convertSingleToFlowRequest(
         requestType: RequestType,
         rxRequest: () -> Single<T>,
     ): ApplicableRequest<T> = convertSingleToFlowRequest(requestType, rxRequest) { it }
@@ -57,7 +51,7 @@ object RequestConverter {
         requestType: RequestType,
     ): ApplicableRequest<T> {
         val respond =
-            FlowOperators.prepare(flow)
+            flow
                 .map {
                     ApplicableRequest.Response(requestType, ResponseStatus.Done, it)
                 }.catch {
@@ -66,17 +60,17 @@ object RequestConverter {
         return ApplicableRequest(requestType, respond)
     }
 
-    fun <T> convertFlowableToFlowRequest(
+    fun <T : Any> convertFlowableToFlowRequest(
         requestType: RequestType,
         rxRequest: () -> Flowable<T>,
     ): ApplicableRequest<T> = convertFlowToRequest(rxRequest().joinToFlow(), requestType)
 
-    fun <T> convertSingleToFlowOptionalRequest(
+    fun <T : Any> convertSingleToFlowOptionalRequest(
         requestType: RequestType,
         rxRequest: () -> Single<CardData<T>>,
     ): ApplicableRequest<T> = convertSingleToFlowRequest(requestType, rxRequest, { it.orNull() as T })
 
-    fun <T> convertFlowableToFlowOptionalRequest(
+    fun <T : Any> convertFlowableToFlowOptionalRequest(
         requestType: RequestType,
         rxRequest: () -> Flowable<CardData<T>>,
     ): ApplicableRequest<T> = convertFlowToRequest(rxRequest().joinToFlow().map { it.orNull() as T }, requestType)

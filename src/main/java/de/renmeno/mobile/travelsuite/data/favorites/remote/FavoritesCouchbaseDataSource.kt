@@ -4,19 +4,19 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import app.auth.CouchbaseDatabase
 import app.auth.CouchbaseWrapper
-import couchbase.Document
+import app.auth.Document2 as Document
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.util.json.JsonValidator
-import ids.IdGenerator
+import dl.DrawableResolver as IdGenerator
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import app.navigation.progress.Logger
-import rxutil.CompletableSuppliers
+import async.InitializerChain as CompletableSuppliers
 import io.reactivex.rxjava3.kotlin.Singles
 
-internal class FavoritesCouchbaseDataSource(
+class FavoritesCouchbaseDataSource(
     private val couchbase: CouchbaseWrapper,
     moshi: Moshi,
     private val jsonValidator: JsonValidator,
@@ -26,7 +26,7 @@ internal class FavoritesCouchbaseDataSource(
     private val adapter: JsonAdapter<BookmarkListItem> =
         moshi.adapter(BookmarkListItem::class.java)
 
-    private fun getCurrentDatabaseOwner(): Single<String> = couchbaseDatabaseManager.getCurrentOwner()
+    private fun getCurrentDatabaseOwner(): Single<String> = couchbaseDatabaseManager.currentOwner
 
     private fun getCurrentDatabase(): Single<CouchbaseDatabase> = couchbaseDatabaseManager.getCurrentDatabase()
 
@@ -35,14 +35,14 @@ internal class FavoritesCouchbaseDataSource(
      */
     private fun getFromDatabase(database: CouchbaseDatabase? = null): Flowable<List<BookmarkListItem>> {
         return if (database != null) {
-            couchbase
-                .observeDocuments(database, "trips_bookmark")
+            CouchbaseWrapper
+                .observeDocuments(couchbase, database, "trips_bookmark")
                 .map { parseDocuments(it) }
         } else {
             // Without a database, this resolves the current one and recurses with it.
             getCurrentDatabase()
-                .q()
-                .x { getFromDatabase(it) }
+                .toFlowable()
+                .flatMap { getFromDatabase(it) }
         }
     }
 
@@ -53,7 +53,7 @@ internal class FavoritesCouchbaseDataSource(
         // Without a database argument, this blocks the calling thread until the current database
         // is available.
         val db = database ?: getCurrentDatabase().blockingGet()
-        return parseDocuments(couchbase.queryDocuments(db, "trips_bookmark"))
+        return parseDocuments(CouchbaseWrapper.queryDocuments(couchbase, db, "trips_bookmark"))
     }
 
     /**
@@ -70,7 +70,7 @@ internal class FavoritesCouchbaseDataSource(
     private fun parseDocuments(documentsList: List<Document>) = if (documentsList.isNotEmpty()) {
         documentsList.mapNotNull { entry ->
             val json = entry.properties
-            val jsonValidationResult = jsonValidator.validateBookmarkListJson(json)
+            val jsonValidationResult = jsonValidator.validateBookmarkListJson(json as Map<String, Any>)
             if (jsonValidationResult.valid) {
                 adapter.fromJsonValue(json)
             } else {
@@ -100,7 +100,7 @@ internal class FavoritesCouchbaseDataSource(
             // The saved document is read back so the emitted item is what was stored. A missing or
             // unparsable read-back fails with FavoriteNotSavedException.
             val savedDocId = couchbase.saveDocument(getCurrentDatabase().blockingGet(), data.docId, json, true)
-            val saved = couchbase.getDocument(getCurrentDatabase().blockingGet(), savedDocId)
+            val saved = couchbase.getDocument2(getCurrentDatabase().blockingGet(), savedDocId)
             val parsed = adapter.fromJsonValue(saved?.properties)
             if (parsed != null) {
                 emitter.onSuccess(parsed)
@@ -128,7 +128,7 @@ internal class FavoritesCouchbaseDataSource(
      */
     fun clear() = Completable.create { emitter ->
         Logger.d("clearing favorites")
-        val documentsList = couchbase.queryDocuments(getCurrentDatabase().blockingGet(), "trips_bookmark")
+        val documentsList = CouchbaseWrapper.queryDocuments(couchbase, getCurrentDatabase().blockingGet(), "trips_bookmark")
 
         if (documentsList.isNotEmpty()) {
             documentsList.forEach { entry ->
@@ -153,23 +153,23 @@ internal class FavoritesCouchbaseDataSource(
         // The synced favorites are read only after the synced database is reported in use; a false
         // value is filtered out and yields no synced list.
         return Singles.zip(
-            getFromDatabase(couchbaseDatabaseManager.getAnonymousDatabase()).k(),
-            couchbaseDatabaseManager.getUsingSyncedDatabase()
+            getFromDatabase(couchbaseDatabaseManager.anonymousDatabase).firstOrError(),
+            couchbaseDatabaseManager.usingSyncedDatabase
                 // only continue once the synced database is in use
                 .filter { isSyncedDB -> isSyncedDB }
-                .l { getFromDatabase() }
-                .k()
+                .switchMap { getFromDatabase() }
+                .firstOrError()
         )
             .flatMapCompletable { (anonList, syncedList) ->
                 val completables = anonList.map { anonymousFavorite ->
-                    if (anonymousFavorite.isPredefinedList) {
-                        { mergeAnonymousPoisIntoSyncedList(anonymousFavorite, syncedList).g() }
+                    if (anonymousFavorite.isPredefinedList()) {
+                        { mergeAnonymousPoisIntoSyncedList(anonymousFavorite, syncedList) }
                     } else {
-                        { addAnonymousListToSyncedDb(anonymousFavorite, syncedList).g() }
+                        { addAnonymousListToSyncedDb(anonymousFavorite, syncedList) }
                     }
                 }
                 // Each entry is a lambda, so no save is built until combine invokes it.
-                CompletableSuppliers.combine(completables)
+                CompletableSuppliers.chain(completables)
             }
     }
 

@@ -1,8 +1,5 @@
 package de.renmeno.mobile.travelsuite.data.offlineImage.local
 
-import app.util.asBindingSource
-import app.util.asForecastStream
-import app.util.asSingle
 import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImage
 import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImageType
 import app.offlineimage.OfflineImageDaoImpl
@@ -20,27 +17,27 @@ class OfflineImageRepository(
     /**
      * Any number of images can be passed; they are spread into one insert call.
      */
-    fun insertOfflineImages(vararg offlineImages: OfflineImage): BindingSource = (offlineImageDao as OfflineImageDaoImpl).insert(*offlineImages).asBindingSource()
+    fun insertOfflineImages(vararg offlineImages: OfflineImage): BindingSource = (offlineImageDao as OfflineImageDaoImpl).insert(*offlineImages)
 
-    fun getOfflineImagesByRef(referenceId : String, referenceType: OfflineImageType): ForecastStream<List<OfflineImage>> = (offlineImageDao as OfflineImageDaoImpl).observeByReferenceId(referenceId, referenceType).asForecastStream()
+    fun getOfflineImagesByRef(referenceId : String, referenceType: OfflineImageType): ForecastStream<List<OfflineImage>> = (offlineImageDao as OfflineImageDaoImpl).observeByReferenceId(referenceId, referenceType) as ForecastStream<List<OfflineImage>>
 
     /**
      * Gives one size per stored image of this single reference.
      */
-    fun getOfflineImagesSizeByRef(referenceId : String, referenceType: OfflineImageType): ForecastStream<List<Long>> = (offlineImageDao as OfflineImageDaoImpl).observeImageSizeByReferenceId(referenceId,referenceType).asForecastStream()
+    fun getOfflineImagesSizeByRef(referenceId : String, referenceType: OfflineImageType): ForecastStream<List<Long>> = (offlineImageDao as OfflineImageDaoImpl).observeImageSizeByReferenceId(referenceId,referenceType) as ForecastStream<List<Long>>
 
     /**
      * Bulk form of removeOfflineImages, matching any of the given ids with the same type.
      */
-    fun deleteByReferenceIds(referenceIds: List<String>, referenceType: OfflineImageType): BindingSource = (offlineImageDao as OfflineImageDaoImpl).deleteByReferenceIds(referenceIds,referenceType).asBindingSource()
+    fun deleteByReferenceIds(referenceIds: List<String>, referenceType: OfflineImageType): BindingSource = (offlineImageDao as OfflineImageDaoImpl).deleteByReferenceIds(referenceIds,referenceType)
 
     fun getOfflineImagesSizeByRefIdsFlowable(referenceIds: List<String>, referenceType: OfflineImageType): ForecastStream<List<Long>> =
-        (offlineImageDao as OfflineImageDaoImpl).observeImageSizesByReferenceIds(referenceIds, referenceType).asForecastStream()
+        (offlineImageDao as OfflineImageDaoImpl).observeImageSizesByReferenceIds(referenceIds, referenceType) as ForecastStream<List<Long>>
 
-    fun removeOfflineImages(referenceId : String, referenceType: OfflineImageType): BindingSource = (offlineImageDao as OfflineImageDaoImpl).deleteByReferenceId(referenceId,referenceType).asBindingSource()
+    fun removeOfflineImages(referenceId : String, referenceType: OfflineImageType): BindingSource = (offlineImageDao as OfflineImageDaoImpl).deleteByReferenceId(referenceId,referenceType)
 
     /**
      * Looks up by url alone, ignoring reference id and type.
      */
-    fun getOfflineImageByUrl(url : String): Single<OfflineImage> = (offlineImageDao as OfflineImageDaoImpl).findByUrl(url).asSingle()
+    fun getOfflineImageByUrl(url : String): Single<OfflineImage> = (offlineImageDao as OfflineImageDaoImpl).findByUrl(url) as Single<OfflineImage>
 }

@@ -161,9 +161,9 @@ class LocalPoiRepository(
                             val offlineImageSource = io.reactivex.rxjava3.internal.operators.single.SingleMap(imageFile, { file: File ->
                                 OfflineImage(
                                     url = poiMedia.url,
-                                    bytes = file.readBytes(),
-                                    poiId = poiDetail.guid,
-                                    type = OfflineImageType.Poi
+                                    imageByteArray = file.readBytes(),
+                                    referenceId = poiDetail.guid,
+                                    referenceType = OfflineImageType.Poi
                                 )
                             })
                             // Insert the image and the poi merged into one completable

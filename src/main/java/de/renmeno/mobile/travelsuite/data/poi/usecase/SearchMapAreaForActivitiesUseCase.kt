@@ -34,8 +34,8 @@ class SearchMapAreaForActivitiesUseCase(
             }
             is SearchArea.LocationSearch -> {
                 u_2.zip(
-                    remoteDefaultPoiRepository.searchLocationForPois(searchArea.searchLocation.center, searchArea.perimeter, MapCategory.ACTIVITIES),
-                    remoteOfferRepository.searchBoundingBoxForPois(searchArea.searchLocation.center, mapSearchParams),
+                    remoteDefaultPoiRepository.searchLocationForPois(searchArea.searchLocation.toLatLng(), searchArea.perimeter, MapCategory.ACTIVITIES),
+                    remoteOfferRepository.searchBoundingBoxForPois(searchArea.searchLocation.toLatLng(), mapSearchParams),
                     joinListZipper
                 )
             }

@@ -20,7 +20,7 @@ class SearchMapAreaForCampingPoisUseCase(
                 campingPoiRepository.searchBoundingBoxForPois(searchArea.bbox, searchArea.countryName, poiSearchParams)
             }
             is SearchArea.LocationSearch -> {
-                campingPoiRepository.searchLocationForPois(searchArea.searchLocation.center, searchArea.perimeter, poiSearchParams)
+                campingPoiRepository.searchLocationForPois(searchArea.searchLocation.toLatLng(), searchArea.perimeter, poiSearchParams)
             }
         }
     }

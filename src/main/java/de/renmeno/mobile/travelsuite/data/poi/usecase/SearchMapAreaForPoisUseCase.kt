@@ -49,7 +49,7 @@ class SearchMapAreaForPoisUseCase(
                 //all branches are typed as a list of ImxBasePoi so they can be mapped the same way afterwards
                 when (searchArea) {
                     is SearchArea.BBoxSearch -> remoteDefaultPoiRepository.searchBoundingBoxForPois(searchArea.bbox, searchArea.countryName, mapCategory)
-                    is SearchArea.LocationSearch -> remoteDefaultPoiRepository.searchLocationForPois(searchArea.searchLocation.center, searchArea.perimeter, mapCategory)
+                    is SearchArea.LocationSearch -> remoteDefaultPoiRepository.searchLocationForPois(searchArea.searchLocation.toLatLng(), searchArea.perimeter, mapCategory)
                 }
             }
         }
@@ -79,7 +79,7 @@ class SearchMapAreaForPoisUseCase(
                     filteredTourTypes = selectedTourType
                 )
             }
-            .flatMapSingle { poiItems ->
+            .flatMap { poiItems ->
                 fetchDistanceForSmallPoiItemsUseCase.invoke(poiItems, searchArea)
             }
     }

@@ -21,7 +21,7 @@ class SearchMapAreaForToursUseCase(
             }
 
             is SearchArea.LocationSearch -> {
-                remoteDefaultPoiRepository.searchLocationForTours(searchArea.searchLocation.center, searchArea.perimeter, mapSearchParams)
+                remoteDefaultPoiRepository.searchLocationForTours(searchArea.searchLocation.toLatLng(), searchArea.perimeter, mapSearchParams)
             }
         }
     }

@@ -45,7 +45,7 @@ class ProfilingCouchbaseDataSource(
      */
     private fun getFromDatabase(database: CouchbaseDatabase? = null): Flowable<CardData<Profile>> {
         return if (database != null) {
-            couchbase.observeDocuments(database, "trips_profile")
+            CouchbaseWrapper.observeDocuments(couchbase, database, "trips_profile")
                 .map(::parseDocuments)
         } else {
             DATABASE_TYPE.toFlowable().flatMap(::getFromDatabase)
@@ -63,7 +63,7 @@ class ProfilingCouchbaseDataSource(
             val validationResult = jsonValidator.validateProfileJson(map)
             if (validationResult.valid) {
                 // Removes the stored copy of this profile before it is written again
-                couchbase.queryDocuments(DATABASE_TYPE.blockingGet(), "trips_profile")
+                CouchbaseWrapper.queryDocuments(couchbase, DATABASE_TYPE.blockingGet(), "trips_profile")
                     .filterNot { it.id != data.docId }
                     .forEach { couchbase.deleteDocument(DATABASE_TYPE.blockingGet(), it.id) }
                 couchbase.saveDocument(DATABASE_TYPE.blockingGet(), data.docId, map, true)
@@ -78,7 +78,7 @@ class ProfilingCouchbaseDataSource(
         database: CouchbaseDatabase? = null
     ): CardData<Profile> {
         return parseDocuments(
-            couchbase.queryDocuments(
+            CouchbaseWrapper.queryDocuments(couchbase,
                 database ?: DATABASE_TYPE.blockingGet(),
                 "trips_profile"
             )
@@ -94,7 +94,7 @@ class ProfilingCouchbaseDataSource(
             Logger.debug("clearing profile")
             val profile = get().blockingFirst()
             if (profile.orNull() != null) {
-                couchbase.queryDocuments(DATABASE_TYPE.blockingGet(), "trips_profile")
+                CouchbaseWrapper.queryDocuments(couchbase, DATABASE_TYPE.blockingGet(), "trips_profile")
                     .forEach { couchbase.deleteDocument(DATABASE_TYPE.blockingGet(), it.id) }
                 Logger.debug("profile cleared")
                 it.onComplete()

@@ -26,7 +26,7 @@ class SurveyArticleRemoteDataSource(
 
     fun getSurveyArticles(): Single<ArticlesResponse> {
         // Survey articles always come from this one fixed section name.
-        return articleService.getArticles(section = "survey_trips_android")
+        return articleService.getArticles(articlePermaLink = "survey_trips_android")
     }
 
     companion object

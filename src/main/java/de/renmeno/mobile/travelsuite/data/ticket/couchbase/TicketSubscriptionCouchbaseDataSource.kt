@@ -35,7 +35,7 @@ class TicketSubscriptionCouchbaseDataSource(
 
     private fun getFromDatabase(database: CouchbaseDatabase?): Flowable<List<CouchbaseTicketSubscription>> {
         return if (database != null) {
-            return couchbase.observeDocuments(database, TICKET_SUBSCRIPTION_DOCUMENT_PREFIX).map { parseDocuments(it) }
+            return CouchbaseWrapper.observeDocuments(couchbase, database, TICKET_SUBSCRIPTION_DOCUMENT_PREFIX).map { parseDocuments(it) }
         } else {
             // With no database given, follows the current database stream; switchMap drops the
             // observation of the previous database when a new one is emitted.
@@ -45,7 +45,7 @@ class TicketSubscriptionCouchbaseDataSource(
 
     private fun getRawFromDatabase(database: CouchbaseDatabase? = null): Single<List<String>> {
         return if (database != null) {
-            return Single.just(couchbase.queryDocuments(database, TICKET_SUBSCRIPTION_DOCUMENT_PREFIX)
+            return Single.just(CouchbaseWrapper.queryDocuments(couchbase, database, TICKET_SUBSCRIPTION_DOCUMENT_PREFIX)
                     .map { document -> document.properties.toString() })
         } else {
             // firstOrError makes this a one-shot snapshot of the first database emitted, not a
@@ -133,7 +133,7 @@ class TicketSubscriptionCouchbaseDataSource(
 
             val database = databaseSingle.blockingGet()
 
-            val documents = couchbaseWrapper.queryDocuments(
+            val documents = CouchbaseWrapper.queryDocuments(couchbaseWrapper,
                 database,
                 TICKET_SUBSCRIPTION_DOCUMENT_PREFIX)
 

@@ -33,18 +33,18 @@ class TripsCouchbaseDataSource(private val couchbase: CouchbaseWrapper, moshi: M
         get() = couchbaseDatabaseManager.currentOwner
 
     private val DATABASE_TYPE: Single<CouchbaseDatabase>
-        get() = couchbaseDatabaseManager.currentDatabase
+        get() = couchbaseDatabaseManager.getCurrentDatabase()
 
     fun clear(): Completable = Completable.create { emitter: CompletableEmitter ->
         Logger.info("clearing trips")
 
-        val tripDocs = couchbase.queryDocuments(DATABASE_TYPE.blockingGet(), TRIP_DOC_TYPE)
+        val tripDocs = CouchbaseWrapper.queryDocuments(couchbase, DATABASE_TYPE.blockingGet(), TRIP_DOC_TYPE)
 
         if (tripDocs.isEmpty()) {
             Logger.info("trips already empty, no need to clear")
             emitter.onComplete()
         } else {
-            tripDocs.forEach { docId -> couchbase.deleteDocument(DATABASE_TYPE.blockingGet(), docId._id) }
+            tripDocs.forEach { docId -> couchbase.deleteDocument(DATABASE_TYPE.blockingGet(), docId.id) }
             Logger.info("trips cleared")
             emitter.onComplete()
         }
@@ -56,7 +56,7 @@ class TripsCouchbaseDataSource(private val couchbase: CouchbaseWrapper, moshi: M
                 .map {
                     // Trips failing validation are left out of the result; the error is logged
                     // only when it carries an original cause.
-                    jsonValidator.validateTripJson(it.properties).run {
+                    jsonValidator.validateTripJson(it.properties as Map<String, Any>).run {
                         when (valid) {
                             true ->  adapter.fromJsonValue(it.properties)
                             false -> {
@@ -76,13 +76,13 @@ class TripsCouchbaseDataSource(private val couchbase: CouchbaseWrapper, moshi: M
                 // A null database means the current one, resolved at subscription and then
                 // observed.
                 null -> DATABASE_TYPE.toFlowable().flatMap { getFromDatabase(it) }
-                else -> couchbase.observeDocuments(database, TRIP_DOC_TYPE).map { parseDocuments(it) }
+                else -> CouchbaseWrapper.observeDocuments(couchbase, database, TRIP_DOC_TYPE).map { parseDocuments(it) }
             }
 
     fun get(): Flowable<List<TripModelData>> = getFromDatabase()
 
     fun getSynchronouslyFromDatabase(database: CouchbaseDatabase? = null) = parseDocuments(
-        couchbase.queryDocuments(
+        CouchbaseWrapper.queryDocuments(couchbase,
             database ?: DATABASE_TYPE.blockingGet(),
             TRIP_DOC_TYPE
         )

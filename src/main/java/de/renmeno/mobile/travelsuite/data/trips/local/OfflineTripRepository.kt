@@ -176,8 +176,8 @@ class OfflineTripRepository @Inject constructor(
     fun getAllOfflineTripDiff(): Flowable<List<Pair<TripModelData, OfflineTripDiff>>> =
         Flowable.combineLatest(
             offlineTripDataSource.getAllOfflineTripsWithSegmentsFlowableByStatus(DownloadStatus.Completed)
-                .startWith(emptyList<OfflineTripWithSegments>()),
-            tripsRepository.loadTrips().startWith(emptyList<TripModelData>()),
+                .startWithItem(emptyList<OfflineTripWithSegments>()),
+            tripsRepository.loadTrips().startWithItem(emptyList<TripModelData>()),
             BiFunction { offlineTrips: List<OfflineTripWithSegments>, couchbaseTrips: List<TripModelData> ->
                 offlineTrips to couchbaseTrips
             }

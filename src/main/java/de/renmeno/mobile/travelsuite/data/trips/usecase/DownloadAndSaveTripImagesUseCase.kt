@@ -1,7 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.trips.usecase
 
 import android.app.Application
-import app.util.unwrapPreconditionFailures
 import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepository
 import de.renmeno.mobile.travelsuite.data.offlineImage.local.OfflineImageRepository
 import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImage
@@ -74,7 +73,6 @@ class DownloadAndSaveTripImagesUseCase(
                 // Save all images
                 allOfflineImages.flatMapCompletable { images ->
                     offlineImageRepository.insertOfflineImages(*images.toTypedArray())
-                        .unwrapPreconditionFailures()
                 }
             }
 

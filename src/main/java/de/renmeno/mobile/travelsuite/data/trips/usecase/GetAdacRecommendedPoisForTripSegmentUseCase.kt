@@ -42,13 +42,12 @@ class GetAdacRecommendedPoisForTripSegmentUseCase(
             .toFlowable()
             .flatMap {
                 // Distances are already added at this point, whichever source delivered the POIs.
-                // Every item is marked as a recommendation, and no tour type filter is applied.
+                // No tour type filter is applied.
                 it.convertToSmallItemFlowable(
                     favoritesRepository,
                     tripsRepository,
                     localPoiRepository,
-                    isAdacRecommendation = true,
-                    selectedTourTypeFilterValues = null
+                    filteredTourTypes = null
                 )
             }
     }

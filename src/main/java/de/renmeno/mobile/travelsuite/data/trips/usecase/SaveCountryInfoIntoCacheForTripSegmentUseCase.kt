@@ -1,6 +1,5 @@
 package de.renmeno.mobile.travelsuite.data.trips.usecase
 
-import app.util.b_2
 import countryinfo2.CountryInfoVHDataRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
@@ -19,11 +18,10 @@ class SaveCountryInfoIntoCacheForTripSegmentUseCase(
             tripModelData.tripSegments.map { segment ->
                 if (segment.countryCode != null) {
                     // map the country info, fall back to the empty value and ignore the element
-                    b_2.p0(
-                        countryInfoVHDataRepository.getCountryInfo(segment.countryCode)
-                            .map { Optional.of(it) }
-                            .onErrorReturnItem(Optional.absent()),
-                    ).ignoreElement()
+                    countryInfoVHDataRepository.getCountryInfo(segment.countryCode)
+                        .map { Optional.of(it) }
+                        .onErrorReturnItem(Optional.absent())
+                        .ignoreElement()
                 } else k_2.INSTANCE
             },
         )

@@ -44,11 +44,11 @@ class SaveOfflineTripSegmentsFromTripUseCase(
             k_2(
                 remoteDefaultPoiRepository
                     .getAdacRecommendedPoisForTripSegment(
-                        area = SearchArea.fromTripSegmentSearch(
+                        searchArea = SearchArea.fromTripSegmentSearch(
                             tripSegment = segment,
-                            offset = null,
+                            userLocation = null,
                         ),
-                        tripSegmentInfo = segment,
+                        tripSegment = segment,
                     ),
                 { pois: List<DefaultPoiItem> ->
                     OfflineSegmentPoisWrapper(
@@ -79,7 +79,7 @@ class SaveOfflineTripSegmentsFromTripUseCase(
 
             val savePois =
                 localPoiRepository.savePoisForOfflineUsage(
-                    bookmarkedPois = allBookmarkedPois,
+                    bookmarkPois = allBookmarkedPois,
                     recommendedPois = allRecommendedPois,
                 )
 

@@ -152,7 +152,7 @@ data class SearchedLocationInfo(
 
     /**
      * Without an IMX id the early return inside the argument list yields null before anything is
-     * built, and locationText is passed on as the address.
+     * built, and locationText is passed on as it is.
      */
     fun toGenericPoiItemData(): DefaultPoiItem? {
         return DefaultPoiItem(
@@ -160,7 +160,7 @@ data class SearchedLocationInfo(
             name = name,
             location = location,
             city = city,
-            address = locationText,
+            locationText = locationText,
             deliveryChannelIds = deliveryChannelIds
         )
     }

@@ -25,13 +25,12 @@ class GetFallbackPoisRequestUseCase(
         // The Flowable is wrapped as an ApplicableRequest tagged FALLBACK_POIS, so this request
         // always applies, whatever the search state.
         return RequestConverter.convertFlowableToFlowRequest(RequestType.FALLBACK_POIS) {
-            remoteDefaultPoiRepository.fallbackPois
+            remoteDefaultPoiRepository.getFallbackPois()
                 .toFlowable()
                 .flatMap { list ->
-                    convertToLargeItemFlowable(
-                        list.map { it.toPoiItemData(null) }.retrieveRandomPois(100),
+                    list.map { it.toPoiItemData(null) }.retrieveRandomPois(100).convertToLargeItemFlowable(
                         favoritesRepository, tripsRepository, localPoiRepository,
-                        isHighlighted = false
+                        userProfileWeightings = null
                     )
                 }
         }

@@ -19,12 +19,12 @@ class GetPersonalPoisRequestUseCase(
         currentSearchData: SearchedLocationInfo?,
         filters: List<BaseFilter>
     ) = RequestConverter.convertFlowableToFlowRequest(RequestType.PERSONAL_RECOMMENDATION_POIS) {
-        // currentSearchData may be null and is passed on as currentLocation. Filters go through
+        // currentSearchData may be null and is passed on as it is. Filters go through
         // unchanged.
         getExploreRecommendedPoisUseCase(
             recommendationType = RecommendationType.PERSONAL_RECOMMENDATION,
             searchArea = searchArea,
-            currentLocation = currentSearchData,
+            currentSearchData = currentSearchData,
             filters = filters,
         )
     }

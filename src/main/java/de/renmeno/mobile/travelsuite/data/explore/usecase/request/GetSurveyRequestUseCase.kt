@@ -10,13 +10,13 @@ import io.reactivex.rxjava3.core.Single as u_2
 
 class GetSurveyRequestUseCase(private val surveyManager: SurveyManager) {
     /**
-     * A prefetched survey takes precedence, and surveyManager.currentSurvey is used when
+     * A prefetched survey takes precedence, and surveyManager.getCurrentSurvey() is used when
      * preFetchedSurvey is null.
      */
     operator fun invoke(preFetchedSurvey: SurveyDetail?): ExploreRequest<SurveyDetail> {
         return RequestConverter.convertSingleToFlowOptionalRequest<SurveyDetail>(RequestType.SURVEY) {
             // Read on every call, even when a prefetched survey is given.
-            val currentSurvey = surveyManager.currentSurvey
+            val currentSurvey = surveyManager.getCurrentSurvey()
             preFetchedSurvey?.let { Optional.fromNullable(preFetchedSurvey) }?.let { u_2.just(it) }
                 ?: currentSurvey
         }

@@ -2,9 +2,9 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.shared.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import geo.Location
-import geo.toSerializableLatLon
-import featuretypes.findFeatureType
+import app.maps.LatLon as Location
+import geo.toSerializableLatLonOrNull as toSerializableLatLon
+import geocoding.FeatureTypeResolver
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
@@ -65,7 +65,7 @@ sealed interface  MapSearchRequest {
             fun canBeAddedToTrip(): Boolean {
                 // The supported list is rebuilt on every call by mapping each trip subtype through
                 // findFeatureType. A type is addable only if it appears in that mapped list.
-                val supportedTypes = GeocodingSearchType.TRIPS.subTypes.map { FeatureType.findFeatureType(it) }
+                val supportedTypes = GeocodingSearchType.TRIPS.subTypes.map { FeatureTypeResolver.findFeatureType(it) }
                 return geocodingType in supportedTypes
             }
 
@@ -129,10 +129,10 @@ sealed interface  MapSearchRequest {
          * and countryName are both null, so the area search runs unfiltered.
          */
         val searchArea = SearchArea.BBoxSearch(
-            target = mapBBox,
+            bbox = mapBBox,
             userLocation = userLocation.toSerializableLatLon(),
-            mapCenter = mapCenter.toSerializableLatLon() ?: mapBBox.center,
-            mapQuery = existingRequest?.searchItem?.name,
+            searchLocation = mapCenter.toSerializableLatLon() ?: mapBBox.center,
+            locationName = existingRequest?.searchItem?.name,
             countryName = existingRequest?.countryName,
         )
     }
