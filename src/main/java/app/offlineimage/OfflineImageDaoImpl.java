@@ -5,16 +5,12 @@ import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImage;
 import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImageType;
 import de.renmeno.mobile.travelsuite.db.OfflineImageTypeConverter;
 
-import app.holder.OfflineImageInsertionAdapter;
-import app.holder.OfflineImageUpdateAdapter;
-
-import adapter.OfflineImageDeletionAdapter;
-
-import callables.ImageInsertCallable;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable;
-
-import ui.coachmark.HashHelper;
 
 import java.util.List;
 
@@ -33,22 +29,49 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 	
 	public final RoomDatabase database;
 	
-	public final OfflineImageInsertionAdapter insertionAdapter;
+	public final EntityInsertionAdapter<OfflineImage> insertionAdapter;
 	
-	public final OfflineImageDeletionAdapter deletionAdapter;
+	public final SharedSQLiteStatement deletionAdapter;
 	
 	public final OfflineImageTypeConverter typeConverter;
 
 	public OfflineImageDaoImpl(RoomDatabase database) {
 		this.typeConverter = new OfflineImageTypeConverter();
 		this.database = database;
-		this.insertionAdapter = new OfflineImageInsertionAdapter(this, database, 7);
-		new OfflineImageUpdateAdapter(this, database, 1);
-		this.deletionAdapter = new OfflineImageDeletionAdapter(this, database, 1);
+		this.insertionAdapter = new EntityInsertionAdapter<OfflineImage>(database) {
+			@Override
+			protected String createQuery() {
+				return "INSERT OR REPLACE INTO `OfflineImage` (`imageId`,`referenceId`,`referenceType`,`url`,`imageByteArray`) VALUES (nullif(?, 0),?,?,?,?)";
+			}
+
+			@Override
+			protected void bind(SupportSQLiteStatement statement, OfflineImage image) {
+				statement.bindLong(1, image.getImageId());
+				statement.bindString(2, image.getReferenceId());
+				statement.bindLong(3, typeConverter.toJson(image.getReferenceType()));
+				statement.bindString(4, image.getUrl());
+				statement.bindBlob(5, image.getImageByteArray());
+			}
+		};
+		this.deletionAdapter = new SharedSQLiteStatement(database) {
+			@Override
+			protected String createQuery() {
+				return "DELETE FROM OfflineImage WHERE referenceId = ? AND referenceType = ?";
+			}
+		};
 	}
 
 	public final io.reactivex.rxjava3.core.Completable insert(OfflineImage... offlineImages) {
-		return new CompletableFromCallable(new ImageInsertCallable(5, this, offlineImages));
+		return new CompletableFromCallable(() -> {
+			database.beginTransaction();
+			try {
+				insertionAdapter.insert(offlineImages);
+				database.setTransactionSuccessful();
+				return null;
+			} finally {
+				database.endTransaction();
+			}
+		});
 	}
 
 	/**
@@ -77,9 +100,9 @@ public final class OfflineImageDaoImpl implements OfflineImageDao {
 	}
 
 	public final Flowable observeImageSizesByReferenceIds(List<String> referenceIds, OfflineImageType type) {
-		final var stmtBuilder = HashHelper.createBuilder("SELECT length(imageByteArray) FROM OfflineImage WHERE referenceId in (");
+		final var stmtBuilder = new StringBuilder("SELECT length(imageByteArray) FROM OfflineImage WHERE referenceId in (");
 		final var _inputSize = referenceIds.size();
-		dl.a_2.a(stmtBuilder, _inputSize);
+		StringUtil.appendPlaceholders(stmtBuilder, _inputSize);
 		stmtBuilder.append(") AND referenceType = ");
 		stmtBuilder.append("?");
 		final var _sql = stmtBuilder.toString();

@@ -5,7 +5,7 @@ import androidx.room.util.DBUtil;
 import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImage;
 import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImageType;
 
-import androidutil.a_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -51,11 +51,11 @@ public final class OfflineImageQuery implements Callable {
 				try {
 					// Columns are found by name, so a change in the SELECT * column order does not
 					// break the mapping.
-					final var imageIdIdx = a_2.k(cursor, "imageId");
-					final var referenceIdIdx = a_2.k(cursor, "referenceId");
-					final var referenceTypeIdx = a_2.k(cursor, "referenceType");
-					final var urlIdx = a_2.k(cursor, "url");
-					final var imageByteArrayIdx = a_2.k(cursor, "imageByteArray");
+					final var imageIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "imageId");
+					final var referenceIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "referenceId");
+					final var referenceTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "referenceType");
+					final var urlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+					final var imageByteArrayIdx = CursorUtil.getColumnIndexOrThrow(cursor, "imageByteArray");
 					final OfflineImage result;
 					// Only the first row is used; further matching rows are ignored.
 					if (cursor.moveToFirst()) {
@@ -169,11 +169,11 @@ public final class OfflineImageQuery implements Callable {
 			{
 				final var cursor = DBUtil.query(tmpDao.database, tmpStatement, false);
 				try {
-					final var imageIdIdx = a_2.k(cursor, "imageId");
-					final var referenceIdIdx = a_2.k(cursor, "referenceId");
-					final var referenceTypeIdx = a_2.k(cursor, "referenceType");
-					final var urlIdx = a_2.k(cursor, "url");
-					final var imageByteArrayIdx = a_2.k(cursor, "imageByteArray");
+					final var imageIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "imageId");
+					final var referenceIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "referenceId");
+					final var referenceTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "referenceType");
+					final var urlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+					final var imageByteArrayIdx = CursorUtil.getColumnIndexOrThrow(cursor, "imageByteArray");
 					// Sized from the row count so adding the rows never grows the list.
 					final var result = new ArrayList<OfflineImage>(cursor.getCount());
 					while (cursor.moveToNext()) {

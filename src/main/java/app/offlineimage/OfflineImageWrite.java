@@ -4,9 +4,7 @@ import de.renmeno.mobile.travelsuite.data.offlineImage.model.OfflineImageType;
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripSegmentDaoImpl;
 import de.renmeno.mobile.travelsuite.data.trips.models.DownloadStatus;
 
-import dl.a_2;
-
-import ui.coachmark.HashHelper;
+import androidx.room.util.StringUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -66,9 +64,9 @@ public final class OfflineImageWrite implements Callable {
 				final var tmpDao = (OfflineImageDaoImpl) target;
 				// One placeholder per reference id goes in the IN list, then the type is bound
 				// last: with 3 ids, the ids take indices 1 to 3 and the type index 4.
-				final var stmtBuilder = HashHelper.createBuilder("DELETE FROM OfflineImage WHERE referenceId in (");
+				final var stmtBuilder = new StringBuilder("DELETE FROM OfflineImage WHERE referenceId in (");
 				final var _inputSize = tmpReferenceIds.size();
-				a_2.a(stmtBuilder, _inputSize);
+				StringUtil.appendPlaceholders(stmtBuilder, _inputSize);
 				stmtBuilder.append(") AND referenceType = ");
 				stmtBuilder.append("?");
 				final var _sql = stmtBuilder.toString();
@@ -76,17 +74,17 @@ public final class OfflineImageWrite implements Callable {
 				var _argIndex = 1;
 				for (final String _item : tmpReferenceIds) {
 					if (_item == null) {
-						_stmt.Q(_argIndex);
+						_stmt.bindNull(_argIndex);
 					} else {
-						_stmt.k(_argIndex, _item);
+						_stmt.bindString(_argIndex, _item);
 					}
 					_argIndex++;
 				}
-				_stmt.y(_inputSize + 1, tmpDao.typeConverter.toJson(tmpType));
+				_stmt.bindLong(_inputSize + 1, tmpDao.typeConverter.toJson(tmpType));
 				// If o() throws, success is never marked, so endTransaction rolls the delete back.
 				tmpDao.database.beginTransaction();
 				try {
-					_stmt.o();
+					_stmt.executeUpdateDelete();
 					tmpDao.database.setTransactionSuccessful();
 				} finally {
 					tmpDao.database.endTransaction();
@@ -101,24 +99,24 @@ public final class OfflineImageWrite implements Callable {
 				final var tmpDao = (OfflineImageDaoImpl) target;
 				final var holder = tmpDao.deletionAdapter;
 				final var temp = tmpDao.deletionAdapter;
-				final var stmt = holder.c();
+				final var stmt = holder.acquire();
 				if (tmpReferenceId == null) {
-					stmt.Q(1);
+					stmt.bindNull(1);
 				} else {
-					stmt.k(1, tmpReferenceId);
+					stmt.bindString(1, tmpReferenceId);
 				}
-				stmt.y(2, tmpDao.typeConverter.toJson(tmpType));
+				stmt.bindLong(2, tmpDao.typeConverter.toJson(tmpType));
 				try {
 					tmpDao.database.beginTransaction();
 					try {
-						stmt.o();
+						stmt.executeUpdateDelete();
 						tmpDao.database.setTransactionSuccessful();
 					} finally {
 						tmpDao.database.endTransaction();
 					}
 				} finally {
 					// The statement goes back to the adapter even when the delete fails.
-					temp.v(stmt);
+					temp.release(stmt);
 				}
 				break;
 			}
@@ -132,23 +130,23 @@ public final class OfflineImageWrite implements Callable {
 				final var tmpDao = (OfflineTripSegmentDaoImpl) target;
 				final var holder = tmpDao.segmentDeleteStatement;
 				final var temp = tmpDao.segmentDeleteStatement;
-				final var stmt = holder.c();
-				stmt.y(1, tmpDao.downloadStatusConverter.toJson(tmpDownloadStatus));
+				final var stmt = holder.acquire();
+				stmt.bindLong(1, tmpDao.downloadStatusConverter.toJson(tmpDownloadStatus));
 				if (tmpTripId == null) {
-					stmt.Q(2);
+					stmt.bindNull(2);
 				} else {
-					stmt.k(2, tmpTripId);
+					stmt.bindString(2, tmpTripId);
 				}
 				try {
 					tmpDao.database.beginTransaction();
 					try {
-						stmt.o();
+						stmt.executeUpdateDelete();
 						tmpDao.database.setTransactionSuccessful();
 					} finally {
 						tmpDao.database.endTransaction();
 					}
 				} finally {
-					temp.v(stmt);
+					temp.release(stmt);
 				}
 				break;
 			}

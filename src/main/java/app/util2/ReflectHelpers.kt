@@ -3,7 +3,7 @@
 package app.util2
 
 import android.net.Uri
-import events.StateStream
+import java.lang.StringBuilder as StateStream
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.jvm.internal.Reflection
