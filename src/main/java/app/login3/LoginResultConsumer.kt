@@ -6,8 +6,8 @@ import app.resources5.R
 import io.reactivex.rxjava3.functions.Consumer
 
 class LoginResultConsumer(private val loginViewModel: LoginViewModel, private val kind: Int) :
-	Consumer<Any?> {
-	override fun accept(t: Any?) {
+	Consumer<Any> {
+	override fun accept(t: Any) {
 		when (kind) {
 			// On failure the error text goes into the username field, and the state moves to
 			// ERROR.
@@ -24,7 +24,7 @@ class LoginResultConsumer(private val loginViewModel: LoginViewModel, private va
 
 			else -> {
 				// All other kinds only log the received value.
-				Logger.info(loginViewModel, "Request validation completed. Valid: $t")
+				Logger.logInfo(loginViewModel, "Request validation completed. Valid: $t")
 			}
 		}
 	}

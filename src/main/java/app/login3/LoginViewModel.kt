@@ -3,31 +3,18 @@ package app.login3
 import android.app.Application
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.MutableLiveData as g0
 import app.login2.AuthRepositoryAction
 import app.auth2.AuthSession
 import app.auth2.ForceRefreshTokenUseCase
-import app.disposables.AtomicReferenceDisposable
-import app.disposables.Disposable
-import app.disposables.DisposedSentinel
-import app.login.SessionConsumer
+import app.auth2.NoOpResult
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.login.SessionStoreConsumer
 import app.login.SessionStoreContext
-import app.sync2.SelectorFunction
-import combine.StateCombiner
-import flow.EventStream
-import flowops.SelectedStream
-import flowops.SourcedStream
-import flowops.TransformedStream
-import functions.FunctionDefaults
-import app.focus.IndexedAction
-import java.util.concurrent.atomic.AtomicReference
-import lambdas.StreamFunction
-import observers.CallbackObserver
-import rxutil.onIoSchedulerTransformer
-import schedulers.SchedulerPool
-import subscribers.CallbackSubscriber
-import subscription.SubscriptionTools
+import de.renmeno.mobile.core.backgrounddetectors.AppState
 
 class LoginViewModel(
 	val authRepository: AuthSession,
@@ -40,62 +27,51 @@ class LoginViewModel(
 	/**
 	 * Built during construction and kept, so that onCleared can cancel the subscription.
 	 */
-	private val authState: CallbackSubscriber = run {
-		val authStream = SourcedStream(
-			SelectedStream(
-				TransformedStream(sessionTracker.authRepository.state(), StreamFunction(24), 0),
-				StreamFunction(25),
-				0,
-			),
-		)
+	private val authState: Disposable = run {
+		val authRepository = sessionTracker.authRepository
+		// The user id of each login, once per user.
+		val authStream = authRepository.getLoginState()
+			.filter { it is NoOpResult }
+			.map { authRepository.getUserId() }
+			.distinctUntilChanged()
 		val foregroundStream =
-			TransformedStream(sessionTracker.backgroundDetector.state(), StreamFunction(26), 0)
-		val scheduler = SchedulerPool.defaultScheduler
-		val subscriber = CallbackSubscriber(
-			SessionConsumer(sessionTracker, 0),
-			SessionConsumer(sessionTracker, 1),
-			FunctionDefaults.emptyAction,
-		)
+			sessionTracker.backgroundDetector.observeAppState().filter { it == AppState.FOREGROUND }
+		val scheduler = Schedulers.computation()
 		// Emits only once both the auth stream and the foreground stream have emitted. After that,
 		// it emits on every change. Subscribing and observing both use the default scheduler.
-		EventStream.combineLatest(authStream, foregroundStream, StateCombiner(1))
+		Flowable.combineLatest(authStream, foregroundStream) { userId, _ -> userId }
 			.subscribeOn(scheduler)
 			.observeOn(scheduler)
-			.subscribe(subscriber)
-		subscriber
+			.subscribe(SessionStoreConsumer(sessionTracker, 0), SessionStoreConsumer(sessionTracker, 1))
 	}
 
 	/**
 	 * Observers see NEW before any login result arrives.
 	 */
 	val stateLiveData: g0<LoginState> = g0<LoginState>().apply {
-		l(LoginState.NEW)
+		value = LoginState.NEW
 	}
 	val username: ObservableField<String> = ObservableField("")
 
-	private var disposable: AtomicReference<*> = AtomicReferenceDisposable(
-		FunctionDefaults.emptyRunnable,
-		1,
-	)
-	private val memberDisposable: Disposable = DisposedSentinel.INSTANCE
+	private var disposable: Disposable = Disposable.empty()
+	private val memberDisposable: Disposable = Disposable.disposed()
 	/**
 	 * This is the same sentinel instance as memberDisposable, so both fields dispose the same
 	 * object.
 	 */
 	private val loginDisposable: Disposable = memberDisposable
 
-	init {
-		// mapped views of the member data; the results are not kept
-		val memberMutable = g0<Any?>()
-		Transformations.map(memberMutable, SelectorFunction(4))
-		Transformations.map(memberMutable, SelectorFunction(5))
-	}
-
 	fun logout() {
 		authRepository
 			.logout()
-			.onIoSchedulerTransformer()
-			.subscribe(CallbackObserver(IndexedAction(this, 7), LoginResultConsumer(this, 0)))
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({
+				// The name is cleared before the state changes, so observers reacting to
+				// LOGGED_OUT see it empty.
+				username.set("")
+				stateLiveData.value = LoginState.LOGGED_OUT
+			}, LoginResultConsumer(this, 0))
 	}
 
 	override fun onCleared() {
@@ -103,7 +79,7 @@ class LoginViewModel(
 		memberDisposable.dispose()
 		loginDisposable.dispose()
 		// The auth subscription is cancelled here. Without this, it outlives the view model.
-		SubscriptionTools.cancel(authState)
-		(disposable as Disposable).dispose()
+		authState.dispose()
+		disposable.dispose()
 	}
 }
