@@ -12,7 +12,7 @@ class B2CConfigLoader (
 ) : Function0<ConfigAndScopes> {
     override fun invoke(): ConfigAndScopes {
         // Throws NullPointerException when no endpoints are set, before the config list is read.
-        val environmentName= configManager.getEndpoints()!!.name
+        val environmentName= configManager.endpoints!!.name
         // Any reader failure becomes an IOException that keeps the cause, so callers handle one
         // exception type.
         val config =  try {b2CAuthConfigListReader.read()} catch (e: Exception) {throw IOException("Config list reader caused an exception", e)}

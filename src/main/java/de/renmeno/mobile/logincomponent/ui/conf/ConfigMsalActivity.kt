@@ -3,11 +3,11 @@ package de.renmeno.mobile.logincomponent.ui.conf
 import android.os.Bundle
 import android.widget.ArrayAdapter
 
-import aq.AzureAuthConfigsReader
+import app.b2c.B2CAuthConfigListReader as AzureAuthConfigsReader
 
 import app.config.storage.ConfigStore
 
-import fg.AzureAuthConfigRepository
+import app.msal.MsalConfigRepository as AzureAuthConfigRepository
 import fg.UserAgent
 
 import ui.base.InjectingLayoutActivity
@@ -47,7 +47,7 @@ class ConfigMsalActivity :
         // Both this line and the find below throw if there is no endpoint config or no auth config
         // for that environment.
         val environment_chosen = endpointsHolder.value.endpointsConfig!!.name
-        val allConfigs = b2CAuthConfigListReader.readConfigs()
+        val allConfigs = b2CAuthConfigListReader.read()
         val savedKeepMeSignedIn = msalConfigRepository.preferences.run {
             // contains tells "never saved" (null) apart from a saved false, which getBoolean alone
             // cannot do.
