@@ -19,13 +19,13 @@ class AuthTask(
                 authority.default
             }.let { authority ->
                 val accounts = repository.b2cApp.accounts
-                val policyOfDefaultAuthority = authority.policyParts.policyName?.lowercase(Locale.getDefault())
+                val policyOfDefaultAuthority = authority.getPolicyParts().policyName?.lowercase(Locale.getDefault())
                 // An account matches when its lowercased id contains the default policy name; a
                 // null id or policy name throws, and no match throws LoginCancelledException.
                 accounts.find { account ->
                     account.id?.lowercase(Locale.getDefault())!!.contains(policyOfDefaultAuthority!!)
                 }?.let { AccountWithAuthority(it, authority.authorityUrl) }
-                    ?: throw LoginCancelledException
+                    ?: throw LoginCancelledException.INSTANCE
             }
         }
     }

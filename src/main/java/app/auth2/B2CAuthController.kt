@@ -1,19 +1,17 @@
 package app.auth2
 
-import app.adapter.CallbackAdapter
-import callables.SourceCallable
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
-import completable.CompletableComplete
+import com.microsoft.identity.client.PublicClientApplication
+import com.squareup.moshi.Moshi
 import de.renmeno.mobile.logincomponent.data.model.LoginQueryParameters
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
+import de.renmeno.mobile.logincomponent.data.model.msal.B2CScope
 import app.login.MsalConfigProvider
-import reactive.BindingSource
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerHolder
-import single.DoOnSuccessSingle
-import single.FromCallable
-import single.MappedSingle
-import app.storage.BackgroundTask
 import app.login2.B2CConfigLoader
+import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -32,52 +30,47 @@ class B2CAuthController(
     
     lateinit var b2cApplication: IMultipleAccountPublicClientApplication
     lateinit var b2cConfig: B2CAuthConfig
-    var scopes: ArrayList<*>? = null
+    var scopes: ArrayList<B2CScope>? = null
     var loginQueryParameters: LoginQueryParameters? = null
     
-    fun initializeB2CApplication(config: B2CAuthConfig): BindingSource {
+    fun initializeB2CApplication(config: B2CAuthConfig): Completable {
         // If the application already exists, completes at once without reading the config file.
         return if (applicationCreated.get()) {
-            CompletableComplete.INSTANCE
+            Completable.complete()
         } else {
-            // Reading the config file and creating the application are subscribed on the io
+            // Writing the config file and creating the application are subscribed on the io
             // scheduler.
-            val configFileSource = FromCallable(
-                BackgroundTask(2, b2CApplicationFactory.getMsalConfigFileUseCase, config),
-                1
-            )
-            DoOnSuccessSingle(
-                DoOnSuccessSingle(
-                    MappedSingle(configFileSource, CallbackAdapter(b2CApplicationFactory, 26), 0)
-                        .subscribeOn(SchedulerHolder.io()),
-                    B2CInitCallback(this, 0),
-                    3
-                ),
-                B2CInitCallback(
-                    this, 1
-                ),
-                1
-            ).ignoreElement()
+            Single.fromCallable { writeConfigFile(config) }
+                .map { file ->
+                    PublicClientApplication.createMultipleAccountPublicClientApplication(
+                        b2CApplicationFactory.context,
+                        file
+                    )
+                }
+                .subscribeOn(SchedulerHolder.io())
+                .doOnSuccess(B2CInitCallback(this, 0))
+                .doOnError(B2CInitCallback(this, 1))
+                .ignoreElement()
         }
     }
+
+    /** The MSAL config file holds the given config, as MSAL reads it. */
+    private fun writeConfigFile(config: B2CAuthConfig): File {
+        val store = b2CApplicationFactory.getMsalConfigFileUseCase
+        store.writeConfig(Moshi.Builder().build().adapter(B2CAuthConfig::class.java).toJson(config))
+        return store.configFile.value
+    }
     
-    fun loadMsalConfigAndScopes(): BindingSource {
+    fun loadMsalConfigAndScopes(): Completable {
         // Once the config is loaded, completes without reading the assets again.
         return if (configLoaded.get()) {
-            CompletableComplete.INSTANCE
+            Completable.complete()
         } else {
             val configLoader = getMsalConfigAndScopesFromAssetsUseCase
-            DoOnSuccessSingle(
-                DoOnSuccessSingle(
-                    FromCallable(SourceCallable(configLoader, 3), 1),
-                    B2CInitCallback(
-                        this, 2
-                    ),
-                    1
-                ),
-                B2CInitCallback(this, 3),
-                3
-            ).ignoreElement()
+            Single.fromCallable { configLoader() }
+                .doOnError(B2CInitCallback(this, 2))
+                .doOnSuccess(B2CInitCallback(this, 3))
+                .ignoreElement()
         }
     }
     
@@ -89,13 +82,9 @@ class B2CAuthController(
     fun initialize() {
         // The config must load first, because the next step reads b2cConfig, which stays
         // unassigned until loading succeeds.
-        loadMsalConfigAndScopes().blockingGetError()?.let {
-            // The error is rethrown to the caller, and application creation is not attempted.
-            throw it
-        }
-        
-        this.initializeB2CApplication(this.b2cConfig).blockingGetError()?.let {
-            throw it
-        }
+        // An error is rethrown to the caller, and application creation is not attempted.
+        loadMsalConfigAndScopes().blockingAwait()
+
+        this.initializeB2CApplication(this.b2cConfig).blockingAwait()
     }
 }

@@ -2,16 +2,13 @@ package app.auth2
 
 import android.content.Context
 
-import config.ConfigFileInitializer
-import files.CacheDirInitializer
-
 import java.io.File
 import java.io.IOException
 
 class ConfigFileStore(context: Context) {
 
-    val cacheFile: Lazy<File> = lazy(CacheDirInitializer(context, 2))
-    val configFile: Lazy<File> = lazy(ConfigFileInitializer(this, 19))
+    val cacheFile: Lazy<File> = lazy { context.cacheDir }
+    val configFile: Lazy<File> = lazy { File(cacheFile.value, "msal_config_file_cached.json") }
 
     @Throws(IOException::class)
     fun writeConfig(mostRecentConfig: String) {

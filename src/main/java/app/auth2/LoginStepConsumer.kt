@@ -8,7 +8,7 @@ import logging.logError
  * AuthResult.
  */
 class LoginStepConsumer(val owner: MsalAuthRepository,
-                        val kind: Int) : io.reactivex.rxjava3.functions.Consumer {
+                        val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
             0 -> (value as Throwable).let {

@@ -1,6 +1,6 @@
 package app.auth2
 
-import logging.logVerbose
+import logging.Logger
 
 class LoginStepRunnable(val owner: MsalAuthRepository,
                         val kind: Int) : io.reactivex.rxjava3.functions.Action {
@@ -8,7 +8,7 @@ class LoginStepRunnable(val owner: MsalAuthRepository,
         // Kind 0 marks the user as not logged in. Every other kind only logs.
         when (kind) {
             0 -> owner.updateLoginState(NotLoggedIn(LoginError.NO_CREDENTIALS))
-            else -> owner.logVerbose("Init skipped")
+            else -> Logger.logVerbose(owner, "Init skipped")
         }
     }
 }

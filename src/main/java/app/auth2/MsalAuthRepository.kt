@@ -5,145 +5,126 @@ import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import de.renmeno.mobile.logincomponent.data.model.AccountWithAuthority
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
 import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
-import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromCallable as g1_2
-import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
-import io.reactivex.rxjava3.internal.functions.Functions
-import io.reactivex.rxjava3.internal.operators.single.SingleMap
-import org.reactivestreams.Publisher
-import de.renmeno.mobile.travelsuite.util.logger.logi
-import tls.handshake.TlsCertificateRequest
-import app.config2.RequestedScopesHolder
-import java.util.concurrent.Callable
+import app.membership.AdacRegisteredUser
+import app.state3.Optional2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.schedulers.Schedulers
+import logging.logDebug
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MsalAuthRepository(
-    val currentUserAuthMediator: TlsCertificateRequest,
-    val silentAuthParamsFactory: RequestedScopesHolder,
+    val currentUserAuthMediator: CurrentUserAuthMediator,
+    val silentAuthParamsFactory: ScopesProvider,
     val b2CConfigsCache: B2CAuthController,
 ) : AuthSession {
 
-    val initialized: AtomicBoolean = AtomicBoolean(false)
+    val loginStateReceived: AtomicBoolean = AtomicBoolean(false)
 
-    val loginStateStream: io.reactivex.rxjava3.processors.BehaviorProcessor<LoginState> = i4.a_2.C("create<LoginState>()")
+    val loginStateStream: BehaviorProcessor<AuthResult> = BehaviorProcessor.create()
 
     /**
      * Task type 0 yields the user id; a missing token surfaces as an error from AuthTask.
      */
-    override fun getAccountInfo(): io.reactivex.rxjava3.core.Single<String> =
-        io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(
-            AuthTask(this, 0))
+    override fun getAccountInfo(): Single<String> =
+        Single.fromCallable(AuthTask(this, 0)).map { it as String }
 
     /**
      * Logout order: accounts are read, each is removed from the app, then the mediator logs out,
-     * and only then is LoggedOut published.
+     * and only then is the logged-out state published.
      */
-    override fun logout(): io.reactivex.rxjava3.core.Completable {
+    override fun logout(): Completable {
         val application = b2cApp
         // accounts are read on the io scheduler
-        val accountsSingle = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(Callable { application.accounts }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        val removedAccounts = io.reactivex.rxjava3.internal.operators.single.SingleMap(accountsSingle, { accounts: List<IAccount> ->
-            accounts.forEach { b2cApp.removeAccount(it) }
-        })
-        val logout = io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(removedAccounts, { _: Unit ->
-            currentUserAuthMediator.logout()
-        }).g()
-        val withComplete = logout.doOnComplete {
-            privateMainFileURL(LoggedOut(NavigationOptionsBase.UNKNOWN))
-        }
-        val withError = withComplete.doOnError { error: Throwable ->
-            logi(error.toString())
-        }
-        return withError.doOnSubscribe { logi("DEBUG LOGIN: doLogout") }
+        return Single.fromCallable { application.accounts }
+            .subscribeOn(Schedulers.io())
+            .map { accounts: List<IAccount> -> accounts.forEach { application.removeAccount(it) } }
+            .doOnError(LoginStepConsumer(this, 0))
+            .flatMapCompletable { currentUserAuthMediator.logout() }
+            .doOnComplete(LoginStepRunnable(this, 0))
+            .doOnSubscribe { LoginStepConsumer(this, 1).accept(it) }
     }
 
-    override fun getRefreshInfo(): io.reactivex.rxjava3.core.Single<Boolean> {
-        val accessToken = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(getAccessTokenForDefaultAccount(), { error: Throwable ->
-            logi(error.toString())
-        }).onErrorReturnItem(MSALToken.NoAccessToken)
-        val refreshed = io.reactivex.rxjava3.internal.operators.single.SingleMap(accessToken, { token: MSALToken ->
-            currentUserAuthMediator.refreshCurrentUser(token)
-        })
-        // A null success flag counts as not refreshed.
-        return io.reactivex.rxjava3.internal.operators.single.SingleMap(refreshed, { it.success ?: false })
-    }
+    override fun getRefreshInfo(): Single<Boolean> =
+        getAccessTokenForDefaultAccount()
+            .doOnError(LoginStepConsumer(this, 2))
+            .onErrorReturnItem(MSALToken.NoAccessToken)
+            .flatMap { token -> currentUserAuthMediator.fetchCurrentUser(token) }
+            // A null success flag counts as not refreshed.
+            .map { it.success ?: false }
 
-    override fun getUserId(): String? {
-        val accessToken: io.reactivex.rxjava3.core.Single<*> = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(getAccessTokenForDefaultAccount(), { error: Throwable ->
-            logi(error.toString())
-        }).onErrorReturnItem(MSALToken.NoAccessToken)
-        return (accessToken.d() as MSALToken).token
-    }
+    override fun getUserId(): String? =
+        getAccessTokenForDefaultAccount()
+            .doOnError(LoginStepConsumer(this, 3))
+            .onErrorReturnItem(MSALToken.NoAccessToken)
+            .blockingGet()
+            .token
 
-    override fun deleteAccount(): io.reactivex.rxjava3.core.Completable =
+    override fun deleteAccount(): Completable =
         currentUserAuthMediator.delegate.deleteAccount()
 
     override fun isLoggedIn(): Boolean =
-        loginStateStream.getValue() is OfflineRegionProgress
+        loginStateStream.value is NoOpResult
 
-    override fun getProfile(): io.reactivex.rxjava3.core.Flowable<AuthResult> =
+    override fun getProfile(): Flowable<AuthResult> =
         loginStateStream.hide()
 
-    override fun getSettings(): io.reactivex.rxjava3.core.Flowable<*> {
-        val tokenSingle = getAccessTokenForDefaultAccount()
+    /**
+     * The stored user first; a fetch with the current token then stores the fresh user, which the
+     * stored stream hands on.
+     */
+    override fun getSettings(): Flowable<Optional2<AdacRegisteredUser>> {
         val mediator = currentUserAuthMediator
-        val io = io.reactivex.rxjava3.schedulers.Schedulers.io()
-        val cache = g1_2(Callable { mediator.currentUserFromCache() }).subscribeOn(io).t(xi.c_2(null))
-
-        val remote = SingleMap(tokenSingle, { token: MSALToken ->
-            mediator.fetchCurrentUser(token)
-        }).subscribeOn(io).toFlowable()
-        // The fetched user is passed to saveCurrentUser.
-        val freshUser = t1_2(remote, { user: Any -> xi.c_2(user) })
-            .t(xi.c_2(null))
-            .l { user: xi.c_2<*> -> mediator.saveCurrentUser(user) }
-
-        // the cached user is emitted first, then the one fetched with the current token
-        val concatenated = io.reactivex.rxjava3.core.Flowable.concatArray(cache, freshUser)
-        return concatenated.doOnError { error: Throwable ->
-            mediator.logi(error.toString())
-        }
+        val refresh = getAccessTokenForDefaultAccount()
+            .flatMap { token -> mediator.fetchCurrentUser(token) }
+            .subscribeOn(Schedulers.io())
+            .ignoreElement()
+            .doOnError(LoginStepConsumer(this, 4))
+            .onErrorComplete()
+        return Flowable.defer { mediator.currentUserFromCache() }
+            .subscribeOn(Schedulers.io())
+            .mergeWith(refresh)
     }
 
-    fun getAccessTokenForDefaultAccount(): io.reactivex.rxjava3.core.Single<MSALToken> {
+    fun getAccessTokenForDefaultAccount(): Single<MSALToken> =
         // Task type 1 resolves the default account with its authority before the silent token
-        // request.
-        val defaultAccount = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(
-            AuthTask(this, 1))
-        val token = io.reactivex.rxjava3.internal.operators.single.SingleMap(defaultAccount, { accountWithAuthority: AccountWithAuthority ->
-            silentAuthParamsFactory.acquireTokenSilently(b2cApp, accountWithAuthority)
-        })
-        // Any failure while acquiring the token is mapped to MSALToken.NoAccessToken.
-        return io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn(token, { _: Throwable -> MSALToken.NoAccessToken }, null)
-    }
+        // request; any failure while acquiring the token is mapped to MSALToken.NoAccessToken.
+        Single.fromCallable(AuthTask(this, 1))
+            .map { acquireTokenSilently(it as AccountWithAuthority) }
+            .onErrorReturn { MSALToken.NoAccessToken }
 
-    fun initialize(): io.reactivex.rxjava3.core.Completable {
-        // initialized is set only once a login state is published, so calls made before then run
-        // the full token lookup again.
-        return if (initialized.get())
-            io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE.doOnComplete { logi("Init skipped") }
+    private fun acquireTokenSilently(accountWithAuthority: AccountWithAuthority): MSALToken =
+        MSALToken.get(
+            b2cApp.acquireTokenSilent(
+                silentAuthParamsFactory.scopes().toTypedArray(),
+                accountWithAuthority.account,
+                accountWithAuthority.authority,
+            )
+        )
+
+    fun initialize(): Completable {
+        // loginStateReceived is set only once a login state is published, so calls made before
+        // then run the full token lookup again.
+        return if (loginStateReceived.get())
+            Completable.complete().doOnComplete(LoginStepRunnable(this, 1))
         else {
             // the login state is false initially and is updated asynchronously later on.
             // users of AuthSession must keep that in mind.
             // the login state is provided via the loginState flowable.
-            val hasToken = io.reactivex.rxjava3.internal.operators.single.SingleMap(getAccessTokenForDefaultAccount(), { token: MSALToken ->
-                token.token != null
-            })
-            // loggedIn is true exactly when the default account's token is non-null.
-            val loginState = io.reactivex.rxjava3.internal.operators.single.SingleMap(hasToken, { loggedIn: Boolean ->
-                currentUserAuthMediator.loginState(loggedIn)
-            })
-            val withFallback = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(loginState, { error: Throwable ->
-                logi(error.toString())
-            }).onErrorReturnItem(LoggedOut(NavigationOptionsBase.UNKNOWN))
-            io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess(withFallback, { state: LoginState ->
-                initialized.set(true)
-                privateMainFileURL(state)
-            }).ignoreElement()
+            getAccessTokenForDefaultAccount()
+                // loggedIn is true exactly when the default account's token is non-null.
+                .map { token -> currentUserAuthMediator.loginState(token.token != null) }
+                .doOnError(LoginStepConsumer(this, 3))
+                .onErrorReturnItem(NotLoggedIn(LoginError.UNKNOWN))
+                .doOnSuccess(LoginStepConsumer(this, 5))
+                .ignoreElement()
         }
     }
 
-    fun privateMainFileURL(loginState: LoginState) {
-        logi("DEBUG LOGIN:login state update $loginState")
+    fun updateLoginState(loginState: AuthResult) {
+        logDebug("DEBUG LOGIN:login state update $loginState")
         // All login state changes pass through here, so loginStateStream is what isLoggedIn and
         // profile observe.
         loginStateStream.onNext(loginState)
@@ -155,13 +136,13 @@ class MsalAuthRepository(
      */
     val b2cApp: IMultipleAccountPublicClientApplication
         get() = synchronized(b2CConfigsCache) {
-            b2CConfigsCache.ensureInitialized()
-            b2CConfigsCache.b2cApp
+            b2CConfigsCache.initialize()
+            b2CConfigsCache.b2cApplication
         }
 
     val b2cConfig: B2CAuthConfig
         get() = synchronized(b2CConfigsCache) {
-            b2CConfigsCache.ensureInitialized()
+            b2CConfigsCache.initialize()
             b2CConfigsCache.b2cConfig
         }
 }

@@ -9,8 +9,8 @@ import com.couchbase.lite.CouchbaseLiteException
 import app.auth.AuthStatus
 import app.auth.CouchbaseWrapper
 import app.auth.StoppedState
-import database.UserDataCollection
-import database.UserDatabase
+import app.auth.DefaultLogoutPolicy
+import app.auth.User as UserDatabase
 
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
 
@@ -18,26 +18,27 @@ import com.squareup.moshi.Moshi as o0_2
 
 import logging.logDebug
 import logging.logInfo
-import logging.logTrace
+import logging.Logger
 import mapping.toRegisteredUser
 import app.membership.AdacRegisteredUser as RegisteredUser
-import retry.RetryCallable
-import rx.scheduleCompletable
-import app.state3.Optional
+import io.reactivex.rxjava3.core.Completable
+import app.state3.Optional2 as Optional
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+
+internal val UserDataCollection = DefaultLogoutPolicy.instance
 
 class UserSessionStore2(val couchbase: CouchbaseWrapper,
                         moshi: o0_2,
                         context: Context) {
     var replicationDisposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.fromRunnable(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE)
     val ready: AtomicBoolean = AtomicBoolean(false)
-    val tokenSubject = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(
+    val tokenSubject = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault<Optional<IdentityModelResponse>>(
         Optional(null)
     )
     val accountSubject =
-        io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(Optional(null))
+        io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault<Optional<RegisteredUser>>(Optional(null))
     val identityAdapter = moshi.adapter(IdentityModelResponse::class.java)
     val prefs = context.getSharedPreferences(
         "USER_DATA_ID",
@@ -100,13 +101,13 @@ class UserSessionStore2(val couchbase: CouchbaseWrapper,
             "USER_DATA_ID_KEY",
             null
         )?.let { userId ->
-            couchbase.getDocument(
+            couchbase.getDocument2(
                 UserDataCollection,
                 userId
             )
                 ?.let {
                     val identity = identityAdapter.fromJsonValue(it.properties) as IdentityModelResponse?
-                    logTrace("Acme registered login properties $identity")
+                    Logger.logVerbose("Acme registered login properties $identity")
                     val barcode =
                         it.properties["data_bar.png"] as? Blob
                     val qr =
@@ -165,8 +166,8 @@ class UserSessionStore2(val couchbase: CouchbaseWrapper,
     fun onReplicationStopped(replicationState: StoppedState,
                              loggedInDbId: String?,
                              openDb: Boolean) {
-        val db = replicationState.db
-        val authStatus = replicationState.authStatus
+        val db = replicationState.database
+        val authStatus = replicationState.reason
         val stoppedDbId = (db as? UserDatabase)?.userId
         try {
             logInfo(
@@ -175,7 +176,7 @@ class UserSessionStore2(val couchbase: CouchbaseWrapper,
             // The database is deleted only on logout and only when it belongs to the logged-in id.
             // Any other stop is just logged.
             if (authStatus == AuthStatus.LOGOUT && stoppedDbId != null && stoppedDbId == loggedInDbId) {
-                couchbase.deleteDatabase(replicationState.db)
+                couchbase.deleteDatabase(replicationState.database)
             }
         } catch (error: CouchbaseLiteException) {
             logInfo(
@@ -186,11 +187,8 @@ class UserSessionStore2(val couchbase: CouchbaseWrapper,
                 // try once more after a delay of 5 seconds
                 val unit = TimeUnit.SECONDS
                 val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation() ?: throw NullPointerException("scheduler is null")
-                val retry = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(
-                    RetryCallable(3, this, replicationState, loggedInDbId))
-                scheduleCompletable(
-                    retry.delay(5, unit, scheduler)
-                ).g().h()
+                val retry = Completable.fromAction { onReplicationStopped(replicationState, loggedInDbId, false) }
+                retry.delay(5, unit, scheduler).onErrorComplete().subscribe()
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.login
 
 import android.content.Context
-import app.holder.PairHolder
+import app.auth2.ConfigFileStore
 
 /**
- * Only holds a Context and a PairHolder; no behaviour of its own.
+ * Only holds a Context and the MSAL config file store; no behaviour of its own.
  */
 class MsalConfigProvider(
     val context: Context,
-    val getMsalConfigFileUseCase: PairHolder
+    val getMsalConfigFileUseCase: ConfigFileStore
 )
