@@ -11,4 +11,7 @@ class AuthRepositoryWrapper(
      * Exposes the given AuthRepository typed as AuthSession.
      */
     val authRepository: AuthSession = authRepository
+
+    /** The access token of the signed-in account (the repository's user id), or null. */
+    override fun getToken(): String? = authRepository.getUserId()
 }

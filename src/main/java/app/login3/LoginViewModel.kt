@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData as g0
 import app.login2.AuthRepositoryAction
 import app.auth2.AuthSession
 import app.auth2.ForceRefreshTokenUseCase
-import app.auth2.NoOpResult
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -29,10 +28,10 @@ class LoginViewModel(
 	 */
 	private val authState: Disposable = run {
 		val authRepository = sessionTracker.authRepository
-		// The user id of each login, once per user.
-		val authStream = authRepository.getLoginState()
-			.filter { it is NoOpResult }
-			.map { authRepository.getUserId() }
+		// The id of each logged-in member, once per member.
+		val authStream = authRepository.getSettings()
+			.filter { it.value != null }
+			.map { it.value!!.userId }
 			.distinctUntilChanged()
 		val foregroundStream =
 			sessionTracker.backgroundDetector.observeAppState().filter { it == AppState.FOREGROUND }
