@@ -7,8 +7,6 @@ import com.microsoft.identity.common.java.exception.UserCancelException
 
 import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
 
-import functions.CapturedFunction
-import j8.CardData
 import logging.logDebug
 import logging.logError
 import logging.logWarning
@@ -19,9 +17,8 @@ import java.text.DateFormat
  * MSAL authentication callback that hands the result to the emitter
  * and updates the login state.
  */
-class MsalLoginCallback(val emitter: io.reactivex.rxjava3.core.SingleEmitter,
-                        val msalLogger: CardData,
-                        val updateLoginState: (loginState: AuthResult?) -> Unit) :
+class MsalLoginCallback(val emitter: io.reactivex.rxjava3.core.SingleEmitter<MSALToken>,
+                        val updateLoginState: (loginState: AuthResult) -> Unit) :
     AuthenticationCallback {
     /**
      * A null result is only logged. No token is emitted and the login state is left unchanged.
@@ -55,15 +52,13 @@ class MsalLoginCallback(val emitter: io.reactivex.rxjava3.core.SingleEmitter,
             )
 
             val token = MSALToken.get(authenticationResult)
-            val singleEmitter = this.emitter as io.reactivex.rxjava3.core.SingleEmitter
+            val singleEmitter = this.emitter
             if (singleEmitter.isDisposed().not()) {
                 singleEmitter.onSuccess(token)
             }
 
-            val blockIfLogin = CapturedFunction(token, 18)
-            this.msalLogger.takeIf(CardData::isPresent)?.let { blockIfLogin.invoke(it.get()!!) }
             // Any token other than an access token counts as not logged in.
-            val loginState = if (token is MSALToken.AccessToken) LoggedIn else NotLoggedIn(
+            val loginState = if (token is MSALToken.AccessToken) NoOpResult.INSTANCE else NotLoggedIn(
                 LoginError.NO_CREDENTIALS
             )
             this.updateLoginState(loginState)
@@ -84,11 +79,7 @@ class MsalLoginCallback(val emitter: io.reactivex.rxjava3.core.SingleEmitter,
                     "DEBUG LOGIN: MSAL Login Failure! error= $it"
                 )
             }
-            .also {
-                val blockIfLogin = CapturedFunction(it, 17)
-                this.msalLogger.takeIf(CardData::isPresent)?.let { logger -> blockIfLogin.invoke(logger.get()!!) }
-            }
-            .let { (this.emitter as io.reactivex.rxjava3.core.SingleEmitter).tryOnError(it) }
+            .let { this.emitter.tryOnError(it) }
         // Every failure path ends with the user not logged in.
         val loginState = NotLoggedIn(LoginError.NO_CREDENTIALS)
         updateLoginState(loginState)
@@ -97,9 +88,7 @@ class MsalLoginCallback(val emitter: io.reactivex.rxjava3.core.SingleEmitter,
     override fun onCancel() {
         logWarning("DEBUG LOGIN: MSAL Login cancelled")
         val msalException = UserCancelException()
-        // When a logger is present, this call always throws NullPointerException.
-        this.msalLogger.takeIf(CardData::isPresent)?.let { CheckPresentFunction(it.get()!!) }
-        (this.emitter as io.reactivex.rxjava3.core.SingleEmitter).tryOnError(msalException)
+        this.emitter.tryOnError(msalException)
         val loginState = NotLoggedIn(LoginError.NO_CREDENTIALS)
         updateLoginState(loginState)
     }

@@ -1,80 +1,90 @@
 package app.login2
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.util.Base64
-import app.adapter.CallbackAdapter
+import app.auth2.AuthResult
 import app.auth2.InitializeB2CUseCase
-import app.auth2.MsalAuthRepository
+import app.auth2.LoginError
 import app.auth2.MsalLoginCallback
-import app.callback.LoginCallbackContext
-import app.config2.LoginParametersProvider
-import app.config2.RequestedScopesHolder
-import app.dispatch.DispatchLambda
-import app.focus.ErrorConsumer
-import app.startup.InitializeCallable
+import app.auth2.NoOpResult
+import app.auth2.NotLoggedIn
 import app.usecase.AuthenticateUseCase
-import app.util.isDarkTheme
 import com.microsoft.identity.client.AcquireTokenParameters
 import com.microsoft.identity.client.Prompt
+import com.squareup.moshi.Moshi
 import de.renmeno.mobile.logincomponent.data.model.LoginDisplayMode
-import com.squareup.moshi.JsonAdapter as t_2
+import de.renmeno.mobile.logincomponent.data.model.LoginQueryParameters
+import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.schedulers.Schedulers
+import logging.logError
+import java.util.AbstractMap
 import java.util.Locale
 
 class ActivityAuthenticator (
     val authenticateUseCase: AuthenticateUseCase,
     val initializeB2CUseCase: InitializeB2CUseCase,
-) : Function1<Activity, io.reactivex.rxjava3.core.Single<*>> {
+) : Function1<Activity, Single<AuthResult>> {
     /**
      * Builds the interactive login, which is combined with B2C initialization into one result.
      */
-    override fun invoke(activity: Activity): io.reactivex.rxjava3.core.Single<*> {
-        val initializeB2C = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(InitializeCallable(this, 4)).subscribeOn(Schedulers.single())
+    override fun invoke(activity: Activity): Single<AuthResult> {
+        val initializeB2C = Completable.fromAction { initializeB2CUseCase.initialize() }.subscribeOn(Schedulers.single())
 
-        val parametersProvider = authenticateUseCase.parametersHolder as LoginParametersProvider
-        val layoutStateEncoder = parametersProvider.layoutStateEncoder
-        val b2cHolder = parametersProvider.b2cConfigHolder
-        // The lock keeps ensureInitialized and the read of the layout parameters together.
+        val msal = authenticateUseCase.msalRepository
+        val b2cHolder = msal.b2CConfigsCache
+        // The lock keeps loading the config and the read of the layout parameters together.
         val storedParams = synchronized(b2cHolder) {
-            b2cHolder.ensureInitialized()
-            b2cHolder.b2cLayoutParameters
+            b2cHolder.loadMsalConfigAndScopes().blockingAwait()
+            b2cHolder.loginQueryParameters ?: LoginQueryParameters()
         }
-        val resources = parametersProvider.context.resources
+        val resources = authenticateUseCase.context.resources
         // Without resources the light mode is used.
-        val authRequestParams = if (resources != null && resources.isDarkTheme()) {
+        val darkTheme = resources != null &&
+            resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        val authRequestParams = if (darkTheme) {
             storedParams.copy(displayMode = LoginDisplayMode.DARK)
         } else {
             storedParams.copy(displayMode = LoginDisplayMode.LIGHT)
         }
 
-        val json = ((layoutStateEncoder.jsonSerializer as Lazy<*>).value as t_2).toJson(authRequestParams)
+        val json = Moshi.Builder().build().adapter(LoginQueryParameters::class.java).toJson(authRequestParams)
         // Base64.DEFAULT inserts line breaks into long output, and those are sent in the
         // layoutState value.
-        val queryParams = mutableListOf(
-            "layoutState" to String(Base64.encode(json.toByteArray(Charsets.UTF_8), Base64.DEFAULT), Charsets.UTF_8),
-            "ui_locales" to Locale.getDefault().language
+        val queryParams = listOf<Map.Entry<String, String>>(
+            AbstractMap.SimpleEntry("layoutState", String(Base64.encode(json.toByteArray(Charsets.UTF_8), Base64.DEFAULT), Charsets.UTF_8)),
+            AbstractMap.SimpleEntry("ui_locales", Locale.getDefault().language)
         )
         // This one builder is reused for every authority; each call overwrites the authority,
         // scopes, prompt and callback before build.
         val acquireTokenParamsBuilder = AcquireTokenParameters.Builder()
-            .withAuthorizationQueryStringParameters(queryParams.toMap().map { it })
+            .withAuthorizationQueryStringParameters(queryParams)
             .startAuthorizationFromActivity(activity)
 
-        val msal = authenticateUseCase.msalRepository as MsalAuthRepository
-        // Builds the token request for each authority the repository tries
-        val paramsFactory = { emitter: io.reactivex.rxjava3.core.SingleEmitter, authorityUrl: String ->
-            val authCallback = MsalLoginCallback(
-                emitter,
-                authenticateUseCase.callbackContext as LoginCallbackContext,
-                DispatchLambda(authenticateUseCase, 15)
-            )
-            val scopes = authenticateUseCase.scopesHolder as RequestedScopesHolder
-            acquireTokenParamsBuilder.fromAuthority(authorityUrl).withScopes(scopes.requestedScopesProvider.scopes()).withPrompt(Prompt.LOGIN).withCallback(authCallback).build()
+        // Builds the token request for the authority the repository signs in with
+        val paramsFactory = { emitter: SingleEmitter<MSALToken>, authorityUrl: String ->
+            val authCallback = MsalLoginCallback(emitter) { msal.updateLoginState(it) }
+            acquireTokenParamsBuilder.fromAuthority(authorityUrl).withScopes(authenticateUseCase.scopesHolder.scopes()).withPrompt(Prompt.LOGIN).withCallback(authCallback).build()
         }
 
-        val authentication = io.reactivex.rxjava3.internal.operators.single.SingleCreate(androidx.fragment.app.f_2(11, msal, paramsFactory)).observeOn(Schedulers.io())
-        val loggedAuthentication = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(authentication, ErrorConsumer(2))
-        val mappedAuthentication = io.reactivex.rxjava3.internal.operators.single.SingleMap(loggedAuthentication, CallbackAdapter(authenticateUseCase, 28))
+        val authentication = Single.create<MSALToken> { emitter ->
+            val authority = msal.b2cConfig.authorities.first { it.default }.authorityUrl
+            msal.b2cApp.acquireToken(paramsFactory(emitter, authority))
+        }.observeOn(Schedulers.io())
+        val loggedAuthentication = authentication.doOnError { logError(it, this, "DEBUG LOGIN: Login failed") }
+        // With a token the current user is fetched; a successful response means logged in.
+        val mappedAuthentication = loggedAuthentication.flatMap { token ->
+            val tokenValue = token.token
+            if (tokenValue != null) {
+                msal.currentUserAuthMediator.fetchUserIdentity(tokenValue, false)
+                    .map<AuthResult> { if (it.success == true) NoOpResult.INSTANCE else NotLoggedIn(LoginError.UNKNOWN) }
+            } else {
+                Single.just<AuthResult>(NotLoggedIn(LoginError.NO_CREDENTIALS))
+            }
+        }
         return initializeB2C.andThen(mappedAuthentication)
     }
 }

@@ -10,11 +10,11 @@ import androidx.core.graphics.drawable.DrawableCompat
 
 import app.util.applySchedulers
 
-import fp.logVerbose
+import logging.Logger
 
 import ui.base.InjectingLayoutActivity
 
-import app.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import javax.inject.Inject
 
@@ -59,11 +59,11 @@ class AzureB2CLoginActivity : InjectingLayoutActivity(R.layout.log_b2c_activity)
                 setHomeAsUpIndicator(icon)
             }
         }
-        logVerbose("Requesting user login $this")
+        Logger.logVerbose(this, "Requesting user login $this")
         // Drops any earlier subscription so only one login request reports back to this activity.
         this.loginDisposable.dispose()
         this.loginDisposable =
-            this.initializeAndAuthenticate.requestLogin(this)
+            this.initializeAndAuthenticate(this)
                 .applySchedulers()
                 .subscribe(
                     {
@@ -83,7 +83,7 @@ class AzureB2CLoginActivity : InjectingLayoutActivity(R.layout.log_b2c_activity)
         super.onDestroy()
         // After disposal no result callback can call setResult or finish on a destroyed activity.
         this.loginDisposable.dispose()
-        logVerbose("Disposing login")
+        Logger.logVerbose(this, "Disposing login")
     }
 
     override fun onSupportNavigateUp(): Boolean {
