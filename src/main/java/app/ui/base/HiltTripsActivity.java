@@ -1,6 +1,9 @@
 package app.ui.base;
 
+import android.view.LayoutInflater;
+
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import app.activity.ActivityHolder;
 import app.base.OrientationEventListenerFactory;
@@ -29,7 +32,7 @@ import di.FunctionWrapper;
 /**
  * Hilt base activity that lazily creates its component manager and injects the loading activity's dependencies.
  */
-public abstract class HiltTripsActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class HiltTripsActivity<VB extends ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
 
 
     /**
@@ -41,7 +44,7 @@ public abstract class HiltTripsActivity extends TripsAppBaseActivity implements 
     private final Object componentManagerLock = new Object();
     private boolean injected;
 
-    public HiltTripsActivity(Function1 function1) {
+    public HiltTripsActivity(Function1<? super LayoutInflater, ? extends VB> function1) {
         super(function1);
         this.injected = false;
         // Registered in the constructor so it runs as soon as a context becomes available.

@@ -8,7 +8,8 @@ import androidx.core.content.ContextCompat
 import app.ui.base.HiltTripsActivity
 import de.renmeno.mobile.travelsuite.databinding.ActivityFullscreenLoadingBinding
 import app.resources2.ColorRes
-import systemui.SystemBars
+import app.security.bindCompletable
+import app.security.makeStatusBarTranslucent
 
 class FullscreenLoadingActivity :
     HiltTripsActivity<ActivityFullscreenLoadingBinding>(ActivityFullscreenLoadingBinding::inflate) {
@@ -51,7 +52,7 @@ class FullscreenLoadingActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SystemBars.setup(this, SystemBars.styleFor(this), null, null, 30)
+        bindCompletable(makeStatusBarTranslucent(this))
         window.statusBarColor = ContextCompat.getColor(this, ColorRes.black_30)
     }
 

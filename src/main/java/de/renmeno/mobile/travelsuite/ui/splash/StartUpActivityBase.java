@@ -1,6 +1,9 @@
 package de.renmeno.mobile.travelsuite.ui.splash;
 
+import android.view.LayoutInflater;
+
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -31,12 +34,12 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt wiring for StartUpActivity. inject() casts this to StartUpActivity, so any other subclass
  * fails there with ClassCastException.
  */
-public abstract class StartUpActivityBase extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class StartUpActivityBase<VB extends ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    public StartUpActivityBase(Function1 function1) {
+    public StartUpActivityBase(Function1<? super LayoutInflater, ? extends VB> function1) {
         super(function1);
         // The listener is called when the activity receives its context, before onCreate.
         // Registering it any later would miss that call.

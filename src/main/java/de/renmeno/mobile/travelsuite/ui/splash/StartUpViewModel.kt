@@ -124,7 +124,7 @@ class StartUpViewModel(
     fun getAppDataShouldBeCleared(): Boolean =
         userDataManager.clearAppDataUponStart && !userDataManager.checkAndStoreIfAppDataIsEmpty()
 
-    fun getChangelog(): Changelog = getCurrentChangelogUseCase()
+    fun getChangelog(): Changelog? = getCurrentChangelogUseCase.invoke()
 
     fun shouldShowLoginReminder() : u_2<Boolean> = onboardingManager.shouldShowLoginReminder()
 
