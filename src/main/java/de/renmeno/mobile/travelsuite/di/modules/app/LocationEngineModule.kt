@@ -5,14 +5,14 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import location.FusedLocationProvider
 import location.LegacyLocationProvider
-import location.LocationSettingsRepository
+import location.LocationProvider
 
 object LocationEngineModule {
 
     /**
      * Uses the fused provider when Google Play services are available, otherwise the legacy one.
      */
-    internal fun provideLocationEngine(app: Application): LocationSettingsRepository {
+    internal fun provideLocationEngine(app: Application): LocationProvider {
 
         // Any result other than SUCCESS, such as update required or disabled, selects the legacy
         // provider.

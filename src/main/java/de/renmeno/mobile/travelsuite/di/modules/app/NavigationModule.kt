@@ -11,8 +11,8 @@ class NavigationModule {
      */
     fun provideNavigation(navApp: Application, config: ConfigStore): NavigationConfig =
         NavigationConfig(
-            navApp = navApp,
-            travelSuiteUrl = requireNotNull(config.endpoints!!.urls["navigation_url"])
+            context = navApp,
+            serviceUrl = requireNotNull(config.endpoints!!.urls["navigation_url"])
         )
 
     companion object
