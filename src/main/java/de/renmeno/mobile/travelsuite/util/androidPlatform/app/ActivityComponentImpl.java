@@ -2,29 +2,41 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import di.FunctionWrapper;
+import java.util.Set;
 
 import activities.HiltActivityMarker;
-import activitycomponents.ActivityComponentProvider;
+import dagger.hilt.android.components.ActivityComponent;
 import activityinjectors.ActivityInjectorProvider;
 import app.login2.AuthRepositoryAction;
 import authactions.AuthRepositoryHolder;
 import app.auth2.AuthRepository;
 import base.BaseActivityMarker;
 import com.google.common.collect.ImmutableSet;
-import entrypoints.ActivityEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
-import holder.ViewModelMapArguments;
-import holder.ViewModelMapFactory;
+import builder.ViewModelComponentBuilderImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import javax.inject.Provider;
 import injectors.InjectorHolder;
 import app.login3.LoginViewModel;
 import permission.PermissionManager;
-import providers.ProviderHelper;
-import providers.SingleProviderFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
 import app.login.SessionStoreContext;
 import app.setup.CoreProvidersModule;
 import app.security.AppUtils;
-import viewmodels.ViewModelMapComponent;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import weatherbinding.WeatherBindingComponent;
 import weatherholder.WeatherComponentHolder;
 
@@ -71,37 +83,37 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapEntryPoint;
  * Activity-scoped component. It owns providers for activity-scoped objects and builds per-activity
  * helpers on demand; fragment components reach the app component through it or directly.
  */
-public final class ActivityComponentImpl implements ViewModelMapComponent, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, GpxUiMarker, BookmarkPoisMapComponent, NewBookmarkListActivityComponent, ChangelogComponent, ActivityEntryPoint, HiltActivityMarker, GalleryFullscreenComponent, GalleryListComponent, BaseActivityMarker, MainActivityComponent, MiscComponent, OfflineContentsComponent, LoginReminderComponent, OnBoardingAppTourComponent, OnBoardingProfilingTourInjector, OnBoardingInjector, EditCustomPoiInjector, PickLocationMapInjector, PoiDetailsComponent, PoiMapComponent, PoiListComponent, ProfilingActivityComponent, ProfilingOverviewActivityComponent, SearchActivityComponent, ActivityComponentProvider, StartUpComponent, ActivateCouponComponent, CouponCheckoutComponent, ExpiredTicketsComponent, ManageSubscriptionsComponent, TicketPurchaseTutorialComponent, RestoreTicketsComponent, RestoreTicketWithBankCodeComponent, TicketsOverviewComponent, TocComponent, TripDetailEntryPoint, TripDestinationAdacPoisMapEntryPoint, TripDestinationMainMapEntryPoint, EditTripEntryPoint, EditTripTransportationEntryPoint, TripOfflineEntryPoint, TripOfflineMapEntryPoint, InjectorHolder, ActivityInjectorProvider, WeatherBindingComponent, WeatherComponentHolder {
+public final class ActivityComponentImpl implements ActivityComponent, FunctionWrapper, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, GpxUiMarker, BookmarkPoisMapComponent, NewBookmarkListActivityComponent, ChangelogComponent, ActivityEntryPoint, HiltActivityMarker, GalleryFullscreenComponent, GalleryListComponent, BaseActivityMarker, MainActivityComponent, MiscComponent, OfflineContentsComponent, LoginReminderComponent, OnBoardingAppTourComponent, OnBoardingProfilingTourInjector, OnBoardingInjector, EditCustomPoiInjector, PickLocationMapInjector, PoiDetailsComponent, PoiMapComponent, PoiListComponent, ProfilingActivityComponent, ProfilingOverviewActivityComponent, SearchActivityComponent, StartUpComponent, ActivateCouponComponent, CouponCheckoutComponent, ExpiredTicketsComponent, ManageSubscriptionsComponent, TicketPurchaseTutorialComponent, RestoreTicketsComponent, RestoreTicketWithBankCodeComponent, TicketsOverviewComponent, TocComponent, TripDetailEntryPoint, TripDestinationAdacPoisMapEntryPoint, TripDestinationMainMapEntryPoint, EditTripEntryPoint, EditTripTransportationEntryPoint, TripOfflineEntryPoint, TripOfflineMapEntryPoint, InjectorHolder, ActivityInjectorProvider, WeatherBindingComponent, WeatherComponentHolder {
     public final Activity activity;
-    public final AppComponent2 appComponent;
+    public final AppComponentImpl2 appComponent;
     public final Provider profilingProvider;
     public final Provider searchProvider;
     public final ActivityComponentImpl selfRef = this;
     public final Provider tripSupportProvider;
-    public final OfflineModelListener retainedComponent;
+    public final AppComponentImpl retainedComponent;
     public final Provider weatherProvider;
 
-    public ActivityComponentImpl(AppComponent2 appComponent, OfflineModelListener offlineModelComponent, Activity activity) {
+    public ActivityComponentImpl(AppComponentImpl2 appComponent, AppComponentImpl offlineModelComponent, Activity activity) {
         this.appComponent = appComponent;
         this.retainedComponent = offlineModelComponent;
         this.activity = activity;
         // Each SwitchingProvider gets this component and an index from 0 to 3, and the index picks
         // what it produces. Swapping indices changes what each field yields; TripsHiltFragment
         // reads index 0 as a ScreenTracker.
-        this.tripSupportProvider = ProviderHelper.wrapProvider(new SwitchingProvider(appComponent, this, 0, 0));
+        this.tripSupportProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, this, 0, 0));
         // Wrapped by singleProvider rather than wrapProvider; createDataBridge reads it as a
         // SessionStoreContext.
-        this.profilingProvider = SingleProviderFactory.singleProvider(new SwitchingProvider(appComponent, this, 1, 0));
-        this.searchProvider = ProviderHelper.wrapProvider(new SwitchingProvider(appComponent, this, 2, 0));
-        this.weatherProvider = ProviderHelper.wrapProvider(new SwitchingProvider(appComponent, this, 3, 0));
+        this.profilingProvider = SingleCheck.provider(new SwitchingProvider(appComponent, this, 1, 0));
+        this.searchProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, this, 2, 0));
+        this.weatherProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, this, 3, 0));
     }
 
     /**
-     * Builds the view model factory keyed by view model class names: 6 names set directly plus
-     * these 40, 46 in all. Adding one means updating the array, the arraycopy length and every 46
-     * below.
+     * The view model class names, in the order of the view-model component's providers: 6 names
+     * set directly plus these 40, 46 in all. Adding one means updating the array, the arraycopy
+     * length and every 46 below.
      */
-    public final ViewModelMapFactory createViewModelMap() {
+    public static Set<String> viewModelKeys() {
         String[] strArr = {"de.renmeno.mobile.travelsuite.ui.poi.customPoi.editCustomPoi.EditCustomPoiActivityViewModel", "de.renmeno.mobile.travelsuite.ui.trip.editTrip.editTransportation.EditTripTransportationViewModel", "de.renmeno.mobile.travelsuite.ui.trip.editTrip.EditTripViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.expiredTickets.ExpiredTicketsViewModel", "de.renmeno.mobile.travelsuite.ui.explore.ExploreNearbyViewModel", "de.renmeno.mobile.travelsuite.ui.changelog.featureIntro.FeatureIntroViewModel", "de.renmeno.mobile.travelsuite.data.gpx.ui.GpxNavigationViewModel", "de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable.MainMapPoisSearchableViewModel", "de.renmeno.mobile.travelsuite.ui.main.MainViewModel", "de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsViewModel", "de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginViewModel", "de.renmeno.mobile.travelsuite.ui.menu.MenuViewModel", "de.renmeno.mobile.travelsuite.ui.misc.MiscHomeViewModel", "de.renmeno.mobile.travelsuite.ui.bookmark.newBookmarkList.NewBookmarkListViewModel", "de.renmeno.mobile.travelsuite.ui.offlineContents.OfflineContentsViewModel", "de.renmeno.mobile.travelsuite.ui.poi.customPoi.pickLocationMap.PickLocationMapViewModel", "de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsViewModel", "de.renmeno.mobile.travelsuite.ui.poi.list.PoiListViewModel", "de.renmeno.mobile.travelsuite.ui.poi.details.poiMap.PoiMapActivityViewModel", "de.renmeno.mobile.travelsuite.ui.profiling.overview.ProfilingOverviewViewModel", "de.renmeno.mobile.travelsuite.ui.profiling.main.ProfilingViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.restoreTicketWithBankCode.RestoreTicketWithBankCodeViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.restoreTicket.RestoreTicketsViewModel", "de.renmeno.mobile.travelsuite.ui.search.SearchViewModel", "de.renmeno.mobile.travelsuite.ui.splash.StartUpViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.ticketDataEntry.TicketDataEntryViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.purchaseTutorial.TicketPurchaseTutorialViewModel", "de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.TicketsOverviewViewModel", "de.renmeno.mobile.travelsuite.ui.toc.TocChangeViewModel", "de.renmeno.mobile.travelsuite.ui.trip.detail.destinationAdacPois.TripDestinationAdacPoisMapViewModel", "de.renmeno.mobile.travelsuite.ui.trip.detail.destinationDetail.TripDestinationDetailViewModel", "de.renmeno.mobile.travelsuite.ui.trip.detail.TripDetailViewModel", "de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadViewModel", "de.renmeno.mobile.travelsuite.ui.trip.trips.TripsViewModel", "de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherDayForecastViewModel", "de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherForecastViewModel", "de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherLongtermForecastViewModel", "de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailViewModel", "de.renmeno.mobile.travelsuite.ui.onboarding.WebViewDocumentViewModel"};
         Object[] objArr = new Object[46];
         objArr[0] = "de.renmeno.mobile.travelsuite.ui.ticket.activateCoupon.ActivateCouponViewModel";
@@ -115,12 +127,61 @@ public final class ActivityComponentImpl implements ViewModelMapComponent, dagge
         System.arraycopy(strArr, 0, objArr, 6, 40);
         // A null key throws NullPointerException here; the set keeps the names in array order.
         ImmutableSet<Object> viewModelKeys = ImmutableSet.copyOf(objArr);
-        // The view models are built from the app and retained components passed in these
-        // arguments.
-        ViewModelMapArguments mapArgs = new ViewModelMapArguments();
+        @SuppressWarnings("unchecked")
+        Set<String> keys = (Set<String>) (Set<?>) viewModelKeys;
+        return keys;
+    }
+
+    @Override
+    public Set<String> getViewModelKeys() {
+        return viewModelKeys();
+    }
+
+    /** The view models are built from the app and retained components the builder is given. */
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        ViewModelComponentBuilderImpl mapArgs = new ViewModelComponentBuilderImpl();
         mapArgs.appComponent = this.appComponent;
         mapArgs.retainedComponent = this.retainedComponent;
-        return new ViewModelMapFactory(21, viewModelKeys, mapArgs);
+        return mapArgs;
+    }
+
+    /** Hilt's entry point for the activity's default view model factory. */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
+    }
+
+    /** Hilt's entry point: a fragment's component, on this activity's. */
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder() {
+            @Override
+            public FragmentComponentBuilder fragment(Fragment fragment) {
+                return this;
+            }
+
+            @Override
+            public FragmentComponent build() {
+                return new FragmentComponentImpl(appComponent, retainedComponent, ActivityComponentImpl.this);
+            }
+        };
+    }
+
+    /** Hilt's entry point: a view's component, on the app graph. */
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+        return new ViewComponentBuilder() {
+            @Override
+            public ViewComponentBuilder view(View view) {
+                return this;
+            }
+
+            @Override
+            public ViewComponent build() {
+                return new ComponentHolder(appComponent);
+            }
+        };
     }
 
     /**

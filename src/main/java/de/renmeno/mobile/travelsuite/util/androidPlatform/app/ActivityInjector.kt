@@ -27,7 +27,7 @@ import de.renmeno.mobile.logincomponent.ui.conf.ConfigMsalActivity
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipActivity
 import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity
 import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule
-import scoping.SingleProviderFactory
+import dagger.internal.SingleCheck
 import injection.DispatchingInjector
 import injection.Injector
 import injection.InjectorMap
@@ -78,7 +78,7 @@ class ActivityInjector: Injector {
 
         // In this mode provider id 0 backs LicensesListFragment and id 1 backs
         // LicensesDetailFragment in buildInjectorMap. These providers are not wrapped in
-        // SingleProviderFactory, unlike those in mode 1.
+        // SingleCheck, unlike those in mode 1.
         firstProvider = SwitchingProvider2(component, this, 0, 3)
         secondProvider = SwitchingProvider2(component, this, 1, 3)
     }
@@ -96,7 +96,7 @@ class ActivityInjector: Injector {
         // The ids are swapped compared with mode 0: firstProvider uses id 1 and secondProvider
         // uses id 0. inject casts firstProvider to LocalizedAttachmentFinder and secondProvider to
         // DispatchingFragmentInjector, so swapping them back breaks those casts.
-        firstProvider = SingleProviderFactory.create(
+        firstProvider = SingleCheck.provider(
             SwitchingProvider2(
                 component,
                 this,
@@ -104,7 +104,7 @@ class ActivityInjector: Injector {
                 6
             )
         )
-        secondProvider = SingleProviderFactory.create(
+        secondProvider = SingleCheck.provider(
             SwitchingProvider2(
                 component,
                 this,

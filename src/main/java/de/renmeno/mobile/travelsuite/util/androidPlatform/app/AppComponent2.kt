@@ -15,6 +15,7 @@ import consent.ConsentEvaluator
 import core.CoreModule
 import api.countryinfo.CountryInfoApi
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint as d_2
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.coreui.StaticContentActivity
 import de.renmeno.coreui.coachmarks.CoachmarkActivity
@@ -85,7 +86,7 @@ import tags.WeatherLogTag
  * exactly once, in the init block below. The accessor methods build their objects from those
  * fields on each call.
  */
-class AppComponent2(
+open class AppComponent2(
     sessionHolder: AppHelper,
     provider: CoreModule,
     networkProvider: AppHelper,
@@ -438,6 +439,10 @@ class AppComponent2(
 
     override fun inject(target: Any?) {
     }
+
+    /** Hilt's entry point: each activity's retained component is built on this graph. */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        ActivityRetainedComponentBuilder { AppComponentImpl(this as AppComponentImpl2) }
 
     /**
      * The application is resolved on every call; only the AppClass result is checked for null.

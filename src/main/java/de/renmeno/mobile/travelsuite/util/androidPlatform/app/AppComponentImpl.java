@@ -1,11 +1,15 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
+import android.app.Activity;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.internal.GeneratedComponent;
 import javax.inject.Provider;
-import providers.ProviderHelper;
-import retained.RetainedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
-public final class AppComponentImpl implements RetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+public final class AppComponentImpl implements ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
   public final AppComponentImpl2 singletonImpl;
 
@@ -19,7 +23,32 @@ public final class AppComponentImpl implements RetainedComponent, dagger.hilt.an
 
   public AppComponentImpl(AppComponentImpl2 singletonImpl) {
     this.singletonImpl = singletonImpl;
-    // Variant 0 with id 0 builds a RetainedLifecycleHolder.
-    provider = ProviderHelper.memoize(new SwitchingProvider2(singletonImpl, appComponentImpl2, 0, 0));
+    // Variant 0 with id 0 builds the retained lifecycle.
+    provider = DoubleCheck.provider(new SwitchingProvider2(singletonImpl, appComponentImpl2, 0, 0));
+  }
+
+  /** Hilt's entry point: the activity's component, on this retained component and the app graph. */
+  @Override
+  public ActivityComponentBuilder activityComponentBuilder() {
+    return new ActivityComponentBuilder() {
+      private Activity activity;
+
+      @Override
+      public ActivityComponentBuilder activity(Activity activity) {
+        this.activity = activity;
+        return this;
+      }
+
+      @Override
+      public ActivityComponent build() {
+        return new ActivityComponentImpl(singletonImpl, appComponentImpl2, activity);
+      }
+    };
+  }
+
+  /** Hilt's entry point: the lifecycle that clears this component's retained objects. */
+  @Override
+  public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    return (ActivityRetainedLifecycle) provider.get();
   }
 }

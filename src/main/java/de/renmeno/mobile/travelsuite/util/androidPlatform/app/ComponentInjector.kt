@@ -16,7 +16,7 @@ import javax.inject.Provider as Provider2
 import injection.DispatchingInjector
 import injection.Injector
 import modules.ViewModelModule
-import providers.SingleProviderFactory
+import dagger.internal.SingleCheck as SingleProviderFactory
 import translations.TranslatedFilesRepository
 import viewmodel.ViewModelResolver
 import viewmodels.ViewModelResolvers

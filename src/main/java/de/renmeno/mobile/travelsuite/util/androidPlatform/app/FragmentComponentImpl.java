@@ -1,9 +1,9 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
-import fragmentmarkers.FragmentComponentMarker;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import hiltmarkers.HiltComponentMarker;
-import viewmodels.ViewModelComponentMarker;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import weatherlongterm.WeatherLongtermComponent;
 
 import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.BookmarkListsComponent;
@@ -28,16 +28,22 @@ import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragmentComponent;
  * Fragment-scoped component. Implementing each screen's interface lets any of those fragments cast
  * generatedComponent() to its own type, as TripsHiltFragment does.
  */
-public final class FragmentComponentImpl implements ViewModelComponentMarker, GeneratedComponent, BookmarkListsComponent, BookmarkPluginComponent, FeatureIntroComponent, ExploreComponent, MainMapFragmentComponent, MenuComponent, MiscContentComponent, MiscHomeComponent, OnBoardingImageComponent, OnBoardingGeneratedInjector, AddCustomPoiInjector, BottomSheetTripsComponent, BottomSheetDialogComponent, CouponFragmentComponent, TicketDataEntryComponent, HiltComponentMarker, TripDestinationDetailEntryPoint, FragmentComponentMarker, TripsFragmentComponent, WeatherLongtermComponent {
+public final class FragmentComponentImpl implements DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, BookmarkListsComponent, BookmarkPluginComponent, FeatureIntroComponent, ExploreComponent, MainMapFragmentComponent, MenuComponent, MiscContentComponent, MiscHomeComponent, OnBoardingImageComponent, OnBoardingGeneratedInjector, AddCustomPoiInjector, BottomSheetTripsComponent, BottomSheetDialogComponent, CouponFragmentComponent, TicketDataEntryComponent, HiltComponentMarker, TripDestinationDetailEntryPoint, FragmentComponent, TripsFragmentComponent, WeatherLongtermComponent {
     public final ActivityComponentImpl activityComponent;
-    public final AppComponent2 singletonComponent;
+    public final AppComponentImpl2 singletonComponent;
 
     /**
      * fragmentCModule is not kept; only the app and activity components are stored, and injection
      * reaches all providers through them.
      */
-    public FragmentComponentImpl(AppComponent2 singletonComponent, OfflineModelListener fragmentCModule, ActivityComponentImpl activityCImpl) {
+    public FragmentComponentImpl(AppComponentImpl2 singletonComponent, AppComponentImpl fragmentCModule, ActivityComponentImpl activityCImpl) {
         this.singletonComponent = singletonComponent;
         this.activityComponent = activityCImpl;
+    }
+
+    /** A fragment's view models come from its activity's factory. */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
     }
 }

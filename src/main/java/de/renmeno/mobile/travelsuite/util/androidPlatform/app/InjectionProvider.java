@@ -12,7 +12,7 @@ import injection.DispatchingInjector;
 import injection.Injector;
 import app.web.LicensesDetailFragment;
 import app.web.LicensesListFragment;
-import providers.SingleProviderFactory;
+import dagger.internal.SingleCheck;
 import app.setup.CoreProvidersModule;
 
 /**
@@ -70,7 +70,7 @@ public final class InjectionProvider implements Injector {
       this.id = 3;
       this.target = this;
       this.component = component;
-      this.instance = SingleProviderFactory.singleProvider(new SwitchingProvider2(component, this, 0, 5));
+      this.instance = SingleCheck.provider(new SwitchingProvider2(component, this, 0, 5));
    }
 
    /**

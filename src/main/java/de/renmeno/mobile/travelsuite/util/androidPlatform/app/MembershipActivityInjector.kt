@@ -21,7 +21,7 @@ import de.renmeno.mobile.logincomponent.ui.membership.MembershipActivity
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipDetailsInteractionHandler
 import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity
 import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule
-import scoping.ProviderHelper
+import dagger.internal.DoubleCheck
 import injection.DispatchingInjector
 import injection.Injector
 import injection.InjectorMap
@@ -80,7 +80,7 @@ class MembershipActivityInjector : Injector {
         this.viewModelHelper = viewModelHelper
         this.target = target
         // Ids 0 to 2 stay unwrapped and back the three membership fragments in the injector maps.
-        // Ids 3 to 5 are wrapped in ProviderHelper.scoped. inject casts id 3 to
+        // Ids 3 to 5 are wrapped in DoubleCheck.provider. inject casts id 3 to
         // MembershipFragmentProvider and id 4 to MembershipDetailsInteractionHandler, so the ids
         // must keep that pairing.
         firstProvider = SwitchingProvider2(component, this, 0, 4)
@@ -96,7 +96,7 @@ class MembershipActivityInjector : Injector {
             2,
             4
         )
-        membershipFragmentProvider = ProviderHelper.scoped(
+        membershipFragmentProvider = DoubleCheck.provider(
             SwitchingProvider2(
                 component,
                 this,
@@ -105,8 +105,8 @@ class MembershipActivityInjector : Injector {
             )
         )
         // Id 5 is declared before id 4. Field order does not follow id order.
-        scopedProvider = ProviderHelper.scoped(SwitchingProvider2(component, this, 5, 4))
-        interactionHandlerProvider = ProviderHelper.scoped(
+        scopedProvider = DoubleCheck.provider(SwitchingProvider2(component, this, 5, 4))
+        interactionHandlerProvider = DoubleCheck.provider(
             SwitchingProvider2(
                 component,
                 this,
@@ -148,7 +148,7 @@ class MembershipActivityInjector : Injector {
             2,
             7
         )
-        membershipFragmentProvider = ProviderHelper.scoped(
+        membershipFragmentProvider = DoubleCheck.provider(
             SwitchingProvider2(
                 component,
                 this,
@@ -156,8 +156,8 @@ class MembershipActivityInjector : Injector {
                 7
             )
         )
-        scopedProvider = ProviderHelper.scoped(SwitchingProvider2(component, this, 5, 7))
-        interactionHandlerProvider = ProviderHelper.scoped(
+        scopedProvider = DoubleCheck.provider(SwitchingProvider2(component, this, 5, 7))
+        interactionHandlerProvider = DoubleCheck.provider(
             SwitchingProvider2(
                 component,
                 this,
@@ -183,7 +183,7 @@ class MembershipActivityInjector : Injector {
                 InjectionHelper.inject(target, membershipInjector())
                 target.supportFragmentInjector = membershipFragmentInjector()
 
-                target.loginScreenLauncher = ProviderHelper.toProvider(component.userStoreFactory)
+                target.loginScreenLauncher = DoubleCheck.lazy(component.userStoreFactory)
 
                 // A null factory from mapProviderBuilder falls back to this.target's default
                 // factory.
@@ -205,7 +205,7 @@ class MembershipActivityInjector : Injector {
                 InjectionHelper.inject(target, tripsInjector())
                 target.supportFragmentInjector = tripsFragmentInjector()
 
-                target.loginScreenLauncher = ProviderHelper.toProvider(component.userStoreFactory)
+                target.loginScreenLauncher = DoubleCheck.lazy(component.userStoreFactory)
 
                 val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory?
                 target.membershipViewModel = IncludedLayouts(

@@ -11,7 +11,7 @@ import json.JsonConverter
 import location.LocationPermissionHelper
 import location.LocationStateManager
 import app.setup.CoreProvidersModule
-import scope.ChildComponent
+import dagger.hilt.internal.GeneratedComponent as ChildComponent
 import app.auth2.AuthSession
 import app.auth2.UserSessionStore
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
@@ -166,7 +166,7 @@ import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailViewMod
  * every other group serves view models.
  */
 public class SwitchingProvider<T>(
-  @JvmField public val component: AppComponentImpl,
+  @JvmField public val component: AppComponentImpl2,
   @JvmField public val parent: ChildComponent,
   @JvmField public val caseIndex: Int,
   @JvmField public val group: Int,
@@ -203,7 +203,7 @@ public class SwitchingProvider<T>(
             // `singletonCImpl` context provider. The shared preferences in case 2 and the wrapper
             // in view-model case 45 use `component` instead. Check that both roots expose the same
             // provider before moving one of these calls.
-            val singletonCImpl = (parent as ActivityComponentImpl).singletonCImpl
+            val singletonCImpl = (parent as ActivityComponentImpl).appComponent
             val jsonConverter = CoreProvidersModule.provideJsonConverter(
                 singletonCImpl.provideContextProvider)
             val couchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(
@@ -257,7 +257,7 @@ public class SwitchingProvider<T>(
                 FetchAndAddTicketToSubscriptionUseCase(
                         component.getTicketSubscriptionRepositoryProvider.get() as
                             TicketSubscriptionRepository),
-                SaveInitialUnfetchedTicketCodeUseCase((viewModelComponent.singletonCImpl.getTicketSubscriptionRepositoryProvider.get() as
+                SaveInitialUnfetchedTicketCodeUseCase((viewModelComponent.singletonImpl.getTicketSubscriptionRepositoryProvider.get() as
                         TicketSubscriptionRepository)),
                 SendZipCodeOfExistingSubscriberUseCase(
                         TariffSettingsRepositoryImpl(component.createTariffSettingsDataSource(),
@@ -271,7 +271,7 @@ public class SwitchingProvider<T>(
           1 -> {
             return (AddCustomPoiViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                ReverseGeocodeLocationUseCase(((parent as ViewModelComponentImpl).singletonCImpl.getGeocodingManagerProvider.get()
+                ReverseGeocodeLocationUseCase(((parent as ViewModelComponentImpl).singletonImpl.getGeocodingManagerProvider.get()
                         as GeocodingManager)))) as T
           }
           // Reads only from `component`, so `parent` is not cast and not required here.
@@ -287,7 +287,7 @@ public class SwitchingProvider<T>(
           }
           3 -> {
             val viewModelComponent = parent as ViewModelComponentImpl
-            val singletonCImpl = viewModelComponent.singletonCImpl
+            val singletonCImpl = viewModelComponent.singletonImpl
             // `SortingSettingRepository` is constructed directly, so every view model built by
             // this case gets a fresh one rather than a provided instance. Case 36 does the same.
             return (BookmarkPoisMapViewModel(
@@ -364,7 +364,7 @@ public class SwitchingProvider<T>(
           // Only the `singletonCImpl` of the parent is used. The application is taken from that
           // root's context module rather than from `component`.
           9 -> {
-            val singletonCImpl = (parent as ViewModelComponentImpl).singletonCImpl
+            val singletonCImpl = (parent as ViewModelComponentImpl).singletonImpl
             return (ExpiredTicketsViewModel(
                 GetAllSubscriptionsWithOnlineCouponUseCase(
                     CoreProvidersModule.provideApplication(singletonCImpl.contextModule),
@@ -373,7 +373,7 @@ public class SwitchingProvider<T>(
           }
           10 -> {
             val viewModelComponent = parent as ViewModelComponentImpl
-            val singletonCImpl = viewModelComponent.singletonCImpl
+            val singletonCImpl = viewModelComponent.singletonImpl
             // The arguments are positional and must follow the constructor order. Two separate
             // `SurveyManager` instances are built: one is passed directly and one is wrapped in
             // `GetSurveyRequestUseCase`. They share data sources only if those providers return
@@ -479,7 +479,7 @@ public class SwitchingProvider<T>(
           }
           13 -> {
             val viewModelComponent = parent as ViewModelComponentImpl
-            val singletonCImpl = viewModelComponent.singletonCImpl
+            val singletonCImpl = viewModelComponent.singletonImpl
             // Two separate `FetchDistanceForSmallPoiItemsUseCase` instances are built, one for the
             // area search and one for the offline trip-segment use case.
             // `createOfflineTripDataSource()` is called here for this view model only.
@@ -537,7 +537,7 @@ public class SwitchingProvider<T>(
             // changelog repository.
             return (MainViewModel(application,
                 ShouldShowFeatureIntroUseCase(viewModelComponent.getChangelogSettingRepository()),
-                AreMandatoryConsentsAcceptedUseCase((viewModelComponent.singletonCImpl.getConsentManagerProvider.get()
+                AreMandatoryConsentsAcceptedUseCase((viewModelComponent.singletonImpl.getConsentManagerProvider.get()
                         as ConsentManager)))) as T
           }
           15 -> {
@@ -556,7 +556,7 @@ public class SwitchingProvider<T>(
           }
           16 -> {
             return (ManageSubscriptionsViewModel(
-                GetAllSubscriptionIdsUseCase(((parent as ViewModelComponentImpl).singletonCImpl.getTicketSubscriptionRepositoryProvider.get()
+                GetAllSubscriptionIdsUseCase(((parent as ViewModelComponentImpl).singletonImpl.getTicketSubscriptionRepositoryProvider.get()
                         as TicketSubscriptionRepository)))) as T
           }
           17 -> {
@@ -598,12 +598,12 @@ public class SwitchingProvider<T>(
                 component.getFavoritesRepositoryProvider.get() as
                     FavoritesRepository,
                 component.getTripsRepositoryProvider.get() as TripsRepository,
-                ReverseGeocodeLocationUseCase(((parent as ViewModelComponentImpl).singletonCImpl.getGeocodingManagerProvider.get()
+                ReverseGeocodeLocationUseCase(((parent as ViewModelComponentImpl).singletonImpl.getGeocodingManagerProvider.get()
                         as GeocodingManager)))) as T
           }
           23 -> {
             val viewModelComponent = parent as ViewModelComponentImpl
-            val singletonCImpl = viewModelComponent.singletonCImpl
+            val singletonCImpl = viewModelComponent.singletonImpl
             return (PoiDetailsViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
                 GetPoiDetailByIdUseCase(viewModelComponent.getDefaultPoiDetailByIdUseCase(),
@@ -667,13 +667,13 @@ public class SwitchingProvider<T>(
             // of the view model still sees it unassigned.
             return (ProfilingViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule)).apply {
-              profilingRepository = viewModelComponent.singletonCImpl.getProfilingRepositoryProvider.get() as
+              profilingRepository = viewModelComponent.singletonImpl.getProfilingRepositoryProvider.get() as
                   ProfilingRepository
             }) as T
           }
           28 -> {
             return (RestoreTicketWithBankCodeViewModel(
-                RestoreSubscriptionFromCouponResponseUseCase(((parent as ViewModelComponentImpl).singletonCImpl.getTicketSubscriptionRepositoryProvider.get()
+                RestoreSubscriptionFromCouponResponseUseCase(((parent as ViewModelComponentImpl).singletonImpl.getTicketSubscriptionRepositoryProvider.get()
                         as TicketSubscriptionRepository)),
                 component.mobilityBoxTicketHelperProvider.get() as
                     MobilityBoxTicketHelper)) as T
@@ -683,9 +683,9 @@ public class SwitchingProvider<T>(
             // Both use cases fetch `TicketSubscriptionRepository` separately from the parent's
             // `singletonCImpl`. They hold the same instance only if that provider returns one.
             return (RestoreTicketsViewModel(
-                GetAllTicketsRestoreSecretsUseCase((viewModelComponent.singletonCImpl.getTicketSubscriptionRepositoryProvider.get()
+                GetAllTicketsRestoreSecretsUseCase((viewModelComponent.singletonImpl.getTicketSubscriptionRepositoryProvider.get()
                         as TicketSubscriptionRepository)),
-                RestoreSubscriptionFromCouponResponseUseCase((viewModelComponent.singletonCImpl.getTicketSubscriptionRepositoryProvider.get()
+                RestoreSubscriptionFromCouponResponseUseCase((viewModelComponent.singletonImpl.getTicketSubscriptionRepositoryProvider.get()
                         as TicketSubscriptionRepository)),
                 component.mobilityBoxTicketHelperProvider.get() as
                     MobilityBoxTicketHelper)) as T
@@ -705,7 +705,7 @@ public class SwitchingProvider<T>(
                 FavoritesRepository
             val tripsRepository = component.getTripsRepositoryProvider.get() as TripsRepository
             val viewModelComponent = parent as ViewModelComponentImpl
-            val singletonCImpl = viewModelComponent.singletonCImpl
+            val singletonCImpl = viewModelComponent.singletonImpl
             // Shared preferences are obtained twice: once from the parent's `singletonCImpl` for
             // `TourSetMigrationManager`, and once from `component` for the view model itself.
             return (StartUpViewModel(
@@ -738,7 +738,7 @@ public class SwitchingProvider<T>(
           }
           34 -> {
             val application = CoreProvidersModule.provideApplication(component.contextModule)
-            val singletonCImpl = (parent as ViewModelComponentImpl).singletonCImpl
+            val singletonCImpl = (parent as ViewModelComponentImpl).singletonImpl
             // The subscriptions use case reads the repository through the parent's
             // `singletonCImpl`. The update-and-reactivate use case is created through `component`,
             // so the two roots meet in one view model.
@@ -799,7 +799,7 @@ public class SwitchingProvider<T>(
                 component.getCountryInfoRepositoryProvider.get() as
                     CountryInfoRepository,
                 FetchDistanceForLocationUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase()),
-            ).apply { locationManager = (viewModelComponent.singletonCImpl.getLocationStateManagerProvider.get()
+            ).apply { locationManager = (viewModelComponent.singletonImpl.getLocationStateManagerProvider.get()
                       as LocationStateManager) }) as T
           }
           38 -> {

@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity;
 import javax.inject.Provider;
 import membership.MembershipFragmentProvider;
 import membership.MembershipNavigator;
-import scopes.RetainedLifecycleHolder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import app.setup.CoreProvidersModule;
 
 /**
@@ -42,7 +42,7 @@ public final class SwitchingProvider2 implements Provider {
       case 0: {
         switch (variant) {
           case 0:
-            return new RetainedLifecycleHolder();
+            return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default:
             throw new AssertionError(variant);

@@ -70,7 +70,7 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
             this.injected = true;
             // This fails with a ClassCastException unless the generated component is an
             // AppComponent2.
-            AppComponent2 appComponent2 = (AppComponent2) ((BaseBindingFragment) generatedComponent());
+            AppComponent2 appComponent2 = (AppComponent2) generatedComponent();
             AppClass application = (AppClass) this;
             AppModule appModule = appComponent2.appModule;
             // These getClass() calls only force a NullPointerException if the module or the

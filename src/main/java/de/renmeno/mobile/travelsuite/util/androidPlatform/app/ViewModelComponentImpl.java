@@ -1,6 +1,11 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import javax.inject.Provider;
 
 import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManager;
 import de.renmeno.mobile.travelsuite.data.camping.repository.CampingPoiRepository;
@@ -22,9 +27,10 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository;
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository;
 import de.renmeno.mobile.travelsuite.data.trips.usecase.GetAdacRecommendedPoisForTripSegmentUseCase;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import json.JsonParser;
-import scopes.ViewModelScopedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 import settings.SettingsStore;
 import app.setup.CoreProvidersModule;
 
@@ -32,7 +38,7 @@ import app.setup.CoreProvidersModule;
  * View-model scoped component. Each use-case accessor below builds a new object on every call from
  * app-wide providers, so two calls never return the same instance.
  */
-public final class ViewModelComponentImpl implements ViewModelScopedComponent,
+public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
     GeneratedComponent {
   public final AppComponentImpl2 singletonImpl;
 
@@ -215,5 +221,21 @@ public final class ViewModelComponentImpl implements ViewModelScopedComponent,
         (LocalPoiRepository) singletonImpl.localPoiRepositoryProvider.get(),
         (FavoritesRepository) singletonImpl.favoritesRepositoryProvider.get(),
         (TripsRepository) singletonImpl.tripsRepositoryProvider.get());
+  }
+
+  /**
+   * Hilt's view model map: each view model's class name to its provider. providerN builds the
+   * N-th name of ActivityComponentImpl.viewModelKeys().
+   */
+  @Override
+  @SuppressWarnings("unchecked")
+  public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    Provider[] providers = {provider0, provider1, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19, provider20, provider21, provider22, provider23, provider24, provider25, provider26, provider27, provider28, provider29, provider30, provider31, provider32, provider33, provider34, provider35, provider36, provider37, provider38, provider39, provider40, provider41, provider42, provider43, provider44, provider45};
+    Map<String, Provider<ViewModel>> map = new LinkedHashMap<>();
+    int index = 0;
+    for (String key : ActivityComponentImpl.viewModelKeys()) {
+      map.put(key, providers[index++]);
+    }
+    return map;
   }
 }

@@ -1,0 +1,30 @@
+package de.renmeno.mobile.travelsuite.util.androidPlatform.app
+
+import app.datastore.AppHelper
+import appcontext.ApplicationHolder
+import core.CoreModule
+import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
+import de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule
+import tags.WeatherLogTag
+
+/**
+ * The app graph as the application builds it (LegalDocumentStorage.createAppModules) and as the
+ * retained, activity, fragment and view-model components and the screens' injectors hold it. Its
+ * members are AppComponent2's.
+ */
+class AppComponentImpl2(
+    sessionHolder: AppHelper,
+    provider: CoreModule,
+    networkProvider: AppHelper,
+    schedulerProvider: AppHelper,
+    fileUtil: AppHelper,
+    contextFactory: WeatherLogTag,
+    contextHolder2: AppHelper,
+    sessionManager: AppHelper,
+    accessToken: ApplicationHolder,
+    hub: DataStoreModule,
+    schedulerMapper: NavigationModule
+) : AppComponent2(
+    sessionHolder, provider, networkProvider, schedulerProvider, fileUtil, contextFactory,
+    contextHolder2, sessionManager, accessToken, hub, schedulerMapper
+)
