@@ -192,7 +192,7 @@ class StartUpActivity :
     private fun finishStartUp() {
         // The deep-link route is used only when both the flag and the data are set. Otherwise
         // MainActivity opens normally.
-        if (this.isCalledViaDeeplink && this.deeplinkData != null) {
+        if (this.isCalledViaDeeplink() && this.deeplinkData != null) {
             this.deeplinkData?.let {
                 MainActivity.showFromDeeplink(this, it)
             }
