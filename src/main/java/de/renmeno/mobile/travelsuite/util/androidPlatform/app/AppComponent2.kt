@@ -69,7 +69,7 @@ import login.ServiceRegistry
 import membership.MembershipFragment
 import modules.ModuleProviders
 import javax.inject.Provider as Provider2
-import remote.RemoteService
+import app.di2.ServiceProvider as RemoteService
 import repository.ConfigRepository
 import repository.SessionRepository
 import repository.UserRepository
