@@ -130,9 +130,9 @@ class ActivityInjector: Injector {
 
             else -> {
                 val staticContentWebViewActivityTarget = factory as StaticContentWebViewActivity
-                InjectionHelper.inject(staticContentWebViewActivityTarget,component.createDataSyncRepository())
+                InjectionHelper.inject(staticContentWebViewActivityTarget,component.dispatchingInjector())
                 staticContentWebViewActivityTarget.supportFragmentInjector = DispatchingInjector(
-                    component.createActivityRegistry()
+                    component.injectorMap()
                 )
 
                 staticContentWebViewActivityTarget.staticContentWebViewClientFactory =

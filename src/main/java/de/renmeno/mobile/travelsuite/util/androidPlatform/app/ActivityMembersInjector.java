@@ -79,12 +79,12 @@ public final class ActivityMembersInjector implements Injector {
             // Id 0 has no binding, and this branch never returns normally.
             case 0:
                 Checks.throwIfNotNull(activity);
-                appComponent22.createDataSyncRepository();
+                appComponent22.dispatchingInjector();
                 throw null;
             case 1:
                 AzureB2CLoginActivity azureB2CLoginActivity = (AzureB2CLoginActivity) activity;
-                InjectionSupport.inject(azureB2CLoginActivity, appComponent22.createDataSyncRepository());
-                InjectorMap azureInjectors = appComponent22.createActivityRegistry();
+                InjectionSupport.inject(azureB2CLoginActivity, appComponent22.dispatchingInjector());
+                InjectorMap azureInjectors = appComponent22.injectorMap();
                 EmptyInjectorFactory azureEmpty = EmptyInjectorFactory.instance;
                 azureB2CLoginActivity.supportFragmentInjector = new DispatchingInjector(azureInjectors);
                 azureB2CLoginActivity.authenticator = (ActivityAuthenticator) appComponent22.couchbaseLinksFactory.get();
@@ -92,15 +92,15 @@ public final class ActivityMembersInjector implements Injector {
                 break;
             case 2:
                 CoachmarkActivity coachmarkActivity = (CoachmarkActivity) activity;
-                InjectionSupport.inject((InjectingLayoutActivity) coachmarkActivity, appComponent22.createDataSyncRepository());
-                InjectorMap coachmarkInjectors = appComponent22.createActivityRegistry();
+                InjectionSupport.inject((InjectingLayoutActivity) coachmarkActivity, appComponent22.dispatchingInjector());
+                InjectorMap coachmarkInjectors = appComponent22.injectorMap();
                 EmptyInjectorFactory coachmarkEmpty = EmptyInjectorFactory.instance;
                 coachmarkActivity.supportFragmentInjector = new DispatchingInjector(coachmarkInjectors);
                 break;
             case 3:
                 ConfigMsalActivity configMsalActivity = (ConfigMsalActivity) activity;
-                InjectionSupport.inject(configMsalActivity, appComponent22.createDataSyncRepository());
-                InjectorMap configInjectors = appComponent22.createActivityRegistry();
+                InjectionSupport.inject(configMsalActivity, appComponent22.dispatchingInjector());
+                InjectorMap configInjectors = appComponent22.injectorMap();
                 EmptyInjectorFactory configEmpty = EmptyInjectorFactory.instance;
                 configMsalActivity.supportFragmentInjector = new DispatchingInjector(configInjectors);
                 configMsalActivity.b2CAuthConfigListReader = appComponent22.createLoginConfigManager();

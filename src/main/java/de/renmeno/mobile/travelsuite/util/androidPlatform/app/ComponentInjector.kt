@@ -100,7 +100,7 @@ class ComponentInjector : Injector {
             1 -> {
                 val fragment = someClass as DeleteAccountFragment
                 fragment.sessionHelper = component.createSessionHelper()
-                val factories = component.createActivityRegistry()
+                val factories = component.injectorMap()
                 val empty = EmptyInjectorFactory.EMPTY
                 DispatchingInjector(factories)
                 module as ViewModelModule
@@ -114,7 +114,7 @@ class ComponentInjector : Injector {
             else -> {
                 val instance = someClass as ExternalLinksStaticContentActivity
                 InjectionHelper.inject(instance, component.createSessionHelper())
-                val factories = component.createActivityRegistry()
+                val factories = component.injectorMap()
                 val empty = EmptyInjectorFactory.EMPTY
                 instance.supportFragmentInjector = DispatchingInjector(factories)
                 // The providers are read only when inject runs, not at construction.

@@ -109,8 +109,8 @@ public final class InjectionProvider implements Injector {
       default:
          StaticContentActivity activity = (StaticContentActivity)object;
          AppComponent2 appComponent = this.component;
-         InjectionHelper.injectActivity(activity, appComponent.createDataSyncRepository());
-         InjectorMap activityMap = appComponent.createActivityRegistry();
+         InjectionHelper.injectActivity(activity, appComponent.dispatchingInjector());
+         InjectorMap activityMap = appComponent.injectorMap();
          EmptyInjectorFactory activityEmpty = EmptyInjectorFactory.INSTANCE;
          activity.supportFragmentInjector = new DispatchingInjector(activityMap);
          activity.translatedFilesRepository = (LocalizedAttachmentFinder)((Provider)this.instance).get();

@@ -236,7 +236,7 @@ public class SwitchingProvider<T>(
           3 -> {
             // Takes the application class from `component` but the activity from the parent, so it
             // needs an `ActivityComponentImpl` parent like the other activity cases.
-            return (DeeplinkManager(component.getAppClass(), (parent as ActivityComponentImpl).activity)) as
+            return (DeeplinkManager(component.appClass(), (parent as ActivityComponentImpl).activity)) as
                 T
           }
           else -> throw AssertionError(caseIndex)
@@ -308,7 +308,7 @@ public class SwitchingProvider<T>(
                             as CustomPoiManager,
                         GetLocationSettingAwareSearchAreaUseCase((singletonCImpl.getLocationStateManagerProvider.get()
                                 as LocationStateManager)),
-                        FetchDistanceForSmallPoiItemsUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase())),
+                        FetchDistanceForSmallPoiItemsUseCase(viewModelComponent.fetchDistanceForLocationsUseCase())),
                 component.getBookmarkManagerProvider.get() as BookmarkManager,
                 component.getFavoritesRepositoryProvider.get() as
                     FavoritesRepository,
@@ -321,7 +321,7 @@ public class SwitchingProvider<T>(
             // the parent. Cases 11, 14, 19 and 31 read the same parent methods.
             return (ChangelogViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                SetChangelogAsShownUseCase(viewModelComponent.getChangelogSettingRepository(),
+                SetChangelogAsShownUseCase(viewModelComponent.changelogSettingRepository(),
                     viewModelComponent.getCurrentChangelogUseCase()),
             )) as T
           }
@@ -403,14 +403,14 @@ public class SwitchingProvider<T>(
                     SyncedSearchRepository,
                 GetAdacPoisRequestUseCase(viewModelComponent.getExploreRecommendedPoisUseCase()),
                 GetPersonalPoisRequestUseCase(viewModelComponent.getExploreRecommendedPoisUseCase()),
-                GetOfferPoisRequestUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase(),
+                GetOfferPoisRequestUseCase(viewModelComponent.fetchDistanceForLocationsUseCase(),
                     singletonCImpl.getFavoritesRepositoryProvider.get() as
                         FavoritesRepository,
                     singletonCImpl.getTripsRepositoryProvider.get() as TripsRepository,
                     singletonCImpl.getLocalPoiRepositoryProvider.get() as LocalPoiRepository,
-                    viewModelComponent.getOfferManager()),
+                    viewModelComponent.offerManager()),
                 GetSpecialRegionPoiRequestUseCase(
-                    FetchDistanceForLocationUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase()),
+                    FetchDistanceForLocationUseCase(viewModelComponent.fetchDistanceForLocationsUseCase()),
                     viewModelComponent.getDefaultPoiDetailByIdUseCase()),
                 GetPopularDestinationsRequestUseCase((singletonCImpl.getRemoteDefaultPoiRepositoryProvider.get()
                         as RemoteDefaultPoiRepository)),
@@ -431,7 +431,7 @@ public class SwitchingProvider<T>(
                     singletonCImpl.getFavoritesRepositoryProvider.get() as
                         FavoritesRepository, singletonCImpl.getTripsRepositoryProvider.get()
                     as TripsRepository, singletonCImpl.getLocalPoiRepositoryProvider.get() as
-                        LocalPoiRepository, viewModelComponent.getFetchDistanceForLocationsUseCase()),
+                        LocalPoiRepository, viewModelComponent.fetchDistanceForLocationsUseCase()),
                 GetUserProfileRequestUseCase((singletonCImpl.getProfilingRepositoryProvider.get()
                         as ProfilingRepository)),
                 GetFallbackPoisRequestUseCase((singletonCImpl.getRemoteDefaultPoiRepositoryProvider.get()
@@ -461,7 +461,7 @@ public class SwitchingProvider<T>(
           11 -> {
             return (FeatureIntroViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                SeFeatureIntroAsShownUseCase(((parent as ViewModelComponentImpl).getChangelogSettingRepository()))))
+                SeFeatureIntroAsShownUseCase(((parent as ViewModelComponentImpl).changelogSettingRepository()))))
                 as T
           }
           12 -> {
@@ -482,7 +482,7 @@ public class SwitchingProvider<T>(
             val singletonCImpl = viewModelComponent.singletonImpl
             // Two separate `FetchDistanceForSmallPoiItemsUseCase` instances are built, one for the
             // area search and one for the offline trip-segment use case.
-            // `createOfflineTripDataSource()` is called here for this view model only.
+            // `offlineTripDataSource()` is called here for this view model only.
             return (MainMapPoisSearchableViewModel(
                 component.getOfflineModeManagerProvider.get() as
                     OfflineModeManager,
@@ -494,7 +494,7 @@ public class SwitchingProvider<T>(
                         FavoritesRepository, singletonCImpl.getTripsRepositoryProvider.get()
                     as TripsRepository, singletonCImpl.getLocalPoiRepositoryProvider.get() as
                         LocalPoiRepository,
-                    FetchDistanceForSmallPoiItemsUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase()),
+                    FetchDistanceForSmallPoiItemsUseCase(viewModelComponent.fetchDistanceForLocationsUseCase()),
                     SearchMapAreaForActivitiesUseCase(singletonCImpl.getRemoteDefaultPoiRepositoryProvider.get()
                             as RemoteDefaultPoiRepository,
                         singletonCImpl.getRemoteOfferRepositoryProvider.get() as
@@ -506,9 +506,9 @@ public class SwitchingProvider<T>(
                 GetOfflinePoisOfTripSegmentUseCase(singletonCImpl.getFavoritesRepositoryProvider.get()
                         as FavoritesRepository,
                     singletonCImpl.getTripsRepositoryProvider.get() as TripsRepository,
-                    singletonCImpl.createOfflineTripDataSource(),
+                    singletonCImpl.offlineTripDataSource(),
                     singletonCImpl.getLocalPoiRepositoryProvider.get() as LocalPoiRepository,
-                    FetchDistanceForSmallPoiItemsUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase()),
+                    FetchDistanceForSmallPoiItemsUseCase(viewModelComponent.fetchDistanceForLocationsUseCase()),
                     singletonCImpl.getLocationStateManagerProvider.get() as
                         LocationStateManager),
                 GetFallbackPoisForMapUseCase(singletonCImpl.getRemoteDefaultPoiRepositoryProvider.get()
@@ -536,7 +536,7 @@ public class SwitchingProvider<T>(
             // `singletonCImpl`. The other arguments come from `component` or the parent's
             // changelog repository.
             return (MainViewModel(application,
-                ShouldShowFeatureIntroUseCase(viewModelComponent.getChangelogSettingRepository()),
+                ShouldShowFeatureIntroUseCase(viewModelComponent.changelogSettingRepository()),
                 AreMandatoryConsentsAcceptedUseCase((viewModelComponent.singletonImpl.getConsentManagerProvider.get()
                         as ConsentManager)))) as T
           }
@@ -607,7 +607,7 @@ public class SwitchingProvider<T>(
             return (PoiDetailsViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
                 GetPoiDetailByIdUseCase(viewModelComponent.getDefaultPoiDetailByIdUseCase(),
-                    GetOfferPoiDetailByIdUseCase(viewModelComponent.getOfferManager(),
+                    GetOfferPoiDetailByIdUseCase(viewModelComponent.offerManager(),
                         singletonCImpl.getBookmarkManagerProvider.get() as BookmarkManager,
                         singletonCImpl.jsonConverterProvider.get() as JsonConverter),
                     GetCustomPoiDetailByIdUseCase(
@@ -618,7 +618,7 @@ public class SwitchingProvider<T>(
                 GetPoiDetailByPermaLinkUseCase(singletonCImpl.getRemoteDefaultPoiRepositoryProvider.get()
                         as RemoteDefaultPoiRepository,
                     viewModelComponent.getDefaultPoiDetailByIdUseCase(),
-                    GetOfferPoiDetailByIdUseCase(viewModelComponent.getOfferManager(),
+                    GetOfferPoiDetailByIdUseCase(viewModelComponent.offerManager(),
                         singletonCImpl.getBookmarkManagerProvider.get() as BookmarkManager,
                         singletonCImpl.jsonConverterProvider.get() as JsonConverter),
                     viewModelComponent.getCampingPoiDetailByIdUseCase()),
@@ -720,8 +720,8 @@ public class SwitchingProvider<T>(
                 component.getOnboardingManagerProvider.get() as OnboardingManager,
                 component.getOnboardingRepositoryProvider.get() as
                     OnboardingRepository,
-                ShouldShowChangelogUseCase(viewModelComponent.getChangelogSettingRepository(),
-                    ShouldShowFeatureIntroUseCase(viewModelComponent.getChangelogSettingRepository()),
+                ShouldShowChangelogUseCase(viewModelComponent.changelogSettingRepository(),
+                    ShouldShowFeatureIntroUseCase(viewModelComponent.changelogSettingRepository()),
                     viewModelComponent.getCurrentChangelogUseCase()),
                 viewModelComponent.getCurrentChangelogUseCase(),
                 CoreProvidersModule.provideSharedPreferences(component.provideContextProvider),
@@ -749,7 +749,7 @@ public class SwitchingProvider<T>(
                     singletonCImpl.getTicketSubscriptionRepositoryProvider.get() as
                         TicketSubscriptionRepository),
                 component.provideAuthSessionProvider.get() as AuthSession,
-                component.createUpdateAndReactivateAllSubscriptionsUseCase(),
+                component.updateAndReactivateAllSubscriptionsUseCase(),
                 GetDTicketFaqItemsUseCase((singletonCImpl.getFaqRepositoryProvider.get() as
                         FaqRepository)),
                 GetTicketsProblemReportFileUrlUseCase((singletonCImpl.getTicketSubscriptionRepositoryProvider.get()
@@ -765,7 +765,7 @@ public class SwitchingProvider<T>(
           36 -> {
             val application = CoreProvidersModule.provideApplication(component.contextModule)
             val viewModelComponent = parent as ViewModelComponentImpl
-            // `createAdacRecommendedPoisForTripSegmentUseCase` is called on
+            // `getAdacRecommendedPoisForTripSegmentUseCase` is called on
             // `ViewModelComponentImpl` with the parent passed in explicitly. Case 37 does the
             // same, so each of the two view models gets its own instance from that call.
             return (TripDestinationAdacPoisMapViewModel(
@@ -777,10 +777,10 @@ public class SwitchingProvider<T>(
                 component.getTripsRepositoryProvider.get() as TripsRepository,
                 component.getLocalPoiRepositoryProvider.get() as
                     LocalPoiRepository,
-                ViewModelComponentImpl.createAdacRecommendedPoisForTripSegmentUseCase(viewModelComponent),
+                ViewModelComponentImpl.getAdacRecommendedPoisForTripSegmentUseCase(viewModelComponent),
                 component.getLocationStateManagerProvider.get() as
                     LocationStateManager,
-                viewModelComponent.getFetchDistanceForLocationsUseCase(),
+                viewModelComponent.fetchDistanceForLocationsUseCase(),
             )) as T
           }
           37 -> {
@@ -790,7 +790,7 @@ public class SwitchingProvider<T>(
             return (TripDestinationDetailViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
                 com.google.android.material.datepicker.j_2(component.createPersonalDataRepository()),
-                ViewModelComponentImpl.createAdacRecommendedPoisForTripSegmentUseCase(viewModelComponent),
+                ViewModelComponentImpl.getAdacRecommendedPoisForTripSegmentUseCase(viewModelComponent),
                 component.getTripsManagerProvider.get() as TripsManager,
                 component.getLocalPoiRepositoryProvider.get() as
                     LocalPoiRepository,
@@ -798,7 +798,7 @@ public class SwitchingProvider<T>(
                     ProfilingRepository,
                 component.getCountryInfoRepositoryProvider.get() as
                     CountryInfoRepository,
-                FetchDistanceForLocationUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase()),
+                FetchDistanceForLocationUseCase(viewModelComponent.fetchDistanceForLocationsUseCase()),
             ).apply { locationManager = (viewModelComponent.singletonImpl.getLocationStateManagerProvider.get()
                       as LocationStateManager) }) as T
           }

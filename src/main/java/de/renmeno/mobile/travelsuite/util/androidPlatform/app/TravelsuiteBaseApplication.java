@@ -106,8 +106,8 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
             // The size 3 must equal the number of filled entries.
             application.workerFactory = new MapWorkerFactory(EmptyInjectorFactory.create(3, entries));
             application.consentManager = (ConsentManager) appComponent2.geocodingServiceProvider.get();
-            application.updateAndReactivateAllSubscriptionsUseCase = appComponent2.createUpdateSubscriptionsUseCase();
-            application.dispatchingAndroidInjector = appComponent2.createDataSyncRepository();
+            application.updateAndReactivateAllSubscriptionsUseCase = appComponent2.updateAndReactivateAllSubscriptionsUseCase();
+            application.dispatchingAndroidInjector = appComponent2.dispatchingInjector();
         }
     }
 
