@@ -199,7 +199,7 @@ public final class ActivityComponentImpl implements ActivityComponent, FunctionW
      * TripsHiltFragment stores it as permissionsManager.
      */
     public final PermissionManager createLocationProvider() {
-        Context context = this.appComponent.contextModule.context;
+        Context context = CoreProvidersModule.provideApplication(this.appComponent.contextModule);
         // Fail here if the context module holds no context, rather than inside PermissionManager
         // later.
         AppUtils.checkProvidesNotNull(context);

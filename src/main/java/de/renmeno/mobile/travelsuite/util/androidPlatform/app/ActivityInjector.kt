@@ -142,7 +142,7 @@ class ActivityInjector: Injector {
                 // remaining fields stay unset in that case.
                 staticContentWebViewActivityTarget.getStaticContentStreamUseCase =
                     TypedHolder(
-                        (component.contextModule.context ?: throw NullPointerException()),
+                        CoreProvidersModule.provideApplication(component.contextModule),
                         ( firstProvider.get() as LocalizedAttachmentFinder),
                         CoreProvidersModule.provideCouchbaseWrapper(
                             component.contextProvider

@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
 import android.content.Context;
+import app.setup.CoreProvidersModule;
 
 
 import de.renmeno.coreui.coachmarks.CoachmarkActivity;
@@ -104,7 +105,7 @@ public final class ActivityMembersInjector implements Injector {
                 EmptyInjectorFactory configEmpty = EmptyInjectorFactory.instance;
                 configMsalActivity.supportFragmentInjector = new DispatchingInjector(configInjectors);
                 configMsalActivity.b2CAuthConfigListReader = appComponent22.createLoginConfigManager();
-                Context context = appComponent22.contextModule.applicationContext;
+                Context context = CoreProvidersModule.provideApplication(appComponent22.contextModule);
                 // The application context is checked before the repository is built from it.
                 AppUtils.checkProvidesNotNull(context);
                 configMsalActivity.msalConfigRepository = new MsalConfigRepository(context);

@@ -3,16 +3,17 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
-import appcontext.ApplicationHolder
+import app.oblanex.n1_2 as ApplicationHolder
 import auth.AuthConfiguration
 import injection.InjectorMapBuilder
 import app.security.AppUtils
+import app.setup.CoreProvidersModule
 import injection.InjectorMap
 import injection.InjectorMap as RegularInjectorMap
 import com.google.android.material.datepicker.j_2
 import config.ConfigLoader
 import consent.ConsentEvaluator
-import core.CoreModule
+import app.di.EmptyBytesHolderA as CoreModule
 import api.countryinfo.CountryInfoApi
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint as d_2
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
@@ -101,13 +102,14 @@ open class AppComponent2(
 ) : FunctionWrapper, d_2, SingletonEntryPoint, AppComponent, BaseActivity {
     /**
      * Each constructor argument is kept under a different name. For example, accessToken is read
-     * everywhere as data, provider as store, and schedulerMapper as store2. Look up the field, not
-     * the parameter name.
+     * everywhere as contextModule (the application context module), provider as contextProvider
+     * (the core providers' module), and schedulerMapper as store2. Look up the field, not the
+     * parameter name.
      */
     val instance: AppComponent2 = this
-    val store: CoreModule = provider
+    @JvmField val contextProvider: CoreModule = provider
     val queue: AppHelper = networkProvider
-    val data: ApplicationHolder = accessToken
+    @JvmField val contextModule: ApplicationHolder = accessToken
     val handler: AppHelper = schedulerProvider
     val provider2: WeatherLogTag = contextFactory
     val persistenceController: AppHelper = contextHolder2
@@ -426,7 +428,7 @@ open class AppComponent2(
     companion object {
         @JvmStatic
         fun resourceProvider(component: AppComponent2): ResourceProvider {
-            val context: Context = component.data.context
+            val context: Context = CoreProvidersModule.provideApplication(component.contextModule)
             // Fails here, before the ResourceProvider is created, if the holder has no context.
             AppUtils.checkNotNull(context)
             val resourceProvider = ResourceProvider()
@@ -448,7 +450,7 @@ open class AppComponent2(
      * The application is resolved on every call; only the AppClass result is checked for null.
      */
     fun appClass(): AppClass {
-        val application: Application = ModuleProviders.application(data)
+        val application: Application = CoreProvidersModule.provideApplication(contextModule)
         val appClass: AppClass = AppModule.provideAppClass(application)
         AppUtils.checkNotNull(appClass)
         return appClass
@@ -471,9 +473,9 @@ open class AppComponent2(
      * null.
      */
     fun loginFileAuthConfiguration(): AuthConfiguration {
-        val context: Context = data.context
+        val context: Context = CoreProvidersModule.provideApplication(contextModule)
         AppUtils.checkNotNull(context)
-        val preferencesStore = ModuleProviders.preferencesStore(store)
+        val preferencesStore = ModuleProviders.preferencesStore(contextProvider)
         val loginConfigSource = LoginConfigSource(preferencesStore)
         val fileName: String = AuthenticationIntegrationModule.provideLoginConfigFileName()
         AppUtils.checkNotNull(fileName)
@@ -485,10 +487,10 @@ open class AppComponent2(
      * from a stored provider.
      */
     fun configLoaderHolder(): j_2 {
-        val preferencesStore = ModuleProviders.preferencesStore(store)
+        val preferencesStore = ModuleProviders.preferencesStore(contextProvider)
         val configSource = ConfigSource(preferencesStore)
         val configRepository = configRepositoryProvider.get() as ConfigRepository
-        val context: Context = data.context
+        val context: Context = CoreProvidersModule.provideApplication(contextModule)
         AppUtils.checkNotNull(context)
         val configLoader = ConfigLoader(configSource, configRepository, context)
         return j_2(configLoader)
@@ -499,7 +501,7 @@ open class AppComponent2(
      * reference.
      */
     fun couchbaseLinks(): CouchbaseLinks {
-        return CouchbaseLinks(ModuleProviders.couchbaseConfig(store))
+        return CouchbaseLinks(ModuleProviders.couchbaseConfig(contextProvider))
     }
 
     /**
@@ -507,7 +509,7 @@ open class AppComponent2(
      * wrapped in an EnvironmentSource, so both arguments start from the same value.
      */
     fun sessionSync(): SessionSync {
-        val module: CoreModule = store
+        val module: CoreModule = contextProvider
         // Provider2 fields are untyped. The as casts are the only type check: a value of the wrong
         // type throws ClassCastException, and a null value throws NullPointerException, at this
         // call rather than at construction.
@@ -537,7 +539,7 @@ open class AppComponent2(
     }
 
     fun serviceRegistry(): ServiceRegistry {
-        return ServiceRegistry(serviceMap(), ModuleProviders.environment(store))
+        return ServiceRegistry(serviceMap(), ModuleProviders.environment(contextProvider))
     }
 
     /**
@@ -593,7 +595,7 @@ open class AppComponent2(
      * component. Each step is checked for null before the next one uses it.
      */
     fun offlineTripDataSource(): OfflineTripDataSource {
-        val context: Context = data.context
+        val context: Context = CoreProvidersModule.provideApplication(contextModule)
         AppUtils.checkNotNull(context)
         val module = RoomModule
         val database: TripsAppDatabase = module.provideTripsAppDatabase(context)
@@ -613,7 +615,7 @@ open class AppComponent2(
         // reactivation use case and once passed directly. The two are separate objects.
         return UpdateAndReactivateAllSubscriptionsUseCase(
             sessionRepositoryProvider.get() as SessionRepository,
-            ModuleProviders.application(data),
+            CoreProvidersModule.provideApplication(contextModule),
             ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository,
             UpdateCouchbaseSubscriptionIfOutdatedUseCase(ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository),
             ReactivateSubscriptionNextTicketIfRequiredUseCase(

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
 import app.datastore.AppHelper
-import appcontext.ApplicationHolder
-import core.CoreModule
+import app.oblanex.n1_2 as ApplicationHolder
+import app.di.EmptyBytesHolderA as CoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule
 import tags.WeatherLogTag

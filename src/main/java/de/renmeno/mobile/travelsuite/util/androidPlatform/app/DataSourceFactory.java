@@ -34,7 +34,7 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
       case 0:
          ComponentInjector componentInjector = (ComponentInjector)((SwitchingProvider2)this.component).data;
          AppComponent2 appComponent = componentInjector.component;
-         Context context = appComponent.contextModule.context;
+         Context context = CoreProvidersModule.provideApplication(appComponent.contextModule);
          // Fail at creation if the context module holds no context, rather than inside TypedHolder
          // later.
          AppUtils.checkProvidesNotNull(context);
@@ -45,7 +45,7 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
       default:
          ActivityInjector activityInjector = (ActivityInjector)((SwitchingProvider2)this.component).data;
          AppComponent2 activityAppComponent = activityInjector.component;
-         Context activityContext = activityAppComponent.contextModule.context;
+         Context activityContext = CoreProvidersModule.provideApplication(activityAppComponent.contextModule);
          AppUtils.checkProvidesNotNull(activityContext);
          LocalizedAttachmentFinder activityAttachmentFinder = (LocalizedAttachmentFinder)activityInjector.firstProvider.get();
          CouchbaseWrapper activityCouchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(activityAppComponent.contextProvider);

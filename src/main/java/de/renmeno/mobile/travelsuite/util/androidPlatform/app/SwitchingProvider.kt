@@ -205,9 +205,9 @@ public class SwitchingProvider<T>(
             // provider before moving one of these calls.
             val singletonCImpl = (parent as ActivityComponentImpl).appComponent
             val jsonConverter = CoreProvidersModule.provideJsonConverter(
-                singletonCImpl.provideContextProvider)
+                singletonCImpl.contextProvider)
             val couchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(
-                singletonCImpl.provideContextProvider)
+                singletonCImpl.contextProvider)
             // The tracking file must pass the null check before `SessionFiles.fromPath` receives
             // it. Reordering the two lines would hand a null path to `fromPath`.
             val userSessionTrackingFile = CouchbaseSessionModule.provideUserSessionsTrackingFile()
@@ -229,7 +229,7 @@ public class SwitchingProvider<T>(
             val locationStateManager = component.getLocationStateManagerProvider.get() as
                 LocationStateManager
             val sharedPreferences = CoreProvidersModule.provideSharedPreferences(
-                component.provideContextProvider)
+                component.contextProvider)
             return (LocationPermissionHelper(baseActivity, locationStateManager, sharedPreferences))
                 as T
           }
@@ -261,7 +261,7 @@ public class SwitchingProvider<T>(
                         TicketSubscriptionRepository)),
                 SendZipCodeOfExistingSubscriberUseCase(
                         TariffSettingsRepositoryImpl(component.createTariffSettingsDataSource(),
-                            CoreProvidersModule.provideApilRetrofitBuilder(component.provideContextProvider)),
+                            CoreProvidersModule.provideApilRetrofitBuilder(component.contextProvider)),
                         component.getTicketSubscriptionRepositoryProvider.get() as
                             TicketSubscriptionRepository),
             )) as T
@@ -473,7 +473,7 @@ public class SwitchingProvider<T>(
             // view model never receives a null value.
             val navManagement = component.navigationModule.provideNavigation(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                CoreProvidersModule.provideConfigManager(component.provideContextProvider))
+                CoreProvidersModule.provideConfigManager(component.contextProvider))
             AppUtils.checkProvidesNotNull(navManagement)
             return (GpxNavigationViewModel(savedStateHandle, navManagement)) as T
           }
@@ -566,7 +566,7 @@ public class SwitchingProvider<T>(
           18 -> {
             return (MenuViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                CoreProvidersModule.provideSharedPreferences(component.provideContextProvider),
+                CoreProvidersModule.provideSharedPreferences(component.contextProvider),
                 component.getOfflineTripRepositoryProvider.get() as OfflineTripRepository,
                 component.provideAuthSessionProvider.get() as AuthSession)) as T
           }
@@ -714,7 +714,7 @@ public class SwitchingProvider<T>(
                 tripsRepository,
                 TourSetMigrationManager(CoreProvidersModule.provideApplication(singletonCImpl.contextModule),
                     singletonCImpl.getCustomPoiCopyManagerProvider.get() as CustomPoiManager,
-                    CoreProvidersModule.provideSharedPreferences(singletonCImpl.provideContextProvider),
+                    CoreProvidersModule.provideSharedPreferences(singletonCImpl.contextProvider),
                     singletonCImpl.getFavoritesRepositoryProvider.get() as FavoritesRepository),
                 component.getUserDataManagerProvider.get() as UserDataManager,
                 component.getOnboardingManagerProvider.get() as OnboardingManager,
@@ -724,7 +724,7 @@ public class SwitchingProvider<T>(
                     ShouldShowFeatureIntroUseCase(viewModelComponent.changelogSettingRepository()),
                     viewModelComponent.getCurrentChangelogUseCase()),
                 viewModelComponent.getCurrentChangelogUseCase(),
-                CoreProvidersModule.provideSharedPreferences(component.provideContextProvider),
+                CoreProvidersModule.provideSharedPreferences(component.contextProvider),
             )) as T
           }
           32 -> {
@@ -857,7 +857,7 @@ public class SwitchingProvider<T>(
             // Activity case 1 builds its wrapper from the parent's `singletonCImpl` instead.
             return (WebViewDocumentViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                CoreProvidersModule.provideCouchbaseWrapper(component.provideContextProvider)))
+                CoreProvidersModule.provideCouchbaseWrapper(component.contextProvider)))
                 as T
           }
           else -> throw AssertionError(caseIndex)

@@ -82,7 +82,7 @@ public final class SwitchingProvider2 implements Provider {
           case 1:
             // The same wrapper is also built by id 5 variant 0 and id 6 variant 1. Each call wraps
             // the context anew.
-            return new AppContextWrapper(CoreProvidersModule.provideApplicationContext(singletonImpl.contextProvider));
+            return new AppContextWrapper(CoreProvidersModule.provideApplication(singletonImpl.contextModule));
 
           default:
             throw new AssertionError(variant);
@@ -143,7 +143,7 @@ public final class SwitchingProvider2 implements Provider {
       case 5: {
         switch (variant) {
           case 0:
-            return new AppContextWrapper(CoreProvidersModule.provideApplicationContext(singletonImpl.contextProvider));
+            return new AppContextWrapper(CoreProvidersModule.provideApplication(singletonImpl.contextModule));
 
           default:
             throw new AssertionError(variant);
@@ -156,7 +156,7 @@ public final class SwitchingProvider2 implements Provider {
             return new AssistedFactoryImpl(this, 1);
 
           case 1:
-            return new AppContextWrapper(CoreProvidersModule.provideApplicationContext(singletonImpl.contextProvider));
+            return new AppContextWrapper(CoreProvidersModule.provideApplication(singletonImpl.contextModule));
 
           default:
             throw new AssertionError(variant);

@@ -83,7 +83,7 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
             application.authRepository = (AuthSession) appComponent2.subscriptionPolicySet.get();
             application.sharedPreferences = CoreProvidersModule.provideSharedPreferences(appModule);
             application.userDataManager = (UserDataManager) appComponent2.accountProvider.get();
-            Context context = appComponent2.contextModule.applicationContext;
+            Context context = CoreProvidersModule.provideApplication(appComponent2.contextModule);
             AppUtils.checkProvidesNotNull(context);
             application.adacNotificationManager = new AdacNotificationManager(context);
             application.couchbaseDatabaseManager = (CouchbaseDatabaseManager) appComponent2.notificationProvider.get();
