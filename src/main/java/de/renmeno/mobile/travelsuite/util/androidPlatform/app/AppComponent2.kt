@@ -7,6 +7,12 @@ import app.oblanex.n1_2 as ApplicationHolder
 import auth.AuthConfiguration
 import injection.InjectorMapBuilder
 import app.security.AppUtils
+import app.base.OrientationEventListenerFactory
+import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
+import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager
+import de.renmeno.mobile.travelsuite.di.modules.app.LocationEngineModule
+import location.ActivityResultHandler
+import location.LocationStateManager
 import app.setup.CoreProvidersModule
 import injection.InjectorMap
 import injection.InjectorMap as RegularInjectorMap
@@ -424,6 +430,34 @@ open class AppComponent2(
         binding135Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 135))
         binding137Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 137))
     }
+
+    /**
+     * App-wide objects that the application, the activities' injectors and the switching providers
+     * read, each built once on first use. Readers name some of them twice or three times; those
+     * names hold the same provider.
+     */
+    @JvmField val settingsProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { ActivityResultHandler(CoreProvidersModule.provideApplication(contextModule)) })
+    @JvmField val locationSettingProvider: Provider2<*> = settingsProvider
+    @JvmField val appPreferencesProvider: Provider2<*> = ScopedProviders.provider(Provider2 { OrientationEventListenerFactory() })
+    @JvmField val orientationEventListenerFactoryProvider: Provider2<*> = appPreferencesProvider
+    @JvmField val cacheProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        val application = CoreProvidersModule.provideApplication(contextModule)
+        LocationStateManager(LocationEngineModule.provideLocationEngine(application), application)
+    })
+    @JvmField val locationManagerProvider: Provider2<*> = cacheProvider
+    @JvmField val getLocationStateManagerProvider: Provider2<*> = cacheProvider
+    @JvmField val logoutProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { OfflineModeManager(CoreProvidersModule.provideApplication(contextModule)) })
+    @JvmField val getOfflineModeManagerProvider: Provider2<*> = logoutProvider
+    @JvmField val loginStateProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        ConditionManager(
+            CoreProvidersModule.provideSharedPreferences(contextProvider),
+            CoreProvidersModule.provideMoshi(contextProvider)
+        )
+    })
+    @JvmField val conditionManagerProvider: Provider2<*> = loginStateProvider
+    @JvmField val getConditionManagerProvider: Provider2<*> = loginStateProvider
 
     companion object {
         @JvmStatic
