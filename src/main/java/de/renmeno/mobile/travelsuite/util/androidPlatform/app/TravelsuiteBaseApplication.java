@@ -105,7 +105,7 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
             entries[2] = new AbstractMap.SimpleImmutableEntry<>("de.renmeno.mobile.travelsuite.data.trips.UpdateSubscriptionsWorker", provider3);
             // The size 3 must equal the number of filled entries.
             application.workerFactory = new MapWorkerFactory(EmptyInjectorFactory.create(3, entries));
-            application.consentManager = (ConsentManager) appComponent2.geocodingServiceProvider.get();
+            application.consentManager = (ConsentManager) appComponent2.getConsentManagerProvider.get();
             application.updateAndReactivateAllSubscriptionsUseCase = appComponent2.updateAndReactivateAllSubscriptionsUseCase();
             application.dispatchingAndroidInjector = appComponent2.dispatchingInjector();
         }
