@@ -7,6 +7,17 @@ import app.oblanex.n1_2 as ApplicationHolder
 import auth.AuthConfiguration
 import injection.InjectorMapBuilder
 import app.security.AppUtils
+import app.holder.VersionedDocumentAcceptedUseCase
+import app.legal.DocumentCompatibilityComparator
+import app.legal.GetLatestDocumentUseCase
+import app.legal.IsLatestLegacyLegalDocumentAcceptedUseCase
+import app.legal.LegalDocumentStatusChecker
+import app.legal.LegalDocumentsInteractor
+import app.legal.SaveLegacyLegalDocumentUseCase
+import app.legal.SaveVersionedLegalDocumentUseCase
+import app.legal2.AcceptedLegalDocumentsStore
+import de.renmeno.mobile.travelsuite.data.legal.LegalDocumentManager
+import legalusecase.GetAttachmentNameForLegalDocumentUseCase
 import app.base.OrientationEventListenerFactory
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager
@@ -458,6 +469,36 @@ open class AppComponent2(
     })
     @JvmField val conditionManagerProvider: Provider2<*> = loginStateProvider
     @JvmField val getConditionManagerProvider: Provider2<*> = loginStateProvider
+
+    /**
+     * The legal documents' manager: what the user accepted is kept in the content store, checked
+     * against the latest documents and this app's version.
+     */
+    @JvmField val subscriptionRenewProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        val couchbase = CoreProvidersModule.provideCouchbaseWrapper(contextProvider)
+        val hostAppDetails = CoreProvidersModule.provideHostAppDetails(contextProvider)
+        val comparator = DocumentCompatibilityComparator()
+        val latestDocument = GetLatestDocumentUseCase(couchbase)
+        val acceptedDocuments = AcceptedLegalDocumentsStore(couchbase, CoreProvidersModule.provideMoshi(contextProvider))
+        LegalDocumentManager(
+            LegalDocumentsInteractor(
+                latestDocument,
+                acceptedDocuments,
+                SaveLegacyLegalDocumentUseCase(acceptedDocuments, comparator),
+                SaveVersionedLegalDocumentUseCase(acceptedDocuments, comparator),
+                hostAppDetails
+            ),
+            LegalDocumentStatusChecker(
+                latestDocument,
+                acceptedDocuments,
+                IsLatestLegacyLegalDocumentAcceptedUseCase(comparator),
+                VersionedDocumentAcceptedUseCase(comparator, hostAppDetails)
+            ),
+            GetAttachmentNameForLegalDocumentUseCase(latestDocument, hostAppDetails),
+            couchbase
+        )
+    })
+    @JvmField val getLegalDocumentManagerProvider: Provider2<*> = subscriptionRenewProvider
 
     companion object {
         @JvmStatic
