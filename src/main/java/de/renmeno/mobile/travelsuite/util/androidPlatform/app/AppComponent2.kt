@@ -18,6 +18,12 @@ import app.legal.SaveVersionedLegalDocumentUseCase
 import app.legal2.AcceptedLegalDocumentsStore
 import de.renmeno.mobile.travelsuite.data.legal.LegalDocumentManager
 import legalusecase.GetAttachmentNameForLegalDocumentUseCase
+import app.resources.DataSources
+import countryinfo2.CountryInfoVHDataRepository
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
+import weather.WeatherRepository
+import weather.forecast.WeatherPreferences
+import api.countryinfo.CountryInfoRepository as CountryInfoDataRepository
 import app.base.OrientationEventListenerFactory
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager
@@ -499,6 +505,28 @@ open class AppComponent2(
         )
     })
     @JvmField val getLegalDocumentManagerProvider: Provider2<*> = subscriptionRenewProvider
+
+    /** The weather forecasts' shared state (selected day and place), one for the app. */
+    @JvmField val getWeatherPreferencesProvider: Provider2<*> = ScopedProviders.provider(Provider2 { WeatherPreferences() })
+
+    /** The country infos of places, over the country info service and the geocoder. */
+    @JvmField val getCountryInfoRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        val moshi = CoreProvidersModule.provideMoshi(contextProvider)
+        CountryInfoVHDataRepository(
+            CountryInfoDataRepository(
+                serviceMap(),
+                CoreProvidersModule.provideApplication(contextModule),
+                CoreProvidersModule.provideApilRetrofitBuilder(contextProvider),
+                DataSources(CoreProvidersModule.provideCouchbaseWrapper(contextProvider), moshi),
+                getGeocodingRepositoryProvider.get() as GeocodingRepository,
+                moshi
+            )
+        )
+    })
+
+    /** The weather forecasts of places; a new repository on each call, over the service map. */
+    fun createPersonalDataRepository(): WeatherRepository =
+        WeatherRepository(serviceMap(), CoreProvidersModule.provideApilRetrofitBuilder(contextProvider))
 
     companion object {
         @JvmStatic

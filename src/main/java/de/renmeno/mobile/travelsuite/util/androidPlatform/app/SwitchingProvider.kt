@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 import app.activity.ActivityHolder
 import consent.ConsentManager
 import app.config4.CoreApiAccessor
-import countryinfo.CountryInfoRepository
+import countryinfo2.CountryInfoVHDataRepository as CountryInfoRepository
 import files.SessionFiles
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import javax.inject.Provider as Provider2
@@ -18,6 +18,7 @@ import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import app.login.SessionStoreContext
 import app.security.AppUtils
 import weather.forecast.WeatherPreferences
+import weather.WeatherVHRepository
 import de.renmeno.mobile.travelsuite.data.ads.AdsArticleRepository
 import de.renmeno.mobile.travelsuite.data.ads.AdsManager
 import de.renmeno.mobile.travelsuite.data.ads.AdsSettingRepository
@@ -417,7 +418,7 @@ public class SwitchingProvider<T>(
                 GetWeatherWidgetRequestUseCase(
                     CoreProvidersModule.provideApplication(singletonCImpl.contextModule),
                     singletonCImpl.getGeocodingManagerProvider.get() as GeocodingManager,
-                    com.google.android.material.datepicker.j_2(singletonCImpl.createPersonalDataRepository())),
+                    WeatherVHRepository(singletonCImpl.createPersonalDataRepository())),
                 GetCountryInfoWidgetRequestUseCase((singletonCImpl.getCountryInfoRepositoryProvider.get()
                         as CountryInfoRepository)),
                 GetSurveyRequestUseCase(SurveyManager(singletonCImpl.provideSurveyLocalDataSourceProvider.get()
@@ -625,7 +626,7 @@ public class SwitchingProvider<T>(
                 component.getBookmarkManagerProvider.get() as BookmarkManager,
                 component.getCustomPoiCopyManagerProvider.get() as
                     CustomPoiManager,
-                com.google.android.material.datepicker.j_2(component.createPersonalDataRepository()),
+                WeatherVHRepository(component.createPersonalDataRepository()),
                 component.getSettingsRepositoryProvider.get() as SettingsRepository,
                 component.getLocationStateManagerProvider.get() as
                     LocationStateManager,
@@ -789,7 +790,7 @@ public class SwitchingProvider<T>(
             // The weather cases 41 to 43 receive the repository itself, without that call.
             return (TripDestinationDetailViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                com.google.android.material.datepicker.j_2(component.createPersonalDataRepository()),
+                WeatherVHRepository(component.createPersonalDataRepository()),
                 ViewModelComponentImpl.getAdacRecommendedPoisForTripSegmentUseCase(viewModelComponent),
                 component.getTripsManagerProvider.get() as TripsManager,
                 component.getLocalPoiRepositoryProvider.get() as
