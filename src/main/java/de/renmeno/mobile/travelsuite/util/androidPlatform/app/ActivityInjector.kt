@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.oblanex.Utils
 import app.auth.LocalizedAttachmentFinder
 import app.dialog.BaseActivity
-import app.holder.TypedHolder
+import app.holder.GetStaticContentStreamUseCase
 import app.inject.InjectingActivity
 import app.inject.InjectionHelper
 import app.session2.SessionViewModel
@@ -141,7 +141,7 @@ class ActivityInjector: Injector {
                 // A null context throws NullPointerException before the use case is assigned. The
                 // remaining fields stay unset in that case.
                 staticContentWebViewActivityTarget.getStaticContentStreamUseCase =
-                    TypedHolder(
+                    GetStaticContentStreamUseCase(
                         CoreProvidersModule.provideApplication(component.contextModule),
                         ( firstProvider.get() as LocalizedAttachmentFinder),
                         CoreProvidersModule.provideCouchbaseWrapper(

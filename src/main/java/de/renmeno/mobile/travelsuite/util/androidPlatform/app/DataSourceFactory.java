@@ -6,7 +6,7 @@ import app.auth.CouchbaseWrapper;
 import app.auth.LocalizedAttachmentFinder;
 import content.ContentFlags;
 import app.holder.TaggedHolder;
-import app.holder.TypedHolder;
+import app.holder.GetStaticContentStreamUseCase;
 import javax.inject.Provider;
 import app.setup.CoreProvidersModule;
 import app.staticcontent.DispatchingFragmentInjector;
@@ -35,12 +35,12 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
          ComponentInjector componentInjector = (ComponentInjector)((SwitchingProvider2)this.component).data;
          AppComponent2 appComponent = componentInjector.component;
          Context context = CoreProvidersModule.provideApplication(appComponent.contextModule);
-         // Fail at creation if the context module holds no context, rather than inside TypedHolder
+         // Fail at creation if the context module holds no context, rather than inside GetStaticContentStreamUseCase
          // later.
          AppUtils.checkProvidesNotNull(context);
          LocalizedAttachmentFinder attachmentFinder = (LocalizedAttachmentFinder)((Provider)componentInjector.argument).get();
          CouchbaseWrapper couchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(appComponent.contextProvider);
-         TypedHolder typedHolder = new TypedHolder(context, attachmentFinder, couchbaseWrapper);
+         GetStaticContentStreamUseCase typedHolder = new GetStaticContentStreamUseCase(context, attachmentFinder, couchbaseWrapper);
          return new TaggedHolder(flags, typedHolder);
       default:
          ActivityInjector activityInjector = (ActivityInjector)((SwitchingProvider2)this.component).data;
@@ -49,7 +49,7 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
          AppUtils.checkProvidesNotNull(activityContext);
          LocalizedAttachmentFinder activityAttachmentFinder = (LocalizedAttachmentFinder)activityInjector.firstProvider.get();
          CouchbaseWrapper activityCouchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(activityAppComponent.contextProvider);
-         TypedHolder activityTypedHolder = new TypedHolder(activityContext, activityAttachmentFinder, activityCouchbaseWrapper);
+         GetStaticContentStreamUseCase activityTypedHolder = new GetStaticContentStreamUseCase(activityContext, activityAttachmentFinder, activityCouchbaseWrapper);
          return new TaggedHolder(flags, activityTypedHolder);
       }
    }
