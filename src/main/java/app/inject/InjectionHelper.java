@@ -2,8 +2,10 @@ package app.inject;
 
 import androidx.fragment.app.Fragment;
 
+import injection.DispatchingInjector;
 import injection.HasInjector;
 import injection.Injector;
+import ui.base.InjectingLayoutActivity;
 
 /**
  * Fills a fragment's injected members through the nearest injector host: the closest parent
@@ -21,6 +23,14 @@ public final class InjectionHelper {
             throw new NullPointerException(host.getClass().getName() + ".androidInjector() returned null");
         }
         injector.inject(fragment);
+    }
+
+    /**
+     * Hands an activity the injector its fragments are filled from (the activity's members
+     * injector does this first).
+     */
+    public static void inject(InjectingLayoutActivity activity, DispatchingInjector injector) {
+        activity.androidInjector = injector;
     }
 
     private static HasInjector findHost(Fragment fragment) {
