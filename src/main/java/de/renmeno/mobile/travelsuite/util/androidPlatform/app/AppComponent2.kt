@@ -24,6 +24,14 @@ import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import weather.WeatherRepository
 import weather.forecast.WeatherPreferences
 import api.countryinfo.CountryInfoRepository as CountryInfoDataRepository
+import app.auth2.AuthSession
+import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
+import de.renmeno.mobile.travelsuite.data.filters.FilterSettingRepository
+import de.renmeno.mobile.travelsuite.data.onboarding.OnboardingManager
+import de.renmeno.mobile.travelsuite.data.onboarding.OnboardingRepository
+import de.renmeno.mobile.travelsuite.data.rating.RatingHintManager
+import de.renmeno.mobile.travelsuite.data.settings.SettingsRepository
+import de.renmeno.mobile.travelsuite.di.modules.app.NetworkModule
 import app.base.OrientationEventListenerFactory
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager
@@ -527,6 +535,31 @@ open class AppComponent2(
     /** The weather forecasts of places; a new repository on each call, over the service map. */
     fun createPersonalDataRepository(): WeatherRepository =
         WeatherRepository(serviceMap(), CoreProvidersModule.provideApilRetrofitBuilder(contextProvider))
+
+    /** The app's Moshi (with the app's adapters) and preferences, for the app-wide objects below. */
+    private val appMoshi by lazy { NetworkModule.provideMoshi() }
+    private val sharedPreferences get() = CoreProvidersModule.provideSharedPreferences(contextProvider)
+
+    @JvmField val getSettingsRepositoryProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { SettingsRepository(sharedPreferences, appMoshi) })
+    @JvmField val getFilterSettingRepositoryProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { FilterSettingRepository(sharedPreferences, appMoshi) })
+    @JvmField val getOnboardingRepositoryProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { OnboardingRepository(sharedPreferences) })
+    @JvmField val getOnboardingManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        OnboardingManager(
+            getOnboardingRepositoryProvider.get() as OnboardingRepository,
+            provideAuthSessionProvider.get() as AuthSession
+        )
+    })
+    @JvmField val tripCacheProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        RatingHintManager(loginStateProvider.get() as ConditionManager, sharedPreferences, appMoshi)
+    })
+    @JvmField val getRatingHintManagerProvider: Provider2<*> = tripCacheProvider
+    @JvmField val coachmarkManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        CoachmarkManager(appClass(), loginStateProvider.get() as ConditionManager, sharedPreferences)
+    })
+    @JvmField val tripRepositoryProvider: Provider2<*> = coachmarkManagerProvider
 
     companion object {
         @JvmStatic
