@@ -16,7 +16,7 @@ import app.setup.CoreProvidersModule;
  * default branch.
  */
 public final class SwitchingProvider2 implements Provider {
-  public final AppComponentImpl2 singletonImpl;
+  public final AppComponent2 singletonImpl;
 
   /**
    * Cast according to id: ActivityComponentImpl for id 1, ActivityInjector for id 3, and
@@ -29,7 +29,7 @@ public final class SwitchingProvider2 implements Provider {
 
   public final int id;
 
-  public SwitchingProvider2(AppComponentImpl2 singletonImpl, Object data, int variant, int id) {
+  public SwitchingProvider2(AppComponent2 singletonImpl, Object data, int variant, int id) {
     this.id = id;
     this.singletonImpl = singletonImpl;
     this.data = data;
@@ -132,7 +132,7 @@ public final class SwitchingProvider2 implements Provider {
           case 5: {
             MembershipActivityInjector injector = (MembershipActivityInjector) data;
             return new MembershipNavigator(injector.activity,
-                new ConfigManagerHolder(CoreProvidersModule.provideConfigManager(injector.singletonImpl.contextProvider)));
+                new ConfigManagerHolder(CoreProvidersModule.provideConfigManager(injector.component.contextProvider)));
           }
 
           default:
@@ -190,7 +190,7 @@ public final class SwitchingProvider2 implements Provider {
           case 5: {
             MembershipActivityInjector injector = (MembershipActivityInjector) data;
             return new MembershipNavigator((TripsMembershipActivity) injector.activity,
-                new ConfigManagerHolder(CoreProvidersModule.provideConfigManager(injector.singletonImpl.contextProvider)));
+                new ConfigManagerHolder(CoreProvidersModule.provideConfigManager(injector.component.contextProvider)));
           }
 
           default:
