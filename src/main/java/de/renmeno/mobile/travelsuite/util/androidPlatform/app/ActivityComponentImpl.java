@@ -15,20 +15,17 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import di.FunctionWrapper;
 import java.util.Set;
 
-import activities.HiltActivityMarker;
+import ui.hilt.activity.CloseActivityInjector;
 import dagger.hilt.android.components.ActivityComponent;
-import activityinjectors.ActivityInjectorProvider;
 import app.login2.AuthRepositoryAction;
 import authactions.AuthRepositoryHolder;
 import app.auth2.AuthRepository;
-import base.BaseActivityMarker;
 import com.google.common.collect.ImmutableSet;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 import builder.ViewModelComponentBuilderImpl;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import javax.inject.Provider;
-import injectors.InjectorHolder;
 import app.login3.LoginViewModel;
 import permission.PermissionManager;
 import dagger.internal.DoubleCheck;
@@ -37,11 +34,12 @@ import app.login.SessionStoreContext;
 import app.setup.CoreProvidersModule;
 import app.security.AppUtils;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
-import weatherbinding.WeatherBindingComponent;
-import weatherholder.WeatherComponentHolder;
+import weather.binding.WeatherForecastActivityInjector;
+import weather2.WeatherWarningDetailActivityInjector;
 
 import de.renmeno.mobile.travelsuite.data.gpx.ui.GpxUiMarker;
 import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap.BookmarkPoisMapComponent;
+import de.renmeno.mobile.travelsuite.ui.enterpriseUpdate.CloseActivity;
 import de.renmeno.mobile.travelsuite.ui.bookmark.newBookmarkList.NewBookmarkListActivityComponent;
 import de.renmeno.mobile.travelsuite.ui.changelog.main.ChangelogComponent;
 import de.renmeno.mobile.travelsuite.ui.gallery.fullscreen.GalleryFullscreenComponent;
@@ -83,7 +81,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapEntryPoint;
  * Activity-scoped component. It owns providers for activity-scoped objects and builds per-activity
  * helpers on demand; fragment components reach the app component through it or directly.
  */
-public final class ActivityComponentImpl implements ActivityComponent, FunctionWrapper, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, GpxUiMarker, BookmarkPoisMapComponent, NewBookmarkListActivityComponent, ChangelogComponent, ActivityEntryPoint, HiltActivityMarker, GalleryFullscreenComponent, GalleryListComponent, BaseActivityMarker, MainActivityComponent, MiscComponent, OfflineContentsComponent, LoginReminderComponent, OnBoardingAppTourComponent, OnBoardingProfilingTourInjector, OnBoardingInjector, EditCustomPoiInjector, PickLocationMapInjector, PoiDetailsComponent, PoiMapComponent, PoiListComponent, ProfilingActivityComponent, ProfilingOverviewActivityComponent, SearchActivityComponent, StartUpComponent, ActivateCouponComponent, CouponCheckoutComponent, ExpiredTicketsComponent, ManageSubscriptionsComponent, TicketPurchaseTutorialComponent, RestoreTicketsComponent, RestoreTicketWithBankCodeComponent, TicketsOverviewComponent, TocComponent, TripDetailEntryPoint, TripDestinationAdacPoisMapEntryPoint, TripDestinationMainMapEntryPoint, EditTripEntryPoint, EditTripTransportationEntryPoint, TripOfflineEntryPoint, TripOfflineMapEntryPoint, InjectorHolder, ActivityInjectorProvider, WeatherBindingComponent, WeatherComponentHolder {
+public final class ActivityComponentImpl implements ActivityComponent, FunctionWrapper, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, GpxUiMarker, BookmarkPoisMapComponent, NewBookmarkListActivityComponent, ChangelogComponent, ActivityEntryPoint, CloseActivityInjector, GalleryFullscreenComponent, GalleryListComponent, MainActivityComponent, MiscComponent, OfflineContentsComponent, LoginReminderComponent, OnBoardingAppTourComponent, OnBoardingProfilingTourInjector, OnBoardingInjector, EditCustomPoiInjector, PickLocationMapInjector, PoiDetailsComponent, PoiMapComponent, PoiListComponent, ProfilingActivityComponent, ProfilingOverviewActivityComponent, SearchActivityComponent, StartUpComponent, ActivateCouponComponent, CouponCheckoutComponent, ExpiredTicketsComponent, ManageSubscriptionsComponent, TicketPurchaseTutorialComponent, RestoreTicketsComponent, RestoreTicketWithBankCodeComponent, TicketsOverviewComponent, TocComponent, TripDetailEntryPoint, TripDestinationAdacPoisMapEntryPoint, TripDestinationMainMapEntryPoint, EditTripEntryPoint, EditTripTransportationEntryPoint, TripOfflineEntryPoint, TripOfflineMapEntryPoint, WeatherForecastActivityInjector, WeatherWarningDetailActivityInjector {
     public final Activity activity;
     public final AppComponentImpl2 appComponent;
     public final Provider profilingProvider;
@@ -192,6 +190,11 @@ public final class ActivityComponentImpl implements ActivityComponent, FunctionW
     public final LoginViewModel createDataBridge() {
         AppComponent2 appComponent = this.appComponent;
         return new LoginViewModel((AuthRepository) appComponent.subscriptionPolicySet.get(), CoreProvidersModule.provideApplication(appComponent.contextModule), (SessionStoreContext) this.profilingProvider.get(), new AuthRepositoryAction((AuthRepository) appComponent.subscriptionPolicySet.get(), 1), (AuthRepositoryHolder) appComponent.syncStateProvider.get());
+    }
+
+    /** CloseActivity has no injected fields. */
+    @Override
+    public void injectCloseActivity(CloseActivity closeActivity) {
     }
 
     /**
