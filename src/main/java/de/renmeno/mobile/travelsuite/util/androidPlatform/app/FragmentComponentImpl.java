@@ -2,9 +2,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.internal.GeneratedComponent;
-import hiltmarkers.HiltComponentMarker;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import weatherlongterm.WeatherLongtermComponent;
 
 import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.BookmarkListsComponent;
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.BookmarkPluginComponent;
@@ -28,7 +26,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragmentComponent;
  * Fragment-scoped component. Implementing each screen's interface lets any of those fragments cast
  * generatedComponent() to its own type, as TripsHiltFragment does.
  */
-public final class FragmentComponentImpl implements DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, BookmarkListsComponent, BookmarkPluginComponent, FeatureIntroComponent, ExploreComponent, MainMapFragmentComponent, MenuComponent, MiscContentComponent, MiscHomeComponent, OnBoardingImageComponent, OnBoardingGeneratedInjector, AddCustomPoiInjector, BottomSheetTripsComponent, BottomSheetDialogComponent, CouponFragmentComponent, TicketDataEntryComponent, HiltComponentMarker, TripDestinationDetailEntryPoint, FragmentComponent, TripsFragmentComponent, WeatherLongtermComponent {
+public final class FragmentComponentImpl implements DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, BookmarkListsComponent, BookmarkPluginComponent, FeatureIntroComponent, ExploreComponent, MainMapFragmentComponent, MenuComponent, MiscContentComponent, MiscHomeComponent, OnBoardingImageComponent, OnBoardingGeneratedInjector, AddCustomPoiInjector, BottomSheetTripsComponent, BottomSheetDialogComponent, CouponFragmentComponent, TicketDataEntryComponent, TripDestinationDetailEntryPoint, FragmentComponent, TripsFragmentComponent {
     public final ActivityComponentImpl activityComponent;
     public final AppComponentImpl2 singletonComponent;
 
