@@ -10,7 +10,7 @@ import app.config.storage.DatabaseNames
 import app.navigation.progress.Logger
 import bytes.wrapBytes
 import consent.ConsentManager
-import coreapi.CoreApiRoute
+import app.config4.AppComponent2 as CoreApiRoute
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.data.notification.AdacNotificationManager
 import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager

@@ -23,11 +23,10 @@ import injection.generated.ComponentSupplier;
 import consent.ConsentManager;
 
 import app.config4.CoreApiAccessor;
-import coreapi.CoreApiRoute;
 
 import maps.EmptyInjectorFactory;
 
-import modules.AppModule;
+import app.di.EmptyBytesHolderA;
 
 import app.setup.CoreProvidersModule;
 import providers.MapWorkerFactory;
@@ -72,12 +71,12 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
             // AppComponent2.
             AppComponent2 appComponent2 = (AppComponent2) generatedComponent();
             AppClass application = (AppClass) this;
-            AppModule appModule = appComponent2.appModule;
+            EmptyBytesHolderA appModule = appComponent2.contextProvider;
             // These getClass() calls only force a NullPointerException if the module or the
             // companion is null.
             appModule.getClass();
             CoreApiProvider.Companion.getClass();
-            CoreApiRoute coreApi = CoreApiAccessor.getCoreApi();
+            app.config4.AppComponent2 coreApi = CoreApiAccessor.getCoreApi();
             AppUtils.checkProvidesNotNull(coreApi);
             application.coreApi = coreApi;
             application.authRepository = (AuthSession) appComponent2.subscriptionPolicySet.get();
