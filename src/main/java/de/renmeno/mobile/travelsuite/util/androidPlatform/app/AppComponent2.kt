@@ -32,6 +32,7 @@ import de.renmeno.mobile.travelsuite.data.onboarding.OnboardingRepository
 import de.renmeno.mobile.travelsuite.data.rating.RatingHintManager
 import de.renmeno.mobile.travelsuite.data.settings.SettingsRepository
 import de.renmeno.mobile.travelsuite.di.modules.app.NetworkModule
+import de.renmeno.mobile.weathercomponent.business.providers.TimeProviderImpl
 import app.base.OrientationEventListenerFactory
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager
@@ -560,6 +561,10 @@ open class AppComponent2(
         CoachmarkManager(appClass(), loginStateProvider.get() as ConditionManager, sharedPreferences)
     })
     @JvmField val tripRepositoryProvider: Provider2<*> = coachmarkManagerProvider
+
+    /** The clock the weather views read (the device's time). */
+    @JvmField val timeProviderProvider: Provider2<*> = ScopedProviders.provider(Provider2 { TimeProviderImpl() })
+    @JvmField val getTimeProvider: Provider2<*> = timeProviderProvider
 
     companion object {
         @JvmStatic
