@@ -517,6 +517,7 @@ open class AppComponent2(
 
     /** The weather forecasts' shared state (selected day and place), one for the app. */
     @JvmField val getWeatherPreferencesProvider: Provider2<*> = ScopedProviders.provider(Provider2 { WeatherPreferences() })
+    @JvmField val ticketCheckProvider: Provider2<*> = getWeatherPreferencesProvider
 
     /** The country infos of places, over the country info service and the geocoder. */
     @JvmField val getCountryInfoRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
@@ -547,6 +548,7 @@ open class AppComponent2(
         ScopedProviders.provider(Provider2 { FilterSettingRepository(sharedPreferences, appMoshi) })
     @JvmField val getOnboardingRepositoryProvider: Provider2<*> =
         ScopedProviders.provider(Provider2 { OnboardingRepository(sharedPreferences) })
+    @JvmField val subscriptionSyncProvider: Provider2<*> = getOnboardingRepositoryProvider
     @JvmField val getOnboardingManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
         OnboardingManager(
             getOnboardingRepositoryProvider.get() as OnboardingRepository,
@@ -561,10 +563,12 @@ open class AppComponent2(
         CoachmarkManager(appClass(), loginStateProvider.get() as ConditionManager, sharedPreferences)
     })
     @JvmField val tripRepositoryProvider: Provider2<*> = coachmarkManagerProvider
+    @JvmField val coachmarkProvider: Provider2<*> = coachmarkManagerProvider
 
     /** The clock the weather views read (the device's time). */
     @JvmField val timeProviderProvider: Provider2<*> = ScopedProviders.provider(Provider2 { TimeProviderImpl() })
     @JvmField val getTimeProvider: Provider2<*> = timeProviderProvider
+    @JvmField val subscriptionFetchFactory: Provider2<*> = timeProviderProvider
 
     companion object {
         @JvmStatic
