@@ -3,18 +3,52 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
-import appcontext.ApplicationHolder
+import app.oblanex.n1_2 as ApplicationHolder
 import auth.AuthConfiguration
 import injection.InjectorMapBuilder
 import app.security.AppUtils
+import app.holder.VersionedDocumentAcceptedUseCase
+import app.legal.DocumentCompatibilityComparator
+import app.legal.GetLatestDocumentUseCase
+import app.legal.IsLatestLegacyLegalDocumentAcceptedUseCase
+import app.legal.LegalDocumentStatusChecker
+import app.legal.LegalDocumentsInteractor
+import app.legal.SaveLegacyLegalDocumentUseCase
+import app.legal.SaveVersionedLegalDocumentUseCase
+import app.legal2.AcceptedLegalDocumentsStore
+import de.renmeno.mobile.travelsuite.data.legal.LegalDocumentManager
+import legalusecase.GetAttachmentNameForLegalDocumentUseCase
+import app.resources.DataSources
+import countryinfo2.CountryInfoVHDataRepository
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
+import weather.WeatherRepository
+import weather.forecast.WeatherPreferences
+import api.countryinfo.CountryInfoRepository as CountryInfoDataRepository
+import app.auth2.AuthSession
+import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
+import de.renmeno.mobile.travelsuite.data.filters.FilterSettingRepository
+import de.renmeno.mobile.travelsuite.data.onboarding.OnboardingManager
+import de.renmeno.mobile.travelsuite.data.onboarding.OnboardingRepository
+import de.renmeno.mobile.travelsuite.data.rating.RatingHintManager
+import de.renmeno.mobile.travelsuite.data.settings.SettingsRepository
+import de.renmeno.mobile.travelsuite.di.modules.app.NetworkModule
+import de.renmeno.mobile.weathercomponent.business.providers.TimeProviderImpl
+import app.base.OrientationEventListenerFactory
+import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
+import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager
+import de.renmeno.mobile.travelsuite.di.modules.app.LocationEngineModule
+import location.ActivityResultHandler
+import location.LocationStateManager
+import app.setup.CoreProvidersModule
 import injection.InjectorMap
 import injection.InjectorMap as RegularInjectorMap
 import com.google.android.material.datepicker.j_2
 import config.ConfigLoader
 import consent.ConsentEvaluator
-import core.CoreModule
+import app.di.EmptyBytesHolderA as CoreModule
 import api.countryinfo.CountryInfoApi
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint as d_2
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.coreui.StaticContentActivity
 import de.renmeno.coreui.coachmarks.CoachmarkActivity
@@ -68,7 +102,7 @@ import login.ServiceRegistry
 import membership.MembershipFragment
 import modules.ModuleProviders
 import javax.inject.Provider as Provider2
-import remote.RemoteService
+import app.di2.ServiceProvider as RemoteService
 import repository.ConfigRepository
 import repository.SessionRepository
 import repository.UserRepository
@@ -85,7 +119,7 @@ import tags.WeatherLogTag
  * exactly once, in the init block below. The accessor methods build their objects from those
  * fields on each call.
  */
-class AppComponent2(
+open class AppComponent2(
     sessionHolder: AppHelper,
     provider: CoreModule,
     networkProvider: AppHelper,
@@ -100,13 +134,14 @@ class AppComponent2(
 ) : FunctionWrapper, d_2, SingletonEntryPoint, AppComponent, BaseActivity {
     /**
      * Each constructor argument is kept under a different name. For example, accessToken is read
-     * everywhere as data, provider as store, and schedulerMapper as store2. Look up the field, not
-     * the parameter name.
+     * everywhere as contextModule (the application context module), provider as contextProvider
+     * (the core providers' module), and schedulerMapper as store2. Look up the field, not the
+     * parameter name.
      */
     val instance: AppComponent2 = this
-    val store: CoreModule = provider
+    @JvmField val contextProvider: CoreModule = provider
     val queue: AppHelper = networkProvider
-    val data: ApplicationHolder = accessToken
+    @JvmField val contextModule: ApplicationHolder = accessToken
     val handler: AppHelper = schedulerProvider
     val provider2: WeatherLogTag = contextFactory
     val persistenceController: AppHelper = contextHolder2
@@ -422,10 +457,123 @@ class AppComponent2(
         binding137Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 137))
     }
 
+    /**
+     * App-wide objects that the application, the activities' injectors and the switching providers
+     * read, each built once on first use. Readers name some of them twice or three times; those
+     * names hold the same provider.
+     */
+    @JvmField val settingsProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { ActivityResultHandler(CoreProvidersModule.provideApplication(contextModule)) })
+    @JvmField val locationSettingProvider: Provider2<*> = settingsProvider
+    @JvmField val appPreferencesProvider: Provider2<*> = ScopedProviders.provider(Provider2 { OrientationEventListenerFactory() })
+    @JvmField val orientationEventListenerFactoryProvider: Provider2<*> = appPreferencesProvider
+    @JvmField val cacheProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        val application = CoreProvidersModule.provideApplication(contextModule)
+        LocationStateManager(LocationEngineModule.provideLocationEngine(application), application)
+    })
+    @JvmField val locationManagerProvider: Provider2<*> = cacheProvider
+    @JvmField val getLocationStateManagerProvider: Provider2<*> = cacheProvider
+    @JvmField val logoutProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { OfflineModeManager(CoreProvidersModule.provideApplication(contextModule)) })
+    @JvmField val getOfflineModeManagerProvider: Provider2<*> = logoutProvider
+    @JvmField val loginStateProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        ConditionManager(
+            CoreProvidersModule.provideSharedPreferences(contextProvider),
+            CoreProvidersModule.provideMoshi(contextProvider)
+        )
+    })
+    @JvmField val conditionManagerProvider: Provider2<*> = loginStateProvider
+    @JvmField val getConditionManagerProvider: Provider2<*> = loginStateProvider
+
+    /**
+     * The legal documents' manager: what the user accepted is kept in the content store, checked
+     * against the latest documents and this app's version.
+     */
+    @JvmField val subscriptionRenewProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        val couchbase = CoreProvidersModule.provideCouchbaseWrapper(contextProvider)
+        val hostAppDetails = CoreProvidersModule.provideHostAppDetails(contextProvider)
+        val comparator = DocumentCompatibilityComparator()
+        val latestDocument = GetLatestDocumentUseCase(couchbase)
+        val acceptedDocuments = AcceptedLegalDocumentsStore(couchbase, CoreProvidersModule.provideMoshi(contextProvider))
+        LegalDocumentManager(
+            LegalDocumentsInteractor(
+                latestDocument,
+                acceptedDocuments,
+                SaveLegacyLegalDocumentUseCase(acceptedDocuments, comparator),
+                SaveVersionedLegalDocumentUseCase(acceptedDocuments, comparator),
+                hostAppDetails
+            ),
+            LegalDocumentStatusChecker(
+                latestDocument,
+                acceptedDocuments,
+                IsLatestLegacyLegalDocumentAcceptedUseCase(comparator),
+                VersionedDocumentAcceptedUseCase(comparator, hostAppDetails)
+            ),
+            GetAttachmentNameForLegalDocumentUseCase(latestDocument, hostAppDetails),
+            couchbase
+        )
+    })
+    @JvmField val getLegalDocumentManagerProvider: Provider2<*> = subscriptionRenewProvider
+
+    /** The weather forecasts' shared state (selected day and place), one for the app. */
+    @JvmField val getWeatherPreferencesProvider: Provider2<*> = ScopedProviders.provider(Provider2 { WeatherPreferences() })
+    @JvmField val ticketCheckProvider: Provider2<*> = getWeatherPreferencesProvider
+
+    /** The country infos of places, over the country info service and the geocoder. */
+    @JvmField val getCountryInfoRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        val moshi = CoreProvidersModule.provideMoshi(contextProvider)
+        CountryInfoVHDataRepository(
+            CountryInfoDataRepository(
+                serviceMap(),
+                CoreProvidersModule.provideApplication(contextModule),
+                CoreProvidersModule.provideApilRetrofitBuilder(contextProvider),
+                DataSources(CoreProvidersModule.provideCouchbaseWrapper(contextProvider), moshi),
+                getGeocodingRepositoryProvider.get() as GeocodingRepository,
+                moshi
+            )
+        )
+    })
+
+    /** The weather forecasts of places; a new repository on each call, over the service map. */
+    fun createPersonalDataRepository(): WeatherRepository =
+        WeatherRepository(serviceMap(), CoreProvidersModule.provideApilRetrofitBuilder(contextProvider))
+
+    /** The app's Moshi (with the app's adapters) and preferences, for the app-wide objects below. */
+    private val appMoshi by lazy { NetworkModule.provideMoshi() }
+    private val sharedPreferences get() = CoreProvidersModule.provideSharedPreferences(contextProvider)
+
+    @JvmField val getSettingsRepositoryProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { SettingsRepository(sharedPreferences, appMoshi) })
+    @JvmField val getFilterSettingRepositoryProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { FilterSettingRepository(sharedPreferences, appMoshi) })
+    @JvmField val getOnboardingRepositoryProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { OnboardingRepository(sharedPreferences) })
+    @JvmField val subscriptionSyncProvider: Provider2<*> = getOnboardingRepositoryProvider
+    @JvmField val getOnboardingManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        OnboardingManager(
+            getOnboardingRepositoryProvider.get() as OnboardingRepository,
+            provideAuthSessionProvider.get() as AuthSession
+        )
+    })
+    @JvmField val tripCacheProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        RatingHintManager(loginStateProvider.get() as ConditionManager, sharedPreferences, appMoshi)
+    })
+    @JvmField val getRatingHintManagerProvider: Provider2<*> = tripCacheProvider
+    @JvmField val coachmarkManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        CoachmarkManager(appClass(), loginStateProvider.get() as ConditionManager, sharedPreferences)
+    })
+    @JvmField val tripRepositoryProvider: Provider2<*> = coachmarkManagerProvider
+    @JvmField val coachmarkProvider: Provider2<*> = coachmarkManagerProvider
+
+    /** The clock the weather views read (the device's time). */
+    @JvmField val timeProviderProvider: Provider2<*> = ScopedProviders.provider(Provider2 { TimeProviderImpl() })
+    @JvmField val getTimeProvider: Provider2<*> = timeProviderProvider
+    @JvmField val subscriptionFetchFactory: Provider2<*> = timeProviderProvider
+
     companion object {
         @JvmStatic
         fun resourceProvider(component: AppComponent2): ResourceProvider {
-            val context: Context = component.data.context
+            val context: Context = CoreProvidersModule.provideApplication(component.contextModule)
             // Fails here, before the ResourceProvider is created, if the holder has no context.
             AppUtils.checkNotNull(context)
             val resourceProvider = ResourceProvider()
@@ -439,11 +587,15 @@ class AppComponent2(
     override fun inject(target: Any?) {
     }
 
+    /** Hilt's entry point: each activity's retained component is built on this graph. */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        ActivityRetainedComponentBuilder { AppComponentImpl(this as AppComponentImpl2) }
+
     /**
      * The application is resolved on every call; only the AppClass result is checked for null.
      */
     fun appClass(): AppClass {
-        val application: Application = ModuleProviders.application(data)
+        val application: Application = CoreProvidersModule.provideApplication(contextModule)
         val appClass: AppClass = AppModule.provideAppClass(application)
         AppUtils.checkNotNull(appClass)
         return appClass
@@ -466,9 +618,9 @@ class AppComponent2(
      * null.
      */
     fun loginFileAuthConfiguration(): AuthConfiguration {
-        val context: Context = data.context
+        val context: Context = CoreProvidersModule.provideApplication(contextModule)
         AppUtils.checkNotNull(context)
-        val preferencesStore = ModuleProviders.preferencesStore(store)
+        val preferencesStore = ModuleProviders.preferencesStore(contextProvider)
         val loginConfigSource = LoginConfigSource(preferencesStore)
         val fileName: String = AuthenticationIntegrationModule.provideLoginConfigFileName()
         AppUtils.checkNotNull(fileName)
@@ -480,10 +632,10 @@ class AppComponent2(
      * from a stored provider.
      */
     fun configLoaderHolder(): j_2 {
-        val preferencesStore = ModuleProviders.preferencesStore(store)
+        val preferencesStore = ModuleProviders.preferencesStore(contextProvider)
         val configSource = ConfigSource(preferencesStore)
         val configRepository = configRepositoryProvider.get() as ConfigRepository
-        val context: Context = data.context
+        val context: Context = CoreProvidersModule.provideApplication(contextModule)
         AppUtils.checkNotNull(context)
         val configLoader = ConfigLoader(configSource, configRepository, context)
         return j_2(configLoader)
@@ -494,7 +646,7 @@ class AppComponent2(
      * reference.
      */
     fun couchbaseLinks(): CouchbaseLinks {
-        return CouchbaseLinks(ModuleProviders.couchbaseConfig(store))
+        return CouchbaseLinks(ModuleProviders.couchbaseConfig(contextProvider))
     }
 
     /**
@@ -502,7 +654,7 @@ class AppComponent2(
      * wrapped in an EnvironmentSource, so both arguments start from the same value.
      */
     fun sessionSync(): SessionSync {
-        val module: CoreModule = store
+        val module: CoreModule = contextProvider
         // Provider2 fields are untyped. The as casts are the only type check: a value of the wrong
         // type throws ClassCastException, and a null value throws NullPointerException, at this
         // call rather than at construction.
@@ -532,7 +684,7 @@ class AppComponent2(
     }
 
     fun serviceRegistry(): ServiceRegistry {
-        return ServiceRegistry(serviceMap(), ModuleProviders.environment(store))
+        return ServiceRegistry(serviceMap(), ModuleProviders.environment(contextProvider))
     }
 
     /**
@@ -588,7 +740,7 @@ class AppComponent2(
      * component. Each step is checked for null before the next one uses it.
      */
     fun offlineTripDataSource(): OfflineTripDataSource {
-        val context: Context = data.context
+        val context: Context = CoreProvidersModule.provideApplication(contextModule)
         AppUtils.checkNotNull(context)
         val module = RoomModule
         val database: TripsAppDatabase = module.provideTripsAppDatabase(context)
@@ -608,7 +760,7 @@ class AppComponent2(
         // reactivation use case and once passed directly. The two are separate objects.
         return UpdateAndReactivateAllSubscriptionsUseCase(
             sessionRepositoryProvider.get() as SessionRepository,
-            ModuleProviders.application(data),
+            CoreProvidersModule.provideApplication(contextModule),
             ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository,
             UpdateCouchbaseSubscriptionIfOutdatedUseCase(ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository),
             ReactivateSubscriptionNextTicketIfRequiredUseCase(

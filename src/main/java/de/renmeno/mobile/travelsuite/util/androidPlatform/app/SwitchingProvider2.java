@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity;
 import javax.inject.Provider;
 import membership.MembershipFragmentProvider;
 import membership.MembershipNavigator;
-import scopes.RetainedLifecycleHolder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import app.setup.CoreProvidersModule;
 
 /**
@@ -16,7 +16,7 @@ import app.setup.CoreProvidersModule;
  * default branch.
  */
 public final class SwitchingProvider2 implements Provider {
-  public final AppComponentImpl2 singletonImpl;
+  public final AppComponent2 singletonImpl;
 
   /**
    * Cast according to id: ActivityComponentImpl for id 1, ActivityInjector for id 3, and
@@ -29,7 +29,7 @@ public final class SwitchingProvider2 implements Provider {
 
   public final int id;
 
-  public SwitchingProvider2(AppComponentImpl2 singletonImpl, Object data, int variant, int id) {
+  public SwitchingProvider2(AppComponent2 singletonImpl, Object data, int variant, int id) {
     this.id = id;
     this.singletonImpl = singletonImpl;
     this.data = data;
@@ -42,7 +42,7 @@ public final class SwitchingProvider2 implements Provider {
       case 0: {
         switch (variant) {
           case 0:
-            return new RetainedLifecycleHolder();
+            return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default:
             throw new AssertionError(variant);
@@ -82,7 +82,7 @@ public final class SwitchingProvider2 implements Provider {
           case 1:
             // The same wrapper is also built by id 5 variant 0 and id 6 variant 1. Each call wraps
             // the context anew.
-            return new AppContextWrapper(CoreProvidersModule.provideApplicationContext(singletonImpl.contextProvider));
+            return new AppContextWrapper(CoreProvidersModule.provideApplication(singletonImpl.contextModule));
 
           default:
             throw new AssertionError(variant);
@@ -132,7 +132,7 @@ public final class SwitchingProvider2 implements Provider {
           case 5: {
             MembershipActivityInjector injector = (MembershipActivityInjector) data;
             return new MembershipNavigator(injector.activity,
-                new ConfigManagerHolder(CoreProvidersModule.provideConfigManager(injector.singletonImpl.contextProvider)));
+                new ConfigManagerHolder(CoreProvidersModule.provideConfigManager(injector.component.contextProvider)));
           }
 
           default:
@@ -143,7 +143,7 @@ public final class SwitchingProvider2 implements Provider {
       case 5: {
         switch (variant) {
           case 0:
-            return new AppContextWrapper(CoreProvidersModule.provideApplicationContext(singletonImpl.contextProvider));
+            return new AppContextWrapper(CoreProvidersModule.provideApplication(singletonImpl.contextModule));
 
           default:
             throw new AssertionError(variant);
@@ -156,7 +156,7 @@ public final class SwitchingProvider2 implements Provider {
             return new AssistedFactoryImpl(this, 1);
 
           case 1:
-            return new AppContextWrapper(CoreProvidersModule.provideApplicationContext(singletonImpl.contextProvider));
+            return new AppContextWrapper(CoreProvidersModule.provideApplication(singletonImpl.contextModule));
 
           default:
             throw new AssertionError(variant);
@@ -190,7 +190,7 @@ public final class SwitchingProvider2 implements Provider {
           case 5: {
             MembershipActivityInjector injector = (MembershipActivityInjector) data;
             return new MembershipNavigator((TripsMembershipActivity) injector.activity,
-                new ConfigManagerHolder(CoreProvidersModule.provideConfigManager(injector.singletonImpl.contextProvider)));
+                new ConfigManagerHolder(CoreProvidersModule.provideConfigManager(injector.component.contextProvider)));
           }
 
           default:
