@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView.ScaleType
-import app.ui.binding.SimpleRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementLoadableImageViewBinding as SimpleRowBinding
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.getImageResolution
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import imaging.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import app.resources3.StyleableIds
 import app.util.hide
 import app.util.show
@@ -94,9 +94,9 @@ class LoadableImageView : FrameLayout {
             binding.tvDescription.hide()
 
             binding.icImage.load(
-                url = ScaledImageUrl(url, imageQuality),
+                scaledUrl = ScaledImageUrl(url, imageQuality),
                 requestOptions = requestOptions,
-                onDone = { success ->
+                finished = { success ->
                     if (!success) {
                         // On failure the image view is hidden again; onDone still receives false
                         // afterwards.

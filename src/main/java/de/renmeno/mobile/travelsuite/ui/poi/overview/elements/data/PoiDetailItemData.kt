@@ -50,13 +50,13 @@ data class PoiDetailItemData(
             name = this.name,
             location = this.location,
             description = this.description,
-            tourDurationInfo = TourDurationInfo(
+            tourInfo = TourDurationInfo(
                 distance = tourInfo?.distance,
                 duration = tourInfo?.duration
             ),
             rating = this.rating,
-            openingStatusInfo = this.openingStatusInfo,
-            benefitsAvailable = this.benefits,
+            openingInfo = this.openingStatusInfo,
+            benefits = this.benefits,
             productlines = this.productlines?.map { it.productline },
             mainProductLine = mainProductLine,
             thumbnailUrl = thumbnail,
