@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionH
 open class EmptyMediaVH(
 	binding: ImageMediaItemBinding,
 	galleryMode: GalleryMode,
-	private val getFallbackImage: (() -> FallbackImage),
+	private val getFallbackImage: (() -> FallbackImage?),
 ) : GalleryItemVH<EmptyMediaItem, ImageMediaItemBinding>(binding) {
 
 	override fun bind(dataItem: EmptyMediaItem) {
@@ -32,7 +32,7 @@ open class EmptyMediaVH(
 	}
 
 	override fun getImageResolution(): Pair<Int, Int> {
-		return binding.image.imageResolution
+		return binding.image.getImageResolution()
 	}
 
 	override fun getSharedElementsForTransition(galleryId: String): List<Pair<View, String>> {

@@ -11,16 +11,15 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.adapter.ViewHolderFactory
-import extensions.sortItems
-import builder.AdapterBuilder
+import core.base.ui.adapter.TypedViewHolderFactory
+import core.base.ui.adapter.TypedViewHolderAdapter
 import databinding.GalleryEmbeddedBinding
 import app.ui.binding.ImageMediaItemBinding
-import app.ui.binding.ImageTextCardBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementMediaShowMoreBinding as ImageTextCardBinding
 import app.ui.binding.VideoMediaItemBinding
 import resources.R
-import scroll.GallerySnapHelper
-import app.ui.scroll.RecyclerScrollListener
+import androidx.recyclerview.widget.PagerSnapHelper as GallerySnapHelper
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener as RecyclerScrollListener
 import app.util.dpToPx
 import app.util.show
 
@@ -131,11 +130,11 @@ class GalleryEmbedded(context: Context, attributeSet: AttributeSet?) :
     private fun getCurrentlyShownViewHolder() =
         binding.rvPoiMedia.findViewHolderForLayoutPosition((binding.rvPoiMedia.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition())
 
-    private fun initAdapter() = AdapterBuilder(4).apply {
+    private fun initAdapter() = TypedViewHolderAdapter.Builder<MediaItem>().apply {
 
-        addFactory(object : ViewHolderFactory(ImageMediaItem::class.java) {
+        addFactory(object : TypedViewHolderFactory<ImageMediaItem>(ImageMediaItem::class.java) {
             override fun build(parent: ViewGroup) =
-                ImageMediaItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).run {
+                ImageMediaItemBinding.inflate(LayoutInflater.from(parent.context), parent).run {
                     // galleryMode is read when a holder is built. A later change affects only
                     // newly built holders.
                     ImageMediaVH(this, galleryMode) { _fallbackImage }.apply {
@@ -144,16 +143,16 @@ class GalleryEmbedded(context: Context, attributeSet: AttributeSet?) :
                 }
         })
 
-        addFactory(object : ViewHolderFactory(VideoMediaItem::class.java) {
+        addFactory(object : TypedViewHolderFactory<VideoMediaItem>(VideoMediaItem::class.java) {
             override fun build(parent: ViewGroup) =
-                VideoMediaItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).run {
+                VideoMediaItemBinding.inflate(LayoutInflater.from(parent.context), parent).run {
                     VideoMediaVH(this, galleryMode) { _fallbackImage }.apply {
                         onItemClick = galleryItemClick
                     }
                 }
         })
 
-        addFactory(object : ViewHolderFactory(ShowMoreMediaItem::class.java) {
+        addFactory(object : TypedViewHolderFactory<ShowMoreMediaItem>(ShowMoreMediaItem::class.java) {
             override fun build(parent: ViewGroup) =
                 LayoutInflater.from(parent.context).inflate(R.layout.element_media_show_more, parent, false).run {
                     ImageTextCardBinding.bind(this).run {
@@ -164,9 +163,9 @@ class GalleryEmbedded(context: Context, attributeSet: AttributeSet?) :
                 }
         })
 
-        addFactory(object : ViewHolderFactory(EmptyMediaItem::class.java) {
+        addFactory(object : TypedViewHolderFactory<EmptyMediaItem>(EmptyMediaItem::class.java) {
             override fun build(parent: ViewGroup) =
-                ImageMediaItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).run {
+                ImageMediaItemBinding.inflate(LayoutInflater.from(parent.context), parent).run {
                     EmptyMediaVH(this, galleryMode) { _fallbackImage }.apply {
                         onItemClick = galleryItemClick
                     }
@@ -259,11 +258,12 @@ class GalleryEmbedded(context: Context, attributeSet: AttributeSet?) :
         mutableGalleryItem = GalleryItem(galleryData.items, galleryData.uniqueId ?: TransitionHelper.getUniqueId())
         if (!gracefullyUpdateExistingData) {
             adapter.setItems(items)
+            adapter.notifyDataSetChanged()
         } else {
             if (adapter.data.isNullOrEmpty()) {
                 currentViewHolder?.fadeInShadows()
             }
-            adapter.sortItems(items)
+            adapter.updateItems(items, { a, b -> a.areItemsTheSame(b) }, { a, b -> a.areContentsTheSame(b) })
         }
     }
 

@@ -9,7 +9,6 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionH
 import app.resources3.DrawableIds as DrawableIds3
 import app.resources6.DrawableIds as DrawableIds6
 import app.ui.binding.ImageMediaItemBinding
-import z5.g_2
 
 /**
  * ViewHolder for displaying an [ImageMediaItem] in the gallery RecyclerView
@@ -17,7 +16,7 @@ import z5.g_2
 open class ImageMediaVH(
     binding: ImageMediaItemBinding,
     galleryMode: GalleryMode,
-    private val getFallbackImage: () -> FallbackImage
+    private val getFallbackImage: () -> FallbackImage?
 ) : GalleryItemVH<ImageMediaItem, ImageMediaItemBinding>(binding) {
 
     override fun bind(dataItem: ImageMediaItem) {
@@ -36,9 +35,8 @@ open class ImageMediaVH(
         // Clips the image to the outline of the background set above, so the rounded corners also
         // cut the picture.
         binding.image.clipToOutline = true
-        val imageLoader = (g_2().f() as g_2).g() as g_2
         val fallback = getFallbackImage()
-        binding.image.load(dataItem.imageUrl, fallback, loader = imageLoader)
+        binding.image.load(dataItem.imageUrl, fallback)
     }
 
     override fun getImageResolution(): Pair<Int, Int> {

@@ -18,9 +18,7 @@ import app.resources3.StringIds
 import app.resources6.ColorIds
 import app.resources6.DrawableIds
 
-import app.ui.binding.ImageTextCardBinding
-
-import imaging.ImageOptions
+import de.renmeno.mobile.travelsuite.databinding.ElementMediaShowMoreBinding as ImageTextCardBinding
 
 /**
  * Tile that stands for the media not shown: a preview thumbnail, an icon and a label with the
@@ -29,7 +27,7 @@ import imaging.ImageOptions
 open class ShowMoreMediaVH(
     binding: ImageTextCardBinding,
     galleryMode: GalleryMode,
-    private val getFallbackImage: () -> FallbackImage
+    private val getFallbackImage: () -> FallbackImage?
 ) :
     GalleryItemVH<ShowMoreMediaItem, ImageTextCardBinding>(binding) {
     override fun bind(dataItem: ShowMoreMediaItem) {
@@ -69,7 +67,6 @@ open class ShowMoreMediaVH(
 
         binding.image.load(
             dataItem.previewThumbnailUrl,
-            options = ImageOptions().applyDefaults(),
             fallbackImage = getFallbackImage()
         )
         // The first count picks the plural form and the second fills the placeholder; for example,
@@ -131,8 +128,8 @@ open class ShowMoreMediaVH(
         ViewCompat.setTransitionName(binding.image.contentView, transitionNames.transitionName)
     }
 
-    override val imageResolution: Pair<Int, Int>
-        get() = binding.image.imageResolution
+    override fun getImageResolution(): Pair<Int, Int> =
+        binding.image.getImageResolution()
 
     override fun getAndApplyTransitionNames(galleryId: String): GalleryTransitionNames {
         return GalleryTransitionNames(

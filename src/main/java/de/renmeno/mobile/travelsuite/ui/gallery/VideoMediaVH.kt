@@ -7,12 +7,10 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionH
 
 import app.ui.binding.VideoMediaItemBinding
 
-import imaging.ImageOptions
-
 open class VideoMediaVH(
     binding: VideoMediaItemBinding,
     galleryMode: GalleryMode,
-    private val getFallbackImage: () -> FallbackImage
+    private val getFallbackImage: () -> FallbackImage?
 ) :
     GalleryItemVH<VideoMediaItem, VideoMediaItemBinding>(binding) {
     override fun bind(dataItem: VideoMediaItem) {
@@ -27,7 +25,6 @@ open class VideoMediaVH(
         }
         binding.image.load(
             dataItem.previewThumbnailUrl,
-            options = ImageOptions().applyDefaults(),
             fallbackImage = getFallbackImage()
         )
     }
@@ -73,8 +70,8 @@ open class VideoMediaVH(
         ViewCompat.setTransitionName(binding.textOverlay, transitionNames.overlayTextTransitionName)
     }
 
-    override val imageResolution: Pair<Int, Int>
-        get() = binding.image.imageResolution
+    override fun getImageResolution(): Pair<Int, Int> =
+        binding.image.getImageResolution()
 
     override fun getAndApplyTransitionNames(galleryId: String): GalleryTransitionNames {
         return GalleryTransitionNames(

@@ -10,7 +10,7 @@ import app.ui.binding.ImageTextBinding2 as ImageTextBinding
 class PopularDestinationPoiItemVH(
     binding: ImageTextBinding,
     private val destinationItemClicked: (PopularDestinationPoiItem) -> Unit
-): BindingViewHolder<ImageTextBinding>(binding) {
+): BindingViewHolder(binding) {
 
     override fun bind(item: Any) {
         // Any item other than PopularDestinationPoiItem fails this cast.
@@ -19,8 +19,8 @@ class PopularDestinationPoiItemVH(
     }
 
     fun bind(dataItem: PopularDestinationPoiItem) {
-        binding.apply {
-            image.load(ScaledImageUrl(dataItem.poiData.thumbnailUrl, ScaledImageQuality.THUMBNAIL))
+        (binding as ImageTextBinding).apply {
+            ivDestination.load(ScaledImageUrl(dataItem.poiData.thumbnailUrl, ScaledImageQuality.THUMBNAIL))
             title.text = dataItem.poiData.name
             // The subtitle comes from the destination type, not from the POI data.
             subtitle.text = dataItem.imxDestinationType.actionText
