@@ -31,20 +31,20 @@ public final class PoiLargeListItemBinding implements ViewBinding {
     public final MaterialCardView rootView;
 
     // views
-    public final PoiInfoView poiInfo;
-    public final GalleryEmbedded mediaGallery;
+    public final PoiInfoView poiItemData;
+    public final GalleryEmbedded rvPoiMediaGallery;
     public final TextView priceText;
-    public final MaterialCardView cardView;
+    public final MaterialCardView uiLargeListCardView;
 
     /**
      * Unlike inflate, this constructor accepts a cardView that differs from rootView.
      */
     public PoiLargeListItemBinding(MaterialCardView rootView, PoiInfoView poiInfo, GalleryEmbedded mediaGallery, TextView priceText, MaterialCardView cardView) {
         this.rootView = rootView;
-        this.poiInfo = poiInfo;
-        this.mediaGallery = mediaGallery;
+        this.poiItemData = poiInfo;
+        this.rvPoiMediaGallery = mediaGallery;
         this.priceText = priceText;
-        this.cardView = cardView;
+        this.uiLargeListCardView = cardView;
     }
 
     /**
@@ -61,7 +61,6 @@ public final class PoiLargeListItemBinding implements ViewBinding {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        // rvPoiMediaGallery is looked up as GalleryEmbedded and stored as mediaGallery.
         id = ViewIds.rvPoiMediaGallery;
         GalleryEmbedded gallery = (GalleryEmbedded) AbstractServiceLocator.findDescendantView(root, id);
         if (gallery == null) {

@@ -18,19 +18,19 @@ public final class PoiSummaryBinding implements androidx.viewbinding.ViewBinding
 
     public final MaterialButton button;
 
-    public final PoiInfoView poiInfo;
+    public final PoiInfoView poiItemData;
 
     public final MaterialButton secondaryButton;
 
     public PoiSummaryBinding(
         CardView card,
         MaterialButton button,
-        PoiInfoView poiInfo,
+        PoiInfoView poiItemData,
         MaterialButton secondaryButton
     ) {
         this.card = card;
         this.button = button;
-        this.poiInfo = poiInfo;
+        this.poiItemData = poiItemData;
         this.secondaryButton = secondaryButton;
     }
 

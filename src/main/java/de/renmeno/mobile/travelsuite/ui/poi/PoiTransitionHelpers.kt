@@ -69,7 +69,7 @@ private fun handlePoiActivityReenter(
         val vh = rvList.findViewHolderForAdapterPosition(index)
 
         val gallery: GalleryEmbedded? = when (vh) {
-            is PoiLargeListItemVH -> (vh.binding as PoiLargeListItemBinding).mediaGallery
+            is PoiLargeListItemVH -> (vh.binding as PoiLargeListItemBinding).rvPoiMediaGallery
             is PoiSpecialLargeListItemVH -> (vh.binding as DetailHeaderBinding).gallery
             else -> null
         }
@@ -101,7 +101,7 @@ private fun handlePoiActivityReenter(
         when (vh) {
             is PoiSmallListItemVH -> if (any is GenericSmallPoiItem && any.poiData.id == poiInfo.id) {
 
-                (vh.binding as PoiListItemBinding).ivPoiIcon.apply {
+                (vh.binding as PoiListItemBinding).poiImage.apply {
                     load(selectedImage.previewThumbnailUrl, any.fallbackImage)
 
                     transitionName = transitionNames?.transitionName

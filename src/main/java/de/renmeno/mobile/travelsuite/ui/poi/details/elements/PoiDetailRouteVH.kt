@@ -38,7 +38,7 @@ class PoiDetailRouteVH(binding: ActionViewBinding) :
         binding.root.setOnClickListener {
             // The hosting context must resolve to an AppCompatActivity. Otherwise the cast throws
             // when the row is tapped.
-            Intent().openMap(context.findActivity() as AppCompatActivity, dataItem.poiInfo.location.toLatLng(), dataItem.poiInfo.name)
+            Intent().openMap(context.findActivity() as AppCompatActivity, dataItem.poiInfo.location.toLonLat(), dataItem.poiInfo.name)
         }
 
     }

@@ -85,7 +85,7 @@ class PoiCarouselListItemVH(
     private fun openMapFor(dataItem: CarouselPoiItem) {
         Intent().openMap(
             context.findActivity() as AppCompatActivity,
-            dataItem.poiData.location.toLatLng(),
+            dataItem.poiData.location.toLonLat(),
             dataItem.poiData.name,
         )
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.ViewHelpers
-import app.ui.binding.PoiDetailBinding2
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiInfoBinding as PoiDetailBinding2
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
@@ -74,7 +74,7 @@ class PoiInfoView : ConstraintLayout {
             ViewHelpers.setVisible(cbPoiBookmark, showBookmarkButton)
             // A price shows only for a non-expired offer that has a minimum price and only when
             // showPrice is set.
-            if (dataItem is OfferPoiItem && dataItem.offerMinPrice != null && showPrice && !dataItem.isExpired()) {
+            if (dataItem is OfferPoiItem && dataItem.offerMinPrice != null && showPrice && !dataItem.isExpired) {
                 tvPrice.show()
                 tvPrice.text = dataItem.offerMinPrice?.let { formatPriceFrom(it, context) }
             } else {
@@ -82,7 +82,7 @@ class PoiInfoView : ConstraintLayout {
             }
             // The expiry message ignores showPrice and shows for any expired offer.
             tvExpiryMessage.visibility =
-                if ((dataItem as? OfferPoiItem)?.isExpired() == true) View.VISIBLE else View.GONE
+                if ((dataItem as? OfferPoiItem)?.isExpired == true) View.VISIBLE else View.GONE
 
             // Opening info is hidden when it is absent or its status is UNKNOWN.
             dataItem.openingInfo
@@ -202,7 +202,7 @@ class PoiInfoView : ConstraintLayout {
     }
 
     fun setToggleBookmarkListener(listener: BookmarkListener?) {
-        binding.cbPoiBookmark.setToggleBookmarkListener(listener)
+        binding.cbPoiBookmark.toggleBookmarkListener = listener
     }
 
     private fun inflateBinding() = PoiDetailBinding2.bind(this)

@@ -34,7 +34,7 @@ class PoiLargeListItemVH(
     private val eventTrackingData: EventTrackingData? = null,
     val onNotRecommendClick: ((GenericLargePoiItem) -> Unit)? = null,
 
-    val onClick: ((GenericLargePoiItem, GalleryEmbedded, MediaItem, GalleryItemVH<*, *>, List<Pair<View, String>>) -> Unit)? = null,
+    val onClick: ((GenericLargePoiItem, GalleryEmbedded, MediaItem?, GalleryItemVH<*, *>?, List<Pair<View, String>>) -> Unit)? = null,
 
     private val onBookmarkClicked: BookmarkListener? = null
 
@@ -63,8 +63,8 @@ class PoiLargeListItemVH(
                     // Full-width cards get medium left and right margins. Small cards use a fixed
                     // dimension width instead.
                     setMargins(
-                        left = ApplicationIds.margin_padding_size_medium,
-                        right = ApplicationIds.margin_padding_size_medium
+                        start = ApplicationIds.margin_padding_size_medium,
+                        end = ApplicationIds.margin_padding_size_medium
                     )
                     ViewGroup.LayoutParams.MATCH_PARENT
                 }
@@ -76,36 +76,36 @@ class PoiLargeListItemVH(
         val priceFrom = (dataItem.poiData as? OfferPoiItem)?.offerMinPrice?.toFloat()
         if (priceFrom != null) {
             binding.priceText.show()
-            binding.priceText.text = priceFrom.formatPriceFrom(context)
+            binding.priceText.text = formatPriceFrom(priceFrom, context)
         } else {
             binding.priceText.hide()
         }
 
         // Without a gallery item, an empty media list with the fallback image is bound instead.
         binding.rvPoiMediaGallery.bind(dataItem.galleryItem ?: GalleryItem(
-            media = listOf(),
+            items = listOf(),
             fallbackImage = dataItem.fallbackImage
         ))
         binding.poiItemData.setAllData(dataItem.poiData, dataItem.showStreet, dataItem.showMoreButton)
 
         binding.poiItemData.setToggleBookmarkListener(onBookmarkClicked)
-        binding.poiItemData.setEventTrackingData(eventTrackingData)
+        binding.poiItemData.eventTrackingData = eventTrackingData
 
         // Listeners are set again on every bind so the lambdas capture the current dataItem.
         binding.rootView.setOnClickListener {
             onClick?.invoke(
                 dataItem,
                 binding.rvPoiMediaGallery,
-                binding.rvPoiMediaGallery.getCurrentMediaItem(),
-                binding.rvPoiMediaGallery.getCurrentViewHolder(),
+                binding.rvPoiMediaGallery.currentMediaItem,
+                binding.rvPoiMediaGallery.currentViewHolder,
                 transitions
             )
         }
-        binding.poiItemData.setMoreButtonClick { showMoreBottomSheet(dataItem) }
+        binding.poiItemData.moreButtonClick = { showMoreBottomSheet(dataItem) }
 
         // Gallery taps are routed through the root view so they trigger the same onClick as
         // tapping the card.
-        binding.rvPoiMediaGallery.setOnGalleryItemClick { _, _, _, _ ->
+        binding.rvPoiMediaGallery.onGalleryItemClick = { _, _, _ ->
             binding.rootView.performClick()
         }
     }
@@ -155,18 +155,18 @@ class PoiLargeListItemVH(
 
     private fun showMoreBottomSheet(dataItem: GenericLargePoiItem) {
         // Nothing is shown when the context's activity is not a TripsAppBaseActivity.
-        val activity = context.findActivity() as? TripsAppBaseActivity ?: return
+        val activity = context.findActivity() as? TripsAppBaseActivity<*> ?: return
         BottomSheetPoiOptionsDialog.show(
             activity,
             dataItem.poiData,
             dataItem.topCommonCategory,
             onNotRecommendClick = { onNotRecommendClick?.invoke(dataItem) },
-            onShowDetailsClick = {
+            onOpenDetailClick = {
                 onClick?.invoke(
                     dataItem,
                     binding.rvPoiMediaGallery,
-                    binding.rvPoiMediaGallery.getCurrentMediaItem(),
-                    binding.rvPoiMediaGallery.getCurrentViewHolder(),
+                    binding.rvPoiMediaGallery.currentMediaItem,
+                    binding.rvPoiMediaGallery.currentViewHolder,
                     transitions
                 )
             }

@@ -40,7 +40,7 @@ class PoiSmallListItemVH(
     }
 
     override fun bind(dataItem: GenericSmallPoiItem) {
-        binding.poiInfo.binding.poiName.text = dataItem.poiData.name
+        binding.poiInfo.binding.tvPoiTitle.text = dataItem.poiData.name
 
         binding.poiImage.visibility = View.VISIBLE
         // Clips the image to its view outline so it follows the outline's shape.
@@ -51,10 +51,10 @@ class PoiSmallListItemVH(
 
         // Passes the image view along with the item, and bind runs again for each new item, so the
         // listener always holds the current one.
-        binding.container.setOnClickListener {
+        binding.root.setOnClickListener {
             onClick?.invoke(dataItem, binding.poiImage)
         }
-        binding.poiInfo.setMoreButtonClick {
+        binding.poiInfo.moreButtonClick = {
             showMoreBottomSheet(dataItem)
         }
         // The second parameter keeps its default value
@@ -62,7 +62,6 @@ class PoiSmallListItemVH(
             dataItem.poiData,
             showMoreButton = dataItem.showMoreButton,
             showBookmarkButton = dataItem.showBookmarkButton,
-            showDistance = true
         )
         binding.poiInfo.setToggleBookmarkListener(onBookmarkClicked)
         binding.poiInfo.eventTrackingData = eventTrackingData
@@ -78,10 +77,10 @@ class PoiSmallListItemVH(
         when (payload) {
             PAYLOAD_BOOKMARK -> binding.poiInfo.setBookmark(dataItem.poiData)
             PAYLOAD_POI_NAME -> {
-                binding.poiInfo.binding.poiName.text = dataItem.poiData.name
+                binding.poiInfo.binding.tvPoiTitle.text = dataItem.poiData.name
                 // The click listener closes over the item it was bound with, so it is set again
                 // here to capture the renamed item.
-                binding.container.setOnClickListener {
+                binding.root.setOnClickListener {
                     onClick?.invoke(dataItem, binding.poiImage)
                 }
             }
@@ -91,7 +90,7 @@ class PoiSmallListItemVH(
 
     private fun showMoreBottomSheet(dataItem: GenericSmallPoiItem) {
         // Silently does nothing when the context does not unwrap to a TripsAppBaseActivity.
-        val activity = context.findActivity() as? TripsAppBaseActivity ?: return
+        val activity = context.findActivity() as? TripsAppBaseActivity<*> ?: return
         BottomSheetPoiOptionsDialog.show(
             activity,
             dataItem.poiData,
