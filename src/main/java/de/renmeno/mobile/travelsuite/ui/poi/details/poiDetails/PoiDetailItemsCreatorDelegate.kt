@@ -11,7 +11,7 @@ import weather.forecast2.ForecastItem
 interface PoiDetailItemsCreatorDelegate {
 
     /**
-     * Builds the list items for a POI detail and may return null. mapCategory and
+     * Builds the list items for a POI detail. mapCategory and
      * filteredTourTypes default to null when the caller has none.
      */
     fun createPoiDetailItems(
@@ -22,6 +22,6 @@ interface PoiDetailItemsCreatorDelegate {
         openingHourItemExpandableState: ExpandableViewState,
         mapCategory: MapCategory? = null,
         filteredTourTypes: Set<TourFilterOption>? = null
-    ): List<ListItem>?
+    ): List<ListItem>
 
 }

@@ -127,7 +127,7 @@ class PoiDetailsViewModel(
         // the current weather lookup to finish.
         Flowable.combineLatest(
             detailRequestFlowable,
-            locationManager.locationFlow(LocationPriority.Precise),
+            locationManager.locationFlow(),
             BiFunction<T, LocationState, Pair<T, LocationState>> { poiDetail, locationState -> Pair(poiDetail, locationState) }
         ).concatMap { (poiDetail, locationState) ->
             getWeatherFlow(poiDetail.location).map { weather ->
@@ -215,7 +215,7 @@ class PoiDetailsViewModel(
         Flowable.combineLatest(
             getPoiDetailByIdUseCase(poiItem.id, poiItem.poiType),
             getWeatherFlow(poiItem.location),
-            locationManager.locationFlow(LocationPriority.Precise),
+            locationManager.locationFlow(),
             Function3<BasePoiDetailItem, Optional<ForecastItem>, LocationState, Unit> { poiDetail, weatherInfo, locationState ->
                 val detailItem = poiDetail.mergeDataFromPoiItem(poiItem)
                 // isFirstLoad is true only for the first detail emitted in this ViewModel's
