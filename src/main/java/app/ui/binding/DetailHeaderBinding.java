@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -20,13 +22,13 @@ public final class DetailHeaderBinding implements androidx.viewbinding.ViewBindi
 
     public final ConstraintLayout root;
 
-    public final MaterialButton actionButton;
+    public final MaterialButton addTripButton;
 
-    public final BookmarkButton bookmarkButton;
+    public final BookmarkButton cbPoiBookmark;
 
     public final DistanceInfoView distanceInfo;
 
-    public final GalleryEmbedded gallery;
+    public final GalleryEmbedded rvPoiMediaGallery;
 
     public final AppCompatTextView nameText;
 
@@ -44,10 +46,10 @@ public final class DetailHeaderBinding implements androidx.viewbinding.ViewBindi
         AppCompatTextView nameText,AppCompatTextView addressText,AppCompatTextView ratingText,AppCompatButton ctaButton
     ) {
         this.root = root;
-        this.actionButton = actionButton;
-        this.bookmarkButton = bookmarkButton;
+        this.addTripButton = actionButton;
+        this.cbPoiBookmark = bookmarkButton;
         this.distanceInfo = distanceInfo;
-        this.gallery = gallery;
+        this.rvPoiMediaGallery = gallery;
         this.nameText = nameText;
         this.addressText = addressText;
         this.ratingText = ratingText;
@@ -57,5 +59,27 @@ public final class DetailHeaderBinding implements androidx.viewbinding.ViewBindi
     @Override
     public final View getRoot() {
         return root;
+    }
+
+    /** Inflates element_poi_special_large_list; every view is required. */
+    public static DetailHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(de.renmeno.tourset.R.layout.element_poi_special_large_list, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new DetailHeaderBinding((ConstraintLayout) view,
+            find(view, de.renmeno.tourset.R.id.add_trip_button), find(view, de.renmeno.tourset.R.id.cb_poi_bookmark),
+            find(view, de.renmeno.tourset.R.id.distance_info), find(view, de.renmeno.tourset.R.id.rv_poi_media_gallery),
+            find(view, de.renmeno.tourset.R.id.name_text), find(view, de.renmeno.tourset.R.id.address_text),
+            find(view, de.renmeno.tourset.R.id.rating_text), find(view, de.renmeno.tourset.R.id.cta_button));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View root, int id) {
+        V view = (V) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

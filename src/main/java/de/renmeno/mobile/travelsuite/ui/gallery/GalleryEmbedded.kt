@@ -187,7 +187,7 @@ class GalleryEmbedded(context: Context, attributeSet: AttributeSet?) :
                         val layoutManager = binding.rvPoiMedia.layoutManager
                         if (layoutManager != null) {
                             val distanceToFinalSnap =
-                                snapHelper.calculateDistanceToFinalSnap(layoutManager, viewHolder.itemView)
+                                snapHelper.calculateDistanceToFinalSnap(layoutManager, viewHolder.itemView) ?: return@let
                             // This smooth-scrolls by the snap helper's distance, so the item ends
                             // up aligned the same way a user fling would leave it.
                             binding.rvPoiMedia.smoothScrollBy(distanceToFinalSnap[0], distanceToFinalSnap[1])

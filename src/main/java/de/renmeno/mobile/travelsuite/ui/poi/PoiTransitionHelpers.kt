@@ -70,7 +70,7 @@ private fun handlePoiActivityReenter(
 
         val gallery: GalleryEmbedded? = when (vh) {
             is PoiLargeListItemVH -> (vh.binding as PoiLargeListItemBinding).rvPoiMediaGallery
-            is PoiSpecialLargeListItemVH -> (vh.binding as DetailHeaderBinding).gallery
+            is PoiSpecialLargeListItemVH -> (vh.binding as DetailHeaderBinding).rvPoiMediaGallery
             else -> null
         }
 

@@ -31,7 +31,7 @@ class PoiSpecialLargeListItemVH(
     private val addTripLauncher: ActivityResultLauncher<Intent>,
     private val eventTrackingData: EventTrackingData? = null
 ) :
-    BindingViewHolder<DetailHeaderBinding>(binding) {
+    BindingViewHolder(binding) {
 
     private var mutableTransitions = mutableListOf<Pair<View, String>>()
 
@@ -45,7 +45,7 @@ class PoiSpecialLargeListItemVH(
         // Runs first so the transition list matches this item before any click listener reads it.
         setTransitionNames(dataItem)
 
-        binding.apply {
+        (binding as DetailHeaderBinding).apply {
             // The gallery is only shown when at least one image has a URL
             val hasImage = dataItem.media?.items?.firstOrNull { (it as ImageMediaItem).imageUrl.isNotEmpty() } != null
             if (hasImage) {
@@ -96,7 +96,7 @@ class PoiSpecialLargeListItemVH(
                 root.performClick()
             }
 
-            rvPoiMediaGallery.setOnGalleryItemClick { _, _, _, _ ->
+            rvPoiMediaGallery.onGalleryItemClick = { _, _, _ ->
                 root.performClick()
             }
 
@@ -135,7 +135,7 @@ class PoiSpecialLargeListItemVH(
         mutableTransitions.clear()
         // Without a media uniqueId the list stays empty and no transition name is set.
         poiData.media?.uniqueId?.also { uuid ->
-            mutableTransitions.add(binding.rvPoiMediaGallery.binding.indicator to TransitionHelper.getGalleryIndicatorTransitionName(context, uuid))
+            mutableTransitions.add((binding as DetailHeaderBinding).rvPoiMediaGallery.binding.galleryIndicator to TransitionHelper.getGalleryIndicatorTransitionName(context, uuid))
         }
 
         mutableTransitions.forEach {

@@ -23,7 +23,7 @@ class PopularDestinationPoiItemVH(
             ivDestination.load(ScaledImageUrl(dataItem.poiData.thumbnailUrl, ScaledImageQuality.THUMBNAIL))
             title.text = dataItem.poiData.name
             // The subtitle comes from the destination type, not from the POI data.
-            subtitle.text = dataItem.imxDestinationType.actionText
+            subtitle.setText(dataItem.imxDestinationType.actionText)
 
             divider.setOnClickListener {
                 destinationItemClicked.invoke(dataItem)
