@@ -15,9 +15,9 @@ import androidx.viewbinding.ViewBinding;
 public final class ScalableTextBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
-    public final ScalableTextView firstText;
-    public final ScalableTextView secondText;
-    public final ScalableTextView thirdText;
+    public final ScalableTextView tvClosedDescription;
+    public final ScalableTextView tvOpenDescription;
+    public final ScalableTextView uiOpeningHourTitle;
 
     public ScalableTextBinding(
         ConstraintLayout rootView,
@@ -26,9 +26,9 @@ public final class ScalableTextBinding implements ViewBinding {
         ScalableTextView thirdText
     ) {
         this.rootView = rootView;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.tvClosedDescription = firstText;
+        this.tvOpenDescription = secondText;
+        this.uiOpeningHourTitle = thirdText;
     }
 
     @Override

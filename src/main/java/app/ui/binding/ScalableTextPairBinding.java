@@ -11,9 +11,9 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.Sca
  */
 public final class ScalableTextPairBinding implements androidx.viewbinding.ViewBinding {
 
-    public final ScalableTextView scalableFirstItem;
+    public final ScalableTextView firstText;
 
-    public final ScalableTextView scalableSecondItem;
+    public final ScalableTextView secondText;
 
     public final LinearLayoutCompat rootView;
 
@@ -22,8 +22,8 @@ public final class ScalableTextPairBinding implements androidx.viewbinding.ViewB
      */
     public ScalableTextPairBinding(LinearLayoutCompat linearLayoutCompat, ScalableTextView scalableTextView, ScalableTextView scalableTextView2) {
         this.rootView = linearLayoutCompat;
-        this.scalableFirstItem = scalableTextView;
-        this.scalableSecondItem = scalableTextView2;
+        this.firstText = scalableTextView;
+        this.secondText = scalableTextView2;
     }
 
     @Override

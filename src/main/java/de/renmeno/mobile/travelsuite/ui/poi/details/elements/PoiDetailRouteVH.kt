@@ -17,7 +17,7 @@ class PoiDetailRouteVH(binding: ActionViewBinding) :
     BindingViewHolder<PoiDetailRouteItem, ActionViewBinding>(binding) {
 
     override fun bind(dataItem: PoiDetailRouteItem) {
-        binding.actionView.title = dataItem.poiInfo.getDistanceText(context)
+        binding.actionView.setTitle(dataItem.poiInfo.getDistanceText(context))
         binding.actionView.setActionIcon(DrawableIds.ic_open_navigation_black_secondary)
         // This is null when there is no distance info or no routing data behind it.
         val routing = dataItem.poiInfo.distanceInfo?.asRoutingDistance()?.routingData

@@ -18,14 +18,14 @@ class PoiDetailsAddressVH(binding: ActionViewFrameBinding, private val onClick :
         // falls back to the title, then the subtitle, then the unknown-address text. For example,
         // a blank title with the subtitle "Main St" shows "Main St".
         if (dataItem.addressTitle.isNotBlank() && !dataItem.addressSubtitle.isNullOrBlank()) {
-            binding.actionView.title = dataItem.addressTitle
-            binding.actionView.subtitle = dataItem.addressSubtitle
+            binding.actionView.setTitle(dataItem.addressTitle)
+            binding.actionView.setSubtitle(dataItem.addressSubtitle)
         } else {
-            binding.actionView.title = when {
+            binding.actionView.setTitle(when {
                 dataItem.addressTitle.isNotBlank() -> dataItem.addressTitle
                 !dataItem.addressSubtitle.isNullOrBlank() -> dataItem.addressSubtitle
                 else -> context.getString(StringIds2.custom_poi_unknown_address)
-            }
+            })
         }
     }
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 
 import core.base.ui.adapter.BindingViewHolder
-import app.ui.binding.CategoryNavigationBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiCategoryNavigationBinding as CategoryNavigationBinding
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryNavigationBarItem
 
