@@ -124,11 +124,12 @@ class GalleryEmbedded(context: Context, attributeSet: AttributeSet?) :
     }
 
     /**
-     * This requires bind to have set a LinearLayoutManager, otherwise the cast fails. If no item
-     * is fully visible, the position is NO_POSITION and the result is null.
+     * Null before the first bind has set the layout manager. If no item is fully visible, the
+     * position is NO_POSITION and the result is null.
      */
-    private fun getCurrentlyShownViewHolder() =
-        binding.rvPoiMedia.findViewHolderForLayoutPosition((binding.rvPoiMedia.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition())
+    private fun getCurrentlyShownViewHolder() = (binding.rvPoiMedia.layoutManager as? LinearLayoutManager)?.let {
+        binding.rvPoiMedia.findViewHolderForLayoutPosition(it.findFirstCompletelyVisibleItemPosition())
+    }
 
     private fun initAdapter() = TypedViewHolderAdapter.Builder<MediaItem>().apply {
 
