@@ -11,23 +11,23 @@ import de.renmeno.mobile.travelsuite.ui.gallery.GalleryEmbedded;
  */
 public final class GalleryBinding implements androidx.viewbinding.ViewBinding {
 
-    public final GalleryEmbedded galleryMain;
+    public final GalleryEmbedded showMoreGallery;
 
-    public final GalleryEmbedded galleryMiddle;
+    public final GalleryEmbedded secondGallery;
 
-    public final GalleryEmbedded galleryTop;
+    public final GalleryEmbedded highlightGallery;
 
     public final ConstraintLayout rootView;
 
     /**
-     * The argument order is top, middle, main, which is the reverse of the field declaration
+     * The argument order is highlight, second, show more, which is the reverse of the field declaration
      * order.
      */
     public GalleryBinding(ConstraintLayout constraintLayout, GalleryEmbedded galleryEmbedded, GalleryEmbedded galleryEmbedded2, GalleryEmbedded galleryEmbedded3) {
         this.rootView = constraintLayout;
-        this.galleryTop = galleryEmbedded;
-        this.galleryMiddle = galleryEmbedded2;
-        this.galleryMain = galleryEmbedded3;
+        this.highlightGallery = galleryEmbedded;
+        this.secondGallery = galleryEmbedded2;
+        this.showMoreGallery = galleryEmbedded3;
     }
 
     @Override

@@ -20,47 +20,47 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.Sca
  * argument still compiles.
  */
 public final class PoiDetailBinding implements androidx.viewbinding.ViewBinding {
-    public final MaterialButton buttonPrimary;
-    public final MaterialButton buttonSecondary;
+    public final MaterialButton btCampsiteLink;
+    public final MaterialButton btOfferLink;
     public final DistanceInfoView distanceInfo;
-    public final AppCompatImageView iconPrimary;
-    public final AppCompatImageView iconSecondary;
+    public final AppCompatImageView firstIcon;
+    public final AppCompatImageView ivShare;
     public final OpeningHoursInfo openingHoursInfo;
-    public final TextView primarLabel;
-    public final AppCompatTextView primaryValue;
-    public final ScalableTextView scalableSecondaryValue;
-    public final AppCompatTextView secondaryLabel;
-    public final AppCompatTextView secondaryValue;
-    public final AppCompatTextView tertiaryLabel;
-    public final TextView secondaryLabel2;
+    public final TextView tvBookingProviderInfo;
+    public final AppCompatTextView firstText;
+    public final ScalableTextView scalableText;
+    public final AppCompatTextView fifthText;
+    public final AppCompatTextView secondText;
+    public final AppCompatTextView thirdText;
+    public final TextView tvExpiryMessage;
     public final TourDurationInfoView tourDurationInfo;
     public final ConstraintLayout rootView;
-    public final AppCompatTextView tvTertiaryValue;
-    public final BookmarkButton zfBookmark;
+    public final AppCompatTextView fourthText;
+    public final BookmarkButton bookmarkButton;
 
     /**
-     * Arguments 10 and 11 are primarLabel and secondaryLabel2. Arguments 12 to 14 are
-     * primaryValue, secondaryValue and secondaryLabel. Argument 15 is the ScalableTextView, then
-     * tvTertiaryValue and tertiaryLabel.
+     * Arguments 10 and 11 are tvBookingProviderInfo and tvExpiryMessage. Arguments 12 to 14 are
+     * firstText, secondText and fifthText. Argument 15 is the ScalableTextView, then
+     * fourthText and thirdText.
      */
     public PoiDetailBinding(ConstraintLayout constraintLayout, MaterialButton materialButton, MaterialButton materialButton2, BookmarkButton bookmarkButton, DistanceInfoView distanceInfoView, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, OpeningHoursInfo openingHoursInfo, TourDurationInfoView tourDurationInfoView, TextView textView, TextView textView2, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, ScalableTextView scalableTextView, AppCompatTextView appCompatTextView4, AppCompatTextView appCompatTextView5) {
         this.rootView = constraintLayout;
-        this.buttonPrimary = materialButton;
-        this.buttonSecondary = materialButton2;
-        this.zfBookmark = bookmarkButton;
+        this.btCampsiteLink = materialButton;
+        this.btOfferLink = materialButton2;
+        this.bookmarkButton = bookmarkButton;
         this.distanceInfo = distanceInfoView;
-        this.iconPrimary = appCompatImageView;
-        this.iconSecondary = appCompatImageView2;
+        this.firstIcon = appCompatImageView;
+        this.ivShare = appCompatImageView2;
         this.openingHoursInfo = openingHoursInfo;
         this.tourDurationInfo = tourDurationInfoView;
-        this.primarLabel = textView;
-        this.secondaryLabel2 = textView2;
-        this.primaryValue = appCompatTextView;
-        this.secondaryValue = appCompatTextView2;
-        this.secondaryLabel = appCompatTextView3;
-        this.tvTertiaryValue = appCompatTextView4;
-        this.scalableSecondaryValue = scalableTextView;
-        this.tertiaryLabel = appCompatTextView5;
+        this.tvBookingProviderInfo = textView;
+        this.tvExpiryMessage = textView2;
+        this.firstText = appCompatTextView;
+        this.secondText = appCompatTextView2;
+        this.fifthText = appCompatTextView3;
+        this.fourthText = appCompatTextView4;
+        this.scalableText = scalableTextView;
+        this.thirdText = appCompatTextView5;
     }
 
     /**

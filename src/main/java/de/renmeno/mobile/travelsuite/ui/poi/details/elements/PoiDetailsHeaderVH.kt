@@ -18,7 +18,7 @@ import core.base.ui.adapter.BindingViewHolder
 
 import app.resources3.StringIds2 as Strings
 
-import app.navigation.progress.Logger
+import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
 
 import app.ui.binding.PoiDetailBinding
 
@@ -73,7 +73,7 @@ class PoiDetailsHeaderVH(
     private fun bindData(dataItem: PoiHeaderItem) {
         binding.scalableText.text = dataItem.poiInfo.name
         binding.bookmarkButton.setData(dataItem.poiInfo)
-        binding.bookmarkButton.setToggleBookmarkListener(bookmarkListener)
+        binding.bookmarkButton.toggleBookmarkListener = bookmarkListener
         ViewHelpers.setVisible(binding.ivShare, dataItem.supportsPoiLinkSharing)
         binding.ivShare.setOnClickListener { onShareButtonClicked(it) }
         if (dataItem.poiInfo is DefaultPoiItem) {
@@ -90,7 +90,7 @@ class PoiDetailsHeaderVH(
             ViewUtils.hide(binding.tvExpiryMessage)
         }
         // The campsite button is bound only for camping items flagged as campsites.
-        if (dataItem.poiInfo is CampingPoiItem && (dataItem.poiInfo as CampingPoiItem).isCampsite) {
+        if (dataItem.poiInfo is CampingPoiItem && (dataItem.poiInfo as CampingPoiItem).isCampsite()) {
             bindCampsitePoiInfo(dataItem.poiInfo as CampingPoiItem)
         }
 
@@ -204,12 +204,12 @@ class PoiDetailsHeaderVH(
     @Suppress("UNUSED_PARAMETER")
     private fun onOfferLinkClicked(item: OfferPoiItem, view: View) {
         // This listener is set only when bookingLink was non-null at bind time.
-        Logger.openLink(context, item.bookingLink!!, true)
+        IntentActionPresets.actionOpenWebsite(context, item.bookingLink!!)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onCampsiteLinkClicked(item: CampingPoiItem, view: View) {
-        Logger.openLink(context, item.websiteWithReferral, false)
+        item.websiteWithReferral?.let { IntentActionPresets.actionOpenWebsite(context, it) }
     }
 
     companion object {
