@@ -13,6 +13,10 @@ fun formatPriceFrom(from: Float, context: Context) : String {
     return context.getString(R.string.price_from_x, DecimalFormat("#.##").format(from))
 }
 
+/** [View.hide] and [View.show] in the call form `hide(view)` that some screens use. */
+fun hide(view: View?) = view.hide()
+fun show(view: View?) = view.show()
+
 /**
  * The view and list helpers of this package under the class name that Java and Kotlin callers use (`ViewUtils.dpToPx(8)`,
  * `ViewUtils.hide(view)`); each one hands on to the top-level function.

@@ -19,16 +19,16 @@ public final class DetailPanelBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final View divider;
-    public final ScalableTextView titleText;
+    public final ScalableTextView tvClosedDescription;
     public final ScalableTextView subtitleText;
-    public final ScalableTextView valueText;
+    public final ScalableTextView tvOpenDescription;
     public final LinearLayoutCompat infoRow;
     public final View separator;
-    public final ConstraintLayout detailsContainer;
-    public final View footerView;
+    public final ConstraintLayout uiOpeningHourRoot;
+    public final View uiOpeningHourShowMoreClickArea;
     public final LinearLayoutCompat actionRow;
-    public final AppCompatImageView icon;
-    public final AppCompatTextView badgeText;
+    public final AppCompatImageView uiOpeningHoursShowMore;
+    public final AppCompatTextView uiTvOpenHourHolidayDisclaimer;
     public final ScalableTextView footerText;
 
     /**
@@ -52,16 +52,16 @@ public final class DetailPanelBinding implements ViewBinding {
     ) {
         this.rootView = rootView;
         this.divider = divider;
-        this.titleText = titleText;
+        this.tvClosedDescription = titleText;
         this.subtitleText = subtitleText;
-        this.valueText = valueText;
+        this.tvOpenDescription = valueText;
         this.infoRow = infoRow;
         this.separator = separator;
-        this.detailsContainer = detailsContainer;
-        this.footerView = footerView;
+        this.uiOpeningHourRoot = detailsContainer;
+        this.uiOpeningHourShowMoreClickArea = footerView;
         this.actionRow = actionRow;
-        this.icon = icon;
-        this.badgeText = badgeText;
+        this.uiOpeningHoursShowMore = icon;
+        this.uiTvOpenHourHolidayDisclaimer = badgeText;
         this.footerText = footerText;
     }
 

@@ -15,26 +15,26 @@ import androidx.viewbinding.ViewBinding;
 public final class ScalableTextItemBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
-    public final ScalableTextView titleText;
+    public final ScalableTextView tvShortDescription;
     /**
      * This inner ConstraintLayout is separate from rootView. Both share a type, so the constructor
      * order matters.
      */
-    public final ConstraintLayout container;
+    public final ConstraintLayout uiPricingRoot;
     public final LinearLayoutCompat list;
     public final AppCompatImageView icon;
     /**
-     * Typed as plain View, so any view type can serve as the divider.
+     * Typed as plain View, so any view type can serve as the click area.
      */
-    public final View divider;
+    public final View uiPricingShowMoreClickArea;
 
     public ScalableTextItemBinding(ConstraintLayout rootView, ScalableTextView titleText, ConstraintLayout container, LinearLayoutCompat list, AppCompatImageView icon, View divider) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.container = container;
+        this.tvShortDescription = titleText;
+        this.uiPricingRoot = container;
         this.list = list;
         this.icon = icon;
-        this.divider = divider;
+        this.uiPricingShowMoreClickArea = divider;
     }
 
     @Override public final View getRoot() {

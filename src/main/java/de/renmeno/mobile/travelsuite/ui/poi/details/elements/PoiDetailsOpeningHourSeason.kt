@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.ViewHelpers
-import app.ui.binding.ListRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementOpeningHourSeasonInfoBinding as ListRowBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOpeningHourSeasonInfo
 import app.resources6.DimenIds
 import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
@@ -104,7 +104,7 @@ class PoiDetailsOpeningHourSeason(context: Context, attributeSet: AttributeSet? 
         ViewHelpers.setVisible(binding.uiSeasonOpenHours, !data.days.isNullOrEmpty())
         // Evaluated once, so every day row gets the same flag for whether today falls inside the
         // period.
-        val isNow = LocalDate.now().run { this in period }
+        val isNow = LocalDate.now().run { period.contains(this) }
         data.days?.forEachIndexed { i, opening ->
             val poiOpeningHourRow = PoiDetailsOpeningHourSingle(context)
             binding.uiSeasonOpenHours.addView(poiOpeningHourRow, i)

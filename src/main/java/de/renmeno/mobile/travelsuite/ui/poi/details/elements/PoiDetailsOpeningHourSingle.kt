@@ -22,7 +22,7 @@ class PoiDetailsOpeningHourSingle @JvmOverloads constructor(context: Context, at
 		binding.uiDayTitle.text = dayText
 
 		val hoursText =
-			if (data.hours.size == 1 && data.hours.first().isFullDay && !open) {
+			if (data.hours.size == 1 && data.hours.first().isFullDay() && !open) {
 				context.getString(StringIds2.opening_hour_closed_all_day)
 			} else {
 				data.hours.map{it.asString(context)}.let{

@@ -53,7 +53,7 @@ class PoiDetailsTourVH(binding: ElementPoiDetailsTourBinding) :
                 it.visibility == View.VISIBLE
             }?.apply {
                 showDivider(false)
-            } ?: divider.hide()
+            } ?: uiShortLongInfoDivider.hide()
         }
 
         binding.run {
@@ -62,7 +62,7 @@ class PoiDetailsTourVH(binding: ElementPoiDetailsTourBinding) :
                 it.visibility == View.VISIBLE
             }?.apply {
                 showDivider(false)
-            } ?: divider.hide()
+            } ?: uiShortLongInfoDivider.hide()
         }
     }
 }
