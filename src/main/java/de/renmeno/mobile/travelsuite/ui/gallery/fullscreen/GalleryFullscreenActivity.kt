@@ -27,8 +27,8 @@ import builder.AdapterBuilder
 import codec.decodeProtectedValue
 
 import de.renmeno.mobile.travelsuite.databinding.ActivityGalleryFullscreenBinding
-import app.ui.binding.IconPairBinding
-import app.ui.binding.ImageGalleryBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenVideoBinding as IconPairBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenImageBinding as ImageGalleryBinding
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryEmbedded
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItemVH

@@ -7,10 +7,10 @@ import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 
-import gesture.GestureTapListener
-import imaging.ImageRequestBuilder
-import app.ui.binding.ImageGalleryBinding
-import transition.SharedElement
+import com.alexvasilkov.gestures.GestureController.OnGestureListener as GestureTapListener
+import com.bumptech.glide.request.RequestOptions as ImageRequestBuilder
+import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenImageBinding as ImageGalleryBinding
+import androidx.core.util.Pair as SharedElement
 import app.resources3.StringIds2
 import app.util.hide
 import app.util.show
@@ -38,7 +38,7 @@ class GalleryFullscreenImageVH(
         data = dataItem
 
         with(binding.gestureImage) {
-            load(ScaledImageUrl(dataItem.imageUrl, ScaledImageQuality.HIGH), requestConfig = ImageRequestBuilder().dontTransform().dontAnimate(), crossFade = false)
+            load(ScaledImageUrl(dataItem.imageUrl, ScaledImageQuality.HIGH), requestOptions = ImageRequestBuilder().dontTransform().dontAnimate(), crossFade = false)
         }
 
         if (dataItem.isWikiSource) {
@@ -93,13 +93,13 @@ class GalleryFullscreenImageVH(
         }
 
         // Toggle visibility based on the handler's current immersive mode
-        toggleImmersiveMode(immersiveModeHandler?.isImmersiveMode ?: false, false)
+        toggleImmersiveMode(immersiveModeHandler?.isImmersiveMode() ?: false, false)
 
         setupZoomingAndOnTap()
     }
 
     private fun setupZoomingAndOnTap() {
-        binding.gestureImage.controller.gestureListener = object : GestureTapListener {
+        binding.gestureImage.controller.setOnGesturesListener(object : GestureTapListener {
             // The callback runs only on confirmed single taps. Double tap and tap-up return true
             // without invoking it.
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
@@ -113,7 +113,7 @@ class GalleryFullscreenImageVH(
             override fun onDown(e: MotionEvent) { }
             override fun onLongPress(e: MotionEvent) { }
             override fun onUpOrCancel(e: MotionEvent) { }
-        }
+        })
     }
 
     override fun fadeInShadows() {

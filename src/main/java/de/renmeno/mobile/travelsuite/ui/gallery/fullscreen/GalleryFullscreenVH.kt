@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.gallery.fullscreen
 
 import app.resources2.ColorRes
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryTransitionNames
-import k1.c_2
+import androidx.core.util.Pair as c_2
 import androidx.viewbinding.ViewBinding as a_2
 import core.base.ui.adapter.BindingViewHolder
 
@@ -13,7 +13,7 @@ import core.base.ui.adapter.BindingViewHolder
 abstract class GalleryFullscreenVH<T, VB : a_2>(binding: VB) : BindingViewHolder<T, VB>(binding) {
     private val fallbackColor = ColorRes.black
 
-    abstract fun getSharedElementsForTransition(galleryId: String): List<c_2>
+    abstract fun getSharedElementsForTransition(galleryId: String): List<c_2<android.view.View, String>>
     abstract fun getAndApplyTransitionNames(galleryId: String): GalleryTransitionNames
     abstract fun fadeOutShadows()
     abstract fun fadeInShadows()

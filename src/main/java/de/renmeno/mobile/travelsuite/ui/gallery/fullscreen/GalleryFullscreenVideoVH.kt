@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.gallery.fullscreen
 
 import android.view.View
 import android.widget.ImageView
-import app.ui.binding.IconPairBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenVideoBinding as IconPairBinding
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryTransitionNames
 import de.renmeno.mobile.travelsuite.ui.gallery.VideoMediaItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionHelper
@@ -11,9 +11,8 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.getImag
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import k1.c_2
-import view.tree.t0_2
-import z5.g_2
+import androidx.core.util.Pair as c_2
+import androidx.core.view.ViewCompat as t0_2
 
 class GalleryFullscreenVideoVH(binding: IconPairBinding) : GalleryFullscreenVH<VideoMediaItem, IconPairBinding>(binding) {
 
@@ -23,17 +22,16 @@ class GalleryFullscreenVideoVH(binding: IconPairBinding) : GalleryFullscreenVH<V
     override fun bind(dataItem: VideoMediaItem) {
         val firstIg = binding.ivFullscreenVideoImage
         val imageUrl = ScaledImageUrl(dataItem.thumbnailUrl, ScaledImageQuality.HIGH)
-        val options = g_2().f()
         // The ratio is adjusted only after a successful load, once the image resolution is known.
         // On failure the view keeps its size.
-        firstIg.load(imageUrl = imageUrl, scaleType = options, crossFade = false, listener = { success ->
+        firstIg.load(scaledUrl = imageUrl, crossFade = false, finished = { success ->
             if (success) {
-                adjustToRatio(binding.ivFullscreenVideoImage, binding.ivFullscreenVideoImage.getImageResolution())
+                binding.ivFullscreenVideoImage.adjustToRatio(binding.ivFullscreenVideoImage.getImageResolution())
             }
-        }, skipCache = false)
+        })
     }
 
-    override fun getSharedElementsForTransition(galleryId: String): List<c_2> {
+    override fun getSharedElementsForTransition(galleryId: String): List<c_2<View, String>> {
         // The names are applied to the views before pairing, so each view carries the same name as
         // its pair.
         val transitionNames = getAndApplyTransitionNames(galleryId)
@@ -76,9 +74,9 @@ class GalleryFullscreenVideoVH(binding: IconPairBinding) : GalleryFullscreenVH<V
      * The order image, shadow, text must match the pairs built in getSharedElementsForTransition.
      */
     fun setTransitionNames(galleryTransitionNames: GalleryTransitionNames) {
-        t0_2.v(binding.ivFullscreenVideoImage, galleryTransitionNames.transitionName)
-        t0_2.v(binding.ivShadowOverlay, galleryTransitionNames.overlayTransitionName)
-        t0_2.v(binding.textOverlay, galleryTransitionNames.overlayTextTransitionName)
+        t0_2.setTransitionName(binding.ivFullscreenVideoImage, galleryTransitionNames.transitionName)
+        t0_2.setTransitionName(binding.ivShadowOverlay, galleryTransitionNames.overlayTransitionName)
+        t0_2.setTransitionName(binding.textOverlay, galleryTransitionNames.overlayTextTransitionName)
     }
 
 }
