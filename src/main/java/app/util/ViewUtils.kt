@@ -5,29 +5,21 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.material.datepicker.j_2
-import com.mapbox.geojson.Point
-import com.mapbox.geojson.utils.PolylineUtils
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingService
-import eh.GlobalLayoutCallback
-import eh.ViewObserver
-import eh.ViewObservers
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.asn1.DLSequence
 import java.util.Enumeration as y_2
 import org.bouncycastle.asn1.ASN1Sequence as z_2
 import app.diff.ItemDiffCallback
-import app.route.DirectionsRoute
-import app.route.RouteLeg
-import app.route.RouteStep
 import app.resources6.R
 import app.listing.ListItem
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers as e_2
 import org.bouncycastle.asn1.x9.X9ObjectIdentifiers as f_2
-import vb.CalendarValidator
 import app.base.BaseActivity
-import appbar.TaggedDelegate
-import app.security.AppUtils
+import app.security.bindSingle
+import app.security.getWindowInsets
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingService.GeocodingResponse
+import java.util.Locale
 import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -38,61 +30,22 @@ import java.text.DecimalFormat
 import java.util.Calendar
 
 /**
- * Registers nothing when activity is null.
+ * Registers nothing when activity is null. Otherwise the view's top margin becomes the window's
+ * top inset once the activity knows it, so the view clears the status bar.
  */
 fun View.observeOnView(activity: BaseActivity?) {
     activity?.let {
-        AppUtils.observe(activity, AppUtils.ownerOf(activity), ViewObserver(this, 0), ViewObservers.forView, 24)
-    }
-}
-
-fun ViewGroup.observeOnGroup(activity: BaseActivity?) {
-    activity?.let {
-        AppUtils.observe(activity, AppUtils.ownerOf(activity), ViewObserver(this, 1), ViewObservers.forViewGroup, 24)
+        activity.bindSingle(activity.getWindowInsets(), { top -> ViewHelpers.updateMargins(this, top = top) })
     }
 }
 
 /**
- Derives key material labelled "key expansion" from the handshake state
-
- @param size Bytes to be generated
- @return The derived bytes
+ * As [observeOnView], for a group: its top padding becomes the window's top inset.
  */
-fun jj.d_2.deriveKeyExpansion(size: Int): ByteArray {
-    // Throws ClassCastException unless d is both an so.k0_2 and an so.b_2.
-    val primitive = ((d as so.k0_2) as so.b_2).c()
-
-    return primitive.o.c(
-        "key expansion",
-        ByteArrays.concat(primitive.s, primitive.r),
-        primitive.f,
-        size).e()
-}
-
-fun decodeRoutePolyline(route: DirectionsRoute, legIndex: Int, stepIndex: Int): List<Point>? {
-    // Check that the route has legs and that the step index is in range
-    val leg: RouteLeg?
-    val steps: List<RouteStep>
-    // Returns null when there are no legs, the chosen leg has no steps, stepIndex is outside 0
-    // until steps.size, or the step has no geometry.
-    if (route.legs.isNullOrEmpty()) {
-        return null
+fun ViewGroup.observeOnGroup(activity: BaseActivity?) {
+    activity?.let {
+        activity.bindSingle(activity.getWindowInsets(), { top -> ViewHelpers.setPaddingTop(this, top) })
     }
-    else {
-        leg = route.legs!![legIndex]
-        if (leg.steps.isNullOrEmpty()) {
-            return null
-        }
-        else {
-            steps = leg.steps!!
-            if ((stepIndex < 0) || (stepIndex > (steps.size-1))) {
-                return null
-            }
-        }
-    }
-
-    // Decode polyline for valid range
-    return steps[stepIndex]?.geometry?.let { PolylineUtils.decode(it, 6) }
 }
 
 /**
@@ -102,12 +55,11 @@ fun formatTime(calendar: Calendar, sec: Double, hourFormat: Int, limiter: Boolea
     // This changes the caller's calendar. Seconds are truncated toward zero, so 90.9 adds 90 and
     // -1.5 adds -1.
     calendar.add(Calendar.SECOND, sec.toInt())
-    val dateValidator = CalendarValidator(limiter)
-    val formatter = j_2(18, null)
-    formatter.d = dateValidator
-    val delegate = TaggedDelegate(28, 0)
-    delegate.delegate = formatter
-    return delegate.format(hourFormat, calendar)
+    // Style 0 is 12-hour time (3:07 pm), 1 is 24-hour time (15:07), any other follows the
+    // device setting that limiter carries (true for 24-hour time).
+    val twentyFourHours = hourFormat == 1 || (hourFormat != 0 && limiter)
+    return if (twentyFourHours) String.format(Locale.getDefault(), "%tk:%tM", calendar, calendar)
+    else String.format(Locale.getDefault(), "%tl:%tM %tp", calendar, calendar, calendar)
 }
 
 /**
@@ -140,24 +92,23 @@ fun parsePublicKey(bytes: ByteArray): PublicKey {
 }
 
 /**
- * Builds a forward (non-reverse) geocoding request.
+ * Asks the geocoding service at url for the query, without full geometries and with no proximity.
  *
  * @param service The geocoding client to use for the request
  */
 fun geocode(
     service: GeocodingService,
-    street: String?,
-    houseNumber: String?,
-    zipCode: String?,
-    city: String?,
-    timeout: Int?,
-    requestGeometryJson: String?,
-    dataset: String?
-    ): Single<*> {
-    // Fixed to false, so this call always asks for forward geocoding.
-    val reversedGeocode = false;
+    url: String,
+    apiKey: String?,
+    query: String?,
+    types: String?,
+    limit: Int?,
+    language: String?,
+    preferredContextLanguage: String?
+    ): Single<GeocodingResponse> {
+    val fullGeometry = false;
 
-    return service.geocode(street, houseNumber, zipCode,
-        city, timeout, reversedGeocode,
-        requestGeometryJson, dataset, null)
+    return service.geocode(url, apiKey, query,
+        types, limit, fullGeometry,
+        language, preferredContextLanguage, null)
 }

@@ -2,6 +2,9 @@ package app.util
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
+import app.base.BaseActivity
+import java.util.Calendar
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
 import de.renmeno.tourset.R
@@ -29,4 +32,8 @@ object ViewUtils {
     @JvmStatic fun sameContents(item: ListItem, other: ItemDiffCallback): Boolean = item sameAs other
     @JvmStatic fun setPaddings(view: View, start: Int?, top: Int?) = view.setPaddings(start, top)
     @JvmStatic fun formatPriceFrom(from: Float, context: Context): String = app.util.formatPriceFrom(from, context)
+    @JvmStatic fun formatTime(calendar: Calendar, sec: Double, hourFormat: Int, limiter: Boolean): String =
+        app.util.formatTime(calendar, sec, hourFormat, limiter)
+    @JvmStatic fun observeOnView(view: View, activity: BaseActivity?) = view.observeOnView(activity)
+    @JvmStatic fun observeOnGroup(view: ViewGroup, activity: BaseActivity?) = view.observeOnGroup(activity)
 }

@@ -3,7 +3,6 @@
 package app.util2
 
 import android.net.Uri
-import events.StateStream
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.jvm.internal.Reflection
@@ -183,12 +182,6 @@ fun nextCode(code: Int): Int {
 
 fun appendMarker(prefix: String, marker: SimpleTypeMarker, suffix: String): StringBuilder {
     return StringBuilder(prefix).append(marker).append(suffix)
-}
-
-fun createBuilder(message: String): StateStream {
-    val stream = StateStream()
-    Intrinsics.checkNotNullExpressionValue(stream, message)
-    return stream
 }
 
 fun appendObject(prefix: String, obj: Any?): String {

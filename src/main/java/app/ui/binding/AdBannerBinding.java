@@ -23,15 +23,15 @@ public final class AdBannerBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
-    public final ImageView image;
+    public final ImageView galleyBanner;
 
-    public final AppCompatImageView closeIcon;
+    public final AppCompatImageView ivRemove;
 
-    public final TextView adLabel;
+    public final TextView tvAd;
 
-    public final TextView longDescription;
+    public final TextView tvAdLongDescription;
 
-    public final TextView subtitle;
+    public final TextView tvAdSubtitle;
 
     public final TextView title;
 
@@ -39,50 +39,57 @@ public final class AdBannerBinding implements androidx.viewbinding.ViewBinding {
 
     public final MaterialCardView cardView;
 
-    public final FrameLayout contentFrame;
+    public final FrameLayout uiSubtitleHolder;
 
     /**
-     * Arguments follow field order. The five TextView slots from adLabel to shortDescription can
+     * Arguments follow field order. The five TextView slots from tvAd to shortDescription can
      * be swapped without a compile error, so keep this order.
      */
-    public AdBannerBinding(ConstraintLayout root,ImageView image,AppCompatImageView closeIcon,TextView adLabel,TextView longDescription,TextView subtitle,
-        TextView title,TextView shortDescription,MaterialCardView cardView,FrameLayout contentFrame
+    public AdBannerBinding(ConstraintLayout root,ImageView galleyBanner,AppCompatImageView ivRemove,TextView tvAd,TextView tvAdLongDescription,TextView tvAdSubtitle,
+        TextView title,TextView shortDescription,MaterialCardView cardView,FrameLayout uiSubtitleHolder
     ) {
         this.root = root;
-        this.image = image;
-        this.closeIcon = closeIcon;
-        this.adLabel = adLabel;
-        this.longDescription = longDescription;
-        this.subtitle = subtitle;
+        this.galleyBanner = galleyBanner;
+        this.ivRemove = ivRemove;
+        this.tvAd = tvAd;
+        this.tvAdLongDescription = tvAdLongDescription;
+        this.tvAdSubtitle = tvAdSubtitle;
         this.title = title;
         this.shortDescription = shortDescription;
         this.cardView = cardView;
-        this.contentFrame = contentFrame;
+        this.uiSubtitleHolder = uiSubtitleHolder;
     }
 
     /**
      * Tries ten ids in a fixed order, and the first null result stops the chain. uiLabelHolder
-     * must exist but is not stored. galleyBanner is kept as image and uiSubtitleHolder as
-     * contentFrame.
+     * must exist but is not stored.
      */
+    public static AdBannerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        AdBannerBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.root);
+        }
+        return binding;
+    }
+
     public static AdBannerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(LayoutIds.element_ad_banner, parent, false);
         // id holds the view looked up last, so a missing one can be named in the error
         int id = ViewIds.galleyBanner;
-        ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-        if (image != null) {
+        ImageView galleyBanner = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (galleyBanner != null) {
             id = ViewIds.ivRemove;
-            AppCompatImageView closeIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (closeIcon != null) {
+            AppCompatImageView ivRemove = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (ivRemove != null) {
                 id = ViewIds.tvAd;
-                TextView adLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                if (adLabel != null) {
+                TextView tvAd = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (tvAd != null) {
                     id = ViewIds.tvAdLongDescription;
-                    TextView longDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                    if (longDescription != null) {
+                    TextView tvAdLongDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (tvAdLongDescription != null) {
                         id = ViewIds.tvAdSubtitle;
-                        TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                        if (subtitle != null) {
+                        TextView tvAdSubtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (tvAdSubtitle != null) {
                             id = ViewIds.tvAdTitle;
                             TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (title != null) {
@@ -95,11 +102,11 @@ public final class AdBannerBinding implements androidx.viewbinding.ViewBinding {
                                         MaterialCardView cardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (cardView != null) {
                                             id = ViewIds.uiSubtitleHolder;
-                                            FrameLayout contentFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                            if (contentFrame != null) {
+                                            FrameLayout uiSubtitleHolder = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                            if (uiSubtitleHolder != null) {
                                                 // The layout root must be a ConstraintLayout, or
                                                 // this cast throws ClassCastException.
-                                                return new AdBannerBinding((ConstraintLayout)view ,image,closeIcon,adLabel,longDescription,subtitle,title,shortDescription,cardView,contentFrame);
+                                                return new AdBannerBinding((ConstraintLayout)view ,galleyBanner,ivRemove,tvAd,tvAdLongDescription,tvAdSubtitle,title,shortDescription,cardView,uiSubtitleHolder);
                                             }
                                         }
                                     }

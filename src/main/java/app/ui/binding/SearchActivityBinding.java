@@ -17,24 +17,24 @@ public abstract class SearchActivityBinding extends androidx.databinding.ViewDat
     }
 
     public final EditText searchEditText;
-    public final FrameLayout closeButton;
-    public final ImageView closeButtonIcon;
-    public final LinearLayout leftBorder;
-    public final FrameLayout searchButton;
-    public final ImageView searchButtonIcon;
+    public final LinearLayout rootLayout;
+    public final FrameLayout uiCloseButton;
+    public final ImageView uiCloseButtonIcon;
+    public final FrameLayout uiLeftBorder;
+    public final ImageView uiSearchButtonIcon;
 
     /**
-     * Parameter order is edit text, left border, close button and icon, then search button and
-     * icon. This differs from the field declaration order.
+     * Parameter order is edit text, root layout, close button and icon, then left border and
+     * search icon. This differs from the field declaration order.
      */
-    public SearchActivityBinding(Object bindingComponent, View root, EditText searchEditText, LinearLayout leftBorder, FrameLayout closeButton, ImageView closeButtonIcon, FrameLayout searchButton, ImageView searchButtonIcon) {
+    public SearchActivityBinding(Object bindingComponent, View root, EditText searchEditText, LinearLayout rootLayout, FrameLayout uiCloseButton, ImageView uiCloseButtonIcon, FrameLayout uiLeftBorder, ImageView uiSearchButtonIcon) {
         // Passes NO_ID_VALUE, which is zero, as the third superclass argument.
         super(bindingComponent, root, SearchActivityBinding.NO_ID_VALUE);
         this.searchEditText = searchEditText;
-        this.leftBorder = leftBorder;
-        this.closeButton = closeButton;
-        this.closeButtonIcon = closeButtonIcon;
-        this.searchButton = searchButton;
-        this.searchButtonIcon = searchButtonIcon;
+        this.rootLayout = rootLayout;
+        this.uiCloseButton = uiCloseButton;
+        this.uiCloseButtonIcon = uiCloseButtonIcon;
+        this.uiLeftBorder = uiLeftBorder;
+        this.uiSearchButtonIcon = uiSearchButtonIcon;
     }
 }

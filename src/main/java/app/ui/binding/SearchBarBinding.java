@@ -15,12 +15,12 @@ import app.resources3.ViewIds;
  */
 public final class SearchBarBinding extends SearchActivityBinding {
 
-    public static final SparseIntArray viewIdMap;
+    public static final SparseIntArray viewsWithIds;
 
     public long dirtyFlags;
 
-    public SearchBarBinding(Object bindingComponent, View root, EditText searchEditText, LinearLayout leftBorder, FrameLayout closeButton, ImageView closeButtonIcon, FrameLayout searchButton, ImageView searchButtonIcon) {
-        super(bindingComponent, root, searchEditText, leftBorder, closeButton, closeButtonIcon, searchButton, searchButtonIcon);
+    public SearchBarBinding(Object bindingComponent, View root, EditText searchEditText, LinearLayout rootLayout, FrameLayout uiCloseButton, ImageView uiCloseButtonIcon, FrameLayout uiLeftBorder, ImageView uiSearchButtonIcon) {
+        super(bindingComponent, root, searchEditText, rootLayout, uiCloseButton, uiCloseButtonIcon, uiLeftBorder, uiSearchButtonIcon);
     }
 
     /**
@@ -69,11 +69,11 @@ public final class SearchBarBinding extends SearchActivityBinding {
     static {
         // Maps five view IDs to 1 through 5. Only the search button's icon has an entry, not the
         // button itself.
-        viewIdMap = new SparseIntArray();
-        viewIdMap.put(ViewIds.uiLeftBorder, 1);
-        viewIdMap.put(ViewIds.searchEditText, 2);
-        viewIdMap.put(ViewIds.uiCloseButton, 3);
-        viewIdMap.put(ViewIds.uiCloseButtonIcon, 4);
-        viewIdMap.put(ViewIds.uiSearchButtonIcon, 5);
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(ViewIds.uiLeftBorder, 1);
+        viewsWithIds.put(ViewIds.searchEditText, 2);
+        viewsWithIds.put(ViewIds.uiCloseButton, 3);
+        viewsWithIds.put(ViewIds.uiCloseButtonIcon, 4);
+        viewsWithIds.put(ViewIds.uiSearchButtonIcon, 5);
     }
 }

@@ -31,22 +31,22 @@ import androidx.viewbinding.ViewBinding;
 public final class TripSegmentsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final AppCompatImageView actionIcon;
+    public final AppCompatImageView ivActionIcon;
     public final RecyclerView segmentList;
-    public final TextView subText;
+    public final TextView tvActionSubText;
     public final TextView actionText;
 
     public TripSegmentsBinding(
             ConstraintLayout rootView,
-            AppCompatImageView actionIcon,
+            AppCompatImageView ivActionIcon,
             RecyclerView segmentList,
-            TextView subText,
+            TextView tvActionSubText,
             TextView actionText
     ) {
         this.rootView = rootView;
-        this.actionIcon = actionIcon;
+        this.ivActionIcon = ivActionIcon;
         this.segmentList = segmentList;
-        this.subText = subText;
+        this.tvActionSubText = tvActionSubText;
         this.actionText = actionText;
     }
 
@@ -63,8 +63,8 @@ public final class TripSegmentsBinding implements ViewBinding {
         // id is reused for each lookup so the error message names the view that failed.
         int id;
         id = ViewIds.ivActionIcon;
-        AppCompatImageView actionIcon = (AppCompatImageView) AbstractServiceLocator.findDescendantView(root, id);
-        if (actionIcon == null) {
+        AppCompatImageView ivActionIcon = (AppCompatImageView) AbstractServiceLocator.findDescendantView(root, id);
+        if (ivActionIcon == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
@@ -83,8 +83,8 @@ public final class TripSegmentsBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ViewIds.tvActionSubText;
-        TextView actionSubText = (TextView) AbstractServiceLocator.findDescendantView(root, id);
-        if (actionSubText == null) {
+        TextView tvActionSubTextView = (TextView) AbstractServiceLocator.findDescendantView(root, id);
+        if (tvActionSubTextView == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
@@ -96,8 +96,7 @@ public final class TripSegmentsBinding implements ViewBinding {
         }
 
         // Throws ClassCastException if the layout's root is not a ConstraintLayout.
-        // tvActionSubText is stored as subText.
-        return new TripSegmentsBinding((ConstraintLayout) root, actionIcon, segmentList, actionSubText, actionText);
+        return new TripSegmentsBinding((ConstraintLayout) root, ivActionIcon, segmentList, tvActionSubTextView, actionText);
     }
 
     @Override

@@ -20,8 +20,8 @@ class SeparatorItemDecoration(private val predicate: ItemBindingLambda) : Offset
 		val holder: RecyclerView.ViewHolder = parent.getChildViewHolder(view)
 		// The top gap comes from the predicate on the previous and current holders. The first item
 		// passes null as the previous holder.
-		outRect.top = predicate.invoke(prevHolder, holder).toInt()
+		outRect.top = (predicate.invoke(prevHolder, holder) as Number).toInt()
 		// Only the last item gets a bottom gap, computed with null as the following holder.
-		outRect.bottom = if (isLast) predicate.invoke(holder, null).toInt() else 0
+		outRect.bottom = if (isLast) (predicate.invoke(holder, null) as Number).toInt() else 0
 	}
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as j_2
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import location.DialogCancelListener
 import binding.Bindable
 
 abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> androidx.viewbinding.ViewBinding) : j_2(), Bindable
@@ -50,11 +49,18 @@ abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, V
     {
         return super.onCreateDialog(savedInstanceState).apply()
         {
-            setOnShowListener(DialogShowListener(this@BaseBindingDialogFragment, 0));
+            setOnShowListener { collapseBottomSheet(this@BaseBindingDialogFragment) }
             // The cancel listener is attached only if the fragment is cancelable when the dialog
             // is built; changing isCancelable later adds or removes nothing.
-            if (this@BaseBindingDialogFragment.isCancelable) setOnCancelListener(DialogCancelListener(kind = 1, this@BaseBindingDialogFragment, dialog = this))
-            setOnKeyListener(DialogKeyListener(owner = this@BaseBindingDialogFragment, dialog = this, kind = 0));
+            if (this@BaseBindingDialogFragment.isCancelable) setOnCancelListener { this@BaseBindingDialogFragment.onDismiss(this) }
+            // Only the back key is consumed, as a dismiss; other keys keep the dialog's own handling.
+            setOnKeyListener { _, keyCode, _ ->
+                if (keyCode != android.view.KeyEvent.KEYCODE_BACK) false
+                else {
+                    this@BaseBindingDialogFragment.onDismiss(this)
+                    true
+                }
+            }
         }
     }
 

@@ -36,7 +36,7 @@ fun AdacBottomSheetBehavior<*>.gracefullySwitchState(
                 stateLiveData.observe(
                     owner,
                     object : Observer<Int> {
-                        override fun onChanged(it: Int?) {
+                        override fun onChanged(it: Int) {
                             if (it != null && it == state) {
                                 callback?.invoke()
                                 stateLiveData.removeObserver(this)
@@ -44,7 +44,7 @@ fun AdacBottomSheetBehavior<*>.gracefullySwitchState(
                         }
                     }
                 )
-                this.state = state
+                setState(state)
             } else {
                 callback?.invoke()
             }
@@ -63,7 +63,7 @@ fun AdacBottomSheetBehavior<*>.onSettled(owner: LifecycleOwner, callback: () -> 
         stateLiveData.observe(
             owner,
             object : Observer<Int> {
-                override fun onChanged(it: Int?) {
+                override fun onChanged(it: Int) {
                     // A null value also counts as settled.
                     if (it == null || it != BottomSheetBehavior.STATE_SETTLING) {
                         callback()

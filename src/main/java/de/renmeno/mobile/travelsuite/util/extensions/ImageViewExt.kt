@@ -19,6 +19,8 @@ import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
+import app.util.hide
+import app.util.show
 import kotlin.math.roundToInt
 
 /**
@@ -31,7 +33,7 @@ fun ScaledImageUrl.downloadImageFile(context: Context): Single<File> = Single.cr
             .listener(object : RequestListener<File> {
                 // Returning true marks the result as handled, so Glide does not also deliver it to
                 // the target.
-                override fun onResourceReady(resource: File, model: Any?, target: Target<File>, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: File, model: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     emitter.onSuccess(resource)
                     return true
                 }

@@ -41,14 +41,14 @@ fun List<Productline>.toFlParameter() =
             stringBuilder.append(
                 when (productline) {
                     Productline.MUSEUM -> "imxtools_museum_category"
-                    Productline.BUILDING -> "imxtools_building_category"
-                    Productline.TOWNSCAPE -> "imxtools_townscape_category"
-                    Productline.LANDSCAPE -> "imxtools_landscape_category"
-                    Productline.TOUR -> "imxtools_tour_category"
-                    Productline.GASTRO -> "imxtools_gastro_category"
-                    Productline.EVENT -> "imxtools_event_category"
+                    Productline.BUILDINGS -> "imxtools_building_category"
+                    Productline.CITY -> "imxtools_townscape_category"
+                    Productline.NATURE -> "imxtools_landscape_category"
+                    Productline.TOURS -> "imxtools_tour_category"
+                    Productline.FOOD -> "imxtools_gastro_category"
+                    Productline.EVENTS -> "imxtools_event_category"
                     Productline.SHOPPING -> "imxtools_shopping_category"
-                    Productline.ACTIVITY -> "imxtools_activity_category"
+                    Productline.ACTIVITIES -> "imxtools_activity_category"
                     Productline.SERVICE -> "imxtools_service_category"
                     else -> null
                 }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.util.extensions
 
-import offline.OfflineErrorKind as i_2
+import offline.OfflineRegionErrorKind as i_2
 import offline.OfflineRegionException as j_2
 
 import de.renmeno.mobile.travelsuite.data.poi.LocalPoiNotFoundException

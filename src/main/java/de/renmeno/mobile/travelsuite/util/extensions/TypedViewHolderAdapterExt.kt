@@ -23,7 +23,7 @@ var updateDisposable: Disposable? = null
  * @param areContentsTheSame check if the content of two items has changed
  * @param callback invoked after the update has been dispatched
  */
-fun <T> TypedViewHolderAdapter<out TypedViewHolder<*>>.updateData(
+fun <T : Any> TypedViewHolderAdapter<T>.updateData(
     recyclerView: RecyclerView,
     list: List<T>,
     areItemsTheSame: (T, T) -> Boolean,

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.annotation.DimenRes
-import base.android.ui.view.utils.ViewUtils
+import app.security.getWindowInsets
 import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryTransitionNames
 import de.renmeno.mobile.travelsuite.util.transitions.TransitionHelper
@@ -140,7 +140,7 @@ fun View.addPadding(
 fun View.addStatusBarOffset(activity: BaseActivity?) {
     // Nothing happens when the activity is null.
     activity?.run {
-        bind(ViewUtils.statusBarOffset(this), { space ->
+        bind(getWindowInsets(), { space: Int ->
             val view = this@addStatusBarOffset
             // Views without MarginLayoutParams are left unchanged.
             val currentMargin = view.layoutParams as? ViewGroup.MarginLayoutParams
@@ -166,7 +166,7 @@ fun View.addStatusBarOffset(activity: BaseActivity?) {
 fun View.addStatusBarOffsetAsPadding(activity: BaseActivity?) {
     activity?.run {
         // The offset goes through addPadding, so a negative value adds nothing.
-        bind(ViewUtils.statusBarOffset(this), { space ->
+        bind(getWindowInsets(), { space: Int ->
             this@addStatusBarOffsetAsPadding.addPadding(top = space)
         }, {
 

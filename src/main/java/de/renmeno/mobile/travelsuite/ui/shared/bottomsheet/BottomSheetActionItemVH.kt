@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet
 
 import androidx.core.content.ContextCompat
-import core.base.ui.adapter.BindingViewHolder
+import app.diff.BindingViewHolder
 import app.util.hide
 import app.util.ViewHelpers
 import app.ui.binding.ActionRowBinding
@@ -9,11 +9,18 @@ import app.ui.binding.ActionRowBinding
 /**
  * A null onClick makes row taps do nothing.
  */
-class BottomSheetActionItemVH(binding: ActionRowBinding, private val onClick: ((BottomSheetActionItem) -> Unit)?) :
-    BindingViewHolder<BottomSheetActionItem, ActionRowBinding>(binding) {
+class BottomSheetActionItemVH(private val rowBinding: ActionRowBinding, private val onClick: ((BottomSheetActionItem) -> Unit)?) :
+    BindingViewHolder(rowBinding) {
 
-    override fun bind(dataItem: BottomSheetActionItem) {
-        binding.run {
+    /**
+     * The cast throws ClassCastException for anything other than a BottomSheetActionItem.
+     */
+    override fun bind(dataItem: Any) {
+        bind(dataItem as BottomSheetActionItem)
+    }
+
+    fun bind(dataItem: BottomSheetActionItem) {
+        rowBinding.run {
 
             // A null iconRes hides the icon view instead of loading a drawable.
             dataItem.iconRes?.let {

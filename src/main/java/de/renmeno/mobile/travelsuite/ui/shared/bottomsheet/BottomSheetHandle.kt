@@ -27,7 +27,7 @@ class BottomSheetHandle(
      * state.
      */
     fun attachToBottomSheet(bottomSheetBehavior: AdacBottomSheetBehavior<*>) {
-        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetCallback {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // 3 = expanded, 5 = hidden
                 if (

@@ -26,7 +26,7 @@ import app.ui.binding.FrameAppTextBinding
  */
 class BottomSheetPoiOptionsDialog : ListBottomSheetDialog() {
 
-    override val adapter: DelegateAdapter = AdapterBuilder(4).apply {
+    override var adapter: DelegateAdapter = AdapterBuilder(4).apply {
         addFactory(object : ViewHolderFactory(BottomSheetActionItem::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 return BottomSheetActionItemVH(
@@ -76,12 +76,12 @@ class BottomSheetPoiOptionsDialog : ListBottomSheetDialog() {
             itemList.add(BottomSheetActionItem.REPORT_CONTENT_ERROR)
 
             val bottomSheet = BottomSheetPoiOptionsDialog().apply {
-                setData(itemList)
+                data = itemList
             }
 
             // Clicks are dispatched by item view id; the header item has NO_ID and never matches a
             // branch.
-            bottomSheet.setActionClick {
+            bottomSheet.actionClick = {
                 when (it.itemId) {
                     ViewIds.bottom_sheet_show_poi_detail -> {
                         onOpenDetailClick()

@@ -4,14 +4,21 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
-import core.base.ui.adapter.BindingViewHolder
+import app.diff.BindingViewHolder
 import app.resources3.StringIds2
 import app.ui.binding.FrameAppTextBinding
 
-class BottomSheetPoiOptionsHeaderItemVH(binding: FrameAppTextBinding) :
-    BindingViewHolder<BottomSheetSuggestionHeaderItem, FrameAppTextBinding>(binding) {
+class BottomSheetPoiOptionsHeaderItemVH(private val textBinding: FrameAppTextBinding) :
+    BindingViewHolder(textBinding) {
 
-    override fun bind(dataItem: BottomSheetSuggestionHeaderItem) {
+    /**
+     * The cast throws ClassCastException for anything other than a BottomSheetSuggestionHeaderItem.
+     */
+    override fun bind(dataItem: Any) {
+        bind(dataItem as BottomSheetSuggestionHeaderItem)
+    }
+
+    fun bind(dataItem: BottomSheetSuggestionHeaderItem) {
         // Category names are joined in the given order, for example "Museums, Parks".
         val categories =
             dataItem.categories.joinToString(", ") { c -> context.getString(c.categoryNameRes) }
@@ -27,6 +34,6 @@ class BottomSheetPoiOptionsHeaderItemVH(binding: FrameAppTextBinding) :
         val end = spannable.indexOf(categories) + categories.length
 
         spannable.setSpan(boldSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        binding.text.text = spannable
+        textBinding.text.text = spannable
     }
 }

@@ -9,4 +9,4 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 class BottomSheetPreferredTripItem(
         tripItem: BottomSheetTripItem,
         var selectedSegment: TripSegment,
-) : BottomSheetTripItem(tripItem.trip, tripItem.selectedSegmentIds, tripItem.enabled, tripItem.showDestinations)
+) : BottomSheetTripItem(tripItem.trip, tripItem.bookmarkedSegmentIds, tripItem.enabled, tripItem.showTripSegments)

@@ -23,8 +23,8 @@ class BottomSheetPreferredTripItemVH(
     override fun bind(dataItem: BottomSheetPreferredTripItem) {
         itemView.findViewById<TextView>(id.tvActionText).text = dataItem.trip.tripTitle
 
-        // A null selectedSegmentIds counts as not in the trip.
-        val isSelectedSegmentInTrip = dataItem.selectedSegmentIds?.contains(dataItem.selectedSegment.id) == true
+        // A null bookmarkedSegmentIds counts as not in the trip.
+        val isSelectedSegmentInTrip = dataItem.bookmarkedSegmentIds?.contains(dataItem.selectedSegment.id) == true
         // Yellow briefcase when the segment is already in the trip, black otherwise.
         ViewHelpers.setImageDrawable(
             view = itemView.findViewById<AppCompatImageView>(id.ivActionIcon),

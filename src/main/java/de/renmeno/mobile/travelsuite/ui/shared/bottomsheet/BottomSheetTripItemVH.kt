@@ -103,7 +103,7 @@ class BottomSheetTripItemVH(
         } else {
             binding.segmentList.hide()
             // Assumes at least one segment; first() throws on an empty list.
-            binding.actionContainer.setOnClickListener {
+            binding.root.setOnClickListener {
                 onClick?.invoke(dataItem, dataItem.trip.tripSegments.first())
             }
         }

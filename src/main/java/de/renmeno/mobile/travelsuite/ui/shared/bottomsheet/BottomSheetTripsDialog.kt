@@ -39,7 +39,7 @@ class BottomSheetTripsDialog : BottomSheetTripsDialogBase() {
      */
     private val newTripsLauncher =
         registerForResult(this) {}
-    private var isDismissable = false
+    override var isDismissable = false
     private var searchData: SearchedLocationInfo? = null
 
     companion object {
@@ -164,11 +164,6 @@ class BottomSheetTripsDialog : BottomSheetTripsDialogBase() {
             },
         )
     }
-
-    /**
-     * The flag is set only at its declaration.
-     */
-    override fun isDismissable(): Boolean = isDismissable
 
     fun createNewTrip() {
         // The editor opens only when search data exists, but the sheet is always dismissed.

@@ -73,7 +73,7 @@ object CustomTextDialog {
                 val validPlaceholder = placeholderText.resolve(context).isNotBlank()
                 uiConfirmButton.isEnabled = validPlaceholder
 
-                uiCustomText.setTextChangeListener { text ->
+                uiCustomText.textChangeListener = { text ->
                     uiConfirmButton.isEnabled = text.isNotBlank()
                 }
             }

@@ -266,12 +266,12 @@ class EmptyStateHolder(context: Context, attrs: AttributeSet?) : ConstraintLayou
         val tint: Int,
     ) {
         companion object {
-            val Default = IconConfig(
+            val default = IconConfig(
                 sizeInDp = 64.dpToPx,
                 tint = ColorIds.adac_light
             )
 
-            val Small = IconConfig(
+            val small = IconConfig(
                 sizeInDp = 24.dpToPx,
                 tint = ColorIds.adac_medium_emphasis
             )
@@ -289,7 +289,7 @@ class EmptyStateHolder(context: Context, attrs: AttributeSet?) : ConstraintLayou
         @DimenRes val spacingBottom: Int,
     ) {
         companion object {
-            val DefaultTitle = TextConfig(
+            val defaultTitle = TextConfig(
                 sizeInSp = 24f,
                 styleRes = StyleIds.HeadlineBlackPrimary,
                 color = ColorIds.adac_high_emphasis,
@@ -297,7 +297,7 @@ class EmptyStateHolder(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 spacingBottom = DimenIds.margin_padding_size_nil,
             )
 
-            val DefaultDescription = TextConfig(
+            val defaultDescription = TextConfig(
                 sizeInSp = 18f,
                 styleRes = null,
                 color = ColorIds.adac_medium_emphasis,
@@ -305,7 +305,7 @@ class EmptyStateHolder(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 spacingBottom = DimenIds.margin_padding_size_large,
             )
 
-            val SmallTitle = TextConfig(
+            val smallTitle = TextConfig(
                 sizeInSp = 18f,
                 styleRes = StyleIds.TitleSansBlackPrimary,
                 color = ColorIds.adac_high_emphasis,
@@ -313,7 +313,7 @@ class EmptyStateHolder(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 spacingBottom = DimenIds.margin_padding_size_nil,
             )
 
-            val SmallDescription = TextConfig(
+            val smallDescription = TextConfig(
                 sizeInSp = 16f,
                 styleRes = null,
                 color = ColorIds.adac_medium_emphasis,

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.ads.model.AdType
 import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticleDetail
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
-import localization.toPlainText
+import localization.localized as toPlainText
 import app.resources3.DrawableIds
 import app.resources3.StringIds2
 import app.util.sameAs

@@ -88,7 +88,7 @@ class DividerItem(
                             // divider even before an item of the same class. It gets none when it
                             // is the last item.
                             itemClass == DestinationInfoItem::class.java -> ListSectionDividerItem(
-                                dividerSize = DividerSize.Large
+                                dividerHeight = DividerSize.Large
                             )
                             // isInstance treats a subclass of the previous item's class as the
                             // same kind, so no divider goes between them.

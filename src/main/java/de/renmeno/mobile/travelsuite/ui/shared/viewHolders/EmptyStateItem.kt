@@ -4,6 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import app.diff.ItemDiffCallback
 import app.listing.ListItem
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.EmptyStateHolder
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripsListItem
@@ -32,6 +33,10 @@ data class EmptyStateItem(
 ) : ListItem, TripsListItem {
     
     override var showDividers: Boolean = false
+
+    override fun <T : ItemDiffCallback> areItemsTheSame(other: T): Boolean = other == this
+
+    override fun <T : ItemDiffCallback> areContentsTheSame(other: T): Boolean = other == this
 
     /**
      * The per-item margin hooks always return null. They are separate from the marginBottom

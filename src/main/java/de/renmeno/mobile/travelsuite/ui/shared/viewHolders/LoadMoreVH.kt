@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import core.base.ui.adapter.BindingViewHolder
-import app.extensions.setDividersVisible
+import de.renmeno.mobile.travelsuite.util.extensions.setDividersVisible
 import app.ui.binding.IncludedActionBinding
 
 class LoadMoreVH<T : LoadMoreItem>(

@@ -4,7 +4,7 @@ import app.listing.ListItem
 import app.util.sameAs
 import app.util.sameAsOther
 import app.diff.ItemDiffCallback
-import location.UnavailableReason
+import location.LocationReason as UnavailableReason
 
 data class LocationUnavailableItem(
     val reason : UnavailableReason

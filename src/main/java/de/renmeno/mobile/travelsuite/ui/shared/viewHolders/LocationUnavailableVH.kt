@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import core.base.ui.adapter.BindingViewHolder
-import app.ui.binding.ButtonTextBinding
-import location.UnavailableReason
+import app.ui.binding.ButtonTextBinding2 as ButtonTextBinding
+import location.LocationReason as UnavailableReason
 
 class LocationUnavailableVH(
     binding : ButtonTextBinding,
@@ -12,8 +12,8 @@ class LocationUnavailableVH(
     override fun bind(dataItem: LocationUnavailableItem) {
         // The button label, the message and the click result all come from the reason, so each
         // reason fully defines this row.
-        binding.button.setText(dataItem.reason.buttonText)
-        binding.text.setText(dataItem.reason.text)
+        binding.button.setText(dataItem.reason.positiveButtonRes)
+        binding.text.setText(dataItem.reason.messageRes)
         binding.button.setOnClickListener { onClick(dataItem.reason) }
     }
 }

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import core.base.ui.adapter.BindingViewHolder
-import app.extensions.setMarginBottom
-import app.extensions.setMarginTop
+import de.renmeno.mobile.travelsuite.util.extensions.setMarginBottom
+import de.renmeno.mobile.travelsuite.util.extensions.setMarginTop
 import app.ui.binding.MainListTitleHeaderBinding
 import app.util.hide
 import app.util.show

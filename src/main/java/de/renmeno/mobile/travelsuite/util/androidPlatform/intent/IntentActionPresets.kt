@@ -38,7 +38,7 @@ object IntentActionPresets {
             )
         } else {
             // Indicate unavailability via alert dialog.
-            val alertActivity = context.unwrapContext() as? TripsAppBaseActivity ?: return
+            val alertActivity = context.unwrapContext() as? TripsAppBaseActivity<*> ?: return
             alertActivity.showAlertDialog(
                 title = context.getString(StringIds.poiDetail_contact_call_alert_invalid_title),
                 message = context.getString(StringIds.poiDetail_contact_call_alert_invalid_message).format(phoneNumber),
@@ -91,7 +91,7 @@ object IntentActionPresets {
             )
         } else {
             // Indicate unavailability via alert dialog.
-            val alertActivity = context.unwrapContext() as? TripsAppBaseActivity ?: return
+            val alertActivity = context.unwrapContext() as? TripsAppBaseActivity<*> ?: return
             alertActivity.showAlertDialog(
                 title = context.getString(StringIds.poiDetail_contact_email_alert_noMailComposer_title),
                 message = context.getString(StringIds.poiDetail_contact_email_alert_noMailComposer_message).format(email),
@@ -142,7 +142,7 @@ object IntentActionPresets {
             )
         } else {
             // Indicate unavailability via alert dialog.
-            val alertActivity = context.unwrapContext() as? TripsAppBaseActivity ?: return
+            val alertActivity = context.unwrapContext() as? TripsAppBaseActivity<*> ?: return
             alertActivity.showAlertDialog(
                 title = context.getString(StringIds.poiDetail_contact_website_alert_invalid_title),
                 message = context.getString(StringIds.poiDetail_contact_website_alert_invalid_message).format(url),

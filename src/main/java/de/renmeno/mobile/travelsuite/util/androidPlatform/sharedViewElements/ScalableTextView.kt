@@ -35,14 +35,14 @@ class ScalableTextView : BaseScalableTextView, Bindable {
     /**
      * Starts at REGULAR, and repeated emissions of the same factor are dropped.
      */
-    fun getCurrentScalingFactor() = currentScalingFactor.toStream().distinctUntilChanged()
+    fun getCurrentScalingFactor() = currentScalingFactor.hide().distinctUntilChanged()
 
     private var originalTextSize = 0f
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // settingsRepository must be injected before attach, or the lateinit access throws.
-        bind(settingsRepository.settings, {
+        bind(settingsRepository.getSettings(), {
             // Settings without a FontScalingSettingsItem leave both the text size and the factor
             // unchanged.
             it.find { setting -> setting is FontScalingSettingsItem }

@@ -105,8 +105,8 @@ fun TextView.makeTextBold(context: Context){
     }
     // All asterisks are removed, and the collected segments are emphasized in the cleaned text.
     val (sanitizedString,_) = Pair(text.replace("*",""), ranges)
-    this.text = buildEmphasizedSpans(
-        sanitizedString,
+    // Style 1 is Typeface.BOLD.
+    this.text = sanitizedString.buildEmphasizedSpans(
         context,
         ranges,
         null, null, null, 1, null)

@@ -41,11 +41,11 @@ fun AdacBottomSheetBehavior<*>.gracefullySwitchState(owner: LifecycleOwner, stat
                         if (value == state) {
                             callback?.invoke()
                             //if new state is settled
-                            stateLiveData.j(this)
+                            stateLiveData.removeObserver(this)
                         }
                     }
                 })
-                this.state = state
+                setState(state)
             } else {
                 //we are already at the state we wanted to, just invoke callback
                 callback?.invoke()
@@ -71,7 +71,7 @@ fun AdacBottomSheetBehavior<*>.onSettled(owner: LifecycleOwner, callback: () -> 
             override fun onChanged(value: Int) {
                 if (value != 2) {
                     callback.invoke()
-                    stateLiveData.j(this)
+                    stateLiveData.removeObserver(this)
                 }
             }
         })

@@ -3,13 +3,12 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.lay
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.scroll.CountingAdapter
 
 class LinearLayoutManagerWithAdapterCallback(
     context: Context,
     orientation: Int,
     reverseLayout: Boolean = false,
-    private val adapter: CountingAdapter,
+    private val adapter: RecyclerView.Adapter<*>,
     private val laidOutCallback: (isInitialLayout: Boolean) -> Unit
 ) : LinearLayoutManager(context, orientation, reverseLayout) {
 
@@ -25,7 +24,7 @@ class LinearLayoutManagerWithAdapterCallback(
         // return NO_POSITION (-1), giving 1.
         val visibleItemCount = findLastVisibleItemPosition() - findFirstVisibleItemPosition() + 1
         // Only report when the adapter holds more items than are currently visible
-        if (adapter.count() != 0 && adapter.count() > visibleItemCount) {
+        if (adapter.itemCount != 0 && adapter.itemCount > visibleItemCount) {
             // Layouts where every item fits on screen never report and leave the initial flag set.
             laidOutCallback(isInitialLayout)
             isInitialLayout = false

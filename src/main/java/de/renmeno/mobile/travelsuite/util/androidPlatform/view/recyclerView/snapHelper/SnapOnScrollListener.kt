@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.sna
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import app.ui.scroll.RecyclerScrollListener
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener as RecyclerScrollListener
 
 /**
  * A RecyclerView.OnScrollListener to notify user change for according [OnSnapPositionChangeListener.onSnapPositionChange] according to chosen [Behavior], the following [Behavior] are available:
