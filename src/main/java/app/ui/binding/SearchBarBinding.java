@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.resources3.ViewIds;
+import v1.ViewTags;
 
 /**
  * Concrete search bar binding. It tracks pending state in one dirty-flag word, guarded by this
@@ -21,6 +22,23 @@ public final class SearchBarBinding extends SearchActivityBinding {
 
     public SearchBarBinding(Object bindingComponent, View root, EditText searchEditText, LinearLayout rootLayout, FrameLayout uiCloseButton, ImageView uiCloseButtonIcon, FrameLayout uiLeftBorder, ImageView uiSearchButtonIcon) {
         super(bindingComponent, root, searchEditText, rootLayout, uiCloseButton, uiCloseButtonIcon, uiLeftBorder, uiSearchButtonIcon);
+    }
+
+    /**
+     * Binds an inflated search_edit_view: slot 0 is the root layout, the others are the views of
+     * viewsWithIds. The binding is stored on the view and marked dirty, so the first pass binds
+     * everything.
+     */
+    public static SearchBarBinding bind(View view) {
+        Object[] boundViews = mapBindings(null, view, 6, null, viewsWithIds);
+        SearchBarBinding binding = new SearchBarBinding(null, view, (EditText) boundViews[2],
+                (LinearLayout) boundViews[0], (FrameLayout) boundViews[3], (ImageView) boundViews[4],
+                (FrameLayout) boundViews[1], (ImageView) boundViews[5]);
+        binding.dirtyFlags = -1L;
+        binding.rootLayout.setTag(null);
+        view.setTag(ViewTags.dataBinding, binding);
+        binding.invalidateAll();
+        return binding;
     }
 
     /**

@@ -67,20 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Only the exact tag for variant 0 is accepted; any other non-null tag throws
                     // IllegalArgumentException naming the received tag.
                     if ("layout/search_edit_view_0".equals(tag)) {
-                        // The six views go to the constructor in the order 2, 0, 3, 4, 1, 5, so
-                        // any index change here must match SearchBarBinding's constructor.
-                        Object[] boundViews = ViewDataBinding.mapBindings(null, view, 6, null, SearchBarBinding.viewsWithIds);
-                        SearchBarBinding binding = new SearchBarBinding(null, view, (EditText) boundViews[2],
-                                (LinearLayout) boundViews[0], (FrameLayout) boundViews[3], (ImageView) boundViews[4],
-                                (FrameLayout) boundViews[1], (ImageView) boundViews[5]);
-                        // Mark every binding as dirty so the first pass binds everything.
-                        binding.dirtyFlags = -1L;
-                        // The layout tag is cleared once checked, and the binding is then stored
-                        // on the view under ViewTags.dataBinding.
-                        binding.rootLayout.setTag(null);
-                        view.setTag(ViewTags.dataBinding, binding);
-                        binding.invalidateAll();
-                        return binding;
+                        return SearchBarBinding.bind(view);
                     }
                     throw new IllegalArgumentException(ReflectHelpers.appendObject("The tag for search_edit_view is invalid. Received: ", tag));
                 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.feature.breakdown.ui.actions.PanneActionsListener
 import app.core.feature.breakdown.status.StatusMessageVM
-import app.core.base.BaseFragment2
+import androidx.fragment.app.Fragment as BaseFragment2
 import app.core.list.item.LinkViewHolder
 import app.core.ui.adapter.HolderBinding
 import core.base.ui.adapter.TypedViewHolderAdapter

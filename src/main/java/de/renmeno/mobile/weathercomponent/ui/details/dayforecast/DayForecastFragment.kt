@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
-import core.android.base.BaseFragment2
+import androidx.fragment.app.Fragment as BaseFragment2
 import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.ContentFrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import common.view.bottomsheet.behavior.extensions.asAdacBottomSheetBehavior
-import core.mobile.base.BaseFragment2
+import androidx.fragment.app.Fragment as BaseFragment2
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory
 import core.mobile.rx.extensions.asObservable

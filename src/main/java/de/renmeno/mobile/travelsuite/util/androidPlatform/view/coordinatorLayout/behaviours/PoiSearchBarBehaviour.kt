@@ -8,8 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ViewHelpers
-import coordinator.BehaviorLayoutParams
-import coordinator.ViewBehavior
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as BehaviorLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior as ViewBehavior
 import de.renmeno.coreui.behaviors.AdacBottomSheetBehavior
 import de.renmeno.mobile.travelsuite.ui.search.elements.PoiSearchBar
 import resources.R
