@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.customview.widget.ViewDragHelper
 import de.renmeno.coreui.behaviors.AdacBottomSheetBehavior
+import de.renmeno.coreui.behaviors.SettleRunnable
 import kotlin.math.abs
 import logging.log
 import androidx.core.math.MathUtils as MathUtil

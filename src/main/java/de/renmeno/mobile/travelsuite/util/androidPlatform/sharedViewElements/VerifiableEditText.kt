@@ -63,7 +63,7 @@ class VerifiableEditText(context: Context, attributeSet: AttributeSet?) :
         // Return after the first failed verification:
         for (verification in verifications) {
             // verify the content using provided verification method:
-            if (!verification.verificationMethod.invoke(content)) {
+            if (!verification.verificationMethod.invoke(content.orEmpty())) {
                 valid = false
                 if (showErrors) {
                     backgroundTintList = ColorStateList.valueOf(ContextAccess.getColor(context, ColorIds.error_red))
