@@ -1,13 +1,14 @@
 package geocoding
 
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
-import de.renmeno.mobile.geocodingcomponent.business.FeatureType
+import de.renmeno.mobile.geocodingcomponent.business.GeocoderResult
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingService
 import app.config.storage.ConfigStore
 import app.maps.LatLon
 import injection.InjectorMap
 import io.reactivex.rxjava3.core.Single
-import app.util.geocode
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
+import de.renmeno.mobile.geocodingcomponent.business.toFeatures
 
 class Geocoder(
         private val retrofitBuilder: ApilRetrofitBuilder,
@@ -18,7 +19,7 @@ class Geocoder(
 
     // Created on first use and shared through the services map
     private val geocodingService by lazy {
-        servicesMap.requireService(GeocodingService::class.java, this::getGeocodingService)
+        servicesMap.requireService(GeocodingService::class.java, this::createGeocodingService)
     }
     /**
      * Throws if endpoints is null; a missing "geocoding_url" becomes an empty string.
@@ -33,7 +34,7 @@ class Geocoder(
     override fun geocode(
             query: String,
             page: Int?,
-            types: List<FeatureType>,
+            types: List<String>,
             languageTag: String
     ): Single<GeocoderResult> =
             geocode(
@@ -55,7 +56,7 @@ class Geocoder(
     override fun reverseGeocode(
             latLon: LatLon,
             page: Int?,
-            types: List<FeatureType>,
+            types: List<String>,
             languageTag: String
     ): Single<GeocoderResult> =
             geocode(
@@ -70,14 +71,23 @@ class Geocoder(
             ).map { GeocoderResult(it.features.toFeatures()) }
 
     /**
-     * Built once through the lazy property, with no offline data or cache and the default timeout
-     * factor.
+     * Built once through the lazy property; the request names its full URL.
      */
-    private fun getGeocodingService(): GeocodingService =
-            retrofitBuilder.build(
-                    GeocodingService::class.java,
-                    useOffline = false,
-                    useCache = false,
-                    timeoutFactor = 1f
-            )
+    private fun createGeocodingService(): GeocodingService =
+            retrofitBuilder.create(GeocodingService::class.java)
 }
+
+/**
+ * One geocoding request: [language] lists the result languages, [preferredContextLanguage] the one
+ * for the context entries; full geometry and proximity are left to the service.
+ */
+private fun geocode(
+        service: GeocodingService,
+        url: String,
+        apiKey: String,
+        query: String,
+        types: String,
+        limit: Int?,
+        language: String,
+        preferredContextLanguage: String
+) = service.geocode(url, apiKey, query, types, limit, null, language, preferredContextLanguage, null)

@@ -11,7 +11,7 @@ object PostalAddressFormatter {
     /**
      * Keys are ISO country codes, plus "CA-QC" for Quebec.
      */
-    private val formatsByCountry: HashMap<String?, PostalFormat> = hashMapOf(
+    private val formatsByCountry: HashMap<String?, PostalFormat> = hashMapOf<String?, PostalFormat>(
             "AU" to PostalFormat("{houseNumber} {streetName}", arrayOf("{street}", "{city}, {state} {postalCode}", "{country}")),
             "BD" to PostalFormat("{streetName} {houseNumber}", arrayOf("{street}", "{city}-{postalCode}", "District: {state}", "{country}")),
             "BG" to PostalFormat(null, arrayOf("{country}", "{state}", "{postalCode} {city}", "{street}")),
@@ -100,12 +100,12 @@ object PostalAddressFormatter {
                     // no value.
                     when (val value = it.groupValues[1]) {
                         "street" -> streetFormatted
-                        "city" -> address.city ?: ""
-                        "postalCode" -> address.postalCode?.value ?: ""
+                        "city" -> address.place?.name ?: ""
+                        "postalCode" -> address.postcode?.name ?: ""
                         "countryCode" -> address.isoCountryCode ?: ""
                         "country" -> address.country?.name ?: ""
                         "stateCode" -> address.isoStateCode ?: ""
-                        "state" -> address.state?.value ?: address.isoStateCode ?: ""
+                        "state" -> address.region?.name ?: address.isoStateCode ?: ""
                         else -> throw Exception("Unknown placeholder: $value")
                     }
                 }.trim() }

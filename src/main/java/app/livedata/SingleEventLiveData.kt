@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleEventLiveData : MutableLiveData<Any>() {
+class SingleEventLiveData<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
@@ -13,7 +13,7 @@ class SingleEventLiveData : MutableLiveData<Any>() {
      * Only the first observer to run clears the pending flag, so with several observers just one
      * receives each event.
      */
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner, Observer {
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(it)
@@ -21,7 +21,7 @@ class SingleEventLiveData : MutableLiveData<Any>() {
         })
     }
 
-    override fun setValue(t: Any?) {
+    override fun setValue(t: T?) {
         // The flag is raised before dispatch so the wrapped observer sees it during this setValue.
         pending.set(true)
         super.setValue(t)

@@ -17,5 +17,7 @@ enum class Accuracy {
     STREET;
 
     companion object {
+        /** The constant named by the service's lower-case value, or null for none or an unknown one. */
+        fun from(value: String?): Accuracy? = values().firstOrNull { it.name.equals(value, ignoreCase = true) }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
+import geocoding.FeatureTypeResolver
 
 /**
  * @param  zoomLevel recommended zoom level to display result for this type
@@ -29,6 +30,9 @@ enum class FeatureType(val jsonPrefix: String, val zoomLevel: Double): Parcelabl
     override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeString(name)
 
     companion object {
+        /** The type of a place type ("poi") or context id ("region.123"), as FeatureTypeResolver finds it. */
+        fun findFeatureType(input: String): FeatureType? = FeatureTypeResolver.findFeatureType(input)
+
         @JvmField
         val CREATOR: Parcelable.Creator<FeatureType> = object : Parcelable.Creator<FeatureType> {
             override fun createFromParcel(parcel: Parcel) = valueOf(parcel.readString()!!)

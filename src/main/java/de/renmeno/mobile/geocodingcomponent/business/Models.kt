@@ -1,17 +1,17 @@
 package de.renmeno.mobile.geocodingcomponent.business
 
 import app.maps.LatLon
-import common.mobile.core.location.LatLonBounds
+import app.maps.BoundingBox2
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType.ADDRESS
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType.POI
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType.REGION
-import support.logging.extensions.internal.core.ViewUtils
+import logging.log
 
 fun extractCountryCode(feature: GeocodingService.MapBoxFeature): String? {
   // The properties country code wins. Otherwise the first context entry whose id starts with
   // "country." is used. The result is uppercased, e.g. "de" gives "DE".
   return (feature.properties?.countryCode ?: feature.addressInfoList?.firstOrNull { it.id?.startsWith("country.") == true }?.countryCode)
-    ?.toUpperCase()
+    ?.uppercase()
 }
 
 fun extractCenter(feature: GeocodingService.MapBoxFeature): LatLon? {
@@ -30,7 +30,7 @@ fun extractBbox(feature: GeocodingService.MapBoxFeature): List<Double>? {
 fun extractFeatureType(feature: GeocodingService.MapBoxFeature): FeatureType? {
   // Only the first place type decides the category. An unknown type yields null, which drops the
   // feature.
-  return feature.placeType?.firstOrNull()?.let { FeatureType.from(it) }
+  return feature.placeType?.firstOrNull()?.let { FeatureType.findFeatureType(it) }
 }
 
 fun List<GeocodingService.MapBoxFeature>.toFeatures(): List<Feature> {
@@ -43,7 +43,7 @@ fun List<GeocodingService.MapBoxFeature>.toFeatures(): List<Feature> {
     // Features lacking an id, a known type, a name or a center are logged and dropped, not
     // returned.
     val feature = if (f.id == null || category == null || f.name == null || center == null) {
-      ViewUtils.log(f, "Parsing feature failed: $f")
+      f.log("Parsing feature failed: $f")
       null
     } else {
 
@@ -53,7 +53,8 @@ fun List<GeocodingService.MapBoxFeature>.toFeatures(): List<Feature> {
         if (countryCode != null) f.extractPostalAddress(category, countryCode)
         else null
 
-      Feature(f.id, category, center, f.name, f.placeName, address, f.properties?.category, countryCode, accuracy, bbox, f.properties?.clazz, f.properties?.subclass)
+      Feature(f.id, category, center, f.name, f.matchingName, f.placeName, f.matchingPlaceName, address, f.properties?.category, countryCode, accuracy, bbox,
+        f.properties?.imxId, f.properties?.deliveryChannelIds, f.properties?.productLineIds, f.properties?.clazz, f.properties?.subclass, f.properties?.isStandalone)
     }
     feature
 
@@ -93,7 +94,7 @@ fun GeocodingService.MapBoxFeature.extractPostalAddress(type: FeatureType, count
 fun mapToAddressContext(item: GeocodingService.AddressInfoItem): AddressContext? {
   if (item.text == null || item.id == null) return null
   else {
-    FeatureType.from(item.id)?.let {
+    FeatureType.findFeatureType(item.id)?.let {
       return AddressContext(type = it, name = item.text, isoCode = item.countryCode)
     }
   }
@@ -101,4 +102,4 @@ fun mapToAddressContext(item: GeocodingService.AddressInfoItem): AddressContext?
 
 }
 
-fun List<Double>.asBBox(): LatLonBounds? = if (size == 4) LatLonBounds(this[0], this[1], this[2], this[3]) else null
+fun List<Double>.asBBox(): BoundingBox2? = if (size == 4) BoundingBox2(this[0], this[1], this[2], this[3]) else null

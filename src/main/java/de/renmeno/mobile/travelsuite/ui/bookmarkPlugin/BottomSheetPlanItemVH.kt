@@ -17,7 +17,7 @@ class BottomSheetPlanItemVH(
         // The enabled flag chooses which icon the bookmark list supplies.
         val drawableResId = dataItem.favorites.getIconRes(dataItem.enabled)
         ViewHelpers.setImageDrawable(ContextCompat.getDrawable(context, drawableResId), ivActionIcon)
-        binding.actionText.text = dataItem.favorites.getTitle(context)
+        binding.tvActionText.text = dataItem.favorites.getTitle(context)
         // The listener is set again on every bind so a click reports the currently bound item; a
         // null onClick ignores clicks.
         binding.rootView.setOnClickListener {

@@ -78,7 +78,7 @@ class ManageBookmarkViewModel(
             }
 
             for (bookmarkListItem in allBookmarkList) {
-                val contains = bookmarkListItem.containsPoi(poiItem.getId(), poiItem.getPoiType())
+                val contains = bookmarkListItem.containsPoi(poiItem.id, poiItem.poiType)
                 list.add(BottomSheetPlanItem(bookmarkListItem, contains))
             }
 
@@ -108,7 +108,7 @@ class ManageBookmarkViewModel(
                             // Only the POI id is compared here, not the type as in containsPoi
                             // above. Break makes each segment count once, even if it holds several
                             // matching POIs.
-                            if (poi.id == poiItem.getId()) {
+                            if (poi.id == poiItem.id) {
                                 tripSegments.add(tripSegment)
                                 break
                             }
@@ -309,10 +309,10 @@ class ManageBookmarkViewModel(
     ) {
         _bookmarkResultLiveData.postValue(
             BookmarkResult.WarningBeforeCustomPoiRemoval(
-                poiId = poiItem.getId(),
-                poiTitle = poiItem.getName(),
+                poiId = poiItem.id,
+                poiName = poiItem.name,
                 messageTitle = messageTitle,
-                poiIcon = icon
+                icon = icon
             )
         )
     }
@@ -326,7 +326,7 @@ class ManageBookmarkViewModel(
 
         bind(
             deleteCustomPoi,
-            onNext = {
+            onComplete = {
                 _bookmarkStateLiveData.postValue(BookmarkState.CustomPoiRemoved)
                 _bookmarkResultLiveData.postValue(
                     BookmarkResult.Success(

@@ -119,9 +119,9 @@ class AdacMapView(
 
     internal val currentMapMoveBehavior = AtomicReference<MapMoveBehavior?>()
 
-    private val mapCameraSubject: BehaviorSubject<Optional<Pair<CameraPosition2, CameraChangeSource>>> = BehaviorSubject.createDefault(None)
+    internal val mapCameraSubject: BehaviorSubject<Optional<Pair<CameraPosition2, CameraChangeSource>>> = BehaviorSubject.createDefault(None)
 
-    private val mapBboxBehavior: BehaviorSubject<Optional<BoundingBox>> = BehaviorSubject.createDefault(None)
+    internal val mapBboxBehavior: BehaviorSubject<Optional<BoundingBox>> = BehaviorSubject.createDefault(None)
 
     private var showUserLocation: UserLocationMode = UserLocationMode.NEVER
     var interactive: Boolean = true
@@ -174,8 +174,8 @@ class AdacMapView(
     private var trackUserLocation: Boolean = false
     internal var keepMapSymmetrical: Boolean = false
 
-    private var insetTopDp : Int = 0
-    private var insetBottomDp : Int = 0
+    internal var insetTopDp : Int = 0
+    internal var insetBottomDp : Int = 0
     private var insetLeftDp : Int = 0
     private var insetRightDp : Int = 0
     private var mapFabButtonId: Int? = null

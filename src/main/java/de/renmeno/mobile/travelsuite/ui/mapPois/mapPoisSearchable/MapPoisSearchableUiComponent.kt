@@ -75,8 +75,8 @@ import kotlin.math.roundToInt
  * Manages UI updates and all specific element integrations for [MapPoisSearchableViewModel]
  */
 class MapPoisSearchableUiComponent(
-    private val viewModel: MapPoisSearchableViewModel,
-    private val coachmarkManager: CoachmarkManager,
+    internal val viewModel: MapPoisSearchableViewModel,
+    internal val coachmarkManager: CoachmarkManager,
     private val conditionManager: ConditionManager,
     bookmarkViewModel: ManageBookmarkViewModel,
     baseActivity: FragmentActivity,
@@ -112,7 +112,7 @@ class MapPoisSearchableUiComponent(
      */
     var poiItemsOverviewCallback: PoiItemsOverviewCallback? = null
 
-    private var poiSearch: PoiSearchBar? = null
+    internal var poiSearch: PoiSearchBar? = null
 
     private var uiSearchHereButton: AdacButton? = null
 
@@ -289,7 +289,7 @@ class MapPoisSearchableUiComponent(
     /**
      * Triggered when the user confirms a filter
      */
-    private fun onFilterConfirm(filterItem: BaseMultiChoiceFilter<*>, changed: Boolean) {
+    internal fun onFilterConfirm(filterItem: BaseMultiChoiceFilter<*>, changed: Boolean) {
         if (changed) {
             poiItemsOverviewCallback?.onFilterChanged(filterItem)
         }
@@ -306,7 +306,7 @@ class MapPoisSearchableUiComponent(
      *
      * @param filterItem - changed filter update in view
      */
-    private fun onFilterChange(filterItem: BaseMultiChoiceFilter<*>) {
+    internal fun onFilterChange(filterItem: BaseMultiChoiceFilter<*>) {
         // Filters are stored in the viewModel before the search is issued, so the request is
         // applied with the new filter set.
         viewModel.updateMapFiltersAndShowLoading(listOf(filterItem))
@@ -320,11 +320,11 @@ class MapPoisSearchableUiComponent(
     /**
      * Retries the last search request.
      */
-    private fun retry() {
+    internal fun retry() {
         viewModel.retryLastRequest()
     }
 
-    private fun searchInsideMapVisibleBbox() {
+    internal fun searchInsideMapVisibleBbox() {
         // Only a QuerySearch is carried over as preSearchedLocation; other kinds of last request
         // become null.
         getMapBboxForSearch { mapBbox, mapCenter ->
@@ -457,7 +457,7 @@ class MapPoisSearchableUiComponent(
         }
     }
 
-    private fun hideSearchHere() {
+    internal fun hideSearchHere() {
         uiSearchHereContainer.hide()
     }
 
@@ -516,7 +516,7 @@ class MapPoisSearchableUiComponent(
     /**
      * Shows the map long press coachmark once the map view has been laid out.
      */
-    private fun triggerCoachmarks() {
+    internal fun triggerCoachmarks() {
         val view: View = mapUiPlugin.mapView()
         // The coachmark is triggered only after the map view's layout pass, so it is anchored to a
         // measured view.

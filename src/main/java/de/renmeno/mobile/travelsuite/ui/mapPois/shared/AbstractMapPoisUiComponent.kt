@@ -77,7 +77,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.layo
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class AbstractMapPoisUiComponent(
-    private val baseViewModel: MapPoisViewModel,
+    internal val baseViewModel: MapPoisViewModel,
     private val bookmarkViewModel: ManageBookmarkViewModel,
     val activity: FragmentActivity,
     val locationManager: LocationStateManager,

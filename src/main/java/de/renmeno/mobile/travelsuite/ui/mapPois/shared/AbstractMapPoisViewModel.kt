@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.shared
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import app.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import state.MapEvent.MapDataLoaded
 import state.MapEvent
 import state.MapEvent.MapIdle as NoEvent
@@ -49,13 +49,13 @@ abstract class AbstractMapPoisViewModel(
     override val tourInfo: StateFlow<Optional<*>> = _tourInfo
 
     val currentBottomSheetItems: List<ListItem>?
-        get() = _bottomSheetItems.value.content<List<ListItem>>()
+        get() = _bottomSheetItems.value.data()
 
     open val currentCarouselItems: List<CarouselPoiItem>?
-        get() = _carouselItems.value.content<List<Any?>>()?.filterIsInstance<CarouselPoiItem>()
+        get() = _carouselItems.value.data()?.filterIsInstance<CarouselPoiItem>()
 
     open val currentMapMarkers: List<MarkerData>?
-        get() = _mapMarkers.value.content<MapPoisResult>()?.pois
+        get() = _mapMarkers.value.data()?.pois
 
     private var _selectedPoiId: String? = null
     override val selectedPoiId: String?
@@ -134,7 +134,7 @@ abstract class AbstractMapPoisViewModel(
         else {
             showLoadingIndicator(poiId)
 
-            tourDetailDisposable = getDefaultPoiDetailByIdUseCase(poiId).asSingle().subscribe({
+            tourDetailDisposable = getDefaultPoiDetailByIdUseCase(poiId).firstOrError().subscribe({
                 _tourInfo.tryEmit(Optional.fromNullable(it.tourInfo))
                 // Cached on the item so selecting the same tour again skips the request.
                 carouselItem.tourInfo = it.tourInfo
@@ -151,7 +151,7 @@ abstract class AbstractMapPoisViewModel(
     private fun showLoadingIndicator(poiId: String?) {
         currentCarouselItems?.let { carouselItems ->
             val carouselItemsLoadingStateUpdate = carouselItems.map { carouselItem ->
-                carouselItem.isCurrentlyLoading = (poiId?.let { carouselItem.poiData.id == it } ?: false)
+                carouselItem.currentlyLoading = (poiId?.let { carouselItem.poiData.id == it } ?: false)
                 carouselItem
             }
             // Items are changed in place, then published again so observers see the new loading
@@ -181,7 +181,7 @@ abstract class AbstractMapPoisViewModel(
         _bbox = bbox
         // Items inside the box stay in the carousel and the map moves to them; the rest are
         // stored. With no carousel items the stored list becomes empty.
-        hiddenPoisOutsideVisibleArea = currentCarouselItems?.partition { bbox.contains(it.poiData.location.latLng) }?.also {
+        hiddenPoisOutsideVisibleArea = currentCarouselItems?.partition { bbox.contains(it.poiData.location.toLatLng()) }?.also {
             publishMapAndCarouselPois(it.first, SingleMoveToMarkersAndLocation())
         }?.second ?: emptyList()
     }

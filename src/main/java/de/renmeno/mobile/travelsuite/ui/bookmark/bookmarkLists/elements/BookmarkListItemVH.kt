@@ -1,15 +1,15 @@
 package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements
 
-import app.ui.binding.ImageTextPairBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementFavoritesListItemBinding
 import core.base.ui.adapter.BindingViewHolder
 import resources.R
 
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
 
 class BookmarkListItemVH(
-    binding: ImageTextPairBinding,
+    binding: ElementFavoritesListItemBinding,
     private val onPlanClick: ((BookmarkListItem) -> Unit)?,
-) : BindingViewHolder<BookmarkListItem, ImageTextPairBinding>(binding) {
+) : BindingViewHolder<BookmarkListItem, ElementFavoritesListItemBinding>(binding) {
 
     override fun bind(dataItem: BookmarkListItem) {
         with(binding) {

@@ -17,11 +17,11 @@ class LoginHintItemVH (
         when (dataItem.loginHintType) {
 
             LoginHintType.Bookmarks ->
-                ViewHelpers.setTextRes(binding.tvLoginDescription, R.string.favorites_login_hint)
+                ViewHelpers.setTextRes(binding.hintText, R.string.favorites_login_hint)
 
 
             LoginHintType.Trips  ->
-                ViewHelpers.setTextRes(binding.tvLoginDescription, R.string.trip_login_hint)
+                ViewHelpers.setTextRes(binding.hintText, R.string.trip_login_hint)
         }
 
         // The listener is set on the list view, not the root. A null onLoginClick makes a tap do

@@ -2,9 +2,8 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.shared.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import geo.Location
-import geo.toSerializableLatLon
-import featuretypes.findFeatureType
+import app.maps.LatLon
+import geo.toSerializableLatLonOrNull
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
@@ -106,7 +105,7 @@ sealed interface  MapSearchRequest {
     data class TripSegmentSearchRequest(
         val tripSegmentId: String,
         val tripId: String,
-        val mapCenter: Location?
+        val mapCenter: LatLon?
     ): MapSearchRequest
 
     /**
@@ -120,8 +119,8 @@ sealed interface  MapSearchRequest {
     data class MapVisibleBBoxSearchRequest(
         private val mapBBox: BoundingBox,
         private val existingRequest: SyncedSearchRequest.QuerySearch?,
-        private val userLocation: Location?,
-        private val mapCenter: Location? = null
+        private val userLocation: LatLon?,
+        private val mapCenter: LatLon? = null
     ): MapSearchRequest {
         /**
          * Computed once at construction from the constructor values. When mapCenter is null or
@@ -129,10 +128,10 @@ sealed interface  MapSearchRequest {
          * and countryName are both null, so the area search runs unfiltered.
          */
         val searchArea = SearchArea.BBoxSearch(
-            target = mapBBox,
-            userLocation = userLocation.toSerializableLatLon(),
-            mapCenter = mapCenter.toSerializableLatLon() ?: mapBBox.center,
-            mapQuery = existingRequest?.searchItem?.name,
+            bbox = mapBBox,
+            userLocation = userLocation.toSerializableLatLonOrNull(),
+            searchLocation = mapCenter.toSerializableLatLonOrNull() ?: mapBBox.center,
+            locationName = existingRequest?.searchItem?.name,
             countryName = existingRequest?.countryName,
         )
     }
