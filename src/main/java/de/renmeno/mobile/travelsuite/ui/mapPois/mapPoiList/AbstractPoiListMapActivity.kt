@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.databinding.ActivityPoiListMapBinding
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.elements.CarouselPoisView
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHandle
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.coordinatorLayout.behaviours.currentHeight
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.coordinatorLayout.behaviours.getCurrentHeight
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import app.bottomsheet.BottomSheetCallback
 import app.util.ViewUtils
@@ -41,13 +41,13 @@ abstract class AbstractPoiListMapActivity : AbstractMapPoiListActivity<ActivityP
         get() = binding.mapView
 
     val currentBottomSheetBehavior: AdacBottomSheetBehavior<ContentFrameLayout>
-        get() = mapPoisUIComponent.getBottomSheetBehavior()
+        get() = mapPoisUIComponent.bottomSheetBehavior
 
     fun hideErrorSheet() {
         ViewUtils.show(binding.rvBottomSheetContent)
         ViewUtils.hide(binding.uiBottomSheetError)
         // Undoes the drag block that showError sets while the error is visible.
-        currentBottomSheetBehavior.setBlockDragging(false)
+        currentBottomSheetBehavior.blockDragging = false
     }
 
     abstract fun onLocationPermissionOrSettingGranted(alreadyAcceptedPermission: Boolean)
@@ -97,9 +97,9 @@ abstract class AbstractPoiListMapActivity : AbstractMapPoiListActivity<ActivityP
             // the error its maximum height.
             binding.bottomSheet.post {
                 // Dragging stays blocked until hideErrorSheet releases it.
-                currentBottomSheetBehavior.setBlockDragging(true)
+                currentBottomSheetBehavior.blockDragging = true
                 ViewUtils.hide(binding.rvBottomSheetContent)
-                binding.uiBottomSheetError.setMaxHeight(currentBottomSheetBehavior.currentHeight)
+                binding.uiBottomSheetError.setMaxHeight(currentBottomSheetBehavior.getCurrentHeight())
                 binding.uiBottomSheetError.setError(error)
                 binding.uiBottomSheetError.setButtonAction(buttonAction)
                 ViewUtils.show(binding.uiBottomSheetError)

@@ -9,6 +9,6 @@ internal class BottomSheetLaidOutAction(private val component: MapPoisSearchable
         if (component.viewModel.selectedMapCategory == null) {
             component.setUIState(MapPoisUIState.BottomSheetCollapsedBlocked)
         }
-        component.setBottomSheetItemsLaidOut(null)
+        component.bottomSheetItemsLaidOut = null
     }
 }

@@ -13,7 +13,7 @@ internal class InitialMapPositionCollector(private val component: MapPoisSearcha
             val segment = value.payload as TripSegment
             // A bounding box is preferred, and without one the map centres on the segment
             // location.
-            component.setInitialMapPosition(segment.bbox?.let { InitialMapPosition.BoundingBoxArea(it) } ?: InitialMapPosition.Coordinate(segment.location.toCoordinate()))
+            component.initialMapPosition = segment.bbox?.let { InitialMapPosition.BoundingBoxArea(it) } ?: InitialMapPosition.Coordinate(segment.location.toLatLng())
             component.viewModel.disableSearchRequestSync(segment.locationName)
             // The top inset is null when no search bar exists.
             component.mapUiPlugin.setMapInsetsPx(top = component.poiSearch?.height)

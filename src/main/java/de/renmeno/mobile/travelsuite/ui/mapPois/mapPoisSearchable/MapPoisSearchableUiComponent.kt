@@ -61,7 +61,6 @@ import builder.AdapterBuilder
 import app.util.hide
 import app.util.show
 import app.security.bindSingle
-import extensions.bindTo
 import app.security.getWindowInsets
 import extensions.onGlobalLayout
 import app.security.slideInFromTop
@@ -89,16 +88,16 @@ class MapPoisSearchableUiComponent(
     rvBottomSheet: RecyclerView,
     uiBottomSheetHandle: BottomSheetHandle
 ) : AbstractMapPoisUiComponent(
-    viewModel = viewModel,
+    baseViewModel = viewModel,
     bookmarkViewModel = bookmarkViewModel,
     activity = baseActivity,
     locationManager = locationManager,
     locationPermissionManager = locationPermissionManager,
     lifecycleOwner = lifecycleOwner,
     mapUiPlugin = mapUiPlugin,
-    uiBottomSheet = bottomSheet,
-    uiCarouselPoisView = carouselPoisView,
-    uiBottomSheetList = rvBottomSheet,
+    bottomSheet = bottomSheet,
+    carouselPoisView = carouselPoisView,
+    rvBottomSheet = rvBottomSheet,
     uiBottomSheetHandle = uiBottomSheetHandle
 ), DefaultLifecycleObserver {
 
@@ -133,21 +132,16 @@ class MapPoisSearchableUiComponent(
         }
     }
 
-    override val bottomSheetAdapter: DelegateAdapter = AdapterBuilder<ListItem>(4)
-        .addFactory(
-            registerWrapperViewBindingHolder<GenericSmallPoiItem, ListItem>(
-                this,
-                bookmarkViewModel
-            )
-        )
-        .addFactory(registerViewBindingHolder<CategoryNavigationBarItem, ListItem>(this))
-        .addFactory(registerWrapperViewBindingHolder<TourFilterBarItem, ListItem>(this))
-        .addFactory(registerWrapperViewBindingHolder<CampingFilterBarItem, ListItem>(this))
-        .addFactory(registerWrapperViewBindingHolder<AddToTripItem, ListItem>(this))
-        .addFactory(registerViewBindingHolder<EmptyStateItem, ListItem>())
-        .addFactory(registerViewBindingHolder<ErrorListItem, ListItem>(this))
-        .addFactory(registerWrapperViewBindingHolder<ExploreListItem, ListItem>())
-        .addFactory(registerWrapperViewBindingHolder<DividerItem, ListItem>())
+    override val bottomSheetAdapter: DelegateAdapter = AdapterBuilder(4)
+        .addFactory(PoiSmallListItemViewHolderFactory(GenericSmallPoiItem::class.java, this, bookmarkViewModel))
+        .addFactory(CategoryNavigationViewHolderFactory(CategoryNavigationBarItem::class.java, this))
+        .addFactory(TourFilterBarViewHolderFactory(TourFilterBarItem::class.java, this))
+        .addFactory(CampingFilterBarViewHolderFactory(CampingFilterBarItem::class.java, this))
+        .addFactory(AddToTripViewHolderFactory(AddToTripItem::class.java, this))
+        .addFactory(EmptyStateViewHolderFactory(EmptyStateItem::class.java))
+        .addFactory(ErrorStateViewHolderFactory(ErrorListItem::class.java, this))
+        .addFactory(ExploreListItemViewHolderFactory(ExploreListItem::class.java))
+        .addFactory(DividerViewHolderFactory(DividerItem::class.java))
         .build()
 
     /**
@@ -168,7 +162,7 @@ class MapPoisSearchableUiComponent(
             // any state change arrives.
             adaptSearchbarToCurrentState()
             viewModel.searchRequest.observe(lifecycleOwner) { searchRequest ->
-                val name = searchRequest?.orNull()?.name
+                val name = searchRequest?.orNull()?.resolvedQuery
                 // A null or empty name clears both the shown text and the query. A non-empty name
                 // sets only the text and leaves the query as it is.
                 if (name.isNullOrEmpty()) {
@@ -214,7 +208,7 @@ class MapPoisSearchableUiComponent(
             MapSearchRequest.TripSegmentSearchRequest(
                 tripSegmentId,
                 tripId,
-                (mapUiPlugin.mapView() as AdacMapView).currentMapCenterLocation
+                (mapUiPlugin.mapView() as AdacMapView).getCurrentMapCenterLocation()
             )
         )
     }
@@ -225,17 +219,15 @@ class MapPoisSearchableUiComponent(
     private fun setupObservers() {
         // Both collectors run in lifecycleScope and are cancelled when the owner is destroyed.
         lifecycleOwner.lifecycleScope.launch {
-            launch { collectSearchState() }
+            launch { viewModel.bottomSheetItems.collect(PoiItemsLoadedCollector(this@MapPoisSearchableUiComponent)) }
         }
         // Only non-empty camera updates are forwarded; empty ones are ignored.
-        bindTo((mapUiPlugin.mapView() as AdacMapView).mapCameraSubject, { cameraUpdate ->
+        bind((mapUiPlugin.mapView() as AdacMapView).mapCameraSubject, { cameraUpdate ->
             val pair = cameraUpdate.orNull()
             if (pair != null) mapPositionChanged(pair.first, pair.second)
         })
 
-        lifecycleOwner.lifecycleScope.launch {
-            launch { collectDeeplinkState() }
-        }
+        collectLoadedTripSegment()
     }
 
     private fun slideSearchBarUp() {
@@ -330,10 +322,10 @@ class MapPoisSearchableUiComponent(
         getMapBboxForSearch { mapBbox, mapCenter ->
             viewModel.applyMapSearchRequest(
                 MapSearchRequest.MapVisibleBBoxSearchRequest(
-                    mapBbox = mapBbox,
-                    preSearchedLocation = lastSearchedLocation as? MapSearchRequest.SyncedSearchRequest.QuerySearch,
-                    userUserGeoPosition = locationManager.getReadyLocation(),
-                    placeholderPos = mapCenter
+                    mapBBox = mapBbox,
+                    existingRequest = lastSearchedLocation as? MapSearchRequest.SyncedSearchRequest.QuerySearch,
+                    userLocation = locationManager.getReadyLocation(),
+                    mapCenter = mapCenter
                 )
             )
 
@@ -385,7 +377,7 @@ class MapPoisSearchableUiComponent(
                     bottomSheetBehavior.parentHeight - bottomSheetBehavior.initialHeight
                 mapUiPlugin.setMapInsetsPx(bottom = uncoveredMapHeight.roundToInt())
 
-                val currentMapCenter = (mapUiPlugin.mapView() as AdacMapView).currentMapCenterLocation
+                val currentMapCenter = (mapUiPlugin.mapView() as AdacMapView).getCurrentMapCenterLocation()
 
                 val mapBbox = (mapUiPlugin.mapView() as AdacMapView).getCurrentBboxWithInsets()
                 // If either the bbox or the map center is null, onBboxReady never runs and no
@@ -397,7 +389,7 @@ class MapPoisSearchableUiComponent(
             else -> {
                 mapUiPlugin.setMapInsetsPx(bottom = bottomSheetHeight)
 
-                val currentMapCenter = (mapUiPlugin.mapView() as AdacMapView).currentMapCenterLocation
+                val currentMapCenter = (mapUiPlugin.mapView() as AdacMapView).getCurrentMapCenterLocation()
 
                 val mapBbox = (mapUiPlugin.mapView() as AdacMapView).getCurrentBboxWithInsets()
 
@@ -427,9 +419,9 @@ class MapPoisSearchableUiComponent(
             // directly instead of reading it back from the map.
             viewModel.takeIf { viewModel.selectedMapCategory != null }?.applyMapSearchRequest(
                 request = MapSearchRequest.MapVisibleBBoxSearchRequest(
-                    mapBbox = bbox,
-                    preSearchedLocation = preSearchedLocation,
-                    userUserGeoPosition = locationManager.getReadyLocation()
+                    mapBBox = bbox,
+                    existingRequest = preSearchedLocation,
+                    userLocation = locationManager.getReadyLocation()
                 )
             )
         }

@@ -13,8 +13,8 @@ internal class PoiItemsLoadedCollector(private val component: MapPoisSearchableU
             // action happen only for non-empty payloads.
             component.poiItemsOverviewCallback?.onItemsLoaded(value.payload)
             if (value.payload.isNotEmpty()) {
-                sortItems(component.bottomSheetAdapter, value.payload)
-                component.setBottomSheetItemsLaidOut(BottomSheetLaidOutAction(component))
+                component.bottomSheetAdapter.sortItems(value.payload)
+                component.bottomSheetItemsLaidOut = BottomSheetLaidOutAction(component)
             }
         }
     }

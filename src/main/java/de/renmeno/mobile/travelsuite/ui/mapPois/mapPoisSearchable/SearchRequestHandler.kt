@@ -2,16 +2,16 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable
 
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
 import de.renmeno.mobile.travelsuite.ui.search.elements.PoiSearchBar
-import cards.CardData
+import optional.CardData
 
 internal class SearchRequestHandler(
     private val poiSearch: PoiSearchBar,
     private val component: MapPoisSearchableUiComponent
-) : (CardData) -> Unit {
-    override fun invoke(c: CardData) {
+) : (CardData<MapSearchRequest>) -> Unit {
+    override fun invoke(c: CardData<MapSearchRequest>) {
         // Only synced search kinds change the search bar text. Every handled branch, including
         // null, hides search-here, while other kinds do nothing.
-        when (c.request) {
+        when (c.orNull()) {
             is MapSearchRequest.SyncedSearchRequest.CurrentLocationSearch -> {
                 poiSearch.clearSearchText()
                 component.hideSearchHere()
@@ -19,7 +19,7 @@ internal class SearchRequestHandler(
 
             is MapSearchRequest.SyncedSearchRequest.QuerySearch,
             is MapSearchRequest.SyncedSearchRequest.PredefinedQuerySearch -> {
-                poiSearch.setSearchText(c.request?.resolvedQuery)
+                poiSearch.setSearchText(c.orNull()?.resolvedQuery)
                 component.hideSearchHere()
             }
 
@@ -32,6 +32,6 @@ internal class SearchRequestHandler(
         }
         // This runs for every non-null request, even kinds the when ignores. A null request skips
         // the overview callback.
-        c.request?.let { component.poiItemsOverviewCallback?.onLocationSearchDone(it) }
+        c.orNull()?.let { component.poiItemsOverviewCallback?.onLocationSearchDone(it) }
     }
 }

@@ -69,7 +69,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.customPoi.addCustomPoi.AddCustomPoiF
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHandle
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.coordinatorLayout.behaviours.currentHeight
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.coordinatorLayout.behaviours.getCurrentHeight
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.coordinatorLayout.behaviours.gracefullySwitchState
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.coordinatorLayout.behaviours.onSettled
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.layoutManager.LinearLayoutManagerWithAdapterCallback
@@ -105,7 +105,7 @@ abstract class AbstractMapPoisUiComponent(
     abstract val bottomSheetAdapter: DelegateAdapter
 
     val bottomSheetHeight: Int
-        get() = bottomSheetBehavior.currentHeight
+        get() = bottomSheetBehavior.getCurrentHeight()
 
     val bottomSheetState: Int
         get() = bottomSheetBehavior.state
@@ -297,9 +297,9 @@ abstract class AbstractMapPoisUiComponent(
 
     private fun setupObservers() {
         lifecycleOwner.lifecycleScope.launch {
-            launch { observeUiState() }
-            launch { observePoiResults() }
-            launch { observeMapMarkers() }
+            launch { collectTourInfo() }
+            launch { collectCarouselItems() }
+            launch { collectMapMarkers() }
         }
     }
 
@@ -457,7 +457,7 @@ abstract class AbstractMapPoisUiComponent(
         val bottomSheetConfig = targetState.bottomSheetConfig
 
         if (!bottomSheetConfig.draggingBlocked) {
-            bottomSheetBehavior.isBlockDragging = false
+            bottomSheetBehavior.blockDragging = false
         }
 
         if (bottomSheetConfig.hideable) {
@@ -468,7 +468,7 @@ abstract class AbstractMapPoisUiComponent(
             lifecycleOwner,
             bottomSheetConfig.state
         ) {
-            bottomSheetBehavior.isBlockDragging = bottomSheetConfig.draggingBlocked
+            bottomSheetBehavior.blockDragging = bottomSheetConfig.draggingBlocked
             bottomSheetBehavior.isHideable = bottomSheetConfig.hideable
             transitionDone?.invoke()
         }
@@ -601,31 +601,31 @@ abstract class AbstractMapPoisUiComponent(
      * initial state. Without a move, the update waits until the sheet settles.
      */
     open fun handleMapMarkersSearch(mapPoisResult: MapPoisResult) {
-        fun showPoisResultOnMap() {
-            if (currentUIState == MapPoisUIState.CustomPoi) {
-                setUIState(MapPoisUIState.BottomSheetCollapsedDraggable)
-            }
-            mapUiPlugin.setMapInsetsPx(bottom = bottomSheetHeight)
-            mapUiPlugin.updateMarkers(
-                mapPoisResult.pois,
-                mapPoisResult.searchLocation
-            )
-            mapUiPlugin.requestMapMove(mapPoisResult.mapMoveBehavior)
-        }
-
         if (mapPoisResult.mapMoveBehavior.willMapMove()) {
             if (currentUIState is MapPoisUIState.BottomSheetCollapsed) {
                 setUIState(MapPoisUIState.BottomSheetInitial) {
-                    showPoisResultOnMap()
+                    showPoisResultOnMap(mapPoisResult)
                 }
             } else {
-                showPoisResultOnMap()
+                showPoisResultOnMap(mapPoisResult)
             }
         } else {
             bottomSheetBehavior.onSettled(lifecycleOwner) {
-                showPoisResultOnMap()
+                showPoisResultOnMap(mapPoisResult)
             }
         }
+    }
+
+    internal fun showPoisResultOnMap(mapPoisResult: MapPoisResult) {
+        if (currentUIState == MapPoisUIState.CustomPoi) {
+            setUIState(MapPoisUIState.BottomSheetCollapsedDraggable)
+        }
+        mapUiPlugin.setMapInsetsPx(bottom = bottomSheetHeight)
+        mapUiPlugin.updateMarkers(
+            mapPoisResult.pois,
+            mapPoisResult.searchLocation
+        )
+        mapUiPlugin.requestMapMove(mapPoisResult.mapMoveBehavior)
     }
 
     /**

@@ -18,7 +18,7 @@ internal class BottomSheetStateAction(
             component.bottomSheetBehavior.isHideable = false
         }
         if (config.draggingBlocked) {
-            component.bottomSheetBehavior.setBlockDragging(true)
+            component.bottomSheetBehavior.blockDragging = true
         }
 
         // The caller's callback runs only after the sheet state is applied.

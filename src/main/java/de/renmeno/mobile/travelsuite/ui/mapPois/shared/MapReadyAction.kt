@@ -42,7 +42,7 @@ internal class MapReadyAction(
             else ->
                 // if no initial position is set, we request the current location and move the map initially to it
                 component.bindSingle(
-                    component.locationManager.getLocation(LocationPriority.Precise),
+                    component.locationManager.requestLocation(LocationPriority.Precise),
                     InitialLocationHandler(component)
                 )
         }
