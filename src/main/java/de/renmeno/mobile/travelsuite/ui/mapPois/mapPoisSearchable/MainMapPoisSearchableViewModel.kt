@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.toLiveData
-import codec.DecodedValue
 import de.renmeno.mobile.travelsuite.data.defaultPoi.usecase.GetDefaultPoiDetailByIdUseCase
 import de.renmeno.mobile.travelsuite.data.defaultPoi.usecase.GetFallbackPoisForMapUseCase
 import de.renmeno.mobile.travelsuite.data.filters.FilterSettingRepository
@@ -62,17 +61,11 @@ import app.livedata.SingleEventLiveData
 import location.LocationPriority
 import location.LocationStateManager
 import app.maps.LatLon
-import mapstate.MapData
+import state.MapEvent.MapDataLoaded as MapData
 import state.MapEvent
 import state.MapEvent.MapIdle as MapInitial
-import rxutil.ignoreError
-import rxutil.prepareForSubscription
 import optional.CardData
 import optional.EmptyCardData as SearchClearEvent
-import app.security.subscribeCompletable
-import app.security.subscribeFlowable
-import app.security.subscribeSingle
-import util.decodeValue
 import de.renmeno.mobile.travelsuite.util.extensions.isOnline
 
 class MainMapPoisSearchableViewModel(
@@ -132,7 +125,7 @@ class MainMapPoisSearchableViewModel(
         }
 
         // Republish the current pois without moving the map
-        getCurrentCarouselItems()?.let { publishMapAndCarouselPois(it, MapMoveBehavior.NoMapMovement) }
+        currentCarouselItems?.let { publishMapAndCarouselPois(it, MapMoveBehavior.NoMapMovement) }
     }
 
     private fun createFilerBarItem(
@@ -158,9 +151,9 @@ class MainMapPoisSearchableViewModel(
     }
 
     private fun geocodeAndSearchWithFirstResult(query: String) {
-        subscribeSingle(
+        bind(
             geocodingManager.geocode(query),
-            onSuccess = {
+            onNext = {
                 val firstLocationSearchItem = it.getFirstResultAsSearchItem(app)
                 if (firstLocationSearchItem != null) {
                     applyMapSearchRequest(
@@ -191,9 +184,9 @@ class MainMapPoisSearchableViewModel(
         // SearchClearEvent, which the caller turns into fallback pois.
         return Single.create<CardData<SearchArea>> { emitter ->
             if (poiSearchRequest is SyncedSearchRequest.CurrentLocationSearch) {
-                subscribeFlowable(
-                    locationManager.observeLocation(LocationPriority.Precise),
-                    onSuccess = {
+                bind(
+                    locationManager.requestLocation(LocationPriority.Precise),
+                    onNext = {
                         emitter.onSuccess(
                             CardData.of(
                                 SearchArea.LocationSearch.UserLocationSearch(it.toSerializableLatLon())
@@ -216,8 +209,8 @@ class MainMapPoisSearchableViewModel(
 
     private fun handleDeeplinkSearchRequest(deeplink: MainMapDeeplink) {
         updateMapCategoryAndShowLoading(deeplink.mapCategory)
-        if (deeplink.tourFilterTypes != null) {
-            updateMapFiltersAndShowLoading(listOf(TourTypeFilterItem(deeplink.tourFilterTypes.toSet())))
+        deeplink.getTourFilterTypes()?.let {
+            updateMapFiltersAndShowLoading(listOf(TourTypeFilterItem(it.toSet())))
         }
 
         val radius = deeplink.radius
@@ -241,9 +234,9 @@ class MainMapPoisSearchableViewModel(
         } else {
             // If the location cannot be obtained, a deeplink received while the app was open in
             // the background keeps the current map area. Otherwise the fallback area is used.
-            subscribeSingle(
+            bind(
                 locationManager.requestLocation(LocationPriority.Precise),
-                onSuccess = {
+                onNext = {
                     applyMapSearchRequest(SyncedSearchRequest.CurrentLocationSearch)
                 }, onError = {
                     if (deeplink.appOpenInBackground) {
@@ -266,9 +259,9 @@ class MainMapPoisSearchableViewModel(
         // The category is set to HIGHLIGHTS before publishing, so the category bar and markers
         // built below match the fallback pois. At most 100 pois are requested.
         selectedMapCategory = MapCategory.HIGHLIGHTS
-        subscribeFlowable(
+        bind(
             getFallbackPoisForMapUseCase.invoke(100),
-            onSuccess = {
+            onNext = {
                 publishMapAndCarouselPois(
                     it.map { item -> CarouselPoiItem(item.poiData) },
                     MapMoveBehavior.AutoMoveToMarkersAndLocation()
@@ -283,7 +276,7 @@ class MainMapPoisSearchableViewModel(
     private fun loadPoisForOfflineTripSegment(
         couchbaseTripSegment: TripSegment, currentMapCategory: MapCategory
     ) {
-        subscribeCompletable(
+        bind(
             getOfflinePoisOfTripSegmentUseCase
                 .invoke(
                     couchbaseTripSegment,
@@ -295,7 +288,7 @@ class MainMapPoisSearchableViewModel(
                         mapPois.map(GenericSmallPoiItem::toCarousePoiItem),
                         resolveMapBehaviorForLocationSearch(
                             mapPois,
-                            couchbaseTripSegment.location.toLatLon()
+                            couchbaseTripSegment.location.toLatLng()
                         )
                     )
                     // Filters are read again here rather than captured, so the bottom sheet uses
@@ -303,16 +296,15 @@ class MainMapPoisSearchableViewModel(
                     publishBottomSheetPoisResult(mapPois, getCurrentFilters())
                 }
                 .ignoreElements()
-                .prepareForSubscription()
         )
     }
 
-    private fun loadPoisForTripSegment(tripSegmentId: String, tripId: String, mapCenter: LatLon) {
+    private fun loadPoisForTripSegment(tripSegmentId: String, tripId: String, mapCenter: LatLon?) {
         clearDisposable()
 
-        subscribeFlowable(
+        bind(
             tripsRepository.loadTripSegment(tripId, tripSegmentId),
-            onSuccess = { pair ->
+            onNext = { pair ->
                 val mapCategory = selectedMapCategory
 
                 val tripSegment = pair
@@ -360,7 +352,7 @@ class MainMapPoisSearchableViewModel(
             return shouldSyncSearchRequestProcessor
                 .switchMap { shouldSyncSearchRequest ->
                     if (shouldSyncSearchRequest) {
-                        syncedSearchRepository.getSyncSearchFlowable()
+                        syncedSearchRepository.syncSearchFlowable
                     } else {
                         unsyncedSearchRequestProcessor.hide()
                     }
@@ -416,11 +408,11 @@ class MainMapPoisSearchableViewModel(
     ): MapMoveBehavior {
         // Keep only the pois inside the current bounding box
         val filteredPoisByBbox = _bbox?.let { safeBbox ->
-            pois.partition { safeBbox.contains(it.poiData.location.toLatLon()) }.first
+            pois.partition { safeBbox.contains(it.poiData.location.toLatLng()) }.first
         } ?: pois
 
         val updatedPoiIds = filteredPoisByBbox.map { it.poiData.id }
-        val currentCarouselPoisIds = getCurrentCarouselItems()?.map { it.poiData.id }
+        val currentCarouselPoisIds = currentCarouselItems?.map { it.poiData.id }
         // The comparison is an ordered list equality of ids. The map stays put only when the same
         // pois are already shown in the same order. When the carousel is empty (null), the map
         // always moves.
@@ -446,7 +438,7 @@ class MainMapPoisSearchableViewModel(
             return
         }
 
-        subscribeCompletable(
+        bind(
             searchMapAreaForPoisUseCase
                 .invoke(
                     searchArea,
@@ -454,14 +446,13 @@ class MainMapPoisSearchableViewModel(
                     selectedMapCategory,
                     filters
                 )
-                .ignoreError()
                 .doOnNext { mapPois ->
                     // Location searches resolve the map movement from the found pois
                     val resolvedMapMoveBehavior = when (searchArea) {
                         is SearchArea.LocationSearch -> {
                             resolveMapBehaviorForLocationSearch(
                                 mapPois,
-                                searchArea.searchLocation.toLatLon()
+                                searchArea.searchLocation.toLatLng()
                             )
                         }
 
@@ -492,7 +483,7 @@ class MainMapPoisSearchableViewModel(
 
     fun doesSyncedSearchDifferFromLastMapRequest(): Boolean {
         // Returns false while the repository holds no search, even if one was applied earlier.
-        return syncedSearchRepository.getSyncedSearch() != null && lastAppliedSyncSearchRequest != syncedSearchRepository.getSyncedSearch()
+        return syncedSearchRepository.syncedSearch != null && lastAppliedSyncSearchRequest != syncedSearchRepository.syncedSearch
     }
 
     /**
@@ -501,7 +492,7 @@ class MainMapPoisSearchableViewModel(
     override fun applyMapSearchRequest(request: MapSearchRequest) {
         // The request is recorded before dispatch, so retryLastRequest replays it, including hide,
         // clear and deeplink requests.
-        setHiddenPoisOutsideVisibleArea(null)
+        hiddenPoisOutsideVisibleArea = null
         publishLoadingStateOnBottomSheet()
         setLastSearchRequest(request)
 
@@ -526,15 +517,15 @@ class MainMapPoisSearchableViewModel(
                 getCurrentFilters()
             )
         } else if (request is SyncedSearchRequest) {
-            subscribeSingle(
+            bind(
                 getSearchAreaFromPoiSearch(request),
-                onSuccess = {
+                onNext = {
                     // Update request after area was found
                     updateSyncedSearchRequest(request)
-                    val searchArea = it.value
+                    val searchArea = it.orNull()
                     if (searchArea != null) {
                         val mapMoveBehavior =
-                            MapMoveBehavior.SingleMoveToMarkersAndLocation(searchArea.searchLocation.toLatLon())
+                            MapMoveBehavior.SingleMoveToMarkersAndLocation(searchArea.searchLocation.toLatLng())
                         searchAreaForPois(
                             searchArea,
                             mapMoveBehavior,
@@ -588,7 +579,7 @@ class MainMapPoisSearchableViewModel(
      * offline state arrive from any thread.
      */
     private val offlineModeDisposable: Disposable? =
-        offlineModeManager.getOfflineModeFlowable().subscribe { _offlineStateLivedata.postValue(it) }
+        offlineModeManager.offlineModeFlowable.subscribe { _offlineStateLivedata.postValue(it) }
 
     /**
      * Null until the first offline state has been delivered on the main thread. Because it is set
@@ -640,7 +631,7 @@ class MainMapPoisSearchableViewModel(
                 MapPoisResult(
                     getUpdatedMarkersData(),
                     behavior,
-                    getLastSearchRequestAsSyncedQuery()?.location?.toLatLon()
+                    getLastSearchRequestAsSyncedQuery()?.location?.toLatLng()
                 )
             )
     }
@@ -653,7 +644,7 @@ class MainMapPoisSearchableViewModel(
      * Builds the marker data for the current carousel items
      */
     override fun getUpdatedMarkersData(): List<MarkerData> {
-        return (getCurrentCarouselItems() ?: emptyList()).map {
+        return (currentCarouselItems ?: emptyList()).map {
             val markerData = if (it.poiData is DefaultPoiItem) {
                 // Selected tour types are flattened into one list of tour categories for
                 // DefaultPoiItem markers. It is null when no tour filter exists.
@@ -682,18 +673,17 @@ class MainMapPoisSearchableViewModel(
 
     override fun updateMapFiltersAndShowLoading(filters: List<BaseFilter>) {
         // Show loading once the filters are saved
-        subscribeCompletable(
+        bind(
             filterSettingRepository.saveFilters(filters),
             onComplete = { publishLoadingStateOnBottomSheet() }
         )
     }
 
     companion object {
-        val apilUserJumper: DecodedValue = decodeValue(
+        val apilUserJumper: ByteArray =
             byteArrayOf(
                 47, -60, 57, 72, -128, 55, 36, -14, 31, 86, 69, -124, -32, 106, 101, 86, -77,
                 -10, -68, -109, 105, -102
             )
-        )
     }
 }

@@ -62,7 +62,7 @@ import app.util.hide
 import app.util.show
 import app.security.bindSingle
 import app.security.getWindowInsets
-import extensions.onGlobalLayout
+import app.util.onNextLayout
 import app.security.slideInFromTop
 import app.security.slideOutToTop
 
@@ -124,11 +124,11 @@ class MapPoisSearchableUiComponent(
         // change. In Carousel, back returns to the collapsed draggable sheet; in any other state
         // it goes to the navigation callback.
         if (currentUIState == MapPoisUIState.Carousel) {
-            poiSearch?.setBackButtonClickListener {
+            poiSearch?.backButtonClickListener = {
                 setUIState(MapPoisUIState.BottomSheetCollapsedDraggable)
             }
         } else {
-            poiSearch?.setBackButtonClickListener { mapSearchCallback?.onNavigationButtonClick() }
+            poiSearch?.backButtonClickListener = { mapSearchCallback?.onNavigationButtonClick() }
         }
     }
 
@@ -172,8 +172,8 @@ class MapPoisSearchableUiComponent(
                     setSearchText(name)
                 }
             }
-            setSearchClickListener { mapSearchCallback.onSearchBarClick() }
-            setSearchFieldClearListener { clearLocationSearch(true) }
+            searchClickListener = { mapSearchCallback.onSearchClick() }
+            searchFieldClearListener = { clearLocationSearch(true) }
         }
     }
 
@@ -442,9 +442,9 @@ class MapPoisSearchableUiComponent(
         if (currentUIState.searchHereCanBeShown) {
             uiSearchHereContainer.show()
             if (isLoading) {
-                uiSearchHereButton?.setState(1)
+                uiSearchHereButton?.state = 1
             } else {
-                uiSearchHereButton?.setState(0)
+                uiSearchHereButton?.state = 0
             }
         }
     }
@@ -512,11 +512,12 @@ class MapPoisSearchableUiComponent(
         val view: View = mapUiPlugin.mapView()
         // The coachmark is triggered only after the map view's layout pass, so it is anchored to a
         // measured view.
-        view.onGlobalLayout {
+        view.onNextLayout {
             val placeFilterCoachmarkTrigger: CoachmarkTrigger =
                 coachmarkManager.getDefinedCoachmarkTrigger(
-                    DefinedCoachmarkTrigger.MAP_LONG_PRESS_COACHMARK
-                ) { mapUiPlugin.mapView() }
+                    DefinedCoachmarkTrigger.MAP_LONG_PRESS_COACHMARK,
+                    PlaceFilterCoachmarkTrigger(this)
+                )
             coachmarkManager.triggerCoachmark(placeFilterCoachmarkTrigger)
         }
     }

@@ -20,12 +20,12 @@ internal class PlaceFilterCoachmarkTrigger(private val component: MapPoisSearcha
         val coachmark = RectangularCoachmarkWithExactOffsets.fromView(
             component.mapUiPlugin.mapView().binding.longPressAnimationHelper,
             null,
-            text = StringIds2.coachmark_map_long_press,
-            topOffsetPx = ViewUtils.dpToPx(component.mapUiPlugin.mapView().insetTopDp) + offHC,
-            rightOffsetPx = offHC,
-            bottomOffsetPx = offHC + ViewUtils.dpToPx(component.mapUiPlugin.mapView().insetBottomDp),
-            cornerRadiusPx = ViewUtils.dpToPx(16),
-            leftOffsetPx = offHC
+            textRes = StringIds2.coachmark_map_long_press,
+            viewTopOffset = ViewUtils.dpToPx(component.mapUiPlugin.mapView().insetTopDp) + offHC,
+            viewRightOffset = offHC,
+            viewBottomOffset = offHC + ViewUtils.dpToPx(component.mapUiPlugin.mapView().insetBottomDp),
+            cornerRadius = ViewUtils.dpToPx(16).toFloat(),
+            viewLeftOffset = offHC
         )
         return if (coachmark != null) {
             component.coachmarkManager.showCoachmarks(component.activity, listOf(coachmark))

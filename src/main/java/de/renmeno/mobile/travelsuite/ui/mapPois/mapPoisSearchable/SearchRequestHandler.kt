@@ -7,8 +7,8 @@ import optional.CardData
 internal class SearchRequestHandler(
     private val poiSearch: PoiSearchBar,
     private val component: MapPoisSearchableUiComponent
-) : (CardData<MapSearchRequest>) -> Unit {
-    override fun invoke(c: CardData<MapSearchRequest>) {
+) : (CardData<MapSearchRequest.SyncedSearchRequest>) -> Unit {
+    override fun invoke(c: CardData<MapSearchRequest.SyncedSearchRequest>) {
         // Only synced search kinds change the search bar text. Every handled branch, including
         // null, hides search-here, while other kinds do nothing.
         when (c.orNull()) {

@@ -25,16 +25,16 @@ import app.resources3.DimenIds
 import app.resources3.ViewIds
 import helpers.addOverlayFragment
 import helpers.bottomSheetBehaviorOf
-import helpers.isGpsEnabled
+import de.renmeno.mobile.travelsuite.util.extensions.isCompatLocationEnabled
 import helpers.removeOverlayFragment
 import app.security.hasPermission
-import utils.hideToBottom
+import app.security.slideOutToBottom as hideToBottom
 import app.util.show
 import app.maps.CameraChangeSource
 import app.maps.LatLon
 import app.maps.MapModel
 import app.ui.adapter.DelegateAdapter
-import location.LocationDeniedReason
+import location.LocationReason
 import location.LocationPermissionHelper
 import location.LocationPriority
 import location.LocationStateManager
@@ -43,7 +43,7 @@ import binding.Bindable
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import animation.ViewAnimationListener
 
 import kotlinx.coroutines.launch
@@ -148,7 +148,7 @@ abstract class AbstractMapPoisUiComponent(
      * Does nothing when the map has not yet reported a bounding box.
      */
     private fun hidePoisOutsideVisibleArea() {
-        (mapUiPlugin.mapView() as AdacMapView).mapBboxBehavior.value?.value?.let {
+        (mapUiPlugin.mapView() as AdacMapView).mapBboxBehavior.value?.orNull()?.let {
             baseViewModel.hideCarouselPoisOutsideVisibleBBox(it.toBbox())
         }
     }
@@ -186,23 +186,23 @@ abstract class AbstractMapPoisUiComponent(
 
     private fun setupCarousel() {
         carouselPoisView.apply {
-            setup(eventTrackingData, !baseViewModel.isSwitchToListHintShown)
-            setOnListSwitchHintShown {
+            setup(eventTrackingData, !baseViewModel.isSwitchToListHintShown())
+            onListSwitchHintShown = {
                 baseViewModel.setSwitchToListHintShown()
             }
-            setOnCarouselItemClick {
+            onCarouselItemClick = {
                 callback?.onCarouselPoiListClicked(it)
             }
 
-            setOnSnapPositionChange {
+            onSnapPositionChange = {
                 onSnapPositionChanged(it)
             }
 
-            setOnSwitchButtonClick {
+            onSwitchButtonClick = {
                 setUIState(MapPoisUIState.BottomSheetInitial)
             }
 
-            setBookmarkListener(bookmarkViewModel::toggleBookmark)
+            bookmarkListener = BookmarkToTripSegmentListener(bookmarkViewModel)
         }
     }
 
@@ -241,17 +241,7 @@ abstract class AbstractMapPoisUiComponent(
             // framed against the final map padding. The deeplink flag is reset at once, without
             // waiting for that callback.
             override fun onMapReady() {
-                applyTopInsetToMapView {
-                    if (initialMapPosition != null) {
-                        initialMapPosition?.let {
-                            mapUiPlugin.setCamera(
-                                it.cameraUpdate,
-                                DefaultMapAnimation::class.java,
-                                MapUiPlugin.DURATION_1S
-                            )
-                        }
-                    }
-                }
+                applyTopInsetToMapView(MapReadyAction(this@AbstractMapPoisUiComponent))
                 deeplinkScheduledWhenMapReady = false
             }
 
@@ -374,7 +364,7 @@ abstract class AbstractMapPoisUiComponent(
         }
         // Runs right after the chosen branch starts, so the map inset follows the carousel height
         // before the transition has finished.
-        mapUiPlugin.setMapInsetsPx(bottom = carouselPoisView.listHeight)
+        mapUiPlugin.setMapInsetsPx(bottom = carouselPoisView.getListHeight())
     }
 
     /**
@@ -497,7 +487,7 @@ abstract class AbstractMapPoisUiComponent(
         return baseViewModel.selectedPoiId
     }
 
-    fun askForLocationPermission(onGranted: () -> Unit, onDenied: (LocationDeniedReason) -> Unit) {
+    fun askForLocationPermission(onGranted: () -> Unit, onDenied: (LocationReason) -> Unit) {
         locationPermissionManager.ensureLocationAccess(onGranted, onDenied)
     }
 
@@ -560,9 +550,8 @@ abstract class AbstractMapPoisUiComponent(
             activity.addOverlayFragment(
                 AddCustomPoiFragment.getInstance(
                     latLon,
-                    isDroppedPin = false,
                     tripSegmentId = currentTripSegmentId,
-                    currentBookmarkList = currentBookmarkList
+                    bookmarkList = currentBookmarkList
                 ),
                 ViewIds.container_overlay,
                 animated = true
@@ -592,7 +581,7 @@ abstract class AbstractMapPoisUiComponent(
      */
     fun isLocationPermissionReady(): Boolean =
         with(activity) {
-            hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) && isGpsEnabled
+            hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) && isCompatLocationEnabled()
         }
 
     /**
@@ -634,7 +623,7 @@ abstract class AbstractMapPoisUiComponent(
      */
     open fun moveToUserLocation() {
         if (currentUIState == MapPoisUIState.Carousel) {
-            mapUiPlugin.setMapInsetsPx(bottom = carouselPoisView.listHeight)
+            mapUiPlugin.setMapInsetsPx(bottom = carouselPoisView.getListHeight())
         } else {
             mapUiPlugin.setMapInsetsPx(bottom = bottomSheetHeight)
         }
@@ -645,7 +634,7 @@ abstract class AbstractMapPoisUiComponent(
 
             bind(locationManager.requestLocation(LocationPriority.Precise), { latLon ->
                 mapUiPlugin.requestMapMove(
-                    MapMoveBehavior.MoveToLocation(latLon, hasZoom = true)
+                    MapMoveBehavior.MoveToLocation(latLon, isUserLocation = true)
                 )
             })
 

@@ -12,9 +12,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.AnimationCallbacksListener
+import androidx.core.animation.doOnEnd
 import builder.AdapterBuilder
-import app.coroutines.CoroutineUtils
+import kotlinx.coroutines.android.awaitFrame
 import app.resources3.DimenIds
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
@@ -71,7 +71,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
             this,
         )
         val _view__fabShowBottomSheet =
-            AbstractServiceLocator.findDescendantView<FloatingActionButton?>(
+            AbstractServiceLocator.findDescendantView<FloatingActionButton>(
                 this,
                 ViewIds.fabShowBottomSheet,
             )
@@ -81,7 +81,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.fabShowBottomSheet))
         }
         val _view__rvCarousel =
-            AbstractServiceLocator.findDescendantView<RecyclerView?>(
+            AbstractServiceLocator.findDescendantView<RecyclerView>(
                 this,
                 ViewIds.rvCarousel,
             )
@@ -89,7 +89,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.rvCarousel))
         }
         val _view__tvBottomSheetSwitchHint =
-            AbstractServiceLocator.findDescendantView<TextView?>(
+            AbstractServiceLocator.findDescendantView<TextView>(
                 this,
                 ViewIds.tvBottomSheetSwitchHint,
             )
@@ -118,7 +118,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
                 override fun onSnapPositionChange(position: Int) {
                     // The snap position indexes the adapter list directly, so every item in it
                     // must be a CarouselItem, or this cast throws.
-                    val snappedItem = carouselItemsAdapter.items[position] as CarouselItem
+                    val snappedItem = carouselItemsAdapter.data[position] as CarouselItem
                     onSnapPositionChange?.invoke(snappedItem)
                 }
             },
@@ -129,12 +129,12 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
         // as the single-item margin for this horizontal list.
         _view__rvCarousel.addItemDecoration(
             RecyclerViewMarginDecoration(
-                topMargin = context.resources.getDimensionPixelSize(CommonDimenIds.margin_padding_size_tiny),
-                bottomMargin = context.resources.getDimensionPixelSize(
+                horizontalMargin = context.resources.getDimensionPixelSize(CommonDimenIds.margin_padding_size_tiny),
+                verticalMargin = context.resources.getDimensionPixelSize(
                     CommonDimenIds.margin_padding_size_medium,
                 ),
-                isHorizontal = true,
-                singleMargins = context.resources.getDimensionPixelSize(DimenIds.short_map_info_item_width),
+                centerFirstAndLastItems = true,
+                itemWidth = context.resources.getDimensionPixelSize(DimenIds.short_map_info_item_width),
             ),
         )
 
@@ -176,8 +176,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
     fun scrollToCarouselItem(poiId: String) {
         // A poi that is not in the list scrolls to the first item.
         binding.recycler.post {
-            smoothSpeedScroll(
-                binding.recycler,
+            binding.recycler.smoothSpeedScroll(
                 getAdapterPositionOfPoi(poiId) ?: 0,
                 ScrollSpeed.Fast,
             )
@@ -187,12 +186,12 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
     private fun getAdapterPositionOfPoi(poiId: String): Int? {
         // indexOfFirst gives -1 on a miss, and that becomes null. Null items also give null, so
         // callers get either a real index or null.
-        return carouselItemsAdapter.items?.indexOfFirst { it is CarouselPoiItem && it.poiData.id == poiId }
+        return carouselItemsAdapter.data.indexOfFirst { it is CarouselPoiItem && it.poiData.id == poiId }
             ?.takeIf { it >= 0 }
     }
 
     fun setup(
-        eventTrackingData: EventTrackingData,
+        eventTrackingData: EventTrackingData?,
         showListSwitchHint: Boolean,
     ) {
         this.showListSwitchHint = showListSwitchHint
@@ -207,7 +206,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
                     val root = LayoutInflater.from(parent.context)
                         .inflate(LayoutIds.element_poi_carousel_list, parent, false)
                     val _view__openDetailButton =
-                        AbstractServiceLocator.findDescendantView<MaterialButton?>(
+                        AbstractServiceLocator.findDescendantView<MaterialButton>(
                             root,
                             ViewIds.openDetailButton,
                         )
@@ -215,7 +214,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
                         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.openDetailButton))
                     }
                     val _view__poiItemData =
-                        AbstractServiceLocator.findDescendantView<PoiInfoView?>(
+                        AbstractServiceLocator.findDescendantView<PoiInfoView>(
                             root,
                             ViewIds.poiItemData,
                         )
@@ -223,7 +222,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
                         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.poiItemData))
                     }
                     val _view__routeButton =
-                        AbstractServiceLocator.findDescendantView<MaterialButton?>(
+                        AbstractServiceLocator.findDescendantView<MaterialButton>(
                             root,
                             ViewIds.routeButton,
                         )
@@ -238,10 +237,10 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
                             _view__routeButton,
                         ),
                         eventTrackingData = eventTrackingData,
-                        onItemClick = { poiItem: CarouselPoiItem, v: List<Pair<View, String>> ->
+                        onClick = { poiItem: CarouselPoiItem, v: List<Pair<View, String>> ->
                             onCarouselItemClick?.invoke(poiItem)
                         },
-                        bookmarkListener = bookmarkListener,
+                        onBookmarkClicked = bookmarkListener,
                     )
                 }
             })
@@ -250,7 +249,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
                     val root = LayoutInflater.from(parent.context)
                         .inflate(LayoutIds.element_poi_carousel_list_empty, parent, false)
                     val _view__poiItemData =
-                        AbstractServiceLocator.findDescendantView<PoiInfoView?>(
+                        AbstractServiceLocator.findDescendantView<PoiInfoView>(
                             root,
                             ViewIds.poiItemData,
                         )
@@ -270,7 +269,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
             layoutManager = LinearLayoutManagerWithAdapterCallback(
                 context = this@CarouselPoisView.context,
                 orientation = LinearLayoutManager.HORIZONTAL,
-                dataSource = carouselItemsAdapter,
+                adapter = carouselItemsAdapter,
             ) { isLast ->
                 if (isLast) {
                     AppUtils.slideOutToBottom(this@CarouselPoisView)
@@ -310,10 +309,9 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
                 )
                 // Lets the layout pass from the jump run first, so the smooth scroll starts from
                 // the new position and not from the old one.
-                CoroutineUtils.awaitNextFrame()
+                awaitFrame()
             }
-            smoothSpeedScroll(
-                recycler,
+            recycler.smoothSpeedScroll(
                 selectedItemPosition ?: 0,
                 ScrollSpeed.SuperFast,
             )
@@ -340,7 +338,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
         // Starts 10 px below the view's own height, so the carousel begins fully out of view. The
         // height is read when the animation starts.
         ObjectAnimator.ofFloat(this, "translationY", (height + 10).toFloat(), 0f).apply {
-            addListener(AnimationCallbacksListener(onSlideUpEnd, {}))
+            doOnEnd { onSlideUpEnd() }
             duration = 200L
             interpolator = DecelerateInterpolator()
             start()
@@ -361,7 +359,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
         if (selectedItemPosition == null) return
         when {
             selectedItemPosition - lastItemPosition > 2 -> {
-                val target = (selectedItemPosition + 2).coerceAtMost(carouselItemsAdapter.itemCount())
+                val target = (selectedItemPosition + 2).coerceAtMost(carouselItemsAdapter.itemCount)
                 binding.recycler.scrollToPosition(target)
             }
 
