@@ -33,7 +33,7 @@ import app.activity.ActivityHolder;
  * Base for MainMapFragment. It holds the Hilt fragment component and a context wrapper, so
  * getContext() and inflated views resolve through this fragment.
  */
-public abstract class MainMapFragmentBase extends AbstractMapPoisSearchableFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class MainMapFragmentBase<VB extends androidx.viewbinding.ViewBinding> extends AbstractMapPoisSearchableFragment<VB> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     /**

@@ -31,7 +31,7 @@ import location.ActivityResultHandler;
  * fills the fragment's fields on the first attach. inject() casts this to BookmarkListsFragment,
  * so only that subclass can extend it.
  */
-public abstract class BookmarkListsHiltFragment extends TripsBaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class BookmarkListsHiltFragment extends TripsBaseFragment<de.renmeno.mobile.travelsuite.databinding.FragmentBookmarkListsBinding> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     /**
      * Volatile so the double-checked creation in componentManager() hands other threads a fully

@@ -31,7 +31,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * the activity's fields. inject casts this to NewBookmarkListActivity, so no other subclass can be
  * injected.
  */
-public abstract class NewBookmarkListInjectingActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class NewBookmarkListInjectingActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
 
     // region Fields
     private volatile ActivityComponentManager componentManager;

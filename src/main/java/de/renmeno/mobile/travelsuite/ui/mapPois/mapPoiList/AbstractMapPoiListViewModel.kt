@@ -31,7 +31,7 @@ abstract class AbstractMapPoiListViewModel(
     abstract val headerType: MapPoiListHeaderType
 
     var pendToRemovePois: List<BookmarkPoisMapViewModel.PendToRemovePoi> = ArrayList()
-        private set
+        protected set
 
     val sortingType = sortingSettingRepository.bookmarkSorting
 
@@ -42,8 +42,7 @@ abstract class AbstractMapPoiListViewModel(
         onboardingRepository.setSwitchToListHintShown(true)
     }
 
-    override val isSwitchToListHintShown: Boolean
-        get() = onboardingRepository.isSwitchToListHintShown()
+    override fun isSwitchToListHintShown(): Boolean = onboardingRepository.isSwitchToListHintShown()
 
     override fun applySortingTypeAndSortPois(sortType: SortType, locationJustGranted: Boolean) {
         // Only bookmark sort types are applied; any other type leaves the list and setting

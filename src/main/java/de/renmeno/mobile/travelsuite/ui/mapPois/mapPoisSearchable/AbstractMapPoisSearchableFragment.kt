@@ -93,19 +93,19 @@ abstract class AbstractMapPoisSearchableFragment<VB : a_2>(inflate: (LayoutInfla
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mapPoisUIComponent = MapPoisSearchableUiComponent(
-            mainViewModel = viewModel,
+            viewModel = viewModel,
             coachmarkManager = coachmarkManager,
             conditionManager = conditionManager,
-            tripViewModel = bookmarkViewModel,
-            activity = requireActivity(),
-            locationStateManager = locationManager,
-            locationPermissionHelper = locationPermissionManager,
-            viewLifecycleOwner = viewLifecycleOwner,
+            bookmarkViewModel = bookmarkViewModel,
+            baseActivity = requireActivity(),
+            locationManager = locationManager,
+            locationPermissionManager = locationPermissionManager,
+            lifecycleOwner = viewLifecycleOwner,
             mapUiPlugin = mapUiPlugin,
-            bottomSheetConstraintLayout = bottomSheetView,
+            bottomSheet = bottomSheetView,
             carouselPoisView = carouselPoisView,
-            bottomSheetRecyclerView = bottomSheetRecyclerView,
-            bottomSheetHandle = bottomSheetHandle
+            rvBottomSheet = bottomSheetRecyclerView,
+            uiBottomSheetHandle = bottomSheetHandle
         )
         // The observer is registered before view setup, and it receives the lifecycle events the
         // fragment has already passed.

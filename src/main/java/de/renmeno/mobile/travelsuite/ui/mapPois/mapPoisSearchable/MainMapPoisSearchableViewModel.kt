@@ -57,6 +57,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.listing.ExploreListItem
+import app.listing.ListItem
 import app.livedata.SingleEventLiveData
 import location.LocationPriority
 import location.LocationStateManager
@@ -370,7 +371,7 @@ class MainMapPoisSearchableViewModel(
      * Publishes the pois together with the category and filter bar on the bottom sheet
      */
     private fun publishBottomSheetPoisResult(pois: List<GenericSmallPoiItem>, filters: List<BaseFilter>) {
-        val bottomSheetItems: MutableList<Any> = mutableListOf()
+        val bottomSheetItems: MutableList<ListItem> = mutableListOf()
         bottomSheetItems += CategoryNavigationBarItem.fromMapCategory(selectedMapCategory)
 
         // The filter bar count is the number of pois passed in, not the number that is visible.
@@ -601,7 +602,7 @@ class MainMapPoisSearchableViewModel(
         val selectedMapCategory = selectedMapCategory
         // filterNotNull drops the filter bar for categories that have none. The count shown while
         // loading is 0.
-        val loadingItems = mutableListOf<Any?>(
+        val loadingItems = mutableListOf<ListItem?>(
             CategoryNavigationBarItem.fromMapCategory(selectedMapCategory),
             createFilerBarItem(getCurrentFilters(), 0, true),
             ExploreListItem()
@@ -653,10 +654,10 @@ class MainMapPoisSearchableViewModel(
                     else -> tourTypes.map { it.tourCategories }.flatten()
                 }
                 (it.poiData as DefaultPoiItem).toMapMarkerData(
-                    it.poiData.id == getSelectedPoiId(), selectedMapCategory, selectedTourTypes
+                    it.poiData.id == selectedPoiId, selectedMapCategory, selectedTourTypes
                 )
             } else {
-                it.poiData.toMapMarkerData(it.poiData.id == getSelectedPoiId(), selectedMapCategory)
+                it.poiData.toMapMarkerData(it.poiData.id == selectedPoiId, selectedMapCategory)
             }
             markerData
         }

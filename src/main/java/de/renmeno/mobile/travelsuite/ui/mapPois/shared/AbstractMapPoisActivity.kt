@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.mapPois.shared
 
-import activityresult.registerForActivityResult
+import extensions.registerForResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
@@ -44,7 +44,7 @@ abstract class AbstractMapPoisActivity<VB : BindingContract>(
 
     private val lifecycleCallback = MapPoisLifecycleCallback(this)
 
-    val poiDetailsLauncher = this.registerForActivityResult(lifecycleCallback::handlePoiDetailCallback)
+    val poiDetailsLauncher = this.registerForResult(lifecycleCallback::handlePoiDetailCallback)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

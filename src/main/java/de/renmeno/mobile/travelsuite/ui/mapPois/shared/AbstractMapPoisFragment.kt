@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.mapPois.shared
 
-import activityresult.registerActivityResult
+import extensions.registerForResult as registerActivityResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +39,7 @@ abstract class AbstractMapPoisFragment<VB : BindingContract>(
      * IllegalArgumentException.
      */
     override val parentActivity: WeakReference<TripsAppBaseActivity<*>>
-        get() = WeakReference(requireNotNull(baseActivity))
+        get() = WeakReference(requireNotNull(baseActivity) as TripsAppBaseActivity<*>)
 
     /**
      * Activity-scoped, so the add event from another screen in the same activity reaches this

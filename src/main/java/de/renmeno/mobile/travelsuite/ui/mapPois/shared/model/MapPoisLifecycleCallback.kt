@@ -48,8 +48,7 @@ class MapPoisLifecycleCallback(mapPoisUI: MapPoisUI) : ActivityLifecycleCallback
             // A cleared activity reference returns quietly; a non-null activity of another type
             // throws ClassCastException.
             val activity = mapPoisUI.parentActivity.get() as TripsAppBaseActivity? ?: return
-            handlePoiActivityReenter(
-                activity,
+            activity.handlePoiActivityReenter(
                 data,
                 mapPoisUI.baseUIComponent.rvBottomSheet,
                 sharedElementCallback
