@@ -73,14 +73,14 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
     @Inject
     lateinit var syncedSearchRepository: SyncedSearchRepository
 
-    private val selectedProductline: MapCategory
-        get() = viewModel.getSelectedMapCategory()
+    private val selectedProductline: MapCategory?
+        get() = viewModel.selectedMapCategory
 
     private fun adaptStatusBarForCurrentOfflineState() {
         val offlineState = viewModel.getCurrentOfflineState()
         // With no known offline state yet, the status bar is left as it is.
         if (offlineState != null) {
-            if (offlineState.isOffline) {
+            if (offlineState.isOffline()) {
                 requireActivity().setOfflineStatusBar()
             } else {
                 // Online mode uses a nearly transparent black status bar (alpha 10 of 255) over
@@ -115,21 +115,21 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
     }
 
     private fun clearLocationSearch() {
-        mapPoisUIComponent.clearLocationSearch(removeOldIcons = false)
+        mapPoisUIComponent.clearLocationSearch(clearButtonClicked = false)
     }
 
     private fun onPoiListClicked(data: GenericSmallPoiItem, transitionImage: View) {
         val isInRow = ViewHelpers.isFullyVisibleIn(transitionImage, binding.rvBottomSheetContent)
         val sourceItem = PoiDetailSourceNavigationItem.SmallItem(
-            isInRow = isInRow,
-            sourceView = transitionImage
+            isItemFullyVisible = isInRow,
+            sharedImageView = transitionImage
         )
         PoiDetailsActivity.show(
             contextActivity = requireBaseActivity(),
             navigationArgs = PoiDetailNavigationArgs.MainMap(
-                poiData = data.poiData,
-                mapCategory = selectedProductline,
-                tourFilters = viewModel.getSelectedTourFilterTypes(),
+                poiInfo = data.poiData,
+                filterProductline = selectedProductline,
+                filterTourTypes = viewModel.getSelectedTourFilterTypes(),
                 sourceItem = sourceItem
             ),
             deeplinkResultLauncher = poiDetailsLauncher
@@ -180,7 +180,7 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
     private fun applyDeeplinkOrSearchNearby() {
         // A pending deeplink search takes precedence, so the nearby search only runs when the
         // fragment was not opened via a deeplink.
-        if (!isCalledViaDeeplink) {
+        if (!isCalledViaDeeplink()) {
             viewModel.applyMapSearchRequest(MapSearchRequest.SyncedSearchRequest.CurrentLocationSearch)
         }
     }
@@ -228,25 +228,20 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
         adaptStatusBarForCurrentOfflineState()
     }
 
-    override fun getAdacMapView(): AdacMapView {
-        return binding.mapView
-    }
+    override val adacMapView: AdacMapView
+        get() = binding.mapView
 
-    override fun getBottomSheetHandle(): BottomSheetHandle {
-        return binding.uiBottomSheetHandle
-    }
+    override val bottomSheetHandle: BottomSheetHandle
+        get() = binding.uiBottomSheetHandle
 
-    override fun getBottomSheetRecyclerView(): RecyclerView {
-        return binding.rvBottomSheetContent
-    }
+    override val bottomSheetRecyclerView: RecyclerView
+        get() = binding.rvBottomSheetContent
 
-    override fun getBottomSheetView(): ContentFrameLayout {
-        return binding.bottomSheet
-    }
+    override val bottomSheetView: ContentFrameLayout
+        get() = binding.bottomSheet
 
-    override fun getCarouselPoisView(): CarouselPoisView {
-        return binding.carouselView
-    }
+    override val carouselPoisView: CarouselPoisView
+        get() = binding.carouselView
 
     override fun handleDeeplink(deeplinkData: DeeplinkData, appOpenInBackground: Boolean) {
         if (deeplinkData is DeeplinkData.SearchDeepLinkData) {
@@ -256,7 +251,7 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
                 center = deeplinkData.center,
                 radius = deeplinkData.radius,
                 tourKind = deeplinkData.tourKind,
-                isOpenAppInBackground = appOpenInBackground
+                appOpenInBackground = appOpenInBackground
             )
             // The deeplink is read inside the callback, so if several arrive before the view is
             // ready, the last stored one is applied. Only SearchDeepLinkData is handled.
@@ -364,7 +359,7 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
 
         // initialize listeners for the map component
         mapPoisUIComponent.enableCurrentLocationButton(binding.mapFab, binding.mapFabWrapper) {
-            locationPermissionManager.requestLocation {
+            locationPermissionManager.runIfGranted {
                 // Recording the grant stops the next onResume or onSelected from treating location
                 // as newly enabled and starting a second search.
                 lastLocationEnabledState = true
@@ -377,8 +372,8 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
         mapPoisUIComponent.integrateSearchHere(binding.uiSearchHereButton, binding.uiSearchHereContainer)
         mapPoisUIComponent.integrateSearchBar(
             binding.poiSearch,
-            searchBarTheme = SearchBarTheme.White,
-            searchCallback = object : MapSearchCallback {
+            theme = SearchBarTheme.White,
+            mapSearchCallback = object : MapSearchCallback {
                 override fun onSearchClick() {
                     SearchActivity.show(
                         fragment = this@MainMapFragment,
@@ -405,7 +400,7 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
         binding.layoutOfflineMode.holder.setOnButton2ClickListener {
             viewModel.retryLastRequest()
         }
-        mapPoisUIComponent.setPoiItemsOverviewCallback(object : PoiItemsOverviewCallback {
+        mapPoisUIComponent.poiItemsOverviewCallback = object : PoiItemsOverviewCallback {
 
             override fun onFilterChanged(filterItem: BaseFilter) {}
 
@@ -431,18 +426,18 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
                 addLastSearchedLocationToTrip()
             }
 
-        })
-        mapPoisUIComponent.setCallback(object : MapPoisCallback {
+        }
+        mapPoisUIComponent.callback = object : MapPoisCallback {
             override fun onBottomSheetPoiClicked( data: GenericSmallPoiItem, transitionImage: View) {
                 onPoiListClicked(data, transitionImage)
             }
             override fun onCarouselPoiListClicked(carouselPoiItem: CarouselPoiItem) {
                 PoiDetailsActivity.show(
-                    contextActivity = requireBaseActivity() as TripsAppBaseActivity,
+                    contextActivity = requireBaseActivity() as TripsAppBaseActivity<*>,
                     navigationArgs = PoiDetailNavigationArgs.MainMap(
-                        poiData = carouselPoiItem.poiData,
-                        mapCategory = selectedProductline,
-                        tourFilters = viewModel.getSelectedTourFilterTypes(),
+                        poiInfo = carouselPoiItem.poiData,
+                        filterProductline = selectedProductline,
+                        filterTourTypes = viewModel.getSelectedTourFilterTypes(),
                         sourceItem = PoiDetailSourceNavigationItem.CarouselItem()
                     ),
                     deeplinkResultLauncher = poiDetailsLauncher
@@ -453,7 +448,7 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
 
             override fun onUIStateChanged(uiState: MapPoisUIState) {
             }
-        })
+        }
 
         binding.poiSearch.observeOnView(baseActivity)
         binding.mapFabWrapper.observeOnView(baseActivity)
