@@ -19,10 +19,10 @@ import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements.NewBookm
 import de.renmeno.mobile.travelsuite.ui.offlineMode.elements.OfflineModeItem
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
-import progress.ProgressItem
+import app.listing.ExploreListItem as ProgressItem
 import state.DisplayItemsState
 import errors.ErrorResult
-import streams.combine
+import io.reactivex.rxjava3.kotlin.combineLatest as combine
 import io.reactivex.rxjava3.core.Single as u_2
 
 class BookmarkListsViewModel(
@@ -65,7 +65,7 @@ class BookmarkListsViewModel(
 
     fun getPlan(kind: BookmarkKind): u_2<DisplayItemsState<BookmarkListItem>> =
         if (kind != BookmarkKind.CUSTOM) {
-            favoritesRepository.loadFavorites().k().map { favorites ->
+            favoritesRepository.loadFavorites().firstOrError().map { favorites ->
                 val item = favorites.firstOrNull { it.bookmarkKind == kind }
                 if (item != null) {
                     DisplayItemsState(item)
