@@ -18,10 +18,9 @@ import de.renmeno.mobile.travelsuite.ui.shared.elements.VerificationEnum
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import errors.ErrorResult
-import extras.queryBooleanExtra
-import extras.queryExtra
+import extras.intentExtra
 import javax.inject.Inject
-import logging.logException
+import logging.logError as logException
 import app.security.hideKeyboard
 import shared.android.util.extensions.common.intentFor
 import app.security.makeStatusBarTranslucent
@@ -38,9 +37,9 @@ class NewBookmarkListActivity : NewBookmarkListInjectingActivity<ActivityNewBook
 
     val viewModel by viewModels<NewBookmarkListViewModel>()
 
-    private var existingBookmark by queryExtra<BookmarkListItem?>(EXTRA_EXISTING_BOOKMARK, null)
+    private var existingBookmark by intentExtra<BookmarkListItem?>(EXTRA_EXISTING_BOOKMARK, null)
 
-    private var fromBottomSheet by queryBooleanExtra(KEY_FROM_BOTTOM_SHEET, null)
+    private var fromBottomSheet by intentExtra<Boolean?>(KEY_FROM_BOTTOM_SHEET, null)
 
     /**
      * Set once the name has passed verification. Until then an invalid field keeps its normal
@@ -96,7 +95,7 @@ class NewBookmarkListActivity : NewBookmarkListInjectingActivity<ActivityNewBook
                 binding.btCreatePlan.isEnabled = false
             }
         }
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 
     private fun savePlan() {
@@ -111,12 +110,12 @@ class NewBookmarkListActivity : NewBookmarkListInjectingActivity<ActivityNewBook
             ?: return
 
         // switches the button's state before the request starts
-        binding.btCreatePlan.setState(1)
+        binding.btCreatePlan.state = 1
 
         // Rename path. It sets the new title on the passed item and returns early, so a new list
         // is never created as well.
         existingBookmark?.let { existingBookmark ->
-            existingBookmark.title = currentText
+            existingBookmark.setTitle(currentText)
             viewModel.updatePlan(existingBookmark)
                 .bind({ updatePlan ->
                     returnResult(updatePlan)
