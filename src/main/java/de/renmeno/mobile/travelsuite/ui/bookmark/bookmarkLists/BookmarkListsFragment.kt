@@ -3,6 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.viewModels
@@ -52,7 +53,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar as 
 import app.util.dpToPx
 import app.util.observeOnGroup
 import app.util.onNextLayout
-import extensions.registerActivityLauncher
+import extensions.registerForResult as registerActivityLauncher
 import app.util.setPaddings
 import javax.inject.Inject
 import kotlin.math.min
@@ -63,8 +64,8 @@ import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import app.security.bindSingle
 import extensions.sortItems
-import w7.h_2
-import w7.n_2
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
 import androidx.recyclerview.widget.ItemTouchHelper as e0_2
 
 @AndroidEntryPoint
@@ -171,7 +172,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
         val layoutManager = binding.rvPlans.layoutManager as? LinearLayoutManager ?: return false
         val first = layoutManager.findFirstVisibleItemPosition()
         val last = layoutManager.findLastVisibleItemPosition()
-        val adapter = adapter.items ?: return false
+        val adapter = adapter.data ?: return false
 
         // Maps the match back to an adapter position. With first = 3 and last = 6 on a 5-item
         // list, subList(3, 5) is searched; a match at index 1 gives position 4. No match keeps -1,
@@ -232,27 +233,27 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
             val snackbarTextColor = androidx.core.content.ContextCompat.getColor(context, ColorIds.adac_yellow)
 
             val duration = 0
-            val bar = n_2.j(binding.fabAddPlan, getString(R.string.favorite_item_actionSheet_deleted_message, favorites.getTitle(context)), duration)
+            val bar = Snackbar.make(binding.fabAddPlan, getString(R.string.favorite_item_actionSheet_deleted_message, favorites.getTitle(context)), duration)
 
             // The list leaves the screen when the snackbar appears, but it is deleted for good
             // only on dismissal. This lets the return action restore it in between.
-            val listener = object : h_2<n_2>() {
-                override fun onShown(transientBottomBar: n_2?) {
+            val listener = object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                override fun onShown(transientBottomBar: Snackbar?) {
                     viewModel.removePlanFromScreen(favorites)
                 }
 
-                override fun onDismissed(transientBottomBar: n_2?, event: Int) {
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                     viewModel.deleteRemovedPlan()
                 }
             }
-            bar.a(listener)
+            bar.addCallback(listener)
 
-            (bar.i.getChildAt(0) as SnackbarContentLayout)
+            ((bar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout)
                 .actionView
                 .setTextColor(snackbarTextColor)
 
-            bar.k(R.string.favorite_item_actionSheet_return, snackbarAction)
-            bar.g()
+            bar.setAction(R.string.favorite_item_actionSheet_return, snackbarAction)
+            bar.show()
         }
     }
 
@@ -265,7 +266,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
                 // result launcher.
                 onViewReady {
                     bindSingle(viewModel.getPlan(bookmarkKind), { dispatcher ->
-                        dispatcher.payload?.let {
+                        dispatcher.data?.let {
                             openPlan(it)
                         }
                     })
@@ -333,7 +334,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
             override fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, swipeActionDrawableButtons: MutableList<SwipeActionDrawable>) {
                 val deleteButtonText = getString(R.string.favorite_item_swipe_delete)
                 val eventButtonDeleteListener = { position: Int ->
-                    val deletedItem = adapter.items[position] as? BookmarkListItem
+                    val deletedItem = adapter.data[position] as? BookmarkListItem
                     if (deletedItem != null) {
                         // Rebinds the swiped row so it is redrawn in place. The row is only taken
                         // off screen once the snackbar is shown.
@@ -354,7 +355,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
 
             override fun isSwipeSupported(adapterPos: Int): Boolean {
                 // Only CUSTOM lists can be swiped, so only they ever get the delete button.
-                return (adapter.items[adapterPos] as? BookmarkListItem)?.bookmarkKind == BookmarkKind.CUSTOM
+                return (adapter.data[adapterPos] as? BookmarkListItem)?.bookmarkKind == BookmarkKind.CUSTOM
             }
         }
 
@@ -362,19 +363,19 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
         itemTouchHelper.attachToRecyclerView(binding.rvPlans)
 
         viewModel.displayItems.observe(viewLifecycleOwner) {
-            if (!it.hasError) {
+            if (!it.hasError()) {
                 // Offline with an offline item in the list hides the add button. Offline without
                 // one leaves it as it is. Online, it is shown only when explore items are present.
-                if (offlineModeManager.offlineState.isOffline() && it.payload!!.any { it is OfflineModeItem }) {
+                if (offlineModeManager.offlineState.isOffline() && it.data!!.any { it is OfflineModeItem }) {
                     binding.fabAddPlan.hide()
                 } else {
                     if (offlineModeManager.offlineState.isOffline()) {
                         Unit
-                    } else if (it.payload!!.any { it is ExploreListItem }) {
+                    } else if (it.data!!.any { it is ExploreListItem }) {
                         binding.fabAddPlan.show()
                     }
                 }
-                it.payload?.let { items -> adapter.sortItems(items) }
+                it.data?.let { items -> adapter.sortItems(items) }
             } else {
                 // Errors are handed to this fragment, and the adapter keeps its previous items.
                 it.error!!.handle(this)
