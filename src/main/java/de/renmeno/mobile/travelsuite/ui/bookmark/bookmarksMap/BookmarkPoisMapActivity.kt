@@ -63,12 +63,15 @@ import app.util.show
 
 import kotlinx.coroutines.launch
 
-import w7.n_2
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.lifecycle.lifecycleScope
 
 class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
 
-    private var currentlyShownSnackbar : n_2? = null
+    private var currentlyShownSnackbar : Snackbar? = null
 
     companion object {
 
@@ -535,7 +538,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
             override fun isSwipeSupported(adapterPos: Int) : Boolean {
                 // Only small POI rows can be swiped. A null item list gives null, which is not
                 // swipeable.
-                val item = bottomSheetAdapter.items?.get(adapterPos)
+                val item = bottomSheetAdapter.data.getOrNull(adapterPos)
                 return item is GenericSmallPoiItem
             }
 
@@ -553,7 +556,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                                 DesignR.color.closed_red
                             ),
                             onClick = { pos: Int ->
-                                val item = bottomSheetAdapter.items?.get(pos) as? GenericSmallPoiItem
+                                val item = bottomSheetAdapter.data.getOrNull(pos) as? GenericSmallPoiItem
                                 if (item != null) {
                                     // Only custom POIs are checked for a last remaining bookmark;
                                     // every other POI type is removed at once.
@@ -596,7 +599,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                     )
                 }
             }
-        y2.e0_2(partialSwipeHelper).d(binding.rvBottomSheetContent)
+        ItemTouchHelper(partialSwipeHelper).attachToRecyclerView(binding.rvBottomSheetContent)
     }
 
     /**
@@ -632,21 +635,21 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                 viewModel.removePoiFromScreen(poi, adapterPos)
                 showPoiDeleteSnackbar(poi)
             }},
-            onNegativeButtonClicked = { bottomSheetAdapter.a.d(adapterPos, 1, null) }
+            onNegativeButtonClicked = { bottomSheetAdapter.notifyItemRangeChanged(adapterPos, 1, null) }
         )
     }
 
     private fun showPoiDeleteSnackbar(poi: GenericSmallPoiItem) {
         val undoMaterial = androidx.core.content.ContextCompat.getColor(this, DesignR.color.adac_yellow)
-        val snackbar = n_2.j(
+        val snackbar = Snackbar.make(
             binding.emptyState,
             getString(R.string.favorite_item_actionSheet_deleted_message, poi.poiData.name),
             0)
 
-        snackbar.a(object : w7.h_2<n_2>() {
-            override fun onShown(transientBottomBar : n_2?) { }
+        snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+            override fun onShown(transientBottomBar : Snackbar?) { }
 
-            override fun onDismissed(transientBottomBar: n_2?, event: Int) {
+            override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 log("onDismissed $event")
                 // Dismissal events 1 and 4 skip the repository call. Every other event calls
                 // removeFromRepository again, with no completion callback, after the swipe handler
@@ -656,13 +659,13 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                 }
             }
         })
-        snackbar.i.let {
+        (snackbar.view as ViewGroup).let {
             val snackbarContentLayout = it.getChildAt(0) as SnackbarContentLayout
             val tv = snackbarContentLayout.actionView
             tv.setTextColor(undoMaterial)
         }
         snackbar.setAction(R.string.favorite_item_actionSheet_return, snackbarAction())
-        snackbar.g()
+        snackbar.show()
         // Kept until onDestroy so that only the most recent bar is referenced.
         currentlyShownSnackbar = snackbar
     }
