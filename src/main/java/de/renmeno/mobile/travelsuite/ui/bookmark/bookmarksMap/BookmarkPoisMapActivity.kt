@@ -346,7 +346,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
             val container = binding.container
             val tripName = result.data?.extras?.getString("TRIP_NAME_EXTRA")
             val message = getString(R.string.favorite_item_actionSheet_converted_to_trip_message, tripName)
-            n_2.j(container, message, 0).g()
+            Snackbar.make(container, message, 0).show()
         }
     }
 
