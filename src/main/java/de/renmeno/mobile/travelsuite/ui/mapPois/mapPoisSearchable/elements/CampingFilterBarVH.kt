@@ -30,8 +30,8 @@ class CampingFilterBarVH(
      * Renders each CampingPoiTypeFilter as a filter button.
      */
     override val filterItemsAdapter: DelegateAdapter = AdapterBuilder()
-        .addFactory(object : ViewHolderFactory<CampingPoiTypeFilter>(CampingPoiTypeFilter::class.java) {
-            override fun build(parent: ViewGroup): BaseViewHolder<CampingPoiTypeFilter> {
+        .addFactory(object : ViewHolderFactory(CampingPoiTypeFilter::class.java) {
+            override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
                 // The first lambda argument is ignored; a tap opens the category dialog for the
                 // tapped filter.

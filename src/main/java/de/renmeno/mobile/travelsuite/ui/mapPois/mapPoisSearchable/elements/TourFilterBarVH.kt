@@ -30,8 +30,8 @@ class TourFilterBarVH(
      * Renders each TourTypeFilterItem as a filter button.
      */
     override val filterItemsAdapter: DelegateAdapter = AdapterBuilder()
-        .addFactory(object : ViewHolderFactory<TourTypeFilterItem>(TourTypeFilterItem::class.java) {
-            override fun build(parent: ViewGroup): BaseViewHolder<TourTypeFilterItem> {
+        .addFactory(object : ViewHolderFactory(TourTypeFilterItem::class.java) {
+            override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
                 // The first lambda argument is ignored; a tap opens the category dialog for the
                 // tapped filter.
