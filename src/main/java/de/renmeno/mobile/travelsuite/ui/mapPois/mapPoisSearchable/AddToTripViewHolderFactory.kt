@@ -12,7 +12,7 @@ import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import app.ui.binding.ConstraintTextBinding
-import util.findChildViewById
+import androidutil.AbstractServiceLocator.Companion.findChildViewById
 import de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable.elements.AddToTripVH
 
 internal class AddToTripViewHolderFactory(oClass: Class<*>, private val component: MapPoisSearchableUiComponent) : ViewHolderFactory(oClass) {
@@ -33,7 +33,7 @@ internal class AddToTripViewHolderFactory(oClass: Class<*>, private val componen
                 if (textView != null) {
                     val viewHolder = AddToTripVH(
                         ConstraintTextBinding(view as ConstraintLayout, textView),
-                        AddToTripCallback(component)
+                        SearchDestinationToTripAction(component)
                     )
                     return DelegatingViewHolder(DelegatingViewHolder(viewHolder))
                 }

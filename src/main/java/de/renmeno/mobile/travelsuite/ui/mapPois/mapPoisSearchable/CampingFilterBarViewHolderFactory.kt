@@ -16,6 +16,6 @@ internal class CampingFilterBarViewHolderFactory(
         val binding = FilterBarBinding.inflate(LayoutInflater.from(parent.context), parent)
         // Same shape as the tour filter bar, but it uses the camping toggle and reset callbacks
         // with a shared component.
-        return DelegatingViewHolder(DelegatingViewHolder(CampingFilterBarVH(binding, CampingFilterBarToggleCallback(component), CampingFilterBarResetCallback(component))))
+        return DelegatingViewHolder(DelegatingViewHolder(CampingFilterBarVH(binding, FilterChangeHandlerAlt(component), FilterConfirmHandlerAlt(component))))
     }
 }

@@ -9,7 +9,7 @@ import app.ui.binding.PoiListItemBinding
 import app.diff.DelegatingViewHolder
 
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel
-import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.BookmarkListener
+import de.renmeno.mobile.travelsuite.ui.mapPois.shared.BookmarkToTripSegmentListener
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiSmallListItemVH
 
 class PoiSmallListItemViewHolderFactory(
@@ -27,10 +27,10 @@ class PoiSmallListItemViewHolderFactory(
         val viewHolder = PoiSmallListItemVH(
             binding,
             owner.eventTrackingData,
-            listener = { poi, image ->
+            onClick = { poi, image ->
                 owner.callback?.onBottomSheetPoiClicked(poi, image)
             },
-            bookmarkListener = BookmarkListener(bookmarkViewModel::bookmarkToTripSegment)
+            onBookmarkClicked = BookmarkToTripSegmentListener(bookmarkViewModel)
         )
         // The item holder is wrapped twice.
         return DelegatingViewHolder(DelegatingViewHolder(viewHolder))

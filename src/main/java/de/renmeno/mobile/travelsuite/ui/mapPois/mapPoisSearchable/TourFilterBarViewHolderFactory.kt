@@ -16,6 +16,6 @@ internal class TourFilterBarViewHolderFactory(
         val binding = FilterBarBinding.inflate(LayoutInflater.from(parent.context), parent)
         // The holder gets separate toggle and reset callbacks, both built from the same component,
         // so both act on this one screen.
-        return DelegatingViewHolder(DelegatingViewHolder(TourFilterBarVH(binding, TourFilterBarToggleCallback(component), TourFilterBarResetCallback(component))))
+        return DelegatingViewHolder(DelegatingViewHolder(TourFilterBarVH(binding, FilterChangeHandler(component), FilterConfirmHandler(component))))
     }
 }
