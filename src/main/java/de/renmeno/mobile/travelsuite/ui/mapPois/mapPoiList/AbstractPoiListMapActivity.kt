@@ -59,7 +59,7 @@ abstract class AbstractPoiListMapActivity : AbstractMapPoiListActivity<ActivityP
         mapPoisUIComponent.enableCurrentLocationButton(binding.mapFab, binding.mapFabWrapper) {
             // Read before requesting, since a grant changes the answer; subclasses can tell a
             // fresh grant from an earlier one.
-            val alreadyAcceptedPermission = locationPermissionManager.hasPermission()
+            val alreadyAcceptedPermission = locationPermissionManager.isPermissionGranted()
             locationPermissionManager.requestPermission {
                 onLocationPermissionOrSettingGranted(alreadyAcceptedPermission)
                 mapPoisUIComponent.moveToUserLocation()
@@ -74,7 +74,7 @@ abstract class AbstractPoiListMapActivity : AbstractMapPoiListActivity<ActivityP
 
     fun showError(error: ErrorListItem, buttonAction: () -> Unit) {
         mapUiPlugin.updateMarkers(emptyList())
-        currentBottomSheetBehavior.peekHeight = ViewUtils.dpToPx(260)
+        currentBottomSheetBehavior.setPeekHeight(ViewUtils.dpToPx(260))
         // The error is only laid out on a collapsed sheet; otherwise collapse first and retry once
         // the state arrives.
         if (currentBottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
@@ -91,7 +91,7 @@ abstract class AbstractPoiListMapActivity : AbstractMapPoiListActivity<ActivityP
                 }
             }
             currentBottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
-            currentBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            currentBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         } else {
             // Posted so currentHeight is read after the new peek height has been laid out, giving
             // the error its maximum height.

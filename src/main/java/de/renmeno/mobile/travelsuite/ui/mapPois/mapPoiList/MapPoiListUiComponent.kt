@@ -1,5 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList
 
+import androidutil.AbstractServiceLocator
 import androidx.appcompat.widget.ContentFrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
@@ -39,7 +40,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisUiComponen
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.elements.CarouselPoisView
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.InitialMapPosition
 import de.renmeno.mobile.travelsuite.ui.poi.customPoi.elements.NewCustomPoiListItemVH
-import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.BookmarkListener
+import de.renmeno.mobile.travelsuite.ui.mapPois.shared.BookmarkToTripSegmentListener
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiSmallListItemVH
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiItem
@@ -145,10 +146,10 @@ class MapPoiListUiComponent(
                     viewModel.switchSortTypeViewWithoutSorting(selectedSortType)
                     // request permission
                     askForLocationPermission(
-                        onPermissionReady = {
-                            viewModel.applySortingTypeAndSortPois(selectedSortType, permitSorting = true)
+                        onGranted = {
+                            viewModel.applySortingTypeAndSortPois(selectedSortType, locationJustGranted = true)
                         },
-                        onPermissionDenied = {
+                        onDenied = {
                             viewModel.revertSortTypeViewSwitch()
                         }
                     )
@@ -165,8 +166,8 @@ class MapPoiListUiComponent(
             PoiSmallListItemVH(
                 binding = binding,
                 eventTrackingData = eventTrackingData,
-                onItemClickListener = callback?.let { it::onBottomSheetPoiClicked },
-                onBookmarkClickListener = BookmarkListener(bookmarkViewModel::bookmarkToTripSegment)
+                onClick = callback?.let { it::onBottomSheetPoiClicked },
+                onBookmarkClicked = BookmarkToTripSegmentListener(bookmarkViewModel)
             )
         )
 
@@ -206,13 +207,13 @@ class MapPoiListUiComponent(
                             // An empty list is never submitted, so the adapter keeps showing the
                             // previous items. onItemsLoaded has already received the empty list.
                             if (items.isNotEmpty()) {
-                                bottomSheetAdapter.submitItems(items)
+                                AbstractServiceLocator.submitItems(bottomSheetAdapter, items)
                             }
                         }
                         is MapCleared -> {
                             // A cleared map is only reported through the callback; the adapter
                             // content is left unchanged.
-                            poiItemsCallback?.onError(event.errorConfig)
+                            poiItemsCallback?.onError(event.error)
                         }
                     }
                 }
@@ -221,7 +222,7 @@ class MapPoiListUiComponent(
     }
 
     fun setData(initialMapPosition: InitialMapPosition) {
-        setInitialMapPosition(initialMapPosition)
+        this.initialMapPosition = initialMapPosition
     }
 
     override fun setupComponentViews() {
@@ -233,6 +234,6 @@ class MapPoiListUiComponent(
         // Assigned after super.setupComponentViews(), so this peek height replaces any value set
         // during base setup.
         val peekHeightDimen = R.dimen.bottom_sheet_map_pois_list_peek_height
-        bottomSheetBehavior.peekHeight = activity.resources.getDimensionPixelSize(peekHeightDimen)
+        bottomSheetBehavior.setPeekHeight(activity.resources.getDimensionPixelSize(peekHeightDimen))
     }
 }
