@@ -61,9 +61,8 @@ import builder.AdapterBuilder
 import app.util.hide
 import app.util.show
 import app.security.bindSingle
-import extensions.bindTo
 import app.security.getWindowInsets
-import extensions.onGlobalLayout
+import app.util.onNextLayout
 import app.security.slideInFromTop
 import app.security.slideOutToTop
 
@@ -75,8 +74,8 @@ import kotlin.math.roundToInt
  * Manages UI updates and all specific element integrations for [MapPoisSearchableViewModel]
  */
 class MapPoisSearchableUiComponent(
-    private val viewModel: MapPoisSearchableViewModel,
-    private val coachmarkManager: CoachmarkManager,
+    internal val viewModel: MapPoisSearchableViewModel,
+    internal val coachmarkManager: CoachmarkManager,
     private val conditionManager: ConditionManager,
     bookmarkViewModel: ManageBookmarkViewModel,
     baseActivity: FragmentActivity,
@@ -89,16 +88,16 @@ class MapPoisSearchableUiComponent(
     rvBottomSheet: RecyclerView,
     uiBottomSheetHandle: BottomSheetHandle
 ) : AbstractMapPoisUiComponent(
-    viewModel = viewModel,
+    baseViewModel = viewModel,
     bookmarkViewModel = bookmarkViewModel,
     activity = baseActivity,
     locationManager = locationManager,
     locationPermissionManager = locationPermissionManager,
     lifecycleOwner = lifecycleOwner,
     mapUiPlugin = mapUiPlugin,
-    uiBottomSheet = bottomSheet,
-    uiCarouselPoisView = carouselPoisView,
-    uiBottomSheetList = rvBottomSheet,
+    bottomSheet = bottomSheet,
+    carouselPoisView = carouselPoisView,
+    rvBottomSheet = rvBottomSheet,
     uiBottomSheetHandle = uiBottomSheetHandle
 ), DefaultLifecycleObserver {
 
@@ -112,7 +111,7 @@ class MapPoisSearchableUiComponent(
      */
     var poiItemsOverviewCallback: PoiItemsOverviewCallback? = null
 
-    private var poiSearch: PoiSearchBar? = null
+    internal var poiSearch: PoiSearchBar? = null
 
     private var uiSearchHereButton: AdacButton? = null
 
@@ -125,29 +124,24 @@ class MapPoisSearchableUiComponent(
         // change. In Carousel, back returns to the collapsed draggable sheet; in any other state
         // it goes to the navigation callback.
         if (currentUIState == MapPoisUIState.Carousel) {
-            poiSearch?.setBackButtonClickListener {
+            poiSearch?.backButtonClickListener = {
                 setUIState(MapPoisUIState.BottomSheetCollapsedDraggable)
             }
         } else {
-            poiSearch?.setBackButtonClickListener { mapSearchCallback?.onNavigationButtonClick() }
+            poiSearch?.backButtonClickListener = { mapSearchCallback?.onNavigationButtonClick() }
         }
     }
 
-    override val bottomSheetAdapter: DelegateAdapter = AdapterBuilder<ListItem>(4)
-        .addFactory(
-            registerWrapperViewBindingHolder<GenericSmallPoiItem, ListItem>(
-                this,
-                bookmarkViewModel
-            )
-        )
-        .addFactory(registerViewBindingHolder<CategoryNavigationBarItem, ListItem>(this))
-        .addFactory(registerWrapperViewBindingHolder<TourFilterBarItem, ListItem>(this))
-        .addFactory(registerWrapperViewBindingHolder<CampingFilterBarItem, ListItem>(this))
-        .addFactory(registerWrapperViewBindingHolder<AddToTripItem, ListItem>(this))
-        .addFactory(registerViewBindingHolder<EmptyStateItem, ListItem>())
-        .addFactory(registerViewBindingHolder<ErrorListItem, ListItem>(this))
-        .addFactory(registerWrapperViewBindingHolder<ExploreListItem, ListItem>())
-        .addFactory(registerWrapperViewBindingHolder<DividerItem, ListItem>())
+    override val bottomSheetAdapter: DelegateAdapter = AdapterBuilder(4)
+        .addFactory(PoiSmallListItemViewHolderFactory(GenericSmallPoiItem::class.java, this, bookmarkViewModel))
+        .addFactory(CategoryNavigationViewHolderFactory(CategoryNavigationBarItem::class.java, this))
+        .addFactory(TourFilterBarViewHolderFactory(TourFilterBarItem::class.java, this))
+        .addFactory(CampingFilterBarViewHolderFactory(CampingFilterBarItem::class.java, this))
+        .addFactory(AddToTripViewHolderFactory(AddToTripItem::class.java, this))
+        .addFactory(EmptyStateViewHolderFactory(EmptyStateItem::class.java))
+        .addFactory(ErrorStateViewHolderFactory(ErrorListItem::class.java, this))
+        .addFactory(ExploreListItemViewHolderFactory(ExploreListItem::class.java))
+        .addFactory(DividerViewHolderFactory(DividerItem::class.java))
         .build()
 
     /**
@@ -168,7 +162,7 @@ class MapPoisSearchableUiComponent(
             // any state change arrives.
             adaptSearchbarToCurrentState()
             viewModel.searchRequest.observe(lifecycleOwner) { searchRequest ->
-                val name = searchRequest?.orNull()?.name
+                val name = searchRequest?.orNull()?.resolvedQuery
                 // A null or empty name clears both the shown text and the query. A non-empty name
                 // sets only the text and leaves the query as it is.
                 if (name.isNullOrEmpty()) {
@@ -178,8 +172,8 @@ class MapPoisSearchableUiComponent(
                     setSearchText(name)
                 }
             }
-            setSearchClickListener { mapSearchCallback.onSearchBarClick() }
-            setSearchFieldClearListener { clearLocationSearch(true) }
+            searchClickListener = { mapSearchCallback.onSearchClick() }
+            searchFieldClearListener = { clearLocationSearch(true) }
         }
     }
 
@@ -214,7 +208,7 @@ class MapPoisSearchableUiComponent(
             MapSearchRequest.TripSegmentSearchRequest(
                 tripSegmentId,
                 tripId,
-                (mapUiPlugin.mapView() as AdacMapView).currentMapCenterLocation
+                (mapUiPlugin.mapView() as AdacMapView).getCurrentMapCenterLocation()
             )
         )
     }
@@ -225,17 +219,15 @@ class MapPoisSearchableUiComponent(
     private fun setupObservers() {
         // Both collectors run in lifecycleScope and are cancelled when the owner is destroyed.
         lifecycleOwner.lifecycleScope.launch {
-            launch { collectSearchState() }
+            launch { viewModel.bottomSheetItems.collect(PoiItemsLoadedCollector(this@MapPoisSearchableUiComponent)) }
         }
         // Only non-empty camera updates are forwarded; empty ones are ignored.
-        bindTo((mapUiPlugin.mapView() as AdacMapView).mapCameraSubject, { cameraUpdate ->
+        bind((mapUiPlugin.mapView() as AdacMapView).mapCameraSubject, { cameraUpdate ->
             val pair = cameraUpdate.orNull()
             if (pair != null) mapPositionChanged(pair.first, pair.second)
         })
 
-        lifecycleOwner.lifecycleScope.launch {
-            launch { collectDeeplinkState() }
-        }
+        collectLoadedTripSegment()
     }
 
     private fun slideSearchBarUp() {
@@ -289,7 +281,7 @@ class MapPoisSearchableUiComponent(
     /**
      * Triggered when the user confirms a filter
      */
-    private fun onFilterConfirm(filterItem: BaseMultiChoiceFilter<*>, changed: Boolean) {
+    internal fun onFilterConfirm(filterItem: BaseMultiChoiceFilter<*>, changed: Boolean) {
         if (changed) {
             poiItemsOverviewCallback?.onFilterChanged(filterItem)
         }
@@ -306,7 +298,7 @@ class MapPoisSearchableUiComponent(
      *
      * @param filterItem - changed filter update in view
      */
-    private fun onFilterChange(filterItem: BaseMultiChoiceFilter<*>) {
+    internal fun onFilterChange(filterItem: BaseMultiChoiceFilter<*>) {
         // Filters are stored in the viewModel before the search is issued, so the request is
         // applied with the new filter set.
         viewModel.updateMapFiltersAndShowLoading(listOf(filterItem))
@@ -320,20 +312,20 @@ class MapPoisSearchableUiComponent(
     /**
      * Retries the last search request.
      */
-    private fun retry() {
+    internal fun retry() {
         viewModel.retryLastRequest()
     }
 
-    private fun searchInsideMapVisibleBbox() {
+    internal fun searchInsideMapVisibleBbox() {
         // Only a QuerySearch is carried over as preSearchedLocation; other kinds of last request
         // become null.
         getMapBboxForSearch { mapBbox, mapCenter ->
             viewModel.applyMapSearchRequest(
                 MapSearchRequest.MapVisibleBBoxSearchRequest(
-                    mapBbox = mapBbox,
-                    preSearchedLocation = lastSearchedLocation as? MapSearchRequest.SyncedSearchRequest.QuerySearch,
-                    userUserGeoPosition = locationManager.getReadyLocation(),
-                    placeholderPos = mapCenter
+                    mapBBox = mapBbox,
+                    existingRequest = lastSearchedLocation as? MapSearchRequest.SyncedSearchRequest.QuerySearch,
+                    userLocation = locationManager.getReadyLocation(),
+                    mapCenter = mapCenter
                 )
             )
 
@@ -385,7 +377,7 @@ class MapPoisSearchableUiComponent(
                     bottomSheetBehavior.parentHeight - bottomSheetBehavior.initialHeight
                 mapUiPlugin.setMapInsetsPx(bottom = uncoveredMapHeight.roundToInt())
 
-                val currentMapCenter = (mapUiPlugin.mapView() as AdacMapView).currentMapCenterLocation
+                val currentMapCenter = (mapUiPlugin.mapView() as AdacMapView).getCurrentMapCenterLocation()
 
                 val mapBbox = (mapUiPlugin.mapView() as AdacMapView).getCurrentBboxWithInsets()
                 // If either the bbox or the map center is null, onBboxReady never runs and no
@@ -397,7 +389,7 @@ class MapPoisSearchableUiComponent(
             else -> {
                 mapUiPlugin.setMapInsetsPx(bottom = bottomSheetHeight)
 
-                val currentMapCenter = (mapUiPlugin.mapView() as AdacMapView).currentMapCenterLocation
+                val currentMapCenter = (mapUiPlugin.mapView() as AdacMapView).getCurrentMapCenterLocation()
 
                 val mapBbox = (mapUiPlugin.mapView() as AdacMapView).getCurrentBboxWithInsets()
 
@@ -427,9 +419,9 @@ class MapPoisSearchableUiComponent(
             // directly instead of reading it back from the map.
             viewModel.takeIf { viewModel.selectedMapCategory != null }?.applyMapSearchRequest(
                 request = MapSearchRequest.MapVisibleBBoxSearchRequest(
-                    mapBbox = bbox,
-                    preSearchedLocation = preSearchedLocation,
-                    userUserGeoPosition = locationManager.getReadyLocation()
+                    mapBBox = bbox,
+                    existingRequest = preSearchedLocation,
+                    userLocation = locationManager.getReadyLocation()
                 )
             )
         }
@@ -450,14 +442,14 @@ class MapPoisSearchableUiComponent(
         if (currentUIState.searchHereCanBeShown) {
             uiSearchHereContainer.show()
             if (isLoading) {
-                uiSearchHereButton?.setState(1)
+                uiSearchHereButton?.state = 1
             } else {
-                uiSearchHereButton?.setState(0)
+                uiSearchHereButton?.state = 0
             }
         }
     }
 
-    private fun hideSearchHere() {
+    internal fun hideSearchHere() {
         uiSearchHereContainer.hide()
     }
 
@@ -516,15 +508,16 @@ class MapPoisSearchableUiComponent(
     /**
      * Shows the map long press coachmark once the map view has been laid out.
      */
-    private fun triggerCoachmarks() {
+    internal fun triggerCoachmarks() {
         val view: View = mapUiPlugin.mapView()
         // The coachmark is triggered only after the map view's layout pass, so it is anchored to a
         // measured view.
-        view.onGlobalLayout {
+        view.onNextLayout {
             val placeFilterCoachmarkTrigger: CoachmarkTrigger =
                 coachmarkManager.getDefinedCoachmarkTrigger(
-                    DefinedCoachmarkTrigger.MAP_LONG_PRESS_COACHMARK
-                ) { mapUiPlugin.mapView() }
+                    DefinedCoachmarkTrigger.MAP_LONG_PRESS_COACHMARK,
+                    PlaceFilterCoachmarkTrigger(this)
+                )
             coachmarkManager.triggerCoachmark(placeFilterCoachmarkTrigger)
         }
     }
