@@ -22,7 +22,7 @@ fun <T> intentExtra(key: String, default: T? = null): ReadWriteProperty<Activity
     }
 
 /** The same as [intentExtra], for extras that may be absent. */
-fun <T> optionalExtra(key: String, default: T? = null): ReadOnlyProperty<Activity, T?> = intentExtra(key, default)
+fun <T> optionalExtra(key: String, default: T? = null): ReadWriteProperty<Activity, T?> = intentExtra(key, default)
 
 /** The same as [intentExtra], for extras that must be there: with neither the extra nor a [default] the read fails. */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")

@@ -2,10 +2,12 @@ package recycler
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import builder.AdapterBuilder
+import core.base.ui.adapter.TypedViewHolder
 
 /**
  * Registers the holder for items of class [I]: each holder gets a binding that [inflate] makes in
@@ -13,12 +15,34 @@ import builder.AdapterBuilder
  */
 inline fun <reified I : Any, B : ViewBinding> AdapterBuilder.registerViewBindingHolder(
     noinline inflate: (LayoutInflater, ViewGroup) -> B,
-    noinline create: (B) -> BaseViewHolder,
+    noinline create: (B) -> RecyclerView.ViewHolder,
 ): AdapterBuilder = registerViewBindingHolder<I> { parent -> create(inflate(LayoutInflater.from(parent.context), parent)) }
 
-/** Registers [create] as the maker of the holders for items of class [I]. */
+/**
+ * Registers [create] as the maker of the holders for items of class [I]; a typed holder is shown
+ * through [TypedHolderBridge].
+ */
 inline fun <reified I : Any> AdapterBuilder.registerViewBindingHolder(
-    noinline create: (ViewGroup) -> BaseViewHolder,
+    noinline create: (ViewGroup) -> RecyclerView.ViewHolder,
 ): AdapterBuilder = addFactory(object : ViewHolderFactory(I::class.java) {
-    override fun build(parent: ViewGroup): BaseViewHolder = create(parent)
+    override fun build(parent: ViewGroup): BaseViewHolder = asBaseViewHolder(create(parent))
 })
+
+/** The holder as the untyped list takes it: a [TypedViewHolder] goes through [TypedHolderBridge]. */
+@Suppress("UNCHECKED_CAST")
+fun asBaseViewHolder(holder: RecyclerView.ViewHolder): BaseViewHolder = when (holder) {
+    is BaseViewHolder -> holder
+    is TypedViewHolder<*> -> TypedHolderBridge(holder as TypedViewHolder<Any?>)
+    else -> throw IllegalArgumentException("Not a list holder: $holder")
+}
+
+/** A typed holder in the untyped list: binding, payloads and recycling go to [holder]. */
+class TypedHolderBridge(val holder: TypedViewHolder<Any?>) : BaseViewHolder(holder.itemView) {
+    override fun bind(item: Any?) = holder.bind(item)
+
+    override fun bind(item: Any?, payload: String) = holder.bind(item, payload)
+
+    override fun getPayload(oldItem: Any?, newItem: Any?): String? = holder.getPayload(oldItem, newItem)
+
+    override fun recycleView() = holder.recycleView()
+}

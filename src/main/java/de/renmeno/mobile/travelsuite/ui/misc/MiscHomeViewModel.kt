@@ -16,6 +16,6 @@ class MiscHomeViewModel(
     /**
      * Read from the use case on every access; nothing is cached here.
      */
-    val changelog: Changelog
+    val changelog: Changelog?
         get() = getCurrentChangelogUseCase.invoke()
 }

@@ -83,12 +83,12 @@ internal class OfflineContentsViewModel(
                 }, { it.filterIsInstance<OfflineContentItemData>().toList() })
                     .firstOrError()
             }
-            .bind {
+            .bind(onNext = {
                 // postValue works from whichever thread the chain emits on.
                 offlineMapItemsMutableLivedata.postValue(
                     DisplayItemsState(it)
                 )
-            }
+            })
     }
 
     override fun clearDisposable() {

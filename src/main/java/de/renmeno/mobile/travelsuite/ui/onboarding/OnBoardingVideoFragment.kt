@@ -40,7 +40,7 @@ class OnBoardingVideoFragment : BaseInjectableFragment(de.renmeno.tourset.R.layo
         }
 
         // The video resource is bound to the PlayerView in this fragment's own layout.
-        videoPlayer?.playback?.load(onBoardingTourData.videoRes)
+        videoPlayer?.playback?.load(onBoardingTourData.videoRes ?: return)
                 ?.with(requireView().findViewById<PlayerView>(R.id.videoView))
     }
 

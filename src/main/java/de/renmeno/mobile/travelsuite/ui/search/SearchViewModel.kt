@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import binding.Bindable
 import com.google.common.base.Optional
 import de.renmeno.mobile.geocodingcomponent.business.Feature
-import de.renmeno.mobile.geocodingcomponent.business.FeatureType
+import geocoding.FeatureTypeResolver
 import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingManager
 import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingSearchType
 import de.renmeno.mobile.travelsuite.data.geocoding.toPoiSearchItemData
@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import state.DisplayItemsState
 import errors.ErrorResult
 import app.diff.ItemDiffCallback
-import rxutils.composeSingle
+import app.util.applySchedulers as composeSingle
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -50,7 +50,7 @@ class SearchViewModel(
         query: String,
         geocodingSearchType: GeocodingSearchType
     ): Single<List<SearchedLocationInfo>> =
-        geocodingManager.geocode(searchTerm = query, searchType = geocodingSearchType)
+        geocodingManager.geocode(phrase = query, searchType = geocodingSearchType)
             .map { searchResults -> searchResults.toPoiSearchItems(app) }
             .onErrorReturn { emptyList() }
 
@@ -60,7 +60,7 @@ class SearchViewModel(
     ): Single<List<ItemDiffCallback>> {
         // Subtypes without a matching FeatureType are dropped from the history filter. History
         // entries whose feature maps to null are skipped.
-        return genericPoiSearchManager.getGeoSearchHistory(geocodingSearchType.subTypes.mapNotNull { FeatureType.findFeatureType(it) })
+        return genericPoiSearchManager.getGeoSearchHistory(geocodingSearchType.subTypes.mapNotNull { FeatureTypeResolver.findFeatureType(it) })
             .map { items ->
                 items.mapNotNull { geocodingResultFeature ->
                     geocodingResultFeature.feature.toPoiSearchItemData(app.applicationContext)
@@ -82,7 +82,7 @@ class SearchViewModel(
     fun addPoiToSearchHistory(geocodeResultFeature: Feature) {
         genericPoiSearchManager.addGeoToSearchHistory(
             GeoSearchHistoryItem(
-                clickedAt = System.currentTimeMillis(),
+                searchTime = System.currentTimeMillis(),
                 feature = geocodeResultFeature
             )
         )

@@ -8,6 +8,7 @@ import android.view.View
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 import consent.ConsentManager
 import consent.ConsentManager2
+import consent.CmpConsentManagerService
 import de.renmeno.mobile.travelsuite.databinding.ActivitySettingBinding
 import extensions.putPairsExtra
 import javax.inject.Inject
@@ -42,7 +43,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>(ActivitySett
          * implementation throws ClassCastException on click.
          */
         private fun onConsentButtonClick(activity: SettingActivity, view: View) {
-            (activity.consentManager as ConsentManager2).consentManagerService.withCmpTool { cmpTool ->
+            ((activity.consentManager as ConsentManager2).consentManagerService as CmpConsentManagerService).withCmpTool { cmpTool ->
                 cmpTool.openConsentLayer(activity)
             }
         }

@@ -34,8 +34,7 @@ class TutorialVideoVH(private val parent: ViewGroup, val onClick: (TutorialVideo
                 ScaledImageUrl(
                     dataItem.thumbnailUrl,
                     ScaledImageQuality.THUMBNAIL
-                ),
-                centerCrop = false
+                )
             )
         }
 

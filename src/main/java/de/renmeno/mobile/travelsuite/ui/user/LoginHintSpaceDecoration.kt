@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.user
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.internal.applyOffsets
+import androidx.core.view.updatePadding as applyOffsets
 import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements.LoginHintItemVH
 
 /**

@@ -25,10 +25,7 @@ abstract class BaseFilterBarItem<F : BaseMultiChoiceFilter<*>>(
     /**
      * Off unless setShowDividers is called.
      */
-    private var showDividers: Boolean = false
-    override fun getShowDividers(): Boolean {
-        return showDividers
-    }
+    override var showDividers: Boolean = false
 
     override fun marginBottom(item: ListItem?): Int? {
         return null
@@ -44,10 +41,6 @@ abstract class BaseFilterBarItem<F : BaseMultiChoiceFilter<*>>(
 
     override fun marginTop(item: ListItem?): Int? {
         return null
-    }
-
-    override fun setShowDividers(showDividers: Boolean) {
-        this.showDividers = showDividers
     }
 
 }

@@ -7,7 +7,7 @@ import app.util.sameAs
 
 abstract class LoadMoreItem : ListItem {
 
-    val buttonStringRes : Int = StringIds.button_show_all_recommendations
+    open val buttonStringRes : Int = StringIds.button_show_all_recommendations
 
     abstract override var showDividers: Boolean
 

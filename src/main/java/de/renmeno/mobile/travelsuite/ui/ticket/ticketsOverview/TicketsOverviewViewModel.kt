@@ -45,7 +45,7 @@ import state.MapEvent
 import state.MapEvent.MapIdle as MapEventIdle
 import state.MapEvent.MapLoading as MapEventLoading
 import app.resources3.StringIds2 as StringIds
-import text.stringResource
+import textutil.toResolvableText
 
 class TicketsOverviewViewModel(
     private val app: Application,
@@ -194,8 +194,7 @@ class TicketsOverviewViewModel(
      */
     private fun getDefaultDividerItem(): ListSectionDividerItem {
         return ListSectionDividerItem(
-            dividerMarginLeftRight = DimenIds.margin_padding_size_medium,
-            dividerMarginTop = DimenIds.margin_padding_size_medium
+            marginTop = DimenIds.margin_padding_size_medium
         )
     }
 
@@ -204,8 +203,8 @@ class TicketsOverviewViewModel(
      */
     private fun getLargeDividerItem(): ListSectionDividerItem {
         return ListSectionDividerItem(
-            dividerMarginTop = DimenIds.margin_padding_size_medium,
-            dividerSize = DividerSize.Large
+            marginTop = DimenIds.margin_padding_size_medium,
+            dividerHeight = DividerSize.Large
         )
     }
 
@@ -219,15 +218,14 @@ class TicketsOverviewViewModel(
                 .apply {
                     add(
                         ListSectionDividerItem(
-                            dividerMarginTop = DimenIds.margin_padding_size_large,
-                            dividerMarginLeftRight = DimenIds.margin_padding_size_large,
-                            dividerSize = DividerSize.Large
+                            marginTop = DimenIds.margin_padding_size_large,
+                            dividerHeight = DividerSize.Large
                         )
                     )
                     add(
                         MainListTitleHeaderItem(
-                            title = StringIds.d_ticket_overview_header_faq.stringResource,
-                            titleMarginBottomDimen = DimenIds.margin_padding_size_xsmall
+                            title = StringIds.d_ticket_overview_header_faq.toResolvableText(),
+                            bottomMarginRes = DimenIds.margin_padding_size_xsmall
                         )
                     )
                     addAll(faqItems)
@@ -240,12 +238,12 @@ class TicketsOverviewViewModel(
             add(getLargeDividerItem())
             add(
                 MainListTitleHeaderItem(
-                    title = StringIds.d_ticket_overview_tutorial_header_title.stringResource,
-                    titleMarginTopDimen = DimenIds.margin_padding_size_xlarge,
-                    titleMarginBottomDimen = DimenIds.margin_padding_size_small
+                    title = StringIds.d_ticket_overview_tutorial_header_title.toResolvableText(),
+                    topMarginRes = DimenIds.margin_padding_size_xlarge,
+                    bottomMarginRes = DimenIds.margin_padding_size_small
                 )
             )
-            addAll(TicketPurchaseTutorials.overviewScreenTutorialSteps)
+            addAll(TicketPurchaseTutorials.getOverviewScreenTutorialSteps())
             add(EmptySpaceItem(DimenIds.margin_padding_size_large))
         }
 

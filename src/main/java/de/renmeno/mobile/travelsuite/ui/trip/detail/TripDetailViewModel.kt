@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData as g0
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.data.trips.TripsManager
+import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem
 import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripInfoItem
@@ -23,8 +24,8 @@ class TripDetailViewModel(val app: Application, private val tripsManager: TripsM
     private val generalTripInfoMutable = g0<TripInfoItem>()
     val generalTripInfo: c0_2<TripInfoItem> = generalTripInfoMutable
 
-    private val tripDetailsMutable = g0<DisplayItemsState>()
-    val tripDetails: c0_2<DisplayItemsState> = tripDetailsMutable
+    private val tripDetailsMutable = g0<DisplayItemsState<TripModelData>>()
+    val tripDetails: c0_2<DisplayItemsState<TripModelData>> = tripDetailsMutable
 
     override fun clearDisposable() {
         this.disposables.clear()

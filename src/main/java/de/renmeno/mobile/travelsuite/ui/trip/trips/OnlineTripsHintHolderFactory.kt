@@ -2,6 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.trips
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
@@ -30,7 +31,7 @@ internal class OnlineTripsHintHolderFactory(viewType: Class<*>) : ViewHolderFact
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                 val binding = ConstraintPanelBinding(root as ConstraintLayout)
 
-                return OnlineTripsHintVH(binding)
+                return asBaseViewHolder(OnlineTripsHintVH(binding))
             }
         }
         // Thrown with the resource name of the first text view that was absent.

@@ -2,6 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.trips
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.SpaceBinding
@@ -15,6 +16,6 @@ class SpaceHolderFactory(dataClass: Class<*>)
 
     override fun build(parent: ViewGroup): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return EmptySpaceVH(SpaceBinding.inflate(inflater, parent))
+        return asBaseViewHolder(EmptySpaceVH(SpaceBinding.inflate(inflater, parent)))
     }
 }

@@ -2,6 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.trips
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -37,10 +38,10 @@ internal class TripListItemSmallHolderFactory(viewType: Class<*>, private val fr
                     uiGallery,
                 )
 
-                return TripListItemSmallVH(binding).also {
+                return asBaseViewHolder(TripListItemSmallVH(binding).also {
                     it.moreInfoClickCallback = { trip -> fragment.showTripOptions(trip) }
                     it.tripClickCallback = fragment::openTripDetails
-                }
+                })
             }
         }
         // Content is checked before gallery, so if both are absent only content is reported.

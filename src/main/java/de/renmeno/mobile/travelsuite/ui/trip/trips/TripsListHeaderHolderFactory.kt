@@ -2,6 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.trips
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
@@ -34,7 +35,7 @@ internal class TripsListHeaderHolderFactory(viewType: Class<*>) : ViewHolderFact
                     tvHeaderTitle
                 )
 
-                return TripsListHeaderVH(binding)
+                return asBaseViewHolder(TripsListHeaderVH(binding))
             }
         }
         // Reached with the id of the first missing text view.

@@ -2,6 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.trips
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
@@ -48,12 +49,12 @@ internal class TripsListItemHolderFactory(viewType: Class<*>, private val fragme
                             uiGallery,
                         )
 
-                        return TripsListItemVH(binding).also {
+                        return asBaseViewHolder(TripsListItemVH(binding).also {
                             // Both callbacks keep the fragment reachable for as long as the holder
                             // lives.
                             it.moreInfoClickCallback = { trip -> fragment.showTripOptions(trip) }
                             it.tripClickCallback = fragment::openTripDetails
-                        }
+                        })
                     }
                 }
             }

@@ -21,15 +21,15 @@ class DTicketTutorialStepVH(binding: TutorialStepBinding) :
         binding as TutorialStepBinding
         binding.numberText.text = dataItem.stepNum.toString()
         binding.titleText.text = dataItem.stepTitle.resolve(context)
-        binding.tvStepDescription.text = dataItem.stepDescription.resolve(context)
-        binding.viewVerticalLine.setVisible(!dataItem.isLastStep)
+        binding.descriptionText.text = dataItem.stepDescription.resolve(context)
+        binding.verticalLine.setVisible(!dataItem.isLastStep)
 
         // Holders are reused, so the last step must undo a bottom margin left by an earlier bind.
         if (dataItem.isLastStep) {
-            binding.tvStepDescription.resetMargins()
+            binding.descriptionText.resetMargins()
         } else {
             // The margin leaves room below the description for the connecting vertical line.
-            binding.tvStepDescription.setMargins(bottom = dataItem.verticalLineMargin)
+            binding.descriptionText.setMargins(bottom = dataItem.verticalLineMargin)
         }
     }
 }

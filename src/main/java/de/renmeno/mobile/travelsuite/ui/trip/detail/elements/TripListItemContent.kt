@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.ImageTextPairBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementTripListItemContentBinding as ImageTextPairBinding
 import extensions.bindText
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 

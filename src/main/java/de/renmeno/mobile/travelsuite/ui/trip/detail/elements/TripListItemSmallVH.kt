@@ -15,8 +15,8 @@ class TripListItemSmallVH(binding: TripListItemBinding) :
 
     private var data: TripModelData? = null
 
-    var tripClickCallback: ((TripModelData, GalleryItem,
-                             MediaItem, GalleryItemVH<*, *>?) -> Unit)? = null
+    var tripClickCallback: ((TripModelData, GalleryItem?,
+                             MediaItem?, GalleryItemVH<*, *>?) -> Unit)? = null
     var moreInfoClickCallback: ((TripModelData) -> Unit)? = null
 
 
@@ -36,7 +36,7 @@ class TripListItemSmallVH(binding: TripListItemBinding) :
         binding.uiGallery.bind(
             GalleryItem(
                 listOfNotNull(mediaItem),
-                error = FallbackImageText(MapCategory.BUILDINGS.iconResId)
+                fallbackImage = FallbackImageText(MapCategory.BUILDINGS.iconResId)
             )
         )
         binding.rootView.setOnClickListener {
@@ -44,7 +44,7 @@ class TripListItemSmallVH(binding: TripListItemBinding) :
         }
         // Taps on the gallery are routed to the row click, so they reach tripClickCallback instead
         // of opening the gallery.
-        binding.uiGallery.onGalleryItemClick = { _, _, _, _ ->
+        binding.uiGallery.onGalleryItemClick = { _, _, _ ->
             // disable directly opening the gallery
             binding.rootView.performClick()
         }

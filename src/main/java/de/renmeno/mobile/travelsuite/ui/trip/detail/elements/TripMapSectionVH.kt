@@ -35,7 +35,7 @@ class TripMapSectionVH(
         binding.savedPois.setData(dataItem)
         // The saved-POI row, overlay and fab all call onExpandMap; a null callback makes these
         // clicks do nothing.
-        binding.savedPois.setOnClick {
+        binding.savedPois.onClick = {
             this.onExpandMap?.invoke(dataItem)
         }
         updateMarkers(dataItem)

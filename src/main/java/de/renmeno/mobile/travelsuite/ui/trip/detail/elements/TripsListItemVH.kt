@@ -22,7 +22,7 @@ class TripsListItemVH(binding: TripListItemBinding) : BindingViewHolder<TripList
     private var data: TripModelData? = null
 
     var moreInfoClickCallback: ((TripModelData) -> Unit)? = null
-    var tripClickCallback: ((TripModelData, GalleryItem, MediaItem?, GalleryItemVH<*,*>) -> Unit)? = null
+    var tripClickCallback: ((TripModelData, GalleryItem?, MediaItem?, GalleryItemVH<*,*>?) -> Unit)? = null
 
     /**
      * Returns a payload only when the trip data is equal but offlineDiff differs; null means a
@@ -46,7 +46,7 @@ class TripsListItemVH(binding: TripListItemBinding) : BindingViewHolder<TripList
         // Only the first media entry is shown; with no media the list is empty and the placeholder
         // icon appears.
         val item = dataItem.data.media.firstOrNull()?.let { ImageMediaItem( imageUrl = it.url, title = it.title, copyright = it.copyright) }
-        binding.gallery.bind(GalleryItem(items = listOfNotNull(item), placeholder = FallbackImageText(MapCategory.BUILDINGS.iconResId)))
+        binding.gallery.bind(GalleryItem(items = listOfNotNull(item), fallbackImage = FallbackImageText(MapCategory.BUILDINGS.iconResId)))
 
         // Listeners are set again on every bind, so they capture the current dataItem.
         binding.container.setOnClickListener {
@@ -54,7 +54,7 @@ class TripsListItemVH(binding: TripListItemBinding) : BindingViewHolder<TripList
             tripClickCallback?.invoke(dataItem.data, binding.gallery.galleryItem, binding.gallery.currentMediaItem, binding.gallery.currentViewHolder)
         }
         // Gallery clicks go through the container so both take the same click path.
-        binding.gallery.setOnGalleryItemClick { _, _, _, _ ->
+        binding.gallery.onGalleryItemClick = { _, _, _ ->
             binding.container.performClick()
         }
     }
