@@ -172,7 +172,7 @@ class ExploreNearbyViewModel(
 
     // The mode of a single load: Online carries the search request and filters, and Offline loads
     // only the offline contents.
-    interface ExploreMode {
+    sealed interface ExploreMode {
         data class Online(
             val poiSearchRequest: MapSearchRequest.SyncedSearchRequest,
             val filters: List<BaseFilter>

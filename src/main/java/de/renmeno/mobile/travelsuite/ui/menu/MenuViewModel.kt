@@ -59,7 +59,7 @@ class MenuViewModel(
     private fun createMenuItemsForLoggedIn() {
         authRepository.getSettings()
             .firstOrError()
-            .bind(onNext = { settings ->
+            .bind(onSuccess = { settings ->
 
                 val greetingMessage: String = if ( settings.value != null
                     && settings.value?.firstName != null
@@ -80,7 +80,7 @@ class MenuViewModel(
 
                 displayItemsMutable.setValue(
                     DisplayItemsState(listOfNotNull(
-                        MenuGreetingItem(message = greetingMessage),
+                        MenuGreetingItem(title = greetingMessage),
                         MenuOptionItem.MembershipCard,
                         MenuOptionItem.Profile,
                         MenuOptionItem.Downloads,
@@ -112,7 +112,7 @@ class MenuViewModel(
     private fun createMenuItemsForNotLoggedIn() {
         displayItemsMutable.setValue(
             DisplayItemsState(listOfNotNull(
-                MenuGreetingItem(message = app.getString(StringIds.menu_guest_user_greeting)),
+                MenuGreetingItem(title = app.getString(StringIds.menu_guest_user_greeting)),
                 MenuOptionItem.Profile,
                 MenuOptionItem.Downloads,
                 MenuLoginItem(),

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.trip.editTrip
 
-import adapter.AppAdapterListItem
+import app.diff.ItemDiffCallback as AppAdapterListItem
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -22,7 +22,7 @@ import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import dl.DrawableResolver.newId
 import org.threeten.bp.LocalDate
-import reactive.BindingSource
+import io.reactivex.rxjava3.core.Completable as BindingSource
 
 class EditTripViewModel(
     app: Application,

@@ -2,6 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.trips
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -10,7 +11,7 @@ import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripsListNewTripVH
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import views.ChildViewFinder
+import androidx.viewbinding.ViewBindings as ChildViewFinder
 
 class NewTripViewHolderFactory(dataClass: Class<*>, val fragment: TripsFragment)
     : ViewHolderFactory(dataClass) {
@@ -25,7 +26,7 @@ class NewTripViewHolderFactory(dataClass: Class<*>, val fragment: TripsFragment)
         val buttonId = ViewIds.uiNewTripButton
         // A missing button throws at once with the resource name in the message, instead of
         // failing later through a null binding.
-        val newTripAdButton = ChildViewFinder.findChild(elementLayer, buttonId) as AdacButton?
+        val newTripAdButton = ChildViewFinder.findChildViewById<AdacButton>(elementLayer, buttonId)
             ?: throw NullPointerException(
                 "Missing required view with ID: ${elementLayer.resources.getResourceName(buttonId)}")
         // This cast requires the layout root to be a FrameLayout; any other root throws
@@ -35,6 +36,6 @@ class NewTripViewHolderFactory(dataClass: Class<*>, val fragment: TripsFragment)
             newTripAdButton
         )
         val clickAction = NewTripClickAction(fragment)
-        return TripsListNewTripVH(layoutBinding2, clickAction)
+        return asBaseViewHolder(TripsListNewTripVH(layoutBinding2, clickAction))
     }
 }

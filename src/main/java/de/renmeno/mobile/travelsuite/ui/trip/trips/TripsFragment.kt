@@ -22,12 +22,11 @@ import state.DisplayItemsState
 import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar as applyStatusBarStyle
 import app.util.observeOnGroup
 import app.util.onNextLayout
-import extensions.registerLauncher
+import extensions.registerForResult as registerLauncher
 import app.util.setPaddings
 import extensions.sortItems
 import app.listing.ListSectionDividerItem
 import logging.log
-import subscriptions.bind
 import app.resources3.StringIds2 as StringIds
 import app.resources3.ViewIds
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
@@ -89,15 +88,15 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
     var newAddedTripId: String? = null
 
     val adapter: DelegateAdapter = AdapterBuilder(4).apply {
-        registerViewBindingHolder(TripListItem::class.java, this@TripsFragment)
-        registerViewBindingHolder(TripListItemSmall::class.java, this@TripsFragment)
-        registerViewBindingHolder(LoginHintItem::class.java, this@TripsFragment)
-        registerViewBindingHolder(EmptyStateItem::class.java, this@TripsFragment)
-        registerViewBindingHolder(TripListHeaderData::class.java)
-        registerViewBindingHolder(OnlineTripsHintItem::class.java)
-        registerViewBindingHolder(TripListNewTripData::class.java, this@TripsFragment)
-        registerViewBindingHolder(ListSectionDividerItem::class.java)
-        registerViewBindingHolder(EmptySpaceItem::class.java)
+        addFactory(TripsListItemHolderFactory(TripListItem::class.java, this@TripsFragment))
+        addFactory(TripListItemSmallHolderFactory(TripListItemSmall::class.java, this@TripsFragment))
+        addFactory(LoginHintHolderFactory(LoginHintItem::class.java, this@TripsFragment))
+        addFactory(EmptyStateHolderFactory(EmptyStateItem::class.java, this@TripsFragment))
+        addFactory(TripsListHeaderHolderFactory(TripListHeaderData::class.java))
+        addFactory(OnlineTripsHintHolderFactory(OnlineTripsHintItem::class.java))
+        addFactory(NewTripViewHolderFactory(TripListNewTripData::class.java, this@TripsFragment))
+        addFactory(ExploreTitleHolderFactory(ListSectionDividerItem::class.java))
+        addFactory(SpaceHolderFactory(EmptySpaceItem::class.java))
     }.build()
 
     override fun onFirstTimeSelected() {

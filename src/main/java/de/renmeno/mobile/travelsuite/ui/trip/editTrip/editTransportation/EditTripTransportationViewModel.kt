@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.Media
 import de.renmeno.mobile.travelsuite.data.trips.models.TransportationMode
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
-import livedata.map
+import androidx.lifecycle.map
 
 /**
  * [AndroidViewModel] for checking and updating transport information from trip
@@ -44,7 +44,7 @@ class EditTripTransportationViewModel(
         it?.transportationMode
     }
 
-    fun getOfflineTripDiff(trip: TripModelData) = offlineTripRepository.getOfflineTripDiff(trip).k()
+    fun getOfflineTripDiff(trip: TripModelData) = offlineTripRepository.getOfflineTripDiff(trip).firstOrError()
 
     fun removeSegmentsToExistingOfflineTrip(
         tripModelData: TripModelData,
@@ -66,7 +66,7 @@ class EditTripTransportationViewModel(
     fun addOrRemoveTransportationMode(transportationMode: TransportationMode): Boolean {
         // Without a loaded trip this returns false, so false means either "removed" or "nothing
         // changed".
-        val tripModelData = tripDataMutable.d() ?: return false
+        val tripModelData = tripDataMutable.value ?: return false
         var isAdded = false
         // The set is copied, toggled and assigned back, so the trip's set is replaced rather than
         // changed in place. The same trip object is then passed back to the live data.
@@ -86,7 +86,7 @@ class EditTripTransportationViewModel(
     /**
      * Save the trip to the repository
      */
-    fun saveTrip() = tripDataMutable.d()!!.let { trip ->
+    fun saveTrip() = tripDataMutable.value!!.let { trip ->
         remoteDefaultPoiRepository.getPoiImagesForTrip(trip)
             .flatMap { newImages ->
                 trip.media = newImages.map { Media(it.title, it.imageUrl, it.copyright) }
@@ -104,8 +104,8 @@ class EditTripTransportationViewModel(
                 // Wait until the trip shows up in the loaded trips, then emit the updated trip
                 tripsRepository.loadTrips()
                     .filter { trips -> trips.any { it.refId == trip.refId } }
-                    .map { trips -> trips.firstOrNull { it.refId == trip.refId } }
-                    .k()
+                    .map { trips -> trips.first { it.refId == trip.refId } }
+                    .firstOrError()
                     .map { updatedTrip }
             }
     }
