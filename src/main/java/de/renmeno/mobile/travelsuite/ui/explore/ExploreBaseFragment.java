@@ -38,7 +38,7 @@ import location.LocationPermissionHelper;
  * Hilt base for ExploreNearbyFragment. inject() casts this to ExploreNearbyFragment, so any other
  * subclass throws ClassCastException on attach.
  */
-public abstract class ExploreBaseFragment extends TripsBaseFragment implements ComponentSupplier {
+public abstract class ExploreBaseFragment<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements ComponentSupplier {
 
     private ContextWrapper componentContext;
     /**

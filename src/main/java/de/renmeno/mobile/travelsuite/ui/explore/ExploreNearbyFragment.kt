@@ -97,7 +97,7 @@ import travelsuite.R
  * starts at the current location and restarts when location services are switched back on.
  */
 class ExploreNearbyFragment :
-    BaseExploreNearbyFragment<FragmentExploreNearbyBinding>(FragmentExploreNearbyBinding::inflate),
+    ExploreBaseFragment<FragmentExploreNearbyBinding>(FragmentExploreNearbyBinding::inflate),
     MainFragment {
     val viewModel: ExploreNearbyViewModel by viewModels()
 

@@ -36,7 +36,7 @@ import app.activity.ActivityHolder;
  * Base for MainActivity. It holds the Hilt activity component and fills MainActivity's fields from
  * it in inject().
  */
-public abstract class MainActivityBase extends TripsAppBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class MainActivityBase<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Volatile, so a thread that reads it outside the lock sees a fully built manager.
      */

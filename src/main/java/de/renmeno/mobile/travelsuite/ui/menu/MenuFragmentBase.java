@@ -31,7 +31,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for MenuFragment. It owns the fragment component manager and a wrapped context, and fills
  * the fragment's injected fields once on attach.
  */
-public abstract class MenuFragmentBase extends TripsBaseFragment implements ComponentSupplier {
+public abstract class MenuFragmentBase extends TripsBaseFragment<de.renmeno.mobile.travelsuite.databinding.FragmentMainMenuBinding> implements ComponentSupplier {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

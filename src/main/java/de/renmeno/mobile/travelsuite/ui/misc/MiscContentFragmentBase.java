@@ -33,7 +33,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for MiscContentFragment. It holds the component manager and wrapped context, and injects
  * the fragment's fields a single time on attach.
  */
-public abstract class MiscContentFragmentBase extends TripsBaseFragment implements ComponentSupplier {
+public abstract class MiscContentFragmentBase extends TripsBaseFragment<de.renmeno.mobile.travelsuite.databinding.FragmentMiscContentBinding> implements ComponentSupplier {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

@@ -32,7 +32,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for MiscHomeFragment. It holds the component manager and wrapped context, and injects the
  * fragment's fields once on attach.
  */
-public abstract class MiscHomeFragmentBase extends TripsBaseFragment implements ComponentSupplier {
+public abstract class MiscHomeFragmentBase<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements ComponentSupplier {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

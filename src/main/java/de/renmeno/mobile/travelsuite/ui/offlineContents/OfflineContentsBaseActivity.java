@@ -29,7 +29,7 @@ import app.activity.ActivityHolder;
  * activity's fields from it once. inject() casts this to OfflineContentsActivity, so any other
  * subclass fails there with a ClassCastException.
  */
-public abstract class OfflineContentsBaseActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class OfflineContentsBaseActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityOfflineContentsBinding> implements ComponentSupplier {
     /**
      * volatile so that the unlocked null check in componentManager() never sees a half-built
      * manager published by another thread.

@@ -30,7 +30,7 @@ import app.activity.ActivityHolder;
  * the activity's fields once. inject() casts this to LoginReminderActivity, so no other subclass
  * can use it.
  */
-public abstract class LoginReminderBaseActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class LoginReminderBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
     /**
      * volatile is required for the unsynchronized first check in componentManager() to see a fully
      * constructed manager.

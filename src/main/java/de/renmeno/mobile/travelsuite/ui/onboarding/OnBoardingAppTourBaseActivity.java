@@ -32,7 +32,7 @@ import app.activity.ActivityHolder;
  * performs one-time field injection. Because inject() casts this to OnBoardingAppTourActivity,
  * only that class may extend it.
  */
-public abstract class OnBoardingAppTourBaseActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class OnBoardingAppTourBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
     /**
      * volatile so a manager published inside the lock is seen complete by threads taking the
      * unlocked path.

@@ -33,7 +33,7 @@ import app.activity.ActivityHolder;
  * context, a lazily built component manager and one-time injection. inject() casts this to that
  * fragment class.
  */
-public abstract class OnBoardingPrivacyBaseFragment extends TripsBaseFragment implements ComponentSupplier {
+public abstract class OnBoardingPrivacyBaseFragment<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements ComponentSupplier {
     /**
      * Created on the first attach and never replaced. onAttach(Activity) therefore rejects an
      * attach to a different activity.

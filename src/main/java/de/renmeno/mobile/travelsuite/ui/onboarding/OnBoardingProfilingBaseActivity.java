@@ -29,7 +29,7 @@ import app.activity.ActivityHolder;
  * injects fields once. inject() casts this to OnBoardingProfilingTourActivity, so other subclasses
  * would fail there.
  */
-public abstract class OnBoardingProfilingBaseActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class OnBoardingProfilingBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
     /**
      * volatile so the unlocked read in componentManager() never returns a partly built manager.
      */

@@ -28,7 +28,7 @@ import app.activity.ActivityHolder;
  * Base of WebViewDocumentActivity. It owns the lazily built Hilt component manager and performs
  * one-time injection. Because of the cast in inject(), only WebViewDocumentActivity may extend it.
  */
-public abstract class WebViewDocumentBaseActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class WebViewDocumentBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
     /**
      * volatile for the double-checked locking in componentManager().
      */

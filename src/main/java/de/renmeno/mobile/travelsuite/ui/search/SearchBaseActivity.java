@@ -26,8 +26,8 @@ import app.base.OrientationEventListenerFactory;
  * Base for SearchActivity only. inject casts this to that subclass, so any other subclass throws
  * ClassCastException on first context.
  */
-public abstract class SearchBaseActivity
-    extends TripsAppBaseActivity
+public abstract class SearchBaseActivity<VB extends androidx.viewbinding.ViewBinding>
+    extends TripsAppBaseActivity<VB>
     implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.

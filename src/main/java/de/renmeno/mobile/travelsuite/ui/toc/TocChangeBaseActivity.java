@@ -23,7 +23,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
  * Base activity that fills the injected fields of TocChangeActivity. Any subclass must be that
  * activity, because inject() casts this to it.
  */
-public abstract class TocChangeBaseActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class TocChangeBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
 
   /**
    * Volatile so the unlocked null check never sees a partly built manager.

@@ -29,7 +29,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for ChangelogActivity. inject casts this to that class and the component to
  * ActivityComponentImpl, failing with ClassCastException otherwise.
  */
-public abstract class ChangelogBaseActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class ChangelogBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
 
     // region Fields
     private volatile ActivityComponentManager componentManager;

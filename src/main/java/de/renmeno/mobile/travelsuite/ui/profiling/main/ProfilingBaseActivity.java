@@ -26,7 +26,7 @@ import app.activity.ActivityHolder;
  * throws ClassCastException on first context.
  */
 public abstract class ProfilingBaseActivity
-    extends TripsAppBaseActivity
+    extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityProfilingBinding>
     implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.

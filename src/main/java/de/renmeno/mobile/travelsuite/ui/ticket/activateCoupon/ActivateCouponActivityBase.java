@@ -27,7 +27,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt wiring for ActivateCouponActivity. inject() casts this to that class, so any other subclass
  * fails with ClassCastException.
  */
-public abstract class ActivateCouponActivityBase extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class ActivateCouponActivityBase extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityActivateCouponBinding> implements ComponentSupplier {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;

@@ -28,7 +28,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt wiring for CouponCheckoutActivity. inject() casts this to that class, so it must be the
  * only subclass.
  */
-public abstract class CouponCheckoutActivityBase extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class CouponCheckoutActivityBase extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityCouponCheckoutBinding> implements ComponentSupplier {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;

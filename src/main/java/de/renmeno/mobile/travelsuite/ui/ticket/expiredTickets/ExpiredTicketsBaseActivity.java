@@ -25,7 +25,7 @@ import app.activity.ActivityHolder;
  * Base for ExpiredTicketsActivity. inject() casts this to that class, so any other subclass throws
  * ClassCastException when injection runs.
  */
-public abstract class ExpiredTicketsBaseActivity extends TripsAppBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class ExpiredTicketsBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so a thread that skips the lock in componentManager() sees a fully constructed
    * manager.

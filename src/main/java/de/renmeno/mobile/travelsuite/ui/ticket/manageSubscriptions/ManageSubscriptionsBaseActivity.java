@@ -24,7 +24,7 @@ import app.activity.ActivityHolder;
  * Base for ManageSubscriptionsActivity. inject() casts this to it, so other subclasses throw
  * ClassCastException at injection.
  */
-public abstract class ManageSubscriptionsBaseActivity extends TripsAppBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class ManageSubscriptionsBaseActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityManageSubscriptionsBinding> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so readers outside the lock see a fully built manager.
    */

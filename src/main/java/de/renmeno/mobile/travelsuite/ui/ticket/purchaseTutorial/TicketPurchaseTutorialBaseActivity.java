@@ -24,7 +24,7 @@ import app.activity.ActivityHolder;
  * Base for TicketPurchaseTutorialActivity. inject() casts this to that class, so any other
  * subclass throws ClassCastException during injection.
  */
-public abstract class TicketPurchaseTutorialBaseActivity extends TripsAppBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class TicketPurchaseTutorialBaseActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityTicketPurchaseTutorialBinding> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so the unsynchronized first check in componentManager() never sees a half-built
    * manager.

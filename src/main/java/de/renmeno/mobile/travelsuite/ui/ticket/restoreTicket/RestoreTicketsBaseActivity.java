@@ -24,7 +24,7 @@ import app.activity.ActivityHolder;
  * Base for RestoreTicketsActivity. inject() casts this to that class, so another subclass throws
  * ClassCastException once injection runs.
  */
-public abstract class RestoreTicketsBaseActivity extends TripsAppBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class RestoreTicketsBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so the manager is visible, fully constructed, to threads that never take the lock.
    */

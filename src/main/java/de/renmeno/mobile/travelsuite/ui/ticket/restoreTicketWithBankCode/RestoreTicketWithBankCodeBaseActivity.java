@@ -23,7 +23,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
  * RestoreTicketWithBankCodeActivity. Any subclass must be that activity, because inject() casts
  * this to it.
  */
-public abstract class RestoreTicketWithBankCodeBaseActivity extends TripsAppBaseActivity
+public abstract class RestoreTicketWithBankCodeBaseActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityRestoreTicketWithBankCodeBinding>
         implements ComponentSupplier {
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager once another thread

@@ -22,7 +22,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
  * Base activity that holds the dependency component and fills the injected fields of
  * TicketsOverviewActivity. Any subclass must be that activity.
  */
-public abstract class TicketsOverviewBaseActivity extends TripsAppBaseActivity
+public abstract class TicketsOverviewBaseActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityTicketsOverviewBinding>
         implements ComponentSupplier {
   /**
    * Volatile so readers outside the lock see a manager only after it is fully constructed.

@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base for TripDetailActivity: builds the activity component on first use and fills the
  * subclass's fields from it in inject()
  */
-public abstract class BaseTripDetailActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class BaseTripDetailActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
 
     /**
      * Must stay volatile so the unlocked null check in componentManager() sees a fully built

@@ -27,7 +27,7 @@ import app.base.OrientationEventListenerFactory;
  * Base for TripOfflineDownloadActivity. It creates the activity component on first use and fills
  * the subclass fields from it in inject().
  */
-public abstract class TripOfflineDownloadBaseActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class TripOfflineDownloadBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;

@@ -34,7 +34,7 @@ import app.activity.ActivityHolder;
  * Base for the trips screen that wires its fields through a lazily created Hilt fragment
  * component. inject() casts this to TripsFragment, so only that subclass may extend it.
  */
-public abstract class TripsHiltFragment extends TripsBaseFragment implements ComponentSupplier {
+public abstract class TripsHiltFragment extends TripsBaseFragment<app.ui.binding.RecyclerScreenBinding> implements ComponentSupplier {
     private final Object componentManagerLock = new Object();
 
     /**

@@ -27,7 +27,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base for TripDestinationDetailFragment: wraps its context and injects fields from the
  * fragment component
  */
-public abstract class BaseTripDestinationDetailFragment extends TripsBaseFragment implements ComponentSupplier {
+public abstract class BaseTripDestinationDetailFragment<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements ComponentSupplier {
 
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
