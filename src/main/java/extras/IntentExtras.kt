@@ -30,3 +30,12 @@ fun <T> requiredExtra(key: String, default: T? = null): ReadOnlyProperty<Activit
     ReadOnlyProperty { activity, _ ->
         (activity.intent?.extras?.get(key) ?: default ?: throw IllegalStateException("Missing intent extra $key")) as T
     }
+
+/** The same as [intentExtra], for a string extra. */
+fun stringArg(key: String, default: String? = null): ReadWriteProperty<Activity, String> = intentExtra(key, default)
+
+/** The same as [intentExtra], for a parcelable or serializable extra. */
+fun <T> parcelableArg(key: String, default: T? = null): ReadWriteProperty<Activity, T?> = intentExtra(key, default)
+
+/** The same as [intentExtra], for an argument the screen is started with. */
+fun <T> savedArgument(key: String, default: T? = null): ReadWriteProperty<Activity, T> = intentExtra(key, default)

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import de.renmeno.mobile.travelsuite.data.legal.VersionedCouchbaseDocument
 import de.renmeno.mobile.travelsuite.databinding.ActivityWebViewDocumentBinding
 import extras.savedArgument
-import util.fillIntentArguments
+import extensions.putPairsExtra as fillIntentArguments
 
 class WebViewDocumentActivity : WebViewDocumentBaseActivity<ActivityWebViewDocumentBinding>(ActivityWebViewDocumentBinding::inflate) {
 

@@ -18,7 +18,7 @@ import extensions.startActivity
 import extras.stringArg
 import kotlinx.coroutines.launch
 import screen.lockOrientationPortrait
-import state.MapStates
+import state.MapEvent as MapStates
 
 class ActivateCouponActivity : ActivateCouponActivityBase(ActivityActivateCouponBinding::inflate) {
     companion object {
@@ -76,14 +76,14 @@ class ActivateCouponActivity : ActivateCouponActivityBase(ActivityActivateCoupon
                 // changes the screen; the other states leave it unchanged.
                 viewModel.couponResult.collect { result ->
                     when (result) {
-                        MapStates.Idle -> {
+                        MapStates.MapIdle -> {
                         }
-                        is MapStates.Loading -> {
+                        is MapStates.MapLoading -> {
                         }
-                        is MapStates.Cleared -> {
+                        is MapStates.MapCleared -> {
                         }
-                        is MapStates.DataLoaded -> {
-                            val coupon = result.value
+                        is MapStates.MapDataLoaded -> {
+                            val coupon = result.data
                             showCouponActivationFragment(coupon)
                         }
                     }
@@ -96,13 +96,13 @@ class ActivateCouponActivity : ActivateCouponActivityBase(ActivityActivateCoupon
                 lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     viewModel.ticketSubscriptionResult.collect { result ->
                         when (result) {
-                            MapStates.Idle -> {
+                            MapStates.MapIdle -> {
                             }
-                            is MapStates.Loading -> {
+                            is MapStates.MapLoading -> {
                             }
-                            is MapStates.Cleared -> {
+                            is MapStates.MapCleared -> {
                             }
-                            is MapStates.DataLoaded -> {
+                            is MapStates.MapDataLoaded -> {
                                 finish()
                             }
                         }

@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.expiredTickets
 
 import android.content.Context
+import recycler.asBaseViewHolder
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -72,12 +73,12 @@ class ExpiredTicketsActivity : ExpiredTicketsBaseActivity<ActivityExpiredTickets
             })
             addFactory(object : ViewHolderFactory(EmptySpaceItem::class.java) {
                 override fun build(parent: ViewGroup): BaseViewHolder {
-                    return EmptySpaceVH(
+                    return asBaseViewHolder(EmptySpaceVH(
                         SpaceBinding.inflate(
                             LayoutInflater.from(parent.context),
                             parent
                         )
-                    )
+                    ))
 
                 }
             })
@@ -118,7 +119,7 @@ class ExpiredTicketsActivity : ExpiredTicketsBaseActivity<ActivityExpiredTickets
                         is MapLoading -> {
                         }
 
-                        MapCleared -> {
+                        is MapCleared -> {
 
                         }
 

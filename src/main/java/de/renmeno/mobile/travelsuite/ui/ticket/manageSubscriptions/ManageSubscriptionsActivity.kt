@@ -74,7 +74,7 @@ class ManageSubscriptionsActivity : ManageSubscriptionsBaseActivity(ActivityMana
                     is MapDataLoaded -> {
                         val url =
                             mobilityBoxTicketHelper.generateFastLinkManageSubscriptionsUrl(
-                                subscriptionWrappers = result.data
+                                subscriptionIds = result.data
                             )
                         binding.webView.loadUrl(url)
                     }

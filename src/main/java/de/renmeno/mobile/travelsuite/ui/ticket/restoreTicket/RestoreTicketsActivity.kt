@@ -21,7 +21,7 @@ import state.MapEvent.MapIdle as MapNone
 import extensions.startActivity
 import extensions.useInsets
 
-import app.util.show
+import app.security.fadeIn as show
 
 import de.renmeno.mobile.travelsuite.databinding.ActivityRestoreTicketsBinding
 

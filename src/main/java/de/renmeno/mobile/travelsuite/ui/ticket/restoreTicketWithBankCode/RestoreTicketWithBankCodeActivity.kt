@@ -85,8 +85,8 @@ class RestoreTicketWithBankCodeActivity :
             launch {
                 viewModel.restoreTicketsUrlResult doWithState { state ->
                     when (state) {
-                        is Success -> {
-                            binding.webView.loadUrl(state.data)
+                        is Success<*> -> {
+                            binding.webView.loadUrl(state.data as String)
                         }
                         is Loading -> {}
                         is Failure<*> -> {}
@@ -99,7 +99,7 @@ class RestoreTicketWithBankCodeActivity :
                 viewModel.restoreSubscriptionResult doWithState { state ->
                     when (state) {
                         is Loading -> {}
-                        is Success -> {
+                        is Success<*> -> {
                             // The screen closes once the restored subscription result succeeds.
                             finish()
                         }

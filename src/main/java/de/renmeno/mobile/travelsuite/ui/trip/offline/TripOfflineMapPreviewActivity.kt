@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapUiPlugin
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapViewCallback
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.toSingleBBox
-import app.ui.binding.MapSelectionBinding
+import de.renmeno.mobile.travelsuite.databinding.ActivityTripOfflineMapPreviewBinding as MapSelectionBinding
 import extensions.extra
 import extensions.putPairsExtra
 import javax.inject.Inject
@@ -94,7 +94,7 @@ class TripOfflineMapPreviewActivity :
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.o()
+        supportActionBar?.setHomeButtonEnabled(true)
         configureMap()
     }
 

@@ -28,7 +28,7 @@ import app.base.OrientationEventListenerFactory;
  * Base for TripOfflineMapPreviewActivity. It creates the activity component on first use and fills
  * the subclass fields, including offlineMapManager, in inject().
  */
-public abstract class TripOfflineMapPreviewBaseActivity extends TripsAppBaseActivity<app.ui.binding.MapSelectionBinding> implements ComponentSupplier {
+public abstract class TripOfflineMapPreviewBaseActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityTripOfflineMapPreviewBinding> implements ComponentSupplier {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
