@@ -39,3 +39,7 @@ fun <T> parcelableArg(key: String, default: T? = null): ReadWriteProperty<Activi
 
 /** The same as [intentExtra], for an argument the screen is started with. */
 fun <T> savedArgument(key: String, default: T? = null): ReadWriteProperty<Activity, T> = intentExtra(key, default)
+
+/** The same as [intentExtra], named with the activity that reads it. */
+@Suppress("UNUSED_PARAMETER")
+fun <T> intentExtra(activity: Activity, key: String, default: T? = null): ReadWriteProperty<Activity, T> = intentExtra(key, default)

@@ -59,14 +59,14 @@ class MiscContentFragment : MiscContentFragmentBase({ layoutInflater, parent, at
         }
 
         // If the HTML is not available, nothing is loaded and the web view stays as it was.
-        bindSingle(legalDocumentManager.getVersionedCouchbaseDocumentHtml(type)) { html ->
-            if (html.isAvailable) {
+        bindSingle(legalDocumentManager.getVersionedCouchbaseDocumentHtml(type), { html ->
+            if (html.isPresent()) {
                 // The asset base URL lets relative references in the HTML resolve to files under
                 // assets/web.
                 binding.webView.loadDataWithBaseURL(
-                        "file:///android_asset/web/", html.content(), "text/html", "utf-8", null)
+                        "file:///android_asset/web/", html.get(), "text/html", "utf-8", null)
             }
-        }
+        })
     }
 
     private fun setupWebviewForWeb() {

@@ -60,7 +60,7 @@ public abstract class MiscContentFragmentBase extends TripsBaseFragment<de.renme
         inject();
     }
 
-    public MiscContentFragmentBase(Function3 function) {
+    public MiscContentFragmentBase(Function3<LayoutInflater, android.view.ViewGroup, Boolean, de.renmeno.mobile.travelsuite.databinding.FragmentMiscContentBinding> function) {
         super(function);
     }
 

@@ -6,11 +6,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.databinding.ActivityLoginReminderBinding
-import delegates.createArgumentDelegate
+import extras.savedArgument as createArgumentDelegate
 import app.security.bindCompletable
 import app.security.bindSingle
 import app.security.makeStatusBarTranslucent
-import extensions.putArg
+import extensions.putPairsExtra as putArg
 import javax.inject.Inject
 import navigation.launch
 
@@ -29,7 +29,7 @@ class LoginReminderActivity : LoginReminderBaseActivity<ActivityLoginReminderBin
                 // A missing profile, undefined weightings or a failed load all lead to the
                 // profiling tour; only a profile with defined weightings finishes directly.
                 bindSingle(profilingRepository.getProfileSingle(), onSuccess = { userWithProfile ->
-                    val profile = userWithProfile.profile
+                    val profile = userWithProfile.orNull()
                     if (profile?.hasDefinedWeightings == true) {
                         finishWithResult()
                     } else {

@@ -46,8 +46,8 @@ class OnBoardingInformationPrivacyFragment :
                 // first is the AGB result and second the privacy result, matching the order in the
                 // zip call.
                 binding.tvAgreement.text = getAgreementTextSpannable(
-                    it.first.document,
-                    it.second.document)
+                    it.first.orNull(),
+                    it.second.orNull())
                 // Without LinkMovementMethod the TextView ignores taps on the click spans.
                 binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
             }

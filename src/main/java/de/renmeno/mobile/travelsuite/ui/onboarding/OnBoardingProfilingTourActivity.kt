@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.ui.profiling.main.ProfilingActivity
 
 class OnBoardingProfilingTourActivity :
     OnBoardingProfilingBaseActivity<ActivityOnBoardingProfilingTourBinding>(
-        bindingFactory = ActivityOnBoardingProfilingTourBinding::inflate
+        ActivityOnBoardingProfilingTourBinding::inflate
     ) {
 
     private fun goToMainActivity() {

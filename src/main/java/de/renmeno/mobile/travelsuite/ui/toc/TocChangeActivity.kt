@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.security.makeStatusBarTranslucent
 import extensions.putPairsExtra
-import app.security.setupSystemBars
+import app.security.bindCompletable as setupSystemBars
 import app.text.applyClickSpan
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.legal.LegalDocumentManager
@@ -20,8 +20,8 @@ import de.renmeno.mobile.travelsuite.databinding.ActivityTocChangeBinding
 import de.renmeno.mobile.travelsuite.ui.onboarding.WebViewDocumentActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import loadable.LoadFailed
-import loadable.Loaded
+import state.MapEvent.MapCleared as LoadFailed
+import state.MapEvent.MapDataLoaded as Loaded
 
 class TocChangeActivity : TocChangeBaseActivity<ActivityTocChangeBinding>( ActivityTocChangeBinding::inflate ) {
 
@@ -81,7 +81,7 @@ class TocChangeActivity : TocChangeBaseActivity<ActivityTocChangeBinding>( Activ
         val stringResourceText = getString(R.string.toc_change_screen_checkbox_text)
         val textSpannable = SpannableString.valueOf(stringResourceText)
 
-        applyClickSpan(textSpannable, getString(R.string.toc_change_screen_checkbox_link_text)) {
+        textSpannable.applyClickSpan(getString(R.string.toc_change_screen_checkbox_link_text)) {
             // Opens the AGB document loaded by the view model, not a freshly fetched one.
             WebViewDocumentActivity.show(this, couchbaseDocument)
         }

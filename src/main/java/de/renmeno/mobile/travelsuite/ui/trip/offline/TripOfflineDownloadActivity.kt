@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.databinding.ActivityTripOfflineDownloadBind
 import extras.intentExtra
 
 import app.security.bindSingle
-import extensions.withExtras
+import extensions.putPairsExtra as withExtras
 
 import app.resources3.DrawableIds
 import app.resources3.StringIds2
