@@ -24,7 +24,7 @@ import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.TicketsOverviewAc
 import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFragment
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
-import delegates.bundleExtra
+import extras.optionalExtra as bundleExtra
 import app.security.bindCompletable
 import app.security.bindSingle
 import app.security.makeStatusBarTranslucent
@@ -70,7 +70,7 @@ class MainActivity : MainActivityBase<ActivityMainBinding>(ActivityMainBinding::
     private var initialPage: MainActivityPage? by bundleExtra(INITIAL_PAGE_EXTRA, null)
 
     val currentFragment: TripsBaseFragment<*>?
-        get() = mainPagerAdapter?.currentFragment
+        get() = mainPagerAdapter?.getCurrentFragment()
 
     override fun handleDeeplink(deeplinkData: DeeplinkData, appOpenInBackground: Boolean) {
         deeplinkManager.handleDeeplink(deeplinkData)
@@ -146,8 +146,8 @@ class MainActivity : MainActivityBase<ActivityMainBinding>(ActivityMainBinding::
 
     private fun setupViewPagerNavigation() {
         mainPagerAdapter = MainFragmentPagerAdapter(
-            fm = supportFragmentManager,
-            activity = WeakReference(this),
+            fragmentManager = supportFragmentManager,
+            _mainActivity = WeakReference(this),
             initialPage = initialPage ?: MainActivityPage.Explore,
             conditionManager = conditionManager
         )

@@ -23,7 +23,7 @@ import errors.ErrorResult
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
-import app.util.doAfterViewsAreVisible
+import app.util.observeOnGroup as doAfterViewsAreVisible
 import de.renmeno.mobile.travelsuite.util.extensions.observeOnce
 import app.util.removeStatusBarColor
 import app.util.setPaddings
@@ -61,7 +61,7 @@ class MenuFragment :
     MenuFragmentBase(FragmentMainMenuBinding::inflate),
     MainFragment {
 
-    private var isSelected = false
+    override var isSelected = false
 
     val viewModel: MenuViewModel by viewModels()
 
@@ -93,24 +93,24 @@ class MenuFragment :
                                     MenuOptionItem.Downloads -> OfflineContentsActivity.show(requireActivity())
                                     MenuOptionItem.DataProtection -> MiscActivity.show(
                                         context = requireContext(),
-                                        startingType = MiscActivityType.MISCELLANEOUS,
-                                        startingContent = MiscContentType.PRIVACY,
-                                        shouldShowPrivacyDialogIfDismissed = false
+                                        activityType = MiscActivityType.MISCELLANEOUS,
+                                        miscContentType = MiscContentType.PRIVACY,
+                                        slideTransition = false
                                     )
                                     MenuOptionItem.Others -> MiscActivity.show(
                                         requireContext(),
                                         MiscActivityType.MISCELLANEOUS,
-                                        shouldShowPrivacyDialogIfDismissed = false
+                                        slideTransition = false
                                     )
                                     MenuOptionItem.Pannenhilfe -> MiscActivity.show(
                                         requireContext(),
                                         MiscActivityType.PANNENHILFE,
-                                        shouldShowPrivacyDialogIfDismissed = false
+                                        slideTransition = false
                                     )
                                     MenuOptionItem.BecomeMember -> MiscActivity.show(
                                         requireContext(),
                                         MiscActivityType.MEMBER,
-                                        shouldShowPrivacyDialogIfDismissed = false
+                                        slideTransition = false
                                     )
                                     MenuOptionItem.MembershipCard -> {
                                         val intent = Intent(requireContext(), TripsMembershipActivity::class.java)
@@ -128,7 +128,7 @@ class MenuFragment :
                                     MenuOptionItem.FlightCompensation -> MiscActivity.show(
                                         requireContext(),
                                         MiscActivityType.FLIGHT_COMPENSATION,
-                                        shouldShowPrivacyDialogIfDismissed = false
+                                        slideTransition = false
                                     )
                                     MenuOptionItem.TravelPortal -> {
                                         // The target address comes from a string resource, so it
@@ -281,13 +281,4 @@ class MenuFragment :
         binding.rvItems.adapter = null
         super.onDestroyView()
     }
-
-    /**
-     * Only stores the flag. The status bar is adjusted on the next onViewCreated or onSelected.
-     */
-    override fun setSelected(isSelected: Boolean) {
-        this.isSelected = isSelected
-    }
-
-    override fun isSelected() = isSelected
 }
