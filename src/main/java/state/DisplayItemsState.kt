@@ -16,4 +16,7 @@ class DisplayItemsState<out T>(displayItems: T? = null, errorResult: ErrorResult
     fun hasError(): Boolean = error != null
 
     fun isError(): Boolean = hasError()
+
+    /** Neither data nor an error yet: the load is still on its way. */
+    fun isLoading(): Boolean = data == null && error == null
 }

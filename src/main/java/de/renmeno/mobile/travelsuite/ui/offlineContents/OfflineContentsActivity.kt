@@ -21,7 +21,7 @@ import extensions.putPairsExtra
 import app.security.showToast
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus
 import de.renmeno.mobile.travelsuite.databinding.ActivityOfflineContentsBinding
-import app.ui.binding.ProfileCardBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementOfflineContentItemBinding as ProfileCardBinding
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.main.MainActivityPage
 import de.renmeno.mobile.travelsuite.ui.offlineContents.elements.OfflineContentItemData
@@ -34,21 +34,21 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.TripDetailActivity
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadActivity
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapPreviewActivity
 import de.renmeno.mobile.travelsuite.util.swipe.PartialSwipeCallback
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SimpleSwipeActionButton
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SwipeActionDrawable
+import de.renmeno.mobile.travelsuite.ui.shared.swipe.SimpleSwipeActionButton
+import de.renmeno.mobile.travelsuite.util.swipe.SwipeActionDrawable
 import androidx.recyclerview.widget.ItemTouchHelper as e0_2
 import androidx.core.content.ContextCompat as d_2
 import builder.AdapterBuilder
 
 class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineContentsBinding::inflate) {
-    val viewModel: OfflineContentsViewModel by viewModels()
+    internal val viewModel: OfflineContentsViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.o()
+        supportActionBar?.setHomeButtonEnabled(true)
 
 
         binding.recyclerView.adapter = adapter
@@ -125,7 +125,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
      * list.
      */
     private val adapter = AdapterBuilder()
-        .addFactory(object : ViewHolderFactory<OfflineContentItemData>(OfflineContentItemData::class.java) {
+        .addFactory(object : ViewHolderFactory(OfflineContentItemData::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 return OfflineContentItemVH(
                     ProfileCardBinding.bind(
@@ -147,7 +147,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
                             return@OfflineContentItemVH
                         }
 
-                        bindSingle(viewModel.getTrip(offlineContentItem.offlineContentId)) { trip ->
+                        bindSingle(viewModel.getTrip(offlineContentItem.offlineContentId), { trip ->
                             val offlineAddSegments = trip.offlineDiff?.addedSegments ?: emptyList()
                             // When the diff adds segments, the user previews the map before
                             // downloading. A null offlineDiff counts as no added segments and goes
@@ -156,7 +156,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
                                 TripOfflineMapPreviewActivity.show(this@OfflineContentsActivity, trip.refId, trip)
                             else
                                 TripOfflineDownloadActivity.show(this@OfflineContentsActivity, trip)
-                        }
+                        })
 
                     }
                 )
@@ -218,7 +218,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
                         return@show
                     }
 
-                    bindSingle(viewModel.getTrip(itemData.offlineContentId)) { trip ->
+                    bindSingle(viewModel.getTrip(itemData.offlineContentId), { trip ->
                         val offlineAddSegments = trip.offlineDiff?.addedSegments ?: emptyList()
                         // Same routing as the row's update button: added segments open the map
                         // preview first, otherwise the download screen opens.
@@ -227,7 +227,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
                         } else {
                             TripOfflineDownloadActivity.show(this@OfflineContentsActivity, trip)
                         }
-                    }
+                    })
                 }
             }
         }

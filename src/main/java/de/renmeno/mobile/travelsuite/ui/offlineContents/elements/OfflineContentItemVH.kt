@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.offlineContents.elements
 
 import app.diff.BindingViewHolder
 import app.resources3.DrawableIds
-import app.ui.binding.ProfileCardBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementOfflineContentItemBinding as ProfileCardBinding
 import app.util.hide
 import app.util.show
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus
@@ -36,7 +36,7 @@ class OfflineContentItemVH(
         // of the recycled holder.
         menuButton.setOnClickListener { onOptionsClick(dataItem) }
         actionButton.setOnClickListener { onUpdateClick(dataItem) }
-        rootView.setOnClickListener { onItemClick(dataItem) }
+        root.setOnClickListener { onItemClick(dataItem) }
 
         subtitle.text = dataItem.name
         title.text = dataItem.subtitle

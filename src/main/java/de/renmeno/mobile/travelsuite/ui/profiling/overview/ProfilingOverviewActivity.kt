@@ -65,7 +65,7 @@ class ProfilingOverviewActivity : ProfilingOverviewBaseActivity<ActivityProfilin
         trackScreen(TrackingScreen.ProfilingOverview)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.o()
+        supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setTitle(getString(R.string.profiling_overview_title))
 
 
