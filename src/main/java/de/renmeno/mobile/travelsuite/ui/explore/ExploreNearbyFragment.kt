@@ -347,7 +347,7 @@ class ExploreNearbyFragment :
                 ViewHelpers.setPaddingTop(binding.parent, it)
                 ViewHelpers.setPaddingTop(
                     binding.rvNearby,
-                    (baseActivity as TripsAppBaseActivity?)
+                    (baseActivity as TripsAppBaseActivity<*>?)
                         ?.toolbarGap!!
                 )
             }
@@ -358,7 +358,7 @@ class ExploreNearbyFragment :
             ViewHelpers.setPaddingBottom(binding.rvNearby, 0)
 
             activity?.applyOfflineStatusBarStyle()
-            (baseActivity as TripsAppBaseActivity?)?.supportActionBar?.show()
+            (baseActivity as TripsAppBaseActivity<*>?)?.supportActionBar?.show()
             binding.uiTopBar.hide()
             binding.toolbar.show()
         } else if (!offlineModeManager.getOfflineState().isOffline && (
@@ -376,7 +376,7 @@ class ExploreNearbyFragment :
             ViewHelpers.setPaddingBottom(binding.rvNearby, resources.getDimensionPixelSize(DesignR.dimen.margin_padding_size_large))
 
             activity?.applyDefaultStatusBarStyle()
-            (baseActivity as TripsAppBaseActivity?)?.supportActionBar?.hide()
+            (baseActivity as TripsAppBaseActivity<*>?)?.supportActionBar?.hide()
             binding.uiTopBar.show()
             binding.toolbar.hide()
         }

@@ -174,7 +174,7 @@ class MenuFragment :
                             // The host activity must be a TripsAppBaseActivity. With no activity
                             // attached, the click does nothing.
                             return MenuLoginVH(itemBinding) {
-                                (baseActivity as TripsAppBaseActivity?)
+                                (baseActivity as TripsAppBaseActivity<*>?)
                                     ?.loginWithUserDataMigration()
                             }
                         }
@@ -216,7 +216,7 @@ class MenuFragment :
     private fun adaptStatusBar() {
         if (isSelected) {
             activity?.removeStatusBarColor()
-            (baseActivity as TripsAppBaseActivity?)?.supportActionBar?.show()
+            (baseActivity as TripsAppBaseActivity<*>?)?.supportActionBar?.show()
         }
     }
 

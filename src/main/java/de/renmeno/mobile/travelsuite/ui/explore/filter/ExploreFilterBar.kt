@@ -94,7 +94,7 @@ class ExploreFilterBar @JvmOverloads constructor(
         val activity = context.unwrapContext()
         // Dialogs open only when the unwrapped context is a TripsAppBaseActivity; otherwise the
         // tap does nothing.
-        if (activity is TripsAppBaseActivity) {
+        if (activity is TripsAppBaseActivity<*>) {
             BottomSheetCategoryDialog.show(activity.supportFragmentManager, categoryFiler) {
                 onFilterUpdated?.invoke(it)
             }
@@ -103,7 +103,7 @@ class ExploreFilterBar @JvmOverloads constructor(
 
     internal fun showDistanceDialog(distanceFilter: DistanceFilterItem) {
         val activity = context.unwrapContext()
-        if (activity is TripsAppBaseActivity) {
+        if (activity is TripsAppBaseActivity<*>) {
             BottomSheetDistanceDialog.show(
                 activity.supportFragmentManager,
                 distanceFiler = distanceFilter,

@@ -37,7 +37,7 @@ abstract class BaseFilterBarVH<OPTION : BaseFilterOption, FILTER : BaseMultiChoi
     fun showCategoryDialog(filter: FILTER) {
         // The dialog opens only when the context's activity is a TripsAppBaseActivity; any other
         // host makes this a no-op.
-        val hostActivity: FragmentActivity? = context.activity as? TripsAppBaseActivity
+        val hostActivity: FragmentActivity? = context.activity as? TripsAppBaseActivity<*>
         if (hostActivity != null) {
             // Starts at 0 results when no item has been bound yet.
             dialog = BottomSheetFilterOptionsDialog.show(hostActivity.supportFragmentManager, filter, mData?.numOfResults ?: 0, onChange) {

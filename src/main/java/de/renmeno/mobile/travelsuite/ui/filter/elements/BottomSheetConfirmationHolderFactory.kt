@@ -9,7 +9,7 @@ import app.ui.binding.ConfirmationSheetBinding
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetConfirmationItemVH
 
 class BottomSheetConfirmationHolderFactory(
-    itemClass: Class<out ListItem>,
+    itemClass: Class<*>,
     private val dialog: BottomSheetFilterOptionsDialog<*, *>,
 ) : ViewHolderFactory(itemClass) {
     /**

@@ -53,7 +53,7 @@ class BottomSheetFilterOptionsDialog<V : BaseFilterOption, F : BaseMultiChoiceFi
             (arguments?.getSerializable("CATEGORY_ITEM_EXTRA") as? BaseMultiChoiceFilter<*>) as? F
         // getInt yields 0 when the key is absent.
         initialNumOfResults = arguments?.getInt("INITIAL_NUM_OF_RESULTS") ?: 0
-        adapter.submitList(
+        adapter.setItems(
             listOf(
                 BottomSheetFilterOptionsItem(
                     filterItem!!,

@@ -5,14 +5,14 @@ import app.util.ViewHelpers
 import core.base.ui.adapter.BindingViewHolder
 import app.resources3.StringIds
 import app.resources3.StringIds2
-import app.ui.binding.ProgressRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSharedBottomsheetCheckboxBinding as ProgressRowBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilterOption
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilter
 
 class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiChoiceFilter<OPTION>>(
    binding: ProgressRowBinding,
    private val onChange: (FILTER) -> Unit,
-) : BindingViewHolder<BottomSheetFilterOptionsItem<OPTION, FILTER>>(binding) {
+) : BindingViewHolder<BottomSheetFilterOptionsItem<OPTION, FILTER>, ProgressRowBinding>(binding) {
 
    /**
     * Latest item, read by the checkbox listeners so toggles use the current selection.
@@ -32,13 +32,13 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
       filterOptionViews = mutableListOf<FilterOptionView>()
 
       ViewHelpers.setVisible((binding as ProgressRowBinding).uiProgress, dataItem.loading)
-      (binding as ProgressRowBinding).labelText.text = context.getString(
+      (binding as ProgressRowBinding).tvNumOfFilteredTours.text = context.getString(
          StringIds2.place_filter_num_of_results, context.resources.getQuantityString(
             StringIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
          )
       )
 
-      dataItem.filterItem.getAllOptions().forEach {
+      dataItem.filterItem.allOptions.forEach {
          val filterOptionView = FilterOptionView(context)
          filterOptionView.setOption(it, dataItem.filterItem)
          (itemView as LinearLayout).addView(filterOptionView)
@@ -59,7 +59,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
          BottomSheetFilterOptionsItem.PAYLOAD_SELECTIONS_CHANGED -> {
             // While loading, the label keeps the previous count.
             if (!dataItem.loading) {
-               (binding as ProgressRowBinding).labelText.text = context.getString(
+               (binding as ProgressRowBinding).tvNumOfFilteredTours.text = context.getString(
                   StringIds2.place_filter_num_of_results, context.resources.getQuantityString(
                      StringIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
                   )
@@ -72,7 +72,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
                // Views are matched to options by the tag set in setOption; first throws if no
                // option carries that tag.
                val option =
-                  dataItem.filterItem.getAllOptions().first { option -> option.getViewTag() == filterOptionView.tag }
+                  dataItem.filterItem.allOptions.first { option -> option.viewTag == filterOptionView.tag }
                filterOptionView.updateCheckBoxState(option, dataItem.filterItem)
                setCheckBoxListener(filterOptionView, option)
             }
@@ -80,7 +80,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
 
          BottomSheetFilterOptionsItem.PAYLOAD_NUM_OF_RESULTS_CHANGED -> {
             if (!dataItem.loading) {
-               (binding as ProgressRowBinding).labelText.text = context.getString(
+               (binding as ProgressRowBinding).tvNumOfFilteredTours.text = context.getString(
                   StringIds2.place_filter_num_of_results, context.resources.getQuantityString(
                      StringIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
                   )
@@ -93,7 +93,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
    private fun setCheckBoxListener(filterOptionView: FilterOptionView, option: OPTION) {
       filterOptionView.setOnCheckedChangeListener { buttonView, isChecked ->
          _dataItem?.let { item ->
-            val selected: MutableSet<OPTION> = item.filterItem.getCheckedOptions().toMutableSet()
+            val selected: MutableSet<OPTION> = item.filterItem.checkedOptions.toMutableSet()
             // Toggles by membership in the filter's checked set, not by isChecked.
             if (selected.contains(option)) selected.remove(option)
             else selected.add(option)

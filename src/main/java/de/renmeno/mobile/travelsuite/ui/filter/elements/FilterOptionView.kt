@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import android.widget.FrameLayout
 import app.resources3.LayoutIds
-import app.ui.binding.CheckboxRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementFilterOptionBinding as CheckboxRowBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilterOption
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilter
 
@@ -34,10 +34,10 @@ class FilterOptionView(
    }
 
    fun setOption(option: BaseFilterOption, filter: BaseMultiChoiceFilter<*>) {
-      binding.tvOption.text = context.getString(option.getTextRes())
+      binding.tvOption.text = context.getString(option.textRes)
       updateCheckBoxState(option, filter)
       // BottomSheetFilterOptionsVH finds this view's option by this tag on partial rebinds.
-      tag = option.getViewTag()
+      tag = option.viewTag
    }
 
    fun updateCheckBoxState(option: BaseFilterOption, filter: BaseMultiChoiceFilter<*>) {

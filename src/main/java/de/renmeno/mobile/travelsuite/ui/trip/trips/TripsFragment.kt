@@ -197,7 +197,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
         // same activity.
         if (isSelected) {
             activity?.applyStatusBarStyle()
-            (baseActivity as? TripsAppBaseActivity)?.supportActionBar?.show()
+            (baseActivity as? TripsAppBaseActivity<*>)?.supportActionBar?.show()
         }
     }
 
@@ -382,7 +382,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
     }
 
     private fun showTripDeleteConfirmationDialog(trip: TripModelData) {
-        (baseActivity as? TripsAppBaseActivity)?.showAlertDialog(
+        (baseActivity as? TripsAppBaseActivity<*>)?.showAlertDialog(
                 title = getString(StringIds.trip_delete_dialog_title, trip.tripTitle),
                 message = getString(StringIds.trip_delete_description),
                 textPositive = getString(StringIds.trip_delete_confirm),
@@ -393,7 +393,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
     }
 
     private fun showOfflineTripDeleteConfirmationDialog(trip: TripModelData) {
-        (baseActivity as? TripsAppBaseActivity)?.showAlertDialog(
+        (baseActivity as? TripsAppBaseActivity<*>)?.showAlertDialog(
                 title = getString(StringIds.offline_trip_delete_dialog_title),
                 message = getString(StringIds.offline_trip_delete_description),
                 textPositive = getString(StringIds.offline_trip_delete_confirm),
