@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.explore.elements
 
 import app.ui.adapter.BaseViewHolder
+import recycler.asBaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import builder.AdapterBuilder
 import android.os.Bundle
@@ -56,7 +57,7 @@ class BottomSheetCategoryDialog : ListBottomSheetDialog() {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val binding = BottomSheetRadioBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // A tap only replaces the pending item; nothing is reported until confirmation.
-                return BottomSheetCategorySubjectsItemVH(binding) { subject ->
+                return asBaseViewHolder(BottomSheetCategorySubjectsItemVH(binding) { subject ->)
                     filterItem = CategoryFilterItem(subject)
                 }
             }

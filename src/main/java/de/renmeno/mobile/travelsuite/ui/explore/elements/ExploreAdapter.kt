@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.explore.elements
 
 import android.os.Parcelable
+import recycler.asBaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -84,7 +85,7 @@ fun exploreVHAdapter(
                 val inflater = LayoutInflater.from(parent.context)
                 // The parent is passed so layout params resolve against it. Passing false leaves
                 // attaching the view to the caller rather than to the inflater.
-                return mainListTitleHeaderVH(MainListTitleHeaderBinding.inflate(inflater, parent, false))
+                return asBaseViewHolder(mainListTitleHeaderVH(MainListTitleHeaderBinding.inflate(inflater, parent, false)))
             }
         })
         .addFactory(object : ViewHolderFactory(ListSectionDividerItem::class.java) {
@@ -104,13 +105,13 @@ fun exploreVHAdapter(
         .addFactory(object : ViewHolderFactory(EmptyStateItem::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                return EmptyStateVH(EmptyStateBinding.inflate(inflater, parent, false))
+                return asBaseViewHolder(EmptyStateVH(EmptyStateBinding.inflate(inflater, parent, false)))
             }
         })
         .addFactory(object : ViewHolderFactory(EmptySpaceItem::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                return EmptySpaceVH(SpaceBinding.inflate(inflater, parent, false))
+                return asBaseViewHolder(EmptySpaceVH(SpaceBinding.inflate(inflater, parent, false)))
             }
         })
         .addFactory(object : ViewHolderFactory(ExploreOfflineModeItem::class.java) {

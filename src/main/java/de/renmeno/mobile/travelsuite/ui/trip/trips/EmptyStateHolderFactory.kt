@@ -2,6 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.trips
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.EmptyStateBinding
@@ -14,7 +15,7 @@ internal class EmptyStateHolderFactory(viewType: Class<*>, private val fragment:
 
         val binding = EmptyStateBinding.inflate(inflater, parent)
 
-        return EmptyStateVH(binding,
+        return asBaseViewHolder(EmptyStateVH(binding,
             { (type) ->
                 when (type) {
                     "EMPTY_STATE_ONLINE" -> {
@@ -23,6 +24,6 @@ internal class EmptyStateHolderFactory(viewType: Class<*>, private val fragment:
                 }
             },
             { fragment.baseActivity?.loginWithUserDataMigration() }
-        )
+        ))
     }
 }

@@ -2,6 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.trips
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.LoginHintItemBinding
@@ -14,10 +15,10 @@ internal class LoginHintHolderFactory(viewType: Class<*>, private val fragment: 
 
         val binding = LoginHintItemBinding.inflate(inflater, parent)
 
-        return LoginHintItemVH(binding) {
+        return asBaseViewHolder(LoginHintItemVH(binding) {
             // If the fragment has no baseActivity, for example when detached, the tap does
             // nothing.
             fragment.baseActivity?.loginWithUserDataMigration()
-        }
+        })
     }
 }
