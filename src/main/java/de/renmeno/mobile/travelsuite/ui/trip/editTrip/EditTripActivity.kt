@@ -39,12 +39,12 @@ import de.renmeno.mobile.travelsuite.ui.trip.editTrip.elements.EditTripNewPoiIte
 import de.renmeno.mobile.travelsuite.ui.trip.editTrip.elements.EditTripPoiItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.decoration.RecyclerViewMarginDimenDecoration
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
-import extensions.addExtras
+import extensions.putPairsExtra as addExtras
 import app.security.bindCompletable
 import extensions.hideKeyboard
 import app.security.makeStatusBarTranslucent
 import extras.intentExtra
-import extras.nullableIntentExtra
+import extras.optionalExtra as nullableIntentExtra
 import javax.inject.Inject
 import kotlin.math.abs
 import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
@@ -59,7 +59,7 @@ import app.util.observeOnGroup
 import app.util.setPaddings
 
 class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
-    inflaterBlock = ActivityEditTripBinding::inflate
+    ActivityEditTripBinding::inflate
 ) {
 
     val editTripViewModel by viewModels<EditTripViewModel>()
@@ -133,7 +133,7 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
 
                 EditTripTransportationActivity.show(
                     this,
-                    tripData = trip,
+                    editedTrip = trip,
                     editExistingTrip = editExistingTrip,
                     launcher = editTripTransportationLauncher
                 )
@@ -143,7 +143,7 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
         binding.rvEditTrips.adapter = adapter
         binding.rvEditTrips.addItemDecoration(
             RecyclerViewMarginDimenDecoration(
-                spacing = ThemeR.dimen.margin_rv_item_spacing,
+                verticalMarginDimen = ThemeR.dimen.margin_rv_item_spacing,
             )
         )
 
@@ -231,8 +231,8 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
                     name = searchDataToAdd!!.name,
                     locationText = searchDataToAdd!!.locationText,
                     countryCode = searchDataToAdd!!.countryCode,
-                    locationCoordinates = searchDataToAdd!!.location,
-                    boundingBox = if (searchDataToAdd!!.usesBbox) searchDataToAdd!!.boundingBox else null,
+                    location = searchDataToAdd!!.location,
+                    bbox = if (searchDataToAdd!!.usesBbox) searchDataToAdd!!.boundingBox else null,
                     featureType = searchDataToAdd!!.featureType
                 )
             editTripViewModel.setupNewTripFromSearch(initialData)
@@ -252,8 +252,8 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
                         name = searchDataToAdd!!.name,
                         locationText = searchDataToAdd!!.locationText,
                         countryCode = searchDataToAdd!!.countryCode,
-                        locationCoordinates = searchDataToAdd!!.location,
-                        boundingBox = if (searchDataToAdd!!.usesBbox) searchDataToAdd!!.boundingBox else null,
+                        location = searchDataToAdd!!.location,
+                        bbox = if (searchDataToAdd!!.usesBbox) searchDataToAdd!!.boundingBox else null,
                         featureType = searchDataToAdd!!.featureType
                     )
                 editTripViewModel.loadExistingTrip(tripId, initialData)
