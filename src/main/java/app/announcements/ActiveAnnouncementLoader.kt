@@ -2,9 +2,10 @@ package app.announcements
 
 import app.model.Announcement
 import app.model.AnnouncementResult
-import app.model.DeprecationType
+import app.model.StorageMode as DeprecationType
 import app.model.IdleState
-import app.security.AppUtils
+import app.security.asyncCoroutine
+import de.renmeno.mobile.core.announcements.deprecations.Deprecation.Companion.localizedText
 import kotlinx.coroutines.CoroutineScope
 import org.threeten.bp.Instant
 
@@ -17,7 +18,7 @@ public class ActiveAnnouncementLoader(
   public suspend operator fun invoke(scope: CoroutineScope): AnnouncementResult {
     // A missing document, a missing array or a null parse result all give an empty list, and
     // invoke then returns IdleState.
-    val deprecations = AppUtils.launchCoroutine(scope) {
+    val deprecations = asyncCoroutine(scope) {
       val existingDeprecation = owner.database.value.getDocument("announcements")
       existingDeprecation
           ?.getArray("deprecations")
