@@ -25,3 +25,6 @@ fun Any.logWarning(vararg parts: Any?) = write(Log.WARN, this, parts)
 
 /** A debug line tagged with the receiver's class. */
 fun Any.out(vararg parts: Any?) = write(Log.DEBUG, this, parts)
+
+/** An error line tagged with the receiver's class. */
+fun Any.loge(vararg parts: Any?) = write(Log.ERROR, this, parts)

@@ -7,7 +7,7 @@ import app.auth2.AuthResult
 import com.microsoft.identity.common.java.exception.UserCancelException
 import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
 import io.reactivex.rxjava3.functions.Consumer
-import logging.LogUtils
+import logging.Logger as LogUtils
 import app.resources5.ViewIds
 import app.util.hide
 

@@ -6,10 +6,11 @@ import androidx.customview.widget.ViewDragHelper
 import de.renmeno.coreui.behaviors.AdacBottomSheetBehavior
 import kotlin.math.abs
 import logging.log
-import util.MathUtil
+import androidx.core.math.MathUtils as MathUtil
+import de.renmeno.coreui.behaviors.SettleRunnable
 
 // Sheet states used here: 1 dragging, 2 settling, 3 expanded, 4 collapsed, 5 hidden, 6 anchored.
-internal class SheetDragCallback(private val sheet: AdacBottomSheetBehavior) : ViewDragHelper.Callback() {
+internal class SheetDragCallback(private val sheet: AdacBottomSheetBehavior<*>) : ViewDragHelper.Callback() {
   override fun tryCaptureView(child: View, pointerId: Int): Boolean {
     // No new capture while already dragging or while a nested scrolling child is being touched.
     if (sheet.mState == 1 || sheet.mTouchingScrollingChild) {

@@ -1,7 +1,7 @@
 package app.dialog
 
 import androidx.fragment.app.FragmentActivity
-import app.logging.loge
+import logging.loge
 import com.microsoft.identity.common.java.exception.UserCancelException
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables

@@ -1,7 +1,7 @@
 package app.dialog
 
 import androidx.fragment.app.FragmentActivity
-import app.logging.logd
+import logging.logDebug as logd
 import de.renmeno.mobile.logincomponent.business.auth.LoginState
 import io.reactivex.Single
 import io.reactivex.functions.Function

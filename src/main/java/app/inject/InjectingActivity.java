@@ -3,14 +3,14 @@ package app.inject;
 import android.app.Application;
 import android.os.Bundle;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.security.AppUtils;
 import injection.DispatchingInjector;
 import injection.HasInjector;
 import injection.Injector;
 
-public abstract class InjectingActivity extends CompatActivity implements HasInjector {
+public abstract class InjectingActivity extends AppCompatActivity implements HasInjector {
 
 	DispatchingInjector androidInjector;
 

@@ -16,7 +16,7 @@ import app.util.dpToPx
 import viewext.gone
 import app.util.visible
 import ui.widget.listener.TouchBlocker
-import ui.widget.listener.TouchListeners
+import ui.widget.listener.TouchBlocker as TouchListeners
 import ui.widget.listener.WidthUpdateListener
 import kotlin.annotation.AnnotationRetention
 

@@ -77,6 +77,11 @@ class AdvancedCheckBox @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
+    /** Tells each listener in [wrappers] of a check change and whether the user made it. */
+    internal fun dispatchCheckState(view: CompoundButton, checked: Boolean, user: Boolean) {
+        wrappers.toList().forEach { it.onCheckStateChanged(view, checked, user) }
+    }
+
     /**
      * Sets the check state and marks whether the change comes from the user
      * @param checked The boolean check state

@@ -40,12 +40,12 @@ class ClearingEditText@JvmOverloads constructor(context: Context, attrs: Attribu
         findViewById<TextInputLayout>(R.id.uiTextInputLayout).run {
             boxBackgroundColor
         }
-        errorEnabled = array.getBoolean(R.styleable.ClearingEditText_errorEnabled, false)
+        this.errorEnabled = array.getBoolean(R.styleable.ClearingEditText_errorEnabled, false)
         isEnabled = array.getBoolean(R.styleable.ClearingEditText_android_enabled, true)
-        text = array.getString(R.styleable.ClearingEditText_android_text)
-        hint = array.getString(R.styleable.ClearingEditText_android_hint)
+        this.text = array.getString(R.styleable.ClearingEditText_android_text)
+        this.hint = array.getString(R.styleable.ClearingEditText_android_hint)
         // When the attribute is absent, the field defaults to TYPE_TEXT_FLAG_CAP_WORDS.
-        inputType = array.getInt(
+        this.inputType = array.getInt(
             R.styleable.ClearingEditText_android_inputType, InputType.TYPE_TEXT_FLAG_CAP_WORDS)
         defaultEndIcon = findViewById<TextInputLayout>(R.id.uiTextInputLayout).run {
             endIconDrawable

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import app.bottomsheet.BottomSheetCallback
 import app.bottomsheet.SheetDragCallback
 import app.bottomsheet.SheetSavedState
-import app.resources2.LocationSettingDelegate
+import de.renmeno.coreui.R.styleable as LocationSettingDelegate
 import com.google.android.material.R as MaterialR
 import java.lang.ref.WeakReference
 import kotlin.math.abs

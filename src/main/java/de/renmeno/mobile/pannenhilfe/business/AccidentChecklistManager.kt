@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.core.db.CouchbaseLocalization
-import shared.core.db.couchbase.model.CouchbaseDatabase
+import app.auth.CouchbaseWrapper as CouchbaseDatabase
 import shared.core.db.couchbase.model.CouchbaseModel
 
 class AccidentChecklistManager(private val couchbaseWrapper: CouchbaseDatabase) {
