@@ -23,40 +23,6 @@ class ClearingEditText@JvmOverloads constructor(context: Context, attrs: Attribu
     private var lockIcon: Drawable? = null
     private var defaultEndIcon: Drawable? = null
 
-    init {
-        val inflater = LayoutInflater.from(context)
-        val array = context.obtainStyledAttributes(attrs, R.styleable.ClearingEditText)
-        // reversedStyles picks the alternative layout. Both layouts must contain uiTextInputLayout
-        // and uiEditText.
-        if (array.getBoolean(R.styleable.ClearingEditText_reversedStyles,
-                false)) {
-            inflater.inflate(R.layout.configurable_edit_text_reverse_styles, this)
-        } else {
-            inflater.inflate(R.layout.configurable_edit_text, this)
-        }
-        lockIcon = context.getDrawable(R.drawable.ic_lock_black_tertiary)?.apply {
-            setTint(ContextCompat.getColor(context, R.color.tint_daynight_icon))
-        }
-        findViewById<TextInputLayout>(R.id.uiTextInputLayout).run {
-            boxBackgroundColor
-        }
-        this.errorEnabled = array.getBoolean(R.styleable.ClearingEditText_errorEnabled, false)
-        isEnabled = array.getBoolean(R.styleable.ClearingEditText_android_enabled, true)
-        this.text = array.getString(R.styleable.ClearingEditText_android_text)
-        this.hint = array.getString(R.styleable.ClearingEditText_android_hint)
-        // When the attribute is absent, the field defaults to TYPE_TEXT_FLAG_CAP_WORDS.
-        this.inputType = array.getInt(
-            R.styleable.ClearingEditText_android_inputType, InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-        defaultEndIcon = findViewById<TextInputLayout>(R.id.uiTextInputLayout).run {
-            endIconDrawable
-        }
-        // Recycled only after the last attribute read. Reading the array after this point is not
-        // allowed.
-        array.recycle()
-        // The container takes focus only when no child wants it.
-        descendantFocusability = FOCUS_AFTER_DESCENDANTS
-    }
-
     /**
      * Writes only when the value differs from the current text, so the same text is not set again.
      * A blank value on a disabled field becomes a single space, and that space is what the text
@@ -107,6 +73,40 @@ class ClearingEditText@JvmOverloads constructor(context: Context, attrs: Attribu
         set(value) {
             setTextHandlinEnabledState(value)
         }
+
+    init {
+        val inflater = LayoutInflater.from(context)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.ClearingEditText)
+        // reversedStyles picks the alternative layout. Both layouts must contain uiTextInputLayout
+        // and uiEditText.
+        if (array.getBoolean(R.styleable.ClearingEditText_reversedStyles,
+                false)) {
+            inflater.inflate(R.layout.configurable_edit_text_reverse_styles, this)
+        } else {
+            inflater.inflate(R.layout.configurable_edit_text, this)
+        }
+        lockIcon = context.getDrawable(R.drawable.ic_lock_black_tertiary)?.apply {
+            setTint(ContextCompat.getColor(context, R.color.tint_daynight_icon))
+        }
+        findViewById<TextInputLayout>(R.id.uiTextInputLayout).run {
+            boxBackgroundColor
+        }
+        errorEnabled = array.getBoolean(R.styleable.ClearingEditText_errorEnabled, false)
+        isEnabled = array.getBoolean(R.styleable.ClearingEditText_android_enabled, true)
+        text = array.getString(R.styleable.ClearingEditText_android_text)
+        hint = array.getString(R.styleable.ClearingEditText_android_hint)
+        // When the attribute is absent, the field defaults to TYPE_TEXT_FLAG_CAP_WORDS.
+        inputType = array.getInt(
+            R.styleable.ClearingEditText_android_inputType, InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+        defaultEndIcon = findViewById<TextInputLayout>(R.id.uiTextInputLayout).run {
+            endIconDrawable
+        }
+        // Recycled only after the last attribute read. Reading the array after this point is not
+        // allowed.
+        array.recycle()
+        // The container takes focus only when no child wants it.
+        descendantFocusability = FOCUS_AFTER_DESCENDANTS
+    }
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
