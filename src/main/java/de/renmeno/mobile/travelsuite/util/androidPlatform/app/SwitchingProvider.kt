@@ -417,7 +417,7 @@ public class SwitchingProvider<T>(
                 GetWeatherWidgetRequestUseCase(
                     CoreProvidersModule.provideApplication(singletonCImpl.contextModule),
                     singletonCImpl.getGeocodingManagerProvider.get() as GeocodingManager,
-                    weather.WeatherVHRepository(singletonCImpl.createPersonalDataRepository())),
+                    com.google.android.material.datepicker.j_2(singletonCImpl.createPersonalDataRepository())),
                 GetCountryInfoWidgetRequestUseCase((singletonCImpl.getCountryInfoRepositoryProvider.get()
                         as CountryInfoRepository)),
                 GetSurveyRequestUseCase(SurveyManager(singletonCImpl.provideSurveyLocalDataSourceProvider.get()
@@ -625,7 +625,7 @@ public class SwitchingProvider<T>(
                 component.getBookmarkManagerProvider.get() as BookmarkManager,
                 component.getCustomPoiCopyManagerProvider.get() as
                     CustomPoiManager,
-                weather.WeatherVHRepository(component.createPersonalDataRepository()),
+                com.google.android.material.datepicker.j_2(component.createPersonalDataRepository()),
                 component.getSettingsRepositoryProvider.get() as SettingsRepository,
                 component.getLocationStateManagerProvider.get() as
                     LocationStateManager,
@@ -785,11 +785,11 @@ public class SwitchingProvider<T>(
           }
           37 -> {
             val viewModelComponent = parent as ViewModelComponentImpl
-            // The personal data repository is wrapped in a WeatherVHRepository here, as in cases 10 and 23.
+            // The personal data repository is passed through `j_2` here, as in cases 10 and 23.
             // The weather cases 41 to 43 receive the repository itself, without that call.
             return (TripDestinationDetailViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                weather.WeatherVHRepository(component.createPersonalDataRepository()),
+                com.google.android.material.datepicker.j_2(component.createPersonalDataRepository()),
                 ViewModelComponentImpl.createAdacRecommendedPoisForTripSegmentUseCase(viewModelComponent),
                 component.getTripsManagerProvider.get() as TripsManager,
                 component.getLocalPoiRepositoryProvider.get() as
