@@ -21,7 +21,7 @@ class RetrofitServiceFactory(
     
     // Each variant builds a Retrofit service against its own endpoint;
     // the builder gets the client and the converter factories.
-    override fun <T> provideService(okHttpClient: OkHttpClient): T {
+    override fun provideService(okHttpClient: OkHttpClient): Any {
         // Variant 0 builds CountryInfoApi, 1 GeocodingService, and any other value LoginApi; the
         // caller's T must match that choice.
         return when (variant) {
@@ -38,7 +38,7 @@ class RetrofitServiceFactory(
                 // The cast is unchecked here, so a mismatched T fails later at the caller with
                 // ClassCastException.
                 @Suppress("UNCHECKED_CAST")
-                builder.build().create(CountryInfoApi::class.java) as T
+                builder.build().create(CountryInfoApi::class.java)
             }
             1 -> {
                 // A slash is appended to geocoding_url; a missing key is not caught, because
@@ -51,7 +51,7 @@ class RetrofitServiceFactory(
                 builder.addConverterFactory(MoshiConverterFactory.create(moshi))
                 builder.addCallAdapterFactory(ApiCallAdapterFactory())
                 @Suppress("UNCHECKED_CAST")
-                builder.build().create(GeocodingService::class.java) as T
+                builder.build().create(GeocodingService::class.java)
             }
             else -> {
                 val baseUrl = environment.endpoints!!.apimUrl
@@ -62,7 +62,7 @@ class RetrofitServiceFactory(
                 builder.addConverterFactory(MoshiConverterFactory.create(moshi))
                 builder.addCallAdapterFactory(ApiCallAdapterFactory())
                 @Suppress("UNCHECKED_CAST")
-                builder.build().create(LoginApi::class.java) as T
+                builder.build().create(LoginApi::class.java)
             }
         }
     }
