@@ -1,7 +1,6 @@
 package countryinfo2
 
 import api.countryinfo.CountryInfoRepository
-import app.storage.BackgroundTask
 import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
 import geo.GeoCoordinate
 import io.reactivex.rxjava3.core.Maybe
@@ -25,7 +24,7 @@ class CountryInfoVHDataRepository(private val countryInfoRepository: CountryInfo
      * fetched from the server and cached.
      */
     fun getCountryInfo(countryIsoCode: String): Maybe<CountryInfoVHData> =
-        Maybe.fromCallable { BackgroundTask(1, countryInfoRepository, countryIsoCode).call() as SimpleCountryInfo? }
+        Maybe.fromCallable { countryInfoRepository.getCountryInfo(countryIsoCode) }
             .subscribeOn(Schedulers.io())
             .flatMap { it.toVHData() }
 
