@@ -17,8 +17,8 @@ enum class GeocodingClass(val text: String) {
      * Only WATER, REGION and ISLAND have a label. Every other value returns null, so callers must
      * handle null.
      */
-    @get:StringRes
-    val stringRes: Int? get() {
+    @StringRes
+    fun getStringRes(): Int? {
         return when (this) {
             WATER -> StringIds.geocoding_class_water
             REGION -> StringIds.geocoding_class_region

@@ -52,7 +52,7 @@ fun PostalAddress.locationDescription(
         // null, unlike the other branches.
         FeatureType.COUNTRY_POI -> {
             ArrayList<String>().apply {
-                countryClass?.stringRes?.let {
+                countryClass?.getStringRes()?.let {
                     add(context.getString(it))
                 }
                 this@locationDescription.coarseAddressText()?.let { add(it) }
@@ -62,7 +62,7 @@ fun PostalAddress.locationDescription(
         // The label is followed by the country name only, without the region.
         FeatureType.COUNTRY -> {
             ArrayList<String>().apply {
-                countryClass?.stringRes?.let {
+                countryClass?.getStringRes()?.let {
                     add(context.getString(it))
                 }
                 this@locationDescription.country?.name?.let { add(it) }
