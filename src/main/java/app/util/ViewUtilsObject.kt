@@ -2,6 +2,9 @@ package app.util
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
+import app.base.BaseActivity
+import java.util.Calendar
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
 import de.renmeno.tourset.R
@@ -12,6 +15,10 @@ fun formatPriceFrom(from: Float, context: Context) : String {
     // "12.5", 3.14159 gives "3.14". The decimal separator follows the default locale.
     return context.getString(R.string.price_from_x, DecimalFormat("#.##").format(from))
 }
+
+/** [View.hide] and [View.show] in the call form `hide(view)` that some screens use. */
+fun hide(view: View?) = view.hide()
+fun show(view: View?) = view.show()
 
 /**
  * The view and list helpers of this package under the class name that Java and Kotlin callers use (`ViewUtils.dpToPx(8)`,
@@ -29,4 +36,8 @@ object ViewUtils {
     @JvmStatic fun sameContents(item: ListItem, other: ItemDiffCallback): Boolean = item sameAs other
     @JvmStatic fun setPaddings(view: View, start: Int?, top: Int?) = view.setPaddings(start, top)
     @JvmStatic fun formatPriceFrom(from: Float, context: Context): String = app.util.formatPriceFrom(from, context)
+    @JvmStatic fun formatTime(calendar: Calendar, sec: Double, hourFormat: Int, limiter: Boolean): String =
+        app.util.formatTime(calendar, sec, hourFormat, limiter)
+    @JvmStatic fun observeOnView(view: View, activity: BaseActivity?) = view.observeOnView(activity)
+    @JvmStatic fun observeOnGroup(view: ViewGroup, activity: BaseActivity?) = view.observeOnGroup(activity)
 }

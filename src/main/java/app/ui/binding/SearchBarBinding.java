@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.resources3.ViewIds;
+import v1.ViewTags;
 
 /**
  * Concrete search bar binding. It tracks pending state in one dirty-flag word, guarded by this
@@ -15,12 +16,29 @@ import app.resources3.ViewIds;
  */
 public final class SearchBarBinding extends SearchActivityBinding {
 
-    public static final SparseIntArray viewIdMap;
+    public static final SparseIntArray viewsWithIds;
 
     public long dirtyFlags;
 
-    public SearchBarBinding(Object bindingComponent, View root, EditText searchEditText, LinearLayout leftBorder, FrameLayout closeButton, ImageView closeButtonIcon, FrameLayout searchButton, ImageView searchButtonIcon) {
-        super(bindingComponent, root, searchEditText, leftBorder, closeButton, closeButtonIcon, searchButton, searchButtonIcon);
+    public SearchBarBinding(Object bindingComponent, View root, EditText searchEditText, LinearLayout rootLayout, FrameLayout uiCloseButton, ImageView uiCloseButtonIcon, FrameLayout uiLeftBorder, ImageView uiSearchButtonIcon) {
+        super(bindingComponent, root, searchEditText, rootLayout, uiCloseButton, uiCloseButtonIcon, uiLeftBorder, uiSearchButtonIcon);
+    }
+
+    /**
+     * Binds an inflated search_edit_view: slot 0 is the root layout, the others are the views of
+     * viewsWithIds. The binding is stored on the view and marked dirty, so the first pass binds
+     * everything.
+     */
+    public static SearchBarBinding bind(View view) {
+        Object[] boundViews = mapBindings(null, view, 6, null, viewsWithIds);
+        SearchBarBinding binding = new SearchBarBinding(null, view, (EditText) boundViews[2],
+                (LinearLayout) boundViews[0], (FrameLayout) boundViews[3], (ImageView) boundViews[4],
+                (FrameLayout) boundViews[1], (ImageView) boundViews[5]);
+        binding.dirtyFlags = -1L;
+        binding.rootLayout.setTag(null);
+        view.setTag(ViewTags.dataBinding, binding);
+        binding.invalidateAll();
+        return binding;
     }
 
     /**
@@ -69,11 +87,11 @@ public final class SearchBarBinding extends SearchActivityBinding {
     static {
         // Maps five view IDs to 1 through 5. Only the search button's icon has an entry, not the
         // button itself.
-        viewIdMap = new SparseIntArray();
-        viewIdMap.put(ViewIds.uiLeftBorder, 1);
-        viewIdMap.put(ViewIds.searchEditText, 2);
-        viewIdMap.put(ViewIds.uiCloseButton, 3);
-        viewIdMap.put(ViewIds.uiCloseButtonIcon, 4);
-        viewIdMap.put(ViewIds.uiSearchButtonIcon, 5);
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(ViewIds.uiLeftBorder, 1);
+        viewsWithIds.put(ViewIds.searchEditText, 2);
+        viewsWithIds.put(ViewIds.uiCloseButton, 3);
+        viewsWithIds.put(ViewIds.uiCloseButtonIcon, 4);
+        viewsWithIds.put(ViewIds.uiSearchButtonIcon, 5);
     }
 }

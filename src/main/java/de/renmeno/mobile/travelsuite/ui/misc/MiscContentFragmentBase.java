@@ -33,7 +33,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for MiscContentFragment. It holds the component manager and wrapped context, and injects
  * the fragment's fields a single time on attach.
  */
-public abstract class MiscContentFragmentBase extends TripsBaseFragment implements ComponentSupplier {
+public abstract class MiscContentFragmentBase extends TripsBaseFragment<de.renmeno.mobile.travelsuite.databinding.FragmentMiscContentBinding> implements ComponentSupplier {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
@@ -60,7 +60,7 @@ public abstract class MiscContentFragmentBase extends TripsBaseFragment implemen
         inject();
     }
 
-    public MiscContentFragmentBase(Function3 function) {
+    public MiscContentFragmentBase(Function3<LayoutInflater, android.view.ViewGroup, Boolean, de.renmeno.mobile.travelsuite.databinding.FragmentMiscContentBinding> function) {
         super(function);
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.oblanex.Utils
 import app.auth.LocalizedAttachmentFinder
 import app.dialog.BaseActivity
-import app.holder.TypedHolder
+import app.holder.GetStaticContentStreamUseCase
 import app.inject.InjectingActivity
 import app.inject.InjectionHelper
 import app.session2.SessionViewModel
@@ -27,7 +27,7 @@ import de.renmeno.mobile.logincomponent.ui.conf.ConfigMsalActivity
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipActivity
 import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity
 import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule
-import scoping.SingleProviderFactory
+import dagger.internal.SingleCheck
 import injection.DispatchingInjector
 import injection.Injector
 import injection.InjectorMap
@@ -78,7 +78,7 @@ class ActivityInjector: Injector {
 
         // In this mode provider id 0 backs LicensesListFragment and id 1 backs
         // LicensesDetailFragment in buildInjectorMap. These providers are not wrapped in
-        // SingleProviderFactory, unlike those in mode 1.
+        // SingleCheck, unlike those in mode 1.
         firstProvider = SwitchingProvider2(component, this, 0, 3)
         secondProvider = SwitchingProvider2(component, this, 1, 3)
     }
@@ -96,7 +96,7 @@ class ActivityInjector: Injector {
         // The ids are swapped compared with mode 0: firstProvider uses id 1 and secondProvider
         // uses id 0. inject casts firstProvider to LocalizedAttachmentFinder and secondProvider to
         // DispatchingFragmentInjector, so swapping them back breaks those casts.
-        firstProvider = SingleProviderFactory.create(
+        firstProvider = SingleCheck.provider(
             SwitchingProvider2(
                 component,
                 this,
@@ -104,7 +104,7 @@ class ActivityInjector: Injector {
                 6
             )
         )
-        secondProvider = SingleProviderFactory.create(
+        secondProvider = SingleCheck.provider(
             SwitchingProvider2(
                 component,
                 this,
@@ -130,9 +130,9 @@ class ActivityInjector: Injector {
 
             else -> {
                 val staticContentWebViewActivityTarget = factory as StaticContentWebViewActivity
-                InjectionHelper.inject(staticContentWebViewActivityTarget,component.createDataSyncRepository())
+                InjectionHelper.inject(staticContentWebViewActivityTarget,component.dispatchingInjector())
                 staticContentWebViewActivityTarget.supportFragmentInjector = DispatchingInjector(
-                    component.createActivityRegistry()
+                    component.injectorMap()
                 )
 
                 staticContentWebViewActivityTarget.staticContentWebViewClientFactory =
@@ -141,8 +141,8 @@ class ActivityInjector: Injector {
                 // A null context throws NullPointerException before the use case is assigned. The
                 // remaining fields stay unset in that case.
                 staticContentWebViewActivityTarget.getStaticContentStreamUseCase =
-                    TypedHolder(
-                        (component.contextModule.context ?: throw NullPointerException()),
+                    GetStaticContentStreamUseCase(
+                        CoreProvidersModule.provideApplication(component.contextModule),
                         ( firstProvider.get() as LocalizedAttachmentFinder),
                         CoreProvidersModule.provideCouchbaseWrapper(
                             component.contextProvider
