@@ -1,0 +1,218 @@
+package de.renmeno.mobile.travelsuite.data.favorites
+
+import android.content.Context
+import android.security.keystore.KeyGenParameterSpec
+import app.activity2.CurrentActivityTracker
+import app.auth.AccountRegistry
+import app.auth.CouchbaseStore
+import app.auth.CouchbaseWrapper
+import app.auth.DatabaseMigrationSetup
+import app.auth.DatabaseUnpacker
+import app.auth.KeyStoreProvider
+import app.auth.SyncDbMigrationRepository
+import app.auth.User
+import app.auth.UserDatabaseManager
+import app.auth.UserKeyProvider
+import app.auth2.AuthResult
+import app.auth2.AuthSession
+import app.auth2.MembershipState
+import app.config.storage.DatabaseNames
+import app.dialog.LoginScreenLauncher
+import app.membership.AdacRegisteredUser
+import app.membership.CardStatus
+import app.network.Credentials
+import app.state3.Optional2
+import app.sync2.CouchbaseSessionManager
+import app.sync2.SyncDependencies
+import backup.CredentialsJsonStore
+import backup.LastUpdateTimeProvider
+import backup.TokenStore
+import backup.UpdateTimeRepository
+import com.squareup.moshi.Moshi
+import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
+import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkKind
+import de.renmeno.mobile.travelsuite.data.favorites.remote.FavoritesCouchbaseDataSource
+import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
+import de.renmeno.mobile.travelsuite.util.json.JsonValidator
+import injection.InjectorMapBuilder
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.KeyPairGeneratorSpi
+import java.security.KeyStoreSpi
+import java.security.PublicKey
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
+
+@RunWith(RobolectricTestRunner::class)
+class FavoritesRepositoryTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val moshi = Moshi.Builder().build()
+
+    private val credentials = object : Credentials {
+        override fun provideUserName() = "user"
+        override fun provideUserPassword() = "password"
+        override fun provideDbPassword() = "synced-db"
+        override fun provideLocalDbPassword() = "local-db"
+        override fun provideApimPassword() = "apim"
+        override fun provideSyncgatewayConnectionUser() = "sync-user"
+        override fun provideSyncgatewayConnectionPassword() = "sync-password"
+    }
+
+    private val user = AdacRegisteredUser(
+        "user-1", null, null, null, "login", emptyList(), CardStatus.ACTIVE, null,
+        null, null, null, MembershipState.MEMBER, null, null, null
+    )
+
+    /** A signed-in user whose settings carry [user]. */
+    private val auth = object : AuthSession {
+        override fun getSettings(): Flowable<Optional2<AdacRegisteredUser>> = Flowable.just(Optional2(user))
+        override fun getUserId() = user.userId
+        override fun isLoggedIn() = true
+        override fun getAccountInfo(): Single<String> = Single.never()
+        override fun getProfile(): Flowable<AuthResult> = Flowable.never()
+        override fun logout(): Completable = Completable.never()
+        override fun getRefreshInfo(): Single<Boolean> = Single.never()
+        override fun deleteAccount(): Completable = Completable.never()
+    }
+
+    private fun wrapper(): CouchbaseWrapper {
+        DatabaseNames.init("local", "synced", "synced.zip")
+        val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)
+        val updateTimes = UpdateTimeRepository(LastUpdateTimeProvider(context), preferences)
+        val setup = DatabaseMigrationSetup(
+            context,
+            SyncDbMigrationRepository(preferences, updateTimes, updateTimes),
+            DatabaseUnpacker(context.assets, context.filesDir),
+        )
+        val store = CouchbaseStore(context, setup, credentials, CredentialsJsonStore(context, credentials))
+        val keys = UserKeyProvider(context.getSharedPreferences("user_keys", Context.MODE_PRIVATE), KeyStoreProvider())
+        return CouchbaseWrapper(store, UserDatabaseManager(keys), moshi, TokenStore(), AccountRegistry())
+    }
+
+    /** [storedOwnerId] is the owner id that an earlier session stored; the session endpoint can't be reached. */
+    private fun databaseManager(couchbase: CouchbaseWrapper, storedOwnerId: String?): CouchbaseDatabaseManager {
+        val lazyNothing = dagger.Lazy<Any> { throw IllegalStateException("no endpoint in this test") }
+        val sessions = CouchbaseSessionManager(
+            context, ApilRetrofitBuilder(lazyNothing, lazyNothing, lazyNothing), InjectorMapBuilder(0).build(),
+            moshi, CurrentActivityTracker(), object : LoginScreenLauncher {}
+        )
+        sessions.prefs.edit().putString("COUCHBASE_OWNER_ID_KEY", storedOwnerId).commit()
+        val prefs = context.getSharedPreferences("user_data", Context.MODE_PRIVATE)
+        return CouchbaseDatabaseManager(SyncDependencies(sessions, auth), auth, prefs, couchbase)
+    }
+
+    private fun repository(couchbase: CouchbaseWrapper, manager: CouchbaseDatabaseManager) =
+        FavoritesRepository(context, FavoritesCouchbaseDataSource(couchbase, moshi, JsonValidator(RuntimeEnvironment.getApplication()), manager))
+
+    @Test
+    fun favouritesListIsStoredInTheUsersDatabaseQueriedAndDeleted() {
+        val couchbase = wrapper()
+        val repository = repository(couchbase, databaseManager(couchbase, "owner-7"))
+
+        val created = repository.createFavorite("Alps").blockingGet()
+        assertEquals("Alps", created.getTitle(context))
+        assertEquals(BookmarkKind.CUSTOM, created.bookmarkKind)
+
+        // The list is read back from the user's own database, with the resolved owner.
+        val stored = CouchbaseWrapper.queryDocuments(couchbase, User("user-1"), "trips_bookmark")
+        assertEquals(listOf(created.docId), stored.map { it.id })
+        assertEquals("owner-7", stored.single().properties["owner"])
+        assertEquals(listOf(created.refId), repository.loadFavoritesSingle().blockingGet().map { it.refId })
+
+        repository.deleteFavorite(created).blockingAwait()
+        assertTrue(CouchbaseWrapper.queryDocuments(couchbase, User("user-1"), "trips_bookmark").isEmpty())
+    }
+
+    @Test
+    fun withoutAnOwnerIdTheListGoesToTheAnonymousDatabase() {
+        val couchbase = wrapper()
+        val repository = repository(couchbase, databaseManager(couchbase, null))
+
+        val created = repository.createFavorite("Coast").blockingGet()
+
+        val stored = CouchbaseWrapper.queryDocuments(couchbase, CouchbaseDatabaseManager.DEFAULT_DATABASE, "trips_bookmark")
+        assertEquals(listOf(created.docId), stored.map { it.id })
+        assertEquals("ANONYMOUS", stored.single().properties["owner"])
+        assertTrue(CouchbaseWrapper.queryDocuments(couchbase, User("user-1"), "trips_bookmark").isEmpty())
+    }
+
+    companion object {
+        /** The Android keystore that UserKeyProvider keeps each user's RSA pair in, held in memory. */
+        private val keyPairs = Collections.synchronizedMap(HashMap<String, KeyPair>())
+
+        private val provider = object : java.security.Provider("AndroidKeyStore", "1.0", "test keystore") {
+            init {
+                put("KeyStore.AndroidKeyStore", MemoryKeyStore::class.java.name)
+                put("KeyPairGenerator.RSA", MemoryKeyPairGenerator::class.java.name)
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun installKeystore() {
+            Security.addProvider(provider)
+        }
+
+        @AfterClass @JvmStatic
+        fun removeKeystore() {
+            Security.removeProvider(provider.name)
+        }
+    }
+
+    class MemoryKeyPairGenerator : KeyPairGeneratorSpi() {
+        private var spec: KeyGenParameterSpec? = null
+        override fun initialize(keysize: Int, random: SecureRandom?) = Unit
+        override fun initialize(params: AlgorithmParameterSpec?, random: SecureRandom?) {
+            spec = params as KeyGenParameterSpec
+        }
+        override fun generateKeyPair(): KeyPair {
+            val generator = KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(spec!!.keySize) }
+            return generator.generateKeyPair().also { keyPairs[spec!!.keystoreAlias] = it }
+        }
+    }
+
+    class MemoryKeyStore : KeyStoreSpi() {
+        private class PublicKeyCertificate(private val key: PublicKey) : Certificate("X.509") {
+            override fun getEncoded() = key.encoded
+            override fun verify(key: PublicKey?) = Unit
+            override fun verify(key: PublicKey?, sigProvider: String?) = Unit
+            override fun toString() = "certificate of $key"
+            override fun getPublicKey() = key
+        }
+
+        override fun engineGetKey(alias: String, password: CharArray?): Key? = keyPairs[alias]?.private
+        override fun engineGetCertificate(alias: String): Certificate? = keyPairs[alias]?.let { PublicKeyCertificate(it.public) }
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = engineGetCertificate(alias)?.let { arrayOf(it) }
+        override fun engineContainsAlias(alias: String) = keyPairs.containsKey(alias)
+        override fun engineDeleteEntry(alias: String) { keyPairs.remove(alias) }
+        override fun engineAliases(): Enumeration<String> = Collections.enumeration(keyPairs.keys.toList())
+        override fun engineSize() = keyPairs.size
+        override fun engineIsKeyEntry(alias: String) = engineContainsAlias(alias)
+        override fun engineIsCertificateEntry(alias: String) = false
+        override fun engineGetCertificateAlias(cert: Certificate?): String? = null
+        override fun engineGetCreationDate(alias: String): Date? = null
+        override fun engineSetKeyEntry(alias: String, key: Key?, password: CharArray?, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
+        override fun engineSetKeyEntry(alias: String, key: ByteArray?, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
+        override fun engineSetCertificateEntry(alias: String, cert: Certificate?) = throw UnsupportedOperationException()
+        override fun engineStore(stream: OutputStream?, password: CharArray?) = Unit
+        override fun engineLoad(stream: InputStream?, password: CharArray?) = Unit
+    }
+}
