@@ -3,6 +3,6 @@ package de.renmeno.mobile.travelsuite.data.explore.model
 /**
  * Only the request type is shared; T fixes the result data type.
  */
-interface ExploreRequest<T> {
+sealed interface ExploreRequest<T> {
     val requestType : RequestType
 }

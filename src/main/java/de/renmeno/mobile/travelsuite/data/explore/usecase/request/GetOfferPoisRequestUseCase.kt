@@ -36,11 +36,11 @@ class GetOfferPoisRequestUseCase(
                 is SearchArea.LocationSearch -> offerManager.getOffersByLocation(
                     searchArea = searchArea,
                     filters = filters,
-                    maxResults = 100
+                    numberOfElements = 100
                 )
                 is SearchArea.BBoxSearch -> offerManager.getOffersByBoundingBox(
                     searchArea = searchArea,
-                    maxResults = 100
+                    numberOfElements = 100
                 )
             }
             // Only each offer's POI data is passed on. Every emitted offer list starts a new
@@ -49,13 +49,13 @@ class GetOfferPoisRequestUseCase(
                 .map { offers -> offers.map { it.poiData } }
                 .flatMap { offersPoiData ->
                     fetchDistanceForLocationsUseCase(
-                        dataList = offersPoiData,
+                        locations = offersPoiData,
                         searchArea = searchArea
                     )
-                        .q()
+                        .toFlowable()
                         .flatMap { offersPoiWithDistance ->
                             offersPoiWithDistance.convertToLargeItemFlowable(
-                                favoriteRepository = favoritesRepository,
+                                favoritesRepository = favoritesRepository,
                                 tripsRepository = tripsRepository,
                                 localPoiRepository = localPoiRepository,
                                 null,

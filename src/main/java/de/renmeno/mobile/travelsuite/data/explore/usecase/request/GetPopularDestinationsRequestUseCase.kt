@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PopularDestin
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SpecialLargePoiItem
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import kotlinx.coroutines.flow.Flow
-import app.navigation.progress.flatMapLatest
+import kotlinx.coroutines.flow.flatMapLatest
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -97,7 +97,7 @@ class GetPopularDestinationsRequestUseCase(
         regionId: Int,
         maxDestinationsPerType: Int,
         currentSearchData: SearchedLocationInfo
-    ): Flow<List<PopularDestinationPoiItem>> {
+    ): Flow<ApplicableRequest.Response<List<PopularDestinationPoiItem>>> {
         // Each type is capped separately. With the default of 4, the result holds up to 4 cities
         // plus 4 regions, so at most 8 items.
         val popularCities =

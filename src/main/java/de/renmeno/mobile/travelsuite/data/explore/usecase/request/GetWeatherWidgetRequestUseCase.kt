@@ -27,9 +27,9 @@ class GetWeatherWidgetRequestUseCase(
             // Without a searched location the place name is taken from reverse geocoding
             val single = currentSearchData?.let {
                 // A searched location's own name is used as is, with no geocoding call.
-                u_2.just(it.name.orEmpty())
+                u_2.just(it.name)
             } ?: geocodingManager.reverseGeocodeAddress(searchArea.searchLocation, 1).map { it ->
-                it.geocoderResult.features.firstOrNull()?.postalAddress?.place?.name
+                it.geocoderResult.features.firstOrNull()?.postalAddress?.place?.name.orEmpty()
             }
 
             // The forecast is always fetched for searchArea.searchLocation, with longitude passed
