@@ -20,7 +20,7 @@ class AdsManager(
                         adsArticleRepository.getArticleDetail(it.id).map {
                             it.articleDetail
                         }
-                    }?.toList()
+                    }?.toList()!!
             }
     }
 }
