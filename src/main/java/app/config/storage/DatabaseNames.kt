@@ -10,6 +10,9 @@ object DatabaseNames {
     private lateinit var SYNCED_DB_NAME: String
     private lateinit var SYNCED_DB_ZIP: String
 
+    /** The base URL of the sync session service that hands out users' sync sessions: this machine. */
+    var CB_USER_SESSION_URL: String = "http://localhost:8080/"
+
     /** Sets the names once, when the app starts; later calls change nothing. */
     @Synchronized
     fun init(userLocalDbName: String, syncedDbName: String, syncedDbZip: String) {
