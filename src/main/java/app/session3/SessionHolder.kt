@@ -1,15 +1,14 @@
 package app.session3
 
-import app.datastore.AppHelper
-import app.disposables.Disposable
-import app.disposables.DisposedSentinel
-import streams.Subject
+import io.reactivex.rxjava3.disposables.Disposable
+import java.util.concurrent.atomic.AtomicBoolean
 
 object SessionHolder {
 	var logWriter: FileLogRotator? = null
 	/**
-	 * Starts as the disposed sentinel, so nothing is held before a real subscription.
+	 * Starts as disposed, so nothing is held before a real subscription.
 	 */
-	private var disposable: Disposable = DisposedSentinel.INSTANCE
-	private val subject = Subject(AppHelper())
+	var disposable: Disposable = Disposable.disposed()
+	/** Whether the app is in the background, as the core's background detector last reported it. */
+	val appInBackground = AtomicBoolean(false)
 }
