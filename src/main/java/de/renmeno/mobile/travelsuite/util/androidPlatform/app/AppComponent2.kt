@@ -33,6 +33,7 @@ import de.renmeno.mobile.travelsuite.data.rating.RatingHintManager
 import de.renmeno.mobile.travelsuite.data.settings.SettingsRepository
 import de.renmeno.mobile.travelsuite.di.modules.app.NetworkModule
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProviderImpl
+import launcher.LoginLauncher
 import app.base.OrientationEventListenerFactory
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager
@@ -569,6 +570,10 @@ open class AppComponent2(
     @JvmField val timeProviderProvider: Provider2<*> = ScopedProviders.provider(Provider2 { TimeProviderImpl() })
     @JvmField val getTimeProvider: Provider2<*> = timeProviderProvider
     @JvmField val subscriptionFetchFactory: Provider2<*> = timeProviderProvider
+
+    /** Opens the login screen; a new launcher on each call (it holds nothing). */
+    fun createAuthManager(): LoginLauncher = LoginLauncher()
+    fun loginLauncher(): LoginLauncher = createAuthManager()
 
     companion object {
         @JvmStatic
