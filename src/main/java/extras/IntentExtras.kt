@@ -22,7 +22,7 @@ fun <T> intentExtra(key: String, default: T? = null): ReadWriteProperty<Activity
     }
 
 /** The same as [intentExtra], for extras that may be absent. */
-fun <T> optionalExtra(key: String, default: T? = null): ReadOnlyProperty<Activity, T?> = intentExtra(key, default)
+fun <T> optionalExtra(key: String, default: T? = null): ReadWriteProperty<Activity, T?> = intentExtra(key, default)
 
 /** The same as [intentExtra], for extras that must be there: with neither the extra nor a [default] the read fails. */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -30,3 +30,16 @@ fun <T> requiredExtra(key: String, default: T? = null): ReadOnlyProperty<Activit
     ReadOnlyProperty { activity, _ ->
         (activity.intent?.extras?.get(key) ?: default ?: throw IllegalStateException("Missing intent extra $key")) as T
     }
+
+/** The same as [intentExtra], for a string extra. */
+fun stringArg(key: String, default: String? = null): ReadWriteProperty<Activity, String> = intentExtra(key, default)
+
+/** The same as [intentExtra], for a parcelable or serializable extra. */
+fun <T> parcelableArg(key: String, default: T? = null): ReadWriteProperty<Activity, T?> = intentExtra(key, default)
+
+/** The same as [intentExtra], for an argument the screen is started with. */
+fun <T> savedArgument(key: String, default: T? = null): ReadWriteProperty<Activity, T> = intentExtra(key, default)
+
+/** The same as [intentExtra], named with the activity that reads it. */
+@Suppress("UNUSED_PARAMETER")
+fun <T> intentExtra(activity: Activity, key: String, default: T? = null): ReadWriteProperty<Activity, T> = intentExtra(key, default)
