@@ -96,7 +96,7 @@ public abstract class InjectableBottomSheetDialog
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
     return defaultInflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(defaultInflater, this));
+        FragmentComponentManager.createContextWrapper(defaultInflater, this));
   }
 
   @Override
@@ -120,7 +120,7 @@ public abstract class InjectableBottomSheetDialog
     // Built once, so later attaches keep the first wrapper and flag.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
