@@ -20,7 +20,7 @@ inline fun <T : RecyclerView.ViewHolder> RecyclerView.Adapter<T>.onMinItemCount(
                 if (itemCount >= minItemCount) {
                     callback()
                     // Unregistering right after the callback makes it fire at most once.
-                    observer?.let { mObservable.unregisterObserver(it) }
+                    observer?.let { this@onMinItemCount.unregisterAdapterDataObserver(it) }
                 }
             }
 
@@ -42,6 +42,6 @@ inline fun <T : RecyclerView.ViewHolder> RecyclerView.Adapter<T>.onMinItemCount(
 
         // Only full changes, insertions and removals trigger a check; range changes and moves
         // leave the item count as it is.
-        mObservable.registerObserver(observer!!)
+        registerAdapterDataObserver(observer!!)
     }
 }

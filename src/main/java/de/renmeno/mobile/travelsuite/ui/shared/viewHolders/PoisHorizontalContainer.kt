@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
-import adapter.BufferedSourceReader
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback as BufferedSourceReader
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import de.renmeno.mobile.travelsuite.data.explore.model.RecommendationType

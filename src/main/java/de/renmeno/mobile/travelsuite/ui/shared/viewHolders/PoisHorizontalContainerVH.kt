@@ -20,7 +20,7 @@ import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
 import builder.AdapterBuilder
-import carousel.MediaCarouselItemAdapterAndRequestManagerHandler
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback as MediaCarouselItemAdapterAndRequestManagerHandler
 import app.ui.binding.DoubleRecyclerBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementShowMoreLargeListBinding
 import app.ui.binding.PoiLargeListItemBinding
@@ -110,7 +110,7 @@ class PoisHorizontalContainerVH(
         }
         // Reassigned on every bind so the reenter transition targets this holder's current list.
         dataItem.onPoiTransition = { fragment, returnIntent, mediaCarouselItemAdapterAndRequestManagerHandler: MediaCarouselItemAdapterAndRequestManagerHandler? ->
-            handlePoiActivityReenter(fragment, returnIntent, binding.rvPois, mediaCarouselItemAdapterAndRequestManagerHandler)
+            fragment.handlePoiActivityReenter(returnIntent, binding.rvPois, mediaCarouselItemAdapterAndRequestManagerHandler)
         }
     }
 
@@ -125,7 +125,7 @@ class PoisHorizontalContainerVH(
                 // Non-null because lastData was assigned just above.
                 adapter.sortItems(lastData!!.displayItems)
                 lastData?.onPoiTransition = { fragment, returnIntent, mediaCarouselItemAdapterAndRequestManagerHandler: MediaCarouselItemAdapterAndRequestManagerHandler? ->
-                    handlePoiActivityReenter(fragment, returnIntent, binding.rvPois, mediaCarouselItemAdapterAndRequestManagerHandler)
+                    fragment.handlePoiActivityReenter(returnIntent, binding.rvPois, mediaCarouselItemAdapterAndRequestManagerHandler)
                 }
             }
         }
