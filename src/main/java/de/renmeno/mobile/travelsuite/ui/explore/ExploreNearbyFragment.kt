@@ -467,7 +467,7 @@ class ExploreNearbyFragment :
             is ExploreViewHolderEvent.OnPoiLargeItemClicked -> onPoiLargeItemClicked(event)
             is ExploreViewHolderEvent.OnRecyclerStateSaved -> {
                 viewModel.saveRecyclerState(
-                    uuid = event.uuid,
+                    id = event.uuid,
                     recyclerSavedState = event.recyclerSavedState
                 )
             }
@@ -584,11 +584,11 @@ class ExploreNearbyFragment :
         PoiListActivity.showFromExplore(
             activity = requireActivity(),
             titleRes = titleRes,
-            poiItems = poiItems,
+            data = poiItems,
             recommendationType = recommendationType,
-            weights = weightings,
-            lastSearchRequest = viewModel.lastSearchRequest,
-            activityResultLauncher = poiListLauncher
+            userProfile = weightings,
+            poiSearchRequest = viewModel.lastSearchRequest,
+            launcher = poiListLauncher
         )
     }
 
@@ -757,24 +757,24 @@ class ExploreNearbyFragment :
         // Bookmark, travel and place triggers are handed to the manager in this order. Whether
         // more than one appears is decided by CoachmarkManager.
         val bookmarkCoachmarkTrigger = coachmarkManager.getDefinedCoachmarkTrigger(
-            definedCoachmarkTrigger = DefinedCoachmarkTrigger.BOOKMARK_COACHMARK,
-            triggerCoachmark = {
+            trigger = DefinedCoachmarkTrigger.BOOKMARK_COACHMARK,
+            callback = {
                 showBookmarkCoachmark()
             }
         )
         coachmarkManager.triggerCoachmark(bookmarkCoachmarkTrigger)
 
         val travelCoachmarkTrigger = coachmarkManager.getDefinedCoachmarkTrigger(
-            definedCoachmarkTrigger = DefinedCoachmarkTrigger.TRAVEL_COACHMARK,
-            triggerCoachmark = {
+            trigger = DefinedCoachmarkTrigger.TRAVEL_COACHMARK,
+            callback = {
                 showTravelCoachmark()
             }
         )
         coachmarkManager.triggerCoachmark(travelCoachmarkTrigger)
 
         val placeCoachmarkTrigger = coachmarkManager.getDefinedCoachmarkTrigger(
-            definedCoachmarkTrigger = DefinedCoachmarkTrigger.PLACE_COACHMARK,
-            triggerCoachmark = {
+            trigger = DefinedCoachmarkTrigger.PLACE_COACHMARK,
+            callback = {
                 showPlaceCoachmark()
             }
         )

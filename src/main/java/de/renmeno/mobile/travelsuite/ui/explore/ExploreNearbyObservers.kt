@@ -42,7 +42,7 @@ suspend fun ExploreNearbyFragment.collectExploreItems() {
                     .let {
                         showError(
                             ErrorListItem(it.cause),
-                            onTryAgainClicked = { viewModel.reload() }
+                            buttonAction = { viewModel.reload() }
                         )
                     }
             }

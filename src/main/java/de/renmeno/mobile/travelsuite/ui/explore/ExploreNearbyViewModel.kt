@@ -134,8 +134,8 @@ import app.resources3.StringIds2 as StringIds
 
 import state.DisplayItemsState
 
-import text.literalString
-import text.referenceString
+import ui.text.LiteralStringHolder as literalString
+import resolver.resolve as referenceString
 
 import weather.forecast2.ForecastItem
 
@@ -357,14 +357,14 @@ class ExploreNearbyViewModel(
             items.apply {
                 add(
                     EmptyStateItem(
-                        stateId = "EMPTY_STATE_POIS",
-                        iconId = 0,
-                        titleTextId = emptyMessageStringId,
-                        descriptionTextId = emptyDescriptionStringId,
-                        topMargin = ExploreDimenIds.explore_empty_state_bottom_margin,
-                        startMargin = ExploreDimenIds.explore_empty_state_side_margin,
-                        endMargin = ExploreDimenIds.explore_empty_state_side_margin,
-                        showButton = false
+                        emptyStateId = "EMPTY_STATE_POIS",
+                        iconRes = 0,
+                        titleRes = emptyMessageStringId,
+                        descriptionRes = emptyDescriptionStringId,
+                        marginBottom = ExploreDimenIds.explore_empty_state_bottom_margin,
+                        marginLeft = ExploreDimenIds.explore_empty_state_side_margin,
+                        marginRight = ExploreDimenIds.explore_empty_state_side_margin,
+                        isActionContainerVisible = false
                     )
                 )
                 // Without an active search, the location hint explains why nothing was found
@@ -436,7 +436,7 @@ class ExploreNearbyViewModel(
             items.add(
                 MainListTitleHeaderItem(
                     title = referenceString(StringIds.explore_section_popular_destination_title),
-                    subTitle = referenceString(StringIds.explore_section_popular_destination_subtitle)
+                    description = referenceString(StringIds.explore_section_popular_destination_subtitle)
                 )
             )
             items.addAll(popularDestinations)
@@ -474,14 +474,14 @@ class ExploreNearbyViewModel(
                 items.add(
                     MainListTitleHeaderItem(
                         title = referenceString(StringIds.explore_nearby_section_fallback),
-                        subTitle = referenceString(StringIds.explore_nearby_section_fallback_desc),
+                        description = referenceString(StringIds.explore_nearby_section_fallback_desc),
                     )
                 )
             } else {
                 items.add(
                     MainListTitleHeaderItem(
                         title = referenceString(StringIds.explore_nearby_section_adac_tips),
-                        subTitle = referenceString(StringIds.explore_nearby_section_adac_tips_desc),
+                        description = referenceString(StringIds.explore_nearby_section_adac_tips_desc),
                     )
                 )
             }
@@ -507,13 +507,13 @@ class ExploreNearbyViewModel(
 
             items.add(
                 PoisHorizontalContainer(
-                    items = itemsSubList!!,
-                    itemType = recommendationType,
-                    hasMore = hasMore,
+                    pois = itemsSubList!!,
+                    recommendationType = recommendationType,
+                    moreRecommendationsToLoad = hasMore,
                 )
             )
             if (hasMore) {
-                items.add(HorizontalShowMoreButton(itemType = recommendationType))
+                items.add(HorizontalShowMoreButton(recommendationType = recommendationType))
                 items.add(EmptySpaceItem(DimenIds.margin_padding_size_small))
             }
         }
@@ -546,7 +546,7 @@ class ExploreNearbyViewModel(
                 items.add(
                     MainListTitleHeaderItem(
                         title = referenceString(StringIds.explore_nearby_section_offers_title),
-                        subTitle = referenceString(StringIds.explore_nearby_section_offers_desc),
+                        description = referenceString(StringIds.explore_nearby_section_offers_desc),
                     )
                 )
                 items.add(EmptySpaceItem(DimenIds.margin_padding_size_small))
@@ -554,13 +554,13 @@ class ExploreNearbyViewModel(
                 val offerRecommendationType = RecommendationType.OFFER
                 items.add(
                     PoisHorizontalContainer(
-                        items = itemsSubList!!,
-                        itemType = offerRecommendationType,
-                        hasMore = hasMore,
+                        pois = itemsSubList!!,
+                        recommendationType = offerRecommendationType,
+                        moreRecommendationsToLoad = hasMore,
                     )
                 )
                 if (hasMore) {
-                    items.add(HorizontalShowMoreButton(itemType = offerRecommendationType))
+                    items.add(HorizontalShowMoreButton(recommendationType = offerRecommendationType))
                     items.add(EmptySpaceItem(DimenIds.margin_padding_size_small))
                 }
             }
@@ -612,13 +612,13 @@ class ExploreNearbyViewModel(
                 val personalRecommendationType = RecommendationType.PERSONAL_RECOMMENDATION
                 items.add(
                     PoisHorizontalContainer(
-                        items = itemsSubList!!,
-                        itemType = personalRecommendationType,
-                        hasMore = hasMore,
+                        pois = itemsSubList!!,
+                        recommendationType = personalRecommendationType,
+                        moreRecommendationsToLoad = hasMore,
                     )
                 )
                 if (hasMore) {
-                    items.add(HorizontalShowMoreButton(itemType = personalRecommendationType))
+                    items.add(HorizontalShowMoreButton(recommendationType = personalRecommendationType))
                 }
             }
         }
@@ -748,7 +748,7 @@ class ExploreNearbyViewModel(
                     searchWithNewRequest(
                         MapSearchRequest.SyncedSearchRequest.QuerySearch(
                             searchItem = searchItem,
-                            searchString = query
+                            searchQuery = query
                         )
                     )
                     filterSettingRepository.saveFilters(filters ?: listOf())
@@ -824,23 +824,23 @@ class ExploreNearbyViewModel(
         val nearestAdacOfficeRequest = getNearestAdacOfficeUseCase(poiSearchRequest, searchArea)
         val specialRegionRequest = getSpecialRegionPoiRequestUseCase(
             searchArea = searchArea,
-            currentSearchResultItem = currentSearchResultItem,
-            lastSearchRequest = poiSearchRequest
+            currentSearchData = currentSearchResultItem,
+            poiSearchRequest = poiSearchRequest
         )
         // The popular destinations request takes the special region request as input. The two ad
         // requests below likewise take countryInfoRequest.
         val popularDestinationsExploreRequest = getPopularDestinationsRequestUseCase(
-            searchRegion = specialRegionRequest,
-            currentSearchResultItem = currentSearchResultItem,
+            specialRegionRequest = specialRegionRequest,
+            currentSearchData = currentSearchResultItem,
         )
         val countryInfoRequest = getCountryInfoWidgetRequestUseCase(searchArea.searchLocation.toCoordinates())
         val userProfileRequest = getUserProfileRequestUseCase.invoke()
         val countryAdRequest = getAdArticleRequestForCountryUseCase(
-            countryRequest = countryInfoRequest,
+            countryWidgetRequest = countryInfoRequest,
             poiSearchRequest = poiSearchRequest
         )
         val dTicketAdRequest = getAdBannerItemRequestForDTicketUseCase(
-            countryRequest = countryInfoRequest,
+            countryWidgetRequest = countryInfoRequest,
             poiSearchRequest = poiSearchRequest
         )
 
@@ -1106,8 +1106,8 @@ class ExploreNearbyViewModel(
 
                 viewModelScope.launch {
                     getWeatherWidgetRequestUseCase(
-                        currentLocationResult = userLocation,
-                        currentSearchResultItem = currentSearchResultItem
+                        searchArea = SearchArea.fromUserLocation(userLocation),
+                        currentSearchData = currentSearchResultItem
                     )
                 }
 
@@ -1185,7 +1185,7 @@ class ExploreNearbyViewModel(
 
     fun removePoiFromSuggestions(poiItem: BasePoiItem) {
         removePoiFromSuggestionsUseCase(
-            poiId = poiItem.id,
+            id = poiItem.id,
             poiType = poiItem.poiType
         )
     }
@@ -1228,10 +1228,10 @@ class ExploreNearbyViewModel(
                             onNext = { poiDetailItem ->
                                 val searchedLocationInfoItem =
                                     SearchedLocationInfo.fromGenericPoiDetailItem(
-                                        app = app,
-                                        defaultPoiDetailItem = poiDetailItem,
-                                        genericPoiPageItem = popularDestinationPoiItem,
-                                        simpleAddress = popularDestinationPoiItem.poiData.locationText,
+                                        context = app,
+                                        poiDetailItem = poiDetailItem,
+                                        popularDestinationPoiItem = popularDestinationPoiItem,
+                                        locationText = popularDestinationPoiItem.poiData.locationText,
                                     )
                                 searchWithNewRequest(
                                     MapSearchRequest.SyncedSearchRequest.QuerySearch(

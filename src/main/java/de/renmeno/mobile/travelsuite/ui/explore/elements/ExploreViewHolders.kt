@@ -94,9 +94,9 @@ fun exploreOfflineModeVH(
     events: (ExploreViewHolderEvent) -> Unit
 ) = ExploreOfflineModeVH(
     binding = binding,
-    onAnyButtonClicked = {
+    onRetry = {
         events(
-            ExploreViewHolderEvent.OnReloadEvent(showSomethingWentWrongHint = true)
+            ExploreViewHolderEvent.OnReloadEvent(isForce = true)
         )
     }
 )
@@ -133,14 +133,14 @@ fun locationUnavailableVH(
 ) =
     LocationUnavailableVH(
         binding = binding,
-        onAnyButtonClicked = {
+        onClick = {
             locationPermissionManager.ensureLocationAccess(
-                onPermissionsGranted = {
+                onGranted = {
                     events(
                         ExploreViewHolderEvent.OnGrantedLocationPermission(it)
                     )
                 },
-                onPermissionsDenied = { locationPermissionReason ->
+                callback = { locationPermissionReason ->
                     if (it != locationPermissionReason) {
                         // Only a denial whose reason differs from the value the clicked button
                         // passed leads to a reload with the error hint. When the two reasons are
@@ -149,7 +149,7 @@ fun locationUnavailableVH(
                         // callback. Both outcomes depend on ensureLocationAccess calling back,
                         // which may happen after the click handler has returned.
                         events(
-                            ExploreViewHolderEvent.OnReloadEvent(showSomethingWentWrongHint = true)
+                            ExploreViewHolderEvent.OnReloadEvent(isForce = true)
                         )
                     }
                 }
@@ -296,8 +296,8 @@ fun smallWeatherSummeryWidgetVH(
     // the explore list a WrappedDataViewHolder<*>, which is the declared return type of this
     // function. The holder has to be built first because the wrapper takes it as an argument.
     return WrappedDataViewHolder(
-        holder = holder,
-        view = binding
+        child = holder,
+        binding = binding
     )
 }
 
@@ -348,7 +348,7 @@ fun horizontalShowMoreButtonVH(
     events: (ExploreViewHolderEvent) -> Unit
 ) = HorizontalShowMoreButtonVH(
     binding = binding,
-    showMoreClicked = {
+    onClick = {
         events(ExploreViewHolderEvent.OnHorizontalShowMoreButtonClicked(it))
     }
 )
@@ -363,6 +363,6 @@ fun horizontalShowMoreButtonVH(
 fun offlineContentsVH(binding: ActionButtonsBinding, events: (ExploreViewHolderEvent) -> Unit) =
     OfflineContentsVH(
         binding = binding,
-        onGoToOfflineClicked = { events(ExploreViewHolderEvent.OnOfflineTicketsClicked) },
-        onGoToTravelTabClicked = { events(ExploreViewHolderEvent.OnTabSwitch(MainActivityPage.Travel)) }
+        onTicketsClick = { events(ExploreViewHolderEvent.OnOfflineTicketsClicked) },
+        onTripsClick = { events(ExploreViewHolderEvent.OnTabSwitch(MainActivityPage.Travel)) }
     )

@@ -106,9 +106,9 @@ class ExploreFilterBar @JvmOverloads constructor(
         if (activity is TripsAppBaseActivity<*>) {
             BottomSheetDistanceDialog.show(
                 activity.supportFragmentManager,
-                distanceFiler = distanceFilter,
-                onRangeUpdated = { onFilterUpdated?.invoke(it) },
-                locationName = locationText
+                distanceItem = distanceFilter,
+                callback = { onFilterUpdated?.invoke(it) },
+                locationText = locationText
             )
         }
     }

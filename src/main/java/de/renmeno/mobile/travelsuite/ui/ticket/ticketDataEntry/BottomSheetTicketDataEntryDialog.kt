@@ -48,8 +48,8 @@ class BottomSheetTicketDataEntryDialog :
 
         binding.btContinue.setOnClickListener {
             viewModel.setTicketData(
-                ticketActivationStartDate = ticketActivationStartDate,
-                zipCode = if (requireLegacyZipCode) {
+                ticketStartDateOption = ticketActivationStartDate,
+                legacyZipCode = if (requireLegacyZipCode) {
                     // The zip code is sent only when the legacy zip code is required; otherwise
                     // null is passed.
                     binding.etZipCode.getText()

@@ -180,7 +180,7 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
         if (isOnline) {
             viewModel.doAfterLoginStateLoaded { isUserLoggedIn ->
                 if (isUserLoggedIn) {
-                    ManageSubscriptionsActivity.show(manageSubscriptionLauncher, context = this)
+                    ManageSubscriptionsActivity.show(manageSubscriptionLauncher, currentActivity = this)
                 } else {
                     showRequiredLoginDialog(reason = LoginRequiredReason.D_TICKET)
                 }
@@ -266,11 +266,11 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
 
     private fun showBankCodeEntryDialog() {
         CustomTextDialog.createDialog(
-            activity = this,
-            title = resourceText(R.string.d_ticket_overview_dialog_bank_code_entry_title),
-            description = plainText(""),
-            positiveText = resourceText(R.string.button_ok),
-            positiveListener = { bankCode ->
+            context = this,
+            titleText = resourceText(R.string.d_ticket_overview_dialog_bank_code_entry_title),
+            hintText = plainText(""),
+            confirmText = resourceText(R.string.button_ok),
+            onConfirm = { bankCode ->
                 launchRestoreTicketWithBankCodeActivity(bankCode)
             }
         ).show()

@@ -54,7 +54,7 @@ import extensions.makeStatusBarTransparent
 import app.util.observeOnView
 import app.util.onNextLayout
 import app.util.show
-import extras.extraOrDefault
+import extras.intentExtra as extraOrDefault
 import extras.optionalExtra
 import javax.inject.Inject
 import app.security.bindCompletable

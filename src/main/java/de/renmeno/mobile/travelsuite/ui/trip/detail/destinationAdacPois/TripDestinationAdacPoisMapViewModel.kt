@@ -83,7 +83,7 @@ class TripDestinationAdacPoisMapViewModel(
                 .flatMap { tripSegment ->
                     val searchArea = SearchArea.fromTripSegmentSearch(
                         tripSegment = tripSegment,
-                        dependenciesLocation = locationManager.readyLocation()
+                        userLocation = locationManager.readyLocation()
                     )
 
                     // A segment bounding box is preferred for framing. Without one, the map falls
@@ -99,7 +99,7 @@ class TripDestinationAdacPoisMapViewModel(
                     // later.
                     _initialMapPosition.value = MapDataLoaded(initialMapPosition)
                     tripSegmentLocationMapMarker = SearchPinMarkerData(
-                        mapPosition = tripSegment.location.toLatLng()
+                        location = tripSegment.location.toLatLng()
                     )
 
                     // load recommended POIs

@@ -141,10 +141,10 @@ class TripDestinationDetailFragment :
                 binding,
                 this@TripDestinationDetailFragment,
                 mapPluginViewModel,
-                onMapViewClick = {
+                onExpandMap = {
                     openFavoriteMapView()
                 },
-                onOpenMapFabClicked = {
+                onFindPoisOnMap = {
                     TripDestinationMainMapActivity.show(
                         requireBaseActivity(),
                         tripSegmentId,
@@ -211,11 +211,11 @@ class TripDestinationDetailFragment :
         val poiState = data.poiData
         val poiDetailNavArgs = PoiDetailNavigationArgs.Trip(
             poiState,
-            tripId = tripId,
-            tripSegmentId = tripSegmentId,
+            selectedTripId = tripId,
+            selectedTripSegmentId = tripSegmentId,
             sourceItem = PoiDetailSourceNavigationItem.SmallItem(
-                isTransitionEnabled = ViewHelpers.isFullyVisibleIn(transitionImage, binding.uiRvSingleTripDetail),
-                image = transitionImage,
+                isItemFullyVisible = ViewHelpers.isFullyVisibleIn(transitionImage, binding.uiRvSingleTripDetail),
+                sharedImageView = transitionImage,
             )
         )
 
@@ -240,7 +240,7 @@ class TripDestinationDetailFragment :
             activity = activity,
             tripId = tripId,
             tripSegmentId = tripSegmentId,
-            eventTracking = EventTrackingData.TripDetailMap,
+            eventTrackingData = EventTrackingData.TripDetailMap,
         )
     }
 

@@ -68,12 +68,12 @@ class TripDestinationMainMapActivity :
         poiItem: BasePoiItem,
         sourceItem: PoiDetailSourceNavigationItem,
     ) = PoiDetailNavigationArgs.TripMap(
-        poi = poiItem,
-        tripId = currentTripId,
-        tripSegmentId = requireNotNull(currentTripSegmentId),
-        category = viewModel.selectedMapCategory,
-        tourFilterTypes = viewModel.selectedTourFilterTypes,
-        source = sourceItem,
+        poiInfo = poiItem,
+        selectedTripId = currentTripId,
+        selectedTripSegmentId = requireNotNull(currentTripSegmentId),
+        filterProductline = viewModel.selectedMapCategory,
+        filterTourTypes = viewModel.selectedTourFilterTypes,
+        sourceItem = sourceItem,
     )
 
     private val mapPoisItemsCallback = object : MapPoisCallback {
