@@ -25,16 +25,16 @@ import app.resources3.DimenIds
 import app.resources3.ViewIds
 import helpers.addOverlayFragment
 import helpers.bottomSheetBehaviorOf
-import helpers.isGpsEnabled
+import de.renmeno.mobile.travelsuite.util.extensions.isCompatLocationEnabled
 import helpers.removeOverlayFragment
 import app.security.hasPermission
-import utils.hideToBottom
+import app.security.slideOutToBottom as hideToBottom
 import app.util.show
 import app.maps.CameraChangeSource
 import app.maps.LatLon
 import app.maps.MapModel
 import app.ui.adapter.DelegateAdapter
-import location.LocationDeniedReason
+import location.LocationReason
 import location.LocationPermissionHelper
 import location.LocationPriority
 import location.LocationStateManager
@@ -43,7 +43,7 @@ import binding.Bindable
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import animation.ViewAnimationListener
 
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.customPoi.addCustomPoi.AddCustomPoiF
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHandle
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.coordinatorLayout.behaviours.currentHeight
+import de.renmeno.mobile.travelsuite.util.androidPlatform.view.coordinatorLayout.behaviours.getCurrentHeight
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.coordinatorLayout.behaviours.gracefullySwitchState
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.coordinatorLayout.behaviours.onSettled
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.layoutManager.LinearLayoutManagerWithAdapterCallback
@@ -77,7 +77,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.layo
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class AbstractMapPoisUiComponent(
-    private val baseViewModel: MapPoisViewModel,
+    internal val baseViewModel: MapPoisViewModel,
     private val bookmarkViewModel: ManageBookmarkViewModel,
     val activity: FragmentActivity,
     val locationManager: LocationStateManager,
@@ -105,7 +105,7 @@ abstract class AbstractMapPoisUiComponent(
     abstract val bottomSheetAdapter: DelegateAdapter
 
     val bottomSheetHeight: Int
-        get() = bottomSheetBehavior.currentHeight
+        get() = bottomSheetBehavior.getCurrentHeight()
 
     val bottomSheetState: Int
         get() = bottomSheetBehavior.state
@@ -148,7 +148,7 @@ abstract class AbstractMapPoisUiComponent(
      * Does nothing when the map has not yet reported a bounding box.
      */
     private fun hidePoisOutsideVisibleArea() {
-        (mapUiPlugin.mapView() as AdacMapView).mapBboxBehavior.value?.value?.let {
+        (mapUiPlugin.mapView() as AdacMapView).mapBboxBehavior.value?.orNull()?.let {
             baseViewModel.hideCarouselPoisOutsideVisibleBBox(it.toBbox())
         }
     }
@@ -186,23 +186,23 @@ abstract class AbstractMapPoisUiComponent(
 
     private fun setupCarousel() {
         carouselPoisView.apply {
-            setup(eventTrackingData, !baseViewModel.isSwitchToListHintShown)
-            setOnListSwitchHintShown {
+            setup(eventTrackingData, !baseViewModel.isSwitchToListHintShown())
+            onListSwitchHintShown = {
                 baseViewModel.setSwitchToListHintShown()
             }
-            setOnCarouselItemClick {
+            onCarouselItemClick = {
                 callback?.onCarouselPoiListClicked(it)
             }
 
-            setOnSnapPositionChange {
+            onSnapPositionChange = {
                 onSnapPositionChanged(it)
             }
 
-            setOnSwitchButtonClick {
+            onSwitchButtonClick = {
                 setUIState(MapPoisUIState.BottomSheetInitial)
             }
 
-            setBookmarkListener(bookmarkViewModel::toggleBookmark)
+            bookmarkListener = BookmarkToTripSegmentListener(bookmarkViewModel)
         }
     }
 
@@ -241,17 +241,7 @@ abstract class AbstractMapPoisUiComponent(
             // framed against the final map padding. The deeplink flag is reset at once, without
             // waiting for that callback.
             override fun onMapReady() {
-                applyTopInsetToMapView {
-                    if (initialMapPosition != null) {
-                        initialMapPosition?.let {
-                            mapUiPlugin.setCamera(
-                                it.cameraUpdate,
-                                DefaultMapAnimation::class.java,
-                                MapUiPlugin.DURATION_1S
-                            )
-                        }
-                    }
-                }
+                applyTopInsetToMapView(MapReadyAction(this@AbstractMapPoisUiComponent))
                 deeplinkScheduledWhenMapReady = false
             }
 
@@ -297,9 +287,9 @@ abstract class AbstractMapPoisUiComponent(
 
     private fun setupObservers() {
         lifecycleOwner.lifecycleScope.launch {
-            launch { observeUiState() }
-            launch { observePoiResults() }
-            launch { observeMapMarkers() }
+            launch { collectTourInfo() }
+            launch { collectCarouselItems() }
+            launch { collectMapMarkers() }
         }
     }
 
@@ -374,7 +364,7 @@ abstract class AbstractMapPoisUiComponent(
         }
         // Runs right after the chosen branch starts, so the map inset follows the carousel height
         // before the transition has finished.
-        mapUiPlugin.setMapInsetsPx(bottom = carouselPoisView.listHeight)
+        mapUiPlugin.setMapInsetsPx(bottom = carouselPoisView.getListHeight())
     }
 
     /**
@@ -457,7 +447,7 @@ abstract class AbstractMapPoisUiComponent(
         val bottomSheetConfig = targetState.bottomSheetConfig
 
         if (!bottomSheetConfig.draggingBlocked) {
-            bottomSheetBehavior.isBlockDragging = false
+            bottomSheetBehavior.blockDragging = false
         }
 
         if (bottomSheetConfig.hideable) {
@@ -468,7 +458,7 @@ abstract class AbstractMapPoisUiComponent(
             lifecycleOwner,
             bottomSheetConfig.state
         ) {
-            bottomSheetBehavior.isBlockDragging = bottomSheetConfig.draggingBlocked
+            bottomSheetBehavior.blockDragging = bottomSheetConfig.draggingBlocked
             bottomSheetBehavior.isHideable = bottomSheetConfig.hideable
             transitionDone?.invoke()
         }
@@ -497,7 +487,7 @@ abstract class AbstractMapPoisUiComponent(
         return baseViewModel.selectedPoiId
     }
 
-    fun askForLocationPermission(onGranted: () -> Unit, onDenied: (LocationDeniedReason) -> Unit) {
+    fun askForLocationPermission(onGranted: () -> Unit, onDenied: (LocationReason) -> Unit) {
         locationPermissionManager.ensureLocationAccess(onGranted, onDenied)
     }
 
@@ -560,9 +550,8 @@ abstract class AbstractMapPoisUiComponent(
             activity.addOverlayFragment(
                 AddCustomPoiFragment.getInstance(
                     latLon,
-                    isDroppedPin = false,
                     tripSegmentId = currentTripSegmentId,
-                    currentBookmarkList = currentBookmarkList
+                    bookmarkList = currentBookmarkList
                 ),
                 ViewIds.container_overlay,
                 animated = true
@@ -592,7 +581,7 @@ abstract class AbstractMapPoisUiComponent(
      */
     fun isLocationPermissionReady(): Boolean =
         with(activity) {
-            hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) && isGpsEnabled
+            hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) && isCompatLocationEnabled()
         }
 
     /**
@@ -601,31 +590,31 @@ abstract class AbstractMapPoisUiComponent(
      * initial state. Without a move, the update waits until the sheet settles.
      */
     open fun handleMapMarkersSearch(mapPoisResult: MapPoisResult) {
-        fun showPoisResultOnMap() {
-            if (currentUIState == MapPoisUIState.CustomPoi) {
-                setUIState(MapPoisUIState.BottomSheetCollapsedDraggable)
-            }
-            mapUiPlugin.setMapInsetsPx(bottom = bottomSheetHeight)
-            mapUiPlugin.updateMarkers(
-                mapPoisResult.pois,
-                mapPoisResult.searchLocation
-            )
-            mapUiPlugin.requestMapMove(mapPoisResult.mapMoveBehavior)
-        }
-
         if (mapPoisResult.mapMoveBehavior.willMapMove()) {
             if (currentUIState is MapPoisUIState.BottomSheetCollapsed) {
                 setUIState(MapPoisUIState.BottomSheetInitial) {
-                    showPoisResultOnMap()
+                    showPoisResultOnMap(mapPoisResult)
                 }
             } else {
-                showPoisResultOnMap()
+                showPoisResultOnMap(mapPoisResult)
             }
         } else {
             bottomSheetBehavior.onSettled(lifecycleOwner) {
-                showPoisResultOnMap()
+                showPoisResultOnMap(mapPoisResult)
             }
         }
+    }
+
+    internal fun showPoisResultOnMap(mapPoisResult: MapPoisResult) {
+        if (currentUIState == MapPoisUIState.CustomPoi) {
+            setUIState(MapPoisUIState.BottomSheetCollapsedDraggable)
+        }
+        mapUiPlugin.setMapInsetsPx(bottom = bottomSheetHeight)
+        mapUiPlugin.updateMarkers(
+            mapPoisResult.pois,
+            mapPoisResult.searchLocation
+        )
+        mapUiPlugin.requestMapMove(mapPoisResult.mapMoveBehavior)
     }
 
     /**
@@ -634,7 +623,7 @@ abstract class AbstractMapPoisUiComponent(
      */
     open fun moveToUserLocation() {
         if (currentUIState == MapPoisUIState.Carousel) {
-            mapUiPlugin.setMapInsetsPx(bottom = carouselPoisView.listHeight)
+            mapUiPlugin.setMapInsetsPx(bottom = carouselPoisView.getListHeight())
         } else {
             mapUiPlugin.setMapInsetsPx(bottom = bottomSheetHeight)
         }
@@ -645,7 +634,7 @@ abstract class AbstractMapPoisUiComponent(
 
             bind(locationManager.requestLocation(LocationPriority.Precise), { latLon ->
                 mapUiPlugin.requestMapMove(
-                    MapMoveBehavior.MoveToLocation(latLon, hasZoom = true)
+                    MapMoveBehavior.MoveToLocation(latLon, isUserLocation = true)
                 )
             })
 

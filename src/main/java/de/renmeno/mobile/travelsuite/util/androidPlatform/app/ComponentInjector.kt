@@ -16,7 +16,7 @@ import javax.inject.Provider as Provider2
 import injection.DispatchingInjector
 import injection.Injector
 import modules.ViewModelModule
-import providers.SingleProviderFactory
+import dagger.internal.SingleCheck as SingleProviderFactory
 import translations.TranslatedFilesRepository
 import viewmodel.ViewModelResolver
 import viewmodels.ViewModelResolvers
@@ -100,7 +100,7 @@ class ComponentInjector : Injector {
             1 -> {
                 val fragment = someClass as DeleteAccountFragment
                 fragment.sessionHelper = component.createSessionHelper()
-                val factories = component.createActivityRegistry()
+                val factories = component.injectorMap()
                 val empty = EmptyInjectorFactory.EMPTY
                 DispatchingInjector(factories)
                 module as ViewModelModule
@@ -114,7 +114,7 @@ class ComponentInjector : Injector {
             else -> {
                 val instance = someClass as ExternalLinksStaticContentActivity
                 InjectionHelper.inject(instance, component.createSessionHelper())
-                val factories = component.createActivityRegistry()
+                val factories = component.injectorMap()
                 val empty = EmptyInjectorFactory.EMPTY
                 instance.supportFragmentInjector = DispatchingInjector(factories)
                 // The providers are read only when inject runs, not at construction.

@@ -6,7 +6,7 @@ import app.auth.CouchbaseWrapper;
 import app.auth.LocalizedAttachmentFinder;
 import content.ContentFlags;
 import app.holder.TaggedHolder;
-import app.holder.TypedHolder;
+import app.holder.GetStaticContentStreamUseCase;
 import javax.inject.Provider;
 import app.setup.CoreProvidersModule;
 import app.staticcontent.DispatchingFragmentInjector;
@@ -34,22 +34,22 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
       case 0:
          ComponentInjector componentInjector = (ComponentInjector)((SwitchingProvider2)this.component).data;
          AppComponent2 appComponent = componentInjector.component;
-         Context context = appComponent.contextModule.context;
-         // Fail at creation if the context module holds no context, rather than inside TypedHolder
+         Context context = CoreProvidersModule.provideApplication(appComponent.contextModule);
+         // Fail at creation if the context module holds no context, rather than inside GetStaticContentStreamUseCase
          // later.
          AppUtils.checkProvidesNotNull(context);
          LocalizedAttachmentFinder attachmentFinder = (LocalizedAttachmentFinder)((Provider)componentInjector.argument).get();
          CouchbaseWrapper couchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(appComponent.contextProvider);
-         TypedHolder typedHolder = new TypedHolder(context, attachmentFinder, couchbaseWrapper);
+         GetStaticContentStreamUseCase typedHolder = new GetStaticContentStreamUseCase(context, attachmentFinder, couchbaseWrapper);
          return new TaggedHolder(flags, typedHolder);
       default:
          ActivityInjector activityInjector = (ActivityInjector)((SwitchingProvider2)this.component).data;
          AppComponent2 activityAppComponent = activityInjector.component;
-         Context activityContext = activityAppComponent.contextModule.context;
+         Context activityContext = CoreProvidersModule.provideApplication(activityAppComponent.contextModule);
          AppUtils.checkProvidesNotNull(activityContext);
          LocalizedAttachmentFinder activityAttachmentFinder = (LocalizedAttachmentFinder)activityInjector.firstProvider.get();
          CouchbaseWrapper activityCouchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(activityAppComponent.contextProvider);
-         TypedHolder activityTypedHolder = new TypedHolder(activityContext, activityAttachmentFinder, activityCouchbaseWrapper);
+         GetStaticContentStreamUseCase activityTypedHolder = new GetStaticContentStreamUseCase(activityContext, activityAttachmentFinder, activityCouchbaseWrapper);
          return new TaggedHolder(flags, activityTypedHolder);
       }
    }

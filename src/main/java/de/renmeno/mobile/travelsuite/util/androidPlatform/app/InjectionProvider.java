@@ -12,7 +12,7 @@ import injection.DispatchingInjector;
 import injection.Injector;
 import app.web.LicensesDetailFragment;
 import app.web.LicensesListFragment;
-import providers.SingleProviderFactory;
+import dagger.internal.SingleCheck;
 import app.setup.CoreProvidersModule;
 
 /**
@@ -70,7 +70,7 @@ public final class InjectionProvider implements Injector {
       this.id = 3;
       this.target = this;
       this.component = component;
-      this.instance = SingleProviderFactory.singleProvider(new SwitchingProvider2(component, this, 0, 5));
+      this.instance = SingleCheck.provider(new SwitchingProvider2(component, this, 0, 5));
    }
 
    /**
@@ -109,8 +109,8 @@ public final class InjectionProvider implements Injector {
       default:
          StaticContentActivity activity = (StaticContentActivity)object;
          AppComponent2 appComponent = this.component;
-         InjectionHelper.injectActivity(activity, appComponent.createDataSyncRepository());
-         InjectorMap activityMap = appComponent.createActivityRegistry();
+         InjectionHelper.injectActivity(activity, appComponent.dispatchingInjector());
+         InjectorMap activityMap = appComponent.injectorMap();
          EmptyInjectorFactory activityEmpty = EmptyInjectorFactory.INSTANCE;
          activity.supportFragmentInjector = new DispatchingInjector(activityMap);
          activity.translatedFilesRepository = (LocalizedAttachmentFinder)((Provider)this.instance).get();

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 import app.activity.ActivityHolder
 import consent.ConsentManager
 import app.config4.CoreApiAccessor
-import countryinfo.CountryInfoRepository
+import countryinfo2.CountryInfoVHDataRepository as CountryInfoRepository
 import files.SessionFiles
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import javax.inject.Provider as Provider2
@@ -11,13 +11,14 @@ import json.JsonConverter
 import location.LocationPermissionHelper
 import location.LocationStateManager
 import app.setup.CoreProvidersModule
-import scope.ChildComponent
+import dagger.hilt.internal.GeneratedComponent as ChildComponent
 import app.auth2.AuthSession
 import app.auth2.UserSessionStore
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import app.login.SessionStoreContext
 import app.security.AppUtils
 import weather.forecast.WeatherPreferences
+import weather.WeatherVHRepository
 import de.renmeno.mobile.travelsuite.data.ads.AdsArticleRepository
 import de.renmeno.mobile.travelsuite.data.ads.AdsManager
 import de.renmeno.mobile.travelsuite.data.ads.AdsSettingRepository
@@ -166,7 +167,7 @@ import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailViewMod
  * every other group serves view models.
  */
 public class SwitchingProvider<T>(
-  @JvmField public val component: AppComponentImpl,
+  @JvmField public val component: AppComponentImpl2,
   @JvmField public val parent: ChildComponent,
   @JvmField public val caseIndex: Int,
   @JvmField public val group: Int,
@@ -203,11 +204,11 @@ public class SwitchingProvider<T>(
             // `singletonCImpl` context provider. The shared preferences in case 2 and the wrapper
             // in view-model case 45 use `component` instead. Check that both roots expose the same
             // provider before moving one of these calls.
-            val singletonCImpl = (parent as ActivityComponentImpl).singletonCImpl
+            val singletonCImpl = (parent as ActivityComponentImpl).appComponent
             val jsonConverter = CoreProvidersModule.provideJsonConverter(
-                singletonCImpl.provideContextProvider)
+                singletonCImpl.contextProvider)
             val couchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(
-                singletonCImpl.provideContextProvider)
+                singletonCImpl.contextProvider)
             // The tracking file must pass the null check before `SessionFiles.fromPath` receives
             // it. Reordering the two lines would hand a null path to `fromPath`.
             val userSessionTrackingFile = CouchbaseSessionModule.provideUserSessionsTrackingFile()
@@ -229,14 +230,14 @@ public class SwitchingProvider<T>(
             val locationStateManager = component.getLocationStateManagerProvider.get() as
                 LocationStateManager
             val sharedPreferences = CoreProvidersModule.provideSharedPreferences(
-                component.provideContextProvider)
+                component.contextProvider)
             return (LocationPermissionHelper(baseActivity, locationStateManager, sharedPreferences))
                 as T
           }
           3 -> {
             // Takes the application class from `component` but the activity from the parent, so it
             // needs an `ActivityComponentImpl` parent like the other activity cases.
-            return (DeeplinkManager(component.getAppClass(), (parent as ActivityComponentImpl).activity)) as
+            return (DeeplinkManager(component.appClass(), (parent as ActivityComponentImpl).activity)) as
                 T
           }
           else -> throw AssertionError(caseIndex)
@@ -257,11 +258,11 @@ public class SwitchingProvider<T>(
                 FetchAndAddTicketToSubscriptionUseCase(
                         component.getTicketSubscriptionRepositoryProvider.get() as
                             TicketSubscriptionRepository),
-                SaveInitialUnfetchedTicketCodeUseCase((viewModelComponent.singletonCImpl.getTicketSubscriptionRepositoryProvider.get() as
+                SaveInitialUnfetchedTicketCodeUseCase((viewModelComponent.singletonImpl.getTicketSubscriptionRepositoryProvider.get() as
                         TicketSubscriptionRepository)),
                 SendZipCodeOfExistingSubscriberUseCase(
                         TariffSettingsRepositoryImpl(component.createTariffSettingsDataSource(),
-                            CoreProvidersModule.provideApilRetrofitBuilder(component.provideContextProvider)),
+                            CoreProvidersModule.provideApilRetrofitBuilder(component.contextProvider)),
                         component.getTicketSubscriptionRepositoryProvider.get() as
                             TicketSubscriptionRepository),
             )) as T
@@ -271,7 +272,7 @@ public class SwitchingProvider<T>(
           1 -> {
             return (AddCustomPoiViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                ReverseGeocodeLocationUseCase(((parent as ViewModelComponentImpl).singletonCImpl.getGeocodingManagerProvider.get()
+                ReverseGeocodeLocationUseCase(((parent as ViewModelComponentImpl).singletonImpl.getGeocodingManagerProvider.get()
                         as GeocodingManager)))) as T
           }
           // Reads only from `component`, so `parent` is not cast and not required here.
@@ -287,7 +288,7 @@ public class SwitchingProvider<T>(
           }
           3 -> {
             val viewModelComponent = parent as ViewModelComponentImpl
-            val singletonCImpl = viewModelComponent.singletonCImpl
+            val singletonCImpl = viewModelComponent.singletonImpl
             // `SortingSettingRepository` is constructed directly, so every view model built by
             // this case gets a fresh one rather than a provided instance. Case 36 does the same.
             return (BookmarkPoisMapViewModel(
@@ -308,7 +309,7 @@ public class SwitchingProvider<T>(
                             as CustomPoiManager,
                         GetLocationSettingAwareSearchAreaUseCase((singletonCImpl.getLocationStateManagerProvider.get()
                                 as LocationStateManager)),
-                        FetchDistanceForSmallPoiItemsUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase())),
+                        FetchDistanceForSmallPoiItemsUseCase(viewModelComponent.fetchDistanceForLocationsUseCase())),
                 component.getBookmarkManagerProvider.get() as BookmarkManager,
                 component.getFavoritesRepositoryProvider.get() as
                     FavoritesRepository,
@@ -321,7 +322,7 @@ public class SwitchingProvider<T>(
             // the parent. Cases 11, 14, 19 and 31 read the same parent methods.
             return (ChangelogViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                SetChangelogAsShownUseCase(viewModelComponent.getChangelogSettingRepository(),
+                SetChangelogAsShownUseCase(viewModelComponent.changelogSettingRepository(),
                     viewModelComponent.getCurrentChangelogUseCase()),
             )) as T
           }
@@ -364,7 +365,7 @@ public class SwitchingProvider<T>(
           // Only the `singletonCImpl` of the parent is used. The application is taken from that
           // root's context module rather than from `component`.
           9 -> {
-            val singletonCImpl = (parent as ViewModelComponentImpl).singletonCImpl
+            val singletonCImpl = (parent as ViewModelComponentImpl).singletonImpl
             return (ExpiredTicketsViewModel(
                 GetAllSubscriptionsWithOnlineCouponUseCase(
                     CoreProvidersModule.provideApplication(singletonCImpl.contextModule),
@@ -373,7 +374,7 @@ public class SwitchingProvider<T>(
           }
           10 -> {
             val viewModelComponent = parent as ViewModelComponentImpl
-            val singletonCImpl = viewModelComponent.singletonCImpl
+            val singletonCImpl = viewModelComponent.singletonImpl
             // The arguments are positional and must follow the constructor order. Two separate
             // `SurveyManager` instances are built: one is passed directly and one is wrapped in
             // `GetSurveyRequestUseCase`. They share data sources only if those providers return
@@ -403,21 +404,21 @@ public class SwitchingProvider<T>(
                     SyncedSearchRepository,
                 GetAdacPoisRequestUseCase(viewModelComponent.getExploreRecommendedPoisUseCase()),
                 GetPersonalPoisRequestUseCase(viewModelComponent.getExploreRecommendedPoisUseCase()),
-                GetOfferPoisRequestUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase(),
+                GetOfferPoisRequestUseCase(viewModelComponent.fetchDistanceForLocationsUseCase(),
                     singletonCImpl.getFavoritesRepositoryProvider.get() as
                         FavoritesRepository,
                     singletonCImpl.getTripsRepositoryProvider.get() as TripsRepository,
                     singletonCImpl.getLocalPoiRepositoryProvider.get() as LocalPoiRepository,
-                    viewModelComponent.getOfferManager()),
+                    viewModelComponent.offerManager()),
                 GetSpecialRegionPoiRequestUseCase(
-                    FetchDistanceForLocationUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase()),
+                    FetchDistanceForLocationUseCase(viewModelComponent.fetchDistanceForLocationsUseCase()),
                     viewModelComponent.getDefaultPoiDetailByIdUseCase()),
                 GetPopularDestinationsRequestUseCase((singletonCImpl.getRemoteDefaultPoiRepositoryProvider.get()
                         as RemoteDefaultPoiRepository)),
                 GetWeatherWidgetRequestUseCase(
                     CoreProvidersModule.provideApplication(singletonCImpl.contextModule),
                     singletonCImpl.getGeocodingManagerProvider.get() as GeocodingManager,
-                    com.google.android.material.datepicker.j_2(singletonCImpl.createPersonalDataRepository())),
+                    WeatherVHRepository(singletonCImpl.createPersonalDataRepository())),
                 GetCountryInfoWidgetRequestUseCase((singletonCImpl.getCountryInfoRepositoryProvider.get()
                         as CountryInfoRepository)),
                 GetSurveyRequestUseCase(SurveyManager(singletonCImpl.provideSurveyLocalDataSourceProvider.get()
@@ -431,7 +432,7 @@ public class SwitchingProvider<T>(
                     singletonCImpl.getFavoritesRepositoryProvider.get() as
                         FavoritesRepository, singletonCImpl.getTripsRepositoryProvider.get()
                     as TripsRepository, singletonCImpl.getLocalPoiRepositoryProvider.get() as
-                        LocalPoiRepository, viewModelComponent.getFetchDistanceForLocationsUseCase()),
+                        LocalPoiRepository, viewModelComponent.fetchDistanceForLocationsUseCase()),
                 GetUserProfileRequestUseCase((singletonCImpl.getProfilingRepositoryProvider.get()
                         as ProfilingRepository)),
                 GetFallbackPoisRequestUseCase((singletonCImpl.getRemoteDefaultPoiRepositoryProvider.get()
@@ -461,7 +462,7 @@ public class SwitchingProvider<T>(
           11 -> {
             return (FeatureIntroViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                SeFeatureIntroAsShownUseCase(((parent as ViewModelComponentImpl).getChangelogSettingRepository()))))
+                SeFeatureIntroAsShownUseCase(((parent as ViewModelComponentImpl).changelogSettingRepository()))))
                 as T
           }
           12 -> {
@@ -473,16 +474,16 @@ public class SwitchingProvider<T>(
             // view model never receives a null value.
             val navManagement = component.navigationModule.provideNavigation(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                CoreProvidersModule.provideConfigManager(component.provideContextProvider))
+                CoreProvidersModule.provideConfigManager(component.contextProvider))
             AppUtils.checkProvidesNotNull(navManagement)
             return (GpxNavigationViewModel(savedStateHandle, navManagement)) as T
           }
           13 -> {
             val viewModelComponent = parent as ViewModelComponentImpl
-            val singletonCImpl = viewModelComponent.singletonCImpl
+            val singletonCImpl = viewModelComponent.singletonImpl
             // Two separate `FetchDistanceForSmallPoiItemsUseCase` instances are built, one for the
             // area search and one for the offline trip-segment use case.
-            // `createOfflineTripDataSource()` is called here for this view model only.
+            // `offlineTripDataSource()` is called here for this view model only.
             return (MainMapPoisSearchableViewModel(
                 component.getOfflineModeManagerProvider.get() as
                     OfflineModeManager,
@@ -494,7 +495,7 @@ public class SwitchingProvider<T>(
                         FavoritesRepository, singletonCImpl.getTripsRepositoryProvider.get()
                     as TripsRepository, singletonCImpl.getLocalPoiRepositoryProvider.get() as
                         LocalPoiRepository,
-                    FetchDistanceForSmallPoiItemsUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase()),
+                    FetchDistanceForSmallPoiItemsUseCase(viewModelComponent.fetchDistanceForLocationsUseCase()),
                     SearchMapAreaForActivitiesUseCase(singletonCImpl.getRemoteDefaultPoiRepositoryProvider.get()
                             as RemoteDefaultPoiRepository,
                         singletonCImpl.getRemoteOfferRepositoryProvider.get() as
@@ -506,9 +507,9 @@ public class SwitchingProvider<T>(
                 GetOfflinePoisOfTripSegmentUseCase(singletonCImpl.getFavoritesRepositoryProvider.get()
                         as FavoritesRepository,
                     singletonCImpl.getTripsRepositoryProvider.get() as TripsRepository,
-                    singletonCImpl.createOfflineTripDataSource(),
+                    singletonCImpl.offlineTripDataSource(),
                     singletonCImpl.getLocalPoiRepositoryProvider.get() as LocalPoiRepository,
-                    FetchDistanceForSmallPoiItemsUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase()),
+                    FetchDistanceForSmallPoiItemsUseCase(viewModelComponent.fetchDistanceForLocationsUseCase()),
                     singletonCImpl.getLocationStateManagerProvider.get() as
                         LocationStateManager),
                 GetFallbackPoisForMapUseCase(singletonCImpl.getRemoteDefaultPoiRepositoryProvider.get()
@@ -536,8 +537,8 @@ public class SwitchingProvider<T>(
             // `singletonCImpl`. The other arguments come from `component` or the parent's
             // changelog repository.
             return (MainViewModel(application,
-                ShouldShowFeatureIntroUseCase(viewModelComponent.getChangelogSettingRepository()),
-                AreMandatoryConsentsAcceptedUseCase((viewModelComponent.singletonCImpl.getConsentManagerProvider.get()
+                ShouldShowFeatureIntroUseCase(viewModelComponent.changelogSettingRepository()),
+                AreMandatoryConsentsAcceptedUseCase((viewModelComponent.singletonImpl.getConsentManagerProvider.get()
                         as ConsentManager)))) as T
           }
           15 -> {
@@ -556,7 +557,7 @@ public class SwitchingProvider<T>(
           }
           16 -> {
             return (ManageSubscriptionsViewModel(
-                GetAllSubscriptionIdsUseCase(((parent as ViewModelComponentImpl).singletonCImpl.getTicketSubscriptionRepositoryProvider.get()
+                GetAllSubscriptionIdsUseCase(((parent as ViewModelComponentImpl).singletonImpl.getTicketSubscriptionRepositoryProvider.get()
                         as TicketSubscriptionRepository)))) as T
           }
           17 -> {
@@ -566,7 +567,7 @@ public class SwitchingProvider<T>(
           18 -> {
             return (MenuViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                CoreProvidersModule.provideSharedPreferences(component.provideContextProvider),
+                CoreProvidersModule.provideSharedPreferences(component.contextProvider),
                 component.getOfflineTripRepositoryProvider.get() as OfflineTripRepository,
                 component.provideAuthSessionProvider.get() as AuthSession)) as T
           }
@@ -598,16 +599,16 @@ public class SwitchingProvider<T>(
                 component.getFavoritesRepositoryProvider.get() as
                     FavoritesRepository,
                 component.getTripsRepositoryProvider.get() as TripsRepository,
-                ReverseGeocodeLocationUseCase(((parent as ViewModelComponentImpl).singletonCImpl.getGeocodingManagerProvider.get()
+                ReverseGeocodeLocationUseCase(((parent as ViewModelComponentImpl).singletonImpl.getGeocodingManagerProvider.get()
                         as GeocodingManager)))) as T
           }
           23 -> {
             val viewModelComponent = parent as ViewModelComponentImpl
-            val singletonCImpl = viewModelComponent.singletonCImpl
+            val singletonCImpl = viewModelComponent.singletonImpl
             return (PoiDetailsViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
                 GetPoiDetailByIdUseCase(viewModelComponent.getDefaultPoiDetailByIdUseCase(),
-                    GetOfferPoiDetailByIdUseCase(viewModelComponent.getOfferManager(),
+                    GetOfferPoiDetailByIdUseCase(viewModelComponent.offerManager(),
                         singletonCImpl.getBookmarkManagerProvider.get() as BookmarkManager,
                         singletonCImpl.jsonConverterProvider.get() as JsonConverter),
                     GetCustomPoiDetailByIdUseCase(
@@ -618,14 +619,14 @@ public class SwitchingProvider<T>(
                 GetPoiDetailByPermaLinkUseCase(singletonCImpl.getRemoteDefaultPoiRepositoryProvider.get()
                         as RemoteDefaultPoiRepository,
                     viewModelComponent.getDefaultPoiDetailByIdUseCase(),
-                    GetOfferPoiDetailByIdUseCase(viewModelComponent.getOfferManager(),
+                    GetOfferPoiDetailByIdUseCase(viewModelComponent.offerManager(),
                         singletonCImpl.getBookmarkManagerProvider.get() as BookmarkManager,
                         singletonCImpl.jsonConverterProvider.get() as JsonConverter),
                     viewModelComponent.getCampingPoiDetailByIdUseCase()),
                 component.getBookmarkManagerProvider.get() as BookmarkManager,
                 component.getCustomPoiCopyManagerProvider.get() as
                     CustomPoiManager,
-                com.google.android.material.datepicker.j_2(component.createPersonalDataRepository()),
+                WeatherVHRepository(component.createPersonalDataRepository()),
                 component.getSettingsRepositoryProvider.get() as SettingsRepository,
                 component.getLocationStateManagerProvider.get() as
                     LocationStateManager,
@@ -667,13 +668,13 @@ public class SwitchingProvider<T>(
             // of the view model still sees it unassigned.
             return (ProfilingViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule)).apply {
-              profilingRepository = viewModelComponent.singletonCImpl.getProfilingRepositoryProvider.get() as
+              profilingRepository = viewModelComponent.singletonImpl.getProfilingRepositoryProvider.get() as
                   ProfilingRepository
             }) as T
           }
           28 -> {
             return (RestoreTicketWithBankCodeViewModel(
-                RestoreSubscriptionFromCouponResponseUseCase(((parent as ViewModelComponentImpl).singletonCImpl.getTicketSubscriptionRepositoryProvider.get()
+                RestoreSubscriptionFromCouponResponseUseCase(((parent as ViewModelComponentImpl).singletonImpl.getTicketSubscriptionRepositoryProvider.get()
                         as TicketSubscriptionRepository)),
                 component.mobilityBoxTicketHelperProvider.get() as
                     MobilityBoxTicketHelper)) as T
@@ -683,9 +684,9 @@ public class SwitchingProvider<T>(
             // Both use cases fetch `TicketSubscriptionRepository` separately from the parent's
             // `singletonCImpl`. They hold the same instance only if that provider returns one.
             return (RestoreTicketsViewModel(
-                GetAllTicketsRestoreSecretsUseCase((viewModelComponent.singletonCImpl.getTicketSubscriptionRepositoryProvider.get()
+                GetAllTicketsRestoreSecretsUseCase((viewModelComponent.singletonImpl.getTicketSubscriptionRepositoryProvider.get()
                         as TicketSubscriptionRepository)),
-                RestoreSubscriptionFromCouponResponseUseCase((viewModelComponent.singletonCImpl.getTicketSubscriptionRepositoryProvider.get()
+                RestoreSubscriptionFromCouponResponseUseCase((viewModelComponent.singletonImpl.getTicketSubscriptionRepositoryProvider.get()
                         as TicketSubscriptionRepository)),
                 component.mobilityBoxTicketHelperProvider.get() as
                     MobilityBoxTicketHelper)) as T
@@ -705,7 +706,7 @@ public class SwitchingProvider<T>(
                 FavoritesRepository
             val tripsRepository = component.getTripsRepositoryProvider.get() as TripsRepository
             val viewModelComponent = parent as ViewModelComponentImpl
-            val singletonCImpl = viewModelComponent.singletonCImpl
+            val singletonCImpl = viewModelComponent.singletonImpl
             // Shared preferences are obtained twice: once from the parent's `singletonCImpl` for
             // `TourSetMigrationManager`, and once from `component` for the view model itself.
             return (StartUpViewModel(
@@ -714,17 +715,17 @@ public class SwitchingProvider<T>(
                 tripsRepository,
                 TourSetMigrationManager(CoreProvidersModule.provideApplication(singletonCImpl.contextModule),
                     singletonCImpl.getCustomPoiCopyManagerProvider.get() as CustomPoiManager,
-                    CoreProvidersModule.provideSharedPreferences(singletonCImpl.provideContextProvider),
+                    CoreProvidersModule.provideSharedPreferences(singletonCImpl.contextProvider),
                     singletonCImpl.getFavoritesRepositoryProvider.get() as FavoritesRepository),
                 component.getUserDataManagerProvider.get() as UserDataManager,
                 component.getOnboardingManagerProvider.get() as OnboardingManager,
                 component.getOnboardingRepositoryProvider.get() as
                     OnboardingRepository,
-                ShouldShowChangelogUseCase(viewModelComponent.getChangelogSettingRepository(),
-                    ShouldShowFeatureIntroUseCase(viewModelComponent.getChangelogSettingRepository()),
+                ShouldShowChangelogUseCase(viewModelComponent.changelogSettingRepository(),
+                    ShouldShowFeatureIntroUseCase(viewModelComponent.changelogSettingRepository()),
                     viewModelComponent.getCurrentChangelogUseCase()),
                 viewModelComponent.getCurrentChangelogUseCase(),
-                CoreProvidersModule.provideSharedPreferences(component.provideContextProvider),
+                CoreProvidersModule.provideSharedPreferences(component.contextProvider),
             )) as T
           }
           32 -> {
@@ -738,7 +739,7 @@ public class SwitchingProvider<T>(
           }
           34 -> {
             val application = CoreProvidersModule.provideApplication(component.contextModule)
-            val singletonCImpl = (parent as ViewModelComponentImpl).singletonCImpl
+            val singletonCImpl = (parent as ViewModelComponentImpl).singletonImpl
             // The subscriptions use case reads the repository through the parent's
             // `singletonCImpl`. The update-and-reactivate use case is created through `component`,
             // so the two roots meet in one view model.
@@ -749,7 +750,7 @@ public class SwitchingProvider<T>(
                     singletonCImpl.getTicketSubscriptionRepositoryProvider.get() as
                         TicketSubscriptionRepository),
                 component.provideAuthSessionProvider.get() as AuthSession,
-                component.createUpdateAndReactivateAllSubscriptionsUseCase(),
+                component.updateAndReactivateAllSubscriptionsUseCase(),
                 GetDTicketFaqItemsUseCase((singletonCImpl.getFaqRepositoryProvider.get() as
                         FaqRepository)),
                 GetTicketsProblemReportFileUrlUseCase((singletonCImpl.getTicketSubscriptionRepositoryProvider.get()
@@ -765,7 +766,7 @@ public class SwitchingProvider<T>(
           36 -> {
             val application = CoreProvidersModule.provideApplication(component.contextModule)
             val viewModelComponent = parent as ViewModelComponentImpl
-            // `createAdacRecommendedPoisForTripSegmentUseCase` is called on
+            // `getAdacRecommendedPoisForTripSegmentUseCase` is called on
             // `ViewModelComponentImpl` with the parent passed in explicitly. Case 37 does the
             // same, so each of the two view models gets its own instance from that call.
             return (TripDestinationAdacPoisMapViewModel(
@@ -777,10 +778,10 @@ public class SwitchingProvider<T>(
                 component.getTripsRepositoryProvider.get() as TripsRepository,
                 component.getLocalPoiRepositoryProvider.get() as
                     LocalPoiRepository,
-                ViewModelComponentImpl.createAdacRecommendedPoisForTripSegmentUseCase(viewModelComponent),
+                ViewModelComponentImpl.getAdacRecommendedPoisForTripSegmentUseCase(viewModelComponent),
                 component.getLocationStateManagerProvider.get() as
                     LocationStateManager,
-                viewModelComponent.getFetchDistanceForLocationsUseCase(),
+                viewModelComponent.fetchDistanceForLocationsUseCase(),
             )) as T
           }
           37 -> {
@@ -789,8 +790,8 @@ public class SwitchingProvider<T>(
             // The weather cases 41 to 43 receive the repository itself, without that call.
             return (TripDestinationDetailViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                com.google.android.material.datepicker.j_2(component.createPersonalDataRepository()),
-                ViewModelComponentImpl.createAdacRecommendedPoisForTripSegmentUseCase(viewModelComponent),
+                WeatherVHRepository(component.createPersonalDataRepository()),
+                ViewModelComponentImpl.getAdacRecommendedPoisForTripSegmentUseCase(viewModelComponent),
                 component.getTripsManagerProvider.get() as TripsManager,
                 component.getLocalPoiRepositoryProvider.get() as
                     LocalPoiRepository,
@@ -798,8 +799,8 @@ public class SwitchingProvider<T>(
                     ProfilingRepository,
                 component.getCountryInfoRepositoryProvider.get() as
                     CountryInfoRepository,
-                FetchDistanceForLocationUseCase(viewModelComponent.getFetchDistanceForLocationsUseCase()),
-            ).apply { locationManager = (viewModelComponent.singletonCImpl.getLocationStateManagerProvider.get()
+                FetchDistanceForLocationUseCase(viewModelComponent.fetchDistanceForLocationsUseCase()),
+            ).apply { locationManager = (viewModelComponent.singletonImpl.getLocationStateManagerProvider.get()
                       as LocationStateManager) }) as T
           }
           38 -> {
@@ -857,7 +858,7 @@ public class SwitchingProvider<T>(
             // Activity case 1 builds its wrapper from the parent's `singletonCImpl` instead.
             return (WebViewDocumentViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
-                CoreProvidersModule.provideCouchbaseWrapper(component.provideContextProvider)))
+                CoreProvidersModule.provideCouchbaseWrapper(component.contextProvider)))
                 as T
           }
           else -> throw AssertionError(caseIndex)

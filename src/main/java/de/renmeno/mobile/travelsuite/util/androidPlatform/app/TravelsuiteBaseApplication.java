@@ -23,11 +23,10 @@ import injection.generated.ComponentSupplier;
 import consent.ConsentManager;
 
 import app.config4.CoreApiAccessor;
-import coreapi.CoreApiRoute;
 
 import maps.EmptyInjectorFactory;
 
-import modules.AppModule;
+import app.di.EmptyBytesHolderA;
 
 import app.setup.CoreProvidersModule;
 import providers.MapWorkerFactory;
@@ -70,20 +69,20 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
             this.injected = true;
             // This fails with a ClassCastException unless the generated component is an
             // AppComponent2.
-            AppComponent2 appComponent2 = (AppComponent2) ((BaseBindingFragment) generatedComponent());
+            AppComponent2 appComponent2 = (AppComponent2) generatedComponent();
             AppClass application = (AppClass) this;
-            AppModule appModule = appComponent2.appModule;
+            EmptyBytesHolderA appModule = appComponent2.contextProvider;
             // These getClass() calls only force a NullPointerException if the module or the
             // companion is null.
             appModule.getClass();
             CoreApiProvider.Companion.getClass();
-            CoreApiRoute coreApi = CoreApiAccessor.getCoreApi();
+            app.config4.AppComponent2 coreApi = CoreApiAccessor.getCoreApi();
             AppUtils.checkProvidesNotNull(coreApi);
             application.coreApi = coreApi;
             application.authRepository = (AuthSession) appComponent2.subscriptionPolicySet.get();
             application.sharedPreferences = CoreProvidersModule.provideSharedPreferences(appModule);
             application.userDataManager = (UserDataManager) appComponent2.accountProvider.get();
-            Context context = appComponent2.contextModule.applicationContext;
+            Context context = CoreProvidersModule.provideApplication(appComponent2.contextModule);
             AppUtils.checkProvidesNotNull(context);
             application.adacNotificationManager = new AdacNotificationManager(context);
             application.couchbaseDatabaseManager = (CouchbaseDatabaseManager) appComponent2.notificationProvider.get();
@@ -105,9 +104,9 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
             entries[2] = new AbstractMap.SimpleImmutableEntry<>("de.renmeno.mobile.travelsuite.data.trips.UpdateSubscriptionsWorker", provider3);
             // The size 3 must equal the number of filled entries.
             application.workerFactory = new MapWorkerFactory(EmptyInjectorFactory.create(3, entries));
-            application.consentManager = (ConsentManager) appComponent2.geocodingServiceProvider.get();
-            application.updateAndReactivateAllSubscriptionsUseCase = appComponent2.createUpdateSubscriptionsUseCase();
-            application.dispatchingAndroidInjector = appComponent2.createDataSyncRepository();
+            application.consentManager = (ConsentManager) appComponent2.getConsentManagerProvider.get();
+            application.updateAndReactivateAllSubscriptionsUseCase = appComponent2.updateAndReactivateAllSubscriptionsUseCase();
+            application.dispatchingAndroidInjector = appComponent2.dispatchingInjector();
         }
     }
 
