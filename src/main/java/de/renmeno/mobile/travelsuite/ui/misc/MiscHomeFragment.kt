@@ -107,7 +107,7 @@ class MiscHomeFragment :
         parentContainer = binding.miscHomeHolder
         // Side padding is applied again because the dimension resource may differ in the new
         // configuration.
-        setPaddings(parentContainer, R.dimen.margin_side_default, null)
+        parentContainer.setPaddings(R.dimen.margin_side_default, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

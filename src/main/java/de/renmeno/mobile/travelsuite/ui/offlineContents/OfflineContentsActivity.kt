@@ -243,14 +243,14 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
             getString(StringIds.offline_trip_delete_description),
             getString(StringIds.offline_trip_delete_confirm),
             getString(StringIds.button_cancel),
-            onPositiveButtonClicked = {
+            onPositiveButtonClick = {
                 // Redraw the swiped row so its underlay button closes again
                 pos?.let{
                     binding.recyclerView.adapter?.notifyItemRangeChanged(pos, 1)
                 }
                 viewModel.removeOfflineContent(offlineContentItemData)
             },
-            onNegativeButtonClicked = {
+            onNegativeButtonClick = {
                 pos?.let{
                     // Cancelling also redraws the swiped row, so its underlay button closes
                     // without removing anything.

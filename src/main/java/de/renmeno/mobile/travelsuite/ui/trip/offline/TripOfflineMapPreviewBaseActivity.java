@@ -33,7 +33,7 @@ public abstract class TripOfflineMapPreviewBaseActivity extends TripsAppBaseActi
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    public TripOfflineMapPreviewBaseActivity(Function1 function1) {
+    public TripOfflineMapPreviewBaseActivity(Function1<android.view.LayoutInflater, de.renmeno.mobile.travelsuite.databinding.ActivityTripOfflineMapPreviewBinding> function1) {
         super(function1);
         // Registered in the constructor so the listener is already attached when the context first
         // becomes available.

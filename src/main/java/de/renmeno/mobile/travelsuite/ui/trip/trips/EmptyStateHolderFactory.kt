@@ -3,6 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.trips
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import recycler.asBaseViewHolder
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.EmptyStateBinding
@@ -23,7 +24,7 @@ internal class EmptyStateHolderFactory(viewType: Class<*>, private val fragment:
                     }
                 }
             },
-            { fragment.baseActivity?.loginWithUserDataMigration() }
+            { (fragment.baseActivity as? TripsAppBaseActivity<*>)?.loginWithUserDataMigration() }
         ))
     }
 }

@@ -3,6 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.trips
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import recycler.asBaseViewHolder
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.LoginHintItemBinding
@@ -18,7 +19,7 @@ internal class LoginHintHolderFactory(viewType: Class<*>, private val fragment: 
         return asBaseViewHolder(LoginHintItemVH(binding) {
             // If the fragment has no baseActivity, for example when detached, the tap does
             // nothing.
-            fragment.baseActivity?.loginWithUserDataMigration()
+            (fragment.baseActivity as? TripsAppBaseActivity<*>)?.loginWithUserDataMigration()
         })
     }
 }
