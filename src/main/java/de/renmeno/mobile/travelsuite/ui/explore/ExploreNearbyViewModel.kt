@@ -90,7 +90,7 @@ import app.diff.ItemDiffCallback
 import app.resources6.DimenIds
 
 import io.reactivex.rxjava3.kotlin.combineLatest
-import extensions.isLocationEnabled
+import app.system.isLocationEnabled
 import logging.logError
 
 import de.renmeno.mobile.weathercomponent.business.extension.isOutdated
@@ -124,7 +124,7 @@ import app.listing.ListSectionDividerItem
 
 import location.LocationPriority
 import location.LocationStateManager
-import location.LocationUnavailableReason
+import location.LocationReason as LocationUnavailableReason
 import location.PermissionState
 
 import app.security.hasPermission
@@ -603,7 +603,7 @@ class ExploreNearbyViewModel(
                 items.add(
                     MainListTitleHeaderItem(
                         title = referenceString(StringIds.explore_nearby_section_for_you),
-                        subTitle = literalString(subtitle),
+                        description = literalString(subtitle),
                     )
                 )
                 items.add(EmptySpaceItem(DimenIds.margin_padding_size_small))

@@ -57,9 +57,9 @@ class BottomSheetCategoryDialog : ListBottomSheetDialog() {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val binding = BottomSheetRadioBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // A tap only replaces the pending item; nothing is reported until confirmation.
-                return asBaseViewHolder(BottomSheetCategorySubjectsItemVH(binding) { subject ->)
+                return asBaseViewHolder(BottomSheetCategorySubjectsItemVH(binding) { subject ->
                     filterItem = CategoryFilterItem(subject)
-                }
+                })
             }
         })
 

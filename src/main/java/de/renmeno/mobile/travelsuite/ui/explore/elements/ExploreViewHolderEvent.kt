@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargeP
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PopularDestinationPoiItem
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.AdBannerItem
 import geo.GeoCoordinate
-import location.LocationPermissionReason
+import location.LocationReason as LocationPermissionReason
 import java.util.UUID
 
 /**
