@@ -17,14 +17,13 @@ sealed class TripsEmptyStates(
 ) {
     private fun getDefaultEmptyStateItem(): EmptyStateItem {
         return EmptyStateItem(
-            id = emptyStateId,
+            emptyStateId = emptyStateId,
             iconRes = iconRes,
             titleRes = titleRes,
             descriptionRes = descriptionRes,
-            isIgnoringVisibilityChecks = true,
-            titleSizeOption = EmptyStateHolder.TextConfig.smallTitle,
-            descriptionSizeOption = EmptyStateHolder.TextConfig.smallDescription,
-            iconSizeOption = EmptyStateHolder.IconConfig.small
+            titleConfig = EmptyStateHolder.TextConfig.smallTitle,
+            descriptionConfig = EmptyStateHolder.TextConfig.smallDescription,
+            iconConfig = EmptyStateHolder.IconConfig.small
         )
     }
 
@@ -38,11 +37,11 @@ sealed class TripsEmptyStates(
             emptyStateItem
         } else {
             emptyStateItem.copy(
-                marginHorizontal = DimenIds.margin_padding_size_medium,
-                marginVertical = DimenIds.margin_padding_size_medium,
-                isIgnoringVisibilityChecks = false,
+                marginLeft = DimenIds.margin_padding_size_medium,
+                marginRight = DimenIds.margin_padding_size_medium,
+                marginBottom = DimenIds.margin_padding_size_medium,
                 backgroundRes = UiDrawableIds.shape_outline_rounded,
-                isFullHeight = false,
+                fillHeight = false,
             )
         }
     }
@@ -76,7 +75,7 @@ sealed class TripsEmptyStates(
          */
         override fun getEmptyStateItem(fillHeight: Boolean): EmptyStateItem {
             return super.getEmptyStateItem(fillHeight).copy(
-                ctaActionTextRes = StringIds.trip_plan_new_trip_button,
+                button1TextRes = StringIds.trip_plan_new_trip_button,
             )
         }
     }
@@ -93,8 +92,8 @@ sealed class TripsEmptyStates(
     ) {
         override fun getEmptyStateItem(fillHeight: Boolean): EmptyStateItem {
             return super.getEmptyStateItem(fillHeight).copy(
-                ctaActionTextRes = StringIds.trip_plan_new_trip_button,
-                ctaActionSecondaryTextRes = StringIds.login_hint_button,
+                button1TextRes = StringIds.trip_plan_new_trip_button,
+                button2TextRes = StringIds.login_hint_button,
             )
         }
     }
