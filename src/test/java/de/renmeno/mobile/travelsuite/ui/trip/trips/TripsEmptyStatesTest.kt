@@ -1,0 +1,49 @@
+package de.renmeno.mobile.travelsuite.ui.trip.trips
+
+import app.resources3.StringIds2
+import app.resources6.DimenIds
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TripsEmptyStatesTest {
+
+    @Test
+    fun tripsEmptyStatesOfferTheActionsOfTheirState() {
+        val loggedIn = TripsEmptyStates.LoggedIn.getEmptyStateItem(true)
+        assertEquals("EMPTY_STATE_ONLINE", loggedIn.emptyStateId)
+        assertEquals(StringIds2.trip_plan_new_trip_button, loggedIn.button1TextRes)
+        assertNull(loggedIn.button2TextRes)
+
+        val loggedOut = TripsEmptyStates.NotLoggedIn.getEmptyStateItem(true)
+        assertEquals(StringIds2.trip_list_no_data_description_logged_out, loggedOut.descriptionRes)
+        assertEquals(StringIds2.trip_plan_new_trip_button, loggedOut.button1TextRes)
+        assertEquals(StringIds2.login_hint_button, loggedOut.button2TextRes)
+
+        val offline = TripsEmptyStates.Offline.getEmptyStateItem(true)
+        assertEquals("EMPTY_STATE_OFFLINE", offline.emptyStateId)
+        assertNull(offline.button1TextRes)
+        assertEquals(StringIds2.offline_contents_empty_contents_description, offline.descriptionRes)
+    }
+
+    @Test
+    fun aStateBelowOtherRowsIsACardWithMarginsAndOfflineItPointsToDownloads() {
+        val full = TripsEmptyStates.Offline.getEmptyStateItem(true)
+        assertTrue(full.fillHeight)
+        assertNull(full.marginLeft)
+
+        val card = TripsEmptyStates.Offline.getEmptyStateItem(false)
+        assertFalse(card.fillHeight)
+        assertEquals(DimenIds.margin_padding_size_medium, card.marginLeft)
+        assertEquals(DimenIds.margin_padding_size_medium, card.marginRight)
+        assertEquals(DimenIds.margin_padding_size_medium, card.marginBottom)
+        assertEquals(StringIds2.offline_contents_empty_download_description, card.descriptionRes)
+        // the other states keep their description in the card
+        assertEquals(StringIds2.trip_list_no_data_description, TripsEmptyStates.LoggedIn.getEmptyStateItem(false).descriptionRes)
+    }
+}
