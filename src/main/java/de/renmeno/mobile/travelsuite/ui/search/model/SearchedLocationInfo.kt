@@ -83,7 +83,7 @@ data class SearchedLocationInfo(
                 iconRes = geocodeResultFeature.drawableResource,
                 deliveryChannelIds = geocodeResultFeature.deliveryChannelIds,
                 locationText = locationText
-                    ?: geocodeResultFeature.geocodingClass?.stringRes?.let { stringRes -> context.getString(stringRes) },
+                    ?: geocodeResultFeature.geocodingClass?.getStringRes()?.let { stringRes -> context.getString(stringRes) },
                 boundingBox = BoundingBox.fromBbox(geocodeResultFeature.bbox),
                 geocodingFeature = geocodeResultFeature
             )
