@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.explore
 
-import ak.t0_2
+import kotlinx.coroutines.Dispatchers
 import app.security.AppUtils
 
 /**
@@ -8,7 +8,7 @@ import app.security.AppUtils
  */
 suspend fun ExploreNearbyViewModel.subscribeExploreMode(
     mode: ExploreNearbyViewModel.ExploreMode
-) = AppUtils.withCoroutineContext(t0_2.c) {
+) = AppUtils.withCoroutineContext(Dispatchers.IO) {
         // Both the offline and online branches run in this same context.
         loadExploreMode(mode)
     }

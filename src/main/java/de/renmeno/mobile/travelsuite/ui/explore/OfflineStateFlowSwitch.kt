@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.explore
 
-import reactive.a_2
+import org.reactivestreams.Publisher as a_2
 import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineState
 import io.reactivex.rxjava3.core.Flowable as g_2
 
