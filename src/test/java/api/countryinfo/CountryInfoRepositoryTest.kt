@@ -1,0 +1,106 @@
+package api.countryinfo
+
+import android.app.Application
+import android.content.Context
+import app.auth.AccountRegistry
+import app.auth.CouchbaseStore
+import app.auth.CouchbaseWrapper
+import app.auth.DatabaseMigrationSetup
+import app.auth.DatabaseUnpacker
+import app.auth.KeyStoreProvider
+import app.auth.SyncDbMigrationRepository
+import app.auth.UserDatabaseManager
+import app.auth.UserKeyProvider
+import app.maps.LatLon
+import app.network.Credentials
+import app.resources.DataSources
+import backup.CredentialsJsonStore
+import backup.LastUpdateTimeProvider
+import backup.TokenStore
+import backup.UpdateTimeRepository
+import com.squareup.moshi.Moshi
+import dagger.Lazy
+import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
+import de.renmeno.mobile.core.moshi.InstantAdapter
+import de.renmeno.mobile.countryinfocomponent.api.CountryCacheEntry
+import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
+import de.renmeno.mobile.geocodingcomponent.business.Feature
+import de.renmeno.mobile.geocodingcomponent.business.FeatureType
+import de.renmeno.mobile.geocodingcomponent.business.GeocoderResult
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
+import injection.InjectorMap
+import io.reactivex.rxjava3.core.Single
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.threeten.bp.Instant
+import org.threeten.bp.temporal.ChronoUnit
+
+@RunWith(RobolectricTestRunner::class)
+class CountryInfoRepositoryTest {
+    private val context: Application = RuntimeEnvironment.getApplication()
+    private val moshi = Moshi.Builder().add(InstantAdapter()).build()
+
+    private val credentials = object : Credentials {
+        override fun provideUserName() = "user"
+        override fun provideUserPassword() = "password"
+        override fun provideDbPassword() = "synced-db"
+        override fun provideLocalDbPassword() = "local-db"
+        override fun provideApimPassword() = "apim"
+        override fun provideSyncgatewayConnectionUser() = "sync-user"
+        override fun provideSyncgatewayConnectionPassword() = "sync-password"
+    }
+
+    private fun couchbase(): CouchbaseWrapper {
+        val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)
+        val updateTimes = UpdateTimeRepository(LastUpdateTimeProvider(context), preferences)
+        val setup = DatabaseMigrationSetup(
+            context,
+            SyncDbMigrationRepository(preferences, updateTimes, updateTimes),
+            DatabaseUnpacker(context.assets, context.filesDir),
+        )
+        val store = CouchbaseStore(context, setup, credentials, CredentialsJsonStore(context, credentials))
+        val users = UserDatabaseManager(UserKeyProvider(preferences, KeyStoreProvider()))
+        return CouchbaseWrapper(store, users, moshi, TokenStore(), AccountRegistry())
+    }
+
+    /** Reverse geocoding that finds the country [countryCode] at every place, or nothing for null. */
+    private fun geocoding(countryCode: String?) = object : GeocodingRepository {
+        override fun reverseGeocode(latLng: LatLon, maxSearchResults: Int?, geocodeTypesSubTypes: List<String>, language: String) =
+            Single.just(GeocoderResult(listOfNotNull(countryCode?.let {
+                Feature("country.1", FeatureType.COUNTRY, latLng, "Austria", null, null, null, null, null, it)
+            })))
+
+        override fun geocode(searchTerm: String, maxSearchResults: Int?, geocodeTypesSubTypes: List<String>, language: String) =
+            Single.just(GeocoderResult(emptyList()))
+    }
+
+    private fun repository(countryCode: String?): CountryInfoRepository {
+        val noNetwork = Lazy<Any> { throw AssertionError("no request expected") }
+        return CountryInfoRepository(
+            InjectorMap.EMPTY, context, ApilRetrofitBuilder(noNetwork, noNetwork, noNetwork),
+            DataSources(couchbase(), moshi), geocoding(countryCode), moshi
+        )
+    }
+
+    private fun cache(repository: CountryInfoRepository, iso2: String, name: String, cachedAt: Instant) =
+        repository.cachePrefs.edit()
+            .putString(iso2, repository.entryAdapter.toJson(CountryCacheEntry(SimpleCountryInfo(countryName = name), cachedAt)))
+            .commit()
+
+    @Test
+    fun countryInfoComesFromTheCacheOfTheCountryAtThePlace() {
+        val repository = repository("AT")
+        cache(repository, "AT", "Österreich", Instant.now().minus(2, ChronoUnit.HOURS))
+
+        assertEquals("Österreich", repository.getInfo(47.8, 13.0).blockingGet()?.countryInfo?.countryName)
+        // Younger than a day: read from the cache without asking the server.
+        assertEquals("Österreich", repository.getCountryInfo("AT")?.countryName)
+        // A place outside every country, or a country without a cached info, gives nothing.
+        assertNull(repository("AT").also { it.cachePrefs.edit().clear().commit() }.getInfo(47.8, 13.0).blockingGet())
+        assertNull(repository(null).getInfo(0.0, 0.0).blockingGet())
+    }
+}
