@@ -18,7 +18,7 @@ fun PostalAddress.locationDescription(
         FeatureType.DISTRICT -> {
                // Unlike createLocationDescription, joinToString here yields "" rather than null
                // when both parts are missing.
-               listOfNotNull(geocodingClass?.stringRes?.let { context.getString(it) },
+               listOfNotNull(geocodingClass?.getStringRes()?.let { context.getString(it) },
                                            coarseAddressText(this)).joinToString(separator = ", ")
         }
 
@@ -28,7 +28,7 @@ fun PostalAddress.locationDescription(
 
         FeatureType.REGION -> {
                 // The country name is not checked for blankness here.
-                listOfNotNull(geocodingClass?.stringRes?.let { context.getString(it) }, this.country?.name).joinToString(separator = ", ")
+                listOfNotNull(geocodingClass?.getStringRes()?.let { context.getString(it) }, this.country?.name).joinToString(separator = ", ")
         }
 
         else ->{
