@@ -3,16 +3,16 @@ package de.renmeno.mobile.travelsuite.data.tracking
 /**
  * Every event sent from here is filed under the Trip category.
  */
-object TripTracker : BaseCategoryTracker(EventCategory.Trip) {
+internal object TripTracker : BaseCategoryTracker(EventCategory.Trip) {
     fun trackTripShown(tripCoreId: Int) {
-        trackEvent("trips_view", value = tripCoreId.toString())
+        trackEvent("trips_view", labelParam = tripCoreId.toString())
     }
 
     /**
      * A null id still sends the event, just without a value.
      */
     fun trackTripDetailShown(tripCoreId: Int?) {
-        trackEvent("tripdetail_view", value = tripCoreId?.toString())
+        trackEvent("tripdetail_view", labelParam = tripCoreId?.toString())
     }
 
     fun trackTripAddTrip() {
@@ -42,7 +42,7 @@ object TripTracker : BaseCategoryTracker(EventCategory.Trip) {
     }
 
     fun trackTripPoiDetail(poiId: String) {
-        trackEvent("tripdetail_item_detail", value = poiId)
+        trackEvent("tripdetail_item_detail", labelParam = poiId)
     }
 
     fun trackTripMoreItems() {
@@ -58,11 +58,11 @@ object TripTracker : BaseCategoryTracker(EventCategory.Trip) {
     }
 
     fun trackTripDetailMapPoiBookmark(poiId: String) {
-        trackEvent("tripdetail_mapview_bookmark", value = poiId)
+        trackEvent("tripdetail_mapview_bookmark", labelParam = poiId)
     }
 
     fun trackTripDetailPoiBookmark(poiId: String) {
-        trackEvent("tripdetail_bookmark", value = poiId)
+        trackEvent("tripdetail_bookmark", labelParam = poiId)
     }
 
     fun trackTripDetailAdacRecommendedPois() {
@@ -81,6 +81,6 @@ object TripTracker : BaseCategoryTracker(EventCategory.Trip) {
      * The search text the user typed is sent as the event value.
      */
     fun trackTripSearchCancel(searchQuery: String) {
-        trackEvent("trip_addtripsearch_cancel", value = searchQuery)
+        trackEvent("trip_addtripsearch_cancel", labelParam = searchQuery)
     }
 }
