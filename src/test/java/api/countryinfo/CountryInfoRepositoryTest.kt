@@ -12,7 +12,7 @@ import app.auth.SyncDbMigrationRepository
 import app.auth.UserDatabaseManager
 import app.auth.UserKeyProvider
 import app.maps.LatLon
-import app.network.Credentials
+import app.network.TestCredentials
 import app.resources.DataSources
 import backup.CredentialsJsonStore
 import backup.LastUpdateTimeProvider
@@ -44,15 +44,7 @@ class CountryInfoRepositoryTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val moshi = Moshi.Builder().add(InstantAdapter()).build()
 
-    private val credentials = object : Credentials {
-        override fun provideUserName() = "user"
-        override fun provideUserPassword() = "password"
-        override fun provideDbPassword() = "synced-db"
-        override fun provideLocalDbPassword() = "local-db"
-        override fun provideApimPassword() = "apim"
-        override fun provideSyncgatewayConnectionUser() = "sync-user"
-        override fun provideSyncgatewayConnectionPassword() = "sync-password"
-    }
+    private val credentials = TestCredentials
 
     private fun couchbase(): CouchbaseWrapper {
         val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)

@@ -2,7 +2,7 @@ package app.auth
 
 import android.content.Context
 import app.config.storage.DatabaseNames
-import app.network.Credentials
+import app.network.TestCredentials
 import backup.CredentialsJsonStore
 import backup.LastUpdateTimeProvider
 import backup.UpdateTimeRepository
@@ -25,15 +25,7 @@ import java.io.File
 class CouchbaseStoreTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    private val credentials = object : Credentials {
-        override fun provideUserName() = "user"
-        override fun provideUserPassword() = "password"
-        override fun provideDbPassword() = "synced-db"
-        override fun provideLocalDbPassword() = "local-db"
-        override fun provideApimPassword() = "apim"
-        override fun provideSyncgatewayConnectionUser() = "sync-user"
-        override fun provideSyncgatewayConnectionPassword() = "sync-password"
-    }
+    private val credentials = TestCredentials
 
     private fun store(): CouchbaseStore {
         DatabaseNames.init("local", "synced", "synced.zip")

@@ -21,7 +21,7 @@ import app.lifecycle.AppForegroundTracker
 import app.login.SessionStoreContext
 import app.login2.AuthRepositoryAction
 import app.membership.AdacRegisteredUser
-import app.network.Credentials
+import app.network.TestCredentials
 import app.resources5.R
 import app.state3.Optional2
 import backup.CredentialsJsonStore
@@ -58,15 +58,7 @@ class LoginViewModelTest {
         override fun getUserId(): String = "token"
     }
 
-    private val credentials = object : Credentials {
-        override fun provideUserName() = "user"
-        override fun provideUserPassword() = "password"
-        override fun provideDbPassword() = "synced-db"
-        override fun provideLocalDbPassword() = "local-db"
-        override fun provideApimPassword() = "apim"
-        override fun provideSyncgatewayConnectionUser() = "sync-user"
-        override fun provideSyncgatewayConnectionPassword() = "sync-password"
-    }
+    private val credentials = TestCredentials
 
     private fun viewModel(session: AuthSession): LoginViewModel {
         DatabaseNames.init("local", "synced", "synced.zip")

@@ -20,7 +20,7 @@ import app.config.storage.DatabaseNames
 import app.dialog.LoginScreenLauncher
 import app.membership.AdacRegisteredUser
 import app.membership.CardStatus
-import app.network.Credentials
+import app.network.TestCredentials
 import app.state3.Optional2
 import app.sync2.CouchbaseSessionManager
 import app.sync2.SyncDependencies
@@ -67,15 +67,7 @@ class FavoritesRepositoryTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val moshi = Moshi.Builder().build()
 
-    private val credentials = object : Credentials {
-        override fun provideUserName() = "user"
-        override fun provideUserPassword() = "password"
-        override fun provideDbPassword() = "synced-db"
-        override fun provideLocalDbPassword() = "local-db"
-        override fun provideApimPassword() = "apim"
-        override fun provideSyncgatewayConnectionUser() = "sync-user"
-        override fun provideSyncgatewayConnectionPassword() = "sync-password"
-    }
+    private val credentials = TestCredentials
 
     private val user = AdacRegisteredUser(
         "user-1", null, null, null, "login", emptyList(), CardStatus.ACTIVE, null,
