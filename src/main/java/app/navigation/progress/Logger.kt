@@ -2,7 +2,6 @@ package app.navigation.progress
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -14,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import java.util.Locale
+import contextext.findActivity
 import de.renmeno.mobile.travelsuite.util.logger.Logger as AppLogger
 
 /**
@@ -73,16 +73,7 @@ object Logger {
     fun getLocale(context: Context): Locale = LocalizationHelper.getLocale(context)
 
     /** The activity behind [context], following its wrappers, or null when there is none. */
-    fun unwrap(context: Context): Activity? {
-        var current: Context? = context
-        while (current is ContextWrapper) {
-            if (current is Activity) {
-                return current
-            }
-            current = current.baseContext
-        }
-        return null
-    }
+    fun unwrap(context: Context): Activity? = context.findActivity()
 
     /** Registers [callback] for the result of an activity that the returned launcher starts. */
     fun registerForResult(
