@@ -18,6 +18,7 @@ class ConflictDocumentSelector(val mode: Int) :
 
   companion object {
     private val FIRST = ConflictDocumentSelector(0)
+    @JvmField
     val LOCAL = ConflictDocumentSelector(1)
     private val REMOTE = ConflictDocumentSelector(2)
   }

@@ -3,7 +3,6 @@ package app.conflict
 import com.couchbase.lite.Conflict
 import com.couchbase.lite.ConflictResolver
 import com.couchbase.lite.Document
-import common.ValueGuard
 
 /**
  * Resolves conflicts with [defaultResolution].
@@ -19,7 +18,7 @@ class MatcherConflictResolver(
 
     override fun resolve(conflict: Conflict): Document? {
         for ((matcher, _) in matchers) {
-            ValueGuard.verify(matcher)
+            checkNotNull(matcher)
             throw NullPointerException()
         }
         // Reached only when matchers is empty, because the loop throws on its first entry.
@@ -27,4 +26,4 @@ class MatcherConflictResolver(
     }
 }
 
-typealias Matcher = Pair<AppValue<Boolean>, ConflictResolution>
+typealias Matcher = Pair<() -> Boolean, ConflictDocumentSelector>

@@ -5,9 +5,7 @@ import app.auth.CouchbaseWrapper
 import app.auth.StoppedState
 import app.auth.User
 import app.auth2.UserSessionStore2
-import app.replication.ReplicationRetryTask
-import app.rx.wrapCompletable
-import app.util.logMessage
+import logging.logInfo as logMessage
 import com.couchbase.lite.CouchbaseLiteException
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -37,8 +35,8 @@ class ReplicationStopHandler(val currentUserRepository: UserSessionStore2,
             if (retry) {
                 // The retry gets the same cause and user id, so it runs the same checks again
                 // after the delay on Schedulers.computation().
-                val delayedRetry = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(ReplicationRetryTask(2, this, cause, userIdToLogout)).delay(5, TimeUnit.SECONDS, Schedulers.computation())
-                wrapCompletable(delayedRetry).g().h()
+                val delayedRetry = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable { onReplicationStopped(cause, userIdToLogout, false) }.delay(5, TimeUnit.SECONDS, Schedulers.computation())
+                delayedRetry.onErrorComplete().subscribe()
             }
         }
     }
