@@ -1,0 +1,85 @@
+package app.auth
+
+import android.app.Activity
+import android.content.Context
+import app.config.storage.DatabaseNames
+import app.config.storage.SyncGatewayConfig
+import app.conflict.ConflictDocumentSelector
+import app.conflict.MatcherConflictResolver
+import app.lifecycle.ActivityLifecycleDispatcher
+import app.network.TestCredentials
+import backup.CredentialsJsonStore
+import backup.LastUpdateTimeProvider
+import backup.UpdateTimeRepository
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.net.InetSocketAddress
+import java.util.Base64
+
+@RunWith(RobolectricTestRunner::class)
+class ReplicatorLifecycleTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private fun store(): CouchbaseStore {
+        DatabaseNames.init("local", "synced", "synced.zip")
+        val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)
+        val updateTimes = UpdateTimeRepository(LastUpdateTimeProvider(context), preferences)
+        val setup = DatabaseMigrationSetup(
+            context,
+            SyncDbMigrationRepository(preferences, updateTimes, updateTimes),
+            DatabaseUnpacker(context.assets, context.filesDir),
+        )
+        return CouchbaseStore(context, setup, TestCredentials, CredentialsJsonStore(context, TestCredentials))
+    }
+
+    private fun replicatorRunning() = Thread.getAllStackTraces().keys.any { it.name == "replicator" && it.isAlive }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
+        return condition()
+    }
+
+    @Test
+    fun syncedDatabasePullsFromTheGatewayWhileActivitiesAreStarted() {
+        var auth: String? = null
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/synced/_changes") { exchange ->
+            auth = exchange.requestHeaders.getFirst("Authorization")
+            val body = """{"results":[{"seq":1,"id":"poi-1","doc":{"_id":"poi-1","_rev":"1-a","type":"poi","name":"Hut"}}],"last_seq":1}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        val store = store()
+        SyncGatewayConfig.SYNC_GATEWAY_URL = "http://127.0.0.1:${server.address.port}/"
+        val dispatcher = ActivityLifecycleDispatcher()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(dispatcher)
+        dispatcher.listeners.add(
+            ReplicatorLifecycle(store, TestCredentials, MatcherConflictResolver(emptyList(), ConflictDocumentSelector.LOCAL))
+        )
+        try {
+            val first = Robolectric.buildActivity(Activity::class.java).create().start()
+            val second = Robolectric.buildActivity(Activity::class.java).create().start()
+            assertTrue(waitFor { store.lazyDatabase.value.getDocument("poi-1") != null })
+            assertEquals("Hut", store.lazyDatabase.value.getDocument("poi-1")!!.getString("name"))
+            assertEquals("Basic " + Base64.getEncoder().encodeToString("sync-user:sync-password".toByteArray()), auth)
+
+            first.stop()
+            assertTrue(replicatorRunning())
+            second.stop()
+            assertTrue(waitFor { !replicatorRunning() })
+            assertFalse(replicatorRunning())
+        } finally {
+            server.stop(0)
+            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(dispatcher)
+        }
+    }
+}
