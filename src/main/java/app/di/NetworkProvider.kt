@@ -4,7 +4,6 @@ import android.content.Context
 import app.auth.CouchbaseStore
 import app.auth.DatabaseMigrationSetup
 import backup.CredentialsJsonStore
-import app.config.storage.ConfigProvider
 import app.config.storage.ConfigStore
 import app.network.AuthInterceptor
 import app.network.Credentials
@@ -13,7 +12,7 @@ import com.squareup.moshi.Moshi
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
-import app.state.i_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import javax.inject.Provider
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
@@ -36,7 +35,7 @@ class NetworkModule_ProvideRetrofitFactory(
         clientBuilderProvider: Provider<Any>,
         configProvider: Provider<Any>,
         moshiProvider: InstanceFactory<Any>,
-        module: ConfigProvider,
+        module: Provider<Any>,
     ) : this(module, clientBuilderProvider, configProvider, moshiProvider, 2)
 
     override fun get(): Any {
@@ -61,9 +60,9 @@ class NetworkModule_ProvideRetrofitFactory(
                 val moshi = moshiProvider.get() as Moshi
                 return Retrofit.Builder()
                     .client(okHttpClient.get() as OkHttpClient)
-                    .baseUrl(config.endpointsConfig!!.apilUrl)
+                    .baseUrl(config.endpoints!!.apilUrl)
                     .addConverterFactory(MoshiConverterFactory.create(moshi))
-                    .addCallAdapterFactory(i_2())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
             }
             else -> { // CouchbaseStore; the module slot holds the store provider here

@@ -5,20 +5,19 @@ import android.content.SharedPreferences
 import app.auth.CouchbaseWrapper
 import app.config.storage.ConfigStore
 import app.di.EmptyBytesHolderA
-import app.model.ApiHostDetails
-import app.oblanex.n1_2
+import hostapp.HostAppDetails as ApiHostDetails
+import dagger.hilt.android.internal.modules.ApplicationContextModule as n1_2
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
-import fd.c_2
 import com.squareup.moshi.Moshi as o0_2
-import app.navigation.progress.x_2
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.internal.Preconditions
 
 /**
  * Each provider returns an object taken from elsewhere instead of constructing one. Every result
  * passes through Preconditions.checkNotNullFromProvides before it is returned.
  */
-abstract class CoreProvidersModule : c_2 {
+abstract class CoreProvidersModule {
 
 
     companion object {
@@ -32,9 +31,9 @@ abstract class CoreProvidersModule : c_2 {
 
         @JvmStatic
         fun provideApplication(module: n1_2): Application {
-            // The Application comes from module.a via x_2.A, unlike the other providers, which
-            // read CoreApiProvider.INSTANCE.
-            val application = x_2.A(module.a)
+            // The Application comes from the application context module, unlike the other
+            // providers, which read CoreApiProvider.INSTANCE.
+            val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module)
             Preconditions.checkNotNullFromProvides(application)
             return application
         }
@@ -57,7 +56,7 @@ abstract class CoreProvidersModule : c_2 {
 
         @JvmStatic
         fun provideHostAppDetails(holder: EmptyBytesHolderA): ApiHostDetails {
-            val hostAppDetails = CoreApiProvider.INSTANCE.hostAppDetails
+            val hostAppDetails = CoreApiProvider.INSTANCE.getHostAppDetails()
             Preconditions.checkNotNullFromProvides(hostAppDetails)
             return hostAppDetails
         }

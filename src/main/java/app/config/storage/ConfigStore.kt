@@ -12,6 +12,10 @@ class ConfigStore(
     var endpoints: EndpointsConfig? = null
 
     companion object {
+        /** The key part the core's decryptor takes from here; none ships, it is empty. */
+        @JvmField
+        val emptyKey = ByteArray(0)
+
         private val logger: Logger = createLogger(byteArrayOf())
     }
 }

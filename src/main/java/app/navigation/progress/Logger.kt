@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import java.util.Locale
+import app.cycle.ValueCycle
 import contextext.findActivity
 import de.renmeno.mobile.travelsuite.util.logger.Logger as AppLogger
 
@@ -81,4 +82,11 @@ object Logger {
         callback: (ActivityResult) -> Unit
     ): ActivityResultLauncher<Intent> =
         caller.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { callback(it) }
+
+    /** Keeps [bytes] (an encrypted blob) as a value; nothing is decoded. */
+    @JvmStatic
+    fun wrapBytes(bytes: ByteArray): ValueCycle = ValueCycle(bytes)
+
+    @JvmStatic
+    fun fromBytes(bytes: ByteArray): ValueCycle = wrapBytes(bytes)
 }

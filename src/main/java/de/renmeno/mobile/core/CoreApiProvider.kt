@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 import android.database.Cursor
 import android.net.Uri
 import androidx.annotation.Keep
-import api.AppComponent2
+import app.config4.AppComponent2
 import app.network.AuthSupplier
 import app.network.Credentials
 import app.network.TokenRefresher
@@ -22,6 +22,7 @@ import app.cycle.Decryptor
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import app.auth.CouchbaseStore
+import app.auth.CouchbaseWrapper
 import app.auth.DatabaseDependencies
 import app.auth.ReplicatorLifecycle
 import app.auth.StrictLogoutPolicy
@@ -35,16 +36,16 @@ import encryption.CurrencyResource
 import encryption.SecretKeyHash
 import hostapp.HostAppDetails
 import javax.inject.Provider
-import json.MoshiAdapterFactoryInjector
-import json.MoshiBuilderHolder
+import app.moshi.MoshiAdapterFactoryInjector
+import app.moshi.MoshiBuilderHolder
 import app.lifecycle.ActivityLifecycleDispatcher
 import app.lifecycle.AppForegroundTracker
+import de.renmeno.mobile.core.backgrounddetectors.AppState
 import logging.Logger
 import modules.DefaultModule
 import app.network2.ErrorStatusListener
 import app.startup.EmergencyNumbersRegistrar
 import app.session3.SessionHolder
-import tls.handshake.TlsCertificateRequest
 import dagger.internal.Preconditions
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
@@ -62,9 +63,9 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
     override lateinit var moshi: Moshi
 
     lateinit var networkLoggingHookups: ErrorStatusListener
-    lateinit var activityLifecycleListener: ActivityLifecycleDispatcher
+    internal lateinit var activityLifecycleListener: ActivityLifecycleDispatcher
     lateinit var couchbaseAppBackgroundDetector: ReplicatorLifecycle
-    override lateinit var couchbaseWrapper: Provider<CouchbaseStore>
+    override lateinit var couchbaseWrapper: Provider<CouchbaseWrapper>
     lateinit var rxJavaErrorHandler: Provider<io.reactivex.rxjava3.functions.Consumer<Throwable>>
 
     lateinit var credentialsProvider: Credentials
@@ -74,23 +75,19 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
      * must run before any of them is read, and onCreate calls it first.
      */
     override fun androidInjector(): AndroidInjector<Any> {
-        val request = TlsCertificateRequest()
-        request.first = this
-        request.second = provideCredentialsProvider()
-        request.third = provideCoreConflictResolver()
-        request.fourth = hostAppDetails
-        request.fifth = moshiAdapterFactoryInjector
-        Preconditions.checkBuilderRequirement(request.first as CoreApiProvider?, CoreApiProvider::class.java)
-        Preconditions.checkBuilderRequirement(request.second as Credentials?, Credentials::class.java)
-        Preconditions.checkBuilderRequirement(request.third as MatcherConflictResolver?, MatcherConflictResolver::class.java)
-        Preconditions.checkBuilderRequirement(request.fourth as HostAppDetails?, HostAppDetails::class.java)
-        Preconditions.checkBuilderRequirement(request.fifth as MoshiAdapterFactoryInjector?, MoshiAdapterFactoryInjector::class.java)
-        val credentials = request.second as Credentials
-        val conflictResolver = request.third as MatcherConflictResolver
+        val credentials = provideCredentialsProvider()
+        val conflictResolver = provideCoreConflictResolver()
+        val hostAppDetails = getHostAppDetails()
+        val adapterFactoryInjector = moshiAdapterFactoryInjector
+        Preconditions.checkBuilderRequirement(this, CoreApiProvider::class.java)
+        Preconditions.checkBuilderRequirement(credentials, Credentials::class.java)
+        Preconditions.checkBuilderRequirement(conflictResolver, MatcherConflictResolver::class.java)
+        Preconditions.checkBuilderRequirement(hostAppDetails, HostAppDetails::class.java)
+        Preconditions.checkBuilderRequirement(adapterFactoryInjector, MoshiAdapterFactoryInjector::class.java)
         val component = ComponentGraph(
             SecretKeyHash(), DefaultModule(), DefaultModule(), DefaultModule(),
-            request.first as CoreApiProvider, credentials, conflictResolver,
-            request.fourth as HostAppDetails, request.fifth as MoshiAdapterFactoryInjector
+            this, credentials, conflictResolver,
+            hostAppDetails, adapterFactoryInjector
         )
         networkLoggingHookups = component.networkLoggingHookupsProvider.get()
         credentialsProvider = credentials
@@ -144,16 +141,16 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
      * name replaces an earlier one.
      */
     private fun storeEndpointsFromDatabase(): Environments {
-        val document = documentsRepository.couchbase.getDocument(StrictLogoutPolicy, "endpoint_config")
+        val document = documentsRepository.couchbase.getDocument2(StrictLogoutPolicy.instance, "endpoint_config")
         Logger.log(documentsRepository, "Endpoint config doc $document.")
         if (document == null) {
             throw IllegalStateException("No endpoints configurations found. Check couchbase/syncgate settings.")
         }
         val typeAdapter = documentsRepository.moshi.adapter(EndpointsConfig::class.java)
-        return (document.content["endpoints"] as List<Map<String, Any>>).map { map ->
+        return (document.properties["endpoints"] as List<Map<String, Any>>).map { map ->
             typeAdapter.fromJsonValue(map)!!
         }.associateBy(EndpointsConfig::name)
-            .let { Environments(it, documentsRepository.moshi.adapter(ForcedUpdate::class.java).fromJsonValue(document.content["forced_update"])) }
+            .let { Environments(it, documentsRepository.moshi.adapter(ForcedUpdate::class.java).fromJsonValue(document.properties["forced_update"])) }
     }
 
     /**
@@ -204,7 +201,7 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
             MoshiBuilderHolder()
 
     open fun provideCoreConflictResolver(): MatcherConflictResolver =
-        MatcherConflictResolver(emptyList(), ThemeDefaults)
+        MatcherConflictResolver(emptyList(), ThemeDefaults.defaultStyle)
 
     /**
      * Order matters: injection fills the fields that the registrations below read, and INSTANCE is
@@ -227,7 +224,7 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
         // new one.
         SessionHolder.disposable.dispose()
         SessionHolder.disposable = appBackgroundState.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(
-            { SessionHolder.appInBackground.set(it == AppForegroundTracker.AppState.BACKGROUND) },
+            { SessionHolder.appInBackground.set(it == AppState.BACKGROUND) },
             { Logger.log(SessionHolder, "Failed to observe app background state: $it") }
         )
         RxJavaPlugins.setErrorHandler(rxJavaErrorHandler.get())
@@ -249,9 +246,8 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
     override lateinit var topmostActivityDetector: CurrentActivityTracker
 
     companion object {
-        @JvmField
         @Keep
-        var INSTANCE: AppComponent2? = null
+        lateinit var INSTANCE: AppComponent2
 
         @Keep
         @Volatile var skip310Init = false

@@ -8,7 +8,7 @@ import androidx.work.WorkerFactory
 import app.auth2.AuthSession
 import app.config.storage.DatabaseNames
 import app.navigation.progress.Logger
-import bytes.wrapBytes
+import app.navigation.progress.Logger.wrapBytes
 import consent.ConsentManager
 import app.config4.AppComponent2 as CoreApiRoute
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
