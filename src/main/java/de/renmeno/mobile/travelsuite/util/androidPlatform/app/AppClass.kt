@@ -6,6 +6,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.work.Configuration
 import androidx.work.WorkerFactory
 import app.auth2.AuthSession
+import app.auth2.AuthRepository
+import app.login.AuthRepositoryWrapper
+import app.login.LoginSessionController
 import app.config.storage.DatabaseNames
 import app.navigation.progress.Logger
 import app.navigation.progress.Logger.wrapBytes
@@ -63,6 +66,11 @@ class AppClass : TravelsuiteBaseApplication(), HasInjector, Configuration.Provid
     override fun onCreate() {
         DatabaseNames.init(USER_LOCAL_DB_NAME, SYNCED_DB_NAME, SYNCED_DB_ZIP)
         super.onCreate()
+        // The core's network calls take their tokens from the auth repository; its token
+        // authenticator hands an expired session to the login session controller.
+        coreApi.authHookup.tokenSupplier = AuthRepositoryWrapper(authRepository as AuthRepository)
+        coreApi.authSessionCallbackHookup.session =
+            (generatedComponent() as AppComponent2).loginSessionControllerProvider.get() as LoginSessionController
         adacNotificationManager.registerInfoNotificationChannels()
         // Offline or logged out, the use case returns at once.
         appScope.launch { updateAndReactivateAllSubscriptionsUseCase() }

@@ -3,8 +3,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
-import app.oblanex.n1_2 as ApplicationHolder
-import auth.AuthConfiguration
+import dagger.hilt.android.internal.modules.ApplicationContextModule as ApplicationHolder
 import injection.InjectorMapBuilder
 import app.security.AppUtils
 import app.holder.VersionedDocumentAcceptedUseCase
@@ -25,6 +24,35 @@ import weather.WeatherRepository
 import weather.forecast.WeatherPreferences
 import api.countryinfo.CountryInfoRepository as CountryInfoDataRepository
 import app.auth2.AuthSession
+import app.auth2.ForceRefreshTokenUseCase
+import app.membership.UserCouchbaseStore
+import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.GeoJsonBitmapsGenerator
+import app.auth2.AuthRepository
+import app.auth2.B2CAuthController
+import app.auth2.ConfigFileStore
+import app.auth2.CurrentUserAuthMediator
+import app.auth2.InitializeB2CUseCase
+import app.auth2.MsalAuthRepository
+import app.auth2.MsalAuthRepositoryAdapter
+import app.auth2.RepositoryDelegate
+import app.auth2.ScopesProvider
+import app.auth2.UserSessionStore2
+import app.b2c.B2CAuthConfigListReader
+import app.config4.CoreApiAccessor
+import app.dialog.LoginCoordinator
+import app.dialog.LoginScreenLauncher
+import app.login.EndpointSupplier
+import app.login.LoginSessionController
+import app.login.MsalConfigProvider
+import app.login2.ActivityAuthenticator
+import app.login2.B2CConfigLoader
+import app.login2.LoginSystemInitializer
+import app.msal.MsalConfigRepository
+import app.sync2.CouchbaseSessionManager
+import app.sync2.SyncDependencies
+import app.usecase.AuthenticateUseCase
+import com.google.common.base.Optional
+import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
 import de.renmeno.mobile.travelsuite.data.filters.FilterSettingRepository
 import de.renmeno.mobile.travelsuite.data.onboarding.OnboardingManager
@@ -43,12 +71,9 @@ import location.LocationStateManager
 import app.setup.CoreProvidersModule
 import injection.InjectorMap
 import injection.InjectorMap as RegularInjectorMap
-import com.google.android.material.datepicker.j_2
-import config.ConfigLoader
-import consent.ConsentEvaluator
 import app.di.EmptyBytesHolderA as CoreModule
 import api.countryinfo.CountryInfoApi
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint as d_2
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint as d_2
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.coreui.StaticContentActivity
@@ -81,7 +106,6 @@ import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripSegmentDao
 import de.renmeno.mobile.travelsuite.db.TripsAppDatabase
 import de.renmeno.mobile.travelsuite.di.component.AppComponent
 import de.renmeno.mobile.travelsuite.di.modules.app.AppModule
-import de.renmeno.mobile.travelsuite.di.modules.app.AuthenticationIntegrationModule
 import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule
 import de.renmeno.mobile.travelsuite.di.modules.app.RoomModule
@@ -92,27 +116,13 @@ import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule
 import dagger.internal.DelegateFactory
 import dagger.internal.DoubleCheck as ScopedProviders
 import dagger.internal.SingleCheck as SingleCheckProviders
-import dialogs.MembershipDialogFragment
 import injection.DispatchingInjector
-import entry.SingletonEntryPoint
-import app.datastore.AppHelper
+import kotlin.Any as AppHelper
 import di.FunctionWrapper
-import jobs.SessionJobService
 import weather.LoginApi
-import login.ServiceRegistry
 import membership.MembershipFragment
-import modules.ModuleProviders
 import javax.inject.Provider as Provider2
 import app.di2.ServiceProvider as RemoteService
-import repository.ConfigRepository
-import repository.SessionRepository
-import repository.UserRepository
-import sources.ConfigSource
-import sources.EnvironmentSource
-import sources.LoginConfigSource
-import sources.ResourceProvider
-import storage.DataStoreAccessor
-import sync.SessionSync
 import tags.WeatherLogTag
 
 /**
@@ -132,7 +142,7 @@ open class AppComponent2(
     accessToken: ApplicationHolder,
     hub: DataStoreModule,
     schedulerMapper: NavigationModule
-) : FunctionWrapper, d_2, SingletonEntryPoint, AppComponent, BaseActivity {
+) : FunctionWrapper, d_2, AppComponent {
     /**
      * Each constructor argument is kept under a different name. For example, accessToken is read
      * everywhere as contextModule (the application context module), provider as contextProvider
@@ -155,149 +165,147 @@ open class AppComponent2(
      * These fields have no initializer, so Kotlin requires every one to be definitely assigned in
      * init. Adding a field means adding its assignment there, or the class does not compile.
      */
-    val userRepositoryProvider: Provider2<*>
-    val couchbaseSessionEndpointProvider: Provider2<*>
-    val binding9Provider: Provider2<*>
-    val loginApiProvider: Provider2<*>
-    val geocodingServiceProvider: Provider2<*>
-    val countryInfoApiProvider: Provider2<*>
-    val binding13Provider: Provider2<*>
-    val defaultPoiServiceProvider: Provider2<*>
-    val campingPoiServiceProvider: Provider2<*>
-    val mapboxApiServiceProvider: Provider2<*>
-    val offerServiceProvider: Provider2<*>
-    val articleServiceProvider: Provider2<*>
-    val tariffSettingsServiceProvider: Provider2<*>
+    @JvmField val userRepositoryProvider: Provider2<*>
+    @JvmField val couchbaseSessionEndpointProvider: Provider2<*>
+    @JvmField val binding9Provider: Provider2<*>
+    @JvmField val loginApiProvider: Provider2<*>
+    @JvmField val geocodingServiceProvider: Provider2<*>
+    @JvmField val countryInfoApiProvider: Provider2<*>
+    @JvmField val binding13Provider: Provider2<*>
+    @JvmField val defaultPoiServiceProvider: Provider2<*>
+    @JvmField val campingPoiServiceProvider: Provider2<*>
+    @JvmField val mapboxApiServiceProvider: Provider2<*>
+    @JvmField val offerServiceProvider: Provider2<*>
+    @JvmField val articleServiceProvider: Provider2<*>
+    @JvmField val tariffSettingsServiceProvider: Provider2<*>
     /**
      * Declared types follow the assignment in init. Unwrapped factories are typed
      * ServiceFactory<Any>, wrapped ones Provider2<*>, and the three bound later
      * DelegateFactory<Any>. Changing how a field is built means changing its declared type too.
      */
-    val registrationProvider2: DelegateFactory<Any>
-    val datastoreProvider: ServiceFactory<Any>
-    val policyProvider2: DelegateFactory<Any>
-    val locationProvider: Provider2<*>
-    val offerProvider: Provider2<*>
-    val configRepositoryProvider: Provider2<*>
-    val offerRepositoryProvider2: Provider2<*>
-    val offerServiceProvider2: ServiceFactory<Any>
-    val sessionRepositoryProvider: DelegateFactory<Any>
-    val webviewProvider: ServiceFactory<Any>
-    val consentEvaluatorProvider: Provider2<*>
-    val memoCacheProvider: Provider2<*>
-    val defaultMemoCacheProvider: Provider2<*>
-    val binding3Provider: Provider2<*>
-    val binding1Provider: Provider2<*>
-    val clubCardViewModelProvider: Provider2<*>
-    val binding32Provider: Provider2<*>
-    val binding30Provider: Provider2<*>
-    val intentFactoryProvider: Provider2<*>
-    val pageChangeEventStoreImplProvider: Provider2<*>
-    val intentIdentifierProvider: Provider2<*>
-    val binding36Provider: Provider2<*>
-    val personalDataSyncRepositoryProvider: Provider2<*>
-    val remoteRepositoryProvider: Provider2<*>
-    val b2CConfigHolderProvider: Provider2<*>
-    val personalDataJobServiceProvider: Provider2<*>
-    val binding41Provider: Provider2<*>
-    val ticketSubscriptionRepositoryProvider: Provider2<*>
-    val notificationServiceProvider: Provider2<*>
-    val azureB2CViewModelProvider: Provider2<*>
-    val authStateProvider: Provider2<*>
-    val authUrlProvider: Provider2<*>
-    val azureB2CLoginViewModelProvider: Provider2<*>
-    val pollingProvider: Provider2<*>
-    val inputDispatcherProvider: Provider2<*>
-    val offlineUrlProvider: Provider2<*>
-    val couchbaseSessionProvider: Provider2<*>
-    val showProvider: ServiceFactory<Any>
-    val couchbaseSessionManagerImplProvider: Provider2<*>
-    val membershipViewModelProvider: Provider2<*>
-    val sessionProvider: Provider2<*>
-    val deleteAccountFragmentProvider: Provider2<*>
-    val membershipViewModelProvider2: Provider2<*>
-    val intentProvider: Provider2<*>
-    val licensesActivityInjectorProvider: ServiceFactory<Any>
-    val coachmarkActivityInjectorProvider: ServiceFactory<Any>
-    val staticContentActivityInjectorProvider: ServiceFactory<Any>
-    val externalLinksStaticContentActivityInjectorProvider: ServiceFactory<Any>
-    val staticContentWebViewActivityInjectorProvider: ServiceFactory<Any>
-    val personalDataSyncJobServiceInjectorProvider: ServiceFactory<Any>
-    val sessionJobServiceInjectorProvider: ServiceFactory<Any>
-    val azureB2CLoginActivityInjectorProvider: ServiceFactory<Any>
-    val configMsalActivityInjectorProvider: ServiceFactory<Any>
-    val membershipActivityInjectorProvider: ServiceFactory<Any>
-    val membershipFragmentInjectorProvider: ServiceFactory<Any>
-    val membershipDialogFragmentInjectorProvider: ServiceFactory<Any>
-    val countryInfoActivityInjectorProvider: ServiceFactory<Any>
-    val tripsMembershipActivityInjectorProvider: ServiceFactory<Any>
-    val travelsuiteGlideModuleInjectorProvider: ServiceFactory<Any>
-    val clubCardViewModelProvider2: Provider2<*>
-    val clubCardStoreProvider: Provider2<*>
-    val guavaHandlerProvider2: Provider2<*>
-    val memoCacheProvider2: Provider2<*>
-    val championshipFavoriteRepositoryProvider: Provider2<*>
-    val b2CConfigProvider: Provider2<*>
-    val geoLocatorProvider: Provider2<*>
-    val membershipViewModelProvider4: Provider2<*>
-    val deleteAccountViewModelProvider2: Provider2<*>
-    val certificateSyncProvider2: Provider2<*>
-    val clubCardDialogFragmentProvider4: Provider2<*>
-    val binding86Provider: Provider2<*>
-    val binding87Provider: Provider2<*>
-    val binding85Provider: Provider2<*>
-    val binding84Provider: Provider2<*>
-    val countryInfoViewModelProvider4: Provider2<*>
-    val binding88Provider: Provider2<*>
-    val chipProvider: Provider2<*>
-    val binding91Provider: Provider2<*>
-    val codeMembershipViewModelProvider: Provider2<*>
-    val offerServiceProvider4: Provider2<*>
-    val tokenServiceProvider: Provider2<*>
-    val clubCardViewModelProvider4: Provider2<*>
-    val couchbaseSessionEndpointProvider5: Provider2<*>
-    val tokenServiceProvider2: Provider2<*>
-    val offerRepositoryProvider4: Provider2<*>
-    val handlerProvider2: Provider2<*>
-    val searchRouteProvider: Provider2<*>
-    val carouselSearchViewModelProvider: Provider2<*>
-    val textViewAppearanceProvider: Provider2<*>
-    val couchbaseSessionEndpointProvider6: Provider2<*>
-    val isPackageInstalledProvider: Provider2<*>
-    val clubCardDialogFragmentProvider7: Provider2<*>
-    val managerProvider: Provider2<*>
-    val binding106Provider: Provider2<*>
-    val binding107Provider: Provider2<*>
-    val binding108Provider: Provider2<*>
-    val binding109Provider: Provider2<*>
-    val binding110Provider: Provider2<*>
-    val binding111Provider: Provider2<*>
-    val binding112Provider: Provider2<*>
-    val binding114Provider: Provider2<*>
-    val binding113Provider: Provider2<*>
-    val binding115Provider: Provider2<*>
-    val binding116Provider: Provider2<*>
-    val binding117Provider: Provider2<*>
-    val binding118Provider: Provider2<*>
-    val binding119Provider: Provider2<*>
-    val binding123Provider: Provider2<*>
-    val binding122Provider: Provider2<*>
-    val binding121Provider: ServiceFactory<Any>
-    val binding124Provider: ServiceFactory<Any>
-    val binding126Provider: Provider2<*>
-    val binding125Provider: ServiceFactory<Any>
-    val binding127Provider: ServiceFactory<Any>
-    val binding128Provider: ServiceFactory<Any>
-    val binding130Provider: Provider2<*>
-    val binding129Provider: ServiceFactory<Any>
-    val binding131Provider: ServiceFactory<Any>
-    val binding132Provider: ServiceFactory<Any>
-    val binding133Provider: ServiceFactory<Any>
-    val binding134Provider: ServiceFactory<Any>
-    val binding120Provider: Provider2<*>
-    val binding136Provider: Provider2<*>
-    val binding135Provider: Provider2<*>
-    val binding137Provider: Provider2<*>
+    @JvmField val registrationProvider2: DelegateFactory<Any>
+    @JvmField val datastoreProvider: ServiceFactory<Any>
+    @JvmField val policyProvider2: DelegateFactory<Any>
+    @JvmField val locationProvider: Provider2<*>
+    @JvmField val offerProvider: Provider2<*>
+    @JvmField val configRepositoryProvider: Provider2<*>
+    @JvmField val offerRepositoryProvider2: Provider2<*>
+    @JvmField val offerServiceProvider2: ServiceFactory<Any>
+    @JvmField val sessionRepositoryProvider: DelegateFactory<Any>
+    @JvmField val webviewProvider: ServiceFactory<Any>
+    @JvmField val consentEvaluatorProvider: Provider2<*>
+    @JvmField val memoCacheProvider: Provider2<*>
+    @JvmField val defaultMemoCacheProvider: Provider2<*>
+    @JvmField val binding3Provider: Provider2<*>
+    @JvmField val binding1Provider: Provider2<*>
+    @JvmField val clubCardViewModelProvider: Provider2<*>
+    @JvmField val binding32Provider: Provider2<*>
+    @JvmField val binding30Provider: Provider2<*>
+    @JvmField val intentFactoryProvider: Provider2<*>
+    @JvmField val pageChangeEventStoreImplProvider: Provider2<*>
+    @JvmField val intentIdentifierProvider: Provider2<*>
+    @JvmField val binding36Provider: Provider2<*>
+    @JvmField val personalDataSyncRepositoryProvider: Provider2<*>
+    @JvmField val remoteRepositoryProvider: Provider2<*>
+    @JvmField val b2CConfigHolderProvider: Provider2<*>
+    @JvmField val personalDataJobServiceProvider: Provider2<*>
+    @JvmField val binding41Provider: Provider2<*>
+    @JvmField val ticketSubscriptionRepositoryProvider: Provider2<*>
+    @JvmField val notificationServiceProvider: Provider2<*>
+    @JvmField val azureB2CViewModelProvider: Provider2<*>
+    @JvmField val authStateProvider: Provider2<*>
+    @JvmField val authUrlProvider: Provider2<*>
+    @JvmField val azureB2CLoginViewModelProvider: Provider2<*>
+    @JvmField val pollingProvider: Provider2<*>
+    @JvmField val inputDispatcherProvider: Provider2<*>
+    @JvmField val offlineUrlProvider: Provider2<*>
+    @JvmField val couchbaseSessionProvider: Provider2<*>
+    @JvmField val showProvider: ServiceFactory<Any>
+    @JvmField val couchbaseSessionManagerImplProvider: Provider2<*>
+    @JvmField val membershipViewModelProvider: Provider2<*>
+    @JvmField val sessionProvider: Provider2<*>
+    @JvmField val deleteAccountFragmentProvider: Provider2<*>
+    @JvmField val membershipViewModelProvider2: Provider2<*>
+    @JvmField val intentProvider: Provider2<*>
+    @JvmField val licensesActivityInjectorProvider: ServiceFactory<Any>
+    @JvmField val coachmarkActivityInjectorProvider: ServiceFactory<Any>
+    @JvmField val staticContentActivityInjectorProvider: ServiceFactory<Any>
+    @JvmField val externalLinksStaticContentActivityInjectorProvider: ServiceFactory<Any>
+    @JvmField val staticContentWebViewActivityInjectorProvider: ServiceFactory<Any>
+    @JvmField val personalDataSyncJobServiceInjectorProvider: ServiceFactory<Any>
+    @JvmField val azureB2CLoginActivityInjectorProvider: ServiceFactory<Any>
+    @JvmField val configMsalActivityInjectorProvider: ServiceFactory<Any>
+    @JvmField val membershipActivityInjectorProvider: ServiceFactory<Any>
+    @JvmField val membershipFragmentInjectorProvider: ServiceFactory<Any>
+    @JvmField val countryInfoActivityInjectorProvider: ServiceFactory<Any>
+    @JvmField val tripsMembershipActivityInjectorProvider: ServiceFactory<Any>
+    @JvmField val travelsuiteGlideModuleInjectorProvider: ServiceFactory<Any>
+    @JvmField val clubCardViewModelProvider2: Provider2<*>
+    @JvmField val clubCardStoreProvider: Provider2<*>
+    @JvmField val guavaHandlerProvider2: Provider2<*>
+    @JvmField val memoCacheProvider2: Provider2<*>
+    @JvmField val championshipFavoriteRepositoryProvider: Provider2<*>
+    @JvmField val b2CConfigProvider: Provider2<*>
+    @JvmField val geoLocatorProvider: Provider2<*>
+    @JvmField val membershipViewModelProvider4: Provider2<*>
+    @JvmField val deleteAccountViewModelProvider2: Provider2<*>
+    @JvmField val certificateSyncProvider2: Provider2<*>
+    @JvmField val clubCardDialogFragmentProvider4: Provider2<*>
+    @JvmField val binding86Provider: Provider2<*>
+    @JvmField val binding87Provider: Provider2<*>
+    @JvmField val binding85Provider: Provider2<*>
+    @JvmField val binding84Provider: Provider2<*>
+    @JvmField val countryInfoViewModelProvider4: Provider2<*>
+    @JvmField val binding88Provider: Provider2<*>
+    @JvmField val chipProvider: Provider2<*>
+    @JvmField val binding91Provider: Provider2<*>
+    @JvmField val codeMembershipViewModelProvider: Provider2<*>
+    @JvmField val offerServiceProvider4: Provider2<*>
+    @JvmField val tokenServiceProvider: Provider2<*>
+    @JvmField val clubCardViewModelProvider4: Provider2<*>
+    @JvmField val couchbaseSessionEndpointProvider5: Provider2<*>
+    @JvmField val tokenServiceProvider2: Provider2<*>
+    @JvmField val offerRepositoryProvider4: Provider2<*>
+    @JvmField val handlerProvider2: Provider2<*>
+    @JvmField val searchRouteProvider: Provider2<*>
+    @JvmField val carouselSearchViewModelProvider: Provider2<*>
+    @JvmField val textViewAppearanceProvider: Provider2<*>
+    @JvmField val couchbaseSessionEndpointProvider6: Provider2<*>
+    @JvmField val isPackageInstalledProvider: Provider2<*>
+    @JvmField val clubCardDialogFragmentProvider7: Provider2<*>
+    @JvmField val managerProvider: Provider2<*>
+    @JvmField val binding106Provider: Provider2<*>
+    @JvmField val binding107Provider: Provider2<*>
+    @JvmField val binding108Provider: Provider2<*>
+    @JvmField val binding109Provider: Provider2<*>
+    @JvmField val binding110Provider: Provider2<*>
+    @JvmField val binding111Provider: Provider2<*>
+    @JvmField val binding112Provider: Provider2<*>
+    @JvmField val binding114Provider: Provider2<*>
+    @JvmField val binding113Provider: Provider2<*>
+    @JvmField val binding115Provider: Provider2<*>
+    @JvmField val binding116Provider: Provider2<*>
+    @JvmField val binding117Provider: Provider2<*>
+    @JvmField val binding118Provider: Provider2<*>
+    @JvmField val binding119Provider: Provider2<*>
+    @JvmField val binding123Provider: Provider2<*>
+    @JvmField val binding122Provider: Provider2<*>
+    @JvmField val binding121Provider: ServiceFactory<Any>
+    @JvmField val binding124Provider: ServiceFactory<Any>
+    @JvmField val binding126Provider: Provider2<*>
+    @JvmField val binding125Provider: ServiceFactory<Any>
+    @JvmField val binding127Provider: ServiceFactory<Any>
+    @JvmField val binding128Provider: ServiceFactory<Any>
+    @JvmField val binding130Provider: Provider2<*>
+    @JvmField val binding129Provider: ServiceFactory<Any>
+    @JvmField val binding131Provider: ServiceFactory<Any>
+    @JvmField val binding132Provider: ServiceFactory<Any>
+    @JvmField val binding133Provider: ServiceFactory<Any>
+    @JvmField val binding134Provider: ServiceFactory<Any>
+    @JvmField val binding120Provider: Provider2<*>
+    @JvmField val binding136Provider: Provider2<*>
+    @JvmField val binding135Provider: Provider2<*>
+    @JvmField val binding137Provider: Provider2<*>
 
     // Providers are created in dependency order; delegate factories are bound once their targets exist.
     init {
@@ -373,7 +381,7 @@ open class AppComponent2(
         deleteAccountFragmentProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 50))
         membershipViewModelProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 56))
         intentProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 47))
-        // These fifteen factories stay unwrapped because injectorMap() stores the factory objects
+        // These thirteen factories stay unwrapped because injectorMap() stores the factory objects
         // themselves as map values.
         licensesActivityInjectorProvider = ServiceFactory<Any>(this, 57)
         coachmarkActivityInjectorProvider = ServiceFactory<Any>(this, 58)
@@ -381,12 +389,10 @@ open class AppComponent2(
         externalLinksStaticContentActivityInjectorProvider = ServiceFactory<Any>(this, 60)
         staticContentWebViewActivityInjectorProvider = ServiceFactory<Any>(this, 61)
         personalDataSyncJobServiceInjectorProvider = ServiceFactory<Any>(this, 62)
-        sessionJobServiceInjectorProvider = ServiceFactory<Any>(this, 63)
         azureB2CLoginActivityInjectorProvider = ServiceFactory<Any>(this, 64)
         configMsalActivityInjectorProvider = ServiceFactory<Any>(this, 65)
         membershipActivityInjectorProvider = ServiceFactory<Any>(this, 66)
         membershipFragmentInjectorProvider = ServiceFactory<Any>(this, 67)
-        membershipDialogFragmentInjectorProvider = ServiceFactory<Any>(this, 68)
         countryInfoActivityInjectorProvider = ServiceFactory<Any>(this, 69)
         tripsMembershipActivityInjectorProvider = ServiceFactory<Any>(this, 70)
         travelsuiteGlideModuleInjectorProvider = ServiceFactory<Any>(this, 71)
@@ -542,6 +548,7 @@ open class AppComponent2(
     /** The app's Moshi (with the app's adapters) and preferences, for the app-wide objects below. */
     private val appMoshi by lazy { NetworkModule.provideMoshi() }
     private val sharedPreferences get() = CoreProvidersModule.provideSharedPreferences(contextProvider)
+    @JvmField val jsonParserProvider: Provider2<*> = ScopedProviders.provider(Provider2 { appMoshi })
 
     @JvmField val getSettingsRepositoryProvider: Provider2<*> =
         ScopedProviders.provider(Provider2 { SettingsRepository(sharedPreferences, appMoshi) })
@@ -571,23 +578,105 @@ open class AppComponent2(
     @JvmField val getTimeProvider: Provider2<*> = timeProviderProvider
     @JvmField val subscriptionFetchFactory: Provider2<*> = timeProviderProvider
 
+    /** The core's context, config store, Moshi and APIL builder, as the sign-in objects below take them. */
+    private val coreContext: Context get() = CoreProvidersModule.provideApplication(contextModule)
+    private val configStore get() = CoreProvidersModule.provideConfigManager(contextProvider)
+    private val coreMoshi get() = CoreProvidersModule.provideMoshi(contextProvider)
+    private val apilRetrofitBuilder get() = CoreProvidersModule.provideApilRetrofitBuilder(contextProvider)
+
+    /** Sign-in (MSAL B2C): the B2C configs of the current environment, from the app's assets. */
+    @JvmField val b2cAuthControllerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        B2CAuthController(
+            MsalConfigProvider(coreContext, ConfigFileStore(coreContext)),
+            B2CConfigLoader(B2CAuthConfigListReader(coreContext, coreMoshi), configStore, MsalConfigRepository(coreContext))
+        )
+    })
+    private val b2c get() = b2cAuthControllerProvider.get() as B2CAuthController
+    private fun scopes() = ScopesProvider(EndpointSupplier(configStore), b2c)
+
+    /** The Couchbase session endpoint's client; a session that needs a login goes to the login launcher. */
+    @JvmField val couchbaseSessionManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        CouchbaseSessionManager(
+            coreContext, apilRetrofitBuilder, serviceMap(), coreMoshi,
+            CoreApiAccessor.getCoreApi().topmostActivityDetector, loginScreenLauncherProvider.get() as LoginScreenLauncher
+        )
+    })
+    @JvmField val msalAuthRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        MsalAuthRepository(
+            CurrentUserAuthMediator(
+                UserSessionStore2(CoreProvidersModule.provideCouchbaseWrapper(contextProvider), coreMoshi, coreContext),
+                couchbaseSessionManagerProvider.get() as CouchbaseSessionManager,
+                apilRetrofitBuilder,
+                false
+            ),
+            scopes(),
+            b2c
+        )
+    })
+
+    /** The app's auth session over the MSAL repository; it starts the login system (B2C first) on first use. */
+    @JvmField val subscriptionPolicySet: Provider2<*> = ScopedProviders.provider(Provider2 {
+        val msal = msalAuthRepositoryProvider.get() as MsalAuthRepository
+        val authRepository = AuthRepository(msal, RepositoryDelegate(msal), MsalAuthRepositoryAdapter(msal))
+        authRepository.initializeLoginSystemUseCase = LoginSystemInitializer(authRepository, InitializeB2CUseCase(b2c))
+        authRepository
+    })
+    @JvmField val provideAuthSessionProvider: Provider2<*> = subscriptionPolicySet
+
+    /** Signs in from an activity: B2C first, then MSAL's interactive login with the environment's scopes. */
+    @JvmField val activityAuthenticatorProvider: Provider2<*> = Provider2 {
+        ActivityAuthenticator(
+            AuthenticateUseCase(coreContext, msalAuthRepositoryProvider.get() as MsalAuthRepository, scopes()),
+            InitializeB2CUseCase(b2c)
+        )
+    }
+    @JvmField val loginScreenLauncherProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        LoginCoordinator(
+            ScopedProviders.lazy(Provider2 { (subscriptionPolicySet.get() as AuthRepository).initializeLoginSystemUseCase }),
+            ScopedProviders.lazy(activityAuthenticatorProvider as Provider2<ActivityAuthenticator>),
+            ScopedProviders.lazy(subscriptionPolicySet as Provider2<AuthRepository>)
+        )
+    })
+
+    /** The session callbacks the core's token authenticator calls (AppClass hands it to the core). */
+    @JvmField val loginSessionControllerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        val authRepository = subscriptionPolicySet.get() as AuthRepository
+        LoginSessionController(authRepository.initializeLoginSystemUseCase as LoginSystemInitializer, Optional.absent<Any>())
+            .also { it.authRepository = authRepository }
+    })
+
+    /** The user's synced databases, opened for the owner of the current session. */
+    @JvmField val notificationProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        val authSession = subscriptionPolicySet.get() as AuthSession
+        CouchbaseDatabaseManager(
+            SyncDependencies(couchbaseSessionManagerProvider.get() as CouchbaseSessionManager, authSession),
+            authSession,
+            sharedPreferences,
+            CoreProvidersModule.provideCouchbaseWrapper(contextProvider)
+        )
+    })
+    @JvmField val couchbaseDatabaseManagerProvider: Provider2<*> = notificationProvider
+
+    /** The login screen's token refresh (LoginViewModel's). */
+    @JvmField val syncStateProvider: Provider2<*> = ScopedProviders.provider(Provider2 { ForceRefreshTokenUseCase() })
+    /** The membership screens open the login through the graph's login launcher. */
+    @JvmField val userStoreFactory: Provider2<*> = loginScreenLauncherProvider
+    @JvmField val profileStoreProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        UserCouchbaseStore(CoreProvidersModule.provideCouchbaseWrapper(contextProvider))
+    })
+    /** The user settings' preferences store (one per app: a second store on the same file fails). */
+    @JvmField val settingsStoreProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        subscriber.provideUserSettingDataStore(coreContext)
+    })
+    /** The map's GeoJSON marker bitmaps, kept for the app once generated. */
+    @JvmField val ticketDownloadProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        GeoJsonBitmapsGenerator(CoreProvidersModule.provideApplication(contextModule))
+    })
+    fun createSessionHelper(): DispatchingInjector = dispatchingInjector()
+
     /** Opens the login screen; a new launcher on each call (it holds nothing). */
     fun createAuthManager(): LoginLauncher = LoginLauncher()
     fun loginLauncher(): LoginLauncher = createAuthManager()
-
-    companion object {
-        @JvmStatic
-        fun resourceProvider(component: AppComponent2): ResourceProvider {
-            val context: Context = CoreProvidersModule.provideApplication(component.contextModule)
-            // Fails here, before the ResourceProvider is created, if the holder has no context.
-            AppUtils.checkNotNull(context)
-            val resourceProvider = ResourceProvider()
-            resourceProvider.context = context
-            val resources: Resources = context.resources
-            resourceProvider.resources = resources
-            return resourceProvider
-        }
-    }
 
     override fun inject(target: Any?) {
     }
@@ -607,68 +696,11 @@ open class AppComponent2(
     }
 
     /**
-     * Resolves the data store immediately, but no get() is made on sessionRepositoryProvider. It
-     * is handed over wrapped, so building this configuration does not force the session
-     * repository.
-     */
-    fun sessionAuthConfiguration(): AuthConfiguration {
-        return AuthConfiguration(
-            datastoreProvider.get() as DataStoreAccessor,
-            ScopedProviders.lazy(sessionRepositoryProvider)
-        )
-    }
-
-    /**
-     * Builds a new LoginConfigSource on every call; only the file name and context are checked for
-     * null.
-     */
-    fun loginFileAuthConfiguration(): AuthConfiguration {
-        val context: Context = CoreProvidersModule.provideApplication(contextModule)
-        AppUtils.checkNotNull(context)
-        val preferencesStore = ModuleProviders.preferencesStore(contextProvider)
-        val loginConfigSource = LoginConfigSource(preferencesStore)
-        val fileName: String = AuthenticationIntegrationModule.provideLoginConfigFileName()
-        AppUtils.checkNotNull(fileName)
-        return AuthConfiguration(context, loginConfigSource, fileName)
-    }
-
-    /**
-     * Builds a new ConfigSource and ConfigLoader on every call. Only the config repository comes
-     * from a stored provider.
-     */
-    fun configLoaderHolder(): j_2 {
-        val preferencesStore = ModuleProviders.preferencesStore(contextProvider)
-        val configSource = ConfigSource(preferencesStore)
-        val configRepository = configRepositoryProvider.get() as ConfigRepository
-        val context: Context = CoreProvidersModule.provideApplication(contextModule)
-        AppUtils.checkNotNull(context)
-        val configLoader = ConfigLoader(configSource, configRepository, context)
-        return j_2(configLoader)
-    }
-
-    /**
      * Returns a fresh instance per call. Callers that need a shared instance must keep their own
      * reference.
      */
     fun couchbaseLinks(): CouchbaseLinks {
-        return CouchbaseLinks(ModuleProviders.couchbaseConfig(contextProvider))
-    }
-
-    /**
-     * The environment is read twice from the same module. It is passed once directly and once
-     * wrapped in an EnvironmentSource, so both arguments start from the same value.
-     */
-    fun sessionSync(): SessionSync {
-        val module: CoreModule = contextProvider
-        // Provider2 fields are untyped. The as casts are the only type check: a value of the wrong
-        // type throws ClassCastException, and a null value throws NullPointerException, at this
-        // call rather than at construction.
-        return SessionSync(
-            userRepositoryProvider.get() as UserRepository,
-            consentEvaluatorProvider.get() as ConsentEvaluator,
-            ModuleProviders.environment(module),
-            EnvironmentSource(ModuleProviders.environment(module))
-        )
+        return CouchbaseLinks(CoreProvidersModule.provideCouchbaseWrapper(contextProvider))
     }
 
     /**
@@ -686,10 +718,6 @@ open class AppComponent2(
      */
     fun injectCloudinaryGlideLoader(loader: CloudinaryGlideLoader) {
         loader.couchbaseLinks = couchbaseLinks()
-    }
-
-    fun serviceRegistry(): ServiceRegistry {
-        return ServiceRegistry(serviceMap(), ModuleProviders.environment(contextProvider))
     }
 
     /**
@@ -715,11 +743,11 @@ open class AppComponent2(
     }
 
     /**
-     * Capacity is fifteen, matching the fifteen entries. Unlike serviceMap(), the values are the
+     * Capacity is thirteen, matching the thirteen entries. Unlike serviceMap(), the values are the
      * factories themselves, so nothing is constructed until an entry is used.
      */
     fun injectorMap(): InjectorMap {
-        val builder: InjectorMapBuilder = InjectorMap.builder(15)
+        val builder: InjectorMapBuilder = InjectorMap.builder(13)
         // Keys are the concrete target classes. An object whose class is not listed here has no
         // matching entry.
         builder.put(LicensesActivity::class.java, licensesActivityInjectorProvider)
@@ -728,12 +756,10 @@ open class AppComponent2(
         builder.put(ExternalLinksStaticContentActivity::class.java, externalLinksStaticContentActivityInjectorProvider)
         builder.put(StaticContentWebViewActivity::class.java, staticContentWebViewActivityInjectorProvider)
         builder.put(PersonalDataSyncJobService::class.java, personalDataSyncJobServiceInjectorProvider)
-        builder.put(SessionJobService::class.java, sessionJobServiceInjectorProvider)
         builder.put(AzureB2CLoginActivity::class.java, azureB2CLoginActivityInjectorProvider)
         builder.put(ConfigMsalActivity::class.java, configMsalActivityInjectorProvider)
         builder.put(MembershipActivity::class.java, membershipActivityInjectorProvider)
         builder.put(MembershipFragment::class.java, membershipFragmentInjectorProvider)
-        builder.put(MembershipDialogFragment::class.java, membershipDialogFragmentInjectorProvider)
         builder.put(CountryInfoActivity::class.java, countryInfoActivityInjectorProvider)
         builder.put(TripsMembershipActivity::class.java, tripsMembershipActivityInjectorProvider)
         builder.put(TravelsuiteGlideModule::class.java, travelsuiteGlideModuleInjectorProvider)
@@ -764,7 +790,7 @@ open class AppComponent2(
         // FetchAndAddTicketToSubscriptionUseCase is constructed twice: once inside the
         // reactivation use case and once passed directly. The two are separate objects.
         return UpdateAndReactivateAllSubscriptionsUseCase(
-            sessionRepositoryProvider.get() as SessionRepository,
+            sessionRepositoryProvider.get() as AuthSession,
             CoreProvidersModule.provideApplication(contextModule),
             ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository,
             UpdateCouchbaseSubscriptionIfOutdatedUseCase(ticketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository),

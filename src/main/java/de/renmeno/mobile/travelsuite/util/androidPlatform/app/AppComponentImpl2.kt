@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
-import app.datastore.AppHelper
-import app.oblanex.n1_2 as ApplicationHolder
+import kotlin.Any as AppHelper
+import dagger.hilt.android.internal.modules.ApplicationContextModule as ApplicationHolder
 import app.di.EmptyBytesHolderA as CoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app;
 
 import app.login.ConfigManagerHolder;
-import app.di.AppContextWrapper;
+import app.auth.LocalizedAttachmentFinder;
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipDetailsInteractionHandler;
 import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity;
 import javax.inject.Provider;
@@ -80,9 +80,9 @@ public final class SwitchingProvider2 implements Provider {
             return new AssistedFactoryImpl(this, 0);
 
           case 1:
-            // The same wrapper is also built by id 5 variant 0 and id 6 variant 1. Each call wraps
-            // the context anew.
-            return new AppContextWrapper(CoreProvidersModule.provideApplication(singletonImpl.contextModule));
+            // The same finder is also built by id 5 variant 0 and id 6 variant 1. Each call builds
+            // it anew.
+            return new LocalizedAttachmentFinder(CoreProvidersModule.provideCouchbaseWrapper(singletonImpl.contextProvider));
 
           default:
             throw new AssertionError(variant);
@@ -143,7 +143,7 @@ public final class SwitchingProvider2 implements Provider {
       case 5: {
         switch (variant) {
           case 0:
-            return new AppContextWrapper(CoreProvidersModule.provideApplication(singletonImpl.contextModule));
+            return new LocalizedAttachmentFinder(CoreProvidersModule.provideCouchbaseWrapper(singletonImpl.contextProvider));
 
           default:
             throw new AssertionError(variant);
@@ -156,7 +156,7 @@ public final class SwitchingProvider2 implements Provider {
             return new AssistedFactoryImpl(this, 1);
 
           case 1:
-            return new AppContextWrapper(CoreProvidersModule.provideApplication(singletonImpl.contextModule));
+            return new LocalizedAttachmentFinder(CoreProvidersModule.provideCouchbaseWrapper(singletonImpl.contextProvider));
 
           default:
             throw new AssertionError(variant);
