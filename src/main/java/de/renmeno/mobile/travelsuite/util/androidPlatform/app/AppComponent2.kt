@@ -24,6 +24,9 @@ import weather.WeatherRepository
 import weather.forecast.WeatherPreferences
 import api.countryinfo.CountryInfoRepository as CountryInfoDataRepository
 import app.auth2.AuthSession
+import geocoding.Geocoder
+import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingManager
+import de.renmeno.mobile.travelsuite.di.modules.app.ApiKeyModule
 import app.auth2.ForceRefreshTokenUseCase
 import app.membership.UserCouchbaseStore
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.GeoJsonBitmapsGenerator
@@ -117,13 +120,15 @@ import dagger.internal.DelegateFactory
 import dagger.internal.DoubleCheck as ScopedProviders
 import dagger.internal.SingleCheck as SingleCheckProviders
 import injection.DispatchingInjector
-import kotlin.Any as AppHelper
 import di.FunctionWrapper
 import weather.LoginApi
 import membership.MembershipFragment
 import javax.inject.Provider as Provider2
 import app.di2.ServiceProvider as RemoteService
 import tags.WeatherLogTag
+
+/** The graph's stateless modules, as the application hands them over (each an AppHelper()). */
+private typealias AppHelper = Any
 
 /**
  * Dependency graph for the app. Every provider is stored in a read-only field that is assigned
@@ -525,6 +530,17 @@ open class AppComponent2(
     /** The weather forecasts' shared state (selected day and place), one for the app. */
     @JvmField val getWeatherPreferencesProvider: Provider2<*> = ScopedProviders.provider(Provider2 { WeatherPreferences() })
     @JvmField val ticketCheckProvider: Provider2<*> = getWeatherPreferencesProvider
+
+    /** Geocoding (places by name and position) over the geocoding service of the service map. */
+    @JvmField val getGeocodingRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        Geocoder(
+            CoreProvidersModule.provideApilRetrofitBuilder(contextProvider), ApiKeyModule.provideGeocodingApiKey(),
+            serviceMap(), CoreProvidersModule.provideConfigManager(contextProvider)
+        )
+    })
+    @JvmField val getGeocodingManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        GeocodingManager(getGeocodingRepositoryProvider.get() as GeocodingRepository)
+    })
 
     /** The country infos of places, over the country info service and the geocoder. */
     @JvmField val getCountryInfoRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {

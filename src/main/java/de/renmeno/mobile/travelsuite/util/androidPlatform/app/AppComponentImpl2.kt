@@ -1,11 +1,13 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
-import kotlin.Any as AppHelper
 import dagger.hilt.android.internal.modules.ApplicationContextModule as ApplicationHolder
 import app.di.EmptyBytesHolderA as CoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule
 import tags.WeatherLogTag
+
+/** The graph's stateless modules, as the application hands them over (each an AppHelper()). */
+private typealias AppHelper = Any
 
 /**
  * The app graph as the application builds it (LegalDocumentStorage.createAppModules) and as the
