@@ -24,6 +24,28 @@ import weather.WeatherRepository
 import weather.forecast.WeatherPreferences
 import api.countryinfo.CountryInfoRepository as CountryInfoDataRepository
 import app.auth2.AuthSession
+import androidx.work.WorkerParameters
+import de.renmeno.mobile.travelsuite.data.custompoi.CleanupCustomPoiWorker
+import de.renmeno.mobile.travelsuite.data.notification.AdacNotificationManager
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.GetAllSubscriptionsUseCase
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.SendZipCodeOfExistingSubscriberUseCase
+import de.renmeno.mobile.travelsuite.data.ticket.TariffSettingsRepositoryImpl
+import de.renmeno.mobile.travelsuite.data.trips.TripReminderWorker
+import de.renmeno.mobile.travelsuite.data.trips.UpdateSubscriptionsWorker
+import de.renmeno.mobile.travelsuite.data.custompoi.couchbase.CustomPoiCouchbaseDataSource
+import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiManager
+import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiManagerImpl
+import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiRepository
+import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
+import de.renmeno.mobile.travelsuite.data.favorites.remote.FavoritesCouchbaseDataSource
+import de.renmeno.mobile.travelsuite.data.offlineImage.local.OfflineImageRepository
+import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
+import de.renmeno.mobile.travelsuite.data.profiling.remote.ProfilingCouchbaseDataSource
+import de.renmeno.mobile.travelsuite.data.ticket.couchbase.TicketSubscriptionCouchbaseDataSource
+import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
+import de.renmeno.mobile.travelsuite.data.trips.couchbase.TripsCouchbaseDataSource
+import de.renmeno.mobile.travelsuite.data.user.UserDataManager
+import de.renmeno.mobile.travelsuite.util.json.JsonValidator
 import geocoding.Geocoder
 import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingManager
 import de.renmeno.mobile.travelsuite.di.modules.app.ApiKeyModule
@@ -128,7 +150,7 @@ import app.di2.ServiceProvider as RemoteService
 import tags.WeatherLogTag
 
 /** The graph's stateless modules, as the application hands them over (each an AppHelper()). */
-private typealias AppHelper = Any
+internal typealias AppHelper = Any
 
 /**
  * Dependency graph for the app. Every provider is stored in a read-only field that is assigned
@@ -672,6 +694,93 @@ open class AppComponent2(
         )
     })
     @JvmField val couchbaseDatabaseManagerProvider: Provider2<*> = notificationProvider
+
+    /** The user's synced data (favorites, profiling, trips, custom POIs, tickets), each over its Couchbase data source. */
+    private val couchbase get() = CoreProvidersModule.provideCouchbaseWrapper(contextProvider)
+    private val databaseManager get() = notificationProvider.get() as CouchbaseDatabaseManager
+    private val jsonValidator get() = JsonValidator(CoreProvidersModule.provideApplication(contextModule))
+    @JvmField val getFavoritesRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        FavoritesRepository(coreContext, FavoritesCouchbaseDataSource(couchbase, appMoshi, jsonValidator, databaseManager))
+    })
+    @JvmField val getProfilingRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        ProfilingRepository(coreContext, appMoshi, ProfilingCouchbaseDataSource(couchbase, appMoshi, jsonValidator, databaseManager))
+    })
+    @JvmField val getTripsRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        val database = RoomModule.provideTripsAppDatabase(coreContext)
+        TripsRepository(
+            TripsCouchbaseDataSource(couchbase, appMoshi, jsonValidator, databaseManager),
+            coreContext,
+            getProfilingRepositoryProvider.get() as ProfilingRepository,
+            OfflineImageRepository(RoomModule.providePoisDao(database))
+        )
+    })
+    @JvmField val getTicketSubscriptionRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        TicketSubscriptionRepository(TicketSubscriptionCouchbaseDataSource(appMoshi, jsonValidator, databaseManager, couchbase))
+    })
+    @JvmField val getCustomPoiRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        CustomPoiRepository(CustomPoiCouchbaseDataSource(couchbase, appMoshi, jsonValidator, databaseManager))
+    })
+    @JvmField val getCustomPoiCopyManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        CustomPoiManagerImpl(
+            getCustomPoiRepositoryProvider.get() as CustomPoiRepository,
+            getFavoritesRepositoryProvider.get() as FavoritesRepository,
+            getTripsRepositoryProvider.get() as TripsRepository
+        )
+    })
+    /** Clears and restores the user's data when the session's user changes. */
+    @JvmField val accountProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        UserDataManager(
+            CoreProvidersModule.provideApplication(contextModule),
+            getFavoritesRepositoryProvider.get() as FavoritesRepository,
+            getProfilingRepositoryProvider.get() as ProfilingRepository,
+            getTripsRepositoryProvider.get() as TripsRepository,
+            getCustomPoiCopyManagerProvider.get() as CustomPoiManager,
+            getTicketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository,
+            databaseManager,
+            sharedPreferences
+        )
+    })
+    @JvmField val userDataManagerProvider: Provider2<*> = accountProvider
+    @JvmField val getUserDataManagerProvider: Provider2<*> = accountProvider
+    @JvmField val favoritesRepositoryProvider: Provider2<*> = getFavoritesRepositoryProvider
+    @JvmField val tripsRepositoryProvider: Provider2<*> = getTripsRepositoryProvider
+    @JvmField val profilingRepositoryProvider: Provider2<*> = getProfilingRepositoryProvider
+
+    /** The app's workers, each built with its dependencies (MapWorkerFactory hands them to WorkManager). */
+    @JvmField val mapStyleProvider: Provider2<*> = Provider2 {
+        { context: Context, params: WorkerParameters ->
+            CleanupCustomPoiWorker(
+                context, params,
+                getCustomPoiRepositoryProvider.get() as CustomPoiRepository,
+                getFavoritesRepositoryProvider.get() as FavoritesRepository
+            )
+        }
+    }
+    @JvmField val mapLayerProvider: Provider2<*> = Provider2 {
+        { context: Context, params: WorkerParameters ->
+            TripReminderWorker(
+                context, params,
+                AdacNotificationManager(CoreProvidersModule.provideApplication(contextModule)),
+                getTripsRepositoryProvider.get() as TripsRepository,
+                createPersonalDataRepository()
+            )
+        }
+    }
+    @JvmField val mapCameraProvider: Provider2<*> = Provider2 {
+        { context: Context, params: WorkerParameters ->
+            val subscriptions = getTicketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository
+            UpdateSubscriptionsWorker(
+                context, params,
+                updateAndReactivateAllSubscriptionsUseCase(),
+                GetAllSubscriptionsUseCase(subscriptions),
+                SendZipCodeOfExistingSubscriberUseCase(TariffSettingsRepositoryImpl(createTariffSettingsDataSource(), apilRetrofitBuilder), subscriptions)
+            )
+        }
+    }
+
+    /** The tariff settings service's providers (the service map). */
+    @Suppress("UNCHECKED_CAST")
+    fun createTariffSettingsDataSource(): Map<Class<*>, RemoteService> = serviceMap() as Map<Class<*>, RemoteService>
 
     /** The login screen's token refresh (LoginViewModel's). */
     @JvmField val syncStateProvider: Provider2<*> = ScopedProviders.provider(Provider2 { ForceRefreshTokenUseCase() })

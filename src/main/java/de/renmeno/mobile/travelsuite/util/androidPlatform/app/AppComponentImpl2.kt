@@ -6,9 +6,6 @@ import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule
 import tags.WeatherLogTag
 
-/** The graph's stateless modules, as the application hands them over (each an AppHelper()). */
-private typealias AppHelper = Any
-
 /**
  * The app graph as the application builds it (LegalDocumentStorage.createAppModules) and as the
  * retained, activity, fragment and view-model components and the screens' injectors hold it. Its
