@@ -22,6 +22,11 @@ public class ADACToursetsApplication extends Application {
         return appContext;
     }
 
+    /** Set by the application that runs instead (the travel suite's), so that these screens still find their context. */
+    public static void setAppContext(Context context) {
+        appContext = context;
+    }
+
     public static Activity getCurrentActivity() {
         return currentActivity;
     }

@@ -11,6 +11,7 @@ import app.login.AuthRepositoryWrapper
 import app.login.LoginSessionController
 import app.config.storage.DatabaseNames
 import app.navigation.progress.Logger
+import de.renmeno.tourset.utils.ADACToursetsApplication
 import app.navigation.progress.Logger.wrapBytes
 import consent.ConsentManager
 import app.config4.AppComponent2 as CoreApiRoute
@@ -65,6 +66,8 @@ class AppClass : TravelsuiteBaseApplication(), HasInjector, Configuration.Provid
 
     override fun onCreate() {
         DatabaseNames.init(USER_LOCAL_DB_NAME, SYNCED_DB_NAME, SYNCED_DB_ZIP)
+        // The previous app's screens, still declared, read their context from their application.
+        ADACToursetsApplication.setAppContext(applicationContext)
         super.onCreate()
         // The core's network calls take their tokens from the auth repository; its token
         // authenticator hands an expired session to the login session controller.
