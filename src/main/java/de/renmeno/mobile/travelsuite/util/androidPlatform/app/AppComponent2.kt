@@ -24,6 +24,14 @@ import weather.WeatherRepository
 import weather.forecast.WeatherPreferences
 import api.countryinfo.CountryInfoRepository as CountryInfoDataRepository
 import app.auth2.AuthSession
+import app.register.ProvidersRegister
+import consent.CmpConsentManagerService
+import consent.CmpToolLazyInitializer
+import consent.ConsentActivatedDependenciesRepository
+import consent.ConsentActivatedDependenciesService
+import consent.ConsentManager2
+import consent.ConsentsLayerClosedRegistryImpl
+import consent.ConsentsSavedRegistryImpl
 import androidx.work.WorkerParameters
 import de.renmeno.mobile.travelsuite.data.custompoi.CleanupCustomPoiWorker
 import de.renmeno.mobile.travelsuite.data.notification.AdacNotificationManager
@@ -781,6 +789,18 @@ open class AppComponent2(
     /** The tariff settings service's providers (the service map). */
     @Suppress("UNCHECKED_CAST")
     fun createTariffSettingsDataSource(): Map<Class<*>, RemoteService> = serviceMap() as Map<Class<*>, RemoteService>
+
+    /** The user's consents: the consent tool, the dependencies they switch on (none bound here) and the layer's listeners. */
+    @JvmField val getConsentManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        ConsentManager2(
+            CmpConsentManagerService(CmpToolLazyInitializer(coreContext), CoreProvidersModule.provideHostAppDetails(contextProvider)),
+            ConsentActivatedDependenciesRepository(
+                ConsentActivatedDependenciesService(ProvidersRegister(java.util.Optional.empty())),
+                ConsentsSavedRegistryImpl()
+            ),
+            ConsentsLayerClosedRegistryImpl()
+        )
+    })
 
     /** The login screen's token refresh (LoginViewModel's). */
     @JvmField val syncStateProvider: Provider2<*> = ScopedProviders.provider(Provider2 { ForceRefreshTokenUseCase() })
