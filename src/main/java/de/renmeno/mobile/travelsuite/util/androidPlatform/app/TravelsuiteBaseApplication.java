@@ -49,7 +49,7 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
     private boolean injected;
 
     public TravelsuiteBaseApplication() {
-        this.componentManager = new ApplicationComponentManager(new LegalDocumentStorage(this, 3));
+        this.componentManager = new ApplicationComponentManager(new LegalDocumentStorage(this, 3)::createAppModules);
         this.injected = false;
     }
 
