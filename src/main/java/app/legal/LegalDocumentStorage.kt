@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import app.auth2.AuthSession
 import app.datastore.AppHelper
 import app.di.EmptyBytesHolderA
-import app.oblanex.AssetPackModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule as AssetPackModule
 
 import asn1.ActivityHelper
 import asn1.BaseBindingActivity
@@ -54,7 +54,7 @@ import operators.ZipOperator
 
 import timing.ClockTimeSource
 
-import weather.WeatherLogTag
+import tags.WeatherLogTag
 
 /**
  * One class serving many roles. The kind records which constructor ran and so what payload holds.
