@@ -24,6 +24,25 @@ import weather.WeatherRepository
 import weather.forecast.WeatherPreferences
 import api.countryinfo.CountryInfoRepository as CountryInfoDataRepository
 import app.auth2.AuthSession
+import de.renmeno.mobile.travelsuite.data.ticket.DeutschlandTicketRepositoryImpl
+import de.renmeno.mobile.travelsuite.data.ticket.MobilityBoxTicketHelper
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import de.renmeno.mobile.travelsuite.data.ads.AdsArticleRepository
+import de.renmeno.mobile.travelsuite.data.ads.AdsSettingRepository
+import de.renmeno.mobile.travelsuite.data.camping.repository.CampingPoiRepository
+import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepository
+import de.renmeno.mobile.travelsuite.data.faq.FaqRepository
+import de.renmeno.mobile.travelsuite.data.gpx.domain.GpxRepositoryImpl
+import de.renmeno.mobile.travelsuite.data.hashing.CreateInsecureHashUseCase
+import de.renmeno.mobile.travelsuite.data.noticeArticle.local.NoticeArticleLocalDataSource
+import de.renmeno.mobile.travelsuite.data.noticeArticle.remote.NoticeArticleRemoteDataSource
+import de.renmeno.mobile.travelsuite.data.offerPoi.remote.RemoteOfferRepository
+import de.renmeno.mobile.travelsuite.data.search.GenericPoiSearchManagerImpl
+import de.renmeno.mobile.travelsuite.data.search.SyncedSearchRepository
+import de.renmeno.mobile.travelsuite.data.survey.local.SurveyLocalDataSource
+import de.renmeno.mobile.travelsuite.data.survey.remote.SurveyArticleRemoteDataSource
+import de.renmeno.mobile.travelsuite.data.trips.local.OfflineMapManager
 import app.register.ProvidersRegister
 import consent.CmpConsentManagerService
 import consent.CmpToolLazyInitializer
@@ -801,6 +820,51 @@ open class AppComponent2(
             ConsentsLayerClosedRegistryImpl()
         )
     })
+
+    /** The APIL's remote repositories and data sources, over the service map. */
+    @Suppress("UNCHECKED_CAST")
+    private val services get() = serviceMap() as Map<Class<*>, RemoteService>
+    @JvmField val getRemoteDefaultPoiRepositoryProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { RemoteDefaultPoiRepository(services, apilRetrofitBuilder) })
+    @JvmField val getRemoteOfferRepositoryProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { RemoteOfferRepository(services, apilRetrofitBuilder) })
+    @JvmField val getCampingPoiRepositoryProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { CampingPoiRepository(services, apilRetrofitBuilder) })
+    @JvmField val getAdsArticleRepositoryProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { AdsArticleRepository(services, apilRetrofitBuilder) })
+    @JvmField val provideSurveyRemoteDataSourceProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { SurveyArticleRemoteDataSource(services, apilRetrofitBuilder) })
+    @JvmField val provideNoticeArticleRemoteDataSourceProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { NoticeArticleRemoteDataSource(services.toMutableMap(), apilRetrofitBuilder) })
+    @JvmField val provideSurveyLocalDataSourceProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { SurveyLocalDataSource(sharedPreferences) })
+    @JvmField val provideNoticeArticleLocalDataSourceProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { NoticeArticleLocalDataSource(sharedPreferences) })
+    @JvmField val getAdsSettingRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        AdsSettingRepository(CoreProvidersModule.provideApplication(contextModule), settingsStoreProvider.get() as DataStore<Preferences>)
+    })
+    @JvmField val getFaqRepositoryProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { FaqRepository(CoreProvidersModule.provideApplication(contextModule), appMoshi) })
+    @JvmField val getGenericPoiSearchManagerProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { GenericPoiSearchManagerImpl(appMoshi, sharedPreferences) })
+    @JvmField val getSyncedSearchRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 { SyncedSearchRepository() })
+    @JvmField val ticketRefreshProvider: Provider2<*> = getSyncedSearchRepositoryProvider
+    @JvmField val getGpxRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        GpxRepositoryImpl(CoreProvidersModule.provideApplication(contextModule), CreateInsecureHashUseCase())
+    })
+    @JvmField val getOfflineMapManagerProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { OfflineMapManager(coreContext, couchbaseLinks()) })
+    @JvmField val offlineMapManagerProvider: Provider2<*> = getOfflineMapManagerProvider
+    @JvmField val remoteDefaultPoiRepositoryProvider: Provider2<*> = getRemoteDefaultPoiRepositoryProvider
+    @JvmField val remoteOfferRepositoryProvider: Provider2<*> = getRemoteOfferRepositoryProvider
+    @JvmField val campingPoiRepositoryProvider: Provider2<*> = getCampingPoiRepositoryProvider
+    /** The D-Ticket's product (from the content store) for the ticket purchase. */
+    @JvmField val mobilityBoxTicketHelperProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        MobilityBoxTicketHelper(DeutschlandTicketRepositoryImpl(couchbase, appMoshi))
+    })
+    @JvmField val ticketReminderProvider: Provider2<*> = mobilityBoxTicketHelperProvider
+    /** The navigation module, as the map screens' view models read it. */
+    val navigationModule: NavigationModule get() = store2
 
     /** The login screen's token refresh (LoginViewModel's). */
     @JvmField val syncStateProvider: Provider2<*> = ScopedProviders.provider(Provider2 { ForceRefreshTokenUseCase() })
