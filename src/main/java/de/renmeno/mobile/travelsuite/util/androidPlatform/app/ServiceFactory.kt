@@ -20,6 +20,10 @@ class ServiceFactory<T>(private val component: AppComponent2, private val id: In
         val config = { CoreProvidersModule.provideConfigManager(component.contextProvider) }
         val moshi = { NetworkModule.provideMoshi() }
         return when (id) {
+            // The session repository the subscriptions read is the app's auth session; the trips
+            // list dialog reads id 24 as the trips repository.
+            0 -> component.subscriptionPolicySet.get()
+            24 -> component.getTripsRepositoryProvider.get()
             7 -> CouchbaseSessionProvider(moshi())
             // RetrofitServiceFactory's variants: 0 country info, 1 geocoding, else login.
             8 -> RetrofitServiceFactory(config(), moshi(), 2)
