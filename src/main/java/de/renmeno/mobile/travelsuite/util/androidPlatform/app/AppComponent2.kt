@@ -614,6 +614,7 @@ open class AppComponent2(
     private val appMoshi by lazy { NetworkModule.provideMoshi() }
     private val sharedPreferences get() = CoreProvidersModule.provideSharedPreferences(contextProvider)
     @JvmField val jsonParserProvider: Provider2<*> = ScopedProviders.provider(Provider2 { appMoshi })
+    @JvmField val jsonConverterProvider: Provider2<*> = jsonParserProvider
 
     @JvmField val getSettingsRepositoryProvider: Provider2<*> =
         ScopedProviders.provider(Provider2 { SettingsRepository(sharedPreferences, appMoshi) })

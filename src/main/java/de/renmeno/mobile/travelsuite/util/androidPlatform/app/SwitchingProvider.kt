@@ -4,7 +4,7 @@ import app.activity.ActivityHolder
 import consent.ConsentManager
 import app.config4.CoreApiAccessor
 import countryinfo2.CountryInfoVHDataRepository as CountryInfoRepository
-import files.SessionFiles
+import holders.ValueHolder
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import javax.inject.Provider as Provider2
 import json.JsonConverter
@@ -205,18 +205,18 @@ public class SwitchingProvider<T>(
             // in view-model case 45 use `component` instead. Check that both roots expose the same
             // provider before moving one of these calls.
             val singletonCImpl = (parent as ActivityComponentImpl).appComponent
-            val jsonConverter = CoreProvidersModule.provideJsonConverter(
+            val jsonConverter = CoreProvidersModule.provideMoshi(
                 singletonCImpl.contextProvider)
             val couchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(
                 singletonCImpl.contextProvider)
-            // The tracking file must pass the null check before `SessionFiles.fromPath` receives
+            // The tracking file must pass the null check before the `ValueHolder` receives
             // it. Reordering the two lines would hand a null path to `fromPath`.
             val userSessionTrackingFile = CouchbaseSessionModule.provideUserSessionsTrackingFile()
             AppUtils.checkProvidesNotNull(userSessionTrackingFile)
             // Assembled per call, so every `SessionStoreContext` gets its own `UserSessionStore`
             // over the same tracking file.
             val calledOnceModeStore = UserSessionStore(jsonConverter, couchbaseWrapper,
-                SessionFiles.fromPath(userSessionTrackingFile))
+                ValueHolder(userSessionTrackingFile))
             return (SessionStoreContext(appBackgroundDetector, authSession, calledOnceModeStore)) as
                 T
           }
