@@ -17,7 +17,6 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
 
-import listeners.ContextAvailableListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -48,7 +47,7 @@ public abstract class HiltTripsActivity<VB extends ViewBinding> extends TripsApp
         super(function1);
         this.injected = false;
         // Registered in the constructor so it runs as soon as a context becomes available.
-        addOnContextAvailableListener(new ContextAvailableListener(this, 9));
+        addOnContextAvailableListener(context -> inject());
     }
 
     /**

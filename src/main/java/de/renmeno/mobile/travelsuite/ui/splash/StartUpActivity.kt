@@ -23,10 +23,10 @@ import dialog.DialogListener
 import dialog.ForcedUpdateDialog
 import dialog.OptionalUpdateDialog
 import errors.ErrorResult
-import extensions.addExtras
+import extensions.putPairsExtra as addExtras
 import app.security.bindCompletable
 import app.security.bindSingle
-import extensions.launch
+import kotlinx.coroutines.launch
 import app.navigation.progress.Logger
 import state.MapEvent.MapCleared
 import state.MapEvent.MapDataLoaded
@@ -58,7 +58,7 @@ class StartUpActivity :
         loginViewModel.requestLoginState()
         // In this branch no start-up step runs. The error dialog's action only clears the data and
         // does not continue the sequence.
-        if (viewModel.appDataShouldBeCleared) {
+        if (viewModel.getAppDataShouldBeCleared()) {
             ErrorResult(TripsExceptionCause.APP_DATA_MUST_BE_CLEARED).show(this) {
                 viewModel.clearAppData()
             }
@@ -148,9 +148,9 @@ class StartUpActivity :
             viewModel.shouldShowChangelogResult.collect { changelogResult ->
                 when (changelogResult) {
                     is MapDataLoaded -> {
-                        val shouldShowChangelog = changelogResult.shouldShow
+                        val shouldShowChangelog = changelogResult.data
                         if (shouldShowChangelog) {
-                            viewModel.changelog?.let {
+                            viewModel.getChangelog()?.let {
                                 ChangelogActivity.show(this@StartUpActivity, it, changeLogLauncher)
                             }
                         } else {
@@ -316,7 +316,7 @@ class StartUpActivity :
         }
 
     companion object {
-        val syncgatewayUserJumper = Logger.decode(byteArrayOf(58, -46, 49, 91, -34))
+        val syncgatewayUserJumper: ByteArray = byteArrayOf(58, -46, 49, 91, -34)
 
         fun showFromDeeplink(
             activity: Activity,

@@ -15,7 +15,6 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
 
-import listeners.ContextAvailableListener;
 
 import injection.generated.ComponentSupplier;
 
@@ -43,7 +42,7 @@ public abstract class StartUpActivityBase<VB extends ViewBinding> extends TripsA
         super(function1);
         // The listener is called when the activity receives its context, before onCreate.
         // Registering it any later would miss that call.
-        addOnContextAvailableListener(new ContextAvailableListener(this, 26));
+        addOnContextAvailableListener(context -> inject());
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.Set;
 import ui.hilt.activity.CloseActivityInjector;
 import dagger.hilt.android.components.ActivityComponent;
 import app.login2.AuthRepositoryAction;
-import authactions.AuthRepositoryHolder;
+import app.auth2.ForceRefreshTokenUseCase;
 import app.auth2.AuthRepository;
 import com.google.common.collect.ImmutableSet;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
@@ -189,7 +189,7 @@ public final class ActivityComponentImpl implements ActivityComponent, FunctionW
      */
     public final LoginViewModel createDataBridge() {
         AppComponent2 appComponent = this.appComponent;
-        return new LoginViewModel((AuthRepository) appComponent.subscriptionPolicySet.get(), CoreProvidersModule.provideApplication(appComponent.contextModule), (SessionStoreContext) this.profilingProvider.get(), new AuthRepositoryAction((AuthRepository) appComponent.subscriptionPolicySet.get(), 1), (AuthRepositoryHolder) appComponent.syncStateProvider.get());
+        return new LoginViewModel((AuthRepository) appComponent.subscriptionPolicySet.get(), CoreProvidersModule.provideApplication(appComponent.contextModule), (SessionStoreContext) this.profilingProvider.get(), new AuthRepositoryAction((AuthRepository) appComponent.subscriptionPolicySet.get(), 1), (ForceRefreshTokenUseCase) appComponent.syncStateProvider.get());
     }
 
     /** CloseActivity has no injected fields. */

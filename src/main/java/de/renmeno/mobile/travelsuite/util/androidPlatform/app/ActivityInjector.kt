@@ -14,7 +14,7 @@ import app.web.LicensesDetailFragment
 import app.web.LicensesListFragment
 import app.clubcard.ui.ClubCardDialogFragment
 import app.ticket.dialog.DeleteAccountFragment
-import viewmodel.IncludedLayouts
+import androidx.lifecycle.ViewModelProvider as IncludedLayouts
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.coreui.StaticContentActivity
 import de.renmeno.coreui.coachmarks.CoachmarkActivity
@@ -41,9 +41,9 @@ import licensing.LicenseViewModel
 class ActivityInjector: Injector {
     val component: AppComponent2
     val factoryHolder: Utils
-    val target: InjectingActivity
-    val firstProvider: Provider2
-    val secondProvider: Provider2
+    val target: Any
+    val firstProvider: Provider2<*>
+    val secondProvider: Provider2<*>
 
     // 0 injects a LicensesActivity, 1 a StaticContentWebViewActivity
     var mode: Int
@@ -184,21 +184,21 @@ class ActivityInjector: Injector {
      * new map is built on every call.
      */
     fun buildInjectorMap(): InjectorMap = InjectorMap.builder(17).apply {
-        put(LicensesActivity::class.java, component.licensesActivityFactory)
-        put(CoachmarkActivity::class.java, component.coachmarkActivityFactory)
-        put(StaticContentActivity::class.java, component.staticContentActivityFactory)
-        put(ExternalLinksStaticContentActivity::class.java, component.externalLinksActivityFactory)
-        put(StaticContentWebViewActivity::class.java, component.staticContentWebViewFactory)
-        put(PersonalDataSyncJobService::class.java, component.personalDataSyncJobFactory)
-        put(BaseActivity::class.java, component.jobServiceFactory)
-        put(AzureB2CLoginActivity::class.java, component.azureLoginActivityFactory)
-        put(ConfigMsalActivity::class.java, component.configMsalActivityFactory)
-        put(MembershipActivity::class.java, component.membershipActivityFactory)
-        put(ClubCardDialogFragment::class.java, component.membershipInfoFactory)
-        put(DeleteAccountFragment::class.java, component.contentInfoFactory)
-        put(CountryInfoActivity::class.java, component.countryInfoActivityFactory)
-        put(TripsMembershipActivity::class.java, component.tripsMembershipActivityFactory)
-        put(TravelsuiteGlideModule::class.java, component.glideModuleFactory)
+        put(LicensesActivity::class.java, component.licensesActivityInjectorProvider)
+        put(CoachmarkActivity::class.java, component.coachmarkActivityInjectorProvider)
+        put(StaticContentActivity::class.java, component.staticContentActivityInjectorProvider)
+        put(ExternalLinksStaticContentActivity::class.java, component.externalLinksStaticContentActivityInjectorProvider)
+        put(StaticContentWebViewActivity::class.java, component.staticContentWebViewActivityInjectorProvider)
+        put(PersonalDataSyncJobService::class.java, component.personalDataSyncJobServiceInjectorProvider)
+        put(BaseActivity::class.java, component.sessionJobServiceInjectorProvider)
+        put(AzureB2CLoginActivity::class.java, component.azureB2CLoginActivityInjectorProvider)
+        put(ConfigMsalActivity::class.java, component.configMsalActivityInjectorProvider)
+        put(MembershipActivity::class.java, component.membershipActivityInjectorProvider)
+        put(ClubCardDialogFragment::class.java, component.membershipFragmentInjectorProvider)
+        put(DeleteAccountFragment::class.java, component.membershipDialogFragmentInjectorProvider)
+        put(CountryInfoActivity::class.java, component.countryInfoActivityInjectorProvider)
+        put(TripsMembershipActivity::class.java, component.tripsMembershipActivityInjectorProvider)
+        put(TravelsuiteGlideModule::class.java, component.travelsuiteGlideModuleInjectorProvider)
         put(LicensesListFragment::class.java, firstProvider)
         put(LicensesDetailFragment::class.java, secondProvider)
     }.build()

@@ -6,21 +6,21 @@ import app.account.delete.DeleteUserViewModel
 import app.clubcard.ui.ClubCardDialogFragment
 import app.inject.InjectionHelper
 import membercard.WalletViewModel
-import app.setup.CoreProvidersModule_ProvideCouchbaseWrapperFactory
+import app.setup.CoreProvidersModule as CoreProvidersModule_ProvideCouchbaseWrapperFactory
 import app.ticket.dialog.DeleteAccountFragment
-import checks.NullChecks
+import app.security.AppUtils as NullChecks
 import maps.EmptyInjectorFactory
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.mobile.logincomponent.ui.clubcard.ScreenBrightnessIncreaser
 import javax.inject.Provider as Provider2
 import injection.DispatchingInjector
 import injection.Injector
-import modules.ViewModelModule
+import app.datastore.AppHelper as ViewModelModule
 import dagger.internal.SingleCheck as SingleProviderFactory
-import translations.TranslatedFilesRepository
-import viewmodel.ViewModelResolver
-import viewmodels.ViewModelResolvers
-import webview.StaticContentWebViewClientFactory
+import app.auth.TranslatedFilesRepository
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
+import androidx.lifecycle.ViewModelProvider as ViewModelResolvers
+import app.staticcontent.StaticContentWebViewClientFactory
 
 /**
  * Members injector for the club card dialog (id 0), the delete account dialog (id 1)
@@ -38,7 +38,7 @@ class ComponentInjector : Injector {
     val module: Any
 
     @JvmField
-    val component: AppComponent
+    val component: AppComponent2
 
     @JvmField
     val dependency: Any
@@ -46,19 +46,19 @@ class ComponentInjector : Injector {
     @JvmField
     val injector: Any
 
-    constructor(component: AppComponent) : this(component, 0)
+    constructor(component: AppComponent2) : this(component, 0)
 
-    constructor(component: AppComponent, module: ViewModelModule, fragment: ClubCardDialogFragment) :
+    constructor(component: AppComponent2, module: ViewModelModule, fragment: ClubCardDialogFragment) :
         this(component, module, fragment, 0)
 
-    constructor(component: AppComponent, module: ViewModelModule, fragment: DeleteAccountFragment) :
+    constructor(component: AppComponent2, module: ViewModelModule, fragment: DeleteAccountFragment) :
         this(component, module, fragment, 1)
 
     /**
      * Fragment variant. The fragment given here, not the object passed to inject, owns the view
      * model, so both should be the same fragment.
      */
-    constructor(component: AppComponent, module: Any, fragment: Fragment, id: Int) {
+    constructor(component: AppComponent2, module: Any, fragment: Fragment, id: Int) {
         this.id = id
         this.component = component
         this.module = module
@@ -67,14 +67,14 @@ class ComponentInjector : Injector {
     }
 
     // Activity variant: the activity's dependencies are obtained through cached switching providers.
-    constructor(component: AppComponent, unused: Int) {
+    constructor(component: AppComponent2, unused: Int) {
         id = 2
         module = this
         this.component = component
         // The casts in inject rely on this order: dependency yields the TranslatedFilesRepository
         // and injector yields the StaticContentWebViewClientFactory.
-        dependency = SingleProviderFactory.provider(SwitchingProvider(component, this, 1, 2))
-        injector = SingleProviderFactory.provider(SwitchingProvider(component, this, 0, 2))
+        dependency = SingleProviderFactory.provider(SwitchingProvider2(component, this, 1, 2))
+        injector = SingleProviderFactory.provider(SwitchingProvider2(component, this, 0, 2))
     }
 
     override fun inject(someClass: Any) {
@@ -84,7 +84,7 @@ class ComponentInjector : Injector {
                 // construction.
                 val fragment = someClass as ClubCardDialogFragment
                 // A new session helper is created for every inject call.
-                fragment.sessionHelper = component.createSessionHelper()
+                fragment.androidInjector = component.dispatchingInjector()
                 module as ViewModelModule
                 val owner = dependency as ClubCardDialogFragment
                 // The view model factory is fetched from the component on each injection, so the
@@ -93,13 +93,13 @@ class ComponentInjector : Injector {
                 val viewModel = ViewModelResolvers.create(owner, viewModelFactory)
                     .get(WalletViewModel::class.java) as WalletViewModel
                 // The view model is checked before it is assigned to the fragment.
-                NullChecks.requireProvided(viewModel)
-                fragment.viewModel = viewModel
-                fragment.screenBrightnessIncreaser = ScreenBrightnessIncreaser()
+                NullChecks.checkProvidesNotNull(viewModel)
+                fragment.clubCardViewModel = viewModel
+                fragment.brightnessIncreaser = ScreenBrightnessIncreaser()
             }
             1 -> {
                 val fragment = someClass as DeleteAccountFragment
-                fragment.sessionHelper = component.createSessionHelper()
+                fragment.sessionHelper = component.dispatchingInjector()
                 val factories = component.injectorMap()
                 val empty = EmptyInjectorFactory.EMPTY
                 DispatchingInjector(factories)
@@ -108,12 +108,12 @@ class ComponentInjector : Injector {
                 val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory
                 val viewModel = ViewModelResolver(owner, viewModelFactory)
                     .get(DeleteUserViewModel::class.java) as DeleteUserViewModel
-                NullChecks.requireProvided(viewModel)
+                NullChecks.checkProvidesNotNull(viewModel)
                 fragment.viewModel = viewModel
             }
             else -> {
                 val instance = someClass as ExternalLinksStaticContentActivity
-                InjectionHelper.inject(instance, component.createSessionHelper())
+                InjectionHelper.inject(instance, component.dispatchingInjector())
                 val factories = component.injectorMap()
                 val empty = EmptyInjectorFactory.EMPTY
                 instance.supportFragmentInjector = DispatchingInjector(factories)

@@ -76,21 +76,21 @@ public final class CountryInfoActivityInjector implements Injector {
         // The size hint 20 is the 15 component factories plus the 5 fragment providers. Keep it in
         // step when adding keys.
         InjectorMapBuilder builderWithExpectedSize = InjectorMap.builderWithExpectedSize(20);
-        builderWithExpectedSize.put(LicensesActivity.class, this.component.licensesActivityFactory);
-        builderWithExpectedSize.put(CoachmarkActivity.class, this.component.coachmarkActivityFactory);
-        builderWithExpectedSize.put(StaticContentActivity.class, this.component.staticContentActivityFactory);
-        builderWithExpectedSize.put(ExternalLinksStaticContentActivity.class, this.component.externalLinksActivityFactory);
-        builderWithExpectedSize.put(StaticContentWebViewActivity.class, this.component.staticContentWebViewFactory);
-        builderWithExpectedSize.put(PersonalDataSyncJobService.class, this.component.personalDataSyncJobFactory);
-        builderWithExpectedSize.put(BaseActivity.class, this.component.jobServiceFactory);
-        builderWithExpectedSize.put(AzureB2CLoginActivity.class, this.component.azureLoginActivityFactory);
-        builderWithExpectedSize.put(ConfigMsalActivity.class, this.component.configMsalActivityFactory);
-        builderWithExpectedSize.put(MembershipActivity.class, this.component.membershipActivityFactory);
-        builderWithExpectedSize.put(ClubCardDialogFragment.class, this.component.membershipInfoFactory);
-        builderWithExpectedSize.put(DeleteAccountFragment.class, this.component.contentInfoFactory);
-        builderWithExpectedSize.put(CountryInfoActivity.class, this.component.countryInfoActivityFactory);
-        builderWithExpectedSize.put(TripsMembershipActivity.class, this.component.tripsMembershipActivityFactory);
-        builderWithExpectedSize.put(TravelsuiteGlideModule.class, this.component.glideModuleFactory);
+        builderWithExpectedSize.put(LicensesActivity.class, this.component.licensesActivityInjectorProvider);
+        builderWithExpectedSize.put(CoachmarkActivity.class, this.component.coachmarkActivityInjectorProvider);
+        builderWithExpectedSize.put(StaticContentActivity.class, this.component.staticContentActivityInjectorProvider);
+        builderWithExpectedSize.put(ExternalLinksStaticContentActivity.class, this.component.externalLinksStaticContentActivityInjectorProvider);
+        builderWithExpectedSize.put(StaticContentWebViewActivity.class, this.component.staticContentWebViewActivityInjectorProvider);
+        builderWithExpectedSize.put(PersonalDataSyncJobService.class, this.component.personalDataSyncJobServiceInjectorProvider);
+        builderWithExpectedSize.put(BaseActivity.class, this.component.sessionJobServiceInjectorProvider);
+        builderWithExpectedSize.put(AzureB2CLoginActivity.class, this.component.azureB2CLoginActivityInjectorProvider);
+        builderWithExpectedSize.put(ConfigMsalActivity.class, this.component.configMsalActivityInjectorProvider);
+        builderWithExpectedSize.put(MembershipActivity.class, this.component.membershipActivityInjectorProvider);
+        builderWithExpectedSize.put(ClubCardDialogFragment.class, this.component.membershipFragmentInjectorProvider);
+        builderWithExpectedSize.put(DeleteAccountFragment.class, this.component.membershipDialogFragmentInjectorProvider);
+        builderWithExpectedSize.put(CountryInfoActivity.class, this.component.countryInfoActivityInjectorProvider);
+        builderWithExpectedSize.put(TripsMembershipActivity.class, this.component.tripsMembershipActivityInjectorProvider);
+        builderWithExpectedSize.put(TravelsuiteGlideModule.class, this.component.travelsuiteGlideModuleInjectorProvider);
         builderWithExpectedSize.put(CountryInfoHubFragment.class, this.providerZero);
         builderWithExpectedSize.put(CountryInfoTopicFragment.class, this.providerOne);
         builderWithExpectedSize.put(CountryInfoFuelFragment.class, this.providerTwo);

@@ -6,7 +6,7 @@ import app.dialog.BaseActivity
 import app.clubcard.ui.ClubCardDialogFragment
 import app.ticket.dialog.DeleteAccountFragment
 import app.inject.InjectionHelper
-import viewmodel.IncludedLayouts
+import androidx.lifecycle.ViewModelProvider as IncludedLayouts
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.coreui.StaticContentActivity
 import de.renmeno.coreui.coachmarks.CoachmarkActivity
@@ -48,9 +48,9 @@ class MembershipActivityInjector : Injector {
     val firstProvider: SwitchingProvider2
     val secondProvider: SwitchingProvider2
     val thirdProvider: SwitchingProvider2
-    val membershipFragmentProvider: Provider2
-    val scopedProvider: Provider2
-    val interactionHandlerProvider: Provider2
+    val membershipFragmentProvider: Provider2<*>
+    val scopedProvider: Provider2<*>
+    val interactionHandlerProvider: Provider2<*>
 
     /**
      * index is not used. It only selects this overload.
@@ -240,21 +240,21 @@ class MembershipActivityInjector : Injector {
      * providers with ids 0 to 2.
      */
     fun buildMembershipInjectorMap(): InjectorMap = InjectorMap.builder(18).apply {
-        put(LicensesActivity::class.java, component.licensesActivityFactory)
-        put(CoachmarkActivity::class.java, component.coachmarkActivityFactory)
-        put(StaticContentActivity::class.java, component.staticContentActivityFactory)
-        put(ExternalLinksStaticContentActivity::class.java, component.externalLinksActivityFactory)
-        put(StaticContentWebViewActivity::class.java, component.staticContentWebViewFactory)
-        put(PersonalDataSyncJobService::class.java, component.personalDataSyncJobFactory)
-        put(BaseActivity::class.java, component.jobServiceFactory)
-        put(AzureB2CLoginActivity::class.java, component.azureLoginActivityFactory)
-        put(ConfigMsalActivity::class.java, component.configMsalActivityFactory)
-        put(MembershipActivity::class.java, component.membershipActivityFactory)
-        put(ClubCardDialogFragment::class.java, component.membershipInfoFactory)
-        put(DeleteAccountFragment::class.java, component.contentInfoFactory)
-        put(CountryInfoActivity::class.java, component.countryInfoActivityFactory)
-        put(TripsMembershipActivity::class.java, component.tripsMembershipActivityFactory)
-        put(TravelsuiteGlideModule::class.java, component.glideModuleFactory)
+        put(LicensesActivity::class.java, component.licensesActivityInjectorProvider)
+        put(CoachmarkActivity::class.java, component.coachmarkActivityInjectorProvider)
+        put(StaticContentActivity::class.java, component.staticContentActivityInjectorProvider)
+        put(ExternalLinksStaticContentActivity::class.java, component.externalLinksStaticContentActivityInjectorProvider)
+        put(StaticContentWebViewActivity::class.java, component.staticContentWebViewActivityInjectorProvider)
+        put(PersonalDataSyncJobService::class.java, component.personalDataSyncJobServiceInjectorProvider)
+        put(BaseActivity::class.java, component.sessionJobServiceInjectorProvider)
+        put(AzureB2CLoginActivity::class.java, component.azureB2CLoginActivityInjectorProvider)
+        put(ConfigMsalActivity::class.java, component.configMsalActivityInjectorProvider)
+        put(MembershipActivity::class.java, component.membershipActivityInjectorProvider)
+        put(ClubCardDialogFragment::class.java, component.membershipFragmentInjectorProvider)
+        put(DeleteAccountFragment::class.java, component.membershipDialogFragmentInjectorProvider)
+        put(CountryInfoActivity::class.java, component.countryInfoActivityInjectorProvider)
+        put(TripsMembershipActivity::class.java, component.tripsMembershipActivityInjectorProvider)
+        put(TravelsuiteGlideModule::class.java, component.travelsuiteGlideModuleInjectorProvider)
         put(MembershipDataFragment::class.java, firstProvider)
         put(MembershipLoggedInFragment::class.java, secondProvider)
         put(MembershipNonMemberFragment::class.java, thirdProvider)
@@ -265,21 +265,21 @@ class MembershipActivityInjector : Injector {
      * resolvable only for that mode's activity.
      */
     fun buildTripsMembershipInjectorMap(): InjectorMap = InjectorMap.builder(18).apply {
-        put(LicensesActivity::class.java, component.licensesActivityFactory)
-        put(CoachmarkActivity::class.java, component.coachmarkActivityFactory)
-        put(StaticContentActivity::class.java, component.staticContentActivityFactory)
-        put(ExternalLinksStaticContentActivity::class.java, component.externalLinksActivityFactory)
-        put(StaticContentWebViewActivity::class.java, component.staticContentWebViewFactory)
-        put(PersonalDataSyncJobService::class.java, component.personalDataSyncJobFactory)
-        put(BaseActivity::class.java, component.jobServiceFactory)
-        put(AzureB2CLoginActivity::class.java, component.azureLoginActivityFactory)
-        put(ConfigMsalActivity::class.java, component.configMsalActivityFactory)
-        put(MembershipActivity::class.java, component.membershipActivityFactory)
-        put(ClubCardDialogFragment::class.java, component.membershipInfoFactory)
-        put(DeleteAccountFragment::class.java, component.contentInfoFactory)
-        put(CountryInfoActivity::class.java, component.countryInfoActivityFactory)
-        put(TripsMembershipActivity::class.java, component.tripsMembershipActivityFactory)
-        put(TravelsuiteGlideModule::class.java, component.glideModuleFactory)
+        put(LicensesActivity::class.java, component.licensesActivityInjectorProvider)
+        put(CoachmarkActivity::class.java, component.coachmarkActivityInjectorProvider)
+        put(StaticContentActivity::class.java, component.staticContentActivityInjectorProvider)
+        put(ExternalLinksStaticContentActivity::class.java, component.externalLinksStaticContentActivityInjectorProvider)
+        put(StaticContentWebViewActivity::class.java, component.staticContentWebViewActivityInjectorProvider)
+        put(PersonalDataSyncJobService::class.java, component.personalDataSyncJobServiceInjectorProvider)
+        put(BaseActivity::class.java, component.sessionJobServiceInjectorProvider)
+        put(AzureB2CLoginActivity::class.java, component.azureB2CLoginActivityInjectorProvider)
+        put(ConfigMsalActivity::class.java, component.configMsalActivityInjectorProvider)
+        put(MembershipActivity::class.java, component.membershipActivityInjectorProvider)
+        put(ClubCardDialogFragment::class.java, component.membershipFragmentInjectorProvider)
+        put(DeleteAccountFragment::class.java, component.membershipDialogFragmentInjectorProvider)
+        put(CountryInfoActivity::class.java, component.countryInfoActivityInjectorProvider)
+        put(TripsMembershipActivity::class.java, component.tripsMembershipActivityInjectorProvider)
+        put(TravelsuiteGlideModule::class.java, component.travelsuiteGlideModuleInjectorProvider)
         put(MembershipDataFragment::class.java, firstProvider)
         put(MembershipLoggedInFragment::class.java, secondProvider)
         put(MembershipNonMemberFragment::class.java, thirdProvider)

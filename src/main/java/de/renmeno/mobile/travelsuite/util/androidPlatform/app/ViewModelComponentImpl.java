@@ -29,9 +29,9 @@ import de.renmeno.mobile.travelsuite.data.trips.usecase.GetAdacRecommendedPoisFo
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
-import json.JsonParser;
+import com.squareup.moshi.Moshi;
 import dagger.hilt.android.components.ViewModelComponent;
-import settings.SettingsStore;
+import androidx.datastore.core.DataStore;
 import app.setup.CoreProvidersModule;
 
 /**
@@ -173,7 +173,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
    * Each call wraps the settings store in a new repository.
    */
   public final ChangelogSettingRepository changelogSettingRepository() {
-    return new ChangelogSettingRepository((SettingsStore) singletonImpl.settingsStoreProvider.get());
+    return new ChangelogSettingRepository((DataStore) singletonImpl.settingsStoreProvider.get());
   }
 
   public final FetchDistanceForLocationsUseCase fetchDistanceForLocationsUseCase() {
@@ -183,25 +183,25 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
 
   public final GetCampingPoiDetailByIdUseCase getCampingPoiDetailByIdUseCase() {
     // The dispatcher is asked for anew on every call from coroutineModule.
-    return new GetCampingPoiDetailByIdUseCase(CoreProvidersModule.provideDispatcher(singletonImpl.coroutineModule),
+    return new GetCampingPoiDetailByIdUseCase(CoreProvidersModule.provideApplication(singletonImpl.contextModule),
         (CampingPoiRepository) singletonImpl.campingPoiRepositoryProvider.get(),
         (LocalPoiRepository) singletonImpl.localPoiRepositoryProvider.get(),
         (BookmarkManager) singletonImpl.bookmarkManagerProvider.get(),
-        (JsonParser) singletonImpl.jsonParserProvider.get());
+        (Moshi) singletonImpl.jsonParserProvider.get());
   }
 
   public final GetCurrentChangelogUseCase getCurrentChangelogUseCase() {
     // Like the other accessors, this returns a new use case on every call.
-    return new GetCurrentChangelogUseCase(CoreProvidersModule.provideDispatcher(singletonImpl.coroutineModule),
-        (JsonParser) singletonImpl.jsonParserProvider.get());
+    return new GetCurrentChangelogUseCase(CoreProvidersModule.provideApplication(singletonImpl.contextModule),
+        (Moshi) singletonImpl.jsonParserProvider.get());
   }
 
   public final GetDefaultPoiDetailByIdUseCase getDefaultPoiDetailByIdUseCase() {
-    return new GetDefaultPoiDetailByIdUseCase(CoreProvidersModule.provideDispatcher(singletonImpl.coroutineModule),
+    return new GetDefaultPoiDetailByIdUseCase(CoreProvidersModule.provideApplication(singletonImpl.contextModule),
         (RemoteDefaultPoiRepository) singletonImpl.remoteDefaultPoiRepositoryProvider.get(),
         (LocalPoiRepository) singletonImpl.localPoiRepositoryProvider.get(),
         (BookmarkManager) singletonImpl.bookmarkManagerProvider.get(),
-        (JsonParser) singletonImpl.jsonParserProvider.get());
+        (Moshi) singletonImpl.jsonParserProvider.get());
   }
 
   public final GetExploreRecommendedPoisUseCase getExploreRecommendedPoisUseCase() {

@@ -17,7 +17,7 @@ import injection.Injector
 // mode selects the fragment type served: 0 fuel, 1 phone numbers, 2 speed limits, otherwise topic
 class ViewModelFragmentInjector(
     val component: AppComponent2,
-    val helper: ActivityHelper,
+    val helper: CountryInfoActivityInjector,
     val appHelper: AppHelper,
     val target: InjectingFragment,
     val mode: Int
@@ -28,28 +28,28 @@ class ViewModelFragmentInjector(
      */
     constructor(
         component: AppComponent2,
-        helper: ActivityHelper,
+        helper: CountryInfoActivityInjector,
         appHelper: AppHelper,
         target: CountryInfoFuelFragment
     ) : this(component, helper, appHelper, target, 0)
 
     constructor(
         component: AppComponent2,
-        helper: ActivityHelper,
+        helper: CountryInfoActivityInjector,
         appHelper: AppHelper,
         target: CountryInfoPhoneNumbersFragment
     ) : this(component, helper, appHelper, target, 1)
 
     constructor(
         component: AppComponent2,
-        helper: ActivityHelper,
+        helper: CountryInfoActivityInjector,
         appHelper: AppHelper,
         target: CountryInfoSpeedLimitsFragment
     ) : this(component, helper, appHelper, target, 2)
 
     constructor(
         component: AppComponent2,
-        helper: ActivityHelper,
+        helper: CountryInfoActivityInjector,
         appHelper: AppHelper,
         target: CountryInformationTopicFragment
     ) : this(component, helper, appHelper, target, 3)
@@ -63,8 +63,8 @@ class ViewModelFragmentInjector(
         when (mode) {
             0 -> {
                 val fuelTarget = factory as CountryInfoFuelFragment
-                fuelTarget.androidInjector = helper.provider
-                helper.fragmentInjector
+                fuelTarget.androidInjector = helper.activityInjector()
+                helper.supportFragmentInjector()
                 val provider = component.mapProviderBuilder.get() as ViewModelProvider.Factory
                 // Each mode requests its own ViewModel class. The receiving field has to accept
                 // exactly that class.
@@ -74,8 +74,8 @@ class ViewModelFragmentInjector(
 
             1 -> {
                 val numberTarget = factory as CountryInfoPhoneNumbersFragment
-                numberTarget.androidInjector = helper.provider
-                helper.fragmentInjector
+                numberTarget.androidInjector = helper.activityInjector()
+                helper.supportFragmentInjector()
                 val provider = component.mapProviderBuilder.get() as ViewModelProvider.Factory
                 numberTarget.phoneNumbersViewModel = DrawableResolver.viewModelProviderOf(target as CountryInfoPhoneNumbersFragment, provider).get(
                             CountryInfoViewModel::class.java)
@@ -83,8 +83,8 @@ class ViewModelFragmentInjector(
 
             2 -> {
                     val limitTarget = factory as CountryInfoSpeedLimitsFragment
-                    limitTarget.androidInjector = helper.provider
-                    helper.fragmentInjector
+                    limitTarget.androidInjector = helper.activityInjector()
+                    helper.supportFragmentInjector()
                     val provider = component.mapProviderBuilder.get() as ViewModelProvider.Factory
                     limitTarget.viewModel = DrawableResolver.viewModelProviderOf(target as CountryInfoSpeedLimitsFragment, provider).get(
                                 SpeedLimitsViewModel::class.java)
@@ -92,8 +92,8 @@ class ViewModelFragmentInjector(
 
             else -> {
                 val topicTarget = factory as CountryInformationTopicFragment
-                topicTarget.androidInjector = helper.provider
-                helper.fragmentInjector
+                topicTarget.androidInjector = helper.activityInjector()
+                helper.supportFragmentInjector()
                 val provider =  component.mapProviderBuilder.get() as ViewModelProvider.Factory
                 topicTarget.countryInfoTopicViewModel = DrawableResolver.viewModelProviderOf(target as CountryInformationTopicFragment, provider).get(
                             CountryNotesViewModel::class.java)
