@@ -12,7 +12,7 @@ import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivit
 
 import injection.generated.ComponentSupplier;
 
-import fp.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import kotlin.jvm.functions.Function1;
 
@@ -106,9 +106,9 @@ public abstract class HiltBaseActivity extends BaseActivity implements Component
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (variant) {
             case 0:
-                return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 

@@ -18,7 +18,7 @@ import app.ticket.dialog.DeleteAccountFragment;
 
 import app.oblanex.Utils;
 
-import checks.Checks;
+import app.tracking.TrackingStrings;
 
 import app.clubcard.ui.ClubCardDialogFragment;
 
@@ -118,7 +118,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
             // This branch never returns: it ends in throw null, a NullPointerException, unless the
             // check throws first.
             case 0:
-                Checks.throwIfNotNull(activity);
+                TrackingStrings.INSTANCE.throwIfNotNull(activity);
                 throw null;
             // In each branch the cast throws a ClassCastException on the wrong type, and
             // getClass() throws a NullPointerException on null.

@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.util.glide.offlineimage.OfflineImageLoaderF
 
 import app.login2.ActivityAuthenticator;
 
-import checks.Checks;
+import app.tracking.TrackingStrings;
 
 import injection.DispatchingInjector;
 import injection.Injector;
@@ -26,9 +26,9 @@ import ui.base.InjectingLayoutActivity;
 import maps.EmptyInjectorFactory;
 import injection.InjectorMap;
 
-import msal.MsalConfigRepository;
+import app.msal.MsalConfigRepository;
 
-import support.InjectionSupport;
+import app.inject.InjectionHelper;
 
 import app.sync2.PersonalDataSyncer;
 
@@ -79,28 +79,28 @@ public final class ActivityMembersInjector implements Injector {
         switch (i) {
             // Id 0 has no binding, and this branch never returns normally.
             case 0:
-                Checks.throwIfNotNull(activity);
+                TrackingStrings.INSTANCE.throwIfNotNull(activity);
                 appComponent22.dispatchingInjector();
                 throw null;
             case 1:
                 AzureB2CLoginActivity azureB2CLoginActivity = (AzureB2CLoginActivity) activity;
-                InjectionSupport.inject(azureB2CLoginActivity, appComponent22.dispatchingInjector());
+                InjectionHelper.inject(azureB2CLoginActivity, appComponent22.dispatchingInjector());
                 InjectorMap azureInjectors = appComponent22.injectorMap();
                 EmptyInjectorFactory azureEmpty = EmptyInjectorFactory.instance;
                 azureB2CLoginActivity.supportFragmentInjector = new DispatchingInjector(azureInjectors);
-                azureB2CLoginActivity.authenticator = (ActivityAuthenticator) appComponent22.couchbaseLinksFactory.get();
+                azureB2CLoginActivity.initializeAndAuthenticate = (ActivityAuthenticator) appComponent22.couchbaseLinksFactory.get();
                 appComponent22.createAccountManager();
                 break;
             case 2:
                 CoachmarkActivity coachmarkActivity = (CoachmarkActivity) activity;
-                InjectionSupport.inject((InjectingLayoutActivity) coachmarkActivity, appComponent22.dispatchingInjector());
+                InjectionHelper.inject((InjectingLayoutActivity) coachmarkActivity, appComponent22.dispatchingInjector());
                 InjectorMap coachmarkInjectors = appComponent22.injectorMap();
                 EmptyInjectorFactory coachmarkEmpty = EmptyInjectorFactory.instance;
                 coachmarkActivity.supportFragmentInjector = new DispatchingInjector(coachmarkInjectors);
                 break;
             case 3:
                 ConfigMsalActivity configMsalActivity = (ConfigMsalActivity) activity;
-                InjectionSupport.inject(configMsalActivity, appComponent22.dispatchingInjector());
+                InjectionHelper.inject(configMsalActivity, appComponent22.dispatchingInjector());
                 InjectorMap configInjectors = appComponent22.injectorMap();
                 EmptyInjectorFactory configEmpty = EmptyInjectorFactory.instance;
                 configMsalActivity.supportFragmentInjector = new DispatchingInjector(configInjectors);

@@ -25,7 +25,7 @@ import countryinfo.CountryInfoFuelFragment;
 import countryinfo.CountryInfoHubFragment;
 import countryinfo.CountryInfoPhoneNumbersFragment;
 import countryinfo.CountryInfoSpeedLimitsFragment;
-import countryinfo.CountryInfoTopicFragment;
+import countryinfo.CountryInformationTopicFragment;
 
 import app.datastore.AppHelper;
 
@@ -35,7 +35,7 @@ import injection.Injector;
 import maps.EmptyInjectorFactory;
 import injection.InjectorMap;
 
-import support.InjectionSupport;
+import app.inject.InjectionHelper;
 
 /**
  * Injector for one CountryInfoActivity. It also owns the providers for the five country-info
@@ -92,7 +92,7 @@ public final class CountryInfoActivityInjector implements Injector {
         builderWithExpectedSize.put(TripsMembershipActivity.class, this.component.tripsMembershipActivityInjectorProvider);
         builderWithExpectedSize.put(TravelsuiteGlideModule.class, this.component.travelsuiteGlideModuleInjectorProvider);
         builderWithExpectedSize.put(CountryInfoHubFragment.class, this.providerZero);
-        builderWithExpectedSize.put(CountryInfoTopicFragment.class, this.providerOne);
+        builderWithExpectedSize.put(CountryInformationTopicFragment.class, this.providerOne);
         builderWithExpectedSize.put(CountryInfoFuelFragment.class, this.providerTwo);
         builderWithExpectedSize.put(CountryInfoPhoneNumbersFragment.class, this.providerThree);
         builderWithExpectedSize.put(CountryInfoSpeedLimitsFragment.class, this.providerFour);
@@ -110,7 +110,7 @@ public final class CountryInfoActivityInjector implements Injector {
         // The argument must be a CountryInfoActivity, or the cast throws a ClassCastException.
         CountryInfoActivity countryInfoActivity = (CountryInfoActivity) activity;
         // Each call builds the map twice, once here and once for supportFragmentInjector.
-        InjectionSupport.inject(countryInfoActivity, activityInjector());
+        InjectionHelper.inject(countryInfoActivity, activityInjector());
         countryInfoActivity.supportFragmentInjector = supportFragmentInjector();
         countryInfoActivity.countryInfoFragmentFactory = new AppHelper();
     }

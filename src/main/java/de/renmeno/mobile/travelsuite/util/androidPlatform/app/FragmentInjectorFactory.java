@@ -5,7 +5,7 @@ import countryinfo.CountryInfoFuelFragment;
 import countryinfo.CountryInfoHubFragment;
 import countryinfo.CountryInfoPhoneNumbersFragment;
 import countryinfo.CountryInfoSpeedLimitsFragment;
-import countryinfo.CountryInfoTopicFragment;
+import countryinfo.CountryInformationTopicFragment;
 
 import app.datastore.AppHelper;
 
@@ -84,7 +84,7 @@ public final class FragmentInjectorFactory implements InjectorFactory {
                 break;
             // Reached for id 4 and for any other id outside 0 to 3.
             default:
-                CountryInfoTopicFragment countryInfoTopicFragment = (CountryInfoTopicFragment) fragment;
+                CountryInformationTopicFragment countryInfoTopicFragment = (CountryInformationTopicFragment) fragment;
                 countryInfoTopicFragment.getClass();
                 fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new AppHelper(), countryInfoTopicFragment);
                 break;

@@ -6,7 +6,7 @@ import app.auth.LocalizedAttachmentFinder;
 import maps.EmptyInjectorFactory;
 import injection.InjectorMap;
 import countryinfo.CountryInfoHubFragment;
-import helpers.InjectionHelper;
+import app.inject.InjectionHelper;
 import javax.inject.Provider;
 import injection.DispatchingInjector;
 import injection.Injector;
@@ -109,7 +109,7 @@ public final class InjectionProvider implements Injector {
       default:
          StaticContentActivity activity = (StaticContentActivity)object;
          AppComponent2 appComponent = this.component;
-         InjectionHelper.injectActivity(activity, appComponent.dispatchingInjector());
+         InjectionHelper.inject(activity, appComponent.dispatchingInjector());
          InjectorMap activityMap = appComponent.injectorMap();
          EmptyInjectorFactory activityEmpty = EmptyInjectorFactory.INSTANCE;
          activity.supportFragmentInjector = new DispatchingInjector(activityMap);

@@ -43,12 +43,12 @@ public final class LicensesInjectorFactory implements InjectorFactory {
         // The cast rejects a fragment of the wrong type, and requireNonNull rejects null before
         // any injector is made.
         Objects.requireNonNull((LicensesDetailFragment) fragment);
-        return new LicensesFragmentInjector(singletonImpl, activityInjector);
+        return new InjectionProvider(singletonImpl, activityInjector);
       }
 
       default: {
         Objects.requireNonNull((LicensesListFragment) fragment);
-        return new LicensesFragmentInjector(singletonImpl, activityInjector, 0);
+        return new InjectionProvider(singletonImpl, activityInjector, 0);
       }
     }
   }
