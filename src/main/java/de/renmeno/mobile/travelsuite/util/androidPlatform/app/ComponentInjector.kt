@@ -17,7 +17,7 @@ import injection.DispatchingInjector
 import injection.Injector
 import app.datastore.AppHelper as ViewModelModule
 import dagger.internal.SingleCheck as SingleProviderFactory
-import app.auth.TranslatedFilesRepository
+import app.auth.LocalizedAttachmentFinder as TranslatedFilesRepository
 import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 import androidx.lifecycle.ViewModelProvider as ViewModelResolvers
 import app.staticcontent.StaticContentWebViewClientFactory
@@ -99,7 +99,7 @@ class ComponentInjector : Injector {
             }
             1 -> {
                 val fragment = someClass as DeleteAccountFragment
-                fragment.sessionHelper = component.dispatchingInjector()
+                fragment.androidInjector = component.dispatchingInjector()
                 val factories = component.injectorMap()
                 val empty = EmptyInjectorFactory.EMPTY
                 DispatchingInjector(factories)
