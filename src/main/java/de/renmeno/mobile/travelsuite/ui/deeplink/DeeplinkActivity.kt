@@ -5,7 +5,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import javax.inject.Inject
 import de.renmeno.mobile.travelsuite.databinding.ActivityTransparentBinding
-import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
+import rh.BaseBindingActivity
 
 @AndroidEntryPoint
 internal class DeeplinkActivity :
