@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity;
@@ -41,14 +40,13 @@ public abstract class HiltBaseActivity extends BaseActivity implements Component
     public HiltBaseActivity(int variant, Function1 oc) {
         super(oc);
         this.variant = variant;
-        // Only 1 registers with 16. Every other value, 0 included, registers with 15, while
-        // inject() splits on 0 instead.
+        // Every variant injects once the activity has a context; inject() splits on 0.
         switch (variant) {
             case 1:
-                addOnContextAvailableListener(new ManageSubscriptionsInjector(this, 16));
+                addOnContextAvailableListener(context -> inject());
                 break;
             default:
-                addOnContextAvailableListener(new ManageSubscriptionsInjector(this, 15));
+                addOnContextAvailableListener(context -> inject());
                 break;
         }
     }
