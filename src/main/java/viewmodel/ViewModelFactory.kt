@@ -13,7 +13,7 @@ class ViewModelFactory constructor(private val creators: @JvmSuppressWildcards I
         var creator = creators[modelClass]
         if (creator == null) {
             for ((key, value) in creators) {
-                if (modelClass.isAssignableFrom(key)) {
+                if (modelClass.isAssignableFrom(key as Class<*>)) {
                     creator = value
                     break
                 }
@@ -25,7 +25,7 @@ class ViewModelFactory constructor(private val creators: @JvmSuppressWildcards I
         }
         try {
             @Suppress("UNCHECKED_CAST")
-            return creator.get() as T
+            return (creator as javax.inject.Provider<*>).get() as T
         } catch (e: ClassCastException) {
             throw RuntimeException("", e)
         }

@@ -14,7 +14,7 @@ import app.web.LicensesDetailFragment
 import app.web.LicensesListFragment
 import app.clubcard.ui.ClubCardDialogFragment
 import app.ticket.dialog.DeleteAccountFragment
-import viewmodel.IncludedLayouts
+import androidx.lifecycle.ViewModelProvider as IncludedLayouts
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.coreui.StaticContentActivity
 import de.renmeno.coreui.coachmarks.CoachmarkActivity

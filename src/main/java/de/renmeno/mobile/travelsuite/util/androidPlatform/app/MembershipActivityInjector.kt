@@ -6,7 +6,7 @@ import app.dialog.BaseActivity
 import app.clubcard.ui.ClubCardDialogFragment
 import app.ticket.dialog.DeleteAccountFragment
 import app.inject.InjectionHelper
-import viewmodel.IncludedLayouts
+import androidx.lifecycle.ViewModelProvider as IncludedLayouts
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.coreui.StaticContentActivity
 import de.renmeno.coreui.coachmarks.CoachmarkActivity
