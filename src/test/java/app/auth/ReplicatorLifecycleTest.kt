@@ -4,13 +4,14 @@ import android.app.Activity
 import android.content.Context
 import app.config.storage.DatabaseNames
 import app.config.storage.SyncGatewayConfig
-import app.conflict.ConflictDocumentSelector
 import app.conflict.MatcherConflictResolver
+import app.conflict.ThemeDefaults
 import app.lifecycle.ActivityLifecycleDispatcher
 import app.network.TestCredentials
 import backup.CredentialsJsonStore
 import backup.LastUpdateTimeProvider
 import backup.UpdateTimeRepository
+import com.couchbase.lite.MutableDocument
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,28 +49,31 @@ class ReplicatorLifecycleTest {
     }
 
     @Test
-    fun syncedDatabasePullsFromTheGatewayWhileActivitiesAreStarted() {
+    fun syncedDatabasePullsFromTheGatewayWhileActivitiesAreStartedKeepingLocalEdits() {
         var auth: String? = null
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/synced/_changes") { exchange ->
             auth = exchange.requestHeaders.getFirst("Authorization")
-            val body = """{"results":[{"seq":1,"id":"poi-1","doc":{"_id":"poi-1","_rev":"1-a","type":"poi","name":"Hut"}}],"last_seq":1}""".toByteArray()
+            val body = """{"results":[{"seq":1,"id":"poi-1","doc":{"_id":"poi-1","_rev":"1-a","type":"poi","name":"Hut"}},{"seq":2,"id":"poi-2","doc":{"_id":"poi-2","_rev":"1-b","type":"poi","name":"Lake"}}],"last_seq":2}""".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
         server.start()
         val store = store()
+        // Edited here before the pull: the core's conflict resolver keeps the local version.
+        store.lazyDatabase.value.save(MutableDocument("poi-1").setData(mapOf("type" to "poi", "name" to "My hut")))
         SyncGatewayConfig.SYNC_GATEWAY_URL = "http://127.0.0.1:${server.address.port}/"
         val dispatcher = ActivityLifecycleDispatcher()
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(dispatcher)
         dispatcher.listeners.add(
-            ReplicatorLifecycle(store, TestCredentials, MatcherConflictResolver(emptyList(), ConflictDocumentSelector.LOCAL))
+            ReplicatorLifecycle(store, TestCredentials, MatcherConflictResolver(emptyList(), ThemeDefaults.defaultStyle))
         )
         try {
             val first = Robolectric.buildActivity(Activity::class.java).create().start()
             val second = Robolectric.buildActivity(Activity::class.java).create().start()
-            assertTrue(waitFor { store.lazyDatabase.value.getDocument("poi-1") != null })
-            assertEquals("Hut", store.lazyDatabase.value.getDocument("poi-1")!!.getString("name"))
+            assertTrue(waitFor { store.lazyDatabase.value.getDocument("poi-2") != null })
+            assertEquals("Lake", store.lazyDatabase.value.getDocument("poi-2")!!.getString("name"))
+            assertEquals("My hut", store.lazyDatabase.value.getDocument("poi-1")!!.getString("name"))
             assertEquals("Basic " + Base64.getEncoder().encodeToString("sync-user:sync-password".toByteArray()), auth)
 
             first.stop()
