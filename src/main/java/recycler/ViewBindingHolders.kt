@@ -19,8 +19,7 @@ inline fun <reified I : Any, B : ViewBinding> AdapterBuilder.registerViewBinding
 ): AdapterBuilder = registerViewBindingHolder<I> { parent -> create(inflate(LayoutInflater.from(parent.context), parent)) }
 
 /**
- * Registers [create] as the maker of the holders for items of class [I]; a typed holder is shown
- * through [TypedHolderBridge].
+ * Registers [create] as the maker of the holders for items of class [I].
  */
 inline fun <reified I : Any> AdapterBuilder.registerViewBindingHolder(
     noinline create: (ViewGroup) -> RecyclerView.ViewHolder,
@@ -28,21 +27,6 @@ inline fun <reified I : Any> AdapterBuilder.registerViewBindingHolder(
     override fun build(parent: ViewGroup): BaseViewHolder = asBaseViewHolder(create(parent))
 })
 
-/** The holder as the untyped list takes it: a [TypedViewHolder] goes through [TypedHolderBridge]. */
-@Suppress("UNCHECKED_CAST")
-fun asBaseViewHolder(holder: RecyclerView.ViewHolder): BaseViewHolder = when (holder) {
-    is BaseViewHolder -> holder
-    is TypedViewHolder<*> -> TypedHolderBridge(holder as TypedViewHolder<Any?>)
-    else -> throw IllegalArgumentException("Not a list holder: $holder")
-}
-
-/** A typed holder in the untyped list: binding, payloads and recycling go to [holder]. */
-class TypedHolderBridge(val holder: TypedViewHolder<Any?>) : BaseViewHolder(holder.itemView) {
-    override fun bind(item: Any?) = holder.bind(item)
-
-    override fun bind(item: Any?, payload: String) = holder.bind(item, payload)
-
-    override fun getPayload(oldItem: Any?, newItem: Any?): String? = holder.getPayload(oldItem, newItem)
-
-    override fun recycleView() = holder.recycleView()
-}
+/** The holder as the untyped list takes it: every [TypedViewHolder] is a [BaseViewHolder]. */
+fun asBaseViewHolder(holder: RecyclerView.ViewHolder): BaseViewHolder =
+    holder as? BaseViewHolder ?: throw IllegalArgumentException("Not a list holder: $holder")

@@ -21,7 +21,7 @@ class DetailedWeatherViewHolder(binding: WeatherDetailsBinding, width: Int) : Bi
         binding.root.layoutParams.width = width
     }
 
-    override fun bind(dataItem: Any) {
+    override fun bind(dataItem: Any?) {
         val hourly = dataItem as DetailedWeatherInfo
         val binding = this.binding as WeatherDetailsBinding
         // Items without a time show an empty label; the time is shown as 24-hour HH:mm.

@@ -42,7 +42,7 @@ class ForecastListViewHolder(binding: FrameListBinding, private val timeOfDay: T
 
     private var items: List<DetailedWeatherInfo>? = null
 
-    override fun bind(dataItem: Any) {
+    override fun bind(dataItem: Any?) {
         val data = dataItem as DetailedWeatherList
         items = data.detailedWeatherList
 

@@ -12,9 +12,9 @@ class BindingViewHolder(val binding: ViewDataBinding, @JvmField val onBindCallba
      * The callback always runs before binding.executePendingBindings(), on first binds and on rebinds of a recycled
      * holder alike.
      */
-    override fun bind(dataItem: Any)
+    override fun bind(dataItem: Any?)
     {
-        this.onBindCallback(this.holder, dataItem)
+        this.onBindCallback(this.holder, dataItem!!)
         this.binding.executePendingBindings()
     }
 }

@@ -12,13 +12,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import core.base.ui.adapter.TypedViewHolder;
 import io.reactivex.functions.BiFunction;
 
 /**
  * A list adapter that hands each item to the {@link ViewHolderFactory} registered for the item's
- * class ({@link #factories}); {@link #keys} fixes the view type of each class.
+ * class ({@link #factories}); {@link #keys} fixes the view type of each class. Its holders are
+ * {@code BaseViewHolder}s, the typed holders over any item.
  */
-public class DelegateAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public class DelegateAdapter extends RecyclerView.Adapter<TypedViewHolder<Object>> {
 
     /** The items shown; null until the first items are set. */
     public List<Object> items;
@@ -107,17 +109,17 @@ public class DelegateAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public TypedViewHolder<Object> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return factories.get(keys.get(viewType)).build(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull TypedViewHolder<Object> holder, int position) {
         holder.bind(items.get(position));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull TypedViewHolder<Object> holder, int position, @NonNull List<Object> payloads) {
         Object payload = payloads.isEmpty() ? null : payloads.get(payloads.size() - 1);
         if (payload instanceof String) {
             holder.bind(items.get(position), (String) payload);
@@ -127,7 +129,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     @Override
-    public void onViewRecycled(@NonNull BaseViewHolder holder) {
+    public void onViewRecycled(@NonNull TypedViewHolder<Object> holder) {
         holder.recycleView();
     }
 }

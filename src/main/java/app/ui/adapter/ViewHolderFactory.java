@@ -2,6 +2,8 @@ package app.ui.adapter;
 
 import android.view.ViewGroup;
 
+import core.base.ui.adapter.TypedViewHolder;
+
 public abstract class ViewHolderFactory {
     private Class<Object> mDataType;
 
@@ -16,5 +18,6 @@ public abstract class ViewHolderFactory {
         return mDataType;
     }
 
-    public abstract BaseViewHolder build(ViewGroup parent);
+    /** Builds a holder for the items of {@link #getViewHolderType()} (a {@code BaseViewHolder}). */
+    public abstract TypedViewHolder<Object> build(ViewGroup parent);
 }

@@ -9,23 +9,27 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A holder for one item type over [itemView], or over [layout] inflated into [parent] (not
- * attached; the list adds the view itself); it binds items of type [T].
+ * attached; the list adds the view itself); it binds items of type [T]. The untyped lists
+ * ([app.ui.adapter.DelegateAdapter]) hold it as [app.ui.adapter.BaseViewHolder], a holder of any
+ * item: the adapter hands each holder only the items of the class its factory was registered for.
  */
-abstract class TypedViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class TypedViewHolder<out T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     constructor(@LayoutRes layout: Int, parent: ViewGroup) :
         this(LayoutInflater.from(parent.context).inflate(layout, parent, false))
 
-    val context: Context
-        get() = itemView.context
+    constructor(parent: ViewGroup, @LayoutRes layoutRes: Int) : this(layoutRes, parent)
 
-    abstract fun bind(dataItem: T)
+    /** The context of the item view. */
+    var context: Context = itemView.context
+
+    abstract fun bind(dataItem: @UnsafeVariance T)
 
     /**
      * Called instead of [bind] when the adapter got a payload from [getPayload] for this change.
      * Without an override the item is fully rebound.
      */
-    open fun bind(dataItem: T, payload: String) {
+    open fun bind(dataItem: @UnsafeVariance T, payload: String) {
         bind(dataItem)
     }
 
@@ -33,7 +37,7 @@ abstract class TypedViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(item
      * A non-null payload tells the adapter that only that part of the item changed, so it rebinds
      * through [bind] with the payload.
      */
-    open fun getPayload(oldItem: T, newItem: T): String? = null
+    open fun getPayload(oldItem: @UnsafeVariance T, newItem: @UnsafeVariance T): String? = null
 
     /** Called when the holder's view is recycled. */
     open fun recycleView() {

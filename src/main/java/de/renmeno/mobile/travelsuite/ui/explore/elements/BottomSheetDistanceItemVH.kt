@@ -15,7 +15,7 @@ class BottomSheetDistanceItemVH(
     private val locationText: String?,
 ) : BindingViewHolder(binding) {
 
-    override fun bind(item: Any) {
+    override fun bind(item: Any?) {
         bind(item as DistanceFilterItem)
     }
 

@@ -9,7 +9,7 @@ class MenuGreetingVH(binding: FrameTextBinding) :
     /**
      * Any item other than a MenuGreetingItem makes this cast throw ClassCastException.
      */
-    override fun bind(dataItem: Any) = bind(dataItem as MenuGreetingItem)
+    override fun bind(dataItem: Any?) = bind(dataItem as MenuGreetingItem)
     fun bind(dataItem: MenuGreetingItem) {
         val tvTitle = (binding as FrameTextBinding).textView
         tvTitle.text = dataItem.title

@@ -10,7 +10,7 @@ class MenuOptionVH(binding: ImageTextBinding, private val onClick: (MenuOptionIt
     /**
      * Throws ClassCastException for any item that is not a MenuOptionItem.
      */
-    override fun bind(dataItem: Any) = bind(dataItem as MenuOptionItem)
+    override fun bind(dataItem: Any?) = bind(dataItem as MenuOptionItem)
 
 	fun bind(dataItem: MenuOptionItem) {
 		(binding as ImageTextBinding).run {

@@ -9,7 +9,7 @@ class MenuSectionVH(binding: FrameTextViewBinding) : BindingViewHolder(binding) 
     /**
      * Throws ClassCastException for any item that is not a MenuSectionItem.
      */
-    override fun bind(dataItem: Any) = bind(dataItem as MenuSectionItem)
+    override fun bind(dataItem: Any?) = bind(dataItem as MenuSectionItem)
 
     fun bind(dataItem: MenuSectionItem) {
         (binding as FrameTextViewBinding).run {

@@ -13,7 +13,7 @@ class OfflineContentItemVH(
         private val onOptionsClick: (OfflineContentItemData) -> Unit,
         private val onUpdateClick: (OfflineContentItemData) -> Unit,
 ): BindingViewHolder(binding) {
-    override fun bind(dataItem: Any) {
+    override fun bind(dataItem: Any?) {
         // Throws ClassCastException for any other item type.
         bind(dataItem as OfflineContentItemData)
     }

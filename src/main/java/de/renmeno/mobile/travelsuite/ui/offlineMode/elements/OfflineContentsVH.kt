@@ -9,7 +9,7 @@ class OfflineContentsVH(
         private val onTicketsClick: () -> Unit,
         private val onTripsClick: () -> Unit,
 ) : BindingViewHolder(binding) {
-    override fun bind(dataItem: Any) {
+    override fun bind(dataItem: Any?) {
         bind(dataItem as OfflineContentsItem)
     }
 

@@ -8,7 +8,7 @@ class OfflineModeVH(
         private val onRetry: () -> Unit,
         private val goToOfflineTrips: () -> Unit,
 ) : BindingViewHolder(binding) {
-    override fun bind(dataItem: Any) {
+    override fun bind(dataItem: Any?) {
         bind(dataItem as OfflineModeItem)
     }
 

@@ -17,7 +17,7 @@ class PoiSearchResultItemVH constructor(
     /**
      * Any item other than SearchedLocationInfo throws ClassCastException.
      */
-    override fun bind(dataItem: Any) {
+    override fun bind(dataItem: Any?) {
         bind(dataItem as SearchedLocationInfo)
     }
 

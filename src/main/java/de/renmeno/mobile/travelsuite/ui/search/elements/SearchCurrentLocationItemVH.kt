@@ -12,7 +12,7 @@ class SearchCurrentLocationItemVH(private val parent: ViewGroup, private val onC
     /**
      * Any item of another type throws ClassCastException.
      */
-    override fun bind(dataItem: Any) {
+    override fun bind(dataItem: Any?) {
         bind(dataItem as SearchCurrentLocationItemData)
     }
 

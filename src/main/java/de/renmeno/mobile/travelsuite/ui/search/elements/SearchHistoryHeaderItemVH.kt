@@ -9,7 +9,7 @@ class SearchHistoryHeaderItemVH(private val parent: ViewGroup) : BaseViewHolder(
     /**
      * The adapter passes untyped data, so any non-header item throws ClassCastException here.
      */
-    override fun bind(dataItem: Any) {
+    override fun bind(dataItem: Any?) {
         bind(dataItem as SearchHistoryHeaderItemData)
     }
 

@@ -15,7 +15,7 @@ class BottomSheetActionItemVH(private val rowBinding: ActionRowBinding, private 
     /**
      * The cast throws ClassCastException for anything other than a BottomSheetActionItem.
      */
-    override fun bind(dataItem: Any) {
+    override fun bind(dataItem: Any?) {
         bind(dataItem as BottomSheetActionItem)
     }
 

@@ -38,7 +38,7 @@ class BottomSheetConfirmationItemVH(
         }
     }
 
-    override fun bind(dataItem: Any) {
+    override fun bind(dataItem: Any?) {
         bind(dataItem as BottomSheetConfirmationItem)
     }
 }

@@ -14,7 +14,7 @@ class BottomSheetHeaderItemVH(binding: FrameTextBinding2) : BindingViewHolder(bi
     /**
      * The cast throws ClassCastException for anything other than a BottomSheetHeaderItem.
      */
-    override fun bind(dataItem: Any) {
+    override fun bind(dataItem: Any?) {
         bind(dataItem as BottomSheetHeaderItem)
     }
 }

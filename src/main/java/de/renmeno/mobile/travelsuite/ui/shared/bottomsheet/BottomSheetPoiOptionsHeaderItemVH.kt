@@ -14,7 +14,7 @@ class BottomSheetPoiOptionsHeaderItemVH(private val textBinding: FrameAppTextBin
     /**
      * The cast throws ClassCastException for anything other than a BottomSheetSuggestionHeaderItem.
      */
-    override fun bind(dataItem: Any) {
+    override fun bind(dataItem: Any?) {
         bind(dataItem as BottomSheetSuggestionHeaderItem)
     }
 

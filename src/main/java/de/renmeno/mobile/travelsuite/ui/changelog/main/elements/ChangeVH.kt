@@ -12,7 +12,7 @@ internal class ChangeVH(binding: PoiInfoItemBinding) :
     /**
      * Every view is set on each bind, so a recycled holder keeps nothing from its previous change.
      */
-    override fun bind(dataItem: Any) = bind(dataItem as Change)
+    override fun bind(dataItem: Any?) = bind(dataItem as Change)
 
     fun bind(dataItem: Change) {
         binding as PoiInfoItemBinding

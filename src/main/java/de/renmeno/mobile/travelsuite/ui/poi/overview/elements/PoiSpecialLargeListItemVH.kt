@@ -35,7 +35,7 @@ class PoiSpecialLargeListItemVH(
 
     private var mutableTransitions = mutableListOf<Pair<View, String>>()
 
-    override fun bind(item: Any) {
+    override fun bind(item: Any?) {
         // The adapter must only give this holder SpecialLargePoiItem instances; any other type
         // fails the cast.
         bind(item as SpecialLargePoiItem)

@@ -12,7 +12,7 @@ class PopularDestinationPoiItemVH(
     private val destinationItemClicked: (PopularDestinationPoiItem) -> Unit
 ): BindingViewHolder(binding) {
 
-    override fun bind(item: Any) {
+    override fun bind(item: Any?) {
         // Any item other than PopularDestinationPoiItem fails this cast.
         bind(item as PopularDestinationPoiItem)
 

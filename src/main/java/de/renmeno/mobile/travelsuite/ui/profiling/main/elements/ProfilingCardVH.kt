@@ -13,7 +13,7 @@ class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder(binding) {
 	/**
 	 * View holders are reused, so the subtitle is shown or hidden explicitly on every bind.
 	 */
-	override fun bind(dataItem: Any) = bind(dataItem as ProfilingCardItem)
+	override fun bind(dataItem: Any?) = bind(dataItem as ProfilingCardItem)
 
 	fun bind(dataItem: ProfilingCardItem) {
 		binding as IconTextBinding3

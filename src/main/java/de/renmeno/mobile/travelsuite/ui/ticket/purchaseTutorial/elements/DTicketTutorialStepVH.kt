@@ -15,7 +15,7 @@ class DTicketTutorialStepVH(binding: TutorialStepBinding) :
         binding,
     ) {
 
-    override fun bind(dataItem: Any) = bind(dataItem as DTicketTutorialStepItem)
+    override fun bind(dataItem: Any?) = bind(dataItem as DTicketTutorialStepItem)
 
     fun bind(dataItem: DTicketTutorialStepItem) {
         binding as TutorialStepBinding

@@ -11,7 +11,7 @@ class DTicketBenefitsVH(
     /**
      * The item carries no data, so every bind does the same thing.
      */
-    override fun bind(dataItem: Any) = bind(dataItem as DTicketBenefitsItem)
+    override fun bind(dataItem: Any?) = bind(dataItem as DTicketBenefitsItem)
 
     fun bind(dataItem: DTicketBenefitsItem) {
         with(binding as TicketBenefitBinding) {

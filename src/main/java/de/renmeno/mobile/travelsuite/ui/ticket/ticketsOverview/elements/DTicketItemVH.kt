@@ -10,7 +10,7 @@ class DTicketItemVH(
         private val onClick: (DTicketItem) -> Unit
 ) : BindingViewHolder(binding) {
 
-    override fun bind(dataItem: Any) = bind(dataItem as DTicketItem)
+    override fun bind(dataItem: Any?) = bind(dataItem as DTicketItem)
 
     fun bind(dataItem: DTicketItem) {
         with(binding as TicketItemBinding) {

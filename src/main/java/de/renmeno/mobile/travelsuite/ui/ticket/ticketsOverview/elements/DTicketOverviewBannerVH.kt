@@ -9,7 +9,7 @@ class DTicketOverviewBannerVH(
         private val onBuyTicketClick: () -> Unit
 ) : BindingViewHolder(binding) {
 
-    override fun bind(dataItem: Any) = bind(dataItem as DTicketOverviewBannerItem)
+    override fun bind(dataItem: Any?) = bind(dataItem as DTicketOverviewBannerItem)
 
     fun bind(dataItem: DTicketOverviewBannerItem) {
         with(binding as ActionPanelBinding) {

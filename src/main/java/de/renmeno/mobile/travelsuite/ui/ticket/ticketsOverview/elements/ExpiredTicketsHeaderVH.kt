@@ -9,7 +9,7 @@ class ExpiredTicketsHeaderVH(
         private val onClick: () -> Unit
 ) : BindingViewHolder(binding) {
 
-    override fun bind(dataItem: Any) = bind(dataItem as ExpiredTicketsHeaderItem)
+    override fun bind(dataItem: Any?) = bind(dataItem as ExpiredTicketsHeaderItem)
 
     fun bind(dataItem: ExpiredTicketsHeaderItem) {
         with(binding as TextItemBinding) {

@@ -8,7 +8,7 @@ class RestoreTicketsBannerVH(
     private val onRestoreTicketsClick: (Boolean) -> Unit
 ) : BindingViewHolder(binding) {
 
-    override fun bind(dataItem: Any) = bind(dataItem as RestoreTicketsBannerItem)
+    override fun bind(dataItem: Any?) = bind(dataItem as RestoreTicketsBannerItem)
 
     fun bind(dataItem: RestoreTicketsBannerItem) {
         binding as ButtonPairBinding

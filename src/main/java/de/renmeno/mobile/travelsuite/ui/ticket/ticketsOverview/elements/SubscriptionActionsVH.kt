@@ -11,7 +11,7 @@ class SubscriptionActionsVH(
     /**
      * The item carries no data, so binding only wires the two buttons to their callbacks.
      */
-    override fun bind(dataItem: Any) = bind(dataItem as SubscriptionActionsItem)
+    override fun bind(dataItem: Any?) = bind(dataItem as SubscriptionActionsItem)
 
     fun bind(dataItem: SubscriptionActionsItem) {
         binding as ButtonRowBinding

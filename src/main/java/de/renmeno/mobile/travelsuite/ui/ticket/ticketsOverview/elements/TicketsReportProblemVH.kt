@@ -10,7 +10,7 @@ class TicketsReportProblemVH(
     /**
      * No item data. Each bind replaces any listener left from an earlier reuse.
      */
-    override fun bind(dataItem: Any) = bind(dataItem as TicketsReportProblemItem)
+    override fun bind(dataItem: Any?) = bind(dataItem as TicketsReportProblemItem)
 
     fun bind(dataItem: TicketsReportProblemItem) {
         binding as ButtonFrameBinding

@@ -6,7 +6,7 @@ import app.ui.binding.SectionHeaderBinding
 class TicketsSectionHeaderVH(
     binding: SectionHeaderBinding
 ) : BindingViewHolder(binding) {
-    override fun bind(dataItem: Any) = bind(dataItem as TicketsSectionHeaderItem)
+    override fun bind(dataItem: Any?) = bind(dataItem as TicketsSectionHeaderItem)
 
     fun bind(dataItem: TicketsSectionHeaderItem) {
         binding as SectionHeaderBinding
