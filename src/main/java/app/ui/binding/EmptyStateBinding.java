@@ -25,6 +25,15 @@ public final class EmptyStateBinding implements androidx.viewbinding.ViewBinding
         this.holder = holder;
     }
 
+    /** As {@link #inflate(LayoutInflater, ViewGroup)}, then added to the parent when asked. */
+    public static EmptyStateBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        EmptyStateBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     /**
      * The view is not attached, so parent only supplies layout params. If the layout root is not
      * an EmptyStateHolder, the cast throws ClassCastException.

@@ -37,6 +37,16 @@ public final class MainListTitleHeaderBinding implements ViewBinding {
         return root;
     }
 
+    /** As {@link #inflate(LayoutInflater, ViewGroup)}, then added to the container when asked. */
+    @NonNull
+    public static MainListTitleHeaderBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, boolean attachToParent) {
+        MainListTitleHeaderBinding binding = inflate(inflater, container);
+        if (attachToParent) {
+            container.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     /**
      * Inflates unattached to container, so the caller must still add the view.
      */

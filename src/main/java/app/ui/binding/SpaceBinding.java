@@ -18,6 +18,15 @@ public final class SpaceBinding implements ViewBinding {
         this.rootView = rootView;
     }
 
+    /** As {@link #inflate(LayoutInflater, ViewGroup)}, then added to the parent when asked. */
+    public static SpaceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        SpaceBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     /**
      * Inflates element_shared_empty_space without attaching it. A null result throws
      * NullPointerException, and a root that is not a Space fails the cast.
