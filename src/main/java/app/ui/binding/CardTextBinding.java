@@ -24,4 +24,9 @@ public final class CardTextBinding implements ViewBinding {
     public final View getRoot() {
         return root;
     }
+
+    /** Binds a card whose text view has the id text. */
+    public static CardTextBinding bind(View root) {
+        return new CardTextBinding((MaterialCardView) root, root.findViewById(de.renmeno.tourset.R.id.text));
+    }
 }

@@ -54,6 +54,6 @@ class TourTypeFilterItem(
     /**
      * Vergleicht, ob beide Items gleich viele Tourtypen enthalten.
      */
-    fun isContentSame(other: TourTypeFilterItem): Boolean =
+    infix fun isContentSame(other: TourTypeFilterItem): Boolean =
         other.tourFilterTypes.size == tourFilterTypes.size
 }

@@ -17,7 +17,7 @@ import extensions.sortItems
 import app.ui.adapter.DelegateAdapter
 import recycler.registerViewBindingHolder
 import resources.R
-import views.bindText
+import extensions.bindText
 
 /**
  * Row for one trip in the bottom sheet. A trip with several segments can show them as a horizontal

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
-import core.base.ui.adapter.TypedViewHolderAdapter
+import app.ui.adapter.DelegateAdapter as TypedViewHolderAdapter
 
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData

@@ -20,9 +20,10 @@ import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
 import builder.AdapterBuilder
+import extensions.sortItems
 import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback as MediaCarouselItemAdapterAndRequestManagerHandler
 import app.ui.binding.DoubleRecyclerBinding
-import de.renmeno.mobile.travelsuite.databinding.ElementShowMoreLargeListBinding
+import app.ui.binding.CardTextBinding as ElementShowMoreLargeListBinding
 import app.ui.binding.PoiLargeListItemBinding
 import core.base.ui.adapter.BindingViewHolder
 import resources.R
@@ -62,7 +63,7 @@ class PoisHorizontalContainerVH(
                             // The last flag tells whether the clicked item view lies within this horizontal list
                             onClick(data, gallery, activeGal, holder, pair, lastData?.recommendationType, holder?.itemView?.isParentOf(binding.rvPois) == true)
                         },
-                        bookmarkListener = bookmarkListener
+                        onBookmarkClicked = bookmarkListener
                     )
                 }
             })
