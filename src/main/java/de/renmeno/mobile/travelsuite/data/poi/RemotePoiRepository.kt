@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
 import app.maps.LatLon
-import core.common.data.network.retrofit.RetrofitBuilder
-import core.common.data.network.service.ServiceEndpoint
+import de.renmeno.mobile.core.apil.ApilRetrofitBuilder as RetrofitBuilder
+import app.di2.ServiceProvider as ServiceEndpoint
 import shared.core.common.Resource
 import app.modules.rx.extensions.ioMain
 import de.renmeno.mobile.travelsuite.data.filters.FilterItem
@@ -33,7 +33,7 @@ class RemotePoiRepository(
      * The service is built on first use, not when the repository is constructed.
      */
     private val poiService by lazy {
-        retrofitBuilder.createService(PoiService::class.java, serviceMap)
+        retrofitBuilder.create(PoiService::class.java, serviceMap)
     }
 
     fun getPoiDetailForId(poiId: String): Single<PoiDetail> {

@@ -46,7 +46,7 @@ data class PoiDetail(
 ) {
 
     companion object {
-        private val DATETIME_FORMATTER = DateTimeFormatter.a_4
+        private val DATETIME_FORMATTER = DateTimeFormatter.ISO_DATE_TIME
 
         const val PRICE_LISTS_ATTRIBUTE = "priceLists"
     }
@@ -125,13 +125,13 @@ data class PoiDetail(
             openingHoursSeasonInfo.add(PoiDetailOpeningHourSeasonInfo(
                 description = seasonOpeningHours.description?.getTranslatedValue(),
                 additionalInformation = seasonOpeningHours.additionalInformation?.getTranslatedValue(),
-                isOpeningHours = true,
-                timeSpec = LocalDateRange(
-                    from = seasonOpeningHours.dateFrom,
-                    to = seasonOpeningHours.dateTo,
-                    yearly = seasonOpeningHours.yearly == true
+                open = true,
+                period = LocalDateRange(
+                    startDate = seasonOpeningHours.dateFrom,
+                    endDate = seasonOpeningHours.dateTo,
+                    repeatsYearly = seasonOpeningHours.yearly == true
                 ),
-                poiDetailOpeningHourDayInfoList = poiDetailDayOpeningHoursList)
+                days = poiDetailDayOpeningHoursList)
             )
         }
 
@@ -170,22 +170,22 @@ data class PoiDetail(
             closingHoursSeasonInfoList.add(PoiDetailOpeningHourSeasonInfo(
                 description = closeHoursInfo.description?.getTranslatedValue(),
                 additionalInformation = closeHoursInfo.additionalInformation?.getTranslatedValue(),
-                isOpeningHours = false,
-                timeSpec = LocalDateRange(
-                    from = closeHoursInfo.dateFrom,
-                    to = closeHoursInfo.dateTo,
-                    yearly = closeHoursInfo.yearly == true
+                open = false,
+                period = LocalDateRange(
+                    startDate = closeHoursInfo.dateFrom,
+                    endDate = closeHoursInfo.dateTo,
+                    repeatsYearly = closeHoursInfo.yearly == true
                 ),
-                poiDetailOpeningHourDayInfoList = poiDetailDayClosingHoursList)
+                days = poiDetailDayClosingHoursList)
             )
         }
 
         return PoiDetailOpeningHourInfo(
-            temporarilyClosed = openingHoursForCurrentPoi.temporarilyClosed,
-            openingHoursDescription = openingHoursForCurrentPoi.openingHourDescription?.getTranslatedValue(),
-            closingHoursDescription = openingHoursForCurrentPoi.closedHourDescription?.getTranslatedValue(),
-            openingHoursSeasonInfoList = openingHoursSeasonInfo,
-            closingHoursSeasonInfoList = closingHoursSeasonInfoList,
+            temporaryClosed = openingHoursForCurrentPoi.temporarilyClosed,
+            openDescription = openingHoursForCurrentPoi.openingHourDescription?.getTranslatedValue(),
+            closedDescription = openingHoursForCurrentPoi.closedHourDescription?.getTranslatedValue(),
+            openSeasons = openingHoursSeasonInfo,
+            closedSeasons = closingHoursSeasonInfoList,
         )
     }
 
@@ -200,22 +200,22 @@ data class PoiDetail(
                 val singlePriceList = mutableListOf<PoiDetailSinglePriceInfo>()
                 priceList.priceDefinition.priceItems.forEach { priceCategory ->
                     singlePriceList.add(PoiDetailSinglePriceInfo(
-                        priceCategory = priceCategory.priceCategory?.name?.getTranslatedValue(),
+                        category = priceCategory.priceCategory?.name?.getTranslatedValue(),
                         description = priceCategory.description?.getTranslatedValue(),
                         price = priceCategory.price,
-                        priceOnline = priceCategory.priceOnline,
+                        onlinePrice = priceCategory.priceOnline,
                         currency = priceCategory.currency?.name?.getTranslatedValue(),
                         ageFrom = priceCategory.ageFrom,
                         ageTo = priceCategory.ageTo,
-                        amountAdults = priceCategory.amountAdults,
-                        amountChildren = priceCategory.amountChildren,
+                        amountOfAdults = priceCategory.amountAdults,
+                        amountOfChildren = priceCategory.amountChildren,
                     ))
                 }
                 seasonalPriceLists.add(PoiDetailSeasonPriceInfo(
-                    name = priceList.name?.getTranslatedValue(),
+                    seasonName = priceList.name?.getTranslatedValue(),
                     description = priceList.priceDefinition.description?.getTranslatedValue(),
                     validFrom = priceList.validFrom?.let { date -> LocalDate.parse(date, DATETIME_FORMATTER) },
-                    priceItems = singlePriceList,
+                    priceInfos = singlePriceList,
                 ))
             }
         }
@@ -232,28 +232,28 @@ data class PoiDetail(
         tourdetailNullable?.let { tourdetail ->
             return PoiDetailTourInfo(
                 null,
-                directions = tourdetail.directions?.getTranslatedValue(),
+                wayDescription = tourdetail.directions?.getTranslatedValue(),
                 startingPoint = PoiDetailTourPoint(
-                    description = tourdetail.startingPointDescription?.getTranslatedValue(),
-                    coordinates = tourdetail.geometry?.first()?.let { coord ->
+                    name = tourdetail.startingPointDescription?.getTranslatedValue(),
+                    location = tourdetail.geometry?.first()?.let { coord ->
                         SerializableLatLon(coord.latitude, coord.longitude)
                     }
                 ),
                 endPoint = PoiDetailTourPoint(
-                    description = tourdetail.endpointDescription?.getTranslatedValue(),
-                    coordinates = tourdetail.geometry?.last()?.let { coord ->
+                    name = tourdetail.endpointDescription?.getTranslatedValue(),
+                    location = tourdetail.geometry?.last()?.let { coord ->
                         SerializableLatLon(coord.latitude, coord.longitude)
                     }
                 ),
                 duration = tourdetail.duration,
-                distanceKm = tourdetail.distance?.div(1000),
-                ascentUpvm = tourdetail.elevation?.ascent?.toInt(),
-                descentDownvm =  tourdetail.elevation?.descent?.toInt(),
-                maxAltitudeUpvm =  tourdetail.elevation?.maxAltitude?.toInt(),
-                minAltitudeDownvm =  tourdetail.elevation?.minAltitude?.toInt(),
-                safetyGuidelines =  tourdetail.safetyGuidelines?.getTranslatedValue(),
+                distance = tourdetail.distance?.div(1000),
+                ascent = tourdetail.elevation?.ascent?.toInt(),
+                descent =  tourdetail.elevation?.descent?.toInt(),
+                maximumHeight =  tourdetail.elevation?.maxAltitude?.toInt(),
+                minimumHeight =  tourdetail.elevation?.minAltitude?.toInt(),
+                securityTip =  tourdetail.safetyGuidelines?.getTranslatedValue(),
                 equipment =  tourdetail.equipment?.getTranslatedValue(),
-                trackGeometry =  tourdetail.geometry?.map { coord ->
+                path =  tourdetail.geometry?.map { coord ->
                     SerializableLatLon(coord.latitude, coord.longitude)
                 }
             )
@@ -299,31 +299,31 @@ data class PoiDetail(
         // without a position maps to (0, 0). The opening status is computed against
         // LocalDateTime.now(), so the same POI maps differently depending on when this runs.
         return PoiDetailItemData(
-            guid = guid,
+            id = guid,
             name = name.getTranslatedValue(),
 
-            coordinates = geoInfo.coordinates?.let{ coord ->  SerializableLatLon(
+            location = geoInfo.coordinates?.let{ coord ->  SerializableLatLon(
                 coord["latitude"]?.toDouble() ?: 0.0,
                 coord["longitude"]?.toDouble() ?: 0.0
             )   } ?: SerializableLatLon(0.0, 0.0),
 
-            longDesc = longDesc?.getTranslatedValue(),
+            description = longDesc?.getTranslatedValue(),
 
             openingStatusInfo = getPoiDetailOpeningHours()?.getOpeningStatusInfo(LocalDateTime.now()),
 
             priceInfo = priceInfoAdapter(),
 
-            openingHours = openingHoursAdapter(),
+            openingHourInfo = openingHoursAdapter(),
 
-            categories = getCategoryProductLines().map {
+            productlines = getCategoryProductLines().map {
                 // One entry per product line, in the order getCategoryProductLines returns them,
                 // each with that line's categories.
                 CategoryProductline(
                     productline = it,
-                    poiCategoryList = poiCategoryAdapter(it.productlineId).map { poiCategory ->
+                    categories = poiCategoryAdapter(it.productlineId).map { poiCategory ->
                         PoiCategory(
                             categoryId = poiCategory.id,
-                            categoryName = poiCategory.name!!.getTranslatedValue()
+                            name = poiCategory.name!!.getTranslatedValue()
                         )
                     })
                                                   },
@@ -331,7 +331,7 @@ data class PoiDetail(
             address = contact1?.address.let { addressBase ->
                 PoiDetailAddress(
                     street = addressBase?.street,
-                    streetNo = addressBase?.streetNo,
+                    streetNumber = addressBase?.streetNo,
                     zipCode = addressBase?.zipCode,
                     city = addressBase?.city,
                     country = addressBase?.country
@@ -339,24 +339,24 @@ data class PoiDetail(
 
             contact = contact1?.address.let { addressBase ->
                 PoiDetailContact(
-                    eMail = addressBase?.email,
-                    phoneNumber = addressBase?.phoneNumber,
+                    email = addressBase?.email,
+                    phone = addressBase?.phoneNumber,
                     homepage = addressBase?.homepage?.getTranslatedValue()
                 ) },
 
-            mediaList = media?.map { it.toMediaItem(importInfo?.firstOrNull()?.dataProvider?.name == "Wikimedia Gemeinschaft") },
+            media = media?.map { it.toMediaItem(importInfo?.firstOrNull()?.dataProvider?.name == "Wikimedia Gemeinschaft") },
 
-            clientInfo = providerClient,
+            providerClient = providerClient,
 
             dataProvider = importInfo?.firstOrNull()?.dataProvider.let { importInfo ->
                 if (importInfo?.name != null) PoiDetailDataProvider(
                     name = importInfo.name,
                     url = importInfo.url,
-                    logoUrl = importInfo.logo
+                    logo = importInfo.logo
                 ) else null
             },
 
-            socialMediaProviderList = socialMedia?.map {
+            socialProviders = socialMedia?.map {
                 // The provider name is translated, while identification is passed through as the
                 // URL unchanged.
                 PoiDetailSocialMediaProvider(
@@ -364,9 +364,9 @@ data class PoiDetail(
                     url = it.identification)
             },
 
-            tourDetails = tourDetailAdapter(),
+            tourInfo = tourDetailAdapter(),
 
-            poiLink = adacLogo
+            dataProviderLogo = adacLogo
 
         )
     }
@@ -377,27 +377,27 @@ data class PoiDetail(
      */
     fun toPoiItemData(): PoiItemData {
         return PoiItemData(
-            guid = guid,
+            id = guid,
             name = name.getTranslatedValue(),
             city = contact1?.address?.city,
-            text = longDesc?.getTranslatedValue(),
+            description = longDesc?.getTranslatedValue(),
 
             // coordinates
-            coordinates = geoInfo.coordinates?.let{ coord ->  SerializableLatLon(
+            location = geoInfo.coordinates?.let{ coord ->  SerializableLatLon(
                 coord["latitude"]?.toDouble() ?: 0.0,
                 coord["longitude"]?.toDouble() ?: 0.0
             )   } ?: SerializableLatLon(0.0, 0.0),
 
             // product lineIds
-            categories = getCategoryProductLines(),
-            mediaUrl = media?.firstOrNull()?.url,
+            productlines = getCategoryProductLines(),
+            thumbnailUrl = media?.firstOrNull()?.url,
 
-            mapCategoryData = getCategoryProductLines().firstOrNull()?.let{
+            mainProductLine = getCategoryProductLines().firstOrNull()?.let{
                 // Only the first product line is used for the map category, with an empty category
                 // list, so no meta info is deserialized here.
                 CategoryProductline(
                     productline = it,
-                    poiCategoryList = emptyList()
+                    categories = emptyList()
                 )
             },
         )

@@ -57,10 +57,10 @@ class PoiDetailsGalleryVH(
 
         if (dataItem.media.size > 3) {
             binding.highlightGallery.bind(
-                galleryItem = GalleryItem.ofSingleGalleryItem(hightLight, dataItem.uniqueId + "hghlght")
+                galleryData = GalleryItem.ofSingleGalleryItem(hightLight, dataItem.uniqueId + "hghlght")
             )
             binding.secondGallery.bind(
-                galleryItem = GalleryItem.ofSingleGalleryItem(
+                galleryData = GalleryItem.ofSingleGalleryItem(
                     restMedia[hightLightIndex],
                     dataItem.uniqueId + "scnd"
                 )
@@ -70,7 +70,7 @@ class PoiDetailsGalleryVH(
             // 2, without a video 5 - 3 = 2.
             remainingItems = restMedia.size - (hightLightIndex + 2)
             binding.showMoreGallery.bind(
-                galleryItem = GalleryItem.ofSingleGalleryItem(
+                galleryData = GalleryItem.ofSingleGalleryItem(
                     ShowMoreMediaItem(
                         dataItem.media,
                         dataItem.showMoreBackgroundItem ?: restMedia[hightLightIndex + 1],
@@ -81,16 +81,16 @@ class PoiDetailsGalleryVH(
             )
         } else if (dataItem.media.size == 3) {
             binding.highlightGallery.bind(
-                galleryItem = GalleryItem.ofSingleGalleryItem(hightLight, dataItem.uniqueId + "hghlght")
+                galleryData = GalleryItem.ofSingleGalleryItem(hightLight, dataItem.uniqueId + "hghlght")
             )
             binding.secondGallery.bind(
-                galleryItem = GalleryItem.ofSingleGalleryItem(
+                galleryData = GalleryItem.ofSingleGalleryItem(
                     restMedia[hightLightIndex],
                     dataItem.uniqueId + "scnd"
                 )
             )
             binding.showMoreGallery.bind(
-                galleryItem = GalleryItem.ofSingleGalleryItem(
+                galleryData = GalleryItem.ofSingleGalleryItem(
                     restMedia[hightLightIndex + 1],
                     dataItem.uniqueId + "shwmr"
                 )
@@ -101,29 +101,29 @@ class PoiDetailsGalleryVH(
             // and the other item to the show-more tile.
             ViewUtils.hide(binding.highlightGallery)
             binding.secondGallery.bind(
-                galleryItem = GalleryItem.ofSingleGalleryItem(hightLight, dataItem.uniqueId + "hghlght")
+                galleryData = GalleryItem.ofSingleGalleryItem(hightLight, dataItem.uniqueId + "hghlght")
             )
             binding.showMoreGallery.bind(
-                galleryItem = GalleryItem.ofSingleGalleryItem(restMedia[hightLightIndex], dataItem.uniqueId + "shwmr")
+                galleryData = GalleryItem.ofSingleGalleryItem(restMedia[hightLightIndex], dataItem.uniqueId + "shwmr")
             )
             remainingItems = 0
         } else { // == 1
             ViewUtils.hide(binding.secondGallery)
             ViewUtils.hide(binding.showMoreGallery)
             binding.highlightGallery.bind(
-                galleryItem = GalleryItem.ofSingleGalleryItem(hightLight, dataItem.uniqueId + "hghlght")
+                galleryData = GalleryItem.ofSingleGalleryItem(hightLight, dataItem.uniqueId + "hghlght")
             )
             remainingItems = 0
         }
 
-        binding.highlightGallery.setOnGalleryItemClick { view, mediaItem, vh, source ->
-            onMediaClicked?.invoke(view, mediaItem, vh, source)
+        binding.highlightGallery.onGalleryItemClick = { mediaItem, vh, source ->
+            onMediaClicked?.invoke(this, mediaItem, vh, source)
         }
-        binding.secondGallery.setOnGalleryItemClick { view, mediaItem, vh, source ->
-            onMediaClicked?.invoke(view, mediaItem, vh, source)
+        binding.secondGallery.onGalleryItemClick = { mediaItem, vh, source ->
+            onMediaClicked?.invoke(this, mediaItem, vh, source)
         }
-        binding.showMoreGallery.setOnGalleryItemClick { view, mediaItem, vh, source ->
-            onMediaClicked?.invoke(view, mediaItem, vh, source)
+        binding.showMoreGallery.onGalleryItemClick = { mediaItem, vh, source ->
+            onMediaClicked?.invoke(this, mediaItem, vh, source)
         }
     }
 

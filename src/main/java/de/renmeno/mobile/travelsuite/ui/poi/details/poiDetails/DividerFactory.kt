@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.DividerBinding
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.DividerVH
 
@@ -16,6 +17,6 @@ class DividerFactory(view: Class<*>) : ViewHolderFactory(view) {
         val inflater = LayoutInflater.from(parent.context)
         // Whether the view is attached to parent is decided by this inflate overload.
         val binding = DividerBinding.inflate(inflater, parent)
-        return DividerVH(binding)
+        return asBaseViewHolder(DividerVH(binding))
     }
 }

@@ -9,6 +9,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.IconButtonsBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.BorderlessIconTextButton
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsContactVH
@@ -36,14 +37,14 @@ class PoiDetailContactFactory(view: Class<*>) : ViewHolderFactory(view) {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ViewIds.divider2))
         // The arguments are positional, so keep them in this order. The layout root must be a
         // LinearLayout, or the cast throws.
-        return PoiDetailsContactVH(
+        return asBaseViewHolder(PoiDetailsContactVH(
             IconButtonsBinding(view as LinearLayout,
                 btPoiContactCall,
                 btPoiContactEmail,
                 btPoiContactWeb,
                 divider1,
                 divider2
-            ))
+            )))
 
     }
 }

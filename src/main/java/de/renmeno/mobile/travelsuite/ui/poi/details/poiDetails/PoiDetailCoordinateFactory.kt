@@ -8,6 +8,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.ActionFrameBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsCoordinateVH
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.GenericActionView
@@ -23,6 +24,6 @@ class PoiDetailCoordinateFactory(view: Class<*>) : ViewHolderFactory(view) {
         val uiAction = ViewBindings.findChildViewById<GenericActionView>(view, ViewIds.uiAction)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ViewIds.uiAction))
         // A layout root other than FrameLayout makes this cast throw ClassCastException.
-        return PoiDetailsCoordinateVH(ActionFrameBinding(view as FrameLayout, uiAction))
+        return asBaseViewHolder(PoiDetailsCoordinateVH(ActionFrameBinding(view as FrameLayout, uiAction)))
     }
 }

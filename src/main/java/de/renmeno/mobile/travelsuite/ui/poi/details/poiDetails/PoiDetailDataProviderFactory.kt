@@ -11,6 +11,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.TicketRowBinding
 
 /**
@@ -47,6 +48,6 @@ class PoiDetailDataProviderFactory(c: Class<*>)
                 tvExpiryMessage,
                 tvHeader
         )
-        return PoiDetailDataProviderVH(dataProviderBinding)
+        return asBaseViewHolder(PoiDetailDataProviderVH(dataProviderBinding))
     }
 }

@@ -8,6 +8,8 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
+import de.renmeno.mobile.travelsuite.data.tracking.PoiTracker
 import app.ui.binding.ExpandableTextBinding3
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsDescriptionVH
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableTextView
@@ -24,14 +26,13 @@ class PoiDetailDescriptionFactory(view: Class<*>, private val activity: PoiDetai
         val expandableText = ViewBindings.findChildViewById<ExpandableTextView>(view, ViewIds.expandableText)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ViewIds.expandableText))
         // descriptionInitiallyExpanded is read each time a holder is built, so later holders take
-        // the value current at that moment. DescriptionToggleCallback is passed as is and is not
-        // constructed per holder.
-        return PoiDetailsDescriptionVH(
+        // the value current at that moment. Expanding the text is tracked for this POI.
+        return asBaseViewHolder(PoiDetailsDescriptionVH(
                 ExpandableTextBinding3(view as LinearLayout,
                 expandableText),
-        DescriptionToggleCallback,
+        { PoiTracker.trackPoiDetailDescriptionExpand(activity.poiId) },
                 activity.descriptionInitiallyExpanded,
-        )
+        ))
     }
 
 }

@@ -7,6 +7,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.ScalableTextPairBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailGeneralLongInfoVH
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView
@@ -27,7 +28,7 @@ class PoiDetailGeneralLongInfoFactory(view: Class<*>) : ViewHolderFactory(view) 
         val tvTitle = ViewBindings.findChildViewById<ScalableTextView>(view, ViewIds.tvTitle)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ViewIds.tvTitle))
         // The layout root must be a LinearLayoutCompat, or this cast throws ClassCastException.
-        return  PoiDetailGeneralLongInfoVH(
-            ScalableTextPairBinding(view as LinearLayoutCompat, tvDescription, tvTitle))
+        return  asBaseViewHolder(PoiDetailGeneralLongInfoVH(
+            ScalableTextPairBinding(view as LinearLayoutCompat, tvDescription, tvTitle)))
     }
 }

@@ -12,6 +12,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.DetailPanelBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsOpeningHourExpandableVH
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView
@@ -65,7 +66,7 @@ class PoiDetailOpeningHourExpandableFactory(view: Class<*>, private val activity
         // The arguments are positional, and many share a type (View, ScalableTextView,
         // LinearLayoutCompat), so a reorder still compiles but binds the wrong views. root is
         // passed twice, so the eighth field refers to the same view as the binding root.
-        return PoiDetailsOpeningHourExpandableVH(
+        return asBaseViewHolder(PoiDetailsOpeningHourExpandableVH(
                 DetailPanelBinding(root,
                 endingSpace,
                 tvClosedDescription,
@@ -80,8 +81,8 @@ class PoiDetailOpeningHourExpandableFactory(view: Class<*>, private val activity
                 uiTvOpenHourHolidayDisclaimer,
                 uiTvOpenHourStatus,
                 ),
-            PoiDetailsOpeningHourCallback(activity)
-        )
+            ToggleOpeningHoursAction(activity)
+        ))
     }
 
 }

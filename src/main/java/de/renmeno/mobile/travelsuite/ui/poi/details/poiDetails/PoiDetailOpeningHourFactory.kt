@@ -9,6 +9,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.ScalableTextBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsOpeningHourVH
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView
@@ -39,13 +40,13 @@ class PoiDetailOpeningHourFactory(view: Class<*>) : ViewHolderFactory(view) {
             ?: throw NullPointerException("Missing required view with ID: " + viewOpeningHour.resources.getResourceName(ViewIds.tvdummyFirstLine))
         // The root must be a ConstraintLayout. The three text views are positional arguments of
         // the same type, so swapping them compiles but binds the wrong fields.
-        return PoiDetailsOpeningHourVH(
+        return asBaseViewHolder(PoiDetailsOpeningHourVH(
             ScalableTextBinding(
                 viewOpeningHour as ConstraintLayout,
                 tvClosedDescription,
                 tvOpenDescription,
                 tvdummyFirstLine
-            ))
+            )))
     }
 
 }

@@ -8,6 +8,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.ActionViewBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailRouteVH
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.GenericActionView
@@ -27,6 +28,6 @@ class PoiDetailRouteFactory (view: Class<*>) : ViewHolderFactory(view) {
         val uiAction = ViewBindings.findChildViewById<GenericActionView>(view, ViewIds.uiAction)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ViewIds.uiAction))
         // The layout root must be a FrameLayout, or this cast throws ClassCastException.
-        return PoiDetailRouteVH(ActionViewBinding(view as FrameLayout, uiAction))
+        return asBaseViewHolder(PoiDetailRouteVH(ActionViewBinding(view as FrameLayout, uiAction)))
     }
 }

@@ -7,14 +7,14 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.ActionViewFrameBinding
 import androidutil.AbstractServiceLocator as ViewFinder
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsAddressVH
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.GenericActionView
 
 /**
- * Builds the address row. It holds no activity reference and always uses the shared
- * PoiDetailsAddressCallback object.
+ * Builds the address row. It holds no activity reference; the row's click callback does nothing.
  */
 class PoiDetailsAddressViewHolderFactory(
     itemClass: Class<*>?,
@@ -27,12 +27,12 @@ class PoiDetailsAddressViewHolderFactory(
         val uiAddress = ViewFinder.findDescendantView(root, ViewIds.uiAddress) as GenericActionView?
         if (uiAddress == null) throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(ViewIds.uiAddress)}")
         // The layout's top element must be a FrameLayout or this cast throws.
-        return PoiDetailsAddressVH(
+        return asBaseViewHolder(PoiDetailsAddressVH(
             ActionViewFrameBinding(
                 root as FrameLayout,
                 uiAddress
             ),
-            PoiDetailsAddressCallback
-        )
+            {}
+        ))
     }
 }

@@ -10,6 +10,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.GalleryBinding
 
 /**
@@ -42,6 +43,6 @@ class PoiDetailsGalleryFactory(c: Class<*>, private val activity: PoiDetailsActi
                 h3Id
         )
         // Gallery interactions are routed back to the activity through this callback.
-        return PoiDetailsGalleryVH(poiDetailGalleryBinding, PoiDetailsGalleryCallback(activity))
+        return asBaseViewHolder(PoiDetailsGalleryVH(poiDetailGalleryBinding, { v, item, vh, id -> if (item != null) OpenMediaItemAction(activity)(v, item, vh, id) }))
     }
 }

@@ -20,6 +20,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.PoiDetailBinding
 
 /**
@@ -108,7 +109,7 @@ class PoiDetailsHeaderFactory(c: Class<*>, private val activity: PoiDetailsActiv
         val manageBookmarkViewModel: ManageBookmarkViewModel = activity.bookmarkViewModel
         // Bookmark actions go to the view model and all other header actions go to the activity,
         // each through its own callback.
-        return PoiDetailsHeaderVH(poiDetailBinding, PoiDetailsHeaderBookmarkCallback(manageBookmarkViewModel), PoiDetailsHeaderActivityCallback(activity))
+        return asBaseViewHolder(PoiDetailsHeaderVH(poiDetailBinding, BookmarkListenerAdapter(manageBookmarkViewModel), ShareLinkAction(activity)))
     }
 
 

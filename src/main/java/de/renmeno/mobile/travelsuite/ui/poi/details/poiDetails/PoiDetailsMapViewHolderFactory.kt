@@ -11,6 +11,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.MapCardBinding
 import androidutil.AbstractServiceLocator as ViewFinder
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView
@@ -66,7 +67,7 @@ class PoiDetailsMapViewHolderFactory(
         if (uiRouteStartText == null) throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(ViewIds.uiRouteStartText)}")
         // Every looked-up view is non-null past this point. The root cast requires the layout's
         // top element to be a ConstraintLayout.
-        return PoiDetailsMapVH(
+        return asBaseViewHolder(PoiDetailsMapVH(
             MapCardBinding(
                 root as ConstraintLayout,
                 mapView,
@@ -79,8 +80,8 @@ class PoiDetailsMapViewHolderFactory(
             ),
             activity.mapPluginViewModel,
             activity,
-            PoiDetailsMapCallbackOne(activity),
-            PoiDetailsMapCallbackTwo(activity)
-        )
+            PoiMapAction(activity),
+            GpxRouteAction(activity)
+        ))
     }
 }

@@ -12,6 +12,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.ScalableTextItemBinding
 
 /**
@@ -64,6 +65,6 @@ class PoiDetailsPricingExpandableFactory(c: Class<*>, private val activity: PoiD
                 psmca
         )
         // The holder gets the binding together with a callback bound to the activity.
-        return PoiDetailsPricingExpandableVH(singleTextBinding, PoiDetailsPricingExpandableCallback(activity))
+        return asBaseViewHolder(PoiDetailsPricingExpandableVH(singleTextBinding, TogglePriceExpandAction(activity)))
     }
 }

@@ -11,6 +11,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.ScalableCardBinding
 
 /**
@@ -46,6 +47,6 @@ class PoiDetailsPricingFactory(c: Class<*>)
                 (view as ConstraintLayout),
                 tvShortDescription
         )
-        return PoiDetailsPricingVH(tourBinding)
+        return asBaseViewHolder(PoiDetailsPricingVH(tourBinding))
     }
 }

@@ -11,6 +11,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.PoiDetailsTourBinding
 
 /**
@@ -67,6 +68,6 @@ class PoiDetailsTourFactory(c: Class<*>)
                 ts,
                 tt
         )
-        return PoiDetailsTourVH(tourBinding)
+        return asBaseViewHolder(PoiDetailsTourVH(tourBinding))
     }
 }

@@ -11,6 +11,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.ExpandableTextBinding2
 
 class PoiDirectionTourFactory(c: Class<*>)
@@ -41,6 +42,6 @@ class PoiDirectionTourFactory(c: Class<*>)
         )
         // The holder only receives the binding and gets no callback.
         val pdevh =  PoiDirectionTourVH(singleTextBinding)
-        return pdevh
+        return asBaseViewHolder(pdevh)
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding2.WeatherWidgetSmallBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiWeatherInfoVH
 
@@ -19,10 +20,10 @@ class PoiWeatherInfoFactory(view: Class<*>, private val activity: PoiDetailsActi
         val itemBinding = WeatherWidgetSmallBinding.inflate(inflater, parent)
         // timeProvider is read at build time, so each holder keeps the instance current when it
         // was created.
-        return PoiWeatherInfoVH(
+        return asBaseViewHolder(PoiWeatherInfoVH(
             itemBinding,
             activity.timeProvider,
-            PoiWeatherInfoCallback(activity)
-        )
+            WeatherDialogAction(activity)
+        ))
     }
 }
