@@ -10,7 +10,7 @@ import android.view.View
 import com.alexvasilkov.gestures.GestureController.OnGestureListener as GestureTapListener
 import com.bumptech.glide.request.RequestOptions as ImageRequestBuilder
 import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenImageBinding as ImageGalleryBinding
-import androidx.core.util.Pair as SharedElement
+import kotlin.Pair as SharedElement
 import app.resources3.StringIds2
 import app.util.hide
 import app.util.show
@@ -150,7 +150,7 @@ class GalleryFullscreenImageVH(
     override fun getSharedElementsForTransition(galleryId: String) = getAndApplyTransitionNames(galleryId).let {
         // The names are applied before the list is returned, so gestureImage carries the name the
         // transition looks up.
-        listOf(SharedElement(binding.gestureImage as View, it.transitionName))
+        listOf(SharedElement(binding.gestureImage as View, requireNotNull(it.transitionName)))
     }
 
     override fun orientationChanged() { }

@@ -31,7 +31,8 @@ import app.util.dpToPx
 import extras.optionalExtra
 import extras.requiredExtra
 import extensions.putPairsExtra
-import launchers.registerLauncher
+import app.navigation.progress.Logger
+import recycler.asBaseViewHolder
 
 class GalleryListActivity : GalleryListActivityBase<ActivityGalleryListBinding>(ActivityGalleryListBinding::inflate) {
 
@@ -62,7 +63,7 @@ class GalleryListActivity : GalleryListActivityBase<ActivityGalleryListBinding>(
      * The result callback is empty. The return from fullscreen is handled in onActivityReenter
      * instead.
      */
-    private val galleryFullscreenLauncher = registerLauncher() {}
+    private val galleryFullscreenLauncher = Logger.registerForResult(this) {}
 
     var galleryItem: GalleryItem by requiredExtra("GALLERY_EXTRA", null)
     var poiId: String? by optionalExtra("POI_ID_EXTRA", null)
@@ -144,7 +145,7 @@ class GalleryListActivity : GalleryListActivityBase<ActivityGalleryListBinding>(
 
     // Resets the transition names of all bound gallery view holders.
     private fun clearTransitionNamesFromViewHolders() {
-        for (i in 0..adapter.itemCount()) {
+        for (i in 0..adapter.itemCount) {
             val viewHolder = binding.rvGalleryList.findViewHolderForAdapterPosition(i)
             if (viewHolder is GalleryItemVH<*, *>) {
                 viewHolder.setTransitionNames(GalleryTransitionNames(null, null, null))
@@ -156,7 +157,7 @@ class GalleryListActivity : GalleryListActivityBase<ActivityGalleryListBinding>(
     private fun getViewHolderForItem(mediaItem: MediaItem): GalleryItemVH<*, *>? {
         // Items are matched by previewThumbnailUrl, so duplicate URLs resolve to the first match.
         // No match gives position -1.
-        val position = adapter.data.indexOfFirst { it.previewThumbnailUrl == mediaItem.previewThumbnailUrl }
+        val position = adapter.data.indexOfFirst { (it as? MediaItem)?.previewThumbnailUrl == mediaItem.previewThumbnailUrl }
         return binding.rvGalleryList.findViewHolderForAdapterPosition(position) as? GalleryItemVH<*, *>
     }
 
@@ -175,17 +176,17 @@ class GalleryListActivity : GalleryListActivityBase<ActivityGalleryListBinding>(
                     val view = ImageMediaItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                     // Passing a lambda means the holder reads the activity's current fallbackImage
                     // each time it is called, not a value captured at construction.
-                    return ListImageMediaVH(view, GalleryMode.ROUNDED, { fallbackImage } ).apply {
-                        setOnItemClick(galleryItemClick)
-                    }
+                    return asBaseViewHolder(ListImageMediaVH(view, GalleryMode.ROUNDED, { fallbackImage } ).apply {
+                        onItemClick = galleryItemClick
+                    })
                 }
             })
             .addFactory(object : ViewHolderFactory(VideoMediaItem::class.java) {
                 override fun build(parent: ViewGroup): BaseViewHolder {
                     val view = VideoMediaItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-                    return ListVideoMediaVH(view, GalleryMode.ROUNDED, { fallbackImage } ).apply {
-                        setOnItemClick(galleryItemClick)
-                    }
+                    return asBaseViewHolder(ListVideoMediaVH(view, GalleryMode.ROUNDED, { fallbackImage } ).apply {
+                        onItemClick = galleryItemClick
+                    })
                 }
             })
             .build()
@@ -196,7 +197,7 @@ class GalleryListActivity : GalleryListActivityBase<ActivityGalleryListBinding>(
     }
 
     private fun scrollToItem(mediaItem: MediaItem, callback: (() -> Unit)? = null) {
-        val position = adapter.data.indexOfFirst { it.previewThumbnailUrl == mediaItem.previewThumbnailUrl }
+        val position = adapter.data.indexOfFirst { (it as? MediaItem)?.previewThumbnailUrl == mediaItem.previewThumbnailUrl }
 
         binding.rvGalleryList.scrollToPosition(position)
     }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.customPoi.elements
 
-import app.ui.binding.BasicRootBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementFavoritesNewCustomPoiItemBinding as BasicRootBinding
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.NewCustomPoiListItem
 import core.base.ui.adapter.BindingViewHolder
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
 import core.base.ui.adapter.BindingViewHolder
-import databinding.ElementPricingInfoBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiDetailsPricingBinding as ElementPricingInfoBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiPricingItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
 import app.util.show

@@ -30,7 +30,7 @@ class PoiDetailDescriptionFactory(view: Class<*>, private val activity: PoiDetai
         return asBaseViewHolder(PoiDetailsDescriptionVH(
                 ExpandableTextBinding3(view as LinearLayout,
                 expandableText),
-        { PoiTracker.trackPoiDetailDescriptionExpand(activity.poiId) },
+        { activity.poiId?.let { PoiTracker.trackPoiDetailDescriptionExpand(it) } },
                 activity.descriptionInitiallyExpanded,
         ))
     }

@@ -34,7 +34,7 @@ class PoiDetailsPricingExpandableFactory(c: Class<*>, private val activity: PoiD
         AbstractServiceLocator.findDescendantView(view, ViewIds.constraintMainInfo) as ConstraintLayout?
                 ?: missing(ViewIds.constraintMainInfo)
         // There is no cast, so any view class passes. Only the presence of the id is enforced.
-        AbstractServiceLocator.findDescendantView(view, ViewIds.endingSpace)
+        AbstractServiceLocator.findById(view, ViewIds.endingSpace)
                 ?: missing(ViewIds.endingSpace)
         val shortDescription = AbstractServiceLocator.findDescendantView(view, ViewIds.tvShortDescription) as ScalableTextView?
                 ?: missing(ViewIds.tvShortDescription)
@@ -49,7 +49,7 @@ class PoiDetailsPricingExpandableFactory(c: Class<*>, private val activity: PoiD
         val psm = AbstractServiceLocator.findDescendantView(view, ViewIds.uiPricingShowMore) as AppCompatImageView?
                 ?: missing(ViewIds.uiPricingShowMore)
         // Also uncast, so any View type is accepted as the click area.
-        val psmca = AbstractServiceLocator.findDescendantView(view, ViewIds.uiPricingShowMoreClickArea)
+        val psmca = AbstractServiceLocator.findById(view, ViewIds.uiPricingShowMoreClickArea)
                 ?: missing(ViewIds.uiPricingShowMoreClickArea)
         // Only checked for presence, not kept in the binding
         AbstractServiceLocator.findDescendantView(view, ViewIds.uiTvHeader) as ScalableTextView?

@@ -12,7 +12,7 @@ import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import recycler.asBaseViewHolder
-import app.ui.binding.ScalableCardBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiDetailsPricingBinding
 
 /**
  * Builds a pricing row with no callback and no activity.
@@ -41,12 +41,8 @@ class PoiDetailsPricingFactory(c: Class<*>)
         AbstractServiceLocator.findDescendantView(view, ViewIds.uiTvHeader) as ScalableTextView?
                 ?: missing(ViewIds.uiTvHeader)
 
-        // Only the short description is bound. The other views checked above stay reachable only
-        // through the root.
-        val tourBinding = ScalableCardBinding(
-                (view as ConstraintLayout),
-                tvShortDescription
-        )
+        // The layout's generated binding; the holder shows only the short description.
+        val tourBinding = ElementPoiDetailsPricingBinding.bind(view)
         return asBaseViewHolder(PoiDetailsPricingVH(tourBinding))
     }
 }

@@ -12,7 +12,7 @@ import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import recycler.asBaseViewHolder
-import app.ui.binding.PoiDetailsTourBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiDetailsTourBinding
 
 /**
  * Builds the tour facts row. It needs nine info views and one divider, and fails on the first one
@@ -29,7 +29,7 @@ class PoiDetailsTourFactory(c: Class<*>)
                 throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
         // The divider is kept as a plain View with no cast, so any view class is accepted for it.
-        val sliid = AbstractServiceLocator.findDescendantView(view, ViewIds.uiShortLongInfoDivider)
+        val sliid = AbstractServiceLocator.findById(view, ViewIds.uiShortLongInfoDivider)
                 ?: missing(ViewIds.uiShortLongInfoDivider)
         val ta = AbstractServiceLocator.findDescendantView(view, ViewIds.uiTourAscent) as PoiDetailsTourSingleInfo?
                 ?: missing(ViewIds.uiTourAscent)
@@ -52,22 +52,8 @@ class PoiDetailsTourFactory(c: Class<*>)
         val tt = AbstractServiceLocator.findDescendantView(view, ViewIds.uiTourTip) as PoiDetailsTourSingleInfoLong?
                 ?: missing(ViewIds.uiTourTip)
 
-        // The root must be a LinearLayout. The arguments are positional: the divider comes first,
-        // then ascent, descent, distance, duration, equipment, maximum height, minimum height,
-        // security and tip.
-        val tourBinding = PoiDetailsTourBinding(
-                (view as LinearLayout),
-                sliid,
-                ta,
-                td,
-                tdistance,
-                tduration,
-                teq,
-                tmaxh,
-                tminh,
-                ts,
-                tt
-        )
+        // The layout's generated binding holds the divider and the tour rows checked above.
+        val tourBinding = ElementPoiDetailsTourBinding.bind(view)
         return asBaseViewHolder(PoiDetailsTourVH(tourBinding))
     }
 }
