@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
-import app.holder.f_2
+import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.Flowable as g_2
 import io.reactivex.rxjava3.core.Single as u_2
@@ -47,7 +47,7 @@ class BookmarkManagerImpl(
                                 favoritesRepository.addOrRemoveFromFavorites(poi, favorites.refId)
                                         .flatMap {
                                             customPoiManager.deleteCustomPoi(poi.id)
-                                                    .m(PoiBookmarkResultType.BookmarkedRemoved)
+                                                    .toSingleDefault(PoiBookmarkResultType.BookmarkedRemoved)
                                         }
                             }
                             else -> {
@@ -85,7 +85,7 @@ class BookmarkManagerImpl(
                                 tripsRepository.addOrRemovePoiFromTripSegment(poi, tripId, tripSegmentId)
                                         .flatMap {
                                             customPoiManager.deleteCustomPoi(poi.id)
-                                                    .m(PoiBookmarkResultType.BookmarkedRemoved)
+                                                    .toSingleDefault(PoiBookmarkResultType.BookmarkedRemoved)
                                         }
                             }
                             else -> {
@@ -110,7 +110,7 @@ class BookmarkManagerImpl(
             // The segment is reloaded after the change. It feeds both the offline diff and the
             // locationName in the result.
             tripsRepository.loadTripSegment(tripId, tripSegmentId)
-                    .k().map { tripSegment -> Pair(it, tripSegment) }
+                    .firstOrError().map { tripSegment -> Pair(it, tripSegment) }
 
         }.flatMap { result ->
             offlineTripDataSource.doesOfflineTripSegmentExist(tripSegmentId)
@@ -147,7 +147,7 @@ class BookmarkManagerImpl(
         // This flag is set inside the mapping lambdas below and read by the final map. It becomes
         // true only if the POI is actually in listId for the given bookmarkType.
         var isRemovingPoiFromList = false
-        val numOfBookMarks = f_2.U(favoritesRepository.loadFavorites().k()
+        val numOfBookMarks = Singles.zip(favoritesRepository.loadFavorites().firstOrError()
                 .map { data ->
                     if (bookmarkType == BookmarkType.FAVORITE_LIST) {
                         isRemovingPoiFromList = data.any { item ->
@@ -166,7 +166,7 @@ class BookmarkManagerImpl(
                         }
                     }
                 },
-                tripsRepository.loadTrips().k().map { data ->
+                tripsRepository.loadTrips().firstOrError().map { data ->
                     if (bookmarkType == BookmarkType.TRIP) {
                         isRemovingPoiFromList = data.any { item ->
                             item.tripSegments.any { segment ->
@@ -200,8 +200,8 @@ class BookmarkManagerImpl(
      */
     override fun updateBookmarkPoi(updatedPoi: BasePoiItem): a_2 {
         return a_2.concat(listOf(
-                favoritesRepository.updateBookmarkPoi(updatedPoi).g(),
-                tripsRepository.updateBookmarkPoi(updatedPoi).g()
+                favoritesRepository.updateBookmarkPoi(updatedPoi).onErrorComplete(),
+                tripsRepository.updateBookmarkPoi(updatedPoi).onErrorComplete()
         )).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
     }

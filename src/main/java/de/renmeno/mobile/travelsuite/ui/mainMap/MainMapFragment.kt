@@ -47,8 +47,8 @@ import extensions.getStatusBarHeight
 import app.util.hide
 import app.util.makeInvisible
 import app.util.observeOnView
-import extensions.registerSearchLauncher
-import extensions.setOfflineStatusBar
+import extensions.registerForResult as registerSearchLauncher
+import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar as setOfflineStatusBar
 import app.util.show
 import javax.inject.Inject
 import app.listing.ExploreListItem
@@ -420,7 +420,7 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
 
             override fun onLocationSearchDone(poiSearchRequest: MapSearchRequest.SyncedSearchRequest) {}
 
-            override fun onProductLineSelected(productline: MapCategory) {}
+            override fun onProductLineSelected(productline: MapCategory?) {}
 
             override fun onSearchDestinationToTripClicked() {
                 addLastSearchedLocationToTrip()

@@ -53,7 +53,7 @@ public abstract class AdacMapViewBase extends FrameLayout implements dagger.hilt
         MapPluginComponent mapPluginComponent = (MapPluginComponent) generatedComponent();
         AdacMapView adacMapView = (AdacMapView) this;
         AppComponentImpl2 appComponentImpl2 = ((ComponentHolder) mapPluginComponent).singletonImpl;
-        adacMapView.couchbaseLinks = appComponentImpl2.provideCouchbaseLinks();
+        adacMapView.couchbaseLinks = appComponentImpl2.couchbaseLinks();
         adacMapView.geoJsonBitmapsGenerator = (GeoJsonBitmapsGenerator) appComponentImpl2.ticketDownloadProvider.get();
     }
 }

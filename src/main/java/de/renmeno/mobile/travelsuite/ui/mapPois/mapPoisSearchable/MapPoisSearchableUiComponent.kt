@@ -167,7 +167,7 @@ class MapPoisSearchableUiComponent(
                 // sets only the text and leaves the query as it is.
                 if (name.isNullOrEmpty()) {
                     setSearchText("")
-                    setSearchQuery("")
+                    clearSearchText()
                 } else {
                     setSearchText(name)
                 }

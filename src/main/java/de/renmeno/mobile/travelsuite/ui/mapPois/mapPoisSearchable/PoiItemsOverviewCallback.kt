@@ -9,7 +9,7 @@ interface PoiItemsOverviewCallback {
      * Items are untyped, so receivers must check each element's type.
      */
     fun onItemsLoaded(items: List<Any>)
-    fun onProductLineSelected(productline: MapCategory)
+    fun onProductLineSelected(productline: MapCategory?)
     fun onFilterChanged(filterItem: BaseFilter)
     fun onSearchDestinationToTripClicked()
     /**

@@ -14,7 +14,7 @@ interface MapPoisCallback {
     fun currentLocationButtonClicked()
 
     /** Called when a POI in the bottom sheet list is clicked. */
-    fun onBottomSheetPoiClicked(data: GenericSmallPoiItem, transitionImage: View?)
+    fun onBottomSheetPoiClicked(data: GenericSmallPoiItem, transitionImage: View)
 
     /** Show details of clicked poi on a carousel */
     fun onCarouselPoiListClicked(carouselPoiItem: CarouselPoiItem)
