@@ -30,7 +30,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHeaderItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHeaderItemVH
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetTripItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetTripItemVH
-import delegates.extras
+import extensions.extra as extras
 import builder.AdapterBuilder
 import resources.R
 import extensions.registerForResult as registerActivityResultLauncher
@@ -53,14 +53,14 @@ class BottomSheetPlansDialog : BookmarkPluginBottomSheetDialog() {
     private val viewModel: ManageBookmarkViewModel by activityViewModels()
 
     /**
-     * Opens list creation with performBookmarkOperation set, so creating the list also acts on the
+     * Opens list creation marked as coming from the bottom sheet, so creating the list also acts on the
      * bookmark.
      */
     fun createNewPlan() {
         NewBookmarkListActivity.show(
             activity = activity,
-            performBookmarkOperation = true,
-            startNewBookmarkListResult = newBookmarkLauncher,
+            fromBottomSheet = true,
+            launcher = newBookmarkLauncher,
         )
     }
 
