@@ -16,6 +16,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisFragment
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisUiComponent
 import androidx.viewbinding.ViewBinding as a_2
 import app.plugin.Plugin as FragmentPlugin
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 
 abstract class AbstractMapPoisSearchableFragment<VB : a_2>(inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB) :
     AbstractMapPoisFragment<VB>(inflate) {
@@ -62,7 +63,7 @@ abstract class AbstractMapPoisSearchableFragment<VB : a_2>(inflate: (LayoutInfla
      */
     private val bookmarkResultPlugin: BookmarkResultPlugin by lazy {
         BookmarkResultPlugin(
-            ::requireBaseActivity,
+            { requireBaseActivity() as TripsAppBaseActivity<*> },
             ::getViewLifecycleOwner,
             ::bookmarkViewModel
         )
