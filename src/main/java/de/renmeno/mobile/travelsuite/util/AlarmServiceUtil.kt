@@ -12,7 +12,9 @@ import kotlin.ranges.random
  * Schedules one exact wake-up broadcast at a random local time from 10:00:00 to 15:59:59; force
  * replaces any pending alarm and always moves it to tomorrow.
  */
-fun setTripReminderAlarms(context: Context, force: Boolean = false) {
+fun Context.setTripReminderAlarms(isRepeatingAlarm: Boolean = false) {
+    val context = this
+    val force = isRepeatingAlarm
     val intent = Intent(context, TripNotificationBroadcastReceiver::class.java)
     // Request code 433 plus an equal intent identifies this alarm; FLAG_NO_CREATE yields null
     // unless one is pending, so non-forced calls keep it.

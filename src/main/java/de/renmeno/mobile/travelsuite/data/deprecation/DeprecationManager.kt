@@ -6,7 +6,7 @@ import app.announcements.AnnouncementsRepository
 import dialog.DialogTextProvider
 import dialog.ForcedUpdateDialog
 import dialog.OptionalUpdateDialog
-import extensions.putArguments
+import fragmentargs.withArguments as putArguments
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.Announcement
@@ -38,7 +38,7 @@ class DeprecationManager(
 
         // Modes other than SOFT and HARD show nothing, but an earlier dialog has already been
         // dismissed above.
-        when(deprecationStatus.details.mode) {
+        when(deprecationStatus.details.type) {
             StorageMode.SOFT -> {
                 OptionalUpdateDialog().apply {
                     putArguments("TEXT_PROVIDER_ARG" to DialogTextProvider(deprecationStatus.title, deprecationStatus.message))

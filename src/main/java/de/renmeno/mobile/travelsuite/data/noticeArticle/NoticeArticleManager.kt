@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.data.noticeArticle.remote.NoticeArticleRemo
 /**
  * Pairs the remote article source with the locally stored set of seen article ids.
  */
-internal class NoticeArticleManager(
+class NoticeArticleManager internal constructor(
     private val noticeArticleRemoteDataSource: NoticeArticleRemoteDataSource,
     private val noticeArticleLocalDataSource: NoticeArticleLocalDataSource
 ) {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.resources3.StringIds2
 import app.resources6.DrawableIds
 import extensions.notificationManager
-import weather.DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
 import de.renmeno.mobile.weathercomponent.business.model.Daytime as DayNight
 import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
 import androidx.core.graphics.drawable.toBitmap
@@ -74,21 +74,21 @@ class AdacNotificationManager(private val context: Context) {
                 )
             )
             .setSmallIcon(DrawableIds.ic_adac_logo)
-            .setContentText(weather?.summary)
+            .setContentText(weather?.textDescription)
             .setStyle(
                 NotificationCompat.BigTextStyle()
-                    .bigText(weather?.summary)
+                    .bigText(weather?.textDescription)
             )
             .setAutoCancel(true)
         // Without a forecast, the text is null and no large icon is set.
         if (weather != null) {
             // The icon follows the 08:00 hourly entry. If it is missing, this falls back to the
             // day icon for UNKNOWN.
-            val dayTime = weather.hourlyAt(LocalTime.of(8, 0))?.dayNight ?: DayNight.DAY
+            val dayTime = weather.getNextHourForecast(LocalTime.of(8, 0))?.daytime ?: DayNight.DAY
             val weatherKind =
-                weather.hourlyAt(LocalTime.of(8, 0))?.weatherKind ?: WeatherKind.UNKNOWN
+                weather.getNextHourForecast(LocalTime.of(8, 0))?.kind ?: WeatherKind.UNKNOWN
             val iconRes =
-                if (dayTime == DayNight.DAY) weatherKind.dayIconRes else weatherKind.nightIconRes
+                if (dayTime == DayNight.DAY) weatherKind.drawableResDay else weatherKind.drawableResNight
 
             // The builder scales the bitmap down to the large icon size where needed
             val icon =

@@ -119,7 +119,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 
 import app.listing.DividerSize
-import listing.ItemClickListener
+import app.listing.ExploreListItem as ItemClickListener
 import app.listing.ListSectionDividerItem
 
 import location.LocationPriority
@@ -188,8 +188,8 @@ class ExploreNearbyViewModel(
     private var exploreContentsLoadingJob: Job? = null
     // The single ItemClickListener item is the loading placeholder. isLoading detects it, and it
     // stays until the first rebuild replaces the list.
-    private val _exploreItems = MutableStateFlow(DisplayItemsState<ItemDiffCallback>(listOf(ItemClickListener())))
-    val exploreItems: StateFlow<DisplayItemsState<ItemDiffCallback>> =
+    private val _exploreItems = MutableStateFlow(DisplayItemsState<List<ItemDiffCallback>>(listOf(ItemClickListener())))
+    val exploreItems: StateFlow<DisplayItemsState<List<ItemDiffCallback>>> =
         _exploreItems.asStateFlow()
 
     private val _surveyPopUp: MutableStateFlow<SurveyDetail?> = MutableStateFlow(null)
@@ -257,8 +257,8 @@ class ExploreNearbyViewModel(
                 if (!isLoading() && isChanged) reload()
             })
 
-        syncedSearchRepository.getSyncSearchFlowable().bind(onNext = {
-            _searchRequest.value = it.request
+        syncedSearchRepository.syncSearchFlowable.bind(onNext = {
+            _searchRequest.value = it.orNull()
         })
 
         setupExploreSubscriptions()
@@ -411,7 +411,7 @@ class ExploreNearbyViewModel(
             // Remove special item from ADAC recommendations
             adacRecommendedPoisRequest = adacRecommendedPoisRequest.copy(
                 data = adacRecommendedPoisRequest.data?.toMutableSet()?.apply {
-                    removeAll { it.id == specialItem.id }
+                    removeAll { it.poiData.id == specialItem.poiData.id }
                 }?.toList()
             )
         }
@@ -731,7 +731,7 @@ class ExploreNearbyViewModel(
     // True from the start of a load until the first rebuilt list replaces the placeholder. Error
     // states and built lists both count as not loading.
     private fun isLoading(): Boolean =
-        _exploreItems.value.items?.filterIsInstance<ItemClickListener>()?.isNotEmpty() == true
+        _exploreItems.value.data?.filterIsInstance<ItemClickListener>()?.isNotEmpty() == true
 
     private fun searchDeeplinkQueryAndFilters(
         query: String?,
@@ -833,7 +833,7 @@ class ExploreNearbyViewModel(
             specialRegionRequest = specialRegionRequest,
             currentSearchData = currentSearchResultItem,
         )
-        val countryInfoRequest = getCountryInfoWidgetRequestUseCase(searchArea.searchLocation.toCoordinates())
+        val countryInfoRequest = getCountryInfoWidgetRequestUseCase(searchArea.searchLocation.toLatLon())
         val userProfileRequest = getUserProfileRequestUseCase.invoke()
         val countryAdRequest = getAdArticleRequestForCountryUseCase(
             countryWidgetRequest = countryInfoRequest,
@@ -868,17 +868,17 @@ class ExploreNearbyViewModel(
         // arrive close together, such as a deeplink search followed by its filters, therefore
         // start one load. Emissions without a search request are dropped, so the !! in map cannot
         // fail.
-        val onlineModeOnlineFlowable = syncedSearchRepository.getSyncSearchFlowable().combineLatest(
+        val onlineModeOnlineFlowable = syncedSearchRepository.syncSearchFlowable.combineLatest(
             filterSettingRepository.getExploreFilters()
         )
             .distinctUntilChanged()
-            .filter { (syncSearch, _) -> syncSearch.request != null }
+            .filter { (syncSearch, _) -> syncSearch.orNull() != null }
             .debounce(300, TimeUnit.MILLISECONDS, Schedulers.computation())
-            .map { (syncSearch, filters) -> ExploreMode.Online(syncSearch.request!!, filters) }
+            .map { (syncSearch, filters) -> ExploreMode.Online(syncSearch.orNull()!!, filters) }
 
         // A launch in offline mode only loads the offline contents
         val requestProcessor = reloadBehaviorProcessor
-            .combineLatest(offlineModeManager.getOfflineModeFlowable())
+            .combineLatest(offlineModeManager.offlineModeFlowable)
             .map { (_, offlineState) -> offlineState }
             .flatMap<ExploreMode> { offlineState ->
                 if (offlineState == OfflineState.LaunchedOffline) {
@@ -942,12 +942,12 @@ class ExploreNearbyViewModel(
                 // Offline rendering happens on every response. Online rendering waits until the
                 // weather, popular destinations and ADAC recommendation wrappers are all handled,
                 // so the first online list contains those three sections together.
-                if (offlineModeManager.getOfflineState() == OfflineState.LaunchedOffline) {
+                if (offlineModeManager.offlineState == OfflineState.LaunchedOffline) {
                     _exploreItems.value = DisplayItemsState(createOfflineModeVHItems())
                 } else if (
-                    weatherInfoWidgetRequest.isHandled &&
-                    popularDestinationsRequest.isHandled &&
-                    adacRecommendedPoisRequest.isHandled
+                    weatherInfoWidgetRequest.isHandled() &&
+                    popularDestinationsRequest.isHandled() &&
+                    adacRecommendedPoisRequest.isHandled()
                 ) {
                     _exploreItems.value = DisplayItemsState(createOnlineModeVHItems())
                 }
@@ -1160,7 +1160,7 @@ class ExploreNearbyViewModel(
         surveyManager.disableSurveyCard()
         // Removes the card from the current list without a rebuild. When there are no items, as in
         // an error state, the state is kept unchanged.
-        _exploreItems.value = _exploreItems.value.items?.toMutableList()?.apply {
+        _exploreItems.value = _exploreItems.value.data?.toMutableList()?.apply {
             removeAll { it is SurveyBannerItem }
         }?.toList()?.let {
             DisplayItemsState(it)
@@ -1236,8 +1236,8 @@ class ExploreNearbyViewModel(
                                 searchWithNewRequest(
                                     MapSearchRequest.SyncedSearchRequest.QuerySearch(
                                         searchItem = searchedLocationInfoItem,
-                                        searchString = popularDestinationPoiItem.poiData.name,
-                                        poiDetailItem = poiDetailItem
+                                        searchQuery = popularDestinationPoiItem.poiData.name,
+                                        preFetchedPoiDetail = poiDetailItem
                                     )
                                 )
                             }

@@ -3,7 +3,7 @@
 package de.renmeno.mobile.travelsuite.util.error
 
 import state.MapEvent.MapCleared
-import exceptions.MultipleException
+import io.reactivex.rxjava3.exceptions.CompositeException as MultipleException
 import de.renmeno.mobile.travelsuite.data.custompoi.repository.LocalPoiNotFoundException
 import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.PoiNotFoundException
 import de.renmeno.mobile.travelsuite.data.trips.TripNotFoundException
@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.util.json.JsonValidationException
 import loading.LoadingException
 import errors.ErrorResult
 import offline.OfflineRegionException
-import offline.OfflineRegionKind
+import offline.OfflineRegionErrorKind as OfflineRegionKind
 
 import java.io.IOException
 import java.net.UnknownHostException

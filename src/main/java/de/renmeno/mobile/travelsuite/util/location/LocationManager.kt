@@ -67,7 +67,7 @@ class LocationManager(
      * Prefers this instance's latest emission and falls back to the value seen by any instance;
      * null if neither exists.
      */
-    fun getLastKnownLocation() = subject.value?.value?.let { latLon -> latLon } ?: globalLastKnownLocation
+    fun getLastKnownLocation() = subject.value?.data?.let { latLon -> latLon } ?: globalLastKnownLocation
 
     fun getLastLocationUpdate(): Single<LatLon> {
 
@@ -82,9 +82,9 @@ class LocationManager(
             // BehaviorSubject replays its latest item, and takeUntil passes through the first
             // non-null one before completing, so lastOrError emits that item.
             subject.takeUntil {
-                it.value != null
+                it.data != null
             }.map {
-                it.value!!
+                it.data!!
             }.distinctUntilChanged().lastOrError()
 
         } else Single.error<LatLon>(NoLocationPermissionException())

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import app.security.hasPermission
-import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
+import app.base.BaseActivity
 import de.renmeno.mobile.travelsuite.util.extensions.isCompatLocationEnabled
 import de.renmeno.mobile.travelsuite.util.location.LocationPermissionResult.*
 import de.renmeno.mobile.travelsuite.util.locationSetting.LocationSettingDelegate

@@ -14,9 +14,9 @@ import kotlinx.coroutines.rx3.await
 
 import countryinfo2.CountryInfoVHData
 
-import flows.flowOf
+import kotlinx.coroutines.flow.flowOf
 
-import flowops.flatMapFlow
+import kotlinx.coroutines.flow.flatMapLatest as flatMapFlow
 
 class GetAdArticleRequestForCountryUseCase(
     private val adsArticleRepository: AdsArticleRepository

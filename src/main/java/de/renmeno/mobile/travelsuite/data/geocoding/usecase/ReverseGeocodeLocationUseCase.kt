@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingManager
 import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingSearchType
 import de.renmeno.mobile.travelsuite.data.geocoding.PostalAddressResult
 import app.maps.LatLon
-import mapping.toGeocodingLocation
+import geo.toSerializableLatLon as toGeocodingLocation
 import io.reactivex.rxjava3.core.Single
 
 class ReverseGeocodeLocationUseCase(private val geocodingManager: GeocodingManager) {

@@ -7,7 +7,7 @@ import app.activity.TrackableScreen
  * what tracking records.
  */
 @Suppress("EnumEntryName")
-enum class TrackingScreen(override val trackingScreenName: String) : TrackableScreen {
+enum class TrackingScreen(private val trackingScreenName: String) : TrackableScreen {
     HomeExplore(trackingScreenName = "Entdecken"),
     HomeMap(trackingScreenName = "Karte"),
     HomeBookmarks(trackingScreenName = "Gemerkt"),
@@ -18,4 +18,7 @@ enum class TrackingScreen(override val trackingScreenName: String) : TrackableSc
 
     PoiDetail(trackingScreenName = "Detailinfo"),
     ProfilingOverview(trackingScreenName = "Freizeitprofil"),
+    ;
+
+    override fun getTrackingScreenName(): String = trackingScreenName
 }

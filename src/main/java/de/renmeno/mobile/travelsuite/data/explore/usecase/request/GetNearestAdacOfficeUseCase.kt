@@ -36,7 +36,7 @@ class GetNearestAdacOfficeUseCase(
             RequestConverter.convertFlowableToFlowOptionalRequest(RequestType.ADAC_OFFICE) {
                 // searchArea is smart-cast to UserLocationSearch in this branch, which is why
                 // userLocation can be read.
-                remoteDefaultPoiRepository.getNearestAdacOffice(searchArea.userLocation.toCoordinates())
+                remoteDefaultPoiRepository.getNearestAdacOffice(searchArea.userLocation.toLatLon())
                     .flatMap {
                         // The cast throws ClassCastException if toPoiItemData returns something
                         // other than a DefaultPoiItem.
@@ -45,12 +45,11 @@ class GetNearestAdacOfficeUseCase(
                     }
                     .toFlowable()
                     .flatMap {
-                        // Only the one nearest office is converted, with distance and rating
-                        // hidden. If no item comes back, the result is an empty OptionalValue.
-                        convertToLargeItemFlowable(
-                            listOf(it.copy(searchArea = searchArea, distanceInfo = it.distanceInfo)),
+                        // Only the one nearest office is converted. If no item comes back, the
+                        // result is an empty OptionalValue.
+                        listOfNotNull(it?.copy(distanceBaseArea = searchArea, distanceInfo = it.distanceInfo)).convertToLargeItemFlowable(
                             favoritesRepository, tripsRepository, localPoiRepository,
-                            showDistance = false, showRating = false, isHighlighted = false
+                            userProfileWeightings = null
                         )
                             .map { OptionalValue.fromNullable(it.firstOrNull()) }
                     }

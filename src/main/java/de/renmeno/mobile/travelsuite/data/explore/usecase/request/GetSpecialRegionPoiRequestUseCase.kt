@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SpecialLargePoiItem
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import com.google.common.base.Optional
-import app.navigation.progress.x_2
+import io.reactivex.rxjava3.kotlin.Flowables
 import io.reactivex.rxjava3.core.Flowable as g_2
 
 /**
@@ -42,7 +42,7 @@ class GetSpecialRegionPoiRequestUseCase(
                 // This stays null when the search area has no user location, and the same value is
                 // used for the route fetch, the merge and the item.
                 val customLocation =
-                    searchArea.userLocation?.let { SearchArea.LocationSearch.CustomLocationSearch(searchArea.searchLocation, searchArea.locationNameForDistance, userLocation = it, shouldZoomIn = true) }
+                    searchArea.userLocation?.let { SearchArea.LocationSearch.CustomLocationSearch(searchArea.searchLocation, searchArea.locationNameForDistance, userLocation = it) }
 
                 // Countries and searches without a user location get no route distance
                 val routeInfoFlow =
@@ -55,7 +55,7 @@ class GetSpecialRegionPoiRequestUseCase(
                     }
 
                 // The route result is passed to mergeDataFromRouteApi as a nullable DistanceInfo.
-                val flowableRequest = x_2.o(poiDetailFlow, routeInfoFlow).map {
+                val flowableRequest = Flowables.combineLatest(poiDetailFlow, routeInfoFlow).map {
                     it.first
                         .mergeDataFromRouteApi(it.second.orNull() as DistanceInfo?, customLocation)
                         .toSpecialLargePoiItem(currentSearchData, customLocation)
