@@ -18,7 +18,7 @@ import kotlin.random.Random
 import kotlin.random.nextInt
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
-import weather.WeatherService
+import weather.WeatherRepository
 
 /**
  * Sends reminders for upcoming non-demo trips, then re-enqueues itself for a random time the next
@@ -29,7 +29,7 @@ class TripReminderWorker(
     workerParams: WorkerParameters,
     private val adacNotificationManager: AdacNotificationManager,
     private val tripRepository: TripsRepository,
-    private val weatherRepository: WeatherService
+    private val weatherRepository: WeatherRepository
 ) : RxWorker(appContext, workerParams) {
 
     override fun createWork(): Single<Result> {
@@ -55,11 +55,11 @@ class TripReminderWorker(
                     // Two days before a trip, the reminder includes that day's forecast when one
                     // exists.
                     2 -> {
-                        val location = trip.tripSegments.first().location.toGeoCoordinate()
+                        val location = trip.tripSegments.first().location.toLonLat()
                         weatherRepository.getDetailedForecast(location)
                             .toSingle()
                             .map { forecastResult ->
-                                val tripsDay = forecastResult.forecasts.firstOrNull { forecast ->
+                                val tripsDay = forecastResult.forecastDays.firstOrNull { forecast ->
                                     LocalDateTime.of(forecast.date, LocalTime.MIDNIGHT) ==
                                         trip.tripStartDate?.let { LocalDateTime.of(it, LocalTime.MIDNIGHT) }
                                 }

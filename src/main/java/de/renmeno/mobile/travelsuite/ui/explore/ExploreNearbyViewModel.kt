@@ -833,7 +833,7 @@ class ExploreNearbyViewModel(
             specialRegionRequest = specialRegionRequest,
             currentSearchData = currentSearchResultItem,
         )
-        val countryInfoRequest = getCountryInfoWidgetRequestUseCase(searchArea.searchLocation.toLatLon())
+        val countryInfoRequest = getCountryInfoWidgetRequestUseCase(searchArea.searchLocation.toLatLng())
         val userProfileRequest = getUserProfileRequestUseCase.invoke()
         val countryAdRequest = getAdArticleRequestForCountryUseCase(
             countryWidgetRequest = countryInfoRequest,

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.offerPoi.OfferManager
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.offerPoi.OfferPoiDetailItem
 import com.squareup.moshi.Moshi
-import app.navigation.progress.Logger
+import io.reactivex.rxjava3.kotlin.Flowables
 import io.reactivex.rxjava3.core.Flowable as ForecastStream
 
 class GetOfferPoiDetailByIdUseCase(
@@ -18,20 +18,20 @@ class GetOfferPoiDetailByIdUseCase(
      * marked with the offer's bookmark flag.
      */
     operator fun invoke(poiId: String, loadBookmarkStatus: Boolean): ForecastStream<OfferPoiDetailItem> {
-        // Every loaded detail also rewrites the stored bookmark entry, and execute() blocks inside
+        // Every loaded detail also rewrites the stored bookmark entry, and blockingAwait() blocks inside
         // map.
         val genericPoiDetailItemFlowable = offerManager.getOfferDetail(poiId)
             .map {
                 // keeps the stored bookmark data in sync with the freshly loaded details
-                bookmarkManager.updateBookmarkPoi(it.toPoiDetailItemData(moshi).toPoiItemData()).execute()
+                bookmarkManager.updateBookmarkPoi(it.toPoiDetailItemData(moshi).toPoiItemData()).blockingAwait()
                 it.toPoiDetailItemData(moshi)
             }
-            .toForecastStream()
+            .toFlowable()
         if (!loadBookmarkStatus) {
             return genericPoiDetailItemFlowable
         }
         // Pairs each detail with the bookmark status looked up as PoiType.OFFER.
-        return Logger.combine(
+        return Flowables.combineLatest(
             genericPoiDetailItemFlowable,
             bookmarkManager.getPoiBookmarkStatus(
                 poiId,

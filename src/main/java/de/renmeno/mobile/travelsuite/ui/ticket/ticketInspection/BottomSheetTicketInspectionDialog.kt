@@ -14,7 +14,7 @@ import inspection.TicketInspectionContentFragment
  * Hosts TicketInspectionContentFragment inside binding.frame, passing on the ticket it received.
  */
 class BottomSheetTicketInspectionDialog :
-    HiltFragmentBase<FragmentBottomSheetTicketInspectionBinding>(FragmentBottomSheetTicketInspectionBinding::inflate) {
+    HiltFragmentBase(FragmentBottomSheetTicketInspectionBinding::inflate) {
 
     /**
      * Read from the Bundle written in show(), so this dialog must be created through show().
@@ -40,7 +40,7 @@ class BottomSheetTicketInspectionDialog :
 
         childFragmentManager.commit {
             add(
-                binding.frame.id,
+                (binding as FragmentBottomSheetTicketInspectionBinding).frame.id,
                 TicketInspectionContentFragment().apply {
                     // The child reads the ticket under the key "ticket", not ARG_TICKET, so the
                     // two keys differ.

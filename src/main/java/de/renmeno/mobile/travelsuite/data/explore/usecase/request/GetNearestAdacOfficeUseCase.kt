@@ -36,7 +36,7 @@ class GetNearestAdacOfficeUseCase(
             RequestConverter.convertFlowableToFlowOptionalRequest(RequestType.ADAC_OFFICE) {
                 // searchArea is smart-cast to UserLocationSearch in this branch, which is why
                 // userLocation can be read.
-                remoteDefaultPoiRepository.getNearestAdacOffice(searchArea.userLocation.toLatLon())
+                remoteDefaultPoiRepository.getNearestAdacOffice(searchArea.userLocation.toLatLng())
                     .flatMap {
                         // The cast throws ClassCastException if toPoiItemData returns something
                         // other than a DefaultPoiItem.
@@ -47,7 +47,7 @@ class GetNearestAdacOfficeUseCase(
                     .flatMap {
                         // Only the one nearest office is converted. If no item comes back, the
                         // result is an empty OptionalValue.
-                        listOfNotNull(it?.copy(distanceBaseArea = searchArea, distanceInfo = it.distanceInfo)).convertToLargeItemFlowable(
+                        it.map { office -> office.copy(distanceBaseArea = searchArea, distanceInfo = office.distanceInfo) }.convertToLargeItemFlowable(
                             favoritesRepository, tripsRepository, localPoiRepository,
                             userProfileWeightings = null
                         )
@@ -64,12 +64,12 @@ class GetNearestAdacOfficeUseCase(
     ) = fetchDistanceForLocationsUseCase(poiItems, userLocationSearch)
         .map {
             // Offices without distanceInfo are dropped first, so the throw can only fire when
-            // distanceInfo exists but its distance is null. An empty list gives null.
-            it.filter { poi ->
+            // distanceInfo exists but its distance is null. An empty list gives an empty list.
+            listOfNotNull(it.filter { poi ->
                 poi.distanceInfo != null
             }.minByOrNull { poi ->
                 poi.distanceInfo?.distance
                     ?: throw java.lang.IllegalArgumentException("Required value was null.")
-            }
+            })
         }
 }

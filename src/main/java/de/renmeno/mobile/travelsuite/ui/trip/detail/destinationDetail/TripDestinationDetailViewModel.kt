@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.listing.ListItem
+import app.diff.ItemDiffCallback
 import location.LocationPriority
 import location.LocationStateManager
 import app.navigation.progress.Logger
@@ -129,7 +130,7 @@ class TripDestinationDetailViewModel(
 
     fun getCurrentLoadedTripSegment(): TripSegment? {
         // Returns null until a segment has been loaded.
-        return (_loadedTripSegment.value as? MapDataLoaded<*>)?.segment as TripSegment?
+        return (_loadedTripSegment.value as? MapDataLoaded<*>)?.data as TripSegment?
     }
 
     @SuppressLint("CheckResult")
@@ -148,7 +149,7 @@ class TripDestinationDetailViewModel(
                 tripTransportationMode = t.transportationMode
 
                 val weatherStream = weatherVHRepository.getWeatherFlowableWithPrefs(
-                    segment.location.toGeoCoordinate(),
+                    segment.location.toLonLat(),
                     app.getString(R.string.small_weather_title_weather_in_x, segment.locationName),
                     false
                 ).map {
@@ -156,13 +157,13 @@ class TripDestinationDetailViewModel(
                 }.onErrorReturn {
                     // Only errors that Logger reports as handled become an empty card; any other
                     // error is rethrown and ends the whole combined subscription.
-                    if (Logger.isHandledError(it)) {
+                    if (Logger.isIgnorable(it)) {
                         return@onErrorReturn EmptyCardData
                     } else {
                         throw it
                     }
                 }.toFlowable().doOnNext { weather ->
-                    smallWeatherWidget = weather.value
+                    smallWeatherWidget = weather.orNull()
                 }
 
                 val startDate: LocalDate? = t.tripStartDate
@@ -173,7 +174,7 @@ class TripDestinationDetailViewModel(
 
                 // locationManager is lateinit and must be assigned before loadTripSegment is
                 // called, or this access throws.
-                val searchArea = SearchArea.fromTripSegmentSearch(segment, locationManager.lastKnownLocation)
+                val searchArea = SearchArea.fromTripSegmentSearch(segment, locationManager.getReadyLocation())
                 val allPoisStream =
                     getAdacRecommendedPoisForTripSegmentUseCase.invoke(searchArea, segment)
                         .doOnNext {
@@ -182,7 +183,7 @@ class TripDestinationDetailViewModel(
                         .onErrorReturn {
                             // Handled errors show no suggestions instead of failing the screen;
                             // other errors are rethrown.
-                            if (Logger.isHandledError(it)) {
+                            if (Logger.isIgnorable(it)) {
                                 return@onErrorReturn emptyList<GenericSmallPoiItem>()
                             } else {
                                 throw it
@@ -191,13 +192,13 @@ class TripDestinationDetailViewModel(
 
                 // Maps to Unit; the emission only keeps combineLatest going once profile is
                 // stored.
-                val profileStream = profileRepository.getProfile().map { profile = it.value }
+                val profileStream = profileRepository.getProfile().map { profile = it.orNull() }
 
                 val tripSegmentStream = tripsManager.getTripSegmentFlowable(t.refId, segment.id)
                     .doOnNext {
                         val locationName = segment.locationName
                         val bbox = it.bbox
-                        val location = it.location.toLatLon()
+                        val location = it.location.toLatLng()
                         val pois = it.pois
                         tripItem = TripMapSectionItem(locationName, location, pois, bbox)
                     }
@@ -213,9 +214,9 @@ class TripDestinationDetailViewModel(
                 streams.add(
                     getCountryInfoFlowable(segment.countryCode)
                         .flatMap { countryInfo ->
-                            countryInfoVHData = countryInfo.value
-                            getDestinationInfoFlowable(segment, t, countryInfo.value?.countryName).map {
-                                destinationInfoItem = it.value
+                            countryInfoVHData = countryInfo.orNull()
+                            getDestinationInfoFlowable(segment, t, countryInfo.orNull()?.countryName).map {
+                                destinationInfoItem = it.orNull()
                             }
                         }
                 )
@@ -241,9 +242,9 @@ class TripDestinationDetailViewModel(
         clearDisposable()
     }
 
-    private val displayItemsMutable = MutableLiveData<List<ListItem>>()
+    private val displayItemsMutable = MutableLiveData<List<ItemDiffCallback>>()
 
-    val displayItems: LiveData<List<ListItem>> = displayItemsMutable
+    val displayItems: LiveData<List<ItemDiffCallback>> = displayItemsMutable
 
     /**
      * Sections appear in a fixed order, and null fields are skipped.
