@@ -1,6 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketInspection
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
@@ -14,7 +16,7 @@ import inspection.TicketInspectionContentFragment
  * Hosts TicketInspectionContentFragment inside binding.frame, passing on the ticket it received.
  */
 class BottomSheetTicketInspectionDialog :
-    HiltFragmentBase(FragmentBottomSheetTicketInspectionBinding::inflate) {
+    HiltFragmentBase({ inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean -> FragmentBottomSheetTicketInspectionBinding.inflate(inflater, parent, attach) }) {
 
     /**
      * Read from the Bundle written in show(), so this dialog must be created through show().

@@ -585,9 +585,9 @@ class TripDetailActivity :
     private fun showOfflineTripDeleteConfirmationDialog(trip: TripModelData) {
         showAlertDialog(
             title = getString(R.string.offline_trip_delete_dialog_title),
-            description = getString(R.string.offline_trip_delete_description),
-            buttonPositive = getString(R.string.offline_trip_delete_confirm),
-            buttonNegative = getString(R.string.button_cancel),
+            message = getString(R.string.offline_trip_delete_description),
+            positiveText = getString(R.string.offline_trip_delete_confirm),
+            negativeText = getString(R.string.button_cancel),
             onPositiveButtonClick = {
                 bindCompletable(
                     tripsManager.removeTripOfflineContent(trip.refId)
@@ -600,9 +600,9 @@ class TripDetailActivity :
     private fun showOfflineTripUpdateConfirmationDialog(trip: TripModelData) {
         showAlertDialog(
             title = getString(R.string.offline_trip_update_dialog_title),
-            description = getString(R.string.offline_trip_update_dialog_description),
-            buttonPositive = getString(R.string.button_ok),
-            buttonNegative = getString(R.string.button_cancel),
+            message = getString(R.string.offline_trip_update_dialog_description),
+            positiveText = getString(R.string.button_ok),
+            negativeText = getString(R.string.button_cancel),
             onPositiveButtonClick = {
                 if (trip.offlineDiff?.addedSegments.isNullOrEmpty()) {
                     TripOfflineDownloadActivity.show(hostingActivity, trip)
@@ -617,9 +617,9 @@ class TripDetailActivity :
     private fun showTripDeleteConfirmationDialog(trip: TripModelData) {
         showAlertDialog(
             title = getString(R.string.trip_delete_dialog_title, trip.tripTitle),
-            description = getString(R.string.trip_delete_description),
-            buttonPositive = getString(R.string.trip_delete_confirm),
-            buttonNegative = getString(R.string.button_cancel),
+            message = getString(R.string.trip_delete_description),
+            positiveText = getString(R.string.trip_delete_confirm),
+            negativeText = getString(R.string.button_cancel),
             onPositiveButtonClick = { deleteTrip() },
             onNegativeButtonClick = {}
         )

@@ -68,16 +68,16 @@ class TripOfflineDownloadActivity :
         val title = getString(StringIds2.stop_download_dialog_title)
         showAlertDialog(
             title = title,
-            description = getString(StringIds2.stop_download_dialog_description),
-            positiveButton = getString(StringIds2.button_ok_download),
-            negativeButton = getString(StringIds2.button_cancel_download),
-            positiveAction = {
+            message = getString(StringIds2.stop_download_dialog_description),
+            positiveText = getString(StringIds2.button_ok_download),
+            negativeText = getString(StringIds2.button_cancel_download),
+            onPositiveButtonClick = {
                 binding.secondaryButton.hide()
                 binding.primaryButton.setOnClickListener(null)
                 binding.primaryButton.state = 1
                 viewModel.cancelAndClearTripDownload()
             },
-            negativeAction = {
+            onNegativeButtonClick = {
             }
         )
     }
@@ -120,7 +120,7 @@ class TripOfflineDownloadActivity :
             internalException: ErrorResult,
             mapEstimatedSize: Long? = null
     ) {
-        if (internalException.type == TripsExceptionCause.OFFLINE_MAP_STORAGE_LIMIT_EXCEEDED) {
+        if (internalException.cause == TripsExceptionCause.OFFLINE_MAP_STORAGE_LIMIT_EXCEEDED) {
             // Integer division into decimal megabytes, e.g. 1,499,999 bytes gives 1, and anything
             // under 1,000,000 gives 0.
             val mapDownloadSizeInMb = viewModel.getAllDownloadedMapSize() / 1000000
@@ -133,11 +133,11 @@ class TripOfflineDownloadActivity :
             }
 
             binding.titleText.text = errorMessage
-        } else if (internalException.type == TripsExceptionCause.INSUFFICIENT_STORAGE_SPACE) {
+        } else if (internalException.cause == TripsExceptionCause.INSUFFICIENT_STORAGE_SPACE) {
             ViewHelpers.setTextRes(binding.titleText, StringIds2.offline_map_error_insufficient_space)
         } else {
             // If the error has no message, the title text is set to null.
-            binding.titleText.text = internalException.error.message?.asString(this)
+            binding.titleText.text = internalException.viewData.descriptionStringId?.getString(this)
         }
         binding.loadingView.hide()
         binding.secondaryButton.hide()

@@ -385,10 +385,10 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
         (baseActivity as? TripsAppBaseActivity<*>)?.showAlertDialog(
                 title = getString(StringIds.trip_delete_dialog_title, trip.tripTitle),
                 message = getString(StringIds.trip_delete_description),
-                textPositive = getString(StringIds.trip_delete_confirm),
-                textNegative = getString(StringIds.button_cancel),
-                positiveHandling = { viewModel.removeTrip(trip.refId) },
-                negativeHandling = {}
+                positiveText = getString(StringIds.trip_delete_confirm),
+                negativeText = getString(StringIds.button_cancel),
+                onPositiveButtonClick = { viewModel.removeTrip(trip.refId) },
+                onNegativeButtonClick = {}
         )
     }
 
@@ -396,10 +396,10 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
         (baseActivity as? TripsAppBaseActivity<*>)?.showAlertDialog(
                 title = getString(StringIds.offline_trip_delete_dialog_title),
                 message = getString(StringIds.offline_trip_delete_description),
-                textPositive = getString(StringIds.offline_trip_delete_confirm),
-                textNegative = getString(StringIds.button_cancel),
-                positiveHandling = { bind(viewModel.removeTripOfflineContent(trip.refId)) },
-                negativeHandling = {}
+                positiveText = getString(StringIds.offline_trip_delete_confirm),
+                negativeText = getString(StringIds.button_cancel),
+                onPositiveButtonClick = { bind(viewModel.removeTripOfflineContent(trip.refId)) },
+                onNegativeButtonClick = {}
         )
     }
 }

@@ -94,7 +94,7 @@ class EditTripTransportationActivity :
 
     internal fun saveTrip() {
         // The button state is set before the asynchronous save begins.
-        binding.actionButton.setState(1)
+        binding.actionButton.state = 1
         AppUtils.bindSingle(this, viewModel.saveTrip(), { updateTrip ->
             if (!editExistingTrip) {
                 returnResult(updateTrip)
@@ -138,7 +138,7 @@ class EditTripTransportationActivity :
         viewModel.displayTransportation.observe(
             this
         ) { transportationModes ->
-            for (transportationMode in transportationModes) {
+            for (transportationMode in transportationModes.orEmpty()) {
                 // Reverse lookup from mode to button; modes without a button are skipped, and this
                 // observer only marks buttons as selected, never clears them.
                 val mapEntry =
