@@ -1,6 +1,6 @@
 package security.ct
 
-import loglist.LogListResult
+import com.appmattus.certificatetransparency.loglist.LogListResult
 
 /**
  * A [SctFailure] implementation reporting a failure to load the log servers.

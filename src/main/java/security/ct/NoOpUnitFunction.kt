@@ -1,5 +1,7 @@
 package security.ct
 
+import com.appmattus.certificatetransparency.CTInterceptorBuilder as CertificateTransparencyBuilder
+
 /**
  * No-operation Unit Function.
  */

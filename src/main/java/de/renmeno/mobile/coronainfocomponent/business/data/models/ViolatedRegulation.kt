@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class ViolatedRegulation(
+data class ViolatedRegulation(
     @Json(name = "violated") val violated: Boolean,
     @Json(name = "violationLevel") val level: String,
     @Json(name = "messageViolation") val message: String,
