@@ -19,9 +19,9 @@ class StaticContentQualifier : Function1<Uri?, StaticContentPage?> {
             uri.host?.let { page: String ->
                 uri.lastPathSegment?.let { attachment: String ->
                     StaticContentPage(
-                        attachment = Q(attachment),
-                        page = page,
-                        origin = ContentSource.CONTENT_FROM_COUCHBASE_ATTACHMENT,
+                        attachment = attachment,
+                        fileIdentifier = page,
+                        contentSource = ContentSource.CONTENT_FROM_COUCHBASE_ATTACHMENT,
                         title = "no_title"
                     )
                 }

@@ -11,6 +11,10 @@ class ConfigStore(
 
     var endpoints: EndpointsConfig? = null
 
+    /** The name the components' network modules read the endpoints under. */
+    val endpointsConfig: EndpointsConfig?
+        get() = endpoints
+
     companion object {
         private val logger: Logger = createLogger(byteArrayOf())
     }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.weathercomponent.di
 
-import app.core.common.base.config.PreselectedConfigHolder
+import app.config.storage.ConfigStore as PreselectedConfigHolder
 import app.di2.ServiceProvider as ServiceFactory
 import com.squareup.moshi.Moshi
 import dagger.Module
