@@ -30,6 +30,6 @@ public final class ItemDimensions {
     }
 
     public final String toString() {
-        return TrackingStrings.appendIntChar(new StringBuilder("ItemDimensions(itemWidth=").append(this.itemWidth).append(", spacing="), this.spacing, ')');
+        return new StringBuilder("ItemDimensions(itemWidth=").append(this.itemWidth).append(", spacing=").append(this.spacing).append(')').toString();
     }
 }

@@ -61,8 +61,7 @@ public abstract class OptimizationResponse implements Serializable {
         new StringBuilder("OptimizationResponse{code=").append(this.code).append(", waypoints=");
     append.append(this.waypoints);
     append.append(", trips=");
-    // The text up to ", trips=" is built here; trips and the closing brace are passed to the
-    // helper.
-    return TrackingStrings.appendAndBuild(append, this.trips, "}");
+    // The text up to ", trips=" is built here; trips and the closing brace follow.
+    return append.append(this.trips).append("}").toString();
   }
 }
