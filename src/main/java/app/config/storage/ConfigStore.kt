@@ -11,6 +11,10 @@ class ConfigStore(
 
     var endpoints: EndpointsConfig? = null
 
+    /** The name the components' network modules read the endpoints under. */
+    val endpointsConfig: EndpointsConfig?
+        get() = endpoints
+
     companion object {
         /** The key part the core's decryptor takes from here; none ships, it is empty. */
         @JvmField

@@ -25,7 +25,7 @@ import countryinfo.CountryInfoFuelFragment;
 import countryinfo.CountryInfoHubFragment;
 import countryinfo.CountryInfoPhoneNumbersFragment;
 import countryinfo.CountryInfoSpeedLimitsFragment;
-import countryinfo.CountryInfoTopicFragment;
+import countryinfo.CountryInformationTopicFragment;
 
 import app.datastore.AppHelper;
 
@@ -35,7 +35,7 @@ import injection.Injector;
 import maps.EmptyInjectorFactory;
 import injection.InjectorMap;
 
-import support.InjectionSupport;
+import app.inject.InjectionHelper;
 
 /**
  * Injector for one CountryInfoActivity. It also owns the providers for the five country-info
@@ -76,23 +76,23 @@ public final class CountryInfoActivityInjector implements Injector {
         // The size hint 20 is the 15 component factories plus the 5 fragment providers. Keep it in
         // step when adding keys.
         InjectorMapBuilder builderWithExpectedSize = InjectorMap.builderWithExpectedSize(20);
-        builderWithExpectedSize.put(LicensesActivity.class, this.component.licensesActivityFactory);
-        builderWithExpectedSize.put(CoachmarkActivity.class, this.component.coachmarkActivityFactory);
-        builderWithExpectedSize.put(StaticContentActivity.class, this.component.staticContentActivityFactory);
-        builderWithExpectedSize.put(ExternalLinksStaticContentActivity.class, this.component.externalLinksActivityFactory);
-        builderWithExpectedSize.put(StaticContentWebViewActivity.class, this.component.staticContentWebViewFactory);
-        builderWithExpectedSize.put(PersonalDataSyncJobService.class, this.component.personalDataSyncJobFactory);
-        builderWithExpectedSize.put(BaseActivity.class, this.component.jobServiceFactory);
-        builderWithExpectedSize.put(AzureB2CLoginActivity.class, this.component.azureLoginActivityFactory);
-        builderWithExpectedSize.put(ConfigMsalActivity.class, this.component.configMsalActivityFactory);
-        builderWithExpectedSize.put(MembershipActivity.class, this.component.membershipActivityFactory);
-        builderWithExpectedSize.put(ClubCardDialogFragment.class, this.component.membershipInfoFactory);
-        builderWithExpectedSize.put(DeleteAccountFragment.class, this.component.contentInfoFactory);
-        builderWithExpectedSize.put(CountryInfoActivity.class, this.component.countryInfoActivityFactory);
-        builderWithExpectedSize.put(TripsMembershipActivity.class, this.component.tripsMembershipActivityFactory);
-        builderWithExpectedSize.put(TravelsuiteGlideModule.class, this.component.glideModuleFactory);
+        builderWithExpectedSize.put(LicensesActivity.class, this.component.licensesActivityInjectorProvider);
+        builderWithExpectedSize.put(CoachmarkActivity.class, this.component.coachmarkActivityInjectorProvider);
+        builderWithExpectedSize.put(StaticContentActivity.class, this.component.staticContentActivityInjectorProvider);
+        builderWithExpectedSize.put(ExternalLinksStaticContentActivity.class, this.component.externalLinksStaticContentActivityInjectorProvider);
+        builderWithExpectedSize.put(StaticContentWebViewActivity.class, this.component.staticContentWebViewActivityInjectorProvider);
+        builderWithExpectedSize.put(PersonalDataSyncJobService.class, this.component.personalDataSyncJobServiceInjectorProvider);
+        builderWithExpectedSize.put(BaseActivity.class, this.component.sessionJobServiceInjectorProvider);
+        builderWithExpectedSize.put(AzureB2CLoginActivity.class, this.component.azureB2CLoginActivityInjectorProvider);
+        builderWithExpectedSize.put(ConfigMsalActivity.class, this.component.configMsalActivityInjectorProvider);
+        builderWithExpectedSize.put(MembershipActivity.class, this.component.membershipActivityInjectorProvider);
+        builderWithExpectedSize.put(ClubCardDialogFragment.class, this.component.membershipFragmentInjectorProvider);
+        builderWithExpectedSize.put(DeleteAccountFragment.class, this.component.membershipDialogFragmentInjectorProvider);
+        builderWithExpectedSize.put(CountryInfoActivity.class, this.component.countryInfoActivityInjectorProvider);
+        builderWithExpectedSize.put(TripsMembershipActivity.class, this.component.tripsMembershipActivityInjectorProvider);
+        builderWithExpectedSize.put(TravelsuiteGlideModule.class, this.component.travelsuiteGlideModuleInjectorProvider);
         builderWithExpectedSize.put(CountryInfoHubFragment.class, this.providerZero);
-        builderWithExpectedSize.put(CountryInfoTopicFragment.class, this.providerOne);
+        builderWithExpectedSize.put(CountryInformationTopicFragment.class, this.providerOne);
         builderWithExpectedSize.put(CountryInfoFuelFragment.class, this.providerTwo);
         builderWithExpectedSize.put(CountryInfoPhoneNumbersFragment.class, this.providerThree);
         builderWithExpectedSize.put(CountryInfoSpeedLimitsFragment.class, this.providerFour);
@@ -110,7 +110,7 @@ public final class CountryInfoActivityInjector implements Injector {
         // The argument must be a CountryInfoActivity, or the cast throws a ClassCastException.
         CountryInfoActivity countryInfoActivity = (CountryInfoActivity) activity;
         // Each call builds the map twice, once here and once for supportFragmentInjector.
-        InjectionSupport.inject(countryInfoActivity, activityInjector());
+        InjectionHelper.inject(countryInfoActivity, activityInjector());
         countryInfoActivity.supportFragmentInjector = supportFragmentInjector();
         countryInfoActivity.countryInfoFragmentFactory = new AppHelper();
     }

@@ -36,7 +36,7 @@ class GetNearestAdacOfficeUseCase(
             RequestConverter.convertFlowableToFlowOptionalRequest(RequestType.ADAC_OFFICE) {
                 // searchArea is smart-cast to UserLocationSearch in this branch, which is why
                 // userLocation can be read.
-                remoteDefaultPoiRepository.getNearestAdacOffice(searchArea.userLocation.toCoordinates())
+                remoteDefaultPoiRepository.getNearestAdacOffice(searchArea.userLocation.toLatLng())
                     .flatMap {
                         // The cast throws ClassCastException if toPoiItemData returns something
                         // other than a DefaultPoiItem.
@@ -45,12 +45,11 @@ class GetNearestAdacOfficeUseCase(
                     }
                     .toFlowable()
                     .flatMap {
-                        // Only the one nearest office is converted, with distance and rating
-                        // hidden. If no item comes back, the result is an empty OptionalValue.
-                        convertToLargeItemFlowable(
-                            listOf(it.copy(searchArea = searchArea, distanceInfo = it.distanceInfo)),
+                        // Only the one nearest office is converted. If no item comes back, the
+                        // result is an empty OptionalValue.
+                        it.map { office -> office.copy(distanceBaseArea = searchArea, distanceInfo = office.distanceInfo) }.convertToLargeItemFlowable(
                             favoritesRepository, tripsRepository, localPoiRepository,
-                            showDistance = false, showRating = false, isHighlighted = false
+                            userProfileWeightings = null
                         )
                             .map { OptionalValue.fromNullable(it.firstOrNull()) }
                     }
@@ -65,12 +64,12 @@ class GetNearestAdacOfficeUseCase(
     ) = fetchDistanceForLocationsUseCase(poiItems, userLocationSearch)
         .map {
             // Offices without distanceInfo are dropped first, so the throw can only fire when
-            // distanceInfo exists but its distance is null. An empty list gives null.
-            it.filter { poi ->
+            // distanceInfo exists but its distance is null. An empty list gives an empty list.
+            listOfNotNull(it.filter { poi ->
                 poi.distanceInfo != null
             }.minByOrNull { poi ->
                 poi.distanceInfo?.distance
                     ?: throw java.lang.IllegalArgumentException("Required value was null.")
-            }
+            })
         }
 }

@@ -12,6 +12,7 @@ import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
+import recycler.asBaseViewHolder
 import app.ui.binding.ScalableTextItemBinding
 
 /**
@@ -33,7 +34,7 @@ class PoiDetailsPricingExpandableFactory(c: Class<*>, private val activity: PoiD
         AbstractServiceLocator.findDescendantView(view, ViewIds.constraintMainInfo) as ConstraintLayout?
                 ?: missing(ViewIds.constraintMainInfo)
         // There is no cast, so any view class passes. Only the presence of the id is enforced.
-        AbstractServiceLocator.findDescendantView(view, ViewIds.endingSpace)
+        AbstractServiceLocator.findById(view, ViewIds.endingSpace)
                 ?: missing(ViewIds.endingSpace)
         val shortDescription = AbstractServiceLocator.findDescendantView(view, ViewIds.tvShortDescription) as ScalableTextView?
                 ?: missing(ViewIds.tvShortDescription)
@@ -48,7 +49,7 @@ class PoiDetailsPricingExpandableFactory(c: Class<*>, private val activity: PoiD
         val psm = AbstractServiceLocator.findDescendantView(view, ViewIds.uiPricingShowMore) as AppCompatImageView?
                 ?: missing(ViewIds.uiPricingShowMore)
         // Also uncast, so any View type is accepted as the click area.
-        val psmca = AbstractServiceLocator.findDescendantView(view, ViewIds.uiPricingShowMoreClickArea)
+        val psmca = AbstractServiceLocator.findById(view, ViewIds.uiPricingShowMoreClickArea)
                 ?: missing(ViewIds.uiPricingShowMoreClickArea)
         // Only checked for presence, not kept in the binding
         AbstractServiceLocator.findDescendantView(view, ViewIds.uiTvHeader) as ScalableTextView?
@@ -64,6 +65,6 @@ class PoiDetailsPricingExpandableFactory(c: Class<*>, private val activity: PoiD
                 psmca
         )
         // The holder gets the binding together with a callback bound to the activity.
-        return PoiDetailsPricingExpandableVH(singleTextBinding, PoiDetailsPricingExpandableCallback(activity))
+        return asBaseViewHolder(PoiDetailsPricingExpandableVH(singleTextBinding, TogglePriceExpandAction(activity)))
     }
 }
