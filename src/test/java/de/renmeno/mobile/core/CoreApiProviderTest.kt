@@ -71,6 +71,15 @@ class CoreApiProviderTest {
     }
 
     @Test
+    fun coreMoshiReadsTheApilsCharacterReferencesAsTheirCharacters() {
+        val strings = provider.moshi.adapter(String::class.java)
+        assertEquals("Café & Bar <5>", strings.fromJson("\"Caf&#233; &amp; Bar &lt;5&#x3E;\""))
+        assertEquals("Tom's & Jerry's", strings.fromJson("\"Tom&apos;s &amp; Jerry's\""))
+        // Writing keeps the string as it is.
+        assertEquals("\"a&amp;b\"", strings.toJson("a&amp;b"))
+    }
+
+    @Test
     fun initCoreFallsBackToReleaseAndFailsWhenNotConfigured() {
         storeEndpoints("dev", "release")
         assertThrows(IllegalStateException::class.java) { provider.initCore("dev") }
