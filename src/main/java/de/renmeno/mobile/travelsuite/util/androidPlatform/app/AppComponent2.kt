@@ -24,6 +24,10 @@ import weather.WeatherRepository
 import weather.forecast.WeatherPreferences
 import api.countryinfo.CountryInfoRepository as CountryInfoDataRepository
 import app.auth2.AuthSession
+import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository
+import de.renmeno.mobile.travelsuite.data.distanceInfo.MapboxRemoteDataSource
+import app.announcements.AnnouncementsRepository
+import de.renmeno.mobile.travelsuite.data.deprecation.DeprecationManager
 import de.renmeno.mobile.travelsuite.data.ticket.DeutschlandTicketRepositoryImpl
 import de.renmeno.mobile.travelsuite.data.ticket.MobilityBoxTicketHelper
 import androidx.datastore.core.DataStore
@@ -171,7 +175,8 @@ import dagger.internal.SingleCheck as SingleCheckProviders
 import injection.DispatchingInjector
 import di.FunctionWrapper
 import weather.LoginApi
-import membership.MembershipFragment
+import app.clubcard.ui.ClubCardDialogFragment
+import app.ticket.dialog.DeleteAccountFragment
 import javax.inject.Provider as Provider2
 import app.di2.ServiceProvider as RemoteService
 import tags.WeatherLogTag
@@ -291,6 +296,7 @@ open class AppComponent2(
     @JvmField val configMsalActivityInjectorProvider: ServiceFactory<Any>
     @JvmField val membershipActivityInjectorProvider: ServiceFactory<Any>
     @JvmField val membershipFragmentInjectorProvider: ServiceFactory<Any>
+    @JvmField val membershipDialogFragmentInjectorProvider: ServiceFactory<Any>
     @JvmField val countryInfoActivityInjectorProvider: ServiceFactory<Any>
     @JvmField val tripsMembershipActivityInjectorProvider: ServiceFactory<Any>
     @JvmField val travelsuiteGlideModuleInjectorProvider: ServiceFactory<Any>
@@ -435,7 +441,7 @@ open class AppComponent2(
         deleteAccountFragmentProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 50))
         membershipViewModelProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 56))
         intentProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 47))
-        // These thirteen factories stay unwrapped because injectorMap() stores the factory objects
+        // These fourteen factories stay unwrapped because injectorMap() stores the factory objects
         // themselves as map values.
         licensesActivityInjectorProvider = ServiceFactory<Any>(this, 57)
         coachmarkActivityInjectorProvider = ServiceFactory<Any>(this, 58)
@@ -447,6 +453,7 @@ open class AppComponent2(
         configMsalActivityInjectorProvider = ServiceFactory<Any>(this, 65)
         membershipActivityInjectorProvider = ServiceFactory<Any>(this, 66)
         membershipFragmentInjectorProvider = ServiceFactory<Any>(this, 67)
+        membershipDialogFragmentInjectorProvider = ServiceFactory<Any>(this, 68)
         countryInfoActivityInjectorProvider = ServiceFactory<Any>(this, 69)
         tripsMembershipActivityInjectorProvider = ServiceFactory<Any>(this, 70)
         travelsuiteGlideModuleInjectorProvider = ServiceFactory<Any>(this, 71)
@@ -733,13 +740,16 @@ open class AppComponent2(
     @JvmField val getProfilingRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
         ProfilingRepository(coreContext, appMoshi, ProfilingCouchbaseDataSource(couchbase, appMoshi, jsonValidator, databaseManager))
     })
+    /** The offline images' store (Room), shared by the trips repository and the image loader. */
+    @JvmField val searchProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        OfflineImageRepository(RoomModule.providePoisDao(RoomModule.provideTripsAppDatabase(coreContext)))
+    })
     @JvmField val getTripsRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
-        val database = RoomModule.provideTripsAppDatabase(coreContext)
         TripsRepository(
             TripsCouchbaseDataSource(couchbase, appMoshi, jsonValidator, databaseManager),
             coreContext,
             getProfilingRepositoryProvider.get() as ProfilingRepository,
-            OfflineImageRepository(RoomModule.providePoisDao(database))
+            searchProvider.get() as OfflineImageRepository
         )
     })
     @JvmField val getTicketSubscriptionRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
@@ -864,13 +874,28 @@ open class AppComponent2(
         MobilityBoxTicketHelper(DeutschlandTicketRepositoryImpl(couchbase, appMoshi))
     })
     @JvmField val ticketReminderProvider: Provider2<*> = mobilityBoxTicketHelperProvider
+    /** The POIs kept offline (Room) with their images, over the remote default and camping POIs. */
+    @JvmField val getLocalPoiRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        LocalPoiRepository(
+            CoreProvidersModule.provideApplication(contextModule),
+            sharedPreferences,
+            RoomModule.provideTripsDao(RoomModule.provideTripsAppDatabase(coreContext)),
+            searchProvider.get() as OfflineImageRepository,
+            getRemoteDefaultPoiRepositoryProvider.get() as RemoteDefaultPoiRepository,
+            getCampingPoiRepositoryProvider.get() as CampingPoiRepository
+        )
+    })
+    @JvmField val localPoiRepositoryProvider: Provider2<*> = getLocalPoiRepositoryProvider
+    @JvmField val mapboxRemoteDataSourceProvider: Provider2<*> =
+        ScopedProviders.provider(Provider2 { MapboxRemoteDataSource(services, apilRetrofitBuilder) })
     /** The navigation module, as the map screens' view models read it. */
     val navigationModule: NavigationModule get() = store2
 
     /** The login screen's token refresh (LoginViewModel's). */
     @JvmField val syncStateProvider: Provider2<*> = ScopedProviders.provider(Provider2 { ForceRefreshTokenUseCase() })
     /** The membership screens open the login through the graph's login launcher. */
-    @JvmField val userStoreFactory: Provider2<*> = loginScreenLauncherProvider
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val userStoreFactory: Provider2<LoginScreenLauncher> = loginScreenLauncherProvider as Provider2<LoginScreenLauncher>
     @JvmField val profileStoreProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
         UserCouchbaseStore(CoreProvidersModule.provideCouchbaseWrapper(contextProvider))
     })
@@ -884,9 +909,17 @@ open class AppComponent2(
     })
     fun createSessionHelper(): DispatchingInjector = dispatchingInjector()
 
+    /** The version deprecation check over the content store's announcements. */
+    @JvmField val ticketReactivationProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        DeprecationManager(AnnouncementsRepository(couchbase, appMoshi))
+    })
+    /** The B2C login screen's config list (ConfigMsalActivity's). */
+    fun createLoginConfigManager(): B2CAuthConfigListReader = B2CAuthConfigListReader(coreContext, coreMoshi)
+
     /** Opens the login screen; a new launcher on each call (it holds nothing). */
     fun createAuthManager(): LoginLauncher = LoginLauncher()
     fun loginLauncher(): LoginLauncher = createAuthManager()
+    fun createAccountManager(): LoginLauncher = createAuthManager()
 
     override fun inject(target: Any?) {
     }
@@ -953,11 +986,11 @@ open class AppComponent2(
     }
 
     /**
-     * Capacity is thirteen, matching the thirteen entries. Unlike serviceMap(), the values are the
+     * Capacity is fourteen, matching the fourteen entries. Unlike serviceMap(), the values are the
      * factories themselves, so nothing is constructed until an entry is used.
      */
     fun injectorMap(): InjectorMap {
-        val builder: InjectorMapBuilder = InjectorMap.builder(13)
+        val builder: InjectorMapBuilder = InjectorMap.builder(14)
         // Keys are the concrete target classes. An object whose class is not listed here has no
         // matching entry.
         builder.put(LicensesActivity::class.java, licensesActivityInjectorProvider)
@@ -969,7 +1002,8 @@ open class AppComponent2(
         builder.put(AzureB2CLoginActivity::class.java, azureB2CLoginActivityInjectorProvider)
         builder.put(ConfigMsalActivity::class.java, configMsalActivityInjectorProvider)
         builder.put(MembershipActivity::class.java, membershipActivityInjectorProvider)
-        builder.put(MembershipFragment::class.java, membershipFragmentInjectorProvider)
+        builder.put(ClubCardDialogFragment::class.java, membershipFragmentInjectorProvider)
+        builder.put(DeleteAccountFragment::class.java, membershipDialogFragmentInjectorProvider)
         builder.put(CountryInfoActivity::class.java, countryInfoActivityInjectorProvider)
         builder.put(TripsMembershipActivity::class.java, tripsMembershipActivityInjectorProvider)
         builder.put(TravelsuiteGlideModule::class.java, travelsuiteGlideModuleInjectorProvider)

@@ -37,7 +37,8 @@ class ServiceFactory<T>(private val component: AppComponent2, private val id: In
             18 -> NetworkModule.provideTariffSettingsService(moshi())
             // ActivityInjectorFactory's ids: 8 licenses, 3 coachmark, 11 static content, 7 external
             // links, 12 static content web view, 10 personal data sync job, 1 Azure B2C login,
-            // 4 MSAL config, 9 membership, 5 country info, 14 trips membership, 13 Glide module.
+            // 4 MSAL config, 9 membership, 2 club card dialog, 6 delete account, 5 country info,
+            // 14 trips membership, 13 Glide module.
             57 -> ActivityInjectorFactory(component, 8)
             58 -> ActivityInjectorFactory(component, 3)
             59 -> ActivityInjectorFactory(component, 11)
@@ -47,6 +48,8 @@ class ServiceFactory<T>(private val component: AppComponent2, private val id: In
             64 -> ActivityInjectorFactory(component, 1)
             65 -> ActivityInjectorFactory(component, 4)
             66 -> ActivityInjectorFactory(component, 9)
+            67 -> ActivityInjectorFactory(component, 2)
+            68 -> ActivityInjectorFactory(component, 6)
             69 -> ActivityInjectorFactory(component, 5)
             70 -> ActivityInjectorFactory(component, 14)
             71 -> ActivityInjectorFactory(component, 13)
