@@ -316,7 +316,7 @@ class StartUpActivity :
         }
 
     companion object {
-        val syncgatewayUserJumper: ByteArray = byteArrayOf(58, -46, 49, 91, -34)
+        val syncgatewayUserJumper = Logger.wrapBytes(byteArrayOf(58, -46, 49, 91, -34))
 
         fun showFromDeeplink(
             activity: Activity,

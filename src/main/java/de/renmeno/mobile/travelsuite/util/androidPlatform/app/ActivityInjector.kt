@@ -190,7 +190,6 @@ class ActivityInjector: Injector {
         put(ExternalLinksStaticContentActivity::class.java, component.externalLinksStaticContentActivityInjectorProvider)
         put(StaticContentWebViewActivity::class.java, component.staticContentWebViewActivityInjectorProvider)
         put(PersonalDataSyncJobService::class.java, component.personalDataSyncJobServiceInjectorProvider)
-        put(BaseActivity::class.java, component.sessionJobServiceInjectorProvider)
         put(AzureB2CLoginActivity::class.java, component.azureB2CLoginActivityInjectorProvider)
         put(ConfigMsalActivity::class.java, component.configMsalActivityInjectorProvider)
         put(MembershipActivity::class.java, component.membershipActivityInjectorProvider)

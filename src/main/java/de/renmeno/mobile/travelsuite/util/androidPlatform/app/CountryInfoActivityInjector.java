@@ -82,7 +82,6 @@ public final class CountryInfoActivityInjector implements Injector {
         builderWithExpectedSize.put(ExternalLinksStaticContentActivity.class, this.component.externalLinksStaticContentActivityInjectorProvider);
         builderWithExpectedSize.put(StaticContentWebViewActivity.class, this.component.staticContentWebViewActivityInjectorProvider);
         builderWithExpectedSize.put(PersonalDataSyncJobService.class, this.component.personalDataSyncJobServiceInjectorProvider);
-        builderWithExpectedSize.put(BaseActivity.class, this.component.sessionJobServiceInjectorProvider);
         builderWithExpectedSize.put(AzureB2CLoginActivity.class, this.component.azureB2CLoginActivityInjectorProvider);
         builderWithExpectedSize.put(ConfigMsalActivity.class, this.component.configMsalActivityInjectorProvider);
         builderWithExpectedSize.put(MembershipActivity.class, this.component.membershipActivityInjectorProvider);

@@ -22,6 +22,7 @@ import de.renmeno.mobile.logincomponent.ui.membership.MembershipDetailsInteracti
 import de.renmeno.mobile.travelsuite.ui.menu.membership.TripsMembershipActivity
 import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule
 import dagger.internal.DoubleCheck
+import app.dialog.LoginScreenLauncher
 import injection.DispatchingInjector
 import injection.Injector
 import injection.InjectorMap
@@ -183,7 +184,7 @@ class MembershipActivityInjector : Injector {
                 InjectionHelper.inject(target, membershipInjector())
                 target.supportFragmentInjector = membershipFragmentInjector()
 
-                target.loginScreenLauncher = DoubleCheck.lazy(component.userStoreFactory)
+                target.loginScreenLauncher = DoubleCheck.lazy(component.userStoreFactory as Provider2<LoginScreenLauncher>)
 
                 // A null factory from mapProviderBuilder falls back to this.target's default
                 // factory.
@@ -205,7 +206,7 @@ class MembershipActivityInjector : Injector {
                 InjectionHelper.inject(target, tripsInjector())
                 target.supportFragmentInjector = tripsFragmentInjector()
 
-                target.loginScreenLauncher = DoubleCheck.lazy(component.userStoreFactory)
+                target.loginScreenLauncher = DoubleCheck.lazy(component.userStoreFactory as Provider2<LoginScreenLauncher>)
 
                 val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory?
                 target.membershipViewModel = IncludedLayouts(
@@ -246,7 +247,6 @@ class MembershipActivityInjector : Injector {
         put(ExternalLinksStaticContentActivity::class.java, component.externalLinksStaticContentActivityInjectorProvider)
         put(StaticContentWebViewActivity::class.java, component.staticContentWebViewActivityInjectorProvider)
         put(PersonalDataSyncJobService::class.java, component.personalDataSyncJobServiceInjectorProvider)
-        put(BaseActivity::class.java, component.sessionJobServiceInjectorProvider)
         put(AzureB2CLoginActivity::class.java, component.azureB2CLoginActivityInjectorProvider)
         put(ConfigMsalActivity::class.java, component.configMsalActivityInjectorProvider)
         put(MembershipActivity::class.java, component.membershipActivityInjectorProvider)
@@ -271,7 +271,6 @@ class MembershipActivityInjector : Injector {
         put(ExternalLinksStaticContentActivity::class.java, component.externalLinksStaticContentActivityInjectorProvider)
         put(StaticContentWebViewActivity::class.java, component.staticContentWebViewActivityInjectorProvider)
         put(PersonalDataSyncJobService::class.java, component.personalDataSyncJobServiceInjectorProvider)
-        put(BaseActivity::class.java, component.sessionJobServiceInjectorProvider)
         put(AzureB2CLoginActivity::class.java, component.azureB2CLoginActivityInjectorProvider)
         put(ConfigMsalActivity::class.java, component.configMsalActivityInjectorProvider)
         put(MembershipActivity::class.java, component.membershipActivityInjectorProvider)
