@@ -88,7 +88,7 @@ public final class ActivityMembersInjector implements Injector {
                 InjectorMap azureInjectors = appComponent22.injectorMap();
                 EmptyInjectorFactory azureEmpty = EmptyInjectorFactory.instance;
                 azureB2CLoginActivity.supportFragmentInjector = new DispatchingInjector(azureInjectors);
-                azureB2CLoginActivity.initializeAndAuthenticate = (ActivityAuthenticator) appComponent22.couchbaseLinksFactory.get();
+                azureB2CLoginActivity.initializeAndAuthenticate = (ActivityAuthenticator) appComponent22.activityAuthenticatorProvider.get();
                 appComponent22.createAccountManager();
                 break;
             case 2:
