@@ -39,18 +39,22 @@ import javax.inject.Provider as Provider2
 class MembershipActivityInjector : Injector {
     // 0 injects a MembershipActivity, 1 a TripsMembershipActivity
     var mode: Int
+    @JvmField
     val component: AppComponent2
     val viewModelHelper: AppHelper
     /**
      * The trips constructor assigns a TripsMembershipActivity here, which compiles only because it
      * is a MembershipActivity.
      */
-    val target: MembershipActivity
+    @JvmField
+    val activity: MembershipActivity
     val firstProvider: SwitchingProvider2
     val secondProvider: SwitchingProvider2
     val thirdProvider: SwitchingProvider2
     val membershipFragmentProvider: Provider2<*>
-    val scopedProvider: Provider2<*>
+    @JvmField
+    val navigatorProvider: Provider2<*>
+    @JvmField
     val interactionHandlerProvider: Provider2<*>
 
     /**
@@ -79,7 +83,7 @@ class MembershipActivityInjector : Injector {
 
         this.component = component
         this.viewModelHelper = viewModelHelper
-        this.target = target
+        this.activity = target
         // Ids 0 to 2 stay unwrapped and back the three membership fragments in the injector maps.
         // Ids 3 to 5 are wrapped in DoubleCheck.provider. inject casts id 3 to
         // MembershipFragmentProvider and id 4 to MembershipDetailsInteractionHandler, so the ids
@@ -106,7 +110,7 @@ class MembershipActivityInjector : Injector {
             )
         )
         // Id 5 is declared before id 4. Field order does not follow id order.
-        scopedProvider = DoubleCheck.provider(SwitchingProvider2(component, this, 5, 4))
+        navigatorProvider = DoubleCheck.provider(SwitchingProvider2(component, this, 5, 4))
         interactionHandlerProvider = DoubleCheck.provider(
             SwitchingProvider2(
                 component,
@@ -130,7 +134,7 @@ class MembershipActivityInjector : Injector {
 
         this.component = component
         this.viewModelHelper = viewModelHelper
-        this.target = target
+        this.activity = target
         firstProvider = SwitchingProvider2(
             component,
             this,
@@ -157,7 +161,7 @@ class MembershipActivityInjector : Injector {
                 7
             )
         )
-        scopedProvider = DoubleCheck.provider(SwitchingProvider2(component, this, 5, 7))
+        navigatorProvider = DoubleCheck.provider(SwitchingProvider2(component, this, 5, 7))
         interactionHandlerProvider = DoubleCheck.provider(
             SwitchingProvider2(
                 component,
@@ -169,9 +173,8 @@ class MembershipActivityInjector : Injector {
     }
 
     /**
-     * The local target shadows the property. Fields are written on factory, while the ViewModel
-     * store comes from this.target, so both should be the same activity or the ViewModel lands in
-     * another activity's store.
+     * Fields are written on factory, while the ViewModel store comes from this.activity, so both
+     * should be the same activity or the ViewModel lands in another activity's store.
      */
     override fun inject(factory: Any) {
         when (mode) {
@@ -186,12 +189,12 @@ class MembershipActivityInjector : Injector {
 
                 target.loginScreenLauncher = DoubleCheck.lazy(component.userStoreFactory as Provider2<LoginScreenLauncher>)
 
-                // A null factory from mapProviderBuilder falls back to this.target's default
+                // A null factory from mapProviderBuilder falls back to this.activity's default
                 // factory.
                 val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory?
                 target.membershipViewModel = IncludedLayouts(
-                    this.target.viewModelStore,
-                    if (viewModelFactory == null) this.target
+                    this.activity.viewModelStore,
+                    if (viewModelFactory == null) this.activity
                         .defaultViewModelProviderFactory else viewModelFactory
                 )
                     .get(MembershipViewModel::class.java)
@@ -210,8 +213,8 @@ class MembershipActivityInjector : Injector {
 
                 val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory?
                 target.membershipViewModel = IncludedLayouts(
-                    this.target.viewModelStore,
-                    if (viewModelFactory == null) this.target
+                    this.activity.viewModelStore,
+                    if (viewModelFactory == null) this.activity
                         .defaultViewModelProviderFactory else viewModelFactory
                 )
                     .get(MembershipViewModel::class.java)
