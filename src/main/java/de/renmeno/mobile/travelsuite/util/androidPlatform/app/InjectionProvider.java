@@ -81,7 +81,7 @@ public final class InjectionProvider implements Injector {
       case 0:
          CountryInfoHubFragment hubFragment = (CountryInfoHubFragment)object;
          CountryInfoActivityInjector countryInjector = (CountryInfoActivityInjector)this.target;
-         hubFragment.injector = countryInjector.activityInjector();
+         hubFragment.androidInjector = countryInjector.activityInjector();
          countryInjector.supportFragmentInjector();
          hubFragment.navigator = countryInjector.activity;
          break;
@@ -90,20 +90,20 @@ public final class InjectionProvider implements Injector {
          ActivityInjector detailInjector = (ActivityInjector)this.target;
          InjectorMap detailMap = detailInjector.buildInjectorMap();
          EmptyInjectorFactory detailEmpty = EmptyInjectorFactory.INSTANCE;
-         detailFragment.activityInjector = new DispatchingInjector(detailMap);
+         detailFragment.androidInjector = new DispatchingInjector(detailMap);
          InjectorMap detailUnusedMap = detailInjector.buildInjectorMap();
          new DispatchingInjector(detailUnusedMap);
-         detailFragment.viewModelFactory = detailInjector.provideViewModel();
+         detailFragment.viewModel = detailInjector.provideViewModel();
          break;
       case 2:
          LicensesListFragment listFragment = (LicensesListFragment)object;
          ActivityInjector listInjector = (ActivityInjector)this.target;
          InjectorMap listMap = listInjector.buildInjectorMap();
          EmptyInjectorFactory listEmpty = EmptyInjectorFactory.INSTANCE;
-         listFragment.activityInjector = new DispatchingInjector(listMap);
+         listFragment.androidInjector = new DispatchingInjector(listMap);
          InjectorMap listUnusedMap = listInjector.buildInjectorMap();
          new DispatchingInjector(listUnusedMap);
-         listFragment.viewModelFactory = listInjector.provideViewModel();
+         listFragment.viewModel = listInjector.provideViewModel();
          break;
       // Reached by id 3 and by any id not listed above.
       default:
