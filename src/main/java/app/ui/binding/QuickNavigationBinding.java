@@ -31,4 +31,11 @@ public final class QuickNavigationBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    /** Binds an element_shared_category_bar: its quick navigation list and divider. */
+    public static QuickNavigationBinding bind(View root) {
+        return new QuickNavigationBinding((ConstraintLayout) root,
+                root.findViewById(de.renmeno.tourset.R.id.quickNavRecyclerView),
+                root.findViewById(de.renmeno.tourset.R.id.quickNavigationDivider));
+    }
 }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 
 import core.base.ui.adapter.BindingViewHolder
-import app.ui.binding.IconTextBinding
+import app.ui.binding.IconTextBinding2 as IconTextBinding
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryItem
 
 /**

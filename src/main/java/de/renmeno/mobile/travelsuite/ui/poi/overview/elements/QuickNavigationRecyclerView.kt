@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
-import app.ui.binding.IconTextBinding
+import app.ui.binding.IconTextBinding2 as IconTextBinding
 import builder.AdapterBuilder
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.snapHelper.GravitySnapHelper
