@@ -2,16 +2,18 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails
 
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DownloadableFile
+import de.renmeno.mobile.travelsuite.util.location.LocationPermissionResult
 
 /**
- * Handed to requestPermission. Starts location updates before running the distance check.
+ * Handed to requestPermission, which calls it with the permission result. Starts location updates
+ * before running the distance check.
  */
 internal class LocationStartAction(
     private val activity: PoiDetailsActivity,
     private val startLocation: SerializableLatLon,
     private val gpxFile: DownloadableFile
-) : () -> Unit {
-    override fun invoke() {
+) : (LocationPermissionResult) -> Unit {
+    override fun invoke(result: LocationPermissionResult) {
         activity.locationManager.startLocationUpdates(activity)
         activity.checkDistanceAndStartGpxRoute(startLocation, gpxFile)
     }

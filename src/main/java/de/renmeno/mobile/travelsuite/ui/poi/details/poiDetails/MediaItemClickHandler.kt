@@ -26,7 +26,7 @@ class MediaItemClickHandler(private val activity: PoiDetailsActivity) : (
 
                 GalleryListActivity.show(
                     activity,
-                    GalleryItem(item.media, TransitionHelper.uniqueId, fallbackImageText),
+                    GalleryItem(item.media, TransitionHelper.getUniqueId(), fallbackImageText),
                     activity.poiId,
                     fallbackImageText
                 )
