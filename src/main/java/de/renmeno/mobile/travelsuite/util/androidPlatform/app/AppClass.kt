@@ -6,9 +6,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.work.Configuration
 import androidx.work.WorkerFactory
 import app.auth2.AuthSession
+import app.auth2.AuthRepository
+import app.login.AuthRepositoryWrapper
+import app.login.LoginSessionController
 import app.config.storage.DatabaseNames
 import app.navigation.progress.Logger
-import bytes.wrapBytes
+import de.renmeno.tourset.utils.ADACToursetsApplication
+import app.navigation.progress.Logger.wrapBytes
 import consent.ConsentManager
 import app.config4.AppComponent2 as CoreApiRoute
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
@@ -62,7 +66,14 @@ class AppClass : TravelsuiteBaseApplication(), HasInjector, Configuration.Provid
 
     override fun onCreate() {
         DatabaseNames.init(USER_LOCAL_DB_NAME, SYNCED_DB_NAME, SYNCED_DB_ZIP)
+        // The previous app's screens, still declared, read their context from their application.
+        ADACToursetsApplication.setAppContext(applicationContext)
         super.onCreate()
+        // The core's network calls take their tokens from the auth repository; its token
+        // authenticator hands an expired session to the login session controller.
+        coreApi.authHookup.tokenSupplier = AuthRepositoryWrapper(authRepository as AuthRepository)
+        coreApi.authSessionCallbackHookup.session =
+            (generatedComponent() as AppComponent2).loginSessionControllerProvider.get() as LoginSessionController
         adacNotificationManager.registerInfoNotificationChannels()
         // Offline or logged out, the use case returns at once.
         appScope.launch { updateAndReactivateAllSubscriptionsUseCase() }

@@ -1,7 +1,6 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
-import app.datastore.AppHelper
-import app.oblanex.n1_2 as ApplicationHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule as ApplicationHolder
 import app.di.EmptyBytesHolderA as CoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule

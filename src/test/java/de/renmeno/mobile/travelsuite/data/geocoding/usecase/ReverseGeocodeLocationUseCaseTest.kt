@@ -11,36 +11,50 @@ import de.renmeno.mobile.travelsuite.data.geocoding.PostalAddressResult
 import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
 class ReverseGeocodeLocationUseCaseTest {
-    private val here = LatLon(52.52, 13.405)
+
+    private val picked = LatLon(52.5200, 13.4050)
+
     private val address = PostalAddress("Unter den Linden", "1", "Unter den Linden 1", "DE", null, emptyMap())
 
-    private fun feature(center: LatLon, postalAddress: PostalAddress?) =
-        Feature("address.1", FeatureType.ADDRESS, center, "Unter den Linden 1", null, null, null, postalAddress, null, "de")
+    private fun feature(center: LatLon, postalAddress: PostalAddress?) = Feature(
+        "f", FeatureType.ADDRESS, center, "Unter den Linden 1", null, null, null, postalAddress, null, "de"
+    )
 
-    /** The geocoding service answers every reverse request with [features]. */
-    private fun reverseGeocode(vararg features: Feature) = ReverseGeocodeLocationUseCase(GeocodingManager(object : GeocodingRepository {
-        override fun reverseGeocode(latLng: LatLon, maxSearchResults: Int?, geocodeTypesSubTypes: List<String>, language: String) =
-            Single.just(GeocoderResult(features.toList()))
+    /** A geocoder that answers every reverse request with [features] and records what was asked. */
+    private class Geocoder(private val features: List<Feature>) : GeocodingRepository {
+        val requests = mutableListOf<Pair<LatLon, List<String>>>()
 
-        override fun geocode(searchTerm: String, maxSearchResults: Int?, geocodeTypesSubTypes: List<String>, language: String) =
-            Single.just(GeocoderResult(emptyList()))
-    }))(here).blockingGet()
+        override fun reverseGeocode(latLng: LatLon, maxSearchResults: Int?, geocodeTypesSubTypes: List<String>, language: String): Single<GeocoderResult> {
+            requests += latLng to geocodeTypesSubTypes
+            return Single.just(GeocoderResult(features))
+        }
 
-    @Test
-    fun theFirstAddressIsTakenWhenItLiesWithinFiftyMetres() {
-        assertEquals(PostalAddressResult.Success(address), reverseGeocode(feature(here, address), feature(here, null)))
+        override fun geocode(searchTerm: String, maxSearchResults: Int?, geocodeTypesSubTypes: List<String>, language: String): Single<GeocoderResult> =
+            throw AssertionError("no forward search here")
+    }
+
+    private fun resolve(vararg features: Feature): Pair<PostalAddressResult, Geocoder> {
+        val geocoder = Geocoder(features.toList())
+        return ReverseGeocodeLocationUseCase(GeocodingManager(geocoder))(picked).blockingGet() to geocoder
     }
 
     @Test
-    fun aFartherAddressIsInaccurateAndAMissingOneIsNone() {
-        // 0.001° of latitude is about 111 m
-        assertEquals(PostalAddressResult.NoAccurateAddressFound(address), reverseGeocode(feature(LatLon(52.521, 13.405), address)))
-        assertEquals(PostalAddressResult.NoAddressFound, reverseGeocode(feature(here, null), feature(here, address)))
-        assertEquals(PostalAddressResult.NoAddressFound, reverseGeocode())
+    fun aPickedPointResolvesToTheAddressOfTheFirstNearbyFeature() {
+        val (result, geocoder) = resolve(feature(LatLon(52.5201, 13.4050), address), feature(picked, null))
+
+        assertEquals(PostalAddressResult.Success(address), result)
+        // The point is asked for as an address lookup.
+        assertEquals(listOf(picked to listOf("address")), geocoder.requests)
+    }
+
+    @Test
+    fun anAddressMoreThanFiftyMetresAwayIsInaccurateAndNoAddressIsNotFound() {
+        // 0.001 degrees of latitude are about 111 m.
+        assertEquals(PostalAddressResult.NoAccurateAddressFound(address), resolve(feature(LatLon(52.5210, 13.4050), address)).first)
+        assertEquals(PostalAddressResult.NoAddressFound, resolve().first)
+        // Only the first feature counts, even when a later one has an address.
+        assertEquals(PostalAddressResult.NoAddressFound, resolve(feature(picked, null), feature(picked, address)).first)
     }
 }
