@@ -152,7 +152,7 @@ class LocationPermissionManager(
                 }
                 // Cancel only dismisses; onGranted is not called.
                 setNegativeButton(R.string.location_hint_dialog_cancel) { _, _ -> }
-                context.showAlertDialog(this)
+                this@LocationPermissionManager.context.showAlertDialog(this)
             }
         }
     }

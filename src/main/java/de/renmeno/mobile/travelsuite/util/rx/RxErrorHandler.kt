@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.util.rx
 
-import de.renmeno.mobile.travelsuite.util.extensions.log
+import logging.logError as log
 import io.reactivex.functions.Consumer as e_2
 import io.reactivex.plugins.RxJavaPlugins as a
 
