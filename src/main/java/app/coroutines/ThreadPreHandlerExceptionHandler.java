@@ -1,6 +1,6 @@
 package app.coroutines;
 
-import ak.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import ak.CoroutineExceptionHandlerKey;
 
 import android.os.Build;

@@ -76,7 +76,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import parsing.JsonLogListParser
 import primitives.StringDescriptor
 import io.reactivex.rxjava3.core.SingleEmitter as Emitter
-import reactive.SingleSource
+import io.reactivex.rxjava3.core.Single as SingleSource
 import app.resources.StringResources
 import security.SignatureVerifier
 import serializers.PolymorphicTypeSerializer

@@ -87,7 +87,7 @@ import proto.ProtobufTag
 import proto.ProtobufValue
 import provider.LazyProvider
 import queue.QueueNode
-import room.Database
+import androidx.room.RoomDatabase as Database
 import room.ObserverRemoval
 import androidx.room.RoomSQLiteQuery as Query
 import room.TableChange

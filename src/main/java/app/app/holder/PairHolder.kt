@@ -48,7 +48,7 @@ import pool.BitmapStore
 import pool.BufferPool
 import registry.RegistryEntry
 import reports.ReportController
-import room.Database
+import androidx.room.RoomDatabase as Database
 import room.InsertAdapter
 import room.SqlQuery
 import sql.QueryRunner

@@ -4,8 +4,8 @@ import app.datastore.CountryInfoFragmentFactory
 import android.os.Bundle
 import androidx.fragment.app.commit
 import com.google.android.material.appbar.MaterialToolbar
-import fp.intentExtraNothing
-import fp.logEvent
+import extras.intentExtra as intentExtraNothing
+import logging.log as logEvent
 import app.resources.R
 import ui.base.InjectingLayoutActivity
 import javax.inject.Inject

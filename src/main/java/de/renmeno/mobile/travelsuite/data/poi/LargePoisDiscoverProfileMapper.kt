@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
-import b.a.a.j.s
-import b.a.e.c
+import app.maps.LatLon as s
+import app.state3.Optional2 as c
 
 import de.renmeno.mobile.travelsuite.data.filters.CategoryFilterItem
 import de.renmeno.mobile.travelsuite.data.filters.CategoryFilterSubject

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
-import b.a.e.c
+import app.state3.Optional2 as c
 
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.LargePoiItem
 

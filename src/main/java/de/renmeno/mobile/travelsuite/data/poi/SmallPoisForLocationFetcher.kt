@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
-import b.a.a.j.s
+import app.maps.LatLon as s
 
 import de.renmeno.mobile.travelsuite.data.poi.models.Poi
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory

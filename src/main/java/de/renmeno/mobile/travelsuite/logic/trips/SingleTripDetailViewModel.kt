@@ -40,7 +40,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 
-import h.g.e.i.c.ViewUtils
+import logging.Logger as ViewUtils
 
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable

@@ -8,7 +8,7 @@ import app.ticket.dialog.DeleteAccountFragment
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.ActivityDeleteUserAccountBinding
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
-import fp.with
+import fragmentargs.withArguments as with
 import javax.inject.Inject
 import app.base.addFragment
 
