@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.offlineImage
 
-import b.a.c.a.transformCompletable
-import b.a.c.a.transformFlowable
-import b.a.c.a.transformSingle
+import app.modules.rx.extensions.ioMain as transformCompletable
+import app.modules.rx.extensions.ioMain as transformFlowable
+import app.modules.rx.extensions.ioMain as transformSingle
 
 /**
  * Repository for offline images
