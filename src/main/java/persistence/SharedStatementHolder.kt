@@ -12,7 +12,7 @@ import menu.CompatMenuItem
 import observers.CallbackObserver
 import androidx.room.RoomDatabase
 import schedulers.SchedulerProvider
-import sqlite.Statement
+import androidx.sqlite.db.SupportSQLiteStatement as Statement
 import streams.ForecastStream
 import subjects.UpdateSubject
 import support.Helpers

@@ -57,10 +57,10 @@ import recycling.TrimCallback
 import app.resources.StringResources as Strings
 import settings.SummaryProvider
 import signals.SignalHandler
-import sqlite.OpenHelper
-import sqlite.OpenHelperConfiguration
-import sqlite.OpenHelperFactory
-import sqlite.SqliteProgram
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfiguration
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as OpenHelperFactory
+import androidx.sqlite.db.SupportSQLiteProgram as SqliteProgram
 import staticcontent.PageListener
 import app.staticcontent.RequestInterceptor
 import streams.Closeables

@@ -17,7 +17,7 @@ import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaLocationType
 import app.maps.LatLon
 import base.common.data.geo.location.GeoPoint
 import shared.core.mobile.corona.business.repository.CoronaInfoVHRepository
-import shared.core.rx.extensions.applyIOSchedulers
+import app.modules.rx.extensions.ioMain as applyIOSchedulers
 import shared.core.common.Resource
 
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
