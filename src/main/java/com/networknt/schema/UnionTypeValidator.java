@@ -11,7 +11,7 @@ import app.tracking.Validator;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import log.LoggerFactory;
+import org.slf4j.LoggerFactory;
 import log.SchemaLogger;
 
 import java.util.ArrayList;

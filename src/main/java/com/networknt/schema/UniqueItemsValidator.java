@@ -7,7 +7,7 @@ import app.tracking.SchemaContext;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import log.LoggerFactory;
+import org.slf4j.LoggerFactory;
 import log.SchemaLogger;
 
 import java.util.Collections;
