@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import login.R
 import app.inject.InjectingFragment as InjectingLayoutFragment
-import ui.extensions.getOrAddFragment
+import app.focus.FragmentUtils.getOrAddFragment
 import fragmentargs.argument
 import util.isDarkMode
 
