@@ -14,7 +14,7 @@ import app.ui.adapter.ViewHolderFactory
 import app.ui.binding.IconTextBinding2 as IconTextBinding
 import builder.AdapterBuilder
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryItem
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.snapHelper.GravitySnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 
 class QuickNavigationRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyle: Int = 0,
