@@ -12,8 +12,7 @@ import de.renmeno.mobile.travelsuite.data.poi.local.PoisDao
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripSegmentDao
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripSegmentDaoImpl
 import app.offlineimage.OfflineImageDaoImpl
-import schema.AutoMigrationImpl
-import schema.OpenHelperDelegate
+import androidx.sqlite.db.SupportSQLiteDatabase
 import java.util.Collections
 
 class TripsAppDatabase_Impl : TripsAppDatabase() {
@@ -39,12 +38,38 @@ class TripsAppDatabase_Impl : TripsAppDatabase() {
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // Schema version 13, followed by the schema identity hash and the legacy hash
     val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config,
-        OpenHelperDelegate(this, 13, 1), "8b345d7e9b821de7b8f32586b55cae38",
+        openHelperDelegate(), "8b345d7e9b821de7b8f32586b55cae38",
         "0ed883fc7e6b530dc7f7b398b8fde696")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
         SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
+  }
+
+  /** The tables of the DAOs (schema version 13): created on a new database, dropped on a destructive migration. */
+  private fun openHelperDelegate(): RoomOpenHelper.Delegate = object : RoomOpenHelper.Delegate(13) {
+    override fun createAllTables(db: SupportSQLiteDatabase) {
+      db.execSQL("CREATE TABLE IF NOT EXISTS `OfflinePoi` (`guid` TEXT NOT NULL, `name` TEXT, `contact1` TEXT, `contact2` TEXT, `geoInfo` TEXT, `permaLink` TEXT, `longDesc` TEXT, `bookingLink` TEXT, `bookingText` TEXT, `media` TEXT, `providerClient` TEXT, `openingHoursInformations` TEXT, `metaInfos` TEXT, `importInfo` TEXT, `socialMedia` TEXT, `adacLogo` TEXT, `tourCategories` TEXT, `mainProductLine` TEXT, PRIMARY KEY(`guid`))")
+      db.execSQL("CREATE TABLE IF NOT EXISTS `OfflineImage` (`imageId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `referenceId` TEXT NOT NULL, `referenceType` INTEGER NOT NULL, `url` TEXT NOT NULL, `imageByteArray` BLOB NOT NULL)")
+      db.execSQL("CREATE TABLE IF NOT EXISTS `OfflineTripSegment` (`tripId` TEXT NOT NULL, `tripSegmentId` TEXT NOT NULL, `lastUpdateTime` INTEGER NOT NULL, `bookmarkPois` TEXT NOT NULL, `adacRecommendedPois` TEXT NOT NULL, PRIMARY KEY(`tripSegmentId`))")
+      db.execSQL("CREATE TABLE IF NOT EXISTS `OfflineTrip` (`tripId` TEXT NOT NULL, `downloadStatus` INTEGER NOT NULL, PRIMARY KEY(`tripId`))")
+    }
+
+    override fun dropAllTables(db: SupportSQLiteDatabase) {
+      for (table in listOf("OfflinePoi", "OfflineImage", "OfflineTripSegment", "OfflineTrip")) {
+        db.execSQL("DROP TABLE IF EXISTS `$table`")
+      }
+    }
+
+    override fun onCreate(db: SupportSQLiteDatabase) {}
+
+    override fun onOpen(db: SupportSQLiteDatabase) {
+      internalInitInvalidationTracker(db)
+    }
+  }
+
+  override fun clearAllTables() {
+    performClear(false, "OfflinePoi", "OfflineImage", "OfflineTripSegment", "OfflineTrip")
   }
 
   public override fun createInvalidationTracker(): InvalidationTracker {
@@ -76,7 +101,6 @@ class TripsAppDatabase_Impl : TripsAppDatabase() {
       AutoMigrationSpec>): List<Migration> {
     // Version steps that this migration does not cover fall back to the destructive rebuild.
     val _autoMigrations: MutableList<Migration> = ArrayList()
-    _autoMigrations.add(AutoMigrationImpl(1))
     return _autoMigrations
   }
 

@@ -177,6 +177,20 @@ import di.FunctionWrapper
 import weather.LoginApi
 import app.clubcard.ui.ClubCardDialogFragment
 import app.ticket.dialog.DeleteAccountFragment
+import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
+import de.renmeno.mobile.travelsuite.data.trips.TripsManager
+import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManagerImpl
+import de.renmeno.mobile.travelsuite.data.trips.usecase.SaveOfflineTripSegmentsFromTripUseCase
+import de.renmeno.mobile.travelsuite.data.trips.usecase.SaveCountryInfoIntoCacheForTripSegmentUseCase
+import de.renmeno.mobile.travelsuite.data.trips.usecase.DownloadAndSaveTripImagesUseCase
+import de.renmeno.mobile.travelsuite.data.poi.usecase.GetDataProviderItemFromPoiDetailUseCase
+import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailItemsCreatorDelegateImpl
+import licensing.LicenseViewModel
+import app.storage.LicenseHeaderStore
+import app.storage.LicenseHeaderParser
+import app.session2.SessionViewModel
+import membercard.WalletViewModel
+import viewmodel.ViewModelFactory
 import javax.inject.Provider as Provider2
 import app.di2.ServiceProvider as RemoteService
 import tags.WeatherLogTag
@@ -886,6 +900,68 @@ open class AppComponent2(
         )
     })
     @JvmField val localPoiRepositoryProvider: Provider2<*> = getLocalPoiRepositoryProvider
+    /** The trips kept offline (Room segments, POIs, images, map regions) in step with the synced trips. */
+    @JvmField val getOfflineTripRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        val remotePois = getRemoteDefaultPoiRepositoryProvider.get() as RemoteDefaultPoiRepository
+        val localPois = getLocalPoiRepositoryProvider.get() as LocalPoiRepository
+        val images = searchProvider.get() as OfflineImageRepository
+        val offlineMaps = getOfflineMapManagerProvider.get() as OfflineMapManager
+        val segments = offlineTripDataSource()
+        OfflineTripRepository(
+            CoreProvidersModule.provideApplication(contextModule),
+            segments,
+            offlineMaps,
+            localPois,
+            images,
+            remotePois,
+            getTripsRepositoryProvider.get() as TripsRepository,
+            SaveOfflineTripSegmentsFromTripUseCase(
+                remotePois,
+                SaveCountryInfoIntoCacheForTripSegmentUseCase(getCountryInfoRepositoryProvider.get() as CountryInfoVHDataRepository),
+                localPois,
+                segments,
+                DownloadAndSaveTripImagesUseCase(CoreProvidersModule.provideApplication(contextModule), remotePois, images),
+                offlineMaps
+            )
+        )
+    })
+    @JvmField val offlineTripRepositoryProvider: Provider2<*> = getOfflineTripRepositoryProvider
+    @JvmField val getTripsManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        TripsManager(
+            getOfflineTripRepositoryProvider.get() as OfflineTripRepository,
+            getTripsRepositoryProvider.get() as TripsRepository,
+            getProfilingRepositoryProvider.get() as ProfilingRepository,
+            offlineTripDataSource(),
+            getOfflineModeManagerProvider.get() as OfflineModeManager
+        )
+    })
+    /** Bookmarks of POIs in the user's lists and trips (custom POIs lose their last bookmark only when asked). */
+    @JvmField val getBookmarkManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        BookmarkManagerImpl(
+            getCustomPoiCopyManagerProvider.get() as CustomPoiManager,
+            getFavoritesRepositoryProvider.get() as FavoritesRepository,
+            getTripsRepositoryProvider.get() as TripsRepository,
+            offlineTripDataSource(),
+            getOfflineTripRepositoryProvider.get() as OfflineTripRepository
+        )
+    })
+    @JvmField val bookmarkManagerProvider: Provider2<*> = getBookmarkManagerProvider
+    /** The POI detail screen's rows. */
+    @JvmField val getPoiDetailDelegateProvider: Provider2<*> = Provider2 {
+        PoiDetailItemsCreatorDelegateImpl(CoreProvidersModule.provideApplication(contextModule), GetDataProviderItemFromPoiDetailUseCase())
+    }
+    /** The core screens' view models (licenses, session, wallet), made by the view-model factory over their providers. */
+    @JvmField val mapProviderBuilder: Provider2<*> = Provider2 {
+        val builder: InjectorMapBuilder = InjectorMap.builder(3)
+        builder.put(LicenseViewModel::class.java, Provider2 {
+            LicenseViewModel(LicenseHeaderStore(LicenseHeaderParser(CoreProvidersModule.provideMoshi(contextProvider))))
+        })
+        builder.put(SessionViewModel::class.java, Provider2 { SessionViewModel() })
+        builder.put(WalletViewModel::class.java, Provider2 {
+            WalletViewModel(sessionRepositoryProvider.get() as AuthSession, CoreProvidersModule.provideApplication(contextModule))
+        })
+        ViewModelFactory(builder.build())
+    }
     @JvmField val mapboxRemoteDataSourceProvider: Provider2<*> =
         ScopedProviders.provider(Provider2 { MapboxRemoteDataSource(services, apilRetrofitBuilder) })
     /** The navigation module, as the map screens' view models read it. */

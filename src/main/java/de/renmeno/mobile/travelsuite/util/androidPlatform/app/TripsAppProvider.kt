@@ -16,6 +16,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails.PoiDetailsActivit
 import de.renmeno.mobile.travelsuite.ui.splash.StartUpActivity
 import hostapp.HostAppDetails
 import java.security.MessageDigest
+import app.navigation.progress.Logger.wrapBytes
 
 /**
  * Supplies host-app details and credentials to the core library. Secrets are decrypted again on
@@ -69,7 +70,7 @@ class TripsAppProvider : CoreApiProvider() {
         val decryptor = provideEncryptor()
         return object : Credentials {
             override fun provideUserName(): String =
-                decryptor.decrypt(MainMapPoisSearchableViewModel.apilUserJumper).toString(Charsets.UTF_8)
+                decryptor.decrypt(wrapBytes(MainMapPoisSearchableViewModel.apilUserJumper)).toString(Charsets.UTF_8)
 
             override fun provideUserPassword(): String =
                 decryptor.decrypt(AppClass.apilPassJumper).toString(Charsets.UTF_8)
