@@ -15,16 +15,16 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import activityext.makeStatusBarTranslucent
+import app.security.makeStatusBarTranslucent
 import app.security.putExtraPairs
-import activityext.statusBarStyle
+import app.security.bindCompletable
 
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
 
 import builder.AdapterBuilder
 
-import codec.decodeProtectedValue
+import app.navigation.progress.Logger.wrapBytes as decodeProtectedValue
 
 import de.renmeno.mobile.travelsuite.databinding.ActivityGalleryFullscreenBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenVideoBinding as IconPairBinding
@@ -46,15 +46,15 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 
-import extras.fromExtra
-import extras.fromExtraOrNull
+import extras.intentExtra as fromExtra
+import extras.optionalExtra as fromExtraOrNull
 
-import imageloading.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 
-import protectedvalues.ProtectedValue
+import app.cycle.ValueCycle as ProtectedValue
 
 
-import snap.GallerySnapHelper
+import androidx.recyclerview.widget.PagerSnapHelper as GallerySnapHelper
 
 import app.util.hide
 import app.util.observeOnView
@@ -98,7 +98,7 @@ class GalleryFullscreenActivity :
         val adapterBuilder = AdapterBuilder(4)
 
         adapterBuilder.addFactory(
-            object : ViewHolderFactory<ImageMediaItem>(ImageMediaItem::class.java) {
+            object : ViewHolderFactory(ImageMediaItem::class.java) {
                 override fun build(parent: ViewGroup) = GalleryFullscreenImageVH(
                     ImageGalleryBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     this@GalleryFullscreenActivity
@@ -110,7 +110,7 @@ class GalleryFullscreenActivity :
         )
 
         adapterBuilder.addFactory(object :
-            ViewHolderFactory<VideoMediaItem>(VideoMediaItem::class.java) {
+            ViewHolderFactory(VideoMediaItem::class.java) {
             override fun build(parent: ViewGroup) = GalleryFullscreenVideoVH(
                 IconPairBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
@@ -144,7 +144,7 @@ class GalleryFullscreenActivity :
         window.decorView.setOnSystemUiVisibilityChangeListener { visibility ->
             toggleImmersiveModeForElements(visibility and SYSTEM_UI_FLAG_FULLSCREEN != 0)
         }
-        makeStatusBarTranslucent(statusBarStyle())
+        bindCompletable(makeStatusBarTranslucent(this))
         // The activity starts with the bars shown and immersiveMode set to false.
         toggleImmersiveMode(false)
 
@@ -474,8 +474,8 @@ class GalleryFullscreenActivity :
             // Only image and video holders provide a resolution. For other holders the extra is
             // null, and setupTransitionDummy then skips loading the thumbnail.
             intent.putExtra(IMAGE_RESOLUTION_EXTRA, when (sharedGalleryView) {
-                is ImageMediaVH -> sharedGalleryView.imageResolution
-                is VideoMediaVH -> sharedGalleryView.imageResolution
+                is ImageMediaVH -> sharedGalleryView.getImageResolution()
+                is VideoMediaVH -> sharedGalleryView.getImageResolution()
                 else -> null
             })
             launcher.launch(intent, options)

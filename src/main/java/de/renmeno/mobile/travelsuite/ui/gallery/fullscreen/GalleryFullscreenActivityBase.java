@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
  * Hilt base for GalleryFullscreenActivity. inject() casts this to GalleryFullscreenActivity, so
  * any other subclass throws ClassCastException.
  */
-public abstract class GalleryFullscreenActivityBase extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class GalleryFullscreenActivityBase<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
 
     /**
      * Volatile so the double-checked creation in componentManager() hands a fully built manager to
@@ -38,7 +38,7 @@ public abstract class GalleryFullscreenActivityBase extends TripsAppBaseActivity
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    public GalleryFullscreenActivityBase(Function1 viewLoader) {
+    public GalleryFullscreenActivityBase(Function1<? super android.view.LayoutInflater, ? extends VB> viewLoader) {
         super(viewLoader);
         // Added in the constructor so the listener is in place before the activity's context
         // becomes available.

@@ -10,7 +10,7 @@ import android.view.View
 import com.alexvasilkov.gestures.GestureController.OnGestureListener as GestureTapListener
 import com.bumptech.glide.request.RequestOptions as ImageRequestBuilder
 import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenImageBinding as ImageGalleryBinding
-import kotlin.Pair as SharedElement
+import androidx.core.util.Pair as SharedElement
 import app.resources3.StringIds2
 import app.util.hide
 import app.util.show

@@ -29,7 +29,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCal
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.decoration.RecyclerViewMarginDecoration
 import app.util.dpToPx
 import extras.optionalExtra
-import extras.requiredExtra
+import extras.intentExtra as requiredExtra
 import extensions.putPairsExtra
 import app.navigation.progress.Logger
 import recycler.asBaseViewHolder

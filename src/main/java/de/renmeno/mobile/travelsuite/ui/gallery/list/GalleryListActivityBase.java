@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
  * Hilt base for GalleryListActivity. inject() casts this to GalleryListActivity, so any other
  * subclass throws ClassCastException.
  */
-public abstract class GalleryListActivityBase extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class GalleryListActivityBase<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
 
     /**
      * Volatile so a manager built under the lock is fully visible to threads that skip the lock.
@@ -37,7 +37,7 @@ public abstract class GalleryListActivityBase extends TripsAppBaseActivity imple
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    public GalleryListActivityBase(Function1 viewLoader) {
+    public GalleryListActivityBase(Function1<? super android.view.LayoutInflater, ? extends VB> viewLoader) {
         super(viewLoader);
         // Added in the constructor so the listener is registered before the activity's context
         // becomes available.

@@ -26,7 +26,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiSmallListItemVH
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
-import extensions.submitList
+import extensions.sortItems as submitList
 import extras.optionalExtra
 import extras.requiredExtra
 import shared.android.util.extensions.common.intentFor as intent
@@ -47,7 +47,7 @@ class PoiListActivity : PoiListBaseActivity<ActivityPoiListBinding>(ActivityPoiL
   private val pois: List<BasePoiItem> by requiredExtra(POIS_EXTRA)
   private val userProfile: Map<ProfilingCategory, Int>? by optionalExtra(USER_PROFILE_EXTRA)
   private val searchData: MapSearchRequest.SyncedSearchRequest? by optionalExtra(SEARCH_DATA_EXTRA)
-  override val currentTripSegmentId: String? by optionalExtra(TRIP_SEGMENT_ID_EXTRA)
+  override var currentTripSegmentId: String? by optionalExtra(TRIP_SEGMENT_ID_EXTRA)
   private val currentTripId: String? by optionalExtra(TRIP_ID_EXTRA)
 
   val bookmarkViewModel: ManageBookmarkViewModel by viewModels()
@@ -103,7 +103,7 @@ class PoiListActivity : PoiListBaseActivity<ActivityPoiListBinding>(ActivityPoiL
     setSupportActionBar(binding.toolbar)
     with(supportActionBar) {
       this?.setDisplayHomeAsUpEnabled(true)
-      this?.o()
+      this?.show()
       this?.setTitle(titleRes)
     }
 
@@ -124,13 +124,13 @@ class PoiListActivity : PoiListBaseActivity<ActivityPoiListBinding>(ActivityPoiL
    * `!!` throws if that pairing breaks.
    */
   private fun onDisplayItemsChanged(state: DisplayItemsState<out List<Any>>) {
-    if (state.hasError) {
+    if (state.hasError()) {
       val error = state.error!!
       hide(binding.rvPoiList)
       binding.emptyState.show()
       error.handle(this, null)
     } else {
-      val items = state.items!!
+      val items = state.data!!
       // An empty result shows the empty state instead of a blank list. The error branch shows the
       // same view.
       if (items.isNotEmpty()) {

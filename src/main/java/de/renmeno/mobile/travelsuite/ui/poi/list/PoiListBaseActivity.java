@@ -30,7 +30,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * inject(). inject() casts this to PoiListActivity, so any other subclass calling it fails with
  * ClassCastException.
  */
-public abstract class PoiListBaseActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class PoiListBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
 
     /**
      * Volatile so that a thread seeing a non-null value also sees a fully built manager. The
@@ -46,7 +46,7 @@ public abstract class PoiListBaseActivity extends TripsAppBaseActivity implement
 
     private boolean injected = false;
 
-    public PoiListBaseActivity(Function1 function) {
+    public PoiListBaseActivity(Function1<? super android.view.LayoutInflater, ? extends VB> function) {
 
         super(function);
         // Registered in the constructor so the listener is in place before the activity receives

@@ -52,7 +52,7 @@ class AddCustomPoiFragment : HiltAddCustomPoiFragment(DialogAddCustomPoiOnMapBin
 
     private fun setupObservers() {
         viewModel.customPoiAddressLiveData.observe(viewLifecycleOwner) { postalAddressData ->
-            val postalAddressResult = postalAddressData.result
+            val postalAddressResult = postalAddressData.data
 
             // A null result is handled like a failed lookup: bookmarking stays possible, but
             // routing is disabled.
@@ -74,7 +74,7 @@ class AddCustomPoiFragment : HiltAddCustomPoiFragment(DialogAddCustomPoiOnMapBin
                         val applicationContext = requireContext()
                         Toast.makeText(
                             applicationContext,
-                            error.message.itemId?.toText(applicationContext),
+                            error.viewData.descriptionStringId?.getString(applicationContext),
                             Toast.LENGTH_SHORT
                         ).show()
                     }

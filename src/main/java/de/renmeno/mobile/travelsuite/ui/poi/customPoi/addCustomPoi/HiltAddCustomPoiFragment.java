@@ -33,7 +33,7 @@ import app.activity.ActivityHolder;
  * Base for AddCustomPoiFragment. It builds the fragment's component and fills the injected fields
  * when the fragment attaches.
  */
-public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment implements ComponentSupplier {
+public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment<de.renmeno.mobile.travelsuite.databinding.DialogAddCustomPoiOnMapBinding> implements ComponentSupplier {
 
     private ContextWrapper componentContext;
     /**
@@ -45,7 +45,7 @@ public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment impleme
     private boolean disableGetContextFix;
     private boolean injected;
 
-    public HiltAddCustomPoiFragment(Function3 inflate) {
+    public HiltAddCustomPoiFragment(Function3<? super android.view.LayoutInflater, ? super android.view.ViewGroup, ? super Boolean, ? extends de.renmeno.mobile.travelsuite.databinding.DialogAddCustomPoiOnMapBinding> inflate) {
         super(inflate);
         injected = false;
     }

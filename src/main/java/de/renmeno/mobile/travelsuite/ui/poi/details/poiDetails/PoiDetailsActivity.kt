@@ -15,7 +15,7 @@ import app.listing.ExploreListItem
 import app.security.putExtraPairs
 import app.ui.adapter.DelegateAdapter
 import builder.AdapterBuilder
-import bytes.wrapBytes
+import app.navigation.progress.Logger.wrapBytes
 import com.google.android.material.appbar.AppBarLayout
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.R
@@ -102,7 +102,7 @@ class PoiDetailsActivity : PoiDetailsBaseActivity(PoiDetailsBindingInflater()) {
     private lateinit var poiDetailsAdapter: DelegateAdapter
 
     private val galleryFullscreenLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), GalleryFullscreenCallbackRef(this))
+        app.navigation.progress.Logger.registerForResult(this, GalleryFullscreenCallbackRef(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -110,11 +110,10 @@ class PoiMapActivity : TripsAppBaseActivity<ActivityPoiMapBinding>(ActivityPoiMa
 
     private fun listenOnBookmarkStatus() {
         bindFlowable(bookmarkManager.getPoiBookmarkStatus(poiInfo.id, poiInfo.poiType), onNext = { isBookmarked ->
-            poiInfo.bookmarked = isBookmarked
+            poiInfo.isBookmarked = isBookmarked
             binding.elementCardInfo.poiInfoView.setBookmark(poiInfo)
-            mapUiPlugin.updateMarkers(listOf(poiInfo.toMapMarkerData(isHighlighted = true)),
-                polyline = tourInfo?.path?.let { path -> path.map { it.toLatLng() } },
-                zoom = true
+            mapUiPlugin.updateMarkers(listOf(poiInfo.toMapMarkerData(selected = true)),
+                tourPath = tourInfo?.path?.let { path -> path.map { it.toLatLng() } }
             )
         })
     }
@@ -127,11 +126,11 @@ class PoiMapActivity : TripsAppBaseActivity<ActivityPoiMapBinding>(ActivityPoiMa
         }
 
         // Drawn once here so the marker shows no matter when the bookmark status first emits.
-        mapUiPlugin.updateMarkers(listOf(poiInfo.toMapMarkerData(isHighlighted = true)), polyline = tourInfo?.path?.let { path -> path.map { it.toLatLng() } }, zoom = true)
+        mapUiPlugin.updateMarkers(listOf(poiInfo.toMapMarkerData(selected = true)), tourPath = tourInfo?.path?.let { path -> path.map { it.toLatLng() } })
         val tourPath = tourInfo?.path?.map { it.toLatLng() }
         // Any non-null path, even an empty one, frames the path instead of the POI location.
         if (tourPath != null) {
-            mapUiPlugin.requestMapMove(MapMoveBehavior.MoveToPath(polyline = tourPath))
+            mapUiPlugin.requestMapMove(MapMoveBehavior.MoveToPath(pathPoints = tourPath))
         } else {
             mapUiPlugin.requestMapMove(MapMoveBehavior.MoveToLocation(poiInfo.location.toLatLng()))
         }
@@ -156,7 +155,7 @@ class PoiMapActivity : TripsAppBaseActivity<ActivityPoiMapBinding>(ActivityPoiMa
         // Only a successful fix moves the map, shown with a direction indicator.
         bindSingle(locationManager.requestLocation(LocationPriority.Precise),
             onSuccess = {
-                mapUiPlugin.requestMapMove(MapMoveBehavior.MoveToLocation(it, directionIndicator = true))
+                mapUiPlugin.requestMapMove(MapMoveBehavior.MoveToLocation(it, isUserLocation = true))
             })
     }
 
@@ -164,7 +163,7 @@ class PoiMapActivity : TripsAppBaseActivity<ActivityPoiMapBinding>(ActivityPoiMa
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setTitle(title)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.o()
+        supportActionBar?.show()
     }
 
     //<editor-fold desc="Map">
@@ -200,8 +199,8 @@ class PoiMapActivity : TripsAppBaseActivity<ActivityPoiMapBinding>(ActivityPoiMa
             ViewIds.bottom_sheet_report_error ->
                 IntentActionPresets.actionOpenEmail(
                     context = this,
-                    recipient = getString(StringIds.poi_rating_report_email_recipient),
-                    message = getString(StringIds.poiDetail_reportWrongInformation_email_subject)
+                    email = getString(StringIds.poi_rating_report_email_recipient),
+                    subject = getString(StringIds.poiDetail_reportWrongInformation_email_subject)
                         .format(poiInfo.name, poiInfo.id),
                 )
         }

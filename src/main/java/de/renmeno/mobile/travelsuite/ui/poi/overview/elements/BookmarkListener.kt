@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 
-interface BookmarkListener {
+fun interface BookmarkListener {
 
     /**
      * Called with the tapped item and the id of the trip segment it should be bookmarked to.
