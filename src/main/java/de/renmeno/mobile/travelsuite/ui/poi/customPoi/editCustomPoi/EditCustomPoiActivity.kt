@@ -20,15 +20,16 @@ import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.BottomSheetPlansDialog
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel
 import de.renmeno.mobile.travelsuite.ui.poi.customPoi.pickLocationMap.PickLocationMapActivity
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CustomPoiItem
+import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 import extensions.extra
 import extensions.putExtras
-import extensions.subscribeToActivityScope
-import io.reactivex.Observable
-import io.reactivex.functions.BiFunction
+import app.security.bindCompletable as subscribeToActivityScope
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 import location.ParcelableLatLon
 import extensions.registerForResult as registerActivityResultLauncher
 import app.util.hide
@@ -114,8 +115,8 @@ class EditCustomPoiActivity : BaseBindingActivity<ActivityEditCustomPoiBinding>(
                     val uuid = UUID.randomUUID().toString()
                     BottomSheetPlansDialog.show(
                         fragmentManager = supportFragmentManager,
-                        poiData = CustomPoiItem(uuid, getString(R.string.custom_poi_title), initialLocation!!),
-                        isCreateMode = true
+                        poiItem = CustomPoiItem(uuid, getString(R.string.custom_poi_title), initialLocation!!),
+                        pendingCreateCustomPoi = true
                     )
                 }
 
@@ -132,7 +133,7 @@ class EditCustomPoiActivity : BaseBindingActivity<ActivityEditCustomPoiBinding>(
         binding.pickedLocationContainer.setOnClickListener {
             // Uses let, not ?.let, so the picker opens even without a current location, receiving
             // null.
-            viewModel.currentCustomPoiLiveData.value?.content?.location
+            (viewModel.currentCustomPoiLiveData.value?.data as CustomPoiData?)?.location
                 ?.let { ParcelableLatLon(it.latitude, it.longitude) }
                 .let {
                     PickLocationMapActivity.showForEdit(this, PickLocationMapActivity.Args.Edit(parcelableLatLon = it), pickLocationLauncher)
@@ -184,7 +185,7 @@ class EditCustomPoiActivity : BaseBindingActivity<ActivityEditCustomPoiBinding>(
         bookmarkViewModel.bookmarkResultLiveData.observe(this) {
             when (it) {
                 is BookmarkResult.Success -> finishWithSuccess(it.bookmarkListName)
-                is BookmarkResult.Failed -> it.internalException.showError(this, null)
+                is BookmarkResult.Failed -> it.internalException.show(this, null)
                 is BookmarkResult.WarningBeforeCustomPoiRemoval -> {}
             }
         }
@@ -199,12 +200,12 @@ class EditCustomPoiActivity : BaseBindingActivity<ActivityEditCustomPoiBinding>(
 
         viewModel.saveResultLiveData.observe(this) { displayItems ->
             if (!displayItems.isError()) {
-                finishWithSuccess(displayItems.content)
+                finishWithSuccess(displayItems.data as String?)
             }
         }
         viewModel.currentCustomPoiLiveData.observe(this) { displayItems ->
             if (!displayItems.isError()) {
-                displayItems.content?.apply {
+                (displayItems.data as CustomPoiData?)?.apply {
                     if (city.isNullOrBlank()) {
                         binding.tvLocationTitle.text = getString(R.string.custom_poi_unknown_address)
                         binding.tvLocationDescription.hide()
@@ -233,7 +234,7 @@ class EditCustomPoiActivity : BaseBindingActivity<ActivityEditCustomPoiBinding>(
                         setResult(Activity.RESULT_CANCELED)
                         finish()
                     } else {
-                        it.showError(this) {
+                        it.show(this) {
                             finish()
                         }
                     }
@@ -246,14 +247,14 @@ class EditCustomPoiActivity : BaseBindingActivity<ActivityEditCustomPoiBinding>(
     private fun setupVerification() {
         with(binding) {
             etPoiName.verifications.add(object : Verification {
-                override val errorMessage: String? = null
-                override val verificationMethod: (String?) -> Boolean = { !it.isNullOrBlank() }
+                override val errorMessage: String = ""
+                override val verificationMethod: (String) -> Boolean = { !it.isNullOrBlank() }
                 override val errorMessageRes: Int? = R.string.custom_poi_validation_error_no_title
             })
             etPoiDescription.verifications.add(object : Verification {
-                override val errorMessage: String? = null
+                override val errorMessage: String = ""
                 // Descriptions may be at most 700 characters; null counts as valid.
-                override val verificationMethod: (String?) -> Boolean = { it == null || it.length <= 700 }
+                override val verificationMethod: (String) -> Boolean = { it == null || it.length <= 700 }
                 override val errorMessageRes: Int? = R.string.custom_poi_validation_error_description_exceeded
             })
 
@@ -277,7 +278,7 @@ class EditCustomPoiActivity : BaseBindingActivity<ActivityEditCustomPoiBinding>(
         with(binding) {
             btSave.setOnClickListener {
                 // ignore clicks while a save is already in progress
-                if (btSave.getState() == 1) {
+                if (btSave.state == 1) {
                     return@setOnClickListener
                 }
                 resolveCustomPoiSaving()
@@ -326,7 +327,7 @@ class EditCustomPoiActivity : BaseBindingActivity<ActivityEditCustomPoiBinding>(
                 binding.btSave.apply {
                     // Puts the button into the state the click listener checks, so taps made after
                     // validation passes don't trigger a second save.
-                    setState(1)
+                    state = 1
                     onVerified()
                 }
             } else {
