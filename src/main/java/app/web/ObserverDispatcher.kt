@@ -82,7 +82,7 @@ class ObserverDispatcher(
                     val spannable = SpannableString(encoded)
                     Linkify.addLinks(spannable, Linkify.ALL)
                     val html = Html.toHtml(spannable)
-                    (fragment.findCachedView(ViewIds.uiWebView) as WebView)
+                    fragment.requireView().findViewById<WebView>(ViewIds.uiWebView)
                         .loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
                 }
             }
@@ -98,9 +98,9 @@ class ObserverDispatcher(
                 // leaves the current animation untouched.
                 val animation = value as String?
                 if (animation != null) {
-                    (fragment.findCachedView(LoginViewIds.uiSecurityAnimation) as LottieAnimationView).setAnimation(animation)
-                    (fragment.findCachedView(LoginViewIds.uiSecurityAnimation) as LottieAnimationView).setRepeatCount(-1)
-                    (fragment.findCachedView(LoginViewIds.uiSecurityAnimation) as LottieAnimationView).e()
+                    fragment.requireView().findViewById<LottieAnimationView>(LoginViewIds.uiSecurityAnimation).setAnimation(animation)
+                    fragment.requireView().findViewById<LottieAnimationView>(LoginViewIds.uiSecurityAnimation).setRepeatCount(-1)
+                    fragment.requireView().findViewById<LottieAnimationView>(LoginViewIds.uiSecurityAnimation).playAnimation()
                 }
             }
             4 -> {
@@ -119,9 +119,9 @@ class ObserverDispatcher(
                     "de.renmeno.mobile.logincomponent.ui.deleteaccount.DeleteAccountFragment::RESULT_OBJECT_KEY",
                     deleteUser
                 )
-                parentFragmentManager.X(
-                    bundle,
-                    "de.renmeno.mobile.logincomponent.ui.deleteaccount.DeleteAccountFragment::RESULT_KEY"
+                parentFragmentManager.setFragmentResult(
+                    "de.renmeno.mobile.logincomponent.ui.deleteaccount.DeleteAccountFragment::RESULT_KEY",
+                    bundle
                 )
                 // Only the two error states open a dialog. All other states just update the
                 // flipper and the result.
@@ -157,12 +157,12 @@ class ObserverDispatcher(
                     }
                 }
             }
-            7 -> BookmarkListsFragment.handleDisplayState(target as BookmarkListsFragment, value as DisplayItemsState)
-            8 -> PickLocationMapActivity.handleDisplayState(target as PickLocationMapActivity, value as DisplayItemsState)
-            9 -> PoiListActivity.handleDisplayState(target as PoiListActivity, value as DisplayItemsState)
-            10 -> ProfilingOverviewActivity.handleDisplayState(target as ProfilingOverviewActivity, value as DisplayItemsState)
-            11 -> TripOfflineDownloadActivity.handleDisplayState(target as TripOfflineDownloadActivity, value as DisplayItemsState)
-            else -> TripsFragment.handleDisplayState(target as TripsFragment, value as DisplayItemsState)
+            7 -> BookmarkListsFragment.handleDisplayState(target as BookmarkListsFragment, value as DisplayItemsState<*>)
+            8 -> PickLocationMapActivity.handleDisplayState(target as PickLocationMapActivity, value as DisplayItemsState<*>)
+            9 -> PoiListActivity.handleDisplayState(target as PoiListActivity, value as DisplayItemsState<*>)
+            10 -> ProfilingOverviewActivity.handleDisplayState(target as ProfilingOverviewActivity, value as DisplayItemsState<*>)
+            11 -> TripOfflineDownloadActivity.handleDisplayState(target as TripOfflineDownloadActivity, value as DisplayItemsState<*>)
+            else -> TripsFragment.handleDisplayState(target as TripsFragment, value as DisplayItemsState<*>)
         }
     }
 }

@@ -38,7 +38,7 @@ class ClickRouter(val target: Any?, val opcode: Int) : View.OnClickListener {
      * cast to. A null target, or a target of the wrong type for the opcode, makes the cast throw
      * when the view is clicked.
      */
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when (opcode) {
             0 -> with(target as ItemClickListener) {
                 // A null search field skips both the clearing and onSearchCleared, so the callback
@@ -134,7 +134,7 @@ class ClickRouter(val target: Any?, val opcode: Int) : View.OnClickListener {
             16 -> GalleryFullscreenActivity.onCloseClick(target as GalleryFullscreenActivity, view)
             17 -> MapPoisSearchableUiComponent.onSearchHereClick(target as MapPoisSearchableUiComponent, view)
             18 -> AddToTripVH.handleBindClick(target as AddToTripVH, view)
-            19 -> AbstractMapPoisUiComponent.onShowOverviewClick(target as AbstractMapPoisUiComponent<*>, view)
+            19 -> AbstractMapPoisUiComponent.onShowOverviewClick(target as AbstractMapPoisUiComponent, view)
             20 -> CarouselPoisView.onSwitchButtonClicked(target as CarouselPoisView, view)
             21 -> MenuLoginVH.dispatchClick(target as MenuLoginVH, view)
             22 -> AddCustomPoiFragment.goBack(target as AddCustomPoiFragment, view)

@@ -58,6 +58,6 @@ class CategoryNavigationBar(context: Context, attrs: AttributeSet?) :
      * Listen for clicked filter items
      */
     fun setCategoryClickListener(listener: ((CategoryItem) -> Unit)?) {
-        quickNavRecyclerView.setNavigationItemClickListener(listener)
+        quickNavRecyclerView.navigationItemClickListener = listener
     }
 }

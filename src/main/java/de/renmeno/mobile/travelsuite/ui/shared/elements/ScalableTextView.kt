@@ -48,7 +48,7 @@ class ScalableTextView : AppCompatTextView, BaseDisposableParent {
         // previous result: 20px at 1.5 gives 30px, and a later 1.0 gives back 20px.
         val originalTextSize = this.textSize
 
-        bind( settingsRepository.getSettings(), onNext = {
+        bind( Flowable.fromPublisher(settingsRepository.getSettings()), onNext = {
             val scalingItem : FontScalingSettingsItem? = it.firstOrNull {it is FontScalingSettingsItem } as FontScalingSettingsItem?
             scalingItem?.let {
                 val multiplier = it.factor.multiplier

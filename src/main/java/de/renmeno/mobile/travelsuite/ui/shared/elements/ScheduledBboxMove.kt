@@ -1,9 +1,10 @@
 package de.renmeno.mobile.travelsuite.ui.shared.elements
 
-import common.ui.map.model.LatLonBounds
-import common.ui.map.model.MapCamera
-import common.ui.map.model.MapInsets
-import common.ui.map.model.MapPosition
+import app.maps.LatLon
+import de.renmeno.mobile.mapcomponent.model.LatLonBounds
+import de.renmeno.mobile.mapcomponent.model.MapModel
+import de.renmeno.mobile.mapcomponent.model.MapModelInsets as MapInsets
+import de.renmeno.mobile.mapcomponent.model.MapPosition
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
 
 /**
@@ -17,9 +18,9 @@ class ScheduledBboxMove(
     /**
      * Only the visible box is checked; the camera position is not used.
      */
-    override fun isReached(currentMapPosition: Pair<MapPosition, MapCamera.State>, currentBbox: BoundingBox): Boolean {
+    override fun isReached(currentMapPosition: Pair<MapPosition, MapModel.CameraChangeReason>, currentBbox: BoundingBox): Boolean {
         val currentBounds = currentBbox.toBbox()
         // Reached once both corners of the target box lie within the current box
-        return currentBounds.contains(bbox.lat1, bbox.lon1) && currentBounds.contains(bbox.lat2, bbox.lon2)
+        return currentBounds.contains(LatLon(bbox.lat1, bbox.lon1)) && currentBounds.contains(LatLon(bbox.lat2, bbox.lon2))
     }
 }

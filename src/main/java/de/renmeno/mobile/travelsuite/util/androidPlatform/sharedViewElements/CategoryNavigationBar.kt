@@ -64,7 +64,7 @@ class CategoryNavigationBar(context: Context, attrs: AttributeSet?) : Constraint
     }
 
     fun setCategoryClickListener(listener: ((CategoryItem) -> Unit)?) {
-        binding.quickNavList.setNavigationItemClickListener(listener)
+        binding.quickNavList.navigationItemClickListener = listener
     }
 
     fun setCategoryItems(items: List<CategoryItem>) {
