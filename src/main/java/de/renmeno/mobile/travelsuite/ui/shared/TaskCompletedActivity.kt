@@ -6,11 +6,13 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.core.extensions.ui.common.ViewUtils
+import extras.intentExtra
+import extensions.putExtras
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.ui.base.BaseInjectableActivity
 import de.renmeno.mobile.travelsuite.util.extensions.setDarkStatusBarText
+import de.renmeno.mobile.travelsuite.util.extensions.showSystemUI
 
 /**
  * Generic screen for a completed task. Can be shown via [TaskCompletedActivity.show].
@@ -21,14 +23,14 @@ open class TaskCompletedActivity : BaseInjectableActivity(de.renmeno.tourset.R.l
      * These values are read from the launching intent's extras. A missing title, description or
      * icon falls back to the delegate's own default.
      */
-    private var titleText: String? by ViewUtils.bundle(this, TITLE_EXTRA)
-    private var description: String? by ViewUtils.bundle(this, DESCRIPTION_EXTRA)
-    private var iconResource: Int by ViewUtils.bundle(this, ICON_RESOURCE_EXTRA)
+    private var titleText: String? by intentExtra(TITLE_EXTRA)
+    private var description: String? by intentExtra(DESCRIPTION_EXTRA)
+    private var iconResource: Int by intentExtra(ICON_RESOURCE_EXTRA)
     /**
      * An absent button text becomes "" and an absent tint becomes Color.BLACK.
      */
-    private var buttonText: String? by ViewUtils.bundleWithDefaultValue(this, BUTTON_TEXT_EXTRA, "")
-    private var iconTint: Int by ViewUtils.bundleWithDefaultValue(this, ICON_TINT_EXTRA, Color.BLACK)
+    private var buttonText: String? by intentExtra(BUTTON_TEXT_EXTRA, "")
+    private var iconTint: Int by intentExtra(ICON_TINT_EXTRA, Color.BLACK)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,10 +39,10 @@ open class TaskCompletedActivity : BaseInjectableActivity(de.renmeno.tourset.R.l
         // The decor view and dark status bar text are applied only on API 23 and later. Older
         // devices keep the theme's status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ViewUtils.enableWindowDecorView(this)
+            showSystemUI()
 
             // change status bar text color
-            setDarkStatusBarText(this)
+            setDarkStatusBarText()
         }
 
         // set arguments
@@ -81,8 +83,7 @@ open class TaskCompletedActivity : BaseInjectableActivity(de.renmeno.tourset.R.l
             val iconTint = ContextCompat.getColor(activity, taskType.iconTintRes)
 
             // set arguments
-            ViewUtils.setArguments(
-                intent,
+            intent.putExtras(
                 TITLE_EXTRA to title,
                 DESCRIPTION_EXTRA to description,
                 ICON_RESOURCE_EXTRA to taskType.iconResource,

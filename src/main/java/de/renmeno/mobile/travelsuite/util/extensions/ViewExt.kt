@@ -140,7 +140,7 @@ fun View.addPadding(
 fun View.addStatusBarOffset(activity: BaseActivity?) {
     // Nothing happens when the activity is null.
     activity?.run {
-        bind(getWindowInsets(), { space: Int ->
+        bind(io.reactivex.Single.fromPublisher(getWindowInsets().toFlowable()), { space: Int ->
             val view = this@addStatusBarOffset
             // Views without MarginLayoutParams are left unchanged.
             val currentMargin = view.layoutParams as? ViewGroup.MarginLayoutParams
@@ -166,7 +166,7 @@ fun View.addStatusBarOffset(activity: BaseActivity?) {
 fun View.addStatusBarOffsetAsPadding(activity: BaseActivity?) {
     activity?.run {
         // The offset goes through addPadding, so a negative value adds nothing.
-        bind(getWindowInsets(), { space: Int ->
+        bind(io.reactivex.Single.fromPublisher(getWindowInsets().toFlowable()), { space: Int ->
             this@addStatusBarOffsetAsPadding.addPadding(top = space)
         }, {
 
