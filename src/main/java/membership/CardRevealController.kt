@@ -15,7 +15,7 @@ import app.resources5.ColorResources
 import app.resources5.ViewIds
 import app.state3.MarkableLifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import transition.CardTransition
+import androidx.transition.ChangeBounds as CardTransition
 
 /**
  * show() lifts the card to full screen. hide() docks it back under the toolbar.
@@ -26,7 +26,7 @@ class CardRevealController(
     val cardRevealLifecycleOwner: MarkableLifecycleOwner
 ) : CardAnimator {
 
-    var sheetFlag = false
+    var revealed = false
 
     val activity: Activity = activity
 

@@ -2,7 +2,7 @@ package membership
 
 import android.os.Bundle
 import android.view.View
-import app.login.MembershipPage
+import app.login.ClubcardListItem as MembershipPage
 import app.membership.ui.MembershipDetailsBinding
 import app.resources5.LayoutResources
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipDetailsInteractionHandler

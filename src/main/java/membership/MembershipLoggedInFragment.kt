@@ -19,6 +19,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.auth2.IdleState
 import app.auth2.LoadingState
+import app.auth2.SessionState
 import de.renmeno.mobile.logincomponent.ui.clubcard.ScreenBrightnessIncreaser
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipDetailsInteractionHandler
 import java.lang.ref.WeakReference
@@ -47,13 +48,13 @@ class MembershipLoggedInFragment : InjectingLayoutFragment(R.layout.fragment_mem
         const val VIEW_OPTIONS = "MembershipLoggedInFragment::VIEW_OPTIONS"
     }
 
-    private lateinit var cardFragment: ClubCardDialogFragment
+    lateinit var cardFragment: ClubCardDialogFragment
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
 
     @Inject
     lateinit var manualLifecycleOwner: MarkableLifecycleOwner
 
-    private val viewOptions by argument(VIEW_OPTIONS, LoadingState)
+    private val viewOptions by argument<SessionState>(VIEW_OPTIONS, LoadingState)
     private lateinit var cardAnimator: CardAnimator
 
     @Inject
@@ -110,17 +111,17 @@ class MembershipLoggedInFragment : InjectingLayoutFragment(R.layout.fragment_mem
             activity?.window?.attributes?.let { it.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES }
         }
 
-        (findCachedView(R.id.activity_coordinator) as CoordinatorLayout).setOnApplyWindowInsetsListener(InsetsListener(this))
+        (findCachedView(R.id.activity_coordinator) as CoordinatorLayout).setOnApplyWindowInsetsListener(InsetsListener(this, 1))
         // Asks for a fresh insets pass so the listener set above runs for the current window.
         view.requestApplyInsets()
 
         childFragmentManager.commit {
-            getOrAddFragment(this, R.id.membershipContainer) { MembershipDetailsFragment() }
+            getOrAddFragment(this, R.id.membershipContainer, FragmentFactory.membershipFragmentFactory)
         }
 
         childFragmentManager.commit {
             // cardFragment is assigned here, before either click listener below can read it.
-            cardFragment = getOrAddFragment(this, R.id.cardContainer) { ClubCardDialogFragment() } as ClubCardDialogFragment
+            cardFragment = getOrAddFragment(this, R.id.cardContainer, FragmentFactory.cardFragmentFactory) as ClubCardDialogFragment
         }
 
         (findCachedView(R.id.cardContainer) as FrameLayout).setOnClickListener {

@@ -64,7 +64,7 @@ class MembershipNonMemberFragment : BindingFragment<ContainerBinding>(R.layout.f
         super.onViewCreated(view, savedInstanceState)
 
         // Apply window insets
-        view.setOnApplyWindowInsetsListener(InsetsListener(this))
+        view.setOnApplyWindowInsetsListener(InsetsListener(this, 2))
         // Trigger inset callback
         view.requestApplyInsets()
 

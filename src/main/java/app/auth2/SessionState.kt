@@ -6,4 +6,4 @@ import android.os.Parcelable
  * How the member card screen opens the card, handed to it as a parcelable argument: IdleState or
  * LoadingState.
  */
-abstract class SessionState : Parcelable
+sealed class SessionState : Parcelable

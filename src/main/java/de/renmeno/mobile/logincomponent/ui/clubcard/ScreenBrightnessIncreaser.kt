@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 
 import java.lang.ref.WeakReference
 
-internal class ScreenBrightnessIncreaser : LifecycleObserver {
+class ScreenBrightnessIncreaser : LifecycleObserver {
     /**
      * Must be assigned before the first lifecycle event, since reading an unset lateinit throws.
      * Held weakly so this observer does not keep the window alive.

@@ -8,7 +8,7 @@ import app.b2c.B2CAuthConfigListReader as AzureAuthConfigsReader
 import app.config.storage.ConfigStore
 
 import app.msal.MsalConfigRepository as AzureAuthConfigRepository
-import fg.UserAgent
+import app.config4.CoreApiAccessor
 
 import ui.base.InjectingLayoutActivity
 
@@ -25,9 +25,9 @@ class ConfigMsalActivity :
 
     // Resources
     private val endpointsHolder: Lazy<ConfigStore> = lazy {
-        ConfigHelper.endpointsConfigHolder
+        CoreApiAccessor.getCoreApi().configManager
     }
-    private val defaultEnvironmentLabel = lazy { getString(R.string.config_naming_default_environment) }
+    val defaultEnvironmentLabel = lazy { getString(R.string.config_naming_default_environment) }
 
     // Adapters
     private lateinit var userAgentSpinnerAdapter: ArrayAdapter<String>
@@ -40,7 +40,7 @@ class ConfigMsalActivity :
 
     // Local
     private var displayKeepMeSignedIn: Boolean = false
-    private lateinit var configAuthUserAgent: String
+    lateinit var configAuthUserAgent: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,29 +6,30 @@ import android.widget.FrameLayout
 
 import androidx.core.view.updatePadding
 
-import app.util.launchLogin
+import app.auth2.NotLoggedIn
 
-import app.dialog.LoginResult
+import app.auth2.LoginError
 import app.dialog.LoginScreenLauncher
 
 import dagger.Lazy
 
 import de.renmeno.mobile.logincomponent.business.membership.MembershipViewModel
 
-import fp.intentExtra
+import extras.intentExtra
 
 import ui.base.InjectingLayoutActivity
 
 import membership.MembershipFragmentProvider
 
-import app.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import javax.inject.Inject
 
 import app.resources5.R
 
-import app.auth2.ClubCardViewOptions
+import app.auth2.SessionState as ClubCardViewOptions
 import app.auth2.MembershipState
+import app.auth2.LoadingState
 
 open class MembershipActivity : InjectingLayoutActivity(R.layout.activity_membership) {
     @Inject
@@ -65,11 +66,16 @@ open class MembershipActivity : InjectingLayoutActivity(R.layout.activity_member
         }
         // Forces a new inset pass so the listener runs even if insets were already dispatched.
         findViewById<FrameLayout>(R.id.fragmentContainer).requestApplyInsets()
-        membershipViewModel.state.observe(this) { handleViewState(it) }
+        membershipViewModel.userTypeLiveData.observe(this) { handleViewState(it) }
         lifecycle.addObserver(membershipViewModel)
         lifecycle.addObserver(interactionHandler)
         // Tied to this activity's lifecycle. The callback starts disabled.
         onBackPressedDispatcher.addCallback(this, interactionHandler.backPressedCallback)
+    }
+
+    /** Closes the screen; the travel suite's screen adds its slide-out transition. */
+    open fun endWithTransition() {
+        finish()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -79,18 +85,17 @@ open class MembershipActivity : InjectingLayoutActivity(R.layout.activity_member
 
     private fun handleViewState(state: MembershipState?) {
         val targetFragment = when (state) {
-            MembershipState.LOADING -> null
-            MembershipState.LOADED -> membershipFragmentProvider.loggedInFragment(clubCardViewOptions)
-            MembershipState.ERROR, MembershipState.LOGGED_OUT -> membershipFragmentProvider.nonMemberFragment()
-            MembershipState.DECIDING -> {
-                // Each DECIDING state replaces the previous login subscription, so only one launch
+            MembershipState.MEMBER -> membershipFragmentProvider.loggedInFragment(clubCardViewOptions)
+            MembershipState.NOT_MEMBER, MembershipState.GUEST -> membershipFragmentProvider.nonMemberFragment()
+            MembershipState.NONE -> {
+                // Each NONE state replaces the previous login subscription, so only one launch
                 // is observed.
                 loginDisposable.dispose()
                 loginDisposable = loginScreenLauncher.get().launchLogin(this@MembershipActivity)
                     .subscribe {
                         // Only a cancelled login closes the screen. Other results wait for the
                         // view model's next state.
-                        if (it == LoginResult.CANCELLED) finish()
+                        if (it is NotLoggedIn && it.reason == LoginError.LOGIN_CANCELLED) finish()
                     }
                 // While deciding, no fragment change happens and the current one stays.
                 null
@@ -114,9 +119,7 @@ open class MembershipActivity : InjectingLayoutActivity(R.layout.activity_member
         }
     }
 
-    internal val clubCardViewOptions: ClubCardViewOptions by intentExtra("MembershipActivity::VIEW_OPTION") {
-        ClubCardViewOptions()
-    }
+    internal val clubCardViewOptions: ClubCardViewOptions by intentExtra("MembershipActivity::VIEW_OPTION", LoadingState)
 
     companion object
 }

@@ -10,8 +10,8 @@ import membership.MembershipNavigator
 
 import app.login.ClubcardListItem
 
-internal class MembershipDetailsInteractionHandler(
-    private val membershipActivity: MembershipActivity,
+class MembershipDetailsInteractionHandler(
+    val activity: MembershipActivity,
     private val linkClickHandler: MembershipNavigator
 ) : LifecycleObserver {
 
