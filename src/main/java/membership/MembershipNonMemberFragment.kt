@@ -17,7 +17,7 @@ import java.io.InputStreamReader
 import javax.inject.Inject
 import login.R
 import ui.base.BindingFragment
-import web.BaseWebViewClient
+import webclient.BaseWebViewClient
 
 class MembershipNonMemberFragment : BindingFragment<ContainerBinding>(R.layout.fragment_membership_non_member) {
 
