@@ -17,7 +17,7 @@ import java.io.InputStreamReader
 import javax.inject.Inject
 import login.R
 import ui.base.BindingFragment
-import web.BaseWebViewClient
+import webclient.BaseWebViewClient
 
 class MembershipNonMemberFragment : BindingFragment<ContainerBinding>(R.layout.fragment_membership_non_member) {
 
@@ -64,7 +64,7 @@ class MembershipNonMemberFragment : BindingFragment<ContainerBinding>(R.layout.f
         super.onViewCreated(view, savedInstanceState)
 
         // Apply window insets
-        view.setOnApplyWindowInsetsListener(InsetsListener(this))
+        view.setOnApplyWindowInsetsListener(InsetsListener(this, 2))
         // Trigger inset callback
         view.requestApplyInsets()
 
