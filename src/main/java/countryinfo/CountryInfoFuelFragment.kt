@@ -10,7 +10,7 @@ import builder.AdapterBuilder
 import app.callbacks.FragmentCallback
 import app.countryinfo.CurrencyInfoViewModel
 import app.countryinfo.FuelInformationItemVM
-import app.extensions.required
+import extensions.extra as required
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResources

@@ -3,7 +3,7 @@ package countryinfo
 import android.os.Bundle
 import android.view.View
 import app.countryinfo2.CountryInfoRegulationsBinding
-import app.extensions.required
+import extensions.extra as required
 import fragmentargs.withArguments
 import app.resources2.LayoutResources as AnimationIds
 import app.resources.LayoutIds

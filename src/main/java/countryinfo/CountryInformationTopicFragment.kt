@@ -9,6 +9,7 @@ import app.ui.adapter.DelegateAdapter
 import app.inject.InjectingFragment as InjectingLayoutFragment
 import countryentry.TopicEntryViewHolder
 import countryinfocomponent.R
+import countryinfo.CountryTopic as CountryInfoTopic
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationTopicEntry
 import fragmentargs.argument
 import kotlinx.android.synthetic.main.fragment_country_information_topic.recycler

@@ -2,9 +2,12 @@ package app.countryinfo
 
 import androidx.lifecycle.MutableLiveData as g0
 import androidx.lifecycle.ViewModel as i1_2
+import androidx.lifecycle.map
 import api.countryinfo.CountryInfoRepository
 import app.holder.PairHolder
 import app.maps.LatLon
+import app.countryinfo.CountryInformationCallInstruction as CountryInfoTopic
+import de.renmeno.mobile.travelsuite.ui.shared.elements.DividerItem
 import app.resources.R
 import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
 import java.util.concurrent.atomic.AtomicReference
@@ -25,7 +28,7 @@ class CountryInfoViewModel(
     // region STATE
     // --------------------------------------------------------------------------------
     val countryInfoEmptyState =
-        aa.a_2.r(countryInfoLiveData, EmptyCheckFunction.isNullOrEmptyPredicate)
+        countryInfoLiveData.map(EmptyCheckFunction.isNullOrEmptyPredicate)
     // --------------------------------------------------------------------------------
     // endregion
     // --------------------------------------------------------------------------------
@@ -88,7 +91,7 @@ class CountryInfoViewModel(
                 .filterNotNull()
                 .forEachIndexed { index: Int, countryInfoTopic: CountryInfoTopic ->
                     // add divider
-                    if (index == 0 && items.isNotEmpty()) items.add(FunctionWrapper.divider)
+                    if (index == 0 && items.isNotEmpty()) items.add(DividerItem())
 
                     // add topic and content
                     items.add(CountryInfoHeaderItemVM(countryInfoTopic.title))

@@ -19,13 +19,13 @@ import app.util.ViewHelpers;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
-import webclient.BaseWebViewClient;
+import android.webkit.WebViewClient;
 
 /**
  * One class serves two fragments. The int given at construction selects which overrides do extra
  * work, and any other value behaves like the base client.
  */
-public final class FragmentWebViewClient extends BaseWebViewClient {
+public final class FragmentWebViewClient extends WebViewClient {
 
     public final int i;
     public final Fragment licensesDetailFragment;
@@ -68,15 +68,15 @@ public final class FragmentWebViewClient extends BaseWebViewClient {
                 }
                 if (title != null) {
                     WebViewFragment webViewFragment = (WebViewFragment) fragment;
-                    MaterialToolbar uiToolbar = (MaterialToolbar) webViewFragment.findCachedView(ViewIds.uiToolbar);
+                    MaterialToolbar uiToolbar = (MaterialToolbar) webViewFragment.requireView().findViewById(ViewIds.uiToolbar);
                     if (uiToolbar != null) {
                         // A page title set on the fragment wins over the document's own title.
-                        String str2 = (webViewFragment.getPageTitle2() != null) ? webViewFragment.getPageTitle2() : title;
+                        String str2 = (webViewFragment.getPageTitle() != null) ? webViewFragment.getPageTitle() : title;
                         uiToolbar.setTitle(str2);
                     }
                 }
                 // The progress bar is hidden on every finish, even when no title was found.
-                ProgressBar progressBar = (ProgressBar) ((WebViewFragment) fragment).findCachedView(ViewIds.uiProgressBar);
+                ProgressBar progressBar = (ProgressBar) ((WebViewFragment) fragment).requireView().findViewById(ViewIds.uiProgressBar);
                 if (progressBar != null) {
                     ViewHelpers.setVisible(progressBar, false);
                 }
@@ -94,11 +94,10 @@ public final class FragmentWebViewClient extends BaseWebViewClient {
             case 1: {
                 super.onPageStarted(webView, str, bitmap);
                 WebViewFragment webViewFragment = (WebViewFragment) this.licensesDetailFragment;
-                ProgressBar progressBar = (ProgressBar) webViewFragment.findCachedView(ViewIds.uiProgressBar);
+                ProgressBar progressBar = (ProgressBar) webViewFragment.requireView().findViewById(ViewIds.uiProgressBar);
                 if (progressBar != null) {
-                    KProperty property = WebViewFragment.properties[2];
                     // The bar is shown only when the fragment's showProgress property is true.
-                    ViewHelpers.setVisible(progressBar, (Boolean) webViewFragment.showProgress.getValue(webViewFragment, property));
+                    ViewHelpers.setVisible(progressBar, webViewFragment.getShowProgress());
                 }
                 return;
             }

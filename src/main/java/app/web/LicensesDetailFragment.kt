@@ -8,7 +8,7 @@ import licensing.LicenseViewModel
 import app.resources2.LayoutResources2
 import app.resources2.ViewIds
 import app.inject.InjectingFragment as InjectingLayoutFragment
-import app.webview.applyResourceSettings
+import web.applyResources as applyResourceSettings
 
 class LicensesDetailFragment : InjectingLayoutFragment(LayoutResources2.core_fragment_licenses_detail) {
     lateinit var viewModel: LicenseViewModel

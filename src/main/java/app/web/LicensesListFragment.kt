@@ -35,6 +35,12 @@ class LicensesListFragment : InjectingLayoutFragment(LayoutResources2.core_fragm
         return cached
     }
 
+    /** Shows [items] (the license headers) in the list; a no-op before the view exists. */
+    fun displayItems(items: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        itemAdapter?.setItems(items as List<Any?>?)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // With the adapter nulled, any late repository update reaching the observer becomes a

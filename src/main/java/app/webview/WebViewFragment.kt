@@ -9,8 +9,8 @@ import app.resources2.ViewIds
 import app.web.FragmentWebViewClient
 import com.google.android.material.appbar.MaterialToolbar
 import fragmentargs.argument
-import extensions.booleanArgument
-import helpers.configure
+import extensions.extra as booleanArgument
+import web.applyResources as configure
 import androidx.fragment.app.Fragment as LayoutFragment
 
 /**

@@ -13,12 +13,10 @@ import app.extensions.toCharSequence
 import app.membership.ui.DeleteAccountBinding
 import app.resources5.LayoutResources
 import app.resources5.StringResources
-import app.disposables.a_2
-import app.disposables.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import de.renmeno.mobile.logincomponent.data.model.DeleteAccountConfig
 import de.renmeno.mobile.logincomponent.data.model.DeleteUser
 import de.renmeno.mobile.logincomponent.data.model.DisplayableIcon
-import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as d_2
 import ui.base.BindingFragment
 
 /**
@@ -29,7 +27,7 @@ class DeleteAccountFragment : BindingFragment<DeleteAccountBinding>(
 ) {
     private val config: DeleteAccountConfig by argument(CONFIG_KEY, null)
 
-    private var dismissSubscription: c_2 = d_2.INSTANCE
+    private var dismissSubscription: Disposable = Disposable.disposed()
 
     /**
      * lateinit: this must be assigned before onViewCreated runs, or reading it throws
@@ -67,11 +65,11 @@ class DeleteAccountFragment : BindingFragment<DeleteAccountBinding>(
         binding.bodyText.text = currentConfig.body.toCharSequence(requireContext())
         binding.cancelButton.text = currentConfig.cancelButton.toCharSequence(requireContext())
         binding.confirmButton.text = currentConfig.confirmButton.toCharSequence(requireContext())
-        viewModel.deleteUserState.e(viewLifecycleOwner) {
+        viewModel.deleteUserState.observe(viewLifecycleOwner) {
             when (it) {
                 // Dismissal and completion are handed to the parent as a fragment result. Errors
                 // show a dialog, and this fragment sets no result for them.
-                DeleteUser.UserDismissed, is DeleteUser.Finished -> {
+                DeleteUser.UserDismissed, DeleteUser.UserDeleted -> {
                     setFragmentResult(REQUEST_KEY, bundleOf(RESULT_OBJECT_KEY to it))
                 }
                 is DeleteUser.Error.NoInternet -> {
@@ -79,7 +77,7 @@ class DeleteAccountFragment : BindingFragment<DeleteAccountBinding>(
                         StringResources.login_status_dialog_delete_no_internet_msg,
                         StringResources.login_status_dialog_delete_ok)
                 }
-                is DeleteUser.Error.UnknownError -> {
+                is DeleteUser.Error.Generic -> {
                     showDialog(StringResources.login_status_dialog_delete_unknown_error_title,
                         StringResources.login_status_dialog_delete_unknown_error_msg,
                         StringResources.login_status_dialog_delete_ok)
@@ -108,7 +106,7 @@ class DeleteAccountFragment : BindingFragment<DeleteAccountBinding>(
             @StringRes positiveButtonResId: Int) {
         // This must run before the field is reassigned below, because after that the previous
         // value is no longer reachable.
-        dismissSubscription.d()
+        dismissSubscription.dispose()
         with(AlertDialog.Builder(requireContext())) {
             setTitle(titleResId)
             setMessage(messageResId)
@@ -116,7 +114,7 @@ class DeleteAccountFragment : BindingFragment<DeleteAccountBinding>(
             val alertDialog = create()
             alertDialog.show()
             // disposing the subscription dismisses the dialog
-            dismissSubscription = a_2({ alertDialog.dismiss() }, 0)
+            dismissSubscription = Disposable.fromAction { alertDialog.dismiss() }
         }
     }
 

@@ -15,8 +15,8 @@ import java.io.InputStream
 import javax.inject.Inject
 import tracking.TrackingState
 import ui.base.InjectingLayoutActivity
-import web.displayStaticSite
-import web.setDefaultZoomByPreferences
+import web.loadStream as displayStaticSite
+import web.applyResources as setDefaultZoomByPreferences
 
 @AndroidEntryPoint
 @Deprecated("Please don't rely on this class too much, will go away at some point after further notice")

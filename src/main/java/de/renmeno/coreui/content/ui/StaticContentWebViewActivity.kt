@@ -5,21 +5,22 @@ import android.view.MenuItem
 import android.webkit.WebView
 import ui.base.InjectingLayoutActivity
 import com.google.android.material.appbar.MaterialToolbar
-import content.StaticContentConfiguration
+import content.ContentFlags as StaticContentConfiguration
 import content.StaticContentPage
 import app.holder.GetStaticContentStreamUseCase as TypedHolder
 import res.R
 import app.session2.SessionViewModel
 import app.staticcontent.DispatchingFragmentInjector
-import util.HiltViewModelFactories
+import extras.intentExtra
 import web.applyResources
 import web.loadStream
 import javax.inject.Inject
+import logging.logError
 
 class StaticContentWebViewActivity : InjectingLayoutActivity(R.layout.activity_static_content_webview) {
 
-    private val contentPage by HiltViewModelFactories.intentExtra<StaticContentPage>(this, "CONTENT_PAGE", null)
-    private val configuration by HiltViewModelFactories.intentExtra(this, "CONTENT_CONFIGURATION", StaticContentConfiguration.NONE)
+    private val contentPage by intentExtra<StaticContentPage>(this, "CONTENT_PAGE", null)
+    private val configuration by intentExtra(this, "CONTENT_CONFIGURATION", StaticContentConfiguration.NONE)
 
     @Inject
     lateinit var getStaticContentStreamUseCase: TypedHolder
@@ -61,7 +62,7 @@ class StaticContentWebViewActivity : InjectingLayoutActivity(R.layout.activity_s
             val webview = findViewById<WebView>(R.id.webView)
             webview.loadStream(stream, viewModel.getBaseUrl(contentPage))
         } else {
-            HiltViewModelFactories.reportError(this, "Failed to load content stream")
+            logError(this, "Failed to load content stream")
         }
     }
 

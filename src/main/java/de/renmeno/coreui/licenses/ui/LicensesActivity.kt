@@ -10,6 +10,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import app.inject.InjectingActivity
 import injection.Injector
 import app.web.LicensesListFragment
+import app.web.ObserverDispatcher
 import licensing.LicenseViewModel
 import res.R
 import javax.inject.Inject
@@ -64,7 +65,7 @@ open class LicensesActivity : InjectingActivity() {
         viewModel.items.observe(this, Observer {
             listFragment.displayItems(it)
         })
-
+        viewModel.selectedLicense.observe(this, ObserverDispatcher(this, 0))
 
 
         viewModel.loadItems(resources.openRawResource(R.raw.third_party_license_metadata))

@@ -9,7 +9,7 @@ import logging.log as logEvent
 import app.resources.R
 import ui.base.InjectingLayoutActivity
 import javax.inject.Inject
-import app.resources2.ResourceHost
+import app.resources2.Navigator as ResourceHost
 import countryinfo.CountryTopic
 
 class CountryInfoActivity : InjectingLayoutActivity(R.layout.country_info_activity), ResourceHost {
