@@ -39,9 +39,9 @@ import utils.windowManager
 class BottomSheetPlansDialog : BookmarkPluginBottomSheetDialog() {
 
     /**
-     * Returned by isDismissable(); nothing in this class ever sets it to true.
+     * Nothing in this class ever sets it to true.
      */
-    private var isDismissable: Boolean = false
+    override var isDismissable: Boolean = false
     private var poiItem: BasePoiItem by extras("POI_ITEM_EXTRA", null)
     private var pendingCreateCustomPoi: Boolean by extras("PENDING_CREATE_CUSTOM_POI", null)
     /**
@@ -97,12 +97,13 @@ class BottomSheetPlansDialog : BookmarkPluginBottomSheetDialog() {
                     // current POI.
                     adapter.sortItems(bookmarkState.data)
                 }
+                else -> Unit
             }
         }
     }
 
     private fun setupActions() {
-        setActionClick { actionItem ->
+        actionClick = setActionClick@{ actionItem ->
             if (actionItem !is BottomSheetPlanItem) return@setActionClick
             // When the POI is a custom one still awaiting creation, the chosen list is only handed
             // over for the edit flow and the sheet closes at once. Otherwise the sheet stays open
@@ -116,7 +117,7 @@ class BottomSheetPlansDialog : BookmarkPluginBottomSheetDialog() {
             // CustomPoiRemoved.
             viewModel.bookmarkToBookmarkList(poiItem, actionItem.favorites)
         }
-        setActionTripBookmarkClick { actionItem, tripSegment ->
+        actionTripBookmarkClick = setActionTripBookmarkClick@{ actionItem, tripSegment ->
             if (pendingCreateCustomPoi && poiItem.isCustomPoi) {
                 viewModel.processBookmarkAtEditCustomPoi(tripSegment)
                 dismiss()
@@ -129,8 +130,6 @@ class BottomSheetPlansDialog : BookmarkPluginBottomSheetDialog() {
             )
         }
     }
-
-    override fun isDismissable(): Boolean = isDismissable
 
     /**
      * The view model is activity-scoped and outlives this dialog, so its POI data is cleared here
@@ -180,7 +179,7 @@ class BottomSheetPlansDialog : BookmarkPluginBottomSheetDialog() {
                                                 .from(parent.context),
                                             parent,
                                         ),
-                                    actionClicked = { bottomSheetActionItem, tripSegment ->
+                                    onClick = { bottomSheetActionItem, tripSegment ->
                                         performAction(bottomSheetActionItem, tripSegment)
                                     },
                                 )
@@ -196,7 +195,7 @@ class BottomSheetPlansDialog : BookmarkPluginBottomSheetDialog() {
                                             .from(parent.context),
                                         parent,
                                     ),
-                                actionClicked = {
+                                onClick = {
                                     createNewPlan()
                                 },
                             )

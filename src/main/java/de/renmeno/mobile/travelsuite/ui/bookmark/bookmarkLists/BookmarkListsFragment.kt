@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.coachmark.RoundedCoachmark
 import com.google.android.material.snackbar.SnackbarContentLayout
-import core.StringsR
+import app.resources2.StringResources as StringsR
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
@@ -43,11 +43,12 @@ import de.renmeno.mobile.travelsuite.ui.offlineMode.elements.OfflineModeVH
 import de.renmeno.mobile.travelsuite.ui.user.LoginHintSpaceDecoration
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.onMinItemCount
 import de.renmeno.mobile.travelsuite.util.swipe.PartialSwipeCallback
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SimpleSwipeActionButton
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SwipeActionDrawable
+import de.renmeno.mobile.travelsuite.ui.shared.swipe.SimpleSwipeActionButton
+import de.renmeno.mobile.travelsuite.util.swipe.SwipeActionDrawable
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import app.resources6.ColorIds
-import design.DimenR
+import app.resources6.DimenIds as DimenR
 import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar as applyStatusBarStyle
 import app.util.dpToPx
@@ -115,7 +116,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
         }
         .registerViewBindingHolder<LoginHintItem, LoginHintItemBinding>(LoginHintItemBinding::inflate) {
             LoginHintItemVH(it) {
-                baseActivity?.loginWithUserDataMigration()
+                (baseActivity as? TripsAppBaseActivity<*>)?.loginWithUserDataMigration()
             }
         }
         .registerViewBindingHolder<OfflineModeItem, ElementSharedOfflineModeVhBinding>(ElementSharedOfflineModeVhBinding::inflate) {

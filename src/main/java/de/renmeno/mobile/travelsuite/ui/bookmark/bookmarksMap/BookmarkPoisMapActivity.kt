@@ -39,8 +39,8 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
 import de.renmeno.mobile.travelsuite.ui.trip.detail.destinationDetail.TripDestinationMainMapActivity
 import de.renmeno.mobile.travelsuite.ui.trip.editTrip.EditTripActivity
 import de.renmeno.mobile.travelsuite.util.swipe.PartialSwipeCallback
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SimpleSwipeActionButton
-import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.swipe.SwipeActionDrawable
+import de.renmeno.mobile.travelsuite.ui.shared.swipe.SimpleSwipeActionButton
+import de.renmeno.mobile.travelsuite.util.swipe.SwipeActionDrawable
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 
@@ -51,8 +51,8 @@ import app.security.bindSingle
 import extensions.putPairsExtra
 import errors.ErrorResult as ErrorState
 import errorlist.ErrorListItem
-import helpers.bindIntentExtra
-import helpers.bindNullableIntentExtra
+import extras.intentExtra as bindIntentExtra
+import extras.optionalExtra as bindNullableIntentExtra
 import logging.log
 import state.MapEvent.MapDataLoaded
 import logging.logError
@@ -143,7 +143,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
 
     override val viewModel: BookmarkPoisMapViewModel by viewModels()
 
-    override val currentTripSegmentId: String? by bindNullableIntentExtra<String>("TRIP_SEGMENT_ID_EXTRA")
+    override var currentTripSegmentId: String? by bindNullableIntentExtra<String>("TRIP_SEGMENT_ID_EXTRA")
 
     /**
      * Each mode needs its own extras. BOOKMARK_POIS_LIST needs PLAN_EXTRA, and TRIP_POIS needs
@@ -156,10 +156,10 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
             }
             MapOverviewType.TRIP_POIS -> {
                 PoiDetailNavigationArgs.Trip(
-                    poiToShow = poiItem,
-                    tripId = requireNotNull(currentTripId),
-                    tripSegmentId = requireNotNull(currentTripSegmentId),
-                    itemType = itemType
+                    poiInfo = poiItem,
+                    selectedTripId = requireNotNull(currentTripId),
+                    selectedTripSegmentId = requireNotNull(currentTripSegmentId),
+                    sourceItem = itemType
                 )
             }
         }
@@ -227,7 +227,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
         // Tracking data is optional and only forwarded when present.
         eventTrackingData?.let { mapPoisUIComponent.setFirebaseTrackingData(it) }
 
-        mapPoisUIComponent.setCallback(object : MapPoisCallback {
+        mapPoisUIComponent.callback = (object : MapPoisCallback {
 
             override fun onBottomSheetPoiClicked(data: GenericSmallPoiItem, transitionImage: View) {
                 onPoiListClicked(data, transitionImage)
@@ -451,9 +451,9 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
     }
 
     private fun setupPoiListItemsCallback() {
-        mapPoisUIComponent.setPoiItemsCallback(object : PoiListItemsCallback {
+        mapPoisUIComponent.poiItemsCallback = (object : PoiListItemsCallback {
 
-            override fun onItemsLoaded(items: List<Any?>) {
+            override fun onItemsLoaded(items: List<Any>) {
                 hideErrorSheet()
                 setEmptyState(false)
             }
@@ -472,8 +472,8 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                     // otherwise the error is dropped.
                     exception.toErrorVHData()?.let { errorData ->
                         showError(
-                            errorListItem = errorData,
-                            reloadCallback = {
+                            error = errorData,
+                            buttonAction = {
                                 hideErrorSheet()
                                 reloadData()
                             }
@@ -555,7 +555,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                             this@BookmarkPoisMapActivity,
                                 DesignR.color.closed_red
                             ),
-                            onClick = { pos: Int ->
+                            clickListener = { pos: Int ->
                                 val item = bottomSheetAdapter.data.getOrNull(pos) as? GenericSmallPoiItem
                                 if (item != null) {
                                     // Only custom POIs are checked for a last remaining bookmark;
@@ -570,8 +570,8 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                                                 customPoiId = item.poiData.id,
                                                 bookmarkType = bookmarkType,
                                                 bookmarkRefId = currentTripId ?: currrentBookmarkList!!.refId
-                                            )
-                                        ) { isLast : Boolean ->
+                                            ),
+                                            onSuccess = { isLast : Boolean ->
                                             if (isLast) {
                                                 // The last bookmark of a custom POI needs
                                                 // confirmation before removal; otherwise the row is
@@ -587,7 +587,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                                                     showPoiDeleteSnackbar(item)
                                                 }
                                             }
-                                        }
+                                        })
                                     } else {
                                         removeFromRepository {
                                             viewModel.removePoiFromScreen(item, pos)
@@ -629,13 +629,13 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
         showAlertDialog(
             title = dialogTitle,
             message = getString(R.string.custom_poi_last_bookmark_delete_description),
-            positiveButtonText =  getString(R.string.custom_poi_last_bookmark_delete_confirm),
-            negativeButtonText = getString(R.string.button_cancel),
-            onPositiveButtonClicked = { removeFromRepository {
+            positiveText =  getString(R.string.custom_poi_last_bookmark_delete_confirm),
+            negativeText = getString(R.string.button_cancel),
+            onPositiveButtonClick = { removeFromRepository {
                 viewModel.removePoiFromScreen(poi, adapterPos)
                 showPoiDeleteSnackbar(poi)
             }},
-            onNegativeButtonClicked = { bottomSheetAdapter.notifyItemRangeChanged(adapterPos, 1, null) }
+            onNegativeButtonClick = { bottomSheetAdapter.notifyItemRangeChanged(adapterPos, 1, null) }
         )
     }
 
@@ -687,21 +687,21 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
         val menuItems = mutableListOf<BottomSheetItem>()
         // Rename, convert and delete appear only when the list allows them; creating a custom POI
         // is always offered.
-        if (favorites.isRenameable) {
+        if (favorites.isRenameable()) {
             menuItems.add(BottomSheetActionItem.RENAME_PLAN)
         }
         menuItems.add(BottomSheetActionItem.CREATE_CUSTOM_POI)
-        if (favorites.isConvertibleToTrip) {
+        if (favorites.isConvertibleToTrip()) {
             menuItems.add(BottomSheetActionItem.CONVERT_TO_TRIP)
         }
-        if (favorites.isDeletable) {
+        if (favorites.isDeletable()) {
             menuItems.add(BottomSheetActionItem.DELETE_PLAN)
         }
 
         ListBottomSheetDialog.show(
             supportFragmentManager,
             menuItems,
-            onItemSelected = { item ->
+            action = { item ->
 
                 when (item.itemId) {
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.KeyEvent
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
@@ -11,6 +12,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ActionRowBinding
 
 import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderAdapter
@@ -42,9 +44,10 @@ open class BottomSheetDialog(
      */
     open var adapter = TypedViewHolderAdapter.Builder<BottomSheetItem>().apply {
         addFactory(object : TypedViewHolderFactory<BottomSheetActionItem>(BottomSheetActionItem::class.java) {
-            override fun build(parent: ViewGroup): TypedViewHolder<BottomSheetActionItem> =  BottomSheetActionItemVH(parent = parent) { item ->
+            @Suppress("UNCHECKED_CAST")
+            override fun build(parent: ViewGroup): TypedViewHolder<BottomSheetActionItem> =  BottomSheetActionItemVH(ActionRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { item ->
                 performAction(item)
-            }
+            } as TypedViewHolder<BottomSheetActionItem>
         })
     }.build()
 
@@ -138,7 +141,7 @@ open class BottomSheetDialog(
         }
         // Takes the current data list. Set data before the dialog is shown, because setupDialog
         // reads it once.
-        adapter.m(data, { item1, item2 ->
+        adapter.update(data, { item1, item2 ->
             item1 === item2
         }, { item1, item2 ->
             item1 == item2

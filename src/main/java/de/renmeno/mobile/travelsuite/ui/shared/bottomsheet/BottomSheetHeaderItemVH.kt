@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet
 
 import app.diff.BindingViewHolder
-import app.ui.binding.FrameTextBinding2
+import app.ui.binding.FrameTextBinding
 
-class BottomSheetHeaderItemVH(binding: FrameTextBinding2) : BindingViewHolder(binding) {
+class BottomSheetHeaderItemVH(binding: FrameTextBinding) : BindingViewHolder(binding) {
 
     fun bind(dataItem: BottomSheetHeaderItem) {
-        with(binding as FrameTextBinding2) {
-            text.text = dataItem.text
+        with(binding as FrameTextBinding) {
+            textView.text = dataItem.text
         }
     }
 

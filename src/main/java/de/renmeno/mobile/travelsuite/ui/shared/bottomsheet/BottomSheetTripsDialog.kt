@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.DividerVH
 import de.renmeno.mobile.travelsuite.ui.trip.editTrip.EditTripActivity
 import app.resources2.DrawableIds
 import extensions.registerForResult
-import extensions.windowManagerOf
+import utils.windowManager
 import javax.inject.Inject
 import app.navigation.progress.Logger
 import extensions.sortItems
@@ -63,7 +63,7 @@ class BottomSheetTripsDialog : BottomSheetTripsDialogBase() {
         // that case.
         searchData = arguments?.getParcelable("SEARCH_DATA_EXTRA")
         setup()
-        setActionClick { item ->
+        actionClick = { item ->
             when (item) {
                 is BottomSheetTripItem -> {
                     val trip = item.trip
@@ -123,7 +123,7 @@ class BottomSheetTripsDialog : BottomSheetTripsDialogBase() {
             val layoutParams = parentView.layoutParams as CoordinatorLayout.LayoutParams
             val context = context
             if (context != null) {
-                val windowManager = context.windowManagerOf()
+                val windowManager = context.windowManager
                 val displayMetrics = Point()
                 windowManager.defaultDisplay.getRealSize(displayMetrics)
                 // Peek at the full real screen height
@@ -143,7 +143,7 @@ class BottomSheetTripsDialog : BottomSheetTripsDialogBase() {
                 val bottomSheetDataItem = ArrayList<BottomSheetItem>()
                 bottomSheetDataItem.addAll(
                     trips.map {
-                        BottomSheetTripItem(trip = it, isSelected = false)
+                        BottomSheetTripItem(trip = it, enabled = false)
                     },
                 )
 
@@ -154,7 +154,7 @@ class BottomSheetTripsDialog : BottomSheetTripsDialogBase() {
                 }
 
                 bottomSheetDataItem.add(
-                    BottomSheetAddNewItem(imageDrawable = DrawableIds.ic_plus_black_secondary, titleText = StringIds2.trip_bottom_sheet_new_trip, false),
+                    BottomSheetAddNewItem(iconDrawableRes = DrawableIds.ic_plus_black_secondary, textRes = StringIds2.trip_bottom_sheet_new_trip, false),
                 )
                 this.data = bottomSheetDataItem
                 this.data?.let { adapter.sortItems(it) }

@@ -48,7 +48,7 @@ class BookmarkButton(context: Context, attributeSet: AttributeSet?) :
                     // called again.
                     setData(currentPoi.asBookmarked(isBookmarked = !this.isChecked)) // overwrite current state locally
                 }
-                toggleBookmarkListener?.onTripBookmarkClicked(this.currentPoi, getSelectedTripSegmentId())
+                toggleBookmarkListener?.onTripBookmarkClicked(this.currentPoi!!, getSelectedTripSegmentId()!!)
             } else {
                 showBottomSheet()
             }
@@ -59,7 +59,7 @@ class BookmarkButton(context: Context, attributeSet: AttributeSet?) :
      * The host activity must be a TripsAppBaseActivity.
      */
     private fun getSelectedTripSegmentId(): String? {
-        return (context.findActivity() as TripsAppBaseActivity<*>).getCurrentTripSegmentId()
+        return (context.findActivity() as TripsAppBaseActivity<*>).currentTripSegmentId
     }
 
     private fun showBottomSheet() {

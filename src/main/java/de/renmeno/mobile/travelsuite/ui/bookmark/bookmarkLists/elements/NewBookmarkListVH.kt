@@ -1,12 +1,12 @@
 package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements
 
-import app.ui.binding.LayoutRootBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementFavoritesNewListItemBinding
 import core.base.ui.adapter.BindingViewHolder
 
 class NewBookmarkListVH(
-    binding: LayoutRootBinding,
+    binding: ElementFavoritesNewListItemBinding,
     private val onClick: () -> Unit,
-) : BindingViewHolder<NewBookmarkListItem, LayoutRootBinding>(binding) {
+) : BindingViewHolder<NewBookmarkListItem, ElementFavoritesNewListItemBinding>(binding) {
 
     /**
      * The item carries no data, so binding only sets the click handler.

@@ -48,7 +48,7 @@ class BottomSheetCategoryDialog : BottomSheetDialog() {
         filterItem = arguments?.getSerializable(CATEGORY_ITEM_EXTRA) as? CategoryFilterItem
 
         // Relies on setupDialog having built the adapter; if it is null, the items are not set.
-        adapter?.setItems(listOf(filterItem, BottomSheetConfirmationItem()))
+        adapter?.setItems(listOf(filterItem!!, BottomSheetConfirmationItem()))
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

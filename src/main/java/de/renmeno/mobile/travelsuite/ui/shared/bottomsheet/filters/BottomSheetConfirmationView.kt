@@ -7,10 +7,8 @@ import androidx.annotation.Dimension
 import androidx.constraintlayout.widget.ConstraintLayout
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.R
-import helpers.general.extensions.ui.view.setPaddingBottom
-import helpers.general.extensions.ui.view.setPaddingEnd
-import helpers.general.extensions.ui.view.setPaddingStart
-import helpers.general.extensions.ui.view.setPaddingTop
+import androidx.core.view.updatePadding
+import androidx.core.view.updatePaddingRelative
 
 /**
  * Two-button row: button texts come from XML attributes, and clicks are forwarded to the
@@ -76,20 +74,20 @@ class BottomSheetConfirmationView(
         // A null argument leaves that side unchanged. Both buttons always get the same value, in
         // pixels.
         top?.let {
-            findViewById<AdacButton>(R.id.uiCancelButton).setPaddingTop(top)
-            findViewById<AdacButton>(R.id.uiConfirmButton).setPaddingTop(top)
+            findViewById<AdacButton>(R.id.uiCancelButton).updatePadding(top = top)
+            findViewById<AdacButton>(R.id.uiConfirmButton).updatePadding(top = top)
         }
         bottom?.let {
-            findViewById<AdacButton>(R.id.uiCancelButton).setPaddingBottom(bottom)
-            findViewById<AdacButton>(R.id.uiConfirmButton).setPaddingBottom(bottom)
+            findViewById<AdacButton>(R.id.uiCancelButton).updatePadding(bottom = bottom)
+            findViewById<AdacButton>(R.id.uiConfirmButton).updatePadding(bottom = bottom)
         }
         start?.let {
-            findViewById<AdacButton>(R.id.uiCancelButton).setPaddingStart(start)
-            findViewById<AdacButton>(R.id.uiConfirmButton).setPaddingStart(start)
+            findViewById<AdacButton>(R.id.uiCancelButton).updatePaddingRelative(start = start)
+            findViewById<AdacButton>(R.id.uiConfirmButton).updatePaddingRelative(start = start)
         }
         end?.let {
-            findViewById<AdacButton>(R.id.uiCancelButton).setPaddingEnd(end)
-            findViewById<AdacButton>(R.id.uiConfirmButton).setPaddingEnd(end)
+            findViewById<AdacButton>(R.id.uiCancelButton).updatePaddingRelative(end = end)
+            findViewById<AdacButton>(R.id.uiConfirmButton).updatePaddingRelative(end = end)
         }
     }
 

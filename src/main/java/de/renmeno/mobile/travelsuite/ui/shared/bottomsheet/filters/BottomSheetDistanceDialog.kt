@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetDialog
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
 import de.renmeno.tourset.R
 import helpers.core.android.display.size
-import helpers.general.extensions.ui.view.getWindowManager
+import utils.windowManager
 
 /**
  * Bottom sheet for distance item.
@@ -74,7 +74,7 @@ class BottomSheetDistanceDialog : BottomSheetDialog() {
 
         // The adapter already exists here, since setupDialog runs earlier in the lifecycle. The
         // distance item comes first and the confirmation row second.
-        adapter?.setItems(listOf(filterItem, BottomSheetConfirmationItem()))
+        adapter?.setItems(listOf(filterItem!!, BottomSheetConfirmationItem()))
     }
     // endregion
 
@@ -97,7 +97,7 @@ class BottomSheetDistanceDialog : BottomSheetDialog() {
         parent?.let { parentView ->
             val params = parentView.layoutParams as CoordinatorLayout.LayoutParams
             context?.let {
-                val windowManager = it.getWindowManager()
+                val windowManager = it.windowManager
                 val defaultDisplay = windowManager.defaultDisplay
                 val screenHeight = defaultDisplay.size().y
                 val behavior = params.behavior as BottomSheetBehavior<*>

@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.filters.BottomSheetTo
 import de.renmeno.mobile.travelsuite.util.extensions.setPaddingDimen
 import de.renmeno.tourset.R
 
-import helper.global.extensions.internal.core.ViewUtils
+import app.util.ViewHelpers as ViewUtils
 
 import java.util.ArrayList
 

@@ -50,7 +50,7 @@ class BottomSheetTourTypesDialog : BottomSheetDialog() {
         filterItem?.let { onSave?.invoke(it) }
     }
 
-    override fun onUpdate(numOfTours: Int, isLoading: Boolean) {
+    fun onUpdate(numOfTours: Int, isLoading: Boolean) {
         // The list is rebuilt with the same filter item and the new count and loading state.
         adapter.updateItems(
             listOf(

@@ -21,7 +21,7 @@ class DistanceItemHolderFactory(
     override fun build(parent: ViewGroup): TypedViewHolder<DistanceFilterItem> {
         return BottomSheetDistanceItemVH(
             parent,
-            callback = { filterItem -> dialog.filterItem = filterItem },
+            onChanged = { filterItem -> dialog.filterItem = filterItem },
             dialog.locationText
         )
     }
