@@ -377,9 +377,9 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
                 override fun onSearchClick() {
                     SearchActivity.show(
                         fragment = this@MainMapFragment,
-                        currentQuery = mapPoisUIComponent.lastSearchedLocation?.resolvedQuery,
-                        searchBar = binding.poiSearch,
-                        filterProductFeatures = true,
+                        preFilledText = mapPoisUIComponent.lastSearchedLocation?.resolvedQuery,
+                        sharedView = binding.poiSearch,
+                        enableCurrentLocationSearch = true,
                         launcher = searchLauncher
                     )
                 }

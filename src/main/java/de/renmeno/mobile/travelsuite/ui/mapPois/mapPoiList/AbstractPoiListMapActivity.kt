@@ -100,8 +100,8 @@ abstract class AbstractPoiListMapActivity : AbstractMapPoiListActivity<ActivityP
                 currentBottomSheetBehavior.blockDragging = true
                 ViewUtils.hide(binding.rvBottomSheetContent)
                 binding.uiBottomSheetError.setMaxHeight(currentBottomSheetBehavior.getCurrentHeight())
-                binding.uiBottomSheetError.setError(error)
-                binding.uiBottomSheetError.setButtonAction(buttonAction)
+                binding.uiBottomSheetError.error = error
+                binding.uiBottomSheetError.buttonAction = buttonAction
                 ViewUtils.show(binding.uiBottomSheetError)
             }
         }

@@ -35,7 +35,7 @@ class TourFilterBarVH(
                 val inflater = LayoutInflater.from(parent.context)
                 // The first lambda argument is ignored; a tap opens the category dialog for the
                 // tapped filter.
-                return FilterButtonVH(FilterButtonBinding.inflate(inflater, parent)) { _, typeFilterItem ->
+                return FilterButtonVH<TourTypeFilterItem>(FilterButtonBinding.inflate(inflater, parent)) { _, typeFilterItem ->
                     showCategoryDialog(typeFilterItem)
                 }
             }
