@@ -2,6 +2,7 @@ package app.diff
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.ui.adapter.BaseViewHolder
 import wrapper.Inflater
 
 /**
@@ -10,7 +11,7 @@ import wrapper.Inflater
  *
  * @param child The concrete view holder that should be attached
  */
-class DelegatingViewHolder(val child: BindingViewHolder) : BindingViewHolder(Inflater.inflate(LayoutInflater.from(child.binding.root.context), child.binding.root as? ViewGroup)) {
+class DelegatingViewHolder(val child: BaseViewHolder) : BindingViewHolder(Inflater.inflate(LayoutInflater.from(child.itemView.context), child.itemView as? ViewGroup)) {
 
   /**
    * The child's root view is added to the wrapper's content, so it must not already have a parent.

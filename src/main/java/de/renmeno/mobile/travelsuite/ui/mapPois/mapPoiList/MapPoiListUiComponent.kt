@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.ui.adapter.DelegateAdapter
 import builder.AdapterBuilder
 import recycler.registerViewBindingHolder
-import builder.registerWrapperViewBindingHolder
+import recycler.registerViewBindingHolder as registerWrapperViewBindingHolder
 import app.ui.binding.DividerBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementFavoritesNewCustomPoiItemBinding
 import app.ui.binding.EmptyStateBinding
@@ -20,7 +20,7 @@ import app.ui.binding.ErrorBannerBinding
 import app.ui.binding.PoiListItemBinding
 import app.ui.binding.SortSwitchBinding
 import app.diff.DelegatingViewHolder
-import errorstate.ErrorStateItem
+import errorlist.ErrorListItem as ErrorStateItem
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
@@ -29,7 +29,7 @@ import location.LocationStateManager
 import resources.R
 import state.MapEvent.MapCleared
 import state.MapEvent.MapDataLoaded
-import utils.submitItems
+import androidutil.AbstractServiceLocator.Companion.submitItems
 
 import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap.MapOverviewType
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel
