@@ -23,7 +23,7 @@ import extensions.statusBarStyle
 import extensions.view.tint
 import javax.inject.Inject
 import location.LocationPermissionHelper
-import location.LocationPermissionState
+import de.renmeno.mobile.travelsuite.util.location.LocationPermissionResult as LocationPermissionState
 
 class OnBoardingAppTourActivity :
     OnBoardingAppTourBaseActivity<ActivityOnBoardingAppTourBinding>(ActivityOnBoardingAppTourBinding::inflate),
@@ -102,10 +102,10 @@ class OnBoardingAppTourActivity :
                 pages.add(OnboardingPage.AppTourExplore)
                 OnBoardingImageFragment.newInstance(
                     OnBoardingTourData(
-                        titleId = R.string.onboarding_app_tour_entdecken_title,
-                        descriptionId = getText(R.string.onboarding_app_tour_entdecken_description),
-                        drawableIconId = R.drawable.ic_compass_black_primary,
-                        drawableImageId = R.drawable.image_entdecken_on_boarding
+                        titleRes = R.string.onboarding_app_tour_entdecken_title,
+                        description = getText(R.string.onboarding_app_tour_entdecken_description),
+                        iconRes = R.drawable.ic_compass_black_primary,
+                        imageRes = R.drawable.image_entdecken_on_boarding
                     )
                 )
             }
@@ -113,10 +113,10 @@ class OnBoardingAppTourActivity :
                 pages.add(OnboardingPage.AppTourTrips)
                 OnBoardingImageFragment.newInstance(
                     OnBoardingTourData(
-                        titleId = R.string.onboarding_app_tour_reisen_title,
-                        descriptionId = getText(R.string.onboarding_app_tour_reisen_description),
-                        drawableIconId = R.drawable.ic_briefcase_black_primary,
-                        drawableImageId = R.drawable.image_reisen_on_boarding
+                        titleRes = R.string.onboarding_app_tour_reisen_title,
+                        description = getText(R.string.onboarding_app_tour_reisen_description),
+                        iconRes = R.drawable.ic_briefcase_black_primary,
+                        imageRes = R.drawable.image_reisen_on_boarding
                     )
                 )
             }
@@ -124,10 +124,10 @@ class OnBoardingAppTourActivity :
                 pages.add(OnboardingPage.AppTourFind)
                 OnBoardingImageFragment.newInstance(
                     OnBoardingTourData(
-                        titleId = R.string.onboarding_app_tour_finden_title,
-                        descriptionId = getText(R.string.onboarding_app_tour_finden_description),
-                        drawableIconId = R.drawable.ic_place_on_boarding,
-                        drawableImageId = R.drawable.image_karte_on_boarding
+                        titleRes = R.string.onboarding_app_tour_finden_title,
+                        description = getText(R.string.onboarding_app_tour_finden_description),
+                        iconRes = R.drawable.ic_place_on_boarding,
+                        imageRes = R.drawable.image_karte_on_boarding
                     )
                 )
             }
@@ -257,9 +257,9 @@ class OnBoardingAppTourActivity :
                         // Chooses the label for what Continue will do: advance if granted, open
                         // settings if the system will no longer show the dialog, otherwise request
                         // the permission.
-                        if (locationPermissionManager.isPermissionGranted) {
+                        if (locationPermissionManager.isPermissionGranted()) {
                             binding.uiContinueButton.setText(R.string.trips_continue_button)
-                        } else if(!ActivityCompat.shouldShowRequestPermissionRationale(locationPermissionManager.activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                        } else if(!ActivityCompat.shouldShowRequestPermissionRationale(locationPermissionManager.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                             && locationPermissionManager.sharedPreferences.getBoolean("REQUESTED_LOCATION_PERMISSION", false)) {
                             // Already asked before, so the permission can only be granted in the settings
                             binding.uiContinueButton.setText(R.string.settings)
@@ -294,7 +294,7 @@ class OnBoardingAppTourActivity :
     private fun handlePermissionClick(currentItem: Int) {
         // Asks only if the permission is missing and the user has not stepped back from Privacy.
         // Otherwise the tour advances directly.
-        if (!locationPermissionManager.isPermissionGranted && !isSkippedLocationPermission) {
+        if (!locationPermissionManager.isPermissionGranted() && !isSkippedLocationPermission) {
             locationPermissionManager.requestLocationAccess() { locationState ->
                 when (locationState) {
                     LocationPermissionState.PERMISSION_GRANTED -> {

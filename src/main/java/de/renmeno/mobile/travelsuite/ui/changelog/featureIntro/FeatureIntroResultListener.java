@@ -34,10 +34,10 @@ public final class FeatureIntroResultListener implements FragmentResultListener 
         Function0 function0 = this.callback;
         switch (action) {
             case 0:
-                ((FeatureIntroFragmentDialog.Companion) null).onShowMoreResult(function0, key, bundle);
+                FeatureIntroFragmentDialog.Companion.onShowMoreResult(function0, key, bundle);
                 break;
             default:
-                ((CouponSuccessfulPurchaseFragmentDialog.Companion) null).onDismissResult(function0, key, bundle);
+                CouponSuccessfulPurchaseFragmentDialog.Companion.onDismissResult(function0, key, bundle);
                 break;
         }
     }

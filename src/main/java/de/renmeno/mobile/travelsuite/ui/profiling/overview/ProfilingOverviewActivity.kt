@@ -20,8 +20,8 @@ import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
 import de.renmeno.mobile.travelsuite.data.coachmark.DefinedCoachmarkTrigger
 import de.renmeno.mobile.travelsuite.data.tracking.model.TrackingScreen
 import de.renmeno.mobile.travelsuite.databinding.ActivityProfilingOverviewBinding
-import app.ui.binding.FrameRootBinding
-import app.ui.binding.FrameTextBinding3
+import de.renmeno.mobile.travelsuite.databinding.ElementEmptyPriorityBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementCategoryImageBinding
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.onboarding.OnBoardingProfilingTourActivity
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.elements.EmptyCategoryLevelItem
@@ -38,7 +38,7 @@ import javax.inject.Inject
 import app.navigation.progress.Logger
 import app.security.bindSingle
 import app.util.hide
-import app.util.onNextLayout
+import app.util.ViewUtils.onNextLayout
 import app.util.show
 
 class ProfilingOverviewActivity : ProfilingOverviewBaseActivity<ActivityProfilingOverviewBinding>(
@@ -156,7 +156,7 @@ class ProfilingOverviewActivity : ProfilingOverviewBaseActivity<ActivityProfilin
             binding.scrollView.show()
         } else {
             binding.uiEmptyStateHolder.show()
-            binding.uiEmptyStateHolder.setOnClick {
+            binding.uiEmptyStateHolder.setOnButton1ClickListener {
                 OnBoardingProfilingTourActivity.show(this)
                 // Finished so that back from the tour does not return to an empty overview.
                 finish()
@@ -233,7 +233,7 @@ class ProfilingOverviewActivity : ProfilingOverviewBaseActivity<ActivityProfilin
                         // Holders are built only after the lists are attached in onCreate, so
                         // reading binding.scrollView here is valid even though the adapters are
                         // created during field initialisation.
-                        val b = FrameTextBinding3.inflate(LayoutInflater.from(parent.context), parent, false)
+                        val b = ElementCategoryImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
                         return ProfilingCategoryVH(
                             b,
@@ -249,7 +249,7 @@ class ProfilingOverviewActivity : ProfilingOverviewBaseActivity<ActivityProfilin
             .addFactory(
                 object : ViewHolderFactory(EmptyCategoryLevelItem::class.java) {
                     override fun build(parent: ViewGroup): BaseViewHolder {
-                        val b = FrameRootBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                        val b = ElementEmptyPriorityBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                         return EmptyCategoryLevelVH(b)
                     }
                 }

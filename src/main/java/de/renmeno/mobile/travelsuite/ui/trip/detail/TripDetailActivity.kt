@@ -52,7 +52,7 @@ import app.util.hide
 import extensions.makeStatusBarOpaque
 import extensions.makeStatusBarTransparent
 import app.util.observeOnView
-import app.util.onNextLayout
+import app.util.ViewUtils.onNextLayout
 import app.util.show
 import extras.intentExtra as extraOrDefault
 import extras.optionalExtra
@@ -333,7 +333,7 @@ class TripDetailActivity :
                         )
                     // A new adapter starts on page 0, so the current segment is set to the first
                     // segment.
-                    setCurrentTripSegmentId(adapter?.getTripSegment(0)?.id)
+                    currentTripSegmentId = adapter?.getTripSegment(0)?.id
                     binding.uiTripViewPager.adapter = adapter
                     binding.uiTripViewPager.addOnPageChangeListener(this)
 
@@ -547,7 +547,7 @@ class TripDetailActivity :
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
     override fun onPageSelected(position: Int) {
-        setCurrentTripSegmentId(adapter?.getTripSegment(position)?.id)
+        currentTripSegmentId = adapter?.getTripSegment(position)?.id
     }
 
     private fun setupToolbar() {

@@ -41,7 +41,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.deco
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import extensions.putPairsExtra as addExtras
 import app.security.bindCompletable
-import extensions.hideKeyboard
+import app.security.hideKeyboard
 import app.security.makeStatusBarTranslucent
 import extras.intentExtra
 import extras.optionalExtra as nullableIntentExtra
@@ -79,9 +79,9 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
                 onItemClick = {
                     SearchActivity.show(
                         this@EditTripActivity,
-                        searchHint = getString(R.string.explore_search_placeholder),
-                        searchType = GeocodingSearchType.TRIPS,
-                        showCurrentLocation = false,
+                        hintText = getString(R.string.explore_search_placeholder),
+                        geocodingType = GeocodingSearchType.TRIPS,
+                        enableCurrentLocationSearch = false,
                         launcher = searchLauncher
                     )
                 }
@@ -209,7 +209,7 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
         }
 
         editTripViewModel.newTripAdded.observe(this) { newTripSegment ->
-            if (showDatePicker == true) {
+            if (showDatePicker == true && newTripSegment != null) {
                 showDatePicker(newTripSegment)
             }
         }
@@ -217,7 +217,7 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
         // The "add new POI" row is appended after the segments on every emission, so it always
         // stays last.
         editTripViewModel.displayItems.observe(this) { segments ->
-            val mutableList = segments.toMutableList()
+            val mutableList = segments.orEmpty().toMutableList()
             mutableList.add(EditTripNewPoiItemData())
             adapter.sortItems(mutableList)
         }
@@ -325,7 +325,7 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
                     previousSelectionStart = binding.etTripName.selectionStart
                     previousSelectionEnd = binding.etTripName.selectionEnd
                     disableTitleEdit()
-                    hideKeyboard(this@EditTripActivity, binding.etTripName)
+                    this@EditTripActivity.hideKeyboard(binding.etTripName)
                     keyboardHidden = true
                 }
             } else if (keyboardHidden) {

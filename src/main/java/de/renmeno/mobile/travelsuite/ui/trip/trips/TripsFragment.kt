@@ -68,7 +68,7 @@ import javax.inject.Inject
 import kotlin.math.min
 
 @AndroidEntryPoint
-class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFragment {
+class TripsFragment : TripsHiltFragment(TripsBindingInflater), MainFragment {
 
     val viewModel: TripsViewModel by viewModels()
 
@@ -126,22 +126,22 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
 
     override fun onReselected() {
         // Tapping the already selected tab scrolls the list back to the top.
-        binding.rvTrips.smoothScrollToPosition(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.parent.observeOnGroup(baseActivity)
+        binding.root.observeOnGroup(baseActivity)
 
         binding.toolbar.setToolbarTitle(StringIds.home_navigation_title_travel)
 
         binding.fab.setOnClickListener(::handleCreateTripClick)
 
-        binding.rvTrips.adapter = adapter
-        binding.rvTrips.addItemDecoration(LoginHintSpaceDecoration())
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(LoginHintSpaceDecoration())
 
-        binding.rvTrips.addItemDecoration(
+        binding.recyclerView.addItemDecoration(
                 TypedViewHolderRvHeadersDecoration.with(adapter, { it is TripListHeaderData }) { view, data ->
                     (data as? TripListHeaderData)?.let {
                         // Falls back to an empty title when the fragment is detached and has no
@@ -162,11 +162,11 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
     }
 
     private fun triggerCoachmark() {
-        val adapter = binding.rvTrips.adapter ?: return
+        val adapter = binding.recyclerView.adapter ?: return
         // Waits until the adapter holds at least one item and the next layout has placed the rows.
         // Before that, showCoachmark would find no visible positions.
         adapter.onMinItemCount(1) {
-            binding.rvTrips.onNextLayout {
+            binding.recyclerView.onNextLayout {
                 showCoachmark()
             }
         }
@@ -177,7 +177,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
 
         // Side padding is reapplied after a configuration change, because the dimension can differ
         // per configuration.
-        binding.rvTrips.setPaddings(start = DimenIds.margin_side_default)
+        binding.recyclerView.setPaddings(start = DimenIds.margin_side_default)
     }
 
     override fun handleDeeplink(deeplinkData: DeeplinkData, appOpenInBackground: Boolean) {
@@ -189,6 +189,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
                     activity?.let { TripDetailActivity.showFromDeeplink(it, deeplinkData) }
                 }
             }
+            else -> {}
         }
     }
 
@@ -207,7 +208,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
     override var isSelected: Boolean = false
 
     override fun onActivityReenter(resultCode: Int, data: Intent?) {
-        handleTripActivityReenter(data, binding.rvTrips, sharedElementCallback)
+        handleTripActivityReenter(data, binding.recyclerView, sharedElementCallback)
     }
 
     private fun handleCreateTripClick(view: View) {
@@ -215,19 +216,19 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
     }
 
     private fun handleDisplayItems(state: DisplayItemsState<List<Any>>) {
-        // Offline lists and empty-state lists both take the zero value and the d(true) call. Only
-        // an online list with content uses the small margin and f(true).
-        if (!viewModel.offlineState.isOffline) {
+        // Offline lists and empty-state lists both take the zero value and hide the button. Only
+        // an online list with content uses the small margin and shows it.
+        if (!viewModel.getOfflineState().isOffline()) {
             if (state.data?.filterIsInstance(EmptyStateItem::class.java)?.isNotEmpty() == true) {
-                ViewHelpers.setPaddingBottom(binding.rvTrips, 0)
-                binding.fab.d(true)
+                ViewHelpers.setPaddingBottom(binding.recyclerView, 0)
+                binding.fab.hide()
             } else {
-                ViewHelpers.setPaddingBottom(binding.rvTrips, resources.getDimensionPixelSize(DimenIds.margin_padding_size_small))
-                binding.fab.f(true)
+                ViewHelpers.setPaddingBottom(binding.recyclerView, resources.getDimensionPixelSize(DimenIds.margin_padding_size_small))
+                binding.fab.show()
             }
         } else {
-            ViewHelpers.setPaddingBottom(binding.rvTrips, 0)
-            binding.fab.d(true)
+            ViewHelpers.setPaddingBottom(binding.recyclerView, 0)
+            binding.fab.hide()
         }
 
         if (!state.isError()) {
@@ -236,7 +237,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
 
             // Retries the coachmark after the new items are laid out, since the first trip row may
             // only now be visible.
-            binding.rvTrips.onNextLayout(::showCoachmark)
+            binding.recyclerView.onNextLayout { showCoachmark() }
         } else {
             state.error!!.handle(this)
         }
@@ -245,7 +246,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
     fun showCoachmark(): Boolean {
         // Returns false only when the layout manager is not a LinearLayoutManager. Every other
         // exit, including "nothing to show", returns true.
-        val layoutManager = binding.rvTrips.layoutManager as? LinearLayoutManager ?: return false
+        val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager ?: return false
         val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val lastVisible = layoutManager.findLastVisibleItemPosition()
         // Only the rows currently on screen are searched. The end is clamped to the list size, so
@@ -311,7 +312,7 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
             OfflineTripDiffStatus.Outdated -> {
                 items.add(0, BottomSheetActionItem.REMOVE_OFFLINE_TRIP)
                 // Updating offline content needs a connection, so it is not offered while offline.
-                if (!viewModel.offlineState.isOffline) {
+                if (!viewModel.getOfflineState().isOffline()) {
                     items.add(1, BottomSheetActionItem.UPDATE_OFFLINE_TRIP)
                 }
             }
@@ -344,14 +345,14 @@ class TripsFragment : TripsHiltFragment(RecyclerScreenBinding::inflate), MainFra
 
     fun openTripDetails(trip: TripModelData, galleryItem: GalleryItem?, selectedMediaItem: MediaItem?, galleryVH: GalleryItemVH<*, *>?) {
         val tripId = trip.refId
-        val tripsBaseActivity = requireBaseActivity() as TripsAppBaseActivity
+        val tripsBaseActivity = requireBaseActivity() as TripsAppBaseActivity<*>
         TripDetailActivity.showFromGallery(
                 tripId = tripId,
                 activity = tripsBaseActivity,
                 galleryItem = galleryItem,
                 selectedMediaItem = selectedMediaItem,
                 sharedGalleryView = galleryVH,
-                useTransition = galleryVH?.itemView?.let { ViewHelpers.isFullyVisibleIn(it, binding.rvTrips) } == true,
+                useTransition = galleryVH?.itemView?.let { ViewHelpers.isFullyVisibleIn(it, binding.recyclerView) } == true,
                 launcher = tripDetailLauncher
         )
     }

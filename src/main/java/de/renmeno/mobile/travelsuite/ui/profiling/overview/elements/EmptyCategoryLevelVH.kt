@@ -2,9 +2,9 @@ package de.renmeno.mobile.travelsuite.ui.profiling.overview.elements
 
 import app.diff.BindingViewHolder
 
-import app.ui.binding.FrameRootBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementEmptyPriorityBinding
 
-class EmptyCategoryLevelVH(binding: FrameRootBinding) : BindingViewHolder(binding) {
+class EmptyCategoryLevelVH(binding: ElementEmptyPriorityBinding) : BindingViewHolder(binding) {
     override fun bind(dataItem: Any?) {
         // Throws ClassCastException if any other item type is bound here.
         bind(dataItem as EmptyCategoryLevelItem)

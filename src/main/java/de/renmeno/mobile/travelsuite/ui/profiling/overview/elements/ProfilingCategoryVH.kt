@@ -9,14 +9,14 @@ import de.renmeno.mobile.travelsuite.ui.profiling.overview.OnCategoryMoveListene
 
 import app.diff.BindingViewHolder
 
-import app.ui.binding.FrameTextBinding3
+import de.renmeno.mobile.travelsuite.databinding.ElementCategoryImageBinding
 
 /**
  * Binds one category row. A long press starts a drag, and DragListener turns the drop into a
  * category move.
  */
 class ProfilingCategoryVH(
-    binding: FrameTextBinding3,
+    binding: ElementCategoryImageBinding,
     private val scrollView: ScrollView,
     private val onCategoryMoveListener: OnCategoryMoveListener,
     private val onCategoryClick: (ProfilingCategoryWeighting) -> Unit
@@ -27,10 +27,10 @@ class ProfilingCategoryVH(
     }
 
     fun bind(dataItem: ProfilingCategoryWeighting) {
-        (binding as FrameTextBinding3).root.setOnClickListener { onCategoryClick(dataItem) }
-        (binding as FrameTextBinding3).image.setImageResource(dataItem.profilingCategory.imageDrawableId)
-        (binding as FrameTextBinding3).text.text = context.getString(dataItem.profilingCategory.categoryNameRes)
-        (binding as FrameTextBinding3).frame.setOnLongClickListener { view: View ->
+        (binding as ElementCategoryImageBinding).root.setOnClickListener { onCategoryClick(dataItem) }
+        (binding as ElementCategoryImageBinding).ivCategorybackground.setImageResource(dataItem.profilingCategory.imageDrawableId)
+        (binding as ElementCategoryImageBinding).tvCategoryName.text = context.getString(dataItem.profilingCategory.categoryNameRes)
+        (binding as ElementCategoryImageBinding).uiCategoryCard.setOnLongClickListener { view: View ->
             val data = ClipData.newPlainText("Id", dataItem.profilingCategory.toString())
             val shadowBuild = View.DragShadowBuilder(view)
             // The pressed view is the drag's local state. The ClipData holds the category's string
@@ -39,6 +39,6 @@ class ProfilingCategoryVH(
             // Returning false leaves the long click unconsumed.
             false
         }
-        (binding as FrameTextBinding3).frame.setOnDragListener(DragListener(onCategoryMoveListener, scrollView))
+        (binding as ElementCategoryImageBinding).uiCategoryCard.setOnDragListener(DragListener(onCategoryMoveListener, scrollView))
     }
 }

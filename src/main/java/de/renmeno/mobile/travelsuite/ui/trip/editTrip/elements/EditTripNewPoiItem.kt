@@ -1,9 +1,9 @@
 package de.renmeno.mobile.travelsuite.ui.trip.editTrip.elements
 
 import core.base.ui.adapter.BindingViewHolder
-import app.ui.binding.LinearRootBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementEditTripNewPoiBinding
 
-class EditTripNewPoiItem(binding: LinearRootBinding) : BindingViewHolder<EditTripNewPoiItemData, LinearRootBinding>(binding) {
+class EditTripNewPoiItem(binding: ElementEditTripNewPoiBinding) : BindingViewHolder<EditTripNewPoiItemData, ElementEditTripNewPoiBinding>(binding) {
 
     var onItemClick: (() -> Unit)? = null
 
