@@ -186,10 +186,10 @@ class MainActivity : MainActivityBase<ActivityMainBinding>(ActivityMainBinding::
                 showAlertDialog(
                     title = getString(R.string.offline_contents_update_dialog_title),
                     message = getString(R.string.offline_contents_update_dialog_description),
-                    positiveLabel = getString(R.string.offline_contents_update_dialog_update),
-                    negativeLabel = getString(R.string.offline_contents_update_dialog_later),
-                    positiveAction = { OfflineContentsActivity.show(this) },
-                    negativeAction = {}
+                    positiveText = getString(R.string.offline_contents_update_dialog_update),
+                    negativeText = getString(R.string.offline_contents_update_dialog_later),
+                    onPositiveButtonClick = { OfflineContentsActivity.show(this) },
+                    onNegativeButtonClick = {}
                 )
             }
         })

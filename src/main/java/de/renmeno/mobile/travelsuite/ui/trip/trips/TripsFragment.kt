@@ -177,7 +177,7 @@ class TripsFragment : TripsHiltFragment(TripsBindingInflater), MainFragment {
 
         // Side padding is reapplied after a configuration change, because the dimension can differ
         // per configuration.
-        binding.recyclerView.setPaddings(start = DimenIds.margin_side_default)
+        binding.recyclerView.setPaddings(start = DimenIds.margin_side_default, top = null)
     }
 
     override fun handleDeeplink(deeplinkData: DeeplinkData, appOpenInBackground: Boolean) {
