@@ -105,7 +105,9 @@ class FavoritesRepositoryTest {
         val lazyNothing = dagger.Lazy<Any> { throw IllegalStateException("no endpoint in this test") }
         val sessions = CouchbaseSessionManager(
             context, ApilRetrofitBuilder(lazyNothing, lazyNothing, lazyNothing), InjectorMapBuilder(0).build(),
-            moshi, CurrentActivityTracker(), object : LoginScreenLauncher {}
+            moshi, CurrentActivityTracker(), object : LoginScreenLauncher {
+                override fun launchLogin(activity: android.app.Activity): Single<AuthResult> = Single.never()
+            }
         )
         sessions.prefs.edit().putString("COUCHBASE_OWNER_ID_KEY", storedOwnerId).commit()
         val prefs = context.getSharedPreferences("user_data", Context.MODE_PRIVATE)
