@@ -1,11 +1,6 @@
 package app.auth
 
 import android.content.Context
-import app.config.storage.DatabaseNames
-import app.network.TestCredentials
-import backup.CredentialsJsonStore
-import backup.LastUpdateTimeProvider
-import backup.UpdateTimeRepository
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Expression
 import com.couchbase.lite.Meta
@@ -25,19 +20,8 @@ import java.io.File
 class CouchbaseStoreTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    private val credentials = TestCredentials
 
-    private fun store(): CouchbaseStore {
-        DatabaseNames.init("local", "synced", "synced.zip")
-        val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)
-        val updateTimes = UpdateTimeRepository(LastUpdateTimeProvider(context), preferences)
-        val setup = DatabaseMigrationSetup(
-            context,
-            SyncDbMigrationRepository(preferences, updateTimes, updateTimes),
-            DatabaseUnpacker(context.assets, context.filesDir),
-        )
-        return CouchbaseStore(context, setup, credentials, CredentialsJsonStore(context, credentials))
-    }
+    private fun store() = testCouchbaseStore(context)
 
     @Test
     fun localDatabaseKeepsStoredDocumentsForQueriesAndLaterOpens() {

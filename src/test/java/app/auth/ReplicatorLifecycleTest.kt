@@ -2,15 +2,11 @@ package app.auth
 
 import android.app.Activity
 import android.content.Context
-import app.config.storage.DatabaseNames
 import app.config.storage.SyncGatewayConfig
 import app.conflict.MatcherConflictResolver
 import app.conflict.ThemeDefaults
 import app.lifecycle.ActivityLifecycleDispatcher
 import app.network.TestCredentials
-import backup.CredentialsJsonStore
-import backup.LastUpdateTimeProvider
-import backup.UpdateTimeRepository
 import com.couchbase.lite.MutableDocument
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
@@ -28,17 +24,7 @@ import java.util.Base64
 class ReplicatorLifecycleTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    private fun store(): CouchbaseStore {
-        DatabaseNames.init("local", "synced", "synced.zip")
-        val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)
-        val updateTimes = UpdateTimeRepository(LastUpdateTimeProvider(context), preferences)
-        val setup = DatabaseMigrationSetup(
-            context,
-            SyncDbMigrationRepository(preferences, updateTimes, updateTimes),
-            DatabaseUnpacker(context.assets, context.filesDir),
-        )
-        return CouchbaseStore(context, setup, TestCredentials, CredentialsJsonStore(context, TestCredentials))
-    }
+    private fun store() = testCouchbaseStore(context)
 
     private fun replicatorRunning() = Thread.getAllStackTraces().keys.any { it.name == "replicator" && it.isAlive }
 

@@ -4,30 +4,22 @@ import android.content.Context
 import android.security.keystore.KeyGenParameterSpec
 import app.activity2.CurrentActivityTracker
 import app.auth.AccountRegistry
-import app.auth.CouchbaseStore
 import app.auth.CouchbaseWrapper
-import app.auth.DatabaseMigrationSetup
-import app.auth.DatabaseUnpacker
 import app.auth.KeyStoreProvider
-import app.auth.SyncDbMigrationRepository
+import app.auth.testCouchbaseStore
 import app.auth.User
 import app.auth.UserDatabaseManager
 import app.auth.UserKeyProvider
 import app.auth2.AuthResult
 import app.auth2.AuthSession
 import app.auth2.MembershipState
-import app.config.storage.DatabaseNames
 import app.dialog.LoginScreenLauncher
 import app.membership.AdacRegisteredUser
 import app.membership.CardStatus
-import app.network.TestCredentials
 import app.state3.Optional2
 import app.sync2.CouchbaseSessionManager
 import app.sync2.SyncDependencies
-import backup.CredentialsJsonStore
-import backup.LastUpdateTimeProvider
 import backup.TokenStore
-import backup.UpdateTimeRepository
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkKind
@@ -67,7 +59,6 @@ class FavoritesRepositoryTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val moshi = Moshi.Builder().build()
 
-    private val credentials = TestCredentials
 
     private val user = AdacRegisteredUser(
         "user-1", null, null, null, "login", emptyList(), CardStatus.ACTIVE, null,
@@ -87,15 +78,7 @@ class FavoritesRepositoryTest {
     }
 
     private fun wrapper(): CouchbaseWrapper {
-        DatabaseNames.init("local", "synced", "synced.zip")
-        val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)
-        val updateTimes = UpdateTimeRepository(LastUpdateTimeProvider(context), preferences)
-        val setup = DatabaseMigrationSetup(
-            context,
-            SyncDbMigrationRepository(preferences, updateTimes, updateTimes),
-            DatabaseUnpacker(context.assets, context.filesDir),
-        )
-        val store = CouchbaseStore(context, setup, credentials, CredentialsJsonStore(context, credentials))
+        val store = testCouchbaseStore(context)
         val keys = UserKeyProvider(context.getSharedPreferences("user_keys", Context.MODE_PRIVATE), KeyStoreProvider())
         return CouchbaseWrapper(store, UserDatabaseManager(keys), moshi, TokenStore(), AccountRegistry())
     }
