@@ -33,6 +33,10 @@ public final class InjectionHelper {
         activity.androidInjector = injector;
     }
 
+    public static void inject(InjectingActivity activity, DispatchingInjector injector) {
+        activity.androidInjector = injector;
+    }
+
     private static HasInjector findHost(Fragment fragment) {
         for (Fragment parent = fragment.getParentFragment(); parent != null; parent = parent.getParentFragment()) {
             if (parent instanceof HasInjector) {

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.WindowManager
-import de.renmeno.coreui.coachmarks.CoachmarkOverlay
+import app.coachmarks.Coachmark
 import de.renmeno.coreui.coachmarks.CoachmarkActivity
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
@@ -44,7 +44,7 @@ class CoachmarkManager(
         return CoachmarkTrigger(trigger.id, trigger.requirements, callback)
     }
 
-    fun showCoachmarks(activity: Activity, coachmarks: List<CoachmarkOverlay>) {
+    fun showCoachmarks(activity: Activity, coachmarks: List<Coachmark>) {
         // Touches are blocked while the coachmark screen is being scheduled
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         // If there is no last visible activity, no coachmark screen is started, but touches are

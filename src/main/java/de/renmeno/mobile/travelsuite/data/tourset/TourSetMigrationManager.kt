@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
 import binding.Bindable
+import de.renmeno.tourset.database.LocalDatabaseHelper
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiKind
@@ -17,7 +18,7 @@ import de.renmeno.mobile.travelsuite.data.favorites.model.CouchbasePoiType
 import de.renmeno.mobile.travelsuite.util.database.getDoubleOrException
 import de.renmeno.mobile.travelsuite.util.database.getStringOrException
 import de.renmeno.mobile.travelsuite.util.database.getStringOrNull
-import identifiers.IdGenerator
+import dl.DrawableResolver as IdGenerator
 import app.navigation.progress.Logger
 import app.resources3.StringIds2 as StringIds
 
@@ -36,7 +37,7 @@ class TourSetMigrationManager(
      * opened ends up in its catch.
      */
     val userDatabase: SQLiteDatabase by lazy {
-        TourSetDatabaseHelper(app.applicationContext).readableDatabase
+        LocalDatabaseHelper.getLocalDatabaseHelperInstance().readableDatabase
     }
 
     /**
@@ -96,7 +97,7 @@ class TourSetMigrationManager(
                                 location = location,
                                 street = streetName,
                                 city = city,
-                                postalCode = postCode,
+                                postcode = postCode,
                                 country = countryName,
                                 description = description,
                                 kind = CustomPoiKind.GENERIC
@@ -188,7 +189,7 @@ class TourSetMigrationManager(
         clearDatabases()
         clearPreferences()
         // A null or empty list creates no bookmark list.
-        if(!migratedPois.isNullOrEmpty()) createToursetBookmarkList(migratedPois).d()
+        if(!migratedPois.isNullOrEmpty()) createToursetBookmarkList(migratedPois).subscribe()
         saveToursetMigrated()
     }
 
@@ -205,10 +206,10 @@ class TourSetMigrationManager(
             )
         }
         // The list is created first, then filled with the POIs and saved again.
-        return io.reactivex.rxjava3.internal.operators.single.SingleMap(favoritesRepository.createFavorite(context.getString(StringIds.tourset_migration_bookmark_list)), { bookmarkList: BookmarkListItem ->
+        return favoritesRepository.createFavorite(context.getString(StringIds.tourset_migration_bookmark_list)).flatMap { bookmarkList: BookmarkListItem ->
             bookmarkList.bookmarkPois = poiList
             favoritesRepository.updateFavorite(bookmarkList)
-        })
+        }
     }
 
     @SuppressLint("ApplySharedPref")

@@ -1,10 +1,9 @@
 package de.renmeno.mobile.travelsuite.util.glide
 
 import android.content.Context
-import common.Preconditions
+import injection.generated.ComponentSupplier
 import app.util.ViewUtils
-import de.renmeno.mobile.travelsuite.di.component.AppComponent
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
 import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
 import com.bumptech.glide.load.Options as l_2
 import com.bumptech.glide.load.model.ModelLoader as a0_2
@@ -22,11 +21,11 @@ class CloudinaryGlideLoader(
 ) : a_2<ScaledImageUrl>(concreteLoader) {
     @Inject lateinit var couchbaseLinks: CouchbaseLinks
     /**
-     * The application context must be an AppComponentImpl, or the cast throws; injecting here sets
+     * The application must supply the app graph, or the cast throws; injecting here sets
      * couchbaseLinks before any getUrl call.
      */
     init {
-        (Preconditions.requireInstanceOf(AppComponent::class.java, context.applicationContext) as AppComponentImpl).injectGlideLoader(this)
+        ((context.applicationContext as ComponentSupplier).generatedComponent() as AppComponent2).injectCloudinaryGlideLoader(this)
     }
 
     override fun handles(model: ScaledImageUrl): Boolean = true

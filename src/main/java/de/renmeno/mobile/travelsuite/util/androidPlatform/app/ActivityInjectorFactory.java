@@ -22,7 +22,6 @@ import app.tracking.TrackingStrings;
 
 import app.clubcard.ui.ClubCardDialogFragment;
 
-import app.datastore.AppHelper;
 
 import injection.Injector;
 import injection.InjectorFactory;
@@ -131,7 +130,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
             case 2:
                 ClubCardDialogFragment clubCardDialogFragment = (ClubCardDialogFragment) activity;
                 clubCardDialogFragment.getClass();
-                itemInjector = new ComponentInjector(appComponent2, new AppHelper(), clubCardDialogFragment);
+                itemInjector = new ComponentInjector(appComponent2, new Object(), clubCardDialogFragment);
                 break;
             case 3:
                 ((CoachmarkActivity) activity).getClass();
@@ -153,7 +152,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
             case 6:
                 DeleteAccountFragment deleteAccountFragment = (DeleteAccountFragment) activity;
                 deleteAccountFragment.getClass();
-                itemInjector = new ComponentInjector(appComponent2, new AppHelper(), deleteAccountFragment);
+                itemInjector = new ComponentInjector(appComponent2, new Object(), deleteAccountFragment);
                 break;
             case 7:
                 ((ExternalLinksStaticContentActivity) activity).getClass();
@@ -167,7 +166,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
             case 9:
                 MembershipActivity membershipActivity = (MembershipActivity) activity;
                 membershipActivity.getClass();
-                itemInjector = new MembershipActivityInjector(appComponent2, new AppHelper(), membershipActivity, 0);
+                itemInjector = new MembershipActivityInjector(appComponent2, new Object(), membershipActivity, 0);
                 break;
             case 10:
                 ((PersonalDataSyncJobService) activity).getClass();
@@ -193,7 +192,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
             default:
                 TripsMembershipActivity tripsMembershipActivity = (TripsMembershipActivity) activity;
                 tripsMembershipActivity.getClass();
-                itemInjector = new MembershipActivityInjector(appComponent2, new AppHelper(), tripsMembershipActivity, 0);
+                itemInjector = new MembershipActivityInjector(appComponent2, new Object(), tripsMembershipActivity, 0);
                 break;
         }
         return itemInjector;

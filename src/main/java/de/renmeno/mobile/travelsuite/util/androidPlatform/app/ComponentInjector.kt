@@ -15,7 +15,7 @@ import de.renmeno.mobile.logincomponent.ui.clubcard.ScreenBrightnessIncreaser
 import javax.inject.Provider as Provider2
 import injection.DispatchingInjector
 import injection.Injector
-import app.datastore.AppHelper as ViewModelModule
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppHelper as ViewModelModule
 import dagger.internal.SingleCheck as SingleProviderFactory
 import app.auth.LocalizedAttachmentFinder as TranslatedFilesRepository
 import androidx.lifecycle.ViewModelProvider as ViewModelResolver

@@ -27,7 +27,7 @@ import countryinfo.CountryInfoPhoneNumbersFragment;
 import countryinfo.CountryInfoSpeedLimitsFragment;
 import countryinfo.CountryInformationTopicFragment;
 
-import app.datastore.AppHelper;
+import app.datastore.CountryInfoFragmentFactory;
 
 import injection.DispatchingInjector;
 import injection.Injector;
@@ -111,6 +111,6 @@ public final class CountryInfoActivityInjector implements Injector {
         // Each call builds the map twice, once here and once for supportFragmentInjector.
         InjectionHelper.inject(countryInfoActivity, activityInjector());
         countryInfoActivity.supportFragmentInjector = supportFragmentInjector();
-        countryInfoActivity.countryInfoFragmentFactory = new AppHelper();
+        countryInfoActivity.countryInfoFragmentFactory = new CountryInfoFragmentFactory();
     }
 }

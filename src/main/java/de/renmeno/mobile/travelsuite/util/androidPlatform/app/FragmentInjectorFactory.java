@@ -7,7 +7,6 @@ import countryinfo.CountryInfoPhoneNumbersFragment;
 import countryinfo.CountryInfoSpeedLimitsFragment;
 import countryinfo.CountryInformationTopicFragment;
 
-import app.datastore.AppHelper;
 
 import injection.Injector;
 import injection.InjectorFactory;
@@ -66,7 +65,7 @@ public final class FragmentInjectorFactory implements InjectorFactory {
             case 0:
                 CountryInfoFuelFragment countryInfoFuelFragment = (CountryInfoFuelFragment) fragment;
                 countryInfoFuelFragment.getClass();
-                fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new AppHelper(), countryInfoFuelFragment);
+                fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new Object(), countryInfoFuelFragment);
                 break;
             case 1:
                 ((CountryInfoHubFragment) fragment).getClass();
@@ -75,18 +74,18 @@ public final class FragmentInjectorFactory implements InjectorFactory {
             case 2:
                 CountryInfoPhoneNumbersFragment countryInfoPhoneNumbersFragment = (CountryInfoPhoneNumbersFragment) fragment;
                 countryInfoPhoneNumbersFragment.getClass();
-                fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new AppHelper(), countryInfoPhoneNumbersFragment);
+                fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new Object(), countryInfoPhoneNumbersFragment);
                 break;
             case 3:
                 CountryInfoSpeedLimitsFragment countryInfoSpeedLimitsFragment = (CountryInfoSpeedLimitsFragment) fragment;
                 countryInfoSpeedLimitsFragment.getClass();
-                fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new AppHelper(), countryInfoSpeedLimitsFragment);
+                fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new Object(), countryInfoSpeedLimitsFragment);
                 break;
             // Reached for id 4 and for any other id outside 0 to 3.
             default:
                 CountryInformationTopicFragment countryInfoTopicFragment = (CountryInformationTopicFragment) fragment;
                 countryInfoTopicFragment.getClass();
-                fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new AppHelper(), countryInfoTopicFragment);
+                fragmentInjector = new ViewModelFragmentInjector(appComponent2, countryInfoActivityInjector, new Object(), countryInfoTopicFragment);
                 break;
         }
         return fragmentInjector;

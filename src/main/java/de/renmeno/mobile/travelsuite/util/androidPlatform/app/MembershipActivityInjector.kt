@@ -1,7 +1,6 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
 import androidx.lifecycle.ViewModelProvider
-import app.datastore.AppHelper
 import app.dialog.BaseActivity
 import app.clubcard.ui.ClubCardDialogFragment
 import app.ticket.dialog.DeleteAccountFragment

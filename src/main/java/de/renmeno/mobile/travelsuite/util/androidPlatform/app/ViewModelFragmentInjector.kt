@@ -1,7 +1,6 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
 import androidx.lifecycle.ViewModelProvider
-import app.datastore.AppHelper
 import app.countryinfo.CountryInfoViewModel
 import app.countryinfo.CountryNotesViewModel
 import app.countryinfo.CurrencyInfoViewModel
