@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.data.poi.local;
 
-import androidutil.AbstractServiceLocator;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
-import dbutil.MathUtil;
+import androidx.room.util.DBUtil;
 
 import de.renmeno.mobile.travelsuite.data.defaultPoi.model.AddressBaseOpeningHoursInformation;
 import de.renmeno.mobile.travelsuite.data.defaultPoi.model.TourCategory;
@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import androidx.room.RoomDatabase;
-import room.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs one prepared statement against the OfflinePoi table and maps the rows. queryType selects
@@ -37,13 +37,13 @@ import room.SqlStatement;
 public final class OfflinePoiCallable implements Callable {
     public final int queryType;
     public final OfflinePoiDao dao;
-    public final SqlStatement statement;
+    public final RoomSQLiteQuery statement;
 
     /**
      * The statement must arrive with its arguments already bound. This class only runs it, and
      * releases it on finalization.
      */
-    public OfflinePoiCallable(OfflinePoiDao offlinePoiDao, SqlStatement sqlStatement, int i) {
+    public OfflinePoiCallable(OfflinePoiDao offlinePoiDao, RoomSQLiteQuery sqlStatement, int i) {
         this.queryType = i;
         this.dao = offlinePoiDao;
         this.statement = sqlStatement;
@@ -65,29 +65,29 @@ public final class OfflinePoiCallable implements Callable {
                 // left open.
                 roomDatabase.beginTransaction();
                 try {
-                    Cursor cursor = MathUtil.query(roomDatabase, this.statement, false);
+                    Cursor cursor = DBUtil.query(roomDatabase, this.statement, false);
                     try {
                         // getByIds passes a SELECT * statement here. Its column order is not
                         // spelled out, so each index is resolved by name once, before the loop,
                         // rather than per row.
-                        int guidIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "guid");
-                        int nameIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "name");
-                        int contact1Index = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "contact1");
-                        int contact2Index = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "contact2");
-                        int geoInfoIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "geoInfo");
-                        int permaLinkIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "permaLink");
-                        int longDescIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "longDesc");
-                        int bookingLinkIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "bookingLink");
-                        int bookingTextIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "bookingText");
-                        int mediaIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "media");
-                        int providerClientIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "providerClient");
-                        int openingHoursIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "openingHoursInformations");
-                        int metaInfosIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "metaInfos");
-                        int importInfoIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "importInfo");
-                        int socialMediaIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "socialMedia");
-                        int adacLogoIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "adacLogo");
-                        int tourCategoriesIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "tourCategories");
-                        int mainProductLineIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "mainProductLine");
+                        int guidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "guid");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int contact1Index = CursorUtil.getColumnIndexOrThrow(cursor, "contact1");
+                        int contact2Index = CursorUtil.getColumnIndexOrThrow(cursor, "contact2");
+                        int geoInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geoInfo");
+                        int permaLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permaLink");
+                        int longDescIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longDesc");
+                        int bookingLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookingLink");
+                        int bookingTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookingText");
+                        int mediaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media");
+                        int providerClientIndex = CursorUtil.getColumnIndexOrThrow(cursor, "providerClient");
+                        int openingHoursIndex = CursorUtil.getColumnIndexOrThrow(cursor, "openingHoursInformations");
+                        int metaInfosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metaInfos");
+                        int importInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "importInfo");
+                        int socialMediaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "socialMedia");
+                        int adacLogoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adacLogo");
+                        int tourCategoriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tourCategories");
+                        int mainProductLineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mainProductLine");
                         // Presized to the row count. An empty result gives an empty list, never
                         // null.
                         ArrayList pois = new ArrayList<>(cursor.getCount());
@@ -139,7 +139,7 @@ public final class OfflinePoiCallable implements Callable {
                 RoomDatabase roomDatabase = this.dao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    Cursor cursor = MathUtil.query(roomDatabase, this.statement, false);
+                    Cursor cursor = DBUtil.query(roomDatabase, this.statement, false);
                     try {
                         ArrayList ids = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -165,7 +165,7 @@ public final class OfflinePoiCallable implements Callable {
                 MapStringConverter mapStringConverter = this.dao.mapStringConverter;
                 roomDatabase.beginTransaction();
                 try {
-                    Cursor cursor = MathUtil.query(roomDatabase, this.statement, false);
+                    Cursor cursor = DBUtil.query(roomDatabase, this.statement, false);
                     try {
                         ArrayList pois = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -232,26 +232,26 @@ public final class OfflinePoiCallable implements Callable {
                 MapStringConverter mapStringConverter = this.dao.mapStringConverter;
                 roomDatabase.beginTransaction();
                 try {
-                    Cursor cursor = MathUtil.query(roomDatabase, this.statement, false);
+                    Cursor cursor = DBUtil.query(roomDatabase, this.statement, false);
                     try {
-                        int guidIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "guid");
-                        int nameIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "name");
-                        int contact1Index = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "contact1");
-                        int contact2Index = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "contact2");
-                        int geoInfoIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "geoInfo");
-                        int permaLinkIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "permaLink");
-                        int longDescIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "longDesc");
-                        int bookingLinkIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "bookingLink");
-                        int bookingTextIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "bookingText");
-                        int mediaIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "media");
-                        int providerClientIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "providerClient");
-                        int openingHoursIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "openingHoursInformations");
-                        int metaInfosIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "metaInfos");
-                        int importInfoIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "importInfo");
-                        int socialMediaIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "socialMedia");
-                        int adacLogoIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "adacLogo");
-                        int tourCategoriesIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "tourCategories");
-                        int mainProductLineIndex = AbstractServiceLocator.getColumnIndexOrThrow(cursor, "mainProductLine");
+                        int guidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "guid");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int contact1Index = CursorUtil.getColumnIndexOrThrow(cursor, "contact1");
+                        int contact2Index = CursorUtil.getColumnIndexOrThrow(cursor, "contact2");
+                        int geoInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geoInfo");
+                        int permaLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permaLink");
+                        int longDescIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longDesc");
+                        int bookingLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookingLink");
+                        int bookingTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookingText");
+                        int mediaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media");
+                        int providerClientIndex = CursorUtil.getColumnIndexOrThrow(cursor, "providerClient");
+                        int openingHoursIndex = CursorUtil.getColumnIndexOrThrow(cursor, "openingHoursInformations");
+                        int metaInfosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metaInfos");
+                        int importInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "importInfo");
+                        int socialMediaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "socialMedia");
+                        int adacLogoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adacLogo");
+                        int tourCategoriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tourCategories");
+                        int mainProductLineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mainProductLine");
                         // Both stay null when no row matches. A missing guid then yields null
                         // instead of an exception.
                         OfflinePoi offlinePoi = null;

@@ -1,7 +1,5 @@
 package de.renmeno.mobile.travelsuite.data.poi.local;
 
-import completable.TaskCompletable;
-
 import de.renmeno.mobile.travelsuite.data.poi.model.OfflinePoi;
 import de.renmeno.mobile.travelsuite.db.AddressbaseOpeningHoursInformationListConverter;
 import de.renmeno.mobile.travelsuite.db.CategoryProductlineConverter;
@@ -19,21 +17,15 @@ import de.renmeno.mobile.travelsuite.db.TourCategoryListConverter;
 import java.util.Iterator;
 import java.util.List;
 
-import reactive.BindingSource;
-import reactive.ForecastStream;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 
 import androidx.room.RoomDatabase;
 import androidx.room.rxjava3.RxRoom;
-import room.SqlStatement;
-
-import sqlutil.BitmapUtils;
-
-import statements.SharedStatement;
-
-import tasks.DaoTask;
-
-import ui.coachmark.HashHelper;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the OfflinePoi table. Each read wraps a bound statement in an
@@ -59,20 +51,41 @@ public final class OfflinePoiDao extends PoisDao {
     public OfflinePoiDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         this.insertionAdapter = new OfflinePoiEntityInsertionAdapter(this, roomDatabase, 0);
-        new OfflinePoiEntityInsertionAdapter(this, roomDatabase, 1);
-        new SharedStatement(this, roomDatabase, 2);
     }
 
     @Override // de.renmeno.mobile.travelsuite.data.poi.local.PoisDao
-    public final BindingSource deleteByIds(final List<String> ids) {
-        return new TaskCompletable(new DaoTask(6, this, ids), 1);
+    public final Completable deleteByIds(final List<String> ids) {
+        return Completable.fromCallable(() -> {
+            final StringBuilder builder = StringUtil.newStringBuilder();
+            builder.append("DELETE FROM OfflinePoi WHERE guid IN (");
+            StringUtil.appendPlaceholders(builder, ids.size());
+            builder.append(")");
+            final SupportSQLiteStatement statement = this.database.compileStatement(builder.toString());
+            int index = 1;
+            for (String id : ids) {
+                if (id == null) {
+                    statement.bindNull(index);
+                } else {
+                    statement.bindString(index, id);
+                }
+                ++index;
+            }
+            this.database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
+            return null;
+        });
     }
 
     @Override // de.renmeno.mobile.travelsuite.data.poi.local.PoisDao
-    public final ForecastStream get(String guid) {
+    public final Flowable get(String guid) {
         // There is one argument slot. A null guid is bound as NULL, and since guid = NULL matches
         // no row in SQL, the callable then finds nothing and returns null.
-        SqlStatement statement = SqlStatement.acquire(1, "SELECT * FROM OfflinePoi WHERE guid = ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM OfflinePoi WHERE guid = ?", 1);
         if (guid == null) {
             statement.bindNull(1);
         } else {
@@ -86,23 +99,24 @@ public final class OfflinePoiDao extends PoisDao {
     public final Single getAllOfflinePois() {
         // Type 3 lands in the callable's positional branch. The column order in this SELECT must
         // stay in step with the indices 0 to 17 read there.
-        return RxRoom.createSingle(new OfflinePoiCallable(this, SqlStatement.acquire(0, "SELECT `OfflinePoi`.`guid` AS `guid`, `OfflinePoi`.`name` AS `name`, `OfflinePoi`.`contact1` AS `contact1`, `OfflinePoi`.`contact2` AS `contact2`, `OfflinePoi`.`geoInfo` AS `geoInfo`, `OfflinePoi`.`permaLink` AS `permaLink`, `OfflinePoi`.`longDesc` AS `longDesc`, `OfflinePoi`.`bookingLink` AS `bookingLink`, `OfflinePoi`.`bookingText` AS `bookingText`, `OfflinePoi`.`media` AS `media`, `OfflinePoi`.`providerClient` AS `providerClient`, `OfflinePoi`.`openingHoursInformations` AS `openingHoursInformations`, `OfflinePoi`.`metaInfos` AS `metaInfos`, `OfflinePoi`.`importInfo` AS `importInfo`, `OfflinePoi`.`socialMedia` AS `socialMedia`, `OfflinePoi`.`adacLogo` AS `adacLogo`, `OfflinePoi`.`tourCategories` AS `tourCategories`, `OfflinePoi`.`mainProductLine` AS `mainProductLine` FROM OfflinePoi"), 3));
+        return RxRoom.createSingle(new OfflinePoiCallable(this, RoomSQLiteQuery.acquire("SELECT `OfflinePoi`.`guid` AS `guid`, `OfflinePoi`.`name` AS `name`, `OfflinePoi`.`contact1` AS `contact1`, `OfflinePoi`.`contact2` AS `contact2`, `OfflinePoi`.`geoInfo` AS `geoInfo`, `OfflinePoi`.`permaLink` AS `permaLink`, `OfflinePoi`.`longDesc` AS `longDesc`, `OfflinePoi`.`bookingLink` AS `bookingLink`, `OfflinePoi`.`bookingText` AS `bookingText`, `OfflinePoi`.`media` AS `media`, `OfflinePoi`.`providerClient` AS `providerClient`, `OfflinePoi`.`openingHoursInformations` AS `openingHoursInformations`, `OfflinePoi`.`metaInfos` AS `metaInfos`, `OfflinePoi`.`importInfo` AS `importInfo`, `OfflinePoi`.`socialMedia` AS `socialMedia`, `OfflinePoi`.`adacLogo` AS `adacLogo`, `OfflinePoi`.`tourCategories` AS `tourCategories`, `OfflinePoi`.`mainProductLine` AS `mainProductLine` FROM OfflinePoi", 0), 3));
     }
 
     @Override // de.renmeno.mobile.travelsuite.data.poi.local.PoisDao
     public final Single getAllPoiIds() {
         // Type 2 reads column 0, the only column selected here.
-        return RxRoom.createSingle(new OfflinePoiCallable(this, SqlStatement.acquire(0, "SELECT guid FROM OfflinePoi"), 2));
+        return RxRoom.createSingle(new OfflinePoiCallable(this, RoomSQLiteQuery.acquire("SELECT guid FROM OfflinePoi", 0), 2));
     }
 
     @Override // de.renmeno.mobile.travelsuite.data.poi.local.PoisDao
     public final Single getByIds(final List<String> ids) {
         // The IN list gets one placeholder per id, and the statement is acquired with that same
         // count. Binding indices 1 to ids.size() therefore stay in range.
-        final StringBuilder builder = HashHelper.newBuilder("SELECT * from OfflinePoi where guid in (");
-        BitmapUtils.appendPlaceholders(builder, ids.size());
+        final StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("SELECT * from OfflinePoi where guid in (");
+        StringUtil.appendPlaceholders(builder, ids.size());
         builder.append(")");
-        final SqlStatement statement = SqlStatement.acquire(ids.size() + 0, builder.toString());
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), ids.size() + 0);
         Iterator iterator = ids.iterator();
         int index = 1;
         while (iterator.hasNext()) {
@@ -123,7 +137,16 @@ public final class OfflinePoiDao extends PoisDao {
     }
 
     @Override // de.renmeno.mobile.travelsuite.data.poi.local.PoisDao
-    public final BindingSource insertAll(final OfflinePoi... pois) {
-        return new TaskCompletable(new DaoTask(7, this, pois), 1);
+    public final Completable insertAll(final OfflinePoi... pois) {
+        return Completable.fromCallable(() -> {
+            this.database.beginTransaction();
+            try {
+                this.insertionAdapter.insert(pois);
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
+            return null;
+        });
     }
 }

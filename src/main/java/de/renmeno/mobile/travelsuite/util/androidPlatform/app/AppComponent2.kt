@@ -178,6 +178,8 @@ import weather.LoginApi
 import app.clubcard.ui.ClubCardDialogFragment
 import app.ticket.dialog.DeleteAccountFragment
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
+import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripUpdateDialogManager
+import de.renmeno.mobile.travelsuite.data.enterpriseUpdate.EnterpriseUpdateManagerImpl
 import de.renmeno.mobile.travelsuite.data.trips.TripsManager
 import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManagerImpl
 import de.renmeno.mobile.travelsuite.data.trips.usecase.SaveOfflineTripSegmentsFromTripUseCase
@@ -988,6 +990,23 @@ open class AppComponent2(
     /** The version deprecation check over the content store's announcements. */
     @JvmField val ticketReactivationProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
         DeprecationManager(AnnouncementsRepository(couchbase, appMoshi))
+    })
+    /** Read by the main and offline map screens' injectors under these names. */
+    @JvmField val ticketProvider: Provider2<*> = getOfflineMapManagerProvider
+    @JvmField val tripSummaryProvider: Provider2<*> = getOfflineTripRepositoryProvider
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val tripsManagerProvider: Provider2<TripsManager> = getTripsManagerProvider as Provider2<TripsManager>
+    @JvmField val bookmarkProvider: Provider2<*> = getProfilingRepositoryProvider
+    @JvmField val tripImportProvider: Provider2<*> = getConsentManagerProvider
+    /** The enterprise build's update check over the APIL. */
+    @JvmField val glideFactory: Provider2<*> = ScopedProviders.provider(Provider2 { EnterpriseUpdateManagerImpl(apilRetrofitBuilder) })
+    /** When the main screen offers updating the offline trips. */
+    @JvmField val subscriptionStateProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        OfflineTripUpdateDialogManager(
+            CoreProvidersModule.provideApplication(contextModule),
+            getOfflineTripRepositoryProvider.get() as OfflineTripRepository,
+            sharedPreferences
+        )
     })
     /** The B2C login screen's config list (ConfigMsalActivity's). */
     fun createLoginConfigManager(): B2CAuthConfigListReader = B2CAuthConfigListReader(coreContext, coreMoshi)

@@ -5,15 +5,15 @@ import android.content.Context;
 import app.auth.CouchbaseWrapper;
 import app.auth.LocalizedAttachmentFinder;
 import content.ContentFlags;
-import app.holder.TaggedHolder;
 import app.holder.GetStaticContentStreamUseCase;
 import javax.inject.Provider;
 import app.setup.CoreProvidersModule;
 import app.staticcontent.DispatchingFragmentInjector;
+import app.staticcontent.StaticContentWebViewClientBuilder;
 import app.security.AppUtils;
 
 /**
- * Builds a TaggedHolder for the given flags; id picks whether the context, attachment finder and
+ * Builds the web view client of a static content page for the given flags; id picks whether the context, attachment finder and
  * Couchbase wrapper come from a ComponentInjector or an ActivityInjector.
  */
 public final class DataSourceFactory implements DispatchingFragmentInjector {
@@ -29,7 +29,7 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
       this.component = component;
    }
 
-   public final TaggedHolder create(ContentFlags flags) {
+   public final StaticContentWebViewClientBuilder create(ContentFlags flags) {
       switch(this.id) {
       case 0:
          ComponentInjector componentInjector = (ComponentInjector)((SwitchingProvider2)this.component).data;
@@ -38,19 +38,19 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
          // Fail at creation if the context module holds no context, rather than inside GetStaticContentStreamUseCase
          // later.
          AppUtils.checkProvidesNotNull(context);
-         LocalizedAttachmentFinder attachmentFinder = (LocalizedAttachmentFinder)((Provider)componentInjector.argument).get();
+         LocalizedAttachmentFinder attachmentFinder = (LocalizedAttachmentFinder)((Provider)componentInjector.dependency).get();
          CouchbaseWrapper couchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(appComponent.contextProvider);
          GetStaticContentStreamUseCase typedHolder = new GetStaticContentStreamUseCase(context, attachmentFinder, couchbaseWrapper);
-         return new TaggedHolder(flags, typedHolder);
+         return new StaticContentWebViewClientBuilder(flags, typedHolder);
       default:
          ActivityInjector activityInjector = (ActivityInjector)((SwitchingProvider2)this.component).data;
-         AppComponent2 activityAppComponent = activityInjector.component;
+         AppComponent2 activityAppComponent = activityInjector.getComponent();
          Context activityContext = CoreProvidersModule.provideApplication(activityAppComponent.contextModule);
          AppUtils.checkProvidesNotNull(activityContext);
-         LocalizedAttachmentFinder activityAttachmentFinder = (LocalizedAttachmentFinder)activityInjector.firstProvider.get();
+         LocalizedAttachmentFinder activityAttachmentFinder = (LocalizedAttachmentFinder)activityInjector.getFirstProvider().get();
          CouchbaseWrapper activityCouchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(activityAppComponent.contextProvider);
          GetStaticContentStreamUseCase activityTypedHolder = new GetStaticContentStreamUseCase(activityContext, activityAttachmentFinder, activityCouchbaseWrapper);
-         return new TaggedHolder(flags, activityTypedHolder);
+         return new StaticContentWebViewClientBuilder(flags, activityTypedHolder);
       }
    }
 }

@@ -77,7 +77,7 @@ public final class SwitchingProvider2 implements Provider {
         switch (variant) {
           case 0:
             // Id 6 passes 1 where this passes 0, so the two factories differ only by that index.
-            return new AssistedFactoryImpl(this, 0);
+            return new DataSourceFactory(this, 0);
 
           case 1:
             // The same finder is also built by id 5 variant 0 and id 6 variant 1. Each call builds
@@ -153,7 +153,7 @@ public final class SwitchingProvider2 implements Provider {
       case 6: {
         switch (variant) {
           case 0:
-            return new AssistedFactoryImpl(this, 1);
+            return new DataSourceFactory(this, 1);
 
           case 1:
             return new LocalizedAttachmentFinder(CoreProvidersModule.provideCouchbaseWrapper(singletonImpl.contextProvider));
