@@ -16,7 +16,7 @@ import authentication.login.core.business.data.repository.AuthRepository
 import com.instabug.library.InstabugTrackingDelegate
 import extras.intentExtra
 import de.renmeno.mobile.logincomponent.business.auth.LoginState
-import de.renmeno.mobile.logincomponent.ui.WebLoginActivity
+import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity as WebLoginActivity
 import de.renmeno.mobile.travelsuite.AppClass
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.data.userdata.CouchbaseDatabaseManager

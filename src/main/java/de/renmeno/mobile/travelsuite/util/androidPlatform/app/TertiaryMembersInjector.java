@@ -65,7 +65,7 @@ public final class TertiaryMembersInjector implements Injector {
         instance.membershipPageRepository = CoreProvidersModule.provideConfigManager(singletonImpl.contextProvider);
         // The cast to UserCouchbaseStore fails with ClassCastException if the provider yields
         // another type.
-        instance.viewCache = (UserCouchbaseStore) singletonImpl.profileStoreProvider.get();
+        instance.userCouchbaseStore = (UserCouchbaseStore) singletonImpl.profileStoreProvider.get();
         return;
       }
 
@@ -76,7 +76,7 @@ public final class TertiaryMembersInjector implements Injector {
         MembershipActivityInjector CiImpl = componentImpl;
         CiImpl.membershipFragmentInjector();
         instance.membershipPageRepository = CoreProvidersModule.provideConfigManager(singletonImpl.contextProvider);
-        instance.viewCache = (UserCouchbaseStore) singletonImpl.profileStoreProvider.get();
+        instance.userCouchbaseStore = (UserCouchbaseStore) singletonImpl.profileStoreProvider.get();
         return;
       }
     }

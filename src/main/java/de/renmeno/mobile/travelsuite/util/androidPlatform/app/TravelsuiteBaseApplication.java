@@ -33,7 +33,6 @@ import providers.MapWorkerFactory;
 
 import javax.inject.Provider;
 
-import app.legal.LegalDocumentStorage;
 
 import app.security.AppUtils;
 
@@ -49,7 +48,13 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
     private boolean injected;
 
     public TravelsuiteBaseApplication() {
-        this.componentManager = new ApplicationComponentManager(new LegalDocumentStorage(this, 3)::createAppModules);
+        // The app graph with its modules (the stateless ones as plain objects).
+        this.componentManager = new ApplicationComponentManager(() -> new AppComponentImpl2(
+                new Object(), new app.di.EmptyBytesHolderA(), new Object(), new Object(), new Object(),
+                new tags.WeatherLogTag(16), new Object(), new Object(),
+                new dagger.hilt.android.internal.modules.ApplicationContextModule(this),
+                new de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule(),
+                new de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule()));
         this.injected = false;
     }
 
