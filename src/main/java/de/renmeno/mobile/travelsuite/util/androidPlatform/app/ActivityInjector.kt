@@ -1,7 +1,6 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
 import androidx.lifecycle.ViewModelProvider
-import app.oblanex.Utils
 import app.auth.LocalizedAttachmentFinder
 import app.dialog.BaseActivity
 import app.holder.GetStaticContentStreamUseCase
@@ -40,7 +39,7 @@ import licensing.LicenseViewModel
  */
 class ActivityInjector: Injector {
     val component: AppComponent2
-    val factoryHolder: Utils
+    val factoryHolder: AppHelper
     val target: Any
     val firstProvider: Provider2<*>
     val secondProvider: Provider2<*>
@@ -53,21 +52,21 @@ class ActivityInjector: Injector {
      */
     constructor(
         component: AppComponent2,
-        factoryHolder: Utils,
+        factoryHolder: AppHelper,
         target: StaticContentWebViewActivity,
         index: Int
     ) : this(component, factoryHolder, target)
 
     constructor(
         component: AppComponent2,
-        factoryHolder: Utils,
+        factoryHolder: AppHelper,
         target: LicensesActivity,
         index: Int
     ) : this(component, factoryHolder, target)
 
     constructor(
         component: AppComponent2,
-        factoryHolder: Utils,
+        factoryHolder: AppHelper,
         target: LicensesActivity
     ) {
         mode = 0
@@ -85,7 +84,7 @@ class ActivityInjector: Injector {
 
     constructor(
         component: AppComponent2,
-        factoryHolder: Utils,
+        factoryHolder: AppHelper,
         target: StaticContentWebViewActivity
     ) {
         mode = 1

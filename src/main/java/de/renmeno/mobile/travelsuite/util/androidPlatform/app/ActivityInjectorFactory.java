@@ -16,7 +16,6 @@ import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule;
 
 import app.ticket.dialog.DeleteAccountFragment;
 
-import app.oblanex.Utils;
 
 import app.tracking.TrackingStrings;
 
@@ -161,7 +160,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
             case 8:
                 LicensesActivity licensesActivity = (LicensesActivity) activity;
                 licensesActivity.getClass();
-                itemInjector = new ActivityInjector(appComponent2, new Utils(27), licensesActivity, 0);
+                itemInjector = new ActivityInjector(appComponent2, new Object(), licensesActivity, 0);
                 break;
             case 9:
                 MembershipActivity membershipActivity = (MembershipActivity) activity;
@@ -180,7 +179,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
             case 12:
                 StaticContentWebViewActivity staticContentWebViewActivity = (StaticContentWebViewActivity) activity;
                 staticContentWebViewActivity.getClass();
-                itemInjector = new ActivityInjector(appComponent2, new Utils(25), staticContentWebViewActivity, 0);
+                itemInjector = new ActivityInjector(appComponent2, new Object(), staticContentWebViewActivity, 0);
                 break;
             case 13:
                 ((TravelsuiteGlideModule) activity).getClass();
