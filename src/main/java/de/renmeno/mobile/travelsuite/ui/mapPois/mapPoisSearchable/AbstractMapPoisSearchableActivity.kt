@@ -30,7 +30,7 @@ abstract class AbstractMapPoisSearchableActivity<VB : BindingContract>(
         )
     }
 
-    abstract fun getViewModel(): MainMapPoisSearchableViewModel
+    abstract val viewModel: MainMapPoisSearchableViewModel
 
     /**
      * This and conditionManager must be set before onCreate builds the component, or the lateinit
@@ -52,7 +52,7 @@ abstract class AbstractMapPoisSearchableActivity<VB : BindingContract>(
         // Needs super.onCreate first, since it reads views and managers through the base class
         // getters.
         mapPoisUIComponent = MapPoisSearchableUiComponent(
-            getViewModel(),
+            viewModel,
             coachmarkManager,
             conditionManager,
             bookmarkViewModel,

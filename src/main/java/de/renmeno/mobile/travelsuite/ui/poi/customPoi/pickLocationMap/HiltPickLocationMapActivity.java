@@ -30,7 +30,7 @@ import app.base.OrientationEventListenerFactory;
  * Base for PickLocationMapActivity. It creates the activity's component lazily and fills the
  * injected fields once.
  */
-public abstract class HiltPickLocationMapActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class HiltPickLocationMapActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityPickLocationMapBinding> implements ComponentSupplier {
 
     /**
      * volatile so a thread that skips the lock still sees a fully built manager.

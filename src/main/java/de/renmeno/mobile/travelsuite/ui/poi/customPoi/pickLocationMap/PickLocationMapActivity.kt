@@ -11,8 +11,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.security.putExtraPairs
-import app.web.ObserverDispatcher
-import app.ui.listeners.ClickRouter
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddressFormat
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
@@ -20,7 +18,9 @@ import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.geocoding.PostalAddressResult
 import de.renmeno.mobile.travelsuite.databinding.ActivityPickLocationMapBinding
 import de.renmeno.mobile.travelsuite.ui.poi.customPoi.editCustomPoi.EditCustomPoiActivity
-import de.renmeno.mobile.travelsuite.ui.shared.elements.AdacMapView
+import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapViewCallback
+import de.renmeno.mobile.travelsuite.ui.mapPlugin.MarkerDataFetcher
+import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior
 import extensions.registerForResult
 import extras.requiredExtra
 import geo.toSerializableLatLon
@@ -61,19 +61,23 @@ class PickLocationMapActivity : HiltPickLocationMapActivity({ inflater: LayoutIn
         super.onCreate(savedInstanceState)
         supportActionBar?.hide()
         binding.poiSearch.navigationClickListener = { finish() }
-        binding.btConfirmLocation.setOnClickListener(ClickRouter(this, 24))
+        binding.btConfirmLocation.setOnClickListener { onConfirmClick(this, it) }
         // Busy until the first address arrives.
         binding.btConfirmLocation.state = 1
-        viewModel.selectedLocationAddress.observe(this, ObserverDispatcher(this, 8))
+        viewModel.selectedLocationAddress.observe(this) { handleDisplayState(this, it) }
 
-        binding.mapView.setup(this, object : AdacMapView.MapViewCallback {
+        // The picker shows no markers: only the pin in the map's centre.
+        binding.mapView.setup(this, object : MarkerDataFetcher {
+            override fun getMarkerDataById(markerKey: String) = null
+        })
+        binding.mapView.addCallback(object : MapViewCallback {
             override fun onMapReady() {
                 binding.mapView.showLocationPicker()
-                viewModel.resolveInitialLocation(args)
             }
         })
-        bind(binding.mapView.currentMapPosition, { position ->
-            position.data?.first?.target?.let { target ->
+        viewModel.resolveInitialLocation(args)
+        bind(binding.mapView.getMapCameraSubject(), { position ->
+            position.toNullable()?.first?.center?.let { target ->
                 val picked = target.toSerializableLatLon()
                 if (picked != cameraTarget) {
                     cameraTarget = picked
@@ -85,7 +89,9 @@ class PickLocationMapActivity : HiltPickLocationMapActivity({ inflater: LayoutIn
         lifecycleScope.launch {
             viewModel.resolvedInitialLocation.collect { state ->
                 if (state is MapEvent.MapDataLoaded) {
-                    (state.data ?: viewModel.currentLocation)?.let { binding.mapView.moveToLocation(it) }
+                    // The map is set up by its first move request; without a location it stays where it starts.
+                    val behavior = (state.data ?: viewModel.currentLocation)?.let { MapMoveBehavior.MoveToLocation(it) }
+                    binding.mapView.requestMapMove(behavior ?: MapMoveBehavior.NoMapMovement) { this@PickLocationMapActivity }
                 }
             }
         }

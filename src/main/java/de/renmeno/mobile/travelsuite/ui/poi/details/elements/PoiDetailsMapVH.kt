@@ -41,9 +41,9 @@ class PoiDetailsMapVH(
      */
     private val mapUiPlugin by lazy<MapUiPlugin> {
         MapUiPlugin(
-            getLifecycleOwner = { lifecycleOwner },
-            getMapView = { binding.mapView },
-            getMapPluginViewModel = { mapPluginViewModel }
+            lifecycleOwner = { lifecycleOwner },
+            mapView = { binding.mapView },
+            viewModel = { mapPluginViewModel }
         )
     }
 
@@ -52,7 +52,7 @@ class PoiDetailsMapVH(
         val poiDetailItem = dataItem.poiDetailItem
         val gpxFile = (poiDetailItem as? DefaultPoiDetailItem)?.gpxFile
         gpxFile?.let { file ->
-            ViewUtils.show(binding.routingCard)
+            ViewUtils.show(binding.infoPanel)
             // This cast succeeds because gpxFile is non-null only for a DefaultPoiDetailItem.
             val tourInfo = (dataItem.poiDetailItem as DefaultPoiDetailItem).tourInfo
             tourInfo?.let { info ->
@@ -68,9 +68,9 @@ class PoiDetailsMapVH(
 
             applyLocationState(dataItem.locationState)
             // routing card height (incl. bottom margin) as bottom map inset
-            binding.routingCard.viewTreeObserver.addOnGlobalLayoutListener(
+            binding.infoPanel.viewTreeObserver.addOnGlobalLayoutListener(
                 ViewTreeObserver.OnGlobalLayoutListener {
-                    val card = binding.routingCard
+                    val card = binding.infoPanel
                     binding.mapView.setMapInsetsPx(
                         bottom = card.measuredHeight +
                             ((card.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) +
@@ -78,7 +78,7 @@ class PoiDetailsMapVH(
                     )
                 }
             )
-            binding.routingCard.setOnClickListener {
+            binding.infoPanel.setOnClickListener {
                 // Reads _dataItem at click time, so a later payload bind changes the item that is
                 // passed on.
                 _dataItem?.let { item -> onGpxRouteCardClick(item, file) }
@@ -88,7 +88,7 @@ class PoiDetailsMapVH(
             binding.mapView.setMapInsetsPx(
                 bottom = context.resources.getDimensionPixelSize(DimenIds.margin_padding_size_tiny)
             )
-            ViewUtils.hide(binding.routingCard)
+            ViewUtils.hide(binding.infoPanel)
         }
         binding.divider.setOnClickListener {
             // Like the routing card, this uses the current item rather than the one from when the
@@ -165,20 +165,19 @@ class PoiDetailsMapVH(
                 val poiItem =
                     poiDetailItem.toPoiItemData() as DefaultPoiItem
                 val marker = poiItem.toMapMarkerData(
-                    mapCategory = dataItem.mapCategory,
-                    lastMinuteTypes = tourTypes
+                    selectedMapCategory = dataItem.mapCategory,
+                    selectedTourCategories = tourTypes
                 )
-                // Only this branch draws the tour path as tracks and updates the bounding box.
+                // Only this branch draws the tour path as tracks.
                 mapUiPlugin.updateMarkers(
-                    markerList = listOf(marker),
-                    updateTracks = poiDetailItem.tourInfo?.path?.map { it.toLatLng() },
-                    updateBoundingBox = true
+                    markers = listOf(marker),
+                    tourPath = poiDetailItem.tourInfo?.path?.map { it.toLatLng() }
                 )
                 val path = poiDetailItem.tourInfo?.path?.map { it.toLatLng() }
                 // With a path, the camera frames the whole tour. Without one, it centres on the
                 // single marker.
                 if (path != null) {
-                    mapUiPlugin.requestMapMove(MapMoveBehavior.MoveToPath(path = path))
+                    mapUiPlugin.requestMapMove(MapMoveBehavior.MoveToPath(pathPoints = path))
                 } else {
                     mapUiPlugin.requestMapMove(MapMoveBehavior.MoveToLocation(location = marker.location))
                 }
@@ -190,10 +189,10 @@ class PoiDetailsMapVH(
                 val poiItem =
                     poiDetailItem.toPoiItemData()
                 val marker = poiItem.toMapMarkerData(
-                    mapCategory = dataItem.mapCategory
+                    selectedMapCategory = dataItem.mapCategory
                 )
                 mapUiPlugin.updateMarkers(
-                    markerList = listOf(marker)
+                    markers = listOf(marker)
                 )
                 mapUiPlugin.requestMapMove(MapMoveBehavior.MoveToLocation(location = marker.location))
             }

@@ -23,7 +23,7 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import app.util.ViewHelpers
 import errors.ErrorResult as ErrorState
 import extras.intentExtra
-import intents.putPairExtras
+import app.security.putExtraPairs
 import kotlinx.coroutines.launch
 import app.resources3.StringIds2
 import state.MapEvent.MapDataLoaded
@@ -35,7 +35,7 @@ class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivit
     /**
      * The extra keys here must match the ones written in show() below.
      */
-    override val currentTripSegmentId: String? by intentExtra("TRIP_SEGMENT_DATA_EXTRA", null)
+    override var currentTripSegmentId: String? by intentExtra("TRIP_SEGMENT_DATA_EXTRA", null)
 
     private val eventTrackingData: EventTrackingData? by intentExtra("EVENT_TRACKING_DATA_EXTRA", null)
     private val currentTripId: String? by intentExtra("TRIP_ID_EXTRA", null)
@@ -51,7 +51,7 @@ class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivit
      * Location requests do nothing on this screen, including the current-location button routed
      * here.
      */
-    override fun goToCurrentLocation() {}
+    fun goToCurrentLocation() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +78,7 @@ class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivit
                             hideErrorSheet()
                             // Retry hides the sheet first, then reloads with the same trip and
                             // segment ids from the intent.
-                            viewModel.loadTripSegment(currentTripId, requireTripSegmentId)
+                            viewModel.loadTripSegment(requireNotNull(currentTripId), requireTripSegmentId)
                         }
                     }
                 }
@@ -92,7 +92,7 @@ class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivit
                 hideErrorSheet()
             }
         }
-        mapPoisUIComponent.setCallback(object : MapPoisCallback {
+        mapPoisUIComponent.callback = object : MapPoisCallback {
             override fun currentLocationButtonClicked() {
                 this@TripDestinationAdacPoisMapActivity.goToCurrentLocation()
             }
@@ -102,11 +102,11 @@ class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivit
             }
 
             override fun onCarouselPoiListClicked(carouselPoiItem: CarouselPoiItem) {
-                PoiDetailsActivity.show(this@TripDestinationAdacPoisMapActivity, PoiDetailNavigationArgs.Trip(carouselPoiItem.poiData, currentTripId, requireTripSegmentId, PoiDetailSourceNavigationItem.CarouselItem()), poiDetailsLauncher)
+                PoiDetailsActivity.show(this@TripDestinationAdacPoisMapActivity, PoiDetailNavigationArgs.Trip(carouselPoiItem.poiData, requireNotNull(currentTripId), requireTripSegmentId, PoiDetailSourceNavigationItem.CarouselItem()), poiDetailsLauncher)
             }
-        })
+        }
 
-        viewModel.loadTripSegment(currentTripId, requireTripSegmentId)
+        viewModel.loadTripSegment(requireNotNull(currentTripId), requireTripSegmentId)
         lifecycleScope.launch {
             viewModel.initialMapPosition.collect {
                 // Only a loaded map position is applied. Loading and error states leave the map
@@ -119,8 +119,8 @@ class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivit
                 }
             }
         }
-        mapPoisUIComponent.setFirebaseTrackingData(eventTrackingData)
-        mapPoisUIComponent.setPoiItemsCallback(poiItemsCallback)
+        eventTrackingData?.let { mapPoisUIComponent.setFirebaseTrackingData(it) }
+        mapPoisUIComponent.poiItemsCallback = poiItemsCallback
     }
 
     override fun onLocationPermissionOrSettingGranted(alreadyAcceptedPermission: Boolean) {}
@@ -136,12 +136,12 @@ class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivit
         return false
     }
 
-    override fun onPoiListClicked(data: GenericSmallPoiItem, transitionImage: View) {
+    fun onPoiListClicked(data: GenericSmallPoiItem, transitionImage: View) {
         // The list state is captured together with the tapped image so the detail screen receives
         // both.
         val recyclerViewState = ViewHelpers.isFullyVisibleIn(transitionImage, binding.rvBottomSheetContent)
         val extra = PoiDetailSourceNavigationItem.SmallItem(recyclerViewState, transitionImage)
-        PoiDetailsActivity.show(this, PoiDetailNavigationArgs.Trip(data.poiData, currentTripId, requireTripSegmentId, extra), poiDetailsLauncher)
+        PoiDetailsActivity.show(this, PoiDetailNavigationArgs.Trip(data.poiData, requireNotNull(currentTripId), requireTripSegmentId, extra), poiDetailsLauncher)
     }
 
     companion object {
@@ -155,7 +155,7 @@ class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivit
                 "EVENT_TRACKING_DATA_EXTRA" to eventTrackingData,
             )
             val intent = Intent(activity, TripDestinationAdacPoisMapActivity::class.java)
-            intent.putPairExtras(*pairs)
+            intent.putExtraPairs(*pairs)
             activity.startActivity(intent)
         }
     }

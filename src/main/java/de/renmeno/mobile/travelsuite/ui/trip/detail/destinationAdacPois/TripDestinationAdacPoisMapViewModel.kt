@@ -1,8 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.trip.detail.destinationAdacPois
 
 import android.app.Application
-import binding.asFlowable
-import binding.bindTo
+import kotlinx.coroutines.rx3.asFlowable
 import de.renmeno.mobile.travelsuite.data.defaultPoi.usecase.GetDefaultPoiDetailByIdUseCase
 import de.renmeno.mobile.travelsuite.data.distanceInfo.usecase.FetchDistanceForLocationsUseCase
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
@@ -20,13 +19,13 @@ import de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList.AbstractMapPoiListVie
 import de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList.elements.MapPoiListHeaderType
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.InitialMapPosition
 import location.LocationStateManager
-import observable.MutableObservableValue
-import observable.ObservableValue
-import observable.ReadOnlyObservableValue
-import observable.mutableObservableValue
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import io.reactivex.rxjava3.kotlin.combineLatest
 import state.MapEvent.MapIdle as Empty
 import state.MapEvent.MapDataLoaded
+import state.MapEvent
 
 /**
  * This map shows the recommended POIs for one trip segment, with bookmark states and distances,
@@ -53,8 +52,8 @@ class TripDestinationAdacPoisMapViewModel(
     override val headerType: MapPoiListHeaderType = MapPoiListHeaderType.RECOMMENDATIONS
 
     // stays empty until the trip segment has been loaded
-    private val _initialMapPosition: MutableObservableValue<Any> = mutableObservableValue(Empty)
-    val initialMapPosition: ObservableValue<Any> = ReadOnlyObservableValue(_initialMapPosition)
+    private val _initialMapPosition = MutableStateFlow<MapEvent<InitialMapPosition>>(Empty)
+    val initialMapPosition: StateFlow<MapEvent<InitialMapPosition>> = _initialMapPosition.asStateFlow()
 
     /**
      * This stays null until loadTripSegment has loaded a segment. Each later load replaces it.
@@ -78,12 +77,12 @@ class TripDestinationAdacPoisMapViewModel(
     fun loadTripSegment(tripId: String, tripSegmentId: String) {
         publishLoadingStateOnBottomSheet()
         // load tripsegment
-        bindTo(
+        bind(
             tripsRepository.loadTripSegment(tripId, tripSegmentId)
                 .flatMap { tripSegment ->
                     val searchArea = SearchArea.fromTripSegmentSearch(
                         tripSegment = tripSegment,
-                        userLocation = locationManager.readyLocation()
+                        userLocation = locationManager.getReadyLocation()
                     )
 
                     // A segment bounding box is preferred for framing. Without one, the map falls
@@ -127,7 +126,7 @@ class TripDestinationAdacPoisMapViewModel(
                 }
 
                 .map { locations ->
-                    filteredWithoutRemovingPois(locations)
+                    locations.filteredWithoutRemovingPois()
                 }
 
                 .combineLatest(sortingType.asFlowable()),

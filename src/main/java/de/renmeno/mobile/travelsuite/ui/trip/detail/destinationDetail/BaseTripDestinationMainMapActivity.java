@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base for TripDestinationMainMapActivity; lazy component plus one-shot field injection like
  * the other trip activities
  */
-public abstract class BaseTripDestinationMainMapActivity extends AbstractMapPoisSearchableActivity implements ComponentSupplier {
+public abstract class BaseTripDestinationMainMapActivity extends AbstractMapPoisSearchableActivity<de.renmeno.mobile.travelsuite.databinding.ActivityTripDestinationMainMapBinding> implements ComponentSupplier {
 
     /**
      * Volatile so the unlocked check in componentManager() is sound

@@ -34,6 +34,9 @@ import app.util.observeOnView
 
 class TripDestinationMainMapActivity :
     BaseTripDestinationMainMapActivity(ActivityTripDestinationMainMapBinding::inflate) {
+    override val binding: ActivityTripDestinationMainMapBinding
+        get() = super.binding as ActivityTripDestinationMainMapBinding
+
     override val adacMapView: AdacMapView
         get() = binding.mapView
     override val bottomSheetRecyclerView: RecyclerView
@@ -58,7 +61,7 @@ class TripDestinationMainMapActivity :
      * show() always writes this as a non-null String, but a launch without the key leaves it null
      * and the requireNotNull calls below then throw.
      */
-    override val currentTripSegmentId: String? by intentExtra("TRIP_SEGMENT_ID_EXTRA", null)
+    override var currentTripSegmentId: String? by intentExtra("TRIP_SEGMENT_ID_EXTRA", null)
 
     /**
      * Category and tour filters are read from the view model when the POI is clicked, so the
@@ -69,10 +72,10 @@ class TripDestinationMainMapActivity :
         sourceItem: PoiDetailSourceNavigationItem,
     ) = PoiDetailNavigationArgs.TripMap(
         poiInfo = poiItem,
-        selectedTripId = currentTripId,
+        selectedTripId = requireNotNull(currentTripId),
         selectedTripSegmentId = requireNotNull(currentTripSegmentId),
         filterProductline = viewModel.selectedMapCategory,
-        filterTourTypes = viewModel.selectedTourFilterTypes,
+        filterTourTypes = viewModel.getSelectedTourFilterTypes(),
         sourceItem = sourceItem,
     )
 
@@ -128,8 +131,7 @@ class TripDestinationMainMapActivity :
 
                 // The permission check runs on every tap; the move to the user's location is only
                 // queued for when permission is granted.
-                locationPermissionManager.checkPermission()
-                locationPermissionManager.onPermissionGranted { moveToUserLocation() }
+                locationPermissionManager.runIfGranted { moveToUserLocation() }
             }
             setFirebaseTrackingData(EventTrackingData.TripDetailMap)
             integrateSearchHere(binding.uiSearchHereButton, binding.uiSearchHereContainer)
@@ -143,8 +145,8 @@ class TripDestinationMainMapActivity :
                     override fun onSearchClick() {
                         SearchActivity.show(
                             this@TripDestinationMainMapActivity,
-                            binding = binding.poiSearch,
-                            withTransition = true,
+                            sharedView = binding.poiSearch,
+                            enableCurrentLocationSearch = true,
                             launcher = searchLauncher,
                         )
                     }
@@ -157,10 +159,10 @@ class TripDestinationMainMapActivity :
                 },
                 SearchBarButtonAction.Back,
             )
-            setCallback(mapPoisItemsCallback)
+            callback = mapPoisItemsCallback
             // This throws if the segment id extra is missing, so the screen cannot open without a
             // segment.
-            setupForTripSegmentOverview(requireNotNull(currentTripSegmentId), currentTripId)
+            setupForTripSegmentOverview(requireNotNull(currentTripSegmentId), requireNotNull(currentTripId))
         }
 
         binding.poiSearch.observeOnView(this)
