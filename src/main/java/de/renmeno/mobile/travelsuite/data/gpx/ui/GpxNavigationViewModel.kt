@@ -4,11 +4,11 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import binding.Bindable
-import de.renmeno.mobile.navigationcomponent.Navigation
-import de.renmeno.mobile.navigationcomponent.Route
+import de.renmeno.mobile.navigationcomponent.NavigationConfig as Navigation
+import de.renmeno.mobile.navigationcomponent.WaypointRoute as Route
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
-import geo.LatLng
+import app.maps.LatLon as LatLng
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.io.File
 import kotlinx.coroutines.flow.Flow
