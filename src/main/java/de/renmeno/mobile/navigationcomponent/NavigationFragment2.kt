@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner as v_2
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.services.android.navigation.ui.v5.NavigationView
-import app.sync2.SwitchListener
 import app.navigation.progress.Logger
 import navigation.NavigationHandler
 import app.navigation.NavigationComponents as NavigationContext
@@ -64,7 +63,8 @@ class NavigationFragment2 : Fragment() {
             navigationTarget.navigationHandler = NavigationHandler()
         }
         val initialMapPosition: CameraPosition? = arguments?.getParcelable("navigation_view_initial_map_position")
-        val listener: SwitchListener = SwitchListener(this, 6)
+        // Once the map is ready the navigation runs.
+        val listener = NavigationView.OnNavigationReadyCallback { navigationRunning = true }
         // Both branches install the same listener; they differ only in also setting H0 from the
         // initial camera position.
         if (initialMapPosition != null) {
