@@ -1,10 +1,10 @@
 package state
 
-import errorview.ErrorViewData
+import errors.ErrorResult
 
 /**
  * State of data that is loaded for a screen: nothing asked for yet ([MapIdle]), on its way
- * ([MapLoading]), loaded ([MapDataLoaded]) or failed ([MapCleared], with the error's view data).
+ * ([MapLoading]), loaded ([MapDataLoaded]) or failed ([MapCleared], with the error).
  */
 abstract class MapEvent<out T> {
     /**
@@ -22,5 +22,5 @@ abstract class MapEvent<out T> {
         override fun data(): T = data
     }
 
-    data class MapCleared<out T>(val error: ErrorViewData) : MapEvent<T>()
+    data class MapCleared<out T>(val error: ErrorResult) : MapEvent<T>()
 }

@@ -47,6 +47,6 @@ fun Throwable.toInternalException(): ErrorResult =
     }
 
 /**
- * Wraps the mapped view data in a MapCleared.
+ * Wraps the mapped error in a MapCleared.
  */
-fun <T> Throwable.toLoadableError(): MapCleared<T> = MapCleared(toInternalException().viewData)
+fun <T> Throwable.toLoadableError(): MapCleared<T> = MapCleared(toInternalException())

@@ -138,7 +138,7 @@ class BookmarkPoisMapViewModel(
     }
 
     private fun showError(error: ErrorResult) {
-        _carouselItems.value = MapCleared(error.viewData)
+        _carouselItems.value = MapCleared(error)
         _bottomSheetItems.value = MapDataLoaded(listOf(ErrorListItem(error.cause)))
     }
 
