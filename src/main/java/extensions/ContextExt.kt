@@ -12,3 +12,7 @@ fun Context.unwrapContext(): Context = findActivity() ?: this
 inline fun <reified T : Activity> Context.startActivity(vararg extras: Pair<String, Any?>) {
     startActivity(intentFor<T>(*extras))
 }
+
+/** The window manager of this context. */
+fun Context.getWindowManagerService(): android.view.WindowManager =
+    getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager

@@ -12,3 +12,16 @@ fun Activity.getStatusBarHeight(): Int {
     val id = resources.getIdentifier("status_bar_height", "dimen", "android")
     return if (id > 0) resources.getDimensionPixelSize(id) else 0
 }
+
+/**
+ * Lets the content show through the status bar area: the translucent status bar view that
+ * makeStatusBarTranslucent puts over it becomes transparent. Does nothing before that view exists.
+ */
+fun Activity.makeStatusBarTransparent() {
+    findViewById<android.view.View>(statusbar.R.id.statusbar_translucent_view)?.setBackgroundColor(android.graphics.Color.TRANSPARENT)
+}
+
+/** Covers the status bar area with the translucent status bar view in white, as over a toolbar. */
+fun Activity.makeStatusBarOpaque() {
+    findViewById<android.view.View>(statusbar.R.id.statusbar_translucent_view)?.setBackgroundColor(android.graphics.Color.WHITE)
+}

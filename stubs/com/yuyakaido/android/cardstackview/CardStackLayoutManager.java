@@ -23,6 +23,13 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         this.listener = listener;
     }
 
+    /** The scale of each card below the top one (kept; nothing is drawn scaled here). */
+    private float scaleInterval = 0.95f;
+
+    public void setScaleInterval(float scaleInterval) {
+        this.scaleInterval = scaleInterval;
+    }
+
     public int getTopPosition() {
         return topPosition;
     }

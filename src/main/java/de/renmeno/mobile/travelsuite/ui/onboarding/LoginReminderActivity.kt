@@ -12,7 +12,6 @@ import app.security.bindSingle
 import app.security.makeStatusBarTranslucent
 import extensions.putPairsExtra as putArg
 import javax.inject.Inject
-import navigation.launch
 
 class LoginReminderActivity : LoginReminderBaseActivity<ActivityLoginReminderBinding>(ActivityLoginReminderBinding::inflate) {
 
@@ -55,7 +54,6 @@ class LoginReminderActivity : LoginReminderBaseActivity<ActivityLoginReminderBin
 
     private fun startProfilingTourActivity() {
         OnBoardingProfilingTourActivity.Companion.show(this)
-        launch()
     }
 
     private fun finishWithResult() {

@@ -17,9 +17,8 @@ import de.renmeno.mobile.travelsuite.data.legal.VersionedDocumentType
 import de.renmeno.mobile.travelsuite.data.onboarding.OnboardingRepository
 import de.renmeno.mobile.travelsuite.databinding.ActivityOnBoardingAppTourBinding
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
-import extensions.makeStatusBarTranslucent
+import app.security.makeStatusBarTranslucent
 import extensions.putPairsExtra
-import extensions.statusBarStyle
 import extensions.view.tint
 import javax.inject.Inject
 import location.LocationPermissionHelper
@@ -189,7 +188,7 @@ class OnBoardingAppTourActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        makeStatusBarTranslucent(statusBarStyle())
+        makeStatusBarTranslucent()
 
         // The call order here sets the page indexes: Explore 0, Trips 1, Find 2, Privacy 3.
         val adapter =

@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItem
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemSmall
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemSmallVH
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripsListItemVH
-import transition.BufferedSourceReader
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback as BufferedSourceReader
 import app.util.onNextLayout
 
 fun FragmentActivity.handleTripActivityReenter(
@@ -61,7 +61,7 @@ private fun handleTripActivityReenter(
                     val vh = rvList?.findViewHolderForAdapterPosition(index)
                     val binding =
                         (vh as? TripsListItemVH)?.binding?.gallery
-                            ?: (vh as? TripListItemSmallVH)?.binding?.gallery
+                            ?: (vh as? TripListItemSmallVH)?.binding?.uiGallery
 
                     binding?.let {
                         it.fadeInIndicator()

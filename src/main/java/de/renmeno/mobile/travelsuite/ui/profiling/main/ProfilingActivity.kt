@@ -16,7 +16,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import animation.AnimationCallbackListener
+import de.renmeno.mobile.travelsuite.util.extensions.onAnimationEnd
 import app.R
 import app.util.ViewHelpers
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager
@@ -29,14 +29,14 @@ import de.renmeno.mobile.travelsuite.ui.profiling.main.elements.ProfilingCardVH
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.ProfilingOverviewActivity
 import dialogs.showAlertDialog
 import builder.AdapterBuilder
-import swipe.CardStackListener
-import swipe.ImmutableSwipeAnimationSetting
-import swipe.SwipeDirection
+import com.yuyakaido.android.cardstackview.CardStackListener
+import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
+import com.yuyakaido.android.cardstackview.Direction as SwipeDirection
 import app.security.fadeIn
 import app.security.getWindowInsets
 import app.security.makeStatusBarTranslucent
-import util.subscribeUntilDestroy
-import util.takeUntilDestroy
+import app.security.bindSingle as subscribeUntilDestroy
+import app.security.bindCompletable as takeUntilDestroy
 import app.util.hide
 import app.util.observeOnView
 import app.util.show
@@ -70,19 +70,19 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
             this,
             this
         ).apply {
-            c.a = SWIPE_DISMISS_SCALE_ANIMATION_DELTA
-            c.f = dismissSwipeSetting
+            setScaleInterval(SWIPE_DISMISS_SCALE_ANIMATION_DELTA)
+            c.g = dismissSwipeSetting
         }
     }
 
     private val dismissSwipeSetting =
-        ImmutableSwipeAnimationSetting(SwipeDirection.Bottom, 350, AccelerateInterpolator())
+        SwipeAnimationSetting.Builder().setDirection(SwipeDirection.Bottom).setDuration(350).setInterpolator(AccelerateInterpolator()).build()
 
     private val likeSwipeSetting =
-        ImmutableSwipeAnimationSetting(SwipeDirection.Right, 350, AccelerateInterpolator())
+        SwipeAnimationSetting.Builder().setDirection(SwipeDirection.Right).setDuration(350).setInterpolator(AccelerateInterpolator()).build()
 
     private val dislikeSwipeSetting =
-        ImmutableSwipeAnimationSetting(SwipeDirection.Left, 350, AccelerateInterpolator())
+        SwipeAnimationSetting.Builder().setDirection(SwipeDirection.Left).setDuration(350).setInterpolator(AccelerateInterpolator()).build()
 
     private fun completeProfiling() {
         // Checked by showCloseDialog, so closing no longer asks to discard.
@@ -133,20 +133,20 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
         }
         uiProfilingLikeButton.setOnClickListener {
             // This must be assigned before the scroll below starts.
-            cardLayoutManager.c.f = likeSwipeSetting
+            cardLayoutManager.c.g = likeSwipeSetting
             // Advancing past the top card runs the swipe animation set above
             val cardStack: RecyclerView = uiProfilingImages
             val layoutManager = cardStack.layoutManager
             if (layoutManager is CardStackLayoutManager) {
-                cardStack.smoothScrollToPosition(layoutManager.d.f + 1)
+                cardStack.smoothScrollToPosition(layoutManager.topPosition + 1)
             }
         }
         uiProfilingDislikeButton.setOnClickListener {
-            cardLayoutManager.c.f = dislikeSwipeSetting
+            cardLayoutManager.c.g = dislikeSwipeSetting
             val cardStack: RecyclerView = uiProfilingImages
             val layoutManager = cardStack.layoutManager
             if (layoutManager is CardStackLayoutManager) {
-                cardStack.smoothScrollToPosition(layoutManager.d.f + 1)
+                cardStack.smoothScrollToPosition(layoutManager.topPosition + 1)
             }
         }
     }
@@ -174,21 +174,17 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
             // The text stays fully shown after the fade-in, until the fade-out starts.
             fillAfter = true
             duration = ProfilingMessage.MESSAGE_ANIMATION_FADE_IN_DURATION
-            setAnimationListener(
-                AnimationCallbackListener {
+            onAnimationEnd {
                     AlphaAnimation(1f, 0f).apply {
                         // The fade-out waits for the visible duration after the fade-in ends. Its
                         // end sets alpha 0, since it has no fillAfter.
                         startOffset = ProfilingMessage.MESSAGE_ANIMATION_VISIBLE_DURATION
                         duration = ProfilingMessage.MESSAGE_ANIMATION_FADE_OUT_DURATION
-                        setAnimationListener(
-                            AnimationCallbackListener {
+                        onAnimationEnd {
                                 binding.uiProfilingMessage.alpha = 0f
-                            }
-                        )
+                        }
                     }.let { binding.uiProfilingMessage.startAnimation(it) }
-                }
-            )
+            }
         }.let { binding.uiProfilingMessage.startAnimation(it) }
     }
 
@@ -249,11 +245,11 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
         // updated state.
         viewModel.currentCardSwiped(swipeDirection)
 
-        viewModel.currentProfilingMessage?.let {
+        viewModel.getCurrentProfilingMessage()?.let {
             showProfilingMessage(it.stringRes)
         }
 
-        if (viewModel.isProfilingComplete) {
+        if (viewModel.isProfilingComplete()) {
             completeProfiling()
         }
     }
@@ -275,10 +271,10 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
         }
 
         viewModel.profilingImages.observe(this) { displayItemsState ->
-            if (displayItemsState.hasError.not()) {
+            if (displayItemsState.hasError().not()) {
                 // The !! throws unless items are present when hasError is false. Likewise, error
                 // must be present when hasError is true.
-                adapter.setItems(displayItemsState.items!!)
+                adapter.setItems(displayItemsState.data!!)
                 binding.uiProfilingCounter.setMax(adapter.itemCount)
                 // Falls back to 1 if no progress value has been emitted yet.
                 binding.uiProfilingCounter.setCurrentProgress(viewModel.progress.value ?: 1)
@@ -292,12 +288,12 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
         }
         setListenersAndCallbacks()
 
-        observeOnView(binding.uiProfilingClose, this)
+        binding.uiProfilingClose.observeOnView(this)
 
         binding.uiProfilingImages.layoutManager = cardLayoutManager
         binding.uiProfilingImages.adapter = adapter
 
-        observeOnView(binding.uiProfilingComplete, this)
+        binding.uiProfilingComplete.observeOnView(this)
 
         // Cards are requested only when there is no saved state, so a recreated activity does not
         // load them a second time.

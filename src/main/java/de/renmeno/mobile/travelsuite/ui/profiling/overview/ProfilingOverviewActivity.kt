@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import builder.AdapterBuilder
-import coachmarks.createCoachmarkSection
+import app.oblanex.Utils.createCardShape as createCoachmarkSection
 import com.google.android.material.card.MaterialCardView
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager

@@ -52,6 +52,7 @@ import app.util.hide
 import extensions.makeStatusBarOpaque
 import extensions.makeStatusBarTransparent
 import app.util.observeOnView
+import app.util.observeOnView as applyWindowInsetsAfterLayout
 import app.util.ViewUtils.onNextLayout
 import app.util.show
 import extras.intentExtra as extraOrDefault
@@ -59,10 +60,10 @@ import extras.optionalExtra
 import javax.inject.Inject
 import app.security.bindCompletable
 import app.security.putExtraPairs
-import reactive.startupCompletable
+import app.security.makeStatusBarTranslucent as startupCompletable
 import ui.text.QuantityStringHolder
 import ui.text.ResolvableText
-import utils.hasConnection
+import app.navigation.progress.Logger.isOnline as hasConnection
 import extensions.registerForResult
 
 @AndroidEntryPoint
@@ -162,10 +163,10 @@ class TripDetailActivity :
 
         binding.uiTripDates.text = listOf<ResolvableText>(
             tripInfo.dateString,
-            QuantityStringHolder.create(
+            QuantityStringHolder(
                 R.plurals.x_trip_destinations,
                 tripInfo.nrOfSegments,
-                tripInfo.nrOfSegments
+                listOf(tripInfo.nrOfSegments)
             )
         ).joinToString(" · ") { it.resolve(this) }
     }
@@ -318,13 +319,13 @@ class TripDetailActivity :
                     finish()
                 }
 
-                binding.downloadTripAction.setImageResource(tripDetail.getTripOfflineStatusIcon(showText = true))
+                binding.downloadTripAction.setImageResource(tripDetail.getTripOfflineStatusIcon(showDownloadAction = true))
                 binding.downloadTripAction.setOnClickListener {
                     onDownloadTrip(tripDetail)
                 }
 
-                // Only create a new adapter if the segments (ignoring their images) do not match
-                if(adapter == null || tripDetail.tripSegments.map { it.copy(images = null) } != adapter?.trip?.tripSegments?.map { it.copy(images = null) }){
+                // Only create a new adapter if the segments (ignoring their saved POIs) do not match
+                if(adapter == null || tripDetail.tripSegments.map { it.copy(pois = null) } != adapter?.trip?.tripSegments?.map { it.copy(pois = null) }){
                     adapter =
                         TripDetailPagerAdapter(
                             supportFragmentManager,
@@ -352,7 +353,7 @@ class TripDetailActivity :
                     TripsExceptionCause.TRIP_NOT_FOUND -> {
                         // The trip was not found, so it cannot be displayed
                         finish()
-                    } else -> result.error?.showError(this) { finish() }
+                    } else -> result.error?.show(this) { finish() }
                 }
             }
         }
@@ -406,7 +407,7 @@ class TripDetailActivity :
             // was opened with gallery items.
             if (galleryItem?.items.isNullOrEmpty() == false && (galleryItem?.items?.size ?: 0) > 0) {
                 setEnterSharedElementCallback(sharedElementCallback)
-                binding.embeddedGallery.sharedElementsForCurrentItem?.mapNotNull { it.first }?.let {
+                binding.embeddedGallery.getSharedElementsForCurrentItem()?.mapNotNull { it.first }?.let {
                     sharedElementCallback.sharedElementViews.addAll(it)
                 }
             }
@@ -482,20 +483,20 @@ class TripDetailActivity :
                 supportStartPostponedEnterTransition()
             }
 
-            binding.embeddedGallery.setOnGalleryItemClick { _, media, vh, galleryId ->
+            binding.embeddedGallery.onGalleryItemClick = setOnGalleryItemClick@{ media, vh, galleryId ->
                 if (media is EmptyMediaItem) return@setOnGalleryItemClick
                 // The "show more" item opens the full list instead of the fullscreen view.
                 if (media is ShowMoreMediaItem) {
                     GalleryListActivity.show(
-                        this,
+                        this@TripDetailActivity,
                         GalleryItem(
                             media.media,
-                            uniqueId = TransitionHelper.uniqueId
+                            uniqueId = TransitionHelper.getUniqueId()
                         )
                     )
                     return@setOnGalleryItemClick
                 }
-                openImage(galleryId, media, vh)
+                openImage(galleryId ?: return@setOnGalleryItemClick, media, vh)
             }
         }, binding.embeddedGallery)
 
@@ -628,7 +629,7 @@ class TripDetailActivity :
     private fun startLoadingData(){
         // Applies the current collapsed state to the toolbar before the trip is loaded.
         adaptToolbarToStatus()
-        viewModel.loadTrip(tripId)
+        viewModel.loadTrip(tripId!!)
     }
 
     fun editTrip(trip: TripModelData) {

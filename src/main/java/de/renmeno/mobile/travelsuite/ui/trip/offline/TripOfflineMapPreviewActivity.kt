@@ -107,7 +107,7 @@ class TripOfflineMapPreviewActivity :
     }
 
     companion object {
-        fun show(activity: FragmentActivity, tripId: String, tripData: TripModelData) {
+        fun show(activity: FragmentActivity, tripId: String?, tripData: TripModelData) {
             activity.startActivity(
                 Intent(
                     activity,

@@ -29,6 +29,7 @@ import app.listing.ListSectionDividerItem
 import logging.log
 import app.resources3.StringIds2 as StringIds
 import app.resources3.ViewIds
+import app.resources3.LayoutIds
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
 import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingSearchType
 import de.renmeno.mobile.travelsuite.data.tracking.model.TrackingScreen
@@ -142,7 +143,7 @@ class TripsFragment : TripsHiltFragment(TripsBindingInflater), MainFragment {
         binding.recyclerView.addItemDecoration(LoginHintSpaceDecoration())
 
         binding.recyclerView.addItemDecoration(
-                TypedViewHolderRvHeadersDecoration.with(adapter, { it is TripListHeaderData }) { view, data ->
+                TypedViewHolderRvHeadersDecoration.with(adapter, { it is TripListHeaderData }, { LayoutIds.element_trip_list_header }) { view, data ->
                     (data as? TripListHeaderData)?.let {
                         // Falls back to an empty title when the fragment is detached and has no
                         // context.

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.profiling.main.elements
 
 import app.diff.BindingViewHolder
 import app.resources6.DimenIds
-import app.ui.binding.IconTextBinding3
+import de.renmeno.mobile.travelsuite.databinding.ElementProfilingCardBinding as IconTextBinding3
 import app.util.hide
 import app.util.show
 import app.util.ViewHelpers

@@ -49,12 +49,10 @@ import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCal
 import de.renmeno.mobile.travelsuite.ui.webView.WebViewActivity
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 import builder.AdapterBuilder
-import core.base.ui.adapter.registerHolder
 import recycler.registerViewBindingHolder
-import app.builder.registerWrapperViewBindingHolder
+import recycler.registerViewBindingHolder as registerWrapperViewBindingHolder
 import app.diff.UnwrappingViewHolder
-import app.diff.WeatherViewHolder
-import app.diff.WrappedDataViewHolder
+import app.diff.WrappedDataViewHolder as WeatherViewHolder
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
@@ -67,9 +65,9 @@ import fragmentargs.argument
 import fragmentargs.withArguments as withArgs
 import countryinfo2.CountryInfoRepository
 import extensions.sortItems
-import holders.createViewHolder
 import extensions.registerForResult as registerActivityResultLauncher
-import weather.SmallWeatherSummeryWidgetVH
+import weather.forecast2.ForecastViewHolder as SmallWeatherSummeryWidgetVH
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import javax.inject.Inject
 
 class TripDestinationDetailFragment :
@@ -98,7 +96,7 @@ class TripDestinationDetailFragment :
      */
     private val bookmarkResultPlugin by lazy {
         BookmarkResultPlugin(
-            { requireBaseActivity() },
+            { requireBaseActivity() as TripsAppBaseActivity<*> },
             { viewLifecycleOwner },
             { bookmarkViewModel }
         )
@@ -126,7 +124,7 @@ class TripDestinationDetailFragment :
         ) { binding ->
             WeatherViewHolder(
                 SmallWeatherSummeryWidgetVH(binding, timeProvider) { coordinates, _, _ ->
-                    viewModel.currentLoadedTripSegment?.let { tripSegment ->
+                    viewModel.getCurrentLoadedTripSegment()?.let { tripSegment ->
                         WeatherForecastActivity.show(context, coordinates, tripSegment.locationName)
                     }
                 },
@@ -179,17 +177,17 @@ class TripDestinationDetailFragment :
             ElementTripMoreSuggestionsHeaderBinding::inflate
         ) { TripMoreSuggestionsHeaderVH(it) }
         // Clicks on country info items are ignored.
-        registerHolder<CountryInfoVHDataWrapper> { parent ->
+        registerViewBindingHolder<CountryInfoVHDataWrapper> { parent ->
             UnwrappingViewHolder(
-                WrappedDataViewHolder(countryInfoVHRepository.createViewHolder(parent) { _ -> }, parent),
+                countryInfoVHRepository.createViewHolder(parent) { _ -> },
                 parent
             )
         }
         registerViewBindingHolder<GenericSmallPoiItem, PoiListItemBinding>(PoiListItemBinding::inflate) { binding ->
             PoiSmallListItemVH(
                 binding,
-                trackingViewFrom = EventTrackingData.Explore,
-                bookmarkListener = bookmarkViewModel::bookmarkToTripSegment,
+                eventTrackingData = EventTrackingData.Explore,
+                onBookmarkClicked = bookmarkViewModel::bookmarkToTripSegment,
                 onClick = this@TripDestinationDetailFragment::onPoiListClicked
             )
         }
@@ -231,7 +229,7 @@ class TripDestinationDetailFragment :
             activity = activity,
             tripId = tripId,
             tripSegmentId = tripSegmentId,
-            eventTracking = EventTrackingData.TripDetailMap,
+            eventTrackingData = EventTrackingData.TripDetailMap,
         )
     }
 
@@ -253,7 +251,7 @@ class TripDestinationDetailFragment :
             // handling runs only when the details screen reports that the transition was disabled.
             if (!isTransitionEnabled) {
                 val recyclerView = binding.uiRvSingleTripDetail
-                handlePoiActivityReenter(this@TripDestinationDetailFragment, activityResult.data, recyclerView, sharedElementCallback)
+                handlePoiActivityReenter(activityResult.data, recyclerView, sharedElementCallback)
             }
         }
     }
@@ -290,7 +288,7 @@ class TripDestinationDetailFragment :
     private fun showLoadingAnimation() {
         // This replaces the whole list with a single default ExploreListItem, which stays until
         // displayItems emits.
-        adapter.itemList = listOf(ExploreListItem())
+        adapter.setItems(listOf(ExploreListItem()))
     }
 
     override val plugins: Array<FragmentPlugin> get() = arrayOf(bookmarkResultPlugin)
@@ -299,7 +297,7 @@ class TripDestinationDetailFragment :
 
     override fun onActivityReenter(resultCode: Int, data: Intent?) {
         val recyclerView = binding.uiRvSingleTripDetail
-        handlePoiActivityReenter(this, data, recyclerView, sharedElementCallback)
+        handlePoiActivityReenter(data, recyclerView, sharedElementCallback)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

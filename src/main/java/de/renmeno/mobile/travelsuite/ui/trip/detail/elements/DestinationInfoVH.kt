@@ -6,12 +6,12 @@ import core.base.ui.adapter.BindingViewHolder
 import app.resources3.StringIds2
 import spannable.appendIfNotNull
 import app.navigation.progress.Logger
-import app.ui.binding.DistanceInfoItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementDestinationDistanceBinding
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.travelsuite.ui.mainMap.openMap
 
-class DestinationInfoVH(binding: DistanceInfoItemBinding) :
-    BindingViewHolder<DestinationInfoItem, DistanceInfoItemBinding>(binding) {
+class DestinationInfoVH(binding: ElementDestinationDistanceBinding) :
+    BindingViewHolder<DestinationInfoItem, ElementDestinationDistanceBinding>(binding) {
 
     override fun bind(dataItem: DestinationInfoItem) = with(binding) {
         distanceInfo.setData(dataItem.tripSegment)
@@ -21,10 +21,9 @@ class DestinationInfoVH(binding: DistanceInfoItemBinding) :
 
         contentLayout.setOnClickListener {
             val intent = Intent()
-            openMap(
-                intent,
+            intent.openMap(
                 Logger.unwrap(context) as AppCompatActivity,
-                dataItem.tripSegment.location.toCoordinate(),
+                dataItem.tripSegment.location.toLonLat(),
                 dataItem.tripSegment.locationName
             )
         }

@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.ui.binding.CustomViewBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementTripPoiListSummeryBinding
 import app.resources3.StringIds2
 
 class TripSavedPoisElement(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     /**
      * Inflated without attaching so the root can be added once, explicitly, in init.
      */
-    private val binding: CustomViewBinding = CustomViewBinding.inflate(LayoutInflater.from(context),this,false)
+    private val binding: ElementTripPoiListSummeryBinding = ElementTripPoiListSummeryBinding.inflate(LayoutInflater.from(context),this,false)
 
     var onClick: (() -> Unit)? = null
 
@@ -32,7 +32,7 @@ class TripSavedPoisElement(context: Context, attrs: AttributeSet?) : FrameLayout
         } else {
             context.getString(StringIds2.x_favorites, savedLocCnt)
         }
-        binding.extraView.subtitle.text = savedPoisTitle
-        binding.extraView.title.text = context.getString(StringIds2.trip_saved_pois_title, item.destinationName)
+        binding.subtitle.text = savedPoisTitle
+        binding.title.text = context.getString(StringIds2.trip_saved_pois_title, item.destinationName)
     }
 }

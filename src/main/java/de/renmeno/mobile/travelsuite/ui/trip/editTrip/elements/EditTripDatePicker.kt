@@ -35,10 +35,12 @@ import java.util.Locale
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 
-class EditTripDatePicker : BaseBindingDialogFragment<ElementEditTripDatePickerBinding>(ElementEditTripDatePickerBinding::inflate) {
+class EditTripDatePicker : BaseBindingDialogFragment(ElementEditTripDatePickerBinding::inflate) {
 
-    var startDate by argument(KEY_DATE_START, null as LocalDate?)
-    var endDate by argument(KEY_DATE_END, null as LocalDate?)
+    private val ui get() = binding as ElementEditTripDatePickerBinding
+
+    var startDate: LocalDate? by argument(KEY_DATE_START, null as LocalDate?)
+    var endDate: LocalDate? by argument(KEY_DATE_END, null as LocalDate?)
 
     var onDismiss : ((startDate: LocalDate?, endDate: LocalDate?) -> Unit)? = null
 
@@ -71,7 +73,7 @@ class EditTripDatePicker : BaseBindingDialogFragment<ElementEditTripDatePickerBi
         The calendar view is added as a single child of calendarViewHolder
     */
     private fun getCalendarView() : CalendarView? {
-        return binding.calendarViewHolder.getChildAt(0) as? CalendarView?
+        return ui.calendarViewHolder.getChildAt(0) as? CalendarView?
     }
 
     private fun getDate(date : LocalDate?) : String {
@@ -87,14 +89,14 @@ class EditTripDatePicker : BaseBindingDialogFragment<ElementEditTripDatePickerBi
     private fun reAddCalendar() {
         // The listener is detached before the old calendar is removed from the holder.
         getCalendarView()?.setOnDateChangeListener(null)
-        with(binding.calendarViewHolder) {
+        with(ui.calendarViewHolder) {
             // The holder keeps exactly one child, because getCalendarView reads index 0.
             removeAllViewsInLayout()
             addView(CalendarView(context))
         }
 
         getCalendarView()?.setOnDateChangeListener { _, year, month, day ->
-            if (binding.etTripPoiStartDate.isFocused) {
+            if (ui.etTripPoiStartDate.isFocused) {
                 // start date field focused: the picked day becomes the start date
                 endDate = null
                 // CalendarView reports months from 0, so 1 is added to get a LocalDate month of 1
@@ -107,17 +109,17 @@ class EditTripDatePicker : BaseBindingDialogFragment<ElementEditTripDatePickerBi
                 // fall before it. Any later reAddCalendar call drops the bound.
                 getCalendarView()?.minDate = startDate.toMillis()
                 getCalendarView()?.date = startDate.toMillis()
-                binding.etTripPoiEndDate.focus()
-            } else if (binding.etTripPoiEndDate.isFocused) {
+                ui.etTripPoiEndDate.focus()
+            } else if (ui.etTripPoiEndDate.isFocused) {
                 // end date field focused: the picked day becomes the end date
                 reAddCalendar()
                 endDate = LocalDate.of(year, month + 1, day)
                 getCalendarView()?.date = endDate.toMillis()
-                binding.etTripPoiStartDate.focus()
+                ui.etTripPoiStartDate.focus()
             }
             verifyEndDate()
-            binding.etTripPoiStartDate.setText(getDate(startDate))
-            binding.etTripPoiEndDate.setText(getDate(endDate))
+            ui.etTripPoiStartDate.setText(getDate(startDate))
+            ui.etTripPoiEndDate.setText(getDate(endDate))
         }
     }
 
@@ -145,8 +147,8 @@ class EditTripDatePicker : BaseBindingDialogFragment<ElementEditTripDatePickerBi
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ViewUtils.setPaddings(binding.container, DimenIds.margin_side_default, null)
-        ViewUtils.setPaddings(binding.calendarViewHolder, ExtraDimenIds.tripDatePickerCalendarExtraMargin, null)
+        ViewUtils.setPaddings(ui.container, DimenIds.margin_side_default, null)
+        ViewUtils.setPaddings(ui.calendarViewHolder, ExtraDimenIds.tripDatePickerCalendarExtraMargin, null)
     }
 
 
@@ -155,7 +157,7 @@ class EditTripDatePicker : BaseBindingDialogFragment<ElementEditTripDatePickerBi
             setOnShowListener {
                 findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { layout ->
                     BottomSheetBehavior.from(layout).state = BottomSheetBehavior.STATE_EXPANDED
-                    BottomSheetBehavior.from(layout).J = true
+                    BottomSheetBehavior.from(layout).skipCollapsed = true
                     BottomSheetBehavior.from(layout).isHideable = true
                 }
             }
@@ -176,25 +178,25 @@ class EditTripDatePicker : BaseBindingDialogFragment<ElementEditTripDatePickerBi
         }
         getCalendarView()?.date = startDate.toMillis()
 
-        binding.etTripPoiStartDate.findViewById<EditText>(ViewIds.etInputText).let { text ->
+        ui.etTripPoiStartDate.findViewById<EditText>(ViewIds.etInputText).let { text ->
             text.post {
                 // Posted so it runs after the field is set up, so a tap does not give the text
                 // field focus in touch mode.
                 text.isFocusableInTouchMode = false
-                binding.etTripPoiStartDate.focus()
+                ui.etTripPoiStartDate.focus()
             }
         }
-        binding.etTripPoiEndDate.findViewById<EditText>(ViewIds.etInputText).let { text -> text.post { text.isFocusableInTouchMode = false } }
-        binding.uiDateConfirm.setConfirmCallback { dismiss() }
-        binding.uiDateConfirm.setCancelCallback {
+        ui.etTripPoiEndDate.findViewById<EditText>(ViewIds.etInputText).let { text -> text.post { text.isFocusableInTouchMode = false } }
+        ui.uiDateConfirm.confirmCallback = { dismiss() }
+        ui.uiDateConfirm.cancelCallback = {
             // Cancel clears both dates before dismissing, so onDismiss reports null, null.
             startDate = null
             endDate = null
             dismiss()
         }
         verifyEndDate()
-        binding.etTripPoiStartDate.setText(getDate(startDate))
-        binding.etTripPoiEndDate.setText(getDate(endDate))
+        ui.etTripPoiStartDate.setText(getDate(startDate))
+        ui.etTripPoiEndDate.setText(getDate(endDate))
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

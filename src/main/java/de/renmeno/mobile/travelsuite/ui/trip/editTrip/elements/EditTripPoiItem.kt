@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.databinding.ElementEditTripPoiItemBinding
 import app.util.ViewUtils
 
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
-import de.renmeno.mobile.travelsuite.ui.shared.elements.VerificationData
+import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
 
 class EditTripPoiItem(binding: ElementEditTripPoiItemBinding) : BindingViewHolder<TripSegment, ElementEditTripPoiItemBinding>(binding) {
 
@@ -25,7 +25,11 @@ class EditTripPoiItem(binding: ElementEditTripPoiItemBinding) : BindingViewHolde
         // ones are added.
         binding.etTripPoiDate.verifications.clear()
         if (dataItem.shouldValidate) {
-            binding.etTripPoiDate.verifications.add(VerificationData({ true }, StringIds2.trip_edit_segment_timeframe_empty_error))
+            binding.etTripPoiDate.verifications.add(object : Verification {
+                override val verificationMethod: (String) -> Boolean = { true }
+                override val errorMessage: String = ""
+                override val errorMessageRes: Int? = StringIds2.trip_edit_segment_timeframe_empty_error
+            })
             binding.etTripPoiDate.verifyContent(true)
         }
 
