@@ -67,7 +67,7 @@ private fun handleTripActivityReenter(
                         it.fadeInIndicator()
                         // Transition names are set on the shown image before starting, so the
                         // shared element matches it.
-                        it.onNextLayout {
+                        it.onNextLayout { _ ->
                             transitionNames?.let { galleryTransitionNames ->
                                 it.setTransitionNamesOnCurrentItem(galleryTransitionNames)
                             }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import core.base.ui.adapter.BindingViewHolder
-import app.ui.binding.LinearRootBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSharedLargeDividerBinding as LinearRootBinding
 
 class LargeDividerVH(binding : LinearRootBinding) : BindingViewHolder<LargeDividerItem, LinearRootBinding>(binding) {
     /**

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import core.base.ui.adapter.BindingViewHolder
 import de.renmeno.mobile.travelsuite.util.extensions.setDividersVisible
-import app.ui.binding.IncludedActionBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSharedLoadMoreBinding as IncludedActionBinding
 
 class LoadMoreVH<T : LoadMoreItem>(
     binding : IncludedActionBinding,

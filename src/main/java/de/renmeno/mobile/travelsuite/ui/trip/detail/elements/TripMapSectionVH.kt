@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
 
 import androidx.lifecycle.LifecycleOwner
-import app.ui.binding.MapTripBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementTripMapSectionBinding as MapTripBinding
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapUiPlugin
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
 
-import app.ui.binding.LinearContainerBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementTripMoreSuggestionsHeaderBinding as LinearContainerBinding
 import core.base.ui.adapter.BindingViewHolder
 
 class TripMoreSuggestionsHeaderVH(
