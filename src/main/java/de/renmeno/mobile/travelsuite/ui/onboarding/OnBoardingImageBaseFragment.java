@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Checks;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -66,7 +66,7 @@ public abstract class OnBoardingImageBaseFragment<VB extends androidx.viewbindin
             bool = false;
         // A retained fragment re-attached to a new activity would keep a wrapper and fields bound
         // to the old one. Any attach to a different activity fails this check.
-        Checks.checkCondition(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Checks;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -73,7 +73,7 @@ public abstract class OnBoardingPrivacyBaseFragment<VB extends androidx.viewbind
             bool = false;
         // Fields and the wrapper survive detachment. Attaching to another activity would mix
         // objects from two activities, so the check fails in that case.
-        Checks.checkCondition(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -15,6 +15,17 @@ import kotlin.jvm.functions.Function1;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
+import de.renmeno.mobile.travelsuite.data.trips.TripsManager;
+import de.renmeno.mobile.travelsuite.data.trips.local.OfflineMapManager;
+import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
+import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
+
+import location.ActivityResultHandler;
+import location.LocationStateManager;
+
+import app.activity.ActivityHolder;
+import app.base.OrientationEventListenerFactory;
+
 /**
  * Hilt base for TripDetailActivity: builds the activity component on first use and fills the
  * subclass's fields from it in inject()
@@ -84,18 +95,18 @@ public abstract class BaseTripDetailActivity<VB extends androidx.viewbinding.Vie
             TripDetailActivity activity = (TripDetailActivity) this;
             // The generated component implements the entry point and supplies the bindings directly
             ActivityComponentImpl activityComponent = (ActivityComponentImpl) entryPoint;
-            activity.screenTracker = activityComponent.screenTrackerProvider.get();
-            activity.permissionsManager = activityComponent.permissionsManager();
+            activity.screenTracker = (ActivityHolder) activityComponent.tripSupportProvider.get();
+            activity.permissionsManager = activityComponent.createLocationProvider();
             AppComponentImpl2 appComponent = activityComponent.appComponent;
-            activity.locationSetting = appComponent.locationSettingProvider.get();
-            activity.orientationEventListenerFactory = appComponent.orientationEventListenerFactoryProvider.get();
-            activity.locationManager = appComponent.locationManagerProvider.get();
-            activity.loginViewModel = activityComponent.loginViewModel();
+            activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
+            activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
+            activity.locationManager = (LocationStateManager) appComponent.locationManagerProvider.get();
+            activity.loginViewModel = activityComponent.createDataBridge();
             activity.loginLauncher = appComponent.loginLauncher();
-            activity.userDataManager = appComponent.userDataManagerProvider.get();
-            activity.couchbaseDatabaseManager = appComponent.couchbaseDatabaseManagerProvider.get();
-            activity.offlineMapManager = appComponent.offlineMapManagerProvider.get();
-            activity.tripsManager = appComponent.tripsManagerProvider.get();
+            activity.userDataManager = (UserDataManager) appComponent.userDataManagerProvider.get();
+            activity.couchbaseDatabaseManager = (CouchbaseDatabaseManager) appComponent.couchbaseDatabaseManagerProvider.get();
+            activity.offlineMapManager = (OfflineMapManager) appComponent.offlineMapManagerProvider.get();
+            activity.tripsManager = (TripsManager) appComponent.getTripsManagerProvider.get();
         }
     }
 }

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -87,7 +87,7 @@ public abstract class TripOfflineMapPreviewBaseActivity extends TripsAppBaseActi
             ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) tripOfflineMapEntryPoint;
             tripOfflineMapPreviewActivity.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
             tripOfflineMapPreviewActivity.permissionsManager = activityComponentImpl.createLocationProvider();
-            AppComponentImpl appComponent = activityComponentImpl.appComponent;
+            AppComponent2 appComponent = activityComponentImpl.appComponent;
             // Provider results are cast to the field types, so a binding of another type fails
             // here at injection time rather than at first use.
             tripOfflineMapPreviewActivity.locationSetting = (ActivityResultHandler) appComponent.settingsProvider.get();
@@ -97,7 +97,7 @@ public abstract class TripOfflineMapPreviewBaseActivity extends TripsAppBaseActi
             tripOfflineMapPreviewActivity.loginLauncher = appComponent.createAuthManager();
             tripOfflineMapPreviewActivity.userDataManager = (UserDataManager) appComponent.accountProvider.get();
             tripOfflineMapPreviewActivity.couchbaseDatabaseManager = (CouchbaseDatabaseManager) appComponent.notificationProvider.get();
-            tripOfflineMapPreviewActivity.offlineMapManager = (OfflineMapManager) appComponent.ticketProvider.get();
+            tripOfflineMapPreviewActivity.offlineMapManager = (OfflineMapManager) appComponent.offlineMapManagerProvider.get();
         }
     }
 }

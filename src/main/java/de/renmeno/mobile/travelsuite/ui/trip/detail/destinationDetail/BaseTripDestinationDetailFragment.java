@@ -23,6 +23,13 @@ import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
+import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider;
+
+import countryinfo2.CountryInfoRepository;
+import location.ActivityResultHandler;
+
+import app.activity.ActivityHolder;
+
 /**
  * Hilt base for TripDestinationDetailFragment: wraps its context and injects fields from the
  * fragment component
@@ -120,12 +127,12 @@ public abstract class BaseTripDestinationDetailFragment<VB extends androidx.view
             // The generated component implements the entry point and supplies the bindings directly
             FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) entryPoint;
             ActivityComponentImpl activityComponent = fragmentComponent.activityComponent;
-            fragment.permissionsManager = activityComponent.permissionsManager();
-            AppComponentImpl2 appComponent = fragmentComponent.appComponent;
-            fragment.locationSetting = appComponent.locationSettingProvider.get();
-            fragment.screenTracker = activityComponent.screenTrackerProvider.get();
-            fragment.countryInfoVHRepository = appComponent.countryInfoVHRepositoryProvider.get();
-            fragment.timeProvider = appComponent.timeProviderProvider.get();
+            fragment.permissionsManager = activityComponent.createLocationProvider();
+            AppComponentImpl2 appComponent = fragmentComponent.singletonComponent;
+            fragment.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
+            fragment.screenTracker = (ActivityHolder) activityComponent.tripSupportProvider.get();
+            fragment.countryInfoVHRepository = (CountryInfoRepository) appComponent.countryInfoVHRepositoryProvider.get();
+            fragment.timeProvider = (TimeProvider) appComponent.timeProviderProvider.get();
         }
     }
 
