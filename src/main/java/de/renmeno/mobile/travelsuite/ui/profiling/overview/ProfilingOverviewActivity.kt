@@ -13,7 +13,9 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import builder.AdapterBuilder
-import app.oblanex.Utils.createCardShape as createCoachmarkSection
+import ui.coachmark.RoundedCoachmark
+import app.resources2.StringResources
+import app.util.ViewHelpers
 import com.google.android.material.card.MaterialCardView
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
@@ -377,10 +379,17 @@ class ProfilingOverviewActivity : ProfilingOverviewBaseActivity<ActivityProfilin
         if (lm is LinearLayoutManager) {
             // If no item is fully visible, the position is RecyclerView.NO_POSITION and v is null.
             val v = lm.findViewByPosition(lm.findFirstCompletelyVisibleItemPosition())
-            val coachmarkSection = createCoachmarkSection(
-                v?.findViewById<MaterialCardView>(R.id.uiCategoryCard),
-                R.string.coachmark_profiling_move
-            )
+            val coachmarkSection = v?.findViewById<MaterialCardView>(R.id.uiCategoryCard)
+                ?.takeIf { ViewHelpers.isShownOnScreen(it) }?.let {
+                    val (x, y) = ViewHelpers.locationOnScreen(it)
+                    RoundedCoachmark(
+                        centeredHighlightedViewPosition = Pair(x.toFloat(), y.toFloat()),
+                        highlightTargetWithPadding = Pair(it.measuredWidth, it.measuredHeight),
+                        cornerRadius = it.radius,
+                        textToDisplay = R.string.coachmark_profiling_move,
+                        buttonText = StringResources.core_couchmark_button_text_confirm
+                    )
+                }
             coachmarkSection?.let {
                 coachmarkManager.showCoachmarks(this, listOf(it))
                 return true

@@ -11,7 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import builder.AdapterBuilder
-import app.oblanex.Utils
+import ui.coachmark.RoundedCoachmark
+import app.resources2.StringResources
 import com.google.android.material.card.MaterialCardView
 import app.util.ViewHelpers
 import app.ui.adapter.DelegateAdapter
@@ -260,10 +261,16 @@ class TripsFragment : TripsHiltFragment(TripsBindingInflater), MainFragment {
         val tripItem = layoutManager.findViewByPosition(firstTrip + firstVisible)?.findViewById<MaterialCardView>(ViewIds.uiTripCard)
         // The card view may be missing when the row is not laid out, so tripItem can be null. A
         // null shape ends the attempt without showing anything.
-        val coachmark = Utils.createCardShape(
-                tripItem,
-                StringIds.coachmark_trip_details
-        ) ?: return true
+        val coachmark = tripItem?.takeIf { ViewHelpers.isShownOnScreen(it) }?.let {
+            val (x, y) = ViewHelpers.locationOnScreen(it)
+            RoundedCoachmark(
+                centeredHighlightedViewPosition = Pair(x.toFloat(), y.toFloat()),
+                highlightTargetWithPadding = Pair(it.measuredWidth, it.measuredHeight),
+                cornerRadius = it.radius,
+                textToDisplay = StringIds.coachmark_trip_details,
+                buttonText = StringResources.core_couchmark_button_text_confirm
+            )
+        } ?: return true
 
         (baseActivity as? MainActivity)?.let {
             // The layout callback can fire after the user has switched tabs, so the coachmark is
