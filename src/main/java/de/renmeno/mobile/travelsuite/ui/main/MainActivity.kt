@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
-import bytes.wrapBytes
+import app.navigation.progress.Logger.wrapBytes
 import consent.ConsentManager
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import state.MapEvent.MapDataLoaded
 import setup.configureActivity
 import setup.ensureCreated
-import shapes.createViewShape
+import de.renmeno.mobile.travelsuite.util.coachmark.RectangularCoachmarkWithExactOffsets
 
 class MainActivity : MainActivityBase<ActivityMainBinding>(ActivityMainBinding::inflate) {
 
@@ -222,7 +222,7 @@ class MainActivity : MainActivityBase<ActivityMainBinding>(ActivityMainBinding::
      */
     fun showPlaceCoachmark(): Boolean {
         val view = binding.bottomNav.findViewById<View>(R.id.navigationItemPlace)
-        val coachmark = createViewShape(view, R.string.coachmark_place_text)
+        val coachmark = RectangularCoachmarkWithExactOffsets.fromView(view, null, R.string.coachmark_place_text)
 
         return if (coachmark != null) {
             coachmarkManager.showCoachmarks(this, listOf(coachmark))
@@ -234,7 +234,7 @@ class MainActivity : MainActivityBase<ActivityMainBinding>(ActivityMainBinding::
 
     fun showTravelCoachmark(): Boolean {
         val view = binding.bottomNav.findViewById<View>(R.id.navigationItemTravel)
-        val coachmark = createViewShape(view, R.string.coachmark_travel_text)
+        val coachmark = RectangularCoachmarkWithExactOffsets.fromView(view, null, R.string.coachmark_travel_text)
 
         return if (coachmark != null) {
             coachmarkManager.showCoachmarks(this, listOf(coachmark))

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.search
 
 import builder.AdapterBuilder
-import core.base.ui.adapter.registerHolder
+import recycler.registerViewBindingHolder as registerHolder
 import recycler.registerViewBindingHolder
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -31,8 +31,8 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.enab
 import app.ui.adapter.DelegateAdapter
 import app.resources6.DimenIds
 import extensions.sortItems
-import extras.parameter
-import extras.parameterOrNull
+import extras.intentExtra as parameter
+import extras.optionalExtra as parameterOrNull
 import location.LocationPermissionHelper
 import location.LocationPriority
 import app.security.bindCompletable
@@ -41,8 +41,8 @@ import app.security.makeStatusBarTranslucent
 import extensions.putExtras
 import app.resources3.StringIds2 as StringIds
 import de.renmeno.mobile.travelsuite.data.tracking.EventCategory as TrackingCategory
-import transitions.transitionOptions
-import views.Preconditions
+import androidx.core.app.ActivityOptionsCompat
+import helpers.setupActivity
 import app.util.hide
 import app.util.setPaddings
 import app.util.show
@@ -119,9 +119,9 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
             // Without a shared view the options are null and the activity opens without a shared
             // element transition.
             val transitionOptions = sharedView?.let {
-                transitionOptions(
-                    activity = activity,
-                    sharedElement = androidx.core.util.Pair(
+                ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    activity,
+                    androidx.core.util.Pair(
                         it,
                         activity.getString(StringIds.shared_element_transition_searchbar)
                     )
@@ -245,7 +245,7 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
     private fun setCurrentLocationResult() {
         // The result is set and the activity finishes only once the one-time precise location
         // request emits. Until then the activity stays open.
-        bindSingle(getLocationManager().getLocationOneTime(LocationPriority.Precise)) {
+        bindSingle(locationManager.requestLocation(LocationPriority.Precise)) {
             Intent().apply {
                 putExtra(
                     KEY_RESULT_BUNDLE,
@@ -289,16 +289,16 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
         searchViewModel.displayItems.observe(this) { state ->
             supportStartPostponedEnterTransition()
             when {
-                state.isError -> {
+                state.isError() -> {
                     // This relies on isError implying a non-null error. The `!!` throws otherwise.
-                    state.error!!.inflateLocalReload(this, null)
+                    state.error!!.show(this, null)
                     binding.uiEmptyStateHolder.show()
                 }
                 else -> {
                     // Null items leave the adapter unchanged. The flag is true only for an empty
                     // list with non-blank search text. For example, an empty list with "   " in
                     // the box gives false.
-                    state.items?.let { items ->
+                    state.data?.let { items ->
                         val emptyListAndFilledSearchText =
                             items.isEmpty() && binding.uiSearchBox.getSearchText()?.isNotBlank() == true
                         app.util.ViewHelpers.setVisible(binding.uiEmptyStateHolder, emptyListAndFilledSearchText)
@@ -343,14 +343,14 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
 
             hintText?.let { setSearchHintText(it) }
 
-            setTextChangeListener { searchTerm ->
+            textChangeListener = { searchTerm ->
                 searchViewModel.searchQuery(searchTerm)
             }
 
             // The search is cleared in every case. Clearing the untouched prefilled text is not
             // tracked. For example, prefilled "Berlin" cleared as "Berlin" is not tracked, while
             // "Berlin Mitte" is.
-            setClearClickListener { clearedSearchTerm ->
+            clearClickListener = { clearedSearchTerm ->
                 if (preFilledText.isEmpty().not() && preFilledText == clearedSearchTerm) {
                     // Clearing the untouched prefilled text should not track a cancellation
                 } else {
@@ -358,7 +358,7 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
                 }
                 searchViewModel.clearSearch()
             }
-            setBackClickListener { cancelAndFinish() }
+            backClickListener = { cancelAndFinish() }
 
         }
     }
@@ -409,7 +409,7 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
         super.onCreate(savedInstanceState)
         // The enter transition is resumed in setupObservers when the first display state arrives.
         supportPostponeEnterTransition()
-        Preconditions.setupActivity(this)
+        setupActivity(this)
 
         bindCompletable(makeStatusBarTranslucent())
 

@@ -52,9 +52,9 @@ class WebViewActivity : BaseBindingActivity<ActivityWebviewBinding>(ActivityWebv
         super.onCreate(savedInstanceState)
         applySlideInAnimation()
         setSupportActionBar(binding.toolbar)
-        setHomeIndicator(R.drawable.ic_close_vector)
-        isHomeEnabled()
-        hideTitle()
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_vector)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.title = title
         val settings = binding.webView.settings
         settings.defaultTextEncodingName = "UTF-8"

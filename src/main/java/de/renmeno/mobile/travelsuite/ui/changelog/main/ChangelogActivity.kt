@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import builder.AdapterBuilder
-import common.applyWindowStyle
+import app.security.bindCompletable
 import app.security.makeStatusBarTranslucent
 import extensions.putPairsExtra
 import de.renmeno.mobile.travelsuite.data.changelog.model.Change
@@ -69,9 +69,7 @@ class ChangelogActivity : ChangelogBaseActivity<ActivityChangelogBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        applyWindowStyle(
-            windowFlags = makeStatusBarTranslucent()
-        )
+        bindCompletable(makeStatusBarTranslucent())
 
         ViewUtils.observeOnGroup(binding.uiChangelogRoot, this)
 

@@ -6,14 +6,14 @@ import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import app.diff.BindingViewHolder
 import app.text.buildEmphasizedTextSimple
 import app.resources6.ColorIds
-import app.ui.binding.ActionRowBinding2
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiSearchResultBinding as ActionRowBinding2
 import androidx.core.content.ContextCompat as ColorHolder
 
 class PoiSearchResultItemVH constructor(
-    binding: ActionRowBinding2,
-    private val onClick: ((SearchedLocationInfo) -> Unit)? = null,
-    private val onAutoCompleteClick: ((String) -> Unit)? = null,
-) : BindingViewHolder(binding) {
+    itemBinding: ActionRowBinding2,
+    private val openDetailsCallback: ((SearchedLocationInfo) -> Unit)? = null,
+    private val prefillSearchText: ((String) -> Unit)? = null,
+) : BindingViewHolder(itemBinding) {
     /**
      * Any item other than SearchedLocationInfo throws ClassCastException.
      */
@@ -58,11 +58,11 @@ class PoiSearchResultItemVH constructor(
      */
     companion object{
         private fun autoCompleteItemClick(poiSearchResultItemVH: PoiSearchResultItemVH , searchedLocationInfo: SearchedLocationInfo) {
-            poiSearchResultItemVH.onAutoCompleteClick?.invoke(searchedLocationInfo.name)
+            poiSearchResultItemVH.prefillSearchText?.invoke(searchedLocationInfo.name)
         }
 
         private fun resultItemClick(poiSearchResultItemVH: PoiSearchResultItemVH, dataItem: SearchedLocationInfo) {
-            poiSearchResultItemVH.onClick?.invoke(dataItem)
+            poiSearchResultItemVH.openDetailsCallback?.invoke(dataItem)
         }
     }
 

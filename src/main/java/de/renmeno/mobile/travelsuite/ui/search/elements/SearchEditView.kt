@@ -12,11 +12,11 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import app.util.visible as setVisible
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.editView.enableKeyboardUponFocus
-import androidutil.ServiceLocator
+import androidx.viewbinding.ViewBindings as ServiceLocator
 import app.resources3.LayoutIds
 import app.resources3.StyleableIds
 import app.resources3.ViewIds
-import app.ui.binding.SearchFieldBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSearchEditViewBinding as SearchFieldBinding
 
 /**
  * Search input whose clear button, back button and text changes report through the listener
@@ -41,34 +41,29 @@ class SearchEditView @JvmOverloads constructor(
         )
         addView(view)
 
-        val closeButton = ServiceLocator.findDescendantView<AppCompatImageButton>(
+        val closeButton = ServiceLocator.findChildViewById<AppCompatImageButton>(
             view, ViewIds.closeButton
         ) ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(ViewIds.closeButton)
         )
         // This view is only checked for presence, so a layout without it fails here.
-        ServiceLocator.findDescendantView<ImageView>(
+        ServiceLocator.findChildViewById<ImageView>(
             view, ViewIds.ivSearchIndicator
         ) ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(ViewIds.ivSearchIndicator)
         )
-        val navigationButton = ServiceLocator.findDescendantView<AppCompatImageButton>(
+        val navigationButton = ServiceLocator.findChildViewById<AppCompatImageButton>(
             view, ViewIds.navigationButton
         ) ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(ViewIds.navigationButton)
         )
-        val searchEditText = ServiceLocator.findDescendantView<AppCompatEditText>(
+        val searchEditText = ServiceLocator.findChildViewById<AppCompatEditText>(
             view, ViewIds.searchEditText
         ) ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(ViewIds.searchEditText)
         )
 
-        binding = SearchFieldBinding(
-            view as FrameLayout,
-            closeButton,
-            navigationButton,
-            searchEditText
-        )
+        binding = SearchFieldBinding.bind(view)
 
         hintText = ""
 
@@ -140,7 +135,7 @@ class SearchEditView @JvmOverloads constructor(
     }
 
     fun enableKeyboardUponFocus() {
-        enableKeyboardUponFocus(binding.searchEditText, context)
+        binding.searchEditText.enableKeyboardUponFocus(context)
     }
 
     fun getSearchHintText() = binding.searchEditText.hint.toString()

@@ -19,7 +19,7 @@ import state.MapEvent.MapLoading
 import state.MapEvent.MapIdle as MapNone
 
 import extensions.startActivity
-import extensions.useInsets
+import helpers.setupActivity
 
 import app.security.fadeIn as show
 
@@ -111,7 +111,7 @@ class RestoreTicketsActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        useInsets()
+        setupActivity(this)
         setupObservers()
         applySlideInAnimation()
 

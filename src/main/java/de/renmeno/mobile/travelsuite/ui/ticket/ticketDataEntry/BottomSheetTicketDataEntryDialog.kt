@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.FragmentBottomSheetTicketDataEntryBinding
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
@@ -32,7 +33,7 @@ class BottomSheetTicketDataEntryDialog :
      * state.
      */
     private val ticketActivationStartDate: TicketStartDateOption
-        get() = if (binding.rbCurrentMonth.isChecked) {
+        get() = if ((binding as FragmentBottomSheetTicketDataEntryBinding).rbCurrentMonth.isChecked) {
             TicketStartDateOption.Today
         } else {
             TicketStartDateOption.NextMonth
@@ -40,11 +41,12 @@ class BottomSheetTicketDataEntryDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val binding = binding as FragmentBottomSheetTicketDataEntryBinding
         setupObservers()
         setupDataEntryValidation()
         setupMonthsOptionViews()
 
-        resources.O(binding.etZipCode, requireLegacyZipCode)
+        ViewHelpers.setVisible(binding.etZipCode, requireLegacyZipCode)
 
         binding.btContinue.setOnClickListener {
             viewModel.setTicketData(
@@ -64,11 +66,12 @@ class BottomSheetTicketDataEntryDialog :
     }
 
     private fun setupObservers() {
+        val binding = binding as FragmentBottomSheetTicketDataEntryBinding
         lifecycleScope.launch {
             // observe ticket months options
             launch {
                 viewModel.monthsOptionsItem.collect { viewState ->
-                    val item = (viewState as? DataLoaded)?.data
+                    val item = (viewState as? DataLoaded<*>)?.data as TicketMonthsOptionsItem?
                     if (item != null) {
                         val validDate = getString(
                             R.string.d_ticket_item_valid_date, item.currentMonthFormatted
@@ -90,11 +93,11 @@ class BottomSheetTicketDataEntryDialog :
             // observer ticket confirmed data
             launch {
                 viewModel.ticketConfirmedData.collect {
-                    if (it is DataLoaded) {
+                    if (it is DataLoaded<*>) {
                         // Closes the sheet and then opens activation with the confirmed data, only
                         // once the data has loaded.
                         dismiss()
-                        ActivateCouponActivity.show(requireContext(), couponId, it.data)
+                        ActivateCouponActivity.show(requireContext(), couponId, it.data as TicketConfirmedData)
                     }
                 }
             }
@@ -102,6 +105,7 @@ class BottomSheetTicketDataEntryDialog :
     }
 
     private fun setupDataEntryValidation() {
+        val binding = binding as FragmentBottomSheetTicketDataEntryBinding
         var validationFlow = getAnyMonthSelectedFlow()
         if (requireLegacyZipCode) {
             val zipValidatedFlow = getZipValidatedFlow()
@@ -118,6 +122,7 @@ class BottomSheetTicketDataEntryDialog :
     }
 
     private fun setupMonthsOptionViews() {
+        val binding = binding as FragmentBottomSheetTicketDataEntryBinding
         binding.linearCurrentMonth.setOnClickListener {
             binding.rbCurrentMonth.isChecked = true
         }
@@ -127,6 +132,7 @@ class BottomSheetTicketDataEntryDialog :
     }
 
     private fun getAnyMonthSelectedFlow(): Flow<Boolean> {
+        val binding = binding as FragmentBottomSheetTicketDataEntryBinding
         // The two radio buttons are kept mutually exclusive here by unchecking the other one.
         // combine emits only after both sources have emitted once, and the result is true when
         // either month is checked.
@@ -144,8 +150,9 @@ class BottomSheetTicketDataEntryDialog :
     }
 
     private fun getZipValidatedFlow(): Flow<Boolean> {
-        binding.etZipCode.getVerifications().add(VerificationEnum.NOT_EMPTY)
-        binding.etZipCode.getVerifications().add(object : Verification {
+        val binding = binding as FragmentBottomSheetTicketDataEntryBinding
+        binding.etZipCode.verifications.add(VerificationEnum.NOT_EMPTY)
+        binding.etZipCode.verifications.add(object : Verification {
 
             override val errorMessageRes: Int = R.string.d_ticket_data_entry_validation_error_post_code
 
@@ -167,7 +174,7 @@ class BottomSheetTicketDataEntryDialog :
             }
         })
         // The status is bridged to a Flow so it can be combined with the month selection flow.
-        return binding.etZipCode.getStatusObservable().asFlow()
+        return binding.etZipCode.statusObservable.asFlow()
     }
 
     companion object {

@@ -79,8 +79,8 @@ import ui.text.ReferenceStringHolder as resourceText
 import app.util.dpToPx
 import app.util.hide
 import app.util.show
-import app.util.isOnline
-import app.util.registerActivityResult
+import de.renmeno.mobile.travelsuite.util.extensions.isOnline
+import extensions.registerForResult as registerActivityResult
 import app.util.showSendEmailActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -161,7 +161,7 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
      * never consulted.
      */
     private fun onBuyTicketClick() {
-        if (isOnline) {
+        if (isOnline()) {
             // The login branch runs inside the callback, so the decision is taken only once the
             // view model reports the login state.
             viewModel.doAfterLoginStateLoaded { isUserLoggedIn ->
@@ -177,7 +177,7 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
     }
 
     private fun onManageSubscriptionClick() {
-        if (isOnline) {
+        if (isOnline()) {
             viewModel.doAfterLoginStateLoaded { isUserLoggedIn ->
                 if (isUserLoggedIn) {
                     ManageSubscriptionsActivity.show(manageSubscriptionLauncher, currentActivity = this)
@@ -195,7 +195,7 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
         // the data-entry sheet nor activation is opened. A coupon that needs data entry always
         // gets the sheet rather than direct activation.
         when {
-            !isOnline -> showToast(R.string.error_message_activate_ticket_offline)
+            !isOnline() -> showToast(R.string.error_message_activate_ticket_offline)
             status.requiresDataEntry -> {
                 // The legacy zip-code flag is passed through unchanged, so the sheet decides which
                 // fields to ask for.
@@ -246,7 +246,7 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
      * asks for the code before launching anything.
      */
     private fun onRestoreTicketsClick(isRestoreWithBankCode: Boolean) {
-        if (isOnline) {
+        if (isOnline()) {
             viewModel.doAfterLoginStateLoaded { isUserLoggedIn ->
                 if (isUserLoggedIn) {
                     if (isRestoreWithBankCode) {
@@ -300,7 +300,7 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
                 // The toolbar casts a 4 dp shadow only when the app bar is fully collapsed. In the
                 // expanded and intermediate states it stays flat over the header image.
                 if (state == State.COLLAPSED) {
-                    binding.toolbar.elevation = dpToPx(4)
+                    binding.toolbar.elevation = dpToPx(4).toFloat()
                 } else {
                     binding.toolbar.elevation = 0f
                 }
@@ -322,7 +322,7 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
                         is DataLoad.MapDataLoaded -> {
                             // Items are handed to the adapter before the list is made visible. The
                             // loader is only hidden once content is in place.
-                            adapter.sortItems(e.items)
+                            adapter.sortItems(e.data)
 
                             binding.rvItems.show()
                             binding.uiLoading.hide()
@@ -356,7 +356,7 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
 
                             // The single report file is wrapped in a list because the email helper
                             // takes a list of attachments.
-                            val fileUri = listOf(e.items)
+                            val fileUri = listOf(e.data)
 
                             showSendEmailActivity(
                                 recipient = recipient,

@@ -78,11 +78,11 @@ class SearchEditView @JvmOverloads constructor(
         }
 
     init {
-        val binding = DataBindingUtil.inflate<SearchActivityBinding>(
+        val binding = DataBindingUtil.inflate(
             LayoutInflater.from(context), LayoutIds.search_edit_view,
             this,
             true
-        )
+        ) as SearchActivityBinding
         // Must be assigned before hintText is set below, because its setter writes to the binding.
         this.binding = binding
 

@@ -3,10 +3,10 @@ package de.renmeno.mobile.travelsuite.ui.changelog.main.elements
 import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.data.changelog.model.Change
 import app.diff.BindingViewHolder
-import app.ui.binding.PoiInfoItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementChangelogChangeBinding
 import androidx.core.content.ContextCompat as ContextDrawables
 
-internal class ChangeVH(binding: PoiInfoItemBinding) :
+internal class ChangeVH(binding: ElementChangelogChangeBinding) :
     BindingViewHolder(binding) {
 
     /**
@@ -15,8 +15,8 @@ internal class ChangeVH(binding: PoiInfoItemBinding) :
     override fun bind(dataItem: Any?) = bind(dataItem as Change)
 
     fun bind(dataItem: Change) {
-        binding as PoiInfoItemBinding
-        binding.icon
+        binding as ElementChangelogChangeBinding
+        binding.uiChangeIcon
             .apply {
                 // The drawable is resolved with the view holder's context, not the image view's
                 ViewHelpers.setImageDrawable(
@@ -27,10 +27,8 @@ internal class ChangeVH(binding: PoiInfoItemBinding) :
                     this
                 )
             }
-        // The layout is shared with POI info items, so the change title fills the subtitle view
-        // and the description fills the title view.
-        binding.subtitleText.text = dataItem.title
-        binding.titleText.text = dataItem.description
+        binding.uiChangeTitle.text = dataItem.title
+        binding.uiChangeDescription.text = dataItem.description
     }
 
 }

@@ -21,17 +21,17 @@ class FilterButtonVH<T : FilterItem>(
     fun updateState(active: Boolean) {
         // The active background marks an item whose changed flag is set.
         if (active)
-            itemView.background = getContext().getDrawable(R.drawable.drawable_filter_button_background_active)
+            itemView.background = context.getDrawable(R.drawable.drawable_filter_button_background_active)
         else
-            itemView.background = getContext().getDrawable(R.drawable.drawable_filter_button_background)
+            itemView.background = context.getDrawable(R.drawable.drawable_filter_button_background)
     }
 
     override fun getPayload(oldItem: T, newItem: T) =
-        newItem.getPayload(oldItem, getContext())
+        newItem.getPayload(oldItem, context)
 
     override fun bind(dataItem: T) {
         updateState(dataItem.changed)
-        itemView.uiFilterButtonText.text = dataItem.getButtonText(getContext())
+        itemView.uiFilterButtonText.text = dataItem.getButtonText(context)
         itemView.setOnClickListener { onClick(dataItem.filterType, dataItem) }
     }
 
@@ -42,13 +42,16 @@ class FilterButtonVH<T : FilterItem>(
         when (payload) {
             PAYLOAD_STATE_CHANGED -> {
                 updateState(dataItem.changed)
-                itemView.uiFilterButtonText.text = dataItem.getButtonText(getContext())
+                itemView.uiFilterButtonText.text = dataItem.getButtonText(context)
             }
             PAYLOAD_TEXT_CHANGED -> {
-                itemView.uiFilterButtonText.text = dataItem.getButtonText(getContext())
+                itemView.uiFilterButtonText.text = dataItem.getButtonText(context)
             }
         }
     }
 
-    companion object
+    companion object {
+        const val PAYLOAD_STATE_CHANGED = "PAYLOAD_STATE_CHANGED"
+        const val PAYLOAD_TEXT_CHANGED = "PAYLOAD_TEXT_CHANGED"
+    }
 }

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.util.hide
 import app.diff.BindingViewHolder
-import app.ui.binding.TicketBenefitBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementDticketBenefitsBinding as TicketBenefitBinding
 
 class DTicketBenefitsVH(
         binding: TicketBenefitBinding

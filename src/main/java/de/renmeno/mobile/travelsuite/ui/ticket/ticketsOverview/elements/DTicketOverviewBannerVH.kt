@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.util.ViewHelpers
 import app.diff.BindingViewHolder
-import app.ui.binding.ActionPanelBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementDticketOverviewBannerBinding as ActionPanelBinding
 
 class DTicketOverviewBannerVH(
         binding: ActionPanelBinding,

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.diff.BindingViewHolder
 import app.resources3.StringIds2
-import app.ui.binding.TextItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementExpiredTicketsHeaderBinding as TextItemBinding
 
 class ExpiredTicketsHeaderVH(
         binding: TextItemBinding,
@@ -13,7 +13,7 @@ class ExpiredTicketsHeaderVH(
 
     fun bind(dataItem: ExpiredTicketsHeaderItem) {
         with(binding as TextItemBinding) {
-            rootView.setOnClickListener { onClick() }
+            root.setOnClickListener { onClick() }
             // The expired count is formatted into the subtitle string. The click listener covers
             // the whole row.
             textView.text = context.getString(StringIds2.d_ticket_overview_header_expired_tickets_subtitle, dataItem.numOfExpiredTickets)

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import core.base.ui.adapter.BindingViewHolder
-import app.ui.binding.TextImageBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementFaqItemBinding as TextImageBinding
 import app.util.ViewUtils
 import de.renmeno.mobile.travelsuite.data.faq.FaqItem
 

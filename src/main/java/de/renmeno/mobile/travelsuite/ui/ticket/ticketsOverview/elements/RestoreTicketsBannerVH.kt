@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.diff.BindingViewHolder
-import app.ui.binding.ButtonPairBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementRestoreTicketsBannerBinding as ButtonPairBinding
 
 class RestoreTicketsBannerVH(
     binding: ButtonPairBinding,

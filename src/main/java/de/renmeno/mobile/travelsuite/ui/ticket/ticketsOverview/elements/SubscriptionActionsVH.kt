@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.diff.BindingViewHolder
-import app.ui.binding.ButtonRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSubscriptionActionsBinding as ButtonRowBinding
 
 class SubscriptionActionsVH(
     binding: ButtonRowBinding,

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.diff.BindingViewHolder
-import app.ui.binding.ButtonFrameBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementTicketReportProblemBinding as ButtonFrameBinding
 
 class TicketsReportProblemVH(
     binding: ButtonFrameBinding,
