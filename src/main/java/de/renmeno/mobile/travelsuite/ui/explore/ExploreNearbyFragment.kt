@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import coachmark.CoachmarkItem
+import de.renmeno.mobile.travelsuite.util.coachmark.RectangularCoachmarkWithExactOffsets
 
 import app.util.ViewHelpers
 
@@ -60,15 +60,15 @@ import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 
 import design.R as DesignR
 
-import errors.ErrorType
+import errorlist.ErrorListItem as ErrorType
 
-import extensions.applyOfflineStatusBarStyle
+import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar as applyOfflineStatusBarStyle
 import app.util.hide
-import extensions.px
+import app.util.dpToPx as px
 import extensions.registerForResult as registerResultLauncher
-import extensions.runAfterLayout
+import app.util.onNextLayout
 import extensions.setHorizontalMargins
-import extensions.setupWithActivity
+import app.util.observeOnGroup as setupWithActivity
 import app.util.show
 import extensions.toolbarGap
 
@@ -78,15 +78,16 @@ import javax.inject.Inject
 
 import kotlin.math.min
 
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-import location.isLocationServiceEnabled
+import de.renmeno.mobile.travelsuite.util.extensions.isCompatLocationEnabled as isLocationServiceEnabled
 
-import de.renmeno.mobile.travelsuite.util.location.LocationPermissionManager
+import location.LocationPermissionHelper as LocationPermissionManager
 
-import statusbar.applyDefaultStatusBarStyle
-import statusbar.collectWithLifecycle
-import statusbar.statusBarHeight
+import de.renmeno.mobile.travelsuite.util.extensions.setStatusBarColor
+import app.security.bindSingle
+import app.security.getWindowInsets as statusBarHeight
 
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 
@@ -316,10 +317,10 @@ class ExploreNearbyFragment :
         recommendationType: RecommendationType?
     ) {
         PoiDetailsActivity.show(
-            context = requireBaseActivity(),
-            pdnArgs = PoiDetailNavigationArgs.Explore(
-                basePoiItem = largePoiItem.poiData,
-                sourceNavigationItem = PoiDetailSourceNavigationItem.LargeItem(
+            contextActivity = requireBaseActivity(),
+            navigationArgs = PoiDetailNavigationArgs.Explore(
+                poiInfo = largePoiItem.poiData,
+                sourceItem = PoiDetailSourceNavigationItem.LargeItem(
                     galleryView,
                     recommendationType,
                     descriptionExpanded,
@@ -327,8 +328,7 @@ class ExploreNearbyFragment :
                     galleryView?.itemView?.let { ViewHelpers.isFullyVisibleIn(it, binding.rvNearby) } ?: false
                 )
             ),
-            activityResultLauncher = poiDetailsLauncher,
-            *(transitions ?: emptyList()).toTypedArray()
+            deeplinkResultLauncher = poiDetailsLauncher
         )
     }
 
@@ -338,12 +338,12 @@ class ExploreNearbyFragment :
         if (!isSelected) return
         // Offline branch. Without forceSetup it runs only when uiTopBar is visible;
         // forceSetup makes it run regardless.
-        if (offlineModeManager.getOfflineState().isOffline && (
+        if (offlineModeManager.offlineState.isOffline() && (
                 ViewHelpers.isVisible(binding.uiTopBar) || forceSetup
             )
         ) {
             // Reapplied for every status bar height emitted while the lifecycle allows.
-            collectWithLifecycle(this, statusBarHeight(baseActivity!!)) {
+            statusBarHeight(baseActivity!!).bindSingle(this) {
                 ViewHelpers.setPaddingTop(binding.parent, it)
                 ViewHelpers.setPaddingTop(
                     binding.rvNearby,
@@ -361,11 +361,11 @@ class ExploreNearbyFragment :
             (baseActivity as TripsAppBaseActivity<*>?)?.supportActionBar?.show()
             binding.uiTopBar.hide()
             binding.toolbar.show()
-        } else if (!offlineModeManager.getOfflineState().isOffline && (
+        } else if (!offlineModeManager.offlineState.isOffline() && (
                 !ViewHelpers.isVisible(binding.uiTopBar) || forceSetup
             )
         ) {
-            collectWithLifecycle(this, statusBarHeight(baseActivity!!)) {
+            statusBarHeight(baseActivity!!).bindSingle(this) {
                 ViewHelpers.setPaddingTop(binding.parent, it)
                 ViewHelpers.setPaddingTop(binding.rvNearby, 0)
             }
@@ -375,7 +375,7 @@ class ExploreNearbyFragment :
             binding.rvNearby.layoutParams = layoutParams
             ViewHelpers.setPaddingBottom(binding.rvNearby, resources.getDimensionPixelSize(DesignR.dimen.margin_padding_size_large))
 
-            activity?.applyDefaultStatusBarStyle()
+            activity?.setStatusBarColor(android.graphics.Color.TRANSPARENT)
             (baseActivity as TripsAppBaseActivity<*>?)?.supportActionBar?.hide()
             binding.uiTopBar.show()
             binding.toolbar.hide()
@@ -404,7 +404,7 @@ class ExploreNearbyFragment :
         // Coachmarks wait on onMinItemCount(2) and then for rvNearby's next layout, because the
         // bookmark coachmark reads laid-out item views.
         adapter.onMinItemCount(2) {
-            runAfterLayout({ triggerCoachmarks() }, binding.rvNearby)
+            binding.rvNearby.onNextLayout { triggerCoachmarks() }
         }
     }
 
@@ -417,9 +417,9 @@ class ExploreNearbyFragment :
     override fun onDestroyView() {
         // Without this, each recreated view would add another observer to the same adapter.
         adapter.unregisterAdapterDataObserver(adapterDataObserver)
-        binding.poiSearch.setBackButtonClickListener(null)
-        binding.poiSearch.setSearchClickListener(null)
-        binding.poiSearch.setSearchFieldClearListener(null)
+        binding.poiSearch.backButtonClickListener = null
+        binding.poiSearch.searchClickListener = null
+        binding.poiSearch.searchFieldClearListener = null
         super.onDestroyView()
     }
 
@@ -431,7 +431,7 @@ class ExploreNearbyFragment :
     }
 
     private fun setupFilterBar() {
-        binding.uiFilterBar.setOnFilterUpdated {
+        binding.uiFilterBar.onFilterUpdated = {
             viewModel.updateFilter(it)
         }
     }
@@ -439,20 +439,20 @@ class ExploreNearbyFragment :
     fun updateSearchView(poiSearchRequest: MapSearchRequest.SyncedSearchRequest?) {
         // With no request the search text is empty, while the filter bar receives null.
         binding.poiSearch.setSearchText(poiSearchRequest?.resolvedQuery ?: "")
-        binding.uiFilterBar.setLocationText(poiSearchRequest?.resolvedQuery)
+        binding.uiFilterBar.locationText = poiSearchRequest?.resolvedQuery
     }
 
     private fun setupListeners() = with(binding) {
-        poiSearch.setSearchClickListener { _ ->
+        poiSearch.searchClickListener = { _ ->
             SearchActivity.show(
                 fragment = this@ExploreNearbyFragment,
-                searchQuery = viewModel.lastSearchRequest?.resolvedQuery,
-                callingView = poiSearch,
-                withTransition = true,
+                preFilledText = viewModel.lastSearchRequest?.resolvedQuery,
+                sharedView = poiSearch,
+                enableCurrentLocationSearch = true,
                 launcher = searchLauncher,
             )
         }
-        poiSearch.setSearchFieldClearListener {
+        poiSearch.searchFieldClearListener = {
             // Clearing the search field returns to a current-location search.
             viewModel.searchWithNewRequest(MapSearchRequest.SyncedSearchRequest.CurrentLocationSearch)
         }
@@ -530,7 +530,7 @@ class ExploreNearbyFragment :
     private fun onPoiLargeItemNotRecommendClicked(event: ExploreViewHolderEvent.OnPoiLargeItemNotRecommendClicked) {
         // When this is the last POI, a reload is requested before it is removed, and the removal
         // still runs.
-        if (viewModel.totalPoiCount <= 1) {
+        if (viewModel.getTotalPoiCount() <= 1) {
             viewModel.reload()
         }
         viewModel.removePoiFromSuggestions(event.data.poiData)
@@ -547,13 +547,13 @@ class ExploreNearbyFragment :
         lifecycleScope.launch {
             launch {
                 viewModel.exploreItems.collect { items ->
-                    adapter.data = items
+                    items.data?.let { adapter.setItems(it) }
                     // Every emission replaces the whole list and rebinds all items.
                     adapter.notifyDataSetChanged()
                 }
             }
             launch {
-                viewModel.error.collect { error ->
+                viewModel.exploreItems.map { it.error?.let { error -> ErrorType(error.cause) } }.collect { error ->
                     if (error != null) {
                         // The error view's button retries with a full reload.
                         showError(error) { viewModel.reload() }
@@ -566,7 +566,7 @@ class ExploreNearbyFragment :
                 viewModel.searchRequest.collect { updateSearchView(it) }
             }
             launch {
-                viewModel.surveyPopup.collect { surveyDetail ->
+                viewModel.surveyPopUp.collect { surveyDetail ->
                     surveyDetail?.let { showSurveyPopup(it) }
                 }
             }
@@ -614,8 +614,8 @@ class ExploreNearbyFragment :
     ) = with(binding) {
         rvNearby.hide()
         uiErrorView.show()
-        uiErrorView.setError(error)
-        uiErrorView.setButtonAction(buttonAction)
+        uiErrorView.error = error
+        uiErrorView.buttonAction = buttonAction
     }
 
     override fun onActivityReenter(resultCode: Int, data: Intent?) {
@@ -636,7 +636,7 @@ class ExploreNearbyFragment :
             .find { item -> item.recommendationType == recommendationType }
 
         matchingRecommendation?.onPoiTransition
-            ?.invoke(this, data, sharedElementCallback())
+            ?.invoke(this, data ?: return, sharedElementCallback())
     }
 
     fun searchInputCallback(activityResult: ActivityResult) {
@@ -649,7 +649,7 @@ class ExploreNearbyFragment :
 
     fun poiListCallback(activityResult: ActivityResult) {
         // After returning from the list, an empty result is loaded again.
-        if (viewModel.totalPoiCount == 0) {
+        if (viewModel.getTotalPoiCount() == 0) {
             viewModel.reload()
         }
     }
@@ -677,7 +677,7 @@ class ExploreNearbyFragment :
                     .filterIsInstance<PoisHorizontalContainer>()
                     .firstOrNull()
                     ?.onPoiTransition
-                    ?.invoke(this, resultData, sharedElementCallback())
+                    ?.invoke(this, resultData ?: return, sharedElementCallback())
             }
         }
     }
@@ -719,10 +719,11 @@ class ExploreNearbyFragment :
                     continue
                 }
 
-                val coachmarkInfo = CoachmarkItem.create(
+                val coachmarkInfo = RectangularCoachmarkWithExactOffsets.fromView(
                     bookmarkView,
+                    null,
                     R.string.coachmark_bookmark_text,
-                    24
+                    cornerRadius = 24.px.toFloat()
                 ) ?: continue
 
                 val activity = baseActivity as? MainActivity ?: continue

@@ -10,9 +10,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import contextutil.windowManager
+import utils.windowManager
 import app.ui.binding.ConfirmationSheetBinding
-import app.ui.binding.SeekBarRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSharedBottomsheetDistanceBinding as SeekBarRowBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.DistanceFilterItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetConfirmationItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetConfirmationItemVH

@@ -1,5 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.explore.elements
 
+import android.content.Intent
 import android.os.Parcelable
 import recycler.asBaseViewHolder
 import android.view.LayoutInflater
@@ -71,7 +72,7 @@ fun exploreVHAdapter(
     listStates: MutableMap<UUID, Parcelable>,
     countryInfoVHRepository: CountryInfoRepository,
     locationPermissionManager: LocationPermissionHelper,
-    addTripLauncher: ActivityResultLauncher<Pair<String, String>>,
+    addTripLauncher: ActivityResultLauncher<Intent>,
     onViewHolderEvent: (ExploreViewHolderEvent) -> Unit,
 ): DelegateAdapter {
     // Created once per adapter and handed to every horizontal container holder, so their inner
@@ -119,14 +120,13 @@ fun exploreVHAdapter(
                 val inflater = LayoutInflater.from(parent.context)
                 // Offline-mode items and offline-contents items have separate factories with
                 // different layouts and holders.
-                return ButtonContainerBinding.inflate(inflater, parent, false)
-                    .exploreOfflineModeVH(onViewHolderEvent)
+                return exploreOfflineModeVH(ButtonContainerBinding.inflate(inflater, parent, false), onViewHolderEvent)
             }
         })
         .addFactory(object : ViewHolderFactory(AdBannerItem::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                return AdBannerBinding.inflate(inflater, parent, false).adBannerVH(onViewHolderEvent)
+                return adBannerVH(AdBannerBinding.inflate(inflater, parent, false), onViewHolderEvent)
             }
         })
         .addFactory(object : ViewHolderFactory(ProfilingHintItem::class.java) {
@@ -134,29 +134,27 @@ fun exploreVHAdapter(
                 val inflater = LayoutInflater.from(parent.context)
                 // This is the only holder here built without the event callback, so it cannot
                 // report events through this adapter.
-                return ActionButtonBinding.inflate(
+                return profilingHintVH(ActionButtonBinding.inflate(
                     inflater,
                     parent,
                     false
-                ).profilingHintVH()
+                ))
             }
         })
         .addFactory(object : ViewHolderFactory(SmallWeatherSummeryWidgetWrapper::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
                 // The time provider reaches only the weather widget holder.
-                return WeatherWidgetSmallBinding.inflate(inflater, parent, false)
-                    .smallWeatherSummeryWidgetVH(timeProvider, onViewHolderEvent)
+                return smallWeatherSummeryWidgetVH(WeatherWidgetSmallBinding.inflate(inflater, parent), timeProvider, onViewHolderEvent)
             }
         })
         .addFactory(object : ViewHolderFactory(GenericLargePoiItem::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                return PoiLargeListItemBinding.inflate(
+                return poiLargeListItemVH(PoiLargeListItemBinding.inflate(
                     inflater,
-                    parent,
-                    false
-                ).poiLargeListItemVH(onViewHolderEvent)
+                    parent
+                ), onViewHolderEvent)
             }
         })
         .addFactory(object : ViewHolderFactory(SpecialLargePoiItem::class.java) {
@@ -164,7 +162,7 @@ fun exploreVHAdapter(
                 val inflater = LayoutInflater.from(parent.context)
                 // The trip launcher reaches only the special large POI holder. It is registered by
                 // the caller, so it outlives any holder that uses it.
-                return DetailHeaderBinding.inflate(inflater, parent, false).poiSpecialLargeListItemVH(
+                return poiSpecialLargeListItemVH(DetailHeaderBinding.inflate(inflater, parent, false),
                     onViewHolderEvent,
                     addTripLauncher
                 )
@@ -176,8 +174,9 @@ fun exploreVHAdapter(
                 // The same listStates map and shared pool go to every horizontal container holder.
                 // This adapter never copies or clears the map, so its contents last as long as the
                 // caller keeps it.
-                return DoubleRecyclerBinding.inflate(inflater, parent, false).poisHorizontalContainerVH(
-                    listStates,
+                @Suppress("UNCHECKED_CAST")
+                return poisHorizontalContainerVH(DoubleRecyclerBinding.inflate(inflater, parent, false),
+                    listStates as MutableMap<UUID, Parcelable?>,
                     sharedViewPool,
                     onViewHolderEvent
                 )
@@ -186,15 +185,14 @@ fun exploreVHAdapter(
         .addFactory(object : ViewHolderFactory(HorizontalShowMoreButton::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                return TwoButtonsBinding.inflate(inflater, parent, false)
-                    .horizontalShowMoreButtonVH(onViewHolderEvent)
+                return horizontalShowMoreButtonVH(TwoButtonsBinding.inflate(inflater, parent, false), onViewHolderEvent)
             }
         })
         .addFactory(object : ViewHolderFactory(LocationUnavailableItem::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
                 // The permission helper reaches only the location-unavailable holder.
-                return ButtonTextBinding2.inflate(inflater, parent, false).locationUnavailableVH(
+                return locationUnavailableVH(ButtonTextBinding2.inflate(inflater, parent, false),
                     locationPermissionManager,
                     onViewHolderEvent
                 )
@@ -214,21 +212,19 @@ fun exploreVHAdapter(
         .addFactory(object : ViewHolderFactory(SurveyBannerItem::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                return ActionCardBinding.inflate(inflater, parent, false).surveyBannerVH(onViewHolderEvent)
+                return surveyBannerVH(ActionCardBinding.inflate(inflater, parent, false), onViewHolderEvent)
             }
         })
         .addFactory(object : ViewHolderFactory(PopularDestinationPoiItem::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                return ImageTextBinding2.inflate(inflater, parent, false)
-                    .popPopularDestinationVH(onViewHolderEvent)
+                return popPopularDestinationVH(ImageTextBinding2.inflate(inflater, parent, false), onViewHolderEvent)
             }
         })
         .addFactory(object : ViewHolderFactory(OfflineContentsItem::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                return ActionButtonsBinding.inflate(inflater, parent, false)
-                    .offlineContentsVH(onViewHolderEvent)
+                return offlineContentsVH(ActionButtonsBinding.inflate(inflater, parent, false), onViewHolderEvent)
             }
         })
         .build()

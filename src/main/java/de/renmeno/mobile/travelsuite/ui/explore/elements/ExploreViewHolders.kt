@@ -40,7 +40,6 @@ import app.ui.binding.PoiLargeListItemBinding
 import app.ui.binding.TwoButtonsBinding
 import app.ui.binding2.WeatherWidgetSmallBinding
 import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as SharedViewPool
-import extensions.createCountryInfoHolder
 import extensions.startActivity
 
 /**
@@ -76,9 +75,9 @@ fun mainListTitleHeaderVH(binding: MainListTitleHeaderBinding): MainListTitleHea
 fun countryInfoVH(
     view: ViewGroup,
     countryInfoVHRepository: CountryInfoRepository
-): UnwrappingViewHolder<*> =
+): UnwrappingViewHolder =
     UnwrappingViewHolder(
-        createCountryInfoHolder(countryInfoVHRepository, view) { },
+        countryInfoVHRepository.createViewHolder(view) { },
         view
     )
 
@@ -175,30 +174,26 @@ fun poisHorizontalContainerVH(
     binding = binding,
     sharedViewPool = sharedViewPool,
     listStates = listStates,
-    onNotRecommendedClicked = {
+    onNotRecommendClick = {
         events(ExploreViewHolderEvent.OnPoiLargeItemNotRecommendClicked(it))
     },
-    onItemClicked = { item, _, mediaItem, galleryItemVH, outers, recommendationType, _ ->
+    onClick = { item, _, mediaItem, galleryItemVH, outers, recommendationType, _ ->
         events(
             ExploreViewHolderEvent.OnPoiLargeItemClicked(
-                item = item,
-                mediaItem = mediaItem,
-                galleryItemVH = galleryItemVH,
-                allMediaLoaded = false,
-                openVibesTabInitially = false,
-                sharedElements = outers,
+                data = item,
+                galleryItem = mediaItem,
+                galleryView = galleryItemVH,
+                isSpecialPoiType = false,
+                descriptionExpanded = false,
+                transitions = outers.mapNotNull { (view, name) -> view?.let { it to name } },
                 recommendationType = recommendationType
             )
         )
     },
-    onPerformHorizontalLoadMore = { horizontalContainer ->
-        events(
-            ExploreViewHolderEvent.OnLoadMore(
-                horizontalContainer
-            )
-        )
+    onLoadMore = { recommendationType ->
+        recommendationType?.let { events(ExploreViewHolderEvent.OnLoadMore(it)) }
     },
-    onSaveState = { uuid, state ->
+    onRecyclerStateSaved = { uuid, state ->
         events(
             ExploreViewHolderEvent.OnRecyclerStateSaved(
                 uuid,
@@ -221,18 +216,18 @@ fun poiLargeListItemVH(
 ) = PoiLargeListItemVH(
     binding = binding,
     eventTrackingData = EventTrackingData.Explore,
-    onNotRecommendItemClicked = {
+    onNotRecommendClick = {
         events(ExploreViewHolderEvent.OnPoiLargeItemNotRecommendClicked(it))
     },
-    onItemClicked = { item, _, mediaItem, galleryItemVH, outers ->
+    onClick = { item, _, mediaItem, galleryItemVH, outers ->
         events(
             ExploreViewHolderEvent.OnPoiLargeItemClicked(
-                item = item,
-                mediaItem = mediaItem,
-                galleryItemVH = galleryItemVH,
-                allMediaLoaded = false,
-                openVibesTabInitially = false,
-                sharedElements = outers
+                data = item,
+                galleryItem = mediaItem,
+                galleryView = galleryItemVH,
+                isSpecialPoiType = false,
+                descriptionExpanded = false,
+                transitions = outers
             )
         )
     }
@@ -252,15 +247,15 @@ fun poiSpecialLargeListItemVH(
     addTripLauncher: ActivityResultLauncher<Intent>
 ) = PoiSpecialLargeListItemVH(
     binding = binding,
-    onItemClicked = { item, _, mediaItem, galleryItemVH, outers ->
+    onClick = { item, _, mediaItem, galleryItemVH, outers ->
         events(
             ExploreViewHolderEvent.OnPoiLargeItemClicked(
-                item = item.toLargePoiItem(),
-                mediaItem = mediaItem,
-                galleryItemVH = galleryItemVH,
-                openVibesTabInitially = true,
-                allMediaLoaded = true,
-                sharedElements = outers
+                data = item.toLargePoiItem(),
+                galleryItem = mediaItem,
+                galleryView = galleryItemVH,
+                descriptionExpanded = true,
+                isSpecialPoiType = true,
+                transitions = outers
             )
         )
     },
@@ -279,7 +274,7 @@ fun smallWeatherSummeryWidgetVH(
     binding: WeatherWidgetSmallBinding,
     timeProvider: TimeProvider,
     events: (ExploreViewHolderEvent) -> Unit
-): WrappedDataViewHolder<*> {
+): WrappedDataViewHolder {
     // The card click supplies three values, but only the coordinates reach the event; the other
     // two are dropped. Any detail screen opened from this event gets nothing else from the widget.
     // The timeProvider is handed through unchanged, so the forecast holder and the caller share

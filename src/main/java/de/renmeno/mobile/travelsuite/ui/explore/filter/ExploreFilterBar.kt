@@ -16,7 +16,7 @@ import extensions.sortItems
 import app.resources3.StyleableIds
 import extensions.unwrapContext
 import app.ui.binding.FilterButtonBinding
-import app.ui.binding.SplitViewsBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementExploreFilterBarBinding as SplitViewsBinding
 import app.ui.adapter.ViewHolderFactory
 import builder.AdapterBuilder
 
@@ -34,7 +34,7 @@ class ExploreFilterBar @JvmOverloads constructor(
      */
     init {
         inject()
-        binding = SplitViewsBinding.inflate(LayoutInflater.from(context), this)
+        binding = SplitViewsBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     /**
