@@ -105,7 +105,7 @@ class NewBookmarkListActivity : NewBookmarkListInjectingActivity<ActivityNewBook
             return
         }
 
-        val currentText = binding.etPlanName.text
+        val currentText = binding.etPlanName.getText()
             ?.toString()
             ?: return
 

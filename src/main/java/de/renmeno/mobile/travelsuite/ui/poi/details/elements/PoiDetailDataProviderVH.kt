@@ -37,9 +37,9 @@ class PoiDetailDataProviderVH(binding: TicketRowBinding) :
                     // Both templates get the same formatted expiration date. isExpired only picks
                     // the template.
                     binding.subtitleText.text = if (dataItem.isExpired)
-                        context.getString(StringIds2.poi_detail_expired_date_holder, dataItem.expirationDateFormatted)
+                        context.getString(StringIds2.poi_detail_expired_date_holder, dataItem.getExpirationDateFormatted())
                     else
-                        context.getString(StringIds2.poi_detail_no_expired_date_holder, dataItem.expirationDateFormatted)
+                        context.getString(StringIds2.poi_detail_no_expired_date_holder, dataItem.getExpirationDateFormatted())
                 }
                 PoiDataProviderType.Adac -> {
                     binding.titleText.show()

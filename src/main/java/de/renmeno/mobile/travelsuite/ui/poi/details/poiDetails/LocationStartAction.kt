@@ -14,7 +14,7 @@ internal class LocationStartAction(
     private val gpxFile: DownloadableFile
 ) : (LocationPermissionResult) -> Unit {
     override fun invoke(result: LocationPermissionResult) {
-        activity.locationManager.startLocationUpdates(activity)
+        activity.locationManager.updatePermissionState(activity)
         activity.checkDistanceAndStartGpxRoute(startLocation, gpxFile)
     }
 }

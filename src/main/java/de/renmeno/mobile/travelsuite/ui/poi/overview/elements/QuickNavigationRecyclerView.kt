@@ -48,6 +48,6 @@ class QuickNavigationRecyclerView @JvmOverloads constructor(
     fun setItems(items: List<CategoryItem>) {
         // The adapter always receives items ordered by position, whatever the input order. The
         // sort is stable, so equal positions keep their input order.
-        quickNavAdapter.submitItems(items.sortedBy { it.position })
+        quickNavAdapter.setItems(items.sortedBy { it.position })
     }
 }
