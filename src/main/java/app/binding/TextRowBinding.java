@@ -37,4 +37,5 @@ public abstract class TextRowBinding extends androidx.databinding.ViewDataBindin
     public abstract void setTitle(String title);
     public abstract void setSecondaryText(String text);
     public abstract void setSelected(Boolean selected);
+    public abstract void setOnClickAction(Function0 onClickAction);
 }

@@ -164,4 +164,13 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
         notifyPropertyChanged(14);
         requestRebind();
     }
+
+    @Override
+    public void setOnClickAction(final Function0 onClickAction) {
+        this.onClickAction = onClickAction;
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        requestRebind();
+    }
 }

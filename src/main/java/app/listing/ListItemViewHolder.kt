@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBind
 import app.forecast.AdditionalWeatherInfo
 import forecast.ConstraintItem
 import app.forecast.NullableMargins
-import scroll.ScrollLayoutParams
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as ScrollLayoutParams
 
 /**
  * The constructor fixes bindingType, which decides how bind casts both data and binding.
@@ -73,8 +73,8 @@ class ListItemViewHolder : BindingViewHolder {
       BINDING_TYPE_ITEM -> {
         val data = dataItem as AdditionalWeatherInfo
         val binding = binding as ImageTextsSeparatorBinding
-        binding.icon.setImageResource(data.type.iconRes)
-        binding.titleText.setText(data.type.labelRes)
+        binding.icon.setImageResource(data.type.drawableRes)
+        binding.titleText.setText(data.type.stringRes)
         binding.subtitleText.text = data.valueText
         binding.separator.show()
       }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.SpinnerAdapter
 import de.renmeno.coreui.BottomSheetSpinner
@@ -17,6 +18,10 @@ import de.renmeno.mobile.travelsuite.ui.base.BaseDialogFragment
 class BottomSheetDropdownDialog : BaseDialogFragment() {
     var spinner: BottomSheetSpinner? = null
     var adapter: SpinnerAdapter? = null
+    var title: CharSequence? = null
+    /** The spinner's selected position when the sheet opens. */
+    var position: Int = AdapterView.INVALID_POSITION
+    var onItemClickListener: ItemClickListener? = null
     val viewCache: MutableMap<Any, Any> =
         LinkedHashMap()
 
@@ -76,5 +81,11 @@ class BottomSheetDropdownDialog : BaseDialogFragment() {
 
     companion object {
         val DEFAULT_POSITION = 0
+
+        fun newInstance(title: CharSequence?, adapterElements: SpinnerAdapter?): BottomSheetDropdownDialog =
+            BottomSheetDropdownDialog().apply {
+                this.title = title
+                adapter = adapterElements
+            }
     }
 }

@@ -12,7 +12,7 @@ class DropdownItemClickListener(
         // The item is selected only when the sheet still has a spinner. The sheet is dismissed
         // either way.
         if (spinner != null) {
-            spinner.selectItem(position, false)
+            spinner.setSelectedPosition(position, false)
         }
         sheet.dismiss()
     }

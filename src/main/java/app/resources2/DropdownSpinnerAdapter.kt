@@ -12,14 +12,14 @@ import app.ui.adapter.ViewHolderFactory
  */
 @Suppress("UNCHECKED_CAST")
 class DropdownSpinnerAdapter(
-    dropdownHolderFactoryMap: HashMap<Class<*>, ViewHolderFactory<*>>,
-    viewHolderFactoryMap: HashMap<Class<*>, ViewHolderFactory<*>>
+    dropdownHolderFactoryMap: HashMap<Class<*>, ViewHolderFactory>,
+    viewHolderFactoryMap: HashMap<Class<*>, ViewHolderFactory>
 ) :
     BaseAdapter() {
     var items: List<Any?>? = null
-    val dropdownHolderFactories: MutableMap<Class<*>, ViewHolderFactory<*>> =
+    val dropdownHolderFactories: MutableMap<Class<*>, ViewHolderFactory> =
         dropdownHolderFactoryMap
-    val viewHolderFactories: MutableMap<Class<*>, ViewHolderFactory<*>> =
+    val viewHolderFactories: MutableMap<Class<*>, ViewHolderFactory> =
         viewHolderFactoryMap
     /**
      * A view type is the index of a class in this list, whose order is fixed at construction.
@@ -97,7 +97,7 @@ class DropdownSpinnerAdapter(
         val viewType: Class<*> = items!![position]!!.javaClass
         // The normal view prefers its own factory and falls back to the dropdown factory. Dropdown
         // views use only dropdown factories.
-        val factory: ViewHolderFactory<*>? = if (!dropdown && viewHolderFactories.containsKey(viewType)) {
+        val factory: ViewHolderFactory? = if (!dropdown && viewHolderFactories.containsKey(viewType)) {
             viewHolderFactories[viewType]!!
         } else {
             dropdownHolderFactories[viewType]

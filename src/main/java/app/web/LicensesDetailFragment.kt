@@ -1,6 +1,10 @@
 package app.web
 
 import android.os.Bundle
+import android.text.Html
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.util.Linkify
 import android.view.View
 import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
@@ -61,14 +65,22 @@ class LicensesDetailFragment : InjectingLayoutFragment(LayoutResources2.core_fra
         super.onViewCreated(view, savedInstanceState)
         // Observing with the view lifecycle owner removes the observer with the view, so license
         // text never reaches a destroyed WebView.
-        this.viewModel.licenseText.observe(this.getViewLifecycleOwner(), ObserverDispatcher(this, 1))
+        this.viewModel.licenseText.observe(this.getViewLifecycleOwner()) { text ->
+            if (text != null) {
+                val encoded = TextUtils.htmlEncode(text.replace("http:", "https:"))
+                val spannable = SpannableString(encoded)
+                Linkify.addLinks(spannable, Linkify.ALL)
+                (findCachedView(ViewIds.uiWebView) as WebView)
+                    .loadDataWithBaseURL(null, Html.toHtml(spannable), "text/html", "UTF-8", null)
+            }
+        }
         (findCachedView(ViewIds.uiWebView) as WebView).webViewClient = FragmentWebViewClient(this, 0)
         (findCachedView(ViewIds.uiWebView) as WebView).settings.javaScriptEnabled = false
         val settings = (findCachedView(ViewIds.uiWebView) as WebView).settings
         settings.applyResourceSettings(this.getResources())
         // Tied to the view lifecycle, the callback is removed when the view is destroyed and added
         // again on recreation.
-        this.requireActivity().getOnBackPressedDispatcher().addCallback(
+        this.requireActivity().onBackPressedDispatcher.addCallback(
             this.getViewLifecycleOwner(),
             onBackPressedCallback
         )

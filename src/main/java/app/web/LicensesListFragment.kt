@@ -2,6 +2,7 @@ package app.web
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TextRowBinding
 import licensing.LicenseViewModel
@@ -62,7 +63,12 @@ class LicensesListFragment : InjectingLayoutFragment(LayoutResources2.core_fragm
         val factory: ViewHolderFactory = BindingViewHolderFactory(
             LicenseHeaderData::class,
             TextRowBinding::class,
-            ItemBindingLambda(this, 0),
+            { holder, item ->
+                val binding = holder.binding as TextRowBinding
+                binding.setSelected(true)
+                binding.setSecondaryText((item as LicenseHeaderData).name)
+                binding.setOnClickAction { viewModel.selectedLicense.value = item }
+            },
             LayoutResources2.li_generic_body_1
         )
         val viewHolderType = factory.viewHolderType
@@ -79,7 +85,7 @@ class LicensesListFragment : InjectingLayoutFragment(LayoutResources2.core_fragm
         // The observer is registered after the adapter is attached, so the first value delivered
         // already has an adapter to fill.
         this.viewModel.repositoryState.observe(
-            this.getViewLifecycleOwner(), ObserverDispatcher(this, 2)
+            this.getViewLifecycleOwner(), Observer<Any?> { items -> displayItems(items) }
         )
     }
 }

@@ -5,9 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.State as LayoutState
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration as OffsetDecoration
-import app.web.ItemBindingLambda
 
-class SeparatorItemDecoration(private val predicate: ItemBindingLambda) : OffsetDecoration() {
+class SeparatorItemDecoration(private val predicate: (Any?, Any?) -> Any?) : OffsetDecoration() {
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: LayoutState) {
 		super.getItemOffsets(outRect, view, parent, state)
 		val adapter = parent.adapter ?: return

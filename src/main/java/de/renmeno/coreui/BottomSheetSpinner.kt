@@ -161,6 +161,7 @@ class BottomSheetSpinner @JvmOverloads constructor(
                         title = hintText,
                         adapterElements = adapter
                 ).apply {
+                    spinner = this@BottomSheetSpinner
                     selectedPosition.takeIf { it != AdapterView.INVALID_POSITION }?.let { position = it }
                     onItemClickListener = spinnerListener
                 }.also {

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.webkit.WebView
 import app.auth.CouchbaseWrapper
-import app.auth.TranslatedFilesRepository
+import app.auth.LocalizedAttachmentFinder as TranslatedFilesRepository
 import app.staticcontent.StaticContentWebViewClientFactory
 import com.google.android.material.appbar.MaterialToolbar
 import dagger.hilt.android.AndroidEntryPoint
-import intents.intentExtraOrDefault
-import intents.intentExtras
+import extras.intentExtra as intentExtraOrDefault
+import extras.intentExtra as intentExtras
 import java.io.InputStream
 import javax.inject.Inject
 import tracking.TrackingState
@@ -76,7 +76,7 @@ class ExternalLinksStaticContentActivity() : InjectingLayoutActivity(R.layout.ac
             TYPE_REMOTE -> translatedFilesRepository.findAttachment(documentId, null)?.openContentStream()
             // A missing asset throws here, whereas the other sources yield null.
             TYPE_ASSET -> assets.open(documentId)
-            TYPE_DOWNLOADABLE -> couchbaseWrapper.getAttachment(documentId, docAttachment)?.openContentStream()
+            TYPE_DOWNLOADABLE -> docAttachment?.let { couchbaseWrapper.getAttachment(documentId, it) }?.openContentStream()
             else -> throw IllegalArgumentException("Not recognised option: $pageType")
         }
         // With no stream the WebView stays empty.

@@ -29,7 +29,7 @@ class CoachmarkActivity : InjectingLayoutActivity(R.layout.activity_coachmark) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        disposables.b(makeStatusBarTranslucent().h())
+        disposables.add(makeStatusBarTranslucent().subscribe())
         window.statusBarColor = ContextCompat.getColor(this, R.color.transparent)
         refreshCoachmarks()
 

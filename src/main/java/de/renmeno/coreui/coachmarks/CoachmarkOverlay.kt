@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.coachmarks.Coachmark
-import app.system.windowManager
+import utils.windowManager
 
 /**
  * Show multiple coachmark views as overlay of this view.
@@ -42,11 +42,11 @@ class CoachmarkOverlay(context: Context, attrs: AttributeSet?) : View(context, a
                 // AT_MOST with the real display size, system bars included, bounds a view that is
                 // set before layout.
                 val widthMeasureSpec = MeasureSpec.makeMeasureSpec(
-                    Point().also { context.windowManager().defaultDisplay.getRealSize(it) }.x,
+                    Point().also { context.windowManager.defaultDisplay.getRealSize(it) }.x,
                     MeasureSpec.AT_MOST
                 )
                 val heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-                    Point().also { context.windowManager().defaultDisplay.getRealSize(it) }.y,
+                    Point().also { context.windowManager.defaultDisplay.getRealSize(it) }.y,
                     MeasureSpec.AT_MOST
                 )
                 measure(widthMeasureSpec, heightMeasureSpec)

@@ -3,15 +3,17 @@ package de.renmeno.coreui.webview
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import res.R
-import util.HiltViewModelFactories
+import extras.intentExtra
+import extras.optionalExtra
+import fragmentargs.withArguments
 import app.webview.WebViewFragment
 
 class WebViewActivity: AppCompatActivity() {
 
-    private val url by HiltViewModelFactories.intentExtra<String>(this, "WEBVIEW_URL", null)
-    private val title by HiltViewModelFactories.optionalIntentExtra<String>(this, "WEBVIEW_TITLE", null)
-    private val showProgress by HiltViewModelFactories.optionalIntentExtra(this, "show_progress", false)
-    private val enableJavaScript by HiltViewModelFactories.optionalIntentExtra(this, "enable_javascript", false)
+    private val url by intentExtra<String>(this, "WEBVIEW_URL", null)
+    private val title by optionalExtra<String>("WEBVIEW_TITLE", null)
+    private val showProgress by optionalExtra("show_progress", false)
+    private val enableJavaScript by optionalExtra("enable_javascript", false)
 
 
     override fun onSupportNavigateUp(): Boolean {
@@ -26,8 +28,7 @@ class WebViewActivity: AppCompatActivity() {
         // along with its arguments.
         if (supportFragmentManager.findFragmentById(R.id.container) == null) {
             val fragment = WebViewFragment()
-            HiltViewModelFactories.withArguments(
-                fragment,
+            fragment.withArguments(
                 "WEBVIEW_URL" to url,
                 "enable_javascript" to (enableJavaScript == true),
                 "WEBVIEW_TITLE" to title,

@@ -10,7 +10,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import app.inject.InjectingActivity
 import injection.Injector
 import app.web.LicensesListFragment
-import app.web.ObserverDispatcher
+import app.web.LicensesDetailFragment
+import app.resources2.RawResources
 import licensing.LicenseViewModel
 import res.R
 import javax.inject.Inject
@@ -65,7 +66,25 @@ open class LicensesActivity : InjectingActivity() {
         viewModel.items.observe(this, Observer {
             listFragment.displayItems(it)
         })
-        viewModel.selectedLicense.observe(this, ObserverDispatcher(this, 0))
+        viewModel.selectedLicense.observe(this, Observer { licenseClickItem ->
+            // A null value does nothing here, so clearing the selection never opens or closes the
+            // detail screen.
+            if (licenseClickItem != null &&
+                supportFragmentManager.findFragmentById(R.id.uiLicensesContainer) !is LicensesDetailFragment
+            ) {
+                val currentFragment = supportFragmentManager.findFragmentById(R.id.uiLicensesContainer)
+                val transaction = supportFragmentManager.beginTransaction()
+                if (currentFragment != null) transaction.remove(currentFragment)
+                transaction.replace(R.id.uiLicensesContainer, LicensesDetailFragment(), LicensesDetailFragment::class.java.simpleName)
+                // Back pops the detail and brings back the fragment that was in the container.
+                transaction.addToBackStack(LicensesDetailFragment::class.java.simpleName)
+                transaction.commit()
+                // The transaction commits asynchronously, so the title and detail load are
+                // requested before the detail view exists.
+                viewModel.pageTitle.value = licenseClickItem.name
+                viewModel.loadLicenseDetail(resources.openRawResource(RawResources.third_party_licenses), licenseClickItem)
+            }
+        })
 
 
         viewModel.loadItems(resources.openRawResource(R.raw.third_party_license_metadata))

@@ -62,8 +62,8 @@ class RectangularCoachmarkWithExactOffsets(
                 // Each offset shrinks the box and expandPixel grows it on both sides; e.g. width
                 // 100, left offset 10, right offset 5, expand 4 gives 100 - 10 - 5 + 8 = 93.
                 RectangularCoachmarkWithExactOffsets(
-                        viewLocationOnScreen.first + viewLeftOffset - expandPixel,
-                        viewLocationOnScreen.second + viewTopOffset - expandPixel,
+                        (viewLocationOnScreen.first + viewLeftOffset - expandPixel).toFloat(),
+                        (viewLocationOnScreen.second + viewTopOffset - expandPixel).toFloat(),
                         view.measuredWidth - viewRightOffset + expandPixel.toFloat(),
                         view.measuredHeight - viewBottomOffset + expandPixel.toFloat(),
                         (view.measuredWidth - viewLeftOffset - viewRightOffset + 2 * expandPixel) to (view.measuredHeight - viewTopOffset - viewBottomOffset + 2 * expandPixel),

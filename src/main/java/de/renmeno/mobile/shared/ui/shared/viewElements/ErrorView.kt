@@ -16,12 +16,12 @@ class ErrorView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
     var error: ErrorListItem? = null
         set(value) {
             field = value
-            binding.description.text = value?.errorViewData?.description?.resolve(context)
-            binding.title.text = value?.errorViewData?.title?.resolve(context)
+            binding.description.text = value?.errorViewData?.descriptionStringId?.getString(context)
+            binding.title.text = value?.errorViewData?.titleStringId?.getString(context)
 
             // A null button text hides the button, so setting error to null clears both texts and
             // hides the button too.
-            value?.errorViewData?.buttonText?.resolve(context).let {
+            value?.errorViewData?.retryStringId?.getString(context).let {
                 if (it != null) {
                     binding.button.show()
                     binding.button.text = it
