@@ -9,7 +9,7 @@ import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.SpinnerAdapter
 import de.renmeno.coreui.BottomSheetSpinner
-import de.renmeno.mobile.travelsuite.ui.base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 
 /**
  * Bottom sheet based spinner.

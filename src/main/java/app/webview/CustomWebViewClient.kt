@@ -5,7 +5,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.datastore.AppHelper
 import app.staticcontent.RequestInterceptor
 import content.ContentFlags
 
@@ -15,7 +14,7 @@ import content.ContentFlags
  */
 class CustomWebViewClient(
     private val configuration: ContentFlags,
-    private val externalLinkHandlingStrategy: AppHelper,
+    private val externalLinkHandlingStrategy: Any,
     private vararg val contentLoadingStrategies: RequestInterceptor,
 ) : WebViewClient() {
 

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import de.renmeno.tourset.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -26,5 +30,16 @@ public final class ActionButtonsBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    /** Inflates element_offline_contents (attached to the parent when asked) and binds it. */
+    public static ActionButtonsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.element_offline_contents, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    public static ActionButtonsBinding bind(View root) {
+        return new ActionButtonsBinding((LinearLayoutCompat) root, (GenericActionView) root.findViewById(R.id.firstAction), (GenericActionView) root.findViewById(R.id.secondAction));
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import de.renmeno.tourset.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -44,5 +48,16 @@ public final class ActionCardBinding implements androidx.viewbinding.ViewBinding
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    /** Inflates element_survey_card (attached to the parent when asked) and binds it. */
+    public static ActionCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.element_survey_card, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    public static ActionCardBinding bind(View root) {
+        return new ActionCardBinding((MaterialCardView) root, (AppCompatButton) root.findViewById(R.id.buttonPrimary), (AppCompatButton) root.findViewById(R.id.buttonSecondary), (AppCompatImageView) root.findViewById(R.id.imageIcon), (AppCompatTextView) root.findViewById(R.id.textBody), (AppCompatTextView) root.findViewById(R.id.textFooter), (AppCompatTextView) root.findViewById(R.id.textTitle));
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import de.renmeno.tourset.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -27,5 +31,16 @@ public final class ButtonContainerBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    /** Inflates element_explore_offline_mode (attached to the parent when asked) and binds it. */
+    public static ButtonContainerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.element_explore_offline_mode, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    public static ButtonContainerBinding bind(View root) {
+        return new ButtonContainerBinding((LinearLayoutCompat) root, (AdacButton) root.findViewById(R.id.button));
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import de.renmeno.tourset.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -31,4 +35,15 @@ public final class ButtonTextBinding2 implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+    /** Inflates element_location_unavailable (attached to the parent when asked) and binds it. */
+    public static ButtonTextBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.element_location_unavailable, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    public static ButtonTextBinding2 bind(View root) {
+        return new ButtonTextBinding2((AppCompatTextView) root.findViewById(R.id.text), (ConstraintLayout) root, (AdacButton) root.findViewById(R.id.button));
+    }
 }

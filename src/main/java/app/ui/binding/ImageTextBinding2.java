@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import de.renmeno.tourset.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -41,4 +45,15 @@ public final class ImageTextBinding2 implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+    /** Inflates element_popular_destination_item (attached to the parent when asked) and binds it. */
+    public static ImageTextBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.element_popular_destination_item, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    public static ImageTextBinding2 bind(View root) {
+        return new ImageTextBinding2((ConstraintLayout) root, (ShapeableImageView) root.findViewById(R.id.ivDestination), root.findViewById(R.id.divider), (AppCompatTextView) root.findViewById(R.id.title), (AppCompatTextView) root.findViewById(R.id.subtitle));
+    }
 }

@@ -13,7 +13,7 @@ import extras.intentExtra as intentExtraOrDefault
 import extras.intentExtra as intentExtras
 import java.io.InputStream
 import javax.inject.Inject
-import tracking.TrackingState
+import content.ContentFlags
 import ui.base.InjectingLayoutActivity
 import web.loadStream as displayStaticSite
 import web.applyResources as setDefaultZoomByPreferences
@@ -68,7 +68,7 @@ class ExternalLinksStaticContentActivity() : InjectingLayoutActivity(R.layout.ac
             javaScriptEnabled = extraJavascriptEnabled ?: false
         }
 
-        findViewById<WebView>(R.id.webView).webViewClient = staticContentWebViewClientFactory.create(TrackingState.ExternalLinksStaticContent).build()
+        findViewById<WebView>(R.id.webView).webViewClient = staticContentWebViewClientFactory.create(ContentFlags.DOWNLOADABLE).build()
 
         // pageType must be one of the TYPE_ constants; any other value, including a missing extra,
         // throws during creation.
