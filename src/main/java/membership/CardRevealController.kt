@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.transition.TransitionManager
-import app.navigation2.BottomSheetCallback
 import app.resources5.ColorResources
 import app.resources5.ViewIds
 import app.state3.MarkableLifecycleOwner
@@ -34,7 +33,34 @@ class CardRevealController(
 
     init {
         // Registers this controller so bottom-sheet state changes reach it.
-        bottomSheet.addBottomSheetCallback(BottomSheetCallback(this))
+        bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            // The offset of the previous slide; null at the start of a cycle.
+            var previousOffset: Float? = null
+
+            override fun onSlide(sheet: View, slideOffset: Float) {
+                // Delta since the previous slide, e.g. -0.1 from -0.2 to -0.3; 0 on the first one.
+                val delta = previousOffset?.let { slideOffset - it } ?: 0.0f
+                // Only the first slide while the sheet settles is checked in each cycle.
+                if (!revealed && bottomSheet.state == BottomSheetBehavior.STATE_SETTLING) {
+                    revealed = true
+                    // Shows only while the offset is negative and still falling.
+                    if (delta < 0.0f && slideOffset < 0.0f) {
+                        show()
+                    }
+                }
+                previousOffset = slideOffset
+            }
+
+            override fun onStateChanged(sheet: View, newState: Int) {
+                // Expanded, collapsed and hidden start a new cycle: the reveal can happen again.
+                if (newState == BottomSheetBehavior.STATE_EXPANDED || newState == BottomSheetBehavior.STATE_COLLAPSED ||
+                    newState == BottomSheetBehavior.STATE_HIDDEN
+                ) {
+                    revealed = false
+                    previousOffset = null
+                }
+            }
+        })
 
         activity.resources.getColor(ColorResources.membership_dialog_background)
 

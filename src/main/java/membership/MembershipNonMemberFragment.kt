@@ -8,7 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.auth.DefaultFlag
+import app.auth.StrictLogoutPolicy
 import app.config.storage.ConfigStore
 import app.membership.UserCouchbaseStore
 import app.membership.ui.ContainerBinding
@@ -17,7 +17,7 @@ import java.io.InputStreamReader
 import javax.inject.Inject
 import login.R
 import ui.base.BindingFragment
-import webclient.BaseWebViewClient
+import android.webkit.WebViewClient as BaseWebViewClient
 
 class MembershipNonMemberFragment : BindingFragment<ContainerBinding>(R.layout.fragment_membership_non_member) {
 
@@ -76,10 +76,10 @@ class MembershipNonMemberFragment : BindingFragment<ContainerBinding>(R.layout.f
         webSettings.setLoadWithOverviewMode(true)
         // The page is the first attachment of the membership_not_member document. If the document,
         // its attachments or the stream are missing, the result is null and nothing is loaded.
-        val contentStream = membershipPageRepository.documentStore.getFile(
-            DefaultFlag,
+        val contentStream = userCouchbaseStore.couchbase.getDocument2(
+            StrictLogoutPolicy.instance,
             "membership_not_member"
-        )?.attachments?.values?.toList()?.firstOrNull()?.openContentStream()
+        )?.filesMap?.values?.toList()?.firstOrNull()?.openContentStream()
         if (contentStream != null) {
             val htmlContent = InputStreamReader(contentStream, Charsets.UTF_8).readText()
             webView.loadDataWithBaseURL("", htmlContent, "text/html", "utf-8", "")

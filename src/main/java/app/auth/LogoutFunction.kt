@@ -5,21 +5,19 @@ import com.couchbase.lite.Database
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CScope
 
 import app.auth2.AuthRepository
-import auth.B2CConfigsCache
+import app.auth2.B2CAuthController as B2CConfigsCache
 import app.auth2.MsalAuthRepository
 
-import azure.AzureBaseUrlProvider
+import app.login.EndpointSupplier as AzureBaseUrlProvider
 
-import deletion.DeleteDbUseCase
-import deletion.DeletionDelegate
+import app.login2.ReplicationStopHandler as DeleteDbUseCase
+import app.login2.AuthRepositoryAction as DeletionDelegate
 
-import logging.ErrorLogger
+import logging.Logger
 
 import logout.LogoutUseCase
 
-import replication.StoppedEventConsumer
 
-import tasks.DeleteCallable
 
 import java.io.File
 
@@ -58,34 +56,41 @@ class LogoutFunction : Function0<Any> {
     }
 
     fun scopeUrls(): ArrayList<String> {
-        val baseUrl = (first as AzureBaseUrlProvider).baseUrl()
+        val baseUrl = (first as AzureBaseUrlProvider).resolveAzureBaseUrl()
         val b2CConfigsCache = second as B2CConfigsCache
         // Configs are loaded and scopes read under the cache's lock, so both see the same state.
         val scopes: Iterable<B2CScope> = synchronized(b2CConfigsCache) {
-            b2CConfigsCache.loadConfigs()
-            b2CConfigsCache.b2cScopes
+            b2CConfigsCache.initialize()
+            b2CConfigsCache.scopes.orEmpty()
         }
         return scopes.mapTo(ArrayList()) { it.getScopeUrl(baseUrl) }
     }
 
     fun logout(): io.reactivex.rxjava3.core.Completable {
-        val deletion = (first as Function0<*>).invoke() as io.reactivex.rxjava3.core.Completable
+        val deletionDelegate = first as DeletionDelegate
+        val deletion = deletionDelegate.invoke() as io.reactivex.rxjava3.core.Completable
         val logoutUseCase = second as LogoutUseCase
-        val msalLogout = (logoutUseCase.msalAuthRepository as MsalAuthRepository).signOut().g()
+        val msalLogout = (logoutUseCase.msalAuthRepository as MsalAuthRepository).logout()
         val deleteDbUseCase = logoutUseCase.deleteDbUseCase as DeleteDbUseCase
-        val userId = deleteDbUseCase.userRepository.currentUserId()
-        // Replaces the previous subscription to the replication stopped events
-        (deleteDbUseCase.stoppedEventDisposable as io.reactivex.rxjava3.disposables.Disposable).dispose()
-        val stoppedEvents = deleteDbUseCase.couchbaseWrapper.getReplicationEvents().r()
-        val stoppedEvent = ca.b_2.m(stoppedEvents).k()
-        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(StoppedEventConsumer(2, deleteDbUseCase, userId), ErrorLogger(deleteDbUseCase, 4))
-        stoppedEvent.m(observer)
-        deleteDbUseCase.stoppedEventDisposable = observer
-        val deleteDb = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(DeleteCallable(deleteDbUseCase, 6))
-        // The MSAL sign-out and database deletion are composed into one completable with the
-        // deletion from first. Nothing runs until it is subscribed.
-        val logoutAndDelete = msalLogout.a(deleteDb)
-        return deletion.a(logoutAndDelete)
+        // Built when subscribed: the user id, which names the user's database, is read before the
+        // sign-out clears it.
+        return io.reactivex.rxjava3.core.Completable.defer {
+            val userId = deletionDelegate.authRepository.getUserId()
+            // Replaces the previous subscription to the replication stopped events
+            (deleteDbUseCase.replicationDisposable as io.reactivex.rxjava3.disposables.Disposable).dispose()
+            val stoppedEvent = deleteDbUseCase.couchbaseWrapper.getReplicationEvents()
+                .ofType(StoppedState::class.java).firstOrError()
+            // Once replication stops after the logout, the user's database is deleted.
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<StoppedState>(
+                { deleteDbUseCase.onReplicationStopped(it, userId, true) },
+                { Logger.logError(deleteDbUseCase, "Error while receiving replication stopped event $it") },
+            )
+            stoppedEvent.subscribe(observer)
+            deleteDbUseCase.replicationDisposable = observer
+            val deleteDb = io.reactivex.rxjava3.core.Completable.fromCallable { deleteDbUseCase.currentUserRepository.deleteUserData() }
+            // The account deletion, the MSAL sign-out and the user data deletion, in this order.
+            deletion.andThen(msalLogout).andThen(deleteDb)
+        }
     }
 
     override fun invoke(): Any = when (kind) {

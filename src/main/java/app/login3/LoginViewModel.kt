@@ -60,6 +60,19 @@ class LoginViewModel(
 	 */
 	private val loginDisposable: Disposable = memberDisposable
 
+	/**
+	 * Has the auth repository check the session (a fresh token, then the current user); the
+	 * result is logged, and a failure moves the state to ERROR. A new request replaces the last.
+	 */
+	fun requestLoginState() {
+		disposable.dispose()
+		disposable = authRepository
+			.getRefreshInfo()
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(LoginResultConsumer(this, 1), LoginResultConsumer(this, 0))
+	}
+
 	fun logout() {
 		authRepository
 			.logout()

@@ -14,13 +14,13 @@ import app.membership.ui.ProfileCardBinding
 import app.resources5.LayoutResources
 import app.resources5.StyleResources
 import de.renmeno.mobile.logincomponent.ui.clubcard.ScreenBrightnessIncreaser
-import extensions.membersStateBoolean5
+import fragmentargs.argument
 import membercard.WalletViewModel
 import java.lang.ref.WeakReference
 import ui.base.InjectingBindingFragment
 
 class ClubCardDialogFragment : InjectingBindingFragment<ProfileCardBinding>(LayoutResources.dialog_club_card) {
-    internal val isBrightnessHandlingManual: Boolean? by membersStateBoolean5(key = "manual_brightness", defaultValue = false)
+    internal val isBrightnessHandlingManual: Boolean? by argument(key = "manual_brightness", default = false)
     lateinit var brightnessIncreaser: ScreenBrightnessIncreaser
 
     lateinit var clubCardViewModel: WalletViewModel
@@ -56,7 +56,7 @@ class ClubCardDialogFragment : InjectingBindingFragment<ProfileCardBinding>(Layo
             badgeImage.setOnClickListener(ClubCardClickListener(this@ClubCardDialogFragment, 4))
         }
 
-        clubCardViewModel.arrowLive.e(viewLifecycleOwner, brightnessObserver)
+        clubCardViewModel.arrowLive.observe(viewLifecycleOwner, brightnessObserver)
 
         return b
     }
@@ -71,7 +71,7 @@ class ClubCardDialogFragment : InjectingBindingFragment<ProfileCardBinding>(Layo
         super.onDestroyView()
     }
 
-    private val brightnessObserver = Observer<Boolean> { isSet ->
+    private val brightnessObserver = Observer<Any?> { isSet ->
         if (isBrightnessHandlingManual == true) {
             return@Observer
         }

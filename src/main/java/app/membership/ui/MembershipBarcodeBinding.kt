@@ -523,7 +523,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
             // refreshes just closeButton.
             dirtyFlags = dirtyFlags or 65536L
         }
-        d(28)
+        notifyPropertyChanged(28)
         requestRebind()
     }
 
