@@ -47,13 +47,16 @@ class LoginViewModelTest {
     private val context: Application = RuntimeEnvironment.getApplication()
 
     /** A signed-in session whose logout gives the completable the test hands in. */
-    private class Session(private val logoutResult: Completable) : AuthSession {
+    private class Session(
+        private val logoutResult: Completable,
+        private val refreshResult: Single<Boolean> = Single.just(true),
+    ) : AuthSession {
         override fun getAccountInfo(): Single<String> = Single.just("token")
         override fun getProfile(): Flowable<AuthResult> = Flowable.never()
         override fun getSettings(): Flowable<Optional2<AdacRegisteredUser>> = Flowable.never()
         override fun logout(): Completable = logoutResult
         override fun isLoggedIn(): Boolean = true
-        override fun getRefreshInfo(): Single<Boolean> = Single.just(true)
+        override fun getRefreshInfo(): Single<Boolean> = refreshResult
         override fun deleteAccount(): Completable = Completable.complete()
         override fun getUserId(): String = "token"
     }
@@ -107,6 +110,16 @@ class LoginViewModelTest {
         val viewModel = viewModel(Session(Completable.error(IOException("offline"))))
 
         viewModel.logout()
+
+        awaitState(viewModel, LoginState.ERROR)
+        assertEquals(context.getString(R.string.login_generic_label_login_error), viewModel.username.get())
+    }
+
+    @Test
+    fun failedLoginStateRequestShowsTheErrorText() {
+        val viewModel = viewModel(Session(Completable.complete(), Single.error(IOException("offline"))))
+
+        viewModel.requestLoginState()
 
         awaitState(viewModel, LoginState.ERROR)
         assertEquals(context.getString(R.string.login_generic_label_login_error), viewModel.username.get())
