@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new de.renmeno.mobile.weathercomponent.DataBinderMapperImpl());
         addMapper(new de.renmeno.mobile.coronainfocomponent.DataBinderMapperImpl());
+        addMapper(new de.renmeno.mobile.logincomponent.DataBinderMapperImpl());
     }
 }

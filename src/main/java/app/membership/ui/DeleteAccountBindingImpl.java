@@ -31,6 +31,11 @@ public class DeleteAccountBindingImpl extends DeleteAccountBinding {
         viewsWithIds.put(ViewIds.uiDeleteAccountCancel, 8);
     }
 
+    /** The layout's views by slot (the root is 0, the others by their ids above), for the mapper. */
+    public static Object[] mapViews(View root) {
+        return mapBindings(null, root, 9, null, viewsWithIds);
+    }
+
     public long dirtyFlags = -1L;
     public final View rootLayout;
 

@@ -193,7 +193,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
             }
 
             if ((currentDirtyFlags and 393728L) != 0L) {
-                val partnerLogo = viewModel?.partnerLogoLive
+                val partnerLogo = viewModel?.fiaLogoLive
                 updateLiveDataRegistration(9, partnerLogo)
                 partnerLogoVisible = p_2.safeUnbox(partnerLogo?.getValue() as Boolean?)
             }
@@ -211,7 +211,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
             }
 
             if ((currentDirtyFlags and 397312L) != 0L) {
-                val brandLogo = viewModel?.brandLogoLive
+                val brandLogo = viewModel?.adacLogoLive
                 updateLiveDataRegistration(12, brandLogo)
                 brandLogoColor = p_2.safeUnbox(brandLogo?.getValue() as Int?)
             }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import de.renmeno.mobile.logincomponent.ui.membership.MembershipDetailsInteractionHandler;
-
 /**
  * Binding of fragment_membership_data, the member's data page: the included links list
- * (li_membership_links) and the interaction handler its pages open through.
+ * (li_membership_links) and the interaction handler its pages open through (the membership
+ * screen's MembershipDetailsInteractionHandler; typed loosely so that the bindings load without the
+ * screen).
  */
 public abstract class MembershipDetailsBinding extends ViewDataBinding {
 
     public final LiMembershipLinksBinding linksBinding;
 
-    protected MembershipDetailsInteractionHandler interactionHandler;
+    protected Object interactionHandler;
 
     protected MembershipDetailsBinding(Object bindingComponent, View root, int localFieldCount,
             LiMembershipLinksBinding linksBinding) {
@@ -22,9 +22,9 @@ public abstract class MembershipDetailsBinding extends ViewDataBinding {
         this.linksBinding = linksBinding;
     }
 
-    public MembershipDetailsInteractionHandler getInteractionHandler() {
+    public Object getInteractionHandler() {
         return interactionHandler;
     }
 
-    public abstract void setInteractionHandler(MembershipDetailsInteractionHandler interactionHandler);
+    public abstract void setInteractionHandler(Object interactionHandler);
 }

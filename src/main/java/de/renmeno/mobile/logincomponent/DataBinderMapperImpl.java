@@ -83,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 2: {
                     if ("layout/fragment_delete_account_0".equals(tag)) {
                         // Child views are collected by index from the inflated layout
-                        Object[] bindings = ViewDataBinding.mapBindings(null, view, 9, null, DeleteAccountBindingImpl.viewsWithIds);
+                        Object[] bindings = DeleteAccountBindingImpl.mapViews(view);
                         // The count 9 passed to l must cover the highest index used, which is 8,
                         // plus one; every slot from 0 to 8 is cast exactly once, so a change to
                         // the layout's views means updating both the count and these casts.
