@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.IconRowBinding
 import app.binding.TextRowBinding
 import builder.AdapterBuilder
-import app.callbacks.FragmentCallback
+import app.ui.adapter.BindingViewHolder
+import countryinforesources.CountryInfoDimens
 import app.countryinfo.CurrencyInfoViewModel
 import app.countryinfo.FuelInformationItemVM
 import extensions.extra as required
@@ -42,7 +43,7 @@ class CountryInfoFuelFragment : InjectingLayoutFragment(LayoutIds.fragment_count
     /**
      * UI list adapter
      */
-    lateinit var adapter: DelegateAdapter<Any>
+    lateinit var adapter: DelegateAdapter
 
     // =============================================================================================
     // Inheritance
@@ -51,7 +52,7 @@ class CountryInfoFuelFragment : InjectingLayoutFragment(LayoutIds.fragment_count
         super.onViewCreated(view, savedInstanceState)
         // Registers one view holder factory for each item class the list holds: plain strings and
         // FuelInformationItemVM.
-        adapter = AdapterBuilder<Any>(4).apply {
+        adapter = AdapterBuilder(4).apply {
             add(BindingViewHolderFactory(String::class, TextRowBinding::class,
                                          BindingLambda.textBinder, LayoutIds.li_generic_body_1))
             add(BindingViewHolderFactory(FuelInformationItemVM::class, IconRowBinding::class,
@@ -74,8 +75,15 @@ class CountryInfoFuelFragment : InjectingLayoutFragment(LayoutIds.fragment_count
         viewModel.countryInfoEmptyState.observe(getViewLifecycleOwner(), valueObserver)
         // Load the fuel information of the selected country
         viewModel.setCountryInfoFuelTypes(countryCode)
-        val separatorCallback = FragmentCallback(this, 2)
-        requireView().findViewById<RecyclerView>(ResourceIds.recycler).addItemDecoration(SeparatorItemDecoration(separatorCallback))
+        requireView().findViewById<RecyclerView>(ResourceIds.recycler).addItemDecoration(SeparatorItemDecoration { previous, holder -> notesMargin(previous, holder) })
         activity?.setTitle(getString(StringResources.country_info_fuel_toolbar_title))
     }
+
+    /** Extra space above a text row that follows a fuel row; no space elsewhere. */
+    private fun notesMargin(previous: Any?, holder: Any?): Int =
+        if ((previous as? BindingViewHolder)?.binding is IconRowBinding && (holder as? BindingViewHolder)?.binding is TextRowBinding) {
+            resources.getDimensionPixelSize(CountryInfoDimens.country_info_fuel_additional_margin)
+        } else {
+            0
+        }
 }

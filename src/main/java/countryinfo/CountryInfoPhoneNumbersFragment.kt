@@ -23,7 +23,12 @@ import extensions.extra
 import javax.inject.Inject
 import app.ui.adapter.BindingViewHolderFactory
 import app.ui.adapter.DelegateAdapter
-import reactive.withSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Shows a country's phone numbers and places as a single list, with the count loaded through the
@@ -94,11 +99,33 @@ class CountryInfoPhoneNumbersFragment : InjectingLayoutFragment(LayoutIds.fragme
         // The first consumer receives the mapped result and the second receives the error,
         // following the subscribe(success, error) order.
         vm.disposable =
-            vm.countryInfoManager.getCountryInfo(countryCode)
+            Single.fromCallable { vm.countryInfoManager.getCountryInfo(countryCode) ?: throw NoSuchElementException(countryCode) }
                 .map(CountryInfoMapper(vm, 0))
-                .withSchedulers()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ListResultConsumer(vm, 0), ListResultConsumer(vm, 1))
 
         activity?.setTitle(getString(StringResources.country_info_phone_numbers_toolbar_title))
+    }
+
+    /** A phone row opens the dialer with its number, whitespace removed; no dialer leaves it at that. */
+    fun dial(item: CountryInfoPhoneItem) {
+        val number = Regex("\\s").replace(item.phoneNumber, "")
+        try {
+            activity?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+        } catch (e: ActivityNotFoundException) {
+            // no app can dial
+        }
+    }
+
+    /** A place row with coordinates opens them in a map app, labelled with the row's title. */
+    fun showPlace(item: CountryInfoPlaceItem) {
+        val latLon = item.latLon ?: return
+        val position = "${latLon.latitude},${latLon.longitude}"
+        try {
+            activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$position?q=$position(${Uri.encode(item.title)})")))
+        } catch (e: ActivityNotFoundException) {
+            // no map app
+        }
     }
 }

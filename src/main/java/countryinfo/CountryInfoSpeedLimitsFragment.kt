@@ -13,7 +13,7 @@ import app.binding.IconRowBinding
 import app.binding.IconTextRowBinding
 import app.binding.RadioOptionBinding
 import app.binding.TextRowBinding
-import countryinfodata.CountryInfoSpeedLimitsViewModel
+import app.countryinfo.SpeedLimitsViewModel as CountryInfoSpeedLimitsViewModel
 import app.countryinfo.CountryNoteItemVM
 import app.countryinfo.FootNoteItemVM
 import app.countryinfo.SpeedLimitItemVM
@@ -30,14 +30,14 @@ import app.ui.adapter.BindingHolder
 import app.ui.adapter.BindingViewHolderFactory
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory as TypedViewHolderFactory
-import spinnerbuilder.SpinnerAdapterBuilder
+import app.resources2.ItemClickListener
 
 class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutIds.country_info_fragment_speed_limits) {
 
     private val countryCode: String by extra("COUNTRY_CODE_ISO_EXTRA", null)
 
     @Inject
-    lateinit var viewModel: CountryInfoSpeedLimitsViewModel
+    internal lateinit var viewModel: CountryInfoSpeedLimitsViewModel
 
     lateinit var adapter: DelegateAdapter
 
@@ -61,22 +61,23 @@ class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutId
             BindingViewHolderFactory(
                 SpeedLimitItemVM::class,
                 IconTextRowBinding::class,
-                { holder: BindingHolder, i: SpeedLimitItemVM ->
+                { holder: BindingHolder, item: Any ->
+                    val i = item as SpeedLimitItemVM
                     val b = holder.binding as IconTextRowBinding
                     // title holds a string resource id, not display text.
-                    b.title = getString(i.title)
-                    b.setValue(i.speedLimit)
+                    b.title = getString(i.label)
+                    b.setTitle(i.speedLimit)
                     // Null or empty footnotes leave the subtitle untouched. Otherwise the notes
                     // are joined with a blank line between them and a leading newline, so
                     // ["a","b"] becomes "\na\n\nb".
                     i.footNotes?.takeIf(List<*>::isNotEmpty)?.let { footNotes ->
                         b.setSubtitle(footNotes.joinToString("\n\n", "\n"))
                     }
-                    b.setLeadingIcon(ContextCompat.getDrawable(requireContext(), ColorResources.list_item_left_icon_wrapper_shape))
+                    b.setLeadingIcon(ContextCompat.getDrawable(requireContext(), DrawableIds.list_item_left_icon_wrapper_shape))
                     b.setBackground(ContextCompat.getDrawable(requireContext(), i.icon))
-                    b.setIconTint(ContextCompat.getColorStateList(requireContext(), ColorResources.tint_daynight_icon))
+                    b.setIconTint(ContextCompat.getColor(requireContext(), ColorResources.tint_daynight_icon))
                     // Only the last item passes false here.
-                    b.setClickListener(!i.isLast)
+                    b.setChecked(!i.isLast)
                 },
                 LayoutIds.li_generic_material_layout_multiline
             )
@@ -99,21 +100,23 @@ class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutId
 
         adapter = builder.build()
 
-        val spinnerAdapterBuilder = SpinnerAdapterBuilder(19)
+        val viewFactories = HashMap<Class<*>, TypedViewHolderFactory>()
+        val dropdownFactories = HashMap<Class<*>, TypedViewHolderFactory>()
 
         // This factory supplies the spinner's collapsed view for VehicleTypeSelection.
         val viewHolderFactory: TypedViewHolderFactory = ViewHolderFactory(VehicleTypeSelection::class.java, 0)
         val viewHolderType = viewHolderFactory.viewHolderType
         // A second factory for the same type throws instead of silently replacing the first.
-        if (spinnerAdapterBuilder.viewFactories.containsKey(viewHolderType)) {
+        if (viewFactories.containsKey(viewHolderType)) {
             throw IllegalStateException("Factory already registered for type: $viewHolderType")
         }
-        spinnerAdapterBuilder.viewFactories[viewHolderFactory.viewHolderType] = viewHolderFactory
+        viewFactories[viewHolderFactory.viewHolderType] = viewHolderFactory
 
         // Dropdown rows are radio buttons whose checked state mirrors selected.
         val dropdownFactory: TypedViewHolderFactory = BindingViewHolderFactory(
             VehicleTypeSelection::class, RadioOptionBinding::class,
-            { holder: BindingHolder, i: VehicleTypeSelection ->
+            { holder: BindingHolder, item: Any ->
+                val i = item as VehicleTypeSelection
                 val b = holder.binding as RadioOptionBinding
                 // getContext() is null once the fragment is detached, and the text is then set to
                 // null.
@@ -123,14 +126,14 @@ class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutId
             LayoutIds.li_generic_radio_button
         )
         val dropdownViewHolderType = dropdownFactory.viewHolderType
-        if (spinnerAdapterBuilder.dropdownFactories.containsKey(dropdownViewHolderType)) {
+        if (dropdownFactories.containsKey(dropdownViewHolderType)) {
             throw IllegalStateException("Factory already registered for type: $dropdownViewHolderType")
         }
-        spinnerAdapterBuilder.dropdownFactories[dropdownFactory.viewHolderType] = dropdownFactory
+        dropdownFactories[dropdownFactory.viewHolderType] = dropdownFactory
 
         // Dropdown factories go first and view factories second, matching this constructor's
         // parameter order.
-        vehicleSpinnerAdapter = DropdownSpinnerAdapter(spinnerAdapterBuilder.dropdownFactories, spinnerAdapterBuilder.viewFactories)
+        vehicleSpinnerAdapter = DropdownSpinnerAdapter(dropdownFactories, viewFactories)
 
         val recyclerView: RecyclerView = requireView().findViewById(ResourceIds.recycler)
         recyclerView.adapter = adapter
@@ -144,6 +147,9 @@ class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutId
         // The first load always uses CAR, and the spinner listener handles later changes.
         vm.loadSpeedLimits(countryCode, VehicleType.CAR)
 
-        vehicleTypeSpinner.setSpinnerListener(VehicleSpinnerListener(this))
+        // A chosen vehicle type reloads the limits for it.
+        vehicleTypeSpinner.spinnerListener = ItemClickListener { position ->
+            (vehicleSpinnerAdapter.items?.getOrNull(position) as VehicleTypeSelection?)?.let { vm.loadSpeedLimits(countryCode, it.type) }
+        }
     }
 }

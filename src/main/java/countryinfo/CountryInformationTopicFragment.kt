@@ -7,7 +7,12 @@ import androidx.lifecycle.Observer
 import app.countryinfo.CountryNotesViewModel
 import app.ui.adapter.DelegateAdapter
 import app.inject.InjectingFragment as InjectingLayoutFragment
-import countryentry.TopicEntryViewHolder
+import androidx.core.text.HtmlCompat
+import app.countryinfo2.RecyclerBodyBinding
+import app.resources.LayoutIds
+import app.ui.adapter.BindingHolder
+import app.ui.adapter.BindingViewHolderFactory
+import builder.AdapterBuilder
 import countryinfocomponent.R
 import countryinfo.CountryTopic as CountryInfoTopic
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationTopicEntry
@@ -19,7 +24,7 @@ import kotlinx.android.synthetic.main.fragment_country_information_topic.recycle
  * fragment arguments, and the code does not supply a default for either.
  */
 class CountryInformationTopicFragment : InjectingLayoutFragment(R.layout.fragment_country_information_topic) {
-    lateinit var countryInfoTopicViewModel: CountryNotesViewModel
+    internal lateinit var countryInfoTopicViewModel: CountryNotesViewModel
     lateinit var adapter: DelegateAdapter
     private val countryCode: String by argument("COUNTRY_CODE_ISO_EXTRA", null)
     private val topic: CountryInfoTopic by argument("COUNTRY_INFO_TOPIC_EXTRA", null)
@@ -29,15 +34,13 @@ class CountryInformationTopicFragment : InjectingLayoutFragment(R.layout.fragmen
 
         // The adapter has to exist before the observers below are attached, because the entries
         // observer calls adapter.setItems.
-        adapter = DelegateAdapter.Builder<CountryInformationTopicEntry>().apply {
-            register(
-                CountryInformationTopicEntry::class,
-                TopicEntryViewHolder::class,
+        adapter = AdapterBuilder(4).add(
+            BindingViewHolderFactory(
+                CountryInformationTopicEntry::class, RecyclerBodyBinding::class,
+                { holder, item -> bindTopicEntry(holder, item as CountryInformationTopicEntry) },
                 R.layout.li_country_info_topic
-            ) { parent, layoutId ->
-                TopicEntryViewHolder(parent, layoutId, this@CountryInformationTopicFragment)
-            }
-        }.build()
+            )
+        ).build()
 
         recycler.adapter = adapter
 
@@ -56,4 +59,31 @@ class CountryInformationTopicFragment : InjectingLayoutFragment(R.layout.fragmen
         activity?.title = getString(topic.titleResId)
     }
 
+    /**
+     * An entry row shows the entry's title over a list of its blocks: each block's first text
+     * under the block's title, its further texts untitled, each followed by the block's links.
+     */
+    private fun bindTopicEntry(holder: BindingHolder, entry: CountryInformationTopicEntry) {
+        val binding = holder.binding as RecyclerBodyBinding
+        binding.setTitle(entry.topic)
+        val builder = AdapterBuilder(4)
+        builder.add(BindingViewHolderFactory(Pair::class, app.binding.TextRowBinding::class, BindingLambda.pairBinder, LayoutIds.li_generic_body_1))
+        CountryInfoUrlRows.register(builder)
+        val rows = builder.build()
+        val items = ArrayList<Any?>()
+        for (block in entry.blocks) {
+            block.entries.forEachIndexed { index, body ->
+                val text = body.content
+                // An empty text adds no row, but its links are still added.
+                if (!text.isNullOrEmpty()) {
+                    // Line breaks become br tags, as HTML collapses raw line breaks.
+                    val plain = HtmlCompat.fromHtml(text.replace("\r\n", "<br />"), HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+                    items.add(Pair(if (index == 0) block.title else null, plain))
+                }
+                items.addAll(body.urls)
+            }
+        }
+        rows.setItems(items)
+        binding.recyclerView.adapter = rows
+    }
 }

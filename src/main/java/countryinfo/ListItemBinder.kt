@@ -1,8 +1,7 @@
 package countryinfo
 
 import app.binding.IconTextRowBinding
-import app.compat.ColorCompat
-import app.core.DispatchLambda
+import androidx.core.content.ContextCompat as ColorCompat
 import app.countryinfo.CountryInfoPhoneItemVM as CountryInfoPhoneItem
 import app.countryinfo.CountryInfoPlaceItemVM as CountryInfoPlaceItem
 import app.resources.ColorResources
@@ -23,11 +22,11 @@ internal class ListItemBinder(private val fragment: CountryInfoPhoneNumbersFragm
                 val item = o1 as CountryInfoPhoneItem
                 (holder.binding as IconTextRowBinding).setTitle(item.title)
                 (holder.binding as IconTextRowBinding).setSubtitle(item.data)
-                (holder.binding as IconTextRowBinding).setBackground(fragment.getResources().getDrawable(item.icon, fragment.getActivity()?.getTheme()))
+                (holder.binding as IconTextRowBinding).setBackground(fragment.getResources().getDrawable(item.leftIcon, fragment.getActivity()?.getTheme()))
                 (holder.binding as IconTextRowBinding).setLeadingIcon(fragment.getResources().getDrawable(DrawableIds.list_item_left_icon_wrapper_shape, fragment.getActivity()?.getTheme()))
                 (holder.binding as IconTextRowBinding).setIconTint(ColorCompat.getColor(fragment.requireContext(), ColorResources.tint_daynight_icon))
                 (holder.binding as IconTextRowBinding).setTrailingIcon(fragment.getResources().getDrawable(item.rightIcon, fragment.getActivity()?.getTheme()))
-                (holder.binding as IconTextRowBinding).setOnClickAction(DispatchLambda(8, fragment, item))
+                (holder.binding as IconTextRowBinding).setOnClickAction { fragment.dial(item) }
             }
             else -> {
                 val holder = o as BindingHolder
@@ -40,7 +39,7 @@ internal class ListItemBinder(private val fragment: CountryInfoPhoneNumbersFragm
                 (holder.binding as IconTextRowBinding).setTrailingIcon(fragment.getResources().getDrawable(item.rightIcon, fragment.getActivity()?.getTheme()))
                 // Only places with coordinates get a click action. Rows without coordinates have
                 // no action set here.
-                if (item.latLon != null) (holder.binding as IconTextRowBinding).setOnClickAction(DispatchLambda(9, fragment, item))
+                if (item.latLon != null) (holder.binding as IconTextRowBinding).setOnClickAction { fragment.showPlace(item) }
             }
         }
     }

@@ -64,7 +64,7 @@ class CountryInfoBinder constructor(val providers: CountryInfoProviders, private
 
             }
 
-            binding.route = {
+            binding.setRoute {
                 onSectionSelected?.invoke(InfoCategory.SpeedLimitsInfo)
                 val context = binding.root.context
                 val intent = Intent(context, CountryInfoActivity::class.java)
@@ -74,7 +74,7 @@ class CountryInfoBinder constructor(val providers: CountryInfoProviders, private
                 )
                 context.startActivity(intent)
             }
-            binding.status = {
+            binding.setStatus {
                 onSectionSelected?.invoke(InfoCategory.TollsAndVignette)
                 val context = binding.root.context
                 val intent = Intent(context, CountryInfoActivity::class.java)
@@ -87,14 +87,14 @@ class CountryInfoBinder constructor(val providers: CountryInfoProviders, private
 
             // Each flag is true when its group of fields has data: at least one non-null field, or
             // a non-empty list.
-            binding.isSelected = with(simpleCountryInfo) {
+            binding.setSelected(with(simpleCountryInfo) {
                 listOf(callInstructions, embassyAddress, emergencyNumbers).any { it != null }
-            }
-            binding.isLoading = with(simpleCountryInfo) { listOf(speedLimitInfo, speedLimitNotes).any { it != null } }
-            binding.isExpanded = simpleCountryInfo.fuelInfo != null
+            })
+            binding.setLoading(with(simpleCountryInfo) { listOf(speedLimitInfo, speedLimitNotes).any { it != null } })
+            binding.setExpanded(simpleCountryInfo.fuelInfo != null)
             // A null list and an empty list both count as no data.
-            binding.isEnabled = !simpleCountryInfo.trafficRegulationEntries.isNullOrEmpty()
-            binding.isError = !simpleCountryInfo.generalInformationEntries.isNullOrEmpty()
+            binding.setEnabled(!simpleCountryInfo.trafficRegulationEntries.isNullOrEmpty())
+            binding.setError(!simpleCountryInfo.generalInformationEntries.isNullOrEmpty())
         }
         binding.executePendingBindings()
 

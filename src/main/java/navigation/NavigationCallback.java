@@ -3,7 +3,6 @@ package navigation;
 import android.app.Application;
 import android.location.Location;
 
-import appbar.TaggedDelegate;
 
 import com.mapbox.services.android.navigation.v5.navigation.NavigationService;
 
@@ -35,9 +34,9 @@ public final class NavigationCallback extends ListenerSet implements RouteCallba
 	public Location currentLocation;
 	public Location previousLocation;
 	public double lastDistance;
-	public final TaggedDelegate presenter;
+	public final NavigationViewModel presenter;
 
-	public NavigationCallback(Application context, String tag, TaggedDelegate presenter) {
+	public NavigationCallback(Application context, String tag, NavigationViewModel presenter) {
 		super(context, tag);
 
 		this.presenter = presenter;
@@ -66,10 +65,10 @@ public final class NavigationCallback extends ListenerSet implements RouteCallba
 
 				this.currentRoute = route;
 
-				final NavigationViewModel viewModel = (NavigationViewModel) presenter.target;
+				final NavigationViewModel viewModel = presenter;
 				viewModel.isFinished = false;
 				NavigationViewModel.setRoute(viewModel, route);
-				final NavigationViewModel updatedModel = (NavigationViewModel) presenter.target;
+				final NavigationViewModel updatedModel = presenter;
 				updatedModel.voiceLiveData.update(Boolean.FALSE);
 
 				final NavigationServiceHolder holder = updatedModel.serviceConnection;
@@ -85,14 +84,14 @@ public final class NavigationCallback extends ListenerSet implements RouteCallba
 	@Override
 	public final void onRouteError(Throwable throwable) {
 		throwable.getMessage();
-		final FeatureListener featureListener = ((NavigationViewModel) presenter.target).featureListener;
+		final FeatureListener featureListener = (presenter).featureListener;
 		if (featureListener != null) {
 			NullChecks.checkNotNull(featureListener.delegate);
 		}
 
 		// This mirrors the success path for the voice state and the service flag, but keeps
 		// currentRoute unchanged.
-		final NavigationViewModel viewModel = (NavigationViewModel) presenter.target;
+		final NavigationViewModel viewModel = presenter;
 		viewModel.voiceLiveData.update(Boolean.FALSE);
 
 		final NavigationServiceHolder holder = viewModel.serviceConnection;

@@ -1,15 +1,15 @@
 package speech;
 
-import app.holder.PairHolder;
-
 import java.util.List;
 
 public final class SpeechPlayerGroup implements SpeechPlayer {
-  public PairHolder controller;
+  public List<SpeechPlayer> players;
 
   @Override
   public final void setMuted(boolean muted) {
-    this.controller.notifyListeners(muted);
+    for (SpeechPlayer player : players) {
+      player.setMuted(muted);
+    }
   }
 
   /**
@@ -18,19 +18,19 @@ public final class SpeechPlayerGroup implements SpeechPlayer {
    */
   @Override
   public final void announce(SpeechAnnouncement announcement) {
-    ((SpeechPlayer) ((List) this.controller.second).get(0)).announce(announcement);
+    players.get(0).announce(announcement);
   }
 
   @Override
   public final void stop() {
-    for (SpeechPlayer player : (List<SpeechPlayer>) controller.second) {
+    for (SpeechPlayer player : players) {
       player.stop();
     }
   }
 
   @Override
   public final void onDestroy() {
-    for (SpeechPlayer player : (List<SpeechPlayer>) controller.second) {
+    for (SpeechPlayer player : players) {
       player.onDestroy();
     }
   }

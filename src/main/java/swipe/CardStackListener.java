@@ -1,7 +1,6 @@
 package swipe;
 
 import android.view.View;
-import app.datastore.AppHelper;
 
 /**
  * Callbacks for a swiped card stack. All six methods are abstract, so an implementation has to
@@ -22,9 +21,31 @@ public interface CardStackListener {
     void onCardDisappeared(View view, int position);
 
     /**
-     * Interface fields are implicitly public static final. This one instance is created when the
-     * interface is initialised and is shared by every reader. Its declared type is AppHelper, not
-     * CardStackListener.
+     * The listener a card stack has until one is set: it ignores every event.
      */
-    AppHelper EMPTY_LISTENER = new AppHelper();
+    CardStackListener EMPTY_LISTENER = new CardStackListener() {
+        @Override
+        public void onCardDragging(SwipeDirection direction, float ratio) {
+        }
+
+        @Override
+        public void onCardSwiped(SwipeDirection direction) {
+        }
+
+        @Override
+        public void onCardRewound() {
+        }
+
+        @Override
+        public void onCardCanceled() {
+        }
+
+        @Override
+        public void onCardAppeared(View view, int position) {
+        }
+
+        @Override
+        public void onCardDisappeared(View view, int position) {
+        }
+    };
 }

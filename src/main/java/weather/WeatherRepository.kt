@@ -7,6 +7,8 @@ import geo.GeoCoordinate
 import injection.InjectorMap
 import de.renmeno.mobile.weathercomponent.business.model.WeatherForecastFull
 import de.renmeno.mobile.weathercomponent.business.model.WeatherWarning
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDaySummaryForecast
+import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 import rx.orEmptySingle
 import java.util.Locale
@@ -54,5 +56,20 @@ class WeatherRepository(
         var latLon = formatCoordinates(coordinates)
         return io.reactivex.rxjava3.internal.operators.single.SingleMap(orEmptySingle(api.value.getWeatherWarning(latLon.first,latLon.second)),
                 WeatherMapper.Companion.WARNING_MAPPER::invoke)
+    }
+
+    /**
+     * The 14-day forecast of [coordinates], one summary a day in date order (the response keys its
+     * days by ISO date).
+     */
+    fun getSummaryForecast(coordinates: GeoCoordinate): io.reactivex.rxjava3.core.Single<List<WeatherDaySummaryForecast>> {
+        val latLon = formatCoordinates(coordinates)
+        return api.value.getSummaryWeatherForecast(latLon.first, latLon.second)
+            .map { response ->
+                response.days.map { WeatherDaySummaryForecast.fromKachelmannForecast(LocalDate.parse(it.key, DATE_FORMAT), it.value) }
+                    .sortedBy { it.date }
+            }
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

@@ -2,11 +2,12 @@ package app.analytics2;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.holder.OfflineRegionProgress;
-import app.holder.PairHolder;
 
 import measurement.CrashListenerAdapter;
 import measurement.FiamListenerAdapter;
@@ -27,7 +28,7 @@ public final class AppMeasurementConnector implements FunctionWrapper {
     this.listeners = new ConcurrentHashMap();
   }
 
-  public final PairHolder registerListener(String origin, OfflineRegionProgress listener) {
+  public final AnalyticsConnector.AnalyticsConnectorHandle registerListener(final String origin, OfflineRegionProgress listener) {
     Preconditions.checkNotNull(listener);
     // Excluded origins are rejected with null before any other check.
     if (!OriginFilter.excludedOrigins.contains(origin)) {
@@ -47,7 +48,21 @@ public final class AppMeasurementConnector implements FunctionWrapper {
       if (originListener != null) {
         // A previously stored null entry for this origin is replaced here.
         concurrentHashMap.put(origin, originListener);
-        return new PairHolder(this, origin, 0);
+        // The handle unregisters the origin's adapter; the adapters take no event names.
+        return new AnalyticsConnector.AnalyticsConnectorHandle() {
+          @Override
+          public void unregister() {
+            listeners.remove(origin);
+          }
+
+          @Override
+          public void registerEventNames(Set<String> eventNames) {
+          }
+
+          @Override
+          public void unregisterEventNames() {
+          }
+        };
       }
     }
     return null;

@@ -57,4 +57,6 @@ public abstract class IconTextRowBinding extends androidx.databinding.ViewDataBi
     public abstract void setTitle(String title);
     public abstract void setTrailingIcon(Drawable drawable);
     public abstract void setSubtitle(String subtitle);
+    /** Shows the row's divider. */
+    public abstract void setChecked(Boolean checked);
 }

@@ -326,4 +326,13 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
         notifyPropertyChanged(31);
         requestRebind();
     }
+
+    @Override
+    public final void setChecked(Boolean checked) {
+        this.checked = checked;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        requestRebind();
+    }
 }

@@ -16,4 +16,6 @@ public abstract class RadioOptionBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 0);
         this.radioButton = radioButton;
     }
+
+    public abstract void setChecked(Boolean checked);
 }

@@ -67,4 +67,13 @@ public final class RadioOptionBindingImpl extends RadioOptionBinding {
     public RadioOptionBindingImpl(Object _bindingComponent, View _root, AppCompatRadioButton radioButton) {
         super(_bindingComponent, _root, radioButton);
     }
+
+    @Override
+    public final void setChecked(Boolean checked) {
+        this.checked = checked;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        requestRebind();
+    }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData as g0
 import androidx.lifecycle.ViewModel as i1_2
 import androidx.lifecycle.map
 import api.countryinfo.CountryInfoRepository
-import app.holder.PairHolder
+import android.content.Context
 import app.maps.LatLon
 import app.countryinfo.CountryInformationCallInstruction as CountryInfoTopic
 import de.renmeno.mobile.travelsuite.ui.shared.elements.DividerItem
@@ -14,10 +14,10 @@ import java.util.concurrent.atomic.AtomicReference
 
 class CountryInfoViewModel(
     val countryInfoManager: CountryInfoRepository,
-    val resourceProvider: PairHolder
+    val resourceProvider: Context
 ) : i1_2() {
 
-    var disposable: AtomicReference<*> = io.reactivex.rxjava3.disposables.Disposable.fromRunnable(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE) as AtomicReference<*>
+    var disposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.fromRunnable(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE)
 
     /**
      * Null and an empty list both count as empty for countryInfoEmptyState.
@@ -112,8 +112,7 @@ class CountryInfoViewModel(
     // SERVICE
     // -------------------------------
     override fun onCleared() {
-        // super.onCleared() runs first. The cast assumes Disposable.fromRunnable returned a io.reactivex.rxjava3.disposables.Disposable.
         super.onCleared()
-        (disposable as io.reactivex.rxjava3.disposables.Disposable).dispose()
+        disposable.dispose()
     }
 }

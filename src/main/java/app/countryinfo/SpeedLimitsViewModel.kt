@@ -3,15 +3,11 @@ package app.countryinfo
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData as g0
 import api.countryinfo.CountryInfoRepository
-import app.disposables.Disposable
-import app.disposables.RunnableDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.resources.DrawableIds
 import app.resources.StringResources
-import rx.RxSchedulers
-import app.util.Preconditions2
-import io.reactivex.rxjava3.functions.Consumer
-import observer.CountryInfoMapper
-import observer.CountryInfoObserver
 import de.renmeno.mobile.countryinfocomponent.api.Road
 import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
 import de.renmeno.mobile.countryinfocomponent.api.VehicleType
@@ -52,13 +48,13 @@ internal class SpeedLimitsViewModel(
     )
 
     private var pending: Disposable
-    val speedLimits = g0<SpeedLimitsVM?>()
+    val speedLimits = g0<List<SpeedLimitItemVM>?>()
 
     val vehicleTypes: g0<List<VehicleTypeSelection?>> = g0<List<VehicleTypeSelection?>>()
 
     init {
         // Starts out with an empty disposable until the first load.
-        pending = RunnableDisposable(RxSchedulers.EMPTY_RUNNABLE, 1)
+        pending = Disposable.empty()
         vehicleTypes.setValue(vehicleTypeSelections)
     }
 
@@ -69,20 +65,13 @@ internal class SpeedLimitsViewModel(
         // Disposes the previous load before starting a new one, so only the most recent request
         // keeps a live observer and an older response cannot replace newer results.
         pending.dispose()
-        val speedLimitsSingle = Preconditions2.applySchedulers(
-            CountryInfoMapper(
-                countryInfoManager.getSimpleInfo(countryCode),
-                { countryInfo -> buildSpeedLimitsVM(countryInfo!!, type) },
-                1
-            )
-        )
-        val observer = CountryInfoObserver(
-            Consumer { countryInfoVM -> speedLimits.setValue(countryInfoVM) },
-            Consumer<Throwable> { speedLimits.setValue(null) }
-        )
-        speedLimitsSingle.subscribe(observer)
-        // Kept so the next load or onCleared can dispose this subscription.
-        pending = observer
+        // Reads the country cached by the hub; no cached country posts no rows.
+        pending = countryInfoManager.getSimpleInfo(countryCode)
+            .map { entry -> buildSpeedLimitsVM(entry.countryInfo, type) }
+            .toSingle()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ items -> speedLimits.setValue(items) }, { speedLimits.setValue(null) })
     }
 
     /**
@@ -101,16 +90,13 @@ internal class SpeedLimitsViewModel(
         private fun buildSpeedLimitsVM(
             countryInfo: SimpleCountryInfo,
             vehicleType: VehicleType
-        ): SpeedLimitsVM {
-            return SpeedLimitsVM(
-                countryInfo.countryName(),
-                listOf(
-                    buildSpeedLimitItem(countryInfo, vehicleType, Road.URBAN),
-                    buildSpeedLimitItem(countryInfo, vehicleType, Road.NON_URBAN),
-                    buildSpeedLimitItem(countryInfo, vehicleType, Road.SPEED_ROADS),
-                    buildSpeedLimitItem(countryInfo, vehicleType, Road.HIGHWAYS)
-                ).filterNotNull()
-            )
+        ): List<SpeedLimitItemVM> {
+            return listOfNotNull(
+                buildSpeedLimitItem(countryInfo, vehicleType, Road.URBAN),
+                buildSpeedLimitItem(countryInfo, vehicleType, Road.NONURBAN),
+                buildSpeedLimitItem(countryInfo, vehicleType, Road.SPEEDROADS),
+                buildSpeedLimitItem(countryInfo, vehicleType, Road.HIGHWAYS)
+            ).also { items -> items.lastOrNull()?.isLast = true }
         }
 
         private fun buildSpeedLimitItem(
@@ -133,12 +119,12 @@ internal class SpeedLimitsViewModel(
                     icon = DrawableIds.ic_innerorts_black_secondary
                 }
 
-                Road.NON_URBAN -> {
+                Road.NONURBAN -> {
                     label = StringResources.country_info_speed_limits_label_limit_nonurban
                     icon = DrawableIds.ic_road_variant_black_secondary
                 }
 
-                Road.SPEED_ROADS -> {
+                Road.SPEEDROADS -> {
                     label = StringResources.country_info_speed_limits_label_limit_speedroads
                     icon = DrawableIds.ic_car_black_secondary
                 }

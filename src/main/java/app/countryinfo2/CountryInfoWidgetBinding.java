@@ -13,7 +13,6 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.binding.IconRowBinding;
 import bindingsupport.IncludedLayouts;
-import countryinfo2.CountryInfoClickAction;
 import countryinfo2.CountryInfoVHData;
 import app.resources.ColorResources;
 import app.resources.DrawableIds;
@@ -277,7 +276,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
     }
 
     @Override
-    public final void setTitleView(final boolean showFuel) {
+    public final void setExpanded(final boolean showFuel) {
         this.showFuel = showFuel;
         synchronized (this) {
             this.mDirtyFlags |= 0x4000L;
@@ -287,7 +286,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
     }
 
     @Override
-    public final void setExpandedRv(final boolean showPhone) {
+    public final void setSelected(final boolean showPhone) {
         this.showPhone = showPhone;
         synchronized (this) {
             this.mDirtyFlags |= 0x1000L;
@@ -297,7 +296,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
     }
 
     @Override
-    public final void setFinishedBinding(final boolean showRegulations) {
+    public final void setEnabled(final boolean showRegulations) {
         this.showRegulations = showRegulations;
         synchronized (this) {
             this.mDirtyFlags |= 0x80L;
@@ -307,7 +306,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
     }
 
     @Override
-    public final void setBtnClickType(final CountryInfoClickAction onSpeedLimitsClick) {
+    public final void setRoute(final Function0 onSpeedLimitsClick) {
         this.onSpeedLimitsClick = onSpeedLimitsClick;
         synchronized (this) {
             this.mDirtyFlags |= 0x800L;
@@ -317,7 +316,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
     }
 
     @Override
-    public final void setOnTitleClick(final boolean showSpeedLimits) {
+    public final void setLoading(final boolean showSpeedLimits) {
         this.showSpeedLimits = showSpeedLimits;
         synchronized (this) {
             this.mDirtyFlags |= 0x40L;
@@ -327,7 +326,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
     }
 
     @Override
-    public final void setOnSubtitleClick(final CountryInfoClickAction onTollsClick) {
+    public final void setStatus(final Function0 onTollsClick) {
         this.onTollsClick = onTollsClick;
         synchronized (this) {
             this.mDirtyFlags |= 0x2000L;
@@ -337,7 +336,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
     }
 
     @Override
-    public final void setOnTitleStartIconClick(final boolean showTolls) {
+    public final void setError(final boolean showTolls) {
         this.showTolls = showTolls;
         synchronized (this) {
             this.mDirtyFlags |= 0x200L;

@@ -65,6 +65,14 @@ public final class RecyclerBodyBinding extends AbstractRecyclerBinding {
         }
     }
 
+    public final void setTitle(String title) {
+        this.title = title;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {

@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import app.binding.IconRowBinding;
-import countryinfo2.CountryInfoClickAction;
 import countryinfo2.CountryInfoVHData;
 
 import kotlin.jvm.functions.Function0;
@@ -71,11 +70,11 @@ public abstract class VehicleTypeBindingBase extends ViewDataBinding {
 
   public abstract void setEnabled(boolean enabled);
 
-  public abstract void setRoute(CountryInfoClickAction route);
+  public abstract void setRoute(Function0 route);
 
   public abstract void setLoading(boolean loading);
 
-  public abstract void setStatus(CountryInfoClickAction status);
+  public abstract void setStatus(Function0 status);
 
   public abstract void setError(boolean error);
 

@@ -726,7 +726,7 @@ public fun Context.hasPermission(permission: String): Boolean {
             PackageManager.PERMISSION_GRANTED
 }
 
-public fun Activity.hideKeyboard(view: AppCompatEditText): Unit {
+public fun Activity.hideKeyboard(view: View): Unit {
     (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
 }

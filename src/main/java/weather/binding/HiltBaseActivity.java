@@ -1,6 +1,9 @@
 package weather.binding;
 
+import android.view.LayoutInflater;
+
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -37,7 +40,7 @@ public abstract class HiltBaseActivity extends BaseActivity implements Component
     public final Object lock = new Object();
     public boolean injected = false;
 
-    public HiltBaseActivity(int variant, Function1 oc) {
+    public HiltBaseActivity(int variant, Function1<? super LayoutInflater, ? extends ViewBinding> oc) {
         super(oc);
         this.variant = variant;
         // Every variant injects once the activity has a context; inject() splits on 0.

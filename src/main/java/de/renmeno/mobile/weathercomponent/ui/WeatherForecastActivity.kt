@@ -25,6 +25,7 @@ class WeatherForecastActivity : HiltBaseActivity(0, WeatherForecastBindingInflat
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = binding as TabsPagerBinding
+        val intent = requireNotNull(intent)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         intent.getStringExtra(EXTRA_TITLE)?.let { title = it }

@@ -8,6 +8,19 @@ import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper as f_2
 import weather.forecast.WeatherPreferences
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import weather.WeatherRepository
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import de.renmeno.mobile.weathercomponent.business.model.Daytime
+import de.renmeno.mobile.weathercomponent.business.model.WeatherForecastFull
+import de.renmeno.mobile.weathercomponent.ui.details.dayforecast.DailyForecastType
+import de.renmeno.mobile.weathercomponent.ui.elements.DetailedWeatherInfo
+import de.renmeno.mobile.weathercomponent.ui.elements.DetailedWeatherList
+import de.renmeno.mobile.weathercomponent.ui.elements.TimeOfDayData
+import de.renmeno.mobile.weathercomponent.ui.elements.WeatherDataProvider
+import geo.GeoCoordinate
+import io.reactivex.rxjava3.disposables.Disposable
+import org.threeten.bp.LocalTime
+import kotlin.math.roundToInt
 
 internal class WeatherDayForecastViewModel(
     app: Application,
@@ -39,12 +52,70 @@ internal class WeatherDayForecastViewModel(
 
     val alerts = g0<Any?>()
 
+    private val forecastRepository = weatherRepository
+
+    private var forecastRequest: Disposable? = null
+
+    private val forecast = g0<WeatherForecastFull>()
+
+    val statusObservable = g0<WeatherForecastViewModel.ViewStatus>()
+
+    /**
+     * Loads the detailed forecast of the shared coordinates; without coordinates the screen shows
+     * the error state.
+     */
+    fun loadWeatherData() {
+        val coordinates = sharedViewModel.coordinatesPublisher.value?.value
+        if (coordinates == null) {
+            statusObservable.value = WeatherForecastViewModel.ViewStatus.ERROR
+            return
+        }
+        forecastRequest?.dispose()
+        statusObservable.value = WeatherForecastViewModel.ViewStatus.LOADING
+        forecastRequest = forecastRepository.getDetailedForecast(GeoCoordinate(coordinates.latitude, coordinates.longitude))
+            .subscribe({ full ->
+                dayForecasts = full.forecastDays
+                forecast.value = full
+                statusObservable.value = WeatherForecastViewModel.ViewStatus.SHOWING_DATA
+            }, {
+                statusObservable.value = WeatherForecastViewModel.ViewStatus.ERROR
+            })
+    }
+
+    /** The day's forecast of the tab: today's from now on, tomorrow's from 08:00. */
+    private fun dayOf(full: WeatherForecastFull, type: DailyForecastType) = full.forecastDays.getOrNull(type.ordinal)
+
+    private fun startOf(type: DailyForecastType): LocalTime =
+        if (type == DailyForecastType.TODAY) LocalTime.now() else LocalTime.of(8, 0)
+
+    fun getWeatherHeaderDataObservable(type: DailyForecastType): LiveData<WeatherHeaderData?> = forecast.map { full ->
+        val day = dayOf(full, type)
+        day?.getNextHourForecast(startOf(type))?.let { hour ->
+            WeatherHeaderData(
+                "${hour.temperature.roundToInt()}°",
+                day.textDescription ?: getApplication<Application>().getString(hour.getStringResource()),
+                if (hour.daytime == Daytime.DAY) hour.kind.drawableResBackgroundDay else hour.kind.drawableResBackgroundNight
+            )
+        }
+    }
+
+    /** The tab's rows: the day's hours from its start time on, then the data provider's note. */
+    fun getWeatherDataObservable(type: DailyForecastType): LiveData<List<Any>?> = forecast.map { full ->
+        dayOf(full, type)?.let { day ->
+            val start = startOf(type)
+            val hours = day.hours.filter { it.date.toLocalTime() >= start }
+                .map { DetailedWeatherInfo(it, TimeOfDayData(it.date.toLocalTime())) }
+            listOf(DetailedWeatherList(hours), WeatherDataProvider())
+        }
+    }
+
     /**
      * Releases the disposable and drops the cached forecasts and state before the base class
      * clears.
      */
     override fun onCleared() {
         disposable?.let { f_2.cancel(it) }
+        forecastRequest?.dispose()
         dayForecasts = null
         dayDetails.setValue(null)
         loadState.setValue(null)

@@ -35,4 +35,7 @@ open class WeatherForecastViewModel(
             .switchMap {
                 request(weatherRepository)
             }
+
+    /** What a forecast screen shows: the loading view, the forecast, or neither after a failed load. */
+    enum class ViewStatus { LOADING, SHOWING_DATA, ERROR }
 }

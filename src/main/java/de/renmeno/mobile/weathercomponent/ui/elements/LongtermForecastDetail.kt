@@ -16,7 +16,7 @@ import app.text.fromHtmlTrimmed
 import de.renmeno.mobile.weathercomponent.ui.elements.LongtermForecastDay
 import kotlin.math.roundToInt
 
-internal class LongtermForecastDetail @JvmOverloads constructor(
+class LongtermForecastDetail @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {

@@ -4,20 +4,26 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.MenuItem
 import weather.binding.HiltBaseActivity
-import countryinfo.ViewHolderFactory
+import android.content.Context
+import android.content.Intent
+import android.view.ViewGroup
 import app.ui.binding2.ToolbarListBinding
 import weather2.WeatherWarningDetailInflater
-import app.ui.adapter.DelegateAdapter
-import builder.AdapterBuilder
-import listitems.WeatherWarningItem
+import core.base.ui.adapter.TypedViewHolderAdapter
+import core.base.ui.adapter.TypedViewHolderFactory
+import de.renmeno.mobile.weathercomponent.ui.warning.elements.SingleWeatherWarningItem as WeatherWarningItem
+import de.renmeno.mobile.weathercomponent.ui.warning.elements.SingleWeatherWarningVH
 import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import app.weather.res.BoolRes
 
 class WeatherWarningDetailActivity :
-    HiltBaseActivity<ToolbarListBinding, WeatherWarningDetailViewModel>(1, WeatherWarningDetailInflater) {
-    val adapter: DelegateAdapter = AdapterBuilder(4)
-        .addFactory(ViewHolderFactory(WeatherWarningItem::class.java, 4))
-        .build()
+    HiltBaseActivity(1, WeatherWarningDetailInflater) {
+    val adapter: TypedViewHolderAdapter<Any> = TypedViewHolderAdapter.Builder<Any>().run {
+        addFactory(object : TypedViewHolderFactory<WeatherWarningItem>(WeatherWarningItem::class.java) {
+            override fun build(parent: ViewGroup) = SingleWeatherWarningVH(parent)
+        })
+        build()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,10 +37,11 @@ class WeatherWarningDetailActivity :
         val weatherWarnings = (intent?.getSerializableExtra("ARG_WEATHER_WARNING") as PoiWeatherWarnings).weatherWarnings
         adapter.items = weatherWarnings.map { WeatherWarningItem(it) }
 
+        val binding = binding as ToolbarListBinding
         binding.recyclerView.adapter = adapter
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.o()
+        supportActionBar?.setHomeButtonEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -51,5 +58,12 @@ class WeatherWarningDetailActivity :
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        /** Opens the details of [warnings]; nothing opens without a context. */
+        @JvmStatic
+        fun startWith(context: Context?, warnings: PoiWeatherWarnings) {
+            context ?: return
+            context.startActivity(Intent(context, WeatherWarningDetailActivity::class.java).putExtra("ARG_WEATHER_WARNING", warnings))
+        }
     }
 }

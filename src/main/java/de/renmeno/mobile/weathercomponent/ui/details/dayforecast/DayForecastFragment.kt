@@ -34,21 +34,25 @@ import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivit
 
 import fragmentargs.argument
 import app.util.hide
-import shared.android.ui.extensions.common.setArguments
+import fragmentargs.withArguments
 import shared.android.ui.extensions.common.setDrawable
 import app.util.show
 
 import org.threeten.bp.LocalTime
 
 class DayForecastFragment : BaseFragment2(R.layout.fragment_weather_day_forecast), BaseTabItem {
-    override var isPageSelected: Boolean = false
+    var isPageSelected: Boolean = false
+
+    override fun setPageSelected(isSelected: Boolean) {
+        isPageSelected = isSelected
+    }
 
     companion object {
         /**
          * The type goes into the arguments so a recreated fragment reads it back.
          */
         fun newInstance(time: DailyForecastType): DayForecastFragment {
-            return DayForecastFragment().setArguments("ARG_TIME" to time)
+            return DayForecastFragment().withArguments("ARG_TIME" to time)
         }
     }
 
@@ -60,7 +64,7 @@ class DayForecastFragment : BaseFragment2(R.layout.fragment_weather_day_forecast
      * Must be assigned before onActivityCreated and onStart run; both read it, and an unset
      * lateinit throws.
      */
-    lateinit var weatherViewModel: WeatherDayForecastViewModel
+    internal lateinit var weatherViewModel: WeatherDayForecastViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +73,7 @@ class DayForecastFragment : BaseFragment2(R.layout.fragment_weather_day_forecast
         retainInstance = false
     }
 
-    override fun getPageTitle() = forecastType.title
+    override val pageTitle: Int get() = forecastType.title
 
     private val adapter: TypedViewHolderAdapter<Any> = TypedViewHolderAdapter.Builder<Any>().run {
         addFactory(object : TypedViewHolderFactory<PoiWeatherWarnings>(PoiWeatherWarnings::class.java) {

@@ -5,12 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.ContentFrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import common.view.bottomsheet.behavior.extensions.asAdacBottomSheetBehavior
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment as BaseFragment2
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory
-import core.mobile.rx.extensions.asObservable
-import core.mobile.ui.sheet.BottomSheetHolder
+import app.bottomsheet.BottomSheetCallback
 import de.renmeno.coreui.behaviors.AdacBottomSheetBehavior
 import de.renmeno.mobile.weathercomponent.R
 import de.renmeno.mobile.weathercomponent.business.helper.LocalizationHelper
@@ -19,20 +18,18 @@ import de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherLongtermFor
 import de.renmeno.mobile.weathercomponent.ui.details.BaseTabItem
 import de.renmeno.mobile.weathercomponent.ui.elements.LongtermForecastDay
 import de.renmeno.mobile.weathercomponent.ui.elements.LongtermForecastDayVH
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_weather_two_week_forecast.*
 
 /**
  * Shows the two-week forecast as a list of days; the selected day's details appear in a bottom sheet.
  */
-class TwoWeekForecastFragment : BaseFragment2(R.layout.fragment_weather_two_week_forecast), BaseTabItem,
-	BottomSheetHolder {
+class TwoWeekForecastFragment : BaseFragment2(R.layout.fragment_weather_two_week_forecast), BaseTabItem {
 	private val localizationHelper: LocalizationHelper by lazy { LocalizationHelper(requireContext()) }
-	private var weatherDisposables: Disposable = Disposables.empty()
+	private var weatherDisposables: Disposable = Disposable.empty()
 	private var isPageSelected: Boolean = false
 	// Must be assigned before onStart, which calls reloadWeather.
-	lateinit var weatherViewModel: WeatherLongtermForecastViewModel
+	internal lateinit var weatherViewModel: WeatherLongtermForecastViewModel
 	private lateinit var bottomSheetBehavior: AdacBottomSheetBehavior<ContentFrameLayout>
 
 	val adapter = TypedViewHolderAdapter.Builder<Any>().apply {
@@ -76,7 +73,7 @@ class TwoWeekForecastFragment : BaseFragment2(R.layout.fragment_weather_two_week
 				// Any scroll state change clears the highlight and hides the details sheet.
 				weatherUnselected()
 				// 5 = hidden
-				bottomSheetBehavior.state = 5
+				bottomSheetBehavior.setState(5)
 			}
 		})
 		setupBottomSheet()
@@ -100,7 +97,7 @@ class TwoWeekForecastFragment : BaseFragment2(R.layout.fragment_weather_two_week
 		// Dispose the previous subscription first so only one forecast stream writes to the list
 		// at a time.
 		weatherDisposables.dispose()
-		weatherDisposables = weatherViewModel.getWeatherForecast().asObservable().subscribe({
+		weatherDisposables = weatherViewModel.getWeatherForecast().subscribe({
 			weatherListUpdated(it)
 		}, {
 			// errors are ignored, the list keeps its current state
@@ -111,15 +108,16 @@ class TwoWeekForecastFragment : BaseFragment2(R.layout.fragment_weather_two_week
 		this.isPageSelected = isPageSelected
 	}
 
-	fun addBottomSheetCallback(callback: AdacBottomSheetBehavior.BottomSheetCallback) {
+	fun addBottomSheetCallback(callback: BottomSheetCallback) {
 		bottomSheetBehavior.addBottomSheetCallback(callback)
 	}
 
 	fun setupBottomSheet() {
-		bottomSheetBehavior = bottomSheet.asAdacBottomSheetBehavior()
+		@Suppress("UNCHECKED_CAST")
+		bottomSheetBehavior = (bottomSheet.layoutParams as CoordinatorLayout.LayoutParams).behavior as AdacBottomSheetBehavior<ContentFrameLayout>
 		// The sheet moves only between expanded and hidden.
-		bottomSheetBehavior.isSkipCollapsed = true
-		addBottomSheetCallback(object : AdacBottomSheetBehavior.BottomSheetCallback() {
+		bottomSheetBehavior.skipCollapsed = true
+		addBottomSheetCallback(object : BottomSheetCallback() {
 			override fun onStateChanged(bottomSheet: View, newState: Int) {
 				// 5 = hidden
 				if (newState == 5) {
@@ -148,13 +146,13 @@ class TwoWeekForecastFragment : BaseFragment2(R.layout.fragment_weather_two_week
 			WeatherTracker.trackWeatherDateColumnSelected()
 		}
 
-		uiForecastDetail.setData(selectedItem)
+		uiForecastDetail.data = selectedItem
 		// 3 = expanded
-		bottomSheetBehavior.state = 3
+		bottomSheetBehavior.setState(3)
 
 		adapterItems = adapterItems.map {
 			if (it is LongtermForecastDay) {
-				it.isSelected = it == selectedItem
+				it.selected = it == selectedItem
 			}
 			it
 		}.toMutableList()
@@ -164,7 +162,7 @@ class TwoWeekForecastFragment : BaseFragment2(R.layout.fragment_weather_two_week
 	fun weatherUnselected() {
 		adapterItems = adapterItems.map {
 			if (it is LongtermForecastDay) {
-				it.isSelected = false
+				it.selected = false
 			}
 			it
 		}.toMutableList()
