@@ -8,7 +8,6 @@ import app.binding.IconRowBinding
 import app.binding.TextRowBinding
 import builder.AdapterBuilder
 import app.ui.adapter.BindingViewHolder
-import countryinforesources.CountryInfoDimens
 import app.countryinfo.CurrencyInfoViewModel
 import app.countryinfo.FuelInformationItemVM
 import extensions.extra as required
@@ -82,7 +81,7 @@ class CountryInfoFuelFragment : InjectingLayoutFragment(LayoutIds.fragment_count
     /** Extra space above a text row that follows a fuel row; no space elsewhere. */
     private fun notesMargin(previous: Any?, holder: Any?): Int =
         if ((previous as? BindingViewHolder)?.binding is IconRowBinding && (holder as? BindingViewHolder)?.binding is TextRowBinding) {
-            resources.getDimensionPixelSize(CountryInfoDimens.country_info_fuel_additional_margin)
+            resources.getDimensionPixelSize(countryinfocomponent.R.dimen.country_info_fuel_additional_margin)
         } else {
             0
         }

@@ -2,6 +2,7 @@ package countryinfo
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import de.renmeno.coreui.BottomSheetSpinner
@@ -104,7 +105,9 @@ class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutId
         val dropdownFactories = HashMap<Class<*>, TypedViewHolderFactory>()
 
         // This factory supplies the spinner's collapsed view for VehicleTypeSelection.
-        val viewHolderFactory: TypedViewHolderFactory = ViewHolderFactory(VehicleTypeSelection::class.java, 0)
+        val viewHolderFactory: TypedViewHolderFactory = object : TypedViewHolderFactory(VehicleTypeSelection::class.java) {
+            override fun build(parent: ViewGroup) = CountryInfoTopicViewHolder(parent, LayoutIds.li_vehicle_type)
+        }
         val viewHolderType = viewHolderFactory.viewHolderType
         // A second factory for the same type throws instead of silently replacing the first.
         if (viewFactories.containsKey(viewHolderType)) {

@@ -49,7 +49,7 @@ class SpeedLimitsObserver(private val fragment: CountryInfoSpeedLimitsFragment, 
                     // Preselect only when nothing is chosen, so later updates keep the user's
                     // choice. first() throws on an empty list.
                     if (spinner.selectedItem == null) {
-                        spinner.setSelectedItem(it.first())
+                        spinner.selectedItem = it.first()
                     }
                 }
             }

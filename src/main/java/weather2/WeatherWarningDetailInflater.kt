@@ -8,7 +8,6 @@ import app.weather.res.LayoutRes
 import app.ui.binding2.ToolbarListBinding as ActivityWeatherWarningDetailBinding
 import androidutil.AbstractServiceLocator
 import com.google.android.material.appbar.MaterialToolbar
-import kotlin.jvm.functions.Function1
 
 /**
  * Inflates the weather warning detail layout and binds its required views.

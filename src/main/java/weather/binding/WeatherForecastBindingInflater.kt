@@ -9,7 +9,6 @@ import app.weather.res.LayoutRes
 import androidutil.AbstractServiceLocator
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
-import kotlin.jvm.functions.Function1
 
 class WeatherForecastBindingInflater :
     Function1<LayoutInflater, TabsPagerBinding> {

@@ -142,7 +142,7 @@ class DayForecastFragment : BaseFragment2(R.layout.fragment_weather_day_forecast
             }
         })
 
-        weatherViewModel.getWeatherHeaderDataObservable(forecastType).observe(activity as AppCompatActivity, Observer<WeatherHeaderData> { headerData ->
+        weatherViewModel.getWeatherHeaderDataObservable(forecastType).observe(activity as AppCompatActivity, Observer<WeatherHeaderData?> { headerData ->
             if (headerData != null) {
                 requireView().findViewById<AppCompatTextView>(R.id.tvHeaderTemp).text = headerData.temperatureString
                 requireView().findViewById<AppCompatTextView>(R.id.tvHeaderStatus).text = headerData.descriptionString
