@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
-import dagger.android.DispatchingAndroidInjector
+import injection.DispatchingInjector
 import location.ActivityResultHandler
 import permission.PermissionManager
 
@@ -18,7 +18,7 @@ abstract class BaseFragment<B : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> B,
 ) : DialogFragment() {
 
-    lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
+    lateinit var childFragmentInjector: DispatchingInjector
     lateinit var permissionsManager: PermissionManager
     lateinit var locationSetting: ActivityResultHandler
 

@@ -28,6 +28,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import javax.inject.Provider;
 import app.login3.LoginViewModel;
 import permission.PermissionManager;
+import app.activity.ActivityHolder;
+import location.LocationPermissionHelper;
+import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.SingleCheck;
 import app.login.SessionStoreContext;
@@ -90,6 +93,10 @@ public final class ActivityComponentImpl implements ActivityComponent, FunctionW
     public final Provider tripSupportProvider;
     public final AppComponentImpl retainedComponent;
     public final Provider weatherProvider;
+    /** The screens' Hilt bases read the activity's providers under these names too. */
+    public final Provider<ActivityHolder> screenTrackerProvider;
+    public final Provider<LocationPermissionHelper> locationPermissionManagerProvider;
+    public final Provider<DeeplinkManager> deeplinkManagerProvider;
 
     public ActivityComponentImpl(AppComponentImpl2 appComponent, AppComponentImpl offlineModelComponent, Activity activity) {
         this.appComponent = appComponent;
@@ -104,6 +111,9 @@ public final class ActivityComponentImpl implements ActivityComponent, FunctionW
         this.profilingProvider = SingleCheck.provider(new SwitchingProvider(appComponent, this, 1, 0));
         this.searchProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, this, 2, 0));
         this.weatherProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, this, 3, 0));
+        this.screenTrackerProvider = this.tripSupportProvider;
+        this.locationPermissionManagerProvider = this.searchProvider;
+        this.deeplinkManagerProvider = this.weatherProvider;
     }
 
     /**
@@ -192,6 +202,10 @@ public final class ActivityComponentImpl implements ActivityComponent, FunctionW
         return new LoginViewModel((AuthRepository) appComponent.subscriptionPolicySet.get(), CoreProvidersModule.provideApplication(appComponent.contextModule), (SessionStoreContext) this.profilingProvider.get(), new AuthRepositoryAction((AuthRepository) appComponent.subscriptionPolicySet.get(), 1), (ForceRefreshTokenUseCase) appComponent.syncStateProvider.get());
     }
 
+    public final LoginViewModel loginViewModel() {
+        return createDataBridge();
+    }
+
     /** CloseActivity has no injected fields. */
     @Override
     public void injectCloseActivity(CloseActivity closeActivity) {
@@ -207,5 +221,9 @@ public final class ActivityComponentImpl implements ActivityComponent, FunctionW
         // later.
         AppUtils.checkProvidesNotNull(context);
         return new PermissionManager(context);
+    }
+
+    public final PermissionManager permissionsManager() {
+        return createLocationProvider();
     }
 }

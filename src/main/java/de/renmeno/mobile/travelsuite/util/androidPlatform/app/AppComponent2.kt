@@ -19,6 +19,9 @@ import de.renmeno.mobile.travelsuite.data.legal.LegalDocumentManager
 import legalusecase.GetAttachmentNameForLegalDocumentUseCase
 import app.resources.DataSources
 import countryinfo2.CountryInfoVHDataRepository
+import countryinfo2.CountryInfoRepository as CountryInfoWidgetRepository
+import countryinfo2.CountryInfoProviders
+import app.resources.DataSources
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import weather.WeatherRepository
 import weather.forecast.WeatherPreferences
@@ -986,6 +989,9 @@ open class AppComponent2(
         GeoJsonBitmapsGenerator(CoreProvidersModule.provideApplication(contextModule))
     })
     fun createSessionHelper(): DispatchingInjector = dispatchingInjector()
+    /** The child fragments' injector of the dialogs on app.fragment.BaseFragment. */
+    fun childFragmentInjector(): DispatchingInjector = dispatchingInjector()
+    fun createDataSyncRepository(): DispatchingInjector = dispatchingInjector()
 
     /** The version deprecation check over the content store's announcements. */
     @JvmField val ticketReactivationProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
@@ -997,6 +1003,11 @@ open class AppComponent2(
     @Suppress("UNCHECKED_CAST")
     @JvmField val tripsManagerProvider: Provider2<TripsManager> = getTripsManagerProvider as Provider2<TripsManager>
     @JvmField val bookmarkProvider: Provider2<*> = getProfilingRepositoryProvider
+    /** The country info widget's view holders (flags and warnings from the content store). */
+    @JvmField val countryInfoVHRepositoryProvider: Provider2<CountryInfoWidgetRepository> = ScopedProviders.provider(Provider2 {
+        CountryInfoWidgetRepository(CountryInfoProviders(DataSources(couchbase, appMoshi)))
+    })
+    @JvmField val ticketValidateProvider: Provider2<*> = countryInfoVHRepositoryProvider
     @JvmField val tripImportProvider: Provider2<*> = getConsentManagerProvider
     /** The enterprise build's update check over the APIL. */
     @JvmField val glideFactory: Provider2<*> = ScopedProviders.provider(Provider2 { EnterpriseUpdateManagerImpl(apilRetrofitBuilder) })

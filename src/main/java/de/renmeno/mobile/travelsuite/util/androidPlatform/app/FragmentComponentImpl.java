@@ -29,6 +29,10 @@ import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragmentComponent;
 public final class FragmentComponentImpl implements DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, BookmarkListsComponent, BookmarkPluginComponent, FeatureIntroComponent, ExploreComponent, MainMapFragmentComponent, MenuComponent, MiscContentComponent, MiscHomeComponent, OnBoardingImageComponent, OnBoardingGeneratedInjector, AddCustomPoiInjector, BottomSheetTripsComponent, BottomSheetDialogComponent, CouponFragmentComponent, TicketDataEntryComponent, TripDestinationDetailEntryPoint, FragmentComponent, TripsFragmentComponent {
     public final ActivityComponentImpl activityComponent;
     public final AppComponentImpl2 singletonComponent;
+    /** The fragments' Hilt bases read the parents under these names too. */
+    public final AppComponentImpl2 appComponent;
+    public final AppComponentImpl2 singletonComponentImpl;
+    public final ActivityComponentImpl activityComponentImpl;
 
     /**
      * fragmentCModule is not kept; only the app and activity components are stored, and injection
@@ -37,6 +41,9 @@ public final class FragmentComponentImpl implements DefaultViewModelFactories.Fr
     public FragmentComponentImpl(AppComponentImpl2 singletonComponent, AppComponentImpl fragmentCModule, ActivityComponentImpl activityCImpl) {
         this.singletonComponent = singletonComponent;
         this.activityComponent = activityCImpl;
+        this.appComponent = singletonComponent;
+        this.singletonComponentImpl = singletonComponent;
+        this.activityComponentImpl = activityCImpl;
     }
 
     /** A fragment's view models come from its activity's factory. */

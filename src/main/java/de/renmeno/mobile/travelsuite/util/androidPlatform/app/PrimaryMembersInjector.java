@@ -51,7 +51,7 @@ public final class PrimaryMembersInjector implements Injector {
       case 0: {
         MembershipActivityInjector componentImpl = (MembershipActivityInjector) delegate;
         MembershipActivityInjector VmCImpl = componentImpl;
-        instance.fragmentInjector = VmCImpl.tripsInjector();
+        instance.androidInjector = VmCImpl.tripsInjector();
         MembershipActivityInjector CiImpl = componentImpl;
         // The result is not stored; only the call itself takes place.
         CiImpl.tripsFragmentInjector();
@@ -65,7 +65,7 @@ public final class PrimaryMembersInjector implements Injector {
       default: {
         MembershipActivityInjector componentImpl = (MembershipActivityInjector) delegate;
         MembershipActivityInjector VmCImpl = componentImpl;
-        instance.fragmentInjector = VmCImpl.membershipInjector();
+        instance.androidInjector = VmCImpl.membershipInjector();
         MembershipActivityInjector CiImpl = componentImpl;
         CiImpl.membershipFragmentInjector();
         instance.membershipDetailsInteractionHandler =

@@ -53,7 +53,7 @@ public final class SecondaryMembersInjector implements Injector {
       case 0: {
         MembershipActivityInjector componentImpl = (MembershipActivityInjector) delegate;
         MembershipActivityInjector VmCImpl = componentImpl;
-        instance.fragmentInjector = VmCImpl.tripsInjector();
+        instance.androidInjector = VmCImpl.tripsInjector();
         MembershipActivityInjector CiImpl = componentImpl;
         // The result is not stored; only the call itself takes place.
         CiImpl.tripsFragmentInjector();
@@ -69,7 +69,7 @@ public final class SecondaryMembersInjector implements Injector {
       default: {
         MembershipActivityInjector componentImpl = (MembershipActivityInjector) delegate;
         MembershipActivityInjector VmCImpl = componentImpl;
-        instance.fragmentInjector = VmCImpl.membershipInjector();
+        instance.androidInjector = VmCImpl.membershipInjector();
         MembershipActivityInjector CiImpl = componentImpl;
         // The result is not stored; only the call itself takes place.
         CiImpl.membershipFragmentInjector();

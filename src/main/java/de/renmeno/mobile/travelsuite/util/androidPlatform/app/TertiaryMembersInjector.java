@@ -56,7 +56,7 @@ public final class TertiaryMembersInjector implements Injector {
       case 0: {
         MembershipActivityInjector componentImpl = (MembershipActivityInjector) delegate;
         MembershipActivityInjector VmCImpl = componentImpl;
-        instance.fragmentInjector = VmCImpl.tripsInjector();
+        instance.androidInjector = VmCImpl.tripsInjector();
         MembershipActivityInjector CiImpl = componentImpl;
         // The result is not stored; only the call itself takes place.
         CiImpl.tripsFragmentInjector();
@@ -72,7 +72,7 @@ public final class TertiaryMembersInjector implements Injector {
       default: {
         MembershipActivityInjector componentImpl = (MembershipActivityInjector) delegate;
         MembershipActivityInjector VmCImpl = componentImpl;
-        instance.fragmentInjector = VmCImpl.membershipInjector();
+        instance.androidInjector = VmCImpl.membershipInjector();
         MembershipActivityInjector CiImpl = componentImpl;
         CiImpl.membershipFragmentInjector();
         instance.membershipPageRepository = CoreProvidersModule.provideConfigManager(singletonImpl.contextProvider);
