@@ -21,7 +21,6 @@ import app.resources.DataSources
 import countryinfo2.CountryInfoVHDataRepository
 import countryinfo2.CountryInfoRepository as CountryInfoWidgetRepository
 import countryinfo2.CountryInfoProviders
-import app.resources.DataSources
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import weather.WeatherRepository
 import weather.forecast.WeatherPreferences
