@@ -16,13 +16,11 @@ import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule;
 
 import app.ticket.dialog.DeleteAccountFragment;
 
-import app.oblanex.Utils;
 
 import app.tracking.TrackingStrings;
 
 import app.clubcard.ui.ClubCardDialogFragment;
 
-import app.datastore.AppHelper;
 
 import injection.Injector;
 import injection.InjectorFactory;
@@ -131,7 +129,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
             case 2:
                 ClubCardDialogFragment clubCardDialogFragment = (ClubCardDialogFragment) activity;
                 clubCardDialogFragment.getClass();
-                itemInjector = new ComponentInjector(appComponent2, new AppHelper(), clubCardDialogFragment);
+                itemInjector = new ComponentInjector(appComponent2, new Object(), clubCardDialogFragment);
                 break;
             case 3:
                 ((CoachmarkActivity) activity).getClass();
@@ -153,7 +151,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
             case 6:
                 DeleteAccountFragment deleteAccountFragment = (DeleteAccountFragment) activity;
                 deleteAccountFragment.getClass();
-                itemInjector = new ComponentInjector(appComponent2, new AppHelper(), deleteAccountFragment);
+                itemInjector = new ComponentInjector(appComponent2, new Object(), deleteAccountFragment);
                 break;
             case 7:
                 ((ExternalLinksStaticContentActivity) activity).getClass();
@@ -162,12 +160,12 @@ public final class ActivityInjectorFactory implements InjectorFactory {
             case 8:
                 LicensesActivity licensesActivity = (LicensesActivity) activity;
                 licensesActivity.getClass();
-                itemInjector = new ActivityInjector(appComponent2, new Utils(27), licensesActivity, 0);
+                itemInjector = new ActivityInjector(appComponent2, new Object(), licensesActivity, 0);
                 break;
             case 9:
                 MembershipActivity membershipActivity = (MembershipActivity) activity;
                 membershipActivity.getClass();
-                itemInjector = new MembershipActivityInjector(appComponent2, new AppHelper(), membershipActivity, 0);
+                itemInjector = new MembershipActivityInjector(appComponent2, new Object(), membershipActivity, 0);
                 break;
             case 10:
                 ((PersonalDataSyncJobService) activity).getClass();
@@ -181,7 +179,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
             case 12:
                 StaticContentWebViewActivity staticContentWebViewActivity = (StaticContentWebViewActivity) activity;
                 staticContentWebViewActivity.getClass();
-                itemInjector = new ActivityInjector(appComponent2, new Utils(25), staticContentWebViewActivity, 0);
+                itemInjector = new ActivityInjector(appComponent2, new Object(), staticContentWebViewActivity, 0);
                 break;
             case 13:
                 ((TravelsuiteGlideModule) activity).getClass();
@@ -193,7 +191,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
             default:
                 TripsMembershipActivity tripsMembershipActivity = (TripsMembershipActivity) activity;
                 tripsMembershipActivity.getClass();
-                itemInjector = new MembershipActivityInjector(appComponent2, new AppHelper(), tripsMembershipActivity, 0);
+                itemInjector = new MembershipActivityInjector(appComponent2, new Object(), tripsMembershipActivity, 0);
                 break;
         }
         return itemInjector;
