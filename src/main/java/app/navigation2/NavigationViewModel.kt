@@ -17,7 +17,6 @@ import app.route.DirectionsRoute
 import app.route.RouteOptions
 import app.settings.MembershipType
 import app.tracking.TrackingStrings
-import appbar.TaggedDelegate
 import com.mapbox.services.android.navigation.v5.location.replay.a_2
 import com.mapbox.services.android.navigation.v5.navigation.NavigationService
 import feature.FeatureListener
@@ -74,12 +73,11 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
 
     init {
         val replayUpdater = LocationUpdater(this)
-        val t = TaggedDelegate(this, 21)
         val handlerUpdater = LocationUpdater(this)
         connectivityManager = application.getSystemService("connectivity") as ConnectivityManager
         // accessToken is read once, here. If it is not set before the view model is created, null
         // is passed.
-        historyRecorder = NavigationCallback(getApplication(), accessToken, t)
+        historyRecorder = NavigationCallback(getApplication(), accessToken, this)
         locationHandler = TypedHolder(handlerUpdater)
         replayController = TunnelLocationState(replayUpdater)
     }
