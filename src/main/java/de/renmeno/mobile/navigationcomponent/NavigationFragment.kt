@@ -14,7 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 
 class NavigationFragment : Fragment() {
 
-    private var navigationOptions: NavigationListener? = null
+    /** Told when the navigation has finished (the host closes then). */
+    var delegate: NavigationListener? = null
 
     private var useDarkMode = false
     private var darkModeRead = false

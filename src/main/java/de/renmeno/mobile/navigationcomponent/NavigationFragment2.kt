@@ -152,7 +152,7 @@ class NavigationFragment2 : Fragment() {
             navigationFinishPending = false
             val navFragment: NavigationFragment? = getParentFragment() as? NavigationFragment
             if (navFragment != null) {
-                val options: NavigationOptions? = navFragment.navigationOptions
+                val options: NavigationListener? = navFragment.delegate
                 if (options != null) {
                     options.onNavigationFinished()
                 }

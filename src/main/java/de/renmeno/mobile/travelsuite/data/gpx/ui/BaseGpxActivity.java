@@ -37,7 +37,7 @@ import app.config.storage.ConfigStore;
 /**
  * Holds a lazily built component manager and injects the fields of GpxNavigationActivity from it.
  */
-public abstract class BaseGpxActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class BaseGpxActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
     /**
      * volatile lets the unsynchronized null check in componentManager() see a fully constructed
      * instance from another thread.

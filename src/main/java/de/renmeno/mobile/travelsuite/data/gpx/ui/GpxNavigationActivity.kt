@@ -50,8 +50,8 @@ class GpxNavigationActivity : BaseGpxActivity<ActivityGpxNavigationBinding>(
             // shows nothing.
             viewModel.route.collect { state ->
                 if (state != null) {
-                    val route = state.route
-                    if (!state.isLoading && route != null) {
+                    val route = state.data
+                    if (!state.isLoading() && route != null) {
                         initNavFragment(route)
                     } else {
                         // Closing the error also closes the activity, since there is no route to
