@@ -74,19 +74,19 @@ public abstract class HiltPickLocationMapActivity extends TripsAppBaseActivity<d
             // The component must be an ActivityComponentImpl, or this throws ClassCastException.
             // App-scoped values come from its appComponent.
             ActivityComponentImpl activityComponent = (ActivityComponentImpl) injector;
-            activity.screenTracker = (ActivityHolder) activityComponent.screenTrackerProvider.get();
-            activity.permissionsManager = activityComponent.permissionsManager();
+            activity.screenTracker = (ActivityHolder) activityComponent.tripSupportProvider.get();
+            activity.permissionsManager = activityComponent.createLocationProvider();
             AppComponent2 appComponent = activityComponent.appComponent;
             activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
             activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
             activity.locationManager = (LocationStateManager) appComponent.locationManagerProvider.get();
-            activity.loginViewModel = activityComponent.loginViewModel();
+            activity.loginViewModel = activityComponent.createDataBridge();
             activity.loginLauncher = appComponent.loginLauncher();
             activity.userDataManager = (UserDataManager) appComponent.userDataManagerProvider.get();
             activity.couchbaseDatabaseManager = (CouchbaseDatabaseManager) appComponent.couchbaseDatabaseManagerProvider.get();
             // Besides the fields the edit screen also gets, this activity receives a location
             // permission helper from the activity component.
-            activity.locationPermissionManager = (LocationPermissionHelper) activityComponent.locationPermissionManagerProvider.get();
+            activity.locationPermissionManager = (LocationPermissionHelper) activityComponent.searchProvider.get();
         }
     }
 

@@ -77,18 +77,18 @@ public abstract class BaseTripDestinationAdacPoisMapActivity extends AbstractPoi
             TripDestinationAdacPoisMapActivity activity = (TripDestinationAdacPoisMapActivity) this;
             // The generated component implements the entry point and supplies the bindings directly
             ActivityComponentImpl activityComponent = (ActivityComponentImpl) entryPoint;
-            activity.screenTracker = activityComponent.screenTrackerProvider.get();
-            activity.permissionsManager = activityComponent.permissionsManager();
+            activity.screenTracker = (app.activity.ActivityHolder) activityComponent.tripSupportProvider.get();
+            activity.permissionsManager = activityComponent.createLocationProvider();
             AppComponentImpl2 appComponent = activityComponent.appComponent;
-            activity.locationSetting = appComponent.locationSettingProvider.get();
-            activity.orientationEventListenerFactory = appComponent.orientationEventListenerFactoryProvider.get();
-            activity.locationManager = appComponent.locationManagerProvider.get();
-            activity.loginViewModel = activityComponent.loginViewModel();
+            activity.locationSetting = (location.ActivityResultHandler) appComponent.locationSettingProvider.get();
+            activity.orientationEventListenerFactory = (app.base.OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
+            activity.locationManager = (location.LocationStateManager) appComponent.locationManagerProvider.get();
+            activity.loginViewModel = activityComponent.createDataBridge();
             activity.loginLauncher = appComponent.loginLauncher();
-            activity.userDataManager = appComponent.userDataManagerProvider.get();
-            activity.couchbaseDatabaseManager = appComponent.couchbaseDatabaseManagerProvider.get();
-            activity.locationPermissionManager = activityComponent.locationPermissionManagerProvider.get();
-            activity.deeplinkManager = activityComponent.deeplinkManagerProvider.get();
+            activity.userDataManager = (de.renmeno.mobile.travelsuite.data.user.UserDataManager) appComponent.userDataManagerProvider.get();
+            activity.couchbaseDatabaseManager = (de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager) appComponent.couchbaseDatabaseManagerProvider.get();
+            activity.locationPermissionManager = (location.LocationPermissionHelper) activityComponent.searchProvider.get();
+            activity.deeplinkManager = (de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager) activityComponent.weatherProvider.get();
         }
     }
 }

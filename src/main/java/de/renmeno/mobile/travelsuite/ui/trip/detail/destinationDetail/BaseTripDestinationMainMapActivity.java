@@ -81,19 +81,19 @@ public abstract class BaseTripDestinationMainMapActivity extends AbstractMapPois
             TripDestinationMainMapActivity activity = (TripDestinationMainMapActivity) this;
             // The generated component implements the entry point and supplies the bindings directly
             ActivityComponentImpl activityComponent = (ActivityComponentImpl) entryPoint;
-            activity.screenTracker = activityComponent.screenTrackerProvider.get();
-            activity.permissionsManager = activityComponent.permissionsManager();
+            activity.screenTracker = (app.activity.ActivityHolder) activityComponent.tripSupportProvider.get();
+            activity.permissionsManager = activityComponent.createLocationProvider();
             AppComponentImpl2 appComponent = activityComponent.appComponent;
-            activity.locationSetting = appComponent.locationSettingProvider.get();
-            activity.orientationEventListenerFactory = appComponent.orientationEventListenerFactoryProvider.get();
-            activity.locationManager = appComponent.locationManagerProvider.get();
-            activity.loginViewModel = activityComponent.loginViewModel();
+            activity.locationSetting = (location.ActivityResultHandler) appComponent.locationSettingProvider.get();
+            activity.orientationEventListenerFactory = (app.base.OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
+            activity.locationManager = (location.LocationStateManager) appComponent.locationManagerProvider.get();
+            activity.loginViewModel = activityComponent.createDataBridge();
             activity.loginLauncher = appComponent.loginLauncher();
-            activity.userDataManager = appComponent.userDataManagerProvider.get();
-            activity.couchbaseDatabaseManager = appComponent.couchbaseDatabaseManagerProvider.get();
-            activity.locationPermissionManager = activityComponent.locationPermissionManagerProvider.get();
-            activity.coachmarkManager = appComponent.coachmarkManagerProvider.get();
-            activity.conditionManager = appComponent.conditionManagerProvider.get();
+            activity.userDataManager = (de.renmeno.mobile.travelsuite.data.user.UserDataManager) appComponent.userDataManagerProvider.get();
+            activity.couchbaseDatabaseManager = (de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager) appComponent.couchbaseDatabaseManagerProvider.get();
+            activity.locationPermissionManager = (location.LocationPermissionHelper) activityComponent.searchProvider.get();
+            activity.coachmarkManager = (de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager) appComponent.coachmarkManagerProvider.get();
+            activity.conditionManager = (de.renmeno.mobile.travelsuite.data.condition.ConditionManager) appComponent.conditionManagerProvider.get();
         }
     }
 }
