@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import de.renmeno.mobile.travelsuite.util.coachmark.RectangularCoachmarkWithExactOffsets
+import shapes.createViewShape
 
 import app.util.ViewHelpers
 
@@ -719,11 +719,9 @@ class ExploreNearbyFragment :
                     continue
                 }
 
-                val coachmarkInfo = RectangularCoachmarkWithExactOffsets.fromView(
+                val coachmarkInfo = createViewShape(
                     bookmarkView,
-                    null,
-                    R.string.coachmark_bookmark_text,
-                    cornerRadius = 24.px.toFloat()
+                    R.string.coachmark_bookmark_text
                 ) ?: continue
 
                 val activity = baseActivity as? MainActivity ?: continue

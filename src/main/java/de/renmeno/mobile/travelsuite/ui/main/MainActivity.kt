@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import state.MapEvent.MapDataLoaded
 import setup.configureActivity
 import setup.ensureCreated
-import de.renmeno.mobile.travelsuite.util.coachmark.RectangularCoachmarkWithExactOffsets
+import shapes.createViewShape
 
 class MainActivity : MainActivityBase<ActivityMainBinding>(ActivityMainBinding::inflate) {
 
@@ -222,7 +222,7 @@ class MainActivity : MainActivityBase<ActivityMainBinding>(ActivityMainBinding::
      */
     fun showPlaceCoachmark(): Boolean {
         val view = binding.bottomNav.findViewById<View>(R.id.navigationItemPlace)
-        val coachmark = RectangularCoachmarkWithExactOffsets.fromView(view, null, R.string.coachmark_place_text)
+        val coachmark = createViewShape(view, R.string.coachmark_place_text)
 
         return if (coachmark != null) {
             coachmarkManager.showCoachmarks(this, listOf(coachmark))
@@ -234,7 +234,7 @@ class MainActivity : MainActivityBase<ActivityMainBinding>(ActivityMainBinding::
 
     fun showTravelCoachmark(): Boolean {
         val view = binding.bottomNav.findViewById<View>(R.id.navigationItemTravel)
-        val coachmark = RectangularCoachmarkWithExactOffsets.fromView(view, null, R.string.coachmark_travel_text)
+        val coachmark = createViewShape(view, R.string.coachmark_travel_text)
 
         return if (coachmark != null) {
             coachmarkManager.showCoachmarks(this, listOf(coachmark))

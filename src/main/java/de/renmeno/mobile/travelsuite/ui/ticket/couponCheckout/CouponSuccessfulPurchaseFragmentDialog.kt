@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import de.renmeno.mobile.travelsuite.databinding.FragmentDialogCouponSucessfulPurchaseBinding
 import de.renmeno.mobile.travelsuite.ui.changelog.featureIntro.FeatureIntroResultListener
-import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiInfoClickListener
 
 /**
  * Confirms a bought coupon. Closing it hands the caller's callback a result.
@@ -16,7 +15,7 @@ class CouponSuccessfulPurchaseFragmentDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as FragmentDialogCouponSucessfulPurchaseBinding).btClose.setOnClickListener(PoiInfoClickListener(this, 10))
+        (binding as FragmentDialogCouponSucessfulPurchaseBinding).btClose.setOnClickListener { dismissOnClick(this, it) }
     }
 
     companion object {
