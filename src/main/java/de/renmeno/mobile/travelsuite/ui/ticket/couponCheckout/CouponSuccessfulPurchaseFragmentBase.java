@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function3;
 
 import location.ActivityResultHandler;
 
-import preconditions.StateChecks;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -54,7 +54,7 @@ public abstract class CouponSuccessfulPurchaseFragmentBase extends BaseFragment 
         // The wrapper is built only once, so reattaching to a different activity would keep a
         // stale one. This check fails instead of continuing with the wrong context.
         ContextWrapper contextWrapper = this.componentContext;
-        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
