@@ -245,7 +245,7 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
     private fun setCurrentLocationResult() {
         // The result is set and the activity finishes only once the one-time precise location
         // request emits. Until then the activity stays open.
-        bindSingle(locationManager.requestLocation(LocationPriority.Precise)) {
+        locationManager.requestLocation(LocationPriority.Precise).bindSingle(this) {
             Intent().apply {
                 putExtra(
                     KEY_RESULT_BUNDLE,
