@@ -5,11 +5,13 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
+import androidx.core.app.ActivityOptionsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.listing.ExploreListItem
 import app.security.putExtraPairs
@@ -247,10 +249,14 @@ class PoiDetailsActivity : PoiDetailsBaseActivity(PoiDetailsBindingInflater()) {
             contextActivity: Activity,
             navigationArgs: PoiDetailNavigationArgs,
             deeplinkResultLauncher: ActivityResultLauncher<Intent>?,
+            vararg transitions: Pair<View, String>,
         ) {
             val intent = Intent(contextActivity, PoiDetailsActivity::class.java)
             intent.putExtraPairs(*navigationArgs.allIntentArgs.toTypedArray())
-            deeplinkResultLauncher?.launch(intent) ?: contextActivity.startActivity(intent)
+            // Shared elements (e.g. the tapped row's image) move into the screen; androidx Pairs.
+            val options = if (transitions.isEmpty()) null else ActivityOptionsCompat.makeSceneTransitionAnimation(
+                contextActivity, *transitions.map { androidx.core.util.Pair(it.first, it.second) }.toTypedArray())
+            deeplinkResultLauncher?.launch(intent, options) ?: contextActivity.startActivity(intent, options?.toBundle())
         }
 
         /** Opens the POI of a deeplink; the activity loads it in [handleDeeplink]. */
