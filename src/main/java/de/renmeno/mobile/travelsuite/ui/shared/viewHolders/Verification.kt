@@ -5,7 +5,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
  */
 interface Verification {
     abstract val verificationMethod: (String) -> Boolean
-    abstract val errorMessage: String
+    abstract val errorMessage: String?
     abstract val errorMessageRes: Int?
 
 }
