@@ -40,6 +40,8 @@ object ViewHelpers {
 
     @JvmStatic
     fun setTextColorRes(view: TextView, @ColorRes color: Int) {
+        // 0 names no colour (a bound value not loaded yet): the text keeps its colour.
+        if (color == 0) return
         view.setTextColor(ContextCompat.getColor(view.context, color))
     }
 
