@@ -17,7 +17,7 @@ import de.renmeno.mobile.travelsuite.ui.ticket.ticketInspection.BottomSheetTicke
 
 import injection.generated.ComponentSupplier;
 
-import fp.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import kotlin.jvm.functions.Function3;
 
@@ -142,7 +142,7 @@ public abstract class HiltFragmentBase extends BaseBindingDialogFragment impleme
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		// Hilt view models use this factory; others fall through to the default one.
-		return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	public final void ensureComponentContext() {
