@@ -39,28 +39,25 @@ import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.Instant
 import org.threeten.bp.temporal.ChronoUnit
 
-@RunWith(RobolectricTestRunner::class)
-class CountryInfoRepositoryTest {
-    private val context: Application = RuntimeEnvironment.getApplication()
-    private val moshi = Moshi.Builder().add(InstantAdapter()).build()
-
-    private val credentials = TestCredentials
-
-    private fun couchbase(): CouchbaseWrapper {
-        val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)
-        val updateTimes = UpdateTimeRepository(LastUpdateTimeProvider(context), preferences)
-        val setup = DatabaseMigrationSetup(
-            context,
-            SyncDbMigrationRepository(preferences, updateTimes, updateTimes),
-            DatabaseUnpacker(context.assets, context.filesDir),
-        )
-        val store = CouchbaseStore(context, setup, credentials, CredentialsJsonStore(context, credentials))
-        val users = UserDatabaseManager(UserKeyProvider(preferences, KeyStoreProvider()))
-        return CouchbaseWrapper(store, users, moshi, TokenStore(), AccountRegistry())
-    }
-
-    /** Reverse geocoding that finds the country [countryCode] at every place, or nothing for null. */
-    private fun geocoding(countryCode: String?) = object : GeocodingRepository {
+/**
+ * The app's country info repository over a test store, with no network: reverse geocoding finds
+ * the country [countryCode] at every place, or nothing for null.
+ */
+internal fun testCountryInfoRepository(countryCode: String?): CountryInfoRepository {
+    val context: Application = RuntimeEnvironment.getApplication()
+    val moshi = Moshi.Builder().add(InstantAdapter()).build()
+    val credentials = TestCredentials
+    val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)
+    val updateTimes = UpdateTimeRepository(LastUpdateTimeProvider(context), preferences)
+    val setup = DatabaseMigrationSetup(
+        context,
+        SyncDbMigrationRepository(preferences, updateTimes, updateTimes),
+        DatabaseUnpacker(context.assets, context.filesDir),
+    )
+    val store = CouchbaseStore(context, setup, credentials, CredentialsJsonStore(context, credentials))
+    val users = UserDatabaseManager(UserKeyProvider(preferences, KeyStoreProvider()))
+    val couchbase = CouchbaseWrapper(store, users, moshi, TokenStore(), AccountRegistry())
+    val geocoding = object : GeocodingRepository {
         override fun reverseGeocode(latLng: LatLon, maxSearchResults: Int?, geocodeTypesSubTypes: List<String>, language: String) =
             Single.just(GeocoderResult(listOfNotNull(countryCode?.let {
                 Feature("country.1", FeatureType.COUNTRY, latLng, "Austria", null, null, null, null, null, it)
@@ -69,14 +66,16 @@ class CountryInfoRepositoryTest {
         override fun geocode(searchTerm: String, maxSearchResults: Int?, geocodeTypesSubTypes: List<String>, language: String) =
             Single.just(GeocoderResult(emptyList()))
     }
+    val noNetwork = Lazy<Any> { throw AssertionError("no request expected") }
+    return CountryInfoRepository(
+        InjectorMap.EMPTY, context, ApilRetrofitBuilder(noNetwork, noNetwork, noNetwork),
+        DataSources(couchbase, moshi), geocoding, moshi
+    )
+}
 
-    private fun repository(countryCode: String?): CountryInfoRepository {
-        val noNetwork = Lazy<Any> { throw AssertionError("no request expected") }
-        return CountryInfoRepository(
-            InjectorMap.EMPTY, context, ApilRetrofitBuilder(noNetwork, noNetwork, noNetwork),
-            DataSources(couchbase(), moshi), geocoding(countryCode), moshi
-        )
-    }
+@RunWith(RobolectricTestRunner::class)
+class CountryInfoRepositoryTest {
+    private fun repository(countryCode: String?) = testCountryInfoRepository(countryCode)
 
     private fun cache(repository: CountryInfoRepository, iso2: String, name: String, cachedAt: Instant) =
         repository.cachePrefs.edit()

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import androidx.fragment.app.Fragment as BaseFragment2
@@ -68,6 +69,8 @@ class DayForecastFragment : BaseFragment2(R.layout.fragment_weather_day_forecast
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Both day tabs share the screen's view model, made by the screen's (Hilt) factory.
+        weatherViewModel = ViewModelProvider(requireActivity())[WeatherDayForecastViewModel::class.java]
         // Not retained, so a configuration change builds a new instance that restores its type
         // from the arguments.
         retainInstance = false

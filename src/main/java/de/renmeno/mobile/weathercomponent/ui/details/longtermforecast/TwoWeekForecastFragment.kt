@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.ContentFrameLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment as BaseFragment2
@@ -52,6 +53,12 @@ class TwoWeekForecastFragment : BaseFragment2(R.layout.fragment_weather_two_week
 	override fun onPageSelected(position: Int) {
 		super.onPageSelected(position)
 		WeatherTracker.trackWeatherLongtermForecastShown()
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// Made by the screen's (Hilt) view model factory.
+		weatherViewModel = ViewModelProvider(requireActivity())[WeatherLongtermForecastViewModel::class.java]
 	}
 
 	override fun onStart() {
