@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.card.MaterialCardView;
 
 import app.binding.IconRowBinding;
-import bindingsupport.IncludedLayouts;
 import countryinfo2.CountryInfoVHData;
 import app.resources.ColorResources;
 import app.resources.DrawableIds;
@@ -35,23 +34,28 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
      * 14 slots must cover every index used by the constructor and mViewsWithIds; the highest is
      * 13.
      */
-    public static final IncludedLayouts s_info = new IncludedLayouts(14);
+    public static final ViewDataBinding.IncludedLayouts s_info = new ViewDataBinding.IncludedLayouts(14);
     public static final SparseIntArray mViewsWithIds;
 
     /**
      * Starts at -1, but the constructor's invalidateAll() replaces it with 0x10000. Field bits: 0x20
-     * onRegulationsClick, 0x40 showSpeedLimits, 0x80 showRegulations, 0x100 onFuelClick, 0x200
-     * showTolls, 0x400 onPhoneClick, 0x800 onSpeedLimitsClick, 0x1000 showPhone, 0x2000
-     * onTollsClick, 0x4000 showFuel, 0x8000 vhData.
+     * onCloseClick, 0x40 loadingFlag, 0x80 enabledFlag, 0x100 onExpandClick, 0x200
+     * errorFlag, 0x400 onItemClick, 0x800 onSpeedLimitsClick, 0x1000 selectedFlag, 0x2000
+     * onTollsClick, 0x4000 expandedFlag, 0x8000 routeState.
      */
     public long mDirtyFlags = -1L;
+
+    /** The speed limits row's click (set through setRoute). */
+    public Function0 onSpeedLimitsClick;
+    /** The tolls row's click (set through setStatus). */
+    public Function0 onTollsClick;
 
     /**
      * Slots are 0 card, 1 constraint layout, 2 name, 3 currency, 4 to 8 the included rows, and 9
      * to 13 the views found only by id.
      */
     private static Object[] mapViews(View v) {
-        return ViewDataBinding.mapBindings(v, 14, s_info, mViewsWithIds);
+        return ViewDataBinding.mapBindings(null, v, 14, s_info, mViewsWithIds);
     }
 
     public CountryInfoWidgetBinding(View v) {
@@ -60,30 +64,30 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
 
     private CountryInfoWidgetBinding(View v, Object[] mapViews) {
         super(null, v, (TextView) mapViews[3], (ImageView) mapViews[10], (IconRowBinding) mapViews[8], (IconRowBinding) mapViews[7], (IconRowBinding) mapViews[4], (IconRowBinding) mapViews[6], (IconRowBinding) mapViews[5], (TextView) mapViews[2], (MaterialCardView) mapViews[0]);
-        this.countryCurrencyTv.setTag(null);
-        IconRowBinding tollsItem = this.tollsItem;
-        if (tollsItem != null) {
-            setContainedBinding(tollsItem);
+        this.titleView.setTag(null);
+        IconRowBinding fifthItem = this.fifthItem;
+        if (fifthItem != null) {
+            setContainedBinding(fifthItem);
         }
-        IconRowBinding fuelItem = this.fuelItem;
-        if (fuelItem != null) {
-            setContainedBinding(fuelItem);
+        IconRowBinding firstItem = this.firstItem;
+        if (firstItem != null) {
+            setContainedBinding(firstItem);
         }
-        IconRowBinding phoneItem = this.phoneItem;
-        if (phoneItem != null) {
-            setContainedBinding(phoneItem);
+        IconRowBinding secondItem = this.secondItem;
+        if (secondItem != null) {
+            setContainedBinding(secondItem);
         }
-        IconRowBinding regulationsItem = this.regulationsItem;
-        if (regulationsItem != null) {
-            setContainedBinding(regulationsItem);
+        IconRowBinding thirdItem = this.thirdItem;
+        if (thirdItem != null) {
+            setContainedBinding(thirdItem);
         }
-        IconRowBinding speedLimitsItem = this.speedLimitsItem;
-        if (speedLimitsItem != null) {
-            setContainedBinding(speedLimitsItem);
+        IconRowBinding fourthItem = this.fourthItem;
+        if (fourthItem != null) {
+            setContainedBinding(fourthItem);
         }
-        this.countryNameTv.setTag(null);
+        this.subtitleView.setTag(null);
         ((ConstraintLayout) mapViews[1]).setTag(null);
-        this.rootCard.setTag(null);
+        this.cardView.setTag(null);
         // Stores this binding on the root under ViewTags.dataBinding. Then invalidateAll() marks everything,
         // so the first pass binds all views.
         v.setTag(ViewTags.dataBinding, this);
@@ -102,17 +106,17 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        Function0 onRegulationsClick = this.onRegulationsClick;
-        boolean showSpeedLimits = this.showSpeedLimits;
-        boolean showRegulations = this.showRegulations;
-        Function0 onFuelClick = this.onFuelClick;
-        boolean showTolls = this.showTolls;
-        Function0 onPhoneClick = this.onPhoneClick;
+        Function0 onCloseClick = this.onCloseClick;
+        boolean loadingFlag = this.loadingFlag;
+        boolean enabledFlag = this.enabledFlag;
+        Function0 onExpandClick = this.onExpandClick;
+        boolean errorFlag = this.errorFlag;
+        Function0 onItemClick = this.onItemClick;
         Function0 onSpeedLimitsClick = this.onSpeedLimitsClick;
-        boolean showPhone = this.showPhone;
+        boolean selectedFlag = this.selectedFlag;
         Function0 onTollsClick = this.onTollsClick;
-        boolean showFuel = this.showFuel;
-        CountryInfoVHData vhData = this.vhData;
+        boolean expandedFlag = this.expandedFlag;
+        CountryInfoVHData routeState = this.routeState;
 
         // Each mask pairs one field bit with 0x10000, so a full invalidation recomputes all five
         // visibilities. true gives 0 (VISIBLE) and false gives 8 (GONE).
@@ -120,9 +124,9 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
         int speedLimitsVisibility;
         if (speedLimitsDirty != 0L) {
             if (speedLimitsDirty != 0L) {
-                dirtyFlags |= showSpeedLimits ? 1048576L : 524288L;
+                dirtyFlags |= loadingFlag ? 1048576L : 524288L;
             }
-            speedLimitsVisibility = showSpeedLimits ? 0 : 8;
+            speedLimitsVisibility = loadingFlag ? 0 : 8;
         } else {
             // This 0 is never applied, because setVisibility below runs under the same mask.
             speedLimitsVisibility = 0;
@@ -132,9 +136,9 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
         int regulationsVisibility;
         if (regulationsDirty != 0L) {
             if (regulationsDirty != 0L) {
-                dirtyFlags |= showRegulations ? 67108864L : 33554432L;
+                dirtyFlags |= enabledFlag ? 67108864L : 33554432L;
             }
-            regulationsVisibility = showRegulations ? 0 : 8;
+            regulationsVisibility = enabledFlag ? 0 : 8;
         } else {
             regulationsVisibility = 0;
         }
@@ -143,9 +147,9 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
         int tollsVisibility;
         if (tollsDirty != 0L) {
             if (tollsDirty != 0L) {
-                dirtyFlags |= showTolls ? 262144L : 131072L;
+                dirtyFlags |= errorFlag ? 262144L : 131072L;
             }
-            tollsVisibility = showTolls ? 0 : 8;
+            tollsVisibility = errorFlag ? 0 : 8;
         } else {
             tollsVisibility = 0;
         }
@@ -154,9 +158,9 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
         int phoneVisibility;
         if (phoneDirty != 0L) {
             if (phoneDirty != 0L) {
-                dirtyFlags |= showPhone ? 4194304L : 2097152L;
+                dirtyFlags |= selectedFlag ? 4194304L : 2097152L;
             }
-            phoneVisibility = showPhone ? 0 : 8;
+            phoneVisibility = selectedFlag ? 0 : 8;
         } else {
             phoneVisibility = 0;
         }
@@ -165,9 +169,9 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
         int fuelVisibility;
         if (fuelDirty != 0L) {
             if (fuelDirty != 0L) {
-                dirtyFlags |= showFuel ? 16777216L : 8388608L;
+                dirtyFlags |= expandedFlag ? 16777216L : 8388608L;
             }
-            fuelVisibility = showFuel ? 0 : 8;
+            fuelVisibility = expandedFlag ? 0 : 8;
         } else {
             fuelVisibility = 0;
         }
@@ -175,91 +179,91 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
         long dataDirty = dirtyFlags & 0x18000L;
         String countryCurrency;
         String countryName;
-        // A null vhData sets both texts to null rather than keeping the old values.
-        if (dataDirty != 0L && vhData != null) {
-            countryCurrency = vhData.countryCurrency;
-            countryName = vhData.countryName;
+        // A null routeState sets both texts to null rather than keeping the old values.
+        if (dataDirty != 0L && routeState != null) {
+            countryCurrency = routeState.getCountryCurrency();
+            countryName = routeState.getCountryName();
         } else {
             countryCurrency = null;
             countryName = null;
         }
         if (dataDirty != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryCurrencyTv, countryCurrency);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryNameTv, countryName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, countryCurrency);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, countryName);
         }
-        // Each view update has its own mask. Setting only showFuel (0x4000) changes just
-        // fuelItem's visibility, and 0x10000 turns every update on.
+        // Each view update has its own mask. Setting only expandedFlag (0x4000) changes just
+        // firstItem's visibility, and 0x10000 turns every update on.
         if ((dirtyFlags & 0x10200L) != 0L) {
-            this.tollsItem.n.setVisibility(tollsVisibility);
+            this.fifthItem.getRoot().setVisibility(tollsVisibility);
         }
         if ((dirtyFlags & 0x12000L) != 0L) {
-            this.tollsItem.setOnClick(onTollsClick);
+            this.fifthItem.setOnClickAction(onTollsClick);
         }
         // Static content of the five rows, bound once after a full invalidation
         if ((dirtyFlags & 0x10000L) != 0L) {
-            IconRowBinding tollsItem = this.tollsItem;
+            IconRowBinding fifthItem = this.fifthItem;
             Boolean selected = Boolean.FALSE;
-            tollsItem.setSelectedState(selected);
-            this.tollsItem.setIconBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
-            this.tollsItem.setIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_autobahn_black_secondary));
-            this.tollsItem.setIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
-            this.tollsItem.setTitle(n.getResources().getString(StringResources.country_info_widget_tolls_and_vignette));
-            this.tollsItem.setEndIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
-            this.fuelItem.setIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_gas_station_black_secondary));
-            this.fuelItem.setIconBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
-            this.fuelItem.setIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
-            this.fuelItem.setEndIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
-            this.fuelItem.setTitle(n.getResources().getString(StringResources.country_info_widget_label_fuel));
-            this.fuelItem.setSelectedState(selected);
-            this.phoneItem.setIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_phone_black_secondary));
-            this.phoneItem.setIconBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
-            this.phoneItem.setIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
-            this.phoneItem.setEndIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
-            this.phoneItem.setTitle(n.getResources().getString(StringResources.country_info_widget_label_phone));
-            this.phoneItem.setSelectedState(selected);
-            this.regulationsItem.setIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_important_regulations_black_secondary));
-            this.regulationsItem.setIconBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
-            this.regulationsItem.setIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
-            this.regulationsItem.setEndIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
-            this.regulationsItem.setTitle(n.getResources().getString(StringResources.country_info_widget_label_regulations));
-            this.regulationsItem.setSelectedState(selected);
-            this.speedLimitsItem.setIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_gauge_low_black_secondary));
-            this.speedLimitsItem.setIconBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
-            this.speedLimitsItem.setIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
-            this.speedLimitsItem.setEndIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
-            this.speedLimitsItem.setTitle(n.getResources().getString(StringResources.country_info_widget_label_speedlimits));
-            this.speedLimitsItem.setSelectedState(selected);
+            fifthItem.setChecked(selected);
+            this.fifthItem.setBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.fifthItem.setLeadingIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_autobahn_black_secondary));
+            this.fifthItem.setIconTint(ViewDataBinding.getColorFromResource(getRoot(), ColorResources.tint_daynight_icon));
+            this.fifthItem.setTitle(getRoot().getResources().getString(StringResources.country_info_widget_tolls_and_vignette));
+            this.fifthItem.setTrailingIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.firstItem.setLeadingIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_gas_station_black_secondary));
+            this.firstItem.setBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.firstItem.setIconTint(ViewDataBinding.getColorFromResource(getRoot(), ColorResources.tint_daynight_icon));
+            this.firstItem.setTrailingIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.firstItem.setTitle(getRoot().getResources().getString(StringResources.country_info_widget_label_fuel));
+            this.firstItem.setChecked(selected);
+            this.secondItem.setLeadingIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_phone_black_secondary));
+            this.secondItem.setBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.secondItem.setIconTint(ViewDataBinding.getColorFromResource(getRoot(), ColorResources.tint_daynight_icon));
+            this.secondItem.setTrailingIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.secondItem.setTitle(getRoot().getResources().getString(StringResources.country_info_widget_label_phone));
+            this.secondItem.setChecked(selected);
+            this.thirdItem.setLeadingIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_important_regulations_black_secondary));
+            this.thirdItem.setBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.thirdItem.setIconTint(ViewDataBinding.getColorFromResource(getRoot(), ColorResources.tint_daynight_icon));
+            this.thirdItem.setTrailingIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.thirdItem.setTitle(getRoot().getResources().getString(StringResources.country_info_widget_label_regulations));
+            this.thirdItem.setChecked(selected);
+            this.fourthItem.setLeadingIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_gauge_low_black_secondary));
+            this.fourthItem.setBackground(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.fourthItem.setIconTint(ViewDataBinding.getColorFromResource(getRoot(), ColorResources.tint_daynight_icon));
+            this.fourthItem.setTrailingIcon(DrawableResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.fourthItem.setTitle(getRoot().getResources().getString(StringResources.country_info_widget_label_speedlimits));
+            this.fourthItem.setChecked(selected);
         }
         if ((dirtyFlags & 0x10100L) != 0L) {
-            this.fuelItem.setOnClick(onFuelClick);
+            this.firstItem.setOnClickAction(onExpandClick);
         }
         if ((dirtyFlags & 0x14000L) != 0L) {
-            this.fuelItem.n.setVisibility(fuelVisibility);
+            this.firstItem.getRoot().setVisibility(fuelVisibility);
         }
         if ((dirtyFlags & 0x10400L) != 0L) {
-            this.phoneItem.setOnClick(onPhoneClick);
+            this.secondItem.setOnClickAction(onItemClick);
         }
         if ((dirtyFlags & 0x11000L) != 0L) {
-            this.phoneItem.n.setVisibility(phoneVisibility);
+            this.secondItem.getRoot().setVisibility(phoneVisibility);
         }
         if ((dirtyFlags & 0x10020L) != 0L) {
-            this.regulationsItem.setOnClick(onRegulationsClick);
+            this.thirdItem.setOnClickAction(onCloseClick);
         }
         if ((dirtyFlags & 0x10080L) != 0L) {
-            this.regulationsItem.n.setVisibility(regulationsVisibility);
+            this.thirdItem.getRoot().setVisibility(regulationsVisibility);
         }
         if ((dirtyFlags & 0x10800L) != 0L) {
-            this.speedLimitsItem.setOnClick(onSpeedLimitsClick);
+            this.fourthItem.setOnClickAction(onSpeedLimitsClick);
         }
         if ((dirtyFlags & 0x10040L) != 0L) {
-            this.speedLimitsItem.n.setVisibility(speedLimitsVisibility);
+            this.fourthItem.getRoot().setVisibility(speedLimitsVisibility);
         }
         // Each row's f() is called on every pass, even when no flag was set.
-        this.phoneItem.executePendingBindings();
-        this.speedLimitsItem.executePendingBindings();
-        this.regulationsItem.executePendingBindings();
-        this.fuelItem.executePendingBindings();
-        this.tollsItem.executePendingBindings();
+        this.secondItem.executePendingBindings();
+        this.fourthItem.executePendingBindings();
+        this.thirdItem.executePendingBindings();
+        this.firstItem.executePendingBindings();
+        this.fifthItem.executePendingBindings();
     }
 
     @Override
@@ -267,41 +271,41 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
         synchronized (this) {
             this.mDirtyFlags = 65536L;
         }
-        this.phoneItem.invalidateAll();
-        this.speedLimitsItem.invalidateAll();
-        this.regulationsItem.invalidateAll();
-        this.fuelItem.invalidateAll();
-        this.tollsItem.invalidateAll();
+        this.secondItem.invalidateAll();
+        this.fourthItem.invalidateAll();
+        this.thirdItem.invalidateAll();
+        this.firstItem.invalidateAll();
+        this.fifthItem.invalidateAll();
         requestRebind();
     }
 
     @Override
-    public final void setExpanded(final boolean showFuel) {
-        this.showFuel = showFuel;
+    public final void setExpanded(final boolean expandedFlag) {
+        this.expandedFlag = expandedFlag;
         synchronized (this) {
             this.mDirtyFlags |= 0x4000L;
         }
-        d(12);
+        notifyPropertyChanged(12);
         requestRebind();
     }
 
     @Override
-    public final void setSelected(final boolean showPhone) {
-        this.showPhone = showPhone;
+    public final void setSelected(final boolean selectedFlag) {
+        this.selectedFlag = selectedFlag;
         synchronized (this) {
             this.mDirtyFlags |= 0x1000L;
         }
-        d(25);
+        notifyPropertyChanged(25);
         requestRebind();
     }
 
     @Override
-    public final void setEnabled(final boolean showRegulations) {
-        this.showRegulations = showRegulations;
+    public final void setEnabled(final boolean enabledFlag) {
+        this.enabledFlag = enabledFlag;
         synchronized (this) {
             this.mDirtyFlags |= 0x80L;
         }
-        d(26);
+        notifyPropertyChanged(26);
         requestRebind();
     }
 
@@ -311,17 +315,17 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
         synchronized (this) {
             this.mDirtyFlags |= 0x800L;
         }
-        d(29);
+        notifyPropertyChanged(29);
         requestRebind();
     }
 
     @Override
-    public final void setLoading(final boolean showSpeedLimits) {
-        this.showSpeedLimits = showSpeedLimits;
+    public final void setLoading(final boolean loadingFlag) {
+        this.loadingFlag = loadingFlag;
         synchronized (this) {
             this.mDirtyFlags |= 0x40L;
         }
-        d(30);
+        notifyPropertyChanged(30);
         requestRebind();
     }
 
@@ -331,28 +335,28 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
         synchronized (this) {
             this.mDirtyFlags |= 0x2000L;
         }
-        d(36);
+        notifyPropertyChanged(36);
         requestRebind();
     }
 
     @Override
-    public final void setError(final boolean showTolls) {
-        this.showTolls = showTolls;
+    public final void setError(final boolean errorFlag) {
+        this.errorFlag = errorFlag;
         synchronized (this) {
             this.mDirtyFlags |= 0x200L;
         }
-        d(37);
+        notifyPropertyChanged(37);
         requestRebind();
     }
 
     @Override
     public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.phoneItem.setLifecycleOwner(lifecycleOwner);
-        this.speedLimitsItem.setLifecycleOwner(lifecycleOwner);
-        this.regulationsItem.setLifecycleOwner(lifecycleOwner);
-        this.fuelItem.setLifecycleOwner(lifecycleOwner);
-        this.tollsItem.setLifecycleOwner(lifecycleOwner);
+        this.secondItem.setLifecycleOwner(lifecycleOwner);
+        this.fourthItem.setLifecycleOwner(lifecycleOwner);
+        this.thirdItem.setLifecycleOwner(lifecycleOwner);
+        this.firstItem.setLifecycleOwner(lifecycleOwner);
+        this.fifthItem.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -362,26 +366,26 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
                 return true;
             }
         }
-        if (this.phoneItem.hasPendingBindings()) {
+        if (this.secondItem.hasPendingBindings()) {
             return true;
         }
-        if (this.speedLimitsItem.hasPendingBindings()) {
+        if (this.fourthItem.hasPendingBindings()) {
             return true;
         }
-        if (this.regulationsItem.hasPendingBindings()) {
+        if (this.thirdItem.hasPendingBindings()) {
             return true;
         }
-        if (this.fuelItem.hasPendingBindings()) {
+        if (this.firstItem.hasPendingBindings()) {
             return true;
         }
-        if (this.tollsItem.hasPendingBindings()) {
+        if (this.fifthItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean m(final int n, final int n2, final Object o) {
+    protected final boolean onFieldChange(final int n, final Object o, final int n2) {
         long flag;
         switch (n) {
             case 0:
@@ -414,7 +418,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
 
     static {
         // All five rows, in slots 4 to 8, use the same layout li_generic_material_layout.
-        s_info.O(1, new int[] { 4, 5, 6, 7, 8 }, new int[] { LayoutResources2.li_generic_material_layout, LayoutResources2.li_generic_material_layout, LayoutResources2.li_generic_material_layout, LayoutResources2.li_generic_material_layout, LayoutResources2.li_generic_material_layout }, new String[] { "li_generic_material_layout", "li_generic_material_layout", "li_generic_material_layout", "li_generic_material_layout", "li_generic_material_layout" });
+        s_info.setIncludes(1, new String[] { "li_generic_material_layout", "li_generic_material_layout", "li_generic_material_layout", "li_generic_material_layout", "li_generic_material_layout" }, new int[] { 4, 5, 6, 7, 8 }, new int[] { LayoutResources2.li_generic_material_layout, LayoutResources2.li_generic_material_layout, LayoutResources2.li_generic_material_layout, LayoutResources2.li_generic_material_layout, LayoutResources2.li_generic_material_layout });
         (mViewsWithIds = new SparseIntArray()).put(ResourceIds.countryInfoWidgetToolbar, 9);
         // Slots 9 to 13 are found by id only, and no code here binds them.
         CountryInfoWidgetBinding.mViewsWithIds.put(ResourceIds.countryFlagIv, 10);
