@@ -375,10 +375,6 @@ public fun bindCompletable(
 public fun <T : Any> Bindable.bindSingle(single: Single<T>, onSuccess: (T) -> Unit = {}, onError: ((Throwable) -> Unit)? = null): Disposable =
     app.security.bindSingle(this, single, onSuccess, onError)
 
-// `bindSingle(single) { value -> }`: the trailing lambda is the success handler.
-public fun <T : Any> Bindable.bindSingle(single: Single<T>, onSuccess: (T) -> Unit): Disposable =
-    app.security.bindSingle(this, single, onSuccess)
-
 public fun <T : Any> Single<T>.bindSingle(bindable: Bindable, onSuccess: (T) -> Unit = {}): Disposable =
     app.security.bindSingle(bindable, this, onSuccess)
 
