@@ -3,21 +3,14 @@ package api.countryinfo
 import android.app.Application
 import android.content.Context
 import app.auth.AccountRegistry
-import app.auth.CouchbaseStore
 import app.auth.CouchbaseWrapper
-import app.auth.DatabaseMigrationSetup
-import app.auth.DatabaseUnpacker
 import app.auth.KeyStoreProvider
-import app.auth.SyncDbMigrationRepository
 import app.auth.UserDatabaseManager
 import app.auth.UserKeyProvider
+import app.auth.testCouchbaseStore
 import app.maps.LatLon
-import app.network.TestCredentials
 import app.resources.DataSources
-import backup.CredentialsJsonStore
-import backup.LastUpdateTimeProvider
 import backup.TokenStore
-import backup.UpdateTimeRepository
 import com.squareup.moshi.Moshi
 import dagger.Lazy
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
@@ -46,15 +39,8 @@ import org.threeten.bp.temporal.ChronoUnit
 internal fun testCountryInfoRepository(countryCode: String?): CountryInfoRepository {
     val context: Application = RuntimeEnvironment.getApplication()
     val moshi = Moshi.Builder().add(InstantAdapter()).build()
-    val credentials = TestCredentials
     val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)
-    val updateTimes = UpdateTimeRepository(LastUpdateTimeProvider(context), preferences)
-    val setup = DatabaseMigrationSetup(
-        context,
-        SyncDbMigrationRepository(preferences, updateTimes, updateTimes),
-        DatabaseUnpacker(context.assets, context.filesDir),
-    )
-    val store = CouchbaseStore(context, setup, credentials, CredentialsJsonStore(context, credentials))
+    val store = testCouchbaseStore(context)
     val users = UserDatabaseManager(UserKeyProvider(preferences, KeyStoreProvider()))
     val couchbase = CouchbaseWrapper(store, users, moshi, TokenStore(), AccountRegistry())
     val geocoding = object : GeocodingRepository {

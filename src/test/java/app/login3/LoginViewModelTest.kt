@@ -4,30 +4,22 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import app.auth.AccountRegistry
-import app.auth.CouchbaseStore
 import app.auth.CouchbaseWrapper
-import app.auth.DatabaseMigrationSetup
-import app.auth.DatabaseUnpacker
 import app.auth.KeyStoreProvider
-import app.auth.SyncDbMigrationRepository
 import app.auth.UserDatabaseManager
 import app.auth.UserKeyProvider
+import app.auth.testCouchbaseStore
 import app.auth2.AuthResult
 import app.auth2.AuthSession
 import app.auth2.ForceRefreshTokenUseCase
 import app.auth2.UserSessionStore
-import app.config.storage.DatabaseNames
 import app.lifecycle.AppForegroundTracker
 import app.login.SessionStoreContext
 import app.login2.AuthRepositoryAction
 import app.membership.AdacRegisteredUser
-import app.network.TestCredentials
 import app.resources5.R
 import app.state3.Optional2
-import backup.CredentialsJsonStore
-import backup.LastUpdateTimeProvider
 import backup.TokenStore
-import backup.UpdateTimeRepository
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.core.InstantZonedAdapter
 import holders.ValueHolder
@@ -61,20 +53,12 @@ class LoginViewModelTest {
         override fun getUserId(): String = "token"
     }
 
-    private val credentials = TestCredentials
 
     private fun viewModel(session: AuthSession): LoginViewModel {
-        DatabaseNames.init("local", "synced", "synced.zip")
         val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)
-        val updateTimes = UpdateTimeRepository(LastUpdateTimeProvider(context), preferences)
-        val setup = DatabaseMigrationSetup(
-            context,
-            SyncDbMigrationRepository(preferences, updateTimes, updateTimes),
-            DatabaseUnpacker(context.assets, context.filesDir),
-        )
         val moshi = Moshi.Builder().add(InstantZonedAdapter()).build()
         val couchbase = CouchbaseWrapper(
-            CouchbaseStore(context, setup, credentials, CredentialsJsonStore(context, credentials)),
+            testCouchbaseStore(context),
             UserDatabaseManager(UserKeyProvider(preferences, KeyStoreProvider())),
             moshi,
             TokenStore(),
