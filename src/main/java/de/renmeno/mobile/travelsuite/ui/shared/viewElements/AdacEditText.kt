@@ -22,7 +22,7 @@ import app.util.show
 import app.resources2.ColorRes
 import app.resources3.R
 import app.util.ViewHelpers
-import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
+import de.renmeno.mobile.travelsuite.ui.shared.elements.Verification
 import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
 import androidx.core.content.ContextCompat as c_2
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.FragmentBottomSheetTicketDataEntryBinding
-import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
+import de.renmeno.mobile.travelsuite.ui.shared.elements.Verification
 import de.renmeno.mobile.travelsuite.ui.shared.elements.VerificationEnum
 import de.renmeno.mobile.travelsuite.ui.ticket.activateCoupon.ActivateCouponActivity
 import flowbinding.checkedChanges

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
+import de.renmeno.mobile.travelsuite.ui.shared.elements.Verification
 import app.resources2.ColorRes as CommonColorIds
 import app.resources6.ColorIds
 import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject

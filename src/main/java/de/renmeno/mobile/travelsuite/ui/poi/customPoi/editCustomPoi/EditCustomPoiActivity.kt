@@ -21,7 +21,7 @@ import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel
 import de.renmeno.mobile.travelsuite.ui.poi.customPoi.pickLocationMap.PickLocationMapActivity
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CustomPoiItem
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
-import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
+import de.renmeno.mobile.travelsuite.ui.shared.elements.Verification
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
@@ -248,13 +248,13 @@ class EditCustomPoiActivity : BaseBindingActivity<ActivityEditCustomPoiBinding>(
         with(binding) {
             etPoiName.verifications.add(object : Verification {
                 override val errorMessage: String = ""
-                override val verificationMethod: (String) -> Boolean = { !it.isNullOrBlank() }
+                override val verificationMethod: (String?) -> Boolean = { !it.isNullOrBlank() }
                 override val errorMessageRes: Int? = R.string.custom_poi_validation_error_no_title
             })
             etPoiDescription.verifications.add(object : Verification {
                 override val errorMessage: String = ""
                 // Descriptions may be at most 700 characters; null counts as valid.
-                override val verificationMethod: (String) -> Boolean = { it == null || it.length <= 700 }
+                override val verificationMethod: (String?) -> Boolean = { it == null || it.length <= 700 }
                 override val errorMessageRes: Int? = R.string.custom_poi_validation_error_description_exceeded
             })
 

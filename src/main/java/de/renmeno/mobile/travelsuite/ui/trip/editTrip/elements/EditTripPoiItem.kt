@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.databinding.ElementEditTripPoiItemBinding
 import app.util.ViewUtils
 
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
-import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.Verification
+import de.renmeno.mobile.travelsuite.ui.shared.elements.Verification
 
 class EditTripPoiItem(binding: ElementEditTripPoiItemBinding) : BindingViewHolder<TripSegment, ElementEditTripPoiItemBinding>(binding) {
 
@@ -26,7 +26,7 @@ class EditTripPoiItem(binding: ElementEditTripPoiItemBinding) : BindingViewHolde
         binding.etTripPoiDate.verifications.clear()
         if (dataItem.shouldValidate) {
             binding.etTripPoiDate.verifications.add(object : Verification {
-                override val verificationMethod: (String) -> Boolean = { true }
+                override val verificationMethod: (String?) -> Boolean = { true }
                 override val errorMessage: String = ""
                 override val errorMessageRes: Int? = StringIds2.trip_edit_segment_timeframe_empty_error
             })
