@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.databinding.FragmentBottomSheetTicketDataEn
 import de.renmeno.mobile.travelsuite.ui.shared.elements.Verification
 import de.renmeno.mobile.travelsuite.ui.shared.elements.VerificationEnum
 import de.renmeno.mobile.travelsuite.ui.ticket.activateCoupon.ActivateCouponActivity
-import flowbinding.checkedChanges
+import reactivecircus.flowbinding.android.widget.checkedChanges
 import fragmentargs.argument
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
