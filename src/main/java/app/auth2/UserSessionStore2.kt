@@ -10,6 +10,7 @@ import app.auth.AuthStatus
 import app.auth.CouchbaseWrapper
 import app.auth.StoppedState
 import app.auth.DefaultLogoutPolicy
+import app.config.storage.SyncGatewayConfig
 import app.auth.User as UserDatabase
 
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
@@ -44,6 +45,12 @@ class UserSessionStore2(val couchbase: CouchbaseWrapper,
         "USER_DATA_ID",
         Context.MODE_PRIVATE
     )
+
+    /** The signed-in user's id (their user data document's), null once it is deleted. */
+    val userId: String? get() = prefs.getString("USER_DATA_ID_KEY", null)
+
+    /** The sync gateway the user's personal data replicate from (a setting that points at this machine). */
+    val serverUrl: String get() = synchronized(SyncGatewayConfig) { SyncGatewayConfig.SYNC_GATEWAY_URL }
 
     /**
      * This deletes user data from the DB [CouchbaseWrapper]

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import app.activity2.CurrentActivityTracker
 import app.dialog.LoginScreenLauncher
 import app.login.OwnerIdCallable
+import app.auth.User
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
@@ -72,6 +73,14 @@ class CouchbaseSessionManager(
         // The combined single is mapped with SessionOwnerMapper type 0, so any session it emits
         // is saved to prefs.
         return combined.map(sessionOwnerMapper)
+    }
+
+    /** The user's sync session: the valid session id kept here, for its owner's database. */
+    fun getSession(): CouchbaseSessionState {
+        val sessionId = retrieveValidSessionId()
+        val ownerId = sessionId?.ownerId ?: prefs.getString("COUCHBASE_OWNER_ID_KEY", null)
+        val id = sessionId?.sessionId
+        return CouchbaseSessionState(if (id != null && ownerId != null) CouchbaseSession(User(ownerId), id) else null)
     }
 
     fun retrieveValidSessionId(): CouchbaseSessionEndpoint.SessionId? {

@@ -1,12 +1,13 @@
 package app.sync2
 
 import app.auth2.AuthSession
-import com.google.android.material.datepicker.j_2
 import app.config4.AppComponent2
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.out
-import reactive.ForecastStream
+import io.reactivex.rxjava3.core.Flowable as ForecastStream
+import app.auth2.NoOpResult
+import de.renmeno.mobile.core.backgrounddetectors.AppState
 import app.auth.CouchbaseWrapper
 
 class PersonalDataSyncer(
@@ -15,7 +16,7 @@ class PersonalDataSyncer(
   private val repository: CouchbaseSessionManager,
   private val couchbaseWrapper: CouchbaseWrapper,
   private val pullerWrapperFactory: PullerWrapperFactory,
-  private val retryRepository: j_2,
+  private val retryRepository: AtomicBoolean,
 ) {
 
   private var puller: PullerStatusListener? = null
@@ -55,7 +56,7 @@ class PersonalDataSyncer(
     out("Requested: syncPersonalDataIfNeeded($checkForSessionUpdate)")
 
     if (checkForSessionUpdate) {
-      (retryRepository.d as AtomicBoolean).set(true)
+      retryRepository.set(true)
     }
     // Only one combineLatest chain may run, or two pullers could be built for the same change.
     personalDataJob.dispose()
@@ -64,7 +65,7 @@ class PersonalDataSyncer(
       ForecastStream.combineLatest(
           authRepository.settings,
           authRepository.profile,
-          coreApi.appBackgroundDetector.wasInBackground()
+          coreApi.appBackgroundDetector.observeAppState().map { it == AppState.BACKGROUND }
         ) { settings, profile, wasInBackground ->
 
           val couchbaseConfig = repository.getSession()
@@ -77,17 +78,22 @@ class PersonalDataSyncer(
           // Throws if the session is null even though isError was false.
           val session = couchbaseConfig.couchbaseSession!!
 
-          // Foreground state is passed as wasDelayed, and personal-data consent as canSync.
+          // Foreground state is passed as wasDelayed, a known member as requestSync, and being logged in
+          // (the personal data's consent) as canSync.
           val pullerWrapper =
             pullerWrapperFactory.getPuller(
               session,
               !wasInBackground,
-              settings.requestSync,
-              profile.consent.isPersonalDataConsentGranted
+              settings.value != null,
+              profile is NoOpResult
             )
-          PersonalDataSession(pullerWrapper, profile.consent, session)
+          PersonalDataSession(pullerWrapper, profile, session)
         }
-        .switchMap(SwitchListener(this))
+        .switchMap { personalData ->
+          // The puller runs until the next state replaces it.
+          val puller = personalData.puller.also { it.puller.start() }
+          ForecastStream.never<PullerStatusListener>().startWithItem(puller).doOnCancel { puller.puller.stop() }
+        }
         .subscribe(
           { puller = it },
           { out("Personal data sync failed: $it") }

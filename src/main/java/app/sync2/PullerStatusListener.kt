@@ -14,12 +14,12 @@ import app.auth.AuthStatus
 import app.auth.Busy
 import app.auth.Connecting
 import app.auth.CouchbaseWrapper
-import replication.Database
+import app.auth.CouchbaseDatabase as Database
 import app.auth.IdleState
 import app.auth.OfflineState2 as OfflineState
 import app.auth.SessionMapper
 import app.auth.StoppedState
-import rx.io
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Maps every replicator status change to a state object for couchbaseWrapper and keeps the
@@ -65,7 +65,7 @@ class PullerStatusListener(
       ReplicatorActivityLevel.STOPPED -> StoppedState(database, reason, error)
     }
 
-    couchbaseWrapper.update(event)
+    couchbaseWrapper.replicationEventSubject.onNext(event)
   }
 
   fun stopDeferred() {
@@ -73,7 +73,7 @@ class PullerStatusListener(
     stopTimer.dispose()
     stopTimer =
       Completable.timer(5, TimeUnit.SECONDS)
-        .io()
+        .subscribeOn(Schedulers.io())
         .subscribe({
           puller.stop()
         }, {

@@ -15,9 +15,9 @@ class PullerWrapperFactory(
     wasDelayed: Boolean,
     requestSync: Boolean,
     canSync: Boolean
-  ): PullerWrapper {
+  ): PullerStatusListener {
     var configuration = session.database.replicator(
-      userRepository.userId, userRepository.accessToken, userRepository.serverUrl
+      userRepository.userId, session.sessionId, userRepository.serverUrl
     )
     // Without consent, replication is a single push pass with an empty pinned certificate.
     if (!canSync) {
