@@ -1,6 +1,6 @@
 package app.navigation2;
 
-import app.feature.FeatureListener;
+import feature.FeatureListener;
 import app.tracking.TrackingStrings;
 
 import androidx.activity.ComponentActivity;

@@ -9,20 +9,18 @@ import android.net.ConnectivityManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData as g0
 import androidx.lifecycle.LifecycleOwner as v_2
-import app.holder.TypedHolder
 import app.navigation.progress.FeedbackStore
 import app.navigation.progress.NavigationServiceConnection
 import app.navigation.progress.NavigationTarget
 import app.route.DirectionsRoute
-import app.route.RouteOptions
-import app.settings.MembershipType
+import com.mapbox.api.directions.v5.models.RouteOptions
 import app.tracking.TrackingStrings
 import com.mapbox.services.android.navigation.v5.location.replay.a_2
 import com.mapbox.services.android.navigation.v5.navigation.NavigationService
 import feature.FeatureListener
-import logging.LoggerRegistry
+import logging.Logger
 import navigation.NavigationCallback
-import routeleg.RouteLeg
+import app.route.RouteLeg
 import routing.DistanceFormatter
 import routing.RouteUtils
 import speech.SpeechPlayerGroup
@@ -36,7 +34,7 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
     val feedbackLiveData: g0<Int> = g0<Int>()
     val voiceLiveData: g0<Boolean> = g0<Boolean>()
     val bannerLiveData: g0<Boolean> = g0<Boolean>()
-    val errorLiveData: g0<TypedHolder> = g0<TypedHolder>()
+    val errorLiveData: g0<Throwable> = g0<Throwable>()
     val routeChangedLiveData: g0<DirectionsRoute> = g0<DirectionsRoute>()
     val cameraLiveData: g0<Location> = g0<Location>()
 
@@ -50,11 +48,11 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
     val connectivityManager: ConnectivityManager
 
     val historyRecorder: NavigationCallback
-    val locationHandler: TypedHolder
+    val locationHandler: LocationEngineHolder
     val replayController: TunnelLocationState
     val stepTracker: RouteUtils = RouteUtils()
 
-    lateinit var locationEngineState: NavigationTarget
+    var locationEngineState: NavigationTarget = NavigationTarget()
     lateinit var profileName: String
     lateinit var serviceConnection: NavigationServiceConnection
 
@@ -69,8 +67,6 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
     lateinit var routeStateFlag: RouteLeg
     lateinit var voiceState: DistanceFormatter
 
-    val analyticsCollector: MembershipType = MembershipType(15)
-
     init {
         val replayUpdater = LocationUpdater(this)
         val handlerUpdater = LocationUpdater(this)
@@ -78,7 +74,7 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
         // accessToken is read once, here. If it is not set before the view model is created, null
         // is passed.
         historyRecorder = NavigationCallback(getApplication(), accessToken, this)
-        locationHandler = TypedHolder(handlerUpdater)
+        locationHandler = LocationEngineHolder(handlerUpdater)
         replayController = TunnelLocationState(replayUpdater)
     }
 
@@ -127,12 +123,12 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
                 if (connection.options.defaultMilestonesEnabled) {
                     val routeOptions: RouteOptions? = route.routeOptions
                     if (routeOptions != null) {
-                        val voiceInstructions = routeOptions.voiceInstructions
+                        val voiceInstructions = routeOptions.voiceInstructions()
                         if (voiceInstructions ?: false) {
-                            val bannerInstructions = routeOptions.bannerInstructions
+                            val bannerInstructions = routeOptions.bannerInstructions()
                             if (bannerInstructions ?: false) {
                                 connection.route = route
-                                LoggerRegistry.logger.logVerbose()
+                                Logger.logVerbose()
                                 // The service is started and bound only once. Later calls on a
                                 // bound connection just swap the route. 1 is
                                 // Context.BIND_AUTO_CREATE.
@@ -166,7 +162,7 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
                 } else {
                     // Same start and bind as above, without the milestone checks.
                     connection.route = route
-                    LoggerRegistry.logger.logVerbose()
+                    Logger.logVerbose()
                     if (!connection.isBound) {
                         val serviceIntent =
                             Intent(connection.context, NavigationService::class.java)

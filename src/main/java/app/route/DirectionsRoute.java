@@ -1,5 +1,6 @@
 package app.route;
 
+import com.mapbox.api.directions.v5.models.RouteOptions;
 import java.util.List;
 
 /**
@@ -11,4 +12,6 @@ public abstract class DirectionsRoute extends ValueBase {
     }
 
     public final List<RouteLeg> legs;
+    /** The options the route was requested with (voice and banner instructions), when known. */
+    public RouteOptions routeOptions;
 }

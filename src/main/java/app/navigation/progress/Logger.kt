@@ -3,9 +3,11 @@ package app.navigation.progress
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.os.Build
+import android.preference.PreferenceManager
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCaller
@@ -70,6 +72,14 @@ object Logger {
     }
 
     fun isNetworkAvailable(context: Context): Boolean = isOnline(context)
+
+    /** The navigation map's style url that the navigation fragment stored, dark or light by the night mode. */
+    @JvmStatic
+    fun getMapStyleUrl(context: Context): String? {
+        val night = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        return PreferenceManager.getDefaultSharedPreferences(context)
+            .getString(if (night) "navigation_view_dark_map_style" else "navigation_view_light_map_style", null)
+    }
 
     fun getLocale(context: Context): Locale = LocalizationHelper.getLocale(context)
 
