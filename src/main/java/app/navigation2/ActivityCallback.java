@@ -42,7 +42,6 @@ public final class ActivityCallback implements Function0 {
             }
             default: {
                 ComponentActivity activity = (ComponentActivity) this.target;
-                int ignored = ComponentActivity.c;
                 // Reports the activity as fully drawn.
                 activity.reportFullyDrawn();
                 return null;

@@ -2,8 +2,6 @@ package app.navigation2;
 
 import android.content.DialogInterface;
 
-import de.renmeno.mobile.travelsuite.ui.rating.RatingHintDialog;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -38,7 +36,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             default:
-                ((RatingHintDialog.Companion) null).onLaterClicked(this.action, dialog, which);
+                if (this.action != null) {
+                    this.action.invoke();
+                }
                 break;
                 
         }
