@@ -8,6 +8,8 @@ import com.mapbox.services.android.navigation.ui.v5.route.NavigationMapRoute;
 
 import java.util.ArrayList;
 
+import navigationmap.ParserConfig;
+
 /**
  * Mutable holder for the map objects used together during navigation. Nothing is set here, so
  * every field starts null.
@@ -15,7 +17,7 @@ import java.util.ArrayList;
 public final class NavigationComponents {
     public MapPadding padding;
     public SymbolLayer wayNameLayer;
-    public ParseContext parseState;
+    public ParserConfig parseState;
     public NavigationCamera camera;
     public MapboxMap mapboxMap;
     public NavigationMapRoute mapRoute;

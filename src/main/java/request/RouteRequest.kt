@@ -1,0 +1,4 @@
+package request
+
+/** A request for routes, which the routes found answer. */
+class RouteRequest
