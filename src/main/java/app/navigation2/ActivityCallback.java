@@ -23,7 +23,7 @@ public final class ActivityCallback implements Function0 {
     public final Object invoke() {
         switch(this.kind) {
             case 0: {
-                FeatureListener routeCursor = ((NavigationViewModel) this.target).routeCursor;
+                FeatureListener routeCursor = ((NavigationViewModel) this.target).getRouteCursor();
                 if (routeCursor != null) {
                     // No cursor means nothing to close.
                     routeCursor.close();
@@ -32,10 +32,10 @@ public final class ActivityCallback implements Function0 {
                 return null;
             }
             case 1: {
-                FeatureListener routeCursor = ((NavigationViewModel) this.target).routeCursor;
+                FeatureListener routeCursor = ((NavigationViewModel) this.target).getRouteCursor();
                 if (routeCursor != null) {
                     // Rethrows a stored error if the cursor holds one; otherwise returns normally.
-                    TrackingStrings.throwIfNotNull(routeCursor.error);
+                    TrackingStrings.INSTANCE.throwIfNotNull(routeCursor.getError());
                 }
 
                 return null;
