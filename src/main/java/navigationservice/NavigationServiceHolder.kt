@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
-import app.navigation.progress.NavigationOptions
+import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions as NavigationOptions
 import app.route.DirectionsRoute
 import com.mapbox.services.android.navigation.v5.navigation.NavigationService
 

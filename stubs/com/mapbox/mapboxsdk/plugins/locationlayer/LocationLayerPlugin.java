@@ -1,6 +1,6 @@
 /* Stand-in for the Mapbox location layer plugin (mapbox-android-plugin-locationlayer 0.10, as the app
  * calls it under short names; its support-library dependencies are not served): shows the device location on a map (nothing
- * is drawn here; it observes the map's lifecycle as the real one does): b0 turns it on or off, W sets and F reads the camera mode (0 until set). */
+ * is drawn here; it observes the map's lifecycle as the real one does): b0 turns it on or off, W sets and F reads the camera mode (0 until set); onStart/onStop follow the host's lifecycle. */
 package com.mapbox.mapboxsdk.plugins.locationlayer;
 
 import com.mapbox.mapboxsdk.maps.MapView;
@@ -10,6 +10,7 @@ public final class LocationLayerPlugin implements androidx.lifecycle.LifecycleOb
     private final MapboxMap map;
     private final LocationLayerOptions options;
     private boolean enabled;
+    private boolean started;
     private int cameraMode;
 
     public LocationLayerPlugin(MapView mapView, MapboxMap map, LocationLayerOptions options) {
@@ -27,5 +28,15 @@ public final class LocationLayerPlugin implements androidx.lifecycle.LifecycleOb
 
     public int F() {
         return cameraMode;
+    }
+
+    /** The host's start: the layer follows the location again. */
+    public void onStart() {
+        started = true;
+    }
+
+    /** The host's stop: the layer stops following the location. */
+    public void onStop() {
+        started = false;
     }
 }

@@ -18,6 +18,8 @@ import app.navigation.NavigationState
 import navigationmap.ParserConfig
 import app.navigation.progress.NavigationTarget
 import app.navigation2.ParcelableBounds
+import app.navigation2.NavigationViewModel
+import androidx.lifecycle.ViewModelProvider
 import resources.StringIds
 
 /**
@@ -56,12 +58,17 @@ class NavigationFragment2 : Fragment() {
             val isRunning: Boolean = savedInstanceState.getBoolean(navView.context.getString(StringIds.navigation_navigation_running))
             (navView.A0 as com.bumptech.glide.manager.s_2).e = isRunning
         }
+        // The view shows the state of the activity's navigation view model, which NavigationFragment also sets.
+        if (navView.C0 == null) {
+            navView.C0 = ViewModelProvider(requireActivity()).get(NavigationViewModel::class.java).locationEngineState
+        }
         val navigationTarget: NavigationTarget = navView.C0 as NavigationTarget
         navigationTarget.owner = navView.context as v_2
         // A handler is created only when none is set, so an existing one is kept.
         if (navigationTarget.navigationHandler == null) {
             navigationTarget.navigationHandler = NavigationHandler()
         }
+        navigationTarget.fcdUrl = args.getString("navigation_view_fcd_url")
         val initialMapPosition: CameraPosition? = arguments?.getParcelable("navigation_view_initial_map_position")
         // Once the map is ready the navigation runs.
         val listener = NavigationView.OnNavigationReadyCallback { navigationRunning = true }
