@@ -16,21 +16,21 @@ import navigationservice.NavigationServiceHolder;
 
 import app.navigation2.NavigationViewModel;
 
-import request.RouteRequest;
+import app.routeprogress.RouteProgress;
 
 import app.route.Route;
-import route.RouteData;
-import route.RouteResponse;
+import app.route.DirectionsRoute;
+import app.route.DirectionsResponse;
 
 import routecallback.RouteCallback;
 
 import routeutil.RouteUtils;
 
-import util.NullChecks;
+import java.util.Objects;
 
 public final class NavigationCallback extends ListenerSet implements RouteCallback {
 	public Route routeEngine;
-	public RouteData currentRoute;
+	public DirectionsRoute currentRoute;
 	public Location currentLocation;
 	public Location previousLocation;
 	public double lastDistance;
@@ -48,7 +48,7 @@ public final class NavigationCallback extends ListenerSet implements RouteCallba
 	}
 
 	@Override
-	public final void onRoutesReceived(RouteResponse response, RouteRequest request) {
+	public final void onRoutesReceived(DirectionsResponse response, RouteProgress request) {
 		// A null response or an empty route list leaves the route, the voice state and the service
 		// untouched.
 		if (response != null) {
@@ -56,22 +56,22 @@ public final class NavigationCallback extends ListenerSet implements RouteCallba
 			if (routes != null && !routes.isEmpty()) {
 				// The first route is the default. When a route is already active and there are
 				// alternatives, findRouteIndex picks the one matching it.
-				RouteData route = (RouteData) routes.get(0);
-				final RouteData currentRoute = this.currentRoute;
+				DirectionsRoute route = (DirectionsRoute) routes.get(0);
+				final DirectionsRoute currentRoute = this.currentRoute;
 				if (currentRoute != null && routes.size() > 1) {
 					final int idx = RouteUtils.findRouteIndex(currentRoute, routes);
-					route = (RouteData) routes.get(idx);
+					route = (DirectionsRoute) routes.get(idx);
 				}
 
 				this.currentRoute = route;
 
 				final NavigationViewModel viewModel = presenter;
-				viewModel.isFinished = false;
+				viewModel.setFinished(false);
 				NavigationViewModel.setRoute(viewModel, route);
 				final NavigationViewModel updatedModel = presenter;
-				updatedModel.voiceLiveData.update(Boolean.FALSE);
+				updatedModel.getVoiceLiveData().setValue(Boolean.FALSE);
 
-				final NavigationServiceHolder holder = updatedModel.serviceConnection;
+				final NavigationServiceHolder holder = updatedModel.getServiceConnection();
 				final NavigationService service = holder.service;
 				// The service flag is set only while a service exists and is bound.
 				if (service != null && holder.isBound) {
@@ -84,17 +84,17 @@ public final class NavigationCallback extends ListenerSet implements RouteCallba
 	@Override
 	public final void onRouteError(Throwable throwable) {
 		throwable.getMessage();
-		final FeatureListener featureListener = (presenter).featureListener;
+		final FeatureListener featureListener = (presenter).getRouteCursor();
 		if (featureListener != null) {
-			NullChecks.checkNotNull(featureListener.delegate);
+			Objects.requireNonNull(featureListener.getDelegate());
 		}
 
 		// This mirrors the success path for the voice state and the service flag, but keeps
 		// currentRoute unchanged.
 		final NavigationViewModel viewModel = presenter;
-		viewModel.voiceLiveData.update(Boolean.FALSE);
+		viewModel.getVoiceLiveData().setValue(Boolean.FALSE);
 
-		final NavigationServiceHolder holder = viewModel.serviceConnection;
+		final NavigationServiceHolder holder = viewModel.getServiceConnection();
 		final NavigationService service = holder.service;
 		if (service != null && holder.isBound) {
 			service.n.b = true;

@@ -17,8 +17,11 @@ class NavigationServiceHolder(val context: Context, val options: NavigationOptio
         val list: ArrayList<app.navigation2.NavigationServiceHolder> = ArrayList()
     }
 
+    @JvmField
     var route: DirectionsRoute? = null
+    @JvmField
     var service: NavigationService? = null
+    @JvmField
     var isBound: Boolean = false
     val holders: Holders = Holders()
 
