@@ -16,15 +16,15 @@ import navigationservice.NavigationServiceHolder;
 
 import app.navigation2.NavigationViewModel;
 
-import app.routeprogress.RouteProgress;
+import request.RouteRequest;
 
 import app.route.Route;
 import app.route.DirectionsRoute;
-import app.route.DirectionsResponse;
+import route.RouteResponse;
 
 import routecallback.RouteCallback;
 
-import routeutil.RouteUtils;
+import routing.RouteUtils;
 
 import java.util.Objects;
 
@@ -48,7 +48,7 @@ public final class NavigationCallback extends ListenerSet implements RouteCallba
 	}
 
 	@Override
-	public final void onRoutesReceived(DirectionsResponse response, RouteProgress request) {
+	public final void onRoutesReceived(RouteResponse response, RouteRequest request) {
 		// A null response or an empty route list leaves the route, the voice state and the service
 		// untouched.
 		if (response != null) {
