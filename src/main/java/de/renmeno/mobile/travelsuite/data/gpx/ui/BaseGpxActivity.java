@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 import location.LocationStateManager;
 import location.ActivityResultHandler;
 
-import modules.AppModuleProviders;
+import app.setup.CoreProvidersModule;
 
 import app.activity.ActivityHolder;
 
@@ -111,9 +111,9 @@ public abstract class BaseGpxActivity<VB extends androidx.viewbinding.ViewBindin
             activity.couchbaseDatabaseManager = (CouchbaseDatabaseManager) appComponent.couchbaseDatabaseManagerProvider.get();
             // Navigation is built from the application and config store instead of being read from
             // a provider. checkNotNull rejects a null result before assignment.
-            Application application = AppModuleProviders.provideApplication(appComponent.applicationContextModule);
-            ConfigStore configStore = AppModuleProviders.provideConfigStore(appComponent.configStoreModule);
-            NavigationConfig navigation = appComponent.coreProvidersModule.provideNavigation(application, configStore);
+            Application application = CoreProvidersModule.provideApplication(appComponent.contextModule);
+            ConfigStore configStore = CoreProvidersModule.provideConfigManager(appComponent.contextProvider);
+            NavigationConfig navigation = appComponent.getNavigationModule().provideNavigation(application, configStore);
             AppUtils.checkNotNull(navigation);
             activity.navigation = navigation;
         }
