@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
-import app.navigation.progress.NavigationOptions
+import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions as NavigationOptions
 import app.route.DirectionsRoute
 import com.mapbox.services.android.navigation.v5.navigation.NavigationService
 
@@ -17,8 +17,11 @@ class NavigationServiceHolder(val context: Context, val options: NavigationOptio
         val list: ArrayList<app.navigation2.NavigationServiceHolder> = ArrayList()
     }
 
+    @JvmField
     var route: DirectionsRoute? = null
+    @JvmField
     var service: NavigationService? = null
+    @JvmField
     var isBound: Boolean = false
     val holders: Holders = Holders()
 
