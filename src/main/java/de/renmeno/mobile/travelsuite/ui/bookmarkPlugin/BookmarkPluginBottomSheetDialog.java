@@ -74,7 +74,7 @@ public abstract class BookmarkPluginBottomSheetDialog extends ListBottomSheetDia
 
     public final void ensureComponentContext2() {
         if (componentContext == null) {
-            componentContext = new FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -84,7 +84,7 @@ public abstract class BookmarkPluginBottomSheetDialog extends ListBottomSheetDia
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps a new FragmentContextWrapper around the base inflater, so inflated views
         // get this dialog's component context.
-        return baseInflater.cloneInContext(new FragmentContextWrapper(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
     // endregion
 }

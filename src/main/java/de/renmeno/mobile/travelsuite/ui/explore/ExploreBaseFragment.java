@@ -155,7 +155,7 @@ public abstract class ExploreBaseFragment<VB extends androidx.viewbinding.ViewBi
         // The wrapper is created only once, so it keeps the first parent context it saw.
         if (componentContext == null) {
             Context parentContext = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+            componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
             disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -165,6 +165,6 @@ public abstract class ExploreBaseFragment<VB extends androidx.viewbinding.ViewBi
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a context wrapping the fragment, so Hilt views
         // inside it can reach the fragment component.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

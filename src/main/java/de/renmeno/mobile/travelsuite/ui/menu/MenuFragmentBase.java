@@ -123,7 +123,7 @@ public abstract class MenuFragmentBase extends TripsBaseFragment<de.renmeno.mobi
         // later.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             // Whether the Hilt getContext() fix is turned off for this context.
             disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -134,6 +134,6 @@ public abstract class MenuFragmentBase extends TripsBaseFragment<de.renmeno.mobi
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here see a context tied to this fragment, so they resolve the fragment's
         // component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

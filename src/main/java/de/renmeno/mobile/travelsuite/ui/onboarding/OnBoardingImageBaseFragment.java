@@ -129,7 +129,7 @@ public abstract class OnBoardingImageBaseFragment<VB extends androidx.viewbindin
 
     public final void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Evaluated once, on the same base context the wrapper is built on.
             this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -140,7 +140,7 @@ public abstract class OnBoardingImageBaseFragment<VB extends androidx.viewbindin
         LayoutInflater layoutInflator = super.onGetLayoutInflater(paramBundle);
         // Inflated views get a context wrapped with this fragment, so views inflated here can
         // reach the fragment rather than only the activity.
-        return layoutInflator.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflator, this));
+        return layoutInflator.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflator, this));
     }
 
     public OnBoardingImageBaseFragment(Function3 function3) {

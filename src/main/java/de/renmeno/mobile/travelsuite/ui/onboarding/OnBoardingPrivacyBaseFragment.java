@@ -138,7 +138,7 @@ public abstract class OnBoardingPrivacyBaseFragment<VB extends androidx.viewbind
 
     public final void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read once, from the base context that the stored wrapper uses.
             this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -149,7 +149,7 @@ public abstract class OnBoardingPrivacyBaseFragment<VB extends androidx.viewbind
         LayoutInflater layoutInflator = super.onGetLayoutInflater(paramBundle);
         // Wraps the inflater's context with this fragment so that inflated views are tied to the
         // fragment.
-        return layoutInflator.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflator, this));
+        return layoutInflator.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflator, this));
     }
 
     public OnBoardingPrivacyBaseFragment(Function3 function3) {

@@ -107,7 +107,7 @@ public abstract class BookmarkListsHiltFragment extends TripsBaseFragment<de.ren
         // The wrapper is built only once, and later attaches keep the first one. That is why
         // onAttach(Activity) compares its activity.
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -117,7 +117,7 @@ public abstract class BookmarkListsHiltFragment extends TripsBaseFragment<de.ren
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Cloning gives every view inflated for this fragment a context that leads to the
         // fragment's component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment

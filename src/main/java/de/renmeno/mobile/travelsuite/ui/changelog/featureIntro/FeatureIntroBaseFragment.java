@@ -142,7 +142,7 @@ public abstract class FeatureIntroBaseFragment extends BaseFragment implements C
     public final void ensureComponentContext() {
         if (componentContext == null) {
             componentContext =
-                    new FragmentContextWrapper(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Computed once together with the wrapper and never refreshed on later attaches.
             disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -151,7 +151,7 @@ public abstract class FeatureIntroBaseFragment extends BaseFragment implements C
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseInflater.cloneInContext(new FragmentContextWrapper(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
     // endregion
 }

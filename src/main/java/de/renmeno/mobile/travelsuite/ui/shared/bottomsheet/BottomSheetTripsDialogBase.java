@@ -59,7 +59,7 @@ public abstract class BottomSheetTripsDialogBase
     // Views inflated through this inflater see the fragment's wrapper context instead of the plain
     // one.
     return defaultInflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(defaultInflater, this));
+        FragmentComponentManager.createContextWrapper(defaultInflater, this));
   }
 
   @Override
@@ -78,7 +78,7 @@ public abstract class BottomSheetTripsDialogBase
     // Built once, so later attaches keep the first wrapper and flag.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }

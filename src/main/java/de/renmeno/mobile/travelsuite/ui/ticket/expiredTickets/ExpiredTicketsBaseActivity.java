@@ -16,7 +16,7 @@ import listeners.ContextAvailableListener;
 
 import kotlin.jvm.functions.Function1;
 
-import de.renmeno.mobile.travelsuite.util.location.LocationManager;
+import location.LocationStateManager;
 import location.ActivityResultHandler;
 
 import app.activity.ActivityHolder;
@@ -86,7 +86,7 @@ public abstract class ExpiredTicketsBaseActivity<VB extends androidx.viewbinding
       AppComponent2 appComponent = activityComponent.appComponent;
       activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
       activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
-      activity.locationManager = (LocationManager) appComponent.locationManagerProvider.get();
+      activity.locationManager = (LocationStateManager) appComponent.locationManagerProvider.get();
       activity.loginViewModel = activityComponent.loginViewModel();
       activity.loginLauncher = appComponent.loginLauncher();
       activity.userDataManager = (UserDataManager) appComponent.userDataManagerProvider.get();

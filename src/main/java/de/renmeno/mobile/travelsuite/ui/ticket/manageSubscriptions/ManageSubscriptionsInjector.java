@@ -34,7 +34,7 @@ public final class ManageSubscriptionsInjector implements OnContextAvailableList
    */
   @Override
   public final void onContextAvailable(Context context) {
-        // Indexes 0 to 14 each map to one base activity. Index 15 and every other value, negatives
+        // Indexes 0 to 12 each map to one base activity. Index 15 and every other value, negatives
         // included, go to HiltBaseActivity.
         if (index == 0) {
             ((de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsBaseActivity) component).inject();
@@ -62,10 +62,6 @@ public final class ManageSubscriptionsInjector implements OnContextAvailableList
             ((de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadBaseActivity) component).inject();
         } else if (index == 12) {
             ((de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapPreviewBaseActivity) component).inject();
-        } else if (index == 13) {
-            ((trips.TripBaseActivity) component).inject();
-        } else if (index == 14) {
-            ((reminder.ReminderBaseActivity) component).inject();
         } else if (index == 15) {
             ((weather.binding.HiltBaseActivity) component).inject();
         } else {

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import kotlin.jvm.functions.Function1;
 
-import de.renmeno.mobile.travelsuite.util.location.LocationManager;
+import location.LocationStateManager;
 import location.ActivityResultHandler;
 
 import app.activity.ActivityHolder;
@@ -84,7 +84,7 @@ public abstract class RestoreTicketsBaseActivity<VB extends androidx.viewbinding
       AppComponent2 appComponent = activityComponent.appComponent;
       activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
       activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
-      activity.locationManager = (LocationManager) appComponent.locationManagerProvider.get();
+      activity.locationManager = (LocationStateManager) appComponent.locationManagerProvider.get();
       activity.loginViewModel = activityComponent.loginViewModel();
       activity.loginLauncher = appComponent.loginLauncher();
       activity.userDataManager = (UserDataManager) appComponent.userDataManagerProvider.get();

@@ -111,7 +111,7 @@ public abstract class BottomSheetTicketDataEntryBaseFragment extends BaseBinding
     LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
     // Views inflated through this inflater get a context wrapper tied to this fragment, not the
     // bare host context.
-    return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+    return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
   }
 
   public final void initComponentContext() {
@@ -119,7 +119,7 @@ public abstract class BottomSheetTicketDataEntryBaseFragment extends BaseBinding
     // has changed.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }

@@ -133,7 +133,7 @@ public abstract class TripsHiltFragment extends TripsBaseFragment<app.ui.binding
         if (this.componentContext == null) {
             // Built only on the first call; later attaches reuse this wrapper, which is why
             // onAttach(Activity) insists on the same activity.
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -143,6 +143,6 @@ public abstract class TripsHiltFragment extends TripsBaseFragment<app.ui.binding
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get a context wrapper bound to the fragment rather than
         // the bare activity context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -91,7 +91,7 @@ public final class ActivityInjectorFactory implements InjectorFactory {
         this(component, 10);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, BaseBindingActivity baseBindingActivity) {
+    public ActivityInjectorFactory(AppComponent2 component, ComponentMarker componentMarker) {
         this(component, 11);
     }
 

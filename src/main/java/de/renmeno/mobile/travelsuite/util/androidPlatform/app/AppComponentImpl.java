@@ -10,7 +10,7 @@ import dagger.internal.DoubleCheck;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 
 public final class AppComponentImpl implements ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-    dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
   public final AppComponentImpl2 singletonImpl;
 
   /**

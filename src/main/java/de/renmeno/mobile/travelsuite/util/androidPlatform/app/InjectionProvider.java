@@ -16,12 +16,12 @@ import dagger.internal.SingleCheck;
 import app.setup.CoreProvidersModule;
 
 /**
- * Member injector; id picks which target type provide() fills, and target and instance carry what
+ * Member injector; id picks which target type inject() fills, and target and instance carry what
  * that case reads.
  */
 public final class InjectionProvider implements Injector {
    public final AppComponent2 component;
-   // selects which member injection provide() performs
+   // selects which member injection inject() performs
    public int id;
    public final Object instance;
    public final Injector target;
@@ -52,7 +52,7 @@ public final class InjectionProvider implements Injector {
    }
 
    /**
-    * target must be the injector type the chosen case casts to, or provide() throws
+    * target must be the injector type the chosen case casts to, or inject() throws
     * ClassCastException.
     */
    public InjectionProvider(AppComponent2 component, Injector target, int id) {
@@ -76,7 +76,7 @@ public final class InjectionProvider implements Injector {
    /**
     * object must match the type the current id expects; any other type throws ClassCastException.
     */
-   public final void provide(Object object) {
+   public final void inject(Object object) {
       switch(this.id) {
       case 0:
          CountryInfoHubFragment hubFragment = (CountryInfoHubFragment)object;

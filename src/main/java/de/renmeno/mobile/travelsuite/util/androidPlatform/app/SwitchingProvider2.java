@@ -19,7 +19,7 @@ public final class SwitchingProvider2 implements Provider {
   public final AppComponent2 singletonImpl;
 
   /**
-   * Cast according to id: ActivityComponentImpl for id 1, ActivityInjector for id 3, and
+   * Cast according to id: CountryInfoActivityInjector for id 1, ActivityInjector for id 3, and
    * MembershipActivityInjector for id 4 and the default branch. A mismatched object fails with
    * ClassCastException only when get() runs.
    */
@@ -53,20 +53,20 @@ public final class SwitchingProvider2 implements Provider {
         // The null argument only selects the constructor overload
         switch (variant) {
           case 0:
-            return new ActivityComponentInjectorFactory(singletonImpl, (ActivityComponentImpl) data, (Object) null);
+            return new FragmentInjectorFactory(singletonImpl, (CountryInfoActivityInjector) data, (Object) null);
 
           case 1:
-            return new ActivityComponentInjectorFactory(singletonImpl, (ActivityComponentImpl) data, (VariantOverloadTag) null);
+            return new FragmentInjectorFactory(singletonImpl, (CountryInfoActivityInjector) data, (AppComponentSlotE) null);
 
           case 2:
-            return new ActivityComponentInjectorFactory(singletonImpl, (ActivityComponentImpl) data);
+            return new FragmentInjectorFactory(singletonImpl, (CountryInfoActivityInjector) data);
 
           case 3:
-            return new ActivityComponentInjectorFactory(singletonImpl, (ActivityComponentImpl) data,
+            return new FragmentInjectorFactory(singletonImpl, (CountryInfoActivityInjector) data,
                 (AppComponentSlotF) null);
 
           case 4:
-            return new ActivityComponentInjectorFactory(singletonImpl, (ActivityComponentImpl) data, (FactoryOverloadTag) null);
+            return new FragmentInjectorFactory(singletonImpl, (CountryInfoActivityInjector) data, (AppComponentSlotD) null);
 
           default:
             throw new AssertionError(variant);

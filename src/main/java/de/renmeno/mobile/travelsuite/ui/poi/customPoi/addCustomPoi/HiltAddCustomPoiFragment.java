@@ -135,7 +135,7 @@ public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment<de.renm
         // Built only once. Later calls keep the first wrapper and the first flag value, even if
         // the base context changes.
         if (componentContext == null) {
-            componentContext = new FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -145,6 +145,6 @@ public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment<de.renm
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a wrapper tied to the fragment instead of the bare
         // inflater context.
-        return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }
