@@ -29,7 +29,7 @@ import app.base.OrientationEventListenerFactory;
  * Base for EditCustomPoiActivity. It creates the activity's component lazily and fills the
  * injected fields once.
  */
-public abstract class HiltEditCustomPoiActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class HiltEditCustomPoiActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
 
     /**
      * volatile so a thread that skips the lock still sees a fully built manager.

@@ -32,7 +32,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * inject(). inject() casts this to PoiMapActivity, so any other subclass calling it fails with
  * ClassCastException.
  */
-public abstract class PoiMapBaseActivity extends TripsAppBaseActivity implements ComponentSupplier {
+public abstract class PoiMapBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
 
     /**
      * Volatile so that a thread seeing a non-null value also sees a fully built manager. The
