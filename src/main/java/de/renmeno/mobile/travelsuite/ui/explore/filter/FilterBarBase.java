@@ -35,7 +35,7 @@ public abstract class FilterBarBase extends ConstraintLayout implements Componen
 
 
     public ViewComponentManager createComponentManager() {
-        return new ViewComponentManager(this);
+        return new ViewComponentManager(this, false);
     }
 
     @Override

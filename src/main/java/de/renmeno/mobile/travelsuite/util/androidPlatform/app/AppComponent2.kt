@@ -108,6 +108,10 @@ import app.login2.LoginSystemInitializer
 import app.msal.MsalConfigRepository
 import app.sync2.CouchbaseSessionManager
 import app.sync2.SyncDependencies
+import app.sync2.PersonalDataSyncer
+import app.sync2.PullerWrapperFactory
+import app.auth.SessionMapper
+import java.util.concurrent.atomic.AtomicBoolean
 import app.usecase.AuthenticateUseCase
 import com.google.common.base.Optional
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
@@ -747,6 +751,16 @@ open class AppComponent2(
         )
     })
     @JvmField val couchbaseDatabaseManagerProvider: Provider2<*> = notificationProvider
+
+    /** The personal data sync that PersonalDataSyncJobService runs: the user's databases pulled while a session lasts. */
+    @JvmField val profileFactory: Provider2<*> = ScopedProviders.provider(Provider2 {
+        PersonalDataSyncer(
+            CoreApiAccessor.getCoreApi(), subscriptionPolicySet.get() as AuthSession,
+            couchbaseSessionManagerProvider.get() as CouchbaseSessionManager, couchbase,
+            PullerWrapperFactory(UserSessionStore2(couchbase, coreMoshi, coreContext), couchbase, SessionMapper()),
+            AtomicBoolean()
+        )
+    })
 
     /** The user's synced data (favorites, profiling, trips, custom POIs, tickets), each over its Couchbase data source. */
     private val couchbase get() = CoreProvidersModule.provideCouchbaseWrapper(contextProvider)
