@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.filters.BottomSheetConfirmationView
-import de.renmeno.mobile.travelsuite.ui.shared.elements.AdacEditText
+import de.renmeno.mobile.travelsuite.ui.shared.viewElements.AdacEditText
 import de.renmeno.mobile.travelsuite.util.extensions.setPaddingDimen
 
 import fragmentargs.argument
