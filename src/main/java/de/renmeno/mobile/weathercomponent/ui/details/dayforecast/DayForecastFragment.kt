@@ -42,7 +42,7 @@ import app.util.show
 import org.threeten.bp.LocalTime
 
 class DayForecastFragment : BaseFragment2(R.layout.fragment_weather_day_forecast), BaseTabItem {
-    var isPageSelected: Boolean = false
+    private var isPageSelected: Boolean = false
 
     override fun setPageSelected(isSelected: Boolean) {
         isPageSelected = isSelected
