@@ -24,7 +24,6 @@ import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
 import de.renmeno.mobile.travelsuite.ui.shared.elements.Verification
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
-import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 import extensions.extra
 import extensions.putExtras
 import app.security.bindCompletable as subscribeToActivityScope
@@ -39,7 +38,7 @@ import watchers.BaseTextWatcher
 import java.util.UUID
 
 @AndroidEntryPoint
-class EditCustomPoiActivity : BaseBindingActivity<ActivityEditCustomPoiBinding>(ActivityEditCustomPoiBinding::inflate) {
+class EditCustomPoiActivity : HiltEditCustomPoiActivity<ActivityEditCustomPoiBinding>(ActivityEditCustomPoiBinding::inflate) {
     private val viewModel: EditCustomPoiActivityViewModel by viewModels()
     private val bookmarkViewModel: ManageBookmarkViewModel by viewModels()
 

@@ -22,7 +22,6 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetActionItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
-import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
 import extensions.extra as arg
 import extensions.extra as nullableArg
@@ -38,7 +37,7 @@ import app.resources3.StringIds2 as StringIds
 import app.resources3.ViewIds
 
 @AndroidEntryPoint
-class PoiMapActivity : TripsAppBaseActivity<ActivityPoiMapBinding>(ActivityPoiMapBinding::inflate) {
+class PoiMapActivity : PoiMapBaseActivity<ActivityPoiMapBinding>(ActivityPoiMapBinding::inflate) {
 
     @Inject
     lateinit var bookmarkManager: BookmarkManager
