@@ -1,6 +1,6 @@
 package app.directions;
 
-import app.route.DirectionsResponse;
+import com.mapbox.api.directions.v5.models.DirectionsResponse;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
