@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new de.renmeno.mobile.weathercomponent.DataBinderMapperImpl());
         addMapper(new de.renmeno.mobile.coronainfocomponent.DataBinderMapperImpl());
         addMapper(new de.renmeno.mobile.logincomponent.DataBinderMapperImpl());
+        addMapper(new de.renmeno.mobile.travelsuite.DataBinderMapperImpl());
     }
 }

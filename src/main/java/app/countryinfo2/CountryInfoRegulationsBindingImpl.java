@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner;
 import app.binding.IconRowBinding;
 import app.resources.LayoutIds;
 import dl.DrawableResolver;
-import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import app.resources.ColorResources;
 import app.resources.DrawableIds;
 import app.resources.StringResources;
@@ -48,13 +47,13 @@ public final class CountryInfoRegulationsBindingImpl extends CountryInfoRegulati
     this.dirtyFlags = -1;
     // Each row gets this binding as its container.
     if (this.customRegulationsItem != null) {
-      this.customRegulationsItem.mContainingBinding = this;
+      setContainedBinding(this.customRegulationsItem);
     }
     if (this.entryRegulationsItem != null) {
-      this.entryRegulationsItem.mContainingBinding = this;
+      setContainedBinding(this.entryRegulationsItem);
     }
     if (this.trafficItem != null) {
-      this.trafficItem.mContainingBinding = this;
+      setContainedBinding(this.trafficItem);
     }
     LinearLayout linearLayout = (LinearLayout) bindings[0];
     // The root's layout tag is cleared, and this binding is stored on the view under the data
@@ -62,6 +61,11 @@ public final class CountryInfoRegulationsBindingImpl extends CountryInfoRegulati
     linearLayout.setTag(null);
     view.setTag(ViewTags.dataBinding, this);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 
   @Override
@@ -84,30 +88,30 @@ public final class CountryInfoRegulationsBindingImpl extends CountryInfoRegulati
     // set only on a full rebind.
     if ((dirty & 64L) != 0L) {
       IconRowBinding trafficItem = this.trafficItem;
-      this.customRegulationsItem.setLeadingIcon(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.ic_custom_regulations_black_secondary));
-      this.customRegulationsItem.setBackground(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+      this.customRegulationsItem.setLeadingIcon(DrawableResolver.resolve(getRoot().getContext(), DrawableIds.ic_custom_regulations_black_secondary));
+      this.customRegulationsItem.setBackground(DrawableResolver.resolve(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
       IconRowBinding customTintTarget = this.customRegulationsItem;
       customTintTarget.setIconTint(ViewDataBinding.getColorFromResource(getRoot(), ColorResources.tint_daynight_icon));
-      this.customRegulationsItem.setTrailingIcon(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+      this.customRegulationsItem.setTrailingIcon(DrawableResolver.resolve(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
       IconRowBinding customTextTarget = this.customRegulationsItem;
-      customTextTarget.setSubtitle(mRoot.getResources().getString(StringResources.country_info_custom_regulations_info));
+      customTextTarget.setSubtitle(getRoot().getResources().getString(StringResources.country_info_custom_regulations_info));
       this.customRegulationsItem.setChecked(Boolean.TRUE);
       IconRowBinding entryRegulationsItem = this.entryRegulationsItem;
-      this.entryRegulationsItem.setLeadingIcon(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.ic_entry_regulations_black_secondary));
-      this.entryRegulationsItem.setBackground(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+      this.entryRegulationsItem.setLeadingIcon(DrawableResolver.resolve(getRoot().getContext(), DrawableIds.ic_entry_regulations_black_secondary));
+      this.entryRegulationsItem.setBackground(DrawableResolver.resolve(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
       IconRowBinding entryTintTarget = this.entryRegulationsItem;
       entryTintTarget.setIconTint(ViewDataBinding.getColorFromResource(getRoot(), ColorResources.tint_daynight_icon));
-      this.entryRegulationsItem.setTrailingIcon(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+      this.entryRegulationsItem.setTrailingIcon(DrawableResolver.resolve(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
       IconRowBinding entryTextTarget = this.entryRegulationsItem;
-      entryTextTarget.setSubtitle(mRoot.getResources().getString(StringResources.country_info_list_item_entry_regulations));
+      entryTextTarget.setSubtitle(getRoot().getResources().getString(StringResources.country_info_list_item_entry_regulations));
       this.entryRegulationsItem.setChecked(Boolean.TRUE);
-      trafficItem.setLeadingIcon(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.ic_road_variant_black_secondary));
-      trafficItem.setBackground(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+      trafficItem.setLeadingIcon(DrawableResolver.resolve(getRoot().getContext(), DrawableIds.ic_road_variant_black_secondary));
+      trafficItem.setBackground(DrawableResolver.resolve(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
       IconRowBinding trafficTintTarget = trafficItem;
       trafficTintTarget.setIconTint(ViewDataBinding.getColorFromResource(getRoot(), ColorResources.tint_daynight_icon));
-      trafficItem.setTrailingIcon(DrawableResolver.resolve(mRoot.getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+      trafficItem.setTrailingIcon(DrawableResolver.resolve(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
       IconRowBinding trafficTextTarget = trafficItem;
-      trafficTextTarget.setSubtitle(mRoot.getResources().getString(StringResources.country_info_main_list_item_traffic));
+      trafficTextTarget.setSubtitle(getRoot().getResources().getString(StringResources.country_info_main_list_item_traffic));
       trafficItem.setChecked(Boolean.TRUE);
     }
     if (customRegulationsDirty != 0L) {
@@ -119,9 +123,9 @@ public final class CountryInfoRegulationsBindingImpl extends CountryInfoRegulati
     if (trafficDirty != 0L) {
       this.trafficItem.setOnClickAction(trafficAction);
     }
-    this.trafficItem.f();
-    this.entryRegulationsItem.f();
-    this.customRegulationsItem.f();
+    this.trafficItem.executePendingBindings();
+    this.entryRegulationsItem.executePendingBindings();
+    this.customRegulationsItem.executePendingBindings();
   }
 
   @Override
@@ -158,7 +162,7 @@ public final class CountryInfoRegulationsBindingImpl extends CountryInfoRegulati
   }
 
   @Override
-  public final boolean m(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // localFieldId 0 is the traffic row, 1 entry regulations and 2 custom regulations. Returns
     // true only when a dirty bit was set.
     switch (localFieldId) {

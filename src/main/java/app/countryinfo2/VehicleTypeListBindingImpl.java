@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.VehicleTypeListBinding;
+import app.binding.ChevronRowBinding;
 import app.resources.ResourceIds;
 import v1.ViewTags;
 
@@ -17,7 +17,7 @@ import de.renmeno.coreui.BottomSheetSpinner;
 /**
  * Binds views with ids only. The layout has no variables or includes.
  */
-public final class VehicleTypeListBindingImpl extends VehicleTypeListBinding {
+public final class VehicleTypeListBindingImpl extends ChevronRowBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -43,6 +43,11 @@ public final class VehicleTypeListBindingImpl extends VehicleTypeListBinding {
     linearLayout.setTag((String) null);
     view.setTag(ViewTags.dataBinding, this);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 
   @Override
@@ -74,7 +79,7 @@ public final class VehicleTypeListBindingImpl extends VehicleTypeListBinding {
   }
 
   @Override
-  public final boolean m(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observed fields, so a field change never triggers a rebind.
     return false;
   }

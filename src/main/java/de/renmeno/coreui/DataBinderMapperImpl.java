@@ -9,9 +9,13 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.binding.IconRowBindingImpl;
+import app.resources2.LayoutResources2;
+
 /**
- * The coreui part's binding mapper, which the feature parts list among their dependencies. The part
- * holds no data-binding layouts, so it binds none itself and hands on to the library's adapters.
+ * The coreui part's binding mapper, which the feature parts list among their dependencies: it binds
+ * the part's icon row (li_generic_material_layout, which the country info screens include) and hands
+ * on to the library's adapters.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -24,6 +28,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == LayoutResources2.li_generic_material_layout && "layout/li_generic_material_layout_0".equals(view.getTag())) {
+            return new IconRowBindingImpl(view);
+        }
         return null;
     }
 
@@ -34,7 +41,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        Integer layoutId = tag == null ? null : app.resources2.DataBinderMapper.layoutIds.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.resources.CountryInfoLayoutIdLookup;
 import app.resources.LayoutIds;
 import app.util2.ReflectHelpers;
 
-import countryinfoui.ContainerBinding;
+import app.countryinfo2.ContainerBinding;
 import app.countryinfo2.CountryInfoRegulationsBindingImpl;
 import app.countryinfo2.CountryInfoWidgetBinding;
 import app.countryinfo2.RecyclerBodyBinding;
@@ -90,13 +90,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 4: {
                     if ("layout/li_country_info_header_0".equals(tag)) {
-                        // This layout is bound inline: l collects one view, and slot 0 holds the
-                        // label TextView.
+                        // This layout is bound inline: its root view is the label TextView.
                         TextLabelBinding binding = new TextLabelBinding(null, view,
-                                (TextView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0]);
+                                (TextView) view);
                         // All 64 bits are set, so every flag reads dirty when invalidateAll() runs.
                         binding.dirtyFlags = -1L;
-                        binding.label.setTag(null);
+                        binding.textView.setTag(null);
                         // The binding is stored on the root view before invalidateAll() runs, so it is already
                         // attached to the view during that first pass.
                         view.setTag(ViewTags.dataBinding, binding);
@@ -113,10 +112,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 6: {
                     if ("layout/li_divider_0".equals(tag)) {
-                        // Same inline pattern as case 4, with slot 0 holding the FrameLayout
+                        // Same inline pattern as case 4, with the root FrameLayout as the
                         // container.
                         ContainerBinding binding = new ContainerBinding(null, view,
-                                (FrameLayout) ViewDataBinding.mapBindings(null, view, 1, null, null)[0]);
+                                (FrameLayout) view);
                         binding.dirtyFlags = -1L;
                         ((FrameLayout) binding.container).setTag("layout/li_separator_0");
                         view.setTag(ViewTags.dataBinding, binding);
