@@ -123,9 +123,9 @@ public final class CountryInfoRegulationsBindingImpl extends CountryInfoRegulati
     if (trafficDirty != 0L) {
       this.trafficItem.setOnClickAction(trafficAction);
     }
-    this.trafficItem.executePendingBindings();
-    this.entryRegulationsItem.executePendingBindings();
-    this.customRegulationsItem.executePendingBindings();
+    executeBindingsOn(this.trafficItem);
+    executeBindingsOn(this.entryRegulationsItem);
+    executeBindingsOn(this.customRegulationsItem);
   }
 
   @Override
