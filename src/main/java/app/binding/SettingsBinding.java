@@ -111,6 +111,23 @@ public final class SettingsBinding extends SwitchBinding implements IndexCallbac
     }
 
   @Override
+  public void setIsChecked(androidx.databinding.ObservableField<Boolean> isChecked) {
+    // Source 0: a later change of the field's value marks bit 1 through onFieldChange.
+    updateRegistration(0, isChecked);
+    this.state = isChecked;
+    synchronized (this) {
+      this.dirtyFlags |= 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public void setContent(Function0 content) {
+    // Read when a frame is tapped, so no rebind is needed.
+    this.callback = content;
+  }
+
+  @Override
   public final void executeBindings() {
     long flags;
     boolean enabled;

@@ -6,7 +6,7 @@ import android.widget.Switch;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The callback and state are assigned from outside; SettingsBinding reads both.
+ * The callback and state are the layout's variables content and isChecked; SettingsBinding reads both.
  */
 public abstract class SwitchBinding extends androidx.databinding.ViewDataBinding {
   public Function0 callback;
@@ -17,4 +17,16 @@ public abstract class SwitchBinding extends androidx.databinding.ViewDataBinding
     super(component, view, 1);
     this.switchView = switchView;
   }
+
+  public androidx.databinding.ObservableField<Boolean> getIsChecked() {
+    return state;
+  }
+
+  public abstract void setIsChecked(androidx.databinding.ObservableField<Boolean> isChecked);
+
+  public Function0 getContent() {
+    return callback;
+  }
+
+  public abstract void setContent(Function0 content);
 }

@@ -10,12 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.IconRowBindingImpl;
+import app.binding.SettingsBinding;
 import app.resources2.LayoutResources2;
 
 /**
  * The coreui part's binding mapper, which the feature parts list among their dependencies: it binds
- * the part's icon row (li_generic_material_layout, which the country info screens include) and hands
- * on to the library's adapters.
+ * the part's icon row (li_generic_material_layout, which the country info screens include) and the
+ * components test screen's settings, and hands on to the library's adapters.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -30,6 +31,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == LayoutResources2.li_generic_material_layout && "layout/li_generic_material_layout_0".equals(view.getTag())) {
             return new IconRowBindingImpl(view);
+        }
+        if (layoutId == LayoutResources2.activity_ui_components_test && "layout/activity_ui_components_test_0".equals(view.getTag())) {
+            return new SettingsBinding(view);
         }
         return null;
     }
