@@ -11,12 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.time.Duration
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
+import testing.oneRequestServer
 
 @RunWith(RobolectricTestRunner::class)
 class LocationUpdaterTest {
@@ -36,22 +34,8 @@ class LocationUpdaterTest {
         }
 
     /** Answers one POST on the loopback; its body ends up in [received]. */
-    private fun fcdService(received: ArrayBlockingQueue<String>): String {
-        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        thread {
-            server.use {
-                it.soTimeout = 10_000
-                it.accept().use { socket ->
-                    val input = socket.getInputStream().bufferedReader()
-                    val head = generateSequence { input.readLine() }.takeWhile { line -> line.isNotEmpty() }.toList()
-                    val length = head.first { line -> line.startsWith("Content-Length", true) }.substringAfter(':').trim().toInt()
-                    received.put(String(CharArray(length).also { chars -> input.read(chars) }))
-                    socket.getOutputStream().write("HTTP/1.1 204 No Content\r\nConnection: close\r\n\r\n".toByteArray())
-                }
-            }
-        }
-        return "http://127.0.0.1:${server.localPort}/fcd"
-    }
+    private fun fcdService(received: ArrayBlockingQueue<String>): String =
+        oneRequestServer("204 No Content") { _, body -> received.put(body) } + "/fcd"
 
     @Test
     fun `good fixes at least 10 s apart are sent with the vehicle type 55 s after the first`() {

@@ -13,9 +13,7 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
-import kotlin.concurrent.thread
+import testing.oneRequestServer
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -44,23 +42,8 @@ class GpxNavigationViewModelTest {
     fun resetRx() = RxJavaPlugins.reset()
 
     /** Answers one request on the loopback with [body]; the request line and body end up in [received]. */
-    private fun routingService(body: String, received: StringBuilder): String {
-        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        thread {
-            server.use {
-                it.soTimeout = 10_000
-                it.accept().use { socket ->
-                    val input = socket.getInputStream().bufferedReader()
-                    val head = generateSequence { input.readLine() }.takeWhile { line -> line.isNotEmpty() }.toList()
-                    val length = head.firstOrNull { line -> line.startsWith("Content-Length", true) }?.substringAfter(':')?.trim()?.toInt() ?: 0
-                    received.append(head.first()).append('\n').append(CharArray(length).also { chars -> input.read(chars) })
-                    val bytes = body.toByteArray()
-                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: ${bytes.size}\r\nConnection: close\r\n\r\n".toByteArray() + bytes)
-                }
-            }
-        }
-        return "http://127.0.0.1:${server.localPort}"
-    }
+    private fun routingService(body: String, received: StringBuilder): String =
+        oneRequestServer("200 OK", body) { line, request -> received.append(line).append('\n').append(request) }
 
     /** The routing runs on the (inline) io scheduler; its result arrives on the main looper. */
     private fun route(serviceUrl: String): DisplayItemsState<WaypointRoute> {
