@@ -39,7 +39,7 @@ class PermissionManager(private val context: Context) : ActivityLifecycleCallbac
         synchronized(this) {
             // Static fields ignore the receiver passed to get, so any object works here. Each
             // public Manifest.permission constant yields its permission string.
-            Manifest.permission::class.java.fields.forEach {
+            Manifest.permission::class.java.fields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) }.forEach {
                 try {
                     manifestPermissions.add(it[""].toString())
                 } catch (e: IllegalAccessException) {

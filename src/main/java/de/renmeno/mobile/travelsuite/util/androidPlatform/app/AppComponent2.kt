@@ -223,7 +223,7 @@ open class AppComponent2(
     accessToken: ApplicationHolder,
     hub: DataStoreModule,
     schedulerMapper: NavigationModule
-) : FunctionWrapper, d_2, AppComponent {
+) : FunctionWrapper, d_2, AppComponent, dagger.hilt.internal.GeneratedComponent {
     /**
      * Each constructor argument is kept under a different name. For example, accessToken is read
      * everywhere as contextModule (the application context module), provider as contextProvider
@@ -1008,7 +1008,7 @@ open class AppComponent2(
 
     /** The version deprecation check over the content store's announcements. */
     @JvmField val ticketReactivationProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
-        DeprecationManager(AnnouncementsRepository(couchbase, appMoshi))
+        DeprecationManager(AnnouncementsRepository(couchbase, coreMoshi))
     })
     /** Read by the main and offline map screens' injectors under these names. */
     @JvmField val ticketProvider: Provider2<*> = getOfflineMapManagerProvider

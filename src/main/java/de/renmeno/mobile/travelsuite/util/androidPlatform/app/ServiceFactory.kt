@@ -24,6 +24,7 @@ class ServiceFactory<T>(private val component: AppComponent2, private val id: In
             // list dialog reads id 24 as the trips repository.
             0 -> component.subscriptionPolicySet.get()
             24 -> component.getTripsRepositoryProvider.get()
+            40 -> component.getTicketSubscriptionRepositoryProvider.get()
             7 -> CouchbaseSessionProvider(moshi())
             // RetrofitServiceFactory's variants: 0 country info, 1 geocoding, else login.
             8 -> RetrofitServiceFactory(config(), moshi(), 2)
