@@ -10,6 +10,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new de.renmeno.mobile.weathercomponent.DataBinderMapperImpl());
         addMapper(new de.renmeno.mobile.coronainfocomponent.DataBinderMapperImpl());
         addMapper(new de.renmeno.mobile.logincomponent.DataBinderMapperImpl());
+        addMapper(new de.renmeno.mobile.pannenhilfecomponent.DataBinderMapperImpl());
         addMapper(new de.renmeno.mobile.travelsuite.DataBinderMapperImpl());
     }
 }

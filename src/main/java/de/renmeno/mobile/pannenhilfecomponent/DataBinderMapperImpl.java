@@ -316,4 +316,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return tmpVal.intValue();
     }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

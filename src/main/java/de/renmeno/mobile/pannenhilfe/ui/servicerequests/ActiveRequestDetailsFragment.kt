@@ -17,7 +17,7 @@ import core.mobile.breakdown.component.ui.servicerequests.RatingFragment
 import core.mobile.breakdown.component.ui.servicerequests.RequestInfoFactory
 import core.mobile.breakdown.component.model.viewmodel.ActiveRequestInfoViewModel
 import core.mobile.breakdown.component.model.RequestInfoItem
-import core.mobile.breakdown.generated.databinding.ActiveRequestDetailsBinding
+import core.app.mobile.breakdown.databinding.FragmentActiveRequestDetailsBinding as ActiveRequestDetailsBinding
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingFragment as BaseFragment
 import core.base.ui.adapter.TypedViewHolderAdapter
 import de.renmeno.mobile.pannenhilfe.ui.checklist.AccidentChecklistActivity

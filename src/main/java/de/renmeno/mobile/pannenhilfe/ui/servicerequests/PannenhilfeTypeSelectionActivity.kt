@@ -9,7 +9,7 @@ import core.mobile.breakdown.component.ui.servicerequests.ThirdTypeClickListener
 import core.mobile.breakdown.component.ui.servicerequests.FourthTypeClickListener
 import core.mobile.breakdown.component.ui.servicerequests.FifthTypeClickListener
 import core.mobile.breakdown.component.model.ServiceRequestType
-import core.mobile.breakdown.generated.databinding.PannenhilfeStartBinding
+import core.app.mobile.breakdown.databinding.ActivityStartBreakdownBinding as PannenhilfeStartBinding
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
 import de.renmeno.coreui.extras.FlowControl
 import de.renmeno.mobile.pannenhilfecomponent.R
