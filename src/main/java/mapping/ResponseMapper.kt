@@ -5,7 +5,7 @@ import app.auth2.LoginError
 import app.auth2.MembershipState
 import app.auth2.NoOpResult
 import app.auth2.NotLoggedIn
-import common.Optional
+import app.state3.Optional
 import country.CountryCode
 import country.NoCountry
 import countryinfo2.CountryInfoVHData

@@ -46,7 +46,7 @@ import tls.handshake.PendingEvent
 import tls.handshake.TlsCertificateRequest
 import eventstore.Cacheable
 import eventstore.EventMetadata
-import eventstore.SqliteEventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as SqliteEventStore
 import eventstore.StoreAction
 import eventstore.TimeWindowQuery
 import functions.ValueMapper
@@ -59,8 +59,8 @@ import payload.ServerResponse
 import query.StoreQuery
 import reactive.SingleResult
 import scheduling.Dispatch
-import scheduling.Uploader
-import scheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import session.UnauthorizedHandler
 import settings.CrashlyticsHolder
 import settings.CrashlyticsSettings
@@ -68,7 +68,7 @@ import single.DelayedSource
 import single.MappedSingle
 import sync.Retryable
 import time.Clock
-import transport.CctTransportConfig
+import com.google.android.datatransport.cct.CctTransportBackend as CctTransportConfig
 import transport.TransportRequest
 import transport.TransportResponse
 import com.google.android.datatransport.runtime.logging.Logging

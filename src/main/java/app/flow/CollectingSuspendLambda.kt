@@ -2,7 +2,7 @@ package app.flow
 
 import app.observers.ObserverCallback
 import app.reactive.Emitter
-import app.reactive.Publisher
+import org.reactivestreams.Publisher
 import kotlinx.channels.impl.FlowCollector
 import app.channels.collectUntilDone
 import java.util.concurrent.atomic.AtomicReference

@@ -13,7 +13,7 @@ public final class NavigationViewOptions extends NavigationOptionsBase {
 
     public final boolean waynameChipEnabled;
 
-    public final app.navigation.progress.NavigationOptions navigationOptions;
+    public final com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions navigationOptions;
 
     public final de.renmeno.mobile.navigationcomponent.NavigationHolder navigationListener;
 
@@ -21,7 +21,7 @@ public final class NavigationViewOptions extends NavigationOptionsBase {
 
     public NavigationViewOptions(app.route.DirectionsRoute directionsRoute, boolean shouldSimulateRoute,
                           boolean waynameChipEnabled,
-                          app.navigation.progress.NavigationOptions navigationOptions,
+                          com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions navigationOptions,
                           de.renmeno.mobile.navigationcomponent.NavigationHolder navigationHolder, String fcdUrl) {
         this.directionsRoute = directionsRoute;
         this.shouldSimulateRoute = shouldSimulateRoute;

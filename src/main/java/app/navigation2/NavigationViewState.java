@@ -16,7 +16,7 @@ public final class NavigationViewState {
 
     public Boolean waynameChipEnabled;
 
-    public app.navigation.progress.NavigationOptions navigationOptions;
+    public com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions navigationOptions;
 
     public de.renmeno.mobile.navigationcomponent.NavigationHolder navigationListener;
 

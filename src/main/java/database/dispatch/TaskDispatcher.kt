@@ -24,7 +24,7 @@ import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
 import app.diff.ItemDiffCallback
 import tls.handshake.PendingEvent
 import eventstore.Cacheable
-import eventstore.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as EventStore
 import io.reactivex.functions.BiFunction as BinaryFunction
 import handlers.ClickHandler
 import mapping.ComponentFactory

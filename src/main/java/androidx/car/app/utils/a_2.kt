@@ -18,8 +18,8 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import dispatch.EventDispatcher
 import encoding.Encoding
 import eventbuild.EventBuilder
-import eventstore.PersistedEvent
-import eventstore.SqlEventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as SqlEventStore
 import eventstore.StoreCallback
 import eventstore.StoreConfig
 import eventstore.StoreFunction
@@ -33,32 +33,32 @@ import java.util.concurrent.TimeUnit
 import jobresult.JobResult
 import jobs.PendingJob
 import kotlin.jvm.internal.Ref
-import listbuild.LogSourceBuilder
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics.Builder as LogSourceBuilder
 import location.FusedLocationSource
 import location.FusedUpdateCallback
 import location.GpsLocationSource
 import location.GpsUpdateListener
 import location.LocationRequestType
 import logs.Logger
-import metrics.ClientMetrics
-import metrics.DropReason
-import metrics.DroppedEvents
-import metrics.GlobalMetrics
-import metrics.LogSourceMetrics
-import metrics.StorageMetrics
-import metrics.TimeWindow
-import metricsbuild.MetricsBuilder
-import priority.PriorityMapping
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped as DroppedEvents
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics.Builder as MetricsBuilder
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import reactive.EmitterSource
 import reactiveimpl.CreateEmitter
 import remoteutil.MathUtil
 import scheduling.DropRecorder
-import scheduling.WorkScheduler
-import storagebuild.StorageBuilder
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics.Builder as StorageBuilder
 import sync.CriticalSection
-import transport.EncodedPayload
-import transport.TransportContext
-import transport.TransportEvent
+import com.google.android.datatransport.runtime.EncodedPayload
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.EventInternal as TransportEvent
 import work.ThreadTask
 
 /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import base.common.data.geo.location.GeoPoint
 import de.renmeno.tourset.R
-import de.renmeno.utils.Optional
+import shared.core.common.Resource as Optional
 
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkModelData
 import de.renmeno.mobile.travelsuite.data.favorites.model.PoiType

@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function1;
 
 import emitters.GeoJsonTarget;
 
-import reactive.BitmapsConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The target's expected type depends on how this instance is used. apply casts it to Function1,
  * and accept casts it to FavoritesRepository, so a mismatched target throws ClassCastException.
  */
-public final class FavoritesDispatcher implements Disposable, BitmapsConsumer {
+public final class FavoritesDispatcher implements Disposable, Consumer {
     public final int index;
     public final Object target;
 

@@ -6,7 +6,7 @@ import completable.CompletableEmitterImpl;
 
 import emitters.GeoJsonTarget;
 
-import reactive.BitmapsConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import reactive.CouchbaseOperation;
 
 /**
@@ -14,7 +14,7 @@ import reactive.CouchbaseOperation;
  * execute needs a UserDataManager, otherwise ClassCastException. The flag is passed through as
  * given.
  */
-public final class LegalCallback implements BitmapsConsumer, CouchbaseOperation {
+public final class LegalCallback implements Consumer, CouchbaseOperation {
     public final boolean flag;
     public final Object target;
 

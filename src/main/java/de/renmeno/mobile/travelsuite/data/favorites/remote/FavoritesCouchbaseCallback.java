@@ -8,14 +8,14 @@ import completable.CompletableEmitterImpl;
 
 import emitters.GeoJsonTarget;
 
-import reactive.BitmapsConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import reactive.CouchbaseOperation;
 
 /**
  * Binds one data source and one bookmark item. Used as a consumer it saves the item, and used as
  * an operation it removes it.
  */
-public final class FavoritesCouchbaseCallback implements BitmapsConsumer, CouchbaseOperation {
+public final class FavoritesCouchbaseCallback implements Consumer, CouchbaseOperation {
     public final FavoritesCouchbaseDataSource dataSource;
     public final BookmarkListItem item;
 

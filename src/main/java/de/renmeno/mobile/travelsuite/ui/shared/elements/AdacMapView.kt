@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import de.renmeno.mobile.common.Optional
+import shared.core.common.Resource as Optional
 import de.renmeno.mobile.mapcomponent.MapView
 import app.maps.LatLon
 import de.renmeno.mobile.mapcomponent.model.LatLonBounds
