@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersHelper
 import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
-import core.mobile.breakdown.component.model.ServiceRequestType
+import common.core.breakdown.service.data.ServiceRequestType
 import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.mobile.pannenhilfecomponent.R

@@ -8,7 +8,7 @@ import core.mobile.breakdown.component.ui.servicerequests.SecondTypeClickListene
 import core.mobile.breakdown.component.ui.servicerequests.ThirdTypeClickListener
 import core.mobile.breakdown.component.ui.servicerequests.FourthTypeClickListener
 import core.mobile.breakdown.component.ui.servicerequests.FifthTypeClickListener
-import core.mobile.breakdown.component.model.ServiceRequestType
+import common.core.breakdown.service.data.ServiceRequestType
 import core.mobile.breakdown.generated.databinding.PannenhilfeStartBinding
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
 import de.renmeno.coreui.extras.FlowControl

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import common.app.base.BaseActivity4
-import common.app.breakdown.core.AppData
+import de.renmeno.mobile.core.AppDataParcel as AppData
 import common.app.breakdown.feature.ui.requests.SummaryFragment
 import de.renmeno.coreui.extras.FlowControl
 import com.google.android.material.appbar.MaterialToolbar

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.di.modules
 
-import base.app.lib.core.AppData
+import de.renmeno.mobile.core.AppDataParcel as AppData
 
 abstract class ApplicationModule {
     companion object {

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.feature.breakdown.ui.actions.PanneActionsListener
+import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import app.core.feature.breakdown.status.StatusMessageVM
 import androidx.fragment.app.Fragment as BaseFragment2
 import app.core.list.item.LinkViewHolder

@@ -25,15 +25,15 @@ import shared.app.component.progress.LoadingDialog
 import shared.app.feature.breakdown.data.PannenhilfeManager
 import shared.app.feature.breakdown.data.SystemUnavailableException
 import shared.app.feature.breakdown.data.request.ServiceRequestManager
-import shared.app.feature.breakdown.model.ServiceType
+import common.core.breakdown.service.data.ServiceRequestType as ServiceType
 import shared.app.feature.breakdown.ui.dialog.CancelRequestDialog
 import shared.app.feature.breakdown.ui.dialog.ExternalActionDialog
 import shared.app.feature.breakdown.ui.dialog.SystemUnavailableDialog
 import shared.app.feature.breakdown.ui.emergency.EmergencyNumbersHelper
-import shared.app.feature.breakdown.ui.request.PanneActionsListener
+import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import shared.app.feature.breakdown.ui.request.PanneTrackingEvent
 import shared.app.feature.breakdown.ui.request.cancel.CancellingController
-import shared.app.feature.common.AppData
+import de.renmeno.mobile.core.AppDataParcel as AppData
 import shared.app.feature.common.tracking.Tracker
 import de.renmeno.mobile.travelsuite.databinding.ActivityPanneBinding
 import app.util.applySchedulers

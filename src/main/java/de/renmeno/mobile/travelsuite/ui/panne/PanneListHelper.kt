@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.panne
 
 import de.renmeno.tourset.R
-import shared.app.feature.breakdown.model.ServiceType
+import common.core.breakdown.service.data.ServiceRequestType as ServiceType
 
 class PanneListHelper {
 

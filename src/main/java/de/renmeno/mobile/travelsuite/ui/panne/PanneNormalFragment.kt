@@ -11,7 +11,7 @@ import de.renmeno.mobile.pannenhilfe.ui.checklist.AccidentChecklistActivity
 import de.renmeno.tourset.R
 import de.renmeno.mobile.travelsuite.ui.base.BaseFragment
 import de.renmeno.mobile.travelsuite.databinding.LiGenericMaterialLayoutBinding
-import shared.app.feature.breakdown.ui.request.PanneActionsListener
+import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import shared.app.list.adapter.BindingHolderFactory
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.registerHolder
