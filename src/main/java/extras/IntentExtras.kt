@@ -1,25 +1,15 @@
 package extras
 
 import android.app.Activity
-import androidx.core.os.bundleOf
+import extensions.extra
 import kotlin.properties.ReadOnlyProperty
 import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
 
 /**
- * Reads the activity's intent extra at [key], or [default] when the intent lacks it. The value is
- * read on each access, so it follows a replaced intent; a value set is put into the intent.
+ * Reads the activity's intent extra at [key], or [default] when the intent lacks it; [extra] does
+ * the work.
  */
-@Suppress("UNCHECKED_CAST", "DEPRECATION")
-fun <T> intentExtra(key: String, default: T? = null): ReadWriteProperty<Activity, T> =
-    object : ReadWriteProperty<Activity, T> {
-        override fun getValue(thisRef: Activity, property: KProperty<*>): T =
-            (thisRef.intent?.extras?.get(key) ?: default) as T
-
-        override fun setValue(thisRef: Activity, property: KProperty<*>, value: T) {
-            thisRef.intent?.putExtras(bundleOf(key to value))
-        }
-    }
+fun <T> intentExtra(key: String, default: T? = null): ReadWriteProperty<Activity, T> = extra(key, default)
 
 /** The same as [intentExtra], for extras that may be absent. */
 fun <T> optionalExtra(key: String, default: T? = null): ReadWriteProperty<Activity, T?> = intentExtra(key, default)

@@ -23,7 +23,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.mobile.firstaidcomponent.R
 import de.renmeno.mobile.firstaidcomponent.business.QuizInfo
 import de.renmeno.mobile.firstaidcomponent.business.QuizResult
-import helpers.kotlin.extensions.android.views.displayStringArgument
+import extensions.extra as displayStringArgument
 import viewext.gone
 import helpers.kotlin.extensions.android.views.invisible
 import app.util.visible

@@ -33,8 +33,8 @@ import de.renmeno.mobile.cardatacomponent.business.usecases.GarageSyncJobService
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 
-import util.shared.extensions.android.common.bindArgument
-import util.shared.extensions.android.common.bindIntentExtra
+import extensions.extra as bindArgument
+import extensions.extra as bindIntentExtra
 import util.shared.extensions.android.common.logd
 import de.renmeno.mobile.travelsuite.util.logger.loge
 import app.security.putExtraPairs

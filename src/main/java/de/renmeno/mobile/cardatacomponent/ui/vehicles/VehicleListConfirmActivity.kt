@@ -22,7 +22,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.coreui.extras.FlowControl
 import de.renmeno.mobile.cardatacomponent.R
 import de.renmeno.mobile.cardatacomponent.business.VehicleData
-import helpers.android.intent.extras.delegates.bindExtra
+import extensions.extra as bindExtra
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject

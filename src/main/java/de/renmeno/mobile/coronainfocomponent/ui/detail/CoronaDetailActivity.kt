@@ -38,7 +38,7 @@ import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.coronainfocomponent.R
 import io.reactivex.disposables.CompositeDisposable
 import extras.intentExtra
-import toolkit.android.ktx.core.extensions.intentExtraOrNull
+import extras.optionalExtra as intentExtraOrNull
 import toolkit.android.ktx.core.extensions.toGeocodingLocation
 
 /**

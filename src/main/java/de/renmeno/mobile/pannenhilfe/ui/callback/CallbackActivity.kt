@@ -20,7 +20,7 @@ import lib.common.feature.breakdown.ui.callback.CountryInputFilter
 import lib.common.feature.breakdown.ui.request.RequestBuilder
 import lib.common.feature.core.config.ConfigManager
 import app.common.core.tracking.analytics.AnalyticsTracker
-import toolkit.android.view.ext.helpers.nullableExtra
+import extras.optionalExtra as nullableExtra
 import app.util.visible as setVisible
 import toolkit.android.view.ext.helpers.trackScreen
 

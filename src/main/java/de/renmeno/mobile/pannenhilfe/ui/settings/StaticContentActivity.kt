@@ -12,7 +12,7 @@ import java.io.InputStream
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_webview.*
 import lib.common.android.ui.extensions.applyResourceSettings
-import lib.common.android.ui.extensions.intent
+import extensions.extra as intent
 import lib.common.android.ui.extensions.loadInputStream
 
 /**

@@ -23,9 +23,9 @@ import io.reactivex.disposables.Disposables
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_user_data.*
-import lib.common.android.ui.extensions.boolIntent
+import extensions.extra as boolIntent
 import lib.common.android.ui.extensions.callPhoneNumber
-import lib.common.android.ui.extensions.parcelableIntent
+import extensions.extra as parcelableIntent
 import lib.common.android.ui.extensions.setArguments
 import lib.common.android.ui.extensions.trackPageView
 

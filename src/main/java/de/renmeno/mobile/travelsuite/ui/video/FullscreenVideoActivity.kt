@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_fullscreen_video.*
 import extensions.extra as arg
 import shared.android.util.extensions.common.intentFor
 import shared.android.util.extensions.common.isOrWillBeShown
-import shared.android.util.extensions.common.optionalArg
+import extras.optionalExtra as optionalArg
 
 class FullscreenVideoActivity : BaseInjectableActivity(R.layout.activity_fullscreen_video) {
 

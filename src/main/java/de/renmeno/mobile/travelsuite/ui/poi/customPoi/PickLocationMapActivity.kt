@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.common.android.ktx.extensions.getStatusBarHeight
 import app.security.hasPermission
-import com.common.android.ktx.extensions.intent
-import com.common.android.ktx.extensions.intentOrNull
+import extensions.extra as intent
+import extras.optionalExtra as intentOrNull
 import app.security.putExtraPairs
 import com.google.android.material.snackbar.Snackbar
 import de.renmeno.coreui.AdacButton

@@ -28,7 +28,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetDialog
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
 
 import extras.intentExtra
-import util.android.extensions.intent.extras.intentExtraList
+import extensions.extra as intentExtraList
 import extensions.putExtras
 
 class PoiRatingsActivity : BaseInjectableActivity(R.layout.activity_poi_ratings) {
