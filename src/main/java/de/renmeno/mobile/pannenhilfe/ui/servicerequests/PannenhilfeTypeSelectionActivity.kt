@@ -8,7 +8,7 @@ import core.mobile.breakdown.component.ui.servicerequests.SecondTypeClickListene
 import core.mobile.breakdown.component.ui.servicerequests.ThirdTypeClickListener
 import core.mobile.breakdown.component.ui.servicerequests.FourthTypeClickListener
 import core.mobile.breakdown.component.ui.servicerequests.FifthTypeClickListener
-import core.mobile.breakdown.component.model.ServiceRequestType
+import common.core.breakdown.service.data.ServiceRequestType
 import core.app.mobile.breakdown.databinding.ActivityStartBreakdownBinding as PannenhilfeStartBinding
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
 import de.renmeno.coreui.extras.FlowControl
