@@ -4,13 +4,13 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import de.renmeno.mobile.logincomponent.data.model.DeleteAccountConfig
 import de.renmeno.mobile.logincomponent.data.model.DeleteUser
+import app.ticket.dialog.DeleteAccountDslInitializer
 import app.ticket.dialog.DeleteAccountFragment
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.ActivityDeleteUserAccountBinding
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 import fragmentargs.withArguments as with
 import javax.inject.Inject
-import app.base.addFragment
 
 class DeleteUserAccountActivity : BaseBindingActivity<ActivityDeleteUserAccountBinding>(ActivityDeleteUserAccountBinding::inflate) {
 
@@ -20,8 +20,9 @@ class DeleteUserAccountActivity : BaseBindingActivity<ActivityDeleteUserAccountB
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The config is passed under the fragment's CONFIG key name.
-        val config : DeleteAccountConfig = DeleteAccountFragment.DEFAULT_CONFIG
+        // The config is passed under the fragment's CONFIG key name: the fragment's full-screen
+        // default (its DEFAULT_CONFIG, which is private to it).
+        val config : DeleteAccountConfig = DeleteAccountConfig(DeleteAccountDslInitializer.DEFAULT_CONFIG)
         val deleteAccountFragment = DeleteAccountFragment()
         deleteAccountFragment.with(
             "de.renmeno.mobile.logincomponent.ui.deleteaccount.DeleteAccountFragment::CONFIG" to config
@@ -29,8 +30,7 @@ class DeleteUserAccountActivity : BaseBindingActivity<ActivityDeleteUserAccountB
 
         addFragment(
             fragment = deleteAccountFragment,
-            containerId = R.id.fragmentContainer,
-            requiresAuthentication = true
+            containerId = R.id.fragmentContainer
         )
 
         // The fragment reports the outcome of the account deletion through this result key
