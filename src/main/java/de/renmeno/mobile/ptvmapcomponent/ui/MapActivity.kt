@@ -38,7 +38,7 @@ import app.common.feature.location.ui.ManualEntryFragment
 import app.common.feature.location.ui.ManualEntryObserver
 import app.common.feature.location.ui.MapFragment
 import app.common.feature.location.ui.TollRoadFeeFragment
-import de.renmeno.mobile.travelsuite.databinding.ActivityMapBinding
+import core.app.mobile.breakdown.databinding.ActivityMapBinding
 import de.renmeno.coreui.extras.FlowControl
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.common.base.Optional
