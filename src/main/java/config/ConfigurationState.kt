@@ -2,7 +2,7 @@ package config
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** Whether the core was configured (CoreConfiguration(...).configureCore()) before initCore runs. */
+/** Whether the core was configured before initCore runs: the application sets it once the core's database names are set. */
 object ConfigurationState {
     @JvmField
     val configured = AtomicBoolean(false)

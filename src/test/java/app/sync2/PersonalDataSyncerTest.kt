@@ -22,7 +22,6 @@ import com.sun.net.httpserver.HttpServer
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.CoreApiProviderTest
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint
-import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepositoryTest
 import injection.InjectorMapBuilder
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
@@ -30,9 +29,7 @@ import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,15 +54,6 @@ class PersonalDataSyncerTest {
         override fun getRefreshInfo(): Single<Boolean> = Single.just(true)
         override fun deleteAccount(): Completable = Completable.complete()
         override fun getUserId(): String = "user-1"
-    }
-
-    companion object {
-        /** The user databases' keys live in the Android keystore, held in memory as in the favourites test. */
-        @BeforeClass @JvmStatic
-        fun installKeystore() = FavoritesRepositoryTest.installKeystore()
-
-        @AfterClass @JvmStatic
-        fun removeKeystore() = FavoritesRepositoryTest.removeKeystore()
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {

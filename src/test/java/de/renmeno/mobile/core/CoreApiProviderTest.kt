@@ -34,6 +34,8 @@ class CoreApiProviderTest {
         // The time zone data ships in the ThreeTenABP AAR's assets, which the test's assets lack.
         CoreApiProvider.skip310Init = true
         provider = Robolectric.setupContentProvider(HostProvider::class.java)
+        // The application configured the core as it started; these tests configure it themselves.
+        ConfigurationState.configured.set(false)
     }
 
     @After

@@ -27,6 +27,7 @@ import extensions.putPairsExtra as addExtras
 import app.security.bindCompletable
 import app.security.bindSingle
 import kotlinx.coroutines.launch
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.navigation.progress.Logger
 import state.MapEvent.MapCleared
 import state.MapEvent.MapDataLoaded
@@ -173,7 +174,10 @@ class StartUpActivity :
                 .onBackpressureLatest()
                 .firstOrError()
                 .flatMapCompletable {
-                    viewModel.initialize()
+                    // On an io worker of its own: its steps wait for the user's database, which the
+                    // login observer looks up on an io worker, and the worker this chain came on goes
+                    // back to the pool (firstOrError cancels its source) while this still runs on it.
+                    viewModel.initialize().subscribeOn(Schedulers.io())
                 },
             onComplete = {
                 goToNextStep()

@@ -10,16 +10,12 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.internal.AndroidSandbox
-import org.robolectric.internal.bytecode.Sandbox
-import java.lang.reflect.Method
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(StartUpActivityTest.ProvidersFirst::class)
+@RunWith(RobolectricTestRunner::class)
 class StartUpActivityTest {
     @Test
     fun theFirstStartHandsOnToTheAppTourAndALaterStartToTheMainScreen() {
@@ -37,26 +33,9 @@ class StartUpActivityTest {
         val splash: Activity = Robolectric.buildActivity(StartUpActivity::class.java).setup().get()
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(splash).peekNextStartedActivity()?.let { return it.component?.className }
+            shadowOf(splash).nextStartedActivity?.let { return it.component?.className }
             Thread.sleep(50)
         }
         return null
-    }
-
-    /**
-     * Robolectric's runner, but, as Android does, the manifest's content providers (the core's
-     * TripsAppProvider) are created before the application's onCreate. Only for this class's tests.
-     */
-    class ProvidersFirst(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-            val environment = (sandbox as AndroidSandbox).testEnvironment
-            val install = environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
-            install.invoke(environment, true)
-            try {
-                super.beforeTest(sandbox, method, bootstrappedMethod)
-            } finally {
-                install.invoke(environment, false)
-            }
-        }
     }
 }

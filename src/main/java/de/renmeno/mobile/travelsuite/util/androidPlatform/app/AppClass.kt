@@ -13,8 +13,11 @@ import app.config.storage.DatabaseNames
 import app.navigation.progress.Logger
 import de.renmeno.tourset.utils.ADACToursetsApplication
 import app.navigation.progress.Logger.wrapBytes
+import config.ConfigurationState
 import consent.ConsentManager
 import app.config4.AppComponent2 as CoreApiRoute
+import de.renmeno.mobile.core.CoreApiProvider
+import de.renmeno.mobile.core.config.Environments
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.data.notification.AdacNotificationManager
 import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager
@@ -37,7 +40,7 @@ import resources.R
  * app graph before onCreate goes on. It keeps the activity on top, so that code without an
  * activity (deeplinks, coachmarks, errors, an expired session) can show something on it.
  */
-class AppClass : TravelsuiteBaseApplication(), HasInjector, Configuration.Provider {
+open class AppClass : TravelsuiteBaseApplication(), HasInjector, Configuration.Provider {
     lateinit var coreApi: CoreApiRoute
     lateinit var authRepository: AuthSession
     lateinit var sharedPreferences: SharedPreferences
@@ -66,6 +69,10 @@ class AppClass : TravelsuiteBaseApplication(), HasInjector, Configuration.Provid
 
     override fun onCreate() {
         DatabaseNames.init(USER_LOCAL_DB_NAME, SYNCED_DB_NAME, SYNCED_DB_ZIP)
+        // With its database names the core is configured; its provider (created before this
+        // application) then reads the release endpoints from the synced database's endpoint_config.
+        ConfigurationState.configured.set(true)
+        CoreApiProvider.INSTANCE.initCore(Environments.RELEASE)
         // The previous app's screens, still declared, read their context from their application.
         ADACToursetsApplication.setAppContext(applicationContext)
         super.onCreate()
