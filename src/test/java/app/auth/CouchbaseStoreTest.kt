@@ -1,6 +1,7 @@
 package app.auth
 
 import android.content.Context
+import app.config.storage.DatabaseNames
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Expression
 import com.couchbase.lite.Meta
@@ -19,6 +20,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class CouchbaseStoreTest {
     private val context: Context = RuntimeEnvironment.getApplication()
+    private val local = DatabaseNames.getUserLocalDbName()
 
 
     private fun store() = testCouchbaseStore(context)
@@ -38,16 +40,16 @@ class CouchbaseStoreTest {
 
         val reopened = store().openLocalDatabase()
         assertEquals("Hut", reopened.getDocument("poi-1")?.getString("name"))
-        assertTrue(File(context.filesDir, "V2/local.cblite2").isDirectory)
+        assertTrue(File(context.filesDir, "V2/$local.cblite2").isDirectory)
         reopened.close()
     }
 
     @Test
     fun legacyLocalDatabaseThatCannotBeOpenedIsMarkedMigratedAndRemoved() {
-        val legacy = File(context.filesDir, "local.cblite2").apply { mkdirs() }
+        val legacy = File(context.filesDir, "$local.cblite2").apply { mkdirs() }
         val database = store().openLocalDatabase()
         assertFalse(legacy.exists())
-        assertTrue(File(database.config.directory, "local.cblite2/_completed_migration").exists())
+        assertTrue(File(database.config.directory, "$local.cblite2/_completed_migration").exists())
         database.close()
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
 import java.util.Base64
+import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class ReplicatorLifecycleTest {
@@ -26,7 +27,10 @@ class ReplicatorLifecycleTest {
 
     private fun store() = testCouchbaseStore(context)
 
-    private fun replicatorRunning() = Thread.getAllStackTraces().keys.any { it.name == "replicator" && it.isAlive }
+    /** Earlier tests' apps may leave their synced database's replicator running. */
+    private val earlierReplicators = Thread.getAllStackTraces().keys.filter { it.name == "replicator" }.toSet()
+
+    private fun replicatorRunning() = Thread.getAllStackTraces().keys.any { it.name == "replicator" && it.isAlive && it !in earlierReplicators }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 10_000
@@ -36,10 +40,11 @@ class ReplicatorLifecycleTest {
 
     @Test
     fun syncedDatabasePullsFromTheGatewayWhileActivitiesAreStartedKeepingLocalEdits() {
-        var auth: String? = null
+        // The app's own synced database pulls from the gateway too, with the app's credentials.
+        val auths = Collections.synchronizedSet(HashSet<String?>())
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/synced/_changes") { exchange ->
-            auth = exchange.requestHeaders.getFirst("Authorization")
+            auths += exchange.requestHeaders.getFirst("Authorization")
             val body = """{"results":[{"seq":1,"id":"poi-1","doc":{"_id":"poi-1","_rev":"1-a","type":"poi","name":"Hut"}},{"seq":2,"id":"poi-2","doc":{"_id":"poi-2","_rev":"1-b","type":"poi","name":"Lake"}}],"last_seq":2}""".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -60,7 +65,7 @@ class ReplicatorLifecycleTest {
             assertTrue(waitFor { store.lazyDatabase.value.getDocument("poi-2") != null })
             assertEquals("Lake", store.lazyDatabase.value.getDocument("poi-2")!!.getString("name"))
             assertEquals("My hut", store.lazyDatabase.value.getDocument("poi-1")!!.getString("name"))
-            assertEquals("Basic " + Base64.getEncoder().encodeToString("sync-user:sync-password".toByteArray()), auth)
+            assertTrue("Basic " + Base64.getEncoder().encodeToString("sync-user:sync-password".toByteArray()) in auths)
 
             first.stop()
             assertTrue(replicatorRunning())

@@ -1,15 +1,13 @@
 package app.auth
 
 import android.content.Context
-import app.config.storage.DatabaseNames
 import app.network.TestCredentials
 import backup.CredentialsJsonStore
 import backup.LastUpdateTimeProvider
 import backup.UpdateTimeRepository
 
-/** The app's own Couchbase store as the tests open it: the bundled database names and the test credentials. */
+/** The app's own Couchbase store as the tests open it: the database names the application set and the test credentials. */
 fun testCouchbaseStore(context: Context): CouchbaseStore {
-    DatabaseNames.init("local", "synced", "synced.zip")
     val preferences = context.getSharedPreferences("sync_db", Context.MODE_PRIVATE)
     val updateTimes = UpdateTimeRepository(LastUpdateTimeProvider(context), preferences)
     val setup = DatabaseMigrationSetup(

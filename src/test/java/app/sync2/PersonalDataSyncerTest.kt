@@ -62,7 +62,10 @@ class PersonalDataSyncerTest {
         return condition()
     }
 
-    private fun replicatorRunning() = Thread.getAllStackTraces().keys.any { it.name == "replicator" && it.isAlive }
+    /** Earlier tests' apps may leave their synced database's replicator running. */
+    private val earlierReplicators = Thread.getAllStackTraces().keys.filter { it.name == "replicator" }.toSet()
+
+    private fun replicatorRunning() = Thread.getAllStackTraces().keys.any { it.name == "replicator" && it.isAlive && it !in earlierReplicators }
 
     private var auth: String? = null
     private var status = 200

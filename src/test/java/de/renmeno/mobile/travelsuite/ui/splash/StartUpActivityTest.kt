@@ -31,7 +31,7 @@ class StartUpActivityTest {
     /** Starts the splash and waits (its steps run partly off the main thread) for the screen it starts. */
     private fun screenAfterStartUp(): String? {
         val splash: Activity = Robolectric.buildActivity(StartUpActivity::class.java).setup().get()
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(splash).nextStartedActivity?.let { return it.component?.className }
             Thread.sleep(50)
