@@ -111,6 +111,7 @@ import app.sync2.SyncDependencies
 import app.sync2.PersonalDataSyncer
 import app.sync2.PullerWrapperFactory
 import app.auth.SessionMapper
+import de.renmeno.mobile.travelsuite.di.modules.trips.TripsAuthSessionExpiredListener
 import java.util.concurrent.atomic.AtomicBoolean
 import app.usecase.AuthenticateUseCase
 import com.google.common.base.Optional
@@ -733,10 +734,14 @@ open class AppComponent2(
         )
     })
 
-    /** The session callbacks the core's token authenticator calls (AppClass hands it to the core). */
+    /**
+     * The session callbacks the core's token authenticator calls (AppClass hands it to the core);
+     * once the login system is set up again after an expired session, the app clears the user's
+     * data and offers the login.
+     */
     @JvmField val loginSessionControllerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
         val authRepository = subscriptionPolicySet.get() as AuthRepository
-        LoginSessionController(authRepository.initializeLoginSystemUseCase as LoginSystemInitializer, Optional.absent<Any>())
+        LoginSessionController(authRepository.initializeLoginSystemUseCase as LoginSystemInitializer, Optional.of(TripsAuthSessionExpiredListener(appClass())))
             .also { it.authRepository = authRepository }
     })
 
