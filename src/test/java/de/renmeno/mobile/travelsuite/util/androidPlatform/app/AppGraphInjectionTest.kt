@@ -1,8 +1,9 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
-import app.config.storage.DatabaseNames
+import android.graphics.Bitmap
+import app.auth.StrictLogoutPolicy
 import app.di.EmptyBytesHolderA
-import app.sync2.PersonalDataSyncer
+import app.setup.CoreProvidersModule
 import config.ConfigurationState
 import countryinfo.CountryInfoFuelFragment
 import countryinfo.CountryInfoHubFragment
@@ -10,10 +11,7 @@ import countryinfo.CountryInfoPhoneNumbersFragment
 import countryinfo.CountryInfoSpeedLimitsFragment
 import countryinfo.CountryInformationTopicFragment
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import de.renmeno.mobile.core.CoreApiProvider
-import de.renmeno.mobile.core.CoreApiProviderTest
 import de.renmeno.mobile.countryinfocomponent.ui.CountryInfoActivity
-import de.renmeno.mobile.logincomponent.business.couchbase.PersonalDataSyncJobService
 import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule
 import injection.InjectorFactory
@@ -26,6 +24,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowLegacyBitmap
+import java.nio.Buffer
+import java.nio.ByteBuffer
 import tags.WeatherLogTag
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,18 +62,40 @@ class AppGraphInjectionTest {
         }
     }
 
+    /**
+     * Robolectric's legacy bitmaps copy only four-byte pixels; as a device does, an ALPHA_8 bitmap
+     * copies its alpha bytes (the offline maps read their tile size maps so).
+     */
+    @Implements(Bitmap::class)
+    class Alpha8Bitmap : ShadowLegacyBitmap() {
+        @RealObject
+        lateinit var bitmap: Bitmap
+
+        @Implementation
+        override fun copyPixelsToBuffer(dst: Buffer) {
+            if (bitmap.config != Bitmap.Config.ALPHA_8) return super.copyPixelsToBuffer(dst)
+            for (y in 0 until bitmap.height) for (x in 0 until bitmap.width) (dst as ByteBuffer).put((bitmap.getPixel(x, y) ushr 24).toByte())
+        }
+    }
+
     @Test
-    fun personalDataSyncJobsShareTheAppsOneSyncer() {
-        // The core content provider runs first in the app; the syncer reads the core API it publishes.
-        DatabaseNames.init("local", "synced", "synced.zip")
-        CoreApiProvider.skip310Init = true
-        Robolectric.setupContentProvider(CoreApiProviderTest.HostProvider::class.java)
-        val first = PersonalDataSyncJobService()
-        val second = PersonalDataSyncJobService()
-        component.dispatchingInjector().inject(first)
-        component.dispatchingInjector().inject(second)
-        // One syncer, so a second job stops or restarts the same puller instead of starting another.
-        assertSame(first.personalDataReplicator, second.personalDataReplicator)
-        assertSame(component.profileFactory.get() as PersonalDataSyncer, first.personalDataReplicator)
+    @Config(shadows = [Alpha8Bitmap::class])
+    fun everyProviderOfTheGraphHandsOutItsObject() {
+        // The graph of the started app (its core provider ran first and configured the core).
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+        // The content store's links, as its sync brings them: the offline maps need the map style.
+        CoreProvidersModule.provideCouchbaseWrapper(EmptyBytesHolderA()).saveDocument(
+            StrictLogoutPolicy.instance, "links_trips", mapOf("links" to mapOf("maptile_url" to "http://127.0.0.1/style.json")), true
+        )
+        for (field in AppComponent2::class.java.fields.filter { Provider::class.java.isAssignableFrom(it.type) }) {
+            // A switching provider id with no binding throws AssertionError, one that reads its own
+            // field recurses without end.
+            val value = try {
+                (field.get(graph) as Provider<*>).get()
+            } catch (e: Throwable) {
+                throw AssertionError("${field.name} failed", e)
+            }
+            assertNotNull(field.name, value)
+        }
     }
 }
