@@ -224,7 +224,8 @@ open class AppComponent2(
     accessToken: ApplicationHolder,
     hub: DataStoreModule,
     schedulerMapper: NavigationModule
-) : FunctionWrapper, d_2, AppComponent, dagger.hilt.internal.GeneratedComponent {
+) : FunctionWrapper, d_2, AppComponent, dagger.hilt.internal.GeneratedComponent,
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     /**
      * Each constructor argument is kept under a different name. For example, accessToken is read
      * everywhere as contextModule (the application context module), provider as contextProvider
@@ -1047,6 +1048,9 @@ open class AppComponent2(
 
     override fun inject(target: Any?) {
     }
+
+    /** Hilt's flag for the fragments' getContext fix: no module disables it. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     /** Hilt's entry point: each activity's retained component is built on this graph. */
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
