@@ -111,6 +111,7 @@ import app.sync2.SyncDependencies
 import app.sync2.PersonalDataSyncer
 import app.sync2.PullerWrapperFactory
 import app.auth.SessionMapper
+import de.renmeno.mobile.travelsuite.di.modules.trips.TripsAuthSessionExpiredListener
 import java.util.concurrent.atomic.AtomicBoolean
 import app.usecase.AuthenticateUseCase
 import com.google.common.base.Optional
@@ -223,7 +224,8 @@ open class AppComponent2(
     accessToken: ApplicationHolder,
     hub: DataStoreModule,
     schedulerMapper: NavigationModule
-) : FunctionWrapper, d_2, AppComponent, dagger.hilt.internal.GeneratedComponent {
+) : FunctionWrapper, d_2, AppComponent, dagger.hilt.internal.GeneratedComponent,
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     /**
      * Each constructor argument is kept under a different name. For example, accessToken is read
      * everywhere as contextModule (the application context module), provider as contextProvider
@@ -733,10 +735,14 @@ open class AppComponent2(
         )
     })
 
-    /** The session callbacks the core's token authenticator calls (AppClass hands it to the core). */
+    /**
+     * The session callbacks the core's token authenticator calls (AppClass hands it to the core);
+     * once the login system is set up again after an expired session, the app clears the user's
+     * data and offers the login.
+     */
     @JvmField val loginSessionControllerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
         val authRepository = subscriptionPolicySet.get() as AuthRepository
-        LoginSessionController(authRepository.initializeLoginSystemUseCase as LoginSystemInitializer, Optional.absent<Any>())
+        LoginSessionController(authRepository.initializeLoginSystemUseCase as LoginSystemInitializer, Optional.of(TripsAuthSessionExpiredListener(appClass())))
             .also { it.authRepository = authRepository }
     })
 
@@ -1042,6 +1048,9 @@ open class AppComponent2(
 
     override fun inject(target: Any?) {
     }
+
+    /** Hilt's flag for the fragments' getContext fix: no module disables it. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     /** Hilt's entry point: each activity's retained component is built on this graph. */
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
