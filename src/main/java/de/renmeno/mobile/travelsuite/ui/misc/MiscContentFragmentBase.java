@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import de.renmeno.mobile.travelsuite.data.legal.LegalDocumentManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFragment;
 
@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function3;
 import location.ActivityResultHandler;
 
 import app.activity.ActivityHolder;
-import setup.CouchbaseWrapper_Factory;
+import app.setup.CoreProvidersModule;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -113,13 +113,13 @@ public abstract class MiscContentFragmentBase extends TripsBaseFragment<de.renme
             FragmentComponentImpl fragmentComponentImpl = (FragmentComponentImpl) miscContentComponent;
             ActivityComponentImpl activityComponentImpl = fragmentComponentImpl.activityComponent;
             miscContentFragment.permissionsManager = activityComponentImpl.createLocationProvider();
-            AppComponentImpl appComponentImpl = fragmentComponentImpl.singletonComponent;
+            AppComponentImpl2 appComponentImpl = fragmentComponentImpl.singletonComponent;
             miscContentFragment.locationSetting = (ActivityResultHandler) appComponentImpl.settingsProvider.get();
             miscContentFragment.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
-            // Built through the factory from the application provider, not fetched with get() like
-            // the other fields.
-            miscContentFragment.couchbaseWrapper = CouchbaseWrapper_Factory.newInstance(appComponentImpl.provideApplicationProvider);
-            miscContentFragment.couchbaseLinks = appComponentImpl.createCouchbaseLinks();
+            // Built from the application's core module, not fetched with get() like the other
+            // fields.
+            miscContentFragment.couchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(appComponentImpl.contextProvider);
+            miscContentFragment.couchbaseLinks = appComponentImpl.couchbaseLinks();
             miscContentFragment.legalDocumentManager = (LegalDocumentManager) appComponentImpl.subscriptionRenewProvider.get();
         }
     }
@@ -129,7 +129,7 @@ public abstract class MiscContentFragmentBase extends TripsBaseFragment<de.renme
         // has changed.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             // Whether the Hilt getContext() fix is turned off for this context.
             disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -139,6 +139,6 @@ public abstract class MiscContentFragmentBase extends TripsBaseFragment<de.renme
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context carrying this fragment, so they resolve its component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

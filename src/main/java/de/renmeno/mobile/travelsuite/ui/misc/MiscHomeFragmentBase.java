@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFragment;
 
@@ -112,7 +112,7 @@ public abstract class MiscHomeFragmentBase<VB extends androidx.viewbinding.ViewB
             FragmentComponentImpl fragmentComponentImpl = (FragmentComponentImpl) miscHomeComponent;
             ActivityComponentImpl activityComponentImpl = fragmentComponentImpl.activityComponent;
             miscHomeFragment.permissionsManager = activityComponentImpl.createLocationProvider();
-            AppComponentImpl appComponentImpl = fragmentComponentImpl.singletonComponent;
+            AppComponentImpl2 appComponentImpl = fragmentComponentImpl.singletonComponent;
             miscHomeFragment.locationSetting = (ActivityResultHandler) appComponentImpl.settingsProvider.get();
             miscHomeFragment.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
             // authRepository comes from the app-scoped component, not the activity one.
@@ -124,7 +124,7 @@ public abstract class MiscHomeFragmentBase<VB extends androidx.viewbinding.ViewB
         // Built once per fragment instance and reused afterwards.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             // Whether the Hilt getContext() fix is turned off for this context.
             disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -134,6 +134,6 @@ public abstract class MiscHomeFragmentBase<VB extends androidx.viewbinding.ViewB
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here resolve this fragment's component through the wrapped context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }
