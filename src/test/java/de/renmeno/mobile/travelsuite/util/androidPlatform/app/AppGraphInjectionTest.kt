@@ -1,9 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
 import android.graphics.Bitmap
-import app.auth.StrictLogoutPolicy
 import app.di.EmptyBytesHolderA
-import app.setup.CoreProvidersModule
 import config.ConfigurationState
 import countryinfo.CountryInfoFuelFragment
 import countryinfo.CountryInfoHubFragment
@@ -83,10 +81,6 @@ class AppGraphInjectionTest {
     fun everyProviderOfTheGraphHandsOutItsObject() {
         // The graph of the started app (its core provider ran first and configured the core).
         val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
-        // The content store's links, as its sync brings them: the offline maps need the map style.
-        CoreProvidersModule.provideCouchbaseWrapper(EmptyBytesHolderA()).saveDocument(
-            StrictLogoutPolicy.instance, "links_trips", mapOf("links" to mapOf("maptile_url" to "http://127.0.0.1/style.json")), true
-        )
         for (field in AppComponent2::class.java.fields.filter { Provider::class.java.isAssignableFrom(it.type) }) {
             // A switching provider id with no binding throws AssertionError, one that reads its own
             // field recurses without end.
