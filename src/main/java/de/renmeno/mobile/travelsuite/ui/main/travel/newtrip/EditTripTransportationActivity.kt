@@ -21,7 +21,7 @@ import de.renmeno.mobile.travelsuite.util.exceptions.ExceptionCause
 import de.renmeno.mobile.travelsuite.util.exceptions.InternalException
 import de.renmeno.mobile.travelsuite.util.extensions.addStatusBarOffsetAsPadding
 import de.renmeno.mobile.travelsuite.util.extensions.log
-import b.a.a.m.c.ActivityEditTripTransportationBinding
+import de.renmeno.mobile.travelsuite.databinding.ActivityEditTripTransportationBinding
 import h.g.e.i.c.booleanExtra
 import h.g.e.i.c.inject
 import extras.intentExtra
