@@ -8,11 +8,10 @@ import app.ticket.dialog.DeleteAccountDslInitializer
 import app.ticket.dialog.DeleteAccountFragment
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.ActivityDeleteUserAccountBinding
-import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 import fragmentargs.withArguments as with
 import javax.inject.Inject
 
-class DeleteUserAccountActivity : BaseBindingActivity<ActivityDeleteUserAccountBinding>(ActivityDeleteUserAccountBinding::inflate) {
+class DeleteUserAccountActivity : DeleteUserAccountActivityBase(ActivityDeleteUserAccountBinding::inflate) {
 
     @Inject
     lateinit var sharedPreferences: SharedPreferences

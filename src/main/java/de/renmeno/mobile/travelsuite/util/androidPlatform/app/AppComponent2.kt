@@ -95,6 +95,11 @@ import app.auth2.MsalAuthRepositoryAdapter
 import app.auth2.RepositoryDelegate
 import app.auth2.ScopesProvider
 import app.auth2.UserSessionStore2
+import app.account.delete.ConnectivityChecker
+import app.account.delete.DeleteUserViewModel
+import app.auth.LogoutFunction
+import app.login2.ReplicationStopHandler
+import logout.LogoutUseCase
 import app.b2c.B2CAuthConfigListReader
 import app.config4.CoreApiAccessor
 import app.dialog.LoginCoordinator
@@ -974,15 +979,19 @@ open class AppComponent2(
     @JvmField val getPoiDetailDelegateProvider: Provider2<*> = Provider2 {
         PoiDetailItemsCreatorDelegateImpl(CoreProvidersModule.provideApplication(contextModule), GetDataProviderItemFromPoiDetailUseCase())
     }
-    /** The core screens' view models (licenses, session, wallet), made by the view-model factory over their providers. */
+    /** The core screens' view models (licenses, session, wallet, account deletion), made by the view-model factory over their providers. */
     @JvmField val mapProviderBuilder: Provider2<*> = Provider2 {
-        val builder: InjectorMapBuilder = InjectorMap.builder(3)
+        val builder: InjectorMapBuilder = InjectorMap.builder(4)
         builder.put(LicenseViewModel::class.java, Provider2 {
             LicenseViewModel(LicenseHeaderStore(LicenseHeaderParser(CoreProvidersModule.provideMoshi(contextProvider))))
         })
         builder.put(SessionViewModel::class.java, Provider2 { SessionViewModel() })
         builder.put(WalletViewModel::class.java, Provider2 {
             WalletViewModel(sessionRepositoryProvider.get() as AuthSession, CoreProvidersModule.provideApplication(contextModule))
+        })
+        builder.put(DeleteUserViewModel::class.java, Provider2 {
+            val logout = LogoutUseCase(msalAuthRepositoryProvider.get() as MsalAuthRepository, ReplicationStopHandler(UserSessionStore2(couchbase, coreMoshi, coreContext), couchbase))
+            DeleteUserViewModel(EndpointSupplier(ConnectivityChecker(coreContext)), LogoutFunction(subscriptionPolicySet.get() as AuthRepository, logout))
         })
         ViewModelFactory(builder.build())
     }
