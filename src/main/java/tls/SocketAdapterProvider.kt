@@ -12,7 +12,7 @@ class SocketAdapterProvider : x1.b_2, zk.f_2, SocketAdapterFactory {
      */
     suspend fun invokeAllSuspending(
         tls: List<*>,
-        runner: x1.d0_2
+        runner: androidx.datastore.core.InitializerApi
     ) {
         val callbacks: MutableList<suspend () -> Unit> = ArrayList()
         runner.a(x1.h_2(tls, callbacks, null))

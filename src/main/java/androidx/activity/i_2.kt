@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import androidx.viewpager.widget.ViewPager
 import androidx.work.Worker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -19,7 +19,7 @@ import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import app.oblanex.k1_2
 import app.oblanex.q1_2
-import e.t0_2
+import androidx.appcompat.app.ToolbarActionBar as t0_2
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
-import jj.r2_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableUnsubscribeOn.UnsubscribeSubscriber as r2_2
 import view.tree.f1_2
 import view.tree.n0_2
 import app.security.s0_2
@@ -44,7 +44,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
      * Reads the ids of all invalidated tables and resets the invalidation flags.
      */
     fun a(): Set<Int> {
-        val tracker = d as z2.n_2
+        val tracker = d as androidx.room.InvalidationTracker
         val invalidatedTableIds = buildSet<Int> {
             tracker.a.query(
                 s0_2("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"),
@@ -168,13 +168,13 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
             4 -> (d as t1.e_2).m(0)
             5 -> {
                 synchronized(this) {
-                    (d as androidx.databinding.p_2).e = false
+                    (d as androidx.databinding.ViewDataBinding).e = false
                 }
                 // The reference queue is drained until poll returns null. Only q_2 entries are
                 // acted on.
                 while (true) {
-                    val ref = androidx.databinding.p_2.Z.poll() ?: break
-                    if (ref is androidx.databinding.q_2<*>) {
+                    val ref = androidx.databinding.ViewDataBinding.Z.poll() ?: break
+                    if (ref is androidx.databinding.WeakListener<*>) {
                         ref.a()
                     }
                 }
@@ -182,8 +182,8 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 if (d.n.isAttachedToWindow()) {
                     d.g()
                 } else {
-                    d.n.removeOnAttachStateChangeListener(androidx.databinding.p_2.i0)
-                    d.n.addOnAttachStateChangeListener(androidx.databinding.p_2.i0)
+                    d.n.removeOnAttachStateChangeListener(androidx.databinding.ViewDataBinding.i0)
+                    d.n.addOnAttachStateChangeListener(androidx.databinding.ViewDataBinding.i0)
                 }
             }
             6 -> {
@@ -203,7 +203,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 d.l(newValue)
             }
             9 -> {
-                d as z2.n_2
+                d as androidx.room.InvalidationTracker
                 var currentInvalidatedTables: Set<Int> = emptySet()
                 val lock = d.a.`getCloseLock$room_runtime_release`()
                 lock.lock()
@@ -219,7 +219,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                     if (d.a.inTransaction()) {
                         return
                     }
-                    val db = (d.a.openHelper as e3.h_2).c()
+                    val db = (d.a.openHelper as androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper).c()
 
                     navigation.instruction.C()
                     try {
@@ -240,7 +240,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 if (currentInvalidatedTables.isNotEmpty()) {
                     synchronized(d.j) {
                         for (entry in d.j) {
-                            ((entry as Map.Entry<*, *>).value as z2.m_2).a(currentInvalidatedTables)
+                            ((entry as Map.Entry<*, *>).value as androidx.room.ObserverWrapper).a(currentInvalidatedTables)
                         }
                     }
                 }
@@ -289,7 +289,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 }
             }
             13 -> {
-                d as com.bumptech.glide.n_2
+                d as com.bumptech.glide.RequestManager
                 d.e.g(d)
             }
             14 -> {
@@ -312,7 +312,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 }
             }
             16 -> {
-                d as b7.d_2
+                d as com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker
                 d.c = false
                 val dragHelper = (d.e as BottomSheetBehavior<*>).M
                 // While dragHelper.f() is true, d.b is applied again. Otherwise a sheet still
@@ -355,7 +355,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
             }
             19 -> {
                 d as k1_2
-                val splitInstallSupervisor = (d.b as g8.o_2).a() as q1_2
+                val splitInstallSupervisor = (d.b as com.google.android.play.core.internal.cm).a() as q1_2
 
                 val storage = d.a
                 val packsToAdd = HashMap<String, Any>()
@@ -378,7 +378,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                     packsToDelete[packName] = d8.q_2.c(versionDir)
                 }
                 val onInstalledPacksTask = splitInstallSupervisor.f(packsToDelete)
-                val executorProvider = d.d as g8.o_2
+                val executorProvider = d.d as com.google.android.play.core.internal.cm
                 (onInstalledPacksTask.c as com.bumptech.glide.manager.s_2).c(
                     i8.d_2(executorProvider.a() as Executor, w6.g_2(storage, 10))
                 )

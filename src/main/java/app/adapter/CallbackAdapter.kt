@@ -5,7 +5,7 @@ import android.os.Handler
 import android.util.Log
 import androidx.car.app.utils.a_2
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.c2_2
+import androidx.fragment.app.SpecialEffectsController.Operation as c2_2
 import androidx.fragment.app.f_2
 import api.countryinfo.CountryInfoRepository
 import app.auth2.LoginError
@@ -13,7 +13,7 @@ import app.auth2.NotLoggedIn
 import app.login.MsalConfigProvider
 import app.sync2.CouchbaseSessionManager
 import cancel.CancellationListener
-import card.CardData
+import optional.CardData
 import com.couchbase.lite.DocumentReplication
 import com.couchbase.lite.DocumentReplicationListener
 import com.couchbase.lite.MessagingCompletion
@@ -45,14 +45,14 @@ import errors.TransportException
 import tls.handshake.PendingEvent
 import tls.handshake.TlsCertificateRequest
 import eventstore.Cacheable
-import eventstore.EventMetadata
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Metadata as EventMetadata
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as SqliteEventStore
 import eventstore.StoreAction
 import eventstore.TimeWindowQuery
 import functions.ValueMapper
 import logging.LogHelper
 import mapping.ResponseMapper
-import metrics.LogEventDroppedSummary
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics as LogEventDroppedSummary
 import navigation.LoginNavigator
 import network.HttpStatusException
 import payload.ServerResponse
@@ -69,8 +69,8 @@ import single.MappedSingle
 import sync.Retryable
 import time.Clock
 import com.google.android.datatransport.cct.CctTransportBackend as CctTransportConfig
-import transport.TransportRequest
-import transport.TransportResponse
+import com.google.android.datatransport.cct.CctTransportBackend.HttpRequest as TransportRequest
+import com.google.android.datatransport.cct.CctTransportBackend.HttpResponse as TransportResponse
 import com.google.android.datatransport.runtime.logging.Logging
 import wrapper.ValueWrapper
 import java.io.BufferedReader

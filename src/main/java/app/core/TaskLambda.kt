@@ -72,8 +72,8 @@ import app.ui.binding2.RowViewHolder
 import androidx.navigation.NavBackStackEntryState
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import r2.k0_2
-import r2.x_2
+import androidx.navigation.NavInflater as k0_2
+import androidx.navigation.NavControllerViewModel as x_2
 
 import backup.PasswordSource
 
@@ -85,7 +85,7 @@ import app.holder.ApilServiceRepository
 import app.holder.AuthConfigurationsParser
 import app.holder.LoginParametersParser
 
-import x1.l0_2
+import androidx.datastore.core.SingleProcessDataStore as l0_2
 
 import app.adapter.DocumentReplicationCallback
 
@@ -140,7 +140,7 @@ class TaskLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -> An
                 val md1 = ip.b_2()
                 md1.l = IntArray(64)
                 md1.k()
-                val pbkdf2 = com.mapbox.android.telemetry.b_2()
+                val pbkdf2 = org.bouncycastle.crypto.generators.PKCS5S2ParametersGenerator()
                 val digest = jp.a_2()
                 digest.a = md1
                 digest.b = 64
@@ -407,18 +407,18 @@ class TaskLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -> An
 
             }
             8 -> {
-                val daoSession = (target as e3.h_2)
+                val daoSession = (target as androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper)
                 // When there is no name or flag k is off, d is used as given; otherwise the file
                 // is placed under noBackupFilesDir.
                 val helper: SQLiteOpenHelper =
                     if (daoSession.d == null || !daoSession.k) {
-                        e3.g_2(
+                        androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.OpenHelper(
                             daoSession.c, daoSession.d,
                             q_2(null, 15), daoSession.e,
                             daoSession.n
                         )
                     } else {
-                        e3.g_2(
+                        androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.OpenHelper(
                             daoSession.c, File(daoSession.c.noBackupFilesDir, daoSession.d).absolutePath,
                             q_2(null, 15), daoSession.e,
                             daoSession.n

@@ -1,7 +1,7 @@
 package app.coroutines;
 
-import ak.JobBase;
-import ak.JobHandle;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Combines JobBase with JobHandle and adds no members of its own.

@@ -1,7 +1,7 @@
 package app.coroutines;
 
-import ak.ContinuationDispatch;
-import ak.ExceptionHandlers;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import fk.EventLoop;
+import kotlinx.coroutines.internal.LimitedDispatcher;
 
 /**
  * Runnable whose work is selected by its type: resuming a continuation, draining

@@ -1,7 +1,7 @@
 package app.coroutines;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
-import ak.CoroutineExceptionHandlerKey;
+import kotlinx.coroutines.CoroutineExceptionHandler.Key;
 
 import android.os.Build;
 

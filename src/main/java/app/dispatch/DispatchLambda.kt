@@ -16,7 +16,7 @@ import app.countryinfo.CurrencyInfoViewModel
 import app.countryinfo.FuelInformationItemVM
 import currency.CurrencyDecorator
 import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
-import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.MappedFunction
+import io.reactivex.rxjava3.functions.Function as MappedFunction
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannDetailedForecastResponse
 import de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherForecastViewModel
 import de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherLongtermForecastViewModel

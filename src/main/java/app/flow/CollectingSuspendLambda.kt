@@ -1,7 +1,7 @@
 package app.flow
 
 import app.observers.ObserverCallback
-import app.reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableSource as Emitter
 import org.reactivestreams.Publisher
 import kotlinx.channels.impl.FlowCollector
 import app.channels.collectUntilDone

@@ -6,7 +6,7 @@ import app.dispatch.DispatchLambda
 import app.tls.SslSession
 import serialization.builders.buildDescriptor
 import serialization.descriptors.ContextualSerializer
-import serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.SerialDescriptorImpl
 import serialization.descriptors.builtinContextualKind
 import serialization.internal.taggedSerializer
 import serialization.polymorphic.PolymorphicTarget

@@ -8,7 +8,7 @@ import backup.HexEncoder
 import com.couchbase.lite.Blob
 import com.couchbase.lite.Database
 import com.couchbase.lite.MutableDocument
-import fm.DecodeException
+import org.bouncycastle.util.encoders.DecoderException as DecodeException
 import logging.Logger as HiltViewModelFactories
 import ui.coachmark.HashHelper
 import lp.Base64Codec

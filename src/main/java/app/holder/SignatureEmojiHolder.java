@@ -15,8 +15,8 @@ import android.text.SpannableString;
 import android.text.TextPaint;
 import android.widget.TextView;
 
-import androidx.emoji2.text.a0_2;
-import androidx.emoji2.text.d0_2;
+import androidx.emoji2.text.MetadataRepo.Node;
+import androidx.emoji2.text.EmojiMetadata;
 
 import app.oblanex.PackController;
 import app.oblanex.PackListener;
@@ -43,13 +43,13 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import net.eldatra.ActivityHelper;
-import net.eldatra.LoadAction;
-import net.eldatra.LoadBuilder;
-import net.eldatra.LoadRequest;
-import net.eldatra.LocationCoords;
-import net.eldatra.MediaType;
-import net.eldatra.TargetLoad;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Action;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.Request.Builder;
+import com.squareup.picasso.Utils;
+import com.squareup.picasso.TargetAction;
 
 import serialization.internal.TaggedSerializers;
 

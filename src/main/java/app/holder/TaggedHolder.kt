@@ -41,7 +41,7 @@ import com.mapbox.services.android.navigation.ui.v5.NavigationView
 import dbutil.DbQueries
 
 import disposables.DisposableSlots
-import emitter.Emitter
+import io.reactivex.rxjava3.core.FlowableEmitter as Emitter
 import encoding.FieldDescriptor
 import engine.Resource
 import func.TaggedFunction

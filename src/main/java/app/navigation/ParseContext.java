@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import org.threeten.bp.ZoneId;
-import org.threeten.bp.format.t_2;
+import org.threeten.bp.format.DateTimeParseContext.Parsed;
 import org.threeten.bp.format.DecimalStyle;
 import org.threeten.bp.temporal.ChronoField;
 

@@ -1,6 +1,6 @@
 package idna.contextrules;
 
-import com.fasterxml.jackson.databind.introspect.a_2;
+import java.util.function.Function;
 import logging.Logger;
 import logging.LoggerFactory;
 import parsing.LineConsumer;

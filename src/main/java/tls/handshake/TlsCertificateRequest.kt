@@ -46,7 +46,7 @@ import app.security.y0_2
  * One class serves many kinds of object. The tag set by each constructor decides what the five
  * slots hold, and reading a slot under a different tag fails with ClassCastException.
  */
-public class TlsCertificateRequest(tag: Int) : g8.p_2 {
+public class TlsCertificateRequest(tag: Int) : com.google.android.play.core.internal.co {
 
     // Kind of object this instance represents; decides how the five slots are read.
     @JvmField
@@ -70,7 +70,7 @@ public class TlsCertificateRequest(tag: Int) : g8.p_2 {
     /**
      * Tag 2. a() reads the five providers back in this slot order.
      */
-    constructor(d: g8.p_2, e: g8.n_2, k: g8.p_2, n: g8.p_2, p: g8.p_2) : this(2) {
+    constructor(d: com.google.android.play.core.internal.co, e: g8.n_2, k: com.google.android.play.core.internal.co, n: com.google.android.play.core.internal.co, p: com.google.android.play.core.internal.co) : this(2) {
         first = d
         second = e
         third = k
@@ -213,15 +213,15 @@ public class TlsCertificateRequest(tag: Int) : g8.p_2 {
     }
 
     /**
-     * Only valid for tag 2. second and fourth go through g8.o_2.c instead of having a() called on
+     * Only valid for tag 2. second and fourth go through com.google.android.play.core.internal.cm.c instead of having a() called on
      * them now.
      */
     override fun a(): Any {
-        val value = (first as g8.p_2).a()
-        val lazyFirst = g8.o_2.c(second as g8.p_2)
-        val value1 = (third as g8.p_2).a()
-        val lazySecond = g8.o_2.c(fourth as g8.p_2)
-        val value2 = (fifth as g8.p_2).a()
+        val value = (first as com.google.android.play.core.internal.co).a()
+        val lazyFirst = com.google.android.play.core.internal.cm.c(second as com.google.android.play.core.internal.co)
+        val value1 = (third as com.google.android.play.core.internal.co).a()
+        val lazySecond = com.google.android.play.core.internal.cm.c(fourth as com.google.android.play.core.internal.co)
+        val value2 = (fifth as com.google.android.play.core.internal.co).a()
         return z0_2(value as q_2, lazyFirst, value1 as d8.o0_2, lazySecond, value2 as g0)
     }
 

@@ -2,9 +2,9 @@ package com.networknt.schema;
 
 import app.tracking.BaseBindingFragment;
 import app.tracking.JsonNodeTypes;
-import app.tracking.JsonSchema;
+import com.networknt.schema.JsonSchema;
 import app.tracking.KeywordType;
-import app.tracking.SchemaContext;
+import com.networknt.schema.ValidationContext;
 import app.tracking.SchemaException;
 import app.tracking.TrackingStrings;
 import app.tracking.Validator;

@@ -1,9 +1,9 @@
 package com.networknt.schema;
 
 import app.tracking.BaseBindingFragment;
-import app.tracking.JsonSchema;
+import com.networknt.schema.JsonSchema;
 import app.tracking.KeywordType;
-import app.tracking.SchemaContext;
+import com.networknt.schema.ValidationContext;
 
 import com.fasterxml.jackson.databind.JsonNode;
 

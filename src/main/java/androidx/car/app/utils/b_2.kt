@@ -5,15 +5,15 @@ import android.os.RemoteException
 import android.view.View
 import android.view.ViewGroup
 import androidx.car.app.IOnDoneCallback
-import androidx.emoji2.text.j_2
+import androidx.emoji2.text.FontRequestEmojiCompatConfig as j_2
 import androidx.emoji2.text.o_2
-import androidx.emoji2.text.w_2
-import androidx.fragment.app.c2_2
-import androidx.fragment.app.e2_2
-import androidx.fragment.app.h_2
-import androidx.fragment.app.i_2
-import androidx.fragment.app.m_2
-import androidx.fragment.app.u1_2
+import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader as w_2
+import androidx.fragment.app.SpecialEffectsController.Operation as c2_2
+import androidx.fragment.app.SpecialEffectsController as e2_2
+import androidx.fragment.app.DefaultSpecialEffectsController.AnimationInfo as h_2
+import androidx.fragment.app.DefaultSpecialEffectsController.SpecialEffectsInfo as i_2
+import androidx.fragment.app.DefaultSpecialEffectsController as m_2
+import androidx.fragment.app.FragmentTransitionImpl as u1_2
 import androidx.recyclerview.widget.RecyclerView
 import bundler.WrapException
 import calls.CallbackForwarder
