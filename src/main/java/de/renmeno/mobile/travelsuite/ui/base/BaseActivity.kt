@@ -12,15 +12,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import authentication.login.core.business.data.repository.AuthRepository
+import app.auth2.AuthSession as AuthRepository
 import com.instabug.library.InstabugTrackingDelegate
 import extras.intentExtra
-import de.renmeno.mobile.logincomponent.business.auth.LoginState
+import app.auth2.NoOpResult
 import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity as WebLoginActivity
-import de.renmeno.mobile.travelsuite.AppClass
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
-import de.renmeno.mobile.travelsuite.data.userdata.CouchbaseDatabaseManager
-import de.renmeno.mobile.travelsuite.data.userdata.UserDataManager
+import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
+import de.renmeno.mobile.travelsuite.data.user.UserDataManager
 import de.renmeno.mobile.travelsuite.ui.loading.FullscreenLoadingActivity
 import de.renmeno.mobile.travelsuite.util.LifecycleCallbacks
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkType
@@ -29,13 +29,13 @@ import de.renmeno.mobile.travelsuite.util.exceptions.InternalException
 import de.renmeno.mobile.travelsuite.util.extensions.log
 import de.renmeno.mobile.travelsuite.util.extensions.setDarkStatusBarText
 import de.renmeno.mobile.travelsuite.util.extensions.valid
-import de.renmeno.mobile.travelsuite.util.helper.CompletableHelper
+import async.InitializerChain
 import de.renmeno.mobile.travelsuite.util.logger.logd
 import de.renmeno.tourset.R
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
@@ -58,7 +58,7 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
     lateinit var authRepository: AuthRepository
 
     private var orientationEventListener: BaseOrientationEventListener? = null
-    lateinit var orientationEventListenerFactory: BaseOrientationEventListenerFactory
+    var orientationEventListenerFactory = BaseOrientationEventListenerFactory()
     private val orientationFallbackSubscription: Observable<DeviceOrientation> = Observable.just(DeviceOrientation.ROTATION_90)
 
     override var disposables = CompositeDisposable()
@@ -178,7 +178,7 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
         FullscreenLoadingActivity.show(this)
         // Waits for the first LoggedIn state, then runs sync, datasource invalidation and
         // migration in that listed order.
-        return authRepository.getLoginState().filter { it is LoginState.LoggedIn }.firstOrError()
+        return authRepository.getLoginState().filter { it is NoOpResult }.firstOrError()
             .flatMapCompletable {
                 couchbaseDatabaseManager.clearCouchbaseStatusSubscriptions()
                 listOf(
@@ -189,7 +189,7 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
                     {
                         userDataManager.migrateUserData().subscribeOn(Schedulers.io())
                     }
-                ).let { CompletableHelper.concatInitializers(it) }
+                ).let { InitializerChain.chain(it) }
             }
             .doOnComplete {
                 FullscreenLoadingActivity.close(this)
@@ -220,7 +220,7 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
             migrateUserDataAfterLogin().subscribe({
             }, {
                 it.log()
-                authRepository.session().clear()
+                authRepository.logout().subscribe({}, { e -> e.log() })
                 InternalException(ExceptionCause.LOGIN).showAlertDialog(this)
             })
         }
@@ -268,7 +268,12 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
 
         }
 
-        app.registerTopActivity(this)
+        // Nothing injects this older base: the managers come from the application, which holds
+        // them from the graph. The application tracks only the newer bases as its top activity.
+        app = application as AppClass
+        userDataManager = app.userDataManager
+        couchbaseDatabaseManager = app.couchbaseDatabaseManager
+        authRepository = app.authRepository
         setDarkStatusBarText()
 
         if (layoutRes != 0) setContentView(layoutRes)
@@ -286,13 +291,11 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
         if (currentAlertDialog?.isShowing == true)
             currentAlertDialog?.dismiss()
 
-        app.unregisterTopActivity(this)
         super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        app.registerTopActivity(this)
         // getIntent() still returns the original intent here, so the deeplink fields are read from
         // the new intent and the handled flag is reset for the next onStart.
         deeplinkType = intent?.getSerializableExtra("DEEPLINK_TYPE_EXTRA") as? DeeplinkType
@@ -326,8 +329,6 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
     }
 
     override fun onResume() {
-        // Registered again on resume because onStop unregisters this activity.
-        app.registerTopActivity(this)
         super.onResume()
     }
 
@@ -354,7 +355,6 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
         orientationEventListener?.disable()
         orientationEventListener = null
 
-        app.unregisterTopActivity(this)
         super.onStop()
     }
 
@@ -414,7 +414,7 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
         negativeButtonTitle: Int? = null,
         positiveCallback: (() -> Unit)? = null,
         negativeCallback: (() -> Unit)? = null
-    ) = showAlertDialog(
+    ): AlertDialog? = showAlertDialog(
         getString(titleRes), getString(messageRes),
         positiveButtonTitle?.let { getString(it) },
         negativeButtonTitle?.let { getString(it) },
