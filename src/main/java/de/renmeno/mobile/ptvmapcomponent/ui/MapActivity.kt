@@ -16,10 +16,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
 import app.common.core.tracking.analytics.AnalyticsTracker
-import app.common.feature.core.config.ConfigManager
+import app.startup.EmergencyNumbersRegistrar as ConfigManager
 import app.common.feature.core.geo.GeoPoint
-import app.common.feature.data.model.LocationInfo2
-import app.common.feature.data.model.ReverseGeocodeResult
+import de.renmeno.mobile.pannenhilfe.model.LocationInfo as LocationInfo2
+import de.renmeno.mobile.pannenhilfe.model.ReverseGeocodeResult
 import app.common.feature.data.remote.geocode.ReverseGeocodeManager
 import app.common.feature.location.AbroadCallEvent
 import app.common.feature.location.AccidentCallEvent
