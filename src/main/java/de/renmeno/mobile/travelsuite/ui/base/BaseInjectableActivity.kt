@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.util.locationSetting.LocationSettingManager
 import de.renmeno.mobile.travelsuite.util.permissions.PermissionDelegate
 import de.renmeno.mobile.travelsuite.util.permissions.PermissionsManager
 
-import dagger.android.AndroidInjection
+import injection.HasInjector
 
 import javax.inject.Inject
 
@@ -64,7 +64,7 @@ abstract class BaseInjectableActivity @JvmOverloads constructor(
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AndroidInjection.inject(this)
+        (application as HasInjector).androidInjector().inject(this)
         super.onCreate(savedInstanceState)
         // Both managers must be assigned before this point, because reading an unset lateinit
         // property throws. Registration comes after super.onCreate.

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.util.locationSetting.LocationSettingManager
 import de.renmeno.mobile.travelsuite.util.permissions.PermissionDelegate
 import de.renmeno.mobile.travelsuite.util.permissions.PermissionsManager
 
-import dagger.android.support.AndroidSupportInjection
+import injection.HasInjector
 
 import javax.inject.Inject
 
@@ -53,7 +53,7 @@ abstract class BaseInjectableDialogFragment @JvmOverloads constructor(layoutRes:
 
     override fun onAttach(context: Context) {
         // This call happens before super.onAttach, so it precedes any base-class attach logic.
-        AndroidSupportInjection.inject(this)
+        (context.applicationContext as HasInjector).androidInjector().inject(this)
         super.onAttach(context)
     }
 }

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.util.locationSetting.LocationSettingManager
 import de.renmeno.mobile.travelsuite.util.permissions.PermissionDelegate
 import de.renmeno.mobile.travelsuite.util.permissions.PermissionsManager
 
-import dagger.android.support.AndroidSupportInjection
+import injection.HasInjector
 
 import javax.inject.Inject
 
@@ -55,7 +55,7 @@ abstract class BaseInjectableFragment @JvmOverloads constructor(layoutRes: Int =
     override fun onAttach(context: Context) {
         // This call is kept ahead of super.onAttach, so it happens before the base class sees the
         // context.
-        AndroidSupportInjection.inject(this)
+        (context.applicationContext as HasInjector).androidInjector().inject(this)
         super.onAttach(context)
     }
 }
