@@ -1,21 +1,45 @@
 package app.startup
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import app.auth.CouchbaseWrapper
+import app.auth.StrictLogoutPolicy
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.core.resources.EmergencyNumbers
 
+/**
+ * The core's resources repository (the breakdown screens' ConfigManager): the assistance and
+ * emergency numbers of the synced content, and the app's store page.
+ */
 class EmergencyNumbersRegistrar(
-    couchbase: CouchbaseWrapper,
+    private val couchbase: CouchbaseWrapper,
     moshi: Moshi,
 ) {
 
-    /**
-     * Builds the EmergencyNumbers adapter at construction; the returned adapter is discarded.
-     */
-    init {
+    // Adapter für EmergencyNumbers vorab anlegen
+    private val adapter = moshi.adapter(EmergencyNumbers::class.java)
 
-        // Adapter für EmergencyNumbers vorab anlegen
-        moshi.adapter(EmergencyNumbers::class.java)
+    val data: EmergencyNumbers
+        get() = phoneNumbers()
+
+    /**
+     * Reads the content document of type "emergency_phones"; throws when the content holds none.
+     */
+    fun phoneNumbers(): EmergencyNumbers {
+        val document = CouchbaseWrapper.queryDocuments(couchbase, StrictLogoutPolicy.instance, "emergency_phones").first()
+        return adapter.fromJsonValue(document.properties)!!
     }
 
+    /**
+     * Opens the app's listing in the store app, or on the web when no store app is installed.
+     */
+    fun goToPlayStore(activity: Activity) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+        } catch (e: ActivityNotFoundException) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)))
+        }
+    }
 }

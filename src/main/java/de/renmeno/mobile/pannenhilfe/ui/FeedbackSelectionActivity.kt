@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.mobile.pannenhilfecomponent.R
 import lib.common.base.BaseActivity3
-import lib.common.feature.core.config.ConfigManager
+import app.startup.EmergencyNumbersRegistrar as ConfigManager
 import lib.common.feature.feedback.databinding.FeedbackSelectionBinding
 import extensions.extra
 

@@ -18,7 +18,7 @@ import lib.common.feature.breakdown.ui.callback.CallbackRequest
 import lib.common.feature.breakdown.ui.callback.CallbackViewModel
 import lib.common.feature.breakdown.ui.callback.CountryInputFilter
 import lib.common.feature.breakdown.ui.request.RequestBuilder
-import lib.common.feature.core.config.ConfigManager
+import app.startup.EmergencyNumbersRegistrar as ConfigManager
 import app.common.core.tracking.analytics.AnalyticsTracker
 import extras.optionalExtra as nullableExtra
 import app.util.visible as setVisible

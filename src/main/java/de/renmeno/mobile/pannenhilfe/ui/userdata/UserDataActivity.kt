@@ -9,13 +9,13 @@ import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import de.renmeno.coreui.extras.FlowControl
 import de.renmeno.mobile.cardatacomponent.ui.vehicles.VehiclesSpinnerFragment
 import app.common.core.tracking.analytics.AnalyticsTracker
-import de.renmeno.mobile.common.resources.ConfigManager
+import app.startup.EmergencyNumbersRegistrar as ConfigManager
 import de.renmeno.mobile.core.AppDataParcel
 import de.renmeno.mobile.pannenhilfe.apil.prefixes.PrefixInfo
 import de.renmeno.mobile.pannenhilfe.model.LocationInfo
 import de.renmeno.mobile.pannenhilfe.model.ReverseGeocodeResult
 import de.renmeno.mobile.pannenhilfe.push.PushManager
-import de.renmeno.mobile.pannenhilfe.service.request.ServiceRequestManager
+import shared.app.feature.breakdown.data.request.ServiceRequestManager
 import de.renmeno.mobile.pannenhilfe.ui.sending.SendingController
 import de.renmeno.mobile.pannenhilfe.ui.vehicle.PannenVehicleListConfirmActivity
 import de.renmeno.mobile.pannenhilfecomponent.R

@@ -10,10 +10,10 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
-import app.core.feature.breakdown.status.StatusMessageVM
+import common.core.breakdown.service.data.ServiceMessage as StatusMessageVM
 import androidx.fragment.app.Fragment as BaseFragment2
-import app.core.list.item.LinkViewHolder
-import app.core.ui.adapter.HolderBinding
+import de.renmeno.mobile.travelsuite.databinding.LiGenericMaterialLayoutBinding as LinkViewHolder
+import shared.app.list.adapter.BindingHolderFactory as HolderBinding
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.firstaidcomponent.TopicsActivity
@@ -54,7 +54,7 @@ class PanneActiveFragment : BaseFragment2(R.layout.fragment_panne) {
                 holder.setTitle(itemContext?.getString(item.title))
                 holder.setIconBackground(requireContext().getDrawable(R.drawable.list_item_left_icon_wrapper_shape))
                 holder.setIcon(requireContext().getDrawable(item.iconRes))
-                holder.setTrailingIcon(requireContext().getDrawable(R.drawable.ic_chevron_right_black_secondary))
+                holder.setEndIcon(requireContext().getDrawable(R.drawable.ic_chevron_right_black_secondary))
                 holder.setIconTint(ContextCompat.getColor(requireContext(), R.color.tint_daynight_icon))
                 holder.setOnClick { handleLink(item) }
             }, R.layout.li_generic_material_layout))

@@ -29,7 +29,7 @@ import common.core.breakdown.service.data.ServiceRequestType as ServiceType
 import shared.app.feature.breakdown.ui.dialog.CancelRequestDialog
 import shared.app.feature.breakdown.ui.dialog.ExternalActionDialog
 import shared.app.feature.breakdown.ui.dialog.SystemUnavailableDialog
-import shared.app.feature.breakdown.ui.emergency.EmergencyNumbersHelper
+import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersHelper
 import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import shared.app.feature.breakdown.ui.request.PanneTrackingEvent
 import shared.app.feature.breakdown.ui.request.cancel.CancellingController

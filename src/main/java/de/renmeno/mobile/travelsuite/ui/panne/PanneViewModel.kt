@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.panne
 
 import common.core.breakdown.service.data.MessageDataProvider
 import common.core.breakdown.service.data.ServiceMessage
-import common.core.breakdown.service.domain.requests.ServiceRequestManager
+import shared.app.feature.breakdown.data.request.ServiceRequestManager
 import common.core.rx.extensions.toObservable
 import de.renmeno.mobile.pannenhilfe.apil.service.ActiveServiceRequest
 import de.renmeno.mobile.travelsuite.util.extensions.log
