@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity as BaseActivity
 import de.renmeno.mobile.travelsuite.ui.base.BaseFragment
-import shared.app.component.dialog.BaseDialog
+import dialog.DialogListener
 import de.renmeno.coreui.extras.FlowControl
 import shared.app.component.progress.LoadingDialog
 import shared.app.feature.breakdown.data.PannenhilfeManager
@@ -45,7 +45,7 @@ import de.renmeno.mobile.travelsuite.R as TravelSuiteR
  * keeps at most one dialog at a time under DIALOG_FRAGMENT_TAG.
  */
 class PanneActivity : BaseActivity<ActivityPanneBinding>(R.layout.activity_panne),
-    BaseDialog.Listener, CancellingController.Listener, PanneActionsListener {
+    DialogListener, CancellingController.Listener, PanneActionsListener {
 
     lateinit var appData: AppData
     lateinit var cancellingController: CancellingController
