@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import common.core.breakdown.service.data.ServiceMessage as StatusMessageVM
 import androidx.fragment.app.Fragment as BaseFragment2
-import de.renmeno.mobile.travelsuite.databinding.LiGenericMaterialLayoutBinding as LinkViewHolder
+import app.binding.IconRowBinding as LinkViewHolder
 import shared.app.list.adapter.BindingHolderFactory as HolderBinding
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory
@@ -52,11 +52,11 @@ class PanneActiveFragment : BaseFragment2(R.layout.fragment_panne) {
                 val itemContext = this@PanneActiveFragment.context
                 // context is nullable here; when it is null, the title is set to null.
                 holder.setTitle(itemContext?.getString(item.title))
-                holder.setIconBackground(requireContext().getDrawable(R.drawable.list_item_left_icon_wrapper_shape))
-                holder.setIcon(requireContext().getDrawable(item.iconRes))
-                holder.setEndIcon(requireContext().getDrawable(R.drawable.ic_chevron_right_black_secondary))
+                holder.setBackground(requireContext().getDrawable(R.drawable.list_item_left_icon_wrapper_shape))
+                holder.setLeadingIcon(requireContext().getDrawable(item.iconRes))
+                holder.setTrailingIcon(requireContext().getDrawable(R.drawable.ic_chevron_right_black_secondary))
                 holder.setIconTint(ContextCompat.getColor(requireContext(), R.color.tint_daynight_icon))
-                holder.setOnClick { handleLink(item) }
+                holder.setOnClickAction { handleLink(item) }
             }, R.layout.li_generic_material_layout))
             .build()
 

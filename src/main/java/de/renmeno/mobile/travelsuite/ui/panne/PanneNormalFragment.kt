@@ -10,7 +10,7 @@ import de.renmeno.mobile.firstaidcomponent.TopicsActivity
 import de.renmeno.mobile.pannenhilfe.ui.checklist.AccidentChecklistActivity
 import de.renmeno.tourset.R
 import de.renmeno.mobile.travelsuite.ui.base.BaseFragment
-import de.renmeno.mobile.travelsuite.databinding.LiGenericMaterialLayoutBinding
+import app.binding.IconRowBinding as LiGenericMaterialLayoutBinding
 import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import shared.app.list.adapter.BindingHolderFactory
 import core.base.ui.adapter.TypedViewHolderAdapter
@@ -41,11 +41,11 @@ class PanneNormalFragment : BaseFragment(R.layout.fragment_panne) {
                     binding.setTitle(context?.getString(link.title))
                     // requireContext throws when the fragment is detached. Binding here relies on
                     // the view being attached.
-                    binding.setIconBackground(ContextCompat.getDrawable(requireContext(), R.drawable.list_item_left_icon_wrapper_shape))
-                    binding.setIcon(ContextCompat.getDrawable(requireContext(), link.iconRes))
-                    binding.setEndIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_chevron_right_black_secondary))
+                    binding.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.list_item_left_icon_wrapper_shape))
+                    binding.setLeadingIcon(ContextCompat.getDrawable(requireContext(), link.iconRes))
+                    binding.setTrailingIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_chevron_right_black_secondary))
                     binding.setIconTint(ContextCompat.getColor(requireContext(), R.color.tint_daynight_icon))
-                    binding.setOnClick { handleLink(link) }
+                    binding.setOnClickAction { handleLink(link) }
                 },
                 R.layout.li_generic_material_layout
             )
