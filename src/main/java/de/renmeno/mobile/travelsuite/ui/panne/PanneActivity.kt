@@ -34,7 +34,7 @@ import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import shared.app.feature.breakdown.ui.request.PanneTrackingEvent
 import shared.app.feature.breakdown.ui.request.cancel.CancellingController
 import de.renmeno.mobile.core.AppDataParcel as AppData
-import shared.app.feature.common.tracking.Tracker
+import app.common.core.tracking.analytics.AnalyticsTracker as Tracker
 import de.renmeno.mobile.travelsuite.databinding.ActivityPanneBinding
 import app.util.applySchedulers
 import shared.app.rx.extensions.subscribeSafely
