@@ -122,6 +122,10 @@ class CouchbaseWrapper(
         return toDocument(id, doc.sequence, props, doc.getDictionary("_attachments"))
     }
 
+    /** The document [id] of [database] read into [type]; throws when the database holds none. */
+    fun <T> getDocumentJson(database: CouchbaseDatabase, id: String, type: Class<T>): T =
+        moshi.adapter(type).fromJsonValue(getDocument2(database, id)?.properties) ?: throw NoSuchElementException("No document $id")
+
     fun <T> getLegalDocumentMetadata(docId: String): T? {
         val legalDocumentMetadataAdapter = moshi.adapter(LegalDocumentMetadata::class.java)
         // The cast to T is unchecked, so the caller must ask for the type the adapter produces.

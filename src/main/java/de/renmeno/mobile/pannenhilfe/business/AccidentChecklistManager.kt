@@ -7,7 +7,7 @@ import de.renmeno.mobile.core.db.CouchbaseLocalization
 import app.auth.CouchbaseWrapper as CouchbaseDatabase
 import shared.core.db.couchbase.model.CouchbaseModel
 
-class AccidentChecklistManager(private val couchbaseWrapper: CouchbaseDatabase) {
+class AccidentChecklistManager(val couchbaseWrapper: CouchbaseDatabase) {
 
     @Keep
     @JsonClass(generateAdapter = true)

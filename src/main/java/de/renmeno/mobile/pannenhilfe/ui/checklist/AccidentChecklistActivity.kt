@@ -15,13 +15,13 @@ import com.google.android.material.appbar.MaterialToolbar
 import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderAdapter
 import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
-import common.app.feature.data.storage.CouchbaseWrapper.Database
+import app.auth.StrictLogoutPolicy
 import common.app.feature.presentation.content.StaticContentId
 import common.app.feature.presentation.screens.checklist.ChecklistCallClickListener
 import common.app.feature.presentation.screens.checklist.ChecklistErrorConsumer
 import common.app.feature.presentation.screens.checklist.ChecklistHolderFactory
 import common.app.feature.presentation.screens.checklist.ChecklistLoadedConsumer
-import common.app.feature.rx.RxHelpers
+import io.reactivex.disposables.Disposables
 import app.modules.rx.extensions.ioMain
 import de.renmeno.mobile.pannenhilfe.business.AccidentChecklistManager
 import de.renmeno.mobile.pannenhilfecomponent.R
@@ -39,11 +39,11 @@ class AccidentChecklistActivity : BaseActivity(R.layout.activity_checklist) {
         val item: AccidentChecklistManager.ChecklistItem
     )
 
-    private var subscription = RxHelpers.emptyDisposable()
+    private var subscription = Disposables.empty()
 
     class ChecklistItemViewHolder(
         parent: ViewGroup,
-        private val onTapToCall: (String) -> Unit
+        val onTapToCall: (String) -> Unit
     ) : TypedViewHolder<ChecklistViewModel>(R.layout.li_checklist, parent) {
 
         override fun bind(dataItem: ChecklistViewModel) {
@@ -105,7 +105,7 @@ class AccidentChecklistActivity : BaseActivity(R.layout.activity_checklist) {
         }
     }
 
-    private val checkListAdapter by lazy {
+    val checkListAdapter by lazy {
         TypedViewHolderAdapter.Builder<ChecklistViewModel>().apply {
             addFactory(
                 ChecklistHolderFactory(
@@ -137,7 +137,7 @@ class AccidentChecklistActivity : BaseActivity(R.layout.activity_checklist) {
         // onCreate, before any scheduler from ioMain applies.
         subscription = Single.just(
             accidentChecklistManager.couchbaseWrapper.getDocumentJson(
-                Database.SYNCED,
+                StrictLogoutPolicy.instance,
                 StaticContentId.ACCIDENT_CHECKLIST.id,
                 AccidentChecklistManager.AccidentChecklistModel::class.java
             )
