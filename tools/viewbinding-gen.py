@@ -12,13 +12,48 @@ For each <p>.databinding.<Name>BindingImpl that the code names (a binder mapper)
 writes the data binding the data-binding compiler makes from a layout without <data> variables: the
 abstract <Name>Binding (a ViewDataBinding with the same view fields) and <Name>BindingImpl, built by
 the mapper from (DataBindingComponent, View), with nothing to bind.
-Usage: viewbinding-gen.py <basedir> <app package> <out dir>"""
+A data-binding layout (<layout> holding <data> and the view root) always gets that data binding. For each <variable name type> the base holds the
+field mName and setName (abstract) / getName, as the data-binding compiler writes them, the type named
+as given, through <import>s, or Object while its class is not in the build yet. Impl's setName stores the
+value and rebinds; executeBindings applies the plain expressions android:onClick="@{name}" (the view's
+click listener) of the views with an id. Other expressions are not applied, and the app has no BR: a
+binding's setVariable(id, value) sets nothing, and setName notifies no property.
+aapt inflates no <layout>: `viewbinding-gen.py --strip <res dir>` rewrites, in a copy of res given to
+aapt, each data-binding layout as the data-binding compiler hands it on: the view root alone, tagged
+"layout/<name>_0", without the expressions.
+Usage: viewbinding-gen.py <basedir> <app package> <out dir> | --strip <res dir>"""
 import os, re, sys
 import xml.etree.ElementTree as ET
-base, app, out = sys.argv[1:4]
 A, T = '{http://schemas.android.com/apk/res/android}', '{http://schemas.android.com/tools}'
 PREFIX = {'View': 'android.view.', 'ViewStub': 'android.view.', 'SurfaceView': 'android.view.',
           'TextureView': 'android.view.', 'WebView': 'android.webkit.'}
+EXPR = re.compile(r'^@=?\{(.*)\}$', re.S)
+ON = {'onClick': 'setOnClickListener'}  # the expressions applied: android:<attr>="@{variable}"
+
+def strip(res):
+    for d in sorted(os.listdir(res)):
+        if not d.startswith('layout'):
+            continue
+        for f in sorted(os.listdir(f'{res}/{d}')):
+            p = f'{res}/{d}/{f}'
+            if not f.endswith('.xml') or '<layout' not in open(p, encoding='utf-8').read():
+                continue
+            for _, (prefix, uri) in ET.iterparse(p, events=('start-ns',)):
+                ET.register_namespace(prefix, uri)
+            layout = ET.parse(p).getroot()
+            if layout.tag != 'layout':
+                continue
+            view = next(c for c in layout if c.tag != 'data')
+            for el in view.iter():
+                for k in [k for k, v in el.attrib.items() if EXPR.match(v)]:
+                    del el.attrib[k]
+            view.attrib.setdefault(A + 'tag', f'layout/{f[:-4]}_0')
+            ET.ElementTree(view).write(p, encoding='utf-8', xml_declaration=True)
+
+if sys.argv[1] == '--strip':
+    strip(sys.argv[2])
+    sys.exit(0)
+base, app, out = sys.argv[1:4]
 LAYOUTS = f'{base}/src/main/res/layout'
 
 def known(fq):
@@ -32,7 +67,19 @@ def camel(s, first):  # activity_main -> ActivityMain (first) / activityMain
     c = ''.join(p[0].upper() + p[1:] for p in re.split(r'[_\W]+', s) if p)
     return c if first else c[:1].lower() + c[1:]
 
+def source(layout):  # (view root, <data> or None)
+    root = ET.parse(f'{LAYOUTS}/{layout}.xml').getroot()
+    if root.tag != 'layout':
+        return root, None
+    return next(c for c in root if c.tag != 'data'), root.find('data')
+
 binding_of = {camel(f[:-4], True) + 'Binding': f[:-4] for f in os.listdir(LAYOUTS) if f.endswith('.xml')}
+data_of = {}  # the data-binding layouts' <data>
+for f in sorted(os.listdir(LAYOUTS)):
+    if f.endswith('.xml') and '<layout' in open(f'{LAYOUTS}/{f}', encoding='utf-8').read():
+        view, data = source(f[:-4])
+        if data is not None:
+            data_of[f[:-4]] = data
 
 # the bindings the code names, and the classes the tree already holds
 wanted, have, impls = set(), set(), set()
@@ -59,7 +106,7 @@ def view_type(el):
 
 done = set()
 def layout_fields(layout, pkg, includes):
-    root = ET.parse(f'{LAYOUTS}/{layout}.xml').getroot()
+    root, _ = source(layout)
     fields = {}  # field -> (type, id, include binding or None, is root)
     for el in root.iter():
         vid = el.get(A + 'id', '')
@@ -80,11 +127,35 @@ def write(pkg, name, b):
     os.makedirs(d, exist_ok=True)
     open(os.path.join(d, f'{name}.java'), 'w').write('\n'.join(b) + '\n')
 
+PRIM = {'boolean', 'byte', 'char', 'short', 'int', 'long', 'float', 'double'}
+LANG = {'Object', 'String', 'CharSequence', 'Boolean', 'Byte', 'Character', 'Short', 'Integer', 'Long', 'Float', 'Double'}
+
+def var_type(t, imports):
+    head, _, rest = t.partition('<')
+    head = imports.get(head, head)
+    if head in PRIM or head in LANG:
+        return t
+    parts = head.split('.')  # the outer class of a nested one is the file to look for
+    top = next((k for k, p in enumerate(parts) if p[:1].isupper()), len(parts) - 1)
+    return head + ('<' + rest if rest else '') if '.' in head and known('.'.join(parts[:top + 1])) else 'Object'
+
+def variables(layout):  # [(name, type, field, setter, getter)] of the layout's <data>
+    data = data_of.get(layout)
+    if data is None:
+        return []
+    imports = {i.get('alias') or i.get('type').rsplit('.', 1)[-1]: i.get('type') for i in data.findall('import')}
+    return [(v.get('name'), var_type(v.get('type'), imports), 'm' + camel(v.get('name'), True),
+             'set' + camel(v.get('name'), True), 'get' + camel(v.get('name'), True))
+            for v in data.findall('variable')]
+
 def generate_data(pkg, name):
     layout = binding_of[name]
     root, fields = layout_fields(layout, pkg, False)
+    vs = variables(layout)
+    nul = lambda t: '' if t in PRIM else '@Nullable '
     head = [f'// generated by tools/viewbinding-gen.py from res/layout/{layout}.xml', f'package {pkg};', '',
-            'import android.view.View;', 'import androidx.annotation.NonNull;',
+            'import android.view.View;', 'import androidx.annotation.NonNull;', 'import androidx.annotation.Nullable;',
+            'import androidx.databinding.Bindable;',
             'import androidx.databinding.DataBindingComponent;', 'import androidx.databinding.ViewDataBinding;',
             f'import {app}.R;', '']
     if (pkg, name) not in have:
@@ -93,19 +164,38 @@ def generate_data(pkg, name):
                            + [f'{t} {f}' for f, (t, *_) in fields.items()])
         write(pkg, name, head + [f'public abstract class {name} extends ViewDataBinding {{']
               + [f'  @NonNull\n  public final {t} {f};\n' for f, (t, *_) in fields.items()]
+              + [f'  @Bindable\n  protected {t} {m};\n' for _, t, m, *_ in vs]
               + [f'  protected {name}({params}) {{', '    super(bindingComponent, root, localFieldCount);']
-              + [f'    this.{f} = {f};' for f in fields] + ['  }', '}'])
+              + [f'    this.{f} = {f};' for f in fields] + ['  }']
+              + [f'\n  public abstract void {st}({nul(t)}{t} {v});\n\n  {nul(t).replace(" ", chr(10) + "  ")}public {t} {gt}() {{\n'
+                 f'    return {m};\n  }}' for v, t, m, st, gt in vs] + ['}'])
+    # the expressions applied: a view with an id whose android:<attr> is "@{variable}"
+    ids = {vid: f for f, (_, vid, *_) in fields.items()}
+    var = {v: (k, m) for k, (v, _, m, *_) in enumerate(vs)}
+    binds = []
+    for el in root.iter():
+        vid = el.get(A + 'id', '').split('/', 1)[-1]
+        for attr, setter in ON.items():
+            e = EXPR.match(el.get(A + attr, ''))
+            if vid in ids and e and e.group(1).strip() in var:
+                binds.append((var[e.group(1).strip()], f'this.{ids[vid]}.{setter}({var[e.group(1).strip()][1]});'))
+    every = 1 << len(vs)
     args = ', '.join(['bindingComponent', 'root', '0']
                      + [f'({t}) root' if r else f'({t}) root.findViewById(R.id.{vid})' for f, (t, vid, _, r) in fields.items()])
     write(pkg, name + 'Impl', head + [
         f'public class {name}Impl extends {name} {{', '  private long mDirtyFlags = -1;', '',
         f'  public {name}Impl(DataBindingComponent bindingComponent, View root) {{', f'    super({args});',
         '    root.setTag(null);', '    setRootTag(root);', '    invalidateAll();', '  }', '',
-        '  @Override\n  public void invalidateAll() {\n    synchronized (this) {\n      mDirtyFlags = 1L;\n    }\n    requestRebind();\n  }', '',
+        f'  @Override\n  public void invalidateAll() {{\n    synchronized (this) {{\n      mDirtyFlags = {every}L;\n    }}\n    requestRebind();\n  }}', '',
         '  @Override\n  public boolean hasPendingBindings() {\n    synchronized (this) {\n      return mDirtyFlags != 0;\n    }\n  }', '',
-        '  @Override\n  public boolean setVariable(int variableId, Object variable) {\n    return false;\n  }', '',
+        '  @Override\n  public boolean setVariable(int variableId, Object variable) {\n    return false;\n  }', '']
+        + [f'  @Override\n  public void {st}({nul(t)}{t} {v}) {{\n    this.{m} = {v};\n    synchronized (this) {{\n'
+           f'      mDirtyFlags |= {1 << k}L;\n    }}\n    super.requestRebind();\n  }}\n' for k, (v, t, m, st, _) in enumerate(vs)] + [
         '  @Override\n  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {\n    return false;\n  }', '',
-        '  @Override\n  protected void executeBindings() {\n    synchronized (this) {\n      mDirtyFlags = 0;\n    }\n  }', '}'])
+        '  @Override\n  protected void executeBindings() {\n    long dirtyFlags;\n    synchronized (this) {\n'
+        '      dirtyFlags = mDirtyFlags;\n      mDirtyFlags = 0;\n    }']
+        + [f'    if ((dirtyFlags & {(1 << k) | every}L) != 0) {{\n      {line}\n    }}' for (k, _), line in binds]
+        + ['  }', '}'])
 
 def generate(pkg, name):
     if (pkg, name) in done or (pkg, name) in have:
@@ -164,9 +254,10 @@ def generate(pkg, name):
               '    throw new NullPointerException("Missing required view with ID: ".concat(missingId));', '  }', '}']
     write(pkg, name, b)
 
-for pkg, name in sorted(impls):
+data = {(p, n) for p, n in wanted if binding_of[n] in data_of}  # a data-binding layout's binding is a data binding
+for pkg, name in sorted(impls | data):
     if (pkg, name + 'Impl') not in have:
         generate_data(pkg, name)
-for pkg, name in sorted(wanted - impls):
+for pkg, name in sorted(wanted - impls - data):
     generate(pkg, name)
 print(f'viewbinding-gen: {len(done)} bindings')

@@ -4,9 +4,9 @@ import android.os.Build
 import android.os.Bundle
 import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.mobile.pannenhilfecomponent.R
-import lib.common.base.BaseActivity3
+import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity as BaseActivity3
 import lib.common.feature.core.config.ConfigManager
-import lib.common.feature.feedback.databinding.FeedbackSelectionBinding
+import core.app.mobile.breakdown.databinding.FragmentFeedbackSelectionBinding as FeedbackSelectionBinding
 import extensions.extra
 
 class FeedbackSelectionActivity : BaseActivity3<FeedbackSelectionBinding>(R.layout.fragment_feedback_selection) {

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.Observer
 
-import app.ui.layout.onboarding.binding.ActivityOnBoardingProfileBinding
+import de.renmeno.mobile.travelsuite.databinding.ActivityOnBoardingProfileBinding
 
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager
 import com.yuyakaido.android.cardstackview.CardStackListener
