@@ -12,5 +12,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new de.renmeno.mobile.logincomponent.DataBinderMapperImpl());
         addMapper(new de.renmeno.mobile.pannenhilfecomponent.DataBinderMapperImpl());
         addMapper(new de.renmeno.mobile.travelsuite.DataBinderMapperImpl());
+        addMapper(new de.renmeno.tourset.DataBinderMapperImpl());
     }
 }

@@ -1,10 +1,12 @@
 package de.renmeno.mobile.pannenhilfecomponent
 
 import android.app.Application
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import core.app.mobile.breakdown.databinding.ActivityStartBreakdownBinding
 import core.app.mobile.breakdown.databinding.ActivityStartBreakdownBindingImpl
+import core.app.mobile.breakdown.databinding.FragmentFeedbackSelectionBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -34,6 +36,23 @@ class DataBinderMapperImplTest {
         assertEquals(0, mapper.getLayoutId("layout/fragment_minimap_1"))
         // A layout of another part is not this mapper's.
         assertNull(mapper.getDataBinder(null, binding.root, R.layout.fragment_membership_non_member))
+    }
+
+    @Test
+    fun theFeedbackScreensClickVariablesReachTheirButtons() {
+        // As the feedback selection screen binds its layout (in the app's theme) and sets its two
+        // click variables.
+        val binding = DataBindingUtil.inflate<FragmentFeedbackSelectionBinding>(
+            LayoutInflater.from(ContextThemeWrapper(context, R.style.TravelSuiteAppTheme)),
+            R.layout.fragment_feedback_selection, null, false,
+        )
+        val clicked = mutableListOf<String>()
+        binding.setOnEmailClick { clicked.add("email") }
+        binding.setOnPlayStoreClick { clicked.add("store") }
+        binding.executePendingBindings()
+        binding.playStoreButton.performClick()
+        binding.emailButton.performClick()
+        assertEquals(listOf("store", "email"), clicked)
     }
 
     @Test(expected = IllegalArgumentException::class)
