@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity as BaseActivity
 import de.renmeno.mobile.travelsuite.ui.base.BaseFragment
-import shared.app.component.dialog.BaseDialog
+import dialog.DialogListener
 import de.renmeno.coreui.extras.FlowControl
 import shared.app.component.progress.LoadingDialog
 import shared.app.feature.breakdown.data.PannenhilfeManager
@@ -29,12 +29,12 @@ import common.core.breakdown.service.data.ServiceRequestType as ServiceType
 import shared.app.feature.breakdown.ui.dialog.CancelRequestDialog
 import shared.app.feature.breakdown.ui.dialog.ExternalActionDialog
 import shared.app.feature.breakdown.ui.dialog.SystemUnavailableDialog
-import shared.app.feature.breakdown.ui.emergency.EmergencyNumbersHelper
+import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersHelper
 import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import shared.app.feature.breakdown.ui.request.PanneTrackingEvent
 import shared.app.feature.breakdown.ui.request.cancel.CancellingController
 import de.renmeno.mobile.core.AppDataParcel as AppData
-import shared.app.feature.common.tracking.Tracker
+import app.common.core.tracking.analytics.AnalyticsTracker as Tracker
 import de.renmeno.mobile.travelsuite.databinding.ActivityPanneBinding
 import app.util.applySchedulers
 import shared.app.rx.extensions.subscribeSafely
@@ -45,7 +45,7 @@ import de.renmeno.mobile.travelsuite.R as TravelSuiteR
  * keeps at most one dialog at a time under DIALOG_FRAGMENT_TAG.
  */
 class PanneActivity : BaseActivity<ActivityPanneBinding>(R.layout.activity_panne),
-    BaseDialog.Listener, CancellingController.Listener, PanneActionsListener {
+    DialogListener, CancellingController.Listener, PanneActionsListener {
 
     lateinit var appData: AppData
     lateinit var cancellingController: CancellingController
