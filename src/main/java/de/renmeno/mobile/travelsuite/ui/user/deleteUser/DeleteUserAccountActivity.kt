@@ -10,6 +10,7 @@ import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.ActivityDeleteUserAccountBinding
 import fragmentargs.withArguments as with
 import javax.inject.Inject
+import app.base.addFragment
 
 class DeleteUserAccountActivity : DeleteUserAccountActivityBase(ActivityDeleteUserAccountBinding::inflate) {
 
@@ -29,7 +30,8 @@ class DeleteUserAccountActivity : DeleteUserAccountActivityBase(ActivityDeleteUs
 
         addFragment(
             fragment = deleteAccountFragment,
-            containerId = R.id.fragmentContainer
+            containerId = R.id.fragmentContainer,
+            requiresAuthentication = true
         )
 
         // The fragment reports the outcome of the account deletion through this result key
