@@ -9,6 +9,10 @@ import io.reactivex.rxjava3.core.Flowable as ForecastStream
 import app.auth2.NoOpResult
 import de.renmeno.mobile.core.backgrounddetectors.AppState
 import app.auth.CouchbaseWrapper
+import app.auth.ReplicationErrorEvent
+import app.auth.StoppedState
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PersonalDataSyncer(
   private val coreApi: AppComponent2,
@@ -90,13 +94,41 @@ class PersonalDataSyncer(
           PersonalDataSession(pullerWrapper, profile, session)
         }
         .switchMap { personalData ->
-          // The puller runs until the next state replaces it.
-          val puller = personalData.puller.also { it.puller.start() }
-          ForecastStream.never<PullerStatusListener>().startWithItem(puller).doOnCancel { puller.puller.stop() }
+          // The puller runs until the next state replaces it; the errors it stops with are watched
+          // from before it starts.
+          val puller = personalData.puller
+          val errors = couchbaseWrapper.getReplicationEvents()
+            .filter { it is StoppedState && it.database == personalData.session.database && it.error != null }
+            .doOnNext { onReplicationError(ReplicationErrorEvent((it as StoppedState).database, it.error!!)) }
+            .ignoreElements().toFlowable<PullerStatusListener>()
+          val running = ForecastStream.never<PullerStatusListener>().startWithItem(puller)
+            .doOnSubscribe { puller.puller.start() }.doOnCancel { puller.puller.stop() }
+          ForecastStream.merge(errors, running)
         }
         .subscribe(
           { puller = it },
           { out("Personal data sync failed: $it") }
         )
+  }
+
+  /**
+   * A session error (10401: the gateway refused the session) stops syncing and drops the kept
+   * session. The first error after a sync request that checks the session uses up the retry: a
+   * new session is requested and the sync runs again. Every other error goes to the wrapper's
+   * document events, where the user data's sync sees it.
+   */
+  private fun onReplicationError(event: ReplicationErrorEvent) {
+    val shouldRetry = retryRepository.getAndSet(false)
+    out("[ACME_LOGIN_DEBUG] Sync error: ${event.error.code}. With retry: $shouldRetry")
+    if (event.error.code == 10401) {
+      stopSyncing()
+      repository.clearSessionId()
+      if (shouldRetry) {
+        Single.defer { repository.findSessionId(authRepository.userId) }.subscribeOn(Schedulers.io())
+          .subscribe({ syncPersonalDataIfNeeded(false) }, { out("Personal data session request failed: $it") })
+        return
+      }
+    }
+    couchbaseWrapper.documentEventSubject.onNext(event)
   }
 }

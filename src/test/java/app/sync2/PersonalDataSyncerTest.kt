@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.auth.AuthStatus
 import app.auth.CouchbaseWrapper
+import app.auth.ReplicationErrorEvent
 import app.auth.SessionMapper
 import app.auth.StoppedState
 import app.auth.User
@@ -18,9 +19,11 @@ import app.dialog.LoginScreenLauncher
 import app.membership.AdacRegisteredUser
 import app.setup.CoreProvidersModule
 import app.state3.Optional2
+import com.couchbase.lite.CouchbaseLiteException
 import com.sun.net.httpserver.HttpServer
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.CoreApiProviderTest
+import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint
 import injection.InjectorMapBuilder
 import io.reactivex.rxjava3.core.Completable
@@ -38,7 +41,12 @@ import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.LocalDateTime
 import java.net.InetSocketAddress
 import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 class PersonalDataSyncerTest {
@@ -136,5 +144,44 @@ class PersonalDataSyncerTest {
         val stopped = events.values().last() as StoppedState
         assertEquals(AuthStatus.ERROR, stopped.reason)
         assertEquals(401, stopped.error!!.code)
+    }
+
+    @Test
+    fun aSessionErrorAfterASyncRequestGetsANewSessionAndSyncsAgainOnce() {
+        // The session service hands the signed-in user a new session.
+        val sessionRequests = CopyOnWriteArrayList<String>()
+        server.createContext("/api/cdbsession/userdata") { exchange ->
+            sessionRequests += exchange.requestHeaders.getFirst("UserId")
+            val body = """{"Data":{"Id":"session-2","Cookie":"SyncGatewaySession","Expiration":"${LocalDateTime.now().plusDays(1)}","OwnerId":"owner-1"},"Success":true,"Messages":[]}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/")
+            .addConverterFactory(MoshiConverterFactory.create(core.moshi)).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
+        val sessionService = CouchbaseSessionManager(
+            context, ApilRetrofitBuilder(dagger.Lazy<Any> { retrofit }, dagger.Lazy<Any> { OkHttpClient() }, dagger.Lazy<Any> { Any() }),
+            InjectorMapBuilder(0).build(), core.moshi, core.topmostActivityDetector, sessions.loginScreenLauncher
+        )
+        val syncer = PersonalDataSyncer(core, Session(), sessionService, couchbase, pullers, AtomicBoolean())
+        val syncErrors = couchbase.documentEventSubject.test()
+        fun signedInWith(session: String) = "Basic " + Base64.getEncoder().encodeToString("user-1:$session".toByteArray())
+
+        syncer.syncPersonalDataIfNeeded(true)
+        assertTrue(waitFor { auth == signedInWith("session-1") })
+
+        // The gateway refuses the session: Couchbase Lite stops the puller with HTTP_AUTH_REQUIRED.
+        val refused = StoppedState(User("owner-1"), AuthStatus.ERROR, CouchbaseLiteException("HTTP 401", domain = "CouchbaseLite", code = 10401))
+        couchbase.replicationEventSubject.onNext(refused)
+        assertTrue(waitFor { auth == signedInWith("session-2") })
+        assertEquals(listOf("user-1"), sessionRequests)
+        assertEquals(0, syncErrors.values().size)
+
+        // The retry is used up: the next refusal drops the session and reaches the user data's sync errors.
+        couchbase.replicationEventSubject.onNext(refused)
+        assertTrue(waitFor { syncErrors.values().size == 1 })
+        assertEquals(ReplicationErrorEvent(User("owner-1"), refused.error!!), syncErrors.values().single())
+        assertEquals(listOf("user-1"), sessionRequests)
+        assertTrue(sessionService.getSession().isError)
+        syncer.stopSyncing()
     }
 }
