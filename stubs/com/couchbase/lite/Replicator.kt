@@ -2,7 +2,8 @@
  * served here): Replicator, its configuration, endpoint, authenticator, conflict resolution and
  * status listeners, with the members the app calls. It pulls only: each pass reads
  * GET <endpoint>/_changes?include_docs=true&since=<checkpoint> (ws/wss become http/https) with
- * basic authentication, and saves or deletes the documents listed under "results"; an attachment
+ * basic authentication (an HTTP error stops it with Couchbase Lite's code, 10000 + status), and
+ * saves or deletes the documents listed under "results"; an attachment
  * given with base64 "data" becomes a Blob. A document changed here since the last pull is a
  * conflict for the configured ConflictResolver. A continuous replicator polls until stopped.
  * Pushing local changes is not done. */
@@ -136,7 +137,7 @@ abstract class AbstractReplicator internal constructor(private val config: Abstr
         val code = connection.responseCode
         if (code >= 400) {
             connection.disconnect()
-            throw CouchbaseLiteException("HTTP $code from $base", domain = "WebSocket", code = code)
+            throw CouchbaseLiteException("HTTP $code from $base", domain = "CouchbaseLite", code = 10000 + code)
         }
         val body = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
         connection.disconnect()

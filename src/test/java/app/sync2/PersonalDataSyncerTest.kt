@@ -19,7 +19,6 @@ import app.dialog.LoginScreenLauncher
 import app.membership.AdacRegisteredUser
 import app.setup.CoreProvidersModule
 import app.state3.Optional2
-import com.couchbase.lite.CouchbaseLiteException
 import com.sun.net.httpserver.HttpServer
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.CoreApiProviderTest
@@ -77,11 +76,12 @@ class PersonalDataSyncerTest {
 
     private var auth: String? = null
     private var status = 200
+    private val refused = CopyOnWriteArrayList<String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/usr_owner-1/_changes") { exchange ->
             auth = exchange.requestHeaders.getFirst("Authorization")
             val body = """{"results":[{"seq":1,"id":"vehicle-1","doc":{"_id":"vehicle-1","_rev":"1-a","type":"vehicle","name":"Van"}}],"last_seq":1}""".toByteArray()
-            exchange.sendResponseHeaders(status, body.size.toLong())
+            exchange.sendResponseHeaders(if (auth in refused) 401 else status, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
     }
@@ -143,7 +143,7 @@ class PersonalDataSyncerTest {
         assertTrue(waitFor { events.values().count { it is StoppedState } == 2 })
         val stopped = events.values().last() as StoppedState
         assertEquals(AuthStatus.ERROR, stopped.reason)
-        assertEquals(401, stopped.error!!.code)
+        assertEquals(10401, stopped.error!!.code)
     }
 
     @Test
@@ -170,16 +170,15 @@ class PersonalDataSyncerTest {
         assertTrue(waitFor { auth == signedInWith("session-1") })
 
         // The gateway refuses the session: Couchbase Lite stops the puller with HTTP_AUTH_REQUIRED.
-        val refused = StoppedState(User("owner-1"), AuthStatus.ERROR, CouchbaseLiteException("HTTP 401", domain = "CouchbaseLite", code = 10401))
-        couchbase.replicationEventSubject.onNext(refused)
+        refused += signedInWith("session-1")
         assertTrue(waitFor { auth == signedInWith("session-2") })
         assertEquals(listOf("user-1"), sessionRequests)
         assertEquals(0, syncErrors.values().size)
 
-        // The retry is used up: the next refusal drops the session and reaches the user data's sync errors.
-        couchbase.replicationEventSubject.onNext(refused)
+        // The retry is used up: the new session's refusal drops it and reaches the user data's sync errors.
+        refused += signedInWith("session-2")
         assertTrue(waitFor { syncErrors.values().size == 1 })
-        assertEquals(ReplicationErrorEvent(User("owner-1"), refused.error!!), syncErrors.values().single())
+        assertEquals(10401, (syncErrors.values().single() as ReplicationErrorEvent).error.code)
         assertEquals(listOf("user-1"), sessionRequests)
         assertTrue(sessionService.getSession().isError)
         syncer.stopSyncing()
