@@ -3,7 +3,7 @@ package async
 /**
  * Stateless, so PAIR_FUNCTION is one shared instance usable for any argument types.
  */
-class ToPairFunction<in A,in B>
+class ToPairFunction<A,B>
 (): (A,B)->Pair<A,B> {
 
     companion object {
