@@ -133,14 +133,15 @@ class PersonalDataSyncerTest {
         val events = couchbase.getReplicationEvents().test()
 
         pullers.getPuller(session, true, true, false).puller.start()
-        assertTrue(waitFor { events.values().any { it is StoppedState } })
+        // The replicator's thread adds to the values while they are read: the waits read copies.
+        assertTrue(waitFor { events.values().toList().any { it is StoppedState } })
         assertEquals(StoppedState(User("owner-1"), AuthStatus.UNKNOWN, null), events.values().last())
         assertEquals(null, auth)
 
         // In the background with no sync requested, one pass runs: the gateway's refusal stops it.
         status = 401
         pullers.getPuller(session, false, false, true).puller.start()
-        assertTrue(waitFor { events.values().count { it is StoppedState } == 2 })
+        assertTrue(waitFor { events.values().toList().count { it is StoppedState } == 2 })
         val stopped = events.values().last() as StoppedState
         assertEquals(AuthStatus.ERROR, stopped.reason)
         assertEquals(10401, stopped.error!!.code)
