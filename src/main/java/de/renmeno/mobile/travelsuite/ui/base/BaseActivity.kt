@@ -268,9 +268,12 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
 
         }
 
-        // Nothing injects this older base: the managers come from the application, which holds
-        // them from the graph. The application tracks only the newer bases as its top activity.
+        // The managers come from the application, which holds them from the graph; a plain screen
+        // on this base with an entry in the app's injector map gets its members here (the
+        // injectable bases inject themselves). The application tracks only the newer bases as its
+        // top activity.
         app = application as AppClass
+        if (this !is BaseInjectableActivity) app.dispatchingAndroidInjector.maybeInject(this)
         userDataManager = app.userDataManager
         couchbaseDatabaseManager = app.couchbaseDatabaseManager
         authRepository = app.authRepository

@@ -208,6 +208,18 @@ import viewmodel.ViewModelFactory
 import javax.inject.Provider as Provider2
 import app.di2.ServiceProvider as RemoteService
 import tags.WeatherLogTag
+import injection.Injector
+import injection.InjectorFactory
+import de.renmeno.mobile.core.CoreApiProvider
+import de.renmeno.mobile.pannenhilfe.business.AccidentChecklistManager
+import de.renmeno.mobile.pannenhilfe.ui.FeedbackSelectionActivity
+import de.renmeno.mobile.pannenhilfe.ui.checklist.AccidentChecklistActivity
+import de.renmeno.mobile.pannenhilfe.ui.servicerequests.ActiveRequestDetailActivity
+import de.renmeno.mobile.pannenhilfe.ui.servicerequests.PannenhilfeTypeSelectionActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseInjectableActivity
+import de.renmeno.mobile.travelsuite.util.locationSetting.LocationSettingManager
+import de.renmeno.mobile.travelsuite.util.permissions.PermissionsManager
+import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersHelper
 
 /** The graph's stateless modules, as the application hands them over (each an AppHelper()). */
 internal typealias AppHelper = Any
@@ -1123,11 +1135,11 @@ open class AppComponent2(
     }
 
     /**
-     * Capacity is fourteen, matching the fourteen entries. Unlike serviceMap(), the values are the
+     * Capacity is eighteen, matching the eighteen entries. Unlike serviceMap(), the values are the
      * factories themselves, so nothing is constructed until an entry is used.
      */
     fun injectorMap(): InjectorMap {
-        val builder: InjectorMapBuilder = InjectorMap.builder(14)
+        val builder: InjectorMapBuilder = InjectorMap.builder(18)
         // Keys are the concrete target classes. An object whose class is not listed here has no
         // matching entry.
         builder.put(LicensesActivity::class.java, licensesActivityInjectorProvider)
@@ -1144,7 +1156,33 @@ open class AppComponent2(
         builder.put(CountryInfoActivity::class.java, countryInfoActivityInjectorProvider)
         builder.put(TripsMembershipActivity::class.java, tripsMembershipActivityInjectorProvider)
         builder.put(TravelsuiteGlideModule::class.java, travelsuiteGlideModuleInjectorProvider)
+        // The breakdown screens: the checklist reads the synced content, the others the core's
+        // resources repository (the numbers and the store page).
+        builder.put(AccidentChecklistActivity::class.java, InjectorFactory { Injector { activity ->
+            (activity as AccidentChecklistActivity).accidentChecklistManager =
+                AccidentChecklistManager(CoreProvidersModule.provideCouchbaseWrapper(contextProvider))
+        } })
+        builder.put(ActiveRequestDetailActivity::class.java, InjectorFactory { Injector { activity ->
+            (activity as ActiveRequestDetailActivity).emergencyNumbersHelper =
+                EmergencyNumbersHelper(activity, breakdownResources())
+        } })
+        builder.put(FeedbackSelectionActivity::class.java, InjectorFactory { Injector { activity ->
+            injectBreakdownBase(activity as FeedbackSelectionActivity)
+            activity.configManager = breakdownResources()
+        } })
+        builder.put(PannenhilfeTypeSelectionActivity::class.java, InjectorFactory { Injector { activity ->
+            injectBreakdownBase(activity as PannenhilfeTypeSelectionActivity)
+        } })
         return builder.build()
+    }
+
+    /** The core's resources repository (the breakdown screens' ConfigManager). */
+    private fun breakdownResources() = (CoreApiProvider.INSTANCE as CoreApiProvider).resourcesRepository
+
+    /** The managers that the injectable base's onCreate registers, for the activity itself. */
+    private fun injectBreakdownBase(activity: BaseInjectableActivity) {
+        activity.permissionsManager = PermissionsManager(activity)
+        activity.locationSetting = LocationSettingManager(activity)
     }
 
     /**
