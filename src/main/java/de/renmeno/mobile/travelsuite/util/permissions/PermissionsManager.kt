@@ -109,7 +109,7 @@ class PermissionsManager(var context: Context) : LifecycleCallbackAdapter {
      */
     @Synchronized
     private fun initializePermissionsMap() {
-        for (f in Manifest.permission::class.java.fields) {
+        for (f in Manifest.permission::class.java.fields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) }) {
             try {
                 // The receiver argument is ignored because Manifest.permission only holds static
                 // String constants, so each field value is read without an instance.
