@@ -220,6 +220,8 @@ import de.renmeno.mobile.travelsuite.ui.base.BaseInjectableActivity
 import de.renmeno.mobile.travelsuite.util.locationSetting.LocationSettingManager
 import de.renmeno.mobile.travelsuite.util.permissions.PermissionsManager
 import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersHelper
+import de.renmeno.mobile.firstaidcomponent.topics.GlisTopicManager
+import de.renmeno.mobile.firstaidcomponent.topics.TopicsListFragment
 
 /** The graph's stateless modules, as the application hands them over (each an AppHelper()). */
 internal typealias AppHelper = Any
@@ -1172,6 +1174,11 @@ open class AppComponent2(
         } })
         builder.put(PannenhilfeTypeSelectionActivity::class.java, InjectorFactory { Injector { activity ->
             injectBreakdownBase(activity as PannenhilfeTypeSelectionActivity)
+        } })
+        // The first aid topics list reads the synced topics document.
+        builder.put(TopicsListFragment::class.java, InjectorFactory { Injector { fragment ->
+            (fragment as TopicsListFragment).topicsManager = GlisTopicManager(
+                CoreProvidersModule.provideCouchbaseWrapper(contextProvider), CoreProvidersModule.provideMoshi(contextProvider))
         } })
         return builder.build()
     }
