@@ -22,7 +22,7 @@ class FirstAidActivity : BaseActivity(R.layout.activity_firstaid) {
         setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
 
         // A link whose path ends in "quiz" opens the quiz tab
-        val appLinkPath = intent.data?.path
+        val appLinkPath = intent?.data?.path
         // Only a path ending in "quiz" selects page 1; no link or any other path opens page 0.
         currentPage = when{
             appLinkPath == null -> 0
