@@ -222,6 +222,7 @@ import de.renmeno.mobile.travelsuite.util.permissions.PermissionsManager
 import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersHelper
 import de.renmeno.mobile.firstaidcomponent.topics.GlisTopicManager
 import de.renmeno.mobile.firstaidcomponent.topics.TopicsListFragment
+import de.renmeno.mobile.firstaidcomponent.topics.TopicCategoryActivity
 
 /** The graph's stateless modules, as the application hands them over (each an AppHelper()). */
 internal typealias AppHelper = Any
@@ -1178,6 +1179,10 @@ open class AppComponent2(
         // The first aid topics list reads the synced topics document.
         builder.put(TopicsListFragment::class.java, InjectorFactory { Injector { fragment ->
             (fragment as TopicsListFragment).topicsManager = GlisTopicManager(
+                CoreProvidersModule.provideCouchbaseWrapper(contextProvider), CoreProvidersModule.provideMoshi(contextProvider))
+        } })
+        builder.put(TopicCategoryActivity::class.java, InjectorFactory { Injector { activity ->
+            (activity as TopicCategoryActivity).topicManager = GlisTopicManager(
                 CoreProvidersModule.provideCouchbaseWrapper(contextProvider), CoreProvidersModule.provideMoshi(contextProvider))
         } })
         return builder.build()
