@@ -1,13 +1,11 @@
 package app.startup
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import app.auth.CouchbaseWrapper
 import app.auth.StrictLogoutPolicy
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.core.resources.EmergencyNumbers
+import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
 
 /**
  * The core's resources repository (the breakdown screens' ConfigManager): the assistance and
@@ -35,11 +33,5 @@ class EmergencyNumbersRegistrar(
     /**
      * Opens the app's listing in the store app, or on the web when no store app is installed.
      */
-    fun goToPlayStore(activity: Activity) {
-        try {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
-        } catch (e: ActivityNotFoundException) {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)))
-        }
-    }
+    fun goToPlayStore(activity: Activity) = IntentActionPresets.actionOpenPlayStorePage(activity)
 }
