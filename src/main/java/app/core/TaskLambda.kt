@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.a1_2
-import androidx.lifecycle.q1_2
+import androidx.lifecycle.ViewModelStoreOwner as q1_2
 import androidx.navigation.fragment.NavHostFragment
 
 import app.announcements.DatabaseModule

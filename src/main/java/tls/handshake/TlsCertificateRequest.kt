@@ -70,7 +70,7 @@ public class TlsCertificateRequest(tag: Int) : com.google.android.play.core.inte
     /**
      * Tag 2. a() reads the five providers back in this slot order.
      */
-    constructor(d: com.google.android.play.core.internal.co, e: g8.n_2, k: com.google.android.play.core.internal.co, n: com.google.android.play.core.internal.co, p: com.google.android.play.core.internal.co) : this(2) {
+    constructor(d: com.google.android.play.core.internal.co, e: com.google.android.play.core.internal.cl<*>, k: com.google.android.play.core.internal.co, n: com.google.android.play.core.internal.co, p: com.google.android.play.core.internal.co) : this(2) {
         first = d
         second = e
         third = k
