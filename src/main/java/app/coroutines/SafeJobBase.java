@@ -4,7 +4,7 @@ import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Combines JobBase with JobHandle and adds no members of its own.
+ * Combines LockFreeLinkedListNode with Function1 and adds no members of its own.
  */
-public abstract class SafeJobBase extends JobBase implements JobHandle {
+public abstract class SafeJobBase extends LockFreeLinkedListNode implements Function1 {
 }

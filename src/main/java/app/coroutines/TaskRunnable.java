@@ -49,7 +49,7 @@ public final class TaskRunnable implements java.lang.Runnable {
 		switch (type) {
 			// Type 0 resumes the continuation with Unit without dispatching.
 			case 0: {
-				((ContinuationDispatch) target).resumeUndispatched(((ContinuationToken) payload), Unit.INSTANCE);
+				((CancellableContinuation) target).resumeUndispatched(((ContinuationToken) payload), Unit.INSTANCE);
 				break;
 			}
 			case 1: {
@@ -59,9 +59,9 @@ public final class TaskRunnable implements java.lang.Runnable {
 					try {
 						((Runnable) target).run();
 					} catch (Throwable th) {
-						ExceptionHandlers.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
+						CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
 					}
-					Runnable next = ((EventLoop) payload).nextTask();
+					Runnable next = ((LimitedDispatcher) payload).nextTask();
 					if (next == null) {
 						break;
 					}
@@ -69,8 +69,8 @@ public final class TaskRunnable implements java.lang.Runnable {
 					// the counter restarts at 0 there.
 					target = next;
 					// After 16 tasks, hand the rest back to the dispatcher if it wants to dispatch
-					if (++i >= 16 && ((EventLoop) payload).dispatcher.isDispatchNeeded()) {
-						((EventLoop) payload).dispatcher.dispatch(((EventLoop) payload), this);
+					if (++i >= 16 && ((LimitedDispatcher) payload).dispatcher.isDispatchNeeded()) {
+						((LimitedDispatcher) payload).dispatcher.dispatch(((LimitedDispatcher) payload), this);
 						break;
 					}
 				}

@@ -22,7 +22,7 @@ public final class ThreadPreHandlerExceptionHandler extends AbstractCoroutineCon
 	private volatile Object _preHandler = this;
 
 	public ThreadPreHandlerExceptionHandler() {
-		super(CoroutineExceptionHandlerKey.INSTANCE);
+		super(Key.INSTANCE);
 	}
 
 	@Override

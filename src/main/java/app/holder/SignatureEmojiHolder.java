@@ -242,7 +242,7 @@ public SignatureEmojiHolder(String uri) {
     public SignatureEmojiHolder(Typeface typeface, EmojiMetadataList metadataList) {
         this.state = typeface;
         this.owner = metadataList;
-        this.source = new a0_2(1024);
+        this.source = new Node(1024);
         FlatTable list = (EmojiMetadataList) owner;
         // Field slot 6 of the table holds an offset to a vector. An offset of 0 means the field is
         // absent and the count is 0.
@@ -272,7 +272,7 @@ public SignatureEmojiHolder(String uri) {
             n = 0;
         }
         for (int index = 0; index < n; ++index) {
-            d0_2 metadata =  new d0_2(this, index);
+            EmojiMetadata metadata =  new EmojiMetadata(this, index);
             FlatTable item = metadata.c();
             int idOffset = item.offset(4);
           // An item with no field in slot 4 is recorded as codepoint 0.
@@ -280,7 +280,7 @@ public SignatureEmojiHolder(String uri) {
                     idOffset != 0 ? item.buffer.getInt(idOffset + item.position) : 0, (char[])key, index * 2);
             boolean bl = metadata.b() > 0;
             androidx.core.util.Preconditions.checkArgument(bl, "invalid metadata codepoint length");
-            ((a0_2)source).a(metadata, 0, metadata.b() - 1);
+            ((Node)source).a(metadata, 0, metadata.b() - 1);
         }
     }
 
@@ -693,12 +693,12 @@ public SignatureEmojiHolder(String uri) {
         while (iterator.hasNext()) {
             SpanTarget spanTarget = (SpanTarget)iterator.next();
 
-            ActivityHelper imageLoader = (ActivityHelper)spanLoader.loader;
+            Picasso imageLoader = (Picasso)spanLoader.loader;
             SuffixMap urlSuffixes = (SuffixMap)spanLoader.urlSuffixes;
 
             String string = spanTarget.span.name;
 
-            LoadBuilder builder = imageLoader.load(string + (String)urlSuffixes.get(urlSuffixes.currentKey));
+            RequestCreator builder = imageLoader.load(string + (String)urlSuffixes.get(urlSuffixes.currentKey));
             long started = System.nanoTime();
             // Image loading must run on the main thread, and this check comes after the request
             // has been built.
@@ -707,7 +707,7 @@ public SignatureEmojiHolder(String uri) {
             }
 
             int hasData;
-            LocationCoords data = builder.data;
+            Builder data = builder.data;
 
             if (data.uri == null && data.resourceId == 0) {
                  hasData = 0;
@@ -715,15 +715,15 @@ public SignatureEmojiHolder(String uri) {
                  hasData = 1;
             }
 
-            ActivityHelper activityHelper = builder.loader;
+            Picasso activityHelper = builder.loader;
             // A request without a uri or resource id only cancels any earlier request for this
             // target.
             if (hasData == 0) {
                 activityHelper.cancelExistingRequest(spanTarget);
             } else {
-                LoadRequest fetchRequest = builder.createRequest(started);
-                StringBuilder keyBuilder = MediaType.KEY_BUILDER;
-                String cacheKey = MediaType.createKey(fetchRequest, keyBuilder);
+                Request fetchRequest = builder.createRequest(started);
+                StringBuilder keyBuilder = Utils.KEY_BUILDER;
+                String cacheKey = Utils.createKey(fetchRequest, keyBuilder);
                 // The key builder is shared, so it is reset right after use, before the next key
                 // is built.
                 keyBuilder.setLength(0);
@@ -734,7 +734,7 @@ public SignatureEmojiHolder(String uri) {
                     activityHelper.cancelExistingRequest(spanTarget);
                     spanTarget.onBitmapLoaded(bitmap);
                 } else {
-                    LoadAction request = new TargetLoad(activityHelper, spanTarget, fetchRequest, cacheKey);
+                    Action request = new TargetAction(activityHelper, spanTarget, fetchRequest, cacheKey);
                     Object requestTarget = request.getTarget();
                     if (requestTarget != null) {
                         WeakHashMap targetsToRequests = activityHelper.targetToAction;

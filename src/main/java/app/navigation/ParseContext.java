@@ -70,7 +70,7 @@ public final class ParseContext
 		this.zoneOrPadding = dateTimeFmt2.getZone();
 		// The list always starts with one state, so currentState has something to return until
 		// popState empties it.
-		list.add(new t_2(this));
+		list.add(new Parsed(this));
 	}
 
 	/**
@@ -91,7 +91,7 @@ public final class ParseContext
 		this.zoneOrPadding = (ZoneId)other.zoneOrPadding;
 		this.caseSensitive = other.caseSensitive;
 		this.strictOrVisible = other.strictOrVisible;
-		list.add(new t_2(this));
+		list.add(new Parsed(this));
 	}
 
 	/**
@@ -108,9 +108,9 @@ public final class ParseContext
 	/**
 	 * The newest state is the last element. An empty list throws IndexOutOfBoundsException.
 	 */
-	public final t_2 currentState() {
+	public final Parsed currentState() {
 		final ArrayList states = (ArrayList)this.parsedOrWayName;
-		return (t_2)states.get(states.size() - 1);
+		return (Parsed)states.get(states.size() - 1);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public final class ParseContext
 	 */
 	public final int putField(final org.threeten.bp.temporal.TemporalField field, final long newValue, final int errorPosition, final int successPosition) {
 		Jdk8Methods.requireNonNull(field, "field");
-		final t_2 currentState = this.currentState();
+		final Parsed currentState = this.currentState();
 		final Long value = (Long)currentState.e.put(field, newValue);
 		// value is unboxed here, so the comparison is numeric, not by reference.
 		final int result = (value != null && value != newValue) ? (~errorPosition) : successPosition;

@@ -20,7 +20,7 @@ public abstract class UcdLoader {
 	// --- methods ---
 
 	/** Load a single Unicode data file from the resources and hand each line to the handler */
-	public static void loadUcdFile(final String bidiFile, final a_2 lineHandler) {
+	public static void loadUcdFile(final String bidiFile, final Function lineHandler) {
 		// A leading slash resolves the path from the classpath root, not from the package of
 		// ResourceLoader.
 		try (InputStream in = ResourceLoader.class.getResourceAsStream(bidiFile);

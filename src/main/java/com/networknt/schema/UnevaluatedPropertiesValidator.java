@@ -31,7 +31,7 @@ public class UnevaluatedPropertiesValidator extends BaseBindingFragment {
             final String schemaLocation,
             final JsonNode schemaNode,
             final JsonSchema parentSchema,
-            SchemaContext schemaContext) {
+            ValidationContext schemaContext) {
         super(schemaLocation, schemaNode, parentSchema, KeywordType.UNEVALUATED_PROPERTIES, schemaContext, false);
         schemaContext.getConfig();
         // The keyword value must be an object or a boolean. Anything else fails here, before any

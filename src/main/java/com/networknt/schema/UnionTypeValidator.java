@@ -32,7 +32,7 @@ public class UnionTypeValidator extends BaseBindingFragment {
             String schemaLocation,
             JsonNode schemaNode,
             JsonSchema parentSchema,
-            SchemaContext schemaContext) {
+            ValidationContext schemaContext) {
         super(schemaLocation, schemaNode, parentSchema, KeywordType.UNION_TYPE, schemaContext, false);
         this.context = schemaContext;
         // typeDescription ends up as "[" + names joined by ", " + "]". The separator is empty

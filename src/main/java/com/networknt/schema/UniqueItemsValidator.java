@@ -27,7 +27,7 @@ public class UniqueItemsValidator extends BaseBindingFragment {
             String schemaLocation,
             JsonNode schemaNode,
             JsonSchema parentSchema, 
-            SchemaContext schemaContext) {
+            ValidationContext schemaContext) {
         super(schemaLocation, schemaNode, parentSchema, KeywordType.UNIQUE_ITEMS, schemaContext, false);
         if (schemaNode.isBoolean()) {
             uniqueItems = schemaNode.booleanValue();

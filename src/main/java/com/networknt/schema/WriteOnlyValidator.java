@@ -23,7 +23,7 @@ public class WriteOnlyValidator extends BaseBindingFragment {
             String schemaLocation,
             JsonNode schemaNode,
             JsonSchema parentSchema, 
-            SchemaContext schemaContext) {
+            ValidationContext schemaContext) {
         super(schemaLocation, schemaNode, parentSchema, KeywordType.WRITE_ONLY, schemaContext, false);
 
         schemaContext.getConfig();
