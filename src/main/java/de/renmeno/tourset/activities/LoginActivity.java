@@ -70,6 +70,7 @@ public class LoginActivity
         this.hideProgressBar();
         Intent intent = new Intent();
         intent.putExtra("categoryToNavigateAfterLogin", this.activityToNavigate);
+        intent.putExtra("result", true);
         // The result must be set before finish(), or the caller would not receive RESULT_OK and
         // the follow-up intent.
         this.setResult(RESULT_OK, intent);

@@ -1,0 +1,35 @@
+package de.renmeno.tourset.fragments
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import de.renmeno.accountlibrary.apis.IdentityApi.Models.TokenModel
+import de.renmeno.tourset.R
+import de.renmeno.tourset.activities.LoginActivity
+import de.renmeno.tourset.models.Poi
+import de.renmeno.tourset.models.Tourset
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SendRatingFragmentTest {
+    @Test
+    fun signingInFromTheRatingLoadsTheRating() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SendRatingFragment.newInstance(Tourset(503), Poi(50.7, 7.1).apply { id = 12 })
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val loading = fragment.requireView().findViewById<View>(R.id.activity_send_rating_activity_indicator_label)
+        loading.visibility = View.GONE // as after an earlier load
+
+        fragment.requireView().findViewById<View>(R.id.activity_send_rating_button_expand).performClick()
+        val toLogin = shadowOf(host).nextStartedActivityForResult
+        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin.intent).setup().get()
+        login.loginSuccessful(TokenModel("token", "refresh"))
+        shadowOf(host).receiveResult(toLogin.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+
+        assertEquals(View.VISIBLE, loading.visibility)
+    }
+}
