@@ -223,6 +223,8 @@ import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersHelper
 import de.renmeno.mobile.firstaidcomponent.topics.GlisTopicManager
 import de.renmeno.mobile.firstaidcomponent.topics.TopicsListFragment
 import de.renmeno.mobile.firstaidcomponent.topics.TopicCategoryActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
+import app.resources3.StringIds2 as StringIds
 
 /** The graph's stateless modules, as the application hands them over (each an AppHelper()). */
 internal typealias AppHelper = Any
@@ -1172,6 +1174,9 @@ open class AppComponent2(
         builder.put(FeedbackSelectionActivity::class.java, InjectorFactory { Injector { activity ->
             injectBreakdownBase(activity as FeedbackSelectionActivity)
             activity.configManager = breakdownResources()
+            // The feedback mail of the rating hint, with the device in its body.
+            activity.emailBuilder = { manufacturer, model, os -> IntentActionPresets.actionOpenEmail(activity,
+                activity.getString(StringIds.store_rating_feedback_mail), activity.getString(StringIds.store_rating_feedback_mail_subject), "$manufacturer $model\n$os") }
         } })
         builder.put(PannenhilfeTypeSelectionActivity::class.java, InjectorFactory { Injector { activity ->
             injectBreakdownBase(activity as PannenhilfeTypeSelectionActivity)
