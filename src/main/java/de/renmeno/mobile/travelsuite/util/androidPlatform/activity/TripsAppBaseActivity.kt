@@ -61,6 +61,8 @@ abstract class TripsAppBaseActivity<VB : ViewBinding>(inflate: (LayoutInflater) 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A screen without an activity base has its members from the app's injector map.
+        (application as AppClass).dispatchingAndroidInjector.maybeInject(this)
         super.onCreate(savedInstanceState)
         (application as AppClass).onNewTopActivity(this)
     }

@@ -225,6 +225,12 @@ import de.renmeno.mobile.firstaidcomponent.topics.TopicsListFragment
 import de.renmeno.mobile.firstaidcomponent.topics.TopicCategoryActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
 import app.resources3.StringIds2 as StringIds
+import app.activity.ActivityHolder
+import consent.ConsentManager
+import de.renmeno.mobile.travelsuite.ui.setting.SettingActivity
+import de.renmeno.mobile.travelsuite.ui.webView.WebViewActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView
 
 /** The graph's stateless modules, as the application hands them over (each an AppHelper()). */
 internal typealias AppHelper = Any
@@ -1190,7 +1196,31 @@ open class AppComponent2(
             (activity as TopicCategoryActivity).topicManager = GlisTopicManager(
                 CoreProvidersModule.provideCouchbaseWrapper(contextProvider), CoreProvidersModule.provideMoshi(contextProvider))
         } })
+        // The travel suite screens without an activity base fill what the bases (e.g.
+        // TocChangeBaseActivity) fill, and the settings screen its consent manager.
+        builder.put(SettingActivity::class.java, InjectorFactory { Injector { activity ->
+            injectTripsBase(activity as SettingActivity)
+            activity.consentManager = getConsentManagerProvider.get() as ConsentManager
+        } })
+        builder.put(WebViewActivity::class.java, InjectorFactory { Injector { activity -> injectTripsBase(activity as WebViewActivity) } })
+        builder.put(ScalableTextView::class.java, InjectorFactory { Injector { view ->
+            (view as ScalableTextView).settingsRepository = getSettingsRepositoryProvider.get() as SettingsRepository
+        } })
         return builder.build()
+    }
+
+    /** What a travel suite screen's activity base fills, for a screen that has none. */
+    private fun injectTripsBase(activity: TripsAppBaseActivity<*>) {
+        val screen = ActivityComponentImpl(this as AppComponentImpl2, AppComponentImpl(this), activity)
+        activity.screenTracker = screen.tripSupportProvider.get() as ActivityHolder
+        activity.permissionsManager = screen.createLocationProvider()
+        activity.locationSetting = settingsProvider.get() as ActivityResultHandler
+        activity.orientationEventListenerFactory = appPreferencesProvider.get() as OrientationEventListenerFactory
+        activity.locationManager = cacheProvider.get() as LocationStateManager
+        activity.loginViewModel = screen.createDataBridge()
+        activity.loginLauncher = createAuthManager()
+        activity.userDataManager = accountProvider.get() as UserDataManager
+        activity.couchbaseDatabaseManager = notificationProvider.get() as CouchbaseDatabaseManager
     }
 
     /** The core's resources repository (the breakdown screens' ConfigManager). */

@@ -12,6 +12,7 @@ import app.resources6.ColorIds
 import io.reactivex.rxjava3.processors.BehaviorProcessor as StateProcessor
 import androidx.core.content.ContextCompat as ContextAccess
 import binding.Bindable
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 
 /**
  * Text size follows the font-scaling setting, always computed from the size captured at creation,
@@ -28,6 +29,7 @@ class ScalableTextView : BaseScalableTextView, Bindable {
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
         originalTextSize = textSize
+        (context.applicationContext as AppClass).androidInjector().inject(this)
 
         ContextAccess.getColor(getContext(), ColorIds.fallback_blue).apply { setLinkTextColor(this) }
     }
