@@ -226,6 +226,8 @@ import de.renmeno.mobile.firstaidcomponent.topics.TopicCategoryActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
 import app.resources3.StringIds2 as StringIds
 import app.activity.ActivityHolder
+import app.legal.GetUserTypeUseCase
+import de.renmeno.mobile.logincomponent.business.membership.MembershipViewModel
 import consent.ConsentManager
 import de.renmeno.mobile.travelsuite.ui.setting.SettingActivity
 import de.renmeno.mobile.travelsuite.ui.webView.WebViewActivity
@@ -1002,9 +1004,9 @@ open class AppComponent2(
     @JvmField val getPoiDetailDelegateProvider: Provider2<*> = Provider2 {
         PoiDetailItemsCreatorDelegateImpl(CoreProvidersModule.provideApplication(contextModule), GetDataProviderItemFromPoiDetailUseCase())
     }
-    /** The core screens' view models (licenses, session, wallet, account deletion), made by the view-model factory over their providers. */
+    /** The core screens' view models (licenses, session, wallet, account deletion, membership), made by the view-model factory over their providers. */
     @JvmField val mapProviderBuilder: Provider2<*> = Provider2 {
-        val builder: InjectorMapBuilder = InjectorMap.builder(4)
+        val builder: InjectorMapBuilder = InjectorMap.builder(5)
         builder.put(LicenseViewModel::class.java, Provider2 {
             LicenseViewModel(LicenseHeaderStore(LicenseHeaderParser(CoreProvidersModule.provideMoshi(contextProvider))))
         })
@@ -1016,6 +1018,7 @@ open class AppComponent2(
             val logout = LogoutUseCase(msalAuthRepositoryProvider.get() as MsalAuthRepository, ReplicationStopHandler(UserSessionStore2(couchbase, coreMoshi, coreContext), couchbase))
             DeleteUserViewModel(EndpointSupplier(ConnectivityChecker(coreContext)), LogoutFunction(subscriptionPolicySet.get() as AuthRepository, logout))
         })
+        builder.put(MembershipViewModel::class.java, Provider2 { MembershipViewModel(GetUserTypeUseCase(sessionRepositoryProvider.get() as AuthSession)) })
         ViewModelFactory(builder.build())
     }
     @JvmField val mapboxRemoteDataSourceProvider: Provider2<*> =
