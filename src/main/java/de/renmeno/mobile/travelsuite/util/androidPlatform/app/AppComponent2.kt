@@ -223,6 +223,16 @@ import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersHelper
 import de.renmeno.mobile.firstaidcomponent.topics.GlisTopicManager
 import de.renmeno.mobile.firstaidcomponent.topics.TopicsListFragment
 import de.renmeno.mobile.firstaidcomponent.topics.TopicCategoryActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
+import app.resources3.StringIds2 as StringIds
+import app.activity.ActivityHolder
+import app.legal.GetUserTypeUseCase
+import de.renmeno.mobile.logincomponent.business.membership.MembershipViewModel
+import consent.ConsentManager
+import de.renmeno.mobile.travelsuite.ui.setting.SettingActivity
+import de.renmeno.mobile.travelsuite.ui.webView.WebViewActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ScalableTextView
 
 /** The graph's stateless modules, as the application hands them over (each an AppHelper()). */
 internal typealias AppHelper = Any
@@ -994,9 +1004,9 @@ open class AppComponent2(
     @JvmField val getPoiDetailDelegateProvider: Provider2<*> = Provider2 {
         PoiDetailItemsCreatorDelegateImpl(CoreProvidersModule.provideApplication(contextModule), GetDataProviderItemFromPoiDetailUseCase())
     }
-    /** The core screens' view models (licenses, session, wallet, account deletion), made by the view-model factory over their providers. */
+    /** The core screens' view models (licenses, session, wallet, account deletion, membership), made by the view-model factory over their providers. */
     @JvmField val mapProviderBuilder: Provider2<*> = Provider2 {
-        val builder: InjectorMapBuilder = InjectorMap.builder(4)
+        val builder: InjectorMapBuilder = InjectorMap.builder(5)
         builder.put(LicenseViewModel::class.java, Provider2 {
             LicenseViewModel(LicenseHeaderStore(LicenseHeaderParser(CoreProvidersModule.provideMoshi(contextProvider))))
         })
@@ -1008,6 +1018,7 @@ open class AppComponent2(
             val logout = LogoutUseCase(msalAuthRepositoryProvider.get() as MsalAuthRepository, ReplicationStopHandler(UserSessionStore2(couchbase, coreMoshi, coreContext), couchbase))
             DeleteUserViewModel(EndpointSupplier(ConnectivityChecker(coreContext)), LogoutFunction(subscriptionPolicySet.get() as AuthRepository, logout))
         })
+        builder.put(MembershipViewModel::class.java, Provider2 { MembershipViewModel(GetUserTypeUseCase(sessionRepositoryProvider.get() as AuthSession)) })
         ViewModelFactory(builder.build())
     }
     @JvmField val mapboxRemoteDataSourceProvider: Provider2<*> =
@@ -1172,6 +1183,9 @@ open class AppComponent2(
         builder.put(FeedbackSelectionActivity::class.java, InjectorFactory { Injector { activity ->
             injectBreakdownBase(activity as FeedbackSelectionActivity)
             activity.configManager = breakdownResources()
+            // The feedback mail of the rating hint, with the device in its body.
+            activity.emailBuilder = { manufacturer, model, os -> IntentActionPresets.actionOpenEmail(activity,
+                activity.getString(StringIds.store_rating_feedback_mail), activity.getString(StringIds.store_rating_feedback_mail_subject), "$manufacturer $model\n$os") }
         } })
         builder.put(PannenhilfeTypeSelectionActivity::class.java, InjectorFactory { Injector { activity ->
             injectBreakdownBase(activity as PannenhilfeTypeSelectionActivity)
@@ -1185,7 +1199,31 @@ open class AppComponent2(
             (activity as TopicCategoryActivity).topicManager = GlisTopicManager(
                 CoreProvidersModule.provideCouchbaseWrapper(contextProvider), CoreProvidersModule.provideMoshi(contextProvider))
         } })
+        // The travel suite screens without an activity base fill what the bases (e.g.
+        // TocChangeBaseActivity) fill, and the settings screen its consent manager.
+        builder.put(SettingActivity::class.java, InjectorFactory { Injector { activity ->
+            injectTripsBase(activity as SettingActivity)
+            activity.consentManager = getConsentManagerProvider.get() as ConsentManager
+        } })
+        builder.put(WebViewActivity::class.java, InjectorFactory { Injector { activity -> injectTripsBase(activity as WebViewActivity) } })
+        builder.put(ScalableTextView::class.java, InjectorFactory { Injector { view ->
+            (view as ScalableTextView).settingsRepository = getSettingsRepositoryProvider.get() as SettingsRepository
+        } })
         return builder.build()
+    }
+
+    /** What a travel suite screen's activity base fills, for a screen that has none. */
+    private fun injectTripsBase(activity: TripsAppBaseActivity<*>) {
+        val screen = ActivityComponentImpl(this as AppComponentImpl2, AppComponentImpl(this), activity)
+        activity.screenTracker = screen.tripSupportProvider.get() as ActivityHolder
+        activity.permissionsManager = screen.createLocationProvider()
+        activity.locationSetting = settingsProvider.get() as ActivityResultHandler
+        activity.orientationEventListenerFactory = appPreferencesProvider.get() as OrientationEventListenerFactory
+        activity.locationManager = cacheProvider.get() as LocationStateManager
+        activity.loginViewModel = screen.createDataBridge()
+        activity.loginLauncher = createAuthManager()
+        activity.userDataManager = accountProvider.get() as UserDataManager
+        activity.couchbaseDatabaseManager = notificationProvider.get() as CouchbaseDatabaseManager
     }
 
     /** The core's resources repository (the breakdown screens' ConfigManager). */
