@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
 import androidx.work.Configuration
+import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkerFactory
 import app.auth2.AuthSession
 import app.auth2.AuthRepository
@@ -19,9 +20,12 @@ import app.config4.AppComponent2 as CoreApiRoute
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.config.Environments
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
+import de.renmeno.mobile.travelsuite.data.condition.TrackableEvent
+import de.renmeno.mobile.travelsuite.data.custompoi.CleanupCustomPoiWorker
 import de.renmeno.mobile.travelsuite.data.notification.AdacNotificationManager
 import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager
 import de.renmeno.mobile.travelsuite.data.ticket.usecase.UpdateAndReactivateAllSubscriptionsUseCase
+import de.renmeno.mobile.travelsuite.data.trips.TripReminderWorker
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
@@ -82,6 +86,13 @@ open class AppClass : TravelsuiteBaseApplication(), HasInjector, Configuration.P
         coreApi.authSessionCallbackHookup.session =
             (generatedComponent() as AppComponent2).loginSessionControllerProvider.get() as LoginSessionController
         adacNotificationManager.registerInfoNotificationChannels()
+        // The consent tool (the consent layer and the consent-bound parts), the start count of the
+        // app start condition (rating hint, coachmarks), the daily trip reminder check (it then
+        // schedules its next run itself) and the monthly cleanup of the user's custom POIs.
+        consentManager.init()
+        conditionManager.trackEvent(TrackableEvent.AppStarted)
+        TripReminderWorker.scheduleNextTripReminder(this, ExistingWorkPolicy.KEEP, false)
+        CleanupCustomPoiWorker.scheduleCleanupCustomPoi(this)
         // Offline or logged out, the use case returns at once.
         appScope.launch { updateAndReactivateAllSubscriptionsUseCase() }
     }
