@@ -99,7 +99,7 @@ class ListItemViewHolder : BindingViewHolder {
           data.marginBottom?.let { margin -> context.resources.getDimensionPixelSize(margin) } ?: 0
         )
 
-        // Tint and background both come from the chosen DividerSize.
+        // The height (tint) and background both come from the chosen DividerSize.
         data.dividerHeight.run {
           ViewHelpers.setHeight(binding.divider, tint)
           binding.divider.setBackgroundResource(backgroundRes)
