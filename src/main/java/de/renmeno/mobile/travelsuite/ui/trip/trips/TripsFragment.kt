@@ -249,7 +249,8 @@ class TripsFragment : TripsHiltFragment(TripsBindingInflater), MainFragment {
         // Returns false only when the layout manager is not a LinearLayoutManager. Every other
         // exit, including "nothing to show", returns true.
         val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager ?: return false
-        val firstVisible = layoutManager.findFirstVisibleItemPosition()
+        // With no row laid out yet both are NO_POSITION (-1): the search range is then empty.
+        val firstVisible = layoutManager.findFirstVisibleItemPosition().coerceAtLeast(0)
         val lastVisible = layoutManager.findLastVisibleItemPosition()
         // Only the rows currently on screen are searched. The end is clamped to the list size, so
         // first 2, last 7 and 5 items give subList(2, 5).
