@@ -13,7 +13,7 @@ import testing.MemoryAndroidKeyStore
  * RxJava schedulers: an earlier test's app may have left one of their threads waiting for a main
  * thread that is gone (MSAL's account lookup answers there).
  */
-class TestAppClass : AppClass() {
+open class TestAppClass : AppClass() {
     override fun onCreate() {
         Schedulers.shutdown()
         Schedulers.start()
