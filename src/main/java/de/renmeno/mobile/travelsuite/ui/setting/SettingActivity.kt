@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import de.renmeno.mobile.travelsuite.ui.setting.SettingActivityBase as BaseBindingActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 import consent.ConsentManager
 import consent.ConsentManager2
 import consent.CmpConsentManagerService
