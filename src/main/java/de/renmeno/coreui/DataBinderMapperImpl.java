@@ -10,7 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.IconRowBindingImpl;
+import app.binding.LicensesBinding;
 import app.binding.SettingsBinding;
+import app.binding.TextRowBindingImpl;
 import app.resources2.LayoutResources2;
 
 /**
@@ -34,6 +36,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutResources2.activity_ui_components_test && "layout/activity_ui_components_test_0".equals(view.getTag())) {
             return new SettingsBinding(view);
+        }
+        if (layoutId == LayoutResources2.core_activity_licenses && "layout/core_activity_licenses_0".equals(view.getTag())) {
+            return new LicensesBinding(view);
+        }
+        if (layoutId == LayoutResources2.li_generic_body_1 && "layout/li_generic_body_1_0".equals(view.getTag())) {
+            return new TextRowBindingImpl(view);
         }
         return null;
     }
