@@ -131,7 +131,9 @@ class SearchViewModel(
                             TripsExceptionCause.SEARCH_QUERY
                         )
                     )
-            }
+            },
+            // Subscribed at once, so the first query below reaches the stream.
+            subscribeOn = Schedulers.trampoline()
         )
         // This must come after bind. PublishSubject does not replay, so an earlier value would be
         // lost. A null prefilled text emits absent and shows the history.
