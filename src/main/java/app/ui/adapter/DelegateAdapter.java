@@ -34,9 +34,9 @@ public class DelegateAdapter extends RecyclerView.Adapter<TypedViewHolder<Object
         return items == null ? Collections.emptyList() : items;
     }
 
-    /** Replaces the items and redraws the whole list. */
+    /** Replaces the items (none for null, as a failed load hands in) and redraws the whole list. */
     public void setItems(List<?> newItems) {
-        items = new ArrayList<>(newItems);
+        items = newItems == null ? new ArrayList<>() : new ArrayList<>(newItems);
         notifyDataSetChanged();
     }
 

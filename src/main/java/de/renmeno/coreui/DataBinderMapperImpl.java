@@ -32,6 +32,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutResources2.li_generic_material_layout && "layout/li_generic_material_layout_0".equals(view.getTag())) {
             return new IconRowBindingImpl(view);
         }
+        if (layoutId == LayoutResources2.li_generic_body_1 && "layout/li_generic_body_1_0".equals(view.getTag())) {
+            return new app.binding.TextRowBindingImpl(view);
+        }
         if (layoutId == LayoutResources2.activity_ui_components_test && "layout/activity_ui_components_test_0".equals(view.getTag())) {
             return new SettingsBinding(view);
         }

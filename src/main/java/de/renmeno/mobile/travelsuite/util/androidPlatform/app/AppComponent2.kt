@@ -654,8 +654,11 @@ open class AppComponent2(
 
     /** The country infos of places, over the country info service and the geocoder. */
     @JvmField val getCountryInfoRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+        CountryInfoVHDataRepository(countryInfoDataRepositoryProvider.get() as CountryInfoDataRepository)
+    })
+    /** The country info service's repository, which the country info screens' view models read too. */
+    @JvmField val countryInfoDataRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
         val moshi = CoreProvidersModule.provideMoshi(contextProvider)
-        CountryInfoVHDataRepository(
             CountryInfoDataRepository(
                 serviceMap(),
                 CoreProvidersModule.provideApplication(contextModule),
@@ -664,7 +667,6 @@ open class AppComponent2(
                 getGeocodingRepositoryProvider.get() as GeocodingRepository,
                 moshi
             )
-        )
     })
 
     /** The weather forecasts of places; a new repository on each call, over the service map. */
@@ -1019,6 +1021,12 @@ open class AppComponent2(
             DeleteUserViewModel(EndpointSupplier(ConnectivityChecker(coreContext)), LogoutFunction(subscriptionPolicySet.get() as AuthRepository, logout))
         })
         builder.put(MembershipViewModel::class.java, Provider2 { MembershipViewModel(GetUserTypeUseCase(sessionRepositoryProvider.get() as AuthSession)) })
+        // The country info screens' fragments (fuel, phone numbers, speed limits, topic notes).
+        val countryInfo = { countryInfoDataRepositoryProvider.get() as CountryInfoDataRepository }
+        builder.put(app.countryinfo.CurrencyInfoViewModel::class.java, Provider2 { app.countryinfo.CurrencyInfoViewModel(countryInfo(), currency.StateHolder(), coreContext) })
+        builder.put(app.countryinfo.CountryInfoViewModel::class.java, Provider2 { app.countryinfo.CountryInfoViewModel(countryInfo(), coreContext) })
+        builder.put(app.countryinfo.SpeedLimitsViewModel::class.java, Provider2 { app.countryinfo.SpeedLimitsViewModel(countryInfo()) })
+        builder.put(app.countryinfo.CountryNotesViewModel::class.java, Provider2 { app.countryinfo.CountryNotesViewModel(countryInfo()) })
         ViewModelFactory(builder.build())
     }
     @JvmField val mapboxRemoteDataSourceProvider: Provider2<*> =

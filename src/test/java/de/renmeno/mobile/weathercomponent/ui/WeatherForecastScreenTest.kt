@@ -1,0 +1,58 @@
+package de.renmeno.mobile.weathercomponent.ui
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import base.common.data.geo.location.GeoPoint
+import com.google.android.material.tabs.TabLayout
+import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
+import de.renmeno.mobile.weathercomponent.business.model.WeatherWarning
+import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivity
+import de.renmeno.tourset.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+
+@RunWith(RobolectricTestRunner::class)
+class WeatherForecastScreenTest {
+
+    @Test
+    fun theForecastOpensForThePlaceAndItsTabsTurnThePages() {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // As the weather widgets start it.
+        WeatherForecastActivity.startWith(host, GeoPoint(longitude = 13.4, latitude = 52.5), "Berlin")
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(WeatherForecastActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Berlin", activity.title)
+        val tabs = activity.findViewById<TabLayout>(R.id.weatherForecastTabs)
+        assertEquals(3, tabs.tabCount)
+        tabs.getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, activity.findViewById<ViewPager>(R.id.weatherForecastViewPager).currentItem)
+    }
+
+    @Test
+    fun aWarningOfTheForecastOpensItsDetails() {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val start = ZonedDateTime.of(2026, 1, 5, 18, 0, 0, 0, ZoneId.of("Europe/Berlin"))
+        // As the day forecast's warning row starts it.
+        WeatherWarningDetailActivity.startWith(host, PoiWeatherWarnings(listOf(
+            WeatherWarning("Sturmböen", "Böen bis 80 km/h", null, start, start.plusHours(12)))))
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(WeatherWarningDetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val row = activity.findViewById<RecyclerView>(R.id.rvWarnings).getChildAt(0)
+        assertEquals("Sturmböen", row.findViewById<TextView>(R.id.tvWarningTitle).text.toString())
+        assertEquals("5.Jan 18:00 - 6.Jan 06:00", row.findViewById<TextView>(R.id.tvWarningTimeRange).text.toString())
+    }
+}
