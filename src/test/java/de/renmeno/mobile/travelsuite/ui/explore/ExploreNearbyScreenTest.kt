@@ -1,0 +1,44 @@
+package de.renmeno.mobile.travelsuite.ui.explore
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import de.renmeno.coreui.AdacButton
+import de.renmeno.mobile.travelsuite.ui.main.MainActivity
+import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragment
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
+import de.renmeno.tourset.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class], qualifiers = "h1600dp")
+class ExploreNearbyScreenTest {
+
+    @Test
+    fun offlineTheExploreTabOffersARetryAndItsDownloadedTripsOpenTheTravelTab() {
+        // The explore tab is the main screen's first; the test's network has no internet capability,
+        // so the app launches offline and the tab shows the offline mode.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var nearby: RecyclerView? = null
+        for (attempt in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            nearby = main.currentFragment!!.requireView().findViewById(R.id.rvNearby)
+            if (nearby.childCount >= 3) break
+            Thread.sleep(50)
+        }
+        val offline = nearby!!.getChildAt(0)
+        assertEquals(main.getString(R.string.explore_offline_mode_description), offline.findViewById<TextView>(R.id.tvEmptyStateDescription).text.toString())
+        assertEquals(main.getString(R.string.offline_mode_offline_retry_button), offline.findViewById<AdacButton>(R.id.button).text)
+
+        nearby.getChildAt(2).findViewById<View>(R.id.secondAction).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TripsFragment::class.java, main.currentFragment!!.javaClass)
+    }
+}
