@@ -14,6 +14,9 @@ import de.renmeno.mobile.countryinfocomponent.api.CountryCacheEntry
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationBlockContent
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationBodyContent
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationTopicEntry
+import de.renmeno.mobile.countryinfocomponent.api.CurrencyInfo
+import de.renmeno.mobile.countryinfocomponent.api.FuelEntry
+import de.renmeno.mobile.countryinfocomponent.api.FuelInfo
 import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
 import de.renmeno.tourset.R
 import org.junit.Assert.assertEquals
@@ -48,25 +51,60 @@ class CountryInfoScreenTest {
         return activity
     }
 
+    /** The texts that a row or list shows, in order. */
+    private fun texts(view: View): List<String> = when {
+        view is TextView && view.visibility == View.VISIBLE && view.text.isNotEmpty() -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun cache(iso2: String, country: SimpleCountryInfo) {
+        val json = Moshi.Builder().add(InstantAdapter()).build().adapter(CountryCacheEntry::class.java).toJson(CountryCacheEntry(country, Instant.now()))
+        RuntimeEnvironment.getApplication().getSharedPreferences("COUNTRY_CACHE", Context.MODE_PRIVATE).edit().putString(iso2, json).commit()
+    }
+
+    /** One of the country info card's sections, started as the card starts it. */
+    private fun openSection(iso2: String, screen: String): CountryInfoActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CountryInfoActivity::class.java)
+            .putExtra("COUNTRY_CODE_ISO_EXTRA", iso2).putExtra("COUNTRY_INFO_SCREEN", screen)
+        val activity = Robolectric.buildActivity(CountryInfoActivity::class.java, intent).setup().get()
+        // The country loads off the main thread.
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun theFuelSectionListsTheCountrysFuels() {
+        cache("CH", SimpleCountryInfo(countryName = "Schweiz", currencyInfo = CurrencyInfo("Franken", "Rappen", "Fr.", null, null, null),
+            fuelInfo = FuelInfo(listOf(FuelEntry("Diesel", null, 1.75, null)), emptyList())))
+        val activity = openSection("CH", "fuel")
+
+        assertEquals(activity.getString(R.string.country_info_fuel_toolbar_title), activity.title)
+        val fuels = activity.findViewById<RecyclerView>(R.id.recycler)
+        assertEquals(View.VISIBLE, fuels.visibility)
+        assertEquals("Diesel", texts(fuels.getChildAt(0)).first())
+    }
+
+    @Test
+    fun aSectionWithoutDataSaysSo() {
+        val activity = openSection("XX", "phone_numbers")
+        assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.emptyView).visibility)
+        assertEquals(activity.getString(R.string.country_info_phone_numbers_label_no_data), activity.findViewById<TextView>(R.id.emptyView).text.toString())
+    }
+
     @Test
     fun aTopicRowOfTheHubOpensTheCountrysNotes() {
         val country = SimpleCountryInfo(countryName = "Österreich", trafficRegulationEntries = listOf(
             CountryInformationTopicEntry("Vignette", listOf(CountryInformationBlockContent("Pflicht", listOf(CountryInformationBodyContent("Auf Autobahnen")))))
         ))
-        val json = Moshi.Builder().add(InstantAdapter()).build().adapter(CountryCacheEntry::class.java).toJson(CountryCacheEntry(country, Instant.now()))
-        RuntimeEnvironment.getApplication().getSharedPreferences("COUNTRY_CACHE", Context.MODE_PRIVATE).edit().putString("AT", json).commit()
+        cache("AT", country)
 
         val activity = openTrafficNotes("AT")
         val notes = activity.findViewById<RecyclerView>(R.id.recycler)
         assertEquals(View.VISIBLE, notes.visibility)
         assertEquals(1, notes.childCount)
-        val texts = mutableListOf<String>()
-        fun collect(view: View) {
-            if (view is TextView && view.visibility == View.VISIBLE) texts += view.text.toString()
-            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
-        }
-        collect(notes)
-        assertEquals(listOf("Vignette", "Pflicht", "Auf Autobahnen"), texts)
+        assertEquals(listOf("Vignette", "Pflicht", "Auf Autobahnen"), texts(notes))
     }
 
     @Test
