@@ -41,14 +41,17 @@ class CountryInfoScreenTest {
         assertEquals(activity.getString(R.string.country_info_main_toolbar_title), activity.title)
 
         hub.binding.trafficItem.rootLayout.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.countryInfoContainer) is CountryInformationTopicFragment }
+        return activity
+    }
+
+    /** Runs the main looper until [done]: the country loads off the main thread. */
+    private fun idleUntil(done: () -> Boolean) {
         for (attempt in 1..100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (activity.supportFragmentManager.findFragmentById(R.id.countryInfoContainer) is CountryInformationTopicFragment) break
+            if (done()) return
+            Thread.sleep(50)
         }
-        // The notes load off the main thread.
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
     }
 
     /** The texts that a row or list shows, in order. */
@@ -67,11 +70,7 @@ class CountryInfoScreenTest {
     private fun openSection(iso2: String, screen: String): CountryInfoActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), CountryInfoActivity::class.java)
             .putExtra("COUNTRY_CODE_ISO_EXTRA", iso2).putExtra("COUNTRY_INFO_SCREEN", screen)
-        val activity = Robolectric.buildActivity(CountryInfoActivity::class.java, intent).setup().get()
-        // The country loads off the main thread.
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return Robolectric.buildActivity(CountryInfoActivity::class.java, intent).setup().get()
     }
 
     @Test
@@ -82,6 +81,7 @@ class CountryInfoScreenTest {
 
         assertEquals(activity.getString(R.string.country_info_fuel_toolbar_title), activity.title)
         val fuels = activity.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { fuels.childCount > 0 }
         assertEquals(View.VISIBLE, fuels.visibility)
         assertEquals("Diesel", texts(fuels.getChildAt(0)).first())
     }
@@ -89,6 +89,7 @@ class CountryInfoScreenTest {
     @Test
     fun aSectionWithoutDataSaysSo() {
         val activity = openSection("XX", "phone_numbers")
+        idleUntil { activity.findViewById<TextView>(R.id.emptyView).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.emptyView).visibility)
         assertEquals(activity.getString(R.string.country_info_phone_numbers_label_no_data), activity.findViewById<TextView>(R.id.emptyView).text.toString())
     }
@@ -102,6 +103,7 @@ class CountryInfoScreenTest {
 
         val activity = openTrafficNotes("AT")
         val notes = activity.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { notes.childCount > 0 }
         assertEquals(View.VISIBLE, notes.visibility)
         assertEquals(1, notes.childCount)
         assertEquals(listOf("Vignette", "Pflicht", "Auf Autobahnen"), texts(notes))
@@ -111,6 +113,7 @@ class CountryInfoScreenTest {
     fun aCountryWhoseNotesFailToLoadHidesTheList() {
         // No cached info and no code list: the load fails.
         val activity = openTrafficNotes("XX")
+        idleUntil { activity.findViewById<RecyclerView>(R.id.recycler).visibility == View.GONE }
         assertEquals(View.GONE, activity.findViewById<RecyclerView>(R.id.recycler).visibility)
     }
 }
