@@ -29,3 +29,7 @@ fun <T> extra(key: String, default: T? = null): ReadWriteProperty<Any, T> =
             }
         }
     }
+
+/** [extra] with an explicit `null` default: the property's type gives T (inferred from `null` alone, T would be Nothing and every read would throw). */
+@JvmName("extraNullDefault")
+fun <T> extra(key: String, @Suppress("UNUSED_PARAMETER") default: Nothing?): ReadWriteProperty<Any, T> = extra<T>(key)
