@@ -45,3 +45,8 @@ fun <T> savedArgument(key: String, @Suppress("UNUSED_PARAMETER") default: Nothin
 /** The same as [intentExtra], named with the activity that reads it. */
 @Suppress("UNUSED_PARAMETER")
 fun <T> intentExtra(activity: Activity, key: String, default: T? = null): ReadWriteProperty<Activity, T> = intentExtra(key, default)
+
+/** [intentExtra] named with the activity, with an explicit `null` default: the property's type gives T. */
+@Suppress("UNUSED_PARAMETER")
+@JvmName("intentExtraNullDefault")
+fun <T> intentExtra(activity: Activity, key: String, default: Nothing?): ReadWriteProperty<Activity, T> = intentExtra<T>(key)
