@@ -1,0 +1,49 @@
+package de.renmeno.mobile.travelsuite.ui.trip.offline
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
+import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The app's demo trip, stored as the start does (off the main thread: the profile read waits for the main looper). */
+internal fun demoTrip(): TripModelData {
+    val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+    val trips = graph.getTripsRepositoryProvider.get() as TripsRepository
+    val stored = trips.createDemoTrips().andThen(trips.loadTripsSingle()).subscribeOn(Schedulers.io()).toFuture()
+    while (!stored.isDone) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    return stored.get().first()
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
+class TripOfflineDownloadScreenTest {
+    @Test
+    fun theTripsDownloadScreenOpensForTheTripAndStartsItsDownload() {
+        val trip = demoTrip()
+        // As the trips list's download action opens it.
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        TripOfflineDownloadActivity.show(host, trip)
+        val download = Robolectric.buildActivity(TripOfflineDownloadActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(trip.tripTitle, download.findViewById<TextView>(de.renmeno.tourset.R.id.footerText).text.toString())
+
+        download.findViewById<android.view.View>(de.renmeno.tourset.R.id.secondaryButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
