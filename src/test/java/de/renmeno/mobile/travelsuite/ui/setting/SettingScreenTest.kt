@@ -15,7 +15,6 @@ class SettingScreenTest {
         // The screen's members come from the app's injector map (it has no activity base).
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val consent = activity.consentManager as ConsentManager2
-        consent.init()
         var layerShown = false
         consent.addLayerClosedListener { layerShown = true }
 
