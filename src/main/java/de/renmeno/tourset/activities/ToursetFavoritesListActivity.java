@@ -301,7 +301,7 @@ public class ToursetFavoritesListActivity extends ADACActivity implements Expand
 
         if (selectedFavoritePoi.isUserPoi()) {
             intent = new Intent(this, UserPOIDetailActivity.class);
-            intent.putExtra(getString(R.string.extra_poi_detail_show_top_right_button), true);
+            intent.putExtra("extra_poi_detail_show_top_right_button", true);
         } else {
             intent = new Intent(this, PoiDetailsActivity.class);
             intent.putExtra(getString(R.string.extra_poi_detail_show_top_right_button), true);
