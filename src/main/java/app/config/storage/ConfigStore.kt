@@ -1,5 +1,6 @@
 package app.config.storage
 
+import app.common.core.config.manager.PreselectedConfigHolder
 import app.navigation.progress.Logger
 import de.renmeno.mobile.core.config.EndpointsConfig
 import logging.createLogger
@@ -7,12 +8,16 @@ import logging.createLogger
 class ConfigStore(
     val storage: CoreConfigPreferences,
     configDatabaseReader: ConfigDatabaseReader
-) {
+) : PreselectedConfigHolder {
 
     var endpoints: EndpointsConfig? = null
 
     /** The name the components' network modules read the endpoints under. */
     val endpointsConfig: EndpointsConfig?
+        get() = endpoints
+
+    /** The endpoints in use, as the network config screen reads them. */
+    override val preselectedConfig: EndpointsConfig?
         get() = endpoints
 
     companion object {

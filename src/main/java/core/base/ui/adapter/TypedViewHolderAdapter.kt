@@ -135,6 +135,9 @@ class TypedViewHolderAdapter<T : Any> private constructor(
             return this
         }
 
+        /** The same as [addFactory]. */
+        fun add(factory: TypedViewHolderFactory<out T>): Builder<T> = addFactory(factory)
+
         /** Registers [create] as the factory for items of class [I]. */
         inline fun <reified I : T> registerHolder(noinline create: (ViewGroup) -> TypedViewHolder<I>): Builder<T> =
             addFactory(holderFactory(I::class.java, create))

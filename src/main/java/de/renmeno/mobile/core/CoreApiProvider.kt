@@ -251,5 +251,9 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
 
         @Keep
         @Volatile var skip310Init = false
+
+        /** The core's provider, once Android created it. */
+        @JvmStatic
+        fun getInstance(): CoreApiProvider = INSTANCE as CoreApiProvider
     }
 }

@@ -12,3 +12,6 @@ fun invoke(key: String): ReadWriteProperty<Activity, String> = object : ReadWrit
         thisRef.intent.putExtra(key, value)
     }
 }
+
+/** The activity's optional intent string extra [key] (null when absent); setting it writes the extra. */
+fun viewModelArg(key: String): ReadWriteProperty<Any, String?> = extensions.extra(key, null)

@@ -25,7 +25,7 @@ import de.renmeno.mobile.firstaidcomponent.business.QuizInfo
 import de.renmeno.mobile.firstaidcomponent.business.QuizResult
 import extensions.extra as displayStringArgument
 import viewext.gone
-import helpers.kotlin.extensions.android.views.invisible
+import app.util.invisible
 import app.util.visible
 import kotlinx.android.synthetic.main.activity_take_quiz.*
 import kotlin.math.ceil

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
-import app.shared.firstaid.topics.list.CallEmergencyListener
+import app.shared.firstaid.topics.list.CategoryCallEmergencyListener as CallEmergencyListener
 import app.modules.rx.extensions.ioMain
 import com.google.android.material.appbar.MaterialToolbar
 import common.android.ui.extensions.core.initSettings
@@ -27,8 +27,8 @@ class DirectContentActivity : BaseActivity(R.layout.activity_direct_content) {
     private var title by viewModelArg(titleExtraKey)
     private var contentId by invoke(contentExtraKey)
 
-    private lateinit var topicManager: GlisTopicManager
-    private lateinit var firstAidNavigator: FirstAidNavigator
+    lateinit var topicManager: GlisTopicManager
+    lateinit var firstAidNavigator: FirstAidNavigator
     /**
      * Starts as an empty disposable so onDestroy can dispose it even if no load was started.
      */

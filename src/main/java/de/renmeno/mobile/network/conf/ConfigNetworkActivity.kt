@@ -12,7 +12,7 @@ import app.common.core.network.conf.CancelClickListener
 import app.common.core.network.conf.ConfigEntryViewHolderFactory
 import app.common.core.network.conf.EnvironmentSelectionListener
 import app.common.core.network.conf.SaveClickListener
-import app.common.ui.BaseActivity2
+import androidx.appcompat.app.AppCompatActivity as BaseActivity2
 import core.base.ui.adapter.TypedViewHolderAdapter
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.config.EndpointsConfig
@@ -99,7 +99,7 @@ class ConfigNetworkActivity : BaseActivity2(R.layout.activity_config_network), T
         if (textChanged != null) {
             syncPreselectedConfig()
             // Syncing first ensures the value lands in a config already named manual.
-            preselectedConfig.urls.put("pinned_certificates", textChanged.toString())
+            (preselectedConfig.urls as MutableMap).put("pinned_certificates", textChanged.toString())
         }
     }
 

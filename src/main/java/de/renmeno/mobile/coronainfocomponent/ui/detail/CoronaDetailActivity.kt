@@ -75,7 +75,7 @@ class CoronaDetailActivity : BaseActivity(R.layout.activity_corona_detail) {
             .addFactory(ListItemFactory(ListItem::class.java))
             .build()
 
-    private val disposables = CompositeDisposable()
+    override var disposables = CompositeDisposable()
 
     /**
      * Read in onCreate and on every toggle click, so it must be assigned by then.
@@ -96,7 +96,7 @@ class CoronaDetailActivity : BaseActivity(R.layout.activity_corona_detail) {
         }
         setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.o(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
         if (startLocationLat == null) { // If no start location has been passed load the corona data
                                         // of the destination location
@@ -104,15 +104,15 @@ class CoronaDetailActivity : BaseActivity(R.layout.activity_corona_detail) {
             viewModel.hasStartLocation = false
             viewModel.destinationLocation = incidenceData.location
             // Shows the loading item until the data has been loaded
-            viewModel.results.k(Result.success(listOf(ListItem())))
+            viewModel.results.setValue(Result.success(listOf(ListItem())))
             val geocoding = viewModel.geocodingRepository
                     .reverseGeocode(incidenceData.location.toGeocodingLocation())
-                    .d(ReverseGeocodeMapper(viewModel, incidenceData))
+                    .map(ReverseGeocodeMapper(viewModel, incidenceData))
             // With no start location, the destination goes in the start slot and null goes in the
             // destination slot.
             val coronaInfo = viewModel.coronaInfoRepository
                     .getEvaluationInfo(incidenceData.location, null)
-                    .d(CoronaInfoMapper(viewModel))
+                    .map(CoronaInfoMapper(viewModel))
             viewModel.loadItems(listOf(geocoding, coronaInfo))
         } else { // Load the corona data of the start location and the destination
             val incidenceData = destinationIncidenceData
@@ -124,18 +124,18 @@ class CoronaDetailActivity : BaseActivity(R.layout.activity_corona_detail) {
             viewModel.hasStartLocation = true
             viewModel.destinationLocation = incidenceData.location
             // Shows the loading item until the data has been loaded
-            viewModel.results.k(Result.success(listOf(ListItem())))
+            viewModel.results.setValue(Result.success(listOf(ListItem())))
             // Passed to loadItems first, ahead of the destination geocoding and evaluation.
             val startLocationInfo = viewModel.loadStartLocationInfo(startLocation,
                     changeLocationEnabled)
             val geocoding = viewModel.geocodingRepository
                     .reverseGeocode(incidenceData.location.toGeocodingLocation())
-                    .f(ReverseGeocodeCombiner(viewModel, incidenceData))
+                    .flatMap(ReverseGeocodeCombiner(viewModel, incidenceData))
             // Start and destination are evaluated in one request, with start first and destination
             // second.
             val coronaInfo = viewModel.coronaInfoRepository
                     .getEvaluationInfo(startLocation, incidenceData.location)
-                    .d(CoronaInfoCombiner(viewModel))
+                    .map(CoronaInfoCombiner(viewModel))
             viewModel.loadItems(listOf(startLocationInfo, geocoding, coronaInfo))
         }
 
@@ -152,7 +152,7 @@ class CoronaDetailActivity : BaseActivity(R.layout.activity_corona_detail) {
     /**
      * The home item finishes this activity, which returns to the screen that started it.
      */
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item?.itemId) {
             android.R.id.home -> {
                 finish()

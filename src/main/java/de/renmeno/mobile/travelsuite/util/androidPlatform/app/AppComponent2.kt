@@ -223,6 +223,13 @@ import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersHelper
 import de.renmeno.mobile.firstaidcomponent.topics.GlisTopicManager
 import de.renmeno.mobile.firstaidcomponent.topics.TopicsListFragment
 import de.renmeno.mobile.firstaidcomponent.topics.TopicCategoryActivity
+import de.renmeno.mobile.firstaidcomponent.topics.DirectContentActivity
+import de.renmeno.mobile.firstaidcomponent.topics.FirstAidNavigator
+import de.renmeno.mobile.coronainfocomponent.ui.detail.CoronaDetailActivity
+import common.mobile.components.coronainfo.business.contract.DetailContract
+import common.mobile.components.coronainfo.business.repository.CoronaInfoRepository
+import common.mobile.components.coronainfo.business.repository.ReverseGeocodingRepository
+import common.mobile.components.coronainfo.business.viewmodel.CoronaDetailViewModel
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
 import app.resources3.StringIds2 as StringIds
 import app.activity.ActivityHolder
@@ -1206,6 +1213,18 @@ open class AppComponent2(
         builder.put(TopicCategoryActivity::class.java, InjectorFactory { Injector { activity ->
             (activity as TopicCategoryActivity).topicManager = GlisTopicManager(
                 CoreProvidersModule.provideCouchbaseWrapper(contextProvider), CoreProvidersModule.provideMoshi(contextProvider))
+        } })
+        builder.put(DirectContentActivity::class.java, InjectorFactory { Injector { activity ->
+            (activity as DirectContentActivity).topicManager = GlisTopicManager(
+                CoreProvidersModule.provideCouchbaseWrapper(contextProvider), CoreProvidersModule.provideMoshi(contextProvider))
+            activity.firstAidNavigator = FirstAidNavigator(activity)
+        } })
+        // The corona detail asks the corona info service (apim) and the geocoder.
+        builder.put(CoronaDetailActivity::class.java, InjectorFactory { Injector { activity ->
+            (activity as CoronaDetailActivity).viewModel = CoronaDetailViewModel(
+                ReverseGeocodingRepository(getGeocodingRepositoryProvider.get() as GeocodingRepository),
+                CoronaInfoRepository(apilRetrofitBuilder, CoreProvidersModule.provideConfigManager(contextProvider), CoreProvidersModule.provideMoshi(contextProvider)))
+            activity.contract = DetailContract()
         } })
         // The travel suite screens without an activity base fill what the bases (e.g.
         // TocChangeBaseActivity) fill, and the settings screen its consent manager.
