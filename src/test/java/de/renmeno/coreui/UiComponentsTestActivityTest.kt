@@ -17,10 +17,8 @@ class UiComponentsTestActivityTest {
 
     @Test
     fun theSwitchStateEnablesTheComponentsAndFollowsLaterChanges() {
-        // The screen sets its own toolbar, so it runs under a theme without a window action bar.
-        val controller = Robolectric.buildActivity(UiComponentsTestActivity::class.java)
-        controller.get().setTheme(de.renmeno.tourset.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        val activity = controller.setup().get()
+        // Opened by name as the manifest declares it (under the app's theme, without a window action bar).
+        val activity = Robolectric.buildActivity(UiComponentsTestActivity::class.java).setup().get()
         val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         val binding = DataBindingUtil.getBinding<SettingsBinding>(root)!!
         binding.executePendingBindings()

@@ -5,6 +5,7 @@ import app.di2.ServiceProvider
 import base.common.data.geo.location.GeoPoint
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
+import de.renmeno.mobile.coronainfocomponent.business.data.base.RuleTypeAdapter
 import de.renmeno.mobile.coronainfocomponent.business.data.models.CoronaDetailResponse
 import de.renmeno.mobile.coronainfocomponent.business.service.CoronaService
 import io.reactivex.Single
@@ -23,7 +24,7 @@ class CoronaInfoRepository(retrofitBuilder: ApilRetrofitBuilder, config: ConfigS
         override fun provideService(okHttpClient: OkHttpClient): Any = Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl(config.endpointsConfig!!.apimUrl)
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .addConverterFactory(MoshiConverterFactory.create(moshi.newBuilder().add(RuleTypeAdapter()).build()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(CoronaService::class.java)

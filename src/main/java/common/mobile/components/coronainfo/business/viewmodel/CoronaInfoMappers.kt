@@ -12,14 +12,10 @@ import de.renmeno.mobile.geocodingcomponent.business.GeocoderResult
 import de.renmeno.tourset.R
 import io.reactivex.Single
 import io.reactivex.functions.Function
-import java.util.Locale
 
-/** A place's rows under [header]: its name (its coordinates when the geocoder found none) and its map. */
-internal fun placeRows(header: Int, location: GeoPoint, place: GeocoderResult): List<Any> {
-    val name = place.features.firstOrNull()?.let { it.fullPlaceName ?: it.name }
-        ?: String.format(Locale.US, "%.4f, %.4f", location.latitude, location.longitude)
-    return listOf(SectionHeaderItem(header), TextItem(null, name), MapItem(location))
-}
+/** A place's rows under [header]: its name, when the geocoder found one, and its map. */
+internal fun placeRows(header: Int, location: GeoPoint, place: GeocoderResult): List<Any> =
+    listOfNotNull(SectionHeaderItem(header), place.features.firstOrNull()?.let { TextItem(null, it.fullPlaceName ?: it.name) }, MapItem(location))
 
 /** The rows of an evaluation: its result, the regulations it breaks ([returning]: also on the way back), its sources and disclaimer. */
 internal fun evaluationRows(response: CoronaDetailResponse, returning: Boolean): List<Any> {
