@@ -17,7 +17,8 @@ class StandInServer private constructor(val dataDir: File, private val server: H
     val port: Int get() = server.address.port
 
     /** The path families, each answering the requests whose path it takes (true) from its own subfolder. */
-    private val handlers: List<Handler> = listOf()
+    private val accounts = Accounts(dataDir)
+    private val handlers: List<Handler> = listOf(accounts, SyncGateway(dataDir, accounts))
 
     fun stop() = server.stop(0)
 
@@ -52,6 +53,7 @@ class StandInServer private constructor(val dataDir: File, private val server: H
         @JvmStatic
         @JvmOverloads
         fun start(port: Int = defaultPort(), dataDir: File = defaultData()): StandInServer {
+            System.setProperty("java.awt.headless", "true")
             val http = HttpServer.create(InetSocketAddress("localhost", port), 0)
             val standIn = StandInServer(dataDir, http)
             http.createContext("/") { standIn.handle(it) }
