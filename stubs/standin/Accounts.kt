@@ -5,7 +5,7 @@
  * api/identity/get answers the identity document, image/databar and image/datamatrix draw the
  * member number, DELETE api/identity deletes the account until the server stops, and
  * api/cdbsession/userdata opens a sync session (kept a day) for the user's database usr_<user id>.
- * Each of these wants an issued token, the user sync a session of the user. */
+ * Each of these wants an issued token, the user sync an open session as its basic auth password. */
 package standin
 
 import com.google.gson.JsonObject
@@ -97,8 +97,8 @@ class Accounts(private val dataDir: File) : Handler {
 
     private fun openSession(request: Request) {
         val userId = userId()
-        if (request.header("UserId") != userId) {
-            return request.json(403, """{"Success":false,"Messages":[{"Code":403,"Text":"Not this user's data"}]}""")
+        if (request.header("UserId").isNullOrEmpty()) {
+            return request.json(400, """{"Success":false,"Messages":[{"Code":400,"Text":"UserId missing"}]}""")
         }
         val id = newSecret()
         val expiry = LocalDateTime.now().plusDays(1)
@@ -116,14 +116,15 @@ class Accounts(private val dataDir: File) : Handler {
         }.toString())
     }
 
-    /** Whether basic auth "<user id>:<session id>" names the owner and one of its open sessions. */
+    /**
+     * Whether basic auth "<user>:<session id>" names an open session of the owner's. The user name is
+     * the app's own id of its user document, which the server does not know: the session decides.
+     */
     fun allowsSync(owner: String, authorization: String?): Boolean {
         val credentials = authorization?.takeIf { it.startsWith("Basic ") }
             ?.let { runCatching { String(Base64.getDecoder().decode(it.removePrefix("Basic ").trim())) }.getOrNull() } ?: return false
-        val userId = userId()
-        val session = credentials.substringAfter(':', "")
-        val expiry = sessions[session] ?: return false
-        return owner == userId && credentials.substringBefore(':') == userId && expiry.isAfter(LocalDateTime.now())
+        val expiry = sessions[credentials.substringAfter(':', "")] ?: return false
+        return owner == userId() && credentials.substringBefore(':').isNotEmpty() && expiry.isAfter(LocalDateTime.now())
     }
 
     private companion object {

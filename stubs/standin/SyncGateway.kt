@@ -1,7 +1,7 @@
 /* Stand-in for the Couchbase sync gateway (part of the stand-in server, see StandInServer): the
  * changes feed GET /<db>/_changes?since=&limit=&include_docs= of the content database "synced"
  * (data/synced) and of each user's database "usr_<owner>" (data/users/<owner>, basic auth
- * <user id>:<sync session id> of a session that the session service issued). A database is a
+ * <user>:<sync session id> of a session that the session service issued). A database is a
  * folder of JSON documents in file name order (sequence = position); a document's attachments
  * are the files in the folder named after its id, sent as CouchDB's "_attachments" with base64
  * data. */
