@@ -4,6 +4,9 @@
  * listeners; it decodes and shows nothing, so prepared media stays ready and never ends. */
 package com.google.android.exoplayer2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,11 +27,17 @@ public class SimpleExoPlayer implements Player {
     SimpleExoPlayer() {
     }
 
+    // As ExoPlayer does, listeners hear of a change on the player's looper, after the call that made it.
+    private final Handler eventHandler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+
     private void setState(int state) {
         this.state = state;
-        for (EventListener listener : listeners) {
-            listener.onPlayerStateChanged(playWhenReady, state);
-        }
+        final boolean play = playWhenReady;
+        eventHandler.post(() -> {
+            for (EventListener listener : listeners) {
+                listener.onPlayerStateChanged(play, state);
+            }
+        });
     }
 
     public void addListener(EventListener listener) {

@@ -5,6 +5,8 @@ package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.SurfaceView;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -12,13 +14,21 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 public class PlayerView extends FrameLayout {
     private SimpleExoPlayer player;
     private boolean useController = true;
+    private final View videoSurfaceView;
 
     public PlayerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The surface the video would be drawn on (taps on it go to whoever listens).
+        videoSurfaceView = new SurfaceView(context);
+        addView(videoSurfaceView);
+    }
+
+    public View getVideoSurfaceView() {
+        return videoSurfaceView;
     }
 
     public SimpleExoPlayer getPlayer() {

@@ -167,7 +167,7 @@ class PoiRatingsActivityViewModel(private val app: Application) : AndroidViewMod
         if (ownRatingIndex >= 0) {
             // Marks the replacement as the own rating so it can be told apart from other entries.
             oldData[ownRatingIndex] = PoiRatingItem.fromRatingData(rating).apply {
-                ownRating = true
+                isOwnRating = true
             }
         }
         // Always wraps and republishes the list, even when nothing was replaced, so observers are

@@ -17,7 +17,7 @@ class RatingActivityViewModel(private val app: Application) : AndroidViewModel(a
     fun postRating(rating: RatingData): Completable {
         // Completes after a delay of 1000 ms
         return Completable.create { emitter ->
-            wait<Unit>(1000) { emitter.onComplete() }
+            wait(1000) { emitter.onComplete() }
         }
     }
 }

@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.data.tutorials
 
-import app.core.data.couchbase.db.CouchbaseDatabase
-import app.core.data.couchbase.db.Kind
+import app.auth.CouchbaseWrapper
+import app.auth.StrictLogoutPolicy
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.travelsuite.data.tutorials.model.CouchbaseTutorialVideoList
 import de.renmeno.mobile.travelsuite.data.tutorials.model.TutorialVideo
 import io.reactivex.Single
 
-class TutorialsRepository(private val couchbaseWrapper: CouchbaseDatabase, moshi: Moshi) {
+class TutorialsRepository(private val couchbaseWrapper: CouchbaseWrapper, moshi: Moshi) {
     private val adapter = moshi.adapter(CouchbaseTutorialVideoList::class.java)
 
     /**
@@ -30,8 +30,8 @@ class TutorialsRepository(private val couchbaseWrapper: CouchbaseDatabase, moshi
      * Returns null when the document or its content is absent.
      */
     fun getVideoTutorialsDb(): CouchbaseTutorialVideoList? = couchbaseWrapper
-        .getDocumentAsJsonValue(Kind.DEFAULT, VIDEO_TUTORIALS_DOC_ID)
-        ?.content
+        .getDocument2(StrictLogoutPolicy.instance, VIDEO_TUTORIALS_DOC_ID)
+        ?.properties
         ?.let(adapter::fromJsonValue)
 
     companion object {

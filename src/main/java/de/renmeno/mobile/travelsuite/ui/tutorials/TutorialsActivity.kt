@@ -51,7 +51,7 @@ class TutorialsActivity : BaseInjectableActivity(R.layout.activity_tutorials) {
         // The adapter property is initialized during construction, so it already exists here even
         // though it is declared below.
         rvTutorialVideos.adapter = adapter
-        viewModel.getDisplayItems().observe(this, Observer { mData ->
+        viewModel.displayItems.observe(this, Observer { mData ->
             if (!mData.failed) {
                 // Only successful results reach here; a failed load leaves the current list
                 // unchanged.

@@ -38,7 +38,7 @@ class FullscreenVideoActivity : BaseInjectableActivity(R.layout.activity_fullscr
      * The URL is read with arg, while the title uses optionalArg because show accepts a null
      * title.
      */
-    val videoUrl: String? by arg(ARG_VIDEO_URL)
+    val videoUrl: String by arg(ARG_VIDEO_URL)
     val title: String? by optionalArg(ARG_TITLE)
 
     var videoPlayer: VideoPlayer? = null
@@ -53,7 +53,7 @@ class FullscreenVideoActivity : BaseInjectableActivity(R.layout.activity_fullscr
         // The toolbar starts hidden and only appears together with the play control.
         toolbar.makeGone()
         videoPlayer = VideoPlayer(this).apply {
-            setLoopVideo(false)
+            loopVideo = false
             playback
                 .stream(videoUrl)
                 .with(videoView)

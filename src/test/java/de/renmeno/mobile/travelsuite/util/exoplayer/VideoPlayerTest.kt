@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.exoplayer
 
 import android.app.Application
+import android.os.Looper
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerTest {
@@ -25,6 +27,7 @@ class VideoPlayerTest {
 
         // as the onboarding video page starts its raw video
         videoPlayer.playback.load(de.renmeno.tourset.R.raw.errors).with(view)
+        shadowOf(Looper.getMainLooper()).idle()
 
         val player = videoPlayer.player!!
         assertSame(player, view.player)

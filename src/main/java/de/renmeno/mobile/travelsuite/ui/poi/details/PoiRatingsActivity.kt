@@ -22,7 +22,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiRatingItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData
 import de.renmeno.mobile.travelsuite.ui.poi.rating.RatingActivity
 import de.renmeno.mobile.travelsuite.ui.poi.rating.data.RatingData
-import de.renmeno.mobile.travelsuite.ui.shared.IntentActionPresets
+import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetActionItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetDialog
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
@@ -133,7 +133,7 @@ class PoiRatingsActivity : BaseInjectableActivity(R.layout.activity_poi_ratings)
         viewModel.displayItems.observe(this,
                                        Observer { result ->
                                            // items match by reference, contents match by equals
-                                           if (!result.failed) poiRatingsAdapter.updateItems(result.data,
+                                           if (result?.failed == false) poiRatingsAdapter.updateItems(result.data!!,
                                                                                              { i1, i2 -> i1 === i2 },
                                                                                              { i1, i2 -> i1 == i2 })
                                        })
@@ -164,15 +164,15 @@ class PoiRatingsActivity : BaseInjectableActivity(R.layout.activity_poi_ratings)
                     val subject = getString(R.string.poi_rating_report_email_subject)
                     IntentActionPresets.actionOpenEmail(
                             context = this,
-                            recipient = recipient,
+                            email = recipient,
                             subject = subject.format(poiInfo.name, poiInfo.id, item.user, item.id)
                                        )
                 }
                 R.id.bottom_sheet_edit_rating -> {
-                    RatingActivity.show(sourceActivity = this,
+                    RatingActivity.show(activity = this,
                                         poiInfo = poiInfo,
-                                        editRatingItem = RatingData.fromPoiRatingData(item),
-                                        requestEdit = true)
+                                        data = RatingData.fromPoiRatingData(item),
+                                        editRating = true)
                 }
             }
         }

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 
-import core.android.extensions.intent.extras.intentParcelableProps
-import core.android.extensions.intent.extras.intentProps
-import core.android.extensions.intent.extras.putArgs
+import extras.parcelableArg as intentParcelableProps
+import extras.intentExtra as intentProps
+import extensions.putExtras as putArgs
 
 import de.renmeno.mobile.travelsuite.logic.RatingActivityViewModel
 import de.renmeno.mobile.travelsuite.ui.base.BaseInjectableActivity
@@ -87,19 +87,19 @@ class RatingActivity : BaseInjectableActivity(R.layout.activity_poi_own_rating) 
         setupRequiredFields()
 
         // Combines the status of all fields. Emits true if every field is valid.
-        val fieldsStatusObservables = fields.map { it.getStatusObservable() }.toTypedArray()
+        val fieldsStatusObservables = fields.map { it.statusObservable }.toTypedArray()
 
         @Suppress("LocalVariableName")
         val _observables = Observable.combineLatest(fieldsStatusObservables) { (mergeFieldStatus(*it)) }
 
         btSend.setOnClickListener {
-            btSend.setState(1)
+            btSend.state = 1
             // Uses the stored user name when there is one, otherwise the typed name.
             poiRating = RatingData(
                 rbRating.rating.toDouble(),
-                poiRating.userName ?: etName.text,
-                etTitle.text,
-                etComment.text,
+                poiRating.userName ?: etName.content,
+                etTitle.content,
+                etComment.content,
                 LocalDateTime.now(),
                 "randomIdFromBackend"
             )
@@ -119,7 +119,7 @@ class RatingActivity : BaseInjectableActivity(R.layout.activity_poi_own_rating) 
                 btSend.isEnabled = true
             } else {
                 btSend.isEnabled = false
-                btSend.setState(0)
+                btSend.state = 0
             }
         }
     }
@@ -157,7 +157,7 @@ class RatingActivity : BaseInjectableActivity(R.layout.activity_poi_own_rating) 
             etName.verifications.add(
                 VerificationData(
                     VerificationEnum.NOT_EMPTY.verificationMethod,
-                    errorText = String.format(
+                    errorMessage = String.format(
                         getString(R.string.adac_edit_text_x_required),
                         getString(
                             R.string.rating_field_name
@@ -170,21 +170,21 @@ class RatingActivity : BaseInjectableActivity(R.layout.activity_poi_own_rating) 
             // so only one error shows for a missing name.
             etName.verifications.add(
                 VerificationData(
-                    verifyMethod = { it?.let { it.isEmpty() || it.length <= 40 } ?: true },
-                    errorText = String.format(getString(R.string.adac_edit_text_maximum_characters), 40)
+                    verificationMethod = { it?.let { it.isEmpty() || it.length <= 40 } ?: true },
+                    errorMessage = String.format(getString(R.string.adac_edit_text_maximum_characters), 40)
                 )
             )
         }
 
         etTitle.verifications.add(
             VerificationData(
-                verifyMethod = { etComment.text.isBlank() || it?.isBlank() == false },
-                errorTextRes = R.string.adac_edit_text_required_when_comment_given
+                verificationMethod = { etComment.content.isNullOrBlank() || it?.isBlank() == false },
+                errorMessageRes = R.string.adac_edit_text_required_when_comment_given
             )
         )
         //Verifying the comment re-verifies the title, which depends on the comment.
         etComment.verifications.add(
-            VerificationData(verifyMethod = {
+            VerificationData(verificationMethod = {
                 etTitle.verifyContent(true); true
             })
         )

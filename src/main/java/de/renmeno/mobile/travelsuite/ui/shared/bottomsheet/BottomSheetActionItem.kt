@@ -142,6 +142,18 @@ enum class BottomSheetActionItem(
         null, true, showDivider = true
     ),
 
+    // The POI ratings list's row options (its sheet offers edit only on the user's own rating).
+    REPORT_RATING(
+        R.id.bottom_sheet_report_rating, R.string.poi_rating_actionSheet_report,
+        R.drawable.ic_flag_black_secondary,
+        null
+    ),
+    EDIT_RATING(
+        R.id.bottom_sheet_edit_rating, R.string.poi_rating_actionSheet_edit,
+        R.drawable.ic_pencil_black_secondary,
+        null
+    ),
+
     RESET_PROFILE(
         R.id.bottom_sheet_reset_profile,
         R.string.profile_reset_profile,

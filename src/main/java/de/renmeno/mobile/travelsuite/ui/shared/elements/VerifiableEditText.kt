@@ -26,7 +26,7 @@ class VerifiableEditText(context: Context, attributeSet: AttributeSet?) : AppCom
 
     override val statusObservable = BehaviorSubject.createDefault(false)
 
-    var verifications: List<Verification> = mutableListOf()
+    var verifications: MutableList<Verification> = mutableListOf()
 
     val content
         get() = this.text?.toString()

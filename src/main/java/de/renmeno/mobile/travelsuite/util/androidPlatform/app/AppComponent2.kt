@@ -205,6 +205,17 @@ import app.storage.LicenseHeaderParser
 import app.session2.SessionViewModel
 import membercard.WalletViewModel
 import viewmodel.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import de.renmeno.mobile.travelsuite.data.tutorials.TutorialsRepository
+import de.renmeno.mobile.travelsuite.logic.PoiRatingsActivityViewModel
+import de.renmeno.mobile.travelsuite.logic.RatingActivityViewModel
+import de.renmeno.mobile.travelsuite.logic.tutorials.TutorialsActivityViewModel
+import de.renmeno.mobile.travelsuite.ui.poi.details.PoiRatingsActivity
+import de.renmeno.mobile.travelsuite.ui.poi.rating.RatingActivity
+import de.renmeno.mobile.travelsuite.ui.shared.RatingCompletedActivity
+import de.renmeno.mobile.travelsuite.ui.shared.TaskCompletedActivity
+import de.renmeno.mobile.travelsuite.ui.tutorials.TutorialsActivity
+import de.renmeno.mobile.travelsuite.ui.video.FullscreenVideoActivity
 import javax.inject.Provider as Provider2
 import app.di2.ServiceProvider as RemoteService
 import tags.WeatherLogTag
@@ -1027,6 +1038,12 @@ open class AppComponent2(
         builder.put(app.countryinfo.CountryInfoViewModel::class.java, Provider2 { app.countryinfo.CountryInfoViewModel(countryInfo(), coreContext) })
         builder.put(app.countryinfo.SpeedLimitsViewModel::class.java, Provider2 { app.countryinfo.SpeedLimitsViewModel(countryInfo()) })
         builder.put(app.countryinfo.CountryNotesViewModel::class.java, Provider2 { app.countryinfo.CountryNotesViewModel(countryInfo()) })
+        // The older screens' view models (tutorials over the synced content's video document, the POI ratings, the rating form).
+        val application = { CoreProvidersModule.provideApplication(contextModule) }
+        builder.put(TutorialsActivityViewModel::class.java, Provider2 { TutorialsActivityViewModel(application(), TutorialsRepository(
+            CoreProvidersModule.provideCouchbaseWrapper(contextProvider), CoreProvidersModule.provideMoshi(contextProvider))) })
+        builder.put(PoiRatingsActivityViewModel::class.java, Provider2 { PoiRatingsActivityViewModel(application()) })
+        builder.put(RatingActivityViewModel::class.java, Provider2 { RatingActivityViewModel(application()) })
         ViewModelFactory(builder.build())
     }
     @JvmField val mapboxRemoteDataSourceProvider: Provider2<*> =
@@ -1178,6 +1195,26 @@ open class AppComponent2(
         builder.put(CountryInfoActivity::class.java, countryInfoActivityInjectorProvider)
         builder.put(TripsMembershipActivity::class.java, tripsMembershipActivityInjectorProvider)
         builder.put(TravelsuiteGlideModule::class.java, travelsuiteGlideModuleInjectorProvider)
+        // The older screens on the injectable base (tutorials, full-screen video, POI ratings, rating form, task and
+        // rating completed): the managers its onCreate registers, and the view models that their Dagger modules
+        // took from the view-model factory.
+        val olderScreen = { activity: Any -> injectBreakdownBase(activity as BaseInjectableActivity) }
+        val viewModels = { activity: BaseInjectableActivity -> ViewModelProvider(activity, mapProviderBuilder.get() as ViewModelFactory) }
+        builder.put(TutorialsActivity::class.java, InjectorFactory { Injector { activity ->
+            olderScreen(activity)
+            (activity as TutorialsActivity).viewModel = viewModels(activity).get(TutorialsActivityViewModel::class.java)
+        } })
+        builder.put(PoiRatingsActivity::class.java, InjectorFactory { Injector { activity ->
+            olderScreen(activity)
+            (activity as PoiRatingsActivity).viewModel = viewModels(activity).get(PoiRatingsActivityViewModel::class.java)
+        } })
+        builder.put(RatingActivity::class.java, InjectorFactory { Injector { activity ->
+            olderScreen(activity)
+            (activity as RatingActivity).viewModel = viewModels(activity).get(RatingActivityViewModel::class.java)
+        } })
+        builder.put(FullscreenVideoActivity::class.java, InjectorFactory { Injector(olderScreen) })
+        builder.put(TaskCompletedActivity::class.java, InjectorFactory { Injector(olderScreen) })
+        builder.put(RatingCompletedActivity::class.java, InjectorFactory { Injector(olderScreen) })
         // The breakdown screens: the checklist reads the synced content, the others the core's
         // resources repository (the numbers and the store page).
         builder.put(AccidentChecklistActivity::class.java, InjectorFactory { Injector { activity ->

@@ -33,11 +33,11 @@ class PoiDetailsRatingVH(
         itemView.findViewById<AppCompatRatingBar>(R.id.rbRatingStars).rating =
             dataItem.rating.toFloat()
         itemView.findViewById<AppCompatTextView>(R.id.tvRatingAuthor).text = dataItem.user
-        itemView.findViewById<AppCompatTextView>(R.id.tvRatingTime).text = humanReadableTimePassed(dataItem.timestamp, context)
+        itemView.findViewById<AppCompatTextView>(R.id.tvRatingTime).text = dataItem.timestamp.humanReadableTimePassed(context)
         // Set before the saved state below, so any update that assignment triggers already writes
         // to the current item.
         itemView.findViewById<ExpandableTextView>(R.id.tvRatingText)
-            .setStateUpdateCallback { updatedBasedOnTextViewState() }
+            .stateUpdateCallback = { updatedBasedOnTextViewState() }
 
         // Restores the expansion kept on the item, since holders are reused for other ratings.
         itemView.findViewById<ExpandableTextView>(R.id.tvRatingText).state =
@@ -86,7 +86,7 @@ class PoiDetailsRatingVH(
         // Stored on the item so the state survives this holder being reused.
         data.expansionState = state
         when (state) {
-            ExpandableViewState.COMPRESSED -> {
+            ExpandableViewState.COLLAPSED -> {
                 itemView.findViewById<TextView>(R.id.tvMore).makeVisible()
                 itemView.findViewById<View>(R.id.tvMoreClickContainer).makeVisible()
                 itemView.findViewById<TextView>(R.id.tvLess).makeGone()
@@ -99,7 +99,7 @@ class PoiDetailsRatingVH(
                 itemView.findViewById<View>(R.id.tvLessClickContainer).makeVisible()
             }
             // In NONE neither control is shown, so the text cannot be toggled.
-            ExpandableViewState.NONE -> {
+            ExpandableViewState.NOT_EXPANDABLE -> {
                 itemView.findViewById<TextView>(R.id.tvMore).makeGone()
                 itemView.findViewById<View>(R.id.tvMoreClickContainer).makeGone()
                 itemView.findViewById<TextView>(R.id.tvLess).makeGone()

@@ -9,11 +9,11 @@ import java.io.Serializable
  */
 data class RatingData(
     val rating : Double,
-    val userName: String?,
-    val title: String?,
-    val comment: String?,
-    val timestamp: LocalDateTime?,
-    val id: String?) : Serializable {
+    val userName: String? = null,
+    val title: String? = null,
+    val comment: String? = null,
+    val timestamp: LocalDateTime? = null,
+    val id: String? = null) : Serializable {
     companion object {
         /**
          * Create an instance from [PoiRatingItem].
