@@ -101,12 +101,14 @@ class RatingScreensTest {
         val posted = shadowOf(activity).resultIntent.getSerializableExtra("POI_RATING_EXTRA") as RatingData
         assertEquals("Even better" to "Anna", posted.title to posted.userName)
 
-        // the completion screen, opened by name with the extras that the form gave it
-        val done = openByName<TaskCompletedActivity>(completed.component!!.className,
-            *completed.extras!!.keySet().map { it to completed.extras!!.get(it) }.toTypedArray())
-        assertEquals(done.getString(R.string.rating_complete_title),
-            done.findViewById<TextView>(R.id.tvEmptyStateTitle).text.toString())
-        done.findViewById<AdacButton>(R.id.btAction1).uiButton.performClick()
-        assertTrue(done.isFinishing)
+        // the rating's and the generic completion screen, opened by name with the extras that the form gave
+        for (name in listOf(completed.component!!.className, TaskCompletedActivity::class.java.name)) {
+            val done = openByName<TaskCompletedActivity>(name,
+                *completed.extras!!.keySet().map { it to completed.extras!!.get(it) }.toTypedArray())
+            assertEquals(done.getString(R.string.rating_complete_title),
+                done.findViewById<TextView>(R.id.tvEmptyStateTitle).text.toString())
+            done.findViewById<AdacButton>(R.id.btAction1).uiButton.performClick()
+            assertTrue(done.isFinishing)
+        }
     }
 }
