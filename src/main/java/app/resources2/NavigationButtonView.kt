@@ -18,9 +18,9 @@ class NavigationButtonView(context: Context) : LinearLayout(context, null) {
             DataBindingUtil.inflate(LayoutInflater.from(context), LayoutResources2.navigation_button_view, this, true)
     }
 
-    fun getModel(): ConfigBuilder? {
+    fun getModel(): Any? {
         return null
     }
 
-    fun setModel(model: ConfigBuilder?) {}
+    fun setModel(model: Any?) {}
 }

@@ -404,7 +404,7 @@ class ExploreNearbyFragment :
         // Coachmarks wait on onMinItemCount(2) and then for rvNearby's next layout, because the
         // bookmark coachmark reads laid-out item views.
         adapter.onMinItemCount(2) {
-            binding.rvNearby.onNextLayout { triggerCoachmarks() }
+            binding.rvNearby.onNextLayout(RatingHintAndCoachmarksClick(this))
         }
     }
 

@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.explore
 
 import android.view.View
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 
 /**
  * The clicked view is ignored; the rating hint is triggered before coachmarks.
@@ -8,7 +9,7 @@ import android.view.View
 class RatingHintAndCoachmarksClick(private val fragment: ExploreNearbyFragment) :
     (View) -> Unit {
     override fun invoke(it: View) {
-        fragment.ratingHintManager.triggerRatingHint(fragment.baseActivity)
+        fragment.ratingHintManager.triggerRatingHint(fragment.baseActivity as TripsAppBaseActivity<*>?)
         fragment.triggerCoachmarks()
     }
 }

@@ -24,6 +24,13 @@ fun makeInVisible(view: View?) {
     view?.run { visibility = View.INVISIBLE }
 }
 
+// The same in the receiver form that most callers use: `view.makeGone()`.
+@JvmName("makeGoneOf") fun View?.makeGone() = makeGone(this)
+
+@JvmName("makeVisibleOf") fun View?.makeVisible() = makeVisible(this)
+
+@JvmName("makeInVisibleOf") fun View?.makeInVisible() = makeInVisible(this)
+
 
 /** get the parent of a given [parentType] */
 fun View.getParentOfType(parentType: Class<out ViewGroup>): ViewGroup? {

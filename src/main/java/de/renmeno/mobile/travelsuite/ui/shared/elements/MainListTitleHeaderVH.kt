@@ -49,14 +49,14 @@ class MainListTitleHeaderVH(
             // descRes wins over descString; with neither set the description view is hidden, so no
             // stale text remains after recycling.
             dataItem.descRes != null -> {
-                itemView.findViewById<AppCompatTextView>(id.tvDescription).makeVisible()
+                makeVisible(itemView.findViewById<AppCompatTextView>(id.tvDescription))
                 itemView.findViewById<AppCompatTextView>(id.tvDescription).setText(dataItem.descRes)
             }
             dataItem.descString != null -> {
-                itemView.findViewById<AppCompatTextView>(id.tvDescription).makeVisible()
+                makeVisible(itemView.findViewById<AppCompatTextView>(id.tvDescription))
                 itemView.findViewById<AppCompatTextView>(id.tvDescription).text = dataItem.descString
             }
-            else -> itemView.findViewById<AppCompatTextView>(id.tvDescription).makeGone()
+            else -> makeGone(itemView.findViewById<AppCompatTextView>(id.tvDescription))
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -14,6 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.core.app.ActivityOptionsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.listing.ExploreListItem
+import app.plugin.Plugin
+import app.resources3.MenuIds
+import app.resources3.ViewIds
 import app.security.putExtraPairs
 import app.ui.adapter.DelegateAdapter
 import builder.AdapterBuilder
@@ -24,6 +28,7 @@ import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.databinding.ActivityPoiDetailsBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.TourFilterOption
+import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.BookmarkResultPlugin
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItemVH
@@ -51,6 +56,8 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.navigation.PoiDetailNavigati
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DownloadableFile
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
+import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetActionItem
+import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.DividerItem
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
@@ -82,6 +89,12 @@ class PoiDetailsActivity : PoiDetailsBaseActivity(PoiDetailsBindingInflater()) {
     val mapPluginViewModel: MapPluginViewModel by ViewModelLazy(
         MapPluginViewModel::class, ThirdStoreProducer(this), ThirdFactoryProducer(this), ThirdExtrasProducer(null, this)
     )
+
+    /** Shows the results of the header's bookmark sheet, as on the other POI screens. */
+    private val bookmarkResultPlugin by lazy {
+        BookmarkResultPlugin(BookmarkActivityProvider(this), BookmarkLifecycleOwnerProvider(this), BookmarkViewModelProvider(this))
+    }
+    override val plugins: Array<Plugin> get() = arrayOf(bookmarkResultPlugin)
 
     val prefilledPoiInfo: BasePoiItem? by optionalExtra(PoiDetailNavigationArgs.POI_INFO_EXTRA, null)
     private val filterProductline: MapCategory? by optionalExtra(PoiDetailNavigationArgs.POI_FILTER_PRODUCT_LINE, null)
@@ -182,12 +195,32 @@ class PoiDetailsActivity : PoiDetailsBaseActivity(PoiDetailsBindingInflater()) {
         }
     }
 
+    /** An own (custom) POI has the more menu, whose sheet offers its deletion. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(MenuIds.poi_details, menu)
+        menu.findItem(ViewIds.poi_menu_more)?.isVisible = prefilledPoiInfo?.isCustomPoi == true
+        return super.onCreateOptionsMenu(menu)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             finish()
             return true
         }
+        if (item.itemId == ViewIds.poi_menu_more) {
+            ListBottomSheetDialog.show(supportFragmentManager, listOf(BottomSheetActionItem.DELETE_CUSTOM_POI)) {
+                if (it.itemId == ViewIds.bottom_sheet_delete_custom_poi) confirmDeleteCustomPoi()
+            }
+            return true
+        }
         return super.onOptionsItemSelected(item)
+    }
+
+    /** Asks first; the POI is deleted on confirm and the screen then closes. */
+    fun confirmDeleteCustomPoi() {
+        showAlertDialog(R.string.custom_poi_delete_dialog_title, R.string.custom_poi_delete_description, R.string.custom_poi_delete_confirm, R.string.button_cancel, {
+            bind(viewModel.deleteCustomPoi(), BottomSheetFinishAction(this), DeleteFailureHandler(this))
+        }, DeleteWarningNoOpAction)
     }
 
     /** Opens [mediaItem] of the POI's gallery in the fullscreen gallery. */
