@@ -1,12 +1,19 @@
 package de.renmeno.mobile.travelsuite.ui.explore
 
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
 import de.renmeno.coreui.AdacButton
+import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
+import de.renmeno.mobile.travelsuite.data.condition.TrackableEvent
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragment
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
 import de.renmeno.tourset.R
 import org.junit.Assert.assertEquals
@@ -14,8 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class], qualifiers = "h1600dp")
@@ -40,5 +49,28 @@ class ExploreNearbyScreenTest {
         nearby.getChildAt(2).findViewById<View>(R.id.secondAction).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(TripsFragment::class.java, main.currentFragment!!.javaClass)
+    }
+
+    @Test
+    fun onceATripWasCreatedExploreShowsTheRatingHintWhoseRateButtonOpensTheStorePage() {
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+        (graph.conditionManagerProvider.get() as ConditionManager).trackEvent(TrackableEvent.TripCreated)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The hint waits for the explore list's rows and its next layout, then the coachmarks run.
+        val rateText = main.getString(R.string.store_rating_hint_button_rate)
+        var hint: AlertDialog? = null
+        for (attempt in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            hint = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+                .firstOrNull { it.getButton(DialogInterface.BUTTON_NEUTRAL)?.text?.toString() == rateText }
+            if (hint != null) break
+            Thread.sleep(50)
+        }
+
+        hint!!.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val store = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals(main.getString(R.string.playstore_page_app), store.dataString)
     }
 }

@@ -38,6 +38,7 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import app.diff.ItemDiffCallback
 import weather.forecast2.ForecastItem
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -212,10 +213,11 @@ class PoiDetailsViewModel(
 
         // Nothing is shown until all three sources have emitted once. Weather here uses the list
         // item's location, not the loaded detail's.
+        // The combiner sets live data, so each source is observed on the main thread.
         Flowable.combineLatest(
-            getPoiDetailByIdUseCase(poiItem.id, poiItem.poiType),
-            getWeatherFlow(poiItem.location),
-            locationManager.locationFlow(),
+            getPoiDetailByIdUseCase(poiItem.id, poiItem.poiType).observeOn(AndroidSchedulers.mainThread()),
+            getWeatherFlow(poiItem.location).observeOn(AndroidSchedulers.mainThread()),
+            locationManager.locationFlow().observeOn(AndroidSchedulers.mainThread()),
             Function3<BasePoiDetailItem, Optional<ForecastItem>, LocationState, Unit> { poiDetail, weatherInfo, locationState ->
                 val detailItem = poiDetail.mergeDataFromPoiItem(poiItem)
                 // isFirstLoad is true only for the first detail emitted in this ViewModel's
