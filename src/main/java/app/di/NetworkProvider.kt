@@ -63,6 +63,8 @@ class NetworkModule_ProvideRetrofitFactory(
                     .baseUrl(config.endpoints!!.apilUrl)
                     .addConverterFactory(MoshiConverterFactory.create(moshi))
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    // The breakdown and car data services answer with RxJava 2 types.
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                     .build()
             }
             else -> { // CouchbaseStore; the module slot holds the store provider here

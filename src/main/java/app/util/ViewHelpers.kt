@@ -34,6 +34,9 @@ object ViewHelpers {
     }
 
     @JvmStatic
+    fun setTint(view: ImageView, tint: ColorStateList?) { view.imageTintList = tint }
+
+    @JvmStatic
     fun setImageTint(view: ImageView, @ColorInt color: Int) {
         view.imageTintList = ColorStateList.valueOf(color)
     }

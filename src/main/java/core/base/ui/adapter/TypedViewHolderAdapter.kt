@@ -16,9 +16,13 @@ class TypedViewHolderAdapter<T : Any> private constructor(
     @set:JvmName("assignItems")
     var items: List<T> = emptyList()
 
-    /** The items shown, the same list as [items]. */
-    val data: List<T>
+    /** The items shown, the same list as [items]; setting it shows the new items. */
+    var data: List<T>
         get() = items
+        set(value) {
+            items = value
+            notifyDataSetChanged()
+        }
 
     /** The items shown, the same list as [items]. */
     val currentList: List<T>

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
 import app.common.core.tracking.analytics.AnalyticsTracker
 import app.startup.EmergencyNumbersRegistrar as ConfigManager
-import app.common.feature.core.geo.GeoPoint
+import base.common.data.geo.location.GeoPoint
 import de.renmeno.mobile.pannenhilfe.model.LocationInfo as LocationInfo2
 import de.renmeno.mobile.pannenhilfe.model.ReverseGeocodeResult
 import app.common.feature.data.remote.geocode.ReverseGeocodeManager
@@ -44,14 +44,13 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.common.base.Optional
 import de.renmeno.coreui.AdacChipButton
 import de.renmeno.mobile.pannenhilfecomponent.R
-import lib.kit.android.extensions.common.arg
+import fragmentargs.withArguments as arg
 import lib.kit.android.extensions.common.callNumber
 import extensions.extra
 import lib.kit.android.extensions.common.fadeToGone
 import app.security.hasPermission
 import logging.logDebug
 import lib.kit.android.extensions.common.logException
-import lib.kit.android.extensions.common.logScreenView
 import lib.kit.android.extensions.common.showView
 import lib.kit.android.extensions.common.tintIcons
 import lib.location.sdk.api.fix.PositionFix

@@ -19,7 +19,7 @@ import app.modules.cardata.presentation.garage.vehicles.SetupVehicleEvent
 import app.modules.cardata.presentation.garage.vehicles.VehicleFragment
 import app.modules.cardata.presentation.garage.vehicles.VehicleSavedAction
 import app.modules.cardata.presentation.models.SaveVehicleErrorConsumer
-import app.modules.cardata.presentation.models.VehiclesManager
+import app.modules.mobile.cardata.business.VehiclesManager
 import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import app.modules.rx.extensions.ioMain
 import app.modules.dialogs.confirm.ConfirmDialogHost
@@ -103,8 +103,8 @@ class VehicleEditActivity : BaseActivity(R.layout.activity_vehicle_edit),
         }
 
         supportFragmentManager.beginTransaction()
-            .j(R.id.uiFragmentContainer, vehicleFragment, null)
-            .f()
+            .replace(R.id.uiFragmentContainer, vehicleFragment, null)
+            .commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

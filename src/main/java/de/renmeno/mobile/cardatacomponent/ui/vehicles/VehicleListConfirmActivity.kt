@@ -45,6 +45,9 @@ open class VehicleListConfirmActivity : BaseActivity(R.layout.activity_vehicles_
 
     val flowControl: FlowControl by bindExtra("EXTRA_FLOW_CONTROL")
 
+    /** The flow, or null when the list was opened without one. */
+    val flowControl2: FlowControl? by bindExtra("EXTRA_FLOW_CONTROL")
+
     /**
      * Rows are matched to a factory by view model class. Both factories keep this activity to
      * route clicks back to it.

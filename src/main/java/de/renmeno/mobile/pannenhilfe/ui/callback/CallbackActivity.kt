@@ -7,12 +7,12 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
-import b.a.a.l.a
+import io.reactivex.disposables.Disposables as a
 import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.coreui.FilledEditBox
 import de.renmeno.mobile.pannenhilfe.ui.datepicker.DatePickerActivity
 import de.renmeno.mobile.pannenhilfecomponent.R
-import lib.common.base.BaseActivity4
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity as BaseActivity4
 import de.renmeno.coreui.extras.FlowControl
 import lib.common.feature.breakdown.ui.callback.CallbackRequest
 import lib.common.feature.breakdown.ui.callback.CallbackViewModel
@@ -22,13 +22,12 @@ import app.startup.EmergencyNumbersRegistrar as ConfigManager
 import app.common.core.tracking.analytics.AnalyticsTracker
 import extras.optionalExtra as nullableExtra
 import app.util.visible as setVisible
-import toolkit.android.view.ext.helpers.trackScreen
 
 class CallbackActivity : BaseActivity4(R.layout.activity_callback) {
 	lateinit var viewModel: CallbackViewModel
 	lateinit var configManager: ConfigManager
 	lateinit var callNotSupportedError: String
-	private var disposable = a.h()
+	private var disposable = a.disposed()
 	private var requestBuilder: RequestBuilder? = null
 	var flowControl: FlowControl? by nullableExtra("EXTRA_FLOW_CONTROL")
 

@@ -26,8 +26,7 @@ import kotlinx.android.synthetic.main.activity_user_data.*
 import extensions.extra as boolIntent
 import lib.common.android.ui.extensions.callPhoneNumber
 import extensions.extra as parcelableIntent
-import lib.common.android.ui.extensions.setArguments
-import lib.common.android.ui.extensions.trackPageView
+import fragmentargs.withArguments as setArguments
 
 /**
  * Collects personal details as one step of a FlowControl flow. The screen has three variants:
@@ -102,7 +101,7 @@ open class UserDataActivity : BaseActivity(R.layout.activity_user_data), Sending
 
         // The reverse-geocode country code wins, and the location is used only when it is null.
         // Lowercasing makes "DE" and "de" both match.
-        val inGermany = (reverseGeocodeResult?.countryCode ?: location?.countryCode)?.toLowerCase(Locale.getDefault()) == "de"
+        val inGermany = (reverseGeocodeResult?.countryCode ?: location?.countryCode)?.lowercase(Locale.getDefault()) == "de"
         val fragmentManager = supportFragmentManager
         // Reuse a restored fragment, otherwise create one for the current flow
         userDataFragment = if (fragmentManager.findFragmentById(R.id.fragment_user_data) != null) {
@@ -172,7 +171,7 @@ open class UserDataActivity : BaseActivity(R.layout.activity_user_data), Sending
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item!!.itemId) {
             android.R.id.home -> {
                 finish()

@@ -104,7 +104,7 @@ class PanneActiveFragment : BaseFragment2(R.layout.fragment_panne) {
         super.onViewCreated(view, savedInstanceState)
 
         // bootstrap view
-        requireView().findViewById<RecyclerView>(id.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@PanneActiveFragment.adapter
         }

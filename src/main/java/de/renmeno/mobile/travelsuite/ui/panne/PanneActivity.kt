@@ -18,7 +18,7 @@ import helpers.android.common.util.extensions.startExternalAction
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity as BaseActivity
-import de.renmeno.mobile.travelsuite.ui.base.BaseFragment
+import androidx.fragment.app.Fragment as BaseFragment
 import dialog.DialogListener
 import de.renmeno.coreui.extras.FlowControl
 import shared.app.component.progress.LoadingDialog

@@ -93,7 +93,7 @@ class PanneViewModel : z() {
 
             messagesDisposable = messageDataProvider.messages()
                 .toObservable()
-                .D(
+                .subscribe(
                     {
                         // Messages only accumulate until the next subscription clears them, and
                         // the feed is rebuilt in full after each one.

@@ -10,7 +10,7 @@ import common.core.breakdown.service.data.ServiceMessage
 import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R
 import androidx.core.content.ContextCompat as a
-import shared.android.view.util.extensions.ViewUtils
+import app.util.ViewHelpers as ViewUtils
 
 class StatusMessageVH(parent: ViewGroup, val onClicked: (Int) -> Unit) :
     TypedViewHolder<ServiceMessage>(R.layout.li_message, parent) {

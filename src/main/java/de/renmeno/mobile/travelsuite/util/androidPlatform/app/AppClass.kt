@@ -1,5 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
+import push.library.core.notification.PushNotifications
+import de.renmeno.mobile.travelsuite.push.TripsPushPendingIntentBuilder
 import android.content.SharedPreferences
 import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
@@ -86,6 +88,8 @@ open class AppClass : TravelsuiteBaseApplication(), HasInjector, Configuration.P
         coreApi.authSessionCallbackHookup.session =
             (generatedComponent() as AppComponent2).loginSessionControllerProvider.get() as LoginSessionController
         adacNotificationManager.registerInfoNotificationChannels()
+        // The push library shows the pushes that the push service broadcasts; a tap opens the breakdown screen.
+        PushNotifications.init(this, TripsPushPendingIntentBuilder())
         // The consent tool (the consent layer and the consent-bound parts), the start count of the
         // app start condition (rating hint, coachmarks), the daily trip reminder check (it then
         // schedules its next run itself) and the monthly cleanup of the user's custom POIs.

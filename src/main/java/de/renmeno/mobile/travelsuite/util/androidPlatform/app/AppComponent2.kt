@@ -1,5 +1,35 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
+import app.base.data.car.garage.usecase.GarageSyncUseCase
+import app.common.feature.data.remote.geocode.ReverseGeocodeManager
+import app.common.feature.location.LocationSelectionViewModel
+import app.common.feature.location.ui.FragmentProvider
+import app.modules.mobile.cardata.business.LicensePlateAndBrandFormatter
+import app.modules.mobile.cardata.business.VehiclesManager
+import de.renmeno.mobile.cardatacomponent.apil.GarageEndpoint
+import de.renmeno.mobile.cardatacomponent.business.usecases.GarageSyncJobService
+import de.renmeno.mobile.cardatacomponent.ui.vehicles.VehicleEditActivity
+import de.renmeno.mobile.cardatacomponent.ui.vehicles.VehiclesSpinnerFragment
+import de.renmeno.mobile.pannenhilfe.apil.reversegeocode.gershwin.GershwinEndpoint
+import de.renmeno.mobile.pannenhilfe.push.PushManager
+import de.renmeno.mobile.pannenhilfe.ui.callback.CallbackActivity
+import de.renmeno.mobile.pannenhilfe.ui.userdata.UserDataActivity
+import de.renmeno.mobile.pannenhilfe.ui.userdata.UserDataViewModel
+import de.renmeno.mobile.pannenhilfe.ui.vehicle.PannenVehicleListConfirmActivity
+import de.renmeno.mobile.ptvmapcomponent.ui.MapActivity
+import lib.common.feature.breakdown.ui.callback.CallbackViewModel
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceManager
+import de.renmeno.mobile.core.AppDataParcel
+import de.renmeno.mobile.pannenhilfe.apil.PannenhilfeService
+import de.renmeno.mobile.pannenhilfe.apil.service.ServiceRequestService
+import de.renmeno.mobile.travelsuite.ui.panne.PanneActivity
+import de.renmeno.mobile.travelsuite.ui.panne.PanneActiveFragment
+import de.renmeno.mobile.travelsuite.ui.panne.PanneNormalFragment
+import shared.app.feature.breakdown.data.PannenhilfeManager
+import shared.app.feature.breakdown.data.request.ServiceRequestManager
+import shared.app.feature.breakdown.ui.request.cancel.CancellingController
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
@@ -1195,6 +1225,58 @@ open class AppComponent2(
             activity.emailBuilder = { manufacturer, model, os -> IntentActionPresets.actionOpenEmail(activity,
                 activity.getString(StringIds.store_rating_feedback_mail), activity.getString(StringIds.store_rating_feedback_mail_subject), "$manufacturer $model\n$os") }
         } })
+        // The breakdown screen: its managers over the APIL services, the request stored in the app's
+        // preferences, and its fragments' listener (the activity).
+        builder.put(PanneActivity::class.java, InjectorFactory { Injector { activity ->
+            val panne = activity as PanneActivity
+            injectBreakdownBase(panne)
+            val requests = breakdownRequests()
+            panne.appData = breakdownAppData(panne)
+            panne.serviceRequestManager = requests
+            panne.phManager = PannenhilfeManager(apilRetrofitBuilder.create(PannenhilfeService::class.java))
+            panne.cancellingController = CancellingController(requests, apilRetrofitBuilder.create(ServiceRequestService::class.java), panne)
+            panne.emergencyNumbersHelper = EmergencyNumbersHelper(panne, breakdownResources())
+            panne.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                    if (f is PanneNormalFragment) f.actionsListener = panne
+                    if (f is PanneActiveFragment) f.actionsListener = panne
+                }
+            }, false)
+        } })
+        // The breakdown flow's steps: location (its map and the APIL reverse geocoder), user data,
+        // callback and vehicle (the APIL garage).
+        builder.put(MapActivity::class.java, InjectorFactory { Injector { activity ->
+            val map = activity as MapActivity
+            injectBreakdownBase(map)
+            map.resourcesRepository = breakdownResources()
+            map.reverseGeocodeManager = ReverseGeocodeManager(apilRetrofitBuilder.create(GershwinEndpoint::class.java))
+            map.locationSelectionViewModel = LocationSelectionViewModel(map.reverseGeocodeManager)
+            map.fragmentProvider = FragmentProvider()
+        } })
+        builder.put(UserDataActivity::class.java, InjectorFactory { Injector { activity ->
+            val userData = activity as UserDataActivity
+            userData.resourcesRepository = breakdownResources()
+            userData.serviceRequestManager = breakdownRequests()
+            userData.pushManager = PushManager()
+            userData.userDataViewModel = UserDataViewModel()
+        } })
+        builder.put(CallbackActivity::class.java, InjectorFactory { Injector { activity ->
+            (activity as CallbackActivity).viewModel = CallbackViewModel(apilRetrofitBuilder.create(PannenhilfeService::class.java))
+            activity.configManager = breakdownResources()
+        } })
+        builder.put(PannenVehicleListConfirmActivity::class.java, InjectorFactory { Injector { activity ->
+            (activity as PannenVehicleListConfirmActivity).vehiclesManager = vehiclesManager()
+            activity.licensePlateAndBrandFormatter = LicensePlateAndBrandFormatter()
+        } })
+        builder.put(VehicleEditActivity::class.java, InjectorFactory { Injector { activity ->
+            (activity as VehicleEditActivity).vehiclesManager = vehiclesManager()
+        } })
+        builder.put(VehiclesSpinnerFragment::class.java, InjectorFactory { Injector { fragment ->
+            (fragment as VehiclesSpinnerFragment).vehiclesManager = vehiclesManager()
+        } })
+        builder.put(GarageSyncJobService::class.java, InjectorFactory { Injector { service ->
+            (service as GarageSyncJobService).syncUseCase = GarageSyncUseCase(vehiclesManager())
+        } })
         builder.put(PannenhilfeTypeSelectionActivity::class.java, InjectorFactory { Injector { activity ->
             injectBreakdownBase(activity as PannenhilfeTypeSelectionActivity)
         } })
@@ -1232,6 +1314,20 @@ open class AppComponent2(
         activity.loginLauncher = createAuthManager()
         activity.userDataManager = accountProvider.get() as UserDataManager
         activity.couchbaseDatabaseManager = notificationProvider.get() as CouchbaseDatabaseManager
+    }
+
+    /** The user's vehicles in the APIL garage. */
+    private fun vehiclesManager() = VehiclesManager(apilRetrofitBuilder.create(GarageEndpoint::class.java))
+
+    /** The active breakdown request, kept in the app's default preferences. */
+    private fun breakdownRequests() = ServiceRequestManager(
+        PreferenceManager.getDefaultSharedPreferences(coreContext), CoreProvidersModule.provideMoshi(contextProvider))
+
+    /** The app's version and name, which the breakdown steps hand on under EXTRA_APP_DATA. */
+    private fun breakdownAppData(context: Context): AppDataParcel {
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        val name = context.applicationInfo.loadLabel(context.packageManager).toString()
+        return AppDataParcel(info.versionName ?: "", info.versionCode, name, name)
     }
 
     /** The core's resources repository (the breakdown screens' ConfigManager). */
