@@ -65,7 +65,7 @@ class PrefixSpinnerInputLayout  @JvmOverloads constructor(context: Context, attr
     var selectedItem : Any?
         get() = findViewById<BottomSheetSpinner>(R.id.uiBottomSheetSpinner).selectedItem
         set(value) {
-            findViewById<BottomSheetSpinner>(R.id.uiBottomSheetSpinner).setSelectedItem(value)
+            findViewById<BottomSheetSpinner>(R.id.uiBottomSheetSpinner).selectedItem = value
         }
 
     private fun refreshErrorState() {
