@@ -17,11 +17,19 @@ import app.route.RouteLegImpl
 class NavigationConfig(val context: Context, val serviceUrl: String) {
 
     /**
-     * These URLs are fixed here and do not depend on serviceUrl.
+     * These URLs come from the settings below and do not depend on serviceUrl.
      */
-    val mapDayStyleUrl = "https://maps.example/map/styles/bright/style.json"
-    val mapNightStyleUrl = "https://maps.example/map/styles/dark/style.json"
-    val fcdUrl = "https://apim-gateway.example/fcd"
+    val mapDayStyleUrl = "${MAP_STYLES_URL}bright/style.json"
+    val mapNightStyleUrl = "${MAP_STYLES_URL}dark/style.json"
+    val fcdUrl = FCD_URL
+
+    companion object {
+        /** The map styles' base and the location upload's address: settings that point at this machine. */
+        @JvmField
+        var MAP_STYLES_URL: String = "http://localhost:8080/map/styles/"
+        @JvmField
+        var FCD_URL: String = "http://localhost:8080/fcd"
+    }
 
     /**
      * Asks the routing service at [serviceUrl] (Valhalla's API) for a car route through

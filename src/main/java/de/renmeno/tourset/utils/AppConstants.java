@@ -6,9 +6,10 @@ package de.renmeno.tourset.utils;
 public class AppConstants{
 	
 	/**
-	 * getBaseAuthURL always returns PRODUCTION_URL; STAGING_URL is not read in this class.
+	 * getBaseAuthURL always returns PRODUCTION_URL (the account service's address, a setting that
+	 * points at this machine); STAGING_URL is not read in this class.
 	 */
-	private static final String PRODUCTION_URL = "https://auth.service.example/";
+	public static String PRODUCTION_URL = "http://localhost:8080/auth/";
 	private static final String STAGING_URL = "https://staging.service.example";
 
 	public static String getBaseAuthURL() {

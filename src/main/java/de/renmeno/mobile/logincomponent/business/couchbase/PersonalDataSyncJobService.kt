@@ -1,7 +1,11 @@
 package de.renmeno.mobile.logincomponent.business.couchbase
 
+import android.app.job.JobInfo
 import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.app.job.JobService
+import android.content.ComponentName
+import android.content.Context
 import javax.inject.Inject
 import app.sync2.PersonalDataSyncer
 import injection.AndroidInjection
@@ -10,7 +14,17 @@ import injection.AndroidInjection
  * Job service that starts the personal data sync and stops it when the job is stopped.
  */
 class PersonalDataSyncJobService : JobService() {
-    companion object
+    companion object {
+        private const val JOB_ID = 1001
+
+        /** Runs the personal data sync once, when a network is there (a signed-in user's data). */
+        fun schedule(context: Context) {
+            val job = JobInfo.Builder(JOB_ID, ComponentName(context, PersonalDataSyncJobService::class.java))
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                .build()
+            context.getSystemService(JobScheduler::class.java).schedule(job)
+        }
+    }
 
     @Inject
     lateinit var personalDataReplicator: PersonalDataSyncer

@@ -25,7 +25,7 @@ class MobilityBoxTicketHelper(
 
         // The result looks like
         // ".../checkout?mobilitybox_product_ids[]=<id>&view=fullscreen&order_refernce=<ref>".
-        return "https://fastlink.themobilitybox.com/YOUR_FASTLINK_ID/checkout?" +
+        return "${FASTLINK_URL}YOUR_FASTLINK_ID/checkout?" +
                 productIdParams +
                 "&view=fullscreen" +
                 orderReferenceParam
@@ -42,7 +42,7 @@ class MobilityBoxTicketHelper(
 
         val sb = StringBuilder()
 
-        sb.append("https://fastlink.themobilitybox.com/subscriptions/manage?")
+        sb.append("${FASTLINK_URL}subscriptions/manage?")
 
         // Only the first id omits the '&'. For example, ids [a, b] give
         // "manage?mobilitybox_subscription_ids[]=a&mobilitybox_subscription_ids[]=b&view=fullscreen".
@@ -68,7 +68,7 @@ class MobilityBoxTicketHelper(
         // https://fastlink.themobilitybox.com/restore?
         // statement_descriptors[]=SEPA%20BC12345678
         // &referrer=YOUR_FASTLINK_ID
-        return "https://fastlink.themobilitybox.com/restore?statement_descriptors[]=" +
+        return "${FASTLINK_URL}restore?statement_descriptors[]=" +
                 bankCode +
                 "&referrer=YOUR_FASTLINK_ID"
     }
@@ -85,7 +85,7 @@ class MobilityBoxTicketHelper(
 
         val sb = StringBuilder()
 
-        sb.append("https://fastlink.themobilitybox.com/restore?")
+        sb.append("${FASTLINK_URL}restore?")
 
         // Follows the same joining rule as the subscription URL: '&' goes before every secret
         // except the first.
@@ -126,5 +126,9 @@ class MobilityBoxTicketHelper(
         }
     }
 
-    companion object
+    companion object {
+        /** The ticket vendor's fastlink pages: a setting that points at this machine. */
+        @JvmField
+        var FASTLINK_URL: String = "http://localhost:8080/fastlink/"
+    }
 }

@@ -37,6 +37,9 @@ import app.di2.ServiceProvider
  */
 @Module
 object NetworkModule {
+    /** The ticket vendor's REST base (tariff settings): a setting that points at this machine. */
+    @JvmField
+    var MOBILITY_BOX_URL: String = "http://localhost:8080/v4/"
 
     @Provides
     fun provideMoshi(): o0_2 {
@@ -163,9 +166,9 @@ object NetworkModule {
     @Provides
     @ConsentDependencyAnnotation
     internal fun provideTariffSettingsService(moshi: o0_2) = object : ServiceProvider {
-        // This is a fixed base URL, and this provider takes no ConfigStore, so the configured
-        // endpoints never change it.
-        private val mobilityBoxUrl = "https://api.themobilitybox.com/v4/"
+        // The base URL is the MOBILITY_BOX_URL setting, and this provider takes no ConfigStore, so
+        // the configured endpoints never change it.
+        private val mobilityBoxUrl = MOBILITY_BOX_URL
 
         override fun provideService(okHttpClient: m0_2): Any {
             val clientBuilder = okHttpClient.newBuilder()

@@ -26,6 +26,7 @@ import de.renmeno.mobile.travelsuite.data.notification.AdacNotificationManager
 import de.renmeno.mobile.travelsuite.data.offlineMode.OfflineModeManager
 import de.renmeno.mobile.travelsuite.data.ticket.usecase.UpdateAndReactivateAllSubscriptionsUseCase
 import de.renmeno.mobile.travelsuite.data.trips.TripReminderWorker
+import de.renmeno.mobile.travelsuite.data.trips.UpdateSubscriptionsWorker
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
@@ -88,11 +89,13 @@ open class AppClass : TravelsuiteBaseApplication(), HasInjector, Configuration.P
         adacNotificationManager.registerInfoNotificationChannels()
         // The consent tool (the consent layer and the consent-bound parts), the start count of the
         // app start condition (rating hint, coachmarks), the daily trip reminder check (it then
-        // schedules its next run itself) and the monthly cleanup of the user's custom POIs.
+        // schedules its next run itself), the monthly cleanup of the user's custom POIs and the
+        // update of the ticket subscriptions.
         consentManager.init()
         conditionManager.trackEvent(TrackableEvent.AppStarted)
         TripReminderWorker.scheduleNextTripReminder(this, ExistingWorkPolicy.KEEP, false)
         CleanupCustomPoiWorker.scheduleCleanupCustomPoi(this)
+        UpdateSubscriptionsWorker.scheduleWork(this)
         // Offline or logged out, the use case returns at once.
         appScope.launch { updateAndReactivateAllSubscriptionsUseCase() }
     }
