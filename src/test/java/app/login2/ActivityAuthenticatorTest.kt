@@ -18,34 +18,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 import java.net.InetSocketAddress
-import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityAuthenticatorTest {
-    private var refuse = false
-    private val identityBearers = CopyOnWriteArrayList<String?>()
-
-    /** The B2C authority's token path and the identity service, where the app's settings point. */
-    private val server = HttpServer.create(InetSocketAddress("localhost", 8080), 0).apply {
-        createContext("/") { exchange ->
-            val (status, body) = when (exchange.requestURI.path.lowercase()) {
-                "/tfp/tenant/b2c_1_signin/oauth2/v2.0/token" -> if (refuse) 400 to """{"error":"invalid_grant"}"""
-                    else 200 to """{"token_type":"Bearer","access_token":"t-1","expires_in":3600,"account":{"id":"user-1","username":"max"}}"""
-                "/api/identity/get" -> {
-                    identityBearers += exchange.requestHeaders.getFirst("Authorization")
-                    200 to """{"Success":true,"ID":"member-1","LoginName":"max"}"""
-                }
-                else -> 404 to "{}"
-            }
-            exchange.sendResponseHeaders(status, 0)
-            exchange.responseBody.use { it.write(body.toByteArray()) }
-        }
-        start()
-    }
+    private var server: StandInServer? = null
+    private var refusing: HttpServer? = null
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() {
+        server?.stop()
+        refusing?.stop(0)
+    }
 
     /** Opens the login screen right after the app's start, as the menu's login does, until it finishes. */
     private fun signIn(): AzureB2CLoginActivity {
@@ -62,26 +47,33 @@ class ActivityAuthenticatorTest {
         .allPendingJobs.filter { it.service.className == PersonalDataSyncJobService::class.java.name }
 
     @Test
-    fun signsInWithTheIssuedTokenSchedulesThePersonalDataSyncAndSignsOut() {
+    fun signsInAtTheStandInServerSchedulesThePersonalDataSyncAndSignsOut() {
+        server = StandInServer.start()
         val activity = signIn()
+        // The identity service took the issued token (it refuses any other), and the sync job runs once.
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        // The identity is fetched with the token the token path issued, and the sync job runs once.
-        assertEquals("Bearer t-1", identityBearers.first())
         assertEquals(1, syncJobs().size)
-        // The signed-in account's token is kept for silent requests until the sign-out.
+        // The server's account is kept, with its token for silent requests, until the sign-out.
         val msal = activity.initializeAndAuthenticate.authenticateUseCase.msalRepository
-        assertEquals(MSALToken.AccessToken("t-1"), msal.getAccessTokenForDefaultAccount().blockingGet())
+        assertEquals("erika.muster@example.com", msal.b2cApp.accounts.single().username)
+        assertTrue(msal.getAccessTokenForDefaultAccount().blockingGet() is MSALToken.AccessToken)
         msal.logout().blockingAwait()
         assertEquals(MSALToken.NoAccessToken, msal.getAccessTokenForDefaultAccount().blockingGet())
     }
 
     @Test
     fun aRefusedTokenRequestFailsTheSignIn() {
-        refuse = true
+        refusing = HttpServer.create(InetSocketAddress("localhost", StandInServer.defaultPort()), 0).apply {
+            createContext("/") { exchange ->
+                exchange.sendResponseHeaders(400, 0)
+                exchange.responseBody.use { it.write("""{"error":"invalid_grant"}""".toByteArray()) }
+            }
+            start()
+        }
         val activity = signIn()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         val msal = activity.initializeAndAuthenticate.authenticateUseCase.msalRepository
         assertEquals(NotLoggedIn(LoginError.NO_CREDENTIALS), msal.loginStateStream.value)
-        assertTrue(syncJobs().isEmpty() && identityBearers.isEmpty())
+        assertTrue(syncJobs().isEmpty() && msal.b2cApp.accounts.isEmpty())
     }
 }
