@@ -69,7 +69,8 @@ class Database @Throws(CouchbaseLiteException::class) constructor(val name: Stri
     private var sql: SQLiteDatabase? = null
     private var batchDepth = 0
     private var changedInBatch = false
-    private val changeListeners = LinkedHashSet<() -> Unit>()
+    /** Shared by every instance of the same database file: each hears of changes made through another, as in Couchbase Lite. */
+    private val changeListeners = openListeners.computeIfAbsent(folder.canonicalPath) { LinkedHashSet() }
 
     init {
         try {
@@ -87,6 +88,8 @@ class Database @Throws(CouchbaseLiteException::class) constructor(val name: Stri
     val config: DatabaseConfiguration get() = conf.copy()
 
     companion object {
+        private val openListeners = java.util.concurrent.ConcurrentHashMap<String, LinkedHashSet<() -> Unit>>()
+
         @JvmStatic
         fun exists(name: String, directory: File): Boolean = File(directory, "$name.cblite2").exists()
     }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.resources3.ViewIds
 import de.renmeno.mobile.travelsuite.R
+import de.renmeno.mobile.travelsuite.ui.changelog.main.ChangelogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,9 @@ class MiscScreenTest {
 
         val version = home.requireView().findViewById<TextView>(R.id.version_item)
         assertTrue(version.text.toString().endsWith("\nVersion: 4.5.2, Build: 222"))
+        // The version row opens the shipped changelog.
+        version.performClick()
+        assertEquals(ChangelogActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
         home.requireView().findViewById<TextView>(R.id.data_terms_and_conditions_item).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
