@@ -1,0 +1,271 @@
+package runner
+
+import android.app.Activity
+import android.app.Service
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runner.notification.RunNotifier
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+import testing.MemoryAndroidKeyStore
+import java.awt.image.BufferedImage
+import java.io.File
+import java.lang.reflect.Method
+import java.time.Duration
+import javax.imageio.ImageIO
+import kotlin.concurrent.thread
+
+/**
+ * The start command's runner (`tools/run-app`, README "Start"); not a test, and not part of `mvn test`:
+ * the Maven profile `run` adds this folder to the test sources and runs only this class.
+ * It does the host's part and no more: starts the stand-in server on this machine, creates the app under
+ * Robolectric with the manifest's AppClass, doing the device's part that Robolectric lacks (the manifest's
+ * content providers before onCreate, the Android keystore), starts the launcher or the screen named by
+ * `--screen`, and runs the steps of target/run/steps.txt (the command's arguments, one a line) in order.
+ * After the start and each step it lets the app settle, follows the activities it starts, prints the
+ * screen and its visible texts and saves target/run/<step>.png.
+ */
+@RunWith(AppRunner.Host::class)
+@Config(application = AppClass::class, qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRunner {
+    /** Robolectric as the device: content providers before the application's onCreate, the keystore; the server beside it. */
+    class Host(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        override fun run(notifier: RunNotifier) {
+            val server = StandInServer.start()
+            try { super.run(notifier) } finally { server.stop() }
+        }
+
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            val environment = (sandbox as AndroidSandbox).testEnvironment
+            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            val keyStore = sandbox.bootstrappedClass<Any>(MemoryAndroidKeyStore::class.java)
+            keyStore.getMethod("install").invoke(keyStore.getField("INSTANCE").get(null))
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
+    }
+
+    /** A started screen, its request code if it was started for a result, and whether it is resumed. */
+    private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int?, val request: Intent) {
+        var resumed = true
+        val activity: Activity get() = controller.get()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = ArrayList<Screen>()
+    private val out = File("target/run").apply { mkdirs() }
+    private var toastsShown = 0
+
+    @Test
+    fun run() {
+        val args = File(out, "steps.txt").takeIf { it.exists() }?.readLines()?.filter { it.isNotBlank() } ?: emptyList()
+        var index = 0
+        var launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        while (index < args.size && args[index].startsWith("--")) {
+            when (args[index]) {
+                "--screen" -> launch = Intent().setClassName(app, args[index + 1])
+                "--extra" -> args[index + 1].split("=", limit = 2).let { launch.putExtra(it[0], it[1]) }
+                else -> error("unknown option ${args[index]}")
+            }
+            index += 2
+        }
+        start(launch, null)
+        report(0, "start ${launch.component!!.className}")
+        args.drop(index).forEachIndexed { i, step ->
+            val (kind, value) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            var minMillis = 0L
+            when (kind) {
+                "tap" -> clickableOf(find(value)).performClick()
+                "type" -> value.split("=", limit = 2).let { (find(it[0]) as EditText).setText(it[1]) }
+                "push" -> push(value.split(",").associate { it.substringBefore("=") to it.substringAfter("=") })
+                "back" -> top().let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else it.onBackPressed() }
+                "wait" -> minMillis = (value.toDouble() * 1000).toLong()
+                else -> error("unknown step $step")
+            }
+            report(i + 1, step, minMillis)
+        }
+    }
+
+    private fun top(): Activity = screens.last().activity
+
+    /** Starts an activity as Android does: the screen below pauses, the new one is created and resumed, the one below stops. */
+    private fun start(intent: Intent, requestCode: Int?) {
+        val below = screens.lastOrNull()?.takeIf { it.resumed }
+        below?.controller?.pause()
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        screens += Screen(Robolectric.buildActivity(type, intent).setup(), requestCode, intent)
+        below?.controller?.stop()
+        below?.resumed = false
+    }
+
+    /** Follows what the app did: starts the activities it started, ends finished ones and resumes the screen below. */
+    private fun follow() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            val forResult = shadowOf(top()).peekNextStartedActivityForResult()?.takeIf { it.intent === intent }
+            if (forResult != null) shadowOf(top()).nextStartedActivityForResult
+            if (intent.component?.packageName == app.packageName || intent.component?.className?.let { runCatching { Class.forName(it) }.isSuccess } == true)
+                start(intent, forResult?.requestCode)
+            else println("  (opens outside the app: $intent)")
+        }
+        for (screen in screens.toList().asReversed()) {
+            if (!screen.activity.isFinishing) continue
+            val wasTop = screen === screens.last()
+            if (screen.resumed) screen.controller.pause()
+            screens.remove(screen)
+            if (wasTop) screens.lastOrNull()?.let { below ->
+                screen.requestCode?.let { shadowOf(below.activity).receiveResult(screen.request, shadowOf(screen.activity).resultCode, shadowOf(screen.activity).resultIntent) }
+                if (!below.resumed) below.controller.restart().resume()
+                below.resumed = true
+            }
+            screen.controller.stop().destroy()
+        }
+        check(screens.isNotEmpty()) { "the app closed its last screen" }
+    }
+
+    /** Lets the app settle: the main looper and the app's background work, until the screen has stayed the same for 2 s (at most 30 s). */
+    private fun settle(minMillis: Long) {
+        val begin = System.currentTimeMillis()
+        var quietSince = begin
+        var last = ""
+        while (true) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            follow()
+            val now = System.currentTimeMillis()
+            val snapshot = describe()
+            if (snapshot != last) { last = snapshot; quietSince = now }
+            if ((now - quietSince >= 2000 && now - begin >= minMillis) || now - begin >= 30000 + minMillis) return
+        }
+    }
+
+    /** The windows shown: the top activity's and those on top of it (dialogs, popups), bottom first. */
+    private fun windows(): List<View> {
+        val global = WindowManagerGlobal.getInstance()
+        val covered = screens.dropLast(1).map { it.activity.window.decorView }.toSet()
+        return global.viewRootNames.map { global.getRootView(it) }.filter { it !in covered && it.isShown }
+    }
+
+    private fun visibleViews(root: View): Sequence<View> = sequence {
+        if (!root.isShown) return@sequence
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(visibleViews(root.getChildAt(i)))
+    }
+
+    private fun idName(view: View) = if (view.id > 0) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+
+    private fun describe(): String = buildString {
+        val activity = top()
+        append("screen: ${activity.javaClass.name}")
+        if (activity is FragmentActivity) {
+            fun shown(fragments: List<Fragment>): List<String> = fragments.filter { it.isVisible }
+                .flatMap { listOf(it.javaClass.simpleName) + shown(it.childFragmentManager.fragments) }
+            shown(activity.supportFragmentManager.fragments).takeIf { it.isNotEmpty() }?.let { append(" (${it.joinToString()})") }
+        }
+        windows().drop(1).forEach { append(" + window ${it.javaClass.simpleName}") }
+        append('\n')
+        for (view in windows().flatMap { visibleViews(it).toList() }) {
+            if (view !is TextView) continue
+            when {
+                view is EditText -> append("  [${idName(view) ?: "?"}: ${view.text.ifEmpty { view.hint ?: "" }}]\n")
+                view.text.isNotBlank() -> append("  ${view.text.toString().replace('\n', ' ')}\n")
+            }
+        }
+    }
+
+    private fun report(number: Int, step: String, minMillis: Long = 0) {
+        settle(minMillis)
+        println("--- $number: $step")
+        print(describe())
+        ShadowToast.shownToastCount().let { count ->
+            if (count > toastsShown) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
+            toastsShown = count
+        }
+        val png = File(out, "%02d.png".format(number))
+        screenshot(png)
+        println("  png: ${png.path}")
+    }
+
+    /** Draws the windows as the screen shows them (dialogs dim what is below) and saves the PNG. */
+    private fun screenshot(file: File) {
+        val decor = top().window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        for (window in windows()) {
+            val params = window.layoutParams as? WindowManager.LayoutParams
+            if (window !== decor && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            val frame = Rect()
+            Gravity.apply(params?.gravity?.takeIf { it != 0 } ?: (Gravity.TOP or Gravity.START), window.width, window.height,
+                Rect(0, 0, bitmap.width, bitmap.height), params?.x ?: 0, params?.y ?: 0, frame)
+            canvas.save()
+            canvas.translate(frame.left.toFloat(), frame.top.toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val image = BufferedImage(bitmap.width, bitmap.height, BufferedImage.TYPE_INT_ARGB)
+        image.setRGB(0, 0, bitmap.width, bitmap.height, pixels, 0, bitmap.width)
+        ImageIO.write(image, "png", file)
+    }
+
+    /** The shown view with this text (or description), or `#id`, topmost window first. */
+    private fun find(target: String): View {
+        for (window in windows().asReversed()) {
+            visibleViews(window).firstOrNull { view ->
+                if (target.startsWith("#")) idName(view) == target
+                else (view as? TextView)?.text?.toString()?.trim() == target || view.contentDescription?.toString() == target
+            }?.let { return it }
+        }
+        error("no shown view with ${if (target.startsWith("#")) "id" else "text"} '$target'")
+    }
+
+    private fun clickableOf(view: View): View {
+        var clickable = view
+        while (!clickable.isClickable && clickable.parent is View) clickable = clickable.parent as View
+        return if (clickable.isClickable) clickable else view
+    }
+
+    /** A push message as the host delivers it: to the manifest's messaging service, created as Android creates it, off the main thread. */
+    private fun push(data: Map<String, String>) {
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        val name = app.packageManager.queryIntentServices(intent, 0).first().serviceInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create()
+        val message = RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(data).build()
+        thread { (controller.get() as FirebaseMessagingService).onMessageReceived(message) }.join()
+        controller.destroy()
+    }
+}
