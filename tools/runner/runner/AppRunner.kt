@@ -40,6 +40,7 @@ import testing.MemoryAndroidKeyStore
 import java.awt.image.BufferedImage
 import java.io.File
 import java.lang.reflect.Method
+import java.net.URL
 import java.time.Duration
 import javax.imageio.ImageIO
 import kotlin.concurrent.thread
@@ -70,7 +71,18 @@ class AppRunner {
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
             val keyStore = sandbox.bootstrappedClass<Any>(MemoryAndroidKeyStore::class.java)
             keyStore.getMethod("install").invoke(keyStore.getField("INSTANCE").get(null))
-            super.beforeTest(sandbox, method, bootstrappedMethod)
+            // Robolectric's native graphics take the first "fonts/" on the class path as the system fonts; the app's package
+            // `fonts` comes first, so for that one look-up it is pointed at the folder that holds the fonts (fonts.xml).
+            // As on a user build, no CloseGuard reports of unclosed resources.
+            sandbox.bootstrappedClass<Any>(Class.forName("dalvik.system.CloseGuard")).getMethod("setEnabled", Boolean::class.javaPrimitiveType).invoke(null, false)
+            val thread = Thread.currentThread()
+            val loader = thread.contextClassLoader
+            thread.contextClassLoader = object : ClassLoader(loader) {
+                override fun getResource(name: String): URL? = if (name == "fonts/")
+                    loader.getResources(name).toList().firstOrNull { URL(it, "fonts.xml").runCatching { openStream().close() }.isSuccess }
+                else loader.getResource(name)
+            }
+            try { super.beforeTest(sandbox, method, bootstrappedMethod) } finally { thread.contextClassLoader = loader }
         }
     }
 
@@ -84,6 +96,10 @@ class AppRunner {
     private val screens = ArrayList<Screen>()
     private val out = File("target/run").apply { mkdirs() }
     private var toastsShown = 0
+    private var step = 0
+    private var label = ""
+    private var shots = 0
+    private var lastShown = ""
 
     @Test
     fun run() {
@@ -98,8 +114,9 @@ class AppRunner {
             }
             index += 2
         }
+        label = "start ${launch.component!!.className}"
         start(launch, null)
-        report(0, "start ${launch.component!!.className}")
+        settle(0)
         args.drop(index).forEachIndexed { i, step ->
             val (kind, value) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             var minMillis = 0L
@@ -111,7 +128,10 @@ class AppRunner {
                 "wait" -> minMillis = (value.toDouble() * 1000).toLong()
                 else -> error("unknown step $step")
             }
-            report(i + 1, step, minMillis)
+            this.step = i + 1
+            label = step
+            shots = 0
+            settle(minMillis)
         }
     }
 
@@ -131,6 +151,7 @@ class AppRunner {
     /** Follows what the app did: starts the activities it started, ends finished ones and resumes the screen below. */
     private fun follow() {
         while (true) {
+            if (shadowOf(app).peekNextStartedActivity() != null && describe() != lastShown) show(false)
             val intent = shadowOf(app).nextStartedActivity ?: break
             val forResult = shadowOf(top()).peekNextStartedActivityForResult()?.takeIf { it.intent === intent }
             if (forResult != null) shadowOf(top()).nextStartedActivityForResult
@@ -155,12 +176,17 @@ class AppRunner {
 
     /** Lets the app settle: the main looper and the app's background work, until the screen has stayed the same for 2 s (at most 30 s). */
     private fun settle(minMillis: Long) {
+        try { waitForQuiet(minMillis) } finally { show(true) }
+    }
+
+    private fun waitForQuiet(minMillis: Long) {
         val begin = System.currentTimeMillis()
         var quietSince = begin
         var last = ""
         while (true) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            render() // as the display does: drawing runs what the views do on a frame (scrolls, animations)
             follow()
             val now = System.currentTimeMillis()
             val snapshot = describe()
@@ -177,7 +203,7 @@ class AppRunner {
     }
 
     private fun visibleViews(root: View): Sequence<View> = sequence {
-        if (!root.isShown) return@sequence
+        if (!root.isShown || !root.getGlobalVisibleRect(Rect())) return@sequence
         yield(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(visibleViews(root.getChildAt(i)))
     }
@@ -188,36 +214,38 @@ class AppRunner {
         val activity = top()
         append("screen: ${activity.javaClass.name}")
         if (activity is FragmentActivity) {
-            fun shown(fragments: List<Fragment>): List<String> = fragments.filter { it.isVisible }
+            fun shown(fragments: List<Fragment>): List<String> = fragments.filter { it.isVisible && it.requireView().getGlobalVisibleRect(Rect()) }
                 .flatMap { listOf(it.javaClass.simpleName) + shown(it.childFragmentManager.fragments) }
             shown(activity.supportFragmentManager.fragments).takeIf { it.isNotEmpty() }?.let { append(" (${it.joinToString()})") }
         }
         windows().drop(1).forEach { append(" + window ${it.javaClass.simpleName}") }
         append('\n')
         for (view in windows().flatMap { visibleViews(it).toList() }) {
-            if (view !is TextView) continue
             when {
                 view is EditText -> append("  [${idName(view) ?: "?"}: ${view.text.ifEmpty { view.hint ?: "" }}]\n")
-                view.text.isNotBlank() -> append("  ${view.text.toString().replace('\n', ' ')}\n")
+                view is TextView && view.text.isNotBlank() -> append("  ${view.text.toString().replace('\n', ' ')}\n")
+                view.isClickable && view !is ViewGroup -> idName(view)?.let { append("  ($it)\n") }
             }
         }
     }
 
-    private fun report(number: Int, step: String, minMillis: Long = 0) {
-        settle(minMillis)
-        println("--- $number: $step")
-        print(describe())
+    /** Prints the screen and saves its PNG: target/run/<step>.png when the step has settled, <step>-<n>.png for a screen that the app left on its way. */
+    private fun show(settled: Boolean) {
+        println(if (shots == 0) "--- $step: $label" else "--- $step: (then)")
+        lastShown = describe()
+        print(lastShown)
         ShadowToast.shownToastCount().let { count ->
             if (count > toastsShown) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
             toastsShown = count
         }
-        val png = File(out, "%02d.png".format(number))
+        val png = File(out, if (settled) "%02d.png".format(step) else "%02d-%d.png".format(step, shots + 1))
+        shots++
         screenshot(png)
         println("  png: ${png.path}")
     }
 
-    /** Draws the windows as the screen shows them (dialogs dim what is below) and saves the PNG. */
-    private fun screenshot(file: File) {
+    /** Draws the windows as the screen shows them (dialogs dim what is below). */
+    private fun render(): Bitmap {
         val decor = top().window.decorView
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -234,6 +262,11 @@ class AppRunner {
             window.draw(canvas)
             canvas.restore()
         }
+        return bitmap
+    }
+
+    private fun screenshot(file: File) {
+        val bitmap = render()
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val image = BufferedImage(bitmap.width, bitmap.height, BufferedImage.TYPE_INT_ARGB)
