@@ -9,13 +9,13 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -124,7 +124,9 @@ class AppRunner {
                 "tap" -> clickableOf(find(value)).performClick()
                 "type" -> value.split("=", limit = 2).let { (find(it[0]) as EditText).setText(it[1]) }
                 "push" -> push(value.split(",").associate { it.substringBefore("=") to it.substringAfter("=") })
-                "back" -> top().let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else it.onBackPressed() }
+                "back" -> windows().last().let { window -> // the back key, to the window in front (a dialog or the screen)
+                    listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+                }
                 "wait" -> minMillis = (value.toDouble() * 1000).toLong()
                 else -> error("unknown step $step")
             }
@@ -195,11 +197,12 @@ class AppRunner {
         }
     }
 
-    /** The windows shown: the top activity's and those on top of it (dialogs, popups), bottom first. */
+    /** The windows shown: the top activity's and those on top of it (dialogs, popups), bottom first as the window manager layers them. */
     private fun windows(): List<View> {
         val global = WindowManagerGlobal.getInstance()
         val covered = screens.dropLast(1).map { it.activity.window.decorView }.toSet()
         return global.viewRootNames.map { global.getRootView(it) }.filter { it !in covered && it.isShown }
+            .sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
     }
 
     private fun visibleViews(root: View): Sequence<View> = sequence {
