@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
+import android.provider.Settings
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -41,6 +42,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.lang.reflect.Method
 import java.net.URL
+import java.security.SecureRandom
 import java.time.Duration
 import javax.imageio.ImageIO
 import kotlin.concurrent.thread
@@ -103,6 +105,8 @@ class AppRunner {
 
     @Test
     fun run() {
+        // A device has its ANDROID_ID (64 bits in hex, made at its first boot); Robolectric's settings have none.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(SecureRandom().nextLong()))
         val args = File(out, "steps.txt").takeIf { it.exists() }?.readLines()?.filter { it.isNotBlank() } ?: emptyList()
         var index = 0
         var launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -227,7 +231,7 @@ class AppRunner {
             when {
                 view is EditText -> append("  [${idName(view) ?: "?"}: ${view.text.ifEmpty { view.hint ?: "" }}]\n")
                 view is TextView && view.text.isNotBlank() -> append("  ${view.text.toString().replace('\n', ' ')}\n")
-                view.isClickable && view !is ViewGroup -> idName(view)?.let { append("  ($it)\n") }
+                view.isClickable -> idName(view)?.let { append("  ($it)\n") }
             }
         }
     }
