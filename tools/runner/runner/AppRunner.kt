@@ -8,9 +8,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -125,7 +127,7 @@ class AppRunner {
             val (kind, value) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             var minMillis = 0L
             when (kind) {
-                "tap" -> clickableOf(find(value)).performClick()
+                "tap" -> tap(find(value))
                 "type" -> value.split("=", limit = 2).let { (find(it[0]) as EditText).setText(it[1]) }
                 "push" -> push(value.split(",").associate { it.substringBefore("=") to it.substringAfter("=") })
                 "back" -> windows().last().let { window -> // the back key, to the window in front (a dialog or the screen)
@@ -292,10 +294,12 @@ class AppRunner {
         error("no shown view with ${if (target.startsWith("#")) "id" else "text"} '$target'")
     }
 
-    private fun clickableOf(view: View): View {
-        var clickable = view
-        while (!clickable.isClickable && clickable.parent is View) clickable = clickable.parent as View
-        return if (clickable.isClickable) clickable else view
+    /** A finger's tap at the middle of the view's shown part: down and up, to its window as the touch screen sends them. */
+    private fun tap(view: View) {
+        val area = Rect().also { view.getGlobalVisibleRect(it) }
+        val time = SystemClock.uptimeMillis()
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, at, action, area.exactCenterX(), area.exactCenterY(), 0))
     }
 
     /** A push message as the host delivers it: to the manifest's messaging service, created as Android creates it, off the main thread. */
