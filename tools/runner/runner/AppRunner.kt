@@ -3,6 +3,7 @@ package runner
 import android.app.Activity
 import android.app.Service
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -147,6 +148,17 @@ class AppRunner {
 
     /** Starts an activity as Android does: the screen below pauses, the new one is created and resumed, the one below stops. */
     private fun start(intent: Intent, requestCode: Int?) {
+        // A singleTop screen on top, or a singleTask one anywhere, gets the intent (those above it finish).
+        val mode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        val existing = screens.lastOrNull { it.activity.javaClass.name == intent.component!!.className }?.takeIf {
+            mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE ||
+                it === screens.last() && (mode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
+        }
+        if (existing != null) {
+            screens.subList(screens.indexOf(existing) + 1, screens.size).forEach { it.activity.finish() }
+            existing.controller.newIntent(intent)
+            return
+        }
         val below = screens.lastOrNull()?.takeIf { it.resumed }
         below?.controller?.pause()
         @Suppress("UNCHECKED_CAST")
