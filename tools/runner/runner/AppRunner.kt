@@ -2,6 +2,9 @@ package runner
 
 import android.app.Activity
 import android.app.Service
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
@@ -105,6 +108,7 @@ class AppRunner {
     private var label = ""
     private var shots = 0
     private var lastShown = ""
+    private val periodicJobsRun = HashSet<Int>()
 
     @Test
     fun run() {
@@ -196,7 +200,7 @@ class AppRunner {
 
     /** Lets the app settle: the main looper and the app's background work, until the screen has stayed the same for 2 s (at most 30 s). */
     private fun settle(minMillis: Long) {
-        try { waitForQuiet(minMillis) } finally { show(true) }
+        try { waitForQuiet(minMillis) } finally { if (screens.isNotEmpty()) show(true) }
     }
 
     private fun waitForQuiet(minMillis: Long) {
@@ -207,6 +211,7 @@ class AppRunner {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             render() // as the display does: drawing runs what the views do on a frame (scrolls, animations)
+            runJobs()
             follow()
             val now = System.currentTimeMillis()
             val snapshot = describe()
@@ -312,6 +317,19 @@ class AppRunner {
         val time = SystemClock.uptimeMillis()
         for ((action, at) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50))
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, at, action, area.exactCenterX(), area.exactCenterY(), 0))
+    }
+
+    /** As the system's job scheduler: starts each job that is due now (none that asks for a delay) in its service, created as Android creates it; a periodic one once. */
+    private fun runJobs() {
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        for (job in scheduler.allPendingJobs) {
+            if (job.minLatencyMillis > 0 || job.isPeriodic && !periodicJobsRun.add(job.id)) continue
+            if (!job.isPeriodic) scheduler.cancel(job.id)
+            println("  (job ${job.id}: ${job.service.className})")
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(job.service.className) as Class<JobService>).create().get()
+            service.onStartJob(JobParameters(null, null, job.id, job.extras, job.transientExtras, null, 0, false, false, false, null, null, null))
+        }
     }
 
     /** A push message as the host delivers it: to the manifest's messaging service, created as Android creates it, off the main thread. */
