@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import testing.MemoryAndroidKeyStore
@@ -114,6 +115,7 @@ class AppRunner {
     fun run() {
         // A device has its ANDROID_ID (64 bits in hex, made at its first boot); Robolectric's settings have none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(SecureRandom().nextLong()))
+        if (System.getenv("RUN_APP_LOG") != null) ShadowLog.stream = System.out // the app's log (logcat), when asked for
         val args = File(out, "steps.txt").takeIf { it.exists() }?.readLines()?.filter { it.isNotBlank() } ?: emptyList()
         var index = 0
         var launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
