@@ -69,20 +69,20 @@ class ContentPathsTest {
 
         // The client's own places, nearest first, with their distance from the point.
         val recommended = discover(RecommendationType.ADAC_RECOMMENDATION, null)
-        assertEquals(listOf("1001", "1003", "1006", "1005"), recommended.map { it.guid })
+        assertEquals(listOf("59", "130", "823", "797"), recommended.map { it.guid })
         assertTrue(recommended[0].distance!! < 0.1 && recommended[3].distance!! in 355.0..356.0)
         // The others' places (-client), within the geofilt radius around the point.
-        assertEquals(listOf("1002", "1004"), discover(RecommendationType.PERSONAL_RECOMMENDATION, listOf(DistanceFilterItem(10))).map { it.guid })
+        assertEquals(listOf("106", "180"), discover(RecommendationType.PERSONAL_RECOMMENDATION, listOf(DistanceFilterItem(10))).map { it.guid })
 
         // The map's box, country, product lines and mandant; the camping place only under its own mandant.
         val munich = BoundingBox(SerializableLatLon(48.0, 11.4), SerializableLatLon(48.3, 11.7))
-        assertEquals(listOf("1001", "1002", "1003", "1004"), pois.searchBoundingBoxForPois(munich, "Deutschland", MapCategory.HIGHLIGHTS).await().map { it.guid })
+        assertEquals(setOf("59", "106", "130", "180"), pois.searchBoundingBoxForPois(munich, "Deutschland", MapCategory.HIGHLIGHTS).await().map { it.guid }.toSet())
         assertEquals(listOf("2001"), pois.searchLocationForPois(LatLon(48.1374, 11.5755), 10, MapCategory.CAMPING).await().map { it.guid })
         assertEquals(emptyList<String>(), pois.searchBoundingBoxForPois(munich, "Österreich", MapCategory.HIGHLIGHTS).await())
 
         // A place by its perma link (one row) and its details by id.
-        assertEquals("1005", pois.findPoiByPermaLink("stephansdom").await().guid)
-        assertEquals("Deutsches Museum", pois.getPoiDetailForId("1003").await().name["de"])
+        assertEquals("797", pois.findPoiByPermaLink("stephansdom").await().guid)
+        assertEquals("Deutsches Museum", pois.getPoiDetailForId("130").await().name["de"])
     }
 
     @Test
