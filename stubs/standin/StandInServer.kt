@@ -18,7 +18,11 @@ class StandInServer private constructor(val dataDir: File, private val server: H
 
     /** The path families, each answering the requests whose path it takes (true) from its own subfolder. */
     private val accounts = Accounts(dataDir)
-    private val handlers: List<Handler> = listOf(accounts, SyncGateway(dataDir, accounts))
+    private val handlers: List<Handler> = listOf(
+        accounts, SyncGateway(dataDir, accounts),
+        Tourset(dataDir),
+        TourRatings(),
+    )
 
     fun stop() = server.stop(0)
 

@@ -1,0 +1,104 @@
+/* Stand-in for the older tourset part's ratings service and its account service (part of the
+ * stand-in server, see StandInServer). Ratings: GET /api//bws/v1/bewertungsdefinitionzuobjekt answers
+ * an object's rating count and the asking user's own rating (stars and text in the service's XML),
+ * POST /api/bws/v1/SpeichereBewertung stores the user's rating of the object, UserRegistrierung
+ * registers the user's nickname and UserRegistrierungsStatus tells it; users are told apart by their
+ * user token, and everything is kept in memory until the server stops. The account service
+ * ([auth/]Oauth/Token, api/identity/Register|ForgotPassword|ForgotUserName, under the account
+ * library's base URL) is a sign-in service, which is not rebuilt: it signs in and registers nobody. */
+package standin
+
+import com.google.gson.JsonObject
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import javax.xml.parsers.DocumentBuilderFactory
+
+class TourRatings : Handler {
+    private class Rating(val stars: String, val text: String)
+
+    /** The ratings by object ("<fachbereich>/<gruppe>/<thema>/<objekt>"), each by user token. */
+    private val ratings = ConcurrentHashMap<String, MutableMap<String, Rating>>()
+    private val nicknames = ConcurrentHashMap<String, String>()
+
+    override fun handle(request: Request): Boolean {
+        val path = request.path.lowercase().replace(Regex("/+"), "/")
+        when {
+            path == "/api/bws/v1/bewertungsdefinitionzuobjekt" -> withToken(request, request.query) { getRating(request, it) }
+            path == "/api/bws/v1/speicherebewertung" && request.method == "POST" -> form(request).let { form -> withToken(request, form) { saveRating(request, form, it) } }
+            path == "/api/bws/v1/userregistrierung" && request.method == "POST" -> form(request).let { form ->
+                withToken(request, form) { token ->
+                    val nickname = form["nickname"].orEmpty().trim()
+                    if (nickname.isEmpty() || nicknames.any { it.value.equals(nickname, true) && it.key != token }) {
+                        request.json(200, status(false, null, "Der Nickname ist nicht verfügbar."))
+                    } else {
+                        nicknames[token] = nickname
+                        request.json(200, status(true, nickname, null))
+                    }
+                }
+            }
+            path == "/api/bws/v1/userregistrierungsstatus" -> withToken(request, request.query) { request.json(200, status(nicknames.containsKey(it), nicknames[it], null)) }
+            path.removePrefix("/auth") == "/oauth/token" && request.method == "POST" ->
+                request.json(400, """{"error":"invalid_grant","error_description":"The user name or password is incorrect."}""")
+            path.removePrefix("/auth").startsWith("/api/identity/") && request.method == "POST" && path.substringAfterLast('/') in ACCOUNT_CALLS ->
+                request.json(200, """{"Success":false,"Messages":[{"Id":0,"Message":"The account service is not available."}]}""")
+            else -> return false
+        }
+        return true
+    }
+
+    private fun form(request: Request): Map<String, String> = request.body().split('&').filter { it.isNotEmpty() }
+        .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8").lowercase() to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+
+    /** Runs [answer] with the request's user token; without one the service refuses as it does an invalid token. */
+    private fun withToken(request: Request, parameters: Map<String, String>, answer: (String) -> Unit) {
+        val token = parameters["usertoken"].orEmpty()
+        if (token.isBlank()) request.json(400, """{"Message":"ungültiges UserToken"}""") else answer(token)
+    }
+
+    private fun objectKey(parameters: Map<String, String>) =
+        listOf("fachbereich", "gruppe", "thema", "objekt").joinToString("/") { parameters[it].orEmpty() }
+
+    private fun getRating(request: Request, token: String) {
+        val ofObject = ratings[objectKey(request.query)].orEmpty()
+        val own = ofObject[token]
+        val answer = JsonObject().apply {
+            addProperty("Anzahl", ofObject.size)
+            addProperty("Bewertung", own?.stars?.toDoubleOrNull() ?: 0.0)
+            addProperty("TotalRows", ofObject.size)
+            addProperty("AdacBwsXml", xml(nicknames[token].orEmpty(), own ?: Rating("0", "")))
+        }
+        request.json(200, answer.toString())
+    }
+
+    /** Stores the stars and the text that the posted rating XML holds, as the user's rating of the object. */
+    private fun saveRating(request: Request, form: Map<String, String>, token: String) {
+        val document = try {
+            DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(form["adacbwsxml"].orEmpty().byteInputStream())
+        } catch (e: Exception) {
+            return request.json(400, """{"Message":"Die Bewertung ist ungültig."}""")
+        }
+        fun value(tag: String) = document.getElementsByTagName(tag).item(0)?.textContent?.trim().orEmpty()
+        ratings.getOrPut(objectKey(form)) { ConcurrentHashMap() }[token] =
+            Rating(value("AllgemeineBewertung"), value("PersönlicheBewertung").ifEmpty { value("PersoenlicheBewertung") })
+        request.json(200, """{"Success":true}""")
+    }
+
+    private fun status(registered: Boolean, nickname: String?, error: String?) = JsonObject().apply {
+        addProperty("RegistriertFuerBws", registered)
+        addProperty("NickName", nickname)
+        addProperty("ErrorText", error)
+    }.toString()
+
+    /** The rating in the service's XML, without whitespace between the elements (the app reads the first child nodes). */
+    private fun xml(nickname: String, rating: Rating) =
+        """<AdacBws xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance" xmlns:xsd="http://www.w3.org/2001/XMLSchema" """ +
+            """BenutzerNickname="${escape(nickname)}" FreigabeDesBenutzers="false"><AllgemeineBewertung><GenerischesElement>""" +
+            "<Wert>${escape(rating.stars)}</Wert></GenerischesElement></AllgemeineBewertung><PersönlicheBewertung><GenerischesElement>" +
+            "<Wert>${escape(rating.text)}</Wert></GenerischesElement></PersönlicheBewertung></AdacBws>"
+
+    private fun escape(text: String) = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+
+    private companion object {
+        val ACCOUNT_CALLS = setOf("register", "forgotpassword", "forgotusername")
+    }
+}
