@@ -27,6 +27,8 @@ class StandInServer private constructor(val dataDir: File, private val server: H
         Geocoding(dataDir),
         Routing(),
         Breakdown(dataDir),
+        Tourset(dataDir),
+        TourRatings(),
     )
 
     fun stop() = server.stop(0)

@@ -7,6 +7,7 @@ import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -118,6 +119,8 @@ class AppRunner {
     fun run() {
         // A device has its ANDROID_ID (64 bits in hex, made at its first boot); Robolectric's settings have none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(SecureRandom().nextLong()))
+        // An installed package is signed; Robolectric's package has no signatures (the runner's own placeholder certificate).
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("run-app".toByteArray()))
         // A device on a network: its default network has validated internet, and the network callbacks registered
         // so far hear of it, as a device tells each callback of the networks that match it.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
