@@ -11,6 +11,9 @@ class ToursetCatalogDAOTest {
     @Test
     fun countriesAreListedAlphabeticallyAndOfferTheirToursetsWithNeighbours() {
         val catalog = DatabaseHelperManager.getToursetCatalogDatabaseHelperInstance().database
+        // The catalog's helper outlives the test: its rows are rolled back at the end, so that the shipped catalog stays.
+        catalog.beginTransaction()
+        try {
         for (table in listOf("Countries", "TourSetCountries", "TourSetNeighbour")) catalog.execSQL("DELETE FROM $table")
         for ((id, name) in listOf(1 to "Polen", 2 to "Österreich", 3 to "Italien")) {
             catalog.execSQL("INSERT INTO Countries (CountryID, CountryName, LKZ) VALUES (?, ?, ?)", arrayOf(id, name, "X"))
@@ -28,5 +31,8 @@ class ToursetCatalogDAOTest {
         val austria = ToursetCatalogDAO().getToursetByCountryId(2)
         assertEquals(listOf("Wien", "Tirol"), austria.map { it.name })
         assertEquals(listOf(11 to "Tirol"), austria[0].neighbours.map { it.neighborID to it.neighborName })
+        } finally {
+            catalog.endTransaction()
+        }
     }
 }
