@@ -1,5 +1,6 @@
 package runner
 
+import android.Manifest
 import android.app.Activity
 import android.app.Service
 import android.app.job.JobParameters
@@ -11,6 +12,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -135,6 +138,7 @@ class AppRunner {
             when (args[index]) {
                 "--screen" -> launch = Intent().setClassName(app, args[index + 1])
                 "--extra" -> args[index + 1].split("=", limit = 2).let { launch.putExtra(it[0], it[1]) }
+                "--location" -> args[index + 1].split(",").let { locate(it[0].toDouble(), it[1].toDouble()) }
                 else -> error("unknown option ${args[index]}")
             }
             index += 2
@@ -159,6 +163,20 @@ class AppRunner {
             label = step
             shots = 0
             settle(minMillis)
+        }
+    }
+
+    /** A device that knows where it is: location on, the app allowed to use it, and a fix there from GPS and the network. */
+    private fun locate(latitude: Double, longitude: Double) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setLocationEnabled(true)
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+            shadowOf(manager).setProviderEnabled(provider, true)
+            shadowOf(manager).simulateLocation(Location(provider).also {
+                it.latitude = latitude; it.longitude = longitude; it.accuracy = 5f
+                it.time = System.currentTimeMillis(); it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
         }
     }
 
