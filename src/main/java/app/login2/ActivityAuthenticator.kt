@@ -10,7 +10,6 @@ import app.auth2.MsalLoginCallback
 import app.auth2.NoOpResult
 import app.auth2.NotLoggedIn
 import app.usecase.AuthenticateUseCase
-import de.renmeno.mobile.logincomponent.business.couchbase.PersonalDataSyncJobService
 import com.microsoft.identity.client.AcquireTokenParameters
 import com.microsoft.identity.client.Prompt
 import com.squareup.moshi.Moshi
@@ -82,8 +81,6 @@ class ActivityAuthenticator (
             if (tokenValue != null) {
                 msal.currentUserAuthMediator.fetchUserIdentity(tokenValue, false)
                     .map<AuthResult> { if (it.success == true) NoOpResult.INSTANCE else NotLoggedIn(LoginError.UNKNOWN) }
-                    // Signed in: the user's personal data is pulled once.
-                    .doOnSuccess { if (it is NoOpResult) PersonalDataSyncJobService.schedule(authenticateUseCase.context) }
             } else {
                 Single.just<AuthResult>(NotLoggedIn(LoginError.NO_CREDENTIALS))
             }

@@ -3,12 +3,19 @@ package app.login2
 import android.app.Activity
 import android.app.job.JobScheduler
 import android.os.Looper
+import android.provider.Settings
+import app.auth.CouchbaseWrapper
+import app.auth.User
 import app.auth2.LoginError
 import app.auth2.NotLoggedIn
+import app.setup.CoreProvidersModule
 import com.sun.net.httpserver.HttpServer
 import de.renmeno.mobile.logincomponent.business.couchbase.PersonalDataSyncJobService
 import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
 import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
+import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.net.InetSocketAddress
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityAuthenticatorTest {
@@ -46,13 +54,35 @@ class ActivityAuthenticatorTest {
     private fun syncJobs() = RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java)
         .allPendingJobs.filter { it.service.className == PersonalDataSyncJobService::class.java.name }
 
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
     @Test
-    fun signsInAtTheStandInServerSchedulesThePersonalDataSyncAndSignsOut() {
+    fun signsInAtTheStandInServerPullsTheUsersPersonalDataOnceItsSessionIsThereAndSignsOut() {
+        // The device's id, from which the local databases' password is made (as the runner sets it).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         server = StandInServer.start()
         val activity = signIn()
-        // The identity service took the issued token (it refuses any other), and the sync job runs once.
+        // The identity service took the issued token (it refuses any other); no sync before a session.
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(syncJobs().isEmpty())
+        // The database manager's owner look-up fetches the user's session; its owner's database is
+        // selected and the personal data sync is scheduled once; the job pulls the server's data.
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+        val databases = graph.couchbaseDatabaseManagerProvider.get() as CouchbaseDatabaseManager
+        val user = User("7c1f0e2a-5b1d-4c8e-9a3f-2d6b8e4f1a01")
+        databases.getCurrentDatabase().subscribe()
+        assertEquals(user, databases.currentDatabase.filter { it == user }.timeout(10, TimeUnit.SECONDS).blockingFirst())
         assertEquals(1, syncJobs().size)
+        Robolectric.buildService(PersonalDataSyncJobService::class.java).create().get().onStartJob(null)
+        val couchbase: CouchbaseWrapper = CoreProvidersModule.provideCouchbaseWrapper(graph.contextProvider)
+        assertTrue(waitFor { couchbase.getDatabase(user).getDocument("bookmarks-summer") != null })
         // The server's account is kept, with its token for silent requests, until the sign-out.
         val msal = activity.initializeAndAuthenticate.authenticateUseCase.msalRepository
         assertEquals("erika.muster@example.com", msal.b2cApp.accounts.single().username)

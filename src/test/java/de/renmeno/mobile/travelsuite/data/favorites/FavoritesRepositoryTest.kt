@@ -76,7 +76,7 @@ class FavoritesRepositoryTest {
         )
         sessions.prefs.edit().putString("COUCHBASE_OWNER_ID_KEY", storedOwnerId).commit()
         val prefs = context.getSharedPreferences("user_data", Context.MODE_PRIVATE)
-        return CouchbaseDatabaseManager(SyncDependencies(sessions, auth), auth, prefs, couchbase)
+        return CouchbaseDatabaseManager(SyncDependencies(sessions, auth, context), auth, prefs, couchbase)
     }
 
     private fun repository(couchbase: CouchbaseWrapper, manager: CouchbaseDatabaseManager) =

@@ -830,7 +830,7 @@ open class AppComponent2(
     @JvmField val notificationProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
         val authSession = subscriptionPolicySet.get() as AuthSession
         CouchbaseDatabaseManager(
-            SyncDependencies(couchbaseSessionManagerProvider.get() as CouchbaseSessionManager, authSession),
+            SyncDependencies(couchbaseSessionManagerProvider.get() as CouchbaseSessionManager, authSession, coreContext),
             authSession,
             sharedPreferences,
             CoreProvidersModule.provideCouchbaseWrapper(contextProvider)

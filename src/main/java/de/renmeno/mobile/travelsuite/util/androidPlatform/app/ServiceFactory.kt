@@ -72,7 +72,7 @@ class ServiceFactory<T>(private val component: AppComponent2, private val id: In
             4 -> msal()
             5 -> UserSessionStore2(couchbase(), coreMoshi(), app())
             6 -> component.couchbaseSessionManagerProvider.get()
-            7 -> CouchbaseSessionProvider(moshi())
+            7 -> CouchbaseSessionProvider(coreMoshi())
             // RetrofitServiceFactory's variants: 0 country info, 1 geocoding, else login.
             8 -> RetrofitServiceFactory(config(), moshi(), 2)
             9 -> config()
