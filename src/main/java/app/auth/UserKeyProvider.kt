@@ -30,6 +30,7 @@ class UserKeyProvider(
     }
 
     @Throws(CouchbaseLiteException::class)
+    @Synchronized
     fun getKey(userId: String): EncryptionKey {
         // Create the RSA key pair that protects the database key, if it does not exist yet
         if (!loadKeyStore().containsAlias(userId)) {

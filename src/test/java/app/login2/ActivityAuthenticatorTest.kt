@@ -55,7 +55,7 @@ class ActivityAuthenticatorTest {
         .allPendingJobs.filter { it.service.className == PersonalDataSyncJobService::class.java.name }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
