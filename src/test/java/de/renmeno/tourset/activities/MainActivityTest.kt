@@ -34,8 +34,8 @@ class MainActivityTest {
         // An installed app is signed: the screen logs its signing key hashes.
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature(byteArrayOf(1, 2)))
-        val list = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            .findViewById<RecyclerView>(R.id.main_activity_recycler_view)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val list = screen.get().findViewById<RecyclerView>(R.id.main_activity_recycler_view)
 
         fun titles() = (0 until list.childCount).flatMap { cell ->
             listOf(R.id.textView_cell_tourset_title, R.id.textView_tourset_cover_view_title)
@@ -48,5 +48,7 @@ class MainActivityTest {
         }
 
         assertTrue(titles().toString(), "Ostseeküste" in titles())
+        // Closed as a user leaves it: the screen stays on the app's one event bus while it is started.
+        screen.pause().stop().destroy()
     }
 }
