@@ -13,10 +13,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class CountryInfoVHDataRepository(private val countryInfoRepository: CountryInfoRepository) {
 
     /**
-     * The country at [coordinate], from the cached country infos.
+     * The country at [coordinate], from the cached country infos. Its callers build it longitude first, as
+     * the weather does (whose `longitude` field holds the latitude).
      */
     fun getCountryInfoVHData(coordinate: GeoCoordinate): Maybe<CountryInfoVHData> =
-        countryInfoRepository.getInfo(coordinate.latitude, coordinate.longitude)
+        countryInfoRepository.getInfo(coordinate.longitude, coordinate.latitude)
             .flatMap { entry -> entry.countryInfo.toVHData() }
 
     /**
