@@ -64,10 +64,11 @@ class ContentPathsTest {
         val marienplatz = SerializableLatLon(48.1374, 11.5755)
         val lines = ProductLine.values().filterNot { it.isCampingProductLine() }
         fun discover(type: RecommendationType, filters: List<DistanceFilterItem>?) = pois.getPoisDiscover(
-            type, SearchArea.LocationSearch.UserLocationSearch(marienplatz), null, lines, filters, null, null,
+            type, SearchArea.LocationSearch.UserLocationSearch(marienplatz), null, lines, filters, null,
+            setOf(org.threeten.bp.LocalDate.now().month),
         ).await()
 
-        // The client's own places, nearest first, with their distance from the point.
+        // The client's own places recommended in this month (as explore nearby asks), nearest first, with their distance from the point.
         val recommended = discover(RecommendationType.ADAC_RECOMMENDATION, null)
         assertEquals(listOf("59", "130", "823", "797"), recommended.map { it.guid })
         assertTrue(recommended[0].distance!! < 0.1 && recommended[3].distance!! in 355.0..356.0)
