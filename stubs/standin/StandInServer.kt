@@ -4,7 +4,8 @@
  * path family's handler reads its own subfolder); a GET that no handler takes is served from
  * data/www/<path> (index.html for a folder). Settings: port from system property standin.port,
  * else env STANDIN_PORT, else 8080; data folder from standin.data, else STANDIN_DATA, else
- * stubs/standin/data. */
+ * stubs/standin/data; with system property standin.log or env STANDIN_LOG set it prints each
+ * request, its method, URL and status. */
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -38,6 +39,7 @@ class StandInServer private constructor(val dataDir: File, private val server: H
             try {
                 val request = Request(exchange)
                 if (handlers.none { it.handle(request) }) serveStatic(request)
+                if (LOG) println("standin: ${request.method} ${exchange.requestURI} ${exchange.responseCode}")
             } catch (e: Exception) {
                 respond(exchange, 500, "text/plain", (e.toString()).toByteArray())
             }
@@ -55,6 +57,9 @@ class StandInServer private constructor(val dataDir: File, private val server: H
     }
 
     companion object {
+        /** Each request and its status printed (system property standin.log, else env STANDIN_LOG, set). */
+        private val LOG = (System.getProperty("standin.log") ?: System.getenv("STANDIN_LOG")) != null
+
         @JvmStatic
         fun defaultPort(): Int = (System.getProperty("standin.port") ?: System.getenv("STANDIN_PORT"))?.toInt() ?: 8080
 

@@ -7,6 +7,7 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.Intent
+import android.net.Uri
 import android.content.pm.ActivityInfo
 import android.content.pm.Signature
 import android.graphics.Bitmap
@@ -68,6 +69,7 @@ import kotlin.concurrent.thread
  * Robolectric with the manifest's AppClass, doing the device's part that Robolectric lacks (the manifest's
  * content providers before onCreate, the Android keystore), starts the launcher or the screen named by
  * `--screen`, and runs the steps of target/run/steps.txt (the command's arguments, one a line) in order.
+ * `open:<link>` opens a link as one opened from outside the app (the activity whose intent filter takes it).
  * After the start and each step it lets the app settle, follows the activities it starts, prints the
  * screen and its visible texts and saves target/run/<step>.png.
  */
@@ -155,6 +157,7 @@ class AppRunner {
             when (kind) {
                 "tap" -> tap(find(value))
                 "type" -> value.split("=", limit = 2).let { (find(it[0]) as EditText).setText(it[1]) }
+                "open" -> open(value)
                 "push" -> push(value.split(",").associate { it.substringBefore("=") to it.substringAfter("=") })
                 "back" -> windows().last().let { window -> // the back key, to the window in front (a dialog or the screen)
                     listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
@@ -167,6 +170,13 @@ class AppRunner {
             shots = 0
             settle(minMillis)
         }
+    }
+
+    /** A link opened from outside the app (a browser, a message): the app's activity whose intent filter takes it. */
+    private fun open(link: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        val target = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no activity of the app opens $link")
+        start(intent.setClassName(target.packageName, target.name), null)
     }
 
     /** A device that knows where it is: location on, the app allowed to use it, and a fix there from GPS and the network. */

@@ -12,6 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import app.route.DirectionsRoute
+import app.route.RouteLeg
 import app.route.RouteLegImpl
 
 class NavigationConfig(val context: Context, val serviceUrl: String) {
@@ -65,7 +66,7 @@ class NavigationConfig(val context: Context, val serviceUrl: String) {
                 RouteLegImpl(summary?.optDouble("length")?.times(1000), summary?.optDouble("time"),
                     null, null, null, null, null, null, null, null, null, null)
             }
-            val directionsRoute = object : DirectionsRoute(routeLegs) {}
+            val directionsRoute = ValhallaDirectionsRoute(routeLegs)
             val routes = if (shape.isEmpty()) emptyArray() else arrayOf(WaypointRoute(
                 arrayOf(shape.first(), shape.last()).map { LatLon(it.latitude(), it.longitude()) }.toTypedArray(),
                 directionsRoute
@@ -80,4 +81,7 @@ class NavigationConfig(val context: Context, val serviceUrl: String) {
             val lon = Regex("\\blon\\s*=\\s*\"([-0-9.]+)\"").find(point.value)?.groupValues?.get(1)?.toDoubleOrNull()
             if (lat != null && lon != null) LatLon(lat, lon) else null
         }.toList()
+
+    /** A route of the routing service's legs; a named class, as the navigation view reads it back from its JSON (Gson writes no anonymous class). */
+    private class ValhallaDirectionsRoute(legs: List<RouteLeg>) : DirectionsRoute(legs)
 }
