@@ -2,19 +2,28 @@
  * pages), which can't be had here: one HTTP server on this machine that the endpoints, the sync
  * gateway and the session service point at. It answers from the files in its data folder (each
  * path family's handler reads its own subfolder); a GET that no handler takes is served from
- * data/www/<path> (index.html for a folder). Settings: port from system property standin.port,
- * else env STANDIN_PORT, else 8080; data folder from standin.data, else STANDIN_DATA, else
- * stubs/standin/data. */
+ * data/www/<path> (index.html for a folder). The same server also listens with TLS (for the
+ * services that the code calls over https only), with the key pair of data/tls/standin.p12
+ * (PKCS12, password "standin", a self-signed certificate for localhost). Settings: port from
+ * system property standin.port, else env STANDIN_PORT, else 8080; TLS port from
+ * standin.https.port, else STANDIN_HTTPS_PORT, else 8443 (a random one when the port is 0); data
+ * folder from standin.data, else STANDIN_DATA, else stubs/standin/data. */
 package standin
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 
-class StandInServer private constructor(val dataDir: File, private val server: HttpServer) {
+class StandInServer private constructor(val dataDir: File, private val server: HttpServer, private val tls: HttpsServer) {
     val port: Int get() = server.address.port
+    val httpsPort: Int get() = tls.address.port
 
     /** The path families, each answering the requests whose path it takes (true) from its own subfolder. */
     private val accounts = Accounts(dataDir)
@@ -28,10 +37,13 @@ class StandInServer private constructor(val dataDir: File, private val server: H
         Routing(),
         Breakdown(dataDir),
         Tourset(dataDir),
-        TourRatings(),
+        TourRatings(dataDir),
     )
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        tls.stop(0)
+    }
 
     private fun handle(exchange: HttpExchange) {
         exchange.use {
@@ -59,24 +71,40 @@ class StandInServer private constructor(val dataDir: File, private val server: H
         fun defaultPort(): Int = (System.getProperty("standin.port") ?: System.getenv("STANDIN_PORT"))?.toInt() ?: 8080
 
         @JvmStatic
+        fun defaultHttpsPort(): Int = (System.getProperty("standin.https.port") ?: System.getenv("STANDIN_HTTPS_PORT"))?.toInt() ?: 8443
+
+        /** The TLS key store (data/tls/standin.p12) and its password; a client that trusts its certificate reaches the TLS port. */
+        const val KEY_STORE = "tls/standin.p12"
+        const val KEY_STORE_PASSWORD = "standin"
+
+        @JvmStatic
         fun defaultData(): File = File(System.getProperty("standin.data") ?: System.getenv("STANDIN_DATA") ?: "stubs/standin/data")
 
         @JvmStatic
         @JvmOverloads
-        fun start(port: Int = defaultPort(), dataDir: File = defaultData()): StandInServer {
+        fun start(port: Int = defaultPort(), dataDir: File = defaultData(), httpsPort: Int = if (port == 0) 0 else defaultHttpsPort()): StandInServer {
             System.setProperty("java.awt.headless", "true")
             val http = HttpServer.create(InetSocketAddress("localhost", port), 0)
-            val standIn = StandInServer(dataDir, http)
-            http.createContext("/") { standIn.handle(it) }
-            http.executor = java.util.concurrent.Executors.newCachedThreadPool { r -> Thread(r, "standin").apply { isDaemon = true } }
-            http.start()
+            val keys = KeyStore.getInstance("PKCS12").apply { File(dataDir, KEY_STORE).inputStream().use { load(it, KEY_STORE_PASSWORD.toCharArray()) } }
+            val tls = HttpsServer.create(InetSocketAddress("localhost", httpsPort), 0).apply {
+                httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply {
+                    init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, KEY_STORE_PASSWORD.toCharArray()) }.keyManagers, null, null)
+                })
+            }
+            val standIn = StandInServer(dataDir, http, tls)
+            val executor = java.util.concurrent.Executors.newCachedThreadPool { r -> Thread(r, "standin").apply { isDaemon = true } }
+            for (listener in listOf(http, tls)) {
+                listener.createContext("/") { standIn.handle(it) }
+                listener.executor = executor
+                listener.start()
+            }
             return standIn
         }
 
         @JvmStatic
         fun main(args: Array<String>) {
             val server = start()
-            println("Stand-in server on http://localhost:${server.port}/ serving ${server.dataDir.absolutePath}")
+            println("Stand-in server on http://localhost:${server.port}/ and https://localhost:${server.httpsPort}/ serving ${server.dataDir.absolutePath}")
         }
 
         fun contentType(name: String): String = when (name.substringAfterLast('.').lowercase()) {

@@ -4,21 +4,33 @@
  * POST /api/bws/v1/SpeichereBewertung stores the user's rating of the object, UserRegistrierung
  * registers the user's nickname and UserRegistrierungsStatus tells it; users are told apart by their
  * user token, and everything is kept in memory until the server stops. The account service
- * ([auth/]Oauth/Token, api/identity/Register|ForgotPassword|ForgotUserName, under the account
- * library's base URL) is a sign-in service, which is not rebuilt: it signs in and registers nobody. */
+ * (under the account library's base URL, which the library calls over https only) is a sign-in
+ * service, which is not rebuilt: [auth/]Oauth/Token signs in the one account, the login name of
+ * data/identity/user.json with the password of data/identity/password.txt (password grant), or
+ * renews a refresh token that it issued (refresh_token grant), with a new random token pair kept in
+ * memory; it refuses anything else, and api/identity/Register|ForgotPassword|ForgotUserName
+ * register and remind nobody. */
 package standin
 
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
 import java.net.URLDecoder
+import java.security.SecureRandom
+import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import javax.xml.parsers.DocumentBuilderFactory
 
-class TourRatings : Handler {
+class TourRatings(private val dataDir: File) : Handler {
     private class Rating(val stars: String, val text: String)
 
     /** The ratings by object ("<fachbereich>/<gruppe>/<thema>/<objekt>"), each by user token. */
     private val ratings = ConcurrentHashMap<String, MutableMap<String, Rating>>()
     private val nicknames = ConcurrentHashMap<String, String>()
+
+    /** The account service's refresh tokens issued. */
+    private val refreshTokens = ConcurrentHashMap.newKeySet<String>()
+    private val random = SecureRandom()
 
     override fun handle(request: Request): Boolean {
         val path = request.path.lowercase().replace(Regex("/+"), "/")
@@ -37,13 +49,32 @@ class TourRatings : Handler {
                 }
             }
             path == "/api/bws/v1/userregistrierungsstatus" -> withToken(request, request.query) { request.json(200, status(nicknames.containsKey(it), nicknames[it], null)) }
-            path.removePrefix("/auth") == "/oauth/token" && request.method == "POST" ->
-                request.json(400, """{"error":"invalid_grant","error_description":"The user name or password is incorrect."}""")
+            path.removePrefix("/auth") == "/oauth/token" && request.method == "POST" -> signIn(request, form(request))
             path.removePrefix("/auth").startsWith("/api/identity/") && request.method == "POST" && path.substringAfterLast('/') in ACCOUNT_CALLS ->
                 request.json(200, """{"Success":false,"Messages":[{"Id":0,"Message":"The account service is not available."}]}""")
             else -> return false
         }
         return true
+    }
+
+    /** Answers a token pair for the stored account's login, or for a refresh token issued before (which is then used up). */
+    private fun signIn(request: Request, form: Map<String, String>) {
+        val identity = File(dataDir, "identity/user.json")
+        val signedIn = when (form["grant_type"]) {
+            "password" -> form["username"].equals(JsonParser.parseString(identity.readText()).asJsonObject["LoginName"].asString, true) &&
+                form["password"] == File(dataDir, "identity/password.txt").readText().trim()
+            "refresh_token" -> refreshTokens.remove(form["refresh_token"].orEmpty())
+            else -> false
+        }
+        if (!signedIn) return request.json(400, """{"error":"invalid_grant","error_description":"The user name or password is incorrect."}""")
+        fun secret() = ByteArray(24).also { random.nextBytes(it) }.let { Base64.getUrlEncoder().withoutPadding().encodeToString(it) }
+        val refresh = secret().also { refreshTokens += it }
+        request.json(200, JsonObject().apply {
+            addProperty("access_token", secret())
+            addProperty("token_type", "bearer")
+            addProperty("expires_in", 3600)
+            addProperty("refresh_token", refresh)
+        }.toString())
     }
 
     private fun form(request: Request): Map<String, String> = request.body().split('&').filter { it.isNotEmpty() }

@@ -64,7 +64,7 @@ import kotlin.concurrent.thread
 /**
  * The start command's runner (`tools/run-app`, README "Start"); not a test, and not part of `mvn test`:
  * the Maven profile `run` adds this folder to the test sources and runs only this class.
- * It does the host's part and no more: starts the stand-in server on this machine, creates the app under
+ * It does the host's part and no more: starts the stand-in server on this machine (its certificate trusted), creates the app under
  * Robolectric with the manifest's AppClass, doing the device's part that Robolectric lacks (the manifest's
  * content providers before onCreate, the Android keystore), starts the launcher or the screen named by
  * `--screen`, and runs the steps of target/run/steps.txt (the command's arguments, one a line) in order.
@@ -79,6 +79,9 @@ class AppRunner {
     class Host(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         override fun run(notifier: RunNotifier) {
             val server = StandInServer.start()
+            // The device trusts the stand-in server's certificate (its TLS port), as a test device given the server's CA would.
+            System.setProperty("javax.net.ssl.trustStore", File(server.dataDir, StandInServer.KEY_STORE).absolutePath)
+            System.setProperty("javax.net.ssl.trustStorePassword", StandInServer.KEY_STORE_PASSWORD)
             try { super.run(notifier) } finally { server.stop() }
         }
 

@@ -7,9 +7,9 @@ public class AppConstants{
 	
 	/**
 	 * getBaseAuthURL always returns PRODUCTION_URL (the account service's address, a setting that
-	 * points at this machine); STAGING_URL is not read in this class.
+	 * points at this machine, over https as the account library demands); STAGING_URL is not read in this class.
 	 */
-	public static String PRODUCTION_URL = "http://localhost:8080/auth/";
+	public static String PRODUCTION_URL = "https://localhost:8443/auth/";
 	private static final String STAGING_URL = "https://staging.service.example";
 
 	public static String getBaseAuthURL() {
