@@ -86,11 +86,13 @@ class StandInServer private constructor(val dataDir: File, private val server: H
             System.setProperty("java.awt.headless", "true")
             val http = HttpServer.create(InetSocketAddress("localhost", port), 0)
             val keys = KeyStore.getInstance("PKCS12").apply { File(dataDir, KEY_STORE).inputStream().use { load(it, KEY_STORE_PASSWORD.toCharArray()) } }
-            val tls = HttpsServer.create(InetSocketAddress("localhost", httpsPort), 0).apply {
-                httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply {
-                    init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, KEY_STORE_PASSWORD.toCharArray()) }.keyManagers, null, null)
-                })
+            val context = SSLContext.getInstance("TLS").apply {
+                init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, KEY_STORE_PASSWORD.toCharArray()) }.keyManagers, null, null)
             }
+            // The JDK's TLS sets up its named groups with the first provider's EC parameters on its first engine: made now,
+            // before a security provider that lacks some of the curves (Robolectric's Conscrypt) can come first.
+            context.createSSLEngine()
+            val tls = HttpsServer.create(InetSocketAddress("localhost", httpsPort), 0).apply { httpsConfigurator = HttpsConfigurator(context) }
             val standIn = StandInServer(dataDir, http, tls)
             val executor = java.util.concurrent.Executors.newCachedThreadPool { r -> Thread(r, "standin").apply { isDaemon = true } }
             for (listener in listOf(http, tls)) {

@@ -17,6 +17,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -49,6 +50,7 @@ import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import testing.MemoryAndroidKeyStore
@@ -66,7 +68,7 @@ import kotlin.concurrent.thread
  * the Maven profile `run` adds this folder to the test sources and runs only this class.
  * It does the host's part and no more: starts the stand-in server on this machine (its certificate trusted), creates the app under
  * Robolectric with the manifest's AppClass, doing the device's part that Robolectric lacks (the manifest's
- * content providers before onCreate, the Android keystore), starts the launcher or the screen named by
+ * content providers before onCreate, the Android keystore, Retrofit's callbacks on the main thread, free storage), starts the launcher or the screen named by
  * `--screen`, and runs the steps of target/run/steps.txt (the command's arguments, one a line) in order.
  * After the start and each step it lets the app settle, follows the activities it starts, prints the
  * screen and its visible texts and saves target/run/<step>.png.
@@ -86,6 +88,11 @@ class AppRunner {
         }
 
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            // On a device Retrofit hands the callbacks of its calls to the main thread: its Android platform, which it picks once
+            // by the VM's name.
+            val vmName = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try { Class.forName("retrofit2.Platform", true, sandbox.robolectricClassLoader) } finally { System.setProperty("java.vm.name", vmName) }
             val environment = (sandbox as AndroidSandbox).testEnvironment
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
             val keyStore = sandbox.bootstrappedClass<Any>(MemoryAndroidKeyStore::class.java)
@@ -136,6 +143,8 @@ class AppRunner {
         }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        // A device has free room on its storage (16 GB); Robolectric's file systems report none.
+        for (volume in listOf(Environment.getDataDirectory(), Environment.getExternalStorageDirectory())) ShadowStatFs.registerStats(volume, 4_000_000, 4_000_000, 4_000_000)
         if (System.getenv("RUN_APP_LOG") != null) ShadowLog.stream = System.out // the app's log (logcat), when asked for
         val args = File(out, "steps.txt").takeIf { it.exists() }?.readLines()?.filter { it.isNotBlank() } ?: emptyList()
         var index = 0
