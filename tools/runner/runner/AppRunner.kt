@@ -18,6 +18,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -50,6 +51,7 @@ import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import testing.MemoryAndroidKeyStore
@@ -65,9 +67,9 @@ import kotlin.concurrent.thread
 /**
  * The start command's runner (`tools/run-app`, README "Start"); not a test, and not part of `mvn test`:
  * the Maven profile `run` adds this folder to the test sources and runs only this class.
- * It does the host's part and no more: starts the stand-in server on this machine, creates the app under
+ * It does the host's part and no more: starts the stand-in server on this machine (its certificate trusted), creates the app under
  * Robolectric with the manifest's AppClass, doing the device's part that Robolectric lacks (the manifest's
- * content providers before onCreate, the Android keystore), starts the launcher or the screen named by
+ * content providers before onCreate, the Android keystore, Retrofit's callbacks on the main thread, free storage), starts the launcher or the screen named by
  * `--screen`, and runs the steps of target/run/steps.txt (the command's arguments, one a line) in order.
  * `open:<link>` opens a link as one opened from outside the app (the activity whose intent filter takes it).
  * After the start and each step it lets the app settle, follows the activities it starts, prints the
@@ -81,10 +83,18 @@ class AppRunner {
     class Host(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         override fun run(notifier: RunNotifier) {
             val server = StandInServer.start()
+            // The device trusts the stand-in server's certificate (its TLS port), as a test device given the server's CA would.
+            System.setProperty("javax.net.ssl.trustStore", File(server.dataDir, StandInServer.KEY_STORE).absolutePath)
+            System.setProperty("javax.net.ssl.trustStorePassword", StandInServer.KEY_STORE_PASSWORD)
             try { super.run(notifier) } finally { server.stop() }
         }
 
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            // On a device Retrofit hands the callbacks of its calls to the main thread: its Android platform, which it picks once
+            // by the VM's name.
+            val vmName = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try { Class.forName("retrofit2.Platform", true, sandbox.robolectricClassLoader) } finally { System.setProperty("java.vm.name", vmName) }
             val environment = (sandbox as AndroidSandbox).testEnvironment
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
             val keyStore = sandbox.bootstrappedClass<Any>(MemoryAndroidKeyStore::class.java)
@@ -135,6 +145,8 @@ class AppRunner {
         }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        // A device has free room on its storage (16 GB); Robolectric's file systems report none.
+        for (volume in listOf(Environment.getDataDirectory(), Environment.getExternalStorageDirectory())) ShadowStatFs.registerStats(volume, 4_000_000, 4_000_000, 4_000_000)
         if (System.getenv("RUN_APP_LOG") != null) ShadowLog.stream = System.out // the app's log (logcat), when asked for
         val args = File(out, "steps.txt").takeIf { it.exists() }?.readLines()?.filter { it.isNotBlank() } ?: emptyList()
         var index = 0
