@@ -13,8 +13,8 @@ import java.time.format.DateTimeFormatter
 class Weather(private val dataDir: File) : Handler {
     override fun handle(request: Request): Boolean {
         val match = PATH.matchEntire(request.path) ?: return false
-        val lon = match.groupValues[2].toDouble()
-        val lat = match.groupValues[3].toDouble()
+        val lat = match.groupValues[2].toDouble()
+        val lon = match.groupValues[3].toDouble()
         val place = File(dataDir, "weather").listFiles { f -> f.name.endsWith(".json") }.orEmpty()
             .map { JsonParser.parseString(it.readText()).asJsonObject }
             .minByOrNull { distanceKm(lat, lon, it["lat"].asDouble, it["lon"].asDouble) }

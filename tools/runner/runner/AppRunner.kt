@@ -141,6 +141,7 @@ class AppRunner {
             when (args[index]) {
                 "--screen" -> launch = Intent().setClassName(app, args[index + 1])
                 "--extra" -> args[index + 1].split("=", limit = 2).let { launch.putExtra(it[0], it[1]) }
+                "--double" -> args[index + 1].split("=", limit = 2).let { launch.putExtra(it[0], it[1].toDouble()) }
                 "--location" -> args[index + 1].split(",").let { locate(it[0].toDouble(), it[1].toDouble()) }
                 else -> error("unknown option ${args[index]}")
             }

@@ -30,6 +30,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import api.countryinfo.CountryInfoRepository
+import base.common.data.geo.location.GeoPoint
+import de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherLongtermForecastViewModel
+import de.renmeno.mobile.weathercomponent.ui.elements.LongtermForecastDay
+import weather.forecast.WeatherPreferences
 
 /** The app's content services (places, weather, country info, geocoding, routing) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,13 +92,17 @@ class ContentPathsTest {
     @Test
     fun theWeatherAndCountryInfoAreTheStoredOnesOfTheNearestPlace() {
         val weather = graph.createPersonalDataRepository()
-        // Near Vienna: its forecast, moved to start today; the warnings of Munich's.
-        val days = weather.getSummaryForecast(GeoCoordinate(48.19, 16.40)).await()
+        // Near Vienna: its forecast, moved to start today; the warnings of Munich's (coordinates longitude first, as the app builds them).
+        val days = weather.getSummaryForecast(GeoCoordinate(16.40, 48.19)).await()
         assertEquals(14, days.size)
         assertEquals(org.threeten.bp.LocalDate.now(), days[0].date)
         assertEquals(5f, days[0].maxTemp)
-        assertEquals("Windböen", weather.getWeatherWarnings(GeoCoordinate(48.10, 11.50)).await().single().title)
-        assertEquals(3, weather.getDetailedForecast(GeoCoordinate(48.10, 11.50)).await().forecastDays.size)
+        assertEquals("Windböen", weather.getWeatherWarnings(GeoCoordinate(11.50, 48.10)).await().single().title)
+        assertEquals(3, weather.getDetailedForecast(GeoCoordinate(11.50, 48.10)).await().forecastDays.size)
+        // The forecast screen's place, as its starters hand it on (a GeoPoint), asks for that place: Munich's two weeks.
+        val place = WeatherPreferences().apply { setCoordinates(GeoPoint(longitude = 11.5755, latitude = 48.1374)) }
+        val twoWeeks = WeatherLongtermForecastViewModel(RuntimeEnvironment.getApplication(), weather, place).getWeatherForecast().await()
+        assertEquals(3f, (twoWeeks[0] as LongtermForecastDay).forecast.maxTemp)
 
         CoreApiProvider.INSTANCE.couchbaseWrapper.get().saveDocument(
             StrictLogoutPolicy.instance, "country_codes",

@@ -67,9 +67,10 @@ class WeatherForecastActivity : HiltBaseActivity(0, WeatherForecastBindingInflat
             start(context, coordinates.latitude, coordinates.longitude, title)
         }
 
+        /** [coordinate] as the app builds a GeoCoordinate: longitude first, so its `longitude` holds the latitude. */
         @JvmStatic
         fun show(context: Context?, coordinate: GeoCoordinate, title: String?) {
-            start(context, coordinate.latitude, coordinate.longitude, title)
+            start(context, coordinate.longitude, coordinate.latitude, title)
         }
 
         private fun start(context: Context?, latitude: Double, longitude: Double, title: String?) {

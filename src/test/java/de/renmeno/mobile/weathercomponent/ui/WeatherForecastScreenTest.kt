@@ -11,6 +11,7 @@ import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import de.renmeno.mobile.weathercomponent.business.model.WeatherWarning
 import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivity
 import de.renmeno.tourset.R
+import geo.GeoCoordinate
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,16 @@ class WeatherForecastScreenTest {
         tabs.getTabAt(2)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, activity.findViewById<ViewPager>(R.id.weatherForecastViewPager).currentItem)
+    }
+
+    @Test
+    fun theWidgetsCoordinateOpensTheForecastOfItsPlace() {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // As the explore and trip widgets start it, with the coordinate built longitude first.
+        WeatherForecastActivity.show(host, GeoCoordinate(11.5755, 48.1374), "München")
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(48.1374, intent.getDoubleExtra("EXTRA_LATITUDE", 0.0), 0.0)
+        assertEquals(11.5755, intent.getDoubleExtra("EXTRA_LONGITUDE", 0.0), 0.0)
     }
 
     @Test

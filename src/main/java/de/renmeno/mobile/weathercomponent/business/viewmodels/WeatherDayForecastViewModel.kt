@@ -72,7 +72,7 @@ internal class WeatherDayForecastViewModel(
         }
         forecastRequest?.dispose()
         statusObservable.value = WeatherForecastViewModel.ViewStatus.LOADING
-        forecastRequest = forecastRepository.getDetailedForecast(GeoCoordinate(coordinates.latitude, coordinates.longitude))
+        forecastRequest = forecastRepository.getDetailedForecast(GeoCoordinate(coordinates.longitude, coordinates.latitude))
             .subscribe({ full ->
                 dayForecasts = full.forecastDays
                 forecast.value = full

@@ -25,7 +25,7 @@ internal class WeatherLongtermForecastViewModel(
     fun getWeatherForecast(): Single<List<Any>> {
         val coordinates = sharedViewModel.coordinatesPublisher.value?.value
             ?: return Single.error(LocationDataInvalidException())
-        return forecastRepository.getSummaryForecast(GeoCoordinate(coordinates.latitude, coordinates.longitude))
+        return forecastRepository.getSummaryForecast(GeoCoordinate(coordinates.longitude, coordinates.latitude))
             .map { days -> days.zip(days.toTemperatureGraph()) { day, graph -> LongtermForecastDay(day, graph) } }
     }
 }
