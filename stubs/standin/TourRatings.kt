@@ -89,10 +89,11 @@ class TourRatings : Handler {
         addProperty("ErrorText", error)
     }.toString()
 
-    /** The rating in the service's XML, without whitespace between the elements (the app reads the first child nodes). */
+    /** The rating in the service's XML, without whitespace between the elements (the app reads the first child nodes); a user without a nickname gets none. */
     private fun xml(nickname: String, rating: Rating) =
         """<AdacBws xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance" xmlns:xsd="http://www.w3.org/2001/XMLSchema" """ +
-            """BenutzerNickname="${escape(nickname)}" FreigabeDesBenutzers="false"><AllgemeineBewertung><GenerischesElement>""" +
+            (if (nickname.isEmpty()) "" else """BenutzerNickname="${escape(nickname)}" """) +
+            """FreigabeDesBenutzers="false"><AllgemeineBewertung><GenerischesElement>""" +
             "<Wert>${escape(rating.stars)}</Wert></GenerischesElement></AllgemeineBewertung><PersönlicheBewertung><GenerischesElement>" +
             "<Wert>${escape(rating.text)}</Wert></GenerischesElement></PersönlicheBewertung></AdacBws>"
 

@@ -17,6 +17,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -49,6 +50,7 @@ import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import testing.MemoryAndroidKeyStore
@@ -122,6 +124,8 @@ class AppRunner {
     fun run() {
         // A device has its ANDROID_ID (64 bits in hex, made at its first boot); Robolectric's settings have none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(SecureRandom().nextLong()))
+        // A device has free storage on its data partition (4 GB); Robolectric's StatFs reports none.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
         // An installed package is signed; Robolectric's package has no signatures (the runner's own placeholder certificate).
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("run-app".toByteArray()))
         // A device on a network: its default network has validated internet, and the network callbacks registered

@@ -1,0 +1,168 @@
+package de.renmeno.tourset.activities
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.RatingBar
+import android.webkit.WebView
+import android.widget.ExpandableListView
+import android.widget.ListView
+import android.widget.TextView
+import com.nutiteq.layers.ClusteredVectorLayer
+import de.renmeno.accountlibrary.AccountLibrary
+import de.renmeno.accountlibrary.apis.IdentityApi.Models.TokenModel
+import de.renmeno.accountlibrary.utils.PreferencesHelper
+import de.renmeno.tourset.R
+import de.renmeno.tourset.fragments.SendRatingFragment
+import de.renmeno.tourset.webservices.retrofit.ApiManager
+import de.renmeno.tourset.webservices.retrofit.MAdacApi
+import de.renmeno.tourset.database.LocalToursetDAO
+import de.renmeno.tourset.database.PoiDAO
+import de.renmeno.tourset.database.ToursetCatalogDAO
+import de.renmeno.tourset.models.Category
+import de.renmeno.tourset.models.Poi
+import de.renmeno.tourset.models.Tourset
+import de.renmeno.tourset.nutiteq.custom.CustomMapView
+import de.renmeno.tourset.utils.FileHelper
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import standin.StandInServer
+
+/** The screens of a downloaded tourset with the stand-in server's tourset 311, installed as its download leaves it. */
+@RunWith(RobolectricTestRunner::class)
+class ToursetBrowseTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val tourset = installed()
+
+    private fun installed(): Tourset {
+        val tourset = ToursetCatalogDAO().getToursetById(311)
+        tourset.storageStatus = Tourset.StorageStatus.INTERNAL_STORAGE
+        FileHelper.createToursetFolderStructure(tourset)
+        val data = File("stubs/standin/data/tourset/311")
+        data.resolve("tourset.sqlite").copyTo(File(FileHelper.getToursetDatabaseFilePath(tourset)), true)
+        data.resolve("map.mbtiles").copyTo(File(FileHelper.getToursetMapTilesFilePath(tourset)), true)
+        data.resolve("rating.sqlite").copyTo(File(FileHelper.getToursetCommentDatabaseFilePath(tourset)), true)
+        tourset.downloadStatus = Tourset.DownloadStatus.TOURSET_DOWNLOAD_STATUS_DOWNLOADED
+        tourset.downloadPhase = Tourset.DownloadPhase.DOWNLOAD_PHASE_FINISHED
+        tourset.version = 2
+        LocalToursetDAO().insertBasicTourset(tourset)
+        app.getSharedPreferences(app.packageName, 0).edit().putBoolean("RATE_AND_COMMENT_311", true).commit()
+        return tourset
+    }
+
+    private fun <T : Activity> open(type: Class<T>, vararg extras: Pair<Int, java.io.Serializable>): T {
+        val intent = Intent(app, type).putExtra(app.getString(R.string.extra_adac_current_tourset), tourset)
+        extras.forEach { (key, value) -> intent.putExtra(app.getString(key), value) }
+        return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
+    }
+
+    // Closed as a user leaves them: a started screen stays on the app's one event bus.
+    private val screens = ArrayList<ActivityController<*>>()
+
+    @After
+    fun close() = screens.forEach { it.pause().stop().destroy() }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
+    @Test
+    fun theHomeListsTheToursetsCategoryWhichOpensItsPoiList() {
+        val home = open(ToursetHomeActivity::class.java)
+        val list = home.findViewById<ListView>(R.id.listView_tourset_detail_activity_tourset_category)
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Category)?.name == "Sights" }
+
+        list.performItemClick(null, position, 0)
+
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(PoiListActivity::class.java.name, started.component!!.className)
+        assertEquals("Sights", (started.getSerializableExtra(app.getString(R.string.extra_category)) as Category).name)
+    }
+
+    @Test
+    fun thePoiListShowsTheStoredPois() {
+        val sights = Category(1, "Sights", "sights", 1, 0, "POIList", 0, 0, false, "Android", null, null)
+        val screen = open(PoiListActivity::class.java, R.string.extra_category to sights)
+        val adapter = screen.findViewById<ExpandableListView>(R.id.pois_listview).expandableListAdapter
+        fun names() = (0 until adapter.groupCount).flatMap { g -> (0 until adapter.getChildrenCount(g)).map { (adapter.getChild(g, it) as Poi).name } }
+
+        assertTrue(names().toString(), waitFor { names().sorted() == listOf("Botanic Garden", "Old Town Hall", "River Promenade") })
+    }
+
+    @Test
+    fun thePoiDetailsShowTheStoredPoiAndItsDescription() {
+        val poi = PoiDAO(tourset).allPoiList.first { it.name == "Old Town Hall" }
+        val screen = open(PoiDetailsActivity::class.java, R.string.extra_poi to poi)
+
+        assertEquals("Old Town Hall", screen.findViewById<TextView>(R.id.poi_details_title_textview).text.toString())
+        val page = { shadowOf(screen.findViewById<WebView>(R.id.poi_details_information_webview)).lastLoadDataWithBaseURL?.data.orEmpty() }
+        assertTrue(page(), waitFor { page().contains("The town hall on the market square.") })
+    }
+
+    @Test
+    fun theMapDrawsTheStoredPois() {
+        val map = open(ADACMapActivity::class.java, R.string.extra_adac_map_configuration to 0, R.string.extra_adac_map_use_oepnv_style to false)
+        val layers = { map.findViewById<CustomMapView>(R.id.mapView).layers.all.filterIsInstance<ClusteredVectorLayer>() }
+
+        assertTrue(waitFor { layers().sumOf { it.dataSource.all.size() } == 3L })
+    }
+
+    @Test
+    fun aRatingSentFromAPoiIsShownBack() {
+        val server = StandInServer.start(8080)
+        // The ratings service's calls answer on the main thread, as Retrofit on Android hands them over (on the JVM it does not).
+        val api = ApiManager::class.java.getDeclaredField("mAdacApi").apply { isAccessible = true }
+        api.set(null, Retrofit.Builder().baseUrl(app.getString(R.string.url_ws_madacde)).addConverterFactory(GsonConverterFactory.create())
+            .client(ApiManager.getOkHttpClient()).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build().create(MAdacApi::class.java))
+        // Signed in as the account library and the login screen store it.
+        PreferencesHelper(app).saveToken(TokenModel("user-token", "refresh"))
+        AccountLibrary.setAuthenticated(null)
+        app.getSharedPreferences("PreferencesFile", 0).edit().putString("LastToken", "user-token").commit()
+        val poi = PoiDAO(tourset).allPoiList.first { it.name == "Old Town Hall" }
+        fun rating(): SendRatingFragment {
+            val details = open(PoiDetailsActivity::class.java, R.string.extra_poi to poi) as androidx.fragment.app.FragmentActivity
+            val form = details.supportFragmentManager.findFragmentByTag("poiFragment")!!.childFragmentManager.findFragmentByTag("poiFragment") as SendRatingFragment
+            form.requireView().findViewById<View>(R.id.activity_send_rating_button_expand).performClick()
+            assertTrue(waitFor { form.requireView().findViewById<View>(R.id.activity_send_rating_activity_indicator_label).visibility == View.GONE })
+            return form
+        }
+        try {
+            val form = rating()
+            form.requireView().findViewById<RatingBar>(R.id.ratingBar_activity_send_rating_user_rating).rating = 4f
+            form.requireView().findViewById<CheckBox>(R.id.activity_send_rating_checkBox_legal_hint).isChecked = true
+            form.requireView().findViewById<EditText>(R.id.activity_send_rating_editText_comment).setText("Fine view")
+            form.requireView().findViewById<View>(R.id.activity_send_rating_button_send).performClick()
+            assertTrue(waitFor { form.childFragmentManager.findFragmentByTag("BasicDialogNicknameFragment") != null })
+            form.onBasicDialogOkButtonClick("Bonner") // the user's nickname, asked once
+            val count = form.requireView().findViewById<TextView>(R.id.activity_send_rating_textview_rating_count)
+            assertTrue(count.text.toString(), waitFor { count.text.toString() == "(1)" })
+
+            val again = rating().requireView()
+            assertEquals("Fine view", again.findViewById<EditText>(R.id.activity_send_rating_editText_comment).text.toString())
+            assertEquals(4f, again.findViewById<RatingBar>(R.id.ratingBar_activity_send_rating_user_rating).rating)
+        } finally {
+            api.set(null, null)
+            server.stop()
+        }
+    }
+}
