@@ -74,8 +74,13 @@ class ToursetBrowseTest {
     // Closed as a user leaves them: a started screen stays on the app's one event bus.
     private val screens = ArrayList<ActivityController<*>>()
 
+    /** The screens closed, and the tourset and sign-in gone from the app's helpers that outlive the test. */
     @After
-    fun close() = screens.forEach { it.pause().stop().destroy() }
+    fun close() {
+        screens.forEach { it.pause().stop().destroy() }
+        LocalToursetDAO().deleteToursetById(311)
+        AccountLibrary.setAuthenticated(null)
+    }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 10_000
