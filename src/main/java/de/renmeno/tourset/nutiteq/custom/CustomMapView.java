@@ -253,12 +253,17 @@ public class CustomMapView extends MapView {
         }
     }
 
+    private final HashMap<LocalVectorDataSource, AddMarkersTask> markersTasks = new HashMap<>();
+
     /**
      * Runs on the shared thread pool, so it returns before any markers are added. The task holds
      * the map object that poisHashMap refers to at this moment.
      */
     public void drawMarkers(Tourset tourset, ArrayList<Poi> poisList, LocalVectorDataSource markersDataSource) {
         AddMarkersTask addMarkersTask = new AddMarkersTask(tourset, getContext(), poisHashMap, getOptions().getBaseProjection(), markersDataSource);
+        // A redraw supersedes the source's earlier, unfinished draw: its markers would come on top.
+        AddMarkersTask earlier = markersTasks.put(markersDataSource, addMarkersTask);
+        if (earlier != null) earlier.cancel(false);
         // run in parallel with other tasks
         addMarkersTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, poisList);
     }

@@ -30,6 +30,7 @@ public class AddMarkersTask extends AsyncTask<ArrayList<Poi>, Void, Void>
   private Projection projection;
   private LocalVectorDataSource vectorDataSource;
   private EventBus eventBus;
+  private final ArrayList<Marker> markers = new ArrayList<>();
 
 
   public AddMarkersTask(Tourset currentTourset, Context context, HashMap<String, Poi> poiHashMap, Projection projection, LocalVectorDataSource vectorDataSource)
@@ -75,7 +76,7 @@ public class AddMarkersTask extends AsyncTask<ArrayList<Poi>, Void, Void>
       // up its poi. A duplicate id adds a second marker but replaces the earlier poi in the map.
       marker.setMetaDataElement(Constants.POI_ID_KEY, String.valueOf(poi.getId()));
       poiHashMap.put(String.valueOf(poi.getId()), poi);
-      vectorDataSource.add(marker);
+      markers.add(marker);
     }
 
     return null;
@@ -86,6 +87,8 @@ public class AddMarkersTask extends AsyncTask<ArrayList<Poi>, Void, Void>
   protected void onPostExecute(Void aVoid)
   {
     super.onPostExecute(aVoid);
+    // Added on the UI thread, where a redraw clears the source and cancels this task if it is superseded.
+    for (Marker marker : markers) vectorDataSource.add(marker);
 
    // Runs on the UI thread after all markers are added and posts the caller's own map on the
    // default bus.
