@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ProfilingScreenTest {
@@ -61,14 +62,5 @@ class ProfilingScreenTest {
         assertEquals(80, weightings[ProfilingCategory.C1])
         assertEquals(100, weightings[ProfilingCategory.A3])
         assertEquals(12, weightings.size)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 }

@@ -1,6 +1,5 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.DelegateAdapter
@@ -15,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class TicketsOverviewFaqTest {
@@ -41,14 +40,5 @@ class TicketsOverviewFaqTest {
         list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.contentLayout).performClick()
         idleUntil { faq()[1].expanded }
         assertEquals(listOf(false, true, false), faq().map { it.expanded })
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 }
