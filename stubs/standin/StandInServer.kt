@@ -35,6 +35,7 @@ class StandInServer private constructor(val dataDir: File, private val server: H
         Weather(dataDir),
         CountryInfo(dataDir),
         Geocoding(dataDir),
+        CoronaInfo(dataDir),
         Routing(),
         Breakdown(dataDir),
         Tourset(dataDir),

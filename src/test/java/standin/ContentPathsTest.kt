@@ -121,6 +121,10 @@ class ContentPathsTest {
         assertEquals(listOf("Deutsches Museum"), geocoder.geocode("museum münchen", null, listOf("poi", "address"), "de").await().features.map { it.name })
         val reverse = geocoder.reverseGeocode(LatLon(48.20, 16.30), 1, listOf("place"), "de").await().features
         assertEquals(listOf("Wien"), reverse.map { it.name })
+        // The country whose outline holds the point (Munich lies nearer Austria's centre), and an address's place and postcode.
+        assertEquals("DE", geocoder.reverseGeocode(LatLon(48.1374, 11.5755), 1, listOf("country"), "de").await().features.single().countryCode)
+        val address = geocoder.reverseGeocode(LatLon(48.1374, 11.5755), 1, listOf("address"), "de").await().features.single().postalAddress!!
+        assertEquals(listOf("München", "80331"), listOf(address.place?.name, address.postcode?.name))
 
         // Straight legs through the waypoints, each with its great-circle length and the car's time.
         val route = NavigationConfig(RuntimeEnvironment.getApplication(), "http://localhost:${server.port}/")
