@@ -20,6 +20,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
+import android.os.Parcelable
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.Gravity
@@ -34,6 +35,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.gson.Gson
 import com.google.firebase.messaging.RemoteMessage
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 import org.junit.Test
@@ -156,6 +158,10 @@ class AppRunner {
                 "--screen" -> launch = Intent().setClassName(app, args[index + 1])
                 "--extra" -> args[index + 1].split("=", limit = 2).let { launch.putExtra(it[0], it[1]) }
                 "--double" -> args[index + 1].split("=", limit = 2).let { launch.putExtra(it[0], it[1].toDouble()) }
+                // A parcelable extra, as the screen's starter hands it: the app's class, its fields given as JSON (read by Gson).
+                "--parcel" -> args[index + 1].split("=", limit = 2).let { (key, value) ->
+                    launch.putExtra(key, Gson().fromJson(value.substringAfter(":"), Class.forName(value.substringBefore(":"))) as Parcelable)
+                }
                 "--location" -> args[index + 1].split(",").let { locate(it[0].toDouble(), it[1].toDouble()) }
                 else -> error("unknown option ${args[index]}")
             }
