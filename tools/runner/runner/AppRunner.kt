@@ -158,6 +158,7 @@ class AppRunner {
                 "--screen" -> launch = Intent().setClassName(app, args[index + 1])
                 "--extra" -> args[index + 1].split("=", limit = 2).let { launch.putExtra(it[0], it[1]) }
                 "--double" -> args[index + 1].split("=", limit = 2).let { launch.putExtra(it[0], it[1].toDouble()) }
+                "--bool" -> args[index + 1].split("=", limit = 2).let { launch.putExtra(it[0], it[1].toBooleanStrict()) }
                 // A parcelable extra, as the screen's starter hands it: the app's class, its fields given as JSON (read by Gson).
                 "--parcel" -> args[index + 1].split("=", limit = 2).let { (key, value) ->
                     launch.putExtra(key, Gson().fromJson(value.substringAfter(":"), Class.forName(value.substringBefore(":"))) as Parcelable)
