@@ -2,6 +2,8 @@ package runner
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
@@ -23,13 +25,16 @@ import android.os.Looper
 import android.os.Parcelable
 import android.os.SystemClock
 import android.provider.Settings
+import android.service.notification.StatusBarNotification
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -54,6 +59,7 @@ import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import testing.MemoryAndroidKeyStore
@@ -131,6 +137,7 @@ class AppRunner {
     private var shots = 0
     private var lastShown = ""
     private val periodicJobsRun = HashSet<Int>()
+    private val jobsSeen = HashMap<Int, Pair<android.app.job.JobInfo, Long>>()
 
     @Test
     fun run() {
@@ -177,6 +184,11 @@ class AppRunner {
             when (kind) {
                 "tap" -> tap(find(value))
                 "type" -> value.split("=", limit = 2).let { (find(it[0]) as EditText).setText(it[1]) }
+                "scroll" -> find(value)
+                "hold" -> value.split("=", limit = 2).let { hold(find(it[0]), it.getOrNull(1)?.split(",")?.map { n -> n.toFloat() }) }
+                "notification" -> notification(value)
+                "relaunch" -> relaunch(launch)
+                "later" -> later(value.toDouble())
                 "open" -> open(value)
                 "push" -> push(value.split(",").associate { it.substringBefore("=") to it.substringAfter("=") })
                 "back" -> windows().last().let { window -> // the back key, to the window in front (a dialog or the screen)
@@ -365,15 +377,48 @@ class AppRunner {
         ImageIO.write(image, "png", file)
     }
 
-    /** The shown view with this text (or description), or `#id`, topmost window first. */
+    /**
+     * The shown view with this text (or description, or a field's hint), or `#id`, topmost window first; `<target>@<n>`: the n-th of
+     * them. One that lies off screen in a scrolling container is scrolled into view first, as the user's swipe does.
+     */
     private fun find(target: String): View {
-        for (window in windows().asReversed()) {
-            visibleViews(window).firstOrNull { view ->
-                if (target.startsWith("#")) idName(view) == target
-                else (view as? TextView)?.text?.toString()?.trim() == target || view.contentDescription?.toString() == target
-            }?.let { return it }
+        val (what, nth) = Regex("(.+)@(\\d+)").matchEntire(target)?.let { it.groupValues[1] to it.groupValues[2].toInt() } ?: (target to 1)
+        fun matches(view: View) = if (what.startsWith("#")) idName(view) == what
+            else (view as? TextView)?.text?.toString()?.trim() == what || view.contentDescription?.toString() == what ||
+                view is EditText && view.hint?.toString() == what
+        fun shownOnes() = windows().asReversed().flatMap { visibleViews(it).filter(::matches).toList() }
+        shownOnes().getOrNull(nth - 1)?.let { return it }
+        // Laid out below the fold: its scrolling parent brings it on screen.
+        windows().asReversed().flatMap { laidOut(it).filter(::matches).toList() }.getOrNull(nth - 1)?.let { view ->
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            redraw()
+            shownOnes().getOrNull(nth - 1)?.let { return it }
         }
-        error("no shown view with ${if (target.startsWith("#")) "id" else "text"} '$target'")
+        // Not laid out (a list's rows not yet bound): swipes a page at a time through the shown scrolling views, down, then up.
+        for (direction in listOf(1, -1)) {
+            while (true) {
+                val scrollers = windows().asReversed().flatMap { window -> visibleViews(window).filter { it.canScrollVertically(direction) }.toList() }
+                if (scrollers.isEmpty()) break
+                scrollers.forEach { (it as? AbsListView)?.scrollListBy(direction * it.height * 3 / 4) ?: it.scrollBy(0, direction * it.height * 3 / 4) }
+                redraw()
+                shownOnes().getOrNull(nth - 1)?.let { return it }
+            }
+        }
+        error("no shown view with ${if (what.startsWith("#")) "id" else "text"} '$what'${if (nth > 1) " (#$nth)" else ""}")
+    }
+
+    /** The views in the window's tree that are not hidden, on screen or not. */
+    private fun laidOut(root: View): Sequence<View> = sequence {
+        if (root.visibility != View.VISIBLE) return@sequence
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(laidOut(root.getChildAt(i)))
+    }
+
+    /** A frame after a scroll: the looper's due work, then the windows drawn. */
+    private fun redraw() {
+        shadowOf(Looper.getMainLooper()).idle()
+        render()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A finger's tap at the middle of the view's shown part: down and up, to its window as the touch screen sends them. */
@@ -384,11 +429,65 @@ class AppRunner {
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, at, action, area.exactCenterX(), area.exactCenterY(), 0))
     }
 
-    /** As the system's job scheduler: starts each job that is due now (none that asks for a delay) in its service, created as Android creates it; a periodic one once. */
+    /**
+     * A long press: the finger down at the view's middle (or at `<x>,<y>` dp from its top left corner, on a map), held past the long-press
+     * timeout while the looper runs, and up.
+     */
+    private fun hold(view: View, at: List<Float>?) {
+        val area = Rect().also { view.getGlobalVisibleRect(it) }
+        val density = view.resources.displayMetrics.density
+        val corner = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at?.let { corner[0] + it[0] * density } ?: area.exactCenterX()
+        val y = at?.let { corner[1] + it[1] * density } ?: area.exactCenterY()
+        val down = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100L))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** The user's tap on a posted notification of the app in the shade: the latest (or the latest whose title or text holds the text); its content intent is sent. */
+    private fun notification(text: String) {
+        val manager = app.getSystemService(NotificationManager::class.java)
+        fun words(posted: StatusBarNotification) = listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT, Notification.EXTRA_BIG_TEXT)
+            .mapNotNull { posted.notification.extras.getCharSequence(it)?.toString() }
+        val posted = manager.activeNotifications.sortedBy { it.postTime }.lastOrNull { text.isEmpty() || words(it).any { w -> text in w } }
+            ?: error("no posted notification${if (text.isEmpty()) "" else " with '$text'"}")
+        println("  (notification: ${words(posted).joinToString(" | ")})")
+        if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(posted.tag, posted.id)
+        posted.notification.contentIntent.send()
+    }
+
+    /** The user closes the app and opens it again: all its screens finish, the launcher activity starts in the same process, storage kept. */
+    private fun relaunch(launch: Intent) {
+        for (screen in screens.asReversed()) {
+            screen.activity.finish()
+            if (screen.resumed) screen.controller.pause().stop()
+            screen.controller.destroy()
+        }
+        screens.clear()
+        while (shadowOf(app).nextStartedActivity != null) continue
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
+    }
+
+    /**
+     * Time passes on the device: its clocks (SystemClock; Robolectric's System.currentTimeMillis in the framework; the JVM's own wall clock,
+     * which the app's code reads, cannot be moved) go on by the hours, what the loopers had posted for that time runs, and the jobs that fall due.
+     */
+    private fun later(hours: Double) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis((hours * 3_600_000).toLong()))
+        shadowOf(Looper.getMainLooper()).idle()
+        runJobs()
+    }
+
+    /**
+     * As the system's job scheduler: starts each job that is due (its delay passed on the device's clock since it was scheduled) in its
+     * service, created as Android creates it; a periodic one once.
+     */
     private fun runJobs() {
         val scheduler = app.getSystemService(JobScheduler::class.java)
         for (job in scheduler.allPendingJobs) {
-            if (job.minLatencyMillis > 0 || job.isPeriodic && !periodicJobsRun.add(job.id)) continue
+            val seen = jobsSeen[job.id]?.takeIf { it.first === job } ?: (job to SystemClock.elapsedRealtime()).also { jobsSeen[job.id] = it }
+            if (SystemClock.elapsedRealtime() - seen.second < job.minLatencyMillis || job.isPeriodic && !periodicJobsRun.add(job.id)) continue
             if (!job.isPeriodic) scheduler.cancel(job.id)
             println("  (job ${job.id}: ${job.service.className})")
             @Suppress("UNCHECKED_CAST")
