@@ -194,7 +194,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
      */
     public fun destroyMapView() {
         handler.removeCallbacks(refreshTask)
-        for (listener: MapEventListener in listeners) {
+        for (listener: MapEventListener in listeners.toList()) {
             listener.onDestroyed(this)
         }
     }
