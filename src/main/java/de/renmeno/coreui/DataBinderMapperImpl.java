@@ -11,13 +11,14 @@ import java.util.List;
 
 import app.binding.IconRowBindingImpl;
 import app.binding.LicensesBinding;
+import app.binding.ListItemBinding;
 import app.binding.SettingsBinding;
 import app.binding.TextRowBindingImpl;
 import app.resources2.LayoutResources2;
 
 /**
  * The coreui part's binding mapper, which the feature parts list among their dependencies: it binds
- * the part's icon row (li_generic_material_layout, which the country info screens include) and the
+ * the part's icon rows (li_generic_material_layout and its multiline form, which the country info screens include) and the
  * components test screen's settings, and hands on to the library's adapters.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -33,6 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == LayoutResources2.li_generic_material_layout && "layout/li_generic_material_layout_0".equals(view.getTag())) {
             return new IconRowBindingImpl(view);
+        }
+        if (layoutId == LayoutResources2.li_generic_material_layout_multiline && "layout/li_generic_material_layout_multiline_0".equals(view.getTag())) {
+            return new ListItemBinding(view);
         }
         if (layoutId == LayoutResources2.activity_ui_components_test && "layout/activity_ui_components_test_0".equals(view.getTag())) {
             return new SettingsBinding(view);
