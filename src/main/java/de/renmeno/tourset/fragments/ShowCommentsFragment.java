@@ -14,10 +14,16 @@ import de.renmeno.tourset.list.adapters.ShowCommentsArrayAdapter;
 import de.renmeno.tourset.models.Poi;
 import de.renmeno.tourset.models.Tourset;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
- * The list of a POI's ratings that carry a comment, from the tourset's ratings database.
+ * The list of a POI's ratings that carry a comment, from the tourset's ratings database; reloaded
+ * when SendRatingFragment has stored a rating that the ratings service took (its "ReloadList" event).
  */
 public class ShowCommentsFragment extends Fragment {
+
+    private RecyclerView list;
 
     public static ShowCommentsFragment newInstance(Tourset currentTourset, Poi poi) {
         ShowCommentsFragment fragment = new ShowCommentsFragment();
@@ -30,11 +36,36 @@ public class ShowCommentsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        list = new RecyclerView(inflater.getContext());
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        load();
+        return list;
+    }
+
+    private void load() {
         Tourset tourset = (Tourset) requireArguments().getSerializable("toursetKey");
         Poi poi = (Poi) requireArguments().getSerializable("poiKey");
-        RecyclerView list = new RecyclerView(inflater.getContext());
-        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        list.setAdapter(new ShowCommentsArrayAdapter(inflater.getContext(), new RatingsDAO(tourset).getRatingsWithComments(poi)));
-        return list;
+        list.setAdapter(new ShowCommentsArrayAdapter(requireContext(), new RatingsDAO(tourset).getRatingsWithComments(poi)));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Subscribe
+    public void onCommentSent(String message) {
+        if (SendRatingFragment.RELOAD_COMMENT_LIST.equals(message)) {
+            load();
+        }
     }
 }
