@@ -46,7 +46,7 @@ public class ADACStatisticsToursetUsageWebserviceClient {
             final String ADAC_STATISTICS_TOURSET_USAGE_WEBSERVICE_URL =
                     ADACToursetsApplication.getAppContext().getString(R.string.url_ws_maps)
                             + "/TourSetApp/TourSetAppBackend.aspx?" +
-                            "OP=Stat&amp;Action=open&amp;TourSetID=" + toursetId;
+                            "OP=Stat&Action=open&TourSetID=" + toursetId;
 
             // Create the http request from the url
             HttpGet httpget = new HttpGet(ADAC_STATISTICS_TOURSET_USAGE_WEBSERVICE_URL);
