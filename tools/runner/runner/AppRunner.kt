@@ -29,6 +29,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -129,6 +131,7 @@ class AppRunner {
     private var shots = 0
     private var lastShown = ""
     private val periodicJobsRun = HashSet<Int>()
+    private val pagesLoaded = java.util.WeakHashMap<WebView, String>()
 
     @Test
     fun run() {
@@ -270,6 +273,7 @@ class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             render() // as the display does: drawing runs what the views do on a frame (scrolls, animations)
             runJobs()
+            loadPages()
             follow()
             val now = System.currentTimeMillis()
             val snapshot = describe()
@@ -310,6 +314,10 @@ class AppRunner {
                 view is TextView && view.text.isNotBlank() -> append("  ${view.text.toString().replace('\n', ' ')}\n")
                 view.isClickable -> idName(view)?.let { append("  ($it)\n") }
             }
+        }
+        // Robolectric's web views draw nothing and have no size: the text of the page that a shown one holds.
+        for (view in webViews().filter { it.isShown }) page(view)?.let {
+            append("  web: ${it.second.replace(Regex("(?s)<(style|head)\\b[^>]*>.*?</\\1>|<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim().take(400)}\n")
         }
     }
 
@@ -375,6 +383,40 @@ class AppRunner {
         val time = SystemClock.uptimeMillis()
         for ((action, at) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50))
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, at, action, area.exactCenterX(), area.exactCenterY(), 0))
+    }
+
+    private fun webViews(): List<WebView> {
+        fun all(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
+        return windows().flatMap { all(it).filterIsInstance<WebView>().toList() }
+    }
+
+    /** The page a web view was last given and its HTML: given as data, or a file of the app's res/raw or assets (null for other links, which the runner does not fetch, and for none). */
+    private fun page(view: WebView): Pair<String, String>? {
+        val shadow = shadowOf(view)
+        shadow.lastLoadDataWithBaseURL?.takeIf { shadow.lastLoadedUrl == null }?.let { return (it.baseUrl ?: "data") to it.data.orEmpty() }
+        val url = shadow.lastLoadedUrl ?: return shadow.lastLoadData?.let { "data" to it.data.orEmpty() }
+        val html = when {
+            url.startsWith("file:///android_res/raw/") -> url.substringAfterLast('/').substringBefore('.').let { name ->
+                app.resources.getIdentifier(name, "raw", app.packageName).takeIf { it != 0 }?.let { app.resources.openRawResource(it).bufferedReader().readText() } ?: "" }
+            url.startsWith("file:///android_asset/") -> runCatching { app.assets.open(url.removePrefix("file:///android_asset/")).bufferedReader().readText() }.getOrDefault("")
+            else -> return null
+        }
+        return url to html
+    }
+
+    /** As a device's web view: a page given as data or as a local file loads, and its clients hear so (a missing local file as an error first); links to other hosts are not fetched. */
+    private fun loadPages() {
+        for (view in webViews()) {
+            val shadow = shadowOf(view)
+            val loaded = page(view) ?: continue
+            val key = "${System.identityHashCode(shadow.lastLoadDataWithBaseURL)}/${System.identityHashCode(shadow.lastLoadData)}/${shadow.lastLoadedUrl}"
+            if (pagesLoaded[view] == key) continue
+            pagesLoaded[view] = key
+            @Suppress("DEPRECATION")
+            if (loaded.second.isEmpty() && loaded.first.startsWith("file:")) shadow.webViewClient?.onReceivedError(view, WebViewClient.ERROR_FILE_NOT_FOUND, "net::ERR_FILE_NOT_FOUND", loaded.first)
+            shadow.webChromeClient?.onProgressChanged(view, 100)
+            shadow.webViewClient?.onPageFinished(view, loaded.first)
+        }
     }
 
     /** As the system's job scheduler: starts each job that is due now (none that asks for a delay) in its service, created as Android creates it; a periodic one once. */
