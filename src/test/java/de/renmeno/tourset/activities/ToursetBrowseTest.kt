@@ -26,6 +26,9 @@ import de.renmeno.tourset.database.ToursetCatalogDAO
 import de.renmeno.tourset.models.Category
 import de.renmeno.tourset.models.Poi
 import de.renmeno.tourset.models.Tourset
+import de.renmeno.tourset.models.TranslatorPhrase
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowAlertDialog
 import de.renmeno.tourset.nutiteq.custom.CustomMapView
 import de.renmeno.tourset.utils.FileHelper
 import java.io.File
@@ -105,6 +108,31 @@ class ToursetBrowseTest {
     }
 
     @Test
+    fun theCountryInformationCategoryShowsItsEntries() {
+        val home = open(ToursetHomeActivity::class.java)
+        val list = home.findViewById<ListView>(R.id.listView_tourset_detail_activity_tourset_category)
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Category)?.name == "Country information" }, 0)
+        val started = shadowOf(home).nextStartedActivity
+        val screen = Robolectric.buildActivity(CountryInformationDetailsActivity::class.java, started).setup().also { screens += it }.get()
+
+        val page = { shadowOf(screen.findViewById<WebView>(R.id.webView_adac_mobile_site_activity)).lastLoadDataWithBaseURL?.data.orEmpty() }
+        assertTrue(page(), waitFor { page().contains("Speed limits") && page().contains("Police 110") })
+    }
+
+    @Test
+    fun theTranslatorListsThePhrasesOfTheChosenContext() {
+        val screen = open(TranslatorActivity::class.java)
+        val list = screen.findViewById<ListView>(R.id.translator_listview)
+        fun phrases() = (0 until (list.adapter?.count ?: 0)).map { (list.adapter.getItem(it) as TranslatorPhrase).phrase }
+        assertTrue(phrases().toString(), waitFor { phrases().size == 4 })
+
+        screen.findViewById<View>(R.id.translator_combo_left_linear).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2) // after "no context": Begrüßung, Restaurant
+
+        assertTrue(phrases().toString(), waitFor { phrases() == listOf("Die Rechnung, bitte", "Einen Tisch für zwei, bitte") })
+    }
+
+    @Test
     fun thePoiListShowsTheStoredPois() {
         val sights = Category(1, "Sights", "sights", 1, 0, "POIList", 0, 0, false, "Android", null, null)
         val screen = open(PoiListActivity::class.java, R.string.extra_category to sights)
@@ -161,6 +189,8 @@ class ToursetBrowseTest {
             form.onBasicDialogOkButtonClick("Bonner") // the user's nickname, asked once
             val count = form.requireView().findViewById<TextView>(R.id.activity_send_rating_textview_rating_count)
             assertTrue(count.text.toString(), waitFor { count.text.toString() == "(1)" })
+            val comments = form.requireParentFragment().childFragmentManager.findFragmentByTag("commentsFragment")!!.requireView() as RecyclerView
+            assertEquals(1, comments.adapter!!.itemCount)
 
             val again = rating().requireView()
             assertEquals("Fine view", again.findViewById<EditText>(R.id.activity_send_rating_editText_comment).text.toString())
