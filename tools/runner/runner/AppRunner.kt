@@ -11,6 +11,7 @@ import android.app.job.JobService
 import android.content.Intent
 import android.net.Uri
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -498,7 +499,10 @@ class AppRunner {
     /** A push message as the host delivers it: to the manifest's messaging service, created as Android creates it, off the main thread. */
     private fun push(data: Map<String, String>) {
         val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
-        val name = app.packageManager.queryIntentServices(intent, 0).first().serviceInfo.name
+        // Of several that take it, the first in the manifest's order, as the package manager resolves it.
+        val order = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services!!.map { it.name }
+        val name = app.packageManager.queryIntentServices(intent, 0).map { it.serviceInfo.name }.minBy { order.indexOf(it) }
+        println("  (push to $name: $data)")
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create()
         val message = RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(data).build()
