@@ -4,8 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
+import android.widget.Gallery
+import android.location.Location
+import android.location.LocationManager
+import androidx.viewpager.widget.ViewPager
+import de.renmeno.tourset.custom.views.FullScreenMediaGalleryLayout
 import android.widget.EditText
 import android.widget.RatingBar
 import android.webkit.WebView
@@ -169,5 +176,60 @@ class ToursetBrowseTest {
             api.set(null, null)
             server.stop()
         }
+    }
+
+    @Test
+    fun aPoisGalleryOpensItsImageFullScreen() {
+        val poi = PoiDAO(tourset).allPoiList.first { it.name == "Old Town Hall" }
+        val details = open(PoiDetailsActivity::class.java, R.string.extra_poi to poi)
+        val gallery = details.findViewById<Gallery>(R.id.media_gallery)
+        assertTrue(waitFor { gallery.adapter.count > 0 })
+        gallery.performItemClick(null, 0, 0)
+
+        val intent = shadowOf(details).nextStartedActivity
+        val full = Robolectric.buildActivity(MediaGalleryActivity::class.java, intent).setup().also { screens += it }.get()
+        val page = full.findViewById<ViewPager>(R.id.media_gallery_viewpager).getChildAt(0) as FullScreenMediaGalleryLayout
+        assertEquals("Town hall", page.textView.text.toString())
+        assertTrue(page.imageView.drawable != null)
+    }
+
+    @Test
+    fun goToShowsTheCompassAndThenItsMap() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 50.733; longitude = 7.1 })
+        val poi = PoiDAO(tourset).allPoiList.first { it.name == "Old Town Hall" }
+        val goTo = open(GoToActivity::class.java, R.string.extra_poi to poi) as androidx.fragment.app.FragmentActivity
+        val shown = { goTo.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass.simpleName } }
+        assertEquals(listOf("GoToCompassFragment"), shown())
+
+        goTo.findViewById<View>(R.id.goto_map_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("GoToMapFragment"), shown())
+        assertTrue(goTo.findViewById<View>(R.id.mapView).height > 0)
+    }
+
+    @Test
+    fun eachOfTheMapsThreeMarkersTakesATap() {
+        val map = open(ADACMapActivity::class.java, R.string.extra_adac_map_configuration to 0, R.string.extra_adac_map_use_oepnv_style to false)
+        val view = map.findViewById<CustomMapView>(R.id.mapView)
+        val layers = { view.layers.all.filterIsInstance<ClusteredVectorLayer>() }
+        assertTrue(waitFor { layers().sumOf { it.dataSource.all.size() } == 3L })
+        val mpp = 2 * Math.PI * 6378137.0 / (256 * Math.pow(2.0, view.zoom.toDouble()))
+        val markers = layers().flatMap { it.getShownElements(view.zoom, mpp) }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val focus = view.focusPos
+        val names = markers.map { marker ->
+            // A finger on the marker's point as the map shows it (north up); each marker opens the list of its POIs.
+            view.setFocusPos(focus, 0f)
+            val x = at[0] + view.width / 2f + ((marker.anchorPos.x - focus.x) / mpp).toFloat()
+            val y = at[1] + view.height / 2f - ((marker.anchorPos.y - focus.y) / mpp).toFloat()
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+            val list = (map as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("fragment") as androidx.fragment.app.DialogFragment
+            assertTrue(list.isAdded)
+            (list.requireArguments().getSerializable("basicDialogListFragmentListKey") as List<*>).map { (it as Poi).name }.also { list.dismissNow() }
+        }
+        assertEquals(listOf("Botanic Garden", "Old Town Hall", "River Promenade"), names.flatten().sorted())
     }
 }
