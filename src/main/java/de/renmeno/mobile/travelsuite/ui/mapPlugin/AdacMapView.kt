@@ -40,7 +40,7 @@ import app.util.dpToPx
 import viewext.gone
 import app.util.pxToDp
 import app.util.visible
-import io.reactivex.rxjava3.kotlin.zipWith as zip
+import io.reactivex.rxjava3.kotlin.combineLatest as zip
 import logging.logDebug
 import logging.logError
 import logging.logInfo
@@ -356,9 +356,7 @@ class AdacMapView(
 
     private fun applyPossiblePendingMapMove(markersDiffResolved: MarkersDiffResolved) {
         currentMapMoveBehavior.get()?.let { mapMoveBehavior ->
-            runWhenMapReady {
-                applyMapMove(mapMoveBehavior)
-            }
+            runWhenMapReady(ApplyPendingMapMoveAction(mapMoveBehavior, markersDiffResolved, this))
         }
     }
 
