@@ -22,6 +22,7 @@ import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import de.renmeno.mobile.travelsuite.util.error.toLoadableError
 import errorlist.ErrorListItem
 import errors.ErrorResult
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -93,7 +94,8 @@ class BookmarkPoisMapViewModel(
         tripId = null
         tripSegmentId = null
         showBookmarkedPois(
-            favoritesRepository.loadFavorites().switchMap { lists ->
+            // The use case reads the location permission state, which wants a looper thread.
+            favoritesRepository.loadFavorites().observeOn(AndroidSchedulers.mainThread()).switchMap { lists ->
                 val list = lists.firstOrNull { it.refId == favorites.refId }
                 if (list == null) {
                     // The list was deleted on another device.
@@ -113,7 +115,7 @@ class BookmarkPoisMapViewModel(
         this.tripId = tripId
         this.tripSegmentId = tripSegmentId
         showBookmarkedPois(
-            tripsRepository.loadTripSegment(tripId, tripSegmentId).switchMap { tripSegment ->
+            tripsRepository.loadTripSegment(tripId, tripSegmentId).observeOn(AndroidSchedulers.mainThread()).switchMap { tripSegment ->
                 resolveBookmarksToSmallPoisUseCase(tripSegment, tripSegment.pois.orEmpty())
             }
         )
