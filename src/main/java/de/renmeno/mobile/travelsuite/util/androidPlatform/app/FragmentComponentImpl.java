@@ -26,7 +26,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragmentComponent;
  * Fragment-scoped component. Implementing each screen's interface lets any of those fragments cast
  * generatedComponent() to its own type, as TripsHiltFragment does.
  */
-public final class FragmentComponentImpl implements DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, BookmarkListsComponent, BookmarkPluginComponent, FeatureIntroComponent, ExploreComponent, MainMapFragmentComponent, MenuComponent, MiscContentComponent, MiscHomeComponent, OnBoardingImageComponent, OnBoardingGeneratedInjector, AddCustomPoiInjector, BottomSheetTripsComponent, BottomSheetDialogComponent, CouponFragmentComponent, TicketDataEntryComponent, TripDestinationDetailEntryPoint, FragmentComponent, TripsFragmentComponent {
+public final class FragmentComponentImpl implements DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, BookmarkListsComponent, BookmarkPluginComponent, FeatureIntroComponent, ExploreComponent, MainMapFragmentComponent, MenuComponent, MiscContentComponent, MiscHomeComponent, OnBoardingImageComponent, OnBoardingGeneratedInjector, AddCustomPoiInjector, BottomSheetTripsComponent, BottomSheetDialogComponent, CouponFragmentComponent, TicketDataEntryComponent, TripDestinationDetailEntryPoint, FragmentComponent, TripsFragmentComponent, di.FunctionWrapper {
     public final ActivityComponentImpl activityComponent;
     public final AppComponentImpl2 singletonComponent;
     /** The fragments' Hilt bases read the parents under these names too. */
