@@ -10,11 +10,13 @@ import com.squareup.moshi.Moshi
 import countryinfo.CountryInfoHubFragment
 import countryinfo.CountryInformationTopicFragment
 import de.renmeno.mobile.core.moshi.InstantAdapter
+import de.renmeno.mobile.countryinfocomponent.api.CallInstructions
 import de.renmeno.mobile.countryinfocomponent.api.CountryCacheEntry
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationBlockContent
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationBodyContent
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationTopicEntry
 import de.renmeno.mobile.countryinfocomponent.api.CurrencyInfo
+import de.renmeno.mobile.countryinfocomponent.api.EmergencyNumbers
 import de.renmeno.mobile.countryinfocomponent.api.FuelEntry
 import de.renmeno.mobile.countryinfocomponent.api.FuelInfo
 import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
@@ -115,5 +117,17 @@ class CountryInfoScreenTest {
         val activity = openTrafficNotes("XX")
         idleUntil { activity.findViewById<RecyclerView>(R.id.recycler).visibility == View.GONE }
         assertEquals(View.GONE, activity.findViewById<RecyclerView>(R.id.recycler).visibility)
+    }
+
+    @Test
+    fun thePhoneNumbersSectionListsTheNumbersAndCallingTopics() {
+        cache("AT", SimpleCountryInfo(countryName = "Österreich", emergencyNumbers = EmergencyNumbers(general = "112"),
+            callInstructions = CallInstructions(CountryInformationBodyContent("Ohne Vorwahl"), null, null)))
+        val activity = openSection("AT", "phone_numbers")
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { rows.childCount >= 4 }
+        assertEquals(listOf(activity.getString(R.string.country_info_call_emergency), "112"), texts(rows.getChildAt(0)))
+        assertEquals(listOf(activity.getString(R.string.country_info_call_within_foreign)), texts(rows.getChildAt(2)))
+        assertEquals(listOf("Ohne Vorwahl"), texts(rows.getChildAt(3)))
     }
 }

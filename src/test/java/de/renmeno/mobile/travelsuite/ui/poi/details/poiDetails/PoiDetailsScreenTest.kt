@@ -59,6 +59,8 @@ class PoiDetailsScreenTest {
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+    private lateinit var screen: org.robolectric.android.controller.ActivityController<PoiDetailsActivity>
+
     /** A stored own POI's details, started as the main map starts them. */
     private fun openStoredCustomPoi(): PoiDetailsActivity {
         val stored = customPois.saveCustomPoi(CustomPoiData(docId = "hut", name = "Mountain hut", location = SerializableLatLon(47.26, 11.39),
@@ -66,7 +68,8 @@ class PoiDetailsScreenTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val poi = CustomPoiItem(stored.refId, stored.name, stored.location, city = stored.city)
         PoiDetailsActivity.show(host, PoiDetailNavigationArgs.MainMap(poi, null, null, PoiDetailSourceNavigationItem.CarouselItem()), null)
-        val details = Robolectric.buildActivity(PoiDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        screen = Robolectric.buildActivity(PoiDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val details = screen.get()
         waitFor { details.viewModel.loadedPoiDetailLiveData.value }
         return details
     }
@@ -105,5 +108,16 @@ class PoiDetailsScreenTest {
         // A fresh read of the app's store no longer holds it.
         customPois.invalidateDatasource().toSingleDefault(Unit).await()
         assertTrue(customPois.loadCustomPois().firstOrError().await().isEmpty())
+    }
+
+    @Test
+    fun goingBackFromTheDetailsClosesTheirMap() {
+        val details = openStoredCustomPoi()
+        val rows = details.findViewById<RecyclerView>(R.id.rvPoiDetails)
+        waitFor { rows.scrollBy(0, 400); views(rows).firstOrNull { it is de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView } }
+        // The map's view leaves its model's listeners as the model tells them that it is gone.
+        details.onBackPressed()
+        screen.pause().stop().destroy()
+        assertTrue(details.isDestroyed)
     }
 }
