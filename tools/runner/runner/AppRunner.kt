@@ -169,7 +169,8 @@ class AppRunner {
             var minMillis = 0L
             when (kind) {
                 "tap" -> tap(find(value))
-                "type" -> value.split("=", limit = 2).let { (find(it[0]) as EditText).setText(it[1]) }
+                // A field view that holds its edit text (the app's AdacEditText) gets the text in that edit text.
+                "type" -> value.split("=", limit = 2).let { (visibleViews(find(it[0])).first { v -> v is EditText } as EditText).setText(it[1]) }
                 "open" -> open(value)
                 "push" -> push(value.split(",").associate { it.substringBefore("=") to it.substringAfter("=") })
                 "back" -> windows().last().let { window -> // the back key, to the window in front (a dialog or the screen)
