@@ -1,8 +1,10 @@
 /* Stand-in for the Piwik analytics SDK (not served): a tracker keeps its configuration and the
- * hits it is given in memory and sends nothing (analytics is not rebuilt). */
+ * hits it is given in memory, logs each kept hit (tag PiwikTracker) and sends nothing (analytics
+ * is not rebuilt). */
 package piwik
 
 import android.content.Context
+import android.util.Log
 import piwik.core.BaseHit
 
 data class PiwikTrackerConfig(val apiUrl: String, val siteId: String, val trackerName: String)
@@ -15,6 +17,7 @@ class PiwikTracker(val config: PiwikTrackerConfig) {
     @Synchronized
     fun track(hit: Map<String, String>) {
         hits.add(hit)
+        Log.i("PiwikTracker", "hit kept: $hit")
     }
 }
 

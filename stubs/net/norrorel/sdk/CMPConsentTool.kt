@@ -1,15 +1,22 @@
 /* Stand-in for the consentmanager CMP SDK's CMPConsentTool (the vendor SDK and its consent
- * service can't be had): it keeps the config and callbacks it is given and shows no consent layer.
- * No consent is given until the user's own call sets [consentGiven], which then tells the consent
- * callback. The config (CMPConfig), the error callback and log levels are taken as they come (Any):
- * the app holds them under its own packages. */
+ * service can't be had): it keeps the config and callbacks it is given; its consent layer is a
+ * dialog (a DialogFragment of the activity it is opened over) offering "Accept all" and "Reject
+ * all", which set [consentGiven] (the consent callback is told of the saved choice) and close the
+ * layer (the close callback is told). No consent is given until then. The config (CMPConfig), the
+ * error callback and log levels are taken as they come (Any): the app holds them under its own
+ * packages. */
 package net.norrorel.sdk
 
+import android.app.AlertDialog
+import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import callbacks.ConsentCallback
@@ -29,7 +36,7 @@ class CMPConsentTool(
     var consentGiven = false
         set(value) {
             field = value
-            if (value) consentCallback?.onConsentReceived()
+            consentCallback?.onConsentReceived()
         }
 
     val cmpService = CmpService()
@@ -56,10 +63,26 @@ class CMPConsentTool(
 
     fun hasVendorConsent(vendorId: String): Boolean = consentGiven
 
-    /** There is no consent layer to show: it opens and closes at once, leaving consent as it was. */
+    /** Shows the consent layer over the activity [context]; a choice saves the consent, then the layer closes. */
     fun openConsentLayer(context: Context) {
+        ConsentLayer().also { it.tool = this }.show((context as FragmentActivity).supportFragmentManager, "consent_layer")
         onOpenCallback?.onWebViewOpened()
-        onCloseCallback?.onWebViewClosed()
+    }
+
+    /** The consent layer: the choice between accepting and rejecting all. */
+    class ConsentLayer : DialogFragment() {
+        var tool: CMPConsentTool? = null
+
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
+            .setMessage("Consent layer")
+            .setPositiveButton("Accept all") { _, _ -> tool?.consentGiven = true }
+            .setNegativeButton("Reject all") { _, _ -> tool?.consentGiven = false }
+            .create()
+
+        override fun onDismiss(dialog: DialogInterface) {
+            super.onDismiss(dialog)
+            tool?.onCloseCallback?.onWebViewClosed()
+        }
     }
 
     fun openCmpConsentToolView(context: Context) = openConsentLayer(context)

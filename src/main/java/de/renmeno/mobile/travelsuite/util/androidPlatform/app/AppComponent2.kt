@@ -938,12 +938,18 @@ open class AppComponent2(
     @Suppress("UNCHECKED_CAST")
     fun createTariffSettingsDataSource(): Map<Class<*>, RemoteService> = serviceMap() as Map<Class<*>, RemoteService>
 
-    /** The user's consents: the consent tool, the dependencies they switch on (none bound here) and the layer's listeners. */
+    /** The dependencies that consents switch on: tracking, under the Piwik consent. */
+    val consentDependencies: java.util.Optional<Map<String, Provider2<consent.ConsentDependencyEntry>>>
+        get() = java.util.Optional.of(mapOf("TrackingModule" to Provider2 {
+            CoreProvidersModule.provideHostAppDetails(contextProvider).let { app.tracking2.TrackingModule(app.tracking2.TrackingInitializer(coreContext, it), app.analytics.AnalyticsFacade.instance, it) }
+        }))
+
+    /** The user's consents: the consent tool, the dependencies they switch on and the layer's listeners. */
     @JvmField val getConsentManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
         ConsentManager2(
             CmpConsentManagerService(CmpToolLazyInitializer(coreContext), CoreProvidersModule.provideHostAppDetails(contextProvider)),
             ConsentActivatedDependenciesRepository(
-                ConsentActivatedDependenciesService(ProvidersRegister(java.util.Optional.empty())),
+                ConsentActivatedDependenciesService(ProvidersRegister(consentDependencies)),
                 ConsentsSavedRegistryImpl()
             ),
             ConsentsLayerClosedRegistryImpl()

@@ -120,11 +120,11 @@ class ServiceFactory<T>(private val component: AppComponent2, private val id: In
             47 -> component.getConsentManagerProvider.get()
             48 -> CmpConsentManagerService(CmpToolLazyInitializer(app()), CoreProvidersModule.provideHostAppDetails(component.contextProvider))
             49 -> CmpToolLazyInitializer(app())
-            50 -> ConsentActivatedDependenciesRepository(ConsentActivatedDependenciesService(ProvidersRegister(Optional.empty())), ConsentsSavedRegistryImpl())
-            51 -> ConsentActivatedDependenciesService(ProvidersRegister(Optional.empty()))
-            52 -> ProvidersRegister<Any>(Optional.empty())
-            // The consents' dependencies: none is bound in this app.
-            53 -> Optional.empty<Any>()
+            50 -> ConsentActivatedDependenciesRepository(ConsentActivatedDependenciesService(ProvidersRegister(component.consentDependencies)), ConsentsSavedRegistryImpl())
+            51 -> ConsentActivatedDependenciesService(ProvidersRegister(component.consentDependencies))
+            52 -> ProvidersRegister(component.consentDependencies)
+            // The consents' dependencies: tracking.
+            53 -> component.consentDependencies
             54 -> emptyMap<String, Any>()
             55 -> ConsentsSavedRegistryImpl()
             56 -> ConsentsLayerClosedRegistryImpl()
