@@ -13,8 +13,10 @@ class PanneListHelper {
         fun buildNormalDataList(): List<Any> = prependListItems(false)
 
         /**
-         * Active gives only the section header. Otherwise the header is followed by five service
-         * types, ENGINE, TYRES, KEY, ACCIDENT and OTHER, and the list order is the display order.
+         * Active gives the section header. Otherwise the header is followed by five service
+         * types, ENGINE, TYRES, KEY, ACCIDENT and OTHER. Both then take the links to the accident
+         * checklist and first aid (the active request's feed follows them); the list order is the
+         * display order.
          */
         fun prependListItems(isActive: Boolean): List<Any> {
             val list = mutableListOf<Any>()
@@ -28,6 +30,8 @@ class PanneListHelper {
                 list.add(ServiceRequestType(R.drawable.ic_accident_black_primary, R.string.accident_label, ServiceType.ACCIDENT))
                 list.add(ServiceRequestType(R.drawable.ic_dots_horizontal_black_primary, R.string.other_problem_label, ServiceType.OTHER))
             }
+            list.add(LinkVM(R.string.panne_checklist_title, R.drawable.ic_playlist_check_black_primary))
+            list.add(LinkVM(R.string.panne_firstaid_title, R.drawable.ic_medical_bag_black_primary))
             return list
         }
     }

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class PanneNormalFragmentTest {
 
     @Test
-    fun aServiceTypeTapStartsItsRequestAndTheChecklistLinkOpensTheChecklist() {
+    fun aServiceTypeTapStartsItsRequestAndTheChecklistRowOpensTheChecklist() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val started = mutableListOf<ServiceRequestType>()
         // The breakdown screen (its host) hands itself on as the actions listener.
@@ -43,7 +43,8 @@ class PanneNormalFragmentTest {
         recycler.getChildAt(4).performClick()
         assertEquals(listOf(ServiceRequestType.ACCIDENT), started)
 
-        fragment.handleLink(LinkVM(R.string.panne_checklist_title))
+        // Below the service types: the accident checklist's and first aid's links.
+        recycler.getChildAt(6).performClick()
         assertEquals(AccidentChecklistActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
