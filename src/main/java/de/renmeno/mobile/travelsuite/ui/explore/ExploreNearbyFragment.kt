@@ -570,6 +570,7 @@ class ExploreNearbyFragment :
                     surveyDetail?.let { showSurveyPopup(it) }
                 }
             }
+            launch { collectFilterItems() }
         }
     }
 

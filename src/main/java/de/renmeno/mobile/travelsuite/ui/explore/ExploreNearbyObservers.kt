@@ -4,33 +4,33 @@ import app.listing.ExploreListItem
 import de.renmeno.mobile.travelsuite.databinding.FragmentExploreNearbyBinding
 import de.renmeno.mobile.travelsuite.ui.offlineMode.elements.OfflineModeItem
 import errorlist.ErrorListItem
-import util.ViewUtils
+import extensions.sortItems
 
 //Observers
 
 suspend fun ExploreNearbyFragment.collectExploreItems() {
     viewModel.exploreItems.collect { itemsResult ->
         when {
-            !itemsResult.isError -> {
+            !itemsResult.isError() -> {
                 // A non-error result with null data changes nothing on screen.
                 itemsResult.data?.also { items ->
                     hideError()
                     // The toolbar is adapted only when the list lacks the item type of the current
                     // mode.
-                    if (offlineModeManager.offlineState.isOffline &&
+                    if (offlineModeManager.offlineState.isOffline() &&
                         items.filterIsInstance<OfflineModeItem>().isEmpty()
 
                         // no results in offline mode
                     ) {
                         adaptStatusBarAndToolbar()
-                    } else if (!offlineModeManager.offlineState.isOffline &&
+                    } else if (!offlineModeManager.offlineState.isOffline() &&
                         items.filterIsInstance<ExploreListItem>().isEmpty()
 
                         // no results in online mode
                     ) {
                         adaptStatusBarAndToolbar()
                     }
-                    ViewUtils.sortItems(adapter, items)
+                    adapter.sortItems(items)
                     // Saved recycler states are dropped after every non-null list.
                     viewModel.recyclerViewsSavedState.clear()
                 }
