@@ -52,6 +52,9 @@ import de.renmeno.mobile.travelsuite.ui.setting.SettingActivity
 import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.TicketsOverviewActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import javax.inject.Inject
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.navigation.progress.Logger
+import async.InitializerChain.chain
 
 /**
  * Menu tab of the main screen. It lists options, a greeting, sections and a login entry, and
@@ -185,7 +188,8 @@ class MenuFragment :
 
     /**
      * Shows a confirmation dialog first. Cancel does nothing. On confirm, the menu view model is
-     * prepared before the login view model logs out.
+     * prepared before the login view model logs out; once the anonymous database is in use, the
+     * data sources re-read it (as after a login the user's).
      */
     fun logout() {
         baseActivity
@@ -197,6 +201,9 @@ class MenuFragment :
                 {
                     viewModel.prepareForLogout()
                     loginViewModel.logout()
+                    (baseActivity as TripsAppBaseActivity<*>?)?.userDataManager?.run {
+                        chain(listOf({ syncUserData(false) }, { invalidateDatasources() })).subscribeOn(Schedulers.io()).subscribe({}, { Logger.error(it) })
+                    }
                 }
             )
     }
