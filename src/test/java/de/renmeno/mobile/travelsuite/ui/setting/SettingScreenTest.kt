@@ -1,11 +1,16 @@
 package de.renmeno.mobile.travelsuite.ui.setting
 
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
 import consent.ConsentManager2
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SettingScreenTest {
@@ -19,6 +24,11 @@ class SettingScreenTest {
         consent.addLayerClosedListener { layerShown = true }
 
         activity.binding.consentSettingItem.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The layer closes on the user's choice.
+        val layer = activity.supportFragmentManager.findFragmentByTag("consent_layer") as DialogFragment
+        (layer.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(layerShown)
     }
 }
