@@ -186,7 +186,8 @@ class AppRunner {
             val (kind, value) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             var minMillis = 0L
             when (kind) {
-                "tap" -> tap(find(value))
+                "tap" -> Regex("(.+)=(-?[\\d.]+),(-?[\\d.]+)").matchEntire(value)
+                    ?.let { tap(find(it.groupValues[1]), listOf(it.groupValues[2].toFloat(), it.groupValues[3].toFloat())) } ?: tap(find(value))
                 // A field view that holds its edit text (the app's AdacEditText) gets the text in that edit text.
                 "type" -> value.split("=", limit = 2).let { (visibleViews(find(it[0])).first { v -> v is EditText } as EditText).setText(it[1]) }
                 "scroll" -> find(value)
@@ -431,12 +432,16 @@ class AppRunner {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A finger's tap at the middle of the view's shown part: down and up, to its window as the touch screen sends them. */
-    private fun tap(view: View) {
+    /** A finger's tap at the middle of the view's shown part (or at `<x>,<y>` dp from its top left corner, on a map): down and up, to its window as the touch screen sends them. */
+    private fun tap(view: View, point: List<Float>? = null) {
         val area = Rect().also { view.getGlobalVisibleRect(it) }
+        val corner = IntArray(2).also { view.getLocationInWindow(it) }
+        val density = view.resources.displayMetrics.density
+        val x = point?.let { corner[0] + it[0] * density } ?: area.exactCenterX()
+        val y = point?.let { corner[1] + it[1] * density } ?: area.exactCenterY()
         val time = SystemClock.uptimeMillis()
         for ((action, at) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50))
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, at, action, area.exactCenterX(), area.exactCenterY(), 0))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, at, action, x, y, 0))
     }
 
     /**
