@@ -1,6 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.trip.offline
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
@@ -45,5 +47,24 @@ class TripOfflineDownloadScreenTest {
 
         download.findViewById<android.view.View>(de.renmeno.tourset.R.id.secondaryButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun thePreviewsContinueButtonTappedAtItsMiddleOpensTheDownloadOnceTheMapIsReady() {
+        val trip = demoTrip()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        TripOfflineMapPreviewActivity.show(host, trip.refId, trip)
+        val preview = Robolectric.buildActivity(TripOfflineMapPreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().visible().get()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        // A user's tap at the button's middle: the view there is the one that takes it.
+        val button = preview.findViewById<android.view.View>(de.renmeno.tourset.R.id.button)
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val x = at[0] + button.width / 2f
+        val y = at[1] + button.height / 2f
+        val t = SystemClock.uptimeMillis()
+        preview.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        preview.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TripOfflineDownloadActivity::class.java.name, shadowOf(preview).nextStartedActivity?.component?.className)
     }
 }
