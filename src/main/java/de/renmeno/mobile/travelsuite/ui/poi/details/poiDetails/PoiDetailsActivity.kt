@@ -57,6 +57,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DownloadableFile
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetActionItem
+import de.renmeno.mobile.travelsuite.ui.poi.customPoi.editCustomPoi.EditCustomPoiActivity
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.DividerItem
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
@@ -195,7 +196,7 @@ class PoiDetailsActivity : PoiDetailsBaseActivity(PoiDetailsBindingInflater()) {
         }
     }
 
-    /** An own (custom) POI has the more menu, whose sheet offers its deletion. */
+    /** An own (custom) POI has the more menu, whose sheet offers its edit and deletion. */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(MenuIds.poi_details, menu)
         menu.findItem(ViewIds.poi_menu_more)?.isVisible = prefilledPoiInfo?.isCustomPoi == true
@@ -208,7 +209,8 @@ class PoiDetailsActivity : PoiDetailsBaseActivity(PoiDetailsBindingInflater()) {
             return true
         }
         if (item.itemId == ViewIds.poi_menu_more) {
-            ListBottomSheetDialog.show(supportFragmentManager, listOf(BottomSheetActionItem.DELETE_CUSTOM_POI)) {
+            ListBottomSheetDialog.show(supportFragmentManager, listOf(BottomSheetActionItem.EDIT_CUSTOM_POI, BottomSheetActionItem.DELETE_CUSTOM_POI)) {
+                if (it.itemId == ViewIds.bottom_sheet_edit_custom_poi) poiId?.let { id -> EditCustomPoiActivity.showForEdit(this, id) }
                 if (it.itemId == ViewIds.bottom_sheet_delete_custom_poi) confirmDeleteCustomPoi()
             }
             return true

@@ -94,12 +94,24 @@ class PoiDetailsScreenTest {
     }
 
     @Test
+    fun anOwnPoisDetailsMoreSheetOpensItsEditScreen() {
+        val details = openStoredCustomPoi()
+        shadowOf(details).clickMenuItem(R.id.poi_menu_more)
+        val sheet = waitFor { details.supportFragmentManager.fragments.firstOrNull { it.view?.findViewById<RecyclerView>(R.id.rvBottomSheet)?.childCount ?: 0 > 0 } }
+        sheet.requireView().findViewById<RecyclerView>(R.id.rvBottomSheet).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = shadowOf(details).nextStartedActivity
+        assertEquals("de.renmeno.mobile.travelsuite.ui.poi.customPoi.editCustomPoi.EditCustomPoiActivity", edit.component?.className)
+        assertEquals(details.poiId, edit.getStringExtra("CUSTOM_POI_EXTRA"))
+    }
+
+    @Test
     fun anOwnPoisDetailsDeleteItAfterTheWarning() {
         val details = openStoredCustomPoi()
 
         shadowOf(details).clickMenuItem(R.id.poi_menu_more)
         val sheet = waitFor { details.supportFragmentManager.fragments.firstOrNull { it.view?.findViewById<RecyclerView>(R.id.rvBottomSheet)?.childCount ?: 0 > 0 } }
-        sheet.requireView().findViewById<RecyclerView>(R.id.rvBottomSheet).getChildAt(0).performClick()
+        sheet.requireView().findViewById<RecyclerView>(R.id.rvBottomSheet).getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         // The warning asks first; its confirm deletes the POI and closes the screen.
