@@ -194,6 +194,7 @@ class AppRunner {
                 "notification" -> notification(value)
                 "relaunch" -> relaunch(launch)
                 "later" -> later(value.toDouble())
+                "allow", "deny" -> answer(kind == "allow")
                 "open" -> open(value)
                 "push" -> push(value.split(",").associate { it.substringBefore("=") to it.substringAfter("=") })
                 "back" -> windows().last().let { window -> // the back key, to the window in front (a dialog or the screen)
@@ -231,6 +232,15 @@ class AppRunner {
     }
 
     private fun top(): Activity = screens.last().activity
+
+    /** The user's answer in the system's permission dialog: the top screen's last request granted or refused, and the screen told. */
+    private fun answer(allow: Boolean) {
+        val request = shadowOf(top()).lastRequestedPermission ?: error("no permission request pending")
+        val permissions = request.requestedPermissions
+        if (allow) shadowOf(app).grantPermissions(*permissions) else shadowOf(app).denyPermissions(*permissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        top().onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+    }
 
     /** Starts an activity as Android does: the screen below pauses, the new one is created and resumed, the one below stops. */
     private fun start(intent: Intent, requestCode: Int?) {
