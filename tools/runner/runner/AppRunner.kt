@@ -467,7 +467,7 @@ class AppRunner {
         posted.notification.contentIntent.send()
     }
 
-    /** The user closes the app and opens it again: all its screens finish, the launcher activity starts in the same process, storage kept. */
+    /** The user closes the app and opens it again: all its screens finish, the launcher activity (or the `--screen` with its extras) starts in the same process, storage kept. */
     private fun relaunch(launch: Intent) {
         for (screen in screens.asReversed()) {
             screen.activity.finish()
@@ -476,7 +476,7 @@ class AppRunner {
         }
         screens.clear()
         while (shadowOf(app).nextStartedActivity != null) continue
-        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
+        start(Intent(launch), null)
     }
 
     /**
