@@ -36,6 +36,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.AbsListView
+import androidx.core.view.ScrollingView
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.EditText
@@ -404,14 +405,18 @@ class AppRunner {
             redraw()
             shownOnes().getOrNull(nth - 1)?.let { return it }
         }
-        // Not laid out (a list's rows not yet bound): swipes a page at a time through the shown scrolling views, down, then up.
+        // Not laid out (a list's rows not yet bound): swipes a page at a time through the shown scrolling views, down, then up,
+        // until none moves any more (at most 50 pages: a list may keep growing).
         for (direction in listOf(1, -1)) {
-            while (true) {
+            for (page in 1..50) {
                 val scrollers = windows().asReversed().flatMap { window -> visibleViews(window).filter { it.canScrollVertically(direction) }.toList() }
-                if (scrollers.isEmpty()) break
+                fun offsets() = scrollers.map { (it as? ScrollingView)?.computeVerticalScrollOffset()
+                    ?: (it as? AbsListView)?.let { list -> list.firstVisiblePosition to list.getChildAt(0)?.top } ?: it.scrollY }
+                val before = offsets()
                 scrollers.forEach { (it as? AbsListView)?.scrollListBy(direction * it.height * 3 / 4) ?: it.scrollBy(0, direction * it.height * 3 / 4) }
                 redraw()
                 shownOnes().getOrNull(nth - 1)?.let { return it }
+                if (offsets() == before) break
             }
         }
         error("no shown view with ${if (what.startsWith("#")) "id" else "text"} '$what'${if (nth > 1) " (#$nth)" else ""}")

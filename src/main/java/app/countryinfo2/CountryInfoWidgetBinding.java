@@ -258,12 +258,12 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
         if ((dirtyFlags & 0x10040L) != 0L) {
             this.fourthItem.getRoot().setVisibility(speedLimitsVisibility);
         }
-        // Each row's f() is called on every pass, even when no flag was set.
-        this.secondItem.executePendingBindings();
-        this.fourthItem.executePendingBindings();
-        this.thirdItem.executePendingBindings();
-        this.firstItem.executePendingBindings();
-        this.fifthItem.executePendingBindings();
+        // Each row's bindings run on every pass, even when no flag was set.
+        executeBindingsOn(this.secondItem);
+        executeBindingsOn(this.fourthItem);
+        executeBindingsOn(this.thirdItem);
+        executeBindingsOn(this.firstItem);
+        executeBindingsOn(this.fifthItem);
     }
 
     @Override
