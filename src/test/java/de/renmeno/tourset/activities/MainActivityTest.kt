@@ -2,14 +2,17 @@ package de.renmeno.tourset.activities
 
 import android.content.pm.Signature
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.renmeno.tourset.R
 import de.renmeno.tourset.database.LocalToursetDAO
 import de.renmeno.tourset.models.Tourset
+import de.renmeno.tourset.utils.ToursetManagerV2
 import de.renmeno.tourset.utils.FileHelper
 import java.io.File
 import java.util.Date
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,10 +23,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    @Test
-    fun downloadedToursetIsListedOnTheMainScreen() {
-        val tourset = Tourset(301).apply {
-            name = "Ostseeküste"
+    private fun downloaded(id: Int, name: String) {
+        val tourset = Tourset(id).apply {
+            this.name = name
             setLastUsedDate(Date())
             setDownloadStatus(Tourset.DownloadStatus.TOURSET_DOWNLOAD_STATUS_DOWNLOADED)
             setDownloadPhase(Tourset.DownloadPhase.DOWNLOAD_PHASE_MAP)
@@ -31,6 +33,11 @@ class MainActivityTest {
         }
         LocalToursetDAO().insertBasicTourset(tourset)
         File(FileHelper.getToursetCoverImageFilePath(tourset)).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(0))
+    }
+
+    @Test
+    fun downloadedToursetIsListedOnTheMainScreen() {
+        downloaded(301, "Ostseeküste")
         // An installed app is signed: the screen logs its signing key hashes.
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature(byteArrayOf(1, 2)))
@@ -49,6 +56,32 @@ class MainActivityTest {
 
         assertTrue(titles().toString(), "Ostseeküste" in titles())
         // Closed as a user leaves it: the screen stays on the app's one event bus while it is started.
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun theEditModesSortByNameOrdersTheToursets() {
+        // The manager and the database helper outlive a test: earlier tests' toursets (their covers gone) leave them first.
+        LocalToursetDAO().allBasicToursets.forEach { LocalToursetDAO().deleteToursetById(it.id) }
+        ToursetManagerV2.getInstance().toursetsList.clear()
+        downloaded(302, "Zugspitze")
+        downloaded(303, "Ahrtal")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature(byteArrayOf(1, 2)))
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun names() = ToursetManagerV2.getInstance().toursetsList.map { it.name }.filter { it == "Zugspitze" || it == "Ahrtal" }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (names().size < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        screen.get().findViewById<View>(R.id.main_activity_edit_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sort = screen.get().findViewById<View>(R.id.activity_main_sort_by_name_container)
+
+        assertTrue(sort.isShown && sort.height > 0)
+        sort.performClick()
+        assertEquals(listOf("Ahrtal", "Zugspitze"), names())
         screen.pause().stop().destroy()
     }
 }
