@@ -263,6 +263,7 @@ import de.renmeno.mobile.travelsuite.util.permissions.PermissionsManager
 import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersHelper
 import de.renmeno.mobile.firstaidcomponent.topics.GlisTopicManager
 import de.renmeno.mobile.firstaidcomponent.topics.TopicsListFragment
+import de.renmeno.mobile.firstaidcomponent.TopicsActivity
 import de.renmeno.mobile.firstaidcomponent.topics.TopicCategoryActivity
 import de.renmeno.mobile.firstaidcomponent.topics.DirectContentActivity
 import de.renmeno.mobile.firstaidcomponent.topics.FirstAidNavigator
@@ -1329,6 +1330,14 @@ open class AppComponent2(
         } })
         builder.put(PannenhilfeTypeSelectionActivity::class.java, InjectorFactory { Injector { activity ->
             injectBreakdownBase(activity as PannenhilfeTypeSelectionActivity)
+        } })
+        // The first aid topics screen's list (its layout's fragment) gets its members from this map.
+        builder.put(TopicsActivity::class.java, InjectorFactory { Injector { activity ->
+            (activity as TopicsActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                    (activity.application as AppClass).dispatchingAndroidInjector.maybeInject(f)
+                }
+            }, false)
         } })
         // The first aid topics list reads the synced topics document.
         builder.put(TopicsListFragment::class.java, InjectorFactory { Injector { fragment ->
