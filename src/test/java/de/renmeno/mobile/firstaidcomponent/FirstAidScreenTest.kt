@@ -56,4 +56,17 @@ class FirstAidScreenTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         assertEquals("Bleeding", list.getChildAt(1).findViewById<TextView>(R.id.topicTitle).text.toString())
     }
+
+    @Test
+    fun theTopicsScreenOfTheBreakdownLinkListsTheStoredTopics() {
+        CoreProvidersModule.provideCouchbaseWrapper(EmptyBytesHolderA()).saveDocument(StrictLogoutPolicy.instance, "firstaid_topics",
+            mapOf("type" to "firstaid_topics", "categories" to listOf(mapOf("id" to "burns", "title" to "Burns"))), true)
+        val list = Robolectric.buildActivity(TopicsActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.topicsListRecycler)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (list.adapter!!.itemCount > 0) break
+            Thread.sleep(20)
+        }
+        assertEquals(1, list.adapter!!.itemCount)
+    }
 }

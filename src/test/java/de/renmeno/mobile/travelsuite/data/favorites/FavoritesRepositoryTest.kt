@@ -29,6 +29,7 @@ import injection.InjectorMapBuilder
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,9 +48,12 @@ class FavoritesRepositoryTest {
         null, null, null, MembershipState.MEMBER, null, null, null
     )
 
+    /** The session's settings: [user] while signed in. */
+    private val settings = BehaviorProcessor.createDefault(Optional2<AdacRegisteredUser>(user))
+
     /** A signed-in user whose settings carry [user]. */
     private val auth = object : AuthSession {
-        override fun getSettings(): Flowable<Optional2<AdacRegisteredUser>> = Flowable.just(Optional2(user))
+        override fun getSettings(): Flowable<Optional2<AdacRegisteredUser>> = settings
         override fun getUserId() = user.userId
         override fun isLoggedIn() = true
         override fun getAccountInfo(): Single<String> = Single.never()
@@ -112,5 +116,23 @@ class FavoritesRepositoryTest {
         assertEquals(listOf(created.docId), stored.map { it.id })
         assertEquals("ANONYMOUS", stored.single().properties["owner"])
         assertTrue(CouchbaseWrapper.queryDocuments(couchbase, User("user-1"), "trips_bookmark").isEmpty())
+    }
+
+    @Test
+    fun afterALogoutTheReReadDataSourceListsTheAnonymousDataNotTheUsersLists() {
+        val couchbase = wrapper()
+        val manager = databaseManager(couchbase, "owner-7")
+        val repository = repository(couchbase, manager)
+        val alps = repository.createFavorite("Alps").blockingGet()
+        assertTrue(repository.loadFavorites().blockingFirst().any { it.refId == alps.refId })
+
+        // Logged out: the anonymous database is in use; the menu's logout then re-reads the data sources.
+        settings.onNext(Optional2(null))
+        manager.usingSyncedDatabase.filter { !it }.blockingFirst()
+        // Until then the source still serves the user's lists.
+        assertTrue(repository.loadFavorites().blockingFirst().any { it.refId == alps.refId })
+        repository.invalidateDatasource().blockingAwait()
+
+        assertTrue(repository.loadFavorites().blockingFirst().none { it.refId == alps.refId })
     }
 }

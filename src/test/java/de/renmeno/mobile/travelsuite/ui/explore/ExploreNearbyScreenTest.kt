@@ -52,6 +52,19 @@ class ExploreNearbyScreenTest {
     }
 
     @Test
+    fun theFilterBarShowsTheViewModelsFilterItemsAndHidesWhileThereAreNone() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bar = main.currentFragment!!.requireView().findViewById<View>(R.id.uiFilterBar)
+        for (attempt in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (bar.visibility == View.GONE) break
+            Thread.sleep(50)
+        }
+        // Offline (and before a location) the view model's filter items are none; the bar applies them.
+        assertEquals(View.GONE, bar.visibility)
+    }
+
+    @Test
     fun onceATripWasCreatedExploreShowsTheRatingHintWhoseRateButtonOpensTheStorePage() {
         val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
         (graph.conditionManagerProvider.get() as ConditionManager).trackEvent(TrackableEvent.TripCreated)
