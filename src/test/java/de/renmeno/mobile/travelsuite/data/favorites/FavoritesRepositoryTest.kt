@@ -49,11 +49,11 @@ class FavoritesRepositoryTest {
     )
 
     /** The session's settings: [user] while signed in. */
-    private val settings = BehaviorProcessor.createDefault(Optional2<AdacRegisteredUser>(user))
+    private val sessionSettings = BehaviorProcessor.createDefault(Optional2<AdacRegisteredUser>(user))
 
     /** A signed-in user whose settings carry [user]. */
     private val auth = object : AuthSession {
-        override fun getSettings(): Flowable<Optional2<AdacRegisteredUser>> = settings
+        override fun getSettings(): Flowable<Optional2<AdacRegisteredUser>> = sessionSettings
         override fun getUserId() = user.userId
         override fun isLoggedIn() = true
         override fun getAccountInfo(): Single<String> = Single.never()
@@ -127,7 +127,7 @@ class FavoritesRepositoryTest {
         assertTrue(repository.loadFavorites().blockingFirst().any { it.refId == alps.refId })
 
         // Logged out: the anonymous database is in use; the menu's logout then re-reads the data sources.
-        settings.onNext(Optional2(null))
+        sessionSettings.onNext(Optional2(null))
         manager.usingSyncedDatabase.filter { !it }.blockingFirst()
         // Until then the source still serves the user's lists.
         assertTrue(repository.loadFavorites().blockingFirst().any { it.refId == alps.refId })
