@@ -447,13 +447,17 @@ class AppRunner {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A finger's tap at the middle of the view's shown part (or at `<x>,<y>` dp from its top left corner, on a map): down and up, to its window as the touch screen sends them. */
-    private fun tap(view: View, point: List<Float>? = null) {
+    /** Where a finger touches the view: the middle of its shown part, or `<x>,<y>` dp from its top left corner. */
+    private fun touchPoint(view: View, point: List<Float>?): Pair<Float, Float> {
         val area = Rect().also { view.getGlobalVisibleRect(it) }
         val corner = IntArray(2).also { view.getLocationInWindow(it) }
         val density = view.resources.displayMetrics.density
-        val x = point?.let { corner[0] + it[0] * density } ?: area.exactCenterX()
-        val y = point?.let { corner[1] + it[1] * density } ?: area.exactCenterY()
+        return (point?.let { corner[0] + it[0] * density } ?: area.exactCenterX()) to (point?.let { corner[1] + it[1] * density } ?: area.exactCenterY())
+    }
+
+    /** A finger's tap at the middle of the view's shown part (or at `<x>,<y>` dp from its top left corner, on a map): down and up, to its window as the touch screen sends them. */
+    private fun tap(view: View, point: List<Float>? = null) {
+        val (x, y) = touchPoint(view, point)
         val time = SystemClock.uptimeMillis()
         for ((action, at) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50))
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, at, action, x, y, 0))
@@ -464,11 +468,7 @@ class AppRunner {
      * timeout while the looper runs, and up.
      */
     private fun hold(view: View, at: List<Float>?) {
-        val area = Rect().also { view.getGlobalVisibleRect(it) }
-        val density = view.resources.displayMetrics.density
-        val corner = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at?.let { corner[0] + it[0] * density } ?: area.exactCenterX()
-        val y = at?.let { corner[1] + it[1] * density } ?: area.exactCenterY()
+        val (x, y) = touchPoint(view, at)
         val down = SystemClock.uptimeMillis()
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100L))
