@@ -58,13 +58,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowJobScheduler
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import standin.StandInServer
 import testing.MemoryAndroidKeyStore
 import java.awt.image.BufferedImage
@@ -88,7 +94,7 @@ import kotlin.concurrent.thread
  * screen and its visible texts and saves target/run/<step>.png.
  */
 @RunWith(AppRunner.Host::class)
-@Config(application = AppClass::class, qualifiers = "w360dp-h720dp-xhdpi")
+@Config(application = AppClass::class, qualifiers = "w360dp-h720dp-xhdpi", shadows = [AppRunner.NamespacedJobScheduler::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppRunner {
     /** Robolectric as the device: content providers before the application's onCreate, the keystore; the server beside it. */
@@ -126,6 +132,22 @@ class AppRunner {
         }
     }
 
+    /**
+     * As the system's job scheduler: the jobs of a namespace (`forNamespace`, where WorkManager schedules its work since API 34) are
+     * kept apart from the app's other jobs, the same for each call; Robolectric's scheduler makes a new empty one each time.
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    class NamespacedJobScheduler : ShadowJobScheduler.ShadowJobSchedulerImpl() {
+        @field:RealObject private lateinit var real: JobScheduler
+
+        @Implementation(minSdk = 34)
+        fun forNamespace(namespace: String): JobScheduler = namespaces.getOrPut(namespace) {
+            ReflectionHelpers.callConstructor(real.javaClass, ClassParameter.from(real.javaClass, real), ClassParameter.from(String::class.java, namespace))
+        }
+
+        companion object { val namespaces = java.util.concurrent.ConcurrentHashMap<String, JobScheduler>() }
+    }
+
     /** A started screen, its request code if it was started for a result, and whether it is resumed. */
     private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int?, val request: Intent) {
         var resumed = true
@@ -140,8 +162,9 @@ class AppRunner {
     private var label = ""
     private var shots = 0
     private var lastShown = ""
-    private val periodicJobsRun = HashSet<Int>()
-    private val jobsSeen = HashMap<Int, Pair<android.app.job.JobInfo, Long>>()
+    private val periodicJobsRun = HashSet<Pair<String?, Int>>()
+    private val jobsSeen = HashMap<Pair<String?, Int>, Pair<android.app.job.JobInfo, Long>>()
+    private val notificationsShown = HashSet<Notification>()
     private val pagesLoaded = java.util.WeakHashMap<WebView, String>()
 
     @Test
@@ -273,6 +296,9 @@ class AppRunner {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val forResult = shadowOf(top()).peekNextStartedActivityForResult()?.takeIf { it.intent === intent }
             if (forResult != null) shadowOf(top()).nextStartedActivityForResult
+            // A link without a component opens where the activity manager resolves it: the app's activity whose intent filter takes it.
+            if (intent.component == null) app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo
+                ?.takeIf { it.packageName == app.packageName }?.let { intent.setClassName(it.packageName, it.name) }
             if (intent.component?.packageName == app.packageName || intent.component?.className?.let { runCatching { Class.forName(it) }.isSuccess } == true)
                 start(intent, forResult?.requestCode)
             else println("  (opens outside the app: $intent)")
@@ -362,6 +388,10 @@ class AppRunner {
         ShadowToast.shownToastCount().let { count ->
             if (count > toastsShown) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
             toastsShown = count
+        }
+        // Each notification posted (or posted anew) since, as the status bar shows it.
+        for (posted in app.getSystemService(NotificationManager::class.java).activeNotifications.sortedBy { it.postTime }) {
+            if (notificationsShown.add(posted.notification)) println("  notification: ${notificationWords(posted).joinToString(" | ")}")
         }
         val png = File(out, if (settled) "%02d.png".format(step) else "%02d-%d.png".format(step, shots + 1))
         shots++
@@ -478,14 +508,15 @@ class AppRunner {
     /** The user's tap on a posted notification of the app in the shade: the latest (or the latest whose title or text holds the text); its content intent is sent. */
     private fun notification(text: String) {
         val manager = app.getSystemService(NotificationManager::class.java)
-        fun words(posted: StatusBarNotification) = listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT, Notification.EXTRA_BIG_TEXT)
-            .mapNotNull { posted.notification.extras.getCharSequence(it)?.toString() }
-        val posted = manager.activeNotifications.sortedBy { it.postTime }.lastOrNull { text.isEmpty() || words(it).any { w -> text in w } }
+        val posted = manager.activeNotifications.sortedBy { it.postTime }.lastOrNull { text.isEmpty() || notificationWords(it).any { w -> text in w } }
             ?: error("no posted notification${if (text.isEmpty()) "" else " with '$text'"}")
-        println("  (notification: ${words(posted).joinToString(" | ")})")
+        println("  (notification: ${notificationWords(posted).joinToString(" | ")})")
         if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(posted.tag, posted.id)
         posted.notification.contentIntent.send()
     }
+
+    private fun notificationWords(posted: StatusBarNotification) = listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT, Notification.EXTRA_BIG_TEXT)
+        .mapNotNull { posted.notification.extras.getCharSequence(it)?.toString() }
 
     /** The user closes the app and opens it again: all its screens finish, the launcher activity (or the `--screen` with its extras) starts in the same process, storage kept. */
     private fun relaunch(launch: Intent) {
@@ -545,18 +576,19 @@ class AppRunner {
 
     /**
      * As the system's job scheduler: starts each job that is due (its delay passed on the device's clock since it was scheduled) in its
-     * service, created as Android creates it; a periodic one once.
+     * service, created as Android creates it; a periodic one once. The app's jobs and those of each namespace (WorkManager's).
      */
     private fun runJobs() {
-        val scheduler = app.getSystemService(JobScheduler::class.java)
-        for (job in scheduler.allPendingJobs) {
-            val seen = jobsSeen[job.id]?.takeIf { it.first === job } ?: (job to SystemClock.elapsedRealtime()).also { jobsSeen[job.id] = it }
-            if (SystemClock.elapsedRealtime() - seen.second < job.minLatencyMillis || job.isPeriodic && !periodicJobsRun.add(job.id)) continue
+        val schedulers = listOf(null to app.getSystemService(JobScheduler::class.java)) + NamespacedJobScheduler.namespaces.toList()
+        for ((namespace, scheduler) in schedulers) for (job in scheduler.allPendingJobs) {
+            val key = namespace to job.id
+            val seen = jobsSeen[key]?.takeIf { it.first === job } ?: (job to SystemClock.elapsedRealtime()).also { jobsSeen[key] = it }
+            if (SystemClock.elapsedRealtime() - seen.second < job.minLatencyMillis || job.isPeriodic && !periodicJobsRun.add(key)) continue
             if (!job.isPeriodic) scheduler.cancel(job.id)
-            println("  (job ${job.id}: ${job.service.className})")
+            println("  (job ${namespace?.let { "$it " }.orEmpty()}${job.id}: ${job.service.className})")
             @Suppress("UNCHECKED_CAST")
             val service = Robolectric.buildService(Class.forName(job.service.className) as Class<JobService>).create().get()
-            service.onStartJob(JobParameters(null, null, job.id, job.extras, job.transientExtras, null, 0, false, false, false, null, null, null))
+            service.onStartJob(JobParameters(null, namespace, job.id, job.extras, job.transientExtras, null, 0, false, false, false, null, null, null))
         }
     }
 
