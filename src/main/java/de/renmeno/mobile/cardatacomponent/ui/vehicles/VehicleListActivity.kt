@@ -39,7 +39,7 @@ class VehicleListActivity : BaseActivity(R.layout.activity_vehicles_list),
         vehicleListViewModel.vehicles.observe(this, VehicleListObserver(vehicleListViewModel, this))
 
         // Load the list once on creation. reloadVehicles repeats this whenever the fragment asks.
-        vehicleListViewModel.run { reloadTrigger.b(true) }
+        vehicleListViewModel.run { reloadTrigger.onNext(true) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -92,7 +92,7 @@ class VehicleListActivity : BaseActivity(R.layout.activity_vehicles_list),
     }
 
     override fun reloadVehicles() {
-        vehicleListViewModel.reloadTrigger.b(true)
+        vehicleListViewModel.reloadTrigger.onNext(true)
     }
 
     lateinit var vehicleListViewModel: VehicleListViewModel

@@ -9,6 +9,8 @@ import app.modules.mobile.cardata.business.VehiclesManager
 import de.renmeno.mobile.cardatacomponent.apil.GarageEndpoint
 import de.renmeno.mobile.cardatacomponent.business.usecases.GarageSyncJobService
 import de.renmeno.mobile.cardatacomponent.ui.vehicles.VehicleEditActivity
+import de.renmeno.mobile.cardatacomponent.ui.vehicles.VehicleListActivity
+import app.modules.cardata.presentation.models.VehicleListViewModel
 import de.renmeno.mobile.cardatacomponent.ui.vehicles.VehiclesSpinnerFragment
 import de.renmeno.mobile.pannenhilfe.apil.reversegeocode.gershwin.GershwinEndpoint
 import de.renmeno.mobile.pannenhilfe.push.PushManager
@@ -1321,6 +1323,9 @@ open class AppComponent2(
         } })
         builder.put(VehicleEditActivity::class.java, InjectorFactory { Injector { activity ->
             (activity as VehicleEditActivity).vehiclesManager = vehiclesManager()
+        } })
+        builder.put(VehicleListActivity::class.java, InjectorFactory { Injector { activity ->
+            (activity as VehicleListActivity).vehicleListViewModel = VehicleListViewModel(vehiclesManager(), LicensePlateAndBrandFormatter())
         } })
         builder.put(VehiclesSpinnerFragment::class.java, InjectorFactory { Injector { fragment ->
             (fragment as VehiclesSpinnerFragment).vehiclesManager = vehiclesManager()
