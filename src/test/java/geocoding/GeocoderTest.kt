@@ -101,4 +101,16 @@ class GeocoderTest {
         assertNull(place.bbox)
         assertNull(place.accuracy)
     }
+
+    @Test
+    fun anAddressKeepsItsStreetAndNumberAndFormatsTheirLine() {
+        val address = hotel.copy(id = "address.1", placeType = listOf("address"), name = "Unter den Linden", properties = null)
+
+        val postal = geocoder(FakeService(listOf(address))).reverseGeocode(LatLon(52.51, 13.38), 1, listOf("address"), "de")
+            .blockingGet().features.single().postalAddress!!
+
+        assertEquals(listOf("Unter den Linden", "77", "Unter den Linden 77"), listOf(postal.street, postal.houseNumber, postal.formattedStreet))
+        // The number is in the address once (the edit screen of a custom POI shows formattedStreet).
+        assertEquals("Unter den Linden 77\nBerlin\nGermany", PostalAddressFormatter.formatAddress(postal, "\n"))
+    }
 }

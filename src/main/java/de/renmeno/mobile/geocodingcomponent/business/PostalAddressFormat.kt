@@ -277,9 +277,8 @@ object PostalAddressFormat {
             }
 
     /**
-     * If only one of street and house number is set, it becomes the street; with neither, the
-     * street is "". The copy keeps houseNumber, so formatAsLines on the result with useHouseNumber
-     * = true inserts the number a second time.
+     * If only one of street and house number is set, it becomes the formatted street; with
+     * neither, that is "". Street and house number stay as they are for formatAsLines.
      */
     fun formatStreet(postalAddress: PostalAddress): PostalAddress {
         val street = postalAddress.street
@@ -289,7 +288,7 @@ object PostalAddressFormat {
         } else {
             listOf(street, houseNumber).firstOrNull { s -> s != null } ?: ""
         }
-        return postalAddress.copy(street = formattedStreet)
+        return postalAddress.copy(formattedStreet = formattedStreet)
     }
 
 }
