@@ -68,6 +68,15 @@ public final class RadioOptionBindingImpl extends RadioOptionBinding {
         super(_bindingComponent, _root, radioButton);
     }
 
+    /** Binds li_generic_radio_button: its root and the radio button tagged binding_1. */
+    public RadioOptionBindingImpl(View root) {
+        this(null, root, (AppCompatRadioButton) ViewDataBinding.mapBindings(null, root, 2, null, null)[1]);
+        root.setTag(null);
+        this.radioButton.setTag(null);
+        root.setTag(v1.ViewTags.dataBinding, this);
+        invalidateAll();
+    }
+
     @Override
     public final void setChecked(Boolean checked) {
         this.checked = checked;

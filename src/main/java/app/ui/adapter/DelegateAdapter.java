@@ -22,8 +22,12 @@ import io.reactivex.functions.BiFunction;
  */
 public class DelegateAdapter extends RecyclerView.Adapter<TypedViewHolder<Object>> {
 
-    /** The items shown; null until the first items are set. */
-    public List<Object> items;
+    /** The items shown; null until the first items are set. Private, so Kotlin's {@code items = } calls {@link #setItems}. */
+    private List<Object> items;
+
+    public List<Object> getItems() {
+        return items;
+    }
 
     public Map<Class<?>, ViewHolderFactory> factories = new HashMap<>();
 

@@ -12,13 +12,14 @@ import java.util.List;
 import app.binding.IconRowBindingImpl;
 import app.binding.LicensesBinding;
 import app.binding.ListItemBinding;
+import app.binding.RadioOptionBindingImpl;
 import app.binding.SettingsBinding;
 import app.binding.TextRowBindingImpl;
 import app.resources2.LayoutResources2;
 
 /**
  * The coreui part's binding mapper, which the feature parts list among their dependencies: it binds
- * the part's icon rows (li_generic_material_layout and its multiline form, which the country info screens include) and the
+ * the part's icon rows (li_generic_material_layout and its multiline form, which the country info screens include), its radio rows and the
  * components test screen's settings, and hands on to the library's adapters.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -46,6 +47,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == LayoutResources2.li_generic_body_1 && "layout/li_generic_body_1_0".equals(view.getTag())) {
             return new TextRowBindingImpl(view);
+        }
+        if (layoutId == LayoutResources2.li_generic_radio_button && "layout/li_generic_radio_button_0".equals(view.getTag())) {
+            return new RadioOptionBindingImpl(view);
         }
         return null;
     }

@@ -19,7 +19,10 @@ import de.renmeno.mobile.countryinfocomponent.api.CurrencyInfo
 import de.renmeno.mobile.countryinfocomponent.api.EmergencyNumbers
 import de.renmeno.mobile.countryinfocomponent.api.FuelEntry
 import de.renmeno.mobile.countryinfocomponent.api.FuelInfo
+import de.renmeno.mobile.countryinfocomponent.api.Road
 import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
+import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitInfo
+import de.renmeno.mobile.countryinfocomponent.api.VehicleType
 import de.renmeno.tourset.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -129,5 +132,16 @@ class CountryInfoScreenTest {
         assertEquals(listOf(activity.getString(R.string.country_info_call_emergency), "112"), texts(rows.getChildAt(0)))
         assertEquals(listOf(activity.getString(R.string.country_info_call_within_foreign)), texts(rows.getChildAt(2)))
         assertEquals(listOf("Ohne Vorwahl"), texts(rows.getChildAt(3)))
+    }
+
+    @Test
+    fun theSpeedLimitsSectionListsTheCarsLimits() {
+        cache("AT", SimpleCountryInfo(countryName = "Österreich",
+            speedLimitInfo = SpeedLimitInfo(mapOf(VehicleType.CAR to mapOf(Road.URBAN to "50", Road.HIGHWAYS to "130")))))
+        val activity = openSection("AT", "speed limits")
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { rows.childCount >= 2 }
+        assertEquals(listOf(activity.getString(R.string.country_info_speed_limits_label_limit_urban), "50"), texts(rows.getChildAt(0)))
+        assertEquals(listOf(activity.getString(R.string.country_info_speed_limits_label_limit_highways), "130"), texts(rows.getChildAt(1)))
     }
 }
