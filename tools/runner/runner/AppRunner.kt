@@ -314,6 +314,8 @@ class AppRunner {
                 below.resumed = true
             }
             screen.controller.stop().destroy()
+            // As the device does on a screen's destroy: windows it left open (a dialog) are closed with it ("has leaked window").
+            screen.activity.activityToken?.let { WindowManagerGlobal.getInstance().closeAll(it, screen.activity.javaClass.name, "Activity") }
         }
         check(screens.isNotEmpty()) { "the app closed its last screen" }
     }
