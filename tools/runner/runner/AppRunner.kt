@@ -313,11 +313,16 @@ class AppRunner {
                 if (!below.resumed) below.controller.restart().resume()
                 below.resumed = true
             }
-            screen.controller.stop().destroy()
-            // As the device does on a screen's destroy: windows it left open (a dialog) are closed with it ("has leaked window").
-            screen.activity.activityToken?.let { WindowManagerGlobal.getInstance().closeAll(it, screen.activity.javaClass.name, "Activity") }
+            screen.controller.stop()
+            destroy(screen)
         }
         check(screens.isNotEmpty()) { "the app closed its last screen" }
+    }
+
+    /** Destroys a stopped screen as the device does: windows it left open (a dialog) are closed with it ("has leaked window"). */
+    private fun destroy(screen: Screen) {
+        screen.controller.destroy()
+        screen.activity.activityToken?.let { WindowManagerGlobal.getInstance().closeAll(it, screen.activity.javaClass.name, "Activity") }
     }
 
     /** Lets the app settle: the main looper and the app's background work, until the screen has stayed the same for 2 s (at most 30 s). */
@@ -525,7 +530,7 @@ class AppRunner {
         for (screen in screens.asReversed()) {
             screen.activity.finish()
             if (screen.resumed) screen.controller.pause().stop()
-            screen.controller.destroy()
+            destroy(screen)
         }
         screens.clear()
         while (shadowOf(app).nextStartedActivity != null) continue
