@@ -210,12 +210,11 @@ class AppRunner {
             val (kind, value) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             var minMillis = 0L
             when (kind) {
-                "tap" -> Regex("(.+)=(-?[\\d.]+),(-?[\\d.]+)").matchEntire(value)
-                    ?.let { tap(find(it.groupValues[1]), listOf(it.groupValues[2].toFloat(), it.groupValues[3].toFloat())) } ?: tap(find(value))
+                "tap" -> aimed(value).let { (target, point) -> tap(find(target), point) }
                 // A field view that holds its edit text (the app's AdacEditText) gets the text in that edit text.
                 "type" -> value.split("=", limit = 2).let { (visibleViews(find(it[0])).first { v -> v is EditText } as EditText).setText(it[1]) }
                 "scroll" -> find(value)
-                "hold" -> value.split("=", limit = 2).let { hold(find(it[0]), it.getOrNull(1)?.split(",")?.map { n -> n.toFloat() }) }
+                "hold" -> aimed(value).let { (target, point) -> hold(find(target), point) }
                 "notification" -> notification(value)
                 "relaunch" -> relaunch(launch)
                 "later" -> later(value.toDouble())
@@ -483,6 +482,10 @@ class AppRunner {
         render()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** A `tap:`/`hold:` value: its target, and the point `<x>,<y>` dp from its top left corner when `=<x>,<y>` follows it. */
+    private fun aimed(value: String): Pair<String, List<Float>?> = Regex("(.+)=(-?[\\d.]+),(-?[\\d.]+)").matchEntire(value)
+        ?.let { it.groupValues[1] to listOf(it.groupValues[2].toFloat(), it.groupValues[3].toFloat()) } ?: (value to null)
 
     /** Where a finger touches the view: the middle of its shown part, or `<x>,<y>` dp from its top left corner. */
     private fun touchPoint(view: View, point: List<Float>?): Pair<Float, Float> {
