@@ -61,6 +61,14 @@ class PoiDetailsScreenTest {
 
     private lateinit var screen: org.robolectric.android.controller.ActivityController<PoiDetailsActivity>
 
+    /** The details' more menu, then the row of its sheet at [index] (0: edit, 1: delete). */
+    private fun tapMoreSheetRow(details: PoiDetailsActivity, index: Int) {
+        shadowOf(details).clickMenuItem(R.id.poi_menu_more)
+        val sheet = waitFor { details.supportFragmentManager.fragments.firstOrNull { it.view?.findViewById<RecyclerView>(R.id.rvBottomSheet)?.childCount ?: 0 > 0 } }
+        sheet.requireView().findViewById<RecyclerView>(R.id.rvBottomSheet).getChildAt(index).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** A stored own POI's details, started as the main map starts them. */
     private fun openStoredCustomPoi(): PoiDetailsActivity {
         val stored = customPois.saveCustomPoi(CustomPoiData(docId = "hut", name = "Mountain hut", location = SerializableLatLon(47.26, 11.39),
@@ -96,10 +104,7 @@ class PoiDetailsScreenTest {
     @Test
     fun anOwnPoisDetailsMoreSheetOpensItsEditScreen() {
         val details = openStoredCustomPoi()
-        shadowOf(details).clickMenuItem(R.id.poi_menu_more)
-        val sheet = waitFor { details.supportFragmentManager.fragments.firstOrNull { it.view?.findViewById<RecyclerView>(R.id.rvBottomSheet)?.childCount ?: 0 > 0 } }
-        sheet.requireView().findViewById<RecyclerView>(R.id.rvBottomSheet).getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapMoreSheetRow(details, 0)
         val edit = shadowOf(details).nextStartedActivity
         assertEquals("de.renmeno.mobile.travelsuite.ui.poi.customPoi.editCustomPoi.EditCustomPoiActivity", edit.component?.className)
         assertEquals(details.poiId, edit.getStringExtra("CUSTOM_POI_EXTRA"))
@@ -108,11 +113,7 @@ class PoiDetailsScreenTest {
     @Test
     fun anOwnPoisDetailsDeleteItAfterTheWarning() {
         val details = openStoredCustomPoi()
-
-        shadowOf(details).clickMenuItem(R.id.poi_menu_more)
-        val sheet = waitFor { details.supportFragmentManager.fragments.firstOrNull { it.view?.findViewById<RecyclerView>(R.id.rvBottomSheet)?.childCount ?: 0 > 0 } }
-        sheet.requireView().findViewById<RecyclerView>(R.id.rvBottomSheet).getChildAt(1).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapMoreSheetRow(details, 1)
 
         // The warning asks first; its confirm deletes the POI and closes the screen.
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
