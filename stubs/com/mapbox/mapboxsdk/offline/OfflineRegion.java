@@ -1,10 +1,15 @@
 /* Stand-in for the Mapbox maps SDK (com.mapbox.mapboxsdk:mapbox-android-sdk 6.x as the app forked it;
  * its support-library dependencies are not served and its native renderer cannot load here): an offline region the OfflineManager keeps: its definition,
- * metadata and download state. There is no tile server behind it, so a started download completes
- * at once with every required tile counted and no bytes. Short names as the app calls them: r sets
- * the observer, h the definition, j the metadata, l reports the status (the tile-size map it is
- * given is accepted; tile counts come from the region's box and zooms), p sets the download state,
- * q starts (true) or stops it. */
+ * metadata and download state. A region needs the tiles of its box at each zoom of its range up to
+ * 14: as the SDK does, it takes a source's tiles only within the source's zoom range, and the style
+ * stood in for has one vector source of zooms 0-14 (OpenMapTiles' range; the app's default style is
+ * its "bright"), whose zoom-14 tiles serve the zooms above. There is no tile server behind it, so a
+ * started download stores no tile content: it counts the region's tiles in ten steps, each tile
+ * taking the bytes that the tile-size map gives for its place (a map pixel is a tile of the map's
+ * zoom, its value that tile's size in KiB). Short names as the app calls them: r sets the observer,
+ * h the definition, j the metadata, l reports the status with the region's size by the tile-size
+ * map it is given in place of the stored bytes (the app waits for that size on a new region), p
+ * sets the download state, q starts (true) or stops it. */
 package com.mapbox.mapboxsdk.offline;
 
 import android.os.Handler;
@@ -40,8 +45,13 @@ public class OfflineRegion {
     private final byte[] metadata;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OfflineRegionObserver observer;
+    private static final int SOURCE_MAX_ZOOM = 14;
+
     private int downloadState = STATE_INACTIVE;
     private long completed;
+    private long storedBytes;
+    private ByteBuffer tileSizeMap;
+    private int mapZoom;
 
     OfflineRegion(OfflineManager manager, OfflineRegionDefinition definition, byte[] metadata) {
         this.manager = manager;
@@ -66,7 +76,12 @@ public class OfflineRegion {
     }
 
     public void l(ByteBuffer tileSizeMap, int zoomLevels, OfflineRegionStatusCallback callback) {
-        OfflineRegionStatus status = status();
+        this.tileSizeMap = tileSizeMap;
+        this.mapZoom = zoomLevels;
+        long[] size = {0};
+        forEachTile((z, x, y) -> size[0] += tileBytes(z, x, y));
+        long tiles = tileCount();
+        OfflineRegionStatus status = new OfflineRegionStatus(downloadState, completed, size[0], tiles, tiles);
         handler.post(() -> callback.onStatus(status));
     }
 
@@ -84,9 +99,17 @@ public class OfflineRegion {
         }
         downloadState = state;
         if (state == STATE_ACTIVE) {
+            long tiles = tileCount();
+            completed = 0;
+            storedBytes = 0;
             report();
-            completed = tileCount();
-            report();
+            forEachTile((z, x, y) -> {
+                completed++;
+                storedBytes += tileBytes(z, x, y);
+                if (completed * 10 / tiles != (completed - 1) * 10 / tiles) {
+                    report();
+                }
+            });
         }
     }
 
@@ -105,22 +128,41 @@ public class OfflineRegion {
 
     private OfflineRegionStatus status() {
         long tiles = tileCount();
-        return new OfflineRegionStatus(downloadState, completed, 0, tiles, tiles);
+        return new OfflineRegionStatus(downloadState, completed, storedBytes, tiles, tiles);
     }
 
-    /** Web Mercator tiles of the region's box at each whole zoom of its range. */
-    long tileCount() {
+    private interface TileVisitor {
+        void visit(int z, int x, int y);
+    }
+
+    /** Each Web Mercator tile of the region's box at each whole zoom of its range, up to the source's. */
+    private void forEachTile(TileVisitor visitor) {
         double[] box = definition.getBox();
-        long count = 0;
-        for (int z = (int) Math.ceil(definition.getMinZoom()); z <= Math.min(22, (int) Math.floor(definition.getMaxZoom())); z++) {
+        for (int z = (int) Math.ceil(definition.getMinZoom()); z <= Math.min(SOURCE_MAX_ZOOM, (int) Math.floor(definition.getMaxZoom())); z++) {
             int n = 1 << z;
-            long x = tileX(box[2], n) - tileX(box[0], n) + 1;
-            long y = tileY(box[1], n) - tileY(box[3], n) + 1;
-            count += x * y;
+            for (int x = tileX(box[0], n); x <= tileX(box[2], n); x++) {
+                for (int y = tileY(box[3], n); y <= tileY(box[1], n); y++) {
+                    visitor.visit(z, x, y);
+                }
+            }
         }
-        return count;
     }
 
+    long tileCount() {
+        long[] count = {0};
+        forEachTile((z, x, y) -> count[0]++);
+        return count[0];
+    }
+
+    /** The tile's size by the tile-size map: the KiB of the map pixel at the tile's place (none without a map). */
+    private long tileBytes(int z, int x, int y) {
+        if (tileSizeMap == null) {
+            return 0;
+        }
+        int px = z >= mapZoom ? x >> (z - mapZoom) : x << (mapZoom - z);
+        int py = z >= mapZoom ? y >> (z - mapZoom) : y << (mapZoom - z);
+        return 1024L * (tileSizeMap.get((py << mapZoom) + px) & 0xff);
+    }
     private static int tileX(double lng, int n) {
         return Math.max(0, Math.min(n - 1, (int) Math.floor((lng + 180) / 360 * n)));
     }

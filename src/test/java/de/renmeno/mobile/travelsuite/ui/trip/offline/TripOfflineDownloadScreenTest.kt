@@ -1,12 +1,16 @@
 package de.renmeno.mobile.travelsuite.ui.trip.offline
 
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
+import de.renmeno.mobile.travelsuite.ui.offlineContents.OfflineContentsActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
@@ -19,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import standin.StandInServer
+import testing.idleUntil
 
 /** The app's demo trip, stored as the start does (off the main thread: the profile read waits for the main looper). */
 internal fun demoTrip(): TripModelData {
@@ -36,17 +43,28 @@ internal fun demoTrip(): TripModelData {
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
 class TripOfflineDownloadScreenTest {
     @Test
-    fun theTripsDownloadScreenOpensForTheTripAndStartsItsDownload() {
-        val trip = demoTrip()
-        // As the trips list's download action opens it.
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        TripOfflineDownloadActivity.show(host, trip)
-        val download = Robolectric.buildActivity(TripOfflineDownloadActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(trip.tripTitle, download.findViewById<TextView>(de.renmeno.tourset.R.id.footerText).text.toString())
+    fun theTripsDownloadStartedFromItsScreenIsListedUnderDownloads() {
+        val server = StandInServer.start(8080)
+        try {
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_000_000, 4_000_000, 4_000_000) // a device's free space
+            val trip = demoTrip()
+            // As the trips list's download action opens it.
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            TripOfflineDownloadActivity.show(host, trip)
+            val download = Robolectric.buildActivity(TripOfflineDownloadActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            val start = download.findViewById<AdacButton>(de.renmeno.tourset.R.id.secondaryButton)
+            idleUntil { start.isShown }
+            assertEquals(trip.tripTitle, download.findViewById<TextView>(de.renmeno.tourset.R.id.footerText).text.toString())
 
-        download.findViewById<android.view.View>(de.renmeno.tourset.R.id.secondaryButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+            start.uiButton.performClick()
+            idleUntil { download.isFinishing } // the screen closes once the download is complete
+            val downloads = Robolectric.buildActivity(OfflineContentsActivity::class.java).setup().visible().get()
+            val list = downloads.findViewById<RecyclerView>(de.renmeno.tourset.R.id.recyclerView)
+            idleUntil { list.childCount > 0 }
+            assertEquals(trip.tripTitle, list.getChildAt(0).findViewById<TextView>(de.renmeno.tourset.R.id.subtitle).text.toString())
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

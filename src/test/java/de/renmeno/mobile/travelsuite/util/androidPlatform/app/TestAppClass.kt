@@ -3,6 +3,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import io.reactivex.rxjava3.schedulers.Schedulers
+import offline.OfflineRegionManager
 import testing.MemoryAndroidKeyStore
 
 /**
@@ -11,12 +12,15 @@ import testing.MemoryAndroidKeyStore
  * memory), and the manifest's content providers (the core's TripsAppProvider) are created before
  * AppClass.onCreate, which Robolectric by default does not do. Each test's app starts on fresh
  * RxJava schedulers: an earlier test's app may have left one of their threads waiting for a main
- * thread that is gone (MSAL's account lookup answers there).
+ * thread that is gone (MSAL's account lookup answers there). As in a new process, the offline
+ * maps' shared region manager is made anew: an earlier test's one may still wait for its region
+ * listing, which that test's main looper never delivered.
  */
 open class TestAppClass : AppClass() {
     override fun onCreate() {
         Schedulers.shutdown()
         Schedulers.start()
+        OfflineRegionManager.instance = null
         MemoryAndroidKeyStore.install()
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
