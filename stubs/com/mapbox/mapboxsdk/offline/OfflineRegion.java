@@ -19,6 +19,7 @@ import java.nio.ByteBuffer;
 public class OfflineRegion {
     private static final int STATE_INACTIVE = 0;
     private static final int STATE_ACTIVE = 1;
+    private static final int SOURCE_MAX_ZOOM = 14;
 
     public interface OfflineRegionObserver {
         void onStatusChanged(OfflineRegionStatus status);
@@ -44,9 +45,9 @@ public class OfflineRegion {
     private final OfflineRegionDefinition definition;
     private final byte[] metadata;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The tiles the region needs; its definition does not change. */
+    private final long tiles;
     private OfflineRegionObserver observer;
-    private static final int SOURCE_MAX_ZOOM = 14;
-
     private int downloadState = STATE_INACTIVE;
     private long completed;
     private long storedBytes;
@@ -57,6 +58,9 @@ public class OfflineRegion {
         this.manager = manager;
         this.definition = definition;
         this.metadata = metadata;
+        long[] count = {0};
+        forEachTile((z, x, y) -> count[0]++);
+        this.tiles = count[0];
     }
 
     public OfflineRegionDefinition getDefinition() {
@@ -80,7 +84,6 @@ public class OfflineRegion {
         this.mapZoom = zoomLevels;
         long[] size = {0};
         forEachTile((z, x, y) -> size[0] += tileBytes(z, x, y));
-        long tiles = tileCount();
         OfflineRegionStatus status = new OfflineRegionStatus(downloadState, completed, size[0], tiles, tiles);
         handler.post(() -> callback.onStatus(status));
     }
@@ -99,7 +102,6 @@ public class OfflineRegion {
         }
         downloadState = state;
         if (state == STATE_ACTIVE) {
-            long tiles = tileCount();
             completed = 0;
             storedBytes = 0;
             report();
@@ -127,7 +129,6 @@ public class OfflineRegion {
     }
 
     private OfflineRegionStatus status() {
-        long tiles = tileCount();
         return new OfflineRegionStatus(downloadState, completed, storedBytes, tiles, tiles);
     }
 
@@ -148,12 +149,6 @@ public class OfflineRegion {
         }
     }
 
-    long tileCount() {
-        long[] count = {0};
-        forEachTile((z, x, y) -> count[0]++);
-        return count[0];
-    }
-
     /** The tile's size by the tile-size map: the KiB of the map pixel at the tile's place (none without a map). */
     private long tileBytes(int z, int x, int y) {
         if (tileSizeMap == null) {
@@ -163,6 +158,7 @@ public class OfflineRegion {
         int py = z >= mapZoom ? y >> (z - mapZoom) : y << (mapZoom - z);
         return 1024L * (tileSizeMap.get((py << mapZoom) + px) & 0xff);
     }
+
     private static int tileX(double lng, int n) {
         return Math.max(0, Math.min(n - 1, (int) Math.floor((lng + 180) / 360 * n)));
     }
