@@ -2,6 +2,7 @@ package runner
 
 import android.Manifest
 import android.app.Activity
+import android.app.ActivityOptions
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
@@ -21,11 +22,14 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.os.Parcelable
 import android.os.SystemClock
 import android.provider.Settings
+import android.transition.Transition
+import android.util.ArrayMap
 import android.service.notification.StatusBarNotification
 import android.view.Gravity
 import android.view.KeyEvent
@@ -33,6 +37,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.Window
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.AbsListView
@@ -148,9 +153,13 @@ class AppRunner {
         companion object { val namespaces = java.util.concurrent.ConcurrentHashMap<String, JobScheduler>() }
     }
 
-    /** A started screen, its request code if it was started for a result, and whether it is resumed. */
+    /**
+     * A started screen, its request code if it was started for a result, and whether it is resumed; started with a scene transition,
+     * the shared elements' names of its enter transitions until they have played.
+     */
     private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int?, val request: Intent) {
         var resumed = true
+        var entering: List<String>? = null
         val activity: Activity get() = controller.get()
     }
 
@@ -267,23 +276,33 @@ class AppRunner {
     }
 
     /** Starts an activity as Android does: the screen below pauses, the new one is created and resumed, the one below stops. */
-    private fun start(intent: Intent, requestCode: Int?) {
-        // A singleTop screen on top, or a singleTask one anywhere, gets the intent (those above it finish).
+    private fun start(intent: Intent, requestCode: Int?, options: Bundle? = null) {
+        // A singleTop screen on top, a singleTask one anywhere, or one anywhere that a CLEAR_TOP intent names: those above it finish and
+        // it gets the intent; a standard one that the intent does not ask as SINGLE_TOP finishes too, and a new one starts.
         val mode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        val singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
         val existing = screens.lastOrNull { it.activity.javaClass.name == intent.component!!.className }?.takeIf {
             mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE ||
-                it === screens.last() && (mode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
+                intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || it === screens.last() && singleTop
         }
         if (existing != null) {
             screens.subList(screens.indexOf(existing) + 1, screens.size).forEach { it.activity.finish() }
-            existing.controller.newIntent(intent)
-            return
+            if (mode != ActivityInfo.LAUNCH_MULTIPLE || singleTop) {
+                existing.controller.newIntent(intent)
+                return
+            }
+            existing.activity.finish()
         }
         val below = screens.lastOrNull()?.takeIf { it.resumed }
         below?.controller?.pause()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        screens += Screen(Robolectric.buildActivity(type, intent).setup(), requestCode, intent)
+        val screen = Screen(Robolectric.buildActivity(type, intent).setup(), requestCode, intent)
+        // Started with a scene transition, a window that allows activity transitions plays its enter transitions (playEnterTransitions).
+        val scene = options?.let { ActivityOptions.fromBundle(it) }?.takeIf { it.animationType == ActivityOptions.ANIM_SCENE_TRANSITION }
+        if (scene != null && screen.activity.window.hasFeature(Window.FEATURE_ACTIVITY_TRANSITIONS))
+            screen.entering = scene.sceneTransitionInfo?.sharedElementNames.orEmpty()
+        screens += screen
         below?.controller?.stop()
         below?.resumed = false
     }
@@ -299,7 +318,7 @@ class AppRunner {
             if (intent.component == null) app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo
                 ?.takeIf { it.packageName == app.packageName }?.let { intent.setClassName(it.packageName, it.name) }
             if (intent.component?.packageName == app.packageName || intent.component?.className?.let { runCatching { Class.forName(it) }.isSuccess } == true)
-                start(intent, forResult?.requestCode)
+                start(intent, forResult?.requestCode, forResult?.options)
             else println("  (opens outside the app: $intent)")
         }
         for (screen in screens.toList().asReversed()) {
@@ -316,6 +335,26 @@ class AppRunner {
             destroy(screen)
         }
         check(screens.isNotEmpty()) { "the app closed its last screen" }
+    }
+
+    /**
+     * The enter transitions of screens started with a scene transition, as a device plays them once the screen is started (or, when it
+     * postponed them, once it starts them): the window's enter transition, and its shared-element enter transition when a view of the
+     * window has a shared element's name; their listeners hear each start, then end.
+     */
+    private fun playEnterTransitions() {
+        for (screen in screens) {
+            val names = screen.entering ?: continue
+            val state = ReflectionHelpers.getField<Any>(screen.activity, "mActivityTransitionState")
+            if (ReflectionHelpers.getField<Boolean>(state, "mIsEnterPostponed")) continue
+            screen.entering = null
+            val window = screen.activity.window
+            val named = ArrayMap<String, View>().also { window.decorView.findNamedViews(it) }
+            val transitions = listOfNotNull(window.enterTransition, window.sharedElementEnterTransition?.takeIf { names.any(named::containsKey) })
+            for (end in listOf(false, true)) for (transition in transitions)
+                for (listener in ReflectionHelpers.getField<List<Transition.TransitionListener>?>(transition, "mListeners").orEmpty().toList())
+                    if (end) listener.onTransitionEnd(transition) else listener.onTransitionStart(transition)
+        }
     }
 
     /** Destroys a stopped screen as the device does: windows it left open (a dialog) are closed with it ("has leaked window"). */
@@ -340,6 +379,7 @@ class AppRunner {
             runJobs()
             loadPages()
             follow()
+            playEnterTransitions()
             val now = System.currentTimeMillis()
             val snapshot = describe()
             if (snapshot != last) { last = snapshot; quietSince = now }
