@@ -28,9 +28,9 @@ import android.os.Looper
 import android.os.Parcelable
 import android.os.SystemClock
 import android.provider.Settings
+import android.service.notification.StatusBarNotification
 import android.transition.Transition
 import android.util.ArrayMap
-import android.service.notification.StatusBarNotification
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
