@@ -8,8 +8,9 @@
  * service, which is not rebuilt: [auth/]Oauth/Token signs in the one account, the login name of
  * data/identity/user.json with the password of data/identity/password.txt (password grant), or
  * renews a refresh token that it issued (refresh_token grant), with a new random token pair kept in
- * memory; it refuses anything else, and api/identity/Register|ForgotPassword|ForgotUserName
- * register and remind nobody. */
+ * memory; it refuses anything else; api/identity/Register takes a registration that names an email
+ * and a password given twice alike (it keeps none: the one account stays the only one that signs in),
+ * and ForgotPassword|ForgotUserName remind nobody. */
 package standin
 
 import com.google.gson.JsonObject
@@ -50,6 +51,7 @@ class TourRatings(private val dataDir: File) : Handler {
             }
             path == "/api/bws/v1/userregistrierungsstatus" -> withToken(request, request.query) { request.json(200, status(nicknames.containsKey(it), nicknames[it], null)) }
             path.removePrefix("/auth") == "/oauth/token" && request.method == "POST" -> signIn(request, form(request))
+            path.removePrefix("/auth") == "/api/identity/register" && request.method == "POST" -> register(request)
             path.removePrefix("/auth").startsWith("/api/identity/") && request.method == "POST" && path.substringAfterLast('/') in ACCOUNT_CALLS ->
                 request.json(200, """{"Success":false,"Messages":[{"Id":0,"Message":"The account service is not available."}]}""")
             else -> return false
@@ -75,6 +77,17 @@ class TourRatings(private val dataDir: File) : Handler {
             addProperty("expires_in", 3600)
             addProperty("refresh_token", refresh)
         }.toString())
+    }
+
+    /** Answers success for a registration with an email and a password given twice alike, and refuses any other. */
+    private fun register(request: Request) {
+        val sent = runCatching { JsonParser.parseString(request.body()).asJsonObject }.getOrNull()
+        fun field(name: String) = sent?.get(name)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+        if (field("Email").isBlank() || field("Password").isEmpty() || field("Password") != field("PasswordConfirmed")) {
+            request.json(200, """{"Success":false,"Messages":[{"Id":0,"Message":"The registration is incomplete."}]}""")
+        } else {
+            request.json(200, """{"Success":true,"Messages":[]}""")
+        }
     }
 
     private fun form(request: Request): Map<String, String> = request.body().split('&').filter { it.isNotEmpty() }
@@ -131,6 +144,6 @@ class TourRatings(private val dataDir: File) : Handler {
     private fun escape(text: String) = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
     private companion object {
-        val ACCOUNT_CALLS = setOf("register", "forgotpassword", "forgotusername")
+        val ACCOUNT_CALLS = setOf("forgotpassword", "forgotusername")
     }
 }
