@@ -6,14 +6,18 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ListView
+import de.renmeno.accountlibrary.fragments.RegistrationFragment
 import de.renmeno.tourset.R
 import de.renmeno.tourset.models.Poi
 import de.renmeno.tourset.models.Tourset
+import de.renmeno.tourset.utils.AppConstants
 import de.renmeno.tourset.utils.AppUpdateHelper
 import de.renmeno.tourset.utils.FileHelper
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,6 +105,49 @@ class ToursetScreensTest {
             screen.pause().stop().destroy()
         } finally {
             server.stop()
+        }
+    }
+
+    @Test
+    fun aRegistrationWithAFieldEmptyIsRefusedAndWithAllFieldsIsSentAndConfirmed() {
+        val server = StandInServer.start(0)
+        System.setProperty("javax.net.ssl.trustStore", File(server.dataDir, StandInServer.KEY_STORE).absolutePath)
+        System.setProperty("javax.net.ssl.trustStorePassword", StandInServer.KEY_STORE_PASSWORD)
+        val url = AppConstants.PRODUCTION_URL
+        AppConstants.PRODUCTION_URL = "https://localhost:${server.httpsPort}/auth/"
+        try {
+            val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            screen.findViewById<View>(R.id.login_fragment_button_register).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // The salutation that checkEntries needs lies below the screen's end: the form scrolls to it.
+            val salutation = screen.findViewById<View>(R.id.radio_activity_registration_salutation2)
+            salutation.requestRectangleOnScreen(Rect(0, 0, salutation.width, salutation.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(salutation.getGlobalVisibleRect(Rect()))
+            salutation.performClick()
+            mapOf(R.id.editText_registration_activity_first_name to "Anna", R.id.editText_registration_activity_last_name to "Berg",
+                R.id.editText_registration_activity_postcode to "53111", R.id.editText_registration_activity_customer_numb to "123456",
+                R.id.editText_registration_activity_password to "Rhein-311", R.id.editText_registration_activity_password_repeat to "Rhein-311")
+                .forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
+            val login = screen.supportFragmentManager.findFragmentByTag("tag")!!.childFragmentManager
+            val register = screen.findViewById<View>(R.id.button_registration_activity_button_register)
+
+            register.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotNull(login.findFragmentByTag(RegistrationFragment.TAG)!!.childFragmentManager.findFragmentByTag("BasicDialogFragmanetKey"))
+            screen.findViewById<EditText>(R.id.editText_registration_activity_email).setText("anna.berg@example.com")
+            register.performClick()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (login.findFragmentByTag("SuccessDialogFragmanetKey") == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertNotNull(login.findFragmentByTag("SuccessDialogFragmanetKey"))
+        } finally {
+            AppConstants.PRODUCTION_URL = url
+            server.stop()
+            System.clearProperty("javax.net.ssl.trustStore")
+            System.clearProperty("javax.net.ssl.trustStorePassword")
         }
     }
 }
