@@ -30,9 +30,10 @@ class TypedViewHolderAdapter<T : Any> private constructor(
 
     private var recyclerView: RecyclerView? = null
 
-    /** Replaces the items; the caller notifies the change. */
+    /** Replaces the items and shows them. */
     fun setItems(newItems: List<T>) {
         items = newItems
+        notifyDataSetChanged()
     }
 
     /** Replaces the items; the caller notifies the change. */
