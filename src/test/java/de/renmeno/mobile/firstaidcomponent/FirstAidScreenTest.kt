@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import app.auth.StrictLogoutPolicy
 import app.di.EmptyBytesHolderA
 import app.setup.CoreProvidersModule
+import de.renmeno.mobile.firstaidcomponent.topics.TopicCategoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +36,7 @@ class FirstAidScreenTest {
     }
 
     @Test
-    fun theTopicsTabListsTheCategoriesOfTheStoredTopicsDocument() {
+    fun theTopicsTabListsTheCategoriesOfTheStoredTopicsDocumentAndARowOpensItsCategory() {
         CoreProvidersModule.provideCouchbaseWrapper(EmptyBytesHolderA()).saveDocument(
             StrictLogoutPolicy.instance, "firstaid_topics", mapOf(
                 "type" to "firstaid_topics", "categories" to listOf(
@@ -55,6 +56,11 @@ class FirstAidScreenTest {
         assertEquals(2, list.adapter!!.itemCount)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         assertEquals("Bleeding", list.getChildAt(1).findViewById<TextView>(R.id.topicTitle).text.toString())
+
+        list.getChildAt(1).performClick()
+        val category = shadowOf(activity).nextStartedActivity
+        assertEquals(TopicCategoryActivity::class.java.name, category.component!!.className)
+        assertEquals("bleeding", category.getStringExtra("EXTRA_CATEGORY"))
     }
 
     @Test

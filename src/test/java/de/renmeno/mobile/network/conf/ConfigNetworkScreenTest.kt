@@ -1,7 +1,12 @@
 package de.renmeno.mobile.network.conf
 
+import android.os.Looper
+import android.widget.EditText
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
+import app.auth.StrictLogoutPolicy
+import app.di.EmptyBytesHolderA
+import app.setup.CoreProvidersModule
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.tourset.R
 import org.junit.Assert.assertEquals
@@ -10,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigNetworkScreenTest {
@@ -29,5 +35,21 @@ class ConfigNetworkScreenTest {
         assertEquals(activity.preselectedConfig, config.endpoints)
         assertEquals(activity.preselectedConfig, config.storage.adapter.fromJson(config.storage.preferences.getString("ENV_PREF", null)!!))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun pickingAnotherEnvironmentShowsItsEndpoints() {
+        CoreProvidersModule.provideCouchbaseWrapper(EmptyBytesHolderA()).saveDocument(StrictLogoutPolicy.instance, "endpoint_config", mapOf("endpoints" to listOf(
+            mapOf("name" to "release", "urls" to mapOf("apil_url" to "http://localhost:8080/")),
+            mapOf("name" to "integration", "urls" to mapOf("apil_url" to "http://127.0.0.1:8080/")))), true)
+        val activity = Robolectric.buildActivity(ConfigNetworkActivity::class.java).setup().get()
+        val rows = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 5000)
+
+        activity.findViewById<Spinner>(R.id.environmentSpinner).setSelection(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 5000)
+        assertEquals(1, rows.childCount)
+        assertEquals("http://127.0.0.1:8080/", rows.getChildAt(0).findViewById<EditText>(R.id.configEntryValue).text.toString())
     }
 }

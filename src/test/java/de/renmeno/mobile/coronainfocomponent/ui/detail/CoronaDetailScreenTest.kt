@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import common.mobile.components.coronainfo.business.data.models.IncidenceData
 import common.mobile.components.coronainfo.ui.items.ListItem
+import common.mobile.components.coronainfo.ui.items.LocationToggleItem
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.tourset.R
 import org.junit.Assert.assertEquals
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import testing.idleUntil
 import testing.oneRequestServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +64,30 @@ class CoronaDetailScreenTest {
     @Test
     fun aFailedEvaluationSaysSo() {
         assertEquals(listOf("The corona information could not be loaded."), open("500 Internal Server Error", "", StringBuilder()))
+    }
+
+    @Test
+    fun theLocationToggleShowsTheDestinationAlone() {
+        val server = StandInServer.start(8080)
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), CoronaDetailActivity::class.java)
+                .putExtra(CoronaDetailActivity.ARG_DESTINATION_INCIDENCE_DATA, IncidenceData(longitude = 11.2558, latitude = 43.7696))
+                .putExtra(CoronaDetailActivity.ARG_START_LOCATION_LAT, 48.1374).putExtra(CoronaDetailActivity.ARG_START_LOCATION_LON, 11.5755)
+                .putExtra(CoronaDetailActivity.ARG_ENABLE_CHANGE_LOCATION, true)
+            val activity = Robolectric.buildActivity(CoronaDetailActivity::class.java, intent).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.rvItems)
+            fun rows() = activity.viewModel.results.value!!.getOrThrow()
+            idleUntil { rows().singleOrNull() !is ListItem }
+            list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+            list.findViewHolderForAdapterPosition(rows().indexOfFirst { it is LocationToggleItem })!!.itemView.performClick()
+
+            idleUntil { rows().singleOrNull() !is ListItem }
+            list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+            val texts = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+            assertEquals(listOf("Destination", "Florenz, Toskana, Italien"), texts.take(2))
+            assertTrue(texts.toString(), "Start" !in texts)
+        } finally {
+            server.stop()
+        }
     }
 }
