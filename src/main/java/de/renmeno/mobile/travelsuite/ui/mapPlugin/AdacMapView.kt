@@ -477,15 +477,16 @@ class AdacMapView(
 
     private fun requestCameraOfCurrentMoveBehavior(
         markersLocations: List<LatLon>,
-        onCameraReady: (CameraPosition2) -> Unit
+        onCameraReady: (CameraPosition2?) -> Unit
     ) {
         binding.mapBoxView.post {
             // Center priority: the location of the current behavior, then the first marker, then
-            // the current camera center. If all of them are null, onCameraReady is never called.
+            // the current camera center. If all of them are null, onCameraReady gets null and the
+            // map is set up at SetupMapAction's default camera.
             bind(markersInsetsMeasured, {
-                (currentMapMoveBehavior.get()?.location ?: markersLocations.firstOrNull() ?: getCurrentMapCenterLocation())?.let { center ->
-                    onCameraReady(CameraPosition2(center, _initialZoom))
-                }
+                onCameraReady((currentMapMoveBehavior.get()?.location ?: markersLocations.firstOrNull() ?: getCurrentMapCenterLocation())?.let { center ->
+                    CameraPosition2(center, _initialZoom)
+                })
             })
         }
     }

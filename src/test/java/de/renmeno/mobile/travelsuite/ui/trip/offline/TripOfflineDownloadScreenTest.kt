@@ -85,4 +85,15 @@ class TripOfflineDownloadScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(TripOfflineDownloadActivity::class.java.name, shadowOf(preview).nextStartedActivity?.component?.className)
     }
+
+    @Test
+    fun aTripWithoutSavedPlacesContinuesFromItsPreviewToo() {
+        val trip = demoTrip().apply { tripSegments.forEach { it.pois = null } } // its map gets no marker
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        TripOfflineMapPreviewActivity.show(host, trip.refId, trip)
+        val preview = Robolectric.buildActivity(TripOfflineMapPreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().visible().get()
+        val button = preview.findViewById<AdacButton>(de.renmeno.tourset.R.id.button).uiButton
+        idleUntil { button.performClick(); preview.isFinishing } // the button is wired once the map is ready
+        assertEquals(TripOfflineDownloadActivity::class.java.name, shadowOf(preview).nextStartedActivity?.component?.className)
+    }
 }

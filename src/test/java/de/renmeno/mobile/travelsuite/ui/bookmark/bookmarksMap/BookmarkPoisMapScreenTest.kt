@@ -1,0 +1,55 @@
+package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap
+
+import android.content.Intent
+import de.renmeno.mobile.shared.data.location.SerializableLatLon
+import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManager
+import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
+import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiKind
+import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiManager
+import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
+import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CustomPoiItem
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
+import extensions.putPairsExtra
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testing.idleUntil
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
+class BookmarkPoisMapScreenTest {
+
+    private val graph get() = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+
+    /** The app's storage answers on its own threads through the main looper. */
+    private fun <T : Any> Single<T>.await(): T {
+        val result = subscribeOn(Schedulers.io()).toFuture()
+        idleUntil { result.isDone }
+        return result.get()
+    }
+
+    @Test
+    fun aListsMapGetsReadyAndShowsItsPlace() {
+        val list = (graph.getFavoritesRepositoryProvider.get() as FavoritesRepository).createFavorite("Alps").await()
+        val hut = (graph.getCustomPoiCopyManagerProvider.get() as CustomPoiManager).saveCustomPoi(CustomPoiData(docId = "hut", name = "Mountain hut",
+            location = SerializableLatLon(47.26, 11.39), street = null, city = "Innsbruck", postcode = null, country = null, description = null,
+            kind = CustomPoiKind.GENERIC)).await()
+        (graph.getBookmarkManagerProvider.get() as BookmarkManager)
+            .addOrRemovePoiBookmarkFromList(CustomPoiItem(hut.refId, hut.name, hut.location, city = hut.city), list).await()
+
+        // As the Favorites tab opens a list: its map is set up by the list's move, before any marker comes.
+        val intent = Intent(RuntimeEnvironment.getApplication(), BookmarkPoisMapActivity::class.java)
+            .putPairsExtra("OVERVIEW_TYPE_EXTRA" to MapOverviewType.BOOKMARK_POIS_LIST, "PLAN_EXTRA" to list)
+        val map = Robolectric.buildActivity(BookmarkPoisMapActivity::class.java, intent).setup().visible().get().adacMapView
+        idleUntil { map.markers.isNotEmpty() } // markers are applied to a map that is ready
+        assertEquals(1, map.markers.size)
+    }
+}
