@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -16,7 +17,8 @@ import injection.Injector
 
 /**
  * A dialog fragment whose members are injected before it attaches, and whose layout is inflated
- * as a data binding that [binding] holds from onCreateView on.
+ * as a data binding that [binding] holds from onCreateView on. Its view is a FrameLayout holding the
+ * binding's root, the type that the hosts of these fragments take it as.
  */
 abstract class InjectingBindingFragment<T : ViewDataBinding>(@LayoutRes private val contentLayoutId: Int) :
     DialogFragment(), HasInjector {
@@ -35,6 +37,6 @@ abstract class InjectingBindingFragment<T : ViewDataBinding>(@LayoutRes private 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, contentLayoutId, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        return binding.root
+        return FrameLayout(inflater.context).apply { addView(binding.root) }
     }
 }
