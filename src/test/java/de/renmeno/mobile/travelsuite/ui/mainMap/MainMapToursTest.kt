@@ -1,0 +1,88 @@
+package de.renmeno.mobile.travelsuite.ui.mainMap
+
+import android.Manifest
+import android.graphics.Rect
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import de.renmeno.mobile.travelsuite.ui.main.MainActivity
+import de.renmeno.mobile.travelsuite.ui.main.MainActivityPage
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.StandInServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+// A tall screen, so that the sheet lays out each of the places found (their order is random).
+@Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class], qualifiers = "h1600dp")
+class MainMapToursTest {
+    private fun View.find(what: String): View? = when {
+        (this as? TextView)?.text?.toString() == what || contentDescription?.toString() == what -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(what) }
+        else -> null
+    }
+
+    /** Runs the main looper, its clock going on as a device's does, until [done] holds (up to 30 s). */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun thePlaceTabsToursCategoryListsTheTourNearTheLocationInItsSheet() {
+        val server = StandInServer.start(8080)
+        try {
+            // A device online, in Munich, that lets the app use its location.
+            val app = RuntimeEnvironment.getApplication()
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            val online = ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            }
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+            shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            val manager = app.getSystemService(LocationManager::class.java)
+            shadowOf(manager).setLocationEnabled(true)
+            for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+                shadowOf(manager).setProviderEnabled(provider, true)
+                shadowOf(manager).simulateLocation(Location(provider).apply {
+                    latitude = 48.1374; longitude = 11.5755; accuracy = 5f
+                    time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
+            }
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+            main.switchToPage(MainActivityPage.Place)
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = main.currentFragment!!.requireView().findViewById<View>(de.renmeno.tourset.R.id.bottom_sheet)
+            idleUntil { sheet.find("Englischer Garten") != null } // the places found around the location
+
+            // A tap on the category: the clickable view that holds its label takes it.
+            val tours = sheet.find(main.getString(de.renmeno.tourset.R.string.poi_category_tours))
+            generateSequence(tours) { it.parent as? View }.first { it.isClickable }.performClick()
+            idleUntil { sheet.find("Englischer Garten") == null && sheet.find("Isarradweg Thalkirchen") != null }
+            // The sheet with the tour rests on the screen.
+            assertTrue(sheet.find("Isarradweg Thalkirchen")!!.getGlobalVisibleRect(Rect()))
+        } finally {
+            server.stop()
+        }
+    }
+}
