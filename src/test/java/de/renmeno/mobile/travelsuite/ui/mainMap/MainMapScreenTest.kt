@@ -52,14 +52,8 @@ class MainMapScreenTest {
     fun thePlaceMapsLongPressCoachmarkShowsItsCardOnScreenAndAConfirmTapClosesIt() {
         val server = StandInServer.start(8080)
         try {
-            // A device on a network with validated internet: the Place tab shows its map only online.
-            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-            val online = ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            }
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-            shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
+            // The Place tab shows its map only online.
+            goOnline()
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             main.switchToPage(MainActivityPage.Place)
             var started: Intent? = null
@@ -97,4 +91,15 @@ class MainMapScreenTest {
     private fun textView(view: View, text: String): TextView? =
         if (view is TextView && view.text.toString() == text) view
         else (0 until ((view as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { textView((view as ViewGroup).getChildAt(it), text) }
+}
+
+/** A device on a network with validated internet: its default network has it, and the registered network callbacks hear so. */
+internal fun goOnline() {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val online = ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
 }

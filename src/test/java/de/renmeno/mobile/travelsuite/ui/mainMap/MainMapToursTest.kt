@@ -4,8 +4,6 @@ import android.Manifest
 import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 import java.time.Duration
 
@@ -52,13 +49,7 @@ class MainMapToursTest {
         try {
             // A device online, in Munich, that lets the app use its location.
             val app = RuntimeEnvironment.getApplication()
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)
-            val online = ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            }
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-            shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
+            goOnline()
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             val manager = app.getSystemService(LocationManager::class.java)
             shadowOf(manager).setLocationEnabled(true)
