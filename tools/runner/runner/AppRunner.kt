@@ -277,21 +277,23 @@ class AppRunner {
 
     /** Starts an activity as Android does: the screen below pauses, the new one is created and resumed, the one below stops. */
     private fun start(intent: Intent, requestCode: Int?, options: Bundle? = null) {
-        // A singleTop screen on top, a singleTask one anywhere, or one anywhere that a CLEAR_TOP intent names: those above it finish and
-        // it gets the intent; a standard one that the intent does not ask as SINGLE_TOP finishes too, and a new one starts.
+        // A singleTop screen on top, a singleTask one anywhere, or one anywhere that a CLEAR_TOP intent names: those above it are cleared and
+        // it gets the intent; a standard one that the intent does not ask as SINGLE_TOP is cleared too, and a new one starts.
         val mode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
         val singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
         val existing = screens.lastOrNull { it.activity.javaClass.name == intent.component!!.className }?.takeIf {
             mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE ||
                 intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || it === screens.last() && singleTop
         }
-        if (existing != null) {
-            screens.subList(screens.indexOf(existing) + 1, screens.size).forEach { it.activity.finish() }
-            if (mode != ActivityInfo.LAUNCH_MULTIPLE || singleTop) {
-                existing.controller.newIntent(intent)
-                return
-            }
-            existing.activity.finish()
+        val restarted = existing != null && mode == ActivityInfo.LAUNCH_MULTIPLE && !singleTop
+        val cleared = existing?.let { screens.subList(screens.indexOf(it) + (if (restarted) 0 else 1), screens.size).toList() }.orEmpty()
+        // The system clears them, not their own finish(): each is finishing (as the system marks a screen it pauses or destroys so); those
+        // stopped are destroyed at once, top down, the resumed top one pauses, and stops and is destroyed once the next screen has resumed.
+        for (screen in cleared) ReflectionHelpers.setField(screen.activity, "mFinished", true)
+        for (screen in cleared.asReversed().filter { !it.resumed }) { screens.remove(screen); destroy(screen) }
+        if (existing != null && !restarted) {
+            existing.controller.newIntent(intent)
+            return
         }
         val below = screens.lastOrNull()?.takeIf { it.resumed }
         below?.controller?.pause()
@@ -305,6 +307,7 @@ class AppRunner {
         screens += screen
         below?.controller?.stop()
         below?.resumed = false
+        below?.takeIf { it in cleared }?.let { screens.remove(it); destroy(it) }
     }
 
     /** Follows what the app did: starts the activities it started, ends finished ones and resumes the screen below. */
