@@ -1,10 +1,12 @@
 package weather
 
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
+import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannAstroInfo
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannDetailedForecastResponse
 import de.renmeno.mobile.weathercomponent.business.data.base.KachelmannWeatherWarningResponse
 import geo.GeoCoordinate
 import injection.InjectorMap
+import de.renmeno.mobile.weathercomponent.business.model.AstroInformation
 import de.renmeno.mobile.weathercomponent.business.model.WeatherForecastFull
 import de.renmeno.mobile.weathercomponent.business.model.WeatherWarning
 import de.renmeno.mobile.weathercomponent.business.model.WeatherDaySummaryForecast
@@ -56,6 +58,17 @@ class WeatherRepository(
         var latLon = formatCoordinates(coordinates)
         return io.reactivex.rxjava3.internal.operators.single.SingleMap(orEmptySingle(api.value.getWeatherWarning(latLon.first,latLon.second)),
                 WeatherMapper.Companion.WARNING_MAPPER::invoke)
+    }
+
+    /**
+     * Sunrise and sunset of [coordinates], one entry a day from today on (the day forecast's two
+     * tabs: today and tomorrow).
+     */
+    fun getAstroInformation(coordinates: GeoCoordinate):io.reactivex.rxjava3.internal.operators.single.SingleMap<List<KachelmannAstroInfo>,List<AstroInformation>> {
+        var latLon = formatCoordinates(coordinates)
+        return io.reactivex.rxjava3.internal.operators.single.SingleMap(api.value.getAstroInformation(latLon.first,latLon.second,2)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()),
+                WeatherMapper.Companion.ASTRO_MAPPER::invoke)
     }
 
     /**

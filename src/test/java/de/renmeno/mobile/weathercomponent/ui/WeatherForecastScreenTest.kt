@@ -1,6 +1,9 @@
 package de.renmeno.mobile.weathercomponent.ui
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,13 +16,17 @@ import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivit
 import de.renmeno.tourset.R
 import geo.GeoCoordinate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
+import standin.StandInServer
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherForecastScreenTest {
@@ -65,5 +72,39 @@ class WeatherForecastScreenTest {
         val row = activity.findViewById<RecyclerView>(R.id.rvWarnings).getChildAt(0)
         assertEquals("Sturmböen", row.findViewById<TextView>(R.id.tvWarningTitle).text.toString())
         assertEquals("5.Jan 18:00 - 6.Jan 06:00", row.findViewById<TextView>(R.id.tvWarningTimeRange).text.toString())
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view is TextView && view.visibility == View.VISIBLE -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun todaysForecastListsThePlacesWarningAndTheSunriseAndSunsetAndTheWarningOpensItsDetails() {
+        val server = StandInServer.start(8080)
+        try {
+            // München, whose stand-in data holds a wind warning.
+            val intent = Intent(RuntimeEnvironment.getApplication(), WeatherForecastActivity::class.java)
+                .putExtra("EXTRA_LATITUDE", 48.1374).putExtra("EXTRA_LONGITUDE", 11.5755)
+            val activity = Robolectric.buildActivity(WeatherForecastActivity::class.java, intent).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.rvWeatherContent)
+            idleUntil { list.adapter!!.itemCount > 0 }
+            list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+            val texts = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+
+            assertEquals("Windböen", texts.first())
+            val sunrise = texts.indexOf("Weather forecast sunrise subtitle")
+            val sunset = texts.indexOf("Weather forecast sunset subtitle")
+            assertTrue(texts.toString(), sunrise >= 0 && sunset > sunrise)
+            assertTrue(texts.toString(), Regex("\\d\\d:\\d\\d").matches(texts[sunrise + 1]) && Regex("\\d\\d:\\d\\d").matches(texts[sunset + 1]))
+            list.getChildAt(0).performClick()
+            val details = shadowOf(activity).nextStartedActivity
+            assertEquals(WeatherWarningDetailActivity::class.java.name, details.component!!.className)
+            assertEquals("Es treten Windböen um 55 km/h auf.",
+                (details.getSerializableExtra("ARG_WEATHER_WARNING") as PoiWeatherWarnings).weatherWarnings.single().description)
+        } finally {
+            server.stop()
+        }
     }
 }

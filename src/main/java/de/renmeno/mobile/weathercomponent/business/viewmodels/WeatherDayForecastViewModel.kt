@@ -10,15 +10,23 @@ import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import weather.WeatherRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
+import de.renmeno.mobile.weathercomponent.business.helper.LocalizationHelper
+import de.renmeno.mobile.weathercomponent.business.model.AstroInformation
 import de.renmeno.mobile.weathercomponent.business.model.Daytime
+import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import de.renmeno.mobile.weathercomponent.business.model.WeatherForecastFull
 import de.renmeno.mobile.weathercomponent.ui.details.dayforecast.DailyForecastType
+import de.renmeno.mobile.weathercomponent.ui.elements.AdditionalWeatherInfo
+import de.renmeno.mobile.weathercomponent.ui.elements.AdditionalWeatherInfoType
 import de.renmeno.mobile.weathercomponent.ui.elements.DetailedWeatherInfo
 import de.renmeno.mobile.weathercomponent.ui.elements.DetailedWeatherList
 import de.renmeno.mobile.weathercomponent.ui.elements.TimeOfDayData
 import de.renmeno.mobile.weathercomponent.ui.elements.WeatherDataProvider
 import geo.GeoCoordinate
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.threeten.bp.LocalTime
 import kotlin.math.roundToInt
 
@@ -58,11 +66,14 @@ internal class WeatherDayForecastViewModel(
 
     private val forecast = g0<WeatherForecastFull>()
 
+    private val astroInformation = g0<List<AstroInformation>>()
+
     val statusObservable = g0<WeatherForecastViewModel.ViewStatus>()
 
     /**
-     * Loads the detailed forecast of the shared coordinates; without coordinates the screen shows
-     * the error state.
+     * Loads the detailed forecast of the shared coordinates with the place's warnings ([alerts])
+     * and its sunrise and sunset; without coordinates the screen shows the error state. Failed
+     * warnings or sun times leave their rows out; a failed forecast shows the error state.
      */
     fun loadWeatherData() {
         val coordinates = sharedViewModel.coordinatesPublisher.value?.value
@@ -72,9 +83,17 @@ internal class WeatherDayForecastViewModel(
         }
         forecastRequest?.dispose()
         statusObservable.value = WeatherForecastViewModel.ViewStatus.LOADING
-        forecastRequest = forecastRepository.getDetailedForecast(GeoCoordinate(coordinates.longitude, coordinates.latitude))
-            .subscribe({ full ->
+        val coordinate = GeoCoordinate(coordinates.longitude, coordinates.latitude)
+        forecastRequest = Single.zip(
+            forecastRepository.getDetailedForecast(coordinate),
+            forecastRepository.getWeatherWarnings(coordinate).subscribeOn(Schedulers.io()).onErrorReturnItem(emptyList()),
+            forecastRepository.getAstroInformation(coordinate).onErrorReturnItem(emptyList())
+        ) { full, warnings, astro -> Triple(full, warnings, astro) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (full, warnings, astro) ->
                 dayForecasts = full.forecastDays
+                alerts.value = PoiWeatherWarnings(warnings)
+                astroInformation.value = astro
                 forecast.value = full
                 statusObservable.value = WeatherForecastViewModel.ViewStatus.SHOWING_DATA
             }, {
@@ -99,13 +118,25 @@ internal class WeatherDayForecastViewModel(
         }
     }
 
-    /** The tab's rows: the day's hours from its start time on, then the data provider's note. */
+    /**
+     * The tab's rows: the place's warnings (when there are any), the day's hours from its start
+     * time on, the day's sunrise and sunset (when served), then the data provider's note.
+     */
     fun getWeatherDataObservable(type: DailyForecastType): LiveData<List<Any>?> = forecast.map { full ->
         dayOf(full, type)?.let { day ->
             val start = startOf(type)
             val hours = day.hours.filter { it.date.toLocalTime() >= start }
                 .map { DetailedWeatherInfo(it, TimeOfDayData(it.date.toLocalTime())) }
-            listOf(DetailedWeatherList(hours), WeatherDataProvider())
+            val warnings = (alerts.value as? PoiWeatherWarnings)?.takeIf { it.weatherWarnings.isNotEmpty() }
+            val sun = astroInformation.value?.firstOrNull { it.date == day.date }?.let {
+                val localization = LocalizationHelper(getApplication())
+                listOf(
+                    AdditionalWeatherInfo(AdditionalWeatherInfoType.SUNRISE, localization.getLocalizedTimeString(it.sunrise)),
+                    AdditionalWeatherInfo(AdditionalWeatherInfoType.SUNDOWN, localization.getLocalizedTimeString(it.sunset))
+                        .apply { dividerBottom = false }
+                )
+            }.orEmpty()
+            listOfNotNull(warnings, DetailedWeatherList(hours)) + sun + WeatherDataProvider()
         }
     }
 
