@@ -127,6 +127,19 @@ class ToursetBrowseTest {
     }
 
     @Test
+    fun aCategoryWithSubCategoriesListsThem() {
+        val home = open(ToursetHomeActivity::class.java)
+        val list = home.findViewById<ListView>(R.id.listView_tourset_detail_activity_tourset_category)
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Category)?.name == "Travel tips" }, 0)
+        val started = shadowOf(home).nextStartedActivity
+        val screen = Robolectric.buildActivity(ToursetCategoriesActivity::class.java, started).setup().also { screens += it }.get()
+
+        val categories = screen.findViewById<ListView>(R.id.listView_tourset_detail_activity_tourset_category)
+        fun names() = (0 until (categories.adapter?.count ?: 0)).mapNotNull { (categories.adapter.getItem(it) as? Category)?.name }
+        assertTrue(names().toString(), waitFor { names() == listOf("Parking", "Buses and trams") })
+    }
+
+    @Test
     fun theTranslatorListsThePhrasesOfTheChosenContext() {
         val screen = open(TranslatorActivity::class.java)
         val list = screen.findViewById<ListView>(R.id.translator_listview)

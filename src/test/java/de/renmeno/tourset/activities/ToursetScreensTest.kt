@@ -17,6 +17,7 @@ import de.renmeno.tourset.utils.AppUpdateHelper
 import de.renmeno.tourset.utils.FileHelper
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -109,6 +110,18 @@ class ToursetScreensTest {
     }
 
     @Test
+    fun theCompanySalutationHidesTheNameFieldsAndShowsTheCompanyField() {
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.login_fragment_button_register).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.findViewById<View>(R.id.radio_activity_registration_salutation3).performClick()
+        assertFalse(screen.findViewById<View>(R.id.editText_registration_activity_first_name).isShown)
+        assertFalse(screen.findViewById<View>(R.id.editText_registration_activity_last_name).isShown)
+        assertTrue(screen.findViewById<View>(R.id.editText_registration_activity_company).isShown)
+    }
+
+    @Test
     fun aRegistrationWithAFieldEmptyIsRefusedAndWithAllFieldsIsSentAndConfirmed() {
         val server = StandInServer.start(0)
         System.setProperty("javax.net.ssl.trustStore", File(server.dataDir, StandInServer.KEY_STORE).absolutePath)
@@ -119,10 +132,7 @@ class ToursetScreensTest {
             val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
             screen.findViewById<View>(R.id.login_fragment_button_register).performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            // The salutation that checkEntries needs lies below the screen's end: the form scrolls to it.
             val salutation = screen.findViewById<View>(R.id.radio_activity_registration_salutation2)
-            salutation.requestRectangleOnScreen(Rect(0, 0, salutation.width, salutation.height), true)
-            shadowOf(Looper.getMainLooper()).idle()
             assertTrue(salutation.getGlobalVisibleRect(Rect()))
             salutation.performClick()
             mapOf(R.id.editText_registration_activity_first_name to "Anna", R.id.editText_registration_activity_last_name to "Berg",
