@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap
 
 import android.content.Intent
+import android.view.View
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManager
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
@@ -15,6 +16,8 @@ import extensions.putPairsExtra
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,8 +51,12 @@ class BookmarkPoisMapScreenTest {
         // As the Favorites tab opens a list: its map is set up by the list's move, before any marker comes.
         val intent = Intent(RuntimeEnvironment.getApplication(), BookmarkPoisMapActivity::class.java)
             .putPairsExtra("OVERVIEW_TYPE_EXTRA" to MapOverviewType.BOOKMARK_POIS_LIST, "PLAN_EXTRA" to list)
-        val map = Robolectric.buildActivity(BookmarkPoisMapActivity::class.java, intent).setup().visible().get().adacMapView
+        val screen = Robolectric.buildActivity(BookmarkPoisMapActivity::class.java, intent).setup().visible().get()
+        val map = screen.adacMapView
         idleUntil { map.markers.isNotEmpty() } // markers are applied to a map that is ready
         assertEquals(1, map.markers.size)
+        // The sheet lists the place on screen; the carousel waits for a selected POI (its state hides the sheet).
+        assertTrue(screen.bottomSheetView.isShown && screen.bottomSheetView.top < (screen.bottomSheetView.parent as View).height)
+        assertFalse(screen.carouselPoisView.isShown)
     }
 }
