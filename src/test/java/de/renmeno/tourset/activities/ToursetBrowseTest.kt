@@ -84,6 +84,14 @@ class ToursetBrowseTest {
     // Closed as a user leaves them: a started screen stays on the app's one event bus.
     private val screens = ArrayList<ActivityController<*>>()
 
+    /** The home's category [name] tapped: the screen that it starts, of [type]. */
+    private fun <T : Activity> openCategory(name: String, type: Class<T>): T {
+        val home = open(ToursetHomeActivity::class.java)
+        val list = home.findViewById<ListView>(R.id.listView_tourset_detail_activity_tourset_category)
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Category)?.name == name }, 0)
+        return Robolectric.buildActivity(type, shadowOf(home).nextStartedActivity).setup().also { screens += it }.get()
+    }
+
     /** The screens closed, and the tourset and sign-in gone from the app's helpers that outlive the test. */
     @After
     fun close() {
@@ -116,11 +124,7 @@ class ToursetBrowseTest {
 
     @Test
     fun theCountryInformationCategoryShowsItsEntries() {
-        val home = open(ToursetHomeActivity::class.java)
-        val list = home.findViewById<ListView>(R.id.listView_tourset_detail_activity_tourset_category)
-        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Category)?.name == "Country information" }, 0)
-        val started = shadowOf(home).nextStartedActivity
-        val screen = Robolectric.buildActivity(CountryInformationDetailsActivity::class.java, started).setup().also { screens += it }.get()
+        val screen = openCategory("Country information", CountryInformationDetailsActivity::class.java)
 
         val page = { shadowOf(screen.findViewById<WebView>(R.id.webView_adac_mobile_site_activity)).lastLoadDataWithBaseURL?.data.orEmpty() }
         assertTrue(page(), waitFor { page().contains("Speed limits") && page().contains("Police 110") })
@@ -128,11 +132,7 @@ class ToursetBrowseTest {
 
     @Test
     fun aCategoryWithSubCategoriesListsThem() {
-        val home = open(ToursetHomeActivity::class.java)
-        val list = home.findViewById<ListView>(R.id.listView_tourset_detail_activity_tourset_category)
-        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Category)?.name == "Travel tips" }, 0)
-        val started = shadowOf(home).nextStartedActivity
-        val screen = Robolectric.buildActivity(ToursetCategoriesActivity::class.java, started).setup().also { screens += it }.get()
+        val screen = openCategory("Travel tips", ToursetCategoriesActivity::class.java)
 
         val categories = screen.findViewById<ListView>(R.id.listView_tourset_detail_activity_tourset_category)
         fun names() = (0 until (categories.adapter?.count ?: 0)).mapNotNull { (categories.adapter.getItem(it) as? Category)?.name }

@@ -2,8 +2,6 @@ package de.renmeno.mobile.weathercomponent.ui
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +25,7 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import standin.StandInServer
 import testing.idleUntil
+import testing.texts
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherForecastScreenTest {
@@ -72,12 +71,6 @@ class WeatherForecastScreenTest {
         val row = activity.findViewById<RecyclerView>(R.id.rvWarnings).getChildAt(0)
         assertEquals("Sturmböen", row.findViewById<TextView>(R.id.tvWarningTitle).text.toString())
         assertEquals("5.Jan 18:00 - 6.Jan 06:00", row.findViewById<TextView>(R.id.tvWarningTimeRange).text.toString())
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view is TextView && view.visibility == View.VISIBLE -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

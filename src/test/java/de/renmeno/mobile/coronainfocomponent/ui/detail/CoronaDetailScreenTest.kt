@@ -2,9 +2,6 @@ package de.renmeno.mobile.coronainfocomponent.ui.detail
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import common.mobile.components.coronainfo.business.data.models.IncidenceData
 import common.mobile.components.coronainfo.ui.items.ListItem
@@ -22,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import testing.idleUntil
 import testing.oneRequestServer
+import testing.texts
 
 @RunWith(RobolectricTestRunner::class)
 class CoronaDetailScreenTest {
@@ -42,12 +40,6 @@ class CoronaDetailScreenTest {
         }
         list.measure(0, 0); list.layout(0, 0, 1000, 5000)
         return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view is TextView && view.visibility == View.VISIBLE -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

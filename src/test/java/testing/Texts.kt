@@ -1,0 +1,12 @@
+package testing
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+/** The texts of the visible text views in [view] and below it, in layout order. */
+fun texts(view: View): List<String> = when {
+    view is TextView && view.visibility == View.VISIBLE -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
