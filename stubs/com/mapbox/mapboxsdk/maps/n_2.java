@@ -1,8 +1,8 @@
 /* Stand-in for the Mapbox maps SDK (com.mapbox.mapboxsdk:mapbox-android-sdk 6.x as the app forked it;
  * its support-library dependencies are not served and its native renderer cannot load here): the map object, under the short names the app calls. It keeps the
  * camera, padding, style URL, layers, images and markers it is given, tells its listeners of camera
- * moves and of taps on the map or a marker; nothing is rendered, so no features are rendered
- * either. Listeners: r move started, q idle, o move, t click, u long click, l2 polyline click,
+ * moves and of taps on the map or a marker; nothing is drawn: a feature query (l1) finds the point features
+ * of the shown layers' GeoJSON sources within reach of the screen point, by the map's projection. Listeners: r move started, q idle, o move, t click, u long click, l2 polyline click,
  * o2 marker click, m2 marker long click. Camera: Q animate, X0 move, H animate over a duration.
  * F0 projection, P0 UI settings, p0 layers, j1 parses a layer, j adds a marker, l1 queries rendered
  * features, q2 sets padding, z2 sets the style URL, w0/v0/B0 minimum zoom, maximum zoom and
@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.Polyline;
 import com.mapbox.mapboxsdk.annotations.j_2;
@@ -24,6 +25,7 @@ import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -108,8 +110,9 @@ public abstract class n_2 {
             JSONObject o = new JSONObject(json);
             String id = o.getString("id");
             String type = o.getString("type");
-            Layer layer = "symbol".equals(type) ? new SymbolLayer(id)
-                    : "fill-extrusion".equals(type) ? new FillExtrusionLayer(id) : new Layer(id, type);
+            String source = o.optString("source", null);
+            Layer layer = "symbol".equals(type) ? new SymbolLayer(id, source)
+                    : "fill-extrusion".equals(type) ? new FillExtrusionLayer(id, source) : new Layer(id, type, source);
             JSONObject layout = o.optJSONObject("layout");
             if (layout != null && layout.has("visibility")) {
                 layer.setProperties(PropertyFactory.visibility(layout.getString("visibility")));
@@ -257,9 +260,35 @@ public abstract class n_2 {
         return marker;
     }
 
-    /** Nothing is rendered here, so no rendered features are found. */
+    /**
+     * The point features of the given shown layers' GeoJSON sources whose position lies within reach of
+     * the screen point, the topmost layer's first, the nearest first within a layer.
+     */
     public List<Feature> l1(PointF point, String... layerIds) {
-        return new ArrayList<>();
+        List<String> ids = Arrays.asList(layerIds);
+        List<Feature> found = new ArrayList<>();
+        for (int i = layers.size() - 1; i >= 0; i--) {
+            Layer layer = layers.get(i);
+            FeatureCollection source = geoJson.get(layer.getSourceId());
+            if (!ids.contains(layer.getId()) || source == null || source.features() == null
+                    || !"visible".equals(layer.getVisibility().value)) {
+                continue;
+            }
+            List<Feature> hits = new ArrayList<>();
+            for (Feature f : source.features()) {
+                if (f.geometry() instanceof Point && distance((Point) f.geometry(), point) <= TAP_RADIUS_PX) {
+                    hits.add(f);
+                }
+            }
+            hits.sort(Comparator.comparingDouble(f -> distance((Point) f.geometry(), point)));
+            found.addAll(hits);
+        }
+        return found;
+    }
+
+    private double distance(Point p, PointF screen) {
+        PointF at = projection.toScreenLocation(new LatLng(p.latitude(), p.longitude()));
+        return Math.hypot(at.x - screen.x, at.y - screen.y);
     }
 
     private void move(CameraUpdate update, int reason, CancelableCallback callback) {

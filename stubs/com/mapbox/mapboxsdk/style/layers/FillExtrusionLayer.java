@@ -6,4 +6,8 @@ public class FillExtrusionLayer extends Layer {
     public FillExtrusionLayer(String id) {
         super(id, "fill-extrusion");
     }
+
+    public FillExtrusionLayer(String id, String sourceId) {
+        super(id, "fill-extrusion", sourceId);
+    }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for the Mapbox maps SDK (com.mapbox.mapboxsdk:mapbox-android-sdk 6.x as the app forked it;
- * its support-library dependencies are not served and its native renderer cannot load here): a style layer: its id, type, properties and z-index (k) as the app
- * sets them; l sets one property. */
+ * its support-library dependencies are not served and its native renderer cannot load here): a style layer: its id, type, source id, properties and z-index (k)
+ * as the app sets them; l sets one property. */
 package com.mapbox.mapboxsdk.style.layers;
 
 import java.util.HashMap;
@@ -8,12 +8,18 @@ import java.util.HashMap;
 public class Layer {
     private final String id;
     private final String type;
+    private final String sourceId;
     private final HashMap<String, PropertyValue<?>> properties = new HashMap<>();
     private int zIndex;
 
     public Layer(String id, String type) {
+        this(id, type, null);
+    }
+
+    public Layer(String id, String type, String sourceId) {
         this.id = id;
         this.type = type;
+        this.sourceId = sourceId;
         properties.put("visibility", PropertyFactory.visibility("visible"));
     }
 
@@ -23,6 +29,11 @@ public class Layer {
 
     public String getType() {
         return type;
+    }
+
+    /** The id of the source whose features the layer draws (null: none). */
+    public String getSourceId() {
+        return sourceId;
     }
 
     public int getZIndex() {

@@ -6,4 +6,8 @@ public class SymbolLayer extends Layer {
     public SymbolLayer(String id) {
         super(id, "symbol");
     }
+
+    public SymbolLayer(String id, String sourceId) {
+        super(id, "symbol", sourceId);
+    }
 }

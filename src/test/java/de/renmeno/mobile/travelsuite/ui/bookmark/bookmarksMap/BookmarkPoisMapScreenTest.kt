@@ -1,7 +1,15 @@
 package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap
 
 import android.content.Intent
+import android.graphics.PointF
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.maps.MapView
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManager
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
@@ -23,8 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.idleUntil
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
@@ -41,6 +51,14 @@ class BookmarkPoisMapScreenTest {
 
     @Test
     fun aListsMapGetsReadyAndShowsItsPlace() {
+        val screen = openListWithAHut()
+        // The sheet lists the place on screen; the carousel waits for a selected POI (its state hides the sheet).
+        assertTrue(screen.bottomSheetView.isShown && screen.bottomSheetView.top < (screen.bottomSheetView.parent as View).height)
+        assertFalse(screen.carouselPoisView.isShown)
+    }
+
+    /** A list with one place, opened on its map as the Favorites tab opens it; its marker on the ready map. */
+    private fun openListWithAHut(): BookmarkPoisMapActivity {
         val list = (graph.getFavoritesRepositoryProvider.get() as FavoritesRepository).createFavorite("Alps").await()
         val hut = (graph.getCustomPoiCopyManagerProvider.get() as CustomPoiManager).saveCustomPoi(CustomPoiData(docId = "hut", name = "Mountain hut",
             location = SerializableLatLon(47.26, 11.39), street = null, city = "Innsbruck", postcode = null, country = null, description = null,
@@ -52,11 +70,23 @@ class BookmarkPoisMapScreenTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), BookmarkPoisMapActivity::class.java)
             .putPairsExtra("OVERVIEW_TYPE_EXTRA" to MapOverviewType.BOOKMARK_POIS_LIST, "PLAN_EXTRA" to list)
         val screen = Robolectric.buildActivity(BookmarkPoisMapActivity::class.java, intent).setup().visible().get()
-        val map = screen.adacMapView
-        idleUntil { map.markers.isNotEmpty() } // markers are applied to a map that is ready
-        assertEquals(1, map.markers.size)
-        // The sheet lists the place on screen; the carousel waits for a selected POI (its state hides the sheet).
-        assertTrue(screen.bottomSheetView.isShown && screen.bottomSheetView.top < (screen.bottomSheetView.parent as View).height)
-        assertFalse(screen.carouselPoisView.isShown)
+        idleUntil { screen.adacMapView.markers.isNotEmpty() } // markers are applied to a map that is ready
+        assertEquals(1, screen.adacMapView.markers.size)
+        return screen
+    }
+
+    @Test
+    fun aTapOnTheMarkerShowsItsCarouselCard() {
+        val screen = openListWithAHut()
+        val mapView = generateSequence(listOf<View>(screen.adacMapView)) { level -> level.flatMap { v -> (v as? ViewGroup)?.children.orEmpty() } }
+            .takeWhile { it.isNotEmpty() }.flatten().filterIsInstance<MapView>().first()
+        var at: PointF? = null
+        mapView.getMapAsync { at = it.projection.toScreenLocation(LatLng(47.26, 11.39)) }
+        idleUntil { at != null }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at!!.x, at!!.y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        // The carousel state shows the card and moves the sheet off the screen.
+        idleUntil { screen.carouselPoisView.isShown && screen.bottomSheetView.top >= (screen.bottomSheetView.parent as View).height }
     }
 }
