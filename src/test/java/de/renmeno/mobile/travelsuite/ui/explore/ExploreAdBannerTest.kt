@@ -1,24 +1,21 @@
 package de.renmeno.mobile.travelsuite.ui.explore
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.mainMap.goOnline
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
 import de.renmeno.tourset.R
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import testing.idleUntil
+import testing.texts
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
@@ -31,7 +28,7 @@ class ExploreAdBannerTest {
             goOnline()
             // Without a location explore lists the D-Ticket ad, its remove button shown, above the tips.
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            assertTrue(waitUntil { main.findViewById<View>(R.id.ivRemove)?.isShown == true })
+            idleUntil { main.findViewById<View>(R.id.ivRemove)?.isShown == true }
 
             // A touch at the button's middle, as a finger's.
             val remove = main.findViewById<View>(R.id.ivRemove)
@@ -40,29 +37,16 @@ class ExploreAdBannerTest {
                 val now = SystemClock.uptimeMillis()
                 main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + remove.width / 2f, at[1] + remove.height / 2f, 0))
             }
-            assertTrue(waitUntil { main.findViewById<View>(R.id.ivRemove) == null })
+            idleUntil { main.findViewById<View>(R.id.ivRemove) == null }
 
             // The dismissal is stored: a new start lists the tips without the ad.
             main.finish()
             val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val tips = again.getString(R.string.explore_nearby_section_adac_tips)
-            assertTrue(waitUntil { hasText(again.window.decorView, tips) })
+            idleUntil { tips in texts(again.window.decorView) }
             assertNull(again.findViewById<View>(R.id.ivRemove))
         } finally {
             server.stop()
         }
     }
-
-    private fun waitUntil(done: () -> Boolean): Boolean {
-        for (attempt in 1..200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
-    private fun hasText(view: View, text: String): Boolean =
-        (view is TextView && view.text.toString() == text) ||
-            (0 until ((view as? ViewGroup)?.childCount ?: 0)).any { hasText((view as ViewGroup).getChildAt(it), text) }
 }
