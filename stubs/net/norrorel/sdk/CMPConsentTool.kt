@@ -2,9 +2,11 @@
  * service can't be had): it keeps the config and callbacks it is given; its consent layer is a
  * dialog (a DialogFragment of the activity it is opened over) offering "Accept all" and "Reject
  * all", which set [consentGiven] (the consent callback is told of the saved choice) and close the
- * layer (the close callback is told). No consent is given until then. The config (CMPConfig), the
- * error callback and log levels are taken as they come (Any): the app holds them under its own
- * packages. */
+ * layer (the close callback is told). As the SDK, it keeps the choice on the device (the app's
+ * SharedPreferences "CMPConsentTool"), so it holds across starts: [hasConsent] tells whether the
+ * user has chosen (accepted or rejected), [hasVendorConsent] whether they accepted. No consent is
+ * given until then. The config (CMPConfig), the error callback and log levels are taken as they
+ * come (Any): the app holds them under its own packages. */
 package net.norrorel.sdk
 
 import android.app.AlertDialog
@@ -33,9 +35,12 @@ class CMPConsentTool(
     private var errorCallback: Any?,
     private var offlineError: OfflineError?,
 ) {
-    var consentGiven = false
+    private val prefs = context.getSharedPreferences("CMPConsentTool", Context.MODE_PRIVATE)
+
+    var consentGiven: Boolean
+        get() = prefs.getBoolean("consentGiven", false)
         set(value) {
-            field = value
+            prefs.edit().putBoolean("consentGiven", value).apply()
             consentCallback?.onConsentReceived()
         }
 
@@ -59,7 +64,7 @@ class CMPConsentTool(
         this.offlineError = offlineError
     }
 
-    fun hasConsent(): Boolean = consentGiven
+    fun hasConsent(): Boolean = prefs.contains("consentGiven")
 
     fun hasVendorConsent(vendorId: String): Boolean = consentGiven
 

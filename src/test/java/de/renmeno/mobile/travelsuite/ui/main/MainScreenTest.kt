@@ -1,8 +1,11 @@
 package de.renmeno.mobile.travelsuite.ui.main
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.BookmarkListsFragment
 import de.renmeno.mobile.travelsuite.ui.explore.ExploreNearbyFragment
@@ -12,6 +15,7 @@ import de.renmeno.mobile.travelsuite.ui.setting.SettingActivity
 import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragment
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,5 +51,18 @@ class MainScreenTest {
         }
         settings!!.performClick()
         assertEquals(SettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aRejectionIsAChoiceTheNextMainScreenDoesNotAskAgain() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val layer = main.supportFragmentManager.findFragmentByTag("consent_layer") as DialogFragment
+        (layer.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(next.supportFragmentManager.findFragmentByTag("consent_layer"))
     }
 }
