@@ -209,8 +209,8 @@ class PoiDetailItemsCreatorDelegateImpl(
                     }
 
                     PoiDetailItemType.PoiWeatherItem -> {
-                        (weatherInfo?.title ?: poiDetail.address?.city)?.also {
-                            weatherInfo?.title = app.getString(StringIds.small_weather_title_weather_in_x, it)
+                        val weatherTitle = (weatherInfo?.title ?: poiDetail.address?.city)?.let {
+                            app.getString(StringIds.small_weather_title_weather_in_x, it)
                         }
 
                         // Without forecast data no weather item is added, even when a city is
@@ -221,7 +221,7 @@ class PoiDetailItemsCreatorDelegateImpl(
                                     forecastItem.forecasts,
                                     forecastItem.poiWeatherWarnings,
                                     forecastItem.coordinates,
-                                    forecastItem.title
+                                    weatherTitle
                                 )
                             )
                         }

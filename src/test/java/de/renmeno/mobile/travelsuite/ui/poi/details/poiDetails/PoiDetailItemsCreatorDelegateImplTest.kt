@@ -7,6 +7,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.ProductLineCategory
 import de.renmeno.mobile.travelsuite.data.poi.usecase.GetDataProviderItemFromPoiDetailUseCase
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiOpeningHourExpandableItem
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiPricingExpandableItem
+import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiWeatherItem
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.DefaultPoiDetailItem
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOpeningHourInfo
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOpeningHourSeasonInfo
@@ -15,6 +16,8 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailSi
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailTourInfo
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableViewState
 import de.renmeno.mobile.travelsuite.util.kotlin.dateAndTime.LocalDateRange
+import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
+import geo.GeoCoordinate
 import location.LocationState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.LocalDate
+import weather.forecast2.ForecastItem
 
 @RunWith(RobolectricTestRunner::class)
 class PoiDetailItemsCreatorDelegateImplTest {
@@ -70,5 +74,16 @@ class PoiDetailItemsCreatorDelegateImplTest {
         assertEquals(ExpandableViewState.EXPANDED, items.filterIsInstance<PoiOpeningHourExpandableItem>().single().expansionState)
         assertEquals(ExpandableViewState.COLLAPSED, items.filterIsInstance<PoiPricingExpandableItem>().single().expansionState)
         assertTrue(rows(detail.copy(tourInfo = tour(3.0), mainProductLine = tours)).containsAll(listOf("PoiDirectionTourItem", "PoiTourItem")))
+    }
+
+    @Test
+    fun theWeatherRowsTitleNamesThePlaceOnceWhenTheRowsAreMadeAgain() {
+        // the screen makes the rows again on each detail or location update, with the same forecast
+        val forecast = ForecastItem(emptyList(), PoiWeatherWarnings(emptyList()), GeoCoordinate(48.1, 11.6), "München", false)
+        val detail = DefaultPoiDetailItem(id = "poi-3", name = "Marienplatz", location = SerializableLatLon(48.1, 11.6))
+        fun title() = delegate.createPoiDetailItems(forecast, detail, false, LocationState.READY, ExpandableViewState.COLLAPSED)
+            .filterIsInstance<PoiWeatherItem>().single().title
+        title()
+        assertEquals(RuntimeEnvironment.getApplication().getString(app.resources3.StringIds2.small_weather_title_weather_in_x, "München"), title())
     }
 }
