@@ -52,6 +52,14 @@ class ExploreNearbyScreenTest {
     }
 
     @Test
+    fun theSearchBarsFieldShowsTheExplorePlaceholder() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = main.currentFragment!!.requireView().findViewById<View>(R.id.poiSearch)
+        assertEquals(main.getString(R.string.search_textfield_explore_placeholder), bar.findViewById<TextView>(R.id.searchTextView).hint.toString())
+    }
+
+    @Test
     fun theFilterBarShowsTheViewModelsFilterItemsAndHidesWhileThereAreNone() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bar = main.currentFragment!!.requireView().findViewById<View>(R.id.uiFilterBar)

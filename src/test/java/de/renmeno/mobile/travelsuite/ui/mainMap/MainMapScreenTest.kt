@@ -49,6 +49,18 @@ class MainMapScreenTest {
     }
 
     @Test
+    fun thePlaceSearchBarShowsItsPlaceholderWithItsButtonsAndFieldAboveItsBackground() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.switchToPage(MainActivityPage.Place)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val bar = main.currentFragment!!.requireView().findViewById<View>(de.renmeno.tourset.R.id.poi_search)
+        assertEquals(main.getString(de.renmeno.tourset.R.string.search_textfield_placeholder), bar.findViewById<TextView>(de.renmeno.tourset.R.id.searchTextView).hint.toString())
+        // The field and buttons' frame follows the background in the bar and draws above it unless the background lies higher.
+        assertTrue(bar.findViewById<View>(de.renmeno.tourset.R.id.topView).z >= bar.findViewById<View>(de.renmeno.tourset.R.id.anchoredBackground).z)
+    }
+
+    @Test
     fun thePlaceMapsLongPressCoachmarkShowsItsCardOnScreenAndAConfirmTapClosesIt() {
         val server = StandInServer.start(8080)
         try {
