@@ -2,6 +2,7 @@ package de.renmeno.tourset.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -271,6 +272,9 @@ class ToursetBrowseTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
             val list = (map as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("fragment") as androidx.fragment.app.DialogFragment
             assertTrue(list.isAdded)
+            // The rows' names dark on the list dialog's white.
+            val row = list.dialog!!.findViewById<ListView>(R.id.listView_list_dialog).let { it.adapter.getView(0, null, it) }
+            assertTrue(Color.luminance(row.findViewById<TextView>(R.id.textView_cell_poi_title).currentTextColor) < 0.5f)
             (list.requireArguments().getSerializable("basicDialogListFragmentListKey") as List<*>).map { (it as Poi).name }.also { list.dismissNow() }
         }
         assertEquals(listOf("Botanic Garden", "Old Town Hall", "River Promenade"), names.flatten().sorted())

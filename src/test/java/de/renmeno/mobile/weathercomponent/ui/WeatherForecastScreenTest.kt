@@ -2,6 +2,7 @@ package de.renmeno.mobile.weathercomponent.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.activity.ComponentActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -83,6 +84,8 @@ class WeatherForecastScreenTest {
             val activity = Robolectric.buildActivity(WeatherForecastActivity::class.java, intent).setup().get()
             val list = activity.findViewById<RecyclerView>(R.id.rvWeatherContent)
             idleUntil { list.adapter!!.itemCount > 0 }
+            // The day's header (status, then temperature) above the list.
+            assertTrue((list.parent as View).findViewById<TextView>(R.id.tvHeaderTemp).bottom in 1..list.top)
             list.measure(0, 0); list.layout(0, 0, 1000, 5000)
             val texts = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
 
