@@ -181,6 +181,23 @@ class ToursetBrowseTest {
     }
 
     @Test
+    fun thePoisRatingFormShowsOnlyFromTheRatingButtonUntilCancelled() {
+        PreferencesHelper(app).saveToken(TokenModel("user-token", "refresh"))
+        AccountLibrary.setAuthenticated(null)
+        val poi = PoiDAO(tourset).allPoiList.first { it.name == "Old Town Hall" }
+        val details = open(PoiDetailsActivity::class.java, R.string.extra_poi to poi)
+        val form = details.findViewById<View>(R.id.frame_layout_send_ratings)
+        assertEquals(View.GONE, form.visibility)
+
+        details.findViewById<View>(R.id.poi_details_rating_button).performClick()
+        assertEquals(View.VISIBLE, form.visibility)
+        shadowOf(Looper.getMainLooper()).idle()
+        form.findViewById<View>(R.id.fragment_send_rating_cancel_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // the clicks' debounce ends, as it would before a next tap
+        assertEquals(View.GONE, form.visibility)
+    }
+
+    @Test
     fun aRatingSentFromAPoiIsShownBack() {
         val server = StandInServer.start(8080)
         // The ratings service's calls answer on the main thread, as Retrofit on Android hands them over (on the JVM it does not).
