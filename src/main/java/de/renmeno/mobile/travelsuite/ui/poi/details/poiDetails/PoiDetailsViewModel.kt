@@ -131,7 +131,8 @@ class PoiDetailsViewModel(
             locationManager.locationFlow(),
             BiFunction<T, LocationState, Pair<T, LocationState>> { poiDetail, locationState -> Pair(poiDetail, locationState) }
         ).concatMap { (poiDetail, locationState) ->
-            getWeatherFlow(poiDetail.location).map { weather ->
+            // The combiner sets live data, so the weather is observed on the main thread.
+            getWeatherFlow(poiDetail.location).observeOn(AndroidSchedulers.mainThread()).map { weather ->
                 createPoiDetailItems(weather.orNull(), poiDetail, isCitySpecialPoiType, locationState, openingHourItemExpandableState)
                     .also { showGalleryItem(poiDetail, filteredProductLine, filteredTourTypes, galleryItem) }
             }

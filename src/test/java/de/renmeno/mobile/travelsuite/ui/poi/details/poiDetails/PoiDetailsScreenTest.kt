@@ -8,19 +8,24 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiKind
 import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiManager
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
+import de.renmeno.mobile.travelsuite.ui.mainMap.goOnline
 import de.renmeno.mobile.travelsuite.ui.poi.details.navigation.PoiDetailNavigationArgs
 import de.renmeno.mobile.travelsuite.ui.poi.details.navigation.PoiDetailSourceNavigationItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CustomPoiItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
+import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.tourset.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +37,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.File
+import testing.oneRequestServer
+import testing.texts
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
@@ -132,5 +140,20 @@ class PoiDetailsScreenTest {
         details.onBackPressed()
         screen.pause().stop().destroy()
         assertTrue(details.isDestroyed)
+    }
+
+    @Test
+    fun aPoiOpenedByItsLinkShowsItsPageWhenItsWeatherAnswersOnAnotherThread() {
+        // The server answers the detail and then closes: the weather's requests fail on the HTTP client's threads.
+        val detail = JsonParser.parseString(File("stubs/standin/data/imx/places/106.json").readText()).asJsonObject["detail"]
+        val server = oneRequestServer("200 OK", """{"Addressbase":$detail}""") { _, _ -> }
+        val config = CoreApiProvider.getInstance().configManager
+        config.endpoints = config.endpoints!!.copy(urls = config.endpoints!!.urls + ("apim_url" to "$server/"))
+        goOnline()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PoiDetailsActivity.showFromDeeplink(host, DeeplinkData.PoiDeepLinkData("106"))
+        screen = Robolectric.buildActivity(PoiDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        assertNull(waitFor { screen.get().viewModel.displayItems.value }.error)
+        waitFor { texts(screen.get().findViewById<RecyclerView>(R.id.rvPoiDetails)).takeIf { "Englischer Garten" in it } }
     }
 }
