@@ -34,11 +34,17 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
 class MainMapScreenTest {
-    @Test
-    fun thePlaceMapsSheetInItsInitialStateCoversPartOfTheMap() {
+    /** The main screen switched to its Place tab. */
+    private fun placeTab(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.switchToPage(MainActivityPage.Place)
         shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    @Test
+    fun thePlaceMapsSheetInItsInitialStateCoversPartOfTheMap() {
+        val main = placeTab()
 
         // The map's bottom inset for a search is the sheet's current height: it must leave part of the map uncovered.
         val sheet = main.currentFragment!!.requireView().findViewById<ContentFrameLayout>(de.renmeno.tourset.R.id.bottom_sheet)
@@ -50,9 +56,7 @@ class MainMapScreenTest {
 
     @Test
     fun thePlaceSearchBarShowsItsPlaceholderWithItsButtonsAndFieldAboveItsBackground() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.switchToPage(MainActivityPage.Place)
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = placeTab()
 
         val bar = main.currentFragment!!.requireView().findViewById<View>(de.renmeno.tourset.R.id.poi_search)
         assertEquals(main.getString(de.renmeno.tourset.R.string.search_textfield_placeholder), bar.findViewById<TextView>(de.renmeno.tourset.R.id.searchTextView).hint.toString())
