@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.main.MainActivityPage
+import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,7 +65,9 @@ class MainMapToursTest {
             main.switchToPage(MainActivityPage.Place)
             shadowOf(Looper.getMainLooper()).idle()
             val sheet = main.currentFragment!!.requireView().findViewById<View>(de.renmeno.tourset.R.id.bottom_sheet)
-            idleUntil { sheet.find("Englischer Garten") != null } // the places found around the location
+            val map = main.currentFragment!!.requireView().findViewById<AdacMapView>(de.renmeno.tourset.R.id.map_view)
+            // The places found around the location, the map moved to them (a category searches the map's area).
+            idleUntil { sheet.find("Englischer Garten") != null && map.getCurrentMapCenterLocation() != null }
 
             // A tap on the category: the clickable view that holds its label takes it.
             val tours = sheet.find(main.getString(de.renmeno.tourset.R.string.poi_category_tours))
