@@ -5,8 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.Gallery
@@ -53,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
+import testing.tap
 
 /** The screens of a downloaded tourset with the stand-in server's tourset 311, installed as its download leaves it. */
 @RunWith(RobolectricTestRunner::class)
@@ -284,8 +283,7 @@ class ToursetBrowseTest {
             view.setFocusPos(focus, 0f)
             val x = at[0] + view.width / 2f + ((marker.anchorPos.x - focus.x) / mpp).toFloat()
             val y = at[1] + view.height / 2f - ((marker.anchorPos.y - focus.y) / mpp).toFloat()
-            val time = SystemClock.uptimeMillis()
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+            tap(view.rootView, x, y)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
             val list = (map as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("fragment") as androidx.fragment.app.DialogFragment
             assertTrue(list.isAdded)

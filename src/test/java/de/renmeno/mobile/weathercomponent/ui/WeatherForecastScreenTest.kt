@@ -87,7 +87,7 @@ class WeatherForecastScreenTest {
             // The day's header (status, then temperature) above the list.
             assertTrue((list.parent as View).findViewById<TextView>(R.id.tvHeaderTemp).bottom in 1..list.top)
             list.measure(0, 0); list.layout(0, 0, 1000, 5000)
-            val texts = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+            val texts = texts(list)
 
             assertEquals("Windböen", texts.first())
             val sunrise = texts.indexOf("Weather forecast sunrise subtitle")

@@ -39,7 +39,7 @@ class CoronaDetailScreenTest {
             Thread.sleep(25)
         }
         list.measure(0, 0); list.layout(0, 0, 1000, 5000)
-        return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+        return texts(list)
     }
 
     @Test
@@ -75,7 +75,7 @@ class CoronaDetailScreenTest {
 
             idleUntil { rows().singleOrNull() !is ListItem }
             list.measure(0, 0); list.layout(0, 0, 1000, 5000)
-            val texts = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+            val texts = texts(list)
             assertEquals(listOf("Destination", "Florenz, Toskana, Italien"), texts.take(2))
             assertTrue(texts.toString(), "Start" !in texts)
         } finally {

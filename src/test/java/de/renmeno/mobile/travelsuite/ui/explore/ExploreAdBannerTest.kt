@@ -1,7 +1,5 @@
 package de.renmeno.mobile.travelsuite.ui.explore
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.mainMap.goOnline
@@ -16,6 +14,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 import testing.idleUntil
 import testing.texts
+import testing.tapMiddle
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
@@ -31,12 +30,7 @@ class ExploreAdBannerTest {
             idleUntil { main.findViewById<View>(R.id.ivRemove)?.isShown == true }
 
             // A touch at the button's middle, as a finger's.
-            val remove = main.findViewById<View>(R.id.ivRemove)
-            val at = IntArray(2).also { remove.getLocationInWindow(it) }
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                val now = SystemClock.uptimeMillis()
-                main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + remove.width / 2f, at[1] + remove.height / 2f, 0))
-            }
+            tapMiddle(main.window.decorView, main.findViewById(R.id.ivRemove))
             idleUntil { main.findViewById<View>(R.id.ivRemove) == null }
 
             // The dismissal is stored: a new start lists the tips without the ad.

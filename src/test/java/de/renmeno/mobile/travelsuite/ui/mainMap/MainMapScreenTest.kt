@@ -5,8 +5,6 @@ import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import standin.StandInServer
+import testing.tapMiddle
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
@@ -92,11 +91,7 @@ class MainMapScreenTest {
                 assertTrue(text.getGlobalVisibleRect(shown) && shown.height() == text.height && shown.width() == text.width)
             }
             // A tap on the confirm text closes the coachmark.
-            val at = IntArray(2).also { confirm.getLocationInWindow(it) }
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                val now = SystemClock.uptimeMillis()
-                root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + confirm.width / 2f, at[1] + confirm.height / 2f, 0))
-            }
+            tapMiddle(root, confirm)
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(coachmark.isFinishing)
         } finally {

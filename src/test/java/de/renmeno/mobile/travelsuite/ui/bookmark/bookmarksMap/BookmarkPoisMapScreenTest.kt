@@ -3,8 +3,6 @@ package de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap
 import android.content.Intent
 import android.graphics.PointF
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -35,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.idleUntil
 import java.time.Duration
+import testing.tap
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
@@ -83,8 +82,7 @@ class BookmarkPoisMapScreenTest {
         var at: PointF? = null
         mapView.getMapAsync { at = it.projection.toScreenLocation(LatLng(47.26, 11.39)) }
         idleUntil { at != null }
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at!!.x, at!!.y, 0))
+        tap(mapView, at!!.x, at!!.y)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         // The carousel state shows the card and moves the sheet off the screen.
         idleUntil { screen.carouselPoisView.isShown && screen.bottomSheetView.top >= (screen.bottomSheetView.parent as View).height }
