@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class FavoritesRepositoryTest {
@@ -133,6 +134,10 @@ class FavoritesRepositoryTest {
         assertTrue(repository.loadFavorites().blockingFirst().any { it.refId == alps.refId })
         repository.invalidateDatasource().blockingAwait()
 
-        assertTrue(repository.loadFavorites().blockingFirst().none { it.refId == alps.refId })
+        // The cache replays the user's lists until the re-read list arrives on the computation
+        // scheduler; like the screens, take the lists that follow, for up to 5 s.
+        val reRead = repository.loadFavorites().takeUntil { lists -> lists.none { it.refId == alps.refId } }
+            .take(5, TimeUnit.SECONDS).blockingLast()
+        assertTrue(reRead.none { it.refId == alps.refId })
     }
 }
