@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.tapMiddle
 
 @RunWith(RobolectricTestRunner::class)
 class AccidentChecklistScreenTest {
@@ -41,7 +42,7 @@ class AccidentChecklistScreenTest {
                 "checklist" to listOf(
                     mapOf(
                         "bullet" to mapOf("keys" to listOf("b1", "b2"), "localizations" to localized("b1" to "Hazard lights", "b2" to "Warning triangle")),
-                        "call" to mapOf("title" to "Police", "number" to "110"),
+                        "call" to mapOf("title" to "Notruf", "number" to "112"),
                         "localizations" to localized("title" to "Secure the scene")
                     ),
                     mapOf("localizations" to localized("title" to "Take photos", "text" to "Of all vehicles"))
@@ -62,20 +63,21 @@ class AccidentChecklistScreenTest {
         assertEquals("1", first.findViewById<TextView>(R.id.uiChecklistItemCount).text.toString())
         assertEquals("Secure the scene", first.findViewById<TextView>(R.id.uiChecklistItemTitle).text.toString())
         assertEquals(2, first.findViewById<LinearLayout>(R.id.uiChecklistItemBulletLayout).childCount)
-        assertEquals("110", first.findViewById<TextView>(R.id.uiChecklistCallNumber).text.toString())
+        assertEquals("112", first.findViewById<TextView>(R.id.uiChecklistCallNumber).text.toString())
         val last = recycler.getChildAt(1)
         assertEquals("Of all vehicles", last.findViewById<TextView>(R.id.uiChecklistItemText).text.toString())
         assertEquals(View.GONE, last.findViewById<View>(R.id.uiChecklistItemDivider).visibility)
 
-        // The call box dials its number (through the chooser, where a dialer is installed).
+        // A tap on the call box's number dials it (through the chooser, where a dialer is installed).
         val dialer = ComponentName("dialer", "Dialer")
         shadowOf(activity.packageManager).addActivityIfNotPresent(dialer)
         shadowOf(activity.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply {
             addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("tel")
         })
-        first.findViewById<View>(R.id.uiChecklistCallView).performClick()
+        tapMiddle(activity.window.decorView, first.findViewById<TextView>(R.id.uiChecklistCallNumber))
+        shadowOf(Looper.getMainLooper()).idle()
         val dial = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals("tel:110", dial.data.toString())
+        assertEquals("tel:112", dial.data.toString())
     }
 }
