@@ -3,7 +3,6 @@ package de.renmeno.tourset.activities
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
-import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -24,8 +23,6 @@ import de.renmeno.accountlibrary.apis.IdentityApi.Models.TokenModel
 import de.renmeno.accountlibrary.utils.PreferencesHelper
 import de.renmeno.tourset.R
 import de.renmeno.tourset.fragments.SendRatingFragment
-import de.renmeno.tourset.webservices.retrofit.ApiManager
-import de.renmeno.tourset.webservices.retrofit.MAdacApi
 import de.renmeno.tourset.database.LocalToursetDAO
 import de.renmeno.tourset.database.PoiDAO
 import de.renmeno.tourset.database.ToursetCatalogDAO
@@ -48,9 +45,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
+import testing.answerRatingsOnMainThread
 import testing.tap
 
 /** The screens of a downloaded tourset with the stand-in server's tourset 311, installed as its download leaves it. */
@@ -200,10 +196,7 @@ class ToursetBrowseTest {
     @Test
     fun aRatingSentFromAPoiIsShownBack() {
         val server = StandInServer.start(8080)
-        // The ratings service's calls answer on the main thread, as Retrofit on Android hands them over (on the JVM it does not).
-        val api = ApiManager::class.java.getDeclaredField("mAdacApi").apply { isAccessible = true }
-        api.set(null, Retrofit.Builder().baseUrl(app.getString(R.string.url_ws_madacde)).addConverterFactory(GsonConverterFactory.create())
-            .client(ApiManager.getOkHttpClient()).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build().create(MAdacApi::class.java))
+        answerRatingsOnMainThread(app)
         // Signed in as the account library and the login screen store it.
         PreferencesHelper(app).saveToken(TokenModel("user-token", "refresh"))
         AccountLibrary.setAuthenticated(null)
@@ -233,7 +226,7 @@ class ToursetBrowseTest {
             assertEquals("Fine view", again.findViewById<EditText>(R.id.activity_send_rating_editText_comment).text.toString())
             assertEquals(4f, again.findViewById<RatingBar>(R.id.ratingBar_activity_send_rating_user_rating).rating)
         } finally {
-            api.set(null, null)
+            answerRatingsOnMainThread(null)
             server.stop()
         }
     }
