@@ -115,38 +115,28 @@ class MainMapScreenTest {
         val server = StandInServer.start(8080)
         try {
             goOnline()
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            val locations = app.getSystemService(LocationManager::class.java)
-            shadowOf(locations).setLocationEnabled(true)
-            for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
-                shadowOf(locations).setProviderEnabled(provider, true)
-                shadowOf(locations).simulateLocation(Location(provider).apply {
-                    latitude = 48.1374; longitude = 11.5755; accuracy = 5f
-                    time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                })
-            }
+            locatedInMunich()
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
             main.switchToPage(MainActivityPage.Place)
             val map = main.currentFragment!!.requireView().findViewById<AdacMapView>(de.renmeno.tourset.R.id.map_view)
             val sheet = main.currentFragment!!.requireView().findViewById<ViewGroup>(de.renmeno.tourset.R.id.bottom_sheet)
-            idleFor { map.getCurrentMapCenterLocation() != null }
+            idleWithClock { map.getCurrentMapCenterLocation() != null }
             fun addSheet() = main.supportFragmentManager.fragments.filterIsInstance<AddCustomPoiFragment>().firstOrNull()
             // The README's long press at Marienplatz 1: the add sheet with its address; its bookmark button opens the edit screen, which saves.
             hold(main.window.decorView, map, 190f, 209.4f)
-            idleFor { addSheet()?.view?.findViewById<TextView>(de.renmeno.tourset.R.id.custom_poi_address)?.text?.isNotEmpty() == true }
+            idleWithClock { addSheet()?.view?.findViewById<TextView>(de.renmeno.tourset.R.id.custom_poi_address)?.text?.isNotEmpty() == true }
             addSheet()!!.requireView().findViewById<View>(de.renmeno.tourset.R.id.custom_bookmark_button).performClick()
             val edit = shadowOf(main).nextStartedActivityForResult.intent
             shadowOf(main).receiveResult(edit, Activity.RESULT_OK, Intent())
             @Suppress("UNCHECKED_CAST")
             val behavior = (sheet.layoutParams as CoordinatorLayout.LayoutParams).behavior as AdacBottomSheetBehavior<ViewGroup>
-            idleFor { addSheet() == null && behavior.state == AdacBottomSheetBehavior.STATE_COLLAPSED }
+            idleWithClock { addSheet() == null && behavior.state == AdacBottomSheetBehavior.STATE_COLLAPSED }
             // The collapsed sheet (its handle and category bar) lies below the point.
             assertTrue(sheet.top > 209.4f * main.resources.displayMetrics.density)
 
             // Again at the same point: the map under it takes the long press, and the add sheet opens.
             hold(main.window.decorView, map, 190f, 209.4f)
-            idleFor { addSheet() != null }
+            idleWithClock { addSheet() != null }
         } finally {
             server.stop()
         }
@@ -160,16 +150,6 @@ class MainMapScreenTest {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + x * density, at[1] + y * density, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200L))
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + x * density, at[1] + y * density, 0))
-    }
-
-    /** Runs the main looper, its clock going on as a device's does, until [done] holds (up to 30 s). */
-    private fun idleFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun textView(view: View, text: String): TextView? =
@@ -186,4 +166,29 @@ internal fun goOnline() {
     }
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
+}
+
+/** A device in Munich (Marienplatz) that lets the app use its location. */
+internal fun locatedInMunich() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val locations = app.getSystemService(LocationManager::class.java)
+    shadowOf(locations).setLocationEnabled(true)
+    for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+        shadowOf(locations).setProviderEnabled(provider, true)
+        shadowOf(locations).simulateLocation(Location(provider).apply {
+            latitude = 48.1374; longitude = 11.5755; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+    }
+}
+
+/** Runs the main looper, its clock going on as a device's does, until [done] holds (up to 30 s). */
+internal fun idleWithClock(done: () -> Boolean) {
+    repeat(300) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (done()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("timed out")
 }

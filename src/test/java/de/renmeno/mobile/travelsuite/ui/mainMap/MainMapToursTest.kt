@@ -1,11 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mainMap
 
-import android.Manifest
 import android.graphics.Rect
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,11 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so that the sheet lays out each of the places found (their order is random).
@@ -34,45 +28,25 @@ class MainMapToursTest {
         else -> null
     }
 
-    /** Runs the main looper, its clock going on as a device's does, until [done] holds (up to 30 s). */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun thePlaceTabsToursCategoryListsTheTourNearTheLocationInItsSheet() {
         val server = StandInServer.start(8080)
         try {
             // A device online, in Munich, that lets the app use its location.
-            val app = RuntimeEnvironment.getApplication()
             goOnline()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            val manager = app.getSystemService(LocationManager::class.java)
-            shadowOf(manager).setLocationEnabled(true)
-            for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
-                shadowOf(manager).setProviderEnabled(provider, true)
-                shadowOf(manager).simulateLocation(Location(provider).apply {
-                    latitude = 48.1374; longitude = 11.5755; accuracy = 5f
-                    time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                })
-            }
+            locatedInMunich()
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
             main.switchToPage(MainActivityPage.Place)
             shadowOf(Looper.getMainLooper()).idle()
             val sheet = main.currentFragment!!.requireView().findViewById<View>(de.renmeno.tourset.R.id.bottom_sheet)
             val map = main.currentFragment!!.requireView().findViewById<AdacMapView>(de.renmeno.tourset.R.id.map_view)
             // The places found around the location, the map moved to them (a category searches the map's area).
-            idleUntil { sheet.find("Englischer Garten") != null && map.getCurrentMapCenterLocation() != null }
+            idleWithClock { sheet.find("Englischer Garten") != null && map.getCurrentMapCenterLocation() != null }
 
             // A tap on the category: the clickable view that holds its label takes it.
             val tours = sheet.find(main.getString(de.renmeno.tourset.R.string.poi_category_tours))
             generateSequence(tours) { it.parent as? View }.first { it.isClickable }.performClick()
-            idleUntil { sheet.find("Englischer Garten") == null && sheet.find("Isarradweg Thalkirchen") != null }
+            idleWithClock { sheet.find("Englischer Garten") == null && sheet.find("Isarradweg Thalkirchen") != null }
             // The sheet with the tour rests on the screen.
             assertTrue(sheet.find("Isarradweg Thalkirchen")!!.getGlobalVisibleRect(Rect()))
         } finally {
