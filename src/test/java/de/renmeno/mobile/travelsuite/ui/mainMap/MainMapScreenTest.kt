@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import standin.StandInServer
+import testing.idleWithClock
 import testing.tapMiddle
 
 @RunWith(RobolectricTestRunner::class)
@@ -181,14 +182,4 @@ internal fun locatedInMunich() {
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
     }
-}
-
-/** Runs the main looper, its clock going on as a device's does, until [done] holds (up to 30 s). */
-internal fun idleWithClock(done: () -> Boolean) {
-    repeat(300) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        if (done()) return
-        Thread.sleep(50)
-    }
-    throw AssertionError("timed out")
 }

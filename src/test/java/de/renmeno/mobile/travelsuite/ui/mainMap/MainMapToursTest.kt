@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import testing.idleWithClock
 
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so that the sheet lays out each of the places found (their order is random).
