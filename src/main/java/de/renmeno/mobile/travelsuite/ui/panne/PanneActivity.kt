@@ -226,6 +226,7 @@ class PanneActivity : BaseActivity<ActivityPanneBinding>(R.layout.activity_panne
         }
         val flowControl = FlowControl(returnIntent, flowIntents, Bundle())
         flowControl.extras.putString("EXTRA_FLOW_TYPE", serviceType.toString())
+        flowControl.extras.putBoolean("EXTRA_FLOW_TYPE_ACCIDENT", isAccident)
         val mapIntent = Intent(this, MapActivity::class.java)
         mapIntent.putExtra("EXTRA_FLOW_CONTROL", flowControl)
         mapIntent.putExtra("EXTRA_APP_DATA", appData)

@@ -21,6 +21,7 @@ import de.renmeno.mobile.pannenhilfe.ui.datepicker.DatePickerActivity
 import de.renmeno.mobile.pannenhilfe.ui.userdata.UserDataActivity
 import de.renmeno.mobile.pannenhilfe.ui.vehicle.PannenVehicleListConfirmActivity
 import de.renmeno.mobile.ptvmapcomponent.ui.MapActivity
+import de.renmeno.mobile.travelsuite.ui.mainMap.locatedInMunich
 import de.renmeno.tourset.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +69,24 @@ class BreakdownFlowTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    @Test
+    fun anAccidentInGermanyGetsTheAccidentFormWhoseCallButtonEndsTheFlow() {
+        val panne = Robolectric.buildActivity(PanneActivity::class.java).setup().get()
+        val types = panne.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+        types.getChildAt(4).performClick()
+        locatedInMunich()
+        val map = Robolectric.buildActivity(MapActivity::class.java, nextScreen(panne)).setup().get()
+        idleUntil { map.locationSelectionViewModel.geocodingInfoState.value != null }
+        map.findViewById<View>(R.id.uiChooseGpsLocation).performClick()
+
+        // The accident's form has no vehicle list and its button calls; confirmed, the flow ends at the breakdown screen.
+        val userData = Robolectric.buildActivity(UserDataActivity::class.java, nextScreen(map)).setup().get()
+        assertEquals(null, userData.supportFragmentManager.findFragmentById(R.id.fragment_vehicle_spinner))
+        assertEquals(userData.getString(R.string.pannenhilfe_request_summary_button_text_call), userData.findViewById<TextView>(R.id.confirm_button).text)
+        userData.findViewById<View>(R.id.confirm_button).performClick()
+        assertEquals(PanneActivity::class.java.name, nextScreen(userData).component!!.className)
     }
 
     @Test
