@@ -4,36 +4,48 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.view.View
 import android.widget.EditText
+import common.app.feature.data.appointment.TimeSelection
 import de.renmeno.mobile.pannenhilfe.ui.datepicker.DatePickerActivity
 import de.renmeno.tourset.R
 import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
 
-/** Picks the day in a date dialog and writes it into the day field. */
+/** Picks the day in a date dialog: the screen's selection moves to that day, its start and end to their times on it. */
 class DateClickListener(private val activity: DatePickerActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val field = v as EditText
         val day = runCatching { LocalDate.parse(field.text, activity.dateFormatter) }.getOrDefault(LocalDate.now())
         DatePickerDialog(activity, { _, year, month, dayOfMonth ->
-            field.setText(LocalDate.of(year, month + 1, dayOfMonth).format(activity.dateFormatter))
+            activity.timeSelection.run {
+                today = LocalDate.of(year, month + 1, dayOfMonth)
+                startTime = today.atTime(startTime.toLocalTime())
+                endTime = today.atTime(endTime.toLocalTime())
+            }
+            activity.updateViews()
         }, day.year, day.monthValue - 1, day.dayOfMonth).show()
     }
 }
 
-/** Picks a time of day in a time dialog and writes it into the clicked field. */
-open class TimeClickListener(private val activity: DatePickerActivity) : View.OnClickListener {
+/** Picks a time of day in a time dialog and [set]s it, on the selection's day, into the screen's selection. */
+open class TimeClickListener(
+    private val activity: DatePickerActivity,
+    private val set: TimeSelection.(LocalDateTime) -> Unit
+) : View.OnClickListener {
     override fun onClick(v: View) {
         val field = v as EditText
         val time = runCatching { LocalTime.parse(field.text) }.getOrDefault(LocalTime.now())
-        TimePickerDialog(activity, { _, hour, minute -> field.setText(LocalTime.of(hour, minute).toString()) },
-            time.hour, time.minute, true).show()
+        TimePickerDialog(activity, { _, hour, minute ->
+            activity.timeSelection.run { set(today.atTime(hour, minute)) }
+            activity.updateViews()
+        }, time.hour, time.minute, true).show()
     }
 }
 
-class StartTimeClickListener(activity: DatePickerActivity) : TimeClickListener(activity)
+class StartTimeClickListener(activity: DatePickerActivity) : TimeClickListener(activity, { startTime = it })
 
-class EndTimeClickListener(activity: DatePickerActivity) : TimeClickListener(activity)
+class EndTimeClickListener(activity: DatePickerActivity) : TimeClickListener(activity, { endTime = it })
 
 /**
  * Goes on with the flow, handing on the picked window's start and end (ISO local date-times)

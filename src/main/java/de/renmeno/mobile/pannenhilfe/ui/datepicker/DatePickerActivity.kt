@@ -31,7 +31,7 @@ class DatePickerActivity : BaseActivity(R.layout.activity_date_picker) {
 
     val dateFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 
-    private val timeSelection = TimeSelection()
+    val timeSelection = TimeSelection()
 
     fun updateViews() {
         findViewById<EditText>(R.id.pick_termin_day).setText(

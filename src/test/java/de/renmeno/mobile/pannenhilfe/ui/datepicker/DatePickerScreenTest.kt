@@ -1,14 +1,26 @@
 package de.renmeno.mobile.pannenhilfe.ui.datepicker
 
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import de.renmeno.tourset.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class DatePickerScreenTest {
@@ -20,5 +32,37 @@ class DatePickerScreenTest {
         val tops = listOf(R.id.toolbar, R.id.pick_termin_day, R.id.pick_termin_start, R.id.pick_termin_end,
             R.id.pick_termin_info, R.id.pick_termin_button).map { date.findViewById<View>(it).top }
         assertEquals(tops.sorted().distinct(), tops)
+    }
+
+    @Test
+    fun atElevenPmTheNextDayAndATwoHourWindowPickedInTheDialogsTurnTheButtonOn() {
+        val zone = TimeZone.getDefault()
+        // the JVM's clock reads 23:xx, when the default start lies after 22:00
+        val offset = (23 - ZonedDateTime.now(ZoneOffset.UTC).hour + 36) % 24 - 12
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)))
+        try {
+            val date = Robolectric.buildActivity(DatePickerActivity::class.java).setup().visible().get()
+            val button = date.findViewById<Button>(R.id.pick_termin_button)
+            assertFalse(button.isEnabled)
+            val tomorrow = LocalDate.now().plusDays(1)
+            date.findViewById<View>(R.id.pick_termin_day).performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+                updateDate(tomorrow.year, tomorrow.monthValue - 1, tomorrow.dayOfMonth)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            for ((field, hour) in listOf(R.id.pick_termin_start to 10, R.id.pick_termin_end to 12)) {
+                date.findViewById<View>(field).performClick()
+                (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
+                    updateTime(hour, 0)
+                    getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf("%02d.%02d.%d".format(tomorrow.dayOfMonth, tomorrow.monthValue, tomorrow.year), "10:00", "12:00"),
+                listOf(R.id.pick_termin_day, R.id.pick_termin_start, R.id.pick_termin_end).map { date.findViewById<EditText>(it).text.toString() })
+            assertTrue(button.isEnabled)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
