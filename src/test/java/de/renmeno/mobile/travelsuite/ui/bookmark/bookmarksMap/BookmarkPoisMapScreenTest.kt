@@ -14,6 +14,7 @@ import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiKind
 import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiManager
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
+import de.renmeno.mobile.travelsuite.ui.mainMap.locatedInMunich
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CustomPoiItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
@@ -32,8 +33,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.idleUntil
+import testing.idleWithClock
 import java.time.Duration
 import testing.tap
+import testing.tapMiddle
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
@@ -86,5 +89,14 @@ class BookmarkPoisMapScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         // The carousel state shows the card and moves the sheet off the screen.
         idleUntil { screen.carouselPoisView.isShown && screen.bottomSheetView.top >= (screen.bottomSheetView.parent as View).height }
+    }
+
+    @Test
+    fun aTapOnTheLocationButtonMovesTheMapToTheDevice() {
+        locatedInMunich()
+        val screen = openListWithAHut()
+        val munich = { screen.adacMapView.getCurrentMapCenterLocation()?.let { Math.abs(it.latitude - 48.1374) < 1e-4 && Math.abs(it.longitude - 11.5755) < 1e-4 } == true }
+        tapMiddle(screen.window.decorView, screen.findViewById(de.renmeno.tourset.R.id.map_fab))
+        idleWithClock(munich)
     }
 }
