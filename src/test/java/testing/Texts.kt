@@ -10,3 +10,10 @@ fun texts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** The first view in [this] and below it whose text or content description is [what]. */
+fun View.find(what: String): View? = when {
+    (this as? TextView)?.text?.toString() == what || contentDescription?.toString() == what -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(what) }
+    else -> null
+}

@@ -3,8 +3,6 @@ package de.renmeno.mobile.travelsuite.ui.mainMap
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.main.MainActivityPage
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView
@@ -17,18 +15,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import testing.find
 import testing.idleWithClock
 
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so that the sheet lays out each of the places found (their order is random).
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class], qualifiers = "h1600dp")
 class MainMapToursTest {
-    private fun View.find(what: String): View? = when {
-        (this as? TextView)?.text?.toString() == what || contentDescription?.toString() == what -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(what) }
-        else -> null
-    }
-
     @Test
     fun thePlaceTabsToursCategoryListsTheTourNearTheLocationInItsSheet() {
         val server = StandInServer.start(8080)
