@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.explore
 
 import android.view.View
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
-import de.renmeno.mobile.travelsuite.ui.mainMap.goOnline
+import testing.goOnline
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
 import de.renmeno.tourset.R
 import org.junit.Assert.assertNull

@@ -1,13 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.mainMap
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
-import android.location.Location
-import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -32,12 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import standin.StandInServer
+import testing.find
+import testing.goOnline
 import testing.idleWithClock
+import testing.locatedInMunich
 import testing.tapMiddle
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,8 +90,8 @@ class MainMapScreenTest {
             // The coachmark's card (its message and confirm text) lies whole on the screen.
             val coachmark = Robolectric.buildActivity(CoachmarkActivity::class.java, started).setup().get()
             val root = coachmark.window.decorView
-            val message = textView(root, coachmark.getString(de.renmeno.tourset.R.string.coachmark_map_long_press))!!
-            val confirm = textView(root, coachmark.getString(de.renmeno.tourset.R.string.core_couchmark_button_text_confirm))!!
+            val message = root.find(coachmark.getString(de.renmeno.tourset.R.string.coachmark_map_long_press))!!
+            val confirm = root.find(coachmark.getString(de.renmeno.tourset.R.string.core_couchmark_button_text_confirm))!!
             for (text in listOf(message, confirm)) {
                 val shown = Rect()
                 assertTrue(text.getGlobalVisibleRect(shown) && shown.height() == text.height && shown.width() == text.width)
@@ -151,35 +147,5 @@ class MainMapScreenTest {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + x * density, at[1] + y * density, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200L))
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + x * density, at[1] + y * density, 0))
-    }
-
-    private fun textView(view: View, text: String): TextView? =
-        if (view is TextView && view.text.toString() == text) view
-        else (0 until ((view as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { textView((view as ViewGroup).getChildAt(it), text) }
-}
-
-/** A device on a network with validated internet: its default network has it, and the registered network callbacks hear so. */
-internal fun goOnline() {
-    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-    val online = ShadowNetworkCapabilities.newInstance().also {
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    }
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-    shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
-}
-
-/** A device in Munich (Marienplatz) that lets the app use its location. */
-internal fun locatedInMunich() {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    val locations = app.getSystemService(LocationManager::class.java)
-    shadowOf(locations).setLocationEnabled(true)
-    for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
-        shadowOf(locations).setProviderEnabled(provider, true)
-        shadowOf(locations).simulateLocation(Location(provider).apply {
-            latitude = 48.1374; longitude = 11.5755; accuracy = 5f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
     }
 }

@@ -16,7 +16,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 import testing.find
+import testing.goOnline
 import testing.idleWithClock
+import testing.locatedInMunich
 
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so that the sheet lays out each of the places found (their order is random).

@@ -21,7 +21,7 @@ import de.renmeno.mobile.pannenhilfe.ui.datepicker.DatePickerActivity
 import de.renmeno.mobile.pannenhilfe.ui.userdata.UserDataActivity
 import de.renmeno.mobile.pannenhilfe.ui.vehicle.PannenVehicleListConfirmActivity
 import de.renmeno.mobile.ptvmapcomponent.ui.MapActivity
-import de.renmeno.mobile.travelsuite.ui.mainMap.locatedInMunich
+import testing.locatedInMunich
 import de.renmeno.tourset.R
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiKind
 import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiManager
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
-import de.renmeno.mobile.travelsuite.ui.mainMap.locatedInMunich
+import testing.locatedInMunich
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CustomPoiItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2

@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiKind
 import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiManager
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
-import de.renmeno.mobile.travelsuite.ui.mainMap.goOnline
+import testing.goOnline
 import de.renmeno.mobile.travelsuite.ui.poi.details.navigation.PoiDetailNavigationArgs
 import de.renmeno.mobile.travelsuite.ui.poi.details.navigation.PoiDetailSourceNavigationItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CustomPoiItem

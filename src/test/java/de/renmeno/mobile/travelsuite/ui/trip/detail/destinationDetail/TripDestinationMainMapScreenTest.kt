@@ -6,7 +6,7 @@ import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
-import de.renmeno.mobile.travelsuite.ui.mainMap.goOnline
+import testing.goOnline
 import de.renmeno.mobile.travelsuite.ui.trip.offline.demoTrip
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
