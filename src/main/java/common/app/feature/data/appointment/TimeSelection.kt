@@ -25,7 +25,7 @@ class TimeSelection {
         return earliest.truncatedTo(ChronoUnit.HOURS).plusMinutes(quarters * 15L)
     }
 
-    fun defaultEnd(): LocalDateTime = defaultStart().plus(minDuration)
+    fun defaultEnd(): LocalDateTime = startTime.plus(minDuration)
 
     companion object {
         val ALLOWED_MINUTES = setOf(0, 15, 30, 45)

@@ -61,6 +61,13 @@ class DatePickerScreenTest {
             assertEquals(listOf("%02d.%02d.%d".format(tomorrow.dayOfMonth, tomorrow.monthValue, tomorrow.year), "10:00", "12:00"),
                 listOf(R.id.pick_termin_day, R.id.pick_termin_start, R.id.pick_termin_end).map { date.findViewById<EditText>(it).text.toString() })
             assertTrue(button.isEnabled)
+            // a 30-minute window is too short
+            date.findViewById<View>(R.id.pick_termin_end).performClick()
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
+                updateTime(10, 30)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            assertFalse(button.isEnabled)
         } finally {
             TimeZone.setDefault(zone)
         }
