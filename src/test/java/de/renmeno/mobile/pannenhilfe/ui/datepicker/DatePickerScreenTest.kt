@@ -50,23 +50,21 @@ class DatePickerScreenTest {
                 updateDate(tomorrow.year, tomorrow.monthValue - 1, tomorrow.dayOfMonth)
                 getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             }
-            for ((field, hour) in listOf(R.id.pick_termin_start to 10, R.id.pick_termin_end to 12)) {
+            fun pickTime(field: Int, hour: Int, minute: Int) {
                 date.findViewById<View>(field).performClick()
                 (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
-                    updateTime(hour, 0)
+                    updateTime(hour, minute)
                     getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 }
             }
+            pickTime(R.id.pick_termin_start, 10, 0)
+            pickTime(R.id.pick_termin_end, 12, 0)
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf("%02d.%02d.%d".format(tomorrow.dayOfMonth, tomorrow.monthValue, tomorrow.year), "10:00", "12:00"),
                 listOf(R.id.pick_termin_day, R.id.pick_termin_start, R.id.pick_termin_end).map { date.findViewById<EditText>(it).text.toString() })
             assertTrue(button.isEnabled)
             // a 30-minute window is too short
-            date.findViewById<View>(R.id.pick_termin_end).performClick()
-            (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
-                updateTime(10, 30)
-                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            }
+            pickTime(R.id.pick_termin_end, 10, 30)
             assertFalse(button.isEnabled)
         } finally {
             TimeZone.setDefault(zone)
