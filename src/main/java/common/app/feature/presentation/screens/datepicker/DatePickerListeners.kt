@@ -6,13 +6,12 @@ import android.view.View
 import android.widget.EditText
 import common.app.feature.data.appointment.TimeSelection
 import de.renmeno.mobile.pannenhilfe.ui.datepicker.DatePickerActivity
-import de.renmeno.tourset.R
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
 
-/** Picks the day in a date dialog: the screen's selection moves to that day, its start and end to their times on it. */
+/** Picks the day in a date dialog: the screen's selection moves to that day, its start to its time on it and its end to its time after the start. */
 class DateClickListener(private val activity: DatePickerActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val field = v as EditText
@@ -21,14 +20,14 @@ class DateClickListener(private val activity: DatePickerActivity) : View.OnClick
             activity.timeSelection.run {
                 today = LocalDate.of(year, month + 1, dayOfMonth)
                 startTime = today.atTime(startTime.toLocalTime())
-                endTime = today.atTime(endTime.toLocalTime())
+                endTime = endAt(endTime.toLocalTime())
             }
             activity.updateViews()
         }, day.year, day.monthValue - 1, day.dayOfMonth).show()
     }
 }
 
-/** Picks a time of day in a time dialog and [set]s it, on the selection's day, into the screen's selection. */
+/** Picks a time of day in a time dialog and [set]s it, on the selection's day, into the screen's selection; the end's goes to its time after the start. */
 open class TimeClickListener(
     private val activity: DatePickerActivity,
     private val set: TimeSelection.(LocalDateTime) -> Unit
@@ -45,7 +44,7 @@ open class TimeClickListener(
 
 class StartTimeClickListener(activity: DatePickerActivity) : TimeClickListener(activity, { startTime = it })
 
-class EndTimeClickListener(activity: DatePickerActivity) : TimeClickListener(activity, { endTime = it })
+class EndTimeClickListener(activity: DatePickerActivity) : TimeClickListener(activity, { endTime = endAt(it.toLocalTime()) })
 
 /**
  * Goes on with the flow, handing on the picked window's start and end (ISO local date-times)
@@ -53,10 +52,12 @@ class EndTimeClickListener(activity: DatePickerActivity) : TimeClickListener(act
  */
 class ConfirmClickListener(private val activity: DatePickerActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        val day = LocalDate.parse(activity.findViewById<EditText>(R.id.pick_termin_day).text, activity.dateFormatter)
-        fun at(field: Int) = day.atTime(LocalTime.parse(activity.findViewById<EditText>(field).text)).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
         activity.flowControl?.proceed(activity,
-            "EXTRA_TIME_WINDOW_START" to at(R.id.pick_termin_start),
-            "EXTRA_TIME_WINDOW_END" to at(R.id.pick_termin_end))
+            "EXTRA_TIME_WINDOW_START" to activity.timeSelection.startTime.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME),
+            "EXTRA_TIME_WINDOW_END" to activity.timeSelection.endTime.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME))
     }
 }
+
+/** The end at [time]: on the start's day, or on the day after when [time] is not after the start's time of day. */
+private fun TimeSelection.endAt(time: LocalTime): LocalDateTime =
+    startTime.toLocalDate().plusDays(if (time.isAfter(startTime.toLocalTime())) 0L else 1L).atTime(time)

@@ -66,6 +66,10 @@ class DatePickerScreenTest {
             // a 30-minute window is too short
             pickTime(R.id.pick_termin_end, 10, 30)
             assertFalse(button.isEnabled)
+            // a window that ends at midnight ends on the next day
+            pickTime(R.id.pick_termin_start, 22, 0)
+            pickTime(R.id.pick_termin_end, 0, 0)
+            assertTrue(button.isEnabled)
         } finally {
             TimeZone.setDefault(zone)
         }
