@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import common.app.feature.data.appointment.TimeSelection
 import de.renmeno.mobile.pannenhilfe.ui.datepicker.DatePickerActivity
+import de.renmeno.mobile.travelsuite.util.time.LocalTimeRange
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
@@ -60,4 +61,4 @@ class ConfirmClickListener(private val activity: DatePickerActivity) : View.OnCl
 
 /** The end at [time]: on the start's day, or on the day after when [time] is not after the start's time of day. */
 private fun TimeSelection.endAt(time: LocalTime): LocalDateTime =
-    startTime.toLocalDate().plusDays(if (time.isAfter(startTime.toLocalTime())) 0L else 1L).atTime(time)
+    LocalTimeRange(startTime.toLocalTime(), time).endTimeForDate(startTime.toLocalDate())
