@@ -221,12 +221,12 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                     }
                     val db = (d.a.openHelper as androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper).c()
 
-                    navigation.instruction.C()
+                    db.beginTransactionNonExclusive()
                     try {
                         currentInvalidatedTables = a()
-                        navigation.instruction.A()
+                        db.setTransactionSuccessful()
                     } finally {
-                        navigation.instruction.J()
+                        db.endTransaction()
                     }
                 } catch (e: IllegalStateException) {
                     currentInvalidatedTables = emptySet()
@@ -308,7 +308,9 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 try {
                     (d as Runnable).run()
                 } catch (ex: Exception) {
-                    Log.isLoggable("TRuntime." + "Executor", Log.ERROR)
+                    if (Log.isLoggable("TRuntime." + "Executor", Log.ERROR)) {
+                        Log.e("TRuntime." + "Executor", "Background execution failure.", ex)
+                    }
                 }
             }
             16 -> {
