@@ -430,7 +430,7 @@ class a_2(
         // Level 3 is Log.DEBUG, so the message is formatted only when debug logging is on for this
         // tag.
         if (Log.isLoggable("TRuntime." + "SQLiteEventStore", 3)) {
-            String.format("Storing event with priority=%s, name=%s for destination %s", *args)
+            Log.d("TRuntime." + "SQLiteEventStore", String.format("Storing event with priority=%s, name=%s for destination %s", *args))
         }
 
         // Tag 6 runs the store's insert branch inside a transaction. The id is -1 when storage was
