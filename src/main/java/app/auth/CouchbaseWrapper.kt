@@ -97,6 +97,7 @@ class CouchbaseWrapper(
         val db = getDatabase(database)
         db.delete()
         db.close()
+        if (database is DefaultLogoutPolicy) couchbase.database = null
 
         if (database is User) userDataCouchbase.deleteUser(database.userId)
     }
