@@ -30,6 +30,7 @@ class DatabaseUnpacker(
         val buffer = ByteArray(1024)
 
         val zipEntries = ZipInputStream(inputStream)
+        try {
         var zipEntry = zipEntries.nextEntry
         while (zipEntry != null) {
             val fileName = zipEntry.name
@@ -47,7 +48,7 @@ class DatabaseUnpacker(
                 // The archive may omit directory entries, so parent folders are created for every
                 // file.
                 File(destinationFile.parent).mkdirs()
-                val outputStream = FileOutputStream(destinationFile)
+                FileOutputStream(destinationFile).use { outputStream ->
 
                 var length = zipEntries.read(buffer)
                 // read returns -1 at the end of the current entry, so each entry is copied
@@ -56,13 +57,15 @@ class DatabaseUnpacker(
                     outputStream.write(buffer, 0, length)
                     length = zipEntries.read(buffer)
                 }
-                outputStream.close()
+                }
             }
             zipEntry = zipEntries.nextEntry
         }
         zipEntries.closeEntry()
+        } finally {
         zipEntries.close()
         inputStream.close()
+        }
 
         // Encrypt the unpacked database with the given key
         val configuration = DatabaseConfiguration()
