@@ -41,7 +41,7 @@ class UserKeyProvider(
                 userId,
                 KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
             )
-                .setKeySize(512)
+                .setKeySize(2048)
                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
                 .setBlockModes(KeyProperties.BLOCK_MODE_ECB)
                 .build()
@@ -71,8 +71,8 @@ class UserKeyProvider(
             }
 
             cipher.init(Cipher.ENCRYPT_MODE, privateKey)
-            // The 32 input bytes fit under PKCS#1 padding, and the output is one modulus long, 64
-            // bytes for a 512-bit key.
+            // The 32 input bytes fit under PKCS#1 padding, and the output is one modulus long, 256
+            // bytes for a 2048-bit key.
             val cipherKeyArray = cipher.doFinal(bKeyArray)
             val base64CipherKey = Base64.encodeToString(cipherKeyArray, Base64.DEFAULT)
             // apply() writes to disk later, but the in-memory value updates at once, so the read
