@@ -122,7 +122,7 @@ class UserSessionStore2(val couchbase: CouchbaseWrapper,
                     // A missing barcode blob or stream gives a null bitmap without decoding
                     // anything.
                     val bcBitmap =
-                        barcode?.contentStream?.let { stream ->
+                        barcode?.contentStream?.use { stream ->
                             BitmapFactory.decodeStream(
                                 stream
                             )
@@ -130,9 +130,11 @@ class UserSessionStore2(val couchbase: CouchbaseWrapper,
                     // decodeStream returns null for a null stream, so a missing QR blob gives a
                     // null bitmap.
                     val qrBitmap =
-                        BitmapFactory.decodeStream(
-                            qr?.contentStream
-                        )
+                        qr?.contentStream.use { stream ->
+                            BitmapFactory.decodeStream(
+                                stream
+                            )
+                        }
                     toRegisteredUser(identity)
                         ?.withBitmaps(
                             barcode = bcBitmap,
