@@ -136,6 +136,7 @@ abstract class BaseActivity(
                 // translucent activities.
                 val a = theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent))
                 val transparent = a.getBoolean(0, false)
+                a.recycle()
                 requestedOrientation = if (transparent) {
                     SCREEN_ORIENTATION_UNSPECIFIED
                 } else {
@@ -320,8 +321,10 @@ abstract class BaseActivity(
 
     fun showAlertDialog(dialogBuilder: AlertDialog.Builder): AlertDialog? {
         currentAlertDialog?.dismiss()
-        dialogBuilder.setOnDismissListener {
-            this.onAlertDialogDismissed()
+        dialogBuilder.setOnDismissListener { dismissed ->
+            if (dismissed === currentAlertDialog) {
+                this.onAlertDialogDismissed()
+            }
         }
         // No dialog is created once the activity is finishing or destroyed.
         if (!isFinishing && !isDestroyed) {
@@ -395,7 +398,7 @@ abstract class BaseActivity(
                 if (fragment is HostCallbacks) {
                     registerLifecycleCallback(fragment)
                 }
-                if (commitNow) {
+                if (commitNow && !addToBackStack) {
                     commitNowAllowingStateLoss()
                 } else {
                     // Allows committing after state is saved, at the cost of losing this
