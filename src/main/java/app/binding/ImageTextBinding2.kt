@@ -48,7 +48,7 @@ class ImageTextBinding2 private constructor(view: View, bindings: Array<Any?>) :
         }
         if (dirtyFlags and 0x3L != 0L) {
             iVImage.setImageResource(0)
-            tVTitle.setText(0)
+            tVTitle.text = null
         }
     }
 
