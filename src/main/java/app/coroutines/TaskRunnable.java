@@ -69,7 +69,7 @@ public final class TaskRunnable implements java.lang.Runnable {
 					// the counter restarts at 0 there.
 					target = next;
 					// After 16 tasks, hand the rest back to the dispatcher if it wants to dispatch
-					if (++i >= 16 && ((LimitedDispatcher) payload).dispatcher.isDispatchNeeded()) {
+					if (++i >= 16 && ((LimitedDispatcher) payload).dispatcher.isDispatchNeeded(((LimitedDispatcher) payload))) {
 						((LimitedDispatcher) payload).dispatcher.dispatch(((LimitedDispatcher) payload), this);
 						break;
 					}
