@@ -26,8 +26,7 @@ public final class ThreadPreHandlerExceptionHandler extends AbstractCoroutineCon
 	}
 
 	@Override
-	public void handleException(CoroutineContext context, Throwable exception)
-		throws IllegalAccessException, InvocationTargetException {
+	public void handleException(CoroutineContext context, Throwable exception) {
 		// On API 28 and above this handler does nothing.
 		if (Build.VERSION.SDK_INT >= 28) {
 			return;
@@ -35,8 +34,15 @@ public final class ThreadPreHandlerExceptionHandler extends AbstractCoroutineCon
 		Method method = preHandlerMethod();
 		// The method is static, so invoke takes no receiver; a null method passes null, which
 		// notifyHandler ignores.
-		notifyHandler(method != null ? method.invoke(null)
-			: null, Thread.currentThread(), exception);
+		Object preHandler = null;
+		if (method != null) {
+			try {
+				preHandler = method.invoke(null);
+			} catch (IllegalAccessException | InvocationTargetException e) {
+				// A failed call is treated as no pre-handler.
+			}
+		}
+		notifyHandler(preHandler, Thread.currentThread(), exception);
 	}
 
 	/**
