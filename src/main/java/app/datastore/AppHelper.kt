@@ -145,8 +145,8 @@ class AppHelper : SummaryProvider, CacheKeyUpdater, OpenHelperFactory, OnOpenCal
 
         override fun provideSummary(preference: Preference): CharSequence? {
             val lp = (preference as ListPreference)
-            var summary: String? = null
-            if (TextUtils.isEmpty(null)) {
+            var summary: String? = lp.entry?.toString()
+            if (TextUtils.isEmpty(summary)) {
                 summary = lp.c.getString(Strings.not_set)
             }
             return summary
@@ -435,8 +435,8 @@ class AppHelper : SummaryProvider, CacheKeyUpdater, OpenHelperFactory, OnOpenCal
                 when (arg) {
                     null -> statement.bindNull(position)
                     is ByteArray -> statement.bindBlob(position, arg)
-                    is Float -> statement.bindDouble(arg.toDouble(), position)
-                    is Double -> statement.bindDouble(arg, position)
+                    is Float -> statement.bindDouble(position, arg.toDouble())
+                    is Double -> statement.bindDouble(position, arg)
                     is Long -> statement.bindLong(position, arg)
                     is Int -> statement.bindLong(position, arg.toLong())
                     is Short -> statement.bindLong(position, arg.toLong())
