@@ -126,6 +126,7 @@ class WeatherViewHolder : BindingViewHolder {
         val poiWarnings = item as PoiWeatherWarnings
         val values = poiWarnings.warnings
         val binding = binding as TwoLinearLayoutsBinding
+        (formatter as Lazy<*>).value
         binding.primary.setOnClickListener(DispatchingClickListener(3, this, poiWarnings))
 
         // Clear old rows first, because a recycled holder would otherwise keep views from earlier
@@ -140,9 +141,8 @@ class WeatherViewHolder : BindingViewHolder {
       else -> run {
         val dataItem = item as WarningDataItem
         val binding = binding as ImageTextsBinding
-        // The icon is only set when intensity is present, otherwise the previously bound image
-        // stays.
-        dataItem.warning.intensity?.also { binding.icon.setImageResource(it.iconRes) }
+        // The icon is only set when intensity is present, otherwise the image is cleared.
+        dataItem.warning.intensity?.also { binding.icon.setImageResource(it.iconRes) } ?: binding.icon.setImageDrawable(null)
         binding.subtitleText.text = "${dataItem.warning.start.formatDate()} - ${dataItem.warning.end.formatDate()}"
         binding.detailText.text = dataItem.warning.title ?: context.getString(StringRes.weather_warning_fallback_title)
         binding.titleText.text = dataItem.warning.description
