@@ -13,6 +13,6 @@ abstract class WrappedDataItem(val data: Any?) : ItemDiffCallback {
      * Equality depends only on data, so wrappers of different subclasses holding equal data
      * compare equal.
      */
-    override fun equals(other: Any?) = data == (other as? WrappedDataItem)?.data
+    override fun equals(other: Any?) = other is WrappedDataItem && data == other.data
     override fun hashCode() = data?.hashCode() ?: 0
 }
