@@ -7,7 +7,7 @@ import kotlinx.channels.impl.FlowCollector
 import app.channels.collectUntilDone
 import java.util.concurrent.atomic.AtomicReference
 
-suspend fun collecting(emitter: Publisher, collector: FlowCollector<Any?>) {
+suspend fun collecting(emitter: Publisher<*>, collector: FlowCollector<Any?>) {
 
     // Starts empty and is shared by the observer callback and the kind 0 SwitchLambda below.
     val value = AtomicReference<Any>()
