@@ -14,6 +14,7 @@ import ui.coachmark.HashHelper
 import lp.Base64Codec
 import yo.Base64Decoder
 import java.io.ByteArrayOutputStream
+import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
 import java.util.Locale
@@ -84,6 +85,8 @@ class MigrationLambda(
                 // Attachments lacking a digest or content_type are skipped instead of failing the
                 // whole document.
                 val attachments = map["_attachments"] as? Map<*, *>
+                val openStreams = ArrayList<Closeable>()
+                try {
                 attachments?.forEach { (name, descriptorAny) ->
                     val key = name as String
                     val descriptor = descriptorAny as? Map<*, *>
@@ -116,6 +119,7 @@ class MigrationLambda(
                     val hex = HexEncoder.toHex(digestBytes).uppercase(Locale.ROOT)
                     val blobFile = File(migrator.attachmentsDir, hex + ".blob")
                     val fileStream = FileInputStream(blobFile).buffered()
+                    openStreams.add(fileStream)
 
                     // The first 16 bytes of each blob file are the CBC IV, one AES block; the
                     // ciphertext follows.
@@ -136,6 +140,9 @@ class MigrationLambda(
                 // document unsaved.
                 val database = fallback as Database
                 database.save(document, AppHelper())
+                } finally {
+                    openStreams.forEach { it.close() }
+                }
                 return Unit
             }
         }
