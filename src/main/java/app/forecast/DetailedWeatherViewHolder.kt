@@ -60,8 +60,11 @@ class DetailedWeatherViewHolder(binding: WeatherDetailsBinding, width: Int) : Bi
                 binding.precipitationText.show()
             }
         } else {
-            binding.primaryIcon.show()
-            binding.precipitationText.show()
+            binding.locationText.text = "-"
+            binding.minMaxText.text = "-"
+            binding.precipitationText.text = ""
+            binding.primaryIcon?.visibility = View.INVISIBLE
+            binding.precipitationText?.visibility = View.INVISIBLE
         }
 
         val wind = hourly.forecast.wind
