@@ -21,7 +21,6 @@ import androidx.emoji2.text.EmojiMetadata;
 import app.oblanex.PackController;
 import app.oblanex.PackListener;
 import app.oblanex.PackStore;
-import app.oblanex.Utils;
 
 import asn1.NullValue;
 
@@ -135,7 +134,7 @@ public final class  SignatureEmojiHolder
 
             case 12:
                     this.state = new route.RouteHolder();
-                    this.source = new Utils();
+                    this.source = new app.oblanex.Utils();
                     app.model2.ModelHolder holder = new app.model2.ModelHolder();
                     holder.state = new options.ModelOptions();
                     this.owner = holder;
