@@ -52,10 +52,10 @@ class ActivityAuthenticator (
         }
 
         val json = Moshi.Builder().build().adapter(LoginQueryParameters::class.java).toJson(authRequestParams)
-        // Base64.DEFAULT inserts line breaks into long output, and those are sent in the
+        // Base64.NO_WRAP keeps the encoded output on one line, so no line breaks are sent in the
         // layoutState value.
         val queryParams = listOf<Map.Entry<String, String>>(
-            AbstractMap.SimpleEntry("layoutState", String(Base64.encode(json.toByteArray(Charsets.UTF_8), Base64.DEFAULT), Charsets.UTF_8)),
+            AbstractMap.SimpleEntry("layoutState", String(Base64.encode(json.toByteArray(Charsets.UTF_8), Base64.NO_WRAP), Charsets.UTF_8)),
             AbstractMap.SimpleEntry("ui_locales", Locale.getDefault().language)
         )
         // This one builder is reused for every authority; each call overwrites the authority,
