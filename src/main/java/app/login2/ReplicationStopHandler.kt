@@ -35,7 +35,7 @@ class ReplicationStopHandler(val currentUserRepository: UserSessionStore2,
             if (retry) {
                 // The retry gets the same cause and user id, so it runs the same checks again
                 // after the delay on Schedulers.computation().
-                val delayedRetry = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable { onReplicationStopped(cause, userIdToLogout, false) }.delay(5, TimeUnit.SECONDS, Schedulers.computation())
+                val delayedRetry = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable { onReplicationStopped(cause, userIdToLogout, false) }.delaySubscription(5, TimeUnit.SECONDS, Schedulers.computation())
                 delayedRetry.onErrorComplete().subscribe()
             }
         }
