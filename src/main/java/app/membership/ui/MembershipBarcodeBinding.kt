@@ -246,7 +246,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
             }
             updateLiveDataRegistration(2, userNameLive)
             userName = if (userNameLive != null) userNameLive.getValue() as String? else userName
-            userNameNotEmpty = userName !== ""
+            userNameNotEmpty = userName != ""
         }
 
         val hasCardFlags: Long = currentDirtyFlags and 393222L
