@@ -90,7 +90,7 @@ class VehicleListObserver(private val viewModel: VehicleListViewModel, private v
                 headerText = viewModel.licensePlateAndBrandFormatter.format(garage),
                 modelText = garage?.model,
                 seriesText = garage?.series,
-                subtext = garage?.series?.plus(" ")?.plus(garage.model) ?: garage?.model,
+                subtext = garage?.model?.let { model -> garage?.series?.plus(" ")?.plus(model) ?: model } ?: garage?.series,
                 vehicleData = it
             )
         })
