@@ -32,7 +32,9 @@ class VehiclesManager(private val garage: GarageEndpoint) {
     fun markVehicleAsPrimary(vehicle: VehicleData): Single<VehicleData> = saveVehicle(vehicle.copy(isPrimary = true))
 
     fun deleteVehicle(vehicle: VehicleData): Completable =
-        garage.deleteUserVehicle(vehicle.vehicleId ?: vehicle.garageVehicle?.id.orEmpty()).ignoreElement()
+        garage.deleteUserVehicle(vehicle.vehicleId ?: vehicle.garageVehicle?.id.orEmpty()).doOnSuccess { response ->
+            if (response?.success != true) throw ApilFailedRequestException(response?.messages.orEmpty())
+        }.ignoreElement()
 
     private fun ApilGarageVehicle.toGarageVehicle() = GarageVehicle(
         referenceId = referenceId, licensePlate = licensePlate?.let { LicensePlate(it.district, it.number) }, imageId = imageId,
