@@ -40,7 +40,7 @@ public final class NavigationViewOptions extends NavigationOptionsBase {
     public boolean equals(Object o) {
         if (o == this) {
             return true;
-        } else if (o instanceof NavigationOptionsBase) {
+        } else if (o instanceof NavigationViewOptions) {
             NavigationViewOptions that = (NavigationViewOptions) o;
             return directionsRoute.equals(that.directionsRoute)
                     && shouldSimulateRoute == that.shouldSimulateRoute
