@@ -113,7 +113,7 @@ public final class OverviewClickListener implements View.OnClickListener {
                     List points2 = routeHolder.points;
                     // Bounds need at least two points, so a single-point route leaves the camera
                     // as it is.
-                    if (!points2.isEmpty() && points2.size() > 1) {
+                    if (points2 != null && !points2.isEmpty() && points2.size() > 1) {
                         com.mapbox.mapboxsdk.camera.a_2 cameraUpdate = com.mapbox.mapboxsdk.camera.b_2.b(
                                 new CameraPosition.b_2().d(0.0).a(0.0).b());
                         ArrayList<LatLng> locations = new ArrayList<>();
