@@ -37,7 +37,7 @@ class TokenAuthenticator() : Authenticator, TokenRefresher {
             newToken?.let {
                 HiltViewModelFactories.logDebug(this, "DEBUG LOGIN: Reattempting with newly refreshed token")
                 newRequest
-                    .addHeader("Authorization", newToken)
+                    .header("Authorization", "Bearer $newToken")
                 return newRequest.build()
             }
         } else {
