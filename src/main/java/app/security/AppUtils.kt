@@ -564,7 +564,7 @@ public fun requireSchedulerResult(callable: Callable<Scheduler>): Scheduler {
 public fun SerialDescriptor.carrierDescriptor(module: SerializersModule): SerialDescriptor {
     var result: SerialDescriptor = this
     if (kind == SerialKind.CONTEXTUAL) {
-        module.getContextualDescriptor(this)
+        result = module.getContextualDescriptor(this)?.carrierDescriptor(module) ?: this
     } else if (isInline) {
         result = getElementDescriptor(0).carrierDescriptor(module)
     }
