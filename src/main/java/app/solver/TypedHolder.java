@@ -334,8 +334,8 @@ public final class TypedHolder implements ResponseTransformer, ViewCommand, Sent
         if (length instanceof String) {
             return ((String) length).length();
         }
-        throw new com.jayway.jsonpath.JsonPathException(Strings.concat("length operation cannot be applied to ", length) != null
-                ? length.getClass().getName() : "null");
+        throw new com.jayway.jsonpath.JsonPathException(Strings.concat("length operation cannot be applied to ", length != null
+                ? length.getClass().getName() : "null"));
     }
 
     /**
@@ -400,8 +400,8 @@ public final class TypedHolder implements ResponseTransformer, ViewCommand, Sent
         if (value instanceof List) {
             return (Iterable) value;
         }
-        throw new com.jayway.jsonpath.JsonPathException(Strings.concat("Cannot iterate over ", value) != null
-                ? value.getClass().getName() : "null");
+        throw new com.jayway.jsonpath.JsonPathException(Strings.concat("Cannot iterate over ", value != null
+                ? value.getClass().getName() : "null"));
     }
 
     @Override
