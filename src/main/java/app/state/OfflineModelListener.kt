@@ -76,7 +76,7 @@ class OfflineModelListener : ObjectConstructor<Any?>, FocusRequester {
     constructor(bytes: ByteArray) {
         kind = 24
         val parser = KeyInfoParser(bytes)
-        first = EncodedSecretData(parser.keyMaterial().encoded)
+        first = EncodedSecretData(bytes)
         val key = parser.keyMaterial()
         if (key != null) {
             second = EncodedKeyData(key.encoded)
