@@ -29,7 +29,7 @@ import arch.ValueMapper
  */
 class LoginResultMapper(
     val type: Int
-) : Function, Predicate, ValueMapper {
+) : Function<Any?, Any?>, Predicate<Any?>, ValueMapper {
     override fun apply(o: Any?): Any? {
         val noOpResult = NoOpResult.INSTANCE
         val fallback = ""
