@@ -50,6 +50,8 @@ class PersonalDataSyncer(
     // Cleared after stopping, so a second call does nothing until the subscription delivers a new
     // puller.
     this.puller = null
+    // Cleared first, so the subscription's end leaves a deferred stop to its timer.
+    personalDataJob.dispose()
   }
 
   /**
@@ -102,7 +104,7 @@ class PersonalDataSyncer(
             .doOnNext { onReplicationError(ReplicationErrorEvent((it as StoppedState).database, it.error!!)) }
             .ignoreElements().toFlowable<PullerStatusListener>()
           val running = ForecastStream.never<PullerStatusListener>().startWithItem(puller)
-            .doOnSubscribe { puller.puller.start() }.doOnCancel { puller.puller.stop() }
+            .doOnSubscribe { puller.puller.start() }.doOnCancel { if (this.puller != null) puller.puller.stop() }
           ForecastStream.merge(errors, running)
         }
         .subscribe(
