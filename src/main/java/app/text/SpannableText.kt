@@ -21,7 +21,7 @@ fun buildEmphasizedTextSimple(string: String, context: Context, emphasizeTexts: 
 }
 
 fun String.appendTransformed(value: String?, transform: (s: String) -> String): String {
-    return if (value != null) this + transform(this) else this
+    return if (value != null) this + transform(value) else this
 
 }
 
