@@ -99,6 +99,11 @@ class DeleteAccountFragment : BindingFragment<DeleteAccountBinding>(
         binding.confirmButton.setOnClickListener { viewModel.deleteUserAccount() }
     }
 
+    override fun onDestroyView() {
+        dismissSubscription.dispose()
+        super.onDestroyView()
+    }
+
     /**
      * Only one error dialog is tracked at a time, in dismissSubscription.
      */
