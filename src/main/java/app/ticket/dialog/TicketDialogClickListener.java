@@ -3,7 +3,6 @@ package app.ticket.dialog;
 import android.content.DialogInterface;
 
 import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.TicketsOverviewActivity;
-import app.dialog.AlertDialogs;
 
 /**
  * One listener type serves several dialog buttons; the int given at construction picks the
@@ -23,7 +22,6 @@ public final class TicketDialogClickListener implements DialogInterface.OnClickL
         // overview handler with the same dialog and button index.
         switch(kind){
             case 0:{
-                final AlertDialogs alertDialogs = DeleteAccountFragment.DEFAULT_DIMENSIONS;
                 dialog.dismiss();
                 return;
             }
