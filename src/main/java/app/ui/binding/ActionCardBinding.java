@@ -58,6 +58,6 @@ public final class ActionCardBinding implements androidx.viewbinding.ViewBinding
     }
 
     public static ActionCardBinding bind(View root) {
-        return new ActionCardBinding((MaterialCardView) root, (AppCompatButton) root.findViewById(R.id.buttonPrimary), (AppCompatButton) root.findViewById(R.id.buttonSecondary), (AppCompatImageView) root.findViewById(R.id.imageIcon), (AppCompatTextView) root.findViewById(R.id.textBody), (AppCompatTextView) root.findViewById(R.id.textFooter), (AppCompatTextView) root.findViewById(R.id.textTitle));
+        return new ActionCardBinding((MaterialCardView) root, (AppCompatButton) root.findViewById(R.id.buttonPrimary), (AppCompatButton) root.findViewById(R.id.buttonSecondary), (AppCompatImageView) root.findViewById(R.id.imageIcon), (AppCompatTextView) root.findViewById(R.id.textTitle), (AppCompatTextView) root.findViewById(R.id.textBody), (AppCompatTextView) root.findViewById(R.id.textFooter));
     }
 }
