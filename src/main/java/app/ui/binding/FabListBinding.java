@@ -18,11 +18,13 @@ public final class FabListBinding implements ViewBinding {
    * Because it is typed as View, callers get no layout-specific methods from this field.
    */
   public final View rootView;
+  public final FloatingActionButton button;
   public final RecyclerView recycler;
   public final TextView label;
 
   public FabListBinding(View rootView, FloatingActionButton button, RecyclerView recycler, TextView label) {
     this.rootView = rootView;
+    this.button = button;
     this.recycler = recycler;
     this.label = label;
   }
