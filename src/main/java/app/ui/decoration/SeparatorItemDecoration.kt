@@ -14,7 +14,7 @@ class SeparatorItemDecoration(private val predicate: (Any?, Any?) -> Any?) : Off
 		val pos = parent.getChildAdapterPosition(view)
 		val isFirst = pos == 0
 		val isLast = pos == count - 1
-		val prevHolder = if (!isFirst) parent.getChildAt(pos - 1)
+		val prevHolder = if (!isFirst) parent.getChildAt(parent.indexOfChild(view) - 1)
 			?.let { parent.getChildViewHolder(it) } else null
 		val holder: RecyclerView.ViewHolder = parent.getChildViewHolder(view)
 		// The top gap comes from the predicate on the previous and current holders. The first item
