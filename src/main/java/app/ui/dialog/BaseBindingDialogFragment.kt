@@ -17,12 +17,12 @@ abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, V
         const val DEFAULT_FLAGS = 0
 
         // Runs the stored show callback, then forces the sheet to collapsed. Does nothing to the
-        // sheet if the view or its design_bottom_sheet child is absent.
+        // sheet if the dialog or its design_bottom_sheet view is absent.
         fun collapseBottomSheet(fragment: BaseBindingDialogFragment)
         {
             fragment.setOnShowCallback?.invoke()
 
-            fragment.view?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let()
+            fragment.dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let()
             {
                 BottomSheetBehavior.from(it).apply()
                 {
@@ -81,6 +81,7 @@ abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, V
     override fun onDestroyView()
     {
         super.onDestroyView()
+        this._binding = null
         // Detached so the dialog stops calling back into this fragment once its view is gone.
         dialog?.setOnCancelListener(null)
         dialog?.setOnDismissListener(null)
