@@ -3,7 +3,6 @@ package app.web
 import android.os.Bundle
 import android.text.Html
 import android.text.SpannableString
-import android.text.TextUtils
 import android.text.util.Linkify
 import android.view.View
 import android.webkit.WebView
@@ -67,7 +66,7 @@ class LicensesDetailFragment : InjectingLayoutFragment(LayoutResources2.core_fra
         // text never reaches a destroyed WebView.
         this.viewModel.licenseText.observe(this.getViewLifecycleOwner()) { text ->
             if (text != null) {
-                val encoded = TextUtils.htmlEncode(text.replace("http:", "https:"))
+                val encoded = text.replace("http:", "https:")
                 val spannable = SpannableString(encoded)
                 Linkify.addLinks(spannable, Linkify.ALL)
                 (findCachedView(ViewIds.uiWebView) as WebView)
