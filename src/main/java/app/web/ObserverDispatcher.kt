@@ -3,7 +3,6 @@ package app.web
 import android.os.Bundle
 import android.text.Html
 import android.text.SpannableString
-import android.text.TextUtils
 import android.text.util.Linkify
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
@@ -78,7 +77,7 @@ class ObserverDispatcher(
                 val fragment = target as LicensesDetailFragment
                 val text = value as String?
                 if (text != null) {
-                    val encoded = TextUtils.htmlEncode(text.replace("http:", "https:"))
+                    val encoded = text.replace("http:", "https:")
                     val spannable = SpannableString(encoded)
                     Linkify.addLinks(spannable, Linkify.ALL)
                     val html = Html.toHtml(spannable)
