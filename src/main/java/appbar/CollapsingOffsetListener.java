@@ -18,7 +18,7 @@ import widget.TextCollapseHelper;
 /**
  * Repositions children and updates the collapsing title whenever the app bar offset changes.
  */
-public final class CollapsingOffsetListener implements OnOffsetChangedListener {
+public final class CollapsingOffsetListener implements OffsetChangedListener {
     public final CollapsingToolbarLayout toolbarLayout;
 
     public CollapsingOffsetListener(CollapsingToolbarLayout collapsingToolbarLayout) {
@@ -57,7 +57,7 @@ public final class CollapsingOffsetListener implements OnOffsetChangedListener {
         collapsingToolbarLayout.d();
         if (collapsingToolbarLayout.j0 != null && insetTop > 0) {
             WeakHashMap viewMap = ViewHelper.viewMap;
-            ViewCompatBase.requestApplyInsets(collapsingToolbarLayout);
+            collapsingToolbarLayout.postInvalidateOnAnimation();
         }
         int height = collapsingToolbarLayout.getHeight();
         WeakHashMap viewMap2 = ViewHelper.viewMap;
