@@ -53,7 +53,7 @@ public class CustomLocationManager implements LocationListener {
 
     public void startLocationManager() {
         // Only a call made while not running registers listeners. Repeated calls do nothing until
-        // stopAcquiringPosition resets the flag.
+        // stopAcquiringPosition or a failed registration resets the flag.
         if (!managerRunning) {
             synchronized (managerRunning) {
                 managerRunning = true;
@@ -84,6 +84,9 @@ public class CustomLocationManager implements LocationListener {
         }
         catch(Exception e)
         {
+            synchronized (managerRunning) {
+                managerRunning = false;
+            }
             System.out.println("Error in LocationService.startAcquiringPosition - trying to create new listeners or use them");
             if(e.getMessage() != null)
             {
