@@ -22,7 +22,7 @@ class CoronaDetailViewModel(
     var hasStartLocation: Boolean = false
     lateinit var destinationLocation: GeoPoint
     val results = MutableLiveData<Result<List<Any>>>()
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /** The start's rows: its place, and the location toggle when the location may be changed. */
     fun loadStartLocationInfo(start: GeoPoint, changeLocationEnabled: Boolean): Single<List<Any>> =
@@ -31,6 +31,7 @@ class CoronaDetailViewModel(
 
     /** Loads [parts] together and shows their rows in order. */
     fun loadItems(parts: List<Single<List<Any>>>) {
+        disposables.clear()
         disposables.add(Single.zip(parts) { rows -> rows.flatMap { @Suppress("UNCHECKED_CAST") (it as List<Any>) } }
             .ioMain()
             .subscribe({ results.value = Result.success(it) }, { results.value = Result.failure(it) }))
