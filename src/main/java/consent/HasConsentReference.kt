@@ -23,7 +23,7 @@ class HasConsentReference(private val receiver: ConsentManager2) :
                 }
             }
 
-            is NoConsentRequirement -> false
+            is NoConsentRequirement -> true
         }
     }
 
