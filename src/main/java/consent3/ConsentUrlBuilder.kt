@@ -1,5 +1,6 @@
 package consent3
 
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -51,8 +52,8 @@ class ConsentUrlBuilder {
         val sb = StringBuilder(String.format("https://%s/delivery/appcmp_v3.php?cdid=%s", serverDomain, appId))
         idfa?.let { sb.append(String.format("&idfa=%s", it)) }
         designId?.let { sb.append(String.format("&usedesign=%s", it)) }
-        language?.let { sb.append(String.format("&cmplang=%s", it)) }
-        appName?.let { sb.append(String.format("&appname=%s", it)) }
+        language?.let { sb.append(String.format("&cmplang=%s", URLEncoder.encode(it, "UTF-8"))) }
+        appName?.let { sb.append(String.format("&appname=%s", URLEncoder.encode(it, "UTF-8"))) }
         // cmpImport follows '#', so it and every parameter appended after it land in the fragment;
         // skipped when autoReject is set or cmpImport is null or empty.
         if (cmpImport != null && cmpImport != "" && !autoReject) {
