@@ -68,11 +68,14 @@ class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutId
                     // title holds a string resource id, not display text.
                     b.title = getString(i.label)
                     b.setTitle(i.speedLimit)
-                    // Null or empty footnotes leave the subtitle untouched. Otherwise the notes
+                    // Null or empty footnotes clear the subtitle. Otherwise the notes
                     // are joined with a blank line between them and a leading newline, so
                     // ["a","b"] becomes "\na\n\nb".
-                    i.footNotes?.takeIf(List<*>::isNotEmpty)?.let { footNotes ->
+                    val footNotes = i.footNotes?.takeIf(List<*>::isNotEmpty)
+                    if (footNotes != null) {
                         b.setSubtitle(footNotes.joinToString("\n\n", "\n"))
+                    } else {
+                        b.setSubtitle(null)
                     }
                     b.setLeadingIcon(ContextCompat.getDrawable(requireContext(), DrawableIds.list_item_left_icon_wrapper_shape))
                     b.setBackground(ContextCompat.getDrawable(requireContext(), i.icon))
