@@ -38,8 +38,9 @@ internal class ListItemBinder(private val fragment: CountryInfoPhoneNumbersFragm
                 (holder.binding as IconTextRowBinding).setIconTint(ColorCompat.getColor(fragment.requireContext(), ColorResources.tint_daynight_icon))
                 (holder.binding as IconTextRowBinding).setTrailingIcon(fragment.getResources().getDrawable(item.rightIcon, fragment.getActivity()?.getTheme()))
                 // Only places with coordinates get a click action. Rows without coordinates have
-                // no action set here.
+                // their action cleared here.
                 if (item.latLon != null) (holder.binding as IconTextRowBinding).setOnClickAction { fragment.showPlace(item) }
+                else (holder.binding as IconTextRowBinding).setOnClickAction(null)
             }
         }
     }
