@@ -121,7 +121,7 @@ class CountryInfoBinder constructor(val providers: CountryInfoProviders, private
             }
         }
         // Falls back to the placeholder icon when the flag is missing or cannot be decoded
-        val bitmap = stream?.let { BitmapFactory.decodeStream(it) }
+        val bitmap = stream?.use { BitmapFactory.decodeStream(it) }
         when (bitmap) {
             null -> {
                 binding.iconView.setImageResource(DrawableIds.ic_missing_icon)
