@@ -105,14 +105,15 @@ public class Utils
     {
         String line = "";
         StringBuilder total = new StringBuilder();
+        BufferedReader rd = null;
 
         // Wrap a BufferedReader around the InputStream
         try
         {
             // No charset is given, so the platform default decodes the stream. A null stream
             // throws. On an IOException, whatever was read so far is returned and the reader is
-            // left open.
-            BufferedReader rd = new BufferedReader(new InputStreamReader(inputStream));
+            // closed.
+            rd = new BufferedReader(new InputStreamReader(inputStream));
 
             // Read response until the end
             while ((line = rd.readLine()) != null)
@@ -121,11 +122,24 @@ public class Utils
                 // example, "a\r\nb" gives "a\nb\n".
                 total.append(line+"\n");
             }
-            rd.close();
         }
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (rd != null)
+            {
+                try
+                {
+                    rd.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return total.toString();
