@@ -88,6 +88,7 @@ public class UsernameForgottenFragment extends Fragment implements BasicDialogFr
     @Override
     public void forgotUsernameTaskSuccessful(String title, String message, String button) {
         mListener.forgotUsernameSuccessful();
+        createBasicDialog(title, message, button);
     }
 
     @Override
