@@ -255,6 +255,17 @@ public class ErrorcodeHandler
         {
             e.printStackTrace();
         }
+        finally
+        {
+            try
+            {
+                in.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
         return document;
     }
 }
