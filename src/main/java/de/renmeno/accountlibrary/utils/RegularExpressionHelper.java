@@ -81,9 +81,16 @@ public class RegularExpressionHelper
         {
             String currStr = memberId.substring(i,i+1);
 
-            // A non-digit character throws NumberFormatException to the caller instead of
-            // returning false.
-            int currDigit = Integer.parseInt(currStr);
+            // A non-digit character makes the id invalid.
+            int currDigit;
+            try
+            {
+                currDigit = Integer.parseInt(currStr);
+            }
+            catch (NumberFormatException nfe)
+            {
+                return false;
+            }
 
             // Weights are aligned to the right end. A 9-character id uses weights[0..7], while a
             // 6-character id starts at weights[3], giving 6,5,4,3,2.
@@ -98,8 +105,15 @@ public class RegularExpressionHelper
 
         if ( lastDigit == 10 || lastDigit == 11 ) lastDigit = 0;
 
-        if ( lastDigit == Integer.parseInt(memberId.substring(length -1,length)) ) {
-            return true;
+        try
+        {
+            if ( lastDigit == Integer.parseInt(memberId.substring(length -1,length)) ) {
+                return true;
+            }
+        }
+        catch (NumberFormatException nfe)
+        {
+            return false;
         }
 
         return false;
