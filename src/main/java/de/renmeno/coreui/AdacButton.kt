@@ -153,6 +153,9 @@ class AdacButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         } ?: run {
             /** Without attributes the button is created without a style */
             uiButton = AppCompatButton(ContextThemeWrapper(context, 0), null, 0)
+            (findCachedView<ConstraintLayout>(R.id.uiAdacButtonRoot) as ConstraintLayout).addView(uiButton)
+            text = null
+            isEnabled = true
         }
     }
 
