@@ -69,6 +69,7 @@ class BottomSheetSpinner @JvmOverloads constructor(
             dropDownPopup?.dismiss()
             requestLayout()
             invalidate()
+            selectedPosition = AdapterView.INVALID_POSITION
             selectedView = emptyView
         }
 
