@@ -95,9 +95,10 @@ class ClearingEditText@JvmOverloads constructor(context: Context, attrs: Attribu
         isEnabled = array.getBoolean(R.styleable.ClearingEditText_android_enabled, true)
         text = array.getString(R.styleable.ClearingEditText_android_text)
         hint = array.getString(R.styleable.ClearingEditText_android_hint)
-        // When the attribute is absent, the field defaults to TYPE_TEXT_FLAG_CAP_WORDS.
+        // When the attribute is absent, the field defaults to TYPE_CLASS_TEXT with TYPE_TEXT_FLAG_CAP_WORDS.
         inputType = array.getInt(
-            R.styleable.ClearingEditText_android_inputType, InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+            R.styleable.ClearingEditText_android_inputType,
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
         defaultEndIcon = findViewById<TextInputLayout>(R.id.uiTextInputLayout).run {
             endIconDrawable
         }
