@@ -116,4 +116,9 @@ open class HintEditTextView @JvmOverloads constructor(context : Context, attrs :
         }
     }
 
+    override fun onDetachedFromWindow() {
+        popupWindow.dismiss()
+        super.onDetachedFromWindow()
+    }
+
 }
