@@ -726,7 +726,7 @@ class AdacBottomSheetBehavior<V: View> : CoordinatorLayout.Behavior<V> {
         val proposedTop = newTop - mMaxOffset
         // With peek 200 and max 1800, a top of 1820 and velocity 1000 projects to 1920; 120 / 200
         // = 0.6 exceeds 0.5, so the sheet hides.
-        val hideFriction = abs(proposedTop) / mPeekHeight
+        val hideFriction = abs(proposedTop) / (if (mPeekHeightAuto) mParentHeight - mMaxOffset else mPeekHeight)
         return hideFriction > HIDE_THRESHOLD
     }
 
@@ -736,7 +736,7 @@ class AdacBottomSheetBehavior<V: View> : CoordinatorLayout.Behavior<V> {
         val top: Int = when (state) {
             STATE_COLLAPSED -> mMaxOffset
             STATE_EXPANDED -> mMinOffset
-            STATE_INITIAL -> anchorOffset
+            STATE_INITIAL -> if (initialPeekRatio == -1F) mMaxOffset else anchorOffset
             STATE_HIDDEN -> if (mHideable) {
                 mParentHeight
             } else {
