@@ -64,11 +64,11 @@ class MoveUpwardBehavior<V : View> : CoordinatorLayout.Behavior<V> {
             is RecyclerView -> {
                 if (firstScroll) {
                     firstScroll = false
-                    savedScrollY = child.scrollY
+                    savedScrollY = child.computeVerticalScrollOffset()
                 } else {
                     val scrollX = 0
                     val scrollY = (savedScrollY - y).toInt()
-                    child.scrollTo(scrollX, scrollY)
+                    child.scrollBy(scrollX, scrollY - child.computeVerticalScrollOffset())
                 }
             }
         }
