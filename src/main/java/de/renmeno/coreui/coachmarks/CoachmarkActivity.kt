@@ -55,7 +55,7 @@ class CoachmarkActivity : InjectingLayoutActivity(R.layout.activity_coachmark) {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
+        if (pendingCoachmarks.isEmpty()) super.onBackPressed()
         showNextCoachmark()
     }
 
