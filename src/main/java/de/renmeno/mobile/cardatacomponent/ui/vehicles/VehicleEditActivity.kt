@@ -50,6 +50,7 @@ class VehicleEditActivity : BaseActivity(R.layout.activity_vehicle_edit),
 
             val intent = Intent(context, VehicleEditActivity::class.java).apply {
                 putExtraPairs("ARG_VEHICLE_DATA" to data)
+                putExtra("EXTRA_DO_NOT_SAVE_VEHICLE", doNotSave)
             }
 
             context.startActivity(intent)
@@ -96,15 +97,18 @@ class VehicleEditActivity : BaseActivity(R.layout.activity_vehicle_edit),
             }
         }
 
-        vehicleFragment = VehicleFragment().apply {
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.uiFragmentContainer) as? VehicleFragment
+        vehicleFragment = restoredFragment ?: VehicleFragment().apply {
             withArgs(
                 "ARG_VEHICLE_DATA" to vehicleData,
                 "ARG_IS_ONBOARDING" to false)
         }
 
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.uiFragmentContainer, vehicleFragment, null)
-            .commit()
+        if (restoredFragment == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.uiFragmentContainer, vehicleFragment, null)
+                .commit()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -124,7 +128,7 @@ class VehicleEditActivity : BaseActivity(R.layout.activity_vehicle_edit),
                 true
             }
             R.id.delete -> {
-                deleteDialog.show(supportFragmentManager, null)
+                deleteDialog.show(supportFragmentManager, "DELETE_VEHICLE_DIALOG")
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -138,19 +142,19 @@ class VehicleEditActivity : BaseActivity(R.layout.activity_vehicle_edit),
     override fun onPositiveButtonClicked(source: DialogFragment) {
         // For both dialogs the positive button just dismisses. The delete or discard action is on
         // the negative button.
-        when(source) {
-            deleteDialog -> {
-                deleteDialog.dismissAllowingStateLoss()
+        when(source.tag) {
+            "DELETE_VEHICLE_DIALOG" -> {
+                source.dismissAllowingStateLoss()
             }
-            discardDialog -> {
-                discardDialog.dismissAllowingStateLoss()
+            "DISCARD_CHANGES_DIALOG" -> {
+                source.dismissAllowingStateLoss()
             }
         }
     }
 
     override fun onNegativeButtonClicked(source: DialogFragment) {
-        when (source) {
-            deleteDialog -> {
+        when (source.tag) {
+            "DELETE_VEHICLE_DIALOG" -> {
                 // Drop any earlier delete so only one delete subscription is tracked at a time.
                 deleteSubscription.dispose()
                 // The delete item is shown only when hasVehicleData is true, so vehicleData is
@@ -161,7 +165,7 @@ class VehicleEditActivity : BaseActivity(R.layout.activity_vehicle_edit),
 
                 deleteSubscription = subscription
             }
-            discardDialog -> finish()
+            "DISCARD_CHANGES_DIALOG" -> finish()
         }
     }
 //</editor-fold>
@@ -238,7 +242,7 @@ class VehicleEditActivity : BaseActivity(R.layout.activity_vehicle_edit),
     private fun confirmDiscardOrFinish() {
         // Prompt only when the fragment reports unsaved changes. Otherwise close at once.
         if (vehicleFragment.isDirty) {
-            discardDialog.show(supportFragmentManager, null)
+            discardDialog.show(supportFragmentManager, "DISCARD_CHANGES_DIALOG")
         }
         else {
             finish()
