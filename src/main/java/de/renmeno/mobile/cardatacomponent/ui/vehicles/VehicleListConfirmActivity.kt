@@ -131,7 +131,7 @@ open class VehicleListConfirmActivity : BaseActivity(R.layout.activity_vehicles_
                             headerText = licensePlateAndBrandFormatter.format(it.garageVehicle),
                             modelText = it.garageVehicle?.model,
                             seriesText = it.garageVehicle?.series,
-                            subtext = it.garageVehicle?.series?.plus(" ")?.plus(it.garageVehicle?.model)
+                            subtext = it.garageVehicle?.series?.plus(it.garageVehicle?.model?.let { model -> " $model" } ?: "")
                                 ?: it.garageVehicle?.model,
                             vehicleData = it
                         )
