@@ -117,7 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ContainerBinding binding = new ContainerBinding(null, view,
                                 (FrameLayout) view);
                         binding.dirtyFlags = -1L;
-                        ((FrameLayout) binding.container).setTag("layout/li_separator_0");
+                        ((FrameLayout) binding.container).setTag(null);
                         view.setTag(ViewTags.dataBinding, binding);
                         binding.invalidateAll();
                         return binding;
