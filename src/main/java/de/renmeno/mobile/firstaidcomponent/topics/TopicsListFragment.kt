@@ -1,6 +1,7 @@
 package de.renmeno.mobile.firstaidcomponent.topics
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import core.base.ui.adapter.TypedViewHolderAdapter
@@ -54,7 +55,8 @@ class TopicsListFragment : BaseFragment(R.layout.fragment_topics_list) {
             .subscribe({
                 // Replaces the whole list, so the rows are rebuilt on every start.
                 adapter.setItems(it)
-            }, {
+            }, { error ->
+                Log.e("TopicsListFragment", "Failed to load topic categories", error)
             })
     }
 
