@@ -4,8 +4,8 @@ import app.maps.LatLon
 import common.mobile.core.network.config.PreselectedConfigHolder
 import common.mobile.core.network.retrofit.RetrofitBuilder
 import app.di2.ServiceProvider as ServiceFactory
-import io.reactivex.Maybe
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 
 internal class GeocodingRepositoryImpl(
   val retrofitBuilder: RetrofitBuilder,
@@ -32,7 +32,7 @@ internal class GeocodingRepositoryImpl(
       }
   }
 
-  override fun getCountryCode(latLon: LatLon): Maybe<String> {
+  fun getCountryCode(latLon: LatLon): Maybe<String> {
     // Only the first country feature is read. A missing feature or country code completes empty
     // rather than with an error.
     return reverseGeocode(latLon, maxSearchResults = 1, types = listOf("country"))
