@@ -117,11 +117,11 @@ object PostalAddressFormat {
                 "{street}",
                 "{postalCode} {city} {state}",
                 "{country}"))
-        formats["BR"] = PostalFormat("{streetName}, {houseNumber}", arrayOf(
+        formats.getOrPut("BR") { PostalFormat("{streetName}, {houseNumber}", arrayOf(
                 "{street}",
                 "{postalCode}, p/a {city}",
                 "{state}",
-                "{country}"))
+                "{country}")) }
         formats["CA"] = PostalFormat("{houseNumber} {streetName}", arrayOf(
                 "{street}",
                 "{city}, {state} {postalCode}",
