@@ -26,7 +26,7 @@ class GeocodingModule {
                     .client(okHttpClient)
                     .baseUrl("$geocodingUrl/")
                     .addConverterFactory(MoshiConverterFactory.create(moshi))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.b())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                 return retrofit.create(GeocodingService::class.java)
             }
