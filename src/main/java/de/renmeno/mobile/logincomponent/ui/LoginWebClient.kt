@@ -73,6 +73,7 @@ class LoginWebClient(
                         },
                         { error ->
                             loge("OAUTH Token exchange failed", error)
+                            onPageRefreshListener(PageState.Failed)
                         })
                 }
 
