@@ -1,5 +1,6 @@
 package de.renmeno.mobile.logincomponent.ui
 
+import android.content.pm.ApplicationInfo
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Bundle
@@ -32,7 +33,7 @@ class WebLoginActivity : BaseActivity(R.layout.log_activity_web_login) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         setSupportActionBar(uiToolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -98,6 +99,7 @@ class WebLoginActivity : BaseActivity(R.layout.log_activity_web_login) {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_web_login, menu)
         menu?.findItem(R.id.actionForward)?.apply {
             isEnabled = uiWebview.canGoForward()
