@@ -18,7 +18,7 @@ class ScreenBrightnessIncreaser : LifecycleObserver {
     private var originalBrightness: Float = 0.5f
     private var originalWindowFlags: Int = 0
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     internal fun cleanUp() {
         // After clearing, get() returns null, so later resume and pause events do nothing.
         windowRef.clear()
