@@ -83,6 +83,11 @@ open class MembershipActivity : InjectingLayoutActivity(R.layout.activity_member
         return true
     }
 
+    override fun onDestroy() {
+        loginDisposable.dispose()
+        super.onDestroy()
+    }
+
     private fun handleViewState(state: MembershipState?) {
         val targetFragment = when (state) {
             MembershipState.MEMBER -> membershipFragmentProvider.loggedInFragment(clubCardViewOptions)
