@@ -51,10 +51,10 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        // With manualLayout, the map view gets exactly the bounds this view received, not the
+        // With manualLayout, the map view fills exactly the size this view received, not the
         // FrameLayout rules.
         if (manualLayout) {
-            mapboxMapView.layout(left, top, right, bottom)
+            mapboxMapView.layout(0, 0, right - left, bottom - top)
         } else super.onLayout(changed, left, top, right, bottom)
     }
 
