@@ -133,15 +133,15 @@ class AccidentChecklistActivity : BaseActivity(R.layout.activity_checklist) {
         // Any earlier subscription is dropped before it is replaced. At first this is the empty
         // disposable, so disposing it does nothing.
         subscription.dispose()
-        // Single.just takes a value that is already computed. The document is read here in
-        // onCreate, before any scheduler from ioMain applies.
-        subscription = Single.just(
+        // Single.fromCallable defers the read. The document is read on the scheduler from ioMain,
+        // and a read error reaches the error consumer.
+        subscription = Single.fromCallable {
             accidentChecklistManager.couchbaseWrapper.getDocumentJson(
                 StrictLogoutPolicy.instance,
                 StaticContentId.ACCIDENT_CHECKLIST.id,
                 AccidentChecklistManager.AccidentChecklistModel::class.java
             )
-        )
+        }
             .ioMain()
             .subscribe(
                 ChecklistLoadedConsumer(this),
