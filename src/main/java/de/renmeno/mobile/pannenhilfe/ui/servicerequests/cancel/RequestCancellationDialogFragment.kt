@@ -103,9 +103,9 @@ class RequestCancellationDialogFragment : DialogFragment() {
                 view?.findViewById<FrameLayout>(R.id.cancelling_finished)?.visibility = View.GONE
                 view?.findViewById<LinearLayout>(R.id.cancelling_successful)?.visibility =
                     View.VISIBLE
-                // Throws if the fragment is detached. Both events are sent on every updateViews
+                // Skipped if the fragment is detached. Both events are sent on every updateViews
                 // call while in SUCCESS, including after recreation.
-                activity!!.apply {
+                activity?.apply {
                     ViewUtils.trackEvent(AnalyticsTracker.instance, this, "appph.android.storno_confirm", null, 4, null)
                     AnalyticsTracker.instance.track(CancellationEvents.EVENT_CANCEL_CONFIRM)
                 }
