@@ -18,7 +18,7 @@ class ArticleManager(
     // Emits the details of all articles that have not been marked as seen yet
     fun getArticles(): Flowable<List<Article>> = remoteArticleRepository.getArticles().toFlowable()
         .combineLatest(localArticleRepository.getSeenArticles())
-        .flatMapSingle { (articlesResponse, seenArticles) ->
+        .switchMapSingle { (articlesResponse, seenArticles) ->
             articlesResponse.articlesIds
                 ?.filter { it.id !in seenArticles }
                 ?.toFlowable()
