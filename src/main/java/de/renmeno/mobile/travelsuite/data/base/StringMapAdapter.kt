@@ -22,7 +22,7 @@ class StringMapAdapter : JsonAdapter<Map<String, String>>() {
 
         // Anything other than an object gives null.
         if (reader.peek() != JsonReader.Token.BEGIN_OBJECT) {
-            reader.nextNull<Any>()
+            reader.skipValue()
             return null
         }
 
@@ -50,6 +50,12 @@ class StringMapAdapter : JsonAdapter<Map<String, String>>() {
                 }
             } catch (dataException: JsonDataException) {
                 // One value that cannot be read as a string makes the whole map null.
+                reader.skipValue()
+                while (reader.hasNext()) {
+                    reader.nextName()
+                    reader.skipValue()
+                }
+                reader.endObject()
                 return null
             }
 
