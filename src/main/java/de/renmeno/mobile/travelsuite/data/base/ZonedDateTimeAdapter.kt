@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 
+import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
@@ -15,7 +16,7 @@ class ZonedDateTimeAdapter : JsonAdapter<ZonedDateTime>() {
     /**
      * Tried in order; the first format that parses wins. Output always uses the second format.
      */
-    private val READ_FORMATS = arrayListOf(DateTimeFormatter.ISO_LOCAL_DATE_TIME, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+    private val READ_FORMATS = arrayListOf(DateTimeFormatter.ISO_LOCAL_DATE_TIME.withZone(ZoneId.systemDefault()), DateTimeFormatter.ISO_OFFSET_DATE_TIME)
     private val WRITE_FORMAT = DateTimeFormatter.ISO_OFFSET_DATE_TIME
 
     @FromJson
