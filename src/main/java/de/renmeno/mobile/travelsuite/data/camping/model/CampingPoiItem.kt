@@ -42,9 +42,9 @@ data class CampingPoiItem(
         return copy(isBookmarked = isBookmarked)
     }
 
-    // Returns an unchanged copy; the opening info is kept.
+    // Returns a copy with the opening info removed.
     override fun asWithoutOpeningInfo(): CampingPoiItem {
-        return copy()
+        return copy(openingInfo = null)
     }
 
     override fun updateDistanceInfo(distanceInfo: DistanceInfo?): CampingPoiItem {
