@@ -203,6 +203,7 @@ class ConditionManager(
      * Each branch reads the current value, builds an incremented copy and assigns it through the
      * setter, which persists it.
      */
+    @Synchronized
     fun trackEvent(event: TrackableEvent) {
         when (event) {
             is TrackableEvent.AppStarted -> {
