@@ -73,11 +73,11 @@ class CleanupCustomPoiWorker(
                             val updatedList = category.bookmarkPois.toMutableList()
                             updatedList.removeAll(orphanedPois)
 
-                            val updatedCategory = category
+                            val updatedCategory = category.apply { bookmarkPois = updatedList }
                             // This update and the deletes below are subscribed without waiting, so
                             // the worker reports success before they finish.
                             favoritesRepository.updateFavorite(updatedCategory)
-                                .subscribe()
+                                .subscribe({}, {})
                         }
                     }
 
@@ -88,7 +88,7 @@ class CleanupCustomPoiWorker(
                             next.none { bookmarkPoi -> bookmarkPoi.id == customPoi.refId }
                         }
                         .forEach { customPoi ->
-                            customPoiRepository.deleteCustomPoi(customPoi.refId).subscribe()
+                            customPoiRepository.deleteCustomPoi(customPoi.refId).subscribe({}, {})
                         }
 
                     // Return Success
