@@ -549,7 +549,7 @@ class RemoteDefaultPoiRepository(
                     "imxtools_building_category,imxtools_landscape_category,imxtools_museum_category," +
                     "imxtools_townscape_category,imxtools_event_category,imxtools_health_category," +
                     "imxtoolsF_tour_length,imxtoolsN_tour_duration,street,imxtoolsN_tour_category_id" +
-                    " AND imxNSg_motive_a1,imxNSg_motive_a2,imxNSg_motive_a3,imxNSg_motive_a4" +
+                    ",imxNSg_motive_a1,imxNSg_motive_a2,imxNSg_motive_a3,imxNSg_motive_a4" +
                     ",imxNSg_motive_b1,imxNSg_motive_b2" +
                     ",imxNSg_motive_c1,imxNSg_motive_c2" +
                     ",imxNSg_motive_d1,imxNSg_motive_d2" +
