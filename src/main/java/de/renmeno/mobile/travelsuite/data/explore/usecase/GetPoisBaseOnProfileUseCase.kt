@@ -16,7 +16,6 @@ import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.data.profiling.model.Profile
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
-import kotlin.math.roundToInt
 import org.threeten.bp.Month
 import io.reactivex.rxjava3.schedulers.Schedulers as e_2
 import io.reactivex.rxjava3.core.Flowable as g_2
@@ -59,8 +58,7 @@ class GetPoisBaseOnProfileUseCase(
                 )
                     .subscribeOn(e_2.io())
                     .toFlowable()
-                // The tour comparator rounds the distance difference to an Int, so 2.4 against 2.0
-                // gives 0.4, rounded to 0, and the two count as equal. A missing tour distance
+                // The tour comparator orders tours by their distance. A missing tour distance
                 // counts as 0.0. The top-categories flag is false when filters is null, and true
                 // when the list has no category filters.
                 t1_2(discoveredPois, { listImxPoiss: List<ImxDefaultPoi> ->
@@ -69,7 +67,7 @@ class GetPoisBaseOnProfileUseCase(
                     }
                     // Tours are limited to five, compared by their distance
                     val tours = mapped.limitNumberOfSpecificPois({ it.isTour }, 5, Comparator<DefaultPoiItem> { poi1, poi2 ->
-                        ((poi1.tourInfo?.distance ?: 0.0) - (poi2.tourInfo?.distance ?: 0.0)).roundToInt()
+                        (poi1.tourInfo?.distance ?: 0.0).compareTo(poi2.tourInfo?.distance ?: 0.0)
                     })
                     // The last flag is set only when all given category filters are default ones
                     ProfileBasedPoi(tours.retrieveRandomPois(numberOfElements, true), profile.orNull()?.weightings, filters?.filterIsInstance<CategoryFilterItem>()?.let { categories ->
