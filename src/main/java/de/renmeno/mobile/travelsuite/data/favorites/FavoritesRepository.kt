@@ -83,13 +83,15 @@ class FavoritesRepository(
         couchbaseDatabaseSubscription?.dispose()
         couchbaseDatabaseSubscription = couchbaseDataSource.get()
             .observeOn(Schedulers.computation())
-            .flatMap { favorites ->
-                chainCompletables(
-                    listOf(
-                        { removeDuplicateDefaultLists(favorites) },
-                        { convertDeprecatedListsToCustomList(favorites) }
-                    )
-                ).andThen(Flowable.just(favorites))
+            .concatMap { _ ->
+                loadFavoritesSingle().flatMapPublisher { favorites ->
+                    chainCompletables(
+                        listOf(
+                            { removeDuplicateDefaultLists(favorites) },
+                            { convertDeprecatedListsToCustomList(favorites) }
+                        )
+                    ).andThen(Flowable.just(favorites))
+                }
             }
             .subscribe(
                 { data ->
@@ -105,10 +107,12 @@ class FavoritesRepository(
     }
 
     private fun updateCache(data: List<BookmarkListItem>) {
+        // toMutableList makes a new list even when it is empty (sortedWith then gives the shared
+        // empty list), so invalidateDatasource can tell the new pipeline's list from the stale one.
         cachedProcessor.onNext(
             data.sortedWith(
                 compareBy({ it.bookmarkKind }, { it.getTitle(context) })
-            )
+            ).toMutableList()
         )
     }
 
@@ -218,8 +222,9 @@ class FavoritesRepository(
         datasourceInvalid = true
         couchbaseDatabaseSubscription?.dispose()
         couchbaseDatabaseSubscription = null
+        val staleValue = cachedProcessor.value
         // The returned Completable completes once the new pipeline yields its first list.
-        return loadFavorites().firstOrError().ignoreElement()
+        return loadFavorites().filter { it !== staleValue }.firstOrError().ignoreElement()
     }
 
     fun createDefaultList(): Completable =
