@@ -61,12 +61,13 @@ enum class BookmarkKind(
         const val CUSTOM_KEY = "custom"
 
         /**
-         * Only "favorites", in any letter case, maps to FAVORITES. Any other text, "placesToVisit"
-         * included, yields CUSTOM.
+         * Only "favorites", in any letter case, maps to FAVORITES, and "placesToVisit", in any letter
+         * case, maps to PLACES_TO_VISIT. Any other text yields CUSTOM.
          */
         fun fromString(text: String): BookmarkKind =
             when {
                 text.equals(FAVORITES_KEY, ignoreCase = true) -> FAVORITES
+                text.equals(PLACES_TO_VISIT_KEY, ignoreCase = true) -> PLACES_TO_VISIT
                 else -> CUSTOM
             }
     }
