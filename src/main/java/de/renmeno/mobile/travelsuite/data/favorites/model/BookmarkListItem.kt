@@ -74,7 +74,10 @@ class BookmarkListItem(
     override fun <T : ItemDiffCallback> areItemsTheSame(other: T) =
         refId == (other as? BookmarkListItem)?.refId
 
-    override fun <T : ItemDiffCallback> areContentsTheSame(other: T) = other == this
+    override fun <T : ItemDiffCallback> areContentsTheSame(other: T) =
+        other is BookmarkListItem && docId == other.docId && refId == other.refId &&
+            _bookmarkTitle == other._bookmarkTitle && bookmarkKind == other.bookmarkKind &&
+            bookmarkPois == other.bookmarkPois && type == other.type && revision == other.revision
 
     companion object {
         const val TYPE_KEY = "trips_bookmark"
