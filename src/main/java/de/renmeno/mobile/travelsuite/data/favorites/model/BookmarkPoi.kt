@@ -108,8 +108,8 @@ data class BookmarkPoi(
                     thumbnailUrl = imageUrl,
                     mainProductLine = productLineCategory,
                     distanceBaseArea = searchArea,
-                    offerStartDate = offerAvailability?.first(),
-                    offerEndDate = offerAvailability?.last(),
+                    offerStartDate = offerAvailability?.firstOrNull(),
+                    offerEndDate = offerAvailability?.lastOrNull(),
                 )
 
             PoiType.CAMPING ->
