@@ -15,7 +15,7 @@ import reactive.CouchbaseOperation;
  * Binds one data source and one bookmark item. Used as a consumer it saves the item, and used as
  * an operation it removes it.
  */
-public final class FavoritesCouchbaseCallback implements Consumer, CouchbaseOperation {
+public final class FavoritesCouchbaseCallback implements Consumer<GeoJsonTarget>, CouchbaseOperation {
     public final FavoritesCouchbaseDataSource dataSource;
     public final BookmarkListItem item;
 
