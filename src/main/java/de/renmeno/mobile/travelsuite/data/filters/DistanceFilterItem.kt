@@ -23,13 +23,13 @@ class DistanceFilterItem(@Json(name = "distance") val distance: Int) :
 
     /**
      * The subtraction sorts by ascending distance. For example, 30 against 10 gives 20. A
-     * non-distance item returns -1.
+     * non-distance item is compared by filter order.
      */
     override fun compareTo(other: FilterItem): Int {
         return if (other is DistanceFilterItem) {
             this.distance - other.distance
         } else {
-            -1
+            this.order.compareTo(other.order)
         }
     }
 
