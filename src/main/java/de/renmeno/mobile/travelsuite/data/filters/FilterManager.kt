@@ -138,6 +138,8 @@ class FilterManager(
                     } else {
                         it
                     }
+                } + updatedFilters.filter { updated ->
+                    existingFilters.none { existing -> existing.filterType == updated.filterType }
                 }
             }
             .flatMapCompletable { saveFilters(it) }
