@@ -18,7 +18,7 @@ abstract class BaseMultiChoiceFilter<T : BaseFilterOption>(
     override fun compareTo(other: BaseFilter): Int {
         return when (other) {
             this -> 0
-            else -> -1
+            else -> order.compareTo(other.order)
         }
     }
 
