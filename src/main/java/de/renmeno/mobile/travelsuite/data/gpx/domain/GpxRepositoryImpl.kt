@@ -48,9 +48,9 @@ class GpxRepositoryImpl(
                 if (fileContent != null) {
                     try {
                         file.createNewFile()
-                        val outputStream = FileOutputStream(file)
-                        outputStream.write(fileContent)
-                        outputStream.close()
+                        FileOutputStream(file).use { outputStream ->
+                            outputStream.write(fileContent)
+                        }
                     } catch (e: Exception) {
                         // Removing the partial file keeps the exists() check from treating a
                         // failed write as cached.
