@@ -66,6 +66,12 @@ class GpxNavigationActivity : BaseGpxActivity<ActivityGpxNavigationBinding>(
     }
 
     private fun initNavFragment(newRoute: WaypointRoute) {
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.uiNavigationFragment) as? NavigationFragment
+        if (restoredFragment != null) {
+            restoredFragment.delegate = navFragmentDelegate
+            binding.uiLoadingIndicator.hide()
+            return
+        }
         val navFragment = NavigationFragment()
         // first() throws on an empty waypoint list. The camera starts at the first waypoint at
         // zoom 16.
