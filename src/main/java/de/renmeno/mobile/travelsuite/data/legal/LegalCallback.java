@@ -14,7 +14,7 @@ import reactive.CouchbaseOperation;
  * execute needs a UserDataManager, otherwise ClassCastException. The flag is passed through as
  * given.
  */
-public final class LegalCallback implements Consumer, CouchbaseOperation {
+public final class LegalCallback implements Consumer<GeoJsonTarget>, CouchbaseOperation {
     public final boolean flag;
     public final Object target;
 
