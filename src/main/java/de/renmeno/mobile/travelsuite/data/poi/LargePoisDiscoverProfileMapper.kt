@@ -15,7 +15,6 @@ import de.renmeno.mobile.travelsuite.util.extensions.retrieveRandomPoisWithImage
 
 import io.reactivex.functions.Function as h_2
 
-import kotlin.math.roundToInt
 
 import org.reactivestreams.Publisher as a
 
@@ -51,13 +50,12 @@ class LargePoisDiscoverProfileMapper(
         ).r(j.b.j0.a.c).s()
             .t { pois: List<Poi> ->
                 val items = pois.map { it.toPoiItemData(startingLocation) }
-                // The comparator rounds the distance difference, so 1.2 against 1.6 gives -0.4,
-                // which rounds to 0, and those tours compare equal. A missing distance counts as
+                // The comparator orders tours by distance. A missing distance counts as
                 // 0.0.
                 val tours = items.limitNumberOfSpecificPois(
                     { poiItem -> poiItem.isTour },
                     5,
-                    Comparator { poiItem1, poiItem2 -> ((poiItem1.tourInfo?.distance ?: 0.0) - (poiItem2.tourInfo?.distance ?: 0.0)).roundToInt() }
+                    Comparator { poiItem1, poiItem2 -> (poiItem1.tourInfo?.distance ?: 0.0).compareTo(poiItem2.tourInfo?.distance ?: 0.0) }
                 )
 
                 val randomPois = tours.retrieveRandomPoisWithImagesFirst(numberOfElements, true)
