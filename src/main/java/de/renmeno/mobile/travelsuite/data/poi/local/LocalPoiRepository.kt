@@ -71,7 +71,7 @@ class LocalPoiRepository(
         // Publish the updated blacklist to the matching subject
         when (poiType) {
             // Each subject gets the whole updated list, with every id tagged with the list's type.
-            PoiType.DEFAULT -> blackListPoisSubject.onNext(currentBlackList.map { it to PoiType.DEFAULT as PoiType }.toSet())
+            PoiType.DEFAULT, PoiType.CAMPING, PoiType.CUSTOM -> blackListPoisSubject.onNext(currentBlackList.map { it to PoiType.DEFAULT as PoiType }.toSet())
             PoiType.OFFER -> blackListOffersSubject.onNext(currentBlackList.map { it to PoiType.OFFER as PoiType }.toSet())
             else -> {}
         }
