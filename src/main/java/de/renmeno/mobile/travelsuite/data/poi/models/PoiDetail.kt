@@ -235,13 +235,13 @@ data class PoiDetail(
                 wayDescription = tourdetail.directions?.getTranslatedValue(),
                 startingPoint = PoiDetailTourPoint(
                     name = tourdetail.startingPointDescription?.getTranslatedValue(),
-                    location = tourdetail.geometry?.first()?.let { coord ->
+                    location = tourdetail.geometry?.firstOrNull()?.let { coord ->
                         SerializableLatLon(coord.latitude, coord.longitude)
                     }
                 ),
                 endPoint = PoiDetailTourPoint(
                     name = tourdetail.endpointDescription?.getTranslatedValue(),
-                    location = tourdetail.geometry?.last()?.let { coord ->
+                    location = tourdetail.geometry?.lastOrNull()?.let { coord ->
                         SerializableLatLon(coord.latitude, coord.longitude)
                     }
                 ),
