@@ -122,10 +122,11 @@ class ProfilingCouchbaseDataSource(
                 val registeredProfileData = registeredProfile.orNull()
                 if (registeredProfileData != null) {
                     // The anonymous weightings win only when they are defined, have a timestamp
-                    // and are strictly later than the registered ones. Otherwise the registered
-                    // profile keeps its own weightings.
+                    // and are strictly later than the registered ones, or the registered ones have
+                    // no timestamp. Otherwise the registered profile keeps its own weightings.
                     if (migratedProfileData.hasDefinedWeightings && migratedProfileData.weightingsUpdatedAt != null &&
-                        migratedProfileData.weightingsUpdatedAt.isAfter(registeredProfileData.weightingsUpdatedAt)
+                        (registeredProfileData.weightingsUpdatedAt == null ||
+                            migratedProfileData.weightingsUpdatedAt.isAfter(registeredProfileData.weightingsUpdatedAt))
                     ) {
                         weightings = migratedProfileData.weightings
                         weightingsUpdatedAt = migratedProfileData.weightingsUpdatedAt
