@@ -60,7 +60,7 @@ class RatingHintManager(
         val shouldShowForNewBuild = prefBuild < 222
                 && (lastDate == null || lastDate.plusWeeks(2).isBefore(today))
         val shouldShowPostponed = postponedDate != null
-                && (postponedDate.plusDays(7).isBefore(today) || postponedDate.plusDays(7).isAfter(today))
+                && !postponedDate.plusDays(7).isAfter(today)
 
         if (shouldShowForNewBuild || shouldShowPostponed) {
             // State is written before the dialog opens, so a later call will not show it again on
