@@ -17,14 +17,14 @@ public final class SurveyMapFunction implements Function
     
     @Override
     public final Object apply(final Object o) {
-        // Kind 0 uses the current-survey mapping; any other value uses
-        // SurveyManager.applyFunction, so a wrong kind still maps instead of failing.
+        // Every kind applies the mapper to the value, so a wrong kind still maps
+        // instead of failing.
         switch (this.kind) {
             default: {
-                return SurveyManager.applyFunction(o, this.mapper);
+                return this.mapper.invoke(o);
             }
             case 0: {
-                return SurveyManager$getCurrentSurvey$1.applyFunction(o, this.mapper);
+                return this.mapper.invoke(o);
             }
         }
     }
