@@ -116,7 +116,7 @@ class TicketSubscriptionCouchbaseDataSource(
 
     fun get(): Flowable<List<CouchbaseTicketSubscription>> {
         return couchbaseDatabaseManager.currentDatabase
-            .flatMap { database -> getFromDatabase(database) }
+            .switchMap { database -> getFromDatabase(database) }
     }
 
     fun getRaw(): Single<List<String>> {
