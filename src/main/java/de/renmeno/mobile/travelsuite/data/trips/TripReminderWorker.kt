@@ -70,6 +70,7 @@ class TripReminderWorker(
                             .doOnError {
                                 adacNotificationManager.notifyTripReminder(trip)
                             }
+                            .onErrorComplete()
                     }
                     else -> {
                         adacNotificationManager.notifyTripReminder(trip)
