@@ -88,6 +88,7 @@ class TripsManager(
         // Offline content is removed before the trip is deleted. A demo trip's refId is recorded
         // only after the delete succeeds.
         return tripsRepository.loadTrip(tripId)
+            .firstOrError()
             .flatMapCompletable { trip ->
                 offlineTripDataSource.doesOfflineTripExist(tripId)
                     .firstOrError()
