@@ -196,8 +196,22 @@ class OfflineTripRepository @Inject constructor(
             }
 
     fun isThereAnyOutdatedOfflineTrip(): Single<Boolean> =
-        getAllOfflineTripDiff()
-            .firstOrError()
+        Single.zip(
+            offlineTripDataSource.getAllOfflineTripsWithSegments(),
+            tripsRepository.loadTripsSingle(),
+            BiFunction { offlineTrips: List<OfflineTripWithSegments>, couchbaseTrips: List<TripModelData> ->
+                couchbaseTrips.map { couchbaseTrip ->
+                    couchbaseTrip to getOfflineTripDiff(
+                        offlineTrips.find { offlineTrip ->
+                            offlineTrip.trip.downloadStatus == DownloadStatus.Completed &&
+                                offlineTrip.trip.tripId == couchbaseTrip.refId
+                        },
+                        couchbaseTrip
+                    )
+                }
+            }
+        )
+            .subscribeOn(Schedulers.io())
             .map {
                 // Only Outdated matches; ModifiedAndOutdated does not.
                 it.any { (_, offlineTripDiff) -> offlineTripDiff.status == OfflineTripDiffStatus.Outdated }
@@ -288,7 +302,10 @@ class OfflineTripRepository @Inject constructor(
                         removeOfflineTrip(offlineTrip.trip.tripId)
                     }
             ).andThen(
-                removeOrphanTrips(result.offlineTrips, result.trips)
+                removeOrphanTrips(
+                    result.offlineTrips.filter { offlineTrip -> offlineTrip.trip.downloadStatus == DownloadStatus.Completed },
+                    result.trips
+                )
             ).andThen(
                 removeOrphanTripSegments(
                     result.offlinetripSegments,
@@ -547,8 +564,8 @@ class OfflineTripRepository @Inject constructor(
             allOfflineSegments.flatMap { it.adacRecommendedPois }
         return localPoiRepository.removeOfflinePois(
             allOfflinePois.filter { offlinePoi ->
-                defaultPoisOfRelatedTrips.none { it.id != offlinePoi.guid && it.poiType == PoiType.DEFAULT } &&
-                    bookmarkPoisOfRelatedSegments.none { it != offlinePoi.guid }
+                defaultPoisOfRelatedTrips.none { it.id == offlinePoi.guid && it.poiType == PoiType.DEFAULT } &&
+                    bookmarkPoisOfRelatedSegments.none { it == offlinePoi.guid }
             }.map { it.guid }
         )
     }
