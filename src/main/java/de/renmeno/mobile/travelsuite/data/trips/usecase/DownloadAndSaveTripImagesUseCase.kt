@@ -31,7 +31,7 @@ class DownloadAndSaveTripImagesUseCase(
           }
 
         // first() throws NoSuchElementException when the trip has no media.
-        val tripsCoverMedia = tripModelData.media.first()
+        val tripsCoverMedia by lazy { tripModelData.media.first() }
 
         val allImagesSingle = Single.merge(imagesForSegments)
             .flatMapCompletable { imageItems ->
