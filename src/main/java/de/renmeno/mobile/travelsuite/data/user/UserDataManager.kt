@@ -131,6 +131,7 @@ class UserDataManager constructor(
             .firstOrError()
         // A logged-out user needs no replication wait. Reaching the anonymous database is enough
         // to finish.
+        emitter.setCancellable { databaseSwitchedDisposable?.dispose() }
         databaseSwitchedDisposable = databaseSwitched.subscribe { _: Boolean ->
             if (loggedIn.not()) {
                 Logger.debug("database switched to anonymous, syncing done")
@@ -189,8 +190,12 @@ class UserDataManager constructor(
                     databaseSwitchedDisposable?.dispose()
                 }
             )
-            // The handle is set after subscribing. Callbacks read it through the nullable variable
-            // and skip disposal while it is still null.
+            // The handle is set after subscribing. Disposing the emitter, on completion, error or by
+            // the caller, releases both subscriptions once the handle is set.
+            emitter.setCancellable {
+                couchbaseStatusDisposable?.dispose()
+                databaseSwitchedDisposable?.dispose()
+            }
         }
     }
 
