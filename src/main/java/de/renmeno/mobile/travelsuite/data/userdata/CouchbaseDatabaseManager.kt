@@ -137,7 +137,7 @@ class CouchbaseDatabaseManager(
 
                     // Connection errors keep the last published owner and database, so going
                     // offline does not switch to anonymous.
-                    if (!it.isInternetConnectionError()) {
+                    if (!it.isInternetConnectionError() || !currentDatabase.hasValue() || !currentOwner.hasValue()) {
                         currentOwner.onNext(ANONYMOUS_ID)
                         currentDatabase.onNext(Database.Owner(ANONYMOUS_ID))
                     }
