@@ -166,6 +166,11 @@ class UserDataManager(
         // Declared before assignment so the subscriber can dispose its own subscription. It may
         // still be null if the subscriber runs before the assignment, hence the ?. calls.
         var disposable: Disposable? = null
+        var statusDisposable: Disposable? = null
+        emitter.setCancellable {
+            statusDisposable?.dispose()
+            disposable?.dispose()
+        }
         // Waits until the database in use matches the requested state. Only the first match is
         // handled.
         disposable = couchbaseDatabaseManager.usingSyncedDatabase
@@ -184,7 +189,6 @@ class UserDataManager(
                         // The database in use at switch time, used below to ignore Done events
                         // reported for any other database.
                         val currentDatabase = couchbaseDatabaseManager.currentDatabase.blockingGet()
-                        var statusDisposable: Disposable? = null
                         // Status and error events share one handler, so whichever terminal event
                         // arrives first decides the outcome.
                         statusDisposable = Flowable.merge(
