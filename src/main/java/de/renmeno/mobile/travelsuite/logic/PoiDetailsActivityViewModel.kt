@@ -212,7 +212,7 @@ class PoiDetailsActivityViewModel(
         sortAndSetItems(poiWeatherData, poiDetailsData)
 
         // use images from the detail response first, second use the images from the search
-        val imageList = poiDetailsData.media ?: (poiImages?.items ?: emptyList())
+        val imageList = poiDetailsData.media?.takeIf { it.isNotEmpty() } ?: (poiImages?.items ?: emptyList())
 
         // The unique id comes from the search images and is null when none were passed.
         galleryItemsMutable.postValue(GalleryItem(imageList, poiImages?.uniqueId))
