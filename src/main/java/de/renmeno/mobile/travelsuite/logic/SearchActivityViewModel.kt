@@ -58,14 +58,14 @@ class SearchActivityViewModel(
         h.g.e.i.c.b.Z1(displayItemsMutable, FailableData(emptyList()))
 
         // The phrase is debounced for POST_TEXT_WATCHER_SEARCH_DELAY_MS, and LATEST keeps only the
-        // newest phrase while earlier requests are still being handled. flatMapSingle runs
-        // requests side by side, so results arrive in completion order, not typing order.
+        // newest phrase while earlier requests are still being handled. switchMapSingle drops the
+        // result of an earlier request once a newer phrase arrives.
         searchFlowable = searchPhraseSubject
             .subscribeOn(Schedulers.io())
             .debounce(POST_TEXT_WATCHER_SEARCH_DELAY_MS, TimeUnit.MILLISECONDS)
             .toFlowable(BackpressureStrategy.LATEST)
             .observeOn(Schedulers.computation())
-            .flatMapSingle { search -> makeSearchRequest(search) }
+            .switchMapSingle { search -> makeSearchRequest(search) }
     }
 
     // Starts out disposed so the property is never null. It must be declared before the init block
@@ -78,6 +78,11 @@ class SearchActivityViewModel(
         searchDisposable = searchFlowable
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError {
+                it.log()
+                displayItemsMutable.value = FailableData(InternalException(SEARCH_QUERY))
+            }
+            .retry()
             .subscribe(
                 {
                     displayItemsMutable.value = FailableData(it)
@@ -130,7 +135,7 @@ class SearchActivityViewModel(
     private val searchTextObserver = Observer<String?> {
         if (it.isNullOrBlank())
         {
-            // This subscription is not added to disposables.
+            // This subscription is added to disposables.
             searchHistorySingle?.subscribe(
                 {
                     displayItemsMutable.value = FailableData(it)
@@ -139,7 +144,7 @@ class SearchActivityViewModel(
                     it.log()
                     displayItemsMutable.value = FailableData(InternalException(SEARCH_QUERY))
                 }
-            )
+            )?.let { disposables.add(it) }
         }
         else
         {
@@ -175,8 +180,8 @@ class SearchActivityViewModel(
 
     private fun makeSearchRequest(searchText: String): Single<List<PoiSearchItemData>>
     {
-        // Without a search type this returns an error Single. In the stream, that error ends
-        // searchFlowable.
+        // Without a search type this returns an error Single. In the stream, that error is shown
+        // and the subscription to searchFlowable is renewed.
         return geocodingSearchType?.let { geocodingSearchType ->
             return@let geocodingManager.geocode(searchText, searchTypes = geocodingSearchType).map { it.toPoiSearchItems(app) }
         } ?: run {
