@@ -333,11 +333,6 @@ class ExploreNearbyViewModel(
         filters: List<FilterItem>? = null,
         forceReload: Boolean = false
     ) {
-        // isLoading keeps the ON_START and ON_RESUME handlers from acting until the first full
-        // list has been published.
-        displayItemsMutable.value = FailableData(listOf(LoadingItem()))
-        isLoading = true
-
         // If the location is unavailable, an active search still loads content around the searched
         // place. Without a search, location-less fallback content is shown.
         locationManager.lastLocationUpdate.bind(onNext = { currentLocation ->
@@ -377,6 +372,11 @@ class ExploreNearbyViewModel(
         // comparison never matches, so that case always reloads.
         if (!forceReload && lastSearchItemData?.poi?.location?.toLatLon() == searchLocation) return
         this.lastSearchItemData = currentSearchData
+
+        // isLoading keeps the ON_START and ON_RESUME handlers from acting until the first full
+        // list has been published.
+        displayItemsMutable.value = FailableData(listOf(LoadingItem()))
+        isLoading = true
 
         clearPreviousData()
 
@@ -434,6 +434,8 @@ class ExploreNearbyViewModel(
     }
 
     private fun requestContentWithoutLocation() {
+        displayItemsMutable.value = FailableData(listOf(LoadingItem()))
+        isLoading = true
         lastSearchItemData = null
         clearPreviousData()
         val subscriptionList = mutableListOf<Flowable<*>>()
@@ -560,7 +562,7 @@ class ExploreNearbyViewModel(
                     displayItemsMutable.value = FailableData(error.toInternalException())
                 }
             })
-        poiDisposable = disposable
+        poiDisposable = poiDisposable?.takeUnless { it.isDisposed }?.let { CompositeDisposable(it, disposable) } ?: disposable
         disposables.add(disposable)
     }
 
@@ -777,6 +779,9 @@ class ExploreNearbyViewModel(
     private fun clearPreviousData() {
         allAdacPois = null
         currentAdacPois = null
+        allRecommendedPois = null
+        currentRecommendedPois = null
+        countryInfoVHData = null
 
         personalGuidePoi = null
 
