@@ -275,10 +275,8 @@ class PlaceViewModel(val app: Application, val poiManager: PoiManager) : Android
                                     ?.all {
                                         it.value.poiData.id == pois[it.index].poiData.id
                                     } == true
-                            // postValue delivers later on the main thread, while displayItems
-                            // below is set at once, so observers can see the new list before the
-                            // new search result.
-                            searchResultMutable.postValue(
+                            // The search result is set at once, before displayItems below.
+                            searchResultMutable.setValue(
                                 SearchQueryResult(
                                     pois.map { CarouselPoiItem(it.poiData) },
                                     location,
@@ -549,6 +547,7 @@ class PlaceViewModel(val app: Application, val poiManager: PoiManager) : Android
                         clearLoadingIndicator()
                     }, {
                         tourInfoMutable.value = Resource(null)
+                        clearLoadingIndicator()
                         it.log()
                     })
             }
@@ -673,6 +672,7 @@ class PlaceViewModel(val app: Application, val poiManager: PoiManager) : Android
         // Subscriptions are disposed and the connectivity listener removed before super.onCleared,
         // so no late callback writes to this view model.
         clearDisposable()
+        tourDetailDisposable?.dispose()
         provider.removeListener(this)
         super.onCleared()
     }
