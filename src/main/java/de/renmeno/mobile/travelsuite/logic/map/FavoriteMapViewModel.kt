@@ -409,6 +409,7 @@ class FavoriteMapViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        tourDetailDisposable?.dispose()
         clearDisposable()
     }
 
