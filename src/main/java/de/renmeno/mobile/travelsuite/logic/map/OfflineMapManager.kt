@@ -120,7 +120,7 @@ class OfflineMapManager(private val context: Context, private val couchbaseLinks
                 it.state == OfflineRegionState.ERROR
                         || (it.state == OfflineRegionState.STOPPED && it.progress.requiredResourceCount != 0L)
             }
-            .singleOrError()
+            .lastOrError()
             .doOnSubscribe {
                 // The key is stored as UTF-8 JSON in the region's userData, the form
                 // userDataToMapKey reads back. Tiles cover zoom 0 to 14 at pixel ratio 1.
