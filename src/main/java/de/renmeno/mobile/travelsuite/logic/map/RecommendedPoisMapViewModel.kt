@@ -20,6 +20,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.shared.elements.LoadingItem
 import de.renmeno.mobile.travelsuite.util.exceptions.FailableData
 import de.renmeno.mobile.travelsuite.util.extensions.log
+import de.renmeno.mobile.travelsuite.util.extensions.toInternalException
 import de.renmeno.mobile.travelsuite.util.location.LocationManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -43,6 +44,7 @@ class RecommendedPoisMapViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        tourDetailDisposable?.dispose()
         clearDisposable()
     }
 
@@ -56,8 +58,11 @@ class RecommendedPoisMapViewModel(
         bind(poiManager.convertToSmallItemFlowable(pois),
             onNext = { result ->
                 displayItemsMutable.value = FailableData(result)
-                foundPoisMutable.value = SearchQueryResult(result.map { CarouselPoiItem(it.poiData) }, null, true, false, false)
-            }, onError = { })
+                foundPoisMutable.value = SearchQueryResult(result.map { CarouselPoiItem(it.poiData) }, null, adaptMapViewToPois, false, false)
+            }, onError = {
+                it.log()
+                displayItemsMutable.value = FailableData(it.toInternalException())
+            })
     }
 
     fun getTourDetails(poiId: String) {
