@@ -140,7 +140,7 @@ internal class OnBoardingProfileViewModel(context: Application) : AndroidViewMod
     @UiThread
     fun discardUnfinishedProfile() {
         // we must only delete the profile, if the process was interrupted during onboarding
-        if ((progress.value ?: 0) < ONBOARDING_COMPLETE) {
+        if (!isOnboardingComplete()) {
             bind(profilingRepository.deleteProfile())
         }
     }
