@@ -77,6 +77,8 @@ class EditTripViewModel(
                     },
                     { e -> if (!emitter.tryOnError(e)) RxJavaPlugins.onError(e) }
             )
+        } else {
+            emitter.onComplete()
         }
     }
 
