@@ -249,9 +249,9 @@ class SingleTripDetailViewModel(
 
         val recommendedPois = poiManager.getAdacRecommendedPoisForTripSegment(tripSegment)
             .f { poisToAdd ->
-                if (poisToAdd.isNotEmpty()) {
-                    tripRecommendedPoisItem = TripRecommendedPoisItem(ArrayList(poisToAdd), tripSegment.id)
-                }
+                tripRecommendedPoisItem = if (poisToAdd.isNotEmpty()) {
+                    TripRecommendedPoisItem(ArrayList(poisToAdd), tripSegment.id)
+                } else null
             }
             .toFlowable()
             .onErrorReturn { t: Throwable ->
@@ -276,6 +276,7 @@ class SingleTripDetailViewModel(
         )
 
         // Get country information when available for current trip segment
+        countryInfoVHData = null
 
         tripSegment.countryCode?.let { isoCode ->
             val flow = getCountryInfoFlowable(isoCode).map { resource: Resource<CountryInfo> ->
