@@ -70,8 +70,8 @@ class TripOfflineDownloadViewModel(
             offlineTripRepository.downloadOrUpdateOfflineTrip(tripModelData).doOnCancel {
                 // A cancelled download rolls back what was stored for this trip so far
                 isDownloading = false
-                // Upgrades drop only the added segments and DELETED removes the whole trip; any
-                // other status leaves storage as it is.
+                // Upgrades drop only the added segments and FULL, REPARSE and DELETED remove the
+                // whole trip; any other status leaves storage as it is.
                 bind(
                     when (offlineTripDiff?.status) {
                         OfflineTripDiffStatus.UGRADABLE ->
@@ -79,6 +79,8 @@ class TripOfflineDownloadViewModel(
                                 trip!!.refId,
                                 offlineTripDiff!!.addedSegments
                             )
+                        OfflineTripDiffStatus.FULL,
+                        OfflineTripDiffStatus.REPARSE,
                         OfflineTripDiffStatus.DELETED -> offlineTripRepository.removeOfflineTrip(trip!!.refId)
                         else -> Completable.complete()
                     },
@@ -135,12 +137,16 @@ class TripOfflineDownloadViewModel(
         val status = downloadProgressLivedata.value?.data?.status
 
         // Undo changes of a download that never started or did not finish
-        bind(
+        val rollback =
             when (status) {
-                null -> offlineTripRepository.removeSegmentsToExistingOfflineTrip(
-                    trip!!.refId,
-                    offlineTripDiff!!.addedSegments
-                )
+                null -> offlineTripDiff?.let { diff ->
+                    trip?.let {
+                        offlineTripRepository.removeSegmentsToExistingOfflineTrip(
+                            it.refId,
+                            diff.addedSegments
+                        )
+                    }
+                } ?: Completable.complete()
                 // Only an unfinished download is undone; Canceled was already rolled back, and
                 // Completed keeps its data.
                 TripDownloadStatus.Downloading -> when (offlineTripDiff?.status) {
@@ -158,7 +164,12 @@ class TripOfflineDownloadViewModel(
                     else -> Completable.complete()
                 }
                 else -> Completable.complete()
-            },
+            }
+        // A running download stops here. Without its diff, its doOnCancel adds no second rollback.
+        offlineTripDiff = null
+        tripDownloadDisposable?.dispose()
+        bind(
+            rollback,
             { clearDisposable() },
             { clearDisposable() })
     }
