@@ -142,9 +142,9 @@ abstract class BaseFragment(val layoutRes: Int = 0) : Fragment(), LifecycleCallb
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The fresh container is created before ready is signalled, so work started by ready
+        // A disposed container is replaced before ready is signalled, so work started by ready
         // callbacks belongs to this view and is cleared in onDestroyView.
-        createDisposable()
+        if (disposables.isDisposed) createDisposable()
         isViewReady.onNext(true)
     }
 
