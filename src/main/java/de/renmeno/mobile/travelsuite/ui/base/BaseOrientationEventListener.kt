@@ -44,8 +44,9 @@ class BaseOrientationEventListener(context: Context)
      */
     override fun onOrientationChanged(orientation: Int) {
         // Each sector is 90 degrees wide, and the range 315..44 wraps to ROTATION_90. For example,
-        // 90 maps to ROTATION_180 and 270 maps to ROTATION_0. Negative values, including
-        // ORIENTATION_UNKNOWN when the device lies flat, fall to ROTATION_0.
+        // 90 maps to ROTATION_180 and 270 maps to ROTATION_0. ORIENTATION_UNKNOWN, reported when
+        // the device lies flat, is ignored and keeps the last orientation; other negative values fall to ROTATION_0.
+        if (orientation == ORIENTATION_UNKNOWN) return
         mutableLastOrientation = when (orientation) {
             in 0..44 -> DeviceOrientation.ROTATION_90
             in 45..134 -> DeviceOrientation.ROTATION_180
