@@ -115,6 +115,7 @@ class BookmarkListsViewModel(
         if (index != -1) {
             removedFavorites = index to currentFavorites[index]
             newFavorites.removeAt(index)
+            currentFavorites = newFavorites
             bind(favoritesRepository.deleteFavorite(favorites))
         }
     }
