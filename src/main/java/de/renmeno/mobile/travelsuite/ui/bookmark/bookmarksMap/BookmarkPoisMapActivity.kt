@@ -611,9 +611,10 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
     private fun removeFromRepository(onFinish: (()->Unit)? = null) {
         viewModel.addOrRemovePoiBookmarkFromList().subscribe(
             {
-                onFinish?.invoke()
+                if (!isDestroyed) onFinish?.invoke()
             },
             { e ->
+                if (isDestroyed) return@subscribe
                 onFinish?.invoke()
                 if (e !is Resources.NotFoundException) {
                     val errorResult = ErrorResult(if (overviewType == MapOverviewType.BOOKMARK_POIS_LIST) TripsExceptionCause.ADD_TO_FAVORITE else TripsExceptionCause.ADD_TO_TRIP)
