@@ -47,6 +47,9 @@ class NewBookmarkListActivity : NewBookmarkListInjectingActivity<ActivityNewBook
      */
     private var hasBeenValidBefore: Boolean = false
 
+    /** Set while a save request is running, so that it is only sent once. */
+    private var isSaving: Boolean = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -101,7 +104,7 @@ class NewBookmarkListActivity : NewBookmarkListInjectingActivity<ActivityNewBook
     private fun savePlan() {
         // The Enter key also reaches this method while the button is disabled, so the NOT_EMPTY
         // check is repeated here.
-        if (!binding.etPlanName.verifyContent(true)) {
+        if (isSaving || !binding.etPlanName.verifyContent(true)) {
             return
         }
 
@@ -110,6 +113,7 @@ class NewBookmarkListActivity : NewBookmarkListInjectingActivity<ActivityNewBook
             ?: return
 
         // switches the button's state before the request starts
+        isSaving = true
         binding.btCreatePlan.state = 1
 
         // Rename path. It sets the new title on the passed item and returns early, so a new list
