@@ -179,6 +179,7 @@ class ManageBookmarkViewModel(
     }
 
     fun setPoiData(poiItem: BasePoiItem) {
+        items.clear()
         poiItemProcessor.onNext(poiItem)
     }
 
@@ -249,7 +250,7 @@ class ManageBookmarkViewModel(
                     bookmarkListName = favorites._bookmarkTitle
                 )
             }
-            .subscribe()
+            .subscribe({ }, { })
 
         disposables.add(disposable)
     }
