@@ -184,6 +184,7 @@ class ExploreNearbyFragment :
             if (viewModel.lastSearchRequest is MapSearchRequest.SyncedSearchRequest.CurrentLocationSearch &&
                 didEnableLocation || reloadPending
             ) {
+                reloadPending = false
                 viewModel.searchWithNewRequest(MapSearchRequest.SyncedSearchRequest.CurrentLocationSearch)
             }
 
@@ -544,7 +545,7 @@ class ExploreNearbyFragment :
     }
 
     private fun setupObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel.exploreItems.collect { items ->
                     items.data?.let { adapter.setItems(it) }
