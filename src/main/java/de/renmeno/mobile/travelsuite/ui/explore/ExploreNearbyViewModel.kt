@@ -107,6 +107,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.math.min
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -720,6 +721,8 @@ class ExploreNearbyViewModel(
 
         return  try {
             locationManager.requestLocation(LocationPriority.Precise).await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
@@ -880,7 +883,7 @@ class ExploreNearbyViewModel(
         val requestProcessor = reloadBehaviorProcessor
             .combineLatest(offlineModeManager.offlineModeFlowable)
             .map { (_, offlineState) -> offlineState }
-            .flatMap<ExploreMode> { offlineState ->
+            .switchMap<ExploreMode> { offlineState ->
                 if (offlineState == OfflineState.LaunchedOffline) {
                     Flowable.just(ExploreMode.Offline)
                 } else {
@@ -1105,14 +1108,25 @@ class ExploreNearbyViewModel(
                     (lastSearchRequest as? MapSearchRequest.SyncedSearchRequest.QuerySearch)?.searchItem
 
                 viewModelScope.launch {
-                    getWeatherWidgetRequestUseCase(
+                    val request = getWeatherWidgetRequestUseCase(
                         searchArea = SearchArea.fromUserLocation(userLocation),
                         currentSearchData = currentSearchResultItem
                     )
+                    if (request is ApplicableRequest) {
+                        request.requestFlow
+                            .catch { throwable -> logError(throwable) }
+                            .collectLatest {
+                                updateRequestByType(
+                                    requestType = it.requestType,
+                                    requestState = it.responseStatus.toRequestState(),
+                                    data = it.data
+                                )
+                                _exploreItems.value = DisplayItemsState(createOnlineModeVHItems())
+                            }
+                    }
                 }
 
             }, onError = { error ->
-                _exploreItems.value = DisplayItemsState(error.toInternalException())
                 logError(error)
             })
     }
