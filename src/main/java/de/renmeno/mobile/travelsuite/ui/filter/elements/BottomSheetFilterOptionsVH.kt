@@ -29,6 +29,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
    override fun bind(dataItem: BottomSheetFilterOptionsItem<OPTION, FILTER>) {
       _dataItem = dataItem
 
+      filterOptionViews?.forEach { (itemView as LinearLayout).removeView(it) }
       filterOptionViews = mutableListOf<FilterOptionView>()
 
       ViewHelpers.setVisible((binding as ProgressRowBinding).uiProgress, dataItem.loading)
