@@ -235,9 +235,12 @@ class GalleryEmbedded(context: Context, attributeSet: AttributeSet?) :
             hideShadows()
         }
 
-        // The layout manager is chosen only on the first bind. A later bind with a different item
-        // count keeps that first choice.
-        if (binding.rvPoiMedia.layoutManager == null) {
+        // The layout manager is set on the first bind, and replaced later only when its scrolling
+        // no longer matches the item count.
+        val currentLayoutManager = binding.rvPoiMedia.layoutManager
+        if (currentLayoutManager == null ||
+            currentLayoutManager.canScrollHorizontally() != (galleryData.items.size > 1)
+        ) {
             if (galleryData.items.size <= 1) {
                 binding.galleryIndicator.alpha = 0f
                 // With one item or none, scrolling is disabled in both directions and the
