@@ -61,7 +61,7 @@ class GalleryIndicatorView constructor(context: Context, attributeSet: Attribute
             context.obtainStyledAttributes(attributeSet, StyleableIds.GalleryIndicatorView, 0, 0).apply {
                 indicatorOffset = getInt(StyleableIds.GalleryIndicatorView_indicatorOffset, indicatorOffset)
                 colorActive = getInt(StyleableIds.GalleryIndicatorView_colorActive, colorActive)
-                colorInactive = getInt(StyleableIds.GalleryIndicatorView_colorActive, colorInactive)
+                colorInactive = getInt(StyleableIds.GalleryIndicatorView_colorInactive, colorInactive)
                 marginBetweenItems = getInt(StyleableIds.GalleryIndicatorView_marginBetweenItems, marginBetweenItems)
                 recycle()
             }
