@@ -17,7 +17,7 @@ open class ImageMediaVH(
     binding: ImageMediaItemBinding,
     galleryMode: GalleryMode,
     private val getFallbackImage: () -> FallbackImage?
-) : GalleryItemVH<ImageMediaItem, ImageMediaItemBinding>(binding) {
+) : GalleryItemVH<ImageMediaItem, ImageMediaItemBinding>(binding, galleryMode = galleryMode) {
 
     override fun bind(dataItem: ImageMediaItem) {
         super.bind(dataItem)
