@@ -29,7 +29,7 @@ open class ShowMoreMediaVH(
     galleryMode: GalleryMode,
     private val getFallbackImage: () -> FallbackImage?
 ) :
-    GalleryItemVH<ShowMoreMediaItem, ImageTextCardBinding>(binding) {
+    GalleryItemVH<ShowMoreMediaItem, ImageTextCardBinding>(binding, galleryMode = galleryMode) {
     override fun bind(dataItem: ShowMoreMediaItem) {
         super.bind(dataItem)
         // Both branches set the clip flags and the icon background on every bind, so a recycled
