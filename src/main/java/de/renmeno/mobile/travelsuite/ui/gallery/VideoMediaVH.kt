@@ -12,7 +12,7 @@ open class VideoMediaVH(
     galleryMode: GalleryMode,
     private val getFallbackImage: () -> FallbackImage?
 ) :
-    GalleryItemVH<VideoMediaItem, VideoMediaItemBinding>(binding) {
+    GalleryItemVH<VideoMediaItem, VideoMediaItemBinding>(binding, galleryMode = galleryMode) {
     override fun bind(dataItem: VideoMediaItem) {
         super.bind(dataItem)
         // The clip flag is set in both branches because a recycled holder may have been bound in
