@@ -228,6 +228,7 @@ class GalleryFullscreenActivity :
         // activity just finishes.
         if (transitionEnabled && lastKnownConfiguration?.orientation != ORIENTATION_LANDSCAPE) {
             supportFinishAfterTransition()
+            return
         } else {
             finish()
         }
@@ -354,7 +355,7 @@ class GalleryFullscreenActivity :
             }
 
             if (adapterPosition < adapter.itemCount - 1) {
-                adapter.notifyItemRangeChanged(adapterPosition + 1, adapter.itemCount - adapterPosition)
+                adapter.notifyItemRangeChanged(adapterPosition + 1, adapter.itemCount - adapterPosition - 1)
             }
         }
     }
@@ -384,7 +385,7 @@ class GalleryFullscreenActivity :
             }
 
             if (position < adapter.itemCount - 1) {
-                adapter.notifyItemRangeChanged(position + 1, adapter.itemCount - position)
+                adapter.notifyItemRangeChanged(position + 1, adapter.itemCount - position - 1)
             }
         }
     }
