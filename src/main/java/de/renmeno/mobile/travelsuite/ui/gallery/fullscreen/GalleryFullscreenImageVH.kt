@@ -181,6 +181,8 @@ class GalleryFullscreenImageVH(
 
             if (animate) {
                 fadeInShadows()
+            } else {
+                fadeShadows(1f, 1f, 0)
             }
         }
     }
