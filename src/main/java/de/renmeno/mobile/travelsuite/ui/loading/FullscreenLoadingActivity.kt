@@ -52,6 +52,10 @@ class FullscreenLoadingActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (intent?.getBooleanExtra("close", false) == true) {
+            finishWithoutTransition()
+            return
+        }
         bindCompletable(makeStatusBarTranslucent(this))
         window.statusBarColor = ContextCompat.getColor(this, ColorRes.black_30)
     }
