@@ -147,9 +147,10 @@ class MainFragmentPagerAdapter(
 
         currentPageIndex = initialPage.ordinal
         viewPager.setCurrentItem(initialPage.ordinal, false)
-        // Called directly, outside onPageSelected, so the holder's selected flag is left untouched
-        // here.
+        // Called directly, outside onPageSelected, so the holder's selected flag is set here as
+        // well.
         fragmentHolder[initialPage.ordinal].fragment.onFirstTimeSelected()
+        fragmentHolder[initialPage.ordinal].selected = true
         fragmentHolder[initialPage.ordinal].fragment.onSelected()
         mainActivity.setTitle(getPageTitle(initialPage.ordinal))
     }
