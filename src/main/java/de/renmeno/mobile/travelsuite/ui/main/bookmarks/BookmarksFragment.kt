@@ -362,6 +362,8 @@ class BookmarksFragment : BaseInjectableFragment(R.layout.fragment_main_favorite
                 val newBookmarkListItemIndex =
                     adapter.items?.subList(visibleItemIndices.first, min(visibleItemIndices.last + 1, adapter.items!!.size))
                         ?.indexOfFirst { it is NewFavoriteListItem }
+                        ?.takeIf { it >= 0 }
+                        ?.plus(visibleItemIndices.first)
                         ?: return false
                 val newBookmarkListViewHolder = layoutManager.findViewByPosition(newBookmarkListItemIndex)
 
