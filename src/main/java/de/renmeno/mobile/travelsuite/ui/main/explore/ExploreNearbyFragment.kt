@@ -512,7 +512,7 @@ class ExploreNearbyFragment : BaseInjectableFragment(R.layout.fragment_explore_n
                         "category" -> deeplinkData[key]?.let {
                             CategoryFilterItem(CategoryFilterSubject.fromString(it))
                         }
-                        "radius" -> deeplinkData[key]?.toInt()?.takeIf {
+                        "radius" -> deeplinkData[key]?.toIntOrNull()?.takeIf {
                             it in 3..100
                         }?.let {
                             DistanceFilterItem(it)
