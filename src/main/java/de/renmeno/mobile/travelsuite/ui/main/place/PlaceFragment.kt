@@ -531,11 +531,11 @@ class PlaceFragment : BaseInjectableFragment(R.layout.fragment_main_place), Main
                     "radius" -> {
                         // A radius of zero or less becomes null, which sends the deeplink to the
                         // query or nearby branch instead of the area search.
-                        radius = deeplinkData["radius"]?.toInt()?.takeIf { it > 0 }
+                        radius = deeplinkData["radius"]?.toIntOrNull()?.takeIf { it > 0 }
                     }
 
                     "productline" -> {
-                        val productlineId = deeplinkData["productline"]?.toInt()
+                        val productlineId = deeplinkData["productline"]?.toIntOrNull()
                         productlineId?.let { Productline.fromProductlineId(it) }?.also { safeProductline = it }
                             ?: run { safeProductline = MapUiInteractorImpl.DEFAULT_PRODUCTLINE }
                     }
