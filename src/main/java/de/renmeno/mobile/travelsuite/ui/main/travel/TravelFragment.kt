@@ -434,8 +434,9 @@ class TravelFragment : BaseInjectableFragment(R.layout.fragment_main_travel), Ma
 		val lvi = lm.findLastVisibleItemPosition()
 
 		// The end index is clamped to the list size, so a stale last-visible position past the end
-		// cannot overrun. With no items, true is returned and the coachmark counts as handled.
-		val visibleItems = adapter.items?.subList(fvi, minOf(lvi + 1, adapter.items?.size ?: 0)) ?: return true
+		// cannot overrun. With no items, or a first-visible position outside the list, true is
+		// returned and the coachmark counts as handled.
+		val visibleItems = adapter.items?.takeIf { fvi in it.indices }?.let { it.subList(fvi, minOf(lvi + 1, it.size)) } ?: return true
 		val idx = visibleItems.indexOfFirst { it is TripModelData }
 		if(idx < 0) {
 			return true
