@@ -42,6 +42,7 @@ import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import de.renmeno.mobile.travelsuite.util.extensions.addStatusBarOffsetAsPadding
 import de.renmeno.mobile.travelsuite.util.extensions.randomId
 import de.renmeno.mobile.travelsuite.util.extensions.setPaddingDimen
+import de.renmeno.mobile.travelsuite.util.extensions.toInternalException
 import de.renmeno.tourset.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_edit_trip.*
@@ -257,9 +258,11 @@ class EditTripActivity : BaseBindingActivity<ActivityEditTripBinding>(R.layout.a
                 editTripViewModel.setupNewTripFromSearch(EditTripViewModel.InitialTripDestination(tripInfo.poi.name, tripInfo.poi.locationText, tripInfo.countryCode, tripInfo.poi.location, if (tripInfo.geocodeResultFeature.usesBbox) BoundingBox.fromBbox(tripInfo.geocodeResultFeature.bbox) else null))
             } else if (!editExistingTrip && bookmarkDataToAdd != null) {
                 // A placeholder loading row is shown until the bookmark setup finishes. After
-                // that, displayItems replaces it.
+                // that, displayItems replaces it; if the setup fails, the error is shown instead.
                 adapter.updateItems(listOf(LoadingItem()), { a, b -> a === b }, { a, b -> a == b })
-                bind(editTripViewModel.setupNewTripFromBookmark(bookmarkDataToAdd!!), {}, {})
+                bind(editTripViewModel.setupNewTripFromBookmark(bookmarkDataToAdd!!), {}, {
+                    it.toInternalException().showAlertDialog(this) { finish() }
+                })
             } else {
                 if (tripInfo != null) {
                     editTripViewModel.loadExistingTrip(tripId, EditTripViewModel.InitialTripDestination(tripInfo.poi.name, tripInfo.poi.locationText, tripInfo.countryCode, tripInfo.poi.location, if (tripInfo.geocodeResultFeature.usesBbox) BoundingBox.fromBbox(tripInfo.geocodeResultFeature.bbox) else null))
