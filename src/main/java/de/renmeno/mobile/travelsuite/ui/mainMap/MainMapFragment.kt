@@ -415,6 +415,8 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
                         // online layout.
                         setupViewsForOnlineMode()
                     }
+                } else if (ViewHelpers.isVisible(binding.fullscreenLoading)) {
+                    setupViewsForOnlineMode()
                 }
             }
 
