@@ -197,7 +197,7 @@ class UserSessionStore2(val couchbase: CouchbaseWrapper,
                 val unit = TimeUnit.SECONDS
                 val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation() ?: throw NullPointerException("scheduler is null")
                 val retry = Completable.fromAction { onReplicationStopped(replicationState, loggedInDbId, false) }
-                retry.delay(5, unit, scheduler).onErrorComplete().subscribe()
+                retry.delaySubscription(5, unit, scheduler).onErrorComplete().subscribe()
             }
         }
     }
