@@ -253,10 +253,9 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
         super.onCreate(savedInstanceState)
         forcedOrientation()?.let { orientation ->
             requestedOrientation = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                if (!theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).getBoolean(
-                        0,
-                        false
-                    )
+                if (!theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).run {
+                        getBoolean(0, false).also { recycle() }
+                    }
                 ) {
                     orientation
                 } else {
@@ -368,7 +367,9 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
     fun showAlertDialog(builder: AlertDialog.Builder): AlertDialog? {
         // Only one dialog is tracked; showing another dismisses the previous one.
         currentAlertDialog?.dismiss()
-        builder.setOnDismissListener {
+        builder.setOnDismissListener { dismissed ->
+            // The previous dialog's dismissal, delivered after a new one is shown, leaves that one tracked.
+            if (dismissed !== currentAlertDialog) return@setOnDismissListener
             // Cleared before the queued callbacks run, so a deferred finish() sees no dialog and
             // calls through instead of queuing itself again.
             currentAlertDialog = null
