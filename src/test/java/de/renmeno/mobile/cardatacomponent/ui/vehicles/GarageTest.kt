@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class GarageTest {
@@ -68,5 +70,25 @@ class GarageTest {
         // Back on the garage, the list is read again.
         controller.pause().stop().restart().start().resume()
         assertEquals(listOf("FS-XY 42, Fiat", "Add a vehicle"), rows(list, 2))
+    }
+
+    @Test
+    fun aVehicleWithASeriesAndNoModelShowsTheSeriesAlone() {
+        val core = CoreApiProvider.INSTANCE as CoreApiProvider
+        core.configManager.endpoints = EndpointsConfig("release", core.configManager.endpoints!!.urls + ("apil_url" to "http://localhost:${server.port}/"))
+        core.authHookup.tokenSupplier = object : SessionSource { override fun getToken() = "member-token" }
+        // A vehicle saved in the garage elsewhere with its series but no model.
+        (URL("http://localhost:${server.port}/api/garage").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("""{"Id": "vehicle-3", "Marke": "Opel", "Baureihe": "Corsa", "Zulassung": {"Kreis": "B", "Nummer": "C 7"}}""".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+
+        val garage = Robolectric.buildActivity(VehicleListActivity::class.java).setup().get()
+        val list = (garage.supportFragmentManager.findFragmentById(R.id.vehicleListFragment) as VehicleListFragment).view as RecyclerView
+        assertEquals("B-C 7, Opel", rows(list, 4)[2])
+        assertEquals("Corsa", list.getChildAt(2).findViewById<TextView>(android.R.id.text2).text.toString())
     }
 }
