@@ -14,6 +14,7 @@ import app.membership.AdacRegisteredUser
 import app.membership.CardStatus
 import app.resources5.LayoutResources
 import app.state3.Optional2
+import de.renmeno.mobile.logincomponent.business.auth.UserData
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -74,5 +75,27 @@ class MembershipBarcodeBindingTest {
         assertTrue(binding.footerLabel.visibility != View.VISIBLE)
         assertEquals(View.VISIBLE, binding.titleLabel.visibility)
         assertEquals(View.VISIBLE, binding.closeButton.visibility)
+    }
+
+    @Test
+    fun aCompanyCardWithAnEmptyBeneficiaryHidesTheNameLine() {
+        val binding = DataBindingUtil.inflate<ProfileCardBinding>(
+            LayoutInflater.from(context), LayoutResources.dialog_club_card, null, false,
+        )
+        val viewModel = WalletViewModel(SignedOut, context)
+        binding.viewModel = viewModel
+        binding.count = CardStatus.UNKNOWN.value
+        binding.setEnabled(true)
+        binding.lifecycleOwner = owner
+        // A company card whose profile names no beneficiary: an empty text read at run time, not the "" constant.
+        val noBeneficiary = String(CharArray(0))
+        viewModel.cardLiveData.value = AdacRegisteredUser(
+            "u1", "Erika", "Mustermann", "Erika Mustermann", "erika", emptyList(), CardStatus.ACTIVE,
+            "123", "4006381333931", "2001", "2030", MembershipState.MEMBER, UserData(company = "ACME", benefiter = noBeneficiary), null, null,
+        )
+        binding.executePendingBindings()
+
+        assertEquals(View.VISIBLE, binding.titleLabel.visibility)
+        assertTrue(binding.titleText.visibility != View.VISIBLE)
     }
 }
