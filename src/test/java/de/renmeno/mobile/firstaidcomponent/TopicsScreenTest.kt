@@ -39,4 +39,20 @@ class TopicsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aSecondDialogKeepsTheFinishWaiting() {
+        val activity = Robolectric.buildActivity(TopicsActivity::class.java).setup().get()
+        activity.showAlertDialog("Title", "Message", "OK")!!
+        activity.finish()
+
+        // The second dialog replaces the first; the first one's dismissal does not run the finish.
+        val second = activity.showAlertDialog("Other", "Message", "OK")!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+
+        second.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
 }
