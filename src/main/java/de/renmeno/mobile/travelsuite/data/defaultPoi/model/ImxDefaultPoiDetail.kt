@@ -110,9 +110,8 @@ data class ImxDefaultPoiDetail(
     private fun getPoiDetailTourInfo(moshi: Moshi): PoiDetailTourInfo? {
         val tourDetails = getTourDetails(moshi) ?: return null
 
-        // The geometry list, when present, must hold at least one point, because first() and
-        // last() throw on an empty list. Distance is divided by 1000, so 5400 becomes 5.4 for a
-        // decimal value or 5 for an integer one.
+        // An empty geometry list gives start and end points without a location. Distance is
+        // divided by 1000, so 5400 becomes 5.4 for a decimal value or 5 for an integer one.
         return PoiDetailTourInfo(
             description = null,
             distance = tourDetails.distance?.let { it / 1000 },
@@ -126,7 +125,7 @@ data class ImxDefaultPoiDetail(
             equipment = tourDetails.equipment?.localize(),
             startingPoint = PoiDetailTourPoint(
                 name = tourDetails.startingPointDescription?.localize(),
-                location = tourDetails.geometry?.first()?.let {
+                location = tourDetails.geometry?.firstOrNull()?.let {
                     SerializableLatLon(
                         latitude = it.latitude,
                         longitude = it.longitude
@@ -135,7 +134,7 @@ data class ImxDefaultPoiDetail(
             ),
             endPoint = PoiDetailTourPoint(
                 name = tourDetails.endpointDescription?.localize(),
-                location = tourDetails.geometry?.last()?.let {
+                location = tourDetails.geometry?.lastOrNull()?.let {
                     SerializableLatLon(
                         latitude = it.latitude,
                         longitude = it.longitude
