@@ -81,7 +81,7 @@ class ProfilingViewModel(context: Application) : AndroidViewModel(context), Bind
     }
 
     fun discardUnfinishedProfile() {
-        if ((progress.value ?: 0) < 6) {
+        if (!isProfilingComplete()) {
             bind(profilingRepository.deleteProfileWeightings())
         }
     }
