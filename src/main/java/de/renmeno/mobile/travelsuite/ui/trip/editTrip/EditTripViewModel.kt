@@ -232,6 +232,8 @@ class EditTripViewModel(
     fun setupNewTripFromBookmark(bookmark: BookmarkListItem): BindingSource {
         return BindingSource.create { emitter ->
             val initialLocation = bookmark.bookmarkPois.first().location
+            // Without a location nothing is set up, and the source completes.
+            if (initialLocation == null) emitter.onComplete()
             initialLocation?.let {
                 bind(
                     geocodingManager.reverseGeocodeAddress(
