@@ -130,9 +130,14 @@ class TripOfflineDownloadViewModel(
             }
             // Reached when nothing has been posted yet or the latest state holds no progress
             // value, so the segments this diff added are rolled back.
-            null -> offlineTripRepository.removeSegmentsToExistingOfflineTrip(trip!!.refId, offlineTripDiff!!.addedSegments)
+            // Without a diff, the size estimation has not finished and there is nothing to undo.
+            null -> offlineTripDiff?.let { offlineTripRepository.removeSegmentsToExistingOfflineTrip(trip!!.refId, it.addedSegments) }
+                ?: Completable.complete()
             else -> Completable.complete()
         }
+        // A running download stops here. Without its diff, its doOnCancel adds no second rollback.
+        offlineTripDiff = null
+        tripDownloadDisposable?.dispose()
         // Clearing in both callbacks releases disposables whether the rollback succeeds or fails.
         bind(
             completable,
