@@ -75,6 +75,7 @@ abstract class AbstractMapPoisViewModel(
     override var disposables: CompositeDisposable = CompositeDisposable()
     public override fun onCleared() {
         super.onCleared()
+        tourDetailDisposable?.dispose()
         clearDisposable()
     }
 
