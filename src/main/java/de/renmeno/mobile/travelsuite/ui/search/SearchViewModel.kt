@@ -112,7 +112,7 @@ class SearchViewModel(
                 .distinctUntilChanged()
                 .debounce(0, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .toFlowable(BackpressureStrategy.LATEST)
-                .flatMapSingle { query ->
+                .switchMapSingle { query ->
                     // A blank query shows the search history, any other text is geocoded
                     if (query.orNull().isNullOrBlank()) {
                         getNoSearchQueryItems(geocodingSearchType, enableCurrentLocationSearch)
