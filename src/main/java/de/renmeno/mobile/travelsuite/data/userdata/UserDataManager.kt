@@ -230,6 +230,8 @@ class UserDataManager(
                                     statusDisposable?.dispose()
                                     disposable?.dispose()
                                 })
+                        // A sync that ended before the handle was set releases it here.
+                        if (emitter.isDisposed) statusDisposable?.dispose()
                     }
                 }
     }
