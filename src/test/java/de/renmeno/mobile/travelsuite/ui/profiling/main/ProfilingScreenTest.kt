@@ -1,11 +1,13 @@
 package de.renmeno.mobile.travelsuite.ui.profiling.main
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +65,31 @@ class ProfilingScreenTest {
         assertEquals(80, weightings[ProfilingCategory.C1])
         assertEquals(100, weightings[ProfilingCategory.A3])
         assertEquals(12, weightings.size)
+    }
+
+    @Test
+    fun leavingAfterSevenOfTheCardsDiscardsTheUnfinishedProfile() {
+        val repository = ((RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2)
+            .getProfilingRepositoryProvider.get() as ProfilingRepository
+        val opened = AtomicBoolean()
+        Thread { repository.getProfileSingle().blockingGet(); opened.set(true) }.start()
+        idleUntil { opened.get() }
+        val tour = Robolectric.buildActivity(OnBoardingProfilingTourActivity::class.java).setup().get()
+        tour.findViewById<View>(R.id.uiContinueButton).performClick()
+        val screen = Robolectric.buildActivity(ProfilingActivity::class.java, shadowOf(tour).nextStartedActivity).setup().visible().get()
+        val cards = screen.findViewById<RecyclerView>(R.id.ui_profiling_images)
+        idleUntil { cards.adapter!!.itemCount > 0 && cards.childCount > 0 }
+
+        // Seven of the 19 cards liked, each swipe saving the profile.
+        repeat(7) {
+            screen.findViewById<View>(R.id.ui_profiling_like_button).performClick()
+            repeat(4) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        }
+        idleUntil { repository.getProfileSingle().blockingGet().orNull()?.weightings?.isNotEmpty() == true }
+
+        // The user leaves and confirms the stop dialog.
+        screen.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { repository.getProfileSingle().blockingGet().orNull()?.weightings?.isEmpty() == true }
     }
 }
