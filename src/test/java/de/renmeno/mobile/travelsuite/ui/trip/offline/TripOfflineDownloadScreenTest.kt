@@ -96,4 +96,14 @@ class TripOfflineDownloadScreenTest {
         idleUntil { button.performClick(); preview.isFinishing } // the button is wired once the map is ready
         assertEquals(TripOfflineDownloadActivity::class.java.name, shadowOf(preview).nextStartedActivity?.component?.className)
     }
+
+    @Test
+    fun theScreenClosedBeforeItsSizeEstimateClosesWithoutACrash() {
+        val trip = demoTrip()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        TripOfflineDownloadActivity.show(host, trip)
+        // Closed before it estimated the download: its view model is cleared with no diff.
+        Robolectric.buildActivity(TripOfflineDownloadActivity::class.java, shadowOf(host).nextStartedActivity).create().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
