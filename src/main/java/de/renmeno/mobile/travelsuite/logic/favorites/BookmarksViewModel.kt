@@ -123,6 +123,7 @@ class BookmarksViewModel(
             val statePlans = currentFavorites.toMutableList()
             removedFavorites = index to currentFavorites[index]
             statePlans.removeAt(index)
+            currentFavorites = statePlans
             bind(favoritesRepository.deleteFavorite(favorites))
         }
     }
