@@ -178,7 +178,7 @@ sealed interface DeeplinkData : Parcelable {
                 "search" -> {
                     SearchDeepLinkData(
                         query = uriParams["query"],
-                        mapCategory = uriParams["productline"]?.toInt()?.let {
+                        mapCategory = uriParams["productline"]?.toIntOrNull()?.let {
                             MapCategory.fromProductLineId(it)
                         } ?: AbstractMapPoisUiComponent.DEFAULT_MAP_CATEGORY,
                         center = uriParams["center"]?.split(",")
@@ -193,7 +193,7 @@ sealed interface DeeplinkData : Parcelable {
                                 } else null
                             }
                             ?.getOrNull(),
-                        radius = uriParams["radius"]?.toInt()?.takeIf { it > 0 },
+                        radius = uriParams["radius"]?.toIntOrNull()?.takeIf { it > 0 },
                         tourKind = uriParams["tourKind"],
                     )
                 }
