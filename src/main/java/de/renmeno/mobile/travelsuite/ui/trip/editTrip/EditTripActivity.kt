@@ -39,6 +39,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.editTrip.elements.EditTripNewPoiIte
 import de.renmeno.mobile.travelsuite.ui.trip.editTrip.elements.EditTripPoiItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.decoration.RecyclerViewMarginDimenDecoration
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
+import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import extensions.putPairsExtra as addExtras
 import app.security.bindCompletable
 import app.security.hideKeyboard
@@ -241,7 +242,9 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
             // displayItems.
             adapter.sortItems(listOf(ExploreListItem()))
 
-            bindCompletable(editTripViewModel.setupNewTripFromBookmark(bookmarkDataToAdd!!), {}, {})
+            bindCompletable(editTripViewModel.setupNewTripFromBookmark(bookmarkDataToAdd!!), {}, {
+                it.toInternalException().show(this) { finish() }
+            })
         } else {
             // When editing an existing trip, any passed search result is added as a destination
             // after the trip loads.
