@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import de.renmeno.mobile.travelsuite.ui.image.FallbackImageOnly
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +48,16 @@ class GalleryEmbeddedTest {
         assertEquals(1, list.adapter!!.itemCount)
         val holder = list.findViewHolderForAdapterPosition(0) as EmptyMediaVH
         assertEquals(View.VISIBLE, holder.binding.image.contentView.visibility)
+    }
+
+    @Test
+    fun aGalleryReboundFromOneImageToSeveralCanBeSwiped() {
+        val gallery = GalleryEmbedded(activity, null)
+        activity.setContentView(gallery, FrameLayout.LayoutParams(1080, 600))
+        gallery.bind(GalleryItem(listOf(ImageMediaItem("https://img/1.jpg")), "g3"))
+        assertFalse(gallery.binding.rvPoiMedia.layoutManager!!.canScrollHorizontally())
+
+        gallery.bind(GalleryItem((1..3).map { ImageMediaItem("https://img/$it.jpg") }, "g3"))
+        assertTrue(gallery.binding.rvPoiMedia.layoutManager!!.canScrollHorizontally())
     }
 }

@@ -38,4 +38,9 @@ class DeeplinkDataTest {
         assertNull(parse("https://app.example/other/schloss-1"))
         assertEquals(DeeplinkData.ExploreDeepLinkData("See", "nature", null), parse("https://app.example/explore?query=See&category=nature&radius=x"))
     }
+
+    @Test
+    fun aSearchLinkWithANonNumericRadiusOrProductLineIgnoresThem() {
+        assertEquals(DeeplinkData.SearchDeepLinkData("Burg", MapCategory.HIGHLIGHTS, null, null, null), parse("https://app.example/search?query=Burg&productline=x&radius=x"))
+    }
 }

@@ -57,4 +57,17 @@ class BottomSheetFilterOptionsVHTest {
         category.binding.row.performClick()
         assertEquals(setOf(Category.DISTANCE, Category.CATEGORY), changed?.checkedOptions)
     }
+
+    @Test
+    fun aSecondFullBindShowsEachOptionOnce() {
+        val binding = ElementSharedBottomsheetCheckboxBinding.inflate(LayoutInflater.from(context), FrameLayout(context), false)
+        val vh = BottomSheetFilterOptionsVH<Category, CategoryFilter>(binding) { }
+
+        vh.bind(BottomSheetFilterOptionsItem(CategoryFilter(setOf(Category.DISTANCE)), 3, false))
+        vh.bind(BottomSheetFilterOptionsItem(CategoryFilter(setOf(Category.CATEGORY)), 5, false))
+
+        val rows = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }.filterIsInstance<FilterOptionView>()
+        assertEquals(listOf("distance", "category"), rows.map { it.tag })
+        assertTrue(rows[1].binding.checkboxOption.isChecked)
+    }
 }
