@@ -89,7 +89,7 @@ class VehicleEditActivity : BaseActivity(R.layout.activity_vehicle_edit),
 
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
-            (vehicleData?.garageVehicle?.run{ "$brand $model" } ?: "").let {
+            (vehicleData?.garageVehicle?.run{ listOfNotNull(brand, model).joinToString(" ") } ?: "").let {
                 when(it.isBlank()) {
                     true -> setTitle(R.string.cardata_vehicle_details_toolbar_title_add)
                     else -> title = it
