@@ -16,7 +16,6 @@ object PostalAddressFormatter {
             "BD" to PostalFormat("{streetName} {houseNumber}", arrayOf("{street}", "{city}-{postalCode}", "District: {state}", "{country}")),
             "BG" to PostalFormat(null, arrayOf("{country}", "{state}", "{postalCode} {city}", "{street}")),
             "BR" to PostalFormat("{streetName}, {houseNumber}", arrayOf("{street}", "{postalCode} {city} {state}", "{country}")),
-            "BR" to PostalFormat("{streetName}, {houseNumber}", arrayOf("{street}", "{postalCode}, p/a {city}", "{state}", "{country}")),
             "CA" to PostalFormat("{houseNumber} {streetName}", arrayOf("{street}", "{city}, {state} {postalCode}", "{country}")),
             "CA-QC" to PostalFormat("{houseNumber}, {streetName}", arrayOf("{street}", "{city} ({state})", "{postalCode}", "{country}")),
             "CN" to PostalFormat(null, arrayOf("{country}", "{state} {city}", "{street}")),
