@@ -55,4 +55,23 @@ class BottomSheetSpinnerTest {
         assertEquals("Truck", spinner.selectedItem)
         assertNull(activity.supportFragmentManager.findFragmentByTag("BottomSheetSpinner"))
     }
+
+    @Test
+    fun aNewAdapterClearsTheChoiceMadeInTheOldOne() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().also {
+            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        }.start().resume().get()
+        val spinner = BottomSheetSpinner(activity, null)
+        activity.setContentView(spinner)
+        spinner.adapter = DropdownSpinnerAdapter(hashMapOf(String::class.java to textRow), hashMapOf()).apply {
+            items = listOf("Car", "Truck")
+        }
+        spinner.selectedItem = "Truck"
+        assertEquals("Truck", spinner.selectedItem)
+
+        spinner.adapter = DropdownSpinnerAdapter(hashMapOf(String::class.java to textRow), hashMapOf()).apply {
+            items = listOf("Motorbike", "Camper")
+        }
+        assertNull(spinner.selectedItem)
+    }
 }
