@@ -113,4 +113,22 @@ class GeocoderTest {
         // The number is in the address once (the edit screen of a custom POI shows formattedStreet).
         assertEquals("Unter den Linden 77\nBerlin\nGermany", PostalAddressFormatter.formatAddress(postal, "\n"))
     }
+
+    @Test
+    fun aBrazilianAddressGetsTheBrazilianLayout() {
+        val avenida = hotel.copy(
+            id = "address.2", placeType = listOf("address"), name = "Avenida Paulista", address = "1578", properties = null,
+            addressInfoList = listOf(
+                AddressInfoItem(id = "postcode.1", text = "01310-200"),
+                AddressInfoItem(id = "place.2", text = "São Paulo"),
+                AddressInfoItem(id = "region.3", text = "SP"),
+                AddressInfoItem(id = "country.4", text = "Brazil", countryCode = "br")
+            )
+        )
+
+        val postal = geocoder(FakeService(listOf(avenida))).reverseGeocode(LatLon(-23.56, -46.65), 1, listOf("address"), "pt")
+            .blockingGet().features.single().postalAddress!!
+
+        assertEquals("Avenida Paulista\n 1578\n01310-200 São Paulo SP\nBrazil", PostalAddressFormatter.formatAddress(postal, "\n"))
+    }
 }
