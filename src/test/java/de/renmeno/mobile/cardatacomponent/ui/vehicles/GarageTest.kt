@@ -91,4 +91,27 @@ class GarageTest {
         assertEquals("B-C 7, Opel", rows(list, 4)[2])
         assertEquals("Corsa", list.getChildAt(2).findViewById<TextView>(android.R.id.text2).text.toString())
     }
+
+    @Test
+    fun theDeleteQuestionStillDeletesOnceTheEditScreenIsRecreated() {
+        val core = CoreApiProvider.INSTANCE as CoreApiProvider
+        core.configManager.endpoints = EndpointsConfig("release", core.configManager.endpoints!!.urls + ("apil_url" to "http://localhost:${server.port}/"))
+        core.authHookup.tokenSupplier = object : SessionSource { override fun getToken() = "member-token" }
+        val controller = Robolectric.buildActivity(VehicleListActivity::class.java).setup()
+        val list = (controller.get().supportFragmentManager.findFragmentById(R.id.vehicleListFragment) as VehicleListFragment).view as RecyclerView
+        rows(list, 3)
+        list.getChildAt(0).performClick()
+
+        // The question is asked, then the screen is rotated before it is answered.
+        val edit = Robolectric.buildActivity(VehicleEditActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup()
+        shadowOf(edit.get()).clickMenuItem(R.id.delete)
+        shadowOf(Looper.getMainLooper()).idle()
+        edit.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idleUntil { edit.get().isFinishing }
+
+        controller.pause().stop().restart().start().resume()
+        assertEquals(listOf("FS-XY 42, Fiat", "Add a vehicle"), rows(list, 2))
+    }
 }
