@@ -361,6 +361,6 @@ class RemotePoiRepository(
          * together with the weightings.
          */
         private const val POI_PROFILING_FIELDS =
-            "guid,title,city,score,longDesc,zipcode,coord_long,coord_lat,imageUrl,contentType,imxtoolsN_productline_id,imxtools_tour_category,imxtools_activity_category,imxtools_building_category,imxtools_landscape_category,imxtools_museum_category,imxtools_townscape_category,imxtools_event_category,imxtools_health_category,imxtoolsF_tour_length,imxtoolsN_tour_duration,street,imxtoolsN_tour_category_id AND imxNSg_motive_a1,imxNSg_motive_a2,imxNSg_motive_a3,imxNSg_motive_a4,imxNSg_motive_b1,imxNSg_motive_b2,imxNSg_motive_c1,imxNSg_motive_c2,imxNSg_motive_d1,imxNSg_motive_d2,imxNSg_motive_e1,imxNSg_motive_e2"
+            "guid,title,city,score,longDesc,zipcode,coord_long,coord_lat,imageUrl,contentType,imxtoolsN_productline_id,imxtools_tour_category,imxtools_activity_category,imxtools_building_category,imxtools_landscape_category,imxtools_museum_category,imxtools_townscape_category,imxtools_event_category,imxtools_health_category,imxtoolsF_tour_length,imxtoolsN_tour_duration,street,imxtoolsN_tour_category_id,imxNSg_motive_a1,imxNSg_motive_a2,imxNSg_motive_a3,imxNSg_motive_a4,imxNSg_motive_b1,imxNSg_motive_b2,imxNSg_motive_c1,imxNSg_motive_c2,imxNSg_motive_d1,imxNSg_motive_d2,imxNSg_motive_e1,imxNSg_motive_e2"
     }
 }
