@@ -160,9 +160,10 @@ class TripsRepository(
         datasourceInvalid = true
         couchbaseDatabaseSubscription?.dispose()
         couchbaseDatabaseSubscription = null
+        val staleValue = cachedProcessor.value
         // Completes once the rebuilt subscription delivers its first list, so callers can wait for
         // reloaded data.
-        return loadTrips().firstOrError().ignoreElement()
+        return loadTrips().filter { it !== staleValue }.firstOrError().ignoreElement()
     }
 
     /**
@@ -321,7 +322,8 @@ class TripsRepository(
      * Updates the [cachedProcessor] with the current [data].
      */
     fun updateCache(data: List<TripModelData>) {
-        cachedProcessor.onNext(data)
+        // A new list each time, even an empty one, so invalidateDatasource can tell it from the stale one.
+        cachedProcessor.onNext(data.toMutableList())
     }
 
     /**
