@@ -47,7 +47,8 @@ class CustomPoiRepository constructor(
     }
 
     private fun updateCache(data: List<CustomPoiData>) {
-        cachedProcessor.onNext(data)
+        // A new list each time, even an empty one, so invalidateDatasource can tell it from the stale one.
+        cachedProcessor.onNext(data.toMutableList())
     }
 
     /**
@@ -86,7 +87,8 @@ class CustomPoiRepository constructor(
         datasourceInvalid = true
         couchbaseDatabaseSubscription?.dispose()
         couchbaseDatabaseSubscription = null
-        return loadCustomPois().firstOrError().ignoreElement()
+        val staleValue = cachedProcessor.value
+        return loadCustomPois().filter { it !== staleValue }.firstOrError().ignoreElement()
     }
 
     /**
