@@ -4,6 +4,7 @@ import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
 import de.renmeno.mobile.travelsuite.data.filters.model.TourFilterOption
 import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository
+import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
@@ -173,9 +174,10 @@ private fun getNonBlacklistPoiItemDataFlowable(
     localPoiRepository: LocalPoiRepository,
 ): g_2<List<BasePoiItem>> {
     // The blacklist is keyed by id and type together, so a POI whose id is blacklisted under a
-    // different type still passes. Each new blacklist emission re-filters the original list.
+    // different type still passes. Camping and custom POIs are listed under DEFAULT, as
+    // LocalPoiRepository keeps them. Each new blacklist emission re-filters the original list.
     return t1_2(localPoiRepository.getPoisBlackList(), { blackList: Set<Pair<String, *>> ->
-        pois.filter { !blackList.contains(it.id to it.poiType) }
+        pois.filter { !blackList.contains(it.id to if (it.poiType == PoiType.OFFER) PoiType.OFFER else PoiType.DEFAULT) }
     })
 }
 
