@@ -80,4 +80,16 @@ class AccidentChecklistScreenTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:112", dial.data.toString())
     }
+
+    @Test
+    fun withoutAStoredChecklistTheScreenOpensEmpty() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+
+        // Nothing is stored under the checklist's id: the failed read reaches the error consumer.
+        val intent = Intent(RuntimeEnvironment.getApplication(), AccidentChecklistActivity::class.java)
+        val activity = Robolectric.buildActivity(AccidentChecklistActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, activity.checkListAdapter.itemCount)
+    }
 }
