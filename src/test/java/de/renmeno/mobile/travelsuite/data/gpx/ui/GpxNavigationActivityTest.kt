@@ -6,6 +6,7 @@ import android.os.Looper
 import com.mapbox.services.android.navigation.ui.v5.NavigationView
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.config.EndpointsConfig
+import de.renmeno.mobile.navigationcomponent.NavigationFragment
 import de.renmeno.mobile.navigationcomponent.NavigationFragment2
 import java.io.File
 import org.junit.After
@@ -48,5 +49,27 @@ class GpxNavigationActivityTest {
         val summary = (map!!.navigationView as NavigationView).summaryBottomSheet
         assertEquals("2,9 km", summary.c.text.toString())
         assertEquals("3 min", summary.d.text.toString())
+    }
+
+    @Test
+    fun aRotatedNavigationKeepsOneNavigationFragment() {
+        val config = (CoreApiProvider.INSTANCE as CoreApiProvider).configManager
+        config.endpoints = EndpointsConfig("release", config.endpoints!!.urls + ("navigation_url" to "http://localhost:${server.port}/"))
+        val gpx = File(app.filesDir, "track.gpx").apply { writeText(File("stubs/standin/data/www/isarradweg.gpx").readText()) }
+        val details = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GpxNavigationActivity.startGpxNavigation(details, Uri.fromFile(gpx))
+        val screen = Robolectric.buildActivity(GpxNavigationActivity::class.java, shadowOf(details).nextStartedActivity).setup()
+        fun navigationFragments() = screen.get().supportFragmentManager.fragments.filterIsInstance<NavigationFragment>()
+        val end = System.currentTimeMillis() + 10_000
+        while (navigationFragments().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(1, navigationFragments().size)
+
+        // The view model keeps the loaded route and hands it to the new screen, which has its fragment back.
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, navigationFragments().size)
     }
 }
