@@ -140,4 +140,20 @@ class FavoritesRepositoryTest {
             .take(5, TimeUnit.SECONDS).blockingLast()
         assertTrue(reRead.none { it.refId == alps.refId })
     }
+
+    @Test
+    fun afterALogoutTheReReadEndsOnlyOnceTheAnonymousListsAreCached() {
+        val couchbase = wrapper()
+        val manager = databaseManager(couchbase, "owner-7")
+        val repository = repository(couchbase, manager)
+        val alps = repository.createFavorite("Alps").blockingGet()
+        assertTrue(repository.loadFavorites().blockingFirst().any { it.refId == alps.refId })
+
+        sessionSettings.onNext(Optional2(null))
+        manager.usingSyncedDatabase.filter { !it }.blockingFirst()
+        repository.invalidateDatasource().blockingAwait()
+
+        // Once the re-read has ended, the screens get the anonymous database's lists at once.
+        assertTrue(repository.loadFavorites().blockingFirst().none { it.refId == alps.refId })
+    }
 }
