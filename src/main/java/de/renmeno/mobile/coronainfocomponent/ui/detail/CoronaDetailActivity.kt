@@ -147,6 +147,8 @@ class CoronaDetailActivity : BaseActivity(R.layout.activity_corona_detail) {
         disposables.add(
                 contract.events.subscribe(ToggleConsumer(this), EventsErrorConsumer)
         )
+        // The rows' loads end with the screen.
+        disposables.add(viewModel.disposables)
     }
 
     /**
