@@ -3,11 +3,18 @@ package de.renmeno.mobile.travelsuite.ui.explore
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import de.renmeno.coreui.AdacButton
+import app.ui.binding.ActionCardBinding
+import de.renmeno.mobile.travelsuite.data.survey.model.SurveyDetail
+import de.renmeno.mobile.travelsuite.data.survey.model.SurveyVisibilityState
+import de.renmeno.mobile.travelsuite.ui.explore.elements.surveyBannerVH
+import de.renmeno.mobile.travelsuite.ui.explore.survey.SurveyBannerItem
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.data.condition.TrackableEvent
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
@@ -93,5 +100,17 @@ class ExploreNearbyScreenTest {
         val store = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals(main.getString(R.string.playstore_page_app), store.dataString)
+    }
+
+    @Test
+    fun aSurveyCardShowsItsTitleDescriptionAndDurationEachInItsPlace() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val binding = ActionCardBinding.inflate(LayoutInflater.from(context), null, false)
+        surveyBannerVH(binding) {}.bind(SurveyBannerItem(SurveyDetail(1, "Ihre Meinung", "Helfen Sie uns", "2 Minuten",
+            "https://example.org/survey", null, SurveyVisibilityState.PopUp)))
+
+        assertEquals("Ihre Meinung", binding.root.findViewById<TextView>(R.id.textTitle).text.toString())
+        assertEquals("Helfen Sie uns", binding.root.findViewById<TextView>(R.id.textBody).text.toString())
+        assertEquals("2 Minuten", binding.root.findViewById<TextView>(R.id.textFooter).text.toString())
     }
 }
