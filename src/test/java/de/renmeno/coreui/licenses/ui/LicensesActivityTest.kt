@@ -1,6 +1,7 @@
 package de.renmeno.coreui.licenses.ui
 
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.web.LicensesDetailFragment
@@ -38,5 +39,30 @@ class LicensesActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.uiLicensesContainer) is LicensesDetailFragment)
         assertEquals("Kotlin", activity.viewModel.pageTitle.value)
+    }
+
+    @Test
+    fun aLicenseTextsAmpersandAndAngleBracketsReachThePageEscapedOnce() {
+        val controller = Robolectric.buildActivity(LicensesActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.uiRecycler)
+        for (attempt in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (list.childCount > 0) break
+            Thread.sleep(50)
+        }
+        list.getChildAt(0).performClick()
+        for (attempt in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.viewModel.licenseText.value != null) break
+            Thread.sleep(50)
+        }
+
+        // A notice as licenses word them: the page's HTML escapes each character once.
+        activity.viewModel.licenseText.value = "Copyright Smith & Sons <Jane Doe>"
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(activity.findViewById<WebView>(R.id.uiWebView)).lastLoadDataWithBaseURL.data
+        assertTrue(page, page.contains("Copyright Smith &amp; Sons &lt;Jane Doe&gt;"))
     }
 }
