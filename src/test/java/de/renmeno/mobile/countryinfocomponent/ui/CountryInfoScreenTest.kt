@@ -22,7 +22,12 @@ import de.renmeno.mobile.countryinfocomponent.api.FuelInfo
 import de.renmeno.mobile.countryinfocomponent.api.Road
 import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
 import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitInfo
+import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitNote
+import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitNotes
 import de.renmeno.mobile.countryinfocomponent.api.VehicleType
+import app.countryinfo.VehicleTypeSelection
+import app.resources2.DropdownSpinnerAdapter
+import de.renmeno.coreui.BottomSheetSpinner
 import de.renmeno.tourset.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -143,5 +148,23 @@ class CountryInfoScreenTest {
         idleUntil { rows.childCount >= 2 }
         assertEquals(listOf(activity.getString(R.string.country_info_speed_limits_label_limit_urban), "50"), texts(rows.getChildAt(0)))
         assertEquals(listOf(activity.getString(R.string.country_info_speed_limits_label_limit_highways), "130"), texts(rows.getChildAt(1)))
+    }
+
+    @Test
+    fun anotherVehicleWhoseLimitHasNoNotesShowsNoneOfTheCarsNotes() {
+        cache("AT", SimpleCountryInfo(countryName = "Österreich",
+            speedLimitInfo = SpeedLimitInfo(mapOf(VehicleType.CAR to mapOf(Road.URBAN to "50"), VehicleType.MOTORCYCLE to mapOf(Road.URBAN to "50"))),
+            speedLimitNotes = SpeedLimitNotes(listOf(SpeedLimitNote(VehicleType.CAR, Road.URBAN, "Bei Nebel 40")))))
+        val activity = openSection("AT", "speed limits")
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { rows.childCount >= 1 }
+        assertEquals(listOf("50", "\nBei Nebel 40"), texts(rows.getChildAt(0)).takeLast(2))
+
+        // The motorcycle chosen in the vehicle spinner: its urban limit has no notes.
+        val spinner = activity.findViewById<BottomSheetSpinner>(R.id.vehicleTypeSpinner)
+        val motorcycle = (spinner.adapter as DropdownSpinnerAdapter).items!!.indexOfFirst { (it as VehicleTypeSelection).type == VehicleType.MOTORCYCLE }
+        spinner.spinnerListener!!.onItemClick(motorcycle)
+        idleUntil { rows.childCount >= 1 && texts(rows.getChildAt(0)).last() == "50" }
+        assertEquals("50", texts(rows.getChildAt(0)).last())
     }
 }
