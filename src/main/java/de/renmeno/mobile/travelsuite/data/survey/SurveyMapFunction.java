@@ -19,13 +19,6 @@ public final class SurveyMapFunction implements Function
     public final Object apply(final Object o) {
         // Every kind applies the mapper to the value, so a wrong kind still maps
         // instead of failing.
-        switch (this.kind) {
-            default: {
-                return this.mapper.invoke(o);
-            }
-            case 0: {
-                return this.mapper.invoke(o);
-            }
-        }
+        return this.mapper.invoke(o);
     }
 }

@@ -51,7 +51,6 @@ import extensions.registerForResult as registerSearchLauncher
 import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar as setOfflineStatusBar
 import app.util.show
 import javax.inject.Inject
-import app.listing.ExploreListItem
 import app.navigation.progress.Logger
 import app.security.AppUtils
 import app.security.bindSingle
@@ -405,17 +404,9 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
             override fun onFilterChanged(filterItem: BaseFilter) {}
 
             override fun onItemsLoaded(items: List<Any>) {
-                // Only ExploreListItem entries count; items of other types are ignored when
-                // deciding the result is empty.
-                val list = items.filterIsInstance<ExploreListItem>()
-
-                if (list.isEmpty()){
-                    if(ViewHelpers.isVisible(binding.fullscreenLoading)) {
-                        // An empty result still moves the view out of the loading layout into the
-                        // online layout.
-                        setupViewsForOnlineMode()
-                    }
-                } else if (ViewHelpers.isVisible(binding.fullscreenLoading)) {
+                // Any result, an empty one too, moves the view out of the loading layout into the
+                // online layout.
+                if (ViewHelpers.isVisible(binding.fullscreenLoading)) {
                     setupViewsForOnlineMode()
                 }
             }

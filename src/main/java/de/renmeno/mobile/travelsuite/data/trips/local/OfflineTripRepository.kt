@@ -184,31 +184,24 @@ class OfflineTripRepository @Inject constructor(
         )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
-            .map { (offlineTrips, couchbaseTrips) ->
-                couchbaseTrips.map { couchbaseTrip ->
-                    val offlineTrip =
-                        offlineTrips.find { offlineTrip -> offlineTrip.trip.tripId == couchbaseTrip.refId }
-                    couchbaseTrip to getOfflineTripDiff(
-                        offlineTrip,
-                        couchbaseTrip
-                    )
-                }
-            }
+            .map { (offlineTrips, couchbaseTrips) -> getTripDiffs(offlineTrips, couchbaseTrips) }
+
+    private fun getTripDiffs(offlineTrips: List<OfflineTripWithSegments>, couchbaseTrips: List<TripModelData>) =
+        couchbaseTrips.map { couchbaseTrip ->
+            val offlineTrip =
+                offlineTrips.find { offlineTrip -> offlineTrip.trip.tripId == couchbaseTrip.refId }
+            couchbaseTrip to getOfflineTripDiff(
+                offlineTrip,
+                couchbaseTrip
+            )
+        }
 
     fun isThereAnyOutdatedOfflineTrip(): Single<Boolean> =
         Single.zip(
             offlineTripDataSource.getAllOfflineTripsWithSegments(),
             tripsRepository.loadTripsSingle(),
             BiFunction { offlineTrips: List<OfflineTripWithSegments>, couchbaseTrips: List<TripModelData> ->
-                couchbaseTrips.map { couchbaseTrip ->
-                    couchbaseTrip to getOfflineTripDiff(
-                        offlineTrips.find { offlineTrip ->
-                            offlineTrip.trip.downloadStatus == DownloadStatus.Completed &&
-                                offlineTrip.trip.tripId == couchbaseTrip.refId
-                        },
-                        couchbaseTrip
-                    )
-                }
+                getTripDiffs(offlineTrips.filter { it.trip.downloadStatus == DownloadStatus.Completed }, couchbaseTrips)
             }
         )
             .subscribeOn(Schedulers.io())
