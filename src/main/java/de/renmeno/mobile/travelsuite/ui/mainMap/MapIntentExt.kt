@@ -20,12 +20,12 @@ fun Intent.openMap(activity: n_2, geoPoint: GeoCoordinate, label: String? = null
     var data = String.format("geo:%s,%s", poiLat, poiLon);
 
     if (label != null) {
-        data += String.format("?q=%s,%s(%s)", poiLat, poiLon, label)
+        data += String.format("?q=%s,%s(%s)", poiLat, poiLon, Uri.encode(label).replace("(", "%28").replace(")", "%29"))
     }
 
     // Used to check whether any activity handles the adac-maps URI; its URI is reused if that
     // option is picked.
-    val adacRouteAppIntent = Intent().apply { this.data = Uri.parse("adac-maps://location?lat=$poiLat&lon=$poiLon&name=$label")
+    val adacRouteAppIntent = Intent().apply { this.data = Uri.parse("adac-maps://location?lat=$poiLat&lon=$poiLon" + (if (label != null) "&name=${Uri.encode(label)}" else ""))
     }
 
     setData(Uri.parse(data))
