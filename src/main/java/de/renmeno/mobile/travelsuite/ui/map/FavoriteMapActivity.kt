@@ -447,10 +447,12 @@ class FavoriteMapActivity : BasePoiListMapActivity() {
                 if (poi.customPoiReference != null) {
                     showCustomPoiDeleteWarningDialogBeforeDelete(poi, poi.poiData.name, adapterPos)
                 } else {
-                    // Dismissing the previous snackbar ends it with DISMISS_EVENT_MANUAL. Its
-                    // callback falls into the else branch and commits that earlier removal, before
-                    // the next POI is taken off the screen.
-                    currentlyShownSnackbar?.dismiss()
+                    // A previous snackbar that is still showing has its removal committed here,
+                    // before the next POI is taken off the screen, and is then dismissed.
+                    currentlyShownSnackbar?.takeIf { it.isShownOrQueued }?.let {
+                        removeFromRepository()
+                        it.dismiss()
+                    }
                     // The POI only leaves the screen here. The repository change waits until the
                     // snackbar goes away without its action being pressed.
                     viewModel.removePoiFromScreen(adapterPos)
@@ -505,8 +507,8 @@ class FavoriteMapActivity : BasePoiListMapActivity() {
             addCallback(object: BaseTransientBottomBar.BaseCallback<Snackbar>() {
                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                     logMessage("onDismissed $event")
-                    // A timeout, a swipe-away or a manual dismiss all commit the removal. Only the
-                    // undo action and being replaced by a newer snackbar skip it.
+                    // A timeout or a swipe-away commits the removal, unless a newer snackbar has
+                    // taken over. The undo action and being replaced by a newer snackbar skip it.
                     when (event) {
                         DISMISS_EVENT_ACTION -> {
                             // Do nothing because the action called viewModel.returnRemovedPoiToScreen()
@@ -516,7 +518,9 @@ class FavoriteMapActivity : BasePoiListMapActivity() {
                         }
                         else -> {
                             // Remove the POI from the list for good
-                            removeFromRepository()
+                            if (transientBottomBar === currentlyShownSnackbar) {
+                                removeFromRepository()
+                            }
                         }
                     }
                 }
@@ -536,7 +540,7 @@ class FavoriteMapActivity : BasePoiListMapActivity() {
         viewModel.returnRemovedPoiToScreen()?.let {
             // returnRemovedPoiToScreen gives null or a position. Only a position of 0 or more is
             // scrolled to.
-            if(it >= 0) { findViewById<RecyclerView>(TravelsuiteR.id.rvPlans)?.smoothScrollToPosition(it) }
+            if(it >= 0) { findViewById<RecyclerView>(TravelsuiteR.id.rvBottomSheetContent)?.smoothScrollToPosition(it) }
         }
         Unit
     }
