@@ -45,8 +45,10 @@ class MapPluginViewModel : ViewModel(), Bindable, MarkerDataFetcher {
                 val removedMarkers = shownMarkers.filterNot { it in newMarkers }
                 // Mapping runs on the computation scheduler, so shownMarkers is replaced there and
                 // not on the caller's thread.
-                shownMarkers.clear()
-                shownMarkers.addAll(newMarkers)
+                synchronized(shownMarkers) {
+                    shownMarkers.clear()
+                    shownMarkers.addAll(newMarkers)
+                }
                 MarkersDiff(removedMarkers, addedMarkers)
             }
             .applySchedulers()
@@ -74,7 +76,9 @@ class MapPluginViewModel : ViewModel(), Bindable, MarkerDataFetcher {
     }
 
     override fun getMarkerDataById(markerKey: String): MarkerData? {
-        return shownMarkers.firstOrNull { it.currentStateKey == markerKey }
+        return synchronized(shownMarkers) {
+            shownMarkers.firstOrNull { it.currentStateKey == markerKey }
+        }
     }
 
     fun requestMarkersUpdate(
