@@ -50,7 +50,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
                    generateFeatureBitmap(context, it)
                }) { results: Array<Any> ->
                    // every zipped source emits a list of bitmaps
-                   results.filterIsInstance<List<*>>().flatten().filterIsInstance<FeatureBitmap>()
+                   bitmaps + results.filterIsInstance<List<*>>().flatten().filterIsInstance<FeatureBitmap>()
                }
            }
         }
