@@ -25,17 +25,19 @@ class MapDiffResolver(
             val removingMarkers = diff.toRemove.filterIsInstance<MarkerData.LayerMarkerData>()
 
             // The id set merges both lists, so a marker that is in both toAdd and toRemove gets
-            // one diff. For example, added [a, b] and removed [b, c] give three diffs.
+            // one diff. For example, added [a, b] and removed [b, c] give three diffs when c is on the map.
             val allMarkerIds = (addingMarkers.map { it.markerId }).toMutableSet()
             allMarkerIds.addAll(removingMarkers.map { it.markerId })
 
-            val finalDiffs = allMarkerIds.map { markerId ->
+            val finalDiffs = allMarkerIds.mapNotNull { markerId ->
                 val addingMarkerBundle = addingMarkers.firstOrNull { it.markerId == markerId }
                 val removingMarkerBundle = removingMarkers.firstOrNull { it.markerId == markerId }
                 // markersOnMap is re-read from the container for each id, at subscription time.
                 val existingMarkerOnMap =
                     markersOnMap.filterIsInstance<MarkerOnMap.LayerMarker>()
                         .firstOrNull { it.markerId == markerId }
+
+                if (addingMarkerBundle == null && existingMarkerOnMap == null) return@mapNotNull null
 
                 generateMarkerResolvedDiff(
                     addingMarkerBundle,
