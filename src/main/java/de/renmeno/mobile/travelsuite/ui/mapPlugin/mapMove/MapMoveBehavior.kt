@@ -161,7 +161,7 @@ sealed class MapMoveBehavior {
                 markersLocations: List<LatLon>, mapSizeDp: Dimension, insetsDp: Insets
         ): CameraPosition2? {
             return when {
-                markersLocations.isEmpty() && location != null ->
+                pathPoints.isEmpty() && location != null ->
                     CameraPosition2(center = location, zoom = 15.0)
 
                 else -> {
