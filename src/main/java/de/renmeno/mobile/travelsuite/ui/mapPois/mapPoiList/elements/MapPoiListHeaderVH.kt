@@ -42,7 +42,7 @@ class MapPoiListHeaderVH(binding: SortSwitchBinding, onSortingChange: (SortType)
         when {
             // A change of sort alone redraws only the switch. A change of count or header type
             // with the same sort redraws only the count text.
-            oldItem.numOfBookmarks == newItem.numOfBookmarks && oldItem.bookmarksSortType != newItem.bookmarksSortType -> PAYLOAD_SORT_TYPE
+            oldItem.numOfBookmarks == newItem.numOfBookmarks && oldItem.headerType == newItem.headerType && oldItem.bookmarksSortType != newItem.bookmarksSortType -> PAYLOAD_SORT_TYPE
             (oldItem.numOfBookmarks != newItem.numOfBookmarks || oldItem.headerType != newItem.headerType) && oldItem.bookmarksSortType == newItem.bookmarksSortType -> PAYLOAD_NUM_OF_BOOKMARKS
             else -> null
         }
