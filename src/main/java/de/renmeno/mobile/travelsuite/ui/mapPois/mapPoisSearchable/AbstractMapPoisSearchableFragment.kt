@@ -29,14 +29,15 @@ abstract class AbstractMapPoisSearchableFragment<VB : a_2>(inflate: (LayoutInfla
      */
     override fun onBackPressed(): Boolean {
         // Before leaving, a non-default map category is reset to the default one first
-        if (!super.onBackPressed()) {
+        val consumed = super.onBackPressed()
+        if (!consumed) {
             if (viewModel.selectedMapCategory != AbstractMapPoisUiComponent.DEFAULT_MAP_CATEGORY) {
                 mapPoisUIComponent.selectTheDefaultProductLine()
                 return true
             }
         }
         // Reached when the category is already the default or super consumed the press.
-        return super.onBackPressed()
+        return consumed
     }
 
     lateinit var coachmarkManager: CoachmarkManager
@@ -109,8 +110,8 @@ abstract class AbstractMapPoisSearchableFragment<VB : a_2>(inflate: (LayoutInfla
             uiBottomSheetHandle = bottomSheetHandle
         )
         // The observer is registered before view setup, and it receives the lifecycle events the
-        // fragment has already passed.
-        lifecycle.addObserver(mapPoisUIComponent)
+        // view has already passed.
+        viewLifecycleOwner.lifecycle.addObserver(mapPoisUIComponent)
         mapPoisUIComponent.setupComponentViews()
     }
 }
