@@ -217,7 +217,7 @@ class MainMapPoisSearchableViewModel(
         val radius = deeplink.radius
         val location = deeplink.center
         val query = deeplink.query
-        val lastSearch = getLastSearchRequestAsSyncedQuery()
+        val lastSearch = lastAppliedSyncSearchRequest as? QuerySearch
 
         // Order of precedence: center plus radius, then a geocoded query, then repeating the last
         // query, then the current location.
@@ -231,7 +231,7 @@ class MainMapPoisSearchableViewModel(
         } else if (query != null) {
             geocodeAndSearchWithFirstResult(query)
         } else if (lastSearch != null) {
-            retryLastRequest()
+            applyMapSearchRequest(lastSearch)
         } else {
             // If the location cannot be obtained, a deeplink received while the app was open in
             // the background keeps the current map area. Otherwise the fallback area is used.
