@@ -119,6 +119,8 @@ class MapPoisSearchableUiComponent(
 
     override var disposables: CompositeDisposable = CompositeDisposable()
 
+    private var resumeObserversAdded = false
+
     private fun adaptSearchbarToCurrentState() {
         // The back listener is captured once per call, so this must run again after every state
         // change. In Carousel, back returns to the collapsed draggable sheet; in any other state
@@ -248,6 +250,8 @@ class MapPoisSearchableUiComponent(
     override fun onResume(owner: LifecycleOwner) {
         // The event is tracked on every resume, not only on first display.
         conditionManager.trackEvent(TrackableEvent.MapPoiOverviewShown)
+        if (resumeObserversAdded) return
+        resumeObserversAdded = true
 
         // Coachmarks are shown only once the map is ready and only while the emitted value is
         // true.
