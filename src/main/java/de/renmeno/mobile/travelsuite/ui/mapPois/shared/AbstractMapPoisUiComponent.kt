@@ -360,6 +360,7 @@ abstract class AbstractMapPoisUiComponent(
             else -> {
                 // Transition not supported
                 onTransitionNotSupported.invoke()
+                return
             }
         }
         // Runs right after the chosen branch starts, so the map inset follows the carousel height
@@ -734,7 +735,7 @@ abstract class AbstractMapPoisUiComponent(
             ready()
         } else {
             bind(
-                mapMarkersReadyProcessor.firstElement(),
+                mapMarkersReadyProcessor.filter { it }.firstElement(),
                 { ready() },
                 null,
                 Schedulers.io(),
