@@ -359,7 +359,7 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
         if (selectedItemPosition == null) return
         when {
             selectedItemPosition - lastItemPosition > 2 -> {
-                val target = (selectedItemPosition + 2).coerceAtMost(carouselItemsAdapter.itemCount)
+                val target = (selectedItemPosition + 2).coerceAtMost(carouselItemsAdapter.itemCount - 1)
                 binding.recycler.scrollToPosition(target)
             }
 
