@@ -150,7 +150,7 @@ class MenuFragment :
                     object : ViewHolderFactory(ListSectionDividerItem::class.java) {
                         override fun build(parent: ViewGroup): BaseViewHolder {
                             val inflater = LayoutInflater.from(parent.context)
-                            return ListItemViewHolder(ExploreTitleBinding.inflate(inflater, parent))
+                            return ListItemViewHolder(ExploreTitleBinding.inflate(inflater, parent, false))
                         }
                     }
                 )
