@@ -172,10 +172,10 @@ class MenuViewModel(
                 if (authRepository.isLoggedIn()) {
                     createMenuItemsForLoggedIn()
                 }
-                // Reposts the job held in greetingMessageJob, so removeCallbacks in onPause and
-                // onCleared can cancel the chain. That field is set before the first post, so
-                // requireNotNull holds.
-                handler.postDelayed(requireNotNull(greetingMessageJob), millisUntilGreeting)
+                // Posts a new job with a delay computed from the current time. It replaces
+                // greetingMessageJob, so removeCallbacks in onPause and onCleared can cancel the
+                // chain.
+                updateGreetingMessageIfNeeded()
             }
             greetingMessageJob = job
 
