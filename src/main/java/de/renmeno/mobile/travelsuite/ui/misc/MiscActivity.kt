@@ -82,7 +82,7 @@ class MiscActivity : MiscActivityBase(ActivityMiscBinding::inflate) {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressed()
+        super.onBackPressed()
         return super.onSupportNavigateUp()
     }
 
