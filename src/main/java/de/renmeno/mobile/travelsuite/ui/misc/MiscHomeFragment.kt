@@ -64,7 +64,7 @@ class MiscHomeFragment :
         controller.navigate(type.navigationID, null, navOptions {
             anim {
                 enter = R.anim.enter_from_right
-                popEnter = R.anim.exit_to_right
+                popExit = R.anim.exit_to_right
             }
         })
     }
