@@ -1,5 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.misc
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -48,7 +49,11 @@ internal class MiscWebViewClient(private var progressBar: ProgressBar?, private 
 
             EMAIL_SCHEME -> {
                 // ACTION_SENDTO with the mailto URI lets a mail app fill in the recipient.
-                ContextCompat.startActivity(context, Intent(Intent.ACTION_SENDTO, request.url), null)
+                try {
+                    ContextCompat.startActivity(context, Intent(Intent.ACTION_SENDTO, request.url), null)
+                } catch (e: ActivityNotFoundException) {
+                    // No app on the device handles mail links; the link is not opened.
+                }
                 shouldOverrideUrl = true
             }
 
