@@ -38,7 +38,7 @@ class OfflineContentItemVH(
         actionButton.setOnClickListener { onUpdateClick(dataItem) }
         root.setOnClickListener { onItemClick(dataItem) }
 
-        subtitle.text = dataItem.name
-        title.text = dataItem.subtitle
+        title.text = dataItem.name
+        subtitle.text = dataItem.subtitle
     }
 }
