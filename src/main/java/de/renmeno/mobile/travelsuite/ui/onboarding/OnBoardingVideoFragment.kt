@@ -25,6 +25,7 @@ class OnBoardingVideoFragment : BaseInjectableFragment(de.renmeno.tourset.R.layo
 
         // VideoPlayer is built only while an activity is attached. Otherwise it stays null and the
         // video load below is skipped.
+        videoPlayer?.releasePlayer()
         videoPlayer = activity?.let {
             VideoPlayer(it)
         }
