@@ -38,8 +38,9 @@ class OnBoardingProfileTimer(
       if (value <= 0) {
         field = 0.0
         timerSubject.onNext(OnBoardingProfileTimerEvent.TIME_OVER)
+      } else {
+        field = value
       }
-      field = value
       animateProgress((currentTime * 1000).toInt())
       findViewById<AppCompatTextView>(R.id.uiOnboardingTimerText).apply {
         // The label rounds up, so 1.2 seconds left shows 2.
