@@ -121,6 +121,11 @@ class PanneActivity : BaseActivity<ActivityPanneBinding>(R.layout.activity_panne
         }
     }
 
+    override fun onDestroy() {
+        disposable.dispose()
+        super.onDestroy()
+    }
+
     override fun onDeleteServiceRequest() {
         // The tag check keeps repeated taps from stacking cancel dialogs.
         if (supportFragmentManager.findFragmentByTag(DIALOG_FRAGMENT_TAG) == null) {
