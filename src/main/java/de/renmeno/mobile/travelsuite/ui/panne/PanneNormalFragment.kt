@@ -77,6 +77,7 @@ class PanneNormalFragment : BaseFragment(R.layout.fragment_panne) {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(TravelSuiteR.id.recyclerView)?.adapter = null
         super.onDestroyView()
     }
 }
