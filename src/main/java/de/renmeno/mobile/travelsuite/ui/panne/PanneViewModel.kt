@@ -70,8 +70,8 @@ class PanneViewModel : z() {
 
     override fun onCleared() {
         super.onCleared()
-        nextRequestDisposable.dispose()
-        messagesDisposable.dispose()
+        if (::nextRequestDisposable.isInitialized) nextRequestDisposable.dispose()
+        if (::messagesDisposable.isInitialized) messagesDisposable.dispose()
     }
 
     fun subscribeToServiceRequests() {
@@ -89,7 +89,7 @@ class PanneViewModel : z() {
             newRequestTimeoutExpired = false
 
             // remove any previous subscriptions
-            messagesDisposable.dispose()
+            if (::messagesDisposable.isInitialized) messagesDisposable.dispose()
 
             messagesDisposable = messageDataProvider.messages()
                 .toObservable()
@@ -103,7 +103,7 @@ class PanneViewModel : z() {
                 )
 
             // remove any previous subscriptions
-            nextRequestDisposable.dispose()
+            if (::nextRequestDisposable.isInitialized) nextRequestDisposable.dispose()
         }
     }
 }
