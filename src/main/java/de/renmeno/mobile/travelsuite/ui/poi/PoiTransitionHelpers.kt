@@ -62,6 +62,7 @@ private fun handlePoiActivityReenter(
     if (itemList.isNullOrEmpty()) return
 
     onPostponeTransition()
+    var transitionHandled = false
 
     // findViewHolderForAdapterPosition returns null for items not currently laid out, so only
     // visible rows take part.
@@ -77,6 +78,7 @@ private fun handlePoiActivityReenter(
         // Scroll to item in gallery
         gallery?.apply {
             fadeInIndicator()
+            transitionHandled = true
             // Registered before scrollToItem so the layout caused by the scroll sets the names on
             // the new current item before the transition starts.
             ViewUtils.onNextLayout({
@@ -106,9 +108,15 @@ private fun handlePoiActivityReenter(
 
                     transitionName = transitionNames?.transitionName
                 }
+                transitionHandled = true
                 onStartTransition()
             }
         }
 
+    }
+
+    // No visible row took part, so the postponed transition is started here.
+    if (!transitionHandled) {
+        onStartTransition()
     }
 }
