@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.MenuItem
+import android.widget.Toast
 
 import com.google.android.material.textfield.TextInputLayout
 
@@ -111,11 +112,15 @@ class EditCustomPoiActivity : BaseInjectableActivity(R.layout.activity_edit_cust
 			// State 1 marks a save already in flight, so repeated taps do not start a second save.
 			if(btSave.state == 1) return@setOnClickListener
 			if (viewModel.isCustomPoiValid()) {
+				val previousState = btSave.state
 				btSave.state = 1
 				bind(viewModel.saveCustomPoi(), { _ ->
 					if (customPoiId == null) BookmarkTracker.trackBookmarkAddCustomPoi()
 					finish()
-				}, {})
+				}, { error ->
+					btSave.state = previousState
+					error.localizedMessage?.let { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
+				})
 			} else {
 				etPoiName.verifyContent(true)
 			}
