@@ -82,6 +82,9 @@ class EditCustomPoiActivity : HiltEditCustomPoiActivity<ActivityEditCustomPoiBin
 
     private val pickLocationLauncher = registerActivityResultLauncher(::pickLocationCallback)
 
+    // button state held before a save started, restored when the save fails
+    private var saveButtonIdleState: Int? = null
+
     private fun pickLocationCallback(activityResult: ActivityResult) {
         PickLocationMapActivity.pickedLocationData(
             resultCode = activityResult.resultCode,
@@ -200,6 +203,9 @@ class EditCustomPoiActivity : HiltEditCustomPoiActivity<ActivityEditCustomPoiBin
         viewModel.saveResultLiveData.observe(this) { displayItems ->
             if (!displayItems.isError()) {
                 finishWithSuccess(displayItems.data as String?)
+            } else {
+                saveButtonIdleState?.let { binding.btSave.state = it }
+                displayItems.error?.show(this, null)
             }
         }
         viewModel.currentCustomPoiLiveData.observe(this) { displayItems ->
@@ -326,6 +332,7 @@ class EditCustomPoiActivity : HiltEditCustomPoiActivity<ActivityEditCustomPoiBin
                 binding.btSave.apply {
                     // Puts the button into the state the click listener checks, so taps made after
                     // validation passes don't trigger a second save.
+                    if (state != 1) saveButtonIdleState = state
                     state = 1
                     onVerified()
                 }
