@@ -82,22 +82,28 @@ class PickLocationMapViewModel(
 
     var pickedLocation: SerializableLatLon? = null
     var pickedAddress: PostalAddress? = null
+    private var reverseGeocodeRequest = 0
 
     fun reverseGeocode(latLon: LatLon) {
         // Set before the lookup finishes, so it may hold a location whose address is still pending
         // or failed.
         pickedLocation = latLon.toSerializableLatLng()
+        val request = ++reverseGeocodeRequest
         bind(
             reverseGeocodeLocationUseCase(latLon),
             {
-                selectedLocationAddressMutable.value = DisplayItemsState(it)
-                pickedAddress = it.postalAddress
+                if (request == reverseGeocodeRequest) {
+                    selectedLocationAddressMutable.value = DisplayItemsState(it)
+                    pickedAddress = it.postalAddress
+                }
             },
             {
-                selectedLocationAddressMutable.value = DisplayItemsState(it.toInternalException())
-                // Cleared on failure so an address from an earlier lookup is never paired with the
-                // new location.
-                pickedAddress = null
+                if (request == reverseGeocodeRequest) {
+                    selectedLocationAddressMutable.value = DisplayItemsState(it.toInternalException())
+                    // Cleared on failure so an address from an earlier lookup is never paired with the
+                    // new location.
+                    pickedAddress = null
+                }
             }
         )
     }
