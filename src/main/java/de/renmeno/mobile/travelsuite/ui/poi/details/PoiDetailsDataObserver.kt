@@ -17,12 +17,15 @@ class PoiDetailsDataObserver<T>(private val activity: PoiDetailsActivity) : Obse
                 activity.setResult(Activity.RESULT_CANCELED)
                 activity.finish()
 
-            } else {
+            } else if (exception != null) {
                 // Any other failure shows its alert, and the activity closes only once the alert
                 // is dismissed.
-                data!!.exception!!.showAlertDialog(activity, onAlertDismissed = {
+                exception.showAlertDialog(activity, onAlertDismissed = {
                     activity.finish()
                 })
+            } else {
+                // Without an exception there is no alert to show, so the screen just closes.
+                activity.finish()
             }
         } else {
             // Tracking reads the activity's poiDetails, not the observed list, and sends each
