@@ -179,7 +179,7 @@ class PoiMapActivity : BaseInjectableActivity(R.layout.activity_poi_map) {
                     // The callback turns on live location and moves the camera, which the ready
                     // branch above does only after tracking.
                     locationPermissionManager.showLocationRequestDialog {
-                        if (alreadyAcceptedPermission) {
+                        if (!alreadyAcceptedPermission) {
                             PoiTracker.trackPoiDetailLocationPermission()
                         }
                         PoiTracker.trackPoiDetailCurrentPosition()
