@@ -45,10 +45,13 @@ class PoiDetailDataProviderVH(binding: TicketRowBinding) :
                     binding.titleText.show()
                     binding.valueText.text = context.getString(StringIds2.poi_detail_data_provider_title)
                     binding.titleText.text = context.getString(StringIds2.poi_detail_data_provider_adac_default_name)
+                    binding.subtitleText.gone()
+                    binding.icon.show()
                     binding.icon.setImageResource(DrawableIds.ic_adac_data_provider)
                 }
                 PoiDataProviderType.Wiki -> {
                     binding.titleText.gone()
+                    binding.subtitleText.gone()
                     if (dataItem.providerUrl != null) {
                         val descriptionText = context.getString(StringIds2.poi_detail_data_provider_wiki_description, dataItem.poiName)
                         // The template must contain poiName, or indexOf returns -1 and setSpan
@@ -74,12 +77,15 @@ class PoiDetailDataProviderVH(binding: TicketRowBinding) :
                         binding.valueText.text = context.getString(StringIds2.poi_detail_data_provider_wiki_description, dataItem.poiName)
                     }
                     // Logos are loaded at thumbnail quality, with no cross-fade.
+                    binding.icon.show()
                     binding.icon.load(ScaledImageUrl(dataItem.providerLogo, ScaledImageQuality.THUMBNAIL), crossFade = false)
                 }
                 PoiDataProviderType.Other -> {
                     binding.titleText.show()
                     binding.valueText.text = context.getString(StringIds2.poi_detail_data_provider_title)
                     binding.titleText.text = dataItem.providerName
+                    binding.subtitleText.gone()
+                    binding.icon.show()
                     binding.icon.load(ScaledImageUrl(dataItem.providerLogo, ScaledImageQuality.THUMBNAIL), crossFade = false)
                 }
                 else -> {
