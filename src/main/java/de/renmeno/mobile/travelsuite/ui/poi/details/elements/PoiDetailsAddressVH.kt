@@ -21,6 +21,7 @@ class PoiDetailsAddressVH(binding: ActionViewFrameBinding, private val onClick :
             binding.actionView.setTitle(dataItem.addressTitle)
             binding.actionView.setSubtitle(dataItem.addressSubtitle)
         } else {
+            binding.actionView.setSubtitle("")
             binding.actionView.setTitle(when {
                 dataItem.addressTitle.isNotBlank() -> dataItem.addressTitle
                 !dataItem.addressSubtitle.isNullOrBlank() -> dataItem.addressSubtitle
