@@ -1,5 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
+import android.view.View
 import app.ui.binding.IconButtonsBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiContactItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
@@ -11,6 +12,12 @@ class PoiDetailsContactVH(
 ) : BindingViewHolder<PoiContactItem, IconButtonsBinding>(binding) {
 
     override fun bind(dataItem: PoiContactItem) {
+        binding.first.visibility = View.VISIBLE
+        binding.second.visibility = View.VISIBLE
+        binding.third.visibility = View.VISIBLE
+        binding.divider.visibility = View.VISIBLE
+        binding.spacer.visibility = View.VISIBLE
+
         // also returns its non-null receiver, so gone() runs only when the contact is missing.
         dataItem.phone?.also { element -> binding.first.setOnClickListener {
             IntentActionPresets.actionOpenDialer(context, element.phoneNumber)
@@ -30,7 +37,7 @@ class PoiDetailsContactVH(
         } ?: binding.third.gone()
 
         // Only the contacts that are present are counted. With 0 or 3 of them, the divider and
-        // spacer are left as they are.
+        // spacer stay visible.
         val counter = listOfNotNull(dataItem.email, dataItem.website, dataItem.phone)
 
         when (counter.size) {
