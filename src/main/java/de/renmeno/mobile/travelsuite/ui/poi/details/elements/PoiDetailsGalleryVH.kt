@@ -55,6 +55,10 @@ class PoiDetailsGalleryVH(
             hightLight = restMedia[0]
         }
 
+        binding.highlightGallery.visibility = View.VISIBLE
+        binding.secondGallery.visibility = View.VISIBLE
+        binding.showMoreGallery.visibility = View.VISIBLE
+
         if (dataItem.media.size > 3) {
             binding.highlightGallery.bind(
                 galleryData = GalleryItem.ofSingleGalleryItem(hightLight, dataItem.uniqueId + "hghlght")
