@@ -92,6 +92,9 @@ class PoiDetailsHeaderVH(
         // The campsite button is bound only for camping items flagged as campsites.
         if (dataItem.poiInfo is CampingPoiItem && (dataItem.poiInfo as CampingPoiItem).isCampsite()) {
             bindCampsitePoiInfo(dataItem.poiInfo as CampingPoiItem)
+        } else {
+            ViewUtils.hide(binding.btCampsiteLink)
+            binding.btCampsiteLink.setOnClickListener(null)
         }
 
         // Priority order: the category names joined with " / " (for example "Hotel / Spa"), then
@@ -111,6 +114,7 @@ class PoiDetailsHeaderVH(
         if (dataItem.isCitySpecialPoiType || productLineText.isNullOrEmpty()) {
             ViewUtils.hide(binding.fourthText)
             ViewUtils.hide(binding.fifthText)
+            binding.fourthText.text = null
         } else {
             ViewUtils.show(binding.fourthText)
             ViewUtils.show(binding.fifthText)
