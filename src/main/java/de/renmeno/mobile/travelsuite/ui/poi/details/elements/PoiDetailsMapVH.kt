@@ -36,6 +36,8 @@ class PoiDetailsMapVH(
 
     private var _dataItem: PoiDetailMapItem? = null
 
+    private var infoPanelLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     /**
      * Created on the first marker update and then reused by every later bind of this holder.
      */
@@ -49,12 +51,14 @@ class PoiDetailsMapVH(
 
     override fun bind(dataItem: PoiDetailMapItem) {
         _dataItem = dataItem
+        infoPanelLayoutListener?.let { binding.infoPanel.viewTreeObserver.removeOnGlobalLayoutListener(it) }
         val poiDetailItem = dataItem.poiDetailItem
         val gpxFile = (poiDetailItem as? DefaultPoiDetailItem)?.gpxFile
         gpxFile?.let { file ->
             ViewUtils.show(binding.infoPanel)
             // This cast succeeds because gpxFile is non-null only for a DefaultPoiDetailItem.
             val tourInfo = (dataItem.poiDetailItem as DefaultPoiDetailItem).tourInfo
+            binding.titleText.text = ""
             tourInfo?.let { info ->
                 val localization = LocalizationHelper(context)
                 // Joins only the parts that are present. With both, they are separated by " · ".
@@ -76,7 +80,7 @@ class PoiDetailsMapVH(
                             ((card.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) +
                             context.resources.getDimensionPixelSize(DimenIds.margin_padding_size_tiny)
                     )
-                }
+                }.also { infoPanelLayoutListener = it }
             )
             binding.infoPanel.setOnClickListener {
                 // Reads _dataItem at click time, so a later payload bind changes the item that is
