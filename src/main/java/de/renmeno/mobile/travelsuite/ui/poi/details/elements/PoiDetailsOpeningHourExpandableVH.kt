@@ -114,6 +114,9 @@ class PoiDetailsOpeningHourExpandableVH(
 
         show(binding.divider)
 
+        binding.actionRow.removeAllViews()
+        binding.infoRow.removeAllViews()
+
         // Open seasons are kept when they end today or later, or repeat every year; one-off
         // seasons that already ended are dropped.
         val filterSeasonInfos = dataItem.openSeasons?.filter {
