@@ -14,11 +14,13 @@ class PoiDetailsOpeningHourVH(binding: ScalableTextBinding) : BindingViewHolder<
 	override fun bind(dataItem: PoiOpeningHourItem) {
 		// A null description hides its view, and the title check below uses the same nulls.
 		dataItem.openDescription?.let {
+			binding.tvOpenDescription.show()
 			binding.tvOpenDescription.text = it.fromHtmlTrimmed()
 			binding.tvOpenDescription.makeClickableLinks()
 		} ?: binding.tvOpenDescription.hide()
 
 		dataItem.closedDescription?.let {
+			binding.tvClosedDescription.show()
 			binding.tvClosedDescription.text = it.fromHtmlTrimmed()
 			binding.tvClosedDescription.makeClickableLinks()
 		} ?: binding.tvClosedDescription.hide()
