@@ -98,6 +98,7 @@ class PoiDetailsPricingExpandableVH(
 		binding.tvShortDescription.hide()
 		binding.icon.show()
 		binding.list.show()
+		binding.list.removeAllViews()
 		dataItem.pricingInfo.forEachIndexed { index, priceSeason ->
 			PoiDetailsPricingSeason(context).also {
 				binding.list.addView(it, index)
