@@ -21,32 +21,40 @@ class PoiDetailsTourVH(binding: ElementPoiDetailsTourBinding) :
         // Each missing value hides its row; distance is shown in kilometres, and ascent, descent
         // and heights in metres.
         tourInfo.duration?.let {
+            binding.uiTourDuration.visibility = View.VISIBLE
             binding.uiTourDuration.setValue(localizationHelper.getLocalizedTimePeriodLong(it))
         } ?: binding.uiTourDuration.hide()
         tourInfo.distance?.let {
+            binding.uiTourDistance.visibility = View.VISIBLE
             binding.uiTourDistance.setValue(localizationHelper.getLocalizedDistanceStringKm(it))
         } ?: binding.uiTourDistance.hide()
         tourInfo.ascent?.let {
+            binding.uiTourAscent.visibility = View.VISIBLE
             binding.uiTourAscent.setValue(localizationHelper.getLocalizedDistanceStringM(it))
         } ?: binding.uiTourAscent.hide()
         tourInfo.descent?.let {
+            binding.uiTourDescent.visibility = View.VISIBLE
             binding.uiTourDescent.setValue(localizationHelper.getLocalizedDistanceStringM(it))
         } ?: binding.uiTourDescent.hide()
         tourInfo.maximumHeight?.let {
+            binding.uiTourMaximumHeight.visibility = View.VISIBLE
             binding.uiTourMaximumHeight.setValue(localizationHelper.getLocalizedDistanceStringM(it))
         } ?: binding.uiTourMaximumHeight.hide()
         tourInfo.minimumHeight?.let {
+            binding.uiTourMinimumHeight.visibility = View.VISIBLE
             binding.uiTourMinimumHeight.setValue(localizationHelper.getLocalizedDistanceStringM(it))
         } ?: binding.uiTourMinimumHeight.hide()
 
         // securityTip, equipment and tip fill infoLong2, infoLong1 and infoLong3; missing text
         // hides that row.
-        tourInfo.securityTip?.let { binding.infoLong2.setDescription(it) } ?: binding.infoLong2.hide()
-        tourInfo.equipment?.let { binding.infoLong1.setDescription(it) } ?: binding.infoLong1.hide()
-        tourInfo.tip?.let { binding.infoLong3.setDescription(it) } ?: binding.infoLong3.hide()
+        tourInfo.securityTip?.let { binding.infoLong2.visibility = View.VISIBLE; binding.infoLong2.setDescription(it) } ?: binding.infoLong2.hide()
+        tourInfo.equipment?.let { binding.infoLong1.visibility = View.VISIBLE; binding.infoLong1.setDescription(it) } ?: binding.infoLong1.hide()
+        tourInfo.tip?.let { binding.infoLong3.visibility = View.VISIBLE; binding.infoLong3.setDescription(it) } ?: binding.infoLong3.hide()
 
         // The first visible entry of each group drops its divider; with none visible the divider is hidden.
         binding.run {
+            uiShortLongInfoDivider.visibility = View.VISIBLE
+            listOf(uiTourMinimumHeight, uiTourMaximumHeight, uiTourDescent, uiTourAscent, uiTourDistance, uiTourDuration).forEach { it.showDivider(true) }
             // List order decides which row loses its divider: minimum height is checked first,
             // duration last.
             listOf(uiTourMinimumHeight, uiTourMaximumHeight, uiTourDescent, uiTourAscent, uiTourDistance, uiTourDuration).firstOrNull {
@@ -57,6 +65,7 @@ class PoiDetailsTourVH(binding: ElementPoiDetailsTourBinding) :
         }
 
         binding.run {
+            listOf(infoLong3, infoLong1, infoLong2).forEach { it.showDivider(true) }
             // Here the tip row is checked first, then equipment, then security tip.
             listOf(infoLong3, infoLong1, infoLong2).firstOrNull {
                 it.visibility == View.VISIBLE
