@@ -136,7 +136,7 @@ data class PoiDetailOpeningHourInfo(
                     OpenStatus.OPEN
                 else
                     OpenStatus.CLOSING
-                return OpeningStatusInfo(status, LocalDateTime.of(currentDate, range.endTime), openTimeRanges.affectedByHolidays)
+                return OpeningStatusInfo(status, endDateTime, openTimeRanges.affectedByHolidays)
             }
             else
             {
