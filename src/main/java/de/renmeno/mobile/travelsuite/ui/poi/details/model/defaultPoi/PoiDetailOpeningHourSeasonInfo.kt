@@ -11,13 +11,13 @@ data class PoiDetailOpeningHourSeasonInfo(
 {
     /**
      * Only this period's repeatsYearly chooses the branch. A yearly period compares its start with
-     * the other's end epoch day. Otherwise the start dates are compared.
+     * the other's start epoch day. Otherwise the start dates are compared.
      */
     override fun compareTo(other: PoiDetailOpeningHourSeasonInfo): Int
     {
         if(period.repeatsYearly)
         {
-            if(period.startDate.toEpochDay() < other.period.endDate.toEpochDay()) return -1
+            if(period.startDate.toEpochDay() < other.period.startDate.toEpochDay()) return -1
             if(period.startDate.toEpochDay() == other.period.startDate.toEpochDay()) return 0
 
             return 1
