@@ -4,7 +4,7 @@ data class GenericPoiDetailDataProvider(
     val name: String,
     val url: String?,
     private val logo: String?,
-) {
+) : java.io.Serializable {
     /**
      * The empty companion lets extension functions be called on the type itself.
      */
