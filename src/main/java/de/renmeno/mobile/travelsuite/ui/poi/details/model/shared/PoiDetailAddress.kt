@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.model.shared
 
 import android.content.Context
+import java.io.Serializable
 
 data class PoiDetailAddress(
     private val street: String? = null,
@@ -8,7 +9,7 @@ data class PoiDetailAddress(
     private val zipCode: String? = null,
     val city: String? = null,
     private val country: String? = null,
-) {
+) : Serializable {
     fun getFormattedStreet(context: Context) =
         "${street.orEmpty()}${streetNumber?.let { " $it" } ?: ""}"
 
