@@ -77,7 +77,7 @@ class DistanceInfoView(context: Context, attrs: AttributeSet) : LinearLayout(con
             showNoInternetState()
         } else
 
-            if (dataItem.distanceInfo == null && dataItem.distanceBaseArea?.startLocationForDistance == null) {
+            if (dataItem.distanceInfo == null && dataItem.distanceBaseArea != null && dataItem.distanceBaseArea?.startLocationForDistance == null) {
                 // Reached while online when there is no distance and no start location to measure
                 // from.
                 showGpsIsOffState()
