@@ -97,14 +97,16 @@ class PoiCarouselListItemVH(
     }
 
     /**
-     * Only the first difference in this order is reported: a bookmark change wins over distance,
-     * and distance over loading. Null asks for a full bind, both for a new id and when none of
-     * these fields changed.
+     * Only the first difference in this order is reported: a bookmark change wins over loading,
+     * and distance over loading. Null asks for a full bind, for a new id, when bookmark and
+     * distance both changed, and when none of these fields changed.
      */
     override fun getPayload(oldItem: CarouselPoiItem, newItem: CarouselPoiItem): String? {
         if (oldItem.poiData.id != newItem.poiData.id) return null // ID has changed, bind everything
 
-        if (oldItem.poiData.isBookmarked != newItem.poiData.isBookmarked) return PAYLOAD_BOOKMARK
+        if (oldItem.poiData.isBookmarked != newItem.poiData.isBookmarked) {
+            return if (oldItem.poiData.distanceInfo != newItem.poiData.distanceInfo) null else PAYLOAD_BOOKMARK
+        }
 
         if (oldItem.poiData.distanceInfo != newItem.poiData.distanceInfo) return PAYLOAD_DISTANCE
 
