@@ -168,6 +168,7 @@ class PoiInfoView : ConstraintLayout {
                 }
 
                 else -> {
+                    ivPoiBenefits.hide()
                     poiTourInfoCompact.hide()
                     poiTourInfo.hide()
                     tvPoiTypeDividerDistance.hide()
@@ -183,7 +184,7 @@ class PoiInfoView : ConstraintLayout {
                 } else {
                     if (!dataItem.city?.trim()
                             .isNullOrEmpty() &&
-                        tvPoiType.text.trim().isNotEmpty()
+                        tvPoiType.visibility == VISIBLE && tvPoiType.text.trim().isNotEmpty()
                     ) View.VISIBLE else View.GONE
                 }
         }
