@@ -116,6 +116,7 @@ class PoiLargeListItemVH(
     override fun bind(dataItem: GenericLargePoiItem, payload: String) {
         if (payload == "PAYLOAD_BOOKMARK") {
             binding.poiItemData.setBookmark(dataItem.poiData)
+            binding.poiItemData.setDistance(dataItem.poiData)
         } else if (payload == "PAYLOAD_DISTANCE") {
             binding.poiItemData.setDistance(dataItem.poiData)
         }
@@ -142,6 +143,7 @@ class PoiLargeListItemVH(
         // The holder is recycled, so transitions from the previously bound item are cleared before
         // new ones are added.
         mutableTransitions.clear()
+        binding.rvPoiMediaGallery.binding.galleryIndicator.transitionName = null
         dataItem.galleryItem?.uniqueId?.let {
             mutableTransitions.add(
                 binding.rvPoiMediaGallery.binding.galleryIndicator to
