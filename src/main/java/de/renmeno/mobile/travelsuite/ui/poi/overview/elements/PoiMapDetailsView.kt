@@ -101,6 +101,7 @@ class PoiMapDetailsView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                         makeGone()
                     }
                 }
+                swipeComplete = false
             }
             previousState = state
         }
@@ -141,7 +142,7 @@ class PoiMapDetailsView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     fun show(duration: Long = 300, callback: (() -> Unit)? = null) {
         if (isVisible) {
             hide {
-                show()
+                show(duration, callback)
             }
         } else {
             // UNSPECIFIED specs give the natural height before layout. The view can then start
