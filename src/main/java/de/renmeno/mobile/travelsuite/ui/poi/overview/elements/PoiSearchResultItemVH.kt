@@ -58,8 +58,8 @@ class PoiSearchResultItemVH(
             ) ?: dataItem.geocodeResultFeature.getGeocodingClass()?.stringRes?.let { ctx -> context.getString(ctx) }
         }
 
-        // Visibility follows poi.locationText, independent of the text just set above.
-        val description = dataItem.poi.locationText
+        // Visibility follows the description text just set above.
+        val description = itemView.findViewById<TextView>(TravelSuiteR.id.tvPoiResultDescription)?.text
         if (description.isNullOrEmpty()) {
             itemView.findViewById<AppCompatTextView>(TravelSuiteR.id.tvPoiResultDescription)?.makeGone()
         } else {
