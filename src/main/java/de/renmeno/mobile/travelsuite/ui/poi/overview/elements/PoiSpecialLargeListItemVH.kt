@@ -122,8 +122,8 @@ class PoiSpecialLargeListItemVH(
                     .appendTransformed(countryName) { " · $countryName" }
             }
             FeatureType.COUNTRY -> "Land"
-            // City, or else the place name with a separator, followed by the country
-            FeatureType.ADDRESS -> (dataItem.poiData.city
+            // City or else the place name, with a separator, followed by the country
+            FeatureType.ADDRESS -> (dataItem.poiData.city?.let { "$it · " }
                 ?: dataItem.searchItemData.postalAddress?.place?.name?.let { "$it · " }
                 ?: "") + (countryName ?: "")
             else -> ""
