@@ -25,7 +25,7 @@ class PopularDestinationPoiItemVH(
             // The subtitle comes from the destination type, not from the POI data.
             subtitle.setText(dataItem.imxDestinationType.actionText)
 
-            divider.setOnClickListener {
+            root.setOnClickListener {
                 destinationItemClicked.invoke(dataItem)
             }
         }
