@@ -47,8 +47,8 @@ class TourDurationInfoView(
      */
     fun set(info: TourDurationInfo) {
         if (info.distance == null && info.duration == null) {
-            binding.leftIcon.visible()
-            binding.rightIcon.visible()
+            binding.leftIcon.gone()
+            binding.rightIcon.gone()
             // invisible() keeps the footer's space reserved, unlike gone().
             binding.footerContainer.invisible()
         } else {
