@@ -16,9 +16,9 @@ data class PoiDetailOpeningHourInfo(
     fun getNextOpenDateTime(date: LocalDate): LocalDateTime? {
         val lastSeasonDate = this.openSeasons?.map { season -> season.period.endDate }?.maxOrNull()
         var currentDate: LocalDate = date.plusDays(1)
-        // Days are checked from the day after date up to, but not including, the latest end date
+        // Days are checked from the day after date up to and including the latest end date
         // of any open season; without open seasons the result is null.
-        while (lastSeasonDate != null && currentDate.isBefore(lastSeasonDate)) {
+        while (lastSeasonDate != null && !currentDate.isAfter(lastSeasonDate)) {
             getOpenTimeRanges(currentDate).openingHours?.firstOrNull()?.let { timeRange ->
                 return currentDate.atTime(timeRange.startTime)
             }
@@ -152,7 +152,7 @@ data class PoiDetailOpeningHourInfo(
                     // 17:10 with an 18:00 end is 50 minutes.
                     OpeningStatusInfo(
                         status = if (difference > 60) OpenStatus.OPEN else OpenStatus.CLOSING,
-                        nextChange = LocalDateTime.of(date, hour.endTime),
+                        nextChange = hour.endTimeForDate(date),
                         affectedByHolidays = info.affectedByHolidays
                     )
                 } ?: run {
