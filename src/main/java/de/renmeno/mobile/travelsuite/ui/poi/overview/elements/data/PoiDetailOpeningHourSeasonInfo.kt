@@ -16,7 +16,7 @@ data class PoiDetailOpeningHourSeasonInfo(
     override fun compareTo(other: PoiDetailOpeningHourSeasonInfo): Int = when {
         this.period.repeatsYearly -> {
             when {
-                this.period.startDate.dayOfYear < other.period.endDate.dayOfYear -> -1
+                this.period.startDate.dayOfYear < other.period.startDate.dayOfYear -> -1
                 this.period.startDate.dayOfYear == other.period.startDate.dayOfYear -> 0
                 else -> 1
             }
