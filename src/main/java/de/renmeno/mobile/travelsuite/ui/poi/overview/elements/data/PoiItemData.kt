@@ -56,7 +56,7 @@ data class PoiItemData(
     fun getIconResId(filterChoice: Productline?, filterTour: List<TourFilterType>?): Int? {
         // get relevant Icon for Tours, so that icon fits the value of TourCircleFilter, e.g. tour category Active
         if (filterChoice == Productline.TOURS && filterTour != null) {
-            val category = tourCategories?.first { category ->
+            val category = tourCategories?.firstOrNull { category ->
                 filterTour.any { filter ->
                     filter.tourCategories.any { it === category }
                 }
