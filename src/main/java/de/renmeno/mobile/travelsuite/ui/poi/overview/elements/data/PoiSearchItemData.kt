@@ -37,6 +37,8 @@ data class PoiSearchItemData(
             else -> super.equals(other)
         }
 
+    override fun hashCode(): Int = poi.id.hashCode()
+
     /**
      * Computed on construction from the feature's bbox. As a body property it is not written to
      * the parcel; it is rebuilt from geocodeResultFeature when unparceled.
