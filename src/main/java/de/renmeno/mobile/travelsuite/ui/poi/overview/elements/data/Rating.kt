@@ -28,6 +28,11 @@ data class Rating(
             else -> super.equals(other)
         }
 
+    override fun hashCode(): Int {
+        // Adding 0.0 maps -0.0 to 0.0, matching the comparison in equals.
+        return 31 * (averageRating + 0.0).hashCode() + numberOfRatings
+    }
+
     fun getDisplayString(context: Context): String {
         // Locale.US keeps number formatting independent of the device locale, for example a dot as
         // the decimal separator.
