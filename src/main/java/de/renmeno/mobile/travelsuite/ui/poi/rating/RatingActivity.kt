@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.widget.Toast
 
 import extras.parcelableArg as intentParcelableProps
 import extras.intentExtra as intentProps
@@ -97,7 +98,7 @@ class RatingActivity : BaseInjectableActivity(R.layout.activity_poi_own_rating) 
             // Uses the stored user name when there is one, otherwise the typed name.
             poiRating = RatingData(
                 rbRating.rating.toDouble(),
-                poiRating.userName ?: etName.content,
+                poiRating.userName.takeUnless { it.isNullOrEmpty() } ?: etName.content,
                 etTitle.content,
                 etComment.content,
                 LocalDateTime.now(),
@@ -105,7 +106,10 @@ class RatingActivity : BaseInjectableActivity(R.layout.activity_poi_own_rating) 
             )
 
             viewModel.postRating(poiRating)
-                .subscribe(Action { showRatingComplete() }, Consumer { /* TODO: handle error*/ })
+                .subscribe(Action { showRatingComplete() }, Consumer { error ->
+                    btSend.state = 0
+                    error.localizedMessage?.let { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
+                })
         }
 
         btSend.setDisabledOnClickListener {
