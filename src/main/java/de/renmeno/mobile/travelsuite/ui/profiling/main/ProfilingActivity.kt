@@ -295,9 +295,9 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
 
         binding.uiProfilingComplete.observeOnView(this)
 
-        // Cards are requested only when there is no saved state, so a recreated activity does not
-        // load them a second time.
-        if (!isActivityRecreated) {
+        // Cards are requested when there is no saved state or the view model holds none, so a
+        // recreated activity with retained cards does not load them a second time.
+        if (!isActivityRecreated || viewModel.profilingImages.value == null) {
             subscribeUntilDestroy(getWindowInsets(), { flags ->
                 viewModel.loadProfilingCards(flags)
             })
