@@ -87,9 +87,11 @@ class PoiSearchBar @JvmOverloads constructor(
 
     var hideCloseButton: Boolean = false
         set(value) {
-            // afterTextChanged reads this flag, so it only takes effect on the next text change.
-            findViewById<AppCompatImageButton>(AppR.id.closeButton).visibilityBinding = !value
+            // afterTextChanged also reads this flag; the buttons are updated here for the current text.
             field = value
+            val showClose = findViewById<AppCompatTextView>(AppR.id.searchTextView).text.isNotEmpty() && !value
+            findViewById<AppCompatImageButton>(AppR.id.searchButton).visibilityBinding = !showClose
+            findViewById<AppCompatImageButton>(AppR.id.closeButton).visibilityBinding = showClose
         }
 
     var navigationDrawable: Drawable
