@@ -79,7 +79,7 @@ class EmptyStateHolder(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun setButton2Text(text: String?, showOrInBetweenButtons: Boolean = true) {
-        hideButtonSeparator = showOrInBetweenButtons
+        hideButtonSeparator = !showOrInBetweenButtons
         // Without a second button the separator is hidden whatever the flag says.
         if (text.isNullOrBlank()) {
             findViewById<AdacButton>(R.id.btAction2).makeGone()
@@ -162,6 +162,7 @@ class EmptyStateHolder(context: Context, attributeSet: AttributeSet?) :
             makeVisible()
             animate().alpha(1f).start()
         } else {
+            alpha = 1f
             makeVisible()
         }
     }
