@@ -43,7 +43,7 @@ class RecyclerViewViewPager(context: Context, attributeSet: AttributeSet?) : Rec
     }
 
     override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
-      return false
+      return true
     }
 
     override fun onScaleEnd(detector: ScaleGestureDetector) {
