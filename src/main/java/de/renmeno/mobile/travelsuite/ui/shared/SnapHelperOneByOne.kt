@@ -26,7 +26,7 @@ class SnapHelperOneByOne : LinearSnapHelper() {
         velocityX > MIN_FLING_VELOCITY -> {
           targetPosition = lastVisiblePosition
         }
-        velocityX < MIN_FLING_VELOCITY -> {
+        velocityX < -MIN_FLING_VELOCITY -> {
           targetPosition = firstVisiblePosition
         }
         else -> {
