@@ -83,10 +83,10 @@ class PoiSearchBarBehaviour : CoordinatorLayout.Behavior<PoiSearchBar> {
         val transparencyOvershoot = transparencyThreshold - yOffset
 
         // get contained views
-        val backgroundView = parent.findViewById<View>(coverLayoutId)
+        val backgroundView: View? = parent.findViewById(coverLayoutId)
         val filterShadow: View? = parent.findViewById(filterShadowId)
 
-        ViewUtils.maybeToggleVisibility(backgroundView, transparencyOvershoot > 0)
+        backgroundView?.let { ViewUtils.maybeToggleVisibility(it, transparencyOvershoot > 0) }
 
         if (transparencyOvershoot > 0) {
             // update innerBackground transparency depending on shift
@@ -94,8 +94,8 @@ class PoiSearchBarBehaviour : CoordinatorLayout.Behavior<PoiSearchBar> {
 
             // mutate() keeps the alpha change from leaking into other drawables that share the
             // same constant state.
-            val backgroundDrawable = backgroundView.background.mutate()
-            backgroundDrawable.alpha = currentTransparency
+            val backgroundDrawable = backgroundView?.background?.mutate()
+            backgroundDrawable?.alpha = currentTransparency
 
             child.setFloating(currentTransparency)
 
@@ -114,9 +114,9 @@ class PoiSearchBarBehaviour : CoordinatorLayout.Behavior<PoiSearchBar> {
         } else {
             // The reset runs only while some alpha remains, so repeated callbacks below the
             // threshold do nothing.
-            if (backgroundView.background.alpha > 0) {
-                val backgroundDrawable = backgroundView.background.mutate()
-                backgroundDrawable.alpha = 0
+            if ((backgroundView?.background?.alpha ?: 0) > 0) {
+                val backgroundDrawable = backgroundView?.background?.mutate()
+                backgroundDrawable?.alpha = 0
 
                 child.setFloating(true)
                 dependency.setElevationCompat(dependency.context?.let { ViewUtils.dpToPx(it, 4) } ?: 0f)
