@@ -222,7 +222,7 @@ class BottomSheetPlansDialog : BottomSheetDialog() {
                 if (!data.isNullOrEmpty()) {
                     // Update
                     adapter?.items?.let { l ->
-                        l.forEachIndexed { idx, oldBottomSheetItem ->
+                        l.toList().withIndex().reversed().forEach { (idx, oldBottomSheetItem) ->
                             if (oldBottomSheetItem is BottomSheetPlanItem) {
                                 // Matched by refId rather than equality, so a plan whose contents
                                 // changed still maps to its existing row.
@@ -249,8 +249,13 @@ class BottomSheetPlansDialog : BottomSheetDialog() {
 
                             } ?: run {
                                 // idx is the position in the rebuilt list. The preferred-trip rows
-                                // and the plans header come before the plans in both lists, so
-                                // plan positions line up with the displayed rows.
+                                // and the plans header come before the plans in both lists; a
+                                // missing plans header is inserted first, so plan positions line
+                                // up with the displayed rows.
+                                if (idx > 0 && items[idx - 1] is BottomSheetHeaderItem && adapter?.items?.getOrNull(idx - 1) !is BottomSheetHeaderItem) {
+                                    adapter?.items?.add(idx - 1, items[idx - 1])
+                                    adapter?.notifyItemRangeInserted(idx - 1, 1)
+                                }
                                 adapter?.items?.add(idx, newBottomSheetItem)
                                 adapter?.notifyItemRangeInserted(idx, 1)
                             }
