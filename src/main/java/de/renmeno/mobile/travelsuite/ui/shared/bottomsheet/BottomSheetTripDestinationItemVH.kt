@@ -48,6 +48,8 @@ class BottomSheetTripDestinationItemVH(parent: ViewGroup, val onClick: ((BottomS
             dataItem.selected = true
             itemView.findViewById<AppCompatTextView>(id.btDestination)
                 .setBackgroundResource(R.drawable.drawable_destination_background_selected)
+            itemView.findViewById<AppCompatTextView>(id.btDestination)
+                .setTextColor(ContextCompat.getColor(context, R.color.black))
             onClick?.invoke(dataItem)
         }
     }
