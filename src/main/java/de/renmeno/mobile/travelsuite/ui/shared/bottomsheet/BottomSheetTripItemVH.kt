@@ -68,6 +68,7 @@ class BottomSheetTripItemVH(
         // Only show segments list for multiple segments
         if (dataItem.showTripSegments && !singleSegment) {
             binding.segmentList.show()
+            binding.root.setOnClickListener(null)
 
             adapter = AdapterBuilder(4)
                 .registerViewBindingHolder<BottomSheetTripSegmentItem> { parent ->
@@ -88,7 +89,9 @@ class BottomSheetTripItemVH(
                     }
                 }
                 .build()
-            addSegmentsItemDecoration()
+            if (binding.segmentList.itemDecorationCount == 0) {
+                addSegmentsItemDecoration()
+            }
 
             binding.segmentList.adapter = adapter
             updateTripSegmentsItems(dataItem)
