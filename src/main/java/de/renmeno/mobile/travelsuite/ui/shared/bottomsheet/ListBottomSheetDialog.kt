@@ -66,7 +66,7 @@ open class ListBottomSheetDialog : InjectableBottomSheetDialog(), Bindable {
 
     private fun onShow(di: DialogInterface?) {
         setOnShowCallback?.invoke()
-        val bottomSheet = view?.findViewById<View>(R.id.design_bottom_sheet)
+        val bottomSheet = (di as? Dialog)?.findViewById<View>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
             // Every show starts collapsed; if the sheet container is not found, the behavior keeps
