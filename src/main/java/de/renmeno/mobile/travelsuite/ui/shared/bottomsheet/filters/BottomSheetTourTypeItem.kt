@@ -37,7 +37,7 @@ data class BottomSheetTourTypeItem(
      */
     fun getPayload(other: BottomSheetTourTypeItem): String? {
         return when {
-            tourTypeFilterItem.isContentSame(other.tourTypeFilterItem) -> PAYLOAD_SELECTIONS_CHANGED
+            !tourTypeFilterItem.isContentSame(other.tourTypeFilterItem) -> PAYLOAD_SELECTIONS_CHANGED
             other.numOfTours != numOfTours -> PAYLOAD_NUM_OF_TOURS_CHANGED
             other.loading != loading -> PAYLOAD_LOADING_STATE_CHANGE
             else -> null
