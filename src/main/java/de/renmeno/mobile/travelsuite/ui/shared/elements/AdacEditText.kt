@@ -48,13 +48,13 @@ class AdacEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
         } else {
             maxLines?.let { lines ->
                 etInputText?.inputType =
-                    if (lines > 1) InputType.TYPE_TEXT_FLAG_MULTI_LINE else InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                    if (lines > 1) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                 if (lines > 1) {
                     etInputText.overScrollMode = View.OVER_SCROLL_ALWAYS
                     etInputText.scrollBarStyle = View.SCROLLBARS_INSIDE_INSET
                 }
             } ?: run {
-                etInputText?.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                etInputText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             }
         }
     }
@@ -135,7 +135,7 @@ class AdacEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun setupListeners() {
         if (isEditable()) {
             etInputText.setOnClickListener {
-                inputMethodManager.showSoftInput(this, 0)
+                inputMethodManager.showSoftInput(etInputText, 0)
             }
         }
         etInputText.addTextChangedListener(object : TextWatcher {
@@ -300,7 +300,7 @@ class AdacEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun showKeyboardUponFocus(hasFocus: Boolean, v: View) {
         if (hasFocus) {
-            inputMethodManager.showSoftInput(this, InputMethodManager.SHOW_FORCED)
+            inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_FORCED)
         } else {
             inputMethodManager.hideSoftInputFromWindow(this.windowToken, 0)
         }
@@ -355,13 +355,13 @@ class AdacEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
                 0,
                 - 1
             )
-            // -1 marks an unset colour. Null falls back to black in the focus listener.
-            this.activeUnderLineColor = if (activeUnderLineColor == -1) null else activeUnderLineColor
+            // A colour missing from the attributes is unset. Null falls back to black in the focus listener.
+            this.activeUnderLineColor = if (!styledAttributes.hasValue(0)) null else activeUnderLineColor
             val normalUnderLineColor = styledAttributes.getColor(
                 6,
                 - 1
             )
-            this.normalUnderLineColor = if (normalUnderLineColor == -1) null else normalUnderLineColor
+            this.normalUnderLineColor = if (!styledAttributes.hasValue(6)) null else normalUnderLineColor
             styledAttributes.recycle()
         }
         setupListeners()
