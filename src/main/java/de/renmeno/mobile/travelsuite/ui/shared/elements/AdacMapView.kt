@@ -406,6 +406,7 @@ class AdacMapView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
                 }
                 mapViewCallback?.onPoiClick(poi)
             }
+            Unit
         } ?: run {
             mapViewCallback?.onMapClick()
         }
@@ -522,7 +523,7 @@ class AdacMapView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
         northEastScreenPoint!!
         val southWestScreenPoint = mapModel?.toScreenPoint(boundingBox.southWest.toLatLon())
         southWestScreenPoint!!
-        return RectF(northEastScreenPoint.x, northEastScreenPoint.y, southWestScreenPoint.x, southWestScreenPoint.y)
+        return RectF(southWestScreenPoint.x, northEastScreenPoint.y, northEastScreenPoint.x, southWestScreenPoint.y)
     }
 
     fun addLocationMarker(location: LatLon) {
@@ -576,7 +577,7 @@ class AdacMapView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
     fun moveToLocationIfNotVisible(location: LatLon) {
         // The offsets are negative, so the test box is larger than the inset-reduced view by that
         // amount on every side. Passing false for resetZoom keeps the current zoom.
-        val padding = -poiIconSizeDifference.pxToDp()
+        val padding = -poiIconSizeDifference
         val currentInsettedBbox = getCurrentBboxWithInsets(padding, padding, padding, padding)
         currentInsettedBbox?.let {
             if (!it.toBbox().contains(location)) {
@@ -901,10 +902,10 @@ class AdacMapView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
         )
         findViewById<AppCompatImageView>(R.id.ivLocationPicker).makeVisible()
         findViewById<AppCompatImageView>(R.id.ivLocationPicker).setPadding(
-            insetStart,
-            insetTop,
-            insetEnd,
-            insetBottom
+            insetStart.dpToPx().toInt(),
+            insetTop.dpToPx().toInt(),
+            insetEnd.dpToPx().toInt(),
+            insetBottom.dpToPx().toInt()
         )
     }
 }
