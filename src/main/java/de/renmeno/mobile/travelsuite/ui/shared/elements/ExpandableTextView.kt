@@ -82,7 +82,7 @@ class ExpandableTextView @JvmOverloads constructor(
             typedArray.recycle()
         }
 
-        if(showExpandButton) {
+        if(showExpandButton && getFormattedText() != null) {
             btExpandText.makeVisible()
         } else {
             btExpandText.makeGone()
