@@ -21,7 +21,7 @@ data class TourFilterBarItem(
      * Compares tour count and filters at the same index; loading is not compared.
      */
     infix fun isContentSame(other: TourFilterBarItem): Boolean {
-        if (other.numOfTours != numOfTours) {
+        if (other.numOfTours != numOfTours || other.filters.size != filters.size) {
             return false
         }
         filters.forEachIndexed { i, filterItem ->
