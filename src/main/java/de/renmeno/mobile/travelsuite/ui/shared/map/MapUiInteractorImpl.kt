@@ -407,8 +407,9 @@ class MapUiInteractorImpl(
             }
             bottomSheetBehavior.peekHeight = peekHeight
         } else {
-            // Unblocking restores the saved state only if one was recorded. Otherwise it just runs
-            // onDone. Clearing the saved state makes a second unblock a no-op.
+            // Unblocking restores the saved state only if one was recorded. Otherwise it only
+            // releases a blocked sheet and runs onDone. Clearing the saved state makes a second
+            // unblock a no-op.
             bottomSheetStateBeforeBlockedState?.let { lastState ->
                 uiBottomSheetHandle?.makeVisible()
                 bottomSheetBehavior.blockDragging = false
@@ -417,7 +418,14 @@ class MapUiInteractorImpl(
                     onDone?.invoke()
                 }
                 bottomSheetStateBeforeBlockedState = null
-            } ?: run { onDone?.invoke() }
+            } ?: run {
+                if (bottomSheetBehavior.blockDragging) {
+                    uiBottomSheetHandle?.makeVisible()
+                    bottomSheetBehavior.blockDragging = false
+                    bottomSheetBehavior.peekHeight = peekHeight
+                }
+                onDone?.invoke()
+            }
         }
     }
 
