@@ -83,7 +83,8 @@ internal class MapViewCallbackImpl(val interactor: MapUiInteractorImpl) : AdacMa
                     interactor.bottomSheetBehavior.isHideable = true
                     interactor.bottomSheetBehavior.gracefullySwitchState(
                         interactor.viewLifecycleOwner,
-                        STATE_HIDDEN
+                        STATE_HIDDEN,
+                        DragBlockAfterHidden(this, draggingBlocked)
                     )
                 }
                 STATE_HALF_EXPANDED -> {
@@ -114,6 +115,7 @@ internal class MapViewCallbackImpl(val interactor: MapUiInteractorImpl) : AdacMa
                         DragBlockAfterShown(this, draggingBlocked)
                     )
                 }
+                else -> interactor.bottomSheetBehavior.blockDragging = draggingBlocked
             }
         }
     }
