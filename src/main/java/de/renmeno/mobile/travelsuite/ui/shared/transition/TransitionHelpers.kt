@@ -111,6 +111,7 @@ fun handleTripActivityReenter(
                     return@loop
                 }
             }
+            startPostponedEnterTransition()
         }
     }
 }
@@ -208,6 +209,7 @@ fun handlePoiActivityReenter(
                     return@loop
                 }
             }
+            startPostponedEnterTransition()
         }
     }
 }
