@@ -104,14 +104,16 @@ class AdacEditText @JvmOverloads constructor(
             // setMaxLines only takes effect while isEditable() is true, so it has to run after
             // setEditable.
             setMaxLines(it.getInteger(R.styleable.AdacEditText_maxLines, Int.MAX_VALUE))
-            // -1 means the attribute is absent; null later falls back to ColorRes.black in
+            // An absent attribute leaves null, which later falls back to ColorRes.black in
             // handleFocusChange.
-            activeUnderLineColor = it.getColor(R.styleable.AdacEditText_activeUnderlineColor, -1).takeUnless { value -> value == -1 }
-            normalUnderLineColor = it.getColor(R.styleable.AdacEditText_normalUnderlineColor, -1).takeUnless { value -> value == -1 }
+            activeUnderLineColor = if (it.hasValue(R.styleable.AdacEditText_activeUnderlineColor)) it.getColor(R.styleable.AdacEditText_activeUnderlineColor, 0) else null
+            normalUnderLineColor = if (it.hasValue(R.styleable.AdacEditText_normalUnderlineColor)) it.getColor(R.styleable.AdacEditText_normalUnderlineColor, 0) else null
             setImeOptions(it.getInt(R.styleable.AdacEditText_android_imeOptions, EditorInfo.IME_NULL))
             // setInputType runs after setEditable, so the android:inputType attribute (default
-            // TYPE_CLASS_TEXT) replaces the input type setEditable chose.
-            setInputType(it.getInt(R.styleable.AdacEditText_android_inputType, InputType.TYPE_CLASS_TEXT))
+            // TYPE_CLASS_TEXT for editable fields) replaces the input type setEditable chose.
+            if (isEditable() || it.hasValue(R.styleable.AdacEditText_android_inputType)) {
+                setInputType(it.getInt(R.styleable.AdacEditText_android_inputType, InputType.TYPE_CLASS_TEXT))
+            }
 
         }.also { it.recycle() }
 
@@ -135,6 +137,7 @@ class AdacEditText @JvmOverloads constructor(
 
     override fun setOnFocusChangeListener(listener: OnFocusChangeListener?) {
         binding.inputLayout.editText?.onFocusChangeListener = OnFocusChangeListener { view: View, b: Boolean ->
+            handleFocusChange(view, b)
             dispatchFocusChange(listener, view, b)
         }
     }
@@ -191,7 +194,7 @@ class AdacEditText @JvmOverloads constructor(
     }
 
     fun getHint(): String {
-        return binding.inputLayout.hint.toString()
+        return binding.inputLayout.hint?.toString() ?: ""
     }
 
     fun setMinTextAreaHeight(minHeight: Int) {
@@ -333,7 +336,7 @@ class AdacEditText @JvmOverloads constructor(
     }
 
     private fun showKeyboardOnClick(view: View) {
-        inputMethodManager.showSoftInput(this, 0)
+        inputMethodManager.showSoftInput(binding.input, 0)
     }
 
     private fun clearTextOnClick(view: View) {
@@ -388,7 +391,7 @@ class AdacEditText @JvmOverloads constructor(
     private fun showKeyboardUponFocus(hasFocus: Boolean, view: View) {
         if (hasFocus) {
             // Showing is forced on focus, whereas a tap requests it with flags 0.
-            inputMethodManager.showSoftInput(this, InputMethodManager.SHOW_FORCED)
+            inputMethodManager.showSoftInput(binding.input, InputMethodManager.SHOW_FORCED)
         } else {
             inputMethodManager.hideSoftInputFromWindow(this.windowToken, 0)
         }
