@@ -18,6 +18,8 @@ class AdBannerVH(
     private val onRemoveClick: ((AdBannerItem)->Unit)? = null
 ) : BindingViewHolder<AdBannerItem, AdBannerBinding>(binding) {
 
+    private val defaultSubtitleColors = binding.tvAdSubtitle.textColors
+
     override fun bind(dataItem: AdBannerItem) {
         // Listeners are set on every bind so a recycled holder reports the item it currently
         // shows.
@@ -40,6 +42,7 @@ class AdBannerVH(
                 setBackgroundResource(ColorRes.m3_adac_blue)
                 setPadding(dpToPx(8), paddingTop, dpToPx(8), paddingBottom)
             } else {
+                setTextColor(defaultSubtitleColors)
                 setBackgroundColor(Color.TRANSPARENT)
                 setPadding(0, paddingTop, 0, paddingBottom)
             }
@@ -61,6 +64,6 @@ class AdBannerVH(
             binding.galleyBanner.setImageResource(it)
         } ?: dataItem.imageUrl?.let {
             binding.galleyBanner.load(ScaledImageUrl(it, ScaledImageQuality.HIGH))
-        }
+        } ?: binding.galleyBanner.setImageDrawable(null)
     }
 }
