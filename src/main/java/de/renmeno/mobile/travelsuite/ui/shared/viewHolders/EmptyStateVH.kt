@@ -53,18 +53,14 @@ class EmptyStateVH(
 
             holder.displayActionContainer(dataItem.isActionContainerVisible)
 
-            // Text and listener are only set when a text resource is given. A null callback makes
+            // Text is cleared when no text resource is given. A null callback makes
             // the click do nothing.
-            dataItem.button1TextRes?.let {
-                holder.setButton1Text(context.getString(it))
-                // The listener captures this bind's item, so a recycled view reports the item
-                // bound last.
-                holder.setOnButton1ClickListener { button1OnClick?.invoke(dataItem) }
-            }
-            dataItem.button2TextRes?.let {
-                holder.setButton2Text(context.getString(it))
-                holder.setOnButton2ClickListener { button2OnClick?.invoke(dataItem) }
-            }
+            holder.setButton1Text(dataItem.button1TextRes?.let { context.getString(it) } ?: "")
+            // The listener captures this bind's item, so a recycled view reports the item
+            // bound last.
+            holder.setOnButton1ClickListener { button1OnClick?.invoke(dataItem) }
+            holder.setButton2Text(dataItem.button2TextRes?.let { context.getString(it) } ?: "")
+            holder.setOnButton2ClickListener { button2OnClick?.invoke(dataItem) }
         }
     }
 }
