@@ -151,8 +151,11 @@ class StartUpActivity :
                     is MapDataLoaded -> {
                         val shouldShowChangelog = changelogResult.data
                         if (shouldShowChangelog) {
-                            viewModel.getChangelog()?.let {
-                                ChangelogActivity.show(this@StartUpActivity, it, changeLogLauncher)
+                            val changelog = viewModel.getChangelog()
+                            if (changelog != null) {
+                                ChangelogActivity.show(this@StartUpActivity, changelog, changeLogLauncher)
+                            } else {
+                                goToNextStep()
                             }
                         } else {
                             goToNextStep()
