@@ -128,7 +128,7 @@ class ActivateCouponActivity : ActivateCouponActivityBase(ActivityActivateCoupon
         }
         identificationFragment.arguments = bundle
 
-        supportFragmentManager.commit {
+        supportFragmentManager.commit(allowStateLoss = true) {
             add(binding.fragmentContainer.id, identificationFragment)
         }
 
