@@ -163,8 +163,8 @@ class BottomSheetTicketDataEntryDialog :
                 var isDigitsOnly = true
                 if (phone != null) {
                     for (char in phone) {
-                        // Char.isDigit() accepts any Unicode decimal digit, not only ASCII 0-9.
-                        if (!char.isDigit()) {
+                        // Only ASCII 0-9 are accepted, not other Unicode decimal digits.
+                        if (char !in '0'..'9') {
                             isDigitsOnly = false
                             break
                         }
