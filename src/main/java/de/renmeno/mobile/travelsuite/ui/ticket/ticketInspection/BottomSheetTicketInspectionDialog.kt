@@ -40,7 +40,7 @@ class BottomSheetTicketInspectionDialog :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        childFragmentManager.commit {
+        if (savedInstanceState == null) childFragmentManager.commit {
             add(
                 (binding as FragmentBottomSheetTicketInspectionBinding).frame.id,
                 TicketInspectionContentFragment().apply {
