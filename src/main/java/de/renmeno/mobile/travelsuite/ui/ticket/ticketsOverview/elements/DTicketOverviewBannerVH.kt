@@ -13,8 +13,8 @@ class DTicketOverviewBannerVH(
 
     fun bind(dataItem: DTicketOverviewBannerItem) {
         with(binding as ActionPanelBinding) {
-            subtitleText.text = dataItem.title.resolve(context)
-            titleText.text = dataItem.subtitle?.resolve(context)
+            titleText.text = dataItem.title.resolve(context)
+            subtitleText.text = dataItem.subtitle?.resolve(context)
             footerText.text = dataItem.shortDescription?.resolve(context)
 
             // showBuyButtton is true only for bannerWithoutActiveTickets.
