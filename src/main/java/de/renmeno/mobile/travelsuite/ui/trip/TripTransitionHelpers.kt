@@ -51,6 +51,7 @@ private fun handleTripActivityReenter(
         if (adapter.data?.isNotEmpty() == true) {
             // Postponed only for a non-empty list.
             onPostponeTransition.invoke()
+            var restored = false
             // Restore the shared element transition on the gallery of the returned trip
             adapter.data.forEachIndexed { index, obj ->
                 if ((obj is TripModelData && obj.refId == currentTripId)
@@ -64,6 +65,7 @@ private fun handleTripActivityReenter(
                             ?: (vh as? TripListItemSmallVH)?.binding?.uiGallery
 
                     binding?.let {
+                        restored = true
                         it.fadeInIndicator()
                         // Transition names are set on the shown image before starting, so the
                         // shared element matches it.
@@ -83,6 +85,7 @@ private fun handleTripActivityReenter(
                     }
                 }
             }
+            if (!restored) onStartTransition.invoke()
         }
     }
 }
