@@ -417,9 +417,9 @@ class TripDetailActivity :
             binding.embeddedGallery.removeTransitionNameForCurrentItem()
             finish()
             applySlideOutAnimation()
-        }
 
-        super.onBackPressed()
+            super.onBackPressed()
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -526,7 +526,7 @@ class TripDetailActivity :
     }
 
     override fun onDestroy() {
-        window.sharedElementEnterTransition.removeListener(enterTransitionAdapter)
+        window.enterTransition?.removeListener(enterTransitionAdapter)
         window.sharedElementReenterTransition.removeListener(reenterTransitionAdapter)
 
         super.onDestroy()
