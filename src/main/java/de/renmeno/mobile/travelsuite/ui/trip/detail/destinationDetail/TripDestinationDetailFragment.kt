@@ -331,6 +331,12 @@ class TripDestinationDetailFragment :
         }
     }
 
+    override fun onDestroyView() {
+        // The adapter outlives the view, so it is detached to let the old list view go.
+        binding.uiRvSingleTripDetail.adapter = null
+        super.onDestroyView()
+    }
+
     // endregion
 
     // region Companion
