@@ -377,7 +377,7 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
 
     private fun enableTitleEdit() {
         binding.etTripName.isCursorVisible = true
-        binding.etTripName.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
+        binding.etTripName.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
             InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         binding.etTripName.isFocusable = true
         binding.etTripName.isFocusableInTouchMode = true
