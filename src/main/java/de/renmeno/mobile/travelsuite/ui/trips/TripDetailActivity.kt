@@ -802,7 +802,7 @@ class TripDetailActivity : BaseInjectableActivity(R.layout.activity_trip_details
     }
 
     override fun onDestroy() {
-        window.sharedElementEnterTransition.removeListener(enterTransitionAdapter)
+        window.enterTransition?.removeListener(enterTransitionAdapter)
         window.sharedElementReenterTransition.removeListener(reenterTransitionAdapter)
         super.onDestroy()
     }
