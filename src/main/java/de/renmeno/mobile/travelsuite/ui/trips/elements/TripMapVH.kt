@@ -17,27 +17,35 @@ class TripMapVH(
     private val lifecycleOwner: LifecycleOwner,
     private val onMapClick: () -> Unit
 ) : TypedViewHolder<TripMapItem>(TourR.layout.element_trip_map, parent) {
+    private var boundItem: TripMapItem? = null
+
+    private fun moveCamera(item: TripMapItem) {
+        if (item.bbox != null) {
+            itemView.findViewById<AdacMapView>(R.id.mapView).moveToBbox(item.bbox)
+        } else {
+            itemView.findViewById<AdacMapView>(R.id.mapView)
+                .moveToLocation(item.latLon, withAnimation = true)
+        }
+    }
+
     override fun bind(dataItem: TripMapItem) {
-        // Setup runs only once per view. Rebinding a ready map does not move the camera, so it
-        // keeps the earlier item's position.
+        boundItem = dataItem
+        // Setup runs only once per view. Rebinding a ready map moves the camera to the new
+        // item's position.
         if (!itemView.findViewById<AdacMapView>(R.id.mapView).isMapReady()) {
             itemView.findViewById<AdacMapView>(R.id.mapView).setup(
                 lifecycleOwner,
                 object : AdacMapView.MapViewCallback {
                     override fun onMapReady() {
-                        // This uses the dataItem from the bind that ran setup. The map fits the
+                        // This uses the most recently bound item. The map fits the
                         // bounding box when there is one, otherwise it centres on latLon.
-                        if (dataItem.bbox != null) {
-                            itemView.findViewById<AdacMapView>(R.id.mapView)
-                                .moveToBbox(dataItem.bbox)
-                        } else {
-                            itemView.findViewById<AdacMapView>(R.id.mapView)
-                                .moveToLocation(dataItem.latLon, withAnimation = true)
-                        }
+                        moveCamera(boundItem ?: dataItem)
                     }
                 },
                 defaultZoomWhenNoBBox = 15.0
             )
+        } else {
+            moveCamera(dataItem)
         }
         // The map and the root row both trigger the same click.
         itemView.findViewById<AdacMapView>(R.id.mapView).setOnClickListener {
