@@ -83,6 +83,7 @@ class TripSavedPoisElement(context: Context, attributeSet: AttributeSet?) : Cons
     }
 
     fun setupSubscription(tripId: String) {
+        clearDisposable()
         // The loading indicator shows only while no trip is set and is hidden on the first
         // emission.
         if (trip == null) {
