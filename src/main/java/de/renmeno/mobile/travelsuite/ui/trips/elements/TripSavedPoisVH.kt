@@ -18,6 +18,7 @@ class TripSavedPoisVH(private val parent: ViewGroup, private val lifecycleOwner:
             findViewById<TripSavedPoisElement>(de.renmeno.mobile.travelsuite.R.id.uiSavedPois).apply {
                 setTripInfo(dataItem.tripModel, dataItem.segmentId)
                 setupSubscription(dataItem.tripModel.refId)
+                lifecycleOwner.lifecycle.addObserver(this)
                 this.onClick = this@TripSavedPoisVH.onClick
             }
         }
