@@ -20,9 +20,11 @@ import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 import de.renmeno.mobile.travelsuite.util.extensions.toInternalException
 import de.renmeno.tourset.R
 import kotlinx.android.synthetic.main.activity_trip_offline_download.*
+import javax.inject.Inject
 
 class TripOfflineDownloadActivity : BaseInjectableActivity(R.layout.activity_trip_offline_download) {
 
+    @Inject
     lateinit var viewModel: TripOfflineDownloadViewModel
 
     // Read from the launching intent under TRIP_ID_EXTRA, which show() always sets.
