@@ -1,5 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.tutorials
 
+import android.view.View
 import android.view.ViewGroup
 
 import core.base.ui.adapter.TypedViewHolder
@@ -20,10 +21,12 @@ class TutorialVideoVH(private val parent: ViewGroup, val onClick: (TutorialVideo
 
         // A null title or description hides its view instead of showing empty text.
         dataItem.title?.let {
+            itemView.uiTutorialTitle.visibility = View.VISIBLE
             itemView.uiTutorialTitle.setText(it)
         } ?: itemView.uiTutorialTitle.makeGone()
 
         dataItem.description?.let {
+            itemView.uiTutorialDescription.visibility = View.VISIBLE
             itemView.uiTutorialDescription.setText(it)
         } ?: itemView.uiTutorialDescription.makeGone()
 
