@@ -211,8 +211,8 @@ class InitialValues {
                                 source = "https://media.example/data/imxplatformj/images/Florenz_Museo_Opera_Duomo_539598259_c_shutterstock.jpg"
                             )
                         ),
-                        fromDate = LocalDate.now().plusDays(29),
-                        toDate = LocalDate.now().plusDays(15),
+                        fromDate = LocalDate.now().plusDays(15),
+                        toDate = LocalDate.now().plusDays(29),
                         transportationModes = setOf(TransportationMode.CAR)
                     )
                 )
