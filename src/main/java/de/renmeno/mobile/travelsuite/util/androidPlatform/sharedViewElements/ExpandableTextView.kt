@@ -78,7 +78,7 @@ class ExpandableTextView(context: Context, attributeSet: AttributeSet?) :
                 }
         }
 
-        if (showExpandButton) {
+        if (showExpandButton && !getFormattedText().isNullOrBlank()) {
             binding.button.show()
         } else {
             binding.button.hide()
@@ -93,7 +93,7 @@ class ExpandableTextView(context: Context, attributeSet: AttributeSet?) :
         // Line wrapping depends on the text scaling, so the text is laid out again whenever the
         // scaling factor emits.
         bind(
-            binding.tvExpandableText.getCurrentScalingFactor().skipLast(1),
+            binding.tvExpandableText.getCurrentScalingFactor(),
             {
                 adaptToText(getFormattedText())
             }
