@@ -110,7 +110,7 @@ class SearchEditView @JvmOverloads constructor(
 
             if (hasFocus) {
                 ContextAccess.getSystemService(context, InputMethodManager::class.java)?.
-                    showSoftInput(this, InputMethodManager.SHOW_FORCED)
+                    showSoftInput(se, InputMethodManager.SHOW_FORCED)
             } else {
                 ContextAccess.getSystemService(context, InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
             }
