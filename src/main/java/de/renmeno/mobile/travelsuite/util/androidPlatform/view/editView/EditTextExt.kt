@@ -17,10 +17,10 @@ fun EditText.enableKeyboardUponFocus(context: Context?) {
 private fun handleFocusChange(context:Context?, v: View, hasFocus: Boolean) {
     // Gaining focus forces the keyboard open; losing focus hides it from this view's window.
     if (hasFocus) {
-        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     } else {
-        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
         imm.hideSoftInputFromWindow(v.windowToken, 0)
     }
 }
