@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -93,12 +95,16 @@ fun ScaledImageUrl.downloadImageFile(context: Context): Single<File> {
 }
 
 private fun subscribeDownload(context: Context, url: ScaledImageUrl, emitter: SingleEmitter<File>) {
-    val requestBuilder: RequestBuilder<File> = Glide.with(
+    val requestManager = Glide.with(
         context
-    ).asFile().load(url).listener(GlideImageDownloadListener(
+    )
+    val requestBuilder: RequestBuilder<File> = requestManager.asFile().load(url).listener(GlideImageDownloadListener(
         emitter
     ))
-            requestBuilder.submit()
+            val future = requestBuilder.submit()
+    emitter.setCancellable {
+        Handler(Looper.getMainLooper()).post { requestManager.clear(future) }
+    }
 }
 
 private class GlideImageDownloadListener(emitter: SingleEmitter<File>) :
