@@ -70,9 +70,11 @@ class AdaptiveSpacingItemDecoration(
                 }
             }
         }
-        val itemVHTypeIndex = itemVHTypeStarts.indexOfFirst { position >= it }
+        val itemVHTypeIndex = itemVHTypeStarts.indexOfLast { position >= it }
         val startingOffset = itemVHTypeStarts.elementAtOrElse(itemVHTypeIndex) { 0 }
-        val lastItemIndex = itemVHTypeStarts.elementAtOrElse(itemVHTypeIndex) { allItemsCount }
+        val lastItemIndex = delegateAdapter?.items?.let { items ->
+            (startingOffset until items.size).firstOrNull { items[it].javaClass != onlySpecificVHType }
+        } ?: allItemsCount
         return SpecificVHTypeInfo(
             position - startingOffset,
             lastItemIndex - startingOffset
@@ -155,9 +157,10 @@ class AdaptiveSpacingItemDecoration(
                 // width. With spanCount 3 and space 30, column 0 gets right 20, column 1 gets left
                 // 10 and right 10, and column 2 gets left 20. Each gap is then 30.
                 outRect.left = if (firstIdxLineOnMainAxis) {
-                    (spanCount - idxOnMainAxis) * edgeSpaceWidthSizePx / spanCount
+                    edgeSpaceWidthSizePx
                 } else {
-                    spaceSizePx * idxOnMainAxis / spanCount
+                    edgeSpaceWidthSizePx +
+                        idxOnMainAxis * (spaceSizePx - 2 * edgeSpaceWidthSizePx) / spanCount
                 }
                 // Reversal swaps top and bottom, so the edge spacing follows row 0 to whichever
                 // end it is drawn at.
@@ -167,9 +170,10 @@ class AdaptiveSpacingItemDecoration(
                     secondaryAxisStart
                 }
                 outRect.right = if (lastLineOnMainAxis) {
-                    (idxOnMainAxis + 1) * edgeSpaceWidthSizePx / spanCount
+                    edgeSpaceWidthSizePx
                 } else {
-                    (spanCount - (idxOnMainAxis + 1)) * spaceSizePx / spanCount
+                    spaceSizePx - edgeSpaceWidthSizePx -
+                        (idxOnMainAxis + 1) * (spaceSizePx - 2 * edgeSpaceWidthSizePx) / spanCount
                 }
                 outRect.bottom = if (!isReversed) {
                     secondaryAxisEnd
@@ -267,7 +271,7 @@ class AdaptiveSpacingItemDecoration(
                     position,
                     itemCount,
                     layoutManager.orientation,
-                    layoutManager.reverseLayout xor layoutManager.stackFromEnd
+                    layoutManager.reverseLayout
                 )
             }
             is StaggeredGridLayoutManager -> {
