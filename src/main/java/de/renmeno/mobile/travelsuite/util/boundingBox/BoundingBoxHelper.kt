@@ -8,18 +8,8 @@ import de.renmeno.mobile.travelsuite.util.logger.logv
 class BoundingBoxHelper {
     companion object {
         fun bboxFromCoordinates(location: LatLon?, coordinates: List<LatLon>): LatLonBounds? {
-            val latitudes = coordinates.map { it.latitude }.toMutableList()
-            val longitudes = coordinates.map { it.longitude }.toMutableList()
-            latitudes.forEachIndexed { i, d ->
-                if (d.isNaN()) {
-                    longitudes.removeAt(i)
-                }
-            }
-            longitudes.forEachIndexed { i, d ->
-                if (d.isNaN()) {
-                    latitudes.removeAt(i)
-                }
-            }
+            val latitudes = coordinates.filter { !it.latitude.isNaN() && !it.longitude.isNaN() }.map { it.latitude }.toMutableList()
+            val longitudes = coordinates.filter { !it.latitude.isNaN() && !it.longitude.isNaN() }.map { it.longitude }.toMutableList()
 
             // Each of these is null only when no coordinates remain, for example on an empty list.
             // The box is then null.
