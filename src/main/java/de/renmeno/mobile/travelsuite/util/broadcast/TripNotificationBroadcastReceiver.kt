@@ -85,7 +85,10 @@ class TripNotificationBroadcastReceiver : BroadcastReceiver() {
                         2 -> adacNotificationManager.notifyTripWeatherReminder(trip, tripStartWeather)
                         14 -> adacNotificationManager.notifyTripReminder(trip)
                     }
-                }, {}) {
+                }, {
+                    disposable.d()
+                    asyncPendingResult.finish()
+                }) {
                     // Runs when the stream completes. It disposes the subscription and releases
                     // the pending broadcast.
                     disposable.d()
