@@ -64,8 +64,8 @@ class RectangularCoachmarkWithExactOffsets(
                 RectangularCoachmarkWithExactOffsets(
                         (viewLocationOnScreen.first + viewLeftOffset - expandPixel).toFloat(),
                         (viewLocationOnScreen.second + viewTopOffset - expandPixel).toFloat(),
-                        view.measuredWidth - viewRightOffset + expandPixel.toFloat(),
-                        view.measuredHeight - viewBottomOffset + expandPixel.toFloat(),
+                        (viewLocationOnScreen.first + view.measuredWidth - viewRightOffset + expandPixel).toFloat(),
+                        (viewLocationOnScreen.second + view.measuredHeight - viewBottomOffset + expandPixel).toFloat(),
                         (view.measuredWidth - viewLeftOffset - viewRightOffset + 2 * expandPixel) to (view.measuredHeight - viewTopOffset - viewBottomOffset + 2 * expandPixel),
                         cornerRadius,
                         titleRes,
