@@ -14,4 +14,6 @@ public interface DataSource {
     long open(DataSpec dataSpec) throws IOException;
 
     Uri getUri();
+
+    void close() throws IOException;
 }

@@ -185,6 +185,7 @@ class VideoPlayer(
             val bandwidthMeter = DefaultBandwidthMeter()
             val renderersFactory = DefaultRenderersFactory(this@VideoPlayer.context, null,
                     DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
+            player?.release()
             trackSelector = DefaultTrackSelector(bandwidthMeter)
 
             // DefaultAllocator(trimOnReset = true, 65536-byte allocations). stream() uses
@@ -229,6 +230,7 @@ class VideoPlayer(
             val loadControl = DefaultLoadControl(
                     DefaultAllocator(false, 2500))
 
+            player?.release()
             trackSelector = DefaultTrackSelector(DefaultBandwidthMeter())
 
             val renderersFactory = DefaultRenderersFactory(this@VideoPlayer.context, null,
@@ -324,6 +326,7 @@ class VideoPlayer(
                 }
 
                 val uri = dataSource.uri
+                dataSource.close()
                 val extractorsFactory = DefaultExtractorsFactory()
                 ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null)
             }.toTypedArray()
