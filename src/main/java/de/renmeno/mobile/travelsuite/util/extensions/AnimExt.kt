@@ -51,7 +51,7 @@ fun View.startAlphaAnimation(
         setDuration(duration)
         setStartDelay(startDelay)
         interpolator = DecelerateInterpolator()
-        start()
+        this.start()
     }
 }
 
@@ -106,7 +106,7 @@ fun View.startSlideDownAnimation(
         setDuration(duration)
         setStartDelay(startDelay)
         interpolator = DecelerateInterpolator()
-        start()
+        this.start()
     }
 }
 
@@ -164,7 +164,7 @@ fun View.startSlideUpAnimation(
         playTogether(animator)
         setDuration(duration)
         interpolator = DecelerateInterpolator()
-        start()
+        this.start()
     }
 }
 
