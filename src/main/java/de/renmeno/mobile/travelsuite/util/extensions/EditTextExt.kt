@@ -6,7 +6,8 @@ import android.widget.EditText
 
 fun EditText.enableKeyboardUponFocus(context: Context?) {
     this.setOnFocusChangeListener { v, hasFocus ->
-        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            ?: return@setOnFocusChangeListener
         if (hasFocus) {
             // Gaining focus forces the keyboard open, and losing it hides the keyboard for this
             // view's window.
