@@ -42,7 +42,7 @@ fun Intent.openMap(geoPoint: GeoPoint, label: String?) {
     var uriString = String.format("geo:%s,%s", geoPoint.latitude, geoPoint.longitude)
     if (label != null) {
         // The label in parentheses after q is shown as the pin name.
-        uriString += String.format("?q=%s,%s(%s)", geoPoint.latitude, geoPoint.longitude, label)
+        uriString += String.format("?q=%s,%s(%s)", geoPoint.latitude, geoPoint.longitude, Uri.encode(label))
     }
     data = Uri.parse(uriString)
 }
