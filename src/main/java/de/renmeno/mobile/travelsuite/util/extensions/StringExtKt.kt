@@ -83,9 +83,9 @@ fun String.getEmphasizedTexts(): Pair<String, List<String>> {
  */
 fun String.htmlToSpanned(): Spanned {
     val lineEndingPattern = "\r\n"
-    // Everything from the last "\r\n" onward is dropped. Without any "\r\n" the whole string is
+    // A "\r\n" at the very end is dropped. Without a trailing "\r\n" the whole string is
     // kept.
-    val cutEndIndex = this.lastIndexOf(lineEndingPattern).takeIf { it >= 0 } ?: length
+    val cutEndIndex = this.lastIndexOf(lineEndingPattern).takeIf { it >= 0 && it + lineEndingPattern.length == length } ?: length
     val cutText = this.substring(0, cutEndIndex)
 
     // FROM_HTML_MODE_COMPACT exists only from API 24 (N). Older versions use the single-argument
