@@ -8,10 +8,14 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.WeakHashMap
 
-/** The running diff calculation, disposed when a new update starts. */
+/** The most recently started diff calculation. */
 @JvmField
 var updateDisposable: Disposable? = null
+
+/** The running diff calculation per adapter, disposed when a new update of that adapter starts. */
+private val updateDisposables = WeakHashMap<TypedViewHolderAdapter<*>, Disposable?>()
 
 /**
  * Updates the data of a [TypedViewHolderAdapter] efficiently, by using DiffUtil.
@@ -35,9 +39,9 @@ fun <T : Any> TypedViewHolderAdapter<T>.updateData(
     // list is captured now, before setItems swaps it.
     val oldList = (items as List<T>?) ?: emptyList()
 
-    // Disposing the pending calculation means only the newest list is applied. An older result can
-    // never be dispatched after a newer one.
-    updateDisposable?.dispose()
+    // Disposing this adapter's pending calculation means only its newest list is applied. An older
+    // result can never be dispatched after a newer one.
+    updateDisposables[this]?.dispose()
     updateDisposable = Observable.create<DiffUtil.DiffResult> {
         val result = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
@@ -77,4 +81,5 @@ fun <T : Any> TypedViewHolderAdapter<T>.updateData(
             // On error, the items stay unchanged and the callback is not invoked.
             it.log()
         })
+    updateDisposables[this] = updateDisposable
 }
