@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
-import app.util.ViewUtils
 import app.resources3.DimenIds
 import app.resources3.DrawableIds
 import androidx.core.content.ContextCompat as c_2
@@ -18,7 +17,7 @@ abstract class FallbackDrawableFactory {
             width: Int,
             height: Int
         ): Drawable{
-            val size = ViewUtils.dpToPx(context.resources.getDimensionPixelSize(DimenIds.empty_state_icon_size))
+            val size = context.resources.getDimensionPixelSize(DimenIds.empty_state_icon_size)
             val icon = BitmapDrawable(
                 context.resources,
                 Bitmap.createScaledBitmap(
@@ -42,7 +41,7 @@ abstract class FallbackDrawableFactory {
                     h,
                     true
                 )
-            ).bitmap
+            ).bitmap.copy(Bitmap.Config.ARGB_8888, true)
 
             // This centres the icon. For w=300, h=200 and size=48, the icon is drawn at (126, 76).
             Canvas(cloud).drawBitmap(icon, (w / 2f) - (size / 2f), (h / 2f) - (size / 2f), null)
