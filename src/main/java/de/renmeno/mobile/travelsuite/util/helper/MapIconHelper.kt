@@ -99,7 +99,7 @@ class MapIconHelper(private val context: Context) {
             // Without a filter the tour's first category icon is used.
             if (selectedFilter.isNullOrEmpty()) {
                 getMarkerIconForDrawable(tour.tourCategories?.firstOrNull()?.iconResId
-                    ?: fallbackIcon)
+                    ?: fallbackIcon, isHighlighted)
             } else {
                 getMarkerIconForDrawable(iconId = tour.tourCategories?.firstOrNull { category ->
                     selectedFilter.any {
