@@ -26,7 +26,9 @@ class LocalTimeRange(
             while (possibleMinuteTime.isBefore(endTime) || possibleMinuteTime == endTime) {
                 val possibleDateTime = LocalDateTime.of(dateOfRange, possibleMinuteTime)
                 minuteList.add(possibleDateTime)
-                possibleMinuteTime = possibleMinuteTime.plusMinutes(1)
+                val nextMinuteTime = possibleMinuteTime.plusMinutes(1)
+                if (nextMinuteTime.isBefore(possibleMinuteTime)) break
+                possibleMinuteTime = nextMinuteTime
             }
         } else {
             //case with start time is after end time and therefor over midnight
