@@ -107,6 +107,5 @@ class LocationManager(
             activate()
         }
         locationUpdatesEnabled = true
-        locationEngine?.deactivate()
     }
 }
