@@ -5,8 +5,8 @@ import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
 
 fun BoundingBox.addDistance(radius: Double): BoundingBox {
     return BoundingBox(
-        southWest.offsetByMeters(radius, radius),
-        northEast.offsetByMeters(-radius, -radius),
+        southWest.offsetByMeters(-radius, -radius),
+        northEast.offsetByMeters(radius, radius),
     )
 }
 
