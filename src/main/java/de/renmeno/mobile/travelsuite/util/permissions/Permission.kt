@@ -24,7 +24,7 @@ open class Permission(vararg permission: PermissionNode) {
         return false
     }
     override fun hashCode(): Int {
-        return permissionArray.hashCode()
+        return permissionArray.toSet().hashCode()
     }
 
     /**
