@@ -17,10 +17,13 @@ interface PermissionDelegate {
      * notified first, then fragments, then action.
      */
     fun requestPermissions(permissions: Array<out String>, action: (Permission) -> Unit) {
+        var grantedCount = 0
         PermissionBuilder().buildPermissionRequest(*permissions) { permission ->
+            if (permission.isGranted()) grantedCount++
+            val allGranted = grantedCount == permissions.size
             // Find activity to notify, about changed permission
             (hostingActivity as? PermissionChangeListener)?.let {
-                if (permission.isGranted()) {
+                if (allGranted) {
                     it.onPermissionGranted(*permissions)
                 }
             }
@@ -30,7 +33,7 @@ interface PermissionDelegate {
                 // Only fragments directly in supportFragmentManager are visited, not child
                 // fragments.
                 fragmentManager.fragments?.forEach { fragment ->
-                    if (permission.isGranted() && fragment is PermissionChangeListener) {
+                    if (allGranted && fragment is PermissionChangeListener) {
                         fragment.onPermissionGranted(*permissions)
                     }
                 }
@@ -48,10 +51,13 @@ interface PermissionDelegate {
      * path.
      */
     fun requestPermissionsFromSetting(permissions: Array<out String>, action: (Permission) -> Unit) {
+        var grantedCount = 0
         PermissionBuilder().buildPermissionRequest(*permissions) { permission ->
+            if (permission.isGranted()) grantedCount++
+            val allGranted = grantedCount == permissions.size
             // Find activity to notify, about changed permission
             (hostingActivity as? PermissionChangeListener)?.let {
-                if (permission.isGranted()) {
+                if (allGranted) {
                     it.onPermissionGranted(*permissions)
                 }
             }
@@ -59,7 +65,7 @@ interface PermissionDelegate {
             hostingActivity?.supportFragmentManager?.let {
                 val fragmentManager = it
                 fragmentManager.fragments?.forEach { fragment ->
-                    if (permission.isGranted() && fragment is PermissionChangeListener) {
+                    if (allGranted && fragment is PermissionChangeListener) {
                         fragment.onPermissionGranted(*permissions)
                     }
                 }
