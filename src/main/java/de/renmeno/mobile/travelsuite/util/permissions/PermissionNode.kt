@@ -29,9 +29,7 @@ class PermissionNode(val permission: String) {
     }
 
     override fun hashCode(): Int {
-        var result = permission.hashCode()
-        result = 31 * result + permissionResult.hashCode()
-        return result
+        return permission.hashCode()
     }
 
     override fun toString(): String {
