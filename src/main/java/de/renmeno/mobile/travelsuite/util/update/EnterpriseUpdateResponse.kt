@@ -42,7 +42,7 @@ data class EnterpriseUpdateResponse(
         // Project Code in Online Server so the url can be built
         private const val DOWNLOAD_APP_CODE = ""
 
-        val UPDATE_CHECK_URL = if (DOWNLOAD_DESCRIPTION_FILE.isNotBlank() && DOWNLOAD_DESCRIPTION_FILE.isNotBlank()) {
+        val UPDATE_CHECK_URL = if (DOWNLOAD_DESCRIPTION_FILE.isNotBlank() && DOWNLOAD_APP_CODE.isNotBlank()) {
             "https://apps.updates.example/projects/$DOWNLOAD_APP_CODE/$DOWNLOAD_DESCRIPTION_FILE.json"
         } else {
             null
