@@ -20,8 +20,8 @@ public class KachelmannWeatherWarningJsonAdapter(moshi: Moshi) :
    * One nullable Double adapter serves minalt, maxalt and distance_km; the trailing name only
    * labels it.
    */
-  private val doubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java, emptySet(),
-      "minalt")
+  private val doubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
+      emptySet(), "minalt")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "type")
