@@ -15,7 +15,7 @@ public class KachelmannWeatherWarningResponseJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of("lat", "lon", "country",
       "warnings", "d_ms", "d_dwd")
 
-  private val doubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java, emptySet(),
+  private val doubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(),
       "lat")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
