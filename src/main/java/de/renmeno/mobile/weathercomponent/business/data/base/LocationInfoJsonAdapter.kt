@@ -11,7 +11,7 @@ public class LocationInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LocationInfo>()
    */
   private val options: JsonReader.Options = JsonReader.Options.of("lat", "lon", "timezone")
 
-  private val doubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java, emptySet(),
+  private val doubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(),
       "lat")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
