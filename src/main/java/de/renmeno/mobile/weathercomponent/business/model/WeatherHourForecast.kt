@@ -65,7 +65,7 @@ class WeatherHourForecast(
                 kachelmannResponse.kind ?: WeatherKind.UNKNOWN,
                 kachelmannResponse.daynight,
                 time,
-                kachelmannResponse.temperature ?: Double.MIN_VALUE,
+                kachelmannResponse.temperature ?: Double.NaN,
                 kachelmannResponse.tmax12h,
                 kachelmannResponse.tmin12h,
                 precipitationSum,
