@@ -45,24 +45,25 @@ class KachelmannWeatherRepository(
         // Single on the main thread.
         return Single.create { single ->
             val (lat, lng) = formatCoordinates(coordinates)
-            weatherService.getAstroInformation(lat, lng)
+            single.setDisposable(weatherService.getAstroInformation(lat, lng)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response -> single.onSuccess(response.map { AstroInformation.fromKachelmannAstro(it) }) },
                     { error -> single.onError(error) }
-                )
+                ))
         }
     }
 
     override fun getDetailedWeatherForecast(coordinates: GeoPoint): Single<WeatherForecastFull> {
         return Single.create { single ->
             val (lat, lng) = formatCoordinates(coordinates)
-            weatherService.getDetailedWeatherForecast(lat, lng)
+            single.setDisposable(weatherService.getDetailedWeatherForecast(lat, lng)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
+                      try {
                         val tzId = response.locationInfo?.timezone?.let(ZoneId::of) ?: ZoneId.systemDefault()
                         val hours = response.weatherHours?.map {
                             WeatherHourForecast.fromKachelmannForecast(
@@ -92,16 +93,19 @@ class KachelmannWeatherRepository(
                             weatherDayDetailForecast
                         }
                         single.onSuccess(WeatherForecastFull(days, response.weatherAnalysis))
+                      } catch (e: Exception) {
+                        single.onError(e)
+                      }
                     },
                     { error -> single.onError(error) }
-                )
+                ))
         }
     }
 
     override fun getSummaryWeatherForecast(coordinates: GeoPoint): Single<List<WeatherDaySummaryForecast>> {
         return Single.create { single ->
             val (lat, lng) = formatCoordinates(coordinates)
-            weatherService.getSummaryWeatherForecast(lat, lng)
+            single.setDisposable(weatherService.getSummaryWeatherForecast(lat, lng)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -119,20 +123,20 @@ class KachelmannWeatherRepository(
                     { error ->
                         single.onError(error)
                     }
-                )
+                ))
         }
     }
 
     override fun getWeatherWarning(coordinates: GeoPoint): Single<List<WeatherWarning>> {
         return Single.create { single ->
             val (lat, lng) = formatCoordinates(coordinates)
-            weatherService.getWeatherWarning(lat, lng)
+            single.setDisposable(weatherService.getWeatherWarning(lat, lng)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { single.onSuccess(WeatherWarning.fromKachelmannWarning(it, WEATHER_TIME_FORMAT)) },
+                    { try { single.onSuccess(WeatherWarning.fromKachelmannWarning(it, WEATHER_TIME_FORMAT)) } catch (e: Exception) { single.onError(e) } },
                     { single.onError(it) }
-                )
+                ))
         }
     }
 
