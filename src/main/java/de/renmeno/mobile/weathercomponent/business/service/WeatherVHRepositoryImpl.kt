@@ -23,7 +23,7 @@ class WeatherVHRepositoryImpl(val weatherRepository: WeatherRepository): Weather
                         weatherRepository.getWeatherWarning(location).toFlowable())
                 // Zip emits only after both requests succeed. If either one fails, the widget
                 // Single fails and no partial data is shown.
-                Flowable.zip(rxFetchWidgetData) { values ->
+                singleEmitter.setDisposable(Flowable.zip(rxFetchWidgetData) { values ->
                     SmallWeatherSummeryWidget((values[0] as WeatherForecastFull).analysis, 
                             (values[0] as WeatherForecastFull).forecastDays,
                             PoiWeatherWarnings(values[1] as List<WeatherWarning>),
@@ -34,7 +34,7 @@ class WeatherVHRepositoryImpl(val weatherRepository: WeatherRepository): Weather
                     singleEmitter.onSuccess(it)
                 },{
                         singleEmitter.onError(it)
-                    })
+                    }))
             } else {
                 // A null location fails at once, before any request is made.
                 singleEmitter.onError(WeatherNoLocationException())
