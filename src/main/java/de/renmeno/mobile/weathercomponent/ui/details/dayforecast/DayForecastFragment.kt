@@ -125,10 +125,9 @@ class DayForecastFragment : BaseFragment2(R.layout.fragment_weather_day_forecast
         val queriesRecyclerView = requireView().findViewById<RecyclerView>(R.id.rvWeatherContent)
         queriesRecyclerView.adapter = adapter
 
-        // The host activity, not this fragment's view, is the lifecycle owner here, so these
-        // observers stay registered while the activity is started. The host must be an
-        // AppCompatActivity or the cast throws.
-        weatherViewModel.statusObservable.observe(activity as AppCompatActivity, Observer {
+        // This fragment's view is the lifecycle owner here, so these observers are removed
+        // when the view is destroyed.
+        weatherViewModel.statusObservable.observe(viewLifecycleOwner, Observer {
             when(it) {
                 WeatherForecastViewModel.ViewStatus.SHOWING_DATA -> {
                     requireView().findViewById<View>(R.id.uiWeatherLoading).hide()
@@ -145,7 +144,7 @@ class DayForecastFragment : BaseFragment2(R.layout.fragment_weather_day_forecast
             }
         })
 
-        weatherViewModel.getWeatherHeaderDataObservable(forecastType).observe(activity as AppCompatActivity, Observer<WeatherHeaderData?> { headerData ->
+        weatherViewModel.getWeatherHeaderDataObservable(forecastType).observe(viewLifecycleOwner, Observer<WeatherHeaderData?> { headerData ->
             if (headerData != null) {
                 requireView().findViewById<AppCompatTextView>(R.id.tvHeaderTemp).text = headerData.temperatureString
                 requireView().findViewById<AppCompatTextView>(R.id.tvHeaderStatus).text = headerData.descriptionString
@@ -155,7 +154,7 @@ class DayForecastFragment : BaseFragment2(R.layout.fragment_weather_day_forecast
 
         // Any emission, even null, hides the loading view and shows the list. Null leaves the
         // current items unchanged.
-        weatherViewModel.getWeatherDataObservable(forecastType).observe(activity as AppCompatActivity, Observer {
+        weatherViewModel.getWeatherDataObservable(forecastType).observe(viewLifecycleOwner, Observer {
             requireView().findViewById<View>(R.id.uiWeatherLoading).hide()
             requireView().findViewById<RecyclerView>(R.id.rvWeatherContent).show()
 
