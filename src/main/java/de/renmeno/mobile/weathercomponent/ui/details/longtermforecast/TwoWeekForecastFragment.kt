@@ -177,6 +177,7 @@ class TwoWeekForecastFragment : BaseFragment2(R.layout.fragment_weather_two_week
 	}
 
 	override fun onDestroyView() {
+		weatherDisposables.dispose()
 		super.onDestroyView()
 	}
 }
