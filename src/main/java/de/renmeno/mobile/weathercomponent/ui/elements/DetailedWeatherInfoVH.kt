@@ -54,8 +54,11 @@ class DetailedWeatherInfoVH(parent: ViewGroup, private val width: Int) : TypedVi
                 itemView.findViewById<AppCompatTextView>(R.id.tvSnowAmount).show()
             }
         } ?: run {
-            itemView.findViewById<AppCompatImageView>(R.id.ivSnow).show()
-            itemView.findViewById<AppCompatTextView>(R.id.tvSnowAmount).show()
+            itemView.findViewById<AppCompatTextView>(R.id.tvPrecipitationProp).text = "-"
+            itemView.findViewById<AppCompatTextView>(R.id.tvRainAmount).text = localizationHelper.getLocalizedHeightStringInMm(0.0)
+            itemView.findViewById<AppCompatTextView>(R.id.tvSnowAmount).text = ""
+            itemView.findViewById<AppCompatImageView>(R.id.ivSnow).hide()
+            itemView.findViewById<AppCompatTextView>(R.id.tvSnowAmount).hide()
         }
         // A missing wind or direction is shown as "-", so the text reads "-" followed by the
         // speed.
