@@ -53,7 +53,7 @@ public class ADACActivity extends UpdateProccessEventsHandlerActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState){
         // The theme must be set before super.onCreate so the views created afterwards use it. The
-        // listener added here is removed in finish().
+        // listener added here is removed in finish() and in onDestroy().
         this.themeManager = ThemeManager.getThemeManagerSharedInstance(getApplicationContext());
         this.themeManager.addThemeChangeListener(this);
 
@@ -276,6 +276,7 @@ public class ADACActivity extends UpdateProccessEventsHandlerActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.themeManager.removeThemeChangeListener(this);
 
         // ViewServer windows are registered and removed only in debuggable builds.
         if (debugMode()) {
