@@ -337,7 +337,8 @@ public class ADACMapActivity extends ADACActivity implements
                         getResources().getString(R.string.extra_adac_base_poi));
                 poiFocus = basePoi;
             } else {
-                basePoi = currentPoisOnMap.get(0);
+                basePoi = currentPoisOnMap != null && !currentPoisOnMap.isEmpty()
+                        ? currentPoisOnMap.get(0) : null;
                 poiFocus = basePoi;
             }
 
@@ -754,8 +755,8 @@ public class ADACMapActivity extends ADACActivity implements
         mapView.drawMarkers(currentTourset, normalPois, poisDataSource);
         mapView.drawUserMarkers(currentTourset, userPois, userPoisDataSource);
 
-        // On ÖPNV maps each call flips the pin visibility through showAndHidePins.
-        if (isOepnvMap) {
+        // On ÖPNV maps showAndHidePins runs only while the pin state has not been applied yet.
+        if (isOepnvMap && poisLayer.isVisible() == showPins) {
             showAndHidePins();
         }
     }
@@ -951,9 +952,10 @@ public class ADACMapActivity extends ADACActivity implements
 
     public void clearBalloonView() {
 
-        for (Number i : balloonIndexes) {
-            mapView.getLayers().remove(mapView.getLayers().get(i.intValue()));
+        for (int j = balloonIndexes.size() - 1; j >= 0; j--) {
+            Number i = balloonIndexes.get(j);
             mapView.getLayers().get(i.intValue()).setVisible(false);
+            mapView.getLayers().remove(mapView.getLayers().get(i.intValue()));
         }
         balloonIndexes.clear();
     }
@@ -973,7 +975,7 @@ public class ADACMapActivity extends ADACActivity implements
         // Otherwise family toursets get FAMILY and all others get STANDARD.
         if (isOepnvMap
                 || getSharedPreferences("PreferencesFile", MODE_PRIVATE).getInt(
-                "PREFERENCE_LAST_STYLE", 0) == 1) {
+                "PREFERENCE_LAST_STYLE" + currentTourset.getId(), 0) == 1) {
             mapView.setupBaseLayer(currentTourset, MapStyle.OEPNV);
         } else {
             if (currentTourset.getFamily()) {
@@ -1384,9 +1386,9 @@ public class ADACMapActivity extends ADACActivity implements
 
     @OnClick(R.id.report_content_overlay_no_button)
     void reportContentOverlayNoButtonClicked() {
-        // Passing false toggles nothing, so the overlay is hidden directly with GONE.
+        // The toggle hides the report layer and restores the buttons; GONE hides the overlay at once.
         poiReportContent = null;
-        showReportContentOverlay(false);
+        showReportContentOverlay(true);
         reportContentOverlay.setVisibility(View.GONE);
     }
 
@@ -1461,6 +1463,7 @@ public class ADACMapActivity extends ADACActivity implements
 
         if (showPins) {
             buttonMapMenuChangeIconVisibility.setText(getString(R.string.map_activity_button_hide_icons));
+            mapView.getLayers().remove(userPoisLayer);
             mapView.getLayers().add(userPoisLayer);
         } else {
             buttonMapMenuChangeIconVisibility.setText(getString(R.string.map_activity_button_show_icons));
@@ -1780,7 +1783,7 @@ public class ADACMapActivity extends ADACActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // When the permission is granted, the original action (location button or AR) is run
         // again.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case PERM_REQUEST_CODE_LOCATION:
                     this.onClick(userLocationButton);
