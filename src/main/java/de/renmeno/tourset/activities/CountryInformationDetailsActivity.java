@@ -61,7 +61,7 @@ public class CountryInformationDetailsActivity extends ADACActivity {
             currentTourset = null;
         }
 
-        if (currentTourset.getFamily()) {
+        if (currentTourset != null && currentTourset.getFamily()) {
             setTopBarTextsToFamily();
         }
 
@@ -76,7 +76,7 @@ public class CountryInformationDetailsActivity extends ADACActivity {
         webViewContent.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                if (Uri.parse(url).getScheme() == null) {
                     url = "http://" + url;
                 }
                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -147,7 +147,7 @@ public class CountryInformationDetailsActivity extends ADACActivity {
          */
         private String buildHtmlContent (List<CountryInformation> countryInformationList) {
             StringBuilder builder;
-            if (currentTourset.getFamily()) {
+            if (currentTourset != null && currentTourset.getFamily()) {
                 builder = new StringBuilder("<html><style type=\"text/css\"> @font-face { font-family: ComicSans; src: url(\"file:///android_asset/fonts/ComicSans.ttf\")} body { font-family: ComicSans; font-size:18; line-height:28px; color:rgb(51,51,51);} table { font-family: ComicSans; font-size:18; line-height:18px; width:100%; color:rgb(51,51,51);} h1, h2, h3, h4 { font-family: ComicSans; } h1 {margin-bottom:13px;} h2 { margin-bottom:13px;} h3 { margin-bottom:13px;} h4 { margin-bottom:0px;}</style><head><meta name='viewport' content='target-densitydpi=medium-dpi, width=device-width, initial-scale=1.0, maximum-scale=1.0'></head><body><p>");
             } else {
                 builder = new StringBuilder("<html><style type=\"text/css\"> body { font-family: system, sans-serif; font-size:12pt; font-weight:500; line-height:25px; color:rgb(51,51,51);} table { font-family: system, sans-serif; font-size:12pt; font-weight:500; line-height:18px; width:100%; color:rgb(51,51,51);} h1, h2, h3, h4 { font-family: system, sans-serif; font-weight:600; } h1 {margin-bottom:13px;} h2 { margin-bottom:13px;} h3 { margin-bottom:13px;} h4 { margin-bottom:0px;}</style><head><meta name='viewport' content='target-densitydpi=medium-dpi, width=device-width, initial-scale=1.0, maximum-scale=1.0'></head><body><p>");
