@@ -1,5 +1,6 @@
 package de.renmeno.tourset.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,8 +53,8 @@ public class FeedbackActivity extends ADACActivity implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		
-		// Only NullPointerException is caught, so any other exception thrown below, including from
-		// startActivity, still propagates.
+		// Only NullPointerException and ActivityNotFoundException are caught, so any other exception
+		// thrown below still propagates.
 		try{ //Just in case of adapter item is null or some error.
 		String supportEmail;
 		String emailSubject;
@@ -100,6 +101,8 @@ public class FeedbackActivity extends ADACActivity implements AdapterView.OnItem
 		}
 		
 		} catch (NullPointerException e){
+			e.printStackTrace();
+		} catch (ActivityNotFoundException e){
 			e.printStackTrace();
 		}
 		
