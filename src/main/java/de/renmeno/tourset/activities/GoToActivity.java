@@ -123,16 +123,22 @@ public class GoToActivity extends ADACActivity implements
 	 */
 	private synchronized void setFragments() {
 		if (!areFragmentsSet) {
-			compassFragment = GoToCompassFragment.newInstance(target);
-			mapFragment = GoToMapFragment.newInstance(currentTourset, target);
-			// Both fragments are added hidden in one transaction, and then the compass is shown,
-			// which makes compass the default mode.
-			getSupportFragmentManager()
-					.beginTransaction()
-					.add(R.id.frame_layout_goto_activity_map, mapFragment)
-					.add(R.id.frame_layout_goto_activity_compass,
-							compassFragment).hide(mapFragment)
-					.hide(compassFragment).commit();
+			compassFragment = (GoToCompassFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.frame_layout_goto_activity_compass);
+			mapFragment = (GoToMapFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.frame_layout_goto_activity_map);
+			if (compassFragment == null || mapFragment == null) {
+				compassFragment = GoToCompassFragment.newInstance(target);
+				mapFragment = GoToMapFragment.newInstance(currentTourset, target);
+				// Both fragments are added hidden in one transaction, and then the compass is shown,
+				// which makes compass the default mode.
+				getSupportFragmentManager()
+						.beginTransaction()
+						.add(R.id.frame_layout_goto_activity_map, mapFragment)
+						.add(R.id.frame_layout_goto_activity_compass,
+								compassFragment).hide(mapFragment)
+						.hide(compassFragment).commit();
+			}
 			showCompassFragment();
 			areFragmentsSet = true;
 		}
