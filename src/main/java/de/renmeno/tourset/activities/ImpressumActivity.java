@@ -36,8 +36,12 @@ public class ImpressumActivity extends ADACActivity {
 			String line = null;
 			// readLine drops the line breaks, so the lines are joined directly. Two words
 			// separated only by a break will run together.
-			while ((line = in.readLine()) != null) {
-				outs.append(line);
+			try {
+				while ((line = in.readLine()) != null) {
+					outs.append(line);
+				}
+			} finally {
+				in.close();
 			}
 
 			// put the app and catalog version in place of the placeholder
