@@ -87,6 +87,7 @@ public class InformationActivity extends ADACActivity implements AdapterView.OnI
 			isLogged = true;
 		}else{
 			loginLogoutButton.setText(R.string.information_activity_login);
+			isLogged = false;
 		}
 		loginLogoutButton.setEnabled(true);
 	}
