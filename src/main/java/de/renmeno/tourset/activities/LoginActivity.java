@@ -41,9 +41,9 @@ public class LoginActivity
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
             this.pathToTrack        = extras.getString("PATH");
-            // The follow-up intent is read as a Serializable extra and put back into the result on
+            // The follow-up intent is read as a Parcelable extra and put back into the result on
             // success, so the caller can continue where it left off.
-            this.activityToNavigate = (Intent) extras.getSerializable("categoryToNavigateAfterLogin");
+            this.activityToNavigate = extras.getParcelable("categoryToNavigateAfterLogin");
         }
         // set up account library settings
         this.setUpAccountLibrary();
