@@ -115,7 +115,7 @@ public class MainActivity extends UpdateProccessEventsHandlerActivity implements
     private RelativeLayout tabbar, sortByNameButton, addToursetButton;
     private ToursetRecentGridFragment toursetRecentGridFragment;
     private SurveyDialogFragment mSurveyDialogFragment;
-    private boolean surveyIsRunning = true;
+    private boolean surveyIsRunning = false;
     private ThemeManager themeManager;
     private boolean reloadTheme;
     private FragmentTransaction fragmentTransaction;
@@ -268,14 +268,18 @@ public class MainActivity extends UpdateProccessEventsHandlerActivity implements
             toursetManager.unregisterBus();
         }
 
+        if (themeManager != null) {
+            themeManager.removeThemeChangeListener(this);
+        }
+
     	super.onDestroy();
     }
     
     @Override
     public void finish() {
     	
-    	// These cleanups run only when finish() is called, not when the system destroys the
-    	// activity by itself.
+    	// The download and database cleanups run only when finish() is called, not when the
+    	// system destroys the activity by itself.
     	themeManager.removeThemeChangeListener(this);
     	toursetManager.stopDownload();
     	DatabaseHelperManager.closeAllToursetDatabaseConnections();
@@ -490,6 +494,9 @@ public class MainActivity extends UpdateProccessEventsHandlerActivity implements
      * is hidden and sort-by-name takes its place.
      */
     private void showHideEditMode() {
+        if (mAdapter == null) {
+            return;
+        }
         isEditing = !isEditing;
         mAdapter.notifyEditingMode(isEditing);
         if (isEditing) {
