@@ -312,6 +312,7 @@ public class MediaGalleryActivity
                     e.printStackTrace();
                 }
             } else {
+                Picasso.with(mContext).cancelRequest(fullScreenMediaGalleryLayout.getImageView());
                 fullScreenMediaGalleryLayout.getImageView().setImageBitmap(BitmapHelper.getMediaBitmapOrDefault(mContext, currentTourset, media, options));
             }
 
@@ -363,7 +364,7 @@ public class MediaGalleryActivity
                 // keep the existing views, since the default getItemPosition reports them
                 // unchanged.
                 viewPager.setAdapter(customAdapter);
-                viewPager.setCurrentItem(position);
+                viewPager.setCurrentItem(filteredPosition);
                 notifyDataSetChanged();
             }
         }
@@ -379,7 +380,7 @@ public class MediaGalleryActivity
                 mediaImageIndexes.remove(Integer.valueOf(getCurrentMediaIndex()));
                 MediaGalleryPagerAdapter customAdapter = this;
                 viewPager.setAdapter(customAdapter);
-                viewPager.setCurrentItem(filteredPosition - 1);
+                viewPager.setCurrentItem(oldIndex - 1);
                 notifyDataSetChanged();
             }
         }
