@@ -396,7 +396,7 @@ public class PoiDetailsActivity extends ADACActivity {
 
         //Standard map intent
         Intent android_intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_external_map_app) + basePoi.getLatitude() + ","
-                + basePoi.getLongitude() + "(" + basePoi.getName() + ")"));
+                + basePoi.getLongitude() + "(" + Uri.encode(basePoi.getName()) + ")"));
         startActivity(android_intent);
     }
 
