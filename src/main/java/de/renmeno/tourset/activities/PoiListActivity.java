@@ -97,7 +97,7 @@ public class PoiListActivity extends ADACActivity implements ExpandableListView.
         setupTopBar();
         setupBottomBar();
 
-        if (currentTourset.getFamily()) {
+        if (currentTourset != null && currentTourset.getFamily()) {
             setTopBarTextsToFamily();
         }
         this.context = this;
