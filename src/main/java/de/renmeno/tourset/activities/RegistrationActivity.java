@@ -76,7 +76,7 @@ public class RegistrationActivity extends ADACActivity implements View.OnClickLi
         /*
          * Set context of salutations so we can ask for resource strings inside our enum
          */
-        Salutation.context = this;
+        Salutation.context = getApplicationContext();
 
         setContentView(R.layout.activity_registration);
         setTitle(R.string.registration_activity_title);
@@ -537,7 +537,7 @@ public class RegistrationActivity extends ADACActivity implements View.OnClickLi
                     break;
                 case CONNECTION_ERROR:
                     createBasicDialog(R.string.registration_activity_connection_failed_title,
-                            R.string.registration_activity_connection_failed_title,
+                            R.string.popup_no_internet_message,
                             R.string.button_close);
                     break;
                 case NO_PEER_CERTIFICATE:
