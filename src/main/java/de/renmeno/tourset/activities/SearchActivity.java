@@ -126,8 +126,8 @@ BasicDialogListFragmentListener, BasicPopupButtonListener{
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
             
         }
-        else {
-            dialogFragmentSearchActivity.show(getSupportFragmentManager(), "dialog");
+        else if (!dialogFragmentSearchActivity.isAdded()) {
+            dialogFragmentSearchActivity.showNow(getSupportFragmentManager(), "dialog");
         }
     }
     
