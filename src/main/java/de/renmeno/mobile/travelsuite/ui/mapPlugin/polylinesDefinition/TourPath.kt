@@ -17,7 +17,7 @@ data class TourPath(
         return getGeoFeatureLineString(
             points,
             mapOf(
-                "PROPERTY_LINE_COLOR" to "#" + Integer.toHexString(lineColor)
+                "PROPERTY_LINE_COLOR" to "#" + Integer.toHexString(lineColor).padStart(8, '0')
                     .substring(2),
                 "PROPERTY_LINE_WIDTH" to lineWidth
             )
