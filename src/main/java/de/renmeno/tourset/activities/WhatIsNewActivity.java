@@ -1,5 +1,6 @@
 package de.renmeno.tourset.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.MailTo;
 import android.net.Uri;
@@ -45,7 +46,11 @@ public class WhatIsNewActivity extends ADACActivity {
                     // clicked on link that is type of email
                     MailTo mt = MailTo.parse(url);
                     Intent emailIntent = newEmailIntent(mt.getTo(), mt.getSubject(), mt.getBody(), mt.getCc());
-                    startActivity(emailIntent);
+                    try {
+                        startActivity(emailIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device handles mail; the link is not opened.
+                    }
                 } else {
                     // clicked on any other link
                     if (! url.startsWith("http://") && ! url.startsWith("https://"))
