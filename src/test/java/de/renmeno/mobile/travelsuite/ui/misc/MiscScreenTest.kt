@@ -40,4 +40,16 @@ class MiscScreenTest {
         val content = host.childFragmentManager.primaryNavigationFragment as MiscContentFragment
         assertEquals(MiscContentType.TERMS_AND_CONDITIONS, MiscContentFragmentArgs.fromBundle(content.requireArguments()).miscContentType)
     }
+
+    @Test
+    fun backOnAMiscScreenOpenedWithItsSlideClosesIt() {
+        // show() opens the screen with its slide transition unless told otherwise.
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        MiscActivity.show(host, MiscActivityType.MISCELLANEOUS)
+        val activity = Robolectric.buildActivity(MiscActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
 }
