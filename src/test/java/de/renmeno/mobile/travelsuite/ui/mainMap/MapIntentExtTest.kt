@@ -31,4 +31,15 @@ class MapIntentExtTest {
         val plain = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("geo:48.1374,11.5755", plain.dataString)
     }
+
+    @Test
+    fun aPlaceNameWithAnAmpersandReachesTheMapAppWhole() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val activity = controller.setup().get()
+
+        Intent().openMap(activity, GeoCoordinate(50.9413, 6.9583), "Dom & Domplatte")
+        val view = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("geo:50.9413,6.9583?q=50.9413,6.9583(Dom%20%26%20Domplatte)", view.dataString)
+    }
 }
