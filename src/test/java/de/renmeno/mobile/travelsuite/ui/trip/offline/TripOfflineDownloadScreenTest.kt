@@ -61,7 +61,7 @@ class TripOfflineDownloadScreenTest {
             val downloads = Robolectric.buildActivity(OfflineContentsActivity::class.java).setup().visible().get()
             val list = downloads.findViewById<RecyclerView>(de.renmeno.tourset.R.id.recyclerView)
             idleUntil { list.childCount > 0 }
-            assertEquals(trip.tripTitle, list.getChildAt(0).findViewById<TextView>(de.renmeno.tourset.R.id.subtitle).text.toString())
+            assertEquals(trip.tripTitle, list.getChildAt(0).findViewById<TextView>(de.renmeno.tourset.R.id.title).text.toString())
         } finally {
             server.stop()
         }
