@@ -41,6 +41,7 @@ class PickLocationMapViewModel(
 
     var pickedAddress: PostalAddress? = null
 
+    private var reverseGeocodeRequest = 0
 
     val selectedLocationAddress: LiveData<FailableData<PostalAddress>> =
         selectedLocationAddressMutable
@@ -57,6 +58,7 @@ class PickLocationMapViewModel(
      */
     fun reverseGeocode(latLon: LatLon) {
         pickedLocation = SerializableLatLon.fromLatLon(latLon)
+        val request = ++reverseGeocodeRequest
         val singleAddress = geocodingManager.reverseGeocodeAddress(
             SerializableLatLon.fromLatLon(latLon),
             searchType = GeocodingSearchType.ADDRESS_REVERSE
@@ -65,6 +67,7 @@ class PickLocationMapViewModel(
         bind(
             singleAddress,
             {
+                if (request != reverseGeocodeRequest) return@bind
                 // Only the first feature counts. An empty list or a first feature without a postal
                 // address is treated as not found. A match exactly 50 away is still accepted.
                 if (it.firstOrNull()?.postalAddress != null){
@@ -89,6 +92,7 @@ class PickLocationMapViewModel(
                 }
             },
             {
+                if (request != reverseGeocodeRequest) return@bind
                 // Any lookup error is reported the same way as an empty result, as
                 // ADDRESS_NOT_FOUND.
                 selectedLocationAddressMutable.postValue(
