@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
 import android.content.Context
+import java.io.Serializable
 
 data class PoiDetailAddress(
     val street: String? = null,
@@ -8,7 +9,7 @@ data class PoiDetailAddress(
     val zipCode: String? = null,
     val city: String? = null,
     val country: String? = null,
-) {
+) : Serializable {
     /**
      * Example: "Main" and "5" give "Main 5". A null street with "5" gives " 5".
      */
