@@ -133,6 +133,7 @@ class PoiSpecialLargeListItemVH(
     private fun setTransitionNames(poiData: SpecialLargePoiItem) {
         // Holders are reused, so the previous item's entries are dropped first.
         mutableTransitions.clear()
+        ViewCompat.setTransitionName((binding as DetailHeaderBinding).rvPoiMediaGallery.binding.galleryIndicator, null)
         // Without a media uniqueId the list stays empty and no transition name is set.
         poiData.media?.uniqueId?.also { uuid ->
             mutableTransitions.add((binding as DetailHeaderBinding).rvPoiMediaGallery.binding.galleryIndicator to TransitionHelper.getGalleryIndicatorTransitionName(context, uuid))
