@@ -75,7 +75,10 @@ class PoiSmallListItemVH(
 
     override fun bind(dataItem: GenericSmallPoiItem, payload: String) {
         when (payload) {
-            PAYLOAD_BOOKMARK -> binding.poiInfo.setBookmark(dataItem.poiData)
+            PAYLOAD_BOOKMARK -> {
+                binding.poiInfo.setBookmark(dataItem.poiData)
+                binding.poiInfo.setDistance(dataItem.poiData)
+            }
             PAYLOAD_POI_NAME -> {
                 binding.poiInfo.binding.tvPoiTitle.text = dataItem.poiData.name
                 // The click listener closes over the item it was bound with, so it is set again
