@@ -59,4 +59,11 @@ class DistanceInfoViewTest {
         view.setData(poi(null, SearchArea.LocationSearch.UserLocationSearch(here)))
         assertEquals(context.getString(R.string.routing_info_no_internet_message), text)
     }
+
+    @Test
+    fun onlineWithNeitherADistanceNorAnAreaTheViewHides() {
+        view.setData(poi(DistanceInfo.LinearDistance(DistanceMeasureBase.UserLocation, 3.04), SearchArea.LocationSearch.UserLocationSearch(here)))
+        view.setData(poi(null, null))
+        assertEquals(View.GONE, view.visibility)
+    }
 }
