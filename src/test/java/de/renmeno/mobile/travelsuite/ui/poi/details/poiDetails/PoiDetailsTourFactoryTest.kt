@@ -36,4 +36,13 @@ class PoiDetailsTourFactoryTest {
             assertEquals(View.GONE, row(missing).visibility)
         }
     }
+
+    @Test
+    fun aReusedTourRowShowsAValueItHidBefore() {
+        val holder = PoiDetailsTourFactory(PoiTourItem::class.java).build(FrameLayout(context))
+        val tour = PoiDetailTourInfo(null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+        holder.bind(PoiTourItem(tour))
+        holder.bind(PoiTourItem(tour.copy(duration = 90)))
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.uiTourDuration).visibility)
+    }
 }
