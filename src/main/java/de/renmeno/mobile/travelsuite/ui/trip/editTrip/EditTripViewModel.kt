@@ -251,7 +251,8 @@ class EditTripViewModel(
                             val countryName = f.postalAddress?.country?.name
                             // With region "Bavaria" and country "Germany", this gives "Bavaria,
                             // Germany".
-                            val countryRegionText = "$regionName, $countryName"
+                            val countryRegionText =
+                                listOfNotNull(regionName, countryName).joinToString(", ")
                             val countryCode = f.countryCode
                             val bbox =
                                 if (f.usesBbox) BoundingBox.fromBbox(f.bbox) else null
