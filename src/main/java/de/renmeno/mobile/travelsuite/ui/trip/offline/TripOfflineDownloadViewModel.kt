@@ -129,9 +129,9 @@ class TripOfflineDownloadViewModel(
                 else -> Completable.complete()
             }
             // Reached when nothing has been posted yet or the latest state holds no progress
-            // value, so the segments this diff added are rolled back.
+            // value; only after a failed download are the segments this diff added rolled back.
             // Without a diff, the size estimation has not finished and there is nothing to undo.
-            null -> offlineTripDiff?.let { offlineTripRepository.removeSegmentsToExistingOfflineTrip(trip!!.refId, it.addedSegments) }
+            null -> offlineTripDiff?.takeIf { isErrorState }?.let { offlineTripRepository.removeSegmentsToExistingOfflineTrip(trip!!.refId, it.addedSegments) }
                 ?: Completable.complete()
             else -> Completable.complete()
         }
