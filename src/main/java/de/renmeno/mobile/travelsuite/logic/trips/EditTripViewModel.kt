@@ -63,7 +63,7 @@ class EditTripViewModel(
                             setupNewTrip(
                                     InitialTripDestination(
                                             geocodeResult.postalAddress?.place?.name,
-                                            "${geocodeResult.postalAddress?.region?.name}, ${geocodeResult.postalAddress?.country?.name}",
+                                            listOfNotNull(geocodeResult.postalAddress?.region?.name, geocodeResult.postalAddress?.country?.name).joinToString(", "),
                                             geocodeResult.countryCode,
                                             firstLocation,
                                             if (geocodeResult.usesBbox) BoundingBox.fromBbox(geocodeResult.bbox) else null),
