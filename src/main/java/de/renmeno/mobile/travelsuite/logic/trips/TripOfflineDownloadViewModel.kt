@@ -136,10 +136,10 @@ class TripOfflineDownloadViewModel(
         // Null when nothing was posted or the last value holds an error.
         val status = downloadProgressLivedata.value?.data?.status
 
-        // Undo changes of a download that never started or did not finish
+        // Undo changes of a download that failed or did not finish
         val rollback =
             when (status) {
-                null -> offlineTripDiff?.let { diff ->
+                null -> offlineTripDiff?.takeIf { isErrorState }?.let { diff ->
                     trip?.let {
                         offlineTripRepository.removeSegmentsToExistingOfflineTrip(
                             it.refId,
