@@ -194,7 +194,7 @@ class EditTripActivity : BaseBindingActivity<ActivityEditTripBinding>(R.layout.a
 
     fun enableTitleEdit() {
         etTripName?.isCursorVisible = true
-        etTripName?.inputType = 548864
+        etTripName?.inputType = 548865
         etTripName?.isFocusable = true
         etTripName?.isFocusableInTouchMode = true
         etTripName?.requestFocusFromTouch()
