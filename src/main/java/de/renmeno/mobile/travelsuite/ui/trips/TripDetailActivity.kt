@@ -384,9 +384,9 @@ class TripDetailActivity : BaseInjectableActivity(R.layout.activity_trip_details
             embeddedGallery.removeTransitionNameForCurrentItem()
             finish()
             applySlideOutAnimation()
-        }
 
-        super.onBackPressed()
+            super.onBackPressed()
+        }
     }
 
     override fun onPageScrolled(
