@@ -1,13 +1,21 @@
 package de.renmeno.mobile.travelsuite.ui.trip.trips
 
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
 import app.resources3.StringIds2
+import app.ui.binding.EmptyStateBinding
 import app.resources6.DimenIds
+import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.EmptyStateVH
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +53,14 @@ class TripsEmptyStatesTest {
         assertEquals(StringIds2.offline_contents_empty_download_description, card.descriptionRes)
         // the other states keep their description in the card
         assertEquals(StringIds2.trip_list_no_data_description, TripsEmptyStates.LoggedIn.getEmptyStateItem(false).descriptionRes)
+    }
+
+    @Test
+    fun theListsLoggedOutStateReboundAfterALoginDropsItsLoginButton() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val holder = EmptyStateVH(EmptyStateBinding.inflate(LayoutInflater.from(screen), FrameLayout(screen)))
+        holder.bind(TripsEmptyStates.NotLoggedIn.getEmptyStateItem(true))
+        holder.bind(TripsEmptyStates.LoggedIn.getEmptyStateItem(true)) // the same row, reused once logged in
+        assertNotEquals(View.VISIBLE, holder.itemView.findViewById<View>(de.renmeno.tourset.R.id.btAction2).visibility)
     }
 }
