@@ -209,9 +209,7 @@ class ExpandableTextView @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        // skipLast(1) holds back each scaling value until the next one arrives and drops the final
-        // one before completion.
-        val fontScalingObservable = Flowable.fromPublisher(tvExpandableText.getCurrentScalingFactor().skipLast(1))
+        val fontScalingObservable = Flowable.fromPublisher(tvExpandableText.getCurrentScalingFactor())
         bind(fontScalingObservable, {
             // A font scale change alters line wrapping, so the expansion is re-evaluated.
             adaptToText(getFormattedText())
