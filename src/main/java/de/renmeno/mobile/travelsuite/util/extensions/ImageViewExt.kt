@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -27,7 +29,8 @@ import kotlin.math.roundToInt
  * Download [ScaledImageUrl] and return a [Single] that Serves the [File]
  */
 fun ScaledImageUrl.downloadImageFile(context: Context): Single<File> = Single.create { emitter ->
-    Glide.with(context)
+    val requestManager = Glide.with(context)
+    val future = requestManager
             .downloadOnly()
             .load(this)
             .listener(object : RequestListener<File> {
@@ -59,6 +62,7 @@ fun ScaledImageUrl.downloadImageFile(context: Context): Single<File> = Single.cr
                 }
             })
             .submit()
+    emitter.setCancellable { Handler(Looper.getMainLooper()).post { requestManager.clear(future) } }
 }
 
 fun ImageView.getImageResolution(): Pair<Int, Int> {
