@@ -4,9 +4,9 @@ import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableLatLon
 
 fun BoundingBox.addDistance(d: Double) : BoundingBox {
-    // south-west corner is shifted by d, north-east corner by -d
-    val southWestModified = this.southWest.addDistance(d, d)
-    val northEastModified = this.northEast.addDistance(-1 * d, -1 * d)
+    // south-west corner is shifted by -d, north-east corner by d, so the box grows
+    val southWestModified = this.southWest.addDistance(-1 * d, -1 * d)
+    val northEastModified = this.northEast.addDistance(d, d)
 
     return BoundingBox(southWestModified,northEastModified)
 }
