@@ -24,7 +24,7 @@ class Permission(val name: String) {
     }
 
     override fun hashCode(): Int {
-        return 31 * name.hashCode() + state.hashCode()
+        return name.hashCode()
     }
 
     override fun toString(): String {
