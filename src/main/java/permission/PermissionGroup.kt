@@ -25,7 +25,7 @@ class PermissionGroup() {
     }
 
     override fun hashCode(): Int {
-        return permissions.hashCode()
+        return permissions.toSet().hashCode()
     }
 
     override fun toString(): String {
