@@ -25,6 +25,13 @@ class BoundingBoxHelperTest {
     }
 
     @Test
+    fun aMarkerWithoutAPositionIsLeftOutOfTheBox() {
+        val box = BoundingBoxHelper.bboxFromCoordinates(null, markers + LatLon(Double.NaN, 5.0))!!
+        assertEquals(52.0, box.north, 1e-9)
+        assertEquals(9.5, box.west, 1e-9)
+    }
+
+    @Test
     fun withoutAUserLocationTheBoxJustHoldsTheMarkersAndWithoutMarkersThereIsNone() {
         val box = BoundingBoxHelper.bboxFromCoordinates(null, markers)!!
         assertEquals(52.0, box.north, 1e-9)
