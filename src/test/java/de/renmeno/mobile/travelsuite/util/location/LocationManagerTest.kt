@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.location.Location
+import android.os.Handler
+import android.os.Looper
 import app.maps.LatLon
 import com.mapbox.android.core.location.LocationEngine
 import org.junit.Assert.assertEquals
@@ -40,6 +42,27 @@ class LocationManagerTest {
         assertEquals(LatLon(48.1, 11.5), manager.getLastLocationUpdate().blockingGet())
         // a manager made later answers with that position before its own engine has reported
         assertEquals(LatLon(48.1, 11.5), LocationManager(app) { Engine(null) }.getLastKnownLocation())
+    }
+
+    @Test
+    fun aDeviceThatConnectsLaterStillDeliversThePosition() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager).setLocationEnabled(true)
+        // as a real device source: it connects after activate() returns, unless deactivated before
+        val engine = object : LocationEngine() {
+            var active = false
+            override fun activate() { active = true; Handler(Looper.getMainLooper()).post { if (active) locationListeners.forEach { it.onConnected() } } }
+            override fun deactivate() { active = false }
+            override fun isConnected() = active
+            override fun getLastLocation() = location(52.5, 13.4)
+            override fun requestLocationUpdates() = Unit
+            override fun removeLocationUpdates() = Unit
+            override fun obtainType() = Type.ANDROID
+        }
+
+        val position = LocationManager(app) { engine }.getLastLocationUpdate().test()
+        shadowOf(Looper.getMainLooper()).idle()
+        position.assertValue(LatLon(52.5, 13.4))
     }
 
     @Test
