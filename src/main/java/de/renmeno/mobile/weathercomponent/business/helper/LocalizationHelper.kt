@@ -49,6 +49,8 @@ class LocalizationHelper(private val context: Context) {
      * The value is rounded first, so the placeholder in formatString must take an integer.
      */
     fun getLocalizedTemperatureString(preciseValue: Double, @StringRes formatString: Int): String {
+        // A missing temperature (NaN) shows as "-".
+        if (preciseValue.isNaN()) return "-"
         val value = preciseValue.roundToInt()
         return String.format(context.getString(formatString), value)
     }
