@@ -111,7 +111,7 @@ internal class WeatherDayForecastViewModel(
         val day = dayOf(full, type)
         day?.getNextHourForecast(startOf(type))?.let { hour ->
             WeatherHeaderData(
-                "${hour.temperature.roundToInt()}°",
+                if (hour.temperature.isNaN()) "-" else "${hour.temperature.roundToInt()}°",
                 day.textDescription ?: getApplication<Application>().getString(hour.getStringResource()),
                 if (hour.daytime == Daytime.DAY) hour.kind.drawableResBackgroundDay else hour.kind.drawableResBackgroundNight
             )
