@@ -64,11 +64,11 @@ class DayForecastFragment : HiltBaseFragment<LoadingListBinding>(LoadingListBind
 
     binding.recyclerView.adapter = adapter
 
-    // These observers are tied to the activity's lifecycle rather than the fragment's view, so
-    // they stay registered until the activity is destroyed.
+    // These observers are tied to the fragment's view, so they are removed when the view is
+    // destroyed.
     with(viewModel.value) {
       selectedDay.observe(
-        activity as AppCompatActivity,
+        viewLifecycleOwner,
         Observer(FragmentStateHandler(this@DayForecastFragment, 1))
       )
 
@@ -77,14 +77,14 @@ class DayForecastFragment : HiltBaseFragment<LoadingListBinding>(LoadingListBind
         0 -> itemsForFirstType
         1 -> itemsForSecondType
         else -> throw NoWhenBranchMatchedException()
-      }.observe(activity as AppCompatActivity, FragmentObserver(this@DayForecastFragment, 0))
+      }.observe(viewLifecycleOwner, FragmentObserver(this@DayForecastFragment, 0))
 
       // Any ordinal above 1 throws here as above.
       when (forecastType.ordinal) {
         0 -> detailsForFirstType
         1 -> detailsForSecondType
         else -> throw NoWhenBranchMatchedException()
-      }.observe(activity as AppCompatActivity, FragmentObserver(this@DayForecastFragment, 1))
+      }.observe(viewLifecycleOwner, FragmentObserver(this@DayForecastFragment, 1))
     }
   }
 
