@@ -1667,6 +1667,10 @@ public class UserPOIDetailActivity extends ADACActivity implements TextWatcher, 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0)
+        {
+            return;
+        }
 
         boolean permissionDenied = false;
         boolean cameraPermissionGranted = false;
@@ -1928,7 +1932,7 @@ public class UserPOIDetailActivity extends ADACActivity implements TextWatcher, 
         // The URI is the configured base followed by "lat,lon(name)", e.g. "48.13,11.57(Home)".
         Intent doLocalSearchIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(this.getString(R.string.url_external_map_app) + this.userPOI.getLatitude() + ","
-                        + this.userPOI.getLongitude() + "(" + this.userPOI.getName() + ")"));
+                        + this.userPOI.getLongitude() + "(" + Uri.encode(this.userPOI.getName()) + ")"));
         startActivity(doLocalSearchIntent);
 
     }
