@@ -53,7 +53,7 @@ public class WhatIsNewActivity extends ADACActivity {
                     }
                 } else {
                     // clicked on any other link
-                    if (! url.startsWith("http://") && ! url.startsWith("https://"))
+                    if (Uri.parse(url).getScheme() == null)
                         url = "http://" + url;
                     Intent externalBrowserIntent = new Intent(Intent.ACTION_VIEW);
                     externalBrowserIntent.setData(Uri.parse( url ) );
