@@ -276,9 +276,9 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         mListener.fragmentOpened(name);
         this.mContext = getActivity();
 
-        // Static field shared by all users of Salutation. It keeps referring to this activity
-        // until something else assigns it.
-        Salutation.context = mContext;
+        // Static field shared by all users of Salutation; the application context keeps no
+        // activity alive.
+        Salutation.context = mContext.getApplicationContext();
     }
 
     @Override
