@@ -2,6 +2,7 @@ package de.renmeno.tourset.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1112,7 +1113,11 @@ public class MainActivity extends UpdateProccessEventsHandlerActivity implements
 			Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
 			sendIntent.setData(Uri.parse(uriText));
 
-			startActivity(sendIntent);
+			try {
+				startActivity(sendIntent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
