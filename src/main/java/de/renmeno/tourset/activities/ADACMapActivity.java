@@ -2,6 +2,7 @@ package de.renmeno.tourset.activities;
 
 import android.Manifest;
 import android.animation.Animator;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1425,7 +1426,11 @@ public class ADACMapActivity extends ADACActivity implements
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse(uriText));
 
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             mapMenuReportContentButtonClicked();
         }
