@@ -1,6 +1,7 @@
 package de.renmeno.tourset.fragments;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -351,11 +352,15 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
                 + "?subject=" + Uri.encode(getString(R.string.information_activity_send_mail_subject))
                 + "&body=" + Uri.encode(body);
 
-        // ACTION_SENDTO with mailto data targets only email apps. If none is installed,
-        // startActivity throws ActivityNotFoundException.
+        // ACTION_SENDTO with mailto data targets only email apps. If none is installed, nothing
+        // opens.
         Intent sendEmailIntent = new Intent(Intent.ACTION_SENDTO);
         sendEmailIntent.setData(Uri.parse(uriText));
-        startActivity(sendEmailIntent);
+        try {
+            startActivity(sendEmailIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
