@@ -33,6 +33,16 @@ class WeatherForecastDecodingTest {
     }
 
     @Test
+    fun aPlaceWithoutCoordinatesStillGivesItsForecast() {
+        val forecast = adapter.fromJson(
+            """{"locationinfo":{"lat":null,"lon":null,"timezone":"Europe/Berlin"},"data":{"2026-12-14":${day("sym_partlycloudy.svg")}}}""",
+        )!!
+
+        assertEquals("Europe/Berlin", forecast.locationInfo!!.timezone)
+        assertEquals(1, forecast.days.size)
+    }
+
+    @Test
     fun forecastWithoutDaysIsRejected() {
         assertThrows(JsonDataException::class.java) { adapter.fromJson("""{"locationinfo":null}""") }
     }
