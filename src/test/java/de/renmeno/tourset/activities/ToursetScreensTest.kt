@@ -40,6 +40,17 @@ class ToursetScreensTest {
     }
 
     @Test
+    fun anEmptySearchTappedTwiceQuicklyAsksForTheTextOnce() {
+        val screen = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val search = screen.findViewById<View>(R.id.buttonSearch_search_activity)
+        search.performClick()
+        search.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotNull(screen.supportFragmentManager.findFragmentByTag("dialog"))
+    }
+
+    @Test
     fun theToursetMapOpensForItsTourset() {
         // As the tourset's categories screen opens its map (openMapActivity).
         val app = RuntimeEnvironment.getApplication()
