@@ -732,9 +732,9 @@ class AdacMapView(
         val northEast = mapModel?.latLonToScreen(boundingBox.northEast.toLatLng())!!
         val southWest = mapModel?.latLonToScreen(boundingBox.southWest.toLatLng())!!
         return RectF(
-            northEast.x,
-            northEast.y,
             southWest.x,
+            northEast.y,
+            northEast.x,
             southWest.y
         )
     }
