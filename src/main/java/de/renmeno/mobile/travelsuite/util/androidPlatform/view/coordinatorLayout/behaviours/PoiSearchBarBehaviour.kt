@@ -59,7 +59,7 @@ class PoiSearchBarBehaviour : ViewBehavior<PoiSearchBar> {
         // Threshold 64 with the sheet top 40 px below the bar's bottom gives 24; a positive value
         // means the sheet is inside the fade zone.
         val transparencyTop = (transparencyThreshold - (dependency.top - child.bottom))
-        val coverView = parent.findViewById<View>(coverLayoutId)
+        val coverView: View? = parent.findViewById(coverLayoutId)
         val filterShadowView = parent.findViewById<View?>(filterShadowId)
         ViewHelpers.setVisible(coverView, transparencyTop > 0)
         if (transparencyTop > 0) {
@@ -67,15 +67,15 @@ class PoiSearchBarBehaviour : ViewBehavior<PoiSearchBar> {
             val opacityInt = opacity.roundToInt()//with min we should be good to not go over 255
             // mutate() keeps the alpha change from reaching other views that share this drawable's
             // state.
-            coverView.background.mutate().alpha = opacityInt
+            coverView?.background?.mutate()?.alpha = opacityInt
             child.setFloating(opacityInt)
             ViewHelpers.setVisible(filterShadowView, opacityInt == 255)
             // Elevation falls linearly from 4dp at alpha 0 to 0 at alpha 255; alpha 96 leaves
             // about 2.5dp.
             val elevationFactor = 1 - opacityInt.toFloat() / 255
             dependency.setElevationCompat(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, dependency.context.resources.displayMetrics) * elevationFactor)
-        } else if (coverView.background.alpha > 0) {
-            coverView.background.mutate().alpha = 0
+        } else if ((coverView?.background?.alpha ?: 0) > 0) {
+            coverView?.background?.mutate()?.alpha = 0
             child.setFloating(true)
             dependency.setElevationCompat(dependency.context?.let { TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, it.resources.displayMetrics) } ?: 0f)
         }
