@@ -111,4 +111,18 @@ class RatingScreensTest {
             assertTrue(done.isFinishing)
         }
     }
+
+    @Test
+    fun aRatingWithAnEmptyNamePostsTheNameTyped() {
+        val given = RatingData(4.0, "", "Nice", "Good coffee", LocalDateTime.now(), "r2")
+        val activity = openByName<RatingActivity>("de.renmeno.mobile.travelsuite.ui.poi.rating.RatingActivity",
+            "POI_ID_EXTRA" to poi, "POI_RATING_EXTRA" to given)
+        activity.findViewById<VerifiableEditText>(R.id.etName).setText("Ben")
+        activity.findViewById<CheckBox>(R.id.cbCheckbox).isChecked = true
+        activity.findViewById<AdacButton>(R.id.btSend).uiButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val posted = shadowOf(activity).resultIntent.getSerializableExtra("POI_RATING_EXTRA") as RatingData
+        assertEquals("Ben", posted.userName)
+    }
 }
