@@ -3,6 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.profiling.main
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -91,5 +92,22 @@ class ProfilingScreenTest {
         screen.onBackPressed()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { repository.getProfileSingle().blockingGet().orNull()?.weightings?.isEmpty() == true }
+    }
+
+    @Test
+    fun aScreenRestoredAfterTheAppWasKilledLoadsTheCards() {
+        val repository = ((RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2)
+            .getProfilingRepositoryProvider.get() as ProfilingRepository
+        val opened = AtomicBoolean()
+        Thread { repository.getProfileSingle().blockingGet(); opened.set(true) }.start()
+        idleUntil { opened.get() }
+        val tour = Robolectric.buildActivity(OnBoardingProfilingTourActivity::class.java).setup().get()
+        tour.findViewById<View>(R.id.uiContinueButton).performClick()
+        // Saved state from before the kill, but a new, empty view model.
+        val saved = Bundle().apply { putBoolean(ProfilingActivity.ACTIVITY_RECREATED, true) }
+        val screen = Robolectric.buildActivity(ProfilingActivity::class.java, shadowOf(tour).nextStartedActivity).setup(saved).get()
+        val cards = screen.findViewById<RecyclerView>(R.id.ui_profiling_images)
+        idleUntil { cards.adapter!!.itemCount > 0 }
+        assertEquals(19, cards.adapter!!.itemCount)
     }
 }
