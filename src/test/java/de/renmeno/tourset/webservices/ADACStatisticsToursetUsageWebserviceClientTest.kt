@@ -14,7 +14,8 @@ class ADACStatisticsToursetUsageWebserviceClientTest {
     fun theOpenStatisticSendsItsParametersApart() {
         val queries = ArrayList<String>()
         val server = HttpServer.create(InetSocketAddress("localhost", 8080), 0)
-        server.createContext("/") { exchange ->
+        // The service's path only: the app's own content pull at its start is not one of its requests.
+        server.createContext("/maps/") { exchange ->
             queries += exchange.requestURI.rawQuery
             exchange.sendResponseHeaders(200, 2)
             exchange.responseBody.use { it.write("[]".toByteArray()) }
