@@ -8,8 +8,9 @@ import de.renmeno.mobile.travelsuite.util.logger.logv
 class BoundingBoxHelper {
     companion object {
         fun bboxFromCoordinates(location: LatLon?, coordinates: List<LatLon>): LatLonBounds? {
-            val latitudes = coordinates.filter { !it.latitude.isNaN() && !it.longitude.isNaN() }.map { it.latitude }.toMutableList()
-            val longitudes = coordinates.filter { !it.latitude.isNaN() && !it.longitude.isNaN() }.map { it.longitude }.toMutableList()
+            val knownCoordinates = coordinates.filter { !it.latitude.isNaN() && !it.longitude.isNaN() }
+            val latitudes = knownCoordinates.map { it.latitude }.toMutableList()
+            val longitudes = knownCoordinates.map { it.longitude }.toMutableList()
 
             // Each of these is null only when no coordinates remain, for example on an empty list.
             // The box is then null.

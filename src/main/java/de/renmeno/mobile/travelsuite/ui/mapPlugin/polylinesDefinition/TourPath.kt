@@ -11,14 +11,12 @@ data class TourPath(
     private val lineWidth: Int
 ) {
     fun generateFeature(): GeoFeature {
-        // Same formatting as getHexOfColor, written inline: 0xFF0000FF becomes "#0000ff". The keys
-        // match those of DebugPolyline.
+        // 0xFF0000FF becomes "#0000ff". The keys match those of DebugPolyline.
         @Suppress("HardCodedStringLiteral")
         return getGeoFeatureLineString(
             points,
             mapOf(
-                "PROPERTY_LINE_COLOR" to "#" + Integer.toHexString(lineColor).padStart(8, '0')
-                    .substring(2),
+                "PROPERTY_LINE_COLOR" to getHexOfColor(lineColor),
                 "PROPERTY_LINE_WIDTH" to lineWidth
             )
         )
