@@ -111,7 +111,7 @@ public class StorageManagementActivity extends ADACActivity
 	{
 		// Shows at most two decimals and drops trailing zeros, so 12.5 prints as "12.5" and 3.0
 		// prints as "3".
-		DecimalFormat df = new DecimalFormat("###.##");
+		DecimalFormat df = new DecimalFormat("##0.##");
 		double cacheSize = FileHelper.getToursetMapCacheSize(tourset);
 		textViewCacheSize.setText(df.format(cacheSize) + " MB");
 	}
