@@ -134,10 +134,11 @@ public class ToursetPreviewActivity extends ADACActivity implements BasicPopupBu
         // Is the tourset already saved externally?
         checkBoxStoreExternally.setChecked(tourset.getStorageStatus() == Tourset.StorageStatus.EXTERNAL_STORAGE);
 
-        // Without an SD card the external-storage option is hidden, so the checkbox keeps the
-        // state set above.
+        // Without an SD card the external-storage option is hidden and the checkbox is
+        // cleared.
         if (!FileHelper.isSDCardAvailable(context)) {
             linearLayoutStoreExternally.setVisibility(View.GONE);
+            checkBoxStoreExternally.setChecked(false);
         }
 
         super.hideRightButton();
@@ -169,6 +170,9 @@ public class ToursetPreviewActivity extends ADACActivity implements BasicPopupBu
 
     @Override
     protected void onDestroy() {
+        if (activityIndicator != null && activityIndicator.isShowing()) {
+            activityIndicator.dismiss();
+        }
         super.onDestroy();
     }
 
