@@ -572,7 +572,7 @@ public class UserPOIDetailActivity extends ADACActivity implements TextWatcher, 
         }
     }
 
-    private boolean loadUserImage()
+    private boolean loadUserImage(boolean editMode)
     {
         // Returns false only outside edit mode when no image is set. In edit mode a missing image
         // is replaced by the "add photo" placeholder.
@@ -667,7 +667,7 @@ public class UserPOIDetailActivity extends ADACActivity implements TextWatcher, 
         // container is hidden only when there is neither text nor a user image.
         boolean descriptionTextEmpty = loadDescriptionText(editMode);
 
-        if (UserPOIDetailActivity.editMode)
+        if (editMode)
         {
             descriptionContainer.setVisibility(View.VISIBLE);
 
@@ -677,7 +677,7 @@ public class UserPOIDetailActivity extends ADACActivity implements TextWatcher, 
         {
             if (!descriptionTextEmpty)
             {
-                boolean userImageLoaded = loadUserImage();
+                boolean userImageLoaded = loadUserImage(editMode);
 
                 if (!userImageLoaded)
                 {
@@ -855,7 +855,7 @@ public class UserPOIDetailActivity extends ADACActivity implements TextWatcher, 
 
             // The placeholder text also counts as no country, so the button keeps asking for a
             // selection.
-            if (userPOI.getCountryName().trim().equals("") || userPOI.getCountryName().trim().equals("Land auswählen"))
+            if (userPOI.getCountryName() == null || userPOI.getCountryName().trim().equals("") || userPOI.getCountryName().trim().equals("Land auswählen"))
             {
                 countryListButton.setText("Land auswählen");
             }
@@ -1990,7 +1990,7 @@ public class UserPOIDetailActivity extends ADACActivity implements TextWatcher, 
         // add the TS poi id.
         String twitterText = this.userPOI.getName() + ", " + getString(R.string.poi_details_twitter_sharing_text)
                 + String.valueOf(this.userPOI.getId());
-        String tweetUrl = getString(R.string.url_twitter_tweet) + twitterText;
+        String tweetUrl = getString(R.string.url_twitter_tweet) + Uri.encode(twitterText);
         Intent twitterIntent = new Intent(Intent.ACTION_VIEW);
         twitterIntent.setData(Uri.parse(tweetUrl));
         this.startActivity(twitterIntent);
