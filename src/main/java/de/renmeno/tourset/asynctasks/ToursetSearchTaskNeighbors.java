@@ -37,7 +37,7 @@ public class ToursetSearchTaskNeighbors extends AsyncTask<Void, Void, List<Tours
         }
         // simplifyResults runs on the worker thread, so its catalog lookups for each neighbour
         // stay off the UI thread.
-        return simplifyResults(list);
+        return list == null ? null : simplifyResults(list);
     }
 
     @Override // android.os.AsyncTask
