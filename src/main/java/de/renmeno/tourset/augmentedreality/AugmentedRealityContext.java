@@ -9,7 +9,7 @@ import org.mixare.lib.render.Matrix;
  * current activity.
  */
 public class AugmentedRealityContext {
-    private AugmentedRealityActivity augmentedRealityActivity;
+    private volatile AugmentedRealityActivity augmentedRealityActivity;
     private Matrix rotationMatrix = new Matrix();
 
     public AugmentedRealityContext(AugmentedRealityActivity augmentedRealityActivity) {
@@ -38,14 +38,14 @@ public class AugmentedRealityContext {
 
     public AugmentedRealityActivity getAugmentedRealityActivity() {
         AugmentedRealityActivity augmentedRealityActivity;
-        synchronized (this.augmentedRealityActivity) {
+        synchronized (this) {
             augmentedRealityActivity = this.augmentedRealityActivity;
         }
         return augmentedRealityActivity;
     }
 
     private void setAugmentedRealityActivity(AugmentedRealityActivity augmentedRealityActivity) {
-        synchronized (this.augmentedRealityActivity) {
+        synchronized (this) {
             this.augmentedRealityActivity = augmentedRealityActivity;
         }
     }
