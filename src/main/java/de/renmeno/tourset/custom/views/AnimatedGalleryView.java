@@ -150,7 +150,9 @@ public class AnimatedGalleryView {
 	 */
 	public int getCurrentIndex() {
 		// currentIndex already points at the next media to load, so one is subtracted to report
-		// the one on screen. When it has wrapped to 0, 0 is returned.
+		// the one on screen. When it has wrapped to 0, the last media is returned.
+		if(currentIndex==0 && this.hasAnimationStarted)
+			return this.medias.size()-1;
 		return currentIndex>0?currentIndex-1:currentIndex;
 	}
 	
@@ -212,6 +214,8 @@ public class AnimatedGalleryView {
 		{
 			try {
 				setBitmapInImageView(this.firstImageView, t1.imageIndex);
+				if(this.firstImageView==this.currentImageView)
+					showImage(this.firstImageView);
 			} catch (IndexOutOfBoundsException e) {
 				System.out.println("This is your problem: "+e.getMessage() + "\nHere is where it happened:\n"); 
 				e.printStackTrace();
@@ -225,6 +229,8 @@ public class AnimatedGalleryView {
 		{
 			try {
 				setBitmapInImageView(this.secondImageView, t2.imageIndex);
+				if(this.secondImageView==this.currentImageView)
+					showImage(this.secondImageView);
 			} catch (IndexOutOfBoundsException e) {
 				System.out.println("This is your problem: "+e.getMessage() + "\nHere is where it happened:\n"); 
 				e.printStackTrace();
@@ -360,6 +366,8 @@ public class AnimatedGalleryView {
 		if(bmp!=null)
 		{
 			Bitmap b = setBackgroundImageAdjustingSize(bmp);
+			if(b!=bmp)
+				bmp.recycle();
 			appearingImageView.setImageBitmap(b);
 			
 			//Caso a altura da imagem seja menor que a largura usar CENTER_CROP
@@ -420,9 +428,8 @@ public class AnimatedGalleryView {
 	public int dpToPx(int dp)
 	{
 	    DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-	    // Converts with the horizontal physical density xdpi, not the logical density: 254 dp at
-	    // an xdpi of 320 gives 508 px.
-	    int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));       
+	    // Converts with the logical density: 254 dp at a density of 2 gives 508 px.
+	    int px = Math.round(dp * displayMetrics.density);       
 	    return px;
 	}
 
