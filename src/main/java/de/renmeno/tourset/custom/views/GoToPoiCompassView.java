@@ -54,9 +54,9 @@ public class GoToPoiCompassView extends View{
 	public void setImageFromResource(int drawable, int size) {
 		Bitmap b1 =  drawableToBitmap(context.getResources().getDrawable(drawable));
 		size=size<=0?1:size;
-		// The width is the integer ratio of width to height times size: a 300x200 source at size
-		// 100 gives a 100x100 bitmap.
-		bitmap = Bitmap.createScaledBitmap(b1, (b1.getWidth()/b1.getHeight())*size, size, false);
+		// The width is the integer ratio of width to height times size, kept at least 1: a 300x200
+		// source at size 100 gives a 100x100 bitmap.
+		bitmap = Bitmap.createScaledBitmap(b1, Math.max(1, (b1.getWidth()/b1.getHeight())*size), size, false);
 	}
 
 	public void setImageFromBitmap(Bitmap b1, int size) {
