@@ -284,15 +284,16 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 
         // Blocks are cumulative, not else-if. Every block at or above the old version runs, oldest
-        // first. Example: oldVersion 4 runs the 4, 5 and 6 blocks, adding OEPNV, the three tourset
+        // first, except that the version-6 block skips a POI table the version-2 block just created
+        // with all columns. Example: oldVersion 4 runs the 4, 5 and 6 blocks, adding OEPNV, the three tourset
         // URL/revision columns and the four POI columns. newVersion is not consulted.
         if (oldVersion <= 1) {
             database.execSQL(TABLE_PENDING_STATISTICS_URL);
         }
         if (oldVersion <= 2) {
             database.execSQL(TABLE_BASIC_TOURSET_UPGRADE_ADD_LAST_USED);
-            // USER_GENERATED_POI is created here, so this block must run before the version-6
-            // block alters that table.
+            // USER_GENERATED_POI is created here with all columns, so the version-6 block must not
+            // alter that table.
             database.execSQL(TABLE_USER_POIS);
         }
         if (oldVersion <= 3) {
@@ -306,7 +307,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             database.execSQL(TABLE_BASIC_TOURSET_UPGRADE_ADD_MAP_INFO_URL);
             database.execSQL(TABLE_BASIC_TOURSET_UPGRADE_ADD_MAP_INFO_REVISION);
         }
-        if (oldVersion <= 6) {
+        if (oldVersion > 2 && oldVersion <= 6) {
             database.execSQL(TABLE_USER_GENERATED_POI_UPGRADE_ADD_STREET_NAME_AND_NO);
             database.execSQL(TABLE_USER_GENERATED_POI_UPGRADE_ADD_POSTCODE);
             database.execSQL(TABLE_USER_GENERATED_POI_UPGRADE_ADD_DESCRIPTION);
@@ -327,6 +328,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     public synchronized void closeDatabase() {
         if (database != null) {
             database.close();
+            database = null;
         }
     }
 }
