@@ -310,6 +310,7 @@ public class LocalToursetDAO {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // A minimum of zero or below is stepped down by one. A positive minimum cannot act as a
         // base, so numbering starts at -1.
         if (userPoiId <= 0) {
@@ -954,6 +955,7 @@ public class LocalToursetDAO {
             if (cursor.moveToFirst()) {
                 isFavorite = true;
             }
+            cursor.close();
         } catch (SQLException sqlException) {
             Log.i(TAG, "Error in LocalToursetDAO - ask if poi favorite " + poi.getId());
             if (sqlException.getMessage() != null) {
@@ -987,6 +989,7 @@ public class LocalToursetDAO {
                     favoritePoiIds.add(favoritePoiId);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException sqlException) {
             Log.i(TAG, "Error in LocalToursetDAO - getting favorite poi ids " + tourset.getId());
             if (sqlException.getMessage() != null) {
@@ -1059,7 +1062,8 @@ public class LocalToursetDAO {
                     + ", " + tourset.getId()
                     + " FROM " + TS_Database_SCOPE + "." + ToursetDatabaseHelper.TablePoi.TITLE.getColumnName() + " " + TS_POI_PREFIX + " LEFT JOIN "
                     + TableLocalFavorites.TITLE.getColumnName() + " " + LOCAL_PREFIX
-                    + " ON (" + TS_POI_PREFIX + "." + ToursetDatabaseHelper.TablePoi.ID.getColumnName() + " = " + LOCAL_PREFIX + "." + TableLocalFavorites.POI_ID.getColumnName() + ")"
+                    + " ON (" + TS_POI_PREFIX + "." + ToursetDatabaseHelper.TablePoi.ID.getColumnName() + " = " + LOCAL_PREFIX + "." + TableLocalFavorites.POI_ID.getColumnName()
+                    + " AND " + LOCAL_PREFIX + "." + TableLocalFavorites.TOURSET_ID.getColumnName() + " = " + tourset.getId() + ")"
                     + " WHERE " + LOCAL_PREFIX + "." + TableLocalFavorites.POI_ID.getColumnName() + " IS NULL"
                     + " AND " + TS_POI_PREFIX + "." + ToursetDatabaseHelper.TablePoi.IS_FAVORITE.getColumnName() + " = 1";
             database.execSQL(insertNewFavorites);
