@@ -58,6 +58,7 @@ public class MBTileHelper extends SQLiteAssetHelper {
 
     public boolean isDatabaseValid(Tourset tourset) {
         String tilesPath = FileHelper.getToursetMapVectorFolderName(tourset);
+        SQLiteDatabase testDb = null;
         try {
             // The default Android handler deletes a corrupt database file. This no-op handler
             // leaves the file in place while it is only being checked.
@@ -67,14 +68,19 @@ public class MBTileHelper extends SQLiteAssetHelper {
                 public void onCorruption(SQLiteDatabase dbObj) {
                 }
             };
-            SQLiteDatabase testDb = SQLiteDatabase.openDatabase(tilesPath + "map.mbtiles",
+            testDb = SQLiteDatabase.openDatabase(tilesPath + "map.mbtiles",
                     null,
                     SQLiteDatabase.NO_LOCALIZED_COLLATORS, corruptCheck);
             // A file counts as valid only if it opens and has a "metadata" table. A missing or
             // unreadable file throws SQLiteException and yields false.
             String sql = "SELECT name FROM sqlite_master WHERE type='table' AND name='" + MBTileHelper.TableMetadata.TITLE.getColumnName() + "'";
             Cursor mcur = testDb.rawQuery(sql, null);
-            int resultCount = mcur.getCount();
+            int resultCount;
+            try {
+                resultCount = mcur.getCount();
+            } finally {
+                mcur.close();
+            }
             testDb.close();
             if (resultCount > 0) {
                 return true;
@@ -82,6 +88,9 @@ public class MBTileHelper extends SQLiteAssetHelper {
                 return false;
             }
         } catch (SQLiteException e) {
+            if (testDb != null) {
+                testDb.close();
+            }
             return false;
         }
     }
