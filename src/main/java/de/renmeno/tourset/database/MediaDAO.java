@@ -176,7 +176,7 @@ public class MediaDAO {
 		Cursor cursor = null;
 		try {
 			String rawQuery = String
-					.format("SELECT * FROM %s WHERE %s = (SELECT %s FROM %s WHERE %s = substr('Icon_%s.png', -4, -2)) || '_Fav'",
+					.format("SELECT * FROM %s WHERE %s = (SELECT %s FROM %s WHERE %s = %d) || '_Fav'",
 							TableMedia.TITLE.getColumnName(),
 							TableMedia.MOTIVE_NAME.getColumnName(),
 							TableMedia.MOTIVE_NAME.getColumnName(),
