@@ -13,6 +13,7 @@ import de.renmeno.tourset.models.RatingSummary;
 import de.renmeno.tourset.models.Tourset;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -148,7 +149,7 @@ public class RatingSummaryDAO {
                         theCursor.getString(poiTypeIndex),
                         theCursor.getDouble(starsIndex),
                         theCursor.getInt(ratingCountIndex),
-                        theCursor.getLong(timeStampIndex)
+                        parseTimestamp(theCursor, timeStampIndex)
                 );
 
                 someResults.add(aRatingSummary);
@@ -157,6 +158,18 @@ public class RatingSummaryDAO {
         }
 
         return someResults;
+    }
+
+    private long parseTimestamp(final Cursor theCursor, final int theIndex) {
+        String aDateText = theCursor.getString(theIndex);
+        if(aDateText != null){
+            try {
+                return new SimpleDateFormat(DEFAULT_DATE_FORMAT).parse(aDateText).getTime();
+            } catch (ParseException e) {
+                // Not in the date pattern; read the value as a number below.
+            }
+        }
+        return theCursor.getLong(theIndex);
     }
 
     /**
