@@ -148,6 +148,7 @@ public class ToursetCatalogDAO {
 	        	}
 	        	while (cursor.moveToNext());
 	        }
+	        cursor.close();
 		}
 		catch(Exception ex)
 		{
@@ -272,6 +273,7 @@ public class ToursetCatalogDAO {
 				timestamp = cursor.getString(stringIndexTimestamp);
 				versionInfoString += " (" + timestamp + ")";
 			}
+			cursor.close();
 		}
 		catch(Throwable tr)
 		{
@@ -301,6 +303,7 @@ public class ToursetCatalogDAO {
 	        	int indexLkz = cursor.getColumnIndex(TableCountries.LKZ.getColumnName());
 	        	tourset_lkz = cursor.getString(indexLkz);
 	        }
+	        cursor.close();
 		}
 		catch (SQLException e) {
 			Log.e(TAG, "Error on getting tourset lkz.");
@@ -323,6 +326,7 @@ public class ToursetCatalogDAO {
 	        	int indexOepnv = cursor.getColumnIndex(TableTourset.OEPNV.getColumnName());
 	        	tourset_oepnv = cursor.getInt(indexOepnv);
 	        }
+	        cursor.close();
 		}
 		catch (SQLException e) {
 			Log.e(TAG, "Error on getting tourset oepnv.");
