@@ -37,7 +37,7 @@ public class ToursetCatalogDatabaseHelper extends SQLiteAssetHelper {
 	 * Created lazily on the first call, and the constructor may already reload and open the
 	 * database.
 	 */
-	public static ToursetCatalogDatabaseHelper getToursetCatalogDatabaseHelper() {
+	public static synchronized ToursetCatalogDatabaseHelper getToursetCatalogDatabaseHelper() {
 		if (toursetCatalogDatabaseHelperInstance == null) {
 			toursetCatalogDatabaseHelperInstance = new ToursetCatalogDatabaseHelper();
 		}
