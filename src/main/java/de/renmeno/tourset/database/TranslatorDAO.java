@@ -108,9 +108,9 @@ public class TranslatorDAO {
 
                 //Prüfen ob Ziel Sprache identisch
                 if(phrase.getEquivalent() != null) {
-                    // Counts matching translations across the whole result, not just among rows
-                    // with this source text. Stays 0 when this row has no translation.
-                    for (TranslatorPhrase entry : phrases) {
+                    // Counts matching translations among the rows with this source text. Stays 0
+                    // when this row has no translation.
+                    for (TranslatorPhrase entry : mergePhraseList) {
                         if (entry.getEquivalent() != null) {
                             if (entry.getEquivalent().trim().equals(phrase.getEquivalent().trim())) {
                                 zielCounter++;
@@ -137,6 +137,10 @@ public class TranslatorDAO {
                     }
                 } else {
                     for(TranslatorPhrase deletePhrase :mergePhraseList) {
+                        if(deletePhrase.getEquivalent() == null) {
+                            deletePhrase.setPhrase(null);
+                            continue;
+                        }
                         if(equivalentString.equals("")) {
                             equivalentString = deletePhrase.getEquivalent() + " (" + deletePhrase.getLkz() + ")";
                         } else {
