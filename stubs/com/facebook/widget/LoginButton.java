@@ -20,19 +20,24 @@ public class LoginButton extends Button {
 
     private Fragment fragment;
     private List<String> readPermissions;
+    private OnErrorListener onErrorListener;
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("Log in with Facebook");
         setOnClickListener(v -> {
-            if (fragment instanceof OnErrorListener) {
-                ((OnErrorListener) fragment).onError(new FacebookException("Facebook login is not available"));
+            if (onErrorListener != null) {
+                onErrorListener.onError(new FacebookException("Facebook login is not available"));
             }
         });
     }
 
     public void setFragment(Fragment fragment) {
         this.fragment = fragment;
+    }
+
+    public void setOnErrorListener(OnErrorListener onErrorListener) {
+        this.onErrorListener = onErrorListener;
     }
 
     public void setReadPermissions(String... permissions) {

@@ -77,6 +77,7 @@ public class FacebookLoginFragment extends Fragment implements Session.StatusCal
         // With the fragment set, the login result arrives in this fragment's onActivityResult,
         // which forwards it to uiHelper.
         authButton.setFragment(this);
+        authButton.setOnErrorListener(this);
         authButton.setReadPermissions("public_profile", "email", "user_friends", "user_status");
 
         shareButton = (Button) view.findViewById(R.id.shareButton);
