@@ -35,8 +35,8 @@ public class GoToCompassFragment extends Fragment {
 	private static final String POI = "poi";
 	private static SensorManager mySensorManager;
 	private ADACCompassView viewCompass;
-	private float lastDirection = 0.0f;
-	private float azimuth = 0.0f;
+	private volatile float lastDirection = 0.0f;
+	private volatile float azimuth = 0.0f;
 	private TextView textViewPoiAddess;
 	private Poi target;
 	private Sensor mAccelerometer;;
@@ -44,9 +44,9 @@ public class GoToCompassFragment extends Fragment {
 	private Location targetLocation;
 	private boolean sensorRunning;
 	private Location currentLocation;
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 	private Thread threadMovement;
-	private boolean shouldThreadContinue = true;
+	private volatile boolean shouldThreadContinue = true;
 	private ScreenOrientation orientation;
 
 	public enum ScreenOrientation {
@@ -163,6 +163,7 @@ public class GoToCompassFragment extends Fragment {
 		private float[] accelerometer_values;
 		private float[] magnetic_field_values;
 		private List<Float> collectedValues = new ArrayList<Float>();
+		private float sensorAzimuth;
 
 		@Override
 		public void onSensorChanged(SensorEvent event) {
@@ -197,7 +198,7 @@ public class GoToCompassFragment extends Fragment {
 
 					// orientation[0] is in radians from -π to π, so this gives -180 to 180
 					// degrees.
-					azimuth = (float) Math.toDegrees(orientation[0]);
+					sensorAzimuth = (float) Math.toDegrees(orientation[0]);
 				}
 			}
 
@@ -205,6 +206,7 @@ public class GoToCompassFragment extends Fragment {
 					Context.WINDOW_SERVICE)).getDefaultDisplay();
 			orientation = ScreenOrientation.convert(display.getRotation());
 
+			azimuth = sensorAzimuth;
 			// In landscape, 90 degrees is added or subtracted to match the screen rotation;
 			// portrait needs no change.
 			switch (orientation) {
@@ -217,8 +219,8 @@ public class GoToCompassFragment extends Fragment {
 			}
 
 			// bei Drehung um mehr als 5° wieder Messwerte sammeln
-			if (((Math.abs(azimuth) - Math.abs(lastDirection)) > 5 || (Math
-					.abs(azimuth) - Math.abs(lastDirection)) < -5)) {
+			if (((azimuth - lastDirection) > 5 || (azimuth
+					- lastDirection) < -5)) {
 				isRunning = true;
 			}
 			/**
