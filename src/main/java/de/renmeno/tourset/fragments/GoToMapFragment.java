@@ -154,6 +154,8 @@ public class GoToMapFragment extends Fragment {
             // instead of onPostExecute, so setMap never touches a destroyed map view.
             mapInformationTask.cancel(false);
         }
+        EventBus.getDefault().unregister(this);
+        poiMarkerLayer = null;
         super.onDestroyView();
     }
 
