@@ -256,8 +256,8 @@ public class SendRatingFragment extends Fragment implements BasicPopupButtonList
         // The response is fetched once and then reused. onActivityResult clears it to force a
         // fresh load after login.
         if (rateResponse == null) {
-            activityIndicatorFrameLayout.setVisibility(View.VISIBLE);
             if (userToken != null) {
+                activityIndicatorFrameLayout.setVisibility(View.VISIBLE);
                 GetRateAndCommentWebserviceClient getRateAndCommentWebserviceClient = new GetRateAndCommentWebserviceClient(poi, userToken);
                 getRateAndCommentWebserviceClient.getRateAndCommentsFromApi();
             }
@@ -354,6 +354,7 @@ public class SendRatingFragment extends Fragment implements BasicPopupButtonList
                     getString(R.string.basic_dialog_nickname_fragment_button_ok));
             basicDialogFragmentErrorMessage.setBasicPopupButtonListener(SendRatingFragment.this);
             basicDialogFragmentErrorMessage.show(getChildFragmentManager(),"BasicDialogNicknameFragment");
+            activityIndicatorFrameLayout.setVisibility(View.GONE);
         } else {
             basicDialogEditTextFragment = BasicDialogNicknameFragment.getInstance(
                     getString(R.string.basic_dialog_nickname_fragment_title),
@@ -361,6 +362,7 @@ public class SendRatingFragment extends Fragment implements BasicPopupButtonList
                     getString(R.string.basic_dialog_nickname_fragment_button_ok));
             basicDialogEditTextFragment.setBasicDialogEditTextFragmentListener(SendRatingFragment.this);
             basicDialogEditTextFragment.show(getChildFragmentManager(),"BasicDialogNicknameFragment");
+            activityIndicatorFrameLayout.setVisibility(View.GONE);
         }
     }
 
@@ -408,9 +410,10 @@ public class SendRatingFragment extends Fragment implements BasicPopupButtonList
     }
 
     private void showNoInternetDialog() {
-        // The dialog is created once and reused. Being non-cancelable, it closes only through its
-        // button.
-        if (basicDialogFragmentErrorMessage == null) {
+        // A new dialog is created unless the no-internet dialog is already showing. Being
+        // non-cancelable, it closes only through its button.
+        if (basicDialogFragmentErrorMessage == null || !basicDialogFragmentErrorMessage.isVisible()
+                || !"NoInternetDialogFragment".equals(basicDialogFragmentErrorMessage.getTag())) {
             basicDialogFragmentErrorMessage = BasicDialogFragment.getInstance(
                     getString(R.string.pop_up_rate_and_comment_no_internet_title),
                     getString(R.string.pop_up_rate_and_comment_no_internet_message),
