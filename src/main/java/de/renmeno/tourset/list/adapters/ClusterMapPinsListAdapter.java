@@ -71,6 +71,10 @@ public class ClusterMapPinsListAdapter extends ArrayAdapter<Poi> implements Basi
                                 .load(R.drawable.icon_poi_favorit_liste)
                                 .resizeDimen(R.dimen.cell_poi_list_icon_width, R.dimen.cell_poi_list_icon_height)
                                 .into(holder.image);
+                    else {
+                        Picasso.with(view.getContext()).cancelRequest(holder.image);
+                        holder.image.setImageDrawable(null);
+                    }
                 }
             }
         }
