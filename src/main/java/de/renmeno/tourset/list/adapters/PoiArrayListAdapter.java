@@ -186,7 +186,7 @@ public class PoiArrayListAdapter extends BaseExpandableListAdapter implements Cu
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -319,6 +319,7 @@ public class PoiArrayListAdapter extends BaseExpandableListAdapter implements Cu
             }
         } else {
             // User POIs have no ratings; their image is loaded asynchronously by Glide.
+            holder.poiFavorite.setVisibility(View.GONE);
             holder.poiRatingBar.setVisibility(View.GONE);
             holder.poiZeroRatingLabel.setVisibility(View.GONE);
             holder.poiRatingCount.setVisibility(View.GONE);
@@ -333,9 +334,10 @@ public class PoiArrayListAdapter extends BaseExpandableListAdapter implements Cu
             }
 
             if (currentPoi.getUserDescription() != null) {
+                holder.poiContent.setVisibility(View.VISIBLE);
                 holder.poiContent.setText(currentPoi.getUserDescription());
             } else {
-                // The non-user branch makes the content visible again when this cell is recycled.
+                // Both branches make the content visible again when this cell is recycled.
                 holder.poiContent.setVisibility(View.GONE);
             }
         }
@@ -391,7 +393,8 @@ public class PoiArrayListAdapter extends BaseExpandableListAdapter implements Cu
             toLocation.setLongitude(poi.getLongitude());
 
             float bearing = mFromLocation.bearingTo(toLocation);
-            float heading = mAzimuth - bearing;
+            float declination = mGeoField != null ? mGeoField.getDeclination() : 0f;
+            float heading = mAzimuth + declination - bearing;
 
             rotateArrow(holder.poiCompass, -heading);
             holder.poiCompass.setVisibility(View.VISIBLE);
@@ -414,8 +417,20 @@ public class PoiArrayListAdapter extends BaseExpandableListAdapter implements Cu
 
     public void remove(Poi poi) {
         synchronized (lock) {
-            if (poiList.contains(poi)) {
-                this.poiList.remove(poi);
+            int index = poiList.indexOf(poi);
+            if (index >= 0) {
+                this.poiList.remove(index);
+                for (int g = groupList.size() - 1; g >= 0; g--) {
+                    CityGroup group = groupList.get(g);
+                    if (group.startRow > index) {
+                        group.startRow--;
+                    } else if (group.startRow + group.length > index) {
+                        group.length--;
+                        if (group.length == 0) {
+                            groupList.remove(g);
+                        }
+                    }
+                }
             }
         }
     }
@@ -441,12 +456,14 @@ public class PoiArrayListAdapter extends BaseExpandableListAdapter implements Cu
                     CityGroup group = null;
                     for (int i = 0; i < poiList.size(); i++) {
                         Poi poi = poiList.get(i);
-                        if (city.equals(poi.getCity())) {
+                        // A null city sorts as an empty one, so both share one group.
+                        String poiCity = poi.getCity() == null ? "" : poi.getCity();
+                        if (group != null && city.equals(poiCity)) {
                             if (group != null) {
                                 group.length++;
                             }
                         } else {
-                            city = poi.getCity();
+                            city = poiCity;
                             group = new CityGroup();
                             group.cityName = city;
                             group.startRow = i;
