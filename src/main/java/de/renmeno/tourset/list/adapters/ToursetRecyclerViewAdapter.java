@@ -207,6 +207,7 @@ public class ToursetRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         holder.toursetTitle.setText(toursetName);
+        holder.toursetTitle.setVisibility(View.VISIBLE);
 
         String imageCoverPath = FileHelper.getToursetCoverImageFilePath(currentTourset);
         File imageCoverFile = new File(imageCoverPath);
