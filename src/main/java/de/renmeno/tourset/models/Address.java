@@ -345,7 +345,7 @@ public class Address
 		{
 			cityInfo += ", " + this.countryName;
 		}
-		if ((cityInfo.trim()) != "" && (cityInfo.trim() != ","))
+		if (!cityInfo.trim().equals("") && !cityInfo.trim().equals(","))
 		{
 			html.append("<tr bgcolor=\"#FFF4C6\"><td style='padding-left:5px; padding-right:5px;'>");
 			html.append(TextUtils.htmlEncode(cityInfo));
@@ -372,7 +372,7 @@ public class Address
 		if ((this.internetText != null) && (!this.internetText.isEmpty()))
 		{
 			html.append("<tr bgcolor=\"#FFF4C6\"><td style='padding-left:5px; padding-right:5px;'><img src=file:///android_res/drawable/content_link_go_icon.png width='4 px' height ='8 px' style='padding-bottom:1px; padding-left:2px; padding-right:2px;'><a href=\"");
-			html.append(TextUtils.htmlEncode(this.internet == null ? "" : this.internet));
+			html.append(TextUtils.htmlEncode((this.internet == null || this.internet.isEmpty()) ? "" : (this.internet.startsWith("http") ? this.internet : "http://" + this.internet)));
 			html.append("\"> ");
 			html.append(TextUtils.htmlEncode(this.internetText));
 			html.append("</a></td></tr>");
