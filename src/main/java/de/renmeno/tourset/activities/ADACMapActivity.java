@@ -1835,14 +1835,12 @@ public class ADACMapActivity extends ADACActivity implements
             @Override
             public void run() {
                 // Non-UP click actions toggle fullscreen and remove balloons; UP only closes an
-                // open cluster list dialog.
-                if (event.action != MotionEvent.ACTION_UP) {
+                // open cluster list dialog, and acts as a plain click when none is open.
+                if (event.action != MotionEvent.ACTION_UP || clusterListDialog == null || !clusterListDialog.isVisible()) {
                     toggleMapFullScreen();
                     clearBalloonView();
                 } else {
-                    if (clusterListDialog != null && clusterListDialog.isVisible()) {
-                        clusterListDialog.dismiss();
-                    }
+                    clusterListDialog.dismiss();
                 }
             }
         });

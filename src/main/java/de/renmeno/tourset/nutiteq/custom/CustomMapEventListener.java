@@ -211,6 +211,7 @@ public class CustomMapEventListener extends MapEventListener {
                     poisList.add(poiHashMap.get(idStr));
                 }
 
+                clusterPopupOpened = true;
                 eventBus.post(new ClusterClickEvent(poisList));
                 // Cluster clicks open no balloon and leave oldClickLabel unset.
                 return;
