@@ -95,7 +95,7 @@ public class ActivityIndicator {
 	 */
 	public void redisplay() {
 		setSizeEqualDisplay();
-		this.popupActivityIndicator.update(0, this.topMarginPixels, width, height);
+		this.popupActivityIndicator.update(0, this.topMarginPixels, width, height-this.topMarginPixels);
 	}
 
 	public boolean isShowing() {
