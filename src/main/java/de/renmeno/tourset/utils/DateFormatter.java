@@ -15,7 +15,7 @@ public class DateFormatter {
 	 */
 	private static SimpleDateFormat formatter = new SimpleDateFormat(DEFAULT_READING_FORMAT);
 	
-	public static Date stringToDate(final String date, final String timeZone) {
+	public static synchronized Date stringToDate(final String date, final String timeZone) {
 		Date returnDate = null;
 
 		try {
