@@ -19,6 +19,7 @@ import de.renmeno.tourset.webservices.retrofit.MapTilesInfoWebservice;
 import de.renmeno.tourset.webservices.retrofit.MapsApi;
 import de.renmeno.tourset.webservices.retrofit.TilesApi;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -218,8 +219,12 @@ public class DownloadHelper {
         downloadedMedias = 0;
         failedMedias = 0;
         // Progress per item is its index times 1/size, so with 4 media the values are 0, 0.25, 0.5
-        // and 0.75, and 1.0 is never reported. With an empty list the factor is Infinity, the loop
-        // never runs and no DownloadResultEvent is posted.
+        // and 0.75, and 1.0 is never reported. An empty list posts OK at once, as there is nothing
+        // to download.
+        if (mediaList.isEmpty()) {
+            eventBus.post(new DownloadResultEvent(currentTourset, WebServiceResult.OK));
+            return;
+        }
         float percentageFactor = 1.0f / mediaList.size();
         ArrayList<Integer> downloadedMediaIds = new ArrayList<>();
 
@@ -405,7 +410,7 @@ public class DownloadHelper {
      */
     private boolean streamToFile(ResponseBody body, File file) {
         InputStream inputStream = body.byteStream();
-        OutputStream outputStream;
+        OutputStream outputStream = null;
         try {
             // Opened in append mode, so the body is added after any bytes already in the file.
             outputStream = new FileOutputStream(file, true);
@@ -425,8 +430,20 @@ public class DownloadHelper {
             // already exist, requests it again. After FileNotFoundException no file was opened, so
             // nothing is deleted.
             file.delete();
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
         }
         return false;
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private int getNumberOfDownloadedMedias() {
