@@ -472,7 +472,12 @@ public class FileHelper {
                     null);
 
         } catch (IOException e) {
-            // Every IOException is reported to callers as an SQLiteAssetException.
+            // Every IOException is reported to callers as an SQLiteAssetException. The partially
+            // created demo folder is removed first so a later attempt can start cleanly.
+            try {
+                deleteAllFolderContentsAndFolder(new File(destPath));
+            } catch (IOException ignored) {
+            }
             throw new SQLiteAssetHelper.SQLiteAssetException();
         } finally {
             try {
