@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -13,7 +14,7 @@ import java.util.WeakHashMap;
  */
 public class ItemClickSupport {
 
-    private static final Map<RecyclerView, ItemClickSupport> ATTACHED = new WeakHashMap<>();
+    private static final Map<RecyclerView, WeakReference<ItemClickSupport>> ATTACHED = new WeakHashMap<>();
 
     private final RecyclerView recyclerView;
     private OnItemClickListener onItemClickListener;
@@ -53,10 +54,11 @@ public class ItemClickSupport {
 
     /** The list's ItemClickSupport, made on the first call. */
     public static ItemClickSupport addTo(RecyclerView view) {
-        ItemClickSupport support = ATTACHED.get(view);
+        WeakReference<ItemClickSupport> ref = ATTACHED.get(view);
+        ItemClickSupport support = ref != null ? ref.get() : null;
         if (support == null) {
             support = new ItemClickSupport(view);
-            ATTACHED.put(view, support);
+            ATTACHED.put(view, new WeakReference<>(support));
         }
         return support;
     }
