@@ -9,6 +9,7 @@ public class UserPOIAddress {
     private String zipCode;
     private String countryName;
     private float latitude;
+    private float longitude;
 
     public void setStreet_Name_Number(String street_Name_Number) {
         this.street_Name_Number = street_Name_Number;
@@ -28,6 +29,10 @@ public class UserPOIAddress {
 
     public void setLatitude(float latitude) {
         this.latitude = latitude;
+    }
+
+    public void setLongitude(float longitude) {
+        this.longitude = longitude;
     }
 
     /**

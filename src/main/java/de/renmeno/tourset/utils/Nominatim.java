@@ -112,7 +112,7 @@ public class Nominatim {
                     address.setCountryName(country);
 
                     address.setLatitude(Float.valueOf(latitude));
-                    address.setLatitude(Float.valueOf(longitude));
+                    address.setLongitude(Float.valueOf(longitude));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
