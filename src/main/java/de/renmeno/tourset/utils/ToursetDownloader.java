@@ -118,8 +118,8 @@ public class ToursetDownloader {
 
             if (response == WebServiceResult.OK) {
                 is = commandResponse.body().byteStream();
-                // Append mode keeps any bytes already in f in front of the new ones.
-                fileOutputStream = new FileOutputStream(f, true);
+                // Overwrite mode replaces any bytes already in f.
+                fileOutputStream = new FileOutputStream(f, false);
                 byte buffer[] = new byte[1024 * 10];
                 int counter = 0;
                 // The shared flag is checked after each read, so a stop discards at most one 10
@@ -129,8 +129,8 @@ public class ToursetDownloader {
                 }
                 result = isDownloadCanceledOrFinished ? DownloadResult.DOWNLOAD_CANCELED : DownloadResult.DOWNLOAD_SUCCEEDED;
             }
-            // Closing the body releases the connection; the input stream taken from it is not
-            // closed separately.
+            // Closing the body releases the connection; the input stream taken from it is also
+            // closed in the finally block, so an exception during the copy releases it too.
             commandResponse.body().close();
 
         } catch (Exception e) {
@@ -156,6 +156,9 @@ public class ToursetDownloader {
                 }
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
+                }
+                if (is != null) {
+                    is.close();
                 }
 
             } catch (IOException ex) {
@@ -453,6 +456,7 @@ public class ToursetDownloader {
         protected Pair<DownloadResult, WebServiceResult> doInBackground(Void... voids) {
             DownloadResult result = DownloadResult.DOWNLOAD_SUCCEEDED;
             WebServiceResult response = WebServiceResult.GENERAL_API_ERROR;
+            LocalToursetDAO localToursetDAO = new LocalToursetDAO();
             try {
                 final String toursetMBTilesFilePath = FileHelper.getToursetMapTilesFilePath(currentDownloadingTourset);
                 File toursetMBTilesFile = new File(toursetMBTilesFilePath);
@@ -514,6 +518,13 @@ public class ToursetDownloader {
                 if (e.getCause() != null)
                     Log.i(TAG, e.getCause().toString());
                 e.printStackTrace();
+            } finally {
+                if (result == DownloadResult.DOWNLOAD_SUCCEEDED && currentDownloadingTourset.getDownloadPhase() == Tourset.DownloadPhase.DOWNLOAD_PHASE_MAP) {
+                    if (localToursetDAO.updateToursetDownloadPhase(currentDownloadingTourset.getId(), Tourset.DownloadPhase.DOWNLOAD_PHASE_COMMENT_DATABASE))
+                        currentDownloadingTourset.setDownloadPhase((Tourset.DownloadPhase.DOWNLOAD_PHASE_COMMENT_DATABASE));
+                    else
+                        result = DownloadResult.DOWNLOAD_FAILED;
+                }
             }
             return new Pair<DownloadResult, WebServiceResult>(result, response);
         }
