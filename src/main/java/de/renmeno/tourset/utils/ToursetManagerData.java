@@ -37,7 +37,7 @@ public class ToursetManagerData {
     }
 
     public synchronized Tourset getToursetByIndex(Integer index) {
-        if(toursetList != null && toursetList.size() > index) {
+        if(toursetList != null && index >= 0 && toursetList.size() > index) {
             return toursetList.get(index);
         }
         return null;
@@ -101,7 +101,7 @@ public class ToursetManagerData {
                         toursetList.remove(result);
                         indexMap.remove(id);
                         refreshIndexes();
-                        return false;
+                        return true;
                     }
                 }
             } else { toursetList = new ArrayList<>();}
