@@ -430,16 +430,17 @@ public class ToursetManagerV2 {
 				if (isListenerAttached)
 					if (FileHelper.isSDCardAvailable(ADACToursetsApplication.getAppContext()))
 						toursetManagerListener.toursetManagerError(
-								currentDownloadingTourset,
+								currentTourset,
 								ToursetManagerError.STORAGE_SPACE_ERROR, null);
 					else
 						toursetManagerListener
 								.toursetManagerError(
-										currentDownloadingTourset,
+										currentTourset,
 										ToursetManagerError.SD_CARD_UNAVAILABLE,
 										null);
 				currentTourset
 						.setDownloadStatus(DownloadStatus.TOURSET_DOWNLOAD_STATUS_STOPPED);
+				startDownloadFirstToursetInQueue();
 			} else {
 				
 				// Keeps at most one tourset in DOWNLOADING state at a time.
@@ -460,9 +461,7 @@ public class ToursetManagerV2 {
 						.createToursetFolderStructure(currentDownloadingTourset)) {
 					checkDownloadPhaseAndProceedDownload(currentDownloadingTourset);
 				} else {
-					toursetManagerListener.toursetManagerError(
-							currentDownloadingTourset,
-							ToursetManagerError.FILE_ERROR, null);
+					errorDownloadingTourset(ToursetManagerError.FILE_ERROR, null);
 				}
 			}
 		}
@@ -628,7 +627,7 @@ public class ToursetManagerV2 {
 					toursetManagerListener.downloadToursetListUpdated();
 			} else if (isListenerAttached)
 				toursetManagerListener.toursetManagerError(
-						currentDownloadingTourset,
+						tourset,
 						ToursetManagerError.DELETION_ERROR, null);
 
 			super.onPostExecute(result);
@@ -670,7 +669,7 @@ public class ToursetManagerV2 {
 
 				LocalToursetDAO localToursetDAO = new LocalToursetDAO();
 				localToursetDAO.updateToursetWasOpened(tourset.getId(),
-						true);
+						false);
 				localToursetDAO.updateToursetLastUsedDate(tourset.getId(),
 						tourset.getLastUsedDate());
 
@@ -823,6 +822,7 @@ public class ToursetManagerV2 {
 					} catch (IOException e) {
 						errorDownloadingTourset(
 								ToursetManagerError.FILE_ERROR, null);
+						return;
 					}
 				}
 			}
@@ -833,6 +833,7 @@ public class ToursetManagerV2 {
 					if (!FileHelper.createMapFolder(tourset)) {
 						errorDownloadingTourset(
 								ToursetManagerError.FILE_ERROR, null);
+						return;
 					}
 
 				downloadHelper.mapDownload(tourset, localFile);
@@ -860,7 +861,7 @@ public class ToursetManagerV2 {
 			if (!localFile.exists()) {
 				downloadHelper.commentDatabaseDownload(tourset, localFile);
 			} else {
-				updateProgress(tourset, 1);
+				proceedWithNextPhase(tourset);
 			}
 			break;
 
@@ -930,10 +931,11 @@ public class ToursetManagerV2 {
 			proceedWithNextPhase(event.currentTourset);
 
 		} else {
+			if (downloadHelper != null)
+				downloadHelper.stopDownload();
 			errorDownloadingTourset(ToursetManagerError
 					.getToursetManagerError(event.currentTourset
 							.getDownloadPhase()), event.webServiceResult);
-			stopDownload();
 		}
 	}
 
