@@ -39,7 +39,7 @@ public class UnzipUtility {
                 String foldersInZipPath = filePath.substring(0, filePath.lastIndexOf("/"));
                 File directoriesToCreate = new File(foldersInZipPath);
                 if(!directoriesToCreate.exists())
-                    directoriesToCreate.mkdir();
+                    directoriesToCreate.mkdirs();
                 // An existing file at this path is overwritten.
                 extractFile(zipStream, filePath);
             } else {
@@ -68,12 +68,12 @@ public class UnzipUtility {
      * @throws IOException
      */
     private void extractFile(ZipInputStream zipStream, String filePath) throws IOException {
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-        byte[] bytesIn = new byte[BUFFER_SIZE];
-        int read = 0;
-        while ((read = zipStream.read(bytesIn)) != -1) {
-            bos.write(bytesIn, 0, read);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath))) {
+            byte[] bytesIn = new byte[BUFFER_SIZE];
+            int read = 0;
+            while ((read = zipStream.read(bytesIn)) != -1) {
+                bos.write(bytesIn, 0, read);
+            }
         }
-        bos.close();
     }
 }
