@@ -37,11 +37,13 @@ public class AuthenticateBWSWebserviceClient {
         mAdacApi.getNicknameStatus(AuthenticationWebServiceClient.CLIENT_ID_VALUE, userToken).enqueue(new Callback<ClientBWSAuthenticationResponse>() {
             @Override
             public void onResponse(Call<ClientBWSAuthenticationResponse> call, Response<ClientBWSAuthenticationResponse> response) {
-                // An unsuccessful response still posts an empty response object, so subscribers
-                // get exactly one event per call.
+                // An unsuccessful response still posts a response object carrying the HTTP status as
+                // error text, so subscribers get exactly one event per call.
                 ClientBWSAuthenticationResponse clientBWSAuthenticationResponse = new ClientBWSAuthenticationResponse();
                 if (response.isSuccessful()) {
                     clientBWSAuthenticationResponse = response.body();
+                } else {
+                    clientBWSAuthenticationResponse.setErrorText("HTTP " + response.code());
                 }
 
                 EventBus.getDefault().post(clientBWSAuthenticationResponse);
