@@ -136,7 +136,7 @@ public class AuthenticationWebServiceClient {
 
                     String lastChar = responseString.substring(responseString.length() - 1);
                     if (responseString.charAt(responseString.length() - 1) == ']'){
-                        responseString = responseString.replace(lastChar, "");
+                        responseString = responseString.substring(0, responseString.length() - lastChar.length());
                     }
 
                     JSONObject json = new JSONObject(responseString);
@@ -255,7 +255,7 @@ public class AuthenticationWebServiceClient {
 
                     String lastChar = responseString.substring(responseString.length() - 1);
                     if (responseString.charAt(responseString.length() - 1) == ']'){
-                        responseString = responseString.replace(lastChar, "");
+                        responseString = responseString.substring(0, responseString.length() - lastChar.length());
                     }
 
                     JSONObject json = new JSONObject(responseString);
