@@ -1,5 +1,7 @@
 package de.renmeno.tourset.webservices;
 
+import android.net.Uri;
+
 import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.HttpClient;
@@ -37,7 +39,7 @@ public class PasswordForgottenWebServiceClient {
 		final String webServiceUrl = AuthenticationWebServiceClient.ADAC_WEBSERVICE_URL + WEBSERVICE_METHOD;
 		// The first %s takes the client id and the second takes the mail address, which becomes
 		// the userId query value.
-		String formattedWebServiceUrl = String.format(webServiceUrl, AuthenticationWebServiceClient.CLIENT_ID_VALUE, mail);
+		String formattedWebServiceUrl = String.format(webServiceUrl, AuthenticationWebServiceClient.CLIENT_ID_VALUE, Uri.encode(mail));
 		
 		try {
 			HttpClient httpClient = HttpConnectionHelper.getHttpClient();
