@@ -100,8 +100,7 @@ public class RegistrationWebServiceClient {
 						responseString = responseString.substring(1);
 					}
 					if (responseString.charAt(responseString.length() - 1) == ']') {
-						responseString = responseString.replace(responseString.substring(responseString.length() - 1),
-								"");
+						responseString = responseString.substring(0, responseString.length() - 1);
 					}
 					// A missing ErrorNumber or ErrorText key throws a JSONException, which ends as
 					// GENERAL_API_ERROR.
