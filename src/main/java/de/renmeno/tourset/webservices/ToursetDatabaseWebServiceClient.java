@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class ToursetDatabaseWebServiceClient {
 
 	private final static String getToursetUrl = ADACToursetsApplication.getAppContext()
-			.getString(R.string.url_ws_maps) + "/TourSetApp/TourSetAppBackend.aspx?OP=Stat&amp;Action=";
+			.getString(R.string.url_ws_maps) + "/TourSetApp/TourSetAppBackend.aspx?OP=Stat&Action=";
 	private static final String COMMENT_DATABASE_URL = ADACToursetsApplication.getAppContext()
 			.getString(R.string.url_comment_database);
 	private final static String sqliteAttributeName = "SQLite";
