@@ -32,7 +32,7 @@ public class ApiManager {
      * half-built client.
      */
     static volatile OkHttpClient okHttpClient;
-    private static MapsApi mapsApi;
+    private static volatile MapsApi mapsApi;
     private static MAdacApi mAdacApi;
     private static MapTilesApi mapTilesApi;
     private static TilesApi tilesApi;
@@ -96,12 +96,14 @@ public class ApiManager {
 
         if (mapsApi == null) {
             synchronized (ApiManager.class) {
-                mapsApi = new Retrofit.Builder()
-                        .baseUrl(ADACToursetsApplication.getAppContext().getString(R.string.url_ws_maps))
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .client(getOkHttpClient())
-                        .build()
-                        .create(MapsApi.class);
+                if (mapsApi == null) {
+                    mapsApi = new Retrofit.Builder()
+                            .baseUrl(ADACToursetsApplication.getAppContext().getString(R.string.url_ws_maps))
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .client(getOkHttpClient())
+                            .build()
+                            .create(MapsApi.class);
+                }
             }
         }
         return mapsApi;
