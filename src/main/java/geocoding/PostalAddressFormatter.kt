@@ -89,7 +89,7 @@ object PostalAddressFormatter {
         }
         // Commas split the street over lines joined with "\n", whatever lineSeparator is. FR's
         // "{houseNumber}, {streetName}" therefore puts the house number on its own line.
-        val streetFormatted = street.split(",").filter { it.isNotEmpty() }.joinToString("\n")
+        val streetFormatted = street.split(",").map { it.trim() }.filter { it.isNotEmpty() }.joinToString("\n")
         // Empty template entries, such as DE's "", are dropped first. Lines left blank after
         // trimming are dropped too, so missing fields leave no empty lines.
         return addressFormat

@@ -129,6 +129,6 @@ class GeocoderTest {
         val postal = geocoder(FakeService(listOf(avenida))).reverseGeocode(LatLon(-23.56, -46.65), 1, listOf("address"), "pt")
             .blockingGet().features.single().postalAddress!!
 
-        assertEquals("Avenida Paulista\n 1578\n01310-200 São Paulo SP\nBrazil", PostalAddressFormatter.formatAddress(postal, "\n"))
+        assertEquals("Avenida Paulista\n1578\n01310-200 São Paulo SP\nBrazil", PostalAddressFormatter.formatAddress(postal, "\n"))
     }
 }
