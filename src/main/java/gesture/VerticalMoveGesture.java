@@ -57,9 +57,9 @@ public final class VerticalMoveGesture extends MultiPointerGesture {
 		// accumulated is updated before the start check, so isAllowed already counts this event's
 		// movement.
 		deltaAccumulated = accumulated += delta;
-		// A started gesture with a zero delta also takes this branch. It asks onBegin again
-		// instead of reporting a zero move.
-		if (!started || delta == 0f) {
+		// Until the gesture has started, each event asks onBegin; a started gesture reports
+		// every move, including a zero move.
+		if (!started) {
 			if (isAllowed(3) && ((MoveGestureListener) listener).onBegin(this)) {
 				start();
 				return true;
