@@ -73,11 +73,10 @@ public final class ContextualRuleChecker implements BiPredicate<String, Integer>
                     || ((prev = cpIndex - 1) >= 0)
                         && JoiningTypes.hebrewRange.get(label.codePointAt(prev));
             case 5: // katakanaMiddleDotCheck
-                // A middle dot at the end fails; otherwise the next code point must be in
+                // A middle dot passes only when some other code point of the label is in
                 // cjkRanges.
                 return (cp = label.codePointAt(cpIndex)) != 0x30FB
-                    || ((next = cpIndex + 1) != label.length())
-                        && JoiningTypes.cjkRanges.get(label.codePointAt(next));
+                    || label.codePoints().anyMatch(c -> c != 0x30FB && JoiningTypes.cjkRanges.get(c));
             case 6: // middleDotCheck
                 // U+00B7 passes only between two 'l' characters, as in "l·l". The index checks
                 // keep both neighbours inside the label.
