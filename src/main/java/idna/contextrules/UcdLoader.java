@@ -29,7 +29,7 @@ public abstract class UcdLoader {
 		} catch (final IllegalStateException | IOException e) {
 			// Failures are logged, not thrown, so the target sets can stay empty and later callers
 			// retry the load.
-			log.warn(bidiFile, "unable to load Unicode data from file '{}': {}", e.getMessage());
+			log.warn("unable to load Unicode data from file '{}': {}", bidiFile, e.getMessage());
 		}
 	}
 }
