@@ -32,7 +32,7 @@ class LegacyLocationProvider(app: Application) : LocationProvider {
 			requestLocation(LocationRequestType.Fast)
 				.firstOrError()
 				.timeout(30L, TimeUnit.SECONDS)
-				.doOnError { LocationLambda(0)(it) }
+				.onErrorResumeNext { Single.error<LatLon>(runCatching { LocationLambda(0)(it) }.exceptionOrNull() ?: it) }
 		}
 	}
 
@@ -42,7 +42,7 @@ class LegacyLocationProvider(app: Application) : LocationProvider {
 		// Shared between the subscription and the cleanup so the listener can be removed afterwards
 		val listenerRef = Ref.ObjectRef<android.location.LocationListener?>()
 		// LATEST keeps only the newest fix for a slow subscriber; the listener is removed after
-		// completion or error.
+		// completion, error or cancellation.
 		return Flowable.create<LatLon>(
 			{ emitter ->
 				val listener = SingleLocationListener(emitter, listenerRef, this)
@@ -54,6 +54,6 @@ class LegacyLocationProvider(app: Application) : LocationProvider {
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100L, 0f, listener, Looper.getMainLooper())
 			},
 			BackpressureStrategy.LATEST
-		).doAfterTerminate { listenerRef.element?.let { locationManager.removeUpdates(it) } }
+		).doFinally { listenerRef.element?.let { locationManager.removeUpdates(it) } }
 	}
 }
