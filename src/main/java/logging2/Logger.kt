@@ -107,8 +107,9 @@ public abstract class Logger internal constructor() {
      * with the current tag.
      */
     private fun prepareLog(level: Int, message: String, t: Throwable?) {
-        // Returning here skips getTag, so an explicit tag stays set for the next call on this
-        // thread.
+        // The tag is read and cleared before any early return, so it never carries over to the
+        // next call on this thread.
+        val tag = getTag()
         if (!isLoggable(level)) return
 
         var msg = message
@@ -124,8 +125,8 @@ public abstract class Logger internal constructor() {
             }
         }
 
-        // The tag is read and cleared only once the message will actually be written.
-        log(level, getTag(), msg, t)
+        // The tag read at the start is used for the message written here.
+        log(level, tag, msg, t)
     }
 
 
