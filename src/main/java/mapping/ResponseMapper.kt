@@ -152,7 +152,7 @@ class ResponseMapper(val kind: Int) : Dispatchable, MappingFunction<Any?, Any?>,
             ?.takeIf { it.count() == 4 }
             ?.let { BoundingBox(it[0], it[1], it[2], it[3]) }
         // Matches enum names case-insensitively; an unknown accuracy becomes null.
-        val parsedAccuracy = accuracy?.uppercase(Locale.getDefault())?.let { upper ->
+        val parsedAccuracy = accuracy?.uppercase(Locale.ROOT)?.let { upper ->
             Accuracy.values().firstOrNull { it.name.contentEquals(upper) }
         }
         // A feature missing id, name or center, or with an unknown type, is logged and dropped.
