@@ -81,7 +81,7 @@ class MembershipNonMemberFragment : BindingFragment<ContainerBinding>(R.layout.f
             "membership_not_member"
         )?.filesMap?.values?.toList()?.firstOrNull()?.openContentStream()
         if (contentStream != null) {
-            val htmlContent = InputStreamReader(contentStream, Charsets.UTF_8).readText()
+            val htmlContent = InputStreamReader(contentStream, Charsets.UTF_8).use { it.readText() }
             webView.loadDataWithBaseURL("", htmlContent, "text/html", "utf-8", "")
         }
 
