@@ -26,7 +26,7 @@ public final class NameValuePair implements NameValue, Cloneable, Serializable {
     @Override
     public final boolean equals(Object _other) {
         if (this == _other) return true;
-        if (_other instanceof NameValue) {
+        if (_other instanceof NameValuePair) {
             NameValuePair pair = (NameValuePair) _other;
             return this.name.equals(pair.name) && ((this.value == null) ? (pair.value == null) : this.value.equals(pair.value));
         } else {
