@@ -81,6 +81,7 @@ object CMPConfig : FunctionWrapper {
         skipToCustomizePage = false
         containerViewId = -1
         customLayerColor = "#FFFFFF"
+        designId = null
     }
 
 
