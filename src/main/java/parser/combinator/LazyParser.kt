@@ -11,13 +11,15 @@ class LazyParser(private val source: Parser) : Parser {
 
     // Concurrent callers share one pending parse; it is cleared once that parse finishes.
     override suspend fun parse(): Any? = coroutineScope {
-        deferred ?: async { source.parse() }.also {
-            deferred = it
-            // coroutineScope waits for this child too, so the starting caller resumes only after
-            // deferred is cleared.
-            launch {
-                it.join()
-                deferred = null
+        synchronized(this@LazyParser) {
+            deferred ?: async { source.parse() }.also {
+                deferred = it
+                // coroutineScope waits for this child too, so the starting caller resumes only after
+                // deferred is cleared.
+                launch {
+                    it.join()
+                    synchronized(this@LazyParser) { deferred = null }
+                }
             }
         }
     }.await()
