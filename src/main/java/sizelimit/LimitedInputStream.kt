@@ -44,4 +44,9 @@ class LimitedInputStream(
             throw IOException("InputStream exceeded maximum size $limit bytes")
         }
     }
+
+    @Throws(IOException::class)
+    override fun close() {
+        original.close()
+    }
 }
