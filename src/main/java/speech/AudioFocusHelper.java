@@ -24,11 +24,11 @@ public final class AudioFocusHelper implements AudioFocus {
    */
   @Override
   public final void requestFocus() {
-    ((AudioManager) manager).requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+    ((AudioFocus) manager).requestFocus();
   }
 
   @Override
   public final void abandonFocus() {
-    ((AudioManager) manager).abandonAudioFocus(null);
+    ((AudioFocus) manager).abandonFocus();
   }
 }
