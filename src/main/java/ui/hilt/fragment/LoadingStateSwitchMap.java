@@ -16,7 +16,7 @@ public abstract class LoadingStateSwitchMap {
         } catch (NoSuchFieldError ignored) {}
         try {
             LoadingState state = LoadingState.LOADING;
-            map[2] = 2;
+            map[state.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$state$LoadingState = map;
     }
