@@ -449,7 +449,7 @@ public class PoiDetailsActivity extends ADACActivity {
                 break;
         }
 
-        String tweetUrl = getString(R.string.url_twitter_tweet) + message;
+        String tweetUrl = getString(R.string.url_twitter_tweet) + Uri.encode(message);
         Uri uri = Uri.parse(tweetUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
