@@ -233,7 +233,7 @@ public class AugmentedRealityDataView {
                             .getString(R.string.augmented_reality_ballon_distance_label);
                     // Kilometers with up to two decimals; e.g. 1234.5 m gives "1.23", then "1,23
                     // km". The replace also turns any '.' in the label into ','.
-                    DecimalFormat formatter = new DecimalFormat("#.##");
+                    DecimalFormat formatter = new DecimalFormat("0.##");
                     double distanceDouble = marker.calcDistance(currentFix) / 1000;
                     String distanceString = formatter.format(distanceDouble);
                     distanceString += " km";
