@@ -116,7 +116,7 @@ public class ADACCompassView extends RelativeLayout{
 		String txt;
 		
 		if(distance <= 1000){
-			txt = new DecimalFormat("#.#").format(distance)+"m";
+			txt = new DecimalFormat("0.#").format(distance)+"m";
 		}
 		else{
 			distance/= 1000;
