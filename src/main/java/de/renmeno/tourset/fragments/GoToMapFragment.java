@@ -224,7 +224,7 @@ public class GoToMapFragment extends Fragment {
     public String getDistanceAsString(Double distance) {
         String result;
         if (distance <= 1000) {
-            result = new DecimalFormat("#.#").format(distance) + "m";
+            result = new DecimalFormat("0.#").format(distance) + "m";
         } else {
             Double distanceKm = distance / 1000;
             result = new DecimalFormat("#.#").format(distanceKm) + "km";
