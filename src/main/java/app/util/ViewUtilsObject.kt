@@ -11,9 +11,9 @@ import de.renmeno.tourset.R
 import java.text.DecimalFormat
 
 fun formatPriceFrom(from: Float, context: Context) : String {
-    // "#.##" keeps at most two decimals and drops trailing zeros: 12.0 gives "12", 12.5 gives
+    // "0.##" keeps at most two decimals and drops trailing zeros: 12.0 gives "12", 12.5 gives
     // "12.5", 3.14159 gives "3.14". The decimal separator follows the default locale.
-    return context.getString(R.string.price_from_x, DecimalFormat("#.##").format(from))
+    return context.getString(R.string.price_from_x, DecimalFormat("0.##").format(from))
 }
 
 /** [View.hide] and [View.show] in the call form `hide(view)` that some screens use. */
