@@ -1,5 +1,6 @@
 package de.renmeno.tourset.database
 
+import android.database.sqlite.SQLiteDatabase
 import de.renmeno.tourset.models.Poi
 import de.renmeno.tourset.models.Tourset
 import java.util.Date
@@ -44,5 +45,15 @@ class LocalToursetDAOTest {
 
         assertTrue(dao.setPoiFavoriteState(poi, tourset, false))
         assertFalse(dao.isPoiAFavorite(poi, tourset))
+    }
+
+    @Test
+    fun aVersionTwoDatabaseIsUpgradedWithTheOwnPoiTable() {
+        val db = SQLiteDatabase.create(null)
+        db.execSQL("create table TourSet (ID integer primary key)")
+
+        LocalDatabaseHelper.getLocalDatabaseHelperInstance().onUpgrade(db, 2, 7)
+
+        db.rawQuery("select * from USER_GENERATED_POI", null).use { assertTrue(it.getColumnIndex("POI_IMAGE_NAME") >= 0) }
     }
 }
