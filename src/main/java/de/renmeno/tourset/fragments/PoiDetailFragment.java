@@ -162,7 +162,7 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_poi_details, container, false);
 
