@@ -481,8 +481,12 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // Open every link in an external application
-                    view.getContext().startActivity(
-                            new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        view.getContext().startActivity(
+                                new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.w(TAG, "No application found to open link", e);
+                    }
                     return true;
                 }
         });
