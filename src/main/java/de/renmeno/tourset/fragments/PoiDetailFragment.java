@@ -590,11 +590,13 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
      */
     private void setupComments(){
 
-        // Adds the comments fragment without checking for an existing "commentsFragment". It runs
-        // once for each view created.
-        FragmentTransaction fragmentComments = getChildFragmentManager().beginTransaction();
-        fragmentComments.add(R.id.frame_layout_poi_comments, ShowCommentsFragment.newInstance(currentTourset, poi), "commentsFragment");
-        fragmentComments.commit();
+        // Adds the comments fragment only when no "commentsFragment" exists yet, so a restored
+        // one is kept.
+        if (getChildFragmentManager().findFragmentByTag("commentsFragment") == null) {
+            FragmentTransaction fragmentComments = getChildFragmentManager().beginTransaction();
+            fragmentComments.add(R.id.frame_layout_poi_comments, ShowCommentsFragment.newInstance(currentTourset, poi), "commentsFragment");
+            fragmentComments.commit();
+        }
     }
 
     /**
