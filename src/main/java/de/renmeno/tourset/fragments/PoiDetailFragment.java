@@ -709,9 +709,9 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
 
     private void showNoInternetDialog() {
 
-        // The dialog is created once and then reused. It is not cancelable, so only its positive
-        // button closes it.
-        if (noInternetDialogFragment == null) {
+        // A new dialog is created unless one is already visible. It is not cancelable, so only
+        // its positive button closes it.
+        if (noInternetDialogFragment == null || !noInternetDialogFragment.isVisible()) {
 
             noInternetDialogFragment = BasicDialogFragment.getInstance(getString(
                     R.string.warning_dialog_no_internet_video_title),
