@@ -861,7 +861,7 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
 
         //------------------ Regex functions -----------------------
 
-        // Only the replacement for the last match is kept in the result
+        // Every match is replaced in place by a link
         private String insertTagUrlToString(String input) {
 
             // Find all URLs that start with http://, https:// or www.
@@ -873,7 +873,7 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
 
             regexMatcher = regexPattern.matcher(input);
 
-            String result = input;
+            StringBuffer result = new StringBuffer();
             String match;
             while (regexMatcher.find())
             {
@@ -881,13 +881,14 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
 
                 // Check if there is a regular or secure link
                 if (match.contains("http")) {
-                    result = input.replaceFirst(match, "<a href =" + match + ">" + match + "</a>");
+                    regexMatcher.appendReplacement(result, Matcher.quoteReplacement("<a href =" + match + ">" + match + "</a>"));
                 } else {
-                    result = input.replaceFirst(match, "<a href =http://" + match + ">" + match + "</a>");
+                    regexMatcher.appendReplacement(result, Matcher.quoteReplacement("<a href =http://" + match + ">" + match + "</a>"));
                 }
             }
+            regexMatcher.appendTail(result);
 
-            return result;
+            return result.toString();
         }
 
 
