@@ -900,15 +900,16 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
 
             regexMatcher = regexPattern.matcher(input);
 
-            String result = input;
+            StringBuffer result = new StringBuffer();
             String match;
             while (regexMatcher.find())
             {
                 match = regexMatcher.group(0);
-                result = input.replaceFirst(match, "<a href =mailto:" + match + ">" + match + "</a>");
+                regexMatcher.appendReplacement(result, Matcher.quoteReplacement("<a href =mailto:" + match + ">" + match + "</a>"));
             }
+            regexMatcher.appendTail(result);
 
-            return result;
+            return result.toString();
         }
 
 
