@@ -920,7 +920,7 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
 
             regexMatcher = regexPattern.matcher(input);
 
-            String result = input;
+            StringBuffer result = new StringBuffer();
             String match;
             while (regexMatcher.find())
             {
@@ -929,13 +929,13 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
 
                 // Trim string of whitespaces
                 canonicalPhoneNumber = match.replace(" ", "");
-                // replace, unlike replaceFirst, is literal and changes every occurrence of the
-                // match. Only the spaces are removed for the href, and the visible text keeps
-                // them.
-                result = input.replace(match, "<a href =tel://" + canonicalPhoneNumber + ">" + match + "</a>");
+                // Each match is replaced literally where it was found. Only the spaces are removed
+                // for the href, and the visible text keeps them.
+                regexMatcher.appendReplacement(result, Matcher.quoteReplacement("<a href =tel://" + canonicalPhoneNumber + ">" + match + "</a>"));
             }
+            regexMatcher.appendTail(result);
 
-            return result;
+            return result.toString();
         }
 
         private String getDescriptionString(Poi poi) {
