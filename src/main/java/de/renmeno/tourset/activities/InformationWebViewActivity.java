@@ -1,5 +1,6 @@
 package de.renmeno.tourset.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,7 +50,11 @@ public class InformationWebViewActivity extends ADACActivity implements
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				view.getContext().startActivity(intent);
+				try {
+					view.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No app on the device handles this link; it is not opened.
+				}
 
 				// Returning true keeps the web view from also loading the link itself.
 				return true;
