@@ -1,5 +1,6 @@
 package de.renmeno.tourset.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -79,7 +80,11 @@ public class CountryInformationDetailsActivity extends ADACActivity {
                 if (Uri.parse(url).getScheme() == null) {
                     url = "http://" + url;
                 }
-                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device handles this link; it is not opened.
+                }
                 return true;
             }
         });
