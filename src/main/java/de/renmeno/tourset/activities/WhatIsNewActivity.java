@@ -57,7 +57,11 @@ public class WhatIsNewActivity extends ADACActivity {
                         url = "http://" + url;
                     Intent externalBrowserIntent = new Intent(Intent.ACTION_VIEW);
                     externalBrowserIntent.setData(Uri.parse( url ) );
-                    startActivity(externalBrowserIntent);
+                    try {
+                        startActivity(externalBrowserIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device handles this link; it is not opened.
+                    }
                 }
                 // Returning true for every link keeps all navigation out of this WebView, so only
                 // NEWS_URL is ever shown here.
