@@ -83,7 +83,7 @@ public class GoToCompassFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_goto_compass, container,
 				false);
 		viewCompass = (ADACCompassView) view
