@@ -90,7 +90,7 @@ public class GoToMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         currentTourset = (Tourset) getArguments().getSerializable(TOURSET);
         target = (Poi) getArguments().getSerializable(POI);
         // The provider string is only a label; only latitude and longitude feed distanceTo.
