@@ -288,8 +288,8 @@ public class GoToCompassFragment extends Fragment {
 					// Every 500 ms, isRunning turns false once the heading stays within 5° of the
 					// last drawn one. Collection then pauses until a sensor event sees a larger
 					// change.
-					isRunning = (Math.abs(azimuth) - Math.abs(lastDirection) > 5 || (Math
-							.abs(azimuth) - Math.abs(lastDirection)) < -5);
+					isRunning = (azimuth - lastDirection > 5 || (azimuth
+							- lastDirection) < -5);
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
