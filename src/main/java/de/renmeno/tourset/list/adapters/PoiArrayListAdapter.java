@@ -615,8 +615,8 @@ public class PoiArrayListAdapter extends BaseExpandableListAdapter implements Cu
                     break;
             }
 
-            // Compares magnitudes only, so 170° against -170° counts as no change.
-            if ((Math.abs(azimuth) - Math.abs(lastDirection)) > 5.0f || (Math.abs(azimuth) - Math.abs(lastDirection)) < -5.0f) {
+            // Compares signed headings, so 170° against -170° counts as a change.
+            if ((azimuth - lastDirection) > 5.0f || (azimuth - lastDirection) < -5.0f) {
                 isRunning = true;
             }
 
