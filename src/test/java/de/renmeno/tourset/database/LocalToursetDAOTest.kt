@@ -3,6 +3,8 @@ package de.renmeno.tourset.database
 import android.database.sqlite.SQLiteDatabase
 import de.renmeno.tourset.models.Poi
 import de.renmeno.tourset.models.Tourset
+import de.renmeno.tourset.utils.FileHelper
+import java.io.File
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,5 +57,20 @@ class LocalToursetDAOTest {
         LocalDatabaseHelper.getLocalDatabaseHelperInstance().onUpgrade(db, 2, 7)
 
         db.rawQuery("select * from USER_GENERATED_POI", null).use { assertTrue(it.getColumnIndex("POI_IMAGE_NAME") >= 0) }
+    }
+
+    @Test
+    fun theToursetDatabasesFavoriteIsTakenOverThoughAnotherToursetHasThatPoiIdAsFavorite() {
+        val demo = Tourset(108)
+        assertTrue(dao.setPoiFavoriteState(Poi(50.7, 7.1).apply { id = 7 }, Tourset(502), true))
+        File(FileHelper.getToursetDatabaseFolderPath(demo)).mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(FileHelper.getToursetDatabaseFilePath(demo), null).use {
+            it.execSQL("CREATE TABLE POI (POIId INTEGER, isFavorite INTEGER)")
+            it.execSQL("INSERT INTO POI VALUES (7, 1)")
+        }
+
+        dao.validateLocalFavorites(demo)
+
+        assertEquals(listOf(7), dao.getAllFavoritePoiIdsForTourset(demo))
     }
 }
