@@ -169,6 +169,15 @@ class ToursetBrowseTest {
     }
 
     @Test
+    fun aLinkInThePoiDetailsWithoutAnAppForItLeavesTheScreenOpen() {
+        val poi = PoiDAO(tourset).allPoiList.first { it.name == "Old Town Hall" }
+        val web = open(PoiDetailsActivity::class.java, R.string.extra_poi to poi).findViewById<WebView>(R.id.poi_details_information_webview)
+        shadowOf(app).checkActivities(true)
+
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tel://0228123456"))
+    }
+
+    @Test
     fun theMapDrawsTheStoredPois() {
         val map = open(ADACMapActivity::class.java, R.string.extra_adac_map_configuration to 0, R.string.extra_adac_map_use_oepnv_style to false)
         val layers = { map.findViewById<CustomMapView>(R.id.mapView).layers.all.filterIsInstance<ClusteredVectorLayer>() }
