@@ -2,6 +2,7 @@ package de.renmeno.tourset.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
@@ -175,6 +176,18 @@ class ToursetBrowseTest {
         shadowOf(app).checkActivities(true)
 
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tel://0228123456"))
+    }
+
+    @Test
+    fun eachWebAddressOfAPoiDescriptionIsALink() {
+        SQLiteDatabase.openDatabase(FileHelper.getToursetDatabaseFilePath(tourset), null, 0).use {
+            it.execSQL("UPDATE POIDescription SET DescText = 'See www.bonn.de and www.rhein.de.' WHERE POIID = 1")
+        }
+        val poi = PoiDAO(tourset).allPoiList.first { it.name == "Old Town Hall" }
+        val screen = open(PoiDetailsActivity::class.java, R.string.extra_poi to poi)
+
+        val page = { shadowOf(screen.findViewById<WebView>(R.id.poi_details_information_webview)).lastLoadDataWithBaseURL?.data.orEmpty() }
+        assertTrue(page(), waitFor { page().contains("<a href =http://www.bonn.de>www.bonn.de</a> and <a href =http://www.rhein.de>www.rhein.de</a>.") })
     }
 
     @Test
