@@ -1,6 +1,7 @@
 package de.renmeno.tourset.fragments;
 
 import android.content.Context;
+import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -262,7 +263,11 @@ public class GoToCompassFragment extends Fragment {
 									.bearingTo(targetLocation);
 							// Arrow angle is heading minus bearing; a heading of 30 and a bearing
 							// of 90 give -60.
-							float arrowDirection = azimuth - bearing;
+							// The sensor heading is magnetic and bearingTo is true.
+							float declination = new GeomagneticField((float) currentLocation.getLatitude(),
+									(float) currentLocation.getLongitude(), (float) currentLocation.getAltitude(),
+									System.currentTimeMillis()).getDeclination();
+							float arrowDirection = azimuth + declination - bearing;
 
 							viewCompass.setArrowDirection(arrowDirection);
 							viewCompass.setCompassDirection(azimuth);
