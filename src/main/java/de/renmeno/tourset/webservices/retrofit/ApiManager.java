@@ -33,9 +33,9 @@ public class ApiManager {
      */
     static volatile OkHttpClient okHttpClient;
     private static volatile MapsApi mapsApi;
-    private static MAdacApi mAdacApi;
-    private static MapTilesApi mapTilesApi;
-    private static TilesApi tilesApi;
+    private static volatile MAdacApi mAdacApi;
+    private static volatile MapTilesApi mapTilesApi;
+    private static volatile TilesApi tilesApi;
 
     private ApiManager() {
     }
@@ -113,12 +113,14 @@ public class ApiManager {
 
         if (mAdacApi == null) {
             synchronized (ApiManager.class) {
-                mAdacApi = new Retrofit.Builder()
-                        .baseUrl(ADACToursetsApplication.getAppContext().getString(R.string.url_ws_madacde))
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .client(getOkHttpClient())
-                        .build()
-                        .create(MAdacApi.class);
+                if (mAdacApi == null) {
+                    mAdacApi = new Retrofit.Builder()
+                            .baseUrl(ADACToursetsApplication.getAppContext().getString(R.string.url_ws_madacde))
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .client(getOkHttpClient())
+                            .build()
+                            .create(MAdacApi.class);
+                }
             }
         }
         return mAdacApi;
@@ -135,12 +137,14 @@ public class ApiManager {
                 // their own converters.
                 final Persister serializer = new Persister(strategy);
 
-                mapTilesApi = new Retrofit.Builder()
-                        .baseUrl(ADACToursetsApplication.getAppContext().getString(R.string.url_ws_map_tiles))
-                        .addConverterFactory(SimpleXmlConverterFactory.create(serializer))
-                        .client(getOkHttpClient())
-                        .build()
-                        .create(MapTilesApi.class);
+                if (mapTilesApi == null) {
+                    mapTilesApi = new Retrofit.Builder()
+                            .baseUrl(ADACToursetsApplication.getAppContext().getString(R.string.url_ws_map_tiles))
+                            .addConverterFactory(SimpleXmlConverterFactory.create(serializer))
+                            .client(getOkHttpClient())
+                            .build()
+                            .create(MapTilesApi.class);
+                }
             }
         }
         return mapTilesApi;
@@ -150,12 +154,14 @@ public class ApiManager {
 
         if (tilesApi == null) {
             synchronized (ApiManager.class) {
-                tilesApi = new Retrofit.Builder()
-                        .baseUrl(ADACToursetsApplication.getAppContext().getString(R.string.url_ws_tiles))
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .client(getOkHttpClient())
-                        .build()
-                        .create(TilesApi.class);
+                if (tilesApi == null) {
+                    tilesApi = new Retrofit.Builder()
+                            .baseUrl(ADACToursetsApplication.getAppContext().getString(R.string.url_ws_tiles))
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .client(getOkHttpClient())
+                            .build()
+                            .create(TilesApi.class);
+                }
             }
         }
         return tilesApi;
