@@ -682,7 +682,7 @@ public class ToursetManagerV2 {
 					toursetManagerListener.downloadToursetListUpdated();
 			} else if (isListenerAttached)
 				toursetManagerListener.toursetManagerError(
-						currentDownloadingTourset,
+						tourset,
 						ToursetManagerError.UPDATE_ERROR, null);
 			super.onPostExecute(result);
 		}
