@@ -73,6 +73,26 @@ class ToursetWebServicesTest {
     }
 
     @Test
+    fun aResumedToursetWhoseCommentDatabaseIsThereIsFinished() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+        val manager = ToursetManagerV2.getInstance()
+        manager.registerBus()
+        LocalToursetDAO().deleteToursetById(311) // as not yet downloaded, whatever ran before
+        val tourset = ToursetCatalogDAO().getToursetById(311)
+        manager.changeToursetStorageStatus(tourset, Tourset.StorageStatus.INTERNAL_STORAGE)
+        manager.addToursetToDownloadQueue(tourset)
+        assertTrue(waitFor { tourset.downloadStatus == DownloadStatus.TOURSET_DOWNLOAD_STATUS_DOWNLOADED })
+
+        // stopped in its last phase, with the comment database already written
+        LocalToursetDAO().updateToursetDownloadPhase(311, Tourset.DownloadPhase.DOWNLOAD_PHASE_COMMENT_DATABASE)
+        tourset.downloadPhase = Tourset.DownloadPhase.DOWNLOAD_PHASE_COMMENT_DATABASE
+        tourset.downloadStatus = DownloadStatus.TOURSET_DOWNLOAD_STATUS_STOPPED
+        manager.resumeDownload(tourset)
+        manager.unregisterBus()
+        assertEquals(DownloadStatus.TOURSET_DOWNLOAD_STATUS_DOWNLOADED, tourset.downloadStatus)
+    }
+
+    @Test
     fun aRatingPostedIsReturnedForItsObjectOnly() {
         val poi = Poi(50.735, 7.102).apply { id = 1; name = "Old Town Hall"; setToursetColumns(null, "POISight", "TS", null, null, null, null, null) }
         val api = ApiManager.getmAdacApi()
