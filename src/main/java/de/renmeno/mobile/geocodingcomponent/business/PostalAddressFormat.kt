@@ -38,7 +38,7 @@ object PostalAddressFormat {
         }
 
         // filter for and prepare multiline street text
-        val prettyStreet = streetText.split(",").filter{ keepEmpty || it.isNotEmpty() }.joinToString("\n")
+        val prettyStreet = streetText.split(",").map { it.trim() }.filter{ keepEmpty || it.isNotEmpty() }.joinToString("\n")
 
         // Empty template entries, such as the DE spacer line, are kept only with keepEmpty.
         // Unknown placeholders become "?". Trimming drops spaces left by missing parts: " Berlin"
