@@ -42,7 +42,7 @@ public final class HorizontalMoveGesture extends MultiPointerGesture {
 		// events.
 		accumulated += delta;
 		// dispatching to the listener always fails for this gesture
-		if (!started || delta == 0f) {
+		if (!started) {
 			if (isAllowed(14)) {
 				NullChecks.checkNotNull(listener);
 				throw null;
