@@ -1,6 +1,7 @@
 package app.shared.firstaid.topics.list
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -10,6 +11,10 @@ import de.renmeno.mobile.core.CoreApiProvider
 class CategoryCallEmergencyListener(private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View) {
         val euro = (CoreApiProvider.INSTANCE as CoreApiProvider).resourcesRepository.phoneNumbers().euro
-        activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$euro")))
+        try {
+            activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$euro")))
+        } catch (e: ActivityNotFoundException) {
+            // No dialer is available on this device; nothing to open.
+        }
     }
 }
