@@ -38,7 +38,7 @@ class FusedLocationProvider(app: Application) : LocationProvider {
 		// Shared between the subscription and the cleanup so the callback can be removed afterwards
 		val callbackRef = Ref.ObjectRef<LocationCallback?>()
 		// LATEST keeps only the newest fix for a slow subscriber. The callback is removed after
-		// completion or error, and by itself after cancellation.
+		// completion, error or cancellation.
 		return Flowable.create<LatLon>(
 			{ emitter ->
 				val locationRequest = LocationRequest.create()
@@ -52,6 +52,6 @@ class FusedLocationProvider(app: Application) : LocationProvider {
 				fusedLocationClient.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
 			},
 			BackpressureStrategy.LATEST
-		).doAfterTerminate { callbackRef.element?.let { fusedLocationClient.removeLocationUpdates(it) } }
+		).doFinally { callbackRef.element?.let { fusedLocationClient.removeLocationUpdates(it) } }
 	}
 }
