@@ -77,7 +77,9 @@ abstract class LoggerKind {
     }
 
     fun prepareLog(priority: Int, e: Throwable?, message: String) {
-
+        // The tag is read and cleared before any early return, so it never carries over to the
+        // next message on this thread.
+        val tag = getTag()
         if (!isLoggable(priority)) {
             return
         }
@@ -97,8 +99,6 @@ abstract class LoggerKind {
             }
         }
 
-        // The tag is read only here. A message dropped earlier leaves it set for the next message
-        // on this thread.
-        log(priority, getTag(), messageAddition, e)
+        log(priority, tag, messageAddition, e)
     }
 }
