@@ -163,7 +163,7 @@ class ResponseMapper(val kind: Int) : Dispatchable, MappingFunction<Any?, Any?>,
             // Falls back to the first context entry whose id starts with "country.".
             val countryCode = properties?.countryCode
                 ?: addressInfoList?.firstOrNull { it.id?.startsWith("country.") == true }?.countryCode
-            val iso = countryCode?.uppercase(Locale.getDefault())
+            val iso = countryCode?.uppercase(Locale.ROOT)
             // Without a country code the feature gets no postal address.
             val address = if (iso == null) {
                 null
