@@ -23,6 +23,7 @@ import de.renmeno.mobile.pannenhilfe.ui.vehicle.PannenVehicleListConfirmActivity
 import de.renmeno.mobile.ptvmapcomponent.ui.MapActivity
 import testing.locatedInMunich
 import de.renmeno.tourset.R
+import lib.common.android.ui.extensions.callPhoneNumber
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -87,6 +88,14 @@ class BreakdownFlowTest {
         assertEquals(userData.getString(R.string.pannenhilfe_request_summary_button_text_call), userData.findViewById<TextView>(R.id.confirm_button).text)
         userData.findViewById<View>(R.id.confirm_button).performClick()
         assertEquals(PanneActivity::class.java.name, nextScreen(userData).component!!.className)
+    }
+
+    @Test
+    fun withoutADialerACallFromTheFormLeavesItOpen() {
+        shadowOf(app).checkActivities(true)
+        val userData = Robolectric.buildActivity(UserDataActivity::class.java).setup().get()
+        userData.callPhoneNumber("110", 1)
+        assertEquals(false, userData.isFinishing)
     }
 
     @Test
