@@ -19,7 +19,6 @@ import de.renmeno.tourset.webservices.retrofit.MapTilesInfoWebservice;
 import de.renmeno.tourset.webservices.retrofit.MapsApi;
 import de.renmeno.tourset.webservices.retrofit.TilesApi;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -409,18 +408,15 @@ public class DownloadHelper {
      * 10240-byte chunks.
      */
     private boolean streamToFile(ResponseBody body, File file) {
-        InputStream inputStream = body.byteStream();
-        OutputStream outputStream = null;
-        try {
-            // Opened in append mode, so the body is added after any bytes already in the file.
-            outputStream = new FileOutputStream(file, true);
+        // The output is opened in append mode, so the body is added after any bytes already in the
+        // file. Both streams are closed on every path.
+        try (InputStream inputStream = body.byteStream();
+             OutputStream outputStream = new FileOutputStream(file, true)) {
             byte[] fileReader = new byte[10240];
             int read;
             while ((read = inputStream.read(fileReader)) != -1) {
                 outputStream.write(fileReader, 0, read);
             }
-            outputStream.close();
-            inputStream.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -430,20 +426,8 @@ public class DownloadHelper {
             // already exist, requests it again. After FileNotFoundException no file was opened, so
             // nothing is deleted.
             file.delete();
-        } finally {
-            closeQuietly(outputStream);
-            closeQuietly(inputStream);
         }
         return false;
-    }
-
-    private void closeQuietly(Closeable closeable) {
-        if (closeable == null) return;
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     private int getNumberOfDownloadedMedias() {
