@@ -1,6 +1,6 @@
 package async
 
-import io.reactivex.rxjava3.exceptions.UndeliverableException as f_2
+import io.reactivex.rxjava3.exceptions.UndeliverableException
 import app.navigation.progress.Logger
 
 class UncaughtErrorHandler : (Throwable?) -> Unit {
@@ -12,11 +12,11 @@ class UncaughtErrorHandler : (Throwable?) -> Unit {
     }
 
     /**
-     * f_2 errors are only logged; all others go to the current thread's uncaught exception
+     * UndeliverableException errors are only logged; all others go to the current thread's uncaught exception
      * handler, if one is set.
      */
     override fun invoke(p1: Throwable?) {
-        if (p1 is f_2) {
+        if (p1 is UndeliverableException) {
             Logger.logError(p1)
         } else {
             Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(),p1)

@@ -2,7 +2,7 @@ package membercard
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData as g0
+import androidx.lifecycle.MutableLiveData
 import app.auth2.AuthSession
 import app.membership.AdacRegisteredUser as RegisteredUser
 import io.reactivex.rxjava3.disposables.Disposable
@@ -26,11 +26,11 @@ class WalletViewModel(
     /**
      * Every mapped field below reads from this source, either directly or through cardMapped.
      */
-    val cardLiveData = g0<RegisteredUser>()
+    val cardLiveData = MutableLiveData<RegisteredUser>()
 
     val memberSinceText = cardLiveData.map(CardDisplayMapper.Companion.memberSince)
-    val loading = g0(false)
-    val loadingState = g0(false)
+    val loading = MutableLiveData(false)
+    val loadingState = MutableLiveData(false)
     val hasCard = cardLiveData.map(CardDisplayMapper.Companion.isValid)
 
     val firstNameText = cardLiveData.map(CardDisplayMapper.Companion.firstName)

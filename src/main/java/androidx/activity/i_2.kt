@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
-import androidx.lifecycle.LiveData as c0_2
+import androidx.lifecycle.LiveData
 import androidx.viewpager.widget.ViewPager
 import androidx.work.Worker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -19,7 +19,7 @@ import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import app.oblanex.k1_2
 import app.oblanex.q1_2
-import androidx.appcompat.app.ToolbarActionBar as t0_2
+import androidx.appcompat.app.ToolbarActionBar
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
-import io.reactivex.rxjava3.internal.operators.flowable.FlowableUnsubscribeOn.UnsubscribeSubscriber as r2_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableUnsubscribeOn.UnsubscribeSubscriber
 import view.tree.f1_2
 import view.tree.n0_2
 import app.security.s0_2
@@ -92,7 +92,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 }
             }
             1 -> {
-                d as t0_2
+                d as ToolbarActionBar
                 val cb = d.b
                 val it = resources.A()
                 val mms = it as? j.o_2
@@ -192,13 +192,13 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 throw NullPointerException()
             }
             7 -> {
-                d as c0_2
+                d as LiveData
                 val newValue: Any?
                 synchronized(d.a) {
-                    // The value is taken and replaced with c0_2.k under the lock, and it is
+                    // The value is taken and replaced with LiveData.k under the lock, and it is
                     // delivered outside the lock.
                     newValue = d.f
-                    d.f = c0_2.k
+                    d.f = LiveData.k
                 }
                 d.l(newValue)
             }
@@ -507,7 +507,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                     }
                 }
             }
-            23 -> (d as r2_2).e.cancel()
+            23 -> (d as UnsubscribeSubscriber).e.cancel()
             24 -> {
                 bk.f_2.a(d as ak.i_2)
             }

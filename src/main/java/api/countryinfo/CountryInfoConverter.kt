@@ -1,8 +1,8 @@
 package api.countryinfo
 
 import com.google.gson.TypeAdapter
-import com.google.gson.Gson as j_2
-import com.google.gson.JsonIOException as n_2
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
 import de.renmeno.mobile.countryinfocomponent.api.Address
 import de.renmeno.mobile.countryinfocomponent.api.CallInstructions
 import de.renmeno.mobile.countryinfocomponent.api.CountryInfoUrl
@@ -19,10 +19,10 @@ import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitInfo
 import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitNote
 import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitNotes
 import de.renmeno.mobile.countryinfocomponent.api.VehicleType
-import retrofit2.Converter as o_2
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
-import okhttp3.ResponseBody as w0_2
+import retrofit2.Converter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import okhttp3.ResponseBody
 import java.util.EnumSet
 import com.jayway.jsonpath.Configuration
 import com.jayway.jsonpath.JsonPath
@@ -32,7 +32,7 @@ import com.jayway.jsonpath.Option
  * Converts a response body in one of two modes fixed by the constructor; convert never switches
  * mode, so the casts of moshiAdapter and jsonConfig must match the constructor used.
  */
-class CountryInfoConverter : o_2<w0_2, Any> {
+class CountryInfoConverter : Converter<ResponseBody, Any> {
     /** 0 parses the country information document, 1 reads the body with Gson. */
     @JvmField
     val mode: Int
@@ -45,7 +45,7 @@ class CountryInfoConverter : o_2<w0_2, Any> {
     @JvmField
     val jsonConfig: Any?
 
-    constructor(moshi: o0_2) {
+    constructor(moshi: Moshi) {
         mode = 0
         moshiAdapter = moshi.adapter<Address>(Address::class.java)
         jsonConfig = Configuration.builder()
@@ -53,18 +53,18 @@ class CountryInfoConverter : o_2<w0_2, Any> {
             .build()
     }
 
-    constructor(gson: j_2?, typeAdapter: TypeAdapter<*>?) {
+    constructor(gson: Gson?, typeAdapter: TypeAdapter<*>?) {
         mode = 1
         moshiAdapter = gson
         jsonConfig = typeAdapter
     }
 
-    override fun convert(value: w0_2): Any? {
+    override fun convert(value: ResponseBody): Any? {
         when (mode) {
-            0 -> return parseJsonData(value as w0_2)
+            0 -> return parseJsonData(value as ResponseBody)
             else -> {
-                val responseBody = value as w0_2
-                val gson = moshiAdapter as j_2?
+                val responseBody = value as ResponseBody
+                val gson = moshiAdapter as Gson?
                 // Reuse the body's cached reader or create one with the declared charset (UTF-8
                 // when the content type names none)
                 val reader = responseBody.charStream()
@@ -75,7 +75,7 @@ class CountryInfoConverter : o_2<w0_2, Any> {
                     // Trailing tokens after the first value fail the conversion rather than being
                     // silently ignored.
                     if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
-                        throw n_2("JSON document was not fully consumed.")
+                        throw JsonIOException("JSON document was not fully consumed.")
                     }
                     return result
                 } finally {
@@ -86,14 +86,14 @@ class CountryInfoConverter : o_2<w0_2, Any> {
         }
     }
 
-    private fun parseJsonData(responseBody: w0_2): SimpleCountryInfo {
+    private fun parseJsonData(responseBody: ResponseBody): SimpleCountryInfo {
         val json = responseBody.string()
         // Parse the body with the JSON provider of the configuration; an empty body or a parser
         // error fails here.
         val doc = JsonPath.using(jsonConfig as Configuration).parse(json)
 
         val addressValues = doc.read<List<Any>>("$.Data.ListOfLInfoLand[?(@.ThemenGruppeHead=='Deutsche Botschaft')].ListOfLInfoThemenGruppe[0].ListOfLInfoThema[0].ListOfLInfoBlock[0].ListOfLInfoContent[0].ListOfTOAdresse[0]")
-        val addressAdapter = moshiAdapter as t_2<*>
+        val addressAdapter = moshiAdapter as JsonAdapter<*>
         // When no embassy group matches, the address is null rather than an error.
         val address = addressValues.firstOrNull()?.let { addressAdapter.fromJsonValue(it) } as Address?
 

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.util.Log
 import androidx.car.app.utils.a_2
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.SpecialEffectsController.Operation as c2_2
+import androidx.fragment.app.SpecialEffectsController.Operation
 import androidx.fragment.app.f_2
 import api.countryinfo.CountryInfoRepository
 import app.auth2.LoginError
@@ -403,7 +403,7 @@ class CallbackAdapter(
     }
 
     override fun onCancel() {
-        (target as c2_2).a()
+        (target as Operation).a()
     }
 
     override fun replication(change: DocumentReplication) {

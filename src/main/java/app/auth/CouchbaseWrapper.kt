@@ -15,9 +15,9 @@ import com.couchbase.lite.SelectResult
 
 import de.renmeno.mobile.core.content.legal.data.LegalDocumentMetadata
 
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
-import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.Moshi
 
 import backup.TokenStore
 
@@ -31,13 +31,13 @@ import crashreport.CrashReporter
 class CouchbaseWrapper(
         val couchbase: CouchbaseStore,
         val userDataCouchbase: UserDatabaseManager,
-        val moshi: o0_2,
+        val moshi: Moshi,
         schemaMigrator: TokenStore,
         val openLiveQueryRepository: AccountRegistry
 ) {
 
-    val documentEventSubject = d_2.create<Any>()
-    val replicationEventSubject = d_2.create<Any>()
+    val documentEventSubject = PublishSubject.create<Any>()
+    val replicationEventSubject = PublishSubject.create<Any>()
 
     /**
      * For DefaultLogoutPolicy the local database is opened once and cached in couchbase.database,

@@ -15,7 +15,7 @@ import app.auth.User as UserDatabase
 
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
 
-import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.Moshi
 
 import logging.logDebug
 import logging.logInfo
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal val UserDataCollection = DefaultLogoutPolicy.instance
 
 class UserSessionStore2(val couchbase: CouchbaseWrapper,
-                        moshi: o0_2,
+                        moshi: Moshi,
                         context: Context) {
     var replicationDisposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.fromRunnable(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE)
     val ready: AtomicBoolean = AtomicBoolean(false)

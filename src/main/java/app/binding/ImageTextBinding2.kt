@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding as p_2
+import androidx.databinding.ViewDataBinding
 import v1.ViewTags
 
 /**
@@ -13,7 +13,7 @@ import v1.ViewTags
 class ImageTextBinding2 private constructor(view: View, bindings: Array<Any?>) :
     ImageTextBinding(null, view, bindings[1] as ImageView, bindings[2] as TextView) {
 
-    constructor(view: View) : this(view, p_2.mapBindings(null, view, 3, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 3, null, null))
 
     /**
      * Starts with every bit set, so the first executeBindings() applies all bindings.

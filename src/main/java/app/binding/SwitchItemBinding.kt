@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.ViewDataBinding as p_2
+import androidx.databinding.ViewDataBinding
 import ui.listener.IndexClickListener
 import dl.DrawableResolver
 import ui.listener.CheckedAction
@@ -25,7 +25,7 @@ class SwitchItemBinding private constructor(view: View, bindings: Array<Any?>) :
     ),
     CheckedAction, IndexCallback {
 
-    constructor(view: View) : this(view, p_2.mapBindings(null, view, 3, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 3, null, null))
 
     /**
      * -1 sets every bit, including 0x40, so the first executeBindings() attaches listeners and applies every
@@ -64,12 +64,12 @@ class SwitchItemBinding private constructor(view: View, bindings: Array<Any?>) :
         // Each mask pairs one field bit with the 0x40 rebind bit, e.g. flags 0x40 and 0x42 gives
         // 0x40, which is non-zero.
         val dirtyFlagsRootEnabled = dirtyFlags and 0x42L
-        val rootEnabled = if (dirtyFlagsRootEnabled != 0L) p_2.safeUnbox(null as Boolean?) else false
+        val rootEnabled = if (dirtyFlagsRootEnabled != 0L) ViewDataBinding.safeUnbox(null as Boolean?) else false
         val dirtyFlagsIndicatorVisible = dirtyFlags and 0x44L
-        val indicatorVisible = if (dirtyFlagsIndicatorVisible != 0L) p_2.safeUnbox(null as Boolean?) else false
+        val indicatorVisible = if (dirtyFlagsIndicatorVisible != 0L) ViewDataBinding.safeUnbox(null as Boolean?) else false
         val dirtyFlagsLabel = dirtyFlags and 0x48L
         val dirtyFlagsChecked = dirtyFlags and 0x50L
-        val vmChecked = if (dirtyFlagsChecked != 0L) p_2.safeUnbox(null as Boolean?) else false
+        val vmChecked = if (dirtyFlagsChecked != 0L) ViewDataBinding.safeUnbox(null as Boolean?) else false
         // listeners are attached only on a full rebind
         if (dirtyFlags and 0x40L != 0L) {
             boundViewRoot.setOnClickListener(mCallback22)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.ViewDataBinding as p_2
+import androidx.databinding.ViewDataBinding
 import ui.listener.IndexClickListener
 import dl.DrawableResolver
 import ui.listener.CheckedAction
@@ -29,7 +29,7 @@ class SwitchTwoTextBinding private constructor(view: View, bindings: Array<Any?>
     /**
      * The size 4 must cover index 3, the highest index read in the constructor.
      */
-    constructor(view: View) : this(view, p_2.mapBindings(null, view, 4, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 4, null, null))
 
     var dirtyFlags: Long = -1L
 
@@ -64,13 +64,13 @@ class SwitchTwoTextBinding private constructor(view: View, bindings: Array<Any?>
         // Example: flags 0x80 and 0x82 gives 0x80, so the enabled state is applied on a full
         // rebind.
         val dirtyFlagsRootEnabled = dirtyFlags and 0x82L
-        val rootEnabled = if (dirtyFlagsRootEnabled != 0L) p_2.safeUnbox(null as Boolean?) else false
+        val rootEnabled = if (dirtyFlagsRootEnabled != 0L) ViewDataBinding.safeUnbox(null as Boolean?) else false
         val dirtyFlagsDetail = dirtyFlags and 0x84L
         val dirtyFlagsIndicatorVisible = dirtyFlags and 0x88L
-        val indicatorVisible = if (dirtyFlagsIndicatorVisible != 0L) p_2.safeUnbox(null as Boolean?) else false
+        val indicatorVisible = if (dirtyFlagsIndicatorVisible != 0L) ViewDataBinding.safeUnbox(null as Boolean?) else false
         val dirtyFlagsLabel = dirtyFlags and 0x90L
         val dirtyFlagsChecked = dirtyFlags and 0xa0L
-        val vmChecked = if (dirtyFlagsChecked != 0L) p_2.safeUnbox(null as Boolean?) else false
+        val vmChecked = if (dirtyFlagsChecked != 0L) ViewDataBinding.safeUnbox(null as Boolean?) else false
         // listeners are attached only on a full rebind
         if (dirtyFlags and 0x80L != 0L) {
             boundViewRoot.setOnClickListener(mCallback33)

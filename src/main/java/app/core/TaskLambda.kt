@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.a1_2
-import androidx.lifecycle.ViewModelStoreOwner as q1_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.NavHostFragment
 
 import app.announcements.DatabaseModule
@@ -72,8 +72,8 @@ import app.ui.binding2.RowViewHolder
 import androidx.navigation.NavBackStackEntryState
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import androidx.navigation.NavInflater as k0_2
-import androidx.navigation.NavControllerViewModel as x_2
+import androidx.navigation.NavInflater
+import androidx.navigation.NavControllerViewModel
 
 import backup.PasswordSource
 
@@ -85,14 +85,14 @@ import app.holder.ApilServiceRepository
 import app.holder.AuthConfigurationsParser
 import app.holder.LoginParametersParser
 
-import androidx.datastore.core.SingleProcessDataStore as l0_2
+import androidx.datastore.core.SingleProcessDataStore
 
 import app.adapter.DocumentReplicationCallback
 
 import app.auth2.HeaderSource
 import app.auth2.MsalConfigCache
 
-import androidx.room.RoomDatabase as y_2
+import androidx.room.RoomDatabase
 
 import androidx.core.os.bundleOf
 
@@ -277,10 +277,10 @@ class TaskLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -> An
             3 -> configFileDestination()
             5 -> {
                 val navController = (target as NavController)
-                k0_2(navController.a, navController.u_3)
+                NavInflater(navController.a, navController.u_3)
             }
             4 -> {
-                val previous = (target as q1_2)
+                val previous = (target as ViewModelStoreOwner)
                 a1_2.e(previous)
             }
             6 -> {
@@ -302,15 +302,15 @@ class TaskLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -> An
 
                 val owner = navHostFragment
                 val viewModelStore: ViewModelStore = owner.viewModelStore
-                if (w.o != (aq.a_2(viewModelStore, x_2.d, 0)
-                        .t(x_2::class.java)) as x_2
+                if (w.o != (aq.a_2(viewModelStore, NavControllerViewModel.d, 0)
+                        .t(NavControllerViewModel::class.java)) as NavControllerViewModel
                 ) {
                     // The ViewModelStore can only be swapped while the back stack is empty,
                     // meaning before any graph has been set.
                     check(w.g.isEmpty()) { "ViewModelStore should be set before setGraph call" }
 
-                    w.o = aq.a_2(viewModelStore, x_2.d, 0)
-                        .t(x_2::class.java) as x_2
+                    w.o = aq.a_2(viewModelStore, NavControllerViewModel.d, 0)
+                        .t(NavControllerViewModel::class.java) as NavControllerViewModel
                 }
                 w.u_3.a(
                     t2.d_2(
@@ -403,7 +403,7 @@ class TaskLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -> An
             7 -> {
                 val dao = (target as j.d_2)
                 val sql = dao.n()
-                return ((dao.a as y_2).compileStatement(sql))
+                return ((dao.a as RoomDatabase).compileStatement(sql))
 
             }
             8 -> {
@@ -534,13 +534,13 @@ class TaskLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -> An
     fun configFileDestination(): File {
         return when (kind) {
             3 -> {
-                val file = (target as l0_2).a.invoke() as File
+                val file = (target as SingleProcessDataStore).a.invoke() as File
                 val absolutePath = file.absolutePath
-                // The lock on l0_2.k guards l0_2.j, so concurrent callers cannot both register the
+                // The lock on SingleProcessDataStore.k guards SingleProcessDataStore.j, so concurrent callers cannot both register the
                 // same absolute path. A second DataStore on one file fails here with
                 // IllegalStateException.
-                synchronized(l0_2.k) {
-                    val activeFiles = l0_2.j
+                synchronized(SingleProcessDataStore.k) {
+                    val activeFiles = SingleProcessDataStore.j
                     check(!activeFiles.contains(absolutePath)) {
                         "There are multiple DataStores active for the same file: " + file +
                             ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled)."

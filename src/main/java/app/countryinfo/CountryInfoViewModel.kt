@@ -1,7 +1,7 @@
 package app.countryinfo
 
-import androidx.lifecycle.MutableLiveData as g0
-import androidx.lifecycle.ViewModel as i1_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import api.countryinfo.CountryInfoRepository
 import android.content.Context
@@ -15,14 +15,14 @@ import java.util.concurrent.atomic.AtomicReference
 class CountryInfoViewModel(
     val countryInfoManager: CountryInfoRepository,
     val resourceProvider: Context
-) : i1_2() {
+) : ViewModel() {
 
     var disposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.fromRunnable(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE)
 
     /**
      * Null and an empty list both count as empty for countryInfoEmptyState.
      */
-    val countryInfoLiveData = g0<List<Any>?>()
+    val countryInfoLiveData = MutableLiveData<List<Any>?>()
 
     // --------------------------------------------------------------------------------
     // region STATE

@@ -1,7 +1,7 @@
 package app.countryinfo
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData as g0
+import androidx.lifecycle.MutableLiveData
 import api.countryinfo.CountryInfoRepository
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.core.Single
@@ -15,11 +15,11 @@ internal class CountryNotesViewModel(private val countryInfoManager: CountryInfo
      * Disposed in onCleared, so work still running when the view model is cleared gets cancelled.
      */
     private var pending: Disposable
-    val countryNotes = g0<List<Any?>>()
+    val countryNotes = MutableLiveData<List<Any?>>()
     /**
      * True when the loaded notes are empty or loading failed.
      */
-    val noCountryNotes = g0<Boolean>()
+    val noCountryNotes = MutableLiveData<Boolean>()
 
     init {
         // Starts out with an empty disposable until the first load.

@@ -1,7 +1,7 @@
 package app.countryinfo
 
-import androidx.lifecycle.MutableLiveData as g0
-import androidx.lifecycle.ViewModel as i1_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import api.countryinfo.CountryInfoRepository
 import android.content.Context
 import androidx.lifecycle.map
@@ -20,9 +20,9 @@ import io.reactivex.rxjava3.core.Single
 class CurrencyInfoViewModel(
     val countryInfoManager: CountryInfoRepository,
     val currencyFormatter: StateHolder,
-    val resourceProvider: Context) : i1_2() {
+    val resourceProvider: Context) : ViewModel() {
 
-    val countryLiveData = g0<Pair<SimpleCountryInfo, String>?>()
+    val countryLiveData = MutableLiveData<Pair<SimpleCountryInfo, String>?>()
 
     var disposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.fromRunnable(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE)
 

@@ -1,7 +1,7 @@
 package app.countryinfo
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData as g0
+import androidx.lifecycle.MutableLiveData
 import api.countryinfo.CountryInfoRepository
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -48,9 +48,9 @@ internal class SpeedLimitsViewModel(
     )
 
     private var pending: Disposable
-    val speedLimits = g0<List<SpeedLimitItemVM>?>()
+    val speedLimits = MutableLiveData<List<SpeedLimitItemVM>?>()
 
-    val vehicleTypes: g0<List<VehicleTypeSelection?>> = g0<List<VehicleTypeSelection?>>()
+    val vehicleTypes: MutableLiveData<List<VehicleTypeSelection?>> = MutableLiveData<List<VehicleTypeSelection?>>()
 
     init {
         // Starts out with an empty disposable until the first load.

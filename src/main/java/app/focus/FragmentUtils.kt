@@ -2,7 +2,7 @@ package app.focus
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentTransaction as a_2
+import androidx.fragment.app.FragmentTransaction
 import membership.FragmentFactory
 
 /**
@@ -20,7 +20,7 @@ object FragmentUtils {
      */
     @JvmStatic
     fun Fragment.getOrAddFragment(
-        transaction: a_2,
+        transaction: FragmentTransaction,
         fragmentId: Int,
         factory: FragmentFactory,
     ): Fragment {

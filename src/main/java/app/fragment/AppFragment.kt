@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.ActivityResultLauncher as d_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.activity.ActivityHolder
@@ -20,7 +20,7 @@ import app.host.HostCallbacks as LifecycleCallback
 import app.navigation.progress.Logger
 import app.plugin.Plugin as FragmentPlugin
 import extensions.registerForResult
-import androidx.appcompat.app.AlertDialog.Builder as j_2
+import androidx.appcompat.app.AlertDialog.Builder
 import java.lang.ref.WeakReference
 import location.ActivityResultHandler
 import location.LocationSettingHost
@@ -48,8 +48,8 @@ abstract class AppFragment<B : ViewBinding>(
      * Both callbacks read lateinit properties, so permissionsManager and locationSetting must be
      * assigned before any result arrives, or UninitializedPropertyAccessException is thrown.
      */
-    override val permissionLauncher: d_2<Intent> = registerForResult(this) { permissionsManager.onActivityResult(it) }
-    override val locationSettingLauncher: d_2<Intent> = registerForResult(this) { locationSetting.onActivityResult(it) }
+    override val permissionLauncher: ActivityResultLauncher<Intent> = registerForResult(this) { permissionsManager.onActivityResult(it) }
+    override val locationSettingLauncher: ActivityResultLauncher<Intent> = registerForResult(this) { locationSetting.onActivityResult(it) }
 
     fun registerLifecycleCallback(callback: LifecycleCallback) {
         // The callback is held weakly; the caller must keep its own reference, or it may be
@@ -205,7 +205,7 @@ abstract class AppFragment<B : ViewBinding>(
         }
     }
 
-    fun showAlertDialog(builder: j_2) {
+    fun showAlertDialog(builder: Builder) {
         baseActivity?.showAlertDialog(builder)
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment as s_2
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import binding.Bindable
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 
 abstract class BindingFragment<B : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> B,
-) : s_2(), ActivityLifecycleCallback, Bindable {
+) : Fragment(), ActivityLifecycleCallback, Bindable {
 
     private var isViewReady: Boolean = false
 

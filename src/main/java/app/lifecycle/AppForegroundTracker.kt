@@ -5,7 +5,7 @@ import de.renmeno.mobile.core.backgrounddetectors.AppState
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import io.reactivex.rxjava3.processors.BehaviorProcessor as b_2
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 class AppForegroundTracker : ActivityLifecycleListener() {
 
@@ -14,7 +14,7 @@ class AppForegroundTracker : ActivityLifecycleListener() {
     /**
      * Starts as FOREGROUND before any activity is reported.
      */
-    private val stateSubject = b_2.createDefault<AppState>(AppState.FOREGROUND)
+    private val stateSubject = BehaviorProcessor.createDefault<AppState>(AppState.FOREGROUND)
 
     fun observeAppState(): io.reactivex.rxjava3.core.Flowable<AppState> {
         return stateSubject.distinctUntilChanged()

@@ -1,16 +1,16 @@
 package app.login
 
 import com.couchbase.lite.Blob
-import io.reactivex.rxjava3.functions.Function as f_2
+import io.reactivex.rxjava3.functions.Function
 import app.holder.TypedHolder
-import okhttp3.ResponseBody as w0_2
+import okhttp3.ResponseBody
 import logging.Logger as HiltViewModelFactories
 import com.google.common.base.Optional
 
 class BlobMapper(
     val owner: TypedHolder,
     val kind: Int
-) : f_2<Any, Any> {
+) : Function<Any, Any> {
 
     override fun apply(obj: Any): Any {
         val kind = this.kind
@@ -22,7 +22,7 @@ class BlobMapper(
             return Optional.absent()
         }
 
-        val barData = (obj as w0_2)
+        val barData = (obj as ResponseBody)
 
         return Blob(barData.contentType().toString(), barData.bytes())
     }

@@ -5,14 +5,14 @@ import app.auth2.UserSessionStore2
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
 import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
 import database.dispatch.TaskDispatcher
-import io.reactivex.rxjava3.functions.Function as f_2
+import io.reactivex.rxjava3.functions.Function
 import app.holder.TypedHolder
-import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn as s_2
+import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn
 import logging.Logger as HiltViewModelFactories
 import app.session3.MembershipResultConsumer
 import store.CurrentUserKey
 import tls.handshake.TlsCertificateRequest
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 import com.google.common.base.Optional
 
 /**
@@ -22,7 +22,7 @@ import com.google.common.base.Optional
 class CurrentUserFunction(
     val owner: TlsCertificateRequest,
     val kind: Int
-) : f_2<Any, Any?> {
+) : Function<Any, Any?> {
 
     override fun apply(obj: Any): Any? {
         when (kind) {
@@ -55,28 +55,28 @@ class CurrentUserFunction(
                     // used.
                     var fetchCard = if (isDisabled!!) {
                         HiltViewModelFactories.logVerbose(holder, "Membership card databars not fetched, feature is disabled")
-                        u_2.just(Optional.absent())
+                        Single.just(Optional.absent())
                     } else {
                         val tarifCodeId = response.userData?.membership?.priceInformation?.tarifCodeId
 
                         // No tariff code, or code 500000, means no card images.
                         if (tarifCodeId == null || tarifCodeId == 500000) {
                             HiltViewModelFactories.logVerbose(holder, "Membership card databars not applicable")
-                            u_2.just(Optional.absent())
+                            Single.just(Optional.absent())
                         } else {
                             // Both images are requested at width 1024 with a transparent
                             // background.
                             val adapter = (holder.aux as Lazy<*>).value as IdentityApi
 
                             // Zips both card images into MembershipCardData; any failure falls back to an absent value
-                            s_2(io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess(u_2.zip(io.reactivex.rxjava3.internal.operators.single.SingleMap(adapter.getDataBar(1024, true), BlobMapper(holder, 0)), io.reactivex.rxjava3.internal.operators.single.SingleMap(adapter.getDataMatrix(1024, true), BlobMapper(holder, 1)), TaskDispatcher(0)), MembershipResultConsumer(holder, 3)), BlobMapper(holder, 2), null)
+                            SingleOnErrorReturn(io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess(Single.zip(io.reactivex.rxjava3.internal.operators.single.SingleMap(adapter.getDataBar(1024, true), BlobMapper(holder, 0)), io.reactivex.rxjava3.internal.operators.single.SingleMap(adapter.getDataMatrix(1024, true), BlobMapper(holder, 1)), TaskDispatcher(0)), MembershipResultConsumer(holder, 3)), BlobMapper(holder, 2), null)
                         }
                     }
 
                     io.reactivex.rxjava3.internal.operators.single.SingleMap(fetchCard, CallbackAdapter(response, 27))
                 } else {
                     HiltViewModelFactories.logError(this.owner, "error $response")
-                    u_2.error(IllegalArgumentException("Error while fetching current user"))
+                    Single.error(IllegalArgumentException("Error while fetching current user"))
                 }
             }
             else -> {

@@ -4,7 +4,7 @@ import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import com.microsoft.identity.client.IPublicClientApplication
 import com.microsoft.identity.client.exception.MsalException
 import crashreport.CrashReporter
-import io.reactivex.rxjava3.core.SingleEmitter as v_2
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Passes MSAL creation results to delegate: the application through b, an exception through a.
@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.SingleEmitter as v_2
 class MsalAppCreatedListener(
     delegate: io.reactivex.rxjava3.core.SingleEmitter<IMultipleAccountPublicClientApplication>
 ) : IPublicClientApplication.IMultipleAccountApplicationCreatedListener {
-    val delegate: v_2<IMultipleAccountPublicClientApplication> = delegate
+    val delegate: SingleEmitter<IMultipleAccountPublicClientApplication> = delegate
 
     override fun onCreated(application: IMultipleAccountPublicClientApplication) {
         (this.delegate as io.reactivex.rxjava3.core.SingleEmitter<IMultipleAccountPublicClientApplication>).onSuccess(application)

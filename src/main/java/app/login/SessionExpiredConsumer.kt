@@ -1,6 +1,6 @@
 package app.login
 
-import io.reactivex.rxjava3.functions.Consumer as d_2
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger as HiltViewModelFactories
 
 /**
@@ -10,7 +10,7 @@ import logging.Logger as HiltViewModelFactories
 class SessionExpiredConsumer(
     val field: LoginSessionController,
     val kind: Int
-) : d_2<Any> {
+) : Consumer<Any> {
     override fun accept(obj: Any) {
         when (kind) {
             0 -> {

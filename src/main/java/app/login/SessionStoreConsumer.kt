@@ -2,7 +2,7 @@ package app.login
 
 import android.os.Build
 import de.renmeno.mobile.logincomponent.data.UserDataSession
-import io.reactivex.rxjava3.functions.Consumer as d_2
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger as HiltViewModelFactories
 import org.threeten.bp.Instant
 import app.auth.User
@@ -11,7 +11,7 @@ import app.config4.InstantZoned
 class SessionStoreConsumer(
     val owner: SessionStoreContext,
     val kind: Int
-) : d_2<Any> {
+) : Consumer<Any> {
 
     override fun accept(obj: Any) {
         val i = this.kind

@@ -3,7 +3,7 @@ package app.login3
 import android.app.Application
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData as g0
+import androidx.lifecycle.MutableLiveData
 import app.login2.AuthRepositoryAction
 import app.auth2.AuthSession
 import app.auth2.ForceRefreshTokenUseCase
@@ -47,7 +47,7 @@ class LoginViewModel(
 	/**
 	 * Observers see NEW before any login result arrives.
 	 */
-	val stateLiveData: g0<LoginState> = g0<LoginState>().apply {
+	val stateLiveData: MutableLiveData<LoginState> = MutableLiveData<LoginState>().apply {
 		value = LoginState.NEW
 	}
 	val username: ObservableField<String> = ObservableField("")

@@ -2,13 +2,13 @@ package app.membership
 
 import app.auth2.MembershipState
 import de.renmeno.mobile.logincomponent.business.membership.MembershipViewModel
-import io.reactivex.rxjava3.functions.Consumer as d_2
+import io.reactivex.rxjava3.functions.Consumer
 import logging.logError
 
 class MembershipDataConsumer(
     private val viewModel: MembershipViewModel,
     private val type: Int,
-) : d_2<Any> {
+) : Consumer<Any> {
 
     // Type 0 handles user type updates, any other type handles errors.
     override fun accept(t: Any) {

@@ -7,8 +7,8 @@ import android.content.Intent
 import android.location.Location
 import android.net.ConnectivityManager
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData as g0
-import androidx.lifecycle.LifecycleOwner as v_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LifecycleOwner
 import app.navigation.progress.FeedbackStore
 import app.navigation.progress.NavigationServiceConnection
 import app.navigation.progress.NavigationTarget
@@ -29,14 +29,14 @@ import java.util.MissingFormatArgumentException
 
 class NavigationViewModel(application: Application) : AndroidViewModel(application) {
 
-    val routeLiveData: g0<DirectionsRoute> = g0<DirectionsRoute>()
-    val progressLiveData: g0<FeatureListener> = g0<FeatureListener>()
-    val feedbackLiveData: g0<Int> = g0<Int>()
-    val voiceLiveData: g0<Boolean> = g0<Boolean>()
-    val bannerLiveData: g0<Boolean> = g0<Boolean>()
-    val errorLiveData: g0<Throwable> = g0<Throwable>()
-    val routeChangedLiveData: g0<DirectionsRoute> = g0<DirectionsRoute>()
-    val cameraLiveData: g0<Location> = g0<Location>()
+    val routeLiveData: MutableLiveData<DirectionsRoute> = MutableLiveData<DirectionsRoute>()
+    val progressLiveData: MutableLiveData<FeatureListener> = MutableLiveData<FeatureListener>()
+    val feedbackLiveData: MutableLiveData<Int> = MutableLiveData<Int>()
+    val voiceLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val bannerLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val errorLiveData: MutableLiveData<Throwable> = MutableLiveData<Throwable>()
+    val routeChangedLiveData: MutableLiveData<DirectionsRoute> = MutableLiveData<DirectionsRoute>()
+    val cameraLiveData: MutableLiveData<Location> = MutableLiveData<Location>()
 
     val onLocationChanged: NavigationEventHandler = NavigationEventHandler(this, 0)
 
@@ -56,7 +56,7 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
     lateinit var profileName: String
     lateinit var serviceConnection: NavigationServiceConnection
 
-    var lifecycleOwner: v_2? = null
+    var lifecycleOwner: LifecycleOwner? = null
     var routeCursor: FeatureListener? = null
     var milestoneIndex: Int = 0
     var isRouteActive: Boolean = false

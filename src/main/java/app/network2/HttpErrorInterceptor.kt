@@ -2,21 +2,21 @@ package app.network2
 
 import java.util.concurrent.atomic.AtomicReference
 
-import okhttp3.Interceptor as g0
-import okhttp3.Response as t0_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-import okhttp3.Interceptor.Chain as f_2
+import okhttp3.Interceptor.Chain
 
-internal class HttpErrorInterceptor : g0, ErrorStatusListener {
+internal class HttpErrorInterceptor : Interceptor, ErrorStatusListener {
 
     @JvmField
-    val callback = AtomicReference<((t0_2) -> Unit)?>()
+    val callback = AtomicReference<((Response) -> Unit)?>()
 
     /**
      * When response.k falls in 400..599 the callback sees the response; the same response is
      * returned either way, so callers still get error responses.
      */
-    override fun intercept(chain: f_2): t0_2 {
+    override fun intercept(chain: Chain): Response {
         val response = chain.proceed(chain.request())
         if (response.code in ERROR_STATUS_RANGE) {
             // get() reads the reference once, so a listener swapped or cleared on another thread

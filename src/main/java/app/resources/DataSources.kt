@@ -1,12 +1,12 @@
 package app.resources
 
 import app.auth.CouchbaseWrapper
-import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.Moshi
 
 /**
  * Holds the Couchbase wrapper and the Moshi instance.
  */
 class DataSources(
     @JvmField val couchbase: CouchbaseWrapper,
-    @JvmField val moshi: o0_2
+    @JvmField val moshi: Moshi
 )

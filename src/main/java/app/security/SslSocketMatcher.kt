@@ -1,8 +1,8 @@
 package app.security
 
 import app.datastore.AppHelper
-import com.google.gson.internal.ObjectConstructor as p_2
-import com.google.gson.JsonIOException as n_2
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.JsonIOException
 import java.io.File
 import javax.net.ssl.SSLSocket
 import net.sqlcipher.database.SQLiteDatabase
@@ -12,7 +12,7 @@ import tls.OpenSslSocketAdapter
 import tls.SocketAdapter
 import tls.SocketAdapterFactory
 
-class SslSocketMatcher : p_2<Any>, StatementHandler, SocketAdapterFactory {
+class SslSocketMatcher : ObjectConstructor<Any>, StatementHandler, SocketAdapterFactory {
 
     @JvmField
     var identifier: String? = null
@@ -54,7 +54,7 @@ class SslSocketMatcher : p_2<Any>, StatementHandler, SocketAdapterFactory {
     }
 
     public override fun construct(): Any {
-        throw n_2(identifier)
+        throw JsonIOException(identifier)
     }
 
     /**

@@ -6,10 +6,10 @@ import app.auth.CouchbaseWrapper
 import app.config.storage.ConfigStore
 import app.di.EmptyBytesHolderA
 import hostapp.HostAppDetails as ApiHostDetails
-import dagger.hilt.android.internal.modules.ApplicationContextModule as n1_2
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
-import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.Moshi
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.internal.Preconditions
 
@@ -30,7 +30,7 @@ abstract class CoreProvidersModule {
         }
 
         @JvmStatic
-        fun provideApplication(module: n1_2): Application {
+        fun provideApplication(module: ApplicationContextModule): Application {
             // The Application comes from the application context module, unlike the other
             // providers, which read CoreApiProvider.INSTANCE.
             val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module)
@@ -62,7 +62,7 @@ abstract class CoreProvidersModule {
         }
 
         @JvmStatic
-        fun provideMoshi(holder: EmptyBytesHolderA): o0_2 {
+        fun provideMoshi(holder: EmptyBytesHolderA): Moshi {
             val moshi = CoreApiProvider.INSTANCE.moshi
             Preconditions.checkNotNullFromProvides(moshi)
             return moshi

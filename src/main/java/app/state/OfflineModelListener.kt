@@ -33,8 +33,8 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -85,7 +85,7 @@ class OfflineModelListener : ObjectConstructor<Any?>, FocusRequester {
         }
     }
 
-    constructor(moshi: o0_2) {
+    constructor(moshi: Moshi) {
         kind = 21
         first = moshi
         // The adapter is built lazily, on the first readConfig call.
@@ -284,7 +284,7 @@ class OfflineModelListener : ObjectConstructor<Any?>, FocusRequester {
     @Throws(IOException::class)
     fun readConfig(file: File): B2CAuthConfig {
         val text = file.inputStream().bufferedReader(Charsets.UTF_8).use { it.readText() }
-        val adapter = (second as Lazy<*>).value as t_2<*>
+        val adapter = (second as Lazy<*>).value as JsonAdapter<*>
         // A JSON literal null makes !! throw NullPointerException.
         val config = adapter.fromJson(text)!! as B2CAuthConfig
         return config

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingService
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.asn1.DLSequence
-import java.util.Enumeration as y_2
-import org.bouncycastle.asn1.ASN1Sequence as z_2
+import java.util.Enumeration
+import org.bouncycastle.asn1.ASN1Sequence
 import app.diff.ItemDiffCallback
 import app.resources6.R
 import app.listing.ListItem
-import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers as e_2
-import org.bouncycastle.asn1.x9.X9ObjectIdentifiers as f_2
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers
 import app.base.BaseActivity
 import app.security.bindSingle
 import app.security.getWindowInsets
@@ -71,15 +71,15 @@ fun formatTime(calendar: Calendar, sec: Double, hourFormat: Int, limiter: Boolea
 fun parsePublicKey(bytes: ByteArray): PublicKey {
     // The first element of a SubjectPublicKeyInfo is the AlgorithmIdentifier sequence, and its
     // first element is the algorithm OID.
-    val seq = (z_2.getInstance(bytes)
+    val seq = (ASN1Sequence.getInstance(bytes)
         .getObjects().nextElement() as DLSequence)
-    val algOid = ((seq.getObjects() as y_2)
+    val algOid = ((seq.getObjects() as Enumeration)
         .nextElement() as ASN1ObjectIdentifier)
 
     // Only the two matched OIDs are accepted; any other throws before a KeyFactory is requested.
     val algName = when (algOid) {
-        e_2.rsaEncryption -> "RSA"
-        f_2.id_ecPublicKey -> "EC"
+        PKCSObjectIdentifiers.rsaEncryption -> "RSA"
+        X9ObjectIdentifiers.id_ecPublicKey -> "EC"
         else -> throw IllegalArgumentException("Unsupported key type $algOid")
     }
 

@@ -25,10 +25,10 @@ import java.io.InputStream
 import java.util.Collections
 import java.util.Vector
 import net.sqlcipher.database.SQLiteDatabase
-import org.bouncycastle.tls.TlsProtocol as a1_2
-import org.bouncycastle.tls.TlsUtils as f1_2
-import org.bouncycastle.tls.TlsExtensionsUtils as s0_2
-import org.bouncycastle.tls.TlsFatalAlert as t0_2
+import org.bouncycastle.tls.TlsProtocol
+import org.bouncycastle.tls.TlsUtils
+import org.bouncycastle.tls.TlsExtensionsUtils
+import org.bouncycastle.tls.TlsFatalAlert
 import app.security.g1_2
 import app.security.h0_2
 import app.security.h1_2
@@ -101,10 +101,10 @@ public class TlsCertificateRequest(tag: Int) : com.google.android.play.core.inte
     }
 
     /**
-     * signature algorithms are mandatory in this form. Null throws t0_2 with code 80 before any
+     * signature algorithms are mandatory in this form. Null throws TlsFatalAlert with code 80 before any
      * slot is written.
      */
-    @Throws(t0_2::class)
+    @Throws(TlsFatalAlert::class)
     constructor(
         requestContext: ByteArray?,
         signatureAlgorithms: Vector<*>?,
@@ -129,14 +129,14 @@ public class TlsCertificateRequest(tag: Int) : com.google.android.play.core.inte
         signatureAlgorithmsCert: Vector<*>?,
         certificateAuthorities: Vector<*>?
     ) : this(16) {
-        if (requestContext != null && !f1_2.isValidUint8(requestContext.size)) {
+        if (requestContext != null && !TlsUtils.isValidUint8(requestContext.size)) {
             throw IllegalArgumentException("'certificateRequestContext' cannot be longer than 255")
         }
-        if (certificateTypes != null && (certificateTypes.size < 1 || !f1_2.isValidUint8(certificateTypes.size))) {
+        if (certificateTypes != null && (certificateTypes.size < 1 || !TlsUtils.isValidUint8(certificateTypes.size))) {
             throw IllegalArgumentException("'certificateTypes' should have length from 1 to 255")
         }
 
-        first = f1_2.clone(requestContext)
+        first = TlsUtils.clone(requestContext)
         second = certificateTypes
         third = signatureAlgorithms
         fourth = signatureAlgorithmsCert
@@ -602,7 +602,7 @@ public class TlsCertificateRequest(tag: Int) : com.google.android.play.core.inte
 
         private fun requireSignatureAlgorithms(signatureAlgorithms: Vector<*>?): Vector<*> {
             if (signatureAlgorithms == null) {
-                throw t0_2(80.toShort(), "'signature_algorithms' is required", null)
+                throw TlsFatalAlert(80.toShort(), "'signature_algorithms' is required", null)
             }
             return signatureAlgorithms
         }
@@ -613,41 +613,41 @@ public class TlsCertificateRequest(tag: Int) : com.google.android.play.core.inte
             // context must be non-null. The version read from it picks which message layout
             // follows in stream.
             val version = context!!.securityParametersHandshake.negotiatedVersion
-            if (f1_2.isTLSv13(version)) {
+            if (TlsUtils.isTLSv13(version)) {
                 // This layout holds a request context, then extensions. Signature algorithms come
                 // from an extension, while cert algorithms and authorities are optional.
-                val requestContext = f1_2.readOpaque8(stream)
-                val extensions = a1_2.readExtensionsData13(13, f1_2.readOpaque16(stream))
-                val signatureAlgorithmsData = f1_2.getExtensionData(extensions, s0_2.EXT_signature_algorithms)
+                val requestContext = TlsUtils.readOpaque8(stream)
+                val extensions = TlsProtocol.readExtensionsData13(13, TlsUtils.readOpaque16(stream))
+                val signatureAlgorithmsData = TlsUtils.getExtensionData(extensions, TlsExtensionsUtils.EXT_signature_algorithms)
                 val signatureAlgorithms: Vector<*>?
                 if (signatureAlgorithmsData == null) {
                     signatureAlgorithms = null
                 } else {
                     val input = ByteArrayInputStream(signatureAlgorithmsData)
-                    signatureAlgorithms = f1_2.parseSupportedSignatureAlgorithms(input)
-                    a1_2.assertEmpty(input)
+                    signatureAlgorithms = TlsUtils.parseSupportedSignatureAlgorithms(input)
+                    TlsProtocol.assertEmpty(input)
                 }
                 // Here a missing extension throws code 109, whereas the constructor path throws
                 // code 80.
                 if (signatureAlgorithms == null) {
-                    throw t0_2(109.toShort(), "'signature_algorithms' is required", null)
+                    throw TlsFatalAlert(109.toShort(), "'signature_algorithms' is required", null)
                 }
                 var signatureAlgorithmsCert: Vector<*>? = null
-                val signatureAlgorithmsCertData = f1_2.getExtensionData(extensions, s0_2.EXT_signature_algorithms_cert)
+                val signatureAlgorithmsCertData = TlsUtils.getExtensionData(extensions, TlsExtensionsUtils.EXT_signature_algorithms_cert)
                 if (signatureAlgorithmsCertData != null) {
                     val input = ByteArrayInputStream(signatureAlgorithmsCertData)
-                    signatureAlgorithmsCert = f1_2.parseSupportedSignatureAlgorithms(input)
-                    a1_2.assertEmpty(input)
+                    signatureAlgorithmsCert = TlsUtils.parseSupportedSignatureAlgorithms(input)
+                    TlsProtocol.assertEmpty(input)
                 }
-                val certificateAuthorities = s0_2.getCertificateAuthoritiesExtension(extensions)
+                val certificateAuthorities = TlsExtensionsUtils.getCertificateAuthoritiesExtension(extensions)
                 return TlsCertificateRequest(requestContext, signatureAlgorithms, signatureAlgorithmsCert, certificateAuthorities)
             }
-            // This layout holds certificate types, then signature algorithms only when f1_2.isSignatureAlgorithmsExtensionAllowed
+            // This layout holds certificate types, then signature algorithms only when TlsUtils.isSignatureAlgorithmsExtensionAllowed
             // allows them for this version, then a length-prefixed authorities block.
-            val allowSignatureAlgorithms = f1_2.isSignatureAlgorithmsExtensionAllowed(version)
-            val certificateTypes = f1_2.readUint8ArrayWithUint8Length(stream, 1)
-            val signatureAlgorithms = if (allowSignatureAlgorithms) f1_2.parseSupportedSignatureAlgorithms(stream) else null
-            val authoritiesData = f1_2.readOpaque16(stream)
+            val allowSignatureAlgorithms = TlsUtils.isSignatureAlgorithmsExtensionAllowed(version)
+            val certificateTypes = TlsUtils.readUint8ArrayWithUint8Length(stream, 1)
+            val signatureAlgorithms = if (allowSignatureAlgorithms) TlsUtils.parseSupportedSignatureAlgorithms(stream) else null
+            val authoritiesData = TlsUtils.readOpaque16(stream)
             var certificateAuthorities: Vector<Any?>? = null
             // An empty authorities block leaves certificateAuthorities null rather than an empty
             // Vector.
@@ -657,9 +657,9 @@ public class TlsCertificateRequest(tag: Int) : com.google.android.play.core.inte
                 // The block was checked as non-empty, so the first read always has data. Reading
                 // repeats until the block is used up.
                 do {
-                    val derEncoding = f1_2.readOpaque16(input, 1)
-                    val authority = org.bouncycastle.asn1.x500.X500Name.getInstance(f1_2.readASN1Object(derEncoding))
-                    f1_2.requireDEREncoding(authority, derEncoding)
+                    val derEncoding = TlsUtils.readOpaque16(input, 1)
+                    val authority = org.bouncycastle.asn1.x500.X500Name.getInstance(TlsUtils.readASN1Object(derEncoding))
+                    TlsUtils.requireDEREncoding(authority, derEncoding)
                     authorities.addElement(authority)
                 } while (input.available() > 0)
                 certificateAuthorities = authorities

@@ -7,8 +7,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.ViewDataBinding as p_2
-import androidx.lifecycle.LiveData as e0_2
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LiveData
 import app.resources5.ViewIds
 import v1.ViewTags
 import app.util.ViewHelpers
@@ -49,7 +49,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
     /**
      * 23 is the slot count: indices 0–19 are bound to fields and VIEW_IDS supplies 20–22.
      */
-    constructor(view: View) : this(view, p_2.mapBindings(null, view, 23, null, VIEW_IDS))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 23, null, VIEW_IDS))
 
     init {
         (os[0] as ConstraintLayout).setTag(null)
@@ -98,7 +98,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
         val boolVar: Boolean? = this.enabled
         val viewModel: WalletViewModel? = this.viewModel
         // 327680 is bits 16 and 18: enabled changed or a full rebind.
-        val safeEnabled: Boolean = if ((currentDirtyFlags and 327680L) != 0L) p_2.safeUnbox(boolVar) else false
+        val safeEnabled: Boolean = if ((currentDirtyFlags and 327680L) != 0L) ViewDataBinding.safeUnbox(boolVar) else false
 
         var hideLogoImage = false
         var validityText: Int? = null
@@ -116,7 +116,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
         var memberSince: String? = null
         var lastName: String? = null
         var hasCardValue = false
-        var userNameLive: e0_2<*>? = null
+        var userNameLive: LiveData<*>? = null
         var hasNoCard = false
         var userName: String? = null
 
@@ -136,10 +136,10 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
                 updateLiveDataRegistration(1, hasCard)
                 val hasCardBoxed: Boolean? = hasCard?.getValue() as Boolean?
                 if ((currentDirtyFlags and 393218L) != 0L) {
-                    safeHasCard = p_2.safeUnbox(hasCardBoxed)
+                    safeHasCard = ViewDataBinding.safeUnbox(hasCardBoxed)
                     hasNoCard = !safeHasCard
                 }
-                hasCardValue = p_2.safeUnbox(hasCardBoxed)
+                hasCardValue = ViewDataBinding.safeUnbox(hasCardBoxed)
 
                 // Bit 20 marks a card as present, so the user name is read again below even when
                 // its own bit is clear.
@@ -165,25 +165,25 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
             if ((currentDirtyFlags and 393232L) != 0L) {
                 val memberSinceLive = viewModel?.memberSinceLive
                 updateLiveDataRegistration(4, memberSinceLive)
-                memberSinceColor = p_2.safeUnbox(memberSinceLive?.getValue() as Int?)
+                memberSinceColor = ViewDataBinding.safeUnbox(memberSinceLive?.getValue() as Int?)
             }
 
             if ((currentDirtyFlags and 393248L) != 0L) {
                 val cardBackground = viewModel?.cardBackgroundLive
                 updateLiveDataRegistration(5, cardBackground)
-                cardBackgroundColor = p_2.safeUnbox(cardBackground?.getValue() as Int?)
+                cardBackgroundColor = ViewDataBinding.safeUnbox(cardBackground?.getValue() as Int?)
             }
 
             if ((currentDirtyFlags and 393280L) != 0L) {
                 val loadingState = viewModel?.loadingState
                 updateLiveDataRegistration(6, loadingState)
-                hideLogoImage = p_2.safeUnbox(!p_2.safeUnbox(loadingState?.getValue() as Boolean?))
+                hideLogoImage = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(loadingState?.getValue() as Boolean?))
             }
 
             if ((currentDirtyFlags and 393344L) != 0L) {
                 val loading = viewModel?.loading
                 updateLiveDataRegistration(7, loading)
-                notLoading = p_2.safeUnbox(!p_2.safeUnbox(loading?.getValue() as Boolean?))
+                notLoading = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(loading?.getValue() as Boolean?))
             }
 
             if ((currentDirtyFlags and 393472L) != 0L) {
@@ -195,13 +195,13 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
             if ((currentDirtyFlags and 393728L) != 0L) {
                 val partnerLogo = viewModel?.fiaLogoLive
                 updateLiveDataRegistration(9, partnerLogo)
-                partnerLogoVisible = p_2.safeUnbox(partnerLogo?.getValue() as Boolean?)
+                partnerLogoVisible = ViewDataBinding.safeUnbox(partnerLogo?.getValue() as Boolean?)
             }
 
             if ((currentDirtyFlags and 394240L) != 0L) {
                 val validCard = viewModel?.validCardLive
                 updateLiveDataRegistration(10, validCard)
-                validCardColor = p_2.safeUnbox(validCard?.getValue() as Int?)
+                validCardColor = ViewDataBinding.safeUnbox(validCard?.getValue() as Int?)
             }
 
             if ((currentDirtyFlags and 395264L) != 0L) {
@@ -213,7 +213,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
             if ((currentDirtyFlags and 397312L) != 0L) {
                 val brandLogo = viewModel?.adacLogoLive
                 updateLiveDataRegistration(12, brandLogo)
-                brandLogoColor = p_2.safeUnbox(brandLogo?.getValue() as Int?)
+                brandLogoColor = ViewDataBinding.safeUnbox(brandLogo?.getValue() as Int?)
             }
 
             if ((currentDirtyFlags and 401408L) != 0L) {
@@ -251,10 +251,10 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
 
         val hasCardFlags: Long = currentDirtyFlags and 393222L
         val showTitleText: Boolean =
-            if (hasCardFlags != 0L) p_2.safeUnbox(if (!hasCardValue) false else userNameNotEmpty) else false
+            if (hasCardFlags != 0L) ViewDataBinding.safeUnbox(if (!hasCardValue) false else userNameNotEmpty) else false
         val validityFlags: Long = currentDirtyFlags and 442368L
         val actionText: Int =
-            if (validityFlags != 0L) p_2.safeUnbox(if (validityMissing) defaultValidity else validityText) else 0
+            if (validityFlags != 0L) ViewDataBinding.safeUnbox(if (validityMissing) defaultValidity else validityText) else 0
 
         if ((currentDirtyFlags and 393728L) != 0L) {
             ViewHelpers.setVisible(rootLayout, partnerLogoVisible)

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as j_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import binding.Bindable
 
-abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> androidx.viewbinding.ViewBinding) : j_2(), Bindable
+abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> androidx.viewbinding.ViewBinding) : BottomSheetDialogFragment(), Bindable
 {
     companion object
     {
@@ -34,7 +34,7 @@ abstract class BaseBindingDialogFragment(private val inflate: (LayoutInflater, V
 
     private var _binding: androidx.viewbinding.ViewBinding? = null
     private var setOnShowCallback: (() -> Unit)? = null
-    override var disposables: b_2 = b_2()
+    override var disposables: CompositeDisposable = CompositeDisposable()
 
     override fun clearDisposable()
     {

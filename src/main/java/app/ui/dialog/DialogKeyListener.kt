@@ -3,11 +3,11 @@ package app.ui.dialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.KeyEvent
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as j_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
 
 // kind 0 dismisses a BaseBindingDialogFragment on back; any other kind is handled by ListBottomSheetDialog.
-class DialogKeyListener(val owner: j_2, val dialog: Dialog, val kind: Int) : DialogInterface.OnKeyListener {
+class DialogKeyListener(val owner: BottomSheetDialogFragment, val dialog: Dialog, val kind: Int) : DialogInterface.OnKeyListener {
     /**
      * For kind 0 the owner must be a BaseBindingDialogFragment, else the cast throws
      * ClassCastException; any other kind needs a ListBottomSheetDialog owner.

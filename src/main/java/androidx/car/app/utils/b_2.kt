@@ -5,15 +5,15 @@ import android.os.RemoteException
 import android.view.View
 import android.view.ViewGroup
 import androidx.car.app.IOnDoneCallback
-import androidx.emoji2.text.FontRequestEmojiCompatConfig as j_2
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.emoji2.text.o_2
-import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader as w_2
-import androidx.fragment.app.SpecialEffectsController.Operation as c2_2
-import androidx.fragment.app.SpecialEffectsController as e2_2
-import androidx.fragment.app.DefaultSpecialEffectsController.AnimationInfo as h_2
-import androidx.fragment.app.DefaultSpecialEffectsController.SpecialEffectsInfo as i_2
-import androidx.fragment.app.DefaultSpecialEffectsController as m_2
-import androidx.fragment.app.FragmentTransitionImpl as u1_2
+import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader
+import androidx.fragment.app.SpecialEffectsController.Operation
+import androidx.fragment.app.SpecialEffectsController
+import androidx.fragment.app.DefaultSpecialEffectsController.AnimationInfo
+import androidx.fragment.app.DefaultSpecialEffectsController.SpecialEffectsInfo
+import androidx.fragment.app.DefaultSpecialEffectsController
+import androidx.fragment.app.FragmentTransitionImpl
 import androidx.recyclerview.widget.RecyclerView
 import bundler.WrapException
 import calls.CallbackForwarder
@@ -79,13 +79,13 @@ class b_2(
                 val executor = k as ThreadPoolExecutor
 
                 try {
-                    val loader: j_2? = FontLoaders.create(config.context)
+                    val loader: FontRequestEmojiCompatConfig? = FontLoaders.create(config.context)
                     // A missing provider is routed into the catch below, which reports it through
                     // onFailed.
                     if (loader == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val metadataRepoLoader = loader.a as w_2
+                    val metadataRepoLoader = loader.a as FontRequestMetadataLoader
                     // The executor is assigned under the loader's lock on d.
                     synchronized(metadataRepoLoader.d) { metadataRepoLoader.f = executor }
                     loader.a.a(o_2(loaderCallback, executor))
@@ -97,26 +97,26 @@ class b_2(
             }
             2 -> {
                 val awaitingContainerChanges = d as MutableList<Any?>
-                val operation = e as c2_2
-                val controller = k as m_2
+                val operation = e as Operation
+                val controller = k as DefaultSpecialEffectsController
                 // The operation runs only if it is still pending. Removing it first means it runs
                 // at most once.
                 if (awaitingContainerChanges.contains(operation)) {
                     awaitingContainerChanges.remove(operation)
-                    m_2.i(operation)
+                    DefaultSpecialEffectsController.i(operation)
                 }
             }
             3 -> {
-                val impl = d as u1_2
+                val impl = d as FragmentTransitionImpl
                 val view = e as View?
                 val lastInEpicenterRect = k as Rect
 
-                u1_2.g(view, lastInEpicenterRect)
+                FragmentTransitionImpl.g(view, lastInEpicenterRect)
             }
             4 -> {
-                val controller: e2_2 = d as m_2
+                val controller: SpecialEffectsController = d as DefaultSpecialEffectsController
                 val view = e as View?
-                val animationInfo: i_2 = k as h_2
+                val animationInfo: SpecialEffectsInfo = k as AnimationInfo
                 controller.a.endViewTransition(view)
                 animationInfo.a()
             }

@@ -12,8 +12,8 @@ import androidx.annotation.Keep
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.customview.widget.ViewDragHelper
-import androidx.fragment.app.FragmentPagerAdapter as f1_2
-import androidx.fragment.app.FragmentStatePagerAdapter as j1_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager.widget.ViewPager
@@ -311,8 +311,8 @@ class AdacBottomSheetBehavior<V: View> : CoordinatorLayout.Behavior<V> {
         if (!ViewCompat.isNestedScrollingEnabled(view)) {
             if (view is ViewPager) {
                 // If there is a ViewPager, take the current shown page.
-                val pageView = (view.adapter as? j1_2)?.getItem(view.currentItem)?.view
-                    ?: (view.adapter as? f1_2)?.getItem(view.currentItem)?.view
+                val pageView = (view.adapter as? FragmentStatePagerAdapter)?.getItem(view.currentItem)?.view
+                    ?: (view.adapter as? FragmentPagerAdapter)?.getItem(view.currentItem)?.view
                 result = findScrollingChild(pageView)
 
             } else if (view is ViewGroup) {

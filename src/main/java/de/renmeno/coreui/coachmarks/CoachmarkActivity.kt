@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.coachmarks.Coachmark
 import extras.intentExtra
 import app.security.makeStatusBarTranslucent
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import de.renmeno.coreui.R
 import ui.base.InjectingLayoutActivity
 
@@ -21,7 +21,7 @@ class CoachmarkActivity : InjectingLayoutActivity(R.layout.activity_coachmark) {
      */
     private val pendingCoachmarks: MutableList<List<Coachmark>> = mutableListOf()
     private val shownViews: MutableList<View> = mutableListOf()
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * The group shown now. It is replaced from pendingCoachmarks on each advance.
      */

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner as v_2
+import androidx.lifecycle.LifecycleOwner
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.services.android.navigation.ui.v5.NavigationView
 import app.navigation.progress.Logger
@@ -63,7 +63,7 @@ class NavigationFragment2 : Fragment() {
             navView.C0 = ViewModelProvider(requireActivity()).get(NavigationViewModel::class.java).locationEngineState
         }
         val navigationTarget: NavigationTarget = navView.C0 as NavigationTarget
-        navigationTarget.owner = navView.context as v_2
+        navigationTarget.owner = navView.context as LifecycleOwner
         // A handler is created only when none is set, so an existing one is kept.
         if (navigationTarget.navigationHandler == null) {
             navigationTarget.navigationHandler = NavigationHandler()

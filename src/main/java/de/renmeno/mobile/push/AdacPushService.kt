@@ -6,9 +6,9 @@ import android.os.Bundle
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessagingService
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as a
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.google.firebase.messaging.RemoteMessage as b_2
+import com.google.firebase.messaging.RemoteMessage
 
 import logging.Logger as ViewUtils
 
@@ -19,7 +19,7 @@ class AdacPushService : FirebaseMessagingService() {
         var tokenProvider: () -> String? = FcmTokenProvider
     }
 
-    lateinit var localBroadcastManager: a
+    lateinit var localBroadcastManager: LocalBroadcastManager
 
     val INTENT_PUSH_RECIEVED = "INTENT_PUSH_RECIEVED"
     val EXTRA_PUSH_MESSAGE = "EXTRA_PUSH_MESSAGE"
@@ -27,11 +27,11 @@ class AdacPushService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        localBroadcastManager = a.getInstance(this)
+        localBroadcastManager = LocalBroadcastManager.getInstance(this)
     }
 
 
-    override fun onMessageReceived(message: b_2) {
+    override fun onMessageReceived(message: RemoteMessage) {
         val bundle = Bundle()
         val data = extractCorrectDataMap(message)
 
@@ -49,7 +49,7 @@ class AdacPushService : FirebaseMessagingService() {
     /**
      * Keeps only String values under keys that pass isCustomDataKey.
      */
-    private fun extractCorrectDataMap(message: b_2): MutableMap<String, String> {
+    private fun extractCorrectDataMap(message: RemoteMessage): MutableMap<String, String> {
         val data: MutableMap<String, String> = androidx.collection.ArrayMap<String, String>()
         (message.toIntent().extras ?: Bundle()).apply {
             for (key in keySet()) {

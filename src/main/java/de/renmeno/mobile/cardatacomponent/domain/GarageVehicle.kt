@@ -2,7 +2,7 @@ package de.renmeno.mobile.cardatacomponent.domain
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.config4.InstantCet as d
+import app.config4.InstantCet
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.cardatacomponent.apil.AxlesType
@@ -70,7 +70,7 @@ data class GarageVehicle(
     @Json(name = "uri")
     val uri: String? = null,
     @Json(name = "lastModified")
-    val lastModified: d? = null
+    val lastModified: InstantCet? = null
 ) : Parcelable {
     // Fields must be read in exactly the order writeToParcel writes them. Any reordering, addition
     // or removal has to be made on both sides, or every later field reads shifted bytes.
@@ -101,7 +101,7 @@ data class GarageVehicle(
                 parcel.readInt().takeIf { it != 0 }?.let { EmissionStandard.CREATOR.createFromParcel(parcel) },
                 parcel.readInt().takeIf { it != 0 }?.let { PetrolType.valueOf(parcel.readString()!!) },
                 parcel.readString(),
-                parcel.readParcelable<d>(GarageVehicle::class.java.classLoader)
+                parcel.readParcelable<InstantCet>(GarageVehicle::class.java.classLoader)
             )
 
     // Strings go in directly because writeString accepts null. Every other nullable field is first

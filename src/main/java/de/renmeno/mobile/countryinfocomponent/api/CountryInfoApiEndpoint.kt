@@ -1,6 +1,6 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
-import io.reactivex.Single as v
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -10,5 +10,5 @@ interface CountryInfoApiEndpoint {
      * The country code travels as the "country" query parameter, not in the path.
      */
     @GET("api/poi/laenderinfos")
-    fun getCountryInfo(@Query("country") countryCode: String): v<SimpleCountryInfo>
+    fun getCountryInfo(@Query("country") countryCode: String): Single<SimpleCountryInfo>
 }

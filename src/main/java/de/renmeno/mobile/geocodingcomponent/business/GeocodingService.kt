@@ -9,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Interface which defines the geocoding call to the MapBox API
@@ -31,7 +31,7 @@ interface GeocodingService {
       @Query("language") language: String?,
       @Query("preferredContextLanguage") preferredContextLanguage: String?,
       @Query("proximity") proximity: String?
-  ): u_2<GeocodingResponse>
+  ): Single<GeocodingResponse>
 
   /**
    * Root object GeocodingResponse which belongs to structure

@@ -4,10 +4,10 @@ import android.location.Location
 
 import androidx.annotation.Keep
 
-import com.squareup.moshi.JsonClass as s
+import com.squareup.moshi.JsonClass
 
 @Keep
-@s(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SimplifiedLocation(
         val lat: Double,
         val lon: Double,

@@ -1,26 +1,26 @@
 package de.renmeno.mobile.routingcomponent.business
 
-import com.squareup.moshi.Moshi as f0
-import com.squareup.moshi.JsonAdapter as r
-import com.squareup.moshi.internal.Util as b_2
-import com.squareup.moshi.JsonWriter as b0
-import com.squareup.moshi.JsonReader as w
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonReader
 
 import java.lang.reflect.Constructor
 
-internal class SimplifiedLocationJsonAdapter(moshi: f0) : r<SimplifiedLocation>() {
-    private val options: w.Options = w.Options.of("lat", "lon", "id", "radius")
+internal class SimplifiedLocationJsonAdapter(moshi: Moshi) : JsonAdapter<SimplifiedLocation>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("lat", "lon", "id", "radius")
 
-    private val doubleAdapter: r<Double> = moshi.adapter<Double>(Double::class.javaPrimitiveType!!, emptySet(), "lat")
+    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter<Double>(Double::class.javaPrimitiveType!!, emptySet(), "lat")
 
-    private val nullableIntAdapter: r<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "id")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "id")
 
-    private val intAdapter: r<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "radius")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "radius")
 
     @Volatile
     private var constructorRef: Constructor<SimplifiedLocation>? = null
 
-    override fun fromJson(reader: w): SimplifiedLocation {
+    override fun fromJson(reader: JsonReader): SimplifiedLocation {
         var lat: Double? = null
         var lon: Double? = null
         var id: Int? = null
@@ -42,13 +42,13 @@ internal class SimplifiedLocationJsonAdapter(moshi: f0) : r<SimplifiedLocation>(
                     lat = doubleAdapter.fromJson(reader)
                     // An explicit null for lat or lon is rejected, not treated as a missing key.
                     if (lat == null) {
-                        throw b_2.unexpectedNull("lat", "lat", reader)
+                        throw Util.unexpectedNull("lat", "lat", reader)
                     }
                 }
                 1 -> {
                     lon = doubleAdapter.fromJson(reader)
                     if (lon == null) {
-                        throw b_2.unexpectedNull("lon", "lon", reader)
+                        throw Util.unexpectedNull("lon", "lon", reader)
                     }
                 }
                 2 -> {
@@ -57,7 +57,7 @@ internal class SimplifiedLocationJsonAdapter(moshi: f0) : r<SimplifiedLocation>(
                 }
                 3 -> {
                     radius = intAdapter.fromJson(reader) ?:
-                            throw b_2.unexpectedNull("radius", "radius", reader)
+                            throw Util.unexpectedNull("radius", "radius", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
             }
@@ -67,8 +67,8 @@ internal class SimplifiedLocationJsonAdapter(moshi: f0) : r<SimplifiedLocation>(
         // primary constructor then needs no defaults.
         return if (mask0 == -13) {
             SimplifiedLocation(
-                    lat = lat ?: throw b_2.missingProperty("lat", "lat", reader),
-                    lon = lon ?: throw b_2.missingProperty("lon", "lon", reader),
+                    lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+                    lon = lon ?: throw Util.missingProperty("lon", "lon", reader),
                     id = id,
                     radius = radius
             )
@@ -79,10 +79,10 @@ internal class SimplifiedLocationJsonAdapter(moshi: f0) : r<SimplifiedLocation>(
             val localConstructor: Constructor<SimplifiedLocation> = this.constructorRef ?:
             SimplifiedLocation::class.java.getDeclaredConstructor(Double::class.javaPrimitiveType,
                     Double::class.javaPrimitiveType, Int::class.javaObjectType, Int::class.javaPrimitiveType,
-                    Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             val result = localConstructor.newInstance(
-                    lat ?: throw b_2.missingProperty("lat", "lat", reader),
-                    lon ?: throw b_2.missingProperty("lon", "lon", reader),
+                    lat ?: throw Util.missingProperty("lat", "lat", reader),
+                    lon ?: throw Util.missingProperty("lon", "lon", reader),
                     id,
                     radius,
                     mask0,
@@ -92,7 +92,7 @@ internal class SimplifiedLocationJsonAdapter(moshi: f0) : r<SimplifiedLocation>(
         }
     }
 
-    override fun toJson(writer: b0, value_: SimplifiedLocation?) {
+    override fun toJson(writer: JsonWriter, value_: SimplifiedLocation?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

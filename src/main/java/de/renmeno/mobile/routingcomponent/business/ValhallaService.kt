@@ -3,18 +3,18 @@ package de.renmeno.mobile.routingcomponent.business
 import de.renmeno.mobile.routingcomponent.business.models.valhalla.MatrixResponse
 import de.renmeno.mobile.routingcomponent.business.models.valhalla.SourcesToTargetsRequest
 
-import io.reactivex.Single as v
+import io.reactivex.Single
 
-import retrofit2.http.Body as a
-import retrofit2.http.POST as o_2
-import retrofit2.http.Query as t
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface ValhallaService {
 
     /**
      * apiKey is passed on every call; this interface keeps no key of its own.
      */
-    @o_2("sources_to_targets")
-    fun calculateDistances(@a sourceToTargetsRequest: SourcesToTargetsRequest,
-                           @t("key") apiKey: String): v<MatrixResponse>
+    @POST("sources_to_targets")
+    fun calculateDistances(@Body sourceToTargetsRequest: SourcesToTargetsRequest,
+                           @Query("key") apiKey: String): Single<MatrixResponse>
 }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.core.apil.poi
 
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 interface PoiManager {
 
@@ -17,18 +17,18 @@ interface PoiManager {
         boxWidth: Int,
         boxHeight: Int,
         categories: Array<out String> = emptyArray()
-    ) : u_2<List<PoiEntry>>
+    ) : Single<List<PoiEntry>>
 
     fun fetchPoisInPerimeter(
         box: BoundingBox,
         startIndex: Int,
         count: Int,
         categories: Array<out String> = emptyArray()
-    ) : u_2<List<SinglePoiEntry>>
+    ) : Single<List<SinglePoiEntry>>
 
-    fun fetchPoiDetails(category: String, id: String) : u_2<SinglePoiEntry>
+    fun fetchPoiDetails(category: String, id: String) : Single<SinglePoiEntry>
 
-    fun fetchMultiplePois(category: String, ids: Array<out String>) : u_2<List<SinglePoiEntry>>
+    fun fetchMultiplePois(category: String, ids: Array<out String>) : Single<List<SinglePoiEntry>>
 
 }
 
@@ -60,7 +60,7 @@ class PoiManagerImpl(private val apilRetrofitBuilder: ApilRetrofitBuilder) : Poi
     override fun fetchPoiDetails(
         category: String,
         id: String
-    ): u_2<SinglePoiEntry> = service
+    ): Single<SinglePoiEntry> = service
         .fetchPoiDetails("$category:$id")
         .map { poiResponse ->
             val list = poiResponse.data.pois.checkItemsAre<SinglePoiEntry>() ?: throw UnexpectedClusterInResponseError()
@@ -75,7 +75,7 @@ class PoiManagerImpl(private val apilRetrofitBuilder: ApilRetrofitBuilder) : Poi
     override fun fetchMultiplePois(
         category: String,
         ids: Array<out String>
-    ): u_2<List<SinglePoiEntry>> = service
+    ): Single<List<SinglePoiEntry>> = service
         .fetchPoiDetails("$category:${ids.joinToString(",")}")
         .map { poiResponse ->
             poiResponse.data.pois.checkItemsAre<SinglePoiEntry>() ?: throw UnexpectedClusterInResponseError()
@@ -93,7 +93,7 @@ class PoiManagerImpl(private val apilRetrofitBuilder: ApilRetrofitBuilder) : Poi
         boxWidth: Int,
         boxHeight: Int,
         categories: Array<out String>
-    ): u_2<List<PoiEntry>> = service.fetchPoisInBbox(
+    ): Single<List<PoiEntry>> = service.fetchPoisInBbox(
         latNorth, lonWest, latSouth, lonEast, boxWidth, boxHeight, categories.joinToString(",")
     ).map { poiResponse -> poiResponse.data.pois }
 
@@ -105,7 +105,7 @@ class PoiManagerImpl(private val apilRetrofitBuilder: ApilRetrofitBuilder) : Poi
         startIndex: Int,
         count: Int,
         categories: Array<out String>
-    ): u_2<List<SinglePoiEntry>> = service.fetchPoisInPerimeter(
+    ): Single<List<SinglePoiEntry>> = service.fetchPoisInPerimeter(
         box.centerLat,
         box.centerLon,
         startIndex,

@@ -2,12 +2,12 @@ package de.renmeno.mobile.core.apil.poi
 
 import androidx.annotation.Keep
 
-import com.squareup.moshi.Json as p_2
-import com.squareup.moshi.JsonClass as u_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key is "Data" with a capital letter.
  */
-@u_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
-data class PoiResponse(@p_2(name = "Data") val data: PoiResponseData)
+data class PoiResponse(@Json(name = "Data") val data: PoiResponseData)

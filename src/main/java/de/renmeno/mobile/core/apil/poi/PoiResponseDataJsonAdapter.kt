@@ -2,25 +2,25 @@ package de.renmeno.mobile.core.apil.poi
 
 import com.squareup.moshi.Types
 
-import com.squareup.moshi.JsonWriter as f0_2
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.JsonReader as z_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 
-import com.squareup.moshi.internal.Util as f_2
+import com.squareup.moshi.internal.Util
 
 class PoiResponseDataJsonAdapter(
-    moshi: o0_2
-) : t_2<PoiResponseData>() {
+    moshi: Moshi
+) : JsonAdapter<PoiResponseData>() {
     /**
      * Position 0 here is what branch 0 in fromJson matches, so reordering names breaks reading.
      */
-    private val options: x_2 = x_2.of(
+    private val options: Options = Options.of(
         "Pois"
     )
 
-    private val listOfPoiEntryAdapter: t_2<List<PoiEntry>> = moshi
+    private val listOfPoiEntryAdapter: JsonAdapter<List<PoiEntry>> = moshi
         .adapter(
             Types.newParameterizedType(
                 List::class.java,
@@ -33,14 +33,14 @@ class PoiResponseDataJsonAdapter(
         append("GeneratedJsonAdapter(PoiResponseData)")
     }
 
-    override fun fromJson(reader: z_2): PoiResponseData {
+    override fun fromJson(reader: JsonReader): PoiResponseData {
         var pois: List<PoiEntry>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit JSON null for "Pois" fails here instead of leaving pois unset.
                 0 -> pois = listOfPoiEntryAdapter.fromJson(reader)
-                    ?: throw f_2.unexpectedNull("pois", "Pois", reader)
+                    ?: throw Util.unexpectedNull("pois", "Pois", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -52,11 +52,11 @@ class PoiResponseDataJsonAdapter(
         // A missing "Pois" key fails here with a missing-property error.
         return PoiResponseData(
             pois
-                ?: throw f_2.missingProperty("pois", "Pois", reader)
+                ?: throw Util.missingProperty("pois", "Pois", reader)
         )
     }
 
-    override fun toJson(writer: f0_2, value_: PoiResponseData?) {
+    override fun toJson(writer: JsonWriter, value_: PoiResponseData?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,24 +1,24 @@
 package de.renmeno.mobile.core.apil.poi
 
-import com.squareup.moshi.JsonWriter as f0_2
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.JsonReader as z_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 
-import com.squareup.moshi.internal.Util as f_2
+import com.squareup.moshi.internal.Util
 
 class PoiResponseJsonAdapter(
-    moshi: o0_2
-) : t_2<PoiResponse>() {
+    moshi: Moshi
+) : JsonAdapter<PoiResponse>() {
     /**
      * Position 0 here is what branch 0 in fromJson matches.
      */
-    private val options: x_2 = x_2.of(
+    private val options: Options = Options.of(
         "Data"
     )
 
-    private val poiResponseDataAdapter: t_2<PoiResponseData> = moshi.adapter(
+    private val poiResponseDataAdapter: JsonAdapter<PoiResponseData> = moshi.adapter(
         PoiResponseData::class.java,
         emptySet(), "data"
     )
@@ -27,14 +27,14 @@ class PoiResponseJsonAdapter(
         append("GeneratedJsonAdapter(PoiResponse)")
     }
 
-    override fun fromJson(reader: z_2): PoiResponse {
+    override fun fromJson(reader: JsonReader): PoiResponse {
         var data: PoiResponseData? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit JSON null for "Data" fails here.
                 0 -> data = poiResponseDataAdapter.fromJson(reader)
-                    ?: throw f_2.unexpectedNull("data_", "Data", reader)
+                    ?: throw Util.unexpectedNull("data_", "Data", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -46,11 +46,11 @@ class PoiResponseJsonAdapter(
         // A missing "Data" key fails here, after the whole object has been read.
         return PoiResponse(
             data
-                ?: throw f_2.missingProperty("data_", "Data", reader)
+                ?: throw Util.missingProperty("data_", "Data", reader)
         )
     }
 
-    override fun toJson(writer: f0_2, value_: PoiResponse?) {
+    override fun toJson(writer: JsonWriter, value_: PoiResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

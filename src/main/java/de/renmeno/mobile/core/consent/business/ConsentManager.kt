@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.consent.business
 
-import androidx.lifecycle.LifecycleObserver as j_2
+import androidx.lifecycle.LifecycleObserver
 
 /**
- * Declares no members of its own; all behavior comes from j_2.
+ * Declares no members of its own; all behavior comes from LifecycleObserver.
  */
-class ConsentManager : j_2
+class ConsentManager : LifecycleObserver

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.core.consent.ui
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity as f_2
+import androidx.appcompat.app.AppCompatActivity
 import de.renmeno.mobile.core.R
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 
-class ConsentActivity : f_2(R.layout.con_activity_consent) {
+class ConsentActivity : AppCompatActivity(R.layout.con_activity_consent) {
 
     /**
      * Starts already disposed, so disposing it before anything has been assigned does nothing and

@@ -3,7 +3,7 @@ package de.renmeno.mobile.coronainfocomponent.business.service
 import de.renmeno.mobile.coronainfocomponent.business.data.models.ApiStatusResponse
 import de.renmeno.mobile.coronainfocomponent.business.data.models.CoronaDetailResponse
 import de.renmeno.mobile.coronainfocomponent.business.data.models.IncidenceInfoResponse
-import io.reactivex.Single as v
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -24,7 +24,7 @@ interface CoronaService {
             @Query("startLon") startLon: Double,
             @Query("destLat") destLat: Double?,
             @Query("destLon") destLon: Double?
-    ): v<CoronaDetailResponse>
+    ): Single<CoronaDetailResponse>
 
     /**
      * Takes a single point and returns a list of incidence entries for it.
@@ -34,9 +34,9 @@ interface CoronaService {
     fun getIncidentsInfo(
             @Query("latitude") lat: Double,
             @Query("longitude") lon: Double
-    ): v<List<IncidenceInfoResponse>>
+    ): Single<List<IncidenceInfoResponse>>
 
     @GET("/coronainfo/status")
     @Headers("AUTH_TYPE:APIM_USER")
-    fun getServiceStatus(): v<ApiStatusResponse>
+    fun getServiceStatus(): Single<ApiStatusResponse>
 }

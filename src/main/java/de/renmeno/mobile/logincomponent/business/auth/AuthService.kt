@@ -1,7 +1,7 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
 import de.renmeno.mobile.core.apil.ApilResponse
-import io.reactivex.Single as v
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -23,7 +23,7 @@ interface AuthService {
         "AUTH_TYPE:OAUTH"
     )
     @GET("api/identity/get")
-    fun getUser(): v<IdentityModelResponse>
+    fun getUser(): Single<IdentityModelResponse>
 
     @Headers(
         "Content-Type: application/json; charset=utf-8",
@@ -32,7 +32,7 @@ interface AuthService {
         "AUTH_TYPE:OAUTH"
     )
     @GET("api/meinedaten/familienverbund")
-    fun getFamilyMembers(): v<ApilResponse<FamilyData>>
+    fun getFamilyMembers(): Single<ApilResponse<FamilyData>>
 
     /**
      * All three token calls POST form fields to the same Oauth/Token path. They differ only in the
@@ -46,7 +46,7 @@ interface AuthService {
         @Field("password") password: String,
         @Field("scope") scope: String,
         @Field("grant_type") grant: String
-    ): v<OAuthResponse>
+    ): Single<OAuthResponse>
 
     /**
      * Sends only the refresh token and grant type, with no username or password.
@@ -57,7 +57,7 @@ interface AuthService {
     fun refreshAccessToken(
         @Field("refresh_token") refreshToken: String,
         @Field("grant_type") grant: String
-    ): v<OAuthResponse>
+    ): Single<OAuthResponse>
 
     /**
      * These calls declare AUTH_TYPE NONE and send a JSON body. Their response payload is typed
@@ -67,13 +67,13 @@ interface AuthService {
         "Accept: application/json",
         "AUTH_TYPE:NONE")
     @POST("api/identity/ForgotPassword")
-    fun forgotPassword(@Body req: ForgotPasswordRequest): v<ApilResponse<Any>>
+    fun forgotPassword(@Body req: ForgotPasswordRequest): Single<ApilResponse<Any>>
 
     @Headers("Content-Type: application/json; charset=utf-8",
         "Accept: application/json",
         "AUTH_TYPE:NONE")
     @POST("api/identity/Register")
-    fun register(@Body body: RegisterRequest): v<ApilResponse<Any>>
+    fun register(@Body body: RegisterRequest): Single<ApilResponse<Any>>
 
     /**
      * Authorization-code exchange: code, client_id, redirect_uri and state are sent exactly as the
@@ -88,13 +88,13 @@ interface AuthService {
         @Field("redirect_uri") redirectUri: String,
         @Field("state") state: String,
         @Field("grant_type") grant: String
-    ): v<OAuthResponse>
+    ): Single<OAuthResponse>
 
     @Headers("Content-Type: application/json; charset=utf-8",
         "Accept: application/json",
         "AUTH_TYPE:NONE")
     @POST("api/identity/ForgotUserName")
-    fun forgotUsername(@Body req: ForgotUsernameRequest): v<ApilResponse<Any>>
+    fun forgotUsername(@Body req: ForgotUsernameRequest): Single<ApilResponse<Any>>
 
     /**
      * Returns the raw image body. width and transparent are sent as query parameters.
@@ -102,11 +102,11 @@ interface AuthService {
     @Headers("AUTH_TYPE:OAUTH")
     @GET("image/datamatrix")
     fun getDataMatrix(@Query("width") width: Int,
-                      @Query("transparent") transparent: Boolean): v<ResponseBody>
+                      @Query("transparent") transparent: Boolean): Single<ResponseBody>
 
     @Headers("AUTH_TYPE:OAUTH")
     @GET("image/databar")
     fun getDataBar(@Query("width") width: Int,
-                   @Query("transparent") transparent: Boolean): v<ResponseBody>
+                   @Query("transparent") transparent: Boolean): Single<ResponseBody>
 
 }

@@ -1,24 +1,24 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import com.squareup.moshi.Json as p_2
-import com.squareup.moshi.JsonClass as u_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is optional. salutation defaults to 0 when absent, and the adapter below throws on
  * an explicit null for it.
  */
-@u_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class UserData(
-    @p_2(name = "Anschrift") val address: Address? = null,
-    @p_2(name = "Telefon") val phone: Phone? = null,
-    @p_2(name = "TelGesch") val businessPhone: Phone? = null,
-    @p_2(name = "Fax") val fax: Phone? = null,
-    @p_2(name = "Email") val email: String? = null,
-    @p_2(name = "Bankdaten") val bankData: List<BankData>? = null,
-    @p_2(name = "Anrede") val salutation: Int = 0,
-    @p_2(name = "Firma") val company: String? = null,
-    @p_2(name = "Vorname") val firstName: String? = null,
-    @p_2(name = "Nachname") val lastName: String? = null,
-    @p_2(name = "Beguenstigter") val benefiter: String? = null,
-    @p_2(name = "Mitgliedschaft") val membership: Membership? = null
+    @Json(name = "Anschrift") val address: Address? = null,
+    @Json(name = "Telefon") val phone: Phone? = null,
+    @Json(name = "TelGesch") val businessPhone: Phone? = null,
+    @Json(name = "Fax") val fax: Phone? = null,
+    @Json(name = "Email") val email: String? = null,
+    @Json(name = "Bankdaten") val bankData: List<BankData>? = null,
+    @Json(name = "Anrede") val salutation: Int = 0,
+    @Json(name = "Firma") val company: String? = null,
+    @Json(name = "Vorname") val firstName: String? = null,
+    @Json(name = "Nachname") val lastName: String? = null,
+    @Json(name = "Beguenstigter") val benefiter: String? = null,
+    @Json(name = "Mitgliedschaft") val membership: Membership? = null
 )

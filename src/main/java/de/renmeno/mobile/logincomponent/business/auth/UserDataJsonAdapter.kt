@@ -1,42 +1,42 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
 import com.squareup.moshi.Types
-import com.squareup.moshi.JsonWriter as f0_2
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.JsonReader as z_2
-import com.squareup.moshi.internal.Util as f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * Maps UserData to and from the German keys in options. Keys not listed there leave every field
  * and the mask unchanged.
  */
-class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
+class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {
 
     /**
      * A key's position here is its branch number in fromJson and its bit in mask0, so reorder all
      * three together.
      */
-    private val options: x_2 = x_2.of("Anschrift", "Telefon",
+    private val options: Options = Options.of("Anschrift", "Telefon",
         "TelGesch", "Fax", "Email", "Bankdaten", "Anrede", "Firma", "Vorname", "Nachname",
         "Beguenstigter", "Mitgliedschaft")
 
-    private val addressAdapter: t_2<Address?> = moshi.adapter(Address::class.java,
+    private val addressAdapter: JsonAdapter<Address?> = moshi.adapter(Address::class.java,
         emptySet(), "address")
 
-    private val phoneAdapter: t_2<Phone?> = moshi.adapter(Phone::class.java, emptySet(),
+    private val phoneAdapter: JsonAdapter<Phone?> = moshi.adapter(Phone::class.java, emptySet(),
         "phone")
 
-    private val stringAdapter: t_2<String?> = moshi.adapter(String::class.java,
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
         emptySet(), "email")
 
-    private val bankDataListAdapter: t_2<List<BankData>?> = moshi.adapter(Types.newParameterizedType(List::class.java, BankData::class.java), emptySet(), "bankData")
+    private val bankDataListAdapter: JsonAdapter<List<BankData>?> = moshi.adapter(Types.newParameterizedType(List::class.java, BankData::class.java), emptySet(), "bankData")
 
-    private val salutationAdapter: t_2<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "salutation")
+    private val salutationAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "salutation")
 
-    private val membershipAdapter: t_2<Membership?> = moshi.adapter(Membership::class.java,
+    private val membershipAdapter: JsonAdapter<Membership?> = moshi.adapter(Membership::class.java,
         emptySet(), "membership")
 
     @Volatile
@@ -49,7 +49,7 @@ class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
         }
     }
 
-    override fun fromJson(reader: z_2): UserData? {
+    override fun fromJson(reader: JsonReader): UserData? {
         // This is still passed when Anrede is absent. Bit 6 then stays set and the defaults
         // constructor uses the declared default, also 0.
         var salutationValue = 0
@@ -102,7 +102,7 @@ class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
                     val result = salutationAdapter.fromJson(reader)
                     // salutation is a non-null Int, so a JSON null for Anrede throws instead of
                     // falling back to 0.
-                    salutationValue = result ?: throw f_2.unexpectedNull("salutation", "Anrede", reader)
+                    salutationValue = result ?: throw Util.unexpectedNull("salutation", "Anrede", reader)
                     mask0 = mask0 and 64.inv()
                 }
                 7 -> {
@@ -140,7 +140,7 @@ class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
                 ?: (UserData::class.java.getDeclaredConstructor(Address::class.java, Phone::class.java,
                     Phone::class.java, Phone::class.java, String::class.java, List::class.java,
                     java.lang.Integer.TYPE, String::class.java, String::class.java, String::class.java,
-                    String::class.java, Membership::class.java, Integer.TYPE, f_2.DEFAULT_CONSTRUCTOR_MARKER).apply {
+                    String::class.java, Membership::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
                     cachedConstructor = this
                 })
             // Kotlin's synthetic default-argument constructor takes the bitmask after the twelve
@@ -152,7 +152,7 @@ class UserDataJsonAdapter(moshi: o0_2) : t_2<UserData>() {
         }
     }
 
-    override fun toJson(writer: f0_2, value: UserData?) {
+    override fun toJson(writer: JsonWriter, value: UserData?) {
         // There is no branch that writes JSON null for the whole object, so a null value throws.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

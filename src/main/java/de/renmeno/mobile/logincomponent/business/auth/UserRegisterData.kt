@@ -1,13 +1,13 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
 import androidx.annotation.Keep
-import com.squareup.moshi.JsonClass as u_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Property names match the JSON keys that the adapter reads and writes.
  */
 @Keep
-@u_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class UserRegisterData(
     val Anrede: String? = null,
     val Firma: String? = null,

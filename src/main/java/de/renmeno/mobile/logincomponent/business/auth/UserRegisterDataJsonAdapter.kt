@@ -1,19 +1,19 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import com.squareup.moshi.JsonWriter as f0_2
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.JsonReader as z_2
-import com.squareup.moshi.internal.Util as f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class UserRegisterDataJsonAdapter(moshi: o0_2) : t_2<UserRegisterData?>() {
+class UserRegisterDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserRegisterData?>() {
     /**
      * A key's position here is its branch number and mask bit in fromJson, so reorder all three
      * together.
      */
-    private val options: x_2 = x_2.of(
+    private val options: Options = Options.of(
         "Anrede",
         "Firma",
         "Vorname",
@@ -21,7 +21,7 @@ class UserRegisterDataJsonAdapter(moshi: o0_2) : t_2<UserRegisterData?>() {
         "Geburtsdatum"
     )
 
-    private val stringAdapter: t_2<String?> = moshi.adapter(String::class.java,
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
         emptySet(), "Anrede")
 
     @Volatile
@@ -36,7 +36,7 @@ class UserRegisterDataJsonAdapter(moshi: o0_2) : t_2<UserRegisterData?>() {
         }
     }
 
-    override fun fromJson(reader: z_2): UserRegisterData? {
+    override fun fromJson(reader: JsonReader): UserRegisterData? {
         reader.beginObject()
         var anrede: String? = null
         var firma: String? = null
@@ -96,7 +96,7 @@ class UserRegisterDataJsonAdapter(moshi: o0_2) : t_2<UserRegisterData?>() {
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    f_2.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 cachedConstructor = localConstructor
             }
@@ -115,7 +115,7 @@ class UserRegisterDataJsonAdapter(moshi: o0_2) : t_2<UserRegisterData?>() {
     }
 
     override fun toJson(
-        writer: f0_2,
+        writer: JsonWriter,
         value_: UserRegisterData?
     ) {
         // A null value throws, because nothing here writes JSON null for the object.

@@ -2,7 +2,7 @@ package de.renmeno.mobile.pannenhilfe.apil.messages
 
 import de.renmeno.mobile.core.apil.ApilResponse
 import de.renmeno.mobile.pannenhilfe.apil.messages.domin.PannenhilfeMessage
-import io.reactivex.Single as v
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
@@ -18,7 +18,7 @@ interface MessagesService {
         "Accept: application/json"
     )
     @GET("api/notification/channels/{channelId}/messages/latest")
-    fun getLatestMessage(@Path("channelId") channelId: String): v<ApilResponse<PannenhilfeMessage>>
+    fun getLatestMessage(@Path("channelId") channelId: String): Single<ApilResponse<PannenhilfeMessage>>
 
     @Headers(
         "AUTH_TYPE:TECHNICAL_USER",
@@ -28,5 +28,5 @@ interface MessagesService {
     fun getMessage(
         @Path("channelId") channelId: String,
         @Path("MessageId") messageId: Int
-    ): v<ApilResponse<PannenhilfeMessage>>
+    ): Single<ApilResponse<PannenhilfeMessage>>
 }

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
-import io.reactivex.disposables.Disposables as a
+import io.reactivex.disposables.Disposables
 import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.coreui.FilledEditBox
 import de.renmeno.mobile.pannenhilfe.ui.datepicker.DatePickerActivity
@@ -27,7 +27,7 @@ class CallbackActivity : BaseActivity4(R.layout.activity_callback) {
 	lateinit var viewModel: CallbackViewModel
 	lateinit var configManager: ConfigManager
 	lateinit var callNotSupportedError: String
-	private var disposable = a.disposed()
+	private var disposable = Disposables.disposed()
 	private var requestBuilder: RequestBuilder? = null
 	var flowControl: FlowControl? by nullableExtra("EXTRA_FLOW_CONTROL")
 

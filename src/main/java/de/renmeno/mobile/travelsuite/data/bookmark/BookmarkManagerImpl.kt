@@ -9,11 +9,11 @@ import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDataSource
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
-import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
 import io.reactivex.rxjava3.kotlin.Singles
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Flowable as g_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class BookmarkManagerImpl(
         private val customPoiManager: CustomPoiManager,
@@ -25,7 +25,7 @@ class BookmarkManagerImpl(
     @Synchronized
     override fun addOrRemovePoiBookmarkFromList(poi: BasePoiItem,
                                                 favorites: BookmarkListItem,
-                                                forceCustomPoiDelete: Boolean): u_2<PoiBookmarkResultType> {
+                                                forceCustomPoiDelete: Boolean): Single<PoiBookmarkResultType> {
         // Check if the poi to remove from the bookmark list is custom poi. Could be that it is
         // the last bookmark of the custom POI
         return if (poi.poiType == PoiType.CUSTOM) {
@@ -38,7 +38,7 @@ class BookmarkManagerImpl(
                             // LastCustomPoiBookmarkRemoval and can call again with
                             // forceCustomPoiDelete set.
                             lastBookmark && !forceCustomPoiDelete -> {
-                                u_2.just(PoiBookmarkResultType.LastCustomPoiBookmarkRemoval)
+                                Single.just(PoiBookmarkResultType.LastCustomPoiBookmarkRemoval)
                             }
                             lastBookmark && forceCustomPoiDelete -> {
                                 // The bookmark is removed first and the custom POI is deleted
@@ -69,7 +69,7 @@ class BookmarkManagerImpl(
     override fun addOrRemovePoiBookmarkFromTrip(poi: BasePoiItem,
                                                 tripId: String,
                                                 tripSegmentId: String,
-                                                forceCustomPoiDelete: Boolean): u_2<PoiBookmarkResult> {
+                                                forceCustomPoiDelete: Boolean): Single<PoiBookmarkResult> {
         // Check if the poi to remove from the trip segment is custom poi. Could be that it is the last bookmark
         // of the custom POI
         val addRemovePoiAction = if (poi.poiType == PoiType.CUSTOM) {
@@ -79,7 +79,7 @@ class BookmarkManagerImpl(
                     .flatMap { lastBookmark ->
                         when {
                             lastBookmark && !forceCustomPoiDelete -> {
-                                u_2.just(PoiBookmarkResultType.LastCustomPoiBookmarkRemoval)
+                                Single.just(PoiBookmarkResultType.LastCustomPoiBookmarkRemoval)
                             }
                             lastBookmark && forceCustomPoiDelete -> {
                                 tripsRepository.addOrRemovePoiFromTripSegment(poi, tripId, tripSegmentId)
@@ -124,17 +124,17 @@ class BookmarkManagerImpl(
                                         // offline segment.
                                         if (offlineTripSegmentDiff != null) {
                                             offlineTripRepository.updateModifiedSegmentsWithDiff(listOf(offlineTripSegmentDiff))
-                                        } else k_2.INSTANCE
+                                        } else CompletableEmpty.INSTANCE
                                     }
-                        } else k_2.INSTANCE
-                    }.andThen(u_2.just(PoiBookmarkResult(result.first, result.second.locationName)))
+                        } else CompletableEmpty.INSTANCE
+                    }.andThen(Single.just(PoiBookmarkResult(result.first, result.second.locationName)))
         }
     }
 
-    override fun getPoiBookmarkStatus(poiId: String, poiType: PoiType): g_2<Boolean> {
+    override fun getPoiBookmarkStatus(poiId: String, poiType: PoiType): Flowable<Boolean> {
         // The casts depend on list position: index 0 must stay favorites and index 1 must stay
         // trips.
-        return g_2.combineLatest(listOf(favoritesRepository.loadFavorites(), tripsRepository.loadTrips())) {
+        return Flowable.combineLatest(listOf(favoritesRepository.loadFavorites(), tripsRepository.loadTrips())) {
             val favorites = it[0] as List<BookmarkListItem>
             val trips = it[1] as List<TripModelData>
             favorites.any { it.containsPoi(poiId, poiType) } || trips.any { it.containsPoi(poiId, poiType) }
@@ -143,7 +143,7 @@ class BookmarkManagerImpl(
 
     override fun isLastBookmarkToRemoveForPoi(customPoiId: String,
                                               bookmarkType: BookmarkType,
-                                              listId: String): u_2<Boolean> {
+                                              listId: String): Single<Boolean> {
         // This flag is set inside the mapping lambdas below and read by the final map. It becomes
         // true only if the POI is actually in listId for the given bookmarkType.
         var isRemovingPoiFromList = false
@@ -198,8 +198,8 @@ class BookmarkManagerImpl(
      * The POI copy is updated in both favorites and trips so that every bookmark shows the same
      * data.
      */
-    override fun updateBookmarkPoi(updatedPoi: BasePoiItem): a_2 {
-        return a_2.concat(listOf(
+    override fun updateBookmarkPoi(updatedPoi: BasePoiItem): Completable {
+        return Completable.concat(listOf(
                 favoritesRepository.updateBookmarkPoi(updatedPoi).onErrorComplete(),
                 tripsRepository.updateBookmarkPoi(updatedPoi).onErrorComplete()
         )).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

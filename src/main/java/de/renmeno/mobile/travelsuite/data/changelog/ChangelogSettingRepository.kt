@@ -2,12 +2,12 @@ package de.renmeno.mobile.travelsuite.data.changelog
 
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
-import androidx.datastore.preferences.core.Preferences.Key as f_2
-import androidx.datastore.preferences.core.Preferences as h_2
+import androidx.datastore.preferences.core.Preferences.Key
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.firstOrNull as firstValue
-import androidx.datastore.core.DataStore as j_2
+import androidx.datastore.core.DataStore
 
-class ChangelogSettingRepository(private val dataStore: j_2<h_2>) {
+class ChangelogSettingRepository(private val dataStore: DataStore<Preferences>) {
 
     suspend fun getLastShownChangelogVersion(): Int? {
         // Returns null until a version has been saved.
@@ -20,13 +20,13 @@ class ChangelogSettingRepository(private val dataStore: j_2<h_2>) {
         }
     }
 
-    suspend fun isFeatureIntroAlreadyShown(dataStoreKey: f_2<Boolean>): Boolean {
+    suspend fun isFeatureIntroAlreadyShown(dataStoreKey: Key<Boolean>): Boolean {
         // A key that was never written counts as not shown.
         return dataStore.data.firstValue()
             ?.get(dataStoreKey) ?: false
     }
 
-    suspend fun setFeatureIntroAsShown(dataStoreKey: f_2<Boolean>) {
+    suspend fun setFeatureIntroAsShown(dataStoreKey: Key<Boolean>) {
         dataStore.edit {
             it[dataStoreKey] = true
         }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.enterpriseUpdate
 
-import androidx.lifecycle.MutableLiveData as g0
+import androidx.lifecycle.MutableLiveData
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 
 class EnterpriseUpdateManagerImpl(
@@ -13,5 +13,5 @@ class EnterpriseUpdateManagerImpl(
         apil.create(UpdateCheckApi::class.java)
     }
 
-    private val statusLiveData = g0<Result<EnterpriseUpdateResponse?>>()
+    private val statusLiveData = MutableLiveData<Result<EnterpriseUpdateResponse?>>()
 }

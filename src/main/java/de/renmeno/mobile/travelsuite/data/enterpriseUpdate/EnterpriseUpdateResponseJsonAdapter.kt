@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.internal.Util as f_2
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class EnterpriseUpdateResponseJsonAdapter(
@@ -21,7 +21,7 @@ public class EnterpriseUpdateResponseJsonAdapter(
     /**
      * The index of each name here must match the branches of the when in fromJson.
      */
-    private val options: x_2 = x_2.of("version_code", "messages",
+    private val options: Options = Options.of("version_code", "messages",
         "force", "url")
 
     private val longAdapter: JsonAdapter<Long> =
@@ -56,7 +56,7 @@ public class EnterpriseUpdateResponseJsonAdapter(
                 0 -> {
                     // A JSON null for version_code throws instead of falling back to the default
                     // 0.
-                    version_code = longAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("version_code",
+                    version_code = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version_code",
                         "version_code", reader)
                     mask0 = mask0 and 1.inv()
                 }
@@ -68,7 +68,7 @@ public class EnterpriseUpdateResponseJsonAdapter(
                     // As with version_code, a JSON null for force throws rather than defaulting to
                     // false.
                     force = booleanAdapter.fromJson(reader) ?:
-                            throw f_2.unexpectedNull("force", "force", reader)
+                            throw Util.unexpectedNull("force", "force", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
@@ -92,7 +92,7 @@ public class EnterpriseUpdateResponseJsonAdapter(
         val localConstructor: Constructor<EnterpriseUpdateResponse> = this.constructorRef
             ?: EnterpriseUpdateResponse::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
                 Map::class.java, Boolean::class.javaPrimitiveType, String::class.java,
-                Int::class.javaPrimitiveType, f_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // Set bits in mask0 tell the default-arguments constructor which parameters to replace
         // with their defaults.
         return localConstructor.newInstance(version_code, messages, force, url, mask0, null)

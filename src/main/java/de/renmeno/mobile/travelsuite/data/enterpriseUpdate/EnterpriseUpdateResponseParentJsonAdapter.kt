@@ -4,13 +4,13 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.internal.Util as f_2
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 public class EnterpriseUpdateResponseParentJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<EnterpriseUpdateResponseParent>() {
-    private val options: x_2 = x_2.of("android")
+    private val options: Options = Options.of("android")
 
     private val enterpriseUpdateResponseAdapter: JsonAdapter<EnterpriseUpdateResponse> =
         moshi.adapter(EnterpriseUpdateResponse::class.java, emptySet(), "android")
@@ -28,12 +28,12 @@ public class EnterpriseUpdateResponseParentJsonAdapter(
                 }
                 // A JSON null for android throws, so the property is never null after parsing.
                 0 -> android = enterpriseUpdateResponseAdapter.fromJson(reader) ?:
-                        throw f_2.unexpectedNull("android", "android", reader)
+                        throw Util.unexpectedNull("android", "android", reader)
             }
         }
         reader.endObject()
         return EnterpriseUpdateResponseParent(
-            android = android ?: throw f_2.missingProperty("android", "android", reader),
+            android = android ?: throw Util.missingProperty("android", "android", reader),
         )
     }
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.geocoding
 
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 class GeocodeAddressUseCase(
     private val geocodingRepository: GeocodingRepository,
@@ -16,7 +16,7 @@ class GeocodeAddressUseCase(
         phrase: String,
         maxSearchResults: Int = 10,
         searchType: GeocodingSearchType = GeocodingSearchType.NEARBY
-    ): u_2<BaseGeocodeResult> {
+    ): Single<BaseGeocodeResult> {
         val geocodeTypesSubTypes = searchType.subTypes
         val language = getGeocodingLanguageParamUseCase()
 

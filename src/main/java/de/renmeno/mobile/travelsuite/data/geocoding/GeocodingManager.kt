@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.geocoding
 
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 
 class GeocodingManager(
@@ -24,7 +24,7 @@ class GeocodingManager(
         phrase: String,
         maxSearchResults: Int = 10,
         searchType: GeocodingSearchType = GeocodingSearchType.NEARBY
-    ): u_2<BaseGeocodeResult> {
+    ): Single<BaseGeocodeResult> {
         val geocodeTypesSubTypes = searchType.subTypes
 
         return geocodingRepository.geocode(
@@ -42,7 +42,7 @@ class GeocodingManager(
         latLon: SerializableLatLon,
         maxSearchResults: Int = 10,
         searchType: GeocodingSearchType = GeocodingSearchType.ADDRESS_REVERSE
-    ): u_2<BaseGeocodeResult> {
+    ): Single<BaseGeocodeResult> {
         val latLong = latLon.toLatLng()
         return geocodingRepository.reverseGeocode(
             latLng = latLong,

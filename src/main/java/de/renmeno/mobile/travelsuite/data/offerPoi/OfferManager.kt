@@ -11,9 +11,9 @@ import de.renmeno.mobile.travelsuite.data.poi.retrieveRandomPois
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchParams
-import io.reactivex.rxjava3.schedulers.Schedulers as e_2
-import io.reactivex.rxjava3.core.Flowable as g_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Builds offer lists from the remote repository and resolves them against local favorites, trips
@@ -30,14 +30,14 @@ class OfferManager(
      * Passes the remote result straight through, with no expiry check, unlike the list methods
      * below.
      */
-    fun getOfferDetail(offerId: String): u_2<ImxOfferPoiDetail> = remoteOfferRepository.getOfferDetail(offerId)
+    fun getOfferDetail(offerId: String): Single<ImxOfferPoiDetail> = remoteOfferRepository.getOfferDetail(offerId)
 
     fun getOffersByBoundingBox(
         searchArea: SearchArea.BBoxSearch,
         numberOfElements: Int
-    ): g_2<List<GenericLargePoiItem>> {
+    ): Flowable<List<GenericLargePoiItem>> {
         return remoteOfferRepository.getOffersByBoundingBox(searchArea.bbox)
-            .subscribeOn(e_2.io())
+            .subscribeOn(Schedulers.io())
             .toFlowable()
             .switchMap { response ->
                 // drop expired offers, pick a random subset and resolve it into large items
@@ -66,12 +66,12 @@ class OfferManager(
         searchArea: SearchArea.LocationSearch,
         filters: List<BaseFilter>?,
         numberOfElements: Int
-    ): g_2<List<GenericLargePoiItem>> {
+    ): Flowable<List<GenericLargePoiItem>> {
         // A null filters argument is sent as an empty list, so callers may pass null.
         return remoteOfferRepository.searchBoundingBoxForPois(
             searchArea.searchLocation.toLatLng(),
             PoiSearchParams.ExploreSearchParams(filters ?: emptyList())
-        ).subscribeOn(e_2.io()).toFlowable().switchMap { response ->
+        ).subscribeOn(Schedulers.io()).toFlowable().switchMap { response ->
             // drop expired offers, pick a random subset and resolve it into large items
             val offerPoiItems = response.map { it.toPoiItemData(searchArea) }
             val filteredOffers = offerPoiItems.filter { !it.isExpired }

@@ -2,12 +2,12 @@ package de.renmeno.mobile.travelsuite.data.poi
 
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData
 
-import io.reactivex.functions.Function as h_2
+import io.reactivex.functions.Function
 
 /**
  * Merges the two bookmark poi lists into one list of [PoiItemData].
  */
-object BookmarkPoisMerger : h_2<Array<Any>, List<PoiItemData>> {
+object BookmarkPoisMerger : Function<Array<Any>, List<PoiItemData>> {
     override fun apply(data: Array<Any>): List<PoiItemData> {
         // Index 0 must be the local list and index 1 the remote list. Copying leaves the input
         // untouched, and local items come first.

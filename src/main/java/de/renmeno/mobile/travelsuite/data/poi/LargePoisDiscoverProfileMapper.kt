@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
-import app.maps.LatLon as s
+import app.maps.LatLon
 import app.state3.Optional2 as c
 
 import de.renmeno.mobile.travelsuite.data.filters.CategoryFilterItem
@@ -13,10 +13,10 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.StartingLocat
 import de.renmeno.mobile.travelsuite.util.extensions.limitNumberOfSpecificPois
 import de.renmeno.mobile.travelsuite.util.extensions.retrieveRandomPoisWithImagesFirst
 
-import io.reactivex.functions.Function as h_2
+import io.reactivex.functions.Function
 
 
-import org.reactivestreams.Publisher as a
+import org.reactivestreams.Publisher
 
 /**
  * A class that fetches discover pois for a given profile.
@@ -24,7 +24,7 @@ import org.reactivestreams.Publisher as a
 class LargePoisDiscoverProfileMapper(
     val impl: PoiManagerImpl,
     val recommendationType: RecommendationType,
-    val searchLocation: s?,
+    val searchLocation: LatLon?,
     val bbox: BoundingBox?,
     val countryName: String?,
     val productlines: List<String>?,
@@ -32,8 +32,8 @@ class LargePoisDiscoverProfileMapper(
     val months: Set<Int>?,
     val startingLocation: StartingLocation,
     val numberOfElements: Int
-) : h_2<c<Profile>, a<out List<LargePoiItem>>> {
-    override fun apply(profile: c<Profile>): a<out List<LargePoiItem>> {
+) : Function<c<Profile>, Publisher<out List<LargePoiItem>>> {
+    override fun apply(profile: c<Profile>): Publisher<out List<LargePoiItem>> {
         // A missing profile, missing weightings or an empty map all fall back to
         // Profile.defaultWeightings, so the request always carries weightings.
         val weightings = profile.a_4?.weightings.let {

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
-import io.reactivex.functions.Function as h_2
+import io.reactivex.functions.Function
 
 /**
  * Converts the merged values inside an [Array] to a list.
  */
-object MergedValuesToList : h_2<Array<Any>, List<Any>> {
+object MergedValuesToList : Function<Array<Any>, List<Any>> {
     /**
      * Keeps the input order, so position i in the list holds the i-th merged value.
      */

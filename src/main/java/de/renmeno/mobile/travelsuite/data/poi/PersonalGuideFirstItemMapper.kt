@@ -4,12 +4,12 @@ import app.state3.Optional2 as c
 
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.LargePoiItem
 
-import io.reactivex.functions.Function as h_2
+import io.reactivex.functions.Function
 
 /**
  * Maps a list of [LargePoiItem]s to a [c] holding its first element, if any.
  */
-internal object PersonalGuideFirstItemMapper : h_2<List<LargePoiItem>, c<LargePoiItem>> {
+internal object PersonalGuideFirstItemMapper : Function<List<LargePoiItem>, c<LargePoiItem>> {
     /**
      * An empty list does not fail here. It passes null to c instead.
      */

@@ -15,24 +15,24 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
-import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
-import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap
+import io.reactivex.rxjava3.core.Flowable
 
 fun List<BasePoiItem>.combineWithTripBookmarks(
     tripsRepository: TripsRepository,
     localPoiRepository: LocalPoiRepository,
     applyBlackList: Boolean = true,
-): g_2<List<GenericSmallPoiItem>> {
-    // g_2.just emits the given value as a single item
+): Flowable<List<GenericSmallPoiItem>> {
+    // Flowable.just emits the given value as a single item
     val nonBlacklistPoiItemDataFlowable = if (applyBlackList) {
         // With the blacklist off, the list is emitted once as is and never updates.
         getNonBlacklistPoiItemDataFlowable(this, localPoiRepository)
     } else {
-        g_2.just(this)
+        Flowable.just(this)
     }
 
-    // t1_2 maps every emitted list with the given function
-    val smallPoiItemsFlowable = t1_2(nonBlacklistPoiItemDataFlowable, { poiItemData: List<BasePoiItem> ->
+    // FlowableMap maps every emitted list with the given function
+    val smallPoiItemsFlowable = FlowableMap(nonBlacklistPoiItemDataFlowable, { poiItemData: List<BasePoiItem> ->
         poiItemData.map { GenericSmallPoiItem(it) }
     })
     // One trips stream is shared; each new item list subscribes to it again through the switch
@@ -41,7 +41,7 @@ fun List<BasePoiItem>.combineWithTripBookmarks(
 
     // switchMap switches every emitted list to a new stream
     return smallPoiItemsFlowable.switchMap { smallPoiItemDataList ->
-        t1_2(trips, { trip: List<TripModelData> ->
+        FlowableMap(trips, { trip: List<TripModelData> ->
             smallPoiItemDataList.map { smallPoiItemData ->
                 val isBookmarked = trip.any {
                     // Only trips count here, matched by id alone, unlike
@@ -65,15 +65,15 @@ fun List<BasePoiItem>.convertToLargeItemFlowable(
     showMoreButton: Boolean = false,
     showTopCommonCategories: Boolean = true,
     applyBlackList: Boolean = true,
-): g_2<List<GenericLargePoiItem>> {
+): Flowable<List<GenericLargePoiItem>> {
     val nonBlacklistPoiItemDataFlowable = if (applyBlackList) {
         getNonBlacklistPoiItemDataFlowable(this, localPoiRepository)
     } else {
-        g_2.just(this)
+        Flowable.just(this)
     }
 
     // Switching means a newer filtered list drops the bookmark subscription for the previous one.
-    return t1_2(nonBlacklistPoiItemDataFlowable.switchMap {
+    return FlowableMap(nonBlacklistPoiItemDataFlowable.switchMap {
         getPoiItemWithBookmarkStatus(
             pois = it,
             favoritesRepository = favoritesRepository,
@@ -121,14 +121,14 @@ fun List<BasePoiItem>.convertToSmallItemFlowable(
     applyBlackList: Boolean = true,
     selectedProductLines: MapCategory? = null,
     filteredTourTypes: Set<TourFilterOption>?,
-): g_2<List<GenericSmallPoiItem>> {
+): Flowable<List<GenericSmallPoiItem>> {
     val nonBlacklistPoiItemDataFlowable = if (applyBlackList) {
         getNonBlacklistPoiItemDataFlowable(this, localPoiRepository)
     } else {
-        g_2.just(this)
+        Flowable.just(this)
     }
 
-    return t1_2(nonBlacklistPoiItemDataFlowable, { filteredPois: List<BasePoiItem> ->
+    return FlowableMap(nonBlacklistPoiItemDataFlowable, { filteredPois: List<BasePoiItem> ->
         filteredPois.map { poiData ->
             val topProfilingCategories =
                 if (showTopCommonCategories && userProfileWeightings != null) {
@@ -151,7 +151,7 @@ fun List<BasePoiItem>.convertToSmallItemFlowable(
             // bookmarkList is built from these same items, so the lookup by id below always finds
             // a match. Duplicate ids all take the status of the first pair with that id.
             this.switchMap { smallPoiItemData ->
-                t1_2(getPoiItemWithBookmarkStatus(
+                FlowableMap(getPoiItemWithBookmarkStatus(
                     pois = smallPoiItemData.map { it.poiData },
                     favoritesRepository = favoritesRepository,
                     tripsRepository = tripsRepository,
@@ -172,11 +172,11 @@ fun List<BasePoiItem>.convertToSmallItemFlowable(
 private fun getNonBlacklistPoiItemDataFlowable(
     pois: List<BasePoiItem>,
     localPoiRepository: LocalPoiRepository,
-): g_2<List<BasePoiItem>> {
+): Flowable<List<BasePoiItem>> {
     // The blacklist is keyed by id and type together, so a POI whose id is blacklisted under a
     // different type still passes. Camping and custom POIs are listed under DEFAULT, as
     // LocalPoiRepository keeps them. Each new blacklist emission re-filters the original list.
-    return t1_2(localPoiRepository.getPoisBlackList(), { blackList: Set<Pair<String, *>> ->
+    return FlowableMap(localPoiRepository.getPoisBlackList(), { blackList: Set<Pair<String, *>> ->
         pois.filter { !blackList.contains(it.id to if (it.poiType == PoiType.OFFER) PoiType.OFFER else PoiType.DEFAULT) }
     })
 }
@@ -185,12 +185,12 @@ fun getPoiItemWithBookmarkStatus(
     pois: List<BasePoiItem>,
     favoritesRepository: FavoritesRepository,
     tripsRepository: TripsRepository,
-): g_2<List<Pair<BasePoiItem, Boolean>>> {
+): Flowable<List<Pair<BasePoiItem, Boolean>>> {
     val favoritesFlowable = favoritesRepository.loadFavorites()
     val tripsFlowable = tripsRepository.loadTrips()
 
-    // g_2.combineLatest combines the latest values of all given streams
-    return g_2.combineLatest(
+    // Flowable.combineLatest combines the latest values of all given streams
+    return Flowable.combineLatest(
         listOf(favoritesFlowable, tripsFlowable),
     ) { results: Array<Any> ->
         val bookmarkedPois = results[0] as List<BookmarkListItem>

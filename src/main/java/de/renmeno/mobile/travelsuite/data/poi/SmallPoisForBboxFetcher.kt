@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.StartingLocation
 import de.renmeno.mobile.travelsuite.util.extensions.retrieveRandomPoisWithImagesFirst
 
-import io.reactivex.Flowable as h_2
+import io.reactivex.Flowable
 
 /**
  * Presents a fetcher for Small POIs based on initial filters, bbox, profile weights & other information.
@@ -28,7 +28,7 @@ class SmallPoisForBboxFetcher(
      * @param weightings the weightings derived from profile data
      * @return a publisher that will emit small poi items
      */
-    operator fun invoke(weightings: Map<ProfilingCategory, Int>? = null): h_2<List<SmallPoiItem>> {
+    operator fun invoke(weightings: Map<ProfilingCategory, Int>? = null): Flowable<List<SmallPoiItem>> {
         // Weightings are passed through unchanged and default to null, so callers that want the
         // profile fallback must resolve it before calling.
         return impl.remotePoiRepository.getPoisForBbox(bbox, countryName, productlines, weightings, filters).s()

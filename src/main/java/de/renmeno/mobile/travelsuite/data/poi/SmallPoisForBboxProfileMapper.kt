@@ -5,9 +5,9 @@ import app.state3.Optional2 as c
 import de.renmeno.mobile.travelsuite.data.profiling.model.Profile
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SmallPoiItem
 
-import io.reactivex.functions.Function as h_2
+import io.reactivex.functions.Function
 
-import org.reactivestreams.Publisher as a
+import org.reactivestreams.Publisher
 
 /**
  * Fetches the small pois for a bbox with the profile's weightings, or the default ones if it has none.
@@ -15,8 +15,8 @@ import org.reactivestreams.Publisher as a
 class SmallPoisForBboxProfileMapper(
     val fetcher: SmallPoisForBboxFetcher
 ) :
-    h_2<c<Profile>, a<out List<SmallPoiItem>>> {
-    override fun apply(profile: c<Profile>): a<out List<SmallPoiItem>> {
+    Function<c<Profile>, Publisher<out List<SmallPoiItem>>> {
+    override fun apply(profile: c<Profile>): Publisher<out List<SmallPoiItem>> {
         // A null profile, null weightings and an empty map all resolve to
         // Profile.defaultWeightings, so the fetcher never gets null from here.
         val weightings = profile.a_4?.weightings.let {

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
-import app.maps.LatLon as s
+import app.maps.LatLon
 
 import de.renmeno.mobile.travelsuite.data.poi.models.Poi
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
@@ -8,14 +8,14 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.StartingLocation
 import de.renmeno.mobile.travelsuite.util.extensions.retrieveRandomPoisWithImagesFirst
 
-import io.reactivex.Flowable as h_2
+import io.reactivex.Flowable
 
 /**
  * Presents a fetcher for Small POIs based on initial filters, selected location & other information.
  */
 class SmallPoisForLocationFetcher(
     val impl: PoiManagerImpl,
-    val searchLocation: s?,
+    val searchLocation: LatLon?,
     val distance: Int,
     val productlines: List<String>?,
     val startingLocation: StartingLocation,
@@ -28,7 +28,7 @@ class SmallPoisForLocationFetcher(
      * @param weightings the weightings derived from profile data
      * @return a publisher that will emit small poi items
      */
-    operator fun invoke(weightings: Map<ProfilingCategory, Int>? = null): h_2<List<SmallPoiItem>> {
+    operator fun invoke(weightings: Map<ProfilingCategory, Int>? = null): Flowable<List<SmallPoiItem>> {
         // Distance is passed as given, and weightings stay null unless the caller resolves a
         // profile.
         return impl.remotePoiRepository.getPoisForLocation(searchLocation, distance, productlines, weightings).s()

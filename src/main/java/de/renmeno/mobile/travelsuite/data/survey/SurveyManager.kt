@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.data.survey.local.SurveyLocalDataSource
 import de.renmeno.mobile.travelsuite.data.survey.model.SurveyDetail
 import de.renmeno.mobile.travelsuite.data.survey.remote.SurveyArticleRemoteDataSource
 import com.google.common.base.Optional
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 class SurveyManager(
     private val surveyLocalDataSource: SurveyLocalDataSource,
@@ -13,7 +13,7 @@ class SurveyManager(
     /**
      * Only the first article ID in the survey list is used; later IDs are ignored.
      */
-    fun getCurrentSurvey(): u_2<Optional<SurveyDetail>> {
+    fun getCurrentSurvey(): Single<Optional<SurveyDetail>> {
         return surveyArticleRemoteDataSource.getSurveyArticles()
             .flatMap {
                 val id = it.articlesIds?.firstOrNull()
@@ -30,7 +30,7 @@ class SurveyManager(
                         }
                 } else {
                     // A null or empty ID list yields Optional.absent() without requesting any detail.
-                    u_2.just(Optional.absent())
+                    Single.just(Optional.absent())
                 }
             }
     }

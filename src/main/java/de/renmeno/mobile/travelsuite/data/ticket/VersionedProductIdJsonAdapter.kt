@@ -1,30 +1,30 @@
 package de.renmeno.mobile.travelsuite.data.ticket
 
-import com.squareup.moshi.JsonWriter as f0_2
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.JsonReader as z_2
-import com.squareup.moshi.internal.Util as f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 internal class VersionedProductIdJsonAdapter(
-    moshi: o0_2
-) : t_2<VersionedProductId>() {
+    moshi: Moshi
+) : JsonAdapter<VersionedProductId>() {
 
     /**
      * Order fixes the indices matched in fromJson: 0 is min_supported_ver_android, 1 is
      * product_id; reordering swaps them.
      */
-    private val options = x_2.of(
+    private val options = Options.of(
         "min_supported_ver_android",
         "product_id"
     )
 
-    private val intAdapter: t_2<Int> = moshi.adapter(Int::class.java, emptySet(), "minSupportedVersion")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "minSupportedVersion")
 
-    private val stringAdapter: t_2<String> = moshi.adapter(String::class.java, emptySet(), "productId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "productId")
 
-    override fun fromJson(reader: z_2): VersionedProductId? {
+    override fun fromJson(reader: JsonReader): VersionedProductId? {
         var minSupportedVersion: Int? = null
         var productId: String? = null
         reader.beginObject()
@@ -32,9 +32,9 @@ internal class VersionedProductIdJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null fails at once instead of counting as absent.
                 0 -> minSupportedVersion = intAdapter.fromJson(reader)
-                    ?: throw f_2.unexpectedNull("minSupportedVersion", "min_supported_ver_android", reader)
+                    ?: throw Util.unexpectedNull("minSupportedVersion", "min_supported_ver_android", reader)
                 1 -> productId = stringAdapter.fromJson(reader)
-                    ?: throw f_2.unexpectedNull("productId", "product_id", reader)
+                    ?: throw Util.unexpectedNull("productId", "product_id", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -46,14 +46,14 @@ internal class VersionedProductIdJsonAdapter(
         // Missing keys are only detected after the whole object is read; for a duplicate key the
         // last value wins.
         return VersionedProductId(
-            minSupportedVersion = minSupportedVersion ?: throw f_2.missingProperty(
+            minSupportedVersion = minSupportedVersion ?: throw Util.missingProperty(
                 "minSupportedVersion", "min_supported_ver_android", reader
             ),
-            productId = productId ?: throw f_2.missingProperty("productId", "product_id", reader)
+            productId = productId ?: throw Util.missingProperty("productId", "product_id", reader)
         )
     }
 
-    override fun toJson(writer: f0_2, value_: VersionedProductId?) {
+    override fun toJson(writer: JsonWriter, value_: VersionedProductId?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -20,9 +20,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.common.base.Optional
-import app.navigation.progress.Logger as x_2
+import app.navigation.progress.Logger as ProgressLogger
 import org.threeten.bp.LocalDate
-import binding.Bindable as b_2
+import binding.Bindable
 
 /**
  * Repository for trips data.
@@ -32,7 +32,7 @@ class TripsRepository(
     private val context: Context,
     private val profilingRepository: ProfilingRepository,
     private val offlineImageRepository: OfflineImageRepository,
-) : b_2 {
+) : Bindable {
 
     private var datasourceInvalid = false
     private var couchbaseDatabaseSubscription: Disposable? = null
@@ -53,7 +53,7 @@ class TripsRepository(
         ) { values: Array<Any> ->
             values.toList()
         }.firstOrError()
-            .doOnError { x_2.logError(it) }
+            .doOnError { ProgressLogger.logError(it) }
             .flatMapCompletable { values ->
                 val profile = values.getOrNull(0) as? Optional<*>
                 val trips = values.getOrNull(1) as? List<TripModelData>
@@ -176,7 +176,7 @@ class TripsRepository(
             tripList.firstOrNull { it.refId.contains(tripId) }
                 ?: throw TripNotFoundException()
         }.flatMap { trip ->
-            if (x_2.isOnline(context).not()) {
+            if (ProgressLogger.isOnline(context).not()) {
                 offlineImageRepository.getOfflineImagesByRef(tripId, OfflineImageType.Trip)
                     .map { offlineImages ->
                         trip.apply {
@@ -343,7 +343,7 @@ class TripsRepository(
         couchbaseDatabaseSubscription?.dispose()
         couchbaseDatabaseSubscription = couchbaseDataSource.get()
             .subscribeOn(Schedulers.io())
-            .subscribe(::updateCache, x_2::logError)
+            .subscribe(::updateCache, ProgressLogger::logError)
         // Cleared only after the new listener is attached, so the next loadTrips can serve the
         // cache again.
         datasourceInvalid = false

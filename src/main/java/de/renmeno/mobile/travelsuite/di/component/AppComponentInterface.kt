@@ -9,14 +9,14 @@ import de.renmeno.mobile.travelsuite.ui.trips.elements.TripSavedPoisElement
 import de.renmeno.mobile.travelsuite.util.glide.CloudinaryGlideLoader
 import de.renmeno.mobile.travelsuite.util.glide.offlineimage.OfflineImageDataFetcher
 
-import dagger.android.AndroidInjector as a
-import dagger.android.support.DaggerApplication as b_2
+import dagger.android.AndroidInjector
+import dagger.android.support.DaggerApplication
 
 /**
  * Members-injection entry points for types the graph does not construct, such as views and image
  * loaders. Each new target type needs its own overload here.
  */
-interface AppComponentInterface : a<b_2> {
+interface AppComponentInterface : AndroidInjector<DaggerApplication> {
     fun inject(target: AdacMapView)
     fun inject(target: CloudinaryGlideLoader)
     fun inject(target: TripSavedPoisElement)

@@ -20,13 +20,13 @@ import de.renmeno.mobile.travelsuite.util.changelog.model.ChangeIconAdapter
 import eu.talteza.geojson.moshi.PositionJsonAdapter
 
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class NetworkModule {
     /**
@@ -46,7 +46,7 @@ class NetworkModule {
         .add(ChangeIconAdapter())
         .add(OptionalAdapter())
         .add(PositionJsonAdapter())
-        .add(b_2())
+        .add(KotlinJsonAdapterFactory())
         .build()
 
     /**
@@ -70,7 +70,7 @@ class NetworkModule {
                         .build())
                     .baseUrl(config.endpointsConfig!!.apimUrl)
                     .addConverterFactory(MoshiConverterFactory.create(moshi))
-                    .addCallAdapterFactory(g_2.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(ArticleService::class.java)
         }
@@ -93,7 +93,7 @@ class NetworkModule {
                         .build())
                     .baseUrl(config.endpointsConfig!!.apimUrl)
                     .addConverterFactory(MoshiConverterFactory.create(moshi))
-                    .addCallAdapterFactory(g_2.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(PoiService::class.java)
         }

@@ -16,13 +16,13 @@ import de.renmeno.mobile.travelsuite.util.exceptions.FailableData
 
 import de.renmeno.tourset.R
 
-import androidx.lifecycle.AndroidViewModel as a
-import androidx.lifecycle.LifecycleObserver as j_2
-import androidx.lifecycle.MutableLiveData as r
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 
-import io.reactivex.Flowable as h_2
-import io.reactivex.Single as v
-import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 import org.threeten.bp.LocalDate
 
@@ -31,11 +31,11 @@ class OfflineContentsViewModel(
     private val offlineTripRepository: OfflineTripRepository,
     private val tripsManager: TripsManager,
     private val tripsRepository: TripsRepository
-) : a(app), BaseDisposableParent, j_2 {
+) : AndroidViewModel(app), BaseDisposableParent, LifecycleObserver {
 
-    override var disposables: b_2 = b_2()
+    override var disposables: CompositeDisposable = CompositeDisposable()
 
-    private val offlineMapItemsMutableLivedata = r<FailableData<List<OfflineContentItemData>>>()
+    private val offlineMapItemsMutableLivedata = MutableLiveData<FailableData<List<OfflineContentItemData>>>()
 
     /**
      * Downloaded Trip/'other content' UI representation of items.
@@ -56,7 +56,7 @@ class OfflineContentsViewModel(
                 if (tripsDiffs.isEmpty()) {
                     // With no saved trips, an empty list is emitted directly and no per-trip size
                     // lookup runs.
-                    return@u v.just(emptyList())
+                    return@u Single.just(emptyList())
                 }
                 // Each trip's size is divided by 1,000,000 for display, so 2,500,000 bytes shows
                 // as 2.5.
@@ -99,7 +99,7 @@ class OfflineContentsViewModel(
                         }
                 }
                 // The per-trip results are combined, keeping only OfflineContentItemData entries.
-                val mapRequestParallelSingle = h_2.combineLatest(tripsDiffsSingles) { trips ->
+                val mapRequestParallelSingle = Flowable.combineLatest(tripsDiffsSingles) { trips ->
                     trips.filterIsInstance<OfflineContentItemData>().toList()
                 }.s()
                 mapRequestParallelSingle
@@ -109,7 +109,7 @@ class OfflineContentsViewModel(
         bind(offlineContentsSingle, MapItemsObserver())
     }
 
-    fun getTrip(tripId: String): v<TripModelData> {
+    fun getTrip(tripId: String): Single<TripModelData> {
         return tripsRepository.loadTrip((tripId)).s()
     }
 

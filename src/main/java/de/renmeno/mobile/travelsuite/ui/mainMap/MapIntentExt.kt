@@ -8,10 +8,10 @@ import app.resources3.ViewIds
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetActionItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
-import androidx.appcompat.app.AppCompatActivity as n_2
+import androidx.appcompat.app.AppCompatActivity
 import geo.GeoCoordinate
 
-fun Intent.openMap(activity: n_2, geoPoint: GeoCoordinate, label: String? = null) {
+fun Intent.openMap(activity: AppCompatActivity, geoPoint: GeoCoordinate, label: String? = null) {
     action = Intent.ACTION_VIEW
 
     val poiLat = geoPoint.latitude

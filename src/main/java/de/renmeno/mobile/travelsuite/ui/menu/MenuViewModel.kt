@@ -11,7 +11,7 @@ import app.auth2.AuthSession
 import app.auth2.NoOpResult
 import app.auth2.NotLoggedIn
 import binding.Bindable
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
 import de.renmeno.mobile.travelsuite.ui.menu.elements.MenuGreetingItem
 import de.renmeno.mobile.travelsuite.ui.menu.elements.MenuLoginItem
@@ -32,7 +32,7 @@ class MenuViewModel(
     private val offlineTripRepository: OfflineTripRepository,
     private val authRepository: AuthSession,
     ) : AndroidViewModel(app), Bindable {
-    override var disposables = b_2()
+    override var disposables = CompositeDisposable()
 
     private val displayItemsMutable = MutableLiveData<DisplayItemsState<List<Any>>>()
     val displayItems: LiveData<DisplayItemsState<List<Any>>> = displayItemsMutable

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import androidx.fragment.app.FragmentActivity as g0
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as n_2
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.navigation.progress.Logger
 import app.resources3.LayoutIds
 import app.resources3.StringIds2 as StringIds
@@ -36,8 +36,8 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapPreviewActivi
 import de.renmeno.mobile.travelsuite.util.swipe.PartialSwipeCallback
 import de.renmeno.mobile.travelsuite.ui.shared.swipe.SimpleSwipeActionButton
 import de.renmeno.mobile.travelsuite.util.swipe.SwipeActionDrawable
-import androidx.recyclerview.widget.ItemTouchHelper as e0_2
-import androidx.core.content.ContextCompat as d_2
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.core.content.ContextCompat
 import builder.AdapterBuilder
 
 class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineContentsBinding::inflate) {
@@ -93,7 +93,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
                 override fun isSwipeSupported(adapterPos: Int): Boolean = true
 
                 override fun instantiateUnderlayButton(
-                    viewHolder: n_2, swipeActionDrawableButtons: MutableList<SwipeActionDrawable>
+                    viewHolder: ViewHolder, swipeActionDrawableButtons: MutableList<SwipeActionDrawable>
                 ) {
                     swipeActionDrawableButtons.run {
                         add(
@@ -101,7 +101,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
                                 context = this@OfflineContentsActivity,
                                 width = ViewUtils.dpToPx(90),
                                 text = getString(StringIds.favorite_item_swipe_delete),
-                                color = d_2.getColor(this@OfflineContentsActivity, ColorIds.closed_red)
+                                color = ContextCompat.getColor(this@OfflineContentsActivity, ColorIds.closed_red)
                             ) { pos ->
                                 val item =  adapter.items[pos]
                                 // Only rows backed by OfflineContentItemData can be deleted. A
@@ -116,7 +116,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
                 }
             }
 
-        e0_2(partialSwipeHelper).attachToRecyclerView(binding.recyclerView)
+        ItemTouchHelper(partialSwipeHelper).attachToRecyclerView(binding.recyclerView)
 
     }
 
@@ -174,7 +174,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
     }
 
     companion object {
-        fun show(activity: g0) {
+        fun show(activity: FragmentActivity) {
             val intent = Intent(activity, OfflineContentsActivity::class.java)
             intent.putPairsExtra()
             activity.startActivity(intent)

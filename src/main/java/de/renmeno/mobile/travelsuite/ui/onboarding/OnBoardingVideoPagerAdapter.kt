@@ -3,12 +3,12 @@ package de.renmeno.mobile.travelsuite.ui.onboarding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import androidx.fragment.app.FragmentPagerAdapter as d0
+import androidx.fragment.app.FragmentPagerAdapter
 
 class OnBoardingVideoPagerAdapter(
         fm: FragmentManager,
         onBoardingTourData: List<OnBoardingTourData>
-) : d0(fm) {
+) : FragmentPagerAdapter(fm) {
 
     /**
      * This needs at least three tour entries: fewer throws IndexOutOfBoundsException, and extra

@@ -6,22 +6,22 @@ import shared.app.feature.breakdown.data.request.ServiceRequestManager
 import common.core.rx.extensions.toObservable
 import de.renmeno.mobile.pannenhilfe.apil.service.ActiveServiceRequest
 import de.renmeno.mobile.travelsuite.util.extensions.log
-import androidx.lifecycle.MutableLiveData as r
-import androidx.lifecycle.ViewModel as z
-import io.reactivex.disposables.Disposable as c
-import io.reactivex.internal.functions.Functions as a
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax as h0
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax
 
-class PanneViewModel : z() {
+class PanneViewModel : ViewModel() {
 
     var newRequestTimeoutExpired: Boolean = false
-    lateinit var listItemsLiveData: r<List<Any>>
+    lateinit var listItemsLiveData: MutableLiveData<List<Any>>
     private lateinit var activeServiceRequest: ActiveServiceRequest
     private lateinit var serviceRequestManager: ServiceRequestManager
     internal lateinit var messagesList: MutableList<ServiceMessage>
     private lateinit var messageDataProvider: MessageDataProvider
-    private lateinit var messagesDisposable: c
-    private lateinit var nextRequestDisposable: c
+    private lateinit var messagesDisposable: Disposable
+    private lateinit var nextRequestDisposable: Disposable
 
     /**
      * Rebuilds the whole feed from messagesList on each call. Once any message is final, the feed
@@ -99,7 +99,7 @@ class PanneViewModel : z() {
                         // the feed is rebuilt in full after each one.
                         messagesList.add(it)
                         buildViewFeedFromMessages()
-                    }, { it.log() }, a.EMPTY_ACTION, h0.INSTANCE
+                    }, { it.log() }, Functions.EMPTY_ACTION, RequestMax.INSTANCE
                 )
 
             // remove any previous subscriptions

@@ -9,7 +9,7 @@ import common.core.breakdown.service.data.MessageType
 import common.core.breakdown.service.data.ServiceMessage
 import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R
-import androidx.core.content.ContextCompat as a
+import androidx.core.content.ContextCompat
 import app.util.ViewHelpers as ViewUtils
 
 class StatusMessageVH(parent: ViewGroup, val onClicked: (Int) -> Unit) :
@@ -68,7 +68,7 @@ class StatusMessageVH(parent: ViewGroup, val onClicked: (Int) -> Unit) :
             setImageResource(if (isCallback) R.drawable.ic_phone_white else dataItem.iconType.iconRes())
 
             if (!isCallback) {
-                ViewUtils.setTint(this, a.getColorStateList(itemView.context, R.color.tint_daynight_icon))
+                ViewUtils.setTint(this, ContextCompat.getColorStateList(itemView.context, R.color.tint_daynight_icon))
             }
         }
 

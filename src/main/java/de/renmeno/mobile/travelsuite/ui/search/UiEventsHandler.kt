@@ -7,10 +7,10 @@ import android.os.Bundle
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.logic.SearchActivityViewModel
 
-import androidx.appcompat.app.AppCompatActivity as i_2
+import androidx.appcompat.app.AppCompatActivity
 
 class UiEventsHandler(
-    private val activity: i_2,
+    private val activity: AppCompatActivity,
     private val viewModel: SearchActivityViewModel
 ) {
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import async.InitializerChain
 import binding.Bindable
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import de.renmeno.mobile.travelsuite.data.changelog.model.Changelog
 import de.renmeno.mobile.travelsuite.data.changelog.usecase.GetCurrentChangelogUseCase
 import de.renmeno.mobile.travelsuite.data.changelog.usecase.ShouldShowChangelogUseCase
@@ -18,14 +18,14 @@ import de.renmeno.mobile.travelsuite.data.tourset.TourSetMigrationManager
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager
 import de.renmeno.mobile.travelsuite.util.kotlin.coroutine.tryEmitAsLoadableData
-import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import state.MapEvent as LoadableData
 import logging.logError
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class StartUpViewModel(
     app: Application,
@@ -39,7 +39,7 @@ class StartUpViewModel(
     private val getCurrentChangelogUseCase: GetCurrentChangelogUseCase,
     private val sharedPreferences: SharedPreferences
 ) : AndroidViewModel(app), Bindable {
-    override var disposables = b_2()
+    override var disposables = CompositeDisposable()
     /**
      * Computed once when the ViewModel is built; it does not follow later changes to the
      * onboarding state.
@@ -49,7 +49,7 @@ class StartUpViewModel(
     private val _shouldShowChangelogResult = MutableStateFlow<LoadableData<Boolean>>(LoadableData.MapIdle)
     val shouldShowChangelogResult = _shouldShowChangelogResult.asStateFlow()
 
-    private fun migrateTourSetData(): a_2 {
+    private fun migrateTourSetData(): Completable {
         return tourSetMigrationManager.migrateTourSetData()
     }
 
@@ -66,13 +66,13 @@ class StartUpViewModel(
     }
 
     @SuppressLint("ApplySharedPref")
-    fun initialize(): a_2 {
+    fun initialize(): Completable {
         // Both flags are read once here; the chain and the completion handler below both use these
         // snapshots.
         val initialDataCreated = sharedPreferences.getBoolean(INITIAL_DATA_CREATED, false)
         val legacyToursetsCleared = sharedPreferences.getBoolean(LEGACY_TOURSETS_CLEARED, false)
 
-        val chain = mutableListOf<() -> a_2>()
+        val chain = mutableListOf<() -> Completable>()
         // only create default data, if app is startet for the very first time
         if(!initialDataCreated){
             chain.add(favoritesRepository::createDefaultList)
@@ -85,7 +85,7 @@ class StartUpViewModel(
             chain.add(tourSetMigrationManager::clearToursetData)
         }
 
-        // With no pending step, the prefs are left untouched and k_2.INSTANCE is returned in place of a
+        // With no pending step, the prefs are left untouched and CompletableEmpty.INSTANCE is returned in place of a
         // chain.
         return if (chain.isNotEmpty()) {
             InitializerChain
@@ -105,7 +105,7 @@ class StartUpViewModel(
                 }
                 .doOnError { logError("") }
         } else {
-            k_2.INSTANCE
+            CompletableEmpty.INSTANCE
         }
     }
 
@@ -126,7 +126,7 @@ class StartUpViewModel(
 
     fun getChangelog(): Changelog? = getCurrentChangelogUseCase.invoke()
 
-    fun shouldShowLoginReminder() : u_2<Boolean> = onboardingManager.shouldShowLoginReminder()
+    fun shouldShowLoginReminder() : Single<Boolean> = onboardingManager.shouldShowLoginReminder()
 
     companion object {
         private const val INITIAL_DATA_CREATED = "INITIAL_DATA_CREATED"

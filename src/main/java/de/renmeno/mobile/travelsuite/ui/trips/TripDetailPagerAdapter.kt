@@ -7,10 +7,10 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.trips.details.SingleTripDetailFragment
 
-import androidx.fragment.app.FragmentStatePagerAdapter as g0
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 class TripDetailPagerAdapter(fm: FragmentManager, private val context: TripDetailActivity, val trip: TripModelData) :
-    g0(fm, 1) { // 1: only the current fragment is resumed
+    FragmentStatePagerAdapter(fm, 1) { // 1: only the current fragment is resumed
 
     /**
      * One fragment per segment is built up front and registered with the activity. getItem and

@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt
 
 import de.renmeno.tourset.R
 
-import androidx.core.util.PatternsCompat as c
+import androidx.core.util.PatternsCompat
 
 import java.util.Locale
 
@@ -112,7 +112,7 @@ fun String.htmlToSpanned(): Spanned {
 
 /** Returns weather the string is a valid url or not. */
 fun String.isValidUrl(): Boolean {
-    return c.WEB_URL.matcher(this).matches()
+    return PatternsCompat.WEB_URL.matcher(this).matches()
 }
 
 /** * Avoid NullPointerException.

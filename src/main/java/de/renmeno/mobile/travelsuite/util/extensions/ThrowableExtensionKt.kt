@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.extensions
 
-import offline.OfflineRegionErrorKind as i_2
-import offline.OfflineRegionException as j_2
+import offline.OfflineRegionErrorKind
+import offline.OfflineRegionException
 
 import de.renmeno.mobile.travelsuite.data.poi.LocalPoiNotFoundException
 import de.renmeno.mobile.travelsuite.data.poi.PoiNotFoundException
@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.util.logger.loge
 import java.io.IOException
 import java.net.UnknownHostException
 
-import retrofit2.HttpException as n_2
+import retrofit2.HttpException
 
 fun Throwable.isInternetConnectionError(): Boolean {
     // UnknownHostException is itself an IOException, so any IOException counts.
@@ -31,7 +31,7 @@ fun Throwable.toInternalException(): InternalException {
     // The first matching branch wins, so a subtype needs its own branch above its supertype to get
     // a different cause.
     return InternalException(when (this) {
-        is n_2 -> ExceptionCause.LOADING
+        is HttpException -> ExceptionCause.LOADING
         is UnknownHostException -> ExceptionCause.NO_INTERNET_CONNECTION
         is IOException -> ExceptionCause.NO_INTERNET_CONNECTION
         is JsonValidationException -> ExceptionCause.GENERIC
@@ -39,9 +39,9 @@ fun Throwable.toInternalException(): InternalException {
         is PoiNotFoundException -> ExceptionCause.POI_NOT_FOUND
         is LocalPoiNotFoundException -> ExceptionCause.POI_NOT_FOUND
         is InsufficientStorageSpaceException -> ExceptionCause.INSUFFICIENT_STORAGE_SPACE
-        is j_2 -> when (kind) {
+        is OfflineRegionException -> when (kind) {
             // Only this kind gets a dedicated cause; every other value maps to GENERIC.
-            i_2.OFFLINE_STORAGE_LIMIT_EXCEEDED -> ExceptionCause.OFFLINE_MAP_STORAGE_LIMIT_EXCEEDED
+            OfflineRegionErrorKind.OFFLINE_STORAGE_LIMIT_EXCEEDED -> ExceptionCause.OFFLINE_MAP_STORAGE_LIMIT_EXCEEDED
             else -> ExceptionCause.GENERIC
         }
         else -> ExceptionCause.GENERIC

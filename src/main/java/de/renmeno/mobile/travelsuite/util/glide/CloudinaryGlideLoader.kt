@@ -5,10 +5,10 @@ import injection.generated.ComponentSupplier
 import app.util.ViewUtils
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
 import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
-import com.bumptech.glide.load.Options as l_2
-import com.bumptech.glide.load.model.ModelLoader as a0_2
-import com.bumptech.glide.load.model.GlideUrl as q_2
-import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader as a_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import app.resources6.StringIds
 import java.io.InputStream
 import java.util.Locale
@@ -17,8 +17,8 @@ import kotlin.math.roundToInt
 
 class CloudinaryGlideLoader(
     private val context: Context,
-    concreteLoader: a0_2<q_2, InputStream>
-) : a_2<ScaledImageUrl>(concreteLoader) {
+    concreteLoader: ModelLoader<GlideUrl, InputStream>
+) : BaseGlideUrlLoader<ScaledImageUrl>(concreteLoader) {
     @Inject lateinit var couchbaseLinks: CouchbaseLinks
     /**
      * The application must supply the app graph, or the cast throws; injecting here sets
@@ -34,7 +34,7 @@ class CloudinaryGlideLoader(
         model: ScaledImageUrl?,
         width: Int,
         height: Int,
-        options: l_2?
+        options: Options?
     ): String? {
         // Without a CLOUDINARY link, the original URL is returned unchanged, and it may be null.
         couchbaseLinks.CLOUDINARY?.let {

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
 import app.resources3.DimenIds
 import app.resources3.DrawableIds
-import androidx.core.content.ContextCompat as c_2
+import androidx.core.content.ContextCompat
 
 abstract class FallbackDrawableFactory {
     companion object {
@@ -21,7 +21,7 @@ abstract class FallbackDrawableFactory {
             val icon = BitmapDrawable(
                 context.resources,
                 Bitmap.createScaledBitmap(
-                    c_2.getDrawable(context, DrawableIds.ic_image)!!.mutate().toBitmap(),
+                    ContextCompat.getDrawable(context, DrawableIds.ic_image)!!.mutate().toBitmap(),
                     size,
                     size,
                     true
@@ -36,7 +36,7 @@ abstract class FallbackDrawableFactory {
             val cloud = BitmapDrawable(
                 context.resources,
                 Bitmap.createScaledBitmap(
-                    c_2.getDrawable(context, DrawableIds.empty_image_placeholder_bg)!!.mutate().toBitmap(),
+                    ContextCompat.getDrawable(context, DrawableIds.empty_image_placeholder_bg)!!.mutate().toBitmap(),
                     w,
                     h,
                     true

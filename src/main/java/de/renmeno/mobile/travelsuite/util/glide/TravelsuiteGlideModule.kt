@@ -7,12 +7,12 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 import de.renmeno.mobile.travelsuite.util.glide.offlineimage.OfflineImageLoaderFactory
-import com.bumptech.glide.module.AppGlideModule as a_2
+import com.bumptech.glide.module.AppGlideModule
 import java.io.InputStream
 import javax.inject.Inject
 
 @GlideModule
-class TravelsuiteGlideModule : a_2() {
+class TravelsuiteGlideModule : AppGlideModule() {
 
     @Inject
     lateinit var offlineImageLoaderFactory: OfflineImageLoaderFactory

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.util.rx
 
 import logging.logError as log
-import io.reactivex.functions.Consumer as e_2
-import io.reactivex.plugins.RxJavaPlugins as a
+import io.reactivex.functions.Consumer
+import io.reactivex.plugins.RxJavaPlugins
 
 class RxErrorHandler {
 
@@ -12,7 +12,7 @@ class RxErrorHandler {
 
             // UndeliverableException errors are only logged; others go to the current thread's uncaught
             // handler, if one is set.
-            a.setErrorHandler(e_2<Throwable> { e ->
+            RxJavaPlugins.setErrorHandler(Consumer<Throwable> { e ->
                 when (e) {
                     is io.reactivex.exceptions.UndeliverableException -> e.log()
                     else -> Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(/* thread = */

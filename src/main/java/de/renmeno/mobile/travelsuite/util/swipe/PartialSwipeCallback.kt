@@ -10,13 +10,13 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.ItemTouchHelper as n_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class PartialSwipeCallback(context: Context, private val recyclerView: RecyclerView) :
-        n_2.SimpleCallback(0, 4) {
+        ItemTouchHelper.SimpleCallback(0, 4) {
 
     private var swipeThreshold = 0.5f
     private val buttonsBuffer: MutableMap<Int, MutableList<SwipeActionDrawable>>
@@ -121,7 +121,7 @@ abstract class PartialSwipeCallback(context: Context, private val recyclerView: 
     }
 
     private fun attachSwipe() {
-        val itemTouchHelper = n_2(this)
+        val itemTouchHelper = ItemTouchHelper(this)
         itemTouchHelper.attachToRecyclerView(recyclerView)
     }
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.update
 
 import app.core.data.network.api.ApiLoader
-import androidx.lifecycle.MutableLiveData as r
+import androidx.lifecycle.MutableLiveData
 
 class EnterpriseUpdateManagerImpl(
     private val apil: ApiLoader
@@ -11,7 +11,7 @@ class EnterpriseUpdateManagerImpl(
      */
     private val service by lazy { apil.createService(UpdateCheckApi::class.java) }
 
-    val statusLiveData = r<EnterpriseUpdateResponse>()
+    val statusLiveData = MutableLiveData<EnterpriseUpdateResponse>()
 
 
 }

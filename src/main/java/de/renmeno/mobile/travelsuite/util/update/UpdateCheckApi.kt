@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.util.update
 
-import io.reactivex.Single as v
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Url
 
 interface UpdateCheckApi {
     @GET
-    fun checkUpdate(@Url url: String): v<EnterpriseUpdateResponseParent>
+    fun checkUpdate(@Url url: String): Single<EnterpriseUpdateResponseParent>
 }

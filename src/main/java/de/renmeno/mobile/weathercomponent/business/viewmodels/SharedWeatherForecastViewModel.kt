@@ -4,7 +4,7 @@ import base.common.data.geo.location.GeoPoint
 import app.state3.Optional2 as Optional
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
-import io.reactivex.internal.operators.flowable.FlowableFromPublisher as q0
+import io.reactivex.internal.operators.flowable.FlowableFromPublisher
 
 open class SharedWeatherForecastViewModel() {
 
@@ -20,7 +20,7 @@ open class SharedWeatherForecastViewModel() {
     internal val coordinatesPublisher: BehaviorProcessor<Optional<GeoPoint>> =
         BehaviorProcessor.createDefault<Optional<GeoPoint>>(Optional(null))
     internal val coordinatesObservable: Flowable<Optional<GeoPoint>> =
-        q0(coordinatesPublisher)
+        FlowableFromPublisher(coordinatesPublisher)
 
     fun setCoordinates(coordinates: GeoPoint?) {
         coordinatesPublisher.onNext(Optional(coordinates))

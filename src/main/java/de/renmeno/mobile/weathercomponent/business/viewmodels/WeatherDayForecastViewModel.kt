@@ -1,10 +1,10 @@
 package de.renmeno.mobile.weathercomponent.business.viewmodels
 
 import android.app.Application
-import androidx.lifecycle.MutableLiveData as g0
+import androidx.lifecycle.MutableLiveData
 import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
-import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber as d_2
-import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper as f_2
+import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper
 import weather.forecast.WeatherPreferences
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import weather.WeatherRepository
@@ -40,35 +40,35 @@ internal class WeatherDayForecastViewModel(
     var dayForecasts: List<DailyForecast>? = null
 
 
-    var disposable: d_2<*>? = null
+    var disposable: LambdaSubscriber<*>? = null
 
     private val appLazy = lazy { app }
 
-    private val mutableSelectedDay = g0<DailyForecast?>()
+    private val mutableSelectedDay = MutableLiveData<DailyForecast?>()
 
     /**
      * Exposes the same object as mutableSelectedDay, so every holder of selectedDay sees values
      * set inside this class.
      */
-    val selectedDay: g0<DailyForecast?> = mutableSelectedDay
+    val selectedDay: MutableLiveData<DailyForecast?> = mutableSelectedDay
 
-    val dayDetails = g0<Any?>()
+    val dayDetails = MutableLiveData<Any?>()
 
-    val loadState = g0<Any?>()
+    val loadState = MutableLiveData<Any?>()
 
-    val selectedTab = g0<Int?>()
+    val selectedTab = MutableLiveData<Int?>()
 
-    val alerts = g0<Any?>()
+    val alerts = MutableLiveData<Any?>()
 
     private val forecastRepository = weatherRepository
 
     private var forecastRequest: Disposable? = null
 
-    private val forecast = g0<WeatherForecastFull>()
+    private val forecast = MutableLiveData<WeatherForecastFull>()
 
-    private val astroInformation = g0<List<AstroInformation>>()
+    private val astroInformation = MutableLiveData<List<AstroInformation>>()
 
-    val statusObservable = g0<WeatherForecastViewModel.ViewStatus>()
+    val statusObservable = MutableLiveData<WeatherForecastViewModel.ViewStatus>()
 
     /**
      * Loads the detailed forecast of the shared coordinates with the place's warnings ([alerts])
@@ -145,7 +145,7 @@ internal class WeatherDayForecastViewModel(
      * clears.
      */
     override fun onCleared() {
-        disposable?.let { f_2.cancel(it) }
+        disposable?.let { SubscriptionHelper.cancel(it) }
         forecastRequest?.dispose()
         dayForecasts = null
         dayDetails.setValue(null)

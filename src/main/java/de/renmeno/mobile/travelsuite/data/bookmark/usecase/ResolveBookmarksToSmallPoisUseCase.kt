@@ -14,8 +14,8 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
-import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
-import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap
+import io.reactivex.rxjava3.core.Flowable
 
 /** Verwandelt Bookmark, die bis dato nur Identifier waren, zu Poi+Item */
 class ResolveBookmarksToSmallPoisUseCase(
@@ -34,22 +34,22 @@ class ResolveBookmarksToSmallPoisUseCase(
     private fun resolveBookmarksToSmallPoisUseCase(
         searchArea: SearchArea?,
         bookmarkPois: List<BookmarkPoi>
-    ): g_2<List<GenericSmallPoiItem>> {
+    ): Flowable<List<GenericSmallPoiItem>> {
         // Keeps only stored custom POIs whose refId matches the id of a CUSTOM bookmark; stored
         // custom POIs with no such bookmark are dropped.
         val customPoiFlow =
-            t1_2(customPoiManager.loadCustomPois(), { customPois: List<CustomPoiData> ->
+            FlowableMap(customPoiManager.loadCustomPois(), { customPois: List<CustomPoiData> ->
                 customPois.filter { data -> bookmarkPois.any { it.poiType == PoiType.CUSTOM && it.id == data.refId } }
                     .map { it.toPoiDetailItemData(app.applicationContext).toPoiItemData(searchArea) }
             }).distinctUntilChanged()
 
-        val bookmarkedPoiObservable = g_2.just(
+        val bookmarkedPoiObservable = Flowable.just(
             bookmarkPois
                 .filter { it.poiType != PoiType.CUSTOM }
                 .map { it.toPoiItemData(searchArea) }
         )
 
-        val smallPoiItemsFlow = g_2.combineLatest(listOf(bookmarkedPoiObservable.distinctUntilChanged(), customPoiFlow)) {
+        val smallPoiItemsFlow = Flowable.combineLatest(listOf(bookmarkedPoiObservable.distinctUntilChanged(), customPoiFlow)) {
             // Index 0 is the non-custom list and index 1 the custom list, following the listOf
             // order above. The casts rely on that order, and non-custom items come first in the
             // result.
@@ -68,10 +68,10 @@ class ResolveBookmarksToSmallPoisUseCase(
 
         // Bookmark data is merged after the distance step, so every returned item ends up marked
         // as bookmarked.
-        return t1_2(
+        return FlowableMap(
             smallPoiItemsFlow.distinctUntilChanged().switchMap { poiItemsForDistance: List<GenericSmallPoiItem> ->
                 if (searchArea == null) {
-                    g_2.just(poiItemsForDistance)
+                    Flowable.just(poiItemsForDistance)
                 } else {
                     fetchDistanceForSmallPoiItemsUseCase.invoke(poiItemsForDistance, searchArea)
                 }
@@ -81,7 +81,7 @@ class ResolveBookmarksToSmallPoisUseCase(
             })
     }
 
-    operator fun invoke(tripSegment: TripSegment?, bookmarkPois: List<BookmarkPoi>): g_2<List<GenericSmallPoiItem>> =
+    operator fun invoke(tripSegment: TripSegment?, bookmarkPois: List<BookmarkPoi>): Flowable<List<GenericSmallPoiItem>> =
         getLocationSettingAwareSearchAreaUseCase.invoke(tripSegment)
             .switchMap {
                 resolveBookmarksToSmallPoisUseCase(

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.base.ImxSearchResponse
 import de.renmeno.mobile.travelsuite.data.camping.model.ImxCampingPoi
 import de.renmeno.mobile.travelsuite.data.camping.model.ImxCampingPoiDetail
 
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -18,7 +18,7 @@ interface CampingPoiService {
      */
     @GET("imx/poidetail/{objectId}")
     @Headers("AUTH_TYPE:APIM_USER")
-    fun getPoiDetail(@Path("objectId") objectId: String, @Query("channel") channel: Int = 1): u_2<ImxAdacDetailResponse<ImxCampingPoiDetail>>
+    fun getPoiDetail(@Path("objectId") objectId: String, @Query("channel") channel: Int = 1): Single<ImxAdacDetailResponse<ImxCampingPoiDetail>>
 
     /**
      * Paging is fixed: only the first 100 hits come back. productLines is sent unencoded so its
@@ -34,7 +34,7 @@ interface CampingPoiService {
         @Query("country") country: String?,
         @Query("filter.productline", encoded = true) productLines: String,
         @Query("filter.mandant") mandant: Int = 65
-    ): u_2<ImxSearchResponse<ImxCampingPoi>>
+    ): Single<ImxSearchResponse<ImxCampingPoi>>
 
     /**
      * Same fixed first page of 100 hits; the radius is given in whole kilometres.
@@ -47,5 +47,5 @@ interface CampingPoiService {
         @Query("position.perimeter") perimeterInKm: Int,
         @Query("filter.productline", encoded = true) productLines: String,
         @Query("filter.mandant") mandant: Int = 65
-    ): u_2<ImxSearchResponse<ImxCampingPoi>>
+    ): Single<ImxSearchResponse<ImxCampingPoi>>
 }

@@ -12,7 +12,7 @@ import app.maps.LatLon
 
 import app.di2.ServiceProvider
 
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 import app.util.applySchedulers
 
@@ -34,13 +34,13 @@ class CampingPoiRepository(private val serviceMap: Map<Class<*>, ServiceProvider
         }
     }
 
-    fun getCampingPoiDetail(poiId: String): u_2<ImxCampingPoiDetail> {
+    fun getCampingPoiDetail(poiId: String): Single<ImxCampingPoiDetail> {
         return campingPoiService.getPoiDetail(poiId).map { it.poiDetail }
     }
 
     fun searchBoundingBoxForPois(
         bbox: BoundingBox, countryName: String?, poiSearchParams: PoiSearchParams
-    ): u_2<List<ImxCampingPoi>> {
+    ): Single<List<ImxCampingPoi>> {
         // Only the first CampingPoiTypeFilter counts; without one the default filter applies.
         val filter =
             poiSearchParams.supportedFilters.filterIsInstance<CampingPoiTypeFilter>().firstOrNull()
@@ -59,7 +59,7 @@ class CampingPoiRepository(private val serviceMap: Map<Class<*>, ServiceProvider
 
     fun searchLocationForPois(
         searchLocation: LatLon, perimeter: Int, poiSearchParams: PoiSearchParams
-    ): u_2<List<ImxCampingPoi>> {
+    ): Single<List<ImxCampingPoi>> {
         val filter =
             poiSearchParams.supportedFilters.filterIsInstance<CampingPoiTypeFilter>().firstOrNull()
 

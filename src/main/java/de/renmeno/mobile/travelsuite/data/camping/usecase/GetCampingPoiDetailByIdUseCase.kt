@@ -7,19 +7,19 @@ import de.renmeno.mobile.travelsuite.data.camping.model.ImxCampingPoiDetail
 import de.renmeno.mobile.travelsuite.data.camping.repository.CampingPoiRepository
 import de.renmeno.mobile.travelsuite.data.poi.local.LocalPoiRepository
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
-import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.Moshi
 import app.navigation.progress.Logger
-import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Flowable
 
 class GetCampingPoiDetailByIdUseCase(
     private val app: Application,
     private val campingPoiRepository: CampingPoiRepository,
     private val localPoiRepository: LocalPoiRepository,
     private val bookmarkManager: BookmarkManager,
-    private val moshi: o0_2,
+    private val moshi: Moshi,
 ) {
 
-    operator fun invoke(poiId: String, loadBookmarkStatus: Boolean): g_2<CampingPoiDetailItem> {
+    operator fun invoke(poiId: String, loadBookmarkStatus: Boolean): Flowable<CampingPoiDetailItem> {
         // Online, details come from the camping repository, and each successful load refreshes the
         // bookmarked copy of the POI. Offline, the locally stored detail is used.
         var campingDetailsObserver = if (Logger.isOnline(app)) {
@@ -35,7 +35,7 @@ class GetCampingPoiDetailByIdUseCase(
 
         // The bookmark status is merged in only when the caller asks for it.
         if (loadBookmarkStatus) {
-            campingDetailsObserver = g_2.combineLatest(
+            campingDetailsObserver = Flowable.combineLatest(
                 campingDetailsObserver,
                 bookmarkManager.getPoiBookmarkStatus(poiId, PoiType.CAMPING)
             ) { detail, bookmarked -> Pair(detail, bookmarked) }.map { pair ->

@@ -7,16 +7,16 @@ import de.renmeno.mobile.travelsuite.data.custompoi.repository.LocalPoiNotSavedE
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.util.json.JsonValidator
 import java.util.UUID
-import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap
 import app.navigation.progress.Logger
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate as d_2
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate
 import app.auth.CouchbaseDatabase
 import app.auth.CouchbaseWrapper
 import app.auth.Document2
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Flowable as g_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class CustomPoiCouchbaseDataSource(
     private val couchbase: CouchbaseWrapper,
@@ -31,13 +31,13 @@ class CustomPoiCouchbaseDataSource(
      * Getters re-read the manager on every access, so owner and database follow whichever one is
      * current at the time of the call.
      */
-    private val databaseOwner: u_2<String>
+    private val databaseOwner: Single<String>
         get() = couchbaseDatabaseManager.currentOwner
 
-    private val databaseType: u_2<CouchbaseDatabase>
+    private val databaseType: Single<CouchbaseDatabase>
         get() = couchbaseDatabaseManager.getCurrentDatabase()
 
-    fun get(): g_2<MutableList<CustomPoiData>> = getFromDatabase()
+    fun get(): Flowable<MutableList<CustomPoiData>> = getFromDatabase()
 
     /**
      * Documents failing validation are logged and skipped, and ones the adapter turns into null
@@ -58,9 +58,9 @@ class CustomPoiCouchbaseDataSource(
     }
 
     // Without a database, the current database is resolved first and its documents are observed
-    private fun getFromDatabase(database: CouchbaseDatabase? = null): g_2<MutableList<CustomPoiData>> {
+    private fun getFromDatabase(database: CouchbaseDatabase? = null): Flowable<MutableList<CustomPoiData>> {
         if (database != null) {
-            return t1_2(CouchbaseWrapper.observeDocuments(couchbase, database, CUSTOM_POI_DOCUMENT_TYPE), { list ->
+            return FlowableMap(CouchbaseWrapper.observeDocuments(couchbase, database, CUSTOM_POI_DOCUMENT_TYPE), { list ->
 
                 this.parseDocuments(list)
             })
@@ -75,9 +75,9 @@ class CustomPoiCouchbaseDataSource(
         return parseDocuments(CouchbaseWrapper.queryDocuments(couchbase, db, CUSTOM_POI_DOCUMENT_TYPE))
     }
 
-    fun save(data: CustomPoiData): u_2<CustomPoiData> {
+    fun save(data: CustomPoiData): Single<CustomPoiData> {
         return RxJavaPlugins.onAssembly(
-            d_2({ emitter ->
+            SingleCreate({ emitter ->
                 val save = adapter.toJsonValue(data) as MutableMap<String, Any>
                 // The owner is added before validation, so the validator sees the stored form
                 // including the owner field.
@@ -100,7 +100,7 @@ class CustomPoiCouchbaseDataSource(
         )
     }
 
-    fun remove(poiId: String): a_2 {
+    fun remove(poiId: String): Completable {
         return RxJavaPlugins.onAssembly(
             io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter ->
 
@@ -126,7 +126,7 @@ class CustomPoiCouchbaseDataSource(
         )
     }
 
-    fun clear(): a_2 {
+    fun clear(): Completable {
         return io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter ->
             Logger.debug("clearing custom pois")
 
@@ -145,7 +145,7 @@ class CustomPoiCouchbaseDataSource(
         })
     }
 
-    fun migrateCustomPois(): a_2 {
+    fun migrateCustomPois(): Completable {
         return io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter ->
             Logger.debug("migrating custom pois")
             // Pois come from the anonymous database and are written to the current one through

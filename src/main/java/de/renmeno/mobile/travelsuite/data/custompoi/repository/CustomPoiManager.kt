@@ -1,19 +1,19 @@
 package de.renmeno.mobile.travelsuite.data.custompoi.repository
 
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Flowable as g_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 interface CustomPoiManager {
-    fun clearCustomPois(): a_2
-    fun deleteCustomPoi(customPoiId: String): a_2
+    fun clearCustomPois(): Completable
+    fun deleteCustomPoi(customPoiId: String): Completable
     /**
      * The id is matched against refId of CustomPoiData, not its id.
      */
-    fun getCustomPoiForId(customPoiId: String): g_2<CustomPoiData>
-    fun invalidateDatasource(): a_2
-    fun loadCustomPois(): g_2<List<CustomPoiData>>
-    fun migrateCustomPois(): a_2
-    fun saveCustomPoi(data: CustomPoiData): u_2<CustomPoiData>
+    fun getCustomPoiForId(customPoiId: String): Flowable<CustomPoiData>
+    fun invalidateDatasource(): Completable
+    fun loadCustomPois(): Flowable<List<CustomPoiData>>
+    fun migrateCustomPois(): Completable
+    fun saveCustomPoi(data: CustomPoiData): Single<CustomPoiData>
 }

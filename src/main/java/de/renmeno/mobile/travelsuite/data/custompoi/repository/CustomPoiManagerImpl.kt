@@ -4,24 +4,24 @@ import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
-import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Flowable as g_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class CustomPoiManagerImpl(
     private val customPoiRepository: CustomPoiRepository,
     private val favoritesRepository: FavoritesRepository,
     private val tripsRepository: TripsRepository
 ) : CustomPoiManager {
-    override fun clearCustomPois(): a_2 = customPoiRepository.clearCustomPois()
+    override fun clearCustomPois(): Completable = customPoiRepository.clearCustomPois()
 
     /**
      * Besides the stored POI, every CUSTOM reference with this id is stripped from favorites and
      * trips, so none keep pointing at a deleted POI.
      */
-    override fun deleteCustomPoi(customPoiId: String): a_2 {
-        return a_2.concat(listOf(
+    override fun deleteCustomPoi(customPoiId: String): Completable {
+        return Completable.concat(listOf(
             // remove any references to this custom poi in favorites
             favoritesRepository.loadFavorites()
                 .firstOrError()
@@ -39,7 +39,7 @@ class CustomPoiManagerImpl(
                                     poi -> poi.poiType == PoiType.CUSTOM && poi.id == customPoiId }
                             favoritesRepository.updateFavorite(it).ignoreElement()
                         }
-                        .let { updates -> if (updates.isEmpty()) k_2.INSTANCE else a_2.concat(updates) }
+                        .let { updates -> if (updates.isEmpty()) CompletableEmpty.INSTANCE else Completable.concat(updates) }
                 },
             // remove any references to this custom poi in current trip and all saved trips
             tripsRepository.loadTrips()
@@ -63,7 +63,7 @@ class CustomPoiManagerImpl(
                         // longer holds the POI.
                         tripsRepository.updateTrip(trip).ignoreElement()
                     }
-                        .let { updates -> if (updates.isEmpty()) k_2.INSTANCE else a_2.concat(updates) }
+                        .let { updates -> if (updates.isEmpty()) CompletableEmpty.INSTANCE else Completable.concat(updates) }
                 },
             customPoiRepository.deleteCustomPoi(customPoiId)
         ))
@@ -72,16 +72,16 @@ class CustomPoiManagerImpl(
     /**
      * @param customPoiId - the refId of [CustomPoiData], which is different from the id of [CustomPoiData].
      */
-    override fun getCustomPoiForId(customPoiId: String): g_2<CustomPoiData> =
+    override fun getCustomPoiForId(customPoiId: String): Flowable<CustomPoiData> =
         customPoiRepository.getCustomPoiForId(customPoiId)
 
-    override fun invalidateDatasource(): a_2 = customPoiRepository.invalidateDatasource()
+    override fun invalidateDatasource(): Completable = customPoiRepository.invalidateDatasource()
 
-    override fun loadCustomPois(): g_2<List<CustomPoiData>> = customPoiRepository.loadCustomPois()
+    override fun loadCustomPois(): Flowable<List<CustomPoiData>> = customPoiRepository.loadCustomPois()
 
-    override fun migrateCustomPois(): a_2 = customPoiRepository.migrateCustomPois()
+    override fun migrateCustomPois(): Completable = customPoiRepository.migrateCustomPois()
 
-    override fun saveCustomPoi(data: CustomPoiData): u_2<CustomPoiData> {
+    override fun saveCustomPoi(data: CustomPoiData): Single<CustomPoiData> {
         return customPoiRepository.saveCustomPoi(data)
     }
 }

@@ -1,14 +1,14 @@
 package de.renmeno.mobile.travelsuite.data.custompoi.repository
 
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import de.renmeno.mobile.travelsuite.data.custompoi.couchbase.CustomPoiCouchbaseDataSource
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
-import io.reactivex.rxjava3.internal.functions.Functions as d_2
-import io.reactivex.rxjava3.processors.BehaviorProcessor as b_2
-import io.reactivex.rxjava3.schedulers.Schedulers as e_2
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Flowable as g_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import logging.Logger
 
 /**
@@ -24,18 +24,18 @@ class CustomPoiRepository constructor(
     /**
      * Every list from the data source subscription is written here through updateCache.
      */
-    private val cachedProcessor: b_2<List<CustomPoiData>> = b_2.create()
-    private var couchbaseDatabaseSubscription: c_2? = null
+    private val cachedProcessor: BehaviorProcessor<List<CustomPoiData>> = BehaviorProcessor.create()
+    private var couchbaseDatabaseSubscription: Disposable? = null
     private var datasourceInvalid: Boolean = false
 
-    private fun setupDatabaseSubscription(): g_2<List<CustomPoiData>> {
+    private fun setupDatabaseSubscription(): Flowable<List<CustomPoiData>> {
         couchbaseDatabaseSubscription?.dispose()
         val subscriber = io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<List<CustomPoiData>>(
                 { updateCache(it) },
                 { Logger.logError(it) },
-                d_2.EMPTY_ACTION, io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper.RequestMax.INSTANCE)
+                Functions.EMPTY_ACTION, io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper.RequestMax.INSTANCE)
         couchbaseDatasource.get()
-            .subscribeOn(e_2.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(subscriber)
         couchbaseDatabaseSubscription = subscriber
         // Cleared here so that only invalidateDatasource can force a new subscription through this
@@ -54,14 +54,14 @@ class CustomPoiRepository constructor(
     /**
      * Clear all persistet custom poi data
      */
-    fun clearCustomPois(): a_2 = couchbaseDatasource.clear()
+    fun clearCustomPois(): Completable = couchbaseDatasource.clear()
 
     /**
      * This method clear persisted custom poi data for given id from data source.
      *
      * @param poiId identifies [CustomPoiData]
      */
-    fun deleteCustomPoi(poiId:String): a_2 = couchbaseDatasource.remove(poiId)
+    fun deleteCustomPoi(poiId:String): Completable = couchbaseDatasource.remove(poiId)
 
     /**
      * This method gets custom poi for given id.
@@ -69,7 +69,7 @@ class CustomPoiRepository constructor(
      * @param customPoiId identifies [CustomPoiData]
      */
     fun getCustomPoiForId(customPoiId: String):
-            g_2<CustomPoiData> =
+            Flowable<CustomPoiData> =
                 loadCustomPois().map {
                     // A missing refId fails the stream with LocalPoiNotFoundException instead of
                     // emitting null.
@@ -80,7 +80,7 @@ class CustomPoiRepository constructor(
     /**
      * Invalidates this memory cache and reloads the custom poi list from the data source.
      */
-    fun invalidateDatasource(): a_2 {
+    fun invalidateDatasource(): Completable {
         Logger.logDebug(this, "invalidated custom poi couchbase data source")
         // Set before loadCustomPois so that setupDatabaseSubscription runs even if the cache
         // already holds data.
@@ -96,7 +96,7 @@ class CustomPoiRepository constructor(
      * If the cachedProcessor has any data it will use that as the source, otherwise
      * it gets data from the data source.
      */
-    fun loadCustomPois(): g_2<List<CustomPoiData>> =
+    fun loadCustomPois(): Flowable<List<CustomPoiData>> =
             if (datasourceInvalid || !cachedProcessor.hasValue())
                 setupDatabaseSubscription()
             else
@@ -105,13 +105,13 @@ class CustomPoiRepository constructor(
     /**
      * This method executes potential migration of custom poi data in the data source
      */
-    fun migrateCustomPois() : a_2 = couchbaseDatasource.migrateCustomPois()
+    fun migrateCustomPois() : Completable = couchbaseDatasource.migrateCustomPois()
 
     /**
      * This function stores a custom poi  data item in data source.
      *
      * @param data [CustomPoiData]
      */
-    fun saveCustomPoi(data: CustomPoiData): u_2<CustomPoiData> =
+    fun saveCustomPoi(data: CustomPoiData): Single<CustomPoiData> =
             couchbaseDatasource.save(data)
 }

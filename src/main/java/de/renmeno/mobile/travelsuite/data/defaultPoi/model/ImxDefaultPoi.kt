@@ -11,54 +11,54 @@ import de.renmeno.mobile.travelsuite.data.poi.model.ProductLineCategory
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.TourDurationInfo
-import com.squareup.moshi.Json as p_2
-import com.squareup.moshi.JsonClass as u_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only the first element of each list-valued title, description, tour length and tour duration
  * field is used by toPoiItemData.
  */
-@u_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 data class ImxDefaultPoi(
-    @p_2(name = "guid") override val guid: String,
-    @p_2(name = "title") override val name: List<String>,
-    @p_2(name = "longDesc") override val longDesc: List<String>?,
-    @p_2(name = "imxtoolsN_productline_id") val productLines: List<ImxProductLine>,
-    @p_2(name = "imxtoolsN_tour_category_id") val tourCategories: List<TourCategory>?,
-    @p_2(name = "coord_long") override val longitude: Double,
-    @p_2(name = "coord_lat") override val latitude: Double,
-    @p_2(name = "contentType") val contentType: String?,
-    @p_2(name = "imxtools_activity_category") val activityProductLine: List<String>?,
-    @p_2(name = "imxtools_landscape_category") val landscapeProductLine: List<String>?,
-    @p_2(name = "imxtools_museum_category") val museumProductLine: List<String>?,
-    @p_2(name = "imxtools_tour_category") val tourProductLine: List<String>?,
-    @p_2(name = "imxtools_event_category") val eventProductLine: List<String>?,
-    @p_2(name = "imxtools_building_category") val buildingProductLine: List<String>?,
-    @p_2(name = "imxtools_townscape_category") val townscapeProductLine: List<String>?,
-    @p_2(name = "imxtools_shopping_category") val shoppingProductLine: List<String>?,
-    @p_2(name = "imxtools_service_category") val serviceProductLine: List<String>?,
-    @p_2(name = "imxtools_gastro_category") val foodProductLine: List<String>?,
-    @p_2(name = "imxtoolsN_tour_duration") val tourDuration: List<Int>?,
-    @p_2(name = "imxtoolsF_tour_length") val tourLength: List<Double>?,
-    @p_2(name = "city") override val city: String?,
-    @p_2(name = "imageUrl") val imageUrl: String?,
-    @p_2(name = "score") val score: Double?,
-    @p_2(name = "street") override val street: String?,
-    @p_2(name = "geodist()") val distance: Double?,
+    @Json(name = "guid") override val guid: String,
+    @Json(name = "title") override val name: List<String>,
+    @Json(name = "longDesc") override val longDesc: List<String>?,
+    @Json(name = "imxtoolsN_productline_id") val productLines: List<ImxProductLine>,
+    @Json(name = "imxtoolsN_tour_category_id") val tourCategories: List<TourCategory>?,
+    @Json(name = "coord_long") override val longitude: Double,
+    @Json(name = "coord_lat") override val latitude: Double,
+    @Json(name = "contentType") val contentType: String?,
+    @Json(name = "imxtools_activity_category") val activityProductLine: List<String>?,
+    @Json(name = "imxtools_landscape_category") val landscapeProductLine: List<String>?,
+    @Json(name = "imxtools_museum_category") val museumProductLine: List<String>?,
+    @Json(name = "imxtools_tour_category") val tourProductLine: List<String>?,
+    @Json(name = "imxtools_event_category") val eventProductLine: List<String>?,
+    @Json(name = "imxtools_building_category") val buildingProductLine: List<String>?,
+    @Json(name = "imxtools_townscape_category") val townscapeProductLine: List<String>?,
+    @Json(name = "imxtools_shopping_category") val shoppingProductLine: List<String>?,
+    @Json(name = "imxtools_service_category") val serviceProductLine: List<String>?,
+    @Json(name = "imxtools_gastro_category") val foodProductLine: List<String>?,
+    @Json(name = "imxtoolsN_tour_duration") val tourDuration: List<Int>?,
+    @Json(name = "imxtoolsF_tour_length") val tourLength: List<Double>?,
+    @Json(name = "city") override val city: String?,
+    @Json(name = "imageUrl") val imageUrl: String?,
+    @Json(name = "score") val score: Double?,
+    @Json(name = "street") override val street: String?,
+    @Json(name = "geodist()") val distance: Double?,
     // Profiling data
-    @p_2(name = "imxNSg_motive_a1") val categoryA1Weight: Int = 0,
-    @p_2(name = "imxNSg_motive_a2") val categoryA2Weight: Int = 0,
-    @p_2(name = "imxNSg_motive_a3") val categoryA3Weight: Int = 0,
-    @p_2(name = "imxNSg_motive_a4") val categoryA4Weight: Int = 0,
-    @p_2(name = "imxNSg_motive_b1") val categoryB1Weight: Int = 0,
-    @p_2(name = "imxNSg_motive_b2") val categoryB2Weight: Int = 0,
-    @p_2(name = "imxNSg_motive_c1") val categoryC1Weight: Int = 0,
-    @p_2(name = "imxNSg_motive_c2") val categoryC2Weight: Int = 0,
-    @p_2(name = "imxNSg_motive_d1") val categoryD1Weight: Int = 0,
-    @p_2(name = "imxNSg_motive_d2") val categoryD2Weight: Int = 0,
-    @p_2(name = "imxNSg_motive_e1") val categoryE1Weight: Int = 0,
-    @p_2(name = "imxNSg_motive_e2") val categoryE2Weight: Int = 0,
+    @Json(name = "imxNSg_motive_a1") val categoryA1Weight: Int = 0,
+    @Json(name = "imxNSg_motive_a2") val categoryA2Weight: Int = 0,
+    @Json(name = "imxNSg_motive_a3") val categoryA3Weight: Int = 0,
+    @Json(name = "imxNSg_motive_a4") val categoryA4Weight: Int = 0,
+    @Json(name = "imxNSg_motive_b1") val categoryB1Weight: Int = 0,
+    @Json(name = "imxNSg_motive_b2") val categoryB2Weight: Int = 0,
+    @Json(name = "imxNSg_motive_c1") val categoryC1Weight: Int = 0,
+    @Json(name = "imxNSg_motive_c2") val categoryC2Weight: Int = 0,
+    @Json(name = "imxNSg_motive_d1") val categoryD1Weight: Int = 0,
+    @Json(name = "imxNSg_motive_d2") val categoryD2Weight: Int = 0,
+    @Json(name = "imxNSg_motive_e1") val categoryE1Weight: Int = 0,
+    @Json(name = "imxNSg_motive_e2") val categoryE2Weight: Int = 0,
 ) : ImxBasePoi() {
     // Throws NoSuchElementException if the title list is empty. It also throws if longDesc,
     // tourLength or tourDuration is present but empty, because first() is called only after the

@@ -15,7 +15,7 @@ import retrofit2.http.Query
 
 import kotlin.ReplaceWith
 
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Retrofit interface for the imx search and POI list endpoints; every call sends the
@@ -32,7 +32,7 @@ interface DefaultPoiService {
         @Query("fq") filterQuery: String,
         @Query("fl") field: String = "guid,title,city,score,longDesc,zipcode,coord_long,coord_lat,imageUrl,contentType,imxtoolsN_productline_id,imxtools_tour_category,imxtools_activity_category,imxtools_building_category,imxtools_landscape_category,imxtools_museum_category,imxtools_townscape_category,imxtools_event_category,imxtools_health_category,imxtoolsF_tour_length,imxtoolsN_tour_duration,street,imxtoolsN_tour_category_id",
         @Query("rows") nrOfElements: Int = 1,
-    ): u_2<ImxSearchResponse<ImxPermaLinkPoiResult>>
+    ): Single<ImxSearchResponse<ImxPermaLinkPoiResult>>
 
     /**
      * The filter is marked encoded, so callers must percent-encode it themselves and Retrofit
@@ -46,7 +46,7 @@ interface DefaultPoiService {
             encoded = true,
         ) filterQuery: String,
         @Query("fl") field: String = "guid,title,city,score,longDesc,zipcode,coord_long,coord_lat,imageUrl,contentType,imxtoolsN_productline_id,imxtools_tour_category,imxtools_activity_category,imxtools_building_category,imxtools_landscape_category,imxtools_museum_category,imxtools_townscape_category,imxtools_event_category,imxtools_health_category,imxtoolsF_tour_length,imxtoolsN_tour_duration,street,imxtoolsN_tour_category_id",
-    ): u_2<ImxSearchResponse<ImxDefaultPoi>>
+    ): Single<ImxSearchResponse<ImxDefaultPoi>>
 
     /**
      * Results are ranked around the "pt" point on the latlong field, sorted by score ascending;
@@ -61,7 +61,7 @@ interface DefaultPoiService {
         ) location: String,
         @Query("fq") filterQuery: String,
         @Query("rows") nrOfElements: Int,
-    ): u_2<ImxSearchResponse<ImxPoiImage>>
+    ): Single<ImxSearchResponse<ImxPoiImage>>
 
     /**
      * Here "pt" is not marked encoded, so Retrofit encodes the point string. Sort and row count
@@ -75,7 +75,7 @@ interface DefaultPoiService {
         @Query("fl") field: String = "guid,title,city,score,longDesc,zipcode,coord_long,coord_lat,imageUrl,contentType,imxtoolsN_productline_id,imxtools_tour_category,imxtools_activity_category,imxtools_building_category,imxtools_landscape_category,imxtools_museum_category,imxtools_townscape_category,imxtools_event_category,imxtools_health_category,imxtoolsF_tour_length,imxtoolsN_tour_duration,street,imxtoolsN_tour_category_id",
         @Query("sort") sort: String = "score asc",
         @Query("rows") nrOfElements: Int = 100,
-    ): u_2<ImxSearchResponse<ImxDefaultPoi>>
+    ): Single<ImxSearchResponse<ImxDefaultPoi>>
 
     /**
      * Same query as getPoisDiscover plus a "bf" profile value; defaults to 25 rows.
@@ -89,7 +89,7 @@ interface DefaultPoiService {
         @Query("bf") profile: String,
         @Query("sort") sort: String = "score asc",
         @Query("rows") nrOfElements: Int = 25,
-    ): u_2<ImxSearchResponse<ImxDefaultPoi>>
+    ): Single<ImxSearchResponse<ImxDefaultPoi>>
 
     /**
      * Images are ordered by content score, highest first; nrOfElements caps how many are returned.
@@ -102,7 +102,7 @@ interface DefaultPoiService {
             encoded = true,
         ) filterQuery: String,
         @Query("rows") nrOfElements: Int,
-    ): u_2<ImxSearchResponse<ImxPoiImage>>
+    ): Single<ImxSearchResponse<ImxPoiImage>>
 
     /**
      * Point and filter are both sent pre-encoded; the caller chooses the sort.
@@ -117,7 +117,7 @@ interface DefaultPoiService {
         @Query("fq", encoded = true) filterQuery: String,
         @Query("sort") sort: String,
         @Query("rows") nrOfElements: Int,
-    ): u_2<ImxSearchResponse<ImxPoiImage>>
+    ): Single<ImxSearchResponse<ImxPoiImage>>
 
     @Deprecated(message = "It will be removed when new API can handle tour categories", replaceWith = ReplaceWith("'searchLocationForPois"))
     @GET("imx/search3?sfield=latlong&sort=score%20asc&start=0&rows=100&wt=json")
@@ -126,7 +126,7 @@ interface DefaultPoiService {
         @Query("pt",encoded = true) location: String,
         @Query("fq") filterQuery: String,
         @Query("fl") field: String
-    ) : u_2<ImxSearchResponse<ImxDefaultPoi>>
+    ) : Single<ImxSearchResponse<ImxDefaultPoi>>
 
     /**
      * The leading slash resolves this path from the host root rather than below the base URL path.
@@ -136,7 +136,7 @@ interface DefaultPoiService {
     @Headers("AUTH_TYPE:APIM_USER")
     fun getFallbackPois(
         @Query("poiids", encoded = true) filterQuery: String
-    ): u_2<ImxSearchResponse<ImxDefaultPoi>>
+    ): Single<ImxSearchResponse<ImxDefaultPoi>>
 
 
     /**
@@ -147,7 +147,7 @@ interface DefaultPoiService {
     fun getPoiDetail(
         @Path("objectId") objectId: String,
         @Query("channel") channel: Int = 1,
-    ): u_2<ImxAdacDetailResponse<ImxDefaultPoiDetail>>
+    ): Single<ImxAdacDetailResponse<ImxDefaultPoiDetail>>
 
     /**
      * Returns at most 4 results ordered by tourism relevance; the destination type goes unencoded
@@ -158,7 +158,7 @@ interface DefaultPoiService {
     fun getPopularDestinations(
         @Query("regionid") regionId: Int,
         @Query("filter.productline", encoded = true) imxDestinationType: ImxDestinationType,
-    ): u_2<ImxSearchResponse<ImxDefaultPoi>>
+    ): Single<ImxSearchResponse<ImxDefaultPoi>>
 
     /**
      * Searches a fixed perimeter of 50 around the given coordinates, filtered to mandant 12.
@@ -170,7 +170,7 @@ interface DefaultPoiService {
         @Query("channel") channel: Int = 1,
         @Query("position.latitude") lat: Double,
         @Query("position.longitude") lon: Double,
-    ): u_2<ImxSearchResponse<ImxDefaultPoi>>
+    ): Single<ImxSearchResponse<ImxDefaultPoi>>
 
     /**
      * Retrofit leaves out null query values, so a null mandant omits filter.mandant entirely.
@@ -183,7 +183,7 @@ interface DefaultPoiService {
         @Query("position.perimeter") perimeterInKm: Int,
         @Query("filter.productline", encoded = true) productlines: String,
         @Query("filter.mandant") mandant: Int?,
-    ): u_2<ImxSearchResponse<ImxDefaultPoi>>
+    ): Single<ImxSearchResponse<ImxDefaultPoi>>
 
     /**
      * The box is given by its south/west and north/east edges; a null mandant is left out of the
@@ -200,5 +200,5 @@ interface DefaultPoiService {
         @Query("filter.productline", encoded = true) productlines: String,
         @Query("filter.mandant") mandant: Int?,
 
-    ): u_2<ImxSearchResponse<ImxDefaultPoi>>
+    ): Single<ImxSearchResponse<ImxDefaultPoi>>
 }

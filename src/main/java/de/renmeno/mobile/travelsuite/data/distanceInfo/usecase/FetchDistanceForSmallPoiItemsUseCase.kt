@@ -3,8 +3,8 @@ package de.renmeno.mobile.travelsuite.data.distanceInfo.usecase
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
-import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
-import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.internal.operators.single.SingleMap
+import io.reactivex.rxjava3.core.Flowable
 
 class FetchDistanceForSmallPoiItemsUseCase(
     private val fetchDistanceForLocationsUseCase: FetchDistanceForLocationsUseCase
@@ -12,9 +12,9 @@ class FetchDistanceForSmallPoiItemsUseCase(
     operator fun invoke(
         smallPoiItems: List<GenericSmallPoiItem>,
         searchArea: SearchArea
-    ): g_2<List<GenericSmallPoiItem>> {
+    ): Flowable<List<GenericSmallPoiItem>> {
         val poiItems = smallPoiItems.map { it.poiData }
-        return k_2(fetchDistanceForLocationsUseCase(poiItems, searchArea), { listPoiItemData: List<BasePoiItem> ->
+        return SingleMap(fetchDistanceForLocationsUseCase(poiItems, searchArea), { listPoiItemData: List<BasePoiItem> ->
             val poiItemDataById = listPoiItemData.associateBy { it.id }
             smallPoiItems.map { smallPoiItem ->
                 val poiItem = poiItemDataById[smallPoiItem.poiData.id] ?: smallPoiItem.poiData

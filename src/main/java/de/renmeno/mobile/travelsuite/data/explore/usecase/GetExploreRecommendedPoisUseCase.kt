@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargeP
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Month
-import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Builds the large POI items for the explore recommendations, with the distances and the profile
@@ -33,7 +33,7 @@ class GetExploreRecommendedPoisUseCase(
         searchArea: SearchArea,
         currentSearchData: SearchedLocationInfo?,
         filters: List<BaseFilter>?,
-    ): g_2<List<GenericLargePoiItem>> {
+    ): Flowable<List<GenericLargePoiItem>> {
         var flag: String? = null
         var list: List<BaseFilter>? = filters
         if (searchArea is SearchArea.BBoxSearch) {

@@ -15,10 +15,10 @@ import de.renmeno.mobile.travelsuite.data.poi.model.ProductLine
 import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.data.profiling.model.Profile
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
-import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap
 import org.threeten.bp.Month
-import io.reactivex.rxjava3.schedulers.Schedulers as e_2
-import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Flowable
 
 class GetPoisBaseOnProfileUseCase(
     private val profilingRepository: ProfilingRepository,
@@ -37,8 +37,8 @@ class GetPoisBaseOnProfileUseCase(
         productLines: List<ProductLine> = Constants.DEFAULT_CATEGORIES,
         filters: List<BaseFilter>?,
         months: Set<Month>?
-    ): g_2<ProfileBasedPoi> {
-        return profilingRepository.getProfile().subscribeOn(e_2.io())
+    ): Flowable<ProfileBasedPoi> {
+        return profilingRepository.getProfile().subscribeOn(Schedulers.io())
             .switchMap { profile ->
                 val weighting = if (profile.orNull()?.weightings.isNullOrEmpty()) {
                     // Defaults apply when the profile weightings are null or empty.
@@ -56,12 +56,12 @@ class GetPoisBaseOnProfileUseCase(
                     weighting,
                     months
                 )
-                    .subscribeOn(e_2.io())
+                    .subscribeOn(Schedulers.io())
                     .toFlowable()
                 // The tour comparator orders tours by their distance. A missing tour distance
                 // counts as 0.0. The top-categories flag is false when filters is null, and true
                 // when the list has no category filters.
-                t1_2(discoveredPois, { listImxPoiss: List<ImxDefaultPoi> ->
+                FlowableMap(discoveredPois, { listImxPoiss: List<ImxDefaultPoi> ->
                     val mapped = listImxPoiss.map { imxPoi ->
                         imxPoi.toPoiItemData(searchArea)
                     }

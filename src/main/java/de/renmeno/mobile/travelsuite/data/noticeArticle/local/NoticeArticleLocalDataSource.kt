@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.noticeArticle.local
 
 import android.content.SharedPreferences
-import io.reactivex.rxjava3.processors.BehaviorProcessor as b_2
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 internal class NoticeArticleLocalDataSource(
     private val sharedPrefs: SharedPreferences
@@ -12,7 +12,7 @@ internal class NoticeArticleLocalDataSource(
         val seen: Set<Int> = (sharedPrefs
             .getStringSet(KEY_SEEN_ARTICLES, emptySet())?.map { it.toInt() }?.toSet()
             ?: emptySet())
-        b_2.createDefault(seen)
+        BehaviorProcessor.createDefault(seen)
     }
 
     companion object {

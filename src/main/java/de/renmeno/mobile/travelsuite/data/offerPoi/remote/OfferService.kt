@@ -9,7 +9,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 interface OfferService {
   /**
@@ -19,7 +19,7 @@ interface OfferService {
   @Headers("AUTH_TYPE:APIM_USER")
   fun getOfferDetail(
     @Path("offerId") offerId: String
-  ): u_2<InfoMaxOfferResponse>
+  ): Single<InfoMaxOfferResponse>
 
   /**
    * Both searches pin start=0 and default rows to 100, so only the first 100 matches return and no
@@ -33,7 +33,7 @@ interface OfferService {
     @Query("rect.north.latitude") northLat: Double,
     @Query("rect.east.longitude") eastLong: Double,
     @Query("rows") nrOfElements: Int = 100
-  ): u_2<ImxSearchResponse<ImxOfferPoi>>
+  ): Single<ImxSearchResponse<ImxOfferPoi>>
 
   @GET("imx/offer?channel=1&&outputclass=0&start=0")
   @Headers("AUTH_TYPE:APIM_USER")
@@ -42,5 +42,5 @@ interface OfferService {
     @Query("position.longitude") longitude: Double,
     @Query("position.perimeter") perimeter: Int,
     @Query("rows") nrOfElements: Int = 100
-  ): u_2<ImxSearchResponse<ImxOfferPoi>>
+  ): Single<ImxSearchResponse<ImxOfferPoi>>
 }

@@ -12,7 +12,7 @@ import app.maps.LatLon
 
 import app.util.applySchedulers
 
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Wraps OfferService and unwraps each response envelope, so callers get just the detail data or
@@ -36,7 +36,7 @@ class RemoteOfferRepository(
    *
    * @param offerId the specific offer to get the detailed information for
    */
-  fun getOfferDetail(offerId: String): u_2<ImxOfferPoiDetail> =
+  fun getOfferDetail(offerId: String): Single<ImxOfferPoiDetail> =
     offerService.getOfferDetail(offerId)
       .map { it.data }
 
@@ -45,7 +45,7 @@ class RemoteOfferRepository(
    *
    * @param bbox the area to search the offerPois in
    */
-  fun getOffersByBoundingBox(bbox: BoundingBox): u_2<List<ImxOfferPoi>> =
+  fun getOffersByBoundingBox(bbox: BoundingBox): Single<List<ImxOfferPoi>> =
     offerService.getOffersByBoundingBox(
       bbox.southWest.latitude,
       bbox.southWest.longitude,
@@ -62,7 +62,7 @@ class RemoteOfferRepository(
   fun searchBoundingBoxForPois(
     location: LatLon,
     poiSearchParams: PoiSearchParams
-  ): u_2<List<ImxOfferPoi>> {
+  ): Single<List<ImxOfferPoi>> {
     // Only the first DistanceFilterItem counts; with none present the perimeter falls back to 30.
     val distance =
       poiSearchParams.supportedFilters.filterIsInstance<DistanceFilterItem>().firstOrNull()?.distance ?: 30

@@ -15,11 +15,11 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiIte
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.downloadImageFile
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap as t1_2
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.CompletableSource as e_2
-import io.reactivex.rxjava3.core.Flowable as g_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 import app.util.applySchedulers
 
@@ -55,7 +55,7 @@ class LocalPoiRepository(
         )
     }
 
-    fun addOfflinePoi(poi: OfflinePoi): a_2 {
+    fun addOfflinePoi(poi: OfflinePoi): Completable {
         return poisDao.insertAll(poi).applySchedulers()
     }
 
@@ -84,19 +84,19 @@ class LocalPoiRepository(
             .apply()
     }
 
-    fun getAllOfflinePois(): u_2<List<OfflinePoi>> {
+    fun getAllOfflinePois(): Single<List<OfflinePoi>> {
         return poisDao.getAllOfflinePois().applySchedulers()
     }
 
-    fun getAllPoiIds(): u_2<List<String>> {
+    fun getAllPoiIds(): Single<List<String>> {
         return poisDao.getAllPoiIds().applySchedulers()
     }
 
-    fun getPoiDetail(poiId: String): g_2<OfflinePoi> {
+    fun getPoiDetail(poiId: String): Flowable<OfflinePoi> {
         return poisDao.get(poiId).applySchedulers()
     }
 
-    fun getPoiDetailByIds(poiIds: List<String>): u_2<List<OfflinePoi>> {
+    fun getPoiDetailByIds(poiIds: List<String>): Single<List<OfflinePoi>> {
         return poisDao.getByIds(poiIds).applySchedulers()
     }
 
@@ -104,17 +104,17 @@ class LocalPoiRepository(
      * The result keeps the type in each pair, so the same id on both lists gives two entries. For
      * example, ("a", DEFAULT) and ("a", OFFER) both remain.
      */
-    fun getPoisBlackList(): g_2<Set<Pair<String, PoiType>>> {
+    fun getPoisBlackList(): Flowable<Set<Pair<String, PoiType>>> {
         // Combine both blacklists and map each emitted pair into one set
-        return t1_2(
-            g_2.combineLatest(blackListPoisSubject, blackListOffersSubject) { pois, offers -> Pair(pois, offers) },
+        return FlowableMap(
+            Flowable.combineLatest(blackListPoisSubject, blackListOffersSubject) { pois, offers -> Pair(pois, offers) },
             { (blacklistPoiSuggestions, blacklistOffers): Pair<Set<Pair<String, PoiType>>, Set<Pair<String, PoiType>>> ->
                 blacklistPoiSuggestions.toMutableSet()
                     .apply { addAll(blacklistOffers) }
             })
     }
 
-    fun removeOfflinePois(poiIds: List<String>): a_2 {
+    fun removeOfflinePois(poiIds: List<String>): Completable {
         // An empty id list skips both the DAO delete and the image delete.
         if (poiIds.isEmpty()) {
             return io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE
@@ -127,7 +127,7 @@ class LocalPoiRepository(
         return deleteOfflinePoisWithImages.applySchedulers()
     }
 
-    fun savePoisForOfflineUsage(bookmarkPois: List<BookmarkPoi>, recommendedPois: List<DefaultPoiItem>): a_2 {
+    fun savePoisForOfflineUsage(bookmarkPois: List<BookmarkPoi>, recommendedPois: List<DefaultPoiItem>): Completable {
         // Bookmarks whose type needs no remote fetch are never saved here.
         val bookmarkedPoisRequireFetching = bookmarkPois.filter { it.poiType.requireRemoteFetchForSaving() }
 
@@ -137,12 +137,12 @@ class LocalPoiRepository(
                     + recommendedPois)
                 .filter { it.id !in existingPoiIds }
                 .map { item ->
-                    val poiDetailForId: u_2<out ImxBasePoiDetail> = when (item.poiType) {
+                    val poiDetailForId: Single<out ImxBasePoiDetail> = when (item.poiType) {
                         PoiType.DEFAULT -> remoteDefaultPoiRepository.getPoiDetailForId(item.id)
                         PoiType.CAMPING -> campingPoiRepository.getCampingPoiDetail(item.id)
                         // Offer and custom pois fail their own item instead of being fetched.
-                        PoiType.OFFER -> u_2.error(Exception("offer poi is not saved offline atm"))
-                        PoiType.CUSTOM -> u_2.error(Exception("Custom poi is not remotely fetch-able"))
+                        PoiType.OFFER -> Single.error(Exception("offer poi is not saved offline atm"))
+                        PoiType.CUSTOM -> Single.error(Exception("Custom poi is not remotely fetch-able"))
                     }
                     // Store the fetched poi detail, together with its first image if it has one
                     val offlinePoiCompletable = io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(poiDetailForId, { poiDetail: ImxBasePoiDetail ->
@@ -168,8 +168,8 @@ class LocalPoiRepository(
                             })
                             // Insert the image and the poi merged into one completable
                             io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(offlineImageSource, { offlineImage: OfflineImage ->
-                                a_2.mergeArray(
-                                    *arrayOf<e_2>(
+                                Completable.mergeArray(
+                                    *arrayOf<CompletableSource>(
                                         offlineImageRepository.insertOfflineImages(offlineImage),
                                         addOfflinePoi(poi)
                                     ))
@@ -181,7 +181,7 @@ class LocalPoiRepository(
                     })
                     offlinePoiCompletable.onErrorComplete()
                 }
-            a_2.merge(offlinePoiCompletables).applySchedulers()
+            Completable.merge(offlinePoiCompletables).applySchedulers()
         }
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
-import app.maps.LatLon as f_2
+import app.maps.LatLon
 
 @Keep
 @JsonClass(generateAdapter = true)
@@ -30,8 +30,8 @@ data class Coordinates(
     /**
      * Both latitude and longitude are required; a point with only one of them yields null.
      */
-    fun toLocation(): f_2? = if (latitude != null && longitude != null)
-        f_2(latitude, longitude)
+    fun toLocation(): LatLon? = if (latitude != null && longitude != null)
+        LatLon(latitude, longitude)
     else
         null
 }

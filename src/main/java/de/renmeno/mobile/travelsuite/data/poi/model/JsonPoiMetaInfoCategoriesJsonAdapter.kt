@@ -1,24 +1,24 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
 import com.squareup.moshi.Types
-import com.squareup.moshi.JsonWriter as f0_2
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.JsonReader as z_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 
 /**
  * Every field is nullable, so an object with no "categories" key reads as null categories rather
  * than failing.
  */
-class JsonPoiMetaInfoCategoriesJsonAdapter(moshi: o0_2) : t_2<JsonPoiMetaInfoCategories>() {
-    private val options: x_2 = x_2.of("categories")
-    private val nullableListOfJsonPoiCategoryAdapter: t_2<List<JsonPoiCategory>?> = moshi.adapter(Types.newParameterizedType(
+class JsonPoiMetaInfoCategoriesJsonAdapter(moshi: Moshi) : JsonAdapter<JsonPoiMetaInfoCategories>() {
+    private val options: Options = Options.of("categories")
+    private val nullableListOfJsonPoiCategoryAdapter: JsonAdapter<List<JsonPoiCategory>?> = moshi.adapter(Types.newParameterizedType(
             List::class.java,
             JsonPoiCategory::class.java
         ), emptySet(), "categories")
 
-    override fun fromJson(reader: z_2): JsonPoiMetaInfoCategories {
+    override fun fromJson(reader: JsonReader): JsonPoiMetaInfoCategories {
         reader.beginObject()
         var categories: List<JsonPoiCategory>? = null
         while (reader.hasNext()) {
@@ -38,7 +38,7 @@ class JsonPoiMetaInfoCategoriesJsonAdapter(moshi: o0_2) : t_2<JsonPoiMetaInfoCat
         return JsonPoiMetaInfoCategories(categories)
     }
 
-    override fun toJson(writer: f0_2, value_: JsonPoiMetaInfoCategories?) {
+    override fun toJson(writer: JsonWriter, value_: JsonPoiMetaInfoCategories?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

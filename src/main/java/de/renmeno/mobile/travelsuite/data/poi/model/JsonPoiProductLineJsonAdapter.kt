@@ -1,19 +1,19 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
-import com.squareup.moshi.JsonWriter as f0_2
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.JsonReader as z_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 
-class JsonPoiProductLineJsonAdapter(moshi: o0_2) : t_2<JsonPoiProductLine>() {
-    private val options: x_2 = x_2.of("id")
+class JsonPoiProductLineJsonAdapter(moshi: Moshi) : JsonAdapter<JsonPoiProductLine>() {
+    private val options: Options = Options.of("id")
     /**
      * javaObjectType gives the boxed Integer, matching the nullable Int.
      */
-    private val nullableIntAdapter: t_2<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
 
-    override fun fromJson(reader: z_2): JsonPoiProductLine {
+    override fun fromJson(reader: JsonReader): JsonPoiProductLine {
         reader.beginObject()
         var id: Int? = null
         while (reader.hasNext()) {
@@ -31,7 +31,7 @@ class JsonPoiProductLineJsonAdapter(moshi: o0_2) : t_2<JsonPoiProductLine>() {
         return JsonPoiProductLine(id)
     }
 
-    override fun toJson(writer: f0_2, value_: JsonPoiProductLine?) {
+    override fun toJson(writer: JsonWriter, value_: JsonPoiProductLine?) {
         // A null value throws here instead of writing anything.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

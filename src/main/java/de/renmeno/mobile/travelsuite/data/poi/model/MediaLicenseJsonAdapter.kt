@@ -1,22 +1,22 @@
 package de.renmeno.mobile.travelsuite.data.poi.model
 
 import com.squareup.moshi.Types
-import com.squareup.moshi.JsonWriter as f0_2
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.JsonReader as z_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 
-class MediaLicenseJsonAdapter(moshi: o0_2) : t_2<MediaLicense>() {
-    private val options: x_2 = x_2.of("id", "i18nName")
-    private val nullableIntAdapter: t_2<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
-    private val nullableMapOfStringStringAdapter: t_2<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(
+class MediaLicenseJsonAdapter(moshi: Moshi) : JsonAdapter<MediaLicense>() {
+    private val options: Options = Options.of("id", "i18nName")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
+    private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(
             Map::class.java, String::class.java,
             String::class.java
         ), emptySet(), "name"
     )
 
-    override fun fromJson(reader: z_2): MediaLicense {
+    override fun fromJson(reader: JsonReader): MediaLicense {
         reader.beginObject()
         var id: Int? = null
         var name: Map<String, String>? = null
@@ -38,7 +38,7 @@ class MediaLicenseJsonAdapter(moshi: o0_2) : t_2<MediaLicense>() {
         return MediaLicense(id, name)
     }
 
-    override fun toJson(writer: f0_2, value_: MediaLicense?) {
+    override fun toJson(writer: JsonWriter, value_: MediaLicense?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

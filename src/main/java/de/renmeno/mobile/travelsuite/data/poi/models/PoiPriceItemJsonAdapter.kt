@@ -1,40 +1,40 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
 import com.squareup.moshi.Types
-import com.squareup.moshi.JsonWriter as b0
-import com.squareup.moshi.Moshi as f0
-import com.squareup.moshi.JsonAdapter as r
-import com.squareup.moshi.JsonReader as w
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
-class PoiPriceItemJsonAdapter(moshi: f0) : r<PoiPriceItem>() {
+class PoiPriceItemJsonAdapter(moshi: Moshi) : JsonAdapter<PoiPriceItem>() {
     /**
      * Each name's position is the index the when branches in fromJson match on, so inserting or
      * reordering a name shifts every later field onto the wrong branch.
      */
-    val options: w.Options = w.Options.of(
+    val options: JsonReader.Options = JsonReader.Options.of(
         "priceCategory", "price", "priceOnline", "currency",
         "ageFrom", "ageTo",
         "amountChildren", "amountAdults",
         "description"
     )
 
-    val nullablePoiPriceCategoryAdapter: r<PoiPriceCategory?> = moshi.adapter(PoiPriceCategory::class.java, emptySet(), "priceCategory")
+    val nullablePoiPriceCategoryAdapter: JsonAdapter<PoiPriceCategory?> = moshi.adapter(PoiPriceCategory::class.java, emptySet(), "priceCategory")
     /**
      * Shared by price and priceOnline; the boxed Double type lets the field hold Kotlin null.
      */
-    val nullableDoubleAdapter: r<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(), "price")
-    val nullablePoiPriceCurrencyAdapter: r<PoiPriceCurrency?> = moshi.adapter(PoiPriceCurrency::class.java, emptySet(), "currency")
+    val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(), "price")
+    val nullablePoiPriceCurrencyAdapter: JsonAdapter<PoiPriceCurrency?> = moshi.adapter(PoiPriceCurrency::class.java, emptySet(), "currency")
     /**
      * This one adapter reads ageFrom, ageTo, amountChildren and amountAdults; the "ageFrom" label
      * is just the name it was created with.
      */
-    val nullableIntAdapter: r<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "ageFrom")
-    val nullableMapOfStringStringAdapter: r<Map<String, String>?> =
+    val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "ageFrom")
+    val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> =
         moshi.adapter(Types.newParameterizedType(
                 Map::class.java,
                 String::class.java, String::class.java
             ), emptySet(), "description")
-    override fun fromJson(reader: w): PoiPriceItem {
+    override fun fromJson(reader: JsonReader): PoiPriceItem {
         reader.beginObject()
 
         // Every field starts null, and no field is checked after the loop, so a missing key leaves
@@ -112,7 +112,7 @@ class PoiPriceItemJsonAdapter(moshi: f0) : r<PoiPriceItem>() {
      * A null item is rejected rather than written; the message points to the nullSafe wrapper for
      * nullable output.
      */
-    override fun toJson(writer: b0, value_: PoiPriceItem?) {
+    override fun toJson(writer: JsonWriter, value_: PoiPriceItem?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,26 +1,26 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
 import com.squareup.moshi.Types
-import com.squareup.moshi.JsonWriter as b0
-import com.squareup.moshi.Moshi as f0
-import com.squareup.moshi.JsonAdapter as r
-import com.squareup.moshi.JsonReader as w
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
-class PoiPriceListJsonAdapter(moshi: f0) : r<PoiPriceList>() {
+class PoiPriceListJsonAdapter(moshi: Moshi) : JsonAdapter<PoiPriceList>() {
     /**
      * Positions must stay aligned with the when branches in fromJson; the JSON key "i18nName"
      * fills the name property.
      */
-    val options: w.Options = w.Options.of("i18nName", "priceDefinition", "validFrom")
+    val options: JsonReader.Options = JsonReader.Options.of("i18nName", "priceDefinition", "validFrom")
 
-    val nullableMapOfStringStringAdapter: r<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(
+    val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(
             Map::class.java,
             String::class.java, String::class.java
         ), emptySet(), "name")
-    val poiPriceDefinitionAdapter: r<PoiPriceDefinition> = moshi.adapter(PoiPriceDefinition::class.java, emptySet(), "priceDefinition")
+    val poiPriceDefinitionAdapter: JsonAdapter<PoiPriceDefinition> = moshi.adapter(PoiPriceDefinition::class.java, emptySet(), "priceDefinition")
 
-    val nullableStringAdapter: r<String?> = moshi.adapter(String::class.java, emptySet(), "validFrom")
-    override fun fromJson(reader: w): PoiPriceList {
+    val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "validFrom")
+    override fun fromJson(reader: JsonReader): PoiPriceList {
         reader.beginObject()
 
         // Holds the "i18nName" value, passed to PoiPriceList as name.
@@ -65,7 +65,7 @@ class PoiPriceListJsonAdapter(moshi: f0) : r<PoiPriceList>() {
         return PoiPriceList(map, priceDefinition, validFrom)
     }
 
-    override fun toJson(writer: b0, value_: PoiPriceList?) {
+    override fun toJson(writer: JsonWriter, value_: PoiPriceList?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,34 +1,34 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as q_2
-import com.squareup.moshi.JsonClass as s
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Poi details for tour type POI
  */
 @Keep
-@s(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PoiTourDetails(
-    @q_2(name = "startingPointDescr")
+    @Json(name = "startingPointDescr")
     val startingPointDescription: Map<String, String>?,
-    @q_2(name = "destination")
+    @Json(name = "destination")
     val endpointDescription: Map<String, String>?,
-    @q_2(name = "directions")
+    @Json(name = "directions")
     val directions: Map<String, String>?,
-    @q_2(name = "elevation")
+    @Json(name = "elevation")
     val elevation: PoiTourElevation?,
-    @q_2(name = "duration")
+    @Json(name = "duration")
     val duration: Int?,
-    @q_2(name = "length")
+    @Json(name = "length")
     val distance: Double?,
-    @q_2(name = "safetyGuidelines")
+    @Json(name = "safetyGuidelines")
     val safetyGuidelines: Map<String, String>?,
-    @q_2(name = "tip")
+    @Json(name = "tip")
     val tip: Map<String, String>?,
-    @q_2(name = "geometry")
+    @Json(name = "geometry")
     val geometry: List<PoiTourPoint>?,
-    @q_2(name = "equipment")
+    @Json(name = "equipment")
     val equipment: Map<String, String>?
  )
 {

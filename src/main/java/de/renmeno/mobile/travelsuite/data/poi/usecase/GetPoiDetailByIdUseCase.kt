@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.DefaultPoiDetailItem
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.shared.BasePoiDetailItem
 
-import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Flowable
 
 class GetPoiDetailByIdUseCase(
     private val getDefaultPoiDetailByIdUseCase: GetDefaultPoiDetailByIdUseCase,
@@ -26,7 +26,7 @@ class GetPoiDetailByIdUseCase(
         poiType: PoiType,
         loadBookmarkStatus: Boolean = true,
         preLoadedPoiDetail: BasePoiDetailItem? = null // only passed on for default POIs
-    ): g_2<out BasePoiDetailItem> =
+    ): Flowable<out BasePoiDetailItem> =
         when (poiType) {
             PoiType.DEFAULT -> {
                 // preLoadedPoiDetail reaches only the default branch. With as?, a detail of

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.ImxPermaLinkPoiResult
 import de.renmeno.mobile.travelsuite.data.poi.model.PermaLinkPoiType
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.shared.BasePoiDetailItem
 
-import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Flowable
 
 class GetPoiDetailByPermaLinkUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,
@@ -24,7 +24,7 @@ class GetPoiDetailByPermaLinkUseCase(
     operator fun invoke(
         permaLink: String,
         loadBookmarkStatus: Boolean = true
-    ): g_2<out BasePoiDetailItem>
+    ): Flowable<out BasePoiDetailItem>
     {
         return remoteDefaultPoiRepository.findPoiByPermaLink(permaLink).toFlowable()
             .switchMap { poi: ImxPermaLinkPoiResult ->

@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.data.camping.model.ImxCampingPoi
 import de.renmeno.mobile.travelsuite.data.camping.repository.CampingPoiRepository
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchParams
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 //usecase to fetch camping pois within a certain search area
 class SearchMapAreaForCampingPoisUseCase(
@@ -14,7 +14,7 @@ class SearchMapAreaForCampingPoisUseCase(
      * poiSearchParams is passed through unchanged. The bounding box search also passes
      * countryName, while the location search passes the center and perimeter.
      */
-    operator fun invoke(searchArea: SearchArea, poiSearchParams: PoiSearchParams): u_2<List<ImxCampingPoi>> {
+    operator fun invoke(searchArea: SearchArea, poiSearchParams: PoiSearchParams): Single<List<ImxCampingPoi>> {
         return when (searchArea) {
             is SearchArea.BBoxSearch -> {
                 campingPoiRepository.searchBoundingBoxForPois(searchArea.bbox, searchArea.countryName, poiSearchParams)

@@ -14,8 +14,8 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchParams
-import io.reactivex.rxjava3.core.Flowable as g_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class SearchMapAreaForPoisUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,
@@ -32,14 +32,14 @@ class SearchMapAreaForPoisUseCase(
         numberOfElements: Int,
         mapCategory: MapCategory,
         filters: List<BaseFilter>?
-    ): g_2<List<GenericSmallPoiItem>> {
+    ): Flowable<List<GenericSmallPoiItem>> {
         // A null filter list becomes an empty list, so the tour type lookup below yields null
         // instead of needing a null check.
         val poiSearchParams = PoiSearchParams.MapSearchParams(mapCategory, filters ?: listOf())
 
         // The out projection lets one variable hold the camping and tour lists, which have
         // narrower element types, next to plain ImxBasePoi lists.
-        val smallItemsSingle: u_2<out List<ImxBasePoi>> = when (mapCategory) {
+        val smallItemsSingle: Single<out List<ImxBasePoi>> = when (mapCategory) {
             MapCategory.ACTIVITIES -> searchMapAreaForActivitiesUseCase.invoke(searchArea, poiSearchParams)
             MapCategory.TOURS -> searchMapAreaForToursUseCase.invoke(searchArea, poiSearchParams)
             // Categories other than activities, tours and camping go straight to the default POI

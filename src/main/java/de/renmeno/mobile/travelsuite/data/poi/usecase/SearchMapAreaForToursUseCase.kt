@@ -4,13 +4,13 @@ import de.renmeno.mobile.travelsuite.data.defaultPoi.model.ImxDefaultPoi
 import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepository
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiSearchParams
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 //usecase to fetch tours within a certain search area
 class SearchMapAreaForToursUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository
 ) {
-    operator fun invoke(searchArea: SearchArea, mapSearchParams: PoiSearchParams.MapSearchParams): u_2<List<ImxDefaultPoi>> {
+    operator fun invoke(searchArea: SearchArea, mapSearchParams: PoiSearchParams.MapSearchParams): Single<List<ImxDefaultPoi>> {
 
         // The when has no else, so a new SearchArea subtype needs its own branch here. Both
         // branches forward mapSearchParams unchanged, so the two search kinds get the same

@@ -1,22 +1,22 @@
 package de.renmeno.mobile.travelsuite.data.ticket.model
 
-import com.squareup.moshi.JsonWriter as f0_2
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.JsonReader as z_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 
-import com.squareup.moshi.internal.Util as f_2
+import com.squareup.moshi.internal.Util
 
 class TicketOwnerJsonAdapter(
-	moshi: o0_2
-) : t_2<TicketOwner>() {
+	moshi: Moshi
+) : JsonAdapter<TicketOwner>() {
 	/**
 	 * The order of these names sets the indices 0 to 2 matched in fromJson.
 	 */
-	private val options: x_2 = x_2.of("last_name", "first_name", "birth_date")
+	private val options: Options = Options.of("last_name", "first_name", "birth_date")
 
-	private val stringAdapter: t_2<String> = moshi.adapter(String::class.java, emptySet(),
+	private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "lastName")
 
 	/**
@@ -26,7 +26,7 @@ class TicketOwnerJsonAdapter(
 		append("GeneratedJsonAdapter(").append("TicketOwner").append(')')
 	}
 
-	override fun fromJson(reader: z_2): TicketOwner {
+	override fun fromJson(reader: JsonReader): TicketOwner {
 		var lastName: String? = null
 		var firstName: String? = null
 		var birthDate: String? = null
@@ -35,11 +35,11 @@ class TicketOwnerJsonAdapter(
 			when (reader.selectName(options)) {
 				// An explicit JSON null throws at once, separately from the missing-key error
 				// after the loop.
-				0 -> lastName = stringAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("lastName",
+				0 -> lastName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastName",
 						"last_name", reader)
-				1 -> firstName = stringAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("firstName",
+				1 -> firstName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("firstName",
 						"first_name", reader)
-				2 -> birthDate = stringAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("birthDate",
+				2 -> birthDate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("birthDate",
 						"birth_date", reader)
 				-1 -> {
 					// Unknown name, skip it.
@@ -51,13 +51,13 @@ class TicketOwnerJsonAdapter(
 		reader.endObject()
 		// A key absent from the object fails here; a repeated key keeps its last value.
 		return TicketOwner(
-			lastName = lastName ?: throw f_2.missingProperty("lastName", "last_name", reader),
-			firstName = firstName ?: throw f_2.missingProperty("firstName", "first_name", reader),
-			birthDate = birthDate ?: throw f_2.missingProperty("birthDate", "birth_date", reader)
+			lastName = lastName ?: throw Util.missingProperty("lastName", "last_name", reader),
+			firstName = firstName ?: throw Util.missingProperty("firstName", "first_name", reader),
+			birthDate = birthDate ?: throw Util.missingProperty("birthDate", "birth_date", reader)
 		)
 	}
 
-	override fun toJson(writer: f0_2, value_: TicketOwner?) {
+	override fun toJson(writer: JsonWriter, value_: TicketOwner?) {
 		if (value_ == null) {
 			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 		}

@@ -2,14 +2,14 @@ package de.renmeno.mobile.travelsuite.data.ticket.model
 
 import androidx.annotation.Keep
 
-import com.squareup.moshi.Json as p_2
-import com.squareup.moshi.JsonClass as u_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The single field is required; its adapter rejects a missing or null value.
  */
 @Keep
-@u_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TicketPropertiesJson (
-	@p_2(name = "identification_medium")	val identificationMedium: IdentificationMediumJson
+	@Json(name = "identification_medium")	val identificationMedium: IdentificationMediumJson
 )

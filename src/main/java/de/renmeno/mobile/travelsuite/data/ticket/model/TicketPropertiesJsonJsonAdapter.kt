@@ -1,22 +1,22 @@
 package de.renmeno.mobile.travelsuite.data.ticket.model
 
-import com.squareup.moshi.JsonWriter as f0_2
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.JsonReader as z_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 
-import com.squareup.moshi.internal.Util as f_2
+import com.squareup.moshi.internal.Util
 
 class TicketPropertiesJsonJsonAdapter(
-	moshi: o0_2
-) : t_2<TicketPropertiesJson>() {
+	moshi: Moshi
+) : JsonAdapter<TicketPropertiesJson>() {
 	/**
 	 * The single entry is index 0 in fromJson; every other name reaches the -1 branch.
 	 */
-	private val options: x_2 = x_2.of("identification_medium")
+	private val options: Options = Options.of("identification_medium")
 
-	private val identificationMediumJsonAdapter: t_2<IdentificationMediumJson> =
+	private val identificationMediumJsonAdapter: JsonAdapter<IdentificationMediumJson> =
 			moshi.adapter(IdentificationMediumJson::class.java, emptySet(), "identificationMedium")
 
 	/**
@@ -26,13 +26,13 @@ class TicketPropertiesJsonJsonAdapter(
 		append("GeneratedJsonAdapter(").append("TicketPropertiesJson").append(')')
 	}
 
-	override fun fromJson(reader: z_2): TicketPropertiesJson {
+	override fun fromJson(reader: JsonReader): TicketPropertiesJson {
 		var identificationMedium: IdentificationMediumJson? = null
 		reader.beginObject()
 		while (reader.hasNext()) {
 			when (reader.selectName(options)) {
 				0 -> identificationMedium = identificationMediumJsonAdapter.fromJson(reader)
-						?: throw f_2.unexpectedNull("identificationMedium", "identification_medium",
+						?: throw Util.unexpectedNull("identificationMedium", "identification_medium",
 								reader)
 				-1 -> {
 					// Unknown name, skip it.
@@ -45,11 +45,11 @@ class TicketPropertiesJsonJsonAdapter(
 		// An object without identification_medium fails here rather than giving a null field.
 		return TicketPropertiesJson(
 			identificationMedium = identificationMedium
-					?: throw f_2.missingProperty("identificationMedium", "identification_medium", reader)
+					?: throw Util.missingProperty("identificationMedium", "identification_medium", reader)
 		)
 	}
 
-	override fun toJson(writer: f0_2, value_: TicketPropertiesJson?) {
+	override fun toJson(writer: JsonWriter, value_: TicketPropertiesJson?) {
 		if (value_ == null) {
 			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 		}

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
 import android.content.Context
-import com.google.gson.JsonSyntaxException as s_2
+import com.google.gson.JsonSyntaxException
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.MultiPolygon
 import com.mapbox.geojson.Point
@@ -109,7 +109,7 @@ class OfflineMapManager(
                                 } else {
                                     feature
                                 }).geometry()
-                            } catch (e: s_2) {
+                            } catch (e: JsonSyntaxException) {
                                 null
                             } catch (e: NullPointerException) {
                                 null

@@ -1,17 +1,17 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
-import androidx.sqlite.db.SupportSQLiteStatement as g_2
+import androidx.sqlite.db.SupportSQLiteStatement
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTrip
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
-import androidx.room.EntityInsertionAdapter as f_2
-import androidx.room.RoomDatabase as y_2
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
 
 /**
  * Writes one row per call. Variant 0 targets OfflineTrip, and any other value targets
  * OfflineTripSegment.
  */
-class OfflineTripInsertionAdapter(val OfflineTripSegmentDaoImpl: OfflineTripSegmentDaoImpl, database: y_2, val variant: Int):
-    f_2<Any?>(database) {
+class OfflineTripInsertionAdapter(val OfflineTripSegmentDaoImpl: OfflineTripSegmentDaoImpl, database: RoomDatabase, val variant: Int):
+    EntityInsertionAdapter<Any?>(database) {
 
     /**
      * INSERT OR REPLACE makes a row with an existing key overwrite the stored row instead of
@@ -31,7 +31,7 @@ class OfflineTripInsertionAdapter(val OfflineTripSegmentDaoImpl: OfflineTripSegm
      * Bind indices are 1-based and must follow the column order of the SQL returned by createQuery() for the
      * same variant.
      */
-    override fun bind(statement: g_2, value: Any?) {
+    override fun bind(statement: SupportSQLiteStatement, value: Any?) {
         when (variant) {
             0 -> {
                 // The cast throws if the value's type does not match the variant this adapter was

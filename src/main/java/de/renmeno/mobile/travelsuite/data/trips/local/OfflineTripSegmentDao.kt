@@ -13,9 +13,9 @@ import de.renmeno.mobile.travelsuite.db.InstantTimeConverter as DateConverter
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTrip
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripWithSegments
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Flowable as g_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * The converters let Date and DownloadStatus values be used as query parameters and columns.
@@ -30,15 +30,15 @@ abstract class OfflineTripSegmentDao {
      */
     @Transaction
     @Query("SELECT * FROM offline_trips WHERE status = :downloadStatus")
-    abstract fun getAllTripsWithSegmentsFlowableByStatus(downloadStatus: DownloadStatus): g_2<List<OfflineTripWithSegments>>
+    abstract fun getAllTripsWithSegmentsFlowableByStatus(downloadStatus: DownloadStatus): Flowable<List<OfflineTripWithSegments>>
 
     @Transaction
     @Query("SELECT EXISTS(SELECT * FROM offline_trips WHERE tripId = :tripId)")
-    abstract fun doesTripExist(tripId: String): g_2<Boolean>
+    abstract fun doesTripExist(tripId: String): Flowable<Boolean>
 
     @Transaction
     @Query("SELECT EXISTS(SELECT * FROM offline_trip_segments WHERE tripSegmentId = :tripSegmentId)")
-    abstract fun doesTripSegmentExist(tripSegmentId: String): g_2<Boolean>
+    abstract fun doesTripSegmentExist(tripSegmentId: String): Flowable<Boolean>
 
 
     @Transaction
@@ -46,7 +46,7 @@ abstract class OfflineTripSegmentDao {
         SELECT * FROM offline_trips 
         WHERE tripId = :tripId
     """)
-    abstract fun getTripsWithSegmentsByIdFlowable(tripId: String): g_2<OfflineTripWithSegments>
+    abstract fun getTripsWithSegmentsByIdFlowable(tripId: String): Flowable<OfflineTripWithSegments>
 
 
     /**
@@ -57,62 +57,62 @@ abstract class OfflineTripSegmentDao {
         SELECT * FROM offline_trips 
         WHERE status != "UNKNOWN"
     """)
-    abstract fun getAllTripsWithSegments(): u_2<List<OfflineTripWithSegments>>
+    abstract fun getAllTripsWithSegments(): Single<List<OfflineTripWithSegments>>
 
     /**
      * With REPLACE, a trip whose key already exists replaces the stored row instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertTrip(vararg offlineTrip: OfflineTrip): a_2
+    abstract fun insertTrip(vararg offlineTrip: OfflineTrip): Completable
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertAll(vararg segments: OfflineTripSegment): a_2
+    abstract fun insertAll(vararg segments: OfflineTripSegment): Completable
 
     @Query("SELECT * FROM offline_trip_segments")
-    abstract fun getAll(): u_2<List<OfflineTripSegment>>
+    abstract fun getAll(): Single<List<OfflineTripSegment>>
 
     @Query("SELECT * FROM offline_trip_segments WHERE tripId = :tripId")
-    abstract fun getByTripIdFlowable(tripId: String): g_2<List<OfflineTripSegment>>
+    abstract fun getByTripIdFlowable(tripId: String): Flowable<List<OfflineTripSegment>>
 
     /**
      * Same query as getSegmentById.
      */
     @Query("SELECT * FROM offline_trip_segments WHERE tripSegmentId = :tripSegmentId")
-    abstract fun get(tripSegmentId: String): u_2<OfflineTripSegment>
+    abstract fun get(tripSegmentId: String): Single<OfflineTripSegment>
 
     @Query("SELECT * FROM offline_trip_segments WHERE tripSegmentId = :tripSegmentId")
-    abstract fun getSegmentById(tripSegmentId: String): u_2<OfflineTripSegment>
+    abstract fun getSegmentById(tripSegmentId: String): Single<OfflineTripSegment>
 
     /**
      * Only the trip row is deleted; its segments need deleteSegmentsByTripId.
      */
     @Query("DELETE FROM offline_trips WHERE tripId = :tripId")
-    abstract fun removeOfflineTrip(tripId: String): a_2
+    abstract fun removeOfflineTrip(tripId: String): Completable
 
     @Query("DELETE FROM offline_trip_segments WHERE tripId = :tripId")
-    abstract fun deleteSegmentsByTripId(tripId: String): a_2
+    abstract fun deleteSegmentsByTripId(tripId: String): Completable
 
     /**
      * An empty ID list matches no rows.
      */
     @Query("DELETE FROM offline_trip_segments WHERE tripSegmentId IN(:tripSegmentIds)")
-    abstract fun deleteSegmentsByIds(tripSegmentIds: List<String>): a_2
+    abstract fun deleteSegmentsByIds(tripSegmentIds: List<String>): Completable
 
     @Query("SELECT * FROM offline_trip_segments WHERE tripSegmentId IN(:tripSegmentIds)")
-    abstract fun getSegmentsByIds(tripSegmentIds: List<String>): u_2<List<OfflineTripSegment>>
+    abstract fun getSegmentsByIds(tripSegmentIds: List<String>): Single<List<OfflineTripSegment>>
 
     /**
      * Rows are matched by primary key; if no row has that key, nothing changes.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun updateOfflineTripSegment(offlineTripSegment: OfflineTripSegment): a_2
+    abstract fun updateOfflineTripSegment(offlineTripSegment: OfflineTripSegment): Completable
 
     @Query("UPDATE offline_trips SET status = :downloadStatus WHERE tripId = :tripId")
-    abstract fun updateOfflineTripState(tripId: String, downloadStatus: DownloadStatus): a_2
+    abstract fun updateOfflineTripState(tripId: String, downloadStatus: DownloadStatus): Completable
 
     /**
      * Counts only trips with exactly this status.
      */
     @Query("SELECT COUNT(*) FROM offline_trips WHERE status = :downloadStatus")
-    abstract fun getNumOfOfflineTrips(downloadStatus: DownloadStatus): g_2<Int>
+    abstract fun getNumOfOfflineTrips(downloadStatus: DownloadStatus): Flowable<Int>
 }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
-import androidx.room.util.query as j0_2
+import androidx.room.util.query
 import android.database.Cursor
 import de.renmeno.mobile.travelsuite.data.trips.models.DownloadStatus
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTrip
@@ -9,23 +9,23 @@ import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripWithSegments
 import de.renmeno.mobile.travelsuite.db.DownloadStatusConverter
 import de.renmeno.mobile.travelsuite.db.InstantTimeConverter
 import de.renmeno.mobile.travelsuite.db.StringListConverter
-import androidx.collection.ArrayMap as b_2
-import androidx.room.EntityDeletionOrUpdateAdapter as r_2
+import androidx.collection.ArrayMap
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
 import androidx.room.util.newStringBuilder
 import java.util.concurrent.Callable
 import androidx.sqlite.db.SupportSQLiteStatement
-import androidx.room.RoomSQLiteQuery as b0_2
-import androidx.room.rxjava3.RxRoom as e0_2
-import androidx.room.RoomDatabase as y_2
-import io.reactivex.rxjava3.core.Single as u_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.rxjava3.RxRoom
+import androidx.room.RoomDatabase
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Owns the converters shared by its adapters and query callables, so values are converted the same
  * way when written and when read.
  */
-class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegmentDao() {
+class OfflineTripSegmentDaoImpl(@JvmField val database: RoomDatabase): OfflineTripSegmentDao() {
 
     @JvmField
     val downloadStatusConverter = DownloadStatusConverter()
@@ -40,7 +40,7 @@ class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegment
 
     val segmentInsertionAdapter: OfflineTripInsertionAdapter
 
-    val segmentUpdateAdapter: r_2<OfflineTripSegment>
+    val segmentUpdateAdapter: EntityDeletionOrUpdateAdapter<OfflineTripSegment>
 
     @JvmField
     val segmentDeleteStatement: OfflineTripWriteStatement
@@ -64,7 +64,7 @@ class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegment
 
         this.segmentInsertionAdapter = OfflineTripInsertionAdapter(this, database,1)
 
-        this.segmentUpdateAdapter = object : r_2<OfflineTripSegment>(database) {
+        this.segmentUpdateAdapter = object : EntityDeletionOrUpdateAdapter<OfflineTripSegment>(database) {
             override fun createQuery() =
                 "UPDATE OR REPLACE `OfflineTripSegment` SET `tripId` = ?,`tripSegmentId` = ?,`lastUpdateTime` = ?,`bookmarkPois` = ?,`adacRecommendedPois` = ? WHERE `tripId` = ? AND `tripSegmentId` = ?"
 
@@ -87,7 +87,7 @@ class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegment
         this.tripDeleteStatement = OfflineTripWriteStatement(database, 1)
     }
 
-    fun loadSegmentsIntoTripMap(segmentsByTripId: b_2<String, ArrayList<OfflineTripSegment>>) {
+    fun loadSegmentsIntoTripMap(segmentsByTripId: ArrayMap<String, ArrayList<OfflineTripSegment>>) {
         val tripIds = segmentsByTripId.keys as Set<*>
         // An empty key set returns before any SQL is built, so no IN list without arguments is
         // ever produced.
@@ -97,7 +97,7 @@ class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegment
         // Large key maps are fetched in batches of 999 entries
         if (segmentsByTripId.size > 999) {
             val fetchBlock = OfflineTripInvoker(this)
-            val batch = b_2<String, ArrayList<OfflineTripSegment>>(999)
+            val batch = ArrayMap<String, ArrayList<OfflineTripSegment>>(999)
             val size = segmentsByTripId.size
             var index = 0
             var batchSize = 0
@@ -124,7 +124,7 @@ class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegment
         val _inputSize = tripIds.size
         appendPlaceholders(_stringBuilder, _inputSize)
         // One argument per trip id, bound from index 1 in key iteration order.
-        val _statement = b0_2.acquire(_stringBuilder.append(")").toString(), _inputSize)
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize)
         var _argIndex = 1
         for (_item: String? in tripIds as Iterable<String?>) {
             if (_item == null) {
@@ -134,7 +134,7 @@ class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegment
             }
             _argIndex++
         }
-        val _cursor: Cursor = j0_2(database, _statement, false)
+        val _cursor: Cursor = query(database, _statement, false)
         try {
             val _tripIdIndex = getColumnIndex(_cursor, "tripId")
             // Without a tripId column no row can be matched to a key, so the maps are left
@@ -227,21 +227,21 @@ class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegment
         })
     }
 
-    override fun get(tripSegmentId: String): u_2<OfflineTripSegment> {
+    override fun get(tripSegmentId: String): Single<OfflineTripSegment> {
         val _sql = "SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?"
-        val _statement = b0_2.acquire(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         if (tripSegmentId == null) {
             _statement.bindNull(_argIndex)
         } else {
             _statement.bindString(_argIndex, tripSegmentId)
         }
-        return e0_2.createSingle(query(_statement, 5))
+        return RxRoom.createSingle(query(_statement, 5))
     }
 
     override fun getByTripIdFlowable(tripId: String): io.reactivex.rxjava3.core.Flowable<List<OfflineTripSegment>> {
         val _sql= "SELECT * FROM OfflineTripSegment WHERE tripId = ?"
-        val _statement = b0_2.acquire(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         if (tripId == null) {
             _statement.bindNull(_argIndex)
@@ -249,30 +249,30 @@ class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegment
             _statement.bindString(_argIndex, tripId)
         }
 
-        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),
+        return RxRoom.createFlowable(database, false, arrayOf("OfflineTripSegment"),
             query(_statement, 4))
     }
 
-    override fun getSegmentById(tripSegmentId: String): u_2<OfflineTripSegment> {
+    override fun getSegmentById(tripSegmentId: String): Single<OfflineTripSegment> {
         val _sql = "SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?"
-        val _statement = b0_2.acquire(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         if (tripSegmentId == null) {
             _statement.bindNull(_argIndex)
         } else {
             _statement.bindString(_argIndex, tripSegmentId)
         }
-        return e0_2.createSingle(query(_statement, 7))
+        return RxRoom.createSingle(query(_statement, 7))
     }
 
-    override fun getSegmentsByIds(segmentIds: List<String>): u_2<List<OfflineTripSegment>> {
+    override fun getSegmentsByIds(segmentIds: List<String>): Single<List<OfflineTripSegment>> {
         val _stringBuilder = newStringBuilder()
         _stringBuilder.append("SELECT * FROM OfflineTripSegment WHERE tripSegmentId in (")
         val _inputSize = segmentIds.size
         appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql = _stringBuilder.toString()
-        val _statement = b0_2.acquire(_sql, _inputSize)
+        val _statement = RoomSQLiteQuery.acquire(_sql, _inputSize)
         var _argIndex = 1
         // Ids are bound in list order, starting at index 1.
         for (_item: String? in segmentIds) {
@@ -283,24 +283,24 @@ class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegment
             }
             _argIndex++
         }
-        return e0_2.createSingle(query(_statement, 6))
+        return RxRoom.createSingle(query(_statement, 6))
     }
 
-    override fun getAll(): u_2<List<OfflineTripSegment>> {
+    override fun getAll(): Single<List<OfflineTripSegment>> {
         val _sql = "SELECT `OfflineTripSegment`.`tripId` AS `tripId`, `OfflineTripSegment`.`tripSegmentId` AS `tripSegmentId`, `OfflineTripSegment`.`lastUpdateTime` AS `lastUpdateTime`, `OfflineTripSegment`.`bookmarkPois` AS `bookmarkPois`, `OfflineTripSegment`.`adacRecommendedPois` AS `adacRecommendedPois` FROM OfflineTripSegment"
-        val _statement = b0_2.acquire(_sql, 0)
-        return e0_2.createSingle(query(_statement, 3))
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
+        return RxRoom.createSingle(query(_statement, 3))
     }
 
-    override fun getAllTripsWithSegments(): u_2<List<OfflineTripWithSegments>> {
+    override fun getAllTripsWithSegments(): Single<List<OfflineTripWithSegments>> {
         val _sql = "SELECT `OfflineTrip`.`tripId` AS `tripId`, `OfflineTrip`.`downloadStatus` AS `downloadStatus` FROM OfflineTrip"
-        val _statement = b0_2.acquire(_sql, 0)
-        return e0_2.createSingle(query(_statement, 1))
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
+        return RxRoom.createSingle(query(_statement, 1))
     }
 
     override fun getTripsWithSegmentsByIdFlowable(tripId: String): io.reactivex.rxjava3.core.Flowable<OfflineTripWithSegments> {
         val _sql = "SELECT * FROM OfflineTrip where tripId = ?"
-        val _statement = b0_2.acquire(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         if (tripId == null) {
             _statement.bindNull(_argIndex)
@@ -308,24 +308,24 @@ class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegment
             _statement.bindString(_argIndex, tripId)
         }
 
-        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),query(_statement, 2))
+        return RxRoom.createFlowable(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),query(_statement, 2))
     }
 
     override fun getAllTripsWithSegmentsFlowableByStatus(status: DownloadStatus): io.reactivex.rxjava3.core.Flowable<List<OfflineTripWithSegments>> {
         val _sql = "SELECT * FROM OfflineTrip WHERE downloadStatus = ?"
-        val _statement = b0_2.acquire(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         // This uses the same converter as the insert adapter, so the bound value matches the
         // stored form of the status.
         val _tmp = downloadStatusConverter.toJson(status)
         _statement.bindLong(_argIndex, _tmp.toLong())
 
-        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),query(_statement, 0))
+        return RxRoom.createFlowable(database, false, arrayOf("OfflineTripSegment", "OfflineTrip"),query(_statement, 0))
     }
 
     override fun doesTripSegmentExist(tripSegmentId: String): io.reactivex.rxjava3.core.Flowable<Boolean> {
         val _sql = "SELECT EXISTS(SELECT * FROM OfflineTripSegment WHERE tripSegmentId = ?)"
-        val _statement = b0_2.acquire(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         if (tripSegmentId == null) {
             _statement.bindNull(_argIndex)
@@ -333,32 +333,32 @@ class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegment
             _statement.bindString(_argIndex, tripSegmentId)
         }
 
-        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),query(_statement, 9))
+        return RxRoom.createFlowable(database, false, arrayOf("OfflineTripSegment"),query(_statement, 9))
     }
 
     override fun doesTripExist(tripId: String): io.reactivex.rxjava3.core.Flowable<Boolean> {
         // Only OfflineTripSegment rows are checked, so a trip with no segment rows reports as
         // absent.
         val _sql = "SELECT EXISTS(SELECT * FROM OfflineTripSegment WHERE tripId = ?)"
-        val _statement = b0_2.acquire(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         if (tripId == null) {
             _statement.bindNull(_argIndex)
         } else {
             _statement.bindString(_argIndex, tripId)
         }
-        return e0_2.createFlowable(database, false, arrayOf("OfflineTripSegment"),query(_statement, 8))
+        return RxRoom.createFlowable(database, false, arrayOf("OfflineTripSegment"),query(_statement, 8))
     }
 
     override fun getNumOfOfflineTrips(status: DownloadStatus): io.reactivex.rxjava3.core.Flowable<Int> {
         // COUNT(tripId) leaves out rows whose tripId is null.
         val _sql = "SELECT COUNT(tripId) FROM OfflineTrip WHERE downloadStatus = ?"
-        val _statement = b0_2.acquire(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         val _tmp = downloadStatusConverter.toJson(status)
         _statement.bindLong(_argIndex, _tmp.toLong())
 
-        return e0_2.createFlowable(database, false, arrayOf("OfflineTrip"),query(_statement, 10))
+        return RxRoom.createFlowable(database, false, arrayOf("OfflineTrip"),query(_statement, 10))
     }
 
     /** Runs one write in a transaction of the database, for a Completable that yields no value. */
@@ -375,5 +375,5 @@ class OfflineTripSegmentDaoImpl(@JvmField val database: y_2): OfflineTripSegment
 
     /** The query callable of [type] for this statement, typed as its caller reads the result. */
     @Suppress("UNCHECKED_CAST")
-    private fun <T> query(statement: b0_2, type: Int) = OfflineTripQuery(this, statement, type) as Callable<T?>
+    private fun <T> query(statement: RoomSQLiteQuery, type: Int) = OfflineTripQuery(this, statement, type) as Callable<T?>
 }

@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.BuildConfig
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
 import app.navigation.progress.Logger
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Responsible for the handling of the decision to show the offline trip update dialog
@@ -30,11 +30,11 @@ class OfflineTripUpdateDialogManager(private val app: Application,
     /**
      * Returns true if the update dialog should be shown or not
      */
-    fun shouldShowOfflineTripUpdateDialog(): u_2<Boolean> {
+    fun shouldShowOfflineTripUpdateDialog(): Single<Boolean> {
 
         // Offline, no trip check is made and the dialog is never shown.
         if (!Logger.isOnline(app)) {
-            return u_2.just(false)
+            return Single.just(false)
         }
 
         // The preference is written inside map, so it only happens once the result is subscribed.

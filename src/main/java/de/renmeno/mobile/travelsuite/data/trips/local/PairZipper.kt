@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
-import io.reactivex.rxjava3.functions.BiFunction as b_2
+import io.reactivex.rxjava3.functions.BiFunction
 
 /**
  * Combines the two zipped values into a [Pair]
  */
-class PairZipper<T1 : Any, T2 : Any, R> : b_2<T1, T2, Pair<T1, T2>> {
+class PairZipper<T1 : Any, T2 : Any, R> : BiFunction<T1, T2, Pair<T1, T2>> {
     /**
      * t1 becomes first and t2 second, in the order given.
      */

@@ -1,17 +1,17 @@
 package de.renmeno.mobile.travelsuite.data.trips.local
 
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.CompletableSource as e_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
 
 /**
  * Updates the [OfflineTripSegment]s that are affected by the given [OfflineTripSegmentDiff]
  * Note: the provided [OfflineTripSegmentDiff]s and [OfflineTripSegment]s have to match by their
  * segment ID, meaning that the given diff has to belong to the given segment (and vice versa)
  */
-internal class SegmentDiffUpdater(private val segmentsDiff: List<OfflineTripSegmentDiff>, private val repository: OfflineTripRepository) : (List<OfflineTripSegment>) -> e_2 {
-    override fun invoke(segments: List<OfflineTripSegment>): e_2 {
-        return a_2.concat(
+internal class SegmentDiffUpdater(private val segmentsDiff: List<OfflineTripSegmentDiff>, private val repository: OfflineTripRepository) : (List<OfflineTripSegment>) -> CompletableSource {
+    override fun invoke(segments: List<OfflineTripSegment>): CompletableSource {
+        return Completable.concat(
                 segments.map { segment ->
                     val segmentDiff: OfflineTripSegmentDiff = segmentsDiff.first { it.tripSegmentId == segment.tripSegmentId }
                     // Only bookmarkPois changes. Added POIs count by their id, removed ones by the

@@ -17,8 +17,8 @@ import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.BoundingBoxHelper
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.addDistance
 import app.diff.ItemDiffCallback
-import com.squareup.moshi.Json as p_2
-import com.squareup.moshi.JsonClass as u_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import dl.DrawableResolver as IdGenerator
 import java.io.Serializable
 import kotlinx.parcelize.parcelableCreator
@@ -30,21 +30,21 @@ import ui.text.ResolvableText
 import textfactory.TextFactory
 
 @Keep
-@u_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TripModelData(
 
- @p_2(name = "id") var docId: String,
- @p_2(name = "refId") var refId: String = IdGenerator.generateId(),
- @p_2(name = "title") var tripTitle: String,
- @p_2(name = "segments") var tripSegments: List<TripSegment>,
- @p_2(name = "media") var media: List<Media>,
- @p_2(name = "rev") var revision: String? = null,
- @p_2(name = "type") val type: String = TYPE_KEY,
+ @Json(name = "id") var docId: String,
+ @Json(name = "refId") var refId: String = IdGenerator.generateId(),
+ @Json(name = "title") var tripTitle: String,
+ @Json(name = "segments") var tripSegments: List<TripSegment>,
+ @Json(name = "media") var media: List<Media>,
+ @Json(name = "rev") var revision: String? = null,
+ @Json(name = "type") val type: String = TYPE_KEY,
 
- @p_2(name = "endDate") var tripEndDate: LocalDate? = null,
- @p_2(name = "startDate") var tripStartDate: LocalDate? = null,
+ @Json(name = "endDate") var tripEndDate: LocalDate? = null,
+ @Json(name = "startDate") var tripStartDate: LocalDate? = null,
 
- @p_2(name = "transportation") var transportationMode: Set<TransportationMode> = emptySet(),
+ @Json(name = "transportation") var transportationMode: Set<TransportationMode> = emptySet(),
 
  @Transient var offlineDiff: OfflineTripDiff? = null
 

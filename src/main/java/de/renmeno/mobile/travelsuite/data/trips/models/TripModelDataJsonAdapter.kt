@@ -5,30 +5,30 @@ import com.squareup.moshi.Types
 
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiff
 
-import com.squareup.moshi.JsonWriter as f0_2
-import com.squareup.moshi.Moshi as o0_2
-import com.squareup.moshi.JsonAdapter as t_2
-import com.squareup.moshi.JsonReader.Options as x_2
-import com.squareup.moshi.JsonReader as z_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 
-import com.squareup.moshi.internal.Util as f_2
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
 import org.threeten.bp.LocalDate
 
-class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
+class TripModelDataJsonAdapter(moshi: Moshi) : JsonAdapter<TripModelData>() {
     /**
      * The index of each key here is its branch in fromJson and, for the defaulted properties, its
      * bit in mask (index 1 is bit 2, index 9 is bit 512), so the order must not change.
      */
-    private val options: x_2 = x_2.of("id", "refId", "title", "segments", "media", "rev", "type", "endDate", "startDate", "transportation")
-    private val stringAdapter: t_2<String> = moshi.adapter(String::class.java, emptySet(), "docId")
-    private val listOfTripSegmentAdapter: t_2<List<TripSegment>> = moshi.adapter(Types.newParameterizedType(List::class.java, TripSegment::class.java), emptySet(), "tripSegments")
-    private val listOfMediaAdapter: t_2<List<Media>> = moshi.adapter(Types.newParameterizedType(List::class.java, Media::class.java), emptySet(), "media")
-    private val nullableStringAdapter: t_2<String?> = moshi.adapter(String::class.java, emptySet(), "revision")
-    private val nullableLocalDateAdapter: t_2<LocalDate?> = moshi.adapter(LocalDate::class.java, emptySet(), "tripEndDate")
-    private val setOfTransportationModeAdapter: t_2<Set<TransportationMode>> = moshi.adapter(Types.newParameterizedType(Set::class.java, TransportationMode::class.java), emptySet(), "transportationMode")
+    private val options: Options = Options.of("id", "refId", "title", "segments", "media", "rev", "type", "endDate", "startDate", "transportation")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "docId")
+    private val listOfTripSegmentAdapter: JsonAdapter<List<TripSegment>> = moshi.adapter(Types.newParameterizedType(List::class.java, TripSegment::class.java), emptySet(), "tripSegments")
+    private val listOfMediaAdapter: JsonAdapter<List<Media>> = moshi.adapter(Types.newParameterizedType(List::class.java, Media::class.java), emptySet(), "media")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "revision")
+    private val nullableLocalDateAdapter: JsonAdapter<LocalDate?> = moshi.adapter(LocalDate::class.java, emptySet(), "tripEndDate")
+    private val setOfTransportationModeAdapter: JsonAdapter<Set<TransportationMode>> = moshi.adapter(Types.newParameterizedType(Set::class.java, TransportationMode::class.java), emptySet(), "transportationMode")
 
     /**
      * Volatile so a constructor stored by one thread is seen by the others; the reflective lookup
@@ -37,7 +37,7 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
     @Volatile
     private var constructorRef: Constructor<TripModelData>? = null
 
-    override fun fromJson(reader: z_2): TripModelData {
+    override fun fromJson(reader: JsonReader): TripModelData {
         reader.beginObject()
         // Starts with every bit set; each defaulted property read clears its bit. Clearing 2, 32,
         // 64, 128, 256 and 512 (sum 994) gives -1 - 994 = -995.
@@ -63,28 +63,28 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
                     val fromJson: String? = stringAdapter.fromJson(reader)
                     // id, title, segments and media have no mask bit: an explicit null throws here
                     // and a missing key throws after the loop.
-                    docId = fromJson ?: throw f_2.unexpectedNull("docId", "id", reader)
+                    docId = fromJson ?: throw Util.unexpectedNull("docId", "id", reader)
                 }
 
                 1 -> {
                     val fromJson: String? = stringAdapter.fromJson(reader)
-                    refId = fromJson ?: throw f_2.unexpectedNull("refId", "refId", reader)
+                    refId = fromJson ?: throw Util.unexpectedNull("refId", "refId", reader)
                     mask = mask and 2.inv()
                 }
 
                 2 -> {
                     val fromJson: String? = stringAdapter.fromJson(reader)
-                    tripTitle = fromJson ?: throw f_2.unexpectedNull("tripTitle", "title", reader)
+                    tripTitle = fromJson ?: throw Util.unexpectedNull("tripTitle", "title", reader)
                 }
 
                 3 -> {
                     val fromJson: List<TripSegment>? = listOfTripSegmentAdapter.fromJson(reader)
-                    tripSegments = fromJson ?: throw f_2.unexpectedNull("tripSegments", "segments", reader)
+                    tripSegments = fromJson ?: throw Util.unexpectedNull("tripSegments", "segments", reader)
                 }
 
                 4 -> {
                     val fromJson: List<Media>? = listOfMediaAdapter.fromJson(reader)
-                    media = fromJson ?: throw f_2.unexpectedNull("media", "media", reader)
+                    media = fromJson ?: throw Util.unexpectedNull("media", "media", reader)
                 }
 
                 5 -> {
@@ -96,7 +96,7 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
 
                 6 -> {
                     val fromJson: String? = stringAdapter.fromJson(reader)
-                    type = fromJson ?: throw f_2.unexpectedNull("type", "type", reader)
+                    type = fromJson ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = mask and 64.inv()
                 }
 
@@ -112,7 +112,7 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
 
                 9 -> {
                     val fromJson: Set<TransportationMode>? = setOfTransportationModeAdapter.fromJson(reader)
-                    transportationMode = fromJson ?: throw f_2.unexpectedNull("transportationMode", "transportation", reader)
+                    transportationMode = fromJson ?: throw Util.unexpectedNull("transportationMode", "transportation", reader)
                     mask = mask and 512.inv()
                 }
             }
@@ -123,11 +123,11 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
             // The casts hold because each of these bits is cleared only after a non-null value was
             // assigned.
             return TripModelData(
-                docId = docId ?: throw f_2.missingProperty("docId", "id", reader),
+                docId = docId ?: throw Util.missingProperty("docId", "id", reader),
                 refId = refId as String,
-                tripTitle = tripTitle ?: throw f_2.missingProperty("tripTitle", "title", reader),
-                tripSegments = tripSegments ?: throw f_2.missingProperty("tripSegments", "segments", reader),
-                media = media ?: throw f_2.missingProperty("media", "media", reader),
+                tripTitle = tripTitle ?: throw Util.missingProperty("tripTitle", "title", reader),
+                tripSegments = tripSegments ?: throw Util.missingProperty("tripSegments", "segments", reader),
+                media = media ?: throw Util.missingProperty("media", "media", reader),
                 revision = revision,
                 type = type as String,
                 tripEndDate = tripEndDate,
@@ -140,18 +140,18 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
             if (constructorRef == null) {
                 // Besides the ten properties, this signature takes an OfflineTripDiff, the Int
                 // mask and a trailing marker argument.
-                constructorRef = TripModelData::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, List::class.java, List::class.java, String::class.java, String::class.java, LocalDate::class.java, LocalDate::class.java, Set::class.java, OfflineTripDiff::class.java, Int::class.javaPrimitiveType, f_2.DEFAULT_CONSTRUCTOR_MARKER)
+                constructorRef = TripModelData::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, List::class.java, List::class.java, String::class.java, String::class.java, LocalDate::class.java, LocalDate::class.java, Set::class.java, OfflineTripDiff::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = constructorRef
             }
             // OfflineTripDiff is passed as null and its bit (1024) is never cleared, so the
             // constructor always uses its default. Every set bit selects the default for that
             // parameter, and the value passed there is ignored.
             val instance: TripModelData = constructorRef!!.newInstance(
-                docId ?: throw f_2.missingProperty("docId", "id", reader),
+                docId ?: throw Util.missingProperty("docId", "id", reader),
                 refId,
-                tripTitle ?: throw f_2.missingProperty("tripTitle", "title", reader),
-                tripSegments ?: throw f_2.missingProperty("tripSegments", "segments", reader),
-                media ?: throw f_2.missingProperty("media", "media", reader),
+                tripTitle ?: throw Util.missingProperty("tripTitle", "title", reader),
+                tripSegments ?: throw Util.missingProperty("tripSegments", "segments", reader),
+                media ?: throw Util.missingProperty("media", "media", reader),
                 revision,
                 type,
                 tripEndDate,
@@ -165,7 +165,7 @@ class TripModelDataJsonAdapter(moshi: o0_2) : t_2<TripModelData>() {
         }
     }
 
-    override fun toJson(writer: f0_2, value_: TripModelData?) {
+    override fun toJson(writer: JsonWriter, value_: TripModelData?) {
         // A null TripModelData is rejected here; callers that need null must wrap this adapter as
         // the message says.
         if (value_ == null) {

@@ -2,9 +2,9 @@ package de.renmeno.mobile.travelsuite.data.trips.usecase
 
 import countryinfo2.CountryInfoVHDataRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
-import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as k_2
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
 import com.google.common.base.Optional
-import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Completable
 
 class SaveCountryInfoIntoCacheForTripSegmentUseCase(
     private val countryInfoVHDataRepository: CountryInfoVHDataRepository,
@@ -13,8 +13,8 @@ class SaveCountryInfoIntoCacheForTripSegmentUseCase(
      * Yields one entry per trip segment. Only segments with a country code call getCountryInfo,
      * and a code shared by several segments is fetched once per segment.
      */
-    operator fun invoke(tripModelData: TripModelData): a_2 {
-        return a_2.merge(
+    operator fun invoke(tripModelData: TripModelData): Completable {
+        return Completable.merge(
             tripModelData.tripSegments.map { segment ->
                 if (segment.countryCode != null) {
                     // map the country info, fall back to the empty value and ignore the element
@@ -22,7 +22,7 @@ class SaveCountryInfoIntoCacheForTripSegmentUseCase(
                         .map { Optional.of(it) }
                         .onErrorReturnItem(Optional.absent())
                         .ignoreElement()
-                } else k_2.INSTANCE
+                } else CompletableEmpty.INSTANCE
             },
         )
     }

@@ -12,12 +12,12 @@ import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.trip.offline.TripDownloadProgress
-import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable as c_2
-import io.reactivex.rxjava3.internal.operators.flowable.FlowableToListSingle as q2_2
-import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Flowable as g_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableToListSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleMap
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class SaveOfflineTripSegmentsFromTripUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,
@@ -34,14 +34,14 @@ class SaveOfflineTripSegmentsFromTripUseCase(
     operator fun invoke(
         tripModelData: TripModelData,
         tripSegmentIds: List<String>,
-    ): g_2<TripDownloadProgress> {
+    ): Flowable<TripDownloadProgress> {
         // Keeps the trip's segment order, not the order of tripSegmentIds; ids matching no segment
         // are ignored.
         val segments = tripModelData.tripSegments.filter { it.id in tripSegmentIds }
 
         // map the recommended pois of each segment to its wrapper
         val poiSearches = segments.map { segment ->
-            k_2(
+            SingleMap(
                 remoteDefaultPoiRepository
                     .getAdacRecommendedPoisForTripSegment(
                         searchArea = SearchArea.fromTripSegmentSearch(
@@ -69,7 +69,7 @@ class SaveOfflineTripSegmentsFromTripUseCase(
         val cacheCountryInfos = saveCountryInfoIntoCacheForTripSegmentUseCase(tripModelData)
 
         // collect all wrappers, then save them together with the images and country infos
-        val cachePois = c_2(q2_2(u_2.merge(poiSearches))) { poiWrappers: List<OfflineSegmentPoisWrapper> ->
+        val cachePois = SingleFlatMapCompletable(FlowableToListSingle(Single.merge(poiSearches))) { poiWrappers: List<OfflineSegmentPoisWrapper> ->
             val allBookmarkedPois =
                 poiWrappers.getAllBookmarkedPois()
             // Lists from all segments are flattened in segment order; a poi appearing in several
@@ -94,7 +94,7 @@ class SaveOfflineTripSegmentsFromTripUseCase(
             val addOfflineTripSegments =
                 offlineTripDataSource.addOfflineTripSegments(poiWrappers.map { it.offlineTripSegment })
 
-            a_2.merge(
+            Completable.merge(
                 listOf(
                     cacheCountryInfos,
                     savePois,

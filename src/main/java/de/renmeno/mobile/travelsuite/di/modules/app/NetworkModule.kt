@@ -22,18 +22,18 @@ import de.renmeno.mobile.travelsuite.data.offerPoi.remote.OfferService
 import de.renmeno.mobile.travelsuite.data.ticket.services.TariffSettingsService
 import app.config.storage.ConfigStore
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as f_2
-import com.squareup.moshi.Moshi.Builder as l0_2
-import com.squareup.moshi.Moshi as o0_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.squareup.moshi.Moshi.Builder
+import com.squareup.moshi.Moshi
 import app.annotations.ConsentDependencyAnnotation
-import okhttp3.OkHttpClient as m0_2
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import app.di2.ServiceProvider
 
 /**
  * Provider methods of this object run on each injection, since none carries a scope annotation;
- * each call builds a new o0_2 or ServiceProvider.
+ * each call builds a new Moshi or ServiceProvider.
  */
 @Module
 object NetworkModule {
@@ -42,8 +42,8 @@ object NetworkModule {
     var MOBILITY_BOX_URL: String = "http://localhost:8080/v4/"
 
     @Provides
-    fun provideMoshi(): o0_2 {
-        val builder = l0_2()
+    fun provideMoshi(): Moshi {
+        val builder = Builder()
         builder.add(LocalDateAdapter())
         builder.add(LocalTimeAdapter())
         builder.add(ZonedDateTimeAdapter())
@@ -57,14 +57,14 @@ object NetworkModule {
         builder.add(ChangeIconAdapter())
         builder.add(OptionalAdapter())
         // The reflective Kotlin factory goes last, after every adapter above.
-        builder.addLast(f_2())
+        builder.addLast(KotlinJsonAdapterFactory())
         return builder.build()
     }
 
     @Provides
     @ConsentDependencyAnnotation
-    internal fun provideCampingPoiService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
-        override fun provideService(okHttpClient: m0_2): Any {
+    internal fun provideCampingPoiService(config: ConfigStore, moshi: Moshi) = object : ServiceProvider {
+        override fun provideService(okHttpClient: OkHttpClient): Any {
             val clientBuilder = okHttpClient.newBuilder()
             // the services use the shared client without its cache
             clientBuilder.cache(null)
@@ -87,8 +87,8 @@ object NetworkModule {
 
     @Provides
     @ConsentDependencyAnnotation
-    internal fun providePoiService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
-        override fun provideService(okHttpClient: m0_2): Any {
+    internal fun providePoiService(config: ConfigStore, moshi: Moshi) = object : ServiceProvider {
+        override fun provideService(okHttpClient: OkHttpClient): Any {
             val clientBuilder = okHttpClient.newBuilder()
             // the services use the shared client without its cache
             clientBuilder.cache(null)
@@ -107,8 +107,8 @@ object NetworkModule {
 
     @Provides
     @ConsentDependencyAnnotation
-    internal fun provideOfferService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
-        override fun provideService(okHttpClient: m0_2): Any {
+    internal fun provideOfferService(config: ConfigStore, moshi: Moshi) = object : ServiceProvider {
+        override fun provideService(okHttpClient: OkHttpClient): Any {
             val clientBuilder = okHttpClient.newBuilder()
             // the services use the shared client without its cache
             clientBuilder.cache(null)
@@ -126,8 +126,8 @@ object NetworkModule {
 
     @Provides
     @ConsentDependencyAnnotation
-    internal fun provideArticleService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
-        override fun provideService(okHttpClient: m0_2): Any {
+    internal fun provideArticleService(config: ConfigStore, moshi: Moshi) = object : ServiceProvider {
+        override fun provideService(okHttpClient: OkHttpClient): Any {
             val clientBuilder = okHttpClient.newBuilder()
             // the services use the shared client without its cache
             clientBuilder.cache(null)
@@ -145,8 +145,8 @@ object NetworkModule {
 
     @Provides
     @ConsentDependencyAnnotation
-    internal fun provideMatrixService(config: ConfigStore, moshi: o0_2) = object : ServiceProvider {
-        override fun provideService(okHttpClient: m0_2): Any {
+    internal fun provideMatrixService(config: ConfigStore, moshi: Moshi) = object : ServiceProvider {
+        override fun provideService(okHttpClient: OkHttpClient): Any {
             val clientBuilder = okHttpClient.newBuilder()
             // the services use the shared client without its cache
             clientBuilder.cache(null)
@@ -165,12 +165,12 @@ object NetworkModule {
 
     @Provides
     @ConsentDependencyAnnotation
-    internal fun provideTariffSettingsService(moshi: o0_2) = object : ServiceProvider {
+    internal fun provideTariffSettingsService(moshi: Moshi) = object : ServiceProvider {
         // The base URL is the MOBILITY_BOX_URL setting, and this provider takes no ConfigStore, so
         // the configured endpoints never change it.
         private val mobilityBoxUrl = MOBILITY_BOX_URL
 
-        override fun provideService(okHttpClient: m0_2): Any {
+        override fun provideService(okHttpClient: OkHttpClient): Any {
             val clientBuilder = okHttpClient.newBuilder()
             // the services use the shared client without its cache
             clientBuilder.cache(null)

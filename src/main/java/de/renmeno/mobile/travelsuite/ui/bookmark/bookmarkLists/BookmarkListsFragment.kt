@@ -67,7 +67,7 @@ import app.security.bindSingle
 import extensions.sortItems
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-import androidx.recyclerview.widget.ItemTouchHelper as e0_2
+import androidx.recyclerview.widget.ItemTouchHelper
 
 @AndroidEntryPoint
 class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBinding::inflate), MainFragment {
@@ -360,7 +360,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
             }
         }
 
-        val itemTouchHelper = e0_2(partialSwipeHelper)
+        val itemTouchHelper = ItemTouchHelper(partialSwipeHelper)
         itemTouchHelper.attachToRecyclerView(binding.rvPlans)
 
         viewModel.displayItems.observe(viewLifecycleOwner) {

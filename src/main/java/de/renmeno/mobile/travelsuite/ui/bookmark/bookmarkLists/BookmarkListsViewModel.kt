@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.auth2.AuthSession
 import app.auth2.NoOpResult
 import binding.Bindable
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkKind
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
@@ -23,7 +23,7 @@ import app.listing.ExploreListItem as ProgressItem
 import state.DisplayItemsState
 import errors.ErrorResult
 import io.reactivex.rxjava3.kotlin.combineLatest as combine
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 class BookmarkListsViewModel(
     app: Application,
@@ -43,7 +43,7 @@ class BookmarkListsViewModel(
     val displayItems: LiveData<DisplayItemsState<List<Any>>> = displayItemsMutable
     private var currentFavorites: List<BookmarkListItem> = listOf()
 
-    override var disposables: b_2 = b_2()
+    override var disposables: CompositeDisposable = CompositeDisposable()
 
     init {
         bind(offlineModeManager.offlineModeFlowable, {
@@ -63,7 +63,7 @@ class BookmarkListsViewModel(
         removedFavorites = null
     }
 
-    fun getPlan(kind: BookmarkKind): u_2<DisplayItemsState<BookmarkListItem>> =
+    fun getPlan(kind: BookmarkKind): Single<DisplayItemsState<BookmarkListItem>> =
         if (kind != BookmarkKind.CUSTOM) {
             favoritesRepository.loadFavorites().firstOrError().map { favorites ->
                 val item = favorites.firstOrNull { it.bookmarkKind == kind }
@@ -74,7 +74,7 @@ class BookmarkListsViewModel(
                 }
             }
         } else {
-            u_2.just(DisplayItemsState(ErrorResult(TripsExceptionCause.GENERIC)))
+            Single.just(DisplayItemsState(ErrorResult(TripsExceptionCause.GENERIC)))
         }
 
     fun loadPlans() {

@@ -8,13 +8,13 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineDownloadViewMode
 import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsViewModel
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.util.database.applyFunction
-import io.reactivex.rxjava3.functions.Function as f_2
-import io.reactivex.rxjava3.functions.Predicate as g_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import n.a_2
 
 // Shared mapper/predicate whose behaviour is chosen by the selector.
 class ReferenceDispatcher(@JvmField val selector: Int, @JvmField val function: (Any?) -> Any?) :
-    f_2<Any?, Any?>, g_2<Any?>, a_2<Any?, Any?> {
+    Function<Any?, Any?>, Predicate<Any?>, a_2<Any?, Any?> {
 
     /**
      * Routes the call to a helper chosen by selector, passing param and function along. Selectors

@@ -3,11 +3,11 @@ package de.renmeno.mobile.travelsuite.ui.bookmark.newBookmarkList
 import android.app.Application
 import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.AndroidViewModel
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
 import binding.Bindable
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 class NewBookmarkListViewModel @ViewModelInject constructor(
     app: Application,
@@ -17,7 +17,7 @@ class NewBookmarkListViewModel @ViewModelInject constructor(
     /**
      * Disposed in onCleared, so pending subscriptions end with the view model.
      */
-    override var disposables = b_2()
+    override var disposables = CompositeDisposable()
 
     override fun onCleared() {
         super.onCleared()
@@ -27,11 +27,11 @@ class NewBookmarkListViewModel @ViewModelInject constructor(
     /**
      * Returns the repository's stream unchanged; the caller subscribes and handles errors.
      */
-    fun createNewPlan(name: String): u_2<BookmarkListItem> {
+    fun createNewPlan(name: String): Single<BookmarkListItem> {
         return favoritesRepository.createFavorite(name)
     }
 
-    fun updatePlan(favorites: BookmarkListItem): u_2<BookmarkListItem> {
+    fun updatePlan(favorites: BookmarkListItem): Single<BookmarkListItem> {
         return favoritesRepository.updateFavorite(favorites)
     }
 }

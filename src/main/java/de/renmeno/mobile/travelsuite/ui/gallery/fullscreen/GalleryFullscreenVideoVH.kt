@@ -11,8 +11,8 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.getImag
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import androidx.core.util.Pair as c_2
-import androidx.core.view.ViewCompat as t0_2
+import androidx.core.util.Pair
+import androidx.core.view.ViewCompat
 
 class GalleryFullscreenVideoVH(binding: IconPairBinding) : GalleryFullscreenVH<VideoMediaItem, IconPairBinding>(binding) {
 
@@ -31,15 +31,15 @@ class GalleryFullscreenVideoVH(binding: IconPairBinding) : GalleryFullscreenVH<V
         })
     }
 
-    override fun getSharedElementsForTransition(galleryId: String): List<c_2<View, String>> {
+    override fun getSharedElementsForTransition(galleryId: String): List<Pair<View, String>> {
         // The names are applied to the views before pairing, so each view carries the same name as
         // its pair.
         val transitionNames = getAndApplyTransitionNames(galleryId)
 
         return listOf(
-            c_2(binding.ivFullscreenVideoImage, transitionNames.transitionName),
-            c_2(binding.ivShadowOverlay, transitionNames.overlayTransitionName),
-            c_2(binding.textOverlay, transitionNames.overlayTextTransitionName)
+            Pair(binding.ivFullscreenVideoImage, transitionNames.transitionName),
+            Pair(binding.ivShadowOverlay, transitionNames.overlayTransitionName),
+            Pair(binding.textOverlay, transitionNames.overlayTextTransitionName)
         )
     }
 
@@ -74,9 +74,9 @@ class GalleryFullscreenVideoVH(binding: IconPairBinding) : GalleryFullscreenVH<V
      * The order image, shadow, text must match the pairs built in getSharedElementsForTransition.
      */
     fun setTransitionNames(galleryTransitionNames: GalleryTransitionNames) {
-        t0_2.setTransitionName(binding.ivFullscreenVideoImage, galleryTransitionNames.transitionName)
-        t0_2.setTransitionName(binding.ivShadowOverlay, galleryTransitionNames.overlayTransitionName)
-        t0_2.setTransitionName(binding.textOverlay, galleryTransitionNames.overlayTextTransitionName)
+        ViewCompat.setTransitionName(binding.ivFullscreenVideoImage, galleryTransitionNames.transitionName)
+        ViewCompat.setTransitionName(binding.ivShadowOverlay, galleryTransitionNames.overlayTransitionName)
+        ViewCompat.setTransitionName(binding.textOverlay, galleryTransitionNames.overlayTextTransitionName)
     }
 
 }

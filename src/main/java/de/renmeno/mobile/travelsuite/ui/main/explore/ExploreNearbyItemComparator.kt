@@ -3,10 +3,10 @@ package de.renmeno.mobile.travelsuite.ui.main.explore
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.LargePoiItem
 import de.renmeno.mobile.travelsuite.ui.shared.elements.LocationUnavailableItem
 
-import io.reactivex.functions.BiFunction as b_2
+import io.reactivex.functions.BiFunction
 
 // Items are the same when they show the same POI or the same unavailability reason.
-object ExploreNearbyItemComparator : b_2<Any, Any, Boolean> {
+object ExploreNearbyItemComparator : BiFunction<Any, Any, Boolean> {
     /**
      * Mixed types and all other types fall back to equals.
      */

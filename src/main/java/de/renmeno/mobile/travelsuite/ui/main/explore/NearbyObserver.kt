@@ -4,9 +4,9 @@ import de.renmeno.mobile.travelsuite.ui.shared.elements.LoadingItem
 import de.renmeno.mobile.travelsuite.ui.shared.elements.OfflineModeItem
 import de.renmeno.mobile.travelsuite.util.exceptions.FailableData
 
-import androidx.lifecycle.Observer as s
+import androidx.lifecycle.Observer
 
-class NearbyObserver<T>(val fragment: ExploreNearbyFragment) : s<FailableData<List<Any>>> {
+class NearbyObserver<T>(val fragment: ExploreNearbyFragment) : Observer<FailableData<List<Any>>> {
     override fun onChanged(it: FailableData<List<Any>>) {
         if (it.failed) {
             // Failed results must carry an exception, or this throws.

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition.FeaturesProvider
 import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonFeatureOffset
@@ -13,40 +13,40 @@ import kotlin.LazyThreadSafetyMode
 import app.util.dpToPx
 import app.util.pxToDp
 import util.trimmedBounds
-import io.reactivex.rxjava3.schedulers.Schedulers as e_2
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.core.SingleEmitter as v_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 class GeoJsonBitmapsGenerator(private val app: Application):
     Bindable {
 
-    override var disposables: b_2 = b_2()
+    override var disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * Generation starts on first access and runs once per instance, even with concurrent callers.
      */
-    private val _generatedBitmapAndOffsets: u_2<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>>? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val _generatedBitmapAndOffsets: Single<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>>? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         generateBitmapsAndOffsets(app).cache()
     }
 
     private fun generateBitmapsAndOffsets(context: Context):
-            u_2<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>> {
+            Single<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>> {
         return generateFeaturesBitmaps(context).flatMap { featureBitmaps: List<FeatureBitmap> ->
             generateFeatureBitmapOffsets(featureBitmaps).map { offsets: List<GeoJsonFeatureOffset> ->
                 Pair(featureBitmaps, offsets)
             }
         }
-            .subscribeOn(e_2.computation())
+            .subscribeOn(Schedulers.computation())
     }
 
-    fun generateFeatureBitmap(context: Context, feature: FeatureDefinition): u_2<List<FeatureBitmap>> =
-        u_2.create { emitter: v_2<List<FeatureBitmap>> ->
+    fun generateFeatureBitmap(context: Context, feature: FeatureDefinition): Single<List<FeatureBitmap>> =
+        Single.create { emitter: SingleEmitter<List<FeatureBitmap>> ->
             emitFeatureBitmap(context, feature, emitter)
         }.flatMap { bitmaps: List<FeatureBitmap> ->
            if (feature.featureDefinitions.isEmpty()) {
-               u_2.just(bitmaps)
+               Single.just(bitmaps)
            } else {
-               u_2.zip(feature.featureDefinitions.map {
+               Single.zip(feature.featureDefinitions.map {
                    generateFeatureBitmap(context, it)
                }) { results: Array<Any> ->
                    // every zipped source emits a list of bitmaps
@@ -58,7 +58,7 @@ class GeoJsonBitmapsGenerator(private val app: Application):
     private fun emitFeatureBitmap(
         context: Context,
         feature: FeatureDefinition,
-        emitter: v_2<List<FeatureBitmap>>
+        emitter: SingleEmitter<List<FeatureBitmap>>
     ) {
         val bitmap = context.getBitmap(feature.iconDrawableRes)
         if (feature.maskDrawableRes == null) {
@@ -127,14 +127,14 @@ class GeoJsonBitmapsGenerator(private val app: Application):
 
     fun generateFeatureBitmapOffsets(
         featureBitmaps: List<FeatureBitmap>,
-    ): u_2<List<GeoJsonFeatureOffset>> = u_2.create { emitter: v_2<List<GeoJsonFeatureOffset>> ->
+    ): Single<List<GeoJsonFeatureOffset>> = Single.create { emitter: SingleEmitter<List<GeoJsonFeatureOffset>> ->
         emitFeatureBitmapOffsets(featureBitmaps, emitter)
-    }.subscribeOn(e_2.computation())
+    }.subscribeOn(Schedulers.computation())
 
 
     private fun emitFeatureBitmapOffsets(
         featureBitmaps: List<FeatureBitmap>,
-        emitter: v_2<List<GeoJsonFeatureOffset>>
+        emitter: SingleEmitter<List<GeoJsonFeatureOffset>>
     ) {
         val featureOffsets = mutableListOf<GeoJsonFeatureOffset>()
         // Secondary bitmaps never get an offset entry of their own; they appear only combined with
@@ -164,19 +164,19 @@ class GeoJsonBitmapsGenerator(private val app: Application):
     /**
      * Features sharing an iconProperty are generated only once, from the first one in the list.
      */
-    private fun generateFeaturesBitmaps(context: Context): u_2<List<FeatureBitmap>> = u_2.zip(
+    private fun generateFeaturesBitmaps(context: Context): Single<List<FeatureBitmap>> = Single.zip(
         FeaturesProvider.featuresForBitmapGeneration
             .distinctBy { it.iconProperty }
             .map { generateFeatureBitmap(context, it) }
     ) { list: Array<Any> ->
             list.filterIsInstance<List<*>>().flatten().filterIsInstance<FeatureBitmap>()
-        }.subscribeOn(e_2.computation())
+        }.subscribeOn(Schedulers.computation())
 
 
-    fun getGeneratedBitmapAndOffsets(): u_2<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>> =
+    fun getGeneratedBitmapAndOffsets(): Single<Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>> =
         requireNotNull(_generatedBitmapAndOffsets)
 
-    fun getGeneratedBitmaps(): u_2<List<FeatureBitmap>> = requireNotNull(_generatedBitmapAndOffsets?.map { mPair ->
+    fun getGeneratedBitmaps(): Single<List<FeatureBitmap>> = requireNotNull(_generatedBitmapAndOffsets?.map { mPair ->
             mPair.first
         })
 

@@ -14,11 +14,11 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapUiPlugin
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisFragment
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisUiComponent
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import app.plugin.Plugin as FragmentPlugin
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 
-abstract class AbstractMapPoisSearchableFragment<VB : a_2>(inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB) :
+abstract class AbstractMapPoisSearchableFragment<VB : ViewBinding>(inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB) :
     AbstractMapPoisFragment<VB>(inflate) {
 
     abstract val viewModel: MainMapPoisSearchableViewModel

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.ContentFrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.LifecycleObserver as u_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.RecyclerView
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -90,7 +90,7 @@ abstract class AbstractMapPoisUiComponent(
     private val uiBottomSheetHandle: BottomSheetHandle
 ) : BottomSheetCallback(),
     Bindable,
-    u_2 {
+    LifecycleObserver {
 
     companion object {
         val DEFAULT_MAP_CATEGORY: MapCategory = MapCategory.HIGHLIGHTS

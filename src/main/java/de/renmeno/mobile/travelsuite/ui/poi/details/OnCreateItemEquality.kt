@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details
 
-import io.reactivex.functions.BiFunction as b_2
+import io.reactivex.functions.BiFunction
 
-object OnCreateItemEquality : b_2<Any, Any, Boolean> {
+object OnCreateItemEquality : BiFunction<Any, Any, Boolean> {
 
     /**
      * Compares with ==, so the result follows each item's own equals.

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details
 
-import io.reactivex.functions.BiFunction as b_2
+import io.reactivex.functions.BiFunction
 
-object OnCreateSecondItemEquality : b_2<Any, Any, Boolean> {
+object OnCreateSecondItemEquality : BiFunction<Any, Any, Boolean> {
 
     /**
      * Same check as OnCreateItemEquality: equal exactly when == says so.

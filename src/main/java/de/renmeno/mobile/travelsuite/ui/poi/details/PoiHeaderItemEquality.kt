@@ -1,9 +1,9 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details
 
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiHeaderItem
-import io.reactivex.functions.BiFunction as b_2
+import io.reactivex.functions.BiFunction
 
-object PoiHeaderItemEquality : b_2<Any, Any, Boolean> {
+object PoiHeaderItemEquality : BiFunction<Any, Any, Boolean> {
 
     /**
      * Two headers match when their titles match, whatever else differs.

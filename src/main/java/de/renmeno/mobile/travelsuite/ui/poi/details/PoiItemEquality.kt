@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details
 
-import io.reactivex.functions.BiFunction as b_2
+import io.reactivex.functions.BiFunction
 
-object PoiItemEquality : b_2<Any, Any, Boolean> {
+object PoiItemEquality : BiFunction<Any, Any, Boolean> {
 
     /**
      * Equality here is plain ==, deferring to each item's equals.

@@ -22,7 +22,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.elements.VerificationEnum
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone
 import de.renmeno.tourset.R
 
-import androidx.fragment.app.FragmentActivity as m_2
+import androidx.fragment.app.FragmentActivity
 
 import io.reactivex.Observable
 import io.reactivex.functions.Action
@@ -40,7 +40,7 @@ class RatingActivity : BaseInjectableActivity(R.layout.activity_poi_own_rating) 
         private const val POI_RATING_EXTRA = "POI_RATING_EXTRA"
         private const val POI_EDIT_RATING_EXTRA = "POI_EDIT_RATING_EXTRA"
 
-        fun show(poiInfo: PoiItemData, activity: m_2, data: RatingData?, editRating: Boolean) {
+        fun show(poiInfo: PoiItemData, activity: FragmentActivity, data: RatingData?, editRating: Boolean) {
             val intent = Intent(activity, RatingActivity::class.java)
             intent.putArgs(
                 POI_ID_EXTRA to poiInfo,

@@ -4,14 +4,14 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.ui.profiling.overview.elements.ProfilingCategoryWeighting
 import logging.logError
 import state.DisplayItemsState
 import binding.Bindable
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 class ProfilingOverviewViewModel(
     app: Application,
@@ -19,7 +19,7 @@ class ProfilingOverviewViewModel(
 ) :
     AndroidViewModel(app), Bindable {
 
-    override var disposables: b_2 = b_2()
+    override var disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * Stays null until a profile has loaded. Until then, updates return the computed value without
@@ -79,14 +79,14 @@ class ProfilingOverviewViewModel(
         })
     }
 
-    fun updateCategoryWeighting(updatedCategory: ProfilingCategoryWeighting, oldLevel: Int, newLevel: Int): u_2<Int> {
+    fun updateCategoryWeighting(updatedCategory: ProfilingCategoryWeighting, oldLevel: Int, newLevel: Int): Single<Int> {
         val updatedWeighting = getUpdatedWeighting(updatedCategory.weighting, oldLevel, newLevel)
 
         return weightings?.let { weightingsList ->
             weightingsList[updatedCategory.profilingCategory] = updatedWeighting
             profilingRepository.saveWeightings(weightingsList.toMutableMap()).toSingleDefault(updatedWeighting)
         } ?: let {
-            u_2.just(updatedWeighting)
+            Single.just(updatedWeighting)
         }
     }
 

@@ -23,8 +23,8 @@ import app.resources2.ColorRes
 import app.resources3.R
 import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.ui.shared.elements.Verification
-import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
-import androidx.core.content.ContextCompat as c_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import androidx.core.content.ContextCompat
 
 class AdacEditText @JvmOverloads constructor(
         context: Context,
@@ -48,7 +48,7 @@ class AdacEditText @JvmOverloads constructor(
 
     private var textWatcher: TextWatcher? = null
 
-    val statusObservable: b_2<Boolean>
+    val statusObservable: BehaviorSubject<Boolean>
 
     /**
      * Editability is read back from the inputType; any field whose type is TYPE_NULL counts as not
@@ -124,7 +124,7 @@ class AdacEditText @JvmOverloads constructor(
         // without displaying an error.
         onNextLayout { verifyContent(false) }
 
-        this.statusObservable = b_2.createDefault(true)
+        this.statusObservable = BehaviorSubject.createDefault(true)
         this.isValid = true
         this._isEditable = true
     }
@@ -296,7 +296,7 @@ class AdacEditText @JvmOverloads constructor(
             override fun afterTextChanged(p0: Editable?) {
                 if (!p0.isNullOrEmpty() && isEditable()) {
                     textEntered = true
-                    ViewHelpers.setImageDrawable(c_2.getDrawable(context, R.drawable.ic_clear), binding.icon)
+                    ViewHelpers.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_clear), binding.icon)
                     binding.icon.show()
                     binding.separator.show()
                 } else {
@@ -374,10 +374,10 @@ class AdacEditText @JvmOverloads constructor(
         // separator is hidden; on focus gain both are restored only if text is present and the
         // field is editable.
         if (!hasFocus && getCounterEnabled() && counterLimitReached) {
-            ViewHelpers.setImageDrawable(c_2.getDrawable(context, R.drawable.ic_alert), binding.icon)
+            ViewHelpers.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_alert), binding.icon)
             binding.separator.hide()
         } else if (getCounterEnabled() && counterLimitReached && textEntered && isEditable()) {
-            ViewHelpers.setImageDrawable(c_2.getDrawable(context, R.drawable.ic_clear), binding.icon)
+            ViewHelpers.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_clear), binding.icon)
             binding.separator.show()
         }
 

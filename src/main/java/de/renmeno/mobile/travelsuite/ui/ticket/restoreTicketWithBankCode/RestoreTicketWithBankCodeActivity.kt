@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.databinding.ActivityRestoreTicketWithBankCodeBinding
 import extras.intentExtra
-import androidx.appcompat.app.AppCompatActivity as n_2
+import androidx.appcompat.app.AppCompatActivity
 import extensions.putPairsExtra
 import flows.doWithState
 import kotlinx.coroutines.launch
@@ -127,7 +127,7 @@ class RestoreTicketWithBankCodeActivity :
     companion object {
         private const val KEY_BANK_CODE = "ARG_BANK_CODE"
 
-        fun show(activity: n_2, bankCode: String) {
+        fun show(activity: AppCompatActivity, bankCode: String) {
             val intent = Intent(activity, RestoreTicketWithBankCodeActivity::class.java).apply {
                 // Stored under the same key the bankCode delegate reads.
                 putPairsExtra(KEY_BANK_CODE to bankCode)

@@ -2,12 +2,12 @@ package de.renmeno.mobile.travelsuite.ui.trip.detail
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as j1_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.ui.trip.detail.destinationDetail.TripDestinationDetailFragment
 
-class TripDetailPagerAdapter(fm: FragmentManager, private val context: TripDetailActivity, val trip: TripModelData) : j1_2(fm) {
+class TripDetailPagerAdapter(fm: FragmentManager, private val context: TripDetailActivity, val trip: TripModelData) : FragmentStatePagerAdapter(fm) {
 
     /**
      * One fragment per segment, created and registered once when the adapter is built, not per

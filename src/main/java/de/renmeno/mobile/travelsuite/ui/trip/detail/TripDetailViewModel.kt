@@ -2,9 +2,9 @@ package de.renmeno.mobile.travelsuite.ui.trip.detail
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.LiveData as c0_2
-import androidx.lifecycle.MutableLiveData as g0
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.data.trips.TripsManager
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
@@ -17,15 +17,15 @@ import state.DisplayItemsState
 
 class TripDetailViewModel(val app: Application, private val tripsManager: TripsManager) : AndroidViewModel(app), Bindable {
 
-    override var disposables: b_2 = b_2()
-    private val galleryItemsMutable = g0<GalleryItem>()
-    val galleryItems: c0_2<GalleryItem> = galleryItemsMutable
+    override var disposables: CompositeDisposable = CompositeDisposable()
+    private val galleryItemsMutable = MutableLiveData<GalleryItem>()
+    val galleryItems: LiveData<GalleryItem> = galleryItemsMutable
 
-    private val generalTripInfoMutable = g0<TripInfoItem>()
-    val generalTripInfo: c0_2<TripInfoItem> = generalTripInfoMutable
+    private val generalTripInfoMutable = MutableLiveData<TripInfoItem>()
+    val generalTripInfo: LiveData<TripInfoItem> = generalTripInfoMutable
 
-    private val tripDetailsMutable = g0<DisplayItemsState<TripModelData>>()
-    val tripDetails: c0_2<DisplayItemsState<TripModelData>> = tripDetailsMutable
+    private val tripDetailsMutable = MutableLiveData<DisplayItemsState<TripModelData>>()
+    val tripDetails: LiveData<DisplayItemsState<TripModelData>> = tripDetailsMutable
 
     override fun clearDisposable() {
         this.disposables.clear()

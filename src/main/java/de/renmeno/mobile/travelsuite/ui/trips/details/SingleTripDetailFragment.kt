@@ -48,14 +48,14 @@ import de.renmeno.mobile.weathercomponent.business.widget.SmallWeatherSummeryWid
 import de.renmeno.mobile.weathercomponent.business.widget.SmallWeatherSummeryWidgetVH
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 import de.renmeno.tourset.R
-import androidx.lifecycle.LifecycleObserver as k_2
+import androidx.lifecycle.LifecycleObserver
 import fragmentargs.argument
 import arguments.withArgs
 import app.util.ViewHelpers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_trip_single_detail.*
 
-class SingleTripDetailFragment : BaseInjectableFragment(R.layout.fragment_trip_single_detail), k_2 {
+class SingleTripDetailFragment : BaseInjectableFragment(R.layout.fragment_trip_single_detail), LifecycleObserver {
     @Inject
     lateinit var viewModel: SingleTripDetailViewModel
 

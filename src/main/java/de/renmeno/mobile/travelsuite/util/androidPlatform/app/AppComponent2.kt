@@ -173,7 +173,7 @@ import injection.InjectorMap
 import injection.InjectorMap as RegularInjectorMap
 import app.di.EmptyBytesHolderA as CoreModule
 import api.countryinfo.CountryInfoApi
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint as d_2
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.coreui.StaticContentActivity
@@ -305,7 +305,7 @@ open class AppComponent2(
     accessToken: ApplicationHolder,
     hub: DataStoreModule,
     schedulerMapper: NavigationModule
-) : FunctionWrapper, d_2, AppComponent, dagger.hilt.internal.GeneratedComponent,
+) : FunctionWrapper, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, AppComponent, dagger.hilt.internal.GeneratedComponent,
     dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     /**
      * Each constructor argument is kept under a different name. For example, accessToken is read

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SpecialLargeP
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.kotlin.Flowables
-import io.reactivex.rxjava3.core.Flowable as g_2
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Builds the special POI request for the searched location and returns NotApplicableRequest when
@@ -51,7 +51,7 @@ class GetSpecialRegionPoiRequestUseCase(
                             .map { Optional.of(it.distanceInfo) }
                             .toFlowable()
                     } else {
-                        g_2.just(Optional.absent())
+                        Flowable.just(Optional.absent())
                     }
 
                 // The route result is passed to mergeDataFromRouteApi as a nullable DistanceInfo.

@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.data.explore.usecase.RequestConverter
 import de.renmeno.mobile.travelsuite.data.survey.SurveyManager
 import de.renmeno.mobile.travelsuite.data.survey.model.SurveyDetail
 import com.google.common.base.Optional
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 class GetSurveyRequestUseCase(private val surveyManager: SurveyManager) {
     /**
@@ -17,7 +17,7 @@ class GetSurveyRequestUseCase(private val surveyManager: SurveyManager) {
         return RequestConverter.convertSingleToFlowOptionalRequest<SurveyDetail>(RequestType.SURVEY) {
             // Read on every call, even when a prefetched survey is given.
             val currentSurvey = surveyManager.getCurrentSurvey()
-            preFetchedSurvey?.let { Optional.fromNullable(preFetchedSurvey) }?.let { u_2.just(it) }
+            preFetchedSurvey?.let { Optional.fromNullable(preFetchedSurvey) }?.let { Single.just(it) }
                 ?: currentSurvey
         }
     }

@@ -11,7 +11,7 @@ import weather.forecast2.ForecastItem
 import geo.GeoCoordinate
 import app.resources3.StringIds2
 import weather.WeatherVHRepository
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 class GetWeatherWidgetRequestUseCase(
     val app: Application,
@@ -27,7 +27,7 @@ class GetWeatherWidgetRequestUseCase(
             // Without a searched location the place name is taken from reverse geocoding
             val single = currentSearchData?.let {
                 // A searched location's own name is used as is, with no geocoding call.
-                u_2.just(it.name)
+                Single.just(it.name)
             } ?: geocodingManager.reverseGeocodeAddress(searchArea.searchLocation, 1).map { it ->
                 it.geocoderResult.features.firstOrNull()?.postalAddress?.place?.name.orEmpty()
             }

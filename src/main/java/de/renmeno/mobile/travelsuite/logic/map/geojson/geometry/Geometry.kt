@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.logic.map.geojson.geometry
 
-import com.squareup.moshi.Json as q_2
+import com.squareup.moshi.Json
 
 /**
  * Base for geometries; each subclass supplies its own GeometryType.
  */
 abstract class Geometry {
-    @q_2(name = "type")
+    @Json(name = "type")
     abstract val type: GeometryType
 }

@@ -5,11 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import binding.Bindable
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import dl.DrawableResolver
 import app.resources3.StringIds2 as StringIds
 import state.DisplayItemsState
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
@@ -28,7 +28,7 @@ class EditCustomPoiActivityViewModel(
     val tripsRepository: TripsRepository
 ) : ViewModel(), Bindable {
 
-    override var disposables: b_2 = b_2()
+    override var disposables: CompositeDisposable = CompositeDisposable()
 
     private val _currentCustomPoiLiveData = MutableLiveData<DisplayItemsState<out Any?>>()
     val currentCustomPoiLiveData = _currentCustomPoiLiveData as LiveData<DisplayItemsState<out Any?>>
@@ -36,7 +36,7 @@ class EditCustomPoiActivityViewModel(
     private val _saveResultLiveData = MutableLiveData<DisplayItemsState<out Any?>>()
     val saveResultLiveData = _saveResultLiveData as LiveData<DisplayItemsState<out Any?>>
 
-    private fun saveNewCustomPoi(): u_2<BookmarkPoi> {
+    private fun saveNewCustomPoi(): Single<BookmarkPoi> {
         // With nothing loaded this returns an error instead of throwing, so the combined save
         // chain fails and the error reaches saveResultLiveData.
         return _currentCustomPoiLiveData.value?.data?.let {
@@ -51,7 +51,7 @@ class EditCustomPoiActivityViewModel(
                     CouchbasePoiType.CUSTOM
                 )
             }
-        } ?: u_2.error(Throwable("Custom poi not loaded"))
+        } ?: Single.error(Throwable("Custom poi not loaded"))
     }
 
     private fun setupExistingCustomPoi(customPoiId: String) {
@@ -117,7 +117,7 @@ class EditCustomPoiActivityViewModel(
     }
 
     fun saveNewCustomPoiInList(bookmarkListId: String) {
-        u_2.zip(saveNewCustomPoi(), favoritesRepository.loadFavorites().firstOrError()) { poi, lists -> Pair(poi, lists) }
+        Single.zip(saveNewCustomPoi(), favoritesRepository.loadFavorites().firstOrError()) { poi, lists -> Pair(poi, lists) }
             .flatMap {
                 val bookmarkList =
                     it.second.first { bookmarkList -> bookmarkList.refId == bookmarkListId }
@@ -137,7 +137,7 @@ class EditCustomPoiActivityViewModel(
     }
 
     fun saveNewCustomPoiInTrip(tripSegmentId: String) {
-        u_2.zip(
+        Single.zip(
             saveNewCustomPoi(),
             tripsRepository.loadTrips().firstOrError()
         ) { poi, trips -> Pair(poi, trips) }

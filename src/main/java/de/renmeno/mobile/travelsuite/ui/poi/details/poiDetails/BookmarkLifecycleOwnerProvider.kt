@@ -1,12 +1,12 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails
 
-import androidx.lifecycle.LifecycleOwner as v_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
- * Supplies the activity itself as the v_2 on every call.
+ * Supplies the activity itself as the LifecycleOwner on every call.
  */
-internal class BookmarkLifecycleOwnerProvider(private val activity: PoiDetailsActivity) : () -> v_2 {
-    override fun invoke(): v_2 {
+internal class BookmarkLifecycleOwnerProvider(private val activity: PoiDetailsActivity) : () -> LifecycleOwner {
+    override fun invoke(): LifecycleOwner {
         return activity
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.RemoteDefaultPoiRepository
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
@@ -26,7 +26,7 @@ class EditTripTransportationViewModel(
     /**
      * Container for disposables associated with this view model.
      */
-    override var disposables = b_2()
+    override var disposables = CompositeDisposable()
 
     private val tripDataMutable = MutableLiveData<TripModelData>()
 
