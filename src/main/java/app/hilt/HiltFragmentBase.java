@@ -123,7 +123,7 @@ public abstract class HiltFragmentBase extends BaseBindingDialogFragment impleme
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 
-		// Views inflated here get a k_2 context built from this fragment instead of the plain host
+		// Views inflated here get a context wrapper built from this fragment instead of the plain host
 		// context.
 		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}

@@ -578,15 +578,15 @@ public fun checkFieldSet(targetType: Class<*>, value: Any?): Unit {
 }
 
 /**
- * Checked only when b_1 is null. The template must hold exactly one "%s": none or several throw
+ * Checked only when injector is null. The template must hold exactly one "%s": none or several throw
  * IllegalArgumentException, and exactly one throws NullPointerException naming targetType.
  */
 public fun checkNotNullWithMessage(
-    b_1: Injector?,
+    injector: Injector?,
     errorMessageTemplate: String,
     targetType: Class<*>,
 ): Unit {
-    if (b_1 == null) {
+    if (injector == null) {
         if (!errorMessageTemplate.contains("%s")) {
             throw IllegalArgumentException("errorMessageTemplate has no format specifiers")
         }

@@ -786,7 +786,7 @@ public class SwitchingProvider<T>(
           }
           37 -> {
             val viewModelComponent = parent as ViewModelComponentImpl
-            // The personal data repository is passed through `j_2` here, as in cases 10 and 23.
+            // The personal data repository is passed through `WeatherVHRepository` here, as in cases 10 and 23.
             // The weather cases 41 to 43 receive the repository itself, without that call.
             return (TripDestinationDetailViewModel(
                 CoreProvidersModule.provideApplication(component.contextModule),
