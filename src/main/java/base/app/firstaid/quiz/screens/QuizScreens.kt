@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 /**
  * The quiz activity's screens, made with their arguments. A quiz is found by its id through the
- * quiz manager, which the first commit leaves unwritten (see README): the screens that would show a
+ * quiz manager, which the project does not have (see README): the screens that would show a
  * quiz's start, questions or result hold their arguments and show nothing of their own.
  */
 class QuizFragment : Fragment() {
