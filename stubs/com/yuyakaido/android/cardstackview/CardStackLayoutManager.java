@@ -1,7 +1,7 @@
 /* Stand-in for card-stack-view (com.yuyakaido.android:card-stack-view, not served): lays out the
  * top card of the adapter over the whole view and moves past it on a swipe, telling the listener.
- * No drag gestures or animation. Field names as the app uses them: c = the setting, g = the swipe
- * setting used by the next swipe. */
+ * No drag gestures or animation. The app sets setting.swipeAnimationSetting, the swipe setting used
+ * by the next swipe. */
 package com.yuyakaido.android.cardstackview;
 
 import android.content.Context;
@@ -12,10 +12,10 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
 
     /** The settings of the stack. */
     public static final class Setting {
-        public SwipeAnimationSetting g = new SwipeAnimationSetting.Builder().build();
+        public SwipeAnimationSetting swipeAnimationSetting = new SwipeAnimationSetting.Builder().build();
     }
 
-    public final Setting c = new Setting();
+    public final Setting setting = new Setting();
     private final CardStackListener listener;
     private int topPosition;
 
@@ -56,7 +56,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
-    /** Swipes every card before position off the stack, in the direction of c.g. */
+    /** Swipes every card before position off the stack, in the direction of setting.swipeAnimationSetting. */
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         if (position <= topPosition || topPosition >= state.getItemCount()) {
@@ -68,7 +68,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
                 listener.onCardDisappeared(top, topPosition);
             }
             topPosition++;
-            listener.onCardSwiped(c.g.direction);
+            listener.onCardSwiped(setting.swipeAnimationSetting.direction);
         }
         requestLayout();
         recyclerView.post(() -> {

@@ -70,7 +70,7 @@ class OnBoardingProfileActivity : BaseBindingActivity<ActivityOnBoardingProfileB
     val cardLayoutManager: CardStackLayoutManager by lazy {
                 CardStackLayoutManager(this, this).apply {
                     c.b = 1.05f
-                    c.g = dismissSwipeSetting
+                    setting.swipeAnimationSetting = dismissSwipeSetting
                 }
             }
 
@@ -125,7 +125,7 @@ class OnBoardingProfileActivity : BaseBindingActivity<ActivityOnBoardingProfileB
                     // A timer run-out swipes with the dismiss setting (Bottom). onCardSwiped maps
                     // that direction to NEUTRAL, so an expired card counts as neither liked nor
                     // disliked.
-                    cardLayoutManager.c.g = dismissSwipeSetting
+                    cardLayoutManager.setting.swipeAnimationSetting = dismissSwipeSetting
                     uiOnboardingImages.swipe()
                 }
             }
@@ -243,13 +243,13 @@ class OnBoardingProfileActivity : BaseBindingActivity<ActivityOnBoardingProfileB
         uiOnboardingLikeButton.setOnClickListener {
             // Assigned before every swipe(), since the timer and the other button write the same
             // field.
-            cardLayoutManager.c.g = likeSwipeSetting
+            cardLayoutManager.setting.swipeAnimationSetting = likeSwipeSetting
             uiOnboardingImages.swipe()
         }
 
         // The dislike button below the OnboardingCard swipes the card to the left
         uiOnboardingDislikeButton.setOnClickListener {
-            cardLayoutManager.c.g = dislikeSwipeSetting
+            cardLayoutManager.setting.swipeAnimationSetting = dislikeSwipeSetting
             uiOnboardingImages.swipe()
         }
     }

@@ -71,7 +71,7 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
             this
         ).apply {
             setScaleInterval(SWIPE_DISMISS_SCALE_ANIMATION_DELTA)
-            c.g = dismissSwipeSetting
+            setting.swipeAnimationSetting = dismissSwipeSetting
         }
     }
 
@@ -133,7 +133,7 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
         }
         uiProfilingLikeButton.setOnClickListener {
             // This must be assigned before the scroll below starts.
-            cardLayoutManager.c.g = likeSwipeSetting
+            cardLayoutManager.setting.swipeAnimationSetting = likeSwipeSetting
             // Advancing past the top card runs the swipe animation set above
             val cardStack: RecyclerView = uiProfilingImages
             val layoutManager = cardStack.layoutManager
@@ -142,7 +142,7 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
             }
         }
         uiProfilingDislikeButton.setOnClickListener {
-            cardLayoutManager.c.g = dislikeSwipeSetting
+            cardLayoutManager.setting.swipeAnimationSetting = dislikeSwipeSetting
             val cardStack: RecyclerView = uiProfilingImages
             val layoutManager = cardStack.layoutManager
             if (layoutManager is CardStackLayoutManager) {
