@@ -150,7 +150,7 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                             // Gives "mapbox-navigation-route-source-0", the name used when route
                             // index 0 is drawn; Locale.US keeps the digits ASCII.
                             String sourceName = String.format(Locale.US, "%s-%d", new Object[]{"mapbox-navigation-route-source", Integer.valueOf(0)});
-                            com.google.gson.internal.d_2.M(mapLayer.z, collection, sourceName);
+                            com.google.gson.internal.GeoJsonSourceUpdater.replaceFeatures(mapLayer.z, collection, sourceName);
                         } else {
                             // The toast appears only when a single drawn route is being replaced
                             // and vm.isFinished is true.
