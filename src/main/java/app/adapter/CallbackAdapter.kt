@@ -3,7 +3,7 @@ package app.adapter
 import android.database.Cursor
 import android.os.Handler
 import android.util.Log
-import androidx.car.app.utils.a_2
+import androidx.car.app.utils.TaggedTask
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.SpecialEffectsController.Operation
 import androidx.fragment.app.f_2
@@ -373,7 +373,7 @@ class CallbackAdapter(
                             "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                             arrayOf<String>()
                         ),
-                        a_2(5, store, map, holder)
+                        TaggedTask(5, store, map, holder)
                     ) as LogEventDroppedSummary
                     // If the query or the cursor callback throws, this line is skipped, so
                     // endTransaction rolls the transaction back and the exception propagates.

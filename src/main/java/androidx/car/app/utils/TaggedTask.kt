@@ -62,28 +62,28 @@ import com.google.android.datatransport.runtime.EventInternal as TransportEvent
 import work.ThreadTask
 
 /**
- * The tag c selects which behaviour each interface method runs. The fields d, k and e carry that
+ * The tag selects which behaviour each interface method runs. The fields first, second and third carry that
  * behaviour's arguments, and their types depend on the tag, so building an instance with a tag
  * that doesn't match its arguments fails with a ClassCastException at the first cast.
  */
-class a_2(
-    @JvmField val c: Int,
-    @JvmField val d: Any?,
-    @JvmField val k: Any?,
-    @JvmField val e: Any?
+class TaggedTask(
+    @JvmField val tag: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?
 ) : CriticalSection, StoreFunction, EmitterSource {
     /**
-     * Tag 3 purge: e is a statement run first, and k counts the events that have reached 16 or
+     * Tag 3 purge: third is a statement run first, and the query in second counts the events that have reached 16 or
      * more attempts, grouped by transport, before those events are deleted.
      */
-    constructor(d: SqlEventStore, e: String?) : this(3, d, "SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name", e)
+    constructor(store: SqlEventStore, statement: String?) : this(3, store, "SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name", statement)
 
     override fun subscribe(emitter: CreateEmitter) {
-        when (c) {
+        when (tag) {
             10 -> {
-                val locationListener = d as Ref.ObjectRef<Any?>
-                val locationSource = k as GpsLocationSource
-                val locationRequestType = e as LocationRequestType
+                val locationListener = first as Ref.ObjectRef<Any?>
+                val locationSource = second as GpsLocationSource
+                val locationRequestType = third as LocationRequestType
                 val listener = GpsUpdateListener(emitter, locationListener, locationSource)
                 // The listener goes into the shared reference before registration, so whoever
                 // holds the reference reaches the same instance that receives updates.
@@ -94,9 +94,9 @@ class a_2(
                 locationManager.requestLocationUpdates("gps", 1_00L, 0.toFloat(), listener, Looper.getMainLooper())
             }
             else -> {
-                val locationCallback = d as Ref.ObjectRef<Any?>
-                val locationRequestType = k as LocationRequestType
-                val locationSource = e as FusedLocationSource
+                val locationCallback = first as Ref.ObjectRef<Any?>
+                val locationRequestType = second as LocationRequestType
+                val locationSource = third as FusedLocationSource
                 val mLocationRequest = LocationRequest()
                 mLocationRequest.setInterval(locationRequestType.interval)
                 // The fastest interval lets updates requested by others arrive as often as every
@@ -111,21 +111,21 @@ class a_2(
     }
 
     /**
-     * Tag 0 reports success with k wrapped (a null k is passed on as null). If wrapping fails, a
-     * failure is sent to the same callback instead. Any other tag reports k as a failure. This
+     * Tag 0 reports success with second wrapped (a null second is passed on as null). If wrapping fails, a
+     * failure is sent to the same callback instead. Any other tag reports second as a failure. This
      * method always returns null.
      */
     fun a(): Any? {
-        when (c) {
+        when (tag) {
             0 -> {
-                val callback: IOnDoneCallback = d as IOnDoneCallback
-                val what = e as String
+                val callback: IOnDoneCallback = first as IOnDoneCallback
+                val what = third as String
                 try {
                     val result =
-                        if ((k == null)) {
+                        if ((second == null)) {
                             null
                         } else {
-                            WrappedValue(k)
+                            WrappedValue(second)
                         }
                     callback.onSuccess(result)
                 } catch (ex: WrapException) {
@@ -133,8 +133,8 @@ class a_2(
                 }
             }
             else -> {
-                val callback: IOnDoneCallback = d as IOnDoneCallback
-                val error = k as Throwable
+                val callback: IOnDoneCallback = first as IOnDoneCallback
+                val error = second as Throwable
 
                 try {
                     val response =
@@ -148,13 +148,13 @@ class a_2(
     }
 
     override fun apply(o: Any?): Any? {
-        // Every tag handled here casts d to the store before branching, so all of them need the
-        // store in d.
-        val store = d as SqlEventStore
-        when (c) {
+        // Every tag handled here casts first to the store before branching, so all of them need the
+        // store in first.
+        val store = first as SqlEventStore
+        when (tag) {
             3 -> {
-                val statement = e as String
-                val countQuery = k as String
+                val statement = third as String
+                val countQuery = second as String
                 val database = o as SQLiteDatabase
                 database.compileStatement(statement).execute()
                 // Counts are read before the DELETE so they still include the rows about to be
@@ -164,8 +164,8 @@ class a_2(
                 return null
             }
             4 -> {
-                val events = k as MutableList<Any?>
-                val transportContext = e as TransportContext
+                val events = second as MutableList<Any?>
+                val transportContext = third as TransportContext
                 val cursor = o as Cursor
                 // Columns are read by position: 0 id, 1 transport_name, 2 timestamp, 3 uptime, 4
                 // encoding, 5 inline payload, 6 code, 7 inline flag. The query must return them in
@@ -219,8 +219,8 @@ class a_2(
                 return null
             }
             5 -> {
-                val map = k as MutableMap<Any?, Any?>
-                val metricsBuilder = e as MetricsBuilder
+                val map = second as MutableMap<Any?, Any?>
+                val metricsBuilder = third as MetricsBuilder
                 val cursor = o as Cursor
                 while (cursor.moveToNext()) {
                     val logSource = cursor.getString(0)
@@ -291,8 +291,8 @@ class a_2(
                 )
             }
             else -> {
-                val event = k as TransportEvent
-                val transportContext = e as TransportContext
+                val event = second as TransportEvent
+                val transportContext = third as TransportContext
                 val database = o as SQLiteDatabase
                 val pageCount = store.db().compileStatement("PRAGMA page_count").simpleQueryForLong()
                 val dbSize = store.db().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount
@@ -371,12 +371,12 @@ class a_2(
      * s whether or not the latch was counted down. trySet leaves an already completed task
      * untouched.
      */
-    fun c(e: Exception?) {
-        val job = d as PendingJob
-        var taskCompletionSource = k as TaskCompletionSource<Any?>
-        val result = this.e as JobResult
+    fun c(exception: Exception?) {
+        val job = first as PendingJob
+        var taskCompletionSource = second as TaskCompletionSource<Any?>
+        val result = this.third as JobResult
 
-        if (e == null) {
+        if (exception == null) {
             var interrupted = false
             val latch = CountDownLatch(1)
 
@@ -412,7 +412,7 @@ class a_2(
             }
             taskCompletionSource.trySetResult(result)
         } else {
-            taskCompletionSource.trySetException(e)
+            taskCompletionSource.trySetException(exception)
         }
     }
 
@@ -420,10 +420,10 @@ class a_2(
      * Stores the event and schedules an upload for its transport context.
      */
     override fun execute(): Any? {
-        val dispatcher = d as EventDispatcher
+        val dispatcher = first as EventDispatcher
 
-        val transportContext = k as TransportContext
-        val event = e as TransportEvent
+        val transportContext = second as TransportContext
+        val event = third as TransportEvent
 
         val store = dispatcher.eventStore as SqlEventStore
         val args = arrayOf<Any?>(transportContext.priority, event.transportName, transportContext.backendName)
@@ -435,7 +435,7 @@ class a_2(
 
         // Tag 6 runs the store's insert branch inside a transaction. The id is -1 when storage was
         // full.
-        store.inTransaction(a_2(6, store, event, transportContext)) as Long
+        store.inTransaction(TaggedTask(6, store, event, transportContext)) as Long
         val scheduler = dispatcher.workScheduler as WorkScheduler
 
         // Scheduling happens whether or not the event was stored.

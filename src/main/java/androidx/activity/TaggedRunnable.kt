@@ -36,15 +36,15 @@ import view.tree.n0_2
 import app.security.s0_2
 
 /**
- * Runnable that performs one of several unrelated tasks on [d], selected by [c].
+ * Runnable that performs one of several unrelated tasks on [target], selected by [tag].
  */
-class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
+class TaggedRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Runnable {
 
     /**
      * Reads the ids of all invalidated tables and resets the invalidation flags.
      */
-    fun a(): Set<Int> {
-        val tracker = d as androidx.room.InvalidationTracker
+    fun readInvalidatedTableIds(): Set<Int> {
+        val tracker = target as androidx.room.InvalidationTracker
         val invalidatedTableIds = buildSet<Int> {
             tracker.a.query(
                 s0_2("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"),
@@ -65,10 +65,10 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
     }
 
     override fun run() {
-        when (c) {
+        when (tag) {
             0 -> {
                 try {
-                    ComponentActivity.`access$001`(d as ComponentActivity)
+                    ComponentActivity.`access$001`(target as ComponentActivity)
                 } catch (e: IllegalStateException) {
                     // Only this exact message is swallowed. Any other IllegalStateException is
                     // rethrown.
@@ -92,8 +92,8 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 }
             }
             1 -> {
-                d as ToolbarActionBar
-                val cb = d.b
+                target as ToolbarActionBar
+                val cb = target.b
                 val it = resources.A()
                 val mms = it as? j.o_2
                 mms?.w()
@@ -109,17 +109,17 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 }
             }
             2 -> {
-                d as f.b_2
-                d.a(true)
-                d.invalidateSelf()
+                target as f.b_2
+                target.a(true)
+                target.invalidateSelf()
             }
             3 -> {
-                d as p1.h_2
+                target as p1.h_2
                 if (resources.X) {
-                    if (d.y) {
-                        d.y = false
+                    if (target.y) {
+                        target.y = false
                         // Restart the scroller from the current animation time.
-                        val starter: p1.a_2 = d.c
+                        val starter: p1.a_2 = target.c
                         val startTime = AnimationUtils.currentAnimationTimeMillis()
                         starter.e = startTime
                         // g = -1 keeps the "g > 0" end test at the next check from stopping a
@@ -128,20 +128,20 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                         starter.f = startTime
                         starter.h = 0.5f
                     }
-                    val scroller: p1.a_2 = d.c
+                    val scroller: p1.a_2 = target.c
                     // The scroll ends once g is set and more than i ms have passed since g, or
-                    // once d.f() returns false. Clearing X stops further passes.
-                    if (scroller.g > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i || !d.f()) {
+                    // once target.f() returns false. Clearing X stops further passes.
+                    if (scroller.g > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i || !target.f()) {
                         resources.X = false
                         return
                     }
                     // z is cleared first, so the ACTION_CANCEL event reaches the view only once
                     // per restart.
-                    if (d.z) {
-                        d.z = false
+                    if (target.z) {
+                        target.z = false
                         val now = SystemClock.uptimeMillis()
                         val e = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
-                        d.e.onTouchEvent(e)
+                        target.e.onTouchEvent(e)
                         e.recycle()
                     }
                     // A zero f means start() was never called, so there is no previous frame time
@@ -160,15 +160,15 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                     // = 2 scrolls 32 pixels.
                     val delta = (deltaTime * (t * 4.0f + -4.0f * t * t) * scroller.d).toInt()
                     p1.i_2.b(resources.Z, delta)
-                    val targetView: View = d.e
+                    val targetView: View = target.e
                     val animatorMap: WeakHashMap<*, *> = f1_2.a
                     n0_2.m(targetView, this)
                 }
             }
-            4 -> (d as t1.e_2).m(0)
+            4 -> (target as t1.e_2).m(0)
             5 -> {
                 synchronized(this) {
-                    (d as androidx.databinding.ViewDataBinding).e = false
+                    (target as androidx.databinding.ViewDataBinding).e = false
                 }
                 // The reference queue is drained until poll returns null. Only q_2 entries are
                 // acted on.
@@ -179,51 +179,51 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                     }
                 }
                 // The listener is removed before it is added, so it is never registered twice.
-                if (d.n.isAttachedToWindow()) {
-                    d.g()
+                if (target.n.isAttachedToWindow()) {
+                    target.g()
                 } else {
-                    d.n.removeOnAttachStateChangeListener(androidx.databinding.ViewDataBinding.i0)
-                    d.n.addOnAttachStateChangeListener(androidx.databinding.ViewDataBinding.i0)
+                    target.n.removeOnAttachStateChangeListener(androidx.databinding.ViewDataBinding.i0)
+                    target.n.addOnAttachStateChangeListener(androidx.databinding.ViewDataBinding.i0)
                 }
             }
             6 -> {
-                ac.w_2.A(d)
+                ac.w_2.A(target)
                 SystemClock.uptimeMillis()
                 throw NullPointerException()
             }
             7 -> {
-                d as LiveData
+                target as LiveData
                 val newValue: Any?
-                synchronized(d.a) {
+                synchronized(target.a) {
                     // The value is taken and replaced with LiveData.k under the lock, and it is
                     // delivered outside the lock.
-                    newValue = d.f
-                    d.f = LiveData.k
+                    newValue = target.f
+                    target.f = LiveData.k
                 }
-                d.l(newValue)
+                target.l(newValue)
             }
             9 -> {
-                d as androidx.room.InvalidationTracker
+                target as androidx.room.InvalidationTracker
                 var currentInvalidatedTables: Set<Int> = emptySet()
-                val lock = d.a.`getCloseLock$room_runtime_release`()
+                val lock = target.a.`getCloseLock$room_runtime_release`()
                 lock.lock()
                 try {
-                    if (!d.b()) {
+                    if (!target.b()) {
                         return
                     }
                     // Only the run that flips the flag from true to false goes on. A run that
                     // finds it already false returns without querying.
-                    if (!d.f.compareAndSet(true, false)) {
+                    if (!target.f.compareAndSet(true, false)) {
                         return
                     }
-                    if (d.a.inTransaction()) {
+                    if (target.a.inTransaction()) {
                         return
                     }
-                    val db = (d.a.openHelper as androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper).c()
+                    val db = (target.a.openHelper as androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper).c()
 
                     db.beginTransactionNonExclusive()
                     try {
-                        currentInvalidatedTables = a()
+                        currentInvalidatedTables = readInvalidatedTableIds()
                         db.setTransactionSuccessful()
                     } finally {
                         db.endTransaction()
@@ -236,49 +236,49 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                     // The close lock is released on every path, including the early returns above.
                     lock.unlock()
                 }
-                // Observers are called after the close lock is released and while holding d.j.
+                // Observers are called after the close lock is released and while holding target.j.
                 if (currentInvalidatedTables.isNotEmpty()) {
-                    synchronized(d.j) {
-                        for (entry in d.j) {
+                    synchronized(target.j) {
+                        for (entry in target.j) {
                             ((entry as Map.Entry<*, *>).value as androidx.room.ObserverWrapper).a(currentInvalidatedTables)
                         }
                     }
                 }
             }
             10 -> {
-                d as ViewPager
-                d.setScrollState(ViewPager.SCROLL_STATE_IDLE)
-                d.populate()
+                target as ViewPager
+                target.setScrollState(ViewPager.SCROLL_STATE_IDLE)
+                target.populate()
             }
             11 -> {
-                d as Worker
+                target as Worker
                 try {
-                    val result = d.a()
-                    d.c.j(result)
+                    val result = target.a()
+                    target.c.j(result)
                 } catch (throwable: Throwable) {
                     // Any Throwable, including errors, is reported through k instead of escaping
                     // the thread.
-                    d.c.k(throwable)
+                    target.c.k(throwable)
                 }
             }
             12 -> {
-                d as f4.a0_2
-                val taskResult = d.d
+                target as f4.a0_2
+                val taskResult = target.d
                 if (taskResult != null) {
-                    // A non-null value goes to the callbacks in d.a. Otherwise the error goes to
-                    // those in d.b.
+                    // A non-null value goes to the callbacks in target.a. Otherwise the error goes to
+                    // those in target.b.
                     val value = taskResult.a
                     if (value != null) {
-                        synchronized(d) {
-                            val requests = ArrayList(d.a)
+                        synchronized(target) {
+                            val requests = ArrayList(target.a)
                             requests.forEach {
                                 (it as f4.w_2).a(value)
                             }
                         }
                     } else {
                         val error = taskResult.b
-                        synchronized(d) {
-                            val requests = ArrayList(d.b)
+                        synchronized(target) {
+                            val requests = ArrayList(target.b)
                             if (requests.isNotEmpty()) {
                                 requests.forEach {
                                     (it as f4.w_2).a(error)
@@ -289,16 +289,16 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 }
             }
             13 -> {
-                d as com.bumptech.glide.RequestManager
-                d.e.g(d)
+                target as com.bumptech.glide.RequestManager
+                target.e.g(target)
             }
             14 -> {
-                d as m5.c_2
+                target as m5.c_2
                 // This loop has no exit. An interrupt only restores the thread's interrupt flag,
                 // and the loop carries on.
                 while (true) {
                     try {
-                        d.b(d.c.remove() as m5.b_2)
+                        target.b(target.c.remove() as m5.b_2)
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
                     }
@@ -306,7 +306,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
             }
             15 -> {
                 try {
-                    (d as Runnable).run()
+                    (target as Runnable).run()
                 } catch (ex: Exception) {
                     if (Log.isLoggable("TRuntime." + "Executor", Log.ERROR)) {
                         Log.e("TRuntime." + "Executor", "Background execution failure.", ex)
@@ -314,35 +314,35 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 }
             }
             16 -> {
-                d as com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker
-                d.c = false
-                val dragHelper = (d.e as BottomSheetBehavior<*>).M
-                // While dragHelper.f() is true, d.b is applied again. Otherwise a sheet still
-                // settling is sent to d.b.
+                target as com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker
+                target.c = false
+                val dragHelper = (target.e as BottomSheetBehavior<*>).M
+                // While dragHelper.f() is true, target.b is applied again. Otherwise a sheet still
+                // settling is sent to target.b.
                 if (dragHelper != null && dragHelper.f()) {
-                    d.b(d.b)
-                } else if ((d.e as BottomSheetBehavior<*>).L == BottomSheetBehavior.STATE_SETTLING) {
-                    (d.e as BottomSheetBehavior<*>).i(d.b)
+                    target.b(target.b)
+                } else if ((target.e as BottomSheetBehavior<*>).L == BottomSheetBehavior.STATE_SETTLING) {
+                    (target.e as BottomSheetBehavior<*>).i(target.b)
                 }
             }
-            17 -> (d as View).run {
+            17 -> (target as View).run {
                 (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(
                     this,
                     InputMethodManager.SHOW_IMPLICIT
                 )
             }
             18 -> {
-                d as d8.q_2
-                for (versionDir in d.i() as ArrayList<File>) {
+                target as d8.q_2
+                for (versionDir in target.i() as ArrayList<File>) {
                     // Directories that cannot be listed are skipped.
                     if (versionDir.listFiles() == null) {
                         continue
                     }
                     d8.q_2.b(versionDir)
                     val version = d8.q_2.c(versionDir)
-                    // A version that differs from d.b.a() gets a stale.tmp marker in its version
+                    // A version that differs from target.b.a() gets a stale.tmp marker in its version
                     // folder. A failed write is only logged.
-                    if (d.b.a() != version) {
+                    if (target.b.a() != version) {
                         val staleMarker = File(File(versionDir, version.toString()), "stale.tmp")
                         try {
                             staleMarker.createNewFile()
@@ -356,10 +356,10 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 }
             }
             19 -> {
-                d as k1_2
-                val splitInstallSupervisor = (d.b as com.google.android.play.core.internal.cm).a() as q1_2
+                target as k1_2
+                val splitInstallSupervisor = (target.b as com.google.android.play.core.internal.cm).a() as q1_2
 
-                val storage = d.a
+                val storage = target.a
                 val packsToAdd = HashMap<String, Any>()
                 val packsToDelete = HashMap<String, Any>()
                 try {
@@ -380,7 +380,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                     packsToDelete[packName] = d8.q_2.c(versionDir)
                 }
                 val onInstalledPacksTask = splitInstallSupervisor.f(packsToDelete)
-                val executorProvider = d.d as com.google.android.play.core.internal.cm
+                val executorProvider = target.d as com.google.android.play.core.internal.cm
                 (onInstalledPacksTask.c as com.bumptech.glide.manager.s_2).c(
                     i8.d_2(executorProvider.a() as Executor, w6.g_2(storage, 10))
                 )
@@ -403,24 +403,24 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 (onInstalledPacksTask.c as com.bumptech.glide.manager.s_2).a(onInstalledPacksTask)
             }
             20 -> {
-                d as w3.i_2
-                (d.k as ThreadLocal<Any?>).set(true)
+                target as w3.i_2
+                (target.k as ThreadLocal<Any?>).set(true)
             }
             21 -> {
-                d as com.mapbox.services.android.navigation.v5.location.replay.a_2
+                target as com.mapbox.services.android.navigation.v5.location.replay.a_2
                 // Each pass advances the travelled distance by i * q.
-                d.k += d.i * d.q
+                target.k += target.i * target.q
 
-                var feature = com.mapbox.services.android.navigation.v5.location.replay.a_2.j(d)
-                val route = d.l
+                var feature = com.mapbox.services.android.navigation.v5.location.replay.a_2.j(target)
+                val route = target.l
                 // A pending route is consumed once: l is cleared, the cursor is rebuilt and the
                 // travelled distance k restarts at 0.
                 if (route != null) {
-                    d.l = null
-                    d.j = z.e_2(route)
-                    d.k = 0.0
-                    if (feature != null && d.j.g()) {
-                        val shape = d.j.d as LineString
+                    target.l = null
+                    target.j = z.e_2(route)
+                    target.k = 0.0
+                    if (feature != null && target.j.g()) {
+                        val shape = target.j.d as LineString
                         val stepCoordinates = shape.coordinates()
                         val currentLocation = feature.geometry() as Point
 
@@ -430,19 +430,19 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                         // continues from the current position instead of the start.
                         val lineSlice = ob.x_2.L(stepCoordinates[0], nearestPointOnLine, shape)
 
-                        d.k = com.mapbox.turf.TurfMeasurement.length(lineSlice, com.mapbox.turf.TurfConstants.UNIT_METERS)
+                        target.k = com.mapbox.turf.TurfMeasurement.length(lineSlice, com.mapbox.turf.TurfConstants.UNIT_METERS)
                     }
                     // The feature is looked up again because k and the cursor have changed.
-                    feature = com.mapbox.services.android.navigation.v5.location.replay.a_2.j(d)
+                    feature = com.mapbox.services.android.navigation.v5.location.replay.a_2.j(target)
                 }
                 if (feature != null) {
-                    val stepCoordinates = (d.j.d as LineString).coordinates()
+                    val stepCoordinates = (target.j.d as LineString).coordinates()
                     val currentNodeIndex = feature.getNumberProperty("index")!!.toInt()
                     // The current node must not be the last coordinate, or index + 1 is out of
                     // range.
                     val upcomingPoint = stepCoordinates[currentNodeIndex + 1]
                     val currentPoint = stepCoordinates[currentNodeIndex]
-                    val stepCursor = d.j
+                    val stepCursor = target.j
                     var currentLeg: la.p_2? = null
                     if (stepCursor.g()) {
                         currentLeg = (stepCursor.c as la.g_2).q!![stepCursor.a] as la.p_2
@@ -487,47 +487,47 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                                 // Speed is distance over expected duration, with a floor of 6. For
                                 // example, 50 m in 10 s gives 5, raised to 6, while 90 m in 10 s
                                 // gives 9.
-                                d.i = if (speed < 6.0f) 6.0f else speed
+                                target.i = if (speed < 6.0f) 6.0f else speed
                             }
                         }
                     }
-                    val location = Location(d.o)
+                    val location = Location(target.o)
                     location.latitude = (feature.geometry() as Point).latitude()
                     location.longitude = (feature.geometry() as Point).longitude()
                     location.accuracy = 40.0f
                     location.bearing = com.mapbox.turf.TurfMeasurement.bearing(currentPoint, upcomingPoint).toFloat()
-                    location.speed = d.i
+                    location.speed = target.i
                     location.time = System.currentTimeMillis()
-                    d.h = location
+                    target.h = location
 
                     // The copy-on-write list lets callbacks register or unregister while this loop
                     // runs.
-                    for (callback in d.g as CopyOnWriteArrayList<ha.j_2>) {
+                    for (callback in target.g as CopyOnWriteArrayList<ha.j_2>) {
                         callback.onLocationChanged(location)
                     }
                 }
             }
-            23 -> (d as UnsubscribeSubscriber).e.cancel()
+            23 -> (target as UnsubscribeSubscriber).e.cancel()
             24 -> {
-                bk.f_2.a(d as ak.i_2)
+                bk.f_2.a(target as ak.i_2)
             }
             else -> {
-                d as bq.a_2
+                target as bq.a_2
                 // The dispatcher loops until i is cleared below.
-                while (d.i) {
+                while (target.i) {
                     try {
                         // Each round waits up to g ms, or less if a permit is released sooner.
-                        d.c.tryAcquire(d.g, TimeUnit.MILLISECONDS)
+                        target.c.tryAcquire(target.g, TimeUnit.MILLISECONDS)
                     } catch (e: InterruptedException) {
                         iq.b_2.a("PIWIK:Dispatcher")
                         iq.a_2.c()
                     }
-                    val eventCache = d.b
-                    val connectivity = d.d
+                    val eventCache = target.b
+                    val connectivity = target.d
                     val activeNetworkInfo = (connectivity.d as ConnectivityManager).activeNetworkInfo
                     val connected: Boolean
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                        val networkMode = i0.d_2.d(d.h)
+                        val networkMode = i0.d_2.d(target.h)
                         // Mode 0 sends on any connection, mode 1 only over Wi-Fi, and any other
                         // mode never sends.
                         connected = if (networkMode == 0) {
@@ -545,7 +545,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                     val sent = eventCache.C(connected)
                     if (sent) {
                         val packets = ArrayList<bq.b_2>()
-                        (d.b.d as LinkedBlockingDeque<bq.b_2>).drainTo(packets)
+                        (target.b.d as LinkedBlockingDeque<bq.b_2>).drainTo(packets)
                         iq.b_2.a("PIWIK:Dispatcher")
                         iq.a_2.b(packets.size)
                         val getPackets: MutableList<bq.b_2> = LinkedList()
@@ -560,8 +560,8 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                         iq.b_2.a("PIWIK:Dispatcher")
                         iq.a_2.b(postPackets.size)
                         val removePackets: MutableList<Any?> = LinkedList()
-                        removePackets.addAll(d.e.g(getPackets))
-                        removePackets.addAll(d.e.g(postPackets))
+                        removePackets.addAll(target.e.g(getPackets))
+                        removePackets.addAll(target.e.g(postPackets))
                         var sentGetEvents = 0
                         var sentPostEvents = 0
                         for (item in removePackets) {
@@ -569,7 +569,7 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                             var removePacket: Boolean
                             try {
                                 // An IOException counts as a failed send.
-                                removePacket = d.a(packet)
+                                removePacket = target.a(packet)
                             } catch (e: IOException) {
                                 iq.b_2.a("PIWIK:Dispatcher")
                                 iq.a_2.a()
@@ -589,13 +589,13 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                                 iq.a_2.b()
                                 // The first failure marks the cache as offline, requeues the
                                 // unsent packets and ends this round.
-                                d.b.C(false)
+                                target.b.C(false)
                                 // Put the packets that were not sent back at the head of the queue.
-                                val getQueue = d.b
+                                val getQueue = target.b
                                 for (unsent in getPackets.subList(sentGetEvents, getPackets.size)) {
                                     (getQueue.d as LinkedBlockingDeque<bq.b_2>).offerFirst(unsent)
                                 }
-                                val postQueue = d.b
+                                val postQueue = target.b
                                 for (unsent in postPackets.subList(sentPostEvents, postPackets.size)) {
                                     (postQueue.d as LinkedBlockingDeque<bq.b_2>).offerFirst(unsent)
                                 }
@@ -607,9 +607,9 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                         iq.b_2.a("PIWIK:Dispatcher")
                         iq.a_2.b(sentPostEvents)
                     }
-                    val queue = d.a
+                    val queue = target.a
                     synchronized(queue) {
-                        val pendingEvents = d.b
+                        val pendingEvents = target.b
                         var nothingPending = false
                         // Stored events are loaded only once (flag f), and only when the in-memory
                         // queue is empty.
@@ -624,8 +624,8 @@ class i_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                             }
                         }
                         // Stop when nothing is left to send or when dispatching is not periodic.
-                        if (nothingPending || d.g < 0L) {
-                            d.i = false
+                        if (nothingPending || target.g < 0L) {
+                            target.i = false
                             return
                         }
                     }

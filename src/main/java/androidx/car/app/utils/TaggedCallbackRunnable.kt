@@ -36,27 +36,27 @@ import errorlist.ErrorListItem
 import remoteutil.MathUtil
 
 /**
- * The tag c selects the task. Tags without their own branch, including 5, take the final
+ * The tag selects the task. Tags without their own branch, including 5, take the final
  * failure-forwarding branch.
  */
-class b_2(
-    @JvmField val c: Int,
-    @JvmField val d: Any?,
-    @JvmField val e: Any?,
-    @JvmField val k: Any?
+class TaggedCallbackRunnable(
+    @JvmField val tag: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?
 ): Runnable {
     override fun run() {
-        when (c) {
+        when (tag) {
             0 -> {
-                val callback = d as IOnDoneCallback
-                val what = e as String
-                val call = k as d_2
+                val callback = first as IOnDoneCallback
+                val what = second as String
+                val call = third as d_2
                 try {
-                    // The call's result is wrapped and sent through a tag 0 a_2. If wrapping fails
+                    // The call's result is wrapped and sent through a tag 0 TaggedTask. If wrapping fails
                     // there, a failure response goes to the same callback.
                     val result = call.a()
                     val description = what + " onSuccess"
-                    val task = a_2(0, callback, result, what)
+                    val task = TaggedTask(0, callback, result, what)
                     try {
                         // A RemoteException from the dispatch is ignored, and no failure is sent
                         // for it.
@@ -74,9 +74,9 @@ class b_2(
                 }
             }
             1 -> {
-                val config = d as FontLoaderConfig
-                val loaderCallback = e as LoaderCallback
-                val executor = k as ThreadPoolExecutor
+                val config = first as FontLoaderConfig
+                val loaderCallback = second as LoaderCallback
+                val executor = third as ThreadPoolExecutor
 
                 try {
                     val loader: FontRequestEmojiCompatConfig? = FontLoaders.create(config.context)
@@ -96,9 +96,9 @@ class b_2(
                 }
             }
             2 -> {
-                val awaitingContainerChanges = d as MutableList<Any?>
-                val operation = e as Operation
-                val controller = k as DefaultSpecialEffectsController
+                val awaitingContainerChanges = first as MutableList<Any?>
+                val operation = second as Operation
+                val controller = third as DefaultSpecialEffectsController
                 // The operation runs only if it is still pending. Removing it first means it runs
                 // at most once.
                 if (awaitingContainerChanges.contains(operation)) {
@@ -107,53 +107,53 @@ class b_2(
                 }
             }
             3 -> {
-                val impl = d as FragmentTransitionImpl
-                val view = e as View?
-                val lastInEpicenterRect = k as Rect
+                val impl = first as FragmentTransitionImpl
+                val view = second as View?
+                val lastInEpicenterRect = third as Rect
 
                 FragmentTransitionImpl.g(view, lastInEpicenterRect)
             }
             4 -> {
-                val controller: SpecialEffectsController = d as DefaultSpecialEffectsController
-                val view = e as View?
-                val animationInfo: SpecialEffectsInfo = k as AnimationInfo
+                val controller: SpecialEffectsController = first as DefaultSpecialEffectsController
+                val view = second as View?
+                val animationInfo: SpecialEffectsInfo = third as AnimationInfo
                 controller.a.endViewTransition(view)
                 animationInfo.a()
             }
             6 -> {
-                val mediaItem = e as MediaItem
-                val transitionNames = k as GalleryTransitionNames
+                val mediaItem = second as MediaItem
+                val transitionNames = third as GalleryTransitionNames
 
-                GalleryListActivity.openItem(d as GalleryListActivity, mediaItem, transitionNames)
+                GalleryListActivity.openItem(first as GalleryListActivity, mediaItem, transitionNames)
             }
             7 -> {
-                val onItems = e as Function1<Any?, Unit>
-                val items = k as List<Any?>
+                val onItems = second as Function1<Any?, Unit>
+                val items = third as List<Any?>
 
-                AdacMapView.updateItems(d as AdacMapView, onItems, items)
+                AdacMapView.updateItems(first as AdacMapView, onItems, items)
             }
             8 -> {
-                val errorListItem = e as ErrorListItem
-                val onDone = k as Function0<Unit>
+                val errorListItem = second as ErrorListItem
+                val onDone = third as Function0<Unit>
 
-                AbstractPoiListMapActivity.showErrorItem(d as AbstractPoiListMapActivity, errorListItem, onDone)
+                AbstractPoiListMapActivity.showErrorItem(first as AbstractPoiListMapActivity, errorListItem, onDone)
             }
             9 -> {
-                val parent = e as ViewGroup
-                val view = k as View
+                val parent = second as ViewGroup
+                val view = third as View
 
-                CustomMessage.attach(d as CustomMessage, parent, view)
+                CustomMessage.attach(first as CustomMessage, parent, view)
             }
             10 -> {
-                val parent = d as RecyclerView
-                val child = e as View
+                val parent = first as RecyclerView
+                val child = second as View
 
-                LoginHintSpaceDecoration.applySpacing(parent, child, k as LoginHintSpaceDecoration)
+                LoginHintSpaceDecoration.applySpacing(parent, child, third as LoginHintSpaceDecoration)
             }
             11 -> {
-                val forwarder = d as CallbackForwarder
-                val callback = e as ResponseCallback
-                val response = k as HttpResponse
+                val forwarder = first as CallbackForwarder
+                val callback = second as ResponseCallback
+                val response = third as HttpResponse
                 val call = forwarder.call as PendingCall
                 // A call cancelled by now is reported as a failure with "Canceled" even though a
                 // response exists.
@@ -164,9 +164,9 @@ class b_2(
                 }
             }
             else -> {
-                val forwarder = d as CallbackForwarder
-                val callback = e as ResponseCallback
-                val error = k as Throwable
+                val forwarder = first as CallbackForwarder
+                val callback = second as ResponseCallback
+                val error = third as Throwable
                 callback.onFailure(forwarder.call as PendingCall, error)
             }
         }
