@@ -27,24 +27,24 @@ import android.webkit.WebViewClient;
  */
 public final class FragmentWebViewClient extends WebViewClient {
 
-    public final int i;
-    public final Fragment licensesDetailFragment;
+    public final int kind;
+    public final Fragment fragment;
 
-    public FragmentWebViewClient(Fragment fragment, int i) {
+    public FragmentWebViewClient(Fragment fragment, int kind) {
         super();
-        this.i = i;
-        this.licensesDetailFragment = fragment;
+        this.kind = kind;
+        this.fragment = fragment;
 
     }
 
     @Override
     public final void onLoadResource(WebView webView, String str) {
-        switch (i) {
+        switch (kind) {
             case 0: {
                 super.onLoadResource(webView, str);
                 // After each resource load, the back callback is enabled exactly when the WebView
                 // can go back; a null view counts as unable.
-                OnBackPressedCallback onBackPressedCallbackVar = ((LicensesDetailFragment) this.licensesDetailFragment).onBackPressedCallback;
+                OnBackPressedCallback onBackPressedCallbackVar = ((LicensesDetailFragment) this.fragment).onBackPressedCallback;
                 onBackPressedCallbackVar.setEnabled(webView != null ? webView.canGoBack() : false);
                 return;
             }
@@ -56,10 +56,10 @@ public final class FragmentWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView webView, String str) {
-        switch (i) {
+        switch (kind) {
             case 1: {
                 super.onPageFinished(webView, str);
-                Fragment fragment = this.licensesDetailFragment;
+                Fragment fragment = this.fragment;
                 // The title stays null when the view is null, and the toolbar is then left as it
                 // was.
                 String title = null;
@@ -90,10 +90,10 @@ public final class FragmentWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        switch (i) {
+        switch (kind) {
             case 1: {
                 super.onPageStarted(webView, str, bitmap);
-                WebViewFragment webViewFragment = (WebViewFragment) this.licensesDetailFragment;
+                WebViewFragment webViewFragment = (WebViewFragment) this.fragment;
                 ProgressBar progressBar = (ProgressBar) webViewFragment.requireView().findViewById(ViewIds.uiProgressBar);
                 if (progressBar != null) {
                     // The bar is shown only when the fragment's showProgress property is true.
@@ -109,14 +109,14 @@ public final class FragmentWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        switch (i) {
+        switch (kind) {
             case 0: {
                 // Any request with a URL opens in an external VIEW activity, and returning true
                 // keeps the WebView from loading it. Without a URL, false lets it load normally.
                 if (webResourceRequest != null) {
                     Uri uri = webResourceRequest.getUrl();
                     if (uri != null) {
-                        Fragment fragment = this.licensesDetailFragment;
+                        Fragment fragment = this.fragment;
                         ((LicensesDetailFragment) fragment).startActivity(new Intent("android.intent.action.VIEW", uri));
                         return true;
                     }
