@@ -44,7 +44,7 @@ class NavigationTarget {
     }
 
     /** Ends the route: nothing buffered is flushed any more. */
-    fun e() {
+    fun endRoute() {
         isRouteActive = false
         pendingFlush?.let { handler.removeCallbacks(it) }
         pendingFlush = null
