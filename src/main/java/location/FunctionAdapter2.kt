@@ -3,17 +3,17 @@ package location
 import com.google.android.gms.tasks.OnSuccessListener
 import io.reactivex.rxjava3.functions.Function
 
-// Exposes a Kotlin function as an Rx Function and as a task success listener; i tells the call sites apart.
+// Exposes a Kotlin function as an Rx Function and as a task success listener; kind tells the call sites apart.
 internal class FunctionAdapter2(
-    private val i: Int,
+    private val kind: Int,
     private val lambda: (Any?) -> Any?
 ) : Function<Any, Any>, OnSuccessListener<Any?> {
     /**
-     * Every branch calls the same lambda with the same input, so i never changes the result, which
+     * Every branch calls the same lambda with the same input, so kind never changes the result, which
      * is returned as is; a null result fails here, as Rx takes no null values.
      */
     override fun apply(p0: Any): Any {
-        return when (i) {
+        return when (kind) {
             0 -> lambda.invoke(p0)
             1 -> lambda.invoke(p0)
             3 -> lambda.invoke(p0)

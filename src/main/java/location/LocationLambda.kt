@@ -7,10 +7,10 @@ import java.util.concurrent.TimeoutException
 
 // 0 and 2 turn a timeout into AppError(3), 1 wraps a LatLon, everything else unwraps one or fails.
 internal class LocationLambda(
-    private val i: Int
+    private val kind: Int
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        when (i) {
+        when (kind) {
             0 -> {
                 p1 as Throwable
                 // Only a timeout is converted; any other error returns Unit.
