@@ -516,8 +516,8 @@ class MapActivity : BaseBindingActivity<ActivityMapBinding>(R.layout.activity_ma
 
         // If there is a flowControl, continue with its next screen
         if (flowControl != null) {
-            val f5 = flowControl
-            if (f5 != null) f5.startNextActivity(this)
+            val flow = flowControl
+            if (flow != null) flow.startNextActivity(this)
         } else {
             finish()
         }
