@@ -18,7 +18,7 @@ import de.renmeno.mobile.core.licenses.model.LicenseHeaderData
 import de.renmeno.mobile.logincomponent.data.model.DeleteUser
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipActivity
 import de.renmeno.mobile.navigationcomponent.NavigationFragment
-import de.renmeno.mobile.navigationcomponent.NavigationFragment2
+import de.renmeno.mobile.navigationcomponent.NavigationViewFragment
 import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.BookmarkListsFragment
 import de.renmeno.mobile.travelsuite.ui.poi.customPoi.pickLocationMap.PickLocationMapActivity
 import de.renmeno.mobile.travelsuite.ui.poi.list.PoiListActivity
@@ -140,7 +140,7 @@ class ObserverDispatcher(
             }
             5 -> MembershipActivity.handleMembershipState(target as MembershipActivity, value as MembershipState)
             6 -> {
-                val fragment: Fragment = target as NavigationFragment2
+                val fragment: Fragment = target as NavigationViewFragment
                 val isActive = value as Boolean
                 val parentFragment = fragment.parentFragment
                 // If the parent is not a NavigationFragment, the value is ignored.

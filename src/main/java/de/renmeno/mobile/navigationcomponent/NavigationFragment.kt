@@ -21,7 +21,7 @@ class NavigationFragment : Fragment() {
     private var darkModeRead = false
     private var forceDarkMode = false
 
-    private var mapFragment: NavigationFragment2? = null
+    private var mapFragment: NavigationViewFragment? = null
 
     /**
      * Chooses the dark or light theme and style from the arguments. A child built with different
@@ -56,7 +56,7 @@ class NavigationFragment : Fragment() {
         }
 
         if (mapFragment == null) {
-            mapFragment = NavigationFragment2().apply {
+            mapFragment = NavigationViewFragment().apply {
                 // Works on a copy, so the theme and style keys added below never change this
                 // fragment's own arguments.
                 val bundleCopy = arguments.clone() as Bundle
@@ -102,7 +102,7 @@ class NavigationFragment : Fragment() {
 
             // Points at the child the fragment manager restored, so the later attachMapFragment
             // call compares against it instead of adding a duplicate.
-            mapFragment = childFragmentManager.findFragmentById(ViewIds.fragmentContainer) as? NavigationFragment2
+            mapFragment = childFragmentManager.findFragmentById(ViewIds.fragmentContainer) as? NavigationViewFragment
         }
 
         return view

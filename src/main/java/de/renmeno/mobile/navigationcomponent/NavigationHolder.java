@@ -5,9 +5,9 @@ package de.renmeno.mobile.navigationcomponent;
  * afterwards.
  */
 public final class NavigationHolder {
-  public final NavigationFragment2 target;
+  public final NavigationViewFragment target;
 
-  public NavigationHolder(NavigationFragment2 target) {
+  public NavigationHolder(NavigationViewFragment target) {
     this.target = target;
   }
 }

@@ -47,7 +47,7 @@ class NavigationFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // Day mode: the map fragment gets the light theme and style.
-        val map = fragment.childFragmentManager.findFragmentById(ViewIds.fragmentContainer) as NavigationFragment2
+        val map = fragment.childFragmentManager.findFragmentById(ViewIds.fragmentContainer) as NavigationViewFragment
         assertEquals(R.style.navigation_NavigationViewLight, map.requireArguments().getInt("navigation_view_theme"))
         assertEquals("https://maps.example/day.json", map.requireArguments().getString("navigation_view_map_style"))
         val state = ViewModelProvider(activity).get(NavigationViewModel::class.java).locationEngineState
@@ -75,7 +75,7 @@ class NavigationFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val fragment = controller.get().supportFragmentManager.findFragmentByTag("navigation") as NavigationFragment
-        val map = fragment.childFragmentManager.fragments.single() as NavigationFragment2
+        val map = fragment.childFragmentManager.fragments.single() as NavigationViewFragment
         assertSame(state, map.navigationView!!.C0)
         assertEquals("https://fcd.example/fcd", state.fcdUrl)
         assertTrue(map.navigationRunning)

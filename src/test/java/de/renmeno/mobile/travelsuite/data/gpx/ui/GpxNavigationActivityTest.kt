@@ -7,7 +7,7 @@ import com.mapbox.services.android.navigation.ui.v5.NavigationView
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.config.EndpointsConfig
 import de.renmeno.mobile.navigationcomponent.NavigationFragment
-import de.renmeno.mobile.navigationcomponent.NavigationFragment2
+import de.renmeno.mobile.navigationcomponent.NavigationViewFragment
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,12 +37,12 @@ class GpxNavigationActivityTest {
         val details = Robolectric.buildActivity(Activity::class.java).setup().get()
         GpxNavigationActivity.startGpxNavigation(details, Uri.fromFile(gpx))
         val activity = Robolectric.buildActivity(GpxNavigationActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
-        var map: NavigationFragment2? = null
+        var map: NavigationViewFragment? = null
         val end = System.currentTimeMillis() + 10_000
         while (map?.navigationView == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
-            map = activity.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.firstOrNull() as? NavigationFragment2
+            map = activity.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.firstOrNull() as? NavigationViewFragment
         }
 
         // The track's 2.9 km along its three points, at the car's 60 km/h.

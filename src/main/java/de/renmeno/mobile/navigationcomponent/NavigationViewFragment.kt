@@ -25,7 +25,7 @@ import resources.StringIds
 /**
  * Hosts a NavigationView and forwards the fragment's lifecycle and saved state to it.
  */
-class NavigationFragment2 : Fragment() {
+class NavigationViewFragment : Fragment() {
     var navigationView: NavigationView? = null
     var navigationFinishPending: Boolean = false
     var navigationRunning: Boolean = false
@@ -33,7 +33,7 @@ class NavigationFragment2 : Fragment() {
         val context: Context = requireContext()
         val args: Bundle = requireArguments()
         // Theme and map style from the arguments are stored as the navigation view's preferences
-        val navTheme: Int = args.getInt("navigation_view_theme", NavigationFragment2.NO_VALUE)
+        val navTheme: Int = args.getInt("navigation_view_theme", NavigationViewFragment.NO_VALUE)
         val mapStyle: String? = args.getString("navigation_view_map_style", null)
         // The same theme and map style go into both the light and dark keys, so either mode uses
         // the arguments' values.
