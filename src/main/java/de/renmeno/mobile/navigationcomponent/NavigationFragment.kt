@@ -120,7 +120,7 @@ class NavigationFragment : Fragment() {
     /**
      * vehicleType stays UNKNOWN until a saved value is restored in onViewStateRestored.
      */
-    private val fcdSettings: NavigationState = NavigationState().apply { this.vehicleType = VehicleType2.UNKNOWN }
+    private val fcdSettings: NavigationState = NavigationState().apply { this.vehicleType = VehicleType.UNKNOWN }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
@@ -141,9 +141,9 @@ class NavigationFragment : Fragment() {
 
             if (!settings.enabled) {
                 val fcdVehicleType = savedInstanceState.getInt("fcdVehicleType")
-                // getInt returns 0 when the key is absent. If no VehicleType2 has the saved code,
+                // getInt returns 0 when the key is absent. If no VehicleType has the saved code,
                 // first() throws NoSuchElementException.
-                val vehicleType = VehicleType2.values().first { (it.code == fcdVehicleType) }
+                val vehicleType = VehicleType.values().first { (it.code == fcdVehicleType) }
                 settings.vehicleType = vehicleType
                 settings.destination?.setVehicleType(vehicleType.code)
                 settings.enabled = true

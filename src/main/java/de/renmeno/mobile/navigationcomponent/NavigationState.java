@@ -8,7 +8,7 @@ import app.navigation.progress.NavigationTarget;
 public final class NavigationState {
   public boolean muted;
   public boolean enabled;
-  public VehicleType2 vehicleType;
+  public VehicleType vehicleType;
   public NavigationTarget destination;
   public boolean active;
 }

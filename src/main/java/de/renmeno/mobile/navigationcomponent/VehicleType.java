@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigationcomponent;
 
-public enum VehicleType2 {
+public enum VehicleType {
   UNKNOWN(0),
   CAR(1),
   TRUCK(2),
@@ -12,7 +12,7 @@ public enum VehicleType2 {
    */
   public final int code;
 
-  private VehicleType2(int code) {
+  private VehicleType(int code) {
     this.code = code;
   }
 }
