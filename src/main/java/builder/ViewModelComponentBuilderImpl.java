@@ -7,7 +7,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ViewModelComponentImpl;
 
 /**
@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ViewModelComponent
  * saved state handle and lifecycle Hilt's view model factory hands it.
  */
 public final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
-    public AppComponentImpl2 appComponent;
+    public SingletonComponentImpl appComponent;
     public AppComponentImpl retainedComponent;
     public SavedStateHandle savedStateHandle;
     public Object lifecycle;

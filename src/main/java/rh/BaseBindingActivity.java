@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.deeplink.DeeplinkActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager;
 
 import injection.generated.ComponentSupplier;
@@ -70,7 +70,7 @@ public abstract class BaseBindingActivity<VB extends ViewBinding> extends TripsA
         DeeplinkActivity activity = (DeeplinkActivity) this;
         activity.screenTracker = (ActivityHolder) component.tripSupportProvider.get();
         activity.permissionsManager = component.createLocationProvider();
-        AppComponentImpl2 appComponent = component.appComponent;
+        SingletonComponentImpl appComponent = component.appComponent;
         activity.locationSetting = (ActivityResultHandler) appComponent.settingsProvider.get();
         activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.appPreferencesProvider.get();
         activity.locationManager = (LocationStateManager) appComponent.cacheProvider.get();

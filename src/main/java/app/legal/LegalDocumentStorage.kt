@@ -20,7 +20,7 @@ import clock.DefaultClock
 import crypto.CryptoFactory
 
 import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.TravelsuiteBaseApplication
 
 import encoding.Encodable
@@ -409,7 +409,7 @@ open class LegalDocumentStorage : Disposable, CryptoFactory, OfflineError {
         val appHelper6 = AppHelper()
         val module = DataStoreModule()
         val module1 = de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule()
-        return AppComponentImpl2(
+        return SingletonComponentImpl(
             appHelper,
             emptyHolder,
             appHelper2,

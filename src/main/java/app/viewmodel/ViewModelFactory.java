@@ -13,7 +13,7 @@ import javax.inject.Provider;
 import app.tracking.TrackingStrings;
 import app.util.Preconditions2;
 
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.RetainedComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ViewModelComponentImpl;
 
@@ -51,7 +51,7 @@ public final class ViewModelFactory extends AbstractSavedStateViewModelFactory {
         componentBuilder.lifecycle = closeables;
         ViewModelComponentImpl viewModelComponentImpl = (ViewModelComponentImpl) Preconditions2.getEntryPoint(
                 ItemClickListener.class,
-                new ViewModelComponentImpl((AppComponentImpl2) componentBuilder.appComponent,
+                new ViewModelComponentImpl((SingletonComponentImpl) componentBuilder.appComponent,
                         (RetainedComponentImpl) componentBuilder.retainedComponent,
                         (SavedStateHandle) componentBuilder.savedStateHandle));
 

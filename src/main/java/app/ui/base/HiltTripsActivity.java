@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.loading.FullscreenLoadingActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -98,7 +98,7 @@ public abstract class HiltTripsActivity<VB extends ViewBinding> extends TripsApp
                 // component it holds.
                 loadingActivity.screenTracker = (ActivityHolder) component.tripSupportProvider.get();
                 loadingActivity.permissionsManager = component.createLocationProvider();
-                AppComponentImpl2 appComponent = component.appComponent;
+                SingletonComponentImpl appComponent = component.appComponent;
                 loadingActivity.locationSetting = (ActivityResultHandler) appComponent.settingsProvider.get();
                 loadingActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.appPreferencesProvider.get();
                 loadingActivity.locationManager = (LocationStateManager) appComponent.cacheProvider.get();

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager;
 
 import consent.ConsentManager;
@@ -100,7 +100,7 @@ public abstract class MainActivityBase<VB extends androidx.viewbinding.ViewBindi
         ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) mainActivityComponent;
         mainActivity.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
         mainActivity.permissionsManager = activityComponentImpl.createLocationProvider();
-        AppComponentImpl2 appComponentImpl2 = activityComponentImpl.appComponent;
+        SingletonComponentImpl appComponentImpl2 = activityComponentImpl.appComponent;
         mainActivity.locationSetting = (ActivityResultHandler) appComponentImpl2.settingsProvider.get();
         mainActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponentImpl2.appPreferencesProvider.get();
         mainActivity.locationManager = (LocationStateManager) appComponentImpl2.cacheProvider.get();

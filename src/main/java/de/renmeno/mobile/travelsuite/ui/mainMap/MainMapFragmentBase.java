@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.data.condition.ConditionManager;
 import de.renmeno.mobile.travelsuite.data.search.SyncedSearchRepository;
 import de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable.AbstractMapPoisSearchableFragment;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -122,7 +122,7 @@ public abstract class MainMapFragmentBase<VB extends androidx.viewbinding.ViewBi
         FragmentComponentImpl fragmentComponentImpl = (FragmentComponentImpl) mainMapFragmentComponent;
         ActivityComponentImpl activityComponentImpl = fragmentComponentImpl.activityComponent;
         mainMapFragment.permissionsManager = activityComponentImpl.createLocationProvider();
-        AppComponentImpl2 appComponentImpl2 = fragmentComponentImpl.singletonComponent;
+        SingletonComponentImpl appComponentImpl2 = fragmentComponentImpl.singletonComponent;
         mainMapFragment.locationSetting = (ActivityResultHandler) appComponentImpl2.settingsProvider.get();
         mainMapFragment.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
         mainMapFragment.locationManager = (LocationStateManager) appComponentImpl2.cacheProvider.get();

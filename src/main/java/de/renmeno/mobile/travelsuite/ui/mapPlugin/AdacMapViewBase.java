@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.GeoJsonBitmapsGenerator;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ComponentHolder;
 
 /**
@@ -52,7 +52,7 @@ public abstract class AdacMapViewBase extends FrameLayout implements dagger.hilt
         this.injected = true;
         MapPluginComponent mapPluginComponent = (MapPluginComponent) generatedComponent();
         AdacMapView adacMapView = (AdacMapView) this;
-        AppComponentImpl2 appComponentImpl2 = ((ComponentHolder) mapPluginComponent).singletonImpl;
+        SingletonComponentImpl appComponentImpl2 = ((ComponentHolder) mapPluginComponent).singletonImpl;
         adacMapView.couchbaseLinks = appComponentImpl2.couchbaseLinks();
         adacMapView.geoJsonBitmapsGenerator = (GeoJsonBitmapsGenerator) appComponentImpl2.ticketDownloadProvider.get();
     }

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 import listeners.ContextAvailableListener;
 
@@ -82,7 +82,7 @@ public abstract class MiscActivityBase extends TripsAppBaseActivity<de.renmeno.m
             miscActivity.permissionsManager = activityComponentImpl.createLocationProvider();
             // App-scoped providers are reached through the activity component's reference to its
             // parent.
-            AppComponentImpl2 appComponentImpl = activityComponentImpl.appComponent;
+            SingletonComponentImpl appComponentImpl = activityComponentImpl.appComponent;
             miscActivity.locationSetting = (ActivityResultHandler) appComponentImpl.settingsProvider.get();
             miscActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponentImpl.appPreferencesProvider.get();
             miscActivity.locationManager = (LocationStateManager) appComponentImpl.cacheProvider.get();

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import de.renmeno.mobile.travelsuite.data.legal.LegalDocumentManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFragment;
 
@@ -113,7 +113,7 @@ public abstract class MiscContentFragmentBase extends TripsBaseFragment<de.renme
             FragmentComponentImpl fragmentComponentImpl = (FragmentComponentImpl) miscContentComponent;
             ActivityComponentImpl activityComponentImpl = fragmentComponentImpl.activityComponent;
             miscContentFragment.permissionsManager = activityComponentImpl.createLocationProvider();
-            AppComponentImpl2 appComponentImpl = fragmentComponentImpl.singletonComponent;
+            SingletonComponentImpl appComponentImpl = fragmentComponentImpl.singletonComponent;
             miscContentFragment.locationSetting = (ActivityResultHandler) appComponentImpl.settingsProvider.get();
             miscContentFragment.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
             // Built from the application's core module, not fetched with get() like the other

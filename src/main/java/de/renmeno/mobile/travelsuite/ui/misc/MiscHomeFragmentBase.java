@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFragment;
 
@@ -112,7 +112,7 @@ public abstract class MiscHomeFragmentBase<VB extends androidx.viewbinding.ViewB
             FragmentComponentImpl fragmentComponentImpl = (FragmentComponentImpl) miscHomeComponent;
             ActivityComponentImpl activityComponentImpl = fragmentComponentImpl.activityComponent;
             miscHomeFragment.permissionsManager = activityComponentImpl.createLocationProvider();
-            AppComponentImpl2 appComponentImpl = fragmentComponentImpl.singletonComponent;
+            SingletonComponentImpl appComponentImpl = fragmentComponentImpl.singletonComponent;
             miscHomeFragment.locationSetting = (ActivityResultHandler) appComponentImpl.settingsProvider.get();
             miscHomeFragment.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
             // authRepository comes from the app-scoped component, not the activity one.

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 
 import injection.generated.ComponentSupplier;
@@ -98,7 +98,7 @@ public abstract class StartUpActivityBase<VB extends ViewBinding> extends TripsA
         startUpActivity.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
         startUpActivity.permissionsManager = activityComponentImpl.createLocationProvider();
         // The remaining fields come from the app component held by the activity component.
-        AppComponentImpl2 appComponentImpl2 = activityComponentImpl.appComponent;
+        SingletonComponentImpl appComponentImpl2 = activityComponentImpl.appComponent;
         startUpActivity.locationSetting = (ActivityResultHandler) appComponentImpl2.settingsProvider.get();
         startUpActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponentImpl2.appPreferencesProvider.get();
         startUpActivity.locationManager = (LocationStateManager) appComponentImpl2.cacheProvider.get();

@@ -17,7 +17,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 /**
  * Base activity that fills the injected fields of TocChangeActivity. Any subclass must be that
@@ -83,7 +83,7 @@ public abstract class TocChangeBaseActivity<VB extends androidx.viewbinding.View
       ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) tocComponent;
       tocChangeActivity.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
       tocChangeActivity.permissionsManager = activityComponentImpl.createLocationProvider();
-      AppComponentImpl2 appComponentImpl2 = activityComponentImpl.appComponent;
+      SingletonComponentImpl appComponentImpl2 = activityComponentImpl.appComponent;
       tocChangeActivity.locationSetting = (ActivityResultHandler) appComponentImpl2.settingsProvider.get();
       tocChangeActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponentImpl2.appPreferencesProvider.get();
       tocChangeActivity.locationManager = (LocationStateManager) appComponentImpl2.cacheProvider.get();

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 import listeners.ContextAvailableListener;
 
@@ -101,7 +101,7 @@ public abstract class BaseGpxActivity<VB extends androidx.viewbinding.ViewBindin
             ActivityComponentImpl activityComponent = (ActivityComponentImpl) injector;
             activity.screenTracker = (ActivityHolder) activityComponent.screenTrackerProvider.get();
             activity.permissionsManager = activityComponent.permissionsManager();
-            AppComponentImpl2 appComponent = activityComponent.appComponent;
+            SingletonComponentImpl appComponent = activityComponent.appComponent;
             activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
             activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
             activity.locationManager = (LocationStateManager) appComponent.locationManagerProvider.get();

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 import injection.generated.ComponentSupplier;
 
@@ -109,7 +109,7 @@ public abstract class PoiListBaseActivity<VB extends androidx.viewbinding.ViewBi
             ActivityComponentImpl activityComponent = (ActivityComponentImpl) component;
             activity.screenTracker = (ActivityHolder) activityComponent.screenTrackerProvider.get();
             activity.permissionsManager = activityComponent.permissionsManager();
-            AppComponentImpl2 appComponent = activityComponent.appComponent;
+            SingletonComponentImpl appComponent = activityComponent.appComponent;
             activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
             activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
             activity.locationManager = (LocationStateManager) appComponent.locationManagerProvider.get();

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 import listeners.ContextAvailableListener;
 
@@ -89,7 +89,7 @@ public abstract class ActivateCouponActivityBase extends TripsAppBaseActivity<de
         activateCouponActivity.permissionsManager = activityComponentImpl.createLocationProvider();
         // The following fields are supplied by the app component, reached through the activity
         // component.
-        AppComponentImpl2 appComponentImpl2 = activityComponentImpl.appComponent;
+        SingletonComponentImpl appComponentImpl2 = activityComponentImpl.appComponent;
         activateCouponActivity.locationSetting = (ActivityResultHandler) appComponentImpl2.settingsProvider.get();
         activateCouponActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponentImpl2.appPreferencesProvider.get();
         activateCouponActivity.locationManager = (LocationStateManager) appComponentImpl2.cacheProvider.get();

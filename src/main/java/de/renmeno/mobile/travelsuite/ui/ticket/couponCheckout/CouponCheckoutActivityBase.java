@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 import listeners.ContextAvailableListener;
 
@@ -90,7 +90,7 @@ public abstract class CouponCheckoutActivityBase extends TripsAppBaseActivity<de
         couponCheckoutActivity.permissionsManager = activityComponentImpl.createLocationProvider();
         // The fields from here on, including mobilityBoxTicketHelper, are taken from the app
         // component.
-        AppComponentImpl2 appComponentImpl2 = activityComponentImpl.appComponent;
+        SingletonComponentImpl appComponentImpl2 = activityComponentImpl.appComponent;
         couponCheckoutActivity.locationSetting = (ActivityResultHandler) appComponentImpl2.settingsProvider.get();
         couponCheckoutActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponentImpl2.appPreferencesProvider.get();
         couponCheckoutActivity.locationManager = (LocationStateManager) appComponentImpl2.cacheProvider.get();

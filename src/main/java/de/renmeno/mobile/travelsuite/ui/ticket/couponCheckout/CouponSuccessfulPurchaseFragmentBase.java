@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 
 import injection.generated.ComponentSupplier;
@@ -113,7 +113,7 @@ public abstract class CouponSuccessfulPurchaseFragmentBase extends BaseFragment 
         // The fragment component must be a FragmentComponentImpl, which links to both the app
         // component and the activity component used below.
         FragmentComponentImpl fragmentComponentImpl = (FragmentComponentImpl) couponFragmentComponent;
-        AppComponentImpl2 appComponentImpl2 = fragmentComponentImpl.singletonComponent;
+        SingletonComponentImpl appComponentImpl2 = fragmentComponentImpl.singletonComponent;
         couponSuccessfulPurchaseFragmentDialog.childFragmentInjector = appComponentImpl2.createDataSyncRepository();
         couponSuccessfulPurchaseFragmentDialog.permissionsManager = fragmentComponentImpl.activityComponent.createLocationProvider();
         couponSuccessfulPurchaseFragmentDialog.locationSetting = (ActivityResultHandler) appComponentImpl2.settingsProvider.get();

@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 /**
  * Base activity that holds the dependency component and fills the injected fields of
@@ -93,7 +93,7 @@ public abstract class RestoreTicketWithBankCodeBaseActivity extends TripsAppBase
       restoreTicketWithBankCodeActivity.permissionsManager = activityComponentImpl.createLocationProvider();
       // All fields from here on come from the app-wide component reached through the activity
       // component.
-      AppComponentImpl2 appComponentImpl2 = activityComponentImpl.appComponent;
+      SingletonComponentImpl appComponentImpl2 = activityComponentImpl.appComponent;
       restoreTicketWithBankCodeActivity.locationSetting = (ActivityResultHandler) appComponentImpl2.settingsProvider.get();
       restoreTicketWithBankCodeActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponentImpl2.appPreferencesProvider.get();
       restoreTicketWithBankCodeActivity.locationManager = (LocationStateManager) appComponentImpl2.cacheProvider.get();

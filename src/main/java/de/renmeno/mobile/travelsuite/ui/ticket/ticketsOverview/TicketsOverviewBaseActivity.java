@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 /**
  * Base activity that holds the dependency component and fills the injected fields of
@@ -84,7 +84,7 @@ public abstract class TicketsOverviewBaseActivity extends TripsAppBaseActivity<d
       ticketsOverviewActivity.permissionsManager = activityComponentImpl.createLocationProvider();
       // The remaining fields are taken from the app-wide component that the activity component
       // refers to.
-      AppComponentImpl2 appComponentImpl2 = activityComponentImpl.appComponent;
+      SingletonComponentImpl appComponentImpl2 = activityComponentImpl.appComponent;
       ticketsOverviewActivity.locationSetting = (ActivityResultHandler) appComponentImpl2.settingsProvider.get();
       ticketsOverviewActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponentImpl2.appPreferencesProvider.get();
       ticketsOverviewActivity.locationManager = (LocationStateManager) appComponentImpl2.cacheProvider.get();

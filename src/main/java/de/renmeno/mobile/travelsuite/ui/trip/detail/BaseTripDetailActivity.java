@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 import injection.generated.ComponentSupplier;
 
@@ -97,7 +97,7 @@ public abstract class BaseTripDetailActivity<VB extends androidx.viewbinding.Vie
             ActivityComponentImpl activityComponent = (ActivityComponentImpl) entryPoint;
             activity.screenTracker = (ActivityHolder) activityComponent.tripSupportProvider.get();
             activity.permissionsManager = activityComponent.createLocationProvider();
-            AppComponentImpl2 appComponent = activityComponent.appComponent;
+            SingletonComponentImpl appComponent = activityComponent.appComponent;
             activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
             activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
             activity.locationManager = (LocationStateManager) appComponent.locationManagerProvider.get();

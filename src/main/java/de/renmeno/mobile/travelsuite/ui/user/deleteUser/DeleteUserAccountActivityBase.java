@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.databinding.ActivityDeleteUserAccountBinding;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 import injection.generated.ComponentSupplier;
 
@@ -67,7 +67,7 @@ public abstract class DeleteUserAccountActivityBase extends TripsAppBaseActivity
         DeleteUserAccountActivity activity = (DeleteUserAccountActivity) this;
         activity.screenTracker = (ActivityHolder) component.tripSupportProvider.get();
         activity.permissionsManager = component.createLocationProvider();
-        AppComponentImpl2 appComponent = component.appComponent;
+        SingletonComponentImpl appComponent = component.appComponent;
         activity.locationSetting = (ActivityResultHandler) appComponent.settingsProvider.get();
         activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.appPreferencesProvider.get();
         activity.locationManager = (LocationStateManager) appComponent.cacheProvider.get();

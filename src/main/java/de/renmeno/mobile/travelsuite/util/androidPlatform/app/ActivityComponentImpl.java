@@ -86,7 +86,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.offline.TripOfflineMapEntryPoint;
  */
 public final class ActivityComponentImpl implements ActivityComponent, FunctionWrapper, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, GpxUiMarker, BookmarkPoisMapComponent, NewBookmarkListActivityComponent, ChangelogComponent, ActivityEntryPoint, CloseActivityInjector, GalleryFullscreenComponent, GalleryListComponent, MainActivityComponent, MiscComponent, OfflineContentsComponent, LoginReminderComponent, OnBoardingAppTourComponent, OnBoardingProfilingTourInjector, OnBoardingInjector, EditCustomPoiInjector, PickLocationMapInjector, PoiDetailsComponent, PoiMapComponent, PoiListComponent, ProfilingActivityComponent, ProfilingOverviewActivityComponent, SearchActivityComponent, StartUpComponent, ActivateCouponComponent, CouponCheckoutComponent, ExpiredTicketsComponent, ManageSubscriptionsComponent, TicketPurchaseTutorialComponent, RestoreTicketsComponent, RestoreTicketWithBankCodeComponent, TicketsOverviewComponent, TocComponent, TripDetailEntryPoint, TripDestinationAdacPoisMapEntryPoint, TripDestinationMainMapEntryPoint, EditTripEntryPoint, EditTripTransportationEntryPoint, TripOfflineEntryPoint, TripOfflineMapEntryPoint, WeatherForecastActivityInjector, WeatherWarningDetailActivityInjector {
     public final Activity activity;
-    public final AppComponentImpl2 appComponent;
+    public final SingletonComponentImpl appComponent;
     public final Provider profilingProvider;
     public final Provider searchProvider;
     public final ActivityComponentImpl selfRef = this;
@@ -98,7 +98,7 @@ public final class ActivityComponentImpl implements ActivityComponent, FunctionW
     public final Provider<LocationPermissionHelper> locationPermissionManagerProvider;
     public final Provider<DeeplinkManager> deeplinkManagerProvider;
 
-    public ActivityComponentImpl(AppComponentImpl2 appComponent, AppComponentImpl offlineModelComponent, Activity activity) {
+    public ActivityComponentImpl(SingletonComponentImpl appComponent, AppComponentImpl offlineModelComponent, Activity activity) {
         this.appComponent = appComponent;
         this.retainedComponent = offlineModelComponent;
         this.activity = activity;

@@ -1160,7 +1160,7 @@ open class AppComponent2(
 
     /** Hilt's entry point: each activity's retained component is built on this graph. */
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
-        ActivityRetainedComponentBuilder { AppComponentImpl(this as AppComponentImpl2) }
+        ActivityRetainedComponentBuilder { AppComponentImpl(this as SingletonComponentImpl) }
 
     /**
      * The application is resolved on every call; only the AppClass result is checked for null.
@@ -1380,7 +1380,7 @@ open class AppComponent2(
 
     /** What a travel suite screen's activity base fills, for a screen that has none. */
     private fun injectTripsBase(activity: TripsAppBaseActivity<*>) {
-        val screen = ActivityComponentImpl(this as AppComponentImpl2, AppComponentImpl(this), activity)
+        val screen = ActivityComponentImpl(this as SingletonComponentImpl, AppComponentImpl(this), activity)
         activity.screenTracker = screen.tripSupportProvider.get() as ActivityHolder
         activity.permissionsManager = screen.createLocationProvider()
         activity.locationSetting = settingsProvider.get() as ActivityResultHandler

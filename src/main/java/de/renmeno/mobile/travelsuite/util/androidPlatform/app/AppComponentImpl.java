@@ -11,7 +11,7 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
 
 public final class AppComponentImpl implements ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
-  public final AppComponentImpl2 singletonImpl;
+  public final SingletonComponentImpl singletonImpl;
 
   /**
    * Field initializers run before the constructor body, so this is already set when the provider
@@ -21,7 +21,7 @@ public final class AppComponentImpl implements ActivityRetainedComponent, dagger
 
   public final Provider provider;
 
-  public AppComponentImpl(AppComponentImpl2 singletonImpl) {
+  public AppComponentImpl(SingletonComponentImpl singletonImpl) {
     this.singletonImpl = singletonImpl;
     // Variant 0 with id 0 builds the retained lifecycle.
     provider = DoubleCheck.provider(new SwitchingProvider2(singletonImpl, appComponentImpl2, 0, 0));

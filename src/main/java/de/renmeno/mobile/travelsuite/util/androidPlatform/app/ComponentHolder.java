@@ -12,9 +12,9 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public final class ComponentHolder implements ViewComponent, GeneratedComponent, FilterBarComponent,
     MapPluginComponent, SharedViewElementsComponent {
-  public final AppComponentImpl2 singletonImpl;
+  public final SingletonComponentImpl singletonImpl;
 
-  public ComponentHolder(AppComponentImpl2 singletonImpl) {
+  public ComponentHolder(SingletonComponentImpl singletonImpl) {
     this.singletonImpl = singletonImpl;
   }
 }

@@ -28,17 +28,17 @@ import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragmentComponent;
  */
 public final class FragmentComponentImpl implements DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, BookmarkListsComponent, BookmarkPluginComponent, FeatureIntroComponent, ExploreComponent, MainMapFragmentComponent, MenuComponent, MiscContentComponent, MiscHomeComponent, OnBoardingImageComponent, OnBoardingGeneratedInjector, AddCustomPoiInjector, BottomSheetTripsComponent, BottomSheetDialogComponent, CouponFragmentComponent, TicketDataEntryComponent, TripDestinationDetailEntryPoint, FragmentComponent, TripsFragmentComponent, di.FunctionWrapper {
     public final ActivityComponentImpl activityComponent;
-    public final AppComponentImpl2 singletonComponent;
+    public final SingletonComponentImpl singletonComponent;
     /** The fragments' Hilt bases read the parents under these names too. */
-    public final AppComponentImpl2 appComponent;
-    public final AppComponentImpl2 singletonComponentImpl;
+    public final SingletonComponentImpl appComponent;
+    public final SingletonComponentImpl singletonComponentImpl;
     public final ActivityComponentImpl activityComponentImpl;
 
     /**
      * fragmentCModule is not kept; only the app and activity components are stored, and injection
      * reaches all providers through them.
      */
-    public FragmentComponentImpl(AppComponentImpl2 singletonComponent, AppComponentImpl fragmentCModule, ActivityComponentImpl activityCImpl) {
+    public FragmentComponentImpl(SingletonComponentImpl singletonComponent, AppComponentImpl fragmentCModule, ActivityComponentImpl activityCImpl) {
         this.singletonComponent = singletonComponent;
         this.activityComponent = activityCImpl;
         this.appComponent = singletonComponent;

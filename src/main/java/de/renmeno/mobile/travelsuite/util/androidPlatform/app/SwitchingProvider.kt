@@ -167,7 +167,7 @@ import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailViewMod
  * every other group serves view models.
  */
 public class SwitchingProvider<T>(
-  @JvmField public val component: AppComponentImpl2,
+  @JvmField public val component: SingletonComponentImpl,
   @JvmField public val parent: ChildComponent,
   @JvmField public val caseIndex: Int,
   @JvmField public val group: Int,

@@ -49,7 +49,7 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
 
     public TravelsuiteBaseApplication() {
         // The app graph with its modules (the stateless ones as plain objects).
-        this.componentManager = new ApplicationComponentManager(() -> new AppComponentImpl2(
+        this.componentManager = new ApplicationComponentManager(() -> new SingletonComponentImpl(
                 new Object(), new app.di.EmptyBytesHolderA(), new Object(), new Object(), new Object(),
                 new tags.WeatherLogTag(16), new Object(), new Object(),
                 new dagger.hilt.android.internal.modules.ApplicationContextModule(this),

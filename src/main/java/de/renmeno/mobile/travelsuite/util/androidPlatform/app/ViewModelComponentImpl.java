@@ -40,7 +40,7 @@ import app.setup.CoreProvidersModule;
  */
 public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
     GeneratedComponent {
-  public final AppComponentImpl2 singletonImpl;
+  public final SingletonComponentImpl singletonImpl;
 
   public final SavedStateHandle savedStateHandle;
 
@@ -96,7 +96,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
   public final SwitchingProvider provider44;
   public final SwitchingProvider provider45;
 
-  public ViewModelComponentImpl(AppComponentImpl2 singletonImpl,
+  public ViewModelComponentImpl(SingletonComponentImpl singletonImpl,
       AppComponentImpl activityRetainedCImpl,
       SavedStateHandle savedStateHandleParam) {
     // singletonImpl and savedStateHandle are assigned before the providers, so anything that
@@ -160,7 +160,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
    */
   public static GetAdacRecommendedPoisForTripSegmentUseCase getAdacRecommendedPoisForTripSegmentUseCase(
       ViewModelComponentImpl component) {
-    AppComponentImpl2 singletonImpl = component.singletonImpl;
+    SingletonComponentImpl singletonImpl = component.singletonImpl;
     return new GetAdacRecommendedPoisForTripSegmentUseCase(
         (RemoteDefaultPoiRepository) singletonImpl.remoteDefaultPoiRepositoryProvider.get(),
         (LocalPoiRepository) singletonImpl.localPoiRepositoryProvider.get(),

@@ -34,7 +34,7 @@ import tags.WeatherLogTag
 @RunWith(RobolectricTestRunner::class)
 class AppGraphInjectionTest {
     // The graph as TravelsuiteBaseApplication builds it.
-    private val component = AppComponentImpl2(
+    private val component = SingletonComponentImpl(
         Any(), EmptyBytesHolderA(), Any(), Any(), Any(), WeatherLogTag(16), Any(), Any(),
         ApplicationContextModule(RuntimeEnvironment.getApplication()),
         DataStoreModule(), NavigationModule()

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList.AbstractPoiListMapActivity;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 import injection.generated.ComponentSupplier;
 
@@ -79,7 +79,7 @@ public abstract class BaseTripDestinationAdacPoisMapActivity extends AbstractPoi
             ActivityComponentImpl activityComponent = (ActivityComponentImpl) entryPoint;
             activity.screenTracker = (app.activity.ActivityHolder) activityComponent.tripSupportProvider.get();
             activity.permissionsManager = activityComponent.createLocationProvider();
-            AppComponentImpl2 appComponent = activityComponent.appComponent;
+            SingletonComponentImpl appComponent = activityComponent.appComponent;
             activity.locationSetting = (location.ActivityResultHandler) appComponent.locationSettingProvider.get();
             activity.orientationEventListenerFactory = (app.base.OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
             activity.locationManager = (location.LocationStateManager) appComponent.locationManagerProvider.get();

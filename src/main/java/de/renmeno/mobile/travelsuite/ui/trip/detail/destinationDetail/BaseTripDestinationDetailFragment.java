@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentImpl2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFragment;
 
@@ -128,7 +128,7 @@ public abstract class BaseTripDestinationDetailFragment<VB extends androidx.view
             FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) entryPoint;
             ActivityComponentImpl activityComponent = fragmentComponent.activityComponent;
             fragment.permissionsManager = activityComponent.createLocationProvider();
-            AppComponentImpl2 appComponent = fragmentComponent.singletonComponent;
+            SingletonComponentImpl appComponent = fragmentComponent.singletonComponent;
             fragment.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
             fragment.screenTracker = (ActivityHolder) activityComponent.tripSupportProvider.get();
             fragment.countryInfoVHRepository = (CountryInfoRepository) appComponent.countryInfoVHRepositoryProvider.get();

@@ -11,7 +11,7 @@ import tags.WeatherLogTag
  * retained, activity, fragment and view-model components and the screens' injectors hold it. Its
  * members are AppComponent2's.
  */
-class AppComponentImpl2(
+class SingletonComponentImpl(
     sessionHolder: AppHelper,
     provider: CoreModule,
     networkProvider: AppHelper,
