@@ -78,8 +78,8 @@ class ActivityInjector: Injector {
         // In this mode provider id 0 backs LicensesListFragment and id 1 backs
         // LicensesDetailFragment in buildInjectorMap. These providers are not wrapped in
         // SingleCheck, unlike those in mode 1.
-        firstProvider = SwitchingProvider2(component, this, 0, 3)
-        secondProvider = SwitchingProvider2(component, this, 1, 3)
+        firstProvider = InjectorSwitchingProvider(component, this, 0, 3)
+        secondProvider = InjectorSwitchingProvider(component, this, 1, 3)
     }
 
     constructor(
@@ -96,7 +96,7 @@ class ActivityInjector: Injector {
         // uses id 0. inject casts firstProvider to LocalizedAttachmentFinder and secondProvider to
         // DispatchingFragmentInjector, so swapping them back breaks those casts.
         firstProvider = SingleCheck.provider(
-            SwitchingProvider2(
+            InjectorSwitchingProvider(
                 component,
                 this,
                 1,
@@ -104,7 +104,7 @@ class ActivityInjector: Injector {
             )
         )
         secondProvider = SingleCheck.provider(
-            SwitchingProvider2(
+            InjectorSwitchingProvider(
                 component,
                 this,
                 0,

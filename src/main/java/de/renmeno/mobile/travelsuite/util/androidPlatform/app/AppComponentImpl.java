@@ -24,7 +24,7 @@ public final class AppComponentImpl implements ActivityRetainedComponent, dagger
   public AppComponentImpl(SingletonComponentImpl singletonImpl) {
     this.singletonImpl = singletonImpl;
     // Variant 0 with id 0 builds the retained lifecycle.
-    provider = DoubleCheck.provider(new SwitchingProvider2(singletonImpl, appComponentImpl2, 0, 0));
+    provider = DoubleCheck.provider(new InjectorSwitchingProvider(singletonImpl, appComponentImpl2, 0, 0));
   }
 
   /** Hilt's entry point: the activity's component, on this retained component and the app graph. */

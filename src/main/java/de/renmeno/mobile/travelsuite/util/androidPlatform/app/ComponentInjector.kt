@@ -73,8 +73,8 @@ class ComponentInjector : Injector {
         this.component = component
         // The casts in inject rely on this order: dependency yields the TranslatedFilesRepository
         // and injector yields the StaticContentWebViewClientFactory.
-        dependency = SingleProviderFactory.provider(SwitchingProvider2(component, this, 1, 2))
-        injector = SingleProviderFactory.provider(SwitchingProvider2(component, this, 0, 2))
+        dependency = SingleProviderFactory.provider(InjectorSwitchingProvider(component, this, 1, 2))
+        injector = SingleProviderFactory.provider(InjectorSwitchingProvider(component, this, 0, 2))
     }
 
     override fun inject(someClass: Any) {

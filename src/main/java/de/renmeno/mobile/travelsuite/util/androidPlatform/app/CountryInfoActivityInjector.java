@@ -44,22 +44,22 @@ import app.inject.InjectionHelper;
 public final class CountryInfoActivityInjector implements Injector {
     public final CountryInfoActivity activity;
     public final AppComponent2 component;
-    public final SwitchingProvider2 providerFour;
-    public final SwitchingProvider2 providerOne;
-    public final SwitchingProvider2 providerThree;
-    public final SwitchingProvider2 providerTwo;
-    public final SwitchingProvider2 providerZero;
+    public final InjectorSwitchingProvider providerFour;
+    public final InjectorSwitchingProvider providerOne;
+    public final InjectorSwitchingProvider providerThree;
+    public final InjectorSwitchingProvider providerTwo;
+    public final InjectorSwitchingProvider providerZero;
 
     public CountryInfoActivityInjector(AppComponent2 component, CountryInfoActivity activity) {
         this.component = component;
         this.activity = activity;
         // In buildInjectorMap these providers are keyed as zero Hub, one Topic, two Fuel, three
         // PhoneNumbers and four SpeedLimits.
-        this.providerZero = new SwitchingProvider2(component, this, 0, 1);
-        this.providerOne = new SwitchingProvider2(component, this, 1, 1);
-        this.providerTwo = new SwitchingProvider2(component, this, 2, 1);
-        this.providerThree = new SwitchingProvider2(component, this, 3, 1);
-        this.providerFour = new SwitchingProvider2(component, this, 4, 1);
+        this.providerZero = new InjectorSwitchingProvider(component, this, 0, 1);
+        this.providerOne = new InjectorSwitchingProvider(component, this, 1, 1);
+        this.providerTwo = new InjectorSwitchingProvider(component, this, 2, 1);
+        this.providerThree = new InjectorSwitchingProvider(component, this, 3, 1);
+        this.providerFour = new InjectorSwitchingProvider(component, this, 4, 1);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
    public final Provider component;
 
    /**
-    * component must be a SwitchingProvider2 whose data matches id, or create() throws
+    * component must be an InjectorSwitchingProvider whose data matches id, or create() throws
     * ClassCastException.
     */
    public DataSourceFactory(Provider component, int id) {
@@ -32,7 +32,7 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
    public final StaticContentWebViewClientBuilder create(ContentFlags flags) {
       switch(this.id) {
       case 0:
-         ComponentInjector componentInjector = (ComponentInjector)((SwitchingProvider2)this.component).data;
+         ComponentInjector componentInjector = (ComponentInjector)((InjectorSwitchingProvider)this.component).data;
          AppComponent2 appComponent = componentInjector.component;
          Context context = CoreProvidersModule.provideApplication(appComponent.contextModule);
          // Fail at creation if the context module holds no context, rather than inside GetStaticContentStreamUseCase
@@ -43,7 +43,7 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
          GetStaticContentStreamUseCase typedHolder = new GetStaticContentStreamUseCase(context, attachmentFinder, couchbaseWrapper);
          return new StaticContentWebViewClientBuilder(flags, typedHolder);
       default:
-         ActivityInjector activityInjector = (ActivityInjector)((SwitchingProvider2)this.component).data;
+         ActivityInjector activityInjector = (ActivityInjector)((InjectorSwitchingProvider)this.component).data;
          AppComponent2 activityAppComponent = activityInjector.getComponent();
          Context activityContext = CoreProvidersModule.provideApplication(activityAppComponent.contextModule);
          AppUtils.checkProvidesNotNull(activityContext);

@@ -70,7 +70,7 @@ public final class InjectionProvider implements Injector {
       this.id = 3;
       this.target = this;
       this.component = component;
-      this.instance = SingleCheck.provider(new SwitchingProvider2(component, this, 0, 5));
+      this.instance = SingleCheck.provider(new InjectorSwitchingProvider(component, this, 0, 5));
    }
 
    /**

@@ -33,7 +33,7 @@ import javax.inject.Provider as Provider2
 
 /**
  * Serves MembershipActivity and TripsMembershipActivity with the same provider layout. Only the
- * group number passed to SwitchingProvider2 differs, 4 versus 7.
+ * group number passed to InjectorSwitchingProvider differs, 4 versus 7.
  */
 class MembershipActivityInjector : Injector {
     // 0 injects a MembershipActivity, 1 a TripsMembershipActivity
@@ -47,9 +47,9 @@ class MembershipActivityInjector : Injector {
      */
     @JvmField
     val activity: MembershipActivity
-    val firstProvider: SwitchingProvider2
-    val secondProvider: SwitchingProvider2
-    val thirdProvider: SwitchingProvider2
+    val firstProvider: InjectorSwitchingProvider
+    val secondProvider: InjectorSwitchingProvider
+    val thirdProvider: InjectorSwitchingProvider
     val membershipFragmentProvider: Provider2<*>
     @JvmField
     val navigatorProvider: Provider2<*>
@@ -87,21 +87,21 @@ class MembershipActivityInjector : Injector {
         // Ids 3 to 5 are wrapped in DoubleCheck.provider. inject casts id 3 to
         // MembershipFragmentProvider and id 4 to MembershipDetailsInteractionHandler, so the ids
         // must keep that pairing.
-        firstProvider = SwitchingProvider2(component, this, 0, 4)
-        secondProvider = SwitchingProvider2(
+        firstProvider = InjectorSwitchingProvider(component, this, 0, 4)
+        secondProvider = InjectorSwitchingProvider(
             component,
             this,
             1,
             4
         )
-        thirdProvider = SwitchingProvider2(
+        thirdProvider = InjectorSwitchingProvider(
             component,
             this,
             2,
             4
         )
         membershipFragmentProvider = DoubleCheck.provider(
-            SwitchingProvider2(
+            InjectorSwitchingProvider(
                 component,
                 this,
                 3,
@@ -109,9 +109,9 @@ class MembershipActivityInjector : Injector {
             )
         )
         // Id 5 is declared before id 4. Field order does not follow id order.
-        navigatorProvider = DoubleCheck.provider(SwitchingProvider2(component, this, 5, 4))
+        navigatorProvider = DoubleCheck.provider(InjectorSwitchingProvider(component, this, 5, 4))
         interactionHandlerProvider = DoubleCheck.provider(
-            SwitchingProvider2(
+            InjectorSwitchingProvider(
                 component,
                 this,
                 4,
@@ -134,35 +134,35 @@ class MembershipActivityInjector : Injector {
         this.component = component
         this.viewModelHelper = viewModelHelper
         this.activity = target
-        firstProvider = SwitchingProvider2(
+        firstProvider = InjectorSwitchingProvider(
             component,
             this,
             0,
             7
         )
-        secondProvider = SwitchingProvider2(
+        secondProvider = InjectorSwitchingProvider(
             component,
             this,
             1,
             7
         )
-        thirdProvider = SwitchingProvider2(
+        thirdProvider = InjectorSwitchingProvider(
             component,
             this,
             2,
             7
         )
         membershipFragmentProvider = DoubleCheck.provider(
-            SwitchingProvider2(
+            InjectorSwitchingProvider(
                 component,
                 this,
                 3,
                 7
             )
         )
-        navigatorProvider = DoubleCheck.provider(SwitchingProvider2(component, this, 5, 7))
+        navigatorProvider = DoubleCheck.provider(InjectorSwitchingProvider(component, this, 5, 7))
         interactionHandlerProvider = DoubleCheck.provider(
-            SwitchingProvider2(
+            InjectorSwitchingProvider(
                 component,
                 this,
                 4,

@@ -15,7 +15,7 @@ import app.setup.CoreProvidersModule;
  * AssertionError carrying that variant rather than returning null. Any id above 6 falls to the
  * default branch.
  */
-public final class SwitchingProvider2 implements Provider {
+public final class InjectorSwitchingProvider implements Provider {
   public final AppComponent2 singletonImpl;
 
   /**
@@ -29,7 +29,7 @@ public final class SwitchingProvider2 implements Provider {
 
   public final int id;
 
-  public SwitchingProvider2(AppComponent2 singletonImpl, Object data, int variant, int id) {
+  public InjectorSwitchingProvider(AppComponent2 singletonImpl, Object data, int variant, int id) {
     this.id = id;
     this.singletonImpl = singletonImpl;
     this.data = data;
