@@ -16,7 +16,7 @@ import app.auth.Connecting
 import app.auth.CouchbaseWrapper
 import app.auth.CouchbaseDatabase as Database
 import app.auth.IdleState
-import app.auth.OfflineState2 as OfflineState
+import app.auth.OfflineState
 import app.auth.SessionMapper
 import app.auth.StoppedState
 import io.reactivex.rxjava3.schedulers.Schedulers

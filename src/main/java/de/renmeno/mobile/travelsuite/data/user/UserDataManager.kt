@@ -9,7 +9,7 @@ import android.content.SharedPreferences
 import android.view.MenuItem
 import async.InitializerChain.chain
 import app.auth.IdleState
-import app.auth.OfflineState2 as OfflineState
+import app.auth.OfflineState
 import app.auth.ReplicationErrorEvent
 import app.auth.StartFailedState
 import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiManager
