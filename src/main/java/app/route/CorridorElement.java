@@ -7,7 +7,7 @@ import java.util.Map;
  * may be null and are compared null-safely.
  */
 public abstract class CorridorElement extends ValueBase {
-    public CorridorElement(String category, String id, String name, Location2 rawLocation, double time, double distance, int shapeIndex, Map tags) {
+    public CorridorElement(String category, String id, String name, Location rawLocation, double time, double distance, int shapeIndex, Map tags) {
         if (category == null) {
             throw new NullPointerException("Null category");
         }
@@ -89,7 +89,7 @@ public abstract class CorridorElement extends ValueBase {
     public final String category;
     public final String id;
     public final String name;
-    public final Location2 rawLocation;
+    public final Location rawLocation;
     public final double time;
     public final double distance;
     public final int shapeIndex;

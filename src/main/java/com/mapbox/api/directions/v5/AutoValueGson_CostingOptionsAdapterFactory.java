@@ -56,7 +56,7 @@ import app.route.Milestone;
 import app.route.RouteAnnotation;
 import app.route.RouteCharge;
 import app.route.CorridorElement;
-import app.route.Location2;
+import app.route.Location;
 import app.route.RouteLeg;
 import app.route.Route;
 import app.route.RouteVignette;
@@ -175,7 +175,7 @@ public final class AutoValueGson_CostingOptionsAdapterFactory extends CostingOpt
         if (CorridorElement.class.isAssignableFrom(rawType)) {
             return new AutoValue_RouteCorridorElement$GsonTypeAdapter(gson);
         }
-        if (Location2.class.isAssignableFrom(rawType)) {
+        if (Location.class.isAssignableFrom(rawType)) {
             return new AutoValue_RouteCorridorElement_Location$GsonTypeAdapter(gson);
         }
         if (RouteLeg.class.isAssignableFrom(rawType)) {

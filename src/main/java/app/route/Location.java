@@ -1,7 +1,7 @@
 package app.route;
 
-public abstract class Location2 extends ValueBase {
-    public Location2(double lat, double lon) {
+public abstract class Location extends ValueBase {
+    public Location(double lat, double lon) {
         super();
         this.lat = lat;
         this.lon = lon;
@@ -14,8 +14,8 @@ public abstract class Location2 extends ValueBase {
         }
         // Exact bit comparison with no tolerance: coordinates differing only by rounding are
         // unequal, and -0.0 differs from 0.0.
-        if (o instanceof Location2) {
-            final Location2 other = (Location2) o;
+        if (o instanceof Location) {
+            final Location other = (Location) o;
             return Double.doubleToLongBits(this.lat) == Double.doubleToLongBits(other.lat)
                     && Double.doubleToLongBits(this.lon) == Double.doubleToLongBits(other.lon);
         }
@@ -33,7 +33,7 @@ public abstract class Location2 extends ValueBase {
 
     @Override
     public final String toString() {
-        // The printed label is Location, not Location2.
+        // The printed label is Location.
         return "Location{"
                 + "lat=" + lat + ", "
                 + "lon=" + lon
