@@ -1,8 +1,8 @@
 package app.holder
 
-data class Preference2(val key: String, val value: Long?) {
+data class Preference(val key: String, val value: Long?) {
     /**
-     * The label reads Preference, not Preference2; a null value prints as null.
+     * The label reads Preference; a null value prints as null.
      */
     override fun toString(): String {
         return "Preference(key=" + key + ", value=" + value + ")"
