@@ -21,7 +21,7 @@ import okhttp3.ResponseBody
  * the membership card images in the user session store, and the login state that a token gives.
  */
 class CurrentUserAuthMediator(
-    val currentUserRepository: UserSessionStore2,
+    val currentUserRepository: CurrentUserStore,
     val couchbaseSessionRepository: CouchbaseSessionManager,
     apilRetrofitBuilder: ApilRetrofitBuilder,
     /** The membership card feature switch; while it is off no card images are fetched. */

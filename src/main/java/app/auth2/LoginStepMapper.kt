@@ -34,7 +34,7 @@ class LoginStepMapper(val owner: MsalAuthRepository,
         }
         1 -> (value as List<*>).let {
             val gateway = owner.apiGateway
-            val store = gateway.userSessionStore as UserSessionStore2
+            val store = gateway.userSessionStore as CurrentUserStore
             // The member id is read here, before the cleanup below clears it, so the stopped-event
             // consumer still receives it.
             val userMemberId = store.getUserMemberId()

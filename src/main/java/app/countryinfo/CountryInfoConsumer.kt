@@ -3,7 +3,7 @@ package app.countryinfo
 import app.auth.ReplicationErrorEvent
 import app.auth.StoppedState
 import app.auth.User
-import app.auth2.UserSessionStore2
+import app.auth2.CurrentUserStore
 import app.login2.ReplicationStopHandler
 import app.sync2.PersonalDataSyncer
 import app.sync2.UserDataSessionId
@@ -130,8 +130,8 @@ class CountryInfoConsumer(
             }
             else -> {
                 // Every kind not listed above lands here and is handled like kind 2, but on
-                // UserSessionStore2.
-                val userSessionStore2 = owner as UserSessionStore2
+                // CurrentUserStore.
+                val userSessionStore2 = owner as CurrentUserStore
                 val key = payload as String
                 val stoppedState = value as StoppedState
                 userSessionStore2.onReplicationStopped(stoppedState, key, true)

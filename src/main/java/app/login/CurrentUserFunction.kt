@@ -1,7 +1,7 @@
 package app.login
 
 import app.adapter.CallbackAdapter
-import app.auth2.UserSessionStore2
+import app.auth2.CurrentUserStore
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
 import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
 import database.dispatch.TaskDispatcher
@@ -32,7 +32,7 @@ class CurrentUserFunction(
             }
             1 -> {
                 obj as xi.c_2<*>
-                val userSessionStore = this.owner.third as UserSessionStore2
+                val userSessionStore = this.owner.third as CurrentUserStore
                 // getAndSet lets only the first call load the stored identity; later calls reuse
                 // what accountSubject holds.
                 val andSet = userSessionStore.ready.getAndSet(true)
@@ -81,7 +81,7 @@ class CurrentUserFunction(
             }
             else -> {
                 val pair = obj as Pair<IdentityModelResponse, Optional<*>>
-                val userSessionStore = this.owner.third as UserSessionStore2
+                val userSessionStore = this.owner.third as CurrentUserStore
 
                 // Locking on the store keeps the id read, save and id update of one save from
                 // interleaving with another.

@@ -4,14 +4,14 @@ import app.auth.AuthStatus
 import app.auth.CouchbaseWrapper
 import app.auth.StoppedState
 import app.auth.User
-import app.auth2.UserSessionStore2
+import app.auth2.CurrentUserStore
 import logging.logInfo as logMessage
 import com.couchbase.lite.CouchbaseLiteException
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
-class ReplicationStopHandler(val currentUserRepository: UserSessionStore2,
+class ReplicationStopHandler(val currentUserRepository: CurrentUserStore,
     val couchbaseWrapper: CouchbaseWrapper
 ) {
 

@@ -4,7 +4,7 @@ import app.login2.AuthRepositoryAction
 import app.auth2.AuthResult
 import app.auth2.LoginError
 import app.auth2.NotLoggedIn
-import app.auth2.UserSessionStore2
+import app.auth2.CurrentUserStore
 import app.countryinfo.CurrencyInfoViewModel
 import app.countryinfo.SpeedLimitsViewModel
 import app.holder.TypedHolder
@@ -39,7 +39,7 @@ class MembershipResultConsumer(private val inst: Any, private val kind: Int) : C
 			}
 			// In this branch t must be a Throwable.
 			6 -> Logger.error(t as Throwable, (inst as AuthRepositoryAction), "Error getCurrentMember")
-			7 -> Logger.error(inst as UserSessionStore2, "Error while receiving replication stopped event $t")
+			7 -> Logger.error(inst as CurrentUserStore, "Error while receiving replication stopped event $t")
 			else -> {
 				val membershipActivity = inst as MembershipActivity
 				val result = t as AuthResult?

@@ -4,7 +4,7 @@ import app.auth.CouchbaseWrapper
 import app.auth.SessionMapper
 import app.auth.User
 import app.auth2.AuthResult
-import app.auth2.UserSessionStore2
+import app.auth2.CurrentUserStore
 import com.couchbase.lite.AbstractReplicatorConfiguration
 import com.couchbase.lite.BasicAuthenticator
 import com.couchbase.lite.Replicator
@@ -38,7 +38,7 @@ data class PullerConfig(
      * A replicator of the user's database from the gateway's database of the same name (serverUrl
      * followed by the name, as the synced content database's), with its status listener attached.
      */
-    fun getReplicator(userRepository: UserSessionStore2, couchbaseWrapper: CouchbaseWrapper, mapper: SessionMapper): PullerStatusListener {
+    fun getReplicator(userRepository: CurrentUserStore, couchbaseWrapper: CouchbaseWrapper, mapper: SessionMapper): PullerStatusListener {
         val db = couchbaseWrapper.getDatabase(database)
         val configuration = ReplicatorConfiguration(db, URLEndpoint(URI(serverUrl + db.name)))
         configuration.setReplicatorType(AbstractReplicatorConfiguration.ReplicatorType.valueOf(replicatorType.name))

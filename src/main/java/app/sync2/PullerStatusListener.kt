@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.auth2.UserSessionStore2
+import app.auth2.CurrentUserStore
 import com.couchbase.lite.Replicator
 import com.couchbase.lite.ReplicatorActivityLevel
 import com.couchbase.lite.ReplicatorChange
@@ -29,7 +29,7 @@ class PullerStatusListener(
   val puller: Replicator,
   private val couchbaseWrapper: CouchbaseWrapper,
   private val database: Database,
-  private val userRepository: UserSessionStore2,
+  private val userRepository: CurrentUserStore,
   private val mapper: SessionMapper,
 ) : ReplicatorChangeListener {
   private var stopTimer: Disposable = Disposable.empty()

@@ -1,12 +1,12 @@
 package app.sync2
 
-import app.auth2.UserSessionStore2
+import app.auth2.CurrentUserStore
 import com.couchbase.lite.ReplicatorType
 import app.auth.CouchbaseWrapper
 import app.auth.SessionMapper
 
 class PullerWrapperFactory(
-  private val userRepository: UserSessionStore2,
+  private val userRepository: CurrentUserStore,
   private val couchbaseWrapper: CouchbaseWrapper,
   private val mapper: SessionMapper
 ) {

@@ -1,7 +1,7 @@
 package tls.handshake
 
 import app.auth2.MsalAuthRepository
-import app.auth2.UserSessionStore2
+import app.auth2.CurrentUserStore
 import app.holder.TypedHolder
 import app.initializers.LazyInitializer
 import app.login.CurrentUserErrorHandler
@@ -158,7 +158,7 @@ public class TlsCertificateRequest(tag: Int) : com.google.android.play.core.inte
      * built only on first access.
      */
     constructor(
-        currentUserRepository: UserSessionStore2,
+        currentUserRepository: CurrentUserStore,
         couchbaseSessionRepository: CouchbaseSessionManager,
         apilRetrofitBuilder: ApilRetrofitBuilder,
         membershipCardFetchUseCase: TypedHolder

@@ -11,7 +11,7 @@ import app.auth.User
 import app.auth2.AuthResult
 import app.auth2.AuthSession
 import app.auth2.NoOpResult
-import app.auth2.UserSessionStore2
+import app.auth2.CurrentUserStore
 import app.config.storage.DatabaseNames
 import app.config.storage.SyncGatewayConfig
 import app.di.EmptyBytesHolderA
@@ -108,7 +108,7 @@ class PersonalDataSyncerTest {
         SessionOwnerMapper(sessions, "user-1", 0)
             .apply(CouchbaseSessionEndpoint.SessionId("session-1", "SyncGatewaySession", LocalDateTime.now().plusDays(1), "owner-1"))
         context.getSharedPreferences("USER_DATA_ID", Context.MODE_PRIVATE).edit().putString("USER_DATA_ID_KEY", "user-1").commit()
-        pullers = PullerWrapperFactory(UserSessionStore2(couchbase, core.moshi, context), couchbase, SessionMapper())
+        pullers = PullerWrapperFactory(CurrentUserStore(couchbase, core.moshi, context), couchbase, SessionMapper())
     }
 
     @After

@@ -126,7 +126,7 @@ import app.auth2.MsalAuthRepository
 import app.auth2.MsalAuthRepositoryAdapter
 import app.auth2.RepositoryDelegate
 import app.auth2.ScopesProvider
-import app.auth2.UserSessionStore2
+import app.auth2.CurrentUserStore
 import app.account.delete.ConnectivityChecker
 import app.account.delete.DeleteUserViewModel
 import app.auth.LogoutFunction
@@ -784,7 +784,7 @@ open class AppComponent2(
     @JvmField val msalAuthRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
         MsalAuthRepository(
             CurrentUserAuthMediator(
-                UserSessionStore2(CoreProvidersModule.provideCouchbaseWrapper(contextProvider), coreMoshi, coreContext),
+                CurrentUserStore(CoreProvidersModule.provideCouchbaseWrapper(contextProvider), coreMoshi, coreContext),
                 couchbaseSessionManagerProvider.get() as CouchbaseSessionManager,
                 apilRetrofitBuilder,
                 false
@@ -846,7 +846,7 @@ open class AppComponent2(
         PersonalDataSyncer(
             CoreApiAccessor.getCoreApi(), subscriptionPolicySet.get() as AuthSession,
             couchbaseSessionManagerProvider.get() as CouchbaseSessionManager, couchbase,
-            PullerWrapperFactory(UserSessionStore2(couchbase, coreMoshi, coreContext), couchbase, SessionMapper()),
+            PullerWrapperFactory(CurrentUserStore(couchbase, coreMoshi, coreContext), couchbase, SessionMapper()),
             AtomicBoolean()
         )
     })
@@ -1074,7 +1074,7 @@ open class AppComponent2(
             WalletViewModel(sessionRepositoryProvider.get() as AuthSession, CoreProvidersModule.provideApplication(contextModule))
         })
         builder.put(DeleteUserViewModel::class.java, Provider2 {
-            val logout = LogoutUseCase(msalAuthRepositoryProvider.get() as MsalAuthRepository, ReplicationStopHandler(UserSessionStore2(couchbase, coreMoshi, coreContext), couchbase))
+            val logout = LogoutUseCase(msalAuthRepositoryProvider.get() as MsalAuthRepository, ReplicationStopHandler(CurrentUserStore(couchbase, coreMoshi, coreContext), couchbase))
             DeleteUserViewModel(EndpointSupplier(ConnectivityChecker(coreContext)), LogoutFunction(subscriptionPolicySet.get() as AuthRepository, logout))
         })
         builder.put(MembershipViewModel::class.java, Provider2 { MembershipViewModel(GetUserTypeUseCase(sessionRepositoryProvider.get() as AuthSession)) })

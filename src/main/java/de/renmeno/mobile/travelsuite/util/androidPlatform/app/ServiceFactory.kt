@@ -9,7 +9,7 @@ import app.auth2.AuthSession
 import app.auth2.B2CAuthController
 import app.auth2.MsalAuthRepository
 import app.auth2.ScopesProvider
-import app.auth2.UserSessionStore2
+import app.auth2.CurrentUserStore
 import app.login.EndpointSupplier
 import app.register.ProvidersRegister
 import app.resources.DataSources
@@ -70,7 +70,7 @@ class ServiceFactory<T>(private val component: AppComponent2, private val id: In
             2 -> component.subscriptionPolicySet.get()
             3 -> msal()
             4 -> msal()
-            5 -> UserSessionStore2(couchbase(), coreMoshi(), app())
+            5 -> CurrentUserStore(couchbase(), coreMoshi(), app())
             6 -> component.couchbaseSessionManagerProvider.get()
             7 -> CouchbaseSessionProvider(coreMoshi())
             // RetrofitServiceFactory's variants: 0 country info, 1 geocoding, else login.

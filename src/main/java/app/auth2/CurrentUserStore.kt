@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal val UserDataCollection = DefaultLogoutPolicy.instance
 
-class UserSessionStore2(val couchbase: CouchbaseWrapper,
+class CurrentUserStore(val couchbase: CouchbaseWrapper,
                         moshi: Moshi,
                         context: Context) {
     var replicationDisposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.fromRunnable(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE)
