@@ -31,7 +31,7 @@ class FusedLocationProvider(app: Application) : LocationProvider {
 		}
 		return locationTask
 			.onErrorResumeNext { requestLocation(LocationRequestType.Fast).firstOrError().map { CardData.of(it) } }
-			.map(FunctionAdapter2(1, LocationLambda(3)) as Function<Any?, LatLon>)
+			.map(LocationFunctionAdapter(1, LocationLambda(3)) as Function<Any?, LatLon>)
 	}
 
 	override fun requestLocation(locationRequestType: LocationRequestType): Flowable<LatLon> {

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import io.reactivex.rxjava3.functions.Function
 
 // Exposes a Kotlin function as an Rx Function and as a task success listener; kind tells the call sites apart.
-internal class FunctionAdapter2(
+internal class LocationFunctionAdapter(
     private val kind: Int,
     private val lambda: (Any?) -> Any?
 ) : Function<Any, Any>, OnSuccessListener<Any?> {
