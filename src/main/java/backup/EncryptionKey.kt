@@ -1,6 +1,6 @@
 package backup
 
-class EncryptionKey2(
+class EncryptionKey(
         key: ByteArray
 ) {
     /**
