@@ -1,6 +1,6 @@
 package consent
 
-class ConsentActionLambda(private val manager: ConsentManager2, private val actionId: Int) :
+class ConsentActionLambda(private val manager: ConsentManagerImpl, private val actionId: Int) :
     Function0<Unit> {
     override fun invoke() = invokeAction().also {}
 

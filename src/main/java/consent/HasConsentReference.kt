@@ -6,7 +6,7 @@ import consent2.NoConsentRequirement
 import consent2.Vendor as Vendor2
 import lambdas.IdArgumentLambda
 
-class HasConsentReference(private val receiver: ConsentManager2) :
+class HasConsentReference(private val receiver: ConsentManagerImpl) :
     Function1<ConsentRequirement, Boolean> {
     override fun invoke(consentRequirement: ConsentRequirement): Boolean {
         val receiver = receiver

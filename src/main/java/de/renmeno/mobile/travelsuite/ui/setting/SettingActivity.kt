@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
 import consent.ConsentManager
-import consent.ConsentManager2
+import consent.ConsentManagerImpl
 import consent.CmpConsentManagerService
 import de.renmeno.mobile.travelsuite.databinding.ActivitySettingBinding
 import extensions.putPairsExtra
@@ -39,11 +39,11 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>(ActivitySett
             context.startActivity(intent)
         }
         /**
-         * The cast assumes the injected ConsentManager is a ConsentManager2; any other
+         * The cast assumes the injected ConsentManager is a ConsentManagerImpl; any other
          * implementation throws ClassCastException on click.
          */
         private fun onConsentButtonClick(activity: SettingActivity, view: View) {
-            ((activity.consentManager as ConsentManager2).consentManagerService as CmpConsentManagerService).withCmpTool { cmpTool ->
+            ((activity.consentManager as ConsentManagerImpl).consentManagerService as CmpConsentManagerService).withCmpTool { cmpTool ->
                 cmpTool.openConsentLayer(activity)
             }
         }

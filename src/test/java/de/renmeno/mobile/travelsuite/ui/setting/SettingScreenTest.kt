@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
-import consent.ConsentManager2
+import consent.ConsentManagerImpl
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +19,7 @@ class SettingScreenTest {
     fun consentEntryOpensTheConsentLayer() {
         // The screen's members come from the app's injector map (it has no activity base).
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        val consent = activity.consentManager as ConsentManager2
+        val consent = activity.consentManager as ConsentManagerImpl
         var layerShown = false
         consent.addLayerClosedListener { layerShown = true }
 

@@ -86,7 +86,7 @@ import consent.CmpConsentManagerService
 import consent.CmpToolLazyInitializer
 import consent.ConsentActivatedDependenciesRepository
 import consent.ConsentActivatedDependenciesService
-import consent.ConsentManager2
+import consent.ConsentManagerImpl
 import consent.ConsentsLayerClosedRegistryImpl
 import consent.ConsentsSavedRegistryImpl
 import androidx.work.WorkerParameters
@@ -949,7 +949,7 @@ open class AppComponent2(
 
     /** The user's consents: the consent tool, the dependencies they switch on and the layer's listeners. */
     @JvmField val getConsentManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
-        ConsentManager2(
+        ConsentManagerImpl(
             CmpConsentManagerService(CmpToolLazyInitializer(coreContext), CoreProvidersModule.provideHostAppDetails(contextProvider)),
             ConsentActivatedDependenciesRepository(
                 ConsentActivatedDependenciesService(ProvidersRegister(consentDependencies)),

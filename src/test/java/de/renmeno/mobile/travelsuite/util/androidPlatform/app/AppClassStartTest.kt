@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import consent.CmpConsentManagerService
-import consent.ConsentManager2
+import consent.ConsentManagerImpl
 import de.renmeno.mobile.travelsuite.data.condition.AppStartCondition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -32,7 +32,7 @@ class AppClassStartTest {
         val app = RuntimeEnvironment.getApplication() as AppClass
 
         assertEquals(3, (app.conditionManager.getConditionForClass(AppStartCondition::class) as AppStartCondition).nrOfAppStarts)
-        assertNotNull(((app.consentManager as ConsentManager2).consentManagerService as CmpConsentManagerService).cmpTool)
+        assertNotNull(((app.consentManager as ConsentManagerImpl).consentManagerService as CmpConsentManagerService).cmpTool)
         val workManager = WorkManager.getInstance(app)
         for (work in listOf("TRIPS_REMINDER_CHECK", "CLEANUP_CUSTOM_POI_WORKER")) {
             assertEquals(work, WorkInfo.State.ENQUEUED, workManager.getWorkInfosForUniqueWork(work).get().single().state)

@@ -6,7 +6,7 @@ import android.content.Context
  * Saved-registry calls go through the repository to its registry; layer-closed calls go to
  * consentsLayerClosedRegistry.
  */
-class ConsentManager2 constructor(
+class ConsentManagerImpl constructor(
     val consentManagerService: ConsentManagerService,
     val consentActivatedDependenciesRepository: ConsentActivatedDependenciesRepository,
     val consentsLayerClosedRegistry: ConsentsLayerClosedRegistry
