@@ -3,7 +3,7 @@ package geocoding
 import app.config.storage.ConfigDatabaseReader
 import app.config.storage.ConfigStore
 import app.config.storage.CoreConfigPreferences
-import app.maps.BoundingBox2
+import app.maps.Bbox
 import app.maps.LatLon
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
@@ -78,7 +78,7 @@ class GeocoderTest {
         assertEquals("DE", feature.countryCode)
         assertEquals(Accuracy.ROOFTOP, feature.accuracy)
         assertEquals("hotel", feature.category)
-        assertEquals(BoundingBox2(north = 52.52, west = 13.37, south = 52.50, east = 13.39), feature.bbox)
+        assertEquals(Bbox(north = 52.52, west = 13.37, south = 52.50, east = 13.39), feature.bbox)
         assertEquals("Unter den Linden", feature.postalAddress?.street)
         assertEquals("DE", feature.postalAddress?.isoCountryCode)
     }

@@ -1,6 +1,6 @@
 package app.mapfeature
 
-import app.maps.BoundingBox2
+import app.maps.Bbox
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -27,7 +27,7 @@ class GeoFeature(
         idCounter
     }
 
-    val bbox: BoundingBox2
+    val bbox: Bbox
 
     var sourceId: String? = null
     var cachedFeature: Feature? = null
@@ -40,7 +40,7 @@ class GeoFeature(
 
     init {
         val edge = com.mapbox.turf.TurfMeasurement.bbox(geometry)
-        bbox = BoundingBox2(edge[3], edge[0], edge[1], edge[2])
+        bbox = Bbox(edge[3], edge[0], edge[1], edge[2])
     }
 
     fun toFeature(gson: Gson): Feature {

@@ -20,7 +20,7 @@ val HALF_EARTH_CIRCUMFERENCE: Double = Math.toRadians(180.0) * EARTH_RADIUS
  * that fits both axes, clamped to [minZoom, maxZoom].
  */
 fun cameraForBounds(
-    bbox: BoundingBox2, minZoom: Double, maxZoom: Double,
+    bbox: Bbox, minZoom: Double, maxZoom: Double,
     mapSizeDp: Dimension, insetsDp: Insets
 ): CameraPosition2 {
     val maxY = latitudeToMercatorY(bbox.north)
@@ -65,7 +65,7 @@ fun cameraForBounds(
 /**
  * Bbox of the camera viewport at ([lat],[lon],[zoom]) for a [width]×[height] map area.
  */
-fun boundingBoxFromCenter(lat: Double, lon: Double, zoom: Double, width: Float, height: Float): BoundingBox2 {
+fun boundingBoxFromCenter(lat: Double, lon: Double, zoom: Double, width: Float, height: Float): Bbox {
     val metersPerPx = metersPerPixel(zoom)
 
     val x = Math.toRadians(lon) * EARTH_RADIUS
@@ -75,7 +75,7 @@ fun boundingBoxFromCenter(lat: Double, lon: Double, zoom: Double, width: Float, 
     val dy = 0.5 * metersPerPx * height
     val dx = 0.5 * metersPerPx * width
 
-    return BoundingBox2(
+    return Bbox(
         north = mercatorYToLatitude(y + dy),
         west = Math.toDegrees((x - dx) / EARTH_RADIUS),
         south = mercatorYToLatitude(y - dy),

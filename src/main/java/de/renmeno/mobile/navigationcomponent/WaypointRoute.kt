@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigationcomponent
 
-import app.maps.BoundingBox2
+import app.maps.Bbox
 import app.maps.LatLon
 import app.route.DirectionsRoute
 
@@ -8,5 +8,5 @@ import app.route.DirectionsRoute
  * Pairs the waypoints with the directions route; routeOptions starts null.
  */
 class WaypointRoute(public val waypoints: Array<LatLon>, public val directionsRoute: DirectionsRoute) {
-    public var routeOptions: BoundingBox2? = null
+    public var routeOptions: Bbox? = null
 }

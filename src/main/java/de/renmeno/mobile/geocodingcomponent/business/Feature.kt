@@ -3,7 +3,7 @@ package de.renmeno.mobile.geocodingcomponent.business
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.maps.BoundingBox2
+import app.maps.Bbox
 import app.maps.LatLon
 import com.squareup.moshi.JsonClass
 
@@ -21,7 +21,7 @@ data class Feature(
     val category: String?,
     val countryCode: String?,
     val accuracy: Accuracy? = null,
-    val bbox: BoundingBox2? = null,
+    val bbox: Bbox? = null,
     val imxId: Int? = null,
     val deliveryChannelIds: String? = null,
     val productLineIds: String? = null,
@@ -111,7 +111,7 @@ data class Feature(
                     readString(),
                     readString(),
                     if (readInt() == 0) null else Accuracy.valueOf(readString()!!),
-                    if (readByte().toInt() == 0) null else BoundingBox2(readDouble(), readDouble(), readDouble(), readDouble()),
+                    if (readByte().toInt() == 0) null else Bbox(readDouble(), readDouble(), readDouble(), readDouble()),
                     if (readInt() == 0) null else readInt(),
                     readString(),
                     readString(),

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import app.maps.BoundingBox2 as Bbox
+import app.maps.Bbox
 import app.maps.LatLon
 import java.lang.reflect.Constructor
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.geocodingcomponent.business
 
 import app.maps.LatLon
-import app.maps.BoundingBox2
+import app.maps.Bbox
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType.ADDRESS
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType.POI
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType.REGION
@@ -102,4 +102,4 @@ fun mapToAddressContext(item: GeocodingService.AddressInfoItem): AddressContext?
 
 }
 
-fun List<Double>.asBBox(): BoundingBox2? = if (size == 4) BoundingBox2(this[0], this[1], this[2], this[3]) else null
+fun List<Double>.asBBox(): Bbox? = if (size == 4) Bbox(this[0], this[1], this[2], this[3]) else null

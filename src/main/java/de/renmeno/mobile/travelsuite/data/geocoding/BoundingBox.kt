@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.geocoding
 
 import androidx.annotation.Keep
-import app.maps.BoundingBox2
+import app.maps.Bbox
 import app.maps.MapModel
 import app.maps.boundingBoxFromCenter
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
@@ -29,7 +29,7 @@ data class BoundingBox(
     /**
      * northEast supplies north and east, southWest supplies south and west.
      */
-    fun toBbox() = BoundingBox2(
+    fun toBbox() = Bbox(
         north = northEast.latitude,
         east = northEast.longitude,
         south = southWest.latitude,
@@ -38,7 +38,7 @@ data class BoundingBox(
 
     companion object {
         // A null bbox gives null.
-        fun fromBbox(bbox: BoundingBox2?) = bbox?.let {
+        fun fromBbox(bbox: Bbox?) = bbox?.let {
             BoundingBox(
                 southWest = SerializableLatLon(latitude = bbox.south, longitude = bbox.west),
                 northEast = SerializableLatLon(latitude = bbox.north, longitude = bbox.east)

@@ -44,7 +44,7 @@ import io.reactivex.rxjava3.kotlin.combineLatest as zip
 import logging.logDebug
 import logging.logError
 import logging.logInfo
-import app.maps.BoundingBox2
+import app.maps.Bbox
 import app.maps.CameraChangeSource
 import app.maps.CameraPosition2
 import app.maps.CameraTrackingMode
@@ -217,7 +217,7 @@ class AdacMapView(
         }
     }
 
-    internal fun addDebugContainingBBoxPolyline(bbox: BoundingBox2) {
+    internal fun addDebugContainingBBoxPolyline(bbox: Bbox) {
         if(!isDebugMode) {
             return
         }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.boundingBox
 
 import app.maps.LatLon
-import app.maps.BoundingBox2 as LatLonBounds
+import app.maps.Bbox as LatLonBounds
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableLatLon
 import de.renmeno.mobile.travelsuite.util.logger.logv
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove
 
-import app.maps.BoundingBox2
+import app.maps.Bbox
 import app.maps.Insets
 import app.maps.LatLon
 
@@ -45,7 +45,7 @@ sealed class MapMove {
      * after the user finishes interacting with the map.
      */
     data class BoundingBox(
-            val bbox: BoundingBox2,
+            val bbox: Bbox,
             override val insets: Insets? = null,
             override val animated: Boolean = true,
             override val isUserLocation: Boolean = false,

@@ -18,7 +18,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisResult
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselPoiItem
 import app.listing.ListItem
-import app.maps.BoundingBox2
+import app.maps.Bbox
 import app.navigation.progress.Logger
 import com.google.common.base.Optional
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -67,7 +67,7 @@ abstract class AbstractMapPoisViewModel(
     )
 
     private var tourDetailDisposable: Disposable? = null
-    var _bbox: BoundingBox2? = null
+    var _bbox: Bbox? = null
         private set
 
     var hiddenPoisOutsideVisibleArea: List<CarouselPoiItem>? = null
@@ -178,7 +178,7 @@ abstract class AbstractMapPoisViewModel(
         }
     }
 
-    override fun hideCarouselPoisOutsideVisibleBBox(bbox: BoundingBox2) {
+    override fun hideCarouselPoisOutsideVisibleBBox(bbox: Bbox) {
         _bbox = bbox
         // Items inside the box stay in the carousel and the map moves to them; the rest are
         // stored. With no carousel items the stored list becomes empty.

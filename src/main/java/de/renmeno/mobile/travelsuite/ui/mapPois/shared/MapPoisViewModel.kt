@@ -5,7 +5,7 @@ import app.listing.ListItem
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisResult
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CarouselItem
 import kotlinx.coroutines.flow.StateFlow
-import app.maps.BoundingBox2
+import app.maps.Bbox
 import com.google.common.base.Optional
 
 interface MapPoisViewModel {
@@ -23,7 +23,7 @@ interface MapPoisViewModel {
     /**
      * Carousel keeps only POIs inside the box.
      */
-    fun hideCarouselPoisOutsideVisibleBBox(bbox: BoundingBox2)
+    fun hideCarouselPoisOutsideVisibleBBox(bbox: Bbox)
 
     /**
      * Absent when no tour is selected or its details failed to load.

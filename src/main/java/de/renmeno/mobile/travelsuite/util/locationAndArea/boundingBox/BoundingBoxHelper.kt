@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox
 
 import app.navigation.progress.Logger
-import app.maps.BoundingBox2
+import app.maps.Bbox
 import app.maps.LatLon
 import kotlin.math.max
 import kotlin.math.min
@@ -12,7 +12,7 @@ abstract class BoundingBoxHelper {
          * The center, if given, is also inside the box. Returns null only when no valid point
          * remains and there is no center.
          */
-        fun bboxFromCoordinates(center: LatLon?, coordinates: List<LatLon>): BoundingBox2? {
+        fun bboxFromCoordinates(center: LatLon?, coordinates: List<LatLon>): Bbox? {
 
             // points with an undefined latitude or longitude are skipped
             val coordinatesFiltered = coordinates.mapNotNull {
@@ -45,9 +45,9 @@ abstract class BoundingBoxHelper {
                 minLongitude = first.longitude
                 // Starts as a zero-size box at the first point. The loop then widens it and visits
                 // that point again, which changes nothing.
-                var bbox = BoundingBox2(north = maxLatitude, west = maxLongitude, south = minLatitude, east = minLongitude)
+                var bbox = Bbox(north = maxLatitude, west = maxLongitude, south = minLatitude, east = minLongitude)
                 for (it in llList) {
-                    bbox = BoundingBox2(
+                    bbox = Bbox(
                         north = max(bbox.north, it.latitude),
                         west = min(bbox.west, it.longitude),
                         south = min(bbox.south, it.latitude),

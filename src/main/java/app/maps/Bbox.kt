@@ -2,7 +2,7 @@ package app.maps
 
 import java.util.Locale
 
-data class BoundingBox2(
+data class Bbox(
     val north: Double,
     val west: Double,
     val south: Double,
