@@ -26,7 +26,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
     internal val handler: Handler
     internal val refreshTask: Runnable
     public var locationPlugin: LocationLayerPlugin? = null
-    internal var lastCamera: CameraPosition2? = null
+    internal var lastCamera: MapCameraPosition? = null
 
     init {
         density = mapView.context.resources.displayMetrics.density
@@ -77,9 +77,9 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
     }
 
     // The component's zoom levels are one above the Mapbox zoom levels
-    public val cameraState: CameraPosition2 get() {
+    public val cameraState: MapCameraPosition get() {
         val position: CameraPosition = mapboxMap.cameraPosition
-        return CameraPosition2(LatLon(position.target.latitude, position.target.longitude),
+        return MapCameraPosition(LatLon(position.target.latitude, position.target.longitude),
                 position.zoom + 1, position.bearing, position.tilt)
     }
 
@@ -98,7 +98,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
         // camera state compares equal to the last one.
         updateExtrusionLayers()
 
-        val newCamera: CameraPosition2 = cameraState
+        val newCamera: MapCameraPosition = cameraState
         // Listeners are notified only when the camera state differs from the last one seen, and
         // lastCamera starts as null.
         if (lastCamera == newCamera) return
@@ -124,7 +124,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
      * Component zoom is one above Mapbox zoom, so 1 is subtracted here, the reverse of
      * cameraState: a component zoom of 15 becomes Mapbox zoom 14.
      */
-    public fun setCamera(camera: CameraPosition2, animate: Boolean) {
+    public fun setCamera(camera: MapCameraPosition, animate: Boolean) {
         val update: CameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.Builder()
                 .target(LatLng(camera.center.latitude, camera.center.longitude))
                 .zoom(camera.zoom - 1)

@@ -18,7 +18,7 @@ class MapReadyCallback(private val mapView: MapView, private val config: Locatio
 
             // The first camera is applied without animation, before the configured populate steps
             // run.
-            setCamera(CameraPosition2(config.location, config.distance),
+            setCamera(MapCameraPosition(config.location, config.distance),
                     animate = false,)
 
             for (populate in config.items) {

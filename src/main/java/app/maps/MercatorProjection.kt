@@ -22,7 +22,7 @@ val HALF_EARTH_CIRCUMFERENCE: Double = Math.toRadians(180.0) * EARTH_RADIUS
 fun cameraForBounds(
     bbox: Bbox, minZoom: Double, maxZoom: Double,
     mapSizeDp: Dimension, insetsDp: Insets
-): CameraPosition2 {
+): MapCameraPosition {
     val maxY = latitudeToMercatorY(bbox.north)
     val minX = Math.toRadians(bbox.west) * EARTH_RADIUS
     val minY = latitudeToMercatorY(bbox.south)
@@ -54,7 +54,7 @@ fun cameraForBounds(
     // Mercator y grows northward, so a larger top inset moves the center north.
     val centerY = meanY + 0.5 * (insetsDp.top - insetsDp.bottom) * finalMetersPerPoint
 
-    return CameraPosition2(
+    return MapCameraPosition(
         LatLon(mercatorYToLatitude(centerY), Math.toDegrees(centerX / EARTH_RADIUS)),
         zoom,
         heading = 0.0,

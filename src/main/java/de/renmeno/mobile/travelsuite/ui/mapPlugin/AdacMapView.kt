@@ -46,7 +46,7 @@ import logging.logError
 import logging.logInfo
 import app.maps.Bbox
 import app.maps.CameraChangeSource
-import app.maps.CameraPosition2
+import app.maps.MapCameraPosition
 import app.maps.CameraTrackingMode
 import app.maps.Insets
 import app.maps.LatLon
@@ -119,7 +119,7 @@ class AdacMapView(
 
     internal val currentMapMoveBehavior = AtomicReference<MapMoveBehavior?>()
 
-    internal val mapCameraSubject: BehaviorSubject<Optional<Pair<CameraPosition2, CameraChangeSource>>> = BehaviorSubject.createDefault(None)
+    internal val mapCameraSubject: BehaviorSubject<Optional<Pair<MapCameraPosition, CameraChangeSource>>> = BehaviorSubject.createDefault(None)
 
     internal val mapBboxBehavior: BehaviorSubject<Optional<BoundingBox>> = BehaviorSubject.createDefault(None)
 
@@ -313,7 +313,7 @@ class AdacMapView(
                 when (mapMove) {
                     is MapMove.Location -> {
                         // A null zoom keeps the current zoom.
-                        model.setCamera(CameraPosition2(mapMove.latLon, mapMove.zoom ?: model.cameraState.zoom), true)
+                        model.setCamera(MapCameraPosition(mapMove.latLon, mapMove.zoom ?: model.cameraState.zoom), true)
                     }
                     is MapMove.BoundingBox -> {
                         RequestMapMoveAction(mapMove, this).invoke()
@@ -471,13 +471,13 @@ class AdacMapView(
     private fun northMap() {
         mapModel?.apply {
             val position = cameraState
-            setCamera(CameraPosition2(position.center, position.zoom), true)
+            setCamera(MapCameraPosition(position.center, position.zoom), true)
         }
     }
 
     private fun requestCameraOfCurrentMoveBehavior(
         markersLocations: List<LatLon>,
-        onCameraReady: (CameraPosition2?) -> Unit
+        onCameraReady: (MapCameraPosition?) -> Unit
     ) {
         binding.mapBoxView.post {
             // Center priority: the location of the current behavior, then the first marker, then
@@ -485,7 +485,7 @@ class AdacMapView(
             // map is set up at SetupMapAction's default camera.
             bind(markersInsetsMeasured, {
                 onCameraReady((currentMapMoveBehavior.get()?.location ?: markersLocations.firstOrNull() ?: getCurrentMapCenterLocation())?.let { center ->
-                    CameraPosition2(center, _initialZoom)
+                    MapCameraPosition(center, _initialZoom)
                 })
             })
         }
@@ -716,7 +716,7 @@ class AdacMapView(
         return mapBboxBehavior
     }
 
-    fun getMapCameraSubject(): BehaviorSubject<Optional<Pair<CameraPosition2, CameraChangeSource>>> {
+    fun getMapCameraSubject(): BehaviorSubject<Optional<Pair<MapCameraPosition, CameraChangeSource>>> {
         return mapCameraSubject
     }
 

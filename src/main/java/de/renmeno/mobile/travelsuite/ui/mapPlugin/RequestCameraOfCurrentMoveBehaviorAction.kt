@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin
 
-import app.maps.CameraPosition2 as CameraPosition
+import app.maps.MapCameraPosition as CameraPosition
 import app.maps.Dimension
 import app.maps.LatLon
 import app.util.pxToDp

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin
 
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMove
-import app.maps.CameraPosition2 as CameraPosition
+import app.maps.MapCameraPosition as CameraPosition
 import app.maps.Dimension
 import app.maps.Insets
 import app.maps.cameraForBounds

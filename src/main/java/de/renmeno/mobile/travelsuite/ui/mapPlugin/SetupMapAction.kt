@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPlugin
 import androidx.lifecycle.LifecycleOwner
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.FeatureBitmap
 import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonFeatureOffset
-import app.maps.CameraPosition2 as CameraPosition
+import app.maps.MapCameraPosition as CameraPosition
 import app.maps.LatLon
 import app.maps.LocationInfo2
 import app.maps.MapModel

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove
 
-import app.maps.CameraPosition2
+import app.maps.MapCameraPosition
 import app.maps.Dimension
 import app.maps.Insets
 import app.maps.LatLon
@@ -37,7 +37,7 @@ sealed class MapMoveBehavior {
             markersLocations: List<LatLon>,
             mapSizeDp: Dimension,
             insetsDp: Insets,
-    ): CameraPosition2? = null
+    ): MapCameraPosition? = null
 
     /** Map will not move */
     object NoMapMovement : MapMoveBehavior()
@@ -55,10 +55,10 @@ sealed class MapMoveBehavior {
                 markersLocations: List<LatLon>,
                 mapSizeDp: Dimension,
                 insetsDp: Insets,
-        ): CameraPosition2 {
+        ): MapCameraPosition {
             // The zoom is fixed at 15. The marker list, map size and insets have no effect on this
             // camera.
-            return CameraPosition2(center = location, zoom = 15.0)
+            return MapCameraPosition(center = location, zoom = 15.0)
         }
     }
 
@@ -71,7 +71,7 @@ sealed class MapMoveBehavior {
                 markersLocations: List<LatLon>,
                 mapSizeDp: Dimension,
                 insetsDp: Insets,
-        ): CameraPosition2 {
+        ): MapCameraPosition {
             // Only the stored bounding box is fitted and markersLocations is ignored. The fitted
             // zoom stays within 0 to 18.
             return cameraForBounds(
@@ -93,12 +93,12 @@ sealed class MapMoveBehavior {
                 markersLocations: List<LatLon>,
                 mapSizeDp: Dimension,
                 insetsDp: Insets,
-        ): CameraPosition2? {
+        ): MapCameraPosition? {
             return when {
                 // With no markers, a present location is centred at the fixed zoom 15 instead of
                 // being fitted as bounds.
                 markersLocations.isEmpty() && location != null ->
-                    CameraPosition2(center = location, zoom = 15.0)
+                    MapCameraPosition(center = location, zoom = 15.0)
 
                 else -> {
                     // The box covers the location, if any, plus every marker. When the helper
@@ -125,10 +125,10 @@ sealed class MapMoveBehavior {
     ) : MapMoveBehavior() {
         override fun getMapCamera(
                 markersLocations: List<LatLon>, mapSizeDp: Dimension, insetsDp: Insets
-        ): CameraPosition2? {
+        ): MapCameraPosition? {
             return when {
                 markersLocations.isEmpty() && location != null ->
-                    CameraPosition2(center = location, zoom = 15.0)
+                    MapCameraPosition(center = location, zoom = 15.0)
 
                 else -> {
                     // This branch matches AutoMoveToMarkersAndLocation exactly, so a single move
@@ -159,10 +159,10 @@ sealed class MapMoveBehavior {
 
         override fun getMapCamera(
                 markersLocations: List<LatLon>, mapSizeDp: Dimension, insetsDp: Insets
-        ): CameraPosition2? {
+        ): MapCameraPosition? {
             return when {
                 pathPoints.isEmpty() && location != null ->
-                    CameraPosition2(center = location, zoom = 15.0)
+                    MapCameraPosition(center = location, zoom = 15.0)
 
                 else -> {
                     // The box covers the location plus pathPoints. Markers do not widen the fitted

@@ -49,7 +49,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.coordinatorLayout
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.coordinatorLayout.behaviours.gracefullySwitchState
 
 import app.maps.CameraChangeSource
-import app.maps.CameraPosition2
+import app.maps.MapCameraPosition
 import app.maps.LatLon
 
 import app.listing.ExploreListItem
@@ -336,7 +336,7 @@ class MapPoisSearchableUiComponent(
         }
     }
 
-    private fun mapPositionChanged( cameraPosition: CameraPosition2, cameraChangeSource: CameraChangeSource) {
+    private fun mapPositionChanged( cameraPosition: MapCameraPosition, cameraChangeSource: CameraChangeSource) {
         // Only camera moves made by the user offer "search here", and never in CustomPoi;
         // programmatic moves leave the button untouched.
         if (cameraChangeSource == CameraChangeSource.USER && currentUIState != MapPoisUIState.CustomPoi) {

@@ -2,7 +2,7 @@ package app.maps
 
 import java.util.Locale
 
-data class CameraPosition2(
+data class MapCameraPosition(
     val center: LatLon,
     val zoom: Double,
     val heading: Double = 0.0,
