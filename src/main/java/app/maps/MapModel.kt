@@ -213,7 +213,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
          * the MapModel once the map is ready; the configured steps then run on it (MapReadyCallback).
          * A map that is not selected leaves the touches to the component's view.
          */
-        public fun doSetup(context: Context, lifecycle: Lifecycle, mapView: MapView, config: LocationInfo2) {
+        public fun doSetup(context: Context, lifecycle: Lifecycle, mapView: MapView, config: MapSetupConfig) {
             val mapboxMapView = com.mapbox.mapboxsdk.maps.MapView(context)
             mapView.mapboxMapView = mapboxMapView
             mapView.lifecycle = lifecycle

@@ -4,7 +4,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import de.renmeno.mobile.mapcomponent.MapView
 
-class MapReadyCallback(private val mapView: MapView, private val config: LocationInfo2) : OnMapReadyCallback {
+class MapReadyCallback(private val mapView: MapView, private val config: MapSetupConfig) : OnMapReadyCallback {
     override fun onMapReady(mapboxMap: MapboxMap) {
         mapboxMap.P0().q0(false)
         MapModel(mapView, mapboxMap).apply {

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.FeatureBitmap
 import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonFeatureOffset
 import app.maps.MapCameraPosition as CameraPosition
 import app.maps.LatLon
-import app.maps.LocationInfo2
+import app.maps.MapSetupConfig
 import app.maps.MapModel
 
 class SetupMapAction(
@@ -16,7 +16,7 @@ class SetupMapAction(
     override fun invoke(bitmapAndOffset: Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>) {
         // These are defaults. The lines below may replace the name, location, distance and
         // selected flag.
-        val locationInfo = LocationInfo2().apply {
+        val locationInfo = MapSetupConfig().apply {
             name = "https://geoservices-a.tiles.example/map/styles/bright/style.json"
             location = LatLon(48.133596, 11.529020)
             distance = 10.0

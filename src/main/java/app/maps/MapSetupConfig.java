@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Plain mutable holder. Fields start as null, false and 0 until set.
  */
-public final class LocationInfo2 {
+public final class MapSetupConfig {
     public LatLon location;
     public ArrayList items;
     public String name;
