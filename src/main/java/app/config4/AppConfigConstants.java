@@ -6,7 +6,7 @@ import app.navigation.progress.Logger;
 public final class AppConfigConstants {
 
     /**
-     * Single shared instance read by AppComponent2.defaults.
+     * Single shared instance read by CoreApi.defaults.
      */
     public static final AppConfigConstants instance = new AppConfigConstants();
 

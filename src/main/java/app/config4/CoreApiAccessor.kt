@@ -7,7 +7,7 @@ object CoreApiAccessor {
      * JvmStatic lets Java callers skip the INSTANCE reference.
      */
     @JvmStatic
-    fun getCoreApi(): AppComponent2 {
+    fun getCoreApi(): CoreApi {
         return CoreApiProvider.INSTANCE
     }
 }

@@ -1,7 +1,7 @@
 package app.sync2
 
 import app.auth2.AuthSession
-import app.config4.AppComponent2
+import app.config4.CoreApi
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.out
@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PersonalDataSyncer(
-  private val coreApi: AppComponent2,
+  private val coreApi: CoreApi,
   private val authRepository: AuthSession,
   private val repository: CouchbaseSessionManager,
   private val couchbaseWrapper: CouchbaseWrapper,

@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 import android.database.Cursor
 import android.net.Uri
 import androidx.annotation.Keep
-import app.config4.AppComponent2
+import app.config4.CoreApi
 import app.network.AuthSupplier
 import app.network.Credentials
 import app.network.TokenRefresher
@@ -53,7 +53,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
  * Runs as a ContentProvider so that Android creates it and calls onCreate before
  * Application.onCreate. The query and update methods throw, so it is never used for data access.
  */
-abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppComponent2 {
+abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, CoreApi {
     // Dependencies filled during initialization (androidInjector)
     override lateinit var sharedPreferences: SharedPreferences
     override lateinit var configManager: ConfigStore
@@ -232,7 +232,7 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
     }
 
     fun provideEncryptor(): Decryptor =
-        Decryptor(SecretKeyHash.staticKey, ConfigStore.emptyKey, CurrencyResource.emptySuffix, AppComponent2.encryptedData)
+        Decryptor(SecretKeyHash.staticKey, ConfigStore.emptyKey, CurrencyResource.emptySuffix, CoreApi.encryptedData)
 
     /**
      * @return Credentials that will be injected as property [credentialsProvider]
@@ -247,7 +247,7 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, AppCompo
 
     companion object {
         @Keep
-        lateinit var INSTANCE: AppComponent2
+        lateinit var INSTANCE: CoreApi
 
         @Keep
         @Volatile var skip310Init = false

@@ -18,7 +18,7 @@ import de.renmeno.tourset.utils.ADACToursetsApplication
 import app.navigation.progress.Logger.wrapBytes
 import config.ConfigurationState
 import consent.ConsentManager
-import app.config4.AppComponent2 as CoreApiRoute
+import app.config4.CoreApi as CoreApiRoute
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.config.Environments
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager

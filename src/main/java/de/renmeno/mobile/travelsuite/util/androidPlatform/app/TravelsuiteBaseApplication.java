@@ -81,7 +81,7 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
             // companion is null.
             appModule.getClass();
             CoreApiProvider.Companion.getClass();
-            app.config4.AppComponent2 coreApi = CoreApiAccessor.getCoreApi();
+            app.config4.CoreApi coreApi = CoreApiAccessor.getCoreApi();
             AppUtils.checkProvidesNotNull(coreApi);
             application.coreApi = coreApi;
             application.authRepository = (AuthSession) appComponent2.subscriptionPolicySet.get();

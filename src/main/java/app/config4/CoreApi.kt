@@ -15,7 +15,7 @@ import app.cycle.ValueCycle
 import hostapp.HostAppDetails
 import com.squareup.moshi.Moshi
 
-interface AppComponent2 {
+interface CoreApi {
     companion object {
         /**
          * Interface fields are implicitly public static final, so every implementation shares this one
