@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.data.poi.model.ProductLine
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import geo.GeoCoordinate
 import io.reactivex.rxjava3.core.Single
 import org.junit.After
@@ -39,7 +39,7 @@ import weather.forecast.WeatherPreferences
 @RunWith(RobolectricTestRunner::class)
 class ContentPathsTest {
     private val server = StandInServer.start(0)
-    private lateinit var graph: AppComponent2
+    private lateinit var graph: AppComponentBase
 
     @Before
     fun pointTheEndpointsAtTheServer() {
@@ -47,7 +47,7 @@ class ContentPathsTest {
         CoreApiProvider.INSTANCE.configManager.endpoints = EndpointsConfig(
             "release", listOf("apil_url", "apim_url", "geocoding_url", "navigation_url").associateWith { url },
         )
-        graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+        graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
     }
 
     @After

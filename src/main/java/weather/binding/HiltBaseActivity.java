@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity;
 import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivity;
 
@@ -126,7 +126,7 @@ public abstract class HiltBaseActivity extends BaseActivity implements Component
                     WeatherForecastActivity weatherForecastActivity = (WeatherForecastActivity) this;
                     weatherForecastActivity.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
                     weatherForecastActivity.permissionsManager = activityComponentImpl.createLocationProvider();
-                    AppComponent2 appComponent2 = activityComponentImpl.appComponent;
+                    AppComponentBase appComponent2 = activityComponentImpl.appComponent;
                     weatherForecastActivity.locationSetting = (ActivityResultHandler) appComponent2.settingsProvider.get();
                     weatherForecastActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent2.appPreferencesProvider.get();
                     weatherForecastActivity.locationManager = (LocationStateManager) appComponent2.cacheProvider.get();
@@ -143,7 +143,7 @@ public abstract class HiltBaseActivity extends BaseActivity implements Component
                     WeatherWarningDetailActivity weatherWarningDetailActivity = (WeatherWarningDetailActivity) this;
                     weatherWarningDetailActivity.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
                     weatherWarningDetailActivity.permissionsManager = activityComponentImpl.createLocationProvider();
-                    AppComponent2 appComponent2 = activityComponentImpl.appComponent;
+                    AppComponentBase appComponent2 = activityComponentImpl.appComponent;
                     weatherWarningDetailActivity.locationSetting = (ActivityResultHandler) appComponent2.settingsProvider.get();
                     weatherWarningDetailActivity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent2.appPreferencesProvider.get();
                     weatherWarningDetailActivity.locationManager = (LocationStateManager) appComponent2.cacheProvider.get();

@@ -13,7 +13,7 @@ import de.renmeno.mobile.logincomponent.data.model.msal.MSALToken
 import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,7 +63,7 @@ class ActivityAuthenticatorTest {
         assertTrue(syncJobs().isEmpty())
         // The database manager's owner look-up fetches the user's session; its owner's database is
         // selected and the personal data sync is scheduled once.
-        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
         val databases = graph.couchbaseDatabaseManagerProvider.get() as CouchbaseDatabaseManager
         val user = User("7c1f0e2a-5b1d-4c8e-9a3f-2d6b8e4f1a01")
         databases.getCurrentDatabase().subscribe()

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -89,7 +89,7 @@ public abstract class SearchBaseActivity<VB extends androidx.viewbinding.ViewBin
       ActivityComponentImpl componentMain = (ActivityComponentImpl) component;
       activity.screenTracker = (ActivityHolder)componentMain.tripSupportProvider.get();
       activity.permissionsManager = componentMain.createLocationProvider();
-      AppComponent2 singletonC = componentMain.appComponent;
+      AppComponentBase singletonC = componentMain.appComponent;
       activity.locationSetting = (ActivityResultHandler)singletonC.settingsProvider.get();
       activity.orientationEventListenerFactory = (OrientationEventListenerFactory)
   singletonC.appPreferencesProvider.get();

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.util.glide
 import android.content.Context
 import injection.generated.ComponentSupplier
 import app.util.ViewUtils
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.ModelLoader
@@ -25,7 +25,7 @@ class CloudinaryGlideLoader(
      * couchbaseLinks before any getUrl call.
      */
     init {
-        ((context.applicationContext as ComponentSupplier).generatedComponent() as AppComponent2).injectCloudinaryGlideLoader(this)
+        ((context.applicationContext as ComponentSupplier).generatedComponent() as AppComponentBase).injectCloudinaryGlideLoader(this)
     }
 
     override fun handles(model: ScaledImageUrl): Boolean = true

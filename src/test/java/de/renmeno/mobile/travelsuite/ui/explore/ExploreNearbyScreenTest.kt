@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.data.condition.TrackableEvent
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragment
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
 import de.renmeno.tourset.R
 import org.junit.Assert.assertEquals
@@ -81,7 +81,7 @@ class ExploreNearbyScreenTest {
 
     @Test
     fun onceATripWasCreatedExploreShowsTheRatingHintWhoseRateButtonOpensTheStorePage() {
-        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
         (graph.conditionManagerProvider.get() as ConditionManager).trackEvent(TrackableEvent.TripCreated)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The hint waits for the explore list's rows and its next layout, then the coachmarks run.

@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.ui.changelog.main.ChangelogActivity
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.onboarding.OnBoardingAppTourActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,14 +33,14 @@ class StartUpActivityTest {
 
         assertEquals(OnBoardingAppTourActivity::class.java.name, screenAfterStartUp())
 
-        ((app.generatedComponent() as AppComponent2).getOnboardingRepositoryProvider.get() as OnboardingRepository)
+        ((app.generatedComponent() as AppComponentBase).getOnboardingRepositoryProvider.get() as OnboardingRepository)
             .setOnboardingShown(true)
         assertEquals(MainActivity::class.java.name, screenAfterStartUp())
     }
 
     @Test
     fun aStartAfterAnUpdateShowsTheShippedChangelog() {
-        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
         (graph.getOnboardingRepositoryProvider.get() as OnboardingRepository).setOnboardingShown(true)
         // The feature intro was shown and an older changelog (the build before, 221) was seen.
         val settings = ChangelogSettingRepository(graph.settingsStoreProvider.get() as DataStore<Preferences>)

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 
 import injection.generated.ComponentSupplier;
@@ -100,7 +100,7 @@ public abstract class FeatureIntroBaseFragment extends BaseFragment implements C
             FeatureIntroComponent component = (FeatureIntroComponent) generatedComponent();
             BaseFragment fragment = (FeatureIntroFragmentDialog) this;
             FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) component;
-            AppComponent2 appComponent = fragmentComponent.appComponent;
+            AppComponentBase appComponent = fragmentComponent.appComponent;
             fragment.childFragmentInjector = appComponent.childFragmentInjector();
             fragment.permissionsManager = fragmentComponent.activityComponent.permissionsManager();
             fragment.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();

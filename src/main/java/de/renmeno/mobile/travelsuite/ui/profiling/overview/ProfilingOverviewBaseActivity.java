@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -90,7 +90,7 @@ public abstract class ProfilingOverviewBaseActivity<VB extends androidx.viewbind
       // Activity-scoped values come from componentMain and app-wide ones from singletonC.
       activity.screenTracker = (ActivityHolder)componentMain.tripSupportProvider.get();
       activity.permissionsManager = componentMain.createLocationProvider();
-      AppComponent2 singletonC = componentMain.appComponent;
+      AppComponentBase singletonC = componentMain.appComponent;
       activity.locationSetting = (ActivityResultHandler)singletonC.settingsProvider.get();
       activity.orientationEventListenerFactory = (OrientationEventListenerFactory)
   singletonC.appPreferencesProvider.get();

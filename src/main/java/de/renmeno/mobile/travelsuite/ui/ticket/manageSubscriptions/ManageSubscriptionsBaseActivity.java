@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -79,7 +79,7 @@ public abstract class ManageSubscriptionsBaseActivity extends TripsAppBaseActivi
       ActivityComponentImpl activityComponent = (ActivityComponentImpl) component;
       activity.screenTracker = (ActivityHolder) activityComponent.screenTrackerProvider.get();
       activity.permissionsManager = activityComponent.permissionsManager();
-      AppComponent2 appComponent = activityComponent.appComponent;
+      AppComponentBase appComponent = activityComponent.appComponent;
       activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
       activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
       activity.locationManager = (LocationStateManager) appComponent.locationManagerProvider.get();

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -81,7 +81,7 @@ public abstract class RestoreTicketsBaseActivity<VB extends androidx.viewbinding
       activity.permissionsManager = activityComponent.permissionsManager();
       // appComponent supplies the app-wide objects. screenTracker, permissionsManager and
       // loginViewModel come from the activity component itself.
-      AppComponent2 appComponent = activityComponent.appComponent;
+      AppComponentBase appComponent = activityComponent.appComponent;
       activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
       activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
       activity.locationManager = (LocationStateManager) appComponent.locationManagerProvider.get();

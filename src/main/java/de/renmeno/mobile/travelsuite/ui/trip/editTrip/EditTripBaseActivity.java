@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -89,7 +89,7 @@ public abstract class EditTripBaseActivity<VB extends androidx.viewbinding.ViewB
             ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) editTripEntryPoint;
             editTripActivity.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
             editTripActivity.permissionsManager = activityComponentImpl.createLocationProvider();
-            AppComponent2 appComponent = activityComponentImpl.appComponent;
+            AppComponentBase appComponent = activityComponentImpl.appComponent;
             // Each provider result is cast to the field's type, so a binding of another type fails
             // here at injection time.
             editTripActivity.locationSetting = (ActivityResultHandler) appComponent.settingsProvider.get();

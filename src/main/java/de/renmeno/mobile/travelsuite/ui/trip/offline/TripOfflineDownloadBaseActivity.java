@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -86,7 +86,7 @@ public abstract class TripOfflineDownloadBaseActivity<VB extends androidx.viewbi
             ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) tripOfflineEntryPoint;
             tripOfflineDownloadActivity.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
             tripOfflineDownloadActivity.permissionsManager = activityComponentImpl.createLocationProvider();
-            AppComponent2 appComponent = activityComponentImpl.appComponent;
+            AppComponentBase appComponent = activityComponentImpl.appComponent;
             // Each provider result is cast to the field's type, so a binding of another type fails
             // here at injection time.
             tripOfflineDownloadActivity.locationSetting = (ActivityResultHandler) appComponent.settingsProvider.get();

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -87,7 +87,7 @@ public abstract class TripOfflineMapPreviewBaseActivity extends TripsAppBaseActi
             ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) tripOfflineMapEntryPoint;
             tripOfflineMapPreviewActivity.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
             tripOfflineMapPreviewActivity.permissionsManager = activityComponentImpl.createLocationProvider();
-            AppComponent2 appComponent = activityComponentImpl.appComponent;
+            AppComponentBase appComponent = activityComponentImpl.appComponent;
             // Provider results are cast to the field types, so a binding of another type fails
             // here at injection time rather than at first use.
             tripOfflineMapPreviewActivity.locationSetting = (ActivityResultHandler) appComponent.settingsProvider.get();

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFragment;
 
@@ -121,7 +121,7 @@ public abstract class TripsHiltFragment extends TripsBaseFragment<app.ui.binding
             FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) component;
             ActivityComponentImpl activityComponent = fragmentComponent.activityComponent;
             fragment.permissionsManager = activityComponent.createLocationProvider();
-            AppComponent2 singletonComponent = fragmentComponent.singletonComponent;
+            AppComponentBase singletonComponent = fragmentComponent.singletonComponent;
             fragment.locationSetting = (ActivityResultHandler) singletonComponent.locationSettingProvider.get();
             fragment.screenTracker = (ActivityHolder) activityComponent.tripSupportProvider.get();
             fragment.userDataManager = (UserDataManager) singletonComponent.userDataManagerProvider.get();

@@ -198,7 +198,7 @@ public final class ActivityComponentImpl implements ActivityComponent, FunctionW
      * provider returns the same one.
      */
     public final LoginViewModel createDataBridge() {
-        AppComponent2 appComponent = this.appComponent;
+        AppComponentBase appComponent = this.appComponent;
         return new LoginViewModel((AuthRepository) appComponent.subscriptionPolicySet.get(), CoreProvidersModule.provideApplication(appComponent.contextModule), (SessionStoreContext) this.profilingProvider.get(), new AuthRepositoryAction((AuthRepository) appComponent.subscriptionPolicySet.get(), 1), (ForceRefreshTokenUseCase) appComponent.syncStateProvider.get());
     }
 

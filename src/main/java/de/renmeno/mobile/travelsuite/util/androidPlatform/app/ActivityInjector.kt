@@ -38,7 +38,7 @@ import licensing.LicenseViewModel
  * after construction.
  */
 class ActivityInjector: Injector {
-    val component: AppComponent2
+    val component: AppComponentBase
     val factoryHolder: AppHelper
     val target: Any
     val firstProvider: Provider2<*>
@@ -51,21 +51,21 @@ class ActivityInjector: Injector {
      * index is not used. It only selects this overload.
      */
     constructor(
-        component: AppComponent2,
+        component: AppComponentBase,
         factoryHolder: AppHelper,
         target: StaticContentWebViewActivity,
         index: Int
     ) : this(component, factoryHolder, target)
 
     constructor(
-        component: AppComponent2,
+        component: AppComponentBase,
         factoryHolder: AppHelper,
         target: LicensesActivity,
         index: Int
     ) : this(component, factoryHolder, target)
 
     constructor(
-        component: AppComponent2,
+        component: AppComponentBase,
         factoryHolder: AppHelper,
         target: LicensesActivity
     ) {
@@ -83,7 +83,7 @@ class ActivityInjector: Injector {
     }
 
     constructor(
-        component: AppComponent2,
+        component: AppComponentBase,
         factoryHolder: AppHelper,
         target: StaticContentWebViewActivity
     ) {

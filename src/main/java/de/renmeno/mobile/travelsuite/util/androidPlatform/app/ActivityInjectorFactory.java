@@ -30,16 +30,16 @@ import injection.InjectorFactory;
  * later passed to createInjector, or that cast throws a ClassCastException.
  */
 public final class ActivityInjectorFactory implements InjectorFactory {
-    public final AppComponent2 component;
+    public final AppComponentBase component;
     public int switchingId;
 
-    public ActivityInjectorFactory(AppComponent2 component) {
+    public ActivityInjectorFactory(AppComponentBase component) {
         // Id 0 has no binding, so an injector built this way always throws from createInjector.
         this(component, 0);
     }
 
     // The marker-typed overloads below each select one binding id
-    public ActivityInjectorFactory(AppComponent2 component, int i) {
+    public ActivityInjectorFactory(AppComponentBase component, int i) {
         this.switchingId = i;
         this.component = component;
     }
@@ -48,69 +48,69 @@ public final class ActivityInjectorFactory implements InjectorFactory {
      * Any reference whose static type matches none of the other overloads lands here and selects
      * id 1.
      */
-    public ActivityInjectorFactory(AppComponent2 component, Object tag) {
+    public ActivityInjectorFactory(AppComponentBase component, Object tag) {
         this(component, 1);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, AppComponentSlotF tag) {
+    public ActivityInjectorFactory(AppComponentBase component, AppComponentSlotF tag) {
         this(component, 2);
     }
 
     /**
      * SlotA selects 4 and SlotB selects 3, which is not letter order.
      */
-    public ActivityInjectorFactory(AppComponent2 component, AppComponentSlotA appComponentSlotA) {
+    public ActivityInjectorFactory(AppComponentBase component, AppComponentSlotA appComponentSlotA) {
         this(component, 4);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, AppComponentSlotB appComponentSlotB) {
+    public ActivityInjectorFactory(AppComponentBase component, AppComponentSlotB appComponentSlotB) {
         this(component, 3);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, ActivityBase activityBase) {
+    public ActivityInjectorFactory(AppComponentBase component, ActivityBase activityBase) {
         this(component, 5);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, ReceiverBase receiverBase) {
+    public ActivityInjectorFactory(AppComponentBase component, ReceiverBase receiverBase) {
         this(component, 6);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, ServiceBase serviceBase) {
+    public ActivityInjectorFactory(AppComponentBase component, ServiceBase serviceBase) {
         this(component, 7);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, FragmentBase fragmentBase) {
+    public ActivityInjectorFactory(AppComponentBase component, FragmentBase fragmentBase) {
         this(component, 8);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, ComponentBase componentBase) {
+    public ActivityInjectorFactory(AppComponentBase component, ComponentBase componentBase) {
         this(component, 9);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, ModuleBase moduleBase) {
+    public ActivityInjectorFactory(AppComponentBase component, ModuleBase moduleBase) {
         this(component, 10);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, ComponentMarker componentMarker) {
+    public ActivityInjectorFactory(AppComponentBase component, ComponentMarker componentMarker) {
         this(component, 11);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, ViewModelBase viewModelBase) {
+    public ActivityInjectorFactory(AppComponentBase component, ViewModelBase viewModelBase) {
         this(component, 12);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, ProviderBase providerBase) {
+    public ActivityInjectorFactory(AppComponentBase component, ProviderBase providerBase) {
         this(component, 13);
     }
 
-    public ActivityInjectorFactory(AppComponent2 component, WorkerBase workerBase) {
+    public ActivityInjectorFactory(AppComponentBase component, WorkerBase workerBase) {
         this(component, 14);
     }
 
     @Override
     public final Injector createInjector(Object activity) {
         int i = this.switchingId;
-        AppComponent2 appComponent2 = this.component;
+        AppComponentBase appComponent2 = this.component;
         Injector itemInjector;
         switch (i) {
             // This branch never returns: it ends in throw null, a NullPointerException, unless the

@@ -12,17 +12,17 @@ import membership.MembershipNonMemberFragment;
  * fragment, any other value for the non-member fragment.
  */
 public final class ActivityMapper implements InjectorFactory {
-  public final AppComponent2 singletonImpl;
+  public final AppComponentBase singletonImpl;
 
   public final MembershipActivityInjector target;
 
   public int switchingId;
 
-  public ActivityMapper(AppComponent2 singletonImpl, MembershipActivityInjector target) {
+  public ActivityMapper(AppComponentBase singletonImpl, MembershipActivityInjector target) {
     this(singletonImpl, target, 0);
   }
 
-  public ActivityMapper(AppComponent2 singletonImpl, MembershipActivityInjector target, int switchingId) {
+  public ActivityMapper(AppComponentBase singletonImpl, MembershipActivityInjector target, int switchingId) {
     this.switchingId = switchingId;
     this.singletonImpl = singletonImpl;
     this.target = target;
@@ -31,12 +31,12 @@ public final class ActivityMapper implements InjectorFactory {
   /**
    * Reached by an AppComponentSlotF-typed or untyped null; sets switchingId 2.
    */
-  public ActivityMapper(AppComponent2 singletonImpl, MembershipActivityInjector target,
+  public ActivityMapper(AppComponentBase singletonImpl, MembershipActivityInjector target,
       AppComponentSlotF overloadTag) {
     this(singletonImpl, target, 2);
   }
 
-  public ActivityMapper(AppComponent2 singletonImpl, MembershipActivityInjector target, Object overloadTag) {
+  public ActivityMapper(AppComponentBase singletonImpl, MembershipActivityInjector target, Object overloadTag) {
     this(singletonImpl, target, 1);
   }
 

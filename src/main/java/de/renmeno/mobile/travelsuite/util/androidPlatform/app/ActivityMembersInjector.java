@@ -39,43 +39,43 @@ import app.security.AppUtils;
  * inject, or the cast throws a ClassCastException.
  */
 public final class ActivityMembersInjector implements Injector {
-    public final AppComponent2 component;
+    public final AppComponentBase component;
     public int switchingId;
 
-    public ActivityMembersInjector(AppComponent2 component, AppComponentSlotF tag) {
+    public ActivityMembersInjector(AppComponentBase component, AppComponentSlotF tag) {
         this(component, 4, 0);
     }
 
     // The marker-typed overloads each select one binding id
-    public ActivityMembersInjector(AppComponent2 component, int i, int ignored) {
+    public ActivityMembersInjector(AppComponentBase component, int i, int ignored) {
         // The third argument is not read; only i selects the branch.
         this.switchingId = i;
         this.component = component;
     }
 
-    public ActivityMembersInjector(AppComponent2 component, AppComponentSlotC appComponentSlotC) {
+    public ActivityMembersInjector(AppComponentBase component, AppComponentSlotC appComponentSlotC) {
         this(component, 5, 0);
     }
 
     /**
      * The int argument is ignored; this overload always selects id 2.
      */
-    public ActivityMembersInjector(AppComponent2 component, int i) {
+    public ActivityMembersInjector(AppComponentBase component, int i) {
         this(component, 2, 0);
     }
 
-    public ActivityMembersInjector(AppComponent2 component) {
+    public ActivityMembersInjector(AppComponentBase component) {
         this(component, 1, 0);
     }
 
-    public ActivityMembersInjector(AppComponent2 component, Object tag) {
+    public ActivityMembersInjector(AppComponentBase component, Object tag) {
         this(component, 3, 0);
     }
 
     @Override
     public final void inject(Object activity) {
         int i = this.switchingId;
-        AppComponent2 appComponent22 = this.component;
+        AppComponentBase appComponent22 = this.component;
         switch (i) {
             // Id 0 has no binding, and this branch never returns normally.
             case 0:

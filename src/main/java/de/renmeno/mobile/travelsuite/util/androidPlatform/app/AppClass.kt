@@ -87,7 +87,7 @@ open class AppClass : TravelsuiteBaseApplication(), HasInjector, Configuration.P
         // authenticator hands an expired session to the login session controller.
         coreApi.authHookup.tokenSupplier = AuthRepositoryWrapper(authRepository as AuthRepository)
         coreApi.authSessionCallbackHookup.session =
-            (generatedComponent() as AppComponent2).loginSessionControllerProvider.get() as LoginSessionController
+            (generatedComponent() as AppComponentBase).loginSessionControllerProvider.get() as LoginSessionController
         adacNotificationManager.registerInfoNotificationChannels()
         // The push library shows the pushes that the push service broadcasts; a tap opens the breakdown screen.
         PushNotifications.init(this, TripsPushPendingIntentBuilder())

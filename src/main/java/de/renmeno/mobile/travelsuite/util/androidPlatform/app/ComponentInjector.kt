@@ -38,7 +38,7 @@ class ComponentInjector : Injector {
     val module: Any
 
     @JvmField
-    val component: AppComponent2
+    val component: AppComponentBase
 
     @JvmField
     val dependency: Any
@@ -46,19 +46,19 @@ class ComponentInjector : Injector {
     @JvmField
     val injector: Any
 
-    constructor(component: AppComponent2) : this(component, 0)
+    constructor(component: AppComponentBase) : this(component, 0)
 
-    constructor(component: AppComponent2, module: ViewModelModule, fragment: ClubCardDialogFragment) :
+    constructor(component: AppComponentBase, module: ViewModelModule, fragment: ClubCardDialogFragment) :
         this(component, module, fragment, 0)
 
-    constructor(component: AppComponent2, module: ViewModelModule, fragment: DeleteAccountFragment) :
+    constructor(component: AppComponentBase, module: ViewModelModule, fragment: DeleteAccountFragment) :
         this(component, module, fragment, 1)
 
     /**
      * Fragment variant. The fragment given here, not the object passed to inject, owns the view
      * model, so both should be the same fragment.
      */
-    constructor(component: AppComponent2, module: Any, fragment: Fragment, id: Int) {
+    constructor(component: AppComponentBase, module: Any, fragment: Fragment, id: Int) {
         this.id = id
         this.component = component
         this.module = module
@@ -67,7 +67,7 @@ class ComponentInjector : Injector {
     }
 
     // Activity variant: the activity's dependencies are obtained through cached switching providers.
-    constructor(component: AppComponent2, unused: Int) {
+    constructor(component: AppComponentBase, unused: Int) {
         id = 2
         module = this
         this.component = component

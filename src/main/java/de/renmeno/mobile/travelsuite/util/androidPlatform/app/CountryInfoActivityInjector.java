@@ -43,14 +43,14 @@ import app.inject.InjectionHelper;
  */
 public final class CountryInfoActivityInjector implements Injector {
     public final CountryInfoActivity activity;
-    public final AppComponent2 component;
+    public final AppComponentBase component;
     public final InjectorSwitchingProvider providerFour;
     public final InjectorSwitchingProvider providerOne;
     public final InjectorSwitchingProvider providerThree;
     public final InjectorSwitchingProvider providerTwo;
     public final InjectorSwitchingProvider providerZero;
 
-    public CountryInfoActivityInjector(AppComponent2 component, CountryInfoActivity activity) {
+    public CountryInfoActivityInjector(AppComponentBase component, CountryInfoActivity activity) {
         this.component = component;
         this.activity = activity;
         // In buildInjectorMap these providers are keyed as zero Hub, one Topic, two Fuel, three

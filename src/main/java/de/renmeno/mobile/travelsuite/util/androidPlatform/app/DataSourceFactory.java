@@ -33,7 +33,7 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
       switch(this.id) {
       case 0:
          ComponentInjector componentInjector = (ComponentInjector)((InjectorSwitchingProvider)this.component).data;
-         AppComponent2 appComponent = componentInjector.component;
+         AppComponentBase appComponent = componentInjector.component;
          Context context = CoreProvidersModule.provideApplication(appComponent.contextModule);
          // Fail at creation if the context module holds no context, rather than inside GetStaticContentStreamUseCase
          // later.
@@ -44,7 +44,7 @@ public final class DataSourceFactory implements DispatchingFragmentInjector {
          return new StaticContentWebViewClientBuilder(flags, typedHolder);
       default:
          ActivityInjector activityInjector = (ActivityInjector)((InjectorSwitchingProvider)this.component).data;
-         AppComponent2 activityAppComponent = activityInjector.getComponent();
+         AppComponentBase activityAppComponent = activityInjector.getComponent();
          Context activityContext = CoreProvidersModule.provideApplication(activityAppComponent.contextModule);
          AppUtils.checkProvidesNotNull(activityContext);
          LocalizedAttachmentFinder activityAttachmentFinder = (LocalizedAttachmentFinder)activityInjector.getFirstProvider().get();

@@ -16,17 +16,17 @@ import injection.InjectorFactory;
  * that each fragment injector reaches that activity's providers.
  */
 public final class FragmentInjectorFactory implements InjectorFactory {
-    public final AppComponent2 component;
+    public final AppComponentBase component;
     public final CountryInfoActivityInjector activityInjectorFactory;
     public int switchingId;
 
-    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector) {
+    public FragmentInjectorFactory(AppComponentBase component2, CountryInfoActivityInjector countryInfoActivityInjector) {
         // Unlike in the activity factories, id 0 is bound here, to CountryInfoFuelFragment.
         this(component2, countryInfoActivityInjector, 0);
     }
 
     // The marker-typed overloads each select one binding id
-    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, int i) {
+    public FragmentInjectorFactory(AppComponentBase component2, CountryInfoActivityInjector countryInfoActivityInjector, int i) {
         this.switchingId = i;
         this.component = component2;
         this.activityInjectorFactory = countryInfoActivityInjector;
@@ -36,19 +36,19 @@ public final class FragmentInjectorFactory implements InjectorFactory {
      * Object selects 1 (Hub), AppComponentSlotF selects 2 (PhoneNumbers), SlotD selects 3 (SpeedLimits) and
      * SlotE selects 4 (Topic).
      */
-    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, Object tag) {
+    public FragmentInjectorFactory(AppComponentBase component2, CountryInfoActivityInjector countryInfoActivityInjector, Object tag) {
         this(component2, countryInfoActivityInjector, 1);
     }
 
-    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, AppComponentSlotF tag) {
+    public FragmentInjectorFactory(AppComponentBase component2, CountryInfoActivityInjector countryInfoActivityInjector, AppComponentSlotF tag) {
         this(component2, countryInfoActivityInjector, 2);
     }
 
-    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, AppComponentSlotD appComponentSlotD) {
+    public FragmentInjectorFactory(AppComponentBase component2, CountryInfoActivityInjector countryInfoActivityInjector, AppComponentSlotD appComponentSlotD) {
         this(component2, countryInfoActivityInjector, 3);
     }
 
-    public FragmentInjectorFactory(AppComponent2 component2, CountryInfoActivityInjector countryInfoActivityInjector, AppComponentSlotE appComponentSlotE) {
+    public FragmentInjectorFactory(AppComponentBase component2, CountryInfoActivityInjector countryInfoActivityInjector, AppComponentSlotE appComponentSlotE) {
         this(component2, countryInfoActivityInjector, 4);
     }
 
@@ -56,7 +56,7 @@ public final class FragmentInjectorFactory implements InjectorFactory {
     public final Injector createInjector(Object fragment) {
         int i = this.switchingId;
         CountryInfoActivityInjector countryInfoActivityInjector = this.activityInjectorFactory;
-        AppComponent2 appComponent2 = this.component;
+        AppComponentBase appComponent2 = this.component;
         Injector fragmentInjector;
         // These ids do not follow the providerZero to providerFour order of
         // CountryInfoActivityInjector: id 0 here is Fuel, while providerZero is keyed to Hub. The

@@ -12,29 +12,29 @@ import membership.MembershipNonMemberFragment;
  * value for the non-member fragment.
  */
 public final class FragmentMapper implements InjectorFactory {
-  public final AppComponent2 singletonImpl;
+  public final AppComponentBase singletonImpl;
 
   public final MembershipActivityInjector target;
 
   public int switchingId;
 
-  public FragmentMapper(AppComponent2 singletonImpl, MembershipActivityInjector target) {
+  public FragmentMapper(AppComponentBase singletonImpl, MembershipActivityInjector target) {
     this(singletonImpl, target, 0);
   }
 
-  public FragmentMapper(AppComponent2 singletonImpl, MembershipActivityInjector target, int switchingId) {
+  public FragmentMapper(AppComponentBase singletonImpl, MembershipActivityInjector target, int switchingId) {
     this.switchingId = switchingId;
     this.singletonImpl = singletonImpl;
     this.target = target;
   }
 
-  public FragmentMapper(AppComponent2 singletonImpl, MembershipActivityInjector target,
+  public FragmentMapper(AppComponentBase singletonImpl, MembershipActivityInjector target,
       AppComponentSlotF overloadTag) {
     // Reached by an AppComponentSlotF-typed or untyped null; sets switchingId 2.
     this(singletonImpl, target, 2);
   }
 
-  public FragmentMapper(AppComponent2 singletonImpl, MembershipActivityInjector target, Object overloadTag) {
+  public FragmentMapper(AppComponentBase singletonImpl, MembershipActivityInjector target, Object overloadTag) {
     // overloadTag is ignored; an Object-typed null selects this overload and switchingId 1.
     this(singletonImpl, target, 1);
   }

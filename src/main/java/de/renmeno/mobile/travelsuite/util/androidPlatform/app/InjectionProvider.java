@@ -20,34 +20,34 @@ import app.setup.CoreProvidersModule;
  * that case reads.
  */
 public final class InjectionProvider implements Injector {
-   public final AppComponent2 component;
+   public final AppComponentBase component;
    // selects which member injection inject() performs
    public int id;
    public final Object instance;
    public final Injector target;
 
-   public InjectionProvider(AppComponent2 component) {
+   public InjectionProvider(AppComponentBase component) {
       this(component, 0);
    }
 
    /**
     * Selects case 0, which fills a CountryInfoHubFragment from the country-info injector.
     */
-   public InjectionProvider(AppComponent2 component, CountryInfoActivityInjector injector) {
+   public InjectionProvider(AppComponentBase component, CountryInfoActivityInjector injector) {
       this(component, injector, 0);
    }
 
    /**
     * Selects case 1, which fills a LicensesDetailFragment.
     */
-   public InjectionProvider(AppComponent2 component, ActivityInjector injector) {
+   public InjectionProvider(AppComponentBase component, ActivityInjector injector) {
       this(component, (Injector) injector, 1);
    }
 
    /**
     * Selects case 2, which fills a LicensesListFragment.
     */
-   public InjectionProvider(AppComponent2 component, ActivityInjector injector, int variant) {
+   public InjectionProvider(AppComponentBase component, ActivityInjector injector, int variant) {
       this(component, (Injector) injector, 2);
    }
 
@@ -55,7 +55,7 @@ public final class InjectionProvider implements Injector {
     * target must be the injector type the chosen case casts to, or inject() throws
     * ClassCastException.
     */
-   public InjectionProvider(AppComponent2 component, Injector target, int id) {
+   public InjectionProvider(AppComponentBase component, Injector target, int id) {
       this.id = id;
       this.component = component;
       this.target = target;
@@ -66,7 +66,7 @@ public final class InjectionProvider implements Injector {
     * id 3 lands in the default branch for StaticContentActivity; instance holds the provider that
     * branch casts and reads as LocalizedAttachmentFinder.
     */
-   public InjectionProvider(AppComponent2 component, int variant) {
+   public InjectionProvider(AppComponentBase component, int variant) {
       this.id = 3;
       this.target = this;
       this.component = component;
@@ -108,7 +108,7 @@ public final class InjectionProvider implements Injector {
       // Reached by id 3 and by any id not listed above.
       default:
          StaticContentActivity activity = (StaticContentActivity)object;
-         AppComponent2 appComponent = this.component;
+         AppComponentBase appComponent = this.component;
          InjectionHelper.inject(activity, appComponent.dispatchingInjector());
          InjectorMap activityMap = appComponent.injectorMap();
          EmptyInjectorFactory activityEmpty = EmptyInjectorFactory.INSTANCE;

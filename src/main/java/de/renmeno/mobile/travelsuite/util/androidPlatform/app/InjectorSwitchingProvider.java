@@ -16,7 +16,7 @@ import app.setup.CoreProvidersModule;
  * default branch.
  */
 public final class InjectorSwitchingProvider implements Provider {
-  public final AppComponent2 singletonImpl;
+  public final AppComponentBase singletonImpl;
 
   /**
    * Cast according to id: CountryInfoActivityInjector for id 1, ActivityInjector for id 3, and
@@ -29,7 +29,7 @@ public final class InjectorSwitchingProvider implements Provider {
 
   public final int id;
 
-  public InjectorSwitchingProvider(AppComponent2 singletonImpl, Object data, int variant, int id) {
+  public InjectorSwitchingProvider(AppComponentBase singletonImpl, Object data, int variant, int id) {
     this.id = id;
     this.singletonImpl = singletonImpl;
     this.data = data;

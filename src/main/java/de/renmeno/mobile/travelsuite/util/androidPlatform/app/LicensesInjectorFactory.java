@@ -11,17 +11,17 @@ import app.web.LicensesListFragment;
  * any other value accepts only LicensesListFragment.
  */
 public final class LicensesInjectorFactory implements InjectorFactory {
-  public final AppComponent2 singletonImpl;
+  public final AppComponentBase singletonImpl;
 
   public final ActivityInjector activityInjector;
 
   public int switchingId;
 
-  public LicensesInjectorFactory(AppComponent2 singletonImpl, ActivityInjector activityInjector) {
+  public LicensesInjectorFactory(AppComponentBase singletonImpl, ActivityInjector activityInjector) {
     this(singletonImpl, activityInjector, 0);
   }
 
-  public LicensesInjectorFactory(AppComponent2 singletonImpl, ActivityInjector activityInjector,
+  public LicensesInjectorFactory(AppComponentBase singletonImpl, ActivityInjector activityInjector,
       int switchingId) {
     this.switchingId = switchingId;
     this.singletonImpl = singletonImpl;
@@ -31,7 +31,7 @@ public final class LicensesInjectorFactory implements InjectorFactory {
   /**
    * overloadTag is ignored; choosing this overload is what sets switchingId 1.
    */
-  public LicensesInjectorFactory(AppComponent2 singletonImpl, ActivityInjector activityInjector,
+  public LicensesInjectorFactory(AppComponentBase singletonImpl, ActivityInjector activityInjector,
       Object overloadTag) {
     this(singletonImpl, activityInjector, 1);
   }

@@ -39,7 +39,7 @@ class MembershipActivityInjector : Injector {
     // 0 injects a MembershipActivity, 1 a TripsMembershipActivity
     var mode: Int
     @JvmField
-    val component: AppComponent2
+    val component: AppComponentBase
     val viewModelHelper: AppHelper
     /**
      * The trips constructor assigns a TripsMembershipActivity here, which compiles only because it
@@ -60,21 +60,21 @@ class MembershipActivityInjector : Injector {
      * index is not used. It only selects this overload.
      */
     constructor(
-        component: AppComponent2,
+        component: AppComponentBase,
         viewModelHelper: AppHelper,
         target: MembershipActivity,
         index: Int
     ) : this(component, viewModelHelper, target)
 
     constructor(
-        component: AppComponent2,
+        component: AppComponentBase,
         viewModelHelper: AppHelper,
         target: TripsMembershipActivity,
         index: Int
     ) : this(component, viewModelHelper, target)
 
     constructor(
-        component: AppComponent2,
+        component: AppComponentBase,
         viewModelHelper: AppHelper,
         target: MembershipActivity
     ) {
@@ -125,7 +125,7 @@ class MembershipActivityInjector : Injector {
      * inject.
      */
     constructor(
-        component: AppComponent2,
+        component: AppComponentBase,
         viewModelHelper: AppHelper,
         target: TripsMembershipActivity
     ) {

@@ -45,7 +45,7 @@ import javax.inject.Provider
  * injector factories are the ones the injector map hands each target class. An id with no binding
  * throws AssertionError carrying the id.
  */
-class ServiceFactory<T>(private val component: AppComponent2, private val id: Int) : Provider<T> {
+class ServiceFactory<T>(private val component: AppComponentBase, private val id: Int) : Provider<T> {
 
     @Suppress("UNCHECKED_CAST")
     override fun get(): T {
@@ -169,7 +169,7 @@ class ServiceFactory<T>(private val component: AppComponent2, private val id: In
             89 -> component.getBookmarkManagerProvider.get()
             90 -> component.mobilityBoxTicketHelperProvider.get()
             91 -> DeutschlandTicketRepositoryImpl(couchbase(), moshi())
-            // No reader names the rest: the graph's other objects, in the order AppComponent2
+            // No reader names the rest: the graph's other objects, in the order AppComponentBase
             // declares them, then the core screens' view models (120: their factory).
             92 -> component.getGeocodingManagerProvider.get()
             93 -> component.getSettingsRepositoryProvider.get()

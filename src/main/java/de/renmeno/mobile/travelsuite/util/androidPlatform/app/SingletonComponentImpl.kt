@@ -9,7 +9,7 @@ import tags.WeatherLogTag
 /**
  * The app graph as the application builds it (LegalDocumentStorage.createAppModules) and as the
  * retained, activity, fragment and view-model components and the screens' injectors hold it. Its
- * members are AppComponent2's.
+ * members are AppComponentBase's.
  */
 class SingletonComponentImpl(
     sessionHolder: AppHelper,
@@ -23,7 +23,7 @@ class SingletonComponentImpl(
     accessToken: ApplicationHolder,
     hub: DataStoreModule,
     schedulerMapper: NavigationModule
-) : AppComponent2(
+) : AppComponentBase(
     sessionHolder, provider, networkProvider, schedulerProvider, fileUtil, contextFactory,
     contextHolder2, sessionManager, accessToken, hub, schedulerMapper
 )

@@ -10,13 +10,13 @@ import app.membership.UserCouchbaseStore;
  * component for the config manager and the profile store.
  */
 public final class TertiaryMembersInjector implements Injector {
-  public final AppComponent2 singletonImpl;
+  public final AppComponentBase singletonImpl;
 
   public final Injector delegate;
 
   public int switchingId;
 
-  public TertiaryMembersInjector(AppComponent2 singletonImpl, MembershipActivityInjector target) {
+  public TertiaryMembersInjector(AppComponentBase singletonImpl, MembershipActivityInjector target) {
     // onDepInject casts delegate back, so it must be a MembershipActivityInjector even though it
     // is stored as Injector.
     this(singletonImpl, (Injector) target, 0);
@@ -25,12 +25,12 @@ public final class TertiaryMembersInjector implements Injector {
   /**
    * The int is ignored; this overload always sets switchingId 1.
    */
-  public TertiaryMembersInjector(AppComponent2 singletonImpl, MembershipActivityInjector target,
+  public TertiaryMembersInjector(AppComponentBase singletonImpl, MembershipActivityInjector target,
       int overloadTag) {
     this(singletonImpl, (Injector) target, 1);
   }
 
-  public TertiaryMembersInjector(AppComponent2 singletonImpl, Injector delegate, int switchingId) {
+  public TertiaryMembersInjector(AppComponentBase singletonImpl, Injector delegate, int switchingId) {
     this.switchingId = switchingId;
     this.singletonImpl = singletonImpl;
     this.delegate = delegate;

@@ -73,8 +73,8 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
         if (!this.injected) {
             this.injected = true;
             // This fails with a ClassCastException unless the generated component is an
-            // AppComponent2.
-            AppComponent2 appComponent2 = (AppComponent2) generatedComponent();
+            // AppComponentBase.
+            AppComponentBase appComponent2 = (AppComponentBase) generatedComponent();
             AppClass application = (AppClass) this;
             EmptyBytesHolderA appModule = appComponent2.contextProvider;
             // These getClass() calls only force a NullPointerException if the module or the

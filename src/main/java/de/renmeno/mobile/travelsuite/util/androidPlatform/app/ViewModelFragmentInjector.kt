@@ -15,7 +15,7 @@ import injection.Injector
 
 // mode selects the fragment type served: 0 fuel, 1 phone numbers, 2 speed limits, otherwise topic
 class ViewModelFragmentInjector(
-    val component: AppComponent2,
+    val component: AppComponentBase,
     val helper: CountryInfoActivityInjector,
     val appHelper: AppHelper,
     val target: InjectingFragment,
@@ -26,28 +26,28 @@ class ViewModelFragmentInjector(
      * class passed in.
      */
     constructor(
-        component: AppComponent2,
+        component: AppComponentBase,
         helper: CountryInfoActivityInjector,
         appHelper: AppHelper,
         target: CountryInfoFuelFragment
     ) : this(component, helper, appHelper, target, 0)
 
     constructor(
-        component: AppComponent2,
+        component: AppComponentBase,
         helper: CountryInfoActivityInjector,
         appHelper: AppHelper,
         target: CountryInfoPhoneNumbersFragment
     ) : this(component, helper, appHelper, target, 1)
 
     constructor(
-        component: AppComponent2,
+        component: AppComponentBase,
         helper: CountryInfoActivityInjector,
         appHelper: AppHelper,
         target: CountryInfoSpeedLimitsFragment
     ) : this(component, helper, appHelper, target, 2)
 
     constructor(
-        component: AppComponent2,
+        component: AppComponentBase,
         helper: CountryInfoActivityInjector,
         appHelper: AppHelper,
         target: CountryInformationTopicFragment

@@ -17,7 +17,7 @@ import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import testing.locatedInMunich
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CustomPoiItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
 import extensions.putPairsExtra
 import io.reactivex.rxjava3.core.Single
@@ -42,7 +42,7 @@ import testing.tapMiddle
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
 class BookmarkPoisMapScreenTest {
 
-    private val graph get() = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+    private val graph get() = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
 
     /** The app's storage answers on its own threads through the main looper. */
     private fun <T : Any> Single<T>.await(): T {

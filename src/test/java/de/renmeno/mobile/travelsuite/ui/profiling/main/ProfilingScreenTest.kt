@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.ui.onboarding.OnBoardingProfilingTourActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,7 +33,7 @@ class ProfilingScreenTest {
 
     @Test
     fun theShippedCardsMakeAProfile() {
-        val repository = ((RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2)
+        val repository = ((RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase)
             .getProfilingRepositoryProvider.get() as ProfilingRepository
         // The first start's set-up has opened the user's database (and made its key) before the tour.
         val opened = AtomicBoolean()
@@ -70,7 +70,7 @@ class ProfilingScreenTest {
 
     @Test
     fun leavingAfterSevenOfTheCardsDiscardsTheUnfinishedProfile() {
-        val repository = ((RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2)
+        val repository = ((RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase)
             .getProfilingRepositoryProvider.get() as ProfilingRepository
         val opened = AtomicBoolean()
         Thread { repository.getProfileSingle().blockingGet(); opened.set(true) }.start()
@@ -96,7 +96,7 @@ class ProfilingScreenTest {
 
     @Test
     fun aScreenRestoredAfterTheAppWasKilledLoadsTheCards() {
-        val repository = ((RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2)
+        val repository = ((RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase)
             .getProfilingRepositoryProvider.get() as ProfilingRepository
         val opened = AtomicBoolean()
         Thread { repository.getProfileSingle().blockingGet(); opened.set(true) }.start()

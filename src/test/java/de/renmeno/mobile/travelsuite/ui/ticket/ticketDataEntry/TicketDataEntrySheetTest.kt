@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.AdacEditText
 import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.TicketsOverviewActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +20,7 @@ class TicketDataEntrySheetTest {
 
     @Test
     fun aCouponThatNeedsTheZipCodeAsksItByItsHint() {
-        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
         (graph.couchbaseDatabaseManagerProvider.get() as CouchbaseDatabaseManager).getCurrentDatabase().blockingGet()
         val screen = Robolectric.buildActivity(TicketsOverviewActivity::class.java).setup().visible().get()
         BottomSheetTicketDataEntryDialog.show(screen.supportFragmentManager, "cpn-1", requireLegacyZipCode = true)

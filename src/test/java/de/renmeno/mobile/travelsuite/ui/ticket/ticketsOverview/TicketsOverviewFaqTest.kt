@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.faq.FaqItem
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +22,7 @@ class TicketsOverviewFaqTest {
     @Test
     fun theTicketOverviewListsTheShippedQuestions() {
         // Signed out, as the first start's D-Ticket intro opens it, after the start's set-up has looked up the user's database.
-        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
         (graph.couchbaseDatabaseManagerProvider.get() as CouchbaseDatabaseManager).getCurrentDatabase().blockingGet()
         val screen = Robolectric.buildActivity(TicketsOverviewActivity::class.java).setup().visible().get()
         val list = screen.findViewById<RecyclerView>(R.id.rvItems)

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.ui.ticket.ticketInspection.BottomSheetTicketInspectionDialog
 import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements.DTicketItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +30,7 @@ class TicketsOverviewTicketTest {
 
     @Test
     fun anActiveTicketsItemOpensItsInspection() {
-        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
         (graph.couchbaseDatabaseManagerProvider.get() as CouchbaseDatabaseManager).getCurrentDatabase().blockingGet()
         val now = Instant.now()
         val ticket = CouchbaseMobilityBoxTicket("t-1", "cpn-1", null, "production", now.minusSeconds(3600), now.plusSeconds(86400), now, now, null, false,

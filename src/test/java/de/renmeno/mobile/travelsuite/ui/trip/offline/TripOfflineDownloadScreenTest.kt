@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.ui.offlineContents.OfflineContentsActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -29,7 +29,7 @@ import testing.idleUntil
 
 /** The app's demo trip, stored as the start does (off the main thread: the profile read waits for the main looper). */
 internal fun demoTrip(): TripModelData {
-    val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+    val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
     val trips = graph.getTripsRepositoryProvider.get() as TripsRepository
     val stored = trips.createDemoTrips().andThen(trips.loadTripsSingle()).subscribeOn(Schedulers.io()).toFuture()
     while (!stored.isDone) {

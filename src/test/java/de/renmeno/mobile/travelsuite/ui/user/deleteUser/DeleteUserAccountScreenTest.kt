@@ -10,7 +10,7 @@ import de.renmeno.mobile.logincomponent.data.model.DeleteUser
 import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -42,7 +42,7 @@ class DeleteUserAccountScreenTest {
 
     @Test
     fun aLoggedInUserSeesTheDeleteFragmentAndADeletionLogsOutAndCloses() {
-        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
         (graph.msalAuthRepositoryProvider.get() as MsalAuthRepository).run {
             loginStateReceived.set(true)
             updateLoginState(NoOpResult.INSTANCE)

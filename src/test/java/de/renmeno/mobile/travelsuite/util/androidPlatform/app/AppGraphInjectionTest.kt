@@ -80,8 +80,8 @@ class AppGraphInjectionTest {
     @Config(shadows = [Alpha8Bitmap::class])
     fun everyProviderOfTheGraphHandsOutItsObject() {
         // The graph of the started app (its core provider ran first and configured the core).
-        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
-        for (field in AppComponent2::class.java.fields.filter { Provider::class.java.isAssignableFrom(it.type) }) {
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
+        for (field in AppComponentBase::class.java.fields.filter { Provider::class.java.isAssignableFrom(it.type) }) {
             // A switching provider id with no binding throws AssertionError, one that reads its own
             // field recurses without end.
             val value = try {

@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.data.settings.FontScalingFactor
 import de.renmeno.mobile.travelsuite.data.settings.FontScalingSettingsItem
 import de.renmeno.mobile.travelsuite.data.settings.SettingsRepository
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +34,7 @@ class ScalableTextViewTest {
         activity.setContentView(view)
 
         // The app's settings, once loaded from the preferences, switched to big text.
-        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
         val settings = graph.getSettingsRepositoryProvider.get() as SettingsRepository
         idleUntil { settings.getSettings().test().values().isNotEmpty() }
         settings.saveSettings(listOf(FontScalingSettingsItem(FontScalingFactor.BIG))).blockingAwait()

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager;
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
 import listeners.ContextAvailableListener;
 
@@ -76,7 +76,7 @@ public abstract class HiltPickLocationMapActivity extends TripsAppBaseActivity<d
             ActivityComponentImpl activityComponent = (ActivityComponentImpl) injector;
             activity.screenTracker = (ActivityHolder) activityComponent.tripSupportProvider.get();
             activity.permissionsManager = activityComponent.createLocationProvider();
-            AppComponent2 appComponent = activityComponent.appComponent;
+            AppComponentBase appComponent = activityComponent.appComponent;
             activity.locationSetting = (ActivityResultHandler) appComponent.locationSettingProvider.get();
             activity.orientationEventListenerFactory = (OrientationEventListenerFactory) appComponent.orientationEventListenerFactoryProvider.get();
             activity.locationManager = (LocationStateManager) appComponent.locationManagerProvider.get();

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.user.UserDataManager;
 import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscriptionsInjector;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2;
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -86,7 +86,7 @@ public abstract class EditTripTransportationBaseActivity<VB extends androidx.vie
             ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) editTripTransportationEntryPoint;
             editTripTransportationActivity.screenTracker = (ActivityHolder) activityComponentImpl.tripSupportProvider.get();
             editTripTransportationActivity.permissionsManager = activityComponentImpl.createLocationProvider();
-            AppComponent2 appComponent = activityComponentImpl.appComponent;
+            AppComponentBase appComponent = activityComponentImpl.appComponent;
             // Provider results are cast to the field types, so a binding of another type fails
             // here at injection time rather than at first use.
             editTripTransportationActivity.locationSetting = (ActivityResultHandler) appComponent.settingsProvider.get();

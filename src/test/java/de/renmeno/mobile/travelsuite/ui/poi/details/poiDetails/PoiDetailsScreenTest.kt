@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.navigation.PoiDetailNavigati
 import de.renmeno.mobile.travelsuite.ui.poi.details.navigation.PoiDetailSourceNavigationItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CustomPoiItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.tourset.R
@@ -45,7 +45,7 @@ import testing.texts
 @Config(shadows = [AppGraphInjectionTest.Alpha8Bitmap::class])
 class PoiDetailsScreenTest {
 
-    private val graph get() = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+    private val graph get() = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
     private val customPois get() = graph.getCustomPoiCopyManagerProvider.get() as CustomPoiManager
 
     /** Runs the main looper until [found] gives a value (the app's storage answers on its own threads). */

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import testing.goOnline
 import de.renmeno.mobile.travelsuite.ui.trip.offline.demoTrip
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponent2
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertTrue
@@ -39,7 +39,7 @@ class TripDestinationMainMapScreenTest {
             val demo = demoTrip()
             val munich = demo.tripSegments.first().copy(locationName = "München", location = SerializableLatLon(48.1374, 11.5755), pois = emptyList(),
                 bbox = BoundingBox(SerializableLatLon(48.0616, 11.3608), SerializableLatLon(48.2482, 11.7229)))
-            val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponent2
+            val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
             val saved = (graph.getTripsRepositoryProvider.get() as TripsRepository).updateTrip(demo.copy(tripSegments = listOf(munich)))
                 .subscribeOn(Schedulers.io()).toFuture()
             idleUntil { saved.isDone }

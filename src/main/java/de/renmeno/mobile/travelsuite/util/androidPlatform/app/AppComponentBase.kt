@@ -293,7 +293,7 @@ internal typealias AppHelper = Any
  * exactly once, in the init block below. The accessor methods build their objects from those
  * fields on each call.
  */
-open class AppComponent2(
+open class AppComponentBase(
     sessionHolder: AppHelper,
     provider: CoreModule,
     networkProvider: AppHelper,
@@ -313,7 +313,7 @@ open class AppComponent2(
      * (the core providers' module), and schedulerMapper as store2. Look up the field, not the
      * parameter name.
      */
-    val instance: AppComponent2 = this
+    val instance: AppComponentBase = this
     @JvmField val contextProvider: CoreModule = provider
     val queue: AppHelper = networkProvider
     @JvmField val contextModule: ApplicationHolder = accessToken
