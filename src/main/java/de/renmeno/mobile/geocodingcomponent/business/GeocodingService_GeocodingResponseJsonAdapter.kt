@@ -96,9 +96,9 @@ class GeocodingService_GeocodingResponseJsonAdapter(moshi: Moshi) :
             Util.DEFAULT_CONSTRUCTOR_MARKER,
           )
           .also { this.constructor = it }
-      val localFeatures2: List<GeocodingService.MapBoxFeature> =
+      val localFeatures: List<GeocodingService.MapBoxFeature> =
         features ?: throw Util.missingProperty("features", "features", reader)
-      return localConstructor.newInstance(type, query, localFeatures2, mask0, null)
+      return localConstructor.newInstance(type, query, localFeatures, mask0, null)
     }
   }
 

@@ -287,20 +287,20 @@ class MembershipJsonAdapter(moshi: Moshi) : JsonAdapter<Membership>() {
             )
         } else {
             // Some properties were absent: use the synthetic constructor that applies defaults per mask bit
-            val localConstructor: Constructor<Membership>? = constructorCache
-            val localConstructor2: Constructor<Membership>
-            if (localConstructor == null) {
+            val cachedConstructor: Constructor<Membership>? = constructorCache
+            val defaultsConstructor: Constructor<Membership>
+            if (cachedConstructor == null) {
                 // Kotlin's defaults constructor takes the 29 property types in declaration order,
                 // then an Int bitmask, then the default-constructor marker. Any mismatch with
                 // Membership's parameters makes this lookup throw NoSuchMethodException.
-                localConstructor2 = Membership::class.java.getDeclaredConstructor(PriceInformation::class.java, String::class.java, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaObjectType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, String::class.java, String::class.java, ClubCard::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
-                this.constructorCache = localConstructor2
+                defaultsConstructor = Membership::class.java.getDeclaredConstructor(PriceInformation::class.java, String::class.java, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaObjectType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, String::class.java, String::class.java, ClubCard::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+                this.constructorCache = defaultsConstructor
             } else {
-                localConstructor2 = localConstructor
+                defaultsConstructor = cachedConstructor
             }
             // Arguments follow the same order as the signature above. The mask tells the
             // constructor which parameters to default, and the marker slot is passed null.
-            return localConstructor2.newInstance(priceInformation, membershipPlan, isFamilyMember,
+            return defaultsConstructor.newInstance(priceInformation, membershipPlan, isFamilyMember,
                     isPlusMember, isContractClient, isPartner, isSeverelyDisabled, isInTraining,
                     fiftyYearMembership, isStrassenmeisterei, isPolizeiBundeswehr, isChild,
                     isYoungAdult, isYoungGenerationTarif, noPriceChange, noPriceChangeOnline, groupId,

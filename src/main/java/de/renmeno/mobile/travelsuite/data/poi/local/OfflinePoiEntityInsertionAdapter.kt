@@ -37,153 +37,153 @@ public constructor(
             // Placeholder indexes 1 to 18 follow the column list in createQuery; a column added,
             // removed or reordered must change both places together.
             0 -> {
-                val _tmp = value as OfflinePoi
-                if (_tmp.guid == null) {
+                val poi = value as OfflinePoi
+                if (poi.guid == null) {
                     statement.bindNull(1)
                 } else {
-                    statement.bindString(1, _tmp.guid)
+                    statement.bindString(1, poi.guid)
                 }
                 // Structured fields are stored as JSON text; when a converter returns null, the
                 // column is bound as NULL instead of an empty string.
-                val _tmpJson: String? = converters.mapStringConverter.toJson(_tmp.name)
-                if (_tmpJson == null) {
+                val nameJson: String? = converters.mapStringConverter.toJson(poi.name)
+                if (nameJson == null) {
                     statement.bindNull(2)
                 } else {
-                    statement.bindString(2, _tmpJson)
+                    statement.bindString(2, nameJson)
                 }
-                val _tmpJson_1: String? =
-                        converters.poiContactListConverter.toJson(_tmp.contact1)
-                if (_tmpJson_1 == null) {
+                val contact1Json: String? =
+                        converters.poiContactListConverter.toJson(poi.contact1)
+                if (contact1Json == null) {
                     statement.bindNull(3)
                 } else {
-                    statement.bindString(3, _tmpJson_1)
+                    statement.bindString(3, contact1Json)
                 }
-                val _tmpJson_2: String? =
-                        converters.poiContactListConverter.toJson(_tmp.contact2)
-                if (_tmpJson_2 == null) {
+                val contact2Json: String? =
+                        converters.poiContactListConverter.toJson(poi.contact2)
+                if (contact2Json == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindString(4, _tmpJson_2)
+                    statement.bindString(4, contact2Json)
                 }
-                val _tmpJson_3: String? = converters.poiGeoInfoConverter.toJson(_tmp.geoInfo)
-                if (_tmpJson_3 == null) {
+                val geoInfoJson: String? = converters.poiGeoInfoConverter.toJson(poi.geoInfo)
+                if (geoInfoJson == null) {
                     statement.bindNull(5)
                 } else {
-                    statement.bindString(5, _tmpJson_3)
+                    statement.bindString(5, geoInfoJson)
                 }
-                val _tmpJson_4: String? =
-                        converters.mapStringConverter.toJson(_tmp.permaLink)
-                if (_tmpJson_4 == null) {
+                val permaLinkJson: String? =
+                        converters.mapStringConverter.toJson(poi.permaLink)
+                if (permaLinkJson == null) {
                     statement.bindNull(6)
                 } else {
-                    statement.bindString(6, _tmpJson_4)
+                    statement.bindString(6, permaLinkJson)
                 }
-                val _tmpJson_5: String? =
-                        converters.mapStringConverter.toJson(_tmp.longDesc)
-                if (_tmpJson_5 == null) {
+                val longDescJson: String? =
+                        converters.mapStringConverter.toJson(poi.longDesc)
+                if (longDescJson == null) {
                     statement.bindNull(7)
                 } else {
-                    statement.bindString(7, _tmpJson_5)
+                    statement.bindString(7, longDescJson)
                 }
-                val _tmpJson_6: String? =
-                        converters.mapStringConverter.toJson(_tmp.bookingLink)
-                if (_tmpJson_6 == null) {
+                val bookingLinkJson: String? =
+                        converters.mapStringConverter.toJson(poi.bookingLink)
+                if (bookingLinkJson == null) {
                     statement.bindNull(8)
                 } else {
-                    statement.bindString(8, _tmpJson_6)
+                    statement.bindString(8, bookingLinkJson)
                 }
-                val _tmpJson_7: String? =
-                        converters.mapStringConverter.toJson(_tmp.bookingText)
-                if (_tmpJson_7 == null) {
+                val bookingTextJson: String? =
+                        converters.mapStringConverter.toJson(poi.bookingText)
+                if (bookingTextJson == null) {
                     statement.bindNull(9)
                 } else {
-                    statement.bindString(9, _tmpJson_7)
+                    statement.bindString(9, bookingTextJson)
                 }
-                val _tmpJson_8: String? =
-                        converters.poiMediaListConverter.toJson(_tmp.media)
-                if (_tmpJson_8 == null) {
+                val mediaJson: String? =
+                        converters.poiMediaListConverter.toJson(poi.media)
+                if (mediaJson == null) {
                     statement.bindNull(10)
                 } else {
-                    statement.bindString(10, _tmpJson_8)
+                    statement.bindString(10, mediaJson)
                 }
-                val _tmpJson_9: String? =
-                        converters.clientInfoConverter.toJson(_tmp.providerClient)
-                if (_tmpJson_9 == null) {
+                val providerClientJson: String? =
+                        converters.clientInfoConverter.toJson(poi.providerClient)
+                if (providerClientJson == null) {
                     statement.bindNull(11)
                 } else {
-                    statement.bindString(11, _tmpJson_9)
+                    statement.bindString(11, providerClientJson)
                 }
-                val _tmpJson_10: String? =
-                        converters.openingHoursConverter.toJson(_tmp.openingHoursInformations)
-                if (_tmpJson_10 == null) {
+                val openingHoursJson: String? =
+                        converters.openingHoursConverter.toJson(poi.openingHoursInformations)
+                if (openingHoursJson == null) {
                     statement.bindNull(12)
                 } else {
-                    statement.bindString(12, _tmpJson_10)
+                    statement.bindString(12, openingHoursJson)
                 }
-                val _tmpJson_11: String? =
-                        converters.poiMetaInfoListConverter.toJson(_tmp.metaInfos)
-                if (_tmpJson_11 == null) {
+                val metaInfosJson: String? =
+                        converters.poiMetaInfoListConverter.toJson(poi.metaInfos)
+                if (metaInfosJson == null) {
                     statement.bindNull(13)
                 } else {
-                    statement.bindString(13, _tmpJson_11)
+                    statement.bindString(13, metaInfosJson)
                 }
-                val _tmpJson_12: String? =
-                        converters.poiImportInfoListConverter.toJson(_tmp.importInfo)
-                if (_tmpJson_12 == null) {
+                val importInfoJson: String? =
+                        converters.poiImportInfoListConverter.toJson(poi.importInfo)
+                if (importInfoJson == null) {
                     statement.bindNull(14)
                 } else {
-                    statement.bindString(14, _tmpJson_12)
+                    statement.bindString(14, importInfoJson)
                 }
-                val _tmpJson_13: String? =
-                        converters.socialMediaInfoListConverter.toJson(_tmp.socialMedia)
-                if (_tmpJson_13 == null) {
+                val socialMediaJson: String? =
+                        converters.socialMediaInfoListConverter.toJson(poi.socialMedia)
+                if (socialMediaJson == null) {
                     statement.bindNull(15)
                 } else {
-                    statement.bindString(15, _tmpJson_13)
+                    statement.bindString(15, socialMediaJson)
                 }
                 // adacLogo is already a plain string, so it is bound directly without a converter.
-                if (_tmp.adacLogo == null) {
+                if (poi.adacLogo == null) {
                     statement.bindNull(16)
                 } else {
-                    statement.bindString(16, _tmp.adacLogo)
+                    statement.bindString(16, poi.adacLogo)
                 }
-                val _tmpJson_14: String? =
-                        converters.tourCategoryListConverter.toJson(_tmp.tourCategories)
-                if (_tmpJson_14 == null) {
+                val tourCategoriesJson: String? =
+                        converters.tourCategoryListConverter.toJson(poi.tourCategories)
+                if (tourCategoriesJson == null) {
                     statement.bindNull(17)
                 } else {
-                    statement.bindString(17, _tmpJson_14)
+                    statement.bindString(17, tourCategoriesJson)
                 }
-                val _tmpJson_15: String? =
-                        converters.categoryProductLineConverter.toJson(_tmp.mainProductLine)
-                if (_tmpJson_15 == null) {
+                val mainProductLineJson: String? =
+                        converters.categoryProductLineConverter.toJson(poi.mainProductLine)
+                if (mainProductLineJson == null) {
                     statement.bindNull(18)
                 } else {
-                    statement.bindString(18, _tmpJson_15)
+                    statement.bindString(18, mainProductLineJson)
                 }
             }
             else -> {
-                val _tmp_1 = value as OfflineImage
+                val image = value as OfflineImage
                 // imageId is always bound as a number; the query turns 0 into NULL.
-                statement.bindLong(1, _tmp_1.imageId.toLong())
-                if (_tmp_1.referenceId == null) {
+                statement.bindLong(1, image.imageId.toLong())
+                if (image.referenceId == null) {
                     statement.bindNull(2)
                 } else {
-                    statement.bindString(2, _tmp_1.referenceId)
+                    statement.bindString(2, image.referenceId)
                 }
-                val _tmpJson_16 =
-                        converters.offlineImageTypeConverter.toJson(_tmp_1.referenceType)
-                statement.bindLong(3, _tmpJson_16.toLong())
-                if (_tmp_1.url == null) {
+                val referenceTypeCode =
+                        converters.offlineImageTypeConverter.toJson(image.referenceType)
+                statement.bindLong(3, referenceTypeCode.toLong())
+                if (image.url == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindString(4, _tmp_1.url)
+                    statement.bindString(4, image.url)
                 }
                 // Image bytes go in as a BLOB; a missing array leaves the column NULL.
-                if (_tmp_1.imageByteArray == null) {
+                if (image.imageByteArray == null) {
                     statement.bindNull(5)
                 } else {
-                    statement.bindBlob(5, _tmp_1.imageByteArray)
+                    statement.bindBlob(5, image.imageByteArray)
                 }
             }
         }

@@ -65,11 +65,11 @@ class OfflineTripInsertionAdapter(val OfflineTripSegmentDaoImpl: OfflineTripSegm
 
                 // The values stored here are converter output; reads in the DAO run the same
                 // converters in reverse.
-                val _tmp = OfflineTripSegmentDaoImpl.instantTimeConverter.toJson(segment.lastUpdateTime)
-                if (_tmp == null) {
+                val lastUpdateTimeValue = OfflineTripSegmentDaoImpl.instantTimeConverter.toJson(segment.lastUpdateTime)
+                if (lastUpdateTimeValue == null) {
                     statement.bindNull(3)
                 } else {
-                    statement.bindLong(3, _tmp)
+                    statement.bindLong(3, lastUpdateTimeValue)
                 }
 
 
@@ -83,11 +83,11 @@ class OfflineTripInsertionAdapter(val OfflineTripSegmentDaoImpl: OfflineTripSegm
                     statement.bindString(4, bookmarkPoisString)
                 }
 
-                val _tmp_2 = OfflineTripSegmentDaoImpl.stringListConverter.toJson(segment.adacRecommendedPois)
-                if (_tmp_2 == null) {
+                val adacRecommendedPoisString = OfflineTripSegmentDaoImpl.stringListConverter.toJson(segment.adacRecommendedPois)
+                if (adacRecommendedPoisString == null) {
                     statement.bindNull(5)
                 } else {
-                    statement.bindString(5, _tmp_2)
+                    statement.bindString(5, adacRecommendedPoisString)
                 }
             }
         }

@@ -82,20 +82,20 @@ public final class OfflineTripQuery implements Callable<Object> {
                             tmpLastUpdateTime = cursor.getLong(updateTimeColumnId);
                         }
                         Instant tmpLastUpdateInstant = dao.instantTimeConverter.fromJson(tmpLastUpdateTime);
-                        String tmpStr;
+                        String bookmarkPoisJson;
                         if (cursor.isNull(bookmarkPoisColumnId)) {
-                            tmpStr = null;
+                            bookmarkPoisJson = null;
                         } else {
-                            tmpStr = cursor.getString(bookmarkPoisColumnId);
+                            bookmarkPoisJson = cursor.getString(bookmarkPoisColumnId);
                         }
-                        List<String> tmpBookmarkPoiIds = tmpStringListConverter.fromJson(tmpStr);
-                        String tmpStr_1;
+                        List<String> tmpBookmarkPoiIds = tmpStringListConverter.fromJson(bookmarkPoisJson);
+                        String adacRecommendedPoisJson;
                         if (cursor.isNull(adacRecommendedPoisColumnId)) {
-                            tmpStr_1 = null;
+                            adacRecommendedPoisJson = null;
                         } else {
-                            tmpStr_1 = cursor.getString(adacRecommendedPoisColumnId);
+                            adacRecommendedPoisJson = cursor.getString(adacRecommendedPoisColumnId);
                         }
-                        List<String> adacRecommendedPoiIds = tmpStringListConverter.fromJson(tmpStr_1);
+                        List<String> adacRecommendedPoiIds = tmpStringListConverter.fromJson(adacRecommendedPoisJson);
                         offlineTripSegmentObj = new OfflineTripSegment(rowKey, tmpTripSegmentId, tmpLastUpdateInstant, tmpBookmarkPoiIds, adacRecommendedPoiIds);
                     }
                     // offlineTripSegmentObj is still null only when the cursor had no row, because
@@ -141,20 +141,20 @@ public final class OfflineTripQuery implements Callable<Object> {
                             tmpLastUpdateTime = cursor.getLong(updateTimeColumnId);
                         }
                         Instant tmpLastUpdateInstant = dao.instantTimeConverter.fromJson(tmpLastUpdateTime);
-                        String tmpStr;
+                        String bookmarkPoisJson;
                         if (cursor.isNull(bookmarkPoisColumnId)) {
-                            tmpStr = null;
+                            bookmarkPoisJson = null;
                         } else {
-                            tmpStr = cursor.getString(bookmarkPoisColumnId);
+                            bookmarkPoisJson = cursor.getString(bookmarkPoisColumnId);
                         }
-                        List<String> tmpBookmarkPoiIds = tmpStringListConverter.fromJson(tmpStr);
-                        String tmpStr_1;
+                        List<String> tmpBookmarkPoiIds = tmpStringListConverter.fromJson(bookmarkPoisJson);
+                        String adacRecommendedPoisJson;
                         if (cursor.isNull(adacRecommendedPoisColumnId)) {
-                            tmpStr_1 = null;
+                            adacRecommendedPoisJson = null;
                         } else {
-                            tmpStr_1 = cursor.getString(adacRecommendedPoisColumnId);
+                            adacRecommendedPoisJson = cursor.getString(adacRecommendedPoisColumnId);
                         }
-                        List<String> tmpAdacRecommendedPoiIds = tmpStringListConverter.fromJson(tmpStr_1);
+                        List<String> tmpAdacRecommendedPoiIds = tmpStringListConverter.fromJson(adacRecommendedPoisJson);
                         offlineTripSegmentObj = new OfflineTripSegment(rowKey, tmpTripSegmentId, tmpLastUpdateInstant, tmpBookmarkPoiIds, tmpAdacRecommendedPoiIds);
                     }
                     if (offlineTripSegmentObj != null) {
@@ -172,7 +172,6 @@ public final class OfflineTripQuery implements Callable<Object> {
      * Reads column 0 of the first row as a Boolean for types 8 and 9.
      */
     public final Boolean queryFlag() {
-        Integer _tmp;
         Boolean _result = null;
         switch (this.queryType) {
             case 8: {
@@ -188,8 +187,7 @@ public final class OfflineTripQuery implements Callable<Object> {
                         // Any nonzero value is true. For example, 1 or 2 gives true and 0 gives
                         // false.
                         if (flag != null) {
-                            _tmp = flag;
-                            _result = _tmp != 0;
+                            _result = flag != 0;
                         }
                     }
                     // Returns null, not false, when there is no row or column 0 is NULL.
@@ -210,8 +208,7 @@ public final class OfflineTripQuery implements Callable<Object> {
                             flag = cursor.getInt(0);
                         }
                         if (flag != null) {
-                            _tmp = flag;
-                            _result = _tmp != 0;
+                            _result = flag != 0;
                         }
                     }
                     return _result;
@@ -369,20 +366,20 @@ public final class OfflineTripQuery implements Callable<Object> {
                             tmpLastUpdateTime = cursor.getLong(2);
                         }
                         Instant tmpLastUpdateInstant = dao.instantTimeConverter.fromJson(tmpLastUpdateTime);
-                        String tmpStr;
+                        String bookmarkPoisJson;
                         if (cursor.isNull(3)) {
-                            tmpStr = null;
+                            bookmarkPoisJson = null;
                         } else {
-                            tmpStr = cursor.getString(3);
+                            bookmarkPoisJson = cursor.getString(3);
                         }
-                        List<String> tmpBookmarkPoiIds = _stringListConverter.fromJson(tmpStr);
-                        String tmpStr_3;
+                        List<String> tmpBookmarkPoiIds = _stringListConverter.fromJson(bookmarkPoisJson);
+                        String adacRecommendedPoisJson;
                         if (cursor.isNull(4)) {
-                            tmpStr_3 = null;
+                            adacRecommendedPoisJson = null;
                         } else {
-                            tmpStr_3 = cursor.getString(4);
+                            adacRecommendedPoisJson = cursor.getString(4);
                         }
-                        List<String> tmpAdacRecommendedPoiIds = _stringListConverter.fromJson(tmpStr_3);
+                        List<String> tmpAdacRecommendedPoiIds = _stringListConverter.fromJson(adacRecommendedPoisJson);
 
                         OfflineTripSegment tmpOfflineTripSegment = new OfflineTripSegment(rowKey, tmpTripSegmentId, tmpLastUpdateInstant, tmpBookmarkPoiIds, tmpAdacRecommendedPoiIds);
                         arrayList.add(tmpOfflineTripSegment);
@@ -424,20 +421,20 @@ public final class OfflineTripQuery implements Callable<Object> {
                             tmpLastUpdateTime = cursor.getLong(updateTimeColumnId);
                         }
                         Instant tmpLastUpdateInstant = dao.instantTimeConverter.fromJson(tmpLastUpdateTime);
-                        String tmpStr;
+                        String bookmarkPoisJson;
                         if (cursor.isNull(bookmarkPoisColumnId)) {
-                            tmpStr = null;
+                            bookmarkPoisJson = null;
                         } else {
-                            tmpStr = cursor.getString(bookmarkPoisColumnId);
+                            bookmarkPoisJson = cursor.getString(bookmarkPoisColumnId);
                         }
-                        List<String> tmpBookmarkPoiIds = stringListConverter.fromJson(tmpStr);
-                        String tmpStr_3;
+                        List<String> tmpBookmarkPoiIds = stringListConverter.fromJson(bookmarkPoisJson);
+                        String adacRecommendedPoisJson;
                         if (cursor.isNull(adacRecommendedPoisColumnId)) {
-                            tmpStr_3 = null;
+                            adacRecommendedPoisJson = null;
                         } else {
-                            tmpStr_3 = cursor.getString(adacRecommendedPoisColumnId);
+                            adacRecommendedPoisJson = cursor.getString(adacRecommendedPoisColumnId);
                         }
-                        List<String> tmpAdacRecommendedPoiIds = stringListConverter.fromJson(tmpStr_3);
+                        List<String> tmpAdacRecommendedPoiIds = stringListConverter.fromJson(adacRecommendedPoisJson);
 
                         OfflineTripSegment tmpOfflineTripSegment = new OfflineTripSegment(rowKey, tmpTripSegmentId, tmpLastUpdateInstant, tmpBookmarkPoiIds, tmpAdacRecommendedPoiIds);
                         arrayList.add(tmpOfflineTripSegment);
@@ -478,20 +475,20 @@ public final class OfflineTripQuery implements Callable<Object> {
                             tmpLastUpdateTime = cursor.getLong(updateTimeColumnId);
                         }
                         Instant tmpLastUpdateInstant = dao.instantTimeConverter.fromJson(tmpLastUpdateTime);
-                        String tmpStr;
+                        String bookmarkPoisJson;
                         if (cursor.isNull(bookmarkPoisColumnId)) {
-                            tmpStr = null;
+                            bookmarkPoisJson = null;
                         } else {
-                            tmpStr = cursor.getString(bookmarkPoisColumnId);
+                            bookmarkPoisJson = cursor.getString(bookmarkPoisColumnId);
                         }
-                        List<String> tmpBookmarkPoiIds = stringListConverter.fromJson(tmpStr);
-                        String tmpStr_3;
+                        List<String> tmpBookmarkPoiIds = stringListConverter.fromJson(bookmarkPoisJson);
+                        String adacRecommendedPoisJson;
                         if (cursor.isNull(adacRecommendedPoisColumnId)) {
-                            tmpStr_3 = null;
+                            adacRecommendedPoisJson = null;
                         } else {
-                            tmpStr_3 = cursor.getString(adacRecommendedPoisColumnId);
+                            adacRecommendedPoisJson = cursor.getString(adacRecommendedPoisColumnId);
                         }
-                        List<String> tmpAdacRecommendedPoiIds = stringListConverter.fromJson(tmpStr_3);
+                        List<String> tmpAdacRecommendedPoiIds = stringListConverter.fromJson(adacRecommendedPoisJson);
 
                         OfflineTripSegment tmpOfflineTripSegment = new OfflineTripSegment(rowKey, tmpTripSegmentId, tmpLastUpdateInstant, tmpBookmarkPoiIds, tmpAdacRecommendedPoiIds);
                         arrayList.add(tmpOfflineTripSegment);
