@@ -5,15 +5,15 @@ import android.content.DialogInterface
 import app.ui.dialog.BaseBindingDialogFragment
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
 
-// i selects the call site: 0 reports the reason, 1 dismisses a fragment, otherwise a bottom sheet handles it.
+// kind selects the call site: 0 reports the reason, 1 dismisses a fragment, otherwise a bottom sheet handles it.
 internal class DialogCancelListener(
-    private val i: Int,
+    private val kind: Int,
     private val first: Any?,
     private val second: Any?
 ) : DialogInterface.OnCancelListener {
 
-    override fun onCancel(p0: DialogInterface?) {
-        when (i) {
+    override fun onCancel(dialogInterface: DialogInterface?) {
+        when (kind) {
             // The reason callback is optional; with a null lambda cancelling does nothing here.
             0 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -32,7 +32,7 @@ internal class DialogCancelListener(
             else -> {
                 val dialog = first as ListBottomSheetDialog
                 val baseDialog = second as Dialog
-                ListBottomSheetDialog.handleCancel(dialog, baseDialog, p0)
+                ListBottomSheetDialog.handleCancel(dialog, baseDialog, dialogInterface)
             }
         }
     }

@@ -12,44 +12,44 @@ internal class LocationFunctionAdapter(
      * Every branch calls the same lambda with the same input, so kind never changes the result, which
      * is returned as is; a null result fails here, as Rx takes no null values.
      */
-    override fun apply(p0: Any): Any {
+    override fun apply(value: Any): Any {
         return when (kind) {
-            0 -> lambda.invoke(p0)
-            1 -> lambda.invoke(p0)
-            3 -> lambda.invoke(p0)
-            4 -> lambda.invoke(p0)
-            5 -> lambda.invoke(p0)
-            6 -> lambda.invoke(p0)
-            7 -> lambda.invoke(p0)
-            8 -> lambda.invoke(p0)
-            9 -> lambda.invoke(p0)
-            10 -> lambda.invoke(p0)
-            11 -> lambda.invoke(p0)
-            12 -> lambda.invoke(p0)
-            13 -> lambda.invoke(p0)
-            14 -> lambda.invoke(p0)
-            15 -> lambda.invoke(p0)
-            16 -> lambda.invoke(p0)
-            17 -> lambda.invoke(p0)
-            18 -> lambda.invoke(p0)
-            19 -> lambda.invoke(p0)
-            20 -> lambda.invoke(p0)
-            21 -> lambda.invoke(p0)
-            22 -> lambda.invoke(p0)
-            23 -> lambda.invoke(p0)
-            24 -> lambda.invoke(p0)
-            25 -> lambda.invoke(p0)
-            26 -> lambda.invoke(p0)
-            27 -> lambda.invoke(p0)
-            28 -> lambda.invoke(p0)
-            else -> lambda.invoke(p0)
+            0 -> lambda.invoke(value)
+            1 -> lambda.invoke(value)
+            3 -> lambda.invoke(value)
+            4 -> lambda.invoke(value)
+            5 -> lambda.invoke(value)
+            6 -> lambda.invoke(value)
+            7 -> lambda.invoke(value)
+            8 -> lambda.invoke(value)
+            9 -> lambda.invoke(value)
+            10 -> lambda.invoke(value)
+            11 -> lambda.invoke(value)
+            12 -> lambda.invoke(value)
+            13 -> lambda.invoke(value)
+            14 -> lambda.invoke(value)
+            15 -> lambda.invoke(value)
+            16 -> lambda.invoke(value)
+            17 -> lambda.invoke(value)
+            18 -> lambda.invoke(value)
+            19 -> lambda.invoke(value)
+            20 -> lambda.invoke(value)
+            21 -> lambda.invoke(value)
+            22 -> lambda.invoke(value)
+            23 -> lambda.invoke(value)
+            24 -> lambda.invoke(value)
+            25 -> lambda.invoke(value)
+            26 -> lambda.invoke(value)
+            27 -> lambda.invoke(value)
+            28 -> lambda.invoke(value)
+            else -> lambda.invoke(value)
         } as Any
     }
 
     /**
      * As a success listener the lambda's return value is discarded; only its side effects count.
      */
-    override fun onSuccess(p0: Any?) {
-        lambda.invoke(p0)
+    override fun onSuccess(result: Any?) {
+        lambda.invoke(result)
     }
 }

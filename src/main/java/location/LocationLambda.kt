@@ -9,31 +9,31 @@ import java.util.concurrent.TimeoutException
 internal class LocationLambda(
     private val kind: Int
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                p1 as Throwable
+                value as Throwable
                 // Only a timeout is converted; any other error returns Unit.
-                if (p1 is TimeoutException) throw AppError(3)
+                if (value is TimeoutException) throw AppError(3)
                 return Unit
             }
 
             1 -> {
-                p1 as LatLon
-                return CardData.of(p1)
+                value as LatLon
+                return CardData.of(value)
             }
 
             2 -> {
-                p1 as Throwable
-                if (p1 is TimeoutException) throw AppError(3)
+                value as Throwable
+                if (value is TimeoutException) throw AppError(3)
                 return Unit
             }
             else -> {
-                p1 as CardData<*>
+                value as CardData<*>
                 // An empty CardData fails the chain with AppError(3), the same code a timeout
                 // gets.
-                if (!p1.isPresent()) throw AppError(3)
-                return p1.get() as LatLon
+                if (!value.isPresent()) throw AppError(3)
+                return value.get() as LatLon
             }
         }
     }

@@ -8,7 +8,7 @@ internal class PermissionRationaleClickListener(
 	private val onGranted: () -> Unit,
 	private val onResult: ((LocationReason) -> Unit)?
 ) : DialogInterface.OnClickListener {
-	override fun onClick(p0: DialogInterface?, p1: Int) {
+	override fun onClick(dialog: DialogInterface?, which: Int) {
 		// The PERMISSION reason asks for the runtime permission; any other reason goes through
 		// onLocationSettingRequired instead.
 		when (reason) {
