@@ -8,5 +8,5 @@ class BiFunctionAdapter<in A, in B, T : Any>(
 ) : io.reactivex.rxjava3.functions.BiFunction<Any, Any, T> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(p1: Any, p2: Any): T = function(p1 as A,p2 as B)
+    override fun apply(first: Any, second: Any): T = function(first as A,second as B)
 }

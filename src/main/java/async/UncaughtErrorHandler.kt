@@ -15,11 +15,11 @@ class UncaughtErrorHandler : (Throwable?) -> Unit {
      * UndeliverableException errors are only logged; all others go to the current thread's uncaught exception
      * handler, if one is set.
      */
-    override fun invoke(p1: Throwable?) {
-        if (p1 is UndeliverableException) {
-            Logger.logError(p1)
+    override fun invoke(error: Throwable?) {
+        if (error is UndeliverableException) {
+            Logger.logError(error)
         } else {
-            Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(),p1)
+            Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(),error)
         }
     }
 }

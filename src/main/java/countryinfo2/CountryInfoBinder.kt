@@ -21,9 +21,8 @@ class CountryInfoBinder constructor(val providers: CountryInfoProviders, private
      * Sets the data, flag, card styling, click handlers and section flags. It then executes
      * pending bindings so the view reflects them at once, not on a later frame.
      */
-    override fun invoke(p1: BindingHolder, p2: CountryInfoVHData) {
-        val binding: CountryInfoWidgetBinding = p1.binding as CountryInfoWidgetBinding
-        val data: CountryInfoVHData = p2
+    override fun invoke(holder: BindingHolder, data: CountryInfoVHData) {
+        val binding: CountryInfoWidgetBinding = holder.binding as CountryInfoWidgetBinding
         binding.routeState = data
         loadFlagFile(data.countryFlagId, binding)
         // Outside compact mode the card is flattened: transparent background, zero padding and

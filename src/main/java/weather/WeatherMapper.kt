@@ -22,10 +22,10 @@ internal class WeatherMapper<in T, out R>(
 ) : (T) -> R {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1:T):R {
+    override fun invoke(input:T):R {
         return when(kind){
             0 -> {
-                val astroInfo = p1 as List<KachelmannAstroInfo>
+                val astroInfo = input as List<KachelmannAstroInfo>
                 return astroInfo.map {
                     // A single unparsable date or time throws and fails the whole list.
                     val date = LocalDate.parse(it.date, AstroInfo.ASTRO_DATE_FORMAT)
@@ -37,7 +37,7 @@ internal class WeatherMapper<in T, out R>(
                 } as R
             }
             1 -> {
-                val forecast = p1 as KachelmannSummaryForecastResponse
+                val forecast = input as KachelmannSummaryForecastResponse
                 // Days are keyed by date string; a missing kind becomes UNKNOWN.
                 val mapped = forecast.days
                         .entries.map {
@@ -62,7 +62,7 @@ internal class WeatherMapper<in T, out R>(
                 }
                 mapped as R
             }else -> {
-                val warnings = p1 as KachelmannWeatherWarningResponse
+                val warnings = input as KachelmannWeatherWarningResponse
                 val format = WeatherRepository.WEATHER_TIME_FORMAT
             (warnings.warnings?.map {
                 val startTime = ZonedDateTime.parse(it.validFromTime, format)

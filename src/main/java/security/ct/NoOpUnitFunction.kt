@@ -9,7 +9,7 @@ object NoOpUnitFunction : (CertificateTransparencyBuilder) -> Unit {
     /**
      * Leaves the builder unchanged, for callers that need no extra configuration.
      */
-    override fun invoke(p1: CertificateTransparencyBuilder) {
+    override fun invoke(builder: CertificateTransparencyBuilder) {
         // no-op
     }
 }

@@ -116,13 +116,13 @@ abstract class CoreApiProvider : ContentProvider(), HasAndroidInjector, CoreApi 
      */
     override fun insert(uri: Uri, values: ContentValues?): Uri? = throw NotImplementedError()
 
-    override fun query(p0: Uri, p1: Array<out String>?, p2: String?, p3: Array<out String>?, p4: String?): Cursor? = throw NotImplementedError()
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor? = throw NotImplementedError()
 
-    override fun update(p0: Uri, p1: ContentValues?, p2: String?, p3: Array<out String>?): Int = throw NotImplementedError()
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int = throw NotImplementedError()
 
-    override fun delete(p0: Uri, p1: String?, p2: Array<out String>?): Int = throw NotImplementedError()
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int = throw NotImplementedError()
 
-    override fun getType(p0: Uri): String? = throw NotImplementedError()
+    override fun getType(uri: Uri): String? = throw NotImplementedError()
 
     /**
      * Throws IllegalStateException unless the configured flag is already true, or if the endpoint

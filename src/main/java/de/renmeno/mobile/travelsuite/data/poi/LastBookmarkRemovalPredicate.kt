@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Ref
  * isRemoving is written by the bookmark counters, so they must run before this is evaluated.
  */
 class LastBookmarkRemovalPredicate(private val isRemoving: Ref.BooleanRef) : Function<Pair<Int, Int>, Boolean> {
-    override fun apply(it: Pair<Int, Int>): Boolean {
+    override fun apply(counts: Pair<Int, Int>): Boolean {
         // True only when no other favorite list or trip holds the poi and the current action
         // removes it.
-        return (it.first + it.second) == 0 && isRemoving.element
+        return (counts.first + counts.second) == 0 && isRemoving.element
     }
 }

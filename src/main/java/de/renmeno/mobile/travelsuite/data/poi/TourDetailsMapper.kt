@@ -11,7 +11,7 @@ object TourDetailsMapper : Function<PoiDetailItemData, Resource<PoiDetailTourInf
     /**
      * Passes tourInfo through unchanged, including null.
      */
-    override fun apply(it: PoiDetailItemData): Resource<PoiDetailTourInfo?> {
-        return Resource(it.tourInfo)
+    override fun apply(poiDetail: PoiDetailItemData): Resource<PoiDetailTourInfo?> {
+        return Resource(poiDetail.tourInfo)
     }
 }

@@ -8,7 +8,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
  */
 class RatingHintAndCoachmarksClick(private val fragment: ExploreNearbyFragment) :
     (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         fragment.ratingHintManager.triggerRatingHint(fragment.baseActivity as TripsAppBaseActivity<*>?)
         fragment.triggerCoachmarks()
     }

@@ -7,7 +7,7 @@ internal class RemoveFinishedCallback(private val onFinish: (() -> Unit)?)
 	/**
 	 * The bookmark result is ignored. onFinish runs, if set, whatever the outcome.
 	 */
-	override fun invoke(p1: PoiManager.PoiBookmarkResult) {
+	override fun invoke(result: PoiManager.PoiBookmarkResult) {
 		onFinish?.invoke()
 	}
 }

@@ -4,5 +4,5 @@ object IsMapReadyState : (AdacMapView.MapSetupState) -> Boolean {
     /**
      * True only for Ready, for example to filter the setup-state stream.
      */
-    override fun invoke(it: AdacMapView.MapSetupState): Boolean = it == AdacMapView.MapSetupState.Ready
+    override fun invoke(state: AdacMapView.MapSetupState): Boolean = state == AdacMapView.MapSetupState.Ready
 }

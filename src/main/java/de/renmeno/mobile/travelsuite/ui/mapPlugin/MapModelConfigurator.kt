@@ -12,11 +12,11 @@ class MapModelConfigurator(
      * The map model is stored and the layers are built before Ready is emitted. That way, anything
      * waiting for Ready finds both in place.
      */
-    override fun invoke(it: MapModel) {
-        this@MapModelConfigurator.view.mapModel = it
-        it.mapboxMap.X1(18.0 - 1)
+    override fun invoke(mapModel: MapModel) {
+        this@MapModelConfigurator.view.mapModel = mapModel
+        mapModel.mapboxMap.X1(18.0 - 1)
         // The view is added as a listener of the map model.
-        it.listeners.add(this@MapModelConfigurator.view)
+        mapModel.listeners.add(this@MapModelConfigurator.view)
         this@MapModelConfigurator.view.setupLayers(
                 featureBitmaps = bitmapAndOffset.first,
                 offsets = bitmapAndOffset.second

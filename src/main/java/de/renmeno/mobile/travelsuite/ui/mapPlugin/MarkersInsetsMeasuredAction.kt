@@ -10,9 +10,9 @@ import app.maps.Insets
 class MarkersInsetsMeasuredAction(
         private val view: AdacMapView
 ) : (List<FeatureBitmap>) -> Unit {
-    override fun invoke(it: List<FeatureBitmap>) {
-        val width = MarkerInsetsCalculator.getMaxPossibleMarkerWidth(it, this@MarkersInsetsMeasuredAction.view.interactive)
-        val height = MarkerInsetsCalculator.getMaxPossibleMarkerHeight(it, this@MarkersInsetsMeasuredAction.view.interactive)
+    override fun invoke(bitmaps: List<FeatureBitmap>) {
+        val width = MarkerInsetsCalculator.getMaxPossibleMarkerWidth(bitmaps, this@MarkersInsetsMeasuredAction.view.interactive)
+        val height = MarkerInsetsCalculator.getMaxPossibleMarkerHeight(bitmaps, this@MarkersInsetsMeasuredAction.view.interactive)
         // With width 40 and height 30 the insets are 20 on the left and right and 30 on top. The
         // bottom is 30 when symmetrical, otherwise 0.
         this@MarkersInsetsMeasuredAction.view.markerInsetsFromMapEdgesDp = Insets(

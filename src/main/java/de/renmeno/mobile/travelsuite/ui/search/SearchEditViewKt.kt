@@ -15,11 +15,11 @@ import de.renmeno.mobile.travelsuite.R as AppR
 fun SearchEditView.setListener(listener: ChangeListener?) {
     if (listener != null) {
         object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 listener.onChange()
             }
         }.also { textWatcher ->

@@ -36,8 +36,8 @@ fun AdacBottomSheetBehavior<*>.gracefullySwitchState(
                 stateLiveData.observe(
                     owner,
                     object : Observer<Int> {
-                        override fun onChanged(it: Int) {
-                            if (it != null && it == state) {
+                        override fun onChanged(newState: Int) {
+                            if (newState != null && newState == state) {
                                 callback?.invoke()
                                 stateLiveData.removeObserver(this)
                             }
@@ -63,9 +63,9 @@ fun AdacBottomSheetBehavior<*>.onSettled(owner: LifecycleOwner, callback: () -> 
         stateLiveData.observe(
             owner,
             object : Observer<Int> {
-                override fun onChanged(it: Int) {
+                override fun onChanged(newState: Int) {
                     // A null value also counts as settled.
-                    if (it == null || it != BottomSheetBehavior.STATE_SETTLING) {
+                    if (newState == null || newState != BottomSheetBehavior.STATE_SETTLING) {
                         callback()
                         stateLiveData.removeObserver(this)
                     }

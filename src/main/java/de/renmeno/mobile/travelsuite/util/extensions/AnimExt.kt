@@ -13,9 +13,9 @@ import android.view.animation.DecelerateInterpolator
  */
 fun Animation.onAnimationEnd(callback: () -> Unit) {
     setAnimationListener(object : Animation.AnimationListener {
-        override fun onAnimationStart(p0: Animation?) {}
-        override fun onAnimationRepeat(p0: Animation?) {}
-        override fun onAnimationEnd(p0: Animation?) {
+        override fun onAnimationStart(animation: Animation?) {}
+        override fun onAnimationRepeat(animation: Animation?) {}
+        override fun onAnimationEnd(animation: Animation?) {
             callback()
         }
     })
@@ -38,13 +38,13 @@ fun View.startAlphaAnimation(
     animSet.addListener(object : Animator.AnimatorListener {
         // Android calls onAnimationEnd after onAnimationCancel too, so end() also runs when the
         // set is cancelled.
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             end()
         }
 
-        override fun onAnimationCancel(p0: Animator?) {}
-        override fun onAnimationStart(p0: Animator?) {}
-        override fun onAnimationRepeat(p0: Animator?) {}
+        override fun onAnimationCancel(animation: Animator?) {}
+        override fun onAnimationStart(animation: Animator?) {}
+        override fun onAnimationRepeat(animation: Animator?) {}
     })
     with(animSet) {
         playTogether(animator)
@@ -93,13 +93,13 @@ fun View.startSlideDownAnimation(
     // height is read once here; a view not yet laid out has height 0 and will not move.
     val animator = ObjectAnimator.ofFloat(this, "translationY", 0f, this.height.toFloat())
     animSet.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             end()
         }
 
-        override fun onAnimationCancel(p0: Animator?) {}
-        override fun onAnimationStart(p0: Animator?) {}
-        override fun onAnimationRepeat(p0: Animator?) {}
+        override fun onAnimationCancel(animation: Animator?) {}
+        override fun onAnimationStart(animation: Animator?) {}
+        override fun onAnimationRepeat(animation: Animator?) {}
     })
     with(animSet) {
         playTogether(animator)
@@ -118,13 +118,13 @@ fun View.startSlideDownInScreen(end: () -> Unit = {}) {
     val animSet = AnimatorSet()
     val animator = ObjectAnimator.ofFloat(this, "translationY", this.bottom * -1.toFloat(), 0f)
     animSet.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             end()
         }
 
-        override fun onAnimationCancel(p0: Animator?) {}
-        override fun onAnimationStart(p0: Animator?) {}
-        override fun onAnimationRepeat(p0: Animator?) {}
+        override fun onAnimationCancel(animation: Animator?) {}
+        override fun onAnimationStart(animation: Animator?) {}
+        override fun onAnimationRepeat(animation: Animator?) {}
     })
     with(animSet) {
         playTogether(animator)
@@ -149,16 +149,16 @@ fun View.startSlideUpAnimation(
     // its slot and rises to 0.
     val animator = ObjectAnimator.ofFloat(this, "translationY", (this.height + 10).toFloat(), 0f)
     animSet.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             end()
         }
 
-        override fun onAnimationCancel(p0: Animator?) {}
-        override fun onAnimationStart(p0: Animator) {
+        override fun onAnimationCancel(animation: Animator?) {}
+        override fun onAnimationStart(animation: Animator) {
             start()
         }
 
-        override fun onAnimationRepeat(p0: Animator?) {}
+        override fun onAnimationRepeat(animation: Animator?) {}
     })
     with(animSet) {
         playTogether(animator)
@@ -176,13 +176,13 @@ fun View.startSlideUpOutScreen(end: () -> Unit = {}) {
     val animSet = AnimatorSet()
     val animator = ObjectAnimator.ofFloat(this, "translationY", 0f, this.bottom * -1.toFloat())
     animSet.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             end()
         }
 
-        override fun onAnimationCancel(p0: Animator?) {}
-        override fun onAnimationStart(p0: Animator?) {}
-        override fun onAnimationRepeat(p0: Animator?) {}
+        override fun onAnimationCancel(animation: Animator?) {}
+        override fun onAnimationStart(animation: Animator?) {}
+        override fun onAnimationRepeat(animation: Animator?) {}
     })
     with(animSet) {
         playTogether(animator)

@@ -37,13 +37,13 @@ class BottomSheetDistanceItemVH(
         // The listener is attached before progress is set, so the assignment below reports the
         // item through onChanged whenever it changes the progress.
         (binding as SeekBarRowBinding).uiDistanceSeekbar.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Maps progress back to distance, e.g. progress 22 gives 25.
                 val currentLabel = progress.plus(3)
                 (binding as SeekBarRowBinding).uiDistanceLabel.text = getLabelForDistance(currentLabel)

@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilt
  * Adapts owner.onFilterChange to a function type so it can be passed as a listener.
  */
 class FilterChangeHandler(private val owner: MapPoisSearchableUiComponent) : (BaseMultiChoiceFilter<*>) -> Unit {
-    override fun invoke(p1: BaseMultiChoiceFilter<*>) {
-        owner.onFilterChange(p1)
+    override fun invoke(filterItem: BaseMultiChoiceFilter<*>) {
+        owner.onFilterChange(filterItem)
     }
 }

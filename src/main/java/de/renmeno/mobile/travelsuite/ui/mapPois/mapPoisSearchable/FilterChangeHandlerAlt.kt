@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilt
  * Forwards exactly as FilterChangeHandler does, straight to owner.onFilterChange.
  */
 class FilterChangeHandlerAlt(private val owner: MapPoisSearchableUiComponent) : (BaseMultiChoiceFilter<*>) -> Unit {
-    override fun invoke(p1: BaseMultiChoiceFilter<*>) {
-        owner.onFilterChange(p1)
+    override fun invoke(filterItem: BaseMultiChoiceFilter<*>) {
+        owner.onFilterChange(filterItem)
     }
 }

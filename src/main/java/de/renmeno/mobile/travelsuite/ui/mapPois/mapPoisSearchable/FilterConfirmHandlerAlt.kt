@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilt
  * unchanged.
  */
 class FilterConfirmHandlerAlt(private val owner: MapPoisSearchableUiComponent) : (BaseMultiChoiceFilter<*>, Boolean) -> Unit {
-    override fun invoke(p1: BaseMultiChoiceFilter<*>, p2: Boolean) {
-        owner.onFilterConfirm(p1, p2)
+    override fun invoke(filterItem: BaseMultiChoiceFilter<*>, changed: Boolean) {
+        owner.onFilterConfirm(filterItem, changed)
     }
 }

@@ -13,9 +13,9 @@ internal class InitialLocationHandler(
      * Unlike the containing-pois branch in MapReadyAction, this passes true as the second argument
      * of the move.
      */
-    override fun invoke(it: LatLon) {
+    override fun invoke(location: LatLon) {
         component.mapUiPlugin.requestMapMove(
-            MapMoveBehavior.SingleMoveToMarkersAndLocation(it, true)
+            MapMoveBehavior.SingleMoveToMarkersAndLocation(location, true)
         )
     }
 }

@@ -293,8 +293,8 @@ class AdacEditText @JvmOverloads constructor(
         // forwarded, so the external watcher already sees the updated getValid().
         binding.input.addTextChangedListener(object : TextWatcher {
 
-            override fun afterTextChanged(p0: Editable?) {
-                if (!p0.isNullOrEmpty() && isEditable()) {
+            override fun afterTextChanged(s: Editable?) {
+                if (!s.isNullOrEmpty() && isEditable()) {
                     textEntered = true
                     ViewHelpers.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_clear), binding.icon)
                     binding.icon.show()
@@ -307,15 +307,15 @@ class AdacEditText @JvmOverloads constructor(
 
                 verifyContent(false)
 
-                textWatcher?.afterTextChanged(p0)
+                textWatcher?.afterTextChanged(s)
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                textWatcher?.beforeTextChanged(p0, p1, p2, p3)
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                textWatcher?.beforeTextChanged(s, start, count, after)
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                textWatcher?.onTextChanged(p0, p1, p2, p3)
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                textWatcher?.onTextChanged(s, start, before, count)
             }
         })
 

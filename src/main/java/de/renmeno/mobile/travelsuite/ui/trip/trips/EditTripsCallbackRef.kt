@@ -7,7 +7,7 @@ internal class EditTripsCallbackRef(private val receiver: TripsFragment) : Funct
     /**
      * Holds a strong reference to the fragment for as long as this object lives.
      */
-    override fun invoke(p1: ActivityResult) {
-        return receiver.editTripsCallback(p1)
+    override fun invoke(result: ActivityResult) {
+        return receiver.editTripsCallback(result)
     }
 }

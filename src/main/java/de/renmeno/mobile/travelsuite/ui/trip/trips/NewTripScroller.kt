@@ -9,7 +9,7 @@ import kotlin.math.max
  * Scrolls the list to the newly added trip, if any, and clears the pending trip id.
  */
 internal class NewTripScroller(private val fragment: TripsFragment): Function1<View, Unit> {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         if (fragment.newAddedTripId != null) {
             // A trip that is not in the list gives -1 and a null list gives 0; max() turns -1 into
             // position 0.

@@ -7,7 +7,7 @@ internal class NewTripsCallbackRef(private val receiver: TripsFragment) : Functi
     /**
      * Keeps the fragment reachable for as long as this callback object is held.
      */
-    override fun invoke(p1: ActivityResult) {
-        return receiver.newTripsCallback(p1)
+    override fun invoke(result: ActivityResult) {
+        return receiver.newTripsCallback(result)
     }
 }

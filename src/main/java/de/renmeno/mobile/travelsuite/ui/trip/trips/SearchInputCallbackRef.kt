@@ -7,7 +7,7 @@ internal class SearchInputCallbackRef(private val receiver: TripsFragment) : Fun
     /**
      * The fragment passed in is the one that receives every result.
      */
-    override fun invoke(p1: ActivityResult) {
-        return receiver.searchInputCallback(p1)
+    override fun invoke(result: ActivityResult) {
+        return receiver.searchInputCallback(result)
     }
 }

@@ -7,7 +7,7 @@ internal class TripDetailCallbackRef(private val receiver: TripsFragment) : Func
     /**
      * Each result goes to the one fragment given at construction.
      */
-    override fun invoke(p1: ActivityResult) {
-        return receiver.tripDetailCallback(p1)
+    override fun invoke(result: ActivityResult) {
+        return receiver.tripDetailCallback(result)
     }
 }

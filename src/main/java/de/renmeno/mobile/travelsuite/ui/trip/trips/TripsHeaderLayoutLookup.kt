@@ -7,9 +7,9 @@ import app.resources3.LayoutIds
  */
 internal object TripsHeaderLayoutLookup : Function1<Int, Int> {
     /**
-     * p1 is never read, so every row maps to this one layout.
+     * position is never read, so every row maps to this one layout.
      */
-    override fun invoke(p1: Int): Int {
+    override fun invoke(position: Int): Int {
         return LayoutIds.element_trip_list_header
     }
 }

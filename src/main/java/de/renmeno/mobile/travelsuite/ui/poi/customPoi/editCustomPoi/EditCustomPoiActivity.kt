@@ -289,13 +289,13 @@ class EditCustomPoiActivity : HiltEditCustomPoiActivity<ActivityEditCustomPoiBin
                 resolveCustomPoiSaving()
             }
             etPoiName.addTextChangedListener(object : BaseTextWatcher() {
-                override fun afterTextChanged(p0: Editable?) {
-                    viewModel.updateName(p0.toString())
+                override fun afterTextChanged(s: Editable?) {
+                    viewModel.updateName(s.toString())
                 }
             })
             etPoiDescription.addTextChangedListener(object : BaseTextWatcher() {
-                override fun afterTextChanged(p0: Editable?) {
-                    viewModel.updateDescription(p0.toString())
+                override fun afterTextChanged(s: Editable?) {
+                    viewModel.updateDescription(s.toString())
                 }
             })
             etPoiDescription.setOnFocusChangeListener { _, hasFocus ->
