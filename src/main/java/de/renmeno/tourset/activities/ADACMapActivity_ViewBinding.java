@@ -60,7 +60,7 @@ public class ADACMapActivity_ViewBinding implements Unbinder {
         // finished with the first, so a double tap calls the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.mapMenuReportContentButtonClicked();
             }
         });
@@ -84,7 +84,7 @@ public class ADACMapActivity_ViewBinding implements Unbinder {
         view2131755168 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.userOverlayYesButtonClicked();
             }
         });
@@ -93,7 +93,7 @@ public class ADACMapActivity_ViewBinding implements Unbinder {
         view2131755167 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.userOverlayNoButtonClicked();
             }
         });
@@ -105,7 +105,7 @@ public class ADACMapActivity_ViewBinding implements Unbinder {
         view2131755173 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.onlineOverlayNoButtonClicked();
             }
         });
@@ -113,7 +113,7 @@ public class ADACMapActivity_ViewBinding implements Unbinder {
         view2131755171 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.onlineOverlayActivateButtonClicked();
             }
         });
@@ -121,7 +121,7 @@ public class ADACMapActivity_ViewBinding implements Unbinder {
         view2131755174 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.neighborOverlayNoButtonClicked();
             }
         });
@@ -129,7 +129,7 @@ public class ADACMapActivity_ViewBinding implements Unbinder {
         view2131755176 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.neighborOverlayActivateButtonClicked();
             }
         });
@@ -137,7 +137,7 @@ public class ADACMapActivity_ViewBinding implements Unbinder {
         view2131755179 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.reportContentOverlayNoButtonClicked();
             }
         });
@@ -145,7 +145,7 @@ public class ADACMapActivity_ViewBinding implements Unbinder {
         view2131755177 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.reportContentOverlayMoreButtonClicked();
             }
         });

@@ -40,7 +40,7 @@ public class ToursetPreviewActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops clicks that follow too quickly after one already handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onClickToursetDownload();
       }
     });

@@ -49,7 +49,7 @@ public class PoiDetailFragment_ViewBinding implements Unbinder {
     // one, so a double tap triggers saveFavorite once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.saveFavorite();
       }
     });
@@ -58,7 +58,7 @@ public class PoiDetailFragment_ViewBinding implements Unbinder {
     view7f080203 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.goToCompassView();
       }
     });
@@ -67,7 +67,7 @@ public class PoiDetailFragment_ViewBinding implements Unbinder {
     view7f080207 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onRatePoiClicked();
       }
     });
@@ -76,7 +76,7 @@ public class PoiDetailFragment_ViewBinding implements Unbinder {
     view7f080209 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.showFeedback();
       }
     });
@@ -89,7 +89,7 @@ public class PoiDetailFragment_ViewBinding implements Unbinder {
     view7f080022 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.navigateToComments();
       }
     });
@@ -106,7 +106,7 @@ public class PoiDetailFragment_ViewBinding implements Unbinder {
     view7f080208 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.reportContentClicked();
       }
     });

@@ -49,7 +49,7 @@ public class SendRatingFragment_ViewBinding implements Unbinder {
     // handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.expandView();
       }
     });
@@ -58,7 +58,7 @@ public class SendRatingFragment_ViewBinding implements Unbinder {
     view2131230771 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.sendNewRating();
       }
     });
@@ -75,7 +75,7 @@ public class SendRatingFragment_ViewBinding implements Unbinder {
     view2131230986 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.cancelButtonClicked();
       }
     });
