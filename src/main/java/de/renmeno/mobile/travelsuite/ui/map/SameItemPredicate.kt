@@ -8,7 +8,7 @@ import io.reactivex.functions.BiFunction
  * Content check for updateItems: items match only when equals holds.
  */
 internal object SameItemPredicate : BiFunction<BasePoiListItem, BasePoiListItem, Boolean> {
-	override fun apply(i1: BasePoiListItem, i2: BasePoiListItem): Boolean {
-		return i1 == i2
+	override fun apply(oldItem: BasePoiListItem, newItem: BasePoiListItem): Boolean {
+		return oldItem == newItem
 	}
 }

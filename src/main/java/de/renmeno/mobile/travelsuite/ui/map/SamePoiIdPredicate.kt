@@ -6,10 +6,10 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SmallPoiItem
 import io.reactivex.functions.BiFunction
 
 internal object SamePoiIdPredicate : BiFunction<BasePoiListItem, BasePoiListItem, Boolean> {
-	override fun apply(i1: BasePoiListItem, i2: BasePoiListItem): Boolean {
+	override fun apply(oldItem: BasePoiListItem, newItem: BasePoiListItem): Boolean {
 		// Small POI rows match on POI id alone. Any other pair must be equal.
-		return if (i1 is SmallPoiItem && i2 is SmallPoiItem) {
-			i1.poiData.id == i2.poiData.id
-		} else i1 == i2
+		return if (oldItem is SmallPoiItem && newItem is SmallPoiItem) {
+			oldItem.poiData.id == newItem.poiData.id
+		} else oldItem == newItem
 	}
 }

@@ -60,8 +60,8 @@ class TutorialsActivity : BaseInjectableActivity(R.layout.activity_tutorials) {
                 // to its old version.
                 adapter.updateItems(
                     untypedDisplayItems,
-                    BiFunction<Any, Any, Boolean> { i1, i2 -> i1 == i2 },
-                    BiFunction<Any, Any, Boolean> { i1, i2 -> i1 == i2 }
+                    BiFunction<Any, Any, Boolean> { oldItem, newItem -> oldItem == newItem },
+                    BiFunction<Any, Any, Boolean> { oldItem, newItem -> oldItem == newItem }
                 )
             }
         })

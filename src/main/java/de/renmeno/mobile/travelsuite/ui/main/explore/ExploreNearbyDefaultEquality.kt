@@ -6,5 +6,5 @@ import io.reactivex.functions.BiFunction
  * Plain equals, unlike ExploreNearbyItemComparator, which matches POIs by id.
  */
 object ExploreNearbyDefaultEquality : BiFunction<Any, Any, Boolean> {
-    override fun apply(i1: Any, i2: Any) = i1 == i2
+    override fun apply(oldItem: Any, newItem: Any) = oldItem == newItem
 }

@@ -10,11 +10,11 @@ object ExploreNearbyItemComparator : BiFunction<Any, Any, Boolean> {
     /**
      * Mixed types and all other types fall back to equals.
      */
-    override fun apply(i1: Any, i2: Any) = when {
+    override fun apply(oldItem: Any, newItem: Any) = when {
         // Because only the id is compared, a POI whose other data changed still counts as the same
         // item.
-        i1 is LargePoiItem && i2 is LargePoiItem -> i1.poiData.id == i2.poiData.id
-        i1 is LocationUnavailableItem && i2 is LocationUnavailableItem -> i1.reason == i2.reason
-        else -> i1 == i2
+        oldItem is LargePoiItem && newItem is LargePoiItem -> oldItem.poiData.id == newItem.poiData.id
+        oldItem is LocationUnavailableItem && newItem is LocationUnavailableItem -> oldItem.reason == newItem.reason
+        else -> oldItem == newItem
     }
 }

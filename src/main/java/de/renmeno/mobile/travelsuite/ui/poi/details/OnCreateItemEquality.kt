@@ -7,5 +7,5 @@ object OnCreateItemEquality : BiFunction<Any, Any, Boolean> {
     /**
      * Compares with ==, so the result follows each item's own equals.
      */
-    override fun apply(i1: Any, i2: Any): Boolean = i1 == i2
+    override fun apply(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
 }

@@ -7,5 +7,5 @@ object OnCreateSecondItemEquality : BiFunction<Any, Any, Boolean> {
     /**
      * Same check as OnCreateItemEquality: equal exactly when == says so.
      */
-    override fun apply(i1: Any, i2: Any): Boolean = i1 == i2
+    override fun apply(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
 }

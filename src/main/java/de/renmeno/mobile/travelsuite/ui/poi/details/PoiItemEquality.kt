@@ -7,5 +7,5 @@ object PoiItemEquality : BiFunction<Any, Any, Boolean> {
     /**
      * Equality here is plain ==, deferring to each item's equals.
      */
-    override fun apply(i1: Any, i2: Any): Boolean = i1 == i2
+    override fun apply(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
 }

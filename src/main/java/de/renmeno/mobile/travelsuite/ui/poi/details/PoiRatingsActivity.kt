@@ -134,8 +134,8 @@ class PoiRatingsActivity : BaseInjectableActivity(R.layout.activity_poi_ratings)
                                        Observer { result ->
                                            // items match by reference, contents match by equals
                                            if (result?.failed == false) poiRatingsAdapter.updateItems(result.data!!,
-                                                                                             { i1, i2 -> i1 === i2 },
-                                                                                             { i1, i2 -> i1 == i2 })
+                                                                                             { oldItem, newItem -> oldItem === newItem },
+                                                                                             { oldItem, newItem -> oldItem == newItem })
                                        })
     }
 
