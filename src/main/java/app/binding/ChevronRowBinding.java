@@ -17,8 +17,8 @@ public abstract class ChevronRowBinding extends androidx.databinding.ViewDataBin
     public final Object primaryView;
     public final Object tertiaryView;
 
-    public ChevronRowBinding(Object obj, View view, IconRowBinding iconRowBinding, SwitchRowDetailBinding switchRowDetailBinding, IconRowBinding iconRowBinding2) {
-        super(obj, view, 3);
+    public ChevronRowBinding(Object bindingComponent, View view, IconRowBinding iconRowBinding, SwitchRowDetailBinding switchRowDetailBinding, IconRowBinding iconRowBinding2) {
+        super(bindingComponent, view, 3);
         this.primaryView = iconRowBinding;
         this.tertiaryView = switchRowDetailBinding;
         this.secondaryView = iconRowBinding2;

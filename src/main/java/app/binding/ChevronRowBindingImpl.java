@@ -118,27 +118,27 @@ public final class ChevronRowBindingImpl extends ChevronRowBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
-            if (i == 1) {
-                SwitchRowDetailBinding switchRowDetailBinding = (SwitchRowDetailBinding) obj;
-                if (i2 != 0) return false;
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
+            if (localFieldId == 1) {
+                SwitchRowDetailBinding switchRowDetailBinding = (SwitchRowDetailBinding) object;
+                if (fieldId != 0) return false;
                 synchronized (this) {
                     this.mDirtyFlags |= 2L;
                 }
                 return true;
             }
-            if (i != 2) return false;
+            if (localFieldId != 2) return false;
 
-            IconRowBinding iconRowBinding = (IconRowBinding) obj;
-            if (i2 != 0) return false;
+            IconRowBinding iconRowBinding = (IconRowBinding) object;
+            if (fieldId != 0) return false;
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
             return true;
         }
-        IconRowBinding iconRowBinding2 = (IconRowBinding) obj;
-        if (i2 != 0) return false;
+        IconRowBinding iconRowBinding2 = (IconRowBinding) object;
+        if (fieldId != 0) return false;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }

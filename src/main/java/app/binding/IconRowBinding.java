@@ -39,8 +39,8 @@ public abstract class IconRowBinding extends androidx.databinding.ViewDataBindin
     public final TextView subtitleView;
     public final TextView captionView;
 
-    public IconRowBinding(Object obj, View view, ConstraintLayout rootLayout, ImageView leadingIcon, ImageView trailingIconView, View dividerView, TextView titleView, TextView subtitleView, TextView captionView) {
-        super(obj, view, 0);
+    public IconRowBinding(Object bindingComponent, View view, ConstraintLayout rootLayout, ImageView leadingIcon, ImageView trailingIconView, View dividerView, TextView titleView, TextView subtitleView, TextView captionView) {
+        super(bindingComponent, view, 0);
         this.rootLayout = rootLayout;
         this.leadingIcon = leadingIcon;
         this.trailingIconView = trailingIconView;

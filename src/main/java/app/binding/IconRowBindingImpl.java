@@ -215,7 +215,7 @@ public final class IconRowBindingImpl extends IconRowBinding implements ui.liste
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

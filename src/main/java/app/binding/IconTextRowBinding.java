@@ -36,8 +36,8 @@ public abstract class IconTextRowBinding extends androidx.databinding.ViewDataBi
     public final TextView subtitleView;
     public final TextView captionView;
 
-    public IconTextRowBinding(Object obj, View view, ConstraintLayout rootLayout, ImageView leadingView, ImageView trailingView, View dividerView, TextView titleView, TextView subtitleView, TextView captionView) {
-        super(obj, view, 0);
+    public IconTextRowBinding(Object bindingComponent, View view, ConstraintLayout rootLayout, ImageView leadingView, ImageView trailingView, View dividerView, TextView titleView, TextView subtitleView, TextView captionView) {
+        super(bindingComponent, view, 0);
         this.rootLayout = rootLayout;
         this.leadingView = leadingView;
         this.trailingView = trailingView;

@@ -23,8 +23,8 @@ public abstract class TextRowBinding extends androidx.databinding.ViewDataBindin
     public final TextView titleView;
     public final TextView subtitleView;
 
-    public TextRowBinding(Object obj, View view, ConstraintLayout rootLayout, View divider, TextView titleView, TextView subtitleView) {
-        super(obj, view, 0);
+    public TextRowBinding(Object bindingComponent, View view, ConstraintLayout rootLayout, View divider, TextView titleView, TextView subtitleView) {
+        super(bindingComponent, view, 0);
         this.rootLayout = rootLayout;
         this.divider = divider;
         this.titleView = titleView;

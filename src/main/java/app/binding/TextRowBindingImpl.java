@@ -130,7 +130,7 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
     }
 
     @Override
-    public boolean onFieldChange(final int i, final Object obj, final int i2) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

@@ -18,8 +18,8 @@ public abstract class ToggleRowBinding extends androidx.databinding.ViewDataBind
     public final TextView labelView;
     public final ToggleButton toggleButton;
 
-    public ToggleRowBinding(Object obj, View view, ToggleButton toggleButton, ImageButton actionButton, RelativeLayout rowContainer, TextView labelView) {
-        super(obj, view, 0);
+    public ToggleRowBinding(Object bindingComponent, View view, ToggleButton toggleButton, ImageButton actionButton, RelativeLayout rowContainer, TextView labelView) {
+        super(bindingComponent, view, 0);
         this.toggleButton = toggleButton;
         this.actionButton = actionButton;
         this.rowContainer = rowContainer;

@@ -110,7 +110,7 @@ public final class ToggleRowBindingImpl extends ToggleRowBinding implements ui.l
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, because this binding has no observed children.
         return false;
     }

@@ -8,9 +8,9 @@ public abstract class AbstractContainerBinding extends ViewDataBinding {
 
     public final android.view.ViewGroup container;
 
-    public AbstractContainerBinding(Object obj, View rootView, android.view.ViewGroup container) {
+    public AbstractContainerBinding(Object bindingComponent, View rootView, android.view.ViewGroup container) {
         // Zero local fields, so ContainerBinding's m() always returns false.
-        super(obj, rootView, 0);
+        super(bindingComponent, rootView, 0);
         this.container = container;
     }
 }

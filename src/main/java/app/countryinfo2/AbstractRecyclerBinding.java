@@ -11,10 +11,10 @@ public abstract class AbstractRecyclerBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final TextView titleView;
 
-    public AbstractRecyclerBinding(Object obj, View root, androidx.recyclerview.widget.RecyclerView recyclerView, TextView titleView) {
+    public AbstractRecyclerBinding(Object bindingComponent, View root, androidx.recyclerview.widget.RecyclerView recyclerView, TextView titleView) {
         // Zero local fields. The recycler and title views are kept exactly as passed in, and title
         // is a plain field.
-        super(obj, root, 0);
+        super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;
         this.titleView = titleView;
     }

@@ -10,9 +10,9 @@ public abstract class AbstractTextBinding extends ViewDataBinding {
     public String text;
     public final TextView textView;
 
-    public AbstractTextBinding(Object obj, View root, TextView textView) {
+    public AbstractTextBinding(Object bindingComponent, View root, TextView textView) {
         // Zero local fields, which is why TextLabelBinding's m() always returns false.
-        super(obj, root, 0);
+        super(bindingComponent, root, 0);
         this.textView = textView;
     }
 }

@@ -26,13 +26,13 @@ public abstract class CountryInfoRegulationsBinding extends ViewDataBinding {
   public Function0 customRegulationsClick;
 
   public CountryInfoRegulationsBinding(
-      Object obj,
+      Object bindingComponent,
       View view,
       IconRowBinding customRegulationsItem,
       IconRowBinding entryRegulationsItem,
       IconRowBinding trafficItem) {
     // 3 is the number of observed local fields, one per included row.
-    super(obj, view, 3);
+    super(bindingComponent, view, 3);
     this.customRegulationsItem = customRegulationsItem;
     this.entryRegulationsItem = entryRegulationsItem;
     this.trafficItem = trafficItem;

@@ -385,9 +385,9 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
     }
 
     @Override
-    protected final boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         long flag;
-        switch (n) {
+        switch (localFieldId) {
             case 0:
                 flag = 0x1L;
                 break;
@@ -406,8 +406,8 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             default:
                 return false;
         }
-        final IconRowBinding iconRowBinding = (IconRowBinding) o;
-        if (n2 != 0) {
+        final IconRowBinding iconRowBinding = (IconRowBinding) object;
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {

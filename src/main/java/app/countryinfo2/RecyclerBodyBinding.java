@@ -89,7 +89,7 @@ public final class RecyclerBodyBinding extends AbstractRecyclerBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object2, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

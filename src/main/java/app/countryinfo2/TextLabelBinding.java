@@ -9,8 +9,8 @@ public final class TextLabelBinding extends AbstractTextBinding {
      */
     public long dirtyFlags;
 
-    public TextLabelBinding(Object obj, View root, TextView textView) {
-        super(obj, root, textView);
+    public TextLabelBinding(Object bindingComponent, View root, TextView textView) {
+        super(bindingComponent, root, textView);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class TextLabelBinding extends AbstractTextBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object2, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }
