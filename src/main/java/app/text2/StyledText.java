@@ -10,8 +10,8 @@ public final class StyledText {
     public final Object span;
     public final String text;
 
-    public StyledText(MetricAffectingSpan metricAffectingSpan, String string) {
-        this.span = metricAffectingSpan;
-        this.text = string;
+    public StyledText(MetricAffectingSpan span, String text) {
+        this.span = span;
+        this.text = text;
     }
 }

@@ -35,14 +35,14 @@ public final class ActionCardBinding implements androidx.viewbinding.ViewBinding
      * The buttons go primary then secondary, and the texts go title, body, footer. Same-typed
      * swaps still compile.
      */
-    public ActionCardBinding(MaterialCardView materialCardView, AppCompatButton appCompatButton, AppCompatButton appCompatButton2, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
-        this.rootView = materialCardView;
-        this.buttonPrimary = appCompatButton;
-        this.buttonSecondary = appCompatButton2;
-        this.imageIcon = appCompatImageView;
-        this.textTitle = appCompatTextView;
-        this.textBody = appCompatTextView2;
-        this.textFooter = appCompatTextView3;
+    public ActionCardBinding(MaterialCardView rootView, AppCompatButton buttonPrimary, AppCompatButton buttonSecondary, AppCompatImageView imageIcon, AppCompatTextView textTitle, AppCompatTextView textBody, AppCompatTextView textFooter) {
+        this.rootView = rootView;
+        this.buttonPrimary = buttonPrimary;
+        this.buttonSecondary = buttonSecondary;
+        this.imageIcon = imageIcon;
+        this.textTitle = textTitle;
+        this.textBody = textBody;
+        this.textFooter = textFooter;
     }
 
     @Override

@@ -26,11 +26,11 @@ public final class ActionRowBinding implements androidx.viewbinding.ViewBinding 
 
     public final TextView tvActionText;
 
-    public ActionRowBinding(LinearLayout linearLayout, AppCompatImageView appCompatImageView, View view, TextView textView) {
-        this.rootView = linearLayout;
-        this.ivActionIcon = appCompatImageView;
-        this.newListDivider = view;
-        this.tvActionText = textView;
+    public ActionRowBinding(LinearLayout rootView, AppCompatImageView ivActionIcon, View newListDivider, TextView tvActionText) {
+        this.rootView = rootView;
+        this.ivActionIcon = ivActionIcon;
+        this.newListDivider = newListDivider;
+        this.tvActionText = tvActionText;
     }
 
     /**

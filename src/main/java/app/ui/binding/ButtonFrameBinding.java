@@ -14,9 +14,9 @@ public final class ButtonFrameBinding implements androidx.viewbinding.ViewBindin
 
     public final FrameLayout rootView;
 
-    public ButtonFrameBinding(FrameLayout frameLayout, MaterialButton materialButton) {
-        this.rootView = frameLayout;
-        this.actionButton = materialButton;
+    public ButtonFrameBinding(FrameLayout rootView, MaterialButton actionButton) {
+        this.rootView = rootView;
+        this.actionButton = actionButton;
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class ButtonRowBinding implements ViewBinding {
      * Because the two types differ, the compiler catches a swap.
      */
     public ButtonRowBinding(@NonNull LinearLayout root, @NonNull MaterialButton adacMaterialLink,
-                             @NonNull AdacButton adacButton) {
+                             @NonNull AdacButton actionButton) {
         this.root = root;
         this.primaryButton = adacMaterialLink;
-        this.actionButton = adacButton;
+        this.actionButton = actionButton;
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class CheckboxBinding implements androidx.viewbinding.ViewBinding {
     /**
      * Arguments: root, then the checkbox, then the description text.
      */
-    public CheckboxBinding(ScrollView scrollView, AppCompatCheckBox appCompatCheckBox, AppCompatTextView appCompatTextView) {
-        this.rootView = scrollView;
-        this.optionCheckBox = appCompatCheckBox;
-        this.descriptionText = appCompatTextView;
+    public CheckboxBinding(ScrollView rootView, AppCompatCheckBox optionCheckBox, AppCompatTextView descriptionText) {
+        this.rootView = rootView;
+        this.optionCheckBox = optionCheckBox;
+        this.descriptionText = descriptionText;
     }
 
     @Override

@@ -32,14 +32,14 @@ public final class DetailButtonsBinding implements androidx.viewbinding.ViewBind
      * contactButton is the second argument and navigationButton the last; both are AdacButton. The
      * second ConstraintLayout argument is dynamicContainer.
      */
-    public DetailButtonsBinding(ConstraintLayout constraintLayout, AdacButton adacButton, RecyclerView recyclerView, ConstraintLayout constraintLayout2, NestedScrollView nestedScrollView, AppCompatImageView appCompatImageView, AdacButton adacButton2) {
-        this.rootView = constraintLayout;
-        this.contactButton = adacButton;
-        this.detailList = recyclerView;
-        this.dynamicContainer = constraintLayout2;
-        this.scrollView = nestedScrollView;
-        this.ivShareIcon = appCompatImageView;
-        this.navigationButton = adacButton2;
+    public DetailButtonsBinding(ConstraintLayout rootView, AdacButton contactButton, RecyclerView detailList, ConstraintLayout dynamicContainer, NestedScrollView scrollView, AppCompatImageView ivShareIcon, AdacButton navigationButton) {
+        this.rootView = rootView;
+        this.contactButton = contactButton;
+        this.detailList = detailList;
+        this.dynamicContainer = dynamicContainer;
+        this.scrollView = scrollView;
+        this.ivShareIcon = ivShareIcon;
+        this.navigationButton = navigationButton;
     }
 
     @Override

@@ -42,12 +42,12 @@ public final class DetailHeaderBinding implements androidx.viewbinding.ViewBindi
      * actionButton is a MaterialButton and ctaButton an AppCompatButton. nameText, addressText and
      * ratingText share a type, so they must be passed in this order.
      */
-    public DetailHeaderBinding(ConstraintLayout root,MaterialButton actionButton,BookmarkButton bookmarkButton,DistanceInfoView distanceInfo,GalleryEmbedded gallery,
+    public DetailHeaderBinding(ConstraintLayout root,MaterialButton actionButton,BookmarkButton cbPoiBookmark,DistanceInfoView distanceInfo,GalleryEmbedded gallery,
         AppCompatTextView nameText,AppCompatTextView addressText,AppCompatTextView ratingText,AppCompatButton ctaButton
     ) {
         this.root = root;
         this.addTripButton = actionButton;
-        this.cbPoiBookmark = bookmarkButton;
+        this.cbPoiBookmark = cbPoiBookmark;
         this.distanceInfo = distanceInfo;
         this.rvPoiMediaGallery = gallery;
         this.nameText = nameText;

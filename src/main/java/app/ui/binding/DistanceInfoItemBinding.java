@@ -27,12 +27,12 @@ public final class DistanceInfoItemBinding implements androidx.viewbinding.ViewB
      * The container is the last argument. The separator and text views share a type, so swapping
      * them still compiles.
      */
-    public DistanceInfoItemBinding(LinearLayout linearLayout, DistanceInfoView distanceInfoView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, ConstraintLayout constraintLayout) {
-        this.rootView = linearLayout;
-        this.vDistanceInfo = distanceInfoView;
-        this.vDistanceInfoSeparator = appCompatTextView;
-        this.vDistanceInfoText = appCompatTextView2;
-        this.contDistanceInfo = constraintLayout;
+    public DistanceInfoItemBinding(LinearLayout rootView, DistanceInfoView vDistanceInfo, AppCompatTextView vDistanceInfoSeparator, AppCompatTextView vDistanceInfoText, ConstraintLayout contDistanceInfo) {
+        this.rootView = rootView;
+        this.vDistanceInfo = vDistanceInfo;
+        this.vDistanceInfoSeparator = vDistanceInfoSeparator;
+        this.vDistanceInfoText = vDistanceInfoText;
+        this.contDistanceInfo = contDistanceInfo;
     }
 
     @Override

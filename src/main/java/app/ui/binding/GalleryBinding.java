@@ -23,11 +23,11 @@ public final class GalleryBinding implements androidx.viewbinding.ViewBinding {
      * The argument order is highlight, second, show more, which is the reverse of the field declaration
      * order.
      */
-    public GalleryBinding(ConstraintLayout constraintLayout, GalleryEmbedded galleryEmbedded, GalleryEmbedded galleryEmbedded2, GalleryEmbedded galleryEmbedded3) {
-        this.rootView = constraintLayout;
-        this.highlightGallery = galleryEmbedded;
-        this.secondGallery = galleryEmbedded2;
-        this.showMoreGallery = galleryEmbedded3;
+    public GalleryBinding(ConstraintLayout rootView, GalleryEmbedded highlightGallery, GalleryEmbedded secondGallery, GalleryEmbedded showMoreGallery) {
+        this.rootView = rootView;
+        this.highlightGallery = highlightGallery;
+        this.secondGallery = secondGallery;
+        this.showMoreGallery = showMoreGallery;
     }
 
     @Override

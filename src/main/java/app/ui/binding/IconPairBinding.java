@@ -22,11 +22,11 @@ public final class IconPairBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The two AppCompatImageViews go primary then secondary. Swapping them still compiles.
      */
-    public IconPairBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, LinearLayout linearLayout) {
-        this.rootView = constraintLayout;
-        this.iconPrimary = appCompatImageView;
-        this.iconSecondary = appCompatImageView2;
-        this.iconGroup = linearLayout;
+    public IconPairBinding(ConstraintLayout rootView, AppCompatImageView iconPrimary, AppCompatImageView iconSecondary, LinearLayout iconGroup) {
+        this.rootView = rootView;
+        this.iconPrimary = iconPrimary;
+        this.iconSecondary = iconSecondary;
+        this.iconGroup = iconGroup;
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class IconTextItemBinding implements androidx.viewbinding.ViewBindi
     /**
      * Arguments: root, then the icon, then the text.
      */
-    public IconTextItemBinding(View view, ImageView imageView, AppCompatTextView appCompatTextView) {
-        this.rootView = view;
-        this.ivDistance = imageView;
-        this.tvPoiDistance = appCompatTextView;
+    public IconTextItemBinding(View rootView, ImageView ivDistance, AppCompatTextView tvPoiDistance) {
+        this.rootView = rootView;
+        this.ivDistance = ivDistance;
+        this.tvPoiDistance = tvPoiDistance;
     }
 
     @Override

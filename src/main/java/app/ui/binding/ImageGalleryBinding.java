@@ -26,12 +26,12 @@ public final class ImageGalleryBinding implements androidx.viewbinding.ViewBindi
     /**
      * The two AppCompatImageViews go library then share. Swapping them still compiles.
      */
-    public ImageGalleryBinding(ConstraintLayout constraintLayout, GestureImageView gestureImageView, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatTextView appCompatTextView) {
-        this.rootView = constraintLayout;
-        this.imageView = gestureImageView;
-        this.iconLibrary = appCompatImageView;
-        this.iconShare = appCompatImageView2;
-        this.iconCaption = appCompatTextView;
+    public ImageGalleryBinding(ConstraintLayout rootView, GestureImageView imageView, AppCompatImageView iconLibrary, AppCompatImageView iconShare, AppCompatTextView iconCaption) {
+        this.rootView = rootView;
+        this.imageView = imageView;
+        this.iconLibrary = iconLibrary;
+        this.iconShare = iconShare;
+        this.iconCaption = iconCaption;
     }
 
     @Override

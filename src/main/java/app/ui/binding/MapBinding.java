@@ -24,12 +24,12 @@ public final class MapBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The two divider Views share a type: top comes before bottom in the arguments.
      */
-    public MapBinding(View view, AppCompatImageView appCompatImageView, MapView mapView, View view2, View view3) {
-        this.rootView = view;
-        this.mapMarker = appCompatImageView;
-        this.mvMapPreview = mapView;
-        this.topMapDivider = view2;
-        this.bottomMapDivider = view3;
+    public MapBinding(View rootView, AppCompatImageView mapMarker, MapView mvMapPreview, View topMapDivider, View bottomMapDivider) {
+        this.rootView = rootView;
+        this.mapMarker = mapMarker;
+        this.mvMapPreview = mvMapPreview;
+        this.topMapDivider = topMapDivider;
+        this.bottomMapDivider = bottomMapDivider;
     }
 
     @Override

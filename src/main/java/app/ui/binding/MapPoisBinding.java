@@ -70,21 +70,21 @@ public final class MapPoisBinding implements ViewBinding {
     public final MaterialCardView cardView;
 
     public MapPoisBinding(@NonNull CoordinatorLayout rootView,
-                           @NonNull ContentFrameLayout contentFrameLayout,
+                           @NonNull ContentFrameLayout contentFrame,
                            @NonNull CarouselPoisView adacCarouselPoiView,
                            @NonNull LoadingView loadingView, @NonNull EmptyStateBinding2 emptyState,
                            @NonNull FloatingActionButton fab,
                            @NonNull FrameLayout stackContainer,
                            @NonNull AdacMapView map,
                            @NonNull CoordinatorLayout mapLayout,
-                           @NonNull PoiSearchBar poiSearchBar,
+                           @NonNull PoiSearchBar searchBar,
                            @NonNull RecyclerView recyclerView,
                            @NonNull View statusView,
                            @NonNull MainToolbar topAppBar,
                            @NonNull AppCompatTextView title, @NonNull BottomSheetHandle dragIndicator,
                            @NonNull AdacButton primaryButton, @NonNull MaterialCardView buttonCard) {
         this.root = rootView;
-        this.contentFrame = contentFrameLayout;
+        this.contentFrame = contentFrame;
         this.carousel = adacCarouselPoiView;
         this.loadingView = loadingView;
         this.bottomSheetContent = emptyState;
@@ -92,7 +92,7 @@ public final class MapPoisBinding implements ViewBinding {
         this.container = stackContainer;
         this.map = map;
         this.coordinator = mapLayout;
-        this.searchBar = poiSearchBar;
+        this.searchBar = searchBar;
         this.recyclerView = recyclerView;
         this.placeholder = statusView;
         this.toolbar = topAppBar;

@@ -33,12 +33,12 @@ public final class MapScreenBinding3 implements ViewBinding {
      */
     public MapScreenBinding3(@NonNull ConstraintLayout rootView, @NonNull PoiInfoCardBinding toolbarContent,
                               @NonNull FloatingActionButton fab,
-                              @NonNull AdacMapView adacMapView,
+                              @NonNull AdacMapView map,
                               @NonNull MaterialToolbar toolbar) {
         this.root = rootView;
         this.toolbarContent = toolbarContent;
         this.fab = fab;
-        this.map = adacMapView;
+        this.map = map;
         this.toolbar = toolbar;
     }
 

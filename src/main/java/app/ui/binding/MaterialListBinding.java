@@ -29,14 +29,14 @@ public final class MaterialListBinding implements androidx.viewbinding.ViewBindi
      * listContainer is the fifth argument, between the third and fourth segments. Segment order:
      * first, second, third, fourth, then materialListFivthSegment.
      */
-    public MaterialListBinding(ScrollView scrollView, GenericMaterialListLayout genericMaterialListLayout, GenericMaterialListLayout genericMaterialListLayout2, GenericMaterialListLayout genericMaterialListLayout3, LinearLayout linearLayout, GenericMaterialListLayout genericMaterialListLayout4, GenericMaterialListLayout genericMaterialListLayout5) {
-        this.rootView = scrollView;
-        this.firstSegment = genericMaterialListLayout;
-        this.secondSegment = genericMaterialListLayout2;
-        this.thirdSegment = genericMaterialListLayout3;
-        this.listContainer = linearLayout;
-        this.fourthSegment = genericMaterialListLayout4;
-        this.materialListFivthSegment = genericMaterialListLayout5;
+    public MaterialListBinding(ScrollView rootView, GenericMaterialListLayout firstSegment, GenericMaterialListLayout secondSegment, GenericMaterialListLayout thirdSegment, LinearLayout listContainer, GenericMaterialListLayout fourthSegment, GenericMaterialListLayout materialListFivthSegment) {
+        this.rootView = rootView;
+        this.firstSegment = firstSegment;
+        this.secondSegment = secondSegment;
+        this.thirdSegment = thirdSegment;
+        this.listContainer = listContainer;
+        this.fourthSegment = fourthSegment;
+        this.materialListFivthSegment = materialListFivthSegment;
     }
 
     @Override

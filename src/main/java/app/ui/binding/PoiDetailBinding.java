@@ -43,24 +43,24 @@ public final class PoiDetailBinding implements androidx.viewbinding.ViewBinding 
      * firstText, secondText and fifthText. Argument 15 is the ScalableTextView, then
      * fourthText and thirdText.
      */
-    public PoiDetailBinding(ConstraintLayout constraintLayout, MaterialButton materialButton, MaterialButton materialButton2, BookmarkButton bookmarkButton, DistanceInfoView distanceInfoView, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, OpeningHoursInfo openingHoursInfo, TourDurationInfoView tourDurationInfoView, TextView textView, TextView textView2, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, ScalableTextView scalableTextView, AppCompatTextView appCompatTextView4, AppCompatTextView appCompatTextView5) {
-        this.rootView = constraintLayout;
-        this.btCampsiteLink = materialButton;
-        this.btOfferLink = materialButton2;
+    public PoiDetailBinding(ConstraintLayout rootView, MaterialButton btCampsiteLink, MaterialButton btOfferLink, BookmarkButton bookmarkButton, DistanceInfoView distanceInfo, AppCompatImageView firstIcon, AppCompatImageView ivShare, OpeningHoursInfo openingHoursInfo, TourDurationInfoView tourDurationInfo, TextView tvBookingProviderInfo, TextView tvExpiryMessage, AppCompatTextView firstText, AppCompatTextView secondText, AppCompatTextView fifthText, ScalableTextView scalableText, AppCompatTextView fourthText, AppCompatTextView thirdText) {
+        this.rootView = rootView;
+        this.btCampsiteLink = btCampsiteLink;
+        this.btOfferLink = btOfferLink;
         this.bookmarkButton = bookmarkButton;
-        this.distanceInfo = distanceInfoView;
-        this.firstIcon = appCompatImageView;
-        this.ivShare = appCompatImageView2;
+        this.distanceInfo = distanceInfo;
+        this.firstIcon = firstIcon;
+        this.ivShare = ivShare;
         this.openingHoursInfo = openingHoursInfo;
-        this.tourDurationInfo = tourDurationInfoView;
-        this.tvBookingProviderInfo = textView;
-        this.tvExpiryMessage = textView2;
-        this.firstText = appCompatTextView;
-        this.secondText = appCompatTextView2;
-        this.fifthText = appCompatTextView3;
-        this.fourthText = appCompatTextView4;
-        this.scalableText = scalableTextView;
-        this.thirdText = appCompatTextView5;
+        this.tourDurationInfo = tourDurationInfo;
+        this.tvBookingProviderInfo = tvBookingProviderInfo;
+        this.tvExpiryMessage = tvExpiryMessage;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.fifthText = fifthText;
+        this.fourthText = fourthText;
+        this.scalableText = scalableText;
+        this.thirdText = thirdText;
     }
 
     /**

@@ -56,7 +56,7 @@ public final class PoiListErrorBinding implements ViewBinding {
     @NonNull
     public final BottomSheetHandle bottomSheetHandle;
 
-    public PoiListErrorBinding(@NonNull ConstraintLayout rootView, @NonNull ContentFrameLayout contentFrameLayout,
+    public PoiListErrorBinding(@NonNull ConstraintLayout rootView, @NonNull ContentFrameLayout contentFrame,
                                 @NonNull CarouselPoisView adacCarouselPoiView,
                                 @NonNull EmptyStateHolder emptyState,
                                 @NonNull FloatingActionButton fab,
@@ -68,7 +68,7 @@ public final class PoiListErrorBinding implements ViewBinding {
                                 @NonNull AppCompatTextView title, @NonNull ErrorView errorView,
                                 @NonNull BottomSheetHandle dragIndicator) {
         this.root = rootView;
-        this.contentFrame = contentFrameLayout;
+        this.contentFrame = contentFrame;
         this.carousel = adacCarouselPoiView;
         this.emptyState = emptyState;
         this.fab = fab;

@@ -37,16 +37,16 @@ public final class ProfileOverviewBinding implements androidx.viewbinding.ViewBi
      * The five RecyclerViews go in the order settings, tour, translated tour, vendors, waypoints.
      * Swapping two of them still compiles but binds the wrong view.
      */
-    public ProfileOverviewBinding(ConstraintLayout constraintLayout, RecyclerView recyclerView, RecyclerView recyclerView2, RecyclerView recyclerView3, RecyclerView recyclerView4, RecyclerView recyclerView5, ScrollView scrollView, MaterialToolbar materialToolbar, EmptyProfileView emptyProfileView) {
-        this.rootView = constraintLayout;
-        this.rvProfilingSettingsList = recyclerView;
-        this.rvProfilingTourList = recyclerView2;
-        this.rvProfilingTranslatedTourList = recyclerView3;
-        this.rvProfilingVendorsList = recyclerView4;
-        this.rvProfilingWaypointsList = recyclerView5;
-        this.scrollProfilingContainer = scrollView;
-        this.toolbar = materialToolbar;
-        this.viewProfilingEmpty = emptyProfileView;
+    public ProfileOverviewBinding(ConstraintLayout rootView, RecyclerView rvProfilingSettingsList, RecyclerView rvProfilingTourList, RecyclerView rvProfilingTranslatedTourList, RecyclerView rvProfilingVendorsList, RecyclerView rvProfilingWaypointsList, ScrollView scrollProfilingContainer, MaterialToolbar toolbar, EmptyProfileView viewProfilingEmpty) {
+        this.rootView = rootView;
+        this.rvProfilingSettingsList = rvProfilingSettingsList;
+        this.rvProfilingTourList = rvProfilingTourList;
+        this.rvProfilingTranslatedTourList = rvProfilingTranslatedTourList;
+        this.rvProfilingVendorsList = rvProfilingVendorsList;
+        this.rvProfilingWaypointsList = rvProfilingWaypointsList;
+        this.scrollProfilingContainer = scrollProfilingContainer;
+        this.toolbar = toolbar;
+        this.viewProfilingEmpty = viewProfilingEmpty;
     }
 
     /**

@@ -20,10 +20,10 @@ public final class ProgressRowBinding implements androidx.viewbinding.ViewBindin
     /**
      * Arguments: root, then the label, then the progress bar.
      */
-    public ProgressRowBinding(LinearLayout linearLayout, AppCompatTextView appCompatTextView, ProgressBar progressBar) {
-        this.rootView = linearLayout;
-        this.progressLabel = appCompatTextView;
-        this.progressPrimary = progressBar;
+    public ProgressRowBinding(LinearLayout rootView, AppCompatTextView progressLabel, ProgressBar progressPrimary) {
+        this.rootView = rootView;
+        this.progressLabel = progressLabel;
+        this.progressPrimary = progressPrimary;
     }
 
     @Override

@@ -34,12 +34,12 @@ public final class RecyclerScreenBinding implements ViewBinding {
     public RecyclerScreenBinding(@NonNull CoordinatorLayout root, @NonNull FloatingActionButton fab,
                                   @NonNull CoordinatorLayout coordinator,
                                   @NonNull RecyclerView recyclerView,
-                                  @NonNull MainToolbar mainToolbar) {
+                                  @NonNull MainToolbar toolbar) {
         this.root = root;
         this.fab = fab;
         this.secondaryCoordinator = coordinator;
         this.recyclerView = recyclerView;
-        this.toolbar = mainToolbar;
+        this.toolbar = toolbar;
     }
 
     @Override

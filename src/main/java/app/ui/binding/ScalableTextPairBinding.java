@@ -20,10 +20,10 @@ public final class ScalableTextPairBinding implements androidx.viewbinding.ViewB
     /**
      * The two ScalableTextViews go first then second. Swapping them still compiles.
      */
-    public ScalableTextPairBinding(LinearLayoutCompat linearLayoutCompat, ScalableTextView scalableTextView, ScalableTextView scalableTextView2) {
-        this.rootView = linearLayoutCompat;
-        this.firstText = scalableTextView;
-        this.secondText = scalableTextView2;
+    public ScalableTextPairBinding(LinearLayoutCompat rootView, ScalableTextView firstText, ScalableTextView secondText) {
+        this.rootView = rootView;
+        this.firstText = firstText;
+        this.secondText = secondText;
     }
 
     @Override

@@ -24,10 +24,10 @@ public final class SortSwitchBinding implements androidx.viewbinding.ViewBinding
     /**
      * Arguments: root, then the label text view, then the switch view.
      */
-    public SortSwitchBinding(ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, SortSwitchView sortSwitchView) {
-        this.rootView = constraintLayout;
-        this.sortSwitchLabel = appCompatTextView;
-        this.svSortSwitch = sortSwitchView;
+    public SortSwitchBinding(ConstraintLayout rootView, AppCompatTextView sortSwitchLabel, SortSwitchView svSortSwitch) {
+        this.rootView = rootView;
+        this.sortSwitchLabel = sortSwitchLabel;
+        this.svSortSwitch = svSortSwitch;
     }
 
     /**

@@ -21,11 +21,11 @@ public final class TextPairBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The primary and secondary texts are both TextView; the primary one comes first. Swapping them still compiles.
      */
-    public TextPairBinding(View view, AppCompatImageView appCompatImageView, TextView textView, TextView textView2) {
-        this.rootView = view;
-        this.iconView = appCompatImageView;
-        this.primaryText = textView;
-        this.secondaryText = textView2;
+    public TextPairBinding(View rootView, AppCompatImageView iconView, TextView primaryText, TextView secondaryText) {
+        this.rootView = rootView;
+        this.iconView = iconView;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class TicketBenefitBinding implements androidx.viewbinding.ViewBind
 
     public final TicketBenefitView vTicketBenefit;
 
-    public TicketBenefitBinding(ConstraintLayout constraintLayout, TicketBenefitView ticketBenefitView) {
-        this.rootView = constraintLayout;
-        this.vTicketBenefit = ticketBenefitView;
+    public TicketBenefitBinding(ConstraintLayout rootView, TicketBenefitView vTicketBenefit) {
+        this.rootView = rootView;
+        this.vTicketBenefit = vTicketBenefit;
     }
 
     @Override

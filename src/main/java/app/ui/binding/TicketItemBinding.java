@@ -32,13 +32,13 @@ public final class TicketItemBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
-    public TicketItemBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imageView, @NonNull View view,
+    public TicketItemBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imageView, @NonNull View rippleView,
                               @NonNull AppCompatTextView text,
                               @NonNull AppCompatTextView infoText,
                               @NonNull AppCompatTextView title) {
         this.root = rootView;
         this.icon = imageView;
-        this.rippleView = view;
+        this.rippleView = rippleView;
         this.statusText = text;
         this.subtitleText = infoText;
         this.titleText = title;

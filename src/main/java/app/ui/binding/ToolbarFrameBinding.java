@@ -21,9 +21,9 @@ public final class ToolbarFrameBinding implements androidx.viewbinding.ViewBindi
     /**
      * Arguments: root, then the FrameLayout, then the toolbar, unlike the field order.
      */
-    public ToolbarFrameBinding(ConstraintLayout constraintLayout, FrameLayout frameLayout, MainToolbar mainToolbar) {
-        this.rootView = constraintLayout;
-        this.flSubContent = frameLayout;
+    public ToolbarFrameBinding(ConstraintLayout rootView, FrameLayout flSubContent, MainToolbar mainToolbar) {
+        this.rootView = rootView;
+        this.flSubContent = flSubContent;
         this.mainToolbar = mainToolbar;
     }
 

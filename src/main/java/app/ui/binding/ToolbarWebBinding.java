@@ -21,10 +21,10 @@ public final class ToolbarWebBinding implements androidx.viewbinding.ViewBinding
     /**
      * Arguments: root, then the toolbar, then the WebView.
      */
-    public ToolbarWebBinding(ConstraintLayout constraintLayout, MainToolbar mainToolbar, WebView webView) {
-        this.rootView = constraintLayout;
+    public ToolbarWebBinding(ConstraintLayout rootView, MainToolbar mainToolbar, WebView wvSubContent) {
+        this.rootView = rootView;
         this.mainToolbar = mainToolbar;
-        this.wvSubContent = webView;
+        this.wvSubContent = wvSubContent;
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class ToolbarWebContentBinding implements androidx.viewbinding.View
     /**
      * Arguments: root, then the toolbar, then the WebView.
      */
-    public ToolbarWebContentBinding(ConstraintLayout constraintLayout, MainToolbar mainToolbar, WebView webView) {
-        this.rootView = constraintLayout;
+    public ToolbarWebContentBinding(ConstraintLayout rootView, MainToolbar mainToolbar, WebView wvSubContent) {
+        this.rootView = rootView;
         this.mainToolbar = mainToolbar;
-        this.wvSubContent = webView;
+        this.wvSubContent = wvSubContent;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class WebViewBinding implements androidx.viewbinding.ViewBinding {
 
     public final WebView wvWebview;
 
-    public WebViewBinding(ConstraintLayout constraintLayout, ProgressBar progressBar, WebView webView) {
-        this.rootView = constraintLayout;
-        this.pbWebLoading = progressBar;
-        this.wvWebview = webView;
+    public WebViewBinding(ConstraintLayout rootView, ProgressBar pbWebLoading, WebView wvWebview) {
+        this.rootView = rootView;
+        this.pbWebLoading = pbWebLoading;
+        this.wvWebview = wvWebview;
     }
 
     /**
