@@ -30,12 +30,11 @@ public final class StoreProvider implements dagger.internal.Factory {
         Object policy;
         Object store;
         Object context;
-        int kId = this.kind;
         // All three providers are invoked before the switch, whatever the kind.
         context = this.contextProvider.get();
         store = this.storeProvider.get();
         policy = this.policyProvider.get();
-        switch (kId) {
+        switch (this.kind) {
             case 0:
                 DatabaseUnpacker databaseUnpacker = (DatabaseUnpacker) policy;
                 // The store must be a SyncDbMigrationRepository, which is what a non-zero kind of

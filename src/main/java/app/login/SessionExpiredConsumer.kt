@@ -11,14 +11,14 @@ class SessionExpiredConsumer(
     val field: LoginSessionController,
     val kind: Int
 ) : Consumer<Any> {
-    override fun accept(obj: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
-                obj as io.reactivex.rxjava3.disposables.Disposable
+                value as io.reactivex.rxjava3.disposables.Disposable
                 HiltViewModelFactories.logDebug(field, "DEBUG LOGIN: Started handling session expire...")
             }
             else -> {
-                val error = obj as Throwable
+                val error = value as Throwable
                 HiltViewModelFactories.logThrowable(error, field, "DEBUG LOGIN: Handle session expire error!")
             }
         }

@@ -13,13 +13,12 @@ class SessionStoreConsumer(
     val kind: Int
 ) : Consumer<Any> {
 
-    override fun accept(obj: Any) {
-        val i = this.kind
-        if (i != 0) { // This covers case 1 and is the default
-            val error = obj as Throwable
+    override fun accept(value: Any) {
+        if (kind != 0) { // This covers case 1 and is the default
+            val error = value as Throwable
             HiltViewModelFactories.logThrowable(error, this.owner, "Session store error")
         } else { // Handles case 0 (String)
-            val userId = obj as String
+            val userId = value as String
             val repo = owner.sessionRepository
 
             // Without a session document id nothing is written and the user id is dropped.

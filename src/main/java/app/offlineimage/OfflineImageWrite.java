@@ -98,7 +98,6 @@ public final class OfflineImageWrite implements Callable {
 				final var tmpReferenceId = (String) payload;
 				final var tmpDao = (OfflineImageDaoImpl) target;
 				final var holder = tmpDao.deletionAdapter;
-				final var temp = tmpDao.deletionAdapter;
 				final var stmt = holder.acquire();
 				if (tmpReferenceId == null) {
 					stmt.bindNull(1);
@@ -116,7 +115,7 @@ public final class OfflineImageWrite implements Callable {
 					}
 				} finally {
 					// The statement goes back to the adapter even when the delete fails.
-					temp.release(stmt);
+					holder.release(stmt);
 				}
 				break;
 			}
@@ -129,7 +128,6 @@ public final class OfflineImageWrite implements Callable {
 				final var tmpTripId = (String) type;
 				final var tmpDao = (OfflineTripSegmentDaoImpl) target;
 				final var holder = tmpDao.segmentDeleteStatement;
-				final var temp = tmpDao.segmentDeleteStatement;
 				final var stmt = holder.acquire();
 				stmt.bindLong(1, tmpDao.downloadStatusConverter.toJson(tmpDownloadStatus));
 				if (tmpTripId == null) {
@@ -146,7 +144,7 @@ public final class OfflineImageWrite implements Callable {
 						tmpDao.database.endTransaction();
 					}
 				} finally {
-					temp.release(stmt);
+					holder.release(stmt);
 				}
 				break;
 			}

@@ -516,8 +516,7 @@ class MapActivity : BaseBindingActivity<ActivityMapBinding>(R.layout.activity_ma
 
         // If there is a flowControl, continue with its next screen
         if (flowControl != null) {
-            val flow = flowControl
-            if (flow != null) flow.startNextActivity(this)
+            flowControl?.startNextActivity(this)
         } else {
             finish()
         }

@@ -23,14 +23,12 @@ public final class FeatureIntroClickListener implements View.OnClickListener {
     // region Methods
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        FeatureIntroFragmentDialog dialog = this.dialog;
-        switch (action) {
+        switch (this.action) {
             case 0:
-                FeatureIntroFragmentDialog.onShowMoreClick(dialog, view);
+                FeatureIntroFragmentDialog.onShowMoreClick(this.dialog, view);
                 break;
             default:
-                FeatureIntroFragmentDialog.onDismissClick(dialog, view);
+                FeatureIntroFragmentDialog.onDismissClick(this.dialog, view);
                 break;
         }
     }

@@ -21,23 +21,21 @@ public final class FeatureIntroResultListener implements FragmentResultListener 
     // endregion
 
     // region Constructors
-    public FeatureIntroResultListener(Function0 function0, int action) {
+    public FeatureIntroResultListener(Function0 callback, int action) {
         this.action = action;
-        this.callback = function0;
+        this.callback = callback;
     }
     // endregion
 
     // region Methods
     @Override // androidx.fragment.app.FragmentResultListener
     public final void onFragmentResult(String key, Bundle bundle) {
-        int action = this.action;
-        Function0 function0 = this.callback;
-        switch (action) {
+        switch (this.action) {
             case 0:
-                FeatureIntroFragmentDialog.Companion.onShowMoreResult(function0, key, bundle);
+                FeatureIntroFragmentDialog.Companion.onShowMoreResult(this.callback, key, bundle);
                 break;
             default:
-                CouponSuccessfulPurchaseFragmentDialog.Companion.onDismissResult(function0, key, bundle);
+                CouponSuccessfulPurchaseFragmentDialog.Companion.onDismissResult(this.callback, key, bundle);
                 break;
         }
     }

@@ -76,8 +76,7 @@ public abstract class TripsHiltFragment extends TripsBaseFragment<app.ui.binding
 
     public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
-            Object obj = this.componentManagerLock;
-            synchronized (obj) {
+            synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
                     this.componentManager = createComponentManager();
                 }

@@ -39,8 +39,8 @@ public final class ActivityInjectorFactory implements InjectorFactory {
     }
 
     // The marker-typed overloads below each select one binding id
-    public ActivityInjectorFactory(AppComponentBase component, int i) {
-        this.switchingId = i;
+    public ActivityInjectorFactory(AppComponentBase component, int switchingId) {
+        this.switchingId = switchingId;
         this.component = component;
     }
 
@@ -109,10 +109,9 @@ public final class ActivityInjectorFactory implements InjectorFactory {
 
     @Override
     public final Injector createInjector(Object activity) {
-        int i = this.switchingId;
         AppComponentBase appComponent2 = this.component;
         Injector itemInjector;
-        switch (i) {
+        switch (this.switchingId) {
             // This branch never returns: it ends in throw null, a NullPointerException, unless the
             // check throws first.
             case 0:

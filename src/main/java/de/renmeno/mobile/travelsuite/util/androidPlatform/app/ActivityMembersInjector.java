@@ -47,9 +47,9 @@ public final class ActivityMembersInjector implements Injector {
     }
 
     // The marker-typed overloads each select one binding id
-    public ActivityMembersInjector(AppComponentBase component, int i, int ignored) {
-        // The third argument is not read; only i selects the branch.
-        this.switchingId = i;
+    public ActivityMembersInjector(AppComponentBase component, int switchingId, int ignored) {
+        // The third argument is not read; only switchingId selects the branch.
+        this.switchingId = switchingId;
         this.component = component;
     }
 
@@ -60,7 +60,7 @@ public final class ActivityMembersInjector implements Injector {
     /**
      * The int argument is ignored; this overload always selects id 2.
      */
-    public ActivityMembersInjector(AppComponentBase component, int i) {
+    public ActivityMembersInjector(AppComponentBase component, int ignored) {
         this(component, 2, 0);
     }
 
@@ -74,49 +74,48 @@ public final class ActivityMembersInjector implements Injector {
 
     @Override
     public final void inject(Object activity) {
-        int i = this.switchingId;
-        AppComponentBase appComponent22 = this.component;
-        switch (i) {
+        AppComponentBase appComponent = this.component;
+        switch (this.switchingId) {
             // Id 0 has no binding, and this branch never returns normally.
             case 0:
                 TrackingStrings.INSTANCE.throwIfNotNull(activity);
-                appComponent22.dispatchingInjector();
+                appComponent.dispatchingInjector();
                 throw null;
             case 1:
                 AzureB2CLoginActivity azureB2CLoginActivity = (AzureB2CLoginActivity) activity;
-                InjectionHelper.inject(azureB2CLoginActivity, appComponent22.dispatchingInjector());
-                InjectorMap azureInjectors = appComponent22.injectorMap();
+                InjectionHelper.inject(azureB2CLoginActivity, appComponent.dispatchingInjector());
+                InjectorMap azureInjectors = appComponent.injectorMap();
                 EmptyInjectorFactory azureEmpty = EmptyInjectorFactory.instance;
                 azureB2CLoginActivity.supportFragmentInjector = new DispatchingInjector(azureInjectors);
-                azureB2CLoginActivity.initializeAndAuthenticate = (ActivityAuthenticator) appComponent22.activityAuthenticatorProvider.get();
-                appComponent22.createAccountManager();
+                azureB2CLoginActivity.initializeAndAuthenticate = (ActivityAuthenticator) appComponent.activityAuthenticatorProvider.get();
+                appComponent.createAccountManager();
                 break;
             case 2:
                 CoachmarkActivity coachmarkActivity = (CoachmarkActivity) activity;
-                InjectionHelper.inject((InjectingLayoutActivity) coachmarkActivity, appComponent22.dispatchingInjector());
-                InjectorMap coachmarkInjectors = appComponent22.injectorMap();
+                InjectionHelper.inject((InjectingLayoutActivity) coachmarkActivity, appComponent.dispatchingInjector());
+                InjectorMap coachmarkInjectors = appComponent.injectorMap();
                 EmptyInjectorFactory coachmarkEmpty = EmptyInjectorFactory.instance;
                 coachmarkActivity.supportFragmentInjector = new DispatchingInjector(coachmarkInjectors);
                 break;
             case 3:
                 ConfigMsalActivity configMsalActivity = (ConfigMsalActivity) activity;
-                InjectionHelper.inject(configMsalActivity, appComponent22.dispatchingInjector());
-                InjectorMap configInjectors = appComponent22.injectorMap();
+                InjectionHelper.inject(configMsalActivity, appComponent.dispatchingInjector());
+                InjectorMap configInjectors = appComponent.injectorMap();
                 EmptyInjectorFactory configEmpty = EmptyInjectorFactory.instance;
                 configMsalActivity.supportFragmentInjector = new DispatchingInjector(configInjectors);
-                configMsalActivity.b2CAuthConfigListReader = appComponent22.createLoginConfigManager();
-                Context context = CoreProvidersModule.provideApplication(appComponent22.contextModule);
+                configMsalActivity.b2CAuthConfigListReader = appComponent.createLoginConfigManager();
+                Context context = CoreProvidersModule.provideApplication(appComponent.contextModule);
                 // The application context is checked before the repository is built from it.
                 AppUtils.checkProvidesNotNull(context);
                 configMsalActivity.msalConfigRepository = new MsalConfigRepository(context);
                 break;
             case 4:
-                ((PersonalDataSyncJobService) activity).personalDataReplicator = (PersonalDataSyncer) appComponent22.profileFactory.get();
+                ((PersonalDataSyncJobService) activity).personalDataReplicator = (PersonalDataSyncer) appComponent.profileFactory.get();
                 break;
             // Reached for id 5 and for any other id outside 0 to 4.
             default:
                 TravelsuiteGlideModule travelsuiteGlideModule = (TravelsuiteGlideModule) activity;
-                OfflineImageRepository repository = (OfflineImageRepository) appComponent22.searchProvider.get();
+                OfflineImageRepository repository = (OfflineImageRepository) appComponent.searchProvider.get();
                 // Each inject call builds a new fetcher, loader and factory chain around the
                 // repository taken from the component.
                 travelsuiteGlideModule.offlineImageLoaderFactory = new OfflineImageLoaderFactory(new OfflineImageLoader(new OfflineImageDataFetcher(repository)));

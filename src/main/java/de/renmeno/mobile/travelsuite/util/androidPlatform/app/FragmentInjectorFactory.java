@@ -26,8 +26,8 @@ public final class FragmentInjectorFactory implements InjectorFactory {
     }
 
     // The marker-typed overloads each select one binding id
-    public FragmentInjectorFactory(AppComponentBase component2, CountryInfoActivityInjector countryInfoActivityInjector, int i) {
-        this.switchingId = i;
+    public FragmentInjectorFactory(AppComponentBase component2, CountryInfoActivityInjector countryInfoActivityInjector, int switchingId) {
+        this.switchingId = switchingId;
         this.component = component2;
         this.activityInjectorFactory = countryInfoActivityInjector;
     }
@@ -54,14 +54,13 @@ public final class FragmentInjectorFactory implements InjectorFactory {
 
     @Override
     public final Injector createInjector(Object fragment) {
-        int i = this.switchingId;
         CountryInfoActivityInjector countryInfoActivityInjector = this.activityInjectorFactory;
         AppComponentBase appComponent2 = this.component;
         Injector fragmentInjector;
         // These ids do not follow the providerZero to providerFour order of
         // CountryInfoActivityInjector: id 0 here is Fuel, while providerZero is keyed to Hub. The
         // cast in each branch throws a ClassCastException on a mismatched fragment.
-        switch (i) {
+        switch (this.switchingId) {
             case 0:
                 CountryInfoFuelFragment countryInfoFuelFragment = (CountryInfoFuelFragment) fragment;
                 countryInfoFuelFragment.getClass();
