@@ -76,7 +76,7 @@ abstract class AbstractServiceLocator : ComponentContainer {
         ): Float {
             // From API 31 the consumed distance is returned; earlier versions report the whole
             // delta as consumed.
-            return if (Build.VERSION.SDK_INT >= 31) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement)
             } else {
                 EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement)
@@ -85,7 +85,7 @@ abstract class AbstractServiceLocator : ComponentContainer {
         }
 
         fun getEdgeDistance(edgeEffect: EdgeEffect): Float {
-            return if (Build.VERSION.SDK_INT >= 31) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 EdgeEffectCompat.getDistance(edgeEffect)
             } else {
                 // Before API 31 there is no stretch distance, so 0 is reported.

@@ -382,7 +382,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 
             // From API 11, execute() runs tasks one after another on a shared serial executor. The
             // thread pool lets the login start without waiting for other queued tasks.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loginmodel);
             } else {
                 loginTask.execute(loginmodel);

@@ -15,7 +15,7 @@ class LollipopFixedWebView( context: Context, attrs : AttributeSet?) :  WebView(
         private fun fixContext(context: Context): Context {
             // On API 22 and below the WebView gets a context built from an empty Configuration. On
             // later versions the caller's context is passed unchanged.
-            return if (Build.VERSION.SDK_INT <= 22) {
+            return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 val conf = Configuration()
                 context.createConfigurationContext(conf)
             } else {

@@ -65,7 +65,7 @@ public class ADACActivity extends UpdateProccessEventsHandlerActivity implements
 
         // setStatusBarColor exists only from API 21. The translucent flag is cleared so the color
         // is actually drawn.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

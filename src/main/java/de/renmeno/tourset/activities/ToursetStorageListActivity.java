@@ -76,7 +76,7 @@ public class ToursetStorageListActivity extends ADACActivity implements AdapterV
         this.toursetListAdapter.clear();
         progressBar.setVisibility(View.GONE);
         // ArrayAdapter.addAll exists only from API 11, so older devices add the items one by one.
-        if(Build.VERSION.SDK_INT > 10) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             this.toursetListAdapter.addAll(toursets);
         } else {
             for(Tourset toursetCa:toursets){

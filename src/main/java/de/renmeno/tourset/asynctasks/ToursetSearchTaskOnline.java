@@ -44,7 +44,7 @@ public class ToursetSearchTaskOnline extends AsyncTask<Void, Void, List<ToursetO
     public void start() {
         // From API 11 on, execute() runs tasks one at a time. The thread pool lets this network
         // search run alongside other tasks instead of queueing behind them.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             super.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             super.execute(new Void[0]);

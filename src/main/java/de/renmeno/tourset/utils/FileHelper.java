@@ -290,7 +290,7 @@ public class FileHelper {
         // Below API 19 the card location comes from environment variables. If the value holds
         // several paths joined by ':', only the part before the first ':' is used. For example,
         // "/mnt/a:/mnt/b" gives "/mnt/a".
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             String sdcardPath = System.getenv("SECONDARY_STORAGE");
             if (sdcardPath == null || sdcardPath.length() == 0) {
                 sdcardPath = System.getenv("EXTERNAL_SDCARD_STORAGE");
@@ -341,7 +341,7 @@ public class FileHelper {
     @SuppressLint("SdCardPath")
     public static boolean isSDCardAvailable(final Context context) {
         File sdcardRoot = null;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             String sdcardPath = System.getenv("SECONDARY_STORAGE");
             if (sdcardPath == null || sdcardPath.length() == 0) {
                 sdcardPath = System.getenv("EXTERNAL_SDCARD_STORAGE");

@@ -27,7 +27,7 @@ public class StorageHelper {
 	 public static boolean isInstalledOnSdCard(Context context) {
 		 boolean isOnSd = false;
 		 // FLAG_EXTERNAL_STORAGE exists only from API 8 on. Older devices always report false.
-		 if (android.os.Build.VERSION.SDK_INT > 7){
+		 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1){
 			 PackageManager packageManager = context.getPackageManager();
 			 try {
 				PackageInfo packageInfo;
@@ -58,7 +58,7 @@ public class StorageHelper {
 	    long blockSize;    
 	    long availableBlocks;    
 	    // The long variants avoid int overflow on large volumes and exist only from API 18.
-	    if (android.os.Build.VERSION.SDK_INT >= 18) {
+	    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 	    	// the deprecated methods shown below are replaced as of android api level 18
 	    	blockSize = stat.getBlockSizeLong();    
 	    	availableBlocks = stat.getAvailableBlocksLong();
@@ -82,7 +82,7 @@ public class StorageHelper {
 	    StatFs stat = new StatFs(path.getPath());
 	    long blockSize;    
 	    long availableBlocks;    
-	    if (android.os.Build.VERSION.SDK_INT >= 18) {
+	    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 	    	// the deprecated methods shown below are replaced as of android api level 18
 	    	blockSize = stat.getBlockSizeLong();    
 	    	availableBlocks = stat.getAvailableBlocksLong();
@@ -102,7 +102,7 @@ public class StorageHelper {
 		// Primary external storage is the fallback when no secondary volume is found.
 		File retval = Environment.getExternalStorageDirectory();
 
-		if(android.os.Build.VERSION.SDK_INT < 19){
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT){
 			// find external path for older devices
 			String extStorage = System.getenv("SECONDARY_STORAGE");
 			if(extStorage == null || extStorage.length() == 0)
