@@ -102,7 +102,7 @@ public final class TextRowBindingImpl extends TextRowBinding implements ui.liste
         if ((dirtyFlags & 17L) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.titleView.setVisibility(titleHidden ? 8 : 0);
+            this.titleView.setVisibility(titleHidden ? View.GONE : View.VISIBLE);
         }
         if ((dirtyFlags & 24L) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleText);

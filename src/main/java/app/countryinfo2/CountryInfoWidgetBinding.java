@@ -126,7 +126,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             if (speedLimitsDirty != 0L) {
                 dirtyFlags |= loadingFlag ? 1048576L : 524288L;
             }
-            speedLimitsVisibility = loadingFlag ? 0 : 8;
+            speedLimitsVisibility = loadingFlag ? View.VISIBLE : View.GONE;
         } else {
             // This 0 is never applied, because setVisibility below runs under the same mask.
             speedLimitsVisibility = 0;
@@ -138,7 +138,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             if (regulationsDirty != 0L) {
                 dirtyFlags |= enabledFlag ? 67108864L : 33554432L;
             }
-            regulationsVisibility = enabledFlag ? 0 : 8;
+            regulationsVisibility = enabledFlag ? View.VISIBLE : View.GONE;
         } else {
             regulationsVisibility = 0;
         }
@@ -149,7 +149,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             if (tollsDirty != 0L) {
                 dirtyFlags |= errorFlag ? 262144L : 131072L;
             }
-            tollsVisibility = errorFlag ? 0 : 8;
+            tollsVisibility = errorFlag ? View.VISIBLE : View.GONE;
         } else {
             tollsVisibility = 0;
         }
@@ -160,7 +160,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             if (phoneDirty != 0L) {
                 dirtyFlags |= selectedFlag ? 4194304L : 2097152L;
             }
-            phoneVisibility = selectedFlag ? 0 : 8;
+            phoneVisibility = selectedFlag ? View.VISIBLE : View.GONE;
         } else {
             phoneVisibility = 0;
         }
@@ -171,7 +171,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
             if (fuelDirty != 0L) {
                 dirtyFlags |= expandedFlag ? 16777216L : 8388608L;
             }
-            fuelVisibility = expandedFlag ? 0 : 8;
+            fuelVisibility = expandedFlag ? View.VISIBLE : View.GONE;
         } else {
             fuelVisibility = 0;
         }

@@ -48,14 +48,14 @@ public final class RecyclerBodyBinding extends AbstractRecyclerBinding {
         // Mask 5 covers bit 1 and bit 4 from invalidateAll(). Only a null title hides the view (8, GONE); an
         // empty string stays visible.
         long hasTitle = flags & 5;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (hasTitle != 0) {
             boolean notEmpty = title != null;
             if (hasTitle != 0) {
                 flags |= notEmpty ? 16 : 8;
             }
             if (!notEmpty) {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         // Visibility is set before the text, and both run under the same mask.

@@ -272,8 +272,8 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
 
         if ((currentDirtyFlags and 393344L) != 0L) {
             // 8 is View.GONE and 0 is View.VISIBLE. Both views hide when loading is false.
-            securityImage.visibility = if (notLoading) 8 else 0
-            divider.visibility = if (notLoading) 8 else 0
+            securityImage.visibility = if (notLoading) View.GONE else View.VISIBLE
+            divider.visibility = if (notLoading) View.GONE else View.VISIBLE
         }
 
         if ((currentDirtyFlags and 327680L) != 0L) {
@@ -306,7 +306,7 @@ class MembershipBarcodeBinding private constructor(view: View, os: Array<Any?>) 
 
         if ((currentDirtyFlags and 393280L) != 0L) {
             // Hidden when loadingState is false.
-            logoImage.visibility = if (hideLogoImage) 8 else 0
+            logoImage.visibility = if (hideLogoImage) View.GONE else View.VISIBLE
         }
 
         if ((currentDirtyFlags and 393232L) != 0L) {

@@ -175,7 +175,7 @@ class NavigationViewFragment : Fragment() {
             val sheetState: Int = if (nav.w0 == null) 0 else nav.w0.state
             val shadowVisibility: Int = nav.y0.visibility
             // Visibility 0 is View.VISIBLE.
-            val hasShadow: Boolean = nav.u0.j0.visibility == 0
+            val hasShadow: Boolean = nav.u0.j0.visibility == View.VISIBLE
             val instanceState: ParcelableBounds = ParcelableBounds()
             instanceState.width = sheetState
             instanceState.height = shadowVisibility
