@@ -1,6 +1,7 @@
 package api.countryinfo
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import app.auth.StrictLogoutPolicy
 import app.di2.ServiceProvider
@@ -36,7 +37,7 @@ class CountryInfoRepository(
     /**
      * Mode 0 is Context.MODE_PRIVATE. Entries are stored as JSON strings keyed by country code.
      */
-    val cachePrefs: SharedPreferences = context.getSharedPreferences("COUNTRY_CACHE", 0)
+    val cachePrefs: SharedPreferences = context.getSharedPreferences("COUNTRY_CACHE", Context.MODE_PRIVATE)
     val entryAdapter: JsonAdapter<CountryCacheEntry> = moshi.adapter(CountryCacheEntry::class.java)
 
     /**

@@ -115,7 +115,7 @@ class CouchbaseSessionManager(
         lazyEndpoint = lazy { retrofitBuilder.create(CouchbaseSessionEndpoint::class.java, servicesMap.toMutableMap() as MutableMap<Class<*>, ServiceProvider>) }
         retrofitBuilder = apilBuilder
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("COUCHBASE_SESSION_ID", 0)
+        prefs = context.getSharedPreferences("COUCHBASE_SESSION_ID", Context.MODE_PRIVATE)
         sessionAdapter = moshi.adapter(
 			CouchbaseSessionEndpoint.SessionId::class.java
 		)

@@ -216,7 +216,7 @@ public class MainActivity extends UpdateProccessEventsHandlerActivity implements
 
         // "isFamily" is reset on every resume. It is set again only when a family tourset is
         // opened.
-        SharedPreferences settings = getSharedPreferences("PreferencesFile", 0);
+        SharedPreferences settings = getSharedPreferences("PreferencesFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("isFamily", false);
         editor.apply();
@@ -966,7 +966,7 @@ public class MainActivity extends UpdateProccessEventsHandlerActivity implements
     
     private void verifyToursetFolderStructureIntegrity(Tourset tourset) {    	
 
-        SharedPreferences settings = getSharedPreferences("PreferencesFile", 0);
+        SharedPreferences settings = getSharedPreferences("PreferencesFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
     	if (FileHelper.verifyToursetFolderStructureIntegrity(tourset)){

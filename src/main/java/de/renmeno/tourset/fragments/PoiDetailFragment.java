@@ -500,7 +500,7 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
                 // 2 is the value of MotionEvent.ACTION_MOVE. Consuming only move events keeps the
                 // WebView from scrolling on its own and leaves scrolling to the outer ScrollView.
                 // Down and up events still reach it, so links stay tappable.
-                return event.getAction() == 2;
+                return event.getAction() == MotionEvent.ACTION_MOVE;
             }
         });
 
@@ -528,7 +528,7 @@ public class PoiDetailFragment extends Fragment implements BasicPopupButtonListe
         // true in the package-named private preferences and the poi is not SYC. Otherwise the
         // rating views keep their layout visibility.
         if (ADACToursetsApplication.getAppContext().
-                getSharedPreferences(ADACToursetsApplication.getAppContext().getPackageName(), 0)
+                getSharedPreferences(ADACToursetsApplication.getAppContext().getPackageName(), Context.MODE_PRIVATE)
                 .getBoolean("RATE_AND_COMMENT_" + currentTourset.getId(), false) == true &&
                 !poi.getType().equals(PoiDescription.PoiType.SYC.getDescription())) {
 

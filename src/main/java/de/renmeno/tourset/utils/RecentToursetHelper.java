@@ -31,7 +31,7 @@ public class RecentToursetHelper {
 			// add new tourset to top of the list
 			recentTourset.add(0, tourset); 
 			
-			SharedPreferences.Editor editor = context.getSharedPreferences("PreferencesFile", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("PreferencesFile", Context.MODE_PRIVATE).edit();
 			try {
 				// If serialization fails, commit still runs without a new value, so the stored
 				// list stays as it was.
@@ -56,7 +56,7 @@ public class RecentToursetHelper {
 		//remove the tourset
 		recentToursets.removeOnce(tourset);
 
-		SharedPreferences.Editor editor = context.getSharedPreferences("PreferencesFile", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("PreferencesFile", Context.MODE_PRIVATE).edit();
 		try {
 			editor.putString(toursetListIdentifier, ObjectSerializer.serialize(recentToursets));
 		} catch (IOException e) {
@@ -71,7 +71,7 @@ public class RecentToursetHelper {
 	 */
 	public static ToursetList<Tourset> getRecentToursets(Context context) {
 		ToursetList<Tourset> recentTourset = new ToursetList<Tourset>();
-		SharedPreferences sharedPreferences = context.getSharedPreferences("PreferencesFile", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("PreferencesFile", Context.MODE_PRIVATE);
 		try {
 			// search for the String in the preferences
 			String temp = sharedPreferences.getString(toursetListIdentifier, ObjectSerializer.serialize(new ToursetList<Tourset>()));

@@ -346,7 +346,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
             val container = binding.container
             val tripName = result.data?.extras?.getString("TRIP_NAME_EXTRA")
             val message = getString(R.string.favorite_item_actionSheet_converted_to_trip_message, tripName)
-            Snackbar.make(container, message, 0).show()
+            Snackbar.make(container, message, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -645,7 +645,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
         val snackbar = Snackbar.make(
             binding.emptyState,
             getString(R.string.favorite_item_actionSheet_deleted_message, poi.poiData.name),
-            0)
+            Snackbar.LENGTH_LONG)
 
         snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
             override fun onShown(transientBottomBar : Snackbar?) { }
