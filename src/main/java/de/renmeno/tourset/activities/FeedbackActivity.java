@@ -51,7 +51,7 @@ public class FeedbackActivity extends ADACActivity implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// Only NullPointerException and ActivityNotFoundException are caught, so any other exception
 		// thrown below still propagates.

@@ -94,7 +94,7 @@ public class InformationActivity extends ADACActivity implements AdapterView.OnI
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view,
-			int position, long arg3) {
+			int position, long id) {
 		
 		switch (adapterInformationArrayList.getItem(position)) {
 		case R.string.information_activity_options:

@@ -383,8 +383,8 @@ public class MainActivity extends UpdateProccessEventsHandlerActivity implements
                 // the event is not consumed.
                 if (!isEditing) {
                     // Vibrate for 500 milliseconds
-                    Vibrator v1 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-                    v1.vibrate(500);
+                    Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(500);
 
                     showHideEditMode();
 

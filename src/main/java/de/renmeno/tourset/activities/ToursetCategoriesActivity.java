@@ -153,7 +153,7 @@ public class ToursetCategoriesActivity extends ADACActivity implements AdapterVi
         }
 
         @Override
-        protected ArrayList<Category> doInBackground(Void... arg0) {
+        protected ArrayList<Category> doInBackground(Void... params) {
             ArrayList<Category> childrenCategoryList = new ArrayList<Category>();
             // The category query runs off the UI thread; the result is copied into a fresh list.
             childrenCategoryList.addAll(new CategoriesDAO(currentTourset).getCategoryChildren(parentCategory));

@@ -328,18 +328,18 @@ public class ToursetHomeActivity extends ADACActivity implements AdapterView.OnI
             }
             case POI_DETAIL:
             case CATEGORY: {
-                Intent intent2 = new Intent(this, ToursetCategoriesActivity.class);
-                intent2.putExtra(getString(R.string.extra_category), category);
-                intent2.putExtra(getResources().getString(R.string.extra_adac_current_tourset), currentTourset);
+                Intent intent = new Intent(this, ToursetCategoriesActivity.class);
+                intent.putExtra(getString(R.string.extra_category), category);
+                intent.putExtra(getResources().getString(R.string.extra_adac_current_tourset), currentTourset);
 
                 // Matched on the exact category name. Only this category passes the neighbors flag
                 // and its id.
                 if (category.getName().equals("Ihre Reiseregion")) {
-                    intent2.putExtra(getResources().getString(R.string.extra_neighbors), true);
-                    intent2.putExtra(getResources().getString(R.string.extra_category_id), category.getId());
+                    intent.putExtra(getResources().getString(R.string.extra_neighbors), true);
+                    intent.putExtra(getResources().getString(R.string.extra_category_id), category.getId());
                 }
 
-                startActivity(intent2);
+                startActivity(intent);
                 break;
             }
             case COUNTRY_INFO: {

@@ -27,15 +27,15 @@ public class ToursetSearchTaskOnline extends AsyncTask<Void, Void, List<ToursetO
     private ToursetSearchListener listener;
     private String query;
 
-    public ToursetSearchTaskOnline(String str) {
-        this.query = str;
+    public ToursetSearchTaskOnline(String query) {
+        this.query = query;
     }
 
     @Override // de.renmeno.tourset.interfaces.ToursetSearchTask
     public String getSearchTerm() {
-        String str = this.query;
-        if (str != null) {
-            return str;
+        String query = this.query;
+        if (query != null) {
+            return query;
         }
         return "NoTerm";
     }
@@ -105,41 +105,41 @@ public class ToursetSearchTaskOnline extends AsyncTask<Void, Void, List<ToursetO
 
     // Merges duplicate toursets across result groups, joining their header labels.
     private List<ToursetOnlineSearchResultList> simplifyResults(List<ToursetOnlineSearchResultList> list) {
-        ArrayList arrayList = new ArrayList();
-        HashMap hashMap = new HashMap();
+        ArrayList toursetsInOrder = new ArrayList();
+        HashMap headerLabelsByTourset = new HashMap();
         for (ToursetOnlineSearchResultList toursetOnlineSearchResultList : list) {
             for (ToursetOnlineSearchResult toursetOnlineSearchResult : toursetOnlineSearchResultList.getToursetOnlineSearchResults()) {
                 // Results whose catalog lookup returned null are skipped entirely.
                 if (toursetOnlineSearchResult.getTourset() != null) {
-                    boolean containsKey = hashMap.containsKey(toursetOnlineSearchResult.getTourset().getId());
-                    // arrayList records first-seen order. Each tourset stays where it first
+                    boolean containsKey = headerLabelsByTourset.containsKey(toursetOnlineSearchResult.getTourset().getId());
+                    // toursetsInOrder records first-seen order. Each tourset stays where it first
                     // appeared across the groups.
                     if (!containsKey) {
-                        arrayList.add(toursetOnlineSearchResult.getTourset());
+                        toursetsInOrder.add(toursetOnlineSearchResult.getTourset());
                     }
-                    String str = (String) hashMap.get(toursetOnlineSearchResult.getTourset().getId());
-                    if (str == null) {
-                        hashMap.put(toursetOnlineSearchResult.getTourset().getId(), toursetOnlineSearchResultList.getHeaderLabel().trim());
+                    String headerLabel = (String) headerLabelsByTourset.get(toursetOnlineSearchResult.getTourset().getId());
+                    if (headerLabel == null) {
+                        headerLabelsByTourset.put(toursetOnlineSearchResult.getTourset().getId(), toursetOnlineSearchResultList.getHeaderLabel().trim());
                     } else {
                         // Labels are joined in group order. Example: headers " Cities" and "Nature
                         // " give "Cities, Nature".
-                        hashMap.put(toursetOnlineSearchResult.getTourset().getId(), str.concat(", " + toursetOnlineSearchResultList.getHeaderLabel().trim()));
+                        headerLabelsByTourset.put(toursetOnlineSearchResult.getTourset().getId(), headerLabel.concat(", " + toursetOnlineSearchResultList.getHeaderLabel().trim()));
                     }
                 }
             }
         }
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+        ArrayList simplifiedResults = new ArrayList();
+        Iterator it = toursetsInOrder.iterator();
         while (it.hasNext()) {
             Tourset tourset = (Tourset) it.next();
-            ToursetOnlineSearchResultList toursetOnlineSearchResultList2 = new ToursetOnlineSearchResultList();
-            toursetOnlineSearchResultList2.setTourset(tourset);
+            ToursetOnlineSearchResultList mergedResult = new ToursetOnlineSearchResultList();
+            mergedResult.setTourset(tourset);
             // Every merged row shows its joined header, unlike the country and neighbour searches.
-            toursetOnlineSearchResultList2.setShouldShowHeader(true);
-            toursetOnlineSearchResultList2.setHeaderLabel((String) hashMap.get(tourset.getId()));
-            arrayList2.add(toursetOnlineSearchResultList2);
+            mergedResult.setShouldShowHeader(true);
+            mergedResult.setHeaderLabel((String) headerLabelsByTourset.get(tourset.getId()));
+            simplifiedResults.add(mergedResult);
         }
-        return arrayList2;
+        return simplifiedResults;
     }
 
     @Override // de.renmeno.tourset.interfaces.ToursetSearchTask

@@ -159,11 +159,11 @@ public class CategoriesDAO {
 		
 		int headerPictureId = cursor.getInt(cursor.getColumnIndex(TableCategories.HEADER_PICTURE_ID.getColumnName()));
 		Media headerPicture = null;
-		MediaDAO mediaDao2 = new MediaDAO(currentTourset);
+		MediaDAO headerMediaDao = new MediaDAO(currentTourset);
 		if(headerPictureId != -1) {
-			headerPicture = mediaDao2.getMediaById(headerPictureId);			
+			headerPicture = headerMediaDao.getMediaById(headerPictureId);			
 		} else {
-			headerPicture = mediaDao2.getMediaForCategoryHeader();
+			headerPicture = headerMediaDao.getMediaForCategoryHeader();
 		}
 		
 		category.setHeaderPicture(headerPicture);

@@ -23,9 +23,9 @@ public enum CategoryType {
 	 * Matches the description ignoring case and returns null when nothing matches; only an empty
 	 * string maps to CATEGORY.
 	 */
-	public static CategoryType convert(String str) {
+	public static CategoryType convert(String description) {
 		for (CategoryType media : CategoryType.values()) {
-			if (str.equalsIgnoreCase(media.getDescription())) {
+			if (description.equalsIgnoreCase(media.getDescription())) {
 				return media;
 			}
 		}

@@ -22,9 +22,9 @@ public enum MediaType {
 	/**
 	 * Matches the description ignoring case; unknown text gives null and a null argument throws.
 	 */
-	public static MediaType convert(String str) {
+	public static MediaType convert(String description) {
 		for (MediaType media : MediaType.values()) {
-			if (str.equalsIgnoreCase(media.getDescription())) {
+			if (description.equalsIgnoreCase(media.getDescription())) {
 				return media;
 			}
 		}

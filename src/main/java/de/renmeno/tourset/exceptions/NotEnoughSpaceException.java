@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public class NotEnoughSpaceException extends IOException {
 
-	public NotEnoughSpaceException(String str) {
-		super(str);
+	public NotEnoughSpaceException(String message) {
+		super(message);
 	}
 }

@@ -623,17 +623,17 @@ public class FileHelper {
         File c = new File(filePathCache);
 
         if (f.exists()) {
-            boolean result1 = true;
+            boolean filesDeleted = true;
             if (f.isDirectory() && f.listFiles() != null) {
                 for (File file : f.listFiles()) {
-                    if (result1 && file.delete()) {
-                        result1 = true;
+                    if (filesDeleted && file.delete()) {
+                        filesDeleted = true;
                     } else {
-                        result1 = false;
+                        filesDeleted = false;
                     }
                 }
             }
-            if (result1 && f.delete()) {
+            if (filesDeleted && f.delete()) {
                 result = true;
             } else {
                 result = false;

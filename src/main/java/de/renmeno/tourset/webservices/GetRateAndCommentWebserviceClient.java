@@ -61,14 +61,14 @@ public class GetRateAndCommentWebserviceClient {
                 } else {
                     //-100 marks an invalid user token
                     if (response.errorBody() != null) {
-                        String str = null;
+                        String errorText = null;
                         try {
                             // The error body can be read only once, so it is decoded here in a
                             // single pass.
-                            str = new String(response.errorBody().bytes(), "UTF-8");
+                            errorText = new String(response.errorBody().bytes(), "UTF-8");
                             // Detection relies on this exact server error text. If the text
                             // differs, the response is posted without the -100 marker.
-                            if (str.contains("ungültiges UserToken")) {
+                            if (errorText.contains("ungültiges UserToken")) {
                                 rateAndCommentApiResponse.setNumberOfComments(-100);
                             }
                         } catch (UnsupportedEncodingException e) {

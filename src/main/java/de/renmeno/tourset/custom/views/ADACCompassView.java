@@ -89,9 +89,9 @@ public class ADACCompassView extends RelativeLayout{
 		outCircle.setImageFromResource(R.drawable.go_to_outer_circle, this.size);
 		// Compass and arrow use 90% of the size (280 gives 252). When 0.9 times size is not above
 		// 1, the full size is used instead.
-		int s2 = this.size*0.9>1?(int) (this.size*0.9):this.size;
-		viewCompass.setImageFromResource(R.drawable.go_to_compass,s2);
-		viewArrow.setImageFromResource(R.drawable.go_to_arrow,s2);
+		int imageSize = this.size*0.9>1?(int) (this.size*0.9):this.size;
+		viewCompass.setImageFromResource(R.drawable.go_to_compass,imageSize);
+		viewArrow.setImageFromResource(R.drawable.go_to_arrow,imageSize);
 		// Redrawn from the stored distanceText, because a setDistance call made before layout only
 		// had a size of 0.
 		Bitmap bmp = drawTextToBitmap(R.drawable.go_to_middle_circle, distanceText);

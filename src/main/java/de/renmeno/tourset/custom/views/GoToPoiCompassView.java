@@ -52,19 +52,19 @@ public class GoToPoiCompassView extends View{
 	}
 
 	public void setImageFromResource(int drawable, int size) {
-		Bitmap b1 =  drawableToBitmap(context.getResources().getDrawable(drawable));
+		Bitmap drawableBitmap =  drawableToBitmap(context.getResources().getDrawable(drawable));
 		size=size<=0?1:size;
 		// The width is the integer ratio of width to height times size, kept at least 1: a 300x200
 		// source at size 100 gives a 100x100 bitmap.
-		bitmap = Bitmap.createScaledBitmap(b1, Math.max(1, (b1.getWidth()/b1.getHeight())*size), size, false);
+		bitmap = Bitmap.createScaledBitmap(drawableBitmap, Math.max(1, (drawableBitmap.getWidth()/drawableBitmap.getHeight())*size), size, false);
 	}
 
-	public void setImageFromBitmap(Bitmap b1, int size) {
+	public void setImageFromBitmap(Bitmap source, int size) {
 		size = size<=1?1:size;
-		int x = (b1.getWidth()/b1.getHeight())*size;
+		int x = (source.getWidth()/source.getHeight())*size;
 		// createScaledBitmap rejects a width of 0, so the width is kept at least 1.
 		int wid = x>1?x:1;
-		bitmap = Bitmap.createScaledBitmap(b1, wid, size, false);
+		bitmap = Bitmap.createScaledBitmap(source, wid, size, false);
 	}
 	
 	public void updateDirection(float direction) {
