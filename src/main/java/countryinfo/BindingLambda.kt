@@ -28,40 +28,40 @@ internal class BindingLambda(private val type: Int) : Function2<Any, Any, Unit> 
         }
     }
 
-    override fun invoke(o: Any, o1: Any) {
+    override fun invoke(rawHolder: Any, rawItem: Any) {
         when (type) {
-            0 -> bindText(o as BindingHolder, o1 as String)
+            0 -> bindText(rawHolder as BindingHolder, rawItem as String)
             1 -> {
-                val holder = o as BindingHolder
-                val item = o1 as FuelInformationItemVM
+                val holder = rawHolder as BindingHolder
+                val item = rawItem as FuelInformationItemVM
                 (holder.binding as IconRowBinding).setTitle(item.text)
                 (holder.binding as IconRowBinding).setSubtitle(item.priceText)
             }
             2 -> {
-                val holder = o as BindingHolder
-                val item = o1 as CountryInfoHeaderItem
+                val holder = rawHolder as BindingHolder
+                val item = rawItem as CountryInfoHeaderItem
                 (holder.binding as TextLabelBinding).text = item.text
             }
             // Same row as type 0, but bindText parses the string as HTML first.
-            3 -> bindText(o as BindingHolder, o1 as String)
+            3 -> bindText(rawHolder as BindingHolder, rawItem as String)
             // Type 4 binds nothing, so the row shows only what its layout or an earlier bind left.
             4 -> {
             }
             5 -> {
-                val holder = o as BindingHolder
-                val item = o1 as FootNoteItemVM
+                val holder = rawHolder as BindingHolder
+                val item = rawItem as FootNoteItemVM
                 (holder.binding as TextRowBinding).setSecondaryText(item.note)
                 (holder.binding as TextRowBinding).setSelected(item.isFirst)
             }
             6 -> {
-                val holder = o as BindingHolder
-                val item = o1 as CountryNoteItemVM
+                val holder = rawHolder as BindingHolder
+                val item = rawItem as CountryNoteItemVM
                 (holder.binding as IconRowBinding).setSubtitle(item.countryName)
             }
             else -> {
                 // Every type above 6 lands here and expects a pair of title and secondary text.
-                val holder = o as BindingHolder
-                val pair = o1 as Pair<String, String>
+                val holder = rawHolder as BindingHolder
+                val pair = rawItem as Pair<String, String>
                 (holder.binding as TextRowBinding).setTitle(pair.first)
                 (holder.binding as TextRowBinding).setSecondaryText(pair.second)
             }

@@ -14,12 +14,12 @@ import app.ui.adapter.BindingHolder
  * requireContext throws then.
  */
 internal class ListItemBinder(private val fragment: CountryInfoPhoneNumbersFragment, private val type: Int) : Function2<Any, Any, Unit> {
-    override fun invoke(o: Any, o1: Any) {
+    override fun invoke(rawHolder: Any, rawItem: Any) {
         when (type) {
             // Phone rows always get a click action tied to this fragment and item.
             0 -> {
-                val holder = o as BindingHolder
-                val item = o1 as CountryInfoPhoneItem
+                val holder = rawHolder as BindingHolder
+                val item = rawItem as CountryInfoPhoneItem
                 (holder.binding as IconTextRowBinding).setTitle(item.title)
                 (holder.binding as IconTextRowBinding).setSubtitle(item.data)
                 (holder.binding as IconTextRowBinding).setBackground(fragment.getResources().getDrawable(item.leftIcon, fragment.getActivity()?.getTheme()))
@@ -29,8 +29,8 @@ internal class ListItemBinder(private val fragment: CountryInfoPhoneNumbersFragm
                 (holder.binding as IconTextRowBinding).setOnClickAction { fragment.dial(item) }
             }
             else -> {
-                val holder = o as BindingHolder
-                val item = o1 as CountryInfoPlaceItem
+                val holder = rawHolder as BindingHolder
+                val item = rawItem as CountryInfoPlaceItem
                 (holder.binding as IconTextRowBinding).setTitle(item.title)
                 (holder.binding as IconTextRowBinding).setSubtitle(item.data)
                 (holder.binding as IconTextRowBinding).setBackground(fragment.getResources().getDrawable(item.icon, fragment.getActivity()?.getTheme()))

@@ -31,12 +31,12 @@ public final class NavigationState implements Parcelable {
      * nonzero byte reads as true.
      */
     public NavigationState(Parcel parcel) {
-        boolean z = true;
+        boolean metric = true;
         this.driving = parcel.readByte() != 0;
         this.voiceEnabled = parcel.readByte() != 0;
         this.language = parcel.readString();
-        if (parcel.readByte() == 0) z = false;
-        this.metric = z;
+        if (parcel.readByte() == 0) metric = false;
+        this.metric = metric;
     }
 
     public final int describeContents() {

@@ -38,28 +38,27 @@ public final class FragmentWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onLoadResource(WebView webView, String str) {
+    public final void onLoadResource(WebView webView, String url) {
         switch (kind) {
             case 0: {
-                super.onLoadResource(webView, str);
+                super.onLoadResource(webView, url);
                 // After each resource load, the back callback is enabled exactly when the WebView
                 // can go back; a null view counts as unable.
-                OnBackPressedCallback onBackPressedCallbackVar = ((LicensesDetailFragment) this.fragment).onBackPressedCallback;
-                onBackPressedCallbackVar.setEnabled(webView != null ? webView.canGoBack() : false);
+                OnBackPressedCallback onBackPressedCallback = ((LicensesDetailFragment) this.fragment).onBackPressedCallback;
+                onBackPressedCallback.setEnabled(webView != null ? webView.canGoBack() : false);
                 return;
             }
             default:
-                super.onLoadResource(webView, str);
+                super.onLoadResource(webView, url);
                 return;
         }
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         switch (kind) {
             case 1: {
-                super.onPageFinished(webView, str);
-                Fragment fragment = this.fragment;
+                super.onPageFinished(webView, url);
                 // The title stays null when the view is null, and the toolbar is then left as it
                 // was.
                 String title = null;
@@ -71,8 +70,8 @@ public final class FragmentWebViewClient extends WebViewClient {
                     MaterialToolbar uiToolbar = (MaterialToolbar) webViewFragment.requireView().findViewById(ViewIds.uiToolbar);
                     if (uiToolbar != null) {
                         // A page title set on the fragment wins over the document's own title.
-                        String str2 = (webViewFragment.getPageTitle() != null) ? webViewFragment.getPageTitle() : title;
-                        uiToolbar.setTitle(str2);
+                        String toolbarTitle = (webViewFragment.getPageTitle() != null) ? webViewFragment.getPageTitle() : title;
+                        uiToolbar.setTitle(toolbarTitle);
                     }
                 }
                 // The progress bar is hidden on every finish, even when no title was found.
@@ -83,16 +82,16 @@ public final class FragmentWebViewClient extends WebViewClient {
                 return;
             }
             default:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 return;
         }
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         switch (kind) {
             case 1: {
-                super.onPageStarted(webView, str, bitmap);
+                super.onPageStarted(webView, url, bitmap);
                 WebViewFragment webViewFragment = (WebViewFragment) this.fragment;
                 ProgressBar progressBar = (ProgressBar) webViewFragment.requireView().findViewById(ViewIds.uiProgressBar);
                 if (progressBar != null) {
@@ -102,7 +101,7 @@ public final class FragmentWebViewClient extends WebViewClient {
                 return;
             }
             default:
-                super.onPageStarted(webView, str, bitmap);
+                super.onPageStarted(webView, url, bitmap);
                 return;
         }
     }
@@ -116,7 +115,6 @@ public final class FragmentWebViewClient extends WebViewClient {
                 if (webResourceRequest != null) {
                     Uri uri = webResourceRequest.getUrl();
                     if (uri != null) {
-                        Fragment fragment = this.fragment;
                         ((LicensesDetailFragment) fragment).startActivity(new Intent("android.intent.action.VIEW", uri));
                         return true;
                     }

@@ -24,10 +24,10 @@ class ChoiceParser(val first: Parser, val second: Parser) : Parser {
 
         // Both emits run concurrently; if one fails, the other is cancelled.
         coroutineScope {
-            val j1 = async { first.emit(emitted) }
-            val j2 = async { second.emit(emitted) }
+            val firstJob = async { first.emit(emitted) }
+            val secondJob = async { second.emit(emitted) }
 
-            awaitAll(j1, j2)
+            awaitAll(firstJob, secondJob)
         }
     }
 }

@@ -53,10 +53,10 @@ private fun handleTripActivityReenter(
             onPostponeTransition.invoke()
             var restored = false
             // Restore the shared element transition on the gallery of the returned trip
-            adapter.data.forEachIndexed { index, obj ->
-                if ((obj is TripModelData && obj.refId == currentTripId)
-                    || (obj is TripListItem && obj.data.refId == currentTripId)
-                    || (obj is TripListItemSmall && obj.data.refId == currentTripId)
+            adapter.data.forEachIndexed { index, item ->
+                if ((item is TripModelData && item.refId == currentTripId)
+                    || (item is TripListItem && item.data.refId == currentTripId)
+                    || (item is TripListItemSmall && item.data.refId == currentTripId)
                 ) {
                     // Returns null for rows not currently laid out; such matches are passed over.
                     val vh = rvList?.findViewHolderForAdapterPosition(index)

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
  * empty.
  */
 class OfflineContentCleanupCompletable : Function4<List<TripModelData>, List<OfflinePoi>, List<OfflineTripSegment>, List<OfflineTripWithSegments>, ResultWrapper> {
-    override fun invoke(t1: List<TripModelData>, t2: List<OfflinePoi>, t3: List<OfflineTripSegment>, t4: List<OfflineTripWithSegments>): ResultWrapper {
-        return ResultWrapper(t1, t2, t3, t4)
+    override fun invoke(trips: List<TripModelData>, offlinePois: List<OfflinePoi>, offlineTripSegments: List<OfflineTripSegment>, offlineTrips: List<OfflineTripWithSegments>): ResultWrapper {
+        return ResultWrapper(trips, offlinePois, offlineTripSegments, offlineTrips)
     }
 }

@@ -105,7 +105,7 @@ class SaveOfflineTripSegmentsFromTripUseCase(
         }
 
         // map download runs together with the caching
-        val stuff = offlineTripDataSource
+        val downloadTrip = offlineTripDataSource
             .addOfflineTrip(OfflineTrip(tripId = tripModelData.refId, DownloadStatus.Downloading))
             .andThen(
                 offlineMapManager
@@ -117,7 +117,7 @@ class SaveOfflineTripSegmentsFromTripUseCase(
             )
 
         // mark the trip as completed afterwards
-        return stuff.concatWith(
+        return downloadTrip.concatWith(
             offlineTripDataSource.updateOfflineTrip(
                 tripId = tripModelData.refId,
                 downloadStatus = DownloadStatus.Completed,

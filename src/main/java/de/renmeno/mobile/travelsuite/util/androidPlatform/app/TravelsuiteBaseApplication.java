@@ -94,19 +94,19 @@ public abstract class TravelsuiteBaseApplication extends DialogApplication imple
             application.conditionManager = (ConditionManager) appComponent2.loginStateProvider.get();
             application.offlineModeManager = (OfflineModeManager) appComponent2.logoutProvider.get();
             application.loginLauncher = appComponent2.createAuthManager();
-            Provider provider = appComponent2.mapStyleProvider;
-            Provider provider2 = appComponent2.mapLayerProvider;
-            Provider provider3 = appComponent2.mapCameraProvider;
+            Provider cleanupCustomPoiWorkerProvider = appComponent2.mapStyleProvider;
+            Provider tripReminderWorkerProvider = appComponent2.mapLayerProvider;
+            Provider updateSubscriptionsWorkerProvider = appComponent2.mapCameraProvider;
             // Worker class names mapped to the providers of their factories
             Map.Entry[] entries = new Map.Entry[3];
             // Each worker name is both registered and put into entries. The two must stay in step,
             // with the same name and provider in each slot.
-            WorkerRegistry.register("de.renmeno.mobile.travelsuite.data.custompoi.CleanupCustomPoiWorker", provider);
-            entries[0] = new AbstractMap.SimpleImmutableEntry<>("de.renmeno.mobile.travelsuite.data.custompoi.CleanupCustomPoiWorker", provider);
-            WorkerRegistry.register("de.renmeno.mobile.travelsuite.data.trips.TripReminderWorker", provider2);
-            entries[1] = new AbstractMap.SimpleImmutableEntry<>("de.renmeno.mobile.travelsuite.data.trips.TripReminderWorker", provider2);
-            WorkerRegistry.register("de.renmeno.mobile.travelsuite.data.trips.UpdateSubscriptionsWorker", provider3);
-            entries[2] = new AbstractMap.SimpleImmutableEntry<>("de.renmeno.mobile.travelsuite.data.trips.UpdateSubscriptionsWorker", provider3);
+            WorkerRegistry.register("de.renmeno.mobile.travelsuite.data.custompoi.CleanupCustomPoiWorker", cleanupCustomPoiWorkerProvider);
+            entries[0] = new AbstractMap.SimpleImmutableEntry<>("de.renmeno.mobile.travelsuite.data.custompoi.CleanupCustomPoiWorker", cleanupCustomPoiWorkerProvider);
+            WorkerRegistry.register("de.renmeno.mobile.travelsuite.data.trips.TripReminderWorker", tripReminderWorkerProvider);
+            entries[1] = new AbstractMap.SimpleImmutableEntry<>("de.renmeno.mobile.travelsuite.data.trips.TripReminderWorker", tripReminderWorkerProvider);
+            WorkerRegistry.register("de.renmeno.mobile.travelsuite.data.trips.UpdateSubscriptionsWorker", updateSubscriptionsWorkerProvider);
+            entries[2] = new AbstractMap.SimpleImmutableEntry<>("de.renmeno.mobile.travelsuite.data.trips.UpdateSubscriptionsWorker", updateSubscriptionsWorkerProvider);
             // The size 3 must equal the number of filled entries.
             application.workerFactory = new MapWorkerFactory(EmptyInjectorFactory.create(3, entries));
             application.consentManager = (ConsentManager) appComponent2.getConsentManagerProvider.get();

@@ -44,20 +44,20 @@ class TicketBenefitView(
 
     // Every listed view must exist in the inflated layout, the placeholder included
     private fun inflateBinding(): TextPairBinding {
-        val id1 = ViewIds.iv_benefit
-        val temp1 = AbstractServiceLocator.findById(this, id1) as AppCompatImageView?
-            ?: throw missingView(id1)
-        val id2 = ViewIds.tv_benefit_subtitle
-        val temp2 = AbstractServiceLocator.findById(this, id2) as TextView?
-            ?: throw missingView(id2)
-        val id3 = ViewIds.tv_benefit_title
-        val temp3 = AbstractServiceLocator.findById(this, id3) as TextView?
-            ?: throw missingView(id3)
-        val id4 = ViewIds.tv_single_line_placeholder
+        val iconId = ViewIds.iv_benefit
+        val iconView = AbstractServiceLocator.findById(this, iconId) as AppCompatImageView?
+            ?: throw missingView(iconId)
+        val subtitleId = ViewIds.tv_benefit_subtitle
+        val subtitleView = AbstractServiceLocator.findById(this, subtitleId) as TextView?
+            ?: throw missingView(subtitleId)
+        val titleId = ViewIds.tv_benefit_title
+        val titleView = AbstractServiceLocator.findById(this, titleId) as TextView?
+            ?: throw missingView(titleId)
+        val placeholderId = ViewIds.tv_single_line_placeholder
         // Looked up only to check that it is present. It is not passed into the binding.
-        AbstractServiceLocator.findById(this, id4) as TextView?
-            ?: throw missingView(id4)
-        return TextPairBinding(this, temp1, temp2, temp3)
+        AbstractServiceLocator.findById(this, placeholderId) as TextView?
+            ?: throw missingView(placeholderId)
+        return TextPairBinding(this, iconView, subtitleView, titleView)
     }
 
     /**
