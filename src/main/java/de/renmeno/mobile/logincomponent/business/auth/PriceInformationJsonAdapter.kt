@@ -135,18 +135,17 @@ class PriceInformationJsonAdapter(moshi: Moshi) : JsonAdapter<PriceInformation>(
                     reader.skipValue()
                 }
                 0 -> {
-                    var __result: Int? = this.intAdapter.fromJson(reader)
+                    var tarifValue: Int? = this.intAdapter.fromJson(reader)
                     // Tarif is non-nullable, so an explicit JSON null throws JsonDataException
                     // naming both the property and the JSON key.
-                    if (__result==null){
-                        val _exc = Util.unexpectedNull(
+                    if (tarifValue==null){
+                        throw Util.unexpectedNull(
                             "tarif",
                             "Tarif",
                             reader
                         )
-                        throw _exc
                     }
-                    tarif = __result
+                    tarif = tarifValue
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
@@ -156,8 +155,7 @@ class PriceInformationJsonAdapter(moshi: Moshi) : JsonAdapter<PriceInformation>(
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    var __result2: Int? = this.integerAdapter.fromJson(reader)
-                    tarifCodeId = __result2
+                    tarifCodeId = this.integerAdapter.fromJson(reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
@@ -165,8 +163,7 @@ class PriceInformationJsonAdapter(moshi: Moshi) : JsonAdapter<PriceInformation>(
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
-                    var __result3: Float? = this.floatAdapter.fromJson(reader)
-                    price = __result3
+                    price = this.floatAdapter.fromJson(reader)
                     mask0 = mask0 and 16.inv()
                 }
                 5 -> {
@@ -174,87 +171,75 @@ class PriceInformationJsonAdapter(moshi: Moshi) : JsonAdapter<PriceInformation>(
                     mask0 = mask0 and 32.inv()
                 }
                 6 -> {
-                    var __result4: Boolean? = this.booleanAdapter.fromJson(reader)
-                    if (__result4==null){
-                        val _exc2 =
-                            Util.unexpectedNull(
-                                "hatPartner",
-                                "HatPartner",
-                                reader
-                            )
-                        throw _exc2
+                    var hatPartnerValue: Boolean? = this.booleanAdapter.fromJson(reader)
+                    if (hatPartnerValue==null){
+                        throw Util.unexpectedNull(
+                            "hatPartner",
+                            "HatPartner",
+                            reader
+                        )
                     }
-                    hatPartner = __result4
+                    hatPartner = hatPartnerValue
                     mask0 = mask0 and 64.inv()
                 }
                 7 -> {
-                    var __result5: Boolean? = this.booleanAdapter.fromJson(reader)
-                    if (__result5==null){
-                        val _exc3 =
-                            Util.unexpectedNull(
-                                "familienverbund",
-                                "Familienverbund",
-                                reader
-                            )
-                        throw _exc3
+                    var familienverbundValue: Boolean? = this.booleanAdapter.fromJson(reader)
+                    if (familienverbundValue==null){
+                        throw Util.unexpectedNull(
+                            "familienverbund",
+                            "Familienverbund",
+                            reader
+                        )
                     }
-                    familienverbund = __result5
+                    familienverbund = familienverbundValue
                     mask0 = mask0 and 128.inv()
                 }
                 8 -> {
-                    var __result6: Boolean? = this.booleanAdapter.fromJson(reader)
-                    if (__result6==null){
-                        val _exc4 =
-                            Util.unexpectedNull(
-                                "schwerbehindert",
-                                "Schwerbehindert",
-                                reader
-                            )
-                        throw _exc4
+                    var schwerbehindertValue: Boolean? = this.booleanAdapter.fromJson(reader)
+                    if (schwerbehindertValue==null){
+                        throw Util.unexpectedNull(
+                            "schwerbehindert",
+                            "Schwerbehindert",
+                            reader
+                        )
                     }
-                    schwerbehindert = __result6
+                    schwerbehindert = schwerbehindertValue
                     mask0 = mask0 and 256.inv()
                 }
                 9 -> {
-                    var __result7: Boolean? = this.booleanAdapter.fromJson(reader)
-                    if (__result7==null){
-                        val _exc5 =
-                            Util.unexpectedNull(
-                                "inAusbildung",
-                                "InAusbildung",
-                                reader
-                            )
-                        throw _exc5
+                    var inAusbildungValue: Boolean? = this.booleanAdapter.fromJson(reader)
+                    if (inAusbildungValue==null){
+                        throw Util.unexpectedNull(
+                            "inAusbildung",
+                            "InAusbildung",
+                            reader
+                        )
                     }
-                    inAusbildung = __result7
+                    inAusbildung = inAusbildungValue
                     mask0 = mask0 and 512.inv()
                 }
                 10 -> {
-                    var __result8: Boolean? = this.booleanAdapter.fromJson(reader)
-                    if (__result8==null){
-                        val _exc6 =
-                            Util.unexpectedNull(
-                                "plusMitglied",
-                                "PlusMitglied",
-                                reader
-                            )
-                        throw _exc6
+                    var plusMitgliedValue: Boolean? = this.booleanAdapter.fromJson(reader)
+                    if (plusMitgliedValue==null){
+                        throw Util.unexpectedNull(
+                            "plusMitglied",
+                            "PlusMitglied",
+                            reader
+                        )
                     }
-                    plusMitglied = __result8
+                    plusMitglied = plusMitgliedValue
                     mask0 = mask0 and 1024.inv()
                 }
                 11 -> {
-                    var __result9: Boolean? = this.booleanAdapter.fromJson(reader)
-                    if (__result9==null){
-                        val _exc7 =
-                            Util.unexpectedNull(
-                                "alterTarif",
-                                "AlterTarif",
-                                reader
-                            )
-                        throw _exc7
+                    var alterTarifValue: Boolean? = this.booleanAdapter.fromJson(reader)
+                    if (alterTarifValue==null){
+                        throw Util.unexpectedNull(
+                            "alterTarif",
+                            "AlterTarif",
+                            reader
+                        )
                     }
-                    alterTarif = __result9
+                    alterTarif = alterTarifValue
                     mask0 = mask0 and 2048.inv()
                 }
             }
@@ -263,54 +248,39 @@ class PriceInformationJsonAdapter(moshi: Moshi) : JsonAdapter<PriceInformation>(
         // -4096 is ~0xFFF: all twelve low bits cleared, i.e. every key was present, so the primary
         // constructor is enough.
         if (mask0 == -4096) {
-            val _local: Int = tarif
-            val _local2: Boolean = hatPartner
-            val _local3: Boolean = familienverbund
-            val _local4: Boolean = schwerbehindert
-            val _local5: Boolean = inAusbildung
-            val _local6: Boolean = plusMitglied
-            val _local7: Boolean = alterTarif
             return PriceInformation(
-                tarif = _local,
+                tarif = tarif,
                 tarifCode = tarifCode,
                 tarifCodeId = tarifCodeId,
                 tarifmerkmalMitgliedschaft = tarifmerkmalMitgliedschaft,
                 price = price,
                 beschreibung = beschreibung,
-                hatPartner = _local2,
-                familienverbund = _local3,
-                schwerbehindert = _local4,
-                inAusbildung = _local5,
-                plusMitglied = _local6,
-                alterTarif = _local7
+                hatPartner = hatPartner,
+                familienverbund = familienverbund,
+                schwerbehindert = schwerbehindert,
+                inAusbildung = inAusbildung,
+                plusMitglied = plusMitglied,
+                alterTarif = alterTarif
             )
         } else {
-            val _local8: Int = tarif
-            val _local9: Boolean = hatPartner
-            val _local10: Boolean = familienverbund
-            val _local11: Boolean = schwerbehindert
-            val _local12: Boolean = inAusbildung
-            val _local13: Boolean = plusMitglied
-            val _local14: Boolean = alterTarif
             // Example: only Tarif and HatPartner present gives -1 & ~1 & ~64 = -66, so the other
             // ten parameters take their defaults.
-            var _local15: Int = mask0
             // The trailing null fills the marker parameter that only distinguishes the defaults
             // constructor's signature.
             return constructorRef().newInstance(
-                _local8,
+                tarif,
                 tarifCode,
                 tarifCodeId,
                 tarifmerkmalMitgliedschaft,
                 price,
                 beschreibung,
-                _local9,
-                _local10,
-                _local11,
-                _local12,
-                _local13,
-                _local14,
-                _local15,
+                hatPartner,
+                familienverbund,
+                schwerbehindert,
+                inAusbildung,
+                plusMitglied,
+                alterTarif,
+                mask0,
                 null
             )
         }
@@ -320,13 +290,11 @@ class PriceInformationJsonAdapter(moshi: Moshi) : JsonAdapter<PriceInformation>(
         writer: JsonWriter,
         value_: PriceInformation?,
     ) {
-        var value_: PriceInformation? = value_
         // Non-null adapter contract: callers needing null must wrap with nullSafe().
         if (value_==null){
-            val _exc = NullPointerException(
+            throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
-            throw _exc as Throwable
         }
         // Every property is written; whether null ones appear in the output depends on the
         // writer's serializeNulls setting.

@@ -84,7 +84,6 @@ class RegisterRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RegisterRequest>() 
     override fun fromJson(
         reader: JsonReader,
     ): RegisterRequest {
-        var _local: Int
         // Each key read clears its bit: bit 0 for MglNo through bit 8 for ClientId.
         var mask0: Int = -1
         var mglNo: String? = null
@@ -161,7 +160,6 @@ class RegisterRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RegisterRequest>() 
         } else {
             // Example: only Email and Password present gives -1 & ~2 & ~8 = -11; the remaining
             // seven fall back to their null defaults.
-            _local = mask0
             return constructorRef().newInstance(
                 mglNo,
                 email,
@@ -172,7 +170,7 @@ class RegisterRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RegisterRequest>() 
                 processUrl,
                 person,
                 clientId,
-                _local,
+                mask0,
                 null,
             )
         }
@@ -182,13 +180,11 @@ class RegisterRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RegisterRequest>() 
         writer: JsonWriter,
         value_: RegisterRequest?,
     ) {
-        var value_: RegisterRequest? = value_
         // Throws rather than writing JSON null; use nullSafe() for nullable values.
         if (value_==null){
-            val _exc = NullPointerException(
+            throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
-            throw _exc as Throwable
         }
         // Password and PasswordConfirmed are written as plain strings like every other field.
         writer.beginObject()

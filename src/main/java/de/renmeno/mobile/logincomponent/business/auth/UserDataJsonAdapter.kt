@@ -135,8 +135,7 @@ class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {
         } else {
             // For example, a body with only Email and Anrede clears bits 4 and 6, giving mask0 =
             // -1 and ~80 = -81. The ten bits still set take their declared defaults.
-            val localConstructor = cachedConstructor
-            val constructor = localConstructor
+            val constructor = cachedConstructor
                 ?: (UserData::class.java.getDeclaredConstructor(Address::class.java, Phone::class.java,
                     Phone::class.java, Phone::class.java, String::class.java, List::class.java,
                     java.lang.Integer.TYPE, String::class.java, String::class.java, String::class.java,

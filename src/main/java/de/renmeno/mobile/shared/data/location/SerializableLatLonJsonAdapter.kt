@@ -52,11 +52,10 @@ class SerializableLatLonJsonAdapter(moshi: Moshi) : JsonAdapter<SerializableLatL
         if (latitude == null) {
             throw Util.missingProperty("latitude", "latitude", reader)
         }
-        val latitude1: Double = latitude
         if (longitude == null) {
             throw Util.missingProperty("longitude", "longitude", reader)
         }
-        return SerializableLatLon(latitude1, longitude)
+        return SerializableLatLon(latitude, longitude)
     }
 
     public override fun toJson(writer: JsonWriter, value: SerializableLatLon?) {
