@@ -17,14 +17,14 @@ class CountryHubObserver(
      * Type 0 expects a list and hands it to the adapter; a null list is ignored. Any other type
      * expects a Boolean empty-state flag.
      */
-    override fun onChanged(o: Any?) {
+    override fun onChanged(value: Any?) {
         when (type) {
-            0 -> (o as List<Any>?)?.let { fragment.adapter.setItems(it) }
+            0 -> (value as List<Any>?)?.let { fragment.adapter.setItems(it) }
             else -> {
                 // A null flag matches neither comparison, so both the list and the empty view get
                 // false.
-                ViewHelpers.setVisible(fragment.requireView().findViewById<RecyclerView>(ResourceIds.recycler), o as Boolean? == false)
-                ViewHelpers.setVisible(fragment.requireView().findViewById<TextView>(ResourceIds.emptyView), o as Boolean? == true)
+                ViewHelpers.setVisible(fragment.requireView().findViewById<RecyclerView>(ResourceIds.recycler), value as Boolean? == false)
+                ViewHelpers.setVisible(fragment.requireView().findViewById<TextView>(ResourceIds.emptyView), value as Boolean? == true)
             }
         }
     }

@@ -16,17 +16,17 @@ import app.util.hide
  * of the wrong type throws ClassCastException.
  */
 class LoginResultHandler(private val activity: AzureB2CLoginActivity, private val kind: Int) : Consumer<Any> {
-    override fun accept(o: Any) {
+    override fun accept(value: Any) {
         when(kind) {
             0 -> {
-                val authResult = o as AuthResult
+                val authResult = value as AuthResult
                 LogUtils.logDebug(activity, "Success $authResult")
                 activity.setResult(Activity.RESULT_OK, null)
                 activity.findViewById<ProgressBar>(ViewIds.uiProgressBar).hide()
                 activity.finish()
             }
             else -> {
-                val throwable = o as Throwable
+                val throwable = value as Throwable
                 LogUtils.logError(throwable, activity, "Error while logging in")
                 // A user cancel ends with RESULT_CANCELED and no data. Every other error ends with
                 // result code 42 and carries the throwable.

@@ -5,11 +5,11 @@ import io.reactivex.rxjava3.functions.Consumer
 internal class CountryNotesCallback(private val owner: CountryNotesViewModel, private val kind: Int) : Consumer<Any> {
 
     // Kind 0 receives the loaded notes, any other kind receives a load error.
-    override fun accept(o: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val list = o as List<CountryNoteItemVM?>
+                val list = value as List<CountryNoteItemVM?>
                 owner.countryNotes.setValue(list)
                 // An empty list still gets delivered, with the no-notes flag set to true.
                 owner.noCountryNotes.setValue(list.isEmpty())

@@ -57,7 +57,7 @@ public class ToursetSearchTaskCountry extends AsyncTask<Void, Void, List<Tourset
     }
 
     @Override // android.os.AsyncTask
-    protected List<Tourset> doInBackground(Void... voidArr) {
+    protected List<Tourset> doInBackground(Void... params) {
         List<Tourset> toursetByCountryId;
         if (this.countryToSearch != null) {
             toursetByCountryId = new ToursetCatalogDAO().getToursetByCountryId(this.countryToSearch.getId());

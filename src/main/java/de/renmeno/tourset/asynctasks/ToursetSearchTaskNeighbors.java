@@ -27,7 +27,7 @@ public class ToursetSearchTaskNeighbors extends AsyncTask<Void, Void, List<Tours
     }
 
     @Override // android.os.AsyncTask
-    protected List<ToursetOnlineSearchResultList> doInBackground(Void... voidArr) {
+    protected List<ToursetOnlineSearchResultList> doInBackground(Void... params) {
         List<ToursetNeighbour> list;
         Tourset tourset = this.tourset;
         if (tourset != null) {

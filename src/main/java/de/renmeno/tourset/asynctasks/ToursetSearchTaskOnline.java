@@ -57,7 +57,7 @@ public class ToursetSearchTaskOnline extends AsyncTask<Void, Void, List<ToursetO
     }
 
     @Override // android.os.AsyncTask
-    protected List<ToursetOnlineSearchResultList> doInBackground(Void... voidArr) {
+    protected List<ToursetOnlineSearchResultList> doInBackground(Void... params) {
         try {
             List<ToursetOnlineSearchResultList> searchResultList = new OnlineSearchWebServiceClient().getSearchResultList(this.query);
             ToursetCatalogDAO toursetCatalogDAO = new ToursetCatalogDAO();
