@@ -39,7 +39,7 @@ public final class MapPoisBinding implements ViewBinding {
      * getRoot.
      */
     @NonNull
-    public final EmptyStateBinding2 bottomSheetContent;
+    public final ElementSharedOfflineModeVhBinding bottomSheetContent;
     @NonNull
     public final FloatingActionButton fab;
     @NonNull
@@ -72,7 +72,7 @@ public final class MapPoisBinding implements ViewBinding {
     public MapPoisBinding(@NonNull CoordinatorLayout rootView,
                            @NonNull ContentFrameLayout contentFrame,
                            @NonNull CarouselPoisView adacCarouselPoiView,
-                           @NonNull LoadingView loadingView, @NonNull EmptyStateBinding2 emptyState,
+                           @NonNull LoadingView loadingView, @NonNull ElementSharedOfflineModeVhBinding emptyState,
                            @NonNull FloatingActionButton fab,
                            @NonNull FrameLayout stackContainer,
                            @NonNull AdacMapView map,

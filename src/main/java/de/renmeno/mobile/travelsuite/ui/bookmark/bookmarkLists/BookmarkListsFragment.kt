@@ -25,7 +25,7 @@ import de.renmeno.mobile.travelsuite.data.tracking.model.TrackingScreen
 import de.renmeno.mobile.travelsuite.data.user.UserDataManager
 import de.renmeno.mobile.travelsuite.databinding.ElementFavoritesListItemBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementFavoritesNewListItemBinding
-import app.ui.binding.EmptyStateBinding2
+import app.ui.binding.ElementSharedOfflineModeVhBinding
 import de.renmeno.mobile.travelsuite.databinding.FragmentBookmarkListsBinding
 import app.ui.binding.LoginHintItemBinding
 import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements.BookmarkListItemVH
@@ -119,7 +119,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
                 (baseActivity as? TripsAppBaseActivity<*>)?.loginWithUserDataMigration()
             }
         }
-        .registerViewBindingHolder<OfflineModeItem, EmptyStateBinding2>({ inflater, parent -> EmptyStateBinding2.bind(inflater.inflate(R.layout.element_shared_offline_mode_vh, parent, false)) }) {
+        .registerViewBindingHolder<OfflineModeItem, ElementSharedOfflineModeVhBinding>({ inflater, parent -> ElementSharedOfflineModeVhBinding.bind(inflater.inflate(R.layout.element_shared_offline_mode_vh, parent, false)) }) {
             OfflineModeVH(it, {
                 viewModel.loadPlans()
             }) {

@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.ui.offlineMode.elements
 
 import app.diff.BindingViewHolder
-import app.ui.binding.EmptyStateBinding2
+import app.ui.binding.ElementSharedOfflineModeVhBinding
 
 class OfflineModeVH(
-        binding: EmptyStateBinding2,
+        binding: ElementSharedOfflineModeVhBinding,
         private val onRetry: () -> Unit,
         private val goToOfflineTrips: () -> Unit,
 ) : BindingViewHolder(binding) {
@@ -16,7 +16,7 @@ class OfflineModeVH(
      * The item carries no data; binding only wires button 1 to offline trips and button 2 to
      * retry.
      */
-    fun bind(dataItem: OfflineModeItem) = with(binding as EmptyStateBinding2){
+    fun bind(dataItem: OfflineModeItem) = with(binding as ElementSharedOfflineModeVhBinding){
         holder.setOnButton1ClickListener { goToOfflineTrips() }
         holder.setOnButton2ClickListener { onRetry() }
     }

@@ -8,12 +8,12 @@ import androidutil.AbstractServiceLocator;
 import app.resources3.ViewIds;
 import androidx.viewbinding.ViewBinding;
 
-public final class EmptyStateBinding2 implements ViewBinding {
+public final class ElementSharedOfflineModeVhBinding implements ViewBinding {
 
   public final FrameLayout root;
   public final EmptyStateHolder holder;
 
-  public EmptyStateBinding2(FrameLayout root, EmptyStateHolder holder) {
+  public ElementSharedOfflineModeVhBinding(FrameLayout root, EmptyStateHolder holder) {
     this.root = root;
     this.holder = holder;
   }
@@ -22,7 +22,7 @@ public final class EmptyStateBinding2 implements ViewBinding {
    * Binds an already inflated view. That view must contain the empty-state holder and must itself
    * be a FrameLayout.
    */
-  public static EmptyStateBinding2 bind(View view) {
+  public static ElementSharedOfflineModeVhBinding bind(View view) {
     int id = ViewIds.uiEmptyStateHolder;
     EmptyStateHolder holder = (EmptyStateHolder) AbstractServiceLocator.findDescendantView(view, id);
     // Fails fast and names the missing resource, instead of leaving a null field to crash later.
@@ -32,7 +32,7 @@ public final class EmptyStateBinding2 implements ViewBinding {
     }
     // The cast runs after the lookup. A wrong root type therefore throws ClassCastException only
     // once the holder has been found.
-    return new EmptyStateBinding2((FrameLayout) view, holder);
+    return new ElementSharedOfflineModeVhBinding((FrameLayout) view, holder);
   }
 
   @Override
