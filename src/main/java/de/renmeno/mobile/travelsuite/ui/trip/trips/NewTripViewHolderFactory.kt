@@ -6,7 +6,7 @@ import recycler.asBaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.ui.binding.ButtonFrameBinding2
+import app.ui.binding.ElementTripListNewItemBinding
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripsListNewTripVH
 import app.resources3.LayoutIds
@@ -31,7 +31,7 @@ class NewTripViewHolderFactory(dataClass: Class<*>, val fragment: TripsFragment)
                 "Missing required view with ID: ${elementLayer.resources.getResourceName(buttonId)}")
         // This cast requires the layout root to be a FrameLayout; any other root throws
         // ClassCastException.
-        val layoutBinding2 = ButtonFrameBinding2(
+        val layoutBinding2 = ElementTripListNewItemBinding(
             elementLayer as FrameLayout,
             newTripAdButton
         )

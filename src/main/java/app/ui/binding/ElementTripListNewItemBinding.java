@@ -10,14 +10,14 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Pairs a FrameLayout root with a single AdacButton; both references are fixed at construction.
  */
-public final class ButtonFrameBinding2 implements ViewBinding {
+public final class ElementTripListNewItemBinding implements ViewBinding {
 
     public final FrameLayout rootView;
 
     // views
     public final AdacButton button;
 
-    public ButtonFrameBinding2(FrameLayout rootView, AdacButton button) {
+    public ElementTripListNewItemBinding(FrameLayout rootView, AdacButton button) {
         this.rootView = rootView;
         this.button = button;
     }
