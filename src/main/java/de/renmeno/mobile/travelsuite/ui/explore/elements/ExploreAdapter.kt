@@ -43,7 +43,7 @@ import app.ui.binding.EmptyStateBinding
 import app.ui.binding.AdBannerBinding
 import app.ui.binding.DetailHeaderBinding
 import app.ui.binding.DoubleRecyclerBinding
-import app.ui.binding.ImageTextBinding2
+import app.ui.binding.ElementPopularDestinationItemBinding
 import app.ui.binding.ButtonTextBinding2
 import app.ui.binding.ActionButtonBinding
 import app.ui.binding.TwoButtonsBinding
@@ -218,7 +218,7 @@ fun exploreVHAdapter(
         .addFactory(object : ViewHolderFactory(PopularDestinationPoiItem::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                return popPopularDestinationVH(ImageTextBinding2.inflate(inflater, parent, false), onViewHolderEvent)
+                return popPopularDestinationVH(ElementPopularDestinationItemBinding.inflate(inflater, parent, false), onViewHolderEvent)
             }
         })
         .addFactory(object : ViewHolderFactory(OfflineContentsItem::class.java) {

@@ -34,7 +34,7 @@ import app.ui.binding.ButtonContainerBinding
 import app.ui.binding.ButtonTextBinding2
 import app.ui.binding.DetailHeaderBinding
 import app.ui.binding.DoubleRecyclerBinding
-import app.ui.binding.ImageTextBinding2
+import app.ui.binding.ElementPopularDestinationItemBinding
 import app.ui.binding.MainListTitleHeaderBinding
 import app.ui.binding.PoiLargeListItemBinding
 import app.ui.binding.TwoButtonsBinding
@@ -108,7 +108,7 @@ fun exploreOfflineModeVH(
  * @return [PopularDestinationPoiItemVH]
  */
 fun popPopularDestinationVH(
-    binding: ImageTextBinding2,
+    binding: ElementPopularDestinationItemBinding,
     events: (ExploreViewHolderEvent) -> Unit
 ) = PopularDestinationPoiItemVH(
     binding = binding,

@@ -5,10 +5,10 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import app.diff.BindingViewHolder
-import app.ui.binding.ImageTextBinding2 as ImageTextBinding
+import app.ui.binding.ElementPopularDestinationItemBinding
 
 class PopularDestinationPoiItemVH(
-    binding: ImageTextBinding,
+    binding: ElementPopularDestinationItemBinding,
     private val destinationItemClicked: (PopularDestinationPoiItem) -> Unit
 ): BindingViewHolder(binding) {
 
@@ -19,7 +19,7 @@ class PopularDestinationPoiItemVH(
     }
 
     fun bind(dataItem: PopularDestinationPoiItem) {
-        (binding as ImageTextBinding).apply {
+        (binding as ElementPopularDestinationItemBinding).apply {
             ivDestination.load(ScaledImageUrl(dataItem.poiData.thumbnailUrl, ScaledImageQuality.THUMBNAIL))
             title.text = dataItem.poiData.name
             // The subtitle comes from the destination type, not from the POI data.

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
  * Image, divider, title and subtitle inside a ConstraintLayout. The image field is a
  * ShapeableImageView, unlike the plain image views in the other bindings.
  */
-public final class ImageTextBinding2 implements ViewBinding {
+public final class ElementPopularDestinationItemBinding implements ViewBinding {
 
   public final ConstraintLayout root;
   public final ShapeableImageView ivDestination;
@@ -28,7 +28,7 @@ public final class ImageTextBinding2 implements ViewBinding {
   /**
    * No null checks; each argument is stored exactly as passed.
    */
-  public ImageTextBinding2(
+  public ElementPopularDestinationItemBinding(
       ConstraintLayout root,
       ShapeableImageView image,
       View divider,
@@ -47,13 +47,13 @@ public final class ImageTextBinding2 implements ViewBinding {
   }
 
     /** Inflates element_popular_destination_item (attached to the parent when asked) and binds it. */
-    public static ImageTextBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ElementPopularDestinationItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.element_popular_destination_item, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
-    public static ImageTextBinding2 bind(View root) {
-        return new ImageTextBinding2((ConstraintLayout) root, (ShapeableImageView) root.findViewById(R.id.ivDestination), root.findViewById(R.id.divider), (AppCompatTextView) root.findViewById(R.id.title), (AppCompatTextView) root.findViewById(R.id.subtitle));
+    public static ElementPopularDestinationItemBinding bind(View root) {
+        return new ElementPopularDestinationItemBinding((ConstraintLayout) root, (ShapeableImageView) root.findViewById(R.id.ivDestination), root.findViewById(R.id.divider), (AppCompatTextView) root.findViewById(R.id.title), (AppCompatTextView) root.findViewById(R.id.subtitle));
     }
 }
