@@ -6,7 +6,7 @@ import recycler.asBaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.TripListItemBinding2
+import app.ui.binding.ElementTripListItemSmallBinding
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryEmbedded
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemContent
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemSmallVH
@@ -32,7 +32,7 @@ internal class TripListItemSmallHolderFactory(viewType: Class<*>, private val fr
             id = ViewIds.uiGallery
             val uiGallery = ViewFinder.findChildViewById(root, id) as GalleryEmbedded?
             if (uiGallery != null) {
-                val binding = TripListItemBinding2(
+                val binding = ElementTripListItemSmallBinding(
                     root as ConstraintLayout,
                     content,
                     uiGallery,

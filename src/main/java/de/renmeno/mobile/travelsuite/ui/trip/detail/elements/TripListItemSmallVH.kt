@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
 
-import app.ui.binding.TripListItemBinding2 as TripListItemBinding
+import app.ui.binding.ElementTripListItemSmallBinding
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItemVH
@@ -10,8 +10,8 @@ import de.renmeno.mobile.travelsuite.ui.image.FallbackImageText
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.MapCategory
 import core.base.ui.adapter.BindingViewHolder
 
-class TripListItemSmallVH(binding: TripListItemBinding) :
-    BindingViewHolder<TripListItemSmall, TripListItemBinding>(binding) {
+class TripListItemSmallVH(binding: ElementTripListItemSmallBinding) :
+    BindingViewHolder<TripListItemSmall, ElementTripListItemSmallBinding>(binding) {
 
     private var data: TripModelData? = null
 

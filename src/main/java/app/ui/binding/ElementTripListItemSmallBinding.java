@@ -13,13 +13,13 @@ import androidx.viewbinding.ViewBinding;
  * Groups a ConstraintLayout root with its list item content and embedded gallery. Fields are
  * final, so a binding always refers to the views it was built with.
  */
-public final class TripListItemBinding2 implements ViewBinding {
+public final class ElementTripListItemSmallBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TripListItemContent tripListItem;
     public final GalleryEmbedded uiGallery;
 
-    public TripListItemBinding2(ConstraintLayout rootView,
+    public ElementTripListItemSmallBinding(ConstraintLayout rootView,
             TripListItemContent tripListItem,
             GalleryEmbedded gallery) {
         this.rootView = rootView;
