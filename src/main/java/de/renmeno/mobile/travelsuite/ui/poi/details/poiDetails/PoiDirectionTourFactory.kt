@@ -12,7 +12,7 @@ import app.resources3.ViewIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import recycler.asBaseViewHolder
-import app.ui.binding.ExpandableTextBinding2
+import app.ui.binding.ElementPoiDirectionTourBinding
 
 class PoiDirectionTourFactory(c: Class<*>)
     : ViewHolderFactory(c) {
@@ -36,7 +36,7 @@ class PoiDirectionTourFactory(c: Class<*>)
 
         // Unlike most rows, this layout's root must be a LinearLayout. A different root class
         // throws ClassCastException.
-        val singleTextBinding = ExpandableTextBinding2(
+        val singleTextBinding = ElementPoiDirectionTourBinding(
                 (view as LinearLayout),
                 wd
         )

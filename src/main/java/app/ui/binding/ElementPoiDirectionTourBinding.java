@@ -11,14 +11,14 @@ import androidx.viewbinding.ViewBinding;
  * Wraps a LinearLayout root and its ExpandableTextView; the constructor keeps the references given
  * and does no lookup.
  */
-public final class ExpandableTextBinding2 implements ViewBinding {
+public final class ElementPoiDirectionTourBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 
     // views
     public final ExpandableTextView expandableText;
 
-    public ExpandableTextBinding2(LinearLayout rootView, ExpandableTextView expandableText) {
+    public ElementPoiDirectionTourBinding(LinearLayout rootView, ExpandableTextView expandableText) {
         this.rootView = rootView;
         this.expandableText = expandableText;
     }
