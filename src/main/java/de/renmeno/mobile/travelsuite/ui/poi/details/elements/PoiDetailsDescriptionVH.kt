@@ -4,10 +4,10 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiDescription
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableStateChangeListener
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableViewState
 import core.base.ui.adapter.BindingViewHolder
-import app.ui.binding.ExpandableTextBinding3
+import app.ui.binding.ElementPoiDetailsDescriptionBinding
 
-class PoiDetailsDescriptionVH(binding: ExpandableTextBinding3, val onExpand: () -> Unit, private val initiallyExpanded: Boolean) :
-    BindingViewHolder<PoiDescriptionItem, ExpandableTextBinding3>(binding) {
+class PoiDetailsDescriptionVH(binding: ElementPoiDetailsDescriptionBinding, val onExpand: () -> Unit, private val initiallyExpanded: Boolean) :
+    BindingViewHolder<PoiDescriptionItem, ElementPoiDetailsDescriptionBinding>(binding) {
 
 
     /**

@@ -10,7 +10,7 @@ import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import recycler.asBaseViewHolder
 import de.renmeno.mobile.travelsuite.data.tracking.PoiTracker
-import app.ui.binding.ExpandableTextBinding3
+import app.ui.binding.ElementPoiDetailsDescriptionBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsDescriptionVH
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableTextView
 
@@ -28,7 +28,7 @@ class PoiDetailDescriptionFactory(view: Class<*>, private val activity: PoiDetai
         // descriptionInitiallyExpanded is read each time a holder is built, so later holders take
         // the value current at that moment. Expanding the text is tracked for this POI.
         return asBaseViewHolder(PoiDetailsDescriptionVH(
-                ExpandableTextBinding3(view as LinearLayout,
+                ElementPoiDetailsDescriptionBinding(view as LinearLayout,
                 expandableText),
         { activity.poiId?.let { PoiTracker.trackPoiDetailDescriptionExpand(it) } },
                 activity.descriptionInitiallyExpanded,

@@ -12,13 +12,13 @@ import androidx.viewbinding.ViewBinding;
  * LinearLayout root holding one ExpandableTextView. With no inflate method here, callers must
  * supply views that are already found.
  */
-public final class ExpandableTextBinding3 implements ViewBinding {
+public final class ElementPoiDetailsDescriptionBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
     @NonNull
     public final ExpandableTextView expandableText;
 
-    public ExpandableTextBinding3(@NonNull LinearLayout root, @NonNull ExpandableTextView expandableText) {
+    public ElementPoiDetailsDescriptionBinding(@NonNull LinearLayout root, @NonNull ExpandableTextView expandableText) {
         this.root = root;
         this.expandableText = expandableText;
     }
