@@ -44,7 +44,7 @@ import app.ui.binding.AdBannerBinding
 import app.ui.binding.DetailHeaderBinding
 import app.ui.binding.DoubleRecyclerBinding
 import app.ui.binding.ElementPopularDestinationItemBinding
-import app.ui.binding.ButtonTextBinding2
+import app.ui.binding.ElementLocationUnavailableBinding
 import app.ui.binding.ActionButtonBinding
 import app.ui.binding.TwoButtonsBinding
 import app.ui.binding.MainListTitleHeaderBinding
@@ -192,7 +192,7 @@ fun exploreVHAdapter(
             override fun build(parent: ViewGroup): BaseViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
                 // The permission helper reaches only the location-unavailable holder.
-                return locationUnavailableVH(ButtonTextBinding2.inflate(inflater, parent, false),
+                return locationUnavailableVH(ElementLocationUnavailableBinding.inflate(inflater, parent, false),
                     locationPermissionManager,
                     onViewHolderEvent
                 )

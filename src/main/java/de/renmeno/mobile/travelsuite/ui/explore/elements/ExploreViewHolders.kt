@@ -31,7 +31,7 @@ import app.ui.binding.ActionButtonsBinding
 import app.ui.binding.ActionCardBinding
 import app.ui.binding.AdBannerBinding
 import app.ui.binding.ButtonContainerBinding
-import app.ui.binding.ButtonTextBinding2
+import app.ui.binding.ElementLocationUnavailableBinding
 import app.ui.binding.DetailHeaderBinding
 import app.ui.binding.DoubleRecyclerBinding
 import app.ui.binding.ElementPopularDestinationItemBinding
@@ -126,7 +126,7 @@ fun popPopularDestinationVH(
  * @return [LocationUnavailableVH]
  */
 fun locationUnavailableVH(
-    binding: ButtonTextBinding2,
+    binding: ElementLocationUnavailableBinding,
     locationPermissionManager: LocationPermissionHelper,
     events: (ExploreViewHolderEvent) -> Unit
 ) =

@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import core.base.ui.adapter.BindingViewHolder
-import app.ui.binding.ButtonTextBinding2 as ButtonTextBinding
+import app.ui.binding.ElementLocationUnavailableBinding
 import location.LocationReason as UnavailableReason
 
 class LocationUnavailableVH(
-    binding : ButtonTextBinding,
+    binding : ElementLocationUnavailableBinding,
     private val onClick : (reason : UnavailableReason) -> Unit
-) : BindingViewHolder<LocationUnavailableItem, ButtonTextBinding>(binding) {
+) : BindingViewHolder<LocationUnavailableItem, ElementLocationUnavailableBinding>(binding) {
 
     override fun bind(dataItem: LocationUnavailableItem) {
         // The button label, the message and the click result all come from the reason, so each

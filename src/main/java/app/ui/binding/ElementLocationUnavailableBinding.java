@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.renmeno.coreui.AdacButton;
 import androidx.viewbinding.ViewBinding;
 
-public final class ButtonTextBinding2 implements ViewBinding {
+public final class ElementLocationUnavailableBinding implements ViewBinding {
 
   public final ConstraintLayout root;
   public final AdacButton button;
@@ -22,7 +22,7 @@ public final class ButtonTextBinding2 implements ViewBinding {
    * Argument order is text, root, button, which differs from field order. A mix-up fails to
    * compile only because the three types differ.
    */
-  public ButtonTextBinding2(
+  public ElementLocationUnavailableBinding(
       AppCompatTextView text,
       ConstraintLayout root,
       AdacButton button) {
@@ -37,13 +37,13 @@ public final class ButtonTextBinding2 implements ViewBinding {
   }
 
     /** Inflates element_location_unavailable (attached to the parent when asked) and binds it. */
-    public static ButtonTextBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ElementLocationUnavailableBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.element_location_unavailable, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
-    public static ButtonTextBinding2 bind(View root) {
-        return new ButtonTextBinding2((AppCompatTextView) root.findViewById(R.id.text), (ConstraintLayout) root, (AdacButton) root.findViewById(R.id.button));
+    public static ElementLocationUnavailableBinding bind(View root) {
+        return new ElementLocationUnavailableBinding((AppCompatTextView) root.findViewById(R.id.text), (ConstraintLayout) root, (AdacButton) root.findViewById(R.id.button));
     }
 }
