@@ -1,19 +1,19 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 
 import core.base.ui.adapter.BindingViewHolder
-import app.ui.binding.IconTextBinding2 as IconTextBinding
+import app.ui.binding.ElementPoiQuickNavigationItemBinding
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryItem
 
 /**
  *
- * @param binding the binding of an IconTextBinding.
+ * @param binding the binding of an ElementPoiQuickNavigationItemBinding.
  * @param quickNavigationItemListener a lambda which property will be called when the item is clicked
  *                                    with a CategoryItem where isSelected is inverted
  */
 class QuickNavigationItemViewHolder(
-    binding: IconTextBinding,
+    binding: ElementPoiQuickNavigationItemBinding,
     private val quickNavigationItemListener: (CategoryItem) -> Unit
-) : BindingViewHolder<CategoryItem, IconTextBinding>(binding) {
+) : BindingViewHolder<CategoryItem, ElementPoiQuickNavigationItemBinding>(binding) {
 
     /**
      * Payload tag for an update where only isSelected changed.

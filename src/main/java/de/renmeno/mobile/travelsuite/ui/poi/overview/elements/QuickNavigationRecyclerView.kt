@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
-import app.ui.binding.IconTextBinding2 as IconTextBinding
+import app.ui.binding.ElementPoiQuickNavigationItemBinding
 import builder.AdapterBuilder
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryItem
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
@@ -23,7 +23,7 @@ class QuickNavigationRecyclerView @JvmOverloads constructor(
     private val quickNavAdapter: DelegateAdapter = AdapterBuilder(4).addFactory(
         object : ViewHolderFactory(CategoryItem::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
-                val binding = IconTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ElementPoiQuickNavigationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return QuickNavigationItemViewHolder(binding) {
                     // The listener is read at click time, so one assigned after construction still
                     // applies; while it is null, clicks are ignored.

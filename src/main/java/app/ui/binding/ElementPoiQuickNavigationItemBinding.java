@@ -17,13 +17,13 @@ import de.renmeno.tourset.R;
  * Pairs a LinearLayout root with an icon and a label. The constructor stores the references it is
  * given without checks.
  */
-public final class IconTextBinding2 implements ViewBinding {
+public final class ElementPoiQuickNavigationItemBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final AppCompatImageView iconImage;
     public final TextView labelText;
 
-    public IconTextBinding2(LinearLayout rootView, AppCompatImageView iconImage, TextView labelText) {
+    public ElementPoiQuickNavigationItemBinding(LinearLayout rootView, AppCompatImageView iconImage, TextView labelText) {
         this.rootView = rootView;
 
         this.iconImage = iconImage;
@@ -36,11 +36,11 @@ public final class IconTextBinding2 implements ViewBinding {
     }
 
     /** Inflates a quick navigation entry (element_poi_quick_navigation_item: its icon and label). */
-    public static IconTextBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ElementPoiQuickNavigationItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutIds.element_poi_quick_navigation_item, parent, attachToParent);
         if (attachToParent) {
             root = parent.getChildAt(parent.getChildCount() - 1);
         }
-        return new IconTextBinding2((LinearLayout) root, root.findViewById(R.id.iconImage), root.findViewById(R.id.labelText));
+        return new ElementPoiQuickNavigationItemBinding((LinearLayout) root, root.findViewById(R.id.iconImage), root.findViewById(R.id.labelText));
     }
 }
