@@ -10,7 +10,7 @@ import v1.ViewTags
 /**
  * Binds a three-entry view array: index 0 is the root layout, 1 the image, 2 the title.
  */
-class ImageTextBinding2 private constructor(view: View, bindings: Array<Any?>) :
+class ImageTextBindingImpl private constructor(view: View, bindings: Array<Any?>) :
     ImageTextBinding(null, view, bindings[1] as ImageView, bindings[2] as TextView) {
 
     constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 3, null, null))
