@@ -6,11 +6,11 @@ import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import app.diff.BindingViewHolder
 import app.text.buildEmphasizedTextSimple
 import app.resources6.ColorIds
-import de.renmeno.mobile.travelsuite.databinding.ElementPoiSearchResultBinding as ActionRowBinding2
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiSearchResultBinding
 import androidx.core.content.ContextCompat as ColorHolder
 
 class PoiSearchResultItemVH constructor(
-    itemBinding: ActionRowBinding2,
+    itemBinding: ElementPoiSearchResultBinding,
     private val openDetailsCallback: ((SearchedLocationInfo) -> Unit)? = null,
     private val prefillSearchText: ((String) -> Unit)? = null,
 ) : BindingViewHolder(itemBinding) {
@@ -38,18 +38,18 @@ class PoiSearchResultItemVH constructor(
                 ColorIds.black_high
             ))
 
-        (binding as ActionRowBinding2).subtitleText.text = spannable
-        (binding as ActionRowBinding2).actionButton.setOnClickListener { autoCompleteItemClick(this, dataItem) }
-        (binding as ActionRowBinding2).titleText.text = dataItem.locationText
+        (binding as ElementPoiSearchResultBinding).subtitleText.text = spannable
+        (binding as ElementPoiSearchResultBinding).actionButton.setOnClickListener { autoCompleteItemClick(this, dataItem) }
+        (binding as ElementPoiSearchResultBinding).titleText.text = dataItem.locationText
 
         // The title shows locationText and is hidden when it is null or empty.
         if (!dataItem.locationText.isNullOrEmpty())
-            (binding as ActionRowBinding2).titleText.show()
+            (binding as ElementPoiSearchResultBinding).titleText.show()
         else
-            (binding as ActionRowBinding2).titleText.hide()
+            (binding as ElementPoiSearchResultBinding).titleText.hide()
 
-        (binding as ActionRowBinding2).iconView.setImageResource(dataItem.iconRes)
-        (binding as ActionRowBinding2).root.setOnClickListener { resultItemClick(this, dataItem) }
+        (binding as ElementPoiSearchResultBinding).iconView.setImageResource(dataItem.iconRes)
+        (binding as ElementPoiSearchResultBinding).root.setOnClickListener { resultItemClick(this, dataItem) }
     }
 
     /**

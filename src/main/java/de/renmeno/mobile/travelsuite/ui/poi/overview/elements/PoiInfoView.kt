@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.ViewHelpers
-import de.renmeno.mobile.travelsuite.databinding.ElementPoiInfoBinding as PoiDetailBinding2
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiInfoBinding
 import de.renmeno.mobile.travelsuite.data.tracking.model.EventTrackingData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
@@ -17,7 +17,7 @@ import app.util.hide
 import app.util.show
 
 class PoiInfoView : ConstraintLayout {
-    val binding: PoiDetailBinding2
+    val binding: ElementPoiInfoBinding
 
     /**
      * Inflating into this view must come before bind, which looks up the children just added.
@@ -206,5 +206,5 @@ class PoiInfoView : ConstraintLayout {
         binding.cbPoiBookmark.toggleBookmarkListener = listener
     }
 
-    private fun inflateBinding() = PoiDetailBinding2.bind(this)
+    private fun inflateBinding() = ElementPoiInfoBinding.bind(this)
 }

@@ -2,13 +2,13 @@ package de.renmeno.mobile.travelsuite.ui.profiling.main.elements
 
 import app.diff.BindingViewHolder
 import app.resources6.DimenIds
-import de.renmeno.mobile.travelsuite.databinding.ElementProfilingCardBinding as IconTextBinding3
+import de.renmeno.mobile.travelsuite.databinding.ElementProfilingCardBinding
 import app.util.hide
 import app.util.show
 import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.loadAsset
 
-class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder(binding) {
+class ProfilingCardVH(binding: ElementProfilingCardBinding) : BindingViewHolder(binding) {
 
 	/**
 	 * View holders are reused, so the subtitle is shown or hidden explicitly on every bind.
@@ -16,7 +16,7 @@ class ProfilingCardVH(binding: IconTextBinding3) : BindingViewHolder(binding) {
 	override fun bind(dataItem: Any?) = bind(dataItem as ProfilingCardItem)
 
 	fun bind(dataItem: ProfilingCardItem) {
-		binding as IconTextBinding3
+		binding as ElementProfilingCardBinding
 		binding.icon.loadAsset(dataItem.imageName)
 		binding.title.text = dataItem.firstCategory
 
