@@ -5,7 +5,7 @@ import android.view.View
 import app.countryinfo2.CountryInfoRegulationsBinding
 import extensions.extra as required
 import fragmentargs.withArguments
-import app.resources2.LayoutResources as AnimationIds
+import app.resources2.AnimResources
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResources
@@ -63,10 +63,10 @@ class CountryInfoHubFragment : BindingFragment<CountryInfoRegulationsBinding>(La
             (it as CountryInfoActivity).supportFragmentManager.apply {
                 // The order is enter, exit, pop enter, pop exit. A new topic slides in from the
                 // right, and going back slides it out to the right.
-                val transaction = beginTransaction().setCustomAnimations(AnimationIds.enter_from_right,
-                                                                         AnimationIds.exit_to_left,
-                                                                         AnimationIds.enter_from_left,
-                                                                         AnimationIds.exit_to_right)
+                val transaction = beginTransaction().setCustomAnimations(AnimResources.enter_from_right,
+                                                                         AnimResources.exit_to_left,
+                                                                         AnimResources.enter_from_left,
+                                                                         AnimResources.exit_to_right)
                 // Replacing removes the hub from the container, and the back stack entry lets Back
                 // restore it. The entry is named after the topic fragment's class.
                 transaction.replace(ResourceIds.countryInfoContainer, fragment).addToBackStack(CountryInformationTopicFragment::class.java.canonicalName)

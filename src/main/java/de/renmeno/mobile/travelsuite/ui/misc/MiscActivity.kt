@@ -11,7 +11,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import extensions.extra
 import extras.optionalExtra
-import app.resources2.LayoutResources
+import app.resources2.AnimResources
 import app.resources3.ViewIds
 import app.resources6.AnimationIds
 import app.security.AppUtils
@@ -66,7 +66,7 @@ class MiscActivity : MiscActivityBase(ActivityMiscBinding::inflate) {
         super.onCreate(savedInstanceState)
         if (slideTransition) {
             // The new screen enters from the right while the one below stays in place.
-            overridePendingTransition(LayoutResources.enter_from_right, AnimationIds.stay)
+            overridePendingTransition(AnimResources.enter_from_right, AnimationIds.stay)
         }
         // The toolbar has to be the support action bar before setupActionBarWithNavController can
         // drive its title and Up button.

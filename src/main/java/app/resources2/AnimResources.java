@@ -3,7 +3,7 @@ package app.resources2;
 /**
  * Animation resource ids.
  */
-public abstract class LayoutResources {
+public abstract class AnimResources {
 
     /**
      * These fields are static but not final, so they can be reassigned at runtime. They are not
