@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import app.resources2.LayoutResources2
+import app.resources2.LayoutResources
 import app.resources2.StringResources
 import app.resources2.StyleResources
 import app.resources2.ViewIds
@@ -82,7 +82,7 @@ abstract class AbstractDialogFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val dialogView = inflater.inflate(LayoutResources2.dialog_custom, container, false)
+        val dialogView = inflater.inflate(LayoutResources.dialog_custom, container, false)
 
         val icon = dialogView.findViewById<ImageView>(ViewIds.adac_dialog_icon)
 

@@ -26,7 +26,7 @@ public final class ChevronRowBindingImpl extends ChevronRowBinding {
                 }, new int[]{
                         1, 2, 3
                 }, new int[]{
-                        app.resources2.LayoutResources2.li_generic_switch_sub_material_layout, app.resources2.LayoutResources2.li_generic_material_layout, app.resources2.LayoutResources2.li_generic_material_layout
+                        app.resources2.LayoutResources.li_generic_switch_sub_material_layout, app.resources2.LayoutResources.li_generic_material_layout, app.resources2.LayoutResources.li_generic_material_layout
                 });
     }
 

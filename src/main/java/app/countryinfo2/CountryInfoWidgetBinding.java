@@ -17,7 +17,7 @@ import app.resources.ColorResources;
 import app.resources.DrawableIds;
 import app.resources.ResourceIds;
 import app.resources.StringResources;
-import app.resources2.LayoutResources2;
+import app.resources2.LayoutResources;
 import dl.DrawableResolver;
 import v1.ViewTags;
 
@@ -418,7 +418,7 @@ public final class CountryInfoWidgetBinding extends VehicleTypeBindingBase   {
 
     static {
         // All five rows, in slots 4 to 8, use the same layout li_generic_material_layout.
-        s_info.setIncludes(1, new String[] { "li_generic_material_layout", "li_generic_material_layout", "li_generic_material_layout", "li_generic_material_layout", "li_generic_material_layout" }, new int[] { 4, 5, 6, 7, 8 }, new int[] { LayoutResources2.li_generic_material_layout, LayoutResources2.li_generic_material_layout, LayoutResources2.li_generic_material_layout, LayoutResources2.li_generic_material_layout, LayoutResources2.li_generic_material_layout });
+        s_info.setIncludes(1, new String[] { "li_generic_material_layout", "li_generic_material_layout", "li_generic_material_layout", "li_generic_material_layout", "li_generic_material_layout" }, new int[] { 4, 5, 6, 7, 8 }, new int[] { LayoutResources.li_generic_material_layout, LayoutResources.li_generic_material_layout, LayoutResources.li_generic_material_layout, LayoutResources.li_generic_material_layout, LayoutResources.li_generic_material_layout });
         (mViewsWithIds = new SparseIntArray()).put(ResourceIds.countryInfoWidgetToolbar, 9);
         // Slots 9 to 13 are found by id only, and no code here binds them.
         CountryInfoWidgetBinding.mViewsWithIds.put(ResourceIds.countryFlagIv, 10);

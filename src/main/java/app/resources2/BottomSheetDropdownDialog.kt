@@ -35,7 +35,7 @@ class BottomSheetDropdownDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view: View = inflater.inflate(LayoutResources2.ui_bottom_sheet_dialog, container, false)
+        val view: View = inflater.inflate(LayoutResources.ui_bottom_sheet_dialog, container, false)
         val adapter: SpinnerAdapter? = this.adapter
         val contentView: LinearLayout = view.findViewById(ViewIds.bottom_sheet_content)
         // Extra top view defined by spinner

@@ -16,22 +16,22 @@ public abstract class DataBinderMapper {
   static {
     // Keys follow "layout/" + name + "_0". A tag with any other form finds no entry, and get
     // returns null.
-    layoutIds.put("layout/activity_filter_picker_0", LayoutResources2.activity_filter_picker);
-    layoutIds.put("layout/activity_ui_components_test_0", LayoutResources2.activity_ui_components_test);
-    layoutIds.put("layout/adac_dialog_view_0", LayoutResources2.adac_dialog_view);
-    layoutIds.put("layout/core_activity_licenses_0", LayoutResources2.core_activity_licenses);
-    layoutIds.put("layout/fragment_net_debug_0", LayoutResources2.fragment_net_debug);
-    layoutIds.put("layout/li_1line_slim_checkbox_0", LayoutResources2.li_1line_slim_checkbox);
-    layoutIds.put("layout/li_generic_body_1_0", LayoutResources2.li_generic_body_1);
-    layoutIds.put("layout/li_generic_material_layout_0", LayoutResources2.li_generic_material_layout);
-    layoutIds.put("layout/li_generic_material_layout_multiline_0", LayoutResources2.li_generic_material_layout_multiline);
-    layoutIds.put("layout/li_generic_radio_button_0", LayoutResources2.li_generic_radio_button);
-    layoutIds.put("layout/li_generic_switch_material_layout_0", LayoutResources2.li_generic_switch_material_layout);
-    layoutIds.put("layout/li_generic_switch_sub_material_layout_0", LayoutResources2.li_generic_switch_sub_material_layout);
-    layoutIds.put("layout/li_navigation_buttons_bar_0", LayoutResources2.li_navigation_buttons_bar);
-    layoutIds.put("layout/navigation_button_view_0", LayoutResources2.navigation_button_view);
-    layoutIds.put("layout/nic_li_button_bar_0", LayoutResources2.nic_li_button_bar);
-    layoutIds.put("layout/view_adac_snackbar_0", LayoutResources2.view_adac_snackbar);
+    layoutIds.put("layout/activity_filter_picker_0", LayoutResources.activity_filter_picker);
+    layoutIds.put("layout/activity_ui_components_test_0", LayoutResources.activity_ui_components_test);
+    layoutIds.put("layout/adac_dialog_view_0", LayoutResources.adac_dialog_view);
+    layoutIds.put("layout/core_activity_licenses_0", LayoutResources.core_activity_licenses);
+    layoutIds.put("layout/fragment_net_debug_0", LayoutResources.fragment_net_debug);
+    layoutIds.put("layout/li_1line_slim_checkbox_0", LayoutResources.li_1line_slim_checkbox);
+    layoutIds.put("layout/li_generic_body_1_0", LayoutResources.li_generic_body_1);
+    layoutIds.put("layout/li_generic_material_layout_0", LayoutResources.li_generic_material_layout);
+    layoutIds.put("layout/li_generic_material_layout_multiline_0", LayoutResources.li_generic_material_layout_multiline);
+    layoutIds.put("layout/li_generic_radio_button_0", LayoutResources.li_generic_radio_button);
+    layoutIds.put("layout/li_generic_switch_material_layout_0", LayoutResources.li_generic_switch_material_layout);
+    layoutIds.put("layout/li_generic_switch_sub_material_layout_0", LayoutResources.li_generic_switch_sub_material_layout);
+    layoutIds.put("layout/li_navigation_buttons_bar_0", LayoutResources.li_navigation_buttons_bar);
+    layoutIds.put("layout/navigation_button_view_0", LayoutResources.navigation_button_view);
+    layoutIds.put("layout/nic_li_button_bar_0", LayoutResources.nic_li_button_bar);
+    layoutIds.put("layout/view_adac_snackbar_0", LayoutResources.view_adac_snackbar);
   }
 
 }

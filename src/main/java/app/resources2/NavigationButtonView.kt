@@ -15,7 +15,7 @@ class NavigationButtonView(context: Context) : LinearLayout(context, null) {
      */
     init {
         val binding: ImageTextBinding =
-            DataBindingUtil.inflate(LayoutInflater.from(context), LayoutResources2.navigation_button_view, this, true)
+            DataBindingUtil.inflate(LayoutInflater.from(context), LayoutResources.navigation_button_view, this, true)
     }
 
     fun getModel(): Any? {

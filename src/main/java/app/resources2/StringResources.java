@@ -147,7 +147,7 @@ public abstract class StringResources {
     public static int m3_sys_motion_easing_linear = 2132017796;
     public static int m3_sys_motion_easing_standard = 2132017797;
     /**
-     * LayoutResources2 has a field with the same name holding 2131558752, while this one holds
+     * LayoutResources has a field with the same name holding 2131558752, while this one holds
      * 2132017827. Use the class-qualified name. A static on-demand import of both classes makes
      * the simple name ambiguous and fails to compile where it is used.
      */

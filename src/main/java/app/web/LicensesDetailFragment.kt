@@ -8,12 +8,12 @@ import android.view.View
 import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
 import licensing.LicenseViewModel
-import app.resources2.LayoutResources2
+import app.resources2.LayoutResources
 import app.resources2.ViewIds
 import app.inject.InjectingFragment as InjectingLayoutFragment
 import web.applyResources as applyResourceSettings
 
-class LicensesDetailFragment : InjectingLayoutFragment(LayoutResources2.core_fragment_licenses_detail) {
+class LicensesDetailFragment : InjectingLayoutFragment(LayoutResources.core_fragment_licenses_detail) {
     lateinit var viewModel: LicenseViewModel
     /**
      * Holds only views of the current view hierarchy. It is cleared in onDestroyView so views from

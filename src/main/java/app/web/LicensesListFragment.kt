@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TextRowBinding
 import licensing.LicenseViewModel
-import app.resources2.LayoutResources2
+import app.resources2.LayoutResources
 import app.resources2.StringResources
 import app.resources2.ViewIds
 import app.ui.adapter.BindingViewHolderFactory
@@ -15,7 +15,7 @@ import app.ui.adapter.ViewHolderFactory
 import app.inject.InjectingFragment as InjectingLayoutFragment
 import de.renmeno.mobile.core.licenses.model.LicenseHeaderData
 
-class LicensesListFragment : InjectingLayoutFragment(LayoutResources2.core_fragment_licenses_list) {
+class LicensesListFragment : InjectingLayoutFragment(LayoutResources.core_fragment_licenses_list) {
     lateinit var viewModel: LicenseViewModel
     var itemAdapter: DelegateAdapter? = null
     private val viewCache = LinkedHashMap<Int, View>()
@@ -69,7 +69,7 @@ class LicensesListFragment : InjectingLayoutFragment(LayoutResources2.core_fragm
                 binding.setSecondaryText((item as LicenseHeaderData).name)
                 binding.setOnClickAction { viewModel.selectedLicense.value = item }
             },
-            LayoutResources2.li_generic_body_1
+            LayoutResources.li_generic_body_1
         )
         val viewHolderType = factory.viewHolderType
         // Each holder type may map to one factory only. Registering the same type twice throws.

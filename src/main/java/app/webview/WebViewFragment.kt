@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import app.resources2.LayoutResources2
+import app.resources2.LayoutResources
 import app.resources2.ViewIds
 import app.web.FragmentWebViewClient
 import com.google.android.material.appbar.MaterialToolbar
@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment as LayoutFragment
 /**
  * Every setting comes from the fragment arguments. A missing key falls back to the listed default.
  */
-class WebViewFragment : LayoutFragment(LayoutResources2.fragment_webview) {
+class WebViewFragment : LayoutFragment(LayoutResources.fragment_webview) {
     private val enableJavaScript by booleanArgument("enable_javascript", false)
     private val openedUrl by argument<String?>("WEBVIEW_URL", null)
     val showProgress by booleanArgument("show_progress", false)

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.coachmarks.Coachmark
-import app.resources2.LayoutResources2
+import app.resources2.LayoutResources
 import app.resources2.ViewIds
 
 /**
@@ -28,7 +28,7 @@ abstract class BaseCoachmark(
     abstract val transparentViewCoordinates: Pair<Float, Float>
 
     override fun getTextView(context: Context): kotlin.Pair<View, RelativeLayout.LayoutParams> {
-        val view = LayoutInflater.from(context).inflate(LayoutResources2.ui_coachmark, null, false)
+        val view = LayoutInflater.from(context).inflate(LayoutResources.ui_coachmark, null, false)
         val holder = view.findViewById<LinearLayout>(ViewIds.uiCoachmarkTextHolder)
         val texts = listOfNotNull(titleRes, textRes, okButtonTextRes.takeIf { it != 0 })
         for (res in texts) holder.addView(TextView(context).apply { setText(res) })

@@ -15,7 +15,7 @@ import app.binding.ListItemBinding;
 import app.binding.RadioOptionBindingImpl;
 import app.binding.SettingsBinding;
 import app.binding.TextRowBindingImpl;
-import app.resources2.LayoutResources2;
+import app.resources2.LayoutResources;
 
 /**
  * The coreui part's binding mapper, which the feature parts list among their dependencies: it binds
@@ -33,22 +33,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        if (layoutId == LayoutResources2.li_generic_material_layout && "layout/li_generic_material_layout_0".equals(view.getTag())) {
+        if (layoutId == LayoutResources.li_generic_material_layout && "layout/li_generic_material_layout_0".equals(view.getTag())) {
             return new IconRowBindingImpl(view);
         }
-        if (layoutId == LayoutResources2.li_generic_material_layout_multiline && "layout/li_generic_material_layout_multiline_0".equals(view.getTag())) {
+        if (layoutId == LayoutResources.li_generic_material_layout_multiline && "layout/li_generic_material_layout_multiline_0".equals(view.getTag())) {
             return new ListItemBinding(view);
         }
-        if (layoutId == LayoutResources2.activity_ui_components_test && "layout/activity_ui_components_test_0".equals(view.getTag())) {
+        if (layoutId == LayoutResources.activity_ui_components_test && "layout/activity_ui_components_test_0".equals(view.getTag())) {
             return new SettingsBinding(view);
         }
-        if (layoutId == LayoutResources2.core_activity_licenses && "layout/core_activity_licenses_0".equals(view.getTag())) {
+        if (layoutId == LayoutResources.core_activity_licenses && "layout/core_activity_licenses_0".equals(view.getTag())) {
             return new LicensesBinding(view);
         }
-        if (layoutId == LayoutResources2.li_generic_body_1 && "layout/li_generic_body_1_0".equals(view.getTag())) {
+        if (layoutId == LayoutResources.li_generic_body_1 && "layout/li_generic_body_1_0".equals(view.getTag())) {
             return new TextRowBindingImpl(view);
         }
-        if (layoutId == LayoutResources2.li_generic_radio_button && "layout/li_generic_radio_button_0".equals(view.getTag())) {
+        if (layoutId == LayoutResources.li_generic_radio_button && "layout/li_generic_radio_button_0".equals(view.getTag())) {
             return new RadioOptionBindingImpl(view);
         }
         return null;

@@ -3,7 +3,7 @@ package app.resources2;
 /**
  * Layout resource IDs.
  */
-public abstract class LayoutResources2 {
+public abstract class LayoutResources {
 
     /**
      * Each field holds an Android layout resource ID, an int to pass where a layout ID is
