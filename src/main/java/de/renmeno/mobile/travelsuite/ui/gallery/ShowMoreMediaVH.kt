@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.image.FallbackImage
 import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionHelper
 
 import app.resources3.DrawableIds as DrawableResIds
-import app.resources3.StringIds
+import app.resources3.PluralsIds
 import app.resources6.ColorIds
 import app.resources6.DrawableIds
 
@@ -72,7 +72,7 @@ open class ShowMoreMediaVH(
         // The first count picks the plural form and the second fills the placeholder; for example,
         // 5 remaining selects the "other" form and shows 5.
         binding.labelText.text = context.resources.getQuantityString(
-            StringIds.x_more_items,
+            PluralsIds.x_more_items,
             dataItem.remainingItems,
             dataItem.remainingItems
         )

@@ -38,7 +38,7 @@ class GalleryEmbeddedTest {
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val tile = adapter.createViewHolder(list, adapter.getItemViewType(3)) as ShowMoreMediaVH
         adapter.bindViewHolder(tile, 3)
-        assertEquals(activity.resources.getQuantityString(app.resources3.StringIds.x_more_items, 2, 2), tile.binding.labelText.text.toString())
+        assertEquals(activity.resources.getQuantityString(app.resources3.PluralsIds.x_more_items, 2, 2), tile.binding.labelText.text.toString())
     }
 
     @Test

@@ -4,16 +4,16 @@ import androidx.annotation.Keep
 
 import com.squareup.moshi.Json
 
-import app.resources3.StringIds
+import app.resources3.PluralsIds
 
 @Keep
 enum class OfferDurationType(val pluralRes: Int) {
     @Json(name = "minute")
-    Minute(StringIds.x_mins),
+    Minute(PluralsIds.x_mins),
 
     @Json(name = "hour")
-    Hour(StringIds.x_hours),
+    Hour(PluralsIds.x_hours),
 
     @Json(name = "day")
-    Day(StringIds.x_days);
+    Day(PluralsIds.x_days);
 }

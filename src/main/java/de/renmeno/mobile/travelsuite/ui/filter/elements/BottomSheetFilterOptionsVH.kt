@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.filter.elements
 import android.widget.LinearLayout
 import app.util.ViewHelpers
 import core.base.ui.adapter.BindingViewHolder
-import app.resources3.StringIds
+import app.resources3.PluralsIds
 import app.resources3.StringIds2
 import de.renmeno.mobile.travelsuite.databinding.ElementSharedBottomsheetCheckboxBinding as ProgressRowBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilterOption
@@ -35,7 +35,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
       ViewHelpers.setVisible((binding as ProgressRowBinding).uiProgress, dataItem.loading)
       (binding as ProgressRowBinding).tvNumOfFilteredTours.text = context.getString(
          StringIds2.place_filter_num_of_results, context.resources.getQuantityString(
-            StringIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
+            PluralsIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
          )
       )
 
@@ -62,7 +62,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
             if (!dataItem.loading) {
                (binding as ProgressRowBinding).tvNumOfFilteredTours.text = context.getString(
                   StringIds2.place_filter_num_of_results, context.resources.getQuantityString(
-                     StringIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
+                     PluralsIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
                   )
                )
             }
@@ -83,7 +83,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
             if (!dataItem.loading) {
                (binding as ProgressRowBinding).tvNumOfFilteredTours.text = context.getString(
                   StringIds2.place_filter_num_of_results, context.resources.getQuantityString(
-                     StringIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
+                     PluralsIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
                   )
                )
             }

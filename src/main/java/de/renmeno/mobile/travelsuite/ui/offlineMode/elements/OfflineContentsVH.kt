@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.offlineMode.elements
 
 import app.diff.BindingViewHolder
-import app.resources3.StringIds
+import app.resources3.PluralsIds
 import app.ui.binding.ActionButtonsBinding
 
 class OfflineContentsVH(
@@ -26,12 +26,12 @@ class OfflineContentsVH(
 
         // The count is passed twice: to pick the locale's plural form and as the format argument,
         // e.g. 1 gives the singular text, 3 the plural.
-        firstAction.setSubtitle(context.resources.getQuantityString(StringIds.x_active_tickets, numOfTickets, numOfTickets))
+        firstAction.setSubtitle(context.resources.getQuantityString(PluralsIds.x_active_tickets, numOfTickets, numOfTickets))
     }
 
     private fun updateTripsSections(numOfOfflineTrips: Int) = with(binding as ActionButtonsBinding){
         secondAction.setOnClickListener { onTripsClick() }
 
-        secondAction.setSubtitle(context.resources.getQuantityString(StringIds.x_downloaded_trips, numOfOfflineTrips, numOfOfflineTrips))
+        secondAction.setSubtitle(context.resources.getQuantityString(PluralsIds.x_downloaded_trips, numOfOfflineTrips, numOfOfflineTrips))
     }
 }

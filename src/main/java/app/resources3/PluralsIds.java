@@ -1,10 +1,10 @@
 package app.resources3;
 
 /**
- * String resource ids, type byte 0x12. Entry indices skip 0x0001 and 0x0002, so from_x_years and
+ * Plurals resource ids, type byte 0x12. Entry indices skip 0x0001 and 0x0002, so from_x_years and
  * to_x_years are not adjacent ids.
  */
-public abstract class StringIds {
+public abstract class PluralsIds {
   public static int from_x_years = 0x7f120000;
 
   public static int to_x_years = 0x7f120003;
