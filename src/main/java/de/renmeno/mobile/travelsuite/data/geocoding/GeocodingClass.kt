@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.geocoding
 
 import androidx.annotation.StringRes
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 enum class GeocodingClass(val text: String) {
     ATTRACTION("attraction"),

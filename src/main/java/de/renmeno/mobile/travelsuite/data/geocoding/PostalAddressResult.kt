@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.geocoding
 
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress
 import geocoding.PostalAddressFormatter
 
@@ -20,12 +20,12 @@ sealed interface PostalAddressResult {
     }
 
     data class NoAccurateAddressFound(override val postalAddress: PostalAddress) : PostalAddressResult {
-        override val errorTextRes: Int = StringIds2.error_no_accurate_address_found
+        override val errorTextRes: Int = StringIds.error_no_accurate_address_found
     }
 
     object NoAddressFound : PostalAddressResult {
         override val postalAddress: PostalAddress? = null
-        override val errorTextRes: Int = StringIds2.custom_poi_unknown_address
+        override val errorTextRes: Int = StringIds.custom_poi_unknown_address
     }
 
     val postalAddress: PostalAddress?

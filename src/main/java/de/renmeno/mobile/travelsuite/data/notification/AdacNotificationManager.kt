@@ -7,7 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.resources6.DrawableIds
 import extensions.notificationManager
 import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
@@ -26,7 +26,7 @@ class AdacNotificationManager(private val context: Context) {
     private fun createTripReminderNotificationChannel(): NotificationChannel {
         return NotificationChannel(
             CHANNEL_ID_TRIP_REMINDER,
-            context.getString(StringIds2.notification_channel_trip_reminder),
+            context.getString(StringIds.notification_channel_trip_reminder),
             NotificationManager.IMPORTANCE_HIGH
         ).apply {
             enableLights(true)
@@ -69,7 +69,7 @@ class AdacNotificationManager(private val context: Context) {
         val builder = NotificationCompat.Builder(context, CHANNEL_ID_TRIP_REMINDER)
             .setContentTitle(
                 context.getString(
-                    StringIds2.notification_weather_in_x,
+                    StringIds.notification_weather_in_x,
                     trip.tripSegments.firstOrNull()?.locationName
                 )
             )

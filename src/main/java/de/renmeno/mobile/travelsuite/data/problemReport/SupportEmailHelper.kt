@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.problemReport
 
 import android.content.Context
 import android.os.Build
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 object SupportEmailHelper {
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.settings
 
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 /**
  * Moshi stores enums by constant name, so renaming a constant breaks reading saved settings.

@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.util.database.getStringOrException
 import de.renmeno.mobile.travelsuite.util.database.getStringOrNull
 import dl.DrawableResolver as IdGenerator
 import app.navigation.progress.Logger
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 class TourSetMigrationManager(
     private val app: Application,

@@ -131,7 +131,7 @@ import location.PermissionState
 import app.security.hasPermission
 
 import app.resources3.DimenIds as ExploreDimenIds
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 import state.DisplayItemsState
 

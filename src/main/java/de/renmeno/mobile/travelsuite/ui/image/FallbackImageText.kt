@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.image
 
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 /**
  * Shows the background and description text; textRes defaults to error_no_image_description.

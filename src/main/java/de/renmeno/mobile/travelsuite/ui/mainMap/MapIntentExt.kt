@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mainMap
 import android.content.Intent
 import android.net.Uri
 import de.renmeno.mobile.travelsuite.data.tracking.EventCategory as TrackingEvent
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.resources3.ViewIds
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetActionItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
@@ -47,10 +47,10 @@ fun Intent.openMap(activity: AppCompatActivity, geoPoint: GeoCoordinate, label: 
                 else -> de.renmeno.mobile.travelsuite.data.tracking.BaseCategoryTracker.trackEvent(TrackingEvent.RoutingLink, "Others", "Route | link_click")
             }
             // The launch happens only inside the callback, after the user picks an option.
-            activity.startActivity(android.content.Intent.createChooser(this, activity.getString(StringIds2.poiDetail_contact_button_directions)))
+            activity.startActivity(android.content.Intent.createChooser(this, activity.getString(StringIds.poiDetail_contact_button_directions)))
         }
     } else {
         // No activity handles the adac-maps URI, so the geo: URI is launched without the sheet.
-        activity.startActivity(android.content.Intent.createChooser(this, activity.getString(StringIds2.poiDetail_contact_button_directions)))
+        activity.startActivity(android.content.Intent.createChooser(this, activity.getString(StringIds.poiDetail_contact_button_directions)))
     }
 }

@@ -16,7 +16,7 @@ import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
 import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
 import app.login3.LoginViewModel
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.resources6.AnimationIds
 import app.resources6.DimenIds
 import errors.ErrorResult
@@ -136,7 +136,7 @@ class MenuFragment :
                                     MenuOptionItem.TravelPortal -> {
                                         // The target address comes from a string resource, so it
                                         // can vary by locale or build without code changes.
-                                        val travelPortalUrl = getString(StringIds2.travel_portal_url)
+                                        val travelPortalUrl = getString(StringIds.travel_portal_url)
                                         val uri = Uri.parse(travelPortalUrl)
                                         startActivity(Intent(Intent.ACTION_VIEW, uri))
                                     }
@@ -194,10 +194,10 @@ class MenuFragment :
     fun logout() {
         baseActivity
             ?.showAlertDialog(
-                StringIds2.logout_dialog_title,
-                StringIds2.logout_dialog_description,
-                StringIds2.logout_dialog_confirm,
-                StringIds2.button_cancel,
+                StringIds.logout_dialog_title,
+                StringIds.logout_dialog_description,
+                StringIds.logout_dialog_confirm,
+                StringIds.button_cancel,
                 {
                     viewModel.prepareForLogout()
                     loginViewModel.logout()
@@ -238,7 +238,7 @@ class MenuFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.parent.doAfterViewsAreVisible(baseActivity)
-        binding.toolbar.setToolbarTitle(StringIds2.home_navigation_title_menu)
+        binding.toolbar.setToolbarTitle(StringIds.home_navigation_title_menu)
 
         binding.rvItems.adapter = adapter
 

@@ -24,7 +24,7 @@ import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import java.util.Calendar
 import app.listing.ListSectionDividerItem
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 class MenuViewModel(
     val app: Application,

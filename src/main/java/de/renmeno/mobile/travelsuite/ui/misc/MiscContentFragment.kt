@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.databinding.FragmentMiscContentBinding
 import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
 import app.security.bindSingle
 import javax.inject.Inject
-import app.resources3.StringIds2
+import app.resources3.StringIds
 
 class MiscContentFragment : MiscContentFragmentBase({ layoutInflater, parent, attach ->
     FragmentMiscContentBinding.inflate(layoutInflater, parent, attach)
@@ -33,7 +33,7 @@ class MiscContentFragment : MiscContentFragmentBase({ layoutInflater, parent, at
         MiscContentType.MEMBER -> couchbaseLinks.BECOME_A_MEMBER
         MiscContentType.CORONA -> couchbaseLinks.CORONAVIRUS
         MiscContentType.PANNENHILFE -> couchbaseLinks.PANNENHILFE
-        MiscContentType.FLIGHT_COMPENSATION -> getString(StringIds2.flight_compensation_url)
+        MiscContentType.FLIGHT_COMPENSATION -> getString(StringIds.flight_compensation_url)
         else -> null
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.navigation.progress.Logger
 import app.resources3.LayoutIds
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import app.resources6.ColorIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.deviceInfo.DeviceInfoHelper
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 class RatingHintDialog {
     companion object {

@@ -39,7 +39,7 @@ import app.security.bindCompletable
 import app.security.bindSingle
 import app.security.makeStatusBarTranslucent
 import extensions.putExtras
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import de.renmeno.mobile.travelsuite.data.tracking.EventCategory as TrackingCategory
 import androidx.core.app.ActivityOptionsCompat
 import helpers.setupActivity

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.sorting
 
-import app.resources3.StringIds2
+import app.resources3.StringIds
 
 /**
  * An order that a list's sort switch offers; labelRes names it on the switch.
@@ -13,6 +13,6 @@ interface SortType {
  * The orders of the bookmark and map POI lists (SortingSettingRepository keeps the chosen one).
  */
 enum class BookmarksSortType(override val labelRes: Int) : SortType {
-    ALPHABETICAL(StringIds2.sorting_alphabetical),
-    DISTANCE(StringIds2.sorting_distance),
+    ALPHABETICAL(StringIds.sorting_alphabetical),
+    DISTANCE(StringIds.sorting_distance),
 }

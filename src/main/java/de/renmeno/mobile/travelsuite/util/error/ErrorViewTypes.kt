@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.error
 
 import errorview.ErrorViewData
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import strings.StringIdFactory
 
 /**

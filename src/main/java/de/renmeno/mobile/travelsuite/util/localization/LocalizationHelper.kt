@@ -1,21 +1,21 @@
 package de.renmeno.mobile.travelsuite.util.localization
 
 import android.content.Context
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import java.util.Locale
 
 class LocalizationHelper(private val context: Context) {
 
-    fun getLocalizedDistanceStringKm(distance: Int): String = context.getString(StringIds2.distance_km_x, distance)
+    fun getLocalizedDistanceStringKm(distance: Int): String = context.getString(StringIds.distance_km_x, distance)
 
     /**
      * The format is applied after getString with Locale.US, so the decimal separator is a dot
      * whatever the device locale.
      */
     fun getLocalizedDistanceStringKm(distance: Double): String =
-        context.getString(StringIds2.distance_km_x_x).format(Locale.US, distance)
+        context.getString(StringIds.distance_km_x_x).format(Locale.US, distance)
 
-    fun getLocalizedDistanceStringM(distance: Int): String = context.getString(StringIds2.distance_m_x, distance)
+    fun getLocalizedDistanceStringM(distance: Int): String = context.getString(StringIds.distance_m_x, distance)
 
     /**
      * Splits the total into days, hours and minutes and leaves out any part that is zero. For
@@ -29,9 +29,9 @@ class LocalizationHelper(private val context: Context) {
         val minutes = restOfDayMinutes % 60
 
         val durationStrings = ArrayList<String>()
-        if (days > 0) durationStrings.add(context.getString(StringIds2.duration_d_x, days))
-        if (hours > 0) durationStrings.add(context.getString(StringIds2.duration_h_x, hours))
-        if (minutes > 0) durationStrings.add(context.getString(StringIds2.duration_m_x, minutes))
+        if (days > 0) durationStrings.add(context.getString(StringIds.duration_d_x, days))
+        if (hours > 0) durationStrings.add(context.getString(StringIds.duration_h_x, hours))
+        if (minutes > 0) durationStrings.add(context.getString(StringIds.duration_m_x, minutes))
 
         return durationStrings.joinToString(" ")
     }
@@ -45,9 +45,9 @@ class LocalizationHelper(private val context: Context) {
         val minutes = totalMinutes % 60
 
         return when {
-            hours > 0 -> context.getString(StringIds2.duration_h_x_x, hours, minutes)
-            minutes < 1 -> context.getString(StringIds2.duration_m_less_than_1)
-            else -> context.getString(StringIds2.duration_m_x, minutes)
+            hours > 0 -> context.getString(StringIds.duration_h_x_x, hours, minutes)
+            minutes < 1 -> context.getString(StringIds.duration_m_less_than_1)
+            else -> context.getString(StringIds.duration_m_x, minutes)
         }
     }
 

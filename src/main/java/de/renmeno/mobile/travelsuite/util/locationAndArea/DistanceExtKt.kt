@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.locationAndArea
 
 import android.content.Context
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import de.renmeno.mobile.travelsuite.data.distanceInfo.RouteCosting
 import de.renmeno.mobile.travelsuite.data.distanceInfo.model.KnownLocationData
 import de.renmeno.mobile.travelsuite.data.location.DistanceMeasureBase
@@ -19,39 +19,39 @@ private fun getDistanceFromLocation(
         // Without a location name the text refers to the centre.
         if (time != null) {
             val localizationHelper = LocalizationHelper(context)
-            context.getString(StringIds2.mapbox_distance_from_center, formattedDistance, localizationHelper.getLocalizedTimePeriodLong(time))
+            context.getString(StringIds.mapbox_distance_from_center, formattedDistance, localizationHelper.getLocalizedTimePeriodLong(time))
         } else {
-            context.getString(StringIds2.distance_from_center, formattedDistance)
+            context.getString(StringIds.distance_from_center, formattedDistance)
         }
     } else {
         if (time != null) {
             val localizationHelper = LocalizationHelper(context)
-            context.getString(StringIds2.mapbox_distance_from_x, formattedDistance, localizationHelper.getLocalizedTimePeriodLong(time), locationNameForDistance)
+            context.getString(StringIds.mapbox_distance_from_x, formattedDistance, localizationHelper.getLocalizedTimePeriodLong(time), locationNameForDistance)
         } else {
-            context.getString(StringIds2.distance_from_x, formattedDistance, locationNameForDistance)
+            context.getString(StringIds.distance_from_x, formattedDistance, locationNameForDistance)
         }
     }
 
 private fun getDistanceInfoFromYou(time: Int?, context: Context, formattedDistance: String): String =
     if (time != null) {
         val localizationHelper = LocalizationHelper(context)
-        context.getString(StringIds2.mapbox_distance_from_you, formattedDistance, localizationHelper.getLocalizedTimePeriodLong(time))
+        context.getString(StringIds.mapbox_distance_from_you, formattedDistance, localizationHelper.getLocalizedTimePeriodLong(time))
     } else {
-        context.getString(StringIds2.distance_from_you, formattedDistance)
+        context.getString(StringIds.distance_from_you, formattedDistance)
     }
 
 fun KnownLocationData.getDistanceText(context: Context): String {
     // Without distance info the text is the km format with 0.0, with no "from" wording.
-    val distanceInfo = distanceInfo ?: return context.getString(StringIds2.poiInfo_distance_km_format, 0.0)
+    val distanceInfo = distanceInfo ?: return context.getString(StringIds.poiInfo_distance_km_format, 0.0)
     val distance = distanceInfo.asRoutingDistance()
 
     val formattedDistance = when {
         // Under 1 km, pedestrian routes show metres (0.45 gives 450 m) and car routes show decimal
         // km. Any other costing, or no routing data, falls through to the under-10 branch.
         distanceInfo.distance < 1 && distance?.costing == RouteCosting.Pedestrian ->
-            context.getString(StringIds2.poiInfo_distance_m_format, distanceInfo.distance * 1000)
+            context.getString(StringIds.poiInfo_distance_m_format, distanceInfo.distance * 1000)
         distanceInfo.distance < 1 && distance?.costing == RouteCosting.Auto ->
-            context.getString(StringIds2.poiInfo_distance_km_decimal_format, distanceInfo.distance)
+            context.getString(StringIds.poiInfo_distance_km_decimal_format, distanceInfo.distance)
         distanceInfo.distance < 10 -> {
             // BigDecimal takes the exact binary value, so 2.55 (stored as 2.5499…) rounds
             // half-even to 2.5. Trailing zeros and then the dot are trimmed, so 3.04 gives "3.0"
@@ -61,9 +61,9 @@ fun KnownLocationData.getDistanceText(context: Context): String {
                 .toString()
                 .trimEnd('0')
                 .trimEnd('.')
-            context.getString(StringIds2.poiInfo_distance_1_10_km_decimal_format, cleanString)
+            context.getString(StringIds.poiInfo_distance_1_10_km_decimal_format, cleanString)
         }
-        else -> context.getString(StringIds2.poiInfo_distance_km_format, distanceInfo.distance)
+        else -> context.getString(StringIds.poiInfo_distance_km_format, distanceInfo.distance)
     }
 
     val locationNameForDistance = distanceBaseArea?.locationNameForDistance

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.search
 
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import de.renmeno.mobile.geocodingcomponent.business.AddressContext
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress
@@ -46,7 +46,7 @@ class LocationDescriptionTest {
 
     @Test
     fun areasLeadWithTheirGeocodingClass() {
-        val water = context.getString(StringIds2.geocoding_class_water)
+        val water = context.getString(StringIds.geocoding_class_water)
         val lake = address(region = "Bayern", country = "Deutschland")
 
         assertEquals("$water, Bayern, Deutschland", lake.locationDescription(context, FeatureType.DISTRICT, GeocodingClass.WATER))

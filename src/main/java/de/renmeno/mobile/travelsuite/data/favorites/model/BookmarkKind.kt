@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.annotation.StringRes
 
 import app.resources3.DrawableIds
-import app.resources3.StringIds2
+import app.resources3.StringIds
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -25,7 +25,7 @@ enum class BookmarkKind(
      */
     @Json(name = FAVORITES_KEY)
     FAVORITES(
-        StringIds2.bookmark_list_favorites,
+        StringIds.bookmark_list_favorites,
         emptyList(),
         DrawableIds.ic_bookmark_filled_black_secondary,
         DrawableIds.ic_heart_yellow_primary,
@@ -36,7 +36,7 @@ enum class BookmarkKind(
      */
     @Json(name = PLACES_TO_VISIT_KEY)
     PLACES_TO_VISIT(
-        StringIds2.bookmark_list_want_to_visit,
+        StringIds.bookmark_list_want_to_visit,
         emptyList(),
         0,
         DrawableIds.ic_pin_sticky_yellow_primary
@@ -48,7 +48,7 @@ enum class BookmarkKind(
      */
     @Json(name = CUSTOM_KEY)
     CUSTOM(
-        StringIds2.bookmark_list_custom_fallback,
+        StringIds.bookmark_list_custom_fallback,
         listOf(BookmarkPermission.RENAME, BookmarkPermission.DELETE, BookmarkPermission.CONVERT_TO_TRIP),
         DrawableIds.ic_list_bullet_black_secondary,
         DrawableIds.ic_list_bullet_yellow_primary,

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 @JsonClass(generateAdapter = false)
 @Keep

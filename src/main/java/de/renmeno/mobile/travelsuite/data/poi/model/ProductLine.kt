@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.poi.model
 
 import androidx.annotation.StringRes
 
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 /**
  * productLineId is the numeric key used for the lookup by id. textRes is declared nullable, but

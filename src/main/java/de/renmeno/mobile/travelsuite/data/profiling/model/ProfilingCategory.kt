@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.profiling.model
 
 import app.resources3.DrawableIds
-import app.resources3.StringIds2
+import app.resources3.StringIds
 
 /**
  * Each entry pairs the name, description and image resources shown for one category with the value
@@ -14,51 +14,51 @@ enum class ProfilingCategory(
     val urlParam: String
 ) {
     A1(
-        StringIds2.category_name_nature, StringIds2.category_description_nature,
+        StringIds.category_name_nature, StringIds.category_description_nature,
         DrawableIds.category_a1_natur, "imxNSg_motive_a1"
     ),
     A2(
-        StringIds2.category_name_leisure, StringIds2.category_description_leisure,
+        StringIds.category_name_leisure, StringIds.category_description_leisure,
         DrawableIds.category_a2_genuss, "imxNSg_motive_a2"
     ),
     A3(
-        StringIds2.category_name_sun, StringIds2.category_description_sun,
+        StringIds.category_name_sun, StringIds.category_description_sun,
         DrawableIds.category_a3_sonne_waerme, "imxNSg_motive_a3"
     ),
     A4(
-        StringIds2.category_name_relax, StringIds2.category_description_relax,
+        StringIds.category_name_relax, StringIds.category_description_relax,
         DrawableIds.category_a4_faulenzen_zeithaben, "imxNSg_motive_a4"
     ),
     B1(
-        StringIds2.category_name_countryside, StringIds2.category_description_countryside,
+        StringIds.category_name_countryside, StringIds.category_description_countryside,
         DrawableIds.category_b1_land_leute, "imxNSg_motive_b1"
     ),
     B2(
-        StringIds2.category_name_culture, StringIds2.category_description_culture,
+        StringIds.category_name_culture, StringIds.category_description_culture,
         DrawableIds.category_b2_kultur, "imxNSg_motive_b2"
     ),
     C1(
-        StringIds2.category_name_sport, StringIds2.category_description_sport,
+        StringIds.category_name_sport, StringIds.category_description_sport,
         DrawableIds.category_c1_sport, "imxNSg_motive_c1"
     ),
     C2(
-        StringIds2.category_name_health, StringIds2.category_description_health,
+        StringIds.category_name_health, StringIds.category_description_health,
         DrawableIds.category_c2_gesundheit, "imxNSg_motive_c2"
     ),
     D1(
-        StringIds2.category_name_fun, StringIds2.category_description_fun,
+        StringIds.category_name_fun, StringIds.category_description_fun,
         DrawableIds.category_d1_spass, "imxNSg_motive_d1"
     ),
     D2(
-        StringIds2.category_name_discover, StringIds2.category_description_discover,
+        StringIds.category_name_discover, StringIds.category_description_discover,
         DrawableIds.category_d2_entdecken_risiko, "imxNSg_motive_d2"
     ),
     E1(
-        StringIds2.category_name_time_for_two, StringIds2.category_description_time_for_two,
+        StringIds.category_name_time_for_two, StringIds.category_description_time_for_two,
         DrawableIds.category_e1_zeitzu_zweit, "imxNSg_motive_e1"
     ),
     E2(
-        StringIds2.category_name_family, StringIds2.category_description_family,
+        StringIds.category_name_family, StringIds.category_description_family,
         DrawableIds.category_e2_familie, "imxNSg_motive_e2"
     );
 

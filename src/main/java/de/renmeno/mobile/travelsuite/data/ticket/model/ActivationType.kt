@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.ticket.model
 
 import ui.text.ResolvableText
 import ui.text.ReferenceStringHolder
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 /**
  * requiresDataEntry tells whether activation needs the user to enter data; statusText is the

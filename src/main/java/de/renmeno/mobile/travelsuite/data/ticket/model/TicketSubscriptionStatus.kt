@@ -11,7 +11,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import resolver.resolve
 import app.resources6.ColorIds as StatusColorIds
 import app.resources3.DrawableIds
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import ui.text.ResolvableText
 
 /**

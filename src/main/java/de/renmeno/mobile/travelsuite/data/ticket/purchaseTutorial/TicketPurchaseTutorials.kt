@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.ticket.purchaseTutorial
 
 import app.resources6.DimenIds
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import textutil.toResolvableText
 
 object TicketPurchaseTutorials {

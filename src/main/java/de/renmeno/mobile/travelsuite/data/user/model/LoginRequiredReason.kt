@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.user.model
 
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 /**
  * Each reason carries the string resource id of the message shown for it.

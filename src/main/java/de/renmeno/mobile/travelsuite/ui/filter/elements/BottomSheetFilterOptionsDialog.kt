@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import extensions.sortItems
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import app.resources3.ViewIds
 import builder.AdapterBuilder
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilter

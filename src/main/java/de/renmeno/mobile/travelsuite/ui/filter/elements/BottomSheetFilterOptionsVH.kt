@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import app.util.ViewHelpers
 import core.base.ui.adapter.BindingViewHolder
 import app.resources3.PluralsIds
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import de.renmeno.mobile.travelsuite.databinding.ElementSharedBottomsheetCheckboxBinding as ProgressRowBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilterOption
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilter
@@ -34,7 +34,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
 
       ViewHelpers.setVisible((binding as ProgressRowBinding).uiProgress, dataItem.loading)
       (binding as ProgressRowBinding).tvNumOfFilteredTours.text = context.getString(
-         StringIds2.place_filter_num_of_results, context.resources.getQuantityString(
+         StringIds.place_filter_num_of_results, context.resources.getQuantityString(
             PluralsIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
          )
       )
@@ -61,7 +61,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
             // While loading, the label keeps the previous count.
             if (!dataItem.loading) {
                (binding as ProgressRowBinding).tvNumOfFilteredTours.text = context.getString(
-                  StringIds2.place_filter_num_of_results, context.resources.getQuantityString(
+                  StringIds.place_filter_num_of_results, context.resources.getQuantityString(
                      PluralsIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
                   )
                )
@@ -82,7 +82,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
          BottomSheetFilterOptionsItem.PAYLOAD_NUM_OF_RESULTS_CHANGED -> {
             if (!dataItem.loading) {
                (binding as ProgressRowBinding).tvNumOfFilteredTours.text = context.getString(
-                  StringIds2.place_filter_num_of_results, context.resources.getQuantityString(
+                  StringIds.place_filter_num_of_results, context.resources.getQuantityString(
                      PluralsIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
                   )
                )

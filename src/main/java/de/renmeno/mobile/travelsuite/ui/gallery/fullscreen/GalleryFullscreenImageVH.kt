@@ -11,7 +11,7 @@ import com.alexvasilkov.gestures.GestureController.OnGestureListener as GestureT
 import com.bumptech.glide.request.RequestOptions as ImageRequestBuilder
 import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenImageBinding as ImageGalleryBinding
 import androidx.core.util.Pair as SharedElement
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.util.hide
 import app.util.show
 
@@ -42,7 +42,7 @@ class GalleryFullscreenImageVH(
         }
 
         if (dataItem.isWikiSource) {
-            val copyrightString = context.getString(StringIds2.media_wiki_copyright_info, dataItem.author, dataItem.title, dataItem.mediaLicense)
+            val copyrightString = context.getString(StringIds.media_wiki_copyright_info, dataItem.author, dataItem.title, dataItem.mediaLicense)
             val clickableString = SpannableStringBuilder(copyrightString)
 
             // Each span covers the first occurrence of its text in the formatted caption. The
@@ -69,7 +69,7 @@ class GalleryFullscreenImageVH(
                     override fun onClick(widget: View) {
                         // This always opens the Creative Commons license URL, whatever the license
                         // text reads.
-                        IntentActionPresets.actionOpenWebsite(context, context.getString(StringIds2.media_url_license_creative_commons))
+                        IntentActionPresets.actionOpenWebsite(context, context.getString(StringIds.media_url_license_creative_commons))
                     }
                 }
                 clickableString.setSpan(licenseClickableSpan, clickableString.indexOf(dataItem.mediaLicense), clickableString.indexOf(dataItem.mediaLicense) + dataItem.mediaLicense.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -82,7 +82,7 @@ class GalleryFullscreenImageVH(
 
         } else if (!dataItem.title.isNullOrEmpty()) {
 
-            binding.captionText.text = dataItem.title + dataItem.copyright?.let { context.getString(StringIds2.media_copyright_info, it) }.orEmpty()
+            binding.captionText.text = dataItem.title + dataItem.copyright?.let { context.getString(StringIds.media_copyright_info, it) }.orEmpty()
             binding.captionText.show()
         } else {
             // With no title and no wiki source there is nothing to show, so the caption and

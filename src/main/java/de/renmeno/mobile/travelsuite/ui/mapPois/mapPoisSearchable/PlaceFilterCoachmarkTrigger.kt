@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable
 
 import app.util.ViewUtils
 import de.renmeno.mobile.travelsuite.util.coachmark.RectangularCoachmarkWithExactOffsets
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.resources6.DimenIds
 
 /**
@@ -20,7 +20,7 @@ internal class PlaceFilterCoachmarkTrigger(private val component: MapPoisSearcha
         val coachmark = RectangularCoachmarkWithExactOffsets.fromView(
             component.mapUiPlugin.mapView().binding.longPressAnimationHelper,
             null,
-            textRes = StringIds2.coachmark_map_long_press,
+            textRes = StringIds.coachmark_map_long_press,
             viewTopOffset = ViewUtils.dpToPx(component.mapUiPlugin.mapView().insetTopDp) + offHC,
             viewRightOffset = offHC,
             viewBottomOffset = offHC + ViewUtils.dpToPx(component.mapUiPlugin.mapView().insetBottomDp),

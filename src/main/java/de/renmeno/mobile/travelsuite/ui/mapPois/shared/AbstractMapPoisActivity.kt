@@ -4,7 +4,7 @@ import extensions.registerForResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import androidx.viewbinding.ViewBinding as BindingContract
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapUiPlugin
@@ -58,7 +58,7 @@ abstract class AbstractMapPoisActivity<VB : BindingContract>(
                 return@observe
             }
             customMessage {
-                text(getString(StringIds2.favorites_item_added_to_x, poiName))
+                text(getString(StringIds.favorites_item_added_to_x, poiName))
             }.show(this)
             baseUIComponent.setUIState(MapPoisUIState.BottomSheetCollapsedDraggable)
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding as BindingContract
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisLifecycleCallback
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisUIState
 import de.renmeno.mobile.travelsuite.ui.poi.customPoi.addCustomPoi.AddCustomPoiViewModel
@@ -83,7 +83,7 @@ abstract class AbstractMapPoisFragment<VB : BindingContract>(
                 text(
                     getString(
                         /* resId =*/
-                        StringIds2.favorites_item_added_to_x,
+                        StringIds.favorites_item_added_to_x,
                         /* formatArgs =*/
                         poiName
                     )

@@ -2,14 +2,14 @@ package de.renmeno.mobile.travelsuite.ui.menu.elements
 
 import androidx.annotation.StringRes
 import app.diff.ItemDiffCallback
-import app.resources3.StringIds2
+import app.resources3.StringIds
 
 /**
  * With a single constant, an item is the same as another only when both are that constant.
  */
 enum class MenuSectionItem(@StringRes val titleRes: Int) : ItemDiffCallback {
 
-    AdditionalServices(StringIds2.menu_section_additional_services);
+    AdditionalServices(StringIds.menu_section_additional_services);
 
     override fun <T : ItemDiffCallback> areContentsTheSame(other: T): Boolean {
         return other == this

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
 import app.resources3.LayoutIds
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.resources3.ViewIds
 import builder.AdapterBuilder
 import app.ui.adapter.BaseViewHolder
@@ -96,9 +96,9 @@ class BottomSheetPoiOptionsDialog : ListBottomSheetDialog() {
                     ViewIds.bottom_sheet_report_error -> {
                         IntentActionPresets.actionOpenEmail(
                             baseActivity,
-                            baseActivity.getString(StringIds2.poi_rating_report_email_recipient),
+                            baseActivity.getString(StringIds.poi_rating_report_email_recipient),
                             String.format(
-                                baseActivity.getString(StringIds2.poiDetail_reportWrongInformation_email_subject),
+                                baseActivity.getString(StringIds.poiDetail_reportWrongInformation_email_subject),
                                 poiItemData.name, poiItemData.id
                             )
                         )

@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import app.diff.BindingViewHolder
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.ui.binding.FrameAppTextBinding
 
 class BottomSheetPoiOptionsHeaderItemVH(private val textBinding: FrameAppTextBinding) :
@@ -23,7 +23,7 @@ class BottomSheetPoiOptionsHeaderItemVH(private val textBinding: FrameAppTextBin
         val categories =
             dataItem.categories.joinToString(", ") { c -> context.getString(c.categoryNameRes) }
         val fullText = context.getString(
-            StringIds2.poi_suggestion_reason_header,
+            StringIds.poi_suggestion_reason_header,
             categories
         )
         val spannable = SpannableString(fullText)

@@ -24,7 +24,7 @@ import utils.windowManager
 import javax.inject.Inject
 import app.navigation.progress.Logger
 import extensions.sortItems
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.resources3.ViewIds
 import app.security.AppUtils
 import app.ui.adapter.BaseViewHolder
@@ -154,7 +154,7 @@ class BottomSheetTripsDialog : BottomSheetTripsDialogBase() {
                 }
 
                 bottomSheetDataItem.add(
-                    BottomSheetAddNewItem(iconDrawableRes = DrawableIds.ic_plus_black_secondary, textRes = StringIds2.trip_bottom_sheet_new_trip, false),
+                    BottomSheetAddNewItem(iconDrawableRes = DrawableIds.ic_plus_black_secondary, textRes = StringIds.trip_bottom_sheet_new_trip, false),
                 )
                 this.data = bottomSheetDataItem
                 this.data?.let { adapter.sortItems(it) }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import de.renmeno.mobile.travelsuite.databinding.DialogAlertCustomTextBinding
 import ui.text.LiteralStringHolder
 import ui.text.ReferenceStringHolder
@@ -39,7 +39,7 @@ object CustomTextDialog {
         hintText: ResolvableText,
         placeholderText: ResolvableText = LiteralStringHolder(""),
         confirmText: ResolvableText,
-        cancelText: ResolvableText = ReferenceStringHolder(StringIds2.button_cancel),
+        cancelText: ResolvableText = ReferenceStringHolder(StringIds.button_cancel),
         onConfirm: (String) -> Unit,
         allowEmptyName: Boolean = true,
     ): AlertDialogWrapper {

@@ -7,7 +7,7 @@ import app.diff.ItemDiffCallback
 import app.listing.ListItem
 import localization.localized as toPlainText
 import app.resources3.DrawableIds
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.util.sameAs
 
 /**
@@ -73,12 +73,12 @@ data class AdBannerItem(
          * no remove button.
          */
         fun getFlightAdInstance(context: Context) = AdBannerItem(
-            title = context.getString((StringIds2.banner_flight_title)),
-            longDescription = context.getString(StringIds2.banner_flight_description),
-            shortDescription = context.getString(StringIds2.banner_flight_subtitle),
-            subtitle = context.getString(StringIds2.banner_flight_caption),
-            link = context.getString(StringIds2.banner_flight_url),
-            webViewTitle = context.getString(StringIds2.banner_flight_webview_title),
+            title = context.getString((StringIds.banner_flight_title)),
+            longDescription = context.getString(StringIds.banner_flight_description),
+            shortDescription = context.getString(StringIds.banner_flight_subtitle),
+            subtitle = context.getString(StringIds.banner_flight_caption),
+            link = context.getString(StringIds.banner_flight_url),
+            webViewTitle = context.getString(StringIds.banner_flight_webview_title),
             imageUrl = null,
             showAdsLabel = false,
             showAdacBlue = false,
@@ -92,10 +92,10 @@ data class AdBannerItem(
          * removed, and it carries AdType.DTicket.
          */
         fun getDTicketAdInstance(context: Context) = AdBannerItem(
-            title = context.getString((StringIds2.banner_d_ticket_title)),
-            longDescription = context.getString(StringIds2.banner_d_ticket_description),
-            shortDescription = context.getString(StringIds2.banner_d_ticket_subtitle),
-            subtitle = context.getString(StringIds2.banner_d_ticket_caption),
+            title = context.getString((StringIds.banner_d_ticket_title)),
+            longDescription = context.getString(StringIds.banner_d_ticket_description),
+            shortDescription = context.getString(StringIds.banner_d_ticket_subtitle),
+            subtitle = context.getString(StringIds.banner_d_ticket_caption),
             link = null,
             webViewTitle = null,
             imageUrl = null,

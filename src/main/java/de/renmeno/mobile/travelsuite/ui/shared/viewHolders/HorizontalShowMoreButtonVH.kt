@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import core.base.ui.adapter.BindingViewHolder
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import app.ui.binding.TwoButtonsBinding
 import app.util.show
 import de.renmeno.mobile.travelsuite.data.explore.model.RecommendationType

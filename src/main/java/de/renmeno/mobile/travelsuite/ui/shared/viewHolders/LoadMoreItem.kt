@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import app.util.sameAs
 
 abstract class LoadMoreItem : ListItem {

@@ -44,7 +44,7 @@ import state.MapEvent.MapDataLoaded
 import state.MapEvent
 import state.MapEvent.MapIdle as MapEventIdle
 import state.MapEvent.MapLoading as MapEventLoading
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import textutil.toResolvableText
 
 class TicketsOverviewViewModel(

@@ -22,7 +22,7 @@ import app.security.bindSingle
 import extensions.putPairsExtra as withExtras
 
 import app.resources3.DrawableIds
-import app.resources3.StringIds2
+import app.resources3.StringIds
 
 import state.DisplayItemsState
 import errors.ErrorResult
@@ -47,13 +47,13 @@ class TripOfflineDownloadActivity :
             diffLivedata.observe(this@TripOfflineDownloadActivity) { tripDiff ->
                 if (tripDiff.status == OfflineTripDiffStatus.NotSaved) {
                     binding.secondaryButton.text =
-                        getString(StringIds2.offline_trip_start_download)
+                        getString(StringIds.offline_trip_start_download)
 
-                    binding.toolbar.setTitle(StringIds2.offline_trip_download_title)
+                    binding.toolbar.setTitle(StringIds.offline_trip_download_title)
                 } else {
-                    binding.secondaryButton.text = getString(StringIds2.offline_trip_start_update)
+                    binding.secondaryButton.text = getString(StringIds.offline_trip_start_update)
 
-                    binding.toolbar.setTitle(StringIds2.offline_trip_update_title)
+                    binding.toolbar.setTitle(StringIds.offline_trip_update_title)
                 }
             }
 
@@ -65,12 +65,12 @@ class TripOfflineDownloadActivity :
     }
 
     private fun showDownloadCancelConfirmation() {
-        val title = getString(StringIds2.stop_download_dialog_title)
+        val title = getString(StringIds.stop_download_dialog_title)
         showAlertDialog(
             title = title,
-            message = getString(StringIds2.stop_download_dialog_description),
-            positiveText = getString(StringIds2.button_ok_download),
-            negativeText = getString(StringIds2.button_cancel_download),
+            message = getString(StringIds.stop_download_dialog_description),
+            positiveText = getString(StringIds.button_ok_download),
+            negativeText = getString(StringIds.button_cancel_download),
             onPositiveButtonClick = {
                 binding.secondaryButton.hide()
                 binding.primaryButton.setOnClickListener(null)
@@ -127,14 +127,14 @@ class TripOfflineDownloadActivity :
             // The map alone is too big, or nothing is downloaded yet: only the limit is shown
             val errorMessage = if (mapEstimatedSize != null
                     && ( mapEstimatedSize > 500000000L || mapDownloadSizeInMb == 0L )) {
-                getString(StringIds2.offline_map_error_exceed_limit, 5)
+                getString(StringIds.offline_map_error_exceed_limit, 5)
             } else {
-                getString(StringIds2.offline_map_error_map_limit_full, 5, mapDownloadSizeInMb)
+                getString(StringIds.offline_map_error_map_limit_full, 5, mapDownloadSizeInMb)
             }
 
             binding.titleText.text = errorMessage
         } else if (internalException.cause == TripsExceptionCause.INSUFFICIENT_STORAGE_SPACE) {
-            ViewHelpers.setTextRes(binding.titleText, StringIds2.offline_map_error_insufficient_space)
+            ViewHelpers.setTextRes(binding.titleText, StringIds.offline_map_error_insufficient_space)
         } else {
             // If the error has no message, the title text is set to null.
             binding.titleText.text = internalException.viewData.descriptionStringId?.getString(this)
@@ -193,7 +193,7 @@ class TripOfflineDownloadActivity :
         binding.footerText.text = trip.tripTitle
         removeTempOfflineRegion = false
         binding.secondaryButton.text =
-            getString(StringIds2.offline_trip_start_download)
+            getString(StringIds.offline_trip_start_download)
         binding.secondaryButton.setOnClickListener {
             // Set only when the user starts the download, and cleared again by the next progress
             // update.

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.trips
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.resources3.DrawableIds
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.EmptyStateHolder
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.EmptyStateItem
 import app.resources6.DimenIds

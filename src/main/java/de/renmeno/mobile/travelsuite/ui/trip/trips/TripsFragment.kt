@@ -28,7 +28,7 @@ import app.util.setPaddings
 import extensions.sortItems
 import app.listing.ListSectionDividerItem
 import logging.log
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import app.resources3.ViewIds
 import app.resources3.LayoutIds
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager

@@ -29,7 +29,7 @@ import app.listing.ListSectionDividerItem
 import org.threeten.bp.LocalDate
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.Flowables
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 class TripsViewModel(
     app: Application,

@@ -275,7 +275,7 @@ import common.mobile.components.coronainfo.business.repository.CoronaInfoReposit
 import common.mobile.components.coronainfo.business.repository.ReverseGeocodingRepository
 import common.mobile.components.coronainfo.business.viewmodel.CoronaDetailViewModel
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import app.activity.ActivityHolder
 import app.legal.GetUserTypeUseCase
 import de.renmeno.mobile.logincomponent.business.membership.MembershipViewModel

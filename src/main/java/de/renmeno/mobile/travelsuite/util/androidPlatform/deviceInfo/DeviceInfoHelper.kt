@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.deviceInfo
 
 import android.content.Context
 import android.os.Build
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 /**
  * Helper class that collects information about the current device.

@@ -12,7 +12,7 @@ import dialogs.showAlertDialog
 import de.renmeno.mobile.travelsuite.util.extensions.showToast
 import extensions.unwrapContext
 import java.io.File
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 /**
  * Shortcuts for Android intents.

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClic
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.text.fromHtmlTrimmed
 import app.resources3.LayoutIds
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.resources3.StyleableIds
 import app.util.hide
 import app.util.show
@@ -187,13 +187,13 @@ class ExpandableTextView(context: Context, attributeSet: AttributeSet?) :
         when (expansionState) {
             ExpandableViewState.EXPANDED -> {
                 binding.tvExpandableText.collapse(shownLines, animate = true)
-                binding.button.text = context?.getString(StringIds2.poiDetail_description_button_more)
+                binding.button.text = context?.getString(StringIds.poiDetail_description_button_more)
                 expansionState = ExpandableViewState.COLLAPSED
             }
 
             ExpandableViewState.COLLAPSED -> {
                 binding.tvExpandableText.expand(animate = true)
-                binding.button.text = context?.getString(StringIds2.poiDetail_description_button_less)
+                binding.button.text = context?.getString(StringIds.poiDetail_description_button_less)
                 expansionState = ExpandableViewState.EXPANDED
             }
 

@@ -7,7 +7,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 class LocalTimeRange(
     val startTime: LocalTime,

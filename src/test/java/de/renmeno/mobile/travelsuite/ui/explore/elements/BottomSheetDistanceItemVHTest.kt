@@ -29,6 +29,6 @@ class BottomSheetDistanceItemVHTest {
 
         binding.uiDistanceSeekbar.progress = 47
         assertEquals(DistanceFilterItem(50), chosen.last())
-        assertEquals(activity.getString(app.resources3.StringIds2.distance_km_x, 50), binding.uiDistanceLabel.text.toString())
+        assertEquals(activity.getString(app.resources3.StringIds.distance_km_x, 50), binding.uiDistanceLabel.text.toString())
     }
 }

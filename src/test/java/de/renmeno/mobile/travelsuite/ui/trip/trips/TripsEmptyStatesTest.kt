@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.ui.binding.EmptyStateBinding
 import app.resources6.DimenIds
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.EmptyStateVH
@@ -25,18 +25,18 @@ class TripsEmptyStatesTest {
     fun tripsEmptyStatesOfferTheActionsOfTheirState() {
         val loggedIn = TripsEmptyStates.LoggedIn.getEmptyStateItem(true)
         assertEquals("EMPTY_STATE_ONLINE", loggedIn.emptyStateId)
-        assertEquals(StringIds2.trip_plan_new_trip_button, loggedIn.button1TextRes)
+        assertEquals(StringIds.trip_plan_new_trip_button, loggedIn.button1TextRes)
         assertNull(loggedIn.button2TextRes)
 
         val loggedOut = TripsEmptyStates.NotLoggedIn.getEmptyStateItem(true)
-        assertEquals(StringIds2.trip_list_no_data_description_logged_out, loggedOut.descriptionRes)
-        assertEquals(StringIds2.trip_plan_new_trip_button, loggedOut.button1TextRes)
-        assertEquals(StringIds2.login_hint_button, loggedOut.button2TextRes)
+        assertEquals(StringIds.trip_list_no_data_description_logged_out, loggedOut.descriptionRes)
+        assertEquals(StringIds.trip_plan_new_trip_button, loggedOut.button1TextRes)
+        assertEquals(StringIds.login_hint_button, loggedOut.button2TextRes)
 
         val offline = TripsEmptyStates.Offline.getEmptyStateItem(true)
         assertEquals("EMPTY_STATE_OFFLINE", offline.emptyStateId)
         assertNull(offline.button1TextRes)
-        assertEquals(StringIds2.offline_contents_empty_contents_description, offline.descriptionRes)
+        assertEquals(StringIds.offline_contents_empty_contents_description, offline.descriptionRes)
     }
 
     @Test
@@ -50,9 +50,9 @@ class TripsEmptyStatesTest {
         assertEquals(DimenIds.margin_padding_size_medium, card.marginLeft)
         assertEquals(DimenIds.margin_padding_size_medium, card.marginRight)
         assertEquals(DimenIds.margin_padding_size_medium, card.marginBottom)
-        assertEquals(StringIds2.offline_contents_empty_download_description, card.descriptionRes)
+        assertEquals(StringIds.offline_contents_empty_download_description, card.descriptionRes)
         // the other states keep their description in the card
-        assertEquals(StringIds2.trip_list_no_data_description, TripsEmptyStates.LoggedIn.getEmptyStateItem(false).descriptionRes)
+        assertEquals(StringIds.trip_list_no_data_description, TripsEmptyStates.LoggedIn.getEmptyStateItem(false).descriptionRes)
     }
 
     @Test

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import weather.forecast2.ForecastItem
 import geo.GeoCoordinate
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import weather.WeatherVHRepository
 import io.reactivex.rxjava3.core.Single
 
@@ -39,7 +39,7 @@ class GetWeatherWidgetRequestUseCase(
 
                 weatherVHRepository.forecastSubject(
                     GeoCoordinate(searchArea.searchLocation.longitude, searchArea.searchLocation.latitude),
-                    app.getString(StringIds2.small_weather_title_weather_in_x, searchLocationName),
+                    app.getString(StringIds.small_weather_title_weather_in_x, searchLocationName),
                     false
                 )
             }

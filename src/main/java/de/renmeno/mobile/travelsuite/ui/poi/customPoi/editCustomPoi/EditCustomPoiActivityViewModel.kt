@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import binding.Bindable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import dl.DrawableResolver
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import state.DisplayItemsState
 import io.reactivex.rxjava3.core.Single
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress

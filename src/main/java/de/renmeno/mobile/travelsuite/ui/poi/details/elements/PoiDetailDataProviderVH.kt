@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import app.resources3.DrawableIds
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.ui.binding.TicketRowBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiDataProviderType
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiDetailDataProviderItem
@@ -30,21 +30,21 @@ class PoiDetailDataProviderVH(binding: TicketRowBinding) :
                 PoiDataProviderType.Offer -> {
                     binding.titleText.show()
                     // valueText shows the fixed heading and titleText shows the provider name.
-                    binding.valueText.text = context.getString(StringIds2.poi_detail_data_provider_title)
+                    binding.valueText.text = context.getString(StringIds.poi_detail_data_provider_title)
                     binding.titleText.text = dataItem.providerName
                     binding.icon.gone()
                     binding.subtitleText.show()
                     // Both templates get the same formatted expiration date. isExpired only picks
                     // the template.
                     binding.subtitleText.text = if (dataItem.isExpired)
-                        context.getString(StringIds2.poi_detail_expired_date_holder, dataItem.getExpirationDateFormatted())
+                        context.getString(StringIds.poi_detail_expired_date_holder, dataItem.getExpirationDateFormatted())
                     else
-                        context.getString(StringIds2.poi_detail_no_expired_date_holder, dataItem.getExpirationDateFormatted())
+                        context.getString(StringIds.poi_detail_no_expired_date_holder, dataItem.getExpirationDateFormatted())
                 }
                 PoiDataProviderType.Adac -> {
                     binding.titleText.show()
-                    binding.valueText.text = context.getString(StringIds2.poi_detail_data_provider_title)
-                    binding.titleText.text = context.getString(StringIds2.poi_detail_data_provider_adac_default_name)
+                    binding.valueText.text = context.getString(StringIds.poi_detail_data_provider_title)
+                    binding.titleText.text = context.getString(StringIds.poi_detail_data_provider_adac_default_name)
                     binding.subtitleText.gone()
                     binding.icon.show()
                     binding.icon.setImageResource(DrawableIds.ic_adac_data_provider)
@@ -53,7 +53,7 @@ class PoiDetailDataProviderVH(binding: TicketRowBinding) :
                     binding.titleText.gone()
                     binding.subtitleText.gone()
                     if (dataItem.providerUrl != null) {
-                        val descriptionText = context.getString(StringIds2.poi_detail_data_provider_wiki_description, dataItem.poiName)
+                        val descriptionText = context.getString(StringIds.poi_detail_data_provider_wiki_description, dataItem.poiName)
                         // The template must contain poiName, or indexOf returns -1 and setSpan
                         // rejects the range. For a 3-character name found at index 10, the span
                         // covers 10 until 13, with the end exclusive.
@@ -74,7 +74,7 @@ class PoiDetailDataProviderVH(binding: TicketRowBinding) :
                         binding.valueText.movementMethod = LinkMovementMethod.getInstance()
                     } else {
                         // Without a URL the same description is shown as plain text, with no link.
-                        binding.valueText.text = context.getString(StringIds2.poi_detail_data_provider_wiki_description, dataItem.poiName)
+                        binding.valueText.text = context.getString(StringIds.poi_detail_data_provider_wiki_description, dataItem.poiName)
                     }
                     // Logos are loaded at thumbnail quality, with no cross-fade.
                     binding.icon.show()
@@ -82,7 +82,7 @@ class PoiDetailDataProviderVH(binding: TicketRowBinding) :
                 }
                 PoiDataProviderType.Other -> {
                     binding.titleText.show()
-                    binding.valueText.text = context.getString(StringIds2.poi_detail_data_provider_title)
+                    binding.valueText.text = context.getString(StringIds.poi_detail_data_provider_title)
                     binding.titleText.text = dataItem.providerName
                     binding.subtitleText.gone()
                     binding.icon.show()

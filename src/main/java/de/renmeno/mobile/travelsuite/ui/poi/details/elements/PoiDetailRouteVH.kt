@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import app.resources3.DrawableIds
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.ui.binding.ActionViewBinding
 import contextext.findActivity
 import de.renmeno.mobile.travelsuite.ui.mainMap.openMap
@@ -30,9 +30,9 @@ class PoiDetailRouteVH(binding: ActionViewBinding) :
         } ?: binding.actionView.gone()
 
         if (dataItem.poiInfo.isTour) {
-            binding.actionView.setSubtitle(StringIds2.poi_tour_details_route_subtitle)
+            binding.actionView.setSubtitle(StringIds.poi_tour_details_route_subtitle)
         } else {
-            binding.actionView.setSubtitle(StringIds2.poi_detail_route_subtitle)
+            binding.actionView.setSubtitle(StringIds.poi_detail_route_subtitle)
         }
 
         binding.root.setOnClickListener {

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
 import app.resources3.DrawableIds
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.ui.binding.ActionViewFrameBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiDetailAddressItem
 import core.base.ui.adapter.BindingViewHolder
@@ -25,7 +25,7 @@ class PoiDetailsAddressVH(binding: ActionViewFrameBinding, private val onClick :
             binding.actionView.setTitle(when {
                 dataItem.addressTitle.isNotBlank() -> dataItem.addressTitle
                 !dataItem.addressSubtitle.isNullOrBlank() -> dataItem.addressSubtitle
-                else -> context.getString(StringIds2.custom_poi_unknown_address)
+                else -> context.getString(StringIds.custom_poi_unknown_address)
             })
         }
     }

@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.OfferPoiItem
 import core.base.ui.adapter.BindingViewHolder
 
 
-import app.resources3.StringIds2 as Strings
+import app.resources3.StringIds as Strings
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
 

@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import app.resources6.DimenIds
 import location.LocationState
 import android.view.ViewTreeObserver
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.util.ViewUtils
 import core.base.ui.adapter.BindingViewHolder
 
@@ -143,7 +143,7 @@ class PoiDetailsMapVH(
                 ViewUtils.hide(binding.leftIcon)
                 binding.subtitleText.setTextColor(context.getColor(ColorRes.black_secondary))
                 binding.subtitleText.text =
-                    context.getString(StringIds2.routing_info_gps_ready_message)
+                    context.getString(StringIds.routing_info_gps_ready_message)
             }
             else -> {
                 binding.rightIcon.backgroundTintList =
@@ -153,7 +153,7 @@ class PoiDetailsMapVH(
                 ViewUtils.show(binding.leftIcon)
                 binding.subtitleText.setTextColor(context.getColor(ColorRes.black_tertiary))
                 binding.subtitleText.text =
-                    context.getString(StringIds2.poiDetail_navigation_gps_disabled_label)
+                    context.getString(StringIds.poiDetail_navigation_gps_disabled_label)
             }
         }
     }

@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.R.style as TextStyles
 import app.resources6.DimenIds
 import androidx.core.content.ContextCompat
 import org.threeten.bp.LocalDate
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import app.text.fromHtmlTrimmed
 import core.base.ui.adapter.BindingViewHolder
 import app.util.hide

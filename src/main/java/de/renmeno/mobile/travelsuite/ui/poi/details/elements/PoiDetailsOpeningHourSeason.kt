@@ -11,7 +11,7 @@ import app.resources6.DimenIds
 import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import app.util.hide
 import app.util.show
 

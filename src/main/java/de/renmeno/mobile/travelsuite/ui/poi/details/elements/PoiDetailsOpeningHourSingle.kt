@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.databinding.ElementOpeningHourSingleInfoBin
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.OpeningHourDay
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOpeningHourDayInfo
 import org.threeten.bp.LocalDate
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.resources6.StyleIds
 
 class PoiDetailsOpeningHourSingle @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
@@ -23,7 +23,7 @@ class PoiDetailsOpeningHourSingle @JvmOverloads constructor(context: Context, at
 
 		val hoursText =
 			if (data.hours.size == 1 && data.hours.first().isFullDay() && !open) {
-				context.getString(StringIds2.opening_hour_closed_all_day)
+				context.getString(StringIds.opening_hour_closed_all_day)
 			} else {
 				data.hours.map{it.asString(context)}.let{
 					if (open) {
@@ -31,7 +31,7 @@ class PoiDetailsOpeningHourSingle @JvmOverloads constructor(context: Context, at
 					} else {
 						// Closed days put the "closed from" label in front of the ranges, which
 						// are still listed one per line.
-						context.getString(StringIds2.opening_hour_closed_from) + " " + it.joinToString(separator = "\n")
+						context.getString(StringIds.opening_hour_closed_from) + " " + it.joinToString(separator = "\n")
 					}
 				}
 			}

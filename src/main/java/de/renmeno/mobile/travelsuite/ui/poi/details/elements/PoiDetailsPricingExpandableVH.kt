@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.details.elements.data.PoiPricingExpa
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.ExpandableViewState
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClickableLinks
 import app.text.fromHtmlTrimmed
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.util.hide
 import app.util.onNextLayout
 import app.util.show
@@ -80,10 +80,10 @@ class PoiDetailsPricingExpandableVH(
 			val pricingInfo = dataItem.pricingInfo.first().priceInfos?.first()
 			binding.tvShortDescription.show()
 			pricingInfo?.let{
-				val price = context.getString(StringIds2.price_format, it.price)
+				val price = context.getString(StringIds.price_format, it.price)
 				// A missing currency falls back to "€".
 				val currency = price + " ${it.currency ?: "€"}"
-				binding.tvShortDescription.text = context.getString(StringIds2.price_preview_description_text, it.category, currency )
+				binding.tvShortDescription.text = context.getString(StringIds.price_preview_description_text, it.category, currency )
 			}
 		} else {
 			binding.tvShortDescription.hide()

@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeClic
 import app.text.fromHtmlTrimmed
 import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import org.threeten.bp.format.DateTimeFormatter
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.resources6.DimenIds
 import app.util.hide
 import app.util.show
@@ -33,8 +33,8 @@ class PoiDetailsPricingSeason @JvmOverloads constructor(context: Context, attrs:
 			binding.uiSeasonStart.show()
 			// The date pattern comes from a string resource and is applied with the context's date
 			// locale.
-			val date = it.format(DateTimeFormatter.ofPattern(context.getString(StringIds2.season_date_format), LocalizationHelper.getLocale(context)))
-			binding.uiSeasonStart.text = context.getString(StringIds2.date_from, date)
+			val date = it.format(DateTimeFormatter.ofPattern(context.getString(StringIds.season_date_format), LocalizationHelper.getLocale(context)))
+			binding.uiSeasonStart.text = context.getString(StringIds.date_from, date)
 		} ?: binding.uiSeasonStart.hide()
 
 		// Old price rows are removed first, so calling setData again doesn't stack rows.

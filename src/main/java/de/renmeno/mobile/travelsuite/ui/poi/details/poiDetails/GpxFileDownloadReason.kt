@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails
 
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 /**
  * Each reason maps to the string resource shown while the download runs.

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails
 import android.app.Application
 
 import app.listing.ListItem
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import location.LocationState
 import weather.forecast2.ForecastItem
 

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 import geo.GeoCoordinate
 import base.common.data.geo.location.GeoPoint
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
 
 internal class WeatherDialogAction(private val activity: PoiDetailsActivity) : (GeoCoordinate, String?, List<DailyForecast>) -> Unit {

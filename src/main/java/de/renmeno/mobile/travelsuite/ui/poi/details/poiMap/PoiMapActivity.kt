@@ -33,7 +33,7 @@ import location.LocationPermissionHelper
 import location.LocationPriority
 import app.plugin.Plugin
 import app.resources3.MenuIds
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import app.resources3.ViewIds
 
 @AndroidEntryPoint

@@ -8,7 +8,7 @@ import app.navigation.progress.Logger
 import app.resources2.ColorRes
 import app.resources3.DrawableIds
 import app.resources3.LayoutIds
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.ui.binding.IconTextItemBinding
 import app.util.hide
 import app.util.show
@@ -55,7 +55,7 @@ class DistanceInfoView(context: Context, attrs: AttributeSet) : LinearLayout(con
         // tints the icon with the resolved color
         app.util.ViewHelpers.setImageTint(imageView, androidx.core.content.ContextCompat.getColor(imageView.context, ColorRes.black_42))
         with(binding.tvPoiDistance) {
-            setText(StringIds2.routing_info_gps_is_not_active_message)
+            setText(StringIds.routing_info_gps_is_not_active_message)
             app.util.ViewHelpers.setTextColorRes(this, ColorRes.black_42)
         }
     }
@@ -65,7 +65,7 @@ class DistanceInfoView(context: Context, attrs: AttributeSet) : LinearLayout(con
         val imageView = binding.ivDistance
         imageView.setImageResource(DrawableIds.ic_wireless_black_tertiary)
         with(binding.tvPoiDistance) {
-            setText(StringIds2.routing_info_no_internet_message)
+            setText(StringIds.routing_info_no_internet_message)
             app.util.ViewHelpers.setTextColorRes(this, ColorRes.black_42)
         }
     }

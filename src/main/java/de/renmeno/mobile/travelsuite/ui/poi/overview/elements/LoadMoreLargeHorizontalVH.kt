@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 
 import core.base.ui.adapter.BindingViewHolder
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.ui.binding.CardTextBinding
 import de.renmeno.mobile.travelsuite.data.explore.model.RecommendationType
 
@@ -19,11 +19,11 @@ class LoadMoreLargeHorizontalVH(
         // ADAC recommendations and any type not listed here share the trip text.
         binding.text.setText(
             when (dataItem.recommendationType) {
-                RecommendationType.ADAC_RECOMMENDATION -> StringIds2.show_more_item_description_trip
-                RecommendationType.PERSONAL_RECOMMENDATION -> StringIds2.show_more_item_description_suggestion
-                RecommendationType.TRIP -> StringIds2.show_more_item_description_trip
-                RecommendationType.OFFER -> StringIds2.show_more_item_description_offer
-                else -> StringIds2.show_more_item_description_trip
+                RecommendationType.ADAC_RECOMMENDATION -> StringIds.show_more_item_description_trip
+                RecommendationType.PERSONAL_RECOMMENDATION -> StringIds.show_more_item_description_suggestion
+                RecommendationType.TRIP -> StringIds.show_more_item_description_trip
+                RecommendationType.OFFER -> StringIds.show_more_item_description_offer
+                else -> StringIds.show_more_item_description_trip
             }
         )
     }

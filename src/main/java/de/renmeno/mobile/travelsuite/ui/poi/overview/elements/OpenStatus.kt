@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.resources6.ColorIds
 
 /**
@@ -10,41 +10,41 @@ import app.resources6.ColorIds
 enum class OpenStatus(val statusColor: Int, val statusString: Int) {
     OPEN(
         statusColor = ColorIds.open_green,
-        statusString = StringIds2.poiInfo_openingHours_kind_description_open
+        statusString = StringIds.poiInfo_openingHours_kind_description_open
     ),
     /**
      * Opening soon and closing soon share the yellow color.
      */
     OPENING(
         statusColor = ColorIds.in_between_yellow,
-        statusString = StringIds2.poiInfo_openingHours_kind_description_openingSoon
+        statusString = StringIds.poiInfo_openingHours_kind_description_openingSoon
     ),
 
     CLOSING(
         statusColor = ColorIds.in_between_yellow,
-        statusString = StringIds2.poiInfo_openingHours_kind_description_closingSoon
+        statusString = StringIds.poiInfo_openingHours_kind_description_closingSoon
     ),
 
     TEMPORARY_CLOSED(
         statusColor = ColorIds.closed_red,
-        statusString = StringIds2.poiInfo_openingHours_kind_description_temporary_closed
+        statusString = StringIds.poiInfo_openingHours_kind_description_temporary_closed
     ),
 
     CLOSED(
         statusColor = ColorIds.closed_red,
-        statusString = StringIds2.poiInfo_openingHours_kind_description_closed
+        statusString = StringIds.poiInfo_openingHours_kind_description_closed
     ),
     /**
      * Unknown and conflicting hours use the same red color as closed.
      */
     UNKNOWN(
         statusColor = ColorIds.closed_red,
-        statusString = StringIds2.poiInfo_openingHours_kind_description_unknown
+        statusString = StringIds.poiInfo_openingHours_kind_description_unknown
     ),
 
     CONFLICT(
         statusColor = ColorIds.closed_red,
-        statusString = StringIds2.poiInfo_openingHours_kind_description_conflict
+        statusString = StringIds.poiInfo_openingHours_kind_description_conflict
     );
 
     internal companion object {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.resources3.LayoutIds
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.ui.binding.InfoRowBinding
 import app.util.hide
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.OpeningStatusInfo
@@ -29,7 +29,7 @@ class OpeningHoursInfo(context: Context, attrs: AttributeSet) :
         var statusString = context.getString(openingInfo.status.statusString)
         // The holiday note goes after the status text, separated by one space.
         if (openingInfo.affectedByHolidays) {
-            statusString += " " + context.getString(StringIds2.opening_hour_affected_by_holidays_small)
+            statusString += " " + context.getString(StringIds.opening_hour_affected_by_holidays_small)
         }
         binding.thirdText.text = statusString
         binding.thirdText.setTextColor(

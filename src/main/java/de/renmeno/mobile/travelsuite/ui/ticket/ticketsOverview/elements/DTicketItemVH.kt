@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.util.ViewHelpers
 import app.diff.BindingViewHolder
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.ui.binding.TicketItemBinding
 
 class DTicketItemVH(
@@ -17,8 +17,8 @@ class DTicketItemVH(
             // The owner's name is used only when both the ticket and its owner are present.
             // Otherwise the not-activated title is shown.
             val ticketTitle = dataItem.ticket?.ticketOwner?.let {
-                context.getString(StringIds2.d_ticket_item_activated_ticket_title, it.firstName, it.lastName)
-            } ?: context.getString(StringIds2.d_ticket_item_not_activated_ticket_title)
+                context.getString(StringIds.d_ticket_item_activated_ticket_title, it.firstName, it.lastName)
+            } ?: context.getString(StringIds.d_ticket_item_not_activated_ticket_title)
             titleText.text = ticketTitle
             icon.setImageResource(dataItem.status.ticketBackgroundRes)
 

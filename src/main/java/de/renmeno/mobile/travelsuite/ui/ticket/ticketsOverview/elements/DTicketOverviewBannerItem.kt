@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 import ui.text.ResolvableText
 import app.diff.ItemDiffCallback
 import ui.text.ReferenceStringHolder
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.listing.ListItem
 
 data class DTicketOverviewBannerItem(
@@ -18,16 +18,16 @@ data class DTicketOverviewBannerItem(
      */
     companion object {
         val bannerWithoutActiveTickets = DTicketOverviewBannerItem(
-                title = ReferenceStringHolder(StringIds2.d_ticket_overview_banner_without_tickets_title),
-                shortDescription = ReferenceStringHolder(StringIds2.d_ticket_overview_banner_without_tickets_description),
-                subtitle = ReferenceStringHolder(StringIds2.d_ticket_overview_banner_subtitle),
+                title = ReferenceStringHolder(StringIds.d_ticket_overview_banner_without_tickets_title),
+                shortDescription = ReferenceStringHolder(StringIds.d_ticket_overview_banner_without_tickets_description),
+                subtitle = ReferenceStringHolder(StringIds.d_ticket_overview_banner_subtitle),
                 showBuyButtton = true
         )
 
         val bannerWithActiveTickets = DTicketOverviewBannerItem(
-                title = ReferenceStringHolder(StringIds2.d_ticket_overview_banner_with_tickets_title),
-                shortDescription = ReferenceStringHolder(StringIds2.d_ticket_overview_banner_with_tickets_description),
-                subtitle = ReferenceStringHolder(StringIds2.d_ticket_overview_banner_subtitle),
+                title = ReferenceStringHolder(StringIds.d_ticket_overview_banner_with_tickets_title),
+                shortDescription = ReferenceStringHolder(StringIds.d_ticket_overview_banner_with_tickets_description),
+                subtitle = ReferenceStringHolder(StringIds.d_ticket_overview_banner_subtitle),
                 showBuyButtton = false
         )
     }

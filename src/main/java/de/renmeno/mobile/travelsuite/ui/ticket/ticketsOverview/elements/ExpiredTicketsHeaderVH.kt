@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.diff.BindingViewHolder
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import de.renmeno.mobile.travelsuite.databinding.ElementExpiredTicketsHeaderBinding as TextItemBinding
 
 class ExpiredTicketsHeaderVH(
@@ -16,7 +16,7 @@ class ExpiredTicketsHeaderVH(
             root.setOnClickListener { onClick() }
             // The expired count is formatted into the subtitle string. The click listener covers
             // the whole row.
-            textView.text = context.getString(StringIds2.d_ticket_overview_header_expired_tickets_subtitle, dataItem.numOfExpiredTickets)
+            textView.text = context.getString(StringIds.d_ticket_overview_header_expired_tickets_subtitle, dataItem.numOfExpiredTickets)
         }
     }
 }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.diff.ItemDiffCallback
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import ui.text.ReferenceStringHolder
 import ui.text.ResolvableText
 
@@ -12,13 +12,13 @@ import ui.text.ResolvableText
 class TicketsSectionHeaderItem(val headerText: ResolvableText) : ItemDiffCallback {
     companion object {
         val headerActivatedTickets = TicketsSectionHeaderItem(
-            ReferenceStringHolder(StringIds2.d_ticket_overview_header_activated_tickets)
+            ReferenceStringHolder(StringIds.d_ticket_overview_header_activated_tickets)
         )
         val headerNotActivatedTickets = TicketsSectionHeaderItem(
-            ReferenceStringHolder(StringIds2.d_ticket_overview_header_not_activated_tickets)
+            ReferenceStringHolder(StringIds.d_ticket_overview_header_not_activated_tickets)
         )
         val headerExpiredTickets = TicketsSectionHeaderItem(
-            ReferenceStringHolder(StringIds2.d_ticket_overview_header_expired_tickets)
+            ReferenceStringHolder(StringIds.d_ticket_overview_header_expired_tickets)
         )
     }
 

@@ -25,7 +25,7 @@ import errors.ErrorResult as ErrorState
 import extras.intentExtra
 import app.security.putExtraPairs
 import kotlinx.coroutines.launch
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import state.MapEvent.MapDataLoaded
 import app.util.hide
 import app.util.show
@@ -58,7 +58,7 @@ class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivit
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
-            title = getString(StringIds2.pois_list_recommended)
+            title = getString(StringIds.pois_list_recommended)
         }
         binding.coordinator.show()
         binding.emptyState.hide()

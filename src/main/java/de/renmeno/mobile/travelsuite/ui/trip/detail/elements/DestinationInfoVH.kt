@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import core.base.ui.adapter.BindingViewHolder
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import spannable.appendIfNotNull
 import app.navigation.progress.Logger
 import de.renmeno.mobile.travelsuite.databinding.ElementDestinationDistanceBinding
@@ -17,7 +17,7 @@ class DestinationInfoVH(binding: ElementDestinationDistanceBinding) :
         distanceInfo.setData(dataItem.tripSegment)
         titleText.text = getDestinationInfo(dataItem)
         subtitleText.text =
-            context.getString(StringIds2.trip_details_route_to_destination, dataItem.tripSegment.locationName)
+            context.getString(StringIds.trip_details_route_to_destination, dataItem.tripSegment.locationName)
 
         contentLayout.setOnClickListener {
             val intent = Intent()
@@ -34,7 +34,7 @@ class DestinationInfoVH(binding: ElementDestinationDistanceBinding) :
         // Compared ignoring case, so "DE" and "de" both show the localised German name instead of
         // countryName.
         val countryName = if (item.tripSegment.countryCode.equals("de", ignoreCase = true)) {
-            context.getString(StringIds2.trip_details_country_name_germany)
+            context.getString(StringIds.trip_details_country_name_germany)
         } else {
             item.countryName
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import de.renmeno.mobile.travelsuite.databinding.ElementTripPoiListSummeryBinding
-import app.resources3.StringIds2
+import app.resources3.StringIds
 
 class TripSavedPoisElement(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     /**
@@ -28,11 +28,11 @@ class TripSavedPoisElement(context: Context, attrs: AttributeSet?) : FrameLayout
         // Null bookmarks count as zero and show the "no places" text.
         val savedLocCnt = item.bookmarks?.size ?: 0
         val savedPoisTitle = if (savedLocCnt == 0) {
-            resources.getString(StringIds2.favorite_item_no_places)
+            resources.getString(StringIds.favorite_item_no_places)
         } else {
-            context.getString(StringIds2.x_favorites, savedLocCnt)
+            context.getString(StringIds.x_favorites, savedLocCnt)
         }
         binding.subtitle.text = savedPoisTitle
-        binding.title.text = context.getString(StringIds2.trip_saved_pois_title, item.destinationName)
+        binding.title.text = context.getString(StringIds.trip_saved_pois_title, item.destinationName)
     }
 }

@@ -25,7 +25,7 @@ import errors.ErrorResult
 import extras.intentExtra
 import app.navigation.progress.Logger
 import app.resources3.DrawableIds
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 import app.resources3.ViewIds
 import app.util.ViewUtils
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.trip.editTrip.elements
 
 import core.base.ui.adapter.BindingViewHolder
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import de.renmeno.mobile.travelsuite.databinding.ElementEditTripPoiItemBinding
 import app.util.ViewUtils
 
@@ -28,7 +28,7 @@ class EditTripPoiItem(binding: ElementEditTripPoiItemBinding) : BindingViewHolde
             binding.etTripPoiDate.verifications.add(object : Verification {
                 override val verificationMethod: (String?) -> Boolean = { true }
                 override val errorMessage: String = ""
-                override val errorMessageRes: Int? = StringIds2.trip_edit_segment_timeframe_empty_error
+                override val errorMessageRes: Int? = StringIds.trip_edit_segment_timeframe_empty_error
             })
             binding.etTripPoiDate.verifyContent(true)
         }

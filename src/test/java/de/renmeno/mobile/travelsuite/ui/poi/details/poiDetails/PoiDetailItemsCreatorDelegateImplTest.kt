@@ -84,6 +84,6 @@ class PoiDetailItemsCreatorDelegateImplTest {
         fun title() = delegate.createPoiDetailItems(forecast, detail, false, LocationState.READY, ExpandableViewState.COLLAPSED)
             .filterIsInstance<PoiWeatherItem>().single().title
         title()
-        assertEquals(RuntimeEnvironment.getApplication().getString(app.resources3.StringIds2.small_weather_title_weather_in_x, "München"), title())
+        assertEquals(RuntimeEnvironment.getApplication().getString(app.resources3.StringIds.small_weather_title_weather_in_x, "München"), title())
     }
 }

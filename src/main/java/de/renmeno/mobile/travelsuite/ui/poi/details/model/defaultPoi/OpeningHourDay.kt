@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json as JsonName
 
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 import org.threeten.bp.DayOfWeek
 

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import app.resources3.DrawableIds
 import de.renmeno.mobile.travelsuite.data.filters.model.base.FilterSettingType
 import de.renmeno.mobile.travelsuite.data.poi.model.ProductLine
-import app.resources3.StringIds2 as StringIds
+import app.resources3.StringIds
 
 /**
  * A category of the map's category bar: the product lines whose POIs it shows, its icon and label,

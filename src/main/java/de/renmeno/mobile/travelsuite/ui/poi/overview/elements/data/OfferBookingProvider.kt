@@ -1,12 +1,12 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import ui.text.ResolvableText
 import ui.text.ReferenceStringHolder
 
 enum class OfferBookingProvider(val providerInformation: ResolvableText) {
-    Regiondo(ReferenceStringHolder(StringIds2.poi_detail_offer_booking_provider_info_regiondo)),
-    TuiMusement(ReferenceStringHolder(StringIds2.poi_detail_offer_booking_provider_info_tuimusement)),
+    Regiondo(ReferenceStringHolder(StringIds.poi_detail_offer_booking_provider_info_regiondo)),
+    TuiMusement(ReferenceStringHolder(StringIds.poi_detail_offer_booking_provider_info_tuimusement)),
     ;
 
     companion object {

@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.OpenStatus
 
 import java.io.Serializable
 
-import app.resources3.StringIds2
+import app.resources3.StringIds
 import app.navigation.progress.Logger
 
 import org.threeten.bp.LocalDate
@@ -32,11 +32,11 @@ data class OpeningStatusInfo(
     fun getStatusChangeString(context: Context): String {
         // Patterns come from string resources and use the locale from Logger.getLocale, so the
         // day, time and date layout follows the app language. They are rebuilt on every call.
-        val dayFormatter = DateTimeFormatter.ofPattern(context.getString(StringIds2.poiInfo_day_format))
+        val dayFormatter = DateTimeFormatter.ofPattern(context.getString(StringIds.poiInfo_day_format))
             .withLocale(Logger.getLocale(context))
-        val timeFormatter = DateTimeFormatter.ofPattern(context.getString(StringIds2.poiInfo_time_format))
+        val timeFormatter = DateTimeFormatter.ofPattern(context.getString(StringIds.poiInfo_time_format))
             .withLocale(Logger.getLocale(context))
-        val dateFormatter = DateTimeFormatter.ofPattern(context.getString(StringIds2.poiInfo_date_format))
+        val dateFormatter = DateTimeFormatter.ofPattern(context.getString(StringIds.poiInfo_date_format))
             .withLocale(Logger.getLocale(context))
 
         // The when covers every OpenStatus without an else branch, so adding a status fails
@@ -44,7 +44,7 @@ data class OpeningStatusInfo(
         return when (this.status) {
             OpenStatus.OPEN -> {
                 context.getString(
-                    StringIds2.poiInfo_openingHours_format_closesAt,
+                    StringIds.poiInfo_openingHours_format_closesAt,
                     nextChange.format(timeFormatter)
                 )
             }
@@ -55,7 +55,7 @@ data class OpeningStatusInfo(
 
                 if (today.isEqual(nextChange.toLocalDate())) {
                     context.getString(
-                        StringIds2.poiInfo_openingHours_format_opensAt_today,
+                        StringIds.poiInfo_openingHours_format_opensAt_today,
                         nextChange.format(timeFormatter)
                     )
                 } else if (today.until(nextChange.toLocalDate(), ChronoUnit.DAYS) < 6) {
@@ -63,14 +63,14 @@ data class OpeningStatusInfo(
                     // to Thursday is 3 days. A nextChange before today gives a negative count and
                     // also lands here.
                     context.getString(
-                        StringIds2.poiInfo_openingHours_format_opensAt_otherDay,
+                        StringIds.poiInfo_openingHours_format_opensAt_otherDay,
                         nextChange.format(dayFormatter),
                         nextChange.format(timeFormatter)
                     )
                 } else {
                     // At 6 or more days only the date is shown, without a time.
                     context.getString(
-                        StringIds2.poiInfo_openingHours_format_opensAt_otherDay_moreThan6Days,
+                        StringIds.poiInfo_openingHours_format_opensAt_otherDay_moreThan6Days,
                         nextChange.format(dateFormatter)
                     )
                 }
@@ -78,7 +78,7 @@ data class OpeningStatusInfo(
             // Same text as a CLOSED entry that reopens today: only the opening time.
             OpenStatus.OPENING -> {
                 context.getString(
-                    StringIds2.poiInfo_openingHours_format_opensAt_today,
+                    StringIds.poiInfo_openingHours_format_opensAt_today,
                     nextChange.format(timeFormatter)
                 )
             }
@@ -88,14 +88,14 @@ data class OpeningStatusInfo(
             }
             OpenStatus.CLOSING -> {
                 context.getString(
-                    StringIds2.poiInfo_openingHours_format_openTil,
+                    StringIds.poiInfo_openingHours_format_openTil,
                     nextChange.format(timeFormatter)
                 )
             }
             // Neither status formats nextChange, so its value does not matter here.
             OpenStatus.UNKNOWN, OpenStatus.CONFLICT -> {
                 context.getString(
-                    StringIds2.opening_hour_no_info
+                    StringIds.opening_hour_no_info
                 )
             }
         }

@@ -3,11 +3,11 @@ package app.resources3;
 /**
  * Maps each name to an int id. The text a name refers to is not stored here; only its id is. Every
  * member is static and the class is abstract, so it is never instantiated. Callers read the fields
- * directly, for example StringIds2.app_name. There are 835 fields, with ids from 2132017179 to
+ * directly, for example StringIds.app_name. There are 835 fields, with ids from 2132017179 to
  * 2132018540. That range holds 1362 values, so 527 of them have no field. Declaration order
  * follows ASCII order of the names, and the ids rise in that same order.
  */
-public abstract class StringIds2 {
+public abstract class StringIds {
     /**
      * These fields are static but not final. Any code can reassign one, and every later read in
      * the process then sees the new value. Because they are not constant expressions, a field
