@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.Mai
 import androidx.viewbinding.ViewBinding;
 
 /**
- * LinearLayout root holding a MainToolbar and a RecyclerView. b returns the LinearLayout.
+ * LinearLayout root holding a MainToolbar and a RecyclerView. getRoot returns the LinearLayout.
  */
 public final class ListToolbarBinding2 implements ViewBinding {
 
