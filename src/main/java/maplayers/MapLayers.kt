@@ -26,5 +26,5 @@ fun MapModel.addBitmap(name: String, bitmap: Bitmap) = mapboxMap.addImage(name, 
 fun MapModel.queryFeatures(location: LatLon, rect: RectF, layerIds: Set<String>): List<GeoFeature> {
     val point = latLonToScreen(location)
     val center = PointF(point.x + rect.centerX(), point.y + rect.centerY())
-    return mapboxMap.l1(center, *layerIds.toTypedArray()).mapNotNull { feature -> feature.id()?.let { mapState.featureById(it) } }
+    return mapboxMap.queryRenderedFeatures(center, *layerIds.toTypedArray()).mapNotNull { feature -> feature.id()?.let { mapState.featureById(it) } }
 }

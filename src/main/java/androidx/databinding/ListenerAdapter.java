@@ -229,7 +229,7 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                                 callback.tracker = cb;
                                 callback.listener = cameraListener;
                                 com.mapbox.mapboxsdk.camera.a_2 update = com.mapbox.mapboxsdk.camera.b_2.b(position);
-                                cam.c.H(update, 1000, callback);
+                                cam.c.animateCamera(update, 1000, callback);
                             }
                         }
                     } else {

@@ -1,6 +1,6 @@
 package app.mapfeature
 
-import com.mapbox.mapboxsdk.maps.n_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.layers.Layer
 import featurelistener.FeatureListener
 
@@ -26,7 +26,7 @@ class FeatureLayer(val layerJson: String, val zIndex: Int) {
     fun createLayer(): Layer {
 
             val newLayer: Layer = try {
-                n_2.j1(layerJson)
+                MapboxMap.layerFromJson(layerJson)
             }
             catch (exc:Exception){
                 // Any parse failure is wrapped here, with the original exception kept as the

@@ -1,10 +1,10 @@
 package app.maps
 
-import com.mapbox.mapboxsdk.maps.n_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 
-class CameraIdleListener(private val owner: MapModel) : n_2.h_2 {
+class CameraIdleListener(private val owner: MapModel) : MapboxMap.OnCameraIdleListener {
     /**
      * Reports the settled camera state to the owner.
      */
-    override fun a() { owner.onCameraChanged() }
+    override fun onCameraIdle() { owner.onCameraChanged() }
 }

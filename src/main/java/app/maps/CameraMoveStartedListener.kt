@@ -1,9 +1,9 @@
 package app.maps
 
-import com.mapbox.mapboxsdk.maps.n_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 
-class CameraMoveStartedListener(private val owner: MapModel) : n_2.i_2 {
-    override fun b(reason: Int) {
+class CameraMoveStartedListener(private val owner: MapModel) : MapboxMap.OnCameraMoveStartedListener {
+    override fun onCameraMoveStarted(reason: Int) {
         // a move started: drop any pending delayed refresh
         owner.handler.removeCallbacks(owner.refreshTask)
 

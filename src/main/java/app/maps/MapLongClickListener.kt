@@ -1,10 +1,10 @@
 package app.maps
 
 import com.mapbox.mapboxsdk.geometry.LatLng
-import com.mapbox.mapboxsdk.maps.n_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 
-class MapLongClickListener(private val owner: MapModel) : n_2.r_2 {
-    override fun a(latLng: LatLng) {
+class MapLongClickListener(private val owner: MapModel) : MapboxMap.OnMapLongClickListener {
+    override fun onMapLongClick(latLng: LatLng) {
         // forward the long-press to the map's listeners
         val latLon = LatLon(latLng.latitude, latLng.longitude)
         owner.listeners.forEach {

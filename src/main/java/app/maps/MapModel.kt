@@ -52,14 +52,14 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
             }
         }
 
-        mapboxMap.r(CameraMoveStartedListener(this))
-        mapboxMap.q(CameraIdleListener(this))
-        mapboxMap.o(CameraMoveListener(this))
-        mapboxMap.l2(AnnotationClickListener(this))
-        mapboxMap.o2(AnnotationClickListener(this))
-        mapboxMap.t(MapClickListener(this))
-        mapboxMap.m2(AnnotationClickListener(this))
-        mapboxMap.u(MapLongClickListener(this))
+        mapboxMap.addOnCameraMoveStartedListener(CameraMoveStartedListener(this))
+        mapboxMap.addOnCameraIdleListener(CameraIdleListener(this))
+        mapboxMap.addOnCameraMoveListener(CameraMoveListener(this))
+        mapboxMap.setOnPolylineClickListener(AnnotationClickListener(this))
+        mapboxMap.setOnMarkerClickListener(AnnotationClickListener(this))
+        mapboxMap.addOnMapClickListener(MapClickListener(this))
+        mapboxMap.setOnMarkerLongClickListener(AnnotationClickListener(this))
+        mapboxMap.addOnMapLongClickListener(MapLongClickListener(this))
     }
 
     public fun addOverlays(overlays: ArrayList<MapOverlay>) {
@@ -132,9 +132,9 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
                 .tilt(camera.tilt)
                 .build())
         if (animate) {
-            mapboxMap.Q(update)
+            mapboxMap.animateCamera(update)
         } else {
-            mapboxMap.X0(update, null)
+            mapboxMap.moveCamera(update, null)
         }
     }
 
@@ -146,9 +146,9 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
                 val plugin = LocationLayerPlugin(mapView.mapboxMapView, mapboxMap,
                         LocationLayerOptions.builder(mapView.context)
                                 .D(2147483647)
-                                .A(mapboxMap.w0())
-                                .y(mapboxMap.v0())
-                                .C(mapboxMap.B0())
+                                .A(mapboxMap.getMinZoomLevel())
+                                .y(mapboxMap.getMaxZoomLevel())
+                                .C(mapboxMap.getMaxTilt())
                                 .build())
                 mapView.lifecycle.addObserver(plugin)
                 locationPlugin = plugin
@@ -178,7 +178,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
 
         // The new state is stored only after the layer list is obtained, so a null list leaves the
         // state unchanged and the next call tries again.
-        val layers = mapboxMap.p0() ?: return
+        val layers = mapboxMap.getLayers() ?: return
 
         extrusionState = curvedCamera
 

@@ -6,10 +6,10 @@ import de.renmeno.mobile.mapcomponent.MapView
 
 class MapReadyCallback(private val mapView: MapView, private val config: MapSetupConfig) : OnMapReadyCallback {
     override fun onMapReady(mapboxMap: MapboxMap) {
-        mapboxMap.P0().q0(false)
+        mapboxMap.getUiSettings().q0(false)
         MapModel(mapView, mapboxMap).apply {
             // The API key is appended unless it is empty or the URL matches the gateway host pattern
-            mapboxMap.z2(config.name.let {
+            mapboxMap.setStyleUrl(config.name.let {
                 // Adds "?key=" to a URL with no query and "&key=" to one that already has a query.
                 if (MapApiKey.apiKey.isEmpty() || it.contains(api))
                     it

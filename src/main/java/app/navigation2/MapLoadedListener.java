@@ -7,7 +7,7 @@ import com.mapbox.services.android.navigation.ui.v5.NavigationView;
 
 import gesture.CameraChange;
 
-public final class MapLoadedListener implements com.mapbox.mapboxsdk.maps.n_2.v_2 {
+public final class MapLoadedListener implements com.mapbox.mapboxsdk.maps.MapboxMap.v_2 {
 
     public final com.bumptech.glide.manager.s_2 camera;
 

@@ -99,13 +99,13 @@ public final class NavigationObserver implements Observer {
                         LatLng latLng = new LatLng(location);
                         // The location is converted to a screen point because the feature query
                         // below takes screen coordinates.
-                        PointF screenPoint = navigationComponents.mapboxMap.F0().q(latLng);
+                        PointF screenPoint = navigationComponents.mapboxMap.getProjection().q(latLng);
                         WayNameState wayNameState = navigationComponents.parseState;
                         SymbolLayer wayNameLayer = navigationComponents.wayNameLayer;
                         // The way name is shown only while a street lies under the current location.
                         if (wayNameState.enabled && wayNameState.active) {
                             String[] layerIds = {"streetsLayer"};
-                            List<Feature> features = ((com.mapbox.mapboxsdk.maps.n_2) ((TaggedDelegate) wayNameState.mapHolder).target).l1(screenPoint, layerIds);
+                            List<Feature> features = ((com.mapbox.mapboxsdk.maps.MapboxMap) ((TaggedDelegate) wayNameState.mapHolder).target).queryRenderedFeatures(screenPoint, layerIds);
                             boolean found = !features.isEmpty();
                             if (wayNameLayer != null) {
                                 // "visible" and "none" are the Mapbox layer visibility values.

@@ -60,10 +60,10 @@ public final class OverviewClickListener implements View.OnClickListener {
                     // offset otherwise.
                     if (navigationComponent3.parseState.enabled) {
                         MapPadding mapPadding = navigationComponent3.padding;
-                        mapPadding.mapboxMap.q2(0, mapPadding.wayNameTop, 0, 0);
+                        mapPadding.mapboxMap.setPadding(0, mapPadding.wayNameTop, 0, 0);
                     } else {
                         MapPadding mapPadding = navigationComponent3.padding;
-                        mapPadding.mapboxMap.q2(0, mapPadding.sheetTop, 0, 0);
+                        mapPadding.mapboxMap.setPadding(0, mapPadding.sheetTop, 0, 0);
                     }
                 }
                 View navigationInstructionLayout = ((NavigationView) navigationHost.k).y0;
@@ -100,7 +100,7 @@ public final class OverviewClickListener implements View.OnClickListener {
                     int[] zeroPadding = MapPadding.ZERO_PADDING;
                     // Map padding is reset to zero so the earlier top offset does not shift the
                     // fitted bounds.
-                    mapPadding.mapboxMap.q2(zeroPadding[0], zeroPadding[1], zeroPadding[2], zeroPadding[3]);
+                    mapPadding.mapboxMap.setPadding(zeroPadding[0], zeroPadding[1], zeroPadding[2], zeroPadding[3]);
                     NavigationCamera camera = navigationComponents4.camera;
                     camera.n = false;
                     DirectionsRoute route = (DirectionsRoute) camera.k;
@@ -127,7 +127,7 @@ public final class OverviewClickListener implements View.OnClickListener {
                         // cameraUpdate2 is not applied here; it is stored on the callback passed
                         // with cameraUpdate.
                         cameraCallback.update = cameraUpdate2;
-                        (cameraCallback.map = camera.c).H(cameraUpdate, 150, cameraCallback);
+                        (cameraCallback.map = camera.c).animateCamera(cameraUpdate, 150, cameraCallback);
                     }
                 }
                 ((NavigationView) navigationHost.k).A();

@@ -2,9 +2,9 @@
  * its support-library dependencies are not served and its native renderer cannot load here): a change of the camera, worked out against the map it is applied to. */
 package com.mapbox.mapboxsdk.camera;
 
-import com.mapbox.mapboxsdk.maps.n_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 public interface CameraUpdate {
     /** The new position; a negative zoom, bearing or tilt (or a null target) keeps the map's. */
-    CameraPosition getCameraPosition(n_2 map);
+    CameraPosition getCameraPosition(MapboxMap map);
 }

@@ -4,7 +4,7 @@
 package com.mapbox.mapboxsdk.camera;
 
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
-import com.mapbox.mapboxsdk.maps.n_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 public final class a_2 implements CameraUpdate {
     private final CameraPosition position;
@@ -24,7 +24,7 @@ public final class a_2 implements CameraUpdate {
     }
 
     @Override
-    public CameraPosition getCameraPosition(n_2 map) {
+    public CameraPosition getCameraPosition(MapboxMap map) {
         if (position != null) {
             return position;
         }

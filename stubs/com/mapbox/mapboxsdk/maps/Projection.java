@@ -11,9 +11,9 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 
 public final class Projection {
     private static final double TILE = 512;
-    private final n_2 map;
+    private final MapboxMap map;
 
-    Projection(n_2 map) {
+    Projection(MapboxMap map) {
         this.map = map;
     }
 

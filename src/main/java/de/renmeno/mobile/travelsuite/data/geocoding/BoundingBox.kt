@@ -46,8 +46,8 @@ data class BoundingBox(
         }
 
         fun fromMapModel(mapModel: MapModel): BoundingBox? {
-            val mapWidth = mapModel.mapboxMap.Q0()
-            val mapHeight = mapModel.mapboxMap.j0()
+            val mapWidth = mapModel.mapboxMap.getWidth()
+            val mapHeight = mapModel.mapboxMap.getHeight()
             // Both dimensions are divided by density first. Example: 1080 at density 3.0 gives
             // 360.
             val bbox = boundingBoxFromCenter(

@@ -255,9 +255,9 @@ class AdacMapView(
             addDebugPolyline(
                 listOf(
                     mapModel.screenToLatLon(PointF(getCurrentInsetsPx().left.toFloat(), getCurrentInsetsPx().top.toFloat())),
-                    mapModel.screenToLatLon(PointF(mapboxMap.Q0() - getCurrentInsetsPx().right.toFloat(), getCurrentInsetsPx().top.toFloat())),
-                    mapModel.screenToLatLon(PointF(mapboxMap.Q0() - getCurrentInsetsPx().right.toFloat(), mapboxMap.j0() - getCurrentInsetsPx().bottom.toFloat())),
-                    mapModel.screenToLatLon(PointF(getCurrentInsetsPx().left.toFloat(), mapboxMap.j0() - getCurrentInsetsPx().bottom.toFloat())),
+                    mapModel.screenToLatLon(PointF(mapboxMap.getWidth() - getCurrentInsetsPx().right.toFloat(), getCurrentInsetsPx().top.toFloat())),
+                    mapModel.screenToLatLon(PointF(mapboxMap.getWidth() - getCurrentInsetsPx().right.toFloat(), mapboxMap.getHeight() - getCurrentInsetsPx().bottom.toFloat())),
+                    mapModel.screenToLatLon(PointF(getCurrentInsetsPx().left.toFloat(), mapboxMap.getHeight() - getCurrentInsetsPx().bottom.toFloat())),
                     mapModel.screenToLatLon(PointF(getCurrentInsetsPx().left.toFloat(), getCurrentInsetsPx().top.toFloat()))
                 ),
                 DebugPolylineType.InsetsBordersPolyline

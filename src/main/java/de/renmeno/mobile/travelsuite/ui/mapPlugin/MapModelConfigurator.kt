@@ -14,7 +14,7 @@ class MapModelConfigurator(
      */
     override fun invoke(mapModel: MapModel) {
         this@MapModelConfigurator.view.mapModel = mapModel
-        mapModel.mapboxMap.X1(18.0 - 1)
+        mapModel.mapboxMap.setMaxZoomPreference(18.0 - 1)
         // The view is added as a listener of the map model.
         mapModel.listeners.add(this@MapModelConfigurator.view)
         this@MapModelConfigurator.view.setupLayers(

@@ -37,9 +37,9 @@ class RequestMapMoveAction(private val mapMove: MapMove, private val view: AdacM
                 mapModel.setCamera(
                         cameraForBounds(
                                 bbox,
-                                mapboxMap.w0() + 1,
-                                mapboxMap.v0() + 1,
-                                Dimension(mapboxMap.Q0() / density - followModeInsets.left - followModeInsets.right, mapboxMap.j0() / density - followModeInsets.top - followModeInsets.bottom),
+                                mapboxMap.getMinZoomLevel() + 1,
+                                mapboxMap.getMaxZoomLevel() + 1,
+                                Dimension(mapboxMap.getWidth() / density - followModeInsets.left - followModeInsets.right, mapboxMap.getHeight() / density - followModeInsets.top - followModeInsets.bottom),
                                 insets.pxToDp()
                         ),
                         animate = animated
