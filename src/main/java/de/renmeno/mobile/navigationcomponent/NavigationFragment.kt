@@ -76,7 +76,7 @@ class NavigationFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(LayoutIds.navigation_fragment_container_layout, container, false)
 
-        com.mapbox.mapboxsdk.e_2.d(requireContext())
+        com.mapbox.mapboxsdk.Mapbox.getInstance(requireContext(), null)
         FileSource.getInstance(context).setApimKey("")
         NavigationViewModel.accessToken = AppConfig.accessToken
         NavigationViewModel.unitType = ""

@@ -6,7 +6,7 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.MultiPolygon
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
-import com.mapbox.mapboxsdk.e_2
+import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.offline.OfflineGeometryRegionDefinition
 import com.mapbox.mapboxsdk.storage.FileSource
 import com.squareup.moshi.JsonAdapter
@@ -47,7 +47,7 @@ class OfflineMapManager(
             ?: throw Exception("Map style does not exist on couchbase")
 
     init {
-        e_2.d(context)
+        Mapbox.getInstance(context, null)
         FileSource.getInstance(context).setApimKey("")
         // One shared manager built on the application context, so it does not keep an activity
         // alive.
