@@ -33,7 +33,7 @@ class FeatureLayer(val layerJson: String, val zIndex: Int) {
                 // cause.
                 throw FeatureException("Error parsing layer", exc)
             }
-        newLayer.k(zIndex)
+        newLayer.setZIndex(zIndex)
         applyVisibility(newLayer)
         return newLayer
     }
@@ -42,8 +42,8 @@ class FeatureLayer(val layerJson: String, val zIndex: Int) {
      * Changing visible later does not affect an existing layer until this is called again.
      */
     fun applyVisibility(newLayer: Layer) {
-        val visibility = com.mapbox.mapboxsdk.style.layers.d_2.K3(if (visible) "visible" else "none")
-        newLayer.l(visibility)
+        val visibility = com.mapbox.mapboxsdk.style.layers.PropertyFactory.visibility(if (visible) "visible" else "none")
+        newLayer.setProperty(visibility)
     }
 
 }

@@ -109,7 +109,7 @@ public final class NavigationObserver implements Observer {
                             boolean found = !features.isEmpty();
                             if (wayNameLayer != null) {
                                 // "visible" and "none" are the Mapbox layer visibility values.
-                                wayNameLayer.l(com.mapbox.mapboxsdk.style.layers.d_2.K3(found ? "visible" : "none"));
+                                wayNameLayer.setProperty(com.mapbox.mapboxsdk.style.layers.PropertyFactory.visibility(found ? "visible" : "none"));
                             }
                             if (found) {
                                 if (!features.isEmpty()) {

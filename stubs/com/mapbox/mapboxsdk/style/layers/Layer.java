@@ -1,6 +1,6 @@
 /* Stand-in for the Mapbox maps SDK (com.mapbox.mapboxsdk:mapbox-android-sdk 6.x as the app forked it;
- * its support-library dependencies are not served and its native renderer cannot load here): a style layer: its id, type, source id, properties and z-index (k)
- * as the app sets them; l sets one property. */
+ * its support-library dependencies are not served and its native renderer cannot load here): a style layer: its id, type, source id, properties and z-index
+ * as the app sets them. */
 package com.mapbox.mapboxsdk.style.layers;
 
 import java.util.HashMap;
@@ -40,17 +40,17 @@ public class Layer {
         return zIndex;
     }
 
-    public void k(int zIndex) {
+    public void setZIndex(int zIndex) {
         this.zIndex = zIndex;
     }
 
-    public void l(PropertyValue<?> property) {
+    public void setProperty(PropertyValue<?> property) {
         properties.put(property.name, property);
     }
 
     public void setProperties(PropertyValue<?>... values) {
         for (PropertyValue<?> value : values) {
-            l(value);
+            setProperty(value);
         }
     }
 
