@@ -228,11 +228,11 @@ class OfflineRegionManager(context: Context) {
                         bounds?.let {
                             Polygon.fromLngLats(
                                 listOf(listOf(
-                                    Point.fromLngLat(bounds.p(), bounds.l()),
-                                    Point.fromLngLat(bounds.o(), bounds.l()),
-                                    Point.fromLngLat(bounds.o(), bounds.m()),
-                                    Point.fromLngLat(bounds.p(), bounds.m()),
-                                    Point.fromLngLat(bounds.p(), bounds.l())
+                                    Point.fromLngLat(bounds.getLonWest(), bounds.getLatSouth()),
+                                    Point.fromLngLat(bounds.getLonEast(), bounds.getLatSouth()),
+                                    Point.fromLngLat(bounds.getLonEast(), bounds.getLatNorth()),
+                                    Point.fromLngLat(bounds.getLonWest(), bounds.getLatNorth()),
+                                    Point.fromLngLat(bounds.getLonWest(), bounds.getLatSouth())
                                 ))
                             ).toJson()
                         } ?: run {
@@ -253,11 +253,11 @@ class OfflineRegionManager(context: Context) {
                         bounds?.let {
                             Polygon.fromLngLats(
                                 listOf(listOf(
-                                    Point.fromLngLat(bounds.p(), bounds.l()),
-                                    Point.fromLngLat(bounds.o(), bounds.l()),
-                                    Point.fromLngLat(bounds.o(), bounds.m()),
-                                    Point.fromLngLat(bounds.p(), bounds.m()),
-                                    Point.fromLngLat(bounds.p(), bounds.l())
+                                    Point.fromLngLat(bounds.getLonWest(), bounds.getLatSouth()),
+                                    Point.fromLngLat(bounds.getLonEast(), bounds.getLatSouth()),
+                                    Point.fromLngLat(bounds.getLonEast(), bounds.getLatNorth()),
+                                    Point.fromLngLat(bounds.getLonWest(), bounds.getLatNorth()),
+                                    Point.fromLngLat(bounds.getLonWest(), bounds.getLatSouth())
                                 ))
                             )
                         } ?: run {

@@ -223,12 +223,12 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                                 double zoom = holder.getZoom(routePosition);
                                 // Built from the route start point plus the holder's bearing and
                                 // zoom; the update below animates over 1000 ms.
-                                CameraPosition position = new CameraPosition.b_2().c(startLocation).a(bearing).e(zoom).b();
+                                CameraPosition position = new CameraPosition.Builder().target(startLocation).bearing(bearing).zoom(zoom).build();
                                 ProgressTracker cb = (ProgressTracker)cam.d;
                                 CameraCallback callback = new CameraCallback();
                                 callback.tracker = cb;
                                 callback.listener = cameraListener;
-                                com.mapbox.mapboxsdk.camera.a_2 update = com.mapbox.mapboxsdk.camera.b_2.b(position);
+                                com.mapbox.mapboxsdk.camera.CameraUpdate update = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newCameraPosition(position);
                                 cam.c.animateCamera(update, 1000, callback);
                             }
                         }

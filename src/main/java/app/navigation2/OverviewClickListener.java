@@ -114,15 +114,15 @@ public final class OverviewClickListener implements View.OnClickListener {
                     // Bounds need at least two points, so a single-point route leaves the camera
                     // as it is.
                     if (points2 != null && !points2.isEmpty() && points2.size() > 1) {
-                        com.mapbox.mapboxsdk.camera.a_2 cameraUpdate = com.mapbox.mapboxsdk.camera.b_2.b(
-                                new CameraPosition.b_2().d(0.0).a(0.0).b());
+                        com.mapbox.mapboxsdk.camera.CameraUpdate cameraUpdate = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newCameraPosition(
+                                new CameraPosition.Builder().tilt(0.0).bearing(0.0).build());
                         ArrayList<LatLng> locations = new ArrayList<>();
                         for (Point point : (List<Point>) points2) {
                             locations.add(new LatLng(point.latitude(), point.longitude()));
                         }
 
-                        LatLngBounds bounds = new LatLngBounds.b_2().c(locations).a();
-                        com.mapbox.mapboxsdk.camera.a_2 cameraUpdate2 = com.mapbox.mapboxsdk.camera.b_2.e(bounds, paddings[0], paddings[1], paddings[2], paddings[3]);
+                        LatLngBounds bounds = new LatLngBounds.Builder().includes(locations).build();
+                        com.mapbox.mapboxsdk.camera.CameraUpdate cameraUpdate2 = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngBounds(bounds, paddings[0], paddings[1], paddings[2], paddings[3]);
                         CameraCallback cameraCallback = new CameraCallback();
                         // cameraUpdate2 is not applied here; it is stored on the callback passed
                         // with cameraUpdate.

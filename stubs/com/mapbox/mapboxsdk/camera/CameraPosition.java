@@ -1,6 +1,6 @@
 /* Stand-in for the Mapbox maps SDK (com.mapbox.mapboxsdk:mapbox-android-sdk 6.x as the app forked it;
  * its support-library dependencies are not served and its native renderer cannot load here): where the camera looks (target, zoom, bearing, tilt).
- * Builder and, under the short names the app uses, b_2 make one. */
+ * Builder makes one. */
 package com.mapbox.mapboxsdk.camera;
 
 import android.os.Parcel;
@@ -88,35 +88,6 @@ public final class CameraPosition implements Parcelable {
 
         public CameraPosition build() {
             return new CameraPosition(target, zoom, bearing, tilt);
-        }
-    }
-
-    /** The builder under the short names the app calls: c target, a bearing, e zoom, d tilt, b build. */
-    public static final class b_2 {
-        private final Builder builder = new Builder();
-
-        public b_2 c(LatLng target) {
-            builder.target(target);
-            return this;
-        }
-
-        public b_2 e(double zoom) {
-            builder.zoom(zoom);
-            return this;
-        }
-
-        public b_2 a(double bearing) {
-            builder.bearing(bearing);
-            return this;
-        }
-
-        public b_2 d(double tilt) {
-            builder.tilt(tilt);
-            return this;
-        }
-
-        public CameraPosition b() {
-            return builder.build();
         }
     }
 }

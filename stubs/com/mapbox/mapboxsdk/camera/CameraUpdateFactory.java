@@ -2,11 +2,18 @@
  * its support-library dependencies are not served and its native renderer cannot load here): makes camera updates. */
 package com.mapbox.mapboxsdk.camera;
 
+import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+
 public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new a_2(position);
+        return new PositionOrBoundsCameraUpdate(position);
+    }
+
+    /** Fits the box with padding (left, top, right, bottom). */
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int left, int top, int right, int bottom) {
+        return new PositionOrBoundsCameraUpdate(bounds, new int[]{left, top, right, bottom});
     }
 }

@@ -1,6 +1,5 @@
 /* Stand-in for the Mapbox maps SDK (com.mapbox.mapboxsdk:mapbox-android-sdk 6.x as the app forked it;
- * its support-library dependencies are not served and its native renderer cannot load here): a latitude/longitude box. Short names as the app calls them: l south,
- * m north, o east, p west; b_2 builds the box around positions. */
+ * its support-library dependencies are not served and its native renderer cannot load here): a latitude/longitude box; Builder builds the box around positions. */
 package com.mapbox.mapboxsdk.geometry;
 
 import java.util.List;
@@ -18,19 +17,19 @@ public class LatLngBounds {
         this.west = west;
     }
 
-    public double l() {
+    public double getLatSouth() {
         return south;
     }
 
-    public double m() {
+    public double getLatNorth() {
         return north;
     }
 
-    public double o() {
+    public double getLonEast() {
         return east;
     }
 
-    public double p() {
+    public double getLonWest() {
         return west;
     }
 
@@ -38,14 +37,14 @@ public class LatLngBounds {
         return new LatLng((north + south) / 2, (east + west) / 2);
     }
 
-    /** Builder: c adds positions, a builds the smallest box around them. */
-    public static final class b_2 {
+    /** Builder: includes adds positions, build makes the smallest box around them. */
+    public static final class Builder {
         private double south = Double.MAX_VALUE;
         private double west = Double.MAX_VALUE;
         private double north = -Double.MAX_VALUE;
         private double east = -Double.MAX_VALUE;
 
-        public b_2 c(List<LatLng> positions) {
+        public Builder includes(List<LatLng> positions) {
             for (LatLng p : positions) {
                 south = Math.min(south, p.getLatitude());
                 north = Math.max(north, p.getLatitude());
@@ -55,7 +54,7 @@ public class LatLngBounds {
             return this;
         }
 
-        public LatLngBounds a() {
+        public LatLngBounds build() {
             if (north < south) {
                 throw new IllegalStateException("no positions");
             }

@@ -64,8 +64,8 @@ public final class Projection {
     public double zoomToFit(LatLngBounds bounds, int[] padding) {
         double w = Math.max(1, map.view.getWidth() - map.padding[0] - map.padding[2] - padding[0] - padding[2]);
         double h = Math.max(1, map.view.getHeight() - map.padding[1] - map.padding[3] - padding[1] - padding[3]);
-        double bw = Math.max(1e-9, worldX(bounds.o()) - worldX(bounds.p())) * TILE;
-        double bh = Math.max(1e-9, worldY(bounds.l()) - worldY(bounds.m())) * TILE;
+        double bw = Math.max(1e-9, worldX(bounds.getLonEast()) - worldX(bounds.getLonWest())) * TILE;
+        double bh = Math.max(1e-9, worldY(bounds.getLatSouth()) - worldY(bounds.getLatNorth())) * TILE;
         return Math.max(0, Math.log(Math.min(w / bw, h / bh)) / Math.log(2));
     }
 }

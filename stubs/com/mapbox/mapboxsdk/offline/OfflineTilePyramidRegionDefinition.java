@@ -38,6 +38,6 @@ public class OfflineTilePyramidRegionDefinition implements OfflineRegionDefiniti
 
     @Override
     public double[] getBox() {
-        return new double[]{bounds.p(), bounds.l(), bounds.o(), bounds.m()};
+        return new double[]{bounds.getLonWest(), bounds.getLatSouth(), bounds.getLonEast(), bounds.getLatNorth()};
     }
 }

@@ -6,18 +6,18 @@ package com.mapbox.mapboxsdk.camera;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-public final class a_2 implements CameraUpdate {
+public final class PositionOrBoundsCameraUpdate implements CameraUpdate {
     private final CameraPosition position;
     private final LatLngBounds bounds;
     private final int[] padding;
 
-    a_2(CameraPosition position) {
+    PositionOrBoundsCameraUpdate(CameraPosition position) {
         this.position = position;
         this.bounds = null;
         this.padding = null;
     }
 
-    a_2(LatLngBounds bounds, int[] padding) {
+    PositionOrBoundsCameraUpdate(LatLngBounds bounds, int[] padding) {
         this.position = null;
         this.bounds = bounds;
         this.padding = padding;
