@@ -52,11 +52,11 @@ public final class NavigationObserver implements Observer {
                         // The marker icon comes from the theme attribute, so each theme can supply
                         // its own destination drawable.
                         int resourceId = ThemeUtils.resolveAttribute(context, R.attr.navigation_navigationViewDestinationMarker).resourceId;
-                        com.mapbox.mapboxsdk.annotations.g_2 icon = com.mapbox.mapboxsdk.annotations.h_2.i(context)
-                                .h(resourceId);
-                        com.mapbox.mapboxsdk.annotations.j_2 markerOptions = (com.mapbox.mapboxsdk.annotations.j_2) ((com.mapbox.mapboxsdk.annotations.j_2) new com.mapbox.mapboxsdk.annotations.j_2(0)
-                                .d(position)).c(icon);
-                        Marker marker = navigationComponents.mapboxMap.j(markerOptions);
+                        com.mapbox.mapboxsdk.annotations.Icon icon = com.mapbox.mapboxsdk.annotations.IconFactory.getInstance(context)
+                                .fromResource(resourceId);
+                        com.mapbox.mapboxsdk.annotations.MarkerOptions markerOptions = new com.mapbox.mapboxsdk.annotations.MarkerOptions(0)
+                                .position(position).icon(icon);
+                        Marker marker = navigationComponents.mapboxMap.addMarker(markerOptions);
                         // Each non-null point adds one more marker; earlier markers stay on the
                         // map and in markers.
                         navigationComponents.markers.add(marker);

@@ -6,12 +6,12 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 public class Marker {
     private LatLng position;
-    private g_2 icon;
+    private Icon icon;
 
     protected Marker() {
     }
 
-    Marker(j_2 options) {
+    Marker(MarkerOptions options) {
         position = options.position;
         icon = options.icon;
     }

@@ -13,7 +13,7 @@ import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.Polyline;
-import com.mapbox.mapboxsdk.annotations.j_2;
+import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdate;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -247,7 +247,7 @@ public final class MapboxMap {
         images.put(name, bitmap);
     }
 
-    public Marker addMarker(j_2 options) {
+    public Marker addMarker(MarkerOptions options) {
         Marker marker = options.build();
         markers.add(marker);
         return marker;
