@@ -99,7 +99,7 @@ public final class NavigationObserver implements Observer {
                         LatLng latLng = new LatLng(location);
                         // The location is converted to a screen point because the feature query
                         // below takes screen coordinates.
-                        PointF screenPoint = navigationComponents.mapboxMap.getProjection().q(latLng);
+                        PointF screenPoint = navigationComponents.mapboxMap.getProjection().toScreenLocation(latLng);
                         WayNameState wayNameState = navigationComponents.parseState;
                         SymbolLayer wayNameLayer = navigationComponents.wayNameLayer;
                         // The way name is shown only while a street lies under the current location.

@@ -1,8 +1,6 @@
 /* Stand-in for the Mapbox maps SDK (com.mapbox.mapboxsdk:mapbox-android-sdk 6.x as the app forked it;
  * its support-library dependencies are not served and its native renderer cannot load here): a plain view (no rendering) that holds one map object, hands it to
- * getMapAsync callers and passes taps to it. The short names are the lifecycle calls as the
- * navigation UI makes them: w onCreate, n getMapAsync, x onDestroy, y onLowMemory, z onPause,
- * A onResume, B onSaveInstanceState, C onStart, D onStop. */
+ * getMapAsync callers and passes taps to it. */
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
@@ -72,37 +70,13 @@ public class MapView extends FrameLayout {
         destroyed = true;
     }
 
-    public void w(android.os.Bundle savedInstanceState) {
+    public void onCreate(android.os.Bundle savedInstanceState) {
     }
 
-    public void n(OnMapReadyCallback callback) {
-        getMapAsync(callback);
+    public void onLowMemory() {
     }
 
-    public void x() {
-        onDestroy();
-    }
-
-    public void y() {
-    }
-
-    public void z() {
-        onPause();
-    }
-
-    public void A() {
-        onResume();
-    }
-
-    public void B(android.os.Bundle outState) {
-    }
-
-    public void C() {
-        onStart();
-    }
-
-    public void D() {
-        onStop();
+    public void onSaveInstanceState(android.os.Bundle outState) {
     }
 
     /** Told each time the map has loaded a style. */

@@ -1,7 +1,6 @@
 /* Stand-in for the Mapbox maps SDK (com.mapbox.mapboxsdk:mapbox-android-sdk 6.x as the app forked it;
  * its support-library dependencies are not served and its native renderer cannot load here): converts between screen pixels of the map view and positions, for
- * the map's camera and padding (web Mercator, 512 px tiles; tilt is not drawn). q is
- * toScreenLocation under the short name the app calls. */
+ * the map's camera and padding (web Mercator, 512 px tiles; tilt is not drawn). */
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.PointF;
@@ -42,10 +41,6 @@ public final class Projection {
         double r = Math.toRadians(-Math.max(0, camera.bearing));
         PointF c = center();
         return new PointF((float) (c.x + dx * Math.cos(r) - dy * Math.sin(r)), (float) (c.y + dx * Math.sin(r) + dy * Math.cos(r)));
-    }
-
-    public PointF q(LatLng latLng) {
-        return toScreenLocation(latLng);
     }
 
     public LatLng fromScreenLocation(PointF point) {

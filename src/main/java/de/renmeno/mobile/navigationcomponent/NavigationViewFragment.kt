@@ -52,7 +52,7 @@ class NavigationViewFragment : Fragment() {
         if (savedInstanceState != null) {
             savedInstanceState.putString("mapbox_styleUrl", Logger.getMapStyleUrl(navView.context))
         }
-        navView.t0.w(savedInstanceState)
+        navView.t0.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             // Read under the same key that onSaveInstanceState writes from isRouteActive.
             val isRunning: Boolean = savedInstanceState.getBoolean(navView.context.getString(StringIds.navigation_navigation_running))
@@ -80,7 +80,7 @@ class NavigationViewFragment : Fragment() {
                 nav.E0 = listener
                 nav.H0 = initialMapPosition
                 if (!nav.I0) {
-                    nav.t0.n(nav)
+                    nav.t0.getMapAsync(nav)
                 } else {
                     val isRouteActive: Boolean = (nav.C0 as NavigationTarget).isRouteActive
                     listener.initNavigation()
@@ -91,7 +91,7 @@ class NavigationViewFragment : Fragment() {
             if (nav != null) {
                 nav.E0 = listener
                 if (!nav.I0) {
-                    nav.t0.n(nav)
+                    nav.t0.getMapAsync(nav)
                 } else {
                     val isRouteActive: Boolean = (nav.C0 as NavigationTarget).isRouteActive
                     listener.initNavigation()
@@ -128,14 +128,14 @@ class NavigationViewFragment : Fragment() {
         val nav: NavigationView? = navigationView
         if (nav != null) {
             nav.B(navigationRunning)
-            nav.t0.x()
+            nav.t0.onDestroy()
         }
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
         val nav: NavigationView? = navigationView
-        nav?.t0?.y()
+        nav?.t0?.onLowMemory()
     }
 
     override fun onPause() {
@@ -143,7 +143,7 @@ class NavigationViewFragment : Fragment() {
         val nav: NavigationView? = navigationView
         // Pause, resume, start and stop are forwarded only while K0 is false.
         if (nav != null && !nav.K0) {
-            nav.t0.z()
+            nav.t0.onPause()
         }
     }
 
@@ -151,7 +151,7 @@ class NavigationViewFragment : Fragment() {
         super.onResume()
         val nav: NavigationView? = navigationView
         if (nav != null && !nav.K0) {
-            nav.t0.A()
+            nav.t0.onResume()
         }
         // The flag is cleared before the callback so it fires once per pending finish; nothing is
         // called when the parent is not a NavigationFragment or has no options.
@@ -182,7 +182,7 @@ class NavigationViewFragment : Fragment() {
             instanceState.hasShadow = hasShadow
             outState.putParcelable(nav.context.getString(StringIds.navigation_navigation_view_instance_state), instanceState)
             outState.putBoolean(nav.context.getString(StringIds.navigation_navigation_running), (nav.C0 as NavigationTarget).isRouteActive)
-            nav.t0.B(outState)
+            nav.t0.onSaveInstanceState(outState)
             val components: NavigationContext? = nav.D0 as NavigationContext?
             // Map state is saved only once D0 exists.
             if (components != null) {
@@ -201,7 +201,7 @@ class NavigationViewFragment : Fragment() {
         super.onStart()
         val nav: NavigationView? = navigationView
         if (nav != null && !nav.K0) {
-            nav.t0.C()
+            nav.t0.onStart()
             val components: NavigationContext? = nav.D0 as NavigationContext?
             if (components != null) {
                 components.locationPlugin.onStart()
@@ -215,7 +215,7 @@ class NavigationViewFragment : Fragment() {
         super.onStop()
         val nav: NavigationView? = navigationView
         if (nav != null && !nav.K0) {
-            nav.t0.D()
+            nav.t0.onStop()
             val components: NavigationContext? = nav.D0 as NavigationContext?
             if (components != null) {
                 components.locationPlugin.onStop()
