@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.NavigationPresenter;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.LineString;
@@ -115,10 +115,10 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                 DirectionsRoute route = (DirectionsRoute)value;
                 // A null route is ignored.
                 if(route != null) {
-                    s_2 delegateTarget = (s_2)((TaggedDelegate)this.reference).target;
+                    NavigationPresenter delegateTarget = (NavigationPresenter)((TaggedDelegate)this.reference).target;
                     NavigationViewModel vm = (NavigationViewModel)this.listener;
                     boolean isFinished = vm.isFinished;
-                    NavigationComponents components = (NavigationComponents)((NavigationView)delegateTarget.k).D0;
+                    NavigationComponents components = (NavigationComponents)((NavigationView)delegateTarget.view).D0;
                     if(components != null) {
                         NavigationMapRoute mapLayer = components.mapRoute;
                         // route2 only ever holds one route, so the loops below run once and p0
@@ -199,16 +199,16 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                         }
                     }
 
-                    // When delegateTarget.e is false the route is applied now; otherwise it is
-                    // stored in delegateTarget.d.
-                    if(!delegateTarget.e) {
-                        NavigationComponents visible = (NavigationComponents)((NavigationView)delegateTarget.k).D0;
+                    // When delegateTarget.resumeState is false the route is applied now; otherwise it is
+                    // stored in delegateTarget.pendingRoute.
+                    if(!delegateTarget.resumeState) {
+                        NavigationComponents visible = (NavigationComponents)((NavigationView)delegateTarget.view).D0;
                         if(visible != null) {
                             visible.parseState.setLayerVisibility(true, visible.wayNameLayer);
                         }
                         // The camera follows the new route only while vm.isFinished is false.
                         if(!isFinished) {
-                            NavigationComponents tracked = (NavigationComponents)((NavigationView)delegateTarget.k).D0;
+                            NavigationComponents tracked = (NavigationComponents)((NavigationView)delegateTarget.view).D0;
                             if(tracked != null) {
                                 NavigationCamera cam = tracked.camera;
                                 cam.k = route;
@@ -233,7 +233,7 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                             }
                         }
                     } else {
-                        delegateTarget.d = route;
+                        delegateTarget.pendingRoute = route;
                     }
                 }
                 break;

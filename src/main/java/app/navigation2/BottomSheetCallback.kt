@@ -7,7 +7,7 @@ import membership.CardRevealController
 import sheet.SheetCallback
 
 /**
- * The constructor fixes mode: 0 for the (s_2, FeatureListener) form and 1 for the
+ * The constructor fixes mode: 0 for the (NavigationPresenter, FeatureListener) form and 1 for the
  * CardRevealController form. Each callback branches on it.
  */
 class BottomSheetCallback : SheetCallback {
@@ -16,7 +16,7 @@ class BottomSheetCallback : SheetCallback {
     val mode: Int
     var previousOffset: Any? = null
 
-    constructor(view: com.bumptech.glide.manager.s_2, dialogFragment: FeatureListener) : super() {
+    constructor(view: com.bumptech.glide.manager.NavigationPresenter, dialogFragment: FeatureListener) : super() {
         this.mode = 0
         this.cardReveal = view
         instance = dialogFragment
@@ -70,7 +70,7 @@ class BottomSheetCallback : SheetCallback {
                         instance.onStateChanged(bottomSheet, newState)
                     }
                 }
-                val k = (cardReveal as com.bumptech.glide.manager.s_2).k
+                val k = (cardReveal as com.bumptech.glide.manager.NavigationPresenter).view
                 if (((k as BottomSheetControl) as NavigationView).w0.state == 5) {
                     ((k as BottomSheetControl) as NavigationView).A()
                 }

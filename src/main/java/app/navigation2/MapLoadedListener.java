@@ -9,11 +9,11 @@ import gesture.CameraChange;
 
 public final class MapLoadedListener implements com.mapbox.mapboxsdk.maps.MapboxMap.v_2 {
 
-    public final com.bumptech.glide.manager.s_2 camera;
+    public final com.bumptech.glide.manager.NavigationPresenter camera;
 
     public final BottomSheetBehavior sheetBehavior;
 
-    public MapLoadedListener(com.bumptech.glide.manager.s_2 camera, BottomSheetBehavior sheetBehavior) {
+    public MapLoadedListener(com.bumptech.glide.manager.NavigationPresenter camera, BottomSheetBehavior sheetBehavior) {
         this.camera = camera;
         this.sheetBehavior = sheetBehavior;
     }
@@ -28,14 +28,14 @@ public final class MapLoadedListener implements com.mapbox.mapboxsdk.maps.Mapbox
         // Does nothing if either sheet already compares equal to 5, so repeated camera moves do
         // not hide again.
         if (sheetBehavior.getState() != 5) {
-            Object navigationHost = camera.k;
+            Object navigationHost = camera.view;
             // Hideable is set to true before the state is set to 5, because a non-hideable sheet
             // rejects the hidden state.
             if (((NavigationView) navigationHost).w0.getState() != 5) {
                 ((BottomSheetControl) navigationHost).setSummaryBehaviorHideable(true);
-                ((BottomSheetControl) camera.k).setSummaryBehaviorState(5);
+                ((BottomSheetControl) camera.view).setSummaryBehaviorState(5);
                 // D0 may be null, so each use below checks it.
-                NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) camera.k).D0;
+                NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) camera.view).D0;
                 if (navigationComponents != null) {
                     navigationComponents.camera.n = false;
                 }

@@ -44,7 +44,7 @@ public final class NavigationObserver implements Observer {
                 Point point = (Point) obj;
                 // Null values and a missing D0 are ignored rather than raising errors.
                 if (point != null) {
-                    NavigationView navigationViewHost = (NavigationView) ((com.bumptech.glide.manager.s_2) this.target.target).k;
+                    NavigationView navigationViewHost = (NavigationView) ((com.bumptech.glide.manager.NavigationPresenter) this.target.target).view;
                     NavigationComponents navigationComponents = (NavigationComponents) navigationViewHost.D0;
                     if (navigationComponents != null) {
                         Context context = navigationViewHost.getContext();
@@ -68,12 +68,12 @@ public final class NavigationObserver implements Observer {
             default: {
                 Location location = (Location) obj;
                 if (location != null) {
-                    com.bumptech.glide.manager.s_2 holder = (com.bumptech.glide.manager.s_2) this.target.target;
-                    // Runs once per time holder.e is set, because holder.d and holder.e are
+                    com.bumptech.glide.manager.NavigationPresenter holder = (com.bumptech.glide.manager.NavigationPresenter) this.target.target;
+                    // Runs once per time holder.resumeState is set, because holder.pendingRoute and holder.resumeState are
                     // cleared at the end.
-                    if (holder.e) {
-                        DirectionsRoute route = (DirectionsRoute) holder.d;
-                        NavigationView view = (NavigationView) holder.k;
+                    if (holder.resumeState) {
+                        DirectionsRoute route = (DirectionsRoute) holder.pendingRoute;
+                        NavigationView view = (NavigationView) holder.view;
                         // The camera is repositioned only while the view in y0 is not View.VISIBLE
                         // (0).
                         boolean shouldResetCamera = view.y0.getVisibility() != 0;
@@ -88,10 +88,10 @@ public final class NavigationObserver implements Observer {
                             // Runs whether or not the camera was repositioned.
                             ((tracking.ProgressTracker) camera.d).a((navigation.CameraListener) camera.q);
                         }
-                        holder.d = null;
-                        holder.e = false;
+                        holder.pendingRoute = null;
+                        holder.resumeState = false;
                     }
-                    NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) holder.k).D0;
+                    NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) holder.view).D0;
                     if (navigationComponents != null) {
                         // The location component is updated on every non-null location, even if
                         // the way name is disabled.

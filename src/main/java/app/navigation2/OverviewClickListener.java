@@ -28,9 +28,9 @@ public final class OverviewClickListener implements View.OnClickListener {
 
     public final int idx;
 
-    public final com.bumptech.glide.manager.s_2 navigationHost;
+    public final com.bumptech.glide.manager.NavigationPresenter navigationHost;
 
-    public OverviewClickListener(com.bumptech.glide.manager.s_2 navigationHost, int kind) {
+    public OverviewClickListener(com.bumptech.glide.manager.NavigationPresenter navigationHost, int kind) {
         this.idx = kind;
         this.navigationHost = navigationHost;
     }
@@ -41,13 +41,13 @@ public final class OverviewClickListener implements View.OnClickListener {
             // Hideable is set to false before expanding (3), so the user cannot swipe the sheet
             // away while following.
             case 0: {
-                ((BottomSheetControl) navigationHost.k).setSummaryBehaviorHideable(false);
-                ((BottomSheetControl) navigationHost.k).setSummaryBehaviorState(3);
-                NavigationComponents navigationComponent = (NavigationComponents) ((NavigationView) navigationHost.k).D0;
+                ((BottomSheetControl) navigationHost.view).setSummaryBehaviorHideable(false);
+                ((BottomSheetControl) navigationHost.view).setSummaryBehaviorState(3);
+                NavigationComponents navigationComponent = (NavigationComponents) ((NavigationView) navigationHost.view).D0;
                 if (navigationComponent != null) {
                     navigationComponent.parseState.setWayNameVisible(true, navigationComponent.wayNameLayer);
                 }
-                NavigationComponents navigationComponent3 = (NavigationComponents) ((NavigationView) navigationHost.k).D0;
+                NavigationComponents navigationComponent3 = (NavigationComponents) ((NavigationView) navigationHost.view).D0;
                 if (navigationComponent3 != null) {
                     NavigationCamera camera = navigationComponent3.camera;
                     camera.n = true;
@@ -66,7 +66,7 @@ public final class OverviewClickListener implements View.OnClickListener {
                         mapPadding.mapboxMap.setPadding(0, mapPadding.sheetTop, 0, 0);
                     }
                 }
-                View navigationInstructionLayout = ((NavigationView) navigationHost.k).y0;
+                View navigationInstructionLayout = ((NavigationView) navigationHost.view).y0;
                 // 4 is View.INVISIBLE, so the layout keeps its space; 0 is View.VISIBLE.
                 if (navigationInstructionLayout.getVisibility() == 0) {
                     navigationInstructionLayout.setVisibility(4);
@@ -74,11 +74,11 @@ public final class OverviewClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) navigationHost.k).D0;
+                NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) navigationHost.view).D0;
                 if (navigationComponents != null) {
                     navigationComponents.parseState.setWayNameVisible(false, navigationComponents.wayNameLayer);
                 }
-                NavigationView host = (NavigationView) navigationHost.k;
+                NavigationView host = (NavigationView) navigationHost.view;
                 if (host.D0 != null) {
                     Resources resources = host.getContext().getResources();
                     // Padding order is left, top, right, bottom; getDimension values are truncated
@@ -130,7 +130,7 @@ public final class OverviewClickListener implements View.OnClickListener {
                         (cameraCallback.map = camera.c).animateCamera(cameraUpdate, 150, cameraCallback);
                     }
                 }
-                ((NavigationView) navigationHost.k).A();
+                ((NavigationView) navigationHost.view).A();
                 break;
             }
         }

@@ -56,7 +56,7 @@ class NavigationViewFragment : Fragment() {
         if (savedInstanceState != null) {
             // Read under the same key that onSaveInstanceState writes from isRouteActive.
             val isRunning: Boolean = savedInstanceState.getBoolean(navView.context.getString(StringIds.navigation_navigation_running))
-            (navView.A0 as com.bumptech.glide.manager.s_2).e = isRunning
+            (navView.A0 as com.bumptech.glide.manager.NavigationPresenter).resumeState = isRunning
         }
         // The view shows the state of the activity's navigation view model, which NavigationFragment also sets.
         if (navView.C0 == null) {

@@ -3,7 +3,7 @@
  * names the app uses. t0 the map view, u0 the instruction view, w0 the summary sheet's behavior,
  * y0 the recenter button, A0 the presenter, C0 the view model, D0 the navigation map, E0 the
  * ready callback, G0 the saved map state, H0 the initial camera, I0 whether the map is ready,
- * K0 whether the view is shut down. The view makes its presenter (the app's s_2 over this view), as
+ * K0 whether the view is shut down. The view makes its presenter (the app's NavigationPresenter over this view), as
  * the SDK's does; the other own types (C0, D0, G0) are kept as the app sets them. Once its map is
  * ready it reads the route that the app stored for it (preference navigation_view_route_json) and
  * shows the route's length and time in its summary sheet, as the SDK's summary does before the
@@ -60,7 +60,7 @@ public class NavigationView extends FrameLayout implements OnMapReadyCallback {
         y0 = new View(context);
         y0.setVisibility(INVISIBLE);
         summaryBottomSheet = new SummaryBottomSheet(context);
-        A0 = new com.bumptech.glide.manager.s_2(this);
+        A0 = new com.bumptech.glide.manager.NavigationPresenter(this);
         addView(t0);
         addView(u0);
         addView(y0);
