@@ -118,7 +118,7 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                     NavigationPresenter delegateTarget = (NavigationPresenter)((TaggedDelegate)this.reference).target;
                     NavigationViewModel vm = (NavigationViewModel)this.listener;
                     boolean isFinished = vm.isFinished;
-                    NavigationComponents components = (NavigationComponents)((NavigationView)delegateTarget.view).D0;
+                    NavigationComponents components = (NavigationComponents)((NavigationView)delegateTarget.view).navigationMap;
                     if(components != null) {
                         NavigationMapRoute mapLayer = components.mapRoute;
                         // route2 only ever holds one route, so the loops below run once and p0
@@ -202,13 +202,13 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                     // When delegateTarget.resumeState is false the route is applied now; otherwise it is
                     // stored in delegateTarget.pendingRoute.
                     if(!delegateTarget.resumeState) {
-                        NavigationComponents visible = (NavigationComponents)((NavigationView)delegateTarget.view).D0;
+                        NavigationComponents visible = (NavigationComponents)((NavigationView)delegateTarget.view).navigationMap;
                         if(visible != null) {
                             visible.parseState.setLayerVisibility(true, visible.wayNameLayer);
                         }
                         // The camera follows the new route only while vm.isFinished is false.
                         if(!isFinished) {
-                            NavigationComponents tracked = (NavigationComponents)((NavigationView)delegateTarget.view).D0;
+                            NavigationComponents tracked = (NavigationComponents)((NavigationView)delegateTarget.view).navigationMap;
                             if(tracked != null) {
                                 NavigationCamera cam = tracked.camera;
                                 cam.k = route;

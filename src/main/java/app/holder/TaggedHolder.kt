@@ -544,15 +544,15 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
     fun onToggle(hide: Boolean) {
         val manager = primary as com.bumptech.glide.manager.NavigationPresenter
         if (hide) {
-            val summary: View = (manager.view as NavigationView).y0
+            val summary: View = (manager.view as NavigationView).recenterBtn
             // Only a visible summary is hidden; other visibility states are left alone.
             if (summary.visibility == View.VISIBLE) {
                 summary.visibility = View.INVISIBLE
             }
         } else {
             val navigationView = manager.view as NavigationView
-            if (navigationView.w0.state == 5) {
-                navigationView.A()
+            if (navigationView.summaryBehavior.state == 5) {
+                navigationView.showRecenterBtn()
             }
         }
         // Every linked listener receives the same hide flag, in chain order.

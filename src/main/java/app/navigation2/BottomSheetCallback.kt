@@ -71,8 +71,8 @@ class BottomSheetCallback : SheetCallback {
                     }
                 }
                 val k = (cardReveal as com.bumptech.glide.manager.NavigationPresenter).view
-                if (((k as BottomSheetControl) as NavigationView).w0.state == 5) {
-                    ((k as BottomSheetControl) as NavigationView).A()
+                if (((k as BottomSheetControl) as NavigationView).summaryBehavior.state == 5) {
+                    ((k as BottomSheetControl) as NavigationView).showRecenterBtn()
                 }
             }
 

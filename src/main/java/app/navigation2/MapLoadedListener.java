@@ -31,11 +31,11 @@ public final class MapLoadedListener implements com.mapbox.mapboxsdk.maps.Mapbox
             Object navigationHost = camera.view;
             // Hideable is set to true before the state is set to 5, because a non-hideable sheet
             // rejects the hidden state.
-            if (((NavigationView) navigationHost).w0.getState() != 5) {
+            if (((NavigationView) navigationHost).summaryBehavior.getState() != 5) {
                 ((BottomSheetControl) navigationHost).setSummaryBehaviorHideable(true);
                 ((BottomSheetControl) camera.view).setSummaryBehaviorState(5);
-                // D0 may be null, so each use below checks it.
-                NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) camera.view).D0;
+                // navigationMap may be null, so each use below checks it.
+                NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) camera.view).navigationMap;
                 if (navigationComponents != null) {
                     navigationComponents.camera.n = false;
                 }

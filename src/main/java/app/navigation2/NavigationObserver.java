@@ -42,10 +42,10 @@ public final class NavigationObserver implements Observer {
         switch (mIndex) {
             case 0: {
                 Point point = (Point) obj;
-                // Null values and a missing D0 are ignored rather than raising errors.
+                // Null values and a missing navigationMap are ignored rather than raising errors.
                 if (point != null) {
                     NavigationView navigationViewHost = (NavigationView) ((com.bumptech.glide.manager.NavigationPresenter) this.target.target).view;
-                    NavigationComponents navigationComponents = (NavigationComponents) navigationViewHost.D0;
+                    NavigationComponents navigationComponents = (NavigationComponents) navigationViewHost.navigationMap;
                     if (navigationComponents != null) {
                         Context context = navigationViewHost.getContext();
                         LatLng position = new LatLng(point.latitude(), point.longitude());
@@ -74,10 +74,10 @@ public final class NavigationObserver implements Observer {
                     if (holder.resumeState) {
                         DirectionsRoute route = (DirectionsRoute) holder.pendingRoute;
                         NavigationView view = (NavigationView) holder.view;
-                        // The camera is repositioned only while the view in y0 is not View.VISIBLE
+                        // The camera is repositioned only while the view in recenterBtn is not View.VISIBLE
                         // (0).
-                        boolean shouldResetCamera = view.y0.getVisibility() != 0;
-                        NavigationComponents navigationComponents = (NavigationComponents) view.D0;
+                        boolean shouldResetCamera = view.recenterBtn.getVisibility() != 0;
+                        NavigationComponents navigationComponents = (NavigationComponents) view.navigationMap;
                         if (navigationComponents != null) {
                             NavigationCamera camera = navigationComponents.camera;
                             camera.k = route;
@@ -91,7 +91,7 @@ public final class NavigationObserver implements Observer {
                         holder.pendingRoute = null;
                         holder.resumeState = false;
                     }
-                    NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) holder.view).D0;
+                    NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) holder.view).navigationMap;
                     if (navigationComponents != null) {
                         // The location component is updated on every non-null location, even if
                         // the way name is disabled.

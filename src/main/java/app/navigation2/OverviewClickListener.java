@@ -43,11 +43,11 @@ public final class OverviewClickListener implements View.OnClickListener {
             case 0: {
                 ((BottomSheetControl) navigationHost.view).setSummaryBehaviorHideable(false);
                 ((BottomSheetControl) navigationHost.view).setSummaryBehaviorState(3);
-                NavigationComponents navigationComponent = (NavigationComponents) ((NavigationView) navigationHost.view).D0;
+                NavigationComponents navigationComponent = (NavigationComponents) ((NavigationView) navigationHost.view).navigationMap;
                 if (navigationComponent != null) {
                     navigationComponent.parseState.setWayNameVisible(true, navigationComponent.wayNameLayer);
                 }
-                NavigationComponents navigationComponent3 = (NavigationComponents) ((NavigationView) navigationHost.view).D0;
+                NavigationComponents navigationComponent3 = (NavigationComponents) ((NavigationView) navigationHost.view).navigationMap;
                 if (navigationComponent3 != null) {
                     NavigationCamera camera = navigationComponent3.camera;
                     camera.n = true;
@@ -66,7 +66,7 @@ public final class OverviewClickListener implements View.OnClickListener {
                         mapPadding.mapboxMap.setPadding(0, mapPadding.sheetTop, 0, 0);
                     }
                 }
-                View navigationInstructionLayout = ((NavigationView) navigationHost.view).y0;
+                View navigationInstructionLayout = ((NavigationView) navigationHost.view).recenterBtn;
                 // 4 is View.INVISIBLE, so the layout keeps its space; 0 is View.VISIBLE.
                 if (navigationInstructionLayout.getVisibility() == 0) {
                     navigationInstructionLayout.setVisibility(4);
@@ -74,12 +74,12 @@ public final class OverviewClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) navigationHost.view).D0;
+                NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) navigationHost.view).navigationMap;
                 if (navigationComponents != null) {
                     navigationComponents.parseState.setWayNameVisible(false, navigationComponents.wayNameLayer);
                 }
                 NavigationView host = (NavigationView) navigationHost.view;
-                if (host.D0 != null) {
+                if (host.navigationMap != null) {
                     Resources resources = host.getContext().getResources();
                     // Padding order is left, top, right, bottom; getDimension values are truncated
                     // to whole pixels.
@@ -95,7 +95,7 @@ public final class OverviewClickListener implements View.OnClickListener {
                     paddings[1] *= 2;
                     paddings[2] = paddings[0];
                     paddings[3] *= 2;
-                    NavigationComponents navigationComponents4 = (NavigationComponents) host.D0;
+                    NavigationComponents navigationComponents4 = (NavigationComponents) host.navigationMap;
                     MapPadding mapPadding = navigationComponents4.padding;
                     int[] zeroPadding = MapPadding.ZERO_PADDING;
                     // Map padding is reset to zero so the earlier top offset does not shift the

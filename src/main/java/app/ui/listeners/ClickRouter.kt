@@ -71,7 +71,7 @@ class ClickRouter(val target: Any?, val opcode: Int) : View.OnClickListener {
                 }
             }
 
-            3 -> ((target as NavigationView).C0 as app.navigation.progress.NavigationTarget).endRoute()
+            3 -> ((target as NavigationView).navigationViewModel as app.navigation.progress.NavigationTarget).endRoute()
 
             4 -> with(target as CouponRequest) {
                 val n = CouponRequest.DEFAULT_ON_VIEW_CREATED

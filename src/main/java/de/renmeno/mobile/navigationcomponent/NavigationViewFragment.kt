@@ -47,22 +47,22 @@ class NavigationViewFragment : Fragment() {
         val view: View = inflater.inflate(LayoutIds.navigation_activity_navigation, container, false)
         val navView: NavigationView = view.findViewById<View>(ViewIds.navigationView) as NavigationView
         navigationView = navView
-        // The map style URL is put into the saved bundle before the bundle is handed to t0, so a
+        // The map style URL is put into the saved bundle before the bundle is handed to mapView, so a
         // restore uses the current style.
         if (savedInstanceState != null) {
             savedInstanceState.putString("mapbox_styleUrl", Logger.getMapStyleUrl(navView.context))
         }
-        navView.t0.onCreate(savedInstanceState)
+        navView.mapView.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             // Read under the same key that onSaveInstanceState writes from isRouteActive.
             val isRunning: Boolean = savedInstanceState.getBoolean(navView.context.getString(StringIds.navigation_navigation_running))
-            (navView.A0 as com.bumptech.glide.manager.NavigationPresenter).resumeState = isRunning
+            (navView.navigationPresenter as com.bumptech.glide.manager.NavigationPresenter).resumeState = isRunning
         }
         // The view shows the state of the activity's navigation view model, which NavigationFragment also sets.
-        if (navView.C0 == null) {
-            navView.C0 = ViewModelProvider(requireActivity()).get(NavigationViewModel::class.java).locationEngineState
+        if (navView.navigationViewModel == null) {
+            navView.navigationViewModel = ViewModelProvider(requireActivity()).get(NavigationViewModel::class.java).locationEngineState
         }
-        val navigationTarget: NavigationTarget = navView.C0 as NavigationTarget
+        val navigationTarget: NavigationTarget = navView.navigationViewModel as NavigationTarget
         navigationTarget.owner = navView.context as LifecycleOwner
         // A handler is created only when none is set, so an existing one is kept.
         if (navigationTarget.navigationHandler == null) {
@@ -72,28 +72,28 @@ class NavigationViewFragment : Fragment() {
         val initialMapPosition: CameraPosition? = arguments?.getParcelable("navigation_view_initial_map_position")
         // Once the map is ready the navigation runs.
         val listener = NavigationView.OnNavigationReadyCallback { navigationRunning = true }
-        // Both branches install the same listener; they differ only in also setting H0 from the
+        // Both branches install the same listener; they differ only in also setting initialMapCameraPosition from the
         // initial camera position.
         if (initialMapPosition != null) {
             val nav: NavigationView? = navigationView
             if (nav != null) {
-                nav.E0 = listener
-                nav.H0 = initialMapPosition
-                if (!nav.I0) {
-                    nav.t0.getMapAsync(nav)
+                nav.onNavigationReadyCallback = listener
+                nav.initialMapCameraPosition = initialMapPosition
+                if (!nav.isMapInitialized) {
+                    nav.mapView.getMapAsync(nav)
                 } else {
-                    val isRouteActive: Boolean = (nav.C0 as NavigationTarget).isRouteActive
+                    val isRouteActive: Boolean = (nav.navigationViewModel as NavigationTarget).isRouteActive
                     listener.initNavigation()
                 }
             }
         } else {
             val nav: NavigationView? = navigationView
             if (nav != null) {
-                nav.E0 = listener
-                if (!nav.I0) {
-                    nav.t0.getMapAsync(nav)
+                nav.onNavigationReadyCallback = listener
+                if (!nav.isMapInitialized) {
+                    nav.mapView.getMapAsync(nav)
                 } else {
-                    val isRouteActive: Boolean = (nav.C0 as NavigationTarget).isRouteActive
+                    val isRouteActive: Boolean = (nav.navigationViewModel as NavigationTarget).isRouteActive
                     listener.initNavigation()
                 }
             }
@@ -102,23 +102,23 @@ class NavigationViewFragment : Fragment() {
             // Width carries the sheet state and height the shadow view's visibility, as written in
             // onSaveInstanceState; !! throws if a saved bundle lacks this entry.
             val instanceState: ParcelableBounds = savedInstanceState.getParcelable<ParcelableBounds>(navView.context.getString(StringIds.navigation_navigation_view_instance_state))!!
-            navView.y0.visibility = instanceState.height
+            navView.recenterBtn.visibility = instanceState.height
             val sheetState: Int = instanceState.width
             // Zero means no sheet state was saved, so the sheet is left as it is; only state 3
             // turns hideable off.
             if (sheetState > 0) {
                 val slideUp: Boolean = sheetState == 3
-                navView.w0.setHideable(!slideUp)
-                navView.w0.setState(sheetState)
+                navView.summaryBehavior.setHideable(!slideUp)
+                navView.summaryBehavior.setState(sheetState)
             }
             if (instanceState.hasShadow) {
-                navView.u0.g()
+                navView.instructionView.g()
             } else {
-                navView.u0.e(false)
+                navView.instructionView.e(false)
             }
             // The key must match the one written in onSaveInstanceState letter for letter; without
             // saved map state this is null.
-            navView.G0 = savedInstanceState.getParcelable<NavigationState>("navgation_mapbox_map_instance_state")
+            navView.mapInstanceState = savedInstanceState.getParcelable<NavigationState>("navgation_mapbox_map_instance_state")
         }
         return view
     }
@@ -127,31 +127,31 @@ class NavigationViewFragment : Fragment() {
         super.onDestroyView()
         val nav: NavigationView? = navigationView
         if (nav != null) {
-            nav.B(navigationRunning)
-            nav.t0.onDestroy()
+            nav.shutdown(navigationRunning)
+            nav.mapView.onDestroy()
         }
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
         val nav: NavigationView? = navigationView
-        nav?.t0?.onLowMemory()
+        nav?.mapView?.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
         val nav: NavigationView? = navigationView
-        // Pause, resume, start and stop are forwarded only while K0 is false.
-        if (nav != null && !nav.K0) {
-            nav.t0.onPause()
+        // Pause, resume, start and stop are forwarded only while isShutdown is false.
+        if (nav != null && !nav.isShutdown) {
+            nav.mapView.onPause()
         }
     }
 
     override fun onResume() {
         super.onResume()
         val nav: NavigationView? = navigationView
-        if (nav != null && !nav.K0) {
-            nav.t0.onResume()
+        if (nav != null && !nav.isShutdown) {
+            nav.mapView.onResume()
         }
         // The flag is cleared before the callback so it fires once per pending finish; nothing is
         // called when the parent is not a NavigationFragment or has no options.
@@ -170,21 +170,21 @@ class NavigationViewFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         val nav: NavigationView? = navigationView
         if (nav != null) {
-            // A missing w0 is saved as 0, which the restore in onCreateView treats as nothing to
+            // A missing summaryBehavior is saved as 0, which the restore in onCreateView treats as nothing to
             // apply.
-            val sheetState: Int = if (nav.w0 == null) 0 else nav.w0.state
-            val shadowVisibility: Int = nav.y0.visibility
+            val sheetState: Int = if (nav.summaryBehavior == null) 0 else nav.summaryBehavior.state
+            val shadowVisibility: Int = nav.recenterBtn.visibility
             // Visibility 0 is View.VISIBLE.
-            val hasShadow: Boolean = nav.u0.j0.visibility == View.VISIBLE
+            val hasShadow: Boolean = nav.instructionView.j0.visibility == View.VISIBLE
             val instanceState: ParcelableBounds = ParcelableBounds()
             instanceState.width = sheetState
             instanceState.height = shadowVisibility
             instanceState.hasShadow = hasShadow
             outState.putParcelable(nav.context.getString(StringIds.navigation_navigation_view_instance_state), instanceState)
-            outState.putBoolean(nav.context.getString(StringIds.navigation_navigation_running), (nav.C0 as NavigationTarget).isRouteActive)
-            nav.t0.onSaveInstanceState(outState)
-            val components: NavigationContext? = nav.D0 as NavigationContext?
-            // Map state is saved only once D0 exists.
+            outState.putBoolean(nav.context.getString(StringIds.navigation_navigation_running), (nav.navigationViewModel as NavigationTarget).isRouteActive)
+            nav.mapView.onSaveInstanceState(outState)
+            val components: NavigationContext? = nav.navigationMap as NavigationContext?
+            // Map state is saved only once navigationMap exists.
             if (components != null) {
                 val config: ParserConfig = components.parseState
                 val caseSensitive: Boolean = config.caseSensitive
@@ -200,9 +200,9 @@ class NavigationViewFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         val nav: NavigationView? = navigationView
-        if (nav != null && !nav.K0) {
-            nav.t0.onStart()
-            val components: NavigationContext? = nav.D0 as NavigationContext?
+        if (nav != null && !nav.isShutdown) {
+            nav.mapView.onStart()
+            val components: NavigationContext? = nav.navigationMap as NavigationContext?
             if (components != null) {
                 components.locationPlugin.onStart()
                 components.camera.onStart()
@@ -214,9 +214,9 @@ class NavigationViewFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         val nav: NavigationView? = navigationView
-        if (nav != null && !nav.K0) {
-            nav.t0.onStop()
-            val components: NavigationContext? = nav.D0 as NavigationContext?
+        if (nav != null && !nav.isShutdown) {
+            nav.mapView.onStop()
+            val components: NavigationContext? = nav.navigationMap as NavigationContext?
             if (components != null) {
                 components.locationPlugin.onStop()
                 components.camera.onStop()

@@ -51,7 +51,7 @@ class NavigationFragmentTest {
         assertEquals(R.style.navigation_NavigationViewLight, map.requireArguments().getInt("navigation_view_theme"))
         assertEquals("https://maps.example/day.json", map.requireArguments().getString("navigation_view_map_style"))
         val state = ViewModelProvider(activity).get(NavigationViewModel::class.java).locationEngineState
-        assertSame(state, map.navigationView!!.C0)
+        assertSame(state, map.navigationView!!.navigationViewModel)
         assertEquals("https://fcd.example/fcd", state.fcdUrl)
         assertTrue(map.navigationRunning)
 
@@ -76,7 +76,7 @@ class NavigationFragmentTest {
 
         val fragment = controller.get().supportFragmentManager.findFragmentByTag("navigation") as NavigationFragment
         val map = fragment.childFragmentManager.fragments.single() as NavigationViewFragment
-        assertSame(state, map.navigationView!!.C0)
+        assertSame(state, map.navigationView!!.navigationViewModel)
         assertEquals("https://fcd.example/fcd", state.fcdUrl)
         assertTrue(map.navigationRunning)
     }

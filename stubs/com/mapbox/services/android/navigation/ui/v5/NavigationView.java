@@ -1,10 +1,9 @@
 /* Stand-in for the Mapbox navigation UI's NavigationView (mapbox-android-navigation-ui 0.26 as the
- * app forked it; its support-library dependencies are not served): a plain view under the short
- * names the app uses. t0 the map view, u0 the instruction view, w0 the summary sheet's behavior,
- * y0 the recenter button, A0 the presenter, C0 the view model, D0 the navigation map, E0 the
- * ready callback, G0 the saved map state, H0 the initial camera, I0 whether the map is ready,
- * K0 whether the view is shut down. The view makes its presenter (the app's NavigationPresenter over this view), as
- * the SDK's does; the other own types (C0, D0, G0) are kept as the app sets them. Once its map is
+ * app forked it; its support-library dependencies are not served): a plain view that keeps the
+ * map view, instruction view, summary sheet's behavior, recenter button, presenter, view model,
+ * navigation map, ready callback, saved map state and initial camera, and whether the map is
+ * ready and whether the view is shut down. The view makes its presenter (the app's NavigationPresenter over this view), as
+ * the SDK's does; the other own types (view model, navigation map, saved map state) are kept as the app sets them. Once its map is
  * ready it reads the route that the app stored for it (preference navigation_view_route_json) and
  * shows the route's length and time in its summary sheet, as the SDK's summary does before the
  * first progress; it starts no navigation. */
@@ -34,19 +33,19 @@ public class NavigationView extends FrameLayout implements OnMapReadyCallback {
         void initNavigation();
     }
 
-    public final MapView t0;
-    public final InstructionView u0;
-    public final BottomSheetBehavior w0 = new BottomSheetBehavior();
-    public final View y0;
+    public final MapView mapView;
+    public final InstructionView instructionView;
+    public final BottomSheetBehavior summaryBehavior = new BottomSheetBehavior();
+    public final View recenterBtn;
     public final SummaryBottomSheet summaryBottomSheet;
-    public Object A0;
-    public Object C0;
-    public Object D0;
-    public OnNavigationReadyCallback E0;
-    public Object G0;
-    public CameraPosition H0;
-    public boolean I0;
-    public boolean K0;
+    public Object navigationPresenter;
+    public Object navigationViewModel;
+    public Object navigationMap;
+    public OnNavigationReadyCallback onNavigationReadyCallback;
+    public Object mapInstanceState;
+    public CameraPosition initialMapCameraPosition;
+    public boolean isMapInitialized;
+    public boolean isShutdown;
     public MapboxMap mapboxMap;
 
     public NavigationView(Context context) {
@@ -55,36 +54,36 @@ public class NavigationView extends FrameLayout implements OnMapReadyCallback {
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        t0 = new MapView(context);
-        u0 = new InstructionView(context);
-        y0 = new View(context);
-        y0.setVisibility(INVISIBLE);
+        mapView = new MapView(context);
+        instructionView = new InstructionView(context);
+        recenterBtn = new View(context);
+        recenterBtn.setVisibility(INVISIBLE);
         summaryBottomSheet = new SummaryBottomSheet(context);
-        A0 = new com.bumptech.glide.manager.NavigationPresenter(this);
-        addView(t0);
-        addView(u0);
-        addView(y0);
+        navigationPresenter = new com.bumptech.glide.manager.NavigationPresenter(this);
+        addView(mapView);
+        addView(instructionView);
+        addView(recenterBtn);
         addView(summaryBottomSheet);
     }
 
     @Override
     public void onMapReady(MapboxMap map) {
         mapboxMap = map;
-        I0 = true;
+        isMapInitialized = true;
         showRouteSummary();
-        if (E0 != null) {
-            E0.initNavigation();
+        if (onNavigationReadyCallback != null) {
+            onNavigationReadyCallback.initNavigation();
         }
     }
 
     /** Shows the recenter button. */
-    public void A() {
-        y0.setVisibility(VISIBLE);
+    public void showRecenterBtn() {
+        recenterBtn.setVisibility(VISIBLE);
     }
 
     /** Shuts the view down; a running navigation keeps going in its service. */
-    public void B(boolean navigationRunning) {
-        K0 = true;
+    public void shutdown(boolean navigationRunning) {
+        isShutdown = true;
     }
 
     /** The stored route's length (km) and time (min), summed over its legs; nothing without a route. */
