@@ -407,59 +407,59 @@ class TaggedRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Runna
                 (target.k as ThreadLocal<Any?>).set(true)
             }
             21 -> {
-                target as com.mapbox.services.android.navigation.v5.location.replay.a_2
-                // Each pass advances the travelled distance by i * q.
-                target.k += target.i * target.q
+                target as com.mapbox.services.android.navigation.v5.location.replay.ReplayRouteLocationEngine
+                // Each pass advances the travelled distance by speed * secondsPerPass.
+                target.distanceTravelled += target.speed * target.secondsPerPass
 
-                var feature = com.mapbox.services.android.navigation.v5.location.replay.a_2.j(target)
-                val route = target.l
-                // A pending route is consumed once: l is cleared, the cursor is rebuilt and the
-                // travelled distance k restarts at 0.
+                var feature = com.mapbox.services.android.navigation.v5.location.replay.ReplayRouteLocationEngine.pointAlongStep(target)
+                val route = target.pendingRoute
+                // A pending route is consumed once: pendingRoute is cleared, the cursor is rebuilt and the
+                // travelled distance restarts at 0.
                 if (route != null) {
-                    target.l = null
-                    target.j = z.e_2(route)
-                    target.k = 0.0
-                    if (feature != null && target.j.g()) {
-                        val shape = target.j.d as LineString
+                    target.pendingRoute = null
+                    target.currentStepCursor = z.ReplayStepCursor(route)
+                    target.distanceTravelled = 0.0
+                    if (feature != null && target.currentStepCursor.hasStepLine()) {
+                        val shape = target.currentStepCursor.stepLine as LineString
                         val stepCoordinates = shape.coordinates()
                         val currentLocation = feature.geometry() as Point
 
                         val nearestPointOnLine = ob.x_2.V(currentLocation, stepCoordinates).geometry() as Point
-                        // The current location is projected onto the new step line, and k becomes
+                        // The current location is projected onto the new step line, and distanceTravelled becomes
                         // the length from the line's first coordinate to that point. Replay then
                         // continues from the current position instead of the start.
                         val lineSlice = ob.x_2.L(stepCoordinates[0], nearestPointOnLine, shape)
 
-                        target.k = com.mapbox.turf.TurfMeasurement.length(lineSlice, com.mapbox.turf.TurfConstants.UNIT_METERS)
+                        target.distanceTravelled = com.mapbox.turf.TurfMeasurement.length(lineSlice, com.mapbox.turf.TurfConstants.UNIT_METERS)
                     }
-                    // The feature is looked up again because k and the cursor have changed.
-                    feature = com.mapbox.services.android.navigation.v5.location.replay.a_2.j(target)
+                    // The feature is looked up again because distanceTravelled and the cursor have changed.
+                    feature = com.mapbox.services.android.navigation.v5.location.replay.ReplayRouteLocationEngine.pointAlongStep(target)
                 }
                 if (feature != null) {
-                    val stepCoordinates = (target.j.d as LineString).coordinates()
+                    val stepCoordinates = (target.currentStepCursor.stepLine as LineString).coordinates()
                     val currentNodeIndex = feature.getNumberProperty("index")!!.toInt()
                     // The current node must not be the last coordinate, or index + 1 is out of
                     // range.
                     val upcomingPoint = stepCoordinates[currentNodeIndex + 1]
                     val currentPoint = stepCoordinates[currentNodeIndex]
-                    val stepCursor = target.j
+                    val stepCursor = target.currentStepCursor
                     var currentLeg: la.p_2? = null
-                    if (stepCursor.g()) {
-                        currentLeg = (stepCursor.c as la.g_2).q!![stepCursor.a] as la.p_2
+                    if (stepCursor.hasStepLine()) {
+                        currentLeg = (stepCursor.route as la.g_2).q!![stepCursor.legIndex] as la.p_2
                     }
                     val expectedDurationUntilNextPoint_ = currentLeg?.x?.d
                     if (expectedDurationUntilNextPoint_ != null) {
                         var indexOffset = 0
                         // The point offset of earlier steps is computed once and cached in
-                        // stepCursor.e.
-                        val cachedOffset = stepCursor.e as Int?
+                        // stepCursor.cachedPointOffset.
+                        val cachedOffset = stepCursor.cachedPointOffset as Int?
                         if (cachedOffset != null) {
                             indexOffset = cachedOffset
-                        } else if (stepCursor.g()) {
+                        } else if (stepCursor.hasStepLine()) {
                             // Count the points of the steps before the current one.
-                            val steps = ((stepCursor.c as la.g_2).q!![stepCursor.a] as la.p_2).w!!
+                            val steps = ((stepCursor.route as la.g_2).q!![stepCursor.legIndex] as la.p_2).w!!
                             var pointCount = 0
-                            for (step in steps.subList(0, stepCursor.b)) {
+                            for (step in steps.subList(0, stepCursor.stepIndex)) {
                                 val geometry = (step as la.k_2).e
                                 if (geometry != null) {
                                     // Step geometry is decoded as a polyline with precision 6.
@@ -472,7 +472,7 @@ class TaggedRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Runna
                                     }
                                 }
                             }
-                            stepCursor.e = pointCount
+                            stepCursor.cachedPointOffset = pointCount
                             indexOffset = pointCount
                         }
                         val nextPointIndex = indexOffset + currentNodeIndex
@@ -487,18 +487,18 @@ class TaggedRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Runna
                                 // Speed is distance over expected duration, with a floor of 6. For
                                 // example, 50 m in 10 s gives 5, raised to 6, while 90 m in 10 s
                                 // gives 9.
-                                target.i = if (speed < 6.0f) 6.0f else speed
+                                target.speed = if (speed < 6.0f) 6.0f else speed
                             }
                         }
                     }
-                    val location = Location(target.o)
+                    val location = Location(target.providerName)
                     location.latitude = (feature.geometry() as Point).latitude()
                     location.longitude = (feature.geometry() as Point).longitude()
                     location.accuracy = 40.0f
                     location.bearing = com.mapbox.turf.TurfMeasurement.bearing(currentPoint, upcomingPoint).toFloat()
-                    location.speed = target.i
+                    location.speed = target.speed
                     location.time = System.currentTimeMillis()
-                    target.h = location
+                    target.lastLocation = location
 
                     // The copy-on-write list lets callbacks register or unregister while this loop
                     // runs.

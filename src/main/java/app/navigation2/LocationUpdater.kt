@@ -3,7 +3,7 @@ package app.navigation2
 import android.location.Location
 import app.navigation.progress.FlushRunnable
 import app.navigation.progress.LocationBuffer
-import com.mapbox.services.android.navigation.v5.location.replay.a_2
+import com.mapbox.services.android.navigation.v5.location.replay.ReplayRouteLocationEngine
 
 class LocationUpdater(val viewModel: NavigationViewModel) {
 
@@ -41,8 +41,8 @@ class LocationUpdater(val viewModel: NavigationViewModel) {
         }
         // This runs for every location, filtered or not.
         model.historyRecorder.currentLocation = location
-        (model.replayController.replayEngine as a_2?)?.run {
-            k(location)
+        (model.replayController.replayEngine as ReplayRouteLocationEngine?)?.run {
+            updateLocation(location)
         }
     }
 }

@@ -15,7 +15,7 @@ import app.navigation.progress.NavigationTarget
 import app.route.DirectionsRoute
 import com.mapbox.api.directions.v5.models.RouteOptions
 import app.tracking.TrackingStrings
-import com.mapbox.services.android.navigation.v5.location.replay.a_2
+import com.mapbox.services.android.navigation.v5.location.replay.ReplayRouteLocationEngine
 import com.mapbox.services.android.navigation.v5.navigation.NavigationService
 import feature.FeatureListener
 import logging.Logger
@@ -184,24 +184,24 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
             // setRoute after a reroute starts skips it.
             if (!navigationViewModel.isRerouting) {
                 val engine = navigationViewModel.locationHandler.engine
-                if (engine is a_2) {
-                    val currentStep = engine.j
+                if (engine is ReplayRouteLocationEngine) {
+                    val currentStep = engine.currentStepCursor
                     if (currentStep != null) {
                         // The comparison is by reference, so an equal but distinct route object is
                         // still assigned.
                         if (currentStep.route !== route) {
-                            engine.l = route
+                            engine.pendingRoute = route
                         }
                     } else {
                         throw UninitializedPropertyAccessException("lateinit property currentStepCursor has not been initialized")
                     }
                 }
 
-                (navigationViewModel.replayController.replayEngine as a_2?)?.run {
-                    val currentStep = j
+                (navigationViewModel.replayController.replayEngine as ReplayRouteLocationEngine?)?.run {
+                    val currentStep = currentStepCursor
                     if (currentStep != null) {
                         if (currentStep.route !== route) {
-                            l = route
+                            pendingRoute = route
                         }
                     } else {
                         throw UninitializedPropertyAccessException("lateinit property currentStepCursor has not been initialized")

@@ -36,7 +36,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.utils.MathUtils
 import com.mapbox.services.android.navigation.ui.v5.camera.NavigationCamera
 import com.mapbox.services.android.navigation.ui.v5.route.NavigationMapRoute
-import com.mapbox.services.android.navigation.v5.location.replay.a_2
+import com.mapbox.services.android.navigation.v5.location.replay.ReplayRouteLocationEngine
 import navigation.instruction.BannerInstructionModel
 import navigation.instruction.InstructionModel
 import speech.SpeechAnnouncement
@@ -128,12 +128,12 @@ class RouteProgressUpdater(engineState: ActivityHelper, navigator: NavigationSer
                     viewModel.summaryModel.l(RouteSummaryText(viewModel.getApplication<Application>(), viewModel.distanceFormatter, routeProgress, viewModel.timeFormatType))
                     viewModel.locationData.l(lastLocation)
                     val locationEngine = viewModel.locationProvider.engine
-                    if (locationEngine is a_2) {
-                        locationEngine.m(rawLocation, routeProgress)
+                    if (locationEngine is ReplayRouteLocationEngine) {
+                        locationEngine.updateProgress(rawLocation, routeProgress)
                     }
                     val tunnelDetector = viewModel.tunnelDetector
-                    val tunnelEngine = tunnelDetector.tunnelEngine as a_2?
-                    tunnelEngine?.m(rawLocation, routeProgress)
+                    val tunnelEngine = tunnelDetector.tunnelEngine as ReplayRouteLocationEngine?
+                    tunnelEngine?.updateProgress(rawLocation, routeProgress)
                     // A disabled tunnel detector skips the tunnel logic for this listener only;
                     // the loop goes on with the next holder.
                     if (!tunnelDetector.enabled) {
@@ -255,14 +255,14 @@ class RouteProgressUpdater(engineState: ActivityHelper, navigator: NavigationSer
                     val ownerDetector = tunnelViewModel.tunnelDetector
                     // Started once per owner detector. The provider name lets its own fixes be
                     // recognised on later updates.
-                    if ((ownerDetector.tunnelEngine as a_2?) == null) {
-                        val interpolatedEngine = a_2(rawLocation, routeProgress)
+                    if ((ownerDetector.tunnelEngine as ReplayRouteLocationEngine?) == null) {
+                        val interpolatedEngine = ReplayRouteLocationEngine(rawLocation, routeProgress)
                         ownerDetector.tunnelEngine = interpolatedEngine
-                        interpolatedEngine.o = "Mapbox: InterpolatedTunnelLocation"
-                        val tunnelSource: LocationSource? = ownerDetector.tunnelEngine as a_2?
+                        interpolatedEngine.providerName = "Mapbox: InterpolatedTunnelLocation"
+                        val tunnelSource: LocationSource? = ownerDetector.tunnelEngine as ReplayRouteLocationEngine?
                         tunnelSource?.addListener(ownerDetector.engineCallback as EngineCallback)
-                        val startedEngine = ownerDetector.tunnelEngine as a_2?
-                        startedEngine?.a()
+                        val startedEngine = ownerDetector.tunnelEngine as ReplayRouteLocationEngine?
+                        startedEngine?.start()
                         ownerDetector.interpolating = true
                     }
                     if (tunnelViewModel.tunnelDetector.inTunnel) {
