@@ -85,7 +85,7 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
 
     public fun getFollowMode(): CameraTrackingMode {
         // camera mode values of the location layer plugin
-        return when (locationPlugin?.F() ?: toCameraMode(CameraTrackingMode.NONE)) {
+        return when (locationPlugin?.getCameraMode() ?: toCameraMode(CameraTrackingMode.NONE)) {
             24, 36 -> CameraTrackingMode.FOLLOW
             34 -> CameraTrackingMode.FOLLOW_WITH_COURSE
             32 -> CameraTrackingMode.FOLLOW_WITH_HEADING
@@ -145,10 +145,10 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
             if (locationPlugin == null) {
                 val plugin = LocationLayerPlugin(mapView.mapboxMapView, mapboxMap,
                         LocationLayerOptions.builder(mapView.context)
-                                .D(2147483647)
-                                .A(mapboxMap.getMinZoomLevel())
-                                .y(mapboxMap.getMaxZoomLevel())
-                                .C(mapboxMap.getMaxTilt())
+                                .staleStateTimeout(2147483647)
+                                .minZoom(mapboxMap.getMinZoomLevel())
+                                .maxZoom(mapboxMap.getMaxZoomLevel())
+                                .maxTilt(mapboxMap.getMaxTilt())
                                 .build())
                 mapView.lifecycle.addObserver(plugin)
                 locationPlugin = plugin
@@ -157,14 +157,14 @@ public class MapModel(public val mapView: MapView, public val mapboxMap: MapboxM
             // Follow mode is cleared before the plugin is disabled.
             setFollowMode(CameraTrackingMode.NONE)
         }
-        locationPlugin?.b0(enabled)
+        locationPlugin?.setLocationLayerEnabled(enabled)
     }
 
     public fun setFollowMode(value: CameraTrackingMode) {
         // Any mode other than NONE turns location on first and creates the plugin if needed. NONE
         // does not call back into setLocationEnabled, so the two methods cannot loop.
         if (value != CameraTrackingMode.NONE) setLocationEnabled(true)
-        locationPlugin?.W(toCameraMode(value))
+        locationPlugin?.setCameraMode(toCameraMode(value))
     }
 
     // Extruded layers are only shown while the camera is tilted; the client's own layers are left alone

@@ -1,6 +1,6 @@
 /* Stand-in for the Mapbox location layer plugin (mapbox-android-plugin-locationlayer 0.10, as the app
- * calls it under short names; its support-library dependencies are not served): the options of the location layer, built with D
- * (stale timeout, ms), A (minimum zoom), y (maximum zoom) and C (maximum tilt). */
+ * calls it; its support-library dependencies are not served): the options of the location layer, built with the stale
+ * timeout (ms), minimum zoom, maximum zoom and maximum tilt. */
 package com.mapbox.mapboxsdk.plugins.locationlayer;
 
 import android.content.Context;
@@ -28,22 +28,22 @@ public final class LocationLayerOptions {
         private double maxZoom = 22;
         private double maxTilt = 60;
 
-        public Builder D(int staleTimeout) {
+        public Builder staleStateTimeout(int staleTimeout) {
             this.staleTimeout = staleTimeout;
             return this;
         }
 
-        public Builder A(double minZoom) {
+        public Builder minZoom(double minZoom) {
             this.minZoom = minZoom;
             return this;
         }
 
-        public Builder y(double maxZoom) {
+        public Builder maxZoom(double maxZoom) {
             this.maxZoom = maxZoom;
             return this;
         }
 
-        public Builder C(double maxTilt) {
+        public Builder maxTilt(double maxTilt) {
             this.maxTilt = maxTilt;
             return this;
         }

@@ -1,6 +1,6 @@
 /* Stand-in for the Mapbox location layer plugin (mapbox-android-plugin-locationlayer 0.10, as the app
- * calls it under short names; its support-library dependencies are not served): shows the device location on a map (nothing
- * is drawn here; it observes the map's lifecycle as the real one does): b0 turns it on or off, W sets and F reads the camera mode (0 until set); onStart/onStop follow the host's lifecycle. */
+ * calls it; its support-library dependencies are not served): shows the device location on a map (nothing
+ * is drawn here; it observes the map's lifecycle as the real one does): setLocationLayerEnabled turns it on or off, setCameraMode sets and getCameraMode reads the camera mode (0 until set); onStart/onStop follow the host's lifecycle. */
 package com.mapbox.mapboxsdk.plugins.locationlayer;
 
 import com.mapbox.mapboxsdk.maps.MapView;
@@ -18,15 +18,15 @@ public final class LocationLayerPlugin implements androidx.lifecycle.LifecycleOb
         this.options = options;
     }
 
-    public void b0(boolean enabled) {
+    public void setLocationLayerEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void W(int cameraMode) {
+    public void setCameraMode(int cameraMode) {
         this.cameraMode = cameraMode;
     }
 
-    public int F() {
+    public int getCameraMode() {
         return cameraMode;
     }
 
