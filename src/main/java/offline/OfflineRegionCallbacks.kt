@@ -25,8 +25,8 @@ internal class OfflineRegionCallbacks(
      * A null error gives an exception with null message and detail; the kind here is always OTHER.
      */
     override fun onError(e:OfflineRegionError?) {
-        val message = e?.b()
-        val reason = e?.a()
+        val message = e?.getMessage()
+        val reason = e?.getReason()
         val exception = OfflineRegionException(OfflineRegionErrorKind.OTHER,reason)
             exception.detail = message
 

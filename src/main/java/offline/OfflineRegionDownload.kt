@@ -22,12 +22,12 @@ class OfflineRegionDownload(
         geometry = null
         metadata = null
         val region = region
-        region?.r(OfflineRegionCallbacks(this,region))
+        region?.setObserver(OfflineRegionCallbacks(this,region))
         if(region != null){
             // Style URLs containing "skipper" use the skipper buffer and zoom levels; all others
             // use the defaults.
-            val skipper = region.h().styleURL.contains("skipper")
-            region.l(
+            val skipper = region.getDefinition().styleURL.contains("skipper")
+            region.getStatus(
                 if (skipper) offlineModel.skipperTileBuffer else offlineModel.tileBuffer,
                 if (skipper) offlineModel.skipperZoomLevels else offlineModel.tileZoomLevels,
                 OfflineRegionCallbacks(this,region)
@@ -43,7 +43,7 @@ class OfflineRegionDownload(
     get() = when{
         region == null -> field
         useCachedData -> field
-        else -> region?.j()
+        else -> region?.getMetadata()
     }
 
     var estimatedSize: Long = 0L
@@ -66,7 +66,7 @@ class OfflineRegionDownload(
             region?.let{
                 if (!useCachedData && state == DownloadState.DOWNLOADING) {
                     state = DownloadState.STOPPED
-                    it.p(0)
+                    it.setDownloadState(0)
                 }
             }
             state = DownloadState.ERROR
@@ -114,6 +114,6 @@ class OfflineRegionDownload(
             return
         }
         state = DownloadState.DOWNLOADING
-        region.q(true)
+        region.setDownloading(true)
     }
 }

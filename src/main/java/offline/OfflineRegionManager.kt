@@ -114,23 +114,23 @@ class OfflineRegionManager(context: Context) {
                 if (regionDownload.useCachedData) {
                     regionDownload.state = DownloadState.REMOVING
                 } else {
-                    if (status.h()) {
-                        regionDownload.estimatedSize = status.b()
-                    } else if (regionDownload.estimatedSize == 0L && status.f() != 0L) {
+                    if (status.isComplete()) {
+                        regionDownload.estimatedSize = status.getCompletedResourceSize()
+                    } else if (regionDownload.estimatedSize == 0L && status.getRequiredTileCount() != 0L) {
                         // Rough size estimate from the resource count
                         regionDownload.estimatedSize = if (mapboxRegion.definition.styleURL.contains("skipper")) {
                             // This runs only while estimatedSize is still 0. 100 resources give
                             // 100 * 355000 + 35000000 = 70,500,000.
-                            status.f() * 355000L + 35000000L
+                            status.getRequiredTileCount() * 355000L + 35000000L
                         } else {
                             // 100 resources give 100 * 205000 + 3000000 = 23,500,000.
-                            status.f() * 205000L + 3000000L
+                            status.getRequiredTileCount() * 205000L + 3000000L
                         }
                     }
                     val estimatedSize = regionDownload.estimatedSize
-                    val completedResourceSize = status.b()
-                    val completedResourceCount = status.a()
-                    val totalResourceCount = status.g()
+                    val completedResourceSize = status.getCompletedResourceSize()
+                    val completedResourceCount = status.getCompletedResourceCount()
+                    val totalResourceCount = status.getRequiredResourceCount()
                     var completedResourcePercentage = 0.0
                     var actualEstimatedSize: Long = 0
                     // With a total of 0, the percentage and the size both stay 0.
@@ -139,7 +139,7 @@ class OfflineRegionManager(context: Context) {
                         // Once all resources are counted, progress is held just below 1.0 while
                         // e() is 1. For a total of 50 that gives 49 / 50 = 0.98.
                         if (completedResourceCount >= totalResourceCount) {
-                            val isComplete = status.e() == 1
+                            val isComplete = status.getDownloadState() == 1
                             linearProgress = (if (isComplete) totalResourceCount - 1 else totalResourceCount) / totalResourceCount.toDouble()
                         }
                         completedResourcePercentage = linearProgress
@@ -153,19 +153,19 @@ class OfflineRegionManager(context: Context) {
                     }
                     val regionProgress = OfflineRegionProgress(completedResourcePercentage, completedResourceSize, actualEstimatedSize)
                     regionDownload.progress = regionProgress
-                    if (status.e() == 0) {
+                    if (status.getDownloadState() == 0) {
                         // While e() is 0, an existing error is kept and the state is left
                         // unchanged. When e() is 1, the error is cleared.
                         if (regionDownload.error == null) {
                             regionDownload.state = when {
-                                status.h() -> DownloadState.COMPLETE
+                                status.isComplete() -> DownloadState.COMPLETE
                                 regionDownload.estimatedSize == 0L -> DownloadState.ADDING
                                 else -> DownloadState.STOPPED
                             }
                         }
-                    } else if (status.e() == 1) {
+                    } else if (status.getDownloadState() == 1) {
                         regionDownload.error = null
-                        regionDownload.state = if (status.h()) {
+                        regionDownload.state = if (status.isComplete()) {
                             mapboxRegion.setDownloadState(0)
                             DownloadState.COMPLETE
                         } else {

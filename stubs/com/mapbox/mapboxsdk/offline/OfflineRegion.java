@@ -6,10 +6,9 @@
  * its "bright"), whose zoom-14 tiles serve the zooms above. There is no tile server behind it, so a
  * started download stores no tile content: it counts the region's tiles in ten steps, each tile
  * taking the bytes that the tile-size map gives for its place (a map pixel is a tile of the map's
- * zoom, its value that tile's size in KiB). Short names as the app calls them: r sets the observer,
- * h the definition, j the metadata, l reports the status with the region's size by the tile-size
- * map it is given in place of the stored bytes (the app waits for that size on a new region), p
- * sets the download state, q starts (true) or stops it. */
+ * zoom, its value that tile's size in KiB). getStatus reports the status with the region's size by the tile-size
+ * map it is given in place of the stored bytes (the app waits for that size on a new region);
+ * setDownloading starts (true) or stops the download. */
 package com.mapbox.mapboxsdk.offline;
 
 import android.os.Handler;
@@ -67,19 +66,15 @@ public class OfflineRegion {
         return definition;
     }
 
-    public OfflineRegionDefinition h() {
-        return definition;
-    }
-
-    public byte[] j() {
+    public byte[] getMetadata() {
         return metadata;
     }
 
-    public void r(OfflineRegionObserver observer) {
+    public void setObserver(OfflineRegionObserver observer) {
         this.observer = observer;
     }
 
-    public void l(ByteBuffer tileSizeMap, int zoomLevels, OfflineRegionStatusCallback callback) {
+    public void getStatus(ByteBuffer tileSizeMap, int zoomLevels, OfflineRegionStatusCallback callback) {
         this.tileSizeMap = tileSizeMap;
         this.mapZoom = zoomLevels;
         long[] size = {0};
@@ -88,11 +83,7 @@ public class OfflineRegion {
         handler.post(() -> callback.onStatus(status));
     }
 
-    public void p(int state) {
-        setDownloadState(state);
-    }
-
-    public void q(boolean start) {
+    public void setDownloading(boolean start) {
         setDownloadState(start ? STATE_ACTIVE : STATE_INACTIVE);
     }
 

@@ -1,5 +1,5 @@
 /* Stand-in for the Mapbox maps SDK (com.mapbox.mapboxsdk:mapbox-android-sdk 6.x as the app forked it;
- * its support-library dependencies are not served and its native renderer cannot load here): a download error: a reason, b message. */
+ * its support-library dependencies are not served and its native renderer cannot load here): a download error: its reason and message. */
 package com.mapbox.mapboxsdk.offline;
 
 public class OfflineRegionError {
@@ -11,11 +11,11 @@ public class OfflineRegionError {
         this.message = message;
     }
 
-    public String a() {
+    public String getReason() {
         return reason;
     }
 
-    public String b() {
+    public String getMessage() {
         return message;
     }
 }

@@ -1,7 +1,6 @@
 /* Stand-in for the Mapbox maps SDK (com.mapbox.mapboxsdk:mapbox-android-sdk 6.x as the app forked it;
- * its support-library dependencies are not served and its native renderer cannot load here): the download status of a region, under the short names the app
- * calls: a completed resources, b completed bytes, e download state (0 inactive, 1 active), f
- * required tiles, g required resources, h complete. */
+ * its support-library dependencies are not served and its native renderer cannot load here): the download status of a region: completed resources, completed bytes, download state (0 inactive, 1 active),
+ * required tiles, required resources, and whether it is complete. */
 package com.mapbox.mapboxsdk.offline;
 
 public class OfflineRegionStatus {
@@ -19,27 +18,27 @@ public class OfflineRegionStatus {
         this.requiredResourceCount = requiredResourceCount;
     }
 
-    public long a() {
+    public long getCompletedResourceCount() {
         return completedResourceCount;
     }
 
-    public long b() {
+    public long getCompletedResourceSize() {
         return completedResourceSize;
     }
 
-    public int e() {
+    public int getDownloadState() {
         return downloadState;
     }
 
-    public long f() {
+    public long getRequiredTileCount() {
         return requiredTileCount;
     }
 
-    public long g() {
+    public long getRequiredResourceCount() {
         return requiredResourceCount;
     }
 
-    public boolean h() {
+    public boolean isComplete() {
         return requiredResourceCount > 0 && completedResourceCount >= requiredResourceCount;
     }
 }
