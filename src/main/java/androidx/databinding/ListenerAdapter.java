@@ -211,11 +211,11 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                             NavigationComponents tracked = (NavigationComponents)((NavigationView)delegateTarget.view).navigationMap;
                             if(tracked != null) {
                                 NavigationCamera cam = tracked.camera;
-                                cam.k = route;
-                                CameraListener cameraListener = (CameraListener)cam.q;
+                                cam.route = route;
+                                CameraListener cameraListener = (CameraListener)cam.cameraListener;
                                 CameraPosition2 routePosition = new CameraPosition2(route, null, null);
-                                cam.e = routePosition;
-                                RouteHolder holder = (RouteHolder)((ProgressTracker)cam.d).config.routeHolder;
+                                cam.cameraTarget = routePosition;
+                                RouteHolder holder = (RouteHolder)((ProgressTracker)cam.progressTracker).config.routeHolder;
                                 Point point = holder.toPoint(routePosition);
                                 LatLng startLocation = new LatLng(point.latitude(), point.longitude());
                                 holder.setRoute(route);
@@ -224,12 +224,12 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                                 // Built from the route start point plus the holder's bearing and
                                 // zoom; the update below animates over 1000 ms.
                                 CameraPosition position = new CameraPosition.Builder().target(startLocation).bearing(bearing).zoom(zoom).build();
-                                ProgressTracker cb = (ProgressTracker)cam.d;
+                                ProgressTracker cb = (ProgressTracker)cam.progressTracker;
                                 CameraCallback callback = new CameraCallback();
                                 callback.tracker = cb;
                                 callback.listener = cameraListener;
                                 com.mapbox.mapboxsdk.camera.CameraUpdate update = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newCameraPosition(position);
-                                cam.c.animateCamera(update, 1000, callback);
+                                cam.mapboxMap.animateCamera(update, 1000, callback);
                             }
                         }
                     } else {

@@ -37,7 +37,7 @@ public final class MapLoadedListener implements com.mapbox.mapboxsdk.maps.Mapbox
                 // navigationMap may be null, so each use below checks it.
                 NavigationComponents navigationComponents = (NavigationComponents) ((NavigationView) camera.view).navigationMap;
                 if (navigationComponents != null) {
-                    navigationComponents.camera.n = false;
+                    navigationComponents.camera.trackingEnabled = false;
                 }
                 if (navigationComponents != null) {
                     navigationComponents.parseState.setWayNameVisible(false, navigationComponents.wayNameLayer);

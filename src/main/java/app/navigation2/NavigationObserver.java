@@ -80,13 +80,13 @@ public final class NavigationObserver implements Observer {
                         NavigationComponents navigationComponents = (NavigationComponents) view.navigationMap;
                         if (navigationComponents != null) {
                             NavigationCamera camera = navigationComponents.camera;
-                            camera.k = route;
-                            CameraTarget cameraTarget = (CameraTarget) (camera.e = new CameraTarget(null, location, null));
+                            camera.route = route;
+                            CameraTarget cameraTarget = (CameraTarget) (camera.cameraTarget = new CameraTarget(null, location, null));
                             if (shouldResetCamera) {
-                                camera.a(cameraTarget, false, true);
+                                camera.moveTo(cameraTarget, false, true);
                             }
                             // Runs whether or not the camera was repositioned.
-                            ((tracking.ProgressTracker) camera.d).a((navigation.CameraListener) camera.q);
+                            ((tracking.ProgressTracker) camera.progressTracker).a((navigation.CameraListener) camera.cameraListener);
                         }
                         holder.pendingRoute = null;
                         holder.resumeState = false;

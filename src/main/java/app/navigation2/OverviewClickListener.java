@@ -50,11 +50,11 @@ public final class OverviewClickListener implements View.OnClickListener {
                 NavigationComponents navigationComponent3 = (NavigationComponents) ((NavigationView) navigationHost.view).navigationMap;
                 if (navigationComponent3 != null) {
                     NavigationCamera camera = navigationComponent3.camera;
-                    camera.n = true;
-                    CameraTarget cameraTarget = (CameraTarget) camera.e;
+                    camera.trackingEnabled = true;
+                    CameraTarget cameraTarget = (CameraTarget) camera.cameraTarget;
                     // Without a previous target the camera is left in place.
                     if (cameraTarget != null) {
-                        camera.a(cameraTarget, true, false);
+                        camera.moveTo(cameraTarget, true, false);
                     }
                     // The top padding follows the way-name offset when it is enabled and the sheet
                     // offset otherwise.
@@ -102,9 +102,9 @@ public final class OverviewClickListener implements View.OnClickListener {
                     // fitted bounds.
                     mapPadding.mapboxMap.setPadding(zeroPadding[0], zeroPadding[1], zeroPadding[2], zeroPadding[3]);
                     NavigationCamera camera = navigationComponents4.camera;
-                    camera.n = false;
-                    DirectionsRoute route = (DirectionsRoute) camera.k;
-                    RouteHolder routeHolder = (RouteHolder) ((tracking.ProgressTracker) camera.d).b.k;
+                    camera.trackingEnabled = false;
+                    DirectionsRoute route = (DirectionsRoute) camera.route;
+                    RouteHolder routeHolder = (RouteHolder) ((tracking.ProgressTracker) camera.progressTracker).b.k;
                     List points = routeHolder.points;
                     // Points are loaded from the camera's route only when none are held yet.
                     if ((points == null || points.isEmpty()) && route != null) {
@@ -127,7 +127,7 @@ public final class OverviewClickListener implements View.OnClickListener {
                         // cameraUpdate2 is not applied here; it is stored on the callback passed
                         // with cameraUpdate.
                         cameraCallback.update = cameraUpdate2;
-                        (cameraCallback.map = camera.c).animateCamera(cameraUpdate, 150, cameraCallback);
+                        (cameraCallback.map = camera.mapboxMap).animateCamera(cameraUpdate, 150, cameraCallback);
                     }
                 }
                 ((NavigationView) navigationHost.view).A();

@@ -18,11 +18,11 @@ class InstructionClickListener(
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         // 0 collects location details and opens the dialog, 1 toggles, anything else shows or
-        // hides based on j0 visibility.
+        // hides based on the instruction list's visibility.
         when (action) {
             0 -> {
                 val data = JSONObject()
-                view.q0.let { progress ->
+                view.shownProgress.let { progress ->
                     data.put("time", progress.timeFormat.value.format(Date()))
                     progress.lastLocation?.let {
                         data.put("rawLocation", "%.6f,%.6f".format(Locale.ENGLISH, it.latitude, it.longitude))
@@ -58,10 +58,10 @@ class InstructionClickListener(
                     }
                 }
                 // Set even when no dialog can be shown below.
-                view.r0 = data
+                view.feedbackData = data
 
                 // No dialog when f() returns null.
-                view.f()?.let { fragmentManager ->
+                view.getSupportFragmentManager()?.let { fragmentManager ->
                     InstructionDialog().also {
                         it.instructionView = view
                         // The dialog gets a 10 second timeout.
@@ -71,8 +71,8 @@ class InstructionClickListener(
                     }
                 }
             }
-            1 -> view.o0.navigationOptions.onToggled(view.u0.toggle())
-            else -> if (view.j0.visibility == View.VISIBLE) view.e(false) else view.g()
+            1 -> view.navigationViewModel.navigationOptions.onToggled(view.soundButton.toggle())
+            else -> if (view.instructionListLayout.visibility == View.VISIBLE) view.hideInstructionList(false) else view.showInstructionList()
         }
     }
 }

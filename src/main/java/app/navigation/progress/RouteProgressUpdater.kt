@@ -271,12 +271,12 @@ class RouteProgressUpdater(engineState: ActivityHelper, navigator: NavigationSer
                 }
                 1 -> {
                     val camera = target as NavigationCamera
-                    camera.k = routeProgress.route
+                    camera.route = routeProgress.route
                     // The route is always stored, but the camera moves only while n is set.
-                    if (camera.n) {
+                    if (camera.trackingEnabled) {
                         val cameraPosition = CameraPosition2(null, lastLocation, routeProgress)
-                        camera.e = cameraPosition
-                        camera.a(cameraPosition, true, false)
+                        camera.cameraTarget = cameraPosition
+                        camera.moveTo(cameraPosition, true, false)
                     }
                 }
                 else -> {

@@ -112,9 +112,9 @@ class NavigationViewFragment : Fragment() {
                 navView.summaryBehavior.setState(sheetState)
             }
             if (instanceState.hasShadow) {
-                navView.instructionView.g()
+                navView.instructionView.showInstructionList()
             } else {
-                navView.instructionView.e(false)
+                navView.instructionView.hideInstructionList(false)
             }
             // The key must match the one written in onSaveInstanceState letter for letter; without
             // saved map state this is null.
@@ -175,7 +175,7 @@ class NavigationViewFragment : Fragment() {
             val sheetState: Int = if (nav.summaryBehavior == null) 0 else nav.summaryBehavior.state
             val shadowVisibility: Int = nav.recenterBtn.visibility
             // Visibility 0 is View.VISIBLE.
-            val hasShadow: Boolean = nav.instructionView.j0.visibility == View.VISIBLE
+            val hasShadow: Boolean = nav.instructionView.instructionListLayout.visibility == View.VISIBLE
             val instanceState: ParcelableBounds = ParcelableBounds()
             instanceState.width = sheetState
             instanceState.height = shadowVisibility
@@ -190,7 +190,7 @@ class NavigationViewFragment : Fragment() {
                 val caseSensitive: Boolean = config.caseSensitive
                 val visible: Boolean = config.visible
                 val style: String? = config.stack as String?
-                val cameraFlag: Boolean = components.camera.n
+                val cameraFlag: Boolean = components.camera.trackingEnabled
                 outState.putParcelable("navgation_mapbox_map_instance_state", NavigationState(style, caseSensitive, visible, cameraFlag))
             }
         }

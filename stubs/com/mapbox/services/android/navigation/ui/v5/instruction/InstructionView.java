@@ -1,8 +1,8 @@
 /* Stand-in for the Mapbox navigation UI's InstructionView (mapbox-android-navigation-ui 0.26 as the
- * app forked it; its support-library dependencies are not served): a plain view under the short
- * names the app uses. j0 the instruction list (e hides it, g shows it), u0 the sound button,
- * o0 the view model, q0 the progress shown, r0 the feedback data, f the host's fragment manager.
- * The own types (o0, q0, r0) are kept as the app sets them. */
+ * app forked it; its support-library dependencies are not served): a plain view that keeps the
+ * instruction list (hideInstructionList hides it, showInstructionList shows it), the sound button,
+ * the view model, the progress shown and the feedback data, and finds the host's fragment manager.
+ * The own types (view model, progress, feedback data) are kept as the app sets them. */
 package com.mapbox.services.android.navigation.ui.v5.instruction;
 
 import android.content.Context;
@@ -15,11 +15,11 @@ import androidx.fragment.app.FragmentManager;
 import com.mapbox.services.android.navigation.ui.v5.SoundButton;
 
 public class InstructionView extends FrameLayout {
-    public final View j0;
-    public final SoundButton u0;
-    public Object o0;
-    public Object q0;
-    public Object r0;
+    public final View instructionListLayout;
+    public final SoundButton soundButton;
+    public Object navigationViewModel;
+    public Object shownProgress;
+    public Object feedbackData;
 
     public InstructionView(Context context) {
         this(context, null);
@@ -27,23 +27,23 @@ public class InstructionView extends FrameLayout {
 
     public InstructionView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        j0 = new View(context);
-        j0.setVisibility(GONE);
-        u0 = new SoundButton(context);
-        addView(j0);
-        addView(u0);
+        instructionListLayout = new View(context);
+        instructionListLayout.setVisibility(GONE);
+        soundButton = new SoundButton(context);
+        addView(instructionListLayout);
+        addView(soundButton);
     }
 
-    public void e(boolean animate) {
-        j0.setVisibility(GONE);
+    public void hideInstructionList(boolean animate) {
+        instructionListLayout.setVisibility(GONE);
     }
 
-    public void g() {
-        j0.setVisibility(VISIBLE);
+    public void showInstructionList() {
+        instructionListLayout.setVisibility(VISIBLE);
     }
 
     /** The fragment manager of the activity that hosts the view, or null outside one. */
-    public FragmentManager f() {
+    public FragmentManager getSupportFragmentManager() {
         Context context = getContext();
         while (context instanceof ContextWrapper) {
             if (context instanceof FragmentActivity) {
