@@ -30,10 +30,10 @@ public final class SummaryObserver implements Observer {
         final SummaryBottomSheet summaryBottomSheet = sheet;
         // While the sheet's n flag is set, summary updates are dropped so the cleared fields stay
         // blank until calculation ends.
-        if (routeSummaryText != null && !summaryBottomSheet.n) {
-          summaryBottomSheet.e.setText(routeSummaryText.arrivalText);
-          summaryBottomSheet.d.setText(routeSummaryText.durationText);
-          summaryBottomSheet.c.setText(routeSummaryText.distanceText);
+        if (routeSummaryText != null && !summaryBottomSheet.isRerouting) {
+          summaryBottomSheet.arrivalTimeText.setText(routeSummaryText.arrivalText);
+          summaryBottomSheet.timeRemainingText.setText(routeSummaryText.durationText);
+          summaryBottomSheet.distanceRemainingText.setText(routeSummaryText.distanceText);
         }
         break;
       default:
@@ -42,14 +42,14 @@ public final class SummaryObserver implements Observer {
         if (isCalculating != null) {
           boolean calc = isCalculating;
           // Stored before the views change so that mode 0 sees the new state on its next update.
-          summaryBottomSheet3.n = calc;
+          summaryBottomSheet3.isRerouting = calc;
           if (calc) {
-            summaryBottomSheet3.k.setVisibility(View.VISIBLE);
-            summaryBottomSheet3.e.setText("");
-            summaryBottomSheet3.d.setText("");
-            summaryBottomSheet3.c.setText("");
+            summaryBottomSheet3.rerouteProgressBar.setVisibility(View.VISIBLE);
+            summaryBottomSheet3.arrivalTimeText.setText("");
+            summaryBottomSheet3.timeRemainingText.setText("");
+            summaryBottomSheet3.distanceRemainingText.setText("");
           } else {
-            summaryBottomSheet3.k.setVisibility(View.INVISIBLE);
+            summaryBottomSheet3.rerouteProgressBar.setVisibility(View.INVISIBLE);
           }
         }
         break;

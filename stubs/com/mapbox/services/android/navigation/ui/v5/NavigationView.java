@@ -100,7 +100,7 @@ public class NavigationView extends FrameLayout implements OnMapReadyCallback {
         } catch (JSONException e) {
             return;
         }
-        summaryBottomSheet.c.setText(String.format(Locale.GERMANY, "%.1f km", meters / 1000));
-        summaryBottomSheet.d.setText(String.format(Locale.GERMANY, "%d min", Math.round(seconds / 60)));
+        summaryBottomSheet.distanceRemainingText.setText(String.format(Locale.GERMANY, "%.1f km", meters / 1000));
+        summaryBottomSheet.timeRemainingText.setText(String.format(Locale.GERMANY, "%d min", Math.round(seconds / 60)));
     }
 }

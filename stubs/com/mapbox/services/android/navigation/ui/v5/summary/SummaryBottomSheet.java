@@ -1,7 +1,7 @@
 /* Stand-in for the Mapbox navigation UI's SummaryBottomSheet (mapbox-android-navigation-ui 0.26 as the
  * app forked it; its support-library dependencies are not served): the route summary view, with
- * the fields the app sets under their short names: c distance, d duration, e arrival text, k the
- * progress shown while a route is calculated, n whether one is. */
+ * the fields the app sets: distance, duration and arrival text, the progress shown while a route
+ * is calculated, and whether one is. */
 package com.mapbox.services.android.navigation.ui.v5.summary;
 
 import android.content.Context;
@@ -12,11 +12,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class SummaryBottomSheet extends LinearLayout {
-    public final TextView c;
-    public final TextView d;
-    public final TextView e;
-    public final View k;
-    public boolean n;
+    public final TextView distanceRemainingText;
+    public final TextView timeRemainingText;
+    public final TextView arrivalTimeText;
+    public final View rerouteProgressBar;
+    public boolean isRerouting;
 
     public SummaryBottomSheet(Context context) {
         this(context, null);
@@ -25,14 +25,14 @@ public class SummaryBottomSheet extends LinearLayout {
     public SummaryBottomSheet(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        e = new TextView(context);
-        d = new TextView(context);
-        c = new TextView(context);
-        k = new ProgressBar(context);
-        k.setVisibility(INVISIBLE);
-        addView(e);
-        addView(d);
-        addView(c);
-        addView(k);
+        arrivalTimeText = new TextView(context);
+        timeRemainingText = new TextView(context);
+        distanceRemainingText = new TextView(context);
+        rerouteProgressBar = new ProgressBar(context);
+        rerouteProgressBar.setVisibility(INVISIBLE);
+        addView(arrivalTimeText);
+        addView(timeRemainingText);
+        addView(distanceRemainingText);
+        addView(rerouteProgressBar);
     }
 }

@@ -47,8 +47,8 @@ class GpxNavigationActivityTest {
 
         // The track's 2.9 km along its three points, at the car's 60 km/h.
         val summary = (map!!.navigationView as NavigationView).summaryBottomSheet
-        assertEquals("2,9 km", summary.c.text.toString())
-        assertEquals("3 min", summary.d.text.toString())
+        assertEquals("2,9 km", summary.distanceRemainingText.text.toString())
+        assertEquals("3 min", summary.timeRemainingText.text.toString())
     }
 
     @Test
