@@ -75,7 +75,7 @@ public final class NavigationCallback extends ListenerSet implements RouteCallba
 				final NavigationService service = holder.service;
 				// The service flag is set only while a service exists and is bound.
 				if (service != null && holder.isBound) {
-					service.n.b = true;
+					service.notificationState.routeReceived = true;
 				}
 			}
 		}
@@ -97,7 +97,7 @@ public final class NavigationCallback extends ListenerSet implements RouteCallba
 		final NavigationServiceHolder holder = viewModel.getServiceConnection();
 		final NavigationService service = holder.service;
 		if (service != null && holder.isBound) {
-			service.n.b = true;
+			service.notificationState.routeReceived = true;
 		}
 	}
 

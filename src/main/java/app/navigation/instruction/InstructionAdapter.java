@@ -193,8 +193,8 @@ public final class InstructionAdapter extends ScrollAdapter
 				}
 				// Both fields are assigned before invalidate() so the redraw uses the new arrow
 				// and flag together.
-				laneView.c = arrow;
-				laneView.e = lane.valid;
+				laneView.laneArrow = arrow;
+				laneView.isValid = lane.valid;
 				laneView.invalidate();
 				return;
 			}
@@ -256,7 +256,7 @@ public final class InstructionAdapter extends ScrollAdapter
 					}
 					ManeuverView maneuverView = viewHolder2.maneuverView;
 					String modifier = instruction1.modifier;
-					maneuverView.a(instruction1.type, modifier);
+					maneuverView.setManeuverTypeAndModifier(instruction1.type, modifier);
 					Double angle = instruction1.roundaboutAngle;
 					// The roundabout angle is only applied when the instruction carries one.
 					if(angle != null)

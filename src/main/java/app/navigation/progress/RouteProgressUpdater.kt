@@ -462,7 +462,7 @@ class RouteProgressUpdater(engineState: ActivityHelper, navigator: NavigationSer
                                     val serviceHolder = viewModel.navigator
                                     val navigationService = serviceHolder.service
                                     if (navigationService != null && serviceHolder.bound) {
-                                        navigationService.n.b = false
+                                        navigationService.notificationState.routeReceived = false
                                     }
                                 }
                             }

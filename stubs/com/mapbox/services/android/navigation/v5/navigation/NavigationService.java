@@ -1,6 +1,6 @@
 /* Stand-in for the Mapbox navigation SDK's NavigationService (mapbox-android-navigation 0.26 as the
- * app forked it; not served): the foreground service that navigation binds to. n holds the
- * notification's state (b: a route was received while the service ran); the binder hands out the
+ * app forked it; not served): the foreground service that navigation binds to. notificationState holds the
+ * notification's state (routeReceived: a route was received while the service ran); the binder hands out the
  * service. The route engine itself is the app's (see the app's navigation view model). */
 package com.mapbox.services.android.navigation.v5.navigation;
 
@@ -12,7 +12,7 @@ import android.os.IBinder;
 public class NavigationService extends Service {
 
     public static final class State {
-        public boolean b;
+        public boolean routeReceived;
     }
 
     public final class LocalBinder extends Binder {
@@ -21,7 +21,7 @@ public class NavigationService extends Service {
         }
     }
 
-    public final State n = new State();
+    public final State notificationState = new State();
     private final IBinder binder = new LocalBinder();
 
     @Override

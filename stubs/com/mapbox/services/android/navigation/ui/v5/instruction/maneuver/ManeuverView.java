@@ -1,6 +1,6 @@
 /* Stand-in for the Mapbox navigation UI's ManeuverView (mapbox-android-navigation-ui 0.26 as the
  * app forked it; its support-library dependencies are not served): a plain view that keeps the
- * maneuver it is given (a(type, modifier), the roundabout angle) and draws no arrow. */
+ * maneuver it is given (setManeuverTypeAndModifier, the roundabout angle) and draws no arrow. */
 package com.mapbox.services.android.navigation.ui.v5.instruction.maneuver;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class ManeuverView extends View {
         super(context, attrs);
     }
 
-    public void a(String type, String modifier) {
+    public void setManeuverTypeAndModifier(String type, String modifier) {
         maneuverType = type;
         maneuverModifier = modifier;
         invalidate();
