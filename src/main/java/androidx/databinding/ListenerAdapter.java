@@ -131,9 +131,9 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                             geom.add(LineString.fromPolyline(item.geometry, 6));
                         }
 
-                        HashMap rgMap = mapLayer.X;
-                        ArrayList routes = mapLayer.Z;
-                        ArrayList fc = mapLayer.Y;
+                        HashMap rgMap = mapLayer.routeLineStrings;
+                        ArrayList routes = mapLayer.directionsRoutes;
+                        ArrayList fc = mapLayer.featureCollections;
                         // When exactly one route is drawn and its coordinates match, only the
                         // route object and its first feature are replaced instead of redrawing
                         // everything.
@@ -144,28 +144,28 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                             rgMap.put(geom.get(0), route);
                             ArrayList l = new ArrayList();
                             l.add(((FeatureCollection)fc.get(0)).features().get(0));
-                            NavigationMapRoute.e(route, 0, l, (LineString)geom.get(0));
+                            NavigationMapRoute.buildTrafficFeaturesFromRoute(route, 0, l, (LineString)geom.get(0));
                             FeatureCollection collection = FeatureCollection.fromFeatures(l);
                             fc.set(0, collection);
                             // Gives "mapbox-navigation-route-source-0", the name used when route
                             // index 0 is drawn; Locale.US keeps the digits ASCII.
                             String sourceName = String.format(Locale.US, "%s-%d", new Object[]{"mapbox-navigation-route-source", Integer.valueOf(0)});
-                            com.google.gson.internal.GeoJsonSourceUpdater.replaceFeatures(mapLayer.z, collection, sourceName);
+                            com.google.gson.internal.GeoJsonSourceUpdater.replaceFeatures(mapLayer.mapboxMap, collection, sourceName);
                         } else {
                             // The toast appears only when a single drawn route is being replaced
                             // and vm.isFinished is true.
                             if(rgMap.size() == 1 && isFinished) {
-                                Toast.makeText(mapLayer.k0.getContext(), NavigationStrings.navigation_faster_route_found, 0).show();
+                                Toast.makeText(mapLayer.mapView.getContext(), NavigationStrings.navigation_faster_route_found, 0).show();
                             }
 
-                            mapLayer.j();
-                            mapLayer.k();
-                            mapLayer.l(false);
+                            mapLayer.removeRoutes();
+                            mapLayer.resetPrimaryRouteIndex();
+                            mapLayer.updateArrowLayersVisibilityTo(false);
                             routes.clear();
                             rgMap.clear();
                             fc.clear();
                             routes.addAll(route2);
-                            mapLayer.p0 = route2.size() > 1;
+                            mapLayer.alternativesVisible = route2.size() > 1;
                             // Each route gets a feature tagged with its source name and index, and
                             // that line maps back to the route in rgMap.
                             for(int i = 0; i<route2.size(); ++i) {
@@ -177,7 +177,7 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                                 feature.addNumberProperty("index", Integer.valueOf(i));
                                 list.add(feature);
                                 rgMap.put(line, current);
-                                NavigationMapRoute.e(current, i, list, line);
+                                NavigationMapRoute.buildTrafficFeaturesFromRoute(current, i, list, line);
                                 fc.add(FeatureCollection.fromFeatures(list));
                             }
                             DirectionsRoute route3 = (DirectionsRoute)route2.get(0);
@@ -185,17 +185,17 @@ public final class ListenerAdapter implements Observer, ObservableListener {
                             // For every leg of the first route, g is called with step 0 and with
                             // the last step index.
                             for (RouteLeg leg : (List<RouteLeg>) route3.legs) {
-                                featureList.add(NavigationMapRoute.g(leg, 0));
-                                featureList.add(NavigationMapRoute.g(leg, leg.steps.size() - 1));
+                                featureList.add(NavigationMapRoute.getPointFromLineString(leg, 0));
+                                featureList.add(NavigationMapRoute.getPointFromLineString(leg, leg.steps.size() - 1));
                             }
 
                             fc.add(FeatureCollection.fromFeatures(featureList));
-                            mapLayer.f();
-                            if(mapLayer.x0) {
-                                mapLayer.d();
+                            mapLayer.drawRoutes();
+                            if(mapLayer.isVisible) {
+                                mapLayer.showRoutes();
                             }
 
-                            mapLayer.l0 = 0;
+                            mapLayer.primaryRouteIndex = 0;
                         }
                     }
 

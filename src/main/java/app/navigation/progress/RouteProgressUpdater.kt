@@ -288,7 +288,7 @@ class RouteProgressUpdater(engineState: ActivityHelper, navigator: NavigationSer
                     val pastPoints = routeProgress.pastPoints
                     val pastHidden = pastPoints.size < 2
                     if (!upcomingHidden && !pastHidden) {
-                        routeLayer.l(true)
+                        routeLayer.updateArrowLayersVisibilityTo(true)
                         // Join the reversed past segment with the upcoming one to draw the maneuver arrow
                         val pastPointsList = ArrayList<Point>(pastPoints)
                         // Past points are reversed before normalizing and flipped back afterwards.
@@ -304,8 +304,8 @@ class RouteProgressUpdater(engineState: ActivityHelper, navigator: NavigationSer
                         allCoordinates.addAll(normalizedPast.coordinates())
                         allCoordinates.addAll(normalizedUpcoming.coordinates())
                         val routeFeature = Feature.fromGeometry(LineString.fromLngLats(allCoordinates))
-                        routeLayer.t0 = routeFeature
-                        routeLayer.r0.c(routeFeature)
+                        routeLayer.arrowShaftGeoJsonFeature = routeFeature
+                        routeLayer.arrowShaftGeoJsonSource.setGeoJson(routeFeature)
                         // Bearing of the final segment, from the second-to-last point to the last
                         // point, so the arrow head follows the drawn line.
                         val arrowBearing: Double = com.mapbox.turf.TurfMeasurement.bearing(
@@ -313,15 +313,15 @@ class RouteProgressUpdater(engineState: ActivityHelper, navigator: NavigationSer
                             ListItems.fromEnd(allCoordinates, 1) as Point
                         )
                         val arrowFeature = Feature.fromGeometry(ListItems.fromEnd(allCoordinates, 1) as Geometry)
-                        routeLayer.u0 = arrowFeature
+                        routeLayer.arrowHeadGeoJsonFeature = arrowFeature
                         // wrap keeps the bearing in [0, 360), e.g. -90.0 becomes 270.0.
                         arrowFeature.addNumberProperty(
                             "mapbox-navigation-arrow-bearing",
                             MathUtils.wrap(arrowBearing, 0.0, 360.0).toFloat()
                         )
-                        routeLayer.s0.c(routeLayer.u0)
+                        routeLayer.arrowHeadGeoJsonSource.setGeoJson(routeLayer.arrowHeadGeoJsonFeature)
                     } else {
-                        routeLayer.l(false)
+                        routeLayer.updateArrowLayersVisibilityTo(false)
                     }
                 }
             }

@@ -1,11 +1,12 @@
 /* Stand-in for the Mapbox navigation UI's NavigationMapRoute (mapbox-android-navigation-ui 0.26 as
- * the app forked it; its support-library dependencies are not served), under the short names the
- * app uses: z the map, k0 the map view, Z the routes, X each route by its line, Y the feature
- * collections (one a route, then the waypoints), l0 the primary route, p0 whether alternatives are
- * drawn, x0 whether the route layers are shown. f() puts the collections into the map's GeoJSON
+ * the app forked it; its support-library dependencies are not served): it keeps the map, the map
+ * view, the routes, each route by its line, the feature collections (one a route, then the
+ * waypoints), the primary route index, whether alternatives are drawn and whether the route layers
+ * are shown. drawRoutes() puts the collections into the map's GeoJSON
  * sources "mapbox-navigation-route-source-<i>" (the waypoints under
- * "mapbox-navigation-waypoint-source"), j() and k() clear them, l(visible) shows or hides the
- * maneuver arrow, whose shaft (t0) and head (u0) features r0 and s0 put into the sources
+ * "mapbox-navigation-waypoint-source"), removeRoutes() and resetPrimaryRouteIndex() clear them,
+ * updateArrowLayersVisibilityTo(visible) shows or hides the maneuver arrow, whose shaft and head
+ * features its two arrow sources put into the sources
  * "mapbox-navigation-arrow-shaft-source" and "mapbox-navigation-arrow-head-source". The routes and legs are the app's types and are kept as given. */
 package com.mapbox.services.android.navigation.ui.v5.route;
 
@@ -31,72 +32,72 @@ public class NavigationMapRoute {
             this.id = id;
         }
 
-        public void c(Feature feature) {
-            z.setGeoJson(id, feature == null ? null : FeatureCollection.fromFeature(feature));
+        public void setGeoJson(Feature feature) {
+            mapboxMap.setGeoJson(id, feature == null ? null : FeatureCollection.fromFeature(feature));
         }
     }
 
-    public final MapboxMap z;
-    public final FeatureSource r0 = new FeatureSource("mapbox-navigation-arrow-shaft-source");
-    public final FeatureSource s0 = new FeatureSource("mapbox-navigation-arrow-head-source");
-    public Feature t0;
-    public Feature u0;
-    public final MapView k0;
-    public final HashMap<LineString, Object> X = new HashMap<>();
-    public final ArrayList<FeatureCollection> Y = new ArrayList<>();
-    public final ArrayList<Object> Z = new ArrayList<>();
-    public int l0;
-    public boolean p0;
-    public boolean x0 = true;
+    public final MapboxMap mapboxMap;
+    public final FeatureSource arrowShaftGeoJsonSource = new FeatureSource("mapbox-navigation-arrow-shaft-source");
+    public final FeatureSource arrowHeadGeoJsonSource = new FeatureSource("mapbox-navigation-arrow-head-source");
+    public Feature arrowShaftGeoJsonFeature;
+    public Feature arrowHeadGeoJsonFeature;
+    public final MapView mapView;
+    public final HashMap<LineString, Object> routeLineStrings = new HashMap<>();
+    public final ArrayList<FeatureCollection> featureCollections = new ArrayList<>();
+    public final ArrayList<Object> directionsRoutes = new ArrayList<>();
+    public int primaryRouteIndex;
+    public boolean alternativesVisible;
+    public boolean isVisible = true;
     public boolean arrowVisible;
     public boolean started;
     private final ArrayList<String> sourceIds = new ArrayList<>();
 
     public NavigationMapRoute(MapView mapView, MapboxMap map) {
-        k0 = mapView;
-        z = map;
+        this.mapView = mapView;
+        mapboxMap = map;
     }
 
     /** Adds nothing to a route's own feature list: congestion is not drawn here. */
-    public static void e(Object route, int index, List<Feature> features, LineString line) {
+    public static void buildTrafficFeaturesFromRoute(Object route, int index, List<Feature> features, LineString line) {
     }
 
     /** The feature that stands for the given step of a leg: the app's legs are not read here. */
-    public static Feature g(Object leg, int stepIndex) {
+    public static Feature getPointFromLineString(Object leg, int stepIndex) {
         Feature feature = Feature.fromGeometry(null);
         feature.addNumberProperty("stepIndex", stepIndex);
         return feature;
     }
 
     /** Draws the collections: every one but the last is a route, the last the waypoints. */
-    public void f() {
-        for (int i = 0; i < Y.size(); i++) {
-            String id = i == Y.size() - 1 && Y.size() > Z.size() ? WAYPOINT_SOURCE
+    public void drawRoutes() {
+        for (int i = 0; i < featureCollections.size(); i++) {
+            String id = i == featureCollections.size() - 1 && featureCollections.size() > directionsRoutes.size() ? WAYPOINT_SOURCE
                     : String.format(Locale.US, "%s-%d", ROUTE_SOURCE, i);
-            z.setGeoJson(id, Y.get(i));
+            mapboxMap.setGeoJson(id, featureCollections.get(i));
             sourceIds.add(id);
         }
     }
 
     /** Shows the route layers again. */
-    public void d() {
-        x0 = true;
+    public void showRoutes() {
+        isVisible = true;
     }
 
     /** Removes the drawn route sources. */
-    public void j() {
+    public void removeRoutes() {
         for (String id : sourceIds) {
-            z.setGeoJson(id, null);
+            mapboxMap.setGeoJson(id, null);
         }
         sourceIds.clear();
     }
 
     /** Forgets the primary route. */
-    public void k() {
-        l0 = 0;
+    public void resetPrimaryRouteIndex() {
+        primaryRouteIndex = 0;
     }
 
-    public void l(boolean visible) {
+    public void updateArrowLayersVisibilityTo(boolean visible) {
         arrowVisible = visible;
     }
 
