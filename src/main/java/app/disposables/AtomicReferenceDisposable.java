@@ -2,7 +2,7 @@ package app.disposables;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import rx.internal.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 /**
  * Holds a resource in an AtomicReference and runs it once when disposed.

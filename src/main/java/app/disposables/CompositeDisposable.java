@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.exceptions.CompositeException;
 
 import io.reactivex.rxjava3.disposables.DisposableContainer;
 
-import rx.internal.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 import rx.internal.ObjectHashSet;
 
 /**

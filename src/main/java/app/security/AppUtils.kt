@@ -48,7 +48,7 @@ import io.reactivex.functions.Function
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.internal.subscriptions.EmptySubscription
 import io.reactivex.internal.subscriptions.ScalarSubscription
-import rx.internal.ExceptionHelper
+import io.reactivex.rxjava3.internal.util.ExceptionHelper
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
