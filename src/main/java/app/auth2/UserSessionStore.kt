@@ -3,11 +3,11 @@ package app.auth2
 import app.auth.CouchbaseWrapper
 import de.renmeno.mobile.logincomponent.data.UserDataSession
 import holders.ValueHolder
-import json.JsonConverter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 
 class UserSessionStore(
-    moshi: JsonConverter,
+    moshi: Moshi,
     val couchbase: CouchbaseWrapper,
     userSessionDocumentId: ValueHolder,
 ) {

@@ -7,7 +7,7 @@ import countryinfo2.CountryInfoVHDataRepository as CountryInfoRepository
 import holders.ValueHolder
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import javax.inject.Provider as Provider2
-import json.JsonConverter
+import com.squareup.moshi.Moshi
 import location.LocationPermissionHelper
 import location.LocationStateManager
 import app.setup.CoreProvidersModule
@@ -610,7 +610,7 @@ public class SwitchingProvider<T>(
                 GetPoiDetailByIdUseCase(viewModelComponent.getDefaultPoiDetailByIdUseCase(),
                     GetOfferPoiDetailByIdUseCase(viewModelComponent.offerManager(),
                         singletonCImpl.getBookmarkManagerProvider.get() as BookmarkManager,
-                        singletonCImpl.jsonConverterProvider.get() as JsonConverter),
+                        singletonCImpl.jsonConverterProvider.get() as Moshi),
                     GetCustomPoiDetailByIdUseCase(
                         CoreProvidersModule.provideApplication(singletonCImpl.contextModule),
                         singletonCImpl.getCustomPoiCopyManagerProvider.get() as CustomPoiManager,
@@ -621,7 +621,7 @@ public class SwitchingProvider<T>(
                     viewModelComponent.getDefaultPoiDetailByIdUseCase(),
                     GetOfferPoiDetailByIdUseCase(viewModelComponent.offerManager(),
                         singletonCImpl.getBookmarkManagerProvider.get() as BookmarkManager,
-                        singletonCImpl.jsonConverterProvider.get() as JsonConverter),
+                        singletonCImpl.jsonConverterProvider.get() as Moshi),
                     viewModelComponent.getCampingPoiDetailByIdUseCase()),
                 component.getBookmarkManagerProvider.get() as BookmarkManager,
                 component.getCustomPoiCopyManagerProvider.get() as
