@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentI
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +30,7 @@ import location.LocationStateManager;
  * Hilt base of the deeplink screen: builds the activity component once and, as soon as the
  * activity has a context, injects the travel suite base's members and the deeplink manager.
  */
-public abstract class BaseBindingActivity<VB extends ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class BaseBindingActivity<VB extends ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;

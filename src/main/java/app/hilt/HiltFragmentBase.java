@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import de.renmeno.mobile.travelsuite.ui.ticket.ticketInspection.BottomSheetTicketInspectionDialog;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -28,7 +28,7 @@ import di.FunctionWrapper;
  * Hilt base class of the ticket inspection bottom sheet: manages the component,
  * wraps the fragment context and triggers field injection on attach.
  */
-public abstract class HiltFragmentBase extends BaseBindingDialogFragment implements ComponentSupplier {
+public abstract class HiltFragmentBase extends BaseBindingDialogFragment implements GeneratedComponentManager<Object> {
 
 	/**
 	 * Created on first use and then kept, so later attaches must come from the same activity.

@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity;
 import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivity;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -33,7 +33,7 @@ import weather2.WeatherWarningDetailActivityInjector;
 /**
  * Shared base for two activities; variant decides which subclass inject() fills in.
  */
-public abstract class HiltBaseActivity extends BaseActivity implements ComponentSupplier {
+public abstract class HiltBaseActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentHolder;
     // 0 injects a WeatherForecastActivity, any other value a WeatherWarningDetailActivity
     public final int variant;

@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponent
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -31,7 +31,7 @@ import di.FunctionWrapper;
 /**
  * Hilt base activity that lazily creates its component manager and injects the loading activity's dependencies.
  */
-public abstract class HiltTripsActivity<VB extends ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class HiltTripsActivity<VB extends ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
 
 
     /**

@@ -8,11 +8,11 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import de.renmeno.mobile.travelsuite.ui.enterpriseUpdate.CloseActivity;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltBaseActivity extends FragmentActivity implements ComponentSupplier {
+public abstract class HiltBaseActivity extends FragmentActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;

@@ -27,7 +27,7 @@ import app.activity.ActivityHolder;
 
 import countryinfo2.CountryInfoRepository;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function3;
 
@@ -38,7 +38,7 @@ import location.LocationPermissionHelper;
  * Hilt base for ExploreNearbyFragment. inject() casts this to ExploreNearbyFragment, so any other
  * subclass throws ClassCastException on attach.
  */
-public abstract class ExploreBaseFragment<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements ComponentSupplier {
+public abstract class ExploreBaseFragment<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     /**

@@ -17,7 +17,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFrag
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function3;
 
@@ -31,7 +31,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for MenuFragment. It owns the fragment component manager and a wrapped context, and fills
  * the fragment's injected fields once on attach.
  */
-public abstract class MenuFragmentBase extends TripsBaseFragment<de.renmeno.mobile.travelsuite.databinding.FragmentMainMenuBinding> implements ComponentSupplier {
+public abstract class MenuFragmentBase extends TripsBaseFragment<de.renmeno.mobile.travelsuite.databinding.FragmentMainMenuBinding> implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

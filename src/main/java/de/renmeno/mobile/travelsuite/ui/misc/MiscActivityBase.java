@@ -14,7 +14,7 @@ import listeners.ContextAvailableListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +28,7 @@ import app.base.OrientationEventListenerFactory;
  * Base for MiscActivity. It builds the activity component manager lazily and injects the
  * activity's fields once a context is available.
  */
-public abstract class MiscActivityBase extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityMiscBinding> implements ComponentSupplier {
+public abstract class MiscActivityBase extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityMiscBinding> implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;

@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFrag
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function3;
 
@@ -33,7 +33,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for MiscContentFragment. It holds the component manager and wrapped context, and injects
  * the fragment's fields a single time on attach.
  */
-public abstract class MiscContentFragmentBase extends TripsBaseFragment<de.renmeno.mobile.travelsuite.databinding.FragmentMiscContentBinding> implements ComponentSupplier {
+public abstract class MiscContentFragmentBase extends TripsBaseFragment<de.renmeno.mobile.travelsuite.databinding.FragmentMiscContentBinding> implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

@@ -18,7 +18,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFrag
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function3;
 
@@ -32,7 +32,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for MiscHomeFragment. It holds the component manager and wrapped context, and injects the
  * fragment's fields once on attach.
  */
-public abstract class MiscHomeFragmentBase<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements ComponentSupplier {
+public abstract class MiscHomeFragmentBase<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentI
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -29,7 +29,7 @@ import app.activity.ActivityHolder;
  * activity's fields from it once. inject() casts this to OfflineContentsActivity, so any other
  * subclass fails there with a ClassCastException.
  */
-public abstract class OfflineContentsBaseActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityOfflineContentsBinding> implements ComponentSupplier {
+public abstract class OfflineContentsBaseActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityOfflineContentsBinding> implements GeneratedComponentManager<Object> {
     /**
      * volatile so that the unlocked null check in componentManager() never sees a half-built
      * manager published by another thread.

@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentI
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +30,7 @@ import app.activity.ActivityHolder;
  * the activity's fields once. inject() casts this to LoginReminderActivity, so no other subclass
  * can use it.
  */
-public abstract class LoginReminderBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class LoginReminderBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
     /**
      * volatile is required for the unsynchronized first check in componentManager() to see a fully
      * constructed manager.

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentI
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -32,7 +32,7 @@ import app.activity.ActivityHolder;
  * performs one-time field injection. Because inject() casts this to OnBoardingAppTourActivity,
  * only that class may extend it.
  */
-public abstract class OnBoardingAppTourBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class OnBoardingAppTourBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
     /**
      * volatile so a manager published inside the lock is seen complete by threads taking the
      * unlocked path.

@@ -18,7 +18,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFrag
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function3;
 
@@ -30,7 +30,7 @@ import app.activity.ActivityHolder;
  * Base of OnBoardingImageFragment. It supplies a context wrapper and a lazily created component
  * manager, and injects once on attach. inject() casts this to OnBoardingImageFragment.
  */
-public abstract class OnBoardingImageBaseFragment<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements ComponentSupplier {
+public abstract class OnBoardingImageBaseFragment<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements GeneratedComponentManager<Object> {
     /**
      * Built once, on the first attach, and kept afterwards. The onAttach(Activity) check ensures a
      * later attach is to the same activity.

@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFrag
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function3;
 
@@ -33,7 +33,7 @@ import app.activity.ActivityHolder;
  * context, a lazily built component manager and one-time injection. inject() casts this to that
  * fragment class.
  */
-public abstract class OnBoardingPrivacyBaseFragment<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements ComponentSupplier {
+public abstract class OnBoardingPrivacyBaseFragment<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements GeneratedComponentManager<Object> {
     /**
      * Created on the first attach and never replaced. onAttach(Activity) therefore rejects an
      * attach to a different activity.

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentI
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -29,7 +29,7 @@ import app.activity.ActivityHolder;
  * injects fields once. inject() casts this to OnBoardingProfilingTourActivity, so other subclasses
  * would fail there.
  */
-public abstract class OnBoardingProfilingBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class OnBoardingProfilingBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
     /**
      * volatile so the unlocked read in componentManager() never returns a partly built manager.
      */

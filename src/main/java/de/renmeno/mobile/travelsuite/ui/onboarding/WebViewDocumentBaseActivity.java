@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentI
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +28,7 @@ import app.activity.ActivityHolder;
  * Base of WebViewDocumentActivity. It owns the lazily built Hilt component manager and performs
  * one-time injection. Because of the cast in inject(), only WebViewDocumentActivity may extend it.
  */
-public abstract class WebViewDocumentBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class WebViewDocumentBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
     /**
      * volatile for the double-checked locking in componentManager().
      */

@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentI
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -33,7 +33,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt wiring for StartUpActivity. inject() casts this to StartUpActivity, so any other subclass
  * fails there with ClassCastException.
  */
-public abstract class StartUpActivityBase<VB extends ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class StartUpActivityBase<VB extends ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -68,7 +68,7 @@ public abstract class StartUpActivityBase<VB extends ViewBinding> extends TripsA
         return new ActivityComponentManager(this);
     }
 
-    @Override // injection.generated.ComponentSupplier
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }

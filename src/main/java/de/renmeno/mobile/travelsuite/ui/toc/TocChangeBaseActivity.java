@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.toc;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.jvm.functions.Function1;
 import location.ActivityResultHandler;
 import location.LocationStateManager;
@@ -23,7 +23,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponent
  * Base activity that fills the injected fields of TocChangeActivity. Any subclass must be that
  * activity, because inject() casts this to it.
  */
-public abstract class TocChangeBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class TocChangeBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
 
   /**
    * Volatile so the unlocked null check never sees a partly built manager.

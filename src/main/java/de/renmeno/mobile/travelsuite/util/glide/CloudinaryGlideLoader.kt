@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.glide
 
 import android.content.Context
-import injection.generated.ComponentSupplier
+import dagger.hilt.internal.GeneratedComponentManager
 import app.util.ViewUtils
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
@@ -25,7 +25,7 @@ class CloudinaryGlideLoader(
      * couchbaseLinks before any getUrl call.
      */
     init {
-        ((context.applicationContext as ComponentSupplier).generatedComponent() as AppComponentBase).injectCloudinaryGlideLoader(this)
+        ((context.applicationContext as GeneratedComponentManager<*>).generatedComponent() as AppComponentBase).injectCloudinaryGlideLoader(this)
     }
 
     override fun handles(model: ScaledImageUrl): Boolean = true

@@ -30,14 +30,14 @@ import app.base.OrientationEventListenerFactory;
 
 import app.security.AppUtils;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.config.storage.ConfigStore;
 
 /**
  * Holds a lazily built component manager and injects the fields of GpxNavigationActivity from it.
  */
-public abstract class BaseGpxActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class BaseGpxActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
     /**
      * volatile lets the unsynchronized null check in componentManager() see a fully constructed
      * instance from another thread.

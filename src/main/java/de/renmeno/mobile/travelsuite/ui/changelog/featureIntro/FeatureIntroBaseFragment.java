@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function3;
 
@@ -31,7 +31,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for FeatureIntroFragmentDialog. inject casts this to that class, so it is the only subclass
  * that can be injected.
  */
-public abstract class FeatureIntroBaseFragment extends BaseFragment implements ComponentSupplier {
+public abstract class FeatureIntroBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     // region Fields
     private ContextWrapper componentContext;

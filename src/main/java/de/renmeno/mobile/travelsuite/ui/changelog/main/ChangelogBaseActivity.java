@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -29,7 +29,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for ChangelogActivity. inject casts this to that class and the component to
  * ActivityComponentImpl, failing with ClassCastException otherwise.
  */
-public abstract class ChangelogBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class ChangelogBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
 
     // region Fields
     private volatile ActivityComponentManager componentManager;

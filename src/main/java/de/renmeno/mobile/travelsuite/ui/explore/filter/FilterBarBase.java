@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for ExploreFilterBar; inject() casts this to ExploreFilterBar, so any other subclass
  * throws ClassCastException.
  */
-public abstract class FilterBarBase extends ConstraintLayout implements ComponentSupplier {
+public abstract class FilterBarBase extends ConstraintLayout implements GeneratedComponentManager<Object> {
 
     /**
      * Created lazily without a lock or volatile, so componentManager() relies on being called from

@@ -18,7 +18,7 @@ import app.base.OrientationEventListenerFactory;
 import location.ActivityResultHandler;
 import location.LocationStateManager;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
  * Hilt base for GalleryFullscreenActivity. inject() casts this to GalleryFullscreenActivity, so
  * any other subclass throws ClassCastException.
  */
-public abstract class GalleryFullscreenActivityBase<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class GalleryFullscreenActivityBase<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the double-checked creation in componentManager() hands a fully built manager to

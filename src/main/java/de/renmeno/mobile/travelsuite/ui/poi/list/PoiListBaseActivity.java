@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +30,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * inject(). inject() casts this to PoiListActivity, so any other subclass calling it fails with
  * ClassCastException.
  */
-public abstract class PoiListBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class PoiListBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so that a thread seeing a non-null value also sees a fully built manager. The

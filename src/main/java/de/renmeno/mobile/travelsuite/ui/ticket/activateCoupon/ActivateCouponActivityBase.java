@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponent
 
 import listeners.ContextAvailableListener;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +27,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt wiring for ActivateCouponActivity. inject() casts this to that class, so any other subclass
  * fails with ClassCastException.
  */
-public abstract class ActivateCouponActivityBase extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityActivateCouponBinding> implements ComponentSupplier {
+public abstract class ActivateCouponActivityBase extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityActivateCouponBinding> implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -61,7 +61,7 @@ public abstract class ActivateCouponActivityBase extends TripsAppBaseActivity<de
         return new ActivityComponentManager(this);
     }
 
-    @Override // injection.generated.ComponentSupplier
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponent
 
 import listeners.ContextAvailableListener;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +28,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt wiring for CouponCheckoutActivity. inject() casts this to that class, so it must be the
  * only subclass.
  */
-public abstract class CouponCheckoutActivityBase extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityCouponCheckoutBinding> implements ComponentSupplier {
+public abstract class CouponCheckoutActivityBase extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityCouponCheckoutBinding> implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -62,7 +62,7 @@ public abstract class CouponCheckoutActivityBase extends TripsAppBaseActivity<de
         return new ActivityComponentManager(this);
     }
 
-    @Override // injection.generated.ComponentSupplier
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function3;
 
@@ -30,7 +30,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt wiring for CouponSuccessfulPurchaseFragmentDialog, which inject() casts this to. The
  * fragment also hands out a wrapped context so its component can be reached from views.
  */
-public abstract class CouponSuccessfulPurchaseFragmentBase extends BaseFragment implements ComponentSupplier {
+public abstract class CouponSuccessfulPurchaseFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
@@ -79,7 +79,7 @@ public abstract class CouponSuccessfulPurchaseFragmentBase extends BaseFragment 
         return new FragmentComponentManager(this);
     }
 
-    @Override // injection.generated.ComponentSupplier
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }

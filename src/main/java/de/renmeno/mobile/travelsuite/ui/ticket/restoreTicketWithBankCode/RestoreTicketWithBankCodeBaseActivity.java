@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.restoreTicketWithBankCode;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.jvm.functions.Function1;
 import location.ActivityResultHandler;
 import location.LocationStateManager;
@@ -24,7 +24,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponent
  * this to it.
  */
 public abstract class RestoreTicketWithBankCodeBaseActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityRestoreTicketWithBankCodeBinding>
-        implements ComponentSupplier {
+        implements GeneratedComponentManager<Object> {
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager once another thread
    * has assigned it.

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.dialog.BaseBindingDialogFragment;
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.jvm.functions.Function3;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * once the fragment is attached.
  */
 public abstract class BottomSheetTicketDataEntryBaseFragment extends BaseBindingDialogFragment
-        implements ComponentSupplier {
+        implements GeneratedComponentManager<Object> {
 
   private ContextWrapper componentContext;
 

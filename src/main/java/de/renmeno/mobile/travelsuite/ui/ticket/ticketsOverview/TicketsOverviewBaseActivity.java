@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.jvm.functions.Function1;
 import location.ActivityResultHandler;
 import location.LocationStateManager;
@@ -23,7 +23,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponent
  * TicketsOverviewActivity. Any subclass must be that activity.
  */
 public abstract class TicketsOverviewBaseActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityTicketsOverviewBinding>
-        implements ComponentSupplier {
+        implements GeneratedComponentManager<Object> {
   /**
    * Volatile so readers outside the lock see a manager only after it is fully constructed.
    */

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +30,7 @@ import app.base.OrientationEventListenerFactory;
  * Hilt base for TripDetailActivity: builds the activity component on first use and fills the
  * subclass's fields from it in inject()
  */
-public abstract class BaseTripDetailActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class BaseTripDetailActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
 
     /**
      * Must stay volatile so the unlocked null check in componentManager() sees a fully built

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +28,7 @@ import app.base.OrientationEventListenerFactory;
  * Base for TripOfflineMapPreviewActivity. It creates the activity component on first use and fills
  * the subclass fields, including offlineMapManager, in inject().
  */
-public abstract class TripOfflineMapPreviewBaseActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityTripOfflineMapPreviewBinding> implements ComponentSupplier {
+public abstract class TripOfflineMapPreviewBaseActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityTripOfflineMapPreviewBinding> implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -62,7 +62,7 @@ public abstract class TripOfflineMapPreviewBaseActivity extends TripsAppBaseActi
         return new ActivityComponentManager(this);
     }
 
-    @Override // injection.generated.ComponentSupplier
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }

@@ -22,7 +22,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFrag
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function3;
 
@@ -34,7 +34,7 @@ import app.activity.ActivityHolder;
  * Base for the trips screen that wires its fields through a lazily created Hilt fragment
  * component. inject() casts this to TripsFragment, so only that subclass may extend it.
  */
-public abstract class TripsHiltFragment extends TripsBaseFragment<app.ui.binding.RecyclerScreenBinding> implements ComponentSupplier {
+public abstract class TripsHiltFragment extends TripsBaseFragment<app.ui.binding.RecyclerScreenBinding> implements GeneratedComponentManager<Object> {
     private final Object componentManagerLock = new Object();
 
     /**

@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +27,7 @@ import location.LocationStateManager;
  * Hilt base of the account deletion screen: builds the activity component once and, as soon as
  * the activity has a context, injects the travel suite base's members and the shared preferences.
  */
-public abstract class DeleteUserAccountActivityBase extends TripsAppBaseActivity<ActivityDeleteUserAccountBinding> implements ComponentSupplier {
+public abstract class DeleteUserAccountActivityBase extends TripsAppBaseActivity<ActivityDeleteUserAccountBinding> implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;

@@ -18,7 +18,7 @@ import alert.DialogApplication;
 
 import app.auth2.AuthSession;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import consent.ConsentManager;
 
@@ -43,7 +43,7 @@ import workers.WorkerRegistry;
  * before the base onCreate runs. A subclass that is not an AppClass fails injection with a
  * ClassCastException.
  */
-public abstract class TravelsuiteBaseApplication extends DialogApplication implements ComponentSupplier {
+public abstract class TravelsuiteBaseApplication extends DialogApplication implements GeneratedComponentManager<Object> {
     private final ApplicationComponentManager componentManager;
     private boolean injected;
 

@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFrag
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function3;
 
@@ -33,7 +33,7 @@ import app.activity.ActivityHolder;
  * Base for AddCustomPoiFragment. It builds the fragment's component and fills the injected fields
  * when the fragment attaches.
  */
-public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment<de.renmeno.mobile.travelsuite.databinding.DialogAddCustomPoiOnMapBinding> implements ComponentSupplier {
+public abstract class HiltAddCustomPoiFragment extends TripsBaseFragment<de.renmeno.mobile.travelsuite.databinding.DialogAddCustomPoiOnMapBinding> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     /**

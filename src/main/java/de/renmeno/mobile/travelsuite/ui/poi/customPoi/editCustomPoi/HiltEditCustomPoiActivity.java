@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
 import listeners.ContextAvailableListener;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -29,7 +29,7 @@ import app.base.OrientationEventListenerFactory;
  * Base for EditCustomPoiActivity. It creates the activity's component lazily and fills the
  * injected fields once.
  */
-public abstract class HiltEditCustomPoiActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class HiltEditCustomPoiActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
 
     /**
      * volatile so a thread that skips the lock still sees a fully built manager.

@@ -14,7 +14,7 @@ import listeners.ContextAvailableListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +30,7 @@ import app.base.OrientationEventListenerFactory;
  * Base for PickLocationMapActivity. It creates the activity's component lazily and fills the
  * injected fields once.
  */
-public abstract class HiltPickLocationMapActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityPickLocationMapBinding> implements ComponentSupplier {
+public abstract class HiltPickLocationMapActivity extends TripsAppBaseActivity<de.renmeno.mobile.travelsuite.databinding.ActivityPickLocationMapBinding> implements GeneratedComponentManager<Object> {
 
     /**
      * volatile so a thread that skips the lock still sees a fully built manager.

@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -34,7 +34,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * ClassCastException.
  */
 public abstract class PoiDetailsBaseActivity extends TripsAppBaseActivity implements
-        ComponentSupplier {
+        GeneratedComponentManager<Object> {
 
     /**
      * Volatile so that a thread seeing a non-null value also sees a fully built manager. The

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscri
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base for TripDestinationAdacPoisMapActivity; same lazy component and one-shot injection as
  * the other trip detail activities
  */
-public abstract class BaseTripDestinationAdacPoisMapActivity extends AbstractPoiListMapActivity implements ComponentSupplier {
+public abstract class BaseTripDestinationAdacPoisMapActivity extends AbstractPoiListMapActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Must stay volatile for the unlocked read in componentManager()

@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponent
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.FragmentComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFragment;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function3;
 
@@ -34,7 +34,7 @@ import app.activity.ActivityHolder;
  * Hilt base for TripDestinationDetailFragment: wraps its context and injects fields from the
  * fragment component
  */
-public abstract class BaseTripDestinationDetailFragment<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements ComponentSupplier {
+public abstract class BaseTripDestinationDetailFragment<VB extends androidx.viewbinding.ViewBinding> extends TripsBaseFragment<VB> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.ui.ticket.manageSubscriptions.ManageSubscri
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.ActivityComponentImpl;
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.SingletonComponentImpl;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base for TripDestinationMainMapActivity; lazy component plus one-shot field injection like
  * the other trip activities
  */
-public abstract class BaseTripDestinationMainMapActivity extends AbstractMapPoisSearchableActivity<de.renmeno.mobile.travelsuite.databinding.ActivityTripDestinationMainMapBinding> implements ComponentSupplier {
+public abstract class BaseTripDestinationMainMapActivity extends AbstractMapPoisSearchableActivity<de.renmeno.mobile.travelsuite.databinding.ActivityTripDestinationMainMapBinding> implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the unlocked check in componentManager() is sound

@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.generated.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +27,7 @@ import app.base.OrientationEventListenerFactory;
  * Base for EditTripTransportationActivity. It creates the activity component on first use and
  * fills the subclass fields from it in inject().
  */
-public abstract class EditTripTransportationBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements ComponentSupplier {
+public abstract class EditTripTransportationBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends TripsAppBaseActivity<VB> implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -61,7 +61,7 @@ public abstract class EditTripTransportationBaseActivity<VB extends androidx.vie
         return new ActivityComponentManager(this);
     }
 
-    @Override // injection.generated.ComponentSupplier
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
