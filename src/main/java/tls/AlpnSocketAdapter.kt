@@ -1,5 +1,6 @@
 package tls
 
+import okhttp3.Protocol
 import android.net.ssl.SSLSockets
 import java.io.IOException
 import javax.net.ssl.SSLSocket

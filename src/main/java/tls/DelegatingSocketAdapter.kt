@@ -1,5 +1,6 @@
 package tls
 
+import okhttp3.Protocol
 import javax.net.ssl.SSLSocket
 
 class DelegatingSocketAdapter(

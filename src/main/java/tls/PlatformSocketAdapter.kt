@@ -1,5 +1,6 @@
 package tls
 
+import okhttp3.Protocol
 import common.Util
 import javax.net.ssl.SSLSocket
 import app.tls.AndroidPlatform
