@@ -27,7 +27,7 @@ import encoding.Encodable
 
 import errors.OfflineError
 
-import functions.Disposable
+import functions.ObjectFunction
 import functions.ItemClickListener
 
 import java.io.ByteArrayOutputStream
@@ -61,7 +61,7 @@ import tags.WeatherLogTag
  * Each method casts payload to the type its role needs, so calling it on an instance built for
  * another role throws ClassCastException.
  */
-open class LegalDocumentStorage : Disposable, CryptoFactory, OfflineError {
+open class LegalDocumentStorage : ObjectFunction, CryptoFactory, OfflineError {
 
     // Backing object for the role selected by kind (stream, preferences, provider, list, map, ...)
     @JvmField
@@ -152,7 +152,7 @@ open class LegalDocumentStorage : Disposable, CryptoFactory, OfflineError {
             }
 
             else -> {
-                val result = ((payload as ZipOperator).zipper as Disposable).apply(arrayOf<Any?>(input))
+                val result = ((payload as ZipOperator).zipper as ObjectFunction).apply(arrayOf<Any?>(input))
                 NullChecks.requireNonNull(result, "The zipper returned a null value")
                 return result
             }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.favorites;
 
-import functions.Disposable;
+import functions.ObjectFunction;
 
 import kotlin.jvm.functions.Function1;
 
@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * The target's expected type depends on how this instance is used. apply casts it to Function1,
  * and accept casts it to FavoritesRepository, so a mismatched target throws ClassCastException.
  */
-public final class FavoritesDispatcher implements Disposable, Consumer<GeoJsonTarget> {
+public final class FavoritesDispatcher implements ObjectFunction, Consumer<GeoJsonTarget> {
     public final int index;
     public final Object target;
 

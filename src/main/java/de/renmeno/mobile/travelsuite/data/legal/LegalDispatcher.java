@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.data.ticket.couchbase.TicketSubscriptionCou
 import de.renmeno.mobile.travelsuite.data.tourset.TourSetMigrationManager;
 import de.renmeno.mobile.travelsuite.data.trips.couchbase.TripsCouchbaseDataSource;
 
-import functions.Disposable;
+import functions.ObjectFunction;
 import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
  * and trips code. The index given at construction selects the target, and the stored function is
  * forwarded unchanged.
  */
-public final class LegalDispatcher implements Disposable, Function {
+public final class LegalDispatcher implements ObjectFunction, Function {
     public final Function1 function;
     public final int index;
 

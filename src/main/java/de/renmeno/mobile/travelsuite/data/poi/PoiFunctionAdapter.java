@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi;
 
-import functions.Disposable;
+import functions.ObjectFunction;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * One function object that stands in for several mappers. switchIndex picks the mapper, and the
  * wrapped function is passed along to it.
  */
-public final class PoiFunctionAdapter implements Disposable {
+public final class PoiFunctionAdapter implements ObjectFunction {
     public final int switchIndex;
     public final Function1 function;
 
@@ -18,7 +18,7 @@ public final class PoiFunctionAdapter implements Disposable {
     }
 
     // Dispatches to the mapper selected by switchIndex.
-    @Override // functions.Disposable
+    @Override // functions.ObjectFunction
     public final Object apply(Object input) {
         // The index is fixed at construction. Any value outside 0 to 8, negatives included, runs
         // the trip bookmarks mapper instead of failing.

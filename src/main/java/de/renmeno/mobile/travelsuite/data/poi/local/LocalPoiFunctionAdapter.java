@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.data.poi.local;
 
-import functions.Disposable;
+import functions.ObjectFunction;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Uses the same dispatch scheme as the poi adapter, here for the local repository's mappers.
  */
-public final class LocalPoiFunctionAdapter implements Disposable {
+public final class LocalPoiFunctionAdapter implements ObjectFunction {
     public final int switchIndex;
     public final Function1 function;
 
@@ -17,7 +17,7 @@ public final class LocalPoiFunctionAdapter implements Disposable {
     }
 
     // Dispatches to the mapper selected by switchIndex.
-    @Override // functions.Disposable
+    @Override // functions.ObjectFunction
     public final Object apply(Object input) {
         // Any index outside 0 to 3 runs the save-for-offline mapper. An unknown index raises no
         // error.

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.explore.usecase.request;
 
-import functions.Disposable;
+import functions.ObjectFunction;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Dispatches one mapping call to one of several request use cases. The index fixed at construction
  * picks the target, and the stored function is passed through unchanged.
  */
-public final class ExploreRequestDispatcher implements Disposable {
+public final class ExploreRequestDispatcher implements ObjectFunction {
     public final int index;
     public final Function1 function;
 

@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails;
 
-import functions.Disposable;
+import functions.ObjectFunction;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a value with one of several functions, chosen once by kind when the mapper is built.
  */
-public final class PoiDetailsResultMapper implements Disposable {
+public final class PoiDetailsResultMapper implements ObjectFunction {
     // Selects which mapping function apply() delegates to.
     public final int kind;
     public final Function1 function;

@@ -2,11 +2,11 @@ package de.renmeno.mobile.travelsuite.ui.trip.detail.destinationAdacPois;
 
 import kotlin.jvm.functions.Function1;
 
-import functions.Disposable;
+import functions.ObjectFunction;
 
 // Dispatches to the view model lambda selected by kind
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class TripDestinationAdacPoisFunction implements Disposable {
+public final class TripDestinationAdacPoisFunction implements ObjectFunction {
 
     // 0 to 2 map the loadTripSegment steps, 3 the single mapper, and any other value falls through
     // to the list mapper

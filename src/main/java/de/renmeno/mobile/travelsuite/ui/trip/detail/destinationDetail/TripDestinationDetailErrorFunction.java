@@ -1,9 +1,9 @@
 package de.renmeno.mobile.travelsuite.ui.trip.detail.destinationDetail;
 
-import functions.Disposable;
+import functions.ObjectFunction;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class TripDestinationDetailErrorFunction implements Disposable {
+public final class TripDestinationDetailErrorFunction implements ObjectFunction {
 
     // Error mapper: o must be a Throwable, which is passed to fallbackToEmptyCountryInfo
     @Override

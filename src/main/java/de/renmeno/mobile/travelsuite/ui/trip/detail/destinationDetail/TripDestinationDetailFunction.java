@@ -4,11 +4,11 @@ import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment;
 
 import kotlin.jvm.functions.Function1;
 
-import functions.Disposable;
+import functions.ObjectFunction;
 
 // Dispatches to the view model lambda selected by kind
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class TripDestinationDetailFunction implements Disposable {
+public final class TripDestinationDetailFunction implements ObjectFunction {
 
     public final int kind;
     // Holds a Function1 for kinds 0 to 10 and a TripSegment for any other kind
