@@ -2,16 +2,16 @@ package json
 
 import builtins.CollectionDescriptor
 import kotlinx.serialization.descriptors.SerialKind as DescriptorKind
-import kotlinx.serialization.descriptors.SerialDescriptor as Parameter
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Forwards everything to a list descriptor over JsonElement, but keeps its own serial name so JSON
  * arrays stay distinct from plain lists.
  */
-object JsonArrayDescriptor : Parameter {
+object JsonArrayDescriptor : SerialDescriptor {
 
     const val SERIAL_NAME = "kotlinx.serialization.json.JsonArray"
-    val elementDescriptor: Parameter = CollectionDescriptor(JsonElementSerializer.descriptor, 1)
+    val elementDescriptor: SerialDescriptor = CollectionDescriptor(JsonElementSerializer.descriptor, 1)
 
     override fun serialName(): String = SERIAL_NAME
 
@@ -35,7 +35,7 @@ object JsonArrayDescriptor : Parameter {
     override val annotations: List<Annotation>
         get() = elementDescriptor.annotations
 
-    override fun getElementDescriptor(index: Int): Parameter = elementDescriptor.getElementDescriptor(index)
+    override fun getElementDescriptor(index: Int): SerialDescriptor = elementDescriptor.getElementDescriptor(index)
 
     override fun isElementOptional(index: Int): Boolean = elementDescriptor.isElementOptional(index)
 

@@ -2,13 +2,13 @@ package json
 
 import app.holder.SerializationUtils
 import builtins.CollectionSerializer
-import kotlinx.serialization.descriptors.SerialDescriptor as Parameter
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
 
 object JsonArraySerializer : KSerializer<JsonArray> {
-    override val descriptor: Parameter = JsonArrayDescriptor
+    override val descriptor: SerialDescriptor = JsonArrayDescriptor
 
     /**
      * Rejects non-JSON decoders before reading anything.

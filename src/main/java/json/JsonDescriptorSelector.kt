@@ -1,6 +1,6 @@
 package json
 
-import kotlinx.serialization.descriptors.SerialDescriptor as Parameter
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Each object gives one subtype's descriptor, and only when invoked, so nothing is looked up at
@@ -13,7 +13,7 @@ sealed class JsonDescriptorSelector : () -> Any? {
     object JSON_OBJECT : JsonDescriptorSelector()
     object JSON_ARRAY : JsonDescriptorSelector()
 
-    fun getDescriptorForKind(): Parameter = when (this) {
+    fun getDescriptorForKind(): SerialDescriptor = when (this) {
         JSON_PRIMITIVE -> JsonPrimitiveSerializer.descriptor
         JSON_NULL -> JsonNullSerializer.descriptor
         JSON_LITERAL -> JsonLiteralSerializer.descriptor

@@ -2,9 +2,8 @@ package json
 
 import app.holder.SerializationUtils
 import app.navigation.progress.Logger
-import kotlinx.serialization.descriptors.SerialDescriptor as Parameter
-import kotlinx.serialization.descriptors.SerialDescriptor as SerialDescriptorImpl
-import kotlinx.serialization.descriptors.PolymorphicKind as SerialKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
@@ -15,11 +14,11 @@ import kotlinx.serialization.KSerializer
  */
 object JsonElementSerializer : KSerializer<JsonElement> {
 
-    override val descriptor: SerialDescriptorImpl =
+    override val descriptor: SerialDescriptor =
         Logger.buildSerialDescriptor(
             "kotlinx.serialization.json.JsonElement",
-            SerialKind.SEALED,
-            emptyArray<Parameter>(),
+            PolymorphicKind.SEALED,
+            emptyArray<SerialDescriptor>(),
             JsonElementDescriptorBuilder.INSTANCE
         )
 
