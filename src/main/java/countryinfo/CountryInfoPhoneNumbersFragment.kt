@@ -7,8 +7,8 @@ import builder.AdapterBuilder
 import app.inject.InjectingFragment as InjectingLayoutFragment
 import app.binding.IconTextRowBinding
 import app.binding.TextRowBinding
-import de.renmeno.mobile.travelsuite.databinding.LiDividerBinding as CountryInfoDividerBinding
-import de.renmeno.mobile.travelsuite.databinding.LiCountryInfoHeaderBinding as CountryInfoHeaderBinding
+import de.renmeno.mobile.travelsuite.databinding.LiDividerBinding
+import de.renmeno.mobile.travelsuite.databinding.LiCountryInfoHeaderBinding
 import app.countryinfo.CountryInfoHeaderItemVM as CountryInfoHeaderItem
 import app.countryinfo.CountryInfoMapper
 import app.countryinfo.CountryInfoPhoneItemVM as CountryInfoPhoneItem
@@ -71,13 +71,13 @@ class CountryInfoPhoneNumbersFragment : InjectingLayoutFragment(LayoutIds.fragme
         )
         builder.add(
             BindingViewHolderFactory(
-                CountryInfoHeaderItem::class, CountryInfoHeaderBinding::class,
+                CountryInfoHeaderItem::class, LiCountryInfoHeaderBinding::class,
                 BindingLambda.iconBinder, LayoutIds.li_country_info_header
             )
         )
         // Plain String items render as body-text rows.
         builder.add(BindingViewHolderFactory(String::class, TextRowBinding::class, BindingLambda.valueBinder, LayoutIds.li_generic_body_1))
-        builder.add(BindingViewHolderFactory(DividerItem::class, CountryInfoDividerBinding::class, BindingLambda.noopBinder, LayoutIds.li_divider))
+        builder.add(BindingViewHolderFactory(DividerItem::class, LiDividerBinding::class, BindingLambda.noopBinder, LayoutIds.li_divider))
 
         CountryInfoUrlRows.register(builder)
 

@@ -9,7 +9,7 @@ import app.diff.BindingViewHolder
 import de.renmeno.mobile.travelsuite.databinding.ElementDividerBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementSingleWeatherWarningBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementWeatherDataProviderBinding
-import de.renmeno.mobile.travelsuite.databinding.ElementWeatherAdditionalInformationBinding as ElementWeatherDetailContentBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementWeatherAdditionalInformationBinding
 import app.weather.res.LayoutRes
 import weatherwarning.WeatherWarningViewHolder
 
@@ -22,7 +22,7 @@ class ViewHolderFactory(type: Class<*>, private val kind: Int): TypedViewHolderF
             0 -> CountryInfoTopicViewHolder(parent, LayoutIds.li_vehicle_type)
             // The parent is passed for layout params but not attached, because the list adds the
             // view itself.
-            1 -> BindingViewHolder(ElementWeatherDetailContentBinding.bind(
+            1 -> BindingViewHolder(ElementWeatherAdditionalInformationBinding.bind(
                 LayoutInflater.from(parent.context).inflate(
                     LayoutRes.element_weather_additional_information,
                     parent,
