@@ -30,7 +30,7 @@ import javax.inject.Inject
 import app.ui.adapter.BindingHolder
 import app.ui.adapter.BindingViewHolderFactory
 import app.ui.adapter.DelegateAdapter
-import app.ui.adapter.ViewHolderFactory as TypedViewHolderFactory
+import app.ui.adapter.ViewHolderFactory as AdapterViewHolderFactory
 import app.resources2.ItemClickListener
 
 class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutIds.country_info_fragment_speed_limits) {
@@ -104,11 +104,11 @@ class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutId
 
         adapter = builder.build()
 
-        val viewFactories = HashMap<Class<*>, TypedViewHolderFactory>()
-        val dropdownFactories = HashMap<Class<*>, TypedViewHolderFactory>()
+        val viewFactories = HashMap<Class<*>, AdapterViewHolderFactory>()
+        val dropdownFactories = HashMap<Class<*>, AdapterViewHolderFactory>()
 
         // This factory supplies the spinner's collapsed view for VehicleTypeSelection.
-        val viewHolderFactory: TypedViewHolderFactory = object : TypedViewHolderFactory(VehicleTypeSelection::class.java) {
+        val viewHolderFactory: AdapterViewHolderFactory = object : AdapterViewHolderFactory(VehicleTypeSelection::class.java) {
             override fun build(parent: ViewGroup) = CountryInfoTopicViewHolder(parent, LayoutIds.li_vehicle_type)
         }
         val viewHolderType = viewHolderFactory.viewHolderType
@@ -119,7 +119,7 @@ class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutId
         viewFactories[viewHolderFactory.viewHolderType] = viewHolderFactory
 
         // Dropdown rows are radio buttons whose checked state mirrors selected.
-        val dropdownFactory: TypedViewHolderFactory = BindingViewHolderFactory(
+        val dropdownFactory: AdapterViewHolderFactory = BindingViewHolderFactory(
             VehicleTypeSelection::class, RadioOptionBinding::class,
             { holder: BindingHolder, item: Any ->
                 val i = item as VehicleTypeSelection

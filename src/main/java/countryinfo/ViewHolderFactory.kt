@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.resources.LayoutIds
 import app.ui.adapter.BaseViewHolder
-import app.ui.adapter.ViewHolderFactory as TypedViewHolderFactory
+import app.ui.adapter.ViewHolderFactory as AdapterViewHolderFactory
 import app.diff.BindingViewHolder
 import de.renmeno.mobile.travelsuite.databinding.ElementDividerBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementSingleWeatherWarningBinding
@@ -16,7 +16,7 @@ import weatherwarning.WeatherWarningViewHolder
 /**
  * The type is the key the base factory registers under, and kind picks which holder build creates.
  */
-class ViewHolderFactory(type: Class<*>, private val kind: Int): TypedViewHolderFactory(type) {
+class ViewHolderFactory(type: Class<*>, private val kind: Int): AdapterViewHolderFactory(type) {
     override fun build(parent: ViewGroup): BaseViewHolder {
         return when (kind) {
             0 -> CountryInfoTopicViewHolder(parent, LayoutIds.li_vehicle_type)
