@@ -10,7 +10,7 @@ import builder.AdapterBuilder
 import app.ui.adapter.BindingViewHolder
 import app.countryinfo.CurrencyInfoViewModel
 import app.countryinfo.FuelInformationItemVM
-import extensions.extra as required
+import extensions.extra
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResources
@@ -35,7 +35,7 @@ class CountryInfoFuelFragment : InjectingLayoutFragment(LayoutIds.fragment_count
     /*
       ISO CODE identifying the country we need to display info for
      */
-    private val countryCode: String by required<String>("COUNTRY_CODE_ISO_EXTRA", null)
+    private val countryCode: String by extra<String>("COUNTRY_CODE_ISO_EXTRA", null)
     // =============================================================================================
     // Bindings
     // =============================================================================================

@@ -3,7 +3,7 @@ package countryinfo
 import android.os.Bundle
 import android.view.View
 import app.countryinfo2.CountryInfoRegulationsBinding
-import extensions.extra as required
+import extensions.extra
 import fragmentargs.withArguments
 import app.resources2.AnimResources
 import app.resources.LayoutIds
@@ -29,7 +29,7 @@ class CountryInfoHubFragment : BindingFragment<CountryInfoRegulationsBinding>(La
     /*
       ISO CODE identifying the country we need to display info for
      */
-    private val countryCode: String by required<String>("COUNTRY_CODE_ISO_EXTRA", null)
+    private val countryCode: String by extra<String>("COUNTRY_CODE_ISO_EXTRA", null)
 
     // =============================================================================================
     // Inheritance
