@@ -7,7 +7,7 @@ import app.countryinfo.CountryNoteItemVM
 import app.countryinfo.FootNoteItemVM
 import app.countryinfo.FuelInformationItemVM
 import app.countryinfo2.TextLabelBinding
-import androidx.core.text.HtmlCompat as HtmlFormat
+import androidx.core.text.HtmlCompat
 import app.ui.adapter.BindingHolder
 
 /**
@@ -24,7 +24,7 @@ internal class BindingLambda(private val type: Int) : Function2<Any, Any, Unit> 
         when (type) {
             0 -> (holder.binding as TextRowBinding).setSecondaryText(s)
             // Text given as HTML
-            else -> (holder.binding as TextRowBinding).setSecondaryText(HtmlFormat.fromHtml(s, 0).toString())
+            else -> (holder.binding as TextRowBinding).setSecondaryText(HtmlCompat.fromHtml(s, 0).toString())
         }
     }
 

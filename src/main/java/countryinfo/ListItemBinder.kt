@@ -1,7 +1,7 @@
 package countryinfo
 
 import app.binding.IconTextRowBinding
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import app.countryinfo.CountryInfoPhoneItemVM as CountryInfoPhoneItem
 import app.countryinfo.CountryInfoPlaceItemVM as CountryInfoPlaceItem
 import app.resources.ColorResources
@@ -24,7 +24,7 @@ internal class ListItemBinder(private val fragment: CountryInfoPhoneNumbersFragm
                 (holder.binding as IconTextRowBinding).setSubtitle(item.data)
                 (holder.binding as IconTextRowBinding).setBackground(fragment.getResources().getDrawable(item.leftIcon, fragment.getActivity()?.getTheme()))
                 (holder.binding as IconTextRowBinding).setLeadingIcon(fragment.getResources().getDrawable(DrawableIds.list_item_left_icon_wrapper_shape, fragment.getActivity()?.getTheme()))
-                (holder.binding as IconTextRowBinding).setIconTint(ColorCompat.getColor(fragment.requireContext(), ColorResources.tint_daynight_icon))
+                (holder.binding as IconTextRowBinding).setIconTint(ContextCompat.getColor(fragment.requireContext(), ColorResources.tint_daynight_icon))
                 (holder.binding as IconTextRowBinding).setTrailingIcon(fragment.getResources().getDrawable(item.rightIcon, fragment.getActivity()?.getTheme()))
                 (holder.binding as IconTextRowBinding).setOnClickAction { fragment.dial(item) }
             }
@@ -35,7 +35,7 @@ internal class ListItemBinder(private val fragment: CountryInfoPhoneNumbersFragm
                 (holder.binding as IconTextRowBinding).setSubtitle(item.data)
                 (holder.binding as IconTextRowBinding).setBackground(fragment.getResources().getDrawable(item.icon, fragment.getActivity()?.getTheme()))
                 (holder.binding as IconTextRowBinding).setLeadingIcon(fragment.getResources().getDrawable(DrawableIds.list_item_left_icon_wrapper_shape, fragment.getActivity()?.getTheme()))
-                (holder.binding as IconTextRowBinding).setIconTint(ColorCompat.getColor(fragment.requireContext(), ColorResources.tint_daynight_icon))
+                (holder.binding as IconTextRowBinding).setIconTint(ContextCompat.getColor(fragment.requireContext(), ColorResources.tint_daynight_icon))
                 (holder.binding as IconTextRowBinding).setTrailingIcon(fragment.getResources().getDrawable(item.rightIcon, fragment.getActivity()?.getTheme()))
                 // Only places with coordinates get a click action. Rows without coordinates have
                 // their action cleared here.

@@ -14,7 +14,7 @@ import app.resources5.ColorResources
 import app.resources5.ViewIds
 import app.state3.MarkableLifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import androidx.transition.ChangeBounds as CardTransition
+import androidx.transition.ChangeBounds
 
 /**
  * show() lifts the card to full screen. hide() docks it back under the toolbar.
@@ -29,7 +29,7 @@ class CardRevealController(
 
     val activity: Activity = activity
 
-    val transition: CardTransition
+    val transition: ChangeBounds
 
     init {
         // Registers this controller so bottom-sheet state changes reach it.
@@ -66,7 +66,7 @@ class CardRevealController(
 
         // 100 ms, accelerating. The bottom sheet and its children are excluded because their own
         // state change moves them.
-        transition = CardTransition().apply {
+        transition = ChangeBounds().apply {
             duration = 100L
             interpolator = AccelerateInterpolator()
             excludeTarget(ViewIds.bottomSheet, true)

@@ -10,7 +10,7 @@ import app.adapter.PermissionUtils
 import app.host.HostCallbacks as ActivityLifecycleCallback
 import app.navigation.progress.Logger
 import app.security.AppUtils
-import androidx.core.content.ContextCompat as ContextPermissions
+import androidx.core.content.ContextCompat
 import android.app.Activity as HostActivity
 
 /**
@@ -72,7 +72,7 @@ class PermissionManager(private val context: Context) : ActivityLifecycleCallbac
                     val name = permission.name
 
                     //check the level of permission granted
-                    if (ContextPermissions.checkSelfPermission(activity, name) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, name) != PackageManager.PERMISSION_GRANTED) {
 
                         //should we show an explanation?
                         if (PermissionUtils.shouldShowRationale(activity, name)) {
