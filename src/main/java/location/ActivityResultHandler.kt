@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.MenuItem
 import androidx.activity.result.ActivityResult
-import app.host.HostCallbacks as ActivityLifecycleCallback
+import app.host.HostCallbacks
 import app.navigation.progress.Logger
 
 /**
@@ -13,7 +13,7 @@ import app.navigation.progress.Logger
  */
 class ActivityResultHandler(
     val context: Context
-) : ActivityLifecycleCallback {
+) : HostCallbacks {
 
     /**
      * While null, results are dropped.

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.view.MenuItem
 import androidx.activity.result.ActivityResult
 import app.adapter.PermissionUtils
-import app.host.HostCallbacks as ActivityLifecycleCallback
+import app.host.HostCallbacks
 import app.navigation.progress.Logger
 import app.security.AppUtils
 import androidx.core.content.ContextCompat
@@ -16,7 +16,7 @@ import android.app.Activity as HostActivity
 /**
  * A class that manages permission requests
  */
-class PermissionManager(private val context: Context) : ActivityLifecycleCallback {
+class PermissionManager(private val context: Context) : HostCallbacks {
 
     /**
      * set of pending requests waiting for a permission result
