@@ -10,7 +10,7 @@ import app.resources6.StringIds
 import app.security.AppUtils
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import permission.PermissionDelegate
-import location.LocationSettingHost as LocationSettingDelegate
+import location.LocationSettingHost
 import java.lang.ref.WeakReference
 
 /**
@@ -51,7 +51,7 @@ class LocationPermissionHelper(
             // Order matters here: with the permission held but location off, it asks for a
             // settings change before any permission logic runs.
             isPermissionGranted() && !Logger.isLocationEnabled(getActivity()) ->
-                (getActivity() as LocationSettingDelegate).requestChangeLocationSetting(
+                (getActivity() as LocationSettingHost).requestChangeLocationSetting(
                     PermissionResultCallback(
                         0,
                         this,
