@@ -1,7 +1,7 @@
 package licensing
 
 import io.reactivex.rxjava3.functions.Consumer
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 
 /**
  * Type 0 and any unknown value log the Throwable; 1 publishes the String to licenseText. An
@@ -15,7 +15,7 @@ class LicenseConsumer(
         when (type) {
             0 -> {
                 val e = o as Throwable
-                HiltViewModelFactories.logError(
+                Logger.logError(
                     e,
                     owner,
                     "Error while reading license file"
@@ -27,7 +27,7 @@ class LicenseConsumer(
             }
             else -> {
                 val e = o as Throwable
-                HiltViewModelFactories.logError(e, owner, "Error reading single item")
+                Logger.logError(e, owner, "Error reading single item")
             }
         }
     }

@@ -2,7 +2,7 @@ package membercard
 
 import app.membership.AdacRegisteredUser as RegisteredUser
 import app.state3.Optional2
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 import io.reactivex.rxjava3.functions.Consumer
 
 /** Kind 0 publishes the current member, any other kind logs the lookup error. */
@@ -19,14 +19,14 @@ class CurrentMemberConsumer(
                 val member = value as Optional2<RegisteredUser>
                 // The wrapped value is published before the log line is written.
                 viewModel.cardLiveData.setValue(member.value)
-                HiltViewModelFactories.log(viewModel, "Setting member $member")
+                Logger.log(viewModel, "Setting member $member")
             }
 
             else -> {
                 // Any kind other than 0 expects a Throwable; any other value throws
                 // ClassCastException here.
                 val error = value as Throwable
-                HiltViewModelFactories.logError(error, viewModel, "Error getCurrentMember")
+                Logger.logError(error, viewModel, "Error getCurrentMember")
             }
         }
     }
