@@ -2,7 +2,7 @@ package membership
 
 import android.os.Bundle
 import android.view.View
-import app.login.ClubcardListItem as MembershipPage
+import app.login.ClubcardListItem
 import app.membership.ui.MembershipDetailsBinding
 import app.resources5.LayoutResources
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipDetailsInteractionHandler
@@ -23,11 +23,11 @@ class MembershipDataFragment : BindingFragment<ViewDataBinding>(LayoutResources.
         (binding as MembershipDetailsBinding).linksBinding.run {
             // The page each link opens is fixed only by these calls, not by the link's name.
             // Changing a target means editing this mapping.
-            primaryLink.setClickAction { membershipDetailsInteractionHandler.openPage(MembershipPage.LOGIN) }
-            logoutLink.setClickAction { membershipDetailsInteractionHandler.openPage(MembershipPage.USERDATA) }
-            helpLink.setClickAction { membershipDetailsInteractionHandler.openPage(MembershipPage.BANKDATA) }
-            contactLink.setClickAction { membershipDetailsInteractionHandler.openPage(MembershipPage.MEMBERSHIP) }
-            secondaryLink.setClickAction { membershipDetailsInteractionHandler.openPage(MembershipPage.MY_ADAC) }
+            primaryLink.setClickAction { membershipDetailsInteractionHandler.openPage(ClubcardListItem.LOGIN) }
+            logoutLink.setClickAction { membershipDetailsInteractionHandler.openPage(ClubcardListItem.USERDATA) }
+            helpLink.setClickAction { membershipDetailsInteractionHandler.openPage(ClubcardListItem.BANKDATA) }
+            contactLink.setClickAction { membershipDetailsInteractionHandler.openPage(ClubcardListItem.MEMBERSHIP) }
+            secondaryLink.setClickAction { membershipDetailsInteractionHandler.openPage(ClubcardListItem.MY_ADAC) }
         }
     }
 }
