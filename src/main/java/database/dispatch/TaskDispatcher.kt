@@ -24,7 +24,7 @@ import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
 import app.diff.ItemDiffCallback
 import tls.handshake.PendingEvent
 import eventstore.Cacheable
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import io.reactivex.functions.BiFunction as BinaryFunction
 import handlers.ClickHandler
 import mapping.ComponentFactory
@@ -93,7 +93,7 @@ class TaskDispatcher(@JvmField val kind: Int) : BinaryFunction<Any?, Any?, Any?>
                 val database = input as SQLiteDatabase
                 // DISTINCT lists each context once however many events refer to it. Kind 19 parses
                 // the rows by column index, so the select order must stay.
-                return EventStore.tryWithCursor(
+                return SQLiteEventStore.tryWithCursor(
                     database.rawQuery(
                         "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                         arrayOf<String>(),

@@ -16,7 +16,7 @@ import weather.forecast.DayForecastFunction
 import weather.forecast.ForecastDay
 import rx.RxSchedulers
 import countryinfo.ViewHolderFactory
-import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber as Disposable
+import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
 import pager.OnPageSelectedListener
 import producers.OwnerProducerLambda
 import app.forecast.AdditionalWeatherInfo
@@ -114,7 +114,7 @@ class DayForecastFragment : HiltBaseFragment<LoadingListBinding>(LoadingListBind
           }
 
           val request = createRequest(DayForecastFunction(this, 0))
-          val observer = Disposable(
+          val observer = LambdaSubscriber(
             DispatchingConsumer(8, DayForecastFunction(this, 1)),
             DispatchingConsumer(9, DayForecastFunction(this, 2)),
             RxSchedulers.EMPTY_ACTION,
