@@ -1,7 +1,7 @@
 package consent
 
 import android.content.Context
-import app.consent.DefaultOnOpenCallback as AppHelper
+import app.consent.DefaultOnOpenCallback
 import hostapp.HostAppDetails
 import consent.cmp.createConsentTool
 import consent2.ConsentManagerConfig
@@ -16,9 +16,9 @@ class CmpToolLazyInitializer(val context: Context) :
 
     companion object {
         /**
-         * One AppHelper is shared by every instance and every tool this class creates.
+         * One DefaultOnOpenCallback is shared by every instance and every tool this class creates.
          */
-        private val appHelper = AppHelper()
+        private val appHelper = DefaultOnOpenCallback()
     }
 
     fun createCmpTool(
