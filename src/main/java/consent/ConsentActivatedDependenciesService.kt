@@ -5,13 +5,13 @@ import app.annotations.ConsentRequiredAnnotation
 import logging.logError
 import logging.logError as logException
 import logging.logInfo
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import app.register.ProvidersRegister
 import consent2.ConsentRequirement
 import consent2.NoConsentRequirement
 
 class ConsentActivatedDependenciesService(
-    private val register: ProvidersRegister<Provider2<ConsentDependencyEntry>>,
+    private val register: ProvidersRegister<Provider<ConsentDependencyEntry>>,
 ) {
 
     /**

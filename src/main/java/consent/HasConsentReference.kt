@@ -3,7 +3,7 @@ package consent
 import logging.logDebug
 import consent2.ConsentRequirement
 import consent2.NoConsentRequirement
-import consent2.Vendor as Vendor2
+import consent2.Vendor
 import lambdas.IdArgumentLambda
 
 class HasConsentReference(private val receiver: ConsentManagerImpl) :
@@ -12,7 +12,7 @@ class HasConsentReference(private val receiver: ConsentManagerImpl) :
         val receiver = receiver
         receiver.logDebug("Checking consent for $consentRequirement")
         return when (consentRequirement) {
-            is Vendor2 -> {
+            is Vendor -> {
                 // With an empty vendorIds list, all returns true, so consent is granted.
                 consentRequirement.vendorIds.all {
                     val consentManagerService =
