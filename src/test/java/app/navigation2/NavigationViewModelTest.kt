@@ -6,7 +6,7 @@ import com.mapbox.api.directions.v5.models.RouteOptions
 import com.mapbox.geojson.Point
 import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions
 import com.mapbox.services.android.navigation.v5.navigation.NavigationService
-import navigationservice.NavigationServiceHolder as ServiceConnection
+import navigationservice.NavigationServiceHolder as NavigationServiceConnection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -24,7 +24,7 @@ class NavigationViewModelTest {
     private val app = RuntimeEnvironment.getApplication() as Application
     private val viewModel = NavigationViewModel(app)
 
-    private fun connect(defaultMilestones: Boolean) = ServiceConnection(app, MapboxNavigationOptions().apply {
+    private fun connect(defaultMilestones: Boolean) = NavigationServiceConnection(app, MapboxNavigationOptions().apply {
         defaultMilestonesEnabled = defaultMilestones
     }).also {
         it.holders.list.add(NavigationServiceHolder(viewModel))
