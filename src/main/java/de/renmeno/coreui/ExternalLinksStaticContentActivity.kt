@@ -9,14 +9,13 @@ import app.auth.LocalizedAttachmentFinder as TranslatedFilesRepository
 import app.staticcontent.StaticContentWebViewClientFactory
 import com.google.android.material.appbar.MaterialToolbar
 import dagger.hilt.android.AndroidEntryPoint
-import extras.intentExtra as intentExtraOrDefault
-import extras.intentExtra as intentExtras
+import extras.intentExtra
 import java.io.InputStream
 import javax.inject.Inject
 import content.ContentFlags
 import ui.base.InjectingLayoutActivity
-import web.loadStream as displayStaticSite
-import web.applyResources as setDefaultZoomByPreferences
+import web.loadStream
+import web.applyResources
 
 @AndroidEntryPoint
 @Deprecated("Please don't rely on this class too much, will go away at some point after further notice")
@@ -30,12 +29,12 @@ class ExternalLinksStaticContentActivity() : InjectingLayoutActivity(R.layout.ac
     @Inject
     internal lateinit var couchbaseWrapper: CouchbaseWrapper
 
-    private val documentId by intentExtras<String>(EXTRA_DOC_ID, null)
-    private val pageTitle by intentExtras<String?>(PAGE_TITLE, null)
-    private val pageType by intentExtras<Int>(EXTRA_TYPE, null)
-    private val docAttachment by intentExtras<String?>(EXTRA_DOC_ATTACHMENT, null)
+    private val documentId by intentExtra<String>(EXTRA_DOC_ID, null)
+    private val pageTitle by intentExtra<String?>(PAGE_TITLE, null)
+    private val pageType by intentExtra<Int>(EXTRA_TYPE, null)
+    private val docAttachment by intentExtra<String?>(EXTRA_DOC_ATTACHMENT, null)
 
-    private val extraJavascriptEnabled by intentExtraOrDefault<Boolean?>(EXTRA_JAVASCRIPT_ENABLED, false)
+    private val extraJavascriptEnabled by intentExtra<Boolean?>(EXTRA_JAVASCRIPT_ENABLED, false)
 
     /**
      * Back steps through the WebView's history before leaving the activity.
@@ -63,7 +62,7 @@ class ExternalLinksStaticContentActivity() : InjectingLayoutActivity(R.layout.ac
         findViewById<WebView>(R.id.webView).settings.apply {
             defaultTextEncodingName = "UTF-8"
             loadWithOverviewMode = true
-            setDefaultZoomByPreferences(resources)
+            applyResources(resources)
             // A missing or null extra leaves JavaScript off.
             javaScriptEnabled = extraJavascriptEnabled ?: false
         }
@@ -80,7 +79,7 @@ class ExternalLinksStaticContentActivity() : InjectingLayoutActivity(R.layout.ac
             else -> throw IllegalArgumentException("Not recognised option: $pageType")
         }
         // With no stream the WebView stays empty.
-        stream?.let { findViewById<WebView>(R.id.webView).displayStaticSite(it) }
+        stream?.let { findViewById<WebView>(R.id.webView).loadStream(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {

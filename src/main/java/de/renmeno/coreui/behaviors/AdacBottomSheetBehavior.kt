@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import app.bottomsheet.BottomSheetCallback
 import app.bottomsheet.SheetDragCallback
 import app.bottomsheet.SheetSavedState
-import de.renmeno.coreui.R.styleable as LocationSettingDelegate
+import de.renmeno.coreui.R.styleable
 import com.google.android.material.R as MaterialR
 import java.lang.ref.WeakReference
 import kotlin.math.abs
@@ -152,10 +152,10 @@ class AdacBottomSheetBehavior<V: View> : CoordinatorLayout.Behavior<V> {
     }
 
     constructor( context: Context, attrs: AttributeSet ) :  super( ) {
-        context.obtainStyledAttributes(attrs, LocationSettingDelegate.AdacBottomSheetBehavior).apply {
-            topSnapPadding = getDimensionPixelSize(LocationSettingDelegate.AdacBottomSheetBehavior_behavior_topSnapPadding, 0)
-            initialPeekRatio = getFloat(LocationSettingDelegate.AdacBottomSheetBehavior_behavior_initialPeek, -1f)
-            flingEnabled = getBoolean(LocationSettingDelegate.AdacBottomSheetBehavior_behavior_flingEnabled, false)
+        context.obtainStyledAttributes(attrs, styleable.AdacBottomSheetBehavior).apply {
+            topSnapPadding = getDimensionPixelSize(styleable.AdacBottomSheetBehavior_behavior_topSnapPadding, 0)
+            initialPeekRatio = getFloat(styleable.AdacBottomSheetBehavior_behavior_initialPeek, -1f)
+            flingEnabled = getBoolean(styleable.AdacBottomSheetBehavior_behavior_flingEnabled, false)
         }.recycle()
         context.obtainStyledAttributes(attrs, MaterialR.styleable.BottomSheetBehavior_Layout).apply {
             val peekHeightValue = peekValue(MaterialR.styleable.BottomSheetBehavior_Layout_behavior_peekHeight)

@@ -4,8 +4,8 @@ import app.datastore.CountryInfoFragmentFactory
 import android.os.Bundle
 import androidx.fragment.app.commit
 import com.google.android.material.appbar.MaterialToolbar
-import extras.intentExtra as intentExtraNothing
-import logging.log as logEvent
+import extras.intentExtra
+import logging.log
 import app.resources.R
 import ui.base.InjectingLayoutActivity
 import javax.inject.Inject
@@ -18,10 +18,10 @@ class CountryInfoActivity : InjectingLayoutActivity(R.layout.country_info_activi
      * Falls back to "DE" when the intent carries no country code.
      */
     val countryCodeIso: String
-            by intentExtraNothing("COUNTRY_CODE_ISO_EXTRA", default = "DE")
+            by intentExtra("COUNTRY_CODE_ISO_EXTRA", default = "DE")
 
     private val screenToOpen: String
-            by intentExtraNothing("COUNTRY_INFO_SCREEN", default = "hub")
+            by intentExtra("COUNTRY_INFO_SCREEN", default = "hub")
 
     @Inject
     lateinit var countryInfoFragmentFactory: CountryInfoFragmentFactory
@@ -72,7 +72,7 @@ class CountryInfoActivity : InjectingLayoutActivity(R.layout.country_info_activi
         }
 
         // Runs on every onCreate, so recreation logs the event again.
-        logEvent("Opened CountryInfo screen for ISO country code: $countryCodeIso")
+        log("Opened CountryInfo screen for ISO country code: $countryCodeIso")
     }
 
     override fun onSupportNavigateUp(): Boolean {

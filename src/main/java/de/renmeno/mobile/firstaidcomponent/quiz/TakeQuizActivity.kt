@@ -23,7 +23,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.mobile.firstaidcomponent.R
 import de.renmeno.mobile.firstaidcomponent.business.QuizInfo
 import de.renmeno.mobile.firstaidcomponent.business.QuizResult
-import extensions.extra as displayStringArgument
+import extensions.extra
 import viewext.gone
 import app.util.invisible
 import app.util.visible
@@ -35,7 +35,7 @@ import org.threeten.bp.Instant
 class TakeQuizActivity : BaseActivity(R.layout.activity_take_quiz), QuizNavigator {
 
     /** Quiz ID, from the intent extra. */
-    private val quizId: String by displayStringArgument("EXTRA_QUIZ_ID")
+    private val quizId: String by extra("EXTRA_QUIZ_ID")
 
     /** Quiz info for the quiz in this activity. */
     private val quizInfo: QuizInfo by lazy<QuizInfo> {

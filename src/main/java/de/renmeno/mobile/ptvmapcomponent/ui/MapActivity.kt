@@ -44,7 +44,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.common.base.Optional
 import de.renmeno.coreui.AdacChipButton
 import de.renmeno.mobile.pannenhilfecomponent.R
-import fragmentargs.withArguments as arg
+import fragmentargs.withArguments
 import lib.kit.android.extensions.common.callNumber
 import extensions.extra
 import lib.kit.android.extensions.common.fadeToGone
@@ -223,7 +223,7 @@ class MapActivity : BaseBindingActivity<ActivityMapBinding>(R.layout.activity_ma
                 reverseGeocodeResult != null && reverseGeocodeResult.tollRoadFee() && !userEnteredAddress
             if (showToll) {
                 val tollFragment: DialogFragment = TollRoadFeeFragment()
-                tollFragment.arg(
+                tollFragment.withArguments(
                     "EXTRA_LOCATION" to enteredAddress,
                     "EXTRA_REVERSE_GEOCODE_RESULT" to computedReverseGeocodeResult,
                     "EXTRA_FLOW_CONTROL" to flowControl

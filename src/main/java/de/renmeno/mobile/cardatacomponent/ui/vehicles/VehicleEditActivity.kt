@@ -33,13 +33,12 @@ import de.renmeno.mobile.cardatacomponent.business.usecases.GarageSyncJobService
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 
-import extensions.extra as bindArgument
-import extensions.extra as bindIntentExtra
+import extensions.extra
 import util.shared.extensions.android.common.logd
 import de.renmeno.mobile.travelsuite.util.logger.loge
 import app.security.putExtraPairs
 import util.shared.extensions.android.common.tintAll
-import fragmentargs.withArguments as withArgs
+import fragmentargs.withArguments
 
 class VehicleEditActivity : BaseActivity(R.layout.activity_vehicle_edit),
     ConfirmDialogHost.Listener,
@@ -57,8 +56,8 @@ class VehicleEditActivity : BaseActivity(R.layout.activity_vehicle_edit),
         }
     }
 
-    private val vehicleData by bindArgument<VehicleData?>("ARG_VEHICLE_DATA")
-    private val doNotSave by bindIntentExtra("EXTRA_DO_NOT_SAVE_VEHICLE", false)
+    private val vehicleData by extra<VehicleData?>("ARG_VEHICLE_DATA")
+    private val doNotSave by extra("EXTRA_DO_NOT_SAVE_VEHICLE", false)
 
     /**
      * True only when an existing vehicle was passed in. It decides whether the delete menu item is
@@ -99,7 +98,7 @@ class VehicleEditActivity : BaseActivity(R.layout.activity_vehicle_edit),
 
         val restoredFragment = supportFragmentManager.findFragmentById(R.id.uiFragmentContainer) as? VehicleFragment
         vehicleFragment = restoredFragment ?: VehicleFragment().apply {
-            withArgs(
+            withArguments(
                 "ARG_VEHICLE_DATA" to vehicleData,
                 "ARG_IS_ONBOARDING" to false)
         }

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.coreui.extras.FlowControl
 import de.renmeno.mobile.cardatacomponent.R
 import de.renmeno.mobile.cardatacomponent.business.VehicleData
-import extensions.extra as bindExtra
+import extensions.extra
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
@@ -43,10 +43,10 @@ open class VehicleListConfirmActivity : BaseActivity(R.layout.activity_vehicles_
     @set:Inject
     lateinit var licensePlateAndBrandFormatter: LicensePlateAndBrandFormatter
 
-    val flowControl: FlowControl by bindExtra("EXTRA_FLOW_CONTROL")
+    val flowControl: FlowControl by extra("EXTRA_FLOW_CONTROL")
 
     /** The flow, or null when the list was opened without one. */
-    val flowControl2: FlowControl? by bindExtra("EXTRA_FLOW_CONTROL")
+    val flowControl2: FlowControl? by extra("EXTRA_FLOW_CONTROL")
 
     /**
      * Rows are matched to a factory by view model class. Both factories keep this activity to

@@ -38,7 +38,7 @@ import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.coronainfocomponent.R
 import io.reactivex.disposables.CompositeDisposable
 import extras.intentExtra
-import extras.optionalExtra as intentExtraOrNull
+import extras.optionalExtra
 import toolkit.android.ktx.core.extensions.toGeocodingLocation
 
 /**
@@ -53,8 +53,8 @@ class CoronaDetailActivity : BaseActivity(R.layout.activity_corona_detail) {
      */
     private var destinationIncidenceData: IncidenceData by intentExtra<IncidenceData>(
             ARG_DESTINATION_INCIDENCE_DATA)
-    private var startLocationLat: Double? by intentExtraOrNull<Double>(ARG_START_LOCATION_LAT)
-    private var startLocationLon: Double? by intentExtraOrNull<Double>(ARG_START_LOCATION_LON)
+    private var startLocationLat: Double? by optionalExtra<Double>(ARG_START_LOCATION_LAT)
+    private var startLocationLon: Double? by optionalExtra<Double>(ARG_START_LOCATION_LON)
     private var enableChangeLocation: Boolean by intentExtra<Boolean>(ARG_ENABLE_CHANGE_LOCATION)
     /**
      * Must be assigned before onCreate reaches the loading code, or reading it throws

@@ -20,8 +20,8 @@ import lib.common.feature.breakdown.ui.callback.CountryInputFilter
 import lib.common.feature.breakdown.ui.request.RequestBuilder
 import app.startup.EmergencyNumbersRegistrar as ConfigManager
 import app.common.core.tracking.analytics.AnalyticsTracker
-import extras.optionalExtra as nullableExtra
-import app.util.visible as setVisible
+import extras.optionalExtra
+import app.util.visible
 
 class CallbackActivity : BaseActivity4(R.layout.activity_callback) {
 	lateinit var viewModel: CallbackViewModel
@@ -29,7 +29,7 @@ class CallbackActivity : BaseActivity4(R.layout.activity_callback) {
 	lateinit var callNotSupportedError: String
 	private var disposable = Disposables.disposed()
 	private var requestBuilder: RequestBuilder? = null
-	var flowControl: FlowControl? by nullableExtra("EXTRA_FLOW_CONTROL")
+	var flowControl: FlowControl? by optionalExtra("EXTRA_FLOW_CONTROL")
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -53,9 +53,9 @@ class CallbackActivity : BaseActivity4(R.layout.activity_callback) {
 					requestBuilder?.mapParcel?.countryCodeIso2
 			)
 			findViewById<AppCompatButton>(R.id.callback_send).visibility = View.VISIBLE
-			findViewById<AppCompatButton>(R.id.callback_send_and_call).setVisible(send_and_call_visibility)
+			findViewById<AppCompatButton>(R.id.callback_send_and_call).visible(send_and_call_visibility)
 			findViewById<AppCompatButton>(R.id.callback_tap_to_call).visibility = View.GONE
-			findViewById<AppCompatButton>(R.id.callback_pick_termin).setVisible(countryCodeIsGERMANY)
+			findViewById<AppCompatButton>(R.id.callback_pick_termin).visible(countryCodeIsGERMANY)
 		} else {
 			findViewById<AppCompatButton>(R.id.callback_send).visibility = View.GONE
 			findViewById<AppCompatButton>(R.id.callback_send_and_call).visibility = View.GONE

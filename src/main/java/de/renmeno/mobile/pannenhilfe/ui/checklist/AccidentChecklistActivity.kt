@@ -27,7 +27,7 @@ import de.renmeno.mobile.pannenhilfe.business.AccidentChecklistManager
 import de.renmeno.mobile.pannenhilfecomponent.R
 import io.reactivex.Single
 import app.util.dpToPx
-import app.util.visible as setVisible
+import app.util.visible
 
 class AccidentChecklistActivity : BaseActivity(R.layout.activity_checklist) {
 
@@ -61,7 +61,7 @@ class AccidentChecklistActivity : BaseActivity(R.layout.activity_checklist) {
                 (dataItem.index + 1).toString()
             // The last row has no divider below it.
             itemView.findViewById<View>(R.id.uiChecklistItemDivider)
-                .setVisible(!dataItem.isLast)
+                .visible(!dataItem.isLast)
             itemView.findViewById<TextView>(R.id.uiChecklistItemTitle).text = dataItem.item.title
             // Rows are recycled, so bullets left over from the previous item are removed before
             // this item's bullets are added. Without this, the bullets would pile up on each
@@ -69,7 +69,7 @@ class AccidentChecklistActivity : BaseActivity(R.layout.activity_checklist) {
             itemView.findViewById<LinearLayout>(R.id.uiChecklistItemBulletLayout).removeAllViews()
 
             itemView.findViewById<LinearLayout>(R.id.uiChecklistItemBulletLayout)
-                .setVisible(dataItem.item.bullet != null)
+                .visible(dataItem.item.bullet != null)
             // add all the bullets
             dataItem.item.bullet?.bullets?.forEach { bullet ->
                 val bulletTextView =
@@ -81,7 +81,7 @@ class AccidentChecklistActivity : BaseActivity(R.layout.activity_checklist) {
             }
 
             itemView.findViewById<TextView>(R.id.uiChecklistItemText)
-                .setVisible(dataItem.item.text != null)
+                .visible(dataItem.item.text != null)
             // Visibility is set first. A recycled row can keep an older text, but it stays hidden
             // when this item has none.
             if (dataItem.item.text != null) {
@@ -89,7 +89,7 @@ class AccidentChecklistActivity : BaseActivity(R.layout.activity_checklist) {
             }
 
             itemView.findViewById<FrameLayout>(R.id.uiChecklistCallView)
-                .setVisible(dataItem.item.call != null)
+                .visible(dataItem.item.call != null)
             if (dataItem.item.call != null) {
                 itemView.findViewById<TextView>(R.id.uiChecklistCallTitle).text =
                     dataItem.item.call?.title

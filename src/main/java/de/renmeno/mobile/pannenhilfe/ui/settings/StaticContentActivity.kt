@@ -12,7 +12,7 @@ import java.io.InputStream
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_webview.*
 import lib.common.android.ui.extensions.applyResourceSettings
-import extensions.extra as intent
+import extensions.extra
 import lib.common.android.ui.extensions.loadInputStream
 
 /**
@@ -32,8 +32,8 @@ class StaticContentActivity: BaseActivity(R.layout.activity_webview) {
      * Must be TERMS_AND_CONDITIONS, IMPRINT or LICENSES. Any other value makes onCreate throw
      * IllegalArgumentException.
      */
-    private val option: Int by intent(CONTENT_TYPE)
-    private val pageTitle: String by intent(PAGE_TITLE)
+    private val option: Int by extra(CONTENT_TYPE)
+    private val pageTitle: String by extra(PAGE_TITLE)
 
     @Inject
     lateinit var translatedFilesRepository: TranslatedFilesRepository

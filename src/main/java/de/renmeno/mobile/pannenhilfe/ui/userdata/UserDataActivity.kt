@@ -23,10 +23,9 @@ import io.reactivex.disposables.Disposables
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_user_data.*
-import extensions.extra as boolIntent
+import extensions.extra
 import lib.common.android.ui.extensions.callPhoneNumber
-import extensions.extra as parcelableIntent
-import fragmentargs.withArguments as setArguments
+import fragmentargs.withArguments
 
 /**
  * Collects personal details as one step of a FlowControl flow. The screen has three variants:
@@ -55,7 +54,7 @@ open class UserDataActivity : BaseActivity(R.layout.activity_user_data), Sending
         const val ARG_ANALYTICS_USER_DATA_ACCIDENT = "appph.android.persoenliche_daten.unfall"
     }
 
-    private val appData: AppDataParcel by parcelableIntent(EXTRA_APP_DATA)
+    private val appData: AppDataParcel by extra(EXTRA_APP_DATA)
 
     /**
      * True only if the flow extras flag an accident and the location country code is exactly "DE".
@@ -71,8 +70,8 @@ open class UserDataActivity : BaseActivity(R.layout.activity_user_data), Sending
      */
     private val reverseGeocodeResult: ReverseGeocodeResult? by lazy { flowControl?.extras?.getParcelable<ReverseGeocodeResult>(EXTRA_REVERSE_GEOCODE_RESULT) }
     private val location: LocationInfo? by lazy { flowControl?.extras?.getParcelable<LocationInfo>(EXTRA_LOCATION) }
-    private val flowControl: FlowControl? by parcelableIntent(EXTRA_FLOW_CONTROL)
-    private val isFromDrawer: Boolean by boolIntent(EXTRA_FROM_DRAWER, false)
+    private val flowControl: FlowControl? by extra(EXTRA_FLOW_CONTROL)
+    private val isFromDrawer: Boolean by extra(EXTRA_FROM_DRAWER, false)
 
     @Inject
     lateinit var resourcesRepository: ConfigManager
@@ -110,12 +109,12 @@ open class UserDataActivity : BaseActivity(R.layout.activity_user_data), Sending
             // Checked in order: accident in Germany, then drawer, then theft. The drawer variant
             // gets no in-Germany argument.
             when {
-                accidentInGermany -> UserDataFragment().setArguments(
+                accidentInGermany -> UserDataFragment().withArguments(
                     ARG_IS_ONBOARDING to ONBOARD_ACCIDENT,
                     ARG_IN_GERMANY to inGermany
                 )
-                isFromDrawer -> UserDataFragment().setArguments(ARG_IS_ONBOARDING to ONBOARD_NONE)
-                else -> UserDataFragment().setArguments(ARG_IS_ONBOARDING to ONBOARD_THEFT,
+                isFromDrawer -> UserDataFragment().withArguments(ARG_IS_ONBOARDING to ONBOARD_NONE)
+                else -> UserDataFragment().withArguments(ARG_IS_ONBOARDING to ONBOARD_THEFT,
                     ARG_IN_GERMANY to inGermany)
             }
         }

@@ -4,14 +4,14 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.Preferences.Key
 import androidx.datastore.preferences.core.Preferences
-import kotlinx.coroutines.flow.firstOrNull as firstValue
+import kotlinx.coroutines.flow.firstOrNull
 import androidx.datastore.core.DataStore
 
 class ChangelogSettingRepository(private val dataStore: DataStore<Preferences>) {
 
     suspend fun getLastShownChangelogVersion(): Int? {
         // Returns null until a version has been saved.
-        return dataStore.data.firstValue()?.get(keyLastShownChangelog)
+        return dataStore.data.firstOrNull()?.get(keyLastShownChangelog)
     }
 
     suspend fun saveLastShownChangelogVersion(version: Int) {
@@ -22,7 +22,7 @@ class ChangelogSettingRepository(private val dataStore: DataStore<Preferences>) 
 
     suspend fun isFeatureIntroAlreadyShown(dataStoreKey: Key<Boolean>): Boolean {
         // A key that was never written counts as not shown.
-        return dataStore.data.firstValue()
+        return dataStore.data.firstOrNull()
             ?.get(dataStoreKey) ?: false
     }
 

@@ -6,7 +6,7 @@ import app.announcements.AnnouncementsRepository
 import dialog.DialogTextProvider
 import dialog.ForcedUpdateDialog
 import dialog.OptionalUpdateDialog
-import fragmentargs.withArguments as putArguments
+import fragmentargs.withArguments
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.Announcement
@@ -41,12 +41,12 @@ class DeprecationManager(
         when(deprecationStatus.details.type) {
             StorageMode.SOFT -> {
                 OptionalUpdateDialog().apply {
-                    putArguments("TEXT_PROVIDER_ARG" to DialogTextProvider(deprecationStatus.title, deprecationStatus.message))
+                    withArguments("TEXT_PROVIDER_ARG" to DialogTextProvider(deprecationStatus.title, deprecationStatus.message))
                 }.show(fragmentManager, DEPRECATION_DIALOG_TAG)
             }
             StorageMode.HARD -> {
                 ForcedUpdateDialog().apply {
-                    putArguments("TEXT_PROVIDER_ARG" to DialogTextProvider(deprecationStatus.title, deprecationStatus.message))
+                    withArguments("TEXT_PROVIDER_ARG" to DialogTextProvider(deprecationStatus.title, deprecationStatus.message))
                 }.show(fragmentManager, DEPRECATION_DIALOG_TAG)
             }
             else -> {

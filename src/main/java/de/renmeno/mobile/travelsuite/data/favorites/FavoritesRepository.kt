@@ -17,7 +17,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.util.couchbase.InitialValues
 
 import binding.Bindable
-import dl.DrawableResolver.generateId as createChildId
+import dl.DrawableResolver.generateId
 import app.navigation.progress.Logger
 import resources.R
 import rxutils.chainCompletables
@@ -165,8 +165,8 @@ class FavoritesRepository(
             if (deprecatedLists.isNotEmpty() && deprecatedLists.any { it.bookmarkPois.isNotEmpty() }) {
                 createFavorite(
                     BookmarkListItem(
-                        refId = createChildId(),
-                        revision = createChildId(),
+                        refId = generateId(),
+                        revision = generateId(),
                         _bookmarkTitle = context.getString(R.string.bookmark_list_want_to_visit),
                         bookmarkKind = BookmarkKind.CUSTOM,
                         bookmarkPois = deprecatedLists.asSequence()
@@ -253,8 +253,8 @@ class FavoritesRepository(
     fun createFavorite(name: String): Single<BookmarkListItem> =
         createFavorite(
             BookmarkListItem(
-                refId = createChildId(),
-                revision = createChildId(),
+                refId = generateId(),
+                revision = generateId(),
                 _bookmarkTitle = name,
                 bookmarkKind = BookmarkKind.CUSTOM,
                 bookmarkPois = emptyList()

@@ -1,8 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.offlineImage
 
-import app.modules.rx.extensions.ioMain as transformCompletable
-import app.modules.rx.extensions.ioMain as transformFlowable
-import app.modules.rx.extensions.ioMain as transformSingle
+import app.modules.rx.extensions.ioMain
 
 /**
  * Repository for offline images
@@ -17,7 +15,7 @@ class OfflineImageRepository(@JvmField val offlineImageDao: OfflineImageDao) {
      * @return flowable with all images for this reference
      */
     fun getOfflineImagesByRef(referenceId: String, referenceType: OfflineImageType) =
-        offlineImageDao.getByReference(referenceId, referenceType).transformFlowable()
+        offlineImageDao.getByReference(referenceId, referenceType).ioMain()
 
     /**
      * Get offline image by url
@@ -25,13 +23,13 @@ class OfflineImageRepository(@JvmField val offlineImageDao: OfflineImageDao) {
      * @param url   The url of the image to be retrieved
      * @return Single with the image
      */
-    fun getOfflineImageByUrl(url: String) = offlineImageDao.getImageByUrl(url).transformSingle()
+    fun getOfflineImageByUrl(url: String) = offlineImageDao.getImageByUrl(url).ioMain()
 
     /**
      * Insert offline images
      */
     fun insertOfflineImages(vararg offlineImages: OfflineImage) =
-        offlineImageDao.insertAll(*offlineImages).transformCompletable()
+        offlineImageDao.insertAll(*offlineImages).ioMain()
 
     /**
      * Remove offline images
@@ -40,7 +38,7 @@ class OfflineImageRepository(@JvmField val offlineImageDao: OfflineImageDao) {
      * @param referenceType type of entity
      */
     fun removeOfflineImages(referenceId: String, referenceType: OfflineImageType) =
-        offlineImageDao.deleteByReference(referenceId, referenceType).transformCompletable()
+        offlineImageDao.deleteByReference(referenceId, referenceType).ioMain()
 
 
     /**
@@ -50,14 +48,14 @@ class OfflineImageRepository(@JvmField val offlineImageDao: OfflineImageDao) {
      * @param referenceType type of entity
      */
     fun deleteByReferenceIds(referenceIds: List<String>, referenceType: OfflineImageType) =
-        offlineImageDao.deleteByReferenceIds(referenceIds, referenceType).transformCompletable()
+        offlineImageDao.deleteByReferenceIds(referenceIds, referenceType).ioMain()
 
     /**
      * Returns the byte size of each stored image for the reference, not a total. For example,
      * images of 1200 and 800 bytes give [1200, 800], which sums to 2000.
      */
     fun getOfflineImagesSizeByRef(referenceId: String, referenceType: OfflineImageType) =
-        offlineImageDao.getImageSizeByReference(referenceId, referenceType).transformFlowable()
+        offlineImageDao.getImageSizeByReference(referenceId, referenceType).ioMain()
 
     /**
      * Gives the same per-image sizes across several references of one type. An empty id list
@@ -67,5 +65,5 @@ class OfflineImageRepository(@JvmField val offlineImageDao: OfflineImageDao) {
         referenceIds: List<String>,
         referenceType: OfflineImageType
     ) =
-        offlineImageDao.getImageSizeByRefIdsFlowable(referenceIds, referenceType).transformFlowable()
+        offlineImageDao.getImageSizeByRefIdsFlowable(referenceIds, referenceType).ioMain()
 }

@@ -17,7 +17,7 @@ import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaLocationType
 import app.maps.LatLon
 import base.common.data.geo.location.GeoPoint
 import shared.core.mobile.corona.business.repository.CoronaInfoVHRepository
-import app.modules.rx.extensions.ioMain as applyIOSchedulers
+import app.modules.rx.extensions.ioMain
 import shared.core.common.Resource
 
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
@@ -51,7 +51,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.elements.ProfilingHintItem
 import de.renmeno.mobile.travelsuite.util.connectivity.base.ConnectivityProvider
 import de.renmeno.mobile.travelsuite.util.exceptions.ExceptionCause
 import de.renmeno.mobile.travelsuite.util.exceptions.FailableData
-import localization.localized as getTranslatedValue
+import localization.localized
 import de.renmeno.mobile.travelsuite.util.extensions.toInternalException
 import de.renmeno.mobile.travelsuite.util.extensions.log
 import de.renmeno.mobile.travelsuite.util.location.LocationManager
@@ -489,7 +489,7 @@ class ExploreNearbyViewModel(
         // their errors to an empty Resource or an empty list. The POI and fallback POI sources do
         // not, so their failures reach the error handler below and replace the whole list.
         val disposable = Flowable.merge(subscriptionList)
-            .applyIOSchedulers().subscribe({ result ->
+            .ioMain().subscribe({ result ->
                 if (result is Pair<*, *> && result.first is RequestType) {
                     val resource = result.second
                     when (result.first as RequestType) {
@@ -618,10 +618,10 @@ class ExploreNearbyViewModel(
             items.add(
                 GeneralNoticeItem(
                     id = it.articleId!!,
-                    title = it.title.getTranslatedValue(),
-                    description = it.longDescription?.getTranslatedValue(),
-                    linkText = it.linkText?.getTranslatedValue(),
-                    url = it.link?.getTranslatedValue()
+                    title = it.title.localized(),
+                    description = it.longDescription?.localized(),
+                    linkText = it.linkText?.localized(),
+                    url = it.link?.localized()
                 )
             )
         }

@@ -30,10 +30,10 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHeaderItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetHeaderItemVH
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetTripItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetTripItemVH
-import extensions.extra as extras
+import extensions.extra
 import builder.AdapterBuilder
 import resources.R
-import extensions.registerForResult as registerActivityResultLauncher
+import extensions.registerForResult
 import utils.windowManager
 
 class BottomSheetPlansDialog : BookmarkPluginBottomSheetDialog() {
@@ -42,13 +42,13 @@ class BottomSheetPlansDialog : BookmarkPluginBottomSheetDialog() {
      * Nothing in this class ever sets it to true.
      */
     override var isDismissable: Boolean = false
-    private var poiItem: BasePoiItem by extras("POI_ITEM_EXTRA", null)
-    private var pendingCreateCustomPoi: Boolean by extras("PENDING_CREATE_CUSTOM_POI", null)
+    private var poiItem: BasePoiItem by extra("POI_ITEM_EXTRA", null)
+    private var pendingCreateCustomPoi: Boolean by extra("PENDING_CREATE_CUSTOM_POI", null)
     /**
      * The launcher's result is not handled here; the new list's effects arrive through the shared
      * view model state.
      */
-    private val newBookmarkLauncher = registerActivityResultLauncher { }
+    private val newBookmarkLauncher = registerForResult { }
 
     private val viewModel: ManageBookmarkViewModel by activityViewModels()
 

@@ -62,13 +62,13 @@ import design.R as DesignR
 
 import errorlist.ErrorListItem as ErrorType
 
-import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar as applyOfflineStatusBarStyle
+import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar
 import app.util.hide
-import app.util.dpToPx as px
-import extensions.registerForResult as registerResultLauncher
+import app.util.dpToPx
+import extensions.registerForResult
 import app.util.onNextLayout
 import extensions.setHorizontalMargins
-import app.util.observeOnGroup as setupWithActivity
+import app.util.observeOnGroup
 import app.util.show
 import extensions.toolbarGap
 
@@ -81,13 +81,13 @@ import kotlin.math.min
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-import de.renmeno.mobile.travelsuite.util.extensions.isCompatLocationEnabled as isLocationServiceEnabled
+import de.renmeno.mobile.travelsuite.util.extensions.isCompatLocationEnabled
 
 import location.LocationPermissionHelper as LocationPermissionManager
 
 import de.renmeno.mobile.travelsuite.util.extensions.setStatusBarColor
 import app.security.bindSingle
-import app.security.getWindowInsets as statusBarHeight
+import app.security.getWindowInsets
 
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 
@@ -130,11 +130,11 @@ class ExploreNearbyFragment :
      * Null until the first onResume or onSelected records it.
      */
     private var lastLocationEnabledState: Boolean? = null
-    private val searchLauncher: ActivityResultLauncher<Intent> = registerResultLauncher(::searchInputCallback)
+    private val searchLauncher: ActivityResultLauncher<Intent> = registerForResult(::searchInputCallback)
 
-    private val poiListLauncher = registerResultLauncher(::poiListCallback)
-    private val poiDetailsLauncher = registerResultLauncher(::poiDetailsCallback)
-    private val addTripLauncher = registerResultLauncher(::addTripCallback)
+    private val poiListLauncher = registerForResult(::poiListCallback)
+    private val poiDetailsLauncher = registerForResult(::poiDetailsCallback)
+    private val addTripLauncher = registerForResult(::addTripCallback)
 
     val adapter by lazy {
         exploreVHAdapter(
@@ -157,7 +157,7 @@ class ExploreNearbyFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.parent.setupWithActivity(baseActivity)
+        binding.parent.observeOnGroup(baseActivity)
         binding.toolbar.setToolbarTitle(R.string.home_navigation_title_explore)
         adaptStatusBarAndToolbar()
         setupRecyclerView()
@@ -177,7 +177,7 @@ class ExploreNearbyFragment :
             // Compared with == false because the state is nullable; on the first check the stored
             // value is null and the current state is used, so no off-to-on change can be seen yet.
             val wasDisabled = getLastLocationEnabledState() == false
-            val didEnableLocation = wasDisabled && requireContext().isLocationServiceEnabled()
+            val didEnableLocation = wasDisabled && requireContext().isCompatLocationEnabled()
             // && binds tighter than ||, so reloadPending alone forces a current-location search
             // whatever the last request was; didEnableLocation only counts while the last request
             // was a current-location search.
@@ -190,7 +190,7 @@ class ExploreNearbyFragment :
 
             // Recorded after the check so returning to this tab compares against the state seen
             // now.
-            lastLocationEnabledState = requireContext().isLocationServiceEnabled()
+            lastLocationEnabledState = requireContext().isCompatLocationEnabled()
         }
     }
 
@@ -231,9 +231,9 @@ class ExploreNearbyFragment :
 
         binding.rvNearby.addItemDecoration(
             AdaptiveSpacingItemDecoration(
-                8.px,
-                8.px,
-                16.px,
+                8.dpToPx,
+                8.dpToPx,
+                16.dpToPx,
                 PopularDestinationPoiItem::class.java,
             )
         )
@@ -344,7 +344,7 @@ class ExploreNearbyFragment :
             )
         ) {
             // Reapplied for every status bar height emitted while the lifecycle allows.
-            statusBarHeight(baseActivity!!).bindSingle(this) {
+            getWindowInsets(baseActivity!!).bindSingle(this) {
                 ViewHelpers.setPaddingTop(binding.parent, it)
                 ViewHelpers.setPaddingTop(
                     binding.rvNearby,
@@ -358,7 +358,7 @@ class ExploreNearbyFragment :
             binding.rvNearby.layoutParams = layoutParams
             ViewHelpers.setPaddingBottom(binding.rvNearby, 0)
 
-            activity?.applyOfflineStatusBarStyle()
+            activity?.switchToYellowStatusBar()
             (baseActivity as TripsAppBaseActivity<*>?)?.supportActionBar?.show()
             binding.uiTopBar.hide()
             binding.toolbar.show()
@@ -366,7 +366,7 @@ class ExploreNearbyFragment :
                 !ViewHelpers.isVisible(binding.uiTopBar) || forceSetup
             )
         ) {
-            statusBarHeight(baseActivity!!).bindSingle(this) {
+            getWindowInsets(baseActivity!!).bindSingle(this) {
                 ViewHelpers.setPaddingTop(binding.parent, it)
                 ViewHelpers.setPaddingTop(binding.rvNearby, 0)
             }
@@ -388,7 +388,7 @@ class ExploreNearbyFragment :
         // Reacts only to location going from off to on since the last check. If this tab is not
         // selected, the search waits in reloadPending until onSelected.
         if (getLastLocationEnabledState() == false &&
-            requireContext().isLocationServiceEnabled()
+            requireContext().isCompatLocationEnabled()
         ) {
             if (isSelected) {
                 reloadPending = false
@@ -400,7 +400,7 @@ class ExploreNearbyFragment :
 
         // Recorded after the check so the next onResume or onSelected compares against this
         // moment.
-        lastLocationEnabledState = requireContext().isLocationServiceEnabled()
+        lastLocationEnabledState = requireContext().isCompatLocationEnabled()
 
         // Coachmarks wait on onMinItemCount(2) and then for rvNearby's next layout, because the
         // bookmark coachmark reads laid-out item views.
@@ -412,7 +412,7 @@ class ExploreNearbyFragment :
     private fun getLastLocationEnabledState(): Boolean? {
         // With nothing stored yet this returns the current state, so a check made right before the
         // value is recorded never reports a change.
-        return lastLocationEnabledState ?: requireContext().isLocationServiceEnabled()
+        return lastLocationEnabledState ?: requireContext().isCompatLocationEnabled()
     }
 
     override fun onDestroyView() {

@@ -136,7 +136,7 @@ import app.resources3.StringIds
 import state.DisplayItemsState
 
 import ui.text.LiteralStringHolder as literalString
-import resolver.resolve as referenceString
+import resolver.resolve
 
 import weather.forecast2.ForecastItem
 
@@ -436,8 +436,8 @@ class ExploreNearbyViewModel(
             items.addDivider(marginBottom = DimenIds.margin_padding_size_medium)
             items.add(
                 MainListTitleHeaderItem(
-                    title = referenceString(StringIds.explore_section_popular_destination_title),
-                    description = referenceString(StringIds.explore_section_popular_destination_subtitle)
+                    title = resolve(StringIds.explore_section_popular_destination_title),
+                    description = resolve(StringIds.explore_section_popular_destination_subtitle)
                 )
             )
             items.addAll(popularDestinations)
@@ -474,15 +474,15 @@ class ExploreNearbyViewModel(
             if (gpsState != PermissionState.PERMISSION_GRANTED && lastSearchRequest == null) {
                 items.add(
                     MainListTitleHeaderItem(
-                        title = referenceString(StringIds.explore_nearby_section_fallback),
-                        description = referenceString(StringIds.explore_nearby_section_fallback_desc),
+                        title = resolve(StringIds.explore_nearby_section_fallback),
+                        description = resolve(StringIds.explore_nearby_section_fallback_desc),
                     )
                 )
             } else {
                 items.add(
                     MainListTitleHeaderItem(
-                        title = referenceString(StringIds.explore_nearby_section_adac_tips),
-                        description = referenceString(StringIds.explore_nearby_section_adac_tips_desc),
+                        title = resolve(StringIds.explore_nearby_section_adac_tips),
+                        description = resolve(StringIds.explore_nearby_section_adac_tips_desc),
                     )
                 )
             }
@@ -546,8 +546,8 @@ class ExploreNearbyViewModel(
                 add(EmptySpaceItem(DimenIds.margin_padding_size_small))
                 items.add(
                     MainListTitleHeaderItem(
-                        title = referenceString(StringIds.explore_nearby_section_offers_title),
-                        description = referenceString(StringIds.explore_nearby_section_offers_desc),
+                        title = resolve(StringIds.explore_nearby_section_offers_title),
+                        description = resolve(StringIds.explore_nearby_section_offers_desc),
                     )
                 )
                 items.add(EmptySpaceItem(DimenIds.margin_padding_size_small))
@@ -603,7 +603,7 @@ class ExploreNearbyViewModel(
                 add(EmptySpaceItem(DimenIds.margin_padding_size_small))
                 items.add(
                     MainListTitleHeaderItem(
-                        title = referenceString(StringIds.explore_nearby_section_for_you),
+                        title = resolve(StringIds.explore_nearby_section_for_you),
                         description = literalString(subtitle),
                     )
                 )
@@ -640,7 +640,7 @@ class ExploreNearbyViewModel(
             )
             items.add(
                 MainListTitleHeaderItem(
-                    title = referenceString(StringIds.explore_nearby_personal_guide),
+                    title = resolve(StringIds.explore_nearby_personal_guide),
                 )
             )
             items.add(it)

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.explore.model.ApplicableRequest
 import de.renmeno.mobile.travelsuite.data.explore.model.RequestType
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
-import kotlinx.coroutines.flow.first as awaitFirst
+import kotlinx.coroutines.flow.first
 import weather.forecast2.ForecastItem
 
 suspend fun ExploreNearbyViewModel.updateWeatherWidget(
@@ -16,7 +16,7 @@ suspend fun ExploreNearbyViewModel.updateWeatherWidget(
     val request = getWeatherWidgetRequestUseCase(
         SearchArea.fromUserLocation(userLocation), currentSearchData
     ) as? ApplicableRequest<ForecastItem>
-    val response = request?.requestFlow?.awaitFirst()
+    val response = request?.requestFlow?.first()
     if (response != null) {
         updateRequestByType(
             RequestType.WEATHER, response.responseStatus.toRequestState(), response.data

@@ -24,7 +24,7 @@ import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.TicketsOverviewAc
 import de.renmeno.mobile.travelsuite.util.androidPlatform.fragment.TripsBaseFragment
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
-import extras.optionalExtra as bundleExtra
+import extras.optionalExtra
 import app.security.bindCompletable
 import app.security.bindSingle
 import app.security.makeStatusBarTranslucent
@@ -67,7 +67,7 @@ class MainActivity : MainActivityBase<ActivityMainBinding>(ActivityMainBinding::
 
     val viewModel: MainViewModel by viewModels()
 
-    private var initialPage: MainActivityPage? by bundleExtra(INITIAL_PAGE_EXTRA, null)
+    private var initialPage: MainActivityPage? by optionalExtra(INITIAL_PAGE_EXTRA, null)
 
     val currentFragment: TripsBaseFragment<*>?
         get() = mainPagerAdapter?.getCurrentFragment()

@@ -47,8 +47,8 @@ import extensions.getStatusBarHeight
 import app.util.hide
 import app.util.makeInvisible
 import app.util.observeOnView
-import extensions.registerForResult as registerSearchLauncher
-import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar as setOfflineStatusBar
+import extensions.registerForResult
+import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar
 import app.util.show
 import javax.inject.Inject
 import app.navigation.progress.Logger
@@ -80,7 +80,7 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
         // With no known offline state yet, the status bar is left as it is.
         if (offlineState != null) {
             if (offlineState.isOffline()) {
-                requireActivity().setOfflineStatusBar()
+                requireActivity().switchToYellowStatusBar()
             } else {
                 // Online mode uses a nearly transparent black status bar (alpha 10 of 255) over
                 // the map.
@@ -135,7 +135,7 @@ class MainMapFragment : MainMapFragmentBase<FragmentMainMapBinding>(FragmentMain
         )
     }
 
-    private val searchLauncher = registerSearchLauncher(::searchInputCallback)
+    private val searchLauncher = registerForResult(::searchInputCallback)
 
     private fun searchInputCallback(activityResult: ActivityResult) {
         val resultCode = activityResult.resultCode

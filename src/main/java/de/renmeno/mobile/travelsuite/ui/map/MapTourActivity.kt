@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import common.android.util.extensions.helpers.determineToolBarHeight
 import common.android.util.extensions.helpers.getInsetDeviationTop
 import extras.intentExtra
-import app.security.hasPermission as isPermissionGranted
+import app.security.hasPermission
 import common.android.util.extensions.helpers.nullableIntentExtra
 import extensions.putExtras
 import de.renmeno.mobile.travelsuite.R as TravelsuiteR
@@ -80,7 +80,7 @@ class MapTourActivity : BaseInjectableActivity(R.layout.activity_map_tour) {
                     findViewById<AdacMapView>(TravelsuiteR.id.mapView)?.moveToPolyline()
                     // Live user location is shown only when fine location is already granted. No
                     // prompt is raised here; that happens on the location button.
-                    if (this@MapTourActivity.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (this@MapTourActivity.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         findViewById<AdacMapView>(TravelsuiteR.id.mapView)?.showUserLocation(UserLocationMode.LIVE)
                     }
                 }

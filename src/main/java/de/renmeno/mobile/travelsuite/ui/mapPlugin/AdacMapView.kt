@@ -40,7 +40,7 @@ import app.util.dpToPx
 import viewext.gone
 import app.util.pxToDp
 import app.util.visible
-import io.reactivex.rxjava3.kotlin.combineLatest as zip
+import io.reactivex.rxjava3.kotlin.combineLatest
 import logging.logDebug
 import logging.logError
 import logging.logInfo
@@ -590,7 +590,7 @@ class AdacMapView(
         // Errors are logged in the error handler below. Before setup, the markers of the first
         // diff seed the initial camera. When Ready, the diff is applied and the current move
         // behavior is applied again, so the camera can fit the new markers.
-        resolvedMapDiffDisposable = bind(resolvedMapDiffFlowable.zip(distinctUntilChanged).applySchedulers(), {
+        resolvedMapDiffDisposable = bind(resolvedMapDiffFlowable.combineLatest(distinctUntilChanged).applySchedulers(), {
             val markerDiffResolved = it.first
             val mapReadyState = it.second
             when (mapReadyState) {

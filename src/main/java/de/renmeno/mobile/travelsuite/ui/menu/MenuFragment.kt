@@ -23,7 +23,7 @@ import errors.ErrorResult
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
-import app.util.observeOnGroup as doAfterViewsAreVisible
+import app.util.observeOnGroup
 import de.renmeno.mobile.travelsuite.util.extensions.observeOnce
 import app.util.removeStatusBarColor
 import app.util.setPaddings
@@ -237,7 +237,7 @@ class MenuFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.parent.doAfterViewsAreVisible(baseActivity)
+        binding.parent.observeOnGroup(baseActivity)
         binding.toolbar.setToolbarTitle(StringIds.home_navigation_title_menu)
 
         binding.rvItems.adapter = adapter

@@ -6,11 +6,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.databinding.ActivityLoginReminderBinding
-import extras.savedArgument as createArgumentDelegate
+import extras.savedArgument
 import app.security.bindCompletable
 import app.security.bindSingle
 import app.security.makeStatusBarTranslucent
-import extensions.putPairsExtra as putArg
+import extensions.putPairsExtra
 import javax.inject.Inject
 
 class LoginReminderActivity : LoginReminderBaseActivity<ActivityLoginReminderBinding>(ActivityLoginReminderBinding::inflate) {
@@ -18,7 +18,7 @@ class LoginReminderActivity : LoginReminderBaseActivity<ActivityLoginReminderBin
     @Inject
     lateinit var profilingRepository: ProfilingRepository
 
-    private val isFromOnboarding: Boolean by createArgumentDelegate(ARG_FROM_ONBOARDING, null)
+    private val isFromOnboarding: Boolean by savedArgument(ARG_FROM_ONBOARDING, null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +70,7 @@ class LoginReminderActivity : LoginReminderBaseActivity<ActivityLoginReminderBin
          */
         fun show(activity: FragmentActivity, fromOnboarding: Boolean, launcher: ActivityResultLauncher<Intent>) {
             val intent = Intent(activity, LoginReminderActivity::class.java)
-            intent.putArg(ARG_FROM_ONBOARDING to fromOnboarding)
+            intent.putPairsExtra(ARG_FROM_ONBOARDING to fromOnboarding)
             launcher.launch(intent, null)
         }
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import de.renmeno.mobile.travelsuite.data.legal.VersionedCouchbaseDocument
 import de.renmeno.mobile.travelsuite.databinding.ActivityWebViewDocumentBinding
 import extras.savedArgument
-import extensions.putPairsExtra as fillIntentArguments
+import extensions.putPairsExtra
 
 class WebViewDocumentActivity : WebViewDocumentBaseActivity<ActivityWebViewDocumentBinding>(ActivityWebViewDocumentBinding::inflate) {
 
@@ -53,7 +53,7 @@ class WebViewDocumentActivity : WebViewDocumentBaseActivity<ActivityWebViewDocum
     companion object {
         fun show(activity: AppCompatActivity, documentUpdate: VersionedCouchbaseDocument) {
             val intent = Intent(activity, WebViewDocumentActivity::class.java)
-            fillIntentArguments(intent, "DOCUMENT_UPDATE" to documentUpdate)
+            putPairsExtra(intent, "DOCUMENT_UPDATE" to documentUpdate)
             activity.startActivity(intent)
         }
     }

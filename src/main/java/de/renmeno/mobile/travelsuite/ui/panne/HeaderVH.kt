@@ -6,7 +6,7 @@ import android.widget.TextView
 import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R.id
 import de.renmeno.tourset.R
-import app.util.visible as setVisible
+import app.util.visible
 
 class HeaderVH(parent: ViewGroup) : TypedViewHolder<HeaderVM>(R.layout.li_panne_header, parent) {
 
@@ -14,7 +14,7 @@ class HeaderVH(parent: ViewGroup) : TypedViewHolder<HeaderVM>(R.layout.li_panne_
         // title is a string resource id, so setText(Int) looks the string up.
         itemView.findViewById<TextView>(id.headerTitle).setText(dataItem.title)
         // The divider is visible only when hasDivider is true.
-        itemView.findViewById<View>(id.divider).setVisible(dataItem.hasDivider)
+        itemView.findViewById<View>(id.divider).visible(dataItem.hasDivider)
     }
 
 }

@@ -1,7 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.search
 
 import builder.AdapterBuilder
-import recycler.registerViewBindingHolder as registerHolder
 import recycler.registerViewBindingHolder
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -31,8 +30,8 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.enab
 import app.ui.adapter.DelegateAdapter
 import app.resources6.DimenIds
 import extensions.sortItems
-import extras.intentExtra as parameter
-import extras.optionalExtra as parameterOrNull
+import extras.intentExtra
+import extras.optionalExtra
 import location.LocationPermissionHelper
 import location.LocationPriority
 import app.security.bindCompletable
@@ -179,14 +178,14 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
 
     private val searchViewModel: SearchViewModel by viewModels()
 
-    private val hintText by parameterOrNull<String>(HINT_TEXT_EXTRA)
+    private val hintText by optionalExtra<String>(HINT_TEXT_EXTRA)
     /**
      * This defaults to an empty string, so callers never see null here.
      */
-    private val preFilledText by parameter<String>(PREFILLED_TEXT_EXTRA, default = "")
-    private val geocodingSearchType by parameter<GeocodingSearchType>(GEOCODING_TYPE_EXTRA)
-    private val searchRequestType by parameter<SearchRequestType>(SEARCH_REQUEST_TYPE)
-    private val enableCurrentLocationSearch by parameter<Boolean>(ENABLE_CURRENT_LOCATION_SEARCH)
+    private val preFilledText by intentExtra<String>(PREFILLED_TEXT_EXTRA, default = "")
+    private val geocodingSearchType by intentExtra<GeocodingSearchType>(GEOCODING_TYPE_EXTRA)
+    private val searchRequestType by intentExtra<SearchRequestType>(SEARCH_REQUEST_TYPE)
+    private val enableCurrentLocationSearch by intentExtra<Boolean>(ENABLE_CURRENT_LOCATION_SEARCH)
 
     lateinit var locationPermissionManager: LocationPermissionHelper
 
@@ -196,10 +195,10 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
         ) { itemBinding ->
             getPoiSearchResultItemVH(itemBinding)
         }
-        .registerHolder<SearchCurrentLocationItemData> { parent ->
+        .registerViewBindingHolder<SearchCurrentLocationItemData> { parent ->
             getSearchCurrentLocationItemVH(parent)
         }
-        .registerHolder<SearchHistoryHeaderItemData> { parent ->
+        .registerViewBindingHolder<SearchHistoryHeaderItemData> { parent ->
             SearchHistoryHeaderItemVH(parent)
         }
         .build()

@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import state.DisplayItemsState
 import errors.ErrorResult
 import app.diff.ItemDiffCallback
-import app.util.applySchedulers as composeSingle
+import app.util.applySchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -118,7 +118,7 @@ class SearchViewModel(
                         getNoSearchQueryItems(geocodingSearchType, enableCurrentLocationSearch)
                     } else {
                         // get() cannot fail here, because a non-blank query is always present.
-                        getGeocodingResultsForSearchQuery(query.get(), geocodingSearchType).composeSingle()
+                        getGeocodingResultsForSearchQuery(query.get(), geocodingSearchType).applySchedulers()
                     }
                 },
             { displayItems ->

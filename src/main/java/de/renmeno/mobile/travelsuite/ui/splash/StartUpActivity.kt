@@ -23,7 +23,7 @@ import dialog.DialogListener
 import dialog.ForcedUpdateDialog
 import dialog.OptionalUpdateDialog
 import errors.ErrorResult
-import extensions.putPairsExtra as addExtras
+import extensions.putPairsExtra
 import app.security.bindCompletable
 import app.security.bindSingle
 import kotlinx.coroutines.launch
@@ -330,7 +330,7 @@ class StartUpActivity :
             deeplinkData: DeeplinkData,
         ) {
             Intent(activity, StartUpActivity::class.java).also {
-                it.addExtras("DEEPLINK_TYPE_EXTRA" to deeplinkData)
+                it.putPairsExtra("DEEPLINK_TYPE_EXTRA" to deeplinkData)
             }.also {
                 // TASK_ON_HOME makes Back from the new task return to the home screen rather than
                 // the calling app.

@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.security.makeStatusBarTranslucent
 import extensions.putPairsExtra
-import app.security.bindCompletable as setupSystemBars
+import app.security.bindCompletable
 import app.text.applyClickSpan
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.legal.LegalDocumentManager
@@ -41,7 +41,7 @@ class TocChangeActivity : TocChangeBaseActivity<ActivityTocChangeBinding>( Activ
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observeUpdateLegalDocs()
-        setupSystemBars(this, makeStatusBarTranslucent(this))
+        bindCompletable(this, makeStatusBarTranslucent(this))
         // The continue button follows the checkbox, so continuing requires the agreement to be
         // ticked.
         binding.checkBoxAgreement.setOnCheckedChangeListener { _, checked ->

@@ -43,7 +43,7 @@ import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkType
 import de.renmeno.mobile.travelsuite.util.exceptions.ExceptionCause
 import de.renmeno.mobile.travelsuite.util.extensions.activityEvents
 import de.renmeno.mobile.travelsuite.util.extensions.addStatusBarOffset
-import extensions.extra as arg
+import extensions.extra
 import de.renmeno.mobile.travelsuite.util.extensions.dp
 import de.renmeno.mobile.travelsuite.util.extensions.isOnline
 import de.renmeno.mobile.travelsuite.util.extensions.makeGone
@@ -185,14 +185,14 @@ class TripDetailActivity : BaseInjectableActivity(R.layout.activity_trip_details
     @Inject
     lateinit var viewModel: TripDetailActivityViewModel
 
-    private var tripId by arg<String?>(TRIP_ID_EXTRA, null)
-    private var trip by arg<TripModelData?>(TRIP_EXTRA, null)
-    private val tripImages by arg(TRIP_IMAGES_EXTRA, GalleryItem(emptyList()))
-    private val tripSelectedImage by arg<MediaItem?>(TRIP_SELECTED_IMAGE_EXTRA, null)
-    private val transitionNames by arg<GalleryTransitionNames?>(GALLERY_TRANSITION_NAMES_EXTRA, null)
+    private var tripId by extra<String?>(TRIP_ID_EXTRA, null)
+    private var trip by extra<TripModelData?>(TRIP_EXTRA, null)
+    private val tripImages by extra(TRIP_IMAGES_EXTRA, GalleryItem(emptyList()))
+    private val tripSelectedImage by extra<MediaItem?>(TRIP_SELECTED_IMAGE_EXTRA, null)
+    private val transitionNames by extra<GalleryTransitionNames?>(GALLERY_TRANSITION_NAMES_EXTRA, null)
     // Defaults to true when the extra is absent, which is the case for deeplink starts. That is
     // why the transition branches also check isCalledViaDeeplink.
-    private val transitionEnabled by arg(TRANSITION_ENABLED, true)
+    private val transitionEnabled by extra(TRANSITION_ENABLED, true)
 
     private var enterTransitionAdapter: TransitionAdapter? = null
     private var reenterTransitionAdapter: TransitionAdapter? = null

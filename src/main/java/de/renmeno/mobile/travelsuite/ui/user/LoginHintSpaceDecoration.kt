@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.user
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.view.updatePadding as applyOffsets
+import androidx.core.view.updatePadding
 import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements.LoginHintItemVH
 
 /**
@@ -34,7 +34,7 @@ class LoginHintSpaceDecoration : RecyclerView.ItemDecoration() {
                     // While the adapter item count matches the last computed one, the cached
                     // offset is reused.
                     if (latestItemCount == parent.adapter?.itemCount) {
-                        view.applyOffsets(top = topOffset)
+                        view.updatePadding(top = topOffset)
                         return@post
                     }
                 }
@@ -48,11 +48,11 @@ class LoginHintSpaceDecoration : RecyclerView.ItemDecoration() {
                     topOffset = offset
                     when {
                         offset > 0 -> {
-                            view.applyOffsets(top = offset)
+                            view.updatePadding(top = offset)
                         }
                         else -> {
                             topOffset = 0
-                            view.applyOffsets(top = topOffset)
+                            view.updatePadding(top = topOffset)
                         }
                     }
                     latestItemCount = parent.adapter?.itemCount ?: 0

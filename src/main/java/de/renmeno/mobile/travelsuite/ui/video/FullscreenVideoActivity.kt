@@ -13,10 +13,10 @@ import de.renmeno.mobile.travelsuite.util.extensions.makeVisible
 
 import kotlinx.android.synthetic.main.activity_fullscreen_video.*
 
-import extensions.extra as arg
+import extensions.extra
 import shared.android.util.extensions.common.intentFor
 import shared.android.util.extensions.common.isOrWillBeShown
-import extras.optionalExtra as optionalArg
+import extras.optionalExtra
 
 class FullscreenVideoActivity : BaseInjectableActivity(R.layout.activity_fullscreen_video) {
 
@@ -38,8 +38,8 @@ class FullscreenVideoActivity : BaseInjectableActivity(R.layout.activity_fullscr
      * The URL is read with arg, while the title uses optionalArg because show accepts a null
      * title.
      */
-    val videoUrl: String by arg(ARG_VIDEO_URL)
-    val title: String? by optionalArg(ARG_TITLE)
+    val videoUrl: String by extra(ARG_VIDEO_URL)
+    val title: String? by optionalExtra(ARG_TITLE)
 
     var videoPlayer: VideoPlayer? = null
 

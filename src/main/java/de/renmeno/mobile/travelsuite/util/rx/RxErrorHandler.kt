@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.util.rx
 
-import logging.logError as log
+import logging.logError
 import io.reactivex.functions.Consumer
 import io.reactivex.plugins.RxJavaPlugins
 
@@ -14,7 +14,7 @@ class RxErrorHandler {
             // handler, if one is set.
             RxJavaPlugins.setErrorHandler(Consumer<Throwable> { e ->
                 when (e) {
-                    is io.reactivex.exceptions.UndeliverableException -> e.log()
+                    is io.reactivex.exceptions.UndeliverableException -> e.logError()
                     else -> Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(/* thread = */
                         Thread.currentThread(), e)
                 }

@@ -16,7 +16,7 @@ import countryinfo2.CountryInfoVHData
 
 import kotlinx.coroutines.flow.flowOf
 
-import kotlinx.coroutines.flow.flatMapLatest as flatMapFlow
+import kotlinx.coroutines.flow.flatMapLatest
 
 class GetAdArticleRequestForCountryUseCase(
     private val adsArticleRepository: AdsArticleRepository
@@ -63,7 +63,7 @@ class GetAdArticleRequestForCountryUseCase(
                 is NotApplicableRequest -> NotApplicableRequest(RequestType.COUNTRY_AD_ARTICLE)
                 is ApplicableRequest -> ApplicableRequest(
                     RequestType.COUNTRY_AD_ARTICLE,
-                    countryWidgetRequest.requestFlow.flatMapFlow { response ->
+                    countryWidgetRequest.requestFlow.flatMapLatest { response ->
                         getCountryAdArticle(response.data?.countryCodeIso)
                     }
                 )

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.changelog.model
 
 import androidx.annotation.DrawableRes
-import de.renmeno.tourset.R.drawable as AutobahnDrawables
+import de.renmeno.tourset.R.drawable
 import app.resources3.DrawableIds as SharedDrawables
 import java.util.Locale
 
@@ -32,7 +32,7 @@ enum class ChangeIcon(@DrawableRes val iconRes: Int) {
     Menu(SharedDrawables.ic_burger_menu_secondary),
     AddCircle(SharedDrawables.ic_plus_circle_black_secondary),
     Widgets(SharedDrawables.ic_widgets_secondary),
-    Autobahn(AutobahnDrawables.ic_autobahn_black_secondary),
+    Autobahn(drawable.ic_autobahn_black_secondary),
     Directions(SharedDrawables.ic_directions_black_secondary),
     Touch(SharedDrawables.ic_touch_black_secondary),
     Ticket(SharedDrawables.ic_ticket_release_black_secondary),

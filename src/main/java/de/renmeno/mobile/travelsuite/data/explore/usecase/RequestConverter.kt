@@ -4,7 +4,7 @@ import kotlinx.coroutines.rx3.await
 import de.renmeno.mobile.travelsuite.data.explore.model.ApplicableRequest
 import de.renmeno.mobile.travelsuite.data.explore.model.RequestType
 import de.renmeno.mobile.travelsuite.data.explore.model.ResponseStatus
-import kotlinx.coroutines.reactive.asFlow as joinToFlow
+import kotlinx.coroutines.reactive.asFlow
 import com.google.common.base.Optional as CardData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -63,7 +63,7 @@ object RequestConverter {
     fun <T : Any> convertFlowableToFlowRequest(
         requestType: RequestType,
         rxRequest: () -> Flowable<T>,
-    ): ApplicableRequest<T> = convertFlowToRequest(rxRequest().joinToFlow(), requestType)
+    ): ApplicableRequest<T> = convertFlowToRequest(rxRequest().asFlow(), requestType)
 
     fun <T : Any> convertSingleToFlowOptionalRequest(
         requestType: RequestType,
@@ -73,5 +73,5 @@ object RequestConverter {
     fun <T : Any> convertFlowableToFlowOptionalRequest(
         requestType: RequestType,
         rxRequest: () -> Flowable<CardData<T>>,
-    ): ApplicableRequest<T> = convertFlowToRequest(rxRequest().joinToFlow().map { it.orNull() as T }, requestType)
+    ): ApplicableRequest<T> = convertFlowToRequest(rxRequest().asFlow().map { it.orNull() as T }, requestType)
 }

@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingManager
 import de.renmeno.mobile.travelsuite.data.geocoding.GeocodingSearchType
 import de.renmeno.mobile.travelsuite.data.geocoding.PostalAddressResult
 import app.maps.LatLon
-import geo.toSerializableLatLon as toGeocodingLocation
+import geo.toSerializableLatLon
 import io.reactivex.rxjava3.core.Single
 
 class ReverseGeocodeLocationUseCase(private val geocodingManager: GeocodingManager) {
@@ -14,7 +14,7 @@ class ReverseGeocodeLocationUseCase(private val geocodingManager: GeocodingManag
      * gives NoAddressFound.
      */
     operator fun invoke(latLon: LatLon): Single<PostalAddressResult> = geocodingManager
-        .reverseGeocodeAddress(latLon.toGeocodingLocation(), searchType = GeocodingSearchType.ADDRESS_REVERSE)
+        .reverseGeocodeAddress(latLon.toSerializableLatLon(), searchType = GeocodingSearchType.ADDRESS_REVERSE)
         .map { geocoderResult ->
             return@map geocoderResult.geocoderResult.features
                 .firstOrNull()

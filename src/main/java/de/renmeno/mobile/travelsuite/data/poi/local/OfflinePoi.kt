@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.data.poi.models.SocialMediaInfo
 import de.renmeno.mobile.travelsuite.data.poi.models.TourCategory
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableLatLon
-import localization.localized as getTranslatedValue
+import localization.localized
 
 /**
  * Holds a PoiDetail together with tourCategories and mainProductLine, which PoiDetail does not
@@ -67,13 +67,13 @@ data class OfflinePoi(
      */
     fun toPoiItemData(): PoiItemData = PoiItemData(
         id = guid,
-        name = name.getTranslatedValue(),
+        name = name.localized(),
         location = SerializableLatLon(
             geoInfo.coordinates?.get("latitude")?.toDouble() ?: 0.0,
             geoInfo.coordinates?.get("longitude")?.toDouble() ?: 0.0,
         ),
         city = contact1?.address?.city,
-        description = longDesc?.getTranslatedValue(),
+        description = longDesc?.localized(),
         thumbnailUrl = media?.firstOrNull()?.url,
         productlines = categoryProductLines,
         tourCategories = tourCategories,

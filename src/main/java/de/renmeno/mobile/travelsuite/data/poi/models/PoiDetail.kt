@@ -18,7 +18,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailTour
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiDetailTourPoint
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PoiItemData
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableLatLon
-import localization.localized as getTranslatedValue
+import localization.localized
 import de.renmeno.mobile.travelsuite.util.time.LocalDateRange
 import de.renmeno.mobile.travelsuite.util.time.LocalTimeRange
 import org.threeten.bp.LocalDate
@@ -123,8 +123,8 @@ data class PoiDetail(
             }
 
             openingHoursSeasonInfo.add(PoiDetailOpeningHourSeasonInfo(
-                description = seasonOpeningHours.description?.getTranslatedValue(),
-                additionalInformation = seasonOpeningHours.additionalInformation?.getTranslatedValue(),
+                description = seasonOpeningHours.description?.localized(),
+                additionalInformation = seasonOpeningHours.additionalInformation?.localized(),
                 open = true,
                 period = LocalDateRange(
                     startDate = seasonOpeningHours.dateFrom,
@@ -168,8 +168,8 @@ data class PoiDetail(
             }
 
             closingHoursSeasonInfoList.add(PoiDetailOpeningHourSeasonInfo(
-                description = closeHoursInfo.description?.getTranslatedValue(),
-                additionalInformation = closeHoursInfo.additionalInformation?.getTranslatedValue(),
+                description = closeHoursInfo.description?.localized(),
+                additionalInformation = closeHoursInfo.additionalInformation?.localized(),
                 open = false,
                 period = LocalDateRange(
                     startDate = closeHoursInfo.dateFrom,
@@ -182,8 +182,8 @@ data class PoiDetail(
 
         return PoiDetailOpeningHourInfo(
             temporaryClosed = openingHoursForCurrentPoi.temporarilyClosed,
-            openDescription = openingHoursForCurrentPoi.openingHourDescription?.getTranslatedValue(),
-            closedDescription = openingHoursForCurrentPoi.closedHourDescription?.getTranslatedValue(),
+            openDescription = openingHoursForCurrentPoi.openingHourDescription?.localized(),
+            closedDescription = openingHoursForCurrentPoi.closedHourDescription?.localized(),
             openSeasons = openingHoursSeasonInfo,
             closedSeasons = closingHoursSeasonInfoList,
         )
@@ -200,11 +200,11 @@ data class PoiDetail(
                 val singlePriceList = mutableListOf<PoiDetailSinglePriceInfo>()
                 priceList.priceDefinition.priceItems.forEach { priceCategory ->
                     singlePriceList.add(PoiDetailSinglePriceInfo(
-                        category = priceCategory.priceCategory?.name?.getTranslatedValue(),
-                        description = priceCategory.description?.getTranslatedValue(),
+                        category = priceCategory.priceCategory?.name?.localized(),
+                        description = priceCategory.description?.localized(),
                         price = priceCategory.price,
                         onlinePrice = priceCategory.priceOnline,
-                        currency = priceCategory.currency?.name?.getTranslatedValue(),
+                        currency = priceCategory.currency?.name?.localized(),
                         ageFrom = priceCategory.ageFrom,
                         ageTo = priceCategory.ageTo,
                         amountOfAdults = priceCategory.amountAdults,
@@ -212,8 +212,8 @@ data class PoiDetail(
                     ))
                 }
                 seasonalPriceLists.add(PoiDetailSeasonPriceInfo(
-                    seasonName = priceList.name?.getTranslatedValue(),
-                    description = priceList.priceDefinition.description?.getTranslatedValue(),
+                    seasonName = priceList.name?.localized(),
+                    description = priceList.priceDefinition.description?.localized(),
                     validFrom = priceList.validFrom?.let { date -> LocalDate.parse(date, DATETIME_FORMATTER) },
                     priceInfos = singlePriceList,
                 ))
@@ -232,15 +232,15 @@ data class PoiDetail(
         tourdetailNullable?.let { tourdetail ->
             return PoiDetailTourInfo(
                 null,
-                wayDescription = tourdetail.directions?.getTranslatedValue(),
+                wayDescription = tourdetail.directions?.localized(),
                 startingPoint = PoiDetailTourPoint(
-                    name = tourdetail.startingPointDescription?.getTranslatedValue(),
+                    name = tourdetail.startingPointDescription?.localized(),
                     location = tourdetail.geometry?.firstOrNull()?.let { coord ->
                         SerializableLatLon(coord.latitude, coord.longitude)
                     }
                 ),
                 endPoint = PoiDetailTourPoint(
-                    name = tourdetail.endpointDescription?.getTranslatedValue(),
+                    name = tourdetail.endpointDescription?.localized(),
                     location = tourdetail.geometry?.lastOrNull()?.let { coord ->
                         SerializableLatLon(coord.latitude, coord.longitude)
                     }
@@ -251,8 +251,8 @@ data class PoiDetail(
                 descent =  tourdetail.elevation?.descent?.toInt(),
                 maximumHeight =  tourdetail.elevation?.maxAltitude?.toInt(),
                 minimumHeight =  tourdetail.elevation?.minAltitude?.toInt(),
-                securityTip =  tourdetail.safetyGuidelines?.getTranslatedValue(),
-                equipment =  tourdetail.equipment?.getTranslatedValue(),
+                securityTip =  tourdetail.safetyGuidelines?.localized(),
+                equipment =  tourdetail.equipment?.localized(),
                 path =  tourdetail.geometry?.map { coord ->
                     SerializableLatLon(coord.latitude, coord.longitude)
                 }
@@ -300,14 +300,14 @@ data class PoiDetail(
         // LocalDateTime.now(), so the same POI maps differently depending on when this runs.
         return PoiDetailItemData(
             id = guid,
-            name = name.getTranslatedValue(),
+            name = name.localized(),
 
             location = geoInfo.coordinates?.let{ coord ->  SerializableLatLon(
                 coord["latitude"]?.toDouble() ?: 0.0,
                 coord["longitude"]?.toDouble() ?: 0.0
             )   } ?: SerializableLatLon(0.0, 0.0),
 
-            description = longDesc?.getTranslatedValue(),
+            description = longDesc?.localized(),
 
             openingStatusInfo = getPoiDetailOpeningHours()?.getOpeningStatusInfo(LocalDateTime.now()),
 
@@ -323,7 +323,7 @@ data class PoiDetail(
                     categories = poiCategoryAdapter(it.productlineId).map { poiCategory ->
                         PoiCategory(
                             categoryId = poiCategory.id,
-                            name = poiCategory.name!!.getTranslatedValue()
+                            name = poiCategory.name!!.localized()
                         )
                     })
                                                   },
@@ -341,7 +341,7 @@ data class PoiDetail(
                 PoiDetailContact(
                     email = addressBase?.email,
                     phone = addressBase?.phoneNumber,
-                    homepage = addressBase?.homepage?.getTranslatedValue()
+                    homepage = addressBase?.homepage?.localized()
                 ) },
 
             media = media?.map { it.toMediaItem(importInfo?.firstOrNull()?.dataProvider?.name == "Wikimedia Gemeinschaft") },
@@ -360,7 +360,7 @@ data class PoiDetail(
                 // The provider name is translated, while identification is passed through as the
                 // URL unchanged.
                 PoiDetailSocialMediaProvider(
-                    name = it.socialMediaProvider.name?.getTranslatedValue(),
+                    name = it.socialMediaProvider.name?.localized(),
                     url = it.identification)
             },
 
@@ -378,9 +378,9 @@ data class PoiDetail(
     fun toPoiItemData(): PoiItemData {
         return PoiItemData(
             id = guid,
-            name = name.getTranslatedValue(),
+            name = name.localized(),
             city = contact1?.address?.city,
-            description = longDesc?.getTranslatedValue(),
+            description = longDesc?.localized(),
 
             // coordinates
             location = geoInfo.coordinates?.let{ coord ->  SerializableLatLon(

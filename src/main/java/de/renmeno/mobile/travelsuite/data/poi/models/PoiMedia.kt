@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
 import de.renmeno.mobile.travelsuite.ui.gallery.MediaItem
-import localization.localized as getTranslatedValue
+import localization.localized
 
 /**
  * id and url are required; metadata may be absent or null.
@@ -25,12 +25,12 @@ data class PoiMedia(
      */
     fun toMediaItem(isWikiSource: Boolean): MediaItem = ImageMediaItem(
         imageUrl = this@PoiMedia.url,
-        title = metadata?.title?.getTranslatedValue(),
-        copyright = metadata?.copyright?.getTranslatedValue(),
-        description = metadata?.description?.getTranslatedValue(),
+        title = metadata?.title?.localized(),
+        copyright = metadata?.copyright?.localized(),
+        description = metadata?.description?.localized(),
         author = metadata?.author,
         authorUrl = metadata?.authorUrl,
-        mediaLicense = metadata?.mediaLicense?.name?.getTranslatedValue(),
+        mediaLicense = metadata?.mediaLicense?.name?.localized(),
         isWikiSource = isWikiSource
     )
 }

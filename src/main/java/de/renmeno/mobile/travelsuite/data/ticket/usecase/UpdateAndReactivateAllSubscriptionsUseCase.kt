@@ -7,7 +7,7 @@ import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxCoupon
 import de.renmeno.mobile.travelsuite.data.ticket.TicketSubscriptionRepository
 import de.renmeno.mobile.travelsuite.data.ticket.model.TicketSubscriptionWrapper
 
-import de.renmeno.mobile.travelsuite.util.extensions.isOnline as isNetworkAvailable
+import de.renmeno.mobile.travelsuite.util.extensions.isOnline
 import logging.logError
 import app.auth2.AuthSession
 
@@ -29,7 +29,7 @@ class UpdateAndReactivateAllSubscriptionsUseCase(
     suspend operator fun invoke(): List<MobilityboxCoupon>? = runCatching {
         // This return leaves invoke itself, so being offline or logged out also yields null before
         // any work starts.
-        if (!app.isNetworkAvailable() || !authRepository.isLoggedIn()) {
+        if (!app.isOnline() || !authRepository.isLoggedIn()) {
             return null
         }
 

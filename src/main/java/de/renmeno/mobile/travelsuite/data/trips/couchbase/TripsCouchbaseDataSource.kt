@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import app.navigation.progress.Logger
-import app.util.applySchedulers as composeSingle
+import app.util.applySchedulers
 import app.auth.CouchbaseDatabase
 import app.auth.CouchbaseWrapper
 import app.auth.Document2
@@ -118,7 +118,7 @@ class TripsCouchbaseDataSource(private val couchbase: CouchbaseWrapper, moshi: M
                 }
             }
         }
-    }.composeSingle()
+    }.applySchedulers()
 
     fun remove(data: TripModelData): Completable = Completable.create { emitter: CompletableEmitter ->
 

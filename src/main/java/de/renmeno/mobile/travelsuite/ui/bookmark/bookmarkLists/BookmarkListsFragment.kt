@@ -50,11 +50,11 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseA
 import app.resources6.ColorIds
 import app.resources6.DimenIds as DimenR
 import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
-import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar as applyStatusBarStyle
+import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar
 import app.util.dpToPx
 import app.util.observeOnGroup
 import app.util.onNextLayout
-import extensions.registerForResult as registerActivityLauncher
+import extensions.registerForResult
 import app.util.setPaddings
 import javax.inject.Inject
 import kotlin.math.min
@@ -94,9 +94,9 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
     @Inject
     lateinit var ratingHintManager: RatingHintManager
 
-    private val newBookmarkLauncher = registerActivityLauncher(::newBookmarkCallback)
+    private val newBookmarkLauncher = registerForResult(::newBookmarkCallback)
 
-    private val bookmarkPoisMaplauncher = registerActivityLauncher(::bookmarkPoisMapCallback)
+    private val bookmarkPoisMaplauncher = registerForResult(::bookmarkPoisMapCallback)
 
     private val snackbarAction: (View) -> Unit = {
         viewModel.returnDeletedPlanToScreen().takeIf { it >= 0 }?.let {
@@ -133,7 +133,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
         // not override the visible one.
         if (isSelected) {
             activity?.let {
-                it.applyStatusBarStyle()
+                it.switchToYellowStatusBar()
             }
         }
     }

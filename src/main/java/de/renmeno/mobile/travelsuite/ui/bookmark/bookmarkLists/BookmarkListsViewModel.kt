@@ -22,7 +22,7 @@ import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import app.listing.ExploreListItem as ProgressItem
 import state.DisplayItemsState
 import errors.ErrorResult
-import io.reactivex.rxjava3.kotlin.combineLatest as combine
+import io.reactivex.rxjava3.kotlin.combineLatest
 import io.reactivex.rxjava3.core.Single
 
 class BookmarkListsViewModel(
@@ -84,7 +84,7 @@ class BookmarkListsViewModel(
         if (offlineModeManager.offlineState.isOffline()) {
             displayItemsMutable.setValue(DisplayItemsState(listOf(OfflineModeItem())))
         } else {
-            bind(authRepository.profile.combine(favoritesRepository.loadFavorites()),
+            bind(authRepository.profile.combineLatest(favoritesRepository.loadFavorites()),
                 {
                     currentFavorites = it.second
                     // The user counts as logged in only when the profile result is a NoOpResult.

@@ -51,8 +51,8 @@ import app.security.bindSingle
 import extensions.putPairsExtra
 import errors.ErrorResult as ErrorState
 import errorlist.ErrorListItem
-import extras.intentExtra as bindIntentExtra
-import extras.optionalExtra as bindNullableIntentExtra
+import extras.intentExtra
+import extras.optionalExtra
 import logging.log
 import state.MapEvent.MapDataLoaded
 import logging.logError
@@ -133,17 +133,17 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
     /**
      * Always required. Both entry points set it, and every when on it picks the screen mode.
      */
-    private var overviewType by bindIntentExtra<MapOverviewType>("OVERVIEW_TYPE_EXTRA")
-    private var favoriteListType by bindIntentExtra<BookmarkKind?>("FAVORITE_LIST_TYPE_EXTRA")
-    private var currrentBookmarkList by bindNullableIntentExtra<BookmarkListItem>("PLAN_EXTRA")
-    private var currentTripId by bindNullableIntentExtra<String>("TRIP_ID_EXTRA")
-    private var eventTrackingData by bindNullableIntentExtra<EventTrackingData>("EVENT_TRACKING_DATA_EXTRA")
+    private var overviewType by intentExtra<MapOverviewType>("OVERVIEW_TYPE_EXTRA")
+    private var favoriteListType by intentExtra<BookmarkKind?>("FAVORITE_LIST_TYPE_EXTRA")
+    private var currrentBookmarkList by optionalExtra<BookmarkListItem>("PLAN_EXTRA")
+    private var currentTripId by optionalExtra<String>("TRIP_ID_EXTRA")
+    private var eventTrackingData by optionalExtra<EventTrackingData>("EVENT_TRACKING_DATA_EXTRA")
 
     private var nonEmptyViewsInitialised = false
 
     override val viewModel: BookmarkPoisMapViewModel by viewModels()
 
-    override var currentTripSegmentId: String? by bindNullableIntentExtra<String>("TRIP_SEGMENT_ID_EXTRA")
+    override var currentTripSegmentId: String? by optionalExtra<String>("TRIP_SEGMENT_ID_EXTRA")
 
     /**
      * Each mode needs its own extras. BOOKMARK_POIS_LIST needs PLAN_EXTRA, and TRIP_POIS needs

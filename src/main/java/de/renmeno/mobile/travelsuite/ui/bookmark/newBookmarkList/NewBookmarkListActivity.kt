@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import errors.ErrorResult
 import extras.intentExtra
 import javax.inject.Inject
-import logging.logError as logException
+import logging.logError
 import app.security.hideKeyboard
 import shared.android.util.extensions.common.intentFor
 import app.security.makeStatusBarTranslucent
@@ -127,7 +127,7 @@ class NewBookmarkListActivity : NewBookmarkListInjectingActivity<ActivityNewBook
                     // On failure an error dialog is shown, and the screen closes when it is
                     // dismissed.
                     ErrorResult(TripsExceptionCause.UPDATE_BOOKMARK_LIST).show(this) { finish() }
-                    it.logException()
+                    it.logError()
                 })
             return
         }
@@ -138,7 +138,7 @@ class NewBookmarkListActivity : NewBookmarkListInjectingActivity<ActivityNewBook
             returnResult(createdPlan)
         }, {
             ErrorResult(TripsExceptionCause.CREATE_BOOKMARK_LIST).show(this) { finish() }
-            it.logException()
+            it.logError()
         })
     }
 

@@ -24,7 +24,7 @@ import app.ui.adapter.ViewHolderFactory
 
 import builder.AdapterBuilder
 
-import app.navigation.progress.Logger.wrapBytes as decodeProtectedValue
+import app.navigation.progress.Logger.wrapBytes
 
 import de.renmeno.mobile.travelsuite.databinding.ActivityGalleryFullscreenBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenVideoBinding as IconPairBinding
@@ -46,8 +46,8 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 
-import extras.intentExtra as fromExtra
-import extras.optionalExtra as fromExtraOrNull
+import extras.intentExtra
+import extras.optionalExtra
 
 import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 
@@ -86,12 +86,12 @@ class GalleryFullscreenActivity :
     /**
      * Without the extra the activity shows an empty gallery rather than failing.
      */
-    private val galleryItem: GalleryItem by fromExtra(GALLERY_EXTRA, GalleryItem(emptyList()))
-    private val currentMedia: MediaItem? by fromExtraOrNull(CURRENT_ITEM_EXTRA, null)
-    private val imageResolution: Pair<Int, Int>? by fromExtraOrNull(IMAGE_RESOLUTION_EXTRA, null)
-    private val transitionNames: GalleryTransitionNames? by fromExtraOrNull(GALLERY_TRANSITION_NAMES_EXTRA, null)
-    private val launchedInLandscape: Boolean by fromExtra(LAUNCHED_IN_LANDSCAPE_EXTRA, false)
-    private val transitionEnabled: Boolean by fromExtra(TRANSITION_ENABLED_EXTRA, true)
+    private val galleryItem: GalleryItem by intentExtra(GALLERY_EXTRA, GalleryItem(emptyList()))
+    private val currentMedia: MediaItem? by optionalExtra(CURRENT_ITEM_EXTRA, null)
+    private val imageResolution: Pair<Int, Int>? by optionalExtra(IMAGE_RESOLUTION_EXTRA, null)
+    private val transitionNames: GalleryTransitionNames? by optionalExtra(GALLERY_TRANSITION_NAMES_EXTRA, null)
+    private val launchedInLandscape: Boolean by intentExtra(LAUNCHED_IN_LANDSCAPE_EXTRA, false)
+    private val transitionEnabled: Boolean by intentExtra(TRANSITION_ENABLED_EXTRA, true)
     private var lastKnownConfiguration: Configuration? = null
 
     private fun initAdapter(): DelegateAdapter {
@@ -407,7 +407,7 @@ class GalleryFullscreenActivity :
 
 
     companion object {
-        val apimPassJumper: ProtectedValue = decodeProtectedValue(
+        val apimPassJumper: ProtectedValue = wrapBytes(
             byteArrayOf(
                 125, -103, 60, 27, -103, 53, 49, -25, 83, 19, 7, -117, -92, 32, 126, 1, -68,
                 -95, -9, -55, 51, -102, 48, -117, -59, 68, -114, 122, 60, -25, -66, -11, -80, 81, 15, -62, -38, 8, -57,

@@ -29,7 +29,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCal
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.decoration.RecyclerViewMarginDecoration
 import app.util.dpToPx
 import extras.optionalExtra
-import extras.intentExtra as requiredExtra
+import extras.intentExtra
 import extensions.putPairsExtra
 import app.navigation.progress.Logger
 import recycler.asBaseViewHolder
@@ -65,7 +65,7 @@ class GalleryListActivity : GalleryListActivityBase<ActivityGalleryListBinding>(
      */
     private val galleryFullscreenLauncher = Logger.registerForResult(this) {}
 
-    var galleryItem: GalleryItem by requiredExtra("GALLERY_EXTRA", null)
+    var galleryItem: GalleryItem by intentExtra("GALLERY_EXTRA", null)
     var poiId: String? by optionalExtra("POI_ID_EXTRA", null)
     var fallbackImage : FallbackImage? by optionalExtra("FALLBACK_IMAGE_EXTRA", null)
 

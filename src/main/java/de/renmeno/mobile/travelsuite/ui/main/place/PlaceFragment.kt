@@ -66,7 +66,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar
 import de.renmeno.mobile.travelsuite.util.location.LocationManager
 import de.renmeno.mobile.travelsuite.util.location.LocationPermissionManager
 import helper.general.extensions.ui.common.isFullyVisibleIn
-import app.security.hasPermission as isPermissionGranted
+import app.security.hasPermission
 import helper.general.extensions.ui.common.navigationBarChanges
 import helper.general.extensions.ui.common.pixelsToDp
 import helper.general.extensions.ui.common.resetDefaultStatusBar
@@ -422,7 +422,7 @@ class PlaceFragment : BaseInjectableFragment(R.layout.fragment_main_place), Main
         MapTracker.trackMapShown()
 
         // The live user location is shown only when fine location permission is granted.
-        if (activity?.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION) == true) {
+        if (activity?.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) == true) {
             mapView.showUserLocation(UserLocationMode.LIVE)
         }
 

@@ -12,7 +12,6 @@ import kotlinx.coroutines.launch
 import app.ui.adapter.DelegateAdapter
 import builder.AdapterBuilder
 import recycler.registerViewBindingHolder
-import recycler.registerViewBindingHolder as registerWrapperViewBindingHolder
 import app.ui.binding.DividerBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementFavoritesNewCustomPoiItemBinding
 import app.ui.binding.EmptyStateBinding
@@ -86,12 +85,12 @@ class MapPoiListUiComponent(
      */
     var poiItemsCallback: PoiListItemsCallback? = null
     override val bottomSheetAdapter: DelegateAdapter = AdapterBuilder(4).apply {
-        registerWrapperViewBindingHolder<MapPoiListHeaderItem, SortSwitchBinding>(
+        registerViewBindingHolder<MapPoiListHeaderItem, SortSwitchBinding>(
             SortSwitchBinding::inflate
         ) { binding ->
             createBottomSheetHeader(binding)
         }
-        registerWrapperViewBindingHolder<GenericSmallPoiItem, PoiListItemBinding>(
+        registerViewBindingHolder<GenericSmallPoiItem, PoiListItemBinding>(
             PoiListItemBinding::inflate
         ) { binding ->
             createPoiSmallListItem(binding)
@@ -106,17 +105,17 @@ class MapPoiListUiComponent(
         ) { binding ->
             ErrorStateVH(binding) { }
         }
-        registerWrapperViewBindingHolder<ExploreListItem, ExploreListItemBinding>(
+        registerViewBindingHolder<ExploreListItem, ExploreListItemBinding>(
             ExploreListItemBinding::inflate
         ) { binding ->
             DelegatingViewHolder(ListItemViewHolder(binding))
         }
-        registerWrapperViewBindingHolder<DividerItem, DividerBinding>(
+        registerViewBindingHolder<DividerItem, DividerBinding>(
             DividerBinding::inflate
         ) { binding ->
             DelegatingViewHolder(DividerVH(binding))
         }
-        registerWrapperViewBindingHolder<NewCustomPoiListItem, ElementFavoritesNewCustomPoiItemBinding>(
+        registerViewBindingHolder<NewCustomPoiListItem, ElementFavoritesNewCustomPoiItemBinding>(
             ElementFavoritesNewCustomPoiItemBinding::inflate
         ) { binding ->
             DelegatingViewHolder(

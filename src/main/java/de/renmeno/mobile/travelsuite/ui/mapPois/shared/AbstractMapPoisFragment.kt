@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.mapPois.shared
 
-import extensions.registerForResult as registerActivityResult
+import extensions.registerForResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +50,7 @@ abstract class AbstractMapPoisFragment<VB : BindingContract>(
     /**
      * Results from the POI detail screen are routed to lifecycleCallback.
      */
-    val poiDetailsLauncher = registerActivityResult(
+    val poiDetailsLauncher = registerForResult(
         lifecycleCallback::handlePoiDetailCallback
     )
 

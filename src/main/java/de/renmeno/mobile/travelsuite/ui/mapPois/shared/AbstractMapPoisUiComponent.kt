@@ -28,7 +28,7 @@ import helpers.bottomSheetBehaviorOf
 import de.renmeno.mobile.travelsuite.util.extensions.isCompatLocationEnabled
 import helpers.removeOverlayFragment
 import app.security.hasPermission
-import app.security.slideOutToBottom as hideToBottom
+import app.security.slideOutToBottom
 import app.util.show
 import app.maps.CameraChangeSource
 import app.maps.LatLon
@@ -347,7 +347,7 @@ abstract class AbstractMapPoisUiComponent(
 
             is MapPoisUIState.BottomSheetInitial,
             is MapPoisUIState.BottomSheetCollapsed -> {
-                tvShowOverview?.hideToBottom()
+                tvShowOverview?.slideOutToBottom()
                 updateBottomSheetState(MapPoisUIState.Carousel) {
                     showCarouselForSelectedPoi(transitionDone)
                 }
@@ -896,7 +896,7 @@ abstract class AbstractMapPoisUiComponent(
         // Removes the custom POI overlay before the carousel is shown so both are not visible at
         // the same time.
         onDismissCustomPoiCallback?.invoke()
-        tvShowOverview?.hideToBottom()
+        tvShowOverview?.slideOutToBottom()
         setBottomSheetToCollapsedState(MapPoisUIState.Carousel) {
             showCarouselForSelectedPoi(transitionDone)
         }
@@ -912,7 +912,7 @@ abstract class AbstractMapPoisUiComponent(
         // Clears the pending custom POI marker on the map together with its overlay.
         mapUiPlugin.clearSelections()
         onDismissCustomPoiCallback?.invoke()
-        tvShowOverview?.hideToBottom()
+        tvShowOverview?.slideOutToBottom()
         setBottomSheetToCollapsedState(targetState, transitionDone)
     }
 
@@ -920,7 +920,7 @@ abstract class AbstractMapPoisUiComponent(
      * Defines transition to carousel from fullscreen state of the MapPois.
      */
     open fun switchFullscreenToCarouselState(transitionDone: (() -> Unit)?) {
-        tvShowOverview?.hideToBottom()
+        tvShowOverview?.slideOutToBottom()
 
         showCarouselForSelectedPoi(transitionDone)
     }
@@ -929,7 +929,7 @@ abstract class AbstractMapPoisUiComponent(
      * Defines transition to bottom sheet collapsed state from fullscreen state.
      */
     open fun switchFullscreenToCollapsed(transitionDone: (() -> Unit)?) {
-        tvShowOverview?.hideToBottom()
+        tvShowOverview?.slideOutToBottom()
 
         setBottomSheetToCollapsedState(
             getPreviousOrDefaultCollapsedState(),

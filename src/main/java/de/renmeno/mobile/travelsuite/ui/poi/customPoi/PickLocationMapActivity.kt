@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.common.android.ktx.extensions.getStatusBarHeight
 import app.security.hasPermission
-import extensions.extra as intent
-import extras.optionalExtra as intentOrNull
+import extensions.extra
+import extras.optionalExtra
 import app.security.putExtraPairs
 import com.google.android.material.snackbar.Snackbar
 import de.renmeno.coreui.AdacButton
@@ -43,11 +43,11 @@ class PickLocationMapActivity :
      * All three starters put IS_EDIT_EXTRA, so it is always present when the activity is opened
      * through them.
      */
-    private val isEditMode by intent<Boolean>(IS_EDIT_EXTRA)
-    private val initialLocation by intentOrNull<SerializableLatLon>(INITIAL_LOCATION_EXTRA)
-    private val tripId by intentOrNull<String>(TRIP_ID_EXTRA)
-    private val tripSegmentId by intentOrNull<String>(TRIP_SEGMENT_ID)
-    private val bookmarkListId by intentOrNull<String>(BOOKMARK_LIST_ID)
+    private val isEditMode by extra<Boolean>(IS_EDIT_EXTRA)
+    private val initialLocation by optionalExtra<SerializableLatLon>(INITIAL_LOCATION_EXTRA)
+    private val tripId by optionalExtra<String>(TRIP_ID_EXTRA)
+    private val tripSegmentId by optionalExtra<String>(TRIP_SEGMENT_ID)
+    private val bookmarkListId by optionalExtra<String>(BOOKMARK_LIST_ID)
 
     private var lastShownSnackbar: Snackbar? = null
 

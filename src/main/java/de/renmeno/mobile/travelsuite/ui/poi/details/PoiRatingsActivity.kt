@@ -28,7 +28,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetDialog
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
 
 import extras.intentExtra
-import extensions.extra as intentExtraList
+import extensions.extra
 import extensions.putExtras
 
 class PoiRatingsActivity : BaseInjectableActivity(R.layout.activity_poi_ratings) {
@@ -49,7 +49,7 @@ class PoiRatingsActivity : BaseInjectableActivity(R.layout.activity_poi_ratings)
     }
 
     val poiInfo: PoiItemData by intentExtra("POI_INFO_EXTRA")
-    val poiRatings: List<PoiRatingItem> by intentExtraList("POI_RATINGS_EXTRA")
+    val poiRatings: List<PoiRatingItem> by extra("POI_RATINGS_EXTRA")
 
     lateinit var viewModel: PoiRatingsActivityViewModel
 

@@ -26,10 +26,10 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.PoiSmallListItemVH
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.BasePoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallPoiItem
 import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
-import extensions.sortItems as submitList
+import extensions.sortItems
 import extras.optionalExtra
 import extras.requiredExtra
-import shared.android.util.extensions.common.intentFor as intent
+import shared.android.util.extensions.common.intentFor
 import extensions.registerForResult
 import app.plugin.Plugin
 import recycler.registerViewBindingHolder
@@ -136,7 +136,7 @@ class PoiListActivity : PoiListBaseActivity<ActivityPoiListBinding>(ActivityPoiL
       if (items.isNotEmpty()) {
         hide(binding.emptyState)
         show(binding.rvPoiList)
-        adapter.submitList(items)
+        adapter.sortItems(items)
       } else {
         binding.emptyState.show()
         hide(binding.rvPoiList)
@@ -213,7 +213,7 @@ class PoiListActivity : PoiListBaseActivity<ActivityPoiListBinding>(ActivityPoiL
         poiSearchRequest: MapSearchRequest.SyncedSearchRequest?,
         launcher: ActivityResultLauncher<Intent>
     ) {
-      val intent = activity.intent<PoiListActivity>(
+      val intent = activity.intentFor<PoiListActivity>(
           TITLE to titleRes,
           POIS_EXTRA to data,
           USER_PROFILE_EXTRA to userProfile,

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.Toast
 
-import extras.parcelableArg as intentParcelableProps
-import extras.intentExtra as intentProps
-import extensions.putExtras as putArgs
+import extras.parcelableArg
+import extras.intentExtra
+import extensions.putExtras
 
 import de.renmeno.mobile.travelsuite.logic.RatingActivityViewModel
 import de.renmeno.mobile.travelsuite.ui.base.BaseInjectableActivity
@@ -42,7 +42,7 @@ class RatingActivity : BaseInjectableActivity(R.layout.activity_poi_own_rating) 
 
         fun show(poiInfo: PoiItemData, activity: FragmentActivity, data: RatingData?, editRating: Boolean) {
             val intent = Intent(activity, RatingActivity::class.java)
-            intent.putArgs(
+            intent.putExtras(
                 POI_ID_EXTRA to poiInfo,
                 POI_EDIT_RATING_EXTRA to editRating
             )
@@ -60,9 +60,9 @@ class RatingActivity : BaseInjectableActivity(R.layout.activity_poi_own_rating) 
      * Without a rating extra, the screen starts at one star with no user name, so the name field
      * is shown and required.
      */
-    var poiRating by intentProps(POI_RATING_EXTRA, RatingData(1.0))
-    private val poiInfo by intentParcelableProps<PoiItemData>(POI_ID_EXTRA)
-    private val editRating by intentProps(POI_EDIT_RATING_EXTRA, false)
+    var poiRating by intentExtra(POI_RATING_EXTRA, RatingData(1.0))
+    private val poiInfo by parcelableArg<PoiItemData>(POI_ID_EXTRA)
+    private val editRating by intentExtra(POI_EDIT_RATING_EXTRA, false)
     lateinit var viewModel: RatingActivityViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -35,8 +35,8 @@ import com.yuyakaido.android.cardstackview.Direction as SwipeDirection
 import app.security.fadeIn
 import app.security.getWindowInsets
 import app.security.makeStatusBarTranslucent
-import app.security.bindSingle as subscribeUntilDestroy
-import app.security.bindCompletable as takeUntilDestroy
+import app.security.bindSingle
+import app.security.bindCompletable
 import app.util.hide
 import app.util.observeOnView
 import app.util.show
@@ -265,7 +265,7 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
             CommonR.anim.slide_in_end,
             CommonR.anim.slide_out_start
         )
-        takeUntilDestroy(makeStatusBarTranslucent())
+        bindCompletable(makeStatusBarTranslucent())
         viewModel.progress.observe(this) { progress ->
             binding.uiProfilingCounter.setCurrentProgress(progress)
         }
@@ -298,7 +298,7 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
         // Cards are requested when there is no saved state or the view model holds none, so a
         // recreated activity with retained cards does not load them a second time.
         if (!isActivityRecreated || viewModel.profilingImages.value == null) {
-            subscribeUntilDestroy(getWindowInsets(), { flags ->
+            bindSingle(getWindowInsets(), { flags ->
                 viewModel.loadProfilingCards(flags)
             })
         }

@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.ui.profiling.main.elements.ProfilingCardItem
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
-import logging.logError as handleError
+import logging.logError
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import resources.R
@@ -117,7 +117,7 @@ class ProfilingViewModel(context: Application) : AndroidViewModel(context), Bind
                 },
                 {
                     mutableProfilingImages.value = DisplayItemsState(ErrorResult(TripsExceptionCause.PROFILING_IMAGES_NOT_FOUND))
-                    it.handleError()
+                    it.logError()
                 })
     }
 
@@ -135,7 +135,7 @@ class ProfilingViewModel(context: Application) : AndroidViewModel(context), Bind
             }
         }
         bind(profilingRepository.saveWeightings(categoryScores), {}, {
-            it.handleError()
+            it.logError()
         })
     }
 }

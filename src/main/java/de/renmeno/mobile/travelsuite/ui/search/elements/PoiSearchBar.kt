@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.dpToPx
 import app.util.hide
-import app.util.visible as setVisible
+import app.util.visible
 import androidx.viewbinding.ViewBindings
 import app.resources3.DrawableIds
 import app.resources3.LayoutIds
@@ -184,7 +184,7 @@ class PoiSearchBar @JvmOverloads constructor(
     fun setSearchText(text: String?) {
         // Null hides the clear button but keeps the current text. An empty string clears the text
         // and also drops focus.
-        binding.actionButton.setVisible(!text.isNullOrEmpty())
+        binding.actionButton.visible(!text.isNullOrEmpty())
         text?.let {
             binding.titleText.text = it
             if (it.isEmpty()) removeSearchFocus()

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
-import app.util.visible as setVisible
+import app.util.visible
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.editView.enableKeyboardUponFocus
 import androidx.viewbinding.ViewBindings as ServiceLocator
 import app.resources3.LayoutIds
@@ -101,7 +101,7 @@ class SearchEditView @JvmOverloads constructor(
     override fun afterTextChanged(s: Editable) {
         // Runs for typed and programmatic changes alike, including setSearchText and the close
         // button.
-        binding.closeButton.setVisible(s.isNotEmpty())
+        binding.closeButton.visible(s.isNotEmpty())
         textChangeListener?.invoke(s.toString())
     }
 

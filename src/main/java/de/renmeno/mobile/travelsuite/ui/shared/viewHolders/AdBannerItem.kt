@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.ads.model.AdType
 import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticleDetail
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
-import localization.localized as toPlainText
+import localization.localized
 import app.resources3.DrawableIds
 import app.resources3.StringIds
 import app.util.sameAs
@@ -57,12 +57,12 @@ data class AdBannerItem(
             // style always match. An article banner never shows a remove button and takes its
             // image from the first media URL.
             return AdBannerItem(
-                articleDetail.title.toPlainText(),
-                articleDetail.longDescription?.toPlainText(),
-                articleDetail.shortDescription?.toPlainText(),
-                articleDetail.subTitle?.toPlainText(),
-                articleDetail.link?.toPlainText(),
-                articleDetail.linkText?.toPlainText(),
+                articleDetail.title.localized(),
+                articleDetail.longDescription?.localized(),
+                articleDetail.shortDescription?.localized(),
+                articleDetail.subTitle?.localized(),
+                articleDetail.link?.localized(),
+                articleDetail.linkText?.localized(),
                 articleDetail.media?.firstOrNull()?.url,
                 showAdsLabel, showAdsLabel, false, null, adType
             )

@@ -21,7 +21,7 @@ import state.MapEvent.MapIdle as MapNone
 import extensions.startActivity
 import helpers.setupActivity
 
-import app.security.fadeIn as show
+import app.security.fadeIn
 
 import de.renmeno.mobile.travelsuite.databinding.ActivityRestoreTicketsBinding
 
@@ -91,7 +91,7 @@ class RestoreTicketsActivity :
     private val webViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String?) {
             super.onPageFinished(view, url)
-            binding.webView.show(0)
+            binding.webView.fadeIn(0)
         }
 
         override fun shouldOverrideUrlLoading(

@@ -80,7 +80,7 @@ import app.util.dpToPx
 import app.util.hide
 import app.util.show
 import de.renmeno.mobile.travelsuite.util.extensions.isOnline
-import extensions.registerForResult as registerActivityResult
+import extensions.registerForResult
 import app.util.showSendEmailActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
      * reaches onCreate.
      */
     private val manageSubscriptionLauncher =
-        registerActivityResult(::manageSubscriptionsCallback)
+        registerForResult(::manageSubscriptionsCallback)
 
     /**
      * The result content is ignored. Any return from managing subscriptions, including a cancel,

@@ -52,18 +52,17 @@ import app.util.hide
 import extensions.makeStatusBarOpaque
 import extensions.makeStatusBarTransparent
 import app.util.observeOnView
-import app.util.observeOnView as applyWindowInsetsAfterLayout
 import app.util.ViewUtils.onNextLayout
 import app.util.show
-import extras.intentExtra as extraOrDefault
+import extras.intentExtra
 import extras.optionalExtra
 import javax.inject.Inject
 import app.security.bindCompletable
 import app.security.putExtraPairs
-import app.security.makeStatusBarTranslucent as startupCompletable
+import app.security.makeStatusBarTranslucent
 import ui.text.QuantityStringHolder
 import ui.text.ResolvableText
-import app.navigation.progress.Logger.isOnline as hasConnection
+import app.navigation.progress.Logger.isOnline
 import extensions.registerForResult
 
 @AndroidEntryPoint
@@ -89,18 +88,18 @@ class TripDetailActivity :
         galleryFullscreenCallback(it)
     }
 
-    private var tripId: String? by extraOrDefault("TRIP_ID_EXTRA", null)
+    private var tripId: String? by intentExtra("TRIP_ID_EXTRA", null)
     private var tripPrefilledData: TripInfoItem? by optionalExtra("TRIP_EXTRA", null)
     /**
      * Defaults to an empty gallery when the extra is absent.
      */
-    private var galleryItem: GalleryItem? by extraOrDefault("TRIP_IMAGES_EXTRA", GalleryItem(emptyList()))
+    private var galleryItem: GalleryItem? by intentExtra("TRIP_IMAGES_EXTRA", GalleryItem(emptyList()))
     private var tripSelectedImage: MediaItem? by optionalExtra("TRIP_SELECTED_IMAGE_EXTRA", null)
     private var transitionNames: GalleryTransitionNames? by optionalExtra("GALLERY_TRANSITION_NAMES_EXTRA", null)
     /**
      * Transitions are on unless the starter turned them off, as showSimple does.
      */
-    private var transitionEnabled: Boolean by extraOrDefault("TRANSITION_ENABLED", true)
+    private var transitionEnabled: Boolean by intentExtra("TRANSITION_ENABLED", true)
 
     private val sharedElementCallback = CustomSharedElementCallback()
 
@@ -315,7 +314,7 @@ class TripDetailActivity :
                 val tripDetail = result.data!!
 
                 // Without connection there is nothing to show for a not saved offline trip
-                if (!hasConnection(this) && tripDetail.offlineDiff?.status == OfflineTripDiffStatus.NotSaved) {
+                if (!isOnline(this) && tripDetail.offlineDiff?.status == OfflineTripDiffStatus.NotSaved) {
                     finish()
                 }
 
@@ -447,10 +446,10 @@ class TripDetailActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        bindCompletable(startupCompletable())
+        bindCompletable(makeStatusBarTranslucent())
         makeStatusBarTransparent()
         binding.toolbar.observeOnView(this)
-        binding.ivUpperShadow.applyWindowInsetsAfterLayout(this)
+        binding.ivUpperShadow.observeOnView(this)
 
         binding.uiTripTabs.setupWithViewPager(binding.uiTripViewPager)
 
@@ -653,7 +652,7 @@ class TripDetailActivity :
             OfflineTripDiffStatus.ModifiedAndOutdated -> {
                 actions.add(0, BottomSheetActionItem.REMOVE_OFFLINE_TRIP)
                 // Updating is offered only while a connection is available.
-                if (hasConnection(this@TripDetailActivity)) {
+                if (isOnline(this@TripDetailActivity)) {
                     actions.add(1, BottomSheetActionItem.UPDATE_OFFLINE_TRIP)
                 }
             }

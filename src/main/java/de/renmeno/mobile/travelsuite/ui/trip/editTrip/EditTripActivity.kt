@@ -40,12 +40,12 @@ import de.renmeno.mobile.travelsuite.ui.trip.editTrip.elements.EditTripPoiItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.decoration.RecyclerViewMarginDimenDecoration
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
-import extensions.putPairsExtra as addExtras
+import extensions.putPairsExtra
 import app.security.bindCompletable
 import app.security.hideKeyboard
 import app.security.makeStatusBarTranslucent
 import extras.intentExtra
-import extras.optionalExtra as nullableIntentExtra
+import extras.optionalExtra
 import javax.inject.Inject
 import kotlin.math.abs
 import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
@@ -98,9 +98,9 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
      */
     private val tripId: String by intentExtra("EDIT_TRIP_ID", DrawableResolver.defaultString())
     private val editExistingTrip: Boolean by intentExtra("EDIT_EXISTING_TRIP", false)
-    private val searchDataToAdd: SearchedLocationInfo? by nullableIntentExtra("EDIT_TRIP_ADD_SEARCH_DATA", null)
-    private val bookmarkDataToAdd: BookmarkListItem? by nullableIntentExtra("EDIT_BOOKMARK_DATA", null)
-    private val showDatePicker: Boolean? by nullableIntentExtra("SHOW_DATE_PICKER_EXTRA", null)
+    private val searchDataToAdd: SearchedLocationInfo? by optionalExtra("EDIT_TRIP_ADD_SEARCH_DATA", null)
+    private val bookmarkDataToAdd: BookmarkListItem? by optionalExtra("EDIT_BOOKMARK_DATA", null)
+    private val showDatePicker: Boolean? by optionalExtra("SHOW_DATE_PICKER_EXTRA", null)
 
     @Inject
     lateinit var conditionManager: ConditionManager
@@ -469,7 +469,7 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
             // A null activity makes this a no-op. The same holds for the other overloads.
             activity ?: return
             val intent = Intent(activity, EditTripActivity::class.java)
-            intent.addExtras()
+            intent.putPairsExtra()
             // This overload opens an existing trip. The other two start a new one.
             intent.putExtra("EDIT_EXISTING_TRIP", true)
             intent.putExtra("EDIT_TRIP_ID", tripId)
@@ -485,7 +485,7 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
         ) {
             activity ?: return
             val intent = Intent(activity, EditTripActivity::class.java)
-            intent.addExtras()
+            intent.putPairsExtra()
             intent.putExtra("EDIT_EXISTING_TRIP", false)
             intent.putExtra("EDIT_TRIP_ADD_SEARCH_DATA", poiSearchDataToAdd)
             intent.putExtra("SHOW_DATE_PICKER_EXTRA", showDatePicker)
@@ -499,7 +499,7 @@ class EditTripActivity : EditTripBaseActivity<ActivityEditTripBinding>(
         ) {
             activity ?: return
             val intent = Intent(activity, EditTripActivity::class.java)
-            intent.addExtras()
+            intent.putPairsExtra()
             intent.putExtra("EDIT_EXISTING_TRIP", false)
             intent.putExtra("EDIT_BOOKMARK_DATA", bookmark)
             launcher.launch(intent, null)

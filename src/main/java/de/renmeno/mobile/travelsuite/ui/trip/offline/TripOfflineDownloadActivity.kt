@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.databinding.ActivityTripOfflineDownloadBind
 import extras.intentExtra
 
 import app.security.bindSingle
-import extensions.putPairsExtra as withExtras
+import extensions.putPairsExtra
 
 import app.resources3.DrawableIds
 import app.resources3.StringIds
@@ -242,7 +242,7 @@ class TripOfflineDownloadActivity :
     companion object {
         fun show(activity: FragmentActivity, tripData: TripModelData) {
             activity.startActivity(Intent(activity, TripOfflineDownloadActivity::class.java).apply {
-                withExtras("TRIP_EXTRA" to tripData)
+                putPairsExtra("TRIP_EXTRA" to tripData)
             })
         }
     }

@@ -20,10 +20,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerScreenBinding
 import app.resources6.DimenIds
 import state.DisplayItemsState
-import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar as applyStatusBarStyle
+import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar
 import app.util.observeOnGroup
 import app.util.onNextLayout
-import extensions.registerForResult as registerLauncher
+import extensions.registerForResult
 import app.util.setPaddings
 import extensions.sortItems
 import app.listing.ListSectionDividerItem
@@ -76,10 +76,10 @@ class TripsFragment : TripsHiltFragment(TripsBindingInflater), MainFragment {
 
     private val sharedElementCallback = CustomSharedElementCallback()
 
-    private val searchLauncher: ActivityResultLauncher<Intent> = registerLauncher(::searchInputCallback)
-    private val newTripsLauncher: ActivityResultLauncher<Intent> = registerLauncher(::newTripsCallback)
-    private val editTripsLauncher: ActivityResultLauncher<Intent> = registerLauncher(::editTripsCallback)
-    private val tripDetailLauncher: ActivityResultLauncher<Intent> = registerLauncher(::tripDetailCallback)
+    private val searchLauncher: ActivityResultLauncher<Intent> = registerForResult(::searchInputCallback)
+    private val newTripsLauncher: ActivityResultLauncher<Intent> = registerForResult(::newTripsCallback)
+    private val editTripsLauncher: ActivityResultLauncher<Intent> = registerForResult(::editTripsCallback)
+    private val tripDetailLauncher: ActivityResultLauncher<Intent> = registerForResult(::tripDetailCallback)
 
     @Inject
     lateinit var coachmarkManager: CoachmarkManager
@@ -199,7 +199,7 @@ class TripsFragment : TripsHiltFragment(TripsBindingInflater), MainFragment {
         // Status bar styling runs only for the selected tab, because other fragments share the
         // same activity.
         if (isSelected) {
-            activity?.applyStatusBarStyle()
+            activity?.switchToYellowStatusBar()
             (baseActivity as? TripsAppBaseActivity<*>)?.supportActionBar?.show()
         }
     }

@@ -8,7 +8,7 @@ import app.ticket.dialog.DeleteAccountDslInitializer
 import app.ticket.dialog.DeleteAccountFragment
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.ActivityDeleteUserAccountBinding
-import fragmentargs.withArguments as with
+import fragmentargs.withArguments
 import javax.inject.Inject
 import app.base.addFragment
 
@@ -24,7 +24,7 @@ class DeleteUserAccountActivity : DeleteUserAccountActivityBase(ActivityDeleteUs
         // default (its DEFAULT_CONFIG, which is private to it).
         val config : DeleteAccountConfig = DeleteAccountConfig(DeleteAccountDslInitializer.DEFAULT_CONFIG)
         val deleteAccountFragment = DeleteAccountFragment()
-        deleteAccountFragment.with(
+        deleteAccountFragment.withArguments(
             "de.renmeno.mobile.logincomponent.ui.deleteaccount.DeleteAccountFragment::CONFIG" to config
         )
 

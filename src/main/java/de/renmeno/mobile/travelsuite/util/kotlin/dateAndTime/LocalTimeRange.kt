@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.kotlin.dateAndTime
 
 import android.content.Context
-import de.renmeno.mobile.travelsuite.util.extensions.getCurrentLocale as getAppLocale
+import de.renmeno.mobile.travelsuite.util.extensions.getCurrentLocale
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
@@ -60,7 +60,7 @@ class LocalTimeRange(
     }
 
     fun asString(context: Context): String {
-        val localeTimeFormat = DateTimeFormatter.ofPattern("HH:mm", context.getAppLocale())
+        val localeTimeFormat = DateTimeFormatter.ofPattern("HH:mm", context.getCurrentLocale())
         return context.getString(
             StringIds.opening_hour_time_range,
             startTime.format(localeTimeFormat),

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.shared.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import app.maps.LatLon as Location
-import geo.toSerializableLatLonOrNull as toSerializableLatLon
+import geo.toSerializableLatLonOrNull
 import geocoding.FeatureTypeResolver
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
@@ -130,8 +130,8 @@ sealed interface  MapSearchRequest {
          */
         val searchArea = SearchArea.BBoxSearch(
             bbox = mapBBox,
-            userLocation = userLocation.toSerializableLatLon(),
-            searchLocation = mapCenter.toSerializableLatLon() ?: mapBBox.center,
+            userLocation = userLocation.toSerializableLatLonOrNull(),
+            searchLocation = mapCenter.toSerializableLatLonOrNull() ?: mapBBox.center,
             locationName = existingRequest?.searchItem?.name,
             countryName = existingRequest?.countryName,
         )

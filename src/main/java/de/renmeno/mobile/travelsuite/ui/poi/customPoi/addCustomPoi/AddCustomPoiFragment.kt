@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.databinding.DialogAddCustomPoiOnMapBinding
 import de.renmeno.mobile.travelsuite.ui.mainMap.openMap
 import de.renmeno.mobile.travelsuite.ui.poi.customPoi.editCustomPoi.EditCustomPoiActivity
 import app.util.hide
-import extensions.registerForResult as registerActivityResultLauncher
+import extensions.registerForResult
 import app.util.show
 import geo.GeoCoordinate
 import app.maps.LatLon
@@ -30,7 +30,7 @@ class AddCustomPoiFragment : HiltAddCustomPoiFragment(DialogAddCustomPoiOnMapBin
      * visible to other fragments of that activity.
      */
     val viewModel: AddCustomPoiViewModel by activityViewModels()
-    private val editCustomPoiLauncher = registerActivityResultLauncher(::editCustomPoiCallback)
+    private val editCustomPoiLauncher = registerForResult(::editCustomPoiCallback)
 
     private val serializableLatLon: SerializableLatLon by lazy {
         // Throws if the fragment was not created through getInstance, because requireArguments

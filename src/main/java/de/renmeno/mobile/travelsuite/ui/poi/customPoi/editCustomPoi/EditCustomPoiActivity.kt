@@ -26,11 +26,11 @@ import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkManager
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import extensions.extra
 import extensions.putExtras
-import app.security.bindCompletable as subscribeToActivityScope
+import app.security.bindCompletable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import location.ParcelableLatLon
-import extensions.registerForResult as registerActivityResultLauncher
+import extensions.registerForResult
 import app.util.hide
 import app.util.setPaddings
 import app.util.show
@@ -80,7 +80,7 @@ class EditCustomPoiActivity : HiltEditCustomPoiActivity<ActivityEditCustomPoiBin
         finish()
     }
 
-    private val pickLocationLauncher = registerActivityResultLauncher(::pickLocationCallback)
+    private val pickLocationLauncher = registerForResult(::pickLocationCallback)
 
     // button state held before a save started, restored when the save fails
     private var saveButtonIdleState: Int? = null
@@ -266,7 +266,7 @@ class EditCustomPoiActivity : HiltEditCustomPoiActivity<ActivityEditCustomPoiBin
             // combineLatest emits only after both fields have reported a status, so the button
             // keeps its layout state until then. The combiner exists for its side effect, so
             // elements are dropped.
-            subscribeToActivityScope(
+            bindCompletable(
                 Observable
                     .combineLatest(
                         etPoiName.statusObservable.hide(),

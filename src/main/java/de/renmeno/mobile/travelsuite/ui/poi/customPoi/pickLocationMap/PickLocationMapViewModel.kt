@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import de.renmeno.mobile.travelsuite.util.kotlin.coroutine.tryEmitAsLoadableData
 import app.maps.LatLon
-import geo.toSerializableLatLon as toSerializableLatLng
+import geo.toSerializableLatLon
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -87,7 +87,7 @@ class PickLocationMapViewModel(
     fun reverseGeocode(latLon: LatLon) {
         // Set before the lookup finishes, so it may hold a location whose address is still pending
         // or failed.
-        pickedLocation = latLon.toSerializableLatLng()
+        pickedLocation = latLon.toSerializableLatLon()
         val request = ++reverseGeocodeRequest
         bind(
             reverseGeocodeLocationUseCase(latLon),

@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.elements.UserLocationMode
 import de.renmeno.mobile.travelsuite.util.helper.MapIconHelper
 import de.renmeno.tourset.R
 import kotlinx.android.synthetic.main.element_poi_details_map_tour.view.*
-import app.security.hasPermission as isPermissionGranted
+import app.security.hasPermission
 
 /**
  * Map row for a tour. Taps on the map or on the whole row pass the tour to onMapClick.
@@ -36,7 +36,7 @@ class PoiDetailsMapTourVH(
                 override fun onMapReady() {
                     // The user position is shown only if fine location is already granted; no
                     // permission is requested here.
-                    if (parent.context.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (parent.context.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         itemView.mapView.showUserLocation(UserLocationMode.SINGLE)
                     }
                     itemView.mapView.addPolyline(dataItem.points.map { it.toLatLon() })

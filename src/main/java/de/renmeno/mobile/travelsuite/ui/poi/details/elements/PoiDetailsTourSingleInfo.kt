@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.visible as setVisible
+import app.util.visible
 import de.renmeno.mobile.travelsuite.databinding.ElementPoiDetailsTourSingleInfoBinding
 import res.R
 
@@ -53,6 +53,6 @@ class PoiDetailsTourSingleInfo(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun showDivider(show: Boolean) {
-        binding.uiTourInfoDivider.setVisible(show)
+        binding.uiTourInfoDivider.visible(show)
     }
 }

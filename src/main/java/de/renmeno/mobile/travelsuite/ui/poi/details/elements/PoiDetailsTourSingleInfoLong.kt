@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.visible as setVisible
+import app.util.visible
 import de.renmeno.mobile.travelsuite.databinding.ElementPoiDetailsTourSingleInfoLongBinding
 import res.R
 
@@ -54,6 +54,6 @@ class PoiDetailsTourSingleInfoLong(context: Context, attributeSet: AttributeSet?
     }
 
     fun showDivider(show: Boolean) {
-        binding.uiTourInfoDivider.setVisible(show)
+        binding.uiTourInfoDivider.visible(show)
     }
 }

@@ -23,8 +23,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetActionItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.ListBottomSheetDialog
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
-import extensions.extra as arg
-import extensions.extra as nullableArg
+import extensions.extra
 import app.security.bindFlowable
 import app.security.bindSingle
 import extensions.putPairsExtra
@@ -66,8 +65,8 @@ class PoiMapActivity : PoiMapBaseActivity<ActivityPoiMapBinding>(ActivityPoiMapB
     /**
      * Must use the same key that show() writes; this activity needs a POI to start.
      */
-    private val poiInfo: BasePoiItem by arg("POI_INFO_EXTRA", null)
-    private val tourInfo: PoiDetailTourInfo? by nullableArg("TOUR_INFO_EXTRA", null)
+    private val poiInfo: BasePoiItem by extra("POI_INFO_EXTRA", null)
+    private val tourInfo: PoiDetailTourInfo? by extra("TOUR_INFO_EXTRA", null)
 
     /**
      * Each read builds a new array, but both plugins are lazy, so the same instances are returned

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.R
-import app.util.visible as setVisible
+import app.util.visible
 
 /**
  * Bottom sheet holder of confirmation item.
@@ -31,13 +31,13 @@ class BottomSheetConfirmationItemVH(
             }
 
         confirmationView.findViewById<AdacButton>(R.id.uiConfirmButton).let { confirmButton ->
-            confirmButton.setVisible(visible = dataItem.positiveButtonTextRes != null)
+            confirmButton.visible(visible = dataItem.positiveButtonTextRes != null)
             // Text is set only for a non-null resource, so a hidden button keeps its previous
             // text.
             dataItem.positiveButtonTextRes?.let { confirmationView.setConfirmButtonText(context.getString(it)) }
         }
         confirmationView.findViewById<AdacButton>(R.id.uiCancelButton).let { cancelButton ->
-            cancelButton.setVisible(visible = dataItem.negativeButtonTextRes != null)
+            cancelButton.visible(visible = dataItem.negativeButtonTextRes != null)
             dataItem.negativeButtonTextRes?.let { confirmationView.setCancelButtonText(context.getString(it)) }
         }
 

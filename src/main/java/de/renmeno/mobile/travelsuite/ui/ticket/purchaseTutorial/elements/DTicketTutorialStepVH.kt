@@ -6,7 +6,7 @@ import app.ui.binding.TutorialStepBinding
 import app.util.setMargins
 
 import util.resetMargins
-import app.util.visible as setVisible
+import app.util.visible
 
 import app.diff.BindingViewHolder
 
@@ -22,7 +22,7 @@ class DTicketTutorialStepVH(binding: TutorialStepBinding) :
         binding.numberText.text = dataItem.stepNum.toString()
         binding.titleText.text = dataItem.stepTitle.resolve(context)
         binding.descriptionText.text = dataItem.stepDescription.resolve(context)
-        binding.verticalLine.setVisible(!dataItem.isLastStep)
+        binding.verticalLine.visible(!dataItem.isLastStep)
 
         // Holders are reused, so the last step must undo a bottom margin left by an earlier bind.
         if (dataItem.isLastStep) {

@@ -50,7 +50,6 @@ import de.renmeno.mobile.travelsuite.ui.webView.WebViewActivity
 import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 import builder.AdapterBuilder
 import recycler.registerViewBindingHolder
-import recycler.registerViewBindingHolder as registerWrapperViewBindingHolder
 import app.diff.UnwrappingViewHolder
 import app.diff.WrappedDataViewHolder as WeatherViewHolder
 import app.listing.ExploreListItem
@@ -62,10 +61,10 @@ import app.ui.binding2.WeatherWidgetSmallBinding
 import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
 import fragmentargs.argument
-import fragmentargs.withArguments as withArgs
+import fragmentargs.withArguments
 import countryinfo2.CountryInfoRepository
 import extensions.sortItems
-import extensions.registerForResult as registerActivityResultLauncher
+import extensions.registerForResult
 import weather.forecast2.ForecastViewHolder as SmallWeatherSummeryWidgetVH
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import javax.inject.Inject
@@ -119,7 +118,7 @@ class TripDestinationDetailFragment :
 
     private val adapter = AdapterBuilder(4).apply {
 
-        registerWrapperViewBindingHolder<SmallWeatherSummeryWidgetWrapper, WeatherWidgetSmallBinding>(
+        registerViewBindingHolder<SmallWeatherSummeryWidgetWrapper, WeatherWidgetSmallBinding>(
             WeatherWidgetSmallBinding::inflate
         ) { binding ->
             WeatherViewHolder(
@@ -132,7 +131,7 @@ class TripDestinationDetailFragment :
             )
         }
 
-        registerWrapperViewBindingHolder<TripMapSectionItem, ElementTripMapSectionBinding>(
+        registerViewBindingHolder<TripMapSectionItem, ElementTripMapSectionBinding>(
             ElementTripMapSectionBinding::inflate
         ) { binding ->
             TripMapSectionVH(
@@ -152,11 +151,11 @@ class TripDestinationDetailFragment :
                 })
         }
 
-        registerWrapperViewBindingHolder<DividerItem, DividerBinding>(DividerBinding::inflate) { DividerVH(it) }
-        registerWrapperViewBindingHolder<LargeDividerItem, ElementSharedLargeDividerBinding>(
+        registerViewBindingHolder<DividerItem, DividerBinding>(DividerBinding::inflate) { DividerVH(it) }
+        registerViewBindingHolder<LargeDividerItem, ElementSharedLargeDividerBinding>(
             ElementSharedLargeDividerBinding::inflate
         ) { LargeDividerVH(it) }
-        registerWrapperViewBindingHolder<AdBannerItem, AdBannerBinding>(AdBannerBinding::inflate) { binding ->
+        registerViewBindingHolder<AdBannerItem, AdBannerBinding>(AdBannerBinding::inflate) { binding ->
             AdBannerVH(
                 binding,
                 onClick = {
@@ -170,10 +169,10 @@ class TripDestinationDetailFragment :
                 }
             )
         }
-        registerWrapperViewBindingHolder<ExploreListItem, ExploreListItemBinding>(
+        registerViewBindingHolder<ExploreListItem, ExploreListItemBinding>(
             ExploreListItemBinding::inflate
         ) { ListItemViewHolder(it) }
-        registerWrapperViewBindingHolder<TripMoreSuggestionsHeaderItem, ElementTripMoreSuggestionsHeaderBinding>(
+        registerViewBindingHolder<TripMoreSuggestionsHeaderItem, ElementTripMoreSuggestionsHeaderBinding>(
             ElementTripMoreSuggestionsHeaderBinding::inflate
         ) { TripMoreSuggestionsHeaderVH(it) }
         // Clicks on country info items are ignored.
@@ -191,13 +190,13 @@ class TripDestinationDetailFragment :
                 onClick = this@TripDestinationDetailFragment::onPoiListClicked
             )
         }
-        registerWrapperViewBindingHolder<ShowAllRecommendationsItem, ElementSharedLoadMoreBinding>(
+        registerViewBindingHolder<ShowAllRecommendationsItem, ElementSharedLoadMoreBinding>(
             ElementSharedLoadMoreBinding::inflate
         ) { binding ->
             LoadMoreVH<ShowAllRecommendationsItem>(binding, onClick = { openRecommendedMapView() })
         }
 
-        registerWrapperViewBindingHolder<DestinationInfoItem, ElementDestinationDistanceBinding>(
+        registerViewBindingHolder<DestinationInfoItem, ElementDestinationDistanceBinding>(
             ElementDestinationDistanceBinding::inflate
         ) { DestinationInfoVH(it) }
         registerViewBindingHolder<ListSectionDividerItem, ExploreTitleBinding>(
@@ -260,7 +259,7 @@ class TripDestinationDetailFragment :
      * Created in a property initializer, so the launcher is registered when the fragment is
      * constructed, before any lifecycle callback.
      */
-    private val poiDetailsLauncher = registerActivityResultLauncher(
+    private val poiDetailsLauncher = registerForResult(
         this::poiDetailsCallback
     )
 
@@ -348,7 +347,7 @@ class TripDestinationDetailFragment :
          */
         fun newInstance(tripId: String, tripSegmentId: String): TripDestinationDetailFragment {
             return TripDestinationDetailFragment().apply {
-                withArgs("ARG_TRIP_SEGMENT" to tripSegmentId, "ARG_TRIP_ID" to tripId)
+                withArguments("ARG_TRIP_SEGMENT" to tripSegmentId, "ARG_TRIP_ID" to tripId)
             }
         }
     }
