@@ -1,6 +1,6 @@
 package de.renmeno.mobile.firstaidcomponent.business
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -34,7 +34,7 @@ class QuizResultJsonAdapter(
      * type must be an object type.
      */
     private val intListAdapter =
-        moshi.adapter<List<Int>>(ViewUtils.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "correctAnswers")
+        moshi.adapter<List<Int>>(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "correctAnswers")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "totalCount")
 

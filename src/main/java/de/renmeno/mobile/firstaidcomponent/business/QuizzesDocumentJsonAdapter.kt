@@ -1,6 +1,6 @@
 package de.renmeno.mobile.firstaidcomponent.business
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,7 +21,7 @@ class QuizzesDocumentJsonAdapter(
     )
 
     private val listOfQuizInfoAdapter =
-        moshi.adapter<List<QuizInfo>>(ViewUtils.newParameterizedType(List::class.java, QuizInfo::class.java), emptySet(), "quizzes")
+        moshi.adapter<List<QuizInfo>>(Types.newParameterizedType(List::class.java, QuizInfo::class.java), emptySet(), "quizzes")
 
     override fun fromJson(reader: JsonReader): QuizzesDocument? {
         var quizzes: List<QuizInfo>? = null

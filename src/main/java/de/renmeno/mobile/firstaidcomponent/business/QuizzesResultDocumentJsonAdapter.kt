@@ -1,6 +1,6 @@
 package de.renmeno.mobile.firstaidcomponent.business
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -22,7 +22,7 @@ class QuizzesResultDocumentJsonAdapter(
 
     private val listOfQuizResultAdapter =
         moshi.adapter<List<QuizResult>>(
-            ViewUtils.newParameterizedType(List::class.java, QuizResult::class.java),
+            Types.newParameterizedType(List::class.java, QuizResult::class.java),
             emptySet(),
             "progressList"
         )

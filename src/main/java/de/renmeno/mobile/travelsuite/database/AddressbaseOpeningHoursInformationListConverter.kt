@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.database
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.travelsuite.data.poi.models.AddressbaseOpeningHoursInformation
 import java.io.IOException
@@ -13,7 +13,7 @@ internal class AddressbaseOpeningHoursInformationListConverter {
     /**
      * The list type is built once and reused in both directions.
      */
-    private val type = ViewUtils.newParameterizedType(List::class.java, AddressbaseOpeningHoursInformation::class.java)
+    private val type = Types.newParameterizedType(List::class.java, AddressbaseOpeningHoursInformation::class.java)
 
     fun toJson(list: List<AddressbaseOpeningHoursInformation?>?): String {
         return moshi.adapter<List<AddressbaseOpeningHoursInformation?>>(type).toJson(list)

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.database
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi
 import java.io.IOException
 
@@ -9,7 +9,7 @@ internal class MapStringConverter {
     /**
      * Keys and values must both be strings. The type is built once and reused.
      */
-    private val type = ViewUtils.newParameterizedType(
+    private val type = Types.newParameterizedType(
         Map::class.java,
         String::class.java,
         String::class.java

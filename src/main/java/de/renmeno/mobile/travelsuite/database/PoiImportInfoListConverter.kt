@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.database
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.travelsuite.data.poi.models.PoiImportInfo
 import java.io.IOException
@@ -10,7 +10,7 @@ internal class PoiImportInfoListConverter {
     /**
      * The list type is built once per converter and reused in both directions.
      */
-    private val type = ViewUtils.newParameterizedType(
+    private val type = Types.newParameterizedType(
         List::class.java,
         PoiImportInfo::class.java
     )

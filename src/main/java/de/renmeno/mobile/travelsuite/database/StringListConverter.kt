@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.database
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi
 
 internal class StringListConverter {
     private val moshi = Moshi.Builder().build()
-    private val type = ViewUtils.newParameterizedType(List::class.java, String::class.java)
+    private val type = Types.newParameterizedType(List::class.java, String::class.java)
 
     /**
      * A null list goes to the adapter, unlike fromJson.

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.pannenhilfe.apil.prefixes
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor
 class PrefixesDocumentJsonAdapter(moshi: Moshi) : JsonAdapter<PrefixesDocument>() {
     private val options: JsonReader.Options = JsonReader.Options.of("prefixes")
     private val prefixListAdapter: JsonAdapter<List<PrefixInfo>> =
-            moshi.adapter(ViewUtils.newParameterizedType(List::class.java, PrefixInfo::class.java),
+            moshi.adapter(Types.newParameterizedType(List::class.java, PrefixInfo::class.java),
                     emptySet(), "prefixes")
 
     // Cached synthetic constructor used when "prefixes" is missing and its default applies

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.pannenhilfe.apil.service
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -25,7 +25,7 @@ class RequestExtraInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RequestExtraInfo>(
       "callFollowing")
 
   private val listOfStringAdapter: JsonAdapter<List<String>?> =
-      moshi.adapter(ViewUtils.newParameterizedType(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
           "addressElements")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.coronainfocomponent.business.data.models
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,8 +18,8 @@ class CoronaDetailResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CoronaDetailRe
      * One list adapter serves both violatedRegulations and violatedReturning, since both hold
      * ViolatedRegulation items.
      */
-    private val violatedRegulationsAdapter: JsonAdapter<List<ViolatedRegulation>?> = moshi.adapter<List<ViolatedRegulation>?>(ViewUtils.newParameterizedType(List::class.java, ViolatedRegulation::class.java), emptySet(), "violatedRegulations")
-    private val baseDataSourcesAdapter: JsonAdapter<List<CoronaDataSource>?> = moshi.adapter<List<CoronaDataSource>?>(ViewUtils.newParameterizedType(List::class.java, CoronaDataSource::class.java), emptySet(), "baseDataSources")
+    private val violatedRegulationsAdapter: JsonAdapter<List<ViolatedRegulation>?> = moshi.adapter<List<ViolatedRegulation>?>(Types.newParameterizedType(List::class.java, ViolatedRegulation::class.java), emptySet(), "violatedRegulations")
+    private val baseDataSourcesAdapter: JsonAdapter<List<CoronaDataSource>?> = moshi.adapter<List<CoronaDataSource>?>(Types.newParameterizedType(List::class.java, CoronaDataSource::class.java), emptySet(), "baseDataSources")
     override fun fromJson(reader: JsonReader): CoronaDetailResponse {
         reader.beginObject()
         var evaluationResult: String? = null

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.routingcomponent.business.models.valhalla
 
 import de.renmeno.mobile.routingcomponent.business.SimplifiedLocation
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,16 +19,16 @@ class MatrixResponseJsonAdapter(
       "targets", "distanceUnits", "sources")
 
   private val sourcesToTargetsAdapter: JsonAdapter<List<List<RouteDistance>>> =
-      moshi.adapter(ViewUtils.newParameterizedType(List::class.java,
-      ViewUtils.newParameterizedType(List::class.java, RouteDistance::class.java)), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java,
+      Types.newParameterizedType(List::class.java, RouteDistance::class.java)), emptySet(),
       "sources_to_targets")
 
   /**
    * Also used for sources, which has the same nested list type.
    */
   private val targetsAdapter: JsonAdapter<List<List<SimplifiedLocation>>> =
-      moshi.adapter(ViewUtils.newParameterizedType(List::class.java,
-      ViewUtils.newParameterizedType(List::class.java, SimplifiedLocation::class.java)), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java,
+      Types.newParameterizedType(List::class.java, SimplifiedLocation::class.java)), emptySet(),
       "targets")
 
   private val distanceUnitsAdapter: JsonAdapter<DistanceUnit> =

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.routingcomponent.business.models.valhalla
 
 import de.renmeno.mobile.routingcomponent.business.SimplifiedLocation
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,7 +21,7 @@ class SourcesToTargetsRequestJsonAdapter(
    * Also reads and writes targets, which has the same list type.
    */
   private val sourcesAdapter: JsonAdapter<List<SimplifiedLocation>> =
-      moshi.adapter(ViewUtils.newParameterizedType(List::class.java, SimplifiedLocation::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, SimplifiedLocation::class.java),
       emptySet(), "sources")
 
   private val costAdapter: JsonAdapter<Costing> = moshi.adapter(Costing::class.java, emptySet(),

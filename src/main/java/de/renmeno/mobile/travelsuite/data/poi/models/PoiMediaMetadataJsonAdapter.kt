@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -22,11 +22,11 @@ internal class PoiMediaMetadataJsonAdapter(
      */
     private val nullableMapOfStringNullableStringAdapter: JsonAdapter<Map<String, String?>?> =
             moshi.adapter(
-                ViewUtils.newParameterizedType(Map::class.java, String::class.java,
+                Types.newParameterizedType(Map::class.java, String::class.java,
                 String::class.java), emptySet(), "title")
 
     private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> =
-            moshi.adapter(ViewUtils.newParameterizedType(Map::class.java, String::class.java,
+            moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
                     String::class.java), emptySet(), "description")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,

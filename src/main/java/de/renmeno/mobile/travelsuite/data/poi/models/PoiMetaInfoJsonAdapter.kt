@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -22,7 +22,7 @@ internal class PoiMetaInfoJsonAdapter(
      * becomes a Double, so integer values need converting.
      */
     private val nullableMapOfStringAnyAdapter: JsonAdapter<Map<String, Any>?> =
-            moshi.adapter(ViewUtils.newParameterizedType(Map::class.java, String::class.java,
+            moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
             Any::class.java), emptySet(), "data")
 
     override fun toString(): String = buildString(37) { append("GeneratedJsonAdapter(").append("PoiMetaInfo").append(')') }

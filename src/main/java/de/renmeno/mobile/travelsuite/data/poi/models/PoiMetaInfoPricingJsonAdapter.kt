@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi.models
 
-import com.squareup.moshi.Types as ViewUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ internal class PoiMetaInfoPricingJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("priceLists")
 
     private val listOfPoiPriceListAdapter: JsonAdapter<List<PoiPriceList>> =
-            moshi.adapter(ViewUtils.newParameterizedType(List::class.java, PoiPriceList::class.java),
+            moshi.adapter(Types.newParameterizedType(List::class.java, PoiPriceList::class.java),
             emptySet(), "priceLists")
 
     /**
