@@ -9,14 +9,14 @@ import core.mobile.breakdown.component.ui.servicerequests.ThirdTypeClickListener
 import core.mobile.breakdown.component.ui.servicerequests.FourthTypeClickListener
 import core.mobile.breakdown.component.ui.servicerequests.FifthTypeClickListener
 import common.core.breakdown.service.data.ServiceRequestType
-import core.app.mobile.breakdown.databinding.ActivityStartBreakdownBinding as PannenhilfeStartBinding
+import core.app.mobile.breakdown.databinding.ActivityStartBreakdownBinding
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
 import de.renmeno.coreui.extras.FlowControl
 import de.renmeno.mobile.pannenhilfecomponent.R
 import extras.intentExtra
 
 class PannenhilfeTypeSelectionActivity :
-    BaseBindingActivity<PannenhilfeStartBinding>(R.layout.activity_start_breakdown) {
+    BaseBindingActivity<ActivityStartBreakdownBinding>(R.layout.activity_start_breakdown) {
 
     /**
      * Null when the extra is missing; proceedWithType then only dismisses the dialog.

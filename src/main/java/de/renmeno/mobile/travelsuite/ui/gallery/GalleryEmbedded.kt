@@ -15,7 +15,7 @@ import core.base.ui.adapter.TypedViewHolderFactory
 import core.base.ui.adapter.TypedViewHolderAdapter
 import databinding.GalleryEmbeddedBinding
 import app.ui.binding.ImageMediaItemBinding
-import de.renmeno.mobile.travelsuite.databinding.ElementMediaShowMoreBinding as ImageTextCardBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementMediaShowMoreBinding
 import app.ui.binding.VideoMediaItemBinding
 import resources.R
 import androidx.recyclerview.widget.PagerSnapHelper as GallerySnapHelper
@@ -156,7 +156,7 @@ class GalleryEmbedded(context: Context, attributeSet: AttributeSet?) :
         addFactory(object : TypedViewHolderFactory<ShowMoreMediaItem>(ShowMoreMediaItem::class.java) {
             override fun build(parent: ViewGroup) =
                 LayoutInflater.from(parent.context).inflate(R.layout.element_media_show_more, parent, false).run {
-                    ImageTextCardBinding.bind(this).run {
+                    ElementMediaShowMoreBinding.bind(this).run {
                         ShowMoreMediaVH(this, galleryMode) { _fallbackImage }.apply {
                             onItemClick = galleryItemClick
                         }

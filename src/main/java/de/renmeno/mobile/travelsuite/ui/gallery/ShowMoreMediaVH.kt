@@ -18,18 +18,18 @@ import app.resources3.PluralsIds
 import app.resources6.ColorIds
 import app.resources6.DrawableIds
 
-import de.renmeno.mobile.travelsuite.databinding.ElementMediaShowMoreBinding as ImageTextCardBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementMediaShowMoreBinding
 
 /**
  * Tile that stands for the media not shown: a preview thumbnail, an icon and a label with the
  * count of remaining items.
  */
 open class ShowMoreMediaVH(
-    binding: ImageTextCardBinding,
+    binding: ElementMediaShowMoreBinding,
     galleryMode: GalleryMode,
     private val getFallbackImage: () -> FallbackImage?
 ) :
-    GalleryItemVH<ShowMoreMediaItem, ImageTextCardBinding>(binding, galleryMode = galleryMode) {
+    GalleryItemVH<ShowMoreMediaItem, ElementMediaShowMoreBinding>(binding, galleryMode = galleryMode) {
     override fun bind(dataItem: ShowMoreMediaItem) {
         super.bind(dataItem)
         // Both branches set the clip flags and the icon background on every bind, so a recycled

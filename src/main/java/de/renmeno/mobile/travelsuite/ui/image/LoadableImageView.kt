@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView.ScaleType
-import de.renmeno.mobile.travelsuite.databinding.ElementLoadableImageViewBinding as SimpleRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementLoadableImageViewBinding
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.getImageResolution
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
@@ -18,7 +18,7 @@ import app.util.show
 
 class LoadableImageView : FrameLayout {
 
-    private val binding: SimpleRowBinding
+    private val binding: ElementLoadableImageViewBinding
     /**
      * Starts true, so contentView returns the background view until a URL load begins.
      */
@@ -29,7 +29,7 @@ class LoadableImageView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
-        binding = SimpleRowBinding.inflate(LayoutInflater.from(context), this)
+        binding = ElementLoadableImageViewBinding.inflate(LayoutInflater.from(context), this)
 
         isFallbackState = true
 

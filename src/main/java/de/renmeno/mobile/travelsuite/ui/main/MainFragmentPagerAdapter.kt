@@ -13,7 +13,7 @@ import app.host.HostCallbacks
 
 import app.resources3.ViewIds
 
-import de.renmeno.mobile.travelsuite.databinding.ActivityMainBinding as MainNavigationBinding
+import de.renmeno.mobile.travelsuite.databinding.ActivityMainBinding
 
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.data.condition.TrackableEvent
@@ -34,7 +34,7 @@ class MainFragmentPagerAdapter(
 ): FragmentPagerAdapter(fragmentManager), HostCallbacks, ViewPager.OnPageChangeListener
 {
     private val viewPager: ViewPager
-        get() = (mainActivity.binding as MainNavigationBinding).pager
+        get() = (mainActivity.binding as ActivityMainBinding).pager
 
     // Order must match MainActivityPage, since ordinals and values()[position] index this list.
     private val fragmentHolder: MutableList<MainFragmentAdapterHolder>  =

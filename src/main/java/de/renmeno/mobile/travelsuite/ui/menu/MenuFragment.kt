@@ -14,7 +14,7 @@ import dialogs.showAlertDialog
 import extensions.sortItems
 import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
-import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding
 import app.login3.LoginViewModel
 import app.resources3.StringIds
 import app.resources6.AnimationIds
@@ -150,7 +150,7 @@ class MenuFragment :
                     object : ViewHolderFactory(ListSectionDividerItem::class.java) {
                         override fun build(parent: ViewGroup): BaseViewHolder {
                             val inflater = LayoutInflater.from(parent.context)
-                            return ListItemViewHolder(ExploreTitleBinding.inflate(inflater, parent, false))
+                            return ListItemViewHolder(ElementSectionListSeparatorBinding.inflate(inflater, parent, false))
                         }
                     }
                 )

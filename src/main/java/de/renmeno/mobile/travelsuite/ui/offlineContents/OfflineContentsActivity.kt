@@ -21,7 +21,7 @@ import extensions.putPairsExtra
 import app.security.showToast
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus
 import de.renmeno.mobile.travelsuite.databinding.ActivityOfflineContentsBinding
-import de.renmeno.mobile.travelsuite.databinding.ElementOfflineContentItemBinding as ProfileCardBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementOfflineContentItemBinding
 import de.renmeno.mobile.travelsuite.ui.main.MainActivity
 import de.renmeno.mobile.travelsuite.ui.main.MainActivityPage
 import de.renmeno.mobile.travelsuite.ui.offlineContents.elements.OfflineContentItemData
@@ -128,7 +128,7 @@ class OfflineContentsActivity : OfflineContentsBaseActivity(ActivityOfflineConte
         .addFactory(object : ViewHolderFactory(OfflineContentItemData::class.java) {
             override fun build(parent: ViewGroup): BaseViewHolder {
                 return OfflineContentItemVH(
-                    ProfileCardBinding.bind(
+                    ElementOfflineContentItemBinding.bind(
                         LayoutInflater.from(parent.context).inflate(
                             LayoutIds.element_offline_content_item, parent, false
                         )

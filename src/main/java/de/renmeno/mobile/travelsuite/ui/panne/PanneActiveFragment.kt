@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import common.core.breakdown.service.data.ServiceMessage as StatusMessageVM
 import androidx.fragment.app.Fragment as BaseFragment2
-import app.binding.IconRowBinding as LinkViewHolder
+import app.binding.IconRowBinding
 import shared.app.list.adapter.BindingHolderFactory as HolderBinding
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory
@@ -48,7 +48,7 @@ class PanneActiveFragment : BaseFragment2(R.layout.fragment_panne) {
             .addFactory(object : TypedViewHolderFactory<HeaderVM>(HeaderVM::class.java) {
                 override fun build(parent: ViewGroup) = HeaderVH(parent)
             })
-            .addFactory(HolderBinding(LinkVM::class, LinkViewHolder::class, { item ->
+            .addFactory(HolderBinding(LinkVM::class, IconRowBinding::class, { item ->
                 val itemContext = this@PanneActiveFragment.context
                 // context is nullable here; when it is null, the title is set to null.
                 holder.setTitle(itemContext?.getString(item.title))

@@ -10,7 +10,7 @@ import de.renmeno.mobile.firstaidcomponent.TopicsActivity
 import de.renmeno.mobile.pannenhilfe.ui.checklist.AccidentChecklistActivity
 import de.renmeno.tourset.R
 import de.renmeno.mobile.travelsuite.ui.base.BaseFragment
-import app.binding.IconRowBinding as LiGenericMaterialLayoutBinding
+import app.binding.IconRowBinding
 import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import shared.app.list.adapter.BindingHolderFactory
 import core.base.ui.adapter.TypedViewHolderAdapter
@@ -36,7 +36,7 @@ class PanneNormalFragment : BaseFragment(R.layout.fragment_panne) {
         addFactory(
             BindingHolderFactory(
                 LinkVM::class,
-                LiGenericMaterialLayoutBinding::class,
+                IconRowBinding::class,
                 { link: LinkVM ->
                     binding.setTitle(context?.getString(link.title))
                     // requireContext throws when the fragment is detached. Binding here relies on

@@ -5,14 +5,14 @@ package de.renmeno.mobile.travelsuite.ui.search
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.databinding.InverseBindingListener as ChangeListener
+import androidx.databinding.InverseBindingListener
 import de.renmeno.mobile.travelsuite.R as AppR
 
 /**
  * A null listener adds nothing. Each call adds another watcher that is never removed, so repeated
  * calls notify more than once.
  */
-fun SearchEditView.setListener(listener: ChangeListener?) {
+fun SearchEditView.setListener(listener: InverseBindingListener?) {
     if (listener != null) {
         object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

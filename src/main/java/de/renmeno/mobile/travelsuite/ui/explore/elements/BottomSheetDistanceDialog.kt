@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import utils.windowManager
 import app.ui.binding.ConfirmationSheetBinding
-import de.renmeno.mobile.travelsuite.databinding.ElementSharedBottomsheetDistanceBinding as SeekBarRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSharedBottomsheetDistanceBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.DistanceFilterItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetConfirmationItem
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetConfirmationItemVH
@@ -75,7 +75,7 @@ class BottomSheetDistanceDialog : ListBottomSheetDialog() {
                     // latest distance. locationText is read when the holder is built, which
                     // happens after onActivityCreated has set it.
                     return BottomSheetDistanceItemVH(
-                        SeekBarRowBinding.bind(contentView),
+                        ElementSharedBottomsheetDistanceBinding.bind(contentView),
                         { filterItem = it },
                         locationText
                     )

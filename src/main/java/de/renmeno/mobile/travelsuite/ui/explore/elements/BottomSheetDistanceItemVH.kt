@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.explore.elements
 
 import android.widget.SeekBar
-import de.renmeno.mobile.travelsuite.databinding.ElementSharedBottomsheetDistanceBinding as SeekBarRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSharedBottomsheetDistanceBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.DistanceFilterItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.adjustMinWidthForText
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.textView.makeTextBold
@@ -10,7 +10,7 @@ import resources.R
 import app.diff.BindingViewHolder
 
 class BottomSheetDistanceItemVH(
-    binding: SeekBarRowBinding,
+    binding: ElementSharedBottomsheetDistanceBinding,
     private val onChanged: ((DistanceFilterItem) -> Unit)?,
     private val locationText: String?,
 ) : BindingViewHolder(binding) {
@@ -21,22 +21,22 @@ class BottomSheetDistanceItemVH(
 
     fun bind(dataItem: DistanceFilterItem) {
         if (locationText != null) {
-            (binding as SeekBarRowBinding).uiDistanceDescription.text =
+            (binding as ElementSharedBottomsheetDistanceBinding).uiDistanceDescription.text =
                 context.getString(R.string.explore_filter_distance_desc_location, locationText)
         } else {
-            (binding as SeekBarRowBinding).uiDistanceDescription.text =
+            (binding as ElementSharedBottomsheetDistanceBinding).uiDistanceDescription.text =
                 context.getString(R.string.explore_filter_distance_desc_no_location)
         }
-        (binding as SeekBarRowBinding).uiDistanceDescription.makeTextBold(context)
+        (binding as ElementSharedBottomsheetDistanceBinding).uiDistanceDescription.makeTextBold(context)
         // Progress 0..97 stands for distances 3..100
-        (binding as SeekBarRowBinding).uiDistanceSeekbar.max = 97
+        (binding as ElementSharedBottomsheetDistanceBinding).uiDistanceSeekbar.max = 97
         // The width is sized for the widest label (100 km), so the label keeps its width while
         // dragging.
-        (binding as SeekBarRowBinding).uiDistanceLabel.adjustMinWidthForText(getLabelForDistance(100))
-        (binding as SeekBarRowBinding).uiDistanceLabel.text = getLabelForDistance(dataItem.distance)
+        (binding as ElementSharedBottomsheetDistanceBinding).uiDistanceLabel.adjustMinWidthForText(getLabelForDistance(100))
+        (binding as ElementSharedBottomsheetDistanceBinding).uiDistanceLabel.text = getLabelForDistance(dataItem.distance)
         // The listener is attached before progress is set, so the assignment below reports the
         // item through onChanged whenever it changes the progress.
-        (binding as SeekBarRowBinding).uiDistanceSeekbar.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
+        (binding as ElementSharedBottomsheetDistanceBinding).uiDistanceSeekbar.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
@@ -46,18 +46,18 @@ class BottomSheetDistanceItemVH(
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Maps progress back to distance, e.g. progress 22 gives 25.
                 val currentLabel = progress.plus(3)
-                (binding as SeekBarRowBinding).uiDistanceLabel.text = getLabelForDistance(currentLabel)
+                (binding as ElementSharedBottomsheetDistanceBinding).uiDistanceLabel.text = getLabelForDistance(currentLabel)
                 onChanged?.invoke(DistanceFilterItem(currentLabel))
             }
         })
         // Maps distance to progress, e.g. 25 gives 22. A distance below 3 gives negative progress,
         // which SeekBar clamps to 0, shown as 3.
-        (binding as SeekBarRowBinding).uiDistanceSeekbar.progress =
+        (binding as ElementSharedBottomsheetDistanceBinding).uiDistanceSeekbar.progress =
             dataItem.distance.minus(3)
         // Hand touches to the seek bar so the parent doesn't take over the drag
-        (binding as SeekBarRowBinding).uiSeekbarTouchInterceptor.setOnTouchListener { view, event ->
+        (binding as ElementSharedBottomsheetDistanceBinding).uiSeekbarTouchInterceptor.setOnTouchListener { view, event ->
             view.parent.requestDisallowInterceptTouchEvent(true)
-            (binding as SeekBarRowBinding).uiDistanceSeekbar.onTouchEvent(event)
+            (binding as ElementSharedBottomsheetDistanceBinding).uiDistanceSeekbar.onTouchEvent(event)
             // Consuming the event keeps it from reaching other touch handlers.
             true
         }

@@ -51,7 +51,7 @@ import app.ui.binding.MainListTitleHeaderBinding
 
 import app.ui.binding2.WeatherWidgetSmallBinding
 
-import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding
 import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 
 import app.listing.ListSectionDividerItem
@@ -94,7 +94,7 @@ fun exploreVHAdapter(
                 val inflater = LayoutInflater.from(parent.context)
                 // Divider items and explore list items use the same holder class, but each keeps
                 // its own factory because they inflate different layouts.
-                return ListItemViewHolder(ExploreTitleBinding.inflate(inflater, parent, false))
+                return ListItemViewHolder(ElementSectionListSeparatorBinding.inflate(inflater, parent, false))
             }
         })
         .addFactory(object : ViewHolderFactory(ExploreListItem::class.java) {

@@ -16,7 +16,7 @@ import extensions.sortItems
 import app.resources3.StyleableIds
 import extensions.unwrapContext
 import app.ui.binding.FilterButtonBinding
-import de.renmeno.mobile.travelsuite.databinding.ElementExploreFilterBarBinding as SplitViewsBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementExploreFilterBarBinding
 import app.ui.adapter.ViewHolderFactory
 import builder.AdapterBuilder
 
@@ -26,7 +26,7 @@ class ExploreFilterBar @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FilterBarBase(context, attrs, defStyle) {
 
-    private val binding: SplitViewsBinding
+    private val binding: ElementExploreFilterBarBinding
 
     /**
      * binding is assigned before the adapter property and the second init block run, because the
@@ -34,7 +34,7 @@ class ExploreFilterBar @JvmOverloads constructor(
      */
     init {
         inject()
-        binding = SplitViewsBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = ElementExploreFilterBarBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     /**

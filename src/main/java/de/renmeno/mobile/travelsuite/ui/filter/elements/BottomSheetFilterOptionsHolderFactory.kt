@@ -7,7 +7,7 @@ import app.resources3.LayoutIds
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import recycler.asBaseViewHolder
-import de.renmeno.mobile.travelsuite.databinding.ElementSharedBottomsheetCheckboxBinding as ProgressRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSharedBottomsheetCheckboxBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilterOption
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilter
 
@@ -19,7 +19,7 @@ class BottomSheetFilterOptionsHolderFactory<V : BaseFilterOption, F : BaseMultiC
         val view = LayoutInflater.from(parent.context)
             .inflate(LayoutIds.element_shared_bottomsheet_checkbox, parent, false)
         return asBaseViewHolder(BottomSheetFilterOptionsVH(
-            ProgressRowBinding.bind(view)
+            ElementSharedBottomsheetCheckboxBinding.bind(view)
         ) { filter: F ->
             dialog.filterItem = filter
             // Runs after filterItem is stored, so a following onUpdate and the dismiss callback

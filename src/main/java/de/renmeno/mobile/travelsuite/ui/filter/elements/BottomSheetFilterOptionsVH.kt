@@ -5,14 +5,14 @@ import app.util.ViewHelpers
 import core.base.ui.adapter.BindingViewHolder
 import app.resources3.PluralsIds
 import app.resources3.StringIds
-import de.renmeno.mobile.travelsuite.databinding.ElementSharedBottomsheetCheckboxBinding as ProgressRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSharedBottomsheetCheckboxBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilterOption
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilter
 
 class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiChoiceFilter<OPTION>>(
-   binding: ProgressRowBinding,
+   binding: ElementSharedBottomsheetCheckboxBinding,
    private val onChange: (FILTER) -> Unit,
-) : BindingViewHolder<BottomSheetFilterOptionsItem<OPTION, FILTER>, ProgressRowBinding>(binding) {
+) : BindingViewHolder<BottomSheetFilterOptionsItem<OPTION, FILTER>, ElementSharedBottomsheetCheckboxBinding>(binding) {
 
    /**
     * Latest item, read by the checkbox listeners so toggles use the current selection.
@@ -32,8 +32,8 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
       filterOptionViews?.forEach { (itemView as LinearLayout).removeView(it) }
       filterOptionViews = mutableListOf<FilterOptionView>()
 
-      ViewHelpers.setVisible((binding as ProgressRowBinding).uiProgress, dataItem.loading)
-      (binding as ProgressRowBinding).tvNumOfFilteredTours.text = context.getString(
+      ViewHelpers.setVisible((binding as ElementSharedBottomsheetCheckboxBinding).uiProgress, dataItem.loading)
+      (binding as ElementSharedBottomsheetCheckboxBinding).tvNumOfFilteredTours.text = context.getString(
          StringIds.place_filter_num_of_results, context.resources.getQuantityString(
             PluralsIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
          )
@@ -55,12 +55,12 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
       _dataItem = dataItem
       // Progress is refreshed for every payload, so a loading-only change needs no branch of its
       // own.
-      ViewHelpers.setVisible((binding as ProgressRowBinding).uiProgress, dataItem.loading)
+      ViewHelpers.setVisible((binding as ElementSharedBottomsheetCheckboxBinding).uiProgress, dataItem.loading)
       when (payload) {
          BottomSheetFilterOptionsItem.PAYLOAD_SELECTIONS_CHANGED -> {
             // While loading, the label keeps the previous count.
             if (!dataItem.loading) {
-               (binding as ProgressRowBinding).tvNumOfFilteredTours.text = context.getString(
+               (binding as ElementSharedBottomsheetCheckboxBinding).tvNumOfFilteredTours.text = context.getString(
                   StringIds.place_filter_num_of_results, context.resources.getQuantityString(
                      PluralsIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
                   )
@@ -81,7 +81,7 @@ class BottomSheetFilterOptionsVH<OPTION : BaseFilterOption, FILTER : BaseMultiCh
 
          BottomSheetFilterOptionsItem.PAYLOAD_NUM_OF_RESULTS_CHANGED -> {
             if (!dataItem.loading) {
-               (binding as ProgressRowBinding).tvNumOfFilteredTours.text = context.getString(
+               (binding as ElementSharedBottomsheetCheckboxBinding).tvNumOfFilteredTours.text = context.getString(
                   StringIds.place_filter_num_of_results, context.resources.getQuantityString(
                      PluralsIds.x_results, dataItem.numOfResults, dataItem.numOfResults,
                   )

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import android.widget.FrameLayout
 import app.resources3.LayoutIds
-import de.renmeno.mobile.travelsuite.databinding.ElementFilterOptionBinding as CheckboxRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementFilterOptionBinding
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseFilterOption
 import de.renmeno.mobile.travelsuite.data.filters.model.base.BaseMultiChoiceFilter
 
@@ -15,12 +15,12 @@ class FilterOptionView(
    attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
-   val binding: CheckboxRowBinding
+   val binding: ElementFilterOptionBinding
 
    init {
       val view = LayoutInflater.from(context).inflate(LayoutIds.element_filter_option, this, false)
       addView(view)
-      binding = CheckboxRowBinding.bind(view)
+      binding = ElementFilterOptionBinding.bind(view)
       // Tapping anywhere on the row toggles the checkbox
       binding.row.setOnClickListener {
          // Setting isChecked fires the checkbox listener, so a row tap takes the same path as a

@@ -27,8 +27,8 @@ import builder.AdapterBuilder
 import app.navigation.progress.Logger.wrapBytes
 
 import de.renmeno.mobile.travelsuite.databinding.ActivityGalleryFullscreenBinding
-import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenVideoBinding as IconPairBinding
-import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenImageBinding as ImageGalleryBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenVideoBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenImageBinding
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryEmbedded
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItem
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryItemVH
@@ -100,7 +100,7 @@ class GalleryFullscreenActivity :
         adapterBuilder.addFactory(
             object : ViewHolderFactory(ImageMediaItem::class.java) {
                 override fun build(parent: ViewGroup) = GalleryFullscreenImageVH(
-                    ImageGalleryBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                    ElementMediaFullscreenImageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     this@GalleryFullscreenActivity
                 ) {
                     // Tapping an image switches the system bars between shown and hidden.
@@ -112,7 +112,7 @@ class GalleryFullscreenActivity :
         adapterBuilder.addFactory(object :
             ViewHolderFactory(VideoMediaItem::class.java) {
             override fun build(parent: ViewGroup) = GalleryFullscreenVideoVH(
-                IconPairBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ElementMediaFullscreenVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         })
 

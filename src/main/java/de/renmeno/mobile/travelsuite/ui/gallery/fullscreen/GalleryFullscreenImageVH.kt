@@ -9,7 +9,7 @@ import android.view.View
 
 import com.alexvasilkov.gestures.GestureController.OnGestureListener as GestureTapListener
 import com.bumptech.glide.request.RequestOptions as ImageRequestBuilder
-import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenImageBinding as ImageGalleryBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenImageBinding
 import androidx.core.util.Pair as SharedElement
 import app.resources3.StringIds
 import app.util.hide
@@ -24,10 +24,10 @@ import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 
 class GalleryFullscreenImageVH(
-    binding: ImageGalleryBinding,
+    binding: ElementMediaFullscreenImageBinding,
     private val immersiveModeHandler: ImmersiveModeHandler?,
     private val onTapCallback: (() -> Unit)?
-) : GalleryFullscreenVH<ImageMediaItem, ImageGalleryBinding>(binding) {
+) : GalleryFullscreenVH<ImageMediaItem, ElementMediaFullscreenImageBinding>(binding) {
 
     /**
      * Kept so toggleImmersiveMode can later decide, from the title, whether firstIcon is shown.

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.gallery.fullscreen
 
 import android.view.View
 import android.widget.ImageView
-import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenVideoBinding as IconPairBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenVideoBinding
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryTransitionNames
 import de.renmeno.mobile.travelsuite.ui.gallery.VideoMediaItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionHelper
@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import androidx.core.util.Pair
 import androidx.core.view.ViewCompat
 
-class GalleryFullscreenVideoVH(binding: IconPairBinding) : GalleryFullscreenVH<VideoMediaItem, IconPairBinding>(binding) {
+class GalleryFullscreenVideoVH(binding: ElementMediaFullscreenVideoBinding) : GalleryFullscreenVH<VideoMediaItem, ElementMediaFullscreenVideoBinding>(binding) {
 
     private val shadowOverlay: ImageView = binding.ivShadowOverlay
     private val textOverlay: View = binding.textOverlay

@@ -2,13 +2,13 @@ package de.renmeno.mobile.travelsuite.ui.offlineContents.elements
 
 import app.diff.BindingViewHolder
 import app.resources3.DrawableIds
-import de.renmeno.mobile.travelsuite.databinding.ElementOfflineContentItemBinding as ProfileCardBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementOfflineContentItemBinding
 import app.util.hide
 import app.util.show
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus
 
 class OfflineContentItemVH(
-        binding: ProfileCardBinding,
+        binding: ElementOfflineContentItemBinding,
         private val onItemClick: (OfflineContentItemData) -> Unit,
         private val onOptionsClick: (OfflineContentItemData) -> Unit,
         private val onUpdateClick: (OfflineContentItemData) -> Unit,
@@ -18,7 +18,7 @@ class OfflineContentItemVH(
         bind(dataItem as OfflineContentItemData)
     }
 
-    fun bind(dataItem: OfflineContentItemData) = with(binding as ProfileCardBinding) {
+    fun bind(dataItem: OfflineContentItemData) = with(binding as ElementOfflineContentItemBinding) {
         // Anything short of FullySynced offers the update button; onUpdateClick is reached only
         // through it.
         if (dataItem.offlineTripDiff.status != OfflineTripDiffStatus.FullySynced) {

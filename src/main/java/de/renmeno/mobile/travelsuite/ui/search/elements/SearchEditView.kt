@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings as ServiceLocator
 import app.resources3.LayoutIds
 import app.resources3.StyleableIds
 import app.resources3.ViewIds
-import de.renmeno.mobile.travelsuite.databinding.ElementSearchEditViewBinding as SearchFieldBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSearchEditViewBinding
 
 /**
  * Search input whose clear button, back button and text changes report through the listener
@@ -32,7 +32,7 @@ class SearchEditView @JvmOverloads constructor(
     var clearClickListener: ((text: String) -> Unit)? = null
     var backClickListener: (() -> Unit)? = null
 
-    private val binding: SearchFieldBinding
+    private val binding: ElementSearchEditViewBinding
     private var hintText = ""
 
     init {
@@ -63,7 +63,7 @@ class SearchEditView @JvmOverloads constructor(
             "Missing required view with ID: " + view.resources.getResourceName(ViewIds.searchEditText)
         )
 
-        binding = SearchFieldBinding.bind(view)
+        binding = ElementSearchEditViewBinding.bind(view)
 
         hintText = ""
 

@@ -1,9 +1,9 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import core.base.ui.adapter.BindingViewHolder
-import de.renmeno.mobile.travelsuite.databinding.ElementSharedLargeDividerBinding as LinearRootBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSharedLargeDividerBinding
 
-class LargeDividerVH(binding : LinearRootBinding) : BindingViewHolder<LargeDividerItem, LinearRootBinding>(binding) {
+class LargeDividerVH(binding : ElementSharedLargeDividerBinding) : BindingViewHolder<LargeDividerItem, ElementSharedLargeDividerBinding>(binding) {
     /**
      * Nothing to bind, since the item carries no data.
      */

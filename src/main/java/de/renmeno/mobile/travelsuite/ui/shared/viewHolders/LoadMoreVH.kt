@@ -2,12 +2,12 @@ package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import core.base.ui.adapter.BindingViewHolder
 import de.renmeno.mobile.travelsuite.util.extensions.setDividersVisible
-import de.renmeno.mobile.travelsuite.databinding.ElementSharedLoadMoreBinding as IncludedActionBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSharedLoadMoreBinding
 
 class LoadMoreVH<T : LoadMoreItem>(
-    binding : IncludedActionBinding,
+    binding : ElementSharedLoadMoreBinding,
     private val onClick : (item : T) -> Unit
-) : BindingViewHolder<T, IncludedActionBinding>(binding) {
+) : BindingViewHolder<T, ElementSharedLoadMoreBinding>(binding) {
 
     override fun bind(dataItem: T) {
         binding.button.setOnClickListener { onClick(dataItem) }

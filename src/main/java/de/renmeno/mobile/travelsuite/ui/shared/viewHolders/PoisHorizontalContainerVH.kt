@@ -23,7 +23,7 @@ import builder.AdapterBuilder
 import extensions.sortItems
 import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback as MediaCarouselItemAdapterAndRequestManagerHandler
 import app.ui.binding.DoubleRecyclerBinding
-import app.ui.binding.CardTextBinding as ElementShowMoreLargeListBinding
+import app.ui.binding.CardTextBinding
 import app.ui.binding.PoiLargeListItemBinding
 import core.base.ui.adapter.BindingViewHolder
 import resources.R
@@ -70,7 +70,7 @@ class PoisHorizontalContainerVH(
             .addFactory(object : ViewHolderFactory(LoadMoreLargeHorizontalItem::class.java){
                 override fun build(parent: ViewGroup): BaseViewHolder {
                     return LoadMoreLargeHorizontalVH(
-                        binding = ElementShowMoreLargeListBinding.bind(
+                        binding = CardTextBinding.bind(
                             LayoutInflater.from(parent.context).inflate(
                                 R.layout.element_show_more_large_list, parent, false
                             )

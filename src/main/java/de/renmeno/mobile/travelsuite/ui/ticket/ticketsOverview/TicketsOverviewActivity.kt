@@ -67,7 +67,7 @@ import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements.TicketsS
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.appbarLayout.AppBarStateChangeListener
 import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
-import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ListSectionDividerBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding
 import state.MapEvent as DataLoad
 import builder.AdapterBuilder
 import recycler.registerViewBindingHolder
@@ -119,7 +119,7 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
             registerViewBindingHolder<TicketsSectionHeaderItem, SectionHeaderBinding>(SectionHeaderBinding::inflate) {
                 TicketsSectionHeaderVH(it)
             }
-            registerViewBindingHolder<ListSectionDividerItem, ListSectionDividerBinding>(ListSectionDividerBinding::inflate) {
+            registerViewBindingHolder<ListSectionDividerItem, ElementSectionListSeparatorBinding>(ElementSectionListSeparatorBinding::inflate) {
                 ListItemViewHolder(it)
             }
             registerViewBindingHolder<ExpiredTicketsHeaderItem, ElementExpiredTicketsHeaderBinding>(ElementExpiredTicketsHeaderBinding::inflate) {

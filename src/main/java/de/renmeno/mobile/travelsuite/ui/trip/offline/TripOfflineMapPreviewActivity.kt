@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapUiPlugin
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapViewCallback
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior
 import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.toSingleBBox
-import de.renmeno.mobile.travelsuite.databinding.ActivityTripOfflineMapPreviewBinding as MapSelectionBinding
+import de.renmeno.mobile.travelsuite.databinding.ActivityTripOfflineMapPreviewBinding
 import extensions.extra
 import extensions.putPairsExtra
 import javax.inject.Inject
@@ -27,7 +27,7 @@ import app.plugin.Plugin
  */
 @AndroidEntryPoint
 class TripOfflineMapPreviewActivity :
-    TripOfflineMapPreviewBaseActivity({ MapSelectionBinding.inflate(it) }) {
+    TripOfflineMapPreviewBaseActivity({ ActivityTripOfflineMapPreviewBinding.inflate(it) }) {
 
     @Inject
     lateinit var offlineMapManager: OfflineMapManager

@@ -4,7 +4,7 @@ import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding
 import app.listing.ListItemViewHolder
 
 /**
@@ -15,6 +15,6 @@ class ExploreTitleHolderFactory(dataClass: Class<*>)
 
     override fun build(parent: ViewGroup): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return ListItemViewHolder(ExploreTitleBinding.inflate(inflater, parent))
+        return ListItemViewHolder(ElementSectionListSeparatorBinding.inflate(inflater, parent))
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.ViewHelpers
-import de.renmeno.mobile.travelsuite.databinding.ElementOpeningHourSeasonInfoBinding as ListRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementOpeningHourSeasonInfoBinding
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.defaultPoi.PoiDetailOpeningHourSeasonInfo
 import app.resources6.DimenIds
 import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
@@ -18,7 +18,7 @@ import app.util.show
 class PoiDetailsOpeningHourSeason(context: Context, attributeSet: AttributeSet? = null) :
     ConstraintLayout(context, attributeSet) {
 
-    private val binding: ListRowBinding = ListRowBinding
+    private val binding: ElementOpeningHourSeasonInfoBinding = ElementOpeningHourSeasonInfoBinding
         .inflate(LayoutInflater.from(context), this, true)
 
     fun setData(

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import de.renmeno.mobile.travelsuite.databinding.ActivityPoiDetailsBinding as DetailHeaderBinding
+import de.renmeno.mobile.travelsuite.databinding.ActivityPoiDetailsBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -20,12 +20,12 @@ import app.resources3.ViewIds
  * the layout lacks any of these IDs, this fails at once with a NullPointerException naming the
  * missing resource.
  */
-internal class PoiDetailsBindingInflater : (LayoutInflater) -> DetailHeaderBinding {
-    override fun invoke(inflater: LayoutInflater): DetailHeaderBinding {
+internal class PoiDetailsBindingInflater : (LayoutInflater) -> ActivityPoiDetailsBinding {
+    override fun invoke(inflater: LayoutInflater): ActivityPoiDetailsBinding {
         // Inflated with no parent and attachToRoot false, so the caller attaches the root. The
         // cast below throws ClassCastException unless the layout root is a ConstraintLayout.
         val rootView = inflater.inflate(LayoutIds.activity_poi_details, null, false)
-        return DetailHeaderBinding(
+        return ActivityPoiDetailsBinding(
             rootView as ConstraintLayout,
             ViewBindings.findChildViewById<AppBarLayout>(rootView, IdRes.appBarLayout)
                 ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(IdRes.appBarLayout)}"),

@@ -1,14 +1,14 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements
 
 import core.base.ui.adapter.BindingViewHolder
-import de.renmeno.mobile.travelsuite.databinding.ElementPoiCategoryNavigationBinding as CategoryNavigationBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementPoiCategoryNavigationBinding
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CategoryNavigationBarItem
 
 class CategoryNavigationBarVH(
-    binding: CategoryNavigationBinding,
+    binding: ElementPoiCategoryNavigationBinding,
     private val quickNavigationItemClickListener: (CategoryItem) -> Unit
-) : BindingViewHolder<CategoryNavigationBarItem, CategoryNavigationBinding>(binding) {
+) : BindingViewHolder<CategoryNavigationBarItem, ElementPoiCategoryNavigationBinding>(binding) {
 
     /**
      * A full bind sets the items, the divider flag and the click listener.

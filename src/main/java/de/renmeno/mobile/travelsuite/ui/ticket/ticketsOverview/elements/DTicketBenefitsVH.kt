@@ -2,10 +2,10 @@ package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.util.hide
 import app.diff.BindingViewHolder
-import de.renmeno.mobile.travelsuite.databinding.ElementDticketBenefitsBinding as TicketBenefitBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementDticketBenefitsBinding
 
 class DTicketBenefitsVH(
-        binding: TicketBenefitBinding
+        binding: ElementDticketBenefitsBinding
 ) : BindingViewHolder(binding) {
 
     /**
@@ -14,7 +14,7 @@ class DTicketBenefitsVH(
     override fun bind(dataItem: Any?) = bind(dataItem as DTicketBenefitsItem)
 
     fun bind(dataItem: DTicketBenefitsItem) {
-        with(binding as TicketBenefitBinding) {
+        with(binding as ElementDticketBenefitsBinding) {
             vTicketBenefit.hide()
         }
     }

@@ -2,17 +2,17 @@ package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.diff.BindingViewHolder
 import app.resources3.StringIds
-import de.renmeno.mobile.travelsuite.databinding.ElementExpiredTicketsHeaderBinding as TextItemBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementExpiredTicketsHeaderBinding
 
 class ExpiredTicketsHeaderVH(
-        binding: TextItemBinding,
+        binding: ElementExpiredTicketsHeaderBinding,
         private val onClick: () -> Unit
 ) : BindingViewHolder(binding) {
 
     override fun bind(dataItem: Any?) = bind(dataItem as ExpiredTicketsHeaderItem)
 
     fun bind(dataItem: ExpiredTicketsHeaderItem) {
-        with(binding as TextItemBinding) {
+        with(binding as ElementExpiredTicketsHeaderBinding) {
             root.setOnClickListener { onClick() }
             // The expired count is formatted into the subtitle string. The click listener covers
             // the whole row.

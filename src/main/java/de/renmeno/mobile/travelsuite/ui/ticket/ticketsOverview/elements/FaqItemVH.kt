@@ -1,14 +1,14 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import core.base.ui.adapter.BindingViewHolder
-import de.renmeno.mobile.travelsuite.databinding.ElementFaqItemBinding as TextImageBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementFaqItemBinding
 import app.util.ViewUtils
 import de.renmeno.mobile.travelsuite.data.faq.FaqItem
 
 class FaqItemVH(
-    binding: TextImageBinding,
+    binding: ElementFaqItemBinding,
     private val onExpand: (FaqItem) -> Unit
-) : BindingViewHolder<FaqItem, TextImageBinding>(binding) {
+) : BindingViewHolder<FaqItem, ElementFaqItemBinding>(binding) {
 
     /**
      * Kept in a field so the click listener set in the full bind always reports the latest item,

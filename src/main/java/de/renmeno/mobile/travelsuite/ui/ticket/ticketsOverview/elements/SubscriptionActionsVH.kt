@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.diff.BindingViewHolder
-import de.renmeno.mobile.travelsuite.databinding.ElementSubscriptionActionsBinding as ButtonRowBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSubscriptionActionsBinding
 
 class SubscriptionActionsVH(
-    binding: ButtonRowBinding,
+    binding: ElementSubscriptionActionsBinding,
     private val onBuyTicketClick: () -> Unit,
     private val onManageSubscriptionClick: () -> Unit
 ) : BindingViewHolder(binding) {
@@ -14,7 +14,7 @@ class SubscriptionActionsVH(
     override fun bind(dataItem: Any?) = bind(dataItem as SubscriptionActionsItem)
 
     fun bind(dataItem: SubscriptionActionsItem) {
-        binding as ButtonRowBinding
+        binding as ElementSubscriptionActionsBinding
         binding.primaryButton.setOnClickListener { onBuyTicketClick() }
         binding.actionButton.setOnClickListener { onManageSubscriptionClick() }
     }

@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements
 
 import app.diff.BindingViewHolder
-import de.renmeno.mobile.travelsuite.databinding.ElementTicketReportProblemBinding as ButtonFrameBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementTicketReportProblemBinding
 
 class TicketsReportProblemVH(
-    binding: ButtonFrameBinding,
+    binding: ElementTicketReportProblemBinding,
     private val onReportProblemClick: () -> Unit
 ) : BindingViewHolder(binding) {
     /**
@@ -13,7 +13,7 @@ class TicketsReportProblemVH(
     override fun bind(dataItem: Any?) = bind(dataItem as TicketsReportProblemItem)
 
     fun bind(dataItem: TicketsReportProblemItem) {
-        binding as ButtonFrameBinding
+        binding as ElementTicketReportProblemBinding
         binding.actionButton.setOnClickListener { onReportProblemClick() }
     }
 }

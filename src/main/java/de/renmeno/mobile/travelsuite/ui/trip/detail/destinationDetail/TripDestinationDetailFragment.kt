@@ -59,7 +59,7 @@ import app.plugin.Plugin as FragmentPlugin
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import app.ui.binding2.WeatherWidgetSmallBinding
 import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
-import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding
 import fragmentargs.argument
 import fragmentargs.withArguments
 import countryinfo2.CountryInfoRepository
@@ -199,8 +199,8 @@ class TripDestinationDetailFragment :
         registerViewBindingHolder<DestinationInfoItem, ElementDestinationDistanceBinding>(
             ElementDestinationDistanceBinding::inflate
         ) { DestinationInfoVH(it) }
-        registerViewBindingHolder<ListSectionDividerItem, ExploreTitleBinding>(
-            ExploreTitleBinding::inflate
+        registerViewBindingHolder<ListSectionDividerItem, ElementSectionListSeparatorBinding>(
+            ElementSectionListSeparatorBinding::inflate
         ) { ListItemViewHolder(it) }
     }.build()
 

@@ -4,18 +4,18 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import de.renmeno.mobile.travelsuite.databinding.ElementTripListItemContentBinding as ImageTextPairBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementTripListItemContentBinding
 import extensions.bindText
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
 
 class TripListItemContent(context: Context, attributeSet: AttributeSet?) :
     ConstraintLayout(context, attributeSet) {
 
-    private val binding: ImageTextPairBinding
+    private val binding: ElementTripListItemContentBinding
 
     // inflate the layout holding the trip title, date, update icon & options button
     init {
-        binding = ImageTextPairBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = ElementTripListItemContentBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
 

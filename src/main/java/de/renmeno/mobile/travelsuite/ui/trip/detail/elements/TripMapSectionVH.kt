@@ -1,20 +1,20 @@
 package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
 
 import androidx.lifecycle.LifecycleOwner
-import de.renmeno.mobile.travelsuite.databinding.ElementTripMapSectionBinding as MapTripBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementTripMapSectionBinding
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapUiPlugin
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior
 import core.base.ui.adapter.BindingViewHolder
 
 class TripMapSectionVH(
-    binding: MapTripBinding,
+    binding: ElementTripMapSectionBinding,
     val lifecycleOwner: LifecycleOwner,
     val mapPluginViewModel: MapPluginViewModel,
     private val onExpandMap: ((item: TripMapSectionItem) -> Unit)?,
     private val onFindPoisOnMap: (() -> Unit)?
 
-) : BindingViewHolder<TripMapSectionItem, MapTripBinding>(binding) {
+) : BindingViewHolder<TripMapSectionItem, ElementTripMapSectionBinding>(binding) {
 
     /**
      * The lambdas defer access to the owner, map view and view model until the plugin uses them.

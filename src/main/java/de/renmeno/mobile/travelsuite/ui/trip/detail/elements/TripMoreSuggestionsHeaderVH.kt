@@ -1,11 +1,11 @@
 package de.renmeno.mobile.travelsuite.ui.trip.detail.elements
 
-import de.renmeno.mobile.travelsuite.databinding.ElementTripMoreSuggestionsHeaderBinding as LinearContainerBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementTripMoreSuggestionsHeaderBinding
 import core.base.ui.adapter.BindingViewHolder
 
 class TripMoreSuggestionsHeaderVH(
-    binding: LinearContainerBinding
-) : BindingViewHolder<TripMoreSuggestionsHeaderItem, LinearContainerBinding>(binding) {
+    binding: ElementTripMoreSuggestionsHeaderBinding
+) : BindingViewHolder<TripMoreSuggestionsHeaderItem, ElementTripMoreSuggestionsHeaderBinding>(binding) {
 
     /**
      * The item carries no data, so there is nothing to bind.
