@@ -9,10 +9,10 @@ import logging.log
 import app.resources.R
 import ui.base.InjectingLayoutActivity
 import javax.inject.Inject
-import app.resources2.Navigator as ResourceHost
+import app.resources2.Navigator
 import countryinfo.CountryTopic
 
-class CountryInfoActivity : InjectingLayoutActivity(R.layout.country_info_activity), ResourceHost {
+class CountryInfoActivity : InjectingLayoutActivity(R.layout.country_info_activity), Navigator {
 
     /**
      * Falls back to "DE" when the intent carries no country code.

@@ -130,7 +130,7 @@ import location.PermissionState
 
 import app.security.hasPermission
 
-import app.resources3.DimenIds as ExploreDimenIds
+import app.resources3.DimenIds as DimenIds3
 import app.resources3.StringIds
 
 import state.DisplayItemsState
@@ -362,9 +362,9 @@ class ExploreNearbyViewModel(
                         iconRes = 0,
                         titleRes = emptyMessageStringId,
                         descriptionRes = emptyDescriptionStringId,
-                        marginBottom = ExploreDimenIds.explore_empty_state_bottom_margin,
-                        marginLeft = ExploreDimenIds.explore_empty_state_side_margin,
-                        marginRight = ExploreDimenIds.explore_empty_state_side_margin,
+                        marginBottom = DimenIds3.explore_empty_state_bottom_margin,
+                        marginLeft = DimenIds3.explore_empty_state_side_margin,
+                        marginRight = DimenIds3.explore_empty_state_side_margin,
                         isActionContainerVisible = false
                     )
                 )

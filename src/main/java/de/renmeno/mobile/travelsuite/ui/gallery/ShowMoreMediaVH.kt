@@ -13,7 +13,7 @@ import app.util.show
 import de.renmeno.mobile.travelsuite.ui.image.FallbackImage
 import de.renmeno.mobile.travelsuite.util.androidPlatform.transition.TransitionHelper
 
-import app.resources3.DrawableIds as DrawableResIds
+import app.resources3.DrawableIds as DrawableIds3
 import app.resources3.PluralsIds
 import app.resources6.ColorIds
 import app.resources6.DrawableIds
@@ -40,7 +40,7 @@ open class ShowMoreMediaVH(
             binding.icon.clipToOutline = false
             // mutate() gives this view its own drawable state, so changes to it do not reach other
             // views that load the same resource.
-            binding.icon.background = ContextCompat.getDrawable(context, DrawableResIds.shape_square)?.mutate()
+            binding.icon.background = ContextCompat.getDrawable(context, DrawableIds3.shape_square)?.mutate()
             binding.icon.imageTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(
                     context, ColorIds.black_91
@@ -53,7 +53,7 @@ open class ShowMoreMediaVH(
                 ContextCompat.getDrawable(
                     context,
                     if (galleryMode == GalleryMode.HALF_ROUNDED) {
-                        DrawableResIds.shape_outline_half_rounded
+                        DrawableIds3.shape_outline_half_rounded
                     } else {
                         DrawableIds.shape_outline_rounded
                     }

@@ -74,7 +74,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import kotlin.math.roundToInt
-import de.renmeno.mobile.travelsuite.R as CommonR
+import de.renmeno.mobile.travelsuite.R as TravelSuiteR
 
 class AdacMapView(
     context: Context,
@@ -131,7 +131,7 @@ class AdacMapView(
     /**
      * Set to 0 when includeExtraBottomInset is false in the layout attributes.
      */
-    private var extraBottomInset: Int = resources.getDimensionPixelSize(CommonR.dimen.margin_padding_size_xsmall).pxToDp() //extra padding added to the bottom inset
+    private var extraBottomInset: Int = resources.getDimensionPixelSize(TravelSuiteR.dimen.margin_padding_size_xsmall).pxToDp() //extra padding added to the bottom inset
     private var applyMaxMarkerSizeAsInset: Boolean = true
     /**
      * Insets from the map edges reserved for the marker bitmaps; added to the map insets when

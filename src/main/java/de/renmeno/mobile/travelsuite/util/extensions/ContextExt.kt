@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.resources6.LocaleConstants as SupportedLocales
+import app.resources6.LocaleConstants
 import java.util.Locale
 
 // Falls back to German when the resolved locale's language is not supported.
@@ -30,7 +30,7 @@ fun Context.getCurrentLocale(): Locale {
                 Locale.getDefault()
             }
         }
-    val supported = SupportedLocales.supportedLocales
+    val supported = LocaleConstants.supportedLocales
     // Only the lowercased language is compared, so region variants of a supported language pass. A
     // null locale also falls back to German.
     return if (locale != null && supported.contains(locale.language.lowercase(Locale.getDefault()))) {

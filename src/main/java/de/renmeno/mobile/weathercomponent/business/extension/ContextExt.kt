@@ -2,7 +2,7 @@ package de.renmeno.mobile.weathercomponent.business.extension
 
 import android.content.Context
 import android.os.Build
-import app.resources6.LocaleConstants as SupportedLocales
+import app.resources6.LocaleConstants
 import java.util.Locale
 
 fun Context.getCurrentLocale(): Locale {
@@ -17,7 +17,7 @@ fun Context.getCurrentLocale(): Locale {
 
     // Any language not in SupportedLocales.a, or a null locale, falls back to German; the check
     // uses the lowercased language code.
-    return if (SupportedLocales.supportedLocales.contains(locale?.language?.lowercase())) {
+    return if (LocaleConstants.supportedLocales.contains(locale?.language?.lowercase())) {
         locale ?: Locale.GERMAN
     } else Locale.GERMAN
 }

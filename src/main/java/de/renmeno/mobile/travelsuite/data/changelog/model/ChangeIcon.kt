@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.changelog.model
 
 import androidx.annotation.DrawableRes
 import de.renmeno.tourset.R.drawable
-import app.resources3.DrawableIds as SharedDrawables
+import app.resources3.DrawableIds
 import java.util.Locale
 
 /**
@@ -10,37 +10,37 @@ import java.util.Locale
  * AutobahnDrawables, and all others take theirs from SharedDrawables.
  */
 enum class ChangeIcon(@DrawableRes val iconRes: Int) {
-    Explore(SharedDrawables.ic_compass_black_secondary),
-    Work(SharedDrawables.ic_briefcase_black_secondary),
-    Map(SharedDrawables.ic_map_black_secondary),
-    Location(SharedDrawables.ic_location_current_black_secondary),
-    Clubcard(SharedDrawables.ic_membership_card_black_secondary),
-    Help(SharedDrawables.ic_help_black_secondary),
-    Error(SharedDrawables.ic_error_outline_black_secondary),
-    Release(SharedDrawables.ic_new_releases_black_secondary),
-    Bug(SharedDrawables.ic_bug_black_secondary),
-    Next(SharedDrawables.ic_next_black_secondary),
-    Favorites(SharedDrawables.ic_dayplans_saved_off_black_seondary),
-    Corona(SharedDrawables.ic_virus_black_secondary),
-    Filter(SharedDrawables.ic_tour_filter_black_secondary),
-    Login(SharedDrawables.ic_login_black_secondary),
-    Offline(SharedDrawables.ic_file_download_black_secondary),
-    Grading(SharedDrawables.ic_grading_black_secondary),
-    Logout(SharedDrawables.ic_logout_black_secondary),
-    DataProtection(SharedDrawables.ic_data_protection_black_secondary),
-    Sell(SharedDrawables.ic_sell_secondary),
-    Menu(SharedDrawables.ic_burger_menu_secondary),
-    AddCircle(SharedDrawables.ic_plus_circle_black_secondary),
-    Widgets(SharedDrawables.ic_widgets_secondary),
+    Explore(DrawableIds.ic_compass_black_secondary),
+    Work(DrawableIds.ic_briefcase_black_secondary),
+    Map(DrawableIds.ic_map_black_secondary),
+    Location(DrawableIds.ic_location_current_black_secondary),
+    Clubcard(DrawableIds.ic_membership_card_black_secondary),
+    Help(DrawableIds.ic_help_black_secondary),
+    Error(DrawableIds.ic_error_outline_black_secondary),
+    Release(DrawableIds.ic_new_releases_black_secondary),
+    Bug(DrawableIds.ic_bug_black_secondary),
+    Next(DrawableIds.ic_next_black_secondary),
+    Favorites(DrawableIds.ic_dayplans_saved_off_black_seondary),
+    Corona(DrawableIds.ic_virus_black_secondary),
+    Filter(DrawableIds.ic_tour_filter_black_secondary),
+    Login(DrawableIds.ic_login_black_secondary),
+    Offline(DrawableIds.ic_file_download_black_secondary),
+    Grading(DrawableIds.ic_grading_black_secondary),
+    Logout(DrawableIds.ic_logout_black_secondary),
+    DataProtection(DrawableIds.ic_data_protection_black_secondary),
+    Sell(DrawableIds.ic_sell_secondary),
+    Menu(DrawableIds.ic_burger_menu_secondary),
+    AddCircle(DrawableIds.ic_plus_circle_black_secondary),
+    Widgets(DrawableIds.ic_widgets_secondary),
     Autobahn(drawable.ic_autobahn_black_secondary),
-    Directions(SharedDrawables.ic_directions_black_secondary),
-    Touch(SharedDrawables.ic_touch_black_secondary),
-    Ticket(SharedDrawables.ic_ticket_release_black_secondary),
-    Star(SharedDrawables.ic_star_border_black_secondary),
-    Activities(SharedDrawables.ic_local_activity_black_seondary),
-    Camping(SharedDrawables.ic_bungalow_black_secondary),
-    Share(SharedDrawables.ic_share_black_secondary),
-    Sort(SharedDrawables.sort_black_secondary);
+    Directions(DrawableIds.ic_directions_black_secondary),
+    Touch(DrawableIds.ic_touch_black_secondary),
+    Ticket(DrawableIds.ic_ticket_release_black_secondary),
+    Star(DrawableIds.ic_star_border_black_secondary),
+    Activities(DrawableIds.ic_local_activity_black_seondary),
+    Camping(DrawableIds.ic_bungalow_black_secondary),
+    Share(DrawableIds.ic_share_black_secondary),
+    Sort(DrawableIds.sort_black_secondary);
 
     companion object {
         /**

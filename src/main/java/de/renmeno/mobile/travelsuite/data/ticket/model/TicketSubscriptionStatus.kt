@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
-import app.resources5.ColorResources as ColorIds
+import app.resources5.ColorResources
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import resolver.resolve
-import app.resources6.ColorIds as StatusColorIds
+import app.resources6.ColorIds
 import app.resources3.DrawableIds
 import app.resources3.StringIds
 import ui.text.ResolvableText
@@ -34,8 +34,8 @@ sealed class TicketSubscriptionStatus(
         val isSubscriptionActive: Boolean
     ) : TicketSubscriptionStatus(
         statusText = resolve(StringIds.d_ticket_state_currently_active),
-        statusTextColorRes = ColorIds.green,
-        subtitleTextColorRes = ColorIds.black_primary,
+        statusTextColorRes = ColorResources.green,
+        subtitleTextColorRes = ColorResources.black_primary,
         ticketBackgroundRes = DrawableIds.image_d_ticket_active_ticket
     ) {
         override fun getSubtitleText(context: Context): ResolvableText? = resolve(
@@ -51,7 +51,7 @@ sealed class TicketSubscriptionStatus(
         val validFrom: Instant,
         val isSubscriptionActive: Boolean
     ) : TicketSubscriptionStatus(
-        subtitleTextColorRes = ColorIds.black_primary,
+        subtitleTextColorRes = ColorResources.black_primary,
         ticketBackgroundRes = DrawableIds.image_d_ticket_active_ticket
     ) {
         /**
@@ -76,8 +76,8 @@ sealed class TicketSubscriptionStatus(
         val requiresLegacyZipCode: Boolean
     ) : TicketSubscriptionStatus(
         statusText = activationType.statusText,
-        statusTextColorRes = StatusColorIds.closed_red,
-        subtitleTextColorRes = ColorIds.black_secondary,
+        statusTextColorRes = ColorIds.closed_red,
+        subtitleTextColorRes = ColorResources.black_secondary,
         ticketBackgroundRes = DrawableIds.image_d_ticket_inactive_ticket
     ) {
         /**
@@ -108,8 +108,8 @@ sealed class TicketSubscriptionStatus(
         val validFrom: Instant
     ) : TicketSubscriptionStatus(
         statusText = resolve(StringIds.d_ticket_state_expired),
-        statusTextColorRes = StatusColorIds.closed_red,
-        subtitleTextColorRes = ColorIds.black_secondary,
+        statusTextColorRes = ColorIds.closed_red,
+        subtitleTextColorRes = ColorResources.black_secondary,
         ticketBackgroundRes = DrawableIds.image_d_ticket_inactive_ticket
     ) {
         override fun getSubtitleText(context: Context): ResolvableText? = resolve(

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.coachmark.RoundedCoachmark
 import com.google.android.material.snackbar.SnackbarContentLayout
-import app.resources2.StringResources as StringsR
+import app.resources2.StringResources
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
@@ -48,7 +48,7 @@ import de.renmeno.mobile.travelsuite.util.swipe.SwipeActionDrawable
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import app.resources6.ColorIds
-import app.resources6.DimenIds as DimenR
+import app.resources6.DimenIds
 import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
 import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar
 import app.util.dpToPx
@@ -189,7 +189,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
         // 300px-wide row with 8dp = 16px, the highlighted width is 300 - 2 * 16 = 268px and the
         // height stays full.
         val highlightPadding = Pair(dpToPx(8), 0)
-        val buttonText = StringsR.core_couchmark_button_text_confirm
+        val buttonText = StringResources.core_couchmark_button_text_confirm
         val coachmark = viewByPosition?.takeIf { app.util.ViewHelpers.isShownOnScreen(it) }?.let {
             val (x, y) = app.util.ViewHelpers.locationOnScreen(it)
             val pairX = x + highlightPadding.first - pointerOffset
@@ -279,7 +279,7 @@ class BookmarkListsFragment : BookmarkListsHiltFragment(FragmentBookmarkListsBin
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Side padding is reapplied because the dimension can differ between configurations.
-        binding.rvPlans.setPaddings(DimenR.margin_side_default, null)
+        binding.rvPlans.setPaddings(DimenIds.margin_side_default, null)
     }
 
     override fun onDeselected() {

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition
 
 import androidx.annotation.DrawableRes
-import app.resources5.DrawableIds as CommonDrawableIds
+import app.resources5.DrawableIds as DrawableIds5
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.FeatureDefinition
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.GeoJsonProperty
 import app.resources3.DrawableIds
@@ -108,7 +108,7 @@ sealed class ProductLineFeatureDefinition(
 
     data class Custom(override val isSelected: Boolean = false) :
         ProductLineFeatureDefinition(
-            CommonDrawableIds.ic_map_marker_black_primary,
+            DrawableIds5.ic_map_marker_black_primary,
             ProductLineMarkerType.CUSTOM
         )
 

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition
 
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.FeatureDefinition
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.GeoJsonProperty
-import app.resources3.DrawableIds as MapDrawables
+import app.resources3.DrawableIds
 
 class TourFeatureDefinition(
     private val tourMarkerType: TourMarkerType,
@@ -18,7 +18,7 @@ class TourFeatureDefinition(
         "adac-client-feature-tour-${tourMarkerType.featureKey}"
     )
     override val iconDrawableRes: Int = tourMarkerType.iconDrawableRes
-    override val maskDrawableRes: Int = MapDrawables.ic_mask_layer_productline
+    override val maskDrawableRes: Int = DrawableIds.ic_mask_layer_productline
     override val maskPaddingDp: Int = 5
     override val isMarkerParentFeature: Boolean = false
 

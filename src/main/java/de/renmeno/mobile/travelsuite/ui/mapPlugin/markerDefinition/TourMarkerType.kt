@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin.markerDefinition
 
 import androidx.annotation.DrawableRes
-import app.resources5.DrawableIds as CoreDrawables
+import app.resources5.DrawableIds
 import de.renmeno.mobile.travelsuite.data.defaultPoi.model.TourCategory
 
 /**
@@ -18,7 +18,7 @@ enum class TourMarkerType(val featureKey: String,@DrawableRes val iconDrawableRe
     WINTER("WINTER", TourCategory.WINTER.iconResId),
 
     /** only used as end marker type with no category type associated */
-    TOUR_DESTINATION("END", CoreDrawables.ic_flag_black_secondary);
+    TOUR_DESTINATION("END", DrawableIds.ic_flag_black_secondary);
 
     companion object {
         /**

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.menu.elements
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.diff.ItemDiffCallback
-import app.resources2.DrawableIds as DrawableResources
+import app.resources2.DrawableIds as DrawableIds2
 import app.resources3.DrawableIds
 import app.resources3.StringIds
 
@@ -32,7 +32,7 @@ enum class MenuOptionItem(
     ),
     Settings(
         StringIds.menu_settings,
-        DrawableResources.ic_settings_black_secondary
+        DrawableIds2.ic_settings_black_secondary
     ),
     DTicket(
         StringIds.menu_d_ticket,

@@ -7,7 +7,7 @@ import app.resources3.StringIds
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.EmptyStateHolder
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.EmptyStateItem
 import app.resources6.DimenIds
-import app.resources6.DrawableIds as UiDrawableIds
+import app.resources6.DrawableIds as DrawableIds6
 
 sealed class TripsEmptyStates(
     private val emptyStateId: String,
@@ -40,7 +40,7 @@ sealed class TripsEmptyStates(
                 marginLeft = DimenIds.margin_padding_size_medium,
                 marginRight = DimenIds.margin_padding_size_medium,
                 marginBottom = DimenIds.margin_padding_size_medium,
-                backgroundRes = UiDrawableIds.shape_outline_rounded,
+                backgroundRes = DrawableIds6.shape_outline_rounded,
                 fillHeight = false,
             )
         }

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 import de.renmeno.mobile.travelsuite.ui.shared.elements.Verification
-import app.resources2.ColorRes as CommonColorIds
+import app.resources2.ColorRes
 import app.resources6.ColorIds
 import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 import androidx.core.content.ContextCompat as ContextAccess
@@ -75,7 +75,7 @@ class VerifiableEditText(context: Context, attributeSet: AttributeSet?) :
         if (showErrors) {
             // This resets an earlier error tint. Without showErrors, a red tint stays even after
             // the content becomes valid.
-            backgroundTintList = ColorStateList.valueOf(ContextAccess.getColor(context, CommonColorIds.colorPrimary))
+            backgroundTintList = ColorStateList.valueOf(ContextAccess.getColor(context, ColorRes.colorPrimary))
         }
         valid = true
         return valid

@@ -18,7 +18,7 @@ import kotlinx.coroutines.android.awaitFrame
 import app.resources3.DimenIds
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import app.resources6.DimenIds as CommonDimenIds
+import app.resources6.DimenIds as DimenIds6
 import app.security.AppUtils
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
@@ -129,9 +129,9 @@ class CarouselPoisView(context: Context, attrs: AttributeSet) :
         // as the single-item margin for this horizontal list.
         _view__rvCarousel.addItemDecoration(
             RecyclerViewMarginDecoration(
-                horizontalMargin = context.resources.getDimensionPixelSize(CommonDimenIds.margin_padding_size_tiny),
+                horizontalMargin = context.resources.getDimensionPixelSize(DimenIds6.margin_padding_size_tiny),
                 verticalMargin = context.resources.getDimensionPixelSize(
-                    CommonDimenIds.margin_padding_size_medium,
+                    DimenIds6.margin_padding_size_medium,
                 ),
                 centerFirstAndLastItems = true,
                 itemWidth = context.resources.getDimensionPixelSize(DimenIds.short_map_info_item_width),

@@ -16,7 +16,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.OfferPoiItem
 import core.base.ui.adapter.BindingViewHolder
 
 
-import app.resources3.StringIds as Strings
+import app.resources3.StringIds
 
 import de.renmeno.mobile.travelsuite.util.androidPlatform.intent.IntentActionPresets
 
@@ -57,7 +57,7 @@ class PoiDetailsHeaderVH(
 
     private fun bindCampsitePoiInfo(campingPoiItem: CampingPoiItem) {
         if (campingPoiItem.websiteWithReferral != null) {
-            ViewHelpers.setTextRes(binding.btCampsiteLink, Strings.poiDetail_open_campsite_button)
+            ViewHelpers.setTextRes(binding.btCampsiteLink, StringIds.poiDetail_open_campsite_button)
             ViewUtils.show(binding.btCampsiteLink)
             binding.btCampsiteLink.setOnClickListener { onCampsiteLinkClicked(campingPoiItem, it) }
         } else {
@@ -167,7 +167,7 @@ class PoiDetailsHeaderVH(
         }
         if (offerPoiItem.bookingLink != null && !offerPoiItem.isExpired) {
             ViewUtils.show(binding.btOfferLink)
-            ViewHelpers.setTextRes(binding.btOfferLink, Strings.poiDetail_book_offer_button)
+            ViewHelpers.setTextRes(binding.btOfferLink, StringIds.poiDetail_book_offer_button)
             binding.btOfferLink.setOnClickListener { onOfferLinkClicked(offerPoiItem, it) }
             // The provider info is shown only when the booking button is and a provider exists.
             offerPoiItem.offerBookingProvider?.let {

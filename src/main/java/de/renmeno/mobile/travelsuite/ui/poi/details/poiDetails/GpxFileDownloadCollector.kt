@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import snackbar.CustomSnackbar
 import snackbar.R
 import snackbar.SnackbarContentView
-import de.renmeno.mobile.travelsuite.R as DrawableR
+import de.renmeno.mobile.travelsuite.R as TravelSuiteR
 
 class GpxFileDownloadCollector(private val activity: PoiDetailsActivity) : FlowCollector<GpxFileDownloadEvent> {
     /**
@@ -28,7 +28,7 @@ class GpxFileDownloadCollector(private val activity: PoiDetailsActivity) : FlowC
             is GpxFileDownloadEvent.GpxFileDownloading -> {
                 val anchorView: View = activity.binding.coordinatorLayout
                 val message = anchorView.context.getString(downloadEvent.downloadReason.downloadInProgressMessageResId)
-                val iconRes = DrawableR.drawable.ic_file_download_black_secondary
+                val iconRes = TravelSuiteR.drawable.ic_file_download_black_secondary
                 val iconTintRes = R.color.tint_daynight_icon
                 val contentView = SnackbarContentView(anchorView.context, null, 0).apply {
                     val textView = binding.messageText

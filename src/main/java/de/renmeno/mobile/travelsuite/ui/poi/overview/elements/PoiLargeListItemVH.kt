@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import contextext.findActivity
 import core.base.ui.adapter.BindingViewHolder
-import app.resources6.DimenIds as ApplicationIds
+import app.resources6.DimenIds as DimenIds6
 import app.resources3.DimenIds
 import app.ui.binding.PoiLargeListItemBinding
 import app.util.formatPriceFrom
@@ -63,8 +63,8 @@ class PoiLargeListItemVH(
                     // Full-width cards get medium left and right margins. Small cards use a fixed
                     // dimension width instead.
                     setMargins(
-                        start = ApplicationIds.margin_padding_size_medium,
-                        end = ApplicationIds.margin_padding_size_medium
+                        start = DimenIds6.margin_padding_size_medium,
+                        end = DimenIds6.margin_padding_size_medium
                     )
                     ViewGroup.LayoutParams.MATCH_PARENT
                 }

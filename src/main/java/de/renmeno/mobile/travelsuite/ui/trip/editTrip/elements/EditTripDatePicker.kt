@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 
 import androidx.fragment.app.FragmentManager
 
-import app.resources3.DimenIds as ExtraDimenIds
+import app.resources3.DimenIds as DimenIds3
 import app.resources3.ViewIds
 import app.resources6.DimenIds
 
@@ -148,7 +148,7 @@ class EditTripDatePicker : BaseBindingDialogFragment(ElementEditTripDatePickerBi
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         ViewUtils.setPaddings(ui.container, DimenIds.margin_side_default, null)
-        ViewUtils.setPaddings(ui.calendarViewHolder, ExtraDimenIds.tripDatePickerCalendarExtraMargin, null)
+        ViewUtils.setPaddings(ui.calendarViewHolder, DimenIds3.tripDatePickerCalendarExtraMargin, null)
     }
 
 
