@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.disposables.Disposable as Disposables
 import app.util.applySchedulers
 import app.legal.GetUserTypeUseCase
 import javax.inject.Inject
@@ -16,7 +15,7 @@ import app.auth2.MembershipState as UserType
 class MembershipViewModel @Inject constructor(private val getUserTypeUseCase: GetUserTypeUseCase) : ViewModel(),
     LifecycleObserver {
 
-    private var subscription: Disposable = Disposables.empty()
+    private var subscription: Disposable = Disposable.empty()
 
     val userTypeLiveData = MutableLiveData<UserType>()
 

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.baseArticle.models.ArticlesResponse
 import retrofit2.http.GET as Get
 import retrofit2.http.Headers
 import retrofit2.http.Query
-import io.reactivex.rxjava3.core.Single as ReactiveResult
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Both calls send the APIM_USER auth type header; the method name and fixed parameters sit in the
@@ -16,7 +16,7 @@ interface ArticleService {
     @Headers("AUTH_TYPE:APIM_USER")
     fun getArticleDetail(
         @Query("objectId") articleId: Int,
-    ): ReactiveResult<ArticleResponse>
+    ): Single<ArticleResponse>
 
     /**
      * Language and delivery channel are fixed to de and 1, so only the permalink varies.
@@ -25,5 +25,5 @@ interface ArticleService {
     @Headers("AUTH_TYPE:APIM_USER")
     fun getArticles(
         @Query("aPermaLink") articlePermaLink: String,
-    ): ReactiveResult<ArticlesResponse>
+    ): Single<ArticlesResponse>
 }

@@ -6,8 +6,8 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import io.reactivex.rxjava3.processors.BehaviorProcessor as BehaviorSubject
-import io.reactivex.rxjava3.core.Flowable as ForecastStream
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Manages the offline mode of the app
@@ -16,13 +16,13 @@ class OfflineModeManager(app: Application) {
 
     private val connectivityManager: ConnectivityManager =
         app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    private val offlineModeEnabledProcessor: BehaviorSubject<OfflineState> =
-        BehaviorSubject.create()
+    private val offlineModeEnabledProcessor: BehaviorProcessor<OfflineState> =
+        BehaviorProcessor.create()
     /**
      * distinctUntilChanged stops a reset that yields the current state from notifying subscribers
      * again.
      */
-    val offlineModeFlowable: ForecastStream<OfflineState>
+    val offlineModeFlowable: Flowable<OfflineState>
         get() = offlineModeEnabledProcessor.distinctUntilChanged()
 
     init {

@@ -17,7 +17,7 @@ import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
 import de.renmeno.mobile.travelsuite.data.profiling.ProfilingRepository
 import de.renmeno.mobile.travelsuite.data.ticket.TicketSubscriptionRepository
 import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
-import io.reactivex.rxjava3.core.Completable as Completion
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
 import app.host.HostCallbacks as ActivityLifecycleCallback
@@ -86,7 +86,7 @@ class UserDataManager constructor(
         activityManager.clearApplicationUserData()
     }
 
-    fun clearUserData(): Completion = chain(
+    fun clearUserData(): Completable = chain(
         listOf(
             { profilingRepository.deleteProfile() },
             { favoritesRepository.clearFavorites() },
@@ -96,7 +96,7 @@ class UserDataManager constructor(
         )
     )
 
-    fun migrateUserData() : Completion {
+    fun migrateUserData() : Completable {
         Logger.debug("migrating user data")
         return chain(
             listOf(
@@ -108,7 +108,7 @@ class UserDataManager constructor(
         )
     }
 
-    fun invalidateDatasources () : Completion {
+    fun invalidateDatasources () : Completable {
         Logger.info("invalidating data sources")
         return chain(
             listOf(
@@ -121,7 +121,7 @@ class UserDataManager constructor(
         )
     }
 
-    fun syncUserData(loggedIn: Boolean): Completion = Completion.create { emitter ->
+    fun syncUserData(loggedIn: Boolean): Completable = Completable.create { emitter ->
         Logger.debug("syncing user data")
 
         var databaseSwitchedDisposable: Disposable? = null

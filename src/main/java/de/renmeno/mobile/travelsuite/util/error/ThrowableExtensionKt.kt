@@ -3,7 +3,7 @@
 package de.renmeno.mobile.travelsuite.util.error
 
 import state.MapEvent.MapCleared
-import io.reactivex.rxjava3.exceptions.CompositeException as MultipleException
+import io.reactivex.rxjava3.exceptions.CompositeException
 import de.renmeno.mobile.travelsuite.data.custompoi.repository.LocalPoiNotFoundException
 import de.renmeno.mobile.travelsuite.data.defaultPoi.remote.PoiNotFoundException
 import de.renmeno.mobile.travelsuite.data.trips.TripNotFoundException
@@ -39,7 +39,7 @@ fun Throwable.toInternalException(): ErrorResult =
         // Picks the first nested exception whose own mapping is not GENERIC, recursing into nested
         // MultipleExceptions, and maps it a second time. A list whose entries all map to GENERIC
         // yields GENERIC.
-        this is MultipleException && exceptions.isNotEmpty() -> exceptions.firstOrNull {
+        this is CompositeException && exceptions.isNotEmpty() -> exceptions.firstOrNull {
             val currentError = it.toInternalException()
             currentError.cause != GENERIC
         }?.toInternalException() ?: ErrorResult(cause = GENERIC)

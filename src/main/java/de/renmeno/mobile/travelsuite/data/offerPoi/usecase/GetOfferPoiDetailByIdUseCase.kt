@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.PoiType
 import de.renmeno.mobile.travelsuite.ui.poi.details.model.offerPoi.OfferPoiDetailItem
 import com.squareup.moshi.Moshi
 import io.reactivex.rxjava3.kotlin.Flowables
-import io.reactivex.rxjava3.core.Flowable as ForecastStream
+import io.reactivex.rxjava3.core.Flowable
 
 class GetOfferPoiDetailByIdUseCase(
     private val offerManager: OfferManager,
@@ -17,7 +17,7 @@ class GetOfferPoiDetailByIdUseCase(
      * When loadBookmarkStatus is false, no bookmark status is read. Otherwise each detail is
      * marked with the offer's bookmark flag.
      */
-    operator fun invoke(poiId: String, loadBookmarkStatus: Boolean): ForecastStream<OfferPoiDetailItem> {
+    operator fun invoke(poiId: String, loadBookmarkStatus: Boolean): Flowable<OfferPoiDetailItem> {
         // Every loaded detail also rewrites the stored bookmark entry, and blockingAwait() blocks inside
         // map.
         val genericPoiDetailItemFlowable = offerManager.getOfferDetail(poiId)

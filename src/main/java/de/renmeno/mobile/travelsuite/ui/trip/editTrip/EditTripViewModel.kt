@@ -22,7 +22,7 @@ import de.renmeno.mobile.travelsuite.ui.search.model.SearchedLocationInfo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import dl.DrawableResolver.newId
 import org.threeten.bp.LocalDate
-import io.reactivex.rxjava3.core.Completable as BindingSource
+import io.reactivex.rxjava3.core.Completable
 
 class EditTripViewModel(
     app: Application,
@@ -229,8 +229,8 @@ class EditTripViewModel(
         return true
     }
 
-    fun setupNewTripFromBookmark(bookmark: BookmarkListItem): BindingSource {
-        return BindingSource.create { emitter ->
+    fun setupNewTripFromBookmark(bookmark: BookmarkListItem): Completable {
+        return Completable.create { emitter ->
             val initialLocation = bookmark.bookmarkPois.first().location
             // Without a location nothing is set up, and the source completes.
             if (initialLocation == null) emitter.onComplete()

@@ -3,13 +3,13 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import de.renmeno.mobile.travelsuite.data.settings.FontScalingFactor
 import de.renmeno.mobile.travelsuite.data.settings.FontScalingSettingsItem
 import de.renmeno.mobile.travelsuite.data.settings.SettingsRepository
 import javax.inject.Inject
 import app.resources6.ColorIds
-import io.reactivex.rxjava3.processors.BehaviorProcessor as StateProcessor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import androidx.core.content.ContextCompat as ContextAccess
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
@@ -23,7 +23,7 @@ class ScalableTextView : BaseScalableTextView, Bindable {
     @Inject
     lateinit var settingsRepository: SettingsRepository
 
-    private val currentScalingFactor = StateProcessor.createDefault(FontScalingFactor.REGULAR)
+    private val currentScalingFactor = BehaviorProcessor.createDefault(FontScalingFactor.REGULAR)
 
     constructor(context: Context) : this(context, null)
 
@@ -65,7 +65,7 @@ class ScalableTextView : BaseScalableTextView, Bindable {
     }
 
 
-    override var disposables: DisposableGroup = DisposableGroup()
+    override var disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import de.renmeno.mobile.travelsuite.ui.shared.elements.Verification
 import app.resources2.ColorRes
 import app.resources6.ColorIds
-import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import androidx.core.content.ContextCompat as ContextAccess
 
 /**
@@ -20,7 +20,7 @@ class VerifiableEditText(context: Context, attributeSet: AttributeSet?) :
         AppCompatEditText(context, attributeSet) {
 
     // Observable emitting the verification status:
-    val statusObservable = StateSubject.createDefault(false)
+    val statusObservable = BehaviorSubject.createDefault(false)
 
     // Verifications that will be executed:
     var verifications: List<Verification> = ArrayList()
