@@ -16,8 +16,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import fonts.FontLoader
-import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
+import androidx.core.content.ContextCompat
 import app.util.show
 
 class AdacButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -57,7 +57,7 @@ class AdacButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
                     savedTextColors = uiButton.textColors
                     // The label is made transparent rather than cleared, so the button keeps the
                     // size its text gives it while the progress bar shows.
-                    uiButton.setTextColor(ColorStateList.valueOf(ContextColors.getColor(context, R.color.transparent)))
+                    uiButton.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.transparent)))
                     findCachedView<ProgressBar>(R.id.uiProgress).show()
                 }
             }
@@ -140,10 +140,10 @@ class AdacButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
             }
 
             /** Manually add the interior button */
-            uiButton.layoutParams = ConstraintParams(layout_width, layout_height)
+            uiButton.layoutParams = LayoutParams(layout_width, layout_height)
             // The cast throws if the inflated layout has no uiAdacButtonRoot.
             bindingRoot = (findCachedView<ConstraintLayout>(R.id.uiAdacButtonRoot) as ConstraintLayout).apply {
-                layoutParams = ConstraintParams(layout_width, layout_height)
+                layoutParams = LayoutParams(layout_width, layout_height)
                 addView(uiButton)
             }
 

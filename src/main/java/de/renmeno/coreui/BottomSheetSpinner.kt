@@ -15,9 +15,8 @@ import androidx.fragment.app.FragmentManager
 import app.resources2.BottomSheetDropdownDialog
 import app.resources2.ItemClickListener
 import com.google.android.material.textfield.TextInputLayout
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTints
-import androidx.core.content.ContextCompat as ContextColors
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.ContextCompat
 
 class BottomSheetSpinner @JvmOverloads constructor(
         context: Context,
@@ -202,11 +201,11 @@ class BottomSheetSpinner @JvmOverloads constructor(
         setWillNotDraw(false)
 
         val inflater = LayoutInflater.from(context)
-        enabledIcon = ContextDrawables.getDrawable(context, R.drawable.adac_spinner)?.apply {
-            DrawableTints.setTint(this, ContextColors.getColor(context, R.color.tint_daynight_icon))
+        enabledIcon = ContextCompat.getDrawable(context, R.drawable.adac_spinner)?.apply {
+            DrawableCompat.setTint(this, ContextCompat.getColor(context, R.color.tint_daynight_icon))
         }
-        disabledIcon = ContextDrawables.getDrawable(context, R.drawable.ic_lock_black_tertiary)?.apply {
-            DrawableTints.setTint(this, ContextColors.getColor(context, R.color.tint_daynight_icon))
+        disabledIcon = ContextCompat.getDrawable(context, R.drawable.ic_lock_black_tertiary)?.apply {
+            DrawableCompat.setTint(this, ContextCompat.getColor(context, R.color.tint_daynight_icon))
         }
         // The context must be a FragmentActivity; any other context makes this cast throw.
         fragmentManager = (context as FragmentActivity).supportFragmentManager

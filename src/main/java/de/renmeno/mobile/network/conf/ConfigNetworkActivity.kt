@@ -12,13 +12,13 @@ import app.common.core.network.conf.CancelClickListener
 import app.common.core.network.conf.ConfigEntryViewHolderFactory
 import app.common.core.network.conf.EnvironmentSelectionListener
 import app.common.core.network.conf.SaveClickListener
-import androidx.appcompat.app.AppCompatActivity as BaseActivity2
+import androidx.appcompat.app.AppCompatActivity
 import core.base.ui.adapter.TypedViewHolderAdapter
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.config.EndpointsConfig
 import kotlinx.android.synthetic.main.activity_config_network.*
 
-class ConfigNetworkActivity : BaseActivity2(R.layout.activity_config_network), TextWatcher {
+class ConfigNetworkActivity : AppCompatActivity(R.layout.activity_config_network), TextWatcher {
 
     companion object {
         const val DEFAULT_POSITION = 0

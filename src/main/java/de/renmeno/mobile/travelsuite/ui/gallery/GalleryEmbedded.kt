@@ -18,8 +18,8 @@ import app.ui.binding.ImageMediaItemBinding
 import de.renmeno.mobile.travelsuite.databinding.ElementMediaShowMoreBinding
 import app.ui.binding.VideoMediaItemBinding
 import resources.R
-import androidx.recyclerview.widget.PagerSnapHelper as GallerySnapHelper
-import androidx.recyclerview.widget.RecyclerView.OnScrollListener as RecyclerScrollListener
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener
 import app.util.dpToPx
 import app.util.show
 
@@ -42,7 +42,7 @@ class GalleryEmbedded(context: Context, attributeSet: AttributeSet?) :
     var imagesOnly = true
     private var marginBetweenItems = 8
     private var displayShowMore = true
-    private val snapHelper = GallerySnapHelper()
+    private val snapHelper = PagerSnapHelper()
     private val adapter by lazy { initAdapter() }
     private val galleryItemClick: (View, MediaItem, GalleryItemVH<*, *>?) -> Unit =
         { view, data, vh -> onGalleryItemClick?.invoke(view, data, vh, uniqueId) }
@@ -178,7 +178,7 @@ class GalleryEmbedded(context: Context, attributeSet: AttributeSet?) :
         // Jumps to pos without animation, then corrects the final offset on the first scroll
         // callback. The listener removes itself on that first callback, so each call snaps at most
         // once.
-        binding.rvPoiMedia.addOnScrollListener(object : RecyclerScrollListener() {
+        binding.rvPoiMedia.addOnScrollListener(object : OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 binding.rvPoiMedia.removeOnScrollListener(this)
                 // The holder exists only once pos has been laid out. If it is still missing, no

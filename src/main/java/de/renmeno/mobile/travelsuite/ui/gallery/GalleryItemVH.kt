@@ -3,12 +3,12 @@ package de.renmeno.mobile.travelsuite.ui.gallery
 import core.base.ui.adapter.BindingViewHolder
 import android.view.View
 import app.resources6.ColorIds
-import androidx.viewbinding.ViewBinding as BindingContract
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base holder for gallery pages. The shadow hooks do nothing unless a subclass overrides them.
  */
-abstract class GalleryItemVH<T, VB : BindingContract>(
+abstract class GalleryItemVH<T, VB : ViewBinding>(
 	binding: VB,
 	val galleryMode: GalleryMode = GalleryMode.ROUNDED
 ) : BindingViewHolder<T, VB>(binding) {

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.getImag
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.imageView.load
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
 import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.resources3.StyleableIds
 import app.util.hide
 import app.util.show
@@ -73,7 +73,7 @@ class LoadableImageView : FrameLayout {
         url: String?,
         fallbackImage: FallbackImage?,
         imageQuality: ScaledImageQuality = ScaledImageQuality.THUMBNAIL,
-        requestOptions: ImageRequestOptions = ImageRequestOptions(),
+        requestOptions: RequestOptions = RequestOptions(),
         onDone: ((success: Boolean) -> Unit)? = null
     ) {
         if (url.isNullOrEmpty()) {

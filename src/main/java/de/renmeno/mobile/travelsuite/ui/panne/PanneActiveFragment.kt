@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import common.core.breakdown.service.data.ServiceMessage as StatusMessageVM
-import androidx.fragment.app.Fragment as BaseFragment2
+import androidx.fragment.app.Fragment
 import app.binding.IconRowBinding
 import shared.app.list.adapter.BindingHolderFactory as HolderBinding
 import core.base.ui.adapter.TypedViewHolderAdapter
@@ -25,7 +25,7 @@ import de.renmeno.tourset.R
  * viewModel and actionsListener must be assigned before onCreateView, which uses viewModel at
  * once.
  */
-class PanneActiveFragment : BaseFragment2(R.layout.fragment_panne) {
+class PanneActiveFragment : Fragment(R.layout.fragment_panne) {
     lateinit var viewModel: PanneViewModel
     lateinit var actionsListener: PanneActionsListener
 

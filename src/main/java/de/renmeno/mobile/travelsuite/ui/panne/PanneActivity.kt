@@ -18,7 +18,7 @@ import helpers.android.common.util.extensions.startExternalAction
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity as BaseActivity
-import androidx.fragment.app.Fragment as BaseFragment
+import androidx.fragment.app.Fragment
 import dialog.DialogListener
 import de.renmeno.coreui.extras.FlowControl
 import shared.app.component.progress.LoadingDialog
@@ -82,7 +82,7 @@ class PanneActivity : BaseActivity<ActivityPanneBinding>(R.layout.activity_panne
         val request: ActiveServiceRequest? = if (!forceNewRequest) serviceRequestManager.findActiveRequest() else null
         hasActiveRequest = request != null
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
-        val newFragment: BaseFragment? = when {
+        val newFragment: Fragment? = when {
             // The fragment is replaced only when the shown one doesn't fit the state. Calling this
             // on every onStart then keeps a matching fragment and its state. Any other fragment
             // type is left as is.

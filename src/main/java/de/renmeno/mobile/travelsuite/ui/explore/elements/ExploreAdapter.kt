@@ -58,7 +58,7 @@ import app.listing.ListSectionDividerItem
 import app.listing.ListItemViewHolder
 import app.listing.ExploreListItem
 
-import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as SharedViewPool
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateAdapter
@@ -77,7 +77,7 @@ fun exploreVHAdapter(
 ): DelegateAdapter {
     // Created once per adapter and handed to every horizontal container holder, so their inner
     // lists draw from one pool instead of each building its own.
-    val sharedViewPool = SharedViewPool()
+    val sharedViewPool = RecycledViewPool()
     // The value 4 goes to the builder as given. Each factory below is keyed by the item class
     // passed to its constructor, so every item type needs exactly one registration here.
     return AdapterBuilder(4)

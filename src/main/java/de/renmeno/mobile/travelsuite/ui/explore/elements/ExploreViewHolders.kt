@@ -39,7 +39,7 @@ import app.ui.binding.MainListTitleHeaderBinding
 import app.ui.binding.PoiLargeListItemBinding
 import app.ui.binding.TwoButtonsBinding
 import app.ui.binding2.WeatherWidgetSmallBinding
-import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as SharedViewPool
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
 import extensions.startActivity
 
 /**
@@ -168,7 +168,7 @@ fun locationUnavailableVH(
 fun poisHorizontalContainerVH(
     binding: DoubleRecyclerBinding,
     listStates: MutableMap<UUID, Parcelable?>,
-    sharedViewPool: SharedViewPool,
+    sharedViewPool: RecycledViewPool,
     events: (ExploreViewHolderEvent) -> Unit
 ) = PoisHorizontalContainerVH(
     binding = binding,

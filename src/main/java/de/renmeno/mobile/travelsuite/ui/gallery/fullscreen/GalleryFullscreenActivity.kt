@@ -49,12 +49,12 @@ import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import extras.intentExtra
 import extras.optionalExtra
 
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 import app.cycle.ValueCycle as ProtectedValue
 
 
-import androidx.recyclerview.widget.PagerSnapHelper as GallerySnapHelper
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import app.util.hide
 import app.util.observeOnView
@@ -134,7 +134,7 @@ class GalleryFullscreenActivity :
         }
 
         binding.rvGallery.adapter = adapter
-        GallerySnapHelper().attachToRecyclerView(binding.rvGallery)
+        PagerSnapHelper().attachToRecyclerView(binding.rvGallery)
 
         // Items must be set before scrollToItem, which searches adapter.data and finds nothing in
         // an empty list.
@@ -330,7 +330,7 @@ class GalleryFullscreenActivity :
                         imageView.load(
                             ScaledImageUrl(currentMedia.previewThumbnailUrl, ScaledImageQuality.THUMBNAIL),
                             null,
-                            ImageRequestOptions().dontTransform().dontAnimate(),
+                            RequestOptions().dontTransform().dontAnimate(),
                             false,
                             { supportStartPostponedEnterTransition() },
                             false

@@ -7,10 +7,10 @@ import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 
-import com.alexvasilkov.gestures.GestureController.OnGestureListener as GestureTapListener
-import com.bumptech.glide.request.RequestOptions as ImageRequestBuilder
+import com.alexvasilkov.gestures.GestureController.OnGestureListener
+import com.bumptech.glide.request.RequestOptions
 import de.renmeno.mobile.travelsuite.databinding.ElementMediaFullscreenImageBinding
-import androidx.core.util.Pair as SharedElement
+import androidx.core.util.Pair
 import app.resources3.StringIds
 import app.util.hide
 import app.util.show
@@ -38,7 +38,7 @@ class GalleryFullscreenImageVH(
         data = dataItem
 
         with(binding.gestureImage) {
-            load(ScaledImageUrl(dataItem.imageUrl, ScaledImageQuality.HIGH), requestOptions = ImageRequestBuilder().dontTransform().dontAnimate(), crossFade = false)
+            load(ScaledImageUrl(dataItem.imageUrl, ScaledImageQuality.HIGH), requestOptions = RequestOptions().dontTransform().dontAnimate(), crossFade = false)
         }
 
         if (dataItem.isWikiSource) {
@@ -99,7 +99,7 @@ class GalleryFullscreenImageVH(
     }
 
     private fun setupZoomingAndOnTap() {
-        binding.gestureImage.controller.setOnGesturesListener(object : GestureTapListener {
+        binding.gestureImage.controller.setOnGesturesListener(object : OnGestureListener {
             // The callback runs only on confirmed single taps. Double tap and tap-up return true
             // without invoking it.
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
@@ -150,7 +150,7 @@ class GalleryFullscreenImageVH(
     override fun getSharedElementsForTransition(galleryId: String) = getAndApplyTransitionNames(galleryId).let {
         // The names are applied before the list is returned, so gestureImage carries the name the
         // transition looks up.
-        listOf(SharedElement(binding.gestureImage as View, requireNotNull(it.transitionName)))
+        listOf(Pair(binding.gestureImage as View, requireNotNull(it.transitionName)))
     }
 
     override fun orientationChanged() { }

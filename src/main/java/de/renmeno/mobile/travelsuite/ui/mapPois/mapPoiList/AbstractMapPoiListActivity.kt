@@ -3,13 +3,13 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
-import androidx.viewbinding.ViewBinding as BindingContract
+import androidx.viewbinding.ViewBinding
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.BookmarkResultPlugin
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisActivity
 import app.plugin.Plugin
 
-abstract class AbstractMapPoiListActivity<VB: BindingContract>(
+abstract class AbstractMapPoiListActivity<VB: ViewBinding>(
     inflate: (inflater: LayoutInflater) -> VB
 ) : AbstractMapPoisActivity<VB>(inflate) {
     abstract val viewModel: MapPoiListViewModel

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoisSearchable
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
-import androidx.viewbinding.ViewBinding as BindingContract
+import androidx.viewbinding.ViewBinding
 import de.renmeno.mobile.travelsuite.data.coachmark.CoachmarkManager
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.BookmarkResultPlugin
@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisActivity
 import app.plugin.Plugin as ActivityPlugin
 
-abstract class AbstractMapPoisSearchableActivity<VB : BindingContract>(
+abstract class AbstractMapPoisSearchableActivity<VB : ViewBinding>(
     inflate: (LayoutInflater) -> VB,
 ) : AbstractMapPoisActivity<VB>(inflate) {
     val bookmarkViewModel by viewModels<ManageBookmarkViewModel>()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import app.resources3.StringIds
-import androidx.viewbinding.ViewBinding as BindingContract
+import androidx.viewbinding.ViewBinding
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapPluginViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapUiPlugin
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisLifecycleCallback
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 /**
  * Activity for displaying POIs on a map and associated actions.
  */
-abstract class AbstractMapPoisActivity<VB : BindingContract>(
+abstract class AbstractMapPoisActivity<VB : ViewBinding>(
     inflate: (LayoutInflater) -> VB,
 ) :
     TripsAppBaseActivity<VB>(inflate), MapPoisUI {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.viewbinding.ViewBinding as BindingContract
+import androidx.viewbinding.ViewBinding
 import app.resources3.StringIds
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisLifecycleCallback
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapPoisUIState
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
 import location.LocationPermissionHelper
 import location.LocationStateManager
 
-abstract class AbstractMapPoisFragment<VB : BindingContract>(
+abstract class AbstractMapPoisFragment<VB : ViewBinding>(
     inflate: (
         LayoutInflater,
         ViewGroup?,

@@ -31,7 +31,7 @@ import dialogs.showAlertDialog
 import builder.AdapterBuilder
 import com.yuyakaido.android.cardstackview.CardStackListener
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
-import com.yuyakaido.android.cardstackview.Direction as SwipeDirection
+import com.yuyakaido.android.cardstackview.Direction
 import app.security.fadeIn
 import app.security.getWindowInsets
 import app.security.makeStatusBarTranslucent
@@ -76,13 +76,13 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
     }
 
     private val dismissSwipeSetting =
-        SwipeAnimationSetting.Builder().setDirection(SwipeDirection.Bottom).setDuration(350).setInterpolator(AccelerateInterpolator()).build()
+        SwipeAnimationSetting.Builder().setDirection(Direction.Bottom).setDuration(350).setInterpolator(AccelerateInterpolator()).build()
 
     private val likeSwipeSetting =
-        SwipeAnimationSetting.Builder().setDirection(SwipeDirection.Right).setDuration(350).setInterpolator(AccelerateInterpolator()).build()
+        SwipeAnimationSetting.Builder().setDirection(Direction.Right).setDuration(350).setInterpolator(AccelerateInterpolator()).build()
 
     private val dislikeSwipeSetting =
-        SwipeAnimationSetting.Builder().setDirection(SwipeDirection.Left).setDuration(350).setInterpolator(AccelerateInterpolator()).build()
+        SwipeAnimationSetting.Builder().setDirection(Direction.Left).setDuration(350).setInterpolator(AccelerateInterpolator()).build()
 
     private fun completeProfiling() {
         // Checked by showCloseDialog, so closing no longer asks to discard.
@@ -212,13 +212,13 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
         show(binding.uiProfilingLikeButtonHolder)
     }
 
-    override fun onCardDragging(direction: SwipeDirection, ratio: Float) {
+    override fun onCardDragging(direction: Direction, ratio: Float) {
         hide(binding.uiProfilingLikeButtonHolder)
         // Only horizontal drags show an icon. Vertical drags leave it at the alpha 0 set by cancel
         // or disappear.
-        if (direction == SwipeDirection.Left || direction == SwipeDirection.Right) {
+        if (direction == Direction.Left || direction == Direction.Right) {
             val icon =
-                if (direction == SwipeDirection.Right) R.drawable.ic_thumb_up_circle_yellow_primary else R.drawable.ic_thumb_down_circle_red_primary
+                if (direction == Direction.Right) R.drawable.ic_thumb_up_circle_yellow_primary else R.drawable.ic_thumb_down_circle_red_primary
             binding.uiProfilingSwipeActionIcon.apply {
                 ViewHelpers.setImageDrawable(ContextCompat.getDrawable(this@ProfilingActivity, icon), this)
                 // The icon starts at 30% and reaches full size at a ratio of 0.7, so a ratio of
@@ -234,11 +234,11 @@ class ProfilingActivity : ProfilingBaseActivity(ActivityProfilingBinding::inflat
     override fun onCardRewound() {
     }
 
-    override fun onCardSwiped(direction: SwipeDirection?) {
+    override fun onCardSwiped(direction: Direction?) {
         // A null direction or any direction other than Left or Right counts as NEUTRAL.
         val swipeDirection = when (direction) {
-            SwipeDirection.Left -> CardSwipeDirection.UNLIKED
-            SwipeDirection.Right -> CardSwipeDirection.LIKED
+            Direction.Left -> CardSwipeDirection.UNLIKED
+            Direction.Right -> CardSwipeDirection.LIKED
             else -> CardSwipeDirection.NEUTRAL
         }
         // The swipe is recorded first, so the message and the completion check below see the

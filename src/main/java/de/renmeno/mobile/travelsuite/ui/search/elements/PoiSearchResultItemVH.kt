@@ -7,7 +7,7 @@ import app.diff.BindingViewHolder
 import app.text.buildEmphasizedTextSimple
 import app.resources6.ColorIds
 import de.renmeno.mobile.travelsuite.databinding.ElementPoiSearchResultBinding
-import androidx.core.content.ContextCompat as ColorHolder
+import androidx.core.content.ContextCompat
 
 class PoiSearchResultItemVH constructor(
     itemBinding: ElementPoiSearchResultBinding,
@@ -28,12 +28,12 @@ class PoiSearchResultItemVH constructor(
             !dataItem.searchTerms.isNullOrEmpty()
             && dataItem.searchTerms[0].isNotBlank()
         )
-            buildEmphasizedTextSimple(dataItem.name, context, dataItem.searchTerms, ColorHolder.getColor(
+            buildEmphasizedTextSimple(dataItem.name, context, dataItem.searchTerms, ContextCompat.getColor(
                 context,
                 ColorIds.black_high
             ))
         else
-            buildEmphasizedTextSimple(dataItem.name, context, listOf(dataItem.name), ColorHolder.getColor(
+            buildEmphasizedTextSimple(dataItem.name, context, listOf(dataItem.name), ContextCompat.getColor(
                 context,
                 ColorIds.black_high
             ))

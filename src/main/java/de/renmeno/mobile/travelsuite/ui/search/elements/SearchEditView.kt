@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import app.util.visible
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.editView.enableKeyboardUponFocus
-import androidx.viewbinding.ViewBindings as ServiceLocator
+import androidx.viewbinding.ViewBindings
 import app.resources3.LayoutIds
 import app.resources3.StyleableIds
 import app.resources3.ViewIds
@@ -41,23 +41,23 @@ class SearchEditView @JvmOverloads constructor(
         )
         addView(view)
 
-        val closeButton = ServiceLocator.findChildViewById<AppCompatImageButton>(
+        val closeButton = ViewBindings.findChildViewById<AppCompatImageButton>(
             view, ViewIds.closeButton
         ) ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(ViewIds.closeButton)
         )
         // This view is only checked for presence, so a layout without it fails here.
-        ServiceLocator.findChildViewById<ImageView>(
+        ViewBindings.findChildViewById<ImageView>(
             view, ViewIds.ivSearchIndicator
         ) ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(ViewIds.ivSearchIndicator)
         )
-        val navigationButton = ServiceLocator.findChildViewById<AppCompatImageButton>(
+        val navigationButton = ViewBindings.findChildViewById<AppCompatImageButton>(
             view, ViewIds.navigationButton
         ) ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(ViewIds.navigationButton)
         )
-        val searchEditText = ServiceLocator.findChildViewById<AppCompatEditText>(
+        val searchEditText = ViewBindings.findChildViewById<AppCompatEditText>(
             view, ViewIds.searchEditText
         ) ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(ViewIds.searchEditText)

@@ -27,7 +27,7 @@ import app.ui.binding.CardTextBinding
 import app.ui.binding.PoiLargeListItemBinding
 import core.base.ui.adapter.BindingViewHolder
 import resources.R
-import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as SharedViewPool
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
 import java.util.UUID
 
 /**
@@ -36,7 +36,7 @@ import java.util.UUID
  */
 class PoisHorizontalContainerVH(
     binding: DoubleRecyclerBinding,
-    sharedViewPool: SharedViewPool,
+    sharedViewPool: RecycledViewPool,
     private val listStates: MutableMap<UUID, Parcelable?>,
     private val onNotRecommendClick: ((item: GenericLargePoiItem) -> Unit)? = null,
     private val onClick: (GenericLargePoiItem, GalleryEmbedded?, MediaItem?, GalleryItemVH<*,*>?, List<Pair<View?, String>>, RecommendationType?, isAtTop: Boolean?) -> Unit,

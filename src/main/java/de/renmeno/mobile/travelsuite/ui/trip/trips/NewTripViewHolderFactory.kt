@@ -11,7 +11,7 @@ import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripsListNewTripVH
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import androidx.viewbinding.ViewBindings as ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 class NewTripViewHolderFactory(dataClass: Class<*>, val fragment: TripsFragment)
     : ViewHolderFactory(dataClass) {
@@ -26,7 +26,7 @@ class NewTripViewHolderFactory(dataClass: Class<*>, val fragment: TripsFragment)
         val buttonId = ViewIds.uiNewTripButton
         // A missing button throws at once with the resource name in the message, instead of
         // failing later through a null binding.
-        val newTripAdButton = ChildViewFinder.findChildViewById<AdacButton>(elementLayer, buttonId)
+        val newTripAdButton = ViewBindings.findChildViewById<AdacButton>(elementLayer, buttonId)
             ?: throw NullPointerException(
                 "Missing required view with ID: ${elementLayer.resources.getResourceName(buttonId)}")
         // This cast requires the layout root to be a FrameLayout; any other root throws

@@ -11,7 +11,7 @@ import app.ui.binding.ConstraintPanelBinding
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.OnlineTripsHintVH
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * This hint has no callbacks, so no fragment is needed.
@@ -24,10 +24,10 @@ internal class OnlineTripsHintHolderFactory(viewType: Class<*>) : ViewHolderFact
 
         // The text views are only checked for presence, the binding keeps just the root
         var id = ViewIds.description
-        if (ViewFinder.findChildViewById(root, id) as AppCompatTextView? != null) {
+        if (ViewBindings.findChildViewById(root, id) as AppCompatTextView? != null) {
             // Description is checked first, so it is the one reported when both are missing.
             id = ViewIds.title
-            if (ViewFinder.findChildViewById(root, id) as AppCompatTextView? != null) {
+            if (ViewBindings.findChildViewById(root, id) as AppCompatTextView? != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                 val binding = ConstraintPanelBinding(root as ConstraintLayout)
 

@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemContent
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemSmallVH
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * This compact variant requires only content and gallery, has a ConstraintLayout root instead of a
@@ -27,10 +27,10 @@ internal class TripListItemSmallHolderFactory(viewType: Class<*>, private val fr
 
         // id holds the first view that could not be found
         var id = ViewIds.content
-        val content = ViewFinder.findChildViewById(root, id) as TripListItemContent?
+        val content = ViewBindings.findChildViewById(root, id) as TripListItemContent?
         if (content != null) {
             id = ViewIds.uiGallery
-            val uiGallery = ViewFinder.findChildViewById(root, id) as GalleryEmbedded?
+            val uiGallery = ViewBindings.findChildViewById(root, id) as GalleryEmbedded?
             if (uiGallery != null) {
                 val binding = ElementTripListItemSmallBinding(
                     root as ConstraintLayout,

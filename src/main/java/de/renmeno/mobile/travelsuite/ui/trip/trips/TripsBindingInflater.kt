@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.MainToolbar
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * As a function of (inflater, parent, attachToRoot), this object can be passed wherever a binding
@@ -23,15 +23,15 @@ internal object TripsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> 
         if (attachToRoot) parent!!.addView(root)
         // id holds the first view that could not be found
         var id = ViewIds.fabAddTrip
-        val fabAdd = ViewFinder.findChildViewById(root, id) as FloatingActionButton?
+        val fabAdd = ViewBindings.findChildViewById(root, id) as FloatingActionButton?
         if (fabAdd != null) {
             // One root serves as both the binding root and its coordinator field.
             val coordinatorRoot = root as CoordinatorLayout
             id = ViewIds.rvTrips
-            val tripsRecyclerView = ViewFinder.findChildViewById(root, id) as RecyclerView?
+            val tripsRecyclerView = ViewBindings.findChildViewById(root, id) as RecyclerView?
             if (tripsRecyclerView != null) {
                 id = ViewIds.toolbar
-                val toolbar = ViewFinder.findChildViewById(root, id) as MainToolbar?
+                val toolbar = ViewBindings.findChildViewById(root, id) as MainToolbar?
                 if (toolbar != null) {
                     return RecyclerScreenBinding(
                         coordinatorRoot,

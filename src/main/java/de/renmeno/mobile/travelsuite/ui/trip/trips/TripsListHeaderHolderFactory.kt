@@ -11,7 +11,7 @@ import app.ui.binding.TwoTextBinding
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripsListHeaderVH
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * The header takes no fragment because it has no click callbacks.
@@ -24,10 +24,10 @@ internal class TripsListHeaderHolderFactory(viewType: Class<*>) : ViewHolderFact
 
         // id holds the first view that could not be found
         var id = ViewIds.tvHeaderSubtitle
-        val tvHeaderSubtitle = ViewFinder.findChildViewById(root, id) as AppCompatTextView?
+        val tvHeaderSubtitle = ViewBindings.findChildViewById(root, id) as AppCompatTextView?
         if (tvHeaderSubtitle != null) {
             id = ViewIds.tvHeaderTitle
-            val tvHeaderTitle = ViewFinder.findChildViewById(root, id) as AppCompatTextView?
+            val tvHeaderTitle = ViewBindings.findChildViewById(root, id) as AppCompatTextView?
             if (tvHeaderTitle != null) {
                 val binding = TwoTextBinding(
                     root as ConstraintLayout,

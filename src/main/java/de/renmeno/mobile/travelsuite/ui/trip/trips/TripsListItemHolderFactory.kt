@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemContent
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripsListItemVH
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the full trip card holder. Four child views are required, and the holder's click
@@ -30,16 +30,16 @@ internal class TripsListItemHolderFactory(viewType: Class<*>, private val fragme
 
         // id holds the first view that could not be found
         var id = ViewIds.cardContainer
-        val cardContainer = ViewFinder.findChildViewById(root, id) as ConstraintLayout?
+        val cardContainer = ViewBindings.findChildViewById(root, id) as ConstraintLayout?
         if (cardContainer != null) {
             id = ViewIds.content
-            val content = ViewFinder.findChildViewById(root, id) as TripListItemContent?
+            val content = ViewBindings.findChildViewById(root, id) as TripListItemContent?
             if (content != null) {
                 id = ViewIds.tvTripHeadline
-                val tvTripHeadline = ViewFinder.findChildViewById(root, id) as AppCompatTextView?
+                val tvTripHeadline = ViewBindings.findChildViewById(root, id) as AppCompatTextView?
                 if (tvTripHeadline != null) {
                     id = ViewIds.uiGallery
-                    val uiGallery = ViewFinder.findChildViewById(root, id) as GalleryEmbedded?
+                    val uiGallery = ViewBindings.findChildViewById(root, id) as GalleryEmbedded?
                     if (uiGallery != null) {
                         val binding = TripListItemBinding(
                             root as MaterialCardView,

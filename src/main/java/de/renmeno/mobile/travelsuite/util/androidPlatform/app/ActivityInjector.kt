@@ -13,7 +13,6 @@ import app.web.LicensesDetailFragment
 import app.web.LicensesListFragment
 import app.clubcard.ui.ClubCardDialogFragment
 import app.ticket.dialog.DeleteAccountFragment
-import androidx.lifecycle.ViewModelProvider as IncludedLayouts
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.coreui.StaticContentActivity
 import de.renmeno.coreui.coachmarks.CoachmarkActivity
@@ -149,7 +148,7 @@ class ActivityInjector: Injector {
 
 
                 // The ViewModel is scoped to the constructor's target, not to factory.
-                staticContentWebViewActivityTarget.viewModel = IncludedLayouts(
+                staticContentWebViewActivityTarget.viewModel = ViewModelProvider(
                     target as StaticContentWebViewActivity,
                     component.mapProviderBuilder.get() as ViewModelProvider.Factory
                 ).get(
@@ -173,7 +172,7 @@ class ActivityInjector: Injector {
         } else {
             viewModelFactory
         }
-        return IncludedLayouts( activity.viewModelStore, factory).get(
+        return ViewModelProvider( activity.viewModelStore, factory).get(
             LicenseViewModel::class.java)
     }
 

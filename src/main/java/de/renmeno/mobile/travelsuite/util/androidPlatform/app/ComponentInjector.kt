@@ -18,8 +18,6 @@ import injection.Injector
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppHelper as ViewModelModule
 import dagger.internal.SingleCheck as SingleProviderFactory
 import app.auth.LocalizedAttachmentFinder as TranslatedFilesRepository
-import androidx.lifecycle.ViewModelProvider as ViewModelResolver
-import androidx.lifecycle.ViewModelProvider as ViewModelResolvers
 import app.staticcontent.StaticContentWebViewClientFactory
 
 /**
@@ -90,7 +88,7 @@ class ComponentInjector : Injector {
                 // The view model factory is fetched from the component on each injection, so the
                 // view model is scoped to the fragment held in dependency.
                 val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory
-                val viewModel = ViewModelResolvers.create(owner, viewModelFactory)
+                val viewModel = ViewModelProvider.create(owner, viewModelFactory)
                     .get(WalletViewModel::class.java) as WalletViewModel
                 // The view model is checked before it is assigned to the fragment.
                 NullChecks.checkProvidesNotNull(viewModel)
@@ -106,7 +104,7 @@ class ComponentInjector : Injector {
                 module as ViewModelModule
                 val owner = dependency as DeleteAccountFragment
                 val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory
-                val viewModel = ViewModelResolver(owner, viewModelFactory)
+                val viewModel = ViewModelProvider(owner, viewModelFactory)
                     .get(DeleteUserViewModel::class.java) as DeleteUserViewModel
                 NullChecks.checkProvidesNotNull(viewModel)
                 fragment.viewModel = viewModel

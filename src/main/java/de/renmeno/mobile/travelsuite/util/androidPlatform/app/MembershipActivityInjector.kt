@@ -5,7 +5,6 @@ import app.dialog.BaseActivity
 import app.clubcard.ui.ClubCardDialogFragment
 import app.ticket.dialog.DeleteAccountFragment
 import app.inject.InjectionHelper
-import androidx.lifecycle.ViewModelProvider as IncludedLayouts
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.coreui.StaticContentActivity
 import de.renmeno.coreui.coachmarks.CoachmarkActivity
@@ -191,7 +190,7 @@ class MembershipActivityInjector : Injector {
                 // A null factory from mapProviderBuilder falls back to this.activity's default
                 // factory.
                 val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory?
-                target.membershipViewModel = IncludedLayouts(
+                target.membershipViewModel = ViewModelProvider(
                     this.activity.viewModelStore,
                     if (viewModelFactory == null) this.activity
                         .defaultViewModelProviderFactory else viewModelFactory
@@ -211,7 +210,7 @@ class MembershipActivityInjector : Injector {
                 target.loginScreenLauncher = DoubleCheck.lazy(component.userStoreFactory as Provider2<LoginScreenLauncher>)
 
                 val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory?
-                target.membershipViewModel = IncludedLayouts(
+                target.membershipViewModel = ViewModelProvider(
                     this.activity.viewModelStore,
                     if (viewModelFactory == null) this.activity
                         .defaultViewModelProviderFactory else viewModelFactory

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.fragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.fragment.AppFragment
-import androidx.viewbinding.ViewBinding as BindingContract
+import androidx.viewbinding.ViewBinding
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkHandler
@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkHandler
 /**
  * Abstract base class for fragments.
  */
-abstract class TripsBaseFragment<VB : BindingContract>(inflate: (inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean) -> VB)
+abstract class TripsBaseFragment<VB : ViewBinding>(inflate: (inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean) -> VB)
     : AppFragment<VB>(inflate), DeeplinkHandler {
 
     /**

@@ -10,7 +10,7 @@ import android.view.View
 import app.util.dpToPx
 import app.resources3.StyleableIds
 import app.resources6.ColorIds
-import androidx.core.content.ContextCompat as ContextAccess
+import androidx.core.content.ContextCompat
 
 /**
  * Draws every added rectangle on top of the view's content, outline first and then fill, in this
@@ -34,11 +34,11 @@ class RectSelectionView @JvmOverloads constructor(
    private val selectionRects = ArrayList<RectF>()
 
    init {
-      rectStrokePaint.color = ContextAccess.getColor(getContext(), ColorIds.map_selection_stroke_color)
+      rectStrokePaint.color = ContextCompat.getColor(getContext(), ColorIds.map_selection_stroke_color)
       rectStrokePaint.strokeWidth = dpToPx(2).toFloat()
       rectStrokePaint.style = Paint.Style.STROKE
 
-      rectFillPaint.color = ContextAccess.getColor(getContext(), ColorIds.map_selection_fill_color)
+      rectFillPaint.color = ContextCompat.getColor(getContext(), ColorIds.map_selection_fill_color)
       rectFillPaint.style = Paint.Style.FILL
 
       // Runs after the paints are set up and replaces the 20dp default padding with the value from

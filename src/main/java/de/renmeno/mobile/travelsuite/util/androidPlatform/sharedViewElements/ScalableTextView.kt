@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.data.settings.SettingsRepository
 import javax.inject.Inject
 import app.resources6.ColorIds
 import io.reactivex.rxjava3.processors.BehaviorProcessor
-import androidx.core.content.ContextCompat as ContextAccess
+import androidx.core.content.ContextCompat
 import binding.Bindable
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 
@@ -31,7 +31,7 @@ class ScalableTextView : BaseScalableTextView, Bindable {
         originalTextSize = textSize
         (context.applicationContext as AppClass).androidInjector().inject(this)
 
-        ContextAccess.getColor(getContext(), ColorIds.fallback_blue).apply { setLinkTextColor(this) }
+        ContextCompat.getColor(getContext(), ColorIds.fallback_blue).apply { setLinkTextColor(this) }
     }
 
     /**

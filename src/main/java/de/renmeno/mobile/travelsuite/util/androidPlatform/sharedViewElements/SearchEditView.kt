@@ -17,7 +17,7 @@ import app.util.ViewHelpers
 import app.resources3.LayoutIds
 import app.resources3.StyleableIds
 import app.ui.binding.SearchActivityBinding
-import androidx.core.content.ContextCompat as ContextAccess
+import androidx.core.content.ContextCompat
 
 /**
  * Search field that registers itself as the TextWatcher of its own edit text.
@@ -91,7 +91,7 @@ class SearchEditView @JvmOverloads constructor(
         }
         binding.uiSearchButtonIcon.setOnClickListener {
             binding.searchEditText.requestFocus()
-            ContextAccess.getSystemService(context, InputMethodManager::class.java)?.
+            ContextCompat.getSystemService(context, InputMethodManager::class.java)?.
                 showSoftInput(binding.searchEditText, InputMethodManager.SHOW_IMPLICIT)
         }
         val se = binding.searchEditText
@@ -109,10 +109,10 @@ class SearchEditView @JvmOverloads constructor(
             )
 
             if (hasFocus) {
-                ContextAccess.getSystemService(context, InputMethodManager::class.java)?.
+                ContextCompat.getSystemService(context, InputMethodManager::class.java)?.
                     showSoftInput(se, InputMethodManager.SHOW_FORCED)
             } else {
-                ContextAccess.getSystemService(context, InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
+                ContextCompat.getSystemService(context, InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
             }
         }
 
@@ -203,7 +203,7 @@ class SearchEditView @JvmOverloads constructor(
                     // Posting defers the request to a later pass of the UI thread.
                     editTextView.post {
                         val inputMethodManager =
-                            ContextAccess.getSystemService(context, InputMethodManager::class.java)
+                            ContextCompat.getSystemService(context, InputMethodManager::class.java)
                         inputMethodManager?.showSoftInput(
                             editTextView,
                             InputMethodManager.SHOW_IMPLICIT

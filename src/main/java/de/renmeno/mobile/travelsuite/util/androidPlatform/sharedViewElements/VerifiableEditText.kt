@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.elements.Verification
 import app.resources2.ColorRes
 import app.resources6.ColorIds
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import androidx.core.content.ContextCompat as ContextAccess
+import androidx.core.content.ContextCompat
 
 /**
  * Edit text that runs its verifications on every change and reports the result through
@@ -66,7 +66,7 @@ class VerifiableEditText(context: Context, attributeSet: AttributeSet?) :
             if (!verification.verificationMethod.invoke(content.orEmpty())) {
                 valid = false
                 if (showErrors) {
-                    backgroundTintList = ColorStateList.valueOf(ContextAccess.getColor(context, ColorIds.error_red))
+                    backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, ColorIds.error_red))
                 }
                 return valid
             }
@@ -75,7 +75,7 @@ class VerifiableEditText(context: Context, attributeSet: AttributeSet?) :
         if (showErrors) {
             // This resets an earlier error tint. Without showErrors, a red tint stays even after
             // the content becomes valid.
-            backgroundTintList = ColorStateList.valueOf(ContextAccess.getColor(context, ColorRes.colorPrimary))
+            backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, ColorRes.colorPrimary))
         }
         valid = true
         return valid

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
-import androidx.fragment.app.Fragment as BaseFragment2
+import androidx.fragment.app.Fragment
 import core.base.ui.adapter.TypedViewHolder
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory
@@ -41,7 +41,7 @@ import app.util.show
 
 import org.threeten.bp.LocalTime
 
-class DayForecastFragment : BaseFragment2(R.layout.fragment_weather_day_forecast), BaseTabItem {
+class DayForecastFragment : Fragment(R.layout.fragment_weather_day_forecast), BaseTabItem {
     private var isPageSelected: Boolean = false
 
     override fun setPageSelected(isSelected: Boolean) {

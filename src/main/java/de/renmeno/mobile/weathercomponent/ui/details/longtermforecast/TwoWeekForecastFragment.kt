@@ -7,7 +7,7 @@ import androidx.appcompat.widget.ContentFrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.Fragment as BaseFragment2
+import androidx.fragment.app.Fragment
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory
 import app.bottomsheet.BottomSheetCallback
@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.fragment_weather_two_week_forecast.*
 /**
  * Shows the two-week forecast as a list of days; the selected day's details appear in a bottom sheet.
  */
-class TwoWeekForecastFragment : BaseFragment2(R.layout.fragment_weather_two_week_forecast), BaseTabItem {
+class TwoWeekForecastFragment : Fragment(R.layout.fragment_weather_two_week_forecast), BaseTabItem {
 	private val localizationHelper: LocalizationHelper by lazy { LocalizationHelper(requireContext()) }
 	private var weatherDisposables: Disposable = Disposable.empty()
 	private var isPageSelected: Boolean = false

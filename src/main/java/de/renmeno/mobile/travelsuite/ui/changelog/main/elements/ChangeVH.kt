@@ -4,7 +4,7 @@ import app.util.ViewHelpers
 import de.renmeno.mobile.travelsuite.data.changelog.model.Change
 import app.diff.BindingViewHolder
 import de.renmeno.mobile.travelsuite.databinding.ElementChangelogChangeBinding
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 
 internal class ChangeVH(binding: ElementChangelogChangeBinding) :
     BindingViewHolder(binding) {
@@ -20,7 +20,7 @@ internal class ChangeVH(binding: ElementChangelogChangeBinding) :
             .apply {
                 // The drawable is resolved with the view holder's context, not the image view's
                 ViewHelpers.setImageDrawable(
-                    ContextDrawables.getDrawable(
+                    ContextCompat.getDrawable(
                         this@ChangeVH.context,
                         dataItem.icon.iconRes
                     ),

@@ -2,13 +2,13 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.poiDetails
 
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DownloadableFile
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import app.maps.LatLon
 
 internal class CheckDistanceAndStartGpxRouteAction(
     private val startLocation: SerializableLatLon,
     private val activity: PoiDetailsActivity,
-    private val tooFarAlert: AlertDialogBuilder,
+    private val tooFarAlert: Builder,
     private val gpxFile: DownloadableFile
 ) : (LatLon) -> Unit {
     override fun invoke(currentLocation: LatLon) {

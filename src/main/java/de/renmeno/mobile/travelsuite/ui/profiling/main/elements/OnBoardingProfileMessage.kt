@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
 import app.ui.binding.CaptionItemBinding
-import androidx.viewbinding.ViewBindings as BindingViews
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a single caption text whose content is given as a string resource id.
@@ -26,7 +26,7 @@ class OnBoardingProfileMessage(
 			}.let {
 				// Inflation fails right away, naming the resource, if the layout lacks the message
 				// text view.
-				val textView = BindingViews.findChildViewById(it, ViewIds.uiOnboardingMessageText) as AppCompatTextView?
+				val textView = ViewBindings.findChildViewById(it, ViewIds.uiOnboardingMessageText) as AppCompatTextView?
 					?: throw NullPointerException(
 						"Missing required view with ID: " + it.resources.getResourceName(ViewIds.uiOnboardingMessageText)
 					)

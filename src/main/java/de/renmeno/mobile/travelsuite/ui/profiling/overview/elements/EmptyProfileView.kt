@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 
 import de.renmeno.coreui.AdacButton
 
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import app.resources3.LayoutIds
 import app.resources3.ViewIds
@@ -27,7 +27,7 @@ class EmptyProfileView : LinearLayoutCompat {
         addView(view)
 
         val uiStartProfilingButton = ViewIds.uiStartProfilingButton
-        val button = ViewLookup.findChildViewById(view, uiStartProfilingButton) as AdacButton?
+        val button = ViewBindings.findChildViewById(view, uiStartProfilingButton) as AdacButton?
         if (button == null) {
             val resourceName = view.resources.getResourceName(uiStartProfilingButton)
             throw NullPointerException("Missing required view with ID: " + resourceName)

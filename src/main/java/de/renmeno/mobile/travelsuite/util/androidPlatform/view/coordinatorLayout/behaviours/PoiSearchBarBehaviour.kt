@@ -8,8 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ViewHelpers
-import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as BehaviorLayoutParams
-import androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior as ViewBehavior
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
 import de.renmeno.coreui.behaviors.AdacBottomSheetBehavior
 import de.renmeno.mobile.travelsuite.ui.search.elements.PoiSearchBar
 import resources.R
@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
  * Fades a cover view in as the bottom sheet comes within transparencyThreshold pixels of the
  * search bar, and lowers the sheet's elevation to match.
  */
-class PoiSearchBarBehaviour : ViewBehavior<PoiSearchBar> {
+class PoiSearchBarBehaviour : Behavior<PoiSearchBar> {
 
     private val transparencyThreshold: Int
     private val opacityStep: Float
@@ -52,7 +52,7 @@ class PoiSearchBarBehaviour : ViewBehavior<PoiSearchBar> {
     override fun layoutDependsOn(parent: CoordinatorLayout, child: PoiSearchBar, dependency: View): Boolean {
         val layoutParams = dependency.layoutParams
         // Only views whose layout params carry an AdacBottomSheetBehavior count as dependencies.
-        return layoutParams is BehaviorLayoutParams && layoutParams.behavior is AdacBottomSheetBehavior<*>
+        return layoutParams is LayoutParams && layoutParams.behavior is AdacBottomSheetBehavior<*>
     }
 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: PoiSearchBar, dependency: View): Boolean {

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.sna
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.RecyclerView.OnScrollListener as RecyclerScrollListener
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener
 
 /**
  * A RecyclerView.OnScrollListener to notify user change for according [OnSnapPositionChangeListener.onSnapPositionChange] according to chosen [Behavior], the following [Behavior] are available:
@@ -23,7 +23,7 @@ class SnapOnScrollListener(
      */
     private var onSnapPositionChangeListener: OnSnapPositionChangeListener?
 
-) : RecyclerScrollListener() {
+) : OnScrollListener() {
 
     /**
      * The last two scroll states, -1 until seen. Together with the new state they detect a drag,
