@@ -1,7 +1,7 @@
 package de.renmeno.mobile.core.apil
 
 import okhttp3.OkHttpClient
-import dagger.Lazy as ClientProvider
+import dagger.Lazy
 import retrofit2.Retrofit
 import app.di2.ServiceProvider
 import app.di2.ServiceRegistry
@@ -11,9 +11,9 @@ import app.di2.ServiceRegistry
  * or from the shared [Retrofit] instance.
  */
 class ApilRetrofitBuilder(
-    private val retrofit: ClientProvider<*>,
-    private val okHttpClient: ClientProvider<*>,
-    val onlineServiceProviders: ClientProvider<*>,
+    private val retrofit: Lazy<*>,
+    private val okHttpClient: Lazy<*>,
+    val onlineServiceProviders: Lazy<*>,
 ) {
     fun <T> create(
         service: Class<T>,

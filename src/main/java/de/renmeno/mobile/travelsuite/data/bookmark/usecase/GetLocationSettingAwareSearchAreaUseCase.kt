@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.data.bookmark.usecase
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import app.maps.LatLon
-import java.util.Optional as CardData
+import java.util.Optional
 import location.LocationPriority as LocationAccuracy
 import location.LocationStateManager
 import app.security.AppUtils
@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single
 
 class GetLocationSettingAwareSearchAreaUseCase(private val locationManager: LocationStateManager) {
 
-    operator fun invoke(tripSegment: TripSegment?): Flowable<CardData<SearchArea>> {
+    operator fun invoke(tripSegment: TripSegment?): Flowable<Optional<SearchArea>> {
         // This runs when invoke is called, not when the returned Flowable is subscribed.
         locationManager.refreshPermissionState()
             return AppUtils.toFlowable(locationManager.permissionStateFlow)
@@ -33,8 +33,8 @@ class GetLocationSettingAwareSearchAreaUseCase(private val locationManager: Loca
      * A segment always yields an area, with or without a user location. With no segment and no
      * location, CardData is empty.
      */
-    private fun createSearchAreaFromLocation(tripSegment: TripSegment?, userLocation: LatLon?): CardData<SearchArea> =
-        CardData.ofNullable(
+    private fun createSearchAreaFromLocation(tripSegment: TripSegment?, userLocation: LatLon?): Optional<SearchArea> =
+        Optional.ofNullable(
             if (tripSegment != null) {
                 SearchArea.fromTripSegmentSearch(tripSegment, userLocation)
             } else userLocation?.let {

@@ -5,7 +5,7 @@ import de.renmeno.mobile.travelsuite.data.explore.model.ApplicableRequest
 import de.renmeno.mobile.travelsuite.data.explore.model.RequestType
 import de.renmeno.mobile.travelsuite.data.explore.model.ResponseStatus
 import kotlinx.coroutines.reactive.asFlow
-import com.google.common.base.Optional as CardData
+import com.google.common.base.Optional
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -67,11 +67,11 @@ object RequestConverter {
 
     fun <T : Any> convertSingleToFlowOptionalRequest(
         requestType: RequestType,
-        rxRequest: () -> Single<CardData<T>>,
+        rxRequest: () -> Single<Optional<T>>,
     ): ApplicableRequest<T> = convertSingleToFlowRequest(requestType, rxRequest, { it.orNull() as T })
 
     fun <T : Any> convertFlowableToFlowOptionalRequest(
         requestType: RequestType,
-        rxRequest: () -> Flowable<CardData<T>>,
+        rxRequest: () -> Flowable<Optional<T>>,
     ): ApplicableRequest<T> = convertFlowToRequest(rxRequest().asFlow().map { it.orNull() as T }, requestType)
 }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.profiling.remote
 
-import com.google.common.base.Optional as CardData
+import com.google.common.base.Optional
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.travelsuite.data.profiling.model.Profile
 import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
@@ -35,7 +35,7 @@ class ProfilingCouchbaseDataSource(
     private val DATABASE_OWNER: Single<String>
         get() = couchbaseDatabaseManager.currentOwner
 
-    fun get(): Flowable<CardData<Profile>> {
+    fun get(): Flowable<Optional<Profile>> {
         return getFromDatabase()
     }
 
@@ -43,7 +43,7 @@ class ProfilingCouchbaseDataSource(
      * Without a database it first resolves the current one and then recurses with it. The result
      * keeps emitting as documents in that database change.
      */
-    private fun getFromDatabase(database: CouchbaseDatabase? = null): Flowable<CardData<Profile>> {
+    private fun getFromDatabase(database: CouchbaseDatabase? = null): Flowable<Optional<Profile>> {
         return if (database != null) {
             CouchbaseWrapper.observeDocuments(couchbase, database, "trips_profile")
                 .map(::parseDocuments)
@@ -76,7 +76,7 @@ class ProfilingCouchbaseDataSource(
 
     fun getSynchronouslyFromDatabase(
         database: CouchbaseDatabase? = null
-    ): CardData<Profile> {
+    ): Optional<Profile> {
         return parseDocuments(
             CouchbaseWrapper.queryDocuments(couchbase,
                 database ?: DATABASE_TYPE.blockingGet(),
@@ -157,14 +157,14 @@ class ProfilingCouchbaseDataSource(
         }
     }
 
-    private fun parseDocuments(docs: List<Document2>): CardData<Profile> =
+    private fun parseDocuments(docs: List<Document2>): Optional<Profile> =
         if (docs.isEmpty()) {
-            CardData.absent()
+            Optional.absent()
         } else {
             // Invalid documents are logged and become null. Sorting descending by
             // weightingsUpdatedAt puts later timestamps first and entries without one, including
             // the nulls, last.
-            CardData.fromNullable(
+            Optional.fromNullable(
                 docs.map {
                     val profileMap = it.properties
                     val validationResult = jsonValidator.validateProfileJson(profileMap as Map<String, Any>)

@@ -29,7 +29,7 @@ import dagger.internal.SingleCheck
 import injection.DispatchingInjector
 import injection.Injector
 import injection.InjectorMap
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import licensing.LicenseViewModel
 
 /**
@@ -40,8 +40,8 @@ class ActivityInjector: Injector {
     val component: AppComponentBase
     val factoryHolder: AppHelper
     val target: Any
-    val firstProvider: Provider2<*>
-    val secondProvider: Provider2<*>
+    val firstProvider: Provider<*>
+    val secondProvider: Provider<*>
 
     // 0 injects a LicensesActivity, 1 a StaticContentWebViewActivity
     var mode: Int

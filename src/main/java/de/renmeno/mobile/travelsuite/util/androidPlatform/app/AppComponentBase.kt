@@ -35,7 +35,7 @@ import shared.app.feature.breakdown.ui.request.cancel.CancellingController
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
-import dagger.hilt.android.internal.modules.ApplicationContextModule as ApplicationHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import injection.InjectorMapBuilder
 import app.security.AppUtils
 import app.holder.VersionedDocumentAcceptedUseCase
@@ -214,8 +214,8 @@ import de.renmeno.mobile.travelsuite.util.couchbase.CouchbaseLinks
 import de.renmeno.mobile.travelsuite.util.glide.CloudinaryGlideLoader
 import de.renmeno.mobile.travelsuite.util.glide.TravelsuiteGlideModule
 import dagger.internal.DelegateFactory
-import dagger.internal.DoubleCheck as ScopedProviders
-import dagger.internal.SingleCheck as SingleCheckProviders
+import dagger.internal.DoubleCheck
+import dagger.internal.SingleCheck
 import injection.DispatchingInjector
 import di.FunctionWrapper
 import weather.LoginApi
@@ -248,7 +248,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.RatingCompletedActivity
 import de.renmeno.mobile.travelsuite.ui.shared.TaskCompletedActivity
 import de.renmeno.mobile.travelsuite.ui.tutorials.TutorialsActivity
 import de.renmeno.mobile.travelsuite.ui.video.FullscreenVideoActivity
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import app.di2.ServiceProvider as RemoteService
 import tags.WeatherLogTag
 import injection.Injector
@@ -302,7 +302,7 @@ open class AppComponentBase(
     contextFactory: WeatherLogTag,
     contextHolder2: AppHelper,
     sessionManager: AppHelper,
-    accessToken: ApplicationHolder,
+    accessToken: ApplicationContextModule,
     hub: DataStoreModule,
     schedulerMapper: NavigationModule
 ) : FunctionWrapper, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, AppComponent, dagger.hilt.internal.GeneratedComponent,
@@ -316,7 +316,7 @@ open class AppComponentBase(
     val instance: AppComponentBase = this
     @JvmField val contextProvider: CoreModule = provider
     val queue: AppHelper = networkProvider
-    @JvmField val contextModule: ApplicationHolder = accessToken
+    @JvmField val contextModule: ApplicationContextModule = accessToken
     val handler: AppHelper = schedulerProvider
     val provider2: WeatherLogTag = contextFactory
     val persistenceController: AppHelper = contextHolder2
@@ -329,19 +329,19 @@ open class AppComponentBase(
      * These fields have no initializer, so Kotlin requires every one to be definitely assigned in
      * init. Adding a field means adding its assignment there, or the class does not compile.
      */
-    @JvmField val userRepositoryProvider: Provider2<*>
-    @JvmField val couchbaseSessionEndpointProvider: Provider2<*>
-    @JvmField val binding9Provider: Provider2<*>
-    @JvmField val loginApiProvider: Provider2<*>
-    @JvmField val geocodingServiceProvider: Provider2<*>
-    @JvmField val countryInfoApiProvider: Provider2<*>
-    @JvmField val binding13Provider: Provider2<*>
-    @JvmField val defaultPoiServiceProvider: Provider2<*>
-    @JvmField val campingPoiServiceProvider: Provider2<*>
-    @JvmField val mapboxApiServiceProvider: Provider2<*>
-    @JvmField val offerServiceProvider: Provider2<*>
-    @JvmField val articleServiceProvider: Provider2<*>
-    @JvmField val tariffSettingsServiceProvider: Provider2<*>
+    @JvmField val userRepositoryProvider: Provider<*>
+    @JvmField val couchbaseSessionEndpointProvider: Provider<*>
+    @JvmField val binding9Provider: Provider<*>
+    @JvmField val loginApiProvider: Provider<*>
+    @JvmField val geocodingServiceProvider: Provider<*>
+    @JvmField val countryInfoApiProvider: Provider<*>
+    @JvmField val binding13Provider: Provider<*>
+    @JvmField val defaultPoiServiceProvider: Provider<*>
+    @JvmField val campingPoiServiceProvider: Provider<*>
+    @JvmField val mapboxApiServiceProvider: Provider<*>
+    @JvmField val offerServiceProvider: Provider<*>
+    @JvmField val articleServiceProvider: Provider<*>
+    @JvmField val tariffSettingsServiceProvider: Provider<*>
     /**
      * Declared types follow the assignment in init. Unwrapped factories are typed
      * ServiceFactory<Any>, wrapped ones Provider2<*>, and the three bound later
@@ -350,47 +350,47 @@ open class AppComponentBase(
     @JvmField val registrationProvider2: DelegateFactory<Any>
     @JvmField val datastoreProvider: ServiceFactory<Any>
     @JvmField val policyProvider2: DelegateFactory<Any>
-    @JvmField val locationProvider: Provider2<*>
-    @JvmField val offerProvider: Provider2<*>
-    @JvmField val configRepositoryProvider: Provider2<*>
-    @JvmField val offerRepositoryProvider2: Provider2<*>
+    @JvmField val locationProvider: Provider<*>
+    @JvmField val offerProvider: Provider<*>
+    @JvmField val configRepositoryProvider: Provider<*>
+    @JvmField val offerRepositoryProvider2: Provider<*>
     @JvmField val offerServiceProvider2: ServiceFactory<Any>
     @JvmField val sessionRepositoryProvider: DelegateFactory<Any>
     @JvmField val webviewProvider: ServiceFactory<Any>
-    @JvmField val consentEvaluatorProvider: Provider2<*>
-    @JvmField val memoCacheProvider: Provider2<*>
-    @JvmField val defaultMemoCacheProvider: Provider2<*>
-    @JvmField val binding3Provider: Provider2<*>
-    @JvmField val binding1Provider: Provider2<*>
-    @JvmField val clubCardViewModelProvider: Provider2<*>
-    @JvmField val binding32Provider: Provider2<*>
-    @JvmField val binding30Provider: Provider2<*>
-    @JvmField val intentFactoryProvider: Provider2<*>
-    @JvmField val pageChangeEventStoreImplProvider: Provider2<*>
-    @JvmField val intentIdentifierProvider: Provider2<*>
-    @JvmField val binding36Provider: Provider2<*>
-    @JvmField val personalDataSyncRepositoryProvider: Provider2<*>
-    @JvmField val remoteRepositoryProvider: Provider2<*>
-    @JvmField val b2CConfigHolderProvider: Provider2<*>
-    @JvmField val personalDataJobServiceProvider: Provider2<*>
-    @JvmField val binding41Provider: Provider2<*>
-    @JvmField val ticketSubscriptionRepositoryProvider: Provider2<*>
-    @JvmField val notificationServiceProvider: Provider2<*>
-    @JvmField val azureB2CViewModelProvider: Provider2<*>
-    @JvmField val authStateProvider: Provider2<*>
-    @JvmField val authUrlProvider: Provider2<*>
-    @JvmField val azureB2CLoginViewModelProvider: Provider2<*>
-    @JvmField val pollingProvider: Provider2<*>
-    @JvmField val inputDispatcherProvider: Provider2<*>
-    @JvmField val offlineUrlProvider: Provider2<*>
-    @JvmField val couchbaseSessionProvider: Provider2<*>
+    @JvmField val consentEvaluatorProvider: Provider<*>
+    @JvmField val memoCacheProvider: Provider<*>
+    @JvmField val defaultMemoCacheProvider: Provider<*>
+    @JvmField val binding3Provider: Provider<*>
+    @JvmField val binding1Provider: Provider<*>
+    @JvmField val clubCardViewModelProvider: Provider<*>
+    @JvmField val binding32Provider: Provider<*>
+    @JvmField val binding30Provider: Provider<*>
+    @JvmField val intentFactoryProvider: Provider<*>
+    @JvmField val pageChangeEventStoreImplProvider: Provider<*>
+    @JvmField val intentIdentifierProvider: Provider<*>
+    @JvmField val binding36Provider: Provider<*>
+    @JvmField val personalDataSyncRepositoryProvider: Provider<*>
+    @JvmField val remoteRepositoryProvider: Provider<*>
+    @JvmField val b2CConfigHolderProvider: Provider<*>
+    @JvmField val personalDataJobServiceProvider: Provider<*>
+    @JvmField val binding41Provider: Provider<*>
+    @JvmField val ticketSubscriptionRepositoryProvider: Provider<*>
+    @JvmField val notificationServiceProvider: Provider<*>
+    @JvmField val azureB2CViewModelProvider: Provider<*>
+    @JvmField val authStateProvider: Provider<*>
+    @JvmField val authUrlProvider: Provider<*>
+    @JvmField val azureB2CLoginViewModelProvider: Provider<*>
+    @JvmField val pollingProvider: Provider<*>
+    @JvmField val inputDispatcherProvider: Provider<*>
+    @JvmField val offlineUrlProvider: Provider<*>
+    @JvmField val couchbaseSessionProvider: Provider<*>
     @JvmField val showProvider: ServiceFactory<Any>
-    @JvmField val couchbaseSessionManagerImplProvider: Provider2<*>
-    @JvmField val membershipViewModelProvider: Provider2<*>
-    @JvmField val sessionProvider: Provider2<*>
-    @JvmField val deleteAccountFragmentProvider: Provider2<*>
-    @JvmField val membershipViewModelProvider2: Provider2<*>
-    @JvmField val intentProvider: Provider2<*>
+    @JvmField val couchbaseSessionManagerImplProvider: Provider<*>
+    @JvmField val membershipViewModelProvider: Provider<*>
+    @JvmField val sessionProvider: Provider<*>
+    @JvmField val deleteAccountFragmentProvider: Provider<*>
+    @JvmField val membershipViewModelProvider2: Provider<*>
+    @JvmField val intentProvider: Provider<*>
     @JvmField val licensesActivityInjectorProvider: ServiceFactory<Any>
     @JvmField val coachmarkActivityInjectorProvider: ServiceFactory<Any>
     @JvmField val staticContentActivityInjectorProvider: ServiceFactory<Any>
@@ -405,147 +405,147 @@ open class AppComponentBase(
     @JvmField val countryInfoActivityInjectorProvider: ServiceFactory<Any>
     @JvmField val tripsMembershipActivityInjectorProvider: ServiceFactory<Any>
     @JvmField val travelsuiteGlideModuleInjectorProvider: ServiceFactory<Any>
-    @JvmField val clubCardViewModelProvider2: Provider2<*>
-    @JvmField val clubCardStoreProvider: Provider2<*>
-    @JvmField val guavaHandlerProvider2: Provider2<*>
-    @JvmField val memoCacheProvider2: Provider2<*>
-    @JvmField val championshipFavoriteRepositoryProvider: Provider2<*>
-    @JvmField val b2CConfigProvider: Provider2<*>
-    @JvmField val geoLocatorProvider: Provider2<*>
-    @JvmField val membershipViewModelProvider4: Provider2<*>
-    @JvmField val deleteAccountViewModelProvider2: Provider2<*>
-    @JvmField val certificateSyncProvider2: Provider2<*>
-    @JvmField val clubCardDialogFragmentProvider4: Provider2<*>
-    @JvmField val binding86Provider: Provider2<*>
-    @JvmField val binding87Provider: Provider2<*>
-    @JvmField val binding85Provider: Provider2<*>
-    @JvmField val binding84Provider: Provider2<*>
-    @JvmField val countryInfoViewModelProvider4: Provider2<*>
-    @JvmField val binding88Provider: Provider2<*>
-    @JvmField val chipProvider: Provider2<*>
-    @JvmField val binding91Provider: Provider2<*>
-    @JvmField val codeMembershipViewModelProvider: Provider2<*>
-    @JvmField val offerServiceProvider4: Provider2<*>
-    @JvmField val tokenServiceProvider: Provider2<*>
-    @JvmField val clubCardViewModelProvider4: Provider2<*>
-    @JvmField val couchbaseSessionEndpointProvider5: Provider2<*>
-    @JvmField val tokenServiceProvider2: Provider2<*>
-    @JvmField val offerRepositoryProvider4: Provider2<*>
-    @JvmField val handlerProvider2: Provider2<*>
-    @JvmField val searchRouteProvider: Provider2<*>
-    @JvmField val carouselSearchViewModelProvider: Provider2<*>
-    @JvmField val textViewAppearanceProvider: Provider2<*>
-    @JvmField val couchbaseSessionEndpointProvider6: Provider2<*>
-    @JvmField val isPackageInstalledProvider: Provider2<*>
-    @JvmField val clubCardDialogFragmentProvider7: Provider2<*>
-    @JvmField val managerProvider: Provider2<*>
-    @JvmField val binding106Provider: Provider2<*>
-    @JvmField val binding107Provider: Provider2<*>
-    @JvmField val binding108Provider: Provider2<*>
-    @JvmField val binding109Provider: Provider2<*>
-    @JvmField val binding110Provider: Provider2<*>
-    @JvmField val binding111Provider: Provider2<*>
-    @JvmField val binding112Provider: Provider2<*>
-    @JvmField val binding114Provider: Provider2<*>
-    @JvmField val binding113Provider: Provider2<*>
-    @JvmField val binding115Provider: Provider2<*>
-    @JvmField val binding116Provider: Provider2<*>
-    @JvmField val binding117Provider: Provider2<*>
-    @JvmField val binding118Provider: Provider2<*>
-    @JvmField val binding119Provider: Provider2<*>
-    @JvmField val binding123Provider: Provider2<*>
-    @JvmField val binding122Provider: Provider2<*>
+    @JvmField val clubCardViewModelProvider2: Provider<*>
+    @JvmField val clubCardStoreProvider: Provider<*>
+    @JvmField val guavaHandlerProvider2: Provider<*>
+    @JvmField val memoCacheProvider2: Provider<*>
+    @JvmField val championshipFavoriteRepositoryProvider: Provider<*>
+    @JvmField val b2CConfigProvider: Provider<*>
+    @JvmField val geoLocatorProvider: Provider<*>
+    @JvmField val membershipViewModelProvider4: Provider<*>
+    @JvmField val deleteAccountViewModelProvider2: Provider<*>
+    @JvmField val certificateSyncProvider2: Provider<*>
+    @JvmField val clubCardDialogFragmentProvider4: Provider<*>
+    @JvmField val binding86Provider: Provider<*>
+    @JvmField val binding87Provider: Provider<*>
+    @JvmField val binding85Provider: Provider<*>
+    @JvmField val binding84Provider: Provider<*>
+    @JvmField val countryInfoViewModelProvider4: Provider<*>
+    @JvmField val binding88Provider: Provider<*>
+    @JvmField val chipProvider: Provider<*>
+    @JvmField val binding91Provider: Provider<*>
+    @JvmField val codeMembershipViewModelProvider: Provider<*>
+    @JvmField val offerServiceProvider4: Provider<*>
+    @JvmField val tokenServiceProvider: Provider<*>
+    @JvmField val clubCardViewModelProvider4: Provider<*>
+    @JvmField val couchbaseSessionEndpointProvider5: Provider<*>
+    @JvmField val tokenServiceProvider2: Provider<*>
+    @JvmField val offerRepositoryProvider4: Provider<*>
+    @JvmField val handlerProvider2: Provider<*>
+    @JvmField val searchRouteProvider: Provider<*>
+    @JvmField val carouselSearchViewModelProvider: Provider<*>
+    @JvmField val textViewAppearanceProvider: Provider<*>
+    @JvmField val couchbaseSessionEndpointProvider6: Provider<*>
+    @JvmField val isPackageInstalledProvider: Provider<*>
+    @JvmField val clubCardDialogFragmentProvider7: Provider<*>
+    @JvmField val managerProvider: Provider<*>
+    @JvmField val binding106Provider: Provider<*>
+    @JvmField val binding107Provider: Provider<*>
+    @JvmField val binding108Provider: Provider<*>
+    @JvmField val binding109Provider: Provider<*>
+    @JvmField val binding110Provider: Provider<*>
+    @JvmField val binding111Provider: Provider<*>
+    @JvmField val binding112Provider: Provider<*>
+    @JvmField val binding114Provider: Provider<*>
+    @JvmField val binding113Provider: Provider<*>
+    @JvmField val binding115Provider: Provider<*>
+    @JvmField val binding116Provider: Provider<*>
+    @JvmField val binding117Provider: Provider<*>
+    @JvmField val binding118Provider: Provider<*>
+    @JvmField val binding119Provider: Provider<*>
+    @JvmField val binding123Provider: Provider<*>
+    @JvmField val binding122Provider: Provider<*>
     @JvmField val binding121Provider: ServiceFactory<Any>
     @JvmField val binding124Provider: ServiceFactory<Any>
-    @JvmField val binding126Provider: Provider2<*>
+    @JvmField val binding126Provider: Provider<*>
     @JvmField val binding125Provider: ServiceFactory<Any>
     @JvmField val binding127Provider: ServiceFactory<Any>
     @JvmField val binding128Provider: ServiceFactory<Any>
-    @JvmField val binding130Provider: Provider2<*>
+    @JvmField val binding130Provider: Provider<*>
     @JvmField val binding129Provider: ServiceFactory<Any>
     @JvmField val binding131Provider: ServiceFactory<Any>
     @JvmField val binding132Provider: ServiceFactory<Any>
     @JvmField val binding133Provider: ServiceFactory<Any>
     @JvmField val binding134Provider: ServiceFactory<Any>
-    @JvmField val binding120Provider: Provider2<*>
-    @JvmField val binding136Provider: Provider2<*>
-    @JvmField val binding135Provider: Provider2<*>
-    @JvmField val binding137Provider: Provider2<*>
+    @JvmField val binding120Provider: Provider<*>
+    @JvmField val binding136Provider: Provider<*>
+    @JvmField val binding135Provider: Provider<*>
+    @JvmField val binding137Provider: Provider<*>
 
     // Providers are created in dependency order; delegate factories are bound once their targets exist.
     init {
-        userRepositoryProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 5))
-        couchbaseSessionEndpointProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 7))
-        binding9Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 9))
-        loginApiProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 8))
-        geocodingServiceProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 10))
-        countryInfoApiProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 11))
-        binding13Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 13))
-        defaultPoiServiceProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 12))
-        campingPoiServiceProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 14))
-        mapboxApiServiceProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 15))
-        offerServiceProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 16))
-        articleServiceProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 17))
-        tariffSettingsServiceProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 18))
+        userRepositoryProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 5))
+        couchbaseSessionEndpointProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 7))
+        binding9Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 9))
+        loginApiProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 8))
+        geocodingServiceProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 10))
+        countryInfoApiProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 11))
+        binding13Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 13))
+        defaultPoiServiceProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 12))
+        campingPoiServiceProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 14))
+        mapboxApiServiceProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 15))
+        offerServiceProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 16))
+        articleServiceProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 17))
+        tariffSettingsServiceProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 18))
         // Created empty here and only given a target at the setDelegate call further down.
         // Providers built in between can hold this object before it has a target, so it must not
         // be asked for a value until init has finished.
         registrationProvider2 = DelegateFactory<Any>()
         datastoreProvider = ServiceFactory<Any>(this, 20)
         policyProvider2 = DelegateFactory<Any>()
-        locationProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 24))
-        offerProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 23))
-        configRepositoryProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 22))
-        offerRepositoryProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 25))
+        locationProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 24))
+        offerProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 23))
+        configRepositoryProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 22))
+        offerRepositoryProvider2 = DoubleCheck.provider(ServiceFactory<Any>(this, 25))
         offerServiceProvider2 = ServiceFactory<Any>(this, 21)
         // Same pattern as registrationProvider2 and policyProvider2. It is the last of the three
         // to be bound, so everything created between here and that setDelegate call sees it
         // unbound during construction.
         sessionRepositoryProvider = DelegateFactory<Any>()
         webviewProvider = ServiceFactory<Any>(this, 19)
-        consentEvaluatorProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 6))
+        consentEvaluatorProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 6))
         // Binding happens after the providers that may refer to policyProvider2 exist. Moving this
         // above them would require the wrapped factory to need none of them.
-        DelegateFactory.setDelegate(policyProvider2, ScopedProviders.provider(ServiceFactory<Any>(this, 4)))
-        memoCacheProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 26))
-        defaultMemoCacheProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 27))
-        binding3Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 3))
+        DelegateFactory.setDelegate(policyProvider2, DoubleCheck.provider(ServiceFactory<Any>(this, 4)))
+        memoCacheProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 26))
+        defaultMemoCacheProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 27))
+        binding3Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 3))
         // Bound after binding3Provider and the cache providers are created, for the same reason as
         // policyProvider2.
-        DelegateFactory.setDelegate(registrationProvider2, ScopedProviders.provider(ServiceFactory<Any>(this, 2)))
-        binding1Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 1))
+        DelegateFactory.setDelegate(registrationProvider2, DoubleCheck.provider(ServiceFactory<Any>(this, 2)))
+        binding1Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 1))
         // Final delegate binding. No get() is made on sessionRepositoryProvider inside init, so
         // the unbound state is never read.
-        DelegateFactory.setDelegate(sessionRepositoryProvider, ScopedProviders.provider(ServiceFactory<Any>(this, 0)))
-        clubCardViewModelProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 31))
-        binding32Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 32))
-        binding30Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 30))
-        intentFactoryProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 29))
-        pageChangeEventStoreImplProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 34))
-        intentIdentifierProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 33))
-        binding36Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 36))
-        personalDataSyncRepositoryProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 37))
-        remoteRepositoryProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 35))
-        b2CConfigHolderProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 39))
-        personalDataJobServiceProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 38))
-        binding41Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 41))
-        ticketSubscriptionRepositoryProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 40))
-        notificationServiceProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 28))
-        azureB2CViewModelProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 42))
-        authStateProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 43))
-        authUrlProvider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 44))
-        azureB2CLoginViewModelProvider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 45))
-        pollingProvider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 46))
-        inputDispatcherProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 49))
-        offlineUrlProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 48))
-        couchbaseSessionProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 54))
+        DelegateFactory.setDelegate(sessionRepositoryProvider, DoubleCheck.provider(ServiceFactory<Any>(this, 0)))
+        clubCardViewModelProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 31))
+        binding32Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 32))
+        binding30Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 30))
+        intentFactoryProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 29))
+        pageChangeEventStoreImplProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 34))
+        intentIdentifierProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 33))
+        binding36Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 36))
+        personalDataSyncRepositoryProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 37))
+        remoteRepositoryProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 35))
+        b2CConfigHolderProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 39))
+        personalDataJobServiceProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 38))
+        binding41Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 41))
+        ticketSubscriptionRepositoryProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 40))
+        notificationServiceProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 28))
+        azureB2CViewModelProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 42))
+        authStateProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 43))
+        authUrlProvider = SingleCheck.provider(ServiceFactory<Any>(this, 44))
+        azureB2CLoginViewModelProvider = SingleCheck.provider(ServiceFactory<Any>(this, 45))
+        pollingProvider = SingleCheck.provider(ServiceFactory<Any>(this, 46))
+        inputDispatcherProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 49))
+        offlineUrlProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 48))
+        couchbaseSessionProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 54))
         showProvider = ServiceFactory<Any>(this, 53)
-        couchbaseSessionManagerImplProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 52))
-        membershipViewModelProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 51))
-        sessionProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 55))
-        deleteAccountFragmentProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 50))
-        membershipViewModelProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 56))
-        intentProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 47))
+        couchbaseSessionManagerImplProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 52))
+        membershipViewModelProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 51))
+        sessionProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 55))
+        deleteAccountFragmentProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 50))
+        membershipViewModelProvider2 = DoubleCheck.provider(ServiceFactory<Any>(this, 56))
+        intentProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 47))
         // These fourteen factories stay unwrapped because injectorMap() stores the factory objects
         // themselves as map values.
         licensesActivityInjectorProvider = ServiceFactory<Any>(this, 57)
@@ -562,72 +562,72 @@ open class AppComponentBase(
         countryInfoActivityInjectorProvider = ServiceFactory<Any>(this, 69)
         tripsMembershipActivityInjectorProvider = ServiceFactory<Any>(this, 70)
         travelsuiteGlideModuleInjectorProvider = ServiceFactory<Any>(this, 71)
-        clubCardViewModelProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 72))
-        clubCardStoreProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 73))
-        guavaHandlerProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 74))
-        memoCacheProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 75))
-        championshipFavoriteRepositoryProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 76))
-        b2CConfigProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 77))
-        geoLocatorProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 78))
-        membershipViewModelProvider4 = ScopedProviders.provider(ServiceFactory<Any>(this, 80))
-        deleteAccountViewModelProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 82))
-        certificateSyncProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 83))
-        clubCardDialogFragmentProvider4 = ScopedProviders.provider(ServiceFactory<Any>(this, 81))
-        binding86Provider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 86))
-        binding87Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 87))
-        binding85Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 85))
-        binding84Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 84))
-        countryInfoViewModelProvider4 = ScopedProviders.provider(ServiceFactory<Any>(this, 79))
-        binding88Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 88))
-        chipProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 89))
-        binding91Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 91))
-        codeMembershipViewModelProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 90))
-        offerServiceProvider4 = ScopedProviders.provider(ServiceFactory<Any>(this, 92))
-        tokenServiceProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 93))
-        clubCardViewModelProvider4 = ScopedProviders.provider(ServiceFactory<Any>(this, 95))
-        couchbaseSessionEndpointProvider5 = ScopedProviders.provider(ServiceFactory<Any>(this, 94))
-        tokenServiceProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 96))
-        offerRepositoryProvider4 = ScopedProviders.provider(ServiceFactory<Any>(this, 97))
-        handlerProvider2 = ScopedProviders.provider(ServiceFactory<Any>(this, 98))
-        searchRouteProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 99))
-        carouselSearchViewModelProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 100))
-        textViewAppearanceProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 101))
-        couchbaseSessionEndpointProvider6 = ScopedProviders.provider(ServiceFactory<Any>(this, 102))
-        isPackageInstalledProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 103))
-        clubCardDialogFragmentProvider7 = ScopedProviders.provider(ServiceFactory<Any>(this, 104))
-        managerProvider = ScopedProviders.provider(ServiceFactory<Any>(this, 105))
-        binding106Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 106))
-        binding107Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 107))
-        binding108Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 108))
-        binding109Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 109))
-        binding110Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 110))
-        binding111Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 111))
-        binding112Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 112))
-        binding114Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 114))
-        binding113Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 113))
-        binding115Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 115))
-        binding116Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 116))
-        binding117Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 117))
-        binding118Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 118))
-        binding119Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 119))
-        binding123Provider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 123))
-        binding122Provider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 122))
+        clubCardViewModelProvider2 = DoubleCheck.provider(ServiceFactory<Any>(this, 72))
+        clubCardStoreProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 73))
+        guavaHandlerProvider2 = DoubleCheck.provider(ServiceFactory<Any>(this, 74))
+        memoCacheProvider2 = DoubleCheck.provider(ServiceFactory<Any>(this, 75))
+        championshipFavoriteRepositoryProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 76))
+        b2CConfigProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 77))
+        geoLocatorProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 78))
+        membershipViewModelProvider4 = DoubleCheck.provider(ServiceFactory<Any>(this, 80))
+        deleteAccountViewModelProvider2 = DoubleCheck.provider(ServiceFactory<Any>(this, 82))
+        certificateSyncProvider2 = DoubleCheck.provider(ServiceFactory<Any>(this, 83))
+        clubCardDialogFragmentProvider4 = DoubleCheck.provider(ServiceFactory<Any>(this, 81))
+        binding86Provider = SingleCheck.provider(ServiceFactory<Any>(this, 86))
+        binding87Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 87))
+        binding85Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 85))
+        binding84Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 84))
+        countryInfoViewModelProvider4 = DoubleCheck.provider(ServiceFactory<Any>(this, 79))
+        binding88Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 88))
+        chipProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 89))
+        binding91Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 91))
+        codeMembershipViewModelProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 90))
+        offerServiceProvider4 = DoubleCheck.provider(ServiceFactory<Any>(this, 92))
+        tokenServiceProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 93))
+        clubCardViewModelProvider4 = DoubleCheck.provider(ServiceFactory<Any>(this, 95))
+        couchbaseSessionEndpointProvider5 = DoubleCheck.provider(ServiceFactory<Any>(this, 94))
+        tokenServiceProvider2 = DoubleCheck.provider(ServiceFactory<Any>(this, 96))
+        offerRepositoryProvider4 = DoubleCheck.provider(ServiceFactory<Any>(this, 97))
+        handlerProvider2 = DoubleCheck.provider(ServiceFactory<Any>(this, 98))
+        searchRouteProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 99))
+        carouselSearchViewModelProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 100))
+        textViewAppearanceProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 101))
+        couchbaseSessionEndpointProvider6 = DoubleCheck.provider(ServiceFactory<Any>(this, 102))
+        isPackageInstalledProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 103))
+        clubCardDialogFragmentProvider7 = DoubleCheck.provider(ServiceFactory<Any>(this, 104))
+        managerProvider = DoubleCheck.provider(ServiceFactory<Any>(this, 105))
+        binding106Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 106))
+        binding107Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 107))
+        binding108Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 108))
+        binding109Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 109))
+        binding110Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 110))
+        binding111Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 111))
+        binding112Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 112))
+        binding114Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 114))
+        binding113Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 113))
+        binding115Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 115))
+        binding116Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 116))
+        binding117Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 117))
+        binding118Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 118))
+        binding119Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 119))
+        binding123Provider = SingleCheck.provider(ServiceFactory<Any>(this, 123))
+        binding122Provider = SingleCheck.provider(ServiceFactory<Any>(this, 122))
         binding121Provider = ServiceFactory<Any>(this, 121)
         binding124Provider = ServiceFactory<Any>(this, 124)
-        binding126Provider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 126))
+        binding126Provider = SingleCheck.provider(ServiceFactory<Any>(this, 126))
         binding125Provider = ServiceFactory<Any>(this, 125)
         binding127Provider = ServiceFactory<Any>(this, 127)
         binding128Provider = ServiceFactory<Any>(this, 128)
-        binding130Provider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 130))
+        binding130Provider = SingleCheck.provider(ServiceFactory<Any>(this, 130))
         binding129Provider = ServiceFactory<Any>(this, 129)
         binding131Provider = ServiceFactory<Any>(this, 131)
         binding132Provider = ServiceFactory<Any>(this, 132)
         binding133Provider = ServiceFactory<Any>(this, 133)
         binding134Provider = ServiceFactory<Any>(this, 134)
-        binding120Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 120))
-        binding136Provider = SingleCheckProviders.provider(ServiceFactory<Any>(this, 136))
-        binding135Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 135))
-        binding137Provider = ScopedProviders.provider(ServiceFactory<Any>(this, 137))
+        binding120Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 120))
+        binding136Provider = SingleCheck.provider(ServiceFactory<Any>(this, 136))
+        binding135Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 135))
+        binding137Provider = DoubleCheck.provider(ServiceFactory<Any>(this, 137))
     }
 
     /**
@@ -635,34 +635,34 @@ open class AppComponentBase(
      * read, each built once on first use. Readers name some of them twice or three times; those
      * names hold the same provider.
      */
-    @JvmField val settingsProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { ActivityResultHandler(CoreProvidersModule.provideApplication(contextModule)) })
-    @JvmField val locationSettingProvider: Provider2<*> = settingsProvider
-    @JvmField val appPreferencesProvider: Provider2<*> = ScopedProviders.provider(Provider2 { OrientationEventListenerFactory() })
-    @JvmField val orientationEventListenerFactoryProvider: Provider2<*> = appPreferencesProvider
-    @JvmField val cacheProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val settingsProvider: Provider<*> =
+        DoubleCheck.provider(Provider { ActivityResultHandler(CoreProvidersModule.provideApplication(contextModule)) })
+    @JvmField val locationSettingProvider: Provider<*> = settingsProvider
+    @JvmField val appPreferencesProvider: Provider<*> = DoubleCheck.provider(Provider { OrientationEventListenerFactory() })
+    @JvmField val orientationEventListenerFactoryProvider: Provider<*> = appPreferencesProvider
+    @JvmField val cacheProvider: Provider<*> = DoubleCheck.provider(Provider {
         val application = CoreProvidersModule.provideApplication(contextModule)
         LocationStateManager(LocationEngineModule.provideLocationEngine(application), application)
     })
-    @JvmField val locationManagerProvider: Provider2<*> = cacheProvider
-    @JvmField val getLocationStateManagerProvider: Provider2<*> = cacheProvider
-    @JvmField val logoutProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { OfflineModeManager(CoreProvidersModule.provideApplication(contextModule)) })
-    @JvmField val getOfflineModeManagerProvider: Provider2<*> = logoutProvider
-    @JvmField val loginStateProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val locationManagerProvider: Provider<*> = cacheProvider
+    @JvmField val getLocationStateManagerProvider: Provider<*> = cacheProvider
+    @JvmField val logoutProvider: Provider<*> =
+        DoubleCheck.provider(Provider { OfflineModeManager(CoreProvidersModule.provideApplication(contextModule)) })
+    @JvmField val getOfflineModeManagerProvider: Provider<*> = logoutProvider
+    @JvmField val loginStateProvider: Provider<*> = DoubleCheck.provider(Provider {
         ConditionManager(
             CoreProvidersModule.provideSharedPreferences(contextProvider),
             CoreProvidersModule.provideMoshi(contextProvider)
         )
     })
-    @JvmField val conditionManagerProvider: Provider2<*> = loginStateProvider
-    @JvmField val getConditionManagerProvider: Provider2<*> = loginStateProvider
+    @JvmField val conditionManagerProvider: Provider<*> = loginStateProvider
+    @JvmField val getConditionManagerProvider: Provider<*> = loginStateProvider
 
     /**
      * The legal documents' manager: what the user accepted is kept in the content store, checked
      * against the latest documents and this app's version.
      */
-    @JvmField val subscriptionRenewProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val subscriptionRenewProvider: Provider<*> = DoubleCheck.provider(Provider {
         val couchbase = CoreProvidersModule.provideCouchbaseWrapper(contextProvider)
         val hostAppDetails = CoreProvidersModule.provideHostAppDetails(contextProvider)
         val comparator = DocumentCompatibilityComparator()
@@ -686,29 +686,29 @@ open class AppComponentBase(
             couchbase
         )
     })
-    @JvmField val getLegalDocumentManagerProvider: Provider2<*> = subscriptionRenewProvider
+    @JvmField val getLegalDocumentManagerProvider: Provider<*> = subscriptionRenewProvider
 
     /** The weather forecasts' shared state (selected day and place), one for the app. */
-    @JvmField val getWeatherPreferencesProvider: Provider2<*> = ScopedProviders.provider(Provider2 { WeatherPreferences() })
-    @JvmField val ticketCheckProvider: Provider2<*> = getWeatherPreferencesProvider
+    @JvmField val getWeatherPreferencesProvider: Provider<*> = DoubleCheck.provider(Provider { WeatherPreferences() })
+    @JvmField val ticketCheckProvider: Provider<*> = getWeatherPreferencesProvider
 
     /** Geocoding (places by name and position) over the geocoding service of the service map. */
-    @JvmField val getGeocodingRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getGeocodingRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         Geocoder(
             CoreProvidersModule.provideApilRetrofitBuilder(contextProvider), ApiKeyModule.provideGeocodingApiKey(),
             serviceMap(), CoreProvidersModule.provideConfigManager(contextProvider)
         )
     })
-    @JvmField val getGeocodingManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getGeocodingManagerProvider: Provider<*> = DoubleCheck.provider(Provider {
         GeocodingManager(getGeocodingRepositoryProvider.get() as GeocodingRepository)
     })
 
     /** The country infos of places, over the country info service and the geocoder. */
-    @JvmField val getCountryInfoRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getCountryInfoRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         CountryInfoVHDataRepository(countryInfoDataRepositoryProvider.get() as CountryInfoDataRepository)
     })
     /** The country info service's repository, which the country info screens' view models read too. */
-    @JvmField val countryInfoDataRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val countryInfoDataRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         val moshi = CoreProvidersModule.provideMoshi(contextProvider)
             CountryInfoDataRepository(
                 serviceMap(),
@@ -727,36 +727,36 @@ open class AppComponentBase(
     /** The app's Moshi (with the app's adapters) and preferences, for the app-wide objects below. */
     private val appMoshi by lazy { NetworkModule.provideMoshi() }
     private val sharedPreferences get() = CoreProvidersModule.provideSharedPreferences(contextProvider)
-    @JvmField val jsonParserProvider: Provider2<*> = ScopedProviders.provider(Provider2 { appMoshi })
-    @JvmField val jsonConverterProvider: Provider2<*> = jsonParserProvider
+    @JvmField val jsonParserProvider: Provider<*> = DoubleCheck.provider(Provider { appMoshi })
+    @JvmField val jsonConverterProvider: Provider<*> = jsonParserProvider
 
-    @JvmField val getSettingsRepositoryProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { SettingsRepository(sharedPreferences, appMoshi) })
-    @JvmField val getFilterSettingRepositoryProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { FilterSettingRepository(sharedPreferences, appMoshi) })
-    @JvmField val getOnboardingRepositoryProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { OnboardingRepository(sharedPreferences) })
-    @JvmField val subscriptionSyncProvider: Provider2<*> = getOnboardingRepositoryProvider
-    @JvmField val getOnboardingManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getSettingsRepositoryProvider: Provider<*> =
+        DoubleCheck.provider(Provider { SettingsRepository(sharedPreferences, appMoshi) })
+    @JvmField val getFilterSettingRepositoryProvider: Provider<*> =
+        DoubleCheck.provider(Provider { FilterSettingRepository(sharedPreferences, appMoshi) })
+    @JvmField val getOnboardingRepositoryProvider: Provider<*> =
+        DoubleCheck.provider(Provider { OnboardingRepository(sharedPreferences) })
+    @JvmField val subscriptionSyncProvider: Provider<*> = getOnboardingRepositoryProvider
+    @JvmField val getOnboardingManagerProvider: Provider<*> = DoubleCheck.provider(Provider {
         OnboardingManager(
             getOnboardingRepositoryProvider.get() as OnboardingRepository,
             provideAuthSessionProvider.get() as AuthSession
         )
     })
-    @JvmField val tripCacheProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val tripCacheProvider: Provider<*> = DoubleCheck.provider(Provider {
         RatingHintManager(loginStateProvider.get() as ConditionManager, sharedPreferences, appMoshi)
     })
-    @JvmField val getRatingHintManagerProvider: Provider2<*> = tripCacheProvider
-    @JvmField val coachmarkManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getRatingHintManagerProvider: Provider<*> = tripCacheProvider
+    @JvmField val coachmarkManagerProvider: Provider<*> = DoubleCheck.provider(Provider {
         CoachmarkManager(appClass(), loginStateProvider.get() as ConditionManager, sharedPreferences)
     })
-    @JvmField val tripRepositoryProvider: Provider2<*> = coachmarkManagerProvider
-    @JvmField val coachmarkProvider: Provider2<*> = coachmarkManagerProvider
+    @JvmField val tripRepositoryProvider: Provider<*> = coachmarkManagerProvider
+    @JvmField val coachmarkProvider: Provider<*> = coachmarkManagerProvider
 
     /** The clock the weather views read (the device's time). */
-    @JvmField val timeProviderProvider: Provider2<*> = ScopedProviders.provider(Provider2 { TimeProviderImpl() })
-    @JvmField val getTimeProvider: Provider2<*> = timeProviderProvider
-    @JvmField val subscriptionFetchFactory: Provider2<*> = timeProviderProvider
+    @JvmField val timeProviderProvider: Provider<*> = DoubleCheck.provider(Provider { TimeProviderImpl() })
+    @JvmField val getTimeProvider: Provider<*> = timeProviderProvider
+    @JvmField val subscriptionFetchFactory: Provider<*> = timeProviderProvider
 
     /** The core's context, config store, Moshi and APIL builder, as the sign-in objects below take them. */
     private val coreContext: Context get() = CoreProvidersModule.provideApplication(contextModule)
@@ -765,7 +765,7 @@ open class AppComponentBase(
     private val apilRetrofitBuilder get() = CoreProvidersModule.provideApilRetrofitBuilder(contextProvider)
 
     /** Sign-in (MSAL B2C): the B2C configs of the current environment, from the app's assets. */
-    @JvmField val b2cAuthControllerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val b2cAuthControllerProvider: Provider<*> = DoubleCheck.provider(Provider {
         B2CAuthController(
             MsalConfigProvider(coreContext, ConfigFileStore(coreContext)),
             B2CConfigLoader(B2CAuthConfigListReader(coreContext, coreMoshi), configStore, MsalConfigRepository(coreContext))
@@ -775,13 +775,13 @@ open class AppComponentBase(
     private fun scopes() = ScopesProvider(EndpointSupplier(configStore), b2c)
 
     /** The Couchbase session endpoint's client; a session that needs a login goes to the login launcher. */
-    @JvmField val couchbaseSessionManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val couchbaseSessionManagerProvider: Provider<*> = DoubleCheck.provider(Provider {
         CouchbaseSessionManager(
             coreContext, apilRetrofitBuilder, serviceMap(), coreMoshi,
             CoreApiAccessor.getCoreApi().topmostActivityDetector, loginScreenLauncherProvider.get() as LoginScreenLauncher
         )
     })
-    @JvmField val msalAuthRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val msalAuthRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         MsalAuthRepository(
             CurrentUserAuthMediator(
                 CurrentUserStore(CoreProvidersModule.provideCouchbaseWrapper(contextProvider), coreMoshi, coreContext),
@@ -795,26 +795,26 @@ open class AppComponentBase(
     })
 
     /** The app's auth session over the MSAL repository; it starts the login system (B2C first) on first use. */
-    @JvmField val subscriptionPolicySet: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val subscriptionPolicySet: Provider<*> = DoubleCheck.provider(Provider {
         val msal = msalAuthRepositoryProvider.get() as MsalAuthRepository
         val authRepository = AuthRepository(msal, RepositoryDelegate(msal), MsalAuthRepositoryAdapter(msal))
         authRepository.initializeLoginSystemUseCase = LoginSystemInitializer(authRepository, InitializeB2CUseCase(b2c))
         authRepository
     })
-    @JvmField val provideAuthSessionProvider: Provider2<*> = subscriptionPolicySet
+    @JvmField val provideAuthSessionProvider: Provider<*> = subscriptionPolicySet
 
     /** Signs in from an activity: B2C first, then MSAL's interactive login with the environment's scopes. */
-    @JvmField val activityAuthenticatorProvider: Provider2<*> = Provider2 {
+    @JvmField val activityAuthenticatorProvider: Provider<*> = Provider {
         ActivityAuthenticator(
             AuthenticateUseCase(coreContext, msalAuthRepositoryProvider.get() as MsalAuthRepository, scopes()),
             InitializeB2CUseCase(b2c)
         )
     }
-    @JvmField val loginScreenLauncherProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val loginScreenLauncherProvider: Provider<*> = DoubleCheck.provider(Provider {
         LoginCoordinator(
-            ScopedProviders.lazy(Provider2 { (subscriptionPolicySet.get() as AuthRepository).initializeLoginSystemUseCase }),
-            ScopedProviders.lazy(activityAuthenticatorProvider as Provider2<ActivityAuthenticator>),
-            ScopedProviders.lazy(subscriptionPolicySet as Provider2<AuthRepository>)
+            DoubleCheck.lazy(Provider { (subscriptionPolicySet.get() as AuthRepository).initializeLoginSystemUseCase }),
+            DoubleCheck.lazy(activityAuthenticatorProvider as Provider<ActivityAuthenticator>),
+            DoubleCheck.lazy(subscriptionPolicySet as Provider<AuthRepository>)
         )
     })
 
@@ -823,14 +823,14 @@ open class AppComponentBase(
      * once the login system is set up again after an expired session, the app clears the user's
      * data and offers the login.
      */
-    @JvmField val loginSessionControllerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val loginSessionControllerProvider: Provider<*> = DoubleCheck.provider(Provider {
         val authRepository = subscriptionPolicySet.get() as AuthRepository
         LoginSessionController(authRepository.initializeLoginSystemUseCase as LoginSystemInitializer, Optional.of(TripsAuthSessionExpiredListener(appClass())))
             .also { it.authRepository = authRepository }
     })
 
     /** The user's synced databases, opened for the owner of the current session. */
-    @JvmField val notificationProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val notificationProvider: Provider<*> = DoubleCheck.provider(Provider {
         val authSession = subscriptionPolicySet.get() as AuthSession
         CouchbaseDatabaseManager(
             SyncDependencies(couchbaseSessionManagerProvider.get() as CouchbaseSessionManager, authSession, coreContext),
@@ -839,10 +839,10 @@ open class AppComponentBase(
             CoreProvidersModule.provideCouchbaseWrapper(contextProvider)
         )
     })
-    @JvmField val couchbaseDatabaseManagerProvider: Provider2<*> = notificationProvider
+    @JvmField val couchbaseDatabaseManagerProvider: Provider<*> = notificationProvider
 
     /** The personal data sync that PersonalDataSyncJobService runs: the user's databases pulled while a session lasts. */
-    @JvmField val profileFactory: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val profileFactory: Provider<*> = DoubleCheck.provider(Provider {
         PersonalDataSyncer(
             CoreApiAccessor.getCoreApi(), subscriptionPolicySet.get() as AuthSession,
             couchbaseSessionManagerProvider.get() as CouchbaseSessionManager, couchbase,
@@ -855,17 +855,17 @@ open class AppComponentBase(
     private val couchbase get() = CoreProvidersModule.provideCouchbaseWrapper(contextProvider)
     private val databaseManager get() = notificationProvider.get() as CouchbaseDatabaseManager
     private val jsonValidator get() = JsonValidator(CoreProvidersModule.provideApplication(contextModule))
-    @JvmField val getFavoritesRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getFavoritesRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         FavoritesRepository(coreContext, FavoritesCouchbaseDataSource(couchbase, appMoshi, jsonValidator, databaseManager))
     })
-    @JvmField val getProfilingRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getProfilingRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         ProfilingRepository(coreContext, appMoshi, ProfilingCouchbaseDataSource(couchbase, appMoshi, jsonValidator, databaseManager))
     })
     /** The offline images' store (Room), shared by the trips repository and the image loader. */
-    @JvmField val searchProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val searchProvider: Provider<*> = DoubleCheck.provider(Provider {
         OfflineImageRepository(RoomModule.providePoisDao(RoomModule.provideTripsAppDatabase(coreContext)))
     })
-    @JvmField val getTripsRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getTripsRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         TripsRepository(
             TripsCouchbaseDataSource(couchbase, appMoshi, jsonValidator, databaseManager),
             coreContext,
@@ -873,13 +873,13 @@ open class AppComponentBase(
             searchProvider.get() as OfflineImageRepository
         )
     })
-    @JvmField val getTicketSubscriptionRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getTicketSubscriptionRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         TicketSubscriptionRepository(TicketSubscriptionCouchbaseDataSource(appMoshi, jsonValidator, databaseManager, couchbase))
     })
-    @JvmField val getCustomPoiRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getCustomPoiRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         CustomPoiRepository(CustomPoiCouchbaseDataSource(couchbase, appMoshi, jsonValidator, databaseManager))
     })
-    @JvmField val getCustomPoiCopyManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getCustomPoiCopyManagerProvider: Provider<*> = DoubleCheck.provider(Provider {
         CustomPoiManagerImpl(
             getCustomPoiRepositoryProvider.get() as CustomPoiRepository,
             getFavoritesRepositoryProvider.get() as FavoritesRepository,
@@ -887,7 +887,7 @@ open class AppComponentBase(
         )
     })
     /** Clears and restores the user's data when the session's user changes. */
-    @JvmField val accountProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val accountProvider: Provider<*> = DoubleCheck.provider(Provider {
         UserDataManager(
             CoreProvidersModule.provideApplication(contextModule),
             getFavoritesRepositoryProvider.get() as FavoritesRepository,
@@ -899,14 +899,14 @@ open class AppComponentBase(
             sharedPreferences
         )
     })
-    @JvmField val userDataManagerProvider: Provider2<*> = accountProvider
-    @JvmField val getUserDataManagerProvider: Provider2<*> = accountProvider
-    @JvmField val favoritesRepositoryProvider: Provider2<*> = getFavoritesRepositoryProvider
-    @JvmField val tripsRepositoryProvider: Provider2<*> = getTripsRepositoryProvider
-    @JvmField val profilingRepositoryProvider: Provider2<*> = getProfilingRepositoryProvider
+    @JvmField val userDataManagerProvider: Provider<*> = accountProvider
+    @JvmField val getUserDataManagerProvider: Provider<*> = accountProvider
+    @JvmField val favoritesRepositoryProvider: Provider<*> = getFavoritesRepositoryProvider
+    @JvmField val tripsRepositoryProvider: Provider<*> = getTripsRepositoryProvider
+    @JvmField val profilingRepositoryProvider: Provider<*> = getProfilingRepositoryProvider
 
     /** The app's workers, each built with its dependencies (MapWorkerFactory hands them to WorkManager). */
-    @JvmField val mapStyleProvider: Provider2<*> = Provider2 {
+    @JvmField val mapStyleProvider: Provider<*> = Provider {
         { context: Context, params: WorkerParameters ->
             CleanupCustomPoiWorker(
                 context, params,
@@ -915,7 +915,7 @@ open class AppComponentBase(
             )
         }
     }
-    @JvmField val mapLayerProvider: Provider2<*> = Provider2 {
+    @JvmField val mapLayerProvider: Provider<*> = Provider {
         { context: Context, params: WorkerParameters ->
             TripReminderWorker(
                 context, params,
@@ -925,7 +925,7 @@ open class AppComponentBase(
             )
         }
     }
-    @JvmField val mapCameraProvider: Provider2<*> = Provider2 {
+    @JvmField val mapCameraProvider: Provider<*> = Provider {
         { context: Context, params: WorkerParameters ->
             val subscriptions = getTicketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository
             UpdateSubscriptionsWorker(
@@ -942,13 +942,13 @@ open class AppComponentBase(
     fun createTariffSettingsDataSource(): Map<Class<*>, RemoteService> = serviceMap() as Map<Class<*>, RemoteService>
 
     /** The dependencies that consents switch on: tracking, under the Piwik consent. */
-    val consentDependencies: java.util.Optional<Map<String, Provider2<consent.ConsentDependencyEntry>>>
-        get() = java.util.Optional.of(mapOf("TrackingModule" to Provider2 {
+    val consentDependencies: java.util.Optional<Map<String, Provider<consent.ConsentDependencyEntry>>>
+        get() = java.util.Optional.of(mapOf("TrackingModule" to Provider {
             CoreProvidersModule.provideHostAppDetails(contextProvider).let { app.tracking2.TrackingModule(app.tracking2.TrackingInitializer(coreContext, it), app.analytics.AnalyticsFacade.instance, it) }
         }))
 
     /** The user's consents: the consent tool, the dependencies they switch on and the layer's listeners. */
-    @JvmField val getConsentManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getConsentManagerProvider: Provider<*> = DoubleCheck.provider(Provider {
         ConsentManagerImpl(
             CmpConsentManagerService(CmpToolLazyInitializer(coreContext), CoreProvidersModule.provideHostAppDetails(contextProvider)),
             ConsentActivatedDependenciesRepository(
@@ -962,47 +962,47 @@ open class AppComponentBase(
     /** The APIL's remote repositories and data sources, over the service map. */
     @Suppress("UNCHECKED_CAST")
     private val services get() = serviceMap() as Map<Class<*>, RemoteService>
-    @JvmField val getRemoteDefaultPoiRepositoryProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { RemoteDefaultPoiRepository(services, apilRetrofitBuilder) })
-    @JvmField val getRemoteOfferRepositoryProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { RemoteOfferRepository(services, apilRetrofitBuilder) })
-    @JvmField val getCampingPoiRepositoryProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { CampingPoiRepository(services, apilRetrofitBuilder) })
-    @JvmField val getAdsArticleRepositoryProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { AdsArticleRepository(services, apilRetrofitBuilder) })
-    @JvmField val provideSurveyRemoteDataSourceProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { SurveyArticleRemoteDataSource(services, apilRetrofitBuilder) })
-    @JvmField val provideNoticeArticleRemoteDataSourceProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { NoticeArticleRemoteDataSource(services.toMutableMap(), apilRetrofitBuilder) })
-    @JvmField val provideSurveyLocalDataSourceProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { SurveyLocalDataSource(sharedPreferences) })
-    @JvmField val provideNoticeArticleLocalDataSourceProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { NoticeArticleLocalDataSource(sharedPreferences) })
-    @JvmField val getAdsSettingRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getRemoteDefaultPoiRepositoryProvider: Provider<*> =
+        DoubleCheck.provider(Provider { RemoteDefaultPoiRepository(services, apilRetrofitBuilder) })
+    @JvmField val getRemoteOfferRepositoryProvider: Provider<*> =
+        DoubleCheck.provider(Provider { RemoteOfferRepository(services, apilRetrofitBuilder) })
+    @JvmField val getCampingPoiRepositoryProvider: Provider<*> =
+        DoubleCheck.provider(Provider { CampingPoiRepository(services, apilRetrofitBuilder) })
+    @JvmField val getAdsArticleRepositoryProvider: Provider<*> =
+        DoubleCheck.provider(Provider { AdsArticleRepository(services, apilRetrofitBuilder) })
+    @JvmField val provideSurveyRemoteDataSourceProvider: Provider<*> =
+        DoubleCheck.provider(Provider { SurveyArticleRemoteDataSource(services, apilRetrofitBuilder) })
+    @JvmField val provideNoticeArticleRemoteDataSourceProvider: Provider<*> =
+        DoubleCheck.provider(Provider { NoticeArticleRemoteDataSource(services.toMutableMap(), apilRetrofitBuilder) })
+    @JvmField val provideSurveyLocalDataSourceProvider: Provider<*> =
+        DoubleCheck.provider(Provider { SurveyLocalDataSource(sharedPreferences) })
+    @JvmField val provideNoticeArticleLocalDataSourceProvider: Provider<*> =
+        DoubleCheck.provider(Provider { NoticeArticleLocalDataSource(sharedPreferences) })
+    @JvmField val getAdsSettingRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         AdsSettingRepository(CoreProvidersModule.provideApplication(contextModule), settingsStoreProvider.get() as DataStore<Preferences>)
     })
-    @JvmField val getFaqRepositoryProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { FaqRepository(CoreProvidersModule.provideApplication(contextModule), appMoshi) })
-    @JvmField val getGenericPoiSearchManagerProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { GenericPoiSearchManagerImpl(appMoshi, sharedPreferences) })
-    @JvmField val getSyncedSearchRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 { SyncedSearchRepository() })
-    @JvmField val ticketRefreshProvider: Provider2<*> = getSyncedSearchRepositoryProvider
-    @JvmField val getGpxRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getFaqRepositoryProvider: Provider<*> =
+        DoubleCheck.provider(Provider { FaqRepository(CoreProvidersModule.provideApplication(contextModule), appMoshi) })
+    @JvmField val getGenericPoiSearchManagerProvider: Provider<*> =
+        DoubleCheck.provider(Provider { GenericPoiSearchManagerImpl(appMoshi, sharedPreferences) })
+    @JvmField val getSyncedSearchRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider { SyncedSearchRepository() })
+    @JvmField val ticketRefreshProvider: Provider<*> = getSyncedSearchRepositoryProvider
+    @JvmField val getGpxRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         GpxRepositoryImpl(CoreProvidersModule.provideApplication(contextModule), CreateInsecureHashUseCase())
     })
-    @JvmField val getOfflineMapManagerProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { OfflineMapManager(coreContext, couchbaseLinks()) })
-    @JvmField val offlineMapManagerProvider: Provider2<*> = getOfflineMapManagerProvider
-    @JvmField val remoteDefaultPoiRepositoryProvider: Provider2<*> = getRemoteDefaultPoiRepositoryProvider
-    @JvmField val remoteOfferRepositoryProvider: Provider2<*> = getRemoteOfferRepositoryProvider
-    @JvmField val campingPoiRepositoryProvider: Provider2<*> = getCampingPoiRepositoryProvider
+    @JvmField val getOfflineMapManagerProvider: Provider<*> =
+        DoubleCheck.provider(Provider { OfflineMapManager(coreContext, couchbaseLinks()) })
+    @JvmField val offlineMapManagerProvider: Provider<*> = getOfflineMapManagerProvider
+    @JvmField val remoteDefaultPoiRepositoryProvider: Provider<*> = getRemoteDefaultPoiRepositoryProvider
+    @JvmField val remoteOfferRepositoryProvider: Provider<*> = getRemoteOfferRepositoryProvider
+    @JvmField val campingPoiRepositoryProvider: Provider<*> = getCampingPoiRepositoryProvider
     /** The D-Ticket's product (from the content store) for the ticket purchase. */
-    @JvmField val mobilityBoxTicketHelperProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val mobilityBoxTicketHelperProvider: Provider<*> = DoubleCheck.provider(Provider {
         MobilityBoxTicketHelper(DeutschlandTicketRepositoryImpl(couchbase, appMoshi))
     })
-    @JvmField val ticketReminderProvider: Provider2<*> = mobilityBoxTicketHelperProvider
+    @JvmField val ticketReminderProvider: Provider<*> = mobilityBoxTicketHelperProvider
     /** The POIs kept offline (Room) with their images, over the remote default and camping POIs. */
-    @JvmField val getLocalPoiRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getLocalPoiRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         LocalPoiRepository(
             CoreProvidersModule.provideApplication(contextModule),
             sharedPreferences,
@@ -1012,9 +1012,9 @@ open class AppComponentBase(
             getCampingPoiRepositoryProvider.get() as CampingPoiRepository
         )
     })
-    @JvmField val localPoiRepositoryProvider: Provider2<*> = getLocalPoiRepositoryProvider
+    @JvmField val localPoiRepositoryProvider: Provider<*> = getLocalPoiRepositoryProvider
     /** The trips kept offline (Room segments, POIs, images, map regions) in step with the synced trips. */
-    @JvmField val getOfflineTripRepositoryProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getOfflineTripRepositoryProvider: Provider<*> = DoubleCheck.provider(Provider {
         val remotePois = getRemoteDefaultPoiRepositoryProvider.get() as RemoteDefaultPoiRepository
         val localPois = getLocalPoiRepositoryProvider.get() as LocalPoiRepository
         val images = searchProvider.get() as OfflineImageRepository
@@ -1038,8 +1038,8 @@ open class AppComponentBase(
             )
         )
     })
-    @JvmField val offlineTripRepositoryProvider: Provider2<*> = getOfflineTripRepositoryProvider
-    @JvmField val getTripsManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val offlineTripRepositoryProvider: Provider<*> = getOfflineTripRepositoryProvider
+    @JvmField val getTripsManagerProvider: Provider<*> = DoubleCheck.provider(Provider {
         TripsManager(
             getOfflineTripRepositoryProvider.get() as OfflineTripRepository,
             getTripsRepositoryProvider.get() as TripsRepository,
@@ -1049,7 +1049,7 @@ open class AppComponentBase(
         )
     })
     /** Bookmarks of POIs in the user's lists and trips (custom POIs lose their last bookmark only when asked). */
-    @JvmField val getBookmarkManagerProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val getBookmarkManagerProvider: Provider<*> = DoubleCheck.provider(Provider {
         BookmarkManagerImpl(
             getCustomPoiCopyManagerProvider.get() as CustomPoiManager,
             getFavoritesRepositoryProvider.get() as FavoritesRepository,
@@ -1058,59 +1058,59 @@ open class AppComponentBase(
             getOfflineTripRepositoryProvider.get() as OfflineTripRepository
         )
     })
-    @JvmField val bookmarkManagerProvider: Provider2<*> = getBookmarkManagerProvider
+    @JvmField val bookmarkManagerProvider: Provider<*> = getBookmarkManagerProvider
     /** The POI detail screen's rows. */
-    @JvmField val getPoiDetailDelegateProvider: Provider2<*> = Provider2 {
+    @JvmField val getPoiDetailDelegateProvider: Provider<*> = Provider {
         PoiDetailItemsCreatorDelegateImpl(CoreProvidersModule.provideApplication(contextModule), GetDataProviderItemFromPoiDetailUseCase())
     }
     /** The core screens' view models (licenses, session, wallet, account deletion, membership), made by the view-model factory over their providers. */
-    @JvmField val mapProviderBuilder: Provider2<*> = Provider2 {
+    @JvmField val mapProviderBuilder: Provider<*> = Provider {
         val builder: InjectorMapBuilder = InjectorMap.builder(5)
-        builder.put(LicenseViewModel::class.java, Provider2 {
+        builder.put(LicenseViewModel::class.java, Provider {
             LicenseViewModel(LicenseHeaderStore(LicenseHeaderParser(CoreProvidersModule.provideMoshi(contextProvider))))
         })
-        builder.put(SessionViewModel::class.java, Provider2 { SessionViewModel() })
-        builder.put(WalletViewModel::class.java, Provider2 {
+        builder.put(SessionViewModel::class.java, Provider { SessionViewModel() })
+        builder.put(WalletViewModel::class.java, Provider {
             WalletViewModel(sessionRepositoryProvider.get() as AuthSession, CoreProvidersModule.provideApplication(contextModule))
         })
-        builder.put(DeleteUserViewModel::class.java, Provider2 {
+        builder.put(DeleteUserViewModel::class.java, Provider {
             val logout = LogoutUseCase(msalAuthRepositoryProvider.get() as MsalAuthRepository, ReplicationStopHandler(CurrentUserStore(couchbase, coreMoshi, coreContext), couchbase))
             DeleteUserViewModel(EndpointSupplier(ConnectivityChecker(coreContext)), LogoutFunction(subscriptionPolicySet.get() as AuthRepository, logout))
         })
-        builder.put(MembershipViewModel::class.java, Provider2 { MembershipViewModel(GetUserTypeUseCase(sessionRepositoryProvider.get() as AuthSession)) })
+        builder.put(MembershipViewModel::class.java, Provider { MembershipViewModel(GetUserTypeUseCase(sessionRepositoryProvider.get() as AuthSession)) })
         // The country info screens' fragments (fuel, phone numbers, speed limits, topic notes).
         val countryInfo = { countryInfoDataRepositoryProvider.get() as CountryInfoDataRepository }
-        builder.put(app.countryinfo.CurrencyInfoViewModel::class.java, Provider2 { app.countryinfo.CurrencyInfoViewModel(countryInfo(), currency.StateHolder(), coreContext) })
-        builder.put(app.countryinfo.CountryInfoViewModel::class.java, Provider2 { app.countryinfo.CountryInfoViewModel(countryInfo(), coreContext) })
-        builder.put(app.countryinfo.SpeedLimitsViewModel::class.java, Provider2 { app.countryinfo.SpeedLimitsViewModel(countryInfo()) })
-        builder.put(app.countryinfo.CountryNotesViewModel::class.java, Provider2 { app.countryinfo.CountryNotesViewModel(countryInfo()) })
+        builder.put(app.countryinfo.CurrencyInfoViewModel::class.java, Provider { app.countryinfo.CurrencyInfoViewModel(countryInfo(), currency.StateHolder(), coreContext) })
+        builder.put(app.countryinfo.CountryInfoViewModel::class.java, Provider { app.countryinfo.CountryInfoViewModel(countryInfo(), coreContext) })
+        builder.put(app.countryinfo.SpeedLimitsViewModel::class.java, Provider { app.countryinfo.SpeedLimitsViewModel(countryInfo()) })
+        builder.put(app.countryinfo.CountryNotesViewModel::class.java, Provider { app.countryinfo.CountryNotesViewModel(countryInfo()) })
         // The older screens' view models (tutorials over the synced content's video document, the POI ratings, the rating form).
         val application = { CoreProvidersModule.provideApplication(contextModule) }
-        builder.put(TutorialsActivityViewModel::class.java, Provider2 { TutorialsActivityViewModel(application(), TutorialsRepository(
+        builder.put(TutorialsActivityViewModel::class.java, Provider { TutorialsActivityViewModel(application(), TutorialsRepository(
             CoreProvidersModule.provideCouchbaseWrapper(contextProvider), CoreProvidersModule.provideMoshi(contextProvider))) })
-        builder.put(PoiRatingsActivityViewModel::class.java, Provider2 { PoiRatingsActivityViewModel(application()) })
-        builder.put(RatingActivityViewModel::class.java, Provider2 { RatingActivityViewModel(application()) })
+        builder.put(PoiRatingsActivityViewModel::class.java, Provider { PoiRatingsActivityViewModel(application()) })
+        builder.put(RatingActivityViewModel::class.java, Provider { RatingActivityViewModel(application()) })
         ViewModelFactory(builder.build())
     }
-    @JvmField val mapboxRemoteDataSourceProvider: Provider2<*> =
-        ScopedProviders.provider(Provider2 { MapboxRemoteDataSource(services, apilRetrofitBuilder) })
+    @JvmField val mapboxRemoteDataSourceProvider: Provider<*> =
+        DoubleCheck.provider(Provider { MapboxRemoteDataSource(services, apilRetrofitBuilder) })
     /** The navigation module, as the map screens' view models read it. */
     val navigationModule: NavigationModule get() = store2
 
     /** The login screen's token refresh (LoginViewModel's). */
-    @JvmField val syncStateProvider: Provider2<*> = ScopedProviders.provider(Provider2 { ForceRefreshTokenUseCase() })
+    @JvmField val syncStateProvider: Provider<*> = DoubleCheck.provider(Provider { ForceRefreshTokenUseCase() })
     /** The membership screens open the login through the graph's login launcher. */
     @Suppress("UNCHECKED_CAST")
-    @JvmField val userStoreFactory: Provider2<LoginScreenLauncher> = loginScreenLauncherProvider as Provider2<LoginScreenLauncher>
-    @JvmField val profileStoreProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val userStoreFactory: Provider<LoginScreenLauncher> = loginScreenLauncherProvider as Provider<LoginScreenLauncher>
+    @JvmField val profileStoreProvider: Provider<*> = DoubleCheck.provider(Provider {
         UserCouchbaseStore(CoreProvidersModule.provideCouchbaseWrapper(contextProvider))
     })
     /** The user settings' preferences store (one per app: a second store on the same file fails). */
-    @JvmField val settingsStoreProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val settingsStoreProvider: Provider<*> = DoubleCheck.provider(Provider {
         subscriber.provideUserSettingDataStore(coreContext)
     })
     /** The map's GeoJSON marker bitmaps, kept for the app once generated. */
-    @JvmField val ticketDownloadProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val ticketDownloadProvider: Provider<*> = DoubleCheck.provider(Provider {
         GeoJsonBitmapsGenerator(CoreProvidersModule.provideApplication(contextModule))
     })
     fun createSessionHelper(): DispatchingInjector = dispatchingInjector()
@@ -1119,25 +1119,25 @@ open class AppComponentBase(
     fun createDataSyncRepository(): DispatchingInjector = dispatchingInjector()
 
     /** The version deprecation check over the content store's announcements. */
-    @JvmField val ticketReactivationProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val ticketReactivationProvider: Provider<*> = DoubleCheck.provider(Provider {
         DeprecationManager(AnnouncementsRepository(couchbase, coreMoshi))
     })
     /** Read by the main and offline map screens' injectors under these names. */
-    @JvmField val ticketProvider: Provider2<*> = getOfflineMapManagerProvider
-    @JvmField val tripSummaryProvider: Provider2<*> = getOfflineTripRepositoryProvider
+    @JvmField val ticketProvider: Provider<*> = getOfflineMapManagerProvider
+    @JvmField val tripSummaryProvider: Provider<*> = getOfflineTripRepositoryProvider
     @Suppress("UNCHECKED_CAST")
-    @JvmField val tripsManagerProvider: Provider2<TripsManager> = getTripsManagerProvider as Provider2<TripsManager>
-    @JvmField val bookmarkProvider: Provider2<*> = getProfilingRepositoryProvider
+    @JvmField val tripsManagerProvider: Provider<TripsManager> = getTripsManagerProvider as Provider<TripsManager>
+    @JvmField val bookmarkProvider: Provider<*> = getProfilingRepositoryProvider
     /** The country info widget's view holders (flags and warnings from the content store). */
-    @JvmField val countryInfoVHRepositoryProvider: Provider2<CountryInfoWidgetRepository> = ScopedProviders.provider(Provider2 {
+    @JvmField val countryInfoVHRepositoryProvider: Provider<CountryInfoWidgetRepository> = DoubleCheck.provider(Provider {
         CountryInfoWidgetRepository(CountryInfoProviders(DataSources(couchbase, appMoshi)))
     })
-    @JvmField val ticketValidateProvider: Provider2<*> = countryInfoVHRepositoryProvider
-    @JvmField val tripImportProvider: Provider2<*> = getConsentManagerProvider
+    @JvmField val ticketValidateProvider: Provider<*> = countryInfoVHRepositoryProvider
+    @JvmField val tripImportProvider: Provider<*> = getConsentManagerProvider
     /** The enterprise build's update check over the APIL. */
-    @JvmField val glideFactory: Provider2<*> = ScopedProviders.provider(Provider2 { EnterpriseUpdateManagerImpl(apilRetrofitBuilder) })
+    @JvmField val glideFactory: Provider<*> = DoubleCheck.provider(Provider { EnterpriseUpdateManagerImpl(apilRetrofitBuilder) })
     /** When the main screen offers updating the offline trips. */
-    @JvmField val subscriptionStateProvider: Provider2<*> = ScopedProviders.provider(Provider2 {
+    @JvmField val subscriptionStateProvider: Provider<*> = DoubleCheck.provider(Provider {
         OfflineTripUpdateDialogManager(
             CoreProvidersModule.provideApplication(contextModule),
             getOfflineTripRepositoryProvider.get() as OfflineTripRepository,

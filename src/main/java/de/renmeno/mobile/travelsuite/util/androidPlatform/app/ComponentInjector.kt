@@ -12,11 +12,11 @@ import app.security.AppUtils as NullChecks
 import maps.EmptyInjectorFactory
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.mobile.logincomponent.ui.clubcard.ScreenBrightnessIncreaser
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import injection.DispatchingInjector
 import injection.Injector
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppHelper as ViewModelModule
-import dagger.internal.SingleCheck as SingleProviderFactory
+import dagger.internal.SingleCheck
 import app.auth.LocalizedAttachmentFinder as TranslatedFilesRepository
 import app.staticcontent.StaticContentWebViewClientFactory
 
@@ -71,8 +71,8 @@ class ComponentInjector : Injector {
         this.component = component
         // The casts in inject rely on this order: dependency yields the TranslatedFilesRepository
         // and injector yields the StaticContentWebViewClientFactory.
-        dependency = SingleProviderFactory.provider(InjectorSwitchingProvider(component, this, 1, 2))
-        injector = SingleProviderFactory.provider(InjectorSwitchingProvider(component, this, 0, 2))
+        dependency = SingleCheck.provider(InjectorSwitchingProvider(component, this, 1, 2))
+        injector = SingleCheck.provider(InjectorSwitchingProvider(component, this, 0, 2))
     }
 
     override fun inject(someClass: Any) {
@@ -117,9 +117,9 @@ class ComponentInjector : Injector {
                 instance.supportFragmentInjector = DispatchingInjector(factories)
                 // The providers are read only when inject runs, not at construction.
                 instance.staticContentWebViewClientFactory =
-                    (injector as Provider2<*>).get() as StaticContentWebViewClientFactory
+                    (injector as Provider<*>).get() as StaticContentWebViewClientFactory
                 instance.translatedFilesRepository =
-                    (dependency as Provider2<*>).get() as TranslatedFilesRepository
+                    (dependency as Provider<*>).get() as TranslatedFilesRepository
                 instance.couchbaseWrapper =
                     CoreProvidersModule_ProvideCouchbaseWrapperFactory.provideCouchbaseWrapper(component.contextProvider)
             }

@@ -28,7 +28,7 @@ import membership.MembershipDataFragment
 import membership.MembershipFragmentProvider
 import membership.MembershipLoggedInFragment
 import membership.MembershipNonMemberFragment
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 
 /**
  * Serves MembershipActivity and TripsMembershipActivity with the same provider layout. Only the
@@ -49,11 +49,11 @@ class MembershipActivityInjector : Injector {
     val firstProvider: InjectorSwitchingProvider
     val secondProvider: InjectorSwitchingProvider
     val thirdProvider: InjectorSwitchingProvider
-    val membershipFragmentProvider: Provider2<*>
+    val membershipFragmentProvider: Provider<*>
     @JvmField
-    val navigatorProvider: Provider2<*>
+    val navigatorProvider: Provider<*>
     @JvmField
-    val interactionHandlerProvider: Provider2<*>
+    val interactionHandlerProvider: Provider<*>
 
     /**
      * index is not used. It only selects this overload.
@@ -185,7 +185,7 @@ class MembershipActivityInjector : Injector {
                 InjectionHelper.inject(target, membershipInjector())
                 target.supportFragmentInjector = membershipFragmentInjector()
 
-                target.loginScreenLauncher = DoubleCheck.lazy(component.userStoreFactory as Provider2<LoginScreenLauncher>)
+                target.loginScreenLauncher = DoubleCheck.lazy(component.userStoreFactory as Provider<LoginScreenLauncher>)
 
                 // A null factory from mapProviderBuilder falls back to this.activity's default
                 // factory.
@@ -207,7 +207,7 @@ class MembershipActivityInjector : Injector {
                 InjectionHelper.inject(target, tripsInjector())
                 target.supportFragmentInjector = tripsFragmentInjector()
 
-                target.loginScreenLauncher = DoubleCheck.lazy(component.userStoreFactory as Provider2<LoginScreenLauncher>)
+                target.loginScreenLauncher = DoubleCheck.lazy(component.userStoreFactory as Provider<LoginScreenLauncher>)
 
                 val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory?
                 target.membershipViewModel = ViewModelProvider(

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
-import dagger.hilt.android.internal.modules.ApplicationContextModule as ApplicationHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import app.di.EmptyBytesHolderA as CoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule
@@ -20,7 +20,7 @@ class SingletonComponentImpl(
     contextFactory: WeatherLogTag,
     contextHolder2: AppHelper,
     sessionManager: AppHelper,
-    accessToken: ApplicationHolder,
+    accessToken: ApplicationContextModule,
     hub: DataStoreModule,
     schedulerMapper: NavigationModule
 ) : AppComponentBase(

@@ -6,12 +6,12 @@ import app.config4.CoreApiAccessor
 import countryinfo2.CountryInfoVHDataRepository as CountryInfoRepository
 import holders.ValueHolder
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import com.squareup.moshi.Moshi
 import location.LocationPermissionHelper
 import location.LocationStateManager
 import app.setup.CoreProvidersModule
-import dagger.hilt.internal.GeneratedComponent as ChildComponent
+import dagger.hilt.internal.GeneratedComponent
 import app.auth2.AuthSession
 import app.auth2.UserSessionStore
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
@@ -168,10 +168,10 @@ import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailViewMod
  */
 public class SwitchingProvider<T>(
   @JvmField public val component: SingletonComponentImpl,
-  @JvmField public val parent: ChildComponent,
+  @JvmField public val parent: GeneratedComponent,
   @JvmField public val caseIndex: Int,
   @JvmField public val group: Int,
-) : Provider2<T> {
+) : Provider<T> {
   /**
    * Builds a new object on every call; nothing is cached here, so any reuse has to come from the
    * providers this method reads. A `group` and `caseIndex` pair not listed below throws

@@ -14,7 +14,7 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargePoiItem
-import com.google.common.base.Optional as OptionalValue
+import com.google.common.base.Optional
 
 class GetNearestAdacOfficeUseCase(
     private val remoteDefaultPoiRepository: RemoteDefaultPoiRepository,
@@ -51,7 +51,7 @@ class GetNearestAdacOfficeUseCase(
                             favoritesRepository, tripsRepository, localPoiRepository,
                             userProfileWeightings = null
                         )
-                            .map { OptionalValue.fromNullable(it.firstOrNull()) }
+                            .map { Optional.fromNullable(it.firstOrNull()) }
                     }
             }
         }
