@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import state.MapEvent as LoadableData
+import state.MapEvent
 
 import de.renmeno.mobile.travelsuite.data.changelog.usecase.ShouldShowFeatureIntroUseCase
 import de.renmeno.mobile.travelsuite.data.consent.usecase.AreMandatoryConsentsAcceptedUseCase
@@ -30,7 +30,7 @@ class MainViewModel(
     /**
      * Starts as Loading until the launched check replaces it.
      */
-    private val _shouldShowFeatureIntroResult = MutableStateFlow<LoadableData<Boolean>>(LoadableData.MapLoading())
+    private val _shouldShowFeatureIntroResult = MutableStateFlow<MapEvent<Boolean>>(MapEvent.MapLoading())
     val shouldShowFeatureIntroResult = _shouldShowFeatureIntroResult.asStateFlow()
 
     init {

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import state.MapEvent as LoadableData
+import state.MapEvent
 import logging.logError
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -46,7 +46,7 @@ class StartUpViewModel(
      */
     val currentAppLaunchIncludesOnBoarding = onboardingRepository.isOnboardingAlreadyShown().not()
 
-    private val _shouldShowChangelogResult = MutableStateFlow<LoadableData<Boolean>>(LoadableData.MapIdle)
+    private val _shouldShowChangelogResult = MutableStateFlow<MapEvent<Boolean>>(MapEvent.MapIdle)
     val shouldShowChangelogResult = _shouldShowChangelogResult.asStateFlow()
 
     private fun migrateTourSetData(): Completable {

@@ -20,8 +20,8 @@ import de.renmeno.mobile.travelsuite.databinding.ActivityTocChangeBinding
 import de.renmeno.mobile.travelsuite.ui.onboarding.WebViewDocumentActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import state.MapEvent.MapCleared as LoadFailed
-import state.MapEvent.MapDataLoaded as Loaded
+import state.MapEvent.MapCleared
+import state.MapEvent.MapDataLoaded
 
 class TocChangeActivity : TocChangeBaseActivity<ActivityTocChangeBinding>( ActivityTocChangeBinding::inflate ) {
 
@@ -62,8 +62,8 @@ class TocChangeActivity : TocChangeBaseActivity<ActivityTocChangeBinding>( Activ
                 // Loading is ignored, so the checkbox text stays unset until the AGB document
                 // arrives.
                 when (it) {
-                    is Loaded -> setAgreementCheckboxText(it.data)
-                    is LoadFailed -> {
+                    is MapDataLoaded -> setAgreementCheckboxText(it.data)
+                    is MapCleared -> {
                         // A failed AGB load closes the screen with RESULT_OK without accepting
                         // anything, so the caller cannot tell this from acceptance by the result
                         // code alone.

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
-import state.MapEvent as LoadableData
-import state.MapEvent.MapLoading as Loading
+import state.MapEvent
+import state.MapEvent.MapLoading
 
 class TocChangeViewModel(
     app: Application,
@@ -23,8 +23,8 @@ class TocChangeViewModel(
     /**
      * Starts in Loading, so the first value collectors see is Loading.
      */
-    private val _updatedAgbDocument = MutableStateFlow<LoadableData<VersionedCouchbaseDocument>>(Loading())
-    private val updatedAgbDocument: StateFlow<LoadableData<VersionedCouchbaseDocument>> = _updatedAgbDocument.asStateFlow()
+    private val _updatedAgbDocument = MutableStateFlow<MapEvent<VersionedCouchbaseDocument>>(MapLoading())
+    private val updatedAgbDocument: StateFlow<MapEvent<VersionedCouchbaseDocument>> = _updatedAgbDocument.asStateFlow()
 
     fun getUpdatedAgbDocument() = updatedAgbDocument
 

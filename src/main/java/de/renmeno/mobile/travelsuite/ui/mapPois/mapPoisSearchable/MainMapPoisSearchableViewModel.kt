@@ -62,9 +62,9 @@ import app.livedata.SingleEventLiveData
 import location.LocationPriority
 import location.LocationStateManager
 import app.maps.LatLon
-import state.MapEvent.MapDataLoaded as MapData
+import state.MapEvent.MapDataLoaded
 import state.MapEvent
-import state.MapEvent.MapIdle as MapInitial
+import state.MapEvent.MapIdle
 import optional.CardData
 import optional.EmptyCardData as SearchClearEvent
 import de.renmeno.mobile.travelsuite.util.extensions.isOnline
@@ -107,7 +107,7 @@ class MainMapPoisSearchableViewModel(
     // selected category
     override var selectedMapCategory: MapCategory? = MapPoisSearchableUiComponent.DEFAULT_MAP_CATEGORY
 
-    private val _loadedTripSegment = MutableStateFlow<MapEvent<TripSegment>>(MapInitial)
+    private val _loadedTripSegment = MutableStateFlow<MapEvent<TripSegment>>(MapIdle)
     override val loadedTripSegment: StateFlow<MapEvent<TripSegment>> =
         _loadedTripSegment.asStateFlow()
 
@@ -270,7 +270,7 @@ class MainMapPoisSearchableViewModel(
                 publishBottomSheetPoisResult(it, getCurrentFilters())
             }, onError = {
                 _carouselItems.value = it.toLoadableError()
-                _bottomSheetItems.value = MapData(listOf(ErrorListItem(it.toInternalException().cause)))
+                _bottomSheetItems.value = MapDataLoaded(listOf(ErrorListItem(it.toInternalException().cause)))
             })
     }
 
@@ -309,7 +309,7 @@ class MainMapPoisSearchableViewModel(
                 val mapCategory = selectedMapCategory
 
                 val tripSegment = pair
-                _loadedTripSegment.value = MapData(tripSegment)
+                _loadedTripSegment.value = MapDataLoaded(tripSegment)
 
                 val searchArea =
                     SearchArea.fromTripSegmentSearch(
@@ -400,7 +400,7 @@ class MainMapPoisSearchableViewModel(
             bottomSheetItems += AddToTripItem(lastSearchRequestQuerySearch.searchItem.name)
         }
 
-        _bottomSheetItems.value = MapData(bottomSheetItems)
+        _bottomSheetItems.value = MapDataLoaded(bottomSheetItems)
     }
 
     private fun resolveMapBehaviorForLocationSearch(
@@ -471,7 +471,7 @@ class MainMapPoisSearchableViewModel(
                 .ignoreElements(),
             onError = {
                 _carouselItems.value = it.toLoadableError()
-                _bottomSheetItems.value = MapData(listOf(ErrorListItem(it.toInternalException().cause)))
+                _bottomSheetItems.value = MapDataLoaded(listOf(ErrorListItem(it.toInternalException().cause)))
             })
     }
 
@@ -608,7 +608,7 @@ class MainMapPoisSearchableViewModel(
             ExploreListItem()
         ).filterNotNull()
 
-        _bottomSheetItems.value = MapData(loadingItems)
+        _bottomSheetItems.value = MapDataLoaded(loadingItems)
     }
 
     /**
@@ -618,7 +618,7 @@ class MainMapPoisSearchableViewModel(
         pois: List<CarouselPoiItem>,
         behavior: MapMoveBehavior
     ) {
-        _carouselItems.value = MapData(pois)
+        _carouselItems.value = MapDataLoaded(pois)
         _showCoachmarksLiveData.postValue(true)
         refreshMapMarkers(behavior)
     }
@@ -628,7 +628,7 @@ class MainMapPoisSearchableViewModel(
      */
     override fun refreshMapMarkers(behavior: MapMoveBehavior) {
         _mapMarkers.value =
-            MapData(
+            MapDataLoaded(
                 MapPoisResult(
                     getUpdatedMarkersData(),
                     behavior,

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import state.MapEvent.MapDataLoaded
 import state.MapEvent
-import state.MapEvent.MapIdle as NoEvent
+import state.MapEvent.MapIdle
 import de.renmeno.mobile.travelsuite.data.defaultPoi.usecase.GetDefaultPoiDetailByIdUseCase
 import de.renmeno.mobile.travelsuite.data.onboarding.OnboardingRepository
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.MarkerData
@@ -36,13 +36,13 @@ abstract class AbstractMapPoisViewModel(
     private val onboardingRepository: OnboardingRepository
 ) : AndroidViewModel(app), Bindable, MapPoisViewModel {
 
-    val _bottomSheetItems = MutableStateFlow<MapEvent<List<ListItem>>>(NoEvent)
+    val _bottomSheetItems = MutableStateFlow<MapEvent<List<ListItem>>>(MapIdle)
     override val bottomSheetItems: StateFlow<MapEvent<List<ListItem>>> = _bottomSheetItems.asStateFlow()
 
-    val _carouselItems = MutableStateFlow<MapEvent<List<CarouselItem>>>(NoEvent)
+    val _carouselItems = MutableStateFlow<MapEvent<List<CarouselItem>>>(MapIdle)
     override val carouselItems: StateFlow<MapEvent<List<CarouselItem>>> = _carouselItems.asStateFlow()
 
-    val _mapMarkers = MutableStateFlow<MapEvent<MapPoisResult>>(NoEvent)
+    val _mapMarkers = MutableStateFlow<MapEvent<MapPoisResult>>(MapIdle)
     override val mapMarkers: StateFlow<MapEvent<MapPoisResult>> = _mapMarkers.asStateFlow()
 
     private val _tourInfo = MutableStateFlow<Optional<*>>(Optional.absent<Any>())

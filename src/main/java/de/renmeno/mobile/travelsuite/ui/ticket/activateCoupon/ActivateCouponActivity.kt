@@ -18,7 +18,7 @@ import extensions.startActivity
 import extras.stringArg
 import kotlinx.coroutines.launch
 import screen.lockOrientationPortrait
-import state.MapEvent as MapStates
+import state.MapEvent
 
 class ActivateCouponActivity : ActivateCouponActivityBase(ActivityActivateCouponBinding::inflate) {
     companion object {
@@ -76,13 +76,13 @@ class ActivateCouponActivity : ActivateCouponActivityBase(ActivityActivateCoupon
                 // changes the screen; the other states leave it unchanged.
                 viewModel.couponResult.collect { result ->
                     when (result) {
-                        MapStates.MapIdle -> {
+                        MapEvent.MapIdle -> {
                         }
-                        is MapStates.MapLoading -> {
+                        is MapEvent.MapLoading -> {
                         }
-                        is MapStates.MapCleared -> {
+                        is MapEvent.MapCleared -> {
                         }
-                        is MapStates.MapDataLoaded -> {
+                        is MapEvent.MapDataLoaded -> {
                             val coupon = result.data
                             showCouponActivationFragment(coupon)
                         }
@@ -96,13 +96,13 @@ class ActivateCouponActivity : ActivateCouponActivityBase(ActivityActivateCoupon
                 lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     viewModel.ticketSubscriptionResult.collect { result ->
                         when (result) {
-                            MapStates.MapIdle -> {
+                            MapEvent.MapIdle -> {
                             }
-                            is MapStates.MapLoading -> {
+                            is MapEvent.MapLoading -> {
                             }
-                            is MapStates.MapCleared -> {
+                            is MapEvent.MapCleared -> {
                             }
-                            is MapStates.MapDataLoaded -> {
+                            is MapEvent.MapDataLoaded -> {
                                 finish()
                             }
                         }

@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import state.MapEvent.MapIdle as Idle
-import state.MapEvent as LoadableData
-import state.MapEvent.MapLoading as Loading
+import state.MapEvent.MapIdle
+import state.MapEvent
+import state.MapEvent.MapLoading
 
 import app.navigation.progress.Logger
 
@@ -29,15 +29,15 @@ class ActivateCouponViewModel(
     private val saveInitialUnfetchedTicketCodeUseCase: SaveInitialUnfetchedTicketCodeUseCase,
     private val sendZipCodeOfExistingSubscriberUseCase: SendZipCodeOfExistingSubscriberUseCase
 ) : ViewModel() {
-    private val _couponResult = MutableStateFlow<LoadableData<MobilityboxCoupon>>(Idle)
-    val couponResult: StateFlow<LoadableData<MobilityboxCoupon>> = _couponResult.asStateFlow()
+    private val _couponResult = MutableStateFlow<MapEvent<MobilityboxCoupon>>(MapIdle)
+    val couponResult: StateFlow<MapEvent<MobilityboxCoupon>> = _couponResult.asStateFlow()
 
-    private val _ticketSubscriptionResult = MutableStateFlow<LoadableData<Boolean>>(Idle)
-    val ticketSubscriptionResult: StateFlow<LoadableData<Boolean>> = _ticketSubscriptionResult.asStateFlow()
+    private val _ticketSubscriptionResult = MutableStateFlow<MapEvent<Boolean>>(MapIdle)
+    val ticketSubscriptionResult: StateFlow<MapEvent<Boolean>> = _ticketSubscriptionResult.asStateFlow()
 
     fun fetchAndSaveTicket(couponId: String, ticketCode: MobilityboxTicketCode, legacyOwnerZipCode: String?) {
         // Set before launching so observers see Loading at once, before any suspend work starts.
-        _ticketSubscriptionResult.value = Loading()
+        _ticketSubscriptionResult.value = MapLoading()
 
         viewModelScope.launch {
             // Stored before the fetch, so the code is already saved even if fetching or adding the

@@ -24,7 +24,7 @@ import app.security.putExtraPairs
 import util.setScrollPosition
 
 import state.MapEvent.MapDataLoaded
-import state.MapEvent.MapCleared as MapError
+import state.MapEvent.MapCleared
 import state.MapEvent.MapIdle
 import state.MapEvent.MapLoading
 
@@ -78,7 +78,7 @@ class ManageSubscriptionsActivity : ManageSubscriptionsBaseActivity(ActivityMana
                             )
                         binding.webView.loadUrl(url)
                     }
-                    is MapError,
+                    is MapCleared,
                     is MapLoading,
                     MapIdle -> {
                         // do nothing

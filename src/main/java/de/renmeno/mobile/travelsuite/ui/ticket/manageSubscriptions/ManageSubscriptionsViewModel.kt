@@ -7,8 +7,8 @@ import de.renmeno.mobile.travelsuite.util.kotlin.coroutine.tryEmitAsLoadableData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import state.MapEvent.MapIdle as Idle
-import state.MapEvent as LoadableData
+import state.MapEvent.MapIdle
+import state.MapEvent
 
 class ManageSubscriptionsViewModel(
     private val getAllSubscriptionIdsUseCase: GetAllSubscriptionIdsUseCase
@@ -17,7 +17,7 @@ class ManageSubscriptionsViewModel(
     /**
      * Holds Idle until the load started in init emits.
      */
-    private val _subscriptionIdsResult = MutableStateFlow<LoadableData<List<String>>>(Idle)
+    private val _subscriptionIdsResult = MutableStateFlow<MapEvent<List<String>>>(MapIdle)
     val subscriptionIdsResult = _subscriptionIdsResult.asStateFlow()
 
     init {

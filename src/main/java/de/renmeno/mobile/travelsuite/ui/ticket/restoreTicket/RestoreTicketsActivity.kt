@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import state.MapEvent.MapCleared
 import state.MapEvent.MapDataLoaded
 import state.MapEvent.MapLoading
-import state.MapEvent.MapIdle as MapNone
+import state.MapEvent.MapIdle
 
 import extensions.startActivity
 import helpers.setupActivity
@@ -55,7 +55,7 @@ class RestoreTicketsActivity :
                         is MapLoading -> {}
                         is MapDataLoaded -> binding.webView.loadUrl(event.data)
                         is MapCleared -> {}
-                        MapNone -> {}
+                        MapIdle -> {}
                     }
                 }
             }
@@ -65,7 +65,7 @@ class RestoreTicketsActivity :
                         is MapLoading -> {}
                         is MapDataLoaded -> this@RestoreTicketsActivity.finish()
                         is MapCleared -> {}
-                        MapNone -> {}
+                        MapIdle -> {}
                     }
                 }
             }

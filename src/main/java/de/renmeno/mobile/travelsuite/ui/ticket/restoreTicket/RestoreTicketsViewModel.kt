@@ -12,8 +12,8 @@ import de.renmeno.mobile.travelsuite.util.kotlin.coroutine.tryEmitAsLoadableData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import state.MapEvent.MapIdle as EmptyLoadableData
-import state.MapEvent as LoadableData
+import state.MapEvent.MapIdle
+import state.MapEvent
 
 class RestoreTicketsViewModel(
     private val getAllTicketsRestoreSecretsUseCase
@@ -27,11 +27,11 @@ class RestoreTicketsViewModel(
      * Holds EmptyLoadableData until the init coroutine emits, so observers always see the empty
      * state first.
      */
-    private val _restoreTicketsUrlResult = MutableStateFlow<LoadableData<String>>(EmptyLoadableData)
+    private val _restoreTicketsUrlResult = MutableStateFlow<MapEvent<String>>(MapIdle)
     val restoreTicketsUrlResult = _restoreTicketsUrlResult.asStateFlow()
 
     private val _restoreSubscriptionResult =
-        MutableStateFlow<LoadableData<CouchbaseTicketSubscription>>(EmptyLoadableData)
+        MutableStateFlow<MapEvent<CouchbaseTicketSubscription>>(MapIdle)
     val restoreSubscriptionResult = _restoreSubscriptionResult.asStateFlow()
 
     init {

@@ -16,10 +16,10 @@ import extensions.putPairsExtra
 import flows.doWithState
 import kotlinx.coroutines.launch
 import screen.resetFlagSecure
-import state.MapEvent.MapCleared as Failure
-import state.MapEvent.MapIdle as Idle
-import state.MapEvent.MapLoading as Loading
-import state.MapEvent.MapDataLoaded as Success
+import state.MapEvent.MapCleared
+import state.MapEvent.MapIdle
+import state.MapEvent.MapLoading
+import state.MapEvent.MapDataLoaded
 
 class RestoreTicketWithBankCodeActivity :
     RestoreTicketWithBankCodeBaseActivity(ActivityRestoreTicketWithBankCodeBinding::inflate) {
@@ -85,12 +85,12 @@ class RestoreTicketWithBankCodeActivity :
             launch {
                 viewModel.restoreTicketsUrlResult doWithState { state ->
                     when (state) {
-                        is Success<*> -> {
+                        is MapDataLoaded<*> -> {
                             binding.webView.loadUrl(state.data as String)
                         }
-                        is Loading -> {}
-                        is Failure<*> -> {}
-                        Idle -> {}
+                        is MapLoading -> {}
+                        is MapCleared<*> -> {}
+                        MapIdle -> {}
                     }
                 }
             }
@@ -98,13 +98,13 @@ class RestoreTicketWithBankCodeActivity :
             launch {
                 viewModel.restoreSubscriptionResult doWithState { state ->
                     when (state) {
-                        is Loading -> {}
-                        is Success<*> -> {
+                        is MapLoading -> {}
+                        is MapDataLoaded<*> -> {
                             // The screen closes once the restored subscription result succeeds.
                             finish()
                         }
-                        is Failure<*> -> {}
-                        Idle -> {}
+                        is MapCleared<*> -> {}
+                        MapIdle -> {}
                     }
                 }
             }

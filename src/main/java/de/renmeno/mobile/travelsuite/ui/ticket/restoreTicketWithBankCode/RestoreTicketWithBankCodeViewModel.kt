@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.ticket.restoreTicketWithBankCode
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import state.MapEvent.MapIdle as Idle
+import state.MapEvent.MapIdle
 import de.renmeno.mobile.travelsuite.data.ticket.MobilityBoxTicketHelper
 import de.renmeno.mobile.travelsuite.data.ticket.model.CouponResponse
 import de.renmeno.mobile.travelsuite.data.ticket.usecase.RestoreSubscriptionFromCouponResponseUseCase
@@ -21,10 +21,10 @@ class RestoreTicketWithBankCodeViewModel(
      * Both flows start at Idle, so collectors see no result until a call is made. They are typed
      * Any because they hold Idle as well as whatever tryEmitAsLoadableData emits.
      */
-    private val _restoreTicketsUrlResult = MutableStateFlow<Any>(Idle)
+    private val _restoreTicketsUrlResult = MutableStateFlow<Any>(MapIdle)
     val restoreTicketsUrlResult = _restoreTicketsUrlResult.asStateFlow()
 
-    private val _restoreSubscriptionResult = MutableStateFlow<Any>(Idle)
+    private val _restoreSubscriptionResult = MutableStateFlow<Any>(MapIdle)
     val restoreSubscriptionResult = _restoreSubscriptionResult.asStateFlow()
 
     /**

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
-import state.MapEvent.MapDataLoaded as DataLoaded
+import state.MapEvent.MapDataLoaded
 
 class BottomSheetTicketDataEntryDialog :
     BottomSheetTicketDataEntryBaseFragment(FragmentBottomSheetTicketDataEntryBinding::inflate) {
@@ -71,7 +71,7 @@ class BottomSheetTicketDataEntryDialog :
             // observe ticket months options
             launch {
                 viewModel.monthsOptionsItem.collect { viewState ->
-                    val item = (viewState as? DataLoaded<*>)?.data as TicketMonthsOptionsItem?
+                    val item = (viewState as? MapDataLoaded<*>)?.data as TicketMonthsOptionsItem?
                     if (item != null) {
                         val validDate = getString(
                             R.string.d_ticket_item_valid_date, item.currentMonthFormatted
@@ -93,7 +93,7 @@ class BottomSheetTicketDataEntryDialog :
             // observer ticket confirmed data
             launch {
                 viewModel.ticketConfirmedData.collect {
-                    if (it is DataLoaded<*>) {
+                    if (it is MapDataLoaded<*>) {
                         // Closes the sheet and then opens activation with the confirmed data, only
                         // once the data has loaded.
                         dismiss()

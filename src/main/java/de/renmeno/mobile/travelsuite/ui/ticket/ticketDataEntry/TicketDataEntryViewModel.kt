@@ -6,9 +6,9 @@ import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import state.MapEvent.MapIdle as MapDataInitial
+import state.MapEvent.MapIdle
 import state.MapEvent.MapDataLoaded
-import state.MapEvent.MapLoading as MapDataLoading
+import state.MapEvent.MapLoading
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -26,16 +26,16 @@ class TicketDataEntryViewModel(
      */
     private val dateFormatter = DateTimeFormatter.ofPattern("dd. MMMM yyyy", LocalizationHelper.getLocale(app))
 
-    private val _monthsOptionsItem = MutableStateFlow<Any>(MapDataInitial)
+    private val _monthsOptionsItem = MutableStateFlow<Any>(MapIdle)
     val monthsOptionsItem: StateFlow<Any> = _monthsOptionsItem.asStateFlow()
 
-    private val _ticketConfirmedData = MutableStateFlow<Any>(MapDataInitial)
+    private val _ticketConfirmedData = MutableStateFlow<Any>(MapIdle)
     val ticketConfirmedData: StateFlow<Any> = _ticketConfirmedData.asStateFlow()
 
     init {
         // Loading and Loaded are set in the same synchronous init, so collectors normally see only
         // Loaded.
-        _monthsOptionsItem.value = MapDataLoading()
+        _monthsOptionsItem.value = MapLoading()
 
         // The first of the current month, not the current date, so formattedToday always shows day
         // 01.

@@ -68,7 +68,7 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.view.appbarLayout.AppB
 import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
 import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding
-import state.MapEvent as DataLoad
+import state.MapEvent
 import builder.AdapterBuilder
 import recycler.registerViewBindingHolder
 import extensions.sortItems
@@ -319,7 +319,7 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
                 // only the most recent item list is applied.
                 viewModel.overviewItems.collectLatest { e ->
                     when (e) {
-                        is DataLoad.MapDataLoaded -> {
+                        is MapEvent.MapDataLoaded -> {
                             // Items are handed to the adapter before the list is made visible. The
                             // loader is only hidden once content is in place.
                             adapter.sortItems(e.data)
@@ -328,16 +328,16 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
                             binding.uiLoading.hide()
                         }
 
-                        is DataLoad.MapCleared -> {}
+                        is MapEvent.MapCleared -> {}
 
-                        is DataLoad.MapLoading -> {
+                        is MapEvent.MapLoading -> {
                             // While loading, the list is hidden rather than cleared. The previous
                             // items stay in the adapter until the next loaded state.
                             binding.rvItems.hide()
                             binding.uiLoading.show()
                         }
 
-                        DataLoad.MapIdle -> {}
+                        MapEvent.MapIdle -> {}
                     }
                 }
             }
@@ -347,7 +347,7 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
                 // own email composer.
                 viewModel.ticketReportsFile.collect { e ->
                     when (e) {
-                        is DataLoad.MapDataLoaded -> {
+                        is MapEvent.MapDataLoaded -> {
                             val recipient = getString(R.string.settings_reportProblem_email_recipient)
 
                             val subject = getString(R.string.settings_reportProblem_email_subject)
@@ -366,9 +366,9 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
                             )
                         }
 
-                        is DataLoad.MapCleared, is DataLoad.MapLoading -> {}
+                        is MapEvent.MapCleared, is MapEvent.MapLoading -> {}
 
-                        DataLoad.MapIdle -> {}
+                        MapEvent.MapIdle -> {}
                     }
                 }
             }

@@ -42,8 +42,8 @@ import app.listing.DividerSize
 import app.listing.ListSectionDividerItem
 import state.MapEvent.MapDataLoaded
 import state.MapEvent
-import state.MapEvent.MapIdle as MapEventIdle
-import state.MapEvent.MapLoading as MapEventLoading
+import state.MapEvent.MapIdle
+import state.MapEvent.MapLoading
 import app.resources3.StringIds
 import textutil.toResolvableText
 
@@ -55,11 +55,11 @@ class TicketsOverviewViewModel(
     private val getDTicketFaqItemsUseCase: GetDTicketFaqItemsUseCase,
     private val getTicketsProblemReportFileUrlUseCase: GetTicketsProblemReportFileUrlUseCase
 ) : ViewModel() {
-    private val _overviewItems = MutableStateFlow<MapEvent<List<ItemDiffCallback>>>(MapEventLoading())
+    private val _overviewItems = MutableStateFlow<MapEvent<List<ItemDiffCallback>>>(MapLoading())
     val overviewItems = _overviewItems.asStateFlow()
 
     private val _faqItems = MutableStateFlow<List<FaqItem>>(emptyList())
-    private val isLoggedState = MutableStateFlow<MapEvent<Boolean>>(MapEventIdle)
+    private val isLoggedState = MutableStateFlow<MapEvent<Boolean>>(MapIdle)
     /**
      * This SharedFlow has no replay, so a file result emitted while nothing collects is lost.
      */

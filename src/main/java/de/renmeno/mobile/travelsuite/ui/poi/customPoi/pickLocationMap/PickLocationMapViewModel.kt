@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
-import state.MapEvent as InitialLoadState
+import state.MapEvent
 import location.LocationStateManager
 import binding.Bindable
 import state.DisplayItemsState
@@ -41,8 +41,8 @@ class PickLocationMapViewModel(
      * Starts as Initial so observers can tell "not resolved yet" apart from a resolved null
      * location.
      */
-    private val _resolvedInitialLocation = MutableStateFlow<InitialLoadState<LatLon?>>(InitialLoadState.MapIdle)
-    val resolvedInitialLocation: StateFlow<InitialLoadState<LatLon?>> = _resolvedInitialLocation.asStateFlow()
+    private val _resolvedInitialLocation = MutableStateFlow<MapEvent<LatLon?>>(MapEvent.MapIdle)
+    val resolvedInitialLocation: StateFlow<MapEvent<LatLon?>> = _resolvedInitialLocation.asStateFlow()
     /**
      * Read from the location manager on every access, never cached here.
      */

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import io.reactivex.rxjava3.kotlin.combineLatest
-import state.MapEvent.MapIdle as Empty
+import state.MapEvent.MapIdle
 import state.MapEvent.MapDataLoaded
 import state.MapEvent
 
@@ -52,7 +52,7 @@ class TripDestinationAdacPoisMapViewModel(
     override val headerType: MapPoiListHeaderType = MapPoiListHeaderType.RECOMMENDATIONS
 
     // stays empty until the trip segment has been loaded
-    private val _initialMapPosition = MutableStateFlow<MapEvent<InitialMapPosition>>(Empty)
+    private val _initialMapPosition = MutableStateFlow<MapEvent<InitialMapPosition>>(MapIdle)
     val initialMapPosition: StateFlow<MapEvent<InitialMapPosition>> = _initialMapPosition.asStateFlow()
 
     /**

@@ -42,7 +42,7 @@ import optional.CardData
 import optional.EmptyCardData
 import org.threeten.bp.LocalDate
 import resources.R
-import state.MapEvent.MapIdle as MapDataInitial
+import state.MapEvent.MapIdle
 import state.MapEvent.MapDataLoaded
 import weather.WeatherVHRepository
 
@@ -107,7 +107,7 @@ class TripDestinationDetailViewModel(
     var destinationInfoItem: DestinationInfoItem? = null
     var tripItem: TripMapSectionItem? = null
 
-    private val _loadedTripSegment = MutableStateFlow<Any>(MapDataInitial)
+    private val _loadedTripSegment = MutableStateFlow<Any>(MapIdle)
 
     lateinit var locationManager: LocationStateManager
 
