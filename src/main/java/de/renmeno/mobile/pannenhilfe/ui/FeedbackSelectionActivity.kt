@@ -4,12 +4,12 @@ import android.os.Build
 import android.os.Bundle
 import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.mobile.pannenhilfecomponent.R
-import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity as BaseActivity3
+import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
 import app.startup.EmergencyNumbersRegistrar as ConfigManager
 import core.app.mobile.breakdown.databinding.FragmentFeedbackSelectionBinding
 import extensions.extra
 
-class FeedbackSelectionActivity : BaseActivity3<FragmentFeedbackSelectionBinding>(R.layout.fragment_feedback_selection) {
+class FeedbackSelectionActivity : BaseBindingActivity<FragmentFeedbackSelectionBinding>(R.layout.fragment_feedback_selection) {
 	private var skipToEmail: Boolean? by extra("skip_to_email", false)
 
 	/**

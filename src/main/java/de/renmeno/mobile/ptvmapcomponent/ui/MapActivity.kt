@@ -18,7 +18,7 @@ import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
 import app.common.core.tracking.analytics.AnalyticsTracker
 import app.startup.EmergencyNumbersRegistrar as ConfigManager
 import base.common.data.geo.location.GeoPoint
-import de.renmeno.mobile.pannenhilfe.model.LocationInfo as LocationInfo2
+import de.renmeno.mobile.pannenhilfe.model.LocationInfo
 import de.renmeno.mobile.pannenhilfe.model.ReverseGeocodeResult
 import app.common.feature.data.remote.geocode.ReverseGeocodeManager
 import app.common.feature.location.AbroadCallEvent
@@ -161,7 +161,7 @@ class MapActivity : BaseBindingActivity<ActivityMapBinding>(R.layout.activity_ma
         // Country fields from the form take precedence, with the current reverse geocode result as
         // the fallback. Street, number, zip and municipality come only from the form and are null
         // for a GPS choice.
-        val enteredAddress = LocationInfo2(
+        val enteredAddress = LocationInfo(
             manualCountryName ?: fallbackCountryName,
             manualInternalCode ?: fallbackInternalCode,
             manualIso2 ?: fallbackIso2,

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.coreui.FilledEditBox
 import de.renmeno.mobile.pannenhilfe.ui.datepicker.DatePickerActivity
 import de.renmeno.mobile.pannenhilfecomponent.R
-import de.renmeno.mobile.travelsuite.ui.base.BaseActivity as BaseActivity4
+import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import de.renmeno.coreui.extras.FlowControl
 import lib.common.feature.breakdown.ui.callback.CallbackRequest
 import lib.common.feature.breakdown.ui.callback.CallbackViewModel
@@ -23,7 +23,7 @@ import app.common.core.tracking.analytics.AnalyticsTracker
 import extras.optionalExtra
 import app.util.visible
 
-class CallbackActivity : BaseActivity4(R.layout.activity_callback) {
+class CallbackActivity : BaseActivity(R.layout.activity_callback) {
 	lateinit var viewModel: CallbackViewModel
 	lateinit var configManager: ConfigManager
 	lateinit var callNotSupportedError: String

@@ -18,7 +18,7 @@ import core.mobile.breakdown.component.ui.servicerequests.RequestInfoFactory
 import core.mobile.breakdown.component.model.viewmodel.ActiveRequestInfoViewModel
 import core.mobile.breakdown.component.model.RequestInfoItem
 import core.app.mobile.breakdown.databinding.FragmentActiveRequestDetailsBinding
-import de.renmeno.mobile.travelsuite.ui.base.BaseBindingFragment as BaseFragment
+import de.renmeno.mobile.travelsuite.ui.base.BaseBindingFragment
 import core.base.ui.adapter.TypedViewHolderAdapter
 import de.renmeno.mobile.pannenhilfe.ui.checklist.AccidentChecklistActivity
 import de.renmeno.mobile.pannenhilfecomponent.R
@@ -26,7 +26,7 @@ import shared.common.ui.view.utils.viewBuilder
 
     @Keep
     class ActiveRequestDetailsFragment :
-        BaseFragment<FragmentActiveRequestDetailsBinding>(R.layout.fragment_active_request_details) {
+        BaseBindingFragment<FragmentActiveRequestDetailsBinding>(R.layout.fragment_active_request_details) {
 
         /**
          * Must be assigned before onCreateView, which observes its LiveData right away.

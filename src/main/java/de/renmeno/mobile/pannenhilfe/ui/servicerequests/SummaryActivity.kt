@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import common.app.base.BaseActivity4
-import de.renmeno.mobile.core.AppDataParcel as AppData
+import de.renmeno.mobile.core.AppDataParcel
 import common.app.breakdown.feature.ui.requests.SummaryFragment
 import de.renmeno.coreui.extras.FlowControl
 import com.google.android.material.appbar.MaterialToolbar
@@ -19,7 +19,7 @@ class SummaryActivity : BaseActivity4(R.layout.ph_activity_summary) {
         null,
         2)
 
-    private val appData: AppData? by ViewUtils.extraDelegate(SummaryActivity@this, "EXTRA_APP_DATA", null, 2)
+    private val appData: AppDataParcel? by ViewUtils.extraDelegate(SummaryActivity@this, "EXTRA_APP_DATA", null, 2)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

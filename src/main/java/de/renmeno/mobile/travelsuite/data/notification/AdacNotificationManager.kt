@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.resources3.StringIds
 import app.resources6.DrawableIds
 import extensions.notificationManager
-import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast
 import de.renmeno.mobile.weathercomponent.business.model.Daytime as DayNight
 import de.renmeno.mobile.weathercomponent.business.model.WeatherKind
 import androidx.core.graphics.drawable.toBitmap
@@ -64,7 +64,7 @@ class AdacNotificationManager(private val context: Context) {
 
     fun notifyTripWeatherReminder(
         trip: TripModelData,
-        weather: DailyForecast?
+        weather: WeatherDayDetailForecast?
     ) {
         val builder = NotificationCompat.Builder(context, CHANNEL_ID_TRIP_REMINDER)
             .setContentTitle(

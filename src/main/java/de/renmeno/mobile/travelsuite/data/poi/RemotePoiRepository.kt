@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
 import app.maps.LatLon
-import de.renmeno.mobile.core.apil.ApilRetrofitBuilder as RetrofitBuilder
+import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 import app.di2.ServiceProvider as ServiceEndpoint
 import shared.core.common.Resource
 import app.modules.rx.extensions.ioMain
@@ -27,7 +27,7 @@ import org.threeten.bp.Month
 
 class RemotePoiRepository(
     private val serviceMap: Map<Class<*>, ServiceEndpoint>,
-    retrofitBuilder: RetrofitBuilder
+    retrofitBuilder: ApilRetrofitBuilder
 ) {
     /**
      * The service is built on first use, not when the repository is constructed.

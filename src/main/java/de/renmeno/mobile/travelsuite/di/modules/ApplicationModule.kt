@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.di.modules
 
-import de.renmeno.mobile.core.AppDataParcel as AppData
+import de.renmeno.mobile.core.AppDataParcel
 
 abstract class ApplicationModule {
     companion object {
         @JvmStatic
-        internal fun provideAppData(): AppData {
+        internal fun provideAppData(): AppDataParcel {
             // These are fixed literals, so version and versionCode change only when edited here.
-            return AppData(
+            return AppDataParcel(
                 version = "3.5.0",
                 versionCode = 56,
                 appName = "de.renmeno.mobile.travelsuite",

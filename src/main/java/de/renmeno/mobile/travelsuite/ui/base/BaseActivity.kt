@@ -16,7 +16,7 @@ import app.auth2.AuthSession as AuthRepository
 import com.instabug.library.InstabugTrackingDelegate
 import extras.intentExtra
 import app.auth2.NoOpResult
-import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity as WebLoginActivity
+import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
@@ -168,7 +168,7 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
     fun isShowingAlertDialog() = currentAlertDialog != null
 
     fun loginWithUserDataMigration() {
-        val loginIntent = Intent(this, WebLoginActivity::class.java)
+        val loginIntent = Intent(this, AzureB2CLoginActivity::class.java)
         // The request code 4322 is the one matched in onActivityResult.
         startActivityForResult(loginIntent, 4322, null)
     }

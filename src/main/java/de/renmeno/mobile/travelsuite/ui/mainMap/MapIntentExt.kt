@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.mainMap
 
 import android.content.Intent
 import android.net.Uri
-import de.renmeno.mobile.travelsuite.data.tracking.EventCategory as TrackingEvent
+import de.renmeno.mobile.travelsuite.data.tracking.EventCategory
 import app.resources3.StringIds
 import app.resources3.ViewIds
 import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.BottomSheetActionItem
@@ -39,12 +39,12 @@ fun Intent.openMap(activity: AppCompatActivity, geoPoint: GeoCoordinate, label: 
         ListBottomSheetDialog.show(activity.supportFragmentManager, options) { item ->
             when(item.itemId) {
                 ViewIds.bottom_sheet_adac_route_option -> {
-                    de.renmeno.mobile.travelsuite.data.tracking.BaseCategoryTracker.trackEvent(TrackingEvent.RoutingLink, activity.getString(BottomSheetActionItem.ADAC_ROUTE_OPTION.text), "Route | link_click")
+                    de.renmeno.mobile.travelsuite.data.tracking.BaseCategoryTracker.trackEvent(EventCategory.RoutingLink, activity.getString(BottomSheetActionItem.ADAC_ROUTE_OPTION.text), "Route | link_click")
                     // Replaces the geo: URI on this intent and keeps ACTION_VIEW, so the same
                     // intent targets the route app.
                     setData(adacRouteAppIntent.data)
                 }
-                else -> de.renmeno.mobile.travelsuite.data.tracking.BaseCategoryTracker.trackEvent(TrackingEvent.RoutingLink, "Others", "Route | link_click")
+                else -> de.renmeno.mobile.travelsuite.data.tracking.BaseCategoryTracker.trackEvent(EventCategory.RoutingLink, "Others", "Route | link_click")
             }
             // The launch happens only inside the callback, after the user picks an option.
             activity.startActivity(android.content.Intent.createChooser(this, activity.getString(StringIds.poiDetail_contact_button_directions)))

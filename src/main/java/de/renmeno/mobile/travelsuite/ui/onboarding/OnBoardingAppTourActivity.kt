@@ -22,7 +22,7 @@ import extensions.putPairsExtra
 import extensions.view.tint
 import javax.inject.Inject
 import location.LocationPermissionHelper
-import de.renmeno.mobile.travelsuite.util.location.LocationPermissionResult as LocationPermissionState
+import de.renmeno.mobile.travelsuite.util.location.LocationPermissionResult
 
 class OnBoardingAppTourActivity :
     OnBoardingAppTourBaseActivity<ActivityOnBoardingAppTourBinding>(ActivityOnBoardingAppTourBinding::inflate),
@@ -296,13 +296,13 @@ class OnBoardingAppTourActivity :
         if (!locationPermissionManager.isPermissionGranted() && !isSkippedLocationPermission) {
             locationPermissionManager.requestLocationAccess() { locationState ->
                 when (locationState) {
-                    LocationPermissionState.PERMISSION_GRANTED -> {
+                    LocationPermissionResult.PERMISSION_GRANTED -> {
                         binding.uiContinueButton.setText(R.string.trips_continue_button)
                         locationPermissionGranted = true
                         goToNextPage(currentItem)
                     }
                     // Stays on the location page and offers the settings instead.
-                    LocationPermissionState.PERMISSION_DENIED -> {
+                    LocationPermissionResult.PERMISSION_DENIED -> {
                         binding.uiContinueButton.setText(R.string.settings)
                     }
                     else -> {

@@ -17,7 +17,7 @@ import app.security.putExtraPairs
 import helpers.android.common.util.extensions.startExternalAction
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity as BaseActivity
+import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
 import androidx.fragment.app.Fragment
 import dialog.DialogListener
 import de.renmeno.coreui.extras.FlowControl
@@ -33,7 +33,7 @@ import core.mobile.breakdown.component.ui.emergency.EmergencyNumbersHelper
 import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import shared.app.feature.breakdown.ui.request.PanneTrackingEvent
 import shared.app.feature.breakdown.ui.request.cancel.CancellingController
-import de.renmeno.mobile.core.AppDataParcel as AppData
+import de.renmeno.mobile.core.AppDataParcel
 import app.common.core.tracking.analytics.AnalyticsTracker as Tracker
 import de.renmeno.mobile.travelsuite.databinding.ActivityPanneBinding
 import app.util.applySchedulers
@@ -44,10 +44,10 @@ import de.renmeno.mobile.travelsuite.R as TravelSuiteR
  * Hosts the breakdown screens. It shows either the normal or the active-request fragment, and
  * keeps at most one dialog at a time under DIALOG_FRAGMENT_TAG.
  */
-class PanneActivity : BaseActivity<ActivityPanneBinding>(R.layout.activity_panne),
+class PanneActivity : BaseBindingActivity<ActivityPanneBinding>(R.layout.activity_panne),
     DialogListener, CancellingController.Listener, PanneActionsListener {
 
-    lateinit var appData: AppData
+    lateinit var appData: AppDataParcel
     lateinit var cancellingController: CancellingController
     lateinit var emergencyNumbersHelper: EmergencyNumbersHelper
     var hasActiveRequest: Boolean = false

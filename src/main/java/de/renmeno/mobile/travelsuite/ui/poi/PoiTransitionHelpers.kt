@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback as BufferedSourceReader
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import app.ui.adapter.DelegateAdapter
 import app.util.ViewUtils
 import de.renmeno.mobile.travelsuite.ui.gallery.GalleryEmbedded
@@ -22,7 +22,7 @@ import app.ui.binding.PoiListItemBinding
 fun FragmentActivity.handlePoiActivityReenter(
     data: Intent?,
     rvList: RecyclerView?,
-    sharedElementCallback: BufferedSourceReader?
+    sharedElementCallback: CustomSharedElementCallback?
 ) {
     sharedElementCallback?.let { setExitSharedElementCallback(it) }
     handlePoiActivityReenter(
@@ -35,7 +35,7 @@ fun FragmentActivity.handlePoiActivityReenter(
 fun Fragment.handlePoiActivityReenter(
     data: Intent?,
     rvList: RecyclerView?,
-    sharedElementCallback: BufferedSourceReader?
+    sharedElementCallback: CustomSharedElementCallback?
 ) {
     // A detached fragment has no activity, so nothing is postponed or started.
     activity?.handlePoiActivityReenter(data, rvList, sharedElementCallback)

@@ -39,7 +39,7 @@ import app.security.bindSingle
 import app.security.makeStatusBarTranslucent
 import extensions.putExtras
 import app.resources3.StringIds
-import de.renmeno.mobile.travelsuite.data.tracking.EventCategory as TrackingCategory
+import de.renmeno.mobile.travelsuite.data.tracking.EventCategory
 import androidx.core.app.ActivityOptionsCompat
 import helpers.setupActivity
 import app.util.hide
@@ -210,7 +210,7 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
         PoiSearchResultItemVH(
             itemBinding = itemBinding,
             openDetailsCallback = {
-                BaseCategoryTracker.trackEvent(TrackingCategory.Search, it.name, "Suchergebnisse | menu_click")
+                BaseCategoryTracker.trackEvent(EventCategory.Search, it.name, "Suchergebnisse | menu_click")
                 it.geocodingFeature?.let {
                     // Only results with a geocoding feature are added to the search history.
                     searchViewModel.addPoiToSearchHistory(it)
@@ -364,7 +364,7 @@ class SearchActivity : SearchBaseActivity<ActivitySearchBinding>(ActivitySearchB
 
     private fun trackCancelledSearch(searchTerm: String?) {
         BaseCategoryTracker.trackEvent(
-            TrackingCategory.Search,
+            EventCategory.Search,
             searchTerm,
             "Suchabbruch | icon_click"
         )

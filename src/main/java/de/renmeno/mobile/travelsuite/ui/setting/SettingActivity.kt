@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import consent.ConsentManager
 import consent.ConsentManagerImpl
 import consent.CmpConsentManagerService
@@ -17,7 +17,7 @@ import javax.inject.Inject
  * Settings screen whose only item opens the consent layer; the back arrow finishes like the system
  * back key.
  */
-class SettingActivity : BaseBindingActivity<ActivitySettingBinding>(ActivitySettingBinding::inflate) {
+class SettingActivity : TripsAppBaseActivity<ActivitySettingBinding>(ActivitySettingBinding::inflate) {
 
     /**
      * lateinit: reading it before injection throws UninitializedPropertyAccessException.

@@ -12,13 +12,13 @@ import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItem
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemSmall
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripListItemSmallVH
 import de.renmeno.mobile.travelsuite.ui.trip.detail.elements.TripsListItemVH
-import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback as BufferedSourceReader
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import app.util.onNextLayout
 
 fun FragmentActivity.handleTripActivityReenter(
     data: Intent?,
     rvList: RecyclerView?,
-    sharedElementCallback: BufferedSourceReader?
+    sharedElementCallback: CustomSharedElementCallback?
 ) {
     // Installed only when a callback is given, and before any postponing, so it is in place when
     // the reenter transition runs.
@@ -96,7 +96,7 @@ private fun handleTripActivityReenter(
 fun Fragment.handleTripActivityReenter(
     data: Intent?,
     rvList: RecyclerView?,
-    sharedElementCallback: BufferedSourceReader?
+    sharedElementCallback: CustomSharedElementCallback?
 ) {
     (this.activity)?.handleTripActivityReenter(data, rvList, sharedElementCallback)
 }

@@ -8,14 +8,14 @@ import android.view.MenuItem
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.databinding.ActivityWebviewBinding
 import de.renmeno.mobile.travelsuite.ui.misc.MiscWebViewClient
-import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity as BaseBindingActivity
+import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import extensions.putPairsExtra
 import extras.intentExtra
 
 /**
  * Shows the page of the given url, with the given title in the toolbar
  */
-class WebViewActivity : BaseBindingActivity<ActivityWebviewBinding>(ActivityWebviewBinding::inflate) {
+class WebViewActivity : TripsAppBaseActivity<ActivityWebviewBinding>(ActivityWebviewBinding::inflate) {
     private val webUrl : String by intentExtra(ARG_URL, null)
     private val title : String? by intentExtra(ARG_TITLE, null)
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.weathercomponent.business.service
 
 import base.common.data.geo.location.GeoPoint
-import de.renmeno.mobile.core.apil.ApilRetrofitBuilder as RetrofitBuilder
+import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 import app.di2.ServiceProvider as ServiceFactory
 
 import de.renmeno.mobile.weathercomponent.business.model.AstroInformation
@@ -25,7 +25,7 @@ import org.threeten.bp.format.DateTimeFormatter
 
 class KachelmannWeatherRepository(
     private val serviceMap: Map<Class<*>, ServiceFactory>,
-    retrofitBuilder: RetrofitBuilder
+    retrofitBuilder: ApilRetrofitBuilder
 ) : WeatherRepository {
 
     /**

@@ -2,7 +2,7 @@ package de.renmeno.mobile.weathercomponent.business.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast
 import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
 import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper
 import weather.forecast.WeatherPreferences
@@ -37,20 +37,20 @@ internal class WeatherDayForecastViewModel(
     private val timeProvider: TimeProvider
 ) : WeatherForecastViewModel(app, weatherRepository, sharedViewModel) {
 
-    var dayForecasts: List<DailyForecast>? = null
+    var dayForecasts: List<WeatherDayDetailForecast>? = null
 
 
     var disposable: LambdaSubscriber<*>? = null
 
     private val appLazy = lazy { app }
 
-    private val mutableSelectedDay = MutableLiveData<DailyForecast?>()
+    private val mutableSelectedDay = MutableLiveData<WeatherDayDetailForecast?>()
 
     /**
      * Exposes the same object as mutableSelectedDay, so every holder of selectedDay sees values
      * set inside this class.
      */
-    val selectedDay: MutableLiveData<DailyForecast?> = mutableSelectedDay
+    val selectedDay: MutableLiveData<WeatherDayDetailForecast?> = mutableSelectedDay
 
     val dayDetails = MutableLiveData<Any?>()
 

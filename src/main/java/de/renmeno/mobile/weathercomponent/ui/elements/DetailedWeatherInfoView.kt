@@ -17,13 +17,13 @@ import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 import app.ui.binding2.CompatLayoutBinding
-import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.weathercomponent.business.extension.getCurrentDayForecast
 import base.common.data.geo.location.GeoPoint as GeoCoordinate
 import app.weather.res.IdRes
 import app.weather.res.LayoutRes
-import de.renmeno.mobile.weathercomponent.ui.elements.WeatherInfoRvSpaceDecoration as SpacingDecoration
+import de.renmeno.mobile.weathercomponent.ui.elements.WeatherInfoRvSpaceDecoration
 
 class DetailedWeatherInfoView : LinearLayout {
 
@@ -39,13 +39,13 @@ class DetailedWeatherInfoView : LinearLayout {
         lazy { DetailedWeatherListVH.dimensionsOf(context) }
 
     private val spacingDecorationLazy =
-        lazy { SpacingDecoration(dimensions.spacing) }
+        lazy { WeatherInfoRvSpaceDecoration(dimensions.spacing) }
 
     private val dimensions by dimensionsLazy
 
     private val spacingDecoration by spacingDecorationLazy
 
-    var onClick: ((GeoCoordinate, List<DailyForecast>) -> Unit)? = null
+    var onClick: ((GeoCoordinate, List<WeatherDayDetailForecast>) -> Unit)? = null
 
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

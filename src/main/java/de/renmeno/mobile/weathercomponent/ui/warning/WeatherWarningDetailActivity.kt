@@ -11,7 +11,7 @@ import app.ui.binding2.ToolbarListBinding
 import weather2.WeatherWarningDetailInflater
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory
-import de.renmeno.mobile.weathercomponent.ui.warning.elements.SingleWeatherWarningItem as WeatherWarningItem
+import de.renmeno.mobile.weathercomponent.ui.warning.elements.SingleWeatherWarningItem
 import de.renmeno.mobile.weathercomponent.ui.warning.elements.SingleWeatherWarningVH
 import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import app.weather.res.BoolRes
@@ -19,7 +19,7 @@ import app.weather.res.BoolRes
 class WeatherWarningDetailActivity :
     HiltBaseActivity(1, WeatherWarningDetailInflater) {
     val adapter: TypedViewHolderAdapter<Any> = TypedViewHolderAdapter.Builder<Any>().run {
-        addFactory(object : TypedViewHolderFactory<WeatherWarningItem>(WeatherWarningItem::class.java) {
+        addFactory(object : TypedViewHolderFactory<SingleWeatherWarningItem>(SingleWeatherWarningItem::class.java) {
             override fun build(parent: ViewGroup) = SingleWeatherWarningVH(parent)
         })
         build()
@@ -35,7 +35,7 @@ class WeatherWarningDetailActivity :
         // The cast throws if the extra is missing or of another type, so the caller must always
         // supply it.
         val weatherWarnings = (intent?.getSerializableExtra("ARG_WEATHER_WARNING") as PoiWeatherWarnings).weatherWarnings
-        adapter.items = weatherWarnings.map { WeatherWarningItem(it) }
+        adapter.items = weatherWarnings.map { SingleWeatherWarningItem(it) }
 
         val binding = binding as ToolbarListBinding
         binding.recyclerView.adapter = adapter

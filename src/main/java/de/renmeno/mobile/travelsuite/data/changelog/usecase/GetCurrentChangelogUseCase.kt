@@ -6,7 +6,7 @@ import de.renmeno.mobile.travelsuite.util.kotlin.inputStream.asString
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.util.Locale
-import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper as LocalizationManager
+import de.renmeno.mobile.travelsuite.util.localization.LocalizationHelper
 
 class GetCurrentChangelogUseCase(
     private val app: Application,
@@ -39,7 +39,7 @@ class GetCurrentChangelogUseCase(
     }
 
     fun invoke(): Changelog? {
-        val languageCode = LocalizationManager.getLocale(app).language
+        val languageCode = LocalizationHelper.getLocale(app).language
         return getChangelogForLanguage(languageCode)
     }
 

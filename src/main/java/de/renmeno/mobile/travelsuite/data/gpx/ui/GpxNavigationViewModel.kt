@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import binding.Bindable
-import de.renmeno.mobile.navigationcomponent.NavigationConfig as Navigation
-import de.renmeno.mobile.navigationcomponent.WaypointRoute as Route
+import de.renmeno.mobile.navigationcomponent.NavigationConfig
+import de.renmeno.mobile.navigationcomponent.WaypointRoute
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
 import app.maps.LatLon as LatLng
@@ -19,7 +19,7 @@ import errors.ErrorResult
 
 class GpxNavigationViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val navigation: Navigation
+    private val navigation: NavigationConfig
 ) : ViewModel(), Bindable {
 
     override var disposables = CompositeDisposable()
@@ -27,8 +27,8 @@ class GpxNavigationViewModel(
     /**
      * Null until routing delivers a route or an error.
      */
-    private val _route = MutableStateFlow<DisplayItemsState<Route>?>(null)
-    val route: Flow<DisplayItemsState<Route>?> = _route
+    private val _route = MutableStateFlow<DisplayItemsState<WaypointRoute>?>(null)
+    val route: Flow<DisplayItemsState<WaypointRoute>?> = _route
 
     /**
      * Throws if the "gpx_file_uri" argument is absent.

@@ -9,7 +9,7 @@ import androidx.room.TypeConverters
 import androidx.room.Update
 import de.renmeno.mobile.travelsuite.data.trips.models.DownloadStatus
 import de.renmeno.mobile.travelsuite.db.DownloadStatusConverter
-import de.renmeno.mobile.travelsuite.db.InstantTimeConverter as DateConverter
+import de.renmeno.mobile.travelsuite.db.InstantTimeConverter
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTrip
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripSegment
 import de.renmeno.mobile.travelsuite.data.trips.models.OfflineTripWithSegments
@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.Single
  * The converters let Date and DownloadStatus values be used as query parameters and columns.
  */
 @Dao
-@TypeConverters(value = [DateConverter::class, DownloadStatusConverter::class])
+@TypeConverters(value = [InstantTimeConverter::class, DownloadStatusConverter::class])
 abstract class OfflineTripSegmentDao {
 
     /**

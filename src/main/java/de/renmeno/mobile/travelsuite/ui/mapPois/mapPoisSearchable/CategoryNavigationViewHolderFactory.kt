@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
-import de.renmeno.mobile.travelsuite.data.tracking.EventCategory as AnalyticsCategory
+import de.renmeno.mobile.travelsuite.data.tracking.EventCategory
 import de.renmeno.mobile.travelsuite.databinding.ElementPoiCategoryNavigationBinding
 
 import de.renmeno.mobile.travelsuite.data.tracking.BaseCategoryTracker
@@ -47,14 +47,14 @@ class CategoryNavigationViewHolderFactory(
                 // When no category was selected before, there is no OFF event to send.
                 if (prevSelectedMapCategory != null) {
                     BaseCategoryTracker.trackEvent(
-                        AnalyticsCategory.MapInteraction,
+                        EventCategory.MapInteraction,
                         prevSelectedMapCategory.analyticsLabel,
                         "POI-Kategorie OFF | filter_click"
                     )
                 }
             } else {
                 BaseCategoryTracker.trackEvent(
-                    AnalyticsCategory.MapInteraction,
+                    EventCategory.MapInteraction,
                     newSelectedMapCategory.analyticsLabel,
                     "POI-Kategorie ON | filter_click"
                 )

@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.shared.elements
 import app.maps.LatLon
 import de.renmeno.mobile.mapcomponent.model.LatLonBounds
 import de.renmeno.mobile.mapcomponent.model.MapModel
-import de.renmeno.mobile.mapcomponent.model.MapModelInsets as MapInsets
+import de.renmeno.mobile.mapcomponent.model.MapModelInsets
 import de.renmeno.mobile.mapcomponent.model.MapPosition
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
 
@@ -12,7 +12,7 @@ import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
  */
 class ScheduledBboxMove(
     val bbox: LatLonBounds,
-    val insets: MapInsets,
+    val insets: MapModelInsets,
     val animated: Boolean
 ) : ScheduledMove() {
     /**

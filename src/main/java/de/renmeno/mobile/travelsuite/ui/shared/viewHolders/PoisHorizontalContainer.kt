@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
-import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback as BufferedSourceReader
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import de.renmeno.mobile.travelsuite.data.explore.model.RecommendationType
@@ -21,7 +21,7 @@ data class PoisHorizontalContainer(
     /**
      * Body property, so equals and copy ignore it; copies start with null.
      */
-    var onPoiTransition: ((Fragment, Intent, BufferedSourceReader) -> Unit)? = null
+    var onPoiTransition: ((Fragment, Intent, CustomSharedElementCallback) -> Unit)? = null
 
     /**
      * Load-more goes last, only when more remain.

@@ -21,7 +21,7 @@ import app.ui.adapter.DelegateAdapter
 import app.ui.adapter.ViewHolderFactory
 import builder.AdapterBuilder
 import extensions.sortItems
-import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback as MediaCarouselItemAdapterAndRequestManagerHandler
+import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCallback
 import app.ui.binding.DoubleRecyclerBinding
 import app.ui.binding.CardTextBinding
 import app.ui.binding.PoiLargeListItemBinding
@@ -110,7 +110,7 @@ class PoisHorizontalContainerVH(
             } ?: binding.rvPois.scrollToPosition(0)
         }
         // Reassigned on every bind so the reenter transition targets this holder's current list.
-        dataItem.onPoiTransition = { fragment, returnIntent, mediaCarouselItemAdapterAndRequestManagerHandler: MediaCarouselItemAdapterAndRequestManagerHandler? ->
+        dataItem.onPoiTransition = { fragment, returnIntent, mediaCarouselItemAdapterAndRequestManagerHandler: CustomSharedElementCallback? ->
             fragment.handlePoiActivityReenter(returnIntent, binding.rvPois, mediaCarouselItemAdapterAndRequestManagerHandler)
         }
     }
@@ -125,7 +125,7 @@ class PoisHorizontalContainerVH(
             PAYLOAD_POIS_UPDATE -> {
                 // Non-null because lastData was assigned just above.
                 adapter.sortItems(lastData!!.displayItems)
-                lastData?.onPoiTransition = { fragment, returnIntent, mediaCarouselItemAdapterAndRequestManagerHandler: MediaCarouselItemAdapterAndRequestManagerHandler? ->
+                lastData?.onPoiTransition = { fragment, returnIntent, mediaCarouselItemAdapterAndRequestManagerHandler: CustomSharedElementCallback? ->
                     fragment.handlePoiActivityReenter(returnIntent, binding.rvPois, mediaCarouselItemAdapterAndRequestManagerHandler)
                 }
             }

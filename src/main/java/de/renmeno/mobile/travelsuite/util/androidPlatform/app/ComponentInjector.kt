@@ -15,7 +15,7 @@ import de.renmeno.mobile.logincomponent.ui.clubcard.ScreenBrightnessIncreaser
 import javax.inject.Provider
 import injection.DispatchingInjector
 import injection.Injector
-import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppHelper as ViewModelModule
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppHelper
 import dagger.internal.SingleCheck
 import app.auth.LocalizedAttachmentFinder as TranslatedFilesRepository
 import app.staticcontent.StaticContentWebViewClientFactory
@@ -46,10 +46,10 @@ class ComponentInjector : Injector {
 
     constructor(component: AppComponentBase) : this(component, 0)
 
-    constructor(component: AppComponentBase, module: ViewModelModule, fragment: ClubCardDialogFragment) :
+    constructor(component: AppComponentBase, module: AppHelper, fragment: ClubCardDialogFragment) :
         this(component, module, fragment, 0)
 
-    constructor(component: AppComponentBase, module: ViewModelModule, fragment: DeleteAccountFragment) :
+    constructor(component: AppComponentBase, module: AppHelper, fragment: DeleteAccountFragment) :
         this(component, module, fragment, 1)
 
     /**
@@ -83,7 +83,7 @@ class ComponentInjector : Injector {
                 val fragment = someClass as ClubCardDialogFragment
                 // A new session helper is created for every inject call.
                 fragment.androidInjector = component.dispatchingInjector()
-                module as ViewModelModule
+                module as AppHelper
                 val owner = dependency as ClubCardDialogFragment
                 // The view model factory is fetched from the component on each injection, so the
                 // view model is scoped to the fragment held in dependency.
@@ -101,7 +101,7 @@ class ComponentInjector : Injector {
                 val factories = component.injectorMap()
                 val empty = EmptyInjectorFactory.EMPTY
                 DispatchingInjector(factories)
-                module as ViewModelModule
+                module as AppHelper
                 val owner = dependency as DeleteAccountFragment
                 val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory
                 val viewModel = ViewModelProvider(owner, viewModelFactory)

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.poi.details.elements
 
-import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast
 import geo.GeoCoordinate
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import weather.forecast2.ForecastViewHolder
@@ -13,7 +13,7 @@ import app.ui.binding2.WeatherWidgetSmallBinding
 class PoiWeatherInfoVH(
     binding: WeatherWidgetSmallBinding,
     timeProvider: TimeProvider,
-    onClick: ((GeoCoordinate, String?, List<DailyForecast>) -> Unit)?
+    onClick: ((GeoCoordinate, String?, List<WeatherDayDetailForecast>) -> Unit)?
 ) :
     ForecastViewHolder(binding, timeProvider, onClick) {
 }

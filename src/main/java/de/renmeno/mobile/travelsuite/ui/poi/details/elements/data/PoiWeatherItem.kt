@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.elements.data
 import app.diff.ItemDiffCallback
 import app.listing.ListItem
 import geo.GeoCoordinate
-import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast
 import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import weather.forecast2.ForecastItem
 
@@ -12,7 +12,7 @@ import weather.forecast2.ForecastItem
  * same item.
  */
 class PoiWeatherItem(
-    forecasts: List<DailyForecast>,
+    forecasts: List<WeatherDayDetailForecast>,
     poiWeatherWarnings: PoiWeatherWarnings,
     coordinates: GeoCoordinate,
     locationName: String?,
