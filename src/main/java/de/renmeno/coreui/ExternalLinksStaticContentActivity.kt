@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.webkit.WebView
 import app.auth.CouchbaseWrapper
-import app.auth.LocalizedAttachmentFinder as TranslatedFilesRepository
+import app.auth.LocalizedAttachmentFinder
 import app.staticcontent.StaticContentWebViewClientFactory
 import com.google.android.material.appbar.MaterialToolbar
 import dagger.hilt.android.AndroidEntryPoint
@@ -24,7 +24,7 @@ class ExternalLinksStaticContentActivity() : InjectingLayoutActivity(R.layout.ac
     internal lateinit var staticContentWebViewClientFactory: StaticContentWebViewClientFactory
 
     @Inject
-    internal lateinit var translatedFilesRepository: TranslatedFilesRepository
+    internal lateinit var translatedFilesRepository: LocalizedAttachmentFinder
 
     @Inject
     internal lateinit var couchbaseWrapper: CouchbaseWrapper

@@ -13,7 +13,7 @@ import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.services.android.navigation.ui.v5.NavigationView
 import app.navigation.progress.Logger
 import navigation.NavigationHandler
-import app.navigation.NavigationComponents as NavigationContext
+import app.navigation.NavigationComponents
 import app.navigation.NavigationState
 import navigationmap.ParserConfig
 import app.navigation.progress.NavigationTarget
@@ -183,7 +183,7 @@ class NavigationViewFragment : Fragment() {
             outState.putParcelable(nav.context.getString(StringIds.navigation_navigation_view_instance_state), instanceState)
             outState.putBoolean(nav.context.getString(StringIds.navigation_navigation_running), (nav.navigationViewModel as NavigationTarget).isRouteActive)
             nav.mapView.onSaveInstanceState(outState)
-            val components: NavigationContext? = nav.navigationMap as NavigationContext?
+            val components: NavigationComponents? = nav.navigationMap as NavigationComponents?
             // Map state is saved only once navigationMap exists.
             if (components != null) {
                 val config: ParserConfig = components.parseState
@@ -202,7 +202,7 @@ class NavigationViewFragment : Fragment() {
         val nav: NavigationView? = navigationView
         if (nav != null && !nav.isShutdown) {
             nav.mapView.onStart()
-            val components: NavigationContext? = nav.navigationMap as NavigationContext?
+            val components: NavigationComponents? = nav.navigationMap as NavigationComponents?
             if (components != null) {
                 components.locationPlugin.onStart()
                 components.camera.onStart()
@@ -216,7 +216,7 @@ class NavigationViewFragment : Fragment() {
         val nav: NavigationView? = navigationView
         if (nav != null && !nav.isShutdown) {
             nav.mapView.onStop()
-            val components: NavigationContext? = nav.navigationMap as NavigationContext?
+            val components: NavigationComponents? = nav.navigationMap as NavigationComponents?
             if (components != null) {
                 components.locationPlugin.onStop()
                 components.camera.onStop()

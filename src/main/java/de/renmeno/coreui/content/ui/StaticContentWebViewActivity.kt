@@ -7,7 +7,7 @@ import ui.base.InjectingLayoutActivity
 import com.google.android.material.appbar.MaterialToolbar
 import content.ContentFlags as StaticContentConfiguration
 import content.StaticContentPage
-import app.holder.GetStaticContentStreamUseCase as TypedHolder
+import app.holder.GetStaticContentStreamUseCase
 import res.R
 import app.session2.SessionViewModel
 import app.staticcontent.DispatchingFragmentInjector
@@ -23,7 +23,7 @@ class StaticContentWebViewActivity : InjectingLayoutActivity(R.layout.activity_s
     private val configuration by intentExtra(this, "CONTENT_CONFIGURATION", StaticContentConfiguration.NONE)
 
     @Inject
-    lateinit var getStaticContentStreamUseCase: TypedHolder
+    lateinit var getStaticContentStreamUseCase: GetStaticContentStreamUseCase
 
     @Inject
     lateinit var staticContentWebViewClientFactory: DispatchingFragmentInjector

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.cardatacomponent.apil
 
 import androidx.annotation.Keep
-import app.config4.InstantCet as Timestamp
+import app.config4.InstantCet
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -34,5 +34,5 @@ data class ApilGarageVehicle(
     @Json(name = "EuroNorm") val emissionStandard: Int? = null,
     @Json(name = "Kraftstoff") val petrolType: Int? = null,
     @Json(name = "Href") val uri: String? = null,
-    @Json(name = "Zeitstempel") val lastModified: Timestamp? = null
+    @Json(name = "Zeitstempel") val lastModified: InstantCet? = null
 )

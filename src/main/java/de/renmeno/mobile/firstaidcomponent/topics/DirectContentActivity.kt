@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
-import app.shared.firstaid.topics.list.CategoryCallEmergencyListener as CallEmergencyListener
+import app.shared.firstaid.topics.list.CategoryCallEmergencyListener
 import app.modules.rx.extensions.ioMain
 import com.google.android.material.appbar.MaterialToolbar
 import common.android.ui.extensions.core.initSettings
@@ -44,7 +44,7 @@ class DirectContentActivity : BaseActivity(R.layout.activity_direct_content) {
         // Without a title extra the title is taken from the topic manager
         supportActionBar?.title = title ?: topicManager.getTitle(contentId)
 
-        findViewById<TextView>(R.id.callEmergency).setOnClickListener(CallEmergencyListener(this))
+        findViewById<TextView>(R.id.callEmergency).setOnClickListener(CategoryCallEmergencyListener(this))
 
         findViewById<LollipopFixedWebView>(R.id.contentWebview).webViewClient = WebNavigationClient()
 

@@ -3,14 +3,14 @@ package de.renmeno.mobile.geocodingcomponent.business
 import app.maps.LatLon
 import common.mobile.core.network.config.PreselectedConfigHolder
 import common.mobile.core.network.retrofit.RetrofitBuilder
-import app.di2.ServiceProvider as ServiceFactory
+import app.di2.ServiceProvider
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 
 internal class GeocodingRepositoryImpl(
   val retrofitBuilder: RetrofitBuilder,
   val geocodingApiKey: String,
-  servicesMap: MutableMap<Class<*>, ServiceFactory>,
+  servicesMap: MutableMap<Class<*>, ServiceProvider>,
   config: PreselectedConfigHolder
 ) : GeocodingRepository {
   // By Lazy Initialization

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.geocodingcomponent.di
 
 import app.shared.common.core.config.PreselectedConfigHolder
-import app.di2.ServiceProvider as ServiceFactory
+import app.di2.ServiceProvider
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingService
 import de.renmeno.mobile.geocodingcomponent.business.getGeocodingUrl
@@ -11,8 +11,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 class GeocodingModule {
-    fun provideGeocodingService(config: PreselectedConfigHolder, moshi: Moshi): ServiceFactory {
-        return object : ServiceFactory {
+    fun provideGeocodingService(config: PreselectedConfigHolder, moshi: Moshi): ServiceProvider {
+        return object : ServiceProvider {
             /**
              * Builds a new Retrofit instance on every call, so the endpoints config is read when
              * the service is requested.

@@ -4,10 +4,10 @@ import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.core.db.CouchbaseLocalization
-import app.auth.CouchbaseWrapper as CouchbaseDatabase
+import app.auth.CouchbaseWrapper
 import shared.core.db.couchbase.model.CouchbaseModel
 
-class AccidentChecklistManager(val couchbaseWrapper: CouchbaseDatabase) {
+class AccidentChecklistManager(val couchbaseWrapper: CouchbaseWrapper) {
 
     @Keep
     @JsonClass(generateAdapter = true)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.google.android.material.appbar.MaterialToolbar
 import de.renmeno.mobile.pannenhilfecomponent.R
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
-import app.startup.EmergencyNumbersRegistrar as ConfigManager
+import app.startup.EmergencyNumbersRegistrar
 import core.app.mobile.breakdown.databinding.FragmentFeedbackSelectionBinding
 import extensions.extra
 
@@ -16,7 +16,7 @@ class FeedbackSelectionActivity : BaseBindingActivity<FragmentFeedbackSelectionB
 	 * Must be assigned before onCreate runs; reading an unset lateinit property throws.
 	 */
 	lateinit var emailBuilder: (String, String, String) -> Unit
-	lateinit var configManager: ConfigManager
+	lateinit var configManager: EmergencyNumbersRegistrar
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import de.renmeno.mobile.travelsuite.ui.base.BaseBindingActivity
 import app.common.core.tracking.analytics.AnalyticsTracker
-import app.startup.EmergencyNumbersRegistrar as ConfigManager
+import app.startup.EmergencyNumbersRegistrar
 import base.common.data.geo.location.GeoPoint
 import de.renmeno.mobile.pannenhilfe.model.LocationInfo
 import de.renmeno.mobile.pannenhilfe.model.ReverseGeocodeResult
@@ -67,7 +67,7 @@ class MapActivity : BaseBindingActivity<ActivityMapBinding>(R.layout.activity_ma
     val manualEntryFragment: Fragment?
         get() = supportFragmentManager.findFragmentByTag(MANUAL_ADDRESS_ENTRY_TAG)
 
-    lateinit var resourcesRepository: ConfigManager
+    lateinit var resourcesRepository: EmergencyNumbersRegistrar
 
     val flowControl: FlowControl? by extra("EXTRA_FLOW_CONTROL")
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.weathercomponent.di
 
-import app.config.storage.ConfigStore as PreselectedConfigHolder
-import app.di2.ServiceProvider as ServiceFactory
+import app.config.storage.ConfigStore
+import app.di2.ServiceProvider
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
@@ -30,11 +30,11 @@ internal class NetworkModule {
 
     @Provides
     internal fun providePoiService(
-        config: PreselectedConfigHolder,
+        config: ConfigStore,
         moshi: Moshi
-    ): ServiceFactory {
+    ): ServiceProvider {
         // The result is typed Any, so callers must cast it to WeatherService.
-        return object : ServiceFactory {
+        return object : ServiceProvider {
             override fun provideService(okHttpClient: OkHttpClient): Any {
                 // Read only when a service is built, not when provided; throws if endpointsConfig
                 // is still null then.

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import app.config4.InstantZoned as SessionTimestamp
+import app.config4.InstantZoned
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -15,7 +15,7 @@ data class UserDataSession(
     @Json(name = "owner")
     val owner: String = "",
     @Json(name = "timestamp")
-    val timestamp: SessionTimestamp,
+    val timestamp: InstantZoned,
     @Json(name = "deviceName")
     val deviceName: String = ""
 )

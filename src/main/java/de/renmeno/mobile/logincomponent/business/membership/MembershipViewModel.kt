@@ -10,14 +10,14 @@ import io.reactivex.rxjava3.disposables.Disposable
 import app.util.applySchedulers
 import app.legal.GetUserTypeUseCase
 import javax.inject.Inject
-import app.auth2.MembershipState as UserType
+import app.auth2.MembershipState
 
 class MembershipViewModel @Inject constructor(private val getUserTypeUseCase: GetUserTypeUseCase) : ViewModel(),
     LifecycleObserver {
 
     private var subscription: Disposable = Disposable.empty()
 
-    val userTypeLiveData = MutableLiveData<UserType>()
+    val userTypeLiveData = MutableLiveData<MembershipState>()
 
     override fun onCleared() {
         super.onCleared()

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.logincomponent.data.model
 
-import app.membership.AdacRegisteredUser as RegisteredUser
+import app.membership.AdacRegisteredUser
 
 /**
  * One of three outcomes: member data, no membership, or a failure.
  */
 sealed interface UserDataEntity {
-    data class UserData(val member: RegisteredUser) : UserDataEntity
+    data class UserData(val member: AdacRegisteredUser) : UserDataEntity
 
     object NoMembership : UserDataEntity
 

@@ -3,11 +3,11 @@ package de.renmeno.mobile.logincomponent.ui.conf
 import android.os.Bundle
 import android.widget.ArrayAdapter
 
-import app.b2c.B2CAuthConfigListReader as AzureAuthConfigsReader
+import app.b2c.B2CAuthConfigListReader
 
 import app.config.storage.ConfigStore
 
-import app.msal.MsalConfigRepository as AzureAuthConfigRepository
+import app.msal.MsalConfigRepository
 import app.config4.CoreApiAccessor
 
 import ui.base.InjectingLayoutActivity
@@ -34,9 +34,9 @@ class ConfigMsalActivity :
 
     // Repos
     @Inject
-    lateinit var msalConfigRepository: AzureAuthConfigRepository
+    lateinit var msalConfigRepository: MsalConfigRepository
     @Inject
-    lateinit var b2CAuthConfigListReader: AzureAuthConfigsReader
+    lateinit var b2CAuthConfigListReader: B2CAuthConfigListReader
 
     // Local
     private var displayKeepMeSignedIn: Boolean = false

@@ -27,7 +27,7 @@ import javax.inject.Inject
 
 import app.resources5.R
 
-import app.auth2.SessionState as ClubCardViewOptions
+import app.auth2.SessionState
 import app.auth2.MembershipState
 import app.auth2.LoadingState
 
@@ -124,7 +124,7 @@ open class MembershipActivity : InjectingLayoutActivity(R.layout.activity_member
         }
     }
 
-    internal val clubCardViewOptions: ClubCardViewOptions by intentExtra("MembershipActivity::VIEW_OPTION", LoadingState)
+    internal val clubCardViewOptions: SessionState by intentExtra("MembershipActivity::VIEW_OPTION", LoadingState)
 
     companion object
 }

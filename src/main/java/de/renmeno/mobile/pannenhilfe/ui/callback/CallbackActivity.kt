@@ -18,14 +18,14 @@ import lib.common.feature.breakdown.ui.callback.CallbackRequest
 import lib.common.feature.breakdown.ui.callback.CallbackViewModel
 import lib.common.feature.breakdown.ui.callback.CountryInputFilter
 import lib.common.feature.breakdown.ui.request.RequestBuilder
-import app.startup.EmergencyNumbersRegistrar as ConfigManager
+import app.startup.EmergencyNumbersRegistrar
 import app.common.core.tracking.analytics.AnalyticsTracker
 import extras.optionalExtra
 import app.util.visible
 
 class CallbackActivity : BaseActivity(R.layout.activity_callback) {
 	lateinit var viewModel: CallbackViewModel
-	lateinit var configManager: ConfigManager
+	lateinit var configManager: EmergencyNumbersRegistrar
 	lateinit var callNotSupportedError: String
 	private var disposable = Disposables.disposed()
 	private var requestBuilder: RequestBuilder? = null

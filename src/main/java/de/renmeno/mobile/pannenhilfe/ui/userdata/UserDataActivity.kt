@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.ui.base.BaseActivity
 import de.renmeno.coreui.extras.FlowControl
 import de.renmeno.mobile.cardatacomponent.ui.vehicles.VehiclesSpinnerFragment
 import app.common.core.tracking.analytics.AnalyticsTracker
-import app.startup.EmergencyNumbersRegistrar as ConfigManager
+import app.startup.EmergencyNumbersRegistrar
 import de.renmeno.mobile.core.AppDataParcel
 import de.renmeno.mobile.pannenhilfe.apil.prefixes.PrefixInfo
 import de.renmeno.mobile.pannenhilfe.model.LocationInfo
@@ -74,7 +74,7 @@ open class UserDataActivity : BaseActivity(R.layout.activity_user_data), Sending
     private val isFromDrawer: Boolean by extra(EXTRA_FROM_DRAWER, false)
 
     @Inject
-    lateinit var resourcesRepository: ConfigManager
+    lateinit var resourcesRepository: EmergencyNumbersRegistrar
     @Inject
     lateinit var serviceRequestManager: ServiceRequestManager
     @Inject

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
 import app.maps.LatLon
-import app.state3.Optional2 as c
+import app.state3.Optional2
 
 import de.renmeno.mobile.travelsuite.data.filters.CategoryFilterItem
 import de.renmeno.mobile.travelsuite.data.filters.CategoryFilterSubject
@@ -32,8 +32,8 @@ class LargePoisDiscoverProfileMapper(
     val months: Set<Int>?,
     val startingLocation: StartingLocation,
     val numberOfElements: Int
-) : Function<c<Profile>, Publisher<out List<LargePoiItem>>> {
-    override fun apply(profile: c<Profile>): Publisher<out List<LargePoiItem>> {
+) : Function<Optional2<Profile>, Publisher<out List<LargePoiItem>>> {
+    override fun apply(profile: Optional2<Profile>): Publisher<out List<LargePoiItem>> {
         // A missing profile, missing weightings or an empty map all fall back to
         // Profile.defaultWeightings, so the request always carries weightings.
         val weightings = profile.a_4?.weightings.let {

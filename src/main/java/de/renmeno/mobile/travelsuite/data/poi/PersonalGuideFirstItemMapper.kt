@@ -1,17 +1,17 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
-import app.state3.Optional2 as c
+import app.state3.Optional2
 
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.LargePoiItem
 
 import io.reactivex.functions.Function
 
 /**
- * Maps a list of [LargePoiItem]s to a [c] holding its first element, if any.
+ * Maps a list of [LargePoiItem]s to a [Optional2] holding its first element, if any.
  */
-internal object PersonalGuideFirstItemMapper : Function<List<LargePoiItem>, c<LargePoiItem>> {
+internal object PersonalGuideFirstItemMapper : Function<List<LargePoiItem>, Optional2<LargePoiItem>> {
     /**
      * An empty list does not fail here. It passes null to c instead.
      */
-    override fun apply(pois: List<LargePoiItem>): c<LargePoiItem> = c(pois.firstOrNull())
+    override fun apply(pois: List<LargePoiItem>): Optional2<LargePoiItem> = Optional2(pois.firstOrNull())
 }

@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.poi
 
 import app.maps.LatLon
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
-import app.di2.ServiceProvider as ServiceEndpoint
+import app.di2.ServiceProvider
 import shared.core.common.Resource
 import app.modules.rx.extensions.ioMain
 import de.renmeno.mobile.travelsuite.data.filters.FilterItem
@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import org.threeten.bp.Month
 
 class RemotePoiRepository(
-    private val serviceMap: Map<Class<*>, ServiceEndpoint>,
+    private val serviceMap: Map<Class<*>, ServiceProvider>,
     retrofitBuilder: ApilRetrofitBuilder
 ) {
     /**

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.poi
 
-import app.state3.Optional2 as c
+import app.state3.Optional2
 
 import de.renmeno.mobile.travelsuite.data.profiling.model.Profile
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SmallPoiItem
@@ -15,8 +15,8 @@ import org.reactivestreams.Publisher
 class SmallPoisForBboxProfileMapper(
     val fetcher: SmallPoisForBboxFetcher
 ) :
-    Function<c<Profile>, Publisher<out List<SmallPoiItem>>> {
-    override fun apply(profile: c<Profile>): Publisher<out List<SmallPoiItem>> {
+    Function<Optional2<Profile>, Publisher<out List<SmallPoiItem>>> {
+    override fun apply(profile: Optional2<Profile>): Publisher<out List<SmallPoiItem>> {
         // A null profile, null weightings and an empty map all resolve to
         // Profile.defaultWeightings, so the fetcher never gets null from here.
         val weightings = profile.a_4?.weightings.let {

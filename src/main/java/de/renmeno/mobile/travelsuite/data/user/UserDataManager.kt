@@ -20,7 +20,7 @@ import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
-import app.host.HostCallbacks as ActivityLifecycleCallback
+import app.host.HostCallbacks
 import app.navigation.progress.Logger
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -33,7 +33,7 @@ class UserDataManager constructor(
     private val ticketSubscriptionRepository: TicketSubscriptionRepository,
     private val couchbaseDatabaseManager: CouchbaseDatabaseManager,
     private val sharedPreferences: SharedPreferences
-) : ActivityLifecycleCallback {
+) : HostCallbacks {
 
     /**
      * Always false.

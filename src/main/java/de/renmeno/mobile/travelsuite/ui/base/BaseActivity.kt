@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import app.auth2.AuthSession as AuthRepository
+import app.auth2.AuthSession
 import com.instabug.library.InstabugTrackingDelegate
 import extras.intentExtra
 import app.auth2.NoOpResult
@@ -55,7 +55,7 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
     private var currentAlertDialog: AlertDialog? = null
     open var currentTripSegment: TripSegment? = null
     lateinit var couchbaseDatabaseManager: CouchbaseDatabaseManager
-    lateinit var authRepository: AuthRepository
+    lateinit var authRepository: AuthSession
 
     private var orientationEventListener: BaseOrientationEventListener? = null
     var orientationEventListenerFactory = BaseOrientationEventListenerFactory()

@@ -5,14 +5,14 @@ import androidx.lifecycle.LifecycleOwner
 import de.renmeno.mobile.travelsuite.ui.shared.dialog.customMessage
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 
-import app.plugin.Plugin as FragmentPlugin
+import app.plugin.Plugin
 import resources.R
 
 class BookmarkResultPlugin(
     private val baseActivity: () -> TripsAppBaseActivity<*>,
     private val lifecycleOwner: () -> LifecycleOwner,
     private val bookmarkViewModel: () -> ManageBookmarkViewModel
-) : FragmentPlugin {
+) : Plugin {
 
     /**
      * Observers are bound to lifecycleOwner(), so results stop arriving once that owner is

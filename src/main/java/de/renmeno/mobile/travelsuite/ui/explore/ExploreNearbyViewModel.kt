@@ -120,7 +120,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 
 import app.listing.DividerSize
-import app.listing.ExploreListItem as ItemClickListener
+import app.listing.ExploreListItem
 import app.listing.ListSectionDividerItem
 
 import location.LocationPriority
@@ -189,7 +189,7 @@ class ExploreNearbyViewModel(
     private var exploreContentsLoadingJob: Job? = null
     // The single ItemClickListener item is the loading placeholder. isLoading detects it, and it
     // stays until the first rebuild replaces the list.
-    private val _exploreItems = MutableStateFlow(DisplayItemsState<List<ItemDiffCallback>>(listOf(ItemClickListener())))
+    private val _exploreItems = MutableStateFlow(DisplayItemsState<List<ItemDiffCallback>>(listOf(ExploreListItem())))
     val exploreItems: StateFlow<DisplayItemsState<List<ItemDiffCallback>>> =
         _exploreItems.asStateFlow()
 
@@ -734,7 +734,7 @@ class ExploreNearbyViewModel(
     // True from the start of a load until the first rebuilt list replaces the placeholder. Error
     // states and built lists both count as not loading.
     private fun isLoading(): Boolean =
-        _exploreItems.value.data?.filterIsInstance<ItemClickListener>()?.isNotEmpty() == true
+        _exploreItems.value.data?.filterIsInstance<ExploreListItem>()?.isNotEmpty() == true
 
     private fun searchDeeplinkQueryAndFilters(
         query: String?,
@@ -895,7 +895,7 @@ class ExploreNearbyViewModel(
         // shows the loading placeholder, then launches the new request set.
         requestProcessor.bind(onNext = { exploreMode ->
             clearDataAndRequests()
-            _exploreItems.value = DisplayItemsState(listOf(ItemClickListener()))
+            _exploreItems.value = DisplayItemsState(listOf(ExploreListItem()))
             exploreContentsLoadingJob = viewModelScope.launch {
                 when (exploreMode) {
                     is ExploreMode.Offline -> {

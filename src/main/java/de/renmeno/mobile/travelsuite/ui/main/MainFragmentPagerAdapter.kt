@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import app.host.HostCallbacks as ActivityLifecycleCallback
 import app.host.HostCallbacks
 
 import app.resources3.ViewIds
@@ -51,7 +50,7 @@ class MainFragmentPagerAdapter(
 
     override fun clearResources()
     {
-        fragments.forEach { if (it is ActivityLifecycleCallback) it.clearResources() }
+        fragments.forEach { if (it is HostCallbacks) it.clearResources() }
         fragments.clear()
         fragmentHolder.clear()
 
@@ -85,13 +84,13 @@ class MainFragmentPagerAdapter(
 
     override fun onActivityReenter(resultCode: Int, data: Intent?)
     {
-        fragments[viewPager.currentItem].let { (it as? ActivityLifecycleCallback)?.onActivityReenter(resultCode, data) }
+        fragments[viewPager.currentItem].let { (it as? HostCallbacks)?.onActivityReenter(resultCode, data) }
     }
 
     override fun onBackPressed(): Boolean
     {
         val pageIndex = viewPager.currentItem
-        val isHandled = fragments.getOrNull(pageIndex)?.let { (it as? ActivityLifecycleCallback)?.onBackPressed() } ?: false
+        val isHandled = fragments.getOrNull(pageIndex)?.let { (it as? HostCallbacks)?.onBackPressed() } ?: false
         return when {
             ((initialPage == MainActivityPage.Explore) && (!isHandled && (pageIndex != initialPage.ordinal))) -> {
                 mainActivity.selectBottomNavigationItem(ViewIds.navigationItemExplore)
@@ -104,7 +103,7 @@ class MainFragmentPagerAdapter(
     override fun onOptionsItemSelected(item: MenuItem): Boolean
     {
         // any stops at the first fragment that handles the item, so later fragments never see it.
-        return fragments.any { (it as? ActivityLifecycleCallback)?.onOptionsItemSelected(item) ?: false }
+        return fragments.any { (it as? HostCallbacks)?.onOptionsItemSelected(item) ?: false }
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int)
@@ -131,7 +130,7 @@ class MainFragmentPagerAdapter(
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
     {
-        for (fragment in fragments) (fragment as? ActivityLifecycleCallback)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        for (fragment in fragments) (fragment as? HostCallbacks)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     init

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.MarkerData
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMoveBehavior
 import app.maps.LatLon
-import app.plugin.Plugin as FragmentPlugin
+import app.plugin.Plugin
 import di.FunctionWrapper
 
 /**
@@ -16,7 +16,7 @@ class MapUiPlugin(
     private val lifecycleOwner: () -> LifecycleOwner,
     val mapView: () -> AdacMapView,
     private val viewModel: () -> MapPluginViewModel,
-) : FragmentPlugin, FunctionWrapper, MapViewCallback {
+) : Plugin, FunctionWrapper, MapViewCallback {
 
     init {
         lifecycleOwner().lifecycle.addObserver(

@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin
 
-import app.maps.MapCameraPosition as CameraPosition
+import app.maps.MapCameraPosition
 import app.maps.Dimension
 import app.maps.LatLon
 import app.util.pxToDp
 
 class RequestCameraOfCurrentMoveBehaviorAction(
         private val view: AdacMapView,
-        private val onCameraReady: (CameraPosition?) -> Unit,
+        private val onCameraReady: (MapCameraPosition?) -> Unit,
         private val markersLocations: List<LatLon>
 ) : () -> Unit {
     /**

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.mapPlugin
 
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.mapMove.MapMove
-import app.maps.MapCameraPosition as CameraPosition
+import app.maps.MapCameraPosition
 import app.maps.Dimension
 import app.maps.Insets
 import app.maps.cameraForBounds
@@ -61,7 +61,7 @@ class RequestMapMoveAction(private val mapMove: MapMove, private val view: AdacM
                 )
                 // Rotation and tilt are reset, so the map faces north and lies flat.
                 mapModel.setCamera(
-                        CameraPosition(
+                        MapCameraPosition(
                                 center = center,
                                 zoom = zoom,
                                 heading = 0.0,

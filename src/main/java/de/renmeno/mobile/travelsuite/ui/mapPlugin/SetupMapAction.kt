@@ -3,14 +3,14 @@ package de.renmeno.mobile.travelsuite.ui.mapPlugin
 import androidx.lifecycle.LifecycleOwner
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.base.FeatureBitmap
 import de.renmeno.mobile.travelsuite.ui.mapPois.polylines.GeoJsonFeatureOffset
-import app.maps.MapCameraPosition as CameraPosition
+import app.maps.MapCameraPosition
 import app.maps.LatLon
 import app.maps.MapSetupConfig
 import app.maps.MapModel
 
 class SetupMapAction(
         private val view: AdacMapView,
-        private val initialCamera: CameraPosition?,
+        private val initialCamera: MapCameraPosition?,
         private val lifecycleOwner: LifecycleOwner
 ) : (Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>) -> Unit {
     override fun invoke(bitmapAndOffset: Pair<List<FeatureBitmap>, List<GeoJsonFeatureOffset>>) {

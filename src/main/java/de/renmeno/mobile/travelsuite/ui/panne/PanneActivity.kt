@@ -34,7 +34,7 @@ import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
 import shared.app.feature.breakdown.ui.request.PanneTrackingEvent
 import shared.app.feature.breakdown.ui.request.cancel.CancellingController
 import de.renmeno.mobile.core.AppDataParcel
-import app.common.core.tracking.analytics.AnalyticsTracker as Tracker
+import app.common.core.tracking.analytics.AnalyticsTracker
 import de.renmeno.mobile.travelsuite.databinding.ActivityPanneBinding
 import app.util.applySchedulers
 import shared.app.rx.extensions.subscribeSafely
@@ -154,7 +154,7 @@ class PanneActivity : BaseBindingActivity<ActivityPanneBinding>(R.layout.activit
     }
 
     override fun onNewRequest() {
-        Tracker.trackEvent(PanneTrackingEvent.NEW_REQUEST)
+        AnalyticsTracker.trackEvent(PanneTrackingEvent.NEW_REQUEST)
         // The new instance carries the extra, so it skips the active-request lookup and offers a
         // fresh request.
         startActivity(Intent(this, PanneActivity::class.java).apply {
@@ -182,9 +182,9 @@ class PanneActivity : BaseBindingActivity<ActivityPanneBinding>(R.layout.activit
         // Must run before tracking because it sets hasActiveRequest.
         initFragments()
         if (hasActiveRequest) {
-            Tracker.trackScreen(this, "appph.android.status")
+            AnalyticsTracker.trackScreen(this, "appph.android.status")
         } else {
-            Tracker.trackScreen(this, "appph.android.pannenursache")
+            AnalyticsTracker.trackScreen(this, "appph.android.pannenursache")
         }
     }
 

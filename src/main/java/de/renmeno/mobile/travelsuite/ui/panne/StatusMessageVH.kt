@@ -10,7 +10,7 @@ import common.core.breakdown.service.data.ServiceMessage
 import core.base.ui.adapter.TypedViewHolder
 import de.renmeno.mobile.travelsuite.R
 import androidx.core.content.ContextCompat
-import app.util.ViewHelpers as ViewUtils
+import app.util.ViewHelpers
 
 class StatusMessageVH(parent: ViewGroup, val onClicked: (Int) -> Unit) :
     TypedViewHolder<ServiceMessage>(R.layout.li_message, parent) {
@@ -68,14 +68,14 @@ class StatusMessageVH(parent: ViewGroup, val onClicked: (Int) -> Unit) :
             setImageResource(if (isCallback) R.drawable.ic_phone_white else dataItem.iconType.iconRes())
 
             if (!isCallback) {
-                ViewUtils.setTint(this, ContextCompat.getColorStateList(itemView.context, R.color.tint_daynight_icon))
+                ViewHelpers.setTint(this, ContextCompat.getColorStateList(itemView.context, R.color.tint_daynight_icon))
             }
         }
 
         itemView.findViewById<View>(R.id.callButton).apply {
             // Shown only for callback messages. The selector background is reapplied on every
             // bind.
-            ViewUtils.setVisible(this, isCallback)
+            ViewHelpers.setVisible(this, isCallback)
 
             background =
                 itemView.context.getDrawable(R.drawable.button_primary_dark_selector)

@@ -1,13 +1,13 @@
 package de.renmeno.mobile.travelsuite.util.boundingBox
 
 import app.maps.LatLon
-import app.maps.Bbox as LatLonBounds
+import app.maps.Bbox
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.SerializableLatLon
 import de.renmeno.mobile.travelsuite.util.logger.logv
 
 class BoundingBoxHelper {
     companion object {
-        fun bboxFromCoordinates(location: LatLon?, coordinates: List<LatLon>): LatLonBounds? {
+        fun bboxFromCoordinates(location: LatLon?, coordinates: List<LatLon>): Bbox? {
             val knownCoordinates = coordinates.filter { !it.latitude.isNaN() && !it.longitude.isNaN() }
             val latitudes = knownCoordinates.map { it.latitude }.toMutableList()
             val longitudes = knownCoordinates.map { it.longitude }.toMutableList()
@@ -74,7 +74,7 @@ class BoundingBoxHelper {
             }
             // Arguments are in the order latMax, lonMin, latMin, lonMax, the same as the log line
             // below.
-            val bbox = LatLonBounds(
+            val bbox = Bbox(
                     latMax, lonMin,
                     latMin, lonMax)
 

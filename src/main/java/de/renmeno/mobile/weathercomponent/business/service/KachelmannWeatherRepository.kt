@@ -2,7 +2,7 @@ package de.renmeno.mobile.weathercomponent.business.service
 
 import base.common.data.geo.location.GeoPoint
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
-import app.di2.ServiceProvider as ServiceFactory
+import app.di2.ServiceProvider
 
 import de.renmeno.mobile.weathercomponent.business.model.AstroInformation
 import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast
@@ -24,7 +24,7 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 class KachelmannWeatherRepository(
-    private val serviceMap: Map<Class<*>, ServiceFactory>,
+    private val serviceMap: Map<Class<*>, ServiceProvider>,
     retrofitBuilder: ApilRetrofitBuilder
 ) : WeatherRepository {
 

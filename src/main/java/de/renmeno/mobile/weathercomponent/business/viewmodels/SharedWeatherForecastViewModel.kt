@@ -1,7 +1,7 @@
 package de.renmeno.mobile.weathercomponent.business.viewmodels
 
 import base.common.data.geo.location.GeoPoint
-import app.state3.Optional2 as Optional
+import app.state3.Optional2
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.internal.operators.flowable.FlowableFromPublisher
@@ -17,12 +17,12 @@ open class SharedWeatherForecastViewModel() {
      * Starts with an empty Optional, so subscribers always get a value, even before any location
      * is set.
      */
-    internal val coordinatesPublisher: BehaviorProcessor<Optional<GeoPoint>> =
-        BehaviorProcessor.createDefault<Optional<GeoPoint>>(Optional(null))
-    internal val coordinatesObservable: Flowable<Optional<GeoPoint>> =
+    internal val coordinatesPublisher: BehaviorProcessor<Optional2<GeoPoint>> =
+        BehaviorProcessor.createDefault<Optional2<GeoPoint>>(Optional2(null))
+    internal val coordinatesObservable: Flowable<Optional2<GeoPoint>> =
         FlowableFromPublisher(coordinatesPublisher)
 
     fun setCoordinates(coordinates: GeoPoint?) {
-        coordinatesPublisher.onNext(Optional(coordinates))
+        coordinatesPublisher.onNext(Optional2(coordinates))
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import app.auth.CouchbaseDatabase
 import app.auth.CouchbaseWrapper
-import app.auth.Document2 as Document
+import app.auth.Document2
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.util.json.JsonValidator
@@ -67,7 +67,7 @@ class FavoritesCouchbaseDataSource(
      * Documents failing validation are logged and left out, so one bad document does not empty the
      * whole list.
      */
-    private fun parseDocuments(documentsList: List<Document>) = if (documentsList.isNotEmpty()) {
+    private fun parseDocuments(documentsList: List<Document2>) = if (documentsList.isNotEmpty()) {
         documentsList.mapNotNull { entry ->
             val json = entry.properties
             val jsonValidationResult = jsonValidator.validateBookmarkListJson(json as Map<String, Any>)

@@ -8,7 +8,7 @@ import de.renmeno.mobile.navigationcomponent.NavigationConfig
 import de.renmeno.mobile.navigationcomponent.WaypointRoute
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
-import app.maps.LatLon as LatLng
+import app.maps.LatLon
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.io.File
 import kotlinx.coroutines.flow.Flow
@@ -59,7 +59,7 @@ class GpxNavigationViewModel(
 
         // Start and destination are placeholders; the GPX content is sent along with the request
         val routing = navigation.getRoute(
-            arrayOf(LatLng(0.0, 0.0), LatLng(0.0, 0.0)),
+            arrayOf(LatLon(0.0, 0.0), LatLon(0.0, 0.0)),
             gpx = text,
             useGpx = true
         )

@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarkLists.elements.NewBookm
 import de.renmeno.mobile.travelsuite.ui.offlineMode.elements.OfflineModeItem
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import de.renmeno.mobile.travelsuite.util.error.toInternalException
-import app.listing.ExploreListItem as ProgressItem
+import app.listing.ExploreListItem
 import state.DisplayItemsState
 import errors.ErrorResult
 import io.reactivex.rxjava3.kotlin.combineLatest
@@ -80,7 +80,7 @@ class BookmarkListsViewModel(
     fun loadPlans() {
         // A progress item is shown first, then replaced by the offline item or by the loaded
         // content.
-        displayItemsMutable.setValue(DisplayItemsState(listOf(ProgressItem())))
+        displayItemsMutable.setValue(DisplayItemsState(listOf(ExploreListItem())))
         if (offlineModeManager.offlineState.isOffline()) {
             displayItemsMutable.setValue(DisplayItemsState(listOf(OfflineModeItem())))
         } else {

@@ -51,7 +51,7 @@ import extras.optionalExtra
 
 import com.bumptech.glide.request.RequestOptions
 
-import app.cycle.ValueCycle as ProtectedValue
+import app.cycle.ValueCycle
 
 
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -407,7 +407,7 @@ class GalleryFullscreenActivity :
 
 
     companion object {
-        val apimPassJumper: ProtectedValue = wrapBytes(
+        val apimPassJumper: ValueCycle = wrapBytes(
             byteArrayOf(
                 125, -103, 60, 27, -103, 53, 49, -25, 83, 19, 7, -117, -92, 32, 126, 1, -68,
                 -95, -9, -55, 51, -102, 48, -117, -59, 68, -114, 122, 60, -25, -66, -11, -80, 81, 15, -62, -38, 8, -57,

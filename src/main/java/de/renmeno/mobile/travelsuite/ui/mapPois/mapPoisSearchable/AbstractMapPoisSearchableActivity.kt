@@ -9,7 +9,7 @@ import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.BookmarkResultPlugin
 import de.renmeno.mobile.travelsuite.ui.bookmarkPlugin.ManageBookmarkViewModel
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisActivity
-import app.plugin.Plugin as ActivityPlugin
+import app.plugin.Plugin
 
 abstract class AbstractMapPoisSearchableActivity<VB : ViewBinding>(
     inflate: (LayoutInflater) -> VB,
@@ -45,7 +45,7 @@ abstract class AbstractMapPoisSearchableActivity<VB : ViewBinding>(
      */
     override val baseUIComponent: MapPoisSearchableUiComponent get() = mapPoisUIComponent
 
-    override val plugins: Array<ActivityPlugin> get() = arrayOf(bookmarkResultPlugin, mapUiPlugin)
+    override val plugins: Array<Plugin> get() = arrayOf(bookmarkResultPlugin, mapUiPlugin)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.ui.mapPlugin.MapUiPlugin
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisFragment
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.AbstractMapPoisUiComponent
 import androidx.viewbinding.ViewBinding
-import app.plugin.Plugin as FragmentPlugin
+import app.plugin.Plugin
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 
 abstract class AbstractMapPoisSearchableFragment<VB : ViewBinding>(inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB) :
@@ -84,9 +84,9 @@ abstract class AbstractMapPoisSearchableFragment<VB : ViewBinding>(inflate: (Lay
      * A new array is built on every read, but the lazy plugins make it hold the same instances
      * each time.
      */
-    override val plugins: Array<FragmentPlugin>
+    override val plugins: Array<Plugin>
         get() {
-            val pluginList: MutableList<FragmentPlugin> = mutableListOf()
+            val pluginList: MutableList<Plugin> = mutableListOf()
             pluginList += bookmarkResultPlugin
             pluginList += mapUiPlugin
             return pluginList.toTypedArray()

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.adapter.DelegateAdapter as TypedViewHolderAdapter
+import app.ui.adapter.DelegateAdapter
 
 import de.renmeno.mobile.travelsuite.R
 import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
@@ -68,7 +68,7 @@ fun handleTripActivityReenter(
     if (tripId == null || imageData == null) {
         return
     }
-    val adapter = view?.adapter as? TypedViewHolderAdapter
+    val adapter = view?.adapter as? DelegateAdapter
 
     adapter?.also {
         // Returns before postponing, so an empty adapter never postpones the transition.
@@ -153,7 +153,7 @@ fun handlePoiActivityReenter(
     if (poiItemData == null || imageData == null) {
         return
     }
-    val adapter = view?.adapter as? TypedViewHolderAdapter
+    val adapter = view?.adapter as? DelegateAdapter
 
     adapter?.also {
         if (it.data.isNullOrEmpty()) {

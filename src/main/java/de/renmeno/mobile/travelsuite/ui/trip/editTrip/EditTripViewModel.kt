@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.trip.editTrip
 
-import app.diff.ItemDiffCallback as AppAdapterListItem
+import app.diff.ItemDiffCallback
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -40,7 +40,7 @@ class EditTripViewModel(
     val newTripAdded: LiveData<TripSegment?> = newTripAddedMutable
     val tripEditDone = MutableLiveData<TripModelData?>()
     val displayTrip: LiveData<TripModelData?> = tripData
-    val displayItems: LiveData<List<AppAdapterListItem?>?> =
+    val displayItems: LiveData<List<ItemDiffCallback?>?> =
         displayTrip.map { tripData -> tripData?.tripSegments?.map { it } }
     val tripTitle: LiveData<String> = displayTrip.map { tripData -> tripData?.tripTitle ?: "" }
     /**

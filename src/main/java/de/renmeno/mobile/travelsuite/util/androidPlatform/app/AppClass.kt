@@ -18,7 +18,7 @@ import de.renmeno.tourset.utils.ADACToursetsApplication
 import app.navigation.progress.Logger.wrapBytes
 import config.ConfigurationState
 import consent.ConsentManager
-import app.config4.CoreApi as CoreApiRoute
+import app.config4.CoreApi
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.config.Environments
 import de.renmeno.mobile.travelsuite.data.condition.ConditionManager
@@ -48,7 +48,7 @@ import resources.R
  * activity (deeplinks, coachmarks, errors, an expired session) can show something on it.
  */
 open class AppClass : TravelsuiteBaseApplication(), HasInjector, Configuration.Provider {
-    lateinit var coreApi: CoreApiRoute
+    lateinit var coreApi: CoreApi
     lateinit var authRepository: AuthSession
     lateinit var sharedPreferences: SharedPreferences
     lateinit var userDataManager: UserDataManager

@@ -171,7 +171,7 @@ import location.LocationStateManager
 import app.setup.CoreProvidersModule
 import injection.InjectorMap
 import injection.InjectorMap as RegularInjectorMap
-import app.di.EmptyBytesHolderA as CoreModule
+import app.di.EmptyBytesHolderA
 import api.countryinfo.CountryInfoApi
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
@@ -249,7 +249,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.TaskCompletedActivity
 import de.renmeno.mobile.travelsuite.ui.tutorials.TutorialsActivity
 import de.renmeno.mobile.travelsuite.ui.video.FullscreenVideoActivity
 import javax.inject.Provider
-import app.di2.ServiceProvider as RemoteService
+import app.di2.ServiceProvider
 import tags.WeatherLogTag
 import injection.Injector
 import injection.InjectorFactory
@@ -295,7 +295,7 @@ internal typealias AppHelper = Any
  */
 open class AppComponentBase(
     sessionHolder: AppHelper,
-    provider: CoreModule,
+    provider: EmptyBytesHolderA,
     networkProvider: AppHelper,
     schedulerProvider: AppHelper,
     fileUtil: AppHelper,
@@ -314,7 +314,7 @@ open class AppComponentBase(
      * parameter name.
      */
     val instance: AppComponentBase = this
-    @JvmField val contextProvider: CoreModule = provider
+    @JvmField val contextProvider: EmptyBytesHolderA = provider
     val queue: AppHelper = networkProvider
     @JvmField val contextModule: ApplicationContextModule = accessToken
     val handler: AppHelper = schedulerProvider
@@ -939,7 +939,7 @@ open class AppComponentBase(
 
     /** The tariff settings service's providers (the service map). */
     @Suppress("UNCHECKED_CAST")
-    fun createTariffSettingsDataSource(): Map<Class<*>, RemoteService> = serviceMap() as Map<Class<*>, RemoteService>
+    fun createTariffSettingsDataSource(): Map<Class<*>, ServiceProvider> = serviceMap() as Map<Class<*>, ServiceProvider>
 
     /** The dependencies that consents switch on: tracking, under the Piwik consent. */
     val consentDependencies: java.util.Optional<Map<String, Provider<consent.ConsentDependencyEntry>>>
@@ -961,7 +961,7 @@ open class AppComponentBase(
 
     /** The APIL's remote repositories and data sources, over the service map. */
     @Suppress("UNCHECKED_CAST")
-    private val services get() = serviceMap() as Map<Class<*>, RemoteService>
+    private val services get() = serviceMap() as Map<Class<*>, ServiceProvider>
     @JvmField val getRemoteDefaultPoiRepositoryProvider: Provider<*> =
         DoubleCheck.provider(Provider { RemoteDefaultPoiRepository(services, apilRetrofitBuilder) })
     @JvmField val getRemoteOfferRepositoryProvider: Provider<*> =
@@ -1206,16 +1206,16 @@ open class AppComponentBase(
         // Each value is resolved with get() while the map is being built, so calling serviceMap()
         // creates or fetches all ten services at once. A failure in any one of them fails the
         // whole call.
-        builder.put(CouchbaseSessionEndpoint::class.java, couchbaseSessionEndpointProvider.get() as RemoteService)
-        builder.put(LoginApi::class.java, loginApiProvider.get() as RemoteService)
-        builder.put(GeocodingService::class.java, geocodingServiceProvider.get() as RemoteService)
-        builder.put(CountryInfoApi::class.java, countryInfoApiProvider.get() as RemoteService)
-        builder.put(DefaultPoiService::class.java, defaultPoiServiceProvider.get() as RemoteService)
-        builder.put(CampingPoiService::class.java, campingPoiServiceProvider.get() as RemoteService)
-        builder.put(MapboxApiService::class.java, mapboxApiServiceProvider.get() as RemoteService)
-        builder.put(OfferService::class.java, offerServiceProvider.get() as RemoteService)
-        builder.put(ArticleService::class.java, articleServiceProvider.get() as RemoteService)
-        builder.put(TariffSettingsService::class.java, tariffSettingsServiceProvider.get() as RemoteService)
+        builder.put(CouchbaseSessionEndpoint::class.java, couchbaseSessionEndpointProvider.get() as ServiceProvider)
+        builder.put(LoginApi::class.java, loginApiProvider.get() as ServiceProvider)
+        builder.put(GeocodingService::class.java, geocodingServiceProvider.get() as ServiceProvider)
+        builder.put(CountryInfoApi::class.java, countryInfoApiProvider.get() as ServiceProvider)
+        builder.put(DefaultPoiService::class.java, defaultPoiServiceProvider.get() as ServiceProvider)
+        builder.put(CampingPoiService::class.java, campingPoiServiceProvider.get() as ServiceProvider)
+        builder.put(MapboxApiService::class.java, mapboxApiServiceProvider.get() as ServiceProvider)
+        builder.put(OfferService::class.java, offerServiceProvider.get() as ServiceProvider)
+        builder.put(ArticleService::class.java, articleServiceProvider.get() as ServiceProvider)
+        builder.put(TariffSettingsService::class.java, tariffSettingsServiceProvider.get() as ServiceProvider)
         return builder.build()
     }
 

@@ -6,9 +6,9 @@ import app.account.delete.DeleteUserViewModel
 import app.clubcard.ui.ClubCardDialogFragment
 import app.inject.InjectionHelper
 import membercard.WalletViewModel
-import app.setup.CoreProvidersModule as CoreProvidersModule_ProvideCouchbaseWrapperFactory
+import app.setup.CoreProvidersModule
 import app.ticket.dialog.DeleteAccountFragment
-import app.security.AppUtils as NullChecks
+import app.security.AppUtils
 import maps.EmptyInjectorFactory
 import de.renmeno.coreui.ExternalLinksStaticContentActivity
 import de.renmeno.mobile.logincomponent.ui.clubcard.ScreenBrightnessIncreaser
@@ -17,7 +17,7 @@ import injection.DispatchingInjector
 import injection.Injector
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppHelper
 import dagger.internal.SingleCheck
-import app.auth.LocalizedAttachmentFinder as TranslatedFilesRepository
+import app.auth.LocalizedAttachmentFinder
 import app.staticcontent.StaticContentWebViewClientFactory
 
 /**
@@ -91,7 +91,7 @@ class ComponentInjector : Injector {
                 val viewModel = ViewModelProvider.create(owner, viewModelFactory)
                     .get(WalletViewModel::class.java) as WalletViewModel
                 // The view model is checked before it is assigned to the fragment.
-                NullChecks.checkProvidesNotNull(viewModel)
+                AppUtils.checkProvidesNotNull(viewModel)
                 fragment.clubCardViewModel = viewModel
                 fragment.brightnessIncreaser = ScreenBrightnessIncreaser()
             }
@@ -106,7 +106,7 @@ class ComponentInjector : Injector {
                 val viewModelFactory = component.mapProviderBuilder.get() as ViewModelProvider.Factory
                 val viewModel = ViewModelProvider(owner, viewModelFactory)
                     .get(DeleteUserViewModel::class.java) as DeleteUserViewModel
-                NullChecks.checkProvidesNotNull(viewModel)
+                AppUtils.checkProvidesNotNull(viewModel)
                 fragment.viewModel = viewModel
             }
             else -> {
@@ -119,9 +119,9 @@ class ComponentInjector : Injector {
                 instance.staticContentWebViewClientFactory =
                     (injector as Provider<*>).get() as StaticContentWebViewClientFactory
                 instance.translatedFilesRepository =
-                    (dependency as Provider<*>).get() as TranslatedFilesRepository
+                    (dependency as Provider<*>).get() as LocalizedAttachmentFinder
                 instance.couchbaseWrapper =
-                    CoreProvidersModule_ProvideCouchbaseWrapperFactory.provideCouchbaseWrapper(component.contextProvider)
+                    CoreProvidersModule.provideCouchbaseWrapper(component.contextProvider)
             }
         }
     }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import app.di.EmptyBytesHolderA as CoreModule
+import app.di.EmptyBytesHolderA
 import de.renmeno.mobile.travelsuite.di.modules.app.DataStoreModule
 import de.renmeno.mobile.travelsuite.di.modules.app.NavigationModule
 import tags.WeatherLogTag
@@ -13,7 +13,7 @@ import tags.WeatherLogTag
  */
 class SingletonComponentImpl(
     sessionHolder: AppHelper,
-    provider: CoreModule,
+    provider: EmptyBytesHolderA,
     networkProvider: AppHelper,
     schedulerProvider: AppHelper,
     fileUtil: AppHelper,

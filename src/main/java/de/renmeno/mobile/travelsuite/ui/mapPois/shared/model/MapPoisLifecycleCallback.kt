@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.shared.model
 import android.content.Intent
 import android.view.MenuItem
 import androidx.activity.result.ActivityResult
-import app.host.HostCallbacks as ActivityLifecycleCallback
+import app.host.HostCallbacks
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.MapPoisUI
 import de.renmeno.mobile.travelsuite.ui.poi.handlePoiActivityReenter
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
@@ -11,9 +11,9 @@ import de.renmeno.mobile.travelsuite.ui.shared.transition.CustomSharedElementCal
 import java.lang.ref.WeakReference
 
 /**
- * Default implementation for [ActivityLifecycleCallback] for MapPois.
+ * Default implementation for [HostCallbacks] for MapPois.
  */
-class MapPoisLifecycleCallback(mapPoisUI: MapPoisUI) : ActivityLifecycleCallback {
+class MapPoisLifecycleCallback(mapPoisUI: MapPoisUI) : HostCallbacks {
     /**
      * Shared element callback passed to [handlePoiActivityReenter].
      */

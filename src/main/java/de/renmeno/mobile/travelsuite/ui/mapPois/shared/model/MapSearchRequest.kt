@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.ui.mapPois.shared.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import app.maps.LatLon as Location
+import app.maps.LatLon
 import geo.toSerializableLatLonOrNull
 import geocoding.FeatureTypeResolver
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
@@ -106,7 +106,7 @@ sealed interface  MapSearchRequest {
     data class TripSegmentSearchRequest(
         val tripSegmentId: String,
         val tripId: String,
-        val mapCenter: Location?
+        val mapCenter: LatLon?
     ): MapSearchRequest
 
     /**
@@ -120,8 +120,8 @@ sealed interface  MapSearchRequest {
     data class MapVisibleBBoxSearchRequest(
         private val mapBBox: BoundingBox,
         private val existingRequest: SyncedSearchRequest.QuerySearch?,
-        private val userLocation: Location?,
-        private val mapCenter: Location? = null
+        private val userLocation: LatLon?,
+        private val mapCenter: LatLon? = null
     ): MapSearchRequest {
         /**
          * Computed once at construction from the constructor values. When mapCenter is null or

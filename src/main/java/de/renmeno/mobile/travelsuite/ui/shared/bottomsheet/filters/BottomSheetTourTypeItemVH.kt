@@ -15,7 +15,7 @@ import de.renmeno.mobile.travelsuite.ui.shared.bottomsheet.filters.BottomSheetTo
 import de.renmeno.mobile.travelsuite.util.extensions.setPaddingDimen
 import de.renmeno.tourset.R
 
-import app.util.ViewHelpers as ViewUtils
+import app.util.ViewHelpers
 
 import java.util.ArrayList
 
@@ -59,7 +59,7 @@ class BottomSheetTourTypeItemVH(
     }
 
     override fun bind(dataItem: BottomSheetTourTypeItem) {
-        ViewUtils.setVisible(itemView.uiProgress, dataItem.loading)
+        ViewHelpers.setVisible(itemView.uiProgress, dataItem.loading)
         mData = dataItem
         checkBoxes = ArrayList()
 
@@ -93,7 +93,7 @@ class BottomSheetTourTypeItemVH(
     // existing checkbox states.
     override fun bind(dataItem: BottomSheetTourTypeItem, payload: String) {
         mData = dataItem
-        ViewUtils.setVisible(itemView.uiProgress, dataItem.loading)
+        ViewHelpers.setVisible(itemView.uiProgress, dataItem.loading)
         if (payload == PAYLOAD_SELECTIONS_CHANGED) {
             // While loading, the previous count stays visible.
             if (!dataItem.loading) {

@@ -51,11 +51,11 @@ import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 import builder.AdapterBuilder
 import recycler.registerViewBindingHolder
 import app.diff.UnwrappingViewHolder
-import app.diff.WrappedDataViewHolder as WeatherViewHolder
+import app.diff.WrappedDataViewHolder
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import app.listing.ListSectionDividerItem
-import app.plugin.Plugin as FragmentPlugin
+import app.plugin.Plugin
 import de.renmeno.mobile.weathercomponent.business.providers.TimeProvider
 import app.ui.binding2.WeatherWidgetSmallBinding
 import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
@@ -121,7 +121,7 @@ class TripDestinationDetailFragment :
         registerViewBindingHolder<SmallWeatherSummeryWidgetWrapper, WeatherWidgetSmallBinding>(
             WeatherWidgetSmallBinding::inflate
         ) { binding ->
-            WeatherViewHolder(
+            WrappedDataViewHolder(
                 SmallWeatherSummeryWidgetVH(binding, timeProvider) { coordinates, _, _ ->
                     viewModel.getCurrentLoadedTripSegment()?.let { tripSegment ->
                         WeatherForecastActivity.show(context, coordinates, tripSegment.locationName)
@@ -290,7 +290,7 @@ class TripDestinationDetailFragment :
         adapter.setItems(listOf(ExploreListItem()))
     }
 
-    override val plugins: Array<FragmentPlugin> get() = arrayOf(bookmarkResultPlugin)
+    override val plugins: Array<Plugin> get() = arrayOf(bookmarkResultPlugin)
 
     // region Lifecycle
 
