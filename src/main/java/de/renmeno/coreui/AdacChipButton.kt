@@ -16,7 +16,6 @@ import app.util.dpToPx
 import viewext.gone
 import app.util.visible
 import ui.widget.listener.TouchBlocker
-import ui.widget.listener.TouchBlocker as TouchListeners
 import ui.widget.listener.WidthUpdateListener
 import kotlin.annotation.AnnotationRetention
 
@@ -209,7 +208,7 @@ constructor(context: Context, attrs: AttributeSet? = null)
                     findViewById<AppCompatButton>(R.id.uiChipButton).apply {
                         text = null
                         if (state == STATE_LOADING) {
-                            setOnTouchListener(TouchListeners.blocking)
+                            setOnTouchListener(TouchBlocker.blocking)
                         } else if (state == STATE_ENABLED) {
                             this@AdacChipButton.findViewById<ProgressBar>(R.id.uiChipLoading).apply {
                                 visible(false)

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.firebase.messaging.RemoteMessage
 
-import logging.Logger as ViewUtils
+import logging.Logger
 
 class AdacPushService : FirebaseMessagingService() {
 
@@ -78,7 +78,7 @@ class AdacPushService : FirebaseMessagingService() {
         override fun invoke(): String? = try {
             FirebaseInstanceId.getInstance().token
         } catch (t: Throwable) {
-            ViewUtils.logError(AdacPushService.Companion, "Error initializing firebase", t)
+            Logger.logError(AdacPushService.Companion, "Error initializing firebase", t)
             null
         }
     }

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.webkit.WebView
 import ui.base.InjectingLayoutActivity
 import com.google.android.material.appbar.MaterialToolbar
-import content.ContentFlags as StaticContentConfiguration
+import content.ContentFlags
 import content.StaticContentPage
 import app.holder.GetStaticContentStreamUseCase
 import res.R
@@ -20,7 +20,7 @@ import logging.logError
 class StaticContentWebViewActivity : InjectingLayoutActivity(R.layout.activity_static_content_webview) {
 
     private val contentPage by intentExtra<StaticContentPage>(this, "CONTENT_PAGE", null)
-    private val configuration by intentExtra(this, "CONTENT_CONFIGURATION", StaticContentConfiguration.NONE)
+    private val configuration by intentExtra(this, "CONTENT_CONFIGURATION", ContentFlags.NONE)
 
     @Inject
     lateinit var getStaticContentStreamUseCase: GetStaticContentStreamUseCase

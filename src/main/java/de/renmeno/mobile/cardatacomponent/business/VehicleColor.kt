@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import de.renmeno.mobile.core.db.CouchbaseLocalization
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import shared.core.db.couchbase.model.CouchbaseModel as LocalizedModel
+import shared.core.db.couchbase.model.CouchbaseModel
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -15,7 +15,7 @@ data class VehicleColor(
     val code: String?,
     @Json(name = "localizations")
     override val localizations: List<CouchbaseLocalization>
-) : LocalizedModel(), Parcelable {
+) : CouchbaseModel(), Parcelable {
     /**
      * Derived on each access; it is neither stored nor parcelled.
      */

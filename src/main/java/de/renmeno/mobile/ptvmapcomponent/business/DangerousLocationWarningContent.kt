@@ -2,7 +2,7 @@ package de.renmeno.mobile.ptvmapcomponent.business
 
 import android.os.Parcel
 import android.os.Parcelable
-import shared.core.db.couchbase.model.CouchbaseModel as ContentBase
+import shared.core.db.couchbase.model.CouchbaseModel
 import de.renmeno.mobile.core.db.CouchbaseLocalization
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
 public data class DangerousLocationWarningContent(
   @Json(name = "localizations")
   override val localizations: List<CouchbaseLocalization>
-) : ContentBase(), Parcelable {
+) : CouchbaseModel(), Parcelable {
   override fun describeContents(): Int = 0
   override fun writeToParcel(out: Parcel, flags: Int) {
     // The count goes first so createFromParcel knows how many entries follow; both methods must

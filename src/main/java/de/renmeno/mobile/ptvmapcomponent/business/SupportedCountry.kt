@@ -1,6 +1,6 @@
 package de.renmeno.mobile.ptvmapcomponent.business
 
-import shared.core.db.couchbase.model.CouchbaseModel as ContentBase
+import shared.core.db.couchbase.model.CouchbaseModel
 import de.renmeno.mobile.core.db.CouchbaseLocalization
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -13,7 +13,7 @@ data class SupportedCountry(
   val iso2: String?,
   @Json(name = "localizations")
   override val localizations: List<CouchbaseLocalization>
-) : ContentBase() {
+) : CouchbaseModel() {
   val countryName
     get() = string("countryName")
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import base.common.data.geo.location.GeoPoint
 import de.renmeno.tourset.R
-import shared.core.common.Resource as Optional
+import shared.core.common.Resource
 
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkModelData
 import de.renmeno.mobile.travelsuite.data.favorites.model.PoiType
@@ -149,8 +149,8 @@ class PoiDetailsActivityViewModel(
         // stream. The details still show, just without a weather item.
         val weatherData =
             weatherVHRepository.getSmallWeatherSummeryWidgetData(poiLocation!!)
-                .map { Optional(it) }
-                .onErrorReturn { Optional(null) }
+                .map { Resource(it) }
+                .onErrorReturn { Resource(null) }
                 .toFlowable()
 
         val poiData =
@@ -167,7 +167,7 @@ class PoiDetailsActivityViewModel(
                 // createPoiItems both read mainProductLine.
                 if(poiItem.mainProductLine != null) poiDetailsData.mainProductLine = poiItem.mainProductLine
                 @Suppress("UNCHECKED_CAST")
-                val weather = (weatherData as Optional<SmallWeatherSummeryWidget>).data
+                val weather = (weatherData as Resource<SmallWeatherSummeryWidget>).data
                 handlePoiAndWeatherResult(poiDetailsData, weather, poiItem, poiImages, filterProductline, filterTourTypes)
             }, { error ->
                 error.log()
@@ -227,8 +227,8 @@ class PoiDetailsActivityViewModel(
         bind(poiManager.getPoiForId(poiId), { poiDetailsData: PoiDetailItemData ->
             val data =
                 weatherVHRepository.getSmallWeatherSummeryWidgetData(poiDetailsData.location.toGeoPoint())
-                    .map { Optional(it) }
-                    .onErrorReturn { Optional(null) }
+                    .map { Resource(it) }
+                    .onErrorReturn { Resource(null) }
 
             bind(data, { weatherData ->
                 handlePoiAndWeatherResult(poiDetailsData, weatherData.data)

@@ -1,18 +1,18 @@
 package de.renmeno.mobile.travelsuite.data.legal
 
 import app.auth.CouchbaseWrapper
-import legalapi.LegalDocumentsApi as AcceptLegalDocumentUseCase
+import legalapi.LegalDocumentsApi
 import legalusecase.GetAttachmentNameForLegalDocumentUseCase
-import legalapi.LegalDocumentStatusApi as IsLatestLegalDocumentAcceptedUseCase
+import legalapi.LegalDocumentStatusApi
 import io.reactivex.rxjava3.core.Single
 import optional.CardData
-import optional.EmptyCardData as SearchClearEvent
+import optional.EmptyCardData
 import de.renmeno.mobile.travelsuite.util.kotlin.inputStream.asString
 import java.io.InputStream
 
 class LegalDocumentManager(
-    private val acceptLegalDocumentUseCase: AcceptLegalDocumentUseCase,
-    private val isLatestLegalDocumentAcceptedUseCase: IsLatestLegalDocumentAcceptedUseCase,
+    private val acceptLegalDocumentUseCase: LegalDocumentsApi,
+    private val isLatestLegalDocumentAcceptedUseCase: LegalDocumentStatusApi,
     private val getAttachmentNameForLegalDocumentUseCase: GetAttachmentNameForLegalDocumentUseCase,
     private val couchbase: CouchbaseWrapper,
 ) {
@@ -72,7 +72,7 @@ class LegalDocumentManager(
         Single.create { emitter ->
             getAttachmentNameForLegalDocumentUseCase.getAttachmentName(documentType.docId)
                 ?.let { emitter.onSuccess(CardData.of(VersionedCouchbaseDocument(documentType, it))) }
-                ?: emitter.onSuccess(SearchClearEvent)
+                ?: emitter.onSuccess(EmptyCardData)
         }
 
     fun getVersionedCouchbaseDocumentHtml(documentType: VersionedDocumentType): Single<CardData<String>> {
@@ -80,7 +80,7 @@ class LegalDocumentManager(
             .map {
                 // An empty card passes through without touching Couchbase.
                 if (!it.isPresent()) {
-                    SearchClearEvent
+                    EmptyCardData
                 } else {
                     val attachmentStream: InputStream? =
                         couchbase.getAttachment(

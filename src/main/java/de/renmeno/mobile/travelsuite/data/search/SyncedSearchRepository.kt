@@ -1,8 +1,8 @@
 package de.renmeno.mobile.travelsuite.data.search
 
 import de.renmeno.mobile.travelsuite.ui.mapPois.shared.model.MapSearchRequest
-import optional.EmptyCardData as None
-import optional.CardData as Optional
+import optional.EmptyCardData
+import optional.CardData
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.core.Flowable
 
@@ -13,15 +13,15 @@ class SyncedSearchRepository {
     /**
      * Starts as None, so new subscribers get an empty value at once.
      */
-    private val syncSearchProcessor: BehaviorProcessor<Optional<MapSearchRequest.SyncedSearchRequest>> =
-        BehaviorProcessor.createDefault<Optional<MapSearchRequest.SyncedSearchRequest>>(None)
-    val syncSearchFlowable: Flowable<Optional<MapSearchRequest.SyncedSearchRequest>> = syncSearchProcessor.hide()
+    private val syncSearchProcessor: BehaviorProcessor<CardData<MapSearchRequest.SyncedSearchRequest>> =
+        BehaviorProcessor.createDefault<CardData<MapSearchRequest.SyncedSearchRequest>>(EmptyCardData)
+    val syncSearchFlowable: Flowable<CardData<MapSearchRequest.SyncedSearchRequest>> = syncSearchProcessor.hide()
 
     /**
      * Returns whether the processor accepted None.
      */
     fun clear(): Boolean {
-        return syncSearchProcessor.offer(None)
+        return syncSearchProcessor.offer(EmptyCardData)
     }
 
     /**
@@ -31,6 +31,6 @@ class SyncedSearchRepository {
         get() = syncSearchProcessor.value?.orNull()
 
     fun update(poiSearchRequest: MapSearchRequest.SyncedSearchRequest) {
-        syncSearchProcessor.offer(Optional.of(poiSearchRequest))
+        syncSearchProcessor.offer(CardData.of(poiSearchRequest))
     }
 }

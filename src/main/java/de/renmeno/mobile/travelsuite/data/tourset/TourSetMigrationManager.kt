@@ -18,7 +18,7 @@ import de.renmeno.mobile.travelsuite.data.favorites.model.CouchbasePoiType
 import de.renmeno.mobile.travelsuite.util.database.getDoubleOrException
 import de.renmeno.mobile.travelsuite.util.database.getStringOrException
 import de.renmeno.mobile.travelsuite.util.database.getStringOrNull
-import dl.DrawableResolver as IdGenerator
+import dl.DrawableResolver
 import app.navigation.progress.Logger
 import app.resources3.StringIds
 
@@ -91,8 +91,8 @@ class TourSetMigrationManager(
                         // Ids are always new, so running this twice on the same table would create
                         // duplicate custom POIs.
                         val item = CustomPoiData(
-                                IdGenerator.newId(),
-                                IdGenerator.newId(),
+                                DrawableResolver.newId(),
+                                DrawableResolver.newId(),
                                 name = name,
                                 location = location,
                                 street = streetName,

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import app.navigation.progress.Logger
 import optional.CardData
-import optional.EmptyCardData as SearchClearEvent
+import optional.EmptyCardData
 import app.sync2.SyncDependencies
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.core.BackpressureStrategy
@@ -136,7 +136,7 @@ class CouchbaseDatabaseManager(
                             ownerIdSingle.map { ownerId: OwnerIdOrError -> CardData.of(userId to ownerId) }
                                 .toFlowable()
                         }
-                            ?: Flowable.just(SearchClearEvent)
+                            ?: Flowable.just(EmptyCardData)
                     }
             loginSubscription = loginResults.subscribe({
                 // These casts depend on the userId-to-ownerId pair built above.

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 
-import countryinfo2.CountryInfoVHData as CountryInfo
+import countryinfo2.CountryInfoVHData
 import countryinfo2.CountryInfoVHDataRepository
 import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaInfo
 import shared.core.mobile.corona.business.widget.CoronaLocationPermission
@@ -103,7 +103,7 @@ class ExploreNearbyViewModel(
     private var currentWeatherSummeryData: SmallWeatherSummeryWidget? = null
     private var coronaLocationPermissionWidgetData: CoronaLocationPermission? = null
     private var coronaInfoWidgetData: CoronaInfo? = null
-    private var countryInfoVHData: CountryInfo? = null
+    private var countryInfoVHData: CountryInfoVHData? = null
 
 
     private val displayItemsMutable = MutableLiveData<FailableData<List<Any>>>()
@@ -268,7 +268,7 @@ class ExploreNearbyViewModel(
 
     private fun getCountryInfoFlowable(
         searchLocation: LatLon
-    ): Flowable<Pair<RequestType, Resource<CountryInfo>>> =
+    ): Flowable<Pair<RequestType, Resource<CountryInfoVHData>>> =
         countryInfoVHDataRepository.getCountryInfo(
             GeoPoint(
                 searchLocation.longitude,
@@ -528,7 +528,7 @@ class ExploreNearbyViewModel(
                             profile = (resource as Resource<Profile>).data
                         }
                         RequestType.COUNTRY_INFO -> {
-                            countryInfoVHData = (resource as Resource<CountryInfo>).data
+                            countryInfoVHData = (resource as Resource<CountryInfoVHData>).data
                         }
                         RequestType.CORONA_INFO -> {
                             coronaInfoWidgetData = (resource as? Resource<*>)?.data as CoronaInfo?

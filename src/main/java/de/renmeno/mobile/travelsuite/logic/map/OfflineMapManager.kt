@@ -9,7 +9,7 @@ import lib.map.core.component.offline.OfflineRegion
 import com.mapbox.mapboxsdk.Mapbox
 
 import offline.OfflineModelState
-import offline.DownloadState as OfflineRegionState
+import offline.DownloadState
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
 import de.renmeno.mobile.travelsuite.logic.trips.TripDownloadProgress
 import de.renmeno.mobile.travelsuite.logic.trips.TripDownloadStatus
@@ -58,14 +58,14 @@ class OfflineMapManager(private val context: Context, private val couchbaseLinks
     }
 
     fun getOfflineRegionOfTripFlowable(tripId: String): Flowable<List<OfflineRegion>> {
-        return getRegionsFlowable().map { list -> list.filter { userDataToMapKey(it.userData)?.tripId == tripId && it.state != OfflineRegionState.REMOVED } }
+        return getRegionsFlowable().map { list -> list.filter { userDataToMapKey(it.userData)?.tripId == tripId && it.state != DownloadState.REMOVED } }
     }
 
     fun getOfflineRegions() = offlineModel.offlineRegions ?: emptyList()
 
     fun getOfflineRegionOfTrip(tripId: String) = getOfflineRegions().filter {
         val key = userDataToMapKey(it.userData)
-        key?.tripId == tripId && it.state != OfflineRegionState.REMOVED
+        key?.tripId == tripId && it.state != DownloadState.REMOVED
     }
 
     fun downloadTripSegmentsOfflineMap(tripId: String, tripSegmentIds: List<String>): Flowable<TripDownloadProgress> {
@@ -77,7 +77,7 @@ class OfflineMapManager(private val context: Context, private val couchbaseLinks
             .map { regions ->
             val progressSum = regions.map {
                     // A region still downloading that reports a percent of 1 counts as 0
-                    if (it.state == OfflineRegionState.DOWNLOADING && it.progress.percent == 1.0) 0.0
+                    if (it.state == DownloadState.DOWNLOADING && it.progress.percent == 1.0) 0.0
                     else it.progress.percent
                 }.sum()
                 // Plain mean of the per-region fractions, e.g. 0.5 and 1.0 give 0.75, reported as
@@ -95,12 +95,12 @@ class OfflineMapManager(private val context: Context, private val couchbaseLinks
         return currentRegionProcessor
             .filter { userDataToMapKey(it.userData) == offlineMapKey }
             .doOnNext {
-                if (it.state == OfflineRegionState.ERROR)
+                if (it.state == DownloadState.ERROR)
                     throw OfflineMapException(it)
             }
-            .filter { it.state in listOf(OfflineRegionState.DOWNLOADING, OfflineRegionState.COMPLETE, OfflineRegionState.REMOVED) }
+            .filter { it.state in listOf(DownloadState.DOWNLOADING, DownloadState.COMPLETE, DownloadState.REMOVED) }
             .filter { it.progress.requiredResourceCount != 0L }
-            .takeUntil { it.state in listOf(OfflineRegionState.COMPLETE, OfflineRegionState.REMOVED) }
+            .takeUntil { it.state in listOf(DownloadState.COMPLETE, DownloadState.REMOVED) }
             .doOnSubscribe {
                 offlineModel.offlineRegions?.firstOrNull { userDataToMapKey(it.userData) == offlineMapKey }?.download()
             }
@@ -113,12 +113,12 @@ class OfflineMapManager(private val context: Context, private val couchbaseLinks
             .doOnNext {
                 // With completeOnError, an ERROR update ends the Single successfully with that
                 // region instead of failing it.
-                if (!completeOnError && it.state == OfflineRegionState.ERROR)
+                if (!completeOnError && it.state == DownloadState.ERROR)
                     throw OfflineMapException(it)
             }
             .takeUntil {
-                it.state == OfflineRegionState.ERROR
-                        || (it.state == OfflineRegionState.STOPPED && it.progress.requiredResourceCount != 0L)
+                it.state == DownloadState.ERROR
+                        || (it.state == DownloadState.STOPPED && it.progress.requiredResourceCount != 0L)
             }
             .lastOrError()
             .doOnSubscribe {
@@ -139,10 +139,10 @@ class OfflineMapManager(private val context: Context, private val couchbaseLinks
         return currentRegionProcessor
             .filter { it.userData?.equals(offlineRegion.userData) ?: false }
             .doOnNext {
-                if (it.state == OfflineRegionState.ERROR)
+                if (it.state == DownloadState.ERROR)
                     throw OfflineMapException(it)
             }
-            .takeUntil { it.state == OfflineRegionState.REMOVED }
+            .takeUntil { it.state == DownloadState.REMOVED }
             .ignoreElements()
             .doOnSubscribe {
                 offlineModel.deleteOfflineRegion(offlineRegion)

@@ -6,7 +6,7 @@ import android.app.Application
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 
-import countryinfo2.CountryInfoVHData as CountryInfo
+import countryinfo2.CountryInfoVHData
 import countryinfo2.CountryInfoVHDataRepository
 import app.maps.LatLon
 import shared.core.common.Resource
@@ -40,7 +40,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 
-import logging.Logger as ViewUtils
+import logging.Logger
 
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
@@ -93,7 +93,7 @@ class SingleTripDetailViewModel(
     var tripItem: TripSavedPoisItem? = null
     var tripMap: TripMapItem? = null
     var smallWeatherWidget: SmallWeatherSummeryWidget? = null
-    var countryInfoVHData: CountryInfo? = null
+    var countryInfoVHData: CountryInfoVHData? = null
     var currentSearchLocation: LatLon? = null
         private set
     var allPois: List<LargePoiItem>? = null
@@ -101,7 +101,7 @@ class SingleTripDetailViewModel(
 
     var poiDisposable: Disposable? = null
 
-    fun getCountryInfoFlowable(countryIsoCode: String): Flowable<Resource<CountryInfo>> {
+    fun getCountryInfoFlowable(countryIsoCode: String): Flowable<Resource<CountryInfoVHData>> {
         // Errors become Resource(null), so the country info never stops the combined stream from
         // emitting.
         return countryInfoVHDataRepository.getCountryInfo(countryIsoCode).map { Resource(it) }.h(Resource(null)).toFlowable()
@@ -272,14 +272,14 @@ class SingleTripDetailViewModel(
             recommendedPois,
             profileRepository.getProfile().map { profileResource: Resource<Profile?> ->
                 profile = profileResource.value
-            }.doOnError { ViewUtils.logError(this, "") }
+            }.doOnError { Logger.logError(this, "") }
         )
 
         // Get country information when available for current trip segment
         countryInfoVHData = null
 
         tripSegment.countryCode?.let { isoCode ->
-            val flow = getCountryInfoFlowable(isoCode).map { resource: Resource<CountryInfo> ->
+            val flow = getCountryInfoFlowable(isoCode).map { resource: Resource<CountryInfoVHData> ->
                 countryInfoVHData = resource.value
             }
             // Added only when the segment has a country code, so the combined list holds four or

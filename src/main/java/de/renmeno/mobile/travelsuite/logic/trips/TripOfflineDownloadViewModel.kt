@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import offline.DownloadState as OfflineRegionState
+import offline.DownloadState
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiff
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripDiffStatus
 import de.renmeno.mobile.travelsuite.data.trips.local.OfflineTripRepository
@@ -180,7 +180,7 @@ class TripOfflineDownloadViewModel(
      */
     fun getAllDownloadedMapSize(): Long {
         return offlineMapManager.getOfflineRegions()
-            .filter { it.state == OfflineRegionState.COMPLETE }
+            .filter { it.state == DownloadState.COMPLETE }
             .map { region -> region.stats.size }
             .sum()
     }

@@ -20,7 +20,7 @@ import shapes.createViewShape
 
 import app.util.ViewHelpers
 
-import countryinfo2.CountryInfoRepository as CountryInfoVHRepository
+import countryinfo2.CountryInfoRepository
 
 import de.renmeno.mobile.travelsuite.databinding.FragmentExploreNearbyBinding
 
@@ -60,7 +60,7 @@ import de.renmeno.mobile.weathercomponent.ui.WeatherForecastActivity
 
 import design.R as DesignR
 
-import errorlist.ErrorListItem as ErrorType
+import errorlist.ErrorListItem
 
 import de.renmeno.mobile.travelsuite.util.extensions.switchToYellowStatusBar
 import app.util.hide
@@ -72,7 +72,7 @@ import app.util.observeOnGroup
 import app.util.show
 import extensions.toolbarGap
 
-import geo.GeoCoordinate as Coordinates
+import geo.GeoCoordinate
 
 import javax.inject.Inject
 
@@ -83,7 +83,7 @@ import kotlinx.coroutines.launch
 
 import de.renmeno.mobile.travelsuite.util.extensions.isCompatLocationEnabled
 
-import location.LocationPermissionHelper as LocationPermissionManager
+import location.LocationPermissionHelper
 
 import de.renmeno.mobile.travelsuite.util.extensions.setStatusBarColor
 import app.security.bindSingle
@@ -112,13 +112,13 @@ class ExploreNearbyFragment :
     lateinit var offlineModeManager: OfflineModeManager
 
     @Inject
-    lateinit var locationPermissionManager: LocationPermissionManager
+    lateinit var locationPermissionManager: LocationPermissionHelper
 
     @Inject
     lateinit var coachmarkManager: CoachmarkManager
 
     @Inject
-    lateinit var countryInfoVHRepository: CountryInfoVHRepository
+    lateinit var countryInfoVHRepository: CountryInfoRepository
 
     override var isSelected: Boolean = false
     /**
@@ -554,7 +554,7 @@ class ExploreNearbyFragment :
                 }
             }
             launch {
-                viewModel.exploreItems.map { it.error?.let { error -> ErrorType(error.cause) } }.collect { error ->
+                viewModel.exploreItems.map { it.error?.let { error -> ErrorListItem(error.cause) } }.collect { error ->
                     if (error != null) {
                         // The error view's button retries with a full reload.
                         showError(error) { viewModel.reload() }
@@ -594,7 +594,7 @@ class ExploreNearbyFragment :
         )
     }
 
-    private fun showWeatherDetail(coordinates: Coordinates) {
+    private fun showWeatherDetail(coordinates: GeoCoordinate) {
         WeatherForecastActivity.show(
             context = context,
             coordinate = coordinates,
@@ -611,7 +611,7 @@ class ExploreNearbyFragment :
     }
 
     fun showError(
-        error: ErrorType,
+        error: ErrorListItem,
         buttonAction: () -> Unit
     ) = with(binding) {
         rvNearby.hide()

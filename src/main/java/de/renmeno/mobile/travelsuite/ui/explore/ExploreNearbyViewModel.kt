@@ -125,7 +125,7 @@ import app.listing.ListSectionDividerItem
 
 import location.LocationPriority
 import location.LocationStateManager
-import location.LocationReason as LocationUnavailableReason
+import location.LocationReason
 import location.PermissionState
 
 import app.security.hasPermission
@@ -135,7 +135,7 @@ import app.resources3.StringIds
 
 import state.DisplayItemsState
 
-import ui.text.LiteralStringHolder as literalString
+import ui.text.LiteralStringHolder
 import resolver.resolve
 
 import weather.forecast2.ForecastItem
@@ -319,11 +319,11 @@ class ExploreNearbyViewModel(
 
     // Both a denied and a not-yet-asked permission map to PERMISSION. A granted permission gives
     // null, so no hint is shown.
-    private fun getLocationUnavailableReason(gpsState: PermissionState): LocationUnavailableReason? {
+    private fun getLocationUnavailableReason(gpsState: PermissionState): LocationReason? {
         return when (gpsState) {
-            PermissionState.PERMISSION_DENIED -> LocationUnavailableReason.PERMISSION
-            PermissionState.PERMISSION_GRANTED_LOCATION_DISABLED -> LocationUnavailableReason.DISABLED
-            PermissionState.NOT_ASKED -> LocationUnavailableReason.PERMISSION
+            PermissionState.PERMISSION_DENIED -> LocationReason.PERMISSION
+            PermissionState.PERMISSION_GRANTED_LOCATION_DISABLED -> LocationReason.DISABLED
+            PermissionState.NOT_ASKED -> LocationReason.PERMISSION
             else -> null
         }
     }
@@ -604,7 +604,7 @@ class ExploreNearbyViewModel(
                 items.add(
                     MainListTitleHeaderItem(
                         title = resolve(StringIds.explore_nearby_section_for_you),
-                        description = literalString(subtitle),
+                        description = LiteralStringHolder(subtitle),
                     )
                 )
                 items.add(EmptySpaceItem(DimenIds.margin_padding_size_small))

@@ -62,9 +62,9 @@ import maplayers.addLayer
 import maplayers.addSource
 import maplayers.findSource
 import maplayers.queryFeatures
-import map.markers.MapMarker as Overlay
-import optional.EmptyCardData as None
-import optional.CardData as Optional
+import map.markers.MapMarker
+import optional.EmptyCardData
+import optional.CardData
 import app.security.hasPermission
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.core.BackpressureStrategy
@@ -119,9 +119,9 @@ class AdacMapView(
 
     internal val currentMapMoveBehavior = AtomicReference<MapMoveBehavior?>()
 
-    internal val mapCameraSubject: BehaviorSubject<Optional<Pair<MapCameraPosition, CameraChangeSource>>> = BehaviorSubject.createDefault(None)
+    internal val mapCameraSubject: BehaviorSubject<CardData<Pair<MapCameraPosition, CameraChangeSource>>> = BehaviorSubject.createDefault(EmptyCardData)
 
-    internal val mapBboxBehavior: BehaviorSubject<Optional<BoundingBox>> = BehaviorSubject.createDefault(None)
+    internal val mapBboxBehavior: BehaviorSubject<CardData<BoundingBox>> = BehaviorSubject.createDefault(EmptyCardData)
 
     private var showUserLocation: UserLocationMode = UserLocationMode.NEVER
     var interactive: Boolean = true
@@ -712,11 +712,11 @@ class AdacMapView(
         }
     }
 
-    fun getMapBboxBehavior(): BehaviorSubject<Optional<BoundingBox>> {
+    fun getMapBboxBehavior(): BehaviorSubject<CardData<BoundingBox>> {
         return mapBboxBehavior
     }
 
-    fun getMapCameraSubject(): BehaviorSubject<Optional<Pair<MapCameraPosition, CameraChangeSource>>> {
+    fun getMapCameraSubject(): BehaviorSubject<CardData<Pair<MapCameraPosition, CameraChangeSource>>> {
         return mapCameraSubject
     }
 
@@ -742,9 +742,9 @@ class AdacMapView(
     override fun onCameraDidChange(mapModel: MapModel) {
         // A change made by the user turns off location tracking. Tracking stays off until a move
         // that tracks the user location is requested again.
-        mapCameraSubject.onNext(Optional.of(mapModel.cameraState to lastCameraChangeReason))
+        mapCameraSubject.onNext(CardData.of(mapModel.cameraState to lastCameraChangeReason))
         // Throws if the map model gives no bounding box.
-        mapBboxBehavior.onNext(Optional.of(BoundingBox.fromMapModel(mapModel) ?: throw IllegalArgumentException("Map model bounding box cannot be null")))
+        mapBboxBehavior.onNext(CardData.of(BoundingBox.fromMapModel(mapModel) ?: throw IllegalArgumentException("Map model bounding box cannot be null")))
         when {
             lastCameraChangeReason == CameraChangeSource.USER -> trackUserLocation(false)
         }
@@ -810,7 +810,7 @@ class AdacMapView(
         finalizeAfterDestroy()
     }
 
-    override fun onMapLongPress(mapModel: MapModel, location: LatLon, overlay: Overlay?) {
+    override fun onMapLongPress(mapModel: MapModel, location: LatLon, overlay: MapMarker?) {
         mapCallbacks.forEach {
             it.onMapLongPress(location)
         }
@@ -819,7 +819,7 @@ class AdacMapView(
     override fun onMapStyleLoaded(mapModel: MapModel) {
     }
 
-    override fun onMapTap(mapModel: MapModel, location: LatLon, overlay: Overlay?) {
+    override fun onMapTap(mapModel: MapModel, location: LatLon, overlay: MapMarker?) {
         logInfo("map tapped")
         // Hit area of 10 dp on each side of the tap. For example, a density of 3 gives 30 px, so
         // the query rect is 60 x 60 px.

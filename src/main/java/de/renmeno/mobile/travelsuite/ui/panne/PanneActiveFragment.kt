@@ -10,10 +10,10 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import core.mobile.breakdown.component.ui.servicerequests.PanneActionsListener
-import common.core.breakdown.service.data.ServiceMessage as StatusMessageVM
+import common.core.breakdown.service.data.ServiceMessage
 import androidx.fragment.app.Fragment
 import app.binding.IconRowBinding
-import shared.app.list.adapter.BindingHolderFactory as HolderBinding
+import shared.app.list.adapter.BindingHolderFactory
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.TypedViewHolderFactory
 import de.renmeno.mobile.firstaidcomponent.TopicsActivity
@@ -36,7 +36,7 @@ class PanneActiveFragment : Fragment(R.layout.fragment_panne) {
             .addFactory(object : TypedViewHolderFactory<DateHeaderVM>(DateHeaderVM::class.java) {
                 override fun build(parent: ViewGroup) = DateHeaderVH(parent)
             })
-            .addFactory(object : TypedViewHolderFactory<StatusMessageVM>(StatusMessageVM::class.java) {
+            .addFactory(object : TypedViewHolderFactory<ServiceMessage>(ServiceMessage::class.java) {
                 override fun build(parent: ViewGroup) = StatusMessageVH(parent) { buttonClicked(it) }
             })
             .addFactory(object : TypedViewHolderFactory<NextRequestVM>(NextRequestVM::class.java) {
@@ -48,7 +48,7 @@ class PanneActiveFragment : Fragment(R.layout.fragment_panne) {
             .addFactory(object : TypedViewHolderFactory<HeaderVM>(HeaderVM::class.java) {
                 override fun build(parent: ViewGroup) = HeaderVH(parent)
             })
-            .addFactory(HolderBinding(LinkVM::class, IconRowBinding::class, { item ->
+            .addFactory(BindingHolderFactory(LinkVM::class, IconRowBinding::class, { item ->
                 val itemContext = this@PanneActiveFragment.context
                 // context is nullable here; when it is null, the title is set to null.
                 holder.setTitle(itemContext?.getString(item.title))

@@ -25,7 +25,7 @@ import shared.app.component.progress.LoadingDialog
 import shared.app.feature.breakdown.data.PannenhilfeManager
 import shared.app.feature.breakdown.data.SystemUnavailableException
 import shared.app.feature.breakdown.data.request.ServiceRequestManager
-import common.core.breakdown.service.data.ServiceRequestType as ServiceType
+import common.core.breakdown.service.data.ServiceRequestType
 import shared.app.feature.breakdown.ui.dialog.CancelRequestDialog
 import shared.app.feature.breakdown.ui.dialog.ExternalActionDialog
 import shared.app.feature.breakdown.ui.dialog.SystemUnavailableDialog
@@ -188,7 +188,7 @@ class PanneActivity : BaseBindingActivity<ActivityPanneBinding>(R.layout.activit
         }
     }
 
-    override fun onStartServiceRequest(serviceType: ServiceType) {
+    override fun onStartServiceRequest(serviceType: ServiceRequestType) {
         // Drops an earlier check so two quick taps can't start two flows. The old dialog goes
         // first because the loading dialog reuses the same tag.
         disposable.dispose()
@@ -209,8 +209,8 @@ class PanneActivity : BaseBindingActivity<ActivityPanneBinding>(R.layout.activit
     /**
      * Opens the map, followed by the screens needed for the given service type.
      */
-    fun startFlow(serviceType: ServiceType) {
-        val isAccident = serviceType == ServiceType.ACCIDENT
+    fun startFlow(serviceType: ServiceRequestType) {
+        val isAccident = serviceType == ServiceRequestType.ACCIDENT
         val returnIntent = Intent(this, PanneActivity::class.java)
         // CLEAR_TOP brings back an existing PanneActivity when the flow returns, dropping the flow
         // screens above it.

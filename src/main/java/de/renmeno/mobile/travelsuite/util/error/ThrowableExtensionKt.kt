@@ -13,7 +13,7 @@ import de.renmeno.mobile.travelsuite.util.json.JsonValidationException
 import loading.LoadingException
 import errors.ErrorResult
 import offline.OfflineRegionException
-import offline.OfflineRegionErrorKind as OfflineRegionKind
+import offline.OfflineRegionErrorKind
 
 import java.io.IOException
 import java.net.UnknownHostException
@@ -33,7 +33,7 @@ fun Throwable.toInternalException(): ErrorResult =
         this is LocalPoiNotFoundException -> ErrorResult(POI_NOT_FOUND)
         this is InsufficientStorageSpaceException -> ErrorResult(INSUFFICIENT_STORAGE_SPACE)
         // Other OfflineRegionException kinds fall through to GENERIC.
-        this is OfflineRegionException && kind == OfflineRegionKind.OFFLINE_STORAGE_LIMIT_EXCEEDED -> ErrorResult(
+        this is OfflineRegionException && kind == OfflineRegionErrorKind.OFFLINE_STORAGE_LIMIT_EXCEEDED -> ErrorResult(
             OFFLINE_MAP_STORAGE_LIMIT_EXCEEDED
         )
         // Picks the first nested exception whose own mapping is not GENERIC, recursing into nested

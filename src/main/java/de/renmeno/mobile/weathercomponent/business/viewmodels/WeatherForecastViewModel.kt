@@ -3,7 +3,7 @@ package de.renmeno.mobile.weathercomponent.business.viewmodels
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import weather.forecast.WeatherPreferences
-import weather.WeatherService as BaseWeatherRepository
+import weather.WeatherService
 import weather.WeatherRepository
 
 open class WeatherForecastViewModel(
@@ -16,7 +16,7 @@ open class WeatherForecastViewModel(
      * Same instance as the constructor argument, typed as BaseWeatherRepository; this compiles
      * only because WeatherRepository is a subtype of it.
      */
-    val weatherRepository: BaseWeatherRepository = weatherRepository
+    val weatherRepository: WeatherService = weatherRepository
 
     private val requests: io.reactivex.rxjava3.processors.BehaviorProcessor<Boolean>
 
@@ -30,7 +30,7 @@ open class WeatherForecastViewModel(
     /**
      * The request lambda runs for each request signal (switchMap) and always receives weatherRepository.
      */
-    fun <T : Any> requestForecasts(request: (BaseWeatherRepository) -> io.reactivex.rxjava3.core.Flowable<T>): io.reactivex.rxjava3.core.Flowable<T> =
+    fun <T : Any> requestForecasts(request: (WeatherService) -> io.reactivex.rxjava3.core.Flowable<T>): io.reactivex.rxjava3.core.Flowable<T> =
         requests
             .switchMap {
                 request(weatherRepository)

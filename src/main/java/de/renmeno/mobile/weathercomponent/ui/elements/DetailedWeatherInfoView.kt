@@ -20,7 +20,7 @@ import app.ui.binding2.CompatLayoutBinding
 import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast
 import de.renmeno.coreui.AdacButton
 import de.renmeno.mobile.weathercomponent.business.extension.getCurrentDayForecast
-import base.common.data.geo.location.GeoPoint as GeoCoordinate
+import base.common.data.geo.location.GeoPoint
 import app.weather.res.IdRes
 import app.weather.res.LayoutRes
 import de.renmeno.mobile.weathercomponent.ui.elements.WeatherInfoRvSpaceDecoration
@@ -45,7 +45,7 @@ class DetailedWeatherInfoView : LinearLayout {
 
     private val spacingDecoration by spacingDecorationLazy
 
-    var onClick: ((GeoCoordinate, List<WeatherDayDetailForecast>) -> Unit)? = null
+    var onClick: ((GeoPoint, List<WeatherDayDetailForecast>) -> Unit)? = null
 
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

@@ -4,7 +4,7 @@ import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import app.maps.LatLon
 import java.util.Optional
-import location.LocationPriority as LocationAccuracy
+import location.LocationPriority
 import location.LocationStateManager
 import app.security.AppUtils
 import io.reactivex.rxjava3.core.Flowable
@@ -21,7 +21,7 @@ class GetLocationSettingAwareSearchAreaUseCase(private val locationManager: Loca
                     if (permissionState.grantedAccuracy.ordinal <= 1
                         && permissionState.gpsEnabled
                     ) {
-                        locationManager.requestLocation(LocationAccuracy.Precise).map {
+                        locationManager.requestLocation(LocationPriority.Precise).map {
                             createSearchAreaFromLocation(tripSegment, it)
                         }
                     } else

@@ -9,8 +9,8 @@ import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.data.poi.model.DistanceInfo
 import io.reactivex.rxjava3.kotlin.zipWith
 import app.maps.LatLon
-import optional.EmptyCardData as None
-import optional.CardData as Optional
+import optional.EmptyCardData
+import optional.CardData
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -47,17 +47,17 @@ class FetchDistanceForLocationsUseCase(
 
         val targetedPoiLocations = poiDistancePairs.map { it.poi.location.toLatLng() }
 
-        fun getMatrixRoutingData(): Single<Optional<MatrixRoutingResponse>> {
+        fun getMatrixRoutingData(): Single<CardData<MatrixRoutingResponse>> {
             // Without targets no routing request is made
             if (targetedPoiLocations.isEmpty()) {
                 // None makes the caller fall back to linear distances of the empty list, giving an
                 // empty result.
-                return Single.just(None)
+                return Single.just(EmptyCardData)
             }
             return mapboxRemoteDataSource
                 .getMatrixRoutingData(LatLon(location.latitude, location.longitude), targetedPoiLocations, costing)
                 .subscribeOn(Schedulers.io())
-                .map { Optional.of(it) }
+                .map { CardData.of(it) }
         }
 
         return getMatrixRoutingData()

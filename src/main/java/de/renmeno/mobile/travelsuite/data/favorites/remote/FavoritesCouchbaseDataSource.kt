@@ -8,12 +8,12 @@ import app.auth.Document2
 import de.renmeno.mobile.travelsuite.data.favorites.model.BookmarkListItem
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.util.json.JsonValidator
-import dl.DrawableResolver as IdGenerator
+import dl.DrawableResolver
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import app.navigation.progress.Logger
-import async.InitializerChain as CompletableSuppliers
+import async.InitializerChain
 import io.reactivex.rxjava3.kotlin.Singles
 
 class FavoritesCouchbaseDataSource(
@@ -169,7 +169,7 @@ class FavoritesCouchbaseDataSource(
                     }
                 }
                 // Each entry is a lambda, so no save is built until combine invokes it.
-                CompletableSuppliers.chain(completables)
+                InitializerChain.chain(completables)
             }
     }
 
@@ -183,7 +183,7 @@ class FavoritesCouchbaseDataSource(
         return if (shouldAdd) {
             // A fresh docId keeps the copy from reusing the anonymous document's id in the synced
             // database.
-            anonymousFavorite.docId = IdGenerator.newId()
+            anonymousFavorite.docId = DrawableResolver.newId()
             save(anonymousFavorite).ignoreElement()
         } else {
             Completable.complete()

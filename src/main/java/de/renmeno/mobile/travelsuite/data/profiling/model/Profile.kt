@@ -2,7 +2,7 @@ package de.renmeno.mobile.travelsuite.data.profiling.model
 
 import androidx.annotation.Keep
 
-import dl.DrawableResolver as IdGenerator
+import dl.DrawableResolver
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -12,7 +12,7 @@ import org.threeten.bp.ZonedDateTime
 @Keep
 @JsonClass(generateAdapter = true)
 data class Profile(
-    @Json(name = "id") var docId: String = IdGenerator.newId(),
+    @Json(name = "id") var docId: String = DrawableResolver.newId(),
     @Json(name = "refId") var refId: String = PROFILING_REF_ID,
 
     @Json(name = "weightings") val weightings: Map<ProfilingCategory, Int> = emptyMap(),

@@ -7,7 +7,7 @@ import de.renmeno.mobile.travelsuite.data.profiling.model.ProfilingCategory
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
 import de.renmeno.mobile.travelsuite.util.json.JsonValidator
 import app.util.applySchedulers
-import dl.DrawableResolver as IdGenerator
+import dl.DrawableResolver
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -144,7 +144,7 @@ class ProfilingCouchbaseDataSource(
                 // anonymous database holds no profile.
                 save(
                     Profile(
-                        docId = registeredProfile.orNull()?.docId ?: IdGenerator.newId(),
+                        docId = registeredProfile.orNull()?.docId ?: DrawableResolver.newId(),
                         weightings = weightings,
                         deletedDemoTrips = deletedDemoTrips,
                         weightingsUpdatedAt = weightingsUpdatedAt

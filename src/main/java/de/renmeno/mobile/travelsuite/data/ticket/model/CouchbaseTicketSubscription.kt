@@ -9,7 +9,7 @@ import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxTicketCode
 import de.renmeno.mobile.travelsuite.data.ticket.fetchCoupon
 import de.renmeno.mobile.travelsuite.data.ticket.requiresLegacyZipCode
 import org.threeten.bp.Instant
-import dl.DrawableResolver as BaseBindingActivity
+import dl.DrawableResolver
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -25,7 +25,7 @@ data class CouchbaseTicketSubscription(
     val revision: String? = null,
 
     @Json(name = "refId")
-    val refId: String = BaseBindingActivity.generateId(),
+    val refId: String = DrawableResolver.generateId(),
 
     @Json(name = "couponId")
     val couponId: String,
@@ -128,7 +128,7 @@ data class CouchbaseTicketSubscription(
          */
         fun fromCouponResponse(couponResponse: CouponResponse): CouchbaseTicketSubscription {
             return CouchbaseTicketSubscription(
-                docId = BaseBindingActivity.generateId(),
+                docId = DrawableResolver.generateId(),
                 couponId = couponResponse.couponIds,
                 orderId = couponResponse.orderId,
                 restoreSecret = couponResponse.restoreSecret

@@ -28,7 +28,7 @@ import offline.OfflineModelState
 import offline.OfflineRegionCallback
 import offline.OfflineRegionDownload
 import offline.OfflineRegionManager
-import offline.DownloadState as OfflineRegionState
+import offline.DownloadState
 
 class OfflineMapManager(
     private val context: Context,
@@ -69,11 +69,11 @@ class OfflineMapManager(
             .doOnNext {
                 // With completeOnError, an ERROR event is not thrown; takeUntil ends the stream on
                 // it and lastOrError returns it as the result.
-                if (!completeOnError && it.state == OfflineRegionState.ERROR) {
+                if (!completeOnError && it.state == DownloadState.ERROR) {
                     throw OfflineMapException(it)
                 }
             }
-            .takeUntil(Predicate { it.state == OfflineRegionState.ERROR || (it.state == OfflineRegionState.STOPPED && it.progress.completedBytes != 0L) })
+            .takeUntil(Predicate { it.state == DownloadState.ERROR || (it.state == DownloadState.STOPPED && it.progress.completedBytes != 0L) })
             .lastOrError()
             .doOnSubscribe {
                 val bbox = boundingBox.toBbox()
@@ -152,7 +152,7 @@ class OfflineMapManager(
                         // A region still in DOWNLOADING that already reports a full fraction
                         // counts as 0, so the total cannot reach 100 before that region leaves
                         // DOWNLOADING.
-                        if (it.state == OfflineRegionState.DOWNLOADING && it.progress.fraction == 1.0) {
+                        if (it.state == DownloadState.DOWNLOADING && it.progress.fraction == 1.0) {
                             0.0
                         } else {
                             it.progress.fraction
@@ -172,7 +172,7 @@ class OfflineMapManager(
     public fun getOfflineRegionOfTrip(tripId: String): List<OfflineRegionDownload> {
         return this.offlineModel.readyRegions?.filter {
             userDataToMapKey(it.metadata)?.tripId == tripId
-                && it.state != OfflineRegionState.REMOVED
+                && it.state != DownloadState.REMOVED
         } ?: emptyList()
     }
 
@@ -180,7 +180,7 @@ class OfflineMapManager(
         return getRegionsFlowable().map { regions ->
             regions.filter {
                 userDataToMapKey(it.metadata)?.tripId == tripId
-                    && it.state != OfflineRegionState.REMOVED
+                    && it.state != DownloadState.REMOVED
             }
         }
     }
@@ -215,11 +215,11 @@ class OfflineMapManager(
         return currentRegionProcessor
             .filter { it.metadata != null && it.metadata == offlineRegion.metadata }
             .doOnNext {
-                if (it.state == OfflineRegionState.ERROR) {
+                if (it.state == DownloadState.ERROR) {
                     throw OfflineMapException(it)
                 }
             }
-            .takeUntil(Predicate { it.state == OfflineRegionState.REMOVED })
+            .takeUntil(Predicate { it.state == DownloadState.REMOVED })
             .ignoreElements()
             .doOnSubscribe {
                 offlineModel.deleteRegion(offlineRegion)
@@ -249,18 +249,18 @@ class OfflineMapManager(
         return currentRegionProcessor
             .filter { userDataToMapKey(it.metadata) == offlineMapKey }
             .doOnNext {
-                if (it.state == OfflineRegionState.ERROR) {
+                if (it.state == DownloadState.ERROR) {
                     throw OfflineMapException(it)
                 }
             }
             .filter {
-                (it.state == OfflineRegionState.DOWNLOADING
-                    || it.state == OfflineRegionState.COMPLETE
-                    || it.state == OfflineRegionState.REMOVED)
+                (it.state == DownloadState.DOWNLOADING
+                    || it.state == DownloadState.COMPLETE
+                    || it.state == DownloadState.REMOVED)
                     && it.progress.completedBytes != 0L
             }
             .takeUntil(Predicate {
-                it.state == OfflineRegionState.COMPLETE || it.state == OfflineRegionState.REMOVED
+                it.state == DownloadState.COMPLETE || it.state == DownloadState.REMOVED
             })
             .doOnSubscribe {
                 // Starts only a region already in readyRegions with this key; if none matches, the

@@ -31,8 +31,8 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.zipWith
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
-import offline.OfflineRegionDownload as OfflineRegionState
-import offline.DownloadState as OfflineRegionStatus
+import offline.OfflineRegionDownload
+import offline.DownloadState
 import org.threeten.bp.Duration
 import rxextensions.requireResource
 
@@ -568,7 +568,7 @@ class OfflineTripRepository @Inject constructor(
         offlineTripDiff: OfflineTripDiff
     ): Single<TripSizeEstimation> {
         // Outdated trips reuse their stored regions; otherwise regions of the added segments are created to measure them
-        val offlineRegionsOfTrip: Single<List<OfflineRegionState>> =
+        val offlineRegionsOfTrip: Single<List<OfflineRegionDownload>> =
             if (offlineTripDiff.status == OfflineTripDiffStatus.Outdated)
                 Single.just(
                     offlineMapManager.getOfflineRegionOfTrip(
@@ -613,7 +613,7 @@ class OfflineTripRepository @Inject constructor(
                 TripSizeEstimation(
                     totalSize = estimatedTripSize,
                     mapSize = segmentsOfTrip.sumOf { it.progress.estimatedTotalSize },
-                    offlineMapError = segmentsOfTrip.find { it.state == OfflineRegionStatus.ERROR }?.error
+                    offlineMapError = segmentsOfTrip.find { it.state == DownloadState.ERROR }?.error
                 )
             }
             .flatMap { sizeEstimation ->

@@ -19,7 +19,7 @@ import de.renmeno.mobile.travelsuite.util.locationAndArea.boundingBox.addDistanc
 import app.diff.ItemDiffCallback
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import dl.DrawableResolver as IdGenerator
+import dl.DrawableResolver
 import java.io.Serializable
 import kotlinx.parcelize.parcelableCreator
 import org.threeten.bp.LocalDate
@@ -34,7 +34,7 @@ import textfactory.TextFactory
 data class TripModelData(
 
  @Json(name = "id") var docId: String,
- @Json(name = "refId") var refId: String = IdGenerator.generateId(),
+ @Json(name = "refId") var refId: String = DrawableResolver.generateId(),
  @Json(name = "title") var tripTitle: String,
  @Json(name = "segments") var tripSegments: List<TripSegment>,
  @Json(name = "media") var media: List<Media>,

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.travelsuite.data.tutorials.model
 
 import androidx.annotation.Keep
-import shared.core.db.couchbase.model.CouchbaseModel as CouchbaseObject
+import shared.core.db.couchbase.model.CouchbaseModel
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.core.db.CouchbaseLocalization
@@ -13,7 +13,7 @@ import de.renmeno.mobile.core.db.CouchbaseLocalization
 @JsonClass(generateAdapter = true)
 data class CouchbaseTutorialVideo(
     @Json(name = "localizations") override val localizations: List<CouchbaseLocalization>
-) : CouchbaseObject() {
+) : CouchbaseModel() {
 
     /**
      * Only the url is required. Returning null here makes the repository skip the entry, while the

@@ -49,7 +49,6 @@ import design.R as DesignR
 import errors.ErrorResult
 import app.security.bindSingle
 import extensions.putPairsExtra
-import errors.ErrorResult as ErrorState
 import errorlist.ErrorListItem
 import extras.intentExtra
 import extras.optionalExtra
@@ -463,7 +462,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                 setEmptyState(true)
             }
 
-            override fun onError(exception: ErrorState) {
+            override fun onError(exception: ErrorResult) {
                 // exception cannot be null!
                 if (exception.cause == TripsExceptionCause.SYNCED_DELETION) {
                     finishWithoutTransition()
@@ -742,6 +741,6 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
 /**
  * Returns null when the cause is null or is not a TripsExceptionCause.
  */
-fun ErrorState.toErrorVHData(): ErrorListItem? {
+fun ErrorResult.toErrorVHData(): ErrorListItem? {
     return (cause as? TripsExceptionCause)?.let { ErrorListItem(it) }
 }

@@ -11,7 +11,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericLargeP
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.PopularDestinationPoiItem
 import de.renmeno.mobile.travelsuite.ui.shared.viewHolders.AdBannerItem
 import geo.GeoCoordinate
-import location.LocationReason as LocationPermissionReason
+import location.LocationReason
 import java.util.UUID
 
 /**
@@ -59,7 +59,7 @@ sealed class ExploreViewHolderEvent {
     ) : ExploreViewHolderEvent()
 
     data class OnGrantedLocationPermission(
-        val reason: LocationPermissionReason
+        val reason: LocationReason
     ) : ExploreViewHolderEvent()
 
     data class OnReloadEvent(val isForce: Boolean) : ExploreViewHolderEvent()

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.travelsuite.ui.main.explore
 
-import countryinfo2.CountryInfoVHData as CountryInfo
+import countryinfo2.CountryInfoVHData
 import de.renmeno.mobile.coronainfocomponent.business.widget.CoronaInfo
 import common.base.modules.travel.corona.items.CoronaLocationPermission
 import core.base.ui.adapter.TypedViewHolderAdapter
@@ -47,6 +47,6 @@ class ExploreNearbyAdapterFactory(private val fragment: ExploreNearbyFragment) :
         registerHolder<LocationUnavailableItem> { LocationUnavailableViewHolder(it, fragment) }
         // CountryInfo comes from the country module, but in this list it is shown as a selection
         // row.
-        registerHolder<CountryInfo> { CountrySelectionItemViewHolder(it, fragment) }
+        registerHolder<CountryInfoVHData> { CountrySelectionItemViewHolder(it, fragment) }
     }.build()
 }

@@ -17,8 +17,8 @@ import common.ui.view.extensions.compat.setTopMargin
 import common.ui.view.extensions.compat.setTopPadding
 import common.ui.view.extensions.compat.statusBarHeight
 import common.ui.view.extensions.compat.statusBarHeightChanges
-import countryinfo2.CountryInfoVHData as CountryInfo
-import countryinfo2.CountryInfoRepository as CountryInfoVHRepository
+import countryinfo2.CountryInfoVHData
+import countryinfo2.CountryInfoRepository
 import core.shared.app.feature.corona.location.CoronaLocationViewModel
 import base.common.data.geo.location.GeoPoint
 import core.shared.coachmark.view.CoachmarkItem
@@ -76,7 +76,7 @@ class ExploreNearbyFragment : BaseInjectableFragment(R.layout.fragment_explore_n
     lateinit var locationPermissionManager: LocationPermissionManager
 
     @Inject
-    lateinit var countryInfoVHRepository: CountryInfoVHRepository
+    lateinit var countryInfoVHRepository: CountryInfoRepository
 
     @Inject
     lateinit var syncedSearchRepository: SyncedSearchRepository
@@ -305,7 +305,7 @@ class ExploreNearbyFragment : BaseInjectableFragment(R.layout.fragment_explore_n
                 val item =
                         adapter.data.getOrNull(layoutManager.findLastVisibleItemPosition())
 
-                if (item is CountryInfo) {
+                if (item is CountryInfoVHData) {
                     ExploreTracker.trackExploreCountryAppear()
                     rvNearby?.removeOnScrollListener(this)
                 }
@@ -621,7 +621,7 @@ class ExploreNearbyFragment : BaseInjectableFragment(R.layout.fragment_explore_n
         )
 
         register(
-            adapterItem<CountryInfo, CountryInfo>({ it as? CountryInfo }) {
+            adapterItem<CountryInfoVHData, CountryInfoVHData>({ it as? CountryInfoVHData }) {
                 viewHolder(
                     layoutResource = R.layout.carditem_poi_country,
                     viewHolderCreator = { v, _ -> CountryInfoVH(v, countryInfoVHRepository) }

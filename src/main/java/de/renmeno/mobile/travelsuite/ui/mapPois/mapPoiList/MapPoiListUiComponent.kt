@@ -19,7 +19,7 @@ import app.ui.binding.ErrorBannerBinding
 import app.ui.binding.PoiListItemBinding
 import app.ui.binding.SortSwitchBinding
 import app.diff.DelegatingViewHolder
-import errorlist.ErrorListItem as ErrorStateItem
+import errorlist.ErrorListItem
 import app.listing.ExploreListItem
 import app.listing.ListItemViewHolder
 import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
@@ -100,7 +100,7 @@ class MapPoiListUiComponent(
         ) { binding ->
             EmptyStateVH(binding)
         }
-        registerViewBindingHolder<ErrorStateItem, ErrorBannerBinding>(
+        registerViewBindingHolder<ErrorListItem, ErrorBannerBinding>(
             ErrorBannerBinding::inflate
         ) { binding ->
             ErrorStateVH(binding) { }

@@ -1,10 +1,10 @@
 package de.renmeno.mobile.travelsuite.ui.mapPois.mapPoiList
 
-import errors.ErrorResult as ErrorState
+import errors.ErrorResult
 
 interface PoiListItemsCallback {
     fun onItemsLoaded(items: List<Any>)
-    fun onError(exception: ErrorState)
+    fun onError(exception: ErrorResult)
     fun onPoisEmpty()
     /**
      * Empty default body, so implementing this is optional.

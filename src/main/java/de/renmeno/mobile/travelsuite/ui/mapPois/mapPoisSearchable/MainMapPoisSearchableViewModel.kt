@@ -66,7 +66,7 @@ import state.MapEvent.MapDataLoaded
 import state.MapEvent
 import state.MapEvent.MapIdle
 import optional.CardData
-import optional.EmptyCardData as SearchClearEvent
+import optional.EmptyCardData
 import de.renmeno.mobile.travelsuite.util.extensions.isOnline
 
 class MainMapPoisSearchableViewModel(
@@ -102,7 +102,7 @@ class MainMapPoisSearchableViewModel(
      * source, and that value means no search.
      */
     private val unsyncedSearchRequestProcessor =
-        BehaviorProcessor.createDefault<CardData<SyncedSearchRequest>>(SearchClearEvent)
+        BehaviorProcessor.createDefault<CardData<SyncedSearchRequest>>(EmptyCardData)
 
     // selected category
     override var selectedMapCategory: MapCategory? = MapPoisSearchableUiComponent.DEFAULT_MAP_CATEGORY
@@ -121,7 +121,7 @@ class MainMapPoisSearchableViewModel(
             syncedSearchRepository.clear()
         } else {
             unsyncedSearchRequestProcessor.onNext(
-                SearchClearEvent
+                EmptyCardData
             )
         }
 
@@ -194,7 +194,7 @@ class MainMapPoisSearchableViewModel(
                             )
                         )
                     }, onError = {
-                        emitter.onSuccess(SearchClearEvent)
+                        emitter.onSuccess(EmptyCardData)
                     })
             } else if (poiSearchRequest is QuerySearch) {
                 emitter.onSuccess(

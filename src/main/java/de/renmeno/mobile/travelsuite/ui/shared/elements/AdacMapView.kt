@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import shared.core.common.Resource as Optional
+import shared.core.common.Resource
 import de.renmeno.mobile.mapcomponent.MapView
 import app.maps.LatLon
 import de.renmeno.mobile.mapcomponent.model.LatLonBounds
@@ -78,9 +78,9 @@ class AdacMapView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
      * Optional stands for "no value", because a BehaviorSubject in RxJava 2 cannot hold null. It
      * stays empty until the first camera change.
      */
-    val currentMapPosition: BehaviorSubject<Optional<Pair<MapPosition, MapModel.CameraChangeReason>>> =
-        BehaviorSubject.createDefault(Optional())
-    val currentBbox: BehaviorSubject<Optional<BoundingBox>> = BehaviorSubject.createDefault(Optional())
+    val currentMapPosition: BehaviorSubject<Resource<Pair<MapPosition, MapModel.CameraChangeReason>>> =
+        BehaviorSubject.createDefault(Resource())
+    val currentBbox: BehaviorSubject<Resource<BoundingBox>> = BehaviorSubject.createDefault(Resource())
 
     // default is never
     private var showUserLocation: UserLocationMode = UserLocationMode.NEVER
@@ -361,7 +361,7 @@ class AdacMapView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
         super.onCameraDidChange(mapModel)
         // store current position
         val value = Pair(mapModel.cameraPosition, lastCameraChangeReason)
-        currentMapPosition.onNext(Optional(value))
+        currentMapPosition.onNext(Resource(value))
         // calculate bounding box and store it
         val bbox = MapProjection.visibleBounds(
             mapModel.cameraPosition.target.latitude,
@@ -375,7 +375,7 @@ class AdacMapView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
             SerializableLatLon(bbox.latSouth, bbox.lonWest),
             SerializableLatLon(bbox.latNorth, bbox.lonEast)
         )
-        currentBbox.onNext(Optional(boundingbox))
+        currentBbox.onNext(Resource(boundingbox))
 
         // Any user gesture ends follow mode.
         if (lastCameraChangeReason == MapModel.CameraChangeReason.USER) {

@@ -4,10 +4,10 @@ import app.listing.ListItem
 import app.util.sameAs
 import app.util.sameAsOther
 import app.diff.ItemDiffCallback
-import location.LocationReason as UnavailableReason
+import location.LocationReason
 
 data class LocationUnavailableItem(
-    val reason : UnavailableReason
+    val reason : LocationReason
 ) : ListItem {
     /**
      * As a body property, this is left out of the data class equals, so only reason is compared.

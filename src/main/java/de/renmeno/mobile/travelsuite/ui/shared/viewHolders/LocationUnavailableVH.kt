@@ -2,11 +2,11 @@ package de.renmeno.mobile.travelsuite.ui.shared.viewHolders
 
 import core.base.ui.adapter.BindingViewHolder
 import app.ui.binding.ElementLocationUnavailableBinding
-import location.LocationReason as UnavailableReason
+import location.LocationReason
 
 class LocationUnavailableVH(
     binding : ElementLocationUnavailableBinding,
-    private val onClick : (reason : UnavailableReason) -> Unit
+    private val onClick : (reason : LocationReason) -> Unit
 ) : BindingViewHolder<LocationUnavailableItem, ElementLocationUnavailableBinding>(binding) {
 
     override fun bind(dataItem: LocationUnavailableItem) {

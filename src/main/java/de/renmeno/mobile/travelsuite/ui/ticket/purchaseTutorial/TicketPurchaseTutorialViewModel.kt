@@ -10,7 +10,7 @@ import app.diff.ItemDiffCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import resources.R.string.d_ticket_tutorial_screen_header_title
-import ui.text.ReferenceStringHolder as str
+import ui.text.ReferenceStringHolder
 
 /**
  * Items are built once when the view model is created, and this class never emits a new list
@@ -24,7 +24,7 @@ class TicketPurchaseTutorialViewModel : ViewModel() {
     private fun createItems(steps: List<DTicketTutorialStepItem>): List<ItemDiffCallback> {
         // Header and spacing come before the tutorial steps
         val result = mutableListOf<ItemDiffCallback>(
-            MainListTitleHeaderItem(str(d_ticket_tutorial_screen_header_title), bottomMarginRes = dimen.margin_padding_size_xsmall),
+            MainListTitleHeaderItem(ReferenceStringHolder(d_ticket_tutorial_screen_header_title), bottomMarginRes = dimen.margin_padding_size_xsmall),
             EmptySpaceItem(dimen.margin_padding_size_medium)
         )
         // Steps keep their given order after the two leading items, so three steps give five

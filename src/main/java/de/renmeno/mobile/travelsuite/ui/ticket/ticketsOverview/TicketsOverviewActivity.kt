@@ -74,8 +74,8 @@ import recycler.registerViewBindingHolder
 import extensions.sortItems
 import app.security.putExtraPairs
 import app.security.showToast
-import ui.text.LiteralStringHolder as plainText
-import ui.text.ReferenceStringHolder as resourceText
+import ui.text.LiteralStringHolder
+import ui.text.ReferenceStringHolder
 import app.util.dpToPx
 import app.util.hide
 import app.util.show
@@ -267,9 +267,9 @@ class TicketsOverviewActivity : TicketsOverviewBaseActivity(ActivityTicketsOverv
     private fun showBankCodeEntryDialog() {
         CustomTextDialog.createDialog(
             context = this,
-            titleText = resourceText(R.string.d_ticket_overview_dialog_bank_code_entry_title),
-            hintText = plainText(""),
-            confirmText = resourceText(R.string.button_ok),
+            titleText = ReferenceStringHolder(R.string.d_ticket_overview_dialog_bank_code_entry_title),
+            hintText = LiteralStringHolder(""),
+            confirmText = ReferenceStringHolder(R.string.button_ok),
             onConfirm = { bankCode ->
                 launchRestoreTicketWithBankCodeActivity(bankCode)
             }

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
-import offline.DownloadState as OfflineRegionDownloadState
+import offline.DownloadState
 import state.DisplayItemsState
 
 class TripOfflineDownloadViewModel(
@@ -65,7 +65,7 @@ class TripOfflineDownloadViewModel(
     fun getAllDownloadedMapSize(): Long {
         val offlineRegions = offlineMapManager.getOfflineRegions()
         // Only fully downloaded regions count; with no complete regions the sum is 0.
-        return offlineRegions.filter { it.state == OfflineRegionDownloadState.COMPLETE }.map { it.progress.completedBytes }.sum()
+        return offlineRegions.filter { it.state == DownloadState.COMPLETE }.map { it.progress.completedBytes }.sum()
     }
 
     fun isDownloading() = isDownloading

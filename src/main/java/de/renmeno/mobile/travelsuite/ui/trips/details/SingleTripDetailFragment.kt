@@ -7,8 +7,8 @@ import android.view.View
 import androidx.core.util.Pair
 import androidx.lifecycle.Observer
 import common.ui.content.countryinfo.CountryInfoHolders
-import countryinfo2.CountryInfoVHData as CountryInfo
-import countryinfo2.CountryInfoRepository as CountryInfoVHRepository
+import countryinfo2.CountryInfoVHData
+import countryinfo2.CountryInfoRepository
 import core.base.ui.adapter.TypedViewHolderAdapter
 import core.base.ui.adapter.registerHolder
 import de.renmeno.mobile.travelsuite.data.poi.RecommendationType
@@ -63,7 +63,7 @@ class SingleTripDetailFragment : BaseInjectableFragment(R.layout.fragment_trip_s
     lateinit var timeProvider: TimeProvider
 
     @Inject
-    lateinit var countryInfoVHRepository: CountryInfoVHRepository
+    lateinit var countryInfoVHRepository: CountryInfoRepository
 
     // Both properties are backed by the fragment arguments
     private val tripPoiItem: TripSegment by argument(ARG_TRIP_POI, null)
@@ -154,7 +154,7 @@ class SingleTripDetailFragment : BaseInjectableFragment(R.layout.fragment_trip_s
                         ?: listOf(), RecommendationType.TRIP, viewModel.getProfile()?.weightings, null)
             }, parent)
         }
-        registerHolder<CountryInfo> { parent ->
+        registerHolder<CountryInfoVHData> { parent ->
             WrapperVH(CountryInfoHolders.create(countryInfoVHRepository, parent) {
                 TripTracker.trackTripDetailCountryDetail()
             }, parent)

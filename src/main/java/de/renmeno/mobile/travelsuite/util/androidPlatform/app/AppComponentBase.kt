@@ -170,7 +170,6 @@ import location.ActivityResultHandler
 import location.LocationStateManager
 import app.setup.CoreProvidersModule
 import injection.InjectorMap
-import injection.InjectorMap as RegularInjectorMap
 import app.di.EmptyBytesHolderA
 import api.countryinfo.CountryInfoApi
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
@@ -1186,7 +1185,7 @@ open class AppComponentBase(
      */
     fun dispatchingInjector(): DispatchingInjector {
         val injectors: InjectorMap = injectorMap()
-        val emptyMap = RegularInjectorMap.EMPTY
+        val emptyMap = InjectorMap.EMPTY
         return DispatchingInjector(injectors)
     }
 

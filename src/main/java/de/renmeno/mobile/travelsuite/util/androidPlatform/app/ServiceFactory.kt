@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 import app.api.RetrofitServiceFactory
 import app.session.CouchbaseSessionProvider
 import app.setup.CoreProvidersModule
-import api.countryinfo.CountryInfoRepository as CountryInfoDataRepository
+import api.countryinfo.CountryInfoRepository
 import app.auth2.AuthRepository
 import app.auth2.AuthSession
 import app.auth2.B2CAuthController
@@ -162,7 +162,7 @@ class ServiceFactory<T>(private val component: AppComponentBase, private val id:
             82 -> component.getRemoteDefaultPoiRepositoryProvider.get()
             83 -> component.getCampingPoiRepositoryProvider.get()
             84 -> component.getCountryInfoRepositoryProvider.get()
-            85 -> CountryInfoDataRepository(component.serviceMap(), app(), apil(), DataSources(couchbase(), coreMoshi()), component.getGeocodingRepositoryProvider.get() as GeocodingRepository, coreMoshi())
+            85 -> CountryInfoRepository(component.serviceMap(), app(), apil(), DataSources(couchbase(), coreMoshi()), component.getGeocodingRepositoryProvider.get() as GeocodingRepository, coreMoshi())
             86 -> DataSources(couchbase(), coreMoshi())
             87 -> component.getGeocodingRepositoryProvider.get()
             88 -> component.getTripsManagerProvider.get()

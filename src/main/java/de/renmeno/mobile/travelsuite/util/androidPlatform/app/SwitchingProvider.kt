@@ -3,7 +3,7 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.app
 import app.activity.ActivityHolder
 import consent.ConsentManager
 import app.config4.CoreApiAccessor
-import countryinfo2.CountryInfoVHDataRepository as CountryInfoRepository
+import countryinfo2.CountryInfoVHDataRepository
 import holders.ValueHolder
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import javax.inject.Provider
@@ -420,7 +420,7 @@ public class SwitchingProvider<T>(
                     singletonCImpl.getGeocodingManagerProvider.get() as GeocodingManager,
                     WeatherVHRepository(singletonCImpl.createPersonalDataRepository())),
                 GetCountryInfoWidgetRequestUseCase((singletonCImpl.getCountryInfoRepositoryProvider.get()
-                        as CountryInfoRepository)),
+                        as CountryInfoVHDataRepository)),
                 GetSurveyRequestUseCase(SurveyManager(singletonCImpl.provideSurveyLocalDataSourceProvider.get()
                         as SurveyLocalDataSource,
                     singletonCImpl.provideSurveyRemoteDataSourceProvider.get() as
@@ -798,7 +798,7 @@ public class SwitchingProvider<T>(
                 component.getProfilingRepositoryProvider.get() as
                     ProfilingRepository,
                 component.getCountryInfoRepositoryProvider.get() as
-                    CountryInfoRepository,
+                    CountryInfoVHDataRepository,
                 FetchDistanceForLocationUseCase(viewModelComponent.fetchDistanceForLocationsUseCase()),
             ).apply { locationManager = (viewModelComponent.singletonImpl.getLocationStateManagerProvider.get()
                       as LocationStateManager) }) as T

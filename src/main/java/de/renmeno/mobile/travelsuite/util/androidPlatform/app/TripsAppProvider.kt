@@ -7,7 +7,7 @@ import app.analytics.PiwikConfiguration
 import app.network.Credentials
 import consent2.BuiltInConsents
 import consent2.ConsentManagerConfig
-import consent2.Vendor as Vendor2
+import consent2.Vendor
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.travelsuite.data.consent.ConsentVendor
 import de.renmeno.mobile.travelsuite.ui.gallery.fullscreen.GalleryFullscreenActivity
@@ -57,7 +57,7 @@ class TripsAppProvider : CoreApiProvider() {
             "delivery.norrorel.net",
             "trips-app",
             "",
-            BuiltInConsents(Vendor2(listOf(ConsentVendor.PiwikPro.vendorId)))
+            BuiltInConsents(Vendor(listOf(ConsentVendor.PiwikPro.vendorId)))
         ),
         piwikConfiguration = PiwikConfiguration()
     )

@@ -9,7 +9,7 @@ import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import recycler.asBaseViewHolder
 import app.ui.binding.ActionViewFrameBinding
-import androidutil.AbstractServiceLocator as ViewFinder
+import androidutil.AbstractServiceLocator
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsAddressVH
 import de.renmeno.mobile.travelsuite.ui.shared.viewElements.GenericActionView
 
@@ -24,7 +24,7 @@ class PoiDetailsAddressViewHolderFactory(
         val root = LayoutInflater.from(parent.context)
             .inflate(LayoutIds.element_poi_details_address, parent, false)
 
-        val uiAddress = ViewFinder.findDescendantView(root, ViewIds.uiAddress) as GenericActionView?
+        val uiAddress = AbstractServiceLocator.findDescendantView(root, ViewIds.uiAddress) as GenericActionView?
         if (uiAddress == null) throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(ViewIds.uiAddress)}")
         // The layout's top element must be a FrameLayout or this cast throws.
         return asBaseViewHolder(PoiDetailsAddressVH(

@@ -13,7 +13,7 @@ import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.ViewHolderFactory
 import recycler.asBaseViewHolder
 import app.ui.binding.MapCardBinding
-import androidutil.AbstractServiceLocator as ViewFinder
+import androidutil.AbstractServiceLocator
 import de.renmeno.mobile.travelsuite.ui.mapPlugin.AdacMapView
 import de.renmeno.mobile.travelsuite.ui.poi.details.elements.PoiDetailsMapVH
 
@@ -34,25 +34,25 @@ class PoiDetailsMapViewHolderFactory(
 
         // The casts are nullable, so a view that is absent yields null here and is reported by the
         // checks below.
-        val mapView = ViewFinder.findDescendantView(root, ViewIds.mapView) as AdacMapView?
+        val mapView = AbstractServiceLocator.findDescendantView(root, ViewIds.mapView) as AdacMapView?
 
-        val routingCard = ViewFinder.findDescendantView(root, ViewIds.routingCard) as ConstraintLayout?
+        val routingCard = AbstractServiceLocator.findDescendantView(root, ViewIds.routingCard) as ConstraintLayout?
 
-        val uiCardHighlight: View? = ViewFinder.findDescendantView(root, ViewIds.uiCardHighlight)
+        val uiCardHighlight: View? = AbstractServiceLocator.findDescendantView(root, ViewIds.uiCardHighlight)
 
-        val uiClickable: View? = ViewFinder.findDescendantView(root, ViewIds.uiClickable)
+        val uiClickable: View? = AbstractServiceLocator.findDescendantView(root, ViewIds.uiClickable)
 
-        val uiDurationDistance = ViewFinder.findDescendantView(root, ViewIds.uiDurationDistance) as TextView?
+        val uiDurationDistance = AbstractServiceLocator.findDescendantView(root, ViewIds.uiDurationDistance) as TextView?
 
-        val uiGpsIcon = ViewFinder.findDescendantView(root, ViewIds.uiGpsIcon) as ImageView?
+        val uiGpsIcon = AbstractServiceLocator.findDescendantView(root, ViewIds.uiGpsIcon) as ImageView?
 
-        val uiLocationStatusText = ViewFinder.findDescendantView(root, ViewIds.uiLocationStatusText) as TextView?
+        val uiLocationStatusText = AbstractServiceLocator.findDescendantView(root, ViewIds.uiLocationStatusText) as TextView?
 
-        val uiRouteButton = ViewFinder.findDescendantView(root, ViewIds.uiRouteButton) as ImageView?
+        val uiRouteButton = AbstractServiceLocator.findDescendantView(root, ViewIds.uiRouteButton) as ImageView?
 
-        val uiRouteButtonContainer = ViewFinder.findDescendantView(root, ViewIds.uiRouteButtonContainer) as LinearLayoutCompat?
+        val uiRouteButtonContainer = AbstractServiceLocator.findDescendantView(root, ViewIds.uiRouteButtonContainer) as LinearLayoutCompat?
 
-        val uiRouteStartText = ViewFinder.findDescendantView(root, ViewIds.uiRouteStartText) as TextView?
+        val uiRouteStartText = AbstractServiceLocator.findDescendantView(root, ViewIds.uiRouteStartText) as TextView?
         if (mapView == null) throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(ViewIds.mapView)}")
         // The checks run in lookup order, so only the first missing view is named in the
         // exception.

@@ -21,7 +21,7 @@ import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.GenericSmallP
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 
 import app.util.ViewHelpers
-import errors.ErrorResult as ErrorState
+import errors.ErrorResult
 import extras.intentExtra
 import app.security.putExtraPairs
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ class TripDestinationAdacPoisMapActivity : BaseTripDestinationAdacPoisMapActivit
         binding.bottomSheetHandle.attachToBottomSheet(currentBottomSheetBehavior)
         binding.container.visibility = View.VISIBLE
         val poiItemsCallback = object : PoiListItemsCallback {
-            override fun onError(exception: ErrorState) {
+            override fun onError(exception: ErrorResult) {
                 // A segment deleted through sync closes the screen instead of showing a retryable
                 // error.
                 if (exception.cause == TripsExceptionCause.SYNCED_DELETION) {

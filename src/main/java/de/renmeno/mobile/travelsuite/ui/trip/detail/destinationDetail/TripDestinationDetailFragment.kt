@@ -65,7 +65,7 @@ import fragmentargs.withArguments
 import countryinfo2.CountryInfoRepository
 import extensions.sortItems
 import extensions.registerForResult
-import weather.forecast2.ForecastViewHolder as SmallWeatherSummeryWidgetVH
+import weather.forecast2.ForecastViewHolder
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
 import javax.inject.Inject
 
@@ -122,7 +122,7 @@ class TripDestinationDetailFragment :
             WeatherWidgetSmallBinding::inflate
         ) { binding ->
             WrappedDataViewHolder(
-                SmallWeatherSummeryWidgetVH(binding, timeProvider) { coordinates, _, _ ->
+                ForecastViewHolder(binding, timeProvider) { coordinates, _, _ ->
                     viewModel.getCurrentLoadedTripSegment()?.let { tripSegment ->
                         WeatherForecastActivity.show(context, coordinates, tripSegment.locationName)
                     }
