@@ -11,9 +11,9 @@ import app.login3.LoginViewModel
 import app.sync2.PullerStatusListener
 import de.renmeno.mobile.logincomponent.data.model.DeleteUser
 import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity
-import io.reactivex.rxjava3.functions.Action as UnitTask
+import io.reactivex.rxjava3.functions.Action
 import e.DialogHost
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 import kotlin.jvm.internal.Ref
 import licensing.LicenseViewModel
 import java.io.InputStream
@@ -21,7 +21,7 @@ import java.io.InputStream
 class DeferredAction(
     private val target: Any,
     private val kind: Int,
-) : UnitTask {
+) : Action {
 
     /**
      * target must have the type its kind expects, or the cast throws ClassCastException when the
@@ -32,7 +32,7 @@ class DeferredAction(
             0 -> (target as DialogHost).dismiss()
             1 -> {
                 val viewModel = target as LicenseViewModel
-                HiltViewModelFactories.logInfo(viewModel, "Licenses fetched")
+                Logger.logInfo(viewModel, "Licenses fetched")
             }
             // Close failures are swallowed, so this cleanup never throws.
             2 -> try {
@@ -43,21 +43,21 @@ class DeferredAction(
             3 -> {
                 val controller = target as LoginSessionController
                 (controller.externalAuthSessionExpiredListener.get() as SessionExpiredListener?)?.onSessionExpired()
-                HiltViewModelFactories.logInfo(controller, "DEBUG LOGIN: Handle session expire success!")
+                Logger.logInfo(controller, "DEBUG LOGIN: Handle session expire success!")
             }
             4 -> {
                 val initializer = target as LoginSystemInitializer
-                HiltViewModelFactories.logInfo(initializer, "DEBUG LOGIN: InitializeLoginSystemUseCase FINISH")
+                Logger.logInfo(initializer, "DEBUG LOGIN: InitializeLoginSystemUseCase FINISH")
             }
             5 -> {
                 val listener = target as PullerStatusListener
                 // Logged before stopping, so the entry appears even if stop() throws.
-                HiltViewModelFactories.logDebug(listener, "Stopping puller after delay")
+                Logger.logDebug(listener, "Stopping puller after delay")
                 listener.puller.stop()
             }
             6 -> {
                 val viewModel = target as DeleteUserViewModel
-                HiltViewModelFactories.logWarning(viewModel, "User account deleted successfully")
+                Logger.logWarning(viewModel, "User account deleted successfully")
                 viewModel.deleteUserState.value = DeleteUser.UserDeleted
             }
             7 -> {

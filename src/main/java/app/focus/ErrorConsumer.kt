@@ -4,7 +4,7 @@ import app.session3.SessionHolder
 import app.util.Preconditions2
 import crashreport.CrashReporter
 import io.reactivex.rxjava3.functions.Consumer
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 
 class ErrorConsumer(
     private val kind: Int, // 0 = rethrows unless consumed, 1 = logs background-state errors, else = reports the error
@@ -21,7 +21,7 @@ class ErrorConsumer(
                 if (t is RuntimeException) {
                     val pair = Preconditions2.classifyRuntimeException(t, 0)
                     if (pair.first as Boolean) {
-                        HiltViewModelFactories.logError(
+                        Logger.logError(
                             pair.second as Throwable,
                             t,
                             "Uncaught exception consumed " + pair.second,
@@ -32,7 +32,7 @@ class ErrorConsumer(
                 // Checked throwables and unflagged runtime exceptions are rethrown unchanged.
                 throw t as Throwable
             }
-            1 -> HiltViewModelFactories.logError(t as Throwable, SessionHolder.instance, "Error observing background state")
+            1 -> Logger.logError(t as Throwable, SessionHolder.instance, "Error observing background state")
             else -> CrashReporter.report(t as Throwable)
         }
     }

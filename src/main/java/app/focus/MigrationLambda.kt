@@ -9,7 +9,7 @@ import com.couchbase.lite.Blob
 import com.couchbase.lite.Database
 import com.couchbase.lite.MutableDocument
 import org.bouncycastle.util.encoders.DecoderException as DecodeException
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 import ui.coachmark.HashHelper
 import lp.Base64Codec
 import yo.Base64Decoder
@@ -78,7 +78,7 @@ class MigrationLambda(
                 val jsonHelper = provider as CredentialsJsonStore
                 @Suppress("UNCHECKED_CAST")
                 val map = (jsonHelper.mapAdapter.fromJson(docJson) as Map<String, Any?>?) ?: emptyMap()
-                HiltViewModelFactories.logDebug(jsonHelper, "Migrating document $docId")
+                Logger.logDebug(jsonHelper, "Migrating document $docId")
                 document.setData(map)
 
                 val migrator = state as EncryptedDbFiles

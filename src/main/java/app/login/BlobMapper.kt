@@ -4,7 +4,7 @@ import com.couchbase.lite.Blob
 import io.reactivex.rxjava3.functions.Function
 import app.holder.TypedHolder
 import okhttp3.ResponseBody
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 import com.google.common.base.Optional
 
 class BlobMapper(
@@ -18,7 +18,7 @@ class BlobMapper(
         // absent value.
         if (kind != 0 && kind != 1) {
             val error = obj as Throwable
-            HiltViewModelFactories.logError(this.owner, "Error fetching membership card databars: $error")
+            Logger.logError(this.owner, "Error fetching membership card databars: $error")
             return Optional.absent()
         }
 

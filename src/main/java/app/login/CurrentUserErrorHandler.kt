@@ -1,7 +1,7 @@
 package app.login
 
 import io.reactivex.rxjava3.functions.Consumer
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 import tls.handshake.TlsCertificateRequest
 
 /**
@@ -15,10 +15,10 @@ class CurrentUserErrorHandler(
     override fun accept(obj: Any) {
         when (kind) {
             0 -> {
-                HiltViewModelFactories.logThrowable((obj as Throwable), this.owner, "Error while getting current user")
+                Logger.logThrowable((obj as Throwable), this.owner, "Error while getting current user")
             }
             else -> {
-                HiltViewModelFactories.logThrowable((obj as Throwable), this.owner, "Error while fetching current user")
+                Logger.logThrowable((obj as Throwable), this.owner, "Error while fetching current user")
             }
         }
     }

@@ -8,7 +8,7 @@ import database.dispatch.TaskDispatcher
 import io.reactivex.rxjava3.functions.Function
 import app.holder.TypedHolder
 import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 import app.session3.MembershipResultConsumer
 import store.CurrentUserKey
 import tls.handshake.TlsCertificateRequest
@@ -54,14 +54,14 @@ class CurrentUserFunction(
                     // With the feature disabled, the card fetch is skipped and an absent value is
                     // used.
                     var fetchCard = if (isDisabled!!) {
-                        HiltViewModelFactories.logVerbose(holder, "Membership card databars not fetched, feature is disabled")
+                        Logger.logVerbose(holder, "Membership card databars not fetched, feature is disabled")
                         Single.just(Optional.absent())
                     } else {
                         val tarifCodeId = response.userData?.membership?.priceInformation?.tarifCodeId
 
                         // No tariff code, or code 500000, means no card images.
                         if (tarifCodeId == null || tarifCodeId == 500000) {
-                            HiltViewModelFactories.logVerbose(holder, "Membership card databars not applicable")
+                            Logger.logVerbose(holder, "Membership card databars not applicable")
                             Single.just(Optional.absent())
                         } else {
                             // Both images are requested at width 1024 with a transparent
@@ -75,7 +75,7 @@ class CurrentUserFunction(
 
                     io.reactivex.rxjava3.internal.operators.single.SingleMap(fetchCard, CallbackAdapter(response, 27))
                 } else {
-                    HiltViewModelFactories.logError(this.owner, "error $response")
+                    Logger.logError(this.owner, "error $response")
                     Single.error(IllegalArgumentException("Error while fetching current user"))
                 }
             }
@@ -87,7 +87,7 @@ class CurrentUserFunction(
                 // interleaving with another.
                 synchronized(userSessionStore) {
                     val map = userSessionStore.identityAdapter.toJsonValue(pair.first) as Map<String, Any>
-                    HiltViewModelFactories.logDebug(userSessionStore, "[ACME_LOGIN_DEBUG] Save Triggered for ID= ${pair.first.id}")
+                    Logger.logDebug(userSessionStore, "[ACME_LOGIN_DEBUG] Save Triggered for ID= ${pair.first.id}")
                     val mutableMap = map.toMutableMap()
                     // Without a card value the saved document has no image entries.
                     val value = pair.second.orNull() as MembershipCardData?
@@ -98,7 +98,7 @@ class CurrentUserFunction(
 
                     mutableMap.put("type", "current_user_view")
                     val docId = userSessionStore.prefs.getString("USER_DATA_ID_KEY", null)
-                    HiltViewModelFactories.logDebug(userSessionStore, "[ACME_LOGIN_DEBUG] Save is using cached ID= ${userSessionStore.getUserId()}")
+                    Logger.logDebug(userSessionStore, "[ACME_LOGIN_DEBUG] Save is using cached ID= ${userSessionStore.getUserId()}")
                     val savedDocId = userSessionStore.couchbase.saveDocument(CurrentUserKey, docId, mutableMap, true)
                     val properties = userSessionStore.couchbase.getDocument(CurrentUserKey, savedDocId)?.properties
 
@@ -110,7 +110,7 @@ class CurrentUserFunction(
                     // Subjects are updated only after prefs and the user id are saved.
                     userSessionStore.tokenSubject.c(xi.c_2(updateModelIfEmptyOrReturn.copy()))
                     userSessionStore.accountSubject.c(xi.c_2(userSessionStore.loadIdentity()))
-                    HiltViewModelFactories.logDebug(userSessionStore, "Current user persisted: $updateModelIfEmptyOrReturn")
+                    Logger.logDebug(userSessionStore, "Current user persisted: $updateModelIfEmptyOrReturn")
                     return updateModelIfEmptyOrReturn
                 }
             }

@@ -2,7 +2,7 @@ package app.login
 
 import app.config.storage.ConfigStore
 import app.account.delete.ConnectivityChecker
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 
 /**
  * kind records which constructor ran: 0 means source is a ConfigStore, 1 a ConnectivityChecker;
@@ -31,7 +31,7 @@ class EndpointSupplier : () -> Any? {
         if (baseUrl == null) {
             val envName = (this.source as ConfigStore).endpoints!!
             val name = envName.name
-            HiltViewModelFactories.logDebug(this, "Backing off for azure base url for environment $name")
+            Logger.logDebug(this, "Backing off for azure base url for environment $name")
             baseUrl = when (name) {
                 "release" -> "https://login.acme.example"
                 "integration" -> "https://login-i.acme.example"

@@ -3,7 +3,7 @@ package app.login
 import app.auth2.AuthSession
 import app.util.applySchedulers
 import io.reactivex.rxjava3.functions.Action
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 import app.login2.LoginSystemInitializer
 import com.google.common.base.Optional
 
@@ -24,7 +24,7 @@ class LoginSessionController(
             // Once the login system is set up again, the app's session-expired listener, if any, is told.
             val onExpiryHandled = Action {
                 (externalAuthSessionExpiredListener.orNull() as SessionExpiredListener?)?.onSessionExpired()
-                HiltViewModelFactories.logInfo(this, "DEBUG LOGIN: Handle session expire success!")
+                Logger.logInfo(this, "DEBUG LOGIN: Handle session expire success!")
             }
             val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(SessionExpiredConsumer(this, 1), onExpiryHandled)
             this.initializeLoginSystemUseCase.initializeLoginSystem(true).applySchedulers().doOnSubscribe(SessionExpiredConsumer(this, 0)).subscribe(observer)

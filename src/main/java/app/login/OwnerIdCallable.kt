@@ -1,7 +1,7 @@
 package app.login
 
 import java.util.concurrent.Callable
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 import app.sync2.CouchbaseSessionManager
 
 /**
@@ -25,7 +25,7 @@ class OwnerIdCallable(
             }
             2 -> {
                 val value = owner.prefs.getString("COUCHBASE_OWNER_ID_KEY", null)
-                HiltViewModelFactories.logDebug(owner, "[ACME_LOGIN_DEBUG] getOwnerId returns $value")
+                Logger.logDebug(owner, "[ACME_LOGIN_DEBUG] getOwnerId returns $value")
                 return value
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.login
 
 import io.reactivex.rxjava3.functions.Consumer
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 
 /**
  * Kind 0 logs the start of session-expiry handling; any other kind expects a Throwable and logs
@@ -15,11 +15,11 @@ class SessionExpiredConsumer(
         when (kind) {
             0 -> {
                 value as io.reactivex.rxjava3.disposables.Disposable
-                HiltViewModelFactories.logDebug(field, "DEBUG LOGIN: Started handling session expire...")
+                Logger.logDebug(field, "DEBUG LOGIN: Started handling session expire...")
             }
             else -> {
                 val error = value as Throwable
-                HiltViewModelFactories.logThrowable(error, field, "DEBUG LOGIN: Handle session expire error!")
+                Logger.logThrowable(error, field, "DEBUG LOGIN: Handle session expire error!")
             }
         }
     }

@@ -3,7 +3,7 @@ package app.login
 import android.os.Build
 import de.renmeno.mobile.logincomponent.data.UserDataSession
 import io.reactivex.rxjava3.functions.Consumer
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 import org.threeten.bp.Instant
 import app.auth.User
 import app.config4.InstantZoned
@@ -16,7 +16,7 @@ class SessionStoreConsumer(
     override fun accept(value: Any) {
         if (kind != 0) { // This covers case 1 and is the default
             val error = value as Throwable
-            HiltViewModelFactories.logThrowable(error, this.owner, "Session store error")
+            Logger.logThrowable(error, this.owner, "Session store error")
         } else { // Handles case 0 (String)
             val userId = value as String
             val repo = owner.sessionRepository

@@ -1,7 +1,7 @@
 package app.network
 
 import crashreport.CrashReporter
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
@@ -29,19 +29,19 @@ class TokenAuthenticator() : Authenticator, TokenRefresher {
                 refreshToken()
             } catch (throwable: Throwable) {
                 // Session expired: refreshing the token failed
-                HiltViewModelFactories.logWarning()
+                Logger.logWarning()
                 session?.subscribeToSessionExpiry()
                 null
             }
 
             newToken?.let {
-                HiltViewModelFactories.logDebug(this, "DEBUG LOGIN: Reattempting with newly refreshed token")
+                Logger.logDebug(this, "DEBUG LOGIN: Reattempting with newly refreshed token")
                 newRequest
                     .header("Authorization", "Bearer $newToken")
                 return newRequest.build()
             }
         } else {
-            HiltViewModelFactories.logDebug(this, "DEBUG LOGIN: Skipping refresh attempt - user not logged in")
+            Logger.logDebug(this, "DEBUG LOGIN: Skipping refresh attempt - user not logged in")
         }
 
         // Returning null tells OkHttp not to retry, so the original response is delivered.
@@ -54,16 +54,16 @@ class TokenAuthenticator() : Authenticator, TokenRefresher {
      * @return Current access token or null if user is not authenticated.
      */
     fun refreshToken(): String? {
-        HiltViewModelFactories.logDebug(this, "DEBUG LOGIN: Attempt to refresh token")
+        Logger.logDebug(this, "DEBUG LOGIN: Attempt to refresh token")
 
         // A null session yields null without a refresh attempt.
         return session?.run {
-            HiltViewModelFactories.logDebug(this, "DEBUG LOGIN: refreshToken")
+            Logger.logDebug(this, "DEBUG LOGIN: refreshToken")
             try {
                 // blockingGet holds the calling thread until the account info arrives.
                 val token = authRepository?.getAccountInfo()?.blockingGet() as String?
 
-                HiltViewModelFactories.logDebug(this, "DEBUG LOGIN: Token refreshed: "+(token != null && !token.isNullOrBlank()))
+                Logger.logDebug(this, "DEBUG LOGIN: Token refreshed: "+(token != null && !token.isNullOrBlank()))
 
                 token
             } catch (throwable: Throwable) {
@@ -71,7 +71,7 @@ class TokenAuthenticator() : Authenticator, TokenRefresher {
                 // logged, reported and rethrown.
                 when(throwable !is LoginCancelledException) {
                     true -> Throwable("Failed to refresh token due to error", throwable).also {
-                        HiltViewModelFactories.logError(it, this, "")
+                        Logger.logError(it, this, "")
                         CrashReporter.report(it)
                     }.let { throw it }
 

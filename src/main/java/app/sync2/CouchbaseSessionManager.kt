@@ -12,7 +12,7 @@ import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint
 import app.di2.ServiceProvider
 import injection.InjectorMap
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 import org.threeten.bp.LocalDateTime
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
@@ -37,7 +37,7 @@ class CouchbaseSessionManager(
         // This is read only for the log line. An expired session logs as null, but the key is
         // removed either way.
         val sessionId = retrieveValidSessionId()
-        HiltViewModelFactories.logDebug(
+        Logger.logDebug(
             this,
             "[ACME_LOGIN_DEBUG] Deleting sessionID= ${if (sessionId != null) "<hidden>" else "null"}"
         )
@@ -47,11 +47,11 @@ class CouchbaseSessionManager(
     fun clearOwnerId() {
         // The value is read only for logging before it is removed.
         val ownerId = prefs.getString("COUCHBASE_OWNER_ID_KEY", null)
-        HiltViewModelFactories.logDebug(
+        Logger.logDebug(
             this,
             "[ACME_LOGIN_DEBUG] getOwnerId returns $ownerId"
         )
-        HiltViewModelFactories.logDebug(
+        Logger.logDebug(
             this,
             "[ACME_LOGIN_DEBUG] Delete OwnerId= $ownerId"
         )
@@ -59,7 +59,7 @@ class CouchbaseSessionManager(
     }
 
     fun findSessionId(userId: String): Single<Any> {
-        HiltViewModelFactories.logDebug(
+        Logger.logDebug(
             this,
             "[ACME_LOGIN_DEBUG] trying to get sessionId for userID= $userId"
         )
@@ -86,7 +86,7 @@ class CouchbaseSessionManager(
     fun retrieveValidSessionId(): CouchbaseSessionEndpoint.SessionId? {
         val retrievedSessionString = prefs.getString("COUCHBASE_SESSION_ID_KEY", null)
         if (retrievedSessionString == null) {
-            HiltViewModelFactories.logDebug(
+            Logger.logDebug(
                 this,
                 "[ACME_LOGIN_DEBUG] sessionID not present in prefs"
             )

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Function
 import app.state3.Optional2
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint
 import de.renmeno.mobile.logincomponent.data.model.couchbase.OwnerIdOrError
-import logging.Logger as HiltViewModelFactories
+import logging.Logger
 
 /**
  * Type 0 saves a freshly received session ID. Any other type resolves an owner ID from an
@@ -19,30 +19,30 @@ class SessionOwnerMapper(
         when (type) {
             0 -> {
                 val id = o as CouchbaseSessionEndpoint.SessionId
-                HiltViewModelFactories.logDebug(
+                Logger.logDebug(
                     manager,
                     "[ACME_LOGIN_DEBUG] Received session ID for userID= $userId, it contains ownerID= ${id.ownerId}, sessionId= <hidden>"
                 )
                 // The whole session is stored as JSON with the same adapter, so
                 // retrieveValidSessionId can parse it and check its expiry.
                 val sessionString: String = manager.sessionAdapter.toJson(id)
-                HiltViewModelFactories.logDebug(manager, "[ACME_LOGIN_DEBUG] Saving sessionID= <hidden>")
+                Logger.logDebug(manager, "[ACME_LOGIN_DEBUG] Saving sessionID= <hidden>")
                 manager.prefs.edit().putString(
                     "COUCHBASE_SESSION_ID_KEY", sessionString
                 ).apply()
                 val ownerId: String? = id.ownerId
-                HiltViewModelFactories.logDebug(manager, "[ACME_LOGIN_DEBUG] Saving new owner ID= $ownerId")
+                Logger.logDebug(manager, "[ACME_LOGIN_DEBUG] Saving new owner ID= $ownerId")
                 // A null ownerId is written too. Under SharedPreferences, putString with null
                 // removes the key, so no stale owner ID stays behind.
                 manager.prefs.edit().putString(
                     "COUCHBASE_OWNER_ID_KEY", ownerId
                 ).apply()
-                HiltViewModelFactories.logDebug(manager, "Save session ID: <hidden>")
+                Logger.logDebug(manager, "Save session ID: <hidden>")
                 return Optional2(id)
             }
             else -> {
                 val optional = o as Optional2<*>
-                HiltViewModelFactories.logDebug(
+                Logger.logDebug(
                     manager,
                     "[ACME_LOGIN_DEBUG] getOwnerId not found in prefs, trying to get it from couchbase session"
                 )
@@ -54,12 +54,12 @@ class SessionOwnerMapper(
                     // used instead.
                     val resolvedOwnerId = ownerId ?: userId
                     if (ownerId != null) {
-                        HiltViewModelFactories.logDebug(
+                        Logger.logDebug(
                             manager,
                             "[ACME_LOGIN_DEBUG] using owner id= $ownerId (from couchbase session)"
                         )
                     } else {
-                        HiltViewModelFactories.logDebug(
+                        Logger.logDebug(
                             manager,
                             "[ACME_LOGIN_DEBUG] fallback to userId= $userId (as owner ID)"
                         )

@@ -1,6 +1,6 @@
 package app.account.delete
 
-import logging.Logger as TimberEx
+import logging.Logger
 import de.renmeno.mobile.logincomponent.data.model.DeleteUser
 import io.reactivex.functions.Consumer
 
@@ -14,7 +14,7 @@ class DeleteUserResultConsumer(private val viewModel: DeleteUserViewModel, priva
         if (action == 0) {
             viewModel.deleteUserState.setValue(DeleteUser.InProgress)
         } else {
-            TimberEx.logError(value as Throwable, viewModel, "Could not delete the user account")
+            Logger.logError(value as Throwable, viewModel, "Could not delete the user account")
             viewModel.deleteUserState.setValue(DeleteUser.Error.Generic(value))
         }
     }
