@@ -3,13 +3,13 @@ package app.analytics
 import android.app.Activity
 import android.content.pm.PackageManager
 import app.tracking2.AnalyticsTracker
-import app.analytics.PackageVerifier as AnalyticsVerifier
+import app.analytics.PackageVerifier
 import app.tracking2.TrackingInitializer
 
 /**
  * Thin facade that forwards every call to the single tracker it owns.
  */
-class AnalyticsFacade : AnalyticsVerifier {
+class AnalyticsFacade : PackageVerifier {
 
     val tracker: AnalyticsTracker = AnalyticsTracker()
 

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.analytics.AnalyticsConfiguration as AbstractServiceLocator
+import app.analytics.AnalyticsConfiguration
 
 /**
  * Every field has a default, so an empty constructor call yields a usable configuration.
@@ -9,6 +9,6 @@ data class PiwikConfiguration(
     val url: String = "https://analytics.example",
     val id: String = "PIWIK_SITE_ID",
     val trackerName: String? = null
-) : AbstractServiceLocator() {
+) : AnalyticsConfiguration() {
     override fun toString() = "Configuration(url=$url, id=$id, trackerName=$trackerName)"
 }

@@ -5,11 +5,11 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import piwik.ScreenHit
 import piwik.TrackerState
-import app.analytics.AnalyticsConfiguration as AbstractServiceLocator
+import app.analytics.AnalyticsConfiguration
 import app.analytics.DefaultVerifier
 import app.analytics.PackageVerifier
 import app.analytics.PiwikConfiguration
-import logging.log as print
+import logging.log
 import piwik.PiwikTracker
 import piwik.PiwikTrackerConfig
 import piwik.TrackerFactory
@@ -26,7 +26,7 @@ class AnalyticsTracker() : PackageVerifier {
     override fun verify(initializer: TrackingInitializer) {
         val context = initializer.context
         val config: PiwikTrackerConfig
-        val md: AbstractServiceLocator = initializer.appDetails.piwikConfiguration
+        val md: AnalyticsConfiguration = initializer.appDetails.piwikConfiguration
         when(md) {
             is PiwikConfiguration -> {
                 val piwikTrackerName: String? = md.trackerName
@@ -64,7 +64,7 @@ class AnalyticsTracker() : PackageVerifier {
     override fun check(req: Boolean): Boolean {
         enabled = req && tracker != null
 
-        this.print("Analytics enabled=${this.enabled}. Tracker initialized=${tracker != null}")
+        this.log("Analytics enabled=${this.enabled}. Tracker initialized=${tracker != null}")
 
         return enabled
     }
@@ -75,7 +75,7 @@ class AnalyticsTracker() : PackageVerifier {
 
     fun trackScreen(activity: Activity, subPath: String?, title: String?) {
         if (!enabled) {
-            this.print("Analytics enabled=${this.enabled}. Tracker initialized=${tracker != null}")
+            this.log("Analytics enabled=${this.enabled}. Tracker initialized=${tracker != null}")
             return
         }
 

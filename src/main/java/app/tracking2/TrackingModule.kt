@@ -3,7 +3,7 @@ package app.tracking2
 import app.analytics.AnalyticsFacade
 import consent.ConsentDependencyEntry
 import consent2.ConsentRequirement
-import logging.log as print
+import logging.log
 import hostapp.HostAppDetails
 
 class TrackingModule(
@@ -16,7 +16,7 @@ class TrackingModule(
 
     override fun activate() {
         val name = this::class.simpleName
-        this.print("Activating $name ${trackingInterface::class.simpleName}")
+        this.log("Activating $name ${trackingInterface::class.simpleName}")
 
         trackingInterface.verify(trackingInitializer)
         trackingInterface.check(true)
@@ -25,7 +25,7 @@ class TrackingModule(
     override fun deactivate() {
         trackingInterface.check(false)
 
-        this.print("Deactivating ${this::class.simpleName} ${trackingInterface::class.simpleName}")
+        this.log("Deactivating ${this::class.simpleName} ${trackingInterface::class.simpleName}")
     }
 
     override val name: String
