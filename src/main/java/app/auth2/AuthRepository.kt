@@ -8,7 +8,7 @@ import java.util.concurrent.locks.ReentrantLock
 import app.login2.InitializeLoginSystemUseCase
 import app.membership.AdacRegisteredUser
 import app.state3.Optional2
-import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerHolder
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class AuthRepository(
     val msalAuthRepositoryDelegate: MsalAuthRepository,
@@ -94,5 +94,5 @@ class AuthRepository(
      * Every access builds a new source subscribed on the io scheduler; nothing is cached.
      */
     val currentRepositorySource: Single<AuthSession>
-        get() = Single.fromCallable { ensureInitialized() }.subscribeOn(SchedulerHolder.io())
+        get() = Single.fromCallable { ensureInitialized() }.subscribeOn(Schedulers.io())
 }

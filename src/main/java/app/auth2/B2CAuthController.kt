@@ -9,7 +9,7 @@ import de.renmeno.mobile.logincomponent.data.model.msal.B2CScope
 import app.login.MsalConfigProvider
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerHolder
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.login2.B2CConfigLoader
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -47,7 +47,7 @@ class B2CAuthController(
                         file
                     )
                 }
-                .subscribeOn(SchedulerHolder.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSuccess(B2CInitCallback(this, 0))
                 .doOnError(B2CInitCallback(this, 1))
                 .ignoreElement()

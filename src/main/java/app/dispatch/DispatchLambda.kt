@@ -75,8 +75,8 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import parsing.JsonLogListParser
 import primitives.StringDescriptor
-import io.reactivex.rxjava3.core.SingleEmitter as Emitter
-import io.reactivex.rxjava3.core.Single as SingleSource
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.Single
 import app.resources.StringResources
 import security.SignatureVerifier
 import serializers.PolymorphicTypeSerializer
@@ -109,7 +109,7 @@ import viewsupport.ViewNames
 import weather.WeatherFunctions
 import weather.WeatherMapper
 import de.renmeno.mobile.weathercomponent.business.service.WeatherService
-import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast as DailyForecast
+import de.renmeno.mobile.weathercomponent.business.model.WeatherDayDetailForecast
 import weathermodel.HourlyForecast
 import weathermodel.Precipitation
 import weathermodel.PrecipitationKind
@@ -313,7 +313,7 @@ class DispatchLambda(
 				// A null location becomes an empty optional, so the emitter always succeeds.
 				val cachedLatLon =
 					if (input != null) (input as Location).run { LatLon(latitude, longitude) } else null
-				(captured as Emitter<OptionalValue<LatLon>>).onSuccess(OptionalValue.ofNullable(cachedLatLon))
+				(captured as SingleEmitter<OptionalValue<LatLon>>).onSuccess(OptionalValue.ofNullable(cachedLatLon))
 			}
 			20 -> {
 				val cachedLatLon = input as OptionalValue<*>
@@ -323,7 +323,7 @@ class DispatchLambda(
 					// go to the error function.
 					val single = (captured as FusedLocationProvider).requestLocation(LocationAccuracy.Fast).asSingle().timeout(30L, TimeUnit.SECONDS)
 					SingleOnError(SingleMap(single, LocationFunction(3, LocationFunctions.toCachedLocation), 1), ErrorFunction(3, LocationFunctions.emptyOnError), 1)
-				} else SingleSource.just(cachedLatLon))
+				} else Single.just(cachedLatLon))
 			}
 			21 -> {
 				input as StorageEvent
@@ -375,7 +375,7 @@ class DispatchLambda(
 				val weatherDays = forecastsRaw.groupBy {
 					it.date.toLocalDate()
 				}.map { entry ->
-					DailyForecast(entry.key, timeZoneId, entry.value, LocalDateTime.now()).also {
+					WeatherDayDetailForecast(entry.key, timeZoneId, entry.value, LocalDateTime.now()).also {
 						// Descriptions are matched by their yyyyMMdd date, and their lines are
 						// joined with the platform line separator.
 						it.description = response.weatherDescriptions?.find { weatherDescription -> LocalDate.parse(weatherDescription.date, DateTimeFormatter.ofPattern("yyyyMMdd")) == it.date }?.let { weatherDescription ->

@@ -1,7 +1,7 @@
 package app.flow
 
 import app.observers.ObserverCallback
-import io.reactivex.rxjava3.core.ObservableSource as Emitter
+import io.reactivex.rxjava3.core.ObservableSource
 import org.reactivestreams.Publisher
 import kotlinx.channels.impl.FlowCollector
 import app.channels.collectUntilDone
@@ -11,7 +11,7 @@ suspend fun collecting(emitter: Publisher<*>, collector: FlowCollector<Any?>) {
 
     // Starts empty and is shared by the observer callback and the kind 0 SwitchLambda below.
     val value = AtomicReference<Any>()
-    (emitter as Emitter).register(ObserverCallback(collector, value, 1))
+    (emitter as ObservableSource).register(ObserverCallback(collector, value, 1))
     // On completion, disposes what is held in value
     collector.collectUntilDone(SwitchLambda(value, 0))
 }

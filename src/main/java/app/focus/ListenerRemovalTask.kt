@@ -4,7 +4,7 @@ import android.app.Activity
 import android.location.LocationListener
 import android.view.View
 import com.google.android.gms.location.LocationCallback
-import io.reactivex.rxjava3.functions.Action as UnitTask
+import io.reactivex.rxjava3.functions.Action
 import kotlin.jvm.internal.Ref
 import location.FusedLocationProvider
 import location.LegacyLocationProvider
@@ -16,7 +16,7 @@ class ListenerRemovalTask(
     private val ref: Ref.ObjectRef<*>,
     private val target: Any,
     private val kind: Int, // 0 = attach-state listener of an activity, 1 = LocationListener, else = LocationCallback
-) : UnitTask {
+) : Action {
 
     /**
      * Reads ref.element when run, not when built, so a listener stored in the ref after this task

@@ -5,7 +5,7 @@ import app.config4.CoreApi
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.out
-import io.reactivex.rxjava3.core.Flowable as ForecastStream
+import io.reactivex.rxjava3.core.Flowable
 import app.auth2.NoOpResult
 import de.renmeno.mobile.core.backgrounddetectors.AppState
 import app.auth.CouchbaseWrapper
@@ -68,7 +68,7 @@ class PersonalDataSyncer(
     personalDataJob.dispose()
 
     personalDataJob =
-      ForecastStream.combineLatest(
+      Flowable.combineLatest(
           authRepository.settings,
           authRepository.profile,
           coreApi.appBackgroundDetector.observeAppState().map { it == AppState.BACKGROUND }
@@ -103,9 +103,9 @@ class PersonalDataSyncer(
             .filter { it is StoppedState && it.database == personalData.session.database && it.error != null }
             .doOnNext { onReplicationError(ReplicationErrorEvent((it as StoppedState).database, it.error!!)) }
             .ignoreElements().toFlowable<PullerStatusListener>()
-          val running = ForecastStream.never<PullerStatusListener>().startWithItem(puller)
+          val running = Flowable.never<PullerStatusListener>().startWithItem(puller)
             .doOnSubscribe { puller.puller.start() }.doOnCancel { if (this.puller != null) puller.puller.stop() }
-          ForecastStream.merge(errors, running)
+          Flowable.merge(errors, running)
         }
         .subscribe(
           { puller = it },
