@@ -48,7 +48,7 @@ import pool.BitmapStore
 import pool.BufferPool
 import registry.RegistryEntry
 import reports.ReportController
-import androidx.room.RoomDatabase as Database
+import androidx.room.RoomDatabase
 import room.InsertAdapter
 import room.SqlQuery
 import sql.QueryRunner
@@ -281,9 +281,9 @@ class PairHolder(first: Any?, second: Any?) : CancelListener, HeaderReader, Data
     fun getLongPreference(key: String?): Long? {
         val statement = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
         statement.bindString(1, key)
-        (first as Database).assertNotSuspendingTransaction()
+        (first as RoomDatabase).assertNotSuspendingTransaction()
         var value: Long? = null
-        val result: Cursor = QueryRunner.query(first as Database, statement, false)
+        val result: Cursor = QueryRunner.query(first as RoomDatabase, statement, false)
         return try {
             // Null when no row matches or the stored value is NULL.
             if (result.moveToFirst()) {
@@ -350,14 +350,14 @@ class PairHolder(first: Any?, second: Any?) : CancelListener, HeaderReader, Data
     }
 
     fun saveInTransaction(preference: Preference?) {
-        (first as Database).assertNotSuspendingTransaction()
-        (first as Database).beginTransaction()
+        (first as RoomDatabase).assertNotSuspendingTransaction()
+        (first as RoomDatabase).beginTransaction()
         // Without setTransactionSuccessful, endTransaction rolls the insert back.
         try {
             (second as InsertAdapter).insert(preference)
-            (first as Database).setTransactionSuccessful()
+            (first as RoomDatabase).setTransactionSuccessful()
         } finally {
-            (first as Database).endTransaction()
+            (first as RoomDatabase).endTransaction()
         }
     }
 

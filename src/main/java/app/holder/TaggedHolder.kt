@@ -41,7 +41,7 @@ import com.mapbox.services.android.navigation.ui.v5.NavigationView
 import dbutil.DbQueries
 
 import disposables.DisposableSlots
-import io.reactivex.rxjava3.core.FlowableEmitter as Emitter
+import io.reactivex.rxjava3.core.FlowableEmitter
 import encoding.FieldDescriptor
 import engine.Resource
 import func.TaggedFunction
@@ -87,9 +87,9 @@ import proto.ProtobufTag
 import proto.ProtobufValue
 import provider.LazyProvider
 import queue.QueueNode
-import androidx.room.RoomDatabase as Database
+import androidx.room.RoomDatabase
 import room.ObserverRemoval
-import androidx.room.RoomSQLiteQuery as Query
+import androidx.room.RoomSQLiteQuery
 import room.TableChange
 import room.TableObserver
 import source.SubscribeHandler
@@ -121,7 +121,7 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
     /**
      * Kind 0 keeps the database in primary; the work-dependency queries run against it.
      */
-    constructor(database: Database?) : this(0, null, database) {
+    constructor(database: RoomDatabase?) : this(0, null, database) {
         secondary = DatabaseTask(this, database, 0)
     }
 
@@ -306,13 +306,13 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
         return result
     }
 
-    override fun subscribe(emitter: Emitter) {
+    override fun subscribe(emitter: FlowableEmitter) {
         // The observer is added only while the subscription is live, and disposing it removes the
         // observer again.
         val observer = TableObserver(secondary as Array<String>, emitter)
         val disposable = emitter.disposable
         if (!disposable.isDisposed()) {
-            (primary as Database).getInvalidationTracker().addObserver(observer)
+            (primary as RoomDatabase).getInvalidationTracker().addObserver(observer)
             val removal = ObserverRemoval(this, observer)
             DisposableSlots.set(disposable, ActionDisposable(removal, 0))
         }
@@ -461,7 +461,7 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
     fun hasCompletedPrerequisites(id: String?): Boolean {
         // COUNT(*)=0 yields 1 when no prerequisite is in any state other than 2, so an empty
         // dependency set counts as complete.
-        val query = Query.acquire(
+        val query = RoomSQLiteQuery.acquire(
             "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)",
             1
         )
@@ -472,8 +472,8 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
         } else {
             query.bindString(1, id)
         }
-        (this.primary as Database).assertNotSuspendingTransaction()
-        val cursor: Cursor = DbQueries.query(this.primary as Database, query, false)
+        (this.primary as RoomDatabase).assertNotSuspendingTransaction()
+        val cursor: Cursor = DbQueries.query(this.primary as RoomDatabase, query, false)
         try {
             return if (cursor.moveToFirst()) {
                 cursor.getInt(0) != 0
@@ -492,15 +492,15 @@ class TaggedHolder(val kind: Int, var secondary: Any?, var primary: Any?) : Subs
      * A null id matches no row and gives an empty list.
      */
     fun getDependentWorkIds(id: String?): ArrayList<String?> {
-        val query = Query.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
+        val query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         if (id == null) {
             query.bindNull(1)
         } else {
             query.bindString(1, id)
         }
 
-        (this.primary as Database).assertNotSuspendingTransaction()
-        val cursor: Cursor = DbQueries.query(this.primary as Database, query, false)
+        (this.primary as RoomDatabase).assertNotSuspendingTransaction()
+        val cursor: Cursor = DbQueries.query(this.primary as RoomDatabase, query, false)
         val ids: ArrayList<String?>
         try {
             ids = ArrayList(cursor.getCount())
