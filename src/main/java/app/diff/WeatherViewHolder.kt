@@ -14,7 +14,7 @@ import app.weather.res.ColorRes
 import app.weather.res.DrawableRes
 import app.weather.res.StringRes
 import weather.longterm.ui.ForecastCallback
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import de.renmeno.mobile.travelsuite.util.androidPlatform.sharedViewElements.DispatchingClickListener
 import de.renmeno.mobile.weathercomponent.ui.elements.WeatherWarningView
 import items.WarningDataItem
@@ -120,7 +120,7 @@ class WeatherViewHolder : BindingViewHolder {
         binding.titleText.text = forecastItem.day.date.format(formatter as DateTimeFormatter)
         app.util.ViewHelpers.setImageDrawable(context.getDrawable(forecastItem.day.icon.drawableRes), binding.uiIvWeatherIcon)
         binding.container.setOnClickListener(DispatchingClickListener(2, this, forecastItem))
-        binding.container.setBackgroundColor(ContextColors.getColor(context, if (forecastItem.selected) ColorRes.selectedForecastHighlight else ColorRes.white))
+        binding.container.setBackgroundColor(ContextCompat.getColor(context, if (forecastItem.selected) ColorRes.selectedForecastHighlight else ColorRes.white))
       }
       2 -> run {
         val poiWarnings = item as PoiWeatherWarnings

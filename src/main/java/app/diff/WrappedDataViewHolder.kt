@@ -1,12 +1,12 @@
 package app.diff
 
-import androidx.viewbinding.ViewBinding as BindingContract
+import androidx.viewbinding.ViewBinding
 import weather.forecast2.ForecastViewHolder
 
 /**
  * [BindingViewHolder] that unwraps [WrappedDataItem]s and forwards their data to [child].
  */
-class WrappedDataViewHolder(child: ForecastViewHolder, binding: BindingContract) : BindingViewHolder(binding) {
+class WrappedDataViewHolder(child: ForecastViewHolder, binding: ViewBinding) : BindingViewHolder(binding) {
   val child: BindingViewHolder = child
 
   /**

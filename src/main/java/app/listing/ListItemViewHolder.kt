@@ -8,11 +8,11 @@ import app.util.ViewHelpers
 import app.util.show
 import app.diff.BindingViewHolder
 import de.renmeno.mobile.travelsuite.databinding.ExploreListItemBinding
-import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding as ExploreTitleBinding
+import de.renmeno.mobile.travelsuite.databinding.ElementSectionListSeparatorBinding
 import app.forecast.AdditionalWeatherInfo
 import forecast.ConstraintItem
 import app.forecast.NullableMargins
-import androidx.recyclerview.widget.RecyclerView.LayoutParams as ScrollLayoutParams
+import androidx.recyclerview.widget.RecyclerView.LayoutParams
 
 /**
  * The constructor fixes bindingType, which decides how bind casts both data and binding.
@@ -25,7 +25,7 @@ class ListItemViewHolder : BindingViewHolder {
   constructor(binding: ImageTextsSeparatorBinding) : super(binding) {
     this.bindingType = BINDING_TYPE_ITEM
     // set the LayoutParams for the root container:
-    val layoutParams = ScrollLayoutParams(
+    val layoutParams = LayoutParams(
       ViewGroup.LayoutParams.MATCH_PARENT,
       ViewGroup.LayoutParams.WRAP_CONTENT)
     // Rows fill the parent width and wrap their height inside the scroll layout.
@@ -35,13 +35,13 @@ class ListItemViewHolder : BindingViewHolder {
   constructor(binding: ConstraintRootBinding) : super(binding) {
     this.bindingType = BINDING_TYPE_CONTAINER
     // set the LayoutParams for the root container:
-    val layoutParams = ScrollLayoutParams(
+    val layoutParams = LayoutParams(
       ViewGroup.LayoutParams.MATCH_PARENT,
       ViewGroup.LayoutParams.WRAP_CONTENT)
     binding.root.layoutParams = layoutParams
   }
 
-  constructor(binding: ExploreTitleBinding) : super(binding) {
+  constructor(binding: ElementSectionListSeparatorBinding) : super(binding) {
     this.bindingType = BINDING_TYPE_SECTION_BREAKER
   }
 
@@ -88,7 +88,7 @@ class ListItemViewHolder : BindingViewHolder {
 
       BINDING_TYPE_SECTION_BREAKER -> {
         val data = dataItem as ListSectionDividerItem
-        val binding = binding as ExploreTitleBinding
+        val binding = binding as ElementSectionListSeparatorBinding
 
         // Left and right are passed as null, unlike the root case, which passes 0.
         ViewHelpers.updateMargins(

@@ -9,17 +9,17 @@ import app.resources2.ViewIds
 import app.web.FragmentWebViewClient
 import com.google.android.material.appbar.MaterialToolbar
 import fragmentargs.argument
-import extensions.extra as booleanArgument
-import web.applyResources as configure
-import androidx.fragment.app.Fragment as LayoutFragment
+import extensions.extra
+import web.applyResources
+import androidx.fragment.app.Fragment
 
 /**
  * Every setting comes from the fragment arguments. A missing key falls back to the listed default.
  */
-class WebViewFragment : LayoutFragment(LayoutResources.fragment_webview) {
-    private val enableJavaScript by booleanArgument("enable_javascript", false)
+class WebViewFragment : Fragment(LayoutResources.fragment_webview) {
+    private val enableJavaScript by extra("enable_javascript", false)
     private val openedUrl by argument<String?>("WEBVIEW_URL", null)
-    val showProgress by booleanArgument("show_progress", false)
+    val showProgress by extra("show_progress", false)
     val pageTitle by argument<String?>("WEBVIEW_TITLE", null)
 
     override fun onDestroyView() {
@@ -50,7 +50,7 @@ class WebViewFragment : LayoutFragment(LayoutResources.fragment_webview) {
             webChromeClient = BaseBindingFragment(this@WebViewFragment)
             // JavaScript stays off unless the argument enables it.
             settings.javaScriptEnabled = enableJavaScript
-            settings.configure(this@WebViewFragment.resources)
+            settings.applyResources(this@WebViewFragment.resources)
             // With no URL argument, nothing is loaded.
             openedUrl?.let { url -> loadUrl(url) }
         }

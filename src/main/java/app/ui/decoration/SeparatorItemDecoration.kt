@@ -3,11 +3,11 @@ package app.ui.decoration
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.State as LayoutState
-import androidx.recyclerview.widget.RecyclerView.ItemDecoration as OffsetDecoration
+import androidx.recyclerview.widget.RecyclerView.State
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration
 
-class SeparatorItemDecoration(private val predicate: (Any?, Any?) -> Any?) : OffsetDecoration() {
-	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: LayoutState) {
+class SeparatorItemDecoration(private val predicate: (Any?, Any?) -> Any?) : ItemDecoration() {
+	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: State) {
 		super.getItemOffsets(outRect, view, parent, state)
 		val adapter = parent.adapter ?: return
 		val count = adapter.itemCount
