@@ -21,12 +21,12 @@ import androidx.viewbinding.ViewBinding
 import app.R
 import app.host.HostCallbacks
 import app.plugin.Plugin
-import extensions.registerForResult as registerActivityResultLauncher
+import extensions.registerForResult
 import app.activity.ActivityHolder
 import app.activity.TrackableScreen
 import app.ui.setUpActivity
 import binding.Bindable
-import de.renmeno.mobile.travelsuite.ui.base.DeviceOrientation as Rotation
+import de.renmeno.mobile.travelsuite.ui.base.DeviceOrientation
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -56,16 +56,16 @@ abstract class BaseActivity(
      * Registered as field initializers so the launchers exist before the activity starts. Mode 1
      * routes to the permissions manager and mode 0 to the location setting delegate.
      */
-    override val permissionLauncher = registerActivityResultLauncher(ActivityResultHandler(this, 1))
+    override val permissionLauncher = registerForResult(ActivityResultHandler(this, 1))
 
-    override val locationSettingLauncher = registerActivityResultLauncher(ActivityResultHandler(this, 0))
+    override val locationSettingLauncher = registerForResult(ActivityResultHandler(this, 0))
 
-    val lastKnownOrientation: Rotation? get() = orientationEventListener?.rotation
+    val lastKnownOrientation: DeviceOrientation? get() = orientationEventListener?.rotation
 
     open val plugins: Array<Plugin> get() = emptyArray()
 
     // Falls back to ROTATION_0 when the listener emits nothing before the timeout
-    val orientationSubscription: Observable<Rotation>?
+    val orientationSubscription: Observable<DeviceOrientation>?
         get() = orientationEventListener?.rotationSubject?.timeout(
             500,
             TimeUnit.MILLISECONDS,
@@ -88,7 +88,7 @@ abstract class BaseActivity(
 
     override var disposables = CompositeDisposable()
 
-    private val orientationFallbackSubscription: Observable<Rotation> = Observable.just(Rotation.ROTATION_0)
+    private val orientationFallbackSubscription: Observable<DeviceOrientation> = Observable.just(DeviceOrientation.ROTATION_0)
 
     lateinit var locationManager: LocationStateManager
 
