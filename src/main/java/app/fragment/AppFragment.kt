@@ -15,8 +15,7 @@ import app.activity.TrackableScreen
 import app.analytics.AnalyticsFacade
 import app.base.BaseActivity
 import binding.Bindable
-import app.host.HostCallbacks as ActivityLifecycleCallback
-import app.host.HostCallbacks as LifecycleCallback
+import app.host.HostCallbacks
 import app.navigation.progress.Logger
 import app.plugin.Plugin as FragmentPlugin
 import extensions.registerForResult
@@ -29,14 +28,14 @@ import permission.PermissionManager
 
 abstract class AppFragment<B : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> B,
-) : Fragment(), ActivityLifecycleCallback, Bindable, PermissionDelegate, LocationSettingHost {
+) : Fragment(), HostCallbacks, Bindable, PermissionDelegate, LocationSettingHost {
 
     open val plugins: Array<FragmentPlugin> get() = emptyArray()
 
     override var disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    // LifecycleCallback
-    private val lifecycleCallbacks: MutableList<WeakReference<LifecycleCallback>> = mutableListOf()
+    // HostCallbacks
+    private val lifecycleCallbacks: MutableList<WeakReference<HostCallbacks>> = mutableListOf()
 
     private var _binding: B? = null
 
@@ -51,7 +50,7 @@ abstract class AppFragment<B : ViewBinding>(
     override val permissionLauncher: ActivityResultLauncher<Intent> = registerForResult(this) { permissionsManager.onActivityResult(it) }
     override val locationSettingLauncher: ActivityResultLauncher<Intent> = registerForResult(this) { locationSetting.onActivityResult(it) }
 
-    fun registerLifecycleCallback(callback: LifecycleCallback) {
+    fun registerLifecycleCallback(callback: HostCallbacks) {
         // The callback is held weakly; the caller must keep its own reference, or it may be
         // collected and then silently skipped.
         lifecycleCallbacks.add(WeakReference(callback))

@@ -11,21 +11,20 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import binding.Bindable
-import app.host.HostCallbacks as ActivityLifecycleCallback
-import app.host.HostCallbacks as LifecycleCallback
+import app.host.HostCallbacks
 import app.navigation.progress.Logger
 import java.lang.ref.WeakReference
 
 abstract class BindingFragment<B : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> B,
-) : Fragment(), ActivityLifecycleCallback, Bindable {
+) : Fragment(), HostCallbacks, Bindable {
 
     private var isViewReady: Boolean = false
 
     override var disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    // LifecycleCallback
-    private val lifecycleCallbacks: MutableList<WeakReference<LifecycleCallback>> = mutableListOf()
+    // HostCallbacks
+    private val lifecycleCallbacks: MutableList<WeakReference<HostCallbacks>> = mutableListOf()
 
     private var _binding: B? = null
 

@@ -1,7 +1,7 @@
 package app.routeprogress
 
 import app.route.DirectionsRoute
-import route.LegStep as RouteStep
+import route.LegStep
 import com.mapbox.geojson.Point
 
 /**
@@ -16,8 +16,8 @@ class RouteProgress(
     val pastPoints: List<Point>,
 ) {
     class LegProgress(val currentStepProgress: StepProgress) {
-        fun currentStep(): RouteStep = currentStepProgress.currentStep
+        fun currentStep(): LegStep = currentStepProgress.currentStep
     }
 
-    class StepProgress(val currentStep: RouteStep)
+    class StepProgress(val currentStep: LegStep)
 }

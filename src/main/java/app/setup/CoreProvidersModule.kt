@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.auth.CouchbaseWrapper
 import app.config.storage.ConfigStore
 import app.di.EmptyBytesHolderA
-import hostapp.HostAppDetails as ApiHostDetails
+import hostapp.HostAppDetails
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.apil.ApilRetrofitBuilder
@@ -55,7 +55,7 @@ abstract class CoreProvidersModule {
         }
 
         @JvmStatic
-        fun provideHostAppDetails(holder: EmptyBytesHolderA): ApiHostDetails {
+        fun provideHostAppDetails(holder: EmptyBytesHolderA): HostAppDetails {
             val hostAppDetails = CoreApiProvider.INSTANCE.getHostAppDetails()
             Preconditions.checkNotNullFromProvides(hostAppDetails)
             return hostAppDetails

@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import app.holder.GetStaticContentStreamUseCase as TypedHolder
+import app.holder.GetStaticContentStreamUseCase
 import content.StaticContentPage
 
 /**
@@ -13,10 +13,10 @@ import content.StaticContentPage
  */
 class StaticContentInterceptor(
     staticContentQualifier: StaticContentQualifier,
-    getStaticContentStreamUseCase: TypedHolder) : RequestInterceptor {
+    getStaticContentStreamUseCase: GetStaticContentStreamUseCase) : RequestInterceptor {
 
     val resolver: (Uri?) -> StaticContentPage? = staticContentQualifier
-    val streamUseCase: TypedHolder = getStaticContentStreamUseCase
+    val streamUseCase: GetStaticContentStreamUseCase = getStaticContentStreamUseCase
 
     override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
         // Returning null lets the WebView load the request itself. This happens when the URL is

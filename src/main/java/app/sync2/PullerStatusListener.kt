@@ -14,7 +14,7 @@ import app.auth.AuthStatus
 import app.auth.Busy
 import app.auth.Connecting
 import app.auth.CouchbaseWrapper
-import app.auth.CouchbaseDatabase as Database
+import app.auth.CouchbaseDatabase
 import app.auth.IdleState
 import app.auth.OfflineState
 import app.auth.SessionMapper
@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class PullerStatusListener(
   val puller: Replicator,
   private val couchbaseWrapper: CouchbaseWrapper,
-  private val database: Database,
+  private val database: CouchbaseDatabase,
   private val userRepository: CurrentUserStore,
   private val mapper: SessionMapper,
 ) : ReplicatorChangeListener {

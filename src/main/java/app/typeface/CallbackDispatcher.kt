@@ -25,7 +25,7 @@ import factories.DescriptorFactory
 import functions.BoundFunction
 import handlers.HandlerDispatcher
 import location.LocationRequest
-import location.LocationReason as LocationSettingDelegate
+import location.LocationReason
 import location.LocationSettingHost
 import location.LocationState
 import location.LocationStateManager
@@ -144,9 +144,9 @@ class CallbackDispatcher(
                 // receiver.
                 when (status.ordinal) {
                     0 -> (receiver as () -> Any?).invoke()
-                    1 -> (payload as ((LocationSettingDelegate) -> Any?)?)?.invoke(LocationSettingDelegate.PERMISSION)
-                    2 -> (payload as ((LocationSettingDelegate) -> Any?)?)?.invoke(LocationSettingDelegate.DISABLED)
-                    3 -> (payload as ((LocationSettingDelegate) -> Any?)?)?.invoke(LocationSettingDelegate.PERMISSION)
+                    1 -> (payload as ((LocationReason) -> Any?)?)?.invoke(LocationReason.PERMISSION)
+                    2 -> (payload as ((LocationReason) -> Any?)?)?.invoke(LocationReason.DISABLED)
+                    3 -> (payload as ((LocationReason) -> Any?)?)?.invoke(LocationReason.PERMISSION)
                 }
                 Unit
             }
