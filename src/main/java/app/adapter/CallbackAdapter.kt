@@ -52,7 +52,7 @@ import eventstore.TimeWindowQuery
 import functions.ValueMapper
 import logging.LogHelper
 import mapping.ResponseMapper
-import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics as LogEventDroppedSummary
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
 import navigation.LoginNavigator
 import network.HttpStatusException
 import payload.ServerResponse
@@ -68,7 +68,7 @@ import single.DelayedSource
 import single.MappedSingle
 import sync.Retryable
 import time.Clock
-import com.google.android.datatransport.cct.CctTransportBackend as CctTransportConfig
+import com.google.android.datatransport.cct.CctTransportBackend
 import com.google.android.datatransport.cct.CctTransportBackend.HttpRequest as TransportRequest
 import com.google.android.datatransport.cct.CctTransportBackend.HttpResponse as TransportResponse
 import com.google.android.datatransport.runtime.logging.Logging
@@ -134,7 +134,7 @@ class CallbackAdapter(
             4 -> C4Document.t(target as String, flag as Long)
             7 -> C4Query.d(target as C4FullTextMatch, flag as Long)
             10 -> {
-                val backend = target as CctTransportConfig
+                val backend = target as CctTransportBackend
                 val request = flag as TransportRequest
                 val url = request.url
                 if (Log.isLoggable("TRuntime." + "CctTransportBackend", Log.INFO)) {
@@ -361,12 +361,12 @@ class CallbackAdapter(
             }
             13 -> {
                 val store = target as SqliteEventStore
-                val defaultCount = LogEventDroppedSummary.DEFAULT_COUNT
+                val defaultCount = ClientMetrics.DEFAULT_COUNT
                 val holder = SignatureEmojiHolder(6)
                 val map = HashMap<Any?, Any?>()
                 val database = store.database
                 database.beginTransaction()
-                val summary: LogEventDroppedSummary
+                val summary: ClientMetrics
                 try {
                     summary = SqliteEventStore.tryWithCursor(
                         database.rawQuery(
@@ -374,7 +374,7 @@ class CallbackAdapter(
                             arrayOf<String>()
                         ),
                         TaggedTask(5, store, map, holder)
-                    ) as LogEventDroppedSummary
+                    ) as ClientMetrics
                     // If the query or the cursor callback throws, this line is skipped, so
                     // endTransaction rolls the transaction back and the exception propagates.
                     database.setTransactionSuccessful()

@@ -31,7 +31,7 @@ import reactive.MappedSource
 import serialbuild.DescriptorBuilders
 import serialdesc.CommonDefaults
 import serialdesc.MappedFunction
-import kotlinx.serialization.descriptors.SerialDescriptor as Parameter
+import kotlinx.serialization.descriptors.SerialDescriptor
 import serialization.internal.RequestBuilder
 import weather.LoginApi
 import weather.WeatherRepository
@@ -123,7 +123,7 @@ class DispatchLambda(
             }
 
             12 -> return (param as ApilRetrofitBuilder).create(LoginApi::class.java, (app as WeatherRepository).serviceMap)
-            else -> return DescriptorBuilders.buildDescriptor(param as String, CommonDefaults.defaultKind, emptyArray<Parameter>(), MappedFunction((app as RequestBuilder), 1))
+            else -> return DescriptorBuilders.buildDescriptor(param as String, CommonDefaults.defaultKind, emptyArray<SerialDescriptor>(), MappedFunction((app as RequestBuilder), 1))
         }
     }
 

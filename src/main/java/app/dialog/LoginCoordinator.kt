@@ -9,14 +9,14 @@ import app.login2.InitializeLoginSystemUseCase
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import dagger.Lazy as ClientProvider
+import dagger.Lazy
 
 /**
  * Each dependency is resolved on use through its provider's get().
  */
-class LoginCoordinator(val initializeLoginSystemUseCase: ClientProvider<InitializeLoginSystemUseCase>,
-                       val initializeAndAuthenticate: ClientProvider<InitializeAndAuthenticate>,
-                       val authRepository: ClientProvider<AuthRepository>) : LoginScreenLauncher {
+class LoginCoordinator(val initializeLoginSystemUseCase: Lazy<InitializeLoginSystemUseCase>,
+                       val initializeAndAuthenticate: Lazy<InitializeAndAuthenticate>,
+                       val authRepository: Lazy<AuthRepository>) : LoginScreenLauncher {
 
     /** Only a signed-out user is sent to authenticate; the result arrives on the main thread. */
     override fun launchLogin(activity: Activity): Single<AuthResult> =

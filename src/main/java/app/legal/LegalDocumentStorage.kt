@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import app.auth2.AuthSession
 import app.datastore.AppHelper
 import app.di.EmptyBytesHolderA
-import dagger.hilt.android.internal.modules.ApplicationContextModule as AssetPackModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 
 import asn1.ActivityHelper
 import asn1.BaseBindingActivity
@@ -398,7 +398,7 @@ open class LegalDocumentStorage : ObjectFunction, CryptoFactory, OfflineError {
 
     fun createAppModules(): Any {
         val n1 =
-            AssetPackModule(payload as TravelsuiteBaseApplication)
+            ApplicationContextModule(payload as TravelsuiteBaseApplication)
         val appHelper = AppHelper()
         val emptyHolder = EmptyBytesHolderA()
         val appHelper2 = AppHelper()

@@ -8,12 +8,12 @@ import app.auth.DocumentsRepository
 import app.auth.UserDatabaseManager
 import backup.LastUpdateTimeProvider
 import app.di2.ServiceRegistry
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 
 /**
  * Creates the dependency selected by [id] from the value supplied by [provider].
  */
-class ServiceFactory(val provider: Provider2<*>, val id: Int) : DaggerFactory<Any> {
+class ServiceFactory(val provider: Provider<*>, val id: Int) : DaggerFactory<Any> {
     override fun get(): Any {
         // Ids 0 to 3 are mapped explicitly; every other id builds a ServiceRegistry.
         return when (id) {
