@@ -13,7 +13,7 @@ internal class HttpErrorInterceptor : Interceptor, ErrorStatusListener {
     val callback = AtomicReference<((Response) -> Unit)?>()
 
     /**
-     * When response.k falls in 400..599 the callback sees the response; the same response is
+     * When response.code falls in 400..599 the callback sees the response; the same response is
      * returned either way, so callers still get error responses.
      */
     override fun intercept(chain: Chain): Response {

@@ -56,7 +56,7 @@ public final class SearchBarBinding extends SearchActivityBinding {
     }
 
     /**
-     * Reports whether any flag is set, reading the word under the lock so it agrees with e and j.
+     * Reports whether any flag is set, reading the word under the lock so it agrees with executeBindings and invalidateAll.
      */
     @Override public final boolean hasPendingBindings() {
         synchronized (this) {
@@ -68,7 +68,7 @@ public final class SearchBarBinding extends SearchActivityBinding {
     }
 
     /**
-     * Marks all flags dirty, then calls o after the lock is released.
+     * Marks all flags dirty, then calls requestRebind after the lock is released.
      */
     @Override public final void invalidateAll() {
         synchronized (this) {

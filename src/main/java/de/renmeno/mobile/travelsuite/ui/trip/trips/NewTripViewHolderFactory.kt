@@ -31,11 +31,11 @@ class NewTripViewHolderFactory(dataClass: Class<*>, val fragment: TripsFragment)
                 "Missing required view with ID: ${elementLayer.resources.getResourceName(buttonId)}")
         // This cast requires the layout root to be a FrameLayout; any other root throws
         // ClassCastException.
-        val layoutBinding2 = ElementTripListNewItemBinding(
+        val layoutBinding = ElementTripListNewItemBinding(
             elementLayer as FrameLayout,
             newTripAdButton
         )
         val clickAction = NewTripClickAction(fragment)
-        return asBaseViewHolder(TripsListNewTripVH(layoutBinding2, clickAction))
+        return asBaseViewHolder(TripsListNewTripVH(layoutBinding, clickAction))
     }
 }
