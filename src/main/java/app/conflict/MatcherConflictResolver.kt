@@ -5,11 +5,11 @@ import com.couchbase.lite.ConflictResolver
 import com.couchbase.lite.Document
 
 /**
- * Resolves conflicts with [defaultResolution].
+ * Resolves conflicts with the selector of the first matcher whose condition holds, else with
+ * [defaultResolution].
  *
  * @property matchers pairs of conditions to the respective conflict resolution function.
- * Only the first entry is inspected; resolution then fails with a [NullPointerException].
- * @property defaultResolution The resolver applied when [matchers] is empty.
+ * @property defaultResolution The resolver applied when no condition in [matchers] holds.
  */
 class MatcherConflictResolver(
     val matchers: List<Matcher>,
@@ -17,11 +17,9 @@ class MatcherConflictResolver(
 ) : ConflictResolver {
 
     override fun resolve(conflict: Conflict): Document? {
-        for ((matcher, _) in matchers) {
-            checkNotNull(matcher)
-            throw NullPointerException()
+        for ((matcher, selector) in matchers) {
+            if (matcher()) return selector(conflict)
         }
-        // Reached only when matchers is empty, because the loop throws on its first entry.
         return defaultResolution(conflict)
     }
 }

@@ -81,4 +81,33 @@ class SyncPullConflictTest {
         assertEquals("png!", file.openContentStream()!!.reader().readText())
         db.close()
     }
+
+    @Test
+    fun matcherResolverAppliesTheSelectorOfAHoldingCondition() {
+        CouchbaseLite.init(RuntimeEnvironment.getApplication())
+        val db = Database("matched", DatabaseConfiguration())
+        db.save(MutableDocument("poi1").setData(mapOf("type" to "poi", "name" to "local edit")))
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/db/_changes") { exchange ->
+            val body = changes.toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val config = ReplicatorConfiguration(db, URLEndpoint(URI("ws://127.0.0.1:${server.address.port}/db")))
+            config.setReplicatorType(AbstractReplicatorConfiguration.ReplicatorType.PULL)
+            config.setConflictResolver(MatcherConflictResolver(listOf({ false } to ConflictDocumentSelector.LOCAL, { true } to ConflictDocumentSelector(2)), ConflictDocumentSelector.LOCAL))
+            val replicator = Replicator(config)
+            val stopped = CountDownLatch(1)
+            replicator.addChangeListener { if (it.status.activityLevel == ReplicatorActivityLevel.STOPPED) stopped.countDown() }
+            replicator.start()
+            assertEquals(true, stopped.await(10, TimeUnit.SECONDS))
+            assertNull(replicator.status.error)
+        } finally {
+            server.stop(0)
+        }
+        assertEquals("server", db.getDocument("poi1")!!.getString("name"))
+        db.close()
+    }
 }
