@@ -25,7 +25,7 @@ interface BookmarkManager {
     ): Single<PoiBookmarkResultType>
 
     /**
-     * listId is read as a trip or favorites-list id depending on bookmarkType.
+     * listId is read as a trip segment or favorites-list id depending on bookmarkType.
      */
     fun isLastBookmarkToRemoveForPoi(customPoiId: String, bookmarkType: BookmarkType, listId: String): Single<Boolean>
 

@@ -73,9 +73,9 @@ class BookmarkManagerImpl(
         // Check if the poi to remove from the trip segment is custom poi. Could be that it is the last bookmark
         // of the custom POI
         val addRemovePoiAction = if (poi.poiType == PoiType.CUSTOM) {
-            // The trip id is used as the list id, so every segment of this trip is excluded from
+            // The segment id is used as the list id, so only the edited segment is excluded from
             // the count of other bookmarks.
-            isLastBookmarkToRemoveForPoi(poi.id, BookmarkType.TRIP, tripId)
+            isLastBookmarkToRemoveForPoi(poi.id, BookmarkType.TRIP, tripSegmentId)
                     .flatMap { lastBookmark ->
                         when {
                             lastBookmark && !forceCustomPoiDelete -> {
@@ -171,19 +171,19 @@ class BookmarkManagerImpl(
                         isRemovingPoiFromList = data.any { item ->
                             item.tripSegments.any { segment ->
                                 segment.pois?.any {
-                                    (it.poiType == PoiType.CUSTOM && it.id == customPoiId) && item.refId == listId
+                                    (it.poiType == PoiType.CUSTOM && it.id == customPoiId) && segment.id == listId
                                 } == true
                             }
                         }
                     }
-                    // This counts whole trips, not segments. For TRIP the trip being edited is
-                    // left out even if other segments in it hold the POI.
+                    // This counts trips that hold the custom POI. For TRIP the segment being
+                    // edited is left out; other segments of its trip still count.
                     data.count { item ->
                         item.tripSegments.any { segment ->
                             segment.pois?.any {
                                 (it.poiType == PoiType.CUSTOM && it.id == customPoiId)
                                         && (bookmarkType == BookmarkType.FAVORITE_LIST
-                                        || item.refId != listId)
+                                        || segment.id != listId)
                             } == true
                         }
                     }

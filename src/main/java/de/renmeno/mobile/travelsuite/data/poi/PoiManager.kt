@@ -43,7 +43,7 @@ interface PoiManager {
         LastCustomPoiBookmarkRemoval
     }
     /**
-     * Tells isLastBookmarkToRemoveForPoi whether bookmarkId names a trip or a favorite list.
+     * Tells isLastBookmarkToRemoveForPoi whether bookmarkId names a trip segment or a favorite list.
      */
     enum class BookmarkType {
         TRIP,

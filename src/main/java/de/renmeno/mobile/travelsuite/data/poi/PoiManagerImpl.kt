@@ -312,8 +312,8 @@ class PoiManagerImpl(
     ): Single<PoiBookmarkResult> {
         val isCustomPoi = poi.poiType == PoiType.CUSTOM
         val poiResult = if (isCustomPoi) {
-            // Same decision as for favorite lists, scoped to the given trip.
-            isLastBookmarkToRemoveForPoi(poi.id, PoiManager.BookmarkType.TRIP, trip.refId)
+            // Same decision as for favorite lists, scoped to the given trip segment.
+            isLastBookmarkToRemoveForPoi(poi.id, PoiManager.BookmarkType.TRIP, selectedTripSegment.id)
                     .flatMap { isLastBookmark ->
                         when {
                             askToDeleteFromItineraries && isLastBookmark ->
@@ -437,8 +437,8 @@ class PoiManagerImpl(
     }
 
     /**
-     * Returns true only if the POI is in the given list or trip, and no other favorite list or
-     * trip references it. Matching uses the id alone, not the POI type.
+     * Returns true only if the POI is in the given list or trip segment, and no other favorite list
+     * or trip segment references it. Matching uses the id alone, not the POI type.
      */
     override fun isLastBookmarkToRemoveForPoi(customPoiId: String, bookmarkType: PoiManager.BookmarkType, listId: String): Single<Boolean> {
         // Set by exactly one of the two maps below, depending on bookmarkType. zip runs its
@@ -461,14 +461,14 @@ class PoiManagerImpl(
                 .map { trips ->
                     if (bookmarkType == PoiManager.BookmarkType.TRIP) {
                         removing = trips.any { trip ->
-                            trip.refId == listId && trip.tripSegments.any { segment -> segment.pois?.any { it.id == customPoiId } == true }
+                            trip.tripSegments.any { segment -> segment.id == listId && segment.pois?.any { it.id == customPoiId } == true }
                         }
                     }
-                    // Example: the POI is only in trip T and T is being edited. Trips counts 0,
-                    // favorites counts 0 and removing is true, so the result is true.
+                    // Example: the POI is only in segment S of trip T and S is being edited. Trips
+                    // counts 0, favorites counts 0 and removing is true, so the result is true.
                     trips.count { trip ->
-                        (bookmarkType != PoiManager.BookmarkType.TRIP || trip.refId != listId) &&
-                                trip.tripSegments.any { segment -> segment.pois?.any { it.id == customPoiId } == true }
+                        trip.tripSegments.any { segment -> (bookmarkType != PoiManager.BookmarkType.TRIP || segment.id != listId) &&
+                                segment.pois?.any { it.id == customPoiId } == true }
                     }
                 }
 

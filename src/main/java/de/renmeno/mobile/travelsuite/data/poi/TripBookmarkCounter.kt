@@ -14,23 +14,23 @@ class TripBookmarkCounter(
     private val listId: String
 ) : Function<List<TripModelData>, Int> {
     /**
-     * For a trip action, sets isRemoving and counts trips other than listId containing the custom
-     * poi; for a favorite-list action, counts every such trip.
+     * For a trip action, sets isRemoving and counts trips containing the custom poi in a segment
+     * other than listId; for a favorite-list action, counts every such trip.
      */
     override fun apply(it: List<TripModelData>): Int {
-        // The poi is being removed if it is currently part of the given trip
+        // The poi is being removed if it is currently part of the given trip segment
         if (bookmarkType == PoiManager.BookmarkType.TRIP)
             isRemoving.element = it.any { tm -> tm.tripSegments.any {
                 // Segments with a null pois list never match.
                 seg -> seg.pois?.any {
-                    p -> p.poiType == PoiType.CUSTOM && p.id == customPoiId && tm.refId == listId
+                    p -> p.poiType == PoiType.CUSTOM && p.id == customPoiId && seg.id == listId
                 } == true
             } }
 
         return it.count {
             tm -> tm.tripSegments.any {
                 seg -> seg.pois?.any {
-                    p -> p.poiType == PoiType.CUSTOM && p.id == customPoiId && (bookmarkType == PoiManager.BookmarkType.FAVORITE_LIST || tm.refId != listId)
+                    p -> p.poiType == PoiType.CUSTOM && p.id == customPoiId && (bookmarkType == PoiManager.BookmarkType.FAVORITE_LIST || seg.id != listId)
                 } == true
             }
         }

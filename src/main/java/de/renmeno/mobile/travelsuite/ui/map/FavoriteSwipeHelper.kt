@@ -45,9 +45,9 @@ class FavoriteSwipeHelper(
                             FavoriteMapOverviewType.FAVORITES -> PoiManager.BookmarkType.FAVORITE_LIST
                             FavoriteMapOverviewType.TRIP -> PoiManager.BookmarkType.TRIP
                         }
-                        // The trip's refId is used when a trip is set; otherwise favorites must be
-                        // non-null or this throws.
-                        val refId = activity.trip?.refId ?: activity.favorites!!.refId
+                        // The trip segment's id is used when a segment is set; otherwise favorites
+                        // must be non-null or this throws.
+                        val refId = activity.currentTripSegment?.id ?: activity.favorites!!.refId
                         activity.bind(
                             activity.viewModel.isLastBookmarkToRemoveForPoi(
                                 poi.poiData.id, bookmarkType, refId

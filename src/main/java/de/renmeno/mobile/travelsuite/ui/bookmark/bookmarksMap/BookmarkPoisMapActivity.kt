@@ -568,7 +568,7 @@ class BookmarkPoisMapActivity : BookmarkPoisMapHiltActivity() {
                                             viewModel.isLastBookmarkToRemoveForPoi(
                                                 customPoiId = item.poiData.id,
                                                 bookmarkType = bookmarkType,
-                                                bookmarkRefId = currentTripId ?: currrentBookmarkList!!.refId
+                                                bookmarkRefId = currentTripSegmentId ?: currrentBookmarkList!!.refId
                                             ),
                                             onSuccess = { isLast : Boolean ->
                                             if (isLast) {

@@ -10,10 +10,14 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.bookmark.BookmarkManager
+import de.renmeno.mobile.travelsuite.data.bookmark.PoiBookmarkResultType
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiData
 import de.renmeno.mobile.travelsuite.data.custompoi.model.CustomPoiKind
 import de.renmeno.mobile.travelsuite.data.custompoi.repository.CustomPoiManager
 import de.renmeno.mobile.travelsuite.data.favorites.FavoritesRepository
+import de.renmeno.mobile.travelsuite.data.trips.TripsRepository
+import de.renmeno.mobile.travelsuite.data.trips.models.TripModelData
+import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment
 import testing.locatedInMunich
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.CustomPoiItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
@@ -98,5 +102,24 @@ class BookmarkPoisMapScreenTest {
         val munich = { screen.adacMapView.getCurrentMapCenterLocation()?.let { Math.abs(it.latitude - 48.1374) < 1e-4 && Math.abs(it.longitude - 11.5755) < 1e-4 } == true }
         tapMiddle(screen.window.decorView, screen.findViewById(de.renmeno.tourset.R.id.map_fab))
         idleWithClock(munich)
+    }
+
+    @Test
+    fun aCustomPlaceAtOneStopOfATripIsNotItsLastBookmarkWhenAnotherStopIsToggled() {
+        val hut = (graph.getCustomPoiCopyManagerProvider.get() as CustomPoiManager).saveCustomPoi(CustomPoiData(docId = "hut", name = "Mountain hut",
+            location = SerializableLatLon(47.26, 11.39), street = null, city = "Innsbruck", postcode = null, country = null, description = null,
+            kind = CustomPoiKind.GENERIC)).await()
+        val stop = { id: String -> TripSegment(id, "Innsbruck", null, null, null, null, SerializableLatLon(47.26, 11.39)) }
+        val trip = (graph.getTripsRepositoryProvider.get() as TripsRepository)
+            .updateTrip(TripModelData(docId = "alps", tripTitle = "Alps", tripSegments = listOf(stop("first"), stop("second")), media = emptyList())).await()
+        val bookmarks = graph.getBookmarkManagerProvider.get() as BookmarkManager
+        val place = CustomPoiItem(hut.refId, hut.name, hut.location, city = hut.city)
+        assertEquals(PoiBookmarkResultType.BookmarkedAdded, bookmarks.addOrRemovePoiBookmarkFromTrip(place, trip.refId, "first").await().type)
+
+        // Added at the second stop, and taken off it again while the first stop still holds it.
+        assertEquals(PoiBookmarkResultType.BookmarkedAdded, bookmarks.addOrRemovePoiBookmarkFromTrip(place, trip.refId, "second").await().type)
+        assertEquals(PoiBookmarkResultType.BookmarkedRemoved, bookmarks.addOrRemovePoiBookmarkFromTrip(place, trip.refId, "second").await().type)
+        // At the first stop it is the last one.
+        assertEquals(PoiBookmarkResultType.LastCustomPoiBookmarkRemoval, bookmarks.addOrRemovePoiBookmarkFromTrip(place, trip.refId, "first").await().type)
     }
 }
