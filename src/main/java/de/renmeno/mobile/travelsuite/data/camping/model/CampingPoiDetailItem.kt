@@ -3,6 +3,7 @@ package de.renmeno.mobile.travelsuite.data.camping.model
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.distanceInfo.SimpleRoutingData
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
+import de.renmeno.mobile.travelsuite.data.location.DistanceMeasureBase
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.data.poi.model.ClientInfo
 import de.renmeno.mobile.travelsuite.data.poi.model.DistanceInfo
@@ -105,7 +106,7 @@ data class CampingPoiDetailItem(
     }
 
     fun mergeDataFromRouteApi(routeData: SimpleRoutingData): CampingPoiDetailItem {
-        return copy(distanceInfo = this.distanceInfo)
+        return copy(distanceInfo = DistanceInfo.RoutingDistance(distanceInfo?.distanceMeasureBase ?: DistanceMeasureBase.UserLocation, routeData))
     }
 
     /**

@@ -3,6 +3,7 @@ package de.renmeno.mobile.travelsuite.ui.poi.details.model.offerPoi
 import de.renmeno.mobile.shared.data.location.SerializableLatLon
 import de.renmeno.mobile.travelsuite.data.distanceInfo.SimpleRoutingData
 import de.renmeno.mobile.travelsuite.data.geocoding.BoundingBox
+import de.renmeno.mobile.travelsuite.data.location.DistanceMeasureBase
 import de.renmeno.mobile.travelsuite.data.location.SearchArea
 import de.renmeno.mobile.travelsuite.data.offerPoi.model.OfferDurationType
 import de.renmeno.mobile.travelsuite.data.poi.model.ClientInfo
@@ -115,7 +116,7 @@ data class OfferPoiDetailItem(
 
     fun mergeDataFromRouteApi(routeData: SimpleRoutingData?): OfferPoiDetailItem{
         return copy(
-           distanceInfo = this.distanceInfo
+           distanceInfo = routeData?.let { DistanceInfo.RoutingDistance(distanceInfo?.distanceMeasureBase ?: DistanceMeasureBase.UserLocation, it) } ?: distanceInfo
         )
 
     }
