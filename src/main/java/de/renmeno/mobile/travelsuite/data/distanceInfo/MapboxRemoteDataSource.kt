@@ -78,9 +78,10 @@ class MapboxRemoteDataSource(
 
         val notFullyCachedTargets = targetsWithCacheRouteData.filterValues { it == null }.keys
 
-        // Every target is cached, so no network request is made.
+        // Every target is cached, so no network request is made. Results follow targets, so a
+        // duplicate target gets its route again.
         if (notFullyCachedTargets.isEmpty()) {
-            return Single.just(MatrixRoutingResponse(targetsWithCacheRouteData.values.filterNotNull()))
+            return Single.just(MatrixRoutingResponse(targets.mapNotNull { targetsWithCacheRouteData[it] }))
         } else {
             return mapboxApiService.getMatrixRoutingData(
                 getMatrixRequestJson(listOf(source), notFullyCachedTargets.toList(), costing)
@@ -106,7 +107,7 @@ class MapboxRemoteDataSource(
 
                     // Targets without a route are omitted, so result positions may not line up
                     // with the targets list.
-                    MatrixRoutingResponse(targetsWithCacheRouteData.values.filterNotNull())
+                    MatrixRoutingResponse(targets.mapNotNull { targetsWithCacheRouteData[it] })
                 }
             }
         }

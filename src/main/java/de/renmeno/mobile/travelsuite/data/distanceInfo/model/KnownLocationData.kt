@@ -11,7 +11,7 @@ interface KnownLocationData : Serializable {
     val distanceInfo: DistanceInfo?
 
     /**
-     * The use cases keep only the returned value and match results back to inputs by location.
+     * The use cases keep only the returned value and match results back to their inputs.
      */
     fun updateDistanceInfo(distanceInfo: DistanceInfo?): KnownLocationData
 

@@ -13,6 +13,7 @@ import optional.EmptyCardData
 import optional.CardData
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.IdentityHashMap
 
 class FetchDistanceForLocationsUseCase(
     private val mapboxRemoteDataSource: MapboxRemoteDataSource
@@ -132,15 +133,16 @@ class FetchDistanceForLocationsUseCase(
                             )
                         }
 
-                        // If pois share a location, the last one in this sum wins, and every input
-                        // at that location gets its distance info.
-                        val poisWithDistances = ((poisWithWalkingRoutingInfo + poisWithCarRoutingInfo + poisGreaterThanStable)).associateBy { it.location }
+                        // Each input poi (by identity) is paired with its own result, so pois sharing a
+                        // location keep their own data.
+                        val poisWithDistances = (poisSmallerThanWalkLimit.map { it.poi }.zip(poisWithWalkingRoutingInfo) + poisGreaterThanWalkLimit.map { it.poi }.zip(poisWithCarRoutingInfo) +
+                                poisPairsGreaterThanStable.map { it.poi }.zip(poisGreaterThanStable)).toMap(IdentityHashMap<KnownLocationData, KnownLocationData>())
 
                         // The output keeps the input order and size. Pois with no result stay as
                         // passed in.
                         locations.map {
                             @Suppress("UNCHECKED_CAST")
-                            (poisWithDistances[it.location] ?: it) as T
+                            (poisWithDistances[it] ?: it) as T
                         }
                     }
             }
