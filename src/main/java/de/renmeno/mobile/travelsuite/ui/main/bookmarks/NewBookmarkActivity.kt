@@ -56,7 +56,7 @@ class NewBookmarkActivity : BaseInjectableActivity(R.layout.activity_new_bookmar
     }
 
     lateinit var conditionManager: ConditionManager
-    private lateinit var viewModel: NewBookmarkViewModel
+    lateinit var viewModel: NewBookmarkViewModel
     private var hasBeenValidBefore = false
     val existingBookmark: BookmarkModelData? by serializable<BookmarkModelData>("EXTRA_EXISTING_BOOKMARK")
     val fromBottomSheet: Boolean by boolean("EXTRA_FROM_BOTTOM_SHEET")
