@@ -157,10 +157,6 @@ class DispatchLambda(
                 scheduler.observe(observer)
                 // The observer is kept so the next selection can dispose it.
                 phoneNumbersViewModel.disposable = observer
-                val ctx = param.activity
-                // The activity closes without waiting for the lookup. Results go to the view
-                // model's consumers.
-                if (ctx != null) ctx.finishAfterTransition()
             }
         }
     }
