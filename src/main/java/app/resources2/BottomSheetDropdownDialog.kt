@@ -76,6 +76,7 @@ class BottomSheetDropdownDialog : BaseDialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         spinner?.spinnerListener
     }
 

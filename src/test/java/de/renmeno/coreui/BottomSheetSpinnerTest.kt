@@ -57,6 +57,25 @@ class BottomSheetSpinnerTest {
     }
 
     @Test
+    fun closingTheSheetWithoutAChoiceRemovesIt() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().also {
+            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        }.start().resume().get()
+        val spinner = BottomSheetSpinner(activity, null)
+        activity.setContentView(spinner)
+        spinner.adapter = DropdownSpinnerAdapter(hashMapOf(String::class.java to textRow), hashMapOf()).apply {
+            items = listOf("Car", "Truck")
+        }
+
+        spinner.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Back, a swipe or a tap outside cancel the sheet's dialog.
+        (activity.supportFragmentManager.findFragmentByTag("BottomSheetSpinner") as BottomSheetDropdownDialog).requireDialog().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("BottomSheetSpinner"))
+    }
+
+    @Test
     fun aNewAdapterClearsTheChoiceMadeInTheOldOne() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().also {
             it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
