@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.view.doOnLayout
 import app.util.dpToPx
 import viewext.gone
 import app.util.visible
@@ -104,6 +105,9 @@ constructor(context: Context, attrs: AttributeSet? = null)
         currentState = restoredState.state
         //without build, animators will be null
         buildAnimators()
+        // Before the first layout the width is 0 and nothing is built, so a restored loading or
+        // hidden state is applied once the view is laid out.
+        if (currentState != STATE_ENABLED) doOnLayout { buildAnimators() }
     }
 
     private var chipText: CharSequence? = null
