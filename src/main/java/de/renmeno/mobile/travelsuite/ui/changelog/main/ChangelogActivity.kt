@@ -62,8 +62,9 @@ class ChangelogActivity : ChangelogBaseActivity<ActivityChangelogBinding>(
      * Back counts as closing, so it also marks the changelog as shown.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
+        // Closed first, so the result is RESULT_OK before anything finishes the screen.
         closeChangelog()
+        super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -88,7 +88,8 @@ class ChangelogActivity : BaseInjectableActivity(R.layout.activity_changelog) {
 
   // Back also confirms the changelog, like the close buttons.
   override fun onBackPressed() {
-    super.onBackPressed()
+    // Closed first, so the result is RESULT_OK before anything finishes the screen.
     closeChangelog()
+    super.onBackPressed()
   }
 }
