@@ -119,13 +119,13 @@ class MainActivity : MainActivityBase<ActivityMainBinding>(ActivityMainBinding::
         binding.pager.clearOnPageChangeListeners()
         binding.pager.adapter = null
         mainPagerAdapter = null
+        // Subscriptions bound in onCreate end with the activity. onCreate does not run again on
+        // resume, so a pause leaves them running.
+        clearDisposable()
         super.onDestroy()
     }
 
     override fun onPause() {
-        // Subscriptions bound in onCreate are cleared on every pause. onCreate does not run again
-        // on resume, so they are not re-created then.
-        clearDisposable()
         super.onPause()
     }
 

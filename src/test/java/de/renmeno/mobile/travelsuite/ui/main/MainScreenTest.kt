@@ -16,6 +16,7 @@ import de.renmeno.mobile.travelsuite.ui.trip.trips.TripsFragment
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +52,16 @@ class MainScreenTest {
         }
         settings!!.performClick()
         assertEquals(SettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPauseKeepsTheSubscriptionsMadeAtCreate() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val bound = controller.get().disposables.size()
+        assertTrue(bound > 0)
+        // Another screen opens over the main screen and closes again.
+        controller.pause().resume()
+        assertEquals(bound, controller.get().disposables.size())
     }
 
     @Test
