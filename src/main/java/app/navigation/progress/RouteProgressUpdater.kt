@@ -436,34 +436,33 @@ class RouteProgressUpdater(engineState: ActivityHelper, navigator: NavigationSer
                     // A null skipReroute counts as false.
                     val skipReroute = routeOptions != null && true == routeOptions.skipReroute
                     val cues = viewModel.cues
-                    // Rerouting is attempted only when cues are configured.
+                    // The attention cue needs configured cues; the reroute below does not.
                     if (cues != null) {
                         Signals.trigger(cues.attentionCue)
-                        if (!skipReroute) {
-                            Signals.trigger(viewModel.cues!!.attentionCue)
-                            val routeCandidate = RouteCandidate(20, point, viewModel.routeProgress)
-                            val rerouteController = viewModel.rerouteController
-                            if ((routeCandidate.point as Point?) != null && (routeCandidate.progress as RouteProgress?) != null) {
-                                val lastRerouteLocation = rerouteController.lastRerouteLocation
-                                if (lastRerouteLocation != null) {
-                                    val currentLocation = rerouteController.currentLocation
-                                    // Throttle: with minRerouteDistance at 50, a position 30 away
-                                    // from the last reroute location is skipped.
-                                    if (currentLocation != null && lastRerouteLocation.distanceTo(currentLocation) < rerouteController.minRerouteDistance) {
-                                        continue
-                                    }
+                    }
+                    if (!skipReroute) {
+                        val routeCandidate = RouteCandidate(20, point, viewModel.routeProgress)
+                        val rerouteController = viewModel.rerouteController
+                        if ((routeCandidate.point as Point?) != null && (routeCandidate.progress as RouteProgress?) != null) {
+                            val lastRerouteLocation = rerouteController.lastRerouteLocation
+                            if (lastRerouteLocation != null) {
+                                val currentLocation = rerouteController.currentLocation
+                                // Throttle: with minRerouteDistance at 50, a position 30 away
+                                // from the last reroute location is skipped.
+                                if (currentLocation != null && lastRerouteLocation.distanceTo(currentLocation) < rerouteController.minRerouteDistance) {
+                                    continue
                                 }
-                                val candidateProgress = routeCandidate.progress as RouteProgress
-                                if (rerouteController.shouldReroute(rerouteController.currentLocation, candidateProgress)) {
-                                    // The location is recorded before rerouting is signalled, so
-                                    // the throttle above applies to the next update.
-                                    rerouteController.lastRerouteLocation = rerouteController.currentLocation
-                                    viewModel.reroutingData.l(true)
-                                    val serviceHolder = viewModel.navigator
-                                    val navigationService = serviceHolder.service
-                                    if (navigationService != null && serviceHolder.bound) {
-                                        navigationService.notificationState.routeReceived = false
-                                    }
+                            }
+                            val candidateProgress = routeCandidate.progress as RouteProgress
+                            if (rerouteController.shouldReroute(rerouteController.currentLocation, candidateProgress)) {
+                                // The location is recorded before rerouting is signalled, so
+                                // the throttle above applies to the next update.
+                                rerouteController.lastRerouteLocation = rerouteController.currentLocation
+                                viewModel.reroutingData.l(true)
+                                val serviceHolder = viewModel.navigator
+                                val navigationService = serviceHolder.service
+                                if (navigationService != null && serviceHolder.bound) {
+                                    navigationService.notificationState.routeReceived = false
                                 }
                             }
                         }
