@@ -306,10 +306,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
             informationDialogFragment.dismiss();
         }
 
-        // The success dialog cannot be cancelled, so this OK click is the only way it closes.
+        // The success dialog cannot be cancelled, so this OK click is the only way it closes. The
+        // flow that showed it has already reported its success to the listener.
         if (successDialogFragment != null && dialog.equals(successDialogFragment.getDialog())) {
             successDialogFragment.dismiss();
-            mListener.registrationSuccessful();
         }
     }
 

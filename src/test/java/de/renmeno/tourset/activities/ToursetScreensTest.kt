@@ -1,5 +1,7 @@
 package de.renmeno.tourset.activities
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Rect
@@ -8,6 +10,9 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
+import androidx.fragment.app.DialogFragment
+import de.renmeno.accountlibrary.apis.IdentityApi.Models.TokenModel
+import de.renmeno.accountlibrary.fragments.LoginFragment
 import de.renmeno.accountlibrary.fragments.RegistrationFragment
 import de.renmeno.tourset.R
 import de.renmeno.tourset.models.Poi
@@ -170,5 +175,37 @@ class ToursetScreensTest {
             System.clearProperty("javax.net.ssl.trustStore")
             System.clearProperty("javax.net.ssl.trustStorePassword")
         }
+    }
+
+    @Test
+    fun confirmingASuccessDialogReportsNoFurtherSuccess() {
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val fragment = screen.supportFragmentManager.findFragmentByTag("tag") as LoginFragment
+        val events = mutableListOf<String>()
+        fragment.setLoginFragmentListener(object : LoginFragment.LoginFragmentListener {
+            override fun fragmentOpened(name: String?) {}
+            override fun taskStarted() {}
+            override fun loginSuccessful(model: TokenModel?) {}
+            override fun loginFailed(errorMessage: String?) {}
+            override fun registrationSuccessful() { events += "registration" }
+            override fun registrationFailed(errorMessage: String?) {}
+            override fun recoverPasswordSuccessful() { events += "password" }
+            override fun recoverPasswordFailed(errorMessage: String?) {}
+            override fun forgotUsernameSuccessful() {}
+            override fun forgotUsernameFailed(errorMessage: String?) {}
+        })
+        val confirm = {
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = fragment.childFragmentManager.findFragmentByTag("SuccessDialogFragmanetKey") as DialogFragment
+            (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        fragment.recoverPasswordSuccessful()
+        confirm()
+        fragment.registrationSuccessful()
+        confirm()
+
+        assertEquals(listOf("password", "registration"), events)
     }
 }
