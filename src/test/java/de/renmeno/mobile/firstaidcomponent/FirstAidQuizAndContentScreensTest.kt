@@ -1,7 +1,9 @@
 package de.renmeno.mobile.firstaidcomponent
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.ActionBar
 import app.auth.StrictLogoutPolicy
@@ -53,5 +55,28 @@ class FirstAidQuizAndContentScreensTest {
             Robolectric.buildActivity(TakeQuizActivity::class.java, intent(TakeQuizActivity::class.java).putExtra("EXTRA_QUIZ_ID", "quiz1")).setup()
         }
         assertEquals("lateinit property quizManager has not been initialized", error.message)
+    }
+
+    @Test
+    fun aLinkInTheDirectContentOpensFirstAidWithItsTarget() {
+        val activity = Robolectric.buildActivity(DirectContentActivity::class.java, intent(DirectContentActivity::class.java).putExtra("EXTRA_CONTENT", "cpr")).setup().get()
+        val web = activity.findViewById<WebView>(R.id.contentWebview)
+        val link = Uri.parse("https://example.test/firstaid/quiz")
+        val request = object : WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)
+        assertEquals(link, shadowOf(activity).nextStartedActivity.data)
+        @Suppress("DEPRECATION") shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link.toString())
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(link, started.data)
+        val firstAid = Robolectric.buildActivity(FirstAidActivity::class.java, started).setup().get()
+        assertEquals(1, firstAid.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem)
     }
 }

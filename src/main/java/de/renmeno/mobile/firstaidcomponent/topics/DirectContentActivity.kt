@@ -77,12 +77,12 @@ class DirectContentActivity : BaseActivity(R.layout.activity_direct_content) {
     private inner class WebNavigationClient : WebViewClient() {
         /**
          * Every load is overridden, so the web view never navigates by itself. A link with a host
-         * hands off to firstAidNavigator, and a link without a host is dropped.
+         * hands off to firstAidNavigator with its target, and a link without a host is dropped.
          */
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             val host = request?.url?.host
             return if (host != null) {
-                firstAidNavigator.navigate()
+                firstAidNavigator.navigate(request!!.url)
                 true
             } else {
                 true
@@ -97,7 +97,7 @@ class DirectContentActivity : BaseActivity(R.layout.activity_direct_content) {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             val host = Uri.parse(url).host
             return if (host != null) {
-                firstAidNavigator.navigate()
+                firstAidNavigator.navigate(Uri.parse(url))
                 true
             } else {
                 true
