@@ -125,10 +125,6 @@ class MainActivity : MainActivityBase<ActivityMainBinding>(ActivityMainBinding::
         super.onDestroy()
     }
 
-    override fun onPause() {
-        super.onPause()
-    }
-
     override fun onStart() {
         DeeplinkManager.unlockDeeplinks()
         ratingHintManager.triggerRatingHint(this)

@@ -13,7 +13,6 @@ import optional.EmptyCardData
 import optional.CardData
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.util.IdentityHashMap
 
 class FetchDistanceForLocationsUseCase(
     private val mapboxRemoteDataSource: MapboxRemoteDataSource
@@ -133,10 +132,10 @@ class FetchDistanceForLocationsUseCase(
                             )
                         }
 
-                        // Each input poi (by identity) is paired with its own result, so pois sharing a
-                        // location keep their own data.
+                        // Each input poi is paired with its own result, so pois sharing a location keep
+                        // their own data.
                         val poisWithDistances = (poisSmallerThanWalkLimit.map { it.poi }.zip(poisWithWalkingRoutingInfo) + poisGreaterThanWalkLimit.map { it.poi }.zip(poisWithCarRoutingInfo) +
-                                poisPairsGreaterThanStable.map { it.poi }.zip(poisGreaterThanStable)).toMap(IdentityHashMap<KnownLocationData, KnownLocationData>())
+                                poisPairsGreaterThanStable.map { it.poi }.zip(poisGreaterThanStable)).toMap()
 
                         // The output keeps the input order and size. Pois with no result stay as
                         // passed in.
