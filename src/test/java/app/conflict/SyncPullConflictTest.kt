@@ -44,28 +44,9 @@ class SyncPullConflictTest {
         val db = Database("synced", DatabaseConfiguration())
         db.save(MutableDocument("poi1").setData(mapOf("type" to "poi", "name" to "local edit")))
 
-        var auth: String? = null
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/db/_changes") { exchange ->
-            auth = exchange.requestHeaders.getFirst("Authorization")
-            val body = changes.toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        try {
-            val config = ReplicatorConfiguration(db, URLEndpoint(URI("ws://127.0.0.1:${server.address.port}/db")))
-            config.setReplicatorType(AbstractReplicatorConfiguration.ReplicatorType.PULL)
+        val auth = pull(db) { config ->
             config.setAuthenticator(BasicAuthenticator("sync", "secret".toCharArray()))
             config.setConflictResolver(ConflictResolver { ConflictDocumentSelector.LOCAL(it) })
-            val replicator = Replicator(config)
-            val stopped = CountDownLatch(1)
-            replicator.addChangeListener { if (it.status.activityLevel == ReplicatorActivityLevel.STOPPED) stopped.countDown() }
-            replicator.start()
-            assertEquals(true, stopped.await(10, TimeUnit.SECONDS))
-            assertNull(replicator.status.error)
-        } finally {
-            server.stop(0)
         }
         assertEquals("Basic " + Base64.getEncoder().encodeToString("sync:secret".toByteArray()), auth)
 
@@ -87,8 +68,22 @@ class SyncPullConflictTest {
         CouchbaseLite.init(RuntimeEnvironment.getApplication())
         val db = Database("matched", DatabaseConfiguration())
         db.save(MutableDocument("poi1").setData(mapOf("type" to "poi", "name" to "local edit")))
+        pull(db) { config ->
+            config.setConflictResolver(MatcherConflictResolver(listOf({ false } to ConflictDocumentSelector.LOCAL, { true } to ConflictDocumentSelector(2)), ConflictDocumentSelector.LOCAL))
+        }
+        assertEquals("server", db.getDocument("poi1")!!.getString("name"))
+        db.close()
+    }
+
+    /**
+     * Pulls [changes] into [db] from a local server, with the replicator set up by [configure];
+     * returns the Authorization header that the server saw.
+     */
+    private fun pull(db: Database, configure: (ReplicatorConfiguration) -> Unit): String? {
+        var auth: String? = null
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/db/_changes") { exchange ->
+            auth = exchange.requestHeaders.getFirst("Authorization")
             val body = changes.toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -97,7 +92,7 @@ class SyncPullConflictTest {
         try {
             val config = ReplicatorConfiguration(db, URLEndpoint(URI("ws://127.0.0.1:${server.address.port}/db")))
             config.setReplicatorType(AbstractReplicatorConfiguration.ReplicatorType.PULL)
-            config.setConflictResolver(MatcherConflictResolver(listOf({ false } to ConflictDocumentSelector.LOCAL, { true } to ConflictDocumentSelector(2)), ConflictDocumentSelector.LOCAL))
+            configure(config)
             val replicator = Replicator(config)
             val stopped = CountDownLatch(1)
             replicator.addChangeListener { if (it.status.activityLevel == ReplicatorActivityLevel.STOPPED) stopped.countDown() }
@@ -107,7 +102,6 @@ class SyncPullConflictTest {
         } finally {
             server.stop(0)
         }
-        assertEquals("server", db.getDocument("poi1")!!.getString("name"))
-        db.close()
+        return auth
     }
 }

@@ -30,8 +30,8 @@ class BottomSheetSpinnerTest {
         }
     }
 
-    @Test
-    fun choosingARowOfTheDropdownSelectsItTellsTheListenerAndClosesTheSheet() {
+    /** A spinner of "Car" and "Truck", shown on its own screen. */
+    private fun spinnerOfCarAndTruck(): Pair<AppCompatActivity, BottomSheetSpinner> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().also {
             it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
         }.start().resume().get()
@@ -40,6 +40,12 @@ class BottomSheetSpinnerTest {
         spinner.adapter = DropdownSpinnerAdapter(hashMapOf(String::class.java to textRow), hashMapOf()).apply {
             items = listOf("Car", "Truck")
         }
+        return activity to spinner
+    }
+
+    @Test
+    fun choosingARowOfTheDropdownSelectsItTellsTheListenerAndClosesTheSheet() {
+        val (activity, spinner) = spinnerOfCarAndTruck()
         val chosen = mutableListOf<Int>()
         spinner.spinnerListener = ItemClickListener { chosen.add(it) }
 
@@ -58,14 +64,7 @@ class BottomSheetSpinnerTest {
 
     @Test
     fun closingTheSheetWithoutAChoiceRemovesIt() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().also {
-            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
-        }.start().resume().get()
-        val spinner = BottomSheetSpinner(activity, null)
-        activity.setContentView(spinner)
-        spinner.adapter = DropdownSpinnerAdapter(hashMapOf(String::class.java to textRow), hashMapOf()).apply {
-            items = listOf("Car", "Truck")
-        }
+        val (activity, spinner) = spinnerOfCarAndTruck()
 
         spinner.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -77,14 +76,7 @@ class BottomSheetSpinnerTest {
 
     @Test
     fun aNewAdapterClearsTheChoiceMadeInTheOldOne() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().also {
-            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
-        }.start().resume().get()
-        val spinner = BottomSheetSpinner(activity, null)
-        activity.setContentView(spinner)
-        spinner.adapter = DropdownSpinnerAdapter(hashMapOf(String::class.java to textRow), hashMapOf()).apply {
-            items = listOf("Car", "Truck")
-        }
+        val (_, spinner) = spinnerOfCarAndTruck()
         spinner.selectedItem = "Truck"
         assertEquals("Truck", spinner.selectedItem)
 
