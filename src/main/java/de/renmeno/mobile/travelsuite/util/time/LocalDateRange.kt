@@ -2,12 +2,13 @@ package de.renmeno.mobile.travelsuite.util.time
 
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Month
+import java.io.Serializable
 
 /**
  * Both dates are inclusive. With repeatsYearly, only day and month are matched, for each year from
  * startDate's year to endDate's year.
  */
-class LocalDateRange(val startDate: LocalDate, val endDate: LocalDate, val repeatsYearly: Boolean) {
+class LocalDateRange(val startDate: LocalDate, val endDate: LocalDate, val repeatsYearly: Boolean) : Serializable {
     fun asMonthSet(): MutableSet<Month> {
         val monthRange = emptySet<Month>().toMutableSet()
 

@@ -9,8 +9,9 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
+import java.io.Serializable
 
-class LocalTimeRange(val startTime: LocalTime, val endTime: LocalTime) {
+class LocalTimeRange(val startTime: LocalTime, val endTime: LocalTime) : Serializable {
     companion object {
         /**
          * Expects minutes in ascending order, and a gap over one minute closes the current range.

@@ -1,5 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
+import java.io.Serializable
+
 /**
  * Every field defaults to null, so partial contact data is valid.
  */
@@ -7,4 +9,4 @@ data class PoiDetailContact(
     val email: String? = null,
     val phone: String? = null,
     val homepage: String? = null,
-)
+) : Serializable

@@ -5,6 +5,7 @@ import de.renmeno.mobile.travelsuite.util.time.LocalTimeRange
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.temporal.ChronoUnit
+import java.io.Serializable
 
 data class PoiDetailOpeningHourInfo(
     val temporaryClosed: Boolean,
@@ -12,7 +13,7 @@ data class PoiDetailOpeningHourInfo(
     val closedDescription: String?,
     val openSeasons: List<PoiDetailOpeningHourSeasonInfo>?,
     val closedSeasons: List<PoiDetailOpeningHourSeasonInfo>?
-) {
+) : Serializable {
     fun getNextOpenDateTime(date: LocalDate): LocalDateTime? {
         val lastSeasonDate = this.openSeasons?.map { season -> season.period.endDate }?.maxOrNull()
         var currentDate: LocalDate = date.plusDays(1)

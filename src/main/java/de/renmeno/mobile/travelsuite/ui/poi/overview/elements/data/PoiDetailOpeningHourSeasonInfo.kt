@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
 import de.renmeno.mobile.travelsuite.util.time.LocalDateRange
+import java.io.Serializable
 
 data class PoiDetailOpeningHourSeasonInfo(
     val description: String?,
@@ -8,7 +9,7 @@ data class PoiDetailOpeningHourSeasonInfo(
     val open: Boolean,
     val period: LocalDateRange,
     val days: List<PoiDetailOpeningHourDayInfo>?
-) : Comparable<PoiDetailOpeningHourSeasonInfo> {
+) : Comparable<PoiDetailOpeningHourSeasonInfo>, Serializable {
     /**
      * Yearly repeating periods compare by day of year, ignoring the year; other periods compare
      * full start dates, so equal starts sort as equal.

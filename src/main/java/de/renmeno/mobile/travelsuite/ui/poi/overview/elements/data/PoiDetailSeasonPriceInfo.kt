@@ -1,6 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
 import org.threeten.bp.LocalDate
+import java.io.Serializable
 
 /**
  * Every field is nullable, so a season may arrive without a name, start date or price list.
@@ -10,4 +11,4 @@ data class PoiDetailSeasonPriceInfo(
     val description: String?,
     val validFrom: LocalDate?,
     val priceInfos: List<PoiDetailSinglePriceInfo>?
-)
+) : Serializable

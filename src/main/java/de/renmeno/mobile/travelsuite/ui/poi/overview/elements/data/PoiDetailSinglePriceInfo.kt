@@ -1,5 +1,7 @@
 package de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data
 
+import java.io.Serializable
+
 /**
  * Price and onlinePrice are kept apart, and either may be null independently.
  */
@@ -13,4 +15,4 @@ data class PoiDetailSinglePriceInfo(
     val ageTo: Int?,
     val amountOfAdults: Int?,
     val amountOfChildren: Int?
-)
+) : Serializable
