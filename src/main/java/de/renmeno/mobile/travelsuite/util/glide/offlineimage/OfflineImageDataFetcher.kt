@@ -10,7 +10,7 @@ import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
 import com.bumptech.glide.load.DataSource
 
 class OfflineImageDataFetcher(
-    private val offlineImageRepository: OfflineImageRepository
+    val offlineImageRepository: OfflineImageRepository
 ) : DataFetcher<Bitmap> {
     var model: ScaledImageUrl? = null
     override fun getDataClass(): Class<Bitmap> = Bitmap::class.java

@@ -22,9 +22,11 @@ class OfflineImageLoader(private val offlineImageDataFetcher: OfflineImageDataFe
         height: Int,
         options: Options
     ): LoadData<Bitmap> {
-        // The single shared fetcher keeps the model set here, and loadData reads it from there.
-        offlineImageDataFetcher.model = model
+        // Each load gets its own fetcher on the shared one's repository, keeping the model set
+        // here for loadData, so concurrent loads do not overwrite each other's model.
+        val fetcher = OfflineImageDataFetcher(offlineImageDataFetcher.offlineImageRepository)
+        fetcher.model = model
         // The cache key depends on equals and hashCode of the model.
-        return LoadData(ObjectKey(model), offlineImageDataFetcher)
+        return LoadData(ObjectKey(model), fetcher)
     }
 }

@@ -9,8 +9,8 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 class OfflineImageLoaderFactory(private val offlineImageLoader: OfflineImageLoader) : ModelLoaderFactory<ScaledImageUrl, Bitmap> {
 
     /**
-     * multiFactory is ignored, and the same loader instance (with its one fetcher) is returned on
-     * every call.
+     * multiFactory is ignored, and the same loader instance is returned on every call; it builds
+     * a fetcher for each load.
      */
     override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<ScaledImageUrl, Bitmap> = offlineImageLoader
 

@@ -23,6 +23,13 @@ import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppGraphInjectionTest
 import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkData
+import de.renmeno.mobile.travelsuite.data.offlineImage.local.OfflineImageDao
+import de.renmeno.mobile.travelsuite.data.offlineImage.local.OfflineImageRepository
+import de.renmeno.mobile.travelsuite.util.glide.ScaledImageQuality
+import de.renmeno.mobile.travelsuite.util.glide.ScaledImageUrl
+import de.renmeno.mobile.travelsuite.util.glide.offlineimage.OfflineImageDataFetcher
+import de.renmeno.mobile.travelsuite.util.glide.offlineimage.OfflineImageLoader
+import com.bumptech.glide.load.Options
 import de.renmeno.tourset.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -155,5 +162,14 @@ class PoiDetailsScreenTest {
         screen = Robolectric.buildActivity(PoiDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         assertNull(waitFor { screen.get().viewModel.displayItems.value }.error)
         waitFor { texts(screen.get().findViewById<RecyclerView>(R.id.rvPoiDetails)).takeIf { "Englischer Garten" in it } }
+    }
+
+    @Test
+    fun twoOfflineImagesOfTheDetailsLoadingAtOnceEachFetchTheirOwn() {
+        val loader = OfflineImageLoader(OfflineImageDataFetcher(OfflineImageRepository(object : OfflineImageDao {})))
+        val first = loader.buildLoadData(ScaledImageUrl("https://img.example/1.jpg", ScaledImageQuality.HIGH), 100, 100, Options())
+        // The gallery's next image, asked for before the first one has loaded.
+        loader.buildLoadData(ScaledImageUrl("https://img.example/2.jpg", ScaledImageQuality.HIGH), 100, 100, Options())
+        assertEquals("https://img.example/1.jpg", (first.fetcher as OfflineImageDataFetcher).model?.originalUrl)
     }
 }
