@@ -11,6 +11,10 @@ import base.common.data.geo.location.GeoPoint
 import com.google.android.material.tabs.TabLayout
 import de.renmeno.mobile.weathercomponent.business.model.PoiWeatherWarnings
 import de.renmeno.mobile.weathercomponent.business.model.WeatherWarning
+import de.renmeno.mobile.weathercomponent.business.viewmodels.WeatherForecastViewModel
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
+import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppComponentBase
+import io.reactivex.rxjava3.core.Flowable
 import de.renmeno.mobile.weathercomponent.ui.warning.WeatherWarningDetailActivity
 import de.renmeno.tourset.R
 import geo.GeoCoordinate
@@ -27,6 +31,7 @@ import org.threeten.bp.ZonedDateTime
 import standin.StandInServer
 import testing.idleUntil
 import testing.texts
+import weather.forecast.WeatherPreferences
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherForecastScreenTest {
@@ -102,5 +107,17 @@ class WeatherForecastScreenTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun aSignalOfTheSharedRefreshAsksForTheForecastsAgain() {
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
+        val place = WeatherPreferences()
+        val model = WeatherForecastViewModel(RuntimeEnvironment.getApplication(), graph.createPersonalDataRepository(), place)
+        var asked = 0
+        model.requestForecasts { asked++; Flowable.empty<Unit>() }.subscribe()
+        // As a refresh of the shared place signals it.
+        place.refreshSubject.onNext(true)
+        assertEquals(2, asked)
     }
 }

@@ -20,11 +20,18 @@ open class WeatherForecastViewModel(
 
     private val requests: io.reactivex.rxjava3.processors.BehaviorProcessor<Boolean>
 
-    init {
-        // the operator built on the refresh subject is never subscribed
-        sharedViewModel.refreshSubject.doOnNext { }
+    /** Hands each signal of the shared refresh subject on to [requests] until the model is cleared. */
+    private val refreshes: io.reactivex.disposables.Disposable
 
+    init {
         requests = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(true)
+
+        refreshes = sharedViewModel.refreshSubject.subscribe { requests.onNext(it) }
+    }
+
+    override fun onCleared() {
+        refreshes.dispose()
+        super.onCleared()
     }
 
     /**
