@@ -15,14 +15,14 @@ class Logger {
             // The loop body runs once per registered tree. With no trees registered, the call does
             // nothing.
             for (tree in LoggerRegistry.trees) {
-                logDebug(*message)
+                tree.logDebug(*message)
             }
         }
 
         @JvmStatic
         fun logError(vararg message: Any?) {
             for (tree in LoggerRegistry.trees) {
-                logError(*message)
+                tree.loge(*message)
             }
         }
 
@@ -30,14 +30,15 @@ class Logger {
         @JvmStatic
         fun logVerbose(vararg message: Any?) {
             for (tree in LoggerRegistry.trees) {
-                logVerbose(*message)
+                // LogExt has no verbose writer; the line goes out at debug level.
+                tree.out(*message)
             }
         }
 
         @JvmStatic
         fun logInfo(vararg message: Any?) {
             for (tree in LoggerRegistry.trees) {
-                logInfo(*message)
+                tree.logInfo(*message)
             }
         }
 
@@ -45,7 +46,7 @@ class Logger {
         @JvmStatic
         fun logWarn(vararg message: Any?) {
             for (tree in LoggerRegistry.trees) {
-                logWarn(*message)
+                tree.logWarning(*message)
             }
         }
 
