@@ -92,9 +92,9 @@ public class MBTileInformationDAO {
 				minZoom = cursorName.getInt(indexZoomName);
 			}
 		
-			// Only builds the result when the highest zoom is non-zero and the lowest is above 0.
-			// An empty tiles table keeps minZoom at 0, so the method returns null.
-			if (maxZoom != 0 && minZoom > 0) {
+			// Only builds the result when the highest zoom is non-zero; an empty tiles table keeps
+			// maxZoom at 0, so the method returns null.
+			if (maxZoom != 0 && minZoom >= 0) {
 				mbTileInformation = new MBTileInformation(leftTop, rightBottom, maxZoom, minZoom, format, revisionNumber);
 			}
 		}

@@ -25,6 +25,7 @@ import de.renmeno.accountlibrary.utils.PreferencesHelper
 import de.renmeno.tourset.R
 import de.renmeno.tourset.fragments.SendRatingFragment
 import de.renmeno.tourset.database.LocalToursetDAO
+import de.renmeno.tourset.database.MBTileInformationDAO
 import de.renmeno.tourset.database.PoiDAO
 import de.renmeno.tourset.database.ToursetCatalogDAO
 import de.renmeno.tourset.models.Category
@@ -188,6 +189,15 @@ class ToursetBrowseTest {
 
         val page = { shadowOf(screen.findViewById<WebView>(R.id.poi_details_information_webview)).lastLoadDataWithBaseURL?.data.orEmpty() }
         assertTrue(page(), waitFor { page().contains("<a href =http://www.bonn.de>www.bonn.de</a> and <a href =http://www.rhein.de>www.rhein.de</a>.") })
+    }
+
+    @Test
+    fun aMapWhoseTilesStartAtZoom0IsRead() {
+        SQLiteDatabase.openDatabase(FileHelper.getToursetMapTilesFilePath(tourset), null, 0).use {
+            it.execSQL("INSERT INTO tiles (zoom_level, tile_column, tile_row) VALUES (0, 0, 0)")
+        }
+
+        assertEquals(0 to 16, MBTileInformationDAO(tourset).mbTileInformation.let { it.zoomMin to it.zoomMax })
     }
 
     @Test
