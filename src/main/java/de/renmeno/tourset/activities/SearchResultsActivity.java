@@ -455,13 +455,13 @@ ToursetSearchListener, View.OnClickListener, BasicPopupButtonListener {
 		Tourset.StorageStatus storageStatus = isSDCardChecked() ? Tourset.StorageStatus.EXTERNAL_STORAGE
 				: Tourset.StorageStatus.INTERNAL_STORAGE;
 
-		// One client object is set up with each tourset's id and then started on a new thread.
-		StatisticsWebServiceClientThread statisticsWebServiceDownloadThread = new StatisticsWebServiceClientThread();
+		// Each tourset gets its own client object, set up with its id and started on a new thread.
 		for (Tourset tourset : toursets) {
 			ToursetManagerV2.getInstance().changeToursetStorageStatus(tourset,
 					storageStatus);
 			ToursetManagerV2.getInstance().addToursetToDownloadQueue(tourset);
 
+			StatisticsWebServiceClientThread statisticsWebServiceDownloadThread = new StatisticsWebServiceClientThread();
 			statisticsWebServiceDownloadThread.setupURLForAction(
 					StatisticsWebServiceClientThread.StatisticsAction.DOWNLOAD, tourset.getId());
 			new Thread(statisticsWebServiceDownloadThread).start();

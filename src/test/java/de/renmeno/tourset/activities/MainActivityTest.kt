@@ -37,6 +37,9 @@ class MainActivityTest {
 
     @Test
     fun downloadedToursetIsListedOnTheMainScreen() {
+        // Earlier tests' toursets (a batch download's among them) leave the manager and the database first.
+        LocalToursetDAO().allBasicToursets.forEach { LocalToursetDAO().deleteToursetById(it.id) }
+        ToursetManagerV2.getInstance().toursetsList.clear()
         downloaded(301, "Ostseeküste")
         // An installed app is signed: the screen logs its signing key hashes.
         val app = RuntimeEnvironment.getApplication()

@@ -9,18 +9,26 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.HeaderViewListAdapter
 import android.widget.ListView
 import androidx.fragment.app.DialogFragment
+import de.renmeno.accountlibrary.AccountLibrary
 import de.renmeno.accountlibrary.apis.IdentityApi.Models.TokenModel
 import de.renmeno.accountlibrary.fragments.LoginFragment
 import de.renmeno.accountlibrary.fragments.RegistrationFragment
+import de.renmeno.accountlibrary.utils.PreferencesHelper
 import de.renmeno.tourset.R
+import de.renmeno.tourset.database.PendingStatisticsDAO
+import de.renmeno.tourset.list.adapters.ToursetOnlineSearchResultListAdapter
 import de.renmeno.tourset.models.Poi
 import de.renmeno.tourset.models.Tourset
 import de.renmeno.tourset.utils.AppConstants
 import de.renmeno.tourset.utils.AppUpdateHelper
 import de.renmeno.tourset.utils.FileHelper
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,22 +107,28 @@ class ToursetScreensTest {
         assertTrue(fragment.parentFragmentManager.findFragmentByTag("DIALOGFAILEDPOST")!!.isAdded)
     }
 
+    /** The search for "Bonn" on the stand-in server, its results all selected. */
+    private fun bonnResultsAllSelected(): ActivityController<SearchResultsActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, SearchResultsActivity::class.java).putExtra(app.getString(R.string.search_task_by_string), "Bonn")
+        val screen = Robolectric.buildActivity(SearchResultsActivity::class.java, intent).setup()
+        val list = screen.get().findViewById<ListView>(R.id.listView_search_results_activity_toursets)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (list.adapter.count < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        screen.get().findViewById<View>(R.id.online_search_checkAll_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
     @Test
     fun selectAllThenTheBatchDownloadAsksForTheSignIn() {
-        val app = RuntimeEnvironment.getApplication()
         val server = StandInServer.start(8080)
         try {
-            val intent = Intent(app, SearchResultsActivity::class.java).putExtra(app.getString(R.string.search_task_by_string), "Bonn")
-            val screen = Robolectric.buildActivity(SearchResultsActivity::class.java, intent).setup()
+            val screen = bonnResultsAllSelected()
             val results = screen.get()
-            val list = results.findViewById<ListView>(R.id.listView_search_results_activity_toursets)
-            val deadline = System.currentTimeMillis() + 10_000
-            while (list.adapter.count < 2 && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            results.findViewById<View>(R.id.online_search_checkAll_layout).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
             val batch = results.findViewById<View>(R.id.tourset_search_download_batch_button)
 
             assertTrue(batch.getGlobalVisibleRect(Rect()))
@@ -122,6 +137,40 @@ class ToursetScreensTest {
             screen.pause().stop().destroy()
         } finally {
             server.stop()
+        }
+    }
+
+    @Test
+    fun theBatchDownloadReportsEachSelectedTourset() {
+        val app = RuntimeEnvironment.getApplication()
+        PreferencesHelper(app).saveToken(TokenModel("user-token", "refresh"))
+        AccountLibrary.setAuthenticated(null)
+        val server = StandInServer.start(8080)
+        try {
+            val results = bonnResultsAllSelected().get()
+            val list = results.findViewById<ListView>(R.id.listView_search_results_activity_toursets)
+            // The stand-in stores one tourset: a second one selected beside it.
+            val selection = ((list.adapter as HeaderViewListAdapter).wrappedAdapter as ToursetOnlineSearchResultListAdapter).selectedToursets
+            selection.add(Tourset(312))
+            val selected = selection.map { it.id.toString() }.sorted()
+            // A server that refuses each statistic after a second: each is kept as pending, with its URL.
+            server.stop()
+            val refusing = HttpServer.create(InetSocketAddress("localhost", 8080), 0).apply {
+                createContext("/") { Thread.sleep(1000); it.sendResponseHeaders(503, -1); it.close() }
+                executor = Executors.newCachedThreadPool()
+                start()
+            }
+            results.findViewById<View>(R.id.tourset_search_download_batch_button).performClick()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (PendingStatisticsDAO().pendingStatisticsURL.size < selected.size && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+            }
+            refusing.stop(0)
+
+            assertEquals(selected, PendingStatisticsDAO().pendingStatisticsURL.map { it.substringAfter("TourSetID=") }.sorted())
+        } finally {
+            runCatching { server.stop() }
+            AccountLibrary.setAuthenticated(null)
         }
     }
 
