@@ -67,15 +67,15 @@ class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutId
                     val b = holder.binding as IconTextRowBinding
                     // title holds a string resource id, not display text.
                     b.title = getString(i.label)
-                    b.setTitle(i.speedLimit)
-                    // Null or empty footnotes clear the subtitle. Otherwise the notes
+                    b.setSubtitle(i.speedLimit)
+                    // Null or empty footnotes clear the caption. Otherwise the notes
                     // are joined with a blank line between them and a leading newline, so
                     // ["a","b"] becomes "\na\n\nb".
                     val footNotes = i.footNotes?.takeIf(List<*>::isNotEmpty)
                     if (footNotes != null) {
-                        b.setSubtitle(footNotes.joinToString("\n\n", "\n"))
+                        b.setCaption(footNotes.joinToString("\n\n", "\n"))
                     } else {
-                        b.setSubtitle(null)
+                        b.setCaption(null)
                     }
                     b.setLeadingIcon(ContextCompat.getDrawable(requireContext(), DrawableIds.list_item_left_icon_wrapper_shape))
                     b.setBackground(ContextCompat.getDrawable(requireContext(), i.icon))

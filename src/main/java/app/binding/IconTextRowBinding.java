@@ -21,9 +21,6 @@ public abstract class IconTextRowBinding extends androidx.databinding.ViewDataBi
     public Drawable trailingIcon;
     public String title;
     public String subtitle;
-    /**
-     * caption and checked have no setter in this class.
-     */
     public String caption;
     public Boolean checked;
     public Function0 onClickAction;
@@ -57,6 +54,7 @@ public abstract class IconTextRowBinding extends androidx.databinding.ViewDataBi
     public abstract void setTitle(String title);
     public abstract void setTrailingIcon(Drawable drawable);
     public abstract void setSubtitle(String subtitle);
+    public abstract void setCaption(String caption);
     /** Shows the row's divider. */
     public abstract void setChecked(Boolean checked);
 }

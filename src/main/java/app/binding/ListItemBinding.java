@@ -298,12 +298,12 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
     }
 
     @Override
-    public final void setTitle(String subtitle) {
-        this.subtitle = subtitle;
+    public final void setTitle(String title) {
+        this.title = title;
         synchronized (this) {
-            this.dirtyFlags |= 2L;
+            this.dirtyFlags |= 256L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(30);
         requestRebind();
     }
 
@@ -318,7 +318,17 @@ public final class ListItemBinding extends IconTextRowBinding implements IndexCa
     }
 
     @Override
-    public final void setSubtitle(String caption) {
+    public final void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+        synchronized (this) {
+            this.dirtyFlags |= 2L;
+        }
+        notifyPropertyChanged(21);
+        requestRebind();
+    }
+
+    @Override
+    public final void setCaption(String caption) {
         this.caption = caption;
         synchronized (this) {
             this.dirtyFlags |= 32L;

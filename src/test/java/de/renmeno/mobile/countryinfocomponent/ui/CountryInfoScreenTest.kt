@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.moshi.Moshi
 import countryinfo.CountryInfoHubFragment
@@ -27,6 +28,7 @@ import de.renmeno.mobile.countryinfocomponent.api.SpeedLimitNotes
 import de.renmeno.mobile.countryinfocomponent.api.VehicleType
 import app.countryinfo.VehicleTypeSelection
 import app.resources2.DropdownSpinnerAdapter
+import app.binding.IconTextRowBinding
 import de.renmeno.coreui.BottomSheetSpinner
 import de.renmeno.tourset.R
 import org.junit.Assert.assertEquals
@@ -137,6 +139,17 @@ class CountryInfoScreenTest {
         assertEquals(listOf(activity.getString(R.string.country_info_call_emergency), "112"), texts(rows.getChildAt(0)))
         assertEquals(listOf(activity.getString(R.string.country_info_call_within_foreign)), texts(rows.getChildAt(2)))
         assertEquals(listOf("Ohne Vorwahl"), texts(rows.getChildAt(3)))
+    }
+
+    @Test
+    fun aPhoneRowShowsItsTitleOnTheTitleLineAndItsNumberOnTheSubtitleLine() {
+        cache("AT", SimpleCountryInfo(countryName = "Österreich", emergencyNumbers = EmergencyNumbers(general = "112")))
+        val activity = openSection("AT", "phone_numbers")
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { rows.childCount >= 1 }
+        val row = DataBindingUtil.getBinding<IconTextRowBinding>(rows.getChildAt(0))!!
+        assertEquals(activity.getString(R.string.country_info_call_emergency), row.titleView.text.toString())
+        assertEquals("112", row.subtitleView.text.toString())
     }
 
     @Test
