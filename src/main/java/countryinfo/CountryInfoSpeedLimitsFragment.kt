@@ -66,7 +66,7 @@ class CountryInfoSpeedLimitsFragment : BindingFragment<ViewDataBinding>(LayoutId
                     val i = item as SpeedLimitItemVM
                     val b = holder.binding as IconTextRowBinding
                     // title holds a string resource id, not display text.
-                    b.title = getString(i.label)
+                    b.setTitle(getString(i.label))
                     b.setSubtitle(i.speedLimit)
                     // Null or empty footnotes clear the caption. Otherwise the notes
                     // are joined with a blank line between them and a leading newline, so

@@ -180,4 +180,20 @@ class CountryInfoScreenTest {
         idleUntil { rows.childCount >= 1 && texts(rows.getChildAt(0)).last() == "50" }
         assertEquals("50", texts(rows.getChildAt(0)).last())
     }
+
+    @Test
+    fun anotherVehicleWithFewerRoadsShowsEachRowsOwnRoad() {
+        cache("AT", SimpleCountryInfo(countryName = "Österreich",
+            speedLimitInfo = SpeedLimitInfo(mapOf(VehicleType.CAR to mapOf(Road.URBAN to "50", Road.HIGHWAYS to "130"), VehicleType.MOTORCYCLE to mapOf(Road.HIGHWAYS to "130")))))
+        val activity = openSection("AT", "speed limits")
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { rows.childCount >= 2 }
+
+        // The motorcycle has its highway limit only: the first row is now the highways row.
+        val spinner = activity.findViewById<BottomSheetSpinner>(R.id.vehicleTypeSpinner)
+        val motorcycle = (spinner.adapter as DropdownSpinnerAdapter).items!!.indexOfFirst { (it as VehicleTypeSelection).type == VehicleType.MOTORCYCLE }
+        spinner.spinnerListener!!.onItemClick(motorcycle)
+        idleUntil { rows.childCount == 1 }
+        assertEquals(listOf(activity.getString(R.string.country_info_speed_limits_label_limit_highways), "130"), texts(rows.getChildAt(0)))
+    }
 }
