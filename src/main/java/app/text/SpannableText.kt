@@ -6,6 +6,7 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
+import android.text.style.CharacterStyle
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
@@ -114,7 +115,7 @@ fun String.buildEmphasizedSpans(
     val ssb = SpannableStringBuilder()
     ssb.append(this)
 
-    for (emphasizeText in emphasizeTexts) {
+    for ((textIndex, emphasizeText) in emphasizeTexts.withIndex()) {
         // Skipping empty texts also avoids an endless loop, because indexOf of an empty string
         // returns the start index itself.
         if (emphasizeText.isNotEmpty() && contains(emphasizeText)) {
@@ -124,12 +125,10 @@ fun String.buildEmphasizedSpans(
                 val endIndex = startIndex + emphasizeText.length
                 // Apply spans
                 for (spans in listSpanLists) {
-                    // Spans are taken in match order, so a text found twice uses up the next
-                    // text's share; once a sublist is empty, later matches get no span of that
-                    // kind.
-                    if (spans.isNotEmpty()) {
-                        ssb.setSpan(spans.removeAt(0), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    }
+                    // Each text takes the span at its own index; a repeat match gets a wrapper of
+                    // that span, as the span itself is already attached.
+                    val span = spans[textIndex]
+                    ssb.setSpan(if (ssb.getSpanStart(span) < 0) span else CharacterStyle.wrap(span as CharacterStyle), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 // Check if the next search word can be found
                 startIndex = indexOf(emphasizeText, endIndex)

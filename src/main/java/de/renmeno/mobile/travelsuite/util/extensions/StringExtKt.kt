@@ -6,6 +6,7 @@ import android.text.Html
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.style.CharacterStyle
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
@@ -196,7 +197,7 @@ fun String.emphasize(
     val spannableText = SpannableStringBuilder()
     spannableText.append(this)
 
-    emphasizeTexts.forEach { text ->
+    emphasizeTexts.forEachIndexed { textIndex, text ->
         var startPos: Int
         var fromHere = 0
         // Empty texts are skipped. Matching here and below ignores case.
@@ -206,17 +207,15 @@ fun String.emphasize(
             do {
                 endPos = startPos + text.length
                 spans.forEach { spansList ->
-                    if (spansList.isNotEmpty())
-                        // removeAt mutates the caller's lists. Each occurrence takes the next span
-                        // from every sublist, so once a sublist runs out, later occurrences get
-                        // nothing from it. Example: with one span per text and the text "b" in "b
-                        // b", only the first "b" is styled.
-                        spannableText.setSpan(
-                            spansList.removeAt(0),
-                            startPos,
-                            endPos,
-                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-                        )
+                    // Each text takes the span at its own index; a repeat occurrence gets a
+                    // wrapper of that span, as the span itself is already attached.
+                    val span = spansList[textIndex]
+                    spannableText.setSpan(
+                        if (spannableText.getSpanStart(span) < 0) span else CharacterStyle.wrap(span as CharacterStyle),
+                        startPos,
+                        endPos,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
                 }
 
                 // The search resumes after the current match, so overlapping matches are not
