@@ -279,8 +279,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
     public boolean onEditorAction(TextView v, int id, KeyEvent event) {
         boolean handled = false;
         if (id == EditorInfo.IME_ACTION_DONE) {
-            // The button stays disabled for a keyboard-started login. loginTaskSuccessful enables
-            // it again.
+            // The button stays disabled for a keyboard-started login. Its end, or a check that
+            // stops it, enables it again.
             loginButton.setEnabled(false);
             runLoginTask();
             handled = true;
@@ -358,6 +358,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
             informationDialogFragment = BasicDialogFragment.getInstance(getString(R.string.popup_tip_title), errorBody, getString(R.string.ok));
             informationDialogFragment.setBasicPopupButtonListener(this);
             informationDialogFragment.show(getChildFragmentManager(), "loginErrorDialogFragment");
+            loginButton.setEnabled(true);
             return;
         }
 
@@ -365,6 +366,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
             informationDialogFragment = BasicDialogFragment.getInstance(getString(R.string.popup_tip_title), getString(R.string.popup_no_internet_message), getString(R.string.ok));
             informationDialogFragment.setBasicPopupButtonListener(this);
             informationDialogFragment.show(getChildFragmentManager(), BasicDialogFragment.TAG);
+            loginButton.setEnabled(true);
             return;
         }
 
@@ -408,6 +410,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 
     @Override
     public void loginTaskFailed(String errorBody) {
+        loginButton.setEnabled(true);
         mListener.loginFailed(errorBody);
 
         // If errorBody is null, the dialog falls back to the generic error title and message.

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.HeaderViewListAdapter
@@ -224,6 +225,15 @@ class ToursetScreensTest {
             System.clearProperty("javax.net.ssl.trustStore")
             System.clearProperty("javax.net.ssl.trustStorePassword")
         }
+    }
+
+    @Test
+    fun aKeyboardLoginThatIsRefusedLeavesTheLoginButtonEnabled() {
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // Both fields empty: the check refuses the login.
+        screen.findViewById<EditText>(R.id.login_fragment_edittext_password).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.findViewById<View>(R.id.login_fragment_button_login).isEnabled)
     }
 
     @Test
