@@ -539,6 +539,10 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         // The listener gets only the message; the title is used just for the dialog. The listener
         // is informed before the dialog is shown.
         mListener.registrationFailed(errorMessage);
+        // A form closed while the task ran (back pressed, or the screen gone) shows no dialog.
+        if (!isAdded()) {
+            return;
+        }
         String dialogTitle   = errorTitle;
         String dialogMessage = errorMessage;
         String dialogButton  = getResources().getString(R.string.ok);

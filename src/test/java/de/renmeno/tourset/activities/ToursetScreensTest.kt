@@ -237,6 +237,21 @@ class ToursetScreensTest {
     }
 
     @Test
+    fun aRegistrationThatFailsAfterItsFormWasLeftDoesNotCrash() {
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.login_fragment_button_register).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = screen.supportFragmentManager.findFragmentByTag("tag")!!.childFragmentManager
+        val registration = login.findFragmentByTag(RegistrationFragment.TAG) as RegistrationFragment
+
+        // Back, while the registration is sent, closes its form; then the server refuses it.
+        screen.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        registration.registrationTaskFailed("Tip", "Failed")
+        assertFalse(registration.isAdded)
+    }
+
+    @Test
     fun confirmingASuccessDialogReportsNoFurtherSuccess() {
         val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val fragment = screen.supportFragmentManager.findFragmentByTag("tag") as LoginFragment
