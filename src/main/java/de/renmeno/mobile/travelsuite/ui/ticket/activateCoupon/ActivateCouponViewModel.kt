@@ -40,11 +40,11 @@ class ActivateCouponViewModel(
         _ticketSubscriptionResult.value = MapLoading()
 
         viewModelScope.launch {
-            // Stored before the fetch, so the code is already saved even if fetching or adding the
-            // ticket fails. This call sits outside the result wrapper.
-            saveInitialUnfetchedTicketCodeUseCase.invoke(couponId, ticketCode.ticketId, legacyOwnerZipCode)
-
             _ticketSubscriptionResult.tryEmitAsLoadableData {
+                // Stored before the fetch, so the code is already saved even if fetching or adding
+                // the ticket fails; a failed save ends in the error result as well.
+                saveInitialUnfetchedTicketCodeUseCase.invoke(couponId, ticketCode.ticketId, legacyOwnerZipCode)
+
                 fetchAndAddTicketToSubscriptionUseCase.invoke(ticketCode, true)
 
                 // Sending the zip code is best effort; a failure is only logged.

@@ -1,8 +1,11 @@
 package de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview
 
 import androidx.recyclerview.widget.RecyclerView
+import app.setup.CoreProvidersModule
+import com.lanrelix.mobilitybox_ticketing_android.models.MobilityboxTicketCode
 import app.ui.adapter.DelegateAdapter
 import de.renmeno.mobile.travelsuite.R
+import de.renmeno.mobile.travelsuite.data.ticket.TariffSettingsRepositoryImpl
 import de.renmeno.mobile.travelsuite.data.ticket.TicketSubscriptionRepository
 import de.renmeno.mobile.travelsuite.data.ticket.model.CouchbaseMobilityBoxOrderedProduct
 import de.renmeno.mobile.travelsuite.data.ticket.model.CouchbaseMobilityBoxTicket
@@ -10,7 +13,11 @@ import de.renmeno.mobile.travelsuite.data.ticket.model.CouchbaseMobilityBoxTicke
 import de.renmeno.mobile.travelsuite.data.ticket.model.CouchbaseMobilityBoxTicketAreaProperties
 import de.renmeno.mobile.travelsuite.data.ticket.model.CouchbaseMobilityBoxTicketDetails
 import de.renmeno.mobile.travelsuite.data.ticket.model.CouchbaseTicketSubscription
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.FetchAndAddTicketToSubscriptionUseCase
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.SaveInitialUnfetchedTicketCodeUseCase
+import de.renmeno.mobile.travelsuite.data.ticket.usecase.SendZipCodeOfExistingSubscriberUseCase
 import de.renmeno.mobile.travelsuite.data.user.CouchbaseDatabaseManager
+import de.renmeno.mobile.travelsuite.ui.ticket.activateCoupon.ActivateCouponViewModel
 import de.renmeno.mobile.travelsuite.ui.ticket.ticketInspection.BottomSheetTicketInspectionDialog
 import de.renmeno.mobile.travelsuite.ui.ticket.ticketsOverview.elements.DTicketItem
 import de.renmeno.mobile.travelsuite.util.androidPlatform.app.AppClass
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.Instant
+import state.MapEvent
 import testing.idleUntil
 import java.util.concurrent.CompletableFuture
 
@@ -50,5 +58,19 @@ class TicketsOverviewTicketTest {
         idleUntil { list.findViewHolderForAdapterPosition(index) != null }
         list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<android.view.View>(R.id.rippleView).performClick()
         idleUntil { screen.supportFragmentManager.findFragmentByTag(BottomSheetTicketInspectionDialog::class.simpleName) != null }
+    }
+
+    @Test
+    fun activatingACouponWhoseSubscriptionIsNotStoredEndsInAnError() {
+        val graph = (RuntimeEnvironment.getApplication() as AppClass).generatedComponent() as AppComponentBase
+        (graph.couchbaseDatabaseManagerProvider.get() as CouchbaseDatabaseManager).getCurrentDatabase().blockingGet()
+        val repository = graph.getTicketSubscriptionRepositoryProvider.get() as TicketSubscriptionRepository
+        val viewModel = ActivateCouponViewModel(FetchAndAddTicketToSubscriptionUseCase(repository), SaveInitialUnfetchedTicketCodeUseCase(repository),
+            SendZipCodeOfExistingSubscriberUseCase(TariffSettingsRepositoryImpl(graph.createTariffSettingsDataSource(),
+                CoreProvidersModule.provideApilRetrofitBuilder(graph.contextProvider)), repository))
+
+        // No subscription has the coupon, so saving the ticket code throws.
+        viewModel.fetchAndSaveTicket("cpn-unknown", MobilityboxTicketCode("t-1", "cpn-unknown"), null)
+        idleUntil { viewModel.ticketSubscriptionResult.value is MapEvent.MapCleared }
     }
 }
