@@ -32,6 +32,7 @@ import de.renmeno.mobile.travelsuite.util.extensions.valid
 import async.InitializerChain
 import de.renmeno.mobile.travelsuite.util.logger.logd
 import de.renmeno.tourset.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -191,6 +192,8 @@ abstract class BaseActivity(val layoutRes: Int = 0) : AppCompatActivity(), BaseD
                     }
                 ).let { InitializerChain.chain(it) }
             }
+            // The steps end on io threads; the loading screen and the callbacks want the main one.
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
                 FullscreenLoadingActivity.close(this)
                 // Login callbacks run only after a successful migration and only once; on error

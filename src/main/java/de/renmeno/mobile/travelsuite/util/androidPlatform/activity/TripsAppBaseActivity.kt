@@ -17,6 +17,7 @@ import de.renmeno.mobile.travelsuite.util.deeplink.DeeplinkHandler
 import de.renmeno.mobile.travelsuite.util.error.TripsExceptionCause
 import errors.ErrorResult
 import extras.intentExtra
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
@@ -134,6 +135,8 @@ abstract class TripsAppBaseActivity<VB : ViewBinding>(inflate: (LayoutInflater) 
                         { userDataManager.migrateUserData().subscribeOn(Schedulers.io()) })
                 )
             }
+            // The steps end on io threads; the loading screen and the callbacks want the main one.
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
                 FullscreenLoadingActivity.close(this)
                 // Queued callbacks run only after a successful migration and are then dropped.
