@@ -14,6 +14,7 @@ import java.io.File
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,11 +36,15 @@ class MainActivityTest {
         File(FileHelper.getToursetCoverImageFilePath(tourset)).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(0))
     }
 
-    @Test
-    fun downloadedToursetIsListedOnTheMainScreen() {
-        // Earlier tests' toursets (a batch download's among them) leave the manager and the database first.
+    /** The manager and the database helper outlive a test: earlier tests' toursets (their covers gone, a batch download's among them) leave them first. */
+    @Before
+    fun clearEarlierToursets() {
         LocalToursetDAO().allBasicToursets.forEach { LocalToursetDAO().deleteToursetById(it.id) }
         ToursetManagerV2.getInstance().toursetsList.clear()
+    }
+
+    @Test
+    fun downloadedToursetIsListedOnTheMainScreen() {
         downloaded(301, "Ostseeküste")
         // An installed app is signed: the screen logs its signing key hashes.
         val app = RuntimeEnvironment.getApplication()
@@ -64,9 +69,6 @@ class MainActivityTest {
 
     @Test
     fun theEditModesSortByNameOrdersTheToursets() {
-        // The manager and the database helper outlive a test: earlier tests' toursets (their covers gone) leave them first.
-        LocalToursetDAO().allBasicToursets.forEach { LocalToursetDAO().deleteToursetById(it.id) }
-        ToursetManagerV2.getInstance().toursetsList.clear()
         downloaded(302, "Zugspitze")
         downloaded(303, "Ahrtal")
         val app = RuntimeEnvironment.getApplication()
