@@ -9,7 +9,7 @@ public final class AdsFunctionSwitch implements Function {
 
     /**
      * Fixed at construction; 0 and 1 pick the article lambdas, and every other value, negative
-     * included, reaches mapAdvertisementArticles.
+     * included, the article mapping: each applies the transform to the value.
      */
     public final int caseIndex;
     /**
@@ -26,11 +26,11 @@ public final class AdsFunctionSwitch implements Function {
     public final Object apply(Object value) {
         switch (caseIndex) {
             case 0:
-                return AdsManager$getAdvertisementArticles$1.applyTransform(value, transform);
+                return transform.invoke(value);
             case 1:
-                return AdsManager$getAdvertisementArticles$1$1.applyTransform(value, transform);
+                return transform.invoke(value);
             default:
-                return AdsManager.mapAdvertisementArticles(value, transform);
+                return transform.invoke(value);
         }
     }
 }
