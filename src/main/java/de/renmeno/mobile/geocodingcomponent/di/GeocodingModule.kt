@@ -7,7 +7,7 @@ import de.renmeno.mobile.geocodingcomponent.business.GeocodingService
 import de.renmeno.mobile.geocodingcomponent.business.getGeocodingUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 class GeocodingModule {
@@ -21,12 +21,12 @@ class GeocodingModule {
                 // Throws if the endpoints config has not been loaded yet.
                 val endpointsConfig = config.endpointsConfig!!
 
-                val geocodingUrl = getGeocodingUrl(endpointsConfig)
+                val geocodingUrl = endpointsConfig.getGeocodingUrl()
                 val retrofit = Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl("$geocodingUrl/")
                     .addConverterFactory(MoshiConverterFactory.create(moshi))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
                 return retrofit.create(GeocodingService::class.java)
             }
