@@ -11,7 +11,7 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
-import app.auth2.AuthRepository
+import app.login.auth.AuthRepository
 import app.login.auth.OauthInitData
 import app.login.auth.OauthScope
 import app.login.auth.OauthUriBuilder
