@@ -200,8 +200,9 @@ public class MediaGalleryActivity
 
 
     public void onDetailsButtonClicked(View v) {
-        // Only one lookup runs at a time; taps while one is running are dropped.
-        if (mediaPOITask == null || mediaPOITask.getStatus() != AsyncTask.Status.RUNNING) {
+        // Only one lookup runs at a time; taps while one is running are dropped, and so are taps
+        // while no image is shown.
+        if (pagerAdapter.getCurrentMedia() != null && (mediaPOITask == null || mediaPOITask.getStatus() != AsyncTask.Status.RUNNING)) {
             mediaPOITask = new MediaPOITask();
             mediaPOITask.execute(pagerAdapter.getCurrentMedia());
         }

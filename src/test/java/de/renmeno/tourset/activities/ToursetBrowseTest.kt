@@ -29,11 +29,13 @@ import de.renmeno.tourset.database.MBTileInformationDAO
 import de.renmeno.tourset.database.PoiDAO
 import de.renmeno.tourset.database.ToursetCatalogDAO
 import de.renmeno.tourset.models.Category
+import de.renmeno.tourset.models.Media
 import de.renmeno.tourset.models.Poi
 import de.renmeno.tourset.models.Tourset
 import de.renmeno.tourset.models.TranslatorPhrase
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import de.renmeno.tourset.nutiteq.custom.CustomMapView
 import de.renmeno.tourset.utils.FileHelper
 import java.io.File
@@ -276,6 +278,19 @@ class ToursetBrowseTest {
         val page = full.findViewById<ViewPager>(R.id.media_gallery_viewpager).getChildAt(0) as FullScreenMediaGalleryLayout
         assertEquals("Town hall", page.textView.text.toString())
         assertTrue(page.imageView.drawable != null)
+    }
+
+    @Test
+    fun theFullScreenGalleryOfAListWithoutImagesTakesATapOnDetails() {
+        ShadowPausedAsyncTask.overrideExecutor { it.run() } // the lookup runs at once, its failure shows here
+        val full = open(MediaGalleryActivity::class.java, R.string.extra_media_gallery_media_list to ArrayList<Media>(),
+            R.string.extra_media_gallery_show_details to true)
+        val details = full.findViewById<View>(R.id.media_gallery_details_button)
+        assertEquals(View.VISIBLE, details.visibility)
+
+        full.onDetailsButtonClicked(details)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(full).nextStartedActivity)
     }
 
     @Test
