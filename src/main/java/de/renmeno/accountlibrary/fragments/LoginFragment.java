@@ -183,8 +183,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // mListener must already be set through setLoginFragmentListener, because it is called
-        // here without a null check. mContext is assigned here, and runLoginTask relies on it.
+        // mListener is set through setLoginFragmentListener; a fragment restored with its turned
+        // screen takes that screen. mContext is assigned here, and runLoginTask relies on it.
+        if (mListener == null) {
+            mListener = (LoginFragmentListener) getActivity();
+        }
         mListener.fragmentOpened(name);
 
         mContext = getActivity();
@@ -317,8 +320,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
     public void registrationSuccessful() {
         // The success dialog belongs to this fragment's child manager, not to the child fragment
         // being popped, so it stays visible after the pop.
-        showSuccessDialog(getString(R.string.registration_activity_success_dialog_message));
-        popTopFragment();
+        // A screen left while the task ran shows no dialog; the listener still hears of it.
+        if (isAdded()) {
+            showSuccessDialog(getString(R.string.registration_activity_success_dialog_message));
+            popTopFragment();
+        }
         mListener.registrationSuccessful();
     }
 
@@ -329,8 +335,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 
     @Override
     public void recoverPasswordSuccessful() {
-        showSuccessDialog(getString(R.string.password_forgotten_activity_success_dialog_message));
-        popTopFragment();
+        // A screen left while the task ran shows no dialog; the listener still hears of it.
+        if (isAdded()) {
+            showSuccessDialog(getString(R.string.password_forgotten_activity_success_dialog_message));
+            popTopFragment();
+        }
         mListener.recoverPasswordSuccessful();
     }
 
@@ -341,8 +350,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 
     @Override
     public void forgotUsernameSuccessful() {
-        showSuccessDialog(getString(R.string.username_forgotten_success_dialog_message));
-        popTopFragment();
+        // A screen left while the task ran shows no dialog; the listener still hears of it.
+        if (isAdded()) {
+            showSuccessDialog(getString(R.string.username_forgotten_success_dialog_message));
+            popTopFragment();
+        }
         mListener.forgotUsernameSuccessful();
     }
 
@@ -412,6 +424,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
     public void loginTaskFailed(String errorBody) {
         loginButton.setEnabled(true);
         mListener.loginFailed(errorBody);
+        // A screen left while the task ran (back pressed, or the screen gone) shows no dialog.
+        if (!isAdded()) {
+            return;
+        }
 
         // If errorBody is null, the dialog falls back to the generic error title and message.
         informationDialogFragment = BasicDialogFragment.getInstance(getString(R.string.popup_tip_title), errorBody, getString(R.string.ok));

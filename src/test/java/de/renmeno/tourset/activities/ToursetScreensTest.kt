@@ -252,6 +252,27 @@ class ToursetScreensTest {
     }
 
     @Test
+    fun aLoginThatFailsAfterItsScreenWasLeftDoesNotCrash() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = controller.get().supportFragmentManager.findFragmentByTag("tag") as LoginFragment
+
+        // The screen is left while the login is sent; then the server refuses it.
+        controller.get().onBackPressed()
+        controller.pause().stop().destroy()
+        login.loginTaskFailed("Failed")
+        login.registrationSuccessful()
+        assertFalse(login.isAdded)
+    }
+
+    @Test
+    fun theLoginScreenTurnedStaysOpenWithItsForm() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().findViewById<View>(R.id.login_fragment_button_login).isShown)
+    }
+
+    @Test
     fun confirmingASuccessDialogReportsNoFurtherSuccess() {
         val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val fragment = screen.supportFragmentManager.findFragmentByTag("tag") as LoginFragment
