@@ -466,6 +466,11 @@ public class RegistrationActivity extends ADACActivity implements View.OnClickLi
         protected void onPostExecute(WebServiceResult webServiceResult) {
             // The indicator is dismissed before any result dialog is shown, for every outcome.
             activityIndicator.dismiss();
+            // A screen gone while the request ran (back pressed, or the device turned) shows no
+            // dialog.
+            if (isDestroyed()) {
+                return;
+            }
 
             // A switch on an enum throws NullPointerException on null, so doInBackground must
             // always return a result value.
