@@ -686,9 +686,9 @@ public class ToursetDownloader {
                 if (e.getCause() != null)
                     Log.i(TAG, e.getCause().toString());
             } finally {
-                if (result == DownloadResult.DOWNLOAD_SUCCEEDED && currentDownloadingTourset.getDownloadPhase() == Tourset.DownloadPhase.DOWNLOAD_PHASE_DATABASE) {
-                    if (localToursetDAO.updateToursetDownloadPhase(currentDownloadingTourset.getId(), Tourset.DownloadPhase.DOWNLOAD_PHASE_MEDIA))
-                        currentDownloadingTourset.setDownloadPhase((Tourset.DownloadPhase.DOWNLOAD_PHASE_MEDIA));
+                if (result == DownloadResult.DOWNLOAD_SUCCEEDED && currentDownloadingTourset.getDownloadPhase() == Tourset.DownloadPhase.DOWNLOAD_PHASE_COMMENT_DATABASE) {
+                    if (localToursetDAO.updateToursetDownloadPhase(currentDownloadingTourset.getId(), Tourset.DownloadPhase.DOWNLOAD_PHASE_FINISHED))
+                        currentDownloadingTourset.setDownloadPhase((Tourset.DownloadPhase.DOWNLOAD_PHASE_FINISHED));
                     else
                         result = DownloadResult.DOWNLOAD_FAILED;
                 }

@@ -5,6 +5,9 @@ import android.os.Looper
 import de.renmeno.tourset.database.LocalToursetDAO
 import de.renmeno.tourset.database.PoiDAO
 import de.renmeno.tourset.database.ToursetCatalogDAO
+import de.renmeno.tourset.enums.ToursetManagerError
+import de.renmeno.tourset.enums.WebServiceResult
+import de.renmeno.tourset.interfaces.ToursetDownloadListener
 import de.renmeno.tourset.models.Poi
 import de.renmeno.tourset.models.Rating
 import de.renmeno.tourset.models.Tourset
@@ -12,11 +15,13 @@ import de.renmeno.tourset.models.Tourset.DownloadStatus
 import de.renmeno.tourset.utils.DatabaseHelperManager
 import de.renmeno.tourset.utils.FileHelper
 import de.renmeno.tourset.utils.Nominatim
+import de.renmeno.tourset.utils.ToursetDownloader
 import de.renmeno.tourset.utils.ToursetManagerV2
 import de.renmeno.tourset.webservices.retrofit.ApiManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -90,6 +95,32 @@ class ToursetWebServicesTest {
         manager.resumeDownload(tourset)
         manager.unregisterBus()
         assertEquals(DownloadStatus.TOURSET_DOWNLOAD_STATUS_DOWNLOADED, tourset.downloadStatus)
+    }
+
+    @Test
+    fun theDownloadersCommentPhaseStoresTheToursetAsFinished() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+        val manager = ToursetManagerV2.getInstance()
+        manager.registerBus()
+        LocalToursetDAO().deleteToursetById(311)
+        val tourset = ToursetCatalogDAO().getToursetById(311)
+        manager.changeToursetStorageStatus(tourset, Tourset.StorageStatus.INTERNAL_STORAGE)
+        manager.addToursetToDownloadQueue(tourset)
+        assertTrue(waitFor { tourset.downloadStatus == DownloadStatus.TOURSET_DOWNLOAD_STATUS_DOWNLOADED })
+        manager.unregisterBus()
+
+        // its comment database to be fetched again, the files of the earlier phases there
+        LocalToursetDAO().updateToursetDownloadPhase(311, Tourset.DownloadPhase.DOWNLOAD_PHASE_COMMENT_DATABASE)
+        tourset.downloadPhase = Tourset.DownloadPhase.DOWNLOAD_PHASE_COMMENT_DATABASE
+        var finished = false
+        ToursetDownloader(tourset, object : ToursetDownloadListener {
+            override fun errorDownloadingTourset(error: ToursetManagerError?, statusCode: WebServiceResult?) = fail("$error $statusCode")
+            override fun updateProgress(progress: Float, phase: Tourset.DownloadPhase?) {
+                if (progress == ToursetDownloader.DOWNLOAD_FINISHED_CODE.toFloat()) finished = true
+            }
+        }).startDownload()
+        assertTrue(waitFor { finished })
+        assertEquals(Tourset.DownloadPhase.DOWNLOAD_PHASE_FINISHED, LocalToursetDAO().getBasicToursetById(311).downloadPhase)
     }
 
     @Test
