@@ -18,6 +18,7 @@ public class Nominatim {
     private String latitude;
     private String longitude;
     private String url;
+    private boolean retried;
 
     private static final String TAG_ADDRESS = "address";
     private static final String TAG_ROAD = "road";
@@ -127,9 +128,10 @@ public class Nominatim {
 
         @Override
         protected void onPostExecute(JSONObject jobject) {
-            // Null means no usable response. A new request starts as long as the device is online.
-            if (jobject == null) {  // No response
+            // Null means no usable response. One new request starts if the device is online.
+            if (jobject == null && !retried) {  // No response
                 if (ConnectivityHelper.hasInternetConnection(ADACToursetsApplication.getAppContext())) {
+                    retried = true;
                     new JSONParse().execute();    // Retry
                 }
             }

@@ -28,7 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import standin.StandInServer
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The tourset part's web services against the stand-in server, on the port that its url_* strings name. */
 @RunWith(RobolectricTestRunner::class)
@@ -142,5 +145,28 @@ class ToursetWebServicesTest {
         fun found() = address.parseAddresToUserPOI(address, Poi(0.0, 0.0))
         assertTrue(waitFor { found() != null })
         assertEquals("Brassertufer 1", found()!!.addressName)
+    }
+
+    @Test
+    fun nominatimAsksAFailingServerOnceMoreAndThenNoMore() {
+        server.stop()
+        val requests = AtomicInteger()
+        val failing = HttpServer.create(InetSocketAddress("localhost", 8080), 0).apply {
+            createContext("/") {
+                if (it.requestURI.query.orEmpty().contains("lat=51.0504")) requests.incrementAndGet()
+                it.sendResponseHeaders(500, -1); it.close()
+            }
+            start()
+        }
+        try {
+            Nominatim("51.0504", "13.7373")
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals(2, requests.get())
+        } finally {
+            failing.stop(0)
+        }
     }
 }
