@@ -15,7 +15,8 @@ import java.net.URL;
 public class JSONParser {
 
     /**
-     * @return the answer's JSON object, or null when the url can't be read or is no JSON object
+     * @return the answer's JSON object, or null when the url can't be read or is no JSON object;
+     * its text read as ISO-8859-1, whatever the answer's encoding (Nominatim turns it back)
      */
     public JSONObject getJSONFromUrl(String url) {
         HttpURLConnection connection = null;
@@ -27,7 +28,7 @@ public class JSONParser {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
-                return new JSONObject(out.toString("UTF-8"));
+                return new JSONObject(out.toString("ISO-8859-1"));
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();

@@ -148,6 +148,14 @@ class ToursetWebServicesTest {
     }
 
     @Test
+    fun nominatimKeepsTheUmlautsOfTheCity() {
+        val address = Nominatim("50.9375", "6.9603").address
+        fun found() = address.parseAddresToUserPOI(address, Poi(0.0, 0.0))
+        assertTrue(waitFor { found() != null })
+        assertEquals("Köln", found()!!.city)
+    }
+
+    @Test
     fun nominatimAsksAFailingServerOnceMoreAndThenNoMore() {
         server.stop()
         val requests = AtomicInteger()
