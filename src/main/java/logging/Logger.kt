@@ -61,16 +61,12 @@ class Logger {
 
         @JvmStatic
         fun clearTrees() {
-            for (tree in LoggerRegistry.trees) {
-                clearTrees()
-            }
+            LoggerRegistry.trees = arrayOf()
         }
 
         @JvmStatic
         fun uproot() {
-            for (tree in LoggerRegistry.trees) {
-                uproot()
-            }
+            LoggerRegistry.trees = arrayOf()
         }
     }
 }

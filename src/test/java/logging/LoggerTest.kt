@@ -22,4 +22,18 @@ class LoggerTest {
         Logger.logError(this, "trip not synced")
         assertEquals(listOf("trip synced", "trip not synced"), ShadowLog.getLogs().map { it.msg }.filter { it.startsWith("trip") })
     }
+
+    @Test
+    fun clearingTheTreesLeavesNoneRegistered() {
+        LoggerRegistry.trees = arrayOf(Logger(), Logger())
+        Logger.clearTrees()
+        assertEquals(0, LoggerRegistry.trees.size)
+    }
+
+    @Test
+    fun uprootingLeavesNoTreeRegistered() {
+        LoggerRegistry.trees = arrayOf(Logger())
+        Logger.uproot()
+        assertEquals(0, LoggerRegistry.trees.size)
+    }
 }
