@@ -105,8 +105,11 @@ class TripsRepository(
         tripSegmentId: String,
     ): Single<Boolean> {
         // A repeated call with the same poi toggles it back, so the result alternates between true
-        // and false.
-        return loadTrip(tripRefId).firstOrError().flatMap { trip ->
+        // and false. The stored trip is taken, not loadTrip's offline view with fewer media, as it
+        // is saved again.
+        return loadTrips().map { tripList ->
+            tripList.firstOrNull { it.refId.contains(tripRefId) } ?: throw TripNotFoundException()
+        }.firstOrError().flatMap { trip ->
             var poiAdded = false
             val segment = trip.tripSegments.firstOrNull { it.id == tripSegmentId }
             if (segment == null) {
@@ -179,13 +182,13 @@ class TripsRepository(
             if (ProgressLogger.isOnline(context).not()) {
                 offlineImageRepository.getOfflineImagesByRef(tripId, OfflineImageType.Trip)
                     .map { offlineImages ->
-                        trip.apply {
+                        trip.copy(
                             // Only media whose url matches an offline image of this trip is kept,
-                            // and the trip object itself is changed.
-                            media = media.filter { media1 ->
+                            // on a copy, so the cached trip keeps all its media.
+                            media = trip.media.filter { media1 ->
                                 offlineImages.any { localImage -> localImage.url == media1.url }
                             }
-                        }
+                        )
                     }
             } else {
                 Flowable.just(trip)
