@@ -203,11 +203,8 @@ class MapPoiListUiComponent(
                             ) {
                                 poiItemsCallback?.onPoisEmpty()
                             }
-                            // An empty list is never submitted, so the adapter keeps showing the
-                            // previous items. onItemsLoaded has already received the empty list.
-                            if (items.isNotEmpty()) {
-                                AbstractServiceLocator.submitItems(bottomSheetAdapter, items)
-                            }
+                            // An empty list is submitted too, so no rows of an earlier load stay.
+                            AbstractServiceLocator.submitItems(bottomSheetAdapter, items)
                         }
                         is MapCleared -> {
                             // A cleared map is only reported through the callback; the adapter

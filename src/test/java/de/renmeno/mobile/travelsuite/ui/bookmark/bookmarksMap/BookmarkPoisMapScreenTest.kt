@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import state.MapEvent.MapDataLoaded
 import testing.idleUntil
 import testing.idleWithClock
 import java.time.Duration
@@ -79,6 +80,14 @@ class BookmarkPoisMapScreenTest {
         idleUntil { screen.adacMapView.markers.isNotEmpty() } // markers are applied to a map that is ready
         assertEquals(1, screen.adacMapView.markers.size)
         return screen
+    }
+
+    @Test
+    fun anEmptyLoadLeavesNoEarlierRowInTheSheet() {
+        val screen = openListWithAHut()
+        idleUntil { screen.bottomSheetAdapter.itemCount > 0 }
+        screen.viewModel._bottomSheetItems.value = MapDataLoaded(emptyList())
+        idleUntil { screen.bottomSheetAdapter.itemCount == 0 }
     }
 
     @Test
