@@ -6,6 +6,7 @@ import de.renmeno.mobile.travelsuite.data.poi.model.PoiCategory
 import de.renmeno.mobile.travelsuite.data.poi.model.ProductLine
 import de.renmeno.mobile.travelsuite.data.poi.model.ProductLineCategory
 import de.renmeno.mobile.travelsuite.ui.gallery.ImageMediaItem
+import de.renmeno.mobile.travelsuite.ui.poi.details.model.shared.PoiDetailContact
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.DefaultPoiItem
 import de.renmeno.mobile.travelsuite.ui.poi.overview.elements.data.TourDurationInfo
 import org.junit.Assert.assertEquals
@@ -13,6 +14,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 class DefaultPoiDetailItemTest {
     private val here = SerializableLatLon(50.0, 8.0)
@@ -63,5 +66,11 @@ class DefaultPoiDetailItemTest {
         assertFalse(original.isBookmarked)
         assertTrue(original.isTour)
         assertFalse(original.copy(productLines = listOf(uncategorised)).isTour)
+    }
+
+    @Test
+    fun aDetailWithContactDataCanBeSerialized() {
+        val withContact = DefaultPoiDetailItem("poi-1", "Burg", here, contact = PoiDetailContact("info@burg.example", "0711 123", null))
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(withContact)
     }
 }
