@@ -95,14 +95,15 @@ class RatingActivity : BaseInjectableActivity(R.layout.activity_poi_own_rating) 
 
         btSend.setOnClickListener {
             btSend.state = 1
-            // Uses the stored user name when there is one, otherwise the typed name.
+            // Uses the stored user name when there is one, otherwise the typed name; an edited
+            // rating keeps its id.
             poiRating = RatingData(
                 rbRating.rating.toDouble(),
                 poiRating.userName.takeUnless { it.isNullOrEmpty() } ?: etName.content,
                 etTitle.content,
                 etComment.content,
                 LocalDateTime.now(),
-                "randomIdFromBackend"
+                poiRating.id ?: "randomIdFromBackend"
             )
 
             viewModel.postRating(poiRating)

@@ -125,4 +125,17 @@ class RatingScreensTest {
         val posted = shadowOf(activity).resultIntent.getSerializableExtra("POI_RATING_EXTRA") as RatingData
         assertEquals("Ben", posted.userName)
     }
+
+    @Test
+    fun anEditedRatingIsPostedUnderItsOwnId() {
+        val given = RatingData(3.0, "Anna", "Great view", "Worth the climb", LocalDateTime.now(), "r1")
+        val activity = openByName<RatingActivity>("de.renmeno.mobile.travelsuite.ui.poi.rating.RatingActivity",
+            "POI_ID_EXTRA" to poi, "POI_RATING_EXTRA" to given, "POI_EDIT_RATING_EXTRA" to true)
+        activity.findViewById<CheckBox>(R.id.cbCheckbox).isChecked = true
+        activity.findViewById<AdacButton>(R.id.btSend).uiButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val posted = shadowOf(activity).resultIntent.getSerializableExtra("POI_RATING_EXTRA") as RatingData
+        assertEquals("r1", posted.id)
+    }
 }
