@@ -22,6 +22,8 @@ fun RecyclerView.enabledAutoScrollToTopOnItemsAdded(
         private val recyclerView: RecyclerView
     ) : LifecycleEventObserver {
 
+        private var dataObserver: RecyclerView.AdapterDataObserver? = null
+
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             when (event) {
                 Lifecycle.Event.ON_CREATE -> {
@@ -32,11 +34,13 @@ fun RecyclerView.enabledAutoScrollToTopOnItemsAdded(
                             recyclerView.scrollToPosition(0)
                         }
                     }
+                    this.dataObserver = dataObserver
                     adapter.registerAdapterDataObserver(dataObserver)
                 }
                 Lifecycle.Event.ON_DESTROY -> {
-                    // The observer removes itself on ON_DESTROY, so the lifecycle no longer holds
-                    // it after the owner is gone.
+                    // The observer removes itself and its data observer on ON_DESTROY, so neither
+                    // the lifecycle nor the adapter holds them after the owner is gone.
+                    dataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
                     lifecycleOwner.lifecycle.removeObserver(this)
                 }
                 else -> {}

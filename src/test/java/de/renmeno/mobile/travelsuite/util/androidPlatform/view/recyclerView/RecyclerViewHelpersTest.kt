@@ -2,12 +2,17 @@ package de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.layoutManager.LinearLayoutManagerWithAdapterCallback
 import de.renmeno.mobile.travelsuite.util.androidPlatform.view.recyclerView.snapHelper.SnapHelperOnDemand
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -75,5 +80,21 @@ class RecyclerViewHelpersTest {
         list.scrollToPosition(9)
         list.layOut(250, 100)
         assertSame(layoutManager.findViewByPosition(9), snapHelper.findSnapView(layoutManager))
+    }
+
+    @Test
+    fun theAutoScrollToTopLetsGoOfTheAdapterWhenItsOwnerIsDestroyed() {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        val adapter = FixedAdapter(0)
+        RecyclerView(context).enabledAutoScrollToTopOnItemsAdded(adapter, owner)
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        assertTrue(adapter.hasObservers())
+
+        owner.registry.currentState = Lifecycle.State.DESTROYED
+        // inserts no longer reach the destroyed owner's list
+        assertFalse(adapter.hasObservers())
     }
 }
