@@ -28,7 +28,7 @@ class BottomSheetFilterOptionsDialog<V : BaseFilterOption, F : BaseMultiChoiceFi
         ): BottomSheetFilterOptionsDialog<V, F> {
             val dialog = BottomSheetFilterOptionsDialog<V, F>()
             // Only the filter and the initial count go into the arguments; the callbacks are plain
-            // fields set here.
+            // fields set here, so a restored sheet closes (see onActivityCreated).
             dialog.onSave = onConfirm
             dialog.onChange = onChange
             dialog.arguments = Bundle().apply {
@@ -47,6 +47,9 @@ class BottomSheetFilterOptionsDialog<V : BaseFilterOption, F : BaseMultiChoiceFi
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // A sheet that the system restores from its arguments has no callbacks, so it closes
+        // instead of taking a choice that nobody hears.
+        if (onSave == null) return dismiss()
         // Unchecked cast to F. Null when the argument is missing or not a multi-choice filter, and
         // then the filterItem!! below throws.
         filterItem =
