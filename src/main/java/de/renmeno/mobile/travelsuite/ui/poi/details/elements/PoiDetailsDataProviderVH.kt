@@ -32,7 +32,7 @@ class PoiDetailsDataProviderVH(parent: ViewGroup) : TypedViewHolder<PoiDataProvi
 
                 // ADAC shows a fixed bundled image resource instead of loading a logo.
                 itemView.ivProviderLogo
-                    .setImageResource(2131165515)
+                    .setImageResource(R.drawable.ic_adac_data_provider)
             }
             DataProviderType.WWW -> {
                 itemView.tvDescription.makeVisible()
