@@ -65,8 +65,6 @@ class Logger {
         }
 
         @JvmStatic
-        fun uproot() {
-            LoggerRegistry.trees = arrayOf()
-        }
+        fun uproot() = clearTrees()
     }
 }
