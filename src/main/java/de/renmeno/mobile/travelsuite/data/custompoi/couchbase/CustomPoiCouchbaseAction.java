@@ -6,11 +6,11 @@ import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
-// Runs the migration selected by caseIndex on the given data source.
+// Runs the operation selected by caseIndex on the given data source.
 public final class CustomPoiCouchbaseAction implements CompletableOnSubscribe {
 
     /**
-     * 0 runs the status migration; any other value runs the story-type migration.
+     * 0 clears the custom POIs; any other value migrates them from the anonymous database.
      */
     public final int caseIndex;
     public final CustomPoiCouchbaseDataSource dataSource;
@@ -27,10 +27,10 @@ public final class CustomPoiCouchbaseAction implements CompletableOnSubscribe {
     public final void subscribe(CompletableEmitter emitter) throws CouchbaseLiteException {
         switch (caseIndex) {
             case 0:
-                CustomPoiCouchbaseDataSource.runStatusMigration(dataSource, emitter);
+                dataSource.clear().subscribe(emitter::onComplete, emitter::onError);
                 return;
             default:
-                CustomPoiCouchbaseDataSource.runStoryTypeMigration(dataSource, emitter);
+                dataSource.migrateCustomPois().subscribe(emitter::onComplete, emitter::onError);
                 return;
         }
     }
