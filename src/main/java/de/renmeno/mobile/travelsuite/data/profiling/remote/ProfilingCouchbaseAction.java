@@ -25,11 +25,11 @@ public final class ProfilingCouchbaseAction implements CompletableOnSubscribe
         // migration, so a new kind needs its own case.
         switch (kind) {
             default: {
-                ProfilingCouchbaseDataSource.runMigrateProfile(dataSource, emitter);
+                dataSource.migrateProfile().subscribe(emitter::onComplete, emitter::onError);
                 return;
             }
             case 0: {
-                ProfilingCouchbaseDataSource.runDelete(dataSource, emitter);
+                dataSource.delete().subscribe(emitter::onComplete, emitter::onError);
                 return;
             }
         }
