@@ -23,11 +23,11 @@ public final class TourSetMigrationAction implements CompletableOnSubscribe
         // kind migrates rather than throwing.
         switch (kind) {
             default: {
-                TourSetMigrationManager.migrateTourSetDataEmitter(manager, emitter);
+                manager.migrateTourSetDataEmitter(emitter);
                 return;
             }
             case 0: {
-                TourSetMigrationManager.clearToursetDataEmitter(manager, emitter);
+                manager.clearToursetData().subscribe(emitter::onComplete, emitter::onError);
                 return;
             }
         }

@@ -60,7 +60,7 @@ class TourSetMigrationManager(
         return io.reactivex.rxjava3.internal.operators.completable.CompletableCreate({ emitter -> clearToursetDataEmitter(emitter) })
     }
 
-    private fun migrateTourSetDataEmitter(emitter: io.reactivex.rxjava3.core.CompletableEmitter){
+    fun migrateTourSetDataEmitter(emitter: io.reactivex.rxjava3.core.CompletableEmitter){
         try {
             val cursor = userDatabase.query(
                     UserPoiEntry.TABLE_NAME,
