@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
- * Both interfaces share one trip: c calls performRemove and a calls performSave, so the interface
- * the caller uses picks the operation.
+ * Both interfaces share one trip: as a Completable source it removes the trip and as a Single
+ * source it saves it, so the interface the caller uses picks the operation.
  */
 public final class TripsCouchbaseCallback implements SingleOnSubscribe, CompletableOnSubscribe
 {
@@ -27,11 +27,11 @@ public final class TripsCouchbaseCallback implements SingleOnSubscribe, Completa
     
     @Override
     public final void subscribe(final CompletableEmitter emitter) throws CouchbaseLiteException {
-        TripsCouchbaseDataSource.performRemove(this.dataSource, this.tripData, emitter);
+        this.dataSource.remove(this.tripData).subscribe(emitter::onComplete, emitter::onError);
     }
     
     @Override
     public final void subscribe(final SingleEmitter emitter) {
-        TripsCouchbaseDataSource.performSave(this.dataSource, this.tripData, emitter);
+        this.dataSource.save(this.tripData).subscribe(emitter::onSuccess, emitter::onError);
     }
 }
