@@ -1,7 +1,6 @@
 package de.renmeno.mobile.travelsuite.data.trips.couchbase;
 
-import de.renmeno.mobile.travelsuite.ui.bookmark.bookmarksMap.BookmarkPoisMapViewModel;
-import de.renmeno.mobile.travelsuite.util.androidPlatform.activity.TripsAppBaseActivity;
+import app.navigation.progress.Logger;
 
 import io.reactivex.rxjava3.functions.Action;
 
@@ -16,19 +15,17 @@ public final class CouchbaseRunnableAction implements Action
     
     @Override
     public final void run() {
-        // Kind 0 calls logMigrationDone, kind 1 the bookmark map helper, and every other value the
-        // activity helper, so an unknown kind never throws.
+        // Kind 0 logs that the trips are migrated; kind 1 and every other value do nothing, so an
+        // unknown kind never throws.
         switch (this.kind) {
             default: {
-                TripsAppBaseActivity.doNothing();
                 return;
             }
             case 1: {
-                BookmarkPoisMapViewModel.noOpLambda();
                 return;
             }
             case 0: {
-                TripsCouchbaseDataSource.logMigrationDone();
+                Logger.INSTANCE.info("trips migrated");
                 return;
             }
         }
