@@ -35,11 +35,11 @@ public final class FavoritesCouchbaseCallback implements Consumer<GeoJsonTarget>
 
     @Override
     public final void accept(GeoJsonTarget geoJsonTarget) {
-        FavoritesCouchbaseDataSource.saveInternal(this.dataSource, this.item, geoJsonTarget);
+        this.dataSource.save(this.item).subscribe(geoJsonTarget::onSuccess, geoJsonTarget::onError);
     }
 
     @Override
     public final void execute(CompletableEmitterImpl completableEmitterImpl) throws CouchbaseLiteException {
-        FavoritesCouchbaseDataSource.removeInternal(this.item, this.dataSource, completableEmitterImpl);
+        this.dataSource.remove(this.item).subscribe(completableEmitterImpl::onComplete, completableEmitterImpl::onError);
     }
 }
