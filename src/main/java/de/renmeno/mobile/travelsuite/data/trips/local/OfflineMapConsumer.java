@@ -22,27 +22,27 @@ public final class OfflineMapConsumer implements Consumer
         // there.
         switch (this.kind) {
             default: {
-                OfflineMapManager.removeOfflineRegionConsumer(o, this.action);
+                this.action.invoke(o);
                 return;
             }
             case 4: {
-                OfflineMapManager.removeOfflineRegionAction(o, this.action);
+                this.action.invoke(o);
                 return;
             }
             case 3: {
-                OfflineMapManager.startDownloadAction(o, this.action);
+                this.action.invoke(o);
                 return;
             }
             case 2: {
-                OfflineMapManager.startDownloadConsumer(o, this.action);
+                this.action.invoke(o);
                 return;
             }
             case 1: {
-                OfflineMapManager.addOfflineRegionAction(o, this.action);
+                this.action.invoke(o);
                 return;
             }
             case 0: {
-                OfflineMapManager.addOfflineRegionConsumer(o, this.action);
+                this.action.invoke(o);
                 return;
             }
         }
