@@ -5,12 +5,12 @@ import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Routes apply() to one of sixteen static mappings of the trip use cases, chosen by kind. Every
- * target receives the same stored function.
+ * Stands for one of sixteen mappings of the trip use cases, chosen by kind. Each applies the
+ * stored function to the value.
  */
 public final class TripUseCaseFunction implements Function {
 
-    // Selects which use case mapping the call is forwarded to.
+    // Selects which use case mapping the call stands for.
     public final int kind;
     public final Function1 function;
 
@@ -26,42 +26,42 @@ public final class TripUseCaseFunction implements Function {
     public final Object apply(Object obj) {
         int kind = this.kind;
         Function1 function = this.function;
-        // Kinds 0 to 14 each pick one target. Any other value, negatives included, falls through
-        // to SaveOfflineTripSegmentsFromTripUseCase.mapToCompletable, so a wrong kind is not
+        // Kinds 0 to 14 each pick one mapping. Any other value, negatives included, falls through
+        // to the default, the saving of the offline trip segments, so a wrong kind is not
         // rejected.
         switch (kind) {
             case 0:
-                return DownloadAndSaveTripImagesUseCase$invoke$1.mapToOfflineImageItem(obj, function);
+                return function.invoke(obj);
             case 1:
-                return DownloadAndSaveTripImagesUseCase$invoke$1.mapToOfflineImage(obj, function);
+                return function.invoke(obj);
             case 2:
-                return DownloadAndSaveTripImagesUseCase$invoke$1.mapToCompletable(obj, function);
+                return function.invoke(obj);
             case 3:
-                return GetAdacRecommendedPoisForTripSegmentUseCase$invoke$1.mapToPoiList(obj, function);
+                return function.invoke(obj);
             case 4:
-                return GetOfflinePoisOfTripSegmentUseCase$invoke$1.mapPoiResult(obj, function);
+                return function.invoke(obj);
             case 5:
-                return DownloadAndSaveTripImagesUseCase.applyFunction(obj, function);
+                return function.invoke(obj);
             case 6:
-                return GetAdacRecommendedPoisForTripSegmentUseCase.mapToOfflinePoisSingle(obj, function);
+                return function.invoke(obj);
             case 7:
-                return GetAdacRecommendedPoisForTripSegmentUseCase.mapToRemotePoisSingle(obj, function);
+                return function.invoke(obj);
             case 8:
-                return GetAdacRecommendedPoisForTripSegmentUseCase.mapToDistanceSingle(obj, function);
+                return function.invoke(obj);
             case 9:
-                return GetAdacRecommendedPoisForTripSegmentUseCase.mapToSmallItemFlowable(obj, function);
+                return function.invoke(obj);
             case 10:
-                return GetOfflinePoisOfTripSegmentUseCase.mapToFilteredFlowable(obj, function);
+                return function.invoke(obj);
             case 11:
-                return GetOfflinePoisOfTripSegmentUseCase.mapToPoiItemFlowable(obj, function);
+                return function.invoke(obj);
             case 12:
-                return GetOfflinePoisOfTripSegmentUseCase.mapToDistanceFlowable(obj, function);
+                return function.invoke(obj);
             case 13:
-                return SaveCountryInfoIntoCacheForTripSegmentUseCase.mapResult(obj, function);
+                return function.invoke(obj);
             case 14:
-                return SaveOfflineTripSegmentsFromTripUseCase.mapSegmentPoisWrapper(obj, function);
+                return function.invoke(obj);
             default:
-                return SaveOfflineTripSegmentsFromTripUseCase.mapToCompletable(obj, function);
+                return function.invoke(obj);
         }
     }
 }
