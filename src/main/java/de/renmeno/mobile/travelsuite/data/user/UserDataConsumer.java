@@ -5,12 +5,12 @@ import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes each consumed value, together with the stored function, to a static handler of
- * UserDataManager or CouchbaseDatabaseManager.
+ * Hands each consumed value to the stored function, for one of the handlers of UserDataManager
+ * or CouchbaseDatabaseManager.
  */
 public final class UserDataConsumer implements Consumer {
 
-    // Selects which handler the value is forwarded to.
+    // Selects which handler the consumer stands for.
     public final int kind;
     public final Function1 function;
 
@@ -23,26 +23,26 @@ public final class UserDataConsumer implements Consumer {
     public final void accept(Object obj) {
         int kind = this.kind;
         Function1 function = this.function;
-        // Kinds 0 to 4 pick a handler. Any other value, negatives included, reaches
-        // UserDataManager.acceptSyncEvent.
+        // Kinds 0 to 4 pick a handler. Any other value, negatives included, reaches the default,
+        // UserDataManager's sync event handler.
         switch (kind) {
             case 0:
-                UserDataManager$syncUserData$1$2.acceptStatusEvent(obj, function);
+                function.invoke(obj);
                 return;
             case 1:
-                CouchbaseDatabaseManager.forwardStatusUpdate(obj, function);
+                function.invoke(obj);
                 return;
             case 2:
-                CouchbaseDatabaseManager.forwardStatusEvent(obj, function);
+                function.invoke(obj);
                 return;
             case 3:
-                CouchbaseDatabaseManager.forwardLoginError(obj, function);
+                function.invoke(obj);
                 return;
             case 4:
-                CouchbaseDatabaseManager.forwardLoginStatus(obj, function);
+                function.invoke(obj);
                 return;
             default:
-                UserDataManager.acceptSyncEvent(obj, function);
+                function.invoke(obj);
                 return;
         }
     }
