@@ -4,11 +4,11 @@ import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
-// Dispatches to the mapping lambda selected by caseIndex.
+// Stands for the mapping lambda selected by caseIndex; each applies the transform to the value.
 public final class BookmarkUseCaseFunctionSwitch implements Function {
 
     /**
-     * Fixed at construction; 0 to 6 are explicit, and every other value reaches applyThirdMapping.
+     * Fixed at construction; 0 to 6 are explicit, and every other value reaches the default.
      */
     public final int caseIndex;
     public final Function1 transform;
@@ -22,23 +22,21 @@ public final class BookmarkUseCaseFunctionSwitch implements Function {
     public final Object apply(Object value) {
         switch (caseIndex) {
             case 0:
-                return GetLocationSettingAwareSearchAreaUseCase$invoke$1.applyTransform(value, transform);
+                return transform.invoke(value);
             case 1:
-                return GetLocationSettingAwareSearchAreaUseCase.applyMapping(value, transform);
+                return transform.invoke(value);
             case 2:
-                // Mapping names do not follow index order: index 2 runs the sixth mapping and the
-                // default runs the third.
-                return ResolveBookmarksToSmallPoisUseCase.applySixthMapping(value, transform);
+                return transform.invoke(value);
             case 3:
-                return ResolveBookmarksToSmallPoisUseCase.applyFirstMapping(value, transform);
+                return transform.invoke(value);
             case 4:
-                return ResolveBookmarksToSmallPoisUseCase.applySecondMapping(value, transform);
+                return transform.invoke(value);
             case 5:
-                return ResolveBookmarksToSmallPoisUseCase.applyFourthMapping(value, transform);
+                return transform.invoke(value);
             case 6:
-                return ResolveBookmarksToSmallPoisUseCase.applyFifthMapping(value, transform);
+                return transform.invoke(value);
             default:
-                return ResolveBookmarksToSmallPoisUseCase.applyThirdMapping(value, transform);
+                return transform.invoke(value);
         }
     }
 }
