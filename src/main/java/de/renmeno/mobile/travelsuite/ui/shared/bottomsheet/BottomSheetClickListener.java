@@ -2,6 +2,8 @@ package de.renmeno.mobile.travelsuite.ui.shared.bottomsheet;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One class serves both buttons, and the id given at construction fixes which handler runs.
  */
@@ -19,10 +21,12 @@ public final class BottomSheetClickListener implements View.OnClickListener {
     // Id 0 cancels, and every other value, including unexpected ones, confirms.
     switch (this.id) {
       case 0:
-        BottomSheetConfirmationView.handleCancelClick(this.confirmationView, view);
+        Function0 cancelCallback = this.confirmationView.getCancelCallback();
+        if (cancelCallback != null) cancelCallback.invoke();
         break;
       default:
-        BottomSheetConfirmationView.handleConfirmClick(this.confirmationView, view);
+        Function0 confirmCallback = this.confirmationView.getConfirmCallback();
+        if (confirmCallback != null) confirmCallback.invoke();
         break;
     }
   }
