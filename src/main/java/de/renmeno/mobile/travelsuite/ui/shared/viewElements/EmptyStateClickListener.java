@@ -22,10 +22,10 @@ public final class EmptyStateClickListener implements View.OnClickListener {
         // the first button's.
         switch (i) {
             case 0:
-                EmptyStateHolder.onButton2Clicked(function0, view);
+                if (function0 != null) function0.invoke();
                 return;
             default:
-                EmptyStateHolder.onButton1Clicked(function0, view);
+                if (function0 != null) function0.invoke();
                 return;
         }
     }
