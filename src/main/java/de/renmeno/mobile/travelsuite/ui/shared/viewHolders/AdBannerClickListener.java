@@ -2,6 +2,8 @@ package de.renmeno.mobile.travelsuite.ui.shared.viewHolders;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds the holder and the item from creation, so a click always acts on that item, not on
  * whatever the holder shows later.
@@ -26,10 +28,12 @@ public final class AdBannerClickListener implements View.OnClickListener {
         // 0 runs the click handler; any other value runs the remove handler.
         switch (i) {
             case 0:
-                AdBannerVH.onClickListener(adBannerVH, adBannerItem, view);
+                Function1 onClick = adBannerVH.getOnClick();
+                if (onClick != null) onClick.invoke(adBannerItem);
                 return;
             default:
-                AdBannerVH.onRemoveClickListener(adBannerVH, adBannerItem, view);
+                Function1 onRemoveClick = adBannerVH.getOnRemoveClick();
+                if (onRemoveClick != null) onRemoveClick.invoke(adBannerItem);
                 return;
         }
     }

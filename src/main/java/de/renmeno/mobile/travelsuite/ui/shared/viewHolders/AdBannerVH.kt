@@ -14,8 +14,8 @@ import app.util.dpToPx
 
 class AdBannerVH(
     binding: AdBannerBinding,
-    private val onClick: ((AdBannerItem)->Unit)? = null,
-    private val onRemoveClick: ((AdBannerItem)->Unit)? = null
+    val onClick: ((AdBannerItem)->Unit)? = null,
+    val onRemoveClick: ((AdBannerItem)->Unit)? = null
 ) : BindingViewHolder<AdBannerItem, AdBannerBinding>(binding) {
 
     private val defaultSubtitleColors = binding.tvAdSubtitle.textColors
