@@ -16,7 +16,7 @@ class OnBoardingProfilingTourActivity :
         ActivityOnBoardingProfilingTourBinding::inflate
     ) {
 
-    private fun goToMainActivity() {
+    fun goToMainActivity() {
         val intent = Intent(this, MainActivity::class.java)
         // CLEAR_TASK with NEW_TASK ends the whole current task, including this screen, so Back
         // cannot return to the onboarding.
@@ -25,7 +25,7 @@ class OnBoardingProfilingTourActivity :
         startActivity(intent)
     }
 
-    private fun goToProfiling() {
+    fun goToProfiling() {
         // Profiling opens on top, so this activity stays below it in the back stack.
         startActivity(Intent(this, ProfilingActivity::class.java))
     }

@@ -2,6 +2,8 @@ package de.renmeno.mobile.travelsuite.ui.onboarding;
 
 import android.view.View;
 
+import app.adapter.ActivityTransitions;
+
 /**
  * This one listener class serves two buttons of the activity. $r8$classId picks the action when
  * the click arrives.
@@ -19,14 +21,15 @@ public final class OnBoardingProfilingTourClickListener implements View.OnClickL
     public final void onClick(View view) {
         int i = this.$r8$classId;
         OnBoardingProfilingTourActivity onBoardingProfilingTourActivity = this.activity;
-        // Value 0 runs openProfiling$lambda$7. Every other value runs openMainActivity$lambda$8,
-        // so an unexpected id never fails.
+        // Value 0 opens the profiling on top, as the continue button does. Every other value opens
+        // the main screen in a new task, as the skip text does, so an unexpected id never fails.
         switch (i) {
             case 0:
-                OnBoardingProfilingTourActivity.openProfiling$lambda$7(onBoardingProfilingTourActivity, view);
+                onBoardingProfilingTourActivity.goToProfiling();
+                ActivityTransitions.INSTANCE.applyTransition(onBoardingProfilingTourActivity);
                 return;
             default:
-                OnBoardingProfilingTourActivity.openMainActivity$lambda$8(onBoardingProfilingTourActivity, view);
+                onBoardingProfilingTourActivity.goToMainActivity();
                 return;
         }
     }
