@@ -30,10 +30,10 @@ public final class AddCustomPoiClickListener implements View.OnClickListener {
         // construction.
         switch (i) {
             case 0:
-                AddCustomPoiFragment$setupObservers$1.onChanged$lambda$2(addCustomPoiFragment, (PostalAddressResult) obj, view);
+                AddCustomPoiFragment.Companion.openEditPoi(addCustomPoiFragment, (PostalAddressResult) obj, view);
                 return;
             default:
-                AddCustomPoiFragment.addCreateRouteBtn$lambda$1(addCustomPoiFragment, (LatLon) obj, view);
+                AddCustomPoiFragment.Companion.openMap(addCustomPoiFragment, (LatLon) obj, view);
                 return;
         }
     }

@@ -149,7 +149,7 @@ class AddCustomPoiFragment : HiltAddCustomPoiFragment(DialogAddCustomPoiOnMapBin
             )
         }
 
-        private fun openMap(fragment: AddCustomPoiFragment, value: LatLon, view: View) {
+        fun openMap(fragment: AddCustomPoiFragment, value: LatLon, view: View) {
             Intent().openMap(
                 fragment.requireActivity() as AppCompatActivity,
                 GeoCoordinate(value.longitude, value.latitude)
@@ -160,7 +160,7 @@ class AddCustomPoiFragment : HiltAddCustomPoiFragment(DialogAddCustomPoiOnMapBin
             fragment.requireActivity().onBackPressed()
         }
 
-        private fun openEditPoi(fragment: AddCustomPoiFragment, addressResult: PostalAddressResult, view: View) {
+        fun openEditPoi(fragment: AddCustomPoiFragment, addressResult: PostalAddressResult, view: View) {
             val activity = fragment.requireActivity()
             // Throws ClassCastException for any non-Success result.
             val location = (addressResult as Success).postalAddress
