@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
- * The type of argument depends on the path taken. a() reads it as a List and apply() as a
+ * The type of argument depends on the path taken. subscribe() reads it as a List and apply() as a
  * Function1; the wrong pairing throws ClassCastException.
  */
 public final class GeoJsonBitmapsDispatcher implements Function, SingleOnSubscribe {
@@ -34,22 +34,22 @@ public final class GeoJsonBitmapsDispatcher implements Function, SingleOnSubscri
     @Override
     public final Object apply(Object obj) {
         // The cast runs before the switch, so every case needs a Function1. Values outside 0 to 4
-        // fall to applyGeneratedBitmap.
+        // fall to the default, which applies it the same way.
         Function1 function1 = (Function1) this.argument;
         // switching_field selects which function this instance applies
         switch (this.switching_field) {
             case 0:
-                return GeoJsonBitmapsGenerator$generateBitmapsAndOffsets$1.applyPair(obj, function1);
+                return function1.invoke(obj);
             case 1:
-                return GeoJsonBitmapsGenerator$generateFeatureBitmap$2.applyBitmap(obj, function1);
+                return function1.invoke(obj);
             case 2:
-                return GeoJsonBitmapsGenerator.applyBitmapsAndOffsets(obj, function1);
+                return function1.invoke(obj);
             case 3:
-                return GeoJsonBitmapsGenerator.applyFeatureBitmaps(obj, function1);
+                return function1.invoke(obj);
             case 4:
-                return GeoJsonBitmapsGenerator.applyFeatureOffsets(obj, function1);
+                return function1.invoke(obj);
             default:
-                return GeoJsonBitmapsGenerator.applyGeneratedBitmap(obj, function1);
+                return function1.invoke(obj);
         }
     }
 
