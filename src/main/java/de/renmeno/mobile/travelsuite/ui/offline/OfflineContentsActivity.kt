@@ -53,13 +53,13 @@ class OfflineContentsActivity : BaseInjectableActivity(R.layout.activity_offline
         addFactory(object : TypedViewHolderFactory<OfflineContentItemData>(OfflineContentItemData::class.java) {
             override fun build(parent: ViewGroup): TypedViewHolder<OfflineContentItemData> = OfflineContentItemVH(
                 parent = parent,
-                listener = { item ->
+                onItemClick = { item ->
                     // clickListener
                     when (item.offlineContentType) {
                         OfflineContentType.Trip -> TripDetailActivity.showSimple(item.offlineContentId, this@OfflineContentsActivity)
                     }
                 },
-                downloadListener = { item ->
+                onUpdateClick = { item ->
                     if (!isOnline()) {
                         Toast.makeText(
                             this@OfflineContentsActivity,
@@ -78,7 +78,7 @@ class OfflineContentsActivity : BaseInjectableActivity(R.layout.activity_offline
 
                     }
                 },
-                deleteListener = { item ->
+                onDeleteClick = { item ->
                     showDeleteConfirmationDialog(item)
                 }
             )
