@@ -3,11 +3,11 @@ package de.renmeno.mobile.travelsuite.ui.trip.detail.elements;
 import android.view.View;
 
 /**
- * One listener type serves two click targets in a map section. It keeps the holder and the item so
- * the static handlers receive both along with the clicked view.
+ * One listener type serves two click targets in a map section (the fab and the overlay). It keeps
+ * the holder and the item so either click hands the item to the holder's onExpandMap, if it has one.
  */
 public final class TripMapSectionClickListener implements View.OnClickListener {
-    // Selects which of the two handlers a click is forwarded to
+    // Selects which of the two click targets this listener stands for
     public final int actionId;
     public final TripMapSectionVH holder;
     public final TripMapSectionItem item;
@@ -22,11 +22,15 @@ public final class TripMapSectionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                TripMapSectionVH.onExpandMapClick(this.holder, this.item, view);
+                if (this.holder.getOnExpandMap() != null) {
+                    this.holder.getOnExpandMap().invoke(this.item);
+                }
                 return;
-            // Any actionId other than 0 goes to the section expand handler, not only 1.
+            // Any actionId other than 0 is the section expand click, not only 1.
             default:
-                TripMapSectionVH.onSectionExpandClick(this.holder, this.item, view);
+                if (this.holder.getOnExpandMap() != null) {
+                    this.holder.getOnExpandMap().invoke(this.item);
+                }
                 return;
         }
     }

@@ -11,7 +11,7 @@ class TripMapSectionVH(
     binding: ElementTripMapSectionBinding,
     val lifecycleOwner: LifecycleOwner,
     val mapPluginViewModel: MapPluginViewModel,
-    private val onExpandMap: ((item: TripMapSectionItem) -> Unit)?,
+    val onExpandMap: ((item: TripMapSectionItem) -> Unit)?,
     private val onFindPoisOnMap: (() -> Unit)?
 
 ) : BindingViewHolder<TripMapSectionItem, ElementTripMapSectionBinding>(binding) {
