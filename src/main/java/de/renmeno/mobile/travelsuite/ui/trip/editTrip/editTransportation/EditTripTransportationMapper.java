@@ -6,11 +6,11 @@ import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Serves as both a mapping function and a filter over the same callback. actionId only affects
+ * Serves as both a mapping function and a filter over the same callback. actionId is only read by
  * apply().
  */
 public final class EditTripTransportationMapper implements Function, Predicate {
-    // Selects which step apply() forwards to
+    // Names which step of saveTrip this mapper stands for; every step applies the callback
     public final int actionId;
     public final Function1 callback;
 
@@ -25,24 +25,24 @@ public final class EditTripTransportationMapper implements Function, Predicate {
         Function1 function1 = this.callback;
         switch (actionId) {
             case 1:
-                return EditTripTransportationViewModel$saveTrip$1$3.applyTripSelector(obj, function1);
+                return function1.invoke(obj);
             case 2:
-                return EditTripTransportationViewModel$saveTrip$1$3.applyFindMatchingTrip(obj, function1);
+                return function1.invoke(obj);
             case 3:
-                return EditTripTransportationViewModel.applyRepositoryUpdateStep(obj, function1);
+                return function1.invoke(obj);
             case 4:
-                return EditTripTransportationViewModel.applyUpdateStep(obj, function1);
+                return function1.invoke(obj);
             // actionId 0, and any value outside 1 to 4, lands on the image save step.
             default:
-                return EditTripTransportationViewModel.applyImageSaveStep(obj, function1);
+                return function1.invoke(obj);
         }
     }
 
     /**
-     * Ignores actionId and always runs the match predicate with the stored callback.
+     * Ignores actionId and always runs the stored callback as the match predicate.
      */
     @Override // io.reactivex.rxjava3.functions.Predicate
     public final boolean test(Object obj) {
-        return EditTripTransportationViewModel$saveTrip$1$3.applyMatchPredicate(obj, this.callback);
+        return (Boolean) this.callback.invoke(obj);
     }
 }
