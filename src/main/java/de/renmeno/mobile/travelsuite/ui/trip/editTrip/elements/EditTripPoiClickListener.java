@@ -5,11 +5,11 @@ import android.view.View;
 import de.renmeno.mobile.travelsuite.data.trips.models.TripSegment;
 
 /**
- * Forwards a POI row's clicks to static handlers on EditTripPoiItem, passing the item and its
- * segment with the view.
+ * Forwards a POI row's clicks to the matching callback on EditTripPoiItem, passing it the row's
+ * segment; a null callback ignores the click.
  */
 public final class EditTripPoiClickListener implements View.OnClickListener {
-    // Selects which of the two handlers a click is forwarded to
+    // Selects which of the two callbacks a click is forwarded to
     public final int actionId;
     public final EditTripPoiItem poiItem;
     public final TripSegment segment;
@@ -24,11 +24,15 @@ public final class EditTripPoiClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                EditTripPoiItem.handleRemove(this.poiItem, this.segment, view);
+                if (this.poiItem.getOnTripPoiRemove() != null) {
+                    this.poiItem.getOnTripPoiRemove().invoke(this.segment);
+                }
                 return;
             // Every actionId except 0 opens date selection. Only 0 removes the item.
             default:
-                EditTripPoiItem.handleDateSelect(this.poiItem, this.segment, view);
+                if (this.poiItem.getOnTripPoiDateSelect() != null) {
+                    this.poiItem.getOnTripPoiDateSelect().invoke(this.segment);
+                }
                 return;
         }
     }
