@@ -23,5 +23,5 @@ interface ItemActionListeners {
 
     fun onCarouselPoiListClick(poiItem: CarouselPoiItem)
 
-    fun onProductLineSelect(productline: Productline) {}
+    fun onProductLineSelect(productline: Productline?) {}
 }
