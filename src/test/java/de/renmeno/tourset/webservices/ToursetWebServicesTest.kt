@@ -139,20 +139,22 @@ class ToursetWebServicesTest {
         assertEquals(0, rating("TS2").numberOfComments)
     }
 
-    @Test
-    fun nominatimGivesTheNearestStoredAddress() {
-        val address = Nominatim("50.7379", "7.1075").address
+    /** The place that Nominatim names for the coordinates, once its answer has come. */
+    private fun nominatimPlace(lat: String, lon: String): Poi {
+        val address = Nominatim(lat, lon).address
         fun found() = address.parseAddresToUserPOI(address, Poi(0.0, 0.0))
         assertTrue(waitFor { found() != null })
-        assertEquals("Brassertufer 1", found()!!.addressName)
+        return found()!!
+    }
+
+    @Test
+    fun nominatimGivesTheNearestStoredAddress() {
+        assertEquals("Brassertufer 1", nominatimPlace("50.7379", "7.1075").addressName)
     }
 
     @Test
     fun nominatimKeepsTheUmlautsOfTheCity() {
-        val address = Nominatim("50.9375", "6.9603").address
-        fun found() = address.parseAddresToUserPOI(address, Poi(0.0, 0.0))
-        assertTrue(waitFor { found() != null })
-        assertEquals("Köln", found()!!.city)
+        assertEquals("Köln", nominatimPlace("50.9375", "6.9603").city)
     }
 
     @Test
